@@ -1,0 +1,29 @@
+package app.api
+
+import app.dravetra.RetryableRequest
+import app.dravetra.receive
+import mn.i_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * A single pending job is shared across all callers, so a new schedule from anywhere cancels the
+ * previous one.
+ */
+object Debouncer {
+
+    private var pendingJob: RetryableRequest<Boolean>? = null
+
+    // Drops the previous pending call and runs onComplete once the delay has passed.
+    fun schedule(
+        delay: Long = 1000,
+        time: TimeUnit = TimeUnit.MILLISECONDS,
+        onComplete: (() -> Unit)?
+    ) {
+        // Disposing first keeps the old job from firing, so only the latest onComplete runs.
+        pendingJob?.dispose()
+        pendingJob = receive {
+            thenDelayed(delay, time, i_2.q { it.a() })
+            onDone { onComplete?.invoke() }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.onboarding
+
+import androidx.compose.runtime.MutableState
+
+internal class StepEightCheck(
+    private val viewModel: RegistrationViewModel,
+    private val onBoardingState: MutableState<OnBoardingState>
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) { onFlagResult(p1) }
+    fun onFlagResult(selected: Boolean) {
+        // Choosing sets reviewed before degree types are fetched; proceeding waits for
+        // StepEightGroupsHandler.
+        if (selected) {
+            AuthorizationHolder.instance.authorizationData.reviewed = true
+            viewModel.fetchDegreeTypes(StepEightGroupsHandler(onBoardingState))
+        } else {
+            val holder = AuthorizationHolder.instance
+            // Declining clears nickname, so TypeNavArg then falls back to "professional".
+            holder.authorizationData.nickname = null
+            getNavigationUtilState(onBoardingState).proceed(holder.authorizationData)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.onboarding
+
+import androidx.compose.runtime.MutableState
+import education.Degree
+
+internal class StepEightGroupsHandler(
+    private val onBoardingState: MutableState<OnBoardingState>
+) : (ArrayList<Degree>) -> Unit {
+    override fun invoke(p1: ArrayList<Degree>) { onGroupsLoaded(p1) }
+    fun onGroupsLoaded(response: ArrayList<Degree>) {
+        val profile = AuthorizationHolder.instance.authorizationData
+        // Degrees with a null or empty degreeName are dropped; for example, three degrees with one
+        // blank leave two in experiences.
+        val filtered = ArrayList<Degree>()
+        for (degree in response) {
+            if (!degree.degreeName.isNullOrEmpty()) filtered.add(degree)
+        }
+        profile.experiences = filtered
+        val state = getNavigationUtilState(onBoardingState)
+        state.proceed(AuthorizationHolder.instance.authorizationData)
+    }
+}

@@ -1,0 +1,20 @@
+package app.onboarding
+
+import androidx.compose.runtime.MutableState
+
+internal class StepFiveCheck(
+    private val viewModel: RegistrationViewModel,
+    private val onBoardingState: MutableState<OnBoardingState>
+) : (Boolean) -> Unit {
+    override fun invoke(p1: Boolean) { onCheckResult(p1) }
+    fun onCheckResult(verified: Boolean) {
+        // An unverified result first fetches SSO PYMK; proceeding then happens in
+        // StepFivePymkHandler, not here.
+        if (!verified) {
+            viewModel.fetchSsoPymk(AuthorizationHolder.instance.authorizationData, StepFivePymkHandler(onBoardingState))
+        } else {
+            val state = getNavigationUtilState(onBoardingState)
+            state.proceed(AuthorizationHolder.instance.authorizationData)
+        }
+    }
+}

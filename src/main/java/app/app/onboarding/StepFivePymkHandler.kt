@@ -1,0 +1,18 @@
+package app.onboarding
+
+import androidx.compose.runtime.MutableState
+import com.vallevia.fishbowl.model.PymkResponse
+
+internal class StepFivePymkHandler(
+    private val onBoardingState: MutableState<OnBoardingState>
+) : (PymkResponse?) -> Unit {
+    override fun invoke(p1: PymkResponse?) { onPymkLoaded(p1) }
+    fun onPymkLoaded(response: PymkResponse?) {
+        // A null response stops the flow here: nothing is stored and the step does not proceed.
+        val pymk = response ?: return
+        val holder = AuthorizationHolder.instance
+        holder.authorizationData.pymkResponse = pymk
+        val state = getNavigationUtilState(onBoardingState)
+        state.proceed(holder.authorizationData)
+    }
+}

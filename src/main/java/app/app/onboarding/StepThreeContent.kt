@@ -1,0 +1,18 @@
+package app.onboarding
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * Renders the personal email step, reading the shared registration data and the current navigation
+ * state.
+ */
+internal class StepThreeContent(private val onBoardingState: MutableState<OnBoardingState>) {
+    @Composable
+    fun render(it: NavBackStackEntry) {
+        val profile = AuthorizationHolder.instance.authorizationData
+        val state = getNavigationUtilState(onBoardingState)
+        showPersonalEmailScreen(profile, state)
+    }
+}

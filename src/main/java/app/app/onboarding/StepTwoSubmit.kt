@@ -1,0 +1,19 @@
+package app.onboarding
+
+import androidx.compose.runtime.MutableState
+
+internal class StepTwoSubmit(
+    private val viewModel: RegistrationViewModel,
+    private val onBoardingState: MutableState<OnBoardingState>
+) : (String) -> Unit {
+    override fun invoke(p1: String) { submitValue(p1) }
+    /**
+     * Stores the value as displayName before registering, so the request carries it.
+     */
+    fun submitValue(value: String) {
+        val holder = AuthorizationHolder.instance
+        holder.authorizationData.displayName = value
+        // Onboarding advances only from the callback, after registerUser answers.
+        viewModel.registerUser(holder.authorizationData, StepTwoUserHandler(onBoardingState))
+    }
+}

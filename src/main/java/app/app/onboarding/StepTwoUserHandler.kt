@@ -1,0 +1,18 @@
+package app.onboarding
+
+import androidx.compose.runtime.MutableState
+import com.vallevia.fishbowl.model.User
+
+internal class StepTwoUserHandler(
+    private val onBoardingState: MutableState<OnBoardingState>
+) : (User?) -> Unit {
+    override fun invoke(p1: User?) { onUserLoaded(p1) }
+    /**
+     * The returned user is ignored; the step proceeds with the holder's stored data even when it
+     * is null.
+     */
+    fun onUserLoaded(user: User?) {
+        val state = getNavigationUtilState(onBoardingState)
+        state.proceed(AuthorizationHolder.instance.authorizationData)
+    }
+}

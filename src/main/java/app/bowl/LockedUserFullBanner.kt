@@ -1,0 +1,33 @@
+package app.bowl
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatButton
+import app.navigation.Navigator
+import app.res.ViewIds
+import app.util.setClickListenerWithDelay
+import com.vallevia.fishbowl.R
+
+/**
+ * Full-size banner for locked users that sends them to the subscription screen.
+ */
+class LockedUserFullBanner(
+    ctx: Context,
+    attrs: AttributeSet? = null
+) : LinearLayout(ctx, attrs) {
+    init {
+        val inflater = LayoutInflater.from(ctx)
+        inflater.inflate(R.layout.view_locked_user_full_banner, this, true)
+    }
+    /**
+     * Must be called before the button does anything; the safe call means a layout without the
+     * button does nothing.
+     */
+    fun setupButton() {
+        findViewById<AppCompatButton>(ViewIds.locked_full_banner_btn)?.setClickListenerWithDelay {
+            Navigator.getInstance().openSubscriptionScreen()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.bowl.description
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders the description content with the given helper.
+ */
+internal class ContentComposableLambda(
+    private val authHelper: AuthHelper
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        showBowlDescriptionViewContent(authHelper)
+    }
+}

@@ -1,0 +1,13 @@
+package app.bowl.description
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.FractionalThreshold
+import androidx.compose.material.ThresholdConfig
+
+/**
+ * The threshold between any two swipe states is 10% of the distance, whatever the states are.
+ */
+@OptIn(ExperimentalMaterialApi::class)
+internal object SpringSpecProvider : (SwipeState, SwipeState) -> ThresholdConfig {
+    override fun invoke(p1: SwipeState, p2: SwipeState): ThresholdConfig = FractionalThreshold(0.1f)
+}

@@ -1,0 +1,60 @@
+package app.bowl.ui
+
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import app.adapter.LoadingAdapter
+import app.databinding.MeTabBowlGridBinding
+import app.databinding.MeTabGridBinding
+import app.recycler.ViewHolderRegistry
+import app.ui.holders.BindingViewHolder
+import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.model.ui.GridBowlModel
+import com.vallevia.fishbowl.model.ui.GridModel
+
+/**
+ * Binds one grid row that hosts its own nested list of bowls; each bind builds a fresh registry
+ * and adapter for that list.
+ */
+class BowlGridViewHolder(
+    private val binding: MeTabGridBinding,
+    private val listener: BowlListener?
+) : BindingViewHolder<GridModel, MeTabGridBinding>(binding) {
+
+    private var adapter: LoadingAdapter? = null
+
+    override fun bindModel(item: GridModel) {
+        bindBowls(item.bowls)
+    }
+
+    fun bindBowls(bowlsList: List<GridBowlModel>) {
+
+        // add a custom view holder factory
+        val holderRegistry = ViewHolderRegistry()
+        holderRegistry.registerWithClass(
+            R.layout.view_holder_me_tab_bowl_grid,
+            GridBowlModel::class.java
+        ) { parent ->
+            BowlGridItemViewHolder(
+                MeTabBowlGridBinding.inflate(
+                    LayoutInflater.from(parent.context),
+                    parent,
+                    false
+                ),
+                listener
+            )
+        }
+
+        adapter = LoadingAdapter(holderRegistry).also {
+            // A list that is not an ArrayList is replaced by an empty one rather than copied, so
+            // such input shows no bowls.
+            it.addItems(bowlsList as? ArrayList<GridBowlModel> ?: arrayListOf())
+        }
+
+        binding.bowlsList.adapter = adapter
+        // Returning true consumes every touch on the row root, so touches that reach the root go
+        // no further.
+        binding.root.setOnTouchListener { _, event -> consumeTouch(event) }
+    }
+
+    private fun consumeTouch(event: MotionEvent) = true
+}

@@ -1,0 +1,39 @@
+package app.bowl.ui
+
+import android.view.View
+import android.widget.TextView
+import app.adapter.BaseModel
+import app.adapter.BaseViewHolder
+import app.res.ViewIds
+
+/**
+ * @class ClickableViewHolder
+ *
+ * @brief Holder for a clickable text entry.
+ */
+class ClickableViewHolder(itemView: View) : BaseViewHolder<BaseModel, Any>(itemView) {
+
+    /**
+     * Nullable so a holder without a callback ignores clicks.
+     */
+    private var onClickCallback: (() -> Unit)? = null
+
+    override fun releaseResources() {
+    }
+
+    override fun getEmptyModel(): BaseModel? = null
+
+    override fun bindClickListener() {
+        // The lambda reads the field when clicked, so a callback set after binding is still used.
+        itemView.setOnClickListener { onClickCallback?.invoke() }
+    }
+
+    override fun bindData() {
+        // Shows the model's toString(), so a null model displays "null".
+        itemView.findViewById<TextView>(ViewIds.item_title_tv).text = model.toString()
+    }
+
+    fun setOnClickCallback(callback: (() -> Unit)?) {
+        onClickCallback = callback
+    }
+}

@@ -1,0 +1,17 @@
+package app.bowl.ui
+
+import android.view.View
+import app.base.BaseModel
+import app.base.BaseViewHolder
+
+class EmptyViewHolder4(private val view: View) : BaseViewHolder<BaseModel, Any?>(view) {
+
+    /**
+     * This holder is bound to no model, so it always returns null.
+     */
+    override fun getItem(): BaseModel? = null
+    
+    override fun onViewRecycled() {}
+    override fun onViewDetached() {}
+
+}

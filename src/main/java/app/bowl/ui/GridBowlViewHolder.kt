@@ -1,0 +1,119 @@
+package app.bowl.ui
+
+import android.view.View
+import androidx.core.view.isVisible
+import app.databinding.MeTabBowlGridBinding
+import app.prefs.Prefs
+import app.support.getBadgesForBowl
+import app.support.isRankedBadge
+import app.support.rank
+import app.support.tier
+import app.ui.holders.BindingViewHolder
+import app.util.getThemeColor
+import app.util.isSubscriptionTypeThree
+import app.util.loadBowlIcon
+import app.util.setClickListener
+import app.util.setVisible
+import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.model.Badge
+import com.vallevia.fishbowl.model.UserBadges
+import com.vallevia.fishbowl.model.network.bowls.numberOfUnreadMessages
+import com.vallevia.fishbowl.model.ui.GridBowlModel
+
+class GridBowlViewHolder(
+    private val binding: MeTabBowlGridBinding,
+    private val listener: BowlListener?
+) : BindingViewHolder<GridBowlModel, MeTabBowlGridBinding>(binding) {
+
+    override fun bindModel(item: GridBowlModel) {
+        bindView(item)
+    }
+
+    /**
+     * Badge order: the active badge first with level 0, then ranked badges by tier from highest
+     * down with the top one dropped, then the other badges by rank.
+     */
+    fun bindView(bowlWrapper: GridBowlModel) {
+        val bowl = bowlWrapper.bowl
+        loadBowlIcon(binding.mtbgBowlImageIv, bowl)
+        val muteSettings = bowl.pushesState?.types
+        val subscriptionType = bowl.subscriptionType
+        val lockedBowl = subscriptionType == 2
+        val expiredBowl = bowl.isSubscriptionTypeThree
+        setVisible(binding.mtbgMutedIconIv, muteSettings?.pushEnabled() == false)
+        setVisible(binding.mtbgLockedOverlayIv, lockedBowl)
+        binding.bowlNameText.text = bowl.name
+
+        // The expired color is set here and never reset, so a recycled view can keep it for a bowl
+        // that is not expired.
+        if (expiredBowl)
+            binding.bowlNameText.setTextColor(
+                getThemeColor(
+                    binding.bowlNameText.context,
+                    R.attr.bowlTextExpired
+                )
+            )
+
+        val unreadCountView = binding.unreadCountText
+        // Unread counts are hidden during the first session.
+        if (!Prefs.getBoolean("first_session", true)) {
+            // Counts above 99 are capped, so 250 unread shows as 99.
+            val unreadCount =
+                if (bowl.numberOfUnreadMessages < 100) bowl.numberOfUnreadMessages
+                else 99
+            unreadCountView.text = unreadCountView.context.getString(
+                R.string.unread_msg_format,
+                unreadCount
+            )
+            setVisible(unreadCountView, unreadCount > 0)
+        } else {
+            unreadCountView.visibility = View.GONE
+        }
+
+        val badges = mutableListOf<Badge>()
+        val userBadges = bowl.userBadges?.toMutableList() ?: mutableListOf()
+        val activeBadge = userBadges.find { it.active }
+        activeBadge?.let { badges.add(Badge(it.badgeType, 0)) }
+        activeBadge?.let { userBadges.remove(it) }
+        val partitions = userBadges.partition { it.badgeType.isRankedBadge }
+        val rankedBadges =
+            partitions.first.sortedWith(BadgeRankComparator()).drop(1).map { Badge(it.badgeType) }
+        badges.addAll(rankedBadges)
+        val otherBadges = partitions.second
+            .sortedWith(BadgeOrderComparator())
+            .map { Badge(it.badgeType) }
+        badges.addAll(otherBadges)
+        // Suggestions are added only when at most three badges are shown, and they are added with
+        // level 2.
+        if (badges.size <= 3) {
+            // Ranked badges of the bowl not shown yet whose tier is above the first ranked user badge
+            val suggestedBadges =
+                bowl.getBadgesForBowl().filter {
+                    (!badges.any { existingBadge -> existingBadge.badgeType == it } && it.isRankedBadge && (it.tier
+                        ?.let { tier -> tier > (partitions.first.getOrNull(0)?.badgeType?.tier ?: -1) } ?: false))
+                }
+            badges.addAll(suggestedBadges.map { Badge(it, 2) })
+        }
+        binding.mtbgBowlBadgesBiv.setBadges(badges)
+        binding.root.setClickListener {
+            listener?.onItemAt(bowlWrapper, L())
+        }
+        binding.mtbgBowlBadgesBiv.setClickListener {
+            listener?.onBowlClick(bowl, L())
+        }
+        binding.mtbgPendingIconIv.isVisible = bowl.pendingJoinRequests == true
+    }
+
+    class BadgeOrderComparator : Comparator<UserBadges> {
+        override fun compare(bOne: UserBadges, bTwo: UserBadges) =
+            compareValues(bOne.badgeType.rank, bTwo.badgeType.rank)
+    }
+
+    /**
+     * The arguments are swapped so this sorts from highest tier to lowest.
+     */
+    class BadgeRankComparator : Comparator<UserBadges> {
+        override fun compare(bOne: UserBadges, bTwo: UserBadges) =
+            compareValues(bTwo.badgeType.tier, bOne.badgeType.tier)
+    }
+}

@@ -1,0 +1,9 @@
+package app.bowl.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Holder with no binding logic. It only wraps the view.
+ */
+class PlaceholderViewHolder(private val view: View) : RecyclerView.ViewHolder(view)

@@ -1,0 +1,97 @@
+package app.bowl.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewStub
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.SingleTypeAdapter
+import app.databinding.SliderOptionViewHolderBinding
+import app.recycler.ViewHolderRegistry
+import app.res.ViewIds
+import app.util.parseColorOrDefault
+import app.util.setVisible
+import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.model.network.bowls.bowl.backendBowlPostsResponse.FeedItemPayload
+import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
+import com.vallevia.fishbowl.ui.customviews.DrawableTextView
+import com.vallevia.fishbowl.ui.customviews.PromptSliderView
+
+class PollPayloadViewHolder(itemView: View) : PostActionsViewHolder(itemView) {
+
+    private fun bindSliderOptions(payload: FeedItemPayload) {
+        itemView.findViewById<RelativeLayout>(ViewIds.vh_sp_container_rl).apply {
+            // The same fallback colour is used here and on the voted header, so an unparsable
+            // colour looks the same in both states.
+            setBackgroundColor(payload.backgroundColor.parseColorOrDefault("#D45AEB"))
+        }
+        itemView.findViewById<TextView>(ViewIds.vh_sp_text_tv).apply {
+            text = payload.text
+        }
+        itemView.findViewById<TextView>(ViewIds.vh_sp_subline_tv).apply {
+            text = payload.subline
+        }
+        itemView.findViewById<DrawableTextView>(ViewIds.vh_sp_drawable_tv).apply {
+            visibility = View.GONE
+        }
+        itemView.findViewById<PromptSliderView>(ViewIds.vh_sp_slider_view).apply {
+            visibility = View.VISIBLE
+            // A null options list gives zero slider positions.
+            setOptionsSize(payload.options?.size ?: 0)
+            setOnTouchState {
+                // Any touch state other than 1 is passed on as true.
+                getActionListener()?.onTouchStateChanged(it != 1)
+            }
+            setOnOptionSelected { pos ->
+                val id = getModel()?.id ?: ""
+                // A position outside the options list would throw here; a null list or a null
+                // option id sends an empty string.
+                val optionId = payload.options?.get(pos)?.id ?: ""
+                submitPollVote(id, optionId)
+            }
+        }
+    }
+    
+    private fun bindOptionsList(payload: FeedItemPayload) {
+        // inflate only works once per stub; on later binds findViewById returns null, since the
+        // stub is replaced, and this block is skipped.
+        itemView.findViewById<ViewStub>(ViewIds.vh_sp_voted_container_vs)?.inflate()
+            ?.apply {
+                findViewById<TextView>(ViewIds.voted_text_tv).apply {
+                    text = payload.text
+                    setBackgroundColor(payload.backgroundColor.parseColorOrDefault("#D45AEB"))
+                }
+                findViewById<RecyclerView>(ViewIds.voted_options_rv).apply {
+                    layoutManager = WrappedLinearLayoutManager(context,true)
+                    val registry = ViewHolderRegistry()
+                    registry.registerFactory(R.layout.view_holder_slider_option) { parent ->
+                        PollOptionHolder.setSelectedPosition(0)
+                        PollOptionHolder(SliderOptionViewHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false),payload.totalVotes,payload.options.size)
+                    }
+
+                    adapter = SingleTypeAdapter(registry).also { adapter ->
+                        adapter.addItems(payload.options)
+                    }
+                    setHasFixedSize(true)
+                }
+            }
+    }
+
+    override fun bindCommonViews() {
+        super.bindCommonViews()
+        val payload = getModel()?.payload
+        if (payload != null) {
+            // Without option votes the slider options are shown, otherwise the options list is populated
+            if (payload.optionVotes.isNullOrEmpty()) {
+                bindSliderOptions(payload)
+            } else {
+                bindOptionsList(payload)
+            }
+        }
+
+        // The not-voted container is shown exactly when the slider branch ran, and it is also
+        // shown when there is no payload at all.
+        itemView.findViewById<View>(ViewIds.vh_sp_not_voted_container_vs).setVisible(payload?.optionVotes == null || payload.optionVotes.isEmpty())
+    }
+}

@@ -1,0 +1,43 @@
+package app.bowl.ui
+
+import android.view.View
+import app.res.ViewIds
+import app.ui.base.BaseModel
+import app.ui.base.BaseViewHolder
+import com.vallevia.fishbowl.model.BowlLeaderDataResponse
+import com.vallevia.fishbowl.model.ReactionCounters
+import com.vallevia.fishbowl.model.network.bowls.BackendBowl
+import com.vallevia.fishbowl.ui.customviews.LastReactionsView
+
+class ReactionsViewHolder(private val rootView: View) : BaseViewHolder<BaseModel, Pair<BackendBowl, BowlLeaderDataResponse>>(rootView) {
+
+    override fun onAttach() {
+
+    }
+
+    override fun onBindView() {
+
+    }
+
+    /**
+     * Sums post and comment reaction counters, treating missing comment counters as an empty
+     * ReactionCounters.
+     */
+    override fun onBindData() {
+        super.onBindData()
+        val bowlAndLeaderDataResponse = getData()
+        val reactions = bowlAndLeaderDataResponse?.second?.let {
+            bowlAndLeaderDataResponse.second?.reactionsPosts?.sum(bowlAndLeaderDataResponse.second?.reactionsComments ?: ReactionCounters())
+        }
+        // An empty ReactionCounters is shown when there is no data or no leader response.
+        rootView.findViewById<LastReactionsView>(ViewIds.last_reactions_view).setReactions(reactions ?: ReactionCounters())
+    }
+
+    override fun onDetach() {
+
+    }
+
+    override fun getPlaceholder(): BaseModel? {
+        return null
+    }
+}

@@ -1,0 +1,180 @@
+package app.bowl.ui2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.core.view.o0_2;
+import androidx.core.view.p0_2;
+
+import com.vallevia.fishbowl.R;
+import com.vallevia.fishbowl.model.InviteContactBody;
+import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors;
+import com.vallevia.fishbowl.model.network.bowls.BackendBowl;
+import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites;
+
+import kotlin.Unit;
+
+import contacts.ContactsFragment;
+import contacts.InviteMode;
+
+import org.jetbrains.annotations.NotNull;
+
+import app.api.ErrorHandlingObserver;
+import app.base.ConfirmEmailViewModel;
+import app.databinding.CreateBowlInviteUsersBinding;
+import ui.BaseFragment;
+import app.support.FragmentTransactionBuilder;
+
+/**
+ * Shows a contact picker for inviting people to a bowl and passes the selected invites to a listener.
+ */
+public class InviteContactsFragment extends BaseFragment<ConfirmEmailViewModel, CreateBowlInviteUsersBinding> {
+
+    public interface OnInvitesSentListener {
+        void onInvitesSent(BackendContactsBodyForInvites contacts);
+    }
+
+    private BackendBowl bowl;
+    private OnInvitesSentListener invitesListener;
+    /**
+     * Only R.id.next_menu is handled in the menu provider; these ids are not referenced.
+     */
+    private final int nextMenuId = 552;
+    private final int cancelMenuId = 553;
+    private ContactsFragment contactsFragment;
+    private qn.b_2 inviteSubscription;
+
+    @Override
+    public ConfirmEmailViewModel createViewModel() {
+        return null;
+    }
+
+    @Override
+    public CreateBowlInviteUsersBinding createBinding(@NotNull LayoutInflater inflater,
+                                                      ViewGroup container,
+                                                      Bundle savedInstanceState) {
+        return CreateBowlInviteUsersBinding.inflate(inflater, container, false);
+    }
+
+    public void setBowl(BackendBowl bowl) {
+        this.bowl = bowl;
+    }
+
+    public void setInvitesListener(OnInvitesSentListener invitesListener) {
+        this.invitesListener = invitesListener;
+    }
+
+    @Override
+    public void onViewReady() { }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (inviteSubscription != null) inviteSubscription.dispose();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Resizes the window for the keyboard so the contact list stays reachable while typing.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+
+        // The menu provider is registered on the activity with no lifecycle owner, so it stays
+        // attached after this fragment is destroyed unless removed elsewhere.
+        requireActivity().z0(new p0_2() {
+            @Override
+            public void a(Menu menu) {
+                o0_2.a(this, menu);
+            }
+
+            @Override
+            public void b(Menu menu) {
+                o0_2.b(this, menu);
+            }
+
+            @Override
+            public boolean c(@NonNull MenuItem item) {
+                if (item.getItemId() == R.id.next_menu) {
+                    onNextClicked(item);
+                    return true;
+                }
+                return false;
+            }
+
+            @Override
+            public void d(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+                inflater.inflate(R.menu.next_menu, menu);
+            }
+        });
+
+        showContactPicker();
+    }
+
+    private void showContactPicker() {
+        Bundle args = new Bundle();
+        args.putSerializable(ContactsFragment.ARG_MODE, InviteMode.ADD);
+        // This string is overwritten below by the InviteContactBody stored under the same key.
+        args.putString(ContactsFragment.ARG_TYPE, "bowl");
+
+        InviteContactBody inviteContact = new InviteContactBody("bowl");
+        // Without a bowl the invite has no related item id, but the picker still opens.
+        inviteContact.setRelatedItemId(bowl != null ? bowl.getId() : null);
+        args.putSerializable(ContactsFragment.ARG_TYPE, inviteContact);
+        args.putSerializable(ContactsFragment.ARG_BOWL, bowl);
+
+        contactsFragment = ContactsFragment.newInstance(args);
+        contactsFragment.setChipTypes(new Integer[]{0, 1, 2, 3, 5});
+        // Any selection change invalidates the menu so the Next item can update.
+        inviteSubscription = contactsFragment.observeSelection().j0(this::refreshOptionsMenu);
+
+        // The picker is placed as a child in contactsContainer, so the binding must exist when
+        // this runs.
+        new FragmentTransactionBuilder(getBinding().contactsContainer.getId())
+                .setFragment(contactsFragment)
+                .setFragmentManager(getActivity().v1())
+                .commit();
+    }
+
+    private void refreshOptionsMenu(Boolean selection) throws Exception {
+        getActivity().invalidateOptionsMenu();
+    }
+
+    private void onNextClicked(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.next_menu) {
+            // Disabling Next stops a second tap from sending the invites twice; it is re-enabled
+            // only on error.
+            menuItem.setEnabled(false);
+
+            contactsFragment.getSelectedInvites()
+                    .W(pn.a_2.c())
+                    .d(new ErrorHandlingObserver<>(this::onInvitesReady,
+                            InviteContactsFragment::noop,
+                            (throwable, backendError) -> onInviteError(menuItem, throwable, backendError),
+                            false));
+        }
+    }
+
+    private static Unit onInviteError(MenuItem menuItem, Throwable throwable, FishbowlBackendErrors backendError) {
+        // Re-enables Next so the user can retry; the error itself is not shown here.
+        menuItem.setEnabled(true);
+        return null;
+    }
+
+    private static Unit noop() {
+        return null;
+    }
+
+    private Unit onInvitesReady(BackendContactsBodyForInvites invites) {
+        // Throws if no listener was set, and Next stays disabled after success.
+        invitesListener.onInvitesSent(invites);
+        return null;
+    }
+}

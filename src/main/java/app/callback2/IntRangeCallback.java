@@ -1,0 +1,20 @@
+package app.callback2;
+
+import androidx.annotation.NonNull;
+
+import request.Request2;
+
+/**
+ * Callback tagged with a fixed start and end bound, set once at construction.
+ */
+public abstract class IntRangeCallback {
+    public final int start;
+    public final int end;
+
+    public IntRangeCallback(int start, int end) {
+        this.start = start;
+        this.end = end;
+    }
+
+    public abstract void onResult(@NonNull Request2 responseParams);
+}

@@ -1,0 +1,169 @@
+package app.chat.socket
+
+import app.dravetra.RetryableRequest
+import app.dravetra.buildRequest
+import app.chat.socket.ChatEventType.*
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
+import app.storage.CacheStore
+import app.support.StringUtils
+import com.vallevia.fishbowl.model.UserThreadModel
+import com.vallevia.fishbowl.model.chat.ChatPostModel
+import com.vallevia.fishbowl.model.chat.ThreadCanceled
+import com.vallevia.fishbowl.model.chat.UserAcceptedModel
+import com.vallevia.fishbowl.model.chat.UserLeftModel
+import com.google.gson.Gson
+import mn.Observable
+import org.json.JSONObject
+import ro.IO
+import ro.Socket
+import so.Emitter
+import java.io.Serializable
+import java.util.concurrent.TimeUnit
+
+object ChatSocketManager {
+
+    @JvmStatic
+    var isConnected: Boolean = false
+        private set
+
+    private var heartbeatSubject: RetryableRequest<Long>? = null
+
+    private val onConnectHandler = Emitter.Listener {
+        // Set to false on connect; the error handler is the only place that sets it to true.
+        isConnected = false
+        EventBus.getInstance().post(BusEvent(EventType.DM_CONNECTION_CONNECTED))
+        subscribeWithToken()
+    }
+    private val onDisconnectHandler = Emitter.Listener { EventBus.getInstance().post(BusEvent(EventType.DM_CONNECTION_LOST)) }
+
+    private val onUserLeftHandler = Emitter.Listener { args -> dispatchEvent(args, USER_LEFT) }
+    private val onUserAcceptedHandler = Emitter.Listener { args -> dispatchEvent(args, USER_ACCEPTED_THREAD) }
+    private val onUserRejectedHandler = Emitter.Listener { args -> dispatchEvent(args, USER_REJECTED_THREAD) }
+    private val onHiddenHandler = Emitter.Listener { args -> dispatchEvent(args, HIDDEN) }
+    private val onNewMessageHandler = Emitter.Listener { args -> dispatchEvent(args, NEW_MESSAGE) }
+    /**
+     * Re-sends the subscribe message before dispatching, so a newly created thread is covered by
+     * this session.
+     */
+    private val onThreadCreatedHandler = Emitter.Listener {
+        subscribeWithToken()
+        dispatchEvent(it, THREAD_CREATED)
+    }
+    /**
+     * Only sets the flag to true; the next heartbeat tick then calls y() on the socket again.
+     */
+    private val onErrorHandler = Emitter.Listener { isConnected = true }
+
+    private var socket: Socket? = null
+
+    fun connect() {
+        // Returns early when the existing socket reports true from z(), so handlers are not
+        // registered twice.
+        if (socket?.z() == true) {
+            return
+        }
+        val options = IO.Options().apply {
+            s = 10
+            t = 5L
+            l = arrayOf("websocket")
+        }
+        val monitoredSocket = IO.socket(StringUtils.getServerSettings().realTimeServer, options).apply {
+            e("connect", onConnectHandler)
+            e("disconnect", onDisconnectHandler)
+            e(USER_LEFT.eventName, onUserLeftHandler)
+            e(USER_ACCEPTED_THREAD.eventName, onUserAcceptedHandler)
+            e(USER_REJECTED_THREAD.eventName, onUserRejectedHandler)
+            e(HIDDEN.eventName, onHiddenHandler)
+            e(THREAD_CREATED.eventName, onThreadCreatedHandler)
+            e(NEW_MESSAGE.eventName, onNewMessageHandler)
+            e(ERROR.eventName, onErrorHandler)
+            y()
+        }
+        socket = monitoredSocket
+
+        // The heartbeat starts only while isConnected is false, and startHeartbeat itself only
+        // builds a request while heartbeatSubject is null.
+        if (!isConnected) {
+            startHeartbeat()
+        }
+    }
+
+    fun disconnect() {
+        socket?.let {
+            // Each d() call must pass the same listener instance that connect() registered with
+            // e() for that event.
+            it.B()
+            it.d("connect", onConnectHandler)
+            it.d("disconnect", onDisconnectHandler)
+            it.d(USER_LEFT.eventName, onUserLeftHandler)
+            it.d(USER_ACCEPTED_THREAD.eventName, onUserAcceptedHandler)
+            it.d(USER_REJECTED_THREAD.eventName, onUserRejectedHandler)
+            it.d(HIDDEN.eventName, onHiddenHandler)
+            it.d(THREAD_CREATED.eventName, onThreadCreatedHandler)
+            it.d(NEW_MESSAGE.eventName, onNewMessageHandler)
+            it.d(ERROR.eventName, onErrorHandler)
+        }
+    }
+
+    private fun dispatchEvent(args: Array<Any>?, eventType: ChatEventType) {
+        // A null or empty payload posts nothing to the bus.
+        if (args.isNullOrEmpty()) {
+            return
+        }
+        // Throws ClassCastException if the first argument is not a JSONObject.
+        val threadNotification = args[0] as JSONObject
+        val gson = Gson()
+        val threadObject: Serializable? = when (eventType) {
+            NEW_MESSAGE -> gson.fromJson(threadNotification.toString(), ChatPostModel::class.java)
+            THREAD_CREATED -> gson.fromJson(threadNotification.toString(), UserThreadModel::class.java)
+            USER_LEFT -> gson.fromJson(threadNotification.toString(), UserLeftModel::class.java)
+            USER_ACCEPTED_THREAD -> gson.fromJson(threadNotification.toString(), UserAcceptedModel::class.java)
+            HIDDEN -> gson.fromJson(threadNotification.toString(), ThreadCanceled::class.java)
+            else -> null
+        }
+        EventBus.getInstance().post(BusEvent(EventType.CHAT_EVENT, threadObject))
+    }
+
+    private fun subscribeWithToken() {
+        // An empty or missing token sends no subscribe message.
+        val token = CacheStore.getString("fishbowl_token", "")
+        if (token.isNotEmpty()) {
+            socket?.emit("subscribe", JSONObject().apply {
+                put("session", token)
+            })
+        }
+    }
+
+    private fun startHeartbeat() {
+        if (heartbeatSubject == null) {
+            // Ticks first at once, then every 20 seconds.
+            val observable = Observable.interval(0, 20, TimeUnit.SECONDS)
+                    .U { it }
+                    .a0()
+            buildRequest(HeartbeatSubscriber(observable))
+        }
+    }
+
+    private class HeartbeatSubscriber(
+            private val observable: Observable<Long>
+    ) : kotlin.jvm.functions.Function1<RetryableRequest<Long>, Unit> {
+
+        override fun invoke(value: RetryableRequest<Long>): Unit {
+            value.submit(observable)
+            value.setOnNext(HeartbeatTickHandler())
+        }
+
+        private class HeartbeatTickHandler : kotlin.jvm.functions.Function1<Long, Unit> {
+            override fun invoke(value: Long): Unit {
+                // Calls y() again only once the error handler has set the flag to true; the
+                // heartbeat emit below runs on every tick either way.
+                if (isConnected) {
+                    socket?.y()
+                }
+                socket?.emit("heartbeat")
+            }
+        }
+    }
+}

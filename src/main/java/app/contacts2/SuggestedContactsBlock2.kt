@@ -1,0 +1,31 @@
+package app.contacts2
+
+import android.content.ContentResolver
+import app.api.ApiProvider
+import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
+import mn.Observable
+
+class SuggestedContactsBlock2 : ContactBlock() {
+
+    override fun getContacts(page: Int, query: String?, contentResolver: ContentResolver?, allowedDomains: ArrayList<String>): Observable<List<BackendContactForInvites>> {
+        // Requests 20 contacts per page from offset page * 20, so page 2 asks for entries 40 to
+        // 59.
+        return ApiProvider.getApi().getSuggestedContacts(page * 20, 20, query, true)
+                .K { it }
+                .U {
+                    // every suggested contact gets the default contact type
+                    it.contactType = 0
+                    it
+                }
+                .y0().n()
+    }
+
+    override fun isPaginationEnabled(): Boolean {
+        return true
+    }
+
+    override fun getBlockName(): Int {
+        return R.string.suggested_contacts_on_fishbowl
+    }
+}

@@ -1,0 +1,125 @@
+package app.deeplink;
+
+import android.content.Context;
+
+import androidx.core.app.TaskStackBuilder;
+
+import com.vallevia.fishbowl.model.network.bowls.BackendBowl;
+
+import app.tabs.HomeTab;
+
+import app.api.ApiProvider;
+
+import app.navigation.IntentFactory;
+import app.navigation.Navigator;
+
+import session.UserSessionManager;
+
+import java.util.ArrayList;
+
+/**
+ * Finds a bowl by id in the full bowl list, stores it in the session, then opens its posts and the
+ * invite screen.
+ */
+public class BowlOpenAction extends DeeplinkAction {
+    private String bowlId;
+    private BackendBowl bowl;
+
+    private BowlOpenAction() {
+    }
+
+    public static BowlOpenAction create(String bowlId, boolean useBackStack) {
+        BowlOpenAction out = new BowlOpenAction();
+        out.bowlId = bowlId;
+        out.withBackStack = useBackStack;
+        return out;
+    }
+
+    /**
+     * Back stack order is start, bowl posts, invite, so back from invite returns to the posts.
+     */
+    private void openBowl(BackendBowl bowl) {
+        TaskStackBuilder taskStackBuilder = null;
+
+        if (withBackStack) {
+            Context context = Navigator.getInstance().getContext();
+            IntentFactory factory = new IntentFactory();
+
+            taskStackBuilder = TaskStackBuilder.m(context)
+                    .a(factory.createStartIntent(context))
+                    .a(factory.createBowlPostsByIdIntent(
+                            context,
+                            bowl.getId(),
+                            false,
+                            false,
+                            new int[]{536870912},
+                            false
+                    ))
+                    .a(factory.createInviteUsersToBowlIntent(context, bowl));
+        } else {
+            // The direct path opens the stored id rather than bowl.getId(); a match guarantees
+            // they are equal.
+            Navigator.getInstance().openBowlPostsById(bowlId, false, false, new int[]{536870912}, false);
+            Navigator.getInstance().openInviteUsersToBowl(bowl);
+        }
+
+        if (callback != null) {
+            callback.onResult(taskStackBuilder);
+        }
+    }
+
+    @Override
+    protected void run() {
+        // The reference is captured for the subscriber lambdas.
+        BowlOpenAction that = this;
+
+        // Looks the bowl up by id among the loaded bowls
+        ApiProvider.getApi()
+                .getBowls()
+                .o0(go.a_2.c())
+                .W(pn.a_2.c())
+                .o(backendBowls -> toIterable(backendBowls))
+                .F(backendBowl -> that.matchesBowlId(backendBowl))
+                .B(backendBowl -> subscribe(backendBowl))
+                .l0(
+                        backendBowl -> that.setBowl(backendBowl),
+                        throwable -> that.onBowlError(throwable),
+                        () -> that.onBowlComplete()
+                );
+    }
+
+    /**
+     * Flattens the list so each bowl is filtered on its own.
+     */
+    private static Iterable toIterable(ArrayList backendBowls) throws Exception {
+        return backendBowls;
+    }
+
+    private boolean matchesBowlId(BackendBowl backendBowl) throws Exception {
+        // bowlId must not be null or this throws and the error path opens notifications.
+        return bowlId.equals(backendBowl.getId());
+    }
+
+    private static void subscribe(BackendBowl backendBowl) throws Exception {
+        UserSessionManager.getInstance().addOrUpdateBowl(backendBowl);
+    }
+
+    private void setBowl(BackendBowl backendBowl) throws Exception {
+        bowl = backendBowl;
+    }
+
+    private void onBowlError(Throwable throwable) throws Exception {
+        openTab(HomeTab.NOTIFICATION);
+    }
+
+    /**
+     * Completion with no match, including an empty list, falls back to the notification tab.
+     */
+    private void onBowlComplete() throws Exception {
+        if (bowl == null) {
+            openTab(HomeTab.NOTIFICATION);
+        } else {
+            openBowl(bowl);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.deeplink;
+
+import android.content.Context;
+
+import androidx.core.app.TaskStackBuilder;
+
+import app.types.SearchTab;
+
+import app.navigation.IntentFactory;
+import app.navigation.Navigator;
+
+/**
+ * Opens the Explore screen on the bowls tab, directly or above the start screen.
+ */
+public class BowlsAction extends DeeplinkAction {
+    private BowlsAction() {
+
+    }
+
+    public static BowlsAction create(boolean useBackStack) {
+        BowlsAction out = new BowlsAction();
+        out.withBackStack = useBackStack;
+        return out;
+    }
+
+    private void openBowls() {
+        TaskStackBuilder taskStackBuilder = null;
+
+        // The stack places the start screen under Explore so back returns into the app.
+        if (withBackStack) {
+            Context context = Navigator.getInstance().getContext();
+            IntentFactory factory = new IntentFactory();
+            taskStackBuilder = TaskStackBuilder.m(context)
+                    .a(factory.createStartIntent(context))
+                    .a(factory.createExploreIntent(context, SearchTab.BOWLS));
+        } else {
+            Navigator.getInstance().openExplore(SearchTab.BOWLS);
+        }
+
+        // The callback receives null when navigation happened directly.
+        if (callback != null) {
+            callback.onResult(taskStackBuilder);
+        }
+    }
+
+    @Override
+    protected void run() {
+        openBowls();
+    }
+}

@@ -1,0 +1,137 @@
+package app.deeplink;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.core.app.TaskStackBuilder;
+
+import com.vallevia.fishbowl.model.Company;
+import com.vallevia.fishbowl.model.CompanySubType;
+import com.vallevia.fishbowl.model.User;
+import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload;
+
+import app.tabs.HomeTab;
+
+import app.types.GroupSection;
+
+import app.api.ApiProvider;
+
+import app.navigation.IntentFactory;
+import app.navigation.Navigator;
+
+import session.UserSessionManager;
+
+import prefs.Prefs;
+
+/**
+ * Loads a company by pageId and opens its profile, optionally with a post or a profile section.
+ */
+public class CompanyAction extends DeeplinkAction {
+    private final PushNotificationPayload payload;
+
+    private CompanyAction(PushNotificationPayload payload) {
+        this.payload = payload;
+    }
+
+    public static CompanyAction create(PushNotificationPayload payload, boolean useBackStack) {
+        CompanyAction out = new CompanyAction(payload);
+        out.withBackStack = useBackStack;
+        return out;
+    }
+
+    private TaskStackBuilder buildCompanyStack(Company company) {
+        Context context = Navigator.getInstance().getContext();
+        IntentFactory factory = new IntentFactory();
+        TaskStackBuilder stackBuilder = TaskStackBuilder.m(context);
+
+        // With no sub page, only the profile is stacked over the start screen.
+        if (TextUtils.isEmpty(payload.realmGet$subPage())) {
+            stackBuilder
+                    .a(factory.createStartIntent(context))
+                    .a(factory.createCompanyProfileIntent(context, company));
+        } else {
+            switch (payload.realmGet$subPage()) {
+                case "post":
+                    stackBuilder.a(factory.createStartIntent(context))
+                            .a(factory.createCompanyProfileIntent(context, company))
+                            .a(factory.createPostDetailsByIdIntent(
+                                    context,
+                                    payload.realmGet$subPageId(),
+                                    "",
+                                    payload.realmGet$pageId(),
+                                    "Post Details",
+                                    null,
+                                    new int[]{536870912},
+                                    true
+                            ));
+                    break;
+                default:
+                    // Any other sub page selects the matching section of the company profile
+                    Prefs.putInt("company_profile_fragment_position", GroupSection.Companion.fromName(payload.realmGet$subPage()).getValue());
+                    stackBuilder.a(factory.createMainScreenTabIntent(context, HomeTab.COMPANY_HUB, ""))
+                            .a(factory.createCompanyProfileIntent(context, company));
+                    break;
+            }
+        }
+
+        return stackBuilder;
+    }
+
+    private void openCompany(Company company) throws Exception {
+        openCompanyOrThread(company);
+    }
+
+    private void onCompanyError(Throwable throwable) throws Exception {
+        openTab(HomeTab.NOTIFICATION);
+        // The notification tab opens before the error is reported.
+        gr.a_2.d(throwable);
+    }
+
+    private void openCompanyOrThread(Company company) {
+        if (withBackStack) {
+            TaskStackBuilder stack = buildCompanyStack(company);
+
+            if (callback != null) {
+                callback.onResult(stack);
+            }
+        } else {
+            // On the direct path "case" and "post" both open the post. Other sub pages open only
+            // the profile and write no section position.
+            if (!TextUtils.isEmpty(payload.realmGet$subPage()) && (payload.realmGet$subPage().equals("case") || payload.realmGet$subPage().equals("post"))) {
+                Navigator.getInstance().openCompanyProfile(company);
+                Navigator.getInstance().openPostDetailsById(
+                        payload.realmGet$subPageId(),
+                        "",
+                        payload.realmGet$pageId(),
+                        "Post Details",
+                        null,
+                        new int[]{536870912},
+                        true
+                );
+            } else {
+                Navigator.getInstance().openCompanyProfile(company);
+            }
+        }
+    }
+
+    @Override
+    protected void run() {
+        User user = UserSessionManager.getInstance().getUser();
+
+        // Missing users and school accounts never load a company; they go to the notification tab.
+        if (user == null || user.getCompanySubType() == CompanySubType.SCHOOL) {
+            openTab(HomeTab.NOTIFICATION);
+        } else {
+            CompanyAction that = this;
+            // The company is fetched by pageId, and errors route to the notification fallback.
+            ApiProvider.getApi()
+                    .getCompany(payload.realmGet$pageId())
+                    .o0(go.a_2.c())
+                    .W(pn.a_2.c())
+                    .k0(
+                            company -> that.openCompany(company),
+                            throwable -> that.onCompanyError(throwable)
+                    );
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.deeplink;
+
+import android.content.Context;
+
+import androidx.core.app.TaskStackBuilder;
+
+import com.vallevia.fishbowl.model.network.bowls.BackendBowl;
+
+import app.util.BowlUtilsKt;
+
+import app.tabs.HomeTab;
+
+import app.api.ApiProvider;
+
+import app.navigation.IntentFactory;
+import app.navigation.Navigator;
+
+import session.UserSessionManager;
+
+/**
+ * Fetches a bowl by id and opens its posts; posts open in join mode when the user is not a member.
+ */
+public class DraveTraAction extends DeeplinkAction {
+    private String bowlId;
+    private BackendBowl bowl;
+    private boolean join;
+
+    private DraveTraAction() {
+    }
+
+    public static DraveTraAction create(String bowlId, boolean useBackStack) {
+        DraveTraAction out = new DraveTraAction();
+        out.bowlId = bowlId;
+        out.withBackStack = useBackStack;
+        return out;
+    }
+
+    private void openDraveTra(BackendBowl backendBowl) {
+        // join is never set in the shown code, so this store only runs if it is set elsewhere.
+        if (join) {
+            UserSessionManager.getInstance().addOrUpdateBowl(backendBowl);
+        }
+
+        // Membership is read after any session update so a newly stored bowl counts as joined.
+        boolean joined = BowlUtilsKt.isJoined(backendBowl);
+        TaskStackBuilder taskStackBuilder = null;
+
+        if (withBackStack) {
+            Context context = Navigator.getInstance().getContext();
+            IntentFactory factory = new IntentFactory();
+
+            taskStackBuilder = TaskStackBuilder.m(context)
+                    .a(factory.createMainScreenTabIntent(context, HomeTab.BOWLS, ""))
+                    .a(factory.createBowlPostsByIdIntent(
+                            context,
+                            backendBowl.getId(),
+                            false,
+                            !joined,
+                            new int[]{536870912},
+                            false
+                    ));
+        } else {
+            // The direct path passes a different flag value from the back stack path.
+            Navigator.getInstance().openBowlPostsById(backendBowl.getId(), false, !joined, new int[]{268435456}, false);
+        }
+
+        if (callback != null) {
+            callback.onResult(taskStackBuilder);
+        }
+    }
+
+    @Override
+    protected void run() {
+        DraveTraAction that = this;
+
+        // Fetch on one scheduler, deliver on another; completion decides where to navigate.
+        ApiProvider.getApi()
+                .getBowl(bowlId, false)
+                .o0(go.a_2.c())
+                .W(pn.a_2.c())
+                .l0(
+                        backendBowl -> that.setBowl(backendBowl),
+                        throwable -> that.onJoinError(throwable),
+                        () -> that.onJoinComplete()
+                );
+    }
+
+    private void setBowl(BackendBowl backendBowl) throws Exception {
+        bowl = backendBowl;
+    }
+
+    private void onJoinError(Throwable throwable) throws Exception {
+        openTab(HomeTab.NOTIFICATION);
+    }
+
+    /**
+     * An empty result with no bowl falls back to the notification tab.
+     */
+    private void onJoinComplete() throws Exception {
+        if (bowl == null) {
+            openTab(HomeTab.NOTIFICATION);
+        } else {
+            openDraveTra(bowl);
+        }
+    }
+}

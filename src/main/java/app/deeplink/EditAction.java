@@ -1,0 +1,49 @@
+package app.deeplink;
+
+import android.content.Context;
+
+import androidx.core.app.TaskStackBuilder;
+
+import app.types.VerifyMode;
+
+import app.navigation.IntentFactory;
+import app.navigation.Navigator;
+
+/**
+ * Opens account details in EDIT mode, stacked above the start screen when a back stack is used.
+ */
+public class EditAction extends DeeplinkAction {
+    private EditAction() {
+    }
+
+    public static EditAction create(boolean useBackStack) {
+        EditAction out = new EditAction();
+        out.withBackStack = useBackStack;
+        return out;
+    }
+
+    private void openEdit() {
+        TaskStackBuilder taskStackBuilder = null;
+
+        if (withBackStack) {
+            Context context = Navigator.getInstance().getContext();
+            IntentFactory factory = new IntentFactory();
+            taskStackBuilder = TaskStackBuilder.m(context)
+                    .a(factory.createStartIntent(context))
+                    .a(factory.createAccountDetailsIntent(context, VerifyMode.EDIT, false));
+        } else {
+            // The second argument false matches the one used in the back stack intent.
+            Navigator.getInstance().openAccountDetails(VerifyMode.EDIT, false);
+        }
+
+        // The callback gets null on the direct path.
+        if (callback != null) {
+            callback.onResult(taskStackBuilder);
+        }
+    }
+
+    @Override
+    protected void run() {
+        openEdit();
+    }
+}

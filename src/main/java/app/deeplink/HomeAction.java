@@ -1,0 +1,42 @@
+package app.deeplink;
+
+import android.content.Context;
+
+import androidx.core.app.TaskStackBuilder;
+
+import app.navigation.IntentFactory;
+import app.navigation.Navigator;
+
+/**
+ * Opens direct messages; the back stack places the main screen under them.
+ */
+public class HomeAction extends DeeplinkAction {
+    private HomeAction() {
+    }
+
+    public static HomeAction create(boolean useBackStack) {
+        HomeAction out = new HomeAction();
+        out.withBackStack = useBackStack;
+        return out;
+    }
+
+    @Override
+    protected void run() {
+        TaskStackBuilder taskStackBuilder = null;
+
+        if (withBackStack) {
+            Context context = Navigator.getInstance().getContext();
+            IntentFactory factory = new IntentFactory();
+            taskStackBuilder = TaskStackBuilder.m(context)
+                    .a(factory.createMainScreenComposeIntent(context, false))
+                    .a(factory.createDmIntent(context));
+        } else {
+            Navigator.getInstance().openDm();
+        }
+
+        // The callback gets null when DMs were opened directly.
+        if (callback != null) {
+            callback.onResult(taskStackBuilder);
+        }
+    }
+}

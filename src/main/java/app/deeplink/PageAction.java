@@ -1,0 +1,52 @@
+package app.deeplink;
+
+import android.content.Context;
+
+import androidx.core.app.TaskStackBuilder;
+
+import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload;
+
+import app.navigation.IntentFactory;
+import app.navigation.Navigator;
+
+/**
+ * Opens a chat by page id, stacked under the main screen and DMs.
+ */
+public class PageAction extends DeeplinkAction {
+    private String pageId;
+
+    private PageAction() {
+    }
+
+    /**
+     * payload must be non-null; pageId is read once here.
+     */
+    public static PageAction create(PushNotificationPayload payload, boolean useBackStack) {
+        PageAction out = new PageAction();
+        out.pageId = payload.realmGet$pageId();
+        out.withBackStack = useBackStack;
+        return out;
+    }
+
+    @Override
+    protected void run() {
+        TaskStackBuilder taskStackBuilder = null;
+
+        if (withBackStack) {
+            Context context = Navigator.getInstance().getContext();
+            IntentFactory factory = new IntentFactory();
+            // Order is main screen, DMs, chat so back goes from the chat to the DM list.
+            taskStackBuilder = TaskStackBuilder.m(context)
+                    .a(factory.createMainScreenComposeIntent(context, false))
+                    .a(factory.createDmIntent(context))
+                    .a(factory.createChatIntent(context, pageId));
+        } else {
+            Navigator.getInstance().openChat(pageId);
+        }
+
+        // The callback gets null on the direct path.
+        if (callback != null) {
+            callback.onResult(taskStackBuilder);
+        }
+    }
+}

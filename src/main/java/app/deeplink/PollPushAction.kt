@@ -1,0 +1,60 @@
+package app.deeplink
+
+import android.os.Bundle
+import androidx.core.app.TaskStackBuilder
+import app.api.getFishbowlAPI
+import app.navigation.IntentFactory
+import app.navigation.Navigator
+import app.tabs.HomeTab
+import com.vallevia.fishbowl.model.network.Card
+import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload
+import com.vallevia.fishbowl.ui.activities.PollViewActivity
+
+class PollPushAction(private val payload: PushNotificationPayload?) : DeeplinkAction() {
+
+  override fun execute() {
+    val pageId = payload?.pageId
+    // A missing or empty page id cannot identify a card, so the notification tab opens instead of
+    // fetching.
+    if (pageId.isNullOrEmpty()) {
+      openTab(HomeTab.NOTIFICATION)
+      return
+    }
+    getFishbowlAPI().fetchCard(pageId)
+      .o0(go.a_2.c())
+      .W(pn.a_2.c())
+      .k0(
+        { openPollView(it) },
+        {
+          // A failed card fetch falls back to the notification tab, then logs the error.
+          openTab(HomeTab.NOTIFICATION)
+          gr.a_2.d(it)
+        })
+  }
+
+  private fun openPollView(card: Card) {
+    val extras = Bundle().apply {
+      putSerializable("com.vallevia.fishbowl.ui.activities.poll_card", card)
+    }
+    // When a back stack is requested, the start screen is placed beneath the poll view; otherwise
+    // the view starts now and the callback gets null.
+    val taskStackBuilder: TaskStackBuilder? = if (useBackStack) {
+      val context = Navigator.get().context
+      TaskStackBuilder.create(context)
+        .addNextIntent(IntentFactory().createStartIntent(context))
+        .addNextIntent(IntentFactory().createActivityWithExtrasIntent(context, PollViewActivity::class.java, extras))
+    } else {
+      Navigator.get().startActivity(PollViewActivity::class.java, extras)
+      null
+    }
+    callback?.onResult(taskStackBuilder)
+  }
+
+  companion object {
+
+    fun create(payload: PushNotificationPayload?, useBackStack: Boolean): DeeplinkAction =
+      PollPushAction(payload).apply {
+        this.useBackStack = useBackStack
+      }
+  }
+}

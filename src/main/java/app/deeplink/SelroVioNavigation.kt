@@ -1,0 +1,83 @@
+package app.deeplink
+
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.TaskStackBuilder
+import app.api.ApiProvider
+import app.base.BaseActivity
+import app.dravetra.receive
+import app.dialogs.RoomActionsDialog
+import app.navigation.IntentFactory
+import app.navigation.Navigator
+import app.support.SelroVioManager
+import app.support.RoomJoinHandler
+import app.tabs.HomeTab
+import app.util.showInActivity
+import com.vallevia.fishbowl.model.SelroVioModel
+import com.vallevia.fishbowl.model.pushNotifications.NavigationPayload
+import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
+
+class SelroVioNavigation(private val payload: PushNotificationPayload?, private val navigationPayloads: ArrayList<NavigationPayload>?) : DeeplinkAction() {
+
+    private fun openRoom(roomModel: SelroVioModel) {
+        var taskStackBuilder: TaskStackBuilder? = null
+        val context: Context = Navigator.get().currentContext
+        // Only rooms whose status is exactly "active" are joined directly; any other status shows
+        // the actions dialog instead.
+        val joinable = roomModel.status == "active"
+        if (useBackStack) {
+            val intentFactory = IntentFactory()
+            val mainScreenConvoIntent = intentFactory.createMainScreenSelroVioIntent(context, roomModel)
+            // The main screen intent is told to open the feed tab beneath the room.
+            mainScreenConvoIntent.putExtra("com.vallevia.fishbowl.ui.activities.mainScreen.open_tab", HomeTab.FEED)
+            taskStackBuilder = TaskStackBuilder.create(context)
+                    .addNextIntent(mainScreenConvoIntent)
+        } else {
+            if (joinable) {
+                val roomJoinHandler = RoomJoinHandler(AnalyticsEvent.FEED)
+                roomJoinHandler.joinOrSwitchRoom(roomModel, roomModel.topic)
+            } else {
+                (context as? AppCompatActivity)?.let {
+                    val popup = RoomActionsDialog.factory.create(roomModel)
+                    popup.showInActivity(it)
+                }
+            }
+        }
+        callback?.onActionReady(taskStackBuilder)
+    }
+
+    override fun execute() {
+        // A room already held by SelroVioManager is opened without a network request.
+        if (SelroVioManager.roomModel != null) {
+            SelroVioManager.roomModel?.let {
+                openRoom(it)
+            }
+        } else {
+            receive<SelroVioModel> {
+                // The room id comes from pageId when the page is "room", otherwise from subPageId.
+                // A null payload passes a null id.
+                request(ApiProvider.getFishbowlAPI().getRoom(if (payload?.page == "room") payload.pageId else payload?.subPageId))
+
+                onNext {
+                    openRoom(it)
+                }
+
+                // Any fetch failure is reported as the event having ended, and the locked-user
+                // sheet is hidden first.
+                onError { _, _ ->
+                    (Navigator.get().currentContext as? BaseActivity)?.toggleLockedUserSheet(false)
+                    showMessage("", "This event has already ended")
+                }
+            }
+        }
+    }
+
+    companion object Factory {
+        fun create(payload: PushNotificationPayload?, navigationPayloads: ArrayList<NavigationPayload>?, useBackStack: Boolean): SelroVioNavigation {
+            val selroVioNavigation = SelroVioNavigation(payload, navigationPayloads)
+            selroVioNavigation.useBackStack = useBackStack
+            return selroVioNavigation
+        }
+    }
+}

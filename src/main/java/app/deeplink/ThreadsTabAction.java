@@ -1,0 +1,49 @@
+package app.deeplink;
+
+import android.content.Context;
+
+import androidx.core.app.TaskStackBuilder;
+
+import app.types.SearchTab;
+
+import app.navigation.IntentFactory;
+import app.navigation.Navigator;
+
+/**
+ * Opens Explore on the threads tab, directly or above the start screen.
+ */
+public class ThreadsTabAction extends DeeplinkAction {
+    private ThreadsTabAction() {
+    }
+
+    public static ThreadsTabAction create(boolean useBackStack) {
+        ThreadsTabAction out = new ThreadsTabAction();
+        out.withBackStack = useBackStack;
+        return out;
+    }
+
+    private void openThreads() {
+        TaskStackBuilder taskStackBuilder = null;
+
+        // Back from Explore returns to the start screen when the stack is used.
+        if (withBackStack) {
+            Context context = Navigator.getInstance().getContext();
+            IntentFactory factory = new IntentFactory();
+            taskStackBuilder = TaskStackBuilder.m(context)
+                    .a(factory.createStartIntent(context))
+                    .a(factory.createExploreIntent(context, SearchTab.THREADS));
+        } else {
+            Navigator.getInstance().openExplore(SearchTab.THREADS);
+        }
+
+        // The callback receives null when navigation happened directly.
+        if (callback != null) {
+            callback.onResult(taskStackBuilder);
+        }
+    }
+
+    @Override
+    protected void run() {
+        openThreads();
+    }
+}

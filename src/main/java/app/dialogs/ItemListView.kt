@@ -1,0 +1,13 @@
+package app.dialogs
+
+import app.list.SerializableBase
+
+/**
+ * Screen contract for a list that can be filled, empty or loading.
+ */
+interface ItemListView {
+    fun showItems(items: List<SerializableBase>)
+    fun showEmptyState()
+
+    fun setProgressVisible(visible: Boolean)
+}

@@ -1,0 +1,100 @@
+package app.dravetra
+
+import app.api.ErrorHandlingObserver
+import app.util.isNetworkError
+import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+
+/**
+ * Each submitted observable's subscription goes into one shared CompositeDisposable, so dispose
+ * cancels all of them together.
+ */
+open class RetryableRequest<T> {
+
+    private var disposable: CompositeDisposable? = null
+
+    var onNext: ((T) -> Unit)? = null
+    var onError: ((Throwable, FishbowlBackendErrors?) -> Unit)? = null
+    var onDone: (() -> Unit)? = null
+    var retryOnError: Boolean = true
+    var retryTrigger: (() -> Unit)? = null
+    var retryEnabled: Boolean? = null
+
+
+    fun submit(observable: Observable<T>) {
+        val resultObserver = ErrorHandlingObserver<T>(
+            onNext = { response -> response?.let { onNext?.invoke(it) } },
+            onDone = { onDone?.invoke() },
+            onError = { throwable, error ->
+                if (error == FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED) {
+                    // A bowl-limit error stores the observable so the join can be replayed later
+                    // by DraveTraManager.startJoinFlow.
+                    DraveTraManager.pendingJoin = observable as Observable<Any>
+                }
+                onError?.invoke(throwable, error)
+            },
+            showGlobalError = retryTrigger != null
+        )
+        resultObserver.apply {
+            retryAction = retryTrigger
+            // Null retryEnabled is treated as false.
+            timeoutSkipped = retryEnabled ?: false
+        }
+        subscribeWithRetry(observable, resultObserver)
+    }
+
+    /**
+     * Delays emissions by the given amount before the same retry and error handling apply.
+     */
+    fun submitDelayed(
+        delay: Long,
+        timeUnit: TimeUnit,
+        observable: Observable<T>
+    ) {
+        submit(
+            observable.delay(delay, timeUnit)
+        )
+    }
+
+    private fun subscribeWithRetry(
+        observable: Observable<T>,
+        observer: DisposableObserver<T>
+    ) {
+        // Created lazily; after dispose, the same disposed container is reused, so later additions
+        // are disposed immediately.
+        if (disposable == null) {
+            disposable = CompositeDisposable()
+        }
+        // Network errors resubscribe to the source after a 5-second delay with no limit while
+        // retryOnError stays true; any other error ends the stream through the observer.
+        disposable?.add(
+            observable
+                .retryWhen { errors ->
+                    errors.delay(5, TimeUnit.SECONDS)
+                        .flatMap { throwable ->
+                            if (throwable.isNetworkError() && retryOnError) {
+                                // retry
+                                observable
+                            } else {
+                                // Rethrowing inside flatMap turns the error into the terminal
+                                // error seen by onError.
+                                throw throwable
+                            }
+                        }
+                }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.c())
+                .subscribeWith(observer)
+        )
+    }
+
+    fun dispose() {
+        disposable?.dispose()
+    }
+}

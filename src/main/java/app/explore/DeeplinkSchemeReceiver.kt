@@ -1,0 +1,17 @@
+package app.explore
+
+import app.dravetra.RetryableRequest
+import app.deeplink.DeeplinkRouter
+import com.vallevia.fishbowl.model.DefaultDeeplink
+import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload
+
+/**
+ * Builds the deeplink from the scheme string via the push-payload parser, then hands the result to
+ * DeeplinkHandler.
+ */
+class DeeplinkSchemeReceiver(private val deeplink: String) : (RetryableRequest<DefaultDeeplink>) -> Unit {
+    override fun invoke(p1: RetryableRequest<DefaultDeeplink>) {
+        p1.submit(DeeplinkRouter.getDeeplinkFromPayloads(PushNotificationPayload.createFromScheme(deeplink), null, false))
+        p1.onNext = DeeplinkHandler
+    }
+}

@@ -1,0 +1,27 @@
+package app.explore
+
+import app.dravetra.RetryableRequest
+import com.vallevia.fishbowl.tracking.analytics.SessionEventTrigger
+import java.util.concurrent.TimeUnit
+import mn.Observable
+
+class DelayedReceiver(private val delay: Long,
+                      private val presenter: FeedPresenter) : (RetryableRequest<Boolean>) -> Unit {
+
+    override fun invoke(request: RetryableRequest<Boolean>) {
+        scheduleDelay(request)
+    }
+
+    /**
+     * Emits a single true after the delay in seconds; the delay only times the follow-up.
+     */
+    private fun scheduleDelay(request: RetryableRequest<Boolean>) {
+        request.submitDelayed(delay, TimeUnit.SECONDS, Observable.just(true))
+        request.setOnNext { bool: Boolean ->
+                presenter.refreshChannel?.dispose()
+                presenter.refreshChannel = null
+                presenter.trackSessionEvent(SessionEventTrigger.SCREEN_CHANGE)
+            }
+    }
+
+}

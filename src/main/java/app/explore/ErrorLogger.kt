@@ -1,0 +1,10 @@
+package app.explore
+
+import gr.Logger
+
+object ErrorLogger : (Throwable?) -> Unit{
+    override fun invoke(p1: Throwable?) {
+        // Logs any throwable, including null, at debug level.
+        Logger.d(p1)
+    }
+}

@@ -1,0 +1,12 @@
+package app.explore
+
+import d7.BusEvent
+import d7.EventType
+
+object InterruptImpressionFilter : (BusEvent) -> Boolean{
+    override fun invoke(p1: BusEvent): Boolean {
+        // Matches only the two interrupt-impression triggers: app close and feed screen change.
+        return p1.type == EventType.INTERRUPT_IMPRESSION_APP_CLOSE
+                || p1.type == EventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED
+    }
+}

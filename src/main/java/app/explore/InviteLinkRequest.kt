@@ -1,0 +1,17 @@
+package app.explore
+
+import app.api.ApiProvider
+import app.dravetra.RetryableRequest
+import com.vallevia.fishbowl.model.SelroVioModel
+import com.vallevia.fishbowl.model.LinkResponse
+
+class InviteLinkRequest(private val model: SelroVioModel, private val presenter: FeedPresenter, private val onLink: (String) -> Unit) : (RetryableRequest<LinkResponse>) -> Unit {
+    override fun invoke(p1: RetryableRequest<LinkResponse>) {
+        // Requests an invite link for the room by its _id; the success and failure handlers are
+        // set next.
+        p1.submit(ApiProvider.getFishbowlAPI().getRoomInviteLink(model._id))
+        // On success, progress is hidden before the link is passed on.
+        p1.onNext = InviteLinkSuccess(presenter, onLink)
+        p1.onError = InviteLinkError(presenter)
+    }
+}

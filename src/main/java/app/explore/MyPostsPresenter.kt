@@ -1,0 +1,91 @@
+package app.explore
+
+import api.getFishbowlAPI
+import dravetra.buildRequest
+import app.ui.callback.LoadingView
+import com.vallevia.fishbowl.model.MyPostsResponse
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
+import app.tracking.events.ScreenEvent
+import feed.FeedAdapter
+import feed.FeedHelper
+import app.fragments.MyPostAndBookmarksFragment.QueryMode
+import app.postfeed.BasePresenter
+import app.postfeed.PostItemPresenter
+
+/**
+ * Loads the user's own posts or bookmarks page by page.
+ */
+class MyPostsPresenter(private val view: LoadingView, private val feedHost: PostItemPresenter?): BasePresenter(view, feedHost), FeedAdapter.FeedListener {
+    private var totalCount: Int = 0
+    private var noPosts: Boolean = false
+    private var lastRequestedPosition: Int = -1
+    var currentTab: QueryMode = QueryMode.POSTS
+
+    override fun onAttached() {
+        FeedHelper.attachListener(this)
+    }
+
+    override fun onPageRequested(position: Int) {
+        // Paging stops one short of the total, so with 40 posts a request at position 39 loads
+        // nothing.
+        if (position < totalCount -1) {
+            loadPosts(position)
+        }
+    }
+
+    override fun onStart2() {}
+
+    fun getAnalyticsScreen(): AnalyticsEvent {
+        return when(currentTab) {
+            QueryMode.POSTS -> { AnalyticsEvent.MY_POSTS }
+            QueryMode.BOOKMARKS -> { AnalyticsEvent.MY_BOOKMARKS}
+        }
+    }
+
+    fun loadPosts(position: Int = 0) {
+        // After a response reports zero posts, no later request runs for this presenter.
+        if(noPosts) return
+
+        val request = getFishbowlAPI().getMyPosts(currentTab.value, position, 20)
+        buildRequest<MyPostsResponse> {
+            setSource(request)
+            setOnNext { onPostsLoaded(assignViewHolderTypes(it)) }
+        }
+    }
+
+    fun onPostsLoaded(myPost: MyPostsResponse) {
+        // Only the server's total count decides emptiness, whatever the posts list holds.
+        noPosts = myPost.countOfPosts == 0
+        if(noPosts) {
+            view.clearSelection()
+        }else {
+            // totalCount is kept only from non-empty responses, so it still bounds paging in
+            // onPageRequested.
+            totalCount = myPost.countOfPosts
+            feedHost?.getEventView()?.showPosts(myPost.posts)
+            view.clearSelection()
+        }
+    }
+
+    // Posts without a payload type fall back to view holder type 12
+    private fun assignViewHolderTypes(response: MyPostsResponse) : MyPostsResponse {
+        // Each post's type is set before display so the feed adapter can choose its view holder.
+        response.posts.forEach { item ->
+            item.viewHolderModelType = item.payload?.type?.viewHolderModelType ?: 12
+        }
+        return response
+    }
+
+    fun trackCurrentTab() {
+        val myPostsEvent: ScreenEvent
+        if(currentTab == QueryMode.POSTS) {
+            myPostsEvent = ScreenEvent.create(AnalyticsEvent.MY_POSTS)
+        } else if(currentTab == QueryMode.BOOKMARKS) {
+            myPostsEvent = ScreenEvent.create(AnalyticsEvent.MY_BOOKMARKS)
+        } else {
+            return
+        }
+
+        myPostsEvent.track()
+    }
+}

@@ -1,0 +1,368 @@
+package app.explore
+
+import androidx.core.app.j1_2
+import app.analytics.AnalyticsEventBuilder
+import app.api.ApiProvider
+import app.deeplink.DeeplinkRouter
+import app.dialogs.Dialog
+import app.dialogs.DialogAction
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
+import app.manager.ActivityManager
+import app.navigation.Navigator
+import app.network.receive
+import app.postfeed.BasePresenter
+import app.prefs.Prefs
+import app.rx.Disposable
+import app.support.RealmManager
+import app.tabs.HomeTab
+import app.ui.callback.NotificationsView
+import app.util.getCurrentUser
+import app.util.toLowerEnglish
+import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.model.Notification
+import com.vallevia.fishbowl.model.defmodels.UserInformationType
+import com.vallevia.fishbowl.model.pushNotifications.NavigationPayload
+import com.vallevia.fishbowl.model.user.NotificationCountModel
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
+import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
+import io.realm.Realm
+import io.realm.Sort
+
+/**
+ * Presenter for the notifications list: the Realm store is the source of truth, the list is
+ * rebuilt from it, and a synthetic onboarding entry (inAppType 0 or 1) may be placed on top.
+ */
+class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
+
+    private var newNotificationSubscription: Disposable? = null
+    private var markAsReadSubscription: Disposable? = null
+    private var updateNotificationsSubscription: Disposable? = null
+    private var onboardingPromptType: Int? = null
+
+    private val notifications: ArrayList<Notification> = ArrayList()
+
+    /**
+     * Order matters: the item is marked opened in Realm before navigation, so a later reload no
+     * longer counts it as new.
+     */
+    val notificationClickCallback: (position: Int, notification: Notification) -> Unit = { position, notification ->
+        markAsRead(notification)
+        navigateFromNotification(notification)
+        this.view.setBadgeCount(position)
+        trackNotificationClick()
+    }
+
+    override fun onStart() {}
+
+    internal fun saveNotifications(notifications: List<Notification>) {
+        val r: Realm = RealmManager.getRealm()
+        r.beginTransaction()
+        for (notification in notifications) {
+            notification.updateDateForSorting()
+        }
+        // Callers must pass notifications whose dateForSorting was just set, since the list is
+        // read back sorted by that field.
+        r.L0(notifications)
+        r.l()
+    }
+
+    /**
+     * Each call counts one showing per type; with 0..3 stored it returns true, so a prompt type is
+     * offered at most four times, then never again.
+     */
+    private fun shouldShowOnboardingPrompt(type: Int) : Boolean {
+        val key = "${UserInformationType::class.java.simpleName}-${type}"
+
+        val promptDismissedCounter = Prefs.getInt(key, 0)
+        if (promptDismissedCounter < 4) {
+            Prefs.putInt(key, promptDismissedCounter + 1)
+        }
+
+        return promptDismissedCounter < 4
+    }
+
+    internal fun reloadNotifications() {
+        notifications.clear()
+        val r: Realm = RealmManager.getRealm()
+        r.beginTransaction()
+        // Newest first by dateForSorting, set when the notifications were saved.
+        val ns = r.where(Notification::class.java).c().sort("dateForSorting", Sort.DESCENDING)
+        notifications.addAll(ns)
+
+        val newNotifications = notifications.filter { n -> !n.wasOpened() }
+
+        // when the notifications' badge is created, we need to tell how many notifications
+        // are new so we know how much to show
+        val currentNewNotifications = newNotifications.size
+        // The count covers only stored notifications; the onboarding entry is added after this, so
+        // it never raises the badge.
+        EventBus.getInstance().post(BusEvent(EventType.UPDATE_NOTIFICATIONS,
+            NotificationCountModel(notifications.isEmpty(), currentNewNotifications)))
+        r.L0(ns)
+        r.l()
+
+        // Uses the cached prompt type and does not call getOnboardingPromptType, so reloading does
+        // not spend one of the four showings.
+        val onboardingNotification = createOnboardingNotification(onboardingPromptType)
+        onboardingNotification?.let {
+            this.notifications.add(0, onboardingNotification)
+        }
+
+        this.view.setNotifications(notifications)
+
+        // Only subscribes once; repeated reloads return early inside.
+        subscribeToNewNotificationEvents()
+    }
+
+    /**
+     * Keeps the top slot in sync with the current prompt type: add it, swap it for a different
+     * type, or drop it when no prompt is due. This call itself uses up one showing.
+     */
+    fun refreshOnboardingPrompt() {
+        // Reset the onboarding prompt type and refresh the view if necessary
+        onboardingPromptType = getOnboardingPromptType()
+
+        // onboardingPromptType is not null and there are no notifications at the moment
+        if (onboardingPromptType != null && notifications.size == 0) {
+            val onboardingNotification = createOnboardingNotification(onboardingPromptType)
+            onboardingNotification?.let {
+                this.notifications.add(onboardingNotification)
+            }
+            this.view.setNotifications(notifications)
+            // onboardingPromptType is not null and the top notification is not of type 0 or 1
+        } else if (onboardingPromptType != null && notifications.size > 0 &&
+                notifications[0].inAppType != 0 && notifications[0].inAppType != 1) {
+            val onboardingNotification = createOnboardingNotification(onboardingPromptType)
+            onboardingNotification?.let {
+                this.notifications.add(0, onboardingNotification)
+            }
+            this.view.setNotifications(notifications)
+            // onboardingPromptType is different from the type the top notification has
+        } else if (onboardingPromptType != null && notifications.size > 0 &&
+                onboardingPromptType != notifications[0].inAppType) {
+            // replace the top notification with a new type
+            notifications.removeAt(0)
+            val onboardingNotification = createOnboardingNotification(onboardingPromptType)
+            onboardingNotification?.let {
+                this.notifications.add(0, onboardingNotification)
+            }
+            this.view.setNotifications(notifications)
+            view.setRefreshing(notifications.isEmpty())
+            return
+            // There's no onboardingPromptType and the top notification is of type 0 or 1
+        } else if (onboardingPromptType == null && notifications.size > 0 &&
+                (notifications[0].inAppType == 0 || notifications[0].inAppType == 1)) {
+            notifications.removeAt(0)
+            this.view.setNotifications(notifications)
+        }
+        view.setRefreshing(notifications.isEmpty())
+
+    }
+
+    // 1 asks for the school, 0 asks for the work path
+    private fun getOnboardingPromptType() : Int? {
+        // School (1) is checked first, and a graduate student always gets 1 without using up a
+        // showing. With no current user the result is null.
+        return getCurrentUser()?.let { user ->
+            if (user.userEducations?.size ?: 0 == 0 && this.shouldShowOnboardingPrompt(1) ||
+                    user.isGraduateStudent) {
+                1
+            } else if (user.userOrganization?.size ?: 0 == 0 && this.shouldShowOnboardingPrompt(0)) {
+                0
+            } else {
+                null
+            }
+        }
+    }
+
+    /**
+     * Returns null when no prompt is due. When the view has no context, the entry is still
+     * returned but without text.
+     */
+    private fun createOnboardingNotification(onboardingPromptType: Int?): Notification? {
+        onboardingPromptType?.let {
+            val n = Notification()
+            n.setInAppType(onboardingPromptType)
+            view.context?.let {
+                if (onboardingPromptType == 0) {
+                    n.setDataText(it.getString(R.string.what_was_your_path, getCurrentUser()?.companyDisplayName ?: "Brightwave"))
+                } else {
+                    n.setDataText(it.getString(R.string.where_did_your_path_start))
+                    n.setNotificationText(it.getString(R.string.tap_to_update_your_school_and_explore_alumni_on_fishbwol))
+                }
+            }
+            return n
+        } ?: run {
+            return null
+        }
+    }
+
+    /**
+     * Only unread type 3 notifications make the mark-as-read dialog worth showing.
+     */
+    private fun hasUnreadTypeThree(): Boolean {
+        return notifications.any {!it.wasOpened() && it.inAppType == 3}
+    }
+
+    /**
+     * Marks every stored notification, not only the ones shown, then reloads so the posted count
+     * becomes zero.
+     */
+    private fun markAllAsRead() {
+        // mark all as read
+        val realm: Realm = RealmManager.getRealm()
+        realm.beginTransaction()
+        val notif = realm.where(Notification::class.java).c()
+        for (n in notif) {
+            if(!n.wasOpened()) n.setWasOpened(true)
+        }
+        val navigationBadge = ActivityManager.getInstance().navigationBadge
+        navigationBadge?.setCount(0)
+        realm.l()
+        reloadNotifications()
+        view.showNotificationsEmpty()
+    }
+
+    private fun markAsRead(notification: Notification) {
+        val r: Realm = RealmManager.getRealm()
+        r.beginTransaction()
+        notification.setWasOpened(true)
+        r.l()
+    }
+
+    private fun navigateFromNotification(notification: Notification) {
+        val type = notification.notificationType
+        // Type 23 opens the new-feature screen; everything else, including null, goes through the
+        // deeplink router.
+        if (type == null || type != 23) {
+            // The locked sheet stays up until the deeplink resolves; onDeeplinkResolved hides it
+            // again.
+            view.toggleLockedUserSheet(true)
+            val navigations = notification.navigations
+            DeeplinkRouter().parse(
+                notification.getPushNotificationPayload(),
+                navigations?.let { ArrayList<NavigationPayload>(it) },
+                false
+            ).deeplink?.resolve {
+                onDeeplinkResolved(it)
+            }
+        } else {
+            Navigator.getInstance().openNewFeature()
+        }
+    }
+
+    private fun onDeeplinkResolved(it: j1_2?) {
+        it?.r()
+        view.toggleLockedUserSheet(false)
+    }
+
+    /**
+     * When no unread type 3 exists the event is ignored silently.
+     */
+    private fun showMarkAsReadDialog() {
+        if (hasUnreadTypeThree()) {
+            view.context?.let {
+                Dialog.ListDialogBuilder(it)
+                    .title(R.string.mark_as_read)
+                    .content(R.string.clean_up_notifications)
+                    .positiveText(R.string.OK)
+                    .onPositive(::onMarkAsReadConfirmed)
+                    .negativeText(R.string.cancel)
+                    .show()
+            }
+        }
+    }
+
+    private fun onMarkAsReadConfirmed(dialog: Dialog, which: DialogAction) {
+        markAllAsRead()
+    }
+
+    private fun subscribeToNewNotificationEvents() {
+        // Guards against stacking subscriptions, because reloadNotifications calls this every
+        // time.
+        if (updateNotificationsSubscription != null) return
+        updateNotificationsSubscription = EventBus.getInstance().events
+            .filter(NewNotificationFilter)
+            .subscribe(::onNewNotificationEvent)
+    }
+
+    private fun onNewNotificationEvent(e: BusEvent) {
+        fetchNotifications()
+    }
+
+    private fun subscribeToMarkAsReadEvents() {
+        markAsReadSubscription = EventBus.getInstance().events
+            .filter(MarkAsReadFilter)
+            .subscribe(::onMarkAsReadEvent)
+    }
+
+    private fun onMarkAsReadEvent(e: BusEvent) {
+        showMarkAsReadDialog()
+    }
+
+    private fun subscribeToUpdateNotifications() {
+        newNotificationSubscription = EventBus.getInstance().events
+            .filter(UpdateNotificationsFilter)
+            .subscribe(::onUpdateNotificationsEvent)
+    }
+
+    /**
+     * Events whose data is not a NotificationCountModel are ignored.
+     */
+    private fun onUpdateNotificationsEvent(e: BusEvent) {
+        val payload: NotificationCountModel = e.data as? NotificationCountModel ?: return
+        view.setRefreshing(payload.isEmptyList)
+        updateMainScreenBadge(payload.newNotifications)
+    }
+
+    private fun trackNotificationClick() {
+        val event : AnalyticsEventBuilder = AnalyticsEventBuilder()
+        event.properties.addProperty(AnalyticsProperty.CLICK_TYPE, AnalyticsProperty.IN_APP_NOTIFICATION.name.toLowerEnglish())
+        event.properties.setEvent(AnalyticsEvent.NOTIFICATIONS)
+        event.track(AnalyticsProperty.CLICK.name.toLowerEnglish())
+    }
+
+    private fun updateMainScreenBadge(newNotificationsQuantity: Int) {
+        val navigationBadgesRepository = ActivityManager.getInstance().navigationBadgesRepository
+
+        // A missing repository gives 0, and in that case the main screen badge is left unchanged.
+        val notifications = navigationBadgesRepository?.setCount(HomeTab.NOTIFICATION.name, newNotificationsQuantity)?.getCount(false, HomeTab.NOTIFICATION.name) ?: 0
+        if (notifications > 0) {
+            // Assumes the view's context is MainScreenActivity; any other context makes the cast
+            // throw.
+            view.context?.let {(it as MainScreenActivity).setNotificationsBadge(notifications)}
+        }
+    }
+
+    fun fetchNotifications() {
+        // The list is emptied at once; it is filled again by the success or error handler through
+        // reloadNotifications.
+        notifications.clear()
+        receive {
+            val call = ApiProvider.getFishbowlAPI().notifications()
+            submit(call)
+            onNext(ReceiveSuccessHandler(this@NotificationsPresenter))
+            onError(ReceiveErrorHandler(this@NotificationsPresenter))
+        }
+    }
+
+    override fun initDisposables() {
+        super.initDisposables()
+        subscribeToUpdateNotifications()
+        subscribeToMarkAsReadEvents()
+    }
+
+    /**
+     * Subscriptions are disposed here; after destroy, subscribeToNewNotificationEvents still sees
+     * a non-null field and will not resubscribe.
+     */
+    override fun destroy() {
+        super.destroy()
+        newNotificationSubscription?.dispose()
+        markAsReadSubscription?.dispose()
+        updateNotificationsSubscription?.dispose()
+    }
+}

@@ -1,0 +1,20 @@
+package app.explore
+
+import com.vallevia.fishbowl.model.ViewHolderModel
+
+class PostsLoadHandler(private val presenter: FeedPresenter) : (ArrayList<ViewHolderModel>) -> Unit {
+
+    override fun invoke(items: ArrayList<ViewHolderModel>) {
+        onPostsLoaded(items)
+    }
+
+    /**
+     * Shows items before restarting the refresh timer, then clears the loading state.
+     */
+    private fun onPostsLoaded(items: ArrayList<ViewHolderModel>) {
+        presenter.showItems(items)
+        presenter.restartRefreshTimer()
+        presenter.view.setLoading(false)
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.explore
+
+import d7.BusEvent
+import d7.EventType
+
+object PromptChangedFilter : (BusEvent) -> Boolean{
+    override fun invoke(p1: BusEvent): Boolean {
+        // Passes only PROMT_CHANGED events; the constant is spelled this way.
+        return p1.type == EventType.PROMT_CHANGED
+    }
+}

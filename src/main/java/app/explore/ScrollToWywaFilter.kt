@@ -1,0 +1,11 @@
+package app.explore
+
+import d7.BusEvent
+import d7.EventType
+
+object ScrollToWywaFilter : (BusEvent) -> Boolean{
+    override fun invoke(p1: BusEvent): Boolean {
+        // Passes only events that ask the feed to scroll to wywa.
+        return p1.type == EventType.SCROLL_FEED_TO_WYWA
+    }
+}

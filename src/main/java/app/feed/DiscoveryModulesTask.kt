@@ -1,0 +1,28 @@
+package app.feed
+
+import app.api.getFishbowlAPI
+import app.dravetra.receive
+import com.vallevia.fishbowl.model.DiscoveryModulesResponse
+import java.util.Arrays
+
+class DiscoveryModulesTask : ApiTask<DiscoveryModulesResponse>() {
+
+    fun fetchModules(combinedData: Array<String>) {
+        tracker.schedule {
+            receive<DiscoveryModulesResponse> {
+                // For example, ["a", "b"] becomes "a,b"; values that themselves contain spaces or
+                // brackets lose them too.
+                getFishbowlAPI().getCombinedDiscoveryModules(
+                    // comma-separated values without brackets or spaces
+                    data = Arrays.toString(combinedData)
+                            .replace(" ", "")
+                            .replace("[", "")
+                            .replace("]", ""),
+                    page = 2
+                ).apply { submit(this) }
+                setOnNext { onSuccess(it) }
+                setOnError { err, fbErr -> onError(err, fbErr) }
+            }
+        }
+    }
+}

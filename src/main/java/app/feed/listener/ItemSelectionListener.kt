@@ -1,0 +1,9 @@
+package app.feed.listener
+
+/**
+ * Receives selection and position changes from a list.
+ */
+interface ItemSelectionListener {
+    fun onItemSelected(item: String)
+    fun onPositionChanged(position: Int)
+}

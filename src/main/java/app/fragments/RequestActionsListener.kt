@@ -1,0 +1,32 @@
+package app.fragments
+
+import app.bowl.ui.UserViewHolder2
+import com.vallevia.fishbowl.model.User
+
+/**
+ * Maps row actions to presenter calls; the callback names do not match the actions they trigger.
+ */
+internal class RequestActionsListener(private val fragment: MemberRequestsFragment) : UserViewHolder2.UserActionListener {
+
+    /**
+     * Select approves the request.
+     */
+    override fun onUserSelected(item: User, position: Int) {
+        fragment.viewModel?.approveUserRequest(item)
+    }
+
+    /**
+     * Delete opens the profile.
+     */
+    override fun onUserDeleted(item: User, position: Int) {
+        fragment.viewModel?.openProfile(item)
+    }
+
+    /**
+     * Invite denies the request.
+     */
+    override fun onUserInvited(item: User, position: Int) {
+        fragment.viewModel?.denyUserRequest(item)
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.jobs
+
+import com.vallevia.fishbowl.model.PartnerJob
+
+/**
+ * Job handler that does nothing with the job it receives.
+ */
+internal object IgnoreJobAction : (PartnerJob) -> Unit {
+
+    private fun ignoreJob(
+        it: PartnerJob
+    ) {
+
+    }
+
+    override fun invoke(p1: PartnerJob) {
+        ignoreJob(p1)
+    }
+}

@@ -1,0 +1,14 @@
+package app.jobs
+
+/**
+ * Item lookup for index p1: transforms the list element, which may return null.
+ */
+class ListElementLambda(
+    private val transform: (Any?) -> Any?,
+    private val list: List<Any?>
+) : (Int) -> Any? {
+
+    private fun listItemAt(index: Int): Any? = transform(list[index])
+
+    override fun invoke(p1: Int): Any? = listItemAt(p1)
+}

@@ -1,0 +1,8 @@
+package app.jobs
+
+/**
+ * Function that ignores its argument and always returns null.
+ */
+object ReturnNullListener : (Any?) -> Nothing? {
+    override fun invoke(p1: Any?): Nothing? = null
+}

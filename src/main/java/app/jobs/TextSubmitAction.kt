@@ -1,0 +1,19 @@
+package app.jobs
+
+/**
+ * Applies the submitted text to the view model as a filter.
+ */
+internal class TextSubmitAction(
+    private val viewModel: JobFeedViewModel
+) : (String) -> Unit {
+
+    private fun submitText(
+        it: String
+    ) {
+        viewModel.applyFilter(it)
+    }
+
+    override fun invoke(p1: String) {
+        submitText(p1)
+    }
+}

@@ -1,0 +1,12 @@
+package app.json
+
+import app.analytics.AnalyticsEventBuilder
+import com.google.gson.Gson
+
+/**
+ * Round-trips the properties through their string form; the map's key and value types depend on
+ * Gson's defaults.
+ */
+fun AnalyticsEventBuilder.parseJsonMap(): HashMap<*, *>? {
+    return Gson().fromJson(this.builder.properties.toString(), HashMap::class.java)
+}

@@ -1,0 +1,17 @@
+package app.onboarding
+
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
+import kotlin.jvm.functions.Function1
+
+/**
+ * Defaults the last-name argument to the held known last name, or an empty string when no known
+ * data exists.
+ */
+internal object LastNameArgument : Function1<NavArgumentBuilder, Unit> {
+    override fun invoke(navArgument: NavArgumentBuilder) {
+        navArgument.type = NavType.StringType
+        val knownData = AuthorizationHolder.instance.authorizationData.knownData
+        navArgument.defaultValue = knownData?.lastName ?: ""
+    }
+}

@@ -1,0 +1,22 @@
+package app.onboarding
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
+
+internal class RouterContentComposable(
+    private val state: MutableState<OnboardingNavigator>,
+) {
+    @Composable
+    fun routerContent(entry: NavBackStackEntry) {
+        // The profile returned by the introduction screen replaces the shared one before
+        // navigation, so the next step sees the new data.
+        OnBoardingRouter.showIntroductionScreen(
+            AuthorizationHolder.instance.getAuthorizationData(),
+        ) { userProfile ->
+            AuthorizationHolder.instance.setAuthorizationData(userProfile)
+            OnBoardingRouter.getNavigationUtilState(state)
+                .navigateAfterAuthorization(AuthorizationHolder.instance.getAuthorizationData())
+        }
+    }
+}

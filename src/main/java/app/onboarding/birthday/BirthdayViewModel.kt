@@ -1,0 +1,80 @@
+package app.onboarding.birthday
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.api.getFishbowlAPI
+import app.base.StatusViewModel
+import app.dravetra.receive
+import app.json.adapters.AppDate
+import app.tracking.events.InputErrorEvent
+import app.tracking.events.ScreenEvent
+import com.vallevia.fishbowl.model.ViewModelError
+import com.vallevia.fishbowl.model.network.authorization.ValidateUserPropertiesBody
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
+
+/**
+ * Collects a birthday, validates it with the server through validateUserProperties and passes the
+ * accepted date to the listener.
+ */
+class BirthdayViewModel(
+    private val listener: DateListener
+) : StatusViewModel() {
+    /**
+     * Starts from a default AppDate, so submit always sends a non-null birthday.
+     */
+    private val date = MutableLiveData(AppDate())
+    val dateData: LiveData<AppDate> = date
+
+    private val loading = MutableLiveData(false)
+    val loadingData: LiveData<Boolean> = loading
+
+    init {
+        ScreenEvent.create(AnalyticsEvent.BIRTHDAY_INPUT).send()
+    }
+
+    /**
+     * Picking a new date clears any error and the loading flag left by a failed submit.
+     */
+    fun onDateSelected(date: AppDate) {
+        this.date.value = date
+
+        setError(null)
+        setLoading(false)
+    }
+
+    fun submit() {
+        setEnabled(true)
+
+        val data = ValidateUserPropertiesBody.create()
+        data.birthday = date.value
+
+        // On success the listener receives the same birthday that was sent, not whatever date
+        // holds when the response arrives.
+        receive {
+            val request = getFishbowlAPI().validateUserProperties(data)
+            submit(request)
+            setOnNext {
+                setEnabled(false)
+                listener.onDateChanged(data.birthday)
+            }
+            setOnError { _, errors ->
+                setEnabled(false)
+                setLoading(true)
+                setError(ViewModelError(
+                    errors = errors
+                ))
+            }
+        }
+    }
+
+    /**
+     * Setting this to true also records a birthday input-error analytics event, which is why the
+     * error path sets it.
+     */
+    fun setLoading(loading: Boolean) {
+        this.loading.value = loading
+        if (loading) {
+            InputErrorEvent.track("birthday", AnalyticsEvent.BIRTHDAY_INPUT)
+        }
+    }
+}

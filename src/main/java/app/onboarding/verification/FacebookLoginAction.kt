@@ -1,0 +1,18 @@
+package app.onboarding.verification
+
+import a1.h_2
+
+/**
+ * Starts Facebook sign-in through the view model's SSO flow.
+ */
+internal class FacebookLoginAction(
+    private val screen: h_2,
+    private val viewModel: ProfessionalVerificationViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        // Runs before the email state is reset and the sign-in begins.
+        screen.a()
+        viewModel.resetEmailState()
+        viewModel.loginWithSso("facebook")
+    }
+}

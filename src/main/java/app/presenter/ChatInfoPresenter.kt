@@ -1,0 +1,15 @@
+package app.presenter
+
+import app.base2.ObservableSubscriber
+import app.dialogs.ConnectionTimeoutDialog
+import app.navigation.Navigator
+
+class ChatInfoPresenter(): ObservableSubscriber() {
+
+    fun dismiss() {
+        // Re-enables dismissal of the timeout dialog and stops its reconnecting state before
+        // leaving the screen.
+        ConnectionTimeoutDialog.update(reconnecting = false, dismissAllowed = true)
+        Navigator.getInstance().navigateBack()
+    }
+}

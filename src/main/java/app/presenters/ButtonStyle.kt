@@ -1,0 +1,8 @@
+package app.presenters
+
+/**
+ * Visual style of a button.
+ */
+enum class ButtonStyle {
+    PRIMARY, SECONDARY
+}

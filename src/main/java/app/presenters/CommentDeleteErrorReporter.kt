@@ -1,0 +1,17 @@
+package app.presenters
+
+import app.reporting.Logger
+
+/**
+ * Sends comment deletion failures to Logger.exception with the full throwable.
+ */
+object CommentDeleteErrorReporter : (Throwable) -> Unit {
+
+    override fun invoke(e: Throwable) {
+        reportError(e)
+    }
+
+    private fun reportError(e: Throwable) {
+        Logger.exception(e)
+    }
+}

@@ -1,0 +1,17 @@
+package app.presenters
+
+import app.reporting.Logger
+
+/**
+ * Hands the whole throwable to Logger.exception, unlike the message-only loggers.
+ */
+object CommentErrorReporter : (Throwable) -> Unit {
+
+    override fun invoke(e: Throwable) {
+        reportError(e)
+    }
+
+    private fun reportError(e: Throwable) {
+        Logger.exception(e)
+    }
+}

@@ -1,0 +1,203 @@
+package app.presenters
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import app.api.getFishbowlAPI
+import app.dravetra.buildRequest
+import app.dialogs.FollowConfirmDialog
+import app.navigation.Navigator
+import app.postfeed.BasePresenter
+import app.support.AndroidUtils
+import app.tracking.events.ScreenEvent
+import app.ui.chat.CompanyProfileView
+import app.util.formatCompanySize
+import app.util.getThemeColor
+import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.model.Company
+import com.vallevia.fishbowl.model.CompanyFollowState
+import com.vallevia.fishbowl.model.ServerResponse
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
+import com.vallevia.fishbowl.ui.activities.MutualItemsActivity
+import rc.Prefs
+
+class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresenter(view) {
+
+    private var company: Company? = null
+    private var companyId: String? = null
+
+    fun showFollowConfirmDialog(isFollowing: Boolean, companyFollowState: CompanyFollowState) {
+        val confirmDialog = FollowConfirmDialog()
+
+        confirmDialog.setOnResult { follow ->
+            if (follow) {
+                sendFollowState(companyFollowState)
+            } else {
+                // Declining the dialog sends nothing and only re-enables job alerts.
+                view.setJobAlertsEnabled(true)
+            }
+        }
+
+        confirmDialog.setOnRetry {
+            sendFollowState(companyFollowState)
+        }
+
+        view.getBaseActivity()?.v1()?.let { confirmDialog.F8(it, "") }
+    }
+
+    override fun onStart2() {
+        // Screen tracking
+        company?.let {
+            ScreenEvent.forScreen(AnalyticsEvent.COMPANY_LIST, it).send()
+        }
+    }
+
+    fun getCompany(): Company? = company
+
+    fun getCompanyId(): String? = companyId
+
+    fun loadCompany() {
+        buildRequest<Company> {
+            val call = getFishbowlAPI().getCompanyProfile(companyId)
+            submit(call)
+            setOnNext { response ->
+                setCompany(response)
+                bindCompany(response)
+            }
+            // Any load failure closes the screen instead of showing a partial profile.
+            setOnError { _, _ ->
+                view.closeScreen()
+            }
+        }
+    }
+
+    fun getView(): CompanyProfileView = view
+
+    fun refreshProfile() {
+        company?.let {
+            bindCompany(it)
+        } ?: run {
+            companyId?.let {
+                if (!it.isNullOrEmpty()) {
+                    loadCompany()
+                }
+            }
+        }
+    }
+
+    fun bindMutualContacts() {
+        // A missing company counts as zero contacts, which clears the text when permission is
+        // granted.
+        val mutualContacts = company?.getContacts() ?: 0
+
+        if (AndroidUtils.hasPermission(android.Manifest.permission.READ_CONTACTS)) {
+            if (mutualContacts > 0) {
+                val contactsText = view.getScreenContext().getResources().getQuantityString(R.plurals.contacts, mutualContacts, mutualContacts)
+                view.setMutualContactsText(contactsText)
+            } else {
+                view.setMutualContactsText("")
+            }
+        } else {
+            // Without contacts permission the count is not shown; a prompt to view mutual contacts
+            // replaces it.
+            val viewMutualContacts = view.getScreenContext().getString(R.string.view_mutual_contacts)
+            view.setMutualContactsText(viewMutualContacts)
+        }
+    }
+
+    fun bindCompany(company: Company) {
+        view.setLogoUrl(company.getLogoUrl())
+
+        view.setPremium(company.isPremium)
+
+        view.setTabPosition(0)
+        view.setBackgroundImage(company.getBackgroundCompanyImageUrl())
+        view.setCategories(company.getCategories())
+        if (company.getFollowing()) {
+            val text = view.getScreenContext().getString(R.string.following)
+            view.setFollowButton(text, R.drawable.unfollow_text_button_background_state, getThemeColor(view.getScreenContext(), R.attr.mainText))
+        } else {
+            val text = view.getScreenContext().getString(R.string.follow)
+            view.setFollowButton(text, R.drawable.text_button_background_state, Color.WHITE)
+        }
+        if (company.isPremium()) {
+            view.showPremiumBadge()
+        }
+        company.getName()?.let { view.setName(it) }
+        company.companySize.formatCompanySize(view.getScreenContext()) { employeesText, context ->
+            view.setEmployeesText(context.getString(R.string.companies_employees, employeesText))
+        }
+
+        bindMutualContacts()
+
+        // The switch is enabled when job alerts are off.
+        view.setJobAlertsEnabled(!company.getJobAlerts())
+
+        // The section is hidden only when every field is null or empty; specialities count as
+        // present whenever they are non-null, even if empty.
+        val sectionGone = company.getDescription().isNullOrEmpty() && company.getWebsiteLink().isNullOrEmpty() && company.getHeadquarters().isNullOrEmpty()
+                && company.getYearFounded().isNullOrEmpty() && company.getCompanySize().isNullOrEmpty()
+                && company.getCompanyType().isNullOrEmpty() && company.getSpecialities() == null
+        // Section index 1 is the section holding these company details.
+        view.setSectionVisibility(1, if (sectionGone) View.GONE else View.VISIBLE)
+
+        view.setStartPosition(Prefs.getInt("company_profile_fragment_position", 0))
+
+        view.setPartnershipBadgeVisible(company.getPartnershipBadgeOnProfile())
+
+        // Every bind also sends the screen event, so each rebind tracks the screen again.
+        onStart2()
+    }
+
+    fun openMutualItems() {
+        // Checks the loaded company's id but passes the separately stored companyId.
+        if (company?.getId() != null) {
+            Bundle().apply {
+                putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", 1)
+                putString("com.vallevia.fishbowl.ui.activities.extra_id", companyId)
+                Navigator.getInstance().navigateTo(MutualItemsActivity::class.java, this)
+            }
+        }
+    }
+
+    fun setCompany(company: Company?) {
+        this.company = company
+    }
+
+    fun setCompanyId(companyId: String?) {
+        this.companyId = companyId
+    }
+
+    fun sendFollowState(companyFollowState: CompanyFollowState) {
+        company?.let {
+            // Skips the request when the cached company already matches both requested flags, so
+            // an unchanged choice sends nothing.
+            if (it.getFollowing() == companyFollowState.getFollowCompany() && it.getJobAlerts() == companyFollowState.getJobAlerts()) {
+                return
+            }
+        }
+
+        // Locks the sheet while the request is in flight; the done callback unlocks it again.
+        view.toggleLockedUserSheet(true)
+
+        buildRequest<ServerResponse> {
+            val call = getFishbowlAPI().setFollowState(company?.getId(), companyFollowState)
+            submit(call)
+            setOnDone {
+                view.toggleLockedUserSheet(false)
+                company?.let {
+                    it.setFollowing(companyFollowState.getFollowCompany())
+                    it.setJobAlerts(companyFollowState.getJobAlerts())
+                    // Rebinding redraws the follow button and job alert state from the updated
+                    // flags and re-sends screen tracking.
+                    bindCompany(it)
+                }
+                // The error handler is only registered inside the done callback, so it is attached
+                // after the request has already finished.
+                setOnError { _, _ ->
+                    view.toggleLockedUserSheet(false)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.presenters
+
+import com.vallevia.fishbowl.model.network.bowls.BackendBowl
+import qp.StateHolder
+
+internal class DraveTraSuccess(
+    private val state: StateHolder<BackendBowl>,
+    private val presenter: PostDetailsPresenter
+) : (BackendBowl) -> Unit {
+
+    override operator fun invoke(joinedBowl: BackendBowl) {
+        // Stores the bowl before showing it, so a later "already joined" error can fall back on
+        // this value.
+        state.value = joinedBowl
+        presenter.showBowl(joinedBowl)
+    }
+}

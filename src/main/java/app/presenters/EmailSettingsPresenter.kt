@@ -1,0 +1,59 @@
+package app.presenters
+
+import api.getFishbowlAPI
+import app.postfeed.BasePresenter
+import com.vallevia.fishbowl.model.User
+import com.vallevia.fishbowl.model.UserValidationModel
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
+import requests.buildRequest
+import app.tracking.events.ScreenEvent
+import util.UserSession
+import views.EmailSettingsView
+
+/**
+ * Handles email settings
+ */
+class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresenter(view) {
+
+    override fun onStart() {
+        ScreenEvent.create(AnalyticsEvent.SETTINGS_EMAIL_PREFERENCES).send()
+    }
+
+    fun getView(): EmailSettingsView {
+        return view
+    }
+
+    /**
+     * Sends async request to remove an email and updates view accordingly
+     * @param position position
+     * @param email email string
+     */
+    fun removeEmail(position: Int, email: String) {
+        // The sheet stays locked while the request runs. It is unlocked only on success, and it
+        // stays locked after an error.
+        view.toggleLockedUserSheet(true)
+        buildRequest<User> {
+            submit(getFishbowlAPI().removeEmail(email))
+            setOnNext { user ->
+                view.toggleLockedUserSheet(false)
+                // The session user is swapped for the server's copy before the view drops the row
+                // at position.
+                UserSession.setCurrentUser(user)
+                view.onEmailRemoved(position)
+            }
+            setOnError { _, _ -> view.toggleLockedUserSheet(true) }
+        }
+    }
+
+    fun validateEmail(email: String) {
+        val observable = getFishbowlAPI().validateEmail(UserValidationModel(email, ""))
+        // There is no error handler here, so a failed validation leaves the view unchanged.
+        buildRequest<User> {
+            submit(observable)
+            setOnNext { user ->
+                UserSession.setCurrentUser(user)
+                view.showEmailValidated()
+            }
+        }
+    }
+}

@@ -1,0 +1,919 @@
+package app.presenters
+
+import android.content.DialogInterface
+import android.os.Bundle
+
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import ui.dialog.DialogBuilders
+
+import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.model.Comment
+import com.vallevia.fishbowl.model.CommentDirection
+import com.vallevia.fishbowl.model.CommentModel
+import com.vallevia.fishbowl.model.Post
+import com.vallevia.fishbowl.model.PostDetailsModel
+import com.vallevia.fishbowl.model.PostMetaResponse
+import com.vallevia.fishbowl.model.PostModel
+import com.vallevia.fishbowl.model.PostSign
+import com.vallevia.fishbowl.model.PostSortFilterEnum
+import com.vallevia.fishbowl.model.ReactionType
+import com.vallevia.fishbowl.model.ShareSourceEnum
+import com.vallevia.fishbowl.model.SignType
+import com.vallevia.fishbowl.model.TitleModel
+import com.vallevia.fishbowl.model.User
+import com.vallevia.fishbowl.model.ViewHolderModel
+import com.vallevia.fishbowl.model.network.SubscribedPostResponse
+import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
+import com.vallevia.fishbowl.model.network.bowls.BackendBowl
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsAction
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen
+import com.vallevia.fishbowl.tracking.analytics.AppsFlyerTracker
+import com.vallevia.fishbowl.ui.activities.NewsActivity
+
+import d7.BusEvent
+import d7.EventBus
+import d7.EventType
+
+import app.util.BowlUtilsKt
+import app.util.BranchDeeplinks
+import app.util.FragmentExtKt
+import app.util.ModelConverters
+import app.util.ResourceKt
+import app.util.UserSession
+import app.util.ViewUtils
+import app.util.follow
+
+import app.bowl.ui.FeedItemViewHolder
+
+import app.json.AnalyticsParams
+
+import fo.Observables
+
+import java.util.Locale
+
+import kotlin.jvm.functions.Function0
+
+import mn.Observable
+
+import app.dialogs.PostSortFilterDialog
+
+import app.support.PinnedPostDialog
+import app.support.ShareController
+
+import app.comment.actions.CommentActionPresenter
+import app.comment.actions.ReactionHandler
+
+import qn.Disposable
+
+import app.dravetra.receive
+
+import rh.MaterialColors
+
+import app.navigation.ActivityNavigator
+
+import u4.GravityEnum
+
+import session.UserSessionManager
+
+import app.tracking.events.ActionEvent
+import app.tracking.events.BowlAnalyticsEvent
+import app.tracking.events.PostAnalyticsEvent
+import app.tracking.events.PromptAnalyticsEvent
+
+import app.api.getFishbowlAPI
+
+import app.ui.chat.ActivityNetworkingBinding
+
+import app.postfeed.BasePresenter
+
+class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(view),
+    FeedItemViewHolder.ItemActionListener, FeedItemViewHolder.ReplyTextListener,
+    FeedItemViewHolder.ReplyListener, FeedItemViewHolder.CommentListener, FeedItemViewHolder.PinListener {
+
+    var bowl: BackendBowl? = null
+    var feedIdOverride: String? = null
+    var postId: String? = null
+    var post: PostModel? = null
+    private var sourceActivityName: String? = null
+    private var companyPostId: String? = null
+    private var lastClickedPosition = -1
+    var signType: SignType? = null
+    var postSign: PostSign? = null
+    var isHighlightMode = false
+    var subscribedPostResponse: SubscribedPostResponse? = null
+    val filterClickAction: Function0<Unit> = { showSortFilterDialog() }
+    val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
+            // canScrollVertically(-1) is false at the top edge, so the top triggers loadNextPage
+            // ("desc"). This happens only in highlight mode, because the top loader is hidden
+            // otherwise. canScrollVertically(1) is false at the bottom edge and triggers
+            // loadPreviousPage ("asc"). onScrolled fires repeatedly while at an edge, and there is
+            // no in-flight guard, so requests can overlap.
+            if (!rv.canScrollVertically(-1)) {
+                if (isHighlightMode) {
+                    loadNextPage()
+                }
+            }
+            if (!rv.canScrollVertically(1)) {
+                loadPreviousPage()
+            }
+        }
+    }
+    private val comments = ArrayList<ViewHolderModel>()
+    private var sortFilter: PostSortFilterEnum = PostSortFilterEnum.REPLIES
+    private var commentPage = 0
+    private var joinedBowlIds: ArrayList<String>? = null
+    private var commentsSubscription: Disposable? = null
+    private var hasNoComments = false
+    var companyPostMode = false
+    private var commentsLoadSubscription: Disposable? = null
+    private var commentDeleteSubscription: Disposable? = null
+    private var highlightSubscription: Disposable? = null
+    private var postUpdateSubscription: Disposable? = null
+    private var reactionSubscription: Disposable? = null
+    private var draveTraSubscription: Disposable? = null
+    private var errorSubscription: Disposable? = null
+    private var postRefreshSubscription: Disposable? = null
+    private var hasReachedEnd = false
+    var commentAnchorId: Long? = null
+    var postBusy = false
+
+    override fun onCommentReply(inParams: ViewHolderModel) {
+        if (inParams is CommentModel) {
+            ActivityNavigator.getInstance().openComment(inParams, true, post?.feedId, bowl, companyPostMode)
+        }
+    }
+
+    override fun onLinkClick(model: ViewHolderModel, link: String) {
+        when {
+            sourceActivityName == NewsActivity::class.java.name -> ActivityNavigator.getInstance().goBack()
+            else -> ActivityNavigator.getInstance().openLink(model, link)
+        }
+    }
+
+    override fun setMultiChoicesComment(link: String) {
+        BranchDeeplinks.open(link)
+    }
+
+    override fun onEvent(commentModel: CommentModel) {
+        ActivityNavigator.getInstance().openComment(commentModel, false, post?.feedId, bowl, companyPostMode)
+    }
+
+    override fun onReactionChanged(model: ViewHolderModel?, reactionType: ReactionType) {
+        var responseType = EventType.POST_DETAILS_WAS_UPDATED
+        if (model is PostModel) {
+            responseType = EventType.POST_DETAILS_WAS_UPDATED
+        } else if (model is CommentModel) {
+            responseType = EventType.COMMENT_UPDATED
+        }
+        val reactionHandler = ReactionHandler(model, responseType)
+        reactionHandler.toggleReaction(reactionType)
+    }
+
+    override fun onReactionSelected(model: ViewHolderModel?, reactionType: ReactionType) {
+        val responseType = if (model is PostModel) {
+            EventType.POST_DETAILS_WAS_UPDATED
+        } else if (model is CommentModel) {
+            EventType.COMMENT_UPDATED
+        } else {
+            EventType.POST_DETAILS_WAS_UPDATED
+        }
+        val reactionHandler = ReactionHandler(model, responseType)
+        reactionHandler.setBowl(bowl ?: UserSessionManager.getInstance().getBowl(model?.feedId))
+        reactionHandler.react(reactionType)
+    }
+
+    override fun onShareClick(model: ViewHolderModel?) {
+        val reactionHandler = ReactionHandler(model, null)
+        // The share source is picked in priority order: a company post id, then the bowl, then the
+        // post's feed.
+        if (!companyPostId.isNullOrEmpty()) {
+            reactionHandler.setShareSource(ShareSourceEnum.COMPANY_POST_DETAILS)
+            reactionHandler.setShareSourceId(companyPostId)
+        } else if (bowl != null) {
+            reactionHandler.setShareSource(ShareSourceEnum.BOWL_POST_DETAILS)
+            reactionHandler.setShareSourceId(bowl?.id)
+        } else {
+            reactionHandler.setShareSource(ShareSourceEnum.FEED)
+            reactionHandler.setShareSourceId(post?.feedId)
+        }
+        reactionHandler.share()
+    }
+
+    override fun onFollowClick(model: ViewHolderModel) {
+        val actionSource: ActionEvent.ActionSource
+        if (model is CommentModel) {
+            model.feedId = post?.feedId
+            actionSource = ActionEvent.ActionSource.COMMENT
+        } else {
+            actionSource = ActionEvent.ActionSource.POST
+        }
+        model.follow(null, AnalyticsScreen.BOWL_POST_DETAILS.name.lowercase(Locale.ENGLISH), actionSource)
+    }
+
+    override fun onCommentAction(position: Int, model: ViewHolderModel?) {
+        // Position 0 holds the post itself, so it gets no comment action menu.
+        if (position == 0) return
+        if (model is CommentModel) {
+            model.feedId = post?.feedId
+            val actionPresenter = CommentActionPresenter(model)
+            actionPresenter.setInBowl(!bowl?.name.isNullOrEmpty())
+            actionPresenter.setOnShowListener(DialogInterface.OnShowListener { setDialogShown(true) })
+            actionPresenter.setOnDismissListener(DialogInterface.OnDismissListener { setDialogShown(false) })
+            actionPresenter.show()
+            lastClickedPosition = position
+        }
+    }
+
+    override fun onCommentMenuClick(position: Int, model: ViewHolderModel?) {
+        onCommentAction(position, model)
+    }
+
+    override fun onRepliesClick(position: Int, replyPosition: Int, model: ViewHolderModel?) {
+        if (model is CommentModel) {
+            // For commentType 1, the parent comment is opened rather than the tapped item, and
+            // only when the parent is in the list.
+            if (model.commentType == 1) {
+                val parent = findCommentById(model)
+                if (parent != null) {
+                    onEvent(parent)
+                }
+            }
+        }
+    }
+
+    override fun setDialogShown(shown: Boolean) {
+        view.setDialogShown(shown)
+    }
+
+    override fun onPinToggle(model: PostModel?, isPinned: Boolean) {
+        if (model == null) return
+        if (bowl?.isOwner != true) return
+        showPinConfirmDialog(model, isPinned)
+    }
+
+    /**
+     * Shows "unavailable" when neither a post nor an id is known. An already-present post is
+     * rendered directly with comments. Only an id triggers a full fetch of post, highlights and
+     * comments.
+     */
+    fun onStart2(trackView: Boolean = false) {
+        if (post == null && postId.isNullOrEmpty()) {
+            view.showPostUnavailable()
+        } else {
+            if (postId.isNullOrEmpty() || post != null) {
+                if (post != null) {
+                    loadPostAndComments(trackView)
+                }
+            } else {
+                loadPostDetails(trackView)
+            }
+        }
+    }
+
+    override fun onStart() {
+    }
+
+    override fun destroy() {
+        commentsSubscription?.dispose()
+        commentsLoadSubscription?.dispose()
+        commentDeleteSubscription?.dispose()
+        highlightSubscription?.dispose()
+        postUpdateSubscription?.dispose()
+        reactionSubscription?.dispose()
+        draveTraSubscription?.dispose()
+        postRefreshSubscription?.dispose()
+        errorSubscription?.dispose()
+        super.destroy()
+    }
+
+    override fun initDisposables() {
+        super.initDisposables()
+        bindCommentEvents()
+        bindReplyEvents()
+        bindHighlightEvents()
+        bindCommentDeleteEvents()
+        bindPostEvents()
+        bindDraveTraEvents()
+        bindPostRefreshEvents()
+        bindShareEvents()
+        bindErrorEvents()
+    }
+
+    fun onDraveTraRequested(bowlId: String) {
+        if (post?.canJoinBowl == true) {
+            val recommendingBowlFeature = !BowlUtilsKt.isBowlJoined(bowlId)
+            ActivityNavigator.getInstance().openBowl(bowlId, false, recommendingBowlFeature, intArrayOf(), false)
+        }
+    }
+
+    fun onShowJoinBowl(bowlId: String?) {
+            // The dialog is shown unless canJoin is explicitly false. A null bowl also shows it.
+            if (bowl?.canJoin != false) {
+                DialogBuilders.createConfirmDialog(null, R.string.join_this_bowl_before_posting, R.string.join_bowl, R.string.cancel, { loadBowlAndJoin(bowlId) }, { }).k(GravityEnum.CENTER).j(ViewUtils.getColorFromAttr(view.getScreenContext(), R.attr.mainText)).e(false).f(false)?.c()?.show()
+            }
+    }
+
+    /**
+     * The join runs in onComplete with the value captured in onSuccess. If the fetch fails,
+     * loadedBowl stays null and joinBowl returns without doing anything.
+     */
+    private fun loadBowlAndJoin(bowlId: String?) {
+        // set on success and read once the request finishes
+        var loadedBowl: BackendBowl? = null
+        receive<BackendBowl> {
+            request(getFishbowlAPI().getBowl(bowlId))
+            onSuccess { loadedBowl = it }
+            onComplete { joinBowl(loadedBowl) }
+        }
+    }
+
+    private fun joinBowl(bowl: BackendBowl?) {
+        if (bowl == null) {
+            return
+        }
+        UserSessionManager.getInstance().addBowl(bowl)
+        BowlAnalyticsEvent.create(AnalyticsAction.BOWL_JOIN, bowl, AnalyticsScreen.BOWL_POST_DETAILS).send()
+        UserSession.getCurrentUser()?.setAllowedFeed(bowl.id, bowl.type)
+        // BOWL_ADDED is posted without data. bindDraveTraEvents only reacts to BackendBowl data,
+        // but bindPostRefreshEvents reacts to any BOWL_ADDED and refreshes the join button.
+        EventBus.getInstance().post(BusEvent(EventType.BOWL_ADDED))
+    }
+
+    private fun showPinConfirmDialog(model: PostModel, isPinned: Boolean) {
+        val pinnedPostDialog = PinnedPostDialog(view.getScreenContext()) { pinned: Boolean ->
+            if (pinned) view.showMessage(R.string.new_pinned_post_added) else view.showMessage(R.string.post_unpinned)
+            view.updatePost(model)
+        }
+        pinnedPostDialog.setBowl(bowl)
+        pinnedPostDialog.togglePin(model, isPinned)
+    }
+
+    private fun showSortFilterDialog() {
+        val bundle = Bundle()
+        bundle.putSerializable("com.vallevia.fishbowl.ui.dialogs.PostCommentsFilterSheet.extra_current_filter", sortFilter)
+        val postSortFilterDialog = PostSortFilterDialog.Companion.newInstance(bundle)
+        // Only the field is updated. Already-loaded comments are not reloaded by this listener.
+        postSortFilterDialog.setSelectedListener { sortFilter = it }
+        FragmentExtKt.showInCurrentActivity(postSortFilterDialog)
+    }
+
+    /**
+     * commentPage is reset so "asc" offsets restart from the first page after a fresh load.
+     */
+    private fun loadPostAndComments(trackView: Boolean) {
+        val items = ArrayList<ViewHolderModel>()
+        val model = post
+        if (model != null) {
+            postId = model.id
+            showPost(model, trackView)
+        }
+        commentPage = 0
+        // On failure, only the local post and header items are shown, so the screen still renders
+        // the post.
+        receive<Pair<List<CommentModel>, List<CommentModel>>> {
+            showProgress = true
+            request(loadComments())
+            onSuccess { result ->
+                showHighlightedComments(result.first)
+                // The local items (post, sort header, highlighted section) are placed ahead of the
+                // fetched comments.
+                items.addAll(comments)
+                items.addAll(result.second)
+                showComments(createCommentsFeed(items), "around")
+            }
+            onError {
+                items.addAll(comments)
+                showComments(items, "around")
+            }
+            onComplete { view.showProgress(false) }
+        }
+    }
+
+    /**
+     * An anchor id that is set and non-zero loads comments "around" that comment. Anything else
+     * loads "asc" from the view's current edge comment.
+     */
+    private fun getCommentDirection(): Pair<CommentDirection, Long> {
+        val anchorId = commentAnchorId
+        if (anchorId != null && anchorId != 0L) {
+            return Pair(CommentDirection("around"), commentAnchorId ?: 0L)
+        }
+        return Pair(CommentDirection("asc"), view.getEdgeCommentId(CommentDirection("asc")))
+    }
+
+    private fun loadComments(): Observable<Pair<List<CommentModel>, List<CommentModel>>> {
+        val direction = getCommentDirection()
+        // Highlighted comments are fetched only for company bowls. The second argument is 1
+        // outside company-post mode and null inside it. Other bowls get an empty list so the zip
+        // shape stays the same.
+        val highlighted = if (bowl?.type == User.FeedType.CompanyBowl) {
+            getFishbowlAPI().getHighlightedComments(post?.id, if (!companyPostMode) 1 else null)
+        } else {
+            Observable.just(ArrayList<CommentModel>())
+        }
+        // If loading post comments fails, an empty list is substituted so the zip still emits and
+        // highlighted comments can still render.
+        val postComments = load(direction.second, direction.first.direction).Y(Observable.just(arrayListOf<CommentModel>()))
+        // zip emits once both sources emit. The first list holds highlighted comments, the second
+        // holds the page of post comments.
+        return Observables.zip(highlighted, postComments) { t1, t2 -> Pair<List<CommentModel>, List<CommentModel>>(t1, t2) }
+    }
+
+    private fun showComments(model: ArrayList<ViewHolderModel>, direction: String) {
+        if (direction == "asc") {
+            hasReachedEnd = model.size == 0
+            if (model.size == 0) {
+                view.onLastPageLoaded()
+            }
+        } else {
+            // For a non-"asc" load, an empty page is padded with the local header items so the
+            // post and sort header still render. When the list is empty, size > 2 is never true,
+            // so the else branch runs. It reads comments[0] and so assumes showPost has already
+            // put the post at index 0.
+            hasNoComments = model.isEmpty()
+            if (hasNoComments) {
+                if (model.size > 2) {
+                    model.addAll(comments)
+                } else {
+                    model.add(comments[0])
+                }
+            }
+        }
+        view.addComments(model, CommentDirection(direction))
+        // The top loader is visible only in highlight mode when comments exist.
+        view.setTopLoaderHidden(hasNoComments || !isHighlightMode)
+        val anchorId = commentAnchorId
+        // The anchor is consumed after the first scroll to it. Later loads then fall back to "asc"
+        // paging from the edge.
+        if (anchorId != null && anchorId != 0L) {
+            view.scrollToComment(anchorId)
+            commentAnchorId = null
+        }
+    }
+
+    private fun showPost(post: PostModel, reloadComments: Boolean) {
+        // The holder type comes from the payload type when one exists. Otherwise it falls back to
+        // 11.
+        post.setViewHolderModelType(post.payload?.type?.viewHolderModelType ?: 11)
+        // The post and sort header are inserted at indexes 0 and 1 only once. Repeated showPost
+        // calls don't duplicate them, and later code relies on index 0 holding the post.
+        if (!comments.contains(post)) {
+            comments.add(0, post)
+            comments.add(1, sortHeader)
+        }
+        view.setPost(post)
+        view.setToolbarColor(ViewUtils.getColorFromAttr(view.getScreenContext(), com.appsflyer.R.attr.colorPrimary))
+        // This reads the property post, not the parameter. During loadPostDetails the property has
+        // just been assigned the same value.
+        val feedType = this.post?.feedType ?: User.FeedType.FeedTypeCrowd
+        view.setFeedHeader(this.post?.feedName, this.post?.feedIcon, feedType, this.post?.feedId)
+        // The parameter is the trackView flag from onStart2, so a view is tracked only when the
+        // caller asked for it.
+        if (reloadComments) {
+            trackPostView()
+        }
+    }
+
+    /**
+     * Flattens one level. Each top-level comment is followed immediately by its replies, for
+     * example [A, B] with A.replies=[a1, a2] becomes [A, a1, a2, B]. Replies of replies are not
+     * expanded.
+     */
+    private fun createCommentsFeed(singlePostResponse: ArrayList<ViewHolderModel>): ArrayList<ViewHolderModel> {
+        val list = ArrayList<ViewHolderModel>()
+        for (model in singlePostResponse) {
+            list.add(model)
+            if (model is CommentModel) {
+                val replies = model.replies
+                if (!replies.isNullOrEmpty()) {
+                    for (commentModel2 in replies) {
+                        list.add(commentModel2)
+                    }
+                }
+            }
+        }
+        return list
+    }
+
+    /**
+     * The handler hops to the UI thread because doOnError may run on a background scheduler. A
+     * skipped timeout gets its own message. Any code handleError does not recognise falls back to
+     * "post unavailable".
+     */
+    private fun commentErrorHandler(response: FishbowlBackendErrors?) {
+        view.getScreenActivity().runOnUiThread {
+            view.showProgress(false)
+            if (response == FishbowlBackendErrors.TIMEOUT_SKIPPED) {
+                view.showTimeoutError()
+            } else if (!handleError(response)) {
+                view.showPostUnavailable()
+            }
+        }
+    }
+
+    /**
+     * Returns true when the code was recognised and shown. Post-level removals also broadcast
+     * POST_DELETED carrying the current post, so other screens can drop it. Comment-level codes
+     * only change this screen.
+     */
+    private fun handleError(response: FishbowlBackendErrors?): Boolean {
+        when (response) {
+            FishbowlBackendErrors.QUARANTINED_POST -> {
+                this.view.showPostUnavailable()
+                EventBus.getInstance().post(BusEvent(EventType.POST_DELETED, this.post))
+            }
+            FishbowlBackendErrors.POST_DELETED_BY_USER -> {
+                this.view.showDeletedByUser("post")
+                EventBus.getInstance().post(BusEvent(EventType.POST_DELETED, this.post))
+            }
+            FishbowlBackendErrors.POST_AUTO_HIDDEN -> this.view.showAutoHidden("post")
+            FishbowlBackendErrors.COMMENT_IN_QUARANTINE -> this.view.showAutoHidden("comment")
+            FishbowlBackendErrors.POST_REMOVED_BY_ADMIN -> {
+                this.view.showRemovedByAdmin("post")
+                EventBus.getInstance().post(BusEvent(EventType.POST_DELETED, this.post))
+            }
+            FishbowlBackendErrors.COMMENT_DELETED_BY_USER -> this.view.showDeletedByUser("comment")
+            FishbowlBackendErrors.COMMENT_AUTO_HIDDEN -> this.view.showAutoHidden("comment")
+            FishbowlBackendErrors.COMMENT_REMOVED_BY_ADMIN -> this.view.showRemovedByAdmin("comment")
+            else -> return false
+        }
+        return true
+    }
+
+    /**
+     * Normal mode pages by sort filter with an offset and a size (default 20). Highlight mode
+     * ignores both and fetches comments around the anchor id in the given direction.
+     */
+    private fun load(commentId: Long?, locationType: String, paginationLimits: Int = 0, limits: Int = 20): Observable<ArrayList<CommentModel>> {
+        return if (!isHighlightMode) {
+            getFishbowlAPI().getComments(postId ?: post?.id, sortFilter.sort, companyPostMode, locationType, paginationLimits, limits)
+        } else {
+            getFishbowlAPI().getCommentsAround(postId ?: post?.id, commentId, locationType)
+        }
+    }
+
+    private fun getUpdatePostDetailsObservable(): Observable<PostDetailsModel> {
+        val direction = getCommentDirection()
+        // The error is mapped to a backend code and shown on the UI thread through
+        // commentErrorHandler.
+        val postObservable = getFishbowlAPI().getPost(postId).doOnError { commentErrorHandler(FishbowlBackendErrors.fromError(it)) }
+        val highlighted = if (bowl?.type == User.FeedType.CompanyBowl) {
+            getFishbowlAPI().getHighlightedComments(postId, if (!companyPostMode) 1 else null)
+        } else {
+            Observable.just(ArrayList<CommentModel>())
+        }
+        val postComments = load(direction.second, direction.first.direction).doOnError { commentErrorHandler(FishbowlBackendErrors.fromError(it)) }
+        // Unlike loadComments, a failing post or comments source here fails the whole zip.
+        // doOnError has already routed the backend error to commentErrorHandler before onError
+        // runs.
+        return Observables.zip(postObservable, highlighted, postComments) { t1, t2, t3 -> PostDetailsModel(t1, t2, t3) }
+    }
+
+    val sortHeader: TitleModel
+        get() {
+            val titleModel = TitleModel()
+            // This getter builds a new header on each access, so its title and icon reflect the
+            // current sortFilter.
+            titleModel.setTitle(view.getString(sortFilter.nameResId))
+            titleModel.titleColor = MaterialColors.getColor(view.getScreenContext(), R.attr.grayText, ResourceKt.getColorCompat(R.color.grey12, view.getScreenContext()))
+            titleModel.background = ContextCompat.getDrawable(view.getScreenContext(), R.drawable.ripple_white)
+            titleModel.imageResLeftId = sortFilter.imageResId
+            titleModel.marginTop = 30
+            titleModel.titleBackgroundResId = android.R.color.transparent
+            titleModel.width = -2
+            titleModel.imageResRightId = R.drawable.ic_down_arrow
+            titleModel.imageResRightTint = ViewUtils.getColorFromAttr(view.getScreenContext(), R.attr.secondary)
+            titleModel.textSize = 10f
+            return titleModel
+        }
+
+    private fun bindCommentEvents() {
+        // COMMENT_ADDED is handled by two subscriptions. This one takes top-level comments (no
+        // parent commentId) and appends them at the bottom. bindReplyEvents takes comments that
+        // have a parent. Both record the latest sign used.
+        commentsSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_ADDED }.subscribe({
+            val bus = it.data
+            val commentModel = when (bus) {
+                is Comment -> ModelConverters.commentToModel(bus)
+                is CommentModel -> bus
+                else -> null
+            }
+            if (commentModel != null) {
+                if (commentModel.commentId.isNullOrEmpty()) {
+                    view.addComment(commentModel)
+                    view.scrollToBottom()
+                }
+                signType = commentModel.sign?.signType
+                postSign = commentModel.sign
+            }
+        }, { })
+    }
+
+    private fun bindReplyEvents() {
+        commentsLoadSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_ADDED }.subscribe({
+            val bus = it.data
+            val commentModel = when (bus) {
+                is Comment -> ModelConverters.commentToModel(bus)
+                is CommentModel -> bus
+                else -> null
+            }
+            if (commentModel != null) {
+                if (!commentModel.commentId.isNullOrEmpty()) {
+                    view.addReply(commentModel)
+                }
+                signType = commentModel.sign?.signType
+                postSign = commentModel.sign
+            }
+        }, { })
+    }
+
+    private fun bindHighlightEvents() {
+        highlightSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_UPDATED }.subscribe({
+            val payload = it.data
+            val commentModel = when (payload) {
+                is Comment -> ModelConverters.commentToModel(payload)
+                is CommentModel -> payload
+                is ViewHolderModel -> ModelConverters.itemToCommentModel(payload)
+                else -> null
+            }
+            if (commentModel != null) {
+                view.updateComment(commentModel)
+            }
+        }, { })
+    }
+
+    private fun bindCommentDeleteEvents() {
+        commentDeleteSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_DELETED }.subscribe({ event ->
+            val payload = event.data
+            var commentModel: CommentModel? = when (payload) {
+                is Comment -> ModelConverters.commentToModel(payload)
+                is CommentModel -> payload
+                is ViewHolderModel -> ModelConverters.itemToCommentModel(payload)
+                else -> null
+            }
+            // If the event carries no payload, the full model is looked up in the current list by
+            // id, so the removal or refresh works on the displayed instance.
+            if (commentModel?.payload == null) {
+                val commentId = commentModel?.id
+                commentModel = view.getItems().firstOrNull {
+                    it.id == commentId
+                } as? CommentModel
+            }
+            if (commentModel != null) {
+                // A top-level comment is removed from the list. A reply instead triggers a refetch
+                // of its parent (commentId), so the parent's reply data updates.
+                if (commentModel.commentId.isNullOrEmpty()) {
+                    view.removeComment(commentModel, event.type == EventType.COMMENT_DELETED)
+                } else {
+                    refreshComment(commentModel)
+                }
+            }
+        }, { })
+    }
+
+    private fun refreshComment(commentModel: CommentModel) {
+        receive<CommentModel> {
+            request(getFishbowlAPI().getComment(commentModel.commentId))
+            onSuccess { view.updateComment(it) }
+        }
+    }
+
+    private fun findCommentById(commentModel: CommentModel): CommentModel? {
+        val items = view.getItems()
+        // The parent is found by matching a list item's id to the reply's commentId. Returns null
+        // when the parent isn't loaded.
+        return items.firstOrNull { if (it is CommentModel) it.id == commentModel.commentId
+        else false } as CommentModel?
+    }
+
+    private fun bindPostEvents() {
+        postUpdateSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.POST_DETAILS_WAS_UPDATED }.subscribe({
+            val event = it.data
+            val postModel: PostModel? = when (event) {
+                is Post -> ModelConverters.postToModel(event)
+                is PostModel -> event
+                is ViewHolderModel -> ModelConverters.itemToPostModel(event)
+                else -> null
+            }
+            if (postModel != null) {
+                view.updatePost(postModel)
+            }
+        }, { })
+    }
+
+    private fun bindDraveTraEvents() {
+        draveTraSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.BOWL_ADDED }.subscribe({
+            val bus = it.data
+            if (bus is BackendBowl) {
+                UserSessionManager.getInstance().addBowl(bus)
+                postBusy = false
+                view.updateJoinButton()
+                view.onBowlJoined()
+            }
+        }, { })
+    }
+
+    private fun bindPostRefreshEvents() {
+        postRefreshSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.BOWL_ADDED }.subscribe({
+            postBusy = false
+            isUserFollowingBowl(true)
+            view.updateJoinButton()
+        }, { })
+    }
+
+    private fun bindShareEvents() {
+        // Both this and bindErrorEvents assign errorSubscription, so only the later subscription
+        // is disposed in destroy.
+        errorSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.SHARE_POST }.subscribe {
+            ShareController.show(view.getScreenActivity())
+        }
+    }
+
+    private fun bindErrorEvents() {
+        errorSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.POST_DELETED }.subscribe { }
+    }
+
+    private fun trackPostView() {
+        post?.apply {
+            if (this.payload?.type != null) {
+                PromptAnalyticsEvent(AnalyticsAction.VIEW.name.lowercase(Locale.ENGLISH), AnalyticsScreen.BOWL_PROMPT_DETAILS).withPost(this, this@PostDetailsPresenter.bowl).send()
+            } else {
+                val actionEvent = PostAnalyticsEvent.create(AnalyticsScreen.BOWL_POST_DETAILS, this@PostDetailsPresenter.bowl, this)
+                AppsFlyerTracker.track("view_post", AnalyticsParams.toMap(actionEvent) as HashMap<String, Any>)
+                actionEvent.send()
+            }
+        }
+    }
+
+    private fun loadPostDetails(trackView: Boolean) {
+        val items = ArrayList<ViewHolderModel>()
+        receive<PostDetailsModel> {
+            showProgress = true
+            request(getUpdatePostDetailsObservable())
+            onSuccess { details ->
+                post = details.post
+                details.post?.let { showPost(it, trackView) }
+                showHighlightedComments(details.highlightedComments)
+                items.addAll(comments)
+                items.addAll(details.comments)
+                setShowFeedWithHeaders(bowl, post, items)
+            }
+            onError { setShowFeedWithHeaders(bowl, post, items) }
+            onComplete { view.showProgress(false) }
+        }
+    }
+
+    fun loadPostMeta() {
+        if (post == null || post?.id == null) {
+            if (postId.isNullOrEmpty()) {
+                view.showPostUnavailable()
+                return
+            }
+        }
+        receive<PostMetaResponse> {
+            showProgress = true
+            request(getFishbowlAPI().getPostMeta(post?.id ?: postId))
+            onSuccess { view.setPostMeta(it) }
+            onError { handleError(FishbowlBackendErrors.fromError(it)) }
+            onComplete { view.showProgress(false) }
+        }
+    }
+
+    private fun setShowFeedWithHeaders(bowl: BackendBowl?, apiInterface: PostModel?, n: ArrayList<ViewHolderModel>) {
+        if (apiInterface != null) {
+            showComments(createCommentsFeed(n), "around")
+        }
+        if (apiInterface == null) {
+            view.showPostUnavailable()
+        }
+        // The bowl name and icon take precedence over the post's feed values. Without a bowl, the
+        // header shows the post's feed.
+        view.setBowlHeaderHidden(bowl?.name.isNullOrEmpty())
+        view.onPostDetailsLoaded()
+        view.updateJoinButton()
+        val supportActionBar = view
+        supportActionBar.setFeedHeader(bowl?.name ?: apiInterface?.feedName, bowl?.iconUrl ?: apiInterface?.feedIcon, apiInterface?.feedType ?: User.FeedType.FeedTypeCrowd, bowl?.id ?: apiInterface?.feedId)
+    }
+
+    fun openHome() {
+        ActivityNavigator.getInstance().openHome()
+    }
+
+    fun setSourceActivityName(sourceActivityName: String?) {
+        this.sourceActivityName = sourceActivityName
+    }
+
+    fun setCompanyPostId(companyPostId: String?) {
+        this.companyPostId = companyPostId
+    }
+
+    fun setHasReachedEnd(hasReachedEnd: Boolean) {
+        this.hasReachedEnd = hasReachedEnd
+    }
+
+    /**
+     * Users who are not students are always treated as following. Joined ids are cached and
+     * rebuilt from the session when absent or when the flag is true. The id checked is
+     * feedIdOverride if set, otherwise the post's feed id.
+     */
+    fun isUserFollowingBowl(isMyPharma: Boolean): Boolean {
+        val currentUser = UserSession.getCurrentUser()
+        if (currentUser != null && !currentUser.isStudent) {
+            return true
+        }
+        var list = joinedBowlIds
+        if (list == null || isMyPharma) {
+            list = BowlUtilsKt.toJoinedBowls(UserSessionManager.getInstance().getBowls()).joinedBowlsIds
+        }
+        joinedBowlIds = list
+        val feedId = feedIdOverride ?: post?.feedId
+        return list?.firstOrNull { it == feedId } != null
+    }
+
+    /**
+     * Matching trims both names and ignores case. A null name matches only a mention whose name is
+     * also null.
+     */
+    fun isCompanyMentioned(companyName: String?): Boolean {
+        val mention = post?.companyMentions?.firstOrNull {
+            companyName?.trim().equals(it.companyName?.trim(), ignoreCase = true)
+        }
+        return mention != null
+    }
+
+    fun loadNextPage() {
+        // hasNoComments is set by any non-"asc" render that had an empty list. It blocks further
+        // "desc" loads from the top edge.
+        if (!hasNoComments) {
+            val commentAnchor = view.getEdgeCommentId(CommentDirection("desc"))
+            loadCommentPage(commentAnchor, "desc")
+        }
+    }
+
+    /**
+     * Adds a "highlighted" title, the highlighted comments flagged as such, and a "recent" title
+     * to the local items. Nothing is added for null or empty input. The containsAll check depends
+     * on the models' equals; new TitleModel instances may not match earlier ones.
+     */
+    private fun showHighlightedComments(highlightedComments: List<CommentModel>?) {
+        val feed = ArrayList<ViewHolderModel>()
+        if (highlightedComments == null || highlightedComments.isEmpty()) return
+        val highlighted = TitleModel()
+        highlighted.setTitle(view.getScreenContext().getString(R.string.highlighted).uppercase(Locale.ROOT))
+        highlighted.setTextSize(13f)
+        highlighted.setTitleColor(ContextCompat.getColor(view.getScreenContext(), R.color.white))
+        highlighted.setImageResLeftId(R.drawable.ic_star)
+        highlighted.setTypeFace(R.font.avenir_medium)
+        highlighted.setTitleBackgroundResId(R.drawable.highlighted_title_background)
+        highlighted.setPaddingLeft(140)
+        highlighted.setPaddingTop(60)
+        feed.add(highlighted)
+        for (comment in highlightedComments) {
+            comment.isHighlitedComment = true
+            feed.add(comment)
+        }
+        val recent = TitleModel()
+        val nameResId = view.getScreenContext().getString(R.string.recent)
+        recent.setTitle(nameResId.uppercase(Locale.ROOT))
+        recent.setTextSize(13f)
+        recent.setTitleColor(ContextCompat.getColor(view.getScreenContext(), R.color.white))
+        recent.setTypeFace(R.font.avenir_medium)
+        recent.setTitleBackgroundResId(R.drawable.highlighted_title_background)
+        recent.setPaddingLeft(140)
+        recent.setPaddingTop(60)
+        feed.add(recent)
+        if (!comments.containsAll(feed)) comments.addAll(feed)
+    }
+
+    fun loadPreviousPage() {
+        // hasReachedEnd becomes true only when an "asc" page comes back empty. After that,
+        // bottom-edge scrolls stop requesting until setHasReachedEnd clears it.
+        if (!hasReachedEnd) {
+            val anchorId = view.getEdgeCommentId(CommentDirection("asc"))
+            // The offset is one page past the current count. With commentPage 0 it asks for offset
+            // 20, with 1 it asks for 40, and so on. The counter moves up after the request is
+            // issued and is never reset on failure, so a failed page is skipped next time.
+            loadCommentPage(anchorId, "asc", (commentPage * 20) + 20)
+            commentPage++
+        }
+    }
+
+    /**
+     * Loads one comment page and renders it in the given direction. Nothing happens while post is
+     * null, even if postId is set, because only post is checked. Errors go to handleError, and
+     * unhandled codes are dropped without showing anything.
+     */
+    private fun loadCommentPage(anchorId: Long = 0L, direction: String, page: Int = 0, size: Int = 20) {
+        if (post != null) {
+            val observable: Observable<ArrayList<CommentModel>> = load(anchorId, direction, page, size)
+            receive<ArrayList<CommentModel>> {
+                request(observable)
+                onSuccess { showComments(createCommentsFeed(ArrayList<ViewHolderModel>(it)), direction) }
+                onError { handleError(FishbowlBackendErrors.fromError(it)) }
+            }
+        }
+    }
+}

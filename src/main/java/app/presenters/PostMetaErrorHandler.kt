@@ -1,0 +1,23 @@
+package app.presenters
+
+import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
+
+/**
+ * Decides how to react when loading the post metadata fails.
+ */
+internal class PostMetaErrorHandler(private val presenter: PostDetailsPresenter)
+    : ((Throwable, FishbowlBackendErrors?) -> Unit) {
+    override fun invoke(error: Throwable, backendError: FishbowlBackendErrors?) {
+        handlePostMetaError(error, backendError)
+    }
+
+    private fun handlePostMetaError(error: Throwable, backendError: FishbowlBackendErrors?) {
+        // A skipped timeout shows the timeout message and does not reload.
+        if (backendError == FishbowlBackendErrors.TIMEOUT_SKIPPED) {
+            presenter.view.showTimeoutError()
+        } else if (!presenter.handleBackendError(backendError)) {
+            presenter.loadPostDetails(true)
+        }
+    }
+
+}

@@ -1,0 +1,140 @@
+package app.presenters
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import app.api.getFishbowlAPI
+import app.bowl.ui.NetworkingUsersViewHolder2
+import app.dravetra.receive
+import app.pagination2.PageChangeListener
+import app.postfeed.BasePresenter
+import app.support.RecyclerPageListener
+import app.support.UserListBuilder
+import app.ui.chat.PrinoVoView
+
+import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
+import com.vallevia.fishbowl.model.EnabledBody
+import com.vallevia.fishbowl.model.User
+import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon
+import com.vallevia.fishbowl.model.network.bowls.BackendBowl
+
+import app.events.EventBus
+import app.events.EventType
+
+import gr.a_2
+
+import java.util.concurrent.TimeUnit
+
+import qn.b_2
+
+class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
+
+	private var networkingSubscription: b_2? = null
+	var currentBowl: BackendBowl? = null
+	val bowlListener = object : NetworkingUsersViewHolder2.BowlClickListener {
+		override fun onBowlClicked(bowl: BackendBowl) {
+			enableNetworking(bowl)
+		}
+	}
+	/**
+	 * Maps a page to a 1-based start offset, e.g. page 2 gives 41, and nothing is requested once
+	 * the view reports it cannot load more.
+	 */
+	val scrollHelper = RecyclerPageListener(PageChangeListener { page ->
+		// a page holds 20 users
+		if (view.canLoadMore()) loadUsersPage(page * 20 + 1, null)
+	}).apply {
+		onScrolled = scrollHelper@{ recyclerView, dx, dy ->
+			val manager = recyclerView.layoutManager as? LinearLayoutManager ?: return@scrollHelper
+
+			// Scrolling with negative dx counts the first visible position as 0.
+			val firstVisiblePosition =
+				if (dx < 0) 0
+				else manager.U()
+			val lastVisibleItemPosition = manager.i2()
+			// For SENIOR_LISTENERS and SPEAKERS only the last visible position picks the cursor;
+			// other kinds add the first and last positions together.
+			val visibleItemPosition = if (thingInCommon != NetworkingUserWithThingInCommon.SENIOR_LISTENERS && thingInCommon != NetworkingUserWithThingInCommon.SPEAKERS) firstVisiblePosition + lastVisibleItemPosition else lastVisibleItemPosition
+			val pageCursor = view.pageCursorAt(visibleItemPosition)
+			// An empty cursor leaves the previously set cursor in place.
+			if (pageCursor.isNotEmpty()) view.setPageCursor(pageCursor)
+		}
+	}
+
+	var thingInCommon: NetworkingUserWithThingInCommon = NetworkingUserWithThingInCommon.UNKNOWN
+
+	override fun onStart2() {
+
+	}
+
+	private fun enableNetworking(bowl: BackendBowl) {
+		receive {
+			submit(getFishbowlAPI().sendNetworkingEnabled(bowl.id, EnabledBody(true)))
+			onResult { response ->
+				bowl.networkingEnabled = response.success
+				view.updateBowl(bowl)
+			}
+		}
+	}
+
+	// Subscriptions
+	private fun subscribeToBowlEvents() {
+		networkingSubscription = EventBus.instance.events().F { it.type == EventType.BOWL_CHANGED }.k0({ event ->
+			(event.data as? BackendBowl)?.let {
+				view.updateBowl(it)
+			}
+		}, { error ->
+			a_2.d(error)
+		})
+	}
+
+	// requests one user more than a page holds
+	private fun fetchUsersPage(page: Int, thingInCommon: NetworkingUserWithThingInCommon, query: String?) = UserListBuilder(view.context)
+		.apply {
+			searchQuery = query
+		}.fetchUsers(thingInCommon, page, 21)
+
+	fun loadUsersPage(page: Int, user: User?) {
+		// Without a bowl id nothing is fetched, so the list keeps its items.
+		if (currentBowl?.id.isNullOrEmpty()) {
+			return
+		}
+
+		receive {
+			submitDelayed(10000, TimeUnit.MILLISECONDS,
+					fetchUsersPage(page, thingInCommon, currentBowl?.id))
+			onResult { users ->
+				showUsers(users = users, highlightedUser = user)
+			}
+		}
+	}
+
+	fun showUsers(users: ArrayList<User>, highlightedUser: User?) {
+		val items = ArrayList<PrinoVoAdapterSealed>()
+
+		users.forEach { user ->
+			val bowlToApply = currentBowl ?: BackendBowl().apply {
+				networkingEnabled = true
+			}
+			items += PrinoVoAdapterSealed.NetworkingUser(
+					bowl = bowlToApply,
+					user = user)
+		}
+
+		view.setItems(items = items)
+
+		// Highlighting runs after setItems so the user's item is already in the list.
+		highlightedUser?.let(view::highlightUser)
+	}
+
+	override fun initDisposables() {
+		super.initDisposables()
+		subscribeToBowlEvents()
+	}
+
+	override fun destroy() {
+		super.destroy()
+
+		// Ends the BOWL_CHANGED subscription so updates stop reaching the view.
+		networkingSubscription?.dispose()
+	}
+}

@@ -1,0 +1,60 @@
+package app.presenters
+
+import app.api.ApiProvider
+import com.vallevia.fishbowl.app.dravetra.buildRequest
+import app.navigation.Navigator
+import app.postfeed.BasePresenter
+import app.dialogs.UserProfileDialog
+import app.ui.chat.PrivacyView
+import com.vallevia.fishbowl.app.util.getCurrentUser
+import com.vallevia.fishbowl.app.util.showInCurrentActivity
+import com.vallevia.fishbowl.model.PrivacyResponse
+import mn.Observable
+
+class PrivacyPresenter(private val view: PrivacyView) : BasePresenter() {
+
+    override fun onStart2() {}
+
+    fun loadPrivacySettings() {
+        val currentUser = getCurrentUser()
+        // Search visibility is on only when a user is signed in and not excluded; with no user
+        // both bindings get false.
+        val z = currentUser != null && !currentUser.isExcludeFromSearch
+        view.bindSearchVisibility(z)
+        view.bindSearchHint(z)
+    }
+
+    fun openUrl(url: String) {
+        Navigator.getInstance().openUrl(url)
+    }
+
+    /**
+     * The local user flag changes only after the server responds, and takes the server's excluded
+     * value rather than the requested one.
+     */
+    fun updateSearchVisibility(enable: Boolean) {
+        buildRequest<PrivacyResponse> {
+            val observable: Observable<PrivacyResponse> = if (enable) {
+                ApiProvider.getFishbowlAPI().includeInSearch()
+            } else {
+                ApiProvider.getFishbowlAPI().excludeFromSearch()
+            }
+            submit(observable)
+            onNext { response ->
+                getCurrentUser()?.apply {
+                    isExcludeFromSearch = response.excluded
+                }
+            }
+        }
+    }
+
+    /**
+     * Nothing is shown when there is no current user.
+     */
+    fun openShareDialog() {
+        val dialog = getCurrentUser()?.let { user ->
+            UserProfileDialog.Factory.newInstance(user, true)
+        }
+        dialog?.showInCurrentActivity()
+    }
+}

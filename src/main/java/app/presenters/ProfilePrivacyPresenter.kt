@@ -1,0 +1,18 @@
+package app.presenters
+
+import app.navigation.AppContextHolder
+import app.postfeed.BasePresenter
+import com.vallevia.fishbowl.ui.activities.ProfilePrivacyActivity
+
+class ProfilePrivacyPresenter : BasePresenter() {
+    override fun onStart() {
+
+    }
+
+    fun openProfilePrivacy() {
+        // Opens the privacy screen through the shared app context, with no extras passed.
+        val appContext = AppContextHolder.getInstance()
+        appContext.startActivity(ProfilePrivacyActivity::class.java)
+    }
+
+}

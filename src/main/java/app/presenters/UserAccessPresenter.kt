@@ -1,0 +1,28 @@
+package app.presenters
+
+import app.navigation.Navigator
+import app.postfeed.BasePresenter
+import app.prefs.AppPreferences
+import app.ui.chat.ErrorView
+import app.util.currentUser
+import com.vallevia.fishbowl.model.User
+
+class UserAccessPresenter(private val view: ErrorView) : BasePresenter(view) {
+
+    override fun onStart2() {
+    }
+
+    fun showNotice() {
+        Navigator.instance.showNotice()
+    }
+
+    fun maybeShowPrompt() {
+        val user: User? = currentUser
+
+        // The prompt appears only for a signed-in user who is not banned, has app access and is
+        // not version-locked.
+        if (user != null && !user.isBanned && user.hasAccessToApp() && !AppPreferences.instance.isVersionLocked()) {
+            Navigator.instance.showAccessPrompt()
+        }
+    }
+}

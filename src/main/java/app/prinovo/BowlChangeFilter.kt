@@ -1,0 +1,12 @@
+package app.prinovo
+
+import eventbus.BusEvent
+import eventbus.EventType
+
+object BowlChangeFilter : (BusEvent) -> Boolean {
+    /**
+     * Passes only bowl-changed and leader-settings-changed events. Both lead to the bowl being
+     * refreshed.
+     */
+    override fun invoke(event: BusEvent) = (event.eventType == EventType.BOWL_CHANGED || event.eventType == EventType.BOWL_LEADER_SETTINGS_CHANGED)
+}

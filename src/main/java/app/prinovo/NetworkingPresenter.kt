@@ -1,0 +1,235 @@
+package app.prinovo
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.api.ApiProvider
+import app.api.ErrorHandlingObserver
+import base.BaseModel
+import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
+import com.vallevia.fishbowl.model.NetworkingUsersModel
+import com.vallevia.fishbowl.model.User
+import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
+import com.vallevia.fishbowl.model.network.bowls.BackendBowl
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
+import eventbus.BusEvent
+import eventbus.EventBus
+import eventbus.EventType
+import app.tracking.events.BowlEvent
+import mn.i_2
+import qn.b_2
+import session.UserSessionManager
+import util.getCurrentUser
+import util.isReadOnlyUser
+import views.NetworkingView
+
+class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
+    private var subscription: b_2? = null
+
+    // Shows the name of the bowl at the first visible position while scrolling
+    val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+            val lm = recyclerView.layoutManager
+
+            if (lm is LinearLayoutManager) {
+                val orientationCorrection = if (dx < 0) 0 else lm.U()
+                val firstVisibleItemDataPosition = orientationCorrection + lm.i2()
+
+                val bowlName = findBowlName(firstVisibleItemDataPosition)
+
+                if (bowlName.isNotEmpty()) {
+                    view.showBowlName(bowlName)
+                }
+            }
+        }
+    }
+    private var users: ArrayList<NetworkingUsersModel> = ArrayList()
+
+    private fun buildAdapterItems(models: ArrayList<NetworkingUsersModel>): ArrayList<PrinoVoAdapterSealed> {
+        val items = ArrayList<PrinoVoAdapterSealed>()
+
+        // Adds each bowl's user rows, then an optional other-users row, then a separator.
+        models.forEachIndexed { index, model ->
+            val bowl = resolveBowl(model)
+
+            // The resolved bowl is written back to the model, so later lookups find it on the
+            // model itself.
+            model.bowl = bowl
+
+            model.users?.forEach {
+                items.add(PrinoVoAdapterSealed.NetworkingUser(bowl, it))
+            }
+
+            // The other-users row is added only for a signed-in user who is not read-only and
+            // whose company is verified. With no current user it is never added.
+            if (getCurrentUser()?.let {
+                        !it.isReadOnlyUser() && !it.isCompanyUnverified
+                    } == true) {
+                items.add(createOtherUsersItem(bowl, model))
+            }
+
+            // There is no separator after the last bowl.
+            if (index != models.size - 1) {
+                items.add(PrinoVoAdapterSealed.SplitModel(bowl))
+            }
+        }
+
+        return items
+    }
+
+    private fun loadUsers(observable: i_2<ArrayList<NetworkingUsersModel>>) {
+        // Users load only once. Later binds are ignored while the list is non-empty.
+        if (users.isNotEmpty()) {
+            return
+        }
+        view.setLoading(true)
+        subscribe(observable, ErrorHandlingObserver({
+            if (it != null) {
+                // Results are added as they arrive, and a null batch is skipped. The adapter list
+                // is built in the second callback, from everything gathered so far.
+                users.addAll(it)
+            }
+        }, {
+            view.setLoading(false)
+            val items = buildAdapterItems(users)
+
+            if (items.isNotEmpty()) {
+                view.showUsers(items)
+            } else {
+                view.showEmpty()
+            }
+        }, { _, _ -> view.showEmpty() }, false))
+    }
+
+    /**
+     * Uses the model's own bowl first, then a session lookup by name, then an empty BackendBowl.
+     * The result is never null.
+     */
+    private fun resolveBowl(model: NetworkingUsersModel?) = model?.bowl
+            ?: UserSessionManager.getInstance().getBowlByName(model?.bowlName) ?: BackendBowl()
+
+    // Finds the bowl whose users cover the given adapter position and shows its header
+    private fun findBowlName(position: Int): String {
+        var positionCounter = 0
+
+        users.forEachIndexed { index, model ->
+            val startCount = if (index == 0) {
+                0
+            } else {
+                users[index - 1].users?.size ?: 0
+            }
+
+            // Each bowl spans its user rows plus one extra row. For example, 3 users cover 4
+            // positions.
+            val sumPosition = positionCounter + (model.users?.run { 1 + size } ?: 0)
+
+            if (startCount <= position && position < sumPosition) {
+                view.showBowlHeader(model)
+                // A bowl without a name returns "", and the caller skips showing it.
+                return model.bowlName ?: ""
+            }
+
+            positionCounter = sumPosition
+        }
+
+        return ""
+    }
+
+    private fun createOtherUsersItem(bowl: BackendBowl, model: NetworkingUsersModel): PrinoVoAdapterSealed {
+        val otherUsers = ArrayList<User>()
+        val users = model.users ?: ArrayList()
+        val randomUpperBound = if (users.size < 3) users.size else 3
+        for (i in 0 until randomUpperBound) {
+            otherUsers.add(users[(0 until users.size).random()])
+        }
+
+        return PrinoVoAdapterSealed.OtherNetworkingUsers(bowl, users)
+    }
+
+    private fun joinBowl(bowl: BackendBowl) {
+        UserSessionManager.getInstance().addOrUpdateBowl(bowl)
+        BowlEvent.createJoinWithScreen(AnalyticsProperty.BOWL_JOIN, bowl, AnalyticsEvent.BOWL_POST_DETAILS).track()
+        getCurrentUser()?.addBowlToCrowdsToByPassWaitlist(bowl)
+        EventBus.get().post(BusEvent(EventType.BOWL_JOIN, bowl))
+    }
+
+    private fun requestJoinBowl(bowl: BackendBowl) {
+        subscribe(ApiProvider.api().joinBowlRequest(bowl.id), ErrorHandlingObserver(
+            IgnoreBowlAction,
+            { joinBowl(bowl) },
+            { _, errors ->
+                view.setLoading(false)
+                // An already-joined error still applies the local join, so it ends the same way as
+                // a success.
+                if (errors == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) {
+                    joinBowl(bowl)
+                }
+            },
+            false))
+    }
+
+    private fun observeBowlEvents() {
+        subscription = EventBus.get().observe()
+                .F(BowlChangeFilter)
+                .j0 {
+                    val b = it.data
+
+                    if (b is BackendBowl) {
+                        view.updateBowl(b)
+                    }
+                }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // A new subscription is made on every start.
+        observeBowlEvents()
+    }
+
+    override fun onStop() {
+        // The subscription is disposed on stop so repeated starts don't stack observers.
+        subscription?.dispose()
+        super.onStop()
+    }
+
+    fun onModelBound(model: NetworkingUsersModel?) {
+        // The index is the user count minus one. It is 0 when there is no model or bowl.
+        val maxListIndex = model?.bowl?.let { it.numberOfNetworkingUsers - 1 } ?: 0
+        view.setMaxIndex(maxListIndex)
+
+        val modelViewType = model?.viewHolderModelType
+        // Type 26 needs a non-null model for its id. Type 27 loads all networking users. Any other
+        // type loads nothing.
+        val observable: i_2<ArrayList<NetworkingUsersModel>>? = when {
+            ((model != null) && (modelViewType == 26)) -> ApiProvider
+                                        .api()
+                                        .getBowlUsers(model.id)
+
+            modelViewType == 27 -> ApiProvider
+                    .api()
+                    .getNetworkingUsers()
+
+            else -> null
+        }
+
+        if (observable != null) {
+            loadUsers(observable)
+        }
+    }
+
+    fun showJoinDialog(context: Context, bowl: BackendBowl) {
+        val dialogBuilder = u4.f_2.d_2(context)
+        dialogBuilder
+                .I(R.string.join_this_bowl_to_network_with_members)
+                .L(u4.e_2.CENTER)
+                .D(R.string.join_bowl)
+                .x(R.string.cancel)
+                .A { _, _ -> requestJoinBowl(bowl) }
+                .c()
+                .show()
+    }
+
+}

@@ -1,0 +1,3 @@
+package app.report2
+
+class IntPair(val first: Int, val second: Int)

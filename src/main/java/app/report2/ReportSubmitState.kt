@@ -1,0 +1,7 @@
+package app.report2
+
+sealed class ReportSubmitState {
+    object Idle : ReportSubmitState()
+    object Submitting : ReportSubmitState()
+    object Submitted : ReportSubmitState()
+}

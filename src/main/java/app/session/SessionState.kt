@@ -1,0 +1,19 @@
+package app.session
+
+/**
+ * Process-wide mutable state, shared by every caller and not synchronized.
+ */
+object SessionState {
+
+    var sessionToken = ""
+
+    var sessionStart: Long = 0
+
+    /**
+     * Sets the start back to zero, its initial value.
+     */
+    fun resetSessionStart() {
+        sessionStart = 0
+    }
+
+}

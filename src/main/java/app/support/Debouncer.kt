@@ -1,0 +1,29 @@
+package app.support
+
+import app.dravetra.RetryableRequest
+import app.dravetra.receive
+import mn.i_2
+
+import java.util.concurrent.TimeUnit
+
+class Debouncer<T> {
+    private var pending: RetryableRequest<Boolean>? = null
+
+    fun debounce(o: T, onSuccess: (T) -> Unit) {
+        // Each call disposes the previous pending request, so only the last value within 300 ms
+        // reaches its callback.
+        cancel()
+
+        pending = receive<Boolean> {
+            submitDelayed(300, TimeUnit.MILLISECONDS, i_2.T(true))
+            // The callback runs through the retry trigger after the delayed emission.
+            retryTrigger = {
+                onSuccess(o)
+            }
+        }
+    }
+
+    fun cancel() {
+        pending?.dispose()
+    }
+}

@@ -1,0 +1,148 @@
+package app.support
+
+import android.content.Context
+import android.view.View
+import app.api.ApiProvider
+import app.api.ErrorHandlingObserver
+import app.bus.BusEvent
+import app.bus.EventBus
+import app.bus.EventType
+import app.tracking.events.ScreenEvent
+import app.util.getThemeColor
+import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.model.PinnedPostsRequest
+import com.vallevia.fishbowl.model.PostModel
+import com.vallevia.fishbowl.model.ServerResponse
+import com.vallevia.fishbowl.model.network.bowls.BackendBowl
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
+import mn.i_2
+import u4.e_2
+import u4.f_2
+import java.util.Locale
+
+class PinnedPostDialog(private val context: Context,
+                       val onSuccess: (Boolean) -> Unit) {
+
+	var bowl: BackendBowl? = null
+
+	fun archivePost(postModel: PostModel) {
+		buildDialog(context.getString(R.string.do_you_whant_to_archive_this_post), "")
+			.D(R.string.confirm)
+			.x(R.string.cancel)
+			.A { _, _ ->
+				archivePinnedPost(postModel)
+			}
+		.c().show()
+	}
+
+	fun togglePin(postModel: PostModel, isPinned: Boolean) {
+		val title = if (isPinned) "" else {
+			// With five or more posts already cached for this feed, the title warns that only the
+			// last five pinned posts display; the cache itself caps at five.
+			val onlyXPinned = if (PinnedPostCache.getPosts(postModel.feedId ?: "").size >= 5) context.getString(R.string.only_the_last_five_pinned_posts_will_display) else ""
+			onlyXPinned
+		}
+		val message = if (isPinned) context.getString(R.string.unpin) else context.getString(R.string.pin)
+		showPinConfirm(title, message.lowercase(Locale.ENGLISH), postModel, isPinned)
+	}
+
+	private fun showPinConfirm(title: String, message: String, postModel: PostModel, willUnPin: Boolean) {
+		buildDialog(context.getString(R.string.do_you_want_to_pin_post, message), title)
+			.D(R.string.confirm)
+			.A { dialog, _ ->
+				dialog.dismiss()
+				if (willUnPin) {
+					postModel.feedId?.let {
+						// An unpin goes straight to the server; a pin first asks for a time range
+						// below.
+						val request = pinRequest(willUnPin, it, PinnedPostsRequest(postModel.id))
+						subscribeToPinRequest(request, postModel, willUnPin)
+					}
+				} else {
+					showPinRangeDialog(postModel)
+				}
+			}
+		.c().show()
+	}
+
+	private fun showPinRangeDialog(postModel: PostModel) {
+		buildDialog(context.getString(R.string.pin_this_post),
+			context.getString(R.string.you_can_unpin_this_post_and_pin_another_at_any_time),
+			R.attr.darkGrayWhiteText,
+			R.attr.darkGrayWhiteText)
+			.r(R.array.pinned_post_range)
+			.u { _: f_2, _: View, i: Int, _: CharSequence? ->
+				val range = TimeRange.values()[i].range
+				// With a null feedId no request is sent and the dialog just closes.
+				postModel.feedId?.let {
+					val request = pinRequest(false, it, PinnedPostsRequest(postModel.id, range))
+					subscribeToPinRequest(request, postModel, false)
+				}
+			}
+		.c().show()
+	}
+
+	private fun subscribeToPinRequest(observable: i_2<ServerResponse>, postModel: PostModel, willUnPin: Boolean) {
+		observable.o0(go.a_2.d())
+			.W(pn.a_2.c())
+			.A0(go.a_2.c())
+			.p0(ErrorHandlingObserver({ response ->
+				if (response?.success == true) {
+					// The cache is keyed by the bowl id, not postModel.feedId; with no bowl set
+					// the key is the empty string.
+					val feedId = bowl?.id ?: ""
+					if (willUnPin) PinnedPostCache.removePost(feedId, postModel) else PinnedPostCache.addPost(feedId, postModel)
+					trackPinAnalytics(willUnPin, postModel)
+					EventBus.getInstance().post(BusEvent(EventType.PINNED_POST_UPDATED, postModel))
+					// onSuccess receives the new pinned state: true after a pin, false after an
+					// unpin. A response without success == true changes nothing.
+					onSuccess(!willUnPin)
+				}
+			}))
+	}
+
+	private fun pinRequest(willUnPin: Boolean, feedId: String, request: PinnedPostsRequest): i_2<ServerResponse> {
+		return if (willUnPin) ApiProvider.getApi().unpinPost(feedId, request) else ApiProvider.getApi().pinPost(feedId, request)
+	}
+
+	private fun trackPinAnalytics(willUnPin: Boolean, postModel: PostModel) {
+		bowl?.run {
+			(if (willUnPin) AnalyticsProperty.UNPIN else AnalyticsProperty.PIN).name.lowercase(Locale.ENGLISH).let {
+				ScreenEvent.create(AnalyticsEvent.BOWL, this, postModel).send(it)
+			}
+		}
+	}
+
+	/**
+	 * Text colours are theme attributes resolved against the context, not colour values. Every
+	 * dialog from this builder gets a cancel button.
+	 */
+	private fun buildDialog(title: String, message: String, titleColor: Int = R.attr.mainText, messageColor: Int = R.attr.mainText): f_2.d_2 {
+		return f_2.d_2(context)
+			.J(title)
+			.K(context.getThemeColor(titleColor))
+			.i(message)
+			.j(context.getThemeColor(messageColor))
+			.L(e_2.CENTER)
+			.k(e_2.CENTER)
+			.x(R.string.cancel)
+	}
+
+	private fun archivePinnedPost(postModel: PostModel ) {
+		// Without a bowl no archive request is made.
+		bowl?.run {
+			val bowlId = id ?: ""
+			ApiProvider.getApi().archivePinnedPost(bowlId, PinnedPostsRequest(postModel.id))
+				.o0(go.a_2.d())
+				.W(pn.a_2.c())
+				.A0(go.a_2.c())
+				.p0(ErrorHandlingObserver({
+					// The archive response is not checked for success, unlike pin and unpin.
+					PinnedPostCache.removePost(bowlId, postModel)
+					onSuccess(false)
+					EventBus.getInstance().post(BusEvent(EventType.PINNED_POST_ARCHIVED, postModel))
+				}))
+		}
+	}
+}

@@ -1,0 +1,58 @@
+package app.support
+
+import android.content.Context
+import android.provider.Settings
+import com.vallevia.fishbowl.FishbowlApplication
+import com.vallevia.fishbowl.R
+import coroutines.CoroutineScope
+import coroutines.launch
+import dialogs.Alignment
+import dialogs.Dialog2
+import java.lang.ref.SoftReference
+import app.navigation.Navigator
+
+object ReCaptchaManager {
+
+    /**
+     * A soft reference lets the dialog be collected without keeping the screen's context alive in
+     * this singleton.
+     */
+    private var dialogRef: SoftReference<Dialog2> = SoftReference(null)
+
+    fun showVpnRecaptchaError() {
+        // Do nothing while the previous dialog is still showing
+        if (dialogRef.get() != null && dialogRef.get()?.isShowing != false) {
+            return
+        }
+        dialogRef = SoftReference(Dialog2.ListDialogBuilder(Navigator.getInstance().context)
+                .setContent(R.string.recaptcha_error_body)
+                .setContentAlignment(Alignment.START)
+                .setPositiveText(R.string.OK)
+                .setCancelable(false)
+                .setOnPositive { dialog, _ -> openVpnSettingsOnClick(dialog) }
+                .build())
+        dialogRef.get()?.show()
+    }
+
+    fun showRecaptcha(
+            context: Context?,
+            coroutineScope: CoroutineScope,
+            onCaptchaSuccess: (token: String) -> Unit,
+            onCaptchaFailure: (e: Throwable) -> Unit
+    ) {
+        // The captcha runs in the caller's scope, so cancelling that scope stops it; the result
+        // arrives through the success or failure callback.
+        coroutineScope.launch {
+            ReCaptchaUtil(FishbowlApplication.getInstance())
+                    .apply {
+                        setTokenCallback { onCaptchaSuccess(it) }
+                        setErrorCallback { onCaptchaFailure(it) }
+                    }
+                    .showReCaptcha(context)
+        }
+    }
+
+    private fun openVpnSettingsOnClick(dialog: Dialog2) {
+        Navigator.getInstance().openSettings(Settings.ACTION_VPN_SETTINGS)
+    }
+}

@@ -1,0 +1,36 @@
+package app.support;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import mn.j_2;
+
+/**
+ * Glide target that relays one loaded bitmap to the emitter as a single value followed by
+ * completion.
+ */
+class UrlBitmapTarget extends SimpleTarget<Bitmap> {
+    final j_2 emitter;
+
+    UrlBitmapTarget(j_2 emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
+        // Results that arrive after disposal are dropped. A failed Glide load never reaches this
+        // method, so the emitter gets no error from it.
+        if (!emitter.isDisposed()) {
+            if (resource != null) {
+                emitter.c(resource);
+                emitter.a();
+            } else {
+                emitter.onError(new Exception("Failed to convert bitmap"));
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.support
+
+import android.os.Bundle
+import app.analytics.AnalyticsEventBuilder
+import app.dialogs.VerifyEmailDialog
+import app.util.showInCurrentActivity
+import com.vallevia.fishbowl.model.network.bowls.BackendBowl
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
+
+object VerifyEmailDialogLauncher {
+
+    fun showVerifyEmailDialog(bowl: BackendBowl?) {
+        buildVerifyEmailDialog(bowl)
+    }
+
+    private fun buildVerifyEmailDialog(bowl: BackendBowl?) {
+        AnalyticsEventBuilder().apply {
+            // The builder is configured but not sent or kept here.
+            getProperties().setName("trust_but_verify_email")
+            setEvent(AnalyticsEvent.INTERRUPT)
+        }
+        val bundle = Bundle().apply {
+            putSerializable(
+                "com.vallevia.fishbowl.ui.dialogs.VerifyEmailDialog.extra_bowl_name",
+                bowl?.name
+            )
+        }
+        VerifyEmailDialog.newInstance(bundle).showInCurrentActivity()
+    }
+}

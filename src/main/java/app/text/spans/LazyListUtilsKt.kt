@@ -1,0 +1,15 @@
+package app.text.spans
+
+import androidx.compose.foundation.lazy.LazyListState
+
+fun LazyListState.isLastVisible(): Boolean {
+    val firstVisibleIndex = getFirstVisibleItemIndex()
+    val totalCount = this.layoutInfo.totalItemsCount
+    // Returns false when nothing is visible; otherwise the first visible index is compared with
+    // the last index.
+    return firstVisibleIndex?.let { it == totalCount - 1 } ?: false
+}
+
+fun LazyListState.getFirstVisibleItemIndex(): Int? {
+    return this.layoutInfo.visibleItemsInfo.firstOrNull()?.index
+}

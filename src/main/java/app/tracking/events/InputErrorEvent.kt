@@ -1,0 +1,28 @@
+package app.tracking.events
+
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventType
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
+import tracking.AnalyticsEventBuilder
+
+class InputErrorEvent : AnalyticsEventBuilder() {
+
+    override fun eventKey(): String {
+        return "input_error"
+    }
+
+    companion object {
+
+        /**
+         * Builds the event and sends it at once; callers never get the event back.
+         */
+        fun trackInputError(inputType: String, screen: AnalyticsEventType) {
+            val event = InputErrorEvent()
+
+            event.data
+                .putString(AnalyticsProperty.ITEM_TYPE, inputType)
+                .putString(AnalyticsProperty.SCREEN, screen.getName())
+
+            event.send()
+        }
+    }
+}

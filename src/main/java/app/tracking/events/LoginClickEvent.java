@@ -1,0 +1,18 @@
+package app.tracking.events;
+
+import app.tracking.base.BuilderTrackingEvent;
+
+/**
+ * Login click event with no properties.
+ */
+public class LoginClickEvent extends BuilderTrackingEvent {
+    public static LoginClickEvent create() {
+        LoginClickEvent event = new LoginClickEvent();
+        return event;
+    }
+
+    @Override
+    protected String eventName() {
+        return "login_click";
+    }
+}

@@ -1,0 +1,7 @@
+package app.transition
+
+/**
+ * Singleton used when no animation is applied.
+ */
+object NoTransition : TransitionBase() {
+}

@@ -1,0 +1,7 @@
+package app.transition
+
+/**
+ * Sealed, so every subtype is declared in this module.
+ */
+sealed class TransitionBase {
+}

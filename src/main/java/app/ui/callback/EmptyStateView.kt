@@ -1,0 +1,8 @@
+package app.ui.callback
+
+import app.ui.base.FragmentHost
+
+/**
+ * Declares no members beyond FragmentHost.
+ */
+interface EmptyStateView : FragmentHost

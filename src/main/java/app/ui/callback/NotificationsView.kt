@@ -1,0 +1,18 @@
+package app.ui.callback
+
+import com.vallevia.fishbowl.model.Notification
+
+import java.util.ArrayList
+
+import app.ui.base.FragmentHost
+
+/**
+ * Empty state has its own call, separate from passing an empty list to setNotifications.
+ */
+interface NotificationsView : FragmentHost {
+    fun clearNotifications()
+    fun setRefreshing(refreshing: Boolean)
+    fun setBadgeCount(count: Int)
+    fun showNotificationsEmpty()
+    fun setNotifications(notifications: ArrayList<Notification>)
+}

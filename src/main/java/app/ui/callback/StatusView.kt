@@ -1,0 +1,11 @@
+package app.ui.callback
+
+import app.ui.base.FragmentHost
+
+/**
+ * Unlike most members, getStatusText returns a value to the caller.
+ */
+interface StatusView : FragmentHost {
+    fun setStatusText(status: String)
+    fun getStatusText(): String
+}

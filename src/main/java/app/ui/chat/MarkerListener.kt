@@ -1,0 +1,8 @@
+package app.ui.chat
+
+import app.base.BaseView
+
+/**
+ * Marker type that adds nothing beyond BaseView.
+ */
+interface MarkerListener : BaseView

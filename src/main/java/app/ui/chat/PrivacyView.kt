@@ -1,0 +1,12 @@
+package app.ui.chat
+
+import app.base.BaseView
+
+/**
+ * Blocked and muted are pushed as separate, independent booleans.
+ */
+interface PrivacyView: BaseView {
+    fun setBlocked(blocked: Boolean)
+
+    fun setMuted(muted: Boolean)
+}

@@ -1,0 +1,10 @@
+package app.ui.chat
+
+import app.base.BaseView
+
+interface SettingsView : BaseView {
+    /**
+     * Only a single flagged state is pushed to this view.
+     */
+    fun setFlagged(flagged: Boolean)
+}

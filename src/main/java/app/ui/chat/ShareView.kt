@@ -1,0 +1,9 @@
+package app.ui.chat
+
+import app.base.BaseView
+
+/**
+ * Marker view that only inherits BaseView and adds no methods.
+ */
+interface ShareView : BaseView {
+}

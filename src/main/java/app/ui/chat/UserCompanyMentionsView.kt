@@ -1,0 +1,10 @@
+package app.ui.chat
+
+import app.base.BaseView
+
+interface UserCompanyMentionsView: BaseView {
+    /**
+     * The checked state is pushed from outside, never read back.
+     */
+    fun setChecked(checked: Boolean)
+}

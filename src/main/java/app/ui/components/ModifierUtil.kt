@@ -1,0 +1,26 @@
+package app.ui.components
+
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.tween
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import com.valentinilk.shimmer.defaultShimmerTheme
+import com.valentinilk.shimmer.rememberShimmer
+import com.valentinilk.shimmer.shimmer
+
+/** Shimmer effect whose animation repeats endlessly, each pass lasting [durationMillis]. */
+fun Modifier.shimmer(durationMillis: Int): Modifier = composed {
+    // composed is needed because rememberShimmer has to run inside composition. Each modified
+    // element remembers its own shimmer, and the shimmer restarts only when durationMillis
+    // changes.
+    shimmer(
+        rememberShimmer(
+            an.c_2.b_2,
+            defaultShimmerTheme.copy(
+                animationSpec = infiniteRepeatable(
+                    animation = tween(durationMillis),
+                )
+            )
+        )
+    )
+}

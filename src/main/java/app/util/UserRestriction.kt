@@ -1,0 +1,33 @@
+package app.util
+
+import app.storage.Prefs
+import com.vallevia.fishbowl.model.User
+import session.UserSessionManager
+
+val isDmRestricted: Boolean
+    get() {
+        // With no signed-in user, DMs are never restricted.
+        val currentUser = getCurrentUser() ?: return false
+        // && binds tighter than ||, so isDmDisable alone is enough; otherwise all three of the
+        // other conditions must hold.
+        return currentUser.isDmDisable || isViewOnlyLocked && currentUser.isCompanyUnverified && currentUser.getSignText()
+            .isEmpty()
+    }
+
+val isViewOnly: Boolean
+    get() = getCurrentUser()?.isViewOnly == true || isViewOnlyLocked
+
+val isViewOnlyLocked : Boolean
+    get() = Prefs.getBoolean("is_view_only_locked_user", false)
+
+fun setCurrentUser(currentUser: User?) {
+    UserSessionManager.getInstance().saveUser(currentUser)
+}
+
+fun getCurrentUser(): User?  = UserSessionManager.getInstance().user
+
+/**
+ * Empty string, not null, when no user is signed in.
+ */
+val currentUserId : String
+    get() = getCurrentUser()?.userId ?: ""

@@ -1,0 +1,6 @@
+package callarix
+
+/**
+ * State for a poll with no vote and no request pending.
+ */
+object PollStateNone : PollState()

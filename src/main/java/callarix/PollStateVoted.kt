@@ -1,0 +1,6 @@
+package callarix
+
+/**
+ * State once the current user's vote is recorded.
+ */
+object PollStateVoted : PollState()

@@ -1,0 +1,46 @@
+package chat.holder
+
+import android.view.View
+import base.BaseModel
+import base.BaseViewHolder
+import com.vallevia.fishbowl.model.ThreadUser
+import com.vallevia.fishbowl.model.chat.BaseChatModel
+import com.vallevia.fishbowl.model.chat.ChatPostModel
+
+/**
+ * Base class for chat view holders. Keeps a user id that the author of each bound
+ * [ChatPostModel] is compared against.
+ *
+ * @param view backing item view; subclasses pass it into `super`.
+ */
+abstract class BaseChatViewHolder<T : BaseModel>(view: View) : BaseViewHolder<T, Nothing>(view) {
+
+    /**
+     * Holds the item view passed to the constructor.
+     */
+    private val rootView = view
+
+    /** User id that the author of a bound [ChatPostModel] is compared against in [bind]. */
+    var boundUserId: String? = null
+
+    /**
+     * Shared bind: resets the holder and, for a [ChatPostModel], marks whether its author
+     * differs from [boundUserId].
+     */
+    open fun bind(
+        model: BaseChatModel,
+        users: ArrayList<ThreadUser>,
+        isShowName: Boolean,
+        isShowAvatar: Boolean,
+    ) {
+        // Clear state left from an earlier bind before this holder is reused.
+        reset()
+        (model as? ChatPostModel)?.let { postModel ->
+            val userId = postModel.internalUserId
+            // A missing or empty author id always counts as a new user, as does any id that
+            // differs from boundUserId; with boundUserId null every non-empty id differs too.
+            val isNewUser = userId.isNullOrEmpty() || userId != boundUserId
+            setNewUser(isNewUser)
+        }
+    }
+}

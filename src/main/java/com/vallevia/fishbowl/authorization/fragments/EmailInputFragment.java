@@ -1,0 +1,352 @@
+package com.vallevia.fishbowl.authorization.fragments;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Patterns;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.vallevia.fishbowl.R;
+import com.vallevia.fishbowl.core.ProfileManager;
+import com.vallevia.fishbowl.core.network.APIClient;
+import com.vallevia.fishbowl.core.network.ApiCallback;
+import com.vallevia.fishbowl.core.network.ApiService;
+import com.vallevia.fishbowl.model.ServerResponse;
+import com.vallevia.fishbowl.model.User;
+import com.vallevia.fishbowl.model.network.EmailLoginBody;
+import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
+import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors;
+import com.vallevia.fishbowl.phone.PhoneNumberUtils;
+import com.vallevia.fishbowl.services.analytics.AnalyticsScreen;
+import com.vallevia.fishbowl.services.analytics.events.AnalyticsTracker2;
+import com.vallevia.fishbowl.services.analytics.events.BackendErrorEvent;
+import com.vallevia.fishbowl.utils.AppUtils;
+import com.vallevia.fishbowl.utils.SmsVerifier;
+import com.vallevia.fishbowl.utils.dialogs.ProgressDialogFactory;
+import com.vallevia.fishbowl.ui.activities.base.ActivityPresenter;
+import com.vallevia.fishbowl.ui.dialogs.DialogUtils;
+import com.vallevia.fishbowl.ui.fragments.base.MvpFragment;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+
+import n.b;
+
+import o.a.a;
+
+/**
+ * Collects an email, gets a secret key from SmsVerifier for the phone, then posts the email login.
+ * Success is reported through codeSentListener, which must be set before Continue is tapped.
+ */
+public class EmailInputFragment extends MvpFragment {
+
+    private e.a.a.f_2 progressDialog;
+    private ApiService loginService;
+    private OnCodeSentListener codeSentListener;
+
+    @BindView
+    TextView errorTextView;
+    @BindView
+    TextView titleTextView;
+    @BindView
+    EditText emailEditText;
+    @BindView
+    LinearLayout emailContainerLl;
+    @BindView
+    TextView continueTv;
+
+    private String phone;
+    private String referralCode;
+    // 2 is the student flow
+    private int flowType = 0;
+
+    /**
+     * Counts reCAPTCHA rejections. It is reset to 0 after every second one.
+     */
+    private int captchaAttempts = 0;
+
+    public EmailInputFragment() {
+        loginService = APIClient.getService();
+    }
+
+    /**
+     * progressDialog is created in onCreateView, so no request may start before the view exists.
+     */
+    private void sendLoginRequest(final String email, final String secretKey) {
+        if (isAdded()) {
+            progressDialog.show();
+        }
+
+        final EmailLoginBody loginBody = new EmailLoginBody(email, referralCode);
+        // Only flowType 2 adds the "students" flow; any other value sends the default body.
+        if (flowType == 2) {
+            loginBody.setFlow("students");
+        }
+        loginBody.setSecretKey(secretKey);
+
+        loginService.emailLogin(loginBody)
+                .W(new ApiCallback<ServerResponse>() {
+                    @Override
+                    public void onError(
+                            final b<ServerResponse> call, final Throwable t,
+                            final FishbowlBackendErrorBody errorBody
+                    ) {
+                        if (isAdded()) {
+                            progressDialog.dismiss();
+                        }
+
+                        // First reCAPTCHA error: attempts goes to 1 and verification reruns.
+                        // Second error: attempts reaches 2, resets to 0 and the verification error
+                        // dialog shows. So at most one automatic retry happens per pair.
+                        if (errorBody.getCode() == FishbowlBackendErrors.RE_CAPTCHA_ERROR.getErrorCode()) {
+                            captchaAttempts++;
+                            if (captchaAttempts >= 2) {
+                                captchaAttempts = 0;
+                                if (isAdded()) {
+                                    DialogUtils.Companion.showVerificationError(getContext());
+                                }
+                            } else {
+                                // Retry with a fresh secret key
+                                requestVerification();
+                            }
+                        } else if (errorBody.getCode() != FishbowlBackendErrors.BLOCKED_PHONE.getErrorCode()) {
+                            // Only alert while the fragment is shown
+                            if (isAdded() && !isHidden()) {
+                                showBackendError(errorBody);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(final ServerResponse loginResponse) {
+                        if (isAdded()) {
+                            progressDialog.dismiss();
+                        }
+                        // Runs even if the fragment is detached; the toast and listener call do
+                        // not check isAdded.
+                        notifyCodeSent(email);
+                    }
+                });
+    }
+
+    private void showError(final int textRes, final int colorRes) {
+        final String errorText = getString(textRes);
+        // Identical text returns early, so the colour is left unchanged too.
+        if (errorTextView.getText().equals(errorText)) return;
+
+        errorTextView.setText(errorText);
+        if (getContext() != null) {
+            // Colour is applied only while a context is attached; the text changes either way.
+            errorTextView.setTextColor(d.h.e.b.d(getContext(), colorRes));
+        }
+    }
+
+    private void showBackendError(final FishbowlBackendErrorBody errorBody) {
+        if (!isAdded()) return;
+        BackendErrorEvent.Companion.create(errorBody).track("error");
+        // Closing the dialog puts focus back in the email field and raises the keyboard.
+        final e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(getContext());
+        builder.F("Please use a valid work email address");
+        builder.A(getString(R.string.OK));
+        builder.y(((dialog, which) -> {
+            focusEmailField(true);
+        }));
+        builder.C();
+    }
+
+    private void showInvalidEmailError() {
+        showError(R.string.entered_email_is_invalid, R.color.red);
+    }
+
+    private void notifyCodeSent(final String email) {
+        Toast.makeText(getContext(), "Verification code sent to your email", Toast.LENGTH_SHORT).show();
+        codeSentListener.onCodeSent(email);
+    }
+
+    private void setContinueActivated(final boolean activated) {
+        continueTv.setActivated(activated);
+    }
+
+    private boolean isValidEmail(final String email) {
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    private TextWatcher createEmailWatcher() {
+        return new TextWatcher() {
+            @Override
+            public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
+            }
+
+            @Override
+            public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
+                // Any non-empty text activates the container and Continue. Each edit also replaces
+                // the invalid-email message with the grey hint.
+                final boolean enteredText = !TextUtils.isEmpty(s);
+                emailContainerLl.setActivated(enteredText);
+                setContinueActivated(enteredText);
+                showError(R.string.a_code_will_be_sent_to_your_email_to_nvalidate_your_account, R.color.grey12);
+            }
+
+            @Override
+            public void afterTextChanged(final Editable s) {
+
+            }
+        };
+    }
+
+    /**
+     * A malformed email shows the inline error and sends nothing; that secret key goes unused.
+     */
+    private void validateAndSubmit(final String email, final String secretKey) {
+        if (!isValidEmail(email)) {
+            showInvalidEmailError();
+            return;
+        }
+
+        sendLoginRequest(email, secretKey);
+    }
+
+    private void showStudentTitle() {
+        titleTextView.setText(R.string.what_s_your_student_email);
+        emailEditText.setHint(R.string.enter_edu_email);
+    }
+
+    private void focusEmailField(boolean focused) {
+        // Runs 150 ms later on the view's message queue, not at once.
+        emailEditText.postDelayed(() -> {
+            if (focused) {
+                AppUtils.showKeyboard(emailEditText);
+            } else {
+                emailEditText.clearFocus();
+            }
+        }, 150);
+    }
+
+    public void setPhone(final String phone) {
+        this.phone = phone;
+    }
+
+    public void setCodeSentListener(final OnCodeSentListener codeSentListener) {
+        this.codeSentListener = codeSentListener;
+    }
+
+    public void setReferralCode(final String referralCode) {
+        this.referralCode = referralCode;
+    }
+
+    public void setFlowType(final int flowType) {
+        this.flowType = flowType;
+    }
+
+    public void requestVerification() {
+        // With no phone set, the current user's phone is parsed. With no user, an empty string is
+        // parsed.
+        if (TextUtils.isEmpty(phone)) {
+            final User user = ProfileManager.getInstance().getCurrentUser();
+            phone = PhoneNumberUtils.parse(user != null ? user.phone : "").number;
+        }
+
+        // A new verifier is made on every call, so a reCAPTCHA retry gets a fresh secret key. The
+        // email is read when the key arrives, not when Continue was tapped.
+        final SmsVerifier smsVerifier = new SmsVerifier();
+        smsVerifier.setOnSuccess(secretKey -> {
+            validateAndSubmit(emailEditText.getText().toString().trim(), secretKey);
+            return null;
+        });
+        smsVerifier.setOnError((throwable) -> {
+            // ApiException is logged by status code name and other errors by message. Both show
+            // the verification error dialog while the fragment is attached.
+            if (throwable instanceof ApiException) {
+                a.c(CommonStatusCodes.getStatusCodeString(((ApiException) throwable).getStatusCode()));
+            } else {
+                a.c(throwable.getMessage());
+            }
+            if (isAdded()) {
+                DialogUtils.Companion.showVerificationError(getContext());
+            }
+            return null;
+        });
+        smsVerifier.verify(getActivity(), phone);
+    }
+
+    @OnClick
+    public void onContinueButtonTap() {
+        // Only emptiness is checked here. The format is checked after the verifier returns a key.
+        if (emailEditText.getText().length() > 0) {
+            requestVerification();
+        }
+    }
+
+    @Override
+    public ActivityPresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater,
+                             final ViewGroup container, final Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_email_input, container, false);
+        ButterKnife.bind(this, view);
+        // setFlowType must be called before the view is created, or the student title never shows.
+        if (flowType == 2) {
+            showStudentTitle();
+        }
+
+        // The fragment must be created with an arguments bundle; a null one throws here.
+        String userEmail = getArguments().getString("com.vallevia.fishbowl.authorization.fragments.extra_user_email");
+        if (!TextUtils.isEmpty(userEmail)) {
+            emailEditText.setText(userEmail);
+        }
+
+        progressDialog = ProgressDialogFactory.create(getContext());
+        emailEditText.addTextChangedListener(createEmailWatcher());
+        emailEditText.setOnEditorActionListener((v, actionId, event) -> {
+            // Either the Enter key or the Done action submits. Returning false leaves the default
+            // editor action handling in place.
+            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                    || actionId == EditorInfo.IME_ACTION_DONE) {
+                onContinueButtonTap();
+            }
+            return false;
+        });
+        initViews();
+        focusEmailField(true);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Clears focus on teardown only while the view is still active.
+        if (isViewActive()) {
+            focusEmailField(false);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void updateView() {
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        AnalyticsTracker2.forScreen(AnalyticsScreen.EMAIL_INPUT).send();
+    }
+
+    public interface OnCodeSentListener {
+        void onCodeSent(final String email);
+    }
+}

@@ -1,0 +1,233 @@
+package com.vallevia.fishbowl.authorization.fragments;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindColor;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.vallevia.fishbowl.R;
+import com.vallevia.fishbowl.network.api.ApiCallback;
+import com.vallevia.fishbowl.network.api.ApiService;
+import com.vallevia.fishbowl.network.api.APIClient;
+import com.vallevia.fishbowl.model.ServerResponse;
+import com.vallevia.fishbowl.model.network.authorization.ValidateUserPropertiesBody;
+import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
+import com.vallevia.fishbowl.analytics.screens.AnalyticsScreen;
+import com.vallevia.fishbowl.analytics.screens.tracking.AnalyticsTracker2;
+import com.vallevia.fishbowl.utils.AppUtils;
+import com.vallevia.fishbowl.utils.progress.ProgressDialogFactory;
+
+import n.b;
+
+/**
+ * Screen for first and last name. The optional name setters only prefill the fields, and setEmail
+ * is shown as-is.
+ */
+public class FirstLastNameFragment extends Fragment {
+
+	private e.a.a.f_2 progressDialog;
+
+	@BindColor
+	int aquaColor, errorColor, greyColor;
+
+	@BindView
+	EditText firstNameEditText;
+	@BindView
+	EditText lastNameEditText;
+	@BindView
+	TextView userEmailTextView;
+	@BindView
+	TextView nextTv;
+
+	private NameListener listener;
+	private ApiService apiService = APIClient.getApiService();
+	private String firstName, lastName, email;
+
+	// Capitalizes the first letter while keeping the cursor position
+	private TextWatcher createNameWatcher(EditText field) {
+		return new TextWatcher() {
+
+			private int selection;
+
+			public void afterTextChanged(Editable s) {
+				String text = s.toString();
+				// An empty field is deactivated, and any text at all activates it.
+				boolean isActivated = text.length() >= 1;
+				field.setActivated(isActivated);
+
+				if (isActivated) {
+					char firstLetter = text.charAt(0);
+					if (Character.isLowerCase(firstLetter)) {
+						// setText fires this watcher again. The recursion stops because the first
+						// letter is no longer lowercase.
+						capitalizeText(field);
+						restoreSelection();
+					}
+				}
+			}
+
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				selection = field.getSelectionEnd();
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			private void restoreSelection() {
+				// The saved position is clamped to the new length, so setSelection cannot go out
+				// of range if capitalize shortened the text.
+				selection = Math.min(selection, field.getText().length());
+				field.setSelection(selection, selection);
+			}
+		};
+	}
+
+	private void capitalizeText(EditText field) {
+		field.setText(AppUtils.capitalize(field.getText().toString()));
+	}
+
+	private void showNameError() {
+		String reason = getString(R.string.please_provide_your_first_and_last_name);
+
+		e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(getContext());
+		builder.F(reason);
+		builder.A(getString(R.string.OK));
+		builder.C();
+	}
+
+	private TextView.OnEditorActionListener editorActionListener = (v, actionId, event) -> {
+		// Enter, Next and Done all go through the same step as the Continue button. Returning
+		// false leaves the IME's default handling in place.
+		if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE) {
+			onContinueClick();
+		}
+		return false;
+	};
+
+	private void focusFirstName() {
+		firstNameEditText.requestFocus();
+		// The keyboard is shown 100 ms after the focus request.
+		firstNameEditText.postDelayed(() -> {
+			AppUtils.showKeyboard(firstNameEditText);
+		}, 100);
+	}
+
+	private void submitName() {
+		ValidateUserPropertiesBody userPropertiesBody = new ValidateUserPropertiesBody();
+		// Trimmed values are sent and checked, so names made only of spaces count as empty.
+		userPropertiesBody.firstName = firstNameEditText.getText().toString().trim();
+		userPropertiesBody.lastName = lastNameEditText.getText().toString().trim();
+
+		if (TextUtils.isEmpty(userPropertiesBody.firstName) || TextUtils.isEmpty(userPropertiesBody.lastName)) {
+			showNameError();
+		} else {
+			progressDialog.show();
+			apiService.updateUserProperties(userPropertiesBody).enqueue(new ApiCallback<ServerResponse>() {
+				@Override
+				public void onFailure(b<ServerResponse> b, Throwable throwable, FishbowlBackendErrorBody fishbowlBackendErrorBody) {
+					if (isAdded()) {
+						progressDialog.dismiss();
+					}
+					showNameError();
+				}
+
+				@Override
+				public void onSuccess(ServerResponse serverResponse) {
+					if (isAdded()) {
+						progressDialog.dismiss();
+					}
+
+					// The untrimmed field text goes to the listener, which can differ from what
+					// was sent to the server.
+					listener.onNameEntered(firstNameEditText.getText().toString(), lastNameEditText.getText().toString());
+				}
+			});
+		}
+	}
+
+	public FirstLastNameFragment setListener(NameListener listener) {
+		this.listener = listener;
+		return this;
+	}
+
+
+	public FirstLastNameFragment setFirstName(String firstName) {
+		this.firstName = firstName;
+		return this;
+	}
+
+	public FirstLastNameFragment setLastName(String lastName) {
+		this.lastName = lastName;
+		return this;
+	}
+
+
+	public FirstLastNameFragment setEmail(String email) {
+		this.email = email;
+		return this;
+	}
+
+	@OnClick
+	public void onContinueClick() {
+		// The first tap only moves focus to the last name, with the cursor at its end. Submitting
+		// needs a tap while the last name already has focus.
+		if (!lastNameEditText.isFocused()) {
+			lastNameEditText.setFocusable(true);
+			lastNameEditText.setFocusableInTouchMode(true);
+			lastNameEditText.requestFocus();
+			lastNameEditText.setSelection(lastNameEditText.getText().length());
+		} else {
+			submitName();
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstatnceState) {
+		View v = inflater.inflate(R.layout.fragment_firstname_lastname_input, container, false);
+		ButterKnife.bind(this, v);
+		if (!TextUtils.isEmpty(firstName)) {
+			firstNameEditText.setText(firstName);
+		}
+		if (!TextUtils.isEmpty(lastName)) {
+			lastNameEditText.setText(lastName);
+		}
+
+		firstNameEditText.addTextChangedListener(createNameWatcher(firstNameEditText));
+		firstNameEditText.setOnEditorActionListener(editorActionListener);
+		lastNameEditText.addTextChangedListener(createNameWatcher(lastNameEditText));
+		lastNameEditText.setOnEditorActionListener(editorActionListener);
+		userEmailTextView.setText(email);
+		progressDialog = ProgressDialogFactory.create(getContext());
+		return v;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		focusFirstName();
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		AnalyticsTracker2.trackScreen(AnalyticsScreen.FIRST_LAST_NAME_INPUT).send();
+	}
+
+	public interface NameListener {
+		void onNameEntered(String firstName, String lastName);
+	}
+}

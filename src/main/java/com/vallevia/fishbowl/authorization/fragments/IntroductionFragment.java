@@ -1,0 +1,89 @@
+package com.vallevia.fishbowl.authorization.fragments;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.vallevia.fishbowl.R;
+import com.vallevia.fishbowl.debug.ServerSwitchDialog;
+import com.vallevia.fishbowl.routing.FishbowlActivityRouter;
+import com.vallevia.fishbowl.analytics.screens.AnalyticsScreen;
+import com.vallevia.fishbowl.analytics.screens.tracking.AnalyticsTracker2;
+import com.vallevia.fishbowl.utils.AppEnvironment;
+import com.vallevia.fishbowl.ui.customviews.TextWithLinksView;
+
+/**
+ * First screen, where the user picks a professional or student path and the listener is told
+ * which.
+ */
+public class IntroductionFragment extends Fragment {
+	@BindView
+	TextView switchServerTv;
+	@BindView
+	TextWithLinksView termsOfPrivacyTv;
+
+	private OnTypeSelectedListener listener;
+
+	public void setListener(OnTypeSelectedListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// The views are bound in onViewCreated rather than here, so the bound fields are null
+		// until then.
+		return inflater.inflate(R.layout.fragment_introduction, container, false);
+	}
+
+	@OnClick
+	public void onProfessional() {
+		if (listener != null) {
+			// The listener receives type code 0 for professional and 2 for student.
+			listener.onTypeSelected(0);
+		}
+	}
+
+	@OnClick
+	public void onStudent() {
+		if (listener != null) {
+			listener.onTypeSelected(2);
+		}
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		ButterKnife.bind(this, view);
+		AnalyticsTracker2.trackScreen(AnalyticsScreen.INITIAL).send();
+		// The server switch control is shown only when the package name is the dev one.
+		if (getActivity() != null && getActivity().getPackageName().equals("com.vallevia.fishbowl.dev")) {
+			switchServerTv.setVisibility(View.VISIBLE);
+		}
+
+		termsOfPrivacyTv.setOnLinkClicked(linkRoute -> {
+			// Links with an empty route are ignored.
+			if (!TextUtils.isEmpty(linkRoute)) {
+				FishbowlActivityRouter.getInstance().openUrl(linkRoute);
+			}
+			return null;
+		});
+	}
+
+	@OnClick
+	public void switchServer() {
+		new ServerSwitchDialog().show(getContext(), AppEnvironment.current());
+	}
+
+	public interface OnTypeSelectedListener {
+		void onTypeSelected(int type);
+	}
+}

@@ -1,0 +1,419 @@
+package com.vallevia.fishbowl.authorization.fragments;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindColor;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.vallevia.fishbowl.R;
+import com.vallevia.fishbowl.authorization.countryCodePicker.CountryCode;
+import com.vallevia.fishbowl.authorization.views.VerificationCodeInputFieldView;
+import com.vallevia.fishbowl.helpers.CountryCodeUtils;
+import com.vallevia.fishbowl.helpers.DialogPresenter;
+import com.vallevia.fishbowl.managers.ProfileManager;
+import com.vallevia.fishbowl.managers.network.APIClient;
+import com.vallevia.fishbowl.managers.network.ApiCallback;
+import com.vallevia.fishbowl.model.PhoneValidateBody;
+import com.vallevia.fishbowl.model.ValidateData;
+import com.vallevia.fishbowl.model.ValidateRequest;
+import com.vallevia.fishbowl.model.network.authorization.MobileNumberBody;
+import com.vallevia.fishbowl.model.network.authorization.MobileNumberVerificationResponse;
+import com.vallevia.fishbowl.model.network.authorization.VerificationBody;
+import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
+import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors;
+import com.vallevia.fishbowl.support.AppUtils;
+import com.vallevia.fishbowl.support.SmsVerifier;
+import com.vallevia.fishbowl.support.preferences.PreferencesHelper;
+import com.vallevia.fishbowl.support.progress.ProgressDialogFactory;
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen;
+import com.vallevia.fishbowl.tracking.analytics.events.AnalyticsEvents;
+import com.vallevia.fishbowl.ui.dialogs.DeactivatedUserDialog;
+import com.vallevia.fishbowl.ui.dialogs.DialogUtils;
+import com.vallevia.fishbowl.utility.receivers.SmsRetrieverBroadCast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o.a.a;
+
+/**
+ * Screen where the user enters the SMS verification code for phoneNumber. The code can be typed or
+ * filled in from a received SMS. It is then submitted either to the skipped-phone validation or to
+ * the normal verification, depending on skipValidation.
+ */
+public class MobileNumberVerificationFragment extends Fragment {
+
+  @BindView VerificationCodeInputFieldView verificationCodeInputField;
+  @BindView TextView errorTextView;
+  @BindColor int errorColor;
+
+  private MobileNumberVerificationListener listener;
+  private String phoneNumber;
+  private e.a.a.f_2 loadingDialog;
+  private boolean skipValidation;
+
+  /**
+   * Counts consecutive captcha errors from sendSmsCode. It is reset to 0 when the limit dialog is
+   * shown.
+   */
+  private int captchaAttempts = 0;
+
+  /**
+   * Kept from onAttach so onDestroy can unregister the receiver even when getContext() no longer
+   * returns it.
+   */
+  private Context context;
+
+  private BroadcastReceiver smsReceiver;
+
+  public void setListener(MobileNumberVerificationListener listener) {
+    this.listener = listener;
+  }
+
+  public void setPhoneNumber(String phoneNumber) {
+    this.phoneNumber = phoneNumber;
+  }
+
+  public void setSkipValidation(boolean skipValidation) {
+    this.skipValidation = skipValidation;
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    this.context = context;
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View rootView = inflater.inflate(R.layout.activity_mobile_number_verification, container, false);
+    ButterKnife.bind(this, rootView);
+    loadingDialog = ProgressDialogFactory.create(getContext());
+    verificationCodeInputField.setDelegate(createInputDelegate());
+
+    // The receiver is created before registration so that onDestroy, which checks it for null, can
+    // always unregister it.
+    smsReceiver = new BroadcastReceiver() {
+      @Override public void onReceive(Context context, Intent intent) {
+        String message = intent.getStringExtra("com.vallevia.fishbowl.utility.receivers.sms_message");
+        handleSmsMessage(message);
+      }
+    };
+
+    // Registration and the SMS retriever start only when a context is available. Otherwise no SMS
+    // autofill happens, and manual entry still works.
+    if (getContext() != null) {
+      IntentFilter smsFilter = new IntentFilter();
+      smsFilter.addAction(SmsRetrieverBroadCast.class.getName());
+      d.n.a.a.b(getContext()).c(smsReceiver, smsFilter);
+      startSmsRetriever();
+    }
+    focusCodeInput();
+
+
+    return rootView;
+  }
+
+  @Override
+  public void onDestroy() {
+    // Unregisters with the context saved in onAttach. The check also covers the case where
+    // onCreateView never ran.
+    if (smsReceiver != null && context != null) {
+      d.n.a.a.b(context).e(smsReceiver);
+    }
+    super.onDestroy();
+  }
+
+  @OnClick public void onDidntReceiveSmsTap() {
+    showResendOptions();
+  }
+
+  @Override public void onResume() {
+    super.onResume();
+  }
+
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    AnalyticsEvents.screenViewed(AnalyticsScreen.PHONE_NUMBER_VALIDATION).send();
+  }
+
+  // The code is the text after the last ": " on the first line of the SMS.
+  private void handleSmsMessage(String message) {
+    if (TextUtils.isEmpty(message)) {
+      return;
+    }
+    String[] lines = message.split("\n");
+    if (lines.length < 2) {
+      return;
+    }
+    String sentence = lines[0];
+    String[] words = sentence.split(": ");
+    if (words.length < 2) {
+      return;
+    }
+    String verificationCode = words[words.length - 1];
+
+    if (!TextUtils.isEmpty(verificationCode)) {
+      verificationCodeInputField.setVerificationCode(verificationCode.trim());
+    }
+  }
+
+  @SuppressLint("CheckResult")
+  private void completeSkippedVerification(String code) {
+    APIClient.getInstance().validatePhone(new PhoneValidateBody(phoneNumber, code)).j0(f.b.a0.a.b()).W(f.b.s.c.a.a())
+        .f0(profile -> {
+          // Dismissing only while attached avoids touching the dialog after the fragment has left
+          // its host.
+          if (isAdded()) {
+            loadingDialog.dismiss();
+          }
+          ProfileManager.getInstance().saveUser(profile);
+          PreferencesHelper.remove("skipped_phone");
+          notifyVerified(code);
+        }, error -> {
+          if (isAdded()) {
+            loadingDialog.dismiss();
+          }
+          String userFacingError = FishbowlBackendErrors.Companion.fromError(error).getTitle();
+          // On error the backend error title is shown. Confirming the dialog sends the user to
+          // change the number.
+          showErrorDialog(userFacingError);
+          o.a.a.d(error);
+        });
+  }
+
+  /**
+   * Asks the backend to send the SMS, passing the key obtained from the captcha step.
+   */
+  private void sendSmsCode(String phoneNumber, final String secretKey) {
+    loadingDialog.show();
+    MobileNumberBody body = new MobileNumberBody(phoneNumber);
+    body.setSecretKey(secretKey);
+
+    APIClient.getInstance().sendMobileNumber(body).W(new ApiCallback<Void>() {
+      @Override
+      public void onFailure(n.b<Void> call, Throwable error, FishbowlBackendErrorBody errorBody) {
+        if (isAdded()) {
+          loadingDialog.dismiss();
+        }
+        // Only the captcha error code is handled. Any other failure just dismisses the progress
+        // dialog.
+        if (errorBody.getCode() == FishbowlBackendErrors.RE_CAPTCHA_ERROR.getErrorCode().intValue()) {
+          // The captcha is retried once before the limit dialog is shown.
+          captchaAttempts++;
+          // The first captcha error retries the captcha. The second one shows the limit dialog and
+          // resets the count.
+          if (captchaAttempts >= 2) {
+            captchaAttempts = 0;
+            DialogUtils.Companion.showCaptchaLimitDialog(getContext());
+          } else {
+            verifyCaptchaThenSend(MobileNumberVerificationFragment.this.phoneNumber);
+          }
+        }
+      }
+
+      @Override
+      public void onSuccess(Void response) {
+        if (isAdded()) {
+          loadingDialog.dismiss();
+        }
+        Toast.makeText(context, "SMS sent", Toast.LENGTH_SHORT).show();
+      }
+    });
+  }
+
+  /**
+   * Used when the verified number belongs to a deactivated account. Reactivation runs in a dialog.
+   * On dismiss the listener's onAccountReactivated is called whether or not onSuccess already
+   * reported verification.
+   */
+  private void reactivateAccount(final String phoneValidationCode) {
+    ValidateData accountData = new ValidateData();
+    accountData.setPhone(phoneNumber);
+    accountData.setPhoneValidationCode(phoneValidationCode);
+
+    ValidateRequest request = new ValidateRequest("phone", accountData);
+    DeactivatedUserDialog deactivatedUserDialog = DeactivatedUserDialog.Factory.create(request, 1);
+
+    deactivatedUserDialog.setOnSuccessListener(user -> {
+      notifyVerified(phoneValidationCode);
+      return null;
+    });
+    deactivatedUserDialog.setOnDismissListener(() -> {
+      if (isAdded()) {
+        loadingDialog.dismiss();
+      }
+      if (listener != null) {
+        listener.onAccountReactivated();
+      }
+      return null;
+    });
+
+    DialogPresenter.show(deactivatedUserDialog, (AppCompatActivity) getActivity());
+  }
+
+  private void showResendOptions() {
+    List<String> options = new ArrayList<>();
+    options.add(getString(R.string.resend_sms));
+    options.add(getString(R.string.change_number));
+
+    e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(context);
+    builder.q(options);
+    builder.s((dialog, view, which, text) -> {
+      // Index 0 is "resend SMS", which goes through the captcha again. Any other index is "change
+      // number".
+      if (which == 0) {
+        verifyCaptchaThenSend(phoneNumber);
+      } else if (listener != null) {
+        listener.onNumberChangeRequested();
+      }
+    });
+
+    builder.a().show();
+  }
+
+  private void focusCodeInput() {
+    // The short delay gives the view time to be laid out before the keyboard is shown.
+    verificationCodeInputField.postDelayed(() -> AppUtils.showKeyboard(
+        verificationCodeInputField.editText),
+        150);
+  }
+
+  private void showErrorDialog(String userFacingError) {
+    e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(context);
+    builder.F(userFacingError);
+    builder.A(context.getString(R.string.OK));
+    builder.y((dialog, which) -> {
+      if (listener != null) {
+        listener.onNumberChangeRequested();
+      }
+    });
+    builder.H(e.a.a.e_2.CENTER);
+    e.a.a.f_2 dialog = builder.a();
+    dialog.show();
+  }
+
+  /**
+   * Runs the captcha for the phone's country code, then sends the SMS with the key it yields.
+   * Failures are only logged; the user gets no message.
+   */
+  private void verifyCaptchaThenSend(String phone) {
+    CountryCode countryCode = CountryCodeUtils.getCountryCode(phone);
+
+    SmsVerifier smsVerifier = new SmsVerifier();
+    smsVerifier.setOnCodeReceived(s -> {
+      sendSmsCode(phone, s);
+      return null;
+    });
+    smsVerifier.setOnFailure(throwable -> {
+      if (throwable instanceof com.google.android.gms.common.api.b) {
+        String gmsError = com.google.android.gms.common.api.d_2.a(((com.google.android.gms.common.api.b) throwable).a());
+        a.c(gmsError);
+      } else {
+        a.c(throwable.getMessage());
+      }
+      return null;
+    });
+    smsVerifier.start(getActivity(), countryCode.code);
+  }
+
+  private void startSmsRetriever() {
+    e.g.a.c.a.a.d.a.a(context).p();
+  }
+
+  private void submitCode(String verificationCode) {
+    // When skipValidation is set, the skipped-phone validation replaces the normal verification
+    // call.
+    if (skipValidation) {
+      completeSkippedVerification(verificationCode);
+    } else {
+      verifyCode(verificationCode);
+    }
+  }
+
+  private void verifyCode(String verificationCode) {
+    loadingDialog.show();
+    VerificationBody body = buildVerificationBody(verificationCode);
+    APIClient.getInstance().verifyMobileNumber(body).W(new ApiCallback<MobileNumberVerificationResponse>() {
+      @Override
+      public void onFailure(n.b<MobileNumberVerificationResponse> call, Throwable error, FishbowlBackendErrorBody errorBody) {
+        if (isAdded()) {
+          loadingDialog.dismiss();
+        }
+        showInvalidCode();
+      }
+
+      @Override
+      public void onSuccess(MobileNumberVerificationResponse response) {
+        if (isAdded()) {
+          loadingDialog.dismiss();
+        }
+        // A response with isValid false is treated like a network failure, so the invalid-code
+        // message is shown.
+        if (response.isValid) {
+          if (response.deactivatedUser) {
+            reactivateAccount(verificationCode);
+          } else {
+            notifyVerified(verificationCode);
+          }
+        } else {
+          // onFailure ignores its arguments, so passing nulls is enough here.
+          onFailure(null, null, null);
+        }
+      }
+    });
+  }
+
+  private VerificationBody buildVerificationBody(String verificationCode) {
+    return new VerificationBody(phoneNumber, verificationCode);
+  }
+
+  private VerificationCodeInputFieldView.Delegate createInputDelegate() {
+    return new VerificationCodeInputFieldView.Delegate() {
+      @Override
+      public void onCodeReadyForSubmit(String code) {
+        submitCode(code);
+      }
+    };
+  }
+
+  private void notifyVerified(String validationCode) {
+    if (listener != null) {
+      listener.onPhoneVerified(validationCode);
+    }
+  }
+
+  /**
+   * Clears the entered digits so the user can retype, then refocuses the input.
+   */
+  private void showInvalidCode() {
+    verificationCodeInputField.clear();
+    errorTextView.setTextColor(errorColor);
+    errorTextView.setText("The code entered was not valid.\nPlease try again.");
+    focusCodeInput();
+  }
+
+  public interface MobileNumberVerificationListener {
+    void onPhoneVerified(String validationCode);
+
+    void onAccountReactivated();
+
+    void onNumberChangeRequested();
+  }
+}

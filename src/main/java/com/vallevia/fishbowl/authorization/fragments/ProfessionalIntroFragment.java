@@ -1,0 +1,118 @@
+package com.vallevia.fishbowl.authorization.fragments;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.vallevia.fishbowl.R;
+import com.vallevia.fishbowl.model.PersonalizationModel;
+import com.vallevia.fishbowl.support.preferences.PreferencesHelper;
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen;
+import com.vallevia.fishbowl.tracking.analytics.ErrorType;
+import com.vallevia.fishbowl.tracking.analytics.events.AnalyticsEvents;
+
+/**
+ * Intro screen whose title and subtitle are personalised from a stored PersonalizationModel. The
+ * chosen variant is reported to analytics.
+ */
+public class ProfessionalIntroFragment extends Fragment {
+  @BindView TextView titleTv;
+  @BindView TextView subTitleTv;
+  @BindView TextView buttonTextView;
+
+  private ProfessionalIntroListener listener;
+
+  public void setListener(ProfessionalIntroListener listener) {
+    this.listener = listener;
+  }
+
+  @OnClick public void onBackClicked() {
+    if (listener != null) {
+      listener.onBack();
+    }
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return inflater.inflate(R.layout.fragment_intro_proffessional, container, false);
+  }
+
+  @OnClick public void onNextTapped() {
+    if (listener != null) {
+      listener.onNext();
+    }
+  }
+
+  @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // Views are bound here, not in onCreateView, so resolveIntroType must run after this call.
+    ButterKnife.bind(this, view);
+
+    ErrorType introType = resolveIntroType();
+    AnalyticsEvents.screenViewedWithProperty(AnalyticsScreen.INTRODUCTION, ErrorType.OB_BRANCH_PERSONALIZATION, introType.name().toLowerCase()).send();
+  }
+
+  /**
+   * Branches are checked in order: post invite, then company referral, then join invite. The first
+   * one whose fields are all non-empty wins. With no match, or no stored model, the layout text is
+   * kept and NONE is returned.
+   */
+  private ErrorType resolveIntroType() {
+    ErrorType introType = ErrorType.NONE;
+    PersonalizationModel personalizationModel =
+        PreferencesHelper.getObject("personalization_type", PersonalizationModel.class);
+
+    if (personalizationModel != null) {
+      String senderFirstName = personalizationModel.getSenderFirstName();
+      String senderLastName = personalizationModel.getSenderLastName();
+      String postText = personalizationModel.getPostText();
+      String receiverFirstName = personalizationModel.getReceiverFirstName();
+      String companyName = personalizationModel.getCompany();
+      String crowd = personalizationModel.getCrowd();
+      String fullName = personalizationModel.getFullName();
+
+      // SEE_POST_INVITER
+      if (!TextUtils.isEmpty(senderFirstName) && !TextUtils.isEmpty(senderLastName) && !TextUtils.isEmpty(postText)) {
+        titleTv.setText(getString(R.string.see_the_post_shared_with_you, senderFirstName, senderLastName));
+
+        // The post text is shown as given, wrapped in quotes with "..." appended. It is not
+        // truncated here.
+        String shortenPostContent = String.format("\"%s...\"", postText);
+        subTitleTv.setText(shortenPostContent);
+        introType = ErrorType.SEE_POST_INVITER;
+      }
+      // COMPANY_REFERRAL
+      else if (!TextUtils.isEmpty(receiverFirstName) && !TextUtils.isEmpty(companyName) && !TextUtils.isEmpty(crowd)) {
+        titleTv.setText(getString(R.string.you_ve_been_refered_to_the, receiverFirstName, companyName));
+        subTitleTv.setText(getString(R.string.see_what_others_are_saying_in_your_industry_right_now_form, crowd));
+        introType = ErrorType.COMPANY_REFERRAL;
+      }
+      // JOIN_INVITER
+      else if (!TextUtils.isEmpty(crowd) && !TextUtils.isEmpty(fullName)) {
+        titleTv.setText(getString(R.string.join_on_fishbowl, fullName));
+        subTitleTv.setText(getString(R.string.see_what_others_are_saying_in_your_industry_right_now_form, crowd));
+        introType = ErrorType.JOIN_INVITER;
+      }
+
+      // The model is removed after being read, even when no branch matched, so the personalisation
+      // shows only once.
+      PreferencesHelper.remove("personalization_type");
+    }
+    return introType;
+  }
+
+  public interface ProfessionalIntroListener {
+    void onBack();
+
+    void onNext();
+  }
+}

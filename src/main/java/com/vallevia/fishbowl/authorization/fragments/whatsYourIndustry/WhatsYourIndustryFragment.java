@@ -1,0 +1,118 @@
+package com.vallevia.fishbowl.authorization.fragments.whatsYourIndustry;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.vallevia.fishbowl.R;
+import com.vallevia.fishbowl.analytics.tracking.AnalyticsScreen;
+import com.vallevia.fishbowl.analytics.tracking.events.AnalyticsTracker2;
+import com.vallevia.fishbowl.analytics.tracking.events.CrowdSelectionTracker;
+import com.vallevia.fishbowl.data.api.APIClient;
+import com.vallevia.fishbowl.data.api.ApiCallback;
+import com.vallevia.fishbowl.data.prefs.UserPreference;
+import com.vallevia.fishbowl.model.CrowdGroup;
+import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
+
+import java.util.List;
+
+import n.b;
+
+/**
+ * Onboarding step listing crowd groups. A choice reaches the host only through
+ * DivisionSelectionListener, and only after the user confirms a dialog.
+ */
+public class WhatsYourIndustryFragment extends Fragment {
+
+    @BindView
+    RecyclerView recyclerView;
+
+    private DivisionSelectionListener divisionSelectionListener;
+
+    /**
+     * Runs from onCreateView, so every view recreation fetches the list again.
+     */
+    private void fetchCrowdGroups() {
+        APIClient.getInstance().getCrowdGroups()
+                .W(new ApiCallback<List<CrowdGroup>>() {
+                    @Override
+                    public void onSuccess(List<CrowdGroup> response) {
+                        showCrowdGroups(response);
+                    }
+
+                    @Override
+                    public void onError(b<List<CrowdGroup>> call, Throwable throwable, FishbowlBackendErrorBody error) {}
+                });
+    }
+
+    private void showCrowdGroups(List<CrowdGroup> crowdGroups) {
+        // The layout manager and adapter are set only on success, so until a response arrives the
+        // list has no adapter.
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        CrowdGroupAdapter adapter = new CrowdGroupAdapter(crowdGroups);
+        adapter.setListener(new CrowdGroupAdapter.CrowdGroupAdapterListener() {
+            @Override
+            public void onDivisionClicked(CrowdGroup crowdGroup, CrowdGroup.Division division) {
+                confirmDivisionSelection(crowdGroup, division);
+            }
+
+            @Override
+            public void onGroupChanged(int position) {
+                // Passing a payload requests a partial rebind of that row instead of a full one.
+                recyclerView.getAdapter().notifyItemChanged(position, true);
+            }
+        });
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void confirmDivisionSelection(CrowdGroup crowdGroup, CrowdGroup.Division division) {
+        // The message is filled with the group name, not the division name.
+        String message = String.format(getString(R.string.crowd_select_dialog_message), crowdGroup.getName());
+        String cancelBtnTitle = getString(R.string.cancel);
+        String yesBtnTitle = getString(R.string.confirm);
+        e.a.a.f_2.d_2 dialogBuilder = new e.a.a.f_2.d_2(getContext());
+        dialogBuilder.F(message);
+        dialogBuilder.A(yesBtnTitle);
+        dialogBuilder.w(cancelBtnTitle);
+        // On confirm, the listener is called first, then the crowd name is saved and the selection
+        // is tracked.
+        dialogBuilder.y((dialog, which) -> {
+            divisionSelectionListener.onDivisionSelected(crowdGroup, division);
+            UserPreference.USER_CROWD_NAME.setString(crowdGroup.getName());
+            CrowdSelectionTracker.create(crowdGroup.getName()).send();
+        });
+        dialogBuilder.C();
+    }
+
+    public void setDivisionSelectionListener(DivisionSelectionListener divisionSelectionListener) {
+        this.divisionSelectionListener = divisionSelectionListener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View contentView = inflater.inflate(R.layout.activity_whats_your_industry, container, false);
+        // Views are bound before the fetch starts, so recyclerView is set when the response
+        // arrives.
+        ButterKnife.bind(this, contentView);
+        fetchCrowdGroups();
+        return contentView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        AnalyticsTracker2.create(AnalyticsScreen.CROWD_SELECTION).send();
+    }
+
+    public interface DivisionSelectionListener {
+        void onDivisionSelected(CrowdGroup crowdGroup, CrowdGroup.Division division);
+    }
+}

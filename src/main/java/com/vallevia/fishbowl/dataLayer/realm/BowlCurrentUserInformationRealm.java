@@ -1,0 +1,67 @@
+package com.vallevia.fishbowl.dataLayer.realm;
+
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.l1_2;
+
+/**
+ * Realm model holding bowlId, position, active and wasOpened. h and a get and set position; c and
+ * i get and set active.
+ */
+public class BowlCurrentUserInformationRealm extends RealmObject implements l1_2 {
+
+    public String bowlId;
+    public int position;
+    public boolean active;
+    public boolean wasOpened;
+
+    public BowlCurrentUserInformationRealm() {
+        super();
+        // Realm proxies need their object context before any field is set
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
+        }
+        // New objects start with active set to true. This runs after the context injection above.
+        i(true);
+    }
+
+    @Override
+    public String realmGet$bowlId() {
+        return this.bowlId;
+    }
+
+    @Override
+    public boolean realmGet$wasOpened() {
+        return this.wasOpened;
+    }
+
+    @Override
+    public void realmSet$bowlId(String str) {
+        this.bowlId = str;
+    }
+
+    @Override
+    public void realmSet$wasOpened(boolean z) {
+        this.wasOpened = z;
+    }
+
+    @Override
+    public int h() {
+        return this.position;
+    }
+
+    @Override
+    public void a(int i) {
+        this.position = i;
+    }
+
+    @Override
+    public boolean c() {
+        return this.active;
+    }
+
+    @Override
+    public void i(boolean z) {
+        this.active = z;
+    }
+}

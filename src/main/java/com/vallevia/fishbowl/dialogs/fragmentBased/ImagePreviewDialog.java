@@ -1,0 +1,107 @@
+package com.vallevia.fishbowl.dialogs.fragmentBased;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.vallevia.fishbowl.R;
+import com.vallevia.fishbowl.utils.ImageLoader;
+import com.github.chrisbanes.photoview.PhotoView;
+
+import java.util.HashMap;
+
+/**
+ * Full-screen dialog showing one image. setImageUrl must be called before the view is created,
+ * because the image loads once, in onCreateView.
+ */
+public final class ImagePreviewDialog extends DialogFragment {
+    private String imageUrl;
+    @BindView
+    public PhotoView previewImageView;
+    private HashMap _$_findViewCache;
+
+    /**
+     * With a null URL nothing is loaded and the photo view stays empty. The default options pass
+     * through unchanged.
+     */
+    private final void loadPreviewImage() {
+        if (this.imageUrl != null) {
+            PhotoView photoView = this.previewImageView;
+            ImageLoader.loadImage$default(photoView, this.imageUrl, null, DefaultRequestOptions.instance, 2, null);
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle bundle) {
+        Dialog dialog = super.onCreateDialog(bundle);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before the dialog's
+            // content is set.
+            window.requestFeature(1);
+        }
+        return dialog;
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public final void setImageUrl(String str) {
+        this.imageUrl = str;
+    }
+
+    @OnClick
+    public final void onBackButtonClick() {
+        b2();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Style 1 is STYLE_NO_TITLE, paired with the app's dialog theme.
+        setStyle(1, R.style.AppTheme_FishbowlDialogStyle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_image_preview_dialog, viewGroup, false);
+        ButterKnife.bind(this, inflate);
+        // Loading must come after binding, otherwise previewImageView is still null.
+        loadPreviewImage();
+        return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void onStart() {
+        Window window;
+        super.onStart();
+        if (e2() == null) {
+            return;
+        }
+        Dialog dialog = e2();
+        if (dialog != null && (window = dialog.getWindow()) != null) {
+            // -1 is MATCH_PARENT for both width and height, so the window fills the screen. It is
+            // set in onStart, once the dialog exists.
+            window.setLayout(-1, -1);
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package com.vallevia.fishbowl.fragments.bowlCreation;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.vallevia.fishbowl.R;
+import com.vallevia.fishbowl.adapters.ImageGridAdapter;
+
+import f.b.b0.b;
+import f.b.i_2;
+
+public class BowlImageSelectFragment extends Fragment {
+
+	public interface SelectListener {
+		void onLocalImageSelected();
+	}
+
+	@BindView(R.id.logoImageView) ImageView logoImageView;
+	@BindView(R.id.loadingIndicator) View progressBar;
+	@BindView(R.id.recyclerView) RecyclerView recyclerView;
+
+	/**
+	 * searchSubject is shared with the adapter, which pushes into it; getSelectedImageStream reads
+	 * from it.
+	 */
+	private b<String> searchSubject = b.v0();
+	private b<Boolean> logoVisibleSubject = b.v0();
+	private b<Boolean> loadingSubject = b.v0();
+	private ImageGridAdapter adapter;
+	private f.b.t.a disposables = new f.b.t.a();
+
+	private SelectListener listener;
+
+	/**
+	 * setupGrid has to run first, because the adapter is given the same subjects these
+	 * subscriptions watch.
+	 */
+	private void bindLoadingState() {
+		setupGrid();
+		final f.b.t.b fadeLogoDisposable = logoVisibleSubject.U(visible -> (visible) ? View.VISIBLE : View.GONE)
+				.W(f.b.s.c.a.a())
+				.e0(visibility -> logoImageView.setVisibility(visibility));
+
+		// When loading starts, the logo is hidden first, so the logo and the spinner are not shown
+		// together.
+		final f.b.t.b fadeLoaderDisposable = loadingSubject.F(loading -> {
+			if (loading) {
+				logoVisibleSubject.e(false);
+			}
+		})
+				.U(visible -> (visible) ? View.VISIBLE : View.GONE)
+				.W(f.b.s.c.a.a())
+				.e0(visibility -> progressBar.setVisibility(visibility));
+
+		// Both subscriptions are kept so onDestroy can dispose of them.
+		disposables.b(fadeLogoDisposable);
+		disposables.b(fadeLoaderDisposable);
+	}
+
+	private void setupGrid() {
+		// The grid shows four images per row.
+		final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
+		recyclerView.setLayoutManager(layoutManager);
+		adapter = new ImageGridAdapter();
+		adapter.setLogoVisibleSubject(logoVisibleSubject);
+		adapter.setLoadingSubject(loadingSubject);
+		adapter.setSearchSubject(searchSubject);
+		recyclerView.setAdapter(adapter);
+		recyclerView.setHasFixedSize(true);
+	}
+
+	public i_2<String> getSelectedImageStream() {
+		// Callers receive one value from searchSubject and nothing after it.
+		return searchSubject.l0(1);
+	}
+
+	public void setListener(SelectListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
+		inflater.inflate(R.menu.search_menu, menu);
+		// adapter is created in onViewCreated; this depends on the menu being built after that.
+		final SearchView searchView = (SearchView) d.h.m.i_2.a(menu.findItem(R.id.action_search));
+		final i_2<CharSequence> queryChangeStream = e.h.a.b.a.a(searchView);
+		// The first query value is skipped; a null query is passed on as an empty string.
+		adapter.setSearchText(queryChangeStream.c0(1)
+				.U(sequence -> {
+					if (sequence == null) {
+						return "";
+					}
+					return sequence.toString();
+				}));
+	}
+
+	@Nullable
+	@Override
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_bowl_select_image, container, false);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		disposables.dispose();
+		// The adapter is disposed here and searchSubject is then completed, so anyone still
+		// subscribed sees completion.
+		adapter.dispose();
+		searchSubject.a();
+	}
+
+	@OnClick(R.id.localImageSelect)
+	public void onLocalImageClick() {
+		if (listener != null) {
+			listener.onLocalImageSelected();
+		}
+	}
+
+	@Override
+	public void onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
+		final SearchView searchView = (SearchView) d.h.m.i_2.a(menu.findItem(R.id.action_search));
+		searchView.setIconifiedByDefault(true);
+		searchView.setFocusable(true);
+		// Showing the search field expanded and focused each time the menu is prepared opens the
+		// search straight away.
+		searchView.setIconified(false);
+		searchView.requestFocusFromTouch();
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		ButterKnife.bind(this, view);
+
+		setHasOptionsMenu(true);
+		bindLoadingState();
+	}
+}

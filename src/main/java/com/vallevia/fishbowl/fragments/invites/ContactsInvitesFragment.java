@@ -1,0 +1,226 @@
+package com.vallevia.fishbowl.fragments.invites;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.vallevia.fishbowl.R;
+import com.vallevia.fishbowl.storage.settings.PreferenceKey;
+import com.vallevia.fishbowl.model.InviteContactBody;
+import com.vallevia.fishbowl.model.ShareSourceEnum;
+import com.vallevia.fishbowl.model.ViewHolderModel;
+import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites;
+import com.vallevia.fishbowl.domain.invites.contacts.interactors.ContactsInviteConfig;
+import com.vallevia.fishbowl.utils.AppUtils;
+import com.vallevia.fishbowl.utils.preferences.PreferencesHelper;
+import com.vallevia.fishbowl.ui.mvp.base.MvpFragment;
+import com.vallevia.fishbowl.ui.mvp.presenters.ContactsInvitesPresenter;
+import com.vallevia.fishbowl.ui.mvp.views.ContactsInvitesView;
+import com.vallevia.fishbowl.views.invitesViews.ContactsPermissionsNotGrantedView;
+import com.vallevia.fishbowl.views.invitesViews.InviteUsersView;
+
+import f.b.b0.a;
+import f.b.i_2;
+import f.b.t.b;
+
+import java.util.LinkedList;
+
+/**
+ * Shows either the contact invite list or a prompt to open app settings, depending on the contacts
+ * permission state.
+ */
+public class ContactsInvitesFragment extends MvpFragment<ContactsInvitesPresenter> implements ContactsInvitesView {
+    public static String EXTRA_MODE_KEY = "com.vallevia.fishbowl.fragments.invites";
+    public static String EXTRA_SHARE_SOURCE_KEY = "com.vallevia.fishbowl.fragments.extra_share_enum";
+    public static String EXTRA_VIEW_HOLDER_MODEL_KEY = "com.vallevia.fishbowl.fragments.view_holder_model";
+    public static String EXTRA_INVITE_TYPE_KEY = "com.vallevia.fishbowl.fragments.invite_type";
+    @BindView
+    InviteUsersView inviteUsersView;
+    @BindView
+    ContactsPermissionsNotGrantedView noPermissionsView;
+    private b disposable;
+    private InviteMode mode;
+    private ShareSourceEnum shareSourceEnum;
+    private ViewHolderModel viewHolderModel;
+    private ContactsInviteConfig interactorBuilder;
+    private InviteContactBody inviteContactBody;
+
+    // region Permissions
+    private a<Boolean> permissionSubject = a.v0();
+    // endregion
+
+    public static ContactsInvitesFragment newInstance(Bundle args) {
+        ContactsInvitesFragment fragment = new ContactsInvitesFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Opens this app's system details screen so the user can grant the contacts permission by
+     * hand. getContext() must not be null here.
+     */
+    private void openAppSettings() {
+        Context context = getContext();
+        Intent intent = new Intent();
+
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Uri uri = Uri.fromParts("package", context.getPackageName(), null);
+        intent.setData(uri);
+
+        startActivity(intent);
+    }
+
+    /**
+     * SEND mode hides search. The invite body must already be read from the arguments, or
+     * getInviteType() throws a NullPointerException.
+     */
+    private void bindInviteViews() {
+        noPermissionsView.setVisibility(View.GONE);
+
+        inviteUsersView.setMode(mode);
+        inviteUsersView.setInviteContactBody(inviteContactBody);
+        inviteUsersView.setSearchVisibility(mode != InviteMode.SEND);
+        inviteUsersView.setModel(viewHolderModel);
+        inviteUsersView.setShareSourceEnum(shareSourceEnum);
+        inviteUsersView.setInteractorBuilder(interactorBuilder);
+        inviteUsersView.setSharePost(inviteContactBody.getInviteType().equals("sharePost"));
+    }
+
+    private void showNoPermissionsView() {
+        noPermissionsView.setOnClickListener(view -> openAppSettings());
+        noPermissionsView.setVisibility(View.VISIBLE);
+        inviteUsersView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Marks permission as granted before binding and loading, so buildInvitesBody called during
+     * the load sees true.
+     */
+    @SuppressLint("CheckResult")
+    private void showInviteUsers() {
+        permissionSubject.e(true);
+        bindInviteViews();
+        getPresenter().loadContacts();
+    }
+
+    /**
+     * The settings prompt shows only when all three hold: the tutorial no longer asks, "never ask
+     * again" was recorded, and READ_CONTACTS is not held. Otherwise the list is shown and requests
+     * permission itself.
+     */
+    private void checkContactsPermission() {
+        boolean needToDisplayNoPermissionsView =
+                !PreferenceKey.NEED_TO_ASK_FOR_CONTACTS_PERMISSIONS.getBoolean() &&
+                        PreferencesHelper.getBoolean("contact_permission_never_ask_again", false) &&
+                        !AppUtils.hasPermission(Manifest.permission.READ_CONTACTS);
+
+        if (needToDisplayNoPermissionsView) {
+            showNoPermissionsView();
+        } else {
+            showInviteUsers();
+        }
+    }
+
+    @Override
+    public ContactsInvitesPresenter createPresenter() {
+        return new ContactsInvitesPresenter(this);
+    }
+
+    // region     Public methods
+    public i_2<Boolean> getPermissionSubject() {
+        return permissionSubject;
+    }
+
+    /**
+     * Emits a body with the selected contacts only when permission is granted and the list is not
+     * empty. In every other case it emits a body with the same country code and an empty contact
+     * list, so callers always get a value.
+     */
+    public i_2<BackendContactsBodyForInvites> buildInvitesBody() {
+        if (permissionSubject.f() && !inviteUsersView.isEmpty()) {
+            return i_2.P(inviteUsersView.getInvitedContacts())
+                    .U(invitedContact -> invitedContact.contact)
+                    .n0()
+                    .d(contactForInviteList -> BackendContactsBodyForInvites.create()
+                            .setCountryCode(AppUtils.getCountryCode(getContext()))
+                            .setContacts(contactForInviteList)
+                    )
+                    .f();
+        }
+        return i_2.T(BackendContactsBodyForInvites.create().setCountryCode(AppUtils.getCountryCode(getContext())).setContacts(new LinkedList<>()));
+    }
+    // endregion
+
+    // region     Lifecycle stuff
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_contact_invites, container, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // disposable is never assigned in this class, so this check is what keeps onDestroy from
+        // throwing.
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        // Null after unbind or if the view was never created.
+        if (inviteUsersView != null) {
+            inviteUsersView.release();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
+
+        // All four arguments are expected under the EXTRA_ keys. A missing invite-type entry
+        // breaks bindInviteViews.
+        mode = (InviteMode) (getArguments().getSerializable(EXTRA_MODE_KEY));
+        shareSourceEnum = (ShareSourceEnum) (getArguments().getSerializable(EXTRA_SHARE_SOURCE_KEY));
+        viewHolderModel = (ViewHolderModel) (getArguments().getSerializable(EXTRA_VIEW_HOLDER_MODEL_KEY));
+        inviteContactBody = (InviteContactBody) (getArguments().getSerializable(EXTRA_INVITE_TYPE_KEY));
+
+        // Reset to false on every view creation, before the permission check may set it to true.
+        permissionSubject.e(false);
+
+        // Runs when the invite view reports a permission result. A denial leaves the current views
+        // as they are.
+        inviteUsersView.setListener(granted -> {
+            if (granted) {
+                showInviteUsers();
+            }
+        });
+
+        checkContactsPermission();
+    }
+    // endregion
+
+    // region     ContactsInvitesView
+    @Override
+    public void setLoading(boolean loading) {
+        inviteUsersView.setLoading(loading);
+    }
+
+    @Override
+    public void onEmptyState() {
+
+    }
+    // endregion
+
+    public void setInteractorBuilder(ContactsInviteConfig interactorBuilder) {
+        this.interactorBuilder = interactorBuilder;
+    }
+}

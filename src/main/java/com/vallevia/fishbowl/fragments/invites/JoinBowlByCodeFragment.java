@@ -1,0 +1,19 @@
+package com.vallevia.fishbowl.fragments.invites;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+
+import com.vallevia.fishbowl.bowlExplore.bowlInvites.InviteCodeInputView;
+
+/**
+ * Both fields are set only by JoinBowlByCodeFragment_ViewBinding.
+ */
+public class JoinBowlByCodeFragment extends Fragment {
+    @BindView
+    ViewGroup dynamicRoot;
+    @BindView
+    InviteCodeInputView inviteCodeInputView;
+}

@@ -1,0 +1,10 @@
+package com.vallevia.fishbowl.model
+
+import java.io.Serializable
+import json.SerializedName
+
+/**
+ * Both fields default to null when the JSON omits name or description.
+ */
+open class BowlInformation(@SerializedName("name") var bowlName: String? = null,
+                           @SerializedName("description") var bowlDescription: String? = null) : Serializable

@@ -1,0 +1,35 @@
+package com.vallevia.fishbowl.model;
+
+import i.y.d.g_2;
+
+import java.io.Serializable;
+
+public final class BowlModel extends ViewHolderModel implements Serializable {
+
+    private int type;
+
+    public BowlModel(int type) {
+        // The type is passed to the superclass and also kept here, so setType changes only this
+        // copy.
+        super(type, null, 2, null);
+        this.type = type;
+    }
+
+    public BowlModel() {
+        // Mask 1 sets bit 0, so the no-arg constructor ends up with type 12 and ignores the 0.
+        this(0, 1, null);
+    }
+
+    // Default-argument constructor: bit 0 of the mask selects the default type 12
+    public BowlModel(int type, int mask, g_2 marker) {
+        this((mask & 1) != 0 ? 12 : type);
+    }
+
+    public final int getType() {
+        return type;
+    }
+
+    public final void setType(int type) {
+        this.type = type;
+    }
+}

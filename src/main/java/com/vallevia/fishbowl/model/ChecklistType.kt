@@ -1,0 +1,6 @@
+package com.vallevia.fishbowl.model
+
+enum class ChecklistType {
+    TUTORIAL,
+    COMPANY_BOWL
+}

@@ -1,0 +1,42 @@
+package com.vallevia.fishbowl.model
+
+import app.json.adapters.AppDate
+import education.Degree
+import java.io.Serializable
+import json.SerializedName
+
+data class EducationData(
+
+    @SerializedName("specialty")
+    var specialty: String? = null,
+
+    @SerializedName("university")
+    var university: String? = null,
+
+    @SerializedName("degree")
+    var degree: Degree? = null,
+
+    @SerializedName("graduation_date")
+    var graduationDate: AppDate? = null,
+
+    @SerializedName("subject_matter")
+    var subjectMatter: String? = null,
+
+    @SerializedName("subject_matter_dual")
+    var subjectMatterDual: String? = null,
+
+    @SerializedName("doctorate_type")
+    var doctorateType: String? = null,
+
+    ) : Serializable {
+
+    /**
+     * Arguments after degreeId are positional, so their order must match the OngoingEducation
+     * constructor. degreeId is null when degree is null.
+     */
+    fun toOngoingEducation(): OngoingEducation {
+        return OngoingEducation(degreeId = degree?.degreeName,
+            subjectMatter, subjectMatterDual, doctorateType, graduationDate)
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.vallevia.fishbowl.model
+
+import app.list.SerializableBase
+import com.vallevia.fishbowl.model.network.bowls.BackendBowl
+
+/**
+ * The type passed to ViewHolderModel defaults to 26, and a caller can override it through the
+ * constructor.
+ */
+class NetworkingUsersModel(
+	val type: Int = 26,
+) : ViewHolderModel(type = type) {
+
+	@SerializableBase("name")
+	var bowlName: String? = null
+
+	@SerializableBase("users")
+	var users: ArrayList<User>? = null
+
+	/**
+	 * Has no serialization key, so it is never filled from the payload and must be set by the
+	 * caller.
+	 */
+	var bowl: BackendBowl? = null
+}

@@ -1,0 +1,7 @@
+package com.vallevia.fishbowl.model
+
+import java.io.Serializable
+
+data class PollVoteBody(
+    val optionId: String
+): Serializable

@@ -1,0 +1,9 @@
+package com.vallevia.fishbowl.model
+
+import java.io.Serializable
+import serialization.SerializedName
+
+/**
+ * The keys in SerializedName form the request JSON; either value may be null.
+ */
+data class PreviewRequestBody(@SerializedName("url")val url: String?, @SerializedName("checkRecentlyPostedFeedId")val checkRecentlyPostedFeedId: String?): Serializable

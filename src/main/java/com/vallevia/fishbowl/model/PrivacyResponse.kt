@@ -1,0 +1,10 @@
+package com.vallevia.fishbowl.model
+
+import serialization.SerializedName
+
+/**
+ * Non-nullable, so parsing needs the excluded key.
+ */
+data class PrivacyResponse(
+    @SerializedName("excluded")
+    val excluded: Boolean)

@@ -1,0 +1,3 @@
+package com.vallevia.fishbowl.model
+
+data class SeeAllModel(val bowlsType: BowlsType)

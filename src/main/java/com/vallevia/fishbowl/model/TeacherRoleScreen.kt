@@ -1,0 +1,6 @@
+package com.vallevia.fishbowl.model
+
+/**
+ * The string passed to OnBoardingNavigation names this onboarding step.
+ */
+object TeacherRoleScreen : OnBoardingNavigation("teacher_role_screen")

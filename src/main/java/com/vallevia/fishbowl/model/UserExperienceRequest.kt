@@ -1,0 +1,111 @@
+package com.vallevia.fishbowl.model
+
+import app.json.adapters.AppDate
+import java.io.Serializable
+import ul.c_2
+
+/**
+ * Holds either a work entry or an education entry; which fields are set depends on the constructor
+ * used, and the rest stay null.
+ */
+class UserExperienceRequest : Serializable {
+
+    @c_2("field")
+    var field: String? = null
+
+    @c_2("_id")
+    var id: String? = null
+
+    @c_2("startDate")
+    var startDate: AppDate? = null
+
+    @c_2("endDate")
+    var endDate: AppDate? = null
+
+    @c_2("summary")
+    var summary: String? = null
+
+    @c_2("title")
+    var title: String? = null
+
+    @c_2("companyName")
+    var companyName: String? = null
+
+    /**
+     * Has no c_2 name, unlike its neighbours, so it is filled only from the constructor.
+     */
+    var companyIconUrl: String? = null
+
+    @c_2("isCurrent")
+    var isCurrent: Boolean? = null
+
+    @c_2("location")
+    var location: String? = null
+
+    @c_2("graduationDate")
+    var graduationDate: AppDate? = null
+
+    @c_2("description")
+    var description: String? = null
+
+    @c_2("degree")
+    var degree: String? = null
+
+    @c_2("schoolName")
+    var schoolName: String? = null
+
+    var schoolIconUrl: String? = null
+
+    /**
+     * Work-entry constructor; it leaves field, graduationDate, description, degree and schoolName
+     * null.
+     */
+    internal constructor(id: String? = null,
+                         startDate: AppDate? = null,
+                         endDate: AppDate? = null,
+                         summary: String? = null,
+                         title: String? = null,
+                         companyName: String? = null,
+                         companyIconUrl: String? = null,
+                         isCurrent: Boolean? = null,
+                         location: String? = null) {
+        this.id = id
+        this.startDate = startDate
+        this.endDate = endDate
+        this.summary = summary
+        this.title = title
+        this.companyName = companyName
+        this.companyIconUrl = companyIconUrl
+        this.isCurrent = isCurrent
+        this.location = location
+    }
+
+    /**
+     * Education-entry constructor; it leaves endDate, summary, title, companyName, isCurrent and
+     * location null.
+     */
+    constructor(id: String? = null,
+                startDate: AppDate? = null,
+                graduationDate: AppDate? = null,
+                description: String? = null,
+                field: String? = null,
+                degree: String? = null,
+                schoolName: String? = null,
+                schoolIconUrl: String? = null) {
+        this.id = id
+        this.startDate = startDate
+        this.graduationDate = graduationDate
+        this.description = description
+        this.field = field
+        this.degree = degree
+        this.schoolName = schoolName
+        this.schoolIconUrl = schoolIconUrl
+    }
+
+    /**
+     * Sets only field; every other property stays null.
+     */
+    constructor(field: String? = null) {
+        this.field = field
+    }
+}

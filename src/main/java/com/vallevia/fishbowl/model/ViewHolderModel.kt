@@ -1,0 +1,172 @@
+package com.vallevia.fishbowl.model
+
+import app.json.adapters.AppDate
+import app.list.SerializableBase
+import app.support.RemoteConfigKey
+import app.util.getCurrentUserId
+import app.util.isDmRestricted
+import com.vallevia.fishbowl.model.network.bowls.bowl.FeedItemType
+import com.vallevia.fishbowl.model.network.bowls.bowl.backendBowlPostsResponse.FeedItemPayload
+import java.util.Date
+import json.JsonName
+import kotlin.math.abs
+import prefs.Prefs
+
+open class ViewHolderModel(var viewHolderModelType: Int, message_type: FeedItemType = FeedItemType.TEXT) :
+    SerializableBase() {
+
+    @JsonName("_id") var id: String? = null
+
+    @JsonName("postId") var postId: String? = null
+
+    @JsonName("userId") var userId: String? = null
+
+    @JsonName("feedId") var feedId: String? = null
+
+    @JsonName("date") var date: AppDate? = null
+
+    @JsonName("isFromLightCompanyBowl") var isFeaturedPost: Boolean = false
+
+    @JsonName("commentsCount") var commentsCount: Int = 0
+
+    @JsonName("likesCount") var likesCount = 0
+
+    @JsonName("cannotPin") var cannotPin: Boolean? = null
+
+    @JsonName("text") var text: String? = null
+
+    @JsonName("sign") var sign: PostSign? = null
+
+    @JsonName("likes") var likes: ArrayList<Like> = ArrayList()
+
+    @JsonName("messageType") var messageType: FeedItemType? = message_type
+
+    @JsonName("messageData") var payload: FeedItemPayload? = null
+
+    @JsonName("reactionCounters") var reactionCounters: ReactionCounters? = null
+
+    @JsonName("canJoinBowl") var canJoinBowl: Boolean = true
+
+    fun canBeEdited(): Boolean {
+        if (!wasPostedByCurrentUser()) return false
+        if (sign?.signType == SignType.FirstLastName) return true
+        val currentDate = Date().time
+        // The edit window is configured remotely in seconds
+        return abs(currentDate - (date?.time ?: 0L)) < (Prefs.getString(
+            RemoteConfigKey.COMMENT_EDIT_TIME.key,
+            ""
+        ).toLong() * 1000)
+    }
+
+    @JsonName("userDefinedMentions") var companyMentions: ArrayList<CompanyMention> = ArrayList()
+
+    @JsonName("inBookmarks") var inBookmarks: Boolean = false
+
+    @JsonName("postedCompanyAlias") var postedCompanyAlias: PostedCompanyAlias? = null
+
+    @JsonName("publicFeed") var publicFeed: Boolean = true
+
+    @JsonName("division") var division: String? = null
+
+    @JsonName("bowlMemberBadges") var bowlMemberBadges: ArrayList<BadgeTypeEnum>? = null
+
+    var highlight: Boolean = false
+
+    @JsonName("feedType") var feedType: User.FeedType? = null
+
+    @JsonName("sharesCount") var sharesCount: Int? = null
+
+    fun toggleLike(reactionType: ReactionType) {
+        if (isLikedByUser()) dislikePost(reactionType)
+        else likePost(reactionType)
+    }
+
+    fun canChatWithUser(): Boolean {
+        return (userId != getCurrentUserId() && !isDmRestricted())
+    }
+
+    fun changeReaction(oldReactionType: ReactionType, newReactionType: ReactionType) {
+        if (isLikedByUser()) {
+            reactionCounters?.changeReaction(oldReactionType, newReactionType)
+            likes.clear()
+            likes.add(Like(newReactionType))
+        } else {
+            likePost(newReactionType)
+        }
+    }
+
+    fun wasPostedByCurrentUser(): Boolean = (getCurrentUserId() == userId)
+
+    fun isLikedByUser(): Boolean = likes.any { it.userId == getCurrentUserId() }
+
+    private fun likePost(type: ReactionType) {
+        likesCount++
+        reactionCounters?.incCounter(type)
+        likes.clear()
+        likes.add(Like(type))
+    }
+
+    private fun dislikePost(type: ReactionType) {
+        likesCount--
+        reactionCounters?.decCounter(type)
+        likes = ArrayList(likes.filter { it.userId != getCurrentUserId() })
+    }
+
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as ViewHolderModel
+
+        if (id != other.id) return false
+        if (viewHolderModelType != other.viewHolderModelType) return false
+        if (commentsCount != other.commentsCount) return false
+        if (likesCount != other.likesCount) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = viewHolderModelType
+        result = 31 * result + (id?.hashCode() ?: 0)
+        result = 31 * result + (postId?.hashCode() ?: 0)
+        result = 31 * result + (userId?.hashCode() ?: 0)
+        result = 31 * result + (feedId?.hashCode() ?: 0)
+        result = 31 * result + date.hashCode()
+        result = 31 * result + commentsCount
+        result = 31 * result + likesCount
+        result = 31 * result + cannotPin.hashCode()
+        result = 31 * result + (text?.hashCode() ?: 0)
+        result = 31 * result + (sign?.hashCode() ?: 0)
+        result = 31 * result + likes.hashCode()
+        result = 31 * result + messageType.hashCode()
+        result = 31 * result + (payload?.hashCode() ?: 0)
+        result = 31 * result + (reactionCounters?.hashCode() ?: 0)
+        return result
+    }
+
+    fun getReactionType(): ReactionType {
+        return likes.firstOrNull()?.reactionType ?: ReactionType.LIKE
+    }
+
+    override fun toString(): String {
+        return "ViewHolderModel(" +
+                "viewHolderModelType=$viewHolderModelType" +
+                "$id, " +
+                "postId=$postId, " +
+                "userId=$userId, " +
+                "feedId=$feedId, " +
+                "date=$date, " +
+                "commentsCount=$commentsCount, " +
+                "likesCount=$likesCount, " +
+                "cannotPin=$cannotPin, " +
+                "text=$text, " +
+                "sign=$sign, " +
+                "likes=$likes, " +
+                "messageType=${messageType?.name}, " +
+                "payload=${payload?.url}, " +
+                "reactionCounters=${reactionCounters?.totalCounts})"
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.vallevia.fishbowl.model.network
+
+import annotations.SerializedName
+
+/**
+ * Outgoing request with an answer.
+ *
+ * @property answer user answer
+ */
+data class AnswerRequest (
+    @SerializedName("answer")
+    val answer: String? = null
+)

@@ -1,0 +1,28 @@
+package com.vallevia.fishbowl.model.network;
+
+import ul.c_2;
+
+/**
+ * Report body with an integer issue type and an optional free-text description.
+ */
+@SuppressWarnings("unused")
+public class ReportBody {
+
+    @c_2("issueType")
+    private final int issueType;
+
+    @c_2("issueDescription")
+    private String issueDescription;
+
+    /**
+     * The description stays null when this constructor is used.
+     */
+    public ReportBody(int issueType) {
+        this.issueType = issueType;
+    }
+
+    public ReportBody(int issueType, String issueDescription) {
+        this.issueType = issueType;
+        this.issueDescription = issueDescription;
+    }
+}

@@ -1,0 +1,63 @@
+package com.vallevia.fishbowl.model.network;
+
+import com.vallevia.fishbowl.model.CompanyBowlMeta;
+
+import java.io.Serializable;
+
+import ul.c_2;
+
+/**
+ * Error payload with an optional message, an error detail and company metadata. It is Serializable
+ * so it can travel between components.
+ */
+@SuppressWarnings("unused")
+public class ServerErrorResponse implements Serializable {
+    @c_2("message")
+    private String message;
+
+    @c_2("error")
+    private ErrorResponse error;
+
+    @c_2("companyBowlMeta")
+    private CompanyBowlMeta companyBowlMeta;
+
+    public CompanyBowlMeta getCompanyBowlMeta() {
+        return companyBowlMeta;
+    }
+
+    public ErrorResponse getError() {
+        return error;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    /**
+     * The setters allow an error to be built or amended locally, not only parsed from a response.
+     */
+    public void setCompanyBowlMeta(CompanyBowlMeta companyBowlMeta) {
+        this.companyBowlMeta = companyBowlMeta;
+    }
+
+    public void setError(ErrorResponse error) {
+        this.error = error;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    /**
+     * The message is quoted, while the nested objects use their own toString. Null fields print as
+     * "null".
+     */
+    @Override
+    public String toString() {
+        return "ServerErrorResponse{" +
+                "message='" + message + '\'' +
+                ", error=" + error +
+                ", companyBowlMeta=" + companyBowlMeta +
+                '}';
+    }
+}

@@ -1,0 +1,26 @@
+package com.vallevia.fishbowl.model.network.bowls.bowl.backendBowlPostsResponse;
+
+import com.vallevia.fishbowl.data.json.Timestamp;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public class BackendBowlPostState implements Serializable {
+    @SerializedName("lastMessage")
+    public String lastMessage;
+    @SerializedName("lastUpdate")
+    public Timestamp lastUpdate;
+
+    /**
+     * Builds a local state stamped with the current device time in epoch milliseconds, not server
+     * time.
+     */
+    public static BackendBowlPostState createWithText(String text) {
+        BackendBowlPostState state = new BackendBowlPostState();
+        state.lastMessage = text;
+        state.lastUpdate = new Timestamp(new Date().getTime());
+        return state;
+    }
+}

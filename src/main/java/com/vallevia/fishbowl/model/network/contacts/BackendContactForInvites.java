@@ -1,0 +1,78 @@
+package com.vallevia.fishbowl.model.network.contacts;
+
+import android.text.TextUtils;
+
+import app.list.SerializableBase;
+
+import ul.c_2;
+
+public class BackendContactForInvites extends SerializableBase {
+
+    @c_2("_id")
+    public String id;
+    @c_2("firstName")
+    public String firstName;
+    @c_2("lastName")
+    public String lastName;
+    public String email;
+    @c_2("companyName")
+    public String companyName = "";
+    /**
+     * -1 marks a contact type that has not been set yet.
+     */
+    public int contactType = -1;
+    public String userThreadId;
+
+    @c_2("type")
+    public int type;
+    @c_2("userColor")
+    public String color;
+    @c_2("profileImageUrl")
+    public String profileImageUrl;
+
+    public boolean isInvited;
+    public String phone;
+
+    public int adapterPosition;
+
+    public BackendContactForInvites() {
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // The cast throws ClassCastException for other types, and a null argument throws
+        // NullPointerException.
+        BackendContactForInvites compare = (BackendContactForInvites) o;
+       // Two contacts are equal when their non-empty ids match or their non-empty first and last
+       // names match. Otherwise the superclass decides.
+       if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(compare.id) && compare.id.equals(id)) {
+            return true;
+        } else if (!TextUtils.isEmpty(firstName) && !TextUtils.isEmpty(lastName) && !TextUtils.isEmpty(compare.firstName) && !TextUtils.isEmpty(compare.lastName) && compare.firstName.equals(firstName) && compare.lastName.equals(lastName)) {
+            return true;
+        } else {
+            return super.equals(o);
+        }
+
+    }
+
+    @Override
+    public int hashCode() {
+        // This hash mixes fields that equals ignores, so two contacts with the same id but
+        // different emails can be equal yet hash differently.
+        int result = 3;
+        result = 53 * result + (firstName != null ? firstName.hashCode() : 0);
+        result = 53 * result + (lastName != null ? lastName.hashCode() : 0);
+        result = 53 * result + (id != null ? id.hashCode() : 0);
+        result = 53 * result + (companyName != null ? companyName.hashCode() : 0);
+        result = 53 * result + (email != null ? email.hashCode() : 0);
+        result = 53 * result + (userThreadId != null ? userThreadId.hashCode() : 0);
+        return result;
+    }
+
+    public BackendContactForInvites(String id, String firstName, String lastName, int type) {
+        this.id = id;
+        this.lastName = lastName;
+        this.firstName = firstName;
+        this.type = type;
+    }
+}

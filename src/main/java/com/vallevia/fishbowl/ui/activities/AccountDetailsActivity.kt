@@ -1,0 +1,541 @@
+package com.vallevia.fishbowl.ui.activities
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import androidx.activity.result.ActivityResult
+import androidx.core.view.isVisible
+import app.base.BaseActivity
+import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.model.EducationData
+import com.vallevia.fishbowl.model.SignType
+import com.vallevia.fishbowl.model.User
+import com.vallevia.fishbowl.model.UserExperienceRequest
+import com.vallevia.fishbowl.model.network.UpdateProfileBody
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
+import app.databinding.ActivityAccountDetailsBinding
+import dialogs.PushPermissionDialog
+import imagepicker.ImagePicker
+import imagepicker.ImagePickerCallback
+import navigation.FishbowlIntentManager
+import app.navigation.Navigator
+import app.presenters.ProfileEditPresenter
+import app.support.AndroidUtils
+import app.support.NotificationPermissionHelper
+import app.support.TickTimer
+import app.types.VerifyMode
+import util.fixImageOrientation
+import util.getCurrentUser
+import util.loadImage
+import util.setVisible
+import util.showInCurrentActivity
+import app.ui.chat.ProfileEditView
+import java.io.File
+
+class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccountDetailsBinding>(), ProfileEditView {
+
+    private var accountState: VerifyMode? = null
+
+    companion object {
+        @JvmStatic
+        fun buildIntent(state: VerifyMode, edit: Boolean, suppressPermissionDialog: Boolean): Intent =
+            Intent(Navigator.getInstance().currentActivity, AccountDetailsActivity::class.java).apply {
+                putExtra("com.vallevia.fishbowl.ui.activities.account_details_state", state)
+                putExtra("com.vallevia.fishbowl.ui.activities.edit_biod", edit)
+                putExtra("com.vallevia.fishbowl.ui.activities.suppress_permission_dialog", suppressPermissionDialog)
+            }
+    }
+
+    override fun createPresenter(): ProfileEditPresenter =
+        ProfileEditPresenter(this)
+
+    override fun createBinding(): ActivityAccountDetailsBinding =
+        ActivityAccountDetailsBinding.inflate(layoutInflater)
+
+    override fun onViewReady() {
+        with(binding) {
+
+            imgIndustryEdit.setOnClickListener {
+                presenter.resetCompanyPrompt()
+            }
+
+            userDivisionContainerRl.setOnClickListener {
+                presenter.openIndustryPicker()
+            }
+
+            userIndustryContainerRl.setOnClickListener {
+                presenter.onIndustryChangeClick()
+            }
+
+            acceptBioText.setOnClickListener {
+                presenter.openExperienceScreen(2, locationText.text.toString())
+            }
+
+            profileMainAvatarPav.setOnClickListener {
+                // 1111 marks the avatar and 1112 the background. The same codes are matched in
+                // onActivityResult and against pendingRequestCode after cropping.
+                presenter.showPhotoOptions(1111)
+            }
+
+            userImageView.setOnClickListener {
+                presenter.showPhotoOptions(1111)
+            }
+
+            backgroundPhotoLayout.setOnClickListener {
+                presenter.showPhotoOptions(1112)
+            }
+
+            userTitleContainerRl.setOnClickListener {
+                presenter.openTitleEditor()
+            }
+
+            degreeContainerLl.setOnClickListener {
+                presenter.openEducationScreen()
+            }
+
+            subjectMatter1Ll.setOnClickListener {
+                presenter.openEducationScreen()
+            }
+
+            subjectMatter1AddBtn.setOnClickListener {
+                presenter.openEducationScreen()
+            }
+
+            subjectMatter2Ll.setOnClickListener {
+                presenter.openEducationScreen()
+            }
+
+            subjectMatter2AddBtn.setOnClickListener {
+                presenter.openEducationScreen()
+            }
+
+            doctorateTypeRl.setOnClickListener {
+                presenter.openEducationScreen()
+            }
+
+            graduationDateRl.setOnClickListener {
+                presenter.openEducationScreen()
+            }
+        }
+    }
+
+    override fun showUserDetails(user: User) {
+        binding.profileMainAvatarPav.bindSignType(user, SignType.FirstLastName)
+    }
+
+    /**
+     * The 100 ms delay gives the view time to attach before the soft keyboard is requested. The
+     * cursor is then placed at the end of the existing bio text.
+     */
+    private fun focusBioWithDelay() {
+        val editBioText = binding.biodText
+        TickTimer(
+            tick = {
+                AndroidUtils.showSoftKeyboardCompat(editBioText)
+                editBioText.text.length.let(editBioText::setSelection)
+            },
+            time = 100
+        ).start()
+    }
+
+    /**
+     * On accept, the profile is saved whether the system prompt is granted or denied. A cancel
+     * also saves. A close only records the event and does not save, so the user stays on this
+     * screen.
+     */
+    private fun requestNotificationPermission() {
+        PushPermissionDialog.newInstance().apply {
+            setOnAccept {
+                presenter.trackInterrupt(
+                    AnalyticsProperty.POPUP_PUSH_NOTIFICATION_FB,
+                    acceptedPrompt = true
+                )
+                // Each outcome is tracked as NATIVE (the system prompt). The surrounding calls
+                // track FB (the in-app dialog).
+                NotificationPermissionHelper.requestNotificationPermission({
+                    presenter.trackInterrupt(
+                        AnalyticsProperty.POPUP_PUSH_NOTIFICATION_NATIVE,
+                        acceptedPrompt = true
+                    )
+                    saveProfile()
+                }, {
+                    presenter.trackInterrupt(
+                        AnalyticsProperty.POPUP_PUSH_NOTIFICATION_NATIVE,
+                        acceptedPrompt = false
+                    )
+                    saveProfile()
+                }, false)
+            }
+            setOnCancel {
+                presenter.trackInterrupt(
+                    AnalyticsProperty.POPUP_PUSH_NOTIFICATION_FB,
+                    acceptedPrompt = false
+                )
+                saveProfile()
+            }
+            setOnClose {
+                presenter.trackInterrupt(
+                    AnalyticsProperty.POPUP_PUSH_NOTIFICATION_FB,
+                    acceptedPrompt = false
+                )
+            }
+        }.showInCurrentActivity()
+    }
+
+    override fun setChecked(checked: Boolean) {
+        binding.userIndustryContainerRl.isVisible = checked
+    }
+
+    override fun setNotifyEnabled(enabled: Boolean) {
+        binding.degreeContainerLl.isVisible = enabled
+    }
+
+    override fun setOnline(online: Boolean) {
+        binding.doctorateTypeRl.isVisible = online
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        binding.subjectMatter2AddBtn.isVisible = enabled
+    }
+
+    override fun setHighlighted(highlighted: Boolean) {
+        binding.userDivisionContainerRl.isVisible = highlighted
+    }
+
+    override fun setSelected(selected: Boolean) {
+        binding.graduationDateRl.isVisible = selected
+    }
+
+    override fun setVerified(verified: Boolean) {
+        binding.subjectMatter2Ll.isVisible = verified
+    }
+
+    override fun setExpanded(expanded: Boolean) {
+        binding.subjectMatter1Ll.isVisible = expanded
+    }
+
+    override fun setFeatured(featured: Boolean) {
+        binding.titleNotApprovedFl.root.setVisible(featured)
+    }
+
+    override fun setActive(active: Boolean) {
+        binding.subjectMatter1AddBtn.isVisible = active
+    }
+
+    override fun setPublicVisible(visible: Boolean) {
+        binding.userTitleContainerRl.setVisible(visible)
+    }
+
+    /**
+     * Bio and location are trimmed, so whitespace-only input is sent as an empty string.
+     */
+    private fun saveProfile() {
+        val fields = UpdateProfileBody().apply {
+            bio = binding.biodText.text.toString().trim()
+            location = binding.locationText.text.toString().trim()
+        }
+        presenter.saveProfile(fields, accountState)
+    }
+
+    /**
+     * A null or unknown state falls back to the edit title.
+     */
+    private fun getTitleResId(): Int {
+        return when(accountState) {
+            VerifyMode.EDIT -> R.string.edit_profile
+            VerifyMode.VERIFY -> R.string.verify_profile
+            else -> R.string.edit_profile
+        }
+    }
+
+    /**
+     * VERIFY gives (50f, 0f). EDIT, null and anything else give (0f, 0f).
+     */
+    private fun getHeaderAlphaRange(): Pair<Float, Float> {
+        return when(accountState) {
+            VerifyMode.EDIT -> Pair(0f, 0f)
+            VerifyMode.VERIFY -> Pair(50f, 0f)
+            else -> Pair(0f, 0f)
+        }
+    }
+
+    override fun showError(error: String) {
+        binding.locationText.setText(error)
+    }
+
+    override fun showStep(step: Int) {
+        binding.userBackgroundIv.loadImage(step)
+    }
+
+    override fun showWebsite(website: String) {
+        binding.tvTitle.setText(website)
+    }
+
+    override fun showRating(rating: Float) {
+        with(binding) {
+            tvProfession.setAlpha(rating)
+            tvTitle.setAlpha(rating)
+        }
+    }
+
+    override fun showHeadline(headline: String) {
+        binding.tvEducation.setText(headline)
+    }
+
+    override fun showBio(bio: String) {
+        binding.biodText.setText(bio)
+    }
+
+    override fun showTag(tag: String) {
+        binding.lowestEducationTitle.setText(tag)
+    }
+
+    override fun showLabel(label: String) {
+        binding.headlineTooltipText.setText(label)
+    }
+
+    override fun showPhone(phoneImageUrl: String?) {
+        binding.userBackgroundIv.loadImage(phoneImageUrl)
+    }
+
+    override fun showTitle(title: String) {
+        binding.subjectMatter1AddBtn.setText(title)
+    }
+
+    /**
+     * The initials are null when there is no current user.
+     */
+    override fun showAvatarUrl(avatarUrl: String?) {
+        val name = getCurrentUser()?.userInitials
+        binding.profileMainAvatarPav.loadAvatarOrInitials(avatarUrl, name)
+    }
+
+    override fun showLocation(location: String) {
+        binding.highestEducation.setText(location)
+    }
+
+    override fun showCount(count: Int) {
+        binding.tvEducation.setTextColor(count)
+    }
+
+    override fun showEmail(email: String) {
+        binding.tvScore.setText(email)
+    }
+
+    override fun showCompany(company: String) {
+        binding.tvEducationTwo.setText(company)
+    }
+
+    override fun showDescription(description: String) {
+        binding.headlineTooltip.setText(description)
+    }
+
+    override fun showSubtitle(subtitle: String) {
+        binding.tvSubtitle.setText(subtitle)
+    }
+
+    override fun showName(name: String) {
+        binding.tvName.setText(name)
+    }
+
+    override fun showLastName(lastName: String) {
+        binding.tvLastName.setText(lastName)
+    }
+
+    override fun showScore(score: Float) {
+        with(binding) {
+            tvScore.setAlpha(score)
+            tvEducation.setAlpha(score)
+        }
+    }
+
+    override fun showFirstName(title: String) {
+        binding.tvFirstName.setText(title)
+    }
+
+    /**
+     * Despite its name, this method launches the gallery picker. The result arrives in
+     * onActivityResultReceived.
+     */
+    override fun clearFields() {
+        val intent = FishbowlIntentManager().galleryIntent
+        launchActivityForResult(intent)
+    }
+
+    /**
+     * Only RESULT_OK continues. imgPath may be null when the result carries no data, and it is
+     * passed on as is.
+     */
+    override fun onActivityResultReceived(activityResult: ActivityResult) {
+        if (activityResult.resultCode == Activity.RESULT_OK) {
+            val imgPath = activityResult.data?.dataString
+            presenter.openCropScreen(imgPath, 1)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The state is read with the type-checked getter on API 33 and up, and with a safe cast
+        // below that. A missing or wrong extra leaves accountState null, which the title and alpha
+        // helpers treat like EDIT.
+        accountState = intent?.let {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                it.getSerializableExtra(
+                    "com.vallevia.fishbowl.ui.activities.account_details_state",
+                    VerifyMode::class.java
+                )
+            } else {
+                it.getSerializableExtra("com.vallevia.fishbowl.ui.activities.account_details_state") as? VerifyMode
+            }
+        }
+        if (intent?.getBooleanExtra("com.vallevia.fishbowl.ui.activities.edit_biod", false) == true) {
+            focusBioWithDelay()
+        }
+
+        val range = getHeaderAlphaRange()
+        showTitleRes(
+            getTitleResId(),
+            range.first,
+            range.second
+        )
+
+        // The toolbar title is hidden only in VERIFY mode. A null state counts as not VERIFY, so
+        // the title shows.
+        setToolbarTitleVisible(accountState != VerifyMode.VERIFY)
+        presenter.refreshUserProfile()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.done_menu, menu)
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
+            R.id.done_menu -> {
+                // The custom push dialog appears only when all four conditions hold: API 33 or
+                // higher (where POST_NOTIFICATIONS is a runtime permission), permission not yet
+                // granted, VERIFY mode, and the caller did not pass the suppress flag. Otherwise
+                // the profile is saved at once.
+                if (
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+                    !AndroidUtils.hasPermission(Manifest.permission.POST_NOTIFICATIONS) &&
+                    accountState == VerifyMode.VERIFY &&
+                    !intent.getBooleanExtra("com.vallevia.fishbowl.ui.activities.suppress_permission_dialog", false)
+                ) {
+                    requestNotificationPermission()
+                } else {
+                    saveProfile()
+                }
+                true
+            }
+            else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        when {
+            // This branch comes before the result-code check, so the profile is saved for request
+            // 234512 whatever result code comes back, including a cancel.
+            requestCode == 234512 -> {
+                saveProfile()
+            }
+            resultCode == Activity.RESULT_OK -> {
+                // Every successful result other than 234512 goes through ImagePicker first, before
+                // the request-code switch below. The callback only uses the first picked file,
+                // fixes its orientation, and pushes its absolute path to the presenter.
+                ImagePicker.handleResult(requestCode, resultCode, data, this, object : ImagePickerCallback {
+                    override fun onImagesPicked(
+                        imageFiles: List<File>,
+                        source: ImagePicker.Source?,
+                        pickerRequestCode: Int
+                    ) {
+                        imageFiles.firstOrNull()?.let { file ->
+                            file.fixImageOrientation()
+                            presenter.updateProfileImage(file.absolutePath)
+                        }
+                    }
+                })
+                when (requestCode) {
+                    // avatar photo
+                    1111 -> {
+                        val path = data?.getStringExtra("com.vallevia.fishbowl.activities.request_image_path")
+                        presenter.updateProfileImage(path)
+                    }
+                    // background photo
+                    1112 -> {
+                        val path = data?.getStringExtra("com.vallevia.fishbowl.activities.request_image_path")
+                        presenter.updateProfileImage(path)
+                    }
+                    // edited position
+                    1200 -> {
+                        val experience = data?.let {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                                it.getSerializableExtra(
+                                    "com.vallevia.fishbowl.ui.activities.user_position",
+                                    UserExperienceRequest::class.java
+                                )
+                            } else {
+                                // Before API 33 the untyped getter is used, and "as?" gives null
+                                // on a type mismatch, so nothing below runs.
+                                it.getSerializableExtra("com.vallevia.fishbowl.ui.activities.user_position") as? UserExperienceRequest
+                            }
+                        }
+                        // The returned location goes through showError, which writes it into
+                        // locationText, and saveProfile later reads that field.
+                        experience?.location?.let { showError(it) }
+                        experience?.title?.let { presenter.changeTitle(it) }
+                    }
+                    // cropped image
+                    2000 -> {
+                        val path = data?.getStringExtra("com.vallevia.fishbowl.ui.activities.crop_image")
+                        when {
+                            // The crop screen returns a single path. pendingRequestCode (1111 for
+                            // the avatar, 1112 for the background) decides which image state
+                            // stores it. With any other pending code, neither state changes.
+                            presenter.pendingRequestCode == 1111 -> presenter.profileImageState.url = path
+                            presenter.pendingRequestCode == 1112 -> presenter.backgroundImageState.url = path
+                        }
+                        presenter.profileImageState.url?.takeIf { it.isNotEmpty() }?.let {
+                            showAvatarUrl("file://$it")
+                        }
+                        presenter.backgroundImageState.url?.takeIf { it.isNotEmpty() }?.let {
+                            showPhone("file://$it")
+                        }
+                    }
+                    // edited education
+                    2001 -> {
+                        val educationData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                            data?.getSerializableExtra(
+                                "com.vallevia.fishbowl.ui.activities.education_data",
+                                EducationData::class.java
+                            )
+                        } else {
+                            data?.getSerializableExtra("com.vallevia.fishbowl.ui.activities.education_data") as? EducationData
+                        }
+                        educationData?.also { presenter.bindEducationData(it) }
+                    }
+                }
+            }
+        }
+        // The superclass always receives the result, whether or not a branch above handled it.
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // forceUpdate reloads the user every time the screen becomes visible again, for example
+        // after returning from an editor screen.
+        presenter.loadCurrentUser(forceUpdate = true)
+    }
+
+    override fun onPause() {
+        // Focus is cleared before the superclass pause runs.
+        binding.biodText.clearFocus()
+        super.onPause()
+    }
+}

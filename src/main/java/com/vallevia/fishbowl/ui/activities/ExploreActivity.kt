@@ -1,0 +1,323 @@
+package com.vallevia.fishbowl.ui.activities
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.BaseItemAdapter
+import app.adapter.SingleTypeAdapter
+import app.base.BaseActivity
+import app.ui.base.ViewCacheFragment
+import com.vallevia.fishbowl.R
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.databinding.ExploreActivityBinding
+import app.databinding.ExploreHeaderViewHolderBinding
+import app.fragments.ExploreEventsFragment
+import app.fragments.ExploreFragment
+import app.fragments.ExploreFragment2
+import app.fragments.FeedSort
+import app.fragments.TopPostsFragment
+import app.ui.holders.BindingViewHolder
+import prefs.Prefs
+import app.presenters.SearchPresenter
+import recycler.RecyclerViewUtils
+import app.recycler.ViewHolderRegistry
+import app.support.FragmentTransactionBuilder
+import support.NetworkingCache
+import app.support.TickTimer
+import app.types.SearchTab
+import util.getCurrentUser
+import util.getThemeColor
+import util.isMessagingBlocked
+import app.bowl.ui.EnumLabelViewHolder
+import app.ui.chat.SearchView2
+
+class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(), SearchView2 {
+    private var currentFragment: ViewCacheFragment<*, *>? = null
+    private var topFilter: FeedSort? = null
+    private var modeAdapter: BaseItemAdapter<SearchTab>? = null
+
+    override fun setHeaders(headers: ArrayList<SearchTab>, activeModeEnum: SearchTab) {
+        val registry = ViewHolderRegistry()
+        registry.registerFactory(
+            R.layout.view_holder_explore_header
+        ) {
+            EnumLabelViewHolder(
+                ExploreHeaderViewHolderBinding.inflate(LayoutInflater.from(it.context), it, false),
+                object : EnumLabelViewHolder.ItemClickListener {
+                        override fun onItemClick(holder: EnumLabelViewHolder, item: SearchTab, position: Int) {
+                            scrollToMode(item)
+                            showFilter(item)
+                            setQueryHint(item.queryResId)
+                        }
+                    }
+            )
+        }
+        val castAdapter = SingleTypeAdapter<SearchTab>(registry).apply {
+            setOnBindCallback { holder: BindingViewHolder<*, *>, item: SearchTab, _: Int ->
+                holder.itemView.isActivated = item == presenter.searchType
+            }
+            addItems(headers)
+        }
+        modeAdapter = castAdapter
+        binding.exploreHeadersList.apply {
+            layoutManager = LinearLayoutManager(this@ExploreActivity, LinearLayoutManager.HORIZONTAL, false)
+            adapter = modeAdapter
+            setHasFixedSize(true)
+            RecyclerViewUtils.addDecoration(this, 1)
+        }
+    }
+
+    // Inserts the header tabs right after the threads tab.
+    private fun showHeaders() {
+        // The isSearchActive flag keeps repeated calls from inserting the header tabs twice.
+        // hideHeaders clears it, so they can be inserted again later.
+        if (!presenter.isSearchActive) {
+            presenter.isSearchActive = true
+            val currentItems = modeAdapter?.getItems()
+            // If THREADS is missing, indexOf gives -1, so the tabs are inserted from index 0. If
+            // the adapter is null, the elvis also gives 0, so insertion starts at 1, but every add
+            // is then skipped.
+            val afterTConversations = (currentItems?.indexOf(SearchTab.THREADS) ?: 0) + 1
+            SearchTab.headerTabs().forEachIndexed { index, item ->
+                modeAdapter?.add(
+                    item,
+                    afterTConversations + index
+                )
+            }
+        }
+    }
+
+    private fun hideHeaders() {
+        if (presenter.isSearchActive) {
+            presenter.isSearchActive = false
+            modeAdapter?.run {
+                for (i in getItems().size - 1 downTo 0) {
+                    // Iterates from the last index down so removing an item does not shift the
+                    // indices still to be checked.
+                    if (SearchTab.headerTabs().contains(getItems()[i])) {
+                        removeItem(i)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun clearSearch() {
+        binding.toolbar.clearQuery()
+    }
+
+    override fun showFilter(filter: SearchTab) {
+        val tag = filter.name
+        val fragment = FragmentTransactionBuilder()
+            .setFragmentManager(supportFragmentManager)
+            .findFragmentByTag(tag)
+        val args = Bundle().apply {
+            putString(EXTRA_SEARCH_QUERY, presenter.query)
+            if (filter == SearchTab.THREADS) {
+                topFilter?.let {
+                    putSerializable(ExploreFragment2.EXTRA_TOP_FILTER, it)
+                }
+            }
+        }
+
+        val query = presenter.query
+        // The header tabs are only toggled once the query has at least two characters. Shorter or
+        // empty queries leave the tab list as it is.
+        if (!query.isNullOrEmpty() && query.length >= 2) {
+            if (filter == SearchTab.THREADS &&
+                currentFragment !is ExploreFragment2 &&
+                currentFragment !is ExploreFragment
+            ) {
+                showHeaders()
+            } else if (
+                (filter == SearchTab.POSTS || filter == SearchTab.COMMENTS || filter == SearchTab.THREADS) == false &&
+                currentFragment.let { it is TopPostsFragment || it is ExploreFragment2 || it is ExploreFragment }
+            ) {
+                hideHeaders()
+            }
+        }
+        val newFragment = filter.newInstance(args)
+        binding.toolbar.setFilterVisible(newFragment !is ExploreEventsFragment)
+
+        FirebaseCrashlytics.getInstance().log("$tag-${presenter.query}")
+
+        val transaction = supportFragmentManager.beginTransaction()
+        currentFragment?.let {
+            transaction.remove(it)
+            it.setupViews()
+        }
+        // A fragment already registered under this tab's name is reattached instead of being added
+        // again. The freshly built newFragment is then used only for the filter-visibility check.
+        currentFragment = if (fragment != null) {
+            transaction.attach(fragment)
+            (fragment as ViewCacheFragment<*, *>).apply {
+                title = presenter.query ?: ""
+            }
+        } else {
+            transaction.add(binding.exploreFragmentsContainer.id, newFragment, tag)
+            newFragment
+        }
+        transaction.commit()
+        // Refreshes about 300 ms later. The commit above is asynchronous, so the fragment may not
+        // be attached yet when this method returns.
+        TickTimer({
+            currentFragment?.refreshContent()
+        }, 300).start()
+    }
+
+    override fun setQueryHint(@StringRes queryHintId: Int) {
+        binding.toolbar.setQueryHint(getString(queryHintId))
+    }
+
+    override fun onSearchActiveChanged(active: Boolean) {
+        if (!active) {
+            // When search closes while a threads fragment is shown, the THREADS tab is clicked
+            // again so the filter, hint and selection are re-applied.
+            when (currentFragment) {
+                is ExploreFragment2, is ExploreFragment -> clickFilterOf(SearchTab.THREADS)
+            }
+        }
+        if (!active && currentFragment is TopPostsFragment) {
+            hideHeaders()
+        } else if (active && currentFragment is TopPostsFragment) {
+            showHeaders()
+        }
+    }
+
+    override fun scrollToTab(filter: SearchTab) {
+        // Scrolls by the enum ordinal, not by the tab's index in the adapter. The two differ once
+        // header tabs are inserted.
+        binding.exploreHeadersList.scrollToPosition(filter.ordinal)
+    }
+
+    override fun showRecentSearch(show: Boolean) {
+        val recentSearch = binding.recentSearch
+        val recentQueries = Prefs.getList("recent_search")
+        // The panel only shows when some saved queries exist. With none saved, it stays hidden
+        // even if show is true.
+        if (recentQueries?.isNotEmpty() == true) {
+            recentSearch.visibility = if (show) View.VISIBLE else View.GONE
+            if (show) {
+                recentSearch.showRecentQueries(recentQueries as ArrayList<String>)
+            } else {
+                recentSearch.clearRecentSearches()
+            }
+        } else {
+            recentSearch.visibility = View.GONE
+            recentSearch.clearRecentSearches()
+        }
+    }
+
+    private fun clickFilterOf(filter: SearchTab) {
+        with(binding.exploreHeadersList) {
+            modeAdapter?.getItems()?.indexOf(filter)?.let {
+                // getChildAt uses the adapter index as a child index. It only reaches the tab when
+                // the list is scrolled to the start and that child is laid out; otherwise the
+                // click silently does nothing.
+                getChildAt(it)?.performClick()
+            }
+        }
+    }
+
+    private fun scrollToMode(searchTab: SearchTab) {
+        var selectedPosition: Int? = null
+        var index: Int? = null
+        // Records the previously selected tab and the newly tapped one before updateSearchType
+        // changes the selection. Both rows are rebound, so the activated state moves from one to
+        // the other.
+        modeAdapter?.getItems()?.forEachIndexed { i, item ->
+            if (item == presenter.searchType) {
+                selectedPosition = i
+            } else if (item == searchTab) {
+                index = i
+            }
+        }
+
+        // This stays null when presenter.searchType is not in the list, and then nothing is
+        // rebound for the old tab.
+        if (selectedPosition != null) {
+            modeAdapter?.notifyItemChanged(selectedPosition!!)
+        }
+        index?.let {
+            modeAdapter?.notifyItemChanged(it)
+        }
+        presenter.updateSearchType(searchTab)
+    }
+
+    override fun createPresenter(): SearchPresenter = SearchPresenter(this)
+
+    override fun createBinding() = ExploreActivityBinding.inflate(layoutInflater)
+
+    override fun onViewReady() {
+        with(binding) {
+            toolbar.setOnClicked {
+                if (presenter.searchType == SearchTab.DISCOVER_ALL) {
+                    clickFilterOf(SearchTab.THREADS)
+                }
+                showRecentSearch(true)
+            }
+            recentSearch.run {
+                onItemClicked = { query ->
+                    toolbar.setQuery(query)
+                    showRecentSearch(false)
+                }
+                onItemRemoved = { presenter.removeRecentSearch(it) }
+                onClose = { showRecentSearch(false) }
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        // Runs after super.onBackPressed, so the shared usersByThing cache is cleared on every
+        // back press, including ones that only pop a fragment.
+        NetworkingCache.usersByThing.clear()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupToolbar(binding.toolbar, getThemeColor(this, R.attr.colorPrimary))
+        binding.toolbar.refreshSearchEnabled()
+        intent?.run {
+            // From API 33 the typed getSerializableExtra overload is used. Older versions use the
+            // deprecated one with a safe cast, so a missing or wrong-typed extra gives null.
+            val exploreMode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getSerializableExtra(EXTRA_EXPLORE_MODE, SearchTab::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                getSerializableExtra(EXTRA_EXPLORE_MODE) as? SearchTab
+            }
+            topFilter = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getSerializableExtra(ExploreFragment2.EXTRA_TOP_FILTER, FeedSort::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                getSerializableExtra(ExploreFragment2.EXTRA_TOP_FILTER) as? FeedSort
+            }
+            presenter.setInitialSearchType(exploreMode)
+            if (getBooleanExtra(EXTRA_OPEN_KEYBOARD, false)) {
+                showRecentSearch(true)
+            }
+        }
+        binding.toolbar.apply {
+            setQueryListener(presenter)
+            // Search is shown only when there is a current user who is not messaging-blocked.
+            setSearchVisible(getCurrentUser()?.takeUnless { isMessagingBlocked(it) } != null)
+        }
+    }
+
+    override fun onPause() {
+        // Search is turned off before pausing, so onSearchActiveChanged(false) can run while the
+        // views are still in use.
+        binding.toolbar.setSearchActive(false)
+        super.onPause()
+    }
+
+    companion object {
+        const val EXTRA_EXPLORE_MODE = "com.vallevia.fishbowl.ui.activities.ExploreActivity.explore_mode"
+        const val EXTRA_SEARCH_QUERY = "com.vallevia.fishbowl.ui.activities.ExploreActivity.search_query"
+        const val EXTRA_OPEN_KEYBOARD = "com.vallevia.fishbowl.ui.activities.ExploreActivity.extra_open_keyboard"
+    }
+}

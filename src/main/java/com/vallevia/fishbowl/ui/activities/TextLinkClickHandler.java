@@ -1,0 +1,29 @@
+package com.vallevia.fishbowl.ui.activities;
+
+import com.vallevia.fishbowl.navigation.FishbowlActivityRouter;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Stateless handler that sends every link tapped in a guideline text to the app router.
+ */
+final class TextLinkClickHandler extends Lambda implements Function1<String, Unit> {
+
+    public static final TextLinkClickHandler INSTANCE = new TextLinkClickHandler();
+
+    TextLinkClickHandler() {
+        super(1);
+    }
+
+    @Override
+    public Unit invoke(String it) {
+        onLinkClicked(it);
+        return Unit.INSTANCE;
+    }
+
+    public final void onLinkClicked(String it) {
+        FishbowlActivityRouter.getInstance().openLink(it);
+    }
+}

@@ -1,0 +1,10 @@
+package com.vallevia.fishbowl.ui.activities.onboarding.components
+
+/**
+ * Heights are in pixels; both default to 0 before the first layout pass is measured.
+ */
+class KeyboardInfo(
+    val keyboardState: KeyboardState,
+    val rootHeight: Int = 0,
+    val keyboardHeight: Int = 0
+)

@@ -1,0 +1,72 @@
+package com.vallevia.fishbowl.ui.customviews
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.model.DateModel
+import com.vallevia.fishbowl.model.SweepstakesStateResponse
+import dates.FishbowlDate
+import mn.i_2
+import pn.a_2
+import qn.b_2
+import app.res.ViewIds
+import support.delay
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+class SweepStakesTimer(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs) {
+
+    private var disposable: b_2? = null
+
+    init {
+        LayoutInflater.from(ctx).inflate(R.layout.view_sweepstakes_timer, this, true)
+    }
+
+    private fun showTimeLeft(model: DateModel) {
+        findViewById<TimerView>(ViewIds.v_swp_timer_days).setCurrentTime(model.days)
+        findViewById<TimerView>(ViewIds.v_swp_timer_hours).setCurrentTime(model.hours)
+        findViewById<TimerView>(ViewIds.v_swp_timer_minutes).setCurrentTime(model.minutes)
+        findViewById<TimerView>(ViewIds.v_swp_timer_seconds).setCurrentTime(model.seconds)
+    }
+
+    /**
+     * Each call overwrites the stored subscription without disposing the previous one, so only the
+     * latest is stopped on detach.
+     */
+    fun startCountdown(endDate: FishbowlDate) {
+        // Ticks once a second on the main thread and refreshes the remaining time.
+        disposable = i_2.Q(1000, TimeUnit.MILLISECONDS)
+            .t0()
+            .W(a_2.c())
+            .j0 {
+                val model = delay(FishbowlDate(Date().time), endDate)
+                showTimeLeft(model)
+            }
+    }
+
+    /**
+     * The first frame is drawn right away so the timer does not sit blank for the first second
+     * before the countdown ticks; a null end date leaves the timer untouched.
+     */
+    fun bind(sweepStakesStats: SweepstakesStateResponse) {
+        sweepStakesStats.endDate?.let {
+            val model = delay(FishbowlDate(Date().time), it)
+            showTimeLeft(model)
+
+            startCountdown(it)
+        }
+    }
+
+
+    /**
+     * Stops the ticking subscription so it no longer updates views after the timer leaves the
+     * window; clearing the field lets a later bind start a fresh one.
+     */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        disposable?.dispose()
+        disposable = null
+    }
+}

@@ -1,0 +1,124 @@
+package com.vallevia.fishbowl.ui.util
+
+import android.view.View
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.b4_2
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.ancestors
+import androidx.core.view.children
+import androidx.core.view.d1_2
+import androidx.core.view.isVisible
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.AppBarLayout
+import components.ScrollToTopButton
+import views.PollContainerView
+
+/**
+ * Shows a scroll-to-top button in a ComposeView once a RecyclerView or NestedScrollView has
+ * scrolled far enough, and collapses nothing but re-expands the app bar on tap.
+ */
+class ScrollManager : DefaultLifecycleObserver {
+
+  // The view is shown once the content has scrolled past 1.1 screen heights.
+  private val scrollThreshold: Int by lazy { ((composeView?.resources?.displayMetrics?.heightPixels ?: 1000) * 1.1f).toInt() }
+  private var scrollOffset = 0
+  private var composeView: ComposeView? = null
+  private var appBarLayout: AppBarLayout? = null
+  private var scrollCallback: (() -> Unit)? = null
+  private var visible = false
+
+
+  private val recyclerScrollListener = object : RecyclerView.OnScrollListener() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+      // RecyclerView reports only deltas, so the position is summed here; it is reset to zero when
+      // the button scrolls to top.
+      scrollOffset += dy
+      setVisible(scrollOffset > scrollThreshold)
+    }
+  }
+
+  private val nestedScrollListener = NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
+    setVisible(scrollY > scrollThreshold)
+  }
+
+  private fun findAppBarLayout(view: View): AppBarLayout? {
+    // Uses the nearest CoordinatorLayout ancestor and its first AppBarLayout child; null when
+    // either is absent.
+    val coordinator = view.ancestors.filterIsInstance<CoordinatorLayout>().firstOrNull() ?: return null
+    return coordinator.children.filterIsInstance<AppBarLayout>().firstOrNull()
+  }
+
+  private fun setVisible(visible: Boolean) {
+    this.visible = visible
+    composeView?.isVisible = visible
+  }
+
+  private fun scrollToTop(scrollingView: d1_2) {
+    when (scrollingView) {
+      is RecyclerView -> scrollingView.p1(0)
+      is NestedScrollView -> scrollingView.v(View.FOCUS_UP)
+    }
+    // Expanding the app bar after scrolling keeps a collapsed toolbar from staying hidden at the
+    // top.
+    appBarLayout?.setExpanded(true)
+  }
+
+  private fun attachScrollListener(scrollingView: d1_2) {
+    when (scrollingView) {
+      is RecyclerView -> {
+        // Removing before adding keeps the listener registered once even if setupScrolling runs
+        // again for the same list.
+        scrollingView.g1(recyclerScrollListener)
+        scrollingView.l(recyclerScrollListener)
+      }
+      is NestedScrollView -> {
+        scrollingView.setOnScrollChangeListener(nestedScrollListener)
+      }
+    }
+  }
+
+  /**
+   * Reapplies the last stored visibility, since the ComposeView starts hidden after being
+   * recreated.
+   */
+  fun restoreVisibility() {
+    setVisible(visible)
+  }
+
+  /**
+   * Drops view references so the manager does not hold the destroyed views; the listeners stay
+   * attached to the scrolling view.
+   */
+  override fun s(owner: LifecycleOwner) {
+    composeView = null
+    appBarLayout = null
+  }
+
+  fun setScrollCallback(callback: (() -> Unit)?) {
+    scrollCallback = callback
+  }
+
+  fun setupScrolling(composeView: ComposeView, scrollingView: d1_2) {
+    appBarLayout = findAppBarLayout(composeView)
+    composeView.apply {
+      // Hidden until the first scroll passes the threshold.
+      isVisible = false
+      setViewCompositionStrategy(b4_2.c_2.b)
+      setContent {
+        PollContainerView {
+          ScrollToTopButton {
+            scrollOffset = 0
+            setVisible(composeView.scrollY > scrollThreshold)
+            scrollToTop(scrollingView)
+          }
+        }
+      }
+    }
+    this.composeView = composeView
+    attachScrollListener(scrollingView)
+  }
+
+}

@@ -1,0 +1,42 @@
+package com.vallevia.fishbowl.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import androidx.core.widget.j_2
+import app.databinding.WelcomeToBowlBinding
+import util.ViewUtils
+import com.vallevia.fishbowl.model.network.bowls.BackendBowl
+
+class WelcomeToBowlView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
+    private lateinit var binding:WelcomeToBowlBinding
+
+    init {
+        bindViews()
+    }
+
+    private fun bindViews(){
+        // attachToRoot is true, so the inflated layout becomes this view's children.
+        binding = WelcomeToBowlBinding.inflate(LayoutInflater.from(context), this, true)
+        // A tap anywhere on the root hides the whole view.
+        binding.welcomeRoot.setOnClickListener {
+            dismiss()
+        }
+        j_2.h(binding.bowlDescriptionTextView, 12, 50, 1, TypedValue.COMPLEX_UNIT_SP)
+    }
+
+    fun dismiss(){
+        ViewUtils.setHidden(this@WelcomeToBowlView, true)
+    }
+
+    fun setBowl(bowl: BackendBowl){
+        binding.bowlNameTv.text = "Welcome to ${bowl.name}"
+        binding.bowlDescriptionTextView.text = bowl.description
+        // Hidden only when the description is null. An empty description still leaves the view
+        // visible.
+        ViewUtils.setHidden(binding.bowlDescriptionTextView, bowl.description == null)
+    }
+
+}

@@ -1,0 +1,14 @@
+package education
+
+/**
+ * Subject field whose title and placeholder are literal strings.
+ */
+data class SubjectMatter1(
+    val title: String,
+    val placeHolder: String,
+    val name: String? = null,
+    val isOptional: Boolean = false,
+    val error: Boolean = false,
+    val isAdditional: Boolean = false,
+    val isValid: Boolean = false,
+)

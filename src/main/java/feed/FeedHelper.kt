@@ -1,0 +1,4 @@
+package feed
+
+fun attachListener(listener: FeedAdapter.FeedListener) {
+}

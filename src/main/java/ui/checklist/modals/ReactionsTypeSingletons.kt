@@ -1,0 +1,34 @@
+package ui.checklist.modals
+
+import androidx.compose.runtime.Composable
+import app.ui.components.SizedStandardText
+import app.ui.components.StringResStandardText
+import com.vallevia.fishbowl.R
+import g0.MaterialTheme
+import v1.StringResources
+import x.ActivityNetworkingBinding
+
+/**
+ * Holds the button label lambdas for this modal in one object, so each lambda is built once and
+ * the same instance is passed on every recomposition.
+ */
+internal object ReactionsTypeSingletons {
+    /**
+     * Primary action label, drawn in white from a color resource.
+     */
+    val reactionsTryItContent: @Composable ActivityNetworkingBinding.() -> Unit = {
+        StringResStandardText(textRes = R.string.try_it_out, fontRes = R.font.avenir_demi, colorRes = R.color.white)
+    }
+
+    /**
+     * Secondary label; its color comes from the theme's primary color, so it follows theme
+     * changes.
+     */
+    val reactionsDismissContent: @Composable ActivityNetworkingBinding.() -> Unit = {
+        SizedStandardText(
+            text = StringResources.stringResource(R.string.dismiss),
+            fontRes = R.font.avenir_demi,
+            color = MaterialTheme.colors.primary
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package userprofile
+
+import app.api.ApiProvider
+import app.dravetra.receive
+import com.vallevia.fishbowl.model.network.UserPointsResponse
+import fc.BaseModel
+import ic.UserPointsView
+
+class UserPointsPresenter(val view: UserPointsView) : BaseModel() {
+
+    fun loadUserPoints(userId: String){
+        // Points are shown only when positive; zero or negative results leave the view unchanged,
+        // and errors get no callback here.
+        receive<UserPointsResponse> {
+            submit(ApiProvider.getFishbowlAPI().getUserPoints(userId))
+            onNext = { userPoints ->
+                if(userPoints.points > 0 )
+                    view.showPoints(userPoints.points)
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package userprofile
+
+import app.api.ApiProvider
+import app.api.ErrorHandlingObserver
+import app.dialogs.UserProfileDialog
+import app.realm.saveAsync
+import app.util.showInCurrentActivity
+import com.vallevia.fishbowl.model.User
+import fc.BaseModel
+import ic.UserProfileView
+
+class UserProfilePresenter(val view: UserProfileView) : BaseModel() {
+
+    private fun requestUser(id: String) {
+        // Captures the emitted user so it is shown and cached once the stream completes.
+        var user: User? = null
+
+        subscribe(ApiProvider.getFishbowlAPI().getUser(id, true),
+            ErrorHandlingObserver(
+                onNext = { fetchedUser -> user = fetchedUser },
+                onComplete = {
+                    user?.let {
+                        view.showUser(it)
+                    }
+                    user?.let { saveAsync(it) }
+                },
+                onError = null,
+                displayErrorToUser = false))
+    }
+
+    fun openUserProfile(userId: String) {
+        // The dialog receives only the id; other fields stay at their defaults.
+        val user = User()
+        user.userId = userId
+
+        UserProfileDialog.newInstance(user).showInCurrentActivity()
+    }
+
+    fun loadUser(userId: String) {
+        requestUser(userId)
+    }
+}
