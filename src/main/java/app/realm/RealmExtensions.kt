@@ -2,49 +2,50 @@ package app.realm
 
 import app.dravetra.buildRequest
 import io.realm.Realm
-import io.realm.x0_2
-import mn.i_2
-import mn.j_2
+import io.realm.RealmModel
+import io.realm.kotlin.deleteFromRealm
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
-fun <T : x0_2> T.saveAsync() {
-    val emitter: ((j_2<Boolean>) -> Unit) =
+fun <T : RealmModel> T.saveAsync() {
+    val emitter: ((ObservableEmitter<Boolean>) -> Unit) =
         { _emitter ->
             try {
                 // The transaction is opened on the default instance and committed before the
                 // emitter reports success, so a throw in between goes to onError.
                 Realm.getDefaultInstance().apply {
                     beginTransaction()
-                    N0(this@saveAsync)
-                    l()
+                    insertOrUpdate(this@saveAsync)
+                    commitTransaction()
                 }
-                _emitter.c(true)
-                _emitter.a()
+                _emitter.onNext(true)
+                _emitter.onComplete()
             } catch (e: Exception) {
                 _emitter.onError(e)
             }
         }
 
-    request(i_2.q(emitter))
+    request(Observable.create(emitter))
 }
 
-fun <T : x0_2> T.deleteAllAsync() {
-    val emitter: ((j_2<Boolean>) -> Unit) =
+fun <T : RealmModel> T.deleteAllAsync() {
+    val emitter: ((ObservableEmitter<Boolean>) -> Unit) =
         { _emitter ->
             try {
                 // Any exception thrown here is passed to onError rather than escaping the emitter.
-                bn.c_2.a(this)
-                _emitter.c(true)
-                _emitter.a()
+                deleteFromRealm()
+                _emitter.onNext(true)
+                _emitter.onComplete()
             } catch (e: Exception) {
                 _emitter.onError(e)
             }
         }
 
-    request(i_2.q(emitter))
+    request(Observable.create(emitter))
 }
 
 // Hands the observable to the shared request builder so it gets subscribed
-private fun <T> request(observable: i_2<T>) {
+private fun <T> request(observable: Observable<T>) {
     // Only the observable is submitted; no result or error handlers are attached here.
     buildRequest<T> {
         submit(observable)

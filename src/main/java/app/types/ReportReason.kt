@@ -2,7 +2,7 @@ package app.types
 
 import com.vallevia.fishbowl.R
 import java.io.Serializable
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * issueType does not follow declaration order, so never use ordinal for it; look the code up
@@ -18,33 +18,33 @@ enum class ReportReason(
      * The annotation value repeats issueType as a string; when a code changes, both must change
      * together.
      */
-    @c_2("0")
+    @SerializedName("0")
     SPAM(0, R.string.report_spam_title, R.string.report_spam_description),
 
-    @c_2("6")
+    @SerializedName("6")
     TROLLING(6, R.string.report_trolling_title, R.string.report_trolling_description),
 
-    @c_2("7")
+    @SerializedName("7")
     NEGATIVE_EXPRESS(
         7,
         R.string.report_excessive_negative_title,
         R.string.report_excessive_negative_description
     ),
 
-    @c_2("1")
+    @SerializedName("1")
     ABUSIVE(1, R.string.report_abuse_title, R.string.report_abuse_description),
 
-    @c_2("5")
+    @SerializedName("5")
     SLUR(5, R.string.report_slur_title, R.string.report_slur_description),
 
-    @c_2("8")
+    @SerializedName("8")
     PRIVACY_CONCERN(
         8,
         R.string.report_privacy_concern_title,
         R.string.report_privacy_concern_description
     ),
 
-    @c_2("9")
+    @SerializedName("9")
     SAFETY_CONCERN(
         9,
         R.string.report_safety_concern_title,
@@ -55,18 +55,18 @@ enum class ReportReason(
      * A null title or description means that reason has no text of its own here, so callers must
      * allow for null.
      */
-    @c_2("3")
+    @SerializedName("3")
     DOES_NOT_BELONG(3, null, null),
-    @c_2("2")
+    @SerializedName("2")
     TARGETS(2, null, null),
 
-    @c_2("4")
+    @SerializedName("4")
     OTHER(4, R.string.other, null),
 
-    @c_2("10")
+    @SerializedName("10")
     DUPLICATE_CONTENT(10, null, null),
 
-    @c_2("11")
+    @SerializedName("11")
     NOT_ENOUGH_CONTEXT(11, null, null),
 
 }

@@ -2,25 +2,25 @@ package com.vallevia.fishbowl.model
 
 import app.json.adapters.AppDate
 import java.io.Serializable
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the voice session settings. Only uid and the two volume values are non-null.
  */
 data class AgoraVoice(
-    @c_2("appId")
+    @SerializedName("appId")
     val appId: String?,
-    @c_2("encryption")
+    @SerializedName("encryption")
     val encryption: Encryption?,
-    @c_2("expires")
+    @SerializedName("expires")
     val expires: AppDate?,
-    @c_2("token")
+    @SerializedName("token")
     val token: String?,
-    @c_2("uid")
+    @SerializedName("uid")
     val uid: Long,
-    @c_2("volumeCheckInterval")
+    @SerializedName("volumeCheckInterval")
     val volumeCheckInterval: Int,
-    @c_2("volumeSmoothing")
+    @SerializedName("volumeSmoothing")
     val volumeSmoothing: Int
 ) : Serializable {
 }

@@ -1,24 +1,24 @@
 package com.vallevia.fishbowl.model
 
 import java.io.Serializable
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every network defaults to false, so only the networks given as true are allowed.
  */
 class AllowedSocialNetworks(
-    @c_2("facebook")
+    @SerializedName("facebook")
     var faceBook: Boolean = false,
-    @c_2("instagram")
+    @SerializedName("instagram")
     var instagram: Boolean = false,
-    @c_2("pinterest")
+    @SerializedName("pinterest")
     var pinterest: Boolean = false,
-    @c_2("twitter")
+    @SerializedName("twitter")
     var twitter: Boolean = false,
-    @c_2("linkedin")
+    @SerializedName("linkedin")
     var linkedin: Boolean = false,
-    @c_2("behance")
+    @SerializedName("behance")
     var behance: Boolean = false,
-    @c_2("dribbble")
+    @SerializedName("dribbble")
     var dribbble: Boolean = false
 ): Serializable

@@ -1,8 +1,8 @@
 package com.vallevia.fishbowl.model
 
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A single flag telling whether the item is available.
  */
-data class AvailableResponse(@c_2("available") val available: Boolean)
+data class AvailableResponse(@SerializedName("available") val available: Boolean)

@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.model
 
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null when the JSON omits name or description.

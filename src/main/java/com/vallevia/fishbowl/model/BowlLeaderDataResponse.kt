@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.model
 
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The two reaction breakdowns have no default and stay nullable, so they must be passed

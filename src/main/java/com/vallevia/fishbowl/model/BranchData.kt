@@ -5,46 +5,46 @@ import com.vallevia.fishbowl.model.pushNotifications.NavigationPayload
 import java.io.Serializable
 import java.util.ArrayList
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 class BranchData : Serializable {
   /**
    * Keys starting with "~" are kept apart from plain keys, so bId and id are filled from different
    * fields.
    */
-  @JsonKey("~id")
+  @SerializedName("~id")
   var bId : String? = null
 
-  @JsonKey("deepview_post_sign")
+  @SerializedName("deepview_post_sign")
   var deepViewPostSign : String? = null
 
-  @JsonKey("url")
+  @SerializedName("url")
   var url: String? = null
 
-  @JsonKey("id")
+  @SerializedName("id")
   var id: String? = null
 
-  @JsonKey("page")
+  @SerializedName("page")
   var page: String? = null
 
-  @JsonKey("subPage")
+  @SerializedName("subPage")
   var subPage: String? = null
 
-  @JsonKey("subId")
+  @SerializedName("subId")
   var subId: String? = null
 
-  @JsonKey("postSign")
+  @SerializedName("postSign")
   var postSign: String? = null
 
   /**
    * Tags here come from "~tags"; BranchModel reads its own tags from "tags".
    */
-  @JsonKey("~tags")
+  @SerializedName("~tags")
   var tags: ArrayList<String>? = null
 
-  @JsonKey("navigation")
+  @SerializedName("navigation")
   var navigationPayload : ArrayList<NavigationPayload>? = null
 
-  @JsonKey("sender_title")
+  @SerializedName("sender_title")
   var senderTitle: String? = null
 }

@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON keys carry a "~" prefix. The channel value is exposed as getSource.

@@ -3,15 +3,15 @@ package com.vallevia.fishbowl.model
 import java.io.Serializable
 import java.util.ArrayList
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Tags and data are separate optional keys; either may stay null.
  */
 class BranchModel : Serializable {
-  @JsonKey("tags")
+  @SerializedName("tags")
   var tags: ArrayList<String>? = null
 
-  @JsonKey("data")
+  @SerializedName("data")
   var branchData : BranchData? = null
 }

@@ -1,11 +1,11 @@
 package com.vallevia.fishbowl.model
 
 import app.list.SerializableBase
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 class CompanySearchModel(
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = null,
-    @c_2("iconUrl")
+    @SerializedName("iconUrl")
     var iconUrl: String? = null
 ) : SerializableBase()

@@ -1,11 +1,11 @@
 package com.vallevia.fishbowl.model
 
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 data class CompanySearchResponse(
-    @c_2("posts")
+    @SerializedName("posts")
     val posts: ArrayList<PostModel>?,
-    @c_2("timePeriod")
+    @SerializedName("timePeriod")
     val timePeriod: Int,
 ) {
 

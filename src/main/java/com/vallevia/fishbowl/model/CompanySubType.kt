@@ -1,17 +1,17 @@
 package com.vallevia.fishbowl.model
 
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class CompanySubType {
     /**
      * Serialized as the strings "0", "1" and "2", so changing these breaks parsing.
      */
-    @c_2("0")
+    @SerializedName("0")
     COMPANY,
 
-    @c_2("1")
+    @SerializedName("1")
     SCHOOL,
 
-    @c_2("2")
+    @SerializedName("2")
     UNIVERSITY
 }

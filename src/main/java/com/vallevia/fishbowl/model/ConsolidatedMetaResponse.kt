@@ -2,22 +2,22 @@ package com.vallevia.fishbowl.model
 
 import com.vallevia.fishbowl.model.network.Card
 import java.io.Serializable
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every section may be null when the response leaves it out.
  */
 data class ConsolidatedMetaResponse(
-    @c_2("companyActivity")
+    @SerializedName("companyActivity")
     val companyActivityResponse: CompanyActivityResponse?,
-    @c_2("cards")
+    @SerializedName("cards")
     val cards: ArrayList<Card>?,
-    @c_2("recommendedPosts")
+    @SerializedName("recommendedPosts")
     val recommendedPosts: ArrayList<PostModel>?,
-    @c_2("prompts")
+    @SerializedName("prompts")
     val prompts: ArrayList<PostModel>?,
-    @c_2("rooms")
+    @SerializedName("rooms")
     val rooms: ArrayList<SelroVioModel>?,
-    @c_2("recommendedPostsSubtypeVariant")
+    @SerializedName("recommendedPostsSubtypeVariant")
     val recommendedPostsSubtypeVariant: Int?,
 ) : Serializable

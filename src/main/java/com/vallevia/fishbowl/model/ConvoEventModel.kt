@@ -1,18 +1,18 @@
 package com.vallevia.fishbowl.model
 
 import java.io.Serializable
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 class ConvoEventModel : Serializable {
-    @c_2("createdOn")
+    @SerializedName("createdOn")
     var createdOn: String? = null
 
-    @c_2("from")
+    @SerializedName("from")
     var from: String? = null
 
     /**
      * Keeps "unknown" when the payload has no type.
      */
-    @c_2("type")
+    @SerializedName("type")
     val type: String = "unknown"
 }

@@ -3,7 +3,7 @@ package com.vallevia.fishbowl.model
 import app.json.adapters.AppDate
 import education.Degree
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class EducationData(
 

@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model
 
 import app.json.adapters.AppDate
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * "id" and "_id" are separate keys, so subId is filled only when the payload sends "_id".

@@ -1,10 +1,10 @@
 package com.vallevia.fishbowl.model
 
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each instance carries one subject name read from the serialized "name" field.
  */
 data class EducationSubjectMatter(
-    @c_2("name") val name: String,
+    @SerializedName("name") val name: String,
 )

@@ -1,13 +1,13 @@
 package com.vallevia.fishbowl.model
 
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * @param mode Refer to [agoraEncryptionMode] for proper conversion of this value.
  */
 data class Encryption(
-    @c_2("enabled") val enabled: Boolean,
-    @c_2("key") val key: String?,
-    @c_2("mode") val mode: Int,
+    @SerializedName("enabled") val enabled: Boolean,
+    @SerializedName("key") val key: String?,
+    @SerializedName("mode") val mode: Int,
 ) : Serializable

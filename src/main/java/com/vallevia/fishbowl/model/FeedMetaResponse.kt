@@ -2,23 +2,23 @@ package com.vallevia.fishbowl.model
 
 import com.vallevia.fishbowl.model.network.Card
 import java.io.Serializable
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so a response missing any key still builds;
  * callers must tell a null list apart from an empty one.
  */
 data class FeedMetaResponse(
-    @JsonKey("cards")
+    @SerializedName("cards")
     val cards: ArrayList<Card>? = null,
-    @JsonKey("recommendedPosts")
+    @SerializedName("recommendedPosts")
     val recommendedPosts: ArrayList<PostModel>? = null,
-    @JsonKey("companyActivity")
+    @SerializedName("companyActivity")
     val companyActivity: CompanyActivityModel? = null,
-    @JsonKey("pinnedPosts")
+    @SerializedName("pinnedPosts")
     val pinnedPosts: ArrayList<PostModel>? = null,
-    @JsonKey("prompts")
+    @SerializedName("prompts")
     val prompts: ArrayList<PostModel>? = null,
-    @JsonKey("recommendedPostsSubtypeVariant")
+    @SerializedName("recommendedPostsSubtypeVariant")
     val recommendedPostsSubtypeVariant: Int? = null
 ): Serializable

@@ -1,12 +1,12 @@
 package com.vallevia.fishbowl.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id has an explicit JsonKey here; roomEnabled is false when not given.
  */
 data class FeedWithNewQuestion(
-        @JsonKey("_id")
+        @SerializedName("_id")
         val id: String?,
         val name: String?,
         val requestToJoinSettings: RequestToJoinSettingsRequest?,

@@ -1,25 +1,25 @@
 package com.vallevia.fishbowl.model
 
 import java.io.Serializable
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields except sessionHeartbeatInterval are nullable; that Int has no default, so it must
  * always be supplied.
  */
 data class FirebaseParams(
-        @JsonKey("token")
+        @SerializedName("token")
         val token: String?,
-        @JsonKey("databaseUrl")
+        @SerializedName("databaseUrl")
         val databaseUrl: String?,
-        @JsonKey("apiKey")
+        @SerializedName("apiKey")
         val apiKey: String?,
-        @JsonKey("authDomain")
+        @SerializedName("authDomain")
         val authDomain: String?,
-        @JsonKey("storageBucket")
+        @SerializedName("storageBucket")
         val storageBucket: String?,
-        @JsonKey("sessionId")
+        @SerializedName("sessionId")
         val sessionId: String?,
-        @JsonKey("sessionHeartbeatInterval")
+        @SerializedName("sessionHeartbeatInterval")
         val sessionHeartbeatInterval: Int
 ): Serializable

@@ -2,12 +2,12 @@ package com.vallevia.fishbowl.model
 
 import java.io.Serializable
 
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable, so both fields must stay serializable types.
  */
 data class IndustryRequestModel(
-    @c_2("industryId") val industryId: String,
-    @c_2("division") val division: String
+    @SerializedName("industryId") val industryId: String,
+    @SerializedName("division") val division: String
 ): Serializable

@@ -1,27 +1,27 @@
 package com.vallevia.fishbowl.model
 
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a default, so an Invite can be built empty and filled in
  * afterwards.
  */
 class Invite (
-    @c_2("contactId")
+    @SerializedName("contactId")
     var contactId: String? = null,
 
-    @c_2("firstName")
+    @SerializedName("firstName")
     var firstName: String? = null,
 
-    @c_2("lastName")
+    @SerializedName("lastName")
     var lastName: String? = null,
 
-    @c_2("email")
+    @SerializedName("email")
     var email: String? = null,
 
-    @c_2("phone")
+    @SerializedName("phone")
     var phone: String? = null,
 
-    @c_2("type")
+    @SerializedName("type")
     var type: Int? = null,
 )

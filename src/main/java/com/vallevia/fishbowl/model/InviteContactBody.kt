@@ -4,20 +4,20 @@ import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 
 import java.io.Serializable
 
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 class InviteContactBody(val inviteType: String): Serializable {
 	
 	
-	@c_2("relatedItemId")
+	@SerializedName("relatedItemId")
 	var relatedItemId: String? = null
 	
-	@c_2("signType")
+	@SerializedName("signType")
 	var signType: SignType? = null
 	
-	@c_2("place")
+	@SerializedName("place")
 	var place: String = "inapp"
 	
-	@c_2("contact")
+	@SerializedName("contact")
 	var contact: BackendContactForInvites = BackendContactForInvites()
 }

@@ -2,19 +2,19 @@ package com.vallevia.fishbowl.model
 
 import java.util.ArrayList
 
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, including the invites list.
  */
 class InviteUserBody(
-	@c_2("countryCode")
+	@SerializedName("countryCode")
 	var countryCode: String? = null,
 	
-	@c_2("source")
+	@SerializedName("source")
 	var source: String? = null,
 	
-	@c_2("invites")
+	@SerializedName("invites")
 	var invites: ArrayList<Invite>? = null,
 	
 	)

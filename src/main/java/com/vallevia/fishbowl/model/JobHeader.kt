@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.model
 
 import java.io.Serializable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Several properties map to JSON keys of other names: minSalary and maxSalary come from
@@ -16,16 +16,16 @@ data class JobHeader(val locationName: String,
                      val easyApply: Boolean? = null,
                      val employerNameFromSearch: String,
                      val employer: JobEmployer,
-                     @field:JsonField("urgencySignal") val urgencySignal: UrgencySignal? = null,
+                     @field:SerializedName("urgencySignal") val urgencySignal: UrgencySignal? = null,
                      val jobLink: String,
                      val hasSalaryEstimate: Boolean,
                      val normalizedJobTitle: String?,
                      val payCurrency: String,
                      val salarySource: String? = null,
                      val rating: Double? = null,
-                     @field:JsonField("jobResultTrackingKey") val resultTrackingKey: String? = null,
-                     @field:JsonField("jobCountryId") val jobCountryId: String? = null,
-                     @field:JsonField("payPercentile10") val minSalary: Int? = null,
-                     @field:JsonField("payPercentile90") val maxSalary: Int? = null,
+                     @field:SerializedName("jobResultTrackingKey") val resultTrackingKey: String? = null,
+                     @field:SerializedName("jobCountryId") val jobCountryId: String? = null,
+                     @field:SerializedName("payPercentile10") val minSalary: Int? = null,
+                     @field:SerializedName("payPercentile90") val maxSalary: Int? = null,
                      val jobType: List<String>? = null,
-                     @field:JsonField("nativeJobViewUrlParams") val trackingUrlParams: String? = null) : Serializable
+                     @field:SerializedName("nativeJobViewUrlParams") val trackingUrlParams: String? = null) : Serializable

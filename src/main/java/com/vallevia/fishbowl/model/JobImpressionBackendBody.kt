@@ -1,11 +1,11 @@
 package com.vallevia.fishbowl.model
 
 import java.io.Serializable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * jobTrackingIds is sent under the JSON key "contextHolderKey"; countryId may be null.
  */
 data class JobImpressionBackendBody(
         var countryId: String?,
-        @field:JsonField("contextHolderKey") var jobTrackingIds: List<String>) : Serializable
+        @field:SerializedName("contextHolderKey") var jobTrackingIds: List<String>) : Serializable

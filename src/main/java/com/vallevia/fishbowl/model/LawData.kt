@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model
 
-import em.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,27 +8,27 @@ import java.io.Serializable
  * true, so every field counts as allowed unless it is set otherwise.
  */
 class LawData(
-    @c_2("specialty")
+    @SerializedName("specialty")
     var specialty : String? = null,
     var specialtyAllowed: Boolean = true,
 
-    @c_2("subSpecialty")
+    @SerializedName("subSpecialty")
     var subSpecialty: String? = null,
     var subSpecialtyAllowed: Boolean = true,
 
-    @c_2("university")
+    @SerializedName("university")
     var university: String? = null,
 
-    @c_2("graduationYear")
+    @SerializedName("graduationYear")
     var graduationYear: String? = null,
 
-    @c_2("professionalTitle")
+    @SerializedName("professionalTitle")
     var professionalTitle: String? = null,
 
-    @c_2("degree")
+    @SerializedName("degree")
     var degree: String? = null,
 
-    @c_2("location")
+    @SerializedName("location")
     var location: String? = null,
     var locationAllowed: Boolean = true
 ) : Serializable

@@ -1,5 +1,5 @@
 package com.vallevia.fishbowl.model
 
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
-data class LnTokenBody(@c_2("token") val token: String)
+data class LnTokenBody(@SerializedName("token") val token: String)

@@ -1,16 +1,16 @@
 package com.vallevia.fishbowl.model
 
 import app.types.ReportReason
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class LockState : Serializable {
-    @c_2("violations")
+    @SerializedName("violations")
     var violations: List<ReportReason>? = null
 
     /**
      * Stays -1 when the payload omits "subtype", which tells a missing value apart from zero.
      */
-    @c_2("subtype")
+    @SerializedName("subtype")
     var subType: Int = -1
 }

@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model
 
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -8,12 +8,12 @@ class MutualContacts : Serializable {
     /**
      * totalContacts may be null and is set apart from users, so it need not equal users.size.
      */
-    @c_2("totalContacts")
+    @SerializedName("totalContacts")
     var totalContacts: Int? = null
 
-    @c_2("userId")
+    @SerializedName("userId")
     var userId: String? = null
 
-    @c_2("users")
+    @SerializedName("users")
     var users: ArrayList<User> = ArrayList()
 }

@@ -3,7 +3,7 @@ package com.vallevia.fishbowl.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class MyPostsResponse implements Serializable {
 

@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model
 
-import app.list.SerializableBase
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,12 +9,12 @@ import java.io.Serializable
  */
 class NetworkingUsersImagesExampleModel(
 
-	@SerializableBase("name")
+	@SerializedName("name")
 	var name: String = "",
 
-	@SerializableBase("numberOfNetworkingUsers")
+	@SerializedName("numberOfNetworkingUsers")
 	var numberOfNetworkingUsers: Int = 0,
 
-	@SerializableBase("profileImages")
+	@SerializedName("profileImages")
 	var profileImages: ArrayList<String> = arrayListOf(),
 ) : Serializable

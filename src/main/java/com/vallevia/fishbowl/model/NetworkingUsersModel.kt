@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model
 
-import app.list.SerializableBase
+import com.google.gson.annotations.SerializedName
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 
 /**
@@ -11,10 +11,10 @@ class NetworkingUsersModel(
 	val type: Int = 26,
 ) : ViewHolderModel(type = type) {
 
-	@SerializableBase("name")
+	@SerializedName("name")
 	var bowlName: String? = null
 
-	@SerializableBase("users")
+	@SerializedName("users")
 	var users: ArrayList<User>? = null
 
 	/**

@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.model
 
-import app.list.SerializableBase
-import support.DateTimeUtils
+import com.google.gson.annotations.SerializedName
+import app.support.DateTimeUtils
 import com.vallevia.fishbowl.model.pushNotifications.NavigationPayload
 import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload
 import io.realm.RealmList
@@ -11,10 +11,10 @@ import java.util.Date
 
 open class Notification : RealmObject()
 {
-	@SerializableBase("userId")
+	@SerializedName("userId")
 	var userId: String? = null
 
-	@SerializableBase("date")
+	@SerializedName("date")
 	var date: String? = null
 	/**
 	 * Null until updateDateForSorting runs, so it must be called after date is set and before any
@@ -22,50 +22,50 @@ open class Notification : RealmObject()
 	 */
 	var dateForSorting: Date? = null
 
-	@SerializableBase("notificationIcon")
+	@SerializedName("notificationIcon")
 	var notificationIcon: String? = null
 
-	@SerializableBase("backgroundIcon")
+	@SerializedName("backgroundIcon")
 	var backgroundIcon: String? = null
 
-	@SerializableBase("notificationText")
+	@SerializedName("notificationText")
 	var notificationText: String? = null
 
-	@SerializableBase("postText")
+	@SerializedName("postText")
 	var dataText: String? = null
 
-	@SerializableBase("userInitials")
+	@SerializedName("userInitials")
 	var userInitials: String? = null
 
-	@SerializableBase("shouldDisplayInitials")
+	@SerializedName("shouldDisplayInitials")
 	var shouldDisplayInitials: Boolean = false
 
-	@SerializableBase("count")
+	@SerializedName("count")
 	var count: Int = 0
 
-	@SerializableBase("notificationType")
+	@SerializedName("notificationType")
 	var notificationType: Int? = null
 
-	@SerializableBase("feedType")
+	@SerializedName("feedType")
 	var feedType: Int = 0
 
-	@SerializableBase("postId")
+	@SerializedName("postId")
 	var postId: String? = null
 
-	@SerializableBase("feedId")
+	@SerializedName("feedId")
 	var feedId: String? = null
 
 	/**
 	 * Stored as a RealmList so Realm can persist the nested navigation payloads along with the
 	 * notification.
 	 */
-	@SerializableBase("navigation")
+	@SerializedName("navigation")
 	var navigations: RealmList<NavigationPayload>? = null
 
-	@SerializableBase("openData")
+	@SerializedName("openData")
 	var pushNotificationPayload: PushNotificationPayload? = null
 
-	@SerializableBase("isNotificationIconUserPicture")
+	@SerializedName("isNotificationIconUserPicture")
 	var isNotificationIconUserPicture: Boolean = false
 
 	/**

@@ -1,30 +1,30 @@
 package com.vallevia.fishbowl.model
 
-import app.list.SerializableBase
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable because any key may be absent from the response.
  */
 class NpiResponse(
 
-	@SerializableBase("firstName")
+	@SerializedName("firstName")
 	val firstName: String?,
 
-	@SerializableBase("lastName")
+	@SerializedName("lastName")
 	val secondName: String?,
 
-	@SerializableBase("gender")
+	@SerializedName("gender")
 	val gender: String?,
 
-	@SerializableBase("location")
+	@SerializedName("location")
 	val location: String?,
 
-	@SerializableBase("specialty")
+	@SerializedName("specialty")
 	val specialty: String?,
 
-	@SerializableBase("subSpeciality")
+	@SerializedName("subSpeciality")
 	val subSpeciality: String?,
 
-	@SerializableBase("companyName")
+	@SerializedName("companyName")
 	val companyName: String?,
 )

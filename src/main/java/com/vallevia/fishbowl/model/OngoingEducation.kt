@@ -2,17 +2,17 @@ package com.vallevia.fishbowl.model
 
 import app.json.adapters.AppDate
 import java.io.Serializable
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a payload missing any key still deserializes.
  */
 data class OngoingEducation(
-        @c_2("degreeType") val degreeType: String?,
-        @c_2("subjectMatterPrimary") val subjectMatterPrimary: String?,
-        @c_2("subjectMatterDual") val subjectMatterDual: String?,
-        @c_2("doctorateType") val doctorateType: String?,
-        @c_2("graduationDate") val graduationDate: AppDate?,
+        @SerializedName("degreeType") val degreeType: String?,
+        @SerializedName("subjectMatterPrimary") val subjectMatterPrimary: String?,
+        @SerializedName("subjectMatterDual") val subjectMatterDual: String?,
+        @SerializedName("doctorateType") val doctorateType: String?,
+        @SerializedName("graduationDate") val graduationDate: AppDate?,
 ) : Serializable {
 
     /**

@@ -1,13 +1,13 @@
 package com.vallevia.fishbowl.model
 
 import java.io.Serializable
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields default to null, so an empty payload yields a PartnerJob with nothing set.
  */
 data class PartnerJob(
-    @c_2("job") val jobData: JobData? = null,
-    @c_2("header") val jobHeader: JobHeader? = null,
-    @c_2("gaTrackerData") var gaTrackerData: GDTrackerData? = null
+    @SerializedName("job") val jobData: JobData? = null,
+    @SerializedName("header") val jobHeader: JobHeader? = null,
+    @SerializedName("gaTrackerData") var gaTrackerData: GDTrackerData? = null
 ) : Serializable

@@ -1,12 +1,12 @@
 package com.vallevia.fishbowl.model
 
 import java.io.Serializable
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both id and name may be null when the payload omits them.
  */
 class PendingProfessionalTitle (
-    @c_2("id") val id: String? = null,
-    @c_2("name") val name: String? = null
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("name") val name: String? = null
 ) : Serializable

@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model;
 
-import e.g.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import i.y.d.g_2;
 
@@ -12,11 +12,11 @@ public class PeopleResponse implements Serializable {
      * The annotation values give the serialized key names; changing them breaks the mapping even
      * when the Java field keeps its name.
      */
-    @c_2("contactsYouKnowUsers")
+    @SerializedName("contactsYouKnowUsers")
     private ArrayList<User> contactsYouKnowUsers;
-    @c_2("pymkUsers")
+    @SerializedName("pymkUsers")
     private ArrayList<User> pymkUsers;
-    @c_2("randomUsers")
+    @SerializedName("randomUsers")
     private ArrayList<User> randomUsers;
 
     public PeopleResponse() {

@@ -2,11 +2,11 @@ package com.vallevia.fishbowl.model
 
 import java.io.Serializable
 
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 data class PinnedPostsRequest (
-    @c_2("postId")
+    @SerializedName("postId")
     val postId: String? = null,
-    @c_2("timeRange")
+    @SerializedName("timeRange")
     val timeRange: String? = null
 ) : Serializable

@@ -2,10 +2,10 @@ package com.vallevia.fishbowl.model
 
 import java.io.Serializable
 
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 data class PollPostAnswer(
-    @c_2("_id")
+    @SerializedName("_id")
     val optionId: String? = null,
     val text: String? = null,
     val color: String? = null,

@@ -9,7 +9,7 @@ import util.getCurrentUser
 import util.getCurrentUserId
 import prefs.Prefs
 
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 import java.util.ArrayList
@@ -18,61 +18,61 @@ import kotlin.math.abs
 
 class Post : Serializable {
 
-    @c_2("userDefinedMentions")
+    @SerializedName("userDefinedMentions")
     var companyMentions: ArrayList<CompanyMention> = ArrayList()
 
-    @c_2("_id")
+    @SerializedName("_id")
     var postId: String? = null
 
-    @c_2("date")
+    @SerializedName("date")
     var date: AppDate? = null
 
-    @c_2("text")
+    @SerializedName("text")
     var text: String? = null
 
-    @c_2("likes")
+    @SerializedName("likes")
     var likes: ArrayList<Like> = ArrayList()
 
-    @c_2("likesCount")
+    @SerializedName("likesCount")
     var likesCount = 0
 
-    @c_2("commentsCount")
+    @SerializedName("commentsCount")
     var commentsCount = 0
 
-    @c_2("sharesCount")
+    @SerializedName("sharesCount")
     var sharesCount: Int? = null
 
-    @c_2("cannotPin")
+    @SerializedName("cannotPin")
     var cannotPin: Boolean? = null
 
-    @c_2("postedCompanyAlias")
+    @SerializedName("postedCompanyAlias")
     var postedCompanyAlias: PostedCompanyAlias? = null
 
-    @c_2("reactionCounters")
+    @SerializedName("reactionCounters")
     var reactionCounters: ReactionCounters? = null
 
-    @c_2("sign")
+    @SerializedName("sign")
     var sign: PostSign? = null
 
-    @c_2("userId")
+    @SerializedName("userId")
     var userId: String? = null
 
-    @c_2("messageType")
+    @SerializedName("messageType")
     var messageType: FeedItemType? = null
 
-    @c_2("messageData")
+    @SerializedName("messageData")
     var payload: FeedItemPayload? = null
 
-    @c_2("feedId")
+    @SerializedName("feedId")
     var feedId: String? = null
 
-    @c_2("feedType")
+    @SerializedName("feedType")
     var feedType: User.FeedType? = null
 
-    @c_2("feedName")
+    @SerializedName("feedName")
     var feedName: String? = null
 
-    @c_2("feedIcon")
+    @SerializedName("feedIcon")
     var feedIcon: String? = null
 
     private fun dislikePost(type: ReactionType?){

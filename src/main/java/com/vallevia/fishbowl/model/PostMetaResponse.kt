@@ -3,7 +3,7 @@ package com.vallevia.fishbowl.model
 import com.vallevia.fishbowl.model.network.BackendSignType
 import com.vallevia.fishbowl.model.network.SubscribedPostResponse
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable because the response may omit either one; Serializable lets it be

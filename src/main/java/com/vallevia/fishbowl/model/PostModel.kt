@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.model
 
 import com.vallevia.fishbowl.model.network.bowls.bowlBackground.BowlBackground
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default viewType of 12 is what a PostModel gets unless a subclass or caller passes its own.

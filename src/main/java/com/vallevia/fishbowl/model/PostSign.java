@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.Serializable;
 import java.util.Locale;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sign fields of a post. The company-name and full-name getters never return null; the others may.

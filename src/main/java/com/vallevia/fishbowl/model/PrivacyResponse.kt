@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Non-nullable, so parsing needs the excluded key.

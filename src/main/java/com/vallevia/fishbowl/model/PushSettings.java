@@ -6,60 +6,60 @@ import io.realm.internal.RealmObjectProxy;
 
 import java.io.Serializable;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class PushSettings extends RealmObject implements Serializable,
         com_vallevia_fishbowl_model_PushSettingsRealmProxyInterface {
 
-    @JsonKey("newMessage")
+    @SerializedName("newMessage")
     public boolean newMessage;
 
     /**
      * The JSON key is "topFeedPosts" while the field is named myPosts, so renaming either side
      * changes what the server value maps to.
      */
-    @JsonKey("topFeedPosts")
+    @SerializedName("topFeedPosts")
     public boolean myPosts;
 
-    @JsonKey("myPostsUpvotes")
+    @SerializedName("myPostsUpvotes")
     public boolean myPostUpvotes;
 
-    @JsonKey("myCommentUpvote")
+    @SerializedName("myCommentUpvote")
     public boolean myCommentsUpvote;
 
-    @JsonKey("myPostsReplies")
+    @SerializedName("myPostsReplies")
     public boolean myPostReplies;
 
-    @JsonKey("myCommentReReply")
+    @SerializedName("myCommentReReply")
     public boolean myCommentsReply;
 
-    @JsonKey("myCompanyMention")
+    @SerializedName("myCompanyMention")
     public boolean myCompanyMention;
 
     /**
      * Field spelling trengingPosts is part of the Realm accessor names below, so it must stay in
      * step with realmGet$trengingPosts and realmSet$trengingPosts.
      */
-    @JsonKey("trendingPosts")
+    @SerializedName("trendingPosts")
     public boolean trengingPosts;
 
-    @JsonKey("newPosts")
+    @SerializedName("newPosts")
     public boolean newPosts;
 
-    @JsonKey("networking")
+    @SerializedName("networking")
     public boolean netWorking;
 
-    @JsonKey("newCoworkerJoins")
+    @SerializedName("newCoworkerJoins")
     public boolean newCoworkerJoins;
 
-    @JsonKey("industryPosts")
+    @SerializedName("industryPosts")
     public boolean industryPosts;
 
     /**
      * The JSON key is "trendingRooms" while the field is trendingEvents; this field has no
      * realmGet or realmSet pair in this class.
      */
-    @JsonKey("trendingRooms")
+    @SerializedName("trendingRooms")
     public boolean trendingEvents;
 
     public PushSettings() {

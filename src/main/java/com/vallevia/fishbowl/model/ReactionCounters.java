@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Realm model holding one count per reaction type; counts go through realm accessors so a managed
@@ -21,11 +21,11 @@ public class ReactionCounters extends RealmObject implements Serializable,
         com_vallevia_fishbowl_model_ReactionCountersRealmProxyInterface {
 
     private int id;
-    @JsonKey("funny") private int funny;
-    @JsonKey("helpful") private int helpful;
-    @JsonKey("like") private int like;
-    @JsonKey("smart") private int smart;
-    @JsonKey("uplifting") private int uplifting;
+    @SerializedName("funny") private int funny;
+    @SerializedName("helpful") private int helpful;
+    @SerializedName("like") private int like;
+    @SerializedName("smart") private int smart;
+    @SerializedName("uplifting") private int uplifting;
 
     public ReactionCounters() {
         // A managed proxy sets up its Realm context here

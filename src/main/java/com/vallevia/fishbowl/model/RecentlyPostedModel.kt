@@ -4,15 +4,15 @@ import app.json.adapters.AppDate
 
 import java.io.Serializable
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property is named data but maps to the JSON key "date", so renaming it leaves the mapping
  * unchanged.
  */
 data class RecentlyPostedModel(
-    @JsonKey("postId")
+    @SerializedName("postId")
     val postId: String?,
-    @JsonKey("date")
+    @SerializedName("date")
     val data: AppDate?
 ):Serializable

@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant maps to a numeric string key. Keep these keys stable when reordering or adding
@@ -8,25 +8,25 @@ import json.JsonKey
  */
 enum class RegistrationChannel {
 
-    @JsonKey("0")
+    @SerializedName("0")
     UNKNOWN,
 
-    @JsonKey("1")
+    @SerializedName("1")
     LINKEDIN,
 
-    @JsonKey("2")
+    @SerializedName("2")
     EMAIL,
 
-    @JsonKey("3")
+    @SerializedName("3")
     PRE_REG,
 
-    @JsonKey("4")
+    @SerializedName("4")
     PHONE,
 
-    @JsonKey("5")
+    @SerializedName("5")
     GOOGLE,
 
-    @JsonKey("6")
+    @SerializedName("6")
     FACEBOOK,
 
 }

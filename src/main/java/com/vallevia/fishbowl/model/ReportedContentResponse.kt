@@ -4,29 +4,29 @@ import app.types.ReportReason
 
 import java.io.Serializable
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The id, text and type fields are non-null, so a response missing them cannot build this object.
  * strikeType alone may be absent.
  */
 class ReportedContentResponse(
-    @JsonKey("_id")
+    @SerializedName("_id")
     val id: String,
 
-    @JsonKey("issueType")
+    @SerializedName("issueType")
     val issueType: ReportReason,
 
-    @JsonKey("reportType")
+    @SerializedName("reportType")
     val reportType: Int,
 
-    @JsonKey("payloadText")
+    @SerializedName("payloadText")
     val payloadText: String,
 
-    @JsonKey("resolutionType")
+    @SerializedName("resolutionType")
     val resolutionType: Int,
 
-    @JsonKey("strikeType")
+    @SerializedName("strikeType")
     val strikeType: Int?,
 
 ): Serializable

@@ -4,25 +4,25 @@ import com.vallevia.fishbowl.model.network.bowls.bowl.FeedItemType
 
 import java.io.Serializable
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Without explicit values, a body sends a TEXT message with commentType 0. signType and
  * messageData stay null until set.
  */
 open class RequestCommentBody(
-    @JsonKey("messageType")
+    @SerializedName("messageType")
     var messageType: FeedItemType = FeedItemType.TEXT,
 
-    @JsonKey("contentId")
+    @SerializedName("contentId")
     var contentId: String? = null,
 
-    @JsonKey ("signType")
+    @SerializedName ("signType")
     var signType: SignType? = null,
 
-    @JsonKey("messageData")
+    @SerializedName("messageData")
     var messageData: MessageData? = null,
 
-    @JsonKey("commentType")
+    @SerializedName("commentType")
     var commentType: Int = 0
 ) : Serializable

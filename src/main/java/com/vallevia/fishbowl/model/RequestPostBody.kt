@@ -5,7 +5,7 @@ import com.vallevia.fishbowl.model.network.bowls.bowl.FeedItemType
 
 import java.io.Serializable
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * pollOptions is sent under the JSON key "answers", not its property name. It and voteEndDate stay
@@ -13,28 +13,28 @@ import json.JsonKey
  */
 open class RequestPostBody (
 
-        @JsonKey("messageType")
+        @SerializedName("messageType")
         var messageType: FeedItemType = FeedItemType.TEXT,
 
-        @JsonKey("messageData")
+        @SerializedName("messageData")
         var messageData: MessageData? = null,
 
-        @JsonKey("signType")
+        @SerializedName("signType")
         var signType: SignType? = null,
 
-        @JsonKey("feedId")
+        @SerializedName("feedId")
         var feedId: String? = null,
 
-        @JsonKey("userDefinedMentions")
+        @SerializedName("userDefinedMentions")
         var userDefinedMentions: List<CompanyMention>? = null,
 
-        @JsonKey("suggestedQuestionCardId")
+        @SerializedName("suggestedQuestionCardId")
         var suggestedQuestionCardId: String? = null,
 
-        @JsonKey("voteEndDate")
+        @SerializedName("voteEndDate")
         var voteEndDate: String? = null,
 
-        @JsonKey("answers")
+        @SerializedName("answers")
         var pollOptions: List<PollOptionDto>? = null
 
     ) : Serializable

@@ -4,7 +4,7 @@ import com.vallevia.fishbowl.model.network.NotificationsCountResponse
 import com.vallevia.fishbowl.model.network.iFishbowlUserAPI.FeatureFlagsResponse
 import com.vallevia.fishbowl.model.realm.ThreadConfiguration
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a response that omits any section still deserializes and callers

@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model;
 
 import android.text.TextUtils;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each constant is read from JSON by its numeric key, while value holds a separate name used for
@@ -10,17 +10,17 @@ import json.JsonKey;
  */
 public enum SignType {
 
-    @JsonKey("0") Company("company"),
-    @JsonKey("1") Location("location"),
-    @JsonKey("2") Title("title"),
-    @JsonKey("3") CompanyAndTitle("company and title"),
-    @JsonKey("4") Username("username"),
-    @JsonKey("5") FirstLastName("name"),
-    @JsonKey("6") STATE_AND_SCHOOL_TYPE("school"),
-    @JsonKey("7") SUBJECT_AND_SCHOOL_TYPE("subject_and_school"),
-    @JsonKey("8") DEACTIVATED_USER("deactivated_user"),
-    @JsonKey("9") CONTACT_FIRST_LAST_NAME("contact_first_last_name"),
-    @JsonKey("10") FROM_THE_COMMUNITY("from_the_community");
+    @SerializedName("0") Company("company"),
+    @SerializedName("1") Location("location"),
+    @SerializedName("2") Title("title"),
+    @SerializedName("3") CompanyAndTitle("company and title"),
+    @SerializedName("4") Username("username"),
+    @SerializedName("5") FirstLastName("name"),
+    @SerializedName("6") STATE_AND_SCHOOL_TYPE("school"),
+    @SerializedName("7") SUBJECT_AND_SCHOOL_TYPE("subject_and_school"),
+    @SerializedName("8") DEACTIVATED_USER("deactivated_user"),
+    @SerializedName("9") CONTACT_FIRST_LAST_NAME("contact_first_last_name"),
+    @SerializedName("10") FROM_THE_COMMUNITY("from_the_community");
     private final String value;
 
     SignType(String value) {

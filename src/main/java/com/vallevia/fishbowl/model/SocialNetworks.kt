@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.model
 
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field holds the serialized value under its lowercase key; faceBook is read from "facebook",

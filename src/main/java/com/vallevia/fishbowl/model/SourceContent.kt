@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model
 
 import io.realm.RealmObject
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * It is open with default values so Realm can subclass it and create it without arguments.

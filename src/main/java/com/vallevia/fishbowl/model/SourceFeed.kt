@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model
 
 import io.realm.RealmObject
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * It is open with all fields defaulted, as Realm needs, and every field may be null.

@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.model
 
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The flag is read from the "state" key and is required, unlike the nullable models nearby.

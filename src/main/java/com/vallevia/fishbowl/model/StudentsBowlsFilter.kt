@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model
 
 import java.io.Serializable
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "_id" key maps to id; all fields are nullable, so a partial payload still parses.

@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model
 
 import java.io.Serializable
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so a response missing text or subject still parses.

@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model
 
 import java.io.Serializable
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each field is nullable and defaults to null, so an absent key means nothing shared of that kind.

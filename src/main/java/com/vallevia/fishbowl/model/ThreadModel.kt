@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model
 
 import java.io.Serializable
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open so subclasses can extend it; every field defaults to null for partial construction.

@@ -4,7 +4,7 @@ import io.realm.RealmObject
 
 import java.io.Serializable
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open because Realm requires model classes to be subclassable; the same fields also map to JSON

@@ -3,7 +3,7 @@ package com.vallevia.fishbowl.model
 import io.realm.RealmObject
 import java.io.Serializable
 import app.support.StringUtils
-import ul.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Realm requires the class to be open and every constructor parameter to have a default, since it

@@ -1,17 +1,17 @@
 package com.vallevia.fishbowl.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Title verification state, read from JSON by its numeric key, where -1 means not set.
  */
 public enum TitleState {
 
-    @JsonKey("-1") UserTitleStateNotSet,
-    @JsonKey("0") UserTitleStateApproved,
-    @JsonKey("1") UserTitleStatePending,
-    @JsonKey("2") UserTitleStateRejected,
-    @JsonKey("3") UserTitleStateLocked;
+    @SerializedName("-1") UserTitleStateNotSet,
+    @SerializedName("0") UserTitleStateApproved,
+    @SerializedName("1") UserTitleStatePending,
+    @SerializedName("2") UserTitleStateRejected,
+    @SerializedName("3") UserTitleStateLocked;
 
     @Override
     public String toString() {

@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model
 
 import java.io.Serializable
 import java.util.ArrayList
-import ul.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open so Realm or subclasses can extend it; posts starts empty so callers never see null before

@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model
 
 import java.io.Serializable
 import java.util.ArrayList
-import ul.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class TrackShareModel : Serializable {
     @SerializedName("shareSourceId")

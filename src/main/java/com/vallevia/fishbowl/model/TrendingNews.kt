@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model
 
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.bowl.FeedItemType
-import ul.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to the trending-news layout and the TIME feed item type, so the feed renders it without

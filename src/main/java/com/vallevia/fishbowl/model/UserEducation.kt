@@ -3,17 +3,17 @@ package com.vallevia.fishbowl.model
 import java.util.Comparator
 
 import app.json.adapters.AppDate
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The value 1 passed to BaseUserExperience marks this entry as education.
  */
-class UserEducation(@c_2("school") var school: School? = null,
-                    @c_2("field") var field: String? = null,
-                    @c_2("degree") var degree: String? = null,
-                    @c_2("startDate") var startDate: AppDate? = null,
-                    @c_2("graduationDate") var graduationDate: AppDate? = null,
-                    @c_2("description") var description: String? = null) : BaseUserExperience(1),
+class UserEducation(@SerializedName("school") var school: School? = null,
+                    @SerializedName("field") var field: String? = null,
+                    @SerializedName("degree") var degree: String? = null,
+                    @SerializedName("startDate") var startDate: AppDate? = null,
+                    @SerializedName("graduationDate") var graduationDate: AppDate? = null,
+                    @SerializedName("description") var description: String? = null) : BaseUserExperience(1),
     Comparator<UserEducation> {
 
     // Newest first: by graduation date, or by start date when graduation dates are equal

@@ -2,13 +2,13 @@ package com.vallevia.fishbowl.model
 
 import java.io.Serializable
 
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are required and non-null, so a missing JSON key cannot fall back to a default.
  */
 data class UserEmail(
-    @c_2("_id") var id: String,
-    @c_2("email") var email: String,
-    @c_2("primary") var isPrimary: Boolean,
-    @c_2("work") var isWork: Boolean) : Serializable
+    @SerializedName("_id") var id: String,
+    @SerializedName("email") var email: String,
+    @SerializedName("primary") var isPrimary: Boolean,
+    @SerializedName("work") var isWork: Boolean) : Serializable

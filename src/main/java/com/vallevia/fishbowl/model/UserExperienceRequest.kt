@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model
 
 import app.json.adapters.AppDate
 import java.io.Serializable
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds either a work entry or an education entry; which fields are set depends on the constructor
@@ -10,25 +10,25 @@ import ul.c_2
  */
 class UserExperienceRequest : Serializable {
 
-    @c_2("field")
+    @SerializedName("field")
     var field: String? = null
 
-    @c_2("_id")
+    @SerializedName("_id")
     var id: String? = null
 
-    @c_2("startDate")
+    @SerializedName("startDate")
     var startDate: AppDate? = null
 
-    @c_2("endDate")
+    @SerializedName("endDate")
     var endDate: AppDate? = null
 
-    @c_2("summary")
+    @SerializedName("summary")
     var summary: String? = null
 
-    @c_2("title")
+    @SerializedName("title")
     var title: String? = null
 
-    @c_2("companyName")
+    @SerializedName("companyName")
     var companyName: String? = null
 
     /**
@@ -36,22 +36,22 @@ class UserExperienceRequest : Serializable {
      */
     var companyIconUrl: String? = null
 
-    @c_2("isCurrent")
+    @SerializedName("isCurrent")
     var isCurrent: Boolean? = null
 
-    @c_2("location")
+    @SerializedName("location")
     var location: String? = null
 
-    @c_2("graduationDate")
+    @SerializedName("graduationDate")
     var graduationDate: AppDate? = null
 
-    @c_2("description")
+    @SerializedName("description")
     var description: String? = null
 
-    @c_2("degree")
+    @SerializedName("degree")
     var degree: String? = null
 
-    @c_2("schoolName")
+    @SerializedName("schoolName")
     var schoolName: String? = null
 
     var schoolIconUrl: String? = null

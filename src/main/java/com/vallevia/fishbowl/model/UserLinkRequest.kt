@@ -1,12 +1,12 @@
 package com.vallevia.fishbowl.model
 
 import java.io.Serializable
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are optional, so a request may carry just one of them.
  */
 open class UserLinkRequest internal constructor(
-    @c_2("profileUrl") var profileUrl: String? = null,
-    @c_2("socialNetworks")var socialNetworks: SocialNetworks? = null
+    @SerializedName("profileUrl") var profileUrl: String? = null,
+    @SerializedName("socialNetworks")var socialNetworks: SocialNetworks? = null
 ): Serializable

@@ -3,14 +3,14 @@ package com.vallevia.fishbowl.model
 import app.json.adapters.AppDate
 import java.util.Collections
 import java.util.Comparator
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 class UserOrganization internal constructor(
-    @c_2("companyHubId") var companyHubId: String? = null,
-    @c_2("companyId") var companyId: String? = null,
-    @c_2("name") var companyName: String? = null,
-    @c_2("iconUrl") var iconUrl: String? = null,
-    @c_2("positions") var positions: ArrayList<UserPositions> = ArrayList()
+    @SerializedName("companyHubId") var companyHubId: String? = null,
+    @SerializedName("companyId") var companyId: String? = null,
+    @SerializedName("name") var companyName: String? = null,
+    @SerializedName("iconUrl") var iconUrl: String? = null,
+    @SerializedName("positions") var positions: ArrayList<UserPositions> = ArrayList()
 ) : BaseUserExperience(0), Comparator<UserOrganization> {
 
     /**

@@ -3,16 +3,16 @@ package com.vallevia.fishbowl.model
 import app.json.adapters.AppDate
 import java.io.Serializable
 import java.util.Comparator
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 class UserPositions internal constructor(
-    @c_2("_id") var id: String? = null,
-    @c_2("location") var location: String? = null,
-    @c_2("startDate") var startDate: AppDate? = null,
-    @c_2("endDate") var endDate: AppDate? = null,
-    @c_2("isCurrent") var isCurrentPosition: Boolean? = null,
-    @c_2("title") var title: String? = null,
-    @c_2("summary") var summary: String? = null): Serializable, Comparator<UserPositions> {
+    @SerializedName("_id") var id: String? = null,
+    @SerializedName("location") var location: String? = null,
+    @SerializedName("startDate") var startDate: AppDate? = null,
+    @SerializedName("endDate") var endDate: AppDate? = null,
+    @SerializedName("isCurrent") var isCurrentPosition: Boolean? = null,
+    @SerializedName("title") var title: String? = null,
+    @SerializedName("summary") var summary: String? = null): Serializable, Comparator<UserPositions> {
     /**
      * Orders newest first, so after sorting the first position is the one UserOrganization.compare
      * reads.

@@ -7,69 +7,69 @@ import java.util.Locale;
 
 import session.UserSessionManager;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class UserProfile {
 
-    @JsonName("username")
+    @SerializedName("username")
     private String username;
 
-    @JsonName("crowd")
+    @SerializedName("crowd")
     private Crowd crowd;
 
-    @JsonName("location")
+    @SerializedName("location")
     private Location location;
 
-    @JsonName("gender")
+    @SerializedName("gender")
     private String gender;
 
-    @JsonName("birthday")
+    @SerializedName("birthday")
     private AppDate birthday;
 
     /**
      * The JSON key "countOfPoints" lands in the field named likes.
      */
-    @JsonName("countOfPoints")
+    @SerializedName("countOfPoints")
     private int likes;
 
-    @JsonName("firstName")
+    @SerializedName("firstName")
     private String firstName;
 
-    @JsonName("lastName")
+    @SerializedName("lastName")
     private String lastName;
 
-    @JsonName("professionalTitle")
+    @SerializedName("professionalTitle")
     private String professionalTitle;
 
-    @JsonName("professionalTitleState")
+    @SerializedName("professionalTitleState")
     private TitleState professionalTitleState;
 
-    @JsonName("companyName")
+    @SerializedName("companyName")
     private String companyName;
 
     /**
      * The server's "_id" key becomes userId, which isCurrentUserProfile compares against the
      * session user.
      */
-    @JsonName("_id")
+    @SerializedName("_id")
     private String userId;
 
-    @JsonName("profileImageUrl")
+    @SerializedName("profileImageUrl")
     private String profileImageUrl;
 
-    @JsonName("fishIconUrl")
+    @SerializedName("fishIconUrl")
     private String fishImageUrl;
 
-    @JsonName("bio")
+    @SerializedName("bio")
     private String userBio;
 
     /**
      * Per-field counters for how many more edits of username, birthday and gender are allowed.
      */
-    @JsonName("countOfRemainingUpdates")
+    @SerializedName("countOfRemainingUpdates")
     private NumberOfRemainingUpdates remainingUpdates;
 
-    @JsonName("profileVisibilityRules")
+    @SerializedName("profileVisibilityRules")
     private ProfileVisibilitySettings visibilitySettings;
 
     public AppDate getBirthday() {
@@ -200,7 +200,7 @@ public class UserProfile {
      * Inner (non-static) classes, so each instance holds a reference to an enclosing UserProfile.
      */
     public class Location implements Serializable {
-        @JsonName("name")
+        @SerializedName("name")
         private String location;
 
         public String getLocation() {
@@ -217,11 +217,11 @@ public class UserProfile {
      * limits.
      */
     public class NumberOfRemainingUpdates implements Serializable {
-        @JsonName("username")
+        @SerializedName("username")
         private int username;
-        @JsonName("birthday")
+        @SerializedName("birthday")
         private int birthday;
-        @JsonName("gender")
+        @SerializedName("gender")
         private int gender;
 
         public int getBirthday() {
@@ -253,11 +253,11 @@ public class UserProfile {
      * All three flags default to true, so a field absent from the JSON leaves that item visible.
      */
     public class ProfileVisibilitySettings implements Serializable {
-        @JsonName("location")
+        @SerializedName("location")
         private boolean location = true;
-        @JsonName("birthday")
+        @SerializedName("birthday")
         private boolean birthday = true;
-        @JsonName("gender")
+        @SerializedName("gender")
         private boolean gender = true;
 
         public boolean isBirthday() {

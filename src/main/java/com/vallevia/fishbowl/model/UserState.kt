@@ -1,13 +1,13 @@
 package com.vallevia.fishbowl.model
 
 import java.io.Serializable
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class UserState(var value: Int): Serializable {
-    @c_2("0") AVAILABLE(0),
-    @c_2("1") AVAILABLE_WITHOUT_ACCEPT(1),
-    @c_2("2") PENDING_REMOTE_ACCEPT(2),
-    @c_2("3") REQUIRES_ACCEPT_FROM_CURRENT_USER(3);
+    @SerializedName("0") AVAILABLE(0),
+    @SerializedName("1") AVAILABLE_WITHOUT_ACCEPT(1),
+    @SerializedName("2") PENDING_REMOTE_ACCEPT(2),
+    @SerializedName("3") REQUIRES_ACCEPT_FROM_CURRENT_USER(3);
 
     companion object {
         /**

@@ -8,44 +8,44 @@ import app.util.isDmRestricted
 import com.vallevia.fishbowl.model.network.bowls.bowl.FeedItemType
 import com.vallevia.fishbowl.model.network.bowls.bowl.backendBowlPostsResponse.FeedItemPayload
 import java.util.Date
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import kotlin.math.abs
 import prefs.Prefs
 
 open class ViewHolderModel(var viewHolderModelType: Int, message_type: FeedItemType = FeedItemType.TEXT) :
     SerializableBase() {
 
-    @JsonName("_id") var id: String? = null
+    @SerializedName("_id") var id: String? = null
 
-    @JsonName("postId") var postId: String? = null
+    @SerializedName("postId") var postId: String? = null
 
-    @JsonName("userId") var userId: String? = null
+    @SerializedName("userId") var userId: String? = null
 
-    @JsonName("feedId") var feedId: String? = null
+    @SerializedName("feedId") var feedId: String? = null
 
-    @JsonName("date") var date: AppDate? = null
+    @SerializedName("date") var date: AppDate? = null
 
-    @JsonName("isFromLightCompanyBowl") var isFeaturedPost: Boolean = false
+    @SerializedName("isFromLightCompanyBowl") var isFeaturedPost: Boolean = false
 
-    @JsonName("commentsCount") var commentsCount: Int = 0
+    @SerializedName("commentsCount") var commentsCount: Int = 0
 
-    @JsonName("likesCount") var likesCount = 0
+    @SerializedName("likesCount") var likesCount = 0
 
-    @JsonName("cannotPin") var cannotPin: Boolean? = null
+    @SerializedName("cannotPin") var cannotPin: Boolean? = null
 
-    @JsonName("text") var text: String? = null
+    @SerializedName("text") var text: String? = null
 
-    @JsonName("sign") var sign: PostSign? = null
+    @SerializedName("sign") var sign: PostSign? = null
 
-    @JsonName("likes") var likes: ArrayList<Like> = ArrayList()
+    @SerializedName("likes") var likes: ArrayList<Like> = ArrayList()
 
-    @JsonName("messageType") var messageType: FeedItemType? = message_type
+    @SerializedName("messageType") var messageType: FeedItemType? = message_type
 
-    @JsonName("messageData") var payload: FeedItemPayload? = null
+    @SerializedName("messageData") var payload: FeedItemPayload? = null
 
-    @JsonName("reactionCounters") var reactionCounters: ReactionCounters? = null
+    @SerializedName("reactionCounters") var reactionCounters: ReactionCounters? = null
 
-    @JsonName("canJoinBowl") var canJoinBowl: Boolean = true
+    @SerializedName("canJoinBowl") var canJoinBowl: Boolean = true
 
     fun canBeEdited(): Boolean {
         if (!wasPostedByCurrentUser()) return false
@@ -58,23 +58,23 @@ open class ViewHolderModel(var viewHolderModelType: Int, message_type: FeedItemT
         ).toLong() * 1000)
     }
 
-    @JsonName("userDefinedMentions") var companyMentions: ArrayList<CompanyMention> = ArrayList()
+    @SerializedName("userDefinedMentions") var companyMentions: ArrayList<CompanyMention> = ArrayList()
 
-    @JsonName("inBookmarks") var inBookmarks: Boolean = false
+    @SerializedName("inBookmarks") var inBookmarks: Boolean = false
 
-    @JsonName("postedCompanyAlias") var postedCompanyAlias: PostedCompanyAlias? = null
+    @SerializedName("postedCompanyAlias") var postedCompanyAlias: PostedCompanyAlias? = null
 
-    @JsonName("publicFeed") var publicFeed: Boolean = true
+    @SerializedName("publicFeed") var publicFeed: Boolean = true
 
-    @JsonName("division") var division: String? = null
+    @SerializedName("division") var division: String? = null
 
-    @JsonName("bowlMemberBadges") var bowlMemberBadges: ArrayList<BadgeTypeEnum>? = null
+    @SerializedName("bowlMemberBadges") var bowlMemberBadges: ArrayList<BadgeTypeEnum>? = null
 
     var highlight: Boolean = false
 
-    @JsonName("feedType") var feedType: User.FeedType? = null
+    @SerializedName("feedType") var feedType: User.FeedType? = null
 
-    @JsonName("sharesCount") var sharesCount: Int? = null
+    @SerializedName("sharesCount") var sharesCount: Int? = null
 
     fun toggleLike(reactionType: ReactionType) {
         if (isLikedByUser()) dislikePost(reactionType)

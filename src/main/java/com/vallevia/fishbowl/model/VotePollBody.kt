@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model
 
 import java.io.Serializable
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
-class VotePollBody(@JsonName("variant") var variant: Int? = null) : Serializable
+class VotePollBody(@SerializedName("variant") var variant: Int? = null) : Serializable

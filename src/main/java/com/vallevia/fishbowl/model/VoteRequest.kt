@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model
 
 import java.io.Serializable
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
-data class VoteRequest(@JsonName("voteId") val voteId: String) : Serializable
+data class VoteRequest(@SerializedName("voteId") val voteId: String) : Serializable

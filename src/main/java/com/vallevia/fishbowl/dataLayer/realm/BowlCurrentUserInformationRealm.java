@@ -2,13 +2,13 @@ package com.vallevia.fishbowl.dataLayer.realm;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.l1_2;
+import io.realm.com_vallevia_fishbowl_dataLayer_realm_BowlCurrentUserInformationRealmRealmProxyInterface;
 
 /**
  * Realm model holding bowlId, position, active and wasOpened. h and a get and set position; c and
  * i get and set active.
  */
-public class BowlCurrentUserInformationRealm extends RealmObject implements l1_2 {
+public class BowlCurrentUserInformationRealm extends RealmObject implements com_vallevia_fishbowl_dataLayer_realm_BowlCurrentUserInformationRealmRealmProxyInterface {
 
     public String bowlId;
     public int position;

@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.model.chat
 
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every chat row carries a modelType so a list can mix kinds; it defaults to ITEM when no type is

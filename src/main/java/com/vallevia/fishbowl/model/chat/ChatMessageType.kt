@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.model.chat
 
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant is serialized as its numeric string, so renaming a constant keeps the wire format,

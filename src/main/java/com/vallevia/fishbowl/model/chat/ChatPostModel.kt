@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model.chat
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only the id field maps to a JSON key differing from its property name, "_id". The rest match by

@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model.chat
 
 import io.realm.RealmObject
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, which gives the no-argument constructor a RealmObject needs. A

@@ -1,23 +1,23 @@
 package com.vallevia.fishbowl.model.network;
 
-import e.g.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field is filled from a differently named key, e.g. countOfWrittenComments fills
  * commentsWroteNumber. A key that is absent leaves the int at 0.
  */
 public class ActivitiesStatisticResponse {
-    @c_2("countOfLikedComments")
+    @SerializedName("countOfLikedComments")
     private int commentsLikedNumber;
-    @c_2("countOfWrittenComments")
+    @SerializedName("countOfWrittenComments")
     private int commentsWroteNumber;
-    @c_2("countOfPoints")
+    @SerializedName("countOfPoints")
     private int pointsNumber;
-    @c_2("countOfLikedPosts")
+    @SerializedName("countOfLikedPosts")
     private int postsLikedNumber;
-    @c_2("countOfWrittenPosts")
+    @SerializedName("countOfWrittenPosts")
     private int postsWroteNumber;
-    @c_2("countOfSubscriptions")
+    @SerializedName("countOfSubscriptions")
     private int subscribedNumber;
 
     public ActivitiesStatisticResponse() {

@@ -3,7 +3,7 @@ package com.vallevia.fishbowl.model.network;
 import com.vallevia.fishbowl.model.PostSign;
 import com.vallevia.fishbowl.model.SignType;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a sign and a raw integer type whose meaning depends on the position of constants in the
@@ -11,10 +11,10 @@ import ul.c_2;
  */
 @SuppressWarnings("unused")
 public class BackendSignType {
-    @c_2("sign")
+    @SerializedName("sign")
     private PostSign sign;
 
-    @c_2("type")
+    @SerializedName("type")
     private int type;
 
     public PostSign getSign() {

@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.model.network
 
 import com.vallevia.fishbowl.model.ViewHolderModel
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Card model, used as view holder data.

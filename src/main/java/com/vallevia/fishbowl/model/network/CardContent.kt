@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.model.network
 
 import com.vallevia.fishbowl.model.SelroVioModel
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model.network
 
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

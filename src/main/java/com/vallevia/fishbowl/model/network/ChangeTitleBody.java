@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model.network;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body carrying only the new professional title.
@@ -8,7 +8,7 @@ import ul.c_2;
 @SuppressWarnings("unused")
 public class ChangeTitleBody {
 
-    @c_2("professionalTitle")
+    @SerializedName("professionalTitle")
     private final String newTitle;
 
     public ChangeTitleBody(String newTitle) {

@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model.network;
 
 import com.vallevia.fishbowl.model.TitleState;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response holding the title state after a title change request.
@@ -10,7 +10,7 @@ import ul.c_2;
 @SuppressWarnings("unused")
 public class ChangeTitleResponse {
 
-    @c_2("state")
+    @SerializedName("state")
     private TitleState titleState;
 
     public TitleState getTitleState() {

@@ -2,14 +2,14 @@ package com.vallevia.fishbowl.model.network;
 
 import com.vallevia.fishbowl.model.SignType;
 
-import e.g.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CreatePostBody {
-    @c_2("feedId")
+    @SerializedName("feedId")
     private String feedId;
-    @c_2("signType")
+    @SerializedName("signType")
     private SignType signType;
-    @c_2("text")
+    @SerializedName("text")
     private String text;
 
     public CreatePostBody() {

@@ -1,12 +1,12 @@
 package com.vallevia.fishbowl.model.network;
 
-import e.g.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CreatePostResponse {
     /**
      * The serialized key is "id", but it is exposed as postId.
      */
-    @c_2("id")
+    @SerializedName("id")
     private String postId;
 
     public String getPostId() {

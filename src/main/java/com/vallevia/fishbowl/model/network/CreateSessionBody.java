@@ -4,16 +4,16 @@ import java.util.TimeZone;
 
 import app.support.AndroidUtils;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Session body whose values are captured once, when the instance is constructed.
  */
 @SuppressWarnings("unused")
 public class CreateSessionBody {
-    @c_2("timezone")
+    @SerializedName("timezone")
     private final String timezoneName = TimeZone.getDefault().getID();
 
-    @c_2("noContactsPermission")
+    @SerializedName("noContactsPermission")
     private final boolean noContactsPermission = !AndroidUtils.hasPermission("android.permission.READ_CONTACTS");
 }

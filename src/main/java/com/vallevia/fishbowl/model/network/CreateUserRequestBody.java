@@ -1,13 +1,13 @@
 package com.vallevia.fishbowl.model.network;
 
-import e.g.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.TimeZone;
 
 public class CreateUserRequestBody {
-    @c_2("provider")
+    @SerializedName("provider")
     private final String provider;
-    @c_2("data")
+    @SerializedName("data")
     private final RequestData requestData;
 
     /**
@@ -15,9 +15,9 @@ public class CreateUserRequestBody {
      * "validationCode".
      */
     class EmailRegistrationData extends RegistrationData {
-        @c_2("email")
+        @SerializedName("email")
         private final String apikey;
-        @c_2("validationCode")
+        @SerializedName("validationCode")
         private final String companyId;
 
         public EmailRegistrationData(String email, String validationCode) {
@@ -27,9 +27,9 @@ public class CreateUserRequestBody {
     }
 
     class LinkedInRegData extends RegistrationData {
-        @c_2("apikey")
+        @SerializedName("apikey")
         private final String apikey;
-        @c_2("companyLinkedinId")
+        @SerializedName("companyLinkedinId")
         private final String companyId;
 
         public LinkedInRegData(String apikey, String companyId) {
@@ -39,15 +39,15 @@ public class CreateUserRequestBody {
     }
 
     class ProfileData {
-        @c_2("crowdId")
+        @SerializedName("crowdId")
         private final String crowdId;
-        @c_2("companyName")
+        @SerializedName("companyName")
         private final String companyName;
-        @c_2("division")
+        @SerializedName("division")
         private final String divisionName;
-        @c_2("timezone")
+        @SerializedName("timezone")
         private final String timezone;
-        @c_2("location")
+        @SerializedName("location")
         private final String location;
 
         public ProfileData(String crowdId, String companyName, String location, String divisionName) {
@@ -72,9 +72,9 @@ public class CreateUserRequestBody {
     }
 
     class RequestData {
-        @c_2("registrationData")
+        @SerializedName("registrationData")
         private final RegistrationData registrationData;
-        @c_2("userProfileData")
+        @SerializedName("userProfileData")
         private final ProfileData profileData;
 
         /**

@@ -7,7 +7,7 @@ import java.util.UUID;
 
 import app.prefs.StringPreference;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login body for email-based sign-in. Every constructor records the timezone and a per-device
@@ -19,32 +19,32 @@ public class EmailLoginBody {
      * Nested payload. Fields left unset stay null.
      */
     private class Data {
-        @c_2("email")
+        @SerializedName("email")
         String email;
-        @c_2("flow")
+        @SerializedName("flow")
         String flow;
-        @c_2("validationCode")
+        @SerializedName("validationCode")
         String validationCode;
-        @c_2("phone")
+        @SerializedName("phone")
         String phone;
     }
 
-    @c_2("token")
+    @SerializedName("token")
     private String token;
 
-    @c_2("secretKey")
+    @SerializedName("secretKey")
     private String secretKey;
 
     /**
      * Always "local" for this body, whatever flow is chosen.
      */
-    @c_2("provider")
+    @SerializedName("provider")
     private final String provider = "local";
 
-    @c_2("data")
+    @SerializedName("data")
     private final Data data = new Data();
 
-    @c_2("timezone")
+    @SerializedName("timezone")
     private final String timezone;
 
     /**

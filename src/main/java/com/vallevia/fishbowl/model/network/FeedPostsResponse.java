@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model.network;
 
 import com.vallevia.fishbowl.model.Post;
 
-import e.g.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ public class FeedPostsResponse {
     /**
      * Either field stays null if its key is missing from the response.
      */
-    @c_2("crowdName")
+    @SerializedName("crowdName")
     private String crowdName;
-    @c_2("posts")
+    @SerializedName("posts")
     private List<Post> posts;
 
     public String getCrowdName() {

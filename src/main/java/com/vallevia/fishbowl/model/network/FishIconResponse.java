@@ -1,14 +1,14 @@
 package com.vallevia.fishbowl.model.network;
 
-import e.g.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FishIconResponse {
     /**
      * These fields read "imageName" and "serviceImageUrl" under different Java names.
      */
-    @c_2("imageName")
+    @SerializedName("imageName")
     private String fishIconName;
-    @c_2("serviceImageUrl")
+    @SerializedName("serviceImageUrl")
     private String fishUrl;
 
     public String getFishIconName() {

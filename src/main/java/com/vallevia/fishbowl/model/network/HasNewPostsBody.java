@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model.network;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.json.adapters.AppDate;
 
@@ -10,9 +10,9 @@ import app.json.adapters.AppDate;
  */
 @SuppressWarnings("unused")
 public class HasNewPostsBody {
-    @c_2("lastPostDate")
+    @SerializedName("lastPostDate")
     AppDate date;
-    @c_2("skipSystemMessages")
+    @SerializedName("skipSystemMessages")
     boolean skipSystemMessages;
 
     public HasNewPostsBody(AppDate date, boolean skipSystemMessages) {

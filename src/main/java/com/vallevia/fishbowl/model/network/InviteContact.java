@@ -1,15 +1,15 @@
 package com.vallevia.fishbowl.model.network;
 
-import e.g.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class InviteContact {
-    @c_2("email")
+    @SerializedName("email")
     public String email;
-    @c_2("feedType")
+    @SerializedName("feedType")
     public int inviteType = 1;
-    @c_2("firstName")
+    @SerializedName("firstName")
     public String firstName;
-    @c_2("lastName")
+    @SerializedName("lastName")
     public String lastName;
 
     public InviteContact() {

@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model.network;
 
 import java.io.Serializable;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A single location search result. It is Serializable, so it can be passed wherever Java
@@ -10,9 +10,9 @@ import ul.c_2;
  */
 @SuppressWarnings("unused")
 public class LocationSearchResponse implements Serializable {
-    @c_2("city")
+    @SerializedName("city")
     public String city;
 
-    @c_2("description")
+    @SerializedName("description")
     public String description;
 }

@@ -5,7 +5,7 @@ import com.vallevia.fishbowl.model.User
 
 import java.io.Serializable
 
-import ul.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so code outside this class can only read these fields.
@@ -14,15 +14,15 @@ class LoginUserResponse : Serializable {
     /**
      * All three fields start null and may stay null; check before use.
      */
-    @c_2("sessionKey")
+    @SerializedName("sessionKey")
     var sessionToken: String? = null
         private set
 
-    @c_2("user")
+    @SerializedName("user")
     var user: User? = null
         private set
 
-    @c_2("sessionData")
+    @SerializedName("sessionData")
     var sessionData: SessionResponse? = null
         private set
 }

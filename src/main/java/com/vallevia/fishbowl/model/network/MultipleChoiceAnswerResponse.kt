@@ -1,11 +1,11 @@
 package com.vallevia.fishbowl.model.network
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The flag is nullable with a null default, so an absent key stays null rather than false.
  */
 data class MultipleChoiceAnswerResponse(
-    @JsonKey("shouldShowNextSteps")
+    @SerializedName("shouldShowNextSteps")
     val shouldShowNextSteps: Boolean? = null,
 )

@@ -4,23 +4,23 @@ import com.vallevia.fishbowl.model.CommentModel;
 
 import java.util.ArrayList;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of the user's comments. The total count and the key for the next page come with it.
  */
 @SuppressWarnings("unused")
 public class MyCommentsResponse {
-    @c_2("results")
+    @SerializedName("results")
     ArrayList<CommentModel> comments;
 
-    @c_2("countOfResults")
+    @SerializedName("countOfResults")
     int countOfComments;
 
     /**
      * Opaque key for fetching the next page. It is returned exactly as received.
      */
-    @c_2("paginationKey")
+    @SerializedName("paginationKey")
     String paginationKey;
 
     public ArrayList<CommentModel> getComments() {

@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model.network;
 
 import com.vallevia.fishbowl.model.Post;
 
-import e.g.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,9 +11,9 @@ public class MyPostsAndMyBookmarksResponse {
     /**
      * countOfPosts is filled separately from posts, so it need not equal posts.size().
      */
-    @c_2("countOfPosts")
+    @SerializedName("countOfPosts")
     int countOfPosts;
-    @c_2("posts")
+    @SerializedName("posts")
     ArrayList<Post> posts;
 
     public MyPostsAndMyBookmarksResponse() {

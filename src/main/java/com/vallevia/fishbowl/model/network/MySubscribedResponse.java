@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model.network;
 
 import com.vallevia.fishbowl.model.Post;
 
-import e.g.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,9 +11,9 @@ public class MySubscribedResponse {
     /**
      * This reads "countOfResults" and "results" into fields named for posts.
      */
-    @c_2("countOfResults")
+    @SerializedName("countOfResults")
     int countOfPosts;
-    @c_2("results")
+    @SerializedName("results")
     ArrayList<Post> posts;
 
     public MySubscribedResponse() {

@@ -1,13 +1,13 @@
 package com.vallevia.fishbowl.model.network;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response reporting whether new posts are available.
  */
 @SuppressWarnings("unused")
 public class NewPostsResponse {
-    @c_2("hasNewPosts")
+    @SerializedName("hasNewPosts")
     boolean hasNewPosts;
 
     public boolean hasNewPosts() {

@@ -1,9 +1,9 @@
 package com.vallevia.fishbowl.model.network;
 
-import e.g.c.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class NotificationEmailBody {
-    @c_2("email")
+    @SerializedName("email")
     private String email;
 
     /**

@@ -1,13 +1,13 @@
 package com.vallevia.fishbowl.model.network;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the notification count. It stays 0 when the value is absent.
  */
 @SuppressWarnings("unused")
 public class NotificationsCountResponse {
-    @c_2("count")
+    @SerializedName("count")
     private int count;
 
     public int getCount() {

@@ -1,28 +1,28 @@
 package com.vallevia.fishbowl.model.network
 
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * One poll option as returned by the server, mapped from "_id" and the other keys.
  */
 class PollAnswer  : Serializable {
-    @JsonKey("_id")
+    @SerializedName("_id")
     var id : String? = null
 
-    @JsonKey("color")
+    @SerializedName("color")
     var color : String? = null
 
-    @JsonKey("text")
+    @SerializedName("text")
     var text: String? = null
 
-    @JsonKey("variant")
+    @SerializedName("variant")
     var variant : Int = 0
 
-    @JsonKey("totalVotes")
+    @SerializedName("totalVotes")
     var totalVotes : Int = 0
 
-    @JsonKey("votedByCurrentUser")
+    @SerializedName("votedByCurrentUser")
     var votedByCurrentUser : Boolean = false
 
     /**

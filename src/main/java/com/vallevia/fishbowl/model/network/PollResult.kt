@@ -1,21 +1,21 @@
 package com.vallevia.fishbowl.model.network
 
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Texts and deeplink for the poll results button; every field is nullable and defaults to null.
  */
 class PollResult : Serializable {
-    @JsonKey("resultsButtonDeeplink")
+    @SerializedName("resultsButtonDeeplink")
     var resultsButtonDeeplink : String? = null
 
-    @JsonKey("resultsButtonText")
+    @SerializedName("resultsButtonText")
     var resultsButtonText : String? = null
 
-    @JsonKey("resultsSubtitle")
+    @SerializedName("resultsSubtitle")
     var resultsSubtitle : String? = null
 
-    @JsonKey("resultsTitle")
+    @SerializedName("resultsTitle")
     var resultsTitle : String? = null
 }

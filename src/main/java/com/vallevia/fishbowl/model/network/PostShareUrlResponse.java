@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model.network;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the share link for a post, unchanged from the response.
@@ -8,7 +8,7 @@ import ul.c_2;
 @SuppressWarnings("unused")
 public class PostShareUrlResponse {
 
-    @c_2("url")
+    @SerializedName("url")
     String url;
 
     public String getUrl() {

@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model.network;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Report body with an integer issue type and an optional free-text description.
@@ -8,10 +8,10 @@ import ul.c_2;
 @SuppressWarnings("unused")
 public class ReportBody {
 
-    @c_2("issueType")
+    @SerializedName("issueType")
     private final int issueType;
 
-    @c_2("issueDescription")
+    @SerializedName("issueDescription")
     private String issueDescription;
 
     /**

@@ -4,7 +4,7 @@ import com.vallevia.fishbowl.model.CompanyBowlMeta;
 
 import java.io.Serializable;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Error payload with an optional message, an error detail and company metadata. It is Serializable
@@ -12,13 +12,13 @@ import ul.c_2;
  */
 @SuppressWarnings("unused")
 public class ServerErrorResponse implements Serializable {
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
-    @c_2("error")
+    @SerializedName("error")
     private ErrorResponse error;
 
-    @c_2("companyBowlMeta")
+    @SerializedName("companyBowlMeta")
     private CompanyBowlMeta companyBowlMeta;
 
     public CompanyBowlMeta getCompanyBowlMeta() {

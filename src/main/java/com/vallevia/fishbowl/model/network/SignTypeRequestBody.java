@@ -3,7 +3,7 @@ package com.vallevia.fishbowl.model.network;
 import com.vallevia.fishbowl.model.ReactionType;
 import com.vallevia.fishbowl.model.SignType;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body pairing a sign type with a reaction type. Both are fixed at construction and may be
@@ -11,10 +11,10 @@ import ul.c_2;
  */
 @SuppressWarnings("unused")
 public class SignTypeRequestBody {
-    @c_2("signType")
+    @SerializedName("signType")
     private final SignType signType;
 
-    @c_2("reactionType")
+    @SerializedName("reactionType")
     private final ReactionType reactionType;
 
     public SignTypeRequestBody(SignType signType, ReactionType reactionType) {

@@ -1,15 +1,15 @@
 package com.vallevia.fishbowl.model.network;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Subscription and bookmark state of a post. Both flags default to false when absent.
  */
 @SuppressWarnings("unused")
 public class SubscribedPostResponse {
-    @c_2("isSubscribed")
+    @SerializedName("isSubscribed")
     public boolean subscribed;
 
-    @c_2("inBookmarks")
+    @SerializedName("inBookmarks")
     public boolean bookmarked;
 }

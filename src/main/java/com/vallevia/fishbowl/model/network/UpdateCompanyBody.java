@@ -5,7 +5,7 @@ import com.vallevia.fishbowl.model.IndustryRequestModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Company update request made of a provider string plus a data payload. Which data fields are
@@ -19,29 +19,29 @@ public class UpdateCompanyBody {
      * directly.
      */
     public static class Data {
-        @c_2("apikey")
+        @SerializedName("apikey")
         private String apikey;
 
-        @c_2("company")
+        @SerializedName("company")
         private CompanyParams company;
 
-        @c_2("crowdId")
+        @SerializedName("crowdId")
         private String crowdId;
 
-        @c_2("email")
+        @SerializedName("email")
         private String email;
 
-        @c_2("division")
+        @SerializedName("division")
         private String division;
 
         /**
          * Public and mutable. setIndustries replaces the list reference, and it may also set it to
          * null.
          */
-        @c_2("industries")
+        @SerializedName("industries")
         public List<IndustryRequestModel> industries = new ArrayList<>();
 
-        @c_2("validationCode")
+        @SerializedName("validationCode")
         private String validationCode;
 
         /**
@@ -131,10 +131,10 @@ public class UpdateCompanyBody {
      * Company identity as a name plus an optional LinkedIn ID.
      */
     public static class CompanyParams {
-        @c_2("name")
+        @SerializedName("name")
         private String name;
 
-        @c_2("linkedinId")
+        @SerializedName("linkedinId")
         private String linkedinId;
 
         public CompanyParams(String name, String linkedinId) {
@@ -159,10 +159,10 @@ public class UpdateCompanyBody {
         }
     }
 
-    @c_2("data")
+    @SerializedName("data")
     private final Data data;
 
-    @c_2("provider")
+    @SerializedName("provider")
     private final String provider;
 
     /**

@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.json.adapters.AppDate;
 
@@ -30,79 +30,79 @@ public class UpdateProfileBody {
         return new UpdateProfileBody();
     }
 
-    @c_2("bio")
+    @SerializedName("bio")
     private String userBio;
 
-    @c_2("firstName")
+    @SerializedName("firstName")
     private String firstName;
 
     /**
      * Public fields can be written directly, which bypasses the chained setters.
      */
-    @c_2("industries")
+    @SerializedName("industries")
     public List<IndustryRequestModel> industries;
 
-    @c_2("crowdId")
+    @SerializedName("crowdId")
     public String crowdId;
 
-    @c_2("currentEducation")
+    @SerializedName("currentEducation")
     public OngoingEducation education;
 
-    @c_2("profileUrl")
+    @SerializedName("profileUrl")
     private String link;
 
-    @c_2("location")
+    @SerializedName("location")
     private String location;
 
-    @c_2("lastName")
+    @SerializedName("lastName")
     private String lastName;
 
-    @c_2("username")
+    @SerializedName("username")
     private String username;
 
-    @c_2("pushSubscriptionStatus")
+    @SerializedName("pushSubscriptionStatus")
     private PushSettings pushSettings;
 
-    @c_2("fishIcon")
+    @SerializedName("fishIcon")
     private String fishIconName;
 
-    @c_2("birthday")
+    @SerializedName("birthday")
     private AppDate birthday;
 
-    @c_2("gender")
+    @SerializedName("gender")
     private String gender;
 
-    @c_2("division")
+    @SerializedName("division")
     private String division;
 
-    @c_2("dorraVio")
+    @SerializedName("dorraVio")
     private List<String> dorraVio;
 
-    @c_2("educationRole")
+    @SerializedName("educationRole")
     private EducationRole educationRole;
 
-    @c_2("degree")
+    @SerializedName("degree")
     private String degree;
 
-    @c_2("specialty")
+    @SerializedName("specialty")
     private String specialty;
 
-    @c_2("university")
+    @SerializedName("university")
     private String university;
 
-    @c_2("graduationYear")
+    @SerializedName("graduationYear")
     private String graduationYear;
 
-    @c_2("schoolLevel")
+    @SerializedName("schoolLevel")
     private SchoolLevelEnum schoolLevel;
 
-    @c_2("schoolType")
+    @SerializedName("schoolType")
     private SchoolTypeEnum schoolType;
 
-    @c_2("state")
+    @SerializedName("state")
     private String state;
 
-    @c_2("userColor")
+    @SerializedName("userColor")
     private String userColor;
 
     /**

@@ -1,12 +1,12 @@
 package com.vallevia.fishbowl.model.network;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the user's points. The value is 0 when absent.
  */
 @SuppressWarnings("unused")
 public class UserPointsResponse {
-    @c_2("points")
+    @SerializedName("points")
     public int points;
 }

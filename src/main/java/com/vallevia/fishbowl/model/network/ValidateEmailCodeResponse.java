@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model.network;
 
 import com.vallevia.fishbowl.model.CompanySubType;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of checking an email code. It reports whether the user exists, known data, company match
@@ -11,22 +11,22 @@ import ul.c_2;
 @SuppressWarnings("unused")
 public class ValidateEmailCodeResponse {
 
-    @c_2("isUserExist")
+    @SerializedName("isUserExist")
     public boolean isUserExist;
 
-    @c_2("knownData")
+    @SerializedName("knownData")
     public KnownData knownData;
 
-    @c_2("existingCompany")
+    @SerializedName("existingCompany")
     public boolean existingCompany;
 
-    @c_2("companyName")
+    @SerializedName("companyName")
     public String companyName;
 
-    @c_2("companySubtype")
+    @SerializedName("companySubtype")
     public CompanySubType companySubType;
 
-    @c_2("deactivatedUser")
+    @SerializedName("deactivatedUser")
     public boolean deactivatedUser;
 
 }

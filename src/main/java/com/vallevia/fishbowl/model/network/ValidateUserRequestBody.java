@@ -4,7 +4,7 @@ import com.vallevia.fishbowl.model.RegistrationChannel;
 
 import java.io.Serializable;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Validation request: a provider name plus provider-specific data. Which subclass ends up in
@@ -18,10 +18,10 @@ public class ValidateUserRequestBody implements Serializable {
      * can carry a phone too.
      */
     public static class EmailPhoneData extends ProviderData implements Serializable{
-        @c_2("email")
+        @SerializedName("email")
         String email;
 
-        @c_2("validationCode")
+        @SerializedName("validationCode")
         String validationCode;
 
         public EmailPhoneData(String email, String validationCode) {
@@ -53,10 +53,10 @@ public class ValidateUserRequestBody implements Serializable {
      */
     public static class LinkedInData extends ProviderData {
 
-        @c_2("apikey")
+        @SerializedName("apikey")
         private final String apikey;
 
-        @c_2("companyLinkedinId")
+        @SerializedName("companyLinkedinId")
         private String companyId;
 
         public LinkedInData(String apikey) {
@@ -73,10 +73,10 @@ public class ValidateUserRequestBody implements Serializable {
      * Its own phone fields repeat the ones declared in ProviderData under the same keys.
      */
     static class PhoneData extends ProviderData{
-        @c_2("phone")
+        @SerializedName("phone")
         String phone;
 
-        @c_2("phoneValidationCode")
+        @SerializedName("phoneValidationCode")
         String validationCode;
 
         public PhoneData(String phone, String validationCode) {
@@ -89,10 +89,10 @@ public class ValidateUserRequestBody implements Serializable {
      * Email data without the public accessors that EmailPhoneData offers.
      */
     static class EmailData extends ProviderData{
-        @c_2("email")
+        @SerializedName("email")
         String email;
 
-        @c_2("validationCode")
+        @SerializedName("validationCode")
         String validationCode;
 
         public EmailData(String email, String validationCode) {
@@ -106,10 +106,10 @@ public class ValidateUserRequestBody implements Serializable {
      * set.
      */
     public static class ProviderData implements Serializable{
-        @c_2("phone")
+        @SerializedName("phone")
         private String phone;
 
-        @c_2("phoneValidationCode")
+        @SerializedName("phoneValidationCode")
         private String phoneValidationCode;
 
         public String getPhone() {
@@ -129,16 +129,16 @@ public class ValidateUserRequestBody implements Serializable {
         }
     }
 
-    @c_2("phone")
+    @SerializedName("phone")
     private String phone;
 
-    @c_2("phoneValidationCode")
+    @SerializedName("phoneValidationCode")
     private String phoneValidationCode;
 
-    @c_2("provider")
+    @SerializedName("provider")
     private String provider;
 
-    @c_2("data")
+    @SerializedName("data")
     private ProviderData providerData;
 
     /**

@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model.network;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of user validation: existence, validation and deactivation flags, plus company name and
@@ -8,22 +8,22 @@ import ul.c_2;
  */
 @SuppressWarnings("unused")
 public class ValidateUserResponse {
-    @c_2("companyName")
+    @SerializedName("companyName")
     public String companyName;
 
-    @c_2("isUserExist")
+    @SerializedName("isUserExist")
     private boolean isExistingUser;
 
     /**
      * isValidate() returns this field. It is false when the response omits it.
      */
-    @c_2("isValidated")
+    @SerializedName("isValidated")
     private boolean isValidate;
 
-    @c_2("deactivatedUser")
+    @SerializedName("deactivatedUser")
     private boolean deactivatedUser;
 
-    @c_2("knownData")
+    @SerializedName("knownData")
     private KnownData knownData;
 
     public String getCompanyName() {

@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model.pushNotifications
 
 import io.realm.RealmObject
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Stored as a list element of Notification; the migration makes timestamp optional, so a missing

@@ -8,17 +8,17 @@ import io.realm.com_vallevia_fishbowl_model_pushNotifications_PushNotificationPa
 
 import app.support.StringUtils;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PushNotificationPayload extends RealmObject implements com_vallevia_fishbowl_model_pushNotifications_PushNotificationPayloadRealmProxyInterface {
 
-    @c_2("page")
+    @SerializedName("page")
     public String page;
-    @c_2("id")
+    @SerializedName("id")
     public String pageId;
-    @c_2("subPage")
+    @SerializedName("subPage")
     public String subPage;
-    @c_2("subId")
+    @SerializedName("subId")
     public String subPageId;
 
     /**

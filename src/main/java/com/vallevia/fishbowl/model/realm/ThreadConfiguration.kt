@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model.realm
 
 import io.realm.RealmObject
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps JSON to Realm; the JSON key currentThreadsNumber differs from the field name

@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model.user;
 
 import java.io.Serializable;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ExternalAuthIds implements Serializable {
 

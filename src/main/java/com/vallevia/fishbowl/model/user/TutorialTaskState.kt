@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model.user
 
-import em.c_2
+import com.google.gson.annotations.SerializedName
 import w6.i_2
 import java.io.Serializable
 
@@ -8,6 +8,6 @@ import java.io.Serializable
  * Fields are nullable with null defaults, so an absent "date" or "passed" key stays null.
  */
 data class TutorialTaskState(
-    @c_2(value = "date") var editDate: i_2? = null,
-    @c_2(value = "passed") var isPassed: Boolean? = null
+    @SerializedName(value = "date") var editDate: i_2? = null,
+    @SerializedName(value = "passed") var isPassed: Boolean? = null
 ) : Serializable

@@ -7,22 +7,22 @@ import app.prefs.StringPreference;
 import java.util.TimeZone;
 import java.util.UUID;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MobileNumberBody {
-    @c_2("phone")
+    @SerializedName("phone")
     private String phoneNumber;
 
-    @c_2("secretKey")
+    @SerializedName("secretKey")
     private String secretKey;
 
-    @c_2("timezone")
+    @SerializedName("timezone")
     private String timezone;
 
-    @c_2("token")
+    @SerializedName("token")
     private String token;
 
-    @c_2("deliveryForExistingUsersOnly")
+    @SerializedName("deliveryForExistingUsersOnly")
     private boolean deliveryForExistingUsersOnly;
 
     /**

@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model.network.authorization;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response to a phone number check. isValid is boxed and may stay null when the key is absent.
@@ -10,10 +10,10 @@ public class MobileNumberVerificationResponse {
 
 
 
-    @c_2("isValid")
+    @SerializedName("isValid")
     public Boolean isValid;
 
-    @c_2("deactivatedUser")
+    @SerializedName("deactivatedUser")
     public boolean deactivatedUser;
 
 

@@ -4,32 +4,32 @@ import java.util.List;
 
 import app.json.adapters.AppDate;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Profile fields sent for validation. Any field left null is whatever the serializer does with
  * nulls.
  */
 public class ValidateUserPropertiesBody {
-    @c_2("dorraVio")
+    @SerializedName("dorraVio")
     public List<String> dorraVio;
 
-    @c_2("professionalTitle")
+    @SerializedName("professionalTitle")
     public String title;
 
-    @c_2("companyName")
+    @SerializedName("companyName")
     public String company;
 
-    @c_2("gender")
+    @SerializedName("gender")
     public String gender;
 
-    @c_2("firstName")
+    @SerializedName("firstName")
     public String firstName;
 
-    @c_2("lastName")
+    @SerializedName("lastName")
     public String lastName;
 
-    @c_2("birthday")
+    @SerializedName("birthday")
     public AppDate birthday;
 
 

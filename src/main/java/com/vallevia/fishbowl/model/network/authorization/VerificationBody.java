@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model.network.authorization;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Verification request. The phone and code constructor covers phone verification, while the
@@ -8,16 +8,16 @@ import ul.c_2;
  */
 public class VerificationBody {
 
-    @c_2("code")
+    @SerializedName("code")
     private String verificationCode;
 
-    @c_2("phone")
+    @SerializedName("phone")
     private String phoneNumber;
 
-    @c_2("email")
+    @SerializedName("email")
     private String email;
 
-    @c_2("linkedinApikey")
+    @SerializedName("linkedinApikey")
     private String linkedinApikey;
 
     /**

@@ -4,7 +4,7 @@ import com.vallevia.fishbowl.model.CompanyBowlMeta;
 
 import java.io.Serializable;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Defaults ensure that an error body missing "message" or "error" still gives a non-null message
@@ -12,10 +12,10 @@ import ul.c_2;
  */
 public class FishbowlBackendErrorBody {
 
-    @c_2("message")
+    @SerializedName("message")
     public String message = "Some Error";
 
-    @c_2("error")
+    @SerializedName("error")
     InternalError error = new InternalError();
 
     /**
@@ -87,25 +87,25 @@ public class FishbowlBackendErrorBody {
                     '}';
         }
 
-        @c_2("message")
+        @SerializedName("message")
         String message;
 
-        @c_2("error")
+        @SerializedName("error")
         String error;
 
         /**
          * A primitive int, so when "errorCode" is absent it reads as 0.
          */
-        @c_2("errorCode")
+        @SerializedName("errorCode")
         int code;
 
-        @c_2( "status")
+        @SerializedName( "status")
         int status;
 
-        @c_2( "popupMessage")
+        @SerializedName( "popupMessage")
         String popupMessage;
 
-        @c_2("companyBowlMeta")
+        @SerializedName("companyBowlMeta")
         private CompanyBowlMeta companyBowlMeta;
     }
 }

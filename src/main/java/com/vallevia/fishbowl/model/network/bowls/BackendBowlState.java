@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model.network.bowls;
 
 import java.io.Serializable;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Counts are boxed Integers and may be null when absent from the payload. lastUpdateDate is kept
@@ -13,18 +13,18 @@ public class BackendBowlState implements Serializable{
 
 
 
-    @c_2("lastMessage")
+    @SerializedName("lastMessage")
     public String lastMessage;
 
-    @c_2("lastSign")
+    @SerializedName("lastSign")
     public String lastSign;
 
-    @c_2("countOfMessages")
+    @SerializedName("countOfMessages")
     public Integer countOfMessages;
 
-    @c_2("countOfUserMessages")
+    @SerializedName("countOfUserMessages")
     public Integer countOfUserMessages;
 
-    @c_2("lastUpdateDate")
+    @SerializedName("lastUpdateDate")
     public String lastUpdateDate;
 }

@@ -4,18 +4,18 @@ import android.text.TextUtils;
 
 import app.list.SerializableBase;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BackendContactForInvites extends SerializableBase {
 
-    @c_2("_id")
+    @SerializedName("_id")
     public String id;
-    @c_2("firstName")
+    @SerializedName("firstName")
     public String firstName;
-    @c_2("lastName")
+    @SerializedName("lastName")
     public String lastName;
     public String email;
-    @c_2("companyName")
+    @SerializedName("companyName")
     public String companyName = "";
     /**
      * -1 marks a contact type that has not been set yet.
@@ -23,11 +23,11 @@ public class BackendContactForInvites extends SerializableBase {
     public int contactType = -1;
     public String userThreadId;
 
-    @c_2("type")
+    @SerializedName("type")
     public int type;
-    @c_2("userColor")
+    @SerializedName("userColor")
     public String color;
-    @c_2("profileImageUrl")
+    @SerializedName("profileImageUrl")
     public String profileImageUrl;
 
     public boolean isInvited;

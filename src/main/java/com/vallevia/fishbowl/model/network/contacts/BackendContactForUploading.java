@@ -4,32 +4,32 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BackendContactForUploading {
 
-    @c_2("_id")
+    @SerializedName("_id")
     public String id;
-    @c_2("firstName")
+    @SerializedName("firstName")
     public String firstName;
-    @c_2("lastName")
+    @SerializedName("lastName")
     public String lastName;
-    @c_2("company")
+    @SerializedName("company")
     public String company;
 
     /**
      * The list starts empty rather than null, so callers can add to it without a null check.
      */
-    @c_2("emails")
+    @SerializedName("emails")
     public ArrayList<Email> emails = new ArrayList<>();
 
-    @c_2("phones")
+    @SerializedName("phones")
     public ArrayList<Phone> phones = new ArrayList<>();
 
     public static class Email {
-        @c_2("email")
+        @SerializedName("email")
         public String email;
-        @c_2("lastName")
+        @SerializedName("lastName")
         public String domain;
 
         public Email(String email) {
@@ -49,9 +49,9 @@ public class BackendContactForUploading {
     }
 
     public static class Phone {
-        @c_2("type")
+        @SerializedName("type")
         public String phone;
-        @c_2("number")
+        @SerializedName("number")
         public String number;
 
         public Phone(String phone) {

@@ -2,17 +2,17 @@ package com.vallevia.fishbowl.model.network.contacts;
 
 import java.util.List;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BackendContactsBodyForInvites {
 
-    @c_2("invites")
+    @SerializedName("invites")
     public List<BackendContactForInvites> contacts;
 
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     public String countryCode;
 
-    @c_2("source")
+    @SerializedName("source")
     private String source;
 
     public static BackendContactsBodyForInvites create() {

@@ -2,14 +2,14 @@ package com.vallevia.fishbowl.model.network.contacts;
 
 import java.util.List;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ContactsUploadRequestBody {
 
-    @c_2("contacts")
+    @SerializedName("contacts")
     public List<BackendContactForUploading> contacts;
 
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     public String countryCode;
 
 }

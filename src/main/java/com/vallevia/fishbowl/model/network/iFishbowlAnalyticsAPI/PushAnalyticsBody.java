@@ -1,12 +1,12 @@
 package com.vallevia.fishbowl.model.network.iFishbowlAnalyticsAPI;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PushAnalyticsBody {
 
-	@c_2("event")
+	@SerializedName("event")
 	private String event;
-	@c_2("notificationId")
+	@SerializedName("notificationId")
 	private String notificationId;
 
 	private PushAnalyticsBody() {}

@@ -4,21 +4,21 @@ import com.vallevia.fishbowl.model.FeatureData;
 
 import java.util.List;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FeatureFlagsResponse {
 
-    @c_2("key")
+    @SerializedName("key")
     public String key;
-    @c_2("name")
+    @SerializedName("name")
     public String name;
-    @c_2("variant")
+    @SerializedName("variant")
     public String variant;
     /**
      * Despite the field name, these are the generic "elements" of the feature flag.
      */
-    @c_2("elements")
+    @SerializedName("elements")
     public List<String> pledgesCompanyIds;
-    @c_2("data")
+    @SerializedName("data")
     public FeatureData data;
 }

@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model.network.authorization.createUser;
 
 import app.profile.UserProfile;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Registration request: a provider tag plus a container holding provider-specific registration
@@ -10,10 +10,10 @@ import ul.c_2;
  */
 public class CreateUserBody {
 
-    @c_2("provider")
+    @SerializedName("provider")
     public String provider;
 
-    @c_2("data")
+    @SerializedName("data")
     public RegisterContainer data;
 
 

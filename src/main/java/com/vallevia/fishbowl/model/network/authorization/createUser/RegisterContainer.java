@@ -1,14 +1,14 @@
 package com.vallevia.fishbowl.model.network.authorization.createUser;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps both parts under the "data" key of CreateUserBody.
  */
 public class RegisterContainer  {
-    @c_2("registrationData")
+    @SerializedName("registrationData")
     public RegistrationData registrationData;
 
-    @c_2("userProfileData")
+    @SerializedName("userProfileData")
     public UserProfileData userProfileData;
 }

@@ -1,13 +1,13 @@
 package com.vallevia.fishbowl.model.network.authorization.createUser;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RegistrationDataEmail extends RegistrationData {
 
-    @c_2("email")
+    @SerializedName("email")
     public String email;
 
-    @c_2("validationCode")
+    @SerializedName("validationCode")
     public String validationCode;
 
 

@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model.network.authorization.createUser;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shared by the LinkedIn, Facebook and Google flows. Each overload sets only its own subset, and
@@ -8,16 +8,16 @@ import ul.c_2;
  */
 public class RegistrationDataLinkedIn extends RegistrationData {
 
-    @c_2("apikey")
+    @SerializedName("apikey")
     public String apikey;
 
-    @c_2("email")
+    @SerializedName("email")
     public String email;
 
-    @c_2("validationCode")
+    @SerializedName("validationCode")
     public String validationCode;
 
-    @c_2("companyLinkedinId")
+    @SerializedName("companyLinkedinId")
     public String companyId;
 
 

@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model.network.bowls.bowl;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The wire value is the decimal string of the code. Keep each annotation and code in step when
@@ -8,37 +8,37 @@ import ul.c_2;
  */
 public enum FeedItemType {
 
-    @c_2("0")
+    @SerializedName("0")
     TEXT(0),
 
-    @c_2("1")
+    @SerializedName("1")
     PHOTO(1),
 
-    @c_2("2")
+    @SerializedName("2")
     GIF(2),
 
-    @c_2("3")
+    @SerializedName("3")
     SPOTIFY(3),
 
-    @c_2("4")
+    @SerializedName("4")
     GEO(4),
 
-    @c_2("5")
+    @SerializedName("5")
     SYSTEM_MESSAGE(5),
 
-    @c_2("6")
+    @SerializedName("6")
     YOUTUBE(6),
 
-    @c_2("7")
+    @SerializedName("7")
     STICKERS(7),
 
-    @c_2("8")
+    @SerializedName("8")
     TIME(8),
 
-    @c_2("9")
+    @SerializedName("9")
     LOADING(9),
 
-    @c_2("10")
+    @SerializedName("10")
     USER_POLL(10);
 
 

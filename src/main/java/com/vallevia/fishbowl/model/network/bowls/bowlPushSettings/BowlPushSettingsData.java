@@ -3,17 +3,17 @@ package com.vallevia.fishbowl.model.network.bowls.bowlPushSettings;
 import java.io.Serializable;
 import java.util.Locale;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.json.adapters.AppDate;
 
 public class BowlPushSettingsData implements Serializable {
 
-    @c_2("pushDisablingExpirationDate")
+    @SerializedName("pushDisablingExpirationDate")
     public String date;
-    @c_2("isPushDisabled")
+    @SerializedName("isPushDisabled")
     public boolean isPushDisabled;
-    @c_2("disabledPushTypes")
+    @SerializedName("disabledPushTypes")
     public DisabledPushTypes types;
 
     public BowlPushSettingsData() {

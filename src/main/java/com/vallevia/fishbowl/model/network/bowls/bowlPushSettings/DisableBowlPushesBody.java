@@ -1,9 +1,9 @@
 package com.vallevia.fishbowl.model.network.bowls.bowlPushSettings;
 
-import ul.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DisableBowlPushesBody {
 
-    @c_2("timeRange")
+    @SerializedName("timeRange")
     public String timeRange;
 }

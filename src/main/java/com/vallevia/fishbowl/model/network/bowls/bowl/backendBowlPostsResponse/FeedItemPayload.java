@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.y1_2;
+import io.realm.com_vallevia_fishbowl_model_network_bowls_bowl_backendBowlPostsResponse_FeedItemPayloadRealmProxyInterface;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Gson maps the JSON keys onto the public fields, and Realm persists the object. Only eight fields
  * have realmGet$/realmSet$ accessors here; the rest are plain fields.
  */
-public class FeedItemPayload extends RealmObject implements Serializable, y1_2 {
+public class FeedItemPayload extends RealmObject implements Serializable, com_vallevia_fishbowl_model_network_bowls_bowl_backendBowlPostsResponse_FeedItemPayloadRealmProxyInterface {
     @SerializedName("url")
     public String url;
     @SerializedName("subtitle")
@@ -161,7 +161,7 @@ public class FeedItemPayload extends RealmObject implements Serializable, y1_2 {
      */
     public FeedItemPayload() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).k();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 }

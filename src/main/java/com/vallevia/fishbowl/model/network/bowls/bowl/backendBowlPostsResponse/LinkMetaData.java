@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.z1_2;
+import io.realm.com_vallevia_fishbowl_model_network_bowls_bowl_backendBowlPostsResponse_LinkMetaDataRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -14,7 +14,7 @@ import java.io.Serializable;
  * Link preview data nested inside FeedItemPayload. Gson fills it from JSON, and Realm persists the
  * fields that have accessors.
  */
-public class LinkMetaData extends RealmObject implements Serializable, z1_2 {
+public class LinkMetaData extends RealmObject implements Serializable, com_vallevia_fishbowl_model_network_bowls_bowl_backendBowlPostsResponse_LinkMetaDataRealmProxyInterface {
 
     @SerializedName("domain")
     public String domain;
@@ -104,7 +104,7 @@ public class LinkMetaData extends RealmObject implements Serializable, z1_2 {
      */
     public LinkMetaData() {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).k();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 }

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Realm Java (io.realm:realm-android-library), whose native core loads only on a device and whose
+ * annotation processor and bytecode transformer run only under Gradle. Objects are kept in memory, with only the
+ * members the app calls.
+ */
+package io.realm;
+
+/** The realm a migration sees: its stored schema. */
+public class DynamicRealm {
+    private final RealmSchema schema;
+
+    DynamicRealm(RealmSchema schema) {
+        this.schema = schema;
+    }
+
+    public RealmSchema getSchema() {
+        return schema;
+    }
+}
