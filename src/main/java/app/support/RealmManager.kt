@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.vallevia.fishbowl.model.realm.FishbowlRealmMigration
 
-import gr.a_2
+import timber.log.Timber
 
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -22,30 +22,30 @@ object RealmManager {
         val encryptionKey = EncryptionKeyProvider().encryptionKey()
 
         val encryptedRealmConfig = RealmConfiguration.Builder()
-                .g(16L)
-                .f("encrypted.realm")
+                .schemaVersion(16L)
+                .name("encrypted.realm")
                 .migration(migration)
                 .encryptionKey(encryptionKey)
         if (deleteRealmIfMigrationNeeded) {
-            encryptedRealmConfig.b()
+            encryptedRealmConfig.deleteRealmIfMigrationNeeded()
         }
-        val builtEncryptedRealmConfig = encryptedRealmConfig.a()
+        val builtEncryptedRealmConfig = encryptedRealmConfig.build()
 
-        val encryptedRealmFile = File(builtEncryptedRealmConfig.k())
+        val encryptedRealmFile = File(builtEncryptedRealmConfig.path)
         // Migration from the plaintext realm happens only when the encrypted file does not exist
         // yet.
         if (!encryptedRealmFile.exists()) {
             // No encrypted file yet: move the data of the plaintext realm into it
             val plaintextConfig = RealmConfiguration.Builder()
-                    .g(16L)
+                    .schemaVersion(16L)
                     .migration(migration)
-                    .a()
+                    .build()
             val plaintextRealm = Realm.getInstance(plaintextConfig)
             // Copy data to a new realm file while doing encryption
             plaintextRealm.writeEncryptedCopyTo(encryptedRealmFile, encryptionKey)
-            // The instance is closed before the plaintext realm is passed to Realm.r.
+            // The instance is closed before the plaintext realm is passed to Realm.deleteRealm.
             plaintextRealm.close()
-            Realm.r(plaintextConfig)
+            Realm.deleteRealm(plaintextConfig)
         }
 
         return builtEncryptedRealmConfig
@@ -57,8 +57,8 @@ object RealmManager {
         if (!realm.isClosed()) {
             realm.close()
         }
-        // Realm.r runs even when the instance was already closed.
-        Realm.r(configuration)
+        // Realm.deleteRealm runs even when the instance was already closed.
+        Realm.deleteRealm(configuration)
     }
 
     fun init(context: Context) {
@@ -69,12 +69,12 @@ object RealmManager {
         realm = try {
             openRealm()
         } catch (e1: Exception) {
-            a_2.d(e1)
+            Timber.e(e1)
             try {
                 // The second attempt retries the same configuration once before falling back.
                 Realm.getInstance(configuration)
             } catch (e2: Exception) {
-                a_2.d(e2)
+                Timber.e(e2)
                 // Rebuilding the config can repeat the plaintext migration if the encrypted file
                 // is still missing.
                 configuration = createEncryptedConfig(true)

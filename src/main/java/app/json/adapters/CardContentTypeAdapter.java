@@ -31,8 +31,8 @@ public class CardContentTypeAdapter implements JsonSerializer<CardContent>, Json
      */
     private Gson createGson() {
         return new GsonBuilder()
-                .c(PollAnswer.class, new PollAnswerTypeAdapter())
-                .c(PollResult.class, new PollResultAdapter())
+                .registerTypeAdapter(PollAnswer.class, new PollAnswerTypeAdapter())
+                .registerTypeAdapter(PollResult.class, new PollResultAdapter())
                 .create();
     }
 

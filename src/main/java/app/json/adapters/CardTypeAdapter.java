@@ -28,8 +28,8 @@ public class CardTypeAdapter implements JsonSerializer<Card>, JsonDeserializer<C
      */
     private Gson createGson() {
         return new GsonBuilder()
-                .c(PollAnswer.class, new PollAnswerTypeAdapter())
-                .c(CardContent.class, new CardContentTypeAdapter())
+                .registerTypeAdapter(PollAnswer.class, new PollAnswerTypeAdapter())
+                .registerTypeAdapter(CardContent.class, new CardContentTypeAdapter())
                 .create();
     }
 

@@ -24,10 +24,10 @@ public class CommentTypeAdapter implements JsonSerializer<Comment>, JsonDeserial
      */
     private Gson createGson() {
         return new GsonBuilder()
-                .c(SignType.class, new SignTypeAdapter())
-                .c(AppDate.class,  new AppDateTypeAdapter())
-                .c(FeedItemType.class, new FeedItemTypeTypeAdapter())
-                .c(ReactionType.class, new ReactionTypeAdapter())
+                .registerTypeAdapter(SignType.class, new SignTypeAdapter())
+                .registerTypeAdapter(AppDate.class,  new AppDateTypeAdapter())
+                .registerTypeAdapter(FeedItemType.class, new FeedItemTypeTypeAdapter())
+                .registerTypeAdapter(ReactionType.class, new ReactionTypeAdapter())
                 .create();
     }
 

@@ -22,15 +22,15 @@ public class GsonFactory {
         // Adapters are registered per exact class, so a subclass of one of these types falls back
         // to Gson's reflective handling.
         return new GsonBuilder()
-                .c(SignType.class, new SignTypeAdapter())
-                .c(AppDate.class, new AppDateTypeAdapter())
-                .c(FeedItemType.class, new FeedItemTypeTypeAdapter())
-                .c(Post.class, new PostAdapter())
-                .c(Comment.class, new CommentTypeAdapter())
-                .c(ReactionType.class, new ReactionTypeAdapter())
-                .c(BadgeTypeEnum.class, new BadgeTypeEnumTypeAdapter())
-                .c(FeatureData.class, new FeatureDataTypeAdapter())
-                .c(FishbowlBackendErrorBody.class, new FishbowlBackendErrorBodyTypeAdapter())
-                .c(Card.class, new CardTypeAdapter()).create();
+                .registerTypeAdapter(SignType.class, new SignTypeAdapter())
+                .registerTypeAdapter(AppDate.class, new AppDateTypeAdapter())
+                .registerTypeAdapter(FeedItemType.class, new FeedItemTypeTypeAdapter())
+                .registerTypeAdapter(Post.class, new PostAdapter())
+                .registerTypeAdapter(Comment.class, new CommentTypeAdapter())
+                .registerTypeAdapter(ReactionType.class, new ReactionTypeAdapter())
+                .registerTypeAdapter(BadgeTypeEnum.class, new BadgeTypeEnumTypeAdapter())
+                .registerTypeAdapter(FeatureData.class, new FeatureDataTypeAdapter())
+                .registerTypeAdapter(FishbowlBackendErrorBody.class, new BackendErrorBodyTypeAdapter())
+                .registerTypeAdapter(Card.class, new CardTypeAdapter()).create();
     }
 }

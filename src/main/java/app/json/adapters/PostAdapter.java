@@ -23,10 +23,10 @@ public class PostAdapter implements JsonSerializer<Post>, JsonDeserializer<Post>
      * of calling back into this deserializer forever.
      */
     private Gson createGson(){
-        return new GsonBuilder().c(SignType.class, new SignTypeAdapter())
-                .c(AppDate.class, new AppDateTypeAdapter())
-                .c(FeedItemType.class, new FeedItemTypeTypeAdapter())
-                .c(ReactionType.class, new ReactionTypeAdapter()).create();
+        return new GsonBuilder().registerTypeAdapter(SignType.class, new SignTypeAdapter())
+                .registerTypeAdapter(AppDate.class, new AppDateTypeAdapter())
+                .registerTypeAdapter(FeedItemType.class, new FeedItemTypeTypeAdapter())
+                .registerTypeAdapter(ReactionType.class, new ReactionTypeAdapter()).create();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.vallevia.fishbowl.model
 
-import util.findChecklistBowl
-import util.findFeaturedCompanyBowl
-import util.hasTeachingLevelBowlType
+import app.util.findChecklistBowl
+import app.util.findFeaturedCompanyBowl
+import app.util.hasTeachingLevelBowlType
 import com.vallevia.fishbowl.R
 
 enum class ChecklistTask(
@@ -44,7 +44,7 @@ enum class ChecklistTask(
         override fun getTitle(user: User?): String {
             return "View ${
                 if (user?.isTeacher == true) {
-                    if (findChecklistBowl().hasTeachingLevelBowlType()) {
+                    if (hasTeachingLevelBowlType(findChecklistBowl())) {
                         "the ${user.schoolLevel.value}"
                     } else {
                         "your state's teaching"
@@ -61,7 +61,7 @@ enum class ChecklistTask(
 
         override fun getSubtitle(user: User?): String {
             return if (user?.isTeacher == true) {
-                if (findChecklistBowl().hasTeachingLevelBowlType()) {
+                if (hasTeachingLevelBowlType(findChecklistBowl())) {
                     "Discuss topics with educators at the same grade level"
                 } else {
                     "Anonymously interact with other educators in ${user.state ?: "your state"}"

@@ -6,7 +6,7 @@ import java.net.URLEncoder
  * Route template declares only email and type placeholders, while navigateForm also appends
  * crowdId.
  */
-object CompanyInputScreen: OnBoardingNavigation(route = "company_input_screen?$EMAIL_ARGUMENT_NAME={$EMAIL_ARGUMENT_NAME}&$REGISTRATION_FLOW_TYPE_ARGUMENT={$REGISTRATION_FLOW_TYPE_ARGUMENT}") {
+object CompanyInputScreen: OnBoardingNavigation(route = "company_input_screen?${CompanyInputScreen.EMAIL_ARGUMENT_NAME}={${CompanyInputScreen.EMAIL_ARGUMENT_NAME}}&${CompanyInputScreen.REGISTRATION_FLOW_TYPE_ARGUMENT}={${CompanyInputScreen.REGISTRATION_FLOW_TYPE_ARGUMENT}}") {
 
     const val EMAIL_ARGUMENT_NAME = "email"
     const val REGISTRATION_FLOW_TYPE_ARGUMENT = "type"

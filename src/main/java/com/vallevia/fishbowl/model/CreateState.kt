@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model
 
 /**
- * Single shared instance; it carries no option, so it passes null to the parent.
+ * Single shared instance; it carries no option.
  */
-object CreateState : PollOptionState(null)
+object CreateState : PollOptionState()

@@ -31,11 +31,11 @@ data class EducationData(
     ) : Serializable {
 
     /**
-     * Arguments after degreeId are positional, so their order must match the OngoingEducation
-     * constructor. degreeId is null when degree is null.
+     * Arguments after degreeType are positional, so their order must match the OngoingEducation
+     * constructor. degreeType is null when degree is null.
      */
     fun toOngoingEducation(): OngoingEducation {
-        return OngoingEducation(degreeId = degree?.degreeName,
+        return OngoingEducation(degreeType = degree?.degreeName,
             subjectMatter, subjectMatterDual, doctorateType, graduationDate)
     }
 

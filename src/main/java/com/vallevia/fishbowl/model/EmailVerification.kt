@@ -6,7 +6,7 @@ import java.net.URLEncoder
  * The route pattern uses braces as placeholders for the email and existing-user arguments.
  */
 object EmailVerification :
-    OnBoardingNavigation("emailVerification?${EMAIL_ARGUMENT_NAME}={${EMAIL_ARGUMENT_NAME}}&$IS_EXISTING_USER={$IS_EXISTING_USER}") {
+    OnBoardingNavigation("emailVerification?${EmailVerification.EMAIL_ARGUMENT_NAME}={${EmailVerification.EMAIL_ARGUMENT_NAME}}&${EmailVerification.IS_EXISTING_USER}={${EmailVerification.IS_EXISTING_USER}}") {
     const val EMAIL_ARGUMENT_NAME = "email"
     const val IS_EXISTING_USER = "is_existing_user"
 

@@ -9,7 +9,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
  */
 class NetworkingUsersModel(
 	val type: Int = 26,
-) : ViewHolderModel(type = type) {
+) : ViewHolderModel(viewHolderModelType = type) {
 
 	@SerializedName("name")
 	var bowlName: String? = null

@@ -21,9 +21,9 @@ data class OngoingEducation(
      */
     fun toEducationData() : EducationData {
         return EducationData(
-                degreeType = null,
+                degree = null,
                 graduationDate = graduationDate,
-                subjectMatterPrimary = subjectMatterPrimary,
+                subjectMatter = subjectMatterPrimary,
                 subjectMatterDual = subjectMatterDual,
                 doctorateType = doctorateType,
         )

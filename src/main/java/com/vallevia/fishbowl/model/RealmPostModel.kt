@@ -3,13 +3,14 @@ package com.vallevia.fishbowl.model
 import com.vallevia.fishbowl.model.network.bowls.bowl.backendBowlPostsResponse.FeedItemPayload
 
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 /**
  * Realm needs this class open and every constructor argument defaulted, so it can build an empty
  * instance through the generated no-argument constructor before filling the fields.
  */
 open class RealmPostModel (
-    var id: String? = null,
+    @PrimaryKey var id: String? = null,
     var postId: String? = null,
     var userId: String? = null,
     var feedId: String? = null,

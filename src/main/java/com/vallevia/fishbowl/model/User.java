@@ -8,6 +8,7 @@ import com.vallevia.fishbowl.model.user.TutorialChecklistState;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.com_vallevia_fishbowl_model_UserRealmProxyInterface;
 
 import java.io.Serializable;
@@ -43,6 +44,7 @@ public class User extends RealmObject implements Serializable, com_vallevia_fish
     private boolean allowTitleChange;
 
     @SerializedName("_id")
+    @PrimaryKey
     private String userId;
 
     @SerializedName("userUnverified")

@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.model
 
 object UserNameScreen: OnBoardingNavigation(
-    "user_name_screen?$FIRST_NAME_ARGUMENT={first_name}&$LAST_NAME_ARGUMENT={last_name}&$EMAIL_ARGUMENT={email}",
+    "user_name_screen?${UserNameScreen.FIRST_NAME_ARGUMENT}={first_name}&${UserNameScreen.LAST_NAME_ARGUMENT}={last_name}&${UserNameScreen.EMAIL_ARGUMENT}={email}",
     ){
     const val FIRST_NAME_ARGUMENT = "first_name"
     const val LAST_NAME_ARGUMENT = "last_name"

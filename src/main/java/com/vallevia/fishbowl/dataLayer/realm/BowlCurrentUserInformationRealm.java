@@ -1,6 +1,7 @@
 package com.vallevia.fishbowl.dataLayer.realm;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.com_vallevia_fishbowl_dataLayer_realm_BowlCurrentUserInformationRealmRealmProxyInterface;
 
@@ -10,6 +11,7 @@ import io.realm.com_vallevia_fishbowl_dataLayer_realm_BowlCurrentUserInformation
  */
 public class BowlCurrentUserInformationRealm extends RealmObject implements com_vallevia_fishbowl_dataLayer_realm_BowlCurrentUserInformationRealmRealmProxyInterface {
 
+    @PrimaryKey
     public String bowlId;
     public int position;
     public boolean active;

@@ -1,6 +1,7 @@
 package com.vallevia.fishbowl.model.realm
 
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
 
@@ -24,5 +25,6 @@ open class ThreadConfiguration(
      * Declared in the body instead of as a constructor property, yet still a schema field and the
      * Int primary key from the migration.
      */
+    @PrimaryKey
     var id: Int = id
 }
