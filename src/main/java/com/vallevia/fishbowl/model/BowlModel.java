@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model;
 
-import i.y.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public final class BowlModel extends ViewHolderModel implements Serializable {
     }
 
     // Default-argument constructor: bit 0 of the mask selects the default type 12
-    public BowlModel(int type, int mask, g_2 marker) {
+    public BowlModel(int type, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 12 : type);
     }
 

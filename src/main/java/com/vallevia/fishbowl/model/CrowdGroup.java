@@ -5,7 +5,9 @@ import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
 
-public class CrowdGroup {
+import java.io.Serializable;
+
+public class CrowdGroup implements Serializable {
 
     @SerializedName("_id")
     private String id;
@@ -141,6 +143,10 @@ public class CrowdGroup {
         this.id = id;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public void setLocked(boolean locked) {
         isLocked = locked;
     }
@@ -160,7 +166,7 @@ public class CrowdGroup {
     /**
      * Selection is stored per Division. Nothing here clears other divisions when one is selected.
      */
-    public static class Division {
+    public static class Division implements Serializable {
 
         @SerializedName("name")
         private String name;

@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import i.y.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class PeopleResponse implements Serializable {
     }
 
     // Default-argument constructor: each mask bit replaces the matching list with null
-    public PeopleResponse(ArrayList contactsYouKnowUsers, ArrayList pymkUsers, ArrayList randomUsers, int mask, g_2 marker) {
+    public PeopleResponse(ArrayList contactsYouKnowUsers, ArrayList pymkUsers, ArrayList randomUsers, int mask, DefaultConstructorMarker marker) {
         // Example: mask 2 keeps contactsYouKnowUsers and randomUsers and sets pymkUsers to null.
         this((mask & 1) != 0 ? null : contactsYouKnowUsers, (mask & 2) != 0 ? null : pymkUsers, (mask & 4) != 0 ? null : randomUsers);
     }

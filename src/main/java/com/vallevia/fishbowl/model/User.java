@@ -317,7 +317,7 @@ public class User extends RealmObject implements Serializable, com_vallevia_fish
     private String lockDate;
 
     @SerializedName("crowd")
-    private Crowd crowd;
+    private CrowdGroup crowd;
 
     /**
      * socialNetworks starts non-null and app access starts allowed; a parse that omits these
@@ -498,7 +498,7 @@ public class User extends RealmObject implements Serializable, com_vallevia_fish
         return crowdId;
     }
 
-    public Crowd getCrowd()
+    public CrowdGroup getCrowd()
     {
         return crowd;
     }
@@ -1469,7 +1469,7 @@ public class User extends RealmObject implements Serializable, com_vallevia_fish
         this.lnEmail = lnEmail;
     }
 
-    public void setCrowd(Crowd crowd) {
+    public void setCrowd(CrowdGroup crowd) {
         this.crowd = crowd;
     }
 

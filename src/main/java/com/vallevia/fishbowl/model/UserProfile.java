@@ -15,7 +15,7 @@ public class UserProfile {
     private String username;
 
     @SerializedName("crowd")
-    private Crowd crowd;
+    private CrowdGroup crowd;
 
     @SerializedName("location")
     private Location location;
@@ -80,7 +80,7 @@ public class UserProfile {
         return companyName;
     }
 
-    public Crowd getCrowd() {
+    public CrowdGroup getCrowd() {
         return crowd;
     }
 
@@ -160,7 +160,7 @@ public class UserProfile {
         this.companyName = companyName;
     }
 
-    public void setCrowd(Crowd crowd) {
+    public void setCrowd(CrowdGroup crowd) {
         this.crowd = crowd;
     }
 

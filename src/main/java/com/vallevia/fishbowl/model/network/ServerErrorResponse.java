@@ -1,6 +1,7 @@
 package com.vallevia.fishbowl.model.network;
 
 import com.vallevia.fishbowl.model.CompanyBowlMeta;
+import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody.InternalError;
 
 import java.io.Serializable;
 
@@ -16,7 +17,7 @@ public class ServerErrorResponse implements Serializable {
     private String message;
 
     @SerializedName("error")
-    private ErrorResponse error;
+    private InternalError error;
 
     @SerializedName("companyBowlMeta")
     private CompanyBowlMeta companyBowlMeta;
@@ -25,7 +26,7 @@ public class ServerErrorResponse implements Serializable {
         return companyBowlMeta;
     }
 
-    public ErrorResponse getError() {
+    public InternalError getError() {
         return error;
     }
 
@@ -40,7 +41,7 @@ public class ServerErrorResponse implements Serializable {
         this.companyBowlMeta = companyBowlMeta;
     }
 
-    public void setError(ErrorResponse error) {
+    public void setError(InternalError error) {
         this.error = error;
     }
 

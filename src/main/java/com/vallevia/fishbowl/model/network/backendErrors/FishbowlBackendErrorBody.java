@@ -77,6 +77,10 @@ public class FishbowlBackendErrorBody {
             this.companyBowlMeta = companyBowlMeta;
         }
 
+        public int getErrorCode() {
+            return code;
+        }
+
         @Override
         public String toString() {
             return "InternalError{" +

@@ -93,6 +93,31 @@ public enum FishbowlBackendErrors {
         return this.title;
     }
 
+    @Nullable
+    public static FishbowlBackendErrorBody getErrorBody(@Nullable Throwable throwable) {
+        return Companion.getErrorBody(throwable);
+    }
+
+    @NotNull
+    public static FishbowlBackendErrors getErrorFromCode(int code) {
+        return Companion.getErrorFromCode(code);
+    }
+
+    @NotNull
+    public static FishbowlBackendErrors fromError(@Nullable Throwable throwable) {
+        return Companion.fromError(throwable);
+    }
+
+    /**
+     * The code of a backend error that a response text names outside the JSON error body (the
+     * Cloudflare page carries its 1020), or null.
+     */
+    @Nullable
+    public static Integer checkError(@Nullable String bodyText) {
+        Integer code = CLOUD_FLARE_VPN_ERROR.getErrorCode();
+        return bodyText != null && StringsKt.contains(bodyText, String.valueOf(code), false) ? code : null;
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model.network.bowls.bowl.backendBowlPostsResponse;
 
-import com.vallevia.fishbowl.data.json.Timestamp;
+import app.json.adapters.AppDate;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 public class BackendBowlPostLikes implements Serializable {
     @SerializedName("date")
-    private Timestamp date;
+    private AppDate date;
 
     @SerializedName("_id")
     private String id;

@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model.network.bowls.bowl.backendBowlPostsResponse;
 
-import com.vallevia.fishbowl.data.json.Timestamp;
+import app.json.adapters.AppDate;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -11,7 +11,7 @@ public class BackendBowlPostState implements Serializable {
     @SerializedName("lastMessage")
     public String lastMessage;
     @SerializedName("lastUpdate")
-    public Timestamp lastUpdate;
+    public AppDate lastUpdate;
 
     /**
      * Builds a local state stamped with the current device time in epoch milliseconds, not server
@@ -20,7 +20,7 @@ public class BackendBowlPostState implements Serializable {
     public static BackendBowlPostState createWithText(String text) {
         BackendBowlPostState state = new BackendBowlPostState();
         state.lastMessage = text;
-        state.lastUpdate = new Timestamp(new Date().getTime());
+        state.lastUpdate = new AppDate(new Date().getTime());
         return state;
     }
 }
