@@ -1,0 +1,50 @@
+// Stand-in for the app's REST server, which can't be had here: an error answer in the body the app
+// reads (BackendErrorBodyTypeAdapter, ErrorHandlingObserver):
+// {"message": "...", "error": {"message": "...", "errorCode": N, "status": S}}.
+package backend;
+
+import com.google.gson.JsonObject;
+
+final class ApiError extends RuntimeException {
+    // Codes of the app's FishbowlBackendErrors that this server answers with.
+    static final int UNKNOWN = 0;
+    static final int INVALID_AUTHORIZATION_CODE = 102;
+    static final int YOU_DONT_HAVE_ACCESS_TO_PRIVATE_BOWL = 103;
+    static final int VERIFICATION_FAILED = 128;
+    static final int JOIN_BOWL = 1202;
+    static final int HAS_ALREADY_JOINED_THIS_BOWL = 1203;
+    static final int YOU_DONT_HAVE_ACCESS_TO_THIS_POST = 1212;
+    static final int POSTING_DISABLED = 1213;
+    // Constants the app's code names but its enum does not hold yet; these are the codes they stand for.
+    static final int INCORRECT_VALIDATION_CODE = 127;
+    static final int INCORRECT_PHONE_NUMBER = 137;
+    static final int YOU_ALREADY_REQUESTED_TO_JOIN = 1204;
+    static final int EMAIL_EXISTS_IN_ANOTHER_ACCOUNT = 1401;
+    static final int POLL_ALREADY_ENDED = 1510;
+
+    final int status;
+    final int code;
+
+    ApiError(int status, int code, String message) {
+        super(message);
+        this.status = status;
+        this.code = code;
+    }
+
+    static ApiError bad(String message) {
+        return new ApiError(400, UNKNOWN, message);
+    }
+
+    static ApiError notFound(String what) {
+        return new ApiError(404, UNKNOWN, what + " not found");
+    }
+
+    static ApiError forbidden(int code, String message) {
+        return new ApiError(403, code, message);
+    }
+
+    JsonObject body() {
+        return Json.o("message", getMessage(),
+                "error", Json.o("message", getMessage(), "errorCode", code, "status", status));
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the app's REST server, which can't be had here.
+package backend;
+
+final class Bowls {
+    private Bowls() {
+    }
+
+    static void register(BackendServer s) {
+    }
+}
