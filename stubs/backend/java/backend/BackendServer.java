@@ -227,7 +227,15 @@ public final class BackendServer {
                 files.put(name == null ? "file" : name, store.putMedia(content.getBytes(StandardCharsets.ISO_8859_1)));
             } else if (name != null) {
                 String text = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
-                body.addProperty(name, text);
+                int bracket = name.indexOf('[');
+                if (bracket > 0 && name.endsWith("]")) {
+                    // "messageData[text]" is the field text of the object messageData.
+                    String outer = name.substring(0, bracket);
+                    if (!body.has(outer) || !body.get(outer).isJsonObject()) body.add(outer, new JsonObject());
+                    body.getAsJsonObject(outer).addProperty(name.substring(bracket + 1, name.length() - 1), text);
+                } else {
+                    body.addProperty(name, text);
+                }
             }
             pos = next + 2;
         }

@@ -43,6 +43,14 @@ final class Req {
         }
     }
 
+    long ql(String name) {
+        try {
+            return q(name) == null ? 0 : Long.parseLong(q(name));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     boolean qb(String name) {
         String v = q(name);
         return "true".equals(v) || "1".equals(v);

@@ -455,14 +455,7 @@ final class Users {
         for (String k : new String[]{"dorraVio", "educationRole", "currentEducation", "schoolType", "schoolLevel"}) {
             if (p.has(k) && !p.get(k).isJsonNull()) fields.add(k, p.get(k).deepCopy());
         }
-        JsonObject user = st.newUser(fields);
-        String userId = Json.str(user, "_id");
-        // A new member starts in the bowls the seed marks for everyone in the industry.
-        for (JsonObject b : st.bowls.values()) {
-            String forCrowd = Json.str(b, "$defaultForCrowd");
-            if (forCrowd != null && (forCrowd.equals("*") || forCrowd.equals(crowdId))) Store.set(st.members, Json.str(b, "_id")).add(userId);
-        }
-        return loginResponse(st, userId);
+        return loginResponse(st, Json.str(st.newUser(fields), "_id"));
     }
 
     private static String channel(String provider, String address) {
