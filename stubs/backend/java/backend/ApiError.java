@@ -1,6 +1,6 @@
 // Stand-in for the app's REST server, which can't be had here: an error answer in the body the app
 // reads (BackendErrorBodyTypeAdapter, ErrorHandlingObserver):
-// {"message": "...", "error": {"message": "...", "errorCode": N, "status": S}}.
+// {"message": "...", "error": {"message": "...", "errorCode": N, "status": S, "popupMessage": "..."}}.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -21,6 +21,9 @@ final class ApiError extends RuntimeException {
     static final int YOU_ALREADY_REQUESTED_TO_JOIN = 1204;
     static final int EMAIL_EXISTS_IN_ANOTHER_ACCOUNT = 1401;
     static final int POLL_ALREADY_ENDED = 1510;
+    static final int INCORRECT_NAME = 1101;
+    static final int PLEASE_REMOVE_SPECIAL_CHARACTERS = 1102;
+    static final int INCORRECT_INPUTS_LENGTH = 1103;
 
     final int status;
     final int code;
@@ -45,6 +48,6 @@ final class ApiError extends RuntimeException {
 
     JsonObject body() {
         return Json.o("message", getMessage(),
-                "error", Json.o("message", getMessage(), "errorCode", code, "status", status));
+                "error", Json.o("message", getMessage(), "errorCode", code, "status", status, "popupMessage", getMessage()));
     }
 }

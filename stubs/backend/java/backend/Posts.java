@@ -310,6 +310,11 @@ final class Posts {
                     "reportType", type.startsWith("comment") ? 1 : 0,
                     "payloadText", item == null ? "" : String.valueOf(Json.str(item, "text")),
                     "resolutionType", 0, "$reporter", r.me(), "$itemId", r.p("itemId"), "$description", r.b("issueDescription")));
+            // The reporter hears that the report is being reviewed; the notification opens its status.
+            st.notify(r.me(), null, 5, "Thanks, we are reviewing your report", null, null, "community-guidelines", null);
+            JsonObject open = Json.obj(st.notifications.get(r.me()).get(0), "openData");
+            open.addProperty("subPage", "report");
+            open.addProperty("subId", id);
             return null;
         });
         s.route("GET", "report/{reportId}", r -> {
@@ -343,8 +348,7 @@ final class Posts {
     }
 
     private static JsonObject createPost(Store st, Req r) {
-        String feedId = r.b("feedId") != null ? r.b("feedId") : r.b("postId");
-        if (Json.empty(feedId)) throw ApiError.bad("feedId is required");
+        String feedId = r.need("feedId");
         JsonObject bowl = st.bowl(feedId);
         if (!st.isMember(feedId, r.me())) throw ApiError.forbidden(ApiError.JOIN_BOWL, "Join this bowl to post in it");
         if (Json.bool(bowl, "disablePosting")) throw ApiError.forbidden(ApiError.POSTING_DISABLED, "Posting is currently disabled in this bowl.");
@@ -375,7 +379,8 @@ final class Posts {
     }
 
     private static JsonObject createComment(Store st, Req r) {
-        String contentId = r.need("contentId");
+        // An image comment built like a post names its post as postId.
+        String contentId = r.b("contentId") != null ? r.b("contentId") : r.need("postId");
         JsonObject parent = st.comments.get(contentId);
         String postId = parent != null ? Json.str(parent, "postId") : Json.str(st.post(contentId), "_id");
         JsonObject post = st.post(postId);

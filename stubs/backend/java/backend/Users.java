@@ -60,6 +60,25 @@ final class Users {
         s.route("POST", "user/login", r -> signIn(st, r, false));
         s.route("POST", "user/providers/reactivate", r -> signIn(st, r, true));
         s.route("POST", "user/register", r -> registerUser(st, r));
+        s.route("POST", "user/validateProperties", r -> {
+            for (String k : new String[]{"firstName", "lastName"}) {
+                String v = r.b(k);
+                if (v == null) continue;
+                if (v.trim().length() < 2) throw new ApiError(400, ApiError.INCORRECT_NAME, "Names must be longer than one character");
+                if (!v.trim().matches("[\\p{L} .'-]+")) throw new ApiError(400, ApiError.PLEASE_REMOVE_SPECIAL_CHARACTERS, "Please remove special characters");
+            }
+            for (String k : new String[]{"professionalTitle", "companyName", "gender"}) {
+                String v = r.b(k);
+                if (v == null) continue;
+                if (v.trim().length() < 2 || v.trim().length() > 100) throw new ApiError(400, ApiError.INCORRECT_INPUTS_LENGTH, "Inputs must have 2-100 characters");
+                if (!v.trim().matches("[\\p{L}\\p{N} .,&'/()+-]+")) throw new ApiError(400, ApiError.PLEASE_REMOVE_SPECIAL_CHARACTERS, "Please remove special characters");
+            }
+            String birthday = r.b("birthday");
+            if (birthday != null && Json.millis(birthday) > System.currentTimeMillis() - 18L * 365 * 86400000) {
+                throw ApiError.bad("You must be at least 18 years old");
+            }
+            return null;
+        });
         s.route("POST", "user/providers/link", r -> {
             String address = verified(st, r.b("provider"), Json.obj(r.body, "data"));
             addEmail(st, r.me(), address);
@@ -329,7 +348,7 @@ final class Users {
             String address = verified(st, r.b("provider"), Json.obj(r.body, "data"));
             return pymk(st, null, companyForEmail(st, address));
         });
-        s.route("GET", "companies/{companyId}/pymk", r -> pymk(st, r.me(), st.companies.get(r.p("companyId"))));
+        s.route("GET", "companies/{companyId}/pymk", r -> pymk(st, r.userId, st.companies.get(r.p("companyId"))));
         s.route("GET", "users/prefill/npi/{npiId}", r -> {
             for (JsonElement e : st.list("npi")) {
                 if (r.p("npiId").equals(Json.str(e.getAsJsonObject(), "npi"))) return e;
