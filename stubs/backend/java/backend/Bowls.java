@@ -326,7 +326,10 @@ final class Bowls {
             for (JsonElement e : Json.arr(r.body, "invites")) {
                 JsonObject c = e.getAsJsonObject();
                 String address = Json.str(c, "email") != null ? Json.str(c, "email") : Json.str(c, "phone");
-                if (Json.empty(address) && Json.str(c, "_id") == null) continue;
+                // Contacts that are users already come by id; the others by e-mail or phone.
+                JsonObject user = st.users.get(Json.str(c, "_id"));
+                if (user != null) address = Json.str(user, "email");
+                if (Json.empty(address)) continue;
                 mine.add(Json.o("firstName", Json.str(c, "firstName"), "lastName", Json.str(c, "lastName"),
                         "date", Json.now(), "$address", address));
                 n++;
