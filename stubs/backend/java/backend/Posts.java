@@ -188,16 +188,12 @@ final class Posts {
         s.route("GET", "post/{postId}/comments", r -> {
             String postId = readablePost(st, r, r.p("postId"));
             List<String> ids = st.commentIds(c -> postId.equals(Json.str(c, "postId")) && Json.str(c, "parentCommentId") == null, false);
-            if (r.ql("timestamp") > 0) {
-                long t = r.ql("timestamp");
-                boolean before = "up".equalsIgnoreCase(r.q("direction")) || "before".equalsIgnoreCase(r.q("direction"));
-                ids.removeIf(id -> before ? Json.millis(Json.str(st.comments.get(id), "date")) >= t
-                        : Json.millis(Json.str(st.comments.get(id), "date")) <= t);
-                return withReplies(st, r.me(), ids);
-            }
+            if (r.ql("timestamp") > 0) return withReplies(st, r.me(), byTime(st, ids, r.ql("timestamp"), r.q("direction"), 20));
             if ("likes".equals(r.q("sort")) || "replies".equals(r.q("sort"))) {
                 boolean likes = "likes".equals(r.q("sort"));
                 ids.sort(Comparator.comparingInt((String id) -> likes ? st.reactions.getOrDefault(id, Map.of()).size() : replies(st, id).size()).reversed());
+            } else if ("desc".equals(r.q("direction"))) {
+                java.util.Collections.reverse(ids);
             }
             return withReplies(st, r.me(), Store.page(ids, r.qi("start", 0), r.qi("count", 20)));
         });
@@ -212,13 +208,7 @@ final class Posts {
             JsonObject parent = st.comment(r.p("commentId"));
             readablePost(st, r, Json.str(parent, "postId"));
             List<String> ids = replies(st, r.p("commentId"));
-            long t = r.ql("timestamp");
-            if (t > 0) {
-                boolean before = "up".equalsIgnoreCase(r.q("direction")) || "before".equalsIgnoreCase(r.q("direction"));
-                ids.removeIf(id -> before ? Json.millis(Json.str(st.comments.get(id), "date")) >= t
-                        : Json.millis(Json.str(st.comments.get(id), "date")) <= t);
-            }
-            return st.commentsView(r.me(), Store.page(ids, 0, r.qi("count", 20)));
+            return st.commentsView(r.me(), byTime(st, ids, r.ql("timestamp"), r.q("direction"), r.qi("count", 20)));
         });
 
         // ------------------------------------------------ cards
@@ -532,6 +522,33 @@ final class Posts {
             type = Json.num(Json.obj(st.comments.get(id), "sign"), "signType", type);
         }
         return Json.o("type", type, "sign", st.sign(userId, type));
+    }
+
+    /**
+     * Comments (oldest first) paged by time as the app asks (CommentDirection): "asc" after the
+     * timestamp, "desc" before it, "around" on both sides; a timestamp of 0 starts at the ends.
+     */
+    private static List<String> byTime(Store st, List<String> ids, long t, String direction, int count) {
+        List<String> before = new ArrayList<>();
+        List<String> after = new ArrayList<>();
+        for (String id : ids) {
+            long at = Json.millis(Json.str(st.comments.get(id), "date"));
+            if (t > 0 && at < t) before.add(id);
+            else if (t <= 0 || at > t) after.add(id);
+        }
+        if ("desc".equals(direction)) {
+            List<String> from = t > 0 ? before : after;
+            return new ArrayList<>(from.subList(Math.max(0, from.size() - count), from.size()));
+        }
+        if ("around".equals(direction)) {
+            List<String> around = new ArrayList<>(before.subList(Math.max(0, before.size() - count / 2), before.size()));
+            for (String id : ids) {
+                if (Json.millis(Json.str(st.comments.get(id), "date")) == t) around.add(id);
+            }
+            if (around.size() < count) around.addAll(Store.page(after, 0, count - around.size()));
+            return around;
+        }
+        return Store.page(after, 0, count);
     }
 
     private static List<String> replies(Store st, String commentId) {

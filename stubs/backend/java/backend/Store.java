@@ -294,7 +294,8 @@ final class Store {
         b.addProperty("subscriptionType", member ? 0 : follower ? 1 : 0);
         b.addProperty("isJoined", member);
         b.addProperty("pendingJoinRequest", pending);
-        b.addProperty("canJoin", !member);
+        // canJoin false means view only (the app shows "you may view this bowl only").
+        b.addProperty("canJoin", viewerId == null || !Json.arr(bowl(bowlId), "$banned").contains(Json.el(viewerId)));
         if (isAdmin(bowlId, viewerId)) {
             b.addProperty("numberOfJoinRequests", joinRequests.getOrDefault(bowlId, Map.of()).size());
         }
@@ -387,7 +388,8 @@ final class Store {
             p.addProperty("feedHideNumberOfUsers", Json.bool(b, "hideNumberOfUsers"));
             p.addProperty("publicFeed", Json.bool(b, "isPublic"));
             p.addProperty("feedType", Json.str(b, "type") == null ? "2" : Json.str(b, "type"));
-            p.addProperty("canJoinBowl", !isMember(feedId, viewerId));
+            p.addProperty("canJoinBowl", isMember(feedId, viewerId)
+                    || (Json.bool(b, "isPublic") && !Json.arr(b, "$banned").contains(Json.el(String.valueOf(viewerId)))));
             p.addProperty("feedPendingJoinRequest", viewerId != null && joinRequests.getOrDefault(feedId, Map.of()).containsKey(viewerId));
         }
         int comments = 0;
