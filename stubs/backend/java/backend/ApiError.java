@@ -11,10 +11,13 @@ final class ApiError extends RuntimeException {
     static final int INVALID_AUTHORIZATION_CODE = 102;
     static final int YOU_DONT_HAVE_ACCESS_TO_PRIVATE_BOWL = 103;
     static final int VERIFICATION_FAILED = 128;
+    static final int RE_CAPTCHA_ERROR = 140;
     static final int JOIN_BOWL = 1202;
     static final int HAS_ALREADY_JOINED_THIS_BOWL = 1203;
     static final int YOU_DONT_HAVE_ACCESS_TO_THIS_POST = 1212;
     static final int POSTING_DISABLED = 1213;
+    static final int ABILITY_TO_FOLLOW_THE_BOWL_IS_DISABLED = 1216;
+    static final int NOT_AVAILABLE_FOR_CHAT = 1508;
     // Constants the app's code names but its enum does not hold yet; these are the codes they stand for.
     static final int INCORRECT_VALIDATION_CODE = 127;
     static final int INCORRECT_PHONE_NUMBER = 137;

@@ -152,7 +152,7 @@ final class Bowls {
         s.route("POST", "bowl/{bowlId}/follow", r -> {
             String id = Json.str(st.bowl(r.p("bowlId")), "_id");
             if (Json.bool(st.bowl(id), "$followDisabled")) {
-                throw ApiError.forbidden(1216, "Ability to follow the bowl is disabled");
+                throw ApiError.forbidden(ApiError.ABILITY_TO_FOLLOW_THE_BOWL_IS_DISABLED, "Ability to follow the bowl is disabled");
             }
             if (!st.canRead(id, null)) throw ApiError.forbidden(ApiError.YOU_DONT_HAVE_ACCESS_TO_PRIVATE_BOWL, "This bowl is private");
             Store.set(st.bowlFollowers, id).add(r.me());

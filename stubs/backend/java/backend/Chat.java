@@ -43,10 +43,10 @@ final class Chat {
         });
         s.route("POST", "thread/{threadId}/message", r -> {
             JsonObject t = thread(st, r);
-            if (Json.bool(t, "$hidden")) throw ApiError.forbidden(1508, "This conversation has ended");
+            if (Json.bool(t, "$hidden")) throw ApiError.forbidden(ApiError.NOT_AVAILABLE_FOR_CHAT, "This conversation has ended");
             for (JsonObject u : users(t)) {
-                if (Json.bool(u, "hasLeft")) throw ApiError.forbidden(1508, "The other person left this conversation");
-                if (Store.set(st.blocked, Json.str(u, "userId")).contains(r.me())) throw ApiError.forbidden(1508, "Not available for chat");
+                if (Json.bool(u, "hasLeft")) throw ApiError.forbidden(ApiError.NOT_AVAILABLE_FOR_CHAT, "The other person left this conversation");
+                if (Store.set(st.blocked, Json.str(u, "userId")).contains(r.me())) throw ApiError.forbidden(ApiError.NOT_AVAILABLE_FOR_CHAT, "Not available for chat");
             }
             JsonObject data = r.body.deepCopy();
             int type = Json.num(data, "type", 0);
@@ -121,7 +121,7 @@ final class Chat {
         if (other.equals(r.me())) throw ApiError.bad("You can't message yourself");
         if (Json.bool(them, "directMessagesDisabled") || Store.set(st.blocked, other).contains(r.me())
                 || Store.set(st.blocked, r.me()).contains(other)) {
-            throw ApiError.forbidden(1508, "This person is not available for chat");
+            throw ApiError.forbidden(ApiError.NOT_AVAILABLE_FOR_CHAT, "This person is not available for chat");
         }
         for (JsonObject t : st.threads.values()) {
             JsonObject mine = member(t, r.me());

@@ -24,10 +24,12 @@ final class Users {
         s.route("POST", "user/providers/auth", r -> {
             String email = Json.str(Json.obj(r.body, "data"), "email");
             if (Json.empty(email) || !email.contains("@")) throw ApiError.bad("Please use a valid email address");
+            recaptcha(r);
             send(st, email);
             return null;
         });
         s.route("POST", "user/validation/sendValidationMessage", r -> {
+            recaptcha(r);
             String phone = r.b("phone");
             if (Json.empty(phone) || Store.address(phone).replace("+", "").length() < 7) {
                 throw new ApiError(400, ApiError.INCORRECT_PHONE_NUMBER, "Incorrect phone number");
@@ -368,6 +370,13 @@ final class Users {
 
     static void send(Store st, String address) {
         st.mailbox.put(Store.address(address), st.code());
+    }
+
+    /** A reCAPTCHA token (secretKey) that is sent must not be blank; the app's reCAPTCHA stand-in hands one out. */
+    private static void recaptcha(Req r) {
+        if (r.body.has("secretKey") && !r.body.get("secretKey").isJsonNull() && Json.empty(r.b("secretKey"))) {
+            throw new ApiError(400, ApiError.RE_CAPTCHA_ERROR, "Incorrect captcha value");
+        }
     }
 
     static boolean codeMatches(Store st, String address, String code) {
