@@ -492,7 +492,10 @@ final class Posts {
         }
         Map<String, Integer> rs = st.reactions.computeIfAbsent(id, k -> new LinkedHashMap<>());
         if (on) {
-            int reaction = Json.num(r.body, "reactionType", 0);
+            // The app's ReactionTypeAdapter sends the ordinal; a name is read as well.
+            String name = r.b("reactionType");
+            int reaction = List.of("LIKE", "HELPFUL", "SMART", "FUNNY", "UPLIFTING").indexOf(String.valueOf(name));
+            if (reaction < 0) reaction = Json.num(r.body, "reactionType", 0);
             if (reaction < 0 || reaction > 4) throw ApiError.bad("Unknown reaction");
             boolean first = !rs.containsKey(r.me());
             rs.put(r.me(), reaction);
