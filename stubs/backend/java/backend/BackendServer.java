@@ -121,7 +121,6 @@ public final class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         int status = 200;
         byte[] out;
-        String type = "application/json; charset=utf-8";
         try {
             String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
             if (path.startsWith("media/")) {
@@ -159,12 +158,15 @@ public final class BackendServer {
         } catch (ApiError e) {
             status = e.status;
             out = e.body().toString().getBytes(StandardCharsets.UTF_8);
+        } catch (com.google.gson.JsonParseException e) {
+            status = 400;
+            out = ApiError.bad("The body is not JSON").body().toString().getBytes(StandardCharsets.UTF_8);
         } catch (RuntimeException e) {
             e.printStackTrace();
             status = 500;
             out = new ApiError(500, ApiError.UNKNOWN, String.valueOf(e)).body().toString().getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
