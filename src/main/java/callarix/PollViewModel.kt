@@ -16,9 +16,9 @@ import com.vallevia.fishbowl.model.PollVoteBody
 import com.vallevia.fishbowl.model.PollVoteOptionResponse
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
-import eventbus.BusEvent
-import eventbus.EventBus
-import eventbus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import rxutils.add
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -136,14 +136,14 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
                 // This view model receives its own event for the same post id, and that handler
                 // starts the next timer step.
                 val event = BusEvent(EventType.POLL_POST_UPDATED, post)
-                EventBus.instance.post(event)
+                EventBus.getInstance().post(event)
             }
 
         }
     }
 
     private fun subscribePollUpdates() {
-        val disposable = EventBus.instance.observe()
+        val disposable = EventBus.getInstance().events()
             .filter { event -> 
                 if (event.type == EventType.POLL_POST_UPDATED) {
                     (event.data as? PostModel)?.id == post?.id
@@ -214,7 +214,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
                 val event = BusEvent(EventType.POLL_POST_UPDATED, post)
                 // The same handler in every view model for this post refreshes the answers, totals
                 // and state.
-                EventBus.instance.post(event)
+                EventBus.getInstance().post(event)
 
                 voteRequest = null
 
@@ -231,7 +231,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
                     countdown.value = computeEndDate()
 
                     val event = BusEvent(EventType.POLL_POST_UPDATED, post)
-                    EventBus.instance.post(event)
+                    EventBus.getInstance().post(event)
 
                     voteRequest = null
 

@@ -8,9 +8,9 @@ import app.api.ApiProvider
 import app.bowl.ui.PostActionsViewHolder
 import app.bowl.ui.PromptOptionViewHolder
 import app.dravetra.buildRequest
-import app.bus.BusEvent
-import app.bus.EventBus
-import app.bus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.databinding.PollOptionBinding
 import app.recycler.ViewHolderRegistry
 import app.res.ViewIds
@@ -124,7 +124,7 @@ class SurveyPromptHeaderHolder(view: View) : PostActionsViewHolder(view) {
                 if (successResponse.success == 1) {
                     // Only success == 1 counts as accepted. Any other value leaves the optimistic
                     // local counts as they are.
-                    EventBus.instance().post(BusEvent(EventType.PROMT_CHANGED, model))
+                    EventBus.getInstance().post(BusEvent(EventType.PROMT_CHANGED, model))
                     trackPromptResponse()
                 }
             }

@@ -31,14 +31,14 @@ import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
 import com.vallevia.fishbowl.model.ui.UiModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import eventbus.EventBus
-import eventbus.EventType
+import app.events.EventBus
+import app.events.EventType
 import logging.Logger
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import disposables.Disposable
-import storage.Prefs
+import app.prefs.Prefs
 
 /**
  * Screen that suggests bowls to join or follow and counts down how many more the user needs;
@@ -255,7 +255,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
     private fun observeBowlEvents() {
         subscription = EventBus.getInstance()
-            .toObservable()
+            .events()
             .filter {
                 it.type == EventType.BOWL_CHANGED ||
                         it.type == EventType.BOWL_LEADER_SETTINGS_CHANGED ||

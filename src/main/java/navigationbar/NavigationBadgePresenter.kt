@@ -10,7 +10,7 @@ import com.vallevia.fishbowl.ui.activities.mainscreen.navigationbar.NavigationBa
 import app.activity.ActivityManager2
 import java.lang.ref.WeakReference
 import java.util.Locale
-import app.cache.CacheStore
+import storage.CacheStore
 import app.numbers.RandomUtils
 import app.analytics.AnalyticsEvent
 
@@ -22,7 +22,7 @@ class NavigationBadgePresenter(view: NavigationBar) {
      * Badges persist as one cached list under this key, and a missing list reads as empty; each
      * save rewrites the whole list.
      */
-    private fun loadBadges() = CacheStore.instance.getList("navigatiom_bar_badges", NavigationBarModel::class.java)?.toCollection(ArrayList()) ?: arrayListOf()
+    private fun loadBadges() = CacheStore.getList("navigatiom_bar_badges", NavigationBarModel::class.java)?.toCollection(ArrayList()) ?: arrayListOf()
 
     private fun saveBadges(model: NavigationBarModel?) {
             if (model == null) return
@@ -31,7 +31,7 @@ class NavigationBadgePresenter(view: NavigationBar) {
             val index = currentList.indexOfFirst { it.title == model.title }
             if (index != -1) currentList.removeAt(index)
             currentList.add(model)
-            CacheStore.instance.putList("navigatiom_bar_badges", currentList)
+            CacheStore.putList("navigatiom_bar_badges", currentList)
     }
 
     fun getBadgeCount(total: Boolean, name: String): Int

@@ -36,9 +36,9 @@ import com.vallevia.fishbowl.model.network.bowls.bowl.FeedItemType;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import com.onesignal.w3_2;
 
-import bus.AppEventBus;
-import bus.BusEvent;
-import bus.EventType;
+import app.events.EventBus;
+import app.events.BusEvent;
+import app.events.EventType;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -271,7 +271,7 @@ public class PostDetailsMenuHelper {
         // Flips the flag held by the post rather than setting it, so it stays correct only if it
         // was false before.
         post.setInBookmarks(!post.getInBookmarks());
-        AppEventBus.getInstance().post(new BusEvent(EventType.POST_DETAILS_WAS_UPDATED, post));
+        EventBus.getInstance().post(new BusEvent(EventType.POST_DETAILS_WAS_UPDATED, post));
         ToastHelper toast = new ToastHelper();
         // Reads the activity from viewRef again and would throw if it was collected while the
         // request ran.
@@ -291,8 +291,8 @@ public class PostDetailsMenuHelper {
 
     private void onUnbookmarkSuccess(BaseActivity activity, ServerResponse response) throws Exception {
         post.setInBookmarks(!post.getInBookmarks());
-        AppEventBus.getInstance().post(new BusEvent(EventType.POST_DETAILS_WAS_UPDATED, post));
-        AppEventBus.getInstance().post(new BusEvent(EventType.POST_UNBOOKED, post));
+        EventBus.getInstance().post(new BusEvent(EventType.POST_DETAILS_WAS_UPDATED, post));
+        EventBus.getInstance().post(new BusEvent(EventType.POST_UNBOOKED, post));
         PostMenuEvent.create(MenuActionsType.UNBOOKMARK, bowl, post).track();
 
         if (activity != null)
@@ -361,11 +361,11 @@ public class PostDetailsMenuHelper {
     private static void onDeleteError(BaseActivity activity, Throwable throwable) throws Exception {
         if (activity != null)
             activity.toggleLockedUserSheet(false);
-        Logger.log(throwable);
+        Logger.d(throwable);
     }
 
     private void onDeleteComplete() throws Exception {
-        AppEventBus.getInstance().post(new BusEvent(EventType.POST_DELETED, post));
+        EventBus.getInstance().post(new BusEvent(EventType.POST_DELETED, post));
         new DeleteEvent(post).track();
     }
 

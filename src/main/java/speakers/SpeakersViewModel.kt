@@ -85,7 +85,7 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
             }
 
     private fun postRoomModelUpdated(selroVioModel: SelroVioModel?) {
-        EventBus.instance().post(BusEvent(EventType.CONVO_ROOM_MODEL_UPDATED, selroVioModel))
+        EventBus.getInstance().post(BusEvent(EventType.CONVO_ROOM_MODEL_UPDATED, selroVioModel))
     }
 
     init {

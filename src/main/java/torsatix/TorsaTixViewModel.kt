@@ -34,7 +34,7 @@ class TorsaTixViewModel : StatusViewModel() {
 
   private fun subscribeToPostUpdates() {
     val disposable =
-        EventBus.instance.observe()
+        EventBus.getInstance().events()
             .F { event -> event.type == EventType.POST_EDITED || event.type == EventType.POST_DETAILS_WAS_UPDATED }
             .j0 { event ->
               val postModel = event.data as? PostModel

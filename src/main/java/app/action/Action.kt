@@ -1,6 +1,6 @@
 package app.action
 
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Every subclass that overrides execute should call super so the action name is logged.

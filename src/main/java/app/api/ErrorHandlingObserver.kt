@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.dialogs.BowlLimitDialog
 import app.navigation.Navigator
 import app.prefs.AppPreferences
-import app.storage.Prefs
+import app.prefs.Prefs
 import app.support.AndroidUtils
 import app.support.TermsOfUseDialog
 import app.support.VpnErrorDialogHelper

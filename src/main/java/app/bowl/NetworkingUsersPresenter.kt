@@ -2,9 +2,9 @@ package app.bowl
 
 import app.api.ErrorHandlingObserver
 import app.api.getFishbowlAPI
-import app.event.AppEventBus
-import app.event.BusEvent
-import app.event.EventType
+import app.events.EventBus
+import app.events.BusEvent
+import app.events.EventType
 import app.navigation.Navigator
 import com.vallevia.fishbowl.model.EnabledBody
 import com.vallevia.fishbowl.model.NetworkingUsersImagesExampleModel
@@ -55,7 +55,7 @@ class NetworkingUsersPresenter(private val view: NetworkingUsersView) : BasePres
     }, {
       bowl.networkingEnabled = isEnabled
       // User networking state has changed, post a bowl change event
-      AppEventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
+      EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
     }, null, false))
 
   }

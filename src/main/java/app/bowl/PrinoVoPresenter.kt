@@ -2,9 +2,9 @@ package app.bowl
 
 import app.api.getFishbowlAPI
 import app.dravetra.buildRequest
-import app.event.AppEventBus
-import app.event.BusEvent
-import app.event.EventType
+import app.events.EventBus
+import app.events.BusEvent
+import app.events.EventType
 import app.navigation.Navigator
 import com.vallevia.fishbowl.model.EnabledBody
 import com.vallevia.fishbowl.model.ServerResponse
@@ -37,7 +37,7 @@ class PrinoVoPresenter(val view: NetworkingStateListener) : BasePresenter() {
         bowl.networkingEnabled = it.success
 
         // User networking state has changed, post a bowl change event
-        AppEventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
+        EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
       }
     }
   }

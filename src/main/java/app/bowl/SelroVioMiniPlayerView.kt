@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.api.getFishbowlAPI
 import app.dravetra.buildRequest
-import app.event.EventBus
-import app.event.EventType
+import app.events.EventBus
+import app.events.EventType
 import app.navigation.Navigator
 import app.res.ViewIds
 import app.support.SelroVioManager
@@ -125,8 +125,8 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 
 	private fun subscribeMiniPlayer() {
 
-		uiUpdateSubscription = EventBus.get()
-			.observable()
+		uiUpdateSubscription = EventBus.getInstance()
+			.events()
 
 			.filter {
 				// Only the mute button is refreshed on this event; other controls wait for their
@@ -143,8 +143,8 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 	/** Listens for room model updates and refreshes the header. */
 	private fun subscribeRoomModel() {
 
-		roomModelSubscription = EventBus.get()
-			.observable()
+		roomModelSubscription = EventBus.getInstance()
+			.events()
 			.filter { it.type == EventType.CONVO_ROOM_MODEL_UPDATED }
 			.subscribe {
 				(it.data as? SelroVioModel)?.also {
@@ -155,8 +155,8 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 
 	private fun subscribeRaiseHand() {
 
-		raiseHandSubscription = EventBus.get()
-			.observable()
+		raiseHandSubscription = EventBus.getInstance()
+			.events()
 
 			.filter { it.type == EventType.RAISE_HAND_CANCELED }
 
@@ -170,8 +170,8 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 
 	private fun subscribeUserRole() {
 
-		roleSubscription = EventBus.get()
-			.observable()
+		roleSubscription = EventBus.getInstance()
+			.events()
 
 			.filter {
 				it.type == EventType.CONVO_USER_ROLE_UPDATE

@@ -7,9 +7,9 @@ import app.activity.ActivityManager
 import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
-import app.eventbus.BusEvent
-import app.eventbus.EventBus
-import app.eventbus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.navigation.Navigator
 import app.support.SupportRefresher
 import app.support.TickTimer
@@ -47,7 +47,7 @@ class CompanyVerifyViewModel(
     private fun closeCompanyDialog() {
         // The close event is posted only for the unverified flow. The current context is finished
         // only if it is an Activity.
-        if (unverifiedCompany) EventBus.instance.post(BusEvent(EventType.CLOSE_UNVERIFIED_COMPANY_DIALOG))
+        if (unverifiedCompany) EventBus.getInstance().post(BusEvent(EventType.CLOSE_UNVERIFIED_COMPANY_DIALOG))
 
         (Navigator.instance.currentContext as? Activity)?.finish()
     }
@@ -101,14 +101,14 @@ class CompanyVerifyViewModel(
                     if (openBowlsOnSuccess) ActivityManager.instance.getNavigationBadgePresenter()?.selectTab(HomeTab.BOWLS)
                     // Banned users are never sent home, even when goHomeOnSuccess is set.
                     if (goHomeOnSuccess && !it.isBanned) Navigator.instance.goHome()
-                    if (refreshLightMode) EventBus.instance.post(BusEvent(EventType.REFRESH_LIGHT_MODE))
+                    if (refreshLightMode) EventBus.getInstance().post(BusEvent(EventType.REFRESH_LIGHT_MODE))
                     if (showFeedOnSuccess) {
                         // Switch to the feed after a short delay
                         TickTimer(
                             finishCallback = {
                                 Navigator.instance.clearBackStack()
-                                EventBus.instance.post(BusEvent(EventType.SWITCH_TO_NAVIGATION_TAB, HomeTab.FEED))
-                                EventBus.instance.post(BusEvent(EventType.REFRESH_MAIN_FEED))
+                                EventBus.getInstance().post(BusEvent(EventType.SWITCH_TO_NAVIGATION_TAB, HomeTab.FEED))
+                                EventBus.getInstance().post(BusEvent(EventType.REFRESH_MAIN_FEED))
                             },
                             millisInFuture = 150L,
                         ).start()

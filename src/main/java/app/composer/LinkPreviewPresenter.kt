@@ -74,7 +74,7 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
 
     fun subscribePollPickerEvents() {
         addDisposable(
-            EventBus.getInstance().observable()
+            EventBus.getInstance().events()
                 .F { busEvent -> busEvent.type == EventType.POLL_PICKER_EXPANDED }
                 .j0 { view.onPollPickerExpanded() }
         )

@@ -21,7 +21,7 @@ import app.navigation.Navigator;
 
 import session.UserSessionManager;
 
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 /**
  * Loads a company by pageId and opens its profile, optionally with a post or a profile section.

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.core.app.TaskStackBuilder;
 
-import events.BusEvent;
-import events.EventBus;
-import events.EventType;
+import app.events.BusEvent;
+import app.events.EventBus;
+import app.events.EventType;
 
 import app.navigation.IntentFactory;
 import app.navigation.Navigator;

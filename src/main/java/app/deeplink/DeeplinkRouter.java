@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 import session.UserSessionManager;
 

@@ -15,9 +15,9 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty;
 import androidx.core.app.TaskStackBuilder;
 
 import app.api.ApiProvider;
-import app.bus.BusEvent;
-import app.bus.EventBus;
-import app.bus.EventType;
+import app.events.BusEvent;
+import app.events.EventBus;
+import app.events.EventType;
 import app.realm.RealmExtensions;
 import app.tabs.HomeTab;
 import app.tracking.events.BowlEvent;

@@ -13,11 +13,11 @@ import retrofit2.Response
 class TutorialDeeplink : DeeplinkAction() {
 
     private object LogError : (Throwable) -> Unit {
-        override fun invoke(throwable: Throwable) = Logger.error(throwable)
+        override fun invoke(throwable: Throwable) = Logger.e(throwable)
     }
 
     private object OnTracked : (Response<Void>) -> Unit {
-        override fun invoke(response: Response<Void>) = Logger.info("Tutorial Tracked")
+        override fun invoke(response: Response<Void>) = Logger.i("Tutorial Tracked")
     }
 
     companion object {

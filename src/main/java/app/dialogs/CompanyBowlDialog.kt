@@ -22,7 +22,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import recyclerview.decoration.SpacingItemDecoration
-import app.storage.Prefs
+import app.prefs.Prefs
 
 /**
  * Bottom sheet listing company bowls; picking one marks it selected, reports it, and closes the

@@ -114,16 +114,16 @@ class DigestEmailDialog : BaseFragment() {
             it.dEdConfirmBtn.setOnDebouncedClick {
                 // Writing 6 moves the stored state out of 1 and 5, so newInstance stops offering
                 // the dialog afterwards.
-                Prefs.setInt("show_digest_email_confirmation", 6)
+                Prefs.putInt("show_digest_email_confirmation", 6)
                 // Listeners are told the dialog closed before it is popped.
-                EventBus.instance.post(BusEvent(EventType.DIGEST_EMAIL_CLOSED))
+                EventBus.getInstance().post(BusEvent(EventType.DIGEST_EMAIL_CLOSED))
                 onBackPressed()
             }
 
             // Same outcome as confirm: it stores 6 and closes without asking again.
             it.dEdNoRemindTv.setOnDebouncedClick {
-                Prefs.setInt("show_digest_email_confirmation", 6)
-                EventBus.instance.post(BusEvent(EventType.DIGEST_EMAIL_CLOSED))
+                Prefs.putInt("show_digest_email_confirmation", 6)
+                EventBus.getInstance().post(BusEvent(EventType.DIGEST_EMAIL_CLOSED))
                 onBackPressed()
             }
         }

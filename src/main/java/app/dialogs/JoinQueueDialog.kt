@@ -19,7 +19,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.storage.Prefs
+import app.prefs.Prefs
 
 class JoinQueueDialog  : BaseBottomSheetDialog<JoinRequestQueueDialogBinding>() {
     companion object Factory {

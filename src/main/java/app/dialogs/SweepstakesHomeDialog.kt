@@ -14,9 +14,9 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import app.base2.BaseDialogFragment
-import app.event.BusEvent
-import app.event.EventBus
-import app.event.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.navigation.Navigator
 import app.prefs.Prefs
 import app.res.ViewIds
@@ -120,7 +120,7 @@ class SweepstakesHomeDialog : BaseDialogFragment() {
         // tooltip.
         Prefs.putBoolean("sweepstakes_home_popup_shown", true)
         Prefs.putBoolean("show_sweepstakes_tooltip", true)
-        EventBus.instance.post(BusEvent(EventType.SWEEPSTAKES_HOME_POPUP_CLOSED))
+        EventBus.getInstance().post(BusEvent(EventType.SWEEPSTAKES_HOME_POPUP_CLOSED))
         super.onDismiss(dialog)
     }
 }

@@ -4,7 +4,7 @@ import app.api.getFishbowlAPI
 import app.dravetra.buildRequest
 import app.events.EventBus
 import app.events.EventType
-import app.logging.Logger
+import logging.Logger
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.support.TickTimer
@@ -182,7 +182,7 @@ class BowlAboutPresenter(val view: BowlFeedView) : BasePresenter(view) {
     }
 
     private fun observeEvents() {
-        subscription = EventBus.get().observe()
+        subscription = EventBus.getInstance().events()
                 .filter { it.type == EventType.BOWL_CHANGED || it.type == EventType.BOWL_LEADER_SETTINGS_CHANGED }
                 .subscribe({
                     val bowl = it.data

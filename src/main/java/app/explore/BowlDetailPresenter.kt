@@ -5,9 +5,9 @@ import ui.dialog.ErrorDialog
 import android.os.Bundle
 import app.api.ApiProvider
 import app.postfeed.BasePresenter
-import bus.BusEvent
-import bus.EventBus
-import bus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.ui.callback.FragmentDefaults
 import app.ui.callback.MainNavigationView
 import clipboard.ClipboardCopier
@@ -32,7 +32,7 @@ import app.tracking.events.InterruptEvent
 import app.tracking.events.ScreenEvent
 import logging.Logger
 import app.navigation.Navigator
-import prefs.Prefs
+import app.prefs.Prefs
 import qn.b_2
 import app.explore.ErrorReporter
 import request.buildRequest
@@ -144,13 +144,13 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     private fun subscribeShowJoinDialog() {
-        showJoinDialogDisposable = EventBus.getInstance().observable()
+        showJoinDialogDisposable = EventBus.getInstance().events()
             .filter { busEvent -> busEvent.type == EventType.SHOW_JOIN_BOWL_DIALOG }
             .subscribe({ view.showJoinBowlDialog() }, { ErrorReporter.report(it) })
     }
 
     private fun subscribeBowlChanges() {
-        bowlChangedDisposable = EventBus.getInstance().observable()
+        bowlChangedDisposable = EventBus.getInstance().events()
             .filter { event ->
                 event.type == EventType.BOWL_CHANGED || event.type == EventType.BOWL_LEADER_SETTINGS_CHANGED
             }
@@ -168,7 +168,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     private fun subscribeBowlUpdates() {
-        bowlUpdatedDisposable = EventBus.getInstance().observable()
+        bowlUpdatedDisposable = EventBus.getInstance().events()
             .filter { event -> event.type == EventType.BOWL_AUTO_APPROVED }
             .subscribe { event ->
                 (event.data as? BackendBowl)?.let {
@@ -181,7 +181,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     private fun subscribeBowlRemovals() {
-        updateBowlDisposable = EventBus.getInstance().observable()
+        updateBowlDisposable = EventBus.getInstance().events()
             .filter { event -> event.type == EventType.UPDATE_BOWL }
             .subscribe { event ->
                 (event.data as? BackendBowl)?.let {
@@ -195,19 +195,19 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     private fun subscribeAutoApproved() {
-        autoApprovedDisposable = EventBus.getInstance().observable()
+        autoApprovedDisposable = EventBus.getInstance().events()
             .filter { event -> event.type == EventType.REFRESH_LIGHT_MODE }
             .subscribe { loadFeeds() }
     }
 
     private fun subscribeExpandAppBar() {
-        expandAppBarDisposable = EventBus.getInstance().observable()
+        expandAppBarDisposable = EventBus.getInstance().events()
             .filter { event -> event.type == EventType.EXPAND_APP_BAR_BOWL }
             .subscribe { view.setSwipeEnabled(false) }
     }
 
     private fun subscribeBowlRequestSent() {
-        joinedDisposable = EventBus.getInstance().observable()
+        joinedDisposable = EventBus.getInstance().events()
             .filter { event -> event.type == EventType.BOWL_ADDED || event.type == EventType.BOWL_JOIN }
             .subscribe({
                 view.showLoadingDialog()
@@ -233,7 +233,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     private fun subscribeBowlLeft() {
-        bowlLeftDisposable = EventBus.getInstance().observable()
+        bowlLeftDisposable = EventBus.getInstance().events()
             .filter { event -> event.type == EventType.BOWL_REQUEST_SENT }
             .subscribe { event ->
                 (event.data as? BackendBowl)?.let {
@@ -245,7 +245,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     private fun subscribeBowlJoinedOrLeft() {
-        leaveBowlDisposable = EventBus.getInstance().observable()
+        leaveBowlDisposable = EventBus.getInstance().events()
             .filter { event -> event.type == EventType.BOWL_LEAVED }
             .subscribe({
                 (it.data as? BackendBowl)?.let { backendBowl ->

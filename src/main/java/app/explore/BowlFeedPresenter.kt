@@ -45,9 +45,9 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.SessionEventTrigger
 import app.deeplink.DeeplinkRouter
 import app.dialogs.TopFilterDialog
-import eventbus.BusEvent
-import eventbus.EventBus
-import eventbus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import feed.FeedAdapter
 import feed.FeedHelper
 import app.fragments.FeedSort
@@ -57,7 +57,7 @@ import io.reactivex.rxkotlin.Observables
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.postfeed.PostItemPresenter
-import prefs.Prefs
+import app.prefs.Prefs
 import app.dravetra.RetryableRequest
 import requests.buildRequest
 import app.support.ExperimentGate
@@ -347,7 +347,7 @@ class BowlFeedPresenter(
     }
 
     private fun cacheImpressions(postIds: List<String>) {
-        var impressionCacheModel = Prefs.get(
+        var impressionCacheModel = Prefs.getObject(
             "cached_post_impressions",
             ImpressionCacheModel::class.java
         )
@@ -366,7 +366,7 @@ class BowlFeedPresenter(
             impressionCacheModel
         }
 
-        Prefs.put("cached_post_impressions", impressionCacheModel)
+        Prefs.putObject("cached_post_impressions", impressionCacheModel)
     }
 
     private fun clearImpressionCache() {

@@ -159,7 +159,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
     private fun subscribeUserBowls() {
         // Only FEEDS_FETCHED events are kept; errors are logged and end the subscription, so no
         // further feed events are handled after one.
-        userBowlsDisposable = EventBus.getInstance().toObservable()
+        userBowlsDisposable = EventBus.getInstance().events()
                 .filter { it.type == EventType.FEEDS_FETCHED }
                 .subscribe({
                     // Suggestions are fetched only while the repository has none; once any are

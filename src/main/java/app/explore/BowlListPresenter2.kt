@@ -65,11 +65,11 @@ import app.dialogs.VerificationDialog
 import app.dialogs.VerifyEmailDialog
 import app.feed.ChecklistTaskCompletion
 import app.bowl.BowlRepository
-import app.logging.Logger
+import logging.Logger
 import session.UserSessionManager
-import events.EventBus
-import events.EventType
-import events.BusEvent
+import app.events.EventBus
+import app.events.EventType
+import app.events.BusEvent
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
@@ -198,7 +198,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                     (event.data as? BackendBowl)?.let {
                         view.updateBowl(it)
                     }
-                }, { Logger.log(it) })
+                }, { Logger.d(it) })
     }
 
     private fun subscribeBowlJoined() {
@@ -209,7 +209,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                         view.addBowl(it)
                     }
                     ChecklistTaskCompletion(ChecklistTask.JOIN_ONE_BOWL).complete(ChecklistDisplayMode.FAB_ANIMATION)
-                }, { Logger.log(it) })
+                }, { Logger.d(it) })
     }
 
     private fun subscribeDigestEmailClosed() {
@@ -217,13 +217,13 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 .filter { it.type == EventType.DIGEST_EMAIL_CLOSED }
                 .subscribe({ event ->
                     showRecoveryDialog()
-                }, { Logger.log(it) })
+                }, { Logger.d(it) })
     }
 
     private fun subscribeManageBowlsClosed() {
         manageBowlsClosedSubscription = EventBus.getInstance().events()
                 .filter { it.type == EventType.MANAGE_BOWLS_POPUP_CLOSED }
-                .subscribe({ refreshBowls() }, { Logger.report(it) })
+                .subscribe({ refreshBowls() }, { Logger.e(it) })
     }
 
     fun loadBowls() {

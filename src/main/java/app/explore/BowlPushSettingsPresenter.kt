@@ -2,9 +2,9 @@ package app.explore
 
 import app.api.getFishbowlAPI
 import app.dravetra.buildRequest
-import app.bus.BusEvent
-import app.bus.EventBus
-import app.bus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.postfeed.BasePresenter
 import app.ui.callback.SubscriptionView
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl

@@ -22,7 +22,7 @@ import com.vallevia.fishbowl.model.network.MyCommentsResponse
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import events.EventType
+import app.events.EventType
 import session.UserSessionManager
 import java.util.Locale
 

@@ -12,9 +12,9 @@ import com.vallevia.fishbowl.model.PinnedPostsModel
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.TitleModel
 import com.vallevia.fishbowl.model.ViewHolderModel
-import events.BusEvent
-import events.EventBus
-import events.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import feed.FeedAdapter
 import feed.FeedHelper
 import mn.i_2

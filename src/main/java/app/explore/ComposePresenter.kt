@@ -18,7 +18,7 @@ import app.json.parseJsonMap
 import app.navigation.FishbowlIntentManager
 import app.postfeed.BasePresenter
 import app.prefs.AppPreferences
-import app.storage.Prefs
+import app.prefs.Prefs
 import app.support.AndroidUtils
 import app.support.DataFetcherModelsEnum
 import app.support.ImageUtils
@@ -69,11 +69,11 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
      * back to 1200. Lazy means it is read once for each presenter.
      */
     private val postEditLimit: Int by lazy {
-        Prefs.get(DataFetcherModelsEnum.POST_EDIT_TIME.key, "").toIntOrNull() ?: 1200
+        Prefs.getObject(DataFetcherModelsEnum.POST_EDIT_TIME.key, "").toIntOrNull() ?: 1200
     }
 
     private val commentEditLimit: Int by lazy {
-        Prefs.get(DataFetcherModelsEnum.COMMENT_EDIT_TIME.key, "").toIntOrNull() ?: 1200
+        Prefs.getObject(DataFetcherModelsEnum.COMMENT_EDIT_TIME.key, "").toIntOrNull() ?: 1200
     }
 
     override fun start2() {
@@ -117,7 +117,7 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
     private fun subscribeToSignTypeEvents() {
         // Only SELECTED_SIGN_TYPE events refresh the sign shown. Errors go to gr.a_2.d and end the
         // subscription. destroy disposes of it.
-        signTypeSubscription = EventBus.getInstance().observe()
+        signTypeSubscription = EventBus.getInstance().events()
             .F { it.type == EventType.SELECTED_SIGN_TYPE }
             .k0({
                 view.setSignedUser(getCurrentUser(), AppPreferences.getInstance().signType)
@@ -458,7 +458,7 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
             body.parentId
         }
 
-        Prefs.removeKey(key)
+        Prefs.remove(key)
     }
 
     private fun showSubmitError(error: FishbowlBackendErrors?, mode: Int, hideActivity: Boolean) {
@@ -611,7 +611,7 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
                         pushDialog.setOnAccept {
                             NotificationPermissionHelper.requestNotificationPermission(
                                 //onShowSystemPrompt
-                                { Prefs.removeKey("push_permision_requested") },
+                                { Prefs.remove("push_permision_requested") },
 
                                 //onShowSettings
                                 { Prefs.putInt("push_permision_requested", 0) }

@@ -3,8 +3,8 @@ package app.explore
 import android.Manifest
 import app.ui.callback.SelectionView
 import contacts.ContactsUploader
-import events.EventBus
-import events.EventType
+import app.events.EventBus
+import app.events.EventType
 import gr.a_2
 import mn.i_2
 import mn.j_2
@@ -44,7 +44,7 @@ class ContactsPresenter(private val view: SelectionView) : BasePresenter(view) {
 
     private fun subscribeContacts() {
         // Disables selection on each CONTACTS_FETCHED event; stream errors are passed to a_2.d.
-        contactsDisposable = EventBus.getInstance().observe()
+        contactsDisposable = EventBus.getInstance().events()
             .F { it.type == EventType.CONTACTS_FETCHED }
             .k0({ view.setSelectionEnabled(false) },
                 { a_2.d(it) })

@@ -7,9 +7,9 @@ import app.bowl.ui.SelroVioViewHolder
 import app.dravetra.receive
 import app.clipboard.ClipboardHelper
 import app.dialogs.CalendarPromptDialog
-import app.eventbus.BusEvent
-import app.eventbus.EventBus
-import app.eventbus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.json.adapters.AppDate
 import app.navigation.FishbowlIntentManager
 import app.navigation.Navigator
@@ -128,10 +128,10 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
     }
 
     private fun subscribeToRoomUpdates() {
-        subscription = EventBus.getInstance().observable()
+        subscription = EventBus.getInstance().events()
             .F { it.type == EventType.CONVO_ROOM_MODEL_UPDATED }
             .j0 {
-                val room = it.payload as? SelroVioModel
+                val room = it.data as? SelroVioModel
                 room?.let { view.showSelroVio(it) }
             }
     }

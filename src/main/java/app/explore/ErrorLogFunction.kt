@@ -1,6 +1,6 @@
 package app.explore
 
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Error handler that logs the throwable through Logger.d instead of letting it propagate.

@@ -89,7 +89,7 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
      * process until the next send removes the key.
      */
     private fun cacheImpression(id: String) {
-        val cachedImpressions: CachedExploreImpressions? = Prefs.get(
+        val cachedImpressions: CachedExploreImpressions? = Prefs.getObject(
                 "cached_explore_impressions", CachedExploreImpressions::class.java)
 
         val newImpression = CachedExploreImpression(ItemType.POST_WITH_COMMENTS, id, sourceId, query
@@ -99,7 +99,7 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
         } else {
             cachedImpressions.copy(impressions = cachedImpressions.impressions + newImpression)
         }
-        Prefs.put("cached_explore_impressions", newImpressions)
+        Prefs.putObject("cached_explore_impressions", newImpressions)
     }
 
     /**
@@ -134,7 +134,7 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
     }
 
     private fun subscribeToAppEvents() {
-        EventBus.getInstance().observe()
+        EventBus.getInstance().events()
                 .filter(AppCloseFilter)
                 .subscribe({
                     receiver?.dispose()

@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.api.getFishbowlAPI
 import app.bowl.ui.FeedItemViewHolder
-import app.bus.EventBus
-import app.bus.EventType
+import app.events.EventBus
+import app.events.EventType
 import app.dialogs.TopFilterDialog
 import app.fragments.FeedSort
 import app.navigation.Navigator
 import app.postfeed.PostItemPresenter
 import app.dravetra.RetryableRequest
 import app.request.buildRequest
-import app.storage.Prefs
+import app.prefs.Prefs
 import app.tracking.events.ImpressionEvent
 import app.tracking.events.ScreenEvent
 import app.types.SearchTab
@@ -192,7 +192,7 @@ class ExploreThreadsPresenter(
 
   private fun subscribeAppClose() {
     fo.a_2.a(
-      EventBus.getInstance().toObservable().F { it.type == EventType.INTERRUPT_IMPRESSION_APP_CLOSE }.k0({
+      EventBus.getInstance().events().F { it.type == EventType.INTERRUPT_IMPRESSION_APP_CLOSE }.k0({
         // App close cancels a pending delayed flush and flushes right away.
         refreshChannel?.dispose()
         flushImpressions(SessionEventTrigger.APP_CLOSE)
@@ -226,9 +226,9 @@ class ExploreThreadsPresenter(
 
   private fun recordImpression(postId: String) {
     // Read-modify-write: appends to the cached list, or starts a new one when nothing is cached.
-    val cached = Prefs.get(EXPLORE_IMPRESSIONS_KEY, CachedExploreImpressions::class.java)
+    val cached = Prefs.getObject(EXPLORE_IMPRESSIONS_KEY, CachedExploreImpressions::class.java)
     val impression = CachedExploreImpression(ItemType.POST_WITH_COMMENTS, postId, source, query ?: "", AnalyticsEvent.EXPLORE_SCREEN)
-    Prefs.put(
+    Prefs.putObject(
       EXPLORE_IMPRESSIONS_KEY,
       cached?.copy(impressions = cached.impressions + impression) ?: CachedExploreImpressions(listOf(impression))
     )

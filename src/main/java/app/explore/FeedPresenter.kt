@@ -8,9 +8,9 @@ import app.analytics.AnalyticsEventBuilder
 import app.bowl.ui.FeedListAdapter
 import app.bowl.ui.RoomCarouselAdapter
 import app.bowls.BowlRepository
-import app.bus.RxBus
-import app.bus.RxEvent
-import app.bus.RxEventType
+import app.events.EventBus
+import app.events.BusEvent
+import app.events.EventType
 import app.dialogs.VerifyEmailDialog
 import app.feed.header.FeedHeaderViewHolder
 import app.feed.header.handleFeedHeaderClick
@@ -364,7 +364,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun observeUserBowls() {
-        bowlsSubscription = RxBus.getInstance().toObservable()
+        bowlsSubscription = EventBus.getInstance().events()
             .filter { crowdEvent -> crowdEvent.data is UserBowlListModel }
             .subscribe { crowdEvent ->
                 val bowlModel = crowdEvent.data
@@ -377,16 +377,16 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun observeAppStart() {
-        appStartSubscription = RxBus.getInstance().toObservable()
-            .filter { crowdEvent -> crowdEvent.type == RxEventType.APP_START }
+        appStartSubscription = EventBus.getInstance().events()
+            .filter { crowdEvent -> crowdEvent.type == EventType.APP_START }
             .subscribe {
                 DelayedTask({ getAllPosts() }, 150L).start()
             }
     }
 
     private fun observeSession() {
-        sessionSubscription = RxBus.getInstance().toObservable()
-            .filter { crowdEvent -> crowdEvent.type == RxEventType.FEED_RELOAD }
+        sessionSubscription = EventBus.getInstance().events()
+            .filter { crowdEvent -> crowdEvent.type == EventType.FEED_RELOAD }
             .subscribe {
                 view.reloadFeed()
             }
@@ -418,7 +418,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     fun collapseSwitchJobsHeader() {
-        RxBus.getInstance().post(RxEvent(RxEventType.COLLAPSE_SWITCH_JOBS_HEADER, false))
+        EventBus.getInstance().post(BusEvent(EventType.COLLAPSE_SWITCH_JOBS_HEADER, false))
     }
 
     private fun trackCardClick(card: Card) {
@@ -444,7 +444,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun observePostLikes() {
-        postLikeSubscription = RxBus.getInstance().toObservable()
+        postLikeSubscription = EventBus.getInstance().events()
             .filter { crowdEvent -> crowdEvent.data is PostModel }
             .subscribe(
                 { crowdEvent ->
@@ -457,8 +457,8 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun observeCompanyAlerts() {
-        companySubscription = RxBus.getInstance().toObservable()
-            .filter { crowdEvent -> crowdEvent.type == RxEventType.BOWLS_CHANGED }
+        companySubscription = EventBus.getInstance().events()
+            .filter { crowdEvent -> crowdEvent.type == EventType.BOWLS_CHANGED }
             .subscribe {
                 postItemPresenter?.getFeedView()?.onBowlsUpdated()
             }
@@ -500,10 +500,10 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun observeSessionClose() {
-        sessionCloseSubscription = RxBus.getInstance().toObservable()
+        sessionCloseSubscription = EventBus.getInstance().events()
             .filter { crowdEvent ->
-                crowdEvent.type == RxEventType.INTERRUPT_IMPRESSION_APP_CLOSE ||
-                    crowdEvent.type == RxEventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED
+                crowdEvent.type == EventType.INTERRUPT_IMPRESSION_APP_CLOSE ||
+                    crowdEvent.type == EventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED
             }
             .subscribe({ crowdEvent -> handleSessionClose(crowdEvent) }) { }
     }
@@ -514,8 +514,8 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         postsChannel?.cancel()
         postsChannel = null
         when (crowdEvent.type) {
-            RxEventType.INTERRUPT_IMPRESSION_APP_CLOSE -> sendImpressions(ImpressionTrigger.APP_CLOSE)
-            RxEventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED -> refreshAfterDelay(0L)
+            EventType.INTERRUPT_IMPRESSION_APP_CLOSE -> sendImpressions(ImpressionTrigger.APP_CLOSE)
+            EventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED -> refreshAfterDelay(0L)
         }
     }
 

@@ -28,8 +28,8 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.tracking.analytics.SessionEventTrigger
 import cr.b0_2
-import app.eventbus.EventBus
-import app.eventbus.EventType
+import app.events.EventBus
+import app.events.EventType
 import qn.b_2
 import app.prefs.Prefs
 import session.UserSessionManager
@@ -46,7 +46,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
     init {
         // Impressions stored at app close are replayed when the presenter is built, before any
         // subscription exists.
-        Prefs.get("cached_jobs_impressions", JobImpressionBody::class.java)?.run {
+        Prefs.getObject("cached_jobs_impressions", JobImpressionBody::class.java)?.run {
             trackCachedJobImpressions(this)
         }
         // The cached job impressions are removed even when nothing was read, so a stored body is
@@ -80,7 +80,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
                     view.context?.let { view.setRetryCount(getColorWithContext(if (bowlsJoined) R.color.grey12 else R.color.grey4, it)) }
                     if (bowlsJoined) R.string.what_s_on_your_mind else R.string.ask_question_when_qas_are_live
                 } else {
-                    val crowd = Prefs.get("com.vallevia.fishbowl.utility.crowd_key", MessageBody::class.java)
+                    val crowd = Prefs.getObject("com.vallevia.fishbowl.utility.crowd_key", MessageBody::class.java)
                     if (crowd != null) R.string.post_message_in_draft else R.string.what_s_on_your_mind
                 }
             }
@@ -186,7 +186,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
     }
 
     private fun trackCachedExploreImpressions() {
-        Prefs.get("cached_explore_impressions", CachedExploreImpressions::class.java)?.run {
+        Prefs.getObject("cached_explore_impressions", CachedExploreImpressions::class.java)?.run {
             this.impressions.forEach {
                 ImpressionEvent.createForTab(it.getItemType(), listOf(it.objectId), SessionEventTrigger.APP_CLOSE, it.screen.name.toLowerEnglish(), it.selectedTab, it.query).send()
             }

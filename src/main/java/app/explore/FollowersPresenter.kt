@@ -20,9 +20,9 @@ import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.ui.FollowerModel
 import com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity
-import d7.BusEvent
-import d7.EventBus
-import d7.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 
 class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
 
@@ -123,10 +123,10 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
                     user.isFollowed = !user.isFollowed
                     if (user.isFollowed) {
                         user.numberOfFollowers++
-                        EventBus.instance.post(BusEvent(EventType.FOLLOWERS_INCREMENT))
+                        EventBus.getInstance().post(BusEvent(EventType.FOLLOWERS_INCREMENT))
                     } else {
                         user.numberOfFollowers--
-                        EventBus.instance.post(BusEvent(EventType.FOLLOWERS_DECREMENT))
+                        EventBus.getInstance().post(BusEvent(EventType.FOLLOWERS_DECREMENT))
                     }
                     view.updateFollower(FollowerModel(user), position)
                 }

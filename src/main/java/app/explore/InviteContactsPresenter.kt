@@ -7,7 +7,7 @@ import app.contacts.ContactsLoader
 import app.events.EventBus
 import app.events.EventType
 import app.list.SerializableBase
-import app.logging.Logger
+import logging.Logger
 import app.navigation.Navigator
 import app.prefs.AppPreferences
 import app.support.AndroidUtils
@@ -140,7 +140,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
     }
 
     private fun isScreenAdded() {
-        startChatSubscription = EventBus.getInstance().observe().filter {
+        startChatSubscription = EventBus.getInstance().events().filter {
             it.type === EventType.START_CHAT_EVENT
         }.subscribe {
             val data = it.data
@@ -151,7 +151,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
     }
 
     private fun subscribeChatEvents() {
-        chatEventSubscription = EventBus.getInstance().observe().filter { event -> event.type === EventType.CHAT_EVENT }
+        chatEventSubscription = EventBus.getInstance().events().filter { event -> event.type === EventType.CHAT_EVENT }
                 .subscribe({ event ->
                     val data = event.data
                     // Event bus callbacks may arrive off the main thread, so view updates are
@@ -187,7 +187,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
     }
 
     private fun subscribeThreadUpdated() {
-        threadUpdatedSubscription = EventBus.getInstance().observe().filter { event -> event.type === EventType.THREAD_UPDATED }
+        threadUpdatedSubscription = EventBus.getInstance().events().filter { event -> event.type === EventType.THREAD_UPDATED }
                 .subscribe({ event ->
                     val data = event.data
                     screenView.hostActivity?.runOnUiThread {
@@ -199,7 +199,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
     }
 
     private fun subscribeUnarchived() {
-        unarchivedSubscription = EventBus.getInstance().observe().filter { it.type == EventType.CHAT_UNARCHIVED }
+        unarchivedSubscription = EventBus.getInstance().events().filter { it.type == EventType.CHAT_UNARCHIVED }
                 .subscribe { event ->
                     val data = event.data
                     // Unlike the other handlers this subscription has no error callback, so an

@@ -29,9 +29,9 @@ import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 import contacts.invite.InviteController
-import events.BusEvent
-import events.EventBus
-import events.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import invite.InviteMode
 
 /**
@@ -196,14 +196,14 @@ class InvitePresenter(private val view: InviteView) : BasePresenter() {
     ) {
         when (inviteMode) {
             InviteMode.SEND -> InviteController().inviteWithShare(item, shareModel = shareModel)
-            InviteMode.CHAT -> EventBus.instance.post(
+            InviteMode.CHAT -> EventBus.getInstance().post(
                 BusEvent(EventType.START_CHAT_EVENT, item)
             )
             InviteMode.INVITE -> {
                 InviteController().sendInvite(item, view.viewContext)
             }
             InviteMode.ADD -> {
-                EventBus.instance.post(BusEvent(EventType.USER_INVITED))
+                EventBus.getInstance().post(BusEvent(EventType.USER_INVITED))
                 // ADD only flips the local invited flag; nothing is sent to the server here.
                 item.isInvited = !item.isInvited
             }

@@ -223,7 +223,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
 
     private fun subscribeToBowlChanges() {
         bowlEventSubscription = EventBus.getInstance()
-            .observe()
+            .events()
             .F { it.type == EventType.USER_REQUEST_APPROVED || it.type == EventType.USER_REQUEST_DISMISSED }
             .j0 { event ->
                 // A request handled elsewhere for this bowl is dropped from the list

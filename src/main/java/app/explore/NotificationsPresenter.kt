@@ -284,7 +284,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
         // Guards against stacking subscriptions, because reloadNotifications calls this every
         // time.
         if (updateNotificationsSubscription != null) return
-        updateNotificationsSubscription = EventBus.getInstance().events
+        updateNotificationsSubscription = EventBus.getInstance().events()
             .filter(NewNotificationFilter)
             .subscribe(::onNewNotificationEvent)
     }
@@ -294,7 +294,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
     }
 
     private fun subscribeToMarkAsReadEvents() {
-        markAsReadSubscription = EventBus.getInstance().events
+        markAsReadSubscription = EventBus.getInstance().events()
             .filter(MarkAsReadFilter)
             .subscribe(::onMarkAsReadEvent)
     }
@@ -304,7 +304,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
     }
 
     private fun subscribeToUpdateNotifications() {
-        newNotificationSubscription = EventBus.getInstance().events
+        newNotificationSubscription = EventBus.getInstance().events()
             .filter(UpdateNotificationsFilter)
             .subscribe(::onUpdateNotificationsEvent)
     }

@@ -87,7 +87,7 @@ class PinnedPostsPresenter(val view: VoteView, private val parent: PostItemPrese
         // inside the handler.
         refreshSubscription = EventBus.getInstance().events()
                 .F { it.type == EventType.PINNED_POST_ARCHIVED }
-                .k0({ parent?.eventView?.onPostChanged(it.payload as ViewHolderModel) }, { a_2.d(it) })
+                .k0({ parent?.eventView?.onPostChanged(it.data as ViewHolderModel) }, { a_2.d(it) })
     }
 
     override fun destroy() {

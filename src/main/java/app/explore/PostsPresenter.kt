@@ -13,11 +13,11 @@ import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.TitleState
 import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.model.chat.MessageData
-import d7.BusEvent
-import d7.EventBus
-import d7.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import mn.Observable
-import pm.Logger
+import logging.Logger
 import qn.Disposable
 
 class PostsPresenter(val view: MessageListView) : BasePresenter(view), ViewHolderModelAdapter.ViewHolderModelListener {
@@ -58,7 +58,7 @@ class PostsPresenter(val view: MessageListView) : BasePresenter(view), ViewHolde
                     selectedIds.clear()
                     view.scrollToBottom()
                 }
-            }, { Logger.logError(it) })
+            }, { Logger.e(it) })
     }
 
     private fun subscribeToModelUpdates() {
@@ -70,7 +70,7 @@ class PostsPresenter(val view: MessageListView) : BasePresenter(view), ViewHolde
                 if (message != null) {
                     view.addMessage(message)
                 }
-            }, { Logger.logError(it) })
+            }, { Logger.e(it) })
     }
 
     /**

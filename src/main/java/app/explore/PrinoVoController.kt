@@ -47,7 +47,7 @@ class PrinoVoController(private val view: ToggleStateView) : BasePresenter(view)
                 // The cached bowl is changed only after the server accepts, then broadcast so
                 // other screens redraw it.
                 bowl?.networkingEnabled = enabled
-                EventBus.getDefault().post(BusEvent(EventType.BOWL_CHANGED, bowl))
+                EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
                 showBowl(bowl)
             }
             // On failure the bowl is set back to the opposite of the requested state

@@ -9,7 +9,7 @@ import app.events.EventBus
 import app.events.EventType
 import app.postfeed.BasePresenter
 import app.prefs.AppPreferences
-import app.storage.Prefs
+import app.prefs.Prefs
 import app.ui.callback.SpannedTextView
 import app.util.colorizeTheme
 import app.util.getCurrentUser
@@ -56,7 +56,7 @@ class ProfessionalTitlePresenter(val titleView: SpannedTextView) : BasePresenter
                 if (AppPreferences.getInstance().signType == SignType.Title
                     && response.titleState == TitleState.UserTitleStatePending) {
                     AppPreferences.getInstance().saveSignType(SignType.Company)
-                    Prefs.setFlag("full_signtype_reaction_tooltip_shown")
+                    Prefs.putBoolean("full_signtype_reaction_tooltip_shown", true)
                     EventBus.getInstance().post(BusEvent(EventType.SELECTED_SIGN_TYPE))
                 }
             }

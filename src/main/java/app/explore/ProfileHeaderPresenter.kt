@@ -20,7 +20,7 @@ import app.postfeed.BasePresenter
 import app.prefs.AppPreferences
 import app.rx.Disposable
 import app.rx.Observable
-import app.storage.Prefs
+import app.prefs.Prefs
 import app.support.ReactionCounterTracker
 import app.tooltip.TooltipPopup
 import app.types.SearchTab
@@ -136,8 +136,8 @@ class ProfileHeaderPresenter(private val view: UserSignView) : BasePresenter(vie
 
     // region EVENT OBSERVERS
     private fun observeFollowEvents() {
-        followEventSubscription = EventBus.get()
-                .observe()
+        followEventSubscription = EventBus.getInstance()
+                .events()
                 .filter { event ->
                     event.type == EventType.FOLLOWERS_INCREMENT ||
                             event.type == EventType.FOLLOWERS_DECREMENT
@@ -159,8 +159,8 @@ class ProfileHeaderPresenter(private val view: UserSignView) : BasePresenter(vie
     }
 
     private fun observeSessionEvents() {
-        newSessionEventDisposable = EventBus.get()
-                .observe()
+        newSessionEventDisposable = EventBus.getInstance()
+                .events()
                 .filter { event ->
                     event.type == EventType.NEW_SESSION_COMPLETE ||
                             event.type == EventType.UPDATE_ME_TAB_BADGE
@@ -172,8 +172,8 @@ class ProfileHeaderPresenter(private val view: UserSignView) : BasePresenter(vie
     }
 
     private fun observeSignTypeEvents() {
-        selectedSignTypeSubscription = EventBus.get()
-                .observe()
+        selectedSignTypeSubscription = EventBus.getInstance()
+                .events()
                 .filter { event -> event.type == EventType.SELECTED_SIGN_TYPE }
                 .subscribe {
                     // The subscriber may run off the main thread, so the view update is posted to

@@ -1,7 +1,7 @@
 package app.explore
 
-import d7.BusEvent
-import d7.EventType
+import app.events.BusEvent
+import app.events.EventType
 
 object PromptChangedFilter : (BusEvent) -> Boolean{
     override fun invoke(p1: BusEvent): Boolean {

@@ -7,7 +7,7 @@ import app.events.EventBus
 import app.events.EventType
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
-import app.storage.Prefs
+import app.prefs.Prefs
 import app.support.UserThreadCache
 import app.tracking.events.ActionEvent
 import app.tracking.events.ActionEvent.ActionSource
@@ -31,7 +31,7 @@ open class ThreadListPresenter<T : ThreadListView>(
 ) : BasePresenter() {
     // True while the user's points are below the configured minimum love score
     private var loveLocked = false
-    private val config = Prefs.get("thread_configurations", ThreadConfiguration::class.java)
+    private val config = Prefs.getObject("thread_configurations", ThreadConfiguration::class.java)
     private var subscription: Disposable? = null
     private fun showThreadList(threads: ArrayList<UserThreadModel>) {
         // Threads without an id are not shown
@@ -48,13 +48,13 @@ open class ThreadListPresenter<T : ThreadListView>(
 
     private fun observeEvents() {
         // Kept so destroy can dispose it and the view stops getting events after teardown.
-        subscription = EventBus.instance.events()
+        subscription = EventBus.getInstance().events()
             .filter(MarkReadFilter)
             .subscribe { _ ->
                 view.hideProgress()
                 // The filter passes only MARK_THREADS_AS_READ, so re-posting as
                 // ALL_DMS_MARKED_AS_READ does not reach this subscriber again.
-                EventBus.instance.post(
+                EventBus.getInstance().post(
                     BusEvent(EventType.ALL_DMS_MARKED_AS_READ)
                 )
             }
@@ -117,7 +117,7 @@ open class ThreadListPresenter<T : ThreadListView>(
         Navigator.instance.openChat(userThread.id)
         // The chat is opened even without an id, but CHAT_EVENT is posted only when an id exists.
         if (userThread.id != null) {
-            EventBus.instance.post(BusEvent(EventType.CHAT_EVENT, null))
+            EventBus.getInstance().post(BusEvent(EventType.CHAT_EVENT, null))
         }
     }
 

@@ -2,8 +2,8 @@ package app.explore
 
 import app.ui.callback.ThreadDetailView
 import com.vallevia.fishbowl.model.UserThreadModel
-import d7.EventBus
-import d7.EventType
+import app.events.EventBus
+import app.events.EventType
 import qn.Disposable
 
 /**

@@ -1,6 +1,6 @@
 package app.explore
 
-import gr.Logger
+import logging.Logger
 
 object ThrowableLogger : (Throwable?) -> Unit{
     override fun invoke(p1: Throwable?) {

@@ -3,10 +3,10 @@ package app.explore
 import android.os.Bundle
 import app.api.getFishbowlAPI
 import app.dravetra.buildRequest
-import app.bus.BusEvent
-import app.bus.EventBus
-import app.bus.EventType
-import app.cache.CacheStore
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
+import storage.CacheStore
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.support.FeatureFlagSync
@@ -76,7 +76,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
                 setCurrentUser(it.user)
                 view.showLoading(false)
                 it.sessionData?.let { sessionData -> FeatureFlagSync.sync(sessionData.featureFlags) }
-                it.sessionToken?.let { token -> CacheStore.instance.put("fishbowl_token", token) }
+                it.sessionToken?.let { token -> CacheStore.putString("fishbowl_token", token) }
                 view.finishActivity()
                 Navigator.instance().finish()
             }

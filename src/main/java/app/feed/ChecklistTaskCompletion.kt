@@ -55,7 +55,7 @@ class ChecklistTaskCompletion(private val task: ChecklistTask) : ApiTask<ServerR
                     }
                     EventBus.getInstance().post(BusEvent(EventType.TUTORIAL_TASK_COMPLETED, task))
                     trackTaskCompleted(task, displayMode)
-                    Prefs.setTaskCompleted(name, true)
+                    Prefs.putBoolean(name, true)
                 }
             }
         }
@@ -64,7 +64,7 @@ class ChecklistTaskCompletion(private val task: ChecklistTask) : ApiTask<ServerR
     fun completeOnce(displayMode: ChecklistDisplayMode? = null) {
         // Skips the request when the task is already recorded as done locally, either in prefs or
         // on the task itself.
-        if (Prefs.isTaskCompleted(task.taskName, false)) return
+        if (Prefs.getBoolean(task.taskName, false)) return
         if (task.isTaskPassed()) return
 
         complete(displayMode)

@@ -5,7 +5,7 @@ import com.vallevia.fishbowl.model.PartnerJobResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import app.api.getFishbowlAPI
 import app.dravetra.receive
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Responsible for retrieving partner jobs from the server.
@@ -33,7 +33,7 @@ class PartnerJobsAction : ApiTask<PartnerJobResponse?>() {
                 // Every failure is logged first and then passed on with any backend errors, which
                 // may be null.
                 onError = { throwable: Throwable, errors: FishbowlBackendErrors? ->
-                    Logger.logError(throwable)
+                    Logger.e(throwable)
                     this@PartnerJobsAction.onError(throwable, errors)
                 }
             }

@@ -31,14 +31,14 @@ import com.vallevia.fishbowl.ui.util.ScrollManager
 import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.skydoves.balloon.Balloon
-import events.BusEvent
-import events.EventBus
-import events.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import feed.FeedAdapter
 import navigation.ActivityManager2
 import rm.f_2
 import session.UserSessionManager
-import storage.Prefs
+import app.prefs.Prefs
 
 class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetailView, PostView {
     private val scrollManager = ScrollManager().apply {
@@ -248,14 +248,14 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
     override fun hideEmptyPosts() {
         // The tooltip shows at most once: the flag is cleared before the balloon is built, even
         // when the anchor view is missing.
-        if (!Prefs.g("show_sweepstakes_tooltip", false)) {
+        if (!Prefs.getBoolean("show_sweepstakes_tooltip", false)) {
             return
         }
 
         val topFragment = ActivityManager2.getInstance().topFragment
         val sweepstakesPartyGift = topFragment?.view?.findViewById<AppCompatImageView>(R.id.sweepstakesPartyGift)
 
-        Prefs.o("show_sweepstakes_tooltip", false)
+        Prefs.putBoolean("show_sweepstakes_tooltip", false)
 
         context?.let {
             val balloon = Balloon.Builder(it).apply {
@@ -367,7 +367,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
         // starts.
         close()
 
-        Prefs.p("com.vallevia.fishbowl.utility.crowd_key")
+        Prefs.remove("com.vallevia.fishbowl.utility.crowd_key")
         refresh2()
 
         binding?.let {

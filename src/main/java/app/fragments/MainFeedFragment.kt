@@ -15,7 +15,7 @@ import app.events.EventBus
 import app.events.EventType
 import app.explore.FeedPresenter2
 import app.prefs.AppPreferences
-import app.storage.Prefs
+import app.prefs.Prefs
 import app.support.FragmentTransactionBuilder
 import app.support.ScreenUtils
 import app.support.TickTimer

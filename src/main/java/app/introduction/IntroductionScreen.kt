@@ -95,7 +95,7 @@ fun IntroductionView(
                 // A cancelled or empty pick leaves the stored "environment_location" unchanged
                 // rather than clearing it.
                 if (selectedPlatformCode != null) {
-                    Prefs.save("environment_location", selectedPlatformCode.code)
+                    Prefs.putString("environment_location", selectedPlatformCode.code)
                 }
             }
 

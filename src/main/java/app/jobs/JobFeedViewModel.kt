@@ -7,13 +7,13 @@ import app.base.StatusViewModel
 import app.base2.BaseBottomSheetDialog
 import app.dravetra.RetryableRequest
 import app.dravetra.buildRequest
-import app.bus.BusEvent
-import app.bus.EventBus
-import app.bus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.dialogs.JobSearchFilterDialog
 import app.dialogs.JobsLocationDialog
 import app.feed.PartnerJobsAction
-import app.logging.Logger
+import logging.Logger
 import app.network.ApiResponse
 import app.prefs.Prefs
 import app.support.SessionState
@@ -202,7 +202,7 @@ class JobFeedViewModel : StatusViewModel() {
     private fun cacheImpressions(trackingIds: List<String>, jobIds: List<Long>) {
         // A cached body keeps its stored location and search and gets only new ids and country.
         // The current filter is used only when nothing is cached.
-        val impressionBody = Prefs.get<JobImpressionBody>("cached_jobs_impressions",
+        val impressionBody = Prefs.getObject<JobImpressionBody>("cached_jobs_impressions",
                 JobImpressionBody::class.java)?.also { impressionBody ->
             impressionBody.jobTrackingIds = trackingIds
             impressionBody.countryId = countryId
@@ -212,7 +212,7 @@ class JobFeedViewModel : StatusViewModel() {
                 jobIds,
                 defaultStateData.value?.location?.locationName ?: "",
                 defaultStateData.value?.search ?: "")
-        Prefs.put("cached_jobs_impressions", impressionBody)
+        Prefs.putObject("cached_jobs_impressions", impressionBody)
     }
 
     private fun clearImpressionCache() {
@@ -221,10 +221,10 @@ class JobFeedViewModel : StatusViewModel() {
 
 
     private fun loadCachedSearchState() : JobsDefaultState?{
-        return Prefs.get("cached_jobs_search", JobsDefaultState::class.java)
+        return Prefs.getObject("cached_jobs_search", JobsDefaultState::class.java)
     }
     private fun cacheSearchState(defaultState: JobsDefaultState) {
-        Prefs.put("cached_jobs_search", defaultState)
+        Prefs.putObject("cached_jobs_search", defaultState)
     }
 
     private fun fetchDefaultState() {
@@ -311,7 +311,7 @@ class JobFeedViewModel : StatusViewModel() {
                         }
                     }
                 }, { error ->
-                    Logger.log(error)
+                    Logger.d(error)
                 })
                 .addTo(compositeDisposable)
     }

@@ -67,7 +67,7 @@ import types.SearchType;
 import app.types.VerifyMode;
 import app.types.NotificationType;
 
-import storage.Prefs;
+import app.prefs.Prefs;
 
 import session.CrowdGroupHolder;
 import session.UserSessionManager;

@@ -29,9 +29,9 @@ import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity;
 import com.vallevia.fishbowl.ui.activities.user_suspension.LockActivity;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import events.BusEvent;
-import events.EventBus;
-import events.EventType;
+import app.events.BusEvent;
+import app.events.EventBus;
+import app.events.EventType;
 
 import app.types.NotificationType;
 import app.types.SearchTab;
@@ -59,7 +59,7 @@ import app.support.TickTimer;
 import app.support.UserThreadCache;
 
 import storage.CacheStore;
-import storage.Prefs;
+import app.prefs.Prefs;
 
 import logging.Logger;
 

@@ -34,7 +34,7 @@ import com.vallevia.fishbowl.ui.activities.AccountDetailsActivity
 import education.Degree
 import java.util.Locale
 import storage.CacheStore
-import storage.Prefs
+import app.prefs.Prefs
 import analytics.AnalyticsEventBuilder
 
 class RegistrationViewModel : StatusViewModel() {

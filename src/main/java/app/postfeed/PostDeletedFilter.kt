@@ -1,7 +1,7 @@
 package app.postfeed
 
-import events.BusEvent
-import events.EventType
+import app.events.BusEvent
+import app.events.EventType
 
 /**
  * Passes only post-deletion events through to the delete handler.

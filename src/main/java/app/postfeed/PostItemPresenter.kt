@@ -26,8 +26,8 @@ import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 
-import events.EventBus
-import events.EventType
+import app.events.EventBus
+import app.events.EventType
 
 import qn.b_2
 
@@ -54,7 +54,7 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
     private var selectedPosition = -1
 
     private fun subscribeComposeFinished() {
-        composeDisposable = EventBus.instance
+        composeDisposable = EventBus.getInstance()
                 .events()
                 .filter(ComposeFinishedFilter)
                 .subscribe({
@@ -65,7 +65,7 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
     }
 
     private fun subscribeDelete() {
-        deleteDisposable = EventBus.instance
+        deleteDisposable = EventBus.getInstance()
                 .events()
                 .filter(PostDeletedFilter)
                 .subscribe({
@@ -88,7 +88,7 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
     }
 
     private fun subscribeUnbook() {
-        unbookDisposable = EventBus.instance
+        unbookDisposable = EventBus.getInstance()
                 .events()
                 .filter(PostUnbookedFilter)
                 .subscribe({
@@ -107,7 +107,7 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
     }
 
     private fun subscribeUpdate() {
-        updateDisposable = EventBus.instance
+        updateDisposable = EventBus.getInstance()
                 .events()
                 .filter(PostUpdatedFilter)
                 .subscribe({

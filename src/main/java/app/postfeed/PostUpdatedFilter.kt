@@ -1,7 +1,7 @@
 package app.postfeed
 
-import events.BusEvent
-import events.EventType
+import app.events.BusEvent
+import app.events.EventType
 
 /**
  * Edits, detail changes, and pinned updates or archives all go through one positional update path.

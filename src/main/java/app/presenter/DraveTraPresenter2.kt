@@ -67,7 +67,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 	private fun addJoinedBowl(bowl: BackendBowl) {
 		UserSessionManager.instance.addOrUpdateBowl(bowl)
 		getCurrentUser()?.setAllowedFeed(bowl.id, bowl.type)
-		EventBus.instance.post(BusEvent(EventType.BOWL_JOIN))
+		EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN))
 	}
 
 	private fun onJoinRequestSent() {
@@ -78,7 +78,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 			incrementPendingJoinRequests()
 			bowl?.let { addOrUpdateBowl(it) }
 		}
-		EventBus.instance.post(BusEvent(EventType.BOWL_REQUEST_SENT, bowl))
+		EventBus.getInstance().post(BusEvent(EventType.BOWL_REQUEST_SENT, bowl))
 		view.onJoinComplete()
 	}
 
@@ -129,7 +129,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 				joinProperties.whyJoinNoteSubmitted = true
 				trackReasonUpdated()
 				bowl?.customNote = note
-				EventBus.instance.post(BusEvent(EventType.BOWL_CHANGED, bowl))
+				EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
 				view.onJoinComplete()
 				view.setLoading(false)
 				trackJoinRequestEvent()
@@ -267,7 +267,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 				if (it.shouldShowNextSteps == true && joinMode != 3) {
 					proceedToNextStep()
 				} else {
-					EventBus.instance.post(BusEvent(EventType.BOWL_AUTO_APPROVED, bowl))
+					EventBus.getInstance().post(BusEvent(EventType.BOWL_AUTO_APPROVED, bowl))
 					view.onJoinComplete()
 					trackJoinRequestEvent()
 				}
@@ -285,7 +285,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 				// untrimmed text.
 				joinReasonBody.joinReason = s?.trim()
 				bowl?.customNote = s
-				EventBus.instance.post(BusEvent(EventType.BOWL_CHANGED, bowl))
+				EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
 				proceedToNextStep()
 			}
 			else -> updateJoinReason(s ?: "")

@@ -3,9 +3,9 @@ package app.presenter
 import app.api.ApiProvider
 import app.base2.ObservableSubscriber
 import app.dravetra.buildRequest
-import app.bus.BusEvent
-import app.bus.EventBus
-import app.bus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.tracking.events.BowlEvent
 import app.view.BowlMembersView
 import com.vallevia.fishbowl.model.ServerResponse

@@ -12,9 +12,9 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import eventbus.BusEvent
-import eventbus.EventBus
-import eventbus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import session.UserSessionManager
 import u4.f_2
 import ui.ManageBowlsView

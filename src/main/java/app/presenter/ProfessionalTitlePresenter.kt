@@ -18,10 +18,10 @@ import com.vallevia.fishbowl.model.UserExperienceRequest
 import com.vallevia.fishbowl.model.network.ChangeTitleBody
 import com.vallevia.fishbowl.model.network.ChangeTitleResponse
 import com.vallevia.fishbowl.ui.activities.InputExperienceActivity
-import app.bus.BusEvent
-import app.bus.EventBus
-import app.bus.EventType
-import app.storage.Prefs
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
+import app.prefs.Prefs
 import app.views.ProfessionalTitleView
 
 class ProfessionalTitlePresenter(
@@ -55,8 +55,8 @@ class ProfessionalTitlePresenter(
                     response.titleState == TitleState.UserTitleStatePending
                 ) {
                     AppPreferences.instance.saveSignType(SignType.Company)
-                    Prefs.markShown("full_signtype_reaction_tooltip_shown")
-                    EventBus.getDefault()
+                    Prefs.putBoolean("full_signtype_reaction_tooltip_shown", true)
+                    EventBus.getInstance()
                         .post(BusEvent(EventType.SELECTED_SIGN_TYPE))
                 }
             }

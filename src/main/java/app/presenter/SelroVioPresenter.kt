@@ -139,7 +139,7 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
         }
         trackEvent(isSubscribeAction, item)
         // Posted after the local flip so other screens receive the new subscription state.
-        EventBus.getDefault().post(BusEvent(EventType.CONVO_ROOM_MODEL_UPDATED, item))
+        EventBus.getInstance().post(BusEvent(EventType.CONVO_ROOM_MODEL_UPDATED, item))
       }
       setOnError { _, _ ->
         view.showLoading(false)

@@ -2,8 +2,8 @@ package app.presenter
 
 import android.os.Bundle
 import app.base2.ObservableSubscriber
-import app.eventbus.EventBus
-import app.eventbus.EventType
+import app.events.EventBus
+import app.events.EventType
 import app.listener.DialogShowListener
 import app.navigation.Navigator
 import app.prefs.Prefs
@@ -19,7 +19,7 @@ class VerifyCompanyPresenter(val view: DialogShowListener) : ObservableSubscribe
      * once from init.
      */
     private fun observeCloseEvents() {
-        EventBus.get().observeEvents()
+        EventBus.getInstance().events()
             .filter { it.type == EventType.CLOSE_UNVERIFIED_COMPANY_DIALOG}
             .subscribe {
                 view.dismissDialog()

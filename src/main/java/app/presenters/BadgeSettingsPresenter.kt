@@ -20,9 +20,9 @@ import com.vallevia.fishbowl.model.UserBadges
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import d7.BusEvent
-import d7.EventBus
-import d7.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import mn.Observable
 import java.util.Locale
 

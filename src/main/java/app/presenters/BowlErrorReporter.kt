@@ -1,9 +1,9 @@
 package app.presenters
 
-import app.reporting.Logger
+import logging.Logger
 
 /**
- * Sends bowl-related failures to Logger.exception with the full throwable.
+ * Sends bowl-related failures to Logger.e with the full throwable.
  */
 object BowlErrorReporter : (Throwable) -> Unit{
     override fun invoke(e: Throwable) {
@@ -11,6 +11,6 @@ object BowlErrorReporter : (Throwable) -> Unit{
     }
 
     private fun reportError(e: Throwable) {
-        Logger.exception(e)
+        Logger.e(e)
     }
 }

@@ -75,9 +75,9 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
 
     private fun observeJoinEvents() {
         // Each call replaces the stored subscription, and destroy disposes only the latest one.
-        subscription = EventBus.instance().events().filter { it.type == EventType.BOWL_JOIN }.subscribe({
-            if (it.bowl is BackendBowl) {
-                view.updateBowl(it.bowl as BackendBowl)
+        subscription = EventBus.getInstance().events().filter { it.type == EventType.BOWL_JOIN }.subscribe({
+            if (it.data is BackendBowl) {
+                view.updateBowl(it.data as BackendBowl)
             }
         }, { Logger.d(it) })
     }
@@ -99,7 +99,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
                 addJoinedBowl(it)
                 trackBowlAction(it)
                 UserSessionManager.getInstance().addOrUpdateBowl(it)
-                EventBus.instance().post(BusEvent(EventType.BOWL_JOIN, it))
+                EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, it))
             }
             onError { _, error ->
                 if (error == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) addJoinedBowl(bowlLiteComment)

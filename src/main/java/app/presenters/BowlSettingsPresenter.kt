@@ -13,9 +13,9 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.BowlBadgesActivity
 import com.vallevia.fishbowl.ui.activities.BowlLeaderSettingsActivity
-import d7.BusEvent
-import d7.EventBus
-import d7.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.util.followOrJoinLabel
 import app.util.getCurrentUser
 import app.util.isRequestToJoinMode
@@ -59,7 +59,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
             doOnSubmit = getFishbowlAPI().changeBowlDescription(getBowl()?.id, BowlInformation(null, newText))
             doOnNext = {
                 setBowl(it)
-                EventBus.get().post(BusEvent(EventType.BOWL_CHANGED, getBowl()))
+                EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, getBowl()))
             }
         }
     }
@@ -69,7 +69,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
             doOnSubmit = getFishbowlAPI().changeBowlName(getBowl()?.id, BowlInformation(newText))
             doOnNext = {
                 setBowl(it)
-                EventBus.get().post(BusEvent(EventType.BOWL_CHANGED, getBowl()))
+                EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, getBowl()))
             }
         }
     }
@@ -98,7 +98,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
                     ).track()
                 }
 
-                EventBus.get().post(BusEvent(EventType.BOWL_LEAVED, getBowl()))
+                EventBus.getInstance().post(BusEvent(EventType.BOWL_LEAVED, getBowl()))
                 view.closeScreen()
                 view.toggleLockedUserSheet(false)
             }
@@ -136,7 +136,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
 
         // Only BOWL_CHANGED and BOWL_LEADER_SETTINGS_CHANGED pass, and only events whose data is a
         // BackendBowl change the screen; any other payload, including null, is ignored.
-        subscription = EventBus.get()
+        subscription = EventBus.getInstance()
             .events()
             .filter(filterPredicate)
             .subscribe { event ->

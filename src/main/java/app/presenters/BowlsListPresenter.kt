@@ -22,11 +22,11 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import dialogs.Dialog2
 import dialogs.DialogAction
-import eventbus.BusEvent
-import eventbus.EventBus
-import eventbus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import session.UserSessionManager
-import storage.Prefs
+import app.prefs.Prefs
 
 class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapter.BowlActionListener {
     

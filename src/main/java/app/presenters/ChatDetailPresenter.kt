@@ -154,7 +154,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             submit(getFishbowlAPI().createMessage(threadId, messageData))
             setOnNext {
                 currentUserId = it.internalUserId
-                EventBus.instance.post(BusEvent(EventType.DM_MODEL_UPDATED, messageData))
+                EventBus.getInstance().post(BusEvent(EventType.DM_MODEL_UPDATED, messageData))
                 trackMessageEvent(AnalyticsProperty.DIRECT_MESSAGE, null, it)
                 view.showChatStatus(null)
                 view.showChatUnread(0)
@@ -183,7 +183,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         // list for the next attempt.
         if (connected) {
             userThread?.findCurrentUser()?.setArchivedByTheUser(false)
-            EventBus.instance.post(BusEvent(EventType.CHAT_UNARCHIVED, userThread))
+            EventBus.getInstance().post(BusEvent(EventType.CHAT_UNARCHIVED, userThread))
             UserThreadCache.instance.addThread(userThread)
             view.showChatLoading()
             // Blank input is skipped, but the emptiness check runs before trimming. Text made only
@@ -196,7 +196,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                         .B { sendMessage(it, posts.size) }
                         .x {
                             posts.clear()
-                            EventBus.instance.post(BusEvent(EventType.DM_POSTS_SENT))
+                            EventBus.getInstance().post(BusEvent(EventType.DM_POSTS_SENT))
                         })
             }
         }
@@ -245,7 +245,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             submit(getFishbowlAPI().acceptThread(threadId))
             setOnNext {
                 UserThreadCache.instance.addThread(it)
-                EventBus.instance.post(BusEvent(EventType.THREAD_UPDATED, it))
+                EventBus.getInstance().post(BusEvent(EventType.THREAD_UPDATED, it))
             }
         }
     }
@@ -257,7 +257,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             setOnDone {
                 view.closeScreen()
                 // Without a known user id, the left event carries an empty string.
-                EventBus.instance.post(BusEvent(EventType.CHAT_EVENT, UserLeftModel(currentUserId ?: "", threadId)))
+                EventBus.getInstance().post(BusEvent(EventType.CHAT_EVENT, UserLeftModel(currentUserId ?: "", threadId)))
             }
         }
     }
@@ -270,7 +270,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                 view.closeScreen()
                 // Reject also drops the thread from the cache, while cancel does not.
                 UserThreadCache.instance.removeThread(threadId, true)
-                EventBus.instance.post(BusEvent(EventType.CHAT_EVENT, UserLeftModel(currentUserId ?: "", threadId)))
+                EventBus.getInstance().post(BusEvent(EventType.CHAT_EVENT, UserLeftModel(currentUserId ?: "", threadId)))
             }
         }
     }
@@ -282,7 +282,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             UserThreadCache.instance.addThread(thread)
         }
         // THREAD_UPDATED is posted even when the thread is not cached, and then it carries null.
-        EventBus.instance.post(BusEvent(EventType.THREAD_UPDATED, thread))
+        EventBus.getInstance().post(BusEvent(EventType.THREAD_UPDATED, thread))
     }
 
     private fun fetchUpdatedMessages(threadId: String, timeStamp: Long) {
@@ -477,7 +477,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
     }
 
     private fun subscribeChatEvents() {
-        chatEventSubscription = EventBus.instance.events
+        chatEventSubscription = EventBus.getInstance().events()
                 .F { t -> t.type == EventType.CHAT_EVENT }
                 .k0(d_2 {
                     val data = it.data
@@ -538,7 +538,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
     }
 
     private fun subscribeConnectionEvents() {
-        connectionEventSubscription = EventBus.instance.events
+        connectionEventSubscription = EventBus.getInstance().events()
                 .F { t -> t.type == EventType.DM_CONNECTION_LOST || t.type == EventType.DM_CONNECTION_CONNECTED }
                 .k0(d_2 {
                     // Any event other than CONNECTED means the connection was lost. On reconnect,
@@ -553,7 +553,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
     }
 
     private fun subscribeDataEvents() {
-        dataEventSubscription = EventBus.instance.events
+        dataEventSubscription = EventBus.getInstance().events()
                 .F { t -> t.type == EventType.DATA_EVENT }
                 .k0(d_2 {
                     val data = it.data

@@ -10,7 +10,7 @@ import app.dialog.DialogAction
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import app.logging.Logger
+import logging.Logger
 import app.navigation.Navigator
 import app.tracking.events.ActionEvent
 import app.tracking.events.BowlEvent
@@ -117,7 +117,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
     }
 
     private fun subscribeToSubCommentEvents() {
-        subCommentComposeDisposable = EventBus.getInstance().observe()
+        subCommentComposeDisposable = EventBus.getInstance().events()
             .filter { event -> EventType.COMPOSE_SUB_COMMENT_FINISHED_WITH_SUCCESS == event.type }
             .subscribe(
                 { event ->
@@ -130,12 +130,12 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                         view.updateComment(model)
                     }
                 },
-                { e -> Logger.error(e.message) }
+                { e -> Logger.e(e.message) }
             )
     }
 
     private fun subscribeToCommentDeleteEvents() {
-        commentDeleteDisposable = EventBus.getInstance().observe()
+        commentDeleteDisposable = EventBus.getInstance().events()
             .filter { event ->
                 EventType.COMMENT_DELETED == event.type || EventType.COMMENT_BLOCK == event.type
             }
@@ -151,12 +151,12 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                         view.showReply(model)
                     }
                 },
-                { e -> Logger.error(e.message) }
+                { e -> Logger.e(e.message) }
             )
     }
 
     private fun subscribeToCommentUpdateEvents() {
-        commentUpdateDisposable = EventBus.getInstance().observe()
+        commentUpdateDisposable = EventBus.getInstance().events()
             .filter { event ->
                 EventType.COMMENT_UPDATED == event.type || EventType.EDIT_COMMENT_FINISHED_WITH_SUCCESS == event.type
             }
@@ -172,7 +172,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                         view.showCommentEdit(model)
                     }
                 },
-                { e -> Logger.error(e.message) }
+                { e -> Logger.e(e.message) }
             )
     }
 

@@ -1,6 +1,6 @@
 package app.presenters
 
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Writes the throwable's message, not the throwable itself, to the error log.
@@ -12,6 +12,6 @@ object CommentErrorLogger : (Throwable) -> Unit {
     }
 
     private fun logError(e: Throwable) {
-        Logger.error(e.message)
+        Logger.e(e.message)
     }
 }

@@ -1,9 +1,9 @@
 package app.presenters
 
-import app.logging.Logger
+import logging.Logger
 
 /**
- * Passes the whole throwable to Logger.error, not just its message.
+ * Passes the whole throwable to Logger.e, not just its message.
  */
 object CommentsLoadErrorLogger : (Throwable) -> Unit {
 
@@ -12,6 +12,6 @@ object CommentsLoadErrorLogger : (Throwable) -> Unit {
     }
 
     private fun logError(e: Throwable) {
-        Logger.error(e)
+        Logger.e(e)
     }
 }

@@ -19,7 +19,7 @@ import com.vallevia.fishbowl.model.CompanyFollowState
 import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.MutualItemsActivity
-import rc.Prefs
+import app.prefs.Prefs
 
 class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresenter(view) {
 

@@ -13,9 +13,9 @@ import com.vallevia.fishbowl.model.network.backendErrors.chatError
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import app.dialogs.UserProfileDialog
-import events.BusEvent
-import events.EventBus
-import events.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.navigation.Navigator
 import popup.Alignment
 import app.postfeed.BasePresenter

@@ -33,9 +33,9 @@ import contacts.ContactsUploader
 import app.json.adapters.AppDate
 import app.dialogs.JoinRequestSheet
 import app.dialogs.RoomActionsDialog
-import events.BusEvent
-import events.EventBus
-import events.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import extensions.currentUser
 import extensions.currentUserId
 import extensions.findCurrentUser
@@ -48,7 +48,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.disposables.Disposable
 import app.navigation.Navigator
-import prefs.Prefs
+import app.prefs.Prefs
 import requests.receive
 import retrofit2.Response
 import session.UserSessionManager
@@ -78,7 +78,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
     private var requestDialog: JoinRequestSheet? = null
 
     private fun subscribeChatEvents() {
-        chatEventSubscription = EventBus.getInstance().observe()
+        chatEventSubscription = EventBus.getInstance().events()
             .filter { event: BusEvent -> event.type == EventType.CHAT_EVENT }
             .delay(100, TimeUnit.MILLISECONDS)
             .subscribe { s ->
@@ -194,14 +194,14 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
 
     private fun subscribeChecklistOpened() {
         checklistOpenedSubscription =
-            EventBus.getInstance().observe().filter { it: BusEvent -> it.type == EventType.TUTORIAL_CHECKLIST_ACTIVITY_OPENED }
+            EventBus.getInstance().events().filter { it: BusEvent -> it.type == EventType.TUTORIAL_CHECKLIST_ACTIVITY_OPENED }
                 .subscribe { view.setFabVisibility(View.GONE) }
     }
 
 
     private fun subscribeTaskCompleted() {
         taskCompletedSubscription =
-            EventBus.getInstance().observe().filter { it: BusEvent -> it.type == EventType.TUTORIAL_TASK_COMPLETED }
+            EventBus.getInstance().events().filter { it: BusEvent -> it.type == EventType.TUTORIAL_TASK_COMPLETED }
                 .subscribe { event ->
                     val eventData = event.data
                     if (eventData is ChecklistTask) {
@@ -223,7 +223,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
 
     private fun subscribeSessionComplete() {
         sessionCompleteSubscription =
-            EventBus.getInstance().observe().filter { it: BusEvent -> it.type == EventType.NEW_SESSION_COMPLETE }
+            EventBus.getInstance().events().filter { it: BusEvent -> it.type == EventType.NEW_SESSION_COMPLETE }
                 .subscribe {
                     view.clearSessionBadge()
                     val showEndedLiveRoomBadge =
@@ -236,7 +236,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
 
     private fun subscribeComposeOpened() {
         composeSubscription =
-            EventBus.getInstance().observe().filter { event: BusEvent -> event.type == EventType.OPEN_MAIN_FEED_COMPOSE_VIEW }
+            EventBus.getInstance().events().filter { event: BusEvent -> event.type == EventType.OPEN_MAIN_FEED_COMPOSE_VIEW }
                 .subscribe { s1 ->
                     val data = s1.data
                     // Non-string data opens the composer without a session id.
@@ -247,7 +247,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
     }
 
     private fun subscribeTabSwitch() {
-        tabSwitchSubscription = EventBus.getInstance().observe().filter { event: BusEvent ->
+        tabSwitchSubscription = EventBus.getInstance().events().filter { event: BusEvent ->
             event.type == EventType.SWITCH_TO_NAVIGATION_TAB && event.data is NavigationTabs
         }.map { event -> event.data as NavigationTabs }
             .subscribe { mainTab: NavigationTabs ->
@@ -257,7 +257,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
 
     private fun subscribePrivacyPolicy() {
         privacyPolicySubscription =
-            EventBus.getInstance().observe().filter { event: BusEvent -> event.type == EventType.SHOW_PRIVACY_POLICY_ON_MAIN_SCREEN }
+            EventBus.getInstance().events().filter { event: BusEvent -> event.type == EventType.SHOW_PRIVACY_POLICY_ON_MAIN_SCREEN }
                 .subscribe { event ->
                     val data = event.data
                     // Data that is not a Boolean counts as true.
@@ -268,7 +268,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
 
     private fun subscribeMeBadge() {
         meBadgeSubscription =
-            EventBus.getInstance().observe().filter { it: BusEvent -> it.type == EventType.UPDATE_ME_TAB_BADGE }
+            EventBus.getInstance().events().filter { it: BusEvent -> it.type == EventType.UPDATE_ME_TAB_BADGE }
                 .subscribe {
                     val showEndedLiveRoomBadge =
                         Prefs.getBoolean("show_ended_live_room_badge", false)

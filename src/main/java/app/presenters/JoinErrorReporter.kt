@@ -1,9 +1,9 @@
 package app.presenters
 
-import app.reporting.Logger
+import logging.Logger
 
 /**
- * Sends join failures to Logger.exception with the full throwable.
+ * Sends join failures to Logger.e with the full throwable.
  */
 object JoinErrorReporter : (Throwable) -> Unit {
 
@@ -12,6 +12,6 @@ object JoinErrorReporter : (Throwable) -> Unit {
     }
 
     private fun reportError(e: Throwable) {
-        Logger.exception(e)
+        Logger.e(e)
     }
 }

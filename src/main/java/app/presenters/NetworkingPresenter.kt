@@ -308,10 +308,10 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
     }
 
     private fun observeBowlEvents() {
-        bowlEventSubscription = EventBus.getInstance().observable
+        bowlEventSubscription = EventBus.getInstance().events()
             .filter { it.type == EventType.BOWL_CHANGED || it.type == EventType.BOWL_LEADER_SETTINGS_CHANGED }
             .subscribe { event ->
-                val updated = event.payload as? BackendBowl
+                val updated = event.data as? BackendBowl
                 // Events whose payload is not a BackendBowl are ignored.
                 if (updated != null) {
                     bindBowl(updated)

@@ -21,7 +21,7 @@ import com.vallevia.fishbowl.model.ReactionType
 import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.PostDetailsActivity
-import events.EventType
+import app.events.EventType
 import app.navigation.Navigator
 import reaction.popup.ReactionPopup
 import requests.buildRequest

@@ -32,9 +32,9 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen
 import com.vallevia.fishbowl.tracking.analytics.AppsFlyerTracker
 import com.vallevia.fishbowl.ui.activities.NewsActivity
 
-import d7.BusEvent
-import d7.EventBus
-import d7.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 
 import app.util.BowlUtilsKt
 import app.util.BranchDeeplinks
@@ -594,7 +594,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         // COMMENT_ADDED is handled by two subscriptions. This one takes top-level comments (no
         // parent commentId) and appends them at the bottom. bindReplyEvents takes comments that
         // have a parent. Both record the latest sign used.
-        commentsSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_ADDED }.subscribe({
+        commentsSubscription = EventBus.getInstance().events().filter { it.type == EventType.COMMENT_ADDED }.subscribe({
             val bus = it.data
             val commentModel = when (bus) {
                 is Comment -> ModelConverters.commentToModel(bus)
@@ -613,7 +613,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     private fun bindReplyEvents() {
-        commentsLoadSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_ADDED }.subscribe({
+        commentsLoadSubscription = EventBus.getInstance().events().filter { it.type == EventType.COMMENT_ADDED }.subscribe({
             val bus = it.data
             val commentModel = when (bus) {
                 is Comment -> ModelConverters.commentToModel(bus)
@@ -631,7 +631,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     private fun bindHighlightEvents() {
-        highlightSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_UPDATED }.subscribe({
+        highlightSubscription = EventBus.getInstance().events().filter { it.type == EventType.COMMENT_UPDATED }.subscribe({
             val payload = it.data
             val commentModel = when (payload) {
                 is Comment -> ModelConverters.commentToModel(payload)
@@ -646,7 +646,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     private fun bindCommentDeleteEvents() {
-        commentDeleteSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_DELETED }.subscribe({ event ->
+        commentDeleteSubscription = EventBus.getInstance().events().filter { it.type == EventType.COMMENT_DELETED }.subscribe({ event ->
             val payload = event.data
             var commentModel: CommentModel? = when (payload) {
                 is Comment -> ModelConverters.commentToModel(payload)
@@ -690,7 +690,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     private fun bindPostEvents() {
-        postUpdateSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.POST_DETAILS_WAS_UPDATED }.subscribe({
+        postUpdateSubscription = EventBus.getInstance().events().filter { it.type == EventType.POST_DETAILS_WAS_UPDATED }.subscribe({
             val event = it.data
             val postModel: PostModel? = when (event) {
                 is Post -> ModelConverters.postToModel(event)
@@ -705,7 +705,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     private fun bindDraveTraEvents() {
-        draveTraSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.BOWL_ADDED }.subscribe({
+        draveTraSubscription = EventBus.getInstance().events().filter { it.type == EventType.BOWL_ADDED }.subscribe({
             val bus = it.data
             if (bus is BackendBowl) {
                 UserSessionManager.getInstance().addBowl(bus)
@@ -717,7 +717,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     private fun bindPostRefreshEvents() {
-        postRefreshSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.BOWL_ADDED }.subscribe({
+        postRefreshSubscription = EventBus.getInstance().events().filter { it.type == EventType.BOWL_ADDED }.subscribe({
             postBusy = false
             isUserFollowingBowl(true)
             view.updateJoinButton()
@@ -727,13 +727,13 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun bindShareEvents() {
         // Both this and bindErrorEvents assign errorSubscription, so only the later subscription
         // is disposed in destroy.
-        errorSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.SHARE_POST }.subscribe {
+        errorSubscription = EventBus.getInstance().events().filter { it.type == EventType.SHARE_POST }.subscribe {
             ShareController.show(view.getScreenActivity())
         }
     }
 
     private fun bindErrorEvents() {
-        errorSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.POST_DELETED }.subscribe { }
+        errorSubscription = EventBus.getInstance().events().filter { it.type == EventType.POST_DELETED }.subscribe { }
     }
 
     private fun trackPostView() {

@@ -1,7 +1,7 @@
 package app.presenters
 
-import d7.BusEvent
-import d7.EventType
+import app.events.BusEvent
+import app.events.EventType
 
 internal object PostEditedFilter : (BusEvent) -> Boolean {
 

@@ -78,7 +78,7 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 
 	// Subscriptions
 	private fun subscribeToBowlEvents() {
-		networkingSubscription = EventBus.instance.events().F { it.type == EventType.BOWL_CHANGED }.k0({ event ->
+		networkingSubscription = EventBus.getInstance().events().F { it.type == EventType.BOWL_CHANGED }.k0({ event ->
 			(event.data as? BackendBowl)?.let {
 				view.updateBowl(it)
 			}

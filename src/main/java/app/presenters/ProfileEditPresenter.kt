@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import api.getFishbowlAPI
 import app.postfeed.BasePresenter
-import bus.BusEvent
-import bus.EventBus
-import bus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import com.afollestad.materialdialogs.MaterialDialog
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CompanySubType
@@ -43,7 +43,7 @@ import app.support.ImageUtils
 import app.navigation.Navigator
 import network.receive
 import app.prefs.AppPreferences
-import tooltips.TooltipPrefs
+import app.prefs.Prefs
 import tracking.AnalyticsEventBuilder
 import app.types.VerifyMode
 import utils.getAffiliationName
@@ -267,11 +267,11 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun observeBitmapEvents() {
-        bitmapSubscription = EventBus.getInstance().observe()
+        bitmapSubscription = EventBus.getInstance().events()
                 .F { it.type == EventType.BITMAP_IMAGE }
                 .j0 {
-                    if (it.payload is Bitmap) {
-                        val bitmap = it.payload as Bitmap
+                    if (it.data is Bitmap) {
+                        val bitmap = it.data as Bitmap
 
                         // 1111: profile picture, 1112: background picture
                         when {
@@ -290,10 +290,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun observeLnTokenEvents() {
-        lnTokenSubscription = EventBus.getInstance().observe()
+        lnTokenSubscription = EventBus.getInstance().events()
                 .F { it.type == EventType.LN_PROFILE_IMAGE_FETCHED }
                 .j0 {
-                    (it.payload as? String)?.let {
+                    (it.data as? String)?.let {
                         // Only a non-empty token triggers the LinkedIn image request. Payloads
                         // that are not strings are ignored.
                         if (!it.isNullOrEmpty()) {
@@ -362,7 +362,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 // sign type.
                 if (AppPreferences.getInstance().signType == SignType.Title && it.titleState == TitleState.UserTitleStatePending) {
                     AppPreferences.getInstance().signType = SignType.Company
-                    TooltipPrefs.reset("full_signtype_reaction_tooltip_shown")
+                    Prefs.remove("full_signtype_reaction_tooltip_shown")
                     EventBus.getInstance().post(BusEvent(EventType.SELECTED_SIGN_TYPE))
                 }
             }

@@ -27,7 +27,7 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
         private set
 
     private fun observeEvents() {
-        subscription = EventBus.instance.events()
+        subscription = EventBus.getInstance().events()
                 .filter { it.type === EventType.SHOW_PRIVACY_POLICY_ON_EXPLORE_SCREEN }
                 .subscribe { SupportHelper.show(view.activity) }
     }
@@ -52,7 +52,7 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
 
     private fun saveRecentSearch(s: String) {
         // If the stored value is not an ArrayList, a fresh list is used and overwrites it on save.
-        val list = Prefs.getList("recent_search") as? ArrayList<String> ?: arrayListOf()
+        val list = Prefs.getList("recent_search", String::class.java) as? ArrayList<String> ?: arrayListOf()
         // Keeps at most five entries, newest first
         if (!list.contains(s)) {
             // When the list is full, the last entry, the oldest, is dropped before inserting.
@@ -82,7 +82,7 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
         view.setSearchEnabled(!empty && s?.length ?: 0 >= 2)
 
         // A null query is sent as an empty string so listeners always get text.
-        EventBus.instance.post(BusEvent(EventType.QUERY_TEXT, s ?: ""))
+        EventBus.getInstance().post(BusEvent(EventType.QUERY_TEXT, s ?: ""))
         view.refreshResults()
     }
 
@@ -97,7 +97,7 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
     }
 
     fun removeRecentSearch(recentSearch: String) {
-        val list = Prefs.getList("recent_search") as? ArrayList<String> ?: arrayListOf()
+        val list = Prefs.getList("recent_search", String::class.java) as? ArrayList<String> ?: arrayListOf()
         list.remove(recentSearch)
         Prefs.putList("recent_search", list)
     }

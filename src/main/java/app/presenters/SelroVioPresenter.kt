@@ -171,10 +171,10 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
 
     private fun subscribeVoiceIndication() {
         voiceSubscription = EventBus.getInstance()
-            .asObservable()
+            .events()
             .F { it.type == EventType.AGORA_VOICE_INDICATION }
             .k0({ event ->
-                (event.payload as? AgoraVoiceIndication)?.let { indication ->
+                (event.data as? AgoraVoiceIndication)?.let { indication ->
                     val active = indication.volume >= 10
                     // Work happens only when the speaking state flips across the volume threshold
                     // of 10, not on every sample. So volumeIndicationLevel holds the volume at the
@@ -210,10 +210,10 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
 
     private fun subscribeUserUpdates() {
         userUpdateSubscription = EventBus.getInstance()
-            .asObservable()
+            .events()
             .F { it.type == EventType.CONVO_USER_UPDATED }
             .j0 { event ->
-                (event.payload as? ConvoUserModel)?.let {
+                (event.data as? ConvoUserModel)?.let {
                     view.baseActivity.runOnUiThread {
                         view.updateUser(it)
                     }
@@ -223,10 +223,10 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
 
     private fun subscribeFirebaseEvents() {
         firebaseSubscription = EventBus.getInstance()
-            .asObservable()
+            .events()
             .F { it.type == EventType.FIREBASE_EVENT }
             .j0 { event ->
-                val model = event.payload as? FirebaseEventModel
+                val model = event.data as? FirebaseEventModel
                 val evtType = model?.eventType
 
                 if (evtType == "rooms") {
@@ -263,14 +263,14 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
 
     private fun subscribeMiniPlayerUpdates() {
         miniPlayerSubscription = EventBus.getInstance()
-            .asObservable()
+            .events()
             .F { it.type == EventType.CONVOR_ROOM_MINI_PLAYER_UI_UPDATED }
             .j0 { view.refreshMiniPlayer() }
     }
 
     private fun subscribeRaiseHandCanceled() {
         raiseHandCanceledSubscription = EventBus.getInstance()
-            .asObservable()
+            .events()
             .F { it.type == EventType.RAISE_HAND_CANCELED }
             .j0 {
                 view.setRaiseHandPending(SelroVioInfo.isRaiseHandPending())

@@ -2,7 +2,7 @@ package app.presenters
 
 import app.api.ApiProvider
 import app.dravetra.RetryableRequest
-import app.reporting.Logger
+import logging.Logger
 import app.types.SortOrder
 import com.vallevia.fishbowl.model.CommentModel
 import java.util.Locale
@@ -32,7 +32,7 @@ internal class SubCommentsReceiver(private val model: CommentModel,
                 presenter.view.showSubComment(model, it.getOrNull(0))
             }
             onError { e, _ ->
-                Logger.exception(e)
+                Logger.e(e)
             }
         }
     }

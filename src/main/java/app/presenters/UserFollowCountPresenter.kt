@@ -23,7 +23,7 @@ class UserFollowCountPresenter(val view: UserProfileView) : BasePresenter(view) 
     private fun observeFollowEvents() {
 
         // Kept separately so destroy can dispose it before the base cleanup.
-        followEventSubscription = EventBus.getInstance().observeEvents()
+        followEventSubscription = EventBus.getInstance().events()
                 .filter(FollowEventFilter)
                 .subscribe { event ->
                     val user = this.user ?: return@subscribe

@@ -1,7 +1,7 @@
 package app.prinovo
 
-import eventbus.BusEvent
-import eventbus.EventType
+import app.events.BusEvent
+import app.events.EventType
 
 object BowlChangeFilter : (BusEvent) -> Boolean {
     /**

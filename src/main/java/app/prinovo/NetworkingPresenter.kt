@@ -14,9 +14,9 @@ import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import eventbus.BusEvent
-import eventbus.EventBus
-import eventbus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.tracking.events.BowlEvent
 import mn.i_2
 import qn.b_2
@@ -153,7 +153,7 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
         UserSessionManager.getInstance().addOrUpdateBowl(bowl)
         BowlEvent.createJoinWithScreen(AnalyticsProperty.BOWL_JOIN, bowl, AnalyticsEvent.BOWL_POST_DETAILS).track()
         getCurrentUser()?.addBowlToCrowdsToByPassWaitlist(bowl)
-        EventBus.get().post(BusEvent(EventType.BOWL_JOIN, bowl))
+        EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, bowl))
     }
 
     private fun requestJoinBowl(bowl: BackendBowl) {
@@ -172,7 +172,7 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
     }
 
     private fun observeBowlEvents() {
-        subscription = EventBus.get().observe()
+        subscription = EventBus.getInstance().events()
                 .F(BowlChangeFilter)
                 .j0 {
                     val b = it.data

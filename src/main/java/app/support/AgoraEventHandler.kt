@@ -1,11 +1,11 @@
 package app.support
 
 import androidx.appcompat.app.AppCompatActivity
-import app.bus.BusEvent
-import app.bus.EventBus
-import app.bus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.dialogs.ErrorDialogs
-import app.logging.Logger
+import logging.Logger
 import app.navigation.Navigator
 import com.vallevia.fishbowl.model.AgoraConnectionStateModel
 import com.vallevia.fishbowl.model.AgoraMicroStateModel
@@ -41,7 +41,7 @@ class AgoraEventHandler: IRtcEngineEventHandler()  {
 		// Only disconnected and failed states are logged; other state changes are ignored.
 		if (state == Constants.CONNECTION_STATE_DISCONNECTED || state == Constants.CONNECTION_STATE_FAILED) {
 			val data = "Agora connection changed: $state, $reason"
-			Logger.error(data)
+			Logger.e(data)
 		}
 	}
 
@@ -59,7 +59,7 @@ class AgoraEventHandler: IRtcEngineEventHandler()  {
 
 	override fun onLocalAudioStateChanged(state: Int, error: Int) {
 		super.onLocalAudioStateChanged(state, error)
-		Logger.debug("State: $state, Error: $error")
+		Logger.d("State: $state, Error: $error")
 	}
 
 	override fun onNetworkQuality(uid: Int, txQuality: Int, rxQuality: Int) {

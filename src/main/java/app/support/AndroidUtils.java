@@ -25,7 +25,7 @@ import app.res.DebugFlags;
 import l4.WorkInfo;
 import l4.WorkManager;
 import app.dialogs.ConnectionTimeoutDialog;
-import rc.Prefs;
+import app.prefs.Prefs;
 import app.navigation.Navigator;
 
 import org.jetbrains.annotations.NotNull;

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import app.bowl.LockedUserFullBanner
 import app.bowl.LockedUserSmallBanner
-import app.logging.Logger
+import logging.Logger
 import com.vallevia.fishbowl.ui.activities.ChatActivity
 import com.vallevia.fishbowl.ui.activities.CommentDetailsActivity
 import com.vallevia.fishbowl.ui.activities.PostDetailsActivity

@@ -5,7 +5,7 @@ import app.dravetra.buildRequest
 import com.vallevia.fishbowl.model.ReportModel
 import com.vallevia.fishbowl.model.network.ReportBody
 import cr.b0_2
-import storage.Prefs
+import app.prefs.Prefs
 import java.util.concurrent.TimeUnit
 
 class ContentReporter(
@@ -43,7 +43,7 @@ class ContentReporter(
             val new = prev ?: reportModel
             new.lastReportDate = DateUtils2.getCurrentDate()
             new.timesReported++
-            Prefs.setObject(storageKey, new)
+            Prefs.putObject(storageKey, new)
             sendReport(reportBody, reportModel)
         } else {
             // A blocked report calls onError without sending any request.

@@ -6,7 +6,7 @@ import com.vallevia.fishbowl.model.FeatureNumber
 import com.vallevia.fishbowl.model.FeatureObject
 import com.vallevia.fishbowl.model.StudentsBowlsFilter
 import com.vallevia.fishbowl.model.network.iFishbowlUserAPI.FeatureFlagsResponse
-import storage.Prefs
+import app.prefs.Prefs
 
 class FeatureFlagSync {
     companion object {

@@ -1,6 +1,6 @@
 package app.support
 
-import app.storage.Prefs
+import app.prefs.Prefs
 import com.vallevia.fishbowl.model.network.ImagePayload
 
 object ImageCache {

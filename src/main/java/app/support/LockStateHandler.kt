@@ -3,7 +3,7 @@ package app.support
 import app.navigation.Navigator
 import app.ui.chat.ClickListener
 import com.vallevia.fishbowl.model.LockState
-import storage.Prefs
+import app.prefs.Prefs
 
 object LockStateHandler {
     /**

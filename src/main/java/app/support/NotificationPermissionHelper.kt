@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.navigation.Navigator
 import app.util.requestPermission
 import com.vallevia.fishbowl.R
-import storage.Prefs
+import app.prefs.Prefs
 import ui.dialog.DialogBuilders
 
 fun requestNotificationPermission(

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import app.api.ApiProvider
 import app.api.ErrorHandlingObserver
-import app.bus.BusEvent
-import app.bus.EventBus
-import app.bus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.tracking.events.ScreenEvent
 import app.util.getThemeColor
 import com.vallevia.fishbowl.R

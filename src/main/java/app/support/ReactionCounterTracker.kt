@@ -3,7 +3,7 @@ package app.support
 import com.vallevia.fishbowl.model.ReactionCounter
 import com.vallevia.fishbowl.model.ReactionCounters
 import com.vallevia.fishbowl.model.ReactionType
-import storage.Prefs
+import app.prefs.Prefs
 
 class ReactionCounterTracker {
 

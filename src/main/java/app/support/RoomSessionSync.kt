@@ -19,10 +19,10 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.Gson
-import d7.BusEvent
-import d7.EventBus
-import d7.EventType
-import gr.Logger
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
+import logging.Logger
 import wj.DatabaseError
 import wj.FirebaseValueListener
 
@@ -67,7 +67,7 @@ object RoomSessionSync {
                 handleFirebaseEvent(
                     FirebaseEventModel(eventType, snapshot)
                 )
-                Logger.debug("$eventType-$snapshot")
+                Logger.d("$eventType-$snapshot")
             }
 
             override fun onCancelled(
@@ -76,8 +76,8 @@ object RoomSessionSync {
                 // A cancelled listener still reaches the bus as a model with a null snapshot, so
                 // subscribers see the failure as well as the log.
                 handleFirebaseEvent(FirebaseEventModel(eventType, null, error.g()))
-                Logger.warn(eventType)
-                Logger.error(error.h())
+                Logger.w(eventType)
+                Logger.e(error.h())
             }
         }
     }
@@ -224,7 +224,7 @@ object RoomSessionSync {
                                 // Updated after the transitions so each branch above still sees
                                 // the previous role.
                                 SelroVioManager.role = newRole
-                                EventBus.instance.post(
+                                EventBus.getInstance().post(
                                     BusEvent(
                                         EventType.CONVO_USER_ROLE_UPDATE,
                                         SelroVioManager.role
@@ -238,7 +238,7 @@ object RoomSessionSync {
             else -> {}
         }
         // Posted for every event type, including unknown ones and ones with a null snapshot.
-        EventBus.instance.post(BusEvent(EventType.FIREBASE_EVENT, model))
+        EventBus.getInstance().post(BusEvent(EventType.FIREBASE_EVENT, model))
     }
 
     private fun startAgoraVoice() {
@@ -316,7 +316,7 @@ object RoomSessionSync {
         model?.events?.forEach { (id, event) ->
             if (!shownEvents.containsKey(id)) {
                 shownEvents[id] = event
-                EventBus.instance.post(
+                EventBus.getInstance().post(
                     BusEvent(
                         EventType.CONVO_ROOM_IN_APP, event
                     )
@@ -342,7 +342,7 @@ object RoomSessionSync {
             }
             .d {
                 listener(false)
-                Logger.error(it)
+                Logger.e(it)
             }
     }
 

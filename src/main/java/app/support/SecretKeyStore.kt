@@ -24,7 +24,7 @@ class SecretKeyStore {
         if(encodedKey.isEmpty()) {
             key = generateKey()
             encodedKey = encodeKey(key)
-            CacheStore.setString("secret_key", encodedKey)
+            CacheStore.putString("secret_key", encodedKey)
         } else {
             key = decodeKey(encodedKey)
         }

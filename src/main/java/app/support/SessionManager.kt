@@ -29,7 +29,7 @@ import app.api.ApiProvider
 import app.prefs.AppPreferences
 import app.prefs.FeatureFlag
 import app.prefs.StringPreference
-import app.storage.Prefs
+import app.prefs.Prefs
 import logging.Logger
 import mainthread.AndroidSchedulers
 import schedulers.IoScheduler
@@ -62,7 +62,7 @@ object SessionManager {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response -> SessionSuccessHandler.handleResponse(response) },
-                { error -> Logger.logException(error) },
+                { error -> Logger.e(error) },
                 {}
             )
     }
@@ -200,7 +200,7 @@ object SessionManager {
 
     internal object SessionErrorHandler {
         fun handleError(error: Throwable?) {
-            Logger.logError("Session request failed: %s", error?.message)
+            Logger.e("Session request failed: %s", error?.message)
             val backendError = FishbowlBackendErrors.fromError(error)
 
             // An invalid authorization code wipes the session and preferences and reopens the

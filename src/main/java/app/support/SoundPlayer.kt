@@ -8,7 +8,7 @@ import android.media.SoundPool
 
 import com.vallevia.fishbowl.FishbowlApplication
 
-import app.storage.Prefs
+import app.prefs.Prefs
 
 import java.util.HashMap
 

@@ -1,9 +1,9 @@
 package app.support
 
-import events.BusEvent
-import events.EventBus
-import events.EventType
-import preferences.Prefs
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
+import app.prefs.Prefs
 
 object SweepstakesManager {
     private const val KEY_COMPANY_BOWL_BANNER_LAST_SHOWN = "sweepstakes_company_bowl_banner_last_shown"

@@ -3,7 +3,7 @@ package app.support;
 import android.text.TextUtils;
 
 import app.util.ThreadUserKt;
-import rc.CacheStore;
+import storage.CacheStore;
 
 import com.vallevia.fishbowl.model.ThreadUser;
 import com.vallevia.fishbowl.model.UserThreadModel;
@@ -34,7 +34,7 @@ public class UserThreadCache {
 				if (instance == null) {
 					// Filled only inside the lock on first creation, so the stored list is loaded
 					// once per process.
-					List<UserThreadModel> userThreads = CacheStore.instance.get("user_threads", UserThreadModel.class);
+					List<UserThreadModel> userThreads = CacheStore.INSTANCE.getList("user_threads", UserThreadModel.class);
 					instance = new UserThreadCache();
 					if (userThreads != null) {
 						cachedThreads.addAll(userThreads);
@@ -54,7 +54,7 @@ public class UserThreadCache {
 		// sits last.
 		removeThread(thread.getId(), false);
 		cachedThreads.add(thread);
-		CacheStore.instance.put("user_threads", cachedThreads);
+		CacheStore.INSTANCE.putList("user_threads", cachedThreads);
 	}
 
 	public void removeThread(String id, boolean save) {
@@ -63,7 +63,7 @@ public class UserThreadCache {
 			cachedThreads.remove(threadModel);
 		}
 		if (save) {
-			CacheStore.instance.put("user_threads", cachedThreads);
+			CacheStore.INSTANCE.putList("user_threads", cachedThreads);
 		}
 	}
 
@@ -123,6 +123,6 @@ public class UserThreadCache {
 	public void clearThreads() {
 		cachedThreads.clear();
 		// Drops the stored entry as well as the in-memory list.
-		CacheStore.instance.remove("user_threads");
+		CacheStore.INSTANCE.remove("user_threads");
 	}
 }

@@ -1,7 +1,7 @@
 package app.theme
 
 import androidx.appcompat.app.AppCompatDelegate
-import prefs.Prefs
+import app.prefs.Prefs
 
 fun getSavedTheme(): ThemeOption {
     // Any stored value other than NO or YES, including follow-system, maps back to the default.

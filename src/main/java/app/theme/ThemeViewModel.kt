@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.support.Debouncer2
-import prefs.Prefs
+import app.prefs.Prefs
 
 class ThemeViewModel : ViewModel() {
     /**

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsEventBuilder
-import app.eventbus.BusEvent
-import app.eventbus.EventBus
-import app.eventbus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.tracking.events.ScreenEvent
 import app.util.getCurrentUser
 import app.util.getTutorialTasks
@@ -41,10 +41,10 @@ class TutorialChecklistViewModel(user: User?) : ViewModel() {
     }
 
     private fun observeChecklistEvents() {
-        checklistSubscription = EventBus.getInstance().observable()
+        checklistSubscription = EventBus.getInstance().events()
             .F(TutorialCompletedFilter)
             .j0 {
-                val task = it.payload
+                val task = it.data
                 // Reloads the whole list for the current user instead of patching one task, so the
                 // counts stay consistent.
                 if (task is ChecklistTask) mutableTasks.value = getTutorialTasks(getCurrentUser())

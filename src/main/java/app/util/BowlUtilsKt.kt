@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.util.Predicate
 import app.data.BowlRepository
 import app.navigation.Navigator
-import app.storage.Prefs
+import app.prefs.Prefs
 import app.support.DateUtils2
 import app.support.SessionState
 import app.support.StringUtils

@@ -33,7 +33,7 @@ import countrycode.CountryCode
 import java.util.Date
 import logging.Logger
 import session.UserSessionManager
-import storage.Prefs
+import app.prefs.Prefs
 
 fun User.getProfessionalTitleText(usePendingTitle: Boolean = false): String {
     if ((isTeacher || companySubType == CompanySubType.SCHOOL) && schoolLevel != null) {

@@ -1,6 +1,6 @@
 package app.util
 
-import app.storage.Prefs
+import app.prefs.Prefs
 import com.vallevia.fishbowl.model.User
 import session.UserSessionManager
 

@@ -9,7 +9,7 @@ import app.dravetra.buildRequest
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import app.logging.Logger
+import logging.Logger
 import app.navigation.Navigator
 import app.prefs.Prefs
 import app.tracking.events.BowlApprovalSettingsEvent
@@ -163,7 +163,7 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
     }
 
     private fun observeBowlChanges() {
-        subscription = EventBus.getInstance().observe()
+        subscription = EventBus.getInstance().events()
             .filter {
                 it.type == EventType.BOWL_CHANGED
             }

@@ -36,7 +36,7 @@ import org.jetbrains.annotations.NotNull;
 
 import reactive.disposables.Disposable;
 
-import app.storage.Prefs;
+import app.prefs.Prefs;
 
 /**
  * Shows the invitable contacts when the contacts permission allows it. Otherwise it shows a view

@@ -240,7 +240,7 @@ class ReactionPopup(layout: RelativeLayout?, @IdRes containerId: Int, @IdRes anc
         TickTimer({
             setInteractive(false)
             getListener()?.onHidden()
-            Logger.log("Dismiss popup")
+            Logger.d("Dismiss popup")
             super@ReactionPopup.dismiss()
         }, 10).start()
     }

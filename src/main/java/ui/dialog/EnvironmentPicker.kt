@@ -8,7 +8,7 @@ import app.util.getColorWithContext
 import com.amplitude.api.Amplitude
 import com.vallevia.fishbowl.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import prefs.Prefs
+import app.prefs.Prefs
 import dialogs.Dialog2
 import dialogs.DialogAction
 

@@ -2,7 +2,7 @@ package ui.dialog
 
 import app.action.RateAction
 import app.navigation.Navigator
-import prefs.Prefs
+import app.prefs.Prefs
 
 class RateDialog {
 

@@ -88,7 +88,7 @@ import util.isComposerHintRes
 import util.isStartPromptText
 import app.json.adapters.AppDate
 import app.prefs.AppPreferences
-import storage.Prefs
+import app.prefs.Prefs
 import app.support.ImageCache
 import app.support.ScreenUtils
 import app.support.SessionState

@@ -7,10 +7,10 @@ import app.api.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.receive
 import app.bowltype.BowlTypeConfig
-import app.eventbus.BusEvent
-import app.eventbus.EventBus
-import app.eventbus.EventType
-import app.logging.Logger
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
+import logging.Logger
 import app.navigation.Navigator
 import app.tracking.events.BowlApprovalSettingsEvent
 import app.tracking.events.ScreenEvent
@@ -178,7 +178,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
                 closeActivity()
                 sendRequestSettings(body)
             }
-            setOnError { error, _ -> Logger.logError(error); setEnabled(false) }
+            setOnError { error, _ -> Logger.e(error); setEnabled(false) }
         }
     }
 
@@ -229,7 +229,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
      * nothing.
      */
     private fun closeActivity(): Unit = (Navigator.getInstance().currentContext as? Activity)?.finish() ?: Unit
-    private fun postBowlChangedEvent() = EventBus.bus().send(BusEvent(EventType.BOWL_CHANGED, bowl))
+    private fun postBowlChangedEvent() = EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
 
     companion object
 }

@@ -44,10 +44,10 @@ class BowlDescriptionViewModel(
      */
     private fun subscribeBowlChanges() {
         fo.a_2.a(
-            EventBus.instance().events()
+            EventBus.getInstance().events()
                 .filter { it.type == EventType.BOWL_CHANGED }
                 .subscribe {
-                    (it?.payload as? BackendBowl)?.let { bowl -> iconUrlData.value = bowl.iconUrl }
+                    (it?.data as? BackendBowl)?.let { bowl -> iconUrlData.value = bowl.iconUrl }
                 },
             disposables
         )

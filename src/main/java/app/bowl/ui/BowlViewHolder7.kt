@@ -10,7 +10,7 @@ import app.support.ScreenUtils
 import app.support.getBadgeInfo
 import app.ui.holders.BindingViewHolder
 import app.ui.holders.ItemCallback
-import app.util.Prefs
+import app.prefs.Prefs
 import app.util.ViewUtils
 import app.util.findUserBadge
 import app.util.getThemeColor

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.base.BaseViewHolder
 import app.res.ViewIds
-import app.storage.Prefs
+import app.prefs.Prefs
 import app.util.isVisible
 import app.util.loadImage
 import com.vallevia.fishbowl.R

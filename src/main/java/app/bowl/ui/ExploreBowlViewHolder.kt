@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import d7.EventBus
-import d7.EventType
+import app.events.EventBus
+import app.events.EventType
 import app.util.CommentActions
 import app.util.formatCount
 import app.util.getCurrentUser
@@ -39,7 +39,7 @@ class ExploreBowlViewHolder(
      * refresh without a rebind.
      */
     private fun subscribeToBowlEvents() {
-        subscription = EventBus.instance().events()
+        subscription = EventBus.getInstance().events()
             .filter {
                 it.type == EventType.BOWL_REQUEST_SENT ||
                     it.type == EventType.BOWL_REQUEST_CANCELED ||
@@ -47,7 +47,7 @@ class ExploreBowlViewHolder(
             }
             .subscribe {
                 // Only BackendBowl payloads are applied; any other payload type is ignored.
-                val payload = it.payload
+                val payload = it.data
                 if (payload is BackendBowl) updateJoinButton(payload)
             }
     }

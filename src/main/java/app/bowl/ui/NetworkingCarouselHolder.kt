@@ -31,7 +31,7 @@ import com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity
 import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView
 import base.BaseViewHolder
 import views.NetworkingView
-import storage.Prefs
+import app.prefs.Prefs
 import events.AnalyticsEventBuilder
 import java.util.Locale
 

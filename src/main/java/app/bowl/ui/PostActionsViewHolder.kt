@@ -73,7 +73,7 @@ open class PostActionsViewHolder(view: View) : FeedItemViewHolder(view) {
                     // Rebinding runs after the payload changes so the counts just updated are
                     // displayed.
                     bindCommonViews()
-                    EventBus.getDefault().post(BusEvent(EventType.PROMT_CHANGED, model))
+                    EventBus.getInstance().post(BusEvent(EventType.PROMT_CHANGED, model))
                     trackPromptResponse()
                 }
             }

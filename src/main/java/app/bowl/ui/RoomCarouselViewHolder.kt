@@ -11,9 +11,9 @@ import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.model.RoomCarouselModel
 import com.vallevia.fishbowl.model.ui.SeeAllButtonModel
 import com.vallevia.fishbowl.model.ui.SeeAllRoomsViewModel
-import d7.BusEvent
-import d7.EventBus
-import d7.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.util.getThemeColor
 import fc.BaseViewHolder
 import app.res.ViewIds
@@ -56,7 +56,7 @@ class RoomCarouselViewHolder(private val rootView: View) : BaseViewHolder<RoomCa
      * one to the presenter, which keeps it for disposal.
      */
     private fun subscribeToCalendarUpdates() {
-        roomsSubscription = EventBus.instance.events()
+        roomsSubscription = EventBus.getInstance().events()
             .filter(CalendarUpdateFilter)
             .subscribe { event ->
                 val data = event.data

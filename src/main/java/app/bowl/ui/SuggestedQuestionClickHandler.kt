@@ -4,11 +4,11 @@ import com.vallevia.fishbowl.model.ValidateSuggestedPostResponse
 import com.vallevia.fishbowl.model.network.CardData
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
-import d7.BusEvent
-import d7.EventBus
-import d7.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import fc.BaseModel
-import gr.Logger
+import logging.Logger
 import app.dravetra.buildRequest
 import app.api.getFishbowlAPI
 import x7.AnalyticsEventBuilder
@@ -21,7 +21,7 @@ class SuggestedQuestionClickHandler : BaseModel() {
      */
     fun onSuggestedQuestionClick(feedId: String, model: CardData) {
         AnalyticsEventBuilder().track(AnalyticsEvent.SUGGESTED_QUESTION_CLICK)
-        Logger.info("Source: ${model.suggestedQuestionSource}")
+        Logger.i("Source: ${model.suggestedQuestionSource}")
         model.feedId = feedId
         buildRequest<ValidateSuggestedPostResponse> {
             request(getFishbowlAPI().validateSuggestedPost(model.cardDataId))
@@ -31,7 +31,7 @@ class SuggestedQuestionClickHandler : BaseModel() {
                 } else {
                     model
                 }
-                EventBus.instance.post(BusEvent(EventType.POST_SUGGESTED_QUESTION, finalModel))
+                EventBus.getInstance().post(BusEvent(EventType.POST_SUGGESTED_QUESTION, finalModel))
             }
             onError(SuggestedPostErrorHandler)
         }
@@ -42,7 +42,7 @@ class SuggestedQuestionClickHandler : BaseModel() {
      */
     private object SuggestedPostErrorHandler : (Throwable, FishbowlBackendErrors?) -> Unit {
         override fun invoke(e: Throwable, errors: FishbowlBackendErrors?) {
-            Logger.error(e)
+            Logger.e(e)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiProvider;
-import app.util.Logger;
+import logging.Logger;
 import app.rx.IoScheduler;
 
 import com.vallevia.fishbowl.model.network.bowls.bowlCreation.BowlPossibleImageResponse;
@@ -86,7 +86,7 @@ public class BowlImageAdapter extends RecyclerView.Adapter<BowlImageViewHolder> 
      * this query until the next query change clears it.
      */
     private static void onPageError(Throwable error) {
-        Logger.error(error.getMessage());
+        Logger.e(error.getMessage());
     }
 
     private void onQueryCleared(String newQuery) {

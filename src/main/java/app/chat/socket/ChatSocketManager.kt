@@ -6,7 +6,7 @@ import app.chat.socket.ChatEventType.*
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import app.storage.CacheStore
+import storage.CacheStore
 import app.support.StringUtils
 import com.vallevia.fishbowl.model.UserThreadModel
 import com.vallevia.fishbowl.model.chat.ChatPostModel

@@ -13,9 +13,9 @@ import app.support.UserBlocker
 import app.tracking.events.DeleteEvent
 import app.tracking.events.OpenProfileEvent
 import app.tracking.events.VoteEvent
-import app.util.BusEvent
-import app.util.EventBus
-import app.util.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.util.ModelConverters
 import app.util.getCurrentUserId
 import app.util.openDm

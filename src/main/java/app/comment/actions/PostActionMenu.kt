@@ -26,10 +26,10 @@ import com.vallevia.fishbowl.model.ReportModel
 import com.vallevia.fishbowl.model.network.SignTypeRequestBody
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
-import d7.BusEvent
-import d7.EventBus
-import d7.EventType
-import gr.Logger
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
+import logging.Logger
 import go.Schedulers
 import mn.Observable
 import pn.AndroidSchedulers
@@ -90,7 +90,7 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
                 // the server accepts it.
                 EventBus.getInstance().post(BusEvent(EventType.POST_DETAILS_WAS_UPDATED, backendPost))
             }, {
-                Logger.logThrowable(it)
+                Logger.e(it)
             })
 
     }
@@ -193,7 +193,7 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
                 DeleteEvent(backendPost).track()
                 EventBus.getInstance().post(BusEvent(EventType.POST_DELETED, backendPost))
             }, {
-                Logger.logThrowable(it)
+                Logger.e(it)
             })
     }
 
@@ -212,7 +212,7 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
             .doFinally { setBusy(false) }
             .subscribe({
                               }, {
-                Logger.logMessage(("error " + it.message))
+                Logger.e(("error " + it.message))
             })
 
     }

@@ -10,9 +10,9 @@ import app.tracking.events.PostMenuEvent
 import app.tracking.events.VoteEvent
 import app.util.ModelConverters
 import app.util.showInCurrentActivity
-import bus.BusEvent
-import bus.EventBus
-import bus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import com.vallevia.fishbowl.model.CommentModel
 import com.vallevia.fishbowl.model.MenuActionsType
 import com.vallevia.fishbowl.model.PostModel

@@ -6,9 +6,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.getFishbowlAPI
 import app.base.StatusViewModel
-import bus.BusEvent
-import bus.EventBus
-import bus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import com.vallevia.fishbowl.model.SeeAllData
 import com.vallevia.fishbowl.model.network.DiscoveryDismissSuggestionBody
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl

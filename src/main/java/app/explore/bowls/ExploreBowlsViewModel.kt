@@ -6,10 +6,10 @@ import androidx.lifecycle.viewModelScope
 import app.api.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
-import app.eventbus.EventBus
-import app.eventbus.EventType
+import app.events.EventBus
+import app.events.EventType
 import app.feed.DiscoveryModulesTask
-import app.logging.Logger
+import logging.Logger
 import app.prefs.Prefs
 import app.tracking.events.Tracker
 import app.tracking.events.ImpressionEvent
@@ -108,14 +108,14 @@ class ExploreBowlsViewModel : StatusViewModel() {
 
    private fun subscribeAppClose() {
       EventBus.getInstance()
-         .observe()
+         .events()
          .filter { it.type == EventType.INTERRUPT_IMPRESSION_APP_CLOSE }
          .subscribe({
             // Cancelling the pending stop job keeps the debounced send from firing after the
             // app-close send.
             viewStopJob?.cancel()
             sendImpressions(SessionEventTrigger.APP_CLOSE)
-         }, { Logger.error(it) })
+         }, { Logger.e(it) })
          .addTo(disposables)
    }
 
@@ -132,7 +132,7 @@ class ExploreBowlsViewModel : StatusViewModel() {
 
    private fun subscribeItemImpressions() {
       EventBus.getInstance()
-         .observe()
+         .events()
          .filter { it.type == EventType.DISCOVERY_NOT_INTERESTED }
          .subscribe { event ->
             val bowl = event.data as? BackendBowl
@@ -148,7 +148,7 @@ class ExploreBowlsViewModel : StatusViewModel() {
 
    private fun recordImpression(bowlId: String) {
       // The cache is read and rewritten whole on every new impression, appending one entry.
-      val cachedImpressions = Prefs.get("cached_explore_impressions", CachedExploreImpressions::class.java)
+      val cachedImpressions = Prefs.getObject("cached_explore_impressions", CachedExploreImpressions::class.java)
       val cachedImpression = CachedExploreImpression(
          itemType = ItemType.BOWL,
          itemId = bowlId,
@@ -156,7 +156,7 @@ class ExploreBowlsViewModel : StatusViewModel() {
          query = query.value.orEmpty(),
          triggerSource = AnalyticsEvent.EXPLORE_SCREEN,
       )
-      Prefs.put(
+      Prefs.putObject(
          "cached_explore_impressions",
          cachedImpressions?.copy(impressions = cachedImpressions.impressions + cachedImpression) ?: CachedExploreImpressions(impressions = listOf(cachedImpression))
       )

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
-import app.bus.EventBus
-import app.bus.EventType
+import app.events.EventBus
+import app.events.EventType
 import com.vallevia.fishbowl.model.FirebaseEventModel
 import com.vallevia.fishbowl.model.MediaLinkResponse
 import com.vallevia.fishbowl.model.ScheduledRoomMediaSource
@@ -32,7 +32,7 @@ class LinksViewModel(
 
     private fun subscribeToChanges() {
         fo.a_2.a(
-            EventBus.getInstance().toObservable()
+            EventBus.getInstance().events()
                 .F { it.type == EventType.FIREBASE_EVENT }
                 .j0 {
                     // A payload that is not a FirebaseEventModel becomes null and is ignored.

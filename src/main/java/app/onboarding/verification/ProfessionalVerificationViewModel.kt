@@ -220,7 +220,7 @@ class ProfessionalVerificationViewModel(
 
     fun expandSsoMethods() {
         expandSsoMethods.value = true
-        Prefs.setBoolean("expand_sso_methods", true)
+        Prefs.putBoolean("expand_sso_methods", true)
         // This builder is created and configured here but never sent or tracked.
         AnalyticsEventBuilder().apply {
             this.event.location = "more_reg_methods"
@@ -372,7 +372,7 @@ class ProfessionalVerificationViewModel(
 
     private fun saveBlockProfessionalEmail(value: Boolean) {
         blockProfessionalEmail.value = value
-        Prefs.setBoolean("block_professional_email_registration", value)
+        Prefs.putBoolean("block_professional_email_registration", value)
     }
 
     override fun onCleanup() {

@@ -3,9 +3,9 @@ package app.poll.lengthpicker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.StatusViewModel
-import bus.BusEvent
-import bus.EventBus
-import bus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import fo.a
 
 /**
@@ -117,7 +117,7 @@ class PollLengthPickerViewModel(private val listener: PollPickerListener) : Stat
      */
     private fun subscribeComposeFocus() {
         val focusChangedFilter: (BusEvent) -> Boolean = { it.type == EventType.COMPOSE_FOCUS_CHANGED }
-        EventBus.getInstance().toObservable()
+        EventBus.getInstance().events()
             .F(focusChangedFilter)
             .j0 {
 

@@ -8,7 +8,7 @@ import scheduling.IoScheduler
 import logging.Logger
 import reactive.Observable
 import androidrx.AndroidSchedulers
-import storage.Prefs
+import app.prefs.Prefs
 import tracking.AnalyticsEventBuilder
 import java.util.concurrent.TimeUnit
 
@@ -24,7 +24,7 @@ object AppStartTracker: AnalyticsEventBuilder() {
 
 		override fun onNext(todos: Any) {}
 		override fun onError(e: Throwable) {
-			Logger.debug(e)
+			Logger.d(e)
 		}
 
 		override fun onComplete() {

@@ -11,7 +11,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen
 import app.json.adapters.AppDate
 import app.navigation.Navigator
-import prefs.Prefs
+import app.prefs.Prefs
 import session.UserSessionManager
 import app.support.AndroidUtils
 import app.support.SweepstakesManager

@@ -2,9 +2,9 @@ package app.ui.base
 
 import app.postfeed.BasePresenter
 import app.postfeed.PostItemPresenter
-import app.util.BusEvent
-import app.util.EventBus
-import app.util.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import gr.a_2
 import qn.b_2
 
@@ -27,12 +27,12 @@ abstract class SearchScreen(view: FragmentHost, args: PostItemPresenter? = null)
     private fun subscribeToQueries() {
         // The subscription is stored so destroy can dispose it; a second initDisposables call
         // overwrites it without disposing the earlier one.
-        disposable = EventBus.get().events()
+        disposable = EventBus.getInstance().events()
             .F(QueryTextMatcher)
             .k0(
                 {
                     // A payload that is not a String arrives as null rather than throwing.
-                    val query = it.payload as? String
+                    val query = it.data as? String
 
                     // Events that arrive while disabled are dropped, not queued, so a query typed
                     // then is never replayed once enabled is set again.

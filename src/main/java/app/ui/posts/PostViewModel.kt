@@ -10,9 +10,9 @@ import app.api.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.receive
 import app.comment.actions.ReactionHandler
-import app.event.BusEvent
-import app.event.EventBus
-import app.event.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.navigation.Navigator
 import app.rx.RxUtils
 import app.support.AndroidUtils

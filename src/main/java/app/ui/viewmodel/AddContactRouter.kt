@@ -17,7 +17,7 @@ import app.emailverification.EmailVerificationListener
 import app.emailverification.EmailVerificationViewModel
 import app.emailverification.emailVerificationCodeView
 import app.navigation.Navigator
-import app.preferences.Prefs
+import app.prefs.Prefs
 import app.profile.UserProfile
 import app.recovery.AddRecoveryEmailView
 import app.recovery.EmailRecoveryListener
@@ -51,7 +51,7 @@ fun addContactEmailRouter(
                                     override fun onSkip() {
                                         // Skipping sets the "recovery_not_remind" preference
                                         // before leaving the screen.
-                                        Prefs.setBoolean("recovery_not_remind", true)
+                                        Prefs.putBoolean("recovery_not_remind", true)
                                         // The back press goes through the dispatcher, so any
                                         // registered back handlers run, and nothing happens when
                                         // no owner is present.

@@ -58,14 +58,14 @@ class DiscoveryViewModel : ViewModel() {
     }
 
     private fun subscribeToItemUpdates() {
-        EventBus.getInstance().asObservable()
+        EventBus.getInstance().events()
             .filter { busEvent -> NotInterestedFilter.invoke(busEvent) }
             .subscribe { busEvent ->
-                when (busEvent.payload) {
+                when (busEvent.data) {
                     is BackendBowl -> {
                         // A dismissed bowl may sit in any of the three suggestion lists, so its id
                         // is removed from all three. A list whose value is null stays null.
-                        val busBowl = busEvent.payload as BackendBowl
+                        val busBowl = busEvent.data as BackendBowl
                         val currentListSuggestedCoworkersBowls = _suggestedCoworkersBowls.value?.toMutableList()
                         currentListSuggestedCoworkersBowls?.let { list ->
                             list.removeAll { bowl -> bowl.id == busBowl.id }
@@ -87,7 +87,7 @@ class DiscoveryViewModel : ViewModel() {
                     is PostModel -> {
                         // Posts are removed by id, so every copy of a dismissed post leaves the
                         // list.
-                        val postModel = busEvent.payload as PostModel
+                        val postModel = busEvent.data as PostModel
                         val currentListPosts = _suggestedPosts.value?.toMutableList()
                         currentListPosts?.let { list ->
                             list.removeAll { post -> post.id == postModel.id }
@@ -109,10 +109,10 @@ class DiscoveryViewModel : ViewModel() {
     }
 
     private fun subscribeToPostEdits() {
-        EventBus.getInstance().asObservable()
+        EventBus.getInstance().events()
             .filter(PostEditEventFilter)
             .subscribe { busEvent ->
-                val editedPost = (busEvent.payload as? PostModel)
+                val editedPost = (busEvent.data as? PostModel)
                 // A null value counts as empty, so no edit is applied before the feed has loaded.
                 val posts = _suggestedPosts.value ?: emptyList()
                 // Only a post already in the list is replaced, which keeps edits from unrelated

@@ -58,7 +58,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTipRes
 import com.vallevia.fishbowl.ui.activities.onboarding.components.keyboardAsState
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
-import app.logging.Logger
+import logging.Logger
 import app.support.DomainUtil
 import app.support.TickTimer
 
@@ -82,7 +82,7 @@ fun AddRecoveryEmailView(
     val keyboardController = LocalSoftwareKeyboardController.current
     val emailKeyboardState = keyboardAsState()
     // Logs the keyboard state on every recomposition of this view.
-    Logger.log("State: " + emailKeyboardState.state)
+    Logger.d("State: " + emailKeyboardState.state)
     // A closed keyboard resets the focus flag, so the bottom bar hides even though the field may
     // still hold focus, for example after the user dismisses the keyboard with the system control.
     if (emailKeyboardState.state == KeyboardState.Closed) {

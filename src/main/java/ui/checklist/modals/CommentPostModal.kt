@@ -36,12 +36,12 @@ import com.vallevia.fishbowl.model.User
 import app.ui.components.DefaultButton
 import components.SizedStandardText
 import components.StringResStandardText
-import events.BusEvent
-import events.EventBus
-import events.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
-import prefs.Prefs
+import app.prefs.Prefs
 import app.support.TickTimer
 import app.tabs.HomeTab
 import app.types.SearchTab

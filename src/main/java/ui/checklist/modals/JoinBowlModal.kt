@@ -26,9 +26,9 @@ import com.vallevia.fishbowl.R
 import app.navigation.Navigator
 import app.support.TickTimer
 import app.tabs.HomeTab
-import events.EventBus
-import events.EventType
-import events.BusEvent
+import app.events.EventBus
+import app.events.EventType
+import app.events.BusEvent
 import users.UserRestrictionUtil
 import app.ui.components.DefaultButton
 import components.SizedStandardText

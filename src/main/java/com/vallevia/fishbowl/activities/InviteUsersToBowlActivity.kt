@@ -8,9 +8,9 @@ import android.view.MenuItem
 import app.api.ApiProvider
 import app.base.BaseActivity
 import app.base.ConfirmEmailViewModel
-import bus.BusEvent
-import bus.EventBus
-import bus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.InviteContactBody
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
@@ -210,7 +210,7 @@ class InviteUsersToBowlActivity : BaseActivity<ConfirmEmailViewModel, InvitesBin
 
     private object ErrorMessageLogger : (Throwable) -> Unit {
         override fun invoke(e: Throwable) {
-            Logger.error(e.message)
+            Logger.e(e.message)
         }
     }
 

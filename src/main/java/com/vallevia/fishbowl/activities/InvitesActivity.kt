@@ -113,7 +113,7 @@ class InvitesActivity :
 			onInvited(response)
 
 		private fun onInvited(response: ApiResponse<Void?>?) {
-			Logger.info("people invited")
+			Logger.i("people invited")
 		}
 	}
 
@@ -123,7 +123,7 @@ class InvitesActivity :
 			logError(error)
 
 		private fun logError(error: Throwable) {
-			Logger.error(error)
+			Logger.e(error)
 		}
 	}
 }

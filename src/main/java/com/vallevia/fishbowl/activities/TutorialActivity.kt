@@ -45,7 +45,7 @@ class TutorialActivity : BaseActivity<ConfirmEmailViewModel, TutorialBinding>() 
 
 			markTutorialShown()
 		}, {
-			Logger.error(it)
+			Logger.e(it)
 			markTutorialShown()
 		})
 	}

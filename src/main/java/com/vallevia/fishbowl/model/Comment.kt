@@ -8,7 +8,7 @@ import com.vallevia.fishbowl.model.network.bowls.bowl.FeedItemType
 import com.vallevia.fishbowl.model.network.bowls.bowl.backendBowlPostsResponse.FeedItemPayload
 import java.io.Serializable
 import java.util.Date
-import prefs.Prefs
+import app.prefs.Prefs
 import com.google.gson.annotations.SerializedName
 
 class Comment : Serializable {

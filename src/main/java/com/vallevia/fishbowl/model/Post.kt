@@ -7,7 +7,7 @@ import app.json.adapters.AppDate
 import app.support.RemoteConfigKey
 import util.getCurrentUser
 import util.getCurrentUserId
-import prefs.Prefs
+import app.prefs.Prefs
 
 import ul.c_2
 

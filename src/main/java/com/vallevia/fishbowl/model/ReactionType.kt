@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.model
 
 import com.vallevia.fishbowl.R
-import prefs.Prefs
+import app.prefs.Prefs
 import java.io.Serializable
 
 /**

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.support.RemoteConfigKey;
 
-import storage.Prefs;
+import app.prefs.Prefs;
 
 /**
  * Social network keys and builders for the profile link rows.

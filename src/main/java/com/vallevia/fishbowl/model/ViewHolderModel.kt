@@ -10,7 +10,7 @@ import com.vallevia.fishbowl.model.network.bowls.bowl.backendBowlPostsResponse.F
 import java.util.Date
 import json.JsonName
 import kotlin.math.abs
-import prefs.Prefs
+import app.prefs.Prefs
 
 open class ViewHolderModel(var viewHolderModelType: Int, message_type: FeedItemType = FeedItemType.TEXT) :
     SerializableBase() {

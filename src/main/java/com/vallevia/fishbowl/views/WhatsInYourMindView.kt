@@ -14,9 +14,9 @@ import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.ui.customviews.ProfileAvatarView
-import events.BusEvent
-import events.EventBus
-import events.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import logging.Logger
 import reactive.Disposable
 
@@ -83,7 +83,7 @@ class WhatsInYourMindView(context: Context, attrs: AttributeSet?) : LinearLayout
 
     // Refreshes the sign icon whenever the selected sign type changes
     private fun subscribeToSignChanges() {
-        disposable = EventBus.getInstance().observe()
+        disposable = EventBus.getInstance().events()
                 .filter(SignStateFilter)
                 .subscribe(SignIconSubscriber(), ErrorLogger)
     }

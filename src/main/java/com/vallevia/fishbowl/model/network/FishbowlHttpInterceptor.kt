@@ -6,7 +6,7 @@ import app.res.DebugFlags
 import com.vallevia.fishbowl.FishbowlApplication
 import okhttp3.Interceptor
 import okhttp3.Response
-import cache.CacheStore
+import storage.CacheStore
 import java.util.Locale
 
 /**

@@ -313,6 +313,6 @@ class FishbowlRealmMigration : RealmMigration {
         }
 
         // Logs on every migration, including versions that match no step.
-        Logger.log("old: $oldVersion, new: $newVersion")
+        Logger.d("old: $oldVersion, new: $newVersion")
     }
 }

@@ -34,7 +34,7 @@ import logging.Logger
 import java.util.Date
 import org.json.JSONArray
 import org.json.JSONException
-import storage.Prefs
+import app.prefs.Prefs
 
 class UserAnalytics {
 
@@ -224,7 +224,7 @@ class UserAnalytics {
             }
             AnalyticsManager.getInstance().tracker.track(properties)
         } catch (e: Exception) {
-            Logger.logError(e)
+            Logger.e(e)
         }
     }
 
@@ -372,7 +372,7 @@ class UserAnalytics {
             json.put("last_crowd_change", DateUtils2.formatIsoTimestamp(Date()))
             AnalyticsManager.getInstance().tracker.track(json)
         } catch (e: Exception) {
-            Logger.logError(e)
+            Logger.e(e)
         }
 
     }
@@ -393,7 +393,7 @@ class UserAnalytics {
                 AnalyticsManager.getInstance().tracker.track(json)
             }
         } catch (e: Exception) {
-            Logger.logError(e)
+            Logger.e(e)
         }
 
     }
@@ -404,7 +404,7 @@ class UserAnalytics {
             json.put("in_app_notification_badge_count", count)
             AnalyticsManager.getInstance().tracker.track(json)
         } catch (e: Exception) {
-            Logger.logError(e)
+            Logger.e(e)
         }
 
     }
@@ -483,7 +483,7 @@ class UserAnalytics {
                 }
                 user.educationRole?.let {
                     json.put("school_role", it.name)
-                    Logger.logDebug("Education role: %s", it.name)
+                    Logger.d("Education role: %s", it.name)
                 }
                 json.put("checklist_user_type", user.getUserRoleKey())
                 val tasks = user.getTutorialTasks()
@@ -507,7 +507,7 @@ class UserAnalytics {
             // Runs even when there is no session user, in which case an empty object is tracked.
             AnalyticsManager.getInstance().tracker.track(json)
         } catch (e: Exception) {
-            Logger.logError(e)
+            Logger.e(e)
         }
 
     }

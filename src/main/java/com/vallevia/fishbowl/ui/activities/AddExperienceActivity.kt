@@ -27,7 +27,7 @@ import support.DateFormatUtils
 import app.support.TickTimer
 import app.json.adapters.AppDate
 import fp.DateParts
-import prefs.Prefs
+import app.prefs.Prefs
 
 /**
  * Screen for adding or editing one work experience; the view methods named after rooms fill this
@@ -238,7 +238,7 @@ class AddExperienceActivity : BaseActivity<AddExperiencePresenter, AddExperience
         positionId = organization?.positions?.get(0)?.id
         presenter.bindOrganization(organization)
         // Key is the simple class name followed by "-0".
-        Prefs.markSeen("${UserInformationType::class.java.simpleName}-0")
+        Prefs.putInt("${UserInformationType::class.java.simpleName}-0", 4)
     }
 
     private fun submitKind0(view: View) {

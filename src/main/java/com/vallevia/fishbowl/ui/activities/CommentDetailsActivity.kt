@@ -41,7 +41,7 @@ import com.vallevia.fishbowl.ui.customviews.TextWithLinksView
 
 import feed.FeedAdapter
 
-import prefs.Prefs
+import app.prefs.Prefs
 
 import session.UserSessionManager
 
@@ -187,7 +187,7 @@ class CommentDetailsActivity :
 
     override fun onDestroy() {
         // The draft key is set back to commentId when the screen goes away.
-        Prefs.setDraftKey(presenter.commentId)
+        Prefs.putString("draft_key", presenter.commentId)
         super.onDestroy()
     }
 
@@ -215,7 +215,7 @@ class CommentDetailsActivity :
         // A bowl passed in the intent is preferred. Otherwise the bowl is looked up among those
         // already loaded in the session by feed id.
         bowl = intent?.getSerializableExtra("com.vallevia.fishbowl.ui.activities.bowl") as? BackendBowl ?: loadBowl(presenter.feedId)
-        Prefs.setDraftKey(presenter.comment?.id)
+        Prefs.putString("draft_key", presenter.comment?.id)
         // The background is applied before the adapter is built, so the toolbar style does not
         // wait for data.
         applyBowlBackground()

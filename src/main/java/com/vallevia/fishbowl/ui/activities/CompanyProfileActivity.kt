@@ -24,7 +24,7 @@ import app.fragments.CompanyProfileFragment
 import app.navigation.Navigator
 import app.permission.PermissionManager
 import app.presenters.CompanyProfilePresenter
-import preferences.Prefs
+import app.prefs.Prefs
 import permission.result.PermissionResult
 import app.dialogs.CompanyJobsStateSheet
 import app.support.AndroidUtils

@@ -6,9 +6,9 @@ import android.view.MenuItem
 import app.base.BaseActivity
 import app.databinding.DmBinding
 import dialogs.PushPermissionDialog
-import events.BusEvent
-import events.EventBus
-import events.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.fragments.DirectMessagesFragment
 import app.fragments.ThreadListFragment
 import app.fragments.UserThreadsFragment

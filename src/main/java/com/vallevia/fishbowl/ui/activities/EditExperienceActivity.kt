@@ -14,7 +14,7 @@ import com.vallevia.fishbowl.model.BaseUserExperience
 import com.vallevia.fishbowl.model.defmodels.UserInformationType
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
 import recycler.RecyclerViewUtils
-import prefs.Prefs
+import app.prefs.Prefs
 import java.util.ArrayList
 
 /**
@@ -62,7 +62,7 @@ class EditExperienceActivity : BaseActivity<ExperienceEducationPresenter, EditEx
             0, 1 -> {
                 // Only types 0 and 1 store a key, e.g. type 1 stores "UserInformationType-1"; any
                 // other type leaves the stored key unchanged.
-                Prefs.putKey(UserInformationType::class.java.simpleName + "-" + experienceType)
+                Prefs.putInt(UserInformationType::class.java.simpleName + "-" + experienceType, 4)
             }
         }
     }

@@ -20,7 +20,7 @@ import app.fragments.ExploreFragment2
 import app.fragments.FeedSort
 import app.fragments.TopPostsFragment
 import app.ui.holders.BindingViewHolder
-import prefs.Prefs
+import app.prefs.Prefs
 import app.presenters.SearchPresenter
 import recycler.RecyclerViewUtils
 import app.recycler.ViewHolderRegistry
@@ -195,7 +195,7 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
 
     override fun showRecentSearch(show: Boolean) {
         val recentSearch = binding.recentSearch
-        val recentQueries = Prefs.getList("recent_search")
+        val recentQueries = Prefs.getList("recent_search", String::class.java)
         // The panel only shows when some saved queries exist. With none saved, it stays hidden
         // even if show is true.
         if (recentQueries?.isNotEmpty() == true) {

@@ -47,12 +47,12 @@ import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.W
 import com.vallevia.fishbowl.ui.customviews.SwipeRefreshLayout
 import com.vallevia.fishbowl.ui.customviews.TextWithLinksView
 import com.vallevia.fishbowl.ui.util.ScrollManager
-import events.BusEvent
-import events.EventBus
-import events.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import feed.FeedAdapter
 import postdetails.PostDetailsMenuHelper
-import prefs.Prefs
+import app.prefs.Prefs
 import session.UserSessionManager
 
 /**

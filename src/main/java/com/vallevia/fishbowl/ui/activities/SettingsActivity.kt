@@ -23,7 +23,7 @@ import app.databinding.ActivitySettingsBinding
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import countrycode.CountryCode
 import scrolling.RecyclerViewUtils
-import prefs.Prefs
+import app.prefs.Prefs
 import ui.dialog.EnvironmentPicker
 import app.tracking.events.ScreenEvent
 import app.databinding.SettingsSectionBinding

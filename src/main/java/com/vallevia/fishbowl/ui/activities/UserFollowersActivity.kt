@@ -8,7 +8,7 @@ import app.base.BaseActivity
 import app.ui.base.SingleTextFragment
 import app.databinding.UserFollowersBinding
 import app.fragments.UserFollowersFragment
-import prefs.Prefs
+import app.prefs.Prefs
 import presenters.UserFollowerCountPresenter
 import app.support.FragmentTransactionBuilder
 import util.currentUser

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import kotlinx.android.synthetic.main.view_progress_indicator_pill.view.*
-import prefs.Prefs
+import app.prefs.Prefs
 import app.support.RemoteConfigKey
 import util.format
 

@@ -22,11 +22,11 @@ import util.getCurrentUser
 import util.isReadOnlyUser
 import util.loadImage
 import util.visibleIf
-import events.EventBus
-import events.EventType
+import app.events.EventBus
+import app.events.EventType
 import logging.Logger
 import reactive.Disposable
-import preferences.Prefs
+import app.prefs.Prefs
 import java.util.Locale
 import java.util.concurrent.ThreadLocalRandom
 
@@ -128,7 +128,7 @@ internal class ProfileAvatarView(context: Context, attrs: AttributeSet?) : Frame
     private fun subscribeToAnimationEvents() {
         // The subscription is disposed in onDetachedFromWindow. Each attach creates a new one, so
         // attach and detach must stay paired.
-        subscription = EventBus.instance.observable()
+        subscription = EventBus.getInstance().events()
             .filter { it.type == EventType.STOP_SIGN_TYPE_ANIMATION }
             .subscribe({
                 // This cancels view-property animations and legacy animations on the background.
@@ -137,7 +137,7 @@ internal class ProfileAvatarView(context: Context, attrs: AttributeSet?) : Frame
                     animate().cancel()
                     clearAnimation()
                 }
-            }, { Logger.logError(it) })
+            }, { Logger.e(it) })
     }
 
 

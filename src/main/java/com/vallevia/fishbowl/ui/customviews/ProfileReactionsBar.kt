@@ -17,7 +17,7 @@ import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
-import preferences.Prefs
+import app.prefs.Prefs
 
 /**
  * Row of the user's points and reaction counts, plus a love tooltip and link.

@@ -14,8 +14,8 @@ import util.showInCurrentActivity
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.User
-import events.EventBus
-import events.EventType
+import app.events.EventBus
+import app.events.EventType
 import logging.Logger
 import disposables.Disposable
 
@@ -66,7 +66,7 @@ class ProfileSignTypeView(val ctx: Context, val attrs: AttributeSet) : LinearLay
     }
 
     private fun subscribeToSignTypeChanges() {
-        subscription = EventBus.get().events()
+        subscription = EventBus.getInstance().events()
             .filter { it.type == EventType.SELECTED_SIGN_TYPE }
             .subscribe({
                 // The event carries no sign type itself; the preference is read again so that the

@@ -21,9 +21,9 @@ import androidx.swiperefreshlayout.widget.CircularProgressDrawable;
 
 import app.adapter.LoadingAdapter;
 import app.api.ApiProvider;
-import bus.BusEvent;
-import bus.EventBus;
-import bus.EventType;
+import app.events.BusEvent;
+import app.events.EventBus;
+import app.events.EventType;
 import callback.InviteCallback;
 import app.databinding.InviteUsersViewBinding;
 import app.tracking.events.InterruptEvent;
@@ -32,9 +32,9 @@ import app.tracking.events.ShareEvent;
 import app.explore.InvitePresenter;
 import app.list.BaseListItem;
 import app.list.SerializableBase;
-import log.Logger;
+import logging.Logger;
 import app.prefs.FeatureFlag;
-import storage.Prefs;
+import app.prefs.Prefs;
 import app.support.AndroidUtils;
 import app.support.CallbackTextWatcher;
 import app.toast.ClipboardCopier;
@@ -195,7 +195,7 @@ public class InviteUsersView extends LinearLayout implements InviteCallback, Cus
             }
         } else if (!permission.c) {
             //NEVER_ASK_AGAIN
-            Prefs.setBoolean("contact_permission_never_ask_again", true);
+            Prefs.putBoolean("contact_permission_never_ask_again", true);
             // refreshPermissionState reads the stored pref, so the prompt is not offered again.
             // The disabled view stays hidden in INVITE and ADD modes.
             setInviteVisible(true);
@@ -219,7 +219,7 @@ public class InviteUsersView extends LinearLayout implements InviteCallback, Cus
 
     private void onJoinLinkError(Throwable throwable) throws Exception {
         setProgressVisible(false);
-        Logger.logError(throwable);
+        Logger.e(throwable);
     }
 
     private void shareJoinLink(SharingAppModel appModel) throws Exception {
@@ -244,7 +244,7 @@ public class InviteUsersView extends LinearLayout implements InviteCallback, Cus
 
     private void onPostShareUrlError(Throwable throwable) throws Exception {
         setProgressVisible(false);
-        Logger.logError(throwable);
+        Logger.e(throwable);
     }
 
     private void sharePostUrl(SharingAppModel appModel) throws Exception {
@@ -334,7 +334,7 @@ public class InviteUsersView extends LinearLayout implements InviteCallback, Cus
 
                 model.setSharesCount(sharesCount + 1);
 
-                EventBus.getDefault().post(new BusEvent(EventType.POST_DETAILS_WAS_UPDATED, model));
+                EventBus.getInstance().post(new BusEvent(EventType.POST_DETAILS_WAS_UPDATED, model));
             } else if (model instanceof CommentModel) {
                 ShareEvent event = new ShareEvent("share_action", model, sharingAppModel.getAnalyticsName());
                 event.trackSendPostShare();

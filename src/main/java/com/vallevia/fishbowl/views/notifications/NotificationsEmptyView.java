@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 
 import com.vallevia.fishbowl.model.User;
 
-import events.BusEvent;
-import events.EventBus;
-import events.EventType;
+import app.events.BusEvent;
+import app.events.EventBus;
+import app.events.EventType;
 
 import app.util.UserExtensionsKt;
 

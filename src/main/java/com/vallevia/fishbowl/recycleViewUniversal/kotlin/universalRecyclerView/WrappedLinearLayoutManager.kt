@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import gr.Logger
+import logging.Logger
 
 /**
  * When scrollEnabled is false, the default, this manager reports that it cannot scroll vertically.

@@ -9,7 +9,7 @@ import app.support.BannerOverlay
 import app.ui.chat.ClickListener
 import com.vallevia.fishbowl.R
 import keyboard.KeyboardListener
-import storage.Prefs
+import app.prefs.Prefs
 
 class FishbowlActivityObserver(
     private val animateTransitions: Boolean = true,

@@ -12,7 +12,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import components.PollContainerView
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
-import preferences.Prefs
+import app.prefs.Prefs
 import garbefen.BowlState
 import garbefen.SuggestedBowlFragment
 import garbefen.GarbeFenView

@@ -38,9 +38,9 @@ import app.dialogs.StudentsWelcomeDialog;
 import app.dialogs.SweepstakesHomeDialog;
 import app.dialogs.UserProfileDialog;
 
-import events.BusEvent;
-import events.EventBus;
-import events.EventType;
+import app.events.BusEvent;
+import app.events.EventBus;
+import app.events.EventType;
 
 import app.prefs.FeatureFlag;
 
@@ -68,7 +68,7 @@ import app.onboarding.AuthorizationHolder;
 
 import org.jetbrains.annotations.NotNull;
 
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 import app.presenters.HomePresenter;
 
@@ -508,7 +508,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
     }
 
     private static void onErrorDismissed(DialogInterface dialog) {
-        Logger.log("shown");
+        Logger.d("shown");
     }
 
     private void sendFeedImpression(boolean notify) {

@@ -8,7 +8,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import container.Content
 import app.onboarding.RegistrationViewModel
 import onboarding.onBoardingActivityView
-import preferences.Prefs
+import app.prefs.Prefs
 import app.tracking.events.InstallEvent
 
 class OnBoardingActivity : AppCompatActivity() {

@@ -9,7 +9,7 @@ import reauthorization.ReAuthorizeActivityView
 import util.getCurrentUser
 import com.vallevia.fishbowl.model.User
 import views.PollContainerView
-import preferences.Prefs
+import app.prefs.Prefs
 
 class ReAuthorizeActivity : ComponentActivity() {
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.recovery.EmptyRecoveryViewModel
 import recovery.recoveryView
 import views.PollContainerView
-import preferences.Prefs
+import app.prefs.Prefs
 
 class RecoveryActivity : AppCompatActivity() {
 

@@ -56,7 +56,7 @@ import app.support.ImageCache
 import app.support.ImageUtils
 import app.support.TickTimer
 import app.adapter.SingleTypeAdapter
-import rc.Prefs
+import app.prefs.Prefs
 import session.UserSessionManager
 import app.recycler.BaseAdapterHolder
 import app.prefs.SignTypeManager

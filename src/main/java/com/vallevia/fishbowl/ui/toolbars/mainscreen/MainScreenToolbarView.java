@@ -13,9 +13,9 @@ import com.vallevia.fishbowl.model.User;
 import com.vallevia.fishbowl.ui.activities.ExploreActivity;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import events.BusEvent;
-import events.EventBus;
-import events.EventType;
+import app.events.BusEvent;
+import app.events.EventBus;
+import app.events.EventType;
 
 import app.util.UserExtensionsKt;
 

@@ -12,7 +12,7 @@ import com.vallevia.fishbowl.model.User;
 
 import app.support.RemoteConfigKey;
 
-import storage.Prefs;
+import app.prefs.Prefs;
 
 import session.UserSessionManager;
 

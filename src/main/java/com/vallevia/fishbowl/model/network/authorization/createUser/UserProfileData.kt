@@ -8,7 +8,7 @@ import com.vallevia.fishbowl.model.EducationRole
 import com.vallevia.fishbowl.model.IndustryRequestModel
 import com.vallevia.fishbowl.model.OngoingEducation
 import com.google.gson.annotations.SerializedName
-import preferences.Prefs
+import app.prefs.Prefs
 import java.util.TimeZone
 
 class UserProfileData {

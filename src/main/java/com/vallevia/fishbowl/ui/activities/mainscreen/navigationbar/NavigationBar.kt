@@ -11,7 +11,7 @@ import com.vallevia.fishbowl.ui.toolbars.mainscreen.views.NotificationIconView
 import it.sephiroth.android.library.tooltip.e_2
 import manager.ActivityManager2
 import navigationbar.NavigationBadgePresenter
-import prefs.Prefs
+import app.prefs.Prefs
 import app.res.ViewIds
 import app.support.RemoteConfigKey
 import app.support.SoundPlayer

@@ -1,0 +1,21 @@
+package app.events
+
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
+
+/** App-wide Rx event bus: [post] hands an event to everyone who subscribed to [events]. */
+class EventBus private constructor() {
+
+    private val subject = PublishSubject.create<BusEvent>().toSerialized()
+
+    fun post(event: BusEvent) = subject.onNext(event)
+
+    fun events(): Observable<BusEvent> = subject
+
+    companion object {
+        private val bus = EventBus()
+
+        @JvmStatic
+        fun getInstance(): EventBus = bus
+    }
+}
