@@ -63,7 +63,7 @@ import requests.buildRequest
 import app.support.ExperimentGate
 import app.support.PinnedPostCache
 import app.support.PinnedPostDialog
-import support.StringUtils
+import app.support.StringUtils
 import support.SuggestedQuestionState
 import app.support.SweepstakesManager
 import app.support.VerifyEmailDialogLauncher

@@ -105,7 +105,7 @@ fun IntroductionView(
                     .height(dimensionResource(R.dimen.size_50)),
                 textValue = context.getString(
                     R.string.switch_server,
-                    StringUtils.getCurrentEnvironment().getEnvironmentName()
+                    StringUtils.currentEnvironment().getEnvironmentName()
                 ),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = Color.Transparent,

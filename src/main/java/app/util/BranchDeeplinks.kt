@@ -22,7 +22,7 @@ fun String.handleBranchLink() {
     val activity = context as? BaseActivity<*, *>
 
     activity?.toggleLockedUserSheet(true)
-    val environment = StringUtils.getEnvironment()
+    val environment = StringUtils.currentEnvironment()
     // The DEV environment uses the test key; every other environment uses the live key.
     val branchKey = Navigator.getInstance().context.getString(
         if (environment.environmentName == "DEV") {

@@ -148,7 +148,7 @@ fun TextView.bindLinkText(
                     // Links on this host resolve through the backend; all other links route
                     // locally or open in the browser.
                     ensureHttps(url).handleBranchLink()
-                } else if (StringUtils.isDeepLink(url)) {
+                } else if (StringUtils.isDeeplink(url)) {
                     handleDeeplink(url)
                 } else if (url.isNotEmpty() && url.hasHttpScheme()) {
                     Navigator.getInstance().openUrl(url)

@@ -41,7 +41,7 @@ import app.discover.bowls.ExploreBowlsViewModel
 import drawablepainter.rememberDrawablePainter
 import app.util.BowlUtils
 import app.util.ComposeColor
-import app.util.StringUtils
+import app.support.StringUtils
 import images.NetworkImage
 import kotlin.math.roundToInt
 import posts.dismissSuggestionButton

@@ -145,7 +145,7 @@ class LinkPreviewViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
             }
             // Deep links are tried before plain http links, so a url matching both is routed as a
             // deep link.
-            StringUtils.isDeepLink(url) -> openDeeplink(url)
+            StringUtils.isDeeplink(url) -> openDeeplink(url)
             // Any other url without an http scheme is ignored.
             url.hasHttpScheme() -> model?.let {
                 replyTextListener?.onTextLinkClicked(it, url)

@@ -28,7 +28,7 @@ internal class GoogleLoginAction(
             AnalyticsEvent.GOOGLE_CONNECT,
         ).send()
         // The client id comes from runtime config, not from a constant in this class.
-        val clientId = StringUtils.getConfig().getGoogleWebAppClientId()
+        val clientId = StringUtils.getAppConfig().getGoogleWebAppClientId()
         val intent = GoogleSignInHelper.getSignInIntent(context, clientId)
         launcher.a(intent)
     }

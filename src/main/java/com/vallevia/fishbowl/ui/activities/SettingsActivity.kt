@@ -166,7 +166,7 @@ class SettingsActivity : BaseActivity<SettingsPresenter, ActivitySettingsBinding
             // Server picker
             section.switchServerTv.text = getString(
                 R.string.switch_server,
-                StringUtils.getEnvironment().environmentName
+                StringUtils.currentEnvironment().environmentName
             )
             section.switchServerTv.setOnClickListener {
                 EnvironmentPicker().show(section.switchServerTv.context)

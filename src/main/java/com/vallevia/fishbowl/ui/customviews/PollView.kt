@@ -25,7 +25,7 @@ import app.deeplink.DeeplinkRouter
 import app.navigation.Navigator
 import poll.PollViewCallbacks
 import app.res.ViewIds
-import support.StringUtils
+import app.support.StringUtils
 import util.ViewUtils
 import util.hasHttpScheme
 import java.util.Locale
