@@ -29,7 +29,7 @@ import com.vallevia.fishbowl.model.user.TutorialTask
 import session.UserSessionManager
 import com.google.gson.reflect.TypeToken
 import branch.BranchKey
-import branch.BranchSession
+import deeplink.DeepLinkClient
 import logging.Logger
 import java.util.Date
 import org.json.JSONArray
@@ -310,7 +310,7 @@ class UserAnalytics {
 
             val clickedBranchLink = BranchKey.Clicked_Branch_Link.key
 
-            val params = BranchSession.getInstance().latestParams()
+            val params = DeepLinkClient.getInstance().latestParams()
 
             // Only links the session marks as clicked produce a birth source; a missing key means
             // no birth event, not an error.
