@@ -6,11 +6,11 @@ import androidx.work.impl.Scheduler;
 import java.util.HashMap;
 import java.util.Map;
 
-import work.Clock;
-import work.Logger;
-import work.RunnableScheduler;
+import androidx.work.Clock;
+import androidx.work.Logger;
+import androidx.work.RunnableScheduler;
 
-import work.model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Keeps at most one pending runnable per work id in a plain HashMap, so calls need to come from

@@ -2,6 +2,9 @@ package arch.core.executor;
 
 import androidx.annotation.NonNull;
 
+import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+
 import java.util.concurrent.Executor;
 
 public class ArchTaskExecutor extends TaskExecutor {
