@@ -11,7 +11,7 @@ import com.vallevia.fishbowl.model.ui.UiModel
 import app.support.Debouncer2
 import app.dravetra.buildRequest
 import app.tracking.events.ScreenEvent
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 
 class DiscoverAllViewModel(private val discoveryType: String) : StatusViewModel() {
     private var page = 1

@@ -9,7 +9,7 @@ import com.vallevia.fishbowl.model.ui.ShimmerModel
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
 import com.vallevia.fishbowl.model.ui.UiModel
 import app.dravetra.buildRequest
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 
 /**
  * Fetches bowls for one category in pages and appends each page to the list.

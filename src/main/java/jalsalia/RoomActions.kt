@@ -3,7 +3,7 @@ package jalsalia
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.receive
 import app.dialogs.RoomActionsDialog

@@ -164,7 +164,7 @@ class PhoneVerificationViewModel(
         isEnabled = true
         buildRequest {
 
-            val observable = ApiProvider.getApi().sendMobile(body)
+            val observable = ApiProvider.getFishbowlAPI().sendMobile(body)
             submit(observable)
 
             setOnNext { isEnabled = false }
@@ -188,7 +188,7 @@ class PhoneVerificationViewModel(
         val body = ValidateUserRequestBody.createForPhone(phoneNumber, code)
         buildRequest {
 
-            val observable = ApiProvider.getApi().verifyPhoneNumber(PhoneValidateBody(phoneNumber, code))
+            val observable = ApiProvider.getFishbowlAPI().verifyPhoneNumber(PhoneValidateBody(phoneNumber, code))
             submit(observable)
 
             setOnNext {
@@ -224,7 +224,7 @@ class PhoneVerificationViewModel(
         val body = ValidateUserRequestBody.createForPhone(phoneNumber, code)
         buildRequest {
 
-            val observable = ApiProvider.getApi().validate(body)
+            val observable = ApiProvider.getFishbowlAPI().validate(body)
             submit(observable)
 
             setOnNext {
@@ -248,7 +248,7 @@ class PhoneVerificationViewModel(
         val body = VerificationBody(phoneNumber, code)
         isEnabled = true
         buildRequest {
-            val observable = ApiProvider.getApi().verifyMobile(body)
+            val observable = ApiProvider.getFishbowlAPI().verifyMobile(body)
             submit(observable)
 
             setOnNext {

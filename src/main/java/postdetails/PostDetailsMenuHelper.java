@@ -249,7 +249,7 @@ public class PostDetailsMenuHelper {
         if (activity != null)
             activity.toggleLockedUserSheet(true);
 
-        ApiProvider.get().deletePost(post.getId())
+        ApiProvider.getFishbowlAPI().deletePost(post.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PostDetailsMenuHelper::onDeleteSuccess,
@@ -391,7 +391,7 @@ public class PostDetailsMenuHelper {
         if (activity != null)
             activity.toggleLockedUserSheet(true);
 
-        ApiProvider.get().bookmarkPost(post.getId())
+        ApiProvider.getFishbowlAPI().bookmarkPost(post.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onBookmarkSuccess(activity, response),
@@ -408,7 +408,7 @@ public class PostDetailsMenuHelper {
         if (activity != null)
             activity.toggleLockedUserSheet(true);
 
-        ApiProvider.get().removeBookmark(post.getId())
+        ApiProvider.getFishbowlAPI().removeBookmark(post.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onUnbookmarkSuccess(activity, response),
@@ -446,7 +446,7 @@ public class PostDetailsMenuHelper {
             activity.toggleLockedUserSheet(true);
         }
 
-        ApiProvider.get().subscribeToPost(post.getId())
+        ApiProvider.getFishbowlAPI().subscribeToPost(post.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onSubscribeSuccess(activity, response),
@@ -462,7 +462,7 @@ public class PostDetailsMenuHelper {
             activity.toggleLockedUserSheet(true);
         }
 
-        ApiProvider.get().unsubscribeFromPost(post.getId())
+        ApiProvider.getFishbowlAPI().unsubscribeFromPost(post.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onUnsubscribeSuccess(activity, response),

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.StatusViewModel
 import com.vallevia.fishbowl.model.PostModel
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.events.EventBus
 import app.events.EventType
 import app.network.receive

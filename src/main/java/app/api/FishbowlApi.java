@@ -148,25 +148,25 @@ import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvite
 import com.vallevia.fishbowl.model.network.contacts.ContactsUpdateRequestBody;
 import com.vallevia.fishbowl.model.network.contacts.ContactsUploadRequestBody;
 
-import cr.b0_2;
+import retrofit2.Response;
 
 import education.Degree;
 
-import fr.a_2;
-import fr.b_2;
-import fr.f_2;
-import fr.l_2;
-import fr.o_2;
-import fr.q_2;
-import fr.r_2;
-import fr.s_2;
-import fr.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import mn.i_2;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -176,343 +176,343 @@ import org.jetbrains.annotations.NotNull;
 public interface FishbowlApi {
 
     // User
-    @f_2("user/availableDivisions")
-    i_2<List<String>> getAvailableDivisions();
+    @GET("user/availableDivisions")
+    Observable<List<String>> getAvailableDivisions();
 
 
     /**
      * The subtype is sent as a plain number, so callers must pass the numeric code the server
      * expects rather than a name.
      */
-    @f_2("companies/searchAutocomplete")
-    i_2<ArrayList<String>> searchCompanyAutocomplete(@t_2("q") String searchTerm, @t_2("subtype") int subtype);
+    @GET("companies/searchAutocomplete")
+    Observable<ArrayList<String>> searchCompanyAutocomplete(@Query("q") String searchTerm, @Query("subtype") int subtype);
 
-    @o_2("user/providers/validate")
-    i_2<ValidateUserResponse> validateProvider(@a_2 ValidateUserRequestBody body);
+    @POST("user/providers/validate")
+    Observable<ValidateUserResponse> validateProvider(@Body ValidateUserRequestBody body);
 
-    @o_2("user/providers/auth")
-    i_2<ServerResponse> authenticateProvider(@a_2 EmailLoginBody body);
+    @POST("user/providers/auth")
+    Observable<ServerResponse> authenticateProvider(@Body EmailLoginBody body);
 
-    @o_2("user/login")
-    i_2<LoginUserResponse> loginUser(@a_2 ValidateUserRequestBody body);
+    @POST("user/login")
+    Observable<LoginUserResponse> loginUser(@Body ValidateUserRequestBody body);
 
-    @o_2("user/validation/sendValidationMessage")
-    i_2<ServerResponse> sendValidationMessage(@a_2 MobileNumberBody body);
+    @POST("user/validation/sendValidationMessage")
+    Observable<ServerResponse> sendValidationMessage(@Body MobileNumberBody body);
 
-    @o_2("user/providers/reactivate")
-    i_2<LoginUserResponse> reactivateUserProvider(@a_2 ValidateUserRequestBody body);
+    @POST("user/providers/reactivate")
+    Observable<LoginUserResponse> reactivateUserProvider(@Body ValidateUserRequestBody body);
 
-    @o_2("user/register")
-    i_2<LoginUserResponse> registerUser(@a_2 CreateUserBody body);
+    @POST("user/register")
+    Observable<LoginUserResponse> registerUser(@Body CreateUserBody body);
 
-    @o_2("user/validateProperties")
-    i_2<ServerResponse> validateUserProperties(@a_2 ValidateUserPropertiesBody body);
+    @POST("user/validateProperties")
+    Observable<ServerResponse> validateUserProperties(@Body ValidateUserPropertiesBody body);
 
 
     /**
      * The sort=byDate part is fixed in the path, so every call is sorted by date, and the query
      * text fills the segment after "activities/".
      */
-    @f_2("activities/{query}?sort=byDate")
-    i_2<MyPostsResponse> getActivities(@s_2("query") String query, @t_2("start") int start, @t_2("count") int count);
+    @GET("activities/{query}?sort=byDate")
+    Observable<MyPostsResponse> getActivities(@Path("query") String query, @Query("start") int start, @Query("count") int count);
 
-    @f_2("activities/votes")
-    i_2<MyPostsResponse> getVotedActivities(@t_2("start") int start, @t_2("count") int count);
+    @GET("activities/votes")
+    Observable<MyPostsResponse> getVotedActivities(@Query("start") int start, @Query("count") int count);
 
     /**
      * Comments are always requested with sort=byDate, because that order is written into the path
      * itself.
      */
-    @f_2("activities/comments?sort=byDate")
-    i_2<MyCommentsResponse> getActivityComments(@t_2("start") int start, @t_2("count") int count);
+    @GET("activities/comments?sort=byDate")
+    Observable<MyCommentsResponse> getActivityComments(@Query("start") int start, @Query("count") int count);
 
-    @f_2("activities/bookmarks")
-    i_2<MyPostsResponse> getBookmarks(@t_2("start") int start, @t_2("count") int count);
-
-
-    @o_2("user/trackTutorialEnd")
-    i_2<b0_2<Void>> trackTutorialEnd();
+    @GET("activities/bookmarks")
+    Observable<MyPostsResponse> getBookmarks(@Query("start") int start, @Query("count") int count);
 
 
-    @f_2("user/bowlsPushState")
-    i_2<List<BackendBowl>> getBowlsPushState();
-
-    @o_2("user/emails/requestValidationCode")
-    i_2<ServerResponse> requestEmailValidationCode(@a_2 UserValidationModel validationModel);
-
-    @o_2("user/emails")
-    i_2<User> addUserEmail(@a_2 UserValidationModel email);
-
-    @b_2("user/emails")
-    i_2<User> deleteUserEmail(@t_2("email") String email);
-
-    @o_2("user/emails/setPrimary")
-    i_2<User> setPrimaryEmail(@a_2 UserValidationModel email);
+    @POST("user/trackTutorialEnd")
+    Observable<Response<Void>> trackTutorialEnd();
 
 
-    @l_2
-    @o_2("user/uploadProfileBackgroundImage")
-    i_2<ProfileImageResponse> uploadProfileBackgroundImage(@q_2 MultipartBody.Part img);
+    @GET("user/bowlsPushState")
+    Observable<List<BackendBowl>> getBowlsPushState();
+
+    @POST("user/emails/requestValidationCode")
+    Observable<ServerResponse> requestEmailValidationCode(@Body UserValidationModel validationModel);
+
+    @POST("user/emails")
+    Observable<User> addUserEmail(@Body UserValidationModel email);
+
+    @DELETE("user/emails")
+    Observable<User> deleteUserEmail(@Query("email") String email);
+
+    @POST("user/emails/setPrimary")
+    Observable<User> setPrimaryEmail(@Body UserValidationModel email);
 
 
-    @o_2("user/changeCompany")
-    i_2<User> changeCompany(@a_2 UpdateCompanyBody updateCompanyBody);
+    @Multipart
+    @POST("user/uploadProfileBackgroundImage")
+    Observable<ProfileImageResponse> uploadProfileBackgroundImage(@Part MultipartBody.Part img);
 
-    @l_2
-    @o_2("user/uploadProfileImage")
-    i_2<ProfileImageResponse> uploadProfileImage(@q_2 MultipartBody.Part img);
 
-    @o_2("user/removeProfileImage")
-    i_2<ServerResponse> removeProfileImage();
+    @POST("user/changeCompany")
+    Observable<User> changeCompany(@Body UpdateCompanyBody updateCompanyBody);
 
-    @o_2("user/removeProfileBackgroundImage")
-    i_2<ProfileImageResponse> removeProfileBackgroundImage();
+    @Multipart
+    @POST("user/uploadProfileImage")
+    Observable<ProfileImageResponse> uploadProfileImage(@Part MultipartBody.Part img);
 
-    @o_2("user/setLnProfileImageAsDefault")
-    i_2<ProfileImageResponse> setLinkedInProfileImageAsDefault(@a_2 LnTokenBody lnTokenBody);
+    @POST("user/removeProfileImage")
+    Observable<ServerResponse> removeProfileImage();
 
-    @o_2("user/update")
-    i_2<User> updateProfile(@a_2 UpdateProfileBody updateProfileBody);
+    @POST("user/removeProfileBackgroundImage")
+    Observable<ProfileImageResponse> removeProfileBackgroundImage();
 
-    @o_2("user/requestLnReview")
-    i_2<ServerResponse> requestLinkedInReview(@a_2 LinkedInReviewBody linkedInReviewBody);
+    @POST("user/setLnProfileImageAsDefault")
+    Observable<ProfileImageResponse> setLinkedInProfileImageAsDefault(@Body LnTokenBody lnTokenBody);
 
-    @o_2("user/trackEmailConfirmationPopupShown")
-    i_2<ServerResponse> trackEmailConfirmationPopupShown();
+    @POST("user/update")
+    Observable<User> updateProfile(@Body UpdateProfileBody updateProfileBody);
+
+    @POST("user/requestLnReview")
+    Observable<ServerResponse> requestLinkedInReview(@Body LinkedInReviewBody linkedInReviewBody);
+
+    @POST("user/trackEmailConfirmationPopupShown")
+    Observable<ServerResponse> trackEmailConfirmationPopupShown();
 
     /**
      * This posts to the same "user/update" path as updateProfile, but with a body that carries
      * only the link data.
      */
-    @o_2("user/update")
-    i_2<User> updateUserLink(@a_2 UserLinkRequest body);
+    @POST("user/update")
+    Observable<User> updateUserLink(@Body UserLinkRequest body);
 
-    @o_2("user/excludeFromSearch")
-    i_2<PrivacyResponse> addSearchExclusion();
+    @POST("user/excludeFromSearch")
+    Observable<PrivacyResponse> addSearchExclusion();
 
-    @o_2("user/confirmTermsOfUseForLegacyUser")
-    i_2<ServerResponse> confirmLegacyTermsOfUse();
+    @POST("user/confirmTermsOfUseForLegacyUser")
+    Observable<ServerResponse> confirmLegacyTermsOfUse();
 
-    @o_2("user/deactivateProfile")
-    i_2<b0_2<Void>> deactivateProfile();
+    @POST("user/deactivateProfile")
+    Observable<Response<Void>> deactivateProfile();
 
-    @o_2("user/confirmTermsOfUse")
-    i_2<ServerResponse> confirmTermsOfUse();
+    @POST("user/confirmTermsOfUse")
+    Observable<ServerResponse> confirmTermsOfUse();
 
-    @f_2("user/notifications/count")
-    i_2<NotificationsCountResponse> getNotificationsCount();
+    @GET("user/notifications/count")
+    Observable<NotificationsCountResponse> getNotificationsCount();
 
 
-    @o_2("user/updatePushSubscriptionStatus")
-    i_2<User> updatePushSubscriptionStatus(@a_2 PushSettings pushSettings);
+    @POST("user/updatePushSubscriptionStatus")
+    Observable<User> updatePushSubscriptionStatus(@Body PushSettings pushSettings);
 
-    @b_2("user/excludeFromSearch")
-    i_2<PrivacyResponse> removeSearchExclusion();
+    @DELETE("user/excludeFromSearch")
+    Observable<PrivacyResponse> removeSearchExclusion();
 
-    @f_2("oauth/state")
-    i_2<SSOState> getOAuthToken(@t_2("ssoProvider") String ssoProvider);
+    @GET("oauth/state")
+    Observable<SSOState> getOAuthToken(@Query("ssoProvider") String ssoProvider);
 
-    @o_2("user/phone")
-    i_2<User> updatePhone(@a_2 PhoneValidateBody phoneValidateBody);
+    @POST("user/phone")
+    Observable<User> updatePhone(@Body PhoneValidateBody phoneValidateBody);
 
-    @o_2("user/newSession")
-    i_2<SessionResponse> createSession(@a_2 CreateSessionBody body);
+    @POST("user/newSession")
+    Observable<SessionResponse> createSession(@Body CreateSessionBody body);
 
-    @o_2("user/validation/validateMessageCode")
-    i_2<MobileNumberVerificationResponse> validateMessageCode(@a_2 VerificationBody verificationBody);
+    @POST("user/validation/validateMessageCode")
+    Observable<MobileNumberVerificationResponse> validateMessageCode(@Body VerificationBody verificationBody);
 
-    @o_2("user/addressBook")
-    i_2<b0_2<Void>> uploadAddressBook(@a_2 ContactsUploadRequestBody contactsUploadRequest);
+    @POST("user/addressBook")
+    Observable<Response<Void>> uploadAddressBook(@Body ContactsUploadRequestBody contactsUploadRequest);
 
-    @o_2("user/trackRulesPopupShown")
-    i_2<ServerResponse> trackRulesPopupShown();
+    @POST("user/trackRulesPopupShown")
+    Observable<ServerResponse> trackRulesPopupShown();
 
-    @f_2("user/lockState")
-    i_2<LockState> getLockState();
+    @GET("user/lockState")
+    Observable<LockState> getLockState();
 
 
     /**
      * This shares the "user/providers/reactivate" path with reactivateUserProvider, but sends a
      * ValidateRequest body instead of ValidateUserRequestBody.
      */
-    @o_2("user/providers/reactivate")
-    i_2<LoginUserResponse> reactivateProvider(@a_2 ValidateRequest requestModel);
+    @POST("user/providers/reactivate")
+    Observable<LoginUserResponse> reactivateProvider(@Body ValidateRequest requestModel);
 
-    @o_2("user/providers/link")
-    i_2<User> linkUserProvider(@a_2 ValidateUserRequestBody body);
-
-
-    @o_2("user/addressBookUpdate")
-    i_2<b0_2<Void>> updateAddressBook(@a_2 ContactsUpdateRequestBody contactsUploadRequest);
+    @POST("user/providers/link")
+    Observable<User> linkUserProvider(@Body ValidateUserRequestBody body);
 
 
-    @o_2("user/educationRecords/edit")
-    i_2<User> editEducationRecord(@a_2 UserExperienceRequest experienceRequest);
+    @POST("user/addressBookUpdate")
+    Observable<Response<Void>> updateAddressBook(@Body ContactsUpdateRequestBody contactsUploadRequest);
 
-    @o_2("user/educationRecords/add")
-    i_2<User> addEducationRecord(@a_2 UserExperienceRequest experienceRequest);
 
-    @o_2("user/educationRecords/remove")
-    i_2<User> removeEducationRecord(@a_2 UserExperienceRequest experienceRequest);
+    @POST("user/educationRecords/edit")
+    Observable<User> editEducationRecord(@Body UserExperienceRequest experienceRequest);
 
-    @o_2("user/experienceRecords/editPosition")
-    i_2<User> editExperiencePosition(@a_2 UserExperienceRequest experienceRequest);
+    @POST("user/educationRecords/add")
+    Observable<User> addEducationRecord(@Body UserExperienceRequest experienceRequest);
 
-    @o_2("user/experienceRecords/addPosition")
-    i_2<User> addExperiencePosition(@a_2 UserExperienceRequest experienceRequest);
+    @POST("user/educationRecords/remove")
+    Observable<User> removeEducationRecord(@Body UserExperienceRequest experienceRequest);
 
-    @o_2("user/experienceRecords/removePosition")
-    i_2<User> removeExperiencePosition(@a_2 UserExperienceRequest experienceRequest);
+    @POST("user/experienceRecords/editPosition")
+    Observable<User> editExperiencePosition(@Body UserExperienceRequest experienceRequest);
 
-    @o_2("user/trackCompanyBowlTutorialShown")
-    i_2<ServerResponse> trackCompanyBowlTutorialShown();
+    @POST("user/experienceRecords/addPosition")
+    Observable<User> addExperiencePosition(@Body UserExperienceRequest experienceRequest);
 
-    @o_2("user/checklist/markAsSeen")
-    i_2<ServerResponse> markChecklistItemSeen(@a_2 MarkTutorialOptionRequestBody markTutorialOptionRequestBody);
+    @POST("user/experienceRecords/removePosition")
+    Observable<User> removeExperiencePosition(@Body UserExperienceRequest experienceRequest);
 
-    @o_2("user/changeTitle")
-    i_2<ChangeTitleResponse> changeTitle(@a_2 ChangeTitleBody body);
+    @POST("user/trackCompanyBowlTutorialShown")
+    Observable<ServerResponse> trackCompanyBowlTutorialShown();
+
+    @POST("user/checklist/markAsSeen")
+    Observable<ServerResponse> markChecklistItemSeen(@Body MarkTutorialOptionRequestBody markTutorialOptionRequestBody);
+
+    @POST("user/changeTitle")
+    Observable<ChangeTitleResponse> changeTitle(@Body ChangeTitleBody body);
 
 
     // Contacts
 
-    @o_2("invite/getEmailInviteData")
-    i_2<TextResponse> getEmailInviteData(@a_2 InviteContactBody body);
+    @POST("invite/getEmailInviteData")
+    Observable<TextResponse> getEmailInviteData(@Body InviteContactBody body);
 
 
-    @o_2("invite/getSMSInviteData")
-    i_2<TextResponse> getSmsInviteData(@a_2 InviteContactBody body);
+    @POST("invite/getSMSInviteData")
+    Observable<TextResponse> getSmsInviteData(@Body InviteContactBody body);
 
 
-    @o_2("bowl/{id}/approveJoinRequest")
-    i_2<ServerResponse> approveJoinRequest(@s_2("id") String bowlId, @a_2 UserIdRequest requestModel);
+    @POST("bowl/{id}/approveJoinRequest")
+    Observable<ServerResponse> approveJoinRequest(@Path("id") String bowlId, @Body UserIdRequest requestModel);
 
-    @o_2("bowl/{id}/dismissJoinRequest")
-    i_2<ServerResponse> dismissJoinRequest(@s_2("id") String bowlId, @a_2 UserIdRequest requestModel);
+    @POST("bowl/{id}/dismissJoinRequest")
+    Observable<ServerResponse> dismissJoinRequest(@Path("id") String bowlId, @Body UserIdRequest requestModel);
 
-    @o_2("bowl/{id}/dismissAllJoinRequests")
-    i_2<ServerResponse> dismissAllJoinRequests(@s_2("id") String bowlId);
+    @POST("bowl/{id}/dismissAllJoinRequests")
+    Observable<ServerResponse> dismissAllJoinRequests(@Path("id") String bowlId);
 
-    @o_2("bowl/{id}/approveAllJoinRequests")
-    i_2<ServerResponse> approveAllJoinRequests(@s_2("id") String bowlId);
+    @POST("bowl/{id}/approveAllJoinRequests")
+    Observable<ServerResponse> approveAllJoinRequests(@Path("id") String bowlId);
 
     /**
      * Paging uses start and count, and the sort key is passed through as a raw string.
      */
-    @f_2("bowl/{id}/incomingJoinRequests")
-    i_2<List<User>> getIncomingJoinRequests(@s_2("id") String bowlId, @t_2("start") int start,
-                                            @t_2("count") int count, @t_2("sort") String sort);
+    @GET("bowl/{id}/incomingJoinRequests")
+    Observable<List<User>> getIncomingJoinRequests(@Path("id") String bowlId, @Query("start") int start,
+                                            @Query("count") int count, @Query("sort") String sort);
 
     // BOWLS
 
-    @f_2("bowl/{bowlId}/about")
-    i_2<BowlAboutResponse> getBowlAbout(@s_2("bowlId") String bowlId);
+    @GET("bowl/{bowlId}/about")
+    Observable<BowlAboutResponse> getBowlAbout(@Path("bowlId") String bowlId);
 
-    @o_2("bowl/{bowlId}/leave")
-    i_2<User> leaveBowl(@s_2("bowlId") String bowlId);
+    @POST("bowl/{bowlId}/leave")
+    Observable<User> leaveBowl(@Path("bowlId") String bowlId);
 
-    @o_2("bowl/{bowlId}/follow")
-    i_2<BackendBowl> followBowl(@s_2("bowlId") String bowlId);
+    @POST("bowl/{bowlId}/follow")
+    Observable<BackendBowl> followBowl(@Path("bowlId") String bowlId);
 
-    @o_2("bowl/{id}/requestJoin")
-    i_2<ServerResponse> requestToJoinBowl(@s_2("id") String id, @a_2 JoinReasonBody requestModel);
+    @POST("bowl/{id}/requestJoin")
+    Observable<ServerResponse> requestToJoinBowl(@Path("id") String id, @Body JoinReasonBody requestModel);
 
-    @b_2("post/{bowlPostId}")
-    i_2<ServerResponse> deletePost(@s_2("bowlPostId") String bowlPostId);
+    @DELETE("post/{bowlPostId}")
+    Observable<ServerResponse> deletePost(@Path("bowlPostId") String bowlPostId);
 
-    @o_2("post/{postId}/like")
-    i_2<b0_2<Void>> likePost(@s_2("postId") String postId, @a_2 SignTypeRequestBody signTypeRequestBody);
+    @POST("post/{postId}/like")
+    Observable<Response<Void>> likePost(@Path("postId") String postId, @Body SignTypeRequestBody signTypeRequestBody);
 
-    @o_2("post/{postId}/dislike")
-    i_2<b0_2<Void>> dislikePost(@s_2("postId") String postId);
+    @POST("post/{postId}/dislike")
+    Observable<Response<Void>> dislikePost(@Path("postId") String postId);
 
-    @o_2("invite/sendInvites")
-    i_2<ServerResponse> sendInvites(@a_2 InviteUserBody inviteUserBody);
+    @POST("invite/sendInvites")
+    Observable<ServerResponse> sendInvites(@Body InviteUserBody inviteUserBody);
 
-    @o_2("bowl/{bowlId}/networkingStatus")
-    i_2<ServerResponse> updateNetworkingStatus(@s_2("bowlId") String id, @a_2 EnabledBody status);
+    @POST("bowl/{bowlId}/networkingStatus")
+    Observable<ServerResponse> updateNetworkingStatus(@Path("bowlId") String id, @Body EnabledBody status);
 
-    @o_2("post/{postId}/subscribe")
-    i_2<ServerResponse> subscribeToPost(@s_2("postId") String postId);
+    @POST("post/{postId}/subscribe")
+    Observable<ServerResponse> subscribeToPost(@Path("postId") String postId);
 
-    @o_2("post/{postId}/unsubscribe")
-    i_2<ServerResponse> unsubscribeFromPost(@s_2("postId") String postId);
+    @POST("post/{postId}/unsubscribe")
+    Observable<ServerResponse> unsubscribeFromPost(@Path("postId") String postId);
 
     /**
      * The id arrives in a variable named bowlId, but it is bound to the {postId} placeholder, so
      * callers must pass the post id here.
      */
-    @o_2("post/{postId}/share")
-    i_2<b0_2<Void>> sharePost(@s_2("postId") String bowlId, @a_2 BackendContactsBodyForInvites contactsBody);
+    @POST("post/{postId}/share")
+    Observable<Response<Void>> sharePost(@Path("postId") String bowlId, @Body BackendContactsBodyForInvites contactsBody);
 
-    @o_2("post/{postId}/addToBookmarks")
-    i_2<ServerResponse> addPostToBookmarks(@s_2("postId") String postId);
+    @POST("post/{postId}/addToBookmarks")
+    Observable<ServerResponse> addPostToBookmarks(@Path("postId") String postId);
 
-    @o_2("post/{postId}/removeFromBookmarks")
-    i_2<ServerResponse> removePostFromBookmarks(@s_2("postId") String postId);
+    @POST("post/{postId}/removeFromBookmarks")
+    Observable<ServerResponse> removePostFromBookmarks(@Path("postId") String postId);
 
-    @l_2
-    @o_2("bowl/{bowlId}/uploadImage")
-    i_2<BackendBowl> uploadBowlImage(@s_2("bowlId") String bowlId, @q_2 MultipartBody.Part img);
+    @Multipart
+    @POST("bowl/{bowlId}/uploadImage")
+    Observable<BackendBowl> uploadBowlImage(@Path("bowlId") String bowlId, @Part MultipartBody.Part img);
 
-    @o_2("bowl")
-    i_2<BackendBowl> createBowl(@a_2 CreateBowlBody requestModel);
+    @POST("bowl")
+    Observable<BackendBowl> createBowl(@Body CreateBowlBody requestModel);
 
-    @f_2("bowls/searchSimilar")
-    i_2<BowlsListResponse> searchSimilarBowls(@t_2("query") String name);
+    @GET("bowls/searchSimilar")
+    Observable<BowlsListResponse> searchSimilarBowls(@Query("query") String name);
 
-    @f_2("bowl/search")
-    i_2<ArrayList<BackendBowl>> searchBowls(@t_2("query") String query,
-                                            @t_2("includeCurrentBowls") boolean includeCurrentBowls,
-                                            @t_2("mode") String type,
-                                            @t_2("addVerifiedCompanyBowls") boolean addVerifiedCompanyBowls);
+    @GET("bowl/search")
+    Observable<ArrayList<BackendBowl>> searchBowls(@Query("query") String query,
+                                            @Query("includeCurrentBowls") boolean includeCurrentBowls,
+                                            @Query("mode") String type,
+                                            @Query("addVerifiedCompanyBowls") boolean addVerifiedCompanyBowls);
 
     /**
      * This hits the same "bowl/search" path as searchBowls and adds a crowdId, which limits the
      * search to one crowd.
      */
-    @f_2("bowl/search")
-    i_2<ArrayList<BackendBowl>> searchBowlsInCrowd(@t_2("query") String query,
-                                                   @t_2("includeCurrentBowls") boolean includeCurrentBowls,
-                                                   @t_2("mode") String type,
-                                                   @t_2("addVerifiedCompanyBowls") boolean addVerifiedCompanyBowls,
-                                                   @t_2("crowdId") String crowdId);
+    @GET("bowl/search")
+    Observable<ArrayList<BackendBowl>> searchBowlsInCrowd(@Query("query") String query,
+                                                   @Query("includeCurrentBowls") boolean includeCurrentBowls,
+                                                   @Query("mode") String type,
+                                                   @Query("addVerifiedCompanyBowls") boolean addVerifiedCompanyBowls,
+                                                   @Query("crowdId") String crowdId);
 
     /**
      * The offset and pageSize values go out under the names start and count.
      */
-    @f_2("bowl/{bowlId}/networkingUsersWithThingsInCommon")
-    i_2<ArrayList<User>> getNetworkingUsersWithCommonThings(@s_2("bowlId") String bowlId, @t_2("type") String type,
-                                                            @t_2("start") int offset,
-                                                            @t_2("count") int pageSize);
+    @GET("bowl/{bowlId}/networkingUsersWithThingsInCommon")
+    Observable<ArrayList<User>> getNetworkingUsersWithCommonThings(@Path("bowlId") String bowlId, @Query("type") String type,
+                                                            @Query("start") int offset,
+                                                            @Query("count") int pageSize);
 
 
     /**
      * The count comes before start in this signature, which is the opposite of most paging calls
      * here, so check the argument order at each call site.
      */
-    @f_2("feed/{bowlId}/prompts")
-    i_2<ArrayList<PostModel>> getFeedPrompts(@s_2("bowlId") String bowlId, @t_2("count") int count, @t_2("start") int start);
+    @GET("feed/{bowlId}/prompts")
+    Observable<ArrayList<PostModel>> getFeedPrompts(@Path("bowlId") String bowlId, @Query("count") int count, @Query("start") int start);
 
     /**
      * The query is sent under the name "search", while offset and pageSize go out as start and
      * count.
      */
-    @f_2("bowl/searchBowlImage")
-    i_2<List<BowlPossibleImageResponse>> searchBowlImages(@t_2("search") String query, @t_2("start") int offset, @t_2("count") int pageSize);
+    @GET("bowl/searchBowlImage")
+    Observable<List<BowlPossibleImageResponse>> searchBowlImages(@Query("search") String query, @Query("start") int offset, @Query("count") int pageSize);
 
-    @f_2("bowl/nameAvailable")
-    i_2<AvailableResponse> checkBowlNameAvailable(@t_2("name") String name);
+    @GET("bowl/nameAvailable")
+    Observable<AvailableResponse> checkBowlNameAvailable(@Query("name") String name);
 
-    @o_2("bowl/{bowlId}/pushState")
-    i_2<DisabledPushTypes> updateBowlPushState(@s_2("bowlId") String bowlId, @a_2 DisabledPushTypes disabledPushTypes);
+    @POST("bowl/{bowlId}/pushState")
+    Observable<DisabledPushTypes> updateBowlPushState(@Path("bowlId") String bowlId, @Body DisabledPushTypes disabledPushTypes);
 
-    @o_2("bowl/{bowlId}/changeRequestToJoinSettings")
-    i_2<b0_2<Void>> changeRequestToJoinSettings(@s_2("bowlId") String bowlId,
-                                                @a_2 RequestToJoinSettingsRequest settingsRequest);
+    @POST("bowl/{bowlId}/changeRequestToJoinSettings")
+    Observable<Response<Void>> changeRequestToJoinSettings(@Path("bowlId") String bowlId,
+                                                @Body RequestToJoinSettingsRequest settingsRequest);
 
-    @o_2("bowl/{bowlId}/invite")
-    i_2<b0_2<Void>> inviteToBowl(@s_2("bowlId") String bowlId, @a_2 BackendContactsBodyForInvites contactsBody);
+    @POST("bowl/{bowlId}/invite")
+    Observable<Response<Void>> inviteToBowl(@Path("bowlId") String bowlId, @Body BackendContactsBodyForInvites contactsBody);
 
     // END BOWLS
 
@@ -520,223 +520,223 @@ public interface FishbowlApi {
     // COMPANIES
 
 
-    @f_2("companies")
-    i_2<List<Company>> getCompanies(@t_2("start") int start, @t_2("count") int count,
-                                    @t_2("search") String search);
+    @GET("companies")
+    Observable<List<Company>> getCompanies(@Query("start") int start, @Query("count") int count,
+                                    @Query("search") String search);
 
-    @f_2("companies/{companyId}/profile")
-    i_2<Company> getCompanyProfile(@s_2("companyId") String companyId);
+    @GET("companies/{companyId}/profile")
+    Observable<Company> getCompanyProfile(@Path("companyId") String companyId);
 
-    @o_2("users/{id}/follow")
-    i_2<ServerResponse> followUser(@s_2("id") String id);
+    @POST("users/{id}/follow")
+    Observable<ServerResponse> followUser(@Path("id") String id);
 
-    @o_2("users/{id}/unfollow")
-    i_2<ServerResponse> unfollowUser(@s_2("id") String id);
+    @POST("users/{id}/unfollow")
+    Observable<ServerResponse> unfollowUser(@Path("id") String id);
 
-    @f_2("companies/{companyId}/search")
-    i_2<CompanySearchResponse> searchCompany(@s_2("companyId") String companyId, @t_2("search") String search, @t_2("start") int start, @t_2("count") int count);
+    @GET("companies/{companyId}/search")
+    Observable<CompanySearchResponse> searchCompany(@Path("companyId") String companyId, @Query("search") String search, @Query("start") int start, @Query("count") int count);
 
-    @o_2("companies/{companyId}/followState")
-    i_2<ServerResponse> updateCompanyFollowState(@s_2("companyId") String companyId, @a_2 CompanyFollowState companyFollowState);
+    @POST("companies/{companyId}/followState")
+    Observable<ServerResponse> updateCompanyFollowState(@Path("companyId") String companyId, @Body CompanyFollowState companyFollowState);
 
-    @f_2("company/allowedEmailDomains")
-    i_2<List<String>> getAllowedEmailDomains();
+    @GET("company/allowedEmailDomains")
+    Observable<List<String>> getAllowedEmailDomains();
 
-    @o_2("company/peopleYouMayKnow")
-    i_2<PymkResponse> getPeopleYouMayKnow(@a_2 VerificationBody verificationBody);
+    @POST("company/peopleYouMayKnow")
+    Observable<PymkResponse> getPeopleYouMayKnow(@Body VerificationBody verificationBody);
 
     /**
      * The follow=true and jobAlerts=false filters are fixed in the path, so only followed
      * companies without job alerts are requested.
      */
-    @f_2("activities/followedCompanies?follow=true&jobAlerts=false")
-    i_2<CompaniesResponse> getFollowedCompanies();
+    @GET("activities/followedCompanies?follow=true&jobAlerts=false")
+    Observable<CompaniesResponse> getFollowedCompanies();
 
-    @f_2("companies/{companyId}/posts")
-    i_2<ArrayList<PostModel>> getCompanyPosts(@s_2("companyId") String companyId,
-                                              @t_2("start") int start,
-                                              @t_2("count") int count,
-                                              @t_2("category") String category);
+    @GET("companies/{companyId}/posts")
+    Observable<ArrayList<PostModel>> getCompanyPosts(@Path("companyId") String companyId,
+                                              @Query("start") int start,
+                                              @Query("count") int count,
+                                              @Query("category") String category);
 
-    @f_2("companies/{companyId}/pinnedPosts")
-    i_2<ArrayList<PostModel>> getCompanyPinnedPosts(@s_2("companyId") String companyId);
+    @GET("companies/{companyId}/pinnedPosts")
+    Observable<ArrayList<PostModel>> getCompanyPinnedPosts(@Path("companyId") String companyId);
 
-    @f_2("companies/{companyId}/recommendedPosts")
-    i_2<ArrayList<PostModel>> getRecommendedCompanyPosts(@s_2("companyId") String companyId);
+    @GET("companies/{companyId}/recommendedPosts")
+    Observable<ArrayList<PostModel>> getRecommendedCompanyPosts(@Path("companyId") String companyId);
 
-    @f_2("companies/{companyId}/pymk")
-    i_2<PymkResponse> getCompanyPeopleYouMayKnow(@s_2("companyId") String companyId);
+    @GET("companies/{companyId}/pymk")
+    Observable<PymkResponse> getCompanyPeopleYouMayKnow(@Path("companyId") String companyId);
 
-    @f_2("experience/companies/search")
-    i_2<List<CompanySearchModel>> searchCompanies(@t_2("q") String searchTerm);
+    @GET("experience/companies/search")
+    Observable<List<CompanySearchModel>> searchCompanies(@Query("q") String searchTerm);
 
-    @f_2("education/school/search")
-    i_2<List<CompanySearchModel>> searchSchools(@t_2("q") String searchTerm);
+    @GET("education/school/search")
+    Observable<List<CompanySearchModel>> searchSchools(@Query("q") String searchTerm);
 
-    @f_2("education/fields/search")
-    i_2<List<SearchResponse>> searchEducationFields(@t_2("q") String searchTerm);
+    @GET("education/fields/search")
+    Observable<List<SearchResponse>> searchEducationFields(@Query("q") String searchTerm);
 
-    @f_2("education/roles")
-    i_2<List<EducationRole>> getEducationRoles();
+    @GET("education/roles")
+    Observable<List<EducationRole>> getEducationRoles();
 
-    @f_2("education/degreeType/search")
-    i_2<ArrayList<Degree>> searchDegreeTypes(@t_2("q") String searchTerm);
+    @GET("education/degreeType/search")
+    Observable<ArrayList<Degree>> searchDegreeTypes(@Query("q") String searchTerm);
 
-    @f_2("education/subject/search")
-    i_2<ArrayList<EducationSubjectMatter>> searchEducationSubjects(@t_2("type") String type, @t_2("q") String searchTerm);
+    @GET("education/subject/search")
+    Observable<ArrayList<EducationSubjectMatter>> searchEducationSubjects(@Query("type") String type, @Query("q") String searchTerm);
 
-    @f_2("education/doctorate/search")
-    i_2<ArrayList<EducationSubjectMatter>> searchDoctorates(@t_2("q") String searchTerm);
+    @GET("education/doctorate/search")
+    Observable<ArrayList<EducationSubjectMatter>> searchDoctorates(@Query("q") String searchTerm);
 
 
-    @f_2("companies/{companyId}/icon")
-    i_2<Company> getCompanyIcon(@s_2("companyId") String companyId);
+    @GET("companies/{companyId}/icon")
+    Observable<Company> getCompanyIcon(@Path("companyId") String companyId);
 
-    @f_2("mentions/searchCompany")
-    i_2<List<CompanyMention>> searchCompanyMentions(@t_2("q") String searchTerm);
+    @GET("mentions/searchCompany")
+    Observable<List<CompanyMention>> searchCompanyMentions(@Query("q") String searchTerm);
     // END COMPANIES
 
 
-    @f_2("searchsuggest/typeahead")
-    i_2<List<String>> getTypeaheadSuggestions(@t_2("input") String searchTerm,
-                                              @t_2("source") String source,
-                                              @t_2("version") String version);
+    @GET("searchsuggest/typeahead")
+    Observable<List<String>> getTypeaheadSuggestions(@Query("input") String searchTerm,
+                                              @Query("source") String source,
+                                              @Query("version") String version);
 
-    @o_2("feed/{feedId}/trackBadgeTutorialEnd")
-    i_2<ServerResponse> trackBadgeTutorialEnd(@s_2("feedId") String feedId, @a_2 BadgeTypeRequest badge);
+    @POST("feed/{feedId}/trackBadgeTutorialEnd")
+    Observable<ServerResponse> trackBadgeTutorialEnd(@Path("feedId") String feedId, @Body BadgeTypeRequest badge);
 
-    @f_2("users/{userId}/profile")
-    i_2<User> getUserProfile(@s_2("userId") String userId);
+    @GET("users/{userId}/profile")
+    Observable<User> getUserProfile(@Path("userId") String userId);
 
     /**
      * This uses the same profile path as getUserProfile and only adds populateMutualContacts, so
      * that mutual contacts come back on the same call.
      */
-    @f_2("users/{userId}/profile")
-    i_2<User> getUserProfileWithContacts(@s_2("userId") String userId, @t_2("populateMutualContacts") boolean populateMutualContacts);
+    @GET("users/{userId}/profile")
+    Observable<User> getUserProfileWithContacts(@Path("userId") String userId, @Query("populateMutualContacts") boolean populateMutualContacts);
 
-    @f_2("bowl/{bowlId}/inviteLink")
-    i_2<GetJoinLinkResponse> getBowlInviteLink(@s_2("bowlId") String bowlId);
+    @GET("bowl/{bowlId}/inviteLink")
+    Observable<GetJoinLinkResponse> getBowlInviteLink(@Path("bowlId") String bowlId);
 
-    @f_2("bowl/{bowlId}/inviteCode")
-    i_2<GetBowlInviteCodeResponse> getBowlInviteCode(@s_2("bowlId") String bowlId);
+    @GET("bowl/{bowlId}/inviteCode")
+    Observable<GetBowlInviteCodeResponse> getBowlInviteCode(@Path("bowlId") String bowlId);
 
-    @o_2("bowl/joinByCode")
-    i_2<BackendBowl> joinBowlByCode(@a_2 JoinBowlByCodeBody joinBowlByCodeBody);
+    @POST("bowl/joinByCode")
+    Observable<BackendBowl> joinBowlByCode(@Body JoinBowlByCodeBody joinBowlByCodeBody);
 
-    @o_2("bowl/getBowlByJoinCode")
-    i_2<BackendBowl> getBowlByJoinCode(@a_2 GetBowlByJoinCodeBody getBowlByJoinCodeBody);
+    @POST("bowl/getBowlByJoinCode")
+    Observable<BackendBowl> getBowlByJoinCode(@Body GetBowlByJoinCodeBody getBowlByJoinCodeBody);
 
-    @o_2("bowl/{bowlId}/joinToBowlByLink")
-    i_2<BackendBowl> joinBowlByLink(@s_2("bowlId") String bowlId, @a_2 JoinBowlByLinkBody joinBowlByLinkBody);
+    @POST("bowl/{bowlId}/joinToBowlByLink")
+    Observable<BackendBowl> joinBowlByLink(@Path("bowlId") String bowlId, @Body JoinBowlByLinkBody joinBowlByLinkBody);
 
-    @o_2("bowl/{id}/changeJoinMode")
-    i_2<ServerResponse> changeDraveTraMode(@s_2("id") String bowlId, @a_2 JoinModeBody joinModeBody);
+    @POST("bowl/{id}/changeJoinMode")
+    Observable<ServerResponse> changeDraveTraMode(@Path("id") String bowlId, @Body JoinModeBody joinModeBody);
 
-    @o_2("bowl/{id}/cancelJoinRequest")
-    i_2<ServerResponse> cancelJoinRequest(@s_2("id") String bowlId);
+    @POST("bowl/{id}/cancelJoinRequest")
+    Observable<ServerResponse> cancelJoinRequest(@Path("id") String bowlId);
 
-    @o_2("bowl/{id}/updateJoinRequestReason")
-    i_2<ServerResponse> updateJoinRequestReason(@s_2("id") String bowlId, @a_2 JoinReasonBody requestModel);
+    @POST("bowl/{id}/updateJoinRequestReason")
+    Observable<ServerResponse> updateJoinRequestReason(@Path("id") String bowlId, @Body JoinReasonBody requestModel);
 
-    @o_2("bowl/{bowlId}/join")
-    i_2<BackendBowl> joinBowl(@s_2("bowlId") String bowlId);
+    @POST("bowl/{bowlId}/join")
+    Observable<BackendBowl> joinBowl(@Path("bowlId") String bowlId);
 
     /**
      * The value is named bowlId but fills the {feedId} placeholder, so a bowl id is used as the
      * feed id in this path.
      */
-    @f_2("feed/{feedId}/rooms")
-    i_2<ArrayList<SelroVioModel>> getFeedRooms(@s_2("feedId") String bowlId);
+    @GET("feed/{feedId}/rooms")
+    Observable<ArrayList<SelroVioModel>> getFeedRooms(@Path("feedId") String bowlId);
 
-    @o_2("rooms")
-    i_2<SelroVioModel> createRoom(@a_2 SelroVioCreateBody body);
+    @POST("rooms")
+    Observable<SelroVioModel> createRoom(@Body SelroVioCreateBody body);
 
-    @b_2("room/{roomId}")
-    i_2<ServerResponse> deleteRoom(@s_2("roomId") String roomId);
+    @DELETE("room/{roomId}")
+    Observable<ServerResponse> deleteRoom(@Path("roomId") String roomId);
 
-    @f_2("room/{roomId}")
-    i_2<SelroVioModel> getRoom(@s_2("roomId") String roomId);
+    @GET("room/{roomId}")
+    Observable<SelroVioModel> getRoom(@Path("roomId") String roomId);
 
-    @o_2("room/{roomId}/join")
-    i_2<JoinRoomResponse> joinRoom(@s_2("roomId") String roomId, @a_2 JoinRoomBody joinRoomBody);
+    @POST("room/{roomId}/join")
+    Observable<JoinRoomResponse> joinRoom(@Path("roomId") String roomId, @Body JoinRoomBody joinRoomBody);
 
-    @f_2("room/{roomId}/media")
-    i_2<MediaLinkResponse> getRoomMedia(@s_2("roomId") String roomId);
+    @GET("room/{roomId}/media")
+    Observable<MediaLinkResponse> getRoomMedia(@Path("roomId") String roomId);
 
-    @f_2("room/{roomId}/seniorListeners")
-    i_2<SeniorListenersResponse> getSeniorListeners(@s_2("roomId") String roomId);
+    @GET("room/{roomId}/seniorListeners")
+    Observable<SeniorListenersResponse> getSeniorListeners(@Path("roomId") String roomId);
 
     /**
      * Removing media uses both the numeric type and the url to pick the item to delete, because
      * only query values are sent with it.
      */
-    @b_2("room/{roomId}/media")
-    i_2<ServerResponse> removeRoomMedia(@s_2("roomId") String roomId,
-                                        @t_2("type") int type,
-                                        @t_2("url") String url);
+    @DELETE("room/{roomId}/media")
+    Observable<ServerResponse> removeRoomMedia(@Path("roomId") String roomId,
+                                        @Query("type") int type,
+                                        @Query("url") String url);
 
-    @l_2
-    @o_2("room/{roomId}/media/images")
-    i_2<ArrayList<ScheduledRoomMediaSource>> uploadRoomMediaImages(@s_2("roomId") String roomId, @q_2 MultipartBody.Part img);
+    @Multipart
+    @POST("room/{roomId}/media/images")
+    Observable<ArrayList<ScheduledRoomMediaSource>> uploadRoomMediaImages(@Path("roomId") String roomId, @Part MultipartBody.Part img);
 
-    @o_2("room/{roomId}/media/links")
-    i_2<ArrayList<ScheduledRoomMediaSource>> addMediaLinks(@s_2("roomId") String roomId, @a_2 AddMediaLinkBody body);
+    @POST("room/{roomId}/media/links")
+    Observable<ArrayList<ScheduledRoomMediaSource>> addMediaLinks(@Path("roomId") String roomId, @Body AddMediaLinkBody body);
 
     /**
      * The type value goes out as listMode, and the paging uses start and count.
      */
-    @f_2("room/{roomId}/participants")
-    i_2<RoomListenersResponse> getRoomParticipants(@s_2("roomId") String id,
-                                                   @t_2("start") int startIndex,
-                                                   @t_2("count") int count,
-                                                   @t_2("listMode") int type);
+    @GET("room/{roomId}/participants")
+    Observable<RoomListenersResponse> getRoomParticipants(@Path("roomId") String id,
+                                                   @Query("start") int startIndex,
+                                                   @Query("count") int count,
+                                                   @Query("listMode") int type);
 
     /**
      * The variable is named bowlId, but it fills {roomId}, so callers must pass the room id.
      */
-    @o_2("room/{roomId}/speakInvites")
-    i_2<ServerResponse> sendSpeakInvites(@s_2("roomId") String bowlId, @a_2 UserIdRequest requestModel);
+    @POST("room/{roomId}/speakInvites")
+    Observable<ServerResponse> sendSpeakInvites(@Path("roomId") String bowlId, @Body UserIdRequest requestModel);
 
     /**
      * As with speak invites, the room id travels in a variable named bowlId.
      */
-    @o_2("room/{roomId}/listenInvites")
-    i_2<b0_2<Void>> sendListenInvites(@s_2("roomId") String bowlId, @a_2 UserIdRequest requestModel);
+    @POST("room/{roomId}/listenInvites")
+    Observable<Response<Void>> sendListenInvites(@Path("roomId") String bowlId, @Body UserIdRequest requestModel);
 
-    @o_2("room/{roomId}/moderatorInvites")
-    i_2<ServerResponse> inviteModerators(@s_2("roomId") String roomId, @a_2 UserIdRequest requestModel);
+    @POST("room/{roomId}/moderatorInvites")
+    Observable<ServerResponse> inviteModerators(@Path("roomId") String roomId, @Body UserIdRequest requestModel);
 
-    @b_2("room/{roomId}/participants/{userId}")
-    i_2<ServerResponse> removeParticipant(@s_2("roomId") String id, @s_2("userId") String participantId);
+    @DELETE("room/{roomId}/participants/{userId}")
+    Observable<ServerResponse> removeParticipant(@Path("roomId") String id, @Path("userId") String participantId);
 
-    @o_2("room/{roomId}/shareUrl")
-    i_2<LinkResponse> getRoomShareUrl(@s_2("roomId") String id);
+    @POST("room/{roomId}/shareUrl")
+    Observable<LinkResponse> getRoomShareUrl(@Path("roomId") String id);
 
-    @o_2("room/{id}/recordingListeners")
-    i_2<ServerResponse> requestRecordingListeners(@s_2("id") String id);
+    @POST("room/{id}/recordingListeners")
+    Observable<ServerResponse> requestRecordingListeners(@Path("id") String id);
 
 
-    @o_2("room/{roomId}/speakRequest")
-    i_2<SelroVioModel> requestToSpeak(@s_2("roomId") String roomId);
+    @POST("room/{roomId}/speakRequest")
+    Observable<SelroVioModel> requestToSpeak(@Path("roomId") String roomId);
 
-    @o_2("room/{roomId}/listenRequest")
-    i_2<b0_2<Void>> requestListen(@s_2("roomId") String roomId);
+    @POST("room/{roomId}/listenRequest")
+    Observable<Response<Void>> requestListen(@Path("roomId") String roomId);
 
-    @o_2("room/{roomId}/participants/{userId}/muteRequest")
-    i_2<ServerResponse> requestMuteParticipant(@s_2("roomId") String id, @s_2("userId") String participantId);
+    @POST("room/{roomId}/participants/{userId}/muteRequest")
+    Observable<ServerResponse> requestMuteParticipant(@Path("roomId") String id, @Path("userId") String participantId);
 
-    @o_2("room/{roomId}/subscription")
-    i_2<ServerResponse> createRoomSubscription(@s_2("roomId") String roomId);
+    @POST("room/{roomId}/subscription")
+    Observable<ServerResponse> createRoomSubscription(@Path("roomId") String roomId);
 
-    @b_2("room/{roomId}/subscription")
-    i_2<ServerResponse> deleteRoomSubscription(@s_2("roomId") String roomId);
+    @DELETE("room/{roomId}/subscription")
+    Observable<ServerResponse> deleteRoomSubscription(@Path("roomId") String roomId);
 
-    @o_2("room/{roomId}/notInterested")
-    i_2<b0_2<Void>> markRoomNotInterested(@s_2("roomId") String roomId);
+    @POST("room/{roomId}/notInterested")
+    Observable<Response<Void>> markRoomNotInterested(@Path("roomId") String roomId);
 
-    @f_2("room/{roomId}/insights")
-    i_2<RoomInsightsResponse> getRoomInsights(@s_2("roomId") String roomId);
+    @GET("room/{roomId}/insights")
+    Observable<RoomInsightsResponse> getRoomInsights(@Path("roomId") String roomId);
 
 
 
@@ -745,372 +745,372 @@ public interface FishbowlApi {
      * The count comes first in this signature, while start comes third, so positional calls must
      * follow this exact order.
      */
-    @f_2("rooms")
-    i_2<RoomResponse> getRooms(@t_2("count") int count, @t_2("lists") String lists, @t_2("start") int start, @t_2("topic") String topic);
+    @GET("rooms")
+    Observable<RoomResponse> getRooms(@Query("count") int count, @Query("lists") String lists, @Query("start") int start, @Query("topic") String topic);
 
-    @f_2("rooms/top")
-    i_2<ConvoTopRoomsResponse> getTopRooms();
+    @GET("rooms/top")
+    Observable<ConvoTopRoomsResponse> getTopRooms();
 
-    @o_2("link/getPreview")
-    i_2<LinkMetaData> getLinkPreview(@a_2 PreviewRequestBody body);
+    @POST("link/getPreview")
+    Observable<LinkMetaData> getLinkPreview(@Body PreviewRequestBody body);
 
     /**
      * The branch key is sent as a query value on each call rather than being held by the client.
      */
-    @f_2("url")
-    i_2<BranchModel> getBranchUrl(@t_2("url") String url, @t_2("branch_key") String branchKey);
+    @GET("url")
+    Observable<BranchModel> getBranchUrl(@Query("url") String url, @Query("branch_key") String branchKey);
 
-    @f_2("invite/link")
-    i_2<GetJoinLinkResponse> getInviteLink(@t_2("shareDestinationType") String type);
+    @GET("invite/link")
+    Observable<GetJoinLinkResponse> getInviteLink(@Query("shareDestinationType") String type);
 
-    @f_2("invites/list")
-    i_2<ArrayList<InvitedUserResponse>> getInvitesList(@t_2("start") int startIndex, @t_2("count") int count);
+    @GET("invites/list")
+    Observable<ArrayList<InvitedUserResponse>> getInvitesList(@Query("start") int startIndex, @Query("count") int count);
 
-    @f_2("invites/sweepstakesStats")
-    i_2<SweepstakesStateResponse> getSweepstakesStats();
+    @GET("invites/sweepstakesStats")
+    Observable<SweepstakesStateResponse> getSweepstakesStats();
 
     // END BOWLS
 
 
     // Posts
 
-    @o_2("posts/trackMultipleShares")
-    i_2<b0_2<Void>> trackMultipleShares(@a_2 TrackShareModel shareModels);
+    @POST("posts/trackMultipleShares")
+    Observable<Response<Void>> trackMultipleShares(@Body TrackShareModel shareModels);
 
     /**
      * The companyPost flag is a boxed Boolean, so a caller can pass null as well as true or false.
      */
-    @f_2("post/{postId}/comments")
-    i_2<ArrayList<CommentModel>> getPostComments(@s_2("postId") String postId,
-                                                 @t_2("sort") String sort,
-                                                 @t_2("companyPost") Boolean companyPost,
-                                                 @t_2("direction") String direction,
-                                                 @t_2("start") int startIndex,
-                                                 @t_2("count") int count);
+    @GET("post/{postId}/comments")
+    Observable<ArrayList<CommentModel>> getPostComments(@Path("postId") String postId,
+                                                 @Query("sort") String sort,
+                                                 @Query("companyPost") Boolean companyPost,
+                                                 @Query("direction") String direction,
+                                                 @Query("start") int startIndex,
+                                                 @Query("count") int count);
 
     /**
      * This shares the comments path with getPostComments but pages by timestamp and direction
      * instead of start and count.
      */
-    @f_2("post/{postId}/comments")
-    i_2<ArrayList<CommentModel>> getPostCommentsSince(@s_2("postId") String postId,
-                                                      @t_2("timestamp") Long timeStamp,
-                                                      @t_2("direction") String direction);
+    @GET("post/{postId}/comments")
+    Observable<ArrayList<CommentModel>> getPostCommentsSince(@Path("postId") String postId,
+                                                      @Query("timestamp") Long timeStamp,
+                                                      @Query("direction") String direction);
 
     /**
      * The query name is spelled "higlightType" and has to stay exactly as the server reads it, or
      * the filter is lost.
      */
-    @f_2("post/{postId}/highlightedComments")
-    i_2<List<CommentModel>> getHighlightedComments(@s_2("postId") String postId, @t_2("higlightType") Integer highlightType);
+    @GET("post/{postId}/highlightedComments")
+    Observable<List<CommentModel>> getHighlightedComments(@Path("postId") String postId, @Query("higlightType") Integer highlightType);
 
-    @f_2("post/{postId}/userData")
-    i_2<PostSign> getPostUserData(@s_2("postId") String postId);
+    @GET("post/{postId}/userData")
+    Observable<PostSign> getPostUserData(@Path("postId") String postId);
 
     /**
      * The comment id is held in a variable named postId but fills {commentId}, and the replies are
      * paged by timestamp and direction.
      */
-    @f_2("comment/{commentId}/replies")
-    i_2<List<CommentModel>> getCommentReplies(@s_2("commentId") String postId,
-                                              @t_2("count") int count,
-                                              @t_2("direction") String direction,
-                                              @t_2("timestamp") long timestamp);
+    @GET("comment/{commentId}/replies")
+    Observable<List<CommentModel>> getCommentReplies(@Path("commentId") String postId,
+                                              @Query("count") int count,
+                                              @Query("direction") String direction,
+                                              @Query("timestamp") long timestamp);
 
-    @f_2("comment/{commentId}/userData")
-    i_2<PostSign> getCommentUserData(@s_2("commentId") String commentId);
+    @GET("comment/{commentId}/userData")
+    Observable<PostSign> getCommentUserData(@Path("commentId") String commentId);
 
-    @o_2("comment/{comment_id}/like")
-    i_2<b0_2<Void>> likeComment(@s_2("comment_id") String commentId, @a_2 SignTypeRequestBody body);
+    @POST("comment/{comment_id}/like")
+    Observable<Response<Void>> likeComment(@Path("comment_id") String commentId, @Body SignTypeRequestBody body);
 
-    @o_2("comment/{comment_id}/dislike")
-    i_2<b0_2<Void>> dislikeComment(@s_2("comment_id") String commentId);
+    @POST("comment/{comment_id}/dislike")
+    Observable<Response<Void>> dislikeComment(@Path("comment_id") String commentId);
 
     /**
      * The first segment is chosen at runtime, so one method covers likes on any content type whose
      * path has the form type/id/like.
      */
-    @o_2("{type_request}/{comment_id}/like")
-    i_2<b0_2<Void>> likeItem(@s_2("type_request") String typePost,
-                             @s_2("comment_id") String postId,
-                             @a_2 SignTypeRequestBody body);
+    @POST("{type_request}/{comment_id}/like")
+    Observable<Response<Void>> likeItem(@Path("type_request") String typePost,
+                             @Path("comment_id") String postId,
+                             @Body SignTypeRequestBody body);
 
     /**
      * The same generic type/id pattern is used for dislikes, and no body is sent.
      */
-    @o_2("{type_request}/{comment_id}/dislike")
-    i_2<b0_2<Void>> dislikeItem(@s_2("type_request") String typePost,
-                                @s_2("comment_id") String commentId);
+    @POST("{type_request}/{comment_id}/dislike")
+    Observable<Response<Void>> dislikeItem(@Path("type_request") String typePost,
+                                @Path("comment_id") String commentId);
 
     /**
      * The report path is built from the content type and the item id, so both values must match
      * the segments the server routes on.
      */
-    @o_2("{reportType}/{itemId}/report")
-    i_2<b0_2<Void>> reportItem(@s_2("reportType") String type,
-                               @s_2("itemId") String itemId,
-                               @a_2 ReportBody status);
+    @POST("{reportType}/{itemId}/report")
+    Observable<Response<Void>> reportItem(@Path("reportType") String type,
+                               @Path("itemId") String itemId,
+                               @Body ReportBody status);
 
-    @f_2("report/{reportId}")
-    i_2<ReportedContentResponse> getReport(@s_2("reportId") String reportId);
+    @GET("report/{reportId}")
+    Observable<ReportedContentResponse> getReport(@Path("reportId") String reportId);
 
     /**
      * Both segments are built at runtime from the share type and the model id.
      */
-    @f_2("{shareType}/{modelId}/preview")
-    i_2<PreviewRequestBody> getSharePreview(@s_2("shareType") @NotNull String shareType,
-                                            @s_2("modelId") @NotNull String modelId);
+    @GET("{shareType}/{modelId}/preview")
+    Observable<PreviewRequestBody> getSharePreview(@Path("shareType") @NotNull String shareType,
+                                            @Path("modelId") @NotNull String modelId);
 
     /**
      * The content type segment is chosen by the caller, so blocking a creator works for any
      * content kind with an id.
      */
-    @o_2("{content}/{id}/blockCreator")
-    i_2<ServerResponse> blockCreator(@s_2("content") String type, @s_2("id") String id);
+    @POST("{content}/{id}/blockCreator")
+    Observable<ServerResponse> blockCreator(@Path("content") String type, @Path("id") String id);
 
-    @o_2("bowl/{bowlId}/blockUserByComment")
-    i_2<b0_2<Void>> blockUserByComment(@s_2("bowlId") String bowlId, @a_2 BlockUserRequest blockUserRequest);
+    @POST("bowl/{bowlId}/blockUserByComment")
+    Observable<Response<Void>> blockUserByComment(@Path("bowlId") String bowlId, @Body BlockUserRequest blockUserRequest);
 
-    @o_2("bowl/{bowlId}/blockUserByPost")
-    i_2<b0_2<Void>> blockUserByPost(@s_2("bowlId") String bowlId, @a_2 BlockUserRequest blockUserRequest);
+    @POST("bowl/{bowlId}/blockUserByPost")
+    Observable<Response<Void>> blockUserByPost(@Path("bowlId") String bowlId, @Body BlockUserRequest blockUserRequest);
 
-    @f_2("comment/{commentId}/shareUrl")
-    i_2<PostShareUrlResponse> getCommentShareUrl(@s_2("commentId") String commentId,
-                                                 @t_2("shareSourceId") String sourceId,
-                                                 @t_2("shareSourceType") int sourceType);
+    @GET("comment/{commentId}/shareUrl")
+    Observable<PostShareUrlResponse> getCommentShareUrl(@Path("commentId") String commentId,
+                                                 @Query("shareSourceId") String sourceId,
+                                                 @Query("shareSourceType") int sourceType);
 
-    @f_2("post/{postId}/shareUrl")
-    i_2<PostShareUrlResponse> getPostShareUrl(@s_2("postId") String postId,
-                                              @t_2("shareSourceId") String sourceId,
-                                              @t_2("shareSourceType") int sourceType,
-                                              @t_2("shareDestinationType") String type);
+    @GET("post/{postId}/shareUrl")
+    Observable<PostShareUrlResponse> getPostShareUrl(@Path("postId") String postId,
+                                              @Query("shareSourceId") String sourceId,
+                                              @Query("shareSourceType") int sourceType,
+                                              @Query("shareDestinationType") String type);
 
 
     /**
      * The featured flag is sent as a byte, so it goes out as a number (for example 1 or 0) rather
      * than true or false.
      */
-    @f_2("feed/{feedId}/posts")
-    i_2<TopPostsModel> getFeedPosts(@s_2("feedId") String bowlId, @t_2("start") int startIndex,
-                                    @t_2("count") int count,
-                                    @t_2("sort") String sort,
-                                    @t_2("category") String filter, @t_2("showFeaturedPost") byte includeFeatured);
+    @GET("feed/{feedId}/posts")
+    Observable<TopPostsModel> getFeedPosts(@Path("feedId") String bowlId, @Query("start") int startIndex,
+                                    @Query("count") int count,
+                                    @Query("sort") String sort,
+                                    @Query("category") String filter, @Query("showFeaturedPost") byte includeFeatured);
 
     /**
      * The flag is named includeSystem but is sent as skipSystemMessages, so passing true asks the
      * server to skip system messages.
      */
-    @f_2("feed/consolidated/posts")
-    i_2<TopPostsModel> getConsolidatedPosts(@t_2("start") int startIndex,
-                                            @t_2("count") int count,
-                                            @t_2("sort") String sort,
-                                            @t_2("skipSystemMessages") Boolean includeSystem);
+    @GET("feed/consolidated/posts")
+    Observable<TopPostsModel> getConsolidatedPosts(@Query("start") int startIndex,
+                                            @Query("count") int count,
+                                            @Query("sort") String sort,
+                                            @Query("skipSystemMessages") Boolean includeSystem);
 
-    @f_2("feed/consolidated/badgesCarousel")
-    i_2<ArrayList<PostModel>> getBadgesCarousel();
+    @GET("feed/consolidated/badgesCarousel")
+    Observable<ArrayList<PostModel>> getBadgesCarousel();
 
-    @f_2("feed/consolidated/meta")
-    i_2<ConsolidatedMetaResponse> getConsolidatedMeta();
+    @GET("feed/consolidated/meta")
+    Observable<ConsolidatedMetaResponse> getConsolidatedMeta();
 
-    @f_2("feed/{feedId}/meta")
-    i_2<FeedMetaResponse> getFeedMeta(@s_2("feedId") String id);
+    @GET("feed/{feedId}/meta")
+    Observable<FeedMetaResponse> getFeedMeta(@Path("feedId") String id);
 
-    @f_2("threads")
-    i_2<List<UserThreadModel>> getThreads();
+    @GET("threads")
+    Observable<List<UserThreadModel>> getThreads();
 
-    @f_2("thread/{threadId}")
-    i_2<UserThreadModel> getThread(@s_2("threadId") String threadId);
+    @GET("thread/{threadId}")
+    Observable<UserThreadModel> getThread(@Path("threadId") String threadId);
 
-    @f_2("thread/{threadId}/messages")
-    i_2<List<ChatPostModel>> getThreadMessages(@s_2("threadId") String threadId);
+    @GET("thread/{threadId}/messages")
+    Observable<List<ChatPostModel>> getThreadMessages(@Path("threadId") String threadId);
 
     /**
      * This uses the same messages path as getThreadMessages and adds startTimestamp, so only
      * messages from that time on are requested.
      */
-    @f_2("thread/{threadId}/messages")
-    i_2<List<ChatPostModel>> getThreadMessagesSince(@s_2("threadId") String threadId,
-                                                    @t_2("startTimestamp") long startTimestamp);
+    @GET("thread/{threadId}/messages")
+    Observable<List<ChatPostModel>> getThreadMessagesSince(@Path("threadId") String threadId,
+                                                    @Query("startTimestamp") long startTimestamp);
 
-    @o_2("thread/{threadId}/message")
-    i_2<ChatPostModel> sendThreadMessage(@s_2("threadId") String threadId, @a_2 MessageData text);
+    @POST("thread/{threadId}/message")
+    Observable<ChatPostModel> sendThreadMessage(@Path("threadId") String threadId, @Body MessageData text);
 
-    @o_2("thread/wave")
-    i_2<UserThreadModel> waveThread(@a_2 ThreadModel thread);
+    @POST("thread/wave")
+    Observable<UserThreadModel> waveThread(@Body ThreadModel thread);
 
-    @o_2("thread/{threadId}/accept")
-    i_2<UserThreadModel> acceptThread(@s_2("threadId") String threadId);
+    @POST("thread/{threadId}/accept")
+    Observable<UserThreadModel> acceptThread(@Path("threadId") String threadId);
 
-    @o_2("thread/{threadId}/reject")
-    i_2<ServerResponse> rejectThread(@s_2("threadId") String threadId);
+    @POST("thread/{threadId}/reject")
+    Observable<ServerResponse> rejectThread(@Path("threadId") String threadId);
 
-    @o_2("thread/{threadId}/cancel")
-    i_2<ServerResponse> cancelThread(@s_2("threadId") String threadId);
+    @POST("thread/{threadId}/cancel")
+    Observable<ServerResponse> cancelThread(@Path("threadId") String threadId);
 
-    @o_2("thread/{threadId}/restore")
-    i_2<ServerResponse> restoreThread(@s_2("threadId") String threadId);
+    @POST("thread/{threadId}/restore")
+    Observable<ServerResponse> restoreThread(@Path("threadId") String threadId);
 
-    @o_2("thread/{threadId}/archive")
-    i_2<ServerResponse> archiveThread(@s_2("threadId") String threadId);
+    @POST("thread/{threadId}/archive")
+    Observable<ServerResponse> archiveThread(@Path("threadId") String threadId);
 
-    @o_2("thread/{threadId}/leave")
-    i_2<ServerResponse> leaveThread(@s_2("threadId") String threadId);
+    @POST("thread/{threadId}/leave")
+    Observable<ServerResponse> leaveThread(@Path("threadId") String threadId);
 
-    @o_2("thread/{threadId}/blockUser")
-    i_2<ServerResponse> blockThreadUser(@s_2("threadId") String threadId, @a_2 BlockUserModel blockUserModel);
+    @POST("thread/{threadId}/blockUser")
+    Observable<ServerResponse> blockThreadUser(@Path("threadId") String threadId, @Body BlockUserModel blockUserModel);
 
-    @o_2("thread")
-    i_2<UserThreadModel> createThread(@a_2 ThreadModel threadModel);
+    @POST("thread")
+    Observable<UserThreadModel> createThread(@Body ThreadModel threadModel);
     // END Posts
 
 
     // Vote
 
-    @o_2("post/{postId}/answerOption")
-    i_2<PollVoteOptionResponse> answerPollOption(@s_2("postId") String postId, @a_2 PollVoteBody pollVoteBody);
+    @POST("post/{postId}/answerOption")
+    Observable<PollVoteOptionResponse> answerPollOption(@Path("postId") String postId, @Body PollVoteBody pollVoteBody);
 
-    @o_2("prompt/{promptId}/vote")
-    i_2<ServerIntResponse> votePrompt(@s_2("promptId") String promptId, @a_2 VoteRequest voteRequest);
+    @POST("prompt/{promptId}/vote")
+    Observable<ServerIntResponse> votePrompt(@Path("promptId") String promptId, @Body VoteRequest voteRequest);
 
     // END Vote
 
 
-    @f_2("{feedType}/{feedId}/pinnedPostsList")
-    i_2<ArrayList<PostModel>> getPinnedPosts(@s_2("feedType") String feedType, @s_2("feedId") String feedId,
-                                             @t_2("start") int start,
-                                             @t_2("count") int count);
+    @GET("{feedType}/{feedId}/pinnedPostsList")
+    Observable<ArrayList<PostModel>> getPinnedPosts(@Path("feedType") String feedType, @Path("feedId") String feedId,
+                                             @Query("start") int start,
+                                             @Query("count") int count);
 
-    @o_2("feed/{feedId}/hasNewPosts")
-    i_2<NewPostsResponse> checkNewFeedPosts(@s_2("feedId") String id, @a_2 HasNewPostsBody body);
+    @POST("feed/{feedId}/hasNewPosts")
+    Observable<NewPostsResponse> checkNewFeedPosts(@Path("feedId") String id, @Body HasNewPostsBody body);
 
-    @o_2("feed/consolidated/hasNewPosts")
-    i_2<NewPostsResponse> checkConsolidatedNewPosts(@a_2 HasNewPostsBody body);
+    @POST("feed/consolidated/hasNewPosts")
+    Observable<NewPostsResponse> checkConsolidatedNewPosts(@Body HasNewPostsBody body);
 
-    @o_2("feed/{feedId}/pinPost")
-    i_2<ServerResponse> pinPost(@s_2("feedId") String feedId, @a_2 PinnedPostsRequest pinnedPostRequest);
+    @POST("feed/{feedId}/pinPost")
+    Observable<ServerResponse> pinPost(@Path("feedId") String feedId, @Body PinnedPostsRequest pinnedPostRequest);
 
-    @o_2("feed/{feedId}/unpinPost")
-    i_2<ServerResponse> unpinPost(@s_2("feedId") String feedId, @a_2 PinnedPostsRequest pinnedPostRequest);
+    @POST("feed/{feedId}/unpinPost")
+    Observable<ServerResponse> unpinPost(@Path("feedId") String feedId, @Body PinnedPostsRequest pinnedPostRequest);
 
     /**
      * The path placeholder is {bowlId}, while the value comes in through a variable named feedId.
      */
-    @o_2("feed/{bowlId}/removeHistoricalPinnedPost")
-    i_2<b0_2<Void>> removeHistoricalPinnedPost(@s_2("bowlId") String feedId, @a_2 PinnedPostsRequest pinnedPostRequest);
+    @POST("feed/{bowlId}/removeHistoricalPinnedPost")
+    Observable<Response<Void>> removeHistoricalPinnedPost(@Path("bowlId") String feedId, @Body PinnedPostsRequest pinnedPostRequest);
 
 
     // Users
 
-    @f_2("titles/search")
-    i_2<List<String>> searchTitles(@t_2("q") String searchTerm);
+    @GET("titles/search")
+    Observable<List<String>> searchTitles(@Query("q") String searchTerm);
 
-    @f_2("location/search")
-    i_2<ArrayList<LocationSearchResponse>> searchLocations(@t_2("q") String searchTerm);
+    @GET("location/search")
+    Observable<ArrayList<LocationSearchResponse>> searchLocations(@Query("q") String searchTerm);
 
     /**
      * includeSelf=true is fixed in the path, so the current user can show up in the results.
      */
-    @f_2("user/search?includeSelf=true")
-    i_2<ArrayList<User>> searchUsers(@t_2("q") String searchTerm);
+    @GET("user/search?includeSelf=true")
+    Observable<ArrayList<User>> searchUsers(@Query("q") String searchTerm);
 
     /**
      * The value named type is sent under the name "search", so it acts as the search text.
      */
-    @f_2("user/followers")
-    i_2<ArrayList<User>> getFollowers(@t_2("search") String type, @t_2("start") int start, @t_2("count") int count);
+    @GET("user/followers")
+    Observable<ArrayList<User>> getFollowers(@Query("search") String type, @Query("start") int start, @Query("count") int count);
 
-    @f_2("users/{id}/followingProfiles")
-    i_2<ArrayList<User>> getFollowingProfiles(@s_2("id") String id, @t_2("search") String type, @t_2("start") int start, @t_2("count") int count);
+    @GET("users/{id}/followingProfiles")
+    Observable<ArrayList<User>> getFollowingProfiles(@Path("id") String id, @Query("search") String type, @Query("start") int start, @Query("count") int count);
 
-    @f_2("users/{userId}/mutualContacts")
-    i_2<List<User>> getMutualContacts(@s_2("userId") String id, @t_2("start") int start, @t_2("count") int count);
+    @GET("users/{userId}/mutualContacts")
+    Observable<List<User>> getMutualContacts(@Path("userId") String id, @Query("start") int start, @Query("count") int count);
 
-    @o_2("users/{id}/block")
-    i_2<ServerResponse> blockUser(@s_2("id") String id);
+    @POST("users/{id}/block")
+    Observable<ServerResponse> blockUser(@Path("id") String id);
 
-    @f_2("usersWithThingsInCommon")
-    i_2<ArrayList<User>> getUsersWithCommonThings(@t_2("type") String type, @t_2("start") int start, @t_2("count") int count);
+    @GET("usersWithThingsInCommon")
+    Observable<ArrayList<User>> getUsersWithCommonThings(@Query("type") String type, @Query("start") int start, @Query("count") int count);
 
-    @o_2("company/peopleYouMayKnowSSO")
-    i_2<PymkResponse> getPeopleYouMayKnowSso(@a_2 ValidateUserRequestBody validationBody);
+    @POST("company/peopleYouMayKnowSSO")
+    Observable<PymkResponse> getPeopleYouMayKnowSso(@Body ValidateUserRequestBody validationBody);
 
-    @f_2("sso/facebookKeyExchange")
-    i_2<CodeValidationBody> exchangeFacebookKey(@t_2("code") String code, @t_2("state") String state);
+    @GET("sso/facebookKeyExchange")
+    Observable<CodeValidationBody> exchangeFacebookKey(@Query("code") String code, @Query("state") String state);
 
     /**
      * Contact paging uses start and limit rather than count, and activeContacts narrows the
      * results to users who are already connected.
      */
-    @f_2("contacts/findUsersInAddressBook")
-    i_2<List<BackendContactForInvites>> findUsersInAddressBook(@t_2("start") int startIndex,
-                                                               @t_2("limit") int limit,
-                                                               @t_2("search") String query,
-                                                               @t_2("activeContacts") boolean displayConnectedOnly);
+    @GET("contacts/findUsersInAddressBook")
+    Observable<List<BackendContactForInvites>> findUsersInAddressBook(@Query("start") int startIndex,
+                                                               @Query("limit") int limit,
+                                                               @Query("search") String query,
+                                                               @Query("activeContacts") boolean displayConnectedOnly);
 
-    @f_2("contacts/findCoworkers")
-    i_2<List<BackendContactForInvites>> getCoworkers(@t_2("start") int startIndex,
-                                                     @t_2("limit") int limit,
-                                                     @t_2("search") String query);
+    @GET("contacts/findCoworkers")
+    Observable<List<BackendContactForInvites>> getCoworkers(@Query("start") int startIndex,
+                                                     @Query("limit") int limit,
+                                                     @Query("search") String query);
 
-    @f_2("contacts/findSuggestedCoworkers")
-    i_2<List<BackendContactForInvites>> getSuggestedCoworkers(@t_2("start") int startIndex,
-                                                              @t_2("limit") int limit,
-                                                              @t_2("search") String query,
-                                                              @t_2("activeContacts") boolean displayConnectedOnly);
+    @GET("contacts/findSuggestedCoworkers")
+    Observable<List<BackendContactForInvites>> getSuggestedCoworkers(@Query("start") int startIndex,
+                                                              @Query("limit") int limit,
+                                                              @Query("search") String query,
+                                                              @Query("activeContacts") boolean displayConnectedOnly);
 
     /**
      * This posts to the same "invite/sendInvites" path as sendInvites, but with a contacts body.
      */
-    @o_2("invite/sendInvites")
-    i_2<b0_2<Void>> sendInvitesFromContacts(@a_2 BackendContactsBodyForInvites body);
+    @POST("invite/sendInvites")
+    Observable<Response<Void>> sendInvitesFromContacts(@Body BackendContactsBodyForInvites body);
 
     // END Users
 
     // Crowds
-    @f_2("crowds/listWithBowls")
-    i_2<ArrayList<BackendBowl>> getCrowdsWithBowls();
+    @GET("crowds/listWithBowls")
+    Observable<ArrayList<BackendBowl>> getCrowdsWithBowls();
 
-    @f_2("crowd")
-    i_2<List<CrowdGroup>> getCrowds();
+    @GET("crowd")
+    Observable<List<CrowdGroup>> getCrowds();
 
     // END Crowds
 
 
     // Bowl creation
-    @f_2("bowl/types")
-    i_2<List<BowlType>> getBowlTypes();
+    @GET("bowl/types")
+    Observable<List<BowlType>> getBowlTypes();
 
-    @o_2("bowl/{bowlId}/changeDescription")
-    i_2<BackendBowl> changeBowlDescription(@s_2("bowlId") String bowlId, @a_2 BowlInformation body);
+    @POST("bowl/{bowlId}/changeDescription")
+    Observable<BackendBowl> changeBowlDescription(@Path("bowlId") String bowlId, @Body BowlInformation body);
 
-    @o_2("bowl/{bowlId}/changeName")
-    i_2<BackendBowl> changeBowlName(@s_2("bowlId") String bowlId, @a_2 BowlInformation body);
+    @POST("bowl/{bowlId}/changeName")
+    Observable<BackendBowl> changeBowlName(@Path("bowlId") String bowlId, @Body BowlInformation body);
 
-    @f_2("bowl/{bowlId}/networkingBanner")
-    i_2<ArrayList<NetworkingUsersModel>> getNetworkingBanner(@s_2("bowlId") String bowlId);
+    @GET("bowl/{bowlId}/networkingBanner")
+    Observable<ArrayList<NetworkingUsersModel>> getNetworkingBanner(@Path("bowlId") String bowlId);
 
-    @f_2("bowl/consolidated/networkingBanner")
-    i_2<ArrayList<NetworkingUsersModel>> getConsolidatedNetworkingBanner();
+    @GET("bowl/consolidated/networkingBanner")
+    Observable<ArrayList<NetworkingUsersModel>> getConsolidatedNetworkingBanner();
 
     // Jobs
 
-    @f_2("partnerJobs/defaultState")
-    i_2<JobsDefaultState> getJobsDefaultState();
+    @GET("partnerJobs/defaultState")
+    Observable<JobsDefaultState> getJobsDefaultState();
 
-    @f_2("partnerJobs/searchLocation")
-    i_2<List<JobsLocation>> searchPartnerJobLocations(@t_2("query") String searchQuery);
+    @GET("partnerJobs/searchLocation")
+    Observable<List<JobsLocation>> searchPartnerJobLocations(@Query("query") String searchQuery);
 
-    @o_2("partnerJobs/search")
-    i_2<PartnerJobResponse> searchPartnerJobs(@a_2 JobSearchRequestBody jobSearchRequestBody);
+    @POST("partnerJobs/search")
+    Observable<PartnerJobResponse> searchPartnerJobs(@Body JobSearchRequestBody jobSearchRequestBody);
 
-    @o_2("partnerJobs/fetchJob")
-    i_2<PartnerJob> fetchPartnerJob(@a_2 JobDetailsRequestBody jobDetailsRequestBody);
+    @POST("partnerJobs/fetchJob")
+    Observable<PartnerJob> fetchPartnerJob(@Body JobDetailsRequestBody jobDetailsRequestBody);
 
-    @o_2("partnerJobs/trackImpressions")
-    i_2<b0_2<Void>> trackJobImpressions(@a_2 JobImpressionBackendBody body);
+    @POST("partnerJobs/trackImpressions")
+    Observable<Response<Void>> trackJobImpressions(@Body JobImpressionBackendBody body);
 
-    @o_2("partnerJobs/trackOpen")
-    i_2<b0_2<Void>> trackJobOpen(@a_2 TrackJobRequestBody body);
+    @POST("partnerJobs/trackOpen")
+    Observable<Response<Void>> trackJobOpen(@Body TrackJobRequestBody body);
     // END Jobs
 
 
@@ -1118,201 +1118,201 @@ public interface FishbowlApi {
 
 
 
-    @o_2("post")
-    i_2<PostModel> createPost(@a_2 RequestPostBody requestPostBody);
+    @POST("post")
+    Observable<PostModel> createPost(@Body RequestPostBody requestPostBody);
 
-    @o_2("post/{postId}/edit")
-    i_2<PostModel> editPost(@s_2("postId") String postId, @a_2 RequestPostBody body);
+    @POST("post/{postId}/edit")
+    Observable<PostModel> editPost(@Path("postId") String postId, @Body RequestPostBody body);
 
-    @f_2("post/{postId}")
-    i_2<PostModel> getPost(@s_2("postId") String postId);
+    @GET("post/{postId}")
+    Observable<PostModel> getPost(@Path("postId") String postId);
 
-    @f_2("post/{postId}/meta")
-    i_2<PostMetaResponse> getPostMeta(@s_2("postId") String postId);
+    @GET("post/{postId}/meta")
+    Observable<PostMetaResponse> getPostMeta(@Path("postId") String postId);
 
-    @o_2("comment")
-    i_2<CommentModel> createComment(@a_2 RequestCommentBody requestCommentBody);
+    @POST("comment")
+    Observable<CommentModel> createComment(@Body RequestCommentBody requestCommentBody);
 
 
-    @o_2("comment/{commentId}/edit")
-    i_2<CommentModel> editComment(@s_2("commentId") String commentId, @a_2 RequestCommentBody requestCommentBody);
+    @POST("comment/{commentId}/edit")
+    Observable<CommentModel> editComment(@Path("commentId") String commentId, @Body RequestCommentBody requestCommentBody);
 
-    @f_2("comment/{commentId}")
-    i_2<CommentModel> getComment(@s_2("commentId") String commentId);
+    @GET("comment/{commentId}")
+    Observable<CommentModel> getComment(@Path("commentId") String commentId);
 
-    @b_2("comment/{bowlCommentId}")
-    i_2<ViewHolderModel> deleteComment(@s_2("bowlCommentId")String bowlCommentId);
+    @DELETE("comment/{bowlCommentId}")
+    Observable<ViewHolderModel> deleteComment(@Path("bowlCommentId")String bowlCommentId);
 
     /**
      * Posts with media reuse the plain "post" path; the media goes in one part and the other
      * fields go in the map.
      */
-    @l_2
-    @o_2("post")
-    i_2<PostModel> createPostWithMedia(@q_2 MultipartBody.Part media, @r_2 Map<String, RequestBody> body);
+    @Multipart
+    @POST("post")
+    Observable<PostModel> createPostWithMedia(@Part MultipartBody.Part media, @PartMap Map<String, RequestBody> body);
 
     /**
      * The edit path matches editPost, but here the fields are sent with the media part instead of
      * as a single body.
      */
-    @l_2
-    @o_2("post/{postId}/edit")
-    i_2<PostModel> editPostWithMedia(@s_2("postId") String postId, @q_2 MultipartBody.Part media, @r_2 Map<String, RequestBody> body);
+    @Multipart
+    @POST("post/{postId}/edit")
+    Observable<PostModel> editPostWithMedia(@Path("postId") String postId, @Part MultipartBody.Part media, @PartMap Map<String, RequestBody> body);
 
-    @l_2
-    @o_2("comment")
-    i_2<CommentModel> createCommentWithMedia(@q_2 MultipartBody.Part media, @r_2 Map<String, RequestBody> body);
+    @Multipart
+    @POST("comment")
+    Observable<CommentModel> createCommentWithMedia(@Part MultipartBody.Part media, @PartMap Map<String, RequestBody> body);
 
-    @l_2
-    @o_2("comment/{commentId}/edit")
-    i_2<CommentModel> editCommentWithMedia(@s_2("commentId") String commentId, @q_2 MultipartBody.Part media, @r_2 Map<String, RequestBody> body);
+    @Multipart
+    @POST("comment/{commentId}/edit")
+    Observable<CommentModel> editCommentWithMedia(@Path("commentId") String commentId, @Part MultipartBody.Part media, @PartMap Map<String, RequestBody> body);
 
     /**
      * A join request with media shares its path with requestToJoinBowl.
      */
-    @l_2
-    @o_2("bowl/{id}/requestJoin")
-    i_2<ServerResponse> requestJoinBowlWithMedia(@s_2("id") String id, @q_2 MultipartBody.Part media, @r_2 Map<String, RequestBody> body);
+    @Multipart
+    @POST("bowl/{id}/requestJoin")
+    Observable<ServerResponse> requestJoinBowlWithMedia(@Path("id") String id, @Part MultipartBody.Part media, @PartMap Map<String, RequestBody> body);
 
     // Profiles
 
-    @f_2("user/companyMentions")
-    i_2<ArrayList<PostModel>> getCompanyMentions(@t_2("start") int startIndex, @t_2("count") int count);
+    @GET("user/companyMentions")
+    Observable<ArrayList<PostModel>> getCompanyMentions(@Query("start") int startIndex, @Query("count") int count);
 
 
-    @f_2("users/props/specialities")
-    i_2<ArrayList<String>> getSpecialities(@t_2("q") String searchTerm,
-                                           @t_2("crowdId") String crowdId,
-                                           @t_2("division") String division);
+    @GET("users/props/specialities")
+    Observable<ArrayList<String>> getSpecialities(@Query("q") String searchTerm,
+                                           @Query("crowdId") String crowdId,
+                                           @Query("division") String division);
 
     // END Profiles
 
 
     // Dynamic Updates
 
-    @f_2("cards/{cardId}")
-    i_2<Card> getCard(@s_2("cardId") String cardId);
+    @GET("cards/{cardId}")
+    Observable<Card> getCard(@Path("cardId") String cardId);
 
-    @o_2("cards/{cardId}/vote")
-    i_2<CardContent> voteOnCard(@s_2("cardId") String cardId, @a_2 VotePollBody votePollBody);
+    @POST("cards/{cardId}/vote")
+    Observable<CardContent> voteOnCard(@Path("cardId") String cardId, @Body VotePollBody votePollBody);
 
-    @o_2("cards/{cardId}/trackOpen")
-    i_2<b0_2<Void>> trackCardOpen(@s_2("cardId") String cardId);
+    @POST("cards/{cardId}/trackOpen")
+    Observable<Response<Void>> trackCardOpen(@Path("cardId") String cardId);
 
-    @f_2("suggestedQuestionCard/{cardDataId}/validatePosting")
-    i_2<ValidateSuggestedPostResponse> validateSuggestedPosting(@s_2("cardDataId") String id);
+    @GET("suggestedQuestionCard/{cardDataId}/validatePosting")
+    Observable<ValidateSuggestedPostResponse> validateSuggestedPosting(@Path("cardDataId") String id);
 
 
 
-    @f_2("user/notifications")
-    i_2<List<Notification>> getNotifications();
+    @GET("user/notifications")
+    Observable<List<Notification>> getNotifications();
 
-    @f_2("user/yearInReview")
-    i_2<YearInReviewResponse> getYearInReview();
+    @GET("user/yearInReview")
+    Observable<YearInReviewResponse> getYearInReview();
 
-    @f_2("notifications/{notificationId}/content")
-    i_2<NotificationContent> getNotificationContent(@s_2("notificationId") @NotNull String id);
+    @GET("notifications/{notificationId}/content")
+    Observable<NotificationContent> getNotificationContent(@Path("notificationId") @NotNull String id);
 
     //END DynamicUpdates
 
 
-    @f_2("search/comment")
-    i_2<MyCommentsResponse> searchComments(@t_2("search") String query, @t_2("paginationKey") String paginationKey);
+    @GET("search/comment")
+    Observable<MyCommentsResponse> searchComments(@Query("search") String query, @Query("paginationKey") String paginationKey);
 
-    @o_2("search/crowdContent")
-    i_2<MyPostsResponse> searchCrowdContent(@a_2 SearchBody searchBody);
+    @POST("search/crowdContent")
+    Observable<MyPostsResponse> searchCrowdContent(@Body SearchBody searchBody);
 
 
-    @o_2("feed/{feedId}/searchWithComments")
-    i_2<MyPostsResponse> searchFeedWithComments(@s_2("feedId") String feedId, @a_2 SearchBody searchBody);
+    @POST("feed/{feedId}/searchWithComments")
+    Observable<MyPostsResponse> searchFeedWithComments(@Path("feedId") String feedId, @Body SearchBody searchBody);
 
-    @f_2("search/post")
-    i_2<MyPostsResponse> searchPosts(@t_2("search") String query, @t_2("paginationKey") String paginationKey);
+    @GET("search/post")
+    Observable<MyPostsResponse> searchPosts(@Query("search") String query, @Query("paginationKey") String paginationKey);
 
     /**
      * Module names are joined into a single string under moduleTypes, and the time filter is a
      * numeric code.
      */
-    @f_2("discovery/combinedModules")
-    i_2<DiscoveryModulesResponse> getCombinedDiscoveryModules(@t_2("moduleTypes") String moduleNames, @t_2("timeFilterType") int filter);
+    @GET("discovery/combinedModules")
+    Observable<DiscoveryModulesResponse> getCombinedDiscoveryModules(@Query("moduleTypes") String moduleNames, @Query("timeFilterType") int filter);
 
-    @f_2("discovery/{discoveryType}")
-    i_2<List<BackendBowl>> getDiscoveryBowls(@s_2("discoveryType") String type, @t_2("start") int start,
-                                             @t_2("count") int count,
-                                             @t_2("timeFilterType") int filter);
+    @GET("discovery/{discoveryType}")
+    Observable<List<BackendBowl>> getDiscoveryBowls(@Path("discoveryType") String type, @Query("start") int start,
+                                             @Query("count") int count,
+                                             @Query("timeFilterType") int filter);
 
-    @f_2("discovery/{sectionName}")
-    i_2<List<BackendBowl>> getDiscoverySection(@s_2("sectionName") @NotNull String sectionName, @t_2("start") int start,
-                                               @t_2("count") int count);
+    @GET("discovery/{sectionName}")
+    Observable<List<BackendBowl>> getDiscoverySection(@Path("sectionName") @NotNull String sectionName, @Query("start") int start,
+                                               @Query("count") int count);
 
-    @f_2("news/{news_id}")
-    i_2<TrendingNews> getNews(@s_2("news_id") String id);
+    @GET("news/{news_id}")
+    Observable<TrendingNews> getNews(@Path("news_id") String id);
 
     /**
      * The start and count values go out as skip and limit on this call.
      */
-    @f_2("bowl/list")
-    i_2<ArrayList<BackendBowl>> getBowlList(@t_2("skip") int start,
-                                            @t_2("limit") int count,
-                                            @t_2("mode") String mode,
-                                            @t_2("crowdId") String crowdId);
+    @GET("bowl/list")
+    Observable<ArrayList<BackendBowl>> getBowlList(@Query("skip") int start,
+                                            @Query("limit") int count,
+                                            @Query("mode") String mode,
+                                            @Query("crowdId") String crowdId);
 
-    @f_2("bowl/suggested")
-    i_2<ArrayList<BackendBowl>> getGarbeFen(@t_2("extended") boolean extended,
-                                                  @t_2("mode") String mode);
+    @GET("bowl/suggested")
+    Observable<ArrayList<BackendBowl>> getGarbeFen(@Query("extended") boolean extended,
+                                                  @Query("mode") String mode);
 
 
-    @f_2("user/currentFeeds")
-    i_2<ArrayList<BackendBowl>> getCurrentFeeds();
+    @GET("user/currentFeeds")
+    Observable<ArrayList<BackendBowl>> getCurrentFeeds();
 
-    @f_2("feed/{feedId}")
-    i_2<BackendBowl> getFeed(@s_2("feedId") String feedId, @t_2("addNetworkingImages") boolean shouldAddNetworkingImages);
+    @GET("feed/{feedId}")
+    Observable<BackendBowl> getFeed(@Path("feedId") String feedId, @Query("addNetworkingImages") boolean shouldAddNetworkingImages);
 
     /**
      * The start value is sent as "page", so the server reads it as a page number and not as an
      * item offset.
      */
-    @f_2("discovery/suggestedPosts")
-    i_2<List<PostModel>> getSuggestedPosts(@t_2("page") int start, @t_2("count") int count);
+    @GET("discovery/suggestedPosts")
+    Observable<List<PostModel>> getSuggestedPosts(@Query("page") int start, @Query("count") int count);
 
-    @f_2("feed/{bowlId}/leaderDataPoints")
-    i_2<BowlLeaderDataResponse> getBowlLeaderData(@s_2("bowlId") String bowlId);
+    @GET("feed/{bowlId}/leaderDataPoints")
+    Observable<BowlLeaderDataResponse> getBowlLeaderData(@Path("bowlId") String bowlId);
 
-    @f_2("user/currentBowls/removeSuggestions")
-    i_2<ArrayList<BackendBowl>> getRemovedBowlSuggestions();
+    @GET("user/currentBowls/removeSuggestions")
+    Observable<ArrayList<BackendBowl>> getRemovedBowlSuggestions();
 
-    @f_2("users/{userId}/mutualFeeds")
-    i_2<List<BackendBowl>> getMutualFeeds(@s_2("userId") String userId);
+    @GET("users/{userId}/mutualFeeds")
+    Observable<List<BackendBowl>> getMutualFeeds(@Path("userId") String userId);
 
-    @f_2("users/{userId}/points")
-    i_2<UserPointsResponse> getUserPoints(@s_2("userId") String userId);
+    @GET("users/{userId}/points")
+    Observable<UserPointsResponse> getUserPoints(@Path("userId") String userId);
 
-    @o_2("feed/{feedId}/selectActiveBadge")
-    i_2<ServerResponse> selectActiveBadge(@s_2("feedId") @NotNull String bowlId, @a_2 Badge badge);
+    @POST("feed/{feedId}/selectActiveBadge")
+    Observable<ServerResponse> selectActiveBadge(@Path("feedId") @NotNull String bowlId, @Body Badge badge);
 
-    @o_2("feed/{feedId}/deselectActiveBadge")
-    i_2<ServerResponse> deselectActiveBadge(@s_2("feedId") @NotNull String bowlId, @a_2 Badge badge);
+    @POST("feed/{feedId}/deselectActiveBadge")
+    Observable<ServerResponse> deselectActiveBadge(@Path("feedId") @NotNull String bowlId, @Body Badge badge);
 
-    @f_2("post/{postId}/userSignType")
-    i_2<BackendSignType> getUserSignType(@s_2("postId") String id);
+    @GET("post/{postId}/userSignType")
+    Observable<BackendSignType> getUserSignType(@Path("postId") String id);
 
-    @f_2("discovery/{categoryId}/suggestedCategories")
-    i_2<List<BackendBowl>> getCategoryGarbeFen(@s_2("categoryId") @NotNull String category, @t_2("start") int start,
-                                                     @t_2("count") int count);
+    @GET("discovery/{categoryId}/suggestedCategories")
+    Observable<List<BackendBowl>> getCategoryGarbeFen(@Path("categoryId") @NotNull String category, @Query("start") int start,
+                                                     @Query("count") int count);
 
-    @o_2("discovery/notInterested")
-    i_2<b0_2<Void>> dismissDiscoverySuggestion(@a_2 DiscoveryDismissSuggestionBody body);
+    @POST("discovery/notInterested")
+    Observable<Response<Void>> dismissDiscoverySuggestion(@Body DiscoveryDismissSuggestionBody body);
 
-    @o_2("feed/{feedId}/admin/changeBowlLeaderVisibility")
-    i_2<ServerResponse> changeBowlLeaderVisibility(@s_2("feedId") @NotNull String bowlId, @a_2 State state);
+    @POST("feed/{feedId}/admin/changeBowlLeaderVisibility")
+    Observable<ServerResponse> changeBowlLeaderVisibility(@Path("feedId") @NotNull String bowlId, @Body State state);
 
 
-    @o_2("bowl/{bowlId}/checkMultipleChoiceAnswer")
-    i_2<MultipleChoiceAnswerResponse> checkMultipleChoiceAnswer(@s_2("bowlId") String bowlId, @a_2 AnswerRequest answer);
+    @POST("bowl/{bowlId}/checkMultipleChoiceAnswer")
+    Observable<MultipleChoiceAnswerResponse> checkMultipleChoiceAnswer(@Path("bowlId") String bowlId, @Body AnswerRequest answer);
 
     // NPI
-    @f_2("users/prefill/npi/{npiId}")
-    i_2<NpiResponse> getNpiPrefill(@s_2("npiId") String npiId,
-                                   @t_2("firsName") String firstname,
-                                   @t_2("lastName") String lastname);
+    @GET("users/prefill/npi/{npiId}")
+    Observable<NpiResponse> getNpiPrefill(@Path("npiId") String npiId,
+                                   @Query("firsName") String firstname,
+                                   @Query("lastName") String lastname);
 }

@@ -216,7 +216,7 @@ abstract class UserContactsBaseViewModel(
                     LoginClickEvent.create().track()
                     // The session is cleared before handing the new token to the listener, so no
                     // earlier session carries into the new login.
-                    ApiProvider.clearSession()
+                    ApiProvider.reset()
                     val token = it.authToken
                     listener.onProviderLogin(token)
                     onSocialTokenReceived("facebook", token)

@@ -1,7 +1,7 @@
 package app.bowl
 
 import app.api.ErrorHandlingObserver
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.events.EventBus
 import app.events.BusEvent
 import app.events.EventType

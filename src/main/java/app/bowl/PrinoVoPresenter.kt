@@ -1,6 +1,6 @@
 package app.bowl
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
 import app.events.EventBus
 import app.events.BusEvent

@@ -85,7 +85,7 @@ class CompanyVerifyViewModel(
             _loading3.o(true)
         } else {
             buildRequest {
-            submit(ApiProvider.instance.changeUserCompany(userCompany))
+            submit(ApiProvider.getFishbowlAPI().changeUserCompany(userCompany))
                 setOnNext {
                     // Enabled is cleared on success here and on error below, so every finished
                     // request leaves it false.
@@ -134,7 +134,7 @@ class CompanyVerifyViewModel(
         setEnabled(true)
         val requestBody = ValidateUserRequestBody(token, channel)
         buildRequest {
-            submit(ApiProvider.instance.verifyWithEmail(requestBody))
+            submit(ApiProvider.getFishbowlAPI().verifyWithEmail(requestBody))
             setOnNext {
                 setCurrentUser(it)
                 if (updateLocalUser) SupportRefresher.refresh()

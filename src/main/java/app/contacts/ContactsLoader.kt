@@ -39,7 +39,7 @@ open class ContactsLoader(protected val types: Array<Int>) {
         if (domains.isEmpty() && types.contains(1)) {
             // Fetch the domains that are passed to every contact source
             app.dravetra.buildRequest<MutableList<String>> {
-                submit(ApiProvider.getApi().domains)
+                submit(ApiProvider.getFishbowlAPI().domains)
                 onNext = { domains.addAll(it) }
             }
         }

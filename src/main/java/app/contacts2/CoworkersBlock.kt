@@ -24,5 +24,5 @@ class CoworkersBlock() : ContactBlock() {
         page: Int, query: String?,
         resolver: ContentResolver?,
         allowedDomains: ArrayList<String>
-    ) = ApiProvider.getApi().getCoworkers(page * 20, 20, query)
+    ) = ApiProvider.getFishbowlAPI().getCoworkers(page * 20, 20, query)
 }

@@ -11,7 +11,7 @@ class SuggestedCoworkersBlock : ContactBlock() {
     override fun getContacts(page: Int, query: String?, contentResolver: ContentResolver?, allowedDomains: ArrayList<String>): Observable<List<BackendContactForInvites>> {
         // Same paging as the suggested contacts block: 20 per page, offset page * 20, so page 0
         // starts at 0.
-        return ApiProvider.getApi().getSuggestedCoworkers(page * 20, 20, query, true)
+        return ApiProvider.getFishbowlAPI().getSuggestedCoworkers(page * 20, 20, query, true)
     }
 
     /**

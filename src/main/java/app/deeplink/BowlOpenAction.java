@@ -74,7 +74,7 @@ public class BowlOpenAction extends DeeplinkAction {
         BowlOpenAction that = this;
 
         // Looks the bowl up by id among the loaded bowls
-        ApiProvider.getApi()
+        ApiProvider.getFishbowlAPI()
                 .getBowls()
                 .o0(go.a_2.c())
                 .W(pn.a_2.c())

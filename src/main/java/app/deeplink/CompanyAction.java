@@ -124,7 +124,7 @@ public class CompanyAction extends DeeplinkAction {
         } else {
             CompanyAction that = this;
             // The company is fetched by pageId, and errors route to the notification fallback.
-            ApiProvider.getApi()
+            ApiProvider.getFishbowlAPI()
                     .getCompany(payload.realmGet$pageId())
                     .o0(go.a_2.c())
                     .W(pn.a_2.c())

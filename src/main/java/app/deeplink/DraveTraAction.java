@@ -74,7 +74,7 @@ public class DraveTraAction extends DeeplinkAction {
         DraveTraAction that = this;
 
         // Fetch on one scheduler, deliver on another; completion decides where to navigate.
-        ApiProvider.getApi()
+        ApiProvider.getFishbowlAPI()
                 .getBowl(bowlId, false)
                 .o0(go.a_2.c())
                 .W(pn.a_2.c())

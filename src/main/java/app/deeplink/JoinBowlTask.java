@@ -51,12 +51,12 @@ public class JoinBowlTask extends DeeplinkAction {
      * Used when a join link is present. Success and failure land on onBowlJoined and onJoinError.
      */
     private void joinByLink() {
-        ApiProvider.getService().joinBowlByLink(this.bowlId, JoinBowlByLinkBody.create(this.joinLink))
+        ApiProvider.getFishbowlAPI().joinBowlByLink(this.bowlId, JoinBowlByLinkBody.create(this.joinLink))
                 .o0(go.a_2.c()).W(pn.a_2.c()).k0(bowl -> onBowlJoined(bowl), throwable -> onJoinError(throwable));
     }
 
     private void joinById() {
-        ApiProvider.getService().joinBowl(this.bowlId)
+        ApiProvider.getFishbowlAPI().joinBowl(this.bowlId)
                 .o0(go.a_2.c()).W(pn.a_2.c()).k0(bowl -> onBowlJoined(bowl), throwable -> onJoinError(throwable));
     }
 

@@ -2,7 +2,7 @@ package app.deeplink
 
 import android.os.Bundle
 import androidx.core.app.TaskStackBuilder
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.tabs.HomeTab

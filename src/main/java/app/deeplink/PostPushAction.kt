@@ -2,7 +2,7 @@ package app.deeplink
 
 import android.content.Intent
 import androidx.core.app.TaskStackBuilder
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import com.vallevia.fishbowl.model.PostModel

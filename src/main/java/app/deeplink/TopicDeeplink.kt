@@ -1,6 +1,6 @@
 package app.deeplink
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.tabs.HomeTab

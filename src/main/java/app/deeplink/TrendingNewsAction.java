@@ -91,7 +91,7 @@ public class TrendingNewsAction extends DeeplinkAction {
 
             // The request runs on one scheduler and delivers on another before the result opens
             // news.
-            ApiProvider.getApi()
+            ApiProvider.getFishbowlAPI()
                     .getTrendingNews(postId)
                     .o0(go.a_2.c())
                     .W(pn.a_2.c())

@@ -51,7 +51,7 @@ class ProfilePictureViewModel : StatusViewModel() {
             null -> {
                 // Removal answers with a plain ServerResponse, so an empty ProfileImageResponse is
                 // emitted to keep one success path, which then stores its null image URL.
-                ApiProvider.getService().removeProfileImage().flatMap { _: ServerResponse ->
+                ApiProvider.getFishbowlAPI().removeProfileImage().flatMap { _: ServerResponse ->
                     Observable.just(ProfileImageResponse())
                 }
             }
@@ -61,7 +61,7 @@ class ProfilePictureViewModel : StatusViewModel() {
                     ImageUtils.loadImage(source, context).concatMap { bitmap ->
                         ImageUtils.toImagePartObservable(bitmap)
                     }.concatMap { profileUploadPart: MultipartBody.Part ->
-                            ApiProvider.getService().uploadProfileImage(profileUploadPart)
+                            ApiProvider.getFishbowlAPI().uploadProfileImage(profileUploadPart)
                     }
                 }
 
@@ -69,7 +69,7 @@ class ProfilePictureViewModel : StatusViewModel() {
                     ImageUtils.toImagePartObservable(
                         BitmapFactory.decodeFile(source.replace("file:///", ""))
                     ).flatMap { profileUploadPart: MultipartBody.Part ->
-                            ApiProvider.getService().uploadProfileImage(profileUploadPart)
+                            ApiProvider.getFishbowlAPI().uploadProfileImage(profileUploadPart)
                     }
                 }
             }
@@ -78,13 +78,13 @@ class ProfilePictureViewModel : StatusViewModel() {
                 ImageUtils.toImagePartObservable(
                     BitmapFactory.decodeFile(source.toString().replace("file:///", ""))
                 ).flatMap { profileUploadPart: MultipartBody.Part ->
-                        ApiProvider.getService().uploadProfileImage(profileUploadPart)
+                        ApiProvider.getFishbowlAPI().uploadProfileImage(profileUploadPart)
                 }
             }
 
             is Bitmap -> {
                 ImageUtils.toImagePartObservable(source).flatMap { profileUploadPart: MultipartBody.Part ->
-                    ApiProvider.getService().uploadProfileImage(profileUploadPart)
+                    ApiProvider.getFishbowlAPI().uploadProfileImage(profileUploadPart)
                 }
             }
 

@@ -1,6 +1,6 @@
 package app.explore
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
 import app.events.EventBus
 import app.events.EventType

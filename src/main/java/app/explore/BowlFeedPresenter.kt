@@ -209,7 +209,7 @@ class BowlFeedPresenter(
     private fun searchPosts(searchQuery: String, isEmpty: Boolean) {
         buildRequest<MyPostsResponse> {
             dataSource(
-                ApiProvider.getInstance().searchFeedWithComments(bowl?.id, SearchBody(searchQuery, paginationKey))
+                ApiProvider.getFishbowlAPI().searchFeedWithComments(bowl?.id, SearchBody(searchQuery, paginationKey))
             )
 
             onNext { response ->
@@ -573,7 +573,7 @@ class BowlFeedPresenter(
 
     private fun trackCardClick(card: Card) {
         CardClickEvent(card).track()
-        subscribe(ApiProvider.getInstance().trackCardOpen(card.id))
+        subscribe(ApiProvider.getFishbowlAPI().trackCardOpen(card.id))
     }
 
     fun scheduleScreenChange(screenChangeTimeout: Long = 2) {
@@ -623,7 +623,7 @@ class BowlFeedPresenter(
 
         buildRequest<TopPostsModel> {
             dataSource(
-                ApiProvider.getInstance().getFeedPosts(
+                ApiProvider.getFishbowlAPI().getFeedPosts(
                     bowl?.id,
                     page,
                     limit,
@@ -686,9 +686,9 @@ class BowlFeedPresenter(
         val metaObservable = if (bowl?.subscriptionType == 2) {
             Observable.just(FeedMetaResponse())
         } else {
-            ApiProvider.getInstance().getFeedMeta(bowl?.id)
+            ApiProvider.getFishbowlAPI().getFeedMeta(bowl?.id)
         }
-        val postsObservable = ApiProvider.getInstance()
+        val postsObservable = ApiProvider.getFishbowlAPI()
             .getFeedPosts(
                 bowl?.id,
                 0,
@@ -776,7 +776,7 @@ class BowlFeedPresenter(
         // type two.
         if (feedListener?.getListItem() != null && !this.bowl.isSubscriptionTypeTwo()) {
             val hasNewPostsObservable =
-                ApiProvider.getInstance()
+                ApiProvider.getFishbowlAPI()
                     .checkNewFeedPosts(bowl?.id, HasNewPostsBody(feedListener.getListItem(), true))
             buildRequest<NewPostsResponse> {
                 dataSource(hasNewPostsObservable)
@@ -870,7 +870,7 @@ class BowlFeedPresenter(
     fun requestJoinLink() {
         view.showLoading(true)
         buildRequest<GetJoinLinkResponse> {
-            dataSource(ApiProvider.getInstance().getBowlInviteLink(bowl?.id))
+            dataSource(ApiProvider.getFishbowlAPI().getBowlInviteLink(bowl?.id))
             onNext {
                 ClipboardCopier(it.url).copy()
                 // The link is copied even when the screen is gone; only the view updates are

@@ -2,7 +2,7 @@ package app.explore
 
 import android.content.Intent
 import android.os.Bundle
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.BowlActionListener
 import app.bowl.ui.BowlListener
 import app.bowl.ui.SuggestedBowlListener

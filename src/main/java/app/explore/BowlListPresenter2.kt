@@ -34,7 +34,7 @@ import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.ui.activities.recovery_activity.RecoveryActivity
 import com.vallevia.fishbowl.R
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.postfeed.BasePresenter
 import app.adapters.BowlsAdapter
 import app.ui.callback.BowlView

@@ -15,7 +15,7 @@ class CardOpenTracker(private val card: Card) : (RetryableRequest<b0_2<Void>>) -
     }
 
     private fun trackOpen(request: RetryableRequest<b0_2<Void>>) {
-        request.submit(ApiProvider.getFishbowlApi().trackCardOpen(card.id))
+        request.submit(ApiProvider.getFishbowlAPI().trackCardOpen(card.id))
     }
 
 }

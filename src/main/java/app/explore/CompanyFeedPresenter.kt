@@ -149,9 +149,9 @@ class CompanyFeedPresenter(
         postsReceiver = buildRequest {
             // Each source falls back to an empty list: WYWA after it has already been shown,
             // pinned posts whenever a category filter is active.
-            val wywaRequest = if (hasWywaPosts) i_2.T(ArrayList<PostModel>()) else ApiProvider.getApi().getRecommendedCompanyPosts(companyId)
-            val pinnedRequest = if (category == null) ApiProvider.getApi().getCompanyPinnedPosts(companyId) else i_2.T(ArrayList<PostModel>())
-            val recentPostsRequest = ApiProvider.getApi().getCompanyPosts(companyId, 0, 20, category?.id)
+            val wywaRequest = if (hasWywaPosts) i_2.T(ArrayList<PostModel>()) else ApiProvider.getFishbowlAPI().getRecommendedCompanyPosts(companyId)
+            val pinnedRequest = if (category == null) ApiProvider.getFishbowlAPI().getCompanyPinnedPosts(companyId) else i_2.T(ArrayList<PostModel>())
+            val recentPostsRequest = ApiProvider.getFishbowlAPI().getCompanyPosts(companyId, 0, 20, category?.id)
             val zipper = i_2.C0(wywaRequest, pinnedRequest, recentPostsRequest ){t1,t2,t3 ->
                 val newModel = CompanyPostsModel()
                 // Marks every WYWA post as recommended before it joins the combined model.
@@ -171,8 +171,8 @@ class CompanyFeedPresenter(
     private fun loadPosts(page: Int, size: Int) {
         buildRequest<ArrayList<PostModel>> {
             setCall(
-                if (searchQuery.isEmpty()) ApiProvider.getApi().getCompanyPosts(companyId, page, size, category?.id)
-                else ApiProvider.getApi().searchCompany(companyId, searchQuery, page, 20).G { i_2.T(it.posts) }
+                if (searchQuery.isEmpty()) ApiProvider.getFishbowlAPI().getCompanyPosts(companyId, page, size, category?.id)
+                else ApiProvider.getFishbowlAPI().searchCompany(companyId, searchQuery, page, 20).G { i_2.T(it.posts) }
             )
             onNext { list -> if (view.isScreenAdded()) { showPosts(list); view.setOverlayVisible(false) } }
             // A failed page replaces the whole list with the empty placeholder rather than keeping

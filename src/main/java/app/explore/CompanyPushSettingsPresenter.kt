@@ -62,7 +62,7 @@ class CompanyPushSettingsPresenter(val view: ImageSettingsView) : BasePresenter(
         // Job alerts are sent unchanged, so toggling follow never clears them.
         val followState = CompanyFollowState(status, company.jobAlerts)
         buildRequest<ServerResponse> {
-            submit(ApiProvider.getFishbowlApi().updateCompanyFollowState(company.id, followState))
+            submit(ApiProvider.getFishbowlAPI().updateCompanyFollowState(company.id, followState))
             setOnNext {
                 if (it.success) {
                     view.setDarkTheme(status)
@@ -91,7 +91,7 @@ class CompanyPushSettingsPresenter(val view: ImageSettingsView) : BasePresenter(
         view.showLoading(true)
 
         buildRequest<User> {
-            submit(ApiProvider.getFishbowlApi().updatePushSubscriptionStatus(pushSettings))
+            submit(ApiProvider.getFishbowlAPI().updatePushSubscriptionStatus(pushSettings))
             setOnNext {
                 // The returned user replaces the cached one, so later reads of its push settings
                 // see the server's values.

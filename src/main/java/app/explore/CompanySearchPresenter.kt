@@ -1,7 +1,7 @@
 package app.explore
 
 import app.adapters.CompanyListAdapter
-import api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.ui.base.SearchScreen
 import dravetra.buildRequest
 import app.ui.callback.CompanyListView

@@ -21,7 +21,7 @@ import app.helpers.PostDetailViewRepository
 import app.support.RemoteConfigKey
 import app.helpers.isInternalDeeplink
 import app.navigation.Navigator
-import app.network.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.postfeed.BasePresenter
 import app.postfeed.PostItemPresenter
 import app.receiver.Receiver

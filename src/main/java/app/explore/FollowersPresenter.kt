@@ -59,8 +59,8 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
         // Type 0 loads the followers list; every other value, null included, loads the profiles
         // the current user follows.
         val observable = when (type) {
-            0 -> ApiProvider.api.getFollowers(searchQuery, offset, 20)
-            else -> ApiProvider.api.getFollowingProfiles(getCurrentUser()?.userId, searchQuery, offset, 20)
+            0 -> ApiProvider.getFishbowlAPI().getFollowers(searchQuery, offset, 20)
+            else -> ApiProvider.getFishbowlAPI().getFollowingProfiles(getCurrentUser()?.userId, searchQuery, offset, 20)
         }
 
         buildRequest<ArrayList<User>> {
@@ -107,9 +107,9 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
         // The request is picked from the state before the tap; the local flag and count change
         // only after the server reports success, so a failed call leaves the row as it was.
         val observable = if (user.isFollowed) {
-            ApiProvider.api.unfollowUser(user.userId)
+            ApiProvider.getFishbowlAPI().unfollowUser(user.userId)
         } else {
-            ApiProvider.api.followUser(user.userId)
+            ApiProvider.getFishbowlAPI().followUser(user.userId)
         }
 
         buildRequest<ServerResponse> {

@@ -1,7 +1,7 @@
 package app.explore
 
 import android.Manifest
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
 import app.contacts.ContactsLoader
 import app.events.EventBus

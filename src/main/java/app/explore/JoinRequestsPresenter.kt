@@ -44,7 +44,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
     fun loadRequests(start: Int = 0, count: Int = 20, sort: SortOrder = sortOrder) {
         view.setListLoading(true)
         buildRequest<List<User>> {
-            val requestBody = ApiProvider.getFishbowlApi().getIncomingJoinRequests(bowl?.id, start, count, sort.apiName)
+            val requestBody = ApiProvider.getFishbowlAPI().getIncomingJoinRequests(bowl?.id, start, count, sort.apiName)
             submit(requestBody)
 
             onNext { result ->
@@ -131,7 +131,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
     fun dismissAllJoinRequests() {
         view.setProgressVisible(true)
         buildRequest<ServerResponse> {
-            val requestBody = ApiProvider.getFishbowlApi().dismissAllJoinRequests(bowl?.id)
+            val requestBody = ApiProvider.getFishbowlAPI().dismissAllJoinRequests(bowl?.id)
             submit(requestBody)
 
             onNext {
@@ -151,7 +151,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
     fun denyUserRequest(user: User) {
         view.setProgressVisible(true)
         buildRequest<ServerResponse> {
-            val requestBody = ApiProvider.getFishbowlApi().dismissJoinRequest(bowl?.id, UserIdRequest(user.userId))
+            val requestBody = ApiProvider.getFishbowlAPI().dismissJoinRequest(bowl?.id, UserIdRequest(user.userId))
             submit(requestBody)
 
             onNext {
@@ -165,7 +165,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
     fun approveAllJoinRequests() {
         view.setProgressVisible(true)
         buildRequest<ServerResponse> {
-            val requestBody = ApiProvider.getFishbowlApi().approveAllJoinRequests(bowl?.id)
+            val requestBody = ApiProvider.getFishbowlAPI().approveAllJoinRequests(bowl?.id)
             submit(requestBody)
 
             onNext {
@@ -185,7 +185,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
     fun approveUserRequest(user: User) {
         view.setProgressVisible(true)
         buildRequest<ServerResponse> {
-            val requestBody = ApiProvider.getFishbowlApi().approveJoinRequest(bowl?.id, UserIdRequest(user.userId))
+            val requestBody = ApiProvider.getFishbowlAPI().approveJoinRequest(bowl?.id, UserIdRequest(user.userId))
             submit(requestBody)
 
             onNext {

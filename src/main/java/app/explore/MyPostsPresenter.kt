@@ -1,6 +1,6 @@
 package app.explore
 
-import api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import dravetra.buildRequest
 import app.ui.callback.LoadingView
 import com.vallevia.fishbowl.model.MyPostsResponse

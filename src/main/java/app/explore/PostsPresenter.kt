@@ -1,7 +1,7 @@
 package app.explore
 
 import app.adapters.ViewHolderModelAdapter
-import app.api.APIClient
+import app.api.ApiProvider
 import app.dravetra.receive
 import app.postfeed.BasePresenter
 import app.prefs.StringPreference
@@ -36,9 +36,9 @@ class PostsPresenter(val view: MessageListView) : BasePresenter(view), ViewHolde
      */
     private fun fetchPosts(state: ShareSource, start: Int, count: Int): Observable<MyPostsResponse> {
         return if (state == ShareSource.BOOKMARKS) {
-            APIClient.getClient().getBookmarks(start, count)
+            ApiProvider.getFishbowlAPI().getBookmarks(start, count)
         } else {
-            APIClient.getClient().getMyPosts(start, count)
+            ApiProvider.getFishbowlAPI().getMyPosts(start, count)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.explore
 
 import android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
 import app.events.BusEvent
 import app.events.EventBus

@@ -202,7 +202,7 @@ class ProfileHeaderPresenter(private val view: UserSignView) : BasePresenter(vie
 
     private class UserProfileLoader(private val userId: String, private val presenter: ProfileHeaderPresenter) : Function1<RetryableRequest<User>, Unit> {
         override fun invoke(retryableUserRequest: RetryableRequest<User>) {
-            val observable: Observable<User> = ApiProvider.get().getUserProfile(userId)
+            val observable: Observable<User> = ApiProvider.getFishbowlAPI().getUserProfile(userId)
 
             // submit runs before the handlers are attached. Any result delivered by submit before
             // setOnNext and setOnDone are set is not handled by them.

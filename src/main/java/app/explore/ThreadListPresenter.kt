@@ -151,7 +151,7 @@ open class ThreadListPresenter<T : ThreadListView>(
     fun archiveThread(userThreadModel: UserThreadModel) {
         view.showLoading(true)
         receive<ServerResponse<Any?>?> {
-            submit(ApiProvider.fishbowlAPI.archiveThread(userThreadModel.id))
+            submit(ApiProvider.getFishbowlAPI().archiveThread(userThreadModel.id))
             setOnDone {
                 view.showLoading(false)
                 val user = findCurrentUser(userThreadModel)
@@ -169,7 +169,7 @@ open class ThreadListPresenter<T : ThreadListView>(
     fun leaveThread(userThreadModel: UserThreadModel) {
         view.showLoading(true)
         receive<ServerResponse<Any?>?> {
-            submit(ApiProvider.fishbowlAPI.leaveThread(userThreadModel.id))
+            submit(ApiProvider.getFishbowlAPI().leaveThread(userThreadModel.id))
             setOnDone {
                 view.showLoading(false)
                 // Leaving removes the thread from the cache, unlike archive and restore, which
@@ -187,7 +187,7 @@ open class ThreadListPresenter<T : ThreadListView>(
     fun restoreThread(userThreadModel: UserThreadModel) {
         view.showLoading(true)
         receive<ServerResponse<Any?>?> {
-            submit(ApiProvider.fishbowlAPI.restoreThread(userThreadModel.id))
+            submit(ApiProvider.getFishbowlAPI().restoreThread(userThreadModel.id))
             setOnDone {
                 view.showLoading(false)
                 val user = findCurrentUser(userThreadModel)

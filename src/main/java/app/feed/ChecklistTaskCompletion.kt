@@ -1,7 +1,7 @@
 package app.feed
 
 import app.analytics.AnalyticsEventBuilder
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.receive
 import app.events.BusEvent
 import app.events.EventBus

@@ -1,6 +1,6 @@
 package app.feed
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.receive
 import com.vallevia.fishbowl.model.DiscoveryModulesResponse
 import java.util.Arrays

@@ -1,6 +1,6 @@
 package app.feed
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.receive
 import app.events.BusEvent
 import app.events.EventBus

@@ -3,7 +3,7 @@ package app.feed
 import com.vallevia.fishbowl.model.JobSearchRequestBody
 import com.vallevia.fishbowl.model.PartnerJobResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.receive
 import logging.Logger
 

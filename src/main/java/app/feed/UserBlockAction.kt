@@ -5,7 +5,7 @@ import com.vallevia.fishbowl.model.Comment
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.model.User
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.receive
 import app.events.BusEvent
 import app.events.EventBus

@@ -3,7 +3,7 @@ package app.model
 import adapters.ConvoRoomAdapter
 import android.Manifest
 import android.content.Intent
-import api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dialogs.CalendarPromptDialog
 import clipboard.copyToClipboard
 import com.vallevia.fishbowl.R

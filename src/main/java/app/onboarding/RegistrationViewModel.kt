@@ -77,7 +77,7 @@ class RegistrationViewModel : StatusViewModel() {
         )
 
         // Runs after the token is stored, so the rebuilt API client picks up the new session.
-        ApiProvider.reinitialize()
+        ApiProvider.reset()
 
         val provider = body.getProvider()
         when {
@@ -155,7 +155,7 @@ class RegistrationViewModel : StatusViewModel() {
             FeatureFlag.SHOW_OVERLAY_TUTORIAL_ON_MAIN_SCREEN.setBoolean(true)
         }
         // Reinitialised only after the token and user-type flags are written.
-        ApiProvider.reinitialize()
+        ApiProvider.reset()
 
         // The sign-up analytics and onComplete run only once the feeds for this user type have
         // loaded.
@@ -226,7 +226,7 @@ class RegistrationViewModel : StatusViewModel() {
         }
         buildRequest<PymkResponse> {
 
-            val apiCall = ApiProvider.getApi().getCompanyPymk(verification)
+            val apiCall = ApiProvider.getFishbowlAPI().getCompanyPymk(verification)
             submit(apiCall)
             // On success and on error, setEnabled(false) runs before the callback, and an error
             // reaches the caller as null.
@@ -260,7 +260,7 @@ class RegistrationViewModel : StatusViewModel() {
             else -> null
         }
         buildRequest<PymkResponse> {
-            val apiCall = ApiProvider.getApi().getSSOPymk(body)
+            val apiCall = ApiProvider.getFishbowlAPI().getSSOPymk(body)
             submit(apiCall)
             setOnNext { response ->
                 setEnabled(false)
@@ -296,7 +296,7 @@ class RegistrationViewModel : StatusViewModel() {
         // blocking every later attempt.
         AuthFlowGuard.setLoginInProgress(true)
         buildRequest<LoginUserResponse> {
-            val apiCall = ApiProvider.getApi().login(body)
+            val apiCall = ApiProvider.getFishbowlAPI().login(body)
             submit(apiCall)
             setOnNext { response ->
                 setEnabled(false)
@@ -386,7 +386,7 @@ class RegistrationViewModel : StatusViewModel() {
         buildRequest<ArrayList<Degree?>> {
             // An empty search term is sent to request the degree types; errors have no handler
             // here, so onSuccess is not called on failure.
-            val apiCall = ApiProvider.getApi().searchDegreeType("")
+            val apiCall = ApiProvider.getFishbowlAPI().searchDegreeType("")
             submit(apiCall)
             setOnNext { response -> onSuccess(response) }
         }
@@ -414,7 +414,7 @@ class RegistrationViewModel : StatusViewModel() {
             // Registration is sent once; a repeated create request could run against an account
             // the first attempt already made.
             setRetryOnError(false)
-            val apiCall = ApiProvider.getApi().register(createUserBody)
+            val apiCall = ApiProvider.getFishbowlAPI().register(createUserBody)
             submit(apiCall)
             setOnNext { response ->
                 setEnabled(false)

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
 import app.events.BusEvent
 import app.events.EventBus

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base2.BaseView
 import app.base2.ObservableSubscriber
 import app.dravetra.receive

@@ -56,10 +56,10 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 				.o0(pn.a_2.c())
 				.G { ImageUtils.createJoinRequest(it, joinReasonBody.joinReason, joinReasonBody.multipleChoiceAnswer) }
 				.W(go.a_2.c())
-				.G { ApiProvider.api.requestJoinBowlWithMedia(bowl?.id, it.imagePart, it.fields) }
+				.G { ApiProvider.getFishbowlAPI().requestJoinBowlWithMedia(bowl?.id, it.imagePart, it.fields) }
 				.W(pn.a_2.c())
 		} else {
-			joinRequest = ApiProvider.api.requestToJoinBowl(bowl?.id, joinReasonBody)
+			joinRequest = ApiProvider.getFishbowlAPI().requestToJoinBowl(bowl?.id, joinReasonBody)
 		}
 		return joinRequest
 	}
@@ -124,7 +124,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 	private fun updateJoinReason(note: String) {
 		view.setLoading(true)
 		buildRequest({
-			submit(ApiProvider.api.updateJoinRequestReason(bowl?.id, JoinReasonBody(note)))
+			submit(ApiProvider.getFishbowlAPI().updateJoinRequestReason(bowl?.id, JoinReasonBody(note)))
 			setOnNext {
 				joinProperties.whyJoinNoteSubmitted = true
 				trackReasonUpdated()
@@ -143,7 +143,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 
 	private fun uploadProfilePhoto(photoRequestState: PhotoRequestState?): i_2<ProfileImageResponse> =
 		ImageUtils.toImagePartObservable(BitmapFactory.decodeFile(photoRequestState?.avatarUrl?.replace("file:///", "")))
-			.G { ApiProvider.api.uploadProfileImage(it) }
+			.G { ApiProvider.getFishbowlAPI().uploadProfileImage(it) }
 
 	fun trackAbandoned(event: AnalyticsProperty, currentFragmentScreen: BowlRequestAbandoned) {
 		updatePhotoPermissions()
@@ -255,7 +255,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 
 	fun answerMultipleChoice(answer: String) {
 		buildRequest({
-			val checkAnswerRequest = ApiProvider.api.checkMultipleChoiceAnswer(bowl?.id, AnswerRequest(answer))
+			val checkAnswerRequest = ApiProvider.getFishbowlAPI().checkMultipleChoiceAnswer(bowl?.id, AnswerRequest(answer))
 			submit(checkAnswerRequest)
 			setOnNext {
 				// Stored before branching so proceedToNextStep no longer sees a missing answer and

@@ -2,7 +2,7 @@ package app.presenter
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base2.ObservableSubscriber
 import app.dravetra.receive
 import app.util.setCurrentUser

@@ -2,7 +2,7 @@ package app.presenter
 
 import android.content.Intent
 import app.api.ErrorHandlingObserver
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base2.ObservableSubscriber
 import app.navigation.Navigator
 import com.vallevia.fishbowl.model.PostModel

@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.os.Bundle
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base2.ObservableSubscriber
 import app.dravetra.receive
 import app.navigation.IntentFactory

@@ -2,7 +2,7 @@ package app.presenter
 
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base2.ObservableSubscriber
 import app.bowl.ui.SelroVioViewHolder
 import app.dravetra.receive

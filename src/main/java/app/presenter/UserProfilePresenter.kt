@@ -1,7 +1,7 @@
 package app.presenter
 
 import app.api.ErrorHandlingObserver
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base2.ObservableSubscriber
 import app.dravetra.buildRequest
 import app.navigation.Navigator

@@ -29,7 +29,7 @@ import app.navigation.Navigator
 import u4.AppDialog
 import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.ui.chat.ChatSettingsView
 import app.postfeed.BasePresenter
 import java.util.Locale

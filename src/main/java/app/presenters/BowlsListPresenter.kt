@@ -3,7 +3,7 @@ package app.presenters
 import android.content.Intent
 import androidx.annotation.StringRes
 import app.adapters.BowlsAdapter
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.receive
 import app.navigation.Navigator
 import app.postfeed.BasePresenter

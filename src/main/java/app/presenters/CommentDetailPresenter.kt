@@ -1,6 +1,6 @@
 package app.presenters
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
 import app.comment.actions.CommentActionPresenter
 import app.comment.actions.ReactionHandler

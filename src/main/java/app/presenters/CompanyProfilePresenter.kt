@@ -3,7 +3,7 @@ package app.presenters
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
 import app.dialogs.FollowConfirmDialog
 import app.navigation.Navigator

@@ -1,6 +1,6 @@
 package app.presenters
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.receive
 import app.navigation.Navigator
 import app.postfeed.BasePresenter

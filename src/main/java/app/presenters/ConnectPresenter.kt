@@ -1,7 +1,7 @@
 package app.presenters
 
 import ui.dialog.DialogBuilders
-import api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import bowl.MutualBowlViewHolder
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BowlHolderModelType

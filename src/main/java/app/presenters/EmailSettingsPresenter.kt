@@ -1,6 +1,6 @@
 package app.presenters
 
-import api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.postfeed.BasePresenter
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.UserValidationModel

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.text.InputType
 import app.api.ErrorHandlingObserver
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.SocialLinkViewHolder
 import app.postfeed.BasePresenter
 import app.ui.chat.SocialLinksView

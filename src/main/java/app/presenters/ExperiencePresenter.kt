@@ -1,7 +1,7 @@
 package app.presenters
 
 import android.os.Bundle
-import app.api.FishbowlApiProvider
+import app.api.ApiProvider
 import app.dravetra.receive
 import app.navigation.AppContextHolder
 import app.postfeed.BasePresenter
@@ -104,8 +104,8 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
         view.toggleLockedUserSheet(true)
         // A request without an id is a new entry, otherwise an existing one is updated
         val observable = if (userExperienceRequest.id.isNullOrEmpty()) {
-            FishbowlApiProvider.getFishbowlAPI().addEducation(userExperienceRequest)
-        } else FishbowlApiProvider.getFishbowlAPI().updateEducation(userExperienceRequest)
+            ApiProvider.getFishbowlAPI().addEducation(userExperienceRequest)
+        } else ApiProvider.getFishbowlAPI().updateEducation(userExperienceRequest)
         receive {
             submit(observable)
 
@@ -130,7 +130,7 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
 
     private fun removeExperience(experience: UserExperienceRequest) {
         receive {
-            submit(FishbowlApiProvider.getFishbowlAPI().removeEducation(experience))
+            submit(ApiProvider.getFishbowlAPI().removeEducation(experience))
 
             // No error handler is set, so a failed removal leaves the screen open and the user
             // unchanged.

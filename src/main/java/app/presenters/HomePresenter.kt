@@ -5,7 +5,7 @@ import android.Manifest
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.postfeed.BasePresenter
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieProperty

@@ -21,7 +21,7 @@ class LockStatePresenter(val view: LockStateView) : BasePresenter(view) {
             view.showLockState(lockState)
         } else {
             buildRequest<LockState> {
-                submit(ApiProvider.fishbowlAPI.fetchLockState())
+                submit(ApiProvider.getFishbowlAPI().fetchLockState())
                 setOnNext { view.showLockState(it) }
             }
         }

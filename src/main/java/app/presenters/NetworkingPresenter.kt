@@ -2,7 +2,7 @@ package app.presenters
 
 import android.Manifest
 import android.os.Bundle
-import app.api.FishbowlApiProvider
+import app.api.ApiProvider
 import app.dravetra.buildRequest
 import app.dialogs.AddProfilePicDialog
 import app.dialogs.UserProfileDialog
@@ -80,7 +80,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
 
     fun loadBowl(id: String) {
         buildRequest<BackendBowl> {
-            submit(FishbowlApiProvider.getApi().getBowlById(id, false))
+            submit(ApiProvider.getFishbowlAPI().getBowlById(id, false))
             onNext { bindBowl(it) }
         }
     }
@@ -130,7 +130,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
     fun setNetworkingEnabled(enabled: Boolean) {
         buildRequest<ServerResponse> {
             val bowlId = bowl?.id
-            val result = FishbowlApiProvider.getApi()
+            val result = ApiProvider.getFishbowlAPI()
                 .updateNetworkingStatus(bowlId, EnabledBody(enabled))
             submit(result)
             onNext { response ->
@@ -193,7 +193,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
         val type = NetworkingUserWithThingInCommon.COLLEAGUES
         val bowlId = bowl?.id
         val observable: Observable<ArrayList<User>> =
-            FishbowlApiProvider.getApi().getNetworkingUsersWithCommonThings(bowlId, type.type, page, 21)
+            ApiProvider.getFishbowlAPI().getNetworkingUsersWithCommonThings(bowlId, type.type, page, 21)
         return Pair(type, observable)
     }
 

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
-import api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.postfeed.BasePresenter
 import app.action.UrlOpener
 import com.vallevia.fishbowl.R

@@ -82,7 +82,7 @@ import app.tracking.events.BowlAnalyticsEvent
 import app.tracking.events.PostAnalyticsEvent
 import app.tracking.events.PromptAnalyticsEvent
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 
 import app.ui.chat.ActivityNetworkingBinding
 

@@ -2,7 +2,7 @@ package app.presenters
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.NetworkingUsersViewHolder2
 import app.dravetra.receive
 import app.pagination2.PageChangeListener

@@ -3,7 +3,7 @@ package app.presenters
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
-import api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.postfeed.BasePresenter
 import app.events.BusEvent
 import app.events.EventBus

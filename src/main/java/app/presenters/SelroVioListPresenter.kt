@@ -2,7 +2,7 @@ package app.presenters
 
 import android.Manifest
 import android.content.Intent
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.SelroVioViewHolder
 import app.dravetra.receive
 import app.clipboard.ClipboardHelper

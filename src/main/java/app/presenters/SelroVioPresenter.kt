@@ -1,7 +1,7 @@
 package app.presenters
 
 import android.Manifest
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
 import app.clipboard.ClipboardHelper
 import app.dialogs.ListenerTutorialDialog

@@ -24,7 +24,7 @@ class AccountReactivator {
      */
     fun reactivateAccount(body: ValidateUserRequestBody, onFinished: (LoginUserResponse?) -> Unit) {
         buildRequest<LoginUserResponse> {
-            submit(ApiProvider.api.reactivateProfile(body))
+            submit(ApiProvider.getFishbowlAPI().reactivateProfile(body))
             setOnNext {
                 onFinished(it)
                 sendAnalyticsEvent(AnalyticsProperty.ACCOUNT_REACTIVATE)

@@ -39,7 +39,7 @@ object FeedLoader {
         internal fun receiveFeeds(request: RetryableRequest<ArrayList<BackendBowl>>) {
             // The observable is submitted before the handlers are attached; this relies on
             // RetryableRequest not emitting until the handlers are set.
-            val observable = ApiProvider.getInstance().currentFeeds
+            val observable = ApiProvider.getFishbowlAPI().currentFeeds
             request.submit(observable)
             request.setOnNext(FeedsSuccessHandler(force, listener))
             request.setOnError(FeedsErrorHandler(listener))

@@ -103,7 +103,7 @@ class PinnedPostDialog(private val context: Context,
 	}
 
 	private fun pinRequest(willUnPin: Boolean, feedId: String, request: PinnedPostsRequest): i_2<ServerResponse> {
-		return if (willUnPin) ApiProvider.getApi().unpinPost(feedId, request) else ApiProvider.getApi().pinPost(feedId, request)
+		return if (willUnPin) ApiProvider.getFishbowlAPI().unpinPost(feedId, request) else ApiProvider.getFishbowlAPI().pinPost(feedId, request)
 	}
 
 	private fun trackPinAnalytics(willUnPin: Boolean, postModel: PostModel) {
@@ -133,7 +133,7 @@ class PinnedPostDialog(private val context: Context,
 		// Without a bowl no archive request is made.
 		bowl?.run {
 			val bowlId = id ?: ""
-			ApiProvider.getApi().archivePinnedPost(bowlId, PinnedPostsRequest(postModel.id))
+			ApiProvider.getFishbowlAPI().archivePinnedPost(bowlId, PinnedPostsRequest(postModel.id))
 				.o0(go.a_2.d())
 				.W(pn.a_2.c())
 				.A0(go.a_2.c())

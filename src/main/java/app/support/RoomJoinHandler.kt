@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.BaseActivity
 import app.events.BusEvent
 import app.events.EventBus

@@ -32,7 +32,7 @@ import com.vallevia.fishbowl.utility.services.AgoraServiceUtil
 import app.base.BaseActivity
 import app.dravetra.RetryableRequest
 import app.dravetra.receive
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.navigation.Navigator
 import app.notifications.NotificationController
 import app.tracking.events.RoomEvent

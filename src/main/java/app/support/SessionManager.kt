@@ -56,7 +56,7 @@ object SessionManager {
 
         // The error handler runs in doOnError, on the IO thread, before the subscriber's logging
         // callback on the main thread.
-        ApiProvider.getInstance().createSession(CreateSessionBody())
+        ApiProvider.getFishbowlAPI().createSession(CreateSessionBody())
             .doOnError { SessionErrorHandler.handleError(it) }
             .subscribeOn(IoScheduler.get())
             .observeOn(AndroidSchedulers.mainThread())

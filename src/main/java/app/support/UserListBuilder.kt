@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import app.api.APIClient
+import app.api.ApiProvider
 
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CompanySubType
@@ -125,10 +125,10 @@ class UserListBuilder(private val context: Context) {
         // A null or empty query lists users in common; any other text switches to the search
         // endpoint.
         if (searchQuery.isNullOrEmpty()) {
-            observable = APIClient.getApi().getUsersInCommon(type.type, start, limit)
+            observable = ApiProvider.getFishbowlAPI().getUsersInCommon(type.type, start, limit)
 
         } else {
-            observable = APIClient.getApi().searchUsersInCommon(searchQuery, type.type, start, limit)
+            observable = ApiProvider.getFishbowlAPI().searchUsersInCommon(searchQuery, type.type, start, limit)
         }
         return observable
     }

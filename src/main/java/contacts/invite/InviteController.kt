@@ -36,9 +36,9 @@ class InviteController : ApiTask<Boolean>(){
         // Phone is checked before email, so a contact with both gets the phone text. With neither,
         // null is returned and no text is requested.
         return if (!body.contact.phone.isNullOrEmpty()){
-            ApiProvider.getApi().phoneInviteText(body)
+            ApiProvider.getFishbowlAPI().phoneInviteText(body)
         } else if (!body.contact.email.isNullOrEmpty()) {
-            ApiProvider.getApi().emailInviteText(body)
+            ApiProvider.getFishbowlAPI().emailInviteText(body)
         } else {
             null
         }
@@ -57,7 +57,7 @@ class InviteController : ApiTask<Boolean>(){
 
         buildRequest {
             service {
-                ApiProvider.getApi().sharePost(model.getId(), shareContacts)
+                ApiProvider.getFishbowlAPI().sharePost(model.getId(), shareContacts)
             }
             error { _, response ->
                 if(response != null) {
@@ -116,7 +116,7 @@ class InviteController : ApiTask<Boolean>(){
 
         buildRequest {
             service {
-                ApiProvider.getApi().inviteUser(body)
+                ApiProvider.getFishbowlAPI().inviteUser(body)
             }
 
             next {
@@ -188,10 +188,10 @@ class InviteController : ApiTask<Boolean>(){
         buildRequest {
             service {
                 // creates the thread, then posts every message to it
-                ApiProvider.getApi().createThread(body).flatMap { thread ->
+                ApiProvider.getFishbowlAPI().createThread(body).flatMap { thread ->
                     userThread = thread
                     Observable.fromIterable(buildMessages(contact, message, model)).flatMap { messageData ->
-                        ApiProvider.getApi().sendMessage(thread.id, messageData)
+                        ApiProvider.getFishbowlAPI().sendMessage(thread.id, messageData)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package login.email
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.UserContactsBaseViewModel
 import app.dravetra.buildRequest
 import app.support.ReCaptchaManager

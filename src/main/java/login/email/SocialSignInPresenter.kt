@@ -1,7 +1,7 @@
 package login.email
 
 import android.content.Context
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.UserContactsBaseViewModel
 import app.dravetra.buildRequest
 import app.support.ReCaptchaManager

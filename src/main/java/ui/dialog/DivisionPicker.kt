@@ -29,7 +29,7 @@ class DivisionPicker(private val view: ProfileEditView) {
      */
     private fun fetchDivisions() {
         view.setLoading(true)
-        ApiProvider.getInstance().divisions
+        ApiProvider.getFishbowlAPI().divisions
                 .subscribeOn(IoScheduler.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { view.setLoading(false) }
@@ -43,7 +43,7 @@ class DivisionPicker(private val view: ProfileEditView) {
         view.setLoading(true)
         // Only the division field is set on the update body.
         val updateProfileBody = UpdateProfileBody.create().setDivision(division)
-        ApiProvider.getInstance().updateProfile(updateProfileBody)
+        ApiProvider.getFishbowlAPI().updateProfile(updateProfileBody)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {

@@ -58,7 +58,7 @@ public class CreateBowlFragment extends BaseFragment<ConfirmEmailViewModel, app.
 
     private void searchBowlsByName(String bowlName) {
         RetryableRequest<BowlsListResponse> searchRequest = new RetryableRequest<>();
-        searchRequest.submit(ApiProvider.getApi().searchBowls(bowlName));
+        searchRequest.submit(ApiProvider.getFishbowlAPI().searchBowls(bowlName));
         searchRequest.setOnNext(this::onBowlsFound);
         searchRequest.setOnError(this::onSearchError);
     }
@@ -66,7 +66,7 @@ public class CreateBowlFragment extends BaseFragment<ConfirmEmailViewModel, app.
     private void checkNameAvailability(final String name) {
         showLoading(true);
         RetryableRequest<AvailableResponse> availableResponseRetryableRequest = new RetryableRequest<>();
-        availableResponseRetryableRequest.submit(ApiProvider.getApi().checkBowlNameAvailability(name));
+        availableResponseRetryableRequest.submit(ApiProvider.getFishbowlAPI().checkBowlNameAvailability(name));
         availableResponseRetryableRequest.setOnNext(available -> onAvailabilityResult(name, available));
         availableResponseRetryableRequest.setOnError(this::onAvailabilityError);
     }

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
 import app.databinding.UserProfileHolderBinding
 import app.navigation.Navigator

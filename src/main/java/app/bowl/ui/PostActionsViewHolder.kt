@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
 import app.events.BusEvent
 import app.events.EventBus

@@ -3,7 +3,7 @@ package app.bowl.ui
 import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.receive
 import app.databinding.PromptViewHolderBinding
 import app.databinding.YesNoViewBinding

@@ -10,7 +10,7 @@ import app.events.EventType
 import fc.BaseModel
 import logging.Logger
 import app.dravetra.buildRequest
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import x7.AnalyticsEventBuilder
 
 class SuggestedQuestionClickHandler : BaseModel() {

@@ -1,6 +1,6 @@
 package app.bowl.ui
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.RetryableRequest
 import app.dialogs.UserProfileDialog
 import app.util.showInCurrentActivity

@@ -99,7 +99,7 @@ class CommentActionPresenter : ReactionViewBase {
 
         // The analytics event defaults to LIKE when no reaction is set, but the request body
         // carries getReactionType() as is, so the server can receive a null reaction.
-        return ApiProvider.getApi().likeComment(comment?.commentId, SignTypeRequestBody(signType, getReactionType()))
+        return ApiProvider.getFishbowlAPI().likeComment(comment?.commentId, SignTypeRequestBody(signType, getReactionType()))
     }
 
     private fun onMenuItemSelected(context: Context, presenter: CommentActionPresenter, dialog: MaterialDialog, view: View, position: Int, item: CharSequence) {
@@ -211,9 +211,9 @@ class CommentActionPresenter : ReactionViewBase {
                 // Unlikes go through dislikeComment and record no VoteEvent; only likes are
                 // tracked.
                 VoteEvent.create(comment, comment?.reactionType ?: ReactionType.LIKE, UserSessionManager.getInstance().findLoadedBowlById(comment?.feedId)).track()
-                ApiProvider.getApi().likeComment(comment?.commentId, SignTypeRequestBody(signType, comment?.reactionType))
+                ApiProvider.getFishbowlAPI().likeComment(comment?.commentId, SignTypeRequestBody(signType, comment?.reactionType))
             }
-            else -> ApiProvider.getApi().dislikeComment(comment?.commentId)
+            else -> ApiProvider.getFishbowlAPI().dislikeComment(comment?.commentId)
         }
     }
 
@@ -227,7 +227,7 @@ class CommentActionPresenter : ReactionViewBase {
 
 
     fun deleteComment() {
-        val req = ApiProvider.getApi().deleteComment(comment?.commentId)
+        val req = ApiProvider.getFishbowlAPI().deleteComment(comment?.commentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         // The request result is not kept, so it cannot be cancelled. DeleteEvent and

@@ -97,7 +97,7 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
 
     private fun buildLikeRequest(shouldLike: Boolean): Observable<Response<Void>> {
         val signType = AppPreferences.getInstance().signType
-        val api = ApiProvider.getApi()
+        val api = ApiProvider.getFishbowlAPI()
 
         return if (shouldLike) {
             val reactionType = ReactionType.LIKE
@@ -112,7 +112,7 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
 
     private fun buildSendReactionObservable(): Observable<Response<Void>> {
         val signType = AppPreferences.getInstance().signType
-        val api = ApiProvider.getApi()
+        val api = ApiProvider.getFishbowlAPI()
         val reactionType = reactionType
 
         // Tracking falls back to LIKE when the post has no reaction, but the request body still
@@ -184,7 +184,7 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
     }
 
     private fun deletePost() {
-        ApiProvider.getApi().deletePost(backendPost?.id)
+        ApiProvider.getFishbowlAPI().deletePost(backendPost?.id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

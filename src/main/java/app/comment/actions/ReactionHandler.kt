@@ -33,7 +33,7 @@ open class ReactionHandler(protected val model: ViewHolderModel?, private val ev
     private var requestType: ReactionTarget?
     private fun updateReaction(useLike: Boolean): Observable<ApiResponse<Void>> {
         val signType = AppPreferences.getInstance().signType
-        val api = ApiProvider.api
+        val api = ApiProvider.getFishbowlAPI()
         if (useLike) {
             if (model is PostModel) {
                 val postModel = ModelConverters.holderToPostModel(model)
@@ -49,7 +49,7 @@ open class ReactionHandler(protected val model: ViewHolderModel?, private val ev
 
     private fun sendLike(): Observable<ApiResponse<Void>> {
         val signType = AppPreferences.getInstance().signType
-        val api = ApiProvider.api
+        val api = ApiProvider.getFishbowlAPI()
         if (model is PostModel) {
             val postModel = ModelConverters.holderToPostModel(model)
             VoteEvent.createForPost(postModel, reactionType ?: ReactionType.LIKE, bowl).track()
@@ -90,7 +90,7 @@ open class ReactionHandler(protected val model: ViewHolderModel?, private val ev
         // Reads a local copy so the lambda below sees a non-null model.
         val model = this.model ?: return
         buildRequest<ServerResponse> {
-            val api = ApiProvider.api
+            val api = ApiProvider.getFishbowlAPI()
             var observable = api.addBookmark(model.id)
             var action = MenuActionsType.BOOKMARK
             // The current bookmark state chooses between add and remove.

@@ -3,7 +3,7 @@ package app.explore.bowls
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
 import app.events.EventBus

@@ -1,7 +1,7 @@
 package app.feed.bowl
 
 import android.content.Intent
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
 import app.feed.DraveTraTask

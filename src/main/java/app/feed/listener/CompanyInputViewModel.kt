@@ -2,7 +2,7 @@ package app.feed.listener
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.RetryableRequest
 import app.dravetra.requestOf

@@ -2,7 +2,7 @@ package app.onboarding.birthday
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.receive
 import app.json.adapters.AppDate

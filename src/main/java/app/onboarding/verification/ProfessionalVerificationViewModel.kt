@@ -176,7 +176,7 @@ class ProfessionalVerificationViewModel(
         // and error branch, so the busy state is always cleared.
         setEnabled(true)
         buildRequest<SSOState> {
-            val request = ApiProvider.getFishbowlApi().getOAuthState(ssoProvider)
+            val request = ApiProvider.getFishbowlAPI().getOAuthState(ssoProvider)
             submit(request)
             setOnNext { ssoState ->
                 setEnabled(false)
@@ -260,7 +260,7 @@ class ProfessionalVerificationViewModel(
         // instead.
         showRecaptcha(Navigator.getInstance().getContext()) { token ->
             buildRequest<ServerResponse> {
-                val request = ApiProvider.getFishbowlApi().authenticateProvider(
+                val request = ApiProvider.getFishbowlAPI().authenticateProvider(
                     emailBody.apply { setSecretKey(token) }
                 )
                 submit(request)
@@ -292,7 +292,7 @@ class ProfessionalVerificationViewModel(
 
     private fun loginWithFacebookCode(code: String, state: String) {
         buildRequest<CodeValidationBody> {
-            val request = ApiProvider.getFishbowlApi().exchangeFacebookKey(code, state)
+            val request = ApiProvider.getFishbowlAPI().exchangeFacebookKey(code, state)
             submit(request)
             setOnNext { codeValidationBody ->
                 if (codeValidationBody.authToken.isNotEmpty()) {
@@ -319,7 +319,7 @@ class ProfessionalVerificationViewModel(
     private fun validateUserRequest(body: ValidateUserRequestBody) {
         setEnabled(true)
         buildRequest<ValidateUserResponse> {
-            val request = ApiProvider.getFishbowlApi().validateProvider(body)
+            val request = ApiProvider.getFishbowlAPI().validateProvider(body)
             submit(request)
             setOnNext { validateUserResponse ->
                 setEnabled(false)

@@ -50,7 +50,7 @@ class ShareEvent(
      * result.
      */
     fun submitTrackShare(model: TrackShareModel) {
-        ApiProvider.getApi()
+        ApiProvider.getFishbowlAPI()
             .trackShare(model)
             .o0(go.a_2.c())
             .W(pn.a_2.c())

@@ -2,7 +2,7 @@ package ui.discovery.suggestions
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import requests.receive
 import app.support.Debouncer2

@@ -78,7 +78,7 @@ class ChangeBowlImageActivity :
                 .flatMap { ImageUtils.toImagePartObservable(it) }
                 .observeOn(IoScheduler.io())
                 .flatMap { part ->
-                    ApiProvider.getService().uploadBowlImage(
+                    ApiProvider.getFishbowlAPI().uploadBowlImage(
                         bowl?.id, part
                     )
                 }
@@ -131,7 +131,7 @@ class ChangeBowlImageActivity :
         val uploadingImage = ImageUtils.toImagePartObservable(bitmap)
             .observeOn(IoScheduler.io())
             .flatMap { imagePart ->
-                ApiProvider.getService().uploadBowlImage(
+                ApiProvider.getFishbowlAPI().uploadBowlImage(
                     bowl?.id, imagePart
                 )
             }

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.authorization.flow.AuthFlowController;
 import com.vallevia.fishbowl.data.ProfileManager;
-import com.vallevia.fishbowl.data.api.APIClient;
+import app.api.ApiProvider;
 import com.vallevia.fishbowl.dialogs.DialogFactory;
 import com.vallevia.fishbowl.model.User;
 import com.vallevia.fishbowl.model.network.UpdateCompanyBody;
@@ -187,8 +187,8 @@ public final class ChangeCompanyViaEmailActivity extends BaseActivity<ActivityPr
 
       public final void requestCompanyUpdate(final ApiCallbackBuilder<User> creator) {
         Intrinsics.checkParameterIsNotNull(creator, "$receiver");
-        i_2<User> requestCall = APIClient.getFishbowlAPI().changeUserCompany(body);
-        Intrinsics.checkExpressionValueIsNotNull(requestCall, "APIClient.getFishbowlAPI().changeUserCompany(body)");
+        i_2<User> requestCall = ApiProvider.getFishbowlAPI().changeUserCompany(body);
+        Intrinsics.checkExpressionValueIsNotNull(requestCall, "ApiProvider.getFishbowlAPI().changeUserCompany(body)");
         // The request must be set before the success and error handlers are registered on the same
         // builder.
         creator.setRequest(requestCall);

@@ -179,7 +179,7 @@ class InviteUsersToBowlActivity : BaseActivity<ConfirmEmailViewModel, InvitesBin
         override fun invoke(body: BackendContactsBodyForInvites): l_2<out b0_2<Void>> {
             // The body is sent against the bowl read from the intent, so a missing bowl sends a
             // null id.
-            return ApiProvider.getService().inviteToBowl(bowl?.id, body)
+            return ApiProvider.getFishbowlAPI().inviteToBowl(bowl?.id, body)
         }
     }
 

@@ -35,7 +35,7 @@ class TutorialActivity : BaseActivity<ConfirmEmailViewModel, TutorialBinding>() 
 	 * Completes onboarding on the io scheduler and handles the outcome on the main thread.
 	 */
 	private fun completeTutorial() {
-		val result = ApiProvider.getApi().completeOnboarding()
+		val result = ApiProvider.getFishbowlAPI().completeOnboarding()
 			.subscribeOn(IoScheduler.io())
 			.observeOn(AndroidSchedulers.mainThread())
 

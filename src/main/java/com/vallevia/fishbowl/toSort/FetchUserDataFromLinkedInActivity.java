@@ -11,7 +11,7 @@ import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.authorization.LinkedInAccessTokenActivity;
 import com.vallevia.fishbowl.data.ProfileManager;
 import com.vallevia.fishbowl.data.auth.TokenManager;
-import com.vallevia.fishbowl.data.network.APIClient;
+import app.api.ApiProvider;
 import com.vallevia.fishbowl.data.network.ApiCallback;
 import com.vallevia.fishbowl.model.SessionResponse;
 import com.vallevia.fishbowl.model.User;
@@ -75,7 +75,7 @@ public class FetchUserDataFromLinkedInActivity extends BaseActivity<ActivityPres
     }
 
     private void validateLinkedInUser(String token) {
-        APIClient.getInstance().validateUser(new ValidateUserRequestBody(token)).enqueue(new ApiCallback<LoginUserResponse>() {
+        ApiProvider.getFishbowlAPI().validateUser(new ValidateUserRequestBody(token)).enqueue(new ApiCallback<LoginUserResponse>() {
             @Override
             public void onSuccess(LoginUserResponse user) {
                 saveUser(user.getUser());
@@ -100,7 +100,7 @@ public class FetchUserDataFromLinkedInActivity extends BaseActivity<ActivityPres
     }
 
     private void registerLinkedInUser(String token) {
-        APIClient.getInstance().registerUser(new ValidateUserRequestBody(token)).enqueue(new ApiCallback<User>() {
+        ApiProvider.getFishbowlAPI().registerUser(new ValidateUserRequestBody(token)).enqueue(new ApiCallback<User>() {
             @Override
             public void onSuccess(User user) {
                 saveUser(user);
@@ -115,7 +115,7 @@ public class FetchUserDataFromLinkedInActivity extends BaseActivity<ActivityPres
     }
 
     private void loadUserByToken(String token) {
-        APIClient.getInstance().getUserByToken(token).enqueue(new ApiCallback<User>() {
+        ApiProvider.getFishbowlAPI().getUserByToken(token).enqueue(new ApiCallback<User>() {
 
             @Override
             public void onSuccess(User user) {

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.core.ProfileManager;
-import com.vallevia.fishbowl.core.network.APIClient;
+import app.api.ApiProvider;
 import com.vallevia.fishbowl.core.network.ApiCallback;
 import com.vallevia.fishbowl.core.network.ApiService;
 import com.vallevia.fishbowl.model.ServerResponse;
@@ -78,7 +78,7 @@ public class EmailInputFragment extends MvpFragment {
     private int captchaAttempts = 0;
 
     public EmailInputFragment() {
-        loginService = APIClient.getService();
+        loginService = ApiProvider.getFishbowlAPI();
     }
 
     /**

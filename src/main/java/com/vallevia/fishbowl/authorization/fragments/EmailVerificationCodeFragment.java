@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.authorization.views.VerificationCodeInputFieldView;
 import com.vallevia.fishbowl.network.api.ApiCallback;
-import com.vallevia.fishbowl.network.api.APIClient;
+import app.api.ApiProvider;
 import com.vallevia.fishbowl.network.api.ApiService;
 import com.vallevia.fishbowl.model.LinkedInAccount;
 import com.vallevia.fishbowl.model.ServerResponse;
@@ -51,7 +51,7 @@ public class EmailVerificationCodeFragment extends Fragment {
 	@BindColor
 	int errorColor;
 
-	ApiService apiService = APIClient.createApiService(90);
+	ApiService apiService = ApiProvider.getFishbowlAPI();
 
 	@BindView
 	TextView errorTextView;

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.network.api.ApiCallback;
 import com.vallevia.fishbowl.network.api.ApiService;
-import com.vallevia.fishbowl.network.api.APIClient;
+import app.api.ApiProvider;
 import com.vallevia.fishbowl.model.ServerResponse;
 import com.vallevia.fishbowl.model.network.authorization.ValidateUserPropertiesBody;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
@@ -54,7 +54,7 @@ public class FirstLastNameFragment extends Fragment {
 	TextView nextTv;
 
 	private NameListener listener;
-	private ApiService apiService = APIClient.getApiService();
+	private ApiService apiService = ApiProvider.getFishbowlAPI();
 	private String firstName, lastName, email;
 
 	// Capitalizes the first letter while keeping the cursor position

@@ -38,7 +38,7 @@ import com.vallevia.fishbowl.authorization.countryCodePicker.CountryCodePickerAc
 import com.vallevia.fishbowl.model.network.authorization.MobileNumberBody;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors;
 import com.vallevia.fishbowl.navigation.FishbowlActivityRouter;
-import com.vallevia.fishbowl.network.client.APIClient;
+import app.api.ApiProvider;
 import com.vallevia.fishbowl.requests.ApiCallbackBuilder;
 import com.vallevia.fishbowl.resources.ColorUtils;
 import com.vallevia.fishbowl.ui.dialogs.DialogUtils;
@@ -190,7 +190,7 @@ public class MobileNumberInputFragment extends Fragment {
 		progressDialog.show();
 
 		ApiCallbackBuilder callbackBuilder = new ApiCallbackBuilder<>();
-		callbackBuilder.setCall(APIClient.getApi().registerMobileNumber(body));
+		callbackBuilder.setCall(ApiProvider.getFishbowlAPI().registerMobileNumber(body));
 		// The dialog is dismissed only while attached, but the listener is told regardless.
 		callbackBuilder.onSuccess(response -> {
 			if (isAdded()) {

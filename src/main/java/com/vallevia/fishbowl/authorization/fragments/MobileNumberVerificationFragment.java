@@ -27,7 +27,7 @@ import com.vallevia.fishbowl.authorization.views.VerificationCodeInputFieldView;
 import com.vallevia.fishbowl.helpers.CountryCodeUtils;
 import com.vallevia.fishbowl.helpers.DialogPresenter;
 import com.vallevia.fishbowl.managers.ProfileManager;
-import com.vallevia.fishbowl.managers.network.APIClient;
+import app.api.ApiProvider;
 import com.vallevia.fishbowl.managers.network.ApiCallback;
 import com.vallevia.fishbowl.model.PhoneValidateBody;
 import com.vallevia.fishbowl.model.ValidateData;
@@ -176,7 +176,7 @@ public class MobileNumberVerificationFragment extends Fragment {
 
   @SuppressLint("CheckResult")
   private void completeSkippedVerification(String code) {
-    APIClient.getInstance().validatePhone(new PhoneValidateBody(phoneNumber, code)).j0(f.b.a0.a.b()).W(f.b.s.c.a.a())
+    ApiProvider.getFishbowlAPI().validatePhone(new PhoneValidateBody(phoneNumber, code)).j0(f.b.a0.a.b()).W(f.b.s.c.a.a())
         .f0(profile -> {
           // Dismissing only while attached avoids touching the dialog after the fragment has left
           // its host.
@@ -206,7 +206,7 @@ public class MobileNumberVerificationFragment extends Fragment {
     MobileNumberBody body = new MobileNumberBody(phoneNumber);
     body.setSecretKey(secretKey);
 
-    APIClient.getInstance().sendMobileNumber(body).W(new ApiCallback<Void>() {
+    ApiProvider.getFishbowlAPI().sendMobileNumber(body).W(new ApiCallback<Void>() {
       @Override
       public void onFailure(n.b<Void> call, Throwable error, FishbowlBackendErrorBody errorBody) {
         if (isAdded()) {
@@ -350,7 +350,7 @@ public class MobileNumberVerificationFragment extends Fragment {
   private void verifyCode(String verificationCode) {
     loadingDialog.show();
     VerificationBody body = buildVerificationBody(verificationCode);
-    APIClient.getInstance().verifyMobileNumber(body).W(new ApiCallback<MobileNumberVerificationResponse>() {
+    ApiProvider.getFishbowlAPI().verifyMobileNumber(body).W(new ApiCallback<MobileNumberVerificationResponse>() {
       @Override
       public void onFailure(n.b<MobileNumberVerificationResponse> call, Throwable error, FishbowlBackendErrorBody errorBody) {
         if (isAdded()) {

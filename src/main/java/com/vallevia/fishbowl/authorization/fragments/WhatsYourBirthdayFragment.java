@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.analytics.tracking.AnalyticsScreen;
 import com.vallevia.fishbowl.analytics.tracking.events.AnalyticsTracker2;
-import com.vallevia.fishbowl.data.api.APIClient;
+import app.api.ApiProvider;
 import com.vallevia.fishbowl.data.models.Timestamp;
 import com.vallevia.fishbowl.helpers.dialogs.ProgressDialogFactory;
 import com.vallevia.fishbowl.model.network.authorization.ValidateUserPropertiesBody;
@@ -120,7 +120,7 @@ public class WhatsYourBirthdayFragment extends MvpFragment {
         Disposable disposable = e.h.a.d.a.a(continueButton).F(o -> progressDialog.show())
                 .U(returnValue -> ValidateUserPropertiesBody.create().setBirthdate(datePickerView.getSelectedDate()))
                 .W(Schedulers.b())
-                .n(body -> APIClient.getInstance().validateUserProperties(body))
+                .n(body -> ApiProvider.getFishbowlAPI().validateUserProperties(body))
                 .W(AndroidSchedulers.mainThread())
                 .j0(AndroidSchedulers.mainThread())
                 .B(() -> {

@@ -16,7 +16,7 @@ import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.analytics.tracking.AnalyticsScreen;
 import com.vallevia.fishbowl.analytics.tracking.events.AnalyticsTracker2;
 import com.vallevia.fishbowl.analytics.tracking.events.CrowdSelectionTracker;
-import com.vallevia.fishbowl.data.api.APIClient;
+import app.api.ApiProvider;
 import com.vallevia.fishbowl.data.api.ApiCallback;
 import com.vallevia.fishbowl.data.prefs.UserPreference;
 import com.vallevia.fishbowl.model.CrowdGroup;
@@ -41,7 +41,7 @@ public class WhatsYourIndustryFragment extends Fragment {
      * Runs from onCreateView, so every view recreation fetches the list again.
      */
     private void fetchCrowdGroups() {
-        APIClient.getInstance().getCrowdGroups()
+        ApiProvider.getFishbowlAPI().getCrowdGroups()
                 .W(new ApiCallback<List<CrowdGroup>>() {
                     @Override
                     public void onSuccess(List<CrowdGroup> response) {

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.network.api.APIClient;
+import app.api.ApiProvider;
 import com.vallevia.fishbowl.model.network.bowls.bowlAdminSettings.BowlChangeDescriptionBody;
 import com.vallevia.fishbowl.utils.DialogFactory.ProgressDialogFactory;
 
@@ -139,7 +139,7 @@ public class BowlDescriptionFragment
 	private void submitDescription() {
 		e.a.a.f_2 progressDialog = ProgressDialogFactory.createProgressDialog(getContext());
 		progressDialog.show();
-		APIClient.getInstance()
+		ApiProvider.getFishbowlAPI()
 				 .updateBowlDescription(bowlId,
 										BowlChangeDescriptionBody.create(description))
 				 .j0(Schedulers.b())

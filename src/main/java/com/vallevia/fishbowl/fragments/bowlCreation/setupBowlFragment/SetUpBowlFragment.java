@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.fragments.bowlCreation.BowlCreationData;
 import com.vallevia.fishbowl.callbacks.ApiCallbackBuilder;
-import com.vallevia.fishbowl.network.api.APIClient;
+import app.api.ApiProvider;
 import com.vallevia.fishbowl.model.AvailableResponse;
 import com.vallevia.fishbowl.utils.AppUtils;
 
@@ -124,7 +124,7 @@ public class SetUpBowlFragment
 
 	private void checkBowlNameAvailability(String name) {
 		ApiCallbackBuilder<AvailableResponse> builder = new ApiCallbackBuilder<>();
-		builder.observe(APIClient.getInstance().checkBowlName(name));
+		builder.observe(ApiProvider.getFishbowlAPI().checkBowlName(name));
 		builder.onResponse(response -> {
 			// Visibility is derived from isPublic only here, after the server accepts the name.
 			if(response.getAvailable()) {
