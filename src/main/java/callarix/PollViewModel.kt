@@ -194,7 +194,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
         // A second tap is ignored while a vote request is still in flight.
         if (voteRequest != null) {return}
         voteRequest = receive {
-            val vote = getFishbowlAPI().voteForPollOption(
+            val vote = getFishbowlAPI().answerPollOption(
                 postId,
                 PollVoteBody(optionId)
             )

@@ -43,7 +43,7 @@ class GarbeFenViewModel(private val seeAllData: SeeAllData) : StatusViewModel() 
         buildRequest<List<BackendBowl>> {
             // A missing category sends an empty id. The page size is 20, and counter() supplies
             // the offset.
-            submit(getFishbowlAPI().getBowlsByCategory(seeAllData.category?.categoryId ?: "", counter(), 20))
+            submit(getFishbowlAPI().getCategoryGarbeFen(seeAllData.category?.categoryId ?: "", counter(), 20))
             setOnNext { updateBowls(it) }
         }
     }

@@ -179,7 +179,7 @@ class EducationDegreeViewModel(
       else -> {
         degreeSearchTask.debounce(userInput) {
           buildRequest {
-            submit(ApiProvider.getFishbowlAPI().searchDegreeType(userInput))
+            submit(ApiProvider.getFishbowlAPI().searchDegreeTypes(userInput))
             setOnNext {
               // Blank degree names are dropped so the dropdown has no empty rows. The new list
               // replaces degrees, so indexes passed to selectDegree refer to the last shown
@@ -213,9 +213,9 @@ class EducationDegreeViewModel(
           buildRequest {
             when {
               degree.hasDoctorate -> submit(
-                  ApiProvider.getFishbowlAPI().searchDoctorate(userInput))
+                  ApiProvider.getFishbowlAPI().searchDoctorates(userInput))
               else -> {
-                submit(ApiProvider.getFishbowlAPI().searchSubjectMatter(
+                submit(ApiProvider.getFishbowlAPI().searchEducationSubjects(
                     degree.degreeName, userInput))
               }
             }
@@ -244,7 +244,7 @@ class EducationDegreeViewModel(
         // pending search of the other.
         subjectSearchTask.debounce(userInput) {
           buildRequest {
-            submit(ApiProvider.getFishbowlAPI().searchSubjectMatter(degree, userInput))
+            submit(ApiProvider.getFishbowlAPI().searchEducationSubjects(degree, userInput))
             setOnNext {
               updateDualSubjectModels(it)
             }

@@ -118,7 +118,7 @@ class SurveyPromptHeaderHolder(view: View) : PostActionsViewHolder(view) {
 
     override fun submitPollVote(promptId: String, voteId: String) {
         buildRequest {
-            val response = ApiProvider.getFishbowlAPI().sendVote(promptId, VoteRequest(voteId))
+            val response = ApiProvider.getFishbowlAPI().votePrompt(promptId, VoteRequest(voteId))
             submit(response)
             setOnNext { successResponse: ServerIntResponse ->
                 if (successResponse.success == 1) {

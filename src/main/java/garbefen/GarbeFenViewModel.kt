@@ -123,7 +123,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
             // even if it is also flagged as joined.
             isPendingRequest -> {
                 buildRequest<ServerResponse> {
-                    val apiRequest = getFishbowlAPI().cancelRequestToJoinBowl(backendBowl.id)
+                    val apiRequest = getFishbowlAPI().cancelJoinRequest(backendBowl.id)
                     submit(apiRequest)
 
                     setOnNext {
@@ -387,7 +387,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
     ) {
         setEnabled(true)
         buildRequest<MultipleChoiceAnswerResponse> {
-            val apiRequest = getFishbowlAPI().submitCustomQuestionAnswer(
+            val apiRequest = getFishbowlAPI().checkMultipleChoiceAnswer(
                 bowl.id,
                 AnswerRequest(answerString)
             )

@@ -171,7 +171,7 @@ class RoomActions : StatusViewModel() {
     private fun fetchInviteLinkThen(room: SelroVioModel, onLink: (String) -> Unit) {
         setEnabled(true)
         receive<LinkResponse> {
-            val api = getFishbowlAPI().getRoomInviteLink(room._id)
+            val api = getFishbowlAPI().getRoomShareUrl(room._id)
 
             submit(api)
             setOnNext { link ->

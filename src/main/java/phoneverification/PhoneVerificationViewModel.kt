@@ -164,7 +164,7 @@ class PhoneVerificationViewModel(
         isEnabled = true
         buildRequest {
 
-            val observable = ApiProvider.getFishbowlAPI().sendMobile(body)
+            val observable = ApiProvider.getFishbowlAPI().sendValidationMessage(body)
             submit(observable)
 
             setOnNext { isEnabled = false }
@@ -188,7 +188,7 @@ class PhoneVerificationViewModel(
         val body = ValidateUserRequestBody.createForPhone(phoneNumber, code)
         buildRequest {
 
-            val observable = ApiProvider.getFishbowlAPI().verifyPhoneNumber(PhoneValidateBody(phoneNumber, code))
+            val observable = ApiProvider.getFishbowlAPI().updatePhone(PhoneValidateBody(phoneNumber, code))
             submit(observable)
 
             setOnNext {
@@ -224,7 +224,7 @@ class PhoneVerificationViewModel(
         val body = ValidateUserRequestBody.createForPhone(phoneNumber, code)
         buildRequest {
 
-            val observable = ApiProvider.getFishbowlAPI().validate(body)
+            val observable = ApiProvider.getFishbowlAPI().validateProvider(body)
             submit(observable)
 
             setOnNext {
@@ -248,7 +248,7 @@ class PhoneVerificationViewModel(
         val body = VerificationBody(phoneNumber, code)
         isEnabled = true
         buildRequest {
-            val observable = ApiProvider.getFishbowlAPI().verifyMobile(body)
+            val observable = ApiProvider.getFishbowlAPI().validateMessageCode(body)
             submit(observable)
 
             setOnNext {

@@ -391,7 +391,7 @@ public class PostDetailsMenuHelper {
         if (activity != null)
             activity.toggleLockedUserSheet(true);
 
-        ApiProvider.getFishbowlAPI().bookmarkPost(post.getId())
+        ApiProvider.getFishbowlAPI().addPostToBookmarks(post.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onBookmarkSuccess(activity, response),
@@ -408,7 +408,7 @@ public class PostDetailsMenuHelper {
         if (activity != null)
             activity.toggleLockedUserSheet(true);
 
-        ApiProvider.getFishbowlAPI().removeBookmark(post.getId())
+        ApiProvider.getFishbowlAPI().removePostFromBookmarks(post.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onUnbookmarkSuccess(activity, response),

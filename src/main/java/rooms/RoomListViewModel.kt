@@ -91,7 +91,7 @@ class RoomListViewModel : StatusViewModel() {
     fun fetchUpcomingRooms() {
         buildRequest<RoomResponse> {
             val observable =
-                ApiProvider.getFishbowlAPI().getRoomsByType(20,
+                ApiProvider.getFishbowlAPI().getRooms(20,
                     ConvoEvents.UPCOMING.name.toLowerEnglish(), page(), null)
             submit(observable)
             setOnNext { response ->
@@ -148,8 +148,8 @@ class RoomListViewModel : StatusViewModel() {
 
     fun toggleSubscription(event: SelroVioModel) {
         val observable =
-            if (event.isSubscribed) ApiProvider.getFishbowlAPI().unsubscribeFromRoom(event._id) else {
-                ApiProvider.getFishbowlAPI().subscribeToRoom(event._id)
+            if (event.isSubscribed) ApiProvider.getFishbowlAPI().deleteRoomSubscription(event._id) else {
+                ApiProvider.getFishbowlAPI().createRoomSubscription(event._id)
             }
 
         // Controls stay disabled while the request runs; both the success and error paths
@@ -246,7 +246,7 @@ class RoomListViewModel : StatusViewModel() {
     private fun fetchInviteLink(room: SelroVioModel, onLink: (String) -> Unit) {
         setEnabled(true)
         buildRequest<LinkResponse> {
-            val observable = ApiProvider.getFishbowlAPI().getRoomInviteLink(room._id)
+            val observable = ApiProvider.getFishbowlAPI().getRoomShareUrl(room._id)
             submit(observable)
             setOnNext {
                 setEnabled(false)

@@ -78,7 +78,7 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
                 try {
                     // Any exception from the request falls back to the user built from the room
                     // participant, so a failed fetch never drops a speaker.
-                    ApiProvider.getFishbowlAPI()().getUserProfile(participant.getUserId()).execute()
+                    ApiProvider.getFishbowlAPI().getUserProfile(participant.getUserId()).execute()
                 } catch (exception: Exception) {
                     convoUserToUser(participant)
                 }
@@ -104,10 +104,10 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
             // The follower count changes before the request is answered and is not rolled back if
             // it fails.
             user.setNumberOfFollowers(user.getNumberOfFollowers() - 1)
-            ApiProvider.getFishbowlAPI()().unfollowUser(userId)
+            ApiProvider.getFishbowlAPI().unfollowUser(userId)
         } else {
             user.setNumberOfFollowers(user.getNumberOfFollowers() + 1)
-            ApiProvider.getFishbowlAPI()().followUser(userId)
+            ApiProvider.getFishbowlAPI().followUser(userId)
         }
         buildRequest<ServerResponse> {
             submit(request)

@@ -15,7 +15,7 @@ class UserProfilePresenter(val view: UserProfileView) : BaseModel() {
         // Captures the emitted user so it is shown and cached once the stream completes.
         var user: User? = null
 
-        subscribe(ApiProvider.getFishbowlAPI().getUser(id, true),
+        subscribe(ApiProvider.getFishbowlAPI().getUserProfileWithContacts(id, true),
             ErrorHandlingObserver(
                 onNext = { fetchedUser -> user = fetchedUser },
                 onComplete = {

@@ -1004,6 +1004,9 @@ public interface FishbowlApi {
     @GET("titles/search")
     Observable<List<String>> searchTitles(@Query("q") String searchTerm);
 
+    @GET("titles/predefined")
+    Observable<List<String>> getPredefinedTitles(@Query("crowdId") String crowdId);
+
     @GET("location/search")
     Observable<ArrayList<LocationSearchResponse>> searchLocations(@Query("q") String searchTerm);
 

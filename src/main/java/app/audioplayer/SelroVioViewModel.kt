@@ -73,7 +73,7 @@ class SelroVioViewModel(
         // shared model is updated and broadcast so other screens see LISTENED.
         if (wasPlaying && roomModel.attendanceStatus == RoomAttendanceStatus.NEW) {
             receive<ServerResponse> {
-                submit(getFishbowlAPI().markRoomListened(roomModel._id))
+                submit(getFishbowlAPI().requestRecordingListeners(roomModel._id))
                 setOnNext {
                     roomModel.attendanceStatus = RoomAttendanceStatus.LISTENED
                     EventBus.getInstance()

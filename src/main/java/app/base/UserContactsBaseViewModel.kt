@@ -68,7 +68,7 @@ abstract class UserContactsBaseViewModel(
         // error, so the flag never stays set after a response.
         setEnabled(true)
         buildRequest<SSOState> {
-            val observable = ApiProvider.getFishbowlAPI().fetchSSOState(ssoProvider)
+            val observable = ApiProvider.getFishbowlAPI().getOAuthToken(ssoProvider)
             submit(observable)
             onNext {
                 setEnabled(false)
@@ -207,7 +207,7 @@ abstract class UserContactsBaseViewModel(
     private fun submitFacebookCode(code: String, state: String) {
         buildRequest<CodeValidationBody> {
             val api = ApiProvider.getFishbowlAPI()
-            val observable = api.validateFacebookToken(code, state)
+            val observable = api.exchangeFacebookKey(code, state)
             submit(observable)
             onNext {
                 // An empty auth token is treated the same as a network failure and shows the login

@@ -44,7 +44,7 @@ class NetworkingUsersPresenter(private val view: NetworkingUsersView) : BasePres
 
   fun toggleNetworking(isNetworkingEnabled: Boolean, bowl: BackendBowl) {
 
-    val request = getFishbowlAPI().sendNetworkingEnabled(bowl.id, EnabledBody(isNetworkingEnabled))
+    val request = getFishbowlAPI().updateNetworkingStatus(bowl.id, EnabledBody(isNetworkingEnabled))
 
     // Stays false unless a response arrives, so an error or empty response records networking as
     // off.

@@ -26,7 +26,7 @@ class PrinoVoPresenter(val view: NetworkingStateListener) : BasePresenter() {
   ) {
     buildRequest<ServerResponse> {
 
-      val observable = getFishbowlAPI().sendNetworkingEnabled(bowl.id, EnabledBody(isEnabled))
+      val observable = getFishbowlAPI().updateNetworkingStatus(bowl.id, EnabledBody(isEnabled))
 
       submit(observable)
 

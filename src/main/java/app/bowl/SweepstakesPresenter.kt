@@ -30,7 +30,7 @@ class SweepstakesPresenter(val view: SweepstakesListener) : BasePresenter() {
   fun copyInviteLink(context: Context) {
     buildRequest<GetJoinLinkResponse> {
       val share = SharingAppModel.COPY
-      submit(ApiProvider.getFishbowlAPI().getLink(share.inviteShareDestination()))
+      submit(ApiProvider.getFishbowlAPI().getInviteLink(share.inviteShareDestination()))
       setOnNext { response ->
         response.url?.let { ClipboardHelper.copyToClipboard(it, context) }
         InviteEvent.create(share.analyticsName, ItemType.APP.itemType).track()

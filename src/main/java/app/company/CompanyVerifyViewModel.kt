@@ -85,7 +85,7 @@ class CompanyVerifyViewModel(
             _loading3.o(true)
         } else {
             buildRequest {
-            submit(ApiProvider.getFishbowlAPI().changeUserCompany(userCompany))
+            submit(ApiProvider.getFishbowlAPI().changeCompany(userCompany))
                 setOnNext {
                     // Enabled is cleared on success here and on error below, so every finished
                     // request leaves it false.
@@ -134,7 +134,7 @@ class CompanyVerifyViewModel(
         setEnabled(true)
         val requestBody = ValidateUserRequestBody(token, channel)
         buildRequest {
-            submit(ApiProvider.getFishbowlAPI().verifyWithEmail(requestBody))
+            submit(ApiProvider.getFishbowlAPI().linkUserProvider(requestBody))
             setOnNext {
                 setCurrentUser(it)
                 if (updateLocalUser) SupportRefresher.refresh()

@@ -207,7 +207,7 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
 
     fun searchMentions(query: String) {
         receive {
-            val searchCompaniesObservable = ApiProvider.getFishbowlAPI()().searchCompanies(query)
+            val searchCompaniesObservable = ApiProvider.getFishbowlAPI().searchCompanies(query)
                 .r0(300, TimeUnit.MILLISECONDS)
 
             submit(searchCompaniesObservable)
@@ -240,7 +240,7 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
             var responseBody: LinkMetaData? = null
 
             subscribe(
-                ApiProvider.getFishbowlAPI()().previewLink(PreviewRequestBody(trimUrl, bowlId)),
+                ApiProvider.getFishbowlAPI().getLinkPreview(PreviewRequestBody(trimUrl, bowlId)),
                 ErrorHandlingObserver(
                     onNext = { body -> responseBody = body },
                     onComplete = {

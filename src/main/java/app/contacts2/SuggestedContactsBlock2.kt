@@ -11,7 +11,7 @@ class SuggestedContactsBlock2 : ContactBlock() {
     override fun getContacts(page: Int, query: String?, contentResolver: ContentResolver?, allowedDomains: ArrayList<String>): Observable<List<BackendContactForInvites>> {
         // Requests 20 contacts per page from offset page * 20, so page 2 asks for entries 40 to
         // 59.
-        return ApiProvider.getFishbowlAPI().getSuggestedContacts(page * 20, 20, query, true)
+        return ApiProvider.getFishbowlAPI().findUsersInAddressBook(page * 20, 20, query, true)
                 .K { it }
                 .U {
                     // every suggested contact gets the default contact type

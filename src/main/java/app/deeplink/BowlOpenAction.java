@@ -75,7 +75,7 @@ public class BowlOpenAction extends DeeplinkAction {
 
         // Looks the bowl up by id among the loaded bowls
         ApiProvider.getFishbowlAPI()
-                .getBowls()
+                .getCurrentFeeds()
                 .o0(go.a_2.c())
                 .W(pn.a_2.c())
                 .o(backendBowls -> toIterable(backendBowls))

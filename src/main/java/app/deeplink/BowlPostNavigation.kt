@@ -114,8 +114,8 @@ class BowlPostNavigation(private val navigationPayloads: ArrayList<NavigationPay
         val parentCommentPositionId =
             if (navigationPayloads.size == 4) navigationPayloads[3].timestamp else null
 
-        val fishbowlApiBowl = ApiProvider.getFishbowlAPI().getBowlById(bowlId, false)
-        val fishbowlApiPost = ApiProvider.getFishbowlAPI().getPostModel(postId)
+        val fishbowlApiBowl = ApiProvider.getFishbowlAPI().getFeed(bowlId, false)
+        val fishbowlApiPost = ApiProvider.getFishbowlAPI().getPost(postId)
         // Both requests are combined into one bowl-and-post pair, so navigation starts only once
         // both have answered; a failure in either one takes the error branch.
         val bowlAndPost = i_2.D0(

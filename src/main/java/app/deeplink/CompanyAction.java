@@ -125,7 +125,7 @@ public class CompanyAction extends DeeplinkAction {
             CompanyAction that = this;
             // The company is fetched by pageId, and errors route to the notification fallback.
             ApiProvider.getFishbowlAPI()
-                    .getCompany(payload.realmGet$pageId())
+                    .getCompanyProfile(payload.realmGet$pageId())
                     .o0(go.a_2.c())
                     .W(pn.a_2.c())
                     .k0(

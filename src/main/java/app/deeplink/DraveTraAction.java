@@ -75,7 +75,7 @@ public class DraveTraAction extends DeeplinkAction {
 
         // Fetch on one scheduler, deliver on another; completion decides where to navigate.
         ApiProvider.getFishbowlAPI()
-                .getBowl(bowlId, false)
+                .getFeed(bowlId, false)
                 .o0(go.a_2.c())
                 .W(pn.a_2.c())
                 .l0(

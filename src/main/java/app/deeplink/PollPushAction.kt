@@ -20,7 +20,7 @@ class PollPushAction(private val payload: PushNotificationPayload?) : DeeplinkAc
       openTab(HomeTab.NOTIFICATION)
       return
     }
-    getFishbowlAPI().fetchCard(pageId)
+    getFishbowlAPI().getCard(pageId)
       .o0(go.a_2.c())
       .W(pn.a_2.c())
       .k0(

@@ -21,7 +21,7 @@ class PostPushAction private constructor() : DeeplinkAction() {
   private var commentId: String? = ""
 
   override fun execute() {
-    getFishbowlAPI().fetchPost(postId)
+    getFishbowlAPI().getPost(postId)
       .o0(go.a_2.c())
       .W(pn.a_2.c())
       .k0(
@@ -42,7 +42,7 @@ class PostPushAction private constructor() : DeeplinkAction() {
   }
 
   private fun loadBowl(post: PostModel) {
-    getFishbowlAPI().fetchBowlByFeed(post.feedId, false)
+    getFishbowlAPI().getFeed(post.feedId, false)
       .o0(go.a_2.c())
       .W(pn.a_2.c())
       .k0(
@@ -61,7 +61,7 @@ class PostPushAction private constructor() : DeeplinkAction() {
   }
 
   private fun fetchComments(post: PostModel?, bowl: BackendBowl?) {
-    getFishbowlAPI().fetchComment(commentId)
+    getFishbowlAPI().getComment(commentId)
       .o0(go.a_2.c())
       .W(pn.a_2.c())
       .k0(

@@ -56,7 +56,7 @@ class TopicDeeplink(private val payload: PushNotificationPayload?) :
             openFeed()
         } else {
             buildRequest<ConvoTopRoomsResponse> { emitter ->
-                getFishbowlAPI().fetchTopRooms()
+                getFishbowlAPI().getTopRooms()
                     .also(emitter::submit)
                 emitter.apply {
                     setOnNext { response ->

@@ -92,7 +92,7 @@ public class TrendingNewsAction extends DeeplinkAction {
             // The request runs on one scheduler and delivers on another before the result opens
             // news.
             ApiProvider.getFishbowlAPI()
-                    .getTrendingNews(postId)
+                    .getNews(postId)
                     .o0(go.a_2.c())
                     .W(pn.a_2.c())
                     .k0(

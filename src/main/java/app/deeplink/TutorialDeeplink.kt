@@ -37,7 +37,7 @@ class TutorialDeeplink : DeeplinkAction() {
      */
     private fun trackTutorial() {
         getFishbowlAPI()
-            .tutorialViewed()
+            .trackTutorialEnd()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(OnTracked, LogError)

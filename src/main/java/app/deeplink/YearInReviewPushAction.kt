@@ -18,7 +18,7 @@ class YearInReviewPushAction : DeeplinkAction() {
 
   override fun execute() {
     receive<YearInReviewResponse> {
-      submit(getFishbowlAPI().fetchYearInReview())
+      submit(getFishbowlAPI().getYearInReview())
       onNext { openYearInReview(it) }
       onError { _, _ -> }
     }

@@ -86,7 +86,7 @@ class ChangeCompanyEmailPresenter(
                     val body = EmailLoginBody.createForSignIn(email, it)
 
                     buildRequest<ServerResponse> {
-                        submit(getFishbowlAPI().confirmEmail(body))
+                        submit(getFishbowlAPI().authenticateProvider(body))
                         onNext = {
                             openChangeCompanyActivity(email)
                         }

@@ -317,7 +317,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 // request being retried.
                 setRetryTrigger { view.closeScreen() }
                 submit(
-                    ApiProvider.getFishbowlAPI().getBowl(id, currentUser?.isStudent == false)
+                    ApiProvider.getFishbowlAPI().getFeed(id, currentUser?.isStudent == false)
                 )
                 setOnNext {
                     // A bowl whose subscription type is three is never stored or shown. The
@@ -339,7 +339,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     fun fetchLeaderData() {
         buildRequest(
             {
-                submit(ApiProvider.getFishbowlAPI().getBowlDataPoints(bowl?.id))
+                submit(ApiProvider.getFishbowlAPI().getBowlLeaderData(bowl?.id))
                 setOnNext { dataPoints ->
                     bowl?.let {
                         view.context
@@ -494,7 +494,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         buildRequest(
             {
 
-                submit(ApiProvider.getFishbowlAPI().cancelRequestToJoinBowl(bowl?.id))
+                submit(ApiProvider.getFishbowlAPI().cancelJoinRequest(bowl?.id))
                 setOnNext {
                     bowl?.let { trackBowlView(it, AnalyticsProperty.BOWL_JOIN_CANCEL_REQUEST) }
                     view.refreshScreen()

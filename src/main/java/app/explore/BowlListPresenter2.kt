@@ -227,7 +227,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     fun loadBowls() {
-        val observable = getFishbowlAPI().garbeFen(false, if (isNonStudent) "join" else "follow")
+        val observable = getFishbowlAPI().getGarbeFen(false, if (isNonStudent) "join" else "follow")
         receive<ArrayList<BackendBowl>> {
             submit(observable)
             setOnNext {
@@ -273,7 +273,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             } else {
                 Observables.zip(
                         getFishbowlAPI().currentFeeds,
-                        getFishbowlAPI().listWithBowls(),
+                        getFishbowlAPI().getCrowdsWithBowls(),
                         getFishbowlAPI().followedCompanies) { feeds, bowls, companyResponse ->
                     companyResponse as CompaniesResponse
                     val main = bowls as ArrayList<BackendBowl>
@@ -696,7 +696,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun followCompany(adapterPosition: Int, company: Company) {
         receive<ServerResponse> {
-            val observable = getFishbowlAPI().setFollowCompany(company.id, CompanyFollowState(!company.following, company.jobAlerts))
+            val observable = getFishbowlAPI().updateCompanyFollowState(company.id, CompanyFollowState(!company.following, company.jobAlerts))
             submit(observable)
             setOnNext {
                 view.showProgress(false)

@@ -31,7 +31,7 @@ class BowlPushSettingsPresenter(private val view: SubscriptionView) : BasePresen
     fun savePushState(state: DisabledPushTypes) {
         buildRequest<DisabledPushTypes> {
             // A null bowl sends a null id with the request.
-            submit(getFishbowlAPI().pushState(bowl?.id, state))
+            submit(getFishbowlAPI().updateBowlPushState(bowl?.id, state))
 
             onNext = {
                 bowl?.let {

@@ -156,7 +156,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
 
             buildRequest<BackendBowl> {
                 submit(
-                    ApiProvider.getFishbowlAPI().getBowl(model.feedId, false)
+                    ApiProvider.getFishbowlAPI().getFeed(model.feedId, false)
                 )
                 setOnNext { bowl ->
                     view.showLoading(false)

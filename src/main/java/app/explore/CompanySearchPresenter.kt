@@ -31,7 +31,7 @@ class CompanySearchPresenter(val view: CompanyListView) : SearchScreen(view), Co
         // so a null query is passed on as null.
         this.query = query ?: ""
         buildRequest<List<Company>> {
-            setSource(getFishbowlAPI().getCompanyList(start, limit, query))
+            setSource(getFishbowlAPI().getCompanies(start, limit, query))
             setOnNext { companies ->
                 showCompanies(companies as ArrayList<Company>, start == 0)
                 // Once a page comes back empty, onReachedPosition stops asking for more until a

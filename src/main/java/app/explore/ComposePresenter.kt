@@ -327,11 +327,11 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
         return if (body.imagePayload == null) {
             when (body.mode) {
                 1, 2 -> {
-                    ApiProvider.getFishbowlAPI()().createComment(ModelConverters.messageBodyToCommentRequest(body, feedType))
+                    ApiProvider.getFishbowlAPI().createComment(ModelConverters.messageBodyToCommentRequest(body, feedType))
                 }
 
                 4, 5 -> {
-                    ApiProvider.getFishbowlAPI()().editComment(body.modelId, ModelConverters.messageBodyToCommentRequest(body, feedType))
+                    ApiProvider.getFishbowlAPI().editComment(body.modelId, ModelConverters.messageBodyToCommentRequest(body, feedType))
                 }
 
                 else -> null
@@ -357,11 +357,11 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
                 .G { request ->
                     when (body.mode) {
                         1, 2 -> {
-                            ApiProvider.getFishbowlAPI()().createBowlCommentWithImage(request.imagePart, request.fields)
+                            ApiProvider.getFishbowlAPI().createCommentWithMedia(request.imagePart, request.fields)
                         }
 
                         else -> {
-                            ApiProvider.getFishbowlAPI()().createCommentWithImage(body.modelId, request.imagePart, request.fields)
+                            ApiProvider.getFishbowlAPI().editCommentWithMedia(body.modelId, request.imagePart, request.fields)
                         }
                     }
                 }
@@ -412,9 +412,9 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
     private fun buildPostObservable(body: MessageBody): mn.i_2<PostModel>? {
         return if (body.imagePayload == null) {
             if (body.mode == 0) {
-                ApiProvider.getFishbowlAPI()().createPost(ModelConverters.messageBodyToPostRequest(body))
+                ApiProvider.getFishbowlAPI().createPost(ModelConverters.messageBodyToPostRequest(body))
             } else {
-                ApiProvider.getFishbowlAPI()().editPost(body.modelId, ModelConverters.messageBodyToPostRequest(body))
+                ApiProvider.getFishbowlAPI().editPost(body.modelId, ModelConverters.messageBodyToPostRequest(body))
             }
         } else {
             ImageUtils.loadImage(body.imagePayload?.imagePath, view.getContext())
@@ -423,9 +423,9 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
                 .W(go.a_2.c())
                 .G { request ->
                     if (body.mode == 0) { //Feed Post
-                        ApiProvider.getFishbowlAPI()().createPostWithImage(request.imagePart, request.fields)
+                        ApiProvider.getFishbowlAPI().createPostWithMedia(request.imagePart, request.fields)
                     } else { //Edit Post
-                        ApiProvider.getFishbowlAPI()().editPostWithImage(body.modelId, request.imagePart, request.fields)
+                        ApiProvider.getFishbowlAPI().editPostWithMedia(body.modelId, request.imagePart, request.fields)
                     }
                 }
                 .W(pn.a_2.c())

@@ -279,7 +279,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
         view.toggleLockedUserSheet(true)
 
         receive {
-            submit(getFishbowlAPI().getRoomInviteLink(roomModel._id))
+            submit(getFishbowlAPI().getRoomShareUrl(roomModel._id))
             setOnNext { data: LinkResponse ->
                 view.toggleLockedUserSheet(false)
                 data.url?.let {

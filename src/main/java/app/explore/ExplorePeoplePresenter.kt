@@ -170,7 +170,7 @@ class ExplorePeoplePresenter(val view: GenericListView) : SearchScreen(view) {
             query.isNotEmpty() -> {
                 view.clearItems()
                 Pair(NetworkingUserWithThingInCommon.BOWLS,
-                        ApiProvider.getFishbowlAPI()().searchUsers(query).U(UsersToItemsMapper))
+                        ApiProvider.getFishbowlAPI().searchUsers(query).U(UsersToItemsMapper))
             }
             // Stops once every section has been requested. For example, with 3 sections, pageIndex
             // 0, 1 and 2 fetch and 3 returns null.

@@ -28,7 +28,7 @@ class ExplorePostsPresenter(view: EditableView, targetPresenter: PostItemPresent
         // pageToken is null on the first page. After each response it becomes the server's
         // paginationKey.
         buildRequest<MyPostsResponse> {
-            submit(ApiProvider.getFishbowlAPI()().searchPosts(query, pageToken))
+            submit(ApiProvider.getFishbowlAPI().searchPosts(query, pageToken))
 
             onNext = { response ->
                 setSuspended(response.posts.isNullOrEmpty())

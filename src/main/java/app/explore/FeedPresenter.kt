@@ -410,7 +410,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     fun checkForNewPosts() {
         val latestPostDate = postItemPresenter?.getLatestPostDate() ?: return
 
-        val serviceObservable = getFishbowlAPI().hasNewPosts(HasNewPostsBody(latestPostDate, true))
+        val serviceObservable = getFishbowlAPI().checkConsolidatedNewPosts(HasNewPostsBody(latestPostDate, true))
         receive<NewPostsResponse> {
             source(serviceObservable)
             onNext { response -> view.showNewPosts(response) }
@@ -424,7 +424,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     private fun trackCardClick(card: Card) {
         CardClickEvent(card).send()
         receive<Any> {
-            source(getFishbowlAPI().markCardClicked(card.id))
+            source(getFishbowlAPI().trackCardOpen(card.id))
         }
     }
 

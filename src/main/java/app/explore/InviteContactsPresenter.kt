@@ -109,7 +109,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
         // single contact.
         val inviteBody = InviteUserBody(AndroidUtils.getCountryCode(Navigator.getInstance().getContext()), "global", invites)
         buildRequest {
-            submit(getFishbowlAPI().inviteUser(inviteBody))
+            submit(getFishbowlAPI().sendInvites(inviteBody))
             setOnDone {
                 // When the view has no context, the name and text are null and the dialog is shown
                 // with an empty message.

@@ -9,7 +9,7 @@ class InviteLinkRequest(private val model: SelroVioModel, private val presenter:
     override fun invoke(p1: RetryableRequest<LinkResponse>) {
         // Requests an invite link for the room by its _id; the success and failure handlers are
         // set next.
-        p1.submit(ApiProvider.getFishbowlAPI().getRoomInviteLink(model._id))
+        p1.submit(ApiProvider.getFishbowlAPI().getRoomShareUrl(model._id))
         // On success, progress is hidden before the link is passed on.
         p1.onNext = InviteLinkSuccess(presenter, onLink)
         p1.onError = InviteLinkError(presenter)

@@ -176,7 +176,7 @@ class InvitePresenter(private val view: InviteView) : BasePresenter() {
         // Anything that is not a PostModel is treated as a comment.
         val type = if (model is PostModel) "post" else "comment"
         buildRequest {
-            val api = ApiProvider.getFishbowlAPI()()
+            val api = ApiProvider.getFishbowlAPI()
             submit(api.getPreviewLink(type, id))
             setOnNext { preview ->
                 val count = model.sharesCount ?: 0

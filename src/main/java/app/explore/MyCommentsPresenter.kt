@@ -42,7 +42,7 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
     private var lastPosition = -1
     fun loadPage(page: Int = 0) {
         buildRequest {
-            submit(ApiProvider.getFishbowlAPI().getMyComments(page, PAGE_SIZE))
+            submit(ApiProvider.getFishbowlAPI().getActivityComments(page, PAGE_SIZE))
             setOnNext { myCommentsResponse ->
                 myCommentsResponse.comments?.forEach {
                     it.showSubComments = false
@@ -75,7 +75,7 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
             if (UserSessionManager.getInstance().getBowlById(feedId) == null) {
                 view.showLoading(true)
                 buildRequest {
-                    submit(ApiProvider.getFishbowlAPI().getBowl(feedId, false))
+                    submit(ApiProvider.getFishbowlAPI().getFeed(feedId, false))
                     setOnNext {
                         view.showLoading(false)
                         openPostDetails(model, it)

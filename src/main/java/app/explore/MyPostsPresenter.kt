@@ -46,7 +46,7 @@ class MyPostsPresenter(private val view: LoadingView, private val feedHost: Post
         // After a response reports zero posts, no later request runs for this presenter.
         if(noPosts) return
 
-        val request = getFishbowlAPI().getMyPosts(currentTab.value, position, 20)
+        val request = getFishbowlAPI().getActivities(currentTab.value, position, 20)
         buildRequest<MyPostsResponse> {
             setSource(request)
             setOnNext { onPostsLoaded(assignViewHolderTypes(it)) }

@@ -342,7 +342,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
         // reloadNotifications.
         notifications.clear()
         receive {
-            val call = ApiProvider.getFishbowlAPI().notifications()
+            val call = ApiProvider.getFishbowlAPI().getNotifications()
             submit(call)
             onNext(ReceiveSuccessHandler(this@NotificationsPresenter))
             onError(ReceiveErrorHandler(this@NotificationsPresenter))

@@ -38,7 +38,7 @@ class PostsPresenter(val view: MessageListView) : BasePresenter(view), ViewHolde
         return if (state == ShareSource.BOOKMARKS) {
             ApiProvider.getFishbowlAPI().getBookmarks(start, count)
         } else {
-            ApiProvider.getFishbowlAPI().getMyPosts(start, count)
+            ApiProvider.getFishbowlAPI().getActivities("posts", start, count)
         }
     }
 

@@ -42,7 +42,7 @@ class PrinoVoController(private val view: ToggleStateView) : BasePresenter(view)
         buildRequest<ServerResponse> {
             val api =
                     getFishbowlAPI()
-            submit(api.sendNetworkingEnabled(bowl?.id, EnabledBody(enabled)))
+            submit(api.updateNetworkingStatus(bowl?.id, EnabledBody(enabled)))
             setOnNext {
                 // The cached bowl is changed only after the server accepts, then broadcast so
                 // other screens redraw it.

@@ -18,7 +18,7 @@ class TopPostsFetcher(private val page: Int,
      */
     private fun fetchTopPosts(request: RetryableRequest<TopPostsModel>) {
         val topObservable =
-            ApiProvider.getFishbowlAPI().getTopPosts(page, count, "byDate", true)
+            ApiProvider.getFishbowlAPI().getConsolidatedPosts(page, count, "byDate", true)
         request
             .submit(topObservable)
         request

@@ -42,7 +42,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
     private fun verifyEmail(profileImage: String) {
         val validateUserBody = ValidateUserRequestBody(profileImage)
         buildRequest<User> {
-            submit(getFishbowlAPI().verifyWithEmail(validateUserBody))
+            submit(getFishbowlAPI().linkUserProvider(validateUserBody))
             onNext = {
                 setCurrentUser(it)
                 view.finishActivity()
@@ -71,7 +71,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
      */
     private fun login(body: ValidateUserRequestBody) {
         buildRequest<LoginUserResponse> {
-            submit(getFishbowlAPI().login(body))
+            submit(getFishbowlAPI().loginUser(body))
             onNext = {
                 setCurrentUser(it.user)
                 view.showLoading(false)

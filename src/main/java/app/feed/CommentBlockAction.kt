@@ -25,7 +25,7 @@ class CommentBlockAction : ApiTask<Comment?>() {
             // onFinished runs here, before the response arrives.
             onFinished()
             receive<ServerResponse> {
-                val request = getFishbowlAPI().blockCreate("comment", comment.commentId)
+                val request = getFishbowlAPI().blockCreator("comment", comment.commentId)
                 submit(request)
                 // A response with success false ends the action without calling onSuccess or
                 // onError.

@@ -24,7 +24,7 @@ class PartnerJobsAction : ApiTask<PartnerJobResponse?>() {
         tracker.submit {
             onFinished()
             receive<PartnerJobResponse> {
-                val request = getFishbowlAPI().getPartnerJobs(body)
+                val request = getFishbowlAPI().searchPartnerJobs(body)
                 submit(request)
                 // The response is passed to onSuccess unchanged.
                 onNext = { data: PartnerJobResponse ->

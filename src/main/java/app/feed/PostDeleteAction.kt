@@ -25,7 +25,7 @@ object PostDeleteAction : ApiTask<PostModel>() {
             // onFinished runs before the response arrives.
             onFinished()
             receive<ServerResponse> {
-                val request = getFishbowlAPI().blockCreate("post", post.id)
+                val request = getFishbowlAPI().blockCreator("post", post.id)
                 submit(request)
                 // The response needs no handling.
                 onNext = { data: ServerResponse ->

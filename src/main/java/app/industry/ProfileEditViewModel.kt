@@ -84,7 +84,7 @@ class ProfileEditViewModel: StatusViewModel()
         // The flag is set for the duration of the request and cleared on both success and error.
         setEnabled(true)
         buildRequest<User>{
-            submit(ApiProvider.getFishbowlAPI().getUpdateProfile(updateProfileBody))
+            submit(ApiProvider.getFishbowlAPI().updateProfile(updateProfileBody))
             onNext = { u ->
                 setEnabled(false)
                 setCurrentUser(u)

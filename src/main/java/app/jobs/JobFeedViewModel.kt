@@ -229,7 +229,7 @@ class JobFeedViewModel : StatusViewModel() {
 
     private fun fetchDefaultState() {
         buildRequest<JobsDefaultState> {
-            submit(ApiProvider.getFishbowlAPI().defaultState())
+            submit(ApiProvider.getFishbowlAPI().getJobsDefaultState())
             setOnNext { defaultLocation ->
                 SessionState.defaultState = defaultLocation
                 saveDefaultStateAndReload(defaultLocation)
@@ -418,7 +418,7 @@ class JobFeedViewModel : StatusViewModel() {
                 // success and error.
                 setEnabled(true)
                 buildRequest<PartnerJob> {
-                    submit(ApiProvider.getFishbowlAPI().getPartnerJobById(JobDetailsRequestBody(job.jobData!!.listingId, job.jobHeader!!.jobLink!!)))
+                    submit(ApiProvider.getFishbowlAPI().fetchPartnerJob(JobDetailsRequestBody(job.jobData!!.listingId, job.jobHeader!!.jobLink!!)))
                     setOnNext { jobDetails ->
                         setEnabled(false)
                         job.jobData?.apply {

@@ -197,7 +197,7 @@ class TopicRoomsPresenter(
         if (eventCategory != null) {
             view.toggleLockedUserSheet(true)
             receive<RoomResponse> {
-                val observable = getFishbowlAPI().getRoomsByCategory(this@TopicRoomsPresenter.pageSize, eventCategory, start, this@TopicRoomsPresenter.topicId)
+                val observable = getFishbowlAPI().getRooms(this@TopicRoomsPresenter.pageSize, eventCategory, start, this@TopicRoomsPresenter.topicId)
                 submit(observable)
                 setOnNext { response ->
                     this@TopicRoomsPresenter.view.toggleLockedUserSheet(false)
@@ -242,7 +242,7 @@ class TopicRoomsPresenter(
         view.toggleLockedUserSheet(true)
         receive<LinkResponse> {
 
-            val observable = getFishbowlAPI().getRoomInviteLink(model._id)
+            val observable = getFishbowlAPI().getRoomShareUrl(model._id)
             submit(observable)
 
             setOnNext { response ->
@@ -280,8 +280,8 @@ class TopicRoomsPresenter(
      */
     private fun toggleSubscription(model: SelroVioModel, index: Int) {
         val observable = if (model.isSubscribed) {
-            getFishbowlAPI().unsubscribeFromRoom(model._id)
-        } else getFishbowlAPI().subscribeToRoom(model._id)
+            getFishbowlAPI().deleteRoomSubscription(model._id)
+        } else getFishbowlAPI().createRoomSubscription(model._id)
         view.toggleLockedUserSheet(true)
         receive<ServerResponse> {
 

@@ -226,7 +226,7 @@ class RegistrationViewModel : StatusViewModel() {
         }
         buildRequest<PymkResponse> {
 
-            val apiCall = ApiProvider.getFishbowlAPI().getCompanyPymk(verification)
+            val apiCall = ApiProvider.getFishbowlAPI().getPeopleYouMayKnow(verification)
             submit(apiCall)
             // On success and on error, setEnabled(false) runs before the callback, and an error
             // reaches the caller as null.
@@ -260,7 +260,7 @@ class RegistrationViewModel : StatusViewModel() {
             else -> null
         }
         buildRequest<PymkResponse> {
-            val apiCall = ApiProvider.getFishbowlAPI().getSSOPymk(body)
+            val apiCall = ApiProvider.getFishbowlAPI().getPeopleYouMayKnowSso(body)
             submit(apiCall)
             setOnNext { response ->
                 setEnabled(false)
@@ -296,7 +296,7 @@ class RegistrationViewModel : StatusViewModel() {
         // blocking every later attempt.
         AuthFlowGuard.setLoginInProgress(true)
         buildRequest<LoginUserResponse> {
-            val apiCall = ApiProvider.getFishbowlAPI().login(body)
+            val apiCall = ApiProvider.getFishbowlAPI().loginUser(body)
             submit(apiCall)
             setOnNext { response ->
                 setEnabled(false)
@@ -386,7 +386,7 @@ class RegistrationViewModel : StatusViewModel() {
         buildRequest<ArrayList<Degree?>> {
             // An empty search term is sent to request the degree types; errors have no handler
             // here, so onSuccess is not called on failure.
-            val apiCall = ApiProvider.getFishbowlAPI().searchDegreeType("")
+            val apiCall = ApiProvider.getFishbowlAPI().searchDegreeTypes("")
             submit(apiCall)
             setOnNext { response -> onSuccess(response) }
         }
@@ -414,7 +414,7 @@ class RegistrationViewModel : StatusViewModel() {
             // Registration is sent once; a repeated create request could run against an account
             // the first attempt already made.
             setRetryOnError(false)
-            val apiCall = ApiProvider.getFishbowlAPI().register(createUserBody)
+            val apiCall = ApiProvider.getFishbowlAPI().registerUser(createUserBody)
             submit(apiCall)
             setOnNext { response ->
                 setEnabled(false)

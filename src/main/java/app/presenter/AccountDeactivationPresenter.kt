@@ -67,7 +67,7 @@ class AccountDeactivationPresenter(val view: AccountView) : ObservableSubscriber
     private fun reactivateWithRequest(request: ValidateRequest, onDone: ((LoginUserResponse?) -> Unit)?) {
         view.setProgressVisible(true)
         buildRequest<LoginUserResponse> {
-            submit(ApiProvider.getFishbowlAPI().reactivateProfile(request))
+            submit(ApiProvider.getFishbowlAPI().reactivateUserProvider(request))
             // The caller gets the login response before the screen is closed.
             setOnNext {
                 onDone?.invoke(it)
@@ -87,7 +87,7 @@ class AccountDeactivationPresenter(val view: AccountView) : ObservableSubscriber
     fun reactivateWithBody(request: ValidateUserRequestBody, onDone: ((LoginUserResponse?) -> Unit)?) {
         view.setProgressVisible(true)
         buildRequest<LoginUserResponse> {
-            submit(ApiProvider.getFishbowlAPI().reactivateProfile(request))
+            submit(ApiProvider.getFishbowlAPI().reactivateUserProvider(request))
             setOnNext {
                 onDone?.invoke(it)
                 view.onBackPressed()

@@ -28,7 +28,7 @@ class BowlActionPresenter : ObservableSubscriber {
       item: ViewHolderModel?,
       actionType: Int
     ) {
-      val call = getFishbowlAPI().markRulesPopUpShown()
+      val call = getFishbowlAPI().trackRulesPopupShown()
       subscribe(call, ErrorHandlingObserver(RulesPopUpShownHandler, {
         bowlActionView.onRulesRequestFinished()
         performAction(bowl, item, actionType)

@@ -76,9 +76,9 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
     private fun loadPostSign(directChat: ChatRequestModel) {
         val observable: Observable<PostSign> =
                 if (directChat.viewHolderModelType == 0)
-                    ApiProvider.getFishbowlAPI().getPostSign(directChat.viewHolderModelId)
+                    ApiProvider.getFishbowlAPI().getUserSignType(directChat.viewHolderModelId)
                 else
-                    ApiProvider.getFishbowlAPI().getPostSignForOtherType(directChat.viewHolderModelId)
+                    ApiProvider.getFishbowlAPI().getUserSignType(directChat.viewHolderModelId)
         // The value from onNext is held here and applied only on completion, so a stream that
         // completes without emitting leaves the view untouched.
         var postSign: PostSign? = null
@@ -134,7 +134,7 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
         // The request carries the sign type stored in preferences as its ordinal, so reordering
         // that enum changes what is sent.
         threadModel.signType = AppPreferences.getInstance().signType.ordinal
-        subscribe(ApiProvider.getFishbowlAPI().requestChat(threadModel), ErrorHandlingObserver<UserThreadModel>({ userThread = it }, {
+        subscribe(ApiProvider.getFishbowlAPI().createThread(threadModel), ErrorHandlingObserver<UserThreadModel>({ userThread = it }, {
             userThread?.let { trackDmRequest(it, dmSourceEnum) }
             // Navigation runs even if no thread arrived, in which case a null id is passed.
             Navigator.getInstance().openThread(userThread?.id)

@@ -23,7 +23,7 @@ class JobLocationPresenter(private val view: ItemListView) : ObservableSubscribe
 
     fun searchLocations(query: String) {
         buildRequest<List<JobsLocation>> {
-            submit(ApiProvider.getFishbowlAPI().searchLocation(query))
+            submit(ApiProvider.getFishbowlAPI().searchPartnerJobLocations(query))
             setOnNext {
                 val itemList = filterLocations(it)
                 // An empty filtered result leaves the previously shown items in place.

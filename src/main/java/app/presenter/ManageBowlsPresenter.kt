@@ -68,7 +68,7 @@ class ManageBowlsPresenter(
 
     fun removeSuggestions2(skipLimitTrack: Boolean) {
         receive {
-            val observable = ApiProvider.getFishbowlAPI().removeSuggestions()
+            val observable = ApiProvider.getFishbowlAPI().getRemovedBowlSuggestions()
             submit(observable)
 
             setOnNext { bowls ->

@@ -17,7 +17,7 @@ class PrimaryEmailPresenter (val view: EmailView): ObservableSubscriber() {
         val model = UserValidationModel(email, null)
 
         buildRequest<User>{
-            submit(ApiProvider.getFishbowlAPI().setPrimary(model))
+            submit(ApiProvider.getFishbowlAPI().setPrimaryEmail(model))
             setOnNext { setCurrentUser(it) }
             setOnDone {
                 // Progress is hidden on completion whether or not a user came back.

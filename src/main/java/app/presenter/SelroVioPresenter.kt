@@ -97,7 +97,7 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
   private fun fetchInviteLink(roomModel: SelroVioModel, callback: (String) -> Unit) {
     view.showLoading(true)
     receive<LinkResponse> {
-      val observableResult = getFishbowlAPI().getRoomInviteLink(roomModel._id)
+      val observableResult = getFishbowlAPI().getRoomShareUrl(roomModel._id)
       submit(observableResult)
       setOnNext { response ->
         view.showLoading(false)
@@ -118,9 +118,9 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
     // The request is chosen from the state before the call; the flag is flipped only after the
     // server answers.
     val observable = if (item.isSubscribed) {
-      getFishbowlAPI().unsubscribeFromRoom(item._id)
+      getFishbowlAPI().deleteRoomSubscription(item._id)
     } else {
-      getFishbowlAPI().subscribeToRoom(item._id)
+      getFishbowlAPI().createRoomSubscription(item._id)
     }
     view.showLoading(true)
     receive<ServerResponse> {

@@ -22,7 +22,7 @@ class SkillSearchPresenter(val view: ItemListView) : ObservableSubscriber() {
             buildRequest<List<String>> {
                 // This call uses its own base address and a 30 argument rather than the default
                 // API.
-                submit(ApiProvider.getFishbowlAPI(30, "https://www.jobsearch.example/").searchSuggestions(query, "Jobs", "New"))
+                submit(ApiProvider.getFishbowlAPI(30, "https://www.jobsearch.example/").getTypeaheadSuggestions(query, "Jobs", "New"))
                 setOnNext {
                     if (it.isNotEmpty() == true) {
                         view.showItems(it.map { StringModel(it) })

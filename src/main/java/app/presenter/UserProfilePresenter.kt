@@ -29,7 +29,7 @@ class UserProfilePresenter(val view: UserProfileView) : ObservableSubscriber() {
         var fetchedUser: User? = null
         // The fetched user is held until completion so that the view is rendered once, after
         // loading stops; a failure clears the user and resets the chat-starting state.
-        subscribe(getFishbowlAPI().fetchUser(user.userId, true), ErrorHandlingObserver({ fetchedUser = it }, {
+        subscribe(getFishbowlAPI().getUserProfileWithContacts(user.userId, true), ErrorHandlingObserver({ fetchedUser = it }, {
             view.setLoading(false)
             renderUser(fetchedUser)
         }, { call, error ->
@@ -68,7 +68,7 @@ class UserProfilePresenter(val view: UserProfileView) : ObservableSubscriber() {
         var userThread: UserThreadModel? = null
         // Navigation happens on completion even if no thread arrived, in which case a null id is
         // opened and no DM request is tracked.
-        subscribe(getFishbowlAPI().createUserThread(threadModel), ErrorHandlingObserver({ userThread = it }, {
+        subscribe(getFishbowlAPI().createThread(threadModel), ErrorHandlingObserver({ userThread = it }, {
             userThread?.let { trackDmRequest(it) }
             Navigator.get().openThread(userThread?.id)
             view.showThread()

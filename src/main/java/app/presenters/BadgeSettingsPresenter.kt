@@ -137,8 +137,8 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
     private fun requestBadgeUpdate(toggle: Boolean, bte: BadgeTypeEnum) {
         val badge = Badge(bte)
         val obs = when (toggle) {
-            true -> ApiProvider.getFishbowlAPI().addBadge(bowl.id, badge)
-            false -> ApiProvider.getFishbowlAPI().removeBadge(bowl.id, badge)
+            true -> ApiProvider.getFishbowlAPI().selectActiveBadge(bowl.id, badge)
+            false -> ApiProvider.getFishbowlAPI().deselectActiveBadge(bowl.id, badge)
         }
         buildRequest { listener ->
             listener.submit(obs)

@@ -50,7 +50,7 @@ class BadgesPresenter(private val view: BadgesView) : BasePresenter(view) {
         Observable.intervalRange(0, badges.size.toLong(), 0, 500, TimeUnit.MILLISECONDS)
             .flatMap { position ->
                 val badge = badges[position.toInt()]
-                ApiProvider.getFishbowlAPI()().unlockBadge(
+                ApiProvider.getFishbowlAPI().unlockBadge(
                     badge.bowl.id,
                     BadgeTypeRequest(badge.userBadge.badgeType)
                 )

@@ -88,8 +88,8 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
             onRetry { }
             // "join" joins at once; every other mode sends a request to join instead.
             val observable = when (mode) {
-                "join" -> ApiProvider.getFishbowlAPI()().joinBowl(bowlLiteComment.id)
-                else -> ApiProvider.getFishbowlAPI()().requestToJoin(bowlLiteComment.id)
+                "join" -> ApiProvider.getFishbowlAPI().joinBowl(bowlLiteComment.id)
+                else -> ApiProvider.getFishbowlAPI().requestToJoinBowl(bowlLiteComment.id)
             }
             submit(observable)
             // The order matters: the bowl opens first, then the action is tracked and the session
@@ -124,7 +124,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
                 text.isNullOrEmpty() -> {
                     // Offset is size * page, e.g. page 2 with size 20 skips 40 bowls. The current
                     // bowl is left out of the list.
-                    ApiProvider.getFishbowlAPI()().getBowls(
+                    ApiProvider.getFishbowlAPI().getBowls(
                         size * page,
                         size,
                         mode = mode,
@@ -132,7 +132,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
                     )
                 }
                 else -> {
-                    ApiProvider.getFishbowlAPI()().searchBowls(
+                    ApiProvider.getFishbowlAPI().searchBowls(
                         text,
                         onlyDiscoverable = true,
                         mode = mode,

@@ -91,7 +91,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
         receive<ServerResponse> {
             // Sends the inverse of the current following flag and keeps jobAlerts unchanged, so on
             // a followed company this request unfollows it.
-            val serverResponseCall = getFishbowlAPI().setFollowCompany(
+            val serverResponseCall = getFishbowlAPI().updateCompanyFollowState(
                 item.id, CompanyFollowState(!item.following, item.jobAlerts))
             submit(serverResponseCall)
             onNext { response: ServerResponse ->

@@ -108,7 +108,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             return
         }
         buildRequest<UserThreadModel> {
-            submit(getFishbowlAPI().getThreadById(threadId))
+            submit(getFishbowlAPI().getThread(threadId))
             setOnNext {
                 userThread = it
                 // With no users state, stateValue falls back to 0.
@@ -151,7 +151,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
 
     private fun sendMessage(messageData: MessageData, index: Int) {
         buildRequest<ChatPostModel> {
-            submit(getFishbowlAPI().createMessage(threadId, messageData))
+            submit(getFishbowlAPI().sendThreadMessage(threadId, messageData))
             setOnNext {
                 currentUserId = it.internalUserId
                 EventBus.getInstance().post(BusEvent(EventType.DM_MODEL_UPDATED, messageData))
@@ -292,7 +292,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             this.threadId = threadId
             val list = ArrayList<ChatPostModel>()
             buildRequest<List<ChatPostModel>> {
-                submit(getFishbowlAPI().updateThreadMessages(threadId, timeStamp))
+                submit(getFishbowlAPI().getThreadMessagesSince(threadId, timeStamp))
                 setOnNext {
                     list.addAll(it)
                     // Updated messages are shown as a first load, which skips the title update in

@@ -199,7 +199,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
 
         var state: LocalState = LocalState()
         buildRequest<BackendBowl> {
-            submit(getFishbowlAPI().joinPublicBowlById(bowlId))
+            submit(getFishbowlAPI().joinBowl(bowlId))
             setOnNext {
                 state.value = it
                 if (it != null) {
@@ -295,7 +295,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
 
         buildRequest<BackendSignType> {
             setRetryEnabled(true)
-            submit(getFishbowlAPI().getPostSignType(comment?.getPostId()))
+            submit(getFishbowlAPI().getUserSignType(comment?.getPostId()))
             setOnNext {
                 signState.value = it
                 signType = signState.value?.getType()
@@ -319,7 +319,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
     fun loadCommentById(commentId: String) {
         buildRequest<CommentModel> {
             setRetryEnabled(true)
-            submit(getFishbowlAPI().getCommentModel(commentId))
+            submit(getFishbowlAPI().getComment(commentId))
             setOnNext {
                 // The comment must be assigned first: loadCommentOrSubComments then takes the
                 // comment branch and loads the sign type, and onStart2 needs a non-null comment to

@@ -181,7 +181,7 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
         view.toggleLockedUserSheet(true)
 
         buildRequest<ServerResponse> {
-            val call = getFishbowlAPI().setFollowState(company?.getId(), companyFollowState)
+            val call = getFishbowlAPI().updateCompanyFollowState(company?.getId(), companyFollowState)
             submit(call)
             setOnDone {
                 view.toggleLockedUserSheet(false)

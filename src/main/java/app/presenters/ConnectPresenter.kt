@@ -78,7 +78,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
         invites.add(Invite(user.userId, user.firstName, user.lastName, user.email, user.phone, user.type))
         val body = InviteUserBody(AndroidUtils.getCountryCode(Navigator.getInstance().currentContext), "global", invites)
         receive {
-            submit(getFishbowlAPI().inviteUser(body))
+            submit(getFishbowlAPI().sendInvites(body))
             setOnNext {
                 val message = view.getScreenContext().getString(R.string.invite_form, user.firstAndLastName)
                 showMessageDialog(message)
@@ -159,7 +159,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
         this.companyId = companyId
         // The progress indicator is hidden only on success, so a failed request leaves it showing.
         view.setProgressVisible(true)
-        val request = getFishbowlAPI().getSuggestions(companyId)
+        val request = getFishbowlAPI().getCompanyPeopleYouMayKnow(companyId)
         receive {
             submit(request)
             setOnNext {
@@ -192,7 +192,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
      */
     override fun joinBowl(backendBowl: BackendBowl, position: Int) {
         receive {
-            submit(getFishbowlAPI().joinPublicBowlById(backendBowl.id))
+            submit(getFishbowlAPI().joinBowl(backendBowl.id))
             setOnNext {
                 UserSessionManager.getInstance().addOrUpdateBowl(it)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, it))
@@ -214,7 +214,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
 
     fun loadMutualBowls(userId: String) {
         receive {
-            submit(getFishbowlAPI().getMutualBowls(userId))
+            submit(getFishbowlAPI().getMutualFeeds(userId))
             setOnNext {
                 // Each mutual bowl is marked as a suggested item before display so the list shows
                 // it in that form.

@@ -33,7 +33,7 @@ class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresente
         // stays locked after an error.
         view.toggleLockedUserSheet(true)
         buildRequest<User> {
-            submit(getFishbowlAPI().removeEmail(email))
+            submit(getFishbowlAPI().deleteUserEmail(email))
             setOnNext { user ->
                 view.toggleLockedUserSheet(false)
                 // The session user is swapped for the server's copy before the view drops the row
@@ -46,7 +46,7 @@ class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresente
     }
 
     fun validateEmail(email: String) {
-        val observable = getFishbowlAPI().validateEmail(UserValidationModel(email, ""))
+        val observable = getFishbowlAPI().addUserEmail(UserValidationModel(email, ""))
         // There is no error handler here, so a failed validation leaves the view unchanged.
         buildRequest<User> {
             submit(observable)

@@ -285,8 +285,8 @@ class ExperienceEditPresenter(private val view: SocialLinksView) : BasePresenter
         return when (mode) {
             MODE_SCHOOL -> getFishbowlAPI().searchSchools(query)
             MODE_COMPANY -> getFishbowlAPI().searchCompanies(query)
-            MODE_DEGREE -> getFishbowlAPI().searchDegrees(query)
-            MODE_FIELD -> getFishbowlAPI().searchFields(query)
+            MODE_DEGREE -> getFishbowlAPI().searchDegreeTypes(query)
+            MODE_FIELD -> getFishbowlAPI().searchEducationFields(query)
             MODE_TITLE -> getFishbowlAPI().searchTitles(query)
             MODE_LOCATION -> getFishbowlAPI().searchLocations(query)
             else -> null
@@ -335,7 +335,7 @@ class ExperienceEditPresenter(private val view: SocialLinksView) : BasePresenter
         val visibility: MutableMap<String, Boolean> =
                 linkVisibility.filterTo(mutableMapOf()) { m -> !m.value }
         if (visibility.isEmpty()) {
-            val observable = getFishbowlAPI().updateUserLinks(userLinkRequest)
+            val observable = getFishbowlAPI().updateUserLink(userLinkRequest)
             // The screen closes on both success and failure; only success stores the returned
             // user.
             val errorObserver = ErrorHandlingObserver({ user: User? -> user?.let { setCurrentUser(it) } },

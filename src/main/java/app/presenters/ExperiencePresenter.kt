@@ -104,8 +104,8 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
         view.toggleLockedUserSheet(true)
         // A request without an id is a new entry, otherwise an existing one is updated
         val observable = if (userExperienceRequest.id.isNullOrEmpty()) {
-            ApiProvider.getFishbowlAPI().addEducation(userExperienceRequest)
-        } else ApiProvider.getFishbowlAPI().updateEducation(userExperienceRequest)
+            ApiProvider.getFishbowlAPI().addEducationRecord(userExperienceRequest)
+        } else ApiProvider.getFishbowlAPI().editEducationRecord(userExperienceRequest)
         receive {
             submit(observable)
 
@@ -130,7 +130,7 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
 
     private fun removeExperience(experience: UserExperienceRequest) {
         receive {
-            submit(ApiProvider.getFishbowlAPI().removeEducation(experience))
+            submit(ApiProvider.getFishbowlAPI().removeEducationRecord(experience))
 
             // No error handler is set, so a failed removal leaves the screen open and the user
             // unchanged.

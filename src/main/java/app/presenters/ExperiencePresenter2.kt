@@ -54,7 +54,7 @@ class ExperiencePresenter2(val view: RoomView) : BasePresenter(view) {
     }
 
     private fun deleteExperience(request: UserExperienceRequest) {
-        subscribeRequest(ApiProvider.getFishbowlAPI().removePosition(request))
+        subscribeRequest(ApiProvider.getFishbowlAPI().removeExperiencePosition(request))
     }
 
     private fun isValidDateRange(request: UserExperienceRequest): Boolean {
@@ -117,7 +117,7 @@ class ExperiencePresenter2(val view: RoomView) : BasePresenter(view) {
         } else {
             // A request with no id is new and is added; otherwise the existing position is
             // updated.
-            subscribeRequest(if (request.id.isNullOrEmpty()) ApiProvider.getFishbowlAPI().addPosition(request) else ApiProvider.getFishbowlAPI().updatePosition(request))
+            subscribeRequest(if (request.id.isNullOrEmpty()) ApiProvider.getFishbowlAPI().addExperiencePosition(request) else ApiProvider.getFishbowlAPI().editExperiencePosition(request))
         }
     }
 

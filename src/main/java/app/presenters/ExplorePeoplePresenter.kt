@@ -68,9 +68,9 @@ class ExplorePeoplePresenter(private val view : UserSelectionView) : BasePresent
 
     private fun getObservable(offset: Int, limit: Int): Observable<ArrayList<User>> =
         if (bowl?.id.isNullOrEmpty()) {
-            ApiProvider.getFishbowlAPI()().getUsersWithCommonThings(commonType.type, offset, limit)
+            ApiProvider.getFishbowlAPI().getUsersWithCommonThings(commonType.type, offset, limit)
         } else {
-            ApiProvider.getFishbowlAPI()().getNetworkingUsersWithCommonThings(bowl?.id, commonType.type, offset, limit)
+            ApiProvider.getFishbowlAPI().getNetworkingUsersWithCommonThings(bowl?.id, commonType.type, offset, limit)
         }
 
     override fun onStart2() {

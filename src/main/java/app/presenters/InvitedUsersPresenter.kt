@@ -38,7 +38,7 @@ class InvitedUsersPresenter(val view: InvitedUsersView) : BasePresenter(view) {
     if (page == 0) view.setLoading(true)
     buildRequest<ArrayList<InvitedUserResponse>> {
       // Pages are 20 items each.
-      submit(ApiProvider.getFishbowlAPI().getInvitedUsers(page, 20))
+      submit(ApiProvider.getFishbowlAPI().getInvitesList(page, 20))
       setOnNext { response: ArrayList<InvitedUserResponse> ->
         view.setLoading(false)
         // Only an empty first page shows the empty state. An empty later page just marks the end

@@ -12,7 +12,7 @@ internal class JoinBowlRequest(
 ) : (RetryableRequest<BackendBowl>) -> Unit {
 
     override operator fun invoke(request: RetryableRequest<BackendBowl>) {
-        val observable = fishbowlApi().joinPublicBowlById(bowlId)
+        val observable = fishbowlApi().joinBowl(bowlId)
         // Handlers are attached after submit, so the request must deliver results no earlier than
         // that.
         request.submit(observable)

@@ -21,7 +21,7 @@ class LockStatePresenter(val view: LockStateView) : BasePresenter(view) {
             view.showLockState(lockState)
         } else {
             buildRequest<LockState> {
-                submit(ApiProvider.getFishbowlAPI().fetchLockState())
+                submit(ApiProvider.getFishbowlAPI().getLockState())
                 setOnNext { view.showLockState(it) }
             }
         }

@@ -80,7 +80,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
 
     fun loadBowl(id: String) {
         buildRequest<BackendBowl> {
-            submit(ApiProvider.getFishbowlAPI().getBowlById(id, false))
+            submit(ApiProvider.getFishbowlAPI().getFeed(id, false))
             onNext { bindBowl(it) }
         }
     }

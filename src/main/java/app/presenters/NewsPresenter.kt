@@ -126,7 +126,7 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
 
     fun loadPostById(id: String) {
         buildRequest<PostModel> {
-            submit(getFishbowlAPI().getPostModel(id))
+            submit(getFishbowlAPI().getPost(id))
             setOnNext { postModel -> bindModel(postModel) }
             // On failure the post is not bound, but the host of the news URL is still shown when
             // one is set.

@@ -181,7 +181,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             EventType.POST_DETAILS_WAS_UPDATED
         }
         val reactionHandler = ReactionHandler(model, responseType)
-        reactionHandler.setBowl(bowl ?: UserSessionManager.getInstance().getBowl(model?.feedId))
+        reactionHandler.setBowl(bowl ?: UserSessionManager.getInstance().findLoadedBowlById(model?.feedId))
         reactionHandler.react(reactionType)
     }
 
@@ -324,7 +324,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         // set on success and read once the request finishes
         var loadedBowl: BackendBowl? = null
         receive<BackendBowl> {
-            request(getFishbowlAPI().getBowl(bowlId))
+            request(getFishbowlAPI().getFeed(bowlId, false))
             onSuccess { loadedBowl = it }
             onComplete { joinBowl(loadedBowl) }
         }
@@ -549,9 +549,9 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
      */
     private fun load(commentId: Long?, locationType: String, paginationLimits: Int = 0, limits: Int = 20): Observable<ArrayList<CommentModel>> {
         return if (!isHighlightMode) {
-            getFishbowlAPI().getComments(postId ?: post?.id, sortFilter.sort, companyPostMode, locationType, paginationLimits, limits)
+            getFishbowlAPI().getPostComments(postId ?: post?.id, sortFilter.sort, companyPostMode, locationType, paginationLimits, limits)
         } else {
-            getFishbowlAPI().getCommentsAround(postId ?: post?.id, commentId, locationType)
+            getFishbowlAPI().getPostCommentsSince(postId ?: post?.id, commentId, locationType)
         }
     }
 

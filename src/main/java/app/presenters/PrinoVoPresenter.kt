@@ -68,7 +68,7 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 
 	private fun enableNetworking(bowl: BackendBowl) {
 		receive {
-			submit(getFishbowlAPI().sendNetworkingEnabled(bowl.id, EnabledBody(true)))
+			submit(getFishbowlAPI().updateNetworkingStatus(bowl.id, EnabledBody(true)))
 			onResult { response ->
 				bowl.networkingEnabled = response.success
 				view.updateBowl(bowl)

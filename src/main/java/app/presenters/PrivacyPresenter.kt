@@ -35,9 +35,9 @@ class PrivacyPresenter(private val view: PrivacyView) : BasePresenter() {
     fun updateSearchVisibility(enable: Boolean) {
         buildRequest<PrivacyResponse> {
             val observable: Observable<PrivacyResponse> = if (enable) {
-                ApiProvider.getFishbowlAPI().includeInSearch()
+                ApiProvider.getFishbowlAPI().removeSearchExclusion()
             } else {
-                ApiProvider.getFishbowlAPI().excludeFromSearch()
+                ApiProvider.getFishbowlAPI().addSearchExclusion()
             }
             submit(observable)
             onNext { response ->

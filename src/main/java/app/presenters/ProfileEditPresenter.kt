@@ -168,7 +168,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     // Handle LinkedIn profile photo request
     private fun requestLinkedInPhoto() {
         receive<SSOState> {
-            request(getFishbowlAPI().fetchSSOState("linkedin"))
+            request(getFishbowlAPI().getOAuthToken("linkedin"))
             onNext {
                 val data = Bundle()
                 data.putString("client_state_key", it.state)
@@ -186,7 +186,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     private fun setLnProfileImage(token: String) {
         receive<ProfileImageResponse> {
-            request(getFishbowlAPI().setLnProfileImageDefault(LnTokenBody(token)))
+            request(getFishbowlAPI().setLinkedInProfileImageAsDefault(LnTokenBody(token)))
             // The returned URL is staged in the profile image state, so the next save will upload
             // it through the remote-URL path.
             onNext {
@@ -386,7 +386,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     private fun searchDegreeType(degreeType: String) {
         receive<ArrayList<Degree>> {
-            request(getFishbowlAPI().searchDegreeType(degreeType))
+            request(getFishbowlAPI().searchDegreeTypes(degreeType))
 
             onNext { response ->
                 val degree = response.firstOrNull()
@@ -461,12 +461,12 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         // bitmap is cached.
         return backgroundImageState.url?.takeIf { it.isNotEmpty() && backgroundImageState.loadState == PhotoLoadState.LOAD }?.let {
             ImageUtils.toImagePartObservable(backgroundImageState.bitmap ?: BitmapFactory.decodeFile(backgroundImageState.url))
-                .G { getFishbowlAPI().uploadBackgroundImage(it) }
+                .G { getFishbowlAPI().uploadProfileBackgroundImage(it) }
                 .x {
                     trackPhotoAction(AnalyticsProperty.BACKGROUND_PICTURE_ADD)
                 }
         } ?: if (backgroundImageState.loadState == PhotoLoadState.REMOVE) {
-            getFishbowlAPI().removeBackgroundImage().x {
+            getFishbowlAPI().removeProfileBackgroundImage().x {
                 trackPhotoAction(AnalyticsProperty.BACKGROUND_PICTURE_REMOVE)
             }
         } else {

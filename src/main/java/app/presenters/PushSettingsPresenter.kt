@@ -157,7 +157,7 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
 
   fun updatePushSettings() {
     buildRequest<User> {
-      val request = ApiProvider.getFishbowlAPI().updatePushSettings(pushSettings)
+      val request = ApiProvider.getFishbowlAPI().updatePushSubscriptionStatus(pushSettings)
       submit(request)
       setOnNext { user: User -> setCurrentUser(user) }
     }

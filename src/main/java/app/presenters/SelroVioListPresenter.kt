@@ -170,7 +170,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
     }
 
     private fun loadTopRooms() = receive<ConvoTopRoomsResponse> {
-        submit(getFishbowlAPI().fetchTopRooms())
+        submit(getFishbowlAPI().getTopRooms())
         setOnNext { response ->
             response.upcomingRooms.forEach(this@SelroVioListPresenter::syncCalendarState)
             onTopRoomsLoaded(response)
@@ -207,8 +207,8 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
     }
 
     private fun toggleSubscription(model: SelroVioModel, position: Int) {
-        val observable = if (model.isSubscribed) getFishbowlAPI().unsubscribeFromRoom(model._id)
-        else getFishbowlAPI().subscribeToRoom(model._id)
+        val observable = if (model.isSubscribed) getFishbowlAPI().deleteRoomSubscription(model._id)
+        else getFishbowlAPI().createRoomSubscription(model._id)
         // The sheet shown here is hidden on both success and error so the screen is never left
         // locked.
         view.toggleLockedUserSheet(true)
@@ -283,7 +283,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
     fun fetchInviteLink(roomModel: SelroVioModel, onComplete: (String) -> Unit) {
         view.toggleLockedUserSheet(true)
         receive<LinkResponse> {
-            submit(getFishbowlAPI().getRoomInviteLink(roomModel._id))
+            submit(getFishbowlAPI().getRoomShareUrl(roomModel._id))
             setOnNext { response ->
                 view.toggleLockedUserSheet(false)
                 val url = response.url

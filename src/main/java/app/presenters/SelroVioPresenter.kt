@@ -137,7 +137,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
     private fun changeToListener(userModel: ConvoUserModel?) {
         buildRequest<cr.b0_2<Void>> {
             submit(
-                getFishbowlAPI().listenInvite(
+                getFishbowlAPI().sendListenInvites(
                     SelroVioInfo.getJoinRoomResponse()?._id,
                     UserIdRequest(userModel?.userId ?: "")
                 )
@@ -147,7 +147,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
 
     private fun muteSpeaker(userModel: ConvoUserModel?) {
         buildRequest<ServerResponse> {
-            submit(getFishbowlAPI().muteRequest(
+            submit(getFishbowlAPI().requestMuteParticipant(
                     SelroVioInfo.getJoinRoomResponse()?._id,
                     userModel?.userId))
         }
@@ -310,7 +310,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
 
     private fun viewProfile(userId: String, showInviteButton: ConvoUserModel?) {
         buildRequest<User> {
-            submit(getFishbowlAPI().populateMutualContacts(userId, true))
+            submit(getFishbowlAPI().getUserProfileWithContacts(userId, true))
 
             onNext {
                 val dialog = UserProfileDialog.newInstance(it, fromSelroVio = true)

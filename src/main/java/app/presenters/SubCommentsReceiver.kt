@@ -22,7 +22,7 @@ internal class SubCommentsReceiver(private val model: CommentModel,
         request.apply {
             retryEnabled = true
             submit(ApiProvider.getFishbowlAPI()
-                    .getSubComments(model.commentId,
+                    .getCommentReplies(model.commentId,
                             1,
                             SortOrder.DESC.name
                                     .lowercase(Locale.ENGLISH),

@@ -178,7 +178,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
         val observable: Observable<ServerResponse>
         if (isArchived) {
             EventBus.getInstance().post(BusEvent(EventType.CHAT_UNARCHIVED, userThreadModel))
-            observable = ApiProvider.getFishbowlAPI().unarchiveThread(threadId)
+            observable = ApiProvider.getFishbowlAPI().restoreThread(threadId)
         } else {
             EventBus.getInstance().post(BusEvent(EventType.CHAT_ARCHIVED, userThreadModel))
             observable = ApiProvider.getFishbowlAPI().archiveThread(threadId)

@@ -157,7 +157,7 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
     }
 
     private fun requestJoinBowl(bowl: BackendBowl) {
-        subscribe(ApiProvider.getFishbowlAPI()().joinBowlRequest(bowl.id), ErrorHandlingObserver(
+        subscribe(ApiProvider.getFishbowlAPI().requestToJoinBowl(bowl.id), ErrorHandlingObserver(
             IgnoreBowlAction,
             { joinBowl(bowl) },
             { _, errors ->
@@ -205,11 +205,11 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
         // type loads nothing.
         val observable: i_2<ArrayList<NetworkingUsersModel>>? = when {
             ((model != null) && (modelViewType == 26)) -> ApiProvider
-                                        .getFishbowlAPI()()
+                                        .getFishbowlAPI()
                                         .getBowlUsers(model.id)
 
             modelViewType == 27 -> ApiProvider
-                    .getFishbowlAPI()()
+                    .getFishbowlAPI()
                     .getNetworkingUsers()
 
             else -> null

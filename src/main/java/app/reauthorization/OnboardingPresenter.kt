@@ -191,7 +191,7 @@ class OnboardingPresenter : BasePresenter() {
 
     fun updateProfile(updateProfileBody: UpdateProfileBody, onSuccess: (User) -> Unit) {
         buildRequest {
-            request(ApiProvider.getFishbowlAPI().getUpdateProfile(updateProfileBody))
+            request(ApiProvider.getFishbowlAPI().updateProfile(updateProfileBody))
             onNext {
                 // The returned user replaces the current user before the callback runs, so the
                 // callback sees updated state.

@@ -94,7 +94,7 @@ class AddRecoveryPhoneViewModel(
         val body = buildMobileBody(token)
         setProgress(true)
         receive<ServerResponse> {
-            submit(getFishbowlAPI().sendMobile(body))
+            submit(getFishbowlAPI().sendValidationMessage(body))
             setOnNext {
                 setProgress(false)
                 listener.onPhoneSent(body.phoneNumber)

@@ -115,7 +115,7 @@ class RecoveryEmailViewModel(
         setProgress(true)
         // Progress stays on until the request either succeeds or fails.
         receive<ServerResponse> {
-            submit(getFishbowlAPI().requestValidationCode(body))
+            submit(getFishbowlAPI().requestEmailValidationCode(body))
             setOnNext {
                 setProgress(false)
                 listener.onEmailSent(email, emailVerified)

@@ -165,7 +165,7 @@ private fun EmailVerificationRouter(email: String, viewModel: EmptyRecoveryViewM
                     receive<User> {
                         val api = getFishbowlAPI()
 
-                        submit(api.validateUserEmail(UserValidationModel(email, verificationCode)))
+                        submit(api.addUserEmail(UserValidationModel(email, verificationCode)))
                         setOnNext {
                             setCurrentUser(it)
                             (currentContext as? AppCompatActivity)?.finish()

@@ -223,7 +223,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
     private fun requestInviteLink(roomModel: SelroVioModel, onLink: (String) -> Unit) {
         setEnabled(true)
         buildRequest<LinkResponse> {
-            submit(ApiProvider.getFishbowlAPI().getRoomInviteLink(roomModel._id))
+            submit(ApiProvider.getFishbowlAPI().getRoomShareUrl(roomModel._id))
             setOnNext { res ->
                 setEnabled(false)
                 res.url?.let { if (it.isNotEmpty()) onLink(it) }

@@ -24,7 +24,7 @@ class AccountReactivator {
      */
     fun reactivateAccount(body: ValidateUserRequestBody, onFinished: (LoginUserResponse?) -> Unit) {
         buildRequest<LoginUserResponse> {
-            submit(ApiProvider.getFishbowlAPI().reactivateProfile(body))
+            submit(ApiProvider.getFishbowlAPI().reactivateUserProvider(body))
             setOnNext {
                 onFinished(it)
                 sendAnalyticsEvent(AnalyticsProperty.ACCOUNT_REACTIVATE)

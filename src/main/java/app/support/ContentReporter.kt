@@ -28,7 +28,7 @@ class ContentReporter(
 
     private fun sendReport(body: ReportBody, model: ReportModel) {
         buildRequest<b0_2<Void>> {
-            submit(ApiProvider.getFishbowlAPI().report(model.type, model.itemId, body))
+            submit(ApiProvider.getFishbowlAPI().reportItem(model.type, model.itemId, body))
             setOnNext { onSuccess() }
             setOnError { _ , _ -> onError() }
         }

@@ -133,7 +133,7 @@ class PinnedPostDialog(private val context: Context,
 		// Without a bowl no archive request is made.
 		bowl?.run {
 			val bowlId = id ?: ""
-			ApiProvider.getFishbowlAPI().archivePinnedPost(bowlId, PinnedPostsRequest(postModel.id))
+			ApiProvider.getFishbowlAPI().removeHistoricalPinnedPost(bowlId, PinnedPostsRequest(postModel.id))
 				.o0(go.a_2.d())
 				.W(pn.a_2.c())
 				.A0(go.a_2.c())

@@ -285,7 +285,7 @@ object SelroVioManager {
         // removeUser and sendSpeakInvite.
         if (roomId.isNullOrEmpty() || userId.isNullOrEmpty()) return
         receive<ServerResponse> {
-            submit(getFishbowlAPI().moderatorInvite(roomId, UserIdRequest(userId)))
+            submit(getFishbowlAPI().inviteModerators(roomId, UserIdRequest(userId)))
         }
     }
 
@@ -294,7 +294,7 @@ object SelroVioManager {
         val userId = user?.userId
         if (roomId.isNullOrEmpty() || userId.isNullOrEmpty()) return
         receive<ServerResponse> {
-            submit(getFishbowlAPI().removeUserFromRoom(roomId, userId))
+            submit(getFishbowlAPI().removeParticipant(roomId, userId))
         }
     }
 
@@ -303,7 +303,7 @@ object SelroVioManager {
         val userId = user?.userId
         if (roomId.isNullOrEmpty() || userId.isNullOrEmpty()) return
         receive<ServerResponse> {
-            submit(getFishbowlAPI().speakInvite(roomId, UserIdRequest(userId)))
+            submit(getFishbowlAPI().sendSpeakInvites(roomId, UserIdRequest(userId)))
             setOnNext {
                 showInternalNotification(8, user)
             }
@@ -414,7 +414,7 @@ object SelroVioManager {
             sendRaiseHandAnalytics(c)
         }
         receive<SelroVioModel> {
-            submit(getFishbowlAPI().speakRequest(currentRoom?._id))
+            submit(getFishbowlAPI().requestToSpeak(currentRoom?._id))
             setOnError { _, error ->
                 if (error == FishbowlBackendErrors.SPEAKERS_UNVERIFIED ||
                     error == FishbowlBackendErrors.MODERATORS_UNVERIFIED
@@ -455,7 +455,7 @@ object SelroVioManager {
     fun becomeListener() {
         becomeListenerPending = true
         receive<Response<Void>> {
-            submit(getFishbowlAPI().listenRequest(currentRoom?._id))
+            submit(getFishbowlAPI().requestListen(currentRoom?._id))
         }
         // The mute flag is cleared as soon as the request is sent, without waiting for the
         // server's reply.
@@ -496,7 +496,7 @@ object SelroVioManager {
 
     fun endConversation(onDone: (() -> Unit)?) {
         receive<ServerResponse> {
-            submit(getFishbowlAPI().endConversation(joinRoomResponse?._id))
+            submit(getFishbowlAPI().deleteRoom(joinRoomResponse?._id))
             setOnNext {
                 // The room is left only when the server reports success; a failed end leaves the
                 // user in the room with no message.

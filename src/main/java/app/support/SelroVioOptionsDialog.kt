@@ -51,7 +51,7 @@ class SelroVioOptionsDialog(
      */
     private fun sendNotInterested(selroVioModel: SelroVioModel) {
         buildRequest {
-            val disposable = ApiProvider.getFishbowlAPI().sendNotInterestedInRoom(selroVioModel._id)
+            val disposable = ApiProvider.getFishbowlAPI().markRoomNotInterested(selroVioModel._id)
             submit(disposable)
             setOnDone {
                 onNotInterestedClicked?.invoke(selroVioModel)

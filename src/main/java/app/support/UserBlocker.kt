@@ -43,9 +43,9 @@ class UserBlocker(val context: Context, private val screen: AnalyticsEvent) {
         // A post id goes in the first request field and a comment id in the second; a missing id
         // becomes an empty string.
         val observable = if (model is PostModel)
-            ApiProvider.getFishbowlAPI()().blockUserOnPost(bowl?.id, BlockUserRequest(model.id ?: "", null, range))
+            ApiProvider.getFishbowlAPI().blockUserByPost(bowl?.id, BlockUserRequest(model.id ?: "", null, range))
         else
-            ApiProvider.getFishbowlAPI()().blockUserOnComment(bowl?.id, BlockUserRequest(null, model.id ?: "", range))
+            ApiProvider.getFishbowlAPI().blockUserByComment(bowl?.id, BlockUserRequest(null, model.id ?: "", range))
 
         observable.o0(go.a_2.d())
             .W(pn.a_2.c())

@@ -125,7 +125,7 @@ class UserListBuilder(private val context: Context) {
         // A null or empty query lists users in common; any other text switches to the search
         // endpoint.
         if (searchQuery.isNullOrEmpty()) {
-            observable = ApiProvider.getFishbowlAPI().getUsersInCommon(type.type, start, limit)
+            observable = ApiProvider.getFishbowlAPI().getUsersWithCommonThings(type.type, start, limit)
 
         } else {
             observable = ApiProvider.getFishbowlAPI().searchUsersInCommon(searchQuery, type.type, start, limit)

@@ -30,7 +30,7 @@ class BannedViewModel(lockState: LockState?): ViewModel() {
         } else {
             // Otherwise, fetch from the API
             buildRequest {
-                val call = ApiProvider.getFishbowlAPI().fetchLockState()
+                val call = ApiProvider.getFishbowlAPI().getLockState()
                 subscribe(call)
                 onResponse = { publishState(it) }
             }

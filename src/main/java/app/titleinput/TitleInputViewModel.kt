@@ -83,7 +83,7 @@ class TitleInputViewModel(
 
     private fun searchTitles(query: String) {
         buildRequest<List<String>> {
-            val request = ApiProvider.getFishbowlAuthorization().getSuggestedTitles(query, crowdId)
+            val request = ApiProvider.getFishbowlAuthorization().searchTitles(query)
 
             submit(request)
             setOnNext {

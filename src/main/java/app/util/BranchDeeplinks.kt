@@ -36,7 +36,7 @@ fun String.handleBranchLink() {
         submit(
             ApiProvider
                 .getFishbowlAPI(30, environment.branchServerUrl)
-                .resolveBranchLink(this@handleBranchLink, branchKey)
+                .getBranchUrl(this@handleBranchLink, branchKey)
         )
 
         onNext { result ->

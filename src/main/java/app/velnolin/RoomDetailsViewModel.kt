@@ -92,7 +92,7 @@ class RoomDetailsViewModel : StatusViewModel {
     fun fetchInviteLink(roomModel: SelroVioModel, onComplete: (String) -> Unit) {
         setEnabled(true)
         buildRequest {
-            submit(ApiProvider.getFishbowlAPI().getRoomInviteLink(roomModel._id))
+            submit(ApiProvider.getFishbowlAPI().getRoomShareUrl(roomModel._id))
             setOnNext { response ->
                 setEnabled(false)
                 // A null or empty url is dropped, so onComplete only ever sees a non-empty string

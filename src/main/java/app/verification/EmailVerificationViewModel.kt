@@ -31,7 +31,7 @@ class EmailVerificationViewModel(
             null
         )
         buildRequest<User> { request ->
-            request.submit(ApiProvider.getFishbowlAPI().setPrimary(userValidationModel))
+            request.submit(ApiProvider.getFishbowlAPI().setPrimaryEmail(userValidationModel))
             request.setOnNext { user ->
                 setCurrentUser(user)
             }
@@ -72,7 +72,7 @@ class EmailVerificationViewModel(
         setButtonEnabled(true)
         buildRequest<User> { request ->
             val observable = ApiProvider.getFishbowlAPI()
-                .verifyCode(UserValidationModel(email, code))
+                .addUserEmail(UserValidationModel(email, code))
             request.submit(observable)
             request.setOnNext { user ->
                 if (primary) {

@@ -36,9 +36,9 @@ class InviteController : ApiTask<Boolean>(){
         // Phone is checked before email, so a contact with both gets the phone text. With neither,
         // null is returned and no text is requested.
         return if (!body.contact.phone.isNullOrEmpty()){
-            ApiProvider.getFishbowlAPI().phoneInviteText(body)
+            ApiProvider.getFishbowlAPI().getSmsInviteData(body)
         } else if (!body.contact.email.isNullOrEmpty()) {
-            ApiProvider.getFishbowlAPI().emailInviteText(body)
+            ApiProvider.getFishbowlAPI().getEmailInviteData(body)
         } else {
             null
         }
@@ -116,7 +116,7 @@ class InviteController : ApiTask<Boolean>(){
 
         buildRequest {
             service {
-                ApiProvider.getFishbowlAPI().inviteUser(body)
+                ApiProvider.getFishbowlAPI().sendInvites(body)
             }
 
             next {
@@ -191,7 +191,7 @@ class InviteController : ApiTask<Boolean>(){
                 ApiProvider.getFishbowlAPI().createThread(body).flatMap { thread ->
                     userThread = thread
                     Observable.fromIterable(buildMessages(contact, message, model)).flatMap { messageData ->
-                        ApiProvider.getFishbowlAPI().sendMessage(thread.id, messageData)
+                        ApiProvider.getFishbowlAPI().sendThreadMessage(thread.id, messageData)
                     }
                 }
             }

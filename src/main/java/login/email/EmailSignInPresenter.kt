@@ -46,7 +46,7 @@ class EmailSignInPresenter(
         // setEnabled(false), so the flag is set only while a request is in flight.
         setEnabled(true)
         buildRequest<ServerResponse> {
-            setRequest(getFishbowlAPI().confirmEmail(body))
+            setRequest(getFishbowlAPI().authenticateProvider(body))
             setOnSuccess {
                 setEnabled(false)
                 listener.onEmailConfirmed(email)

@@ -65,7 +65,7 @@ class SocialSignInPresenter(
         val body = EmailLoginBody.createForSignInV2(email, recaptchaToken)
         setEnabled(true)
         buildRequest<ServerResponse> {
-            setRequest(getFishbowlAPI().confirmEmail(body))
+            setRequest(getFishbowlAPI().authenticateProvider(body))
             setOnSuccess {
                 setEnabled(false)
                 listener.onEmailConfirmed(email)
@@ -95,7 +95,7 @@ class SocialSignInPresenter(
         setEnabled(true)
 
         buildRequest<ValidateUserResponse> {
-            setRequest(getFishbowlAPI().validate(body))
+            setRequest(getFishbowlAPI().validateProvider(body))
             setOnSuccess { response ->
                 setEnabled(false)
                 listener.onUserValidated(body, response)

@@ -72,7 +72,7 @@ class PracticeAreaViewModel(
 
     fun search(query: String = "") {
         searchTask = buildRequest { request ->
-            val observable = ApiProvider.getFishbowlAPI()().getSpecialities(query, industryId, divisionId)
+            val observable = ApiProvider.getFishbowlAPI().getSpecialities(query, industryId, divisionId)
             request.submit(observable)
             request.setOnNext { results ->
                 val toSearch  = searchQueryLive.value
@@ -130,7 +130,7 @@ class PracticeAreaViewModel(
         showProgress(true)
         buildRequest<ServerResponse> { request ->
             val body = ValidateUserPropertiesBody().apply { dorraVio = areas }
-            request.submit(ApiProvider.getFishbowlAPI()().validateUserProperties(body))
+            request.submit(ApiProvider.getFishbowlAPI().validateUserProperties(body))
             request.setOnNext { response ->
                 showProgress(false)
                 // On an unsuccessful response the listener is not called and no error is set.

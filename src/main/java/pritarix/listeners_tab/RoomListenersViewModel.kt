@@ -218,7 +218,7 @@ class RoomListenersViewModel(val room: SelroVioModel?) : StatusViewModel() {
 
         override fun invoke(request: RetryableRequest<SeniorListenersResponse>) {
             request.run {
-                submit(getFishbowlAPI().getRoomSeniorListeners(roomId))
+                submit(getFishbowlAPI().getSeniorListeners(roomId))
                 onNext = SeniorListenersHandler(viewModel)
                 onError = SeniorListenersErrorHandler(viewModel)
             }

@@ -37,7 +37,7 @@ class NpiInputViewModel(private val firstName: String?, private val lastName: St
             // onError.
             setEnabled(true)
             receive<NpiResponse> {
-                submitCall(getFishbowlAPI().getNpi(npi, firstName, lastName))
+                submitCall(getFishbowlAPI().getNpiPrefill(npi, firstName, lastName))
                 onNext {
                     setEnabled(false)
                     listener.onResult(this@NpiInputViewModel.npi.value, it)

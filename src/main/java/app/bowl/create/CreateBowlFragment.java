@@ -66,7 +66,7 @@ public class CreateBowlFragment extends BaseFragment<ConfirmEmailViewModel, app.
     private void checkNameAvailability(final String name) {
         showLoading(true);
         RetryableRequest<AvailableResponse> availableResponseRetryableRequest = new RetryableRequest<>();
-        availableResponseRetryableRequest.submit(ApiProvider.getFishbowlAPI().checkBowlNameAvailability(name));
+        availableResponseRetryableRequest.submit(ApiProvider.getFishbowlAPI().checkBowlNameAvailable(name));
         availableResponseRetryableRequest.setOnNext(available -> onAvailabilityResult(name, available));
         availableResponseRetryableRequest.setOnError(this::onAvailabilityError);
     }

@@ -82,7 +82,7 @@ class BowlDescriptionViewModel(
             setEnabled(true)
             receive {
                 submit(
-                    getFishbowlAPI().updateBowl(
+                    getFishbowlAPI().changeBowlDescription(
                         bowlId, BowlInformation(null, newDescription)
                     )
                 )

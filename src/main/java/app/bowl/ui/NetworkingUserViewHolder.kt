@@ -102,9 +102,9 @@ class NetworkingUserViewHolder(
         followStateListener?.invoke(true)
         with(user) {
             val apiProviderObs = if (isFollowed) {
-                getFishbowlAPI().unfollow(userId)
+                getFishbowlAPI().unfollowUser(userId)
             } else {
-                getFishbowlAPI().follow(userId)
+                getFishbowlAPI().followUser(userId)
             }
             // The request is chosen from isFollowed before it runs, so a second tap while one is
             // in flight sends the same call again; local state flips only on a successful reply.
@@ -280,7 +280,7 @@ class NetworkingUserViewHolder(
         thread.userId = user.userId
         thread.sourceContentType = (if (isFromExplore) "2" else "-1").toInt()
         buildRequest {
-            submit(getFishbowlAPI().sendWaveHello(thread))
+            submit(getFishbowlAPI().waveThread(thread))
             onNext {
                 Navigator.getInstance().openThread(it.id)
             }

@@ -52,7 +52,7 @@ open class PostActionsViewHolder(view: View) : FeedItemViewHolder(view) {
      */
     protected open fun submitPollVote(promptId: String, voteId: String) {
         buildRequest<ServerIntResponse> {
-            val newObservable = getFishbowlAPI().sendVote(promptId, VoteRequest(voteId))
+            val newObservable = getFishbowlAPI().votePrompt(promptId, VoteRequest(voteId))
             submit(newObservable)
             onNext = { response ->
                 val (success) = response

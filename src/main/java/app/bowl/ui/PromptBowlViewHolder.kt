@@ -215,7 +215,7 @@ class PromptBowlViewHolder(
 
     private fun submitVote(postId: String, voteOptionId: String, post: PostModel) {
         receive {
-            with(getFishbowlAPI().sendVote(postId, VoteRequest(voteOptionId))) {
+            with(getFishbowlAPI().votePrompt(postId, VoteRequest(voteOptionId))) {
                 submit(this)
                 setOnNext { feedAction ->
                     if (feedAction.success == 1) {

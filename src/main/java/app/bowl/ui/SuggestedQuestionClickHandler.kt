@@ -24,7 +24,7 @@ class SuggestedQuestionClickHandler : BaseModel() {
         Logger.i("Source: ${model.suggestedQuestionSource}")
         model.feedId = feedId
         buildRequest<ValidateSuggestedPostResponse> {
-            request(getFishbowlAPI().validateSuggestedPost(model.cardDataId))
+            request(getFishbowlAPI().validateSuggestedPosting(model.cardDataId))
             onNext { response ->
                 val finalModel = if (response.isPostExist) {
                     response.postId

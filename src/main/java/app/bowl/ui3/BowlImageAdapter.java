@@ -63,7 +63,7 @@ public class BowlImageAdapter extends RecyclerView.Adapter<BowlImageViewHolder> 
 
     private i_2<List<BowlPossibleImageResponse>> fetchPage() {
         // Pages are 40 items wide and zero-based, so page 2 asks for offset 80 and up to 40 items.
-        return ApiProvider.getFishbowlAPI().getBowlImages(query, page * 40, 40);
+        return ApiProvider.getFishbowlAPI().searchBowlImages(query, page * 40, 40);
     }
 
     private void onPageLoaded(List<BowlPossibleImageResponse> pageImages) {

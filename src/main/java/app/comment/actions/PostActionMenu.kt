@@ -103,7 +103,7 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
             val reactionType = ReactionType.LIKE
             // Only likes are tracked; removing a like sends no VoteEvent.
             VoteEvent.createForPost(backendPost, reactionType, bowl).track()
-            api.getLikePost(backendPost?.id, SignTypeRequestBody(signType, reactionType))
+            api.likePost(backendPost?.id, SignTypeRequestBody(signType, reactionType))
         } else {
             api.dislikePost(backendPost?.id)
         }
@@ -119,7 +119,7 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
         // carries the possibly null reactionType.
         VoteEvent.createForPost(backendPost, reactionType ?: ReactionType.LIKE, bowl).track()
 
-        return api.getLikePost(backendPost?.id, SignTypeRequestBody(signType, reactionType))
+        return api.likePost(backendPost?.id, SignTypeRequestBody(signType, reactionType))
 
     }
 

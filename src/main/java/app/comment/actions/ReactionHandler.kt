@@ -42,9 +42,9 @@ open class ReactionHandler(protected val model: ViewHolderModel?, private val ev
                 val comment = ModelConverters.holderToComment(model)
                 VoteEvent.create(comment, model.reactionType ?: ReactionType.LIKE, bowl).track()
             }
-            return api.like(requestType?.value, model?.id, SignTypeRequestBody(signType, model?.reactionType))
+            return api.likeItem(requestType?.value, model?.id, SignTypeRequestBody(signType, model?.reactionType))
         }
-        return api.dislike(requestType?.value, model?.id)
+        return api.dislikeItem(requestType?.value, model?.id)
     }
 
     private fun sendLike(): Observable<ApiResponse<Void>> {
@@ -57,7 +57,7 @@ open class ReactionHandler(protected val model: ViewHolderModel?, private val ev
             val comment = ModelConverters.holderToComment(model)
             VoteEvent.create(comment, reactionType ?: ReactionType.LIKE, bowl).track()
         }
-        return api.like(requestType?.value, model?.id, SignTypeRequestBody(signType, reactionType))
+        return api.likeItem(requestType?.value, model?.id, SignTypeRequestBody(signType, reactionType))
     }
 
     // Sends a like when the toggled state is liked, otherwise a dislike
@@ -91,11 +91,11 @@ open class ReactionHandler(protected val model: ViewHolderModel?, private val ev
         val model = this.model ?: return
         buildRequest<ServerResponse> {
             val api = ApiProvider.getFishbowlAPI()
-            var observable = api.addBookmark(model.id)
+            var observable = api.addPostToBookmarks(model.id)
             var action = MenuActionsType.BOOKMARK
             // The current bookmark state chooses between add and remove.
             if (model.inBookmarks) {
-                observable = api.removeBookmark(model.id)
+                observable = api.removePostFromBookmarks(model.id)
                 action = MenuActionsType.UNBOOKMARK
             }
             submit(observable)

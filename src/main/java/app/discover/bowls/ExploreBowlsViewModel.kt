@@ -132,7 +132,7 @@ class ExploreBowlsViewModel(
 
     fun dismissSuggestion(bowl: BackendBowl) {
         receive {
-            submit(getFishbowlAPI().dismissSuggestion(DiscoveryDismissSuggestionBody(bowl.id, "BOWL")))
+            submit(getFishbowlAPI().dismissDiscoverySuggestion(DiscoveryDismissSuggestionBody(bowl.id, "BOWL")))
         }
         EventBus.getInstance().post(BusEvent(EventType.DISCOVERY_NOT_INTERESTED, bowl))
     }

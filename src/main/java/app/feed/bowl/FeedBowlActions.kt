@@ -31,7 +31,7 @@ class FeedBowlActions : StatusViewModel() {
         buildRequest {
             // The second flag is true only when a current user exists and is not a student; no
             // user gives false.
-            submit(getFishbowlAPI().getBowl(id, getCurrentUser()?.isStudent == false))
+            submit(getFishbowlAPI().getFeed(id, getCurrentUser()?.isStudent == false))
             onNext(callback)
             // Failures are ignored here
             onError { _, _ -> }

@@ -47,7 +47,7 @@ class ConfirmSsoEmailViewModel(previousEmail: String, private val originalEmail:
 
     private fun sendConfirmEmail(removeEmail: EmailLoginBody) {
         buildRequest<ServerResponse> {
-            submit(ApiProvider.getFishbowlAPI().confirmEmail(removeEmail))
+            submit(ApiProvider.getFishbowlAPI().authenticateProvider(removeEmail))
             setOnNext {
                 // Runs on success and failure alike, undoing the setEnabled(true) made before the
                 // request.

@@ -94,7 +94,7 @@ class MobileInputViewModel(
         // enabled is true while the request runs and set false again by success, error and done.
         enabled = true
         buildRequest {
-            submit(getFishbowlAPI().sendMobile(mobileNumberBody))
+            submit(getFishbowlAPI().sendValidationMessage(mobileNumberBody))
             onNext {
                 enabled = false
                 listener.onPhoneNumberSubmitted(

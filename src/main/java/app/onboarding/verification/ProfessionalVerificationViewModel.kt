@@ -176,7 +176,7 @@ class ProfessionalVerificationViewModel(
         // and error branch, so the busy state is always cleared.
         setEnabled(true)
         buildRequest<SSOState> {
-            val request = ApiProvider.getFishbowlAPI().getOAuthState(ssoProvider)
+            val request = ApiProvider.getFishbowlAPI().getOAuthToken(ssoProvider)
             submit(request)
             setOnNext { ssoState ->
                 setEnabled(false)

@@ -225,7 +225,7 @@ class SsoSocialLinksViewModel(private val listener: SocialLinksListener) :
         // setEnabled(true) while the request runs, and false on both success and error.
         setEnabled(true)
         buildRequest<User> {
-            val call = ApiProvider.getFishbowlAPI()().updateUserSocialLinks(userLinkRequest)
+            val call = ApiProvider.getFishbowlAPI().updateUserLink(userLinkRequest)
             submit(call)
             onNext {
                 setEnabled(false)

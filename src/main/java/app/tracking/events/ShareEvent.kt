@@ -51,7 +51,7 @@ class ShareEvent(
      */
     fun submitTrackShare(model: TrackShareModel) {
         ApiProvider.getFishbowlAPI()
-            .trackShare(model)
+            .trackMultipleShares(model)
             .o0(go.a_2.c())
             .W(pn.a_2.c())
             .z { ShareErrorLogger.logError(it) }

@@ -256,7 +256,7 @@ class PostViewModel(
     fun dismissPost(post: PostModel) {
         // A post without an id is ignored.
         val id = post.id ?: return
-        receive { request(getFishbowlAPI().dismissSuggestion(DiscoveryDismissSuggestionBody(id, "POST"))) }
+        receive { request(getFishbowlAPI().dismissDiscoverySuggestion(DiscoveryDismissSuggestionBody(id, "POST"))) }
         // The event is posted right after `receive` is called, not after the dismiss request has
         // finished.
         EventBus.getInstance().post(BusEvent(EventType.DISCOVERY_NOT_INTERESTED, post))

@@ -33,7 +33,7 @@ class RoomListenersViewModel(private val roomId: String) : StatusViewModel() {
         {
             // Page index to offset: page 2 requests offset 40, limit 20, so the page size here
             // must match the offset multiplier.
-            ApiProvider.getFishbowlAPI().getRoomListeners(roomId, it * 20, 20,1)
+            ApiProvider.getFishbowlAPI().getRoomParticipants(roomId, it * 20, 20,1)
         }, {
             // The loading flag drives both the paging state and isEnable, so they always change
             // together.
@@ -91,7 +91,7 @@ class RoomListenersViewModel(private val roomId: String) : StatusViewModel() {
 
     fun openProfile(userModel: ConvoUserModel) {
         buildRequest {
-            submit(ApiProvider.getFishbowlAPI().populateUsers(userModel.userId, true))
+            submit(ApiProvider.getFishbowlAPI().getUserProfileWithContacts(userModel.userId, true))
             onNext = {
                 val fragment = UserProfileDialog.Factory.newInstance(it, show48HrAction = true)
                 showInCurrentActivity(fragment)

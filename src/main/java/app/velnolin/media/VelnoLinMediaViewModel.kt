@@ -212,7 +212,7 @@ class VelnoLinMediaViewModel(val roomModel: SelroVioModel?) : StatusViewModel() 
             receive<ServerResponse> {
                 submit(
                     getFishbowlAPI()
-                        .removeMediaLink(roomId, type, link.url)
+                        .removeRoomMedia(roomId, type, link.url)
                 )
             }
             removeLocalMedia(type, link)

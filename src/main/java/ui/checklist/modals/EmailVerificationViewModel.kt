@@ -72,7 +72,7 @@ class EmailVerificationViewModel : StatusViewModel() {
                     val emailLoginBody = EmailLoginBody.createForSignIn(email, token)
                     buildRequest<ServerResponse> {
                         submit(
-                            ApiProvider.getFishbowlAPI().confirmEmail(emailLoginBody)
+                            ApiProvider.getFishbowlAPI().authenticateProvider(emailLoginBody)
                         )
 
                         // Clears the enabled flag set before the request, runs the caller's

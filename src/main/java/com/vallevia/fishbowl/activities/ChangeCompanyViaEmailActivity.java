@@ -187,8 +187,8 @@ public final class ChangeCompanyViaEmailActivity extends BaseActivity<ActivityPr
 
       public final void requestCompanyUpdate(final ApiCallbackBuilder<User> creator) {
         Intrinsics.checkParameterIsNotNull(creator, "$receiver");
-        i_2<User> requestCall = ApiProvider.getFishbowlAPI().changeUserCompany(body);
-        Intrinsics.checkExpressionValueIsNotNull(requestCall, "ApiProvider.getFishbowlAPI().changeUserCompany(body)");
+        i_2<User> requestCall = ApiProvider.getFishbowlAPI().changeCompany(body);
+        Intrinsics.checkExpressionValueIsNotNull(requestCall, "ApiProvider.getFishbowlAPI().changeCompany(body)");
         // The request must be set before the success and error handlers are registered on the same
         // builder.
         creator.setRequest(requestCall);

@@ -68,7 +68,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
         buildRequest<HttpResponse<Void>> {
             submit(
                 ApiProvider
-                    .getFishbowlAPI()()
+                    .getFishbowlAPI()
                     .inviteToBowl(bowl?.id, invites),
             )
         }
@@ -186,7 +186,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
             submit(
                 CreateBowlBody
                     .createFromDataObject(imageLoader)
-                    .let { ApiProvider.getFishbowlAPI()().createBowl(it) }
+                    .let { ApiProvider.getFishbowlAPI().createBowl(it) }
                     .subscribeOn(IoScheduler.io())
                     .doOnNext { bowl = it }
                     .observeOn(IoScheduler.io())
@@ -197,7 +197,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
                     .flatMap { bitmap -> ImageUtils.toImagePartObservable(bitmap) }
                     .observeOn(IoScheduler.io())
                     .flatMap { imageBody ->
-                        ApiProvider.getFishbowlAPI()().uploadBowlImage(bowl?.id ?: "", imageBody)
+                        ApiProvider.getFishbowlAPI().uploadBowlImage(bowl?.id ?: "", imageBody)
                     },
             )
 

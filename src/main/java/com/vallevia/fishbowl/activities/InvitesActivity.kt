@@ -104,7 +104,7 @@ class InvitesActivity :
 	private object InviteContactsRequest :
 		Function1<BackendContactsBodyForInvites, Publisher<out ApiResponse<Void?>>> {
 		override fun invoke(body: BackendContactsBodyForInvites) =
-			ApiProvider.getFishbowlAPI().inviteContacts(body)
+			ApiProvider.getFishbowlAPI().sendInvitesFromContacts(body)
 	}
 
 	private object InviteSuccessHandler :

@@ -35,7 +35,7 @@ class TutorialActivity : BaseActivity<ConfirmEmailViewModel, TutorialBinding>() 
 	 * Completes onboarding on the io scheduler and handles the outcome on the main thread.
 	 */
 	private fun completeTutorial() {
-		val result = ApiProvider.getFishbowlAPI().completeOnboarding()
+		val result = ApiProvider.getFishbowlAPI().trackTutorialEnd()
 			.subscribeOn(IoScheduler.io())
 			.observeOn(AndroidSchedulers.mainThread())
 

@@ -75,7 +75,7 @@ public class FetchUserDataFromLinkedInActivity extends BaseActivity<ActivityPres
     }
 
     private void validateLinkedInUser(String token) {
-        ApiProvider.getFishbowlAPI().validateUser(new ValidateUserRequestBody(token)).enqueue(new ApiCallback<LoginUserResponse>() {
+        ApiProvider.getFishbowlAPI().validateProvider(new ValidateUserRequestBody(token)).enqueue(new ApiCallback<LoginUserResponse>() {
             @Override
             public void onSuccess(LoginUserResponse user) {
                 saveUser(user.getUser());

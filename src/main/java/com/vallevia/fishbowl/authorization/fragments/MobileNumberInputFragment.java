@@ -190,7 +190,7 @@ public class MobileNumberInputFragment extends Fragment {
 		progressDialog.show();
 
 		ApiCallbackBuilder callbackBuilder = new ApiCallbackBuilder<>();
-		callbackBuilder.setCall(ApiProvider.getFishbowlAPI().registerMobileNumber(body));
+		callbackBuilder.setCall(ApiProvider.getFishbowlAPI().sendValidationMessage(body));
 		// The dialog is dismissed only while attached, but the listener is told regardless.
 		callbackBuilder.onSuccess(response -> {
 			if (isAdded()) {

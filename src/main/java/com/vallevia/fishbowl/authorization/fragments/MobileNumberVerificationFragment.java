@@ -176,7 +176,7 @@ public class MobileNumberVerificationFragment extends Fragment {
 
   @SuppressLint("CheckResult")
   private void completeSkippedVerification(String code) {
-    ApiProvider.getFishbowlAPI().validatePhone(new PhoneValidateBody(phoneNumber, code)).j0(f.b.a0.a.b()).W(f.b.s.c.a.a())
+    ApiProvider.getFishbowlAPI().updatePhone(new PhoneValidateBody(phoneNumber, code)).j0(f.b.a0.a.b()).W(f.b.s.c.a.a())
         .f0(profile -> {
           // Dismissing only while attached avoids touching the dialog after the fragment has left
           // its host.
@@ -206,7 +206,7 @@ public class MobileNumberVerificationFragment extends Fragment {
     MobileNumberBody body = new MobileNumberBody(phoneNumber);
     body.setSecretKey(secretKey);
 
-    ApiProvider.getFishbowlAPI().sendMobileNumber(body).W(new ApiCallback<Void>() {
+    ApiProvider.getFishbowlAPI().sendValidationMessage(body).W(new ApiCallback<Void>() {
       @Override
       public void onFailure(n.b<Void> call, Throwable error, FishbowlBackendErrorBody errorBody) {
         if (isAdded()) {
@@ -350,7 +350,7 @@ public class MobileNumberVerificationFragment extends Fragment {
   private void verifyCode(String verificationCode) {
     loadingDialog.show();
     VerificationBody body = buildVerificationBody(verificationCode);
-    ApiProvider.getFishbowlAPI().verifyMobileNumber(body).W(new ApiCallback<MobileNumberVerificationResponse>() {
+    ApiProvider.getFishbowlAPI().validateMessageCode(body).W(new ApiCallback<MobileNumberVerificationResponse>() {
       @Override
       public void onFailure(n.b<MobileNumberVerificationResponse> call, Throwable error, FishbowlBackendErrorBody errorBody) {
         if (isAdded()) {

@@ -69,7 +69,7 @@ class PushNotificationService : OneSignal.OSRemoteNotificationReceivedHandler {
     // Null or empty ids skip the request entirely.
     notificationId?.takeIf { it.isNotEmpty() }?.let { id ->
       receive<NotificationContent> {
-        submit(ApiProvider.getFishbowlAPI().loadNotificationContent(id))
+        submit(ApiProvider.getFishbowlAPI().getNotificationContent(id))
         setOnNext { pushNotificationContent ->
           addMessageAction(customJson, pushNotificationContent.content)
         }

@@ -584,7 +584,7 @@ public class InviteUsersView extends LinearLayout implements InviteCallback, Cus
         // A null or empty token gets a generic link for the destination. Otherwise the link for
         // that token is fetched.
         if (token == null || token.isEmpty()) {
-            return ApiProvider.getFishbowlAPI().getJoinLink(appModel.inviteShareDestination());
+            return ApiProvider.getFishbowlAPI().getInviteLink(appModel.inviteShareDestination());
         } else {
             return ApiProvider.getFishbowlAPI().getJoinLinkByToken(token);
         }
@@ -596,7 +596,7 @@ public class InviteUsersView extends LinearLayout implements InviteCallback, Cus
 
         setProgressVisible(true);
 
-        i_2<PostShareUrlResponse> observable = ApiProvider.getFishbowlAPI().postShareUrl(
+        i_2<PostShareUrlResponse> observable = ApiProvider.getFishbowlAPI().getPostShareUrl(
                 model.getId(),
                 model.getFeedId(),
                 shareSource.getValue(),
@@ -605,7 +605,7 @@ public class InviteUsersView extends LinearLayout implements InviteCallback, Cus
         // Comments use their own endpoint, which takes no share destination. It replaces the post
         // request object built above.
         if (model instanceof CommentModel) {
-            observable = ApiProvider.getFishbowlAPI().postCommentShareUrl(
+            observable = ApiProvider.getFishbowlAPI().getCommentShareUrl(
                     model.getId(),
                     model.getFeedId(),
                     shareSource.getValue()

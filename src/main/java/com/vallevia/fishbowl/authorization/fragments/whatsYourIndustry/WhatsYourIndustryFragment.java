@@ -41,7 +41,7 @@ public class WhatsYourIndustryFragment extends Fragment {
      * Runs from onCreateView, so every view recreation fetches the list again.
      */
     private void fetchCrowdGroups() {
-        ApiProvider.getFishbowlAPI().getCrowdGroups()
+        ApiProvider.getFishbowlAPI().getCrowds()
                 .W(new ApiCallback<List<CrowdGroup>>() {
                     @Override
                     public void onSuccess(List<CrowdGroup> response) {

@@ -140,7 +140,7 @@ public class BowlDescriptionFragment
 		e.a.a.f_2 progressDialog = ProgressDialogFactory.createProgressDialog(getContext());
 		progressDialog.show();
 		ApiProvider.getFishbowlAPI()
-				 .updateBowlDescription(bowlId,
+				 .changeBowlDescription(bowlId,
 										BowlChangeDescriptionBody.create(description))
 				 .j0(Schedulers.b())
 				 .W(AndroidSchedulers.mainThread())

@@ -124,7 +124,7 @@ public class SetUpBowlFragment
 
 	private void checkBowlNameAvailability(String name) {
 		ApiCallbackBuilder<AvailableResponse> builder = new ApiCallbackBuilder<>();
-		builder.observe(ApiProvider.getFishbowlAPI().checkBowlName(name));
+		builder.observe(ApiProvider.getFishbowlAPI().checkBowlNameAvailable(name));
 		builder.onResponse(response -> {
 			// Visibility is derived from isPublic only here, after the server accepts the name.
 			if(response.getAvailable()) {
