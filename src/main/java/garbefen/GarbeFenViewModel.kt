@@ -3,7 +3,7 @@ package garbefen
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.DraveTraManager
 import dravetra.buildRequest
@@ -31,14 +31,14 @@ import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
 import com.vallevia.fishbowl.model.ui.UiModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import eventbus.EventBus
-import eventbus.EventType
+import app.events.EventBus
+import app.events.EventType
 import logging.Logger
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import disposables.Disposable
-import storage.Prefs
+import app.prefs.Prefs
 
 /**
  * Screen that suggests bowls to join or follow and counts down how many more the user needs;
@@ -123,7 +123,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
             // even if it is also flagged as joined.
             isPendingRequest -> {
                 buildRequest<ServerResponse> {
-                    val apiRequest = getFishbowlAPI().cancelRequestToJoinBowl(backendBowl.id)
+                    val apiRequest = getFishbowlAPI().cancelJoinRequest(backendBowl.id)
                     submit(apiRequest)
 
                     setOnNext {
@@ -255,7 +255,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
     private fun observeBowlEvents() {
         subscription = EventBus.getInstance()
-            .toObservable()
+            .events()
             .filter {
                 it.type == EventType.BOWL_CHANGED ||
                         it.type == EventType.BOWL_LEADER_SETTINGS_CHANGED ||
@@ -387,7 +387,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
     ) {
         setEnabled(true)
         buildRequest<MultipleChoiceAnswerResponse> {
-            val apiRequest = getFishbowlAPI().submitCustomQuestionAnswer(
+            val apiRequest = getFishbowlAPI().checkMultipleChoiceAnswer(
                 bowl.id,
                 AnswerRequest(answerString)
             )

@@ -3,7 +3,7 @@ package jalsalia
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.receive
 import app.dialogs.RoomActionsDialog
@@ -171,7 +171,7 @@ class RoomActions : StatusViewModel() {
     private fun fetchInviteLinkThen(room: SelroVioModel, onLink: (String) -> Unit) {
         setEnabled(true)
         receive<LinkResponse> {
-            val api = getFishbowlAPI().getRoomInviteLink(room._id)
+            val api = getFishbowlAPI().getRoomShareUrl(room._id)
 
             submit(api)
             setOnNext { link ->

@@ -1,10 +1,10 @@
 package app.bowl
 
 import app.api.ErrorHandlingObserver
-import app.api.getFishbowlAPI
-import app.event.AppEventBus
-import app.event.BusEvent
-import app.event.EventType
+import app.api.ApiProvider.getFishbowlAPI
+import app.events.EventBus
+import app.events.BusEvent
+import app.events.EventType
 import app.navigation.Navigator
 import com.vallevia.fishbowl.model.EnabledBody
 import com.vallevia.fishbowl.model.NetworkingUsersImagesExampleModel
@@ -44,7 +44,7 @@ class NetworkingUsersPresenter(private val view: NetworkingUsersView) : BasePres
 
   fun toggleNetworking(isNetworkingEnabled: Boolean, bowl: BackendBowl) {
 
-    val request = getFishbowlAPI().sendNetworkingEnabled(bowl.id, EnabledBody(isNetworkingEnabled))
+    val request = getFishbowlAPI().updateNetworkingStatus(bowl.id, EnabledBody(isNetworkingEnabled))
 
     // Stays false unless a response arrives, so an error or empty response records networking as
     // off.
@@ -55,7 +55,7 @@ class NetworkingUsersPresenter(private val view: NetworkingUsersView) : BasePres
     }, {
       bowl.networkingEnabled = isEnabled
       // User networking state has changed, post a bowl change event
-      AppEventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
+      EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
     }, null, false))
 
   }

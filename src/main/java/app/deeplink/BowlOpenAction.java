@@ -74,8 +74,8 @@ public class BowlOpenAction extends DeeplinkAction {
         BowlOpenAction that = this;
 
         // Looks the bowl up by id among the loaded bowls
-        ApiProvider.getApi()
-                .getBowls()
+        ApiProvider.getFishbowlAPI()
+                .getCurrentFeeds()
                 .o0(go.a_2.c())
                 .W(pn.a_2.c())
                 .o(backendBowls -> toIterable(backendBowls))

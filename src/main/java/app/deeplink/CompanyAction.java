@@ -21,7 +21,7 @@ import app.navigation.Navigator;
 
 import session.UserSessionManager;
 
-import prefs.Prefs;
+import app.prefs.Prefs;
 
 /**
  * Loads a company by pageId and opens its profile, optionally with a post or a profile section.
@@ -124,8 +124,8 @@ public class CompanyAction extends DeeplinkAction {
         } else {
             CompanyAction that = this;
             // The company is fetched by pageId, and errors route to the notification fallback.
-            ApiProvider.getApi()
-                    .getCompany(payload.realmGet$pageId())
+            ApiProvider.getFishbowlAPI()
+                    .getCompanyProfile(payload.realmGet$pageId())
                     .o0(go.a_2.c())
                     .W(pn.a_2.c())
                     .k0(

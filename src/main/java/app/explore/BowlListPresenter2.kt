@@ -34,7 +34,7 @@ import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.ui.activities.recovery_activity.RecoveryActivity
 import com.vallevia.fishbowl.R
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.postfeed.BasePresenter
 import app.adapters.BowlsAdapter
 import app.ui.callback.BowlView
@@ -65,11 +65,11 @@ import app.dialogs.VerificationDialog
 import app.dialogs.VerifyEmailDialog
 import app.feed.ChecklistTaskCompletion
 import app.bowl.BowlRepository
-import app.logging.Logger
+import logging.Logger
 import session.UserSessionManager
-import events.EventBus
-import events.EventType
-import events.BusEvent
+import app.events.EventBus
+import app.events.EventType
+import app.events.BusEvent
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
@@ -198,7 +198,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                     (event.data as? BackendBowl)?.let {
                         view.updateBowl(it)
                     }
-                }, { Logger.log(it) })
+                }, { Logger.d(it) })
     }
 
     private fun subscribeBowlJoined() {
@@ -209,7 +209,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                         view.addBowl(it)
                     }
                     ChecklistTaskCompletion(ChecklistTask.JOIN_ONE_BOWL).complete(ChecklistDisplayMode.FAB_ANIMATION)
-                }, { Logger.log(it) })
+                }, { Logger.d(it) })
     }
 
     private fun subscribeDigestEmailClosed() {
@@ -217,17 +217,17 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 .filter { it.type == EventType.DIGEST_EMAIL_CLOSED }
                 .subscribe({ event ->
                     showRecoveryDialog()
-                }, { Logger.log(it) })
+                }, { Logger.d(it) })
     }
 
     private fun subscribeManageBowlsClosed() {
         manageBowlsClosedSubscription = EventBus.getInstance().events()
                 .filter { it.type == EventType.MANAGE_BOWLS_POPUP_CLOSED }
-                .subscribe({ refreshBowls() }, { Logger.report(it) })
+                .subscribe({ refreshBowls() }, { Logger.e(it) })
     }
 
     fun loadBowls() {
-        val observable = getFishbowlAPI().garbeFen(false, if (isNonStudent) "join" else "follow")
+        val observable = getFishbowlAPI().getGarbeFen(false, if (isNonStudent) "join" else "follow")
         receive<ArrayList<BackendBowl>> {
             submit(observable)
             setOnNext {
@@ -273,7 +273,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             } else {
                 Observables.zip(
                         getFishbowlAPI().currentFeeds,
-                        getFishbowlAPI().listWithBowls(),
+                        getFishbowlAPI().getCrowdsWithBowls(),
                         getFishbowlAPI().followedCompanies) { feeds, bowls, companyResponse ->
                     companyResponse as CompaniesResponse
                     val main = bowls as ArrayList<BackendBowl>
@@ -696,7 +696,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun followCompany(adapterPosition: Int, company: Company) {
         receive<ServerResponse> {
-            val observable = getFishbowlAPI().setFollowCompany(company.id, CompanyFollowState(!company.following, company.jobAlerts))
+            val observable = getFishbowlAPI().updateCompanyFollowState(company.id, CompanyFollowState(!company.following, company.jobAlerts))
             submit(observable)
             setOnNext {
                 view.showProgress(false)

@@ -18,7 +18,7 @@ import app.json.parseJsonMap
 import app.navigation.FishbowlIntentManager
 import app.postfeed.BasePresenter
 import app.prefs.AppPreferences
-import app.storage.Prefs
+import app.prefs.Prefs
 import app.support.AndroidUtils
 import app.support.DataFetcherModelsEnum
 import app.support.ImageUtils
@@ -69,11 +69,11 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
      * back to 1200. Lazy means it is read once for each presenter.
      */
     private val postEditLimit: Int by lazy {
-        Prefs.get(DataFetcherModelsEnum.POST_EDIT_TIME.key, "").toIntOrNull() ?: 1200
+        Prefs.getObject(DataFetcherModelsEnum.POST_EDIT_TIME.key, "").toIntOrNull() ?: 1200
     }
 
     private val commentEditLimit: Int by lazy {
-        Prefs.get(DataFetcherModelsEnum.COMMENT_EDIT_TIME.key, "").toIntOrNull() ?: 1200
+        Prefs.getObject(DataFetcherModelsEnum.COMMENT_EDIT_TIME.key, "").toIntOrNull() ?: 1200
     }
 
     override fun start2() {
@@ -117,7 +117,7 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
     private fun subscribeToSignTypeEvents() {
         // Only SELECTED_SIGN_TYPE events refresh the sign shown. Errors go to gr.a_2.d and end the
         // subscription. destroy disposes of it.
-        signTypeSubscription = EventBus.getInstance().observe()
+        signTypeSubscription = EventBus.getInstance().events()
             .F { it.type == EventType.SELECTED_SIGN_TYPE }
             .k0({
                 view.setSignedUser(getCurrentUser(), AppPreferences.getInstance().signType)
@@ -327,11 +327,11 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
         return if (body.imagePayload == null) {
             when (body.mode) {
                 1, 2 -> {
-                    ApiProvider.api().createComment(ModelConverters.messageBodyToCommentRequest(body, feedType))
+                    ApiProvider.getFishbowlAPI().createComment(ModelConverters.messageBodyToCommentRequest(body, feedType))
                 }
 
                 4, 5 -> {
-                    ApiProvider.api().editComment(body.modelId, ModelConverters.messageBodyToCommentRequest(body, feedType))
+                    ApiProvider.getFishbowlAPI().editComment(body.modelId, ModelConverters.messageBodyToCommentRequest(body, feedType))
                 }
 
                 else -> null
@@ -357,11 +357,11 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
                 .G { request ->
                     when (body.mode) {
                         1, 2 -> {
-                            ApiProvider.api().createBowlCommentWithImage(request.imagePart, request.fields)
+                            ApiProvider.getFishbowlAPI().createCommentWithMedia(request.imagePart, request.fields)
                         }
 
                         else -> {
-                            ApiProvider.api().createCommentWithImage(body.modelId, request.imagePart, request.fields)
+                            ApiProvider.getFishbowlAPI().editCommentWithMedia(body.modelId, request.imagePart, request.fields)
                         }
                     }
                 }
@@ -412,9 +412,9 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
     private fun buildPostObservable(body: MessageBody): mn.i_2<PostModel>? {
         return if (body.imagePayload == null) {
             if (body.mode == 0) {
-                ApiProvider.api().createPost(ModelConverters.messageBodyToPostRequest(body))
+                ApiProvider.getFishbowlAPI().createPost(ModelConverters.messageBodyToPostRequest(body))
             } else {
-                ApiProvider.api().editPost(body.modelId, ModelConverters.messageBodyToPostRequest(body))
+                ApiProvider.getFishbowlAPI().editPost(body.modelId, ModelConverters.messageBodyToPostRequest(body))
             }
         } else {
             ImageUtils.loadImage(body.imagePayload?.imagePath, view.getContext())
@@ -423,9 +423,9 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
                 .W(go.a_2.c())
                 .G { request ->
                     if (body.mode == 0) { //Feed Post
-                        ApiProvider.api().createPostWithImage(request.imagePart, request.fields)
+                        ApiProvider.getFishbowlAPI().createPostWithMedia(request.imagePart, request.fields)
                     } else { //Edit Post
-                        ApiProvider.api().editPostWithImage(body.modelId, request.imagePart, request.fields)
+                        ApiProvider.getFishbowlAPI().editPostWithMedia(body.modelId, request.imagePart, request.fields)
                     }
                 }
                 .W(pn.a_2.c())
@@ -458,7 +458,7 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
             body.parentId
         }
 
-        Prefs.removeKey(key)
+        Prefs.remove(key)
     }
 
     private fun showSubmitError(error: FishbowlBackendErrors?, mode: Int, hideActivity: Boolean) {
@@ -611,7 +611,7 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
                         pushDialog.setOnAccept {
                             NotificationPermissionHelper.requestNotificationPermission(
                                 //onShowSystemPrompt
-                                { Prefs.removeKey("push_permision_requested") },
+                                { Prefs.remove("push_permision_requested") },
 
                                 //onShowSettings
                                 { Prefs.putInt("push_permision_requested", 0) }

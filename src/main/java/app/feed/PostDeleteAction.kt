@@ -3,7 +3,7 @@ package app.feed
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.receive
 import app.events.BusEvent
 import app.events.EventBus
@@ -25,7 +25,7 @@ object PostDeleteAction : ApiTask<PostModel>() {
             // onFinished runs before the response arrives.
             onFinished()
             receive<ServerResponse> {
-                val request = getFishbowlAPI().blockCreate("post", post.id)
+                val request = getFishbowlAPI().blockCreator("post", post.id)
                 submit(request)
                 // The response needs no handling.
                 onNext = { data: ServerResponse ->

@@ -2,7 +2,7 @@ package app.presenter
 
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base2.ObservableSubscriber
 import app.bowl.ui.SelroVioViewHolder
 import app.dravetra.receive
@@ -97,7 +97,7 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
   private fun fetchInviteLink(roomModel: SelroVioModel, callback: (String) -> Unit) {
     view.showLoading(true)
     receive<LinkResponse> {
-      val observableResult = getFishbowlAPI().getRoomInviteLink(roomModel._id)
+      val observableResult = getFishbowlAPI().getRoomShareUrl(roomModel._id)
       submit(observableResult)
       setOnNext { response ->
         view.showLoading(false)
@@ -118,9 +118,9 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
     // The request is chosen from the state before the call; the flag is flipped only after the
     // server answers.
     val observable = if (item.isSubscribed) {
-      getFishbowlAPI().unsubscribeFromRoom(item._id)
+      getFishbowlAPI().deleteRoomSubscription(item._id)
     } else {
-      getFishbowlAPI().subscribeToRoom(item._id)
+      getFishbowlAPI().createRoomSubscription(item._id)
     }
     view.showLoading(true)
     receive<ServerResponse> {
@@ -139,7 +139,7 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
         }
         trackEvent(isSubscribeAction, item)
         // Posted after the local flip so other screens receive the new subscription state.
-        EventBus.getDefault().post(BusEvent(EventType.CONVO_ROOM_MODEL_UPDATED, item))
+        EventBus.getInstance().post(BusEvent(EventType.CONVO_ROOM_MODEL_UPDATED, item))
       }
       setOnError { _, _ ->
         view.showLoading(false)

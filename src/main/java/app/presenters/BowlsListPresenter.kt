@@ -3,7 +3,7 @@ package app.presenters
 import android.content.Intent
 import androidx.annotation.StringRes
 import app.adapters.BowlsAdapter
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.receive
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
@@ -22,11 +22,11 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import dialogs.Dialog2
 import dialogs.DialogAction
-import eventbus.BusEvent
-import eventbus.EventBus
-import eventbus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import session.UserSessionManager
-import storage.Prefs
+import app.prefs.Prefs
 
 class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapter.BowlActionListener {
     
@@ -91,7 +91,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
         receive<ServerResponse> {
             // Sends the inverse of the current following flag and keeps jobAlerts unchanged, so on
             // a followed company this request unfollows it.
-            val serverResponseCall = getFishbowlAPI().setFollowCompany(
+            val serverResponseCall = getFishbowlAPI().updateCompanyFollowState(
                 item.id, CompanyFollowState(!item.following, item.jobAlerts))
             submit(serverResponseCall)
             onNext { response: ServerResponse ->

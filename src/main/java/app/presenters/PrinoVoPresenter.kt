@@ -2,7 +2,7 @@ package app.presenters
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.NetworkingUsersViewHolder2
 import app.dravetra.receive
 import app.pagination2.PageChangeListener
@@ -68,7 +68,7 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 
 	private fun enableNetworking(bowl: BackendBowl) {
 		receive {
-			submit(getFishbowlAPI().sendNetworkingEnabled(bowl.id, EnabledBody(true)))
+			submit(getFishbowlAPI().updateNetworkingStatus(bowl.id, EnabledBody(true)))
 			onResult { response ->
 				bowl.networkingEnabled = response.success
 				view.updateBowl(bowl)
@@ -78,7 +78,7 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 
 	// Subscriptions
 	private fun subscribeToBowlEvents() {
-		networkingSubscription = EventBus.instance.events().F { it.type == EventType.BOWL_CHANGED }.k0({ event ->
+		networkingSubscription = EventBus.getInstance().events().F { it.type == EventType.BOWL_CHANGED }.k0({ event ->
 			(event.data as? BackendBowl)?.let {
 				view.updateBowl(it)
 			}

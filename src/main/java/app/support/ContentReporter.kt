@@ -5,7 +5,7 @@ import app.dravetra.buildRequest
 import com.vallevia.fishbowl.model.ReportModel
 import com.vallevia.fishbowl.model.network.ReportBody
 import cr.b0_2
-import storage.Prefs
+import app.prefs.Prefs
 import java.util.concurrent.TimeUnit
 
 class ContentReporter(
@@ -28,7 +28,7 @@ class ContentReporter(
 
     private fun sendReport(body: ReportBody, model: ReportModel) {
         buildRequest<b0_2<Void>> {
-            submit(ApiProvider.api.report(model.type, model.itemId, body))
+            submit(ApiProvider.getFishbowlAPI().reportItem(model.type, model.itemId, body))
             setOnNext { onSuccess() }
             setOnError { _ , _ -> onError() }
         }
@@ -43,7 +43,7 @@ class ContentReporter(
             val new = prev ?: reportModel
             new.lastReportDate = DateUtils2.getCurrentDate()
             new.timesReported++
-            Prefs.setObject(storageKey, new)
+            Prefs.putObject(storageKey, new)
             sendReport(reportBody, reportModel)
         } else {
             // A blocked report calls onError without sending any request.

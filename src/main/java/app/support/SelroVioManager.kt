@@ -32,7 +32,7 @@ import com.vallevia.fishbowl.utility.services.AgoraServiceUtil
 import app.base.BaseActivity
 import app.dravetra.RetryableRequest
 import app.dravetra.receive
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.navigation.Navigator
 import app.notifications.NotificationController
 import app.tracking.events.RoomEvent
@@ -127,7 +127,7 @@ object SelroVioManager {
         }
         // The event is posted even for null, and reset() relies on this to tell observers the room
         // is gone.
-        EventBus.instance().post(BusEvent(EventType.CONVO_ROOM_MODEL_UPDATED, model))
+        EventBus.getInstance().post(BusEvent(EventType.CONVO_ROOM_MODEL_UPDATED, model))
     }
 
     fun startAgora(context: Context, bowl: BackendBowl?, agoraParams: AgoraVoice, roomId: String) {
@@ -136,7 +136,7 @@ object SelroVioManager {
         engine.initialize(context, agoraParams)
         engine.joinChannel(agoraParams, roomId)
         agoraEngine = engine
-        EventBus.instance().post(BusEvent(EventType.AGORA_INITIALIZED))
+        EventBus.getInstance().post(BusEvent(EventType.AGORA_INITIALIZED))
     }
 
     fun startServiceForRoom(activity: Activity, agoraParams: AgoraVoice) {
@@ -164,7 +164,7 @@ object SelroVioManager {
     }
 
     private fun subscribeInAppEvents() {
-        inAppSubscription = EventBus.instance().observe()
+        inAppSubscription = EventBus.getInstance().events()
             .filter { it.type == EventType.CONVO_ROOM_IN_APP }
             .subscribe { event ->
                 val model = event.data
@@ -176,11 +176,11 @@ object SelroVioManager {
                         // state rather than setting it, so a user who is already muted is unmuted.
                         toggleMute(false)
                         showInternalNotification(1, null)
-                        EventBus.instance().post(BusEvent(EventType.CONVOR_ROOM_MINI_PLAYER_UI_UPDATED))
+                        EventBus.getInstance().post(BusEvent(EventType.CONVOR_ROOM_MINI_PLAYER_UI_UPDATED))
                     }
                     "speakRequest" -> {
                         sender?.let {
-                            EventBus.instance().post(BusEvent(EventType.CONVO_USER_UPDATED, it))
+                            EventBus.getInstance().post(BusEvent(EventType.CONVO_USER_UPDATED, it))
                             showInAppPopUp(it, null, model.type, InAppNotificationType.CONVO_ROOM)
                         }
                     }
@@ -192,7 +192,7 @@ object SelroVioManager {
     }
 
     private fun subscribeAgoraMute() {
-        agoraSubscription = EventBus.instance().observe()
+        agoraSubscription = EventBus.getInstance().events()
             .filter { it.type == EventType.AGORA_MUTE }
             .subscribe { event ->
                 val model = event.data
@@ -209,13 +209,13 @@ object SelroVioManager {
                     participant?.iconState = 0
                 }
                 if (participant?.isSpeaker == true) {
-                    EventBus.instance().post(BusEvent(EventType.CONVO_USER_UPDATED, participant))
+                    EventBus.getInstance().post(BusEvent(EventType.CONVO_USER_UPDATED, participant))
                 }
             }
     }
 
     private fun subscribeConnectionChanged() {
-        roomSubscription = EventBus.instance().observe()
+        roomSubscription = EventBus.getInstance().events()
             .filter { it.type == EventType.AGORA_CONNECTION_CHANGED }
             .subscribe { event ->
                 val model = event.data
@@ -241,7 +241,7 @@ object SelroVioManager {
         // speaker's icon is not updated.
         if (uid != -1L) {
             // State is 1 while the microphone is live and 0 while muted
-            EventBus.instance().post(BusEvent(EventType.AGORA_MUTE, AgoraMicroStateModel(uid, (!muted).compareTo(false))))
+            EventBus.getInstance().post(BusEvent(EventType.AGORA_MUTE, AgoraMicroStateModel(uid, (!muted).compareTo(false))))
         }
         if (z) {
             val token = if (muted) "room_mute" else "room_unmute"
@@ -250,7 +250,7 @@ object SelroVioManager {
     }
 
     fun leaveRoom(analyticsEvent: AnalyticsProperty?, onDone: (() -> Unit)? = null) {
-        EventBus.instance().post(BusEvent(EventType.LEAVE_CONVO_ROOM, currentRoom))
+        EventBus.getInstance().post(BusEvent(EventType.LEAVE_CONVO_ROOM, currentRoom))
         if (analyticsEvent != null) {
             currentRoom?.let {
                 RoomEvent(analyticsEvent, AnalyticsEvent.ROOM)
@@ -285,7 +285,7 @@ object SelroVioManager {
         // removeUser and sendSpeakInvite.
         if (roomId.isNullOrEmpty() || userId.isNullOrEmpty()) return
         receive<ServerResponse> {
-            submit(getFishbowlAPI().moderatorInvite(roomId, UserIdRequest(userId)))
+            submit(getFishbowlAPI().inviteModerators(roomId, UserIdRequest(userId)))
         }
     }
 
@@ -294,7 +294,7 @@ object SelroVioManager {
         val userId = user?.userId
         if (roomId.isNullOrEmpty() || userId.isNullOrEmpty()) return
         receive<ServerResponse> {
-            submit(getFishbowlAPI().removeUserFromRoom(roomId, userId))
+            submit(getFishbowlAPI().removeParticipant(roomId, userId))
         }
     }
 
@@ -303,7 +303,7 @@ object SelroVioManager {
         val userId = user?.userId
         if (roomId.isNullOrEmpty() || userId.isNullOrEmpty()) return
         receive<ServerResponse> {
-            submit(getFishbowlAPI().speakInvite(roomId, UserIdRequest(userId)))
+            submit(getFishbowlAPI().sendSpeakInvites(roomId, UserIdRequest(userId)))
             setOnNext {
                 showInternalNotification(8, user)
             }
@@ -414,7 +414,7 @@ object SelroVioManager {
             sendRaiseHandAnalytics(c)
         }
         receive<SelroVioModel> {
-            submit(getFishbowlAPI().speakRequest(currentRoom?._id))
+            submit(getFishbowlAPI().requestToSpeak(currentRoom?._id))
             setOnError { _, error ->
                 if (error == FishbowlBackendErrors.SPEAKERS_UNVERIFIED ||
                     error == FishbowlBackendErrors.MODERATORS_UNVERIFIED
@@ -449,13 +449,13 @@ object SelroVioManager {
         raiseHandJob?.dispose()
         raiseHandJob = null
         raiseHandPending = false
-        EventBus.instance().post(BusEvent(EventType.RAISE_HAND_CANCELED))
+        EventBus.getInstance().post(BusEvent(EventType.RAISE_HAND_CANCELED))
     }
 
     fun becomeListener() {
         becomeListenerPending = true
         receive<Response<Void>> {
-            submit(getFishbowlAPI().listenRequest(currentRoom?._id))
+            submit(getFishbowlAPI().requestListen(currentRoom?._id))
         }
         // The mute flag is cleared as soon as the request is sent, without waiting for the
         // server's reply.
@@ -496,7 +496,7 @@ object SelroVioManager {
 
     fun endConversation(onDone: (() -> Unit)?) {
         receive<ServerResponse> {
-            submit(getFishbowlAPI().endConversation(joinRoomResponse?._id))
+            submit(getFishbowlAPI().deleteRoom(joinRoomResponse?._id))
             setOnNext {
                 // The room is left only when the server reports success; a failed end leaves the
                 // user in the room with no message.

@@ -1,6 +1,6 @@
 package login.email
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.UserContactsBaseViewModel
 import app.dravetra.buildRequest
 import app.support.ReCaptchaManager
@@ -46,7 +46,7 @@ class EmailSignInPresenter(
         // setEnabled(false), so the flag is set only while a request is in flight.
         setEnabled(true)
         buildRequest<ServerResponse> {
-            setRequest(getFishbowlAPI().confirmEmail(body))
+            setRequest(getFishbowlAPI().authenticateProvider(body))
             setOnSuccess {
                 setEnabled(false)
                 listener.onEmailConfirmed(email)

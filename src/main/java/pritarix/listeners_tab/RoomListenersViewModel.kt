@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.RetryableRequest
 import app.dravetra.receive
@@ -218,7 +218,7 @@ class RoomListenersViewModel(val room: SelroVioModel?) : StatusViewModel() {
 
         override fun invoke(request: RetryableRequest<SeniorListenersResponse>) {
             request.run {
-                submit(getFishbowlAPI().getRoomSeniorListeners(roomId))
+                submit(getFishbowlAPI().getSeniorListeners(roomId))
                 onNext = SeniorListenersHandler(viewModel)
                 onError = SeniorListenersErrorHandler(viewModel)
             }

@@ -3,7 +3,7 @@ package app.bowl.description
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.receive
 import app.events.EventBus
@@ -44,10 +44,10 @@ class BowlDescriptionViewModel(
      */
     private fun subscribeBowlChanges() {
         fo.a_2.a(
-            EventBus.instance().events()
+            EventBus.getInstance().events()
                 .filter { it.type == EventType.BOWL_CHANGED }
                 .subscribe {
-                    (it?.payload as? BackendBowl)?.let { bowl -> iconUrlData.value = bowl.iconUrl }
+                    (it?.data as? BackendBowl)?.let { bowl -> iconUrlData.value = bowl.iconUrl }
                 },
             disposables
         )
@@ -82,7 +82,7 @@ class BowlDescriptionViewModel(
             setEnabled(true)
             receive {
                 submit(
-                    getFishbowlAPI().updateBowl(
+                    getFishbowlAPI().changeBowlDescription(
                         bowlId, BowlInformation(null, newDescription)
                     )
                 )

@@ -10,9 +10,9 @@ import app.tracking.events.PostMenuEvent
 import app.tracking.events.VoteEvent
 import app.util.ModelConverters
 import app.util.showInCurrentActivity
-import bus.BusEvent
-import bus.EventBus
-import bus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import com.vallevia.fishbowl.model.CommentModel
 import com.vallevia.fishbowl.model.MenuActionsType
 import com.vallevia.fishbowl.model.PostModel
@@ -33,7 +33,7 @@ open class ReactionHandler(protected val model: ViewHolderModel?, private val ev
     private var requestType: ReactionTarget?
     private fun updateReaction(useLike: Boolean): Observable<ApiResponse<Void>> {
         val signType = AppPreferences.getInstance().signType
-        val api = ApiProvider.api
+        val api = ApiProvider.getFishbowlAPI()
         if (useLike) {
             if (model is PostModel) {
                 val postModel = ModelConverters.holderToPostModel(model)
@@ -42,14 +42,14 @@ open class ReactionHandler(protected val model: ViewHolderModel?, private val ev
                 val comment = ModelConverters.holderToComment(model)
                 VoteEvent.create(comment, model.reactionType ?: ReactionType.LIKE, bowl).track()
             }
-            return api.like(requestType?.value, model?.id, SignTypeRequestBody(signType, model?.reactionType))
+            return api.likeItem(requestType?.value, model?.id, SignTypeRequestBody(signType, model?.reactionType))
         }
-        return api.dislike(requestType?.value, model?.id)
+        return api.dislikeItem(requestType?.value, model?.id)
     }
 
     private fun sendLike(): Observable<ApiResponse<Void>> {
         val signType = AppPreferences.getInstance().signType
-        val api = ApiProvider.api
+        val api = ApiProvider.getFishbowlAPI()
         if (model is PostModel) {
             val postModel = ModelConverters.holderToPostModel(model)
             VoteEvent.createForPost(postModel, reactionType ?: ReactionType.LIKE, bowl).track()
@@ -57,7 +57,7 @@ open class ReactionHandler(protected val model: ViewHolderModel?, private val ev
             val comment = ModelConverters.holderToComment(model)
             VoteEvent.create(comment, reactionType ?: ReactionType.LIKE, bowl).track()
         }
-        return api.like(requestType?.value, model?.id, SignTypeRequestBody(signType, reactionType))
+        return api.likeItem(requestType?.value, model?.id, SignTypeRequestBody(signType, reactionType))
     }
 
     // Sends a like when the toggled state is liked, otherwise a dislike
@@ -90,12 +90,12 @@ open class ReactionHandler(protected val model: ViewHolderModel?, private val ev
         // Reads a local copy so the lambda below sees a non-null model.
         val model = this.model ?: return
         buildRequest<ServerResponse> {
-            val api = ApiProvider.api
-            var observable = api.addBookmark(model.id)
+            val api = ApiProvider.getFishbowlAPI()
+            var observable = api.addPostToBookmarks(model.id)
             var action = MenuActionsType.BOOKMARK
             // The current bookmark state chooses between add and remove.
             if (model.inBookmarks) {
-                observable = api.removeBookmark(model.id)
+                observable = api.removePostFromBookmarks(model.id)
                 action = MenuActionsType.UNBOOKMARK
             }
             submit(observable)

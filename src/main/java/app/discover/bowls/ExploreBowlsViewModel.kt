@@ -4,11 +4,11 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import bus.BusEvent
-import bus.EventBus
-import bus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import com.vallevia.fishbowl.model.SeeAllData
 import com.vallevia.fishbowl.model.network.DiscoveryDismissSuggestionBody
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
@@ -132,7 +132,7 @@ class ExploreBowlsViewModel(
 
     fun dismissSuggestion(bowl: BackendBowl) {
         receive {
-            submit(getFishbowlAPI().dismissSuggestion(DiscoveryDismissSuggestionBody(bowl.id, "BOWL")))
+            submit(getFishbowlAPI().dismissDiscoverySuggestion(DiscoveryDismissSuggestionBody(bowl.id, "BOWL")))
         }
         EventBus.getInstance().post(BusEvent(EventType.DISCOVERY_NOT_INTERESTED, bowl))
     }

@@ -50,8 +50,8 @@ class ShareEvent(
      * result.
      */
     fun submitTrackShare(model: TrackShareModel) {
-        ApiProvider.getApi()
-            .trackShare(model)
+        ApiProvider.getFishbowlAPI()
+            .trackMultipleShares(model)
             .o0(go.a_2.c())
             .W(pn.a_2.c())
             .z { ShareErrorLogger.logError(it) }
