@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.StatusViewModel
 import com.vallevia.fishbowl.model.PostModel
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.events.EventBus
 import app.events.EventType
 import app.network.receive
@@ -34,7 +34,7 @@ class TorsaTixViewModel : StatusViewModel() {
 
   private fun subscribeToPostUpdates() {
     val disposable =
-        EventBus.instance.observe()
+        EventBus.getInstance().events()
             .F { event -> event.type == EventType.POST_EDITED || event.type == EventType.POST_DETAILS_WAS_UPDATED }
             .j0 { event ->
               val postModel = event.data as? PostModel

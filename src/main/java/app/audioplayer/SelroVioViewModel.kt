@@ -3,7 +3,7 @@ package app.audioplayer
 import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.receive
 import app.events.BusEvent
 import app.events.EventBus
@@ -73,7 +73,7 @@ class SelroVioViewModel(
         // shared model is updated and broadcast so other screens see LISTENED.
         if (wasPlaying && roomModel.attendanceStatus == RoomAttendanceStatus.NEW) {
             receive<ServerResponse> {
-                submit(getFishbowlAPI().markRoomListened(roomModel._id))
+                submit(getFishbowlAPI().requestRecordingListeners(roomModel._id))
                 setOnNext {
                     roomModel.attendanceStatus = RoomAttendanceStatus.LISTENED
                     EventBus.getInstance()

@@ -15,9 +15,9 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty;
 import androidx.core.app.TaskStackBuilder;
 
 import app.api.ApiProvider;
-import app.bus.BusEvent;
-import app.bus.EventBus;
-import app.bus.EventType;
+import app.events.BusEvent;
+import app.events.EventBus;
+import app.events.EventType;
 import app.realm.RealmExtensions;
 import app.tabs.HomeTab;
 import app.tracking.events.BowlEvent;
@@ -51,12 +51,12 @@ public class JoinBowlTask extends DeeplinkAction {
      * Used when a join link is present. Success and failure land on onBowlJoined and onJoinError.
      */
     private void joinByLink() {
-        ApiProvider.getService().joinBowlByLink(this.bowlId, JoinBowlByLinkBody.create(this.joinLink))
+        ApiProvider.getFishbowlAPI().joinBowlByLink(this.bowlId, JoinBowlByLinkBody.create(this.joinLink))
                 .o0(go.a_2.c()).W(pn.a_2.c()).k0(bowl -> onBowlJoined(bowl), throwable -> onJoinError(throwable));
     }
 
     private void joinById() {
-        ApiProvider.getService().joinBowl(this.bowlId)
+        ApiProvider.getFishbowlAPI().joinBowl(this.bowlId)
                 .o0(go.a_2.c()).W(pn.a_2.c()).k0(bowl -> onBowlJoined(bowl), throwable -> onJoinError(throwable));
     }
 

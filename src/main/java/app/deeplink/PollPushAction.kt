@@ -2,7 +2,7 @@ package app.deeplink
 
 import android.os.Bundle
 import androidx.core.app.TaskStackBuilder
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.tabs.HomeTab
@@ -20,7 +20,7 @@ class PollPushAction(private val payload: PushNotificationPayload?) : DeeplinkAc
       openTab(HomeTab.NOTIFICATION)
       return
     }
-    getFishbowlAPI().fetchCard(pageId)
+    getFishbowlAPI().getCard(pageId)
       .o0(go.a_2.c())
       .W(pn.a_2.c())
       .k0(

@@ -1,6 +1,6 @@
 package app.deeplink
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.prefs.FeatureFlag
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -13,11 +13,11 @@ import retrofit2.Response
 class TutorialDeeplink : DeeplinkAction() {
 
     private object LogError : (Throwable) -> Unit {
-        override fun invoke(throwable: Throwable) = Logger.error(throwable)
+        override fun invoke(throwable: Throwable) = Logger.e(throwable)
     }
 
     private object OnTracked : (Response<Void>) -> Unit {
-        override fun invoke(response: Response<Void>) = Logger.info("Tutorial Tracked")
+        override fun invoke(response: Response<Void>) = Logger.i("Tutorial Tracked")
     }
 
     companion object {
@@ -37,7 +37,7 @@ class TutorialDeeplink : DeeplinkAction() {
      */
     private fun trackTutorial() {
         getFishbowlAPI()
-            .tutorialViewed()
+            .trackTutorialEnd()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(OnTracked, LogError)

@@ -1,10 +1,10 @@
 package app.explore
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
-import app.bus.BusEvent
-import app.bus.EventBus
-import app.bus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.postfeed.BasePresenter
 import app.ui.callback.SubscriptionView
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
@@ -31,7 +31,7 @@ class BowlPushSettingsPresenter(private val view: SubscriptionView) : BasePresen
     fun savePushState(state: DisabledPushTypes) {
         buildRequest<DisabledPushTypes> {
             // A null bowl sends a null id with the request.
-            submit(getFishbowlAPI().pushState(bowl?.id, state))
+            submit(getFishbowlAPI().updateBowlPushState(bowl?.id, state))
 
             onNext = {
                 bowl?.let {

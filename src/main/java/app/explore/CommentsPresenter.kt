@@ -22,7 +22,7 @@ import com.vallevia.fishbowl.model.network.MyCommentsResponse
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import events.EventType
+import app.events.EventType
 import session.UserSessionManager
 import java.util.Locale
 
@@ -156,7 +156,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
 
             buildRequest<BackendBowl> {
                 submit(
-                    ApiProvider.getFishbowlAPI().getBowl(model.feedId, false)
+                    ApiProvider.getFishbowlAPI().getFeed(model.feedId, false)
                 )
                 setOnNext { bowl ->
                     view.showLoading(false)

@@ -3,7 +3,7 @@ package app.feed
 import com.vallevia.fishbowl.model.Comment
 import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.receive
 import app.events.BusEvent
 import app.events.EventBus
@@ -25,7 +25,7 @@ class CommentBlockAction : ApiTask<Comment?>() {
             // onFinished runs here, before the response arrives.
             onFinished()
             receive<ServerResponse> {
-                val request = getFishbowlAPI().blockCreate("comment", comment.commentId)
+                val request = getFishbowlAPI().blockCreator("comment", comment.commentId)
                 submit(request)
                 // A response with success false ends the action without calling onSuccess or
                 // onError.

@@ -56,10 +56,10 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 				.o0(pn.a_2.c())
 				.G { ImageUtils.createJoinRequest(it, joinReasonBody.joinReason, joinReasonBody.multipleChoiceAnswer) }
 				.W(go.a_2.c())
-				.G { ApiProvider.api.requestJoinBowlWithMedia(bowl?.id, it.imagePart, it.fields) }
+				.G { ApiProvider.getFishbowlAPI().requestJoinBowlWithMedia(bowl?.id, it.imagePart, it.fields) }
 				.W(pn.a_2.c())
 		} else {
-			joinRequest = ApiProvider.api.requestToJoinBowl(bowl?.id, joinReasonBody)
+			joinRequest = ApiProvider.getFishbowlAPI().requestToJoinBowl(bowl?.id, joinReasonBody)
 		}
 		return joinRequest
 	}
@@ -67,7 +67,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 	private fun addJoinedBowl(bowl: BackendBowl) {
 		UserSessionManager.instance.addOrUpdateBowl(bowl)
 		getCurrentUser()?.setAllowedFeed(bowl.id, bowl.type)
-		EventBus.instance.post(BusEvent(EventType.BOWL_JOIN))
+		EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN))
 	}
 
 	private fun onJoinRequestSent() {
@@ -78,7 +78,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 			incrementPendingJoinRequests()
 			bowl?.let { addOrUpdateBowl(it) }
 		}
-		EventBus.instance.post(BusEvent(EventType.BOWL_REQUEST_SENT, bowl))
+		EventBus.getInstance().post(BusEvent(EventType.BOWL_REQUEST_SENT, bowl))
 		view.onJoinComplete()
 	}
 
@@ -124,12 +124,12 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 	private fun updateJoinReason(note: String) {
 		view.setLoading(true)
 		buildRequest({
-			submit(ApiProvider.api.updateJoinRequestReason(bowl?.id, JoinReasonBody(note)))
+			submit(ApiProvider.getFishbowlAPI().updateJoinRequestReason(bowl?.id, JoinReasonBody(note)))
 			setOnNext {
 				joinProperties.whyJoinNoteSubmitted = true
 				trackReasonUpdated()
 				bowl?.customNote = note
-				EventBus.instance.post(BusEvent(EventType.BOWL_CHANGED, bowl))
+				EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
 				view.onJoinComplete()
 				view.setLoading(false)
 				trackJoinRequestEvent()
@@ -143,7 +143,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 
 	private fun uploadProfilePhoto(photoRequestState: PhotoRequestState?): i_2<ProfileImageResponse> =
 		ImageUtils.toImagePartObservable(BitmapFactory.decodeFile(photoRequestState?.avatarUrl?.replace("file:///", "")))
-			.G { ApiProvider.api.uploadProfileImage(it) }
+			.G { ApiProvider.getFishbowlAPI().uploadProfileImage(it) }
 
 	fun trackAbandoned(event: AnalyticsProperty, currentFragmentScreen: BowlRequestAbandoned) {
 		updatePhotoPermissions()
@@ -255,7 +255,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 
 	fun answerMultipleChoice(answer: String) {
 		buildRequest({
-			val checkAnswerRequest = ApiProvider.api.checkMultipleChoiceAnswer(bowl?.id, AnswerRequest(answer))
+			val checkAnswerRequest = ApiProvider.getFishbowlAPI().checkMultipleChoiceAnswer(bowl?.id, AnswerRequest(answer))
 			submit(checkAnswerRequest)
 			setOnNext {
 				// Stored before branching so proceedToNextStep no longer sees a missing answer and
@@ -267,7 +267,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 				if (it.shouldShowNextSteps == true && joinMode != 3) {
 					proceedToNextStep()
 				} else {
-					EventBus.instance.post(BusEvent(EventType.BOWL_AUTO_APPROVED, bowl))
+					EventBus.getInstance().post(BusEvent(EventType.BOWL_AUTO_APPROVED, bowl))
 					view.onJoinComplete()
 					trackJoinRequestEvent()
 				}
@@ -285,7 +285,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 				// untrimmed text.
 				joinReasonBody.joinReason = s?.trim()
 				bowl?.customNote = s
-				EventBus.instance.post(BusEvent(EventType.BOWL_CHANGED, bowl))
+				EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
 				proceedToNextStep()
 			}
 			else -> updateJoinReason(s ?: "")

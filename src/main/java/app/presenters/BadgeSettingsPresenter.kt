@@ -20,9 +20,9 @@ import com.vallevia.fishbowl.model.UserBadges
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import d7.BusEvent
-import d7.EventBus
-import d7.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import mn.Observable
 import java.util.Locale
 
@@ -137,8 +137,8 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
     private fun requestBadgeUpdate(toggle: Boolean, bte: BadgeTypeEnum) {
         val badge = Badge(bte)
         val obs = when (toggle) {
-            true -> ApiProvider.getApi().addBadge(bowl.id, badge)
-            false -> ApiProvider.getApi().removeBadge(bowl.id, badge)
+            true -> ApiProvider.getFishbowlAPI().selectActiveBadge(bowl.id, badge)
+            false -> ApiProvider.getFishbowlAPI().deselectActiveBadge(bowl.id, badge)
         }
         buildRequest { listener ->
             listener.submit(obs)

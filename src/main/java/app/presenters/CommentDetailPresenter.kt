@@ -1,6 +1,6 @@
 package app.presenters
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
 import app.comment.actions.CommentActionPresenter
 import app.comment.actions.ReactionHandler
@@ -10,7 +10,7 @@ import app.dialog.DialogAction
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import app.logging.Logger
+import logging.Logger
 import app.navigation.Navigator
 import app.tracking.events.ActionEvent
 import app.tracking.events.BowlEvent
@@ -117,7 +117,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
     }
 
     private fun subscribeToSubCommentEvents() {
-        subCommentComposeDisposable = EventBus.getInstance().observe()
+        subCommentComposeDisposable = EventBus.getInstance().events()
             .filter { event -> EventType.COMPOSE_SUB_COMMENT_FINISHED_WITH_SUCCESS == event.type }
             .subscribe(
                 { event ->
@@ -130,12 +130,12 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                         view.updateComment(model)
                     }
                 },
-                { e -> Logger.error(e.message) }
+                { e -> Logger.e(e.message) }
             )
     }
 
     private fun subscribeToCommentDeleteEvents() {
-        commentDeleteDisposable = EventBus.getInstance().observe()
+        commentDeleteDisposable = EventBus.getInstance().events()
             .filter { event ->
                 EventType.COMMENT_DELETED == event.type || EventType.COMMENT_BLOCK == event.type
             }
@@ -151,12 +151,12 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                         view.showReply(model)
                     }
                 },
-                { e -> Logger.error(e.message) }
+                { e -> Logger.e(e.message) }
             )
     }
 
     private fun subscribeToCommentUpdateEvents() {
-        commentUpdateDisposable = EventBus.getInstance().observe()
+        commentUpdateDisposable = EventBus.getInstance().events()
             .filter { event ->
                 EventType.COMMENT_UPDATED == event.type || EventType.EDIT_COMMENT_FINISHED_WITH_SUCCESS == event.type
             }
@@ -172,7 +172,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                         view.showCommentEdit(model)
                     }
                 },
-                { e -> Logger.error(e.message) }
+                { e -> Logger.e(e.message) }
             )
     }
 
@@ -199,7 +199,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
 
         var state: LocalState = LocalState()
         buildRequest<BackendBowl> {
-            submit(getFishbowlAPI().joinPublicBowlById(bowlId))
+            submit(getFishbowlAPI().joinBowl(bowlId))
             setOnNext {
                 state.value = it
                 if (it != null) {
@@ -295,7 +295,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
 
         buildRequest<BackendSignType> {
             setRetryEnabled(true)
-            submit(getFishbowlAPI().getPostSignType(comment?.getPostId()))
+            submit(getFishbowlAPI().getUserSignType(comment?.getPostId()))
             setOnNext {
                 signState.value = it
                 signType = signState.value?.getType()
@@ -319,7 +319,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
     fun loadCommentById(commentId: String) {
         buildRequest<CommentModel> {
             setRetryEnabled(true)
-            submit(getFishbowlAPI().getCommentModel(commentId))
+            submit(getFishbowlAPI().getComment(commentId))
             setOnNext {
                 // The comment must be assigned first: loadCommentOrSubComments then takes the
                 // comment branch and loads the sign type, and onStart2 needs a non-null comment to

@@ -2,7 +2,7 @@ package app.recovery
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.receive
 import app.support.DomainUtil
@@ -115,7 +115,7 @@ class RecoveryEmailViewModel(
         setProgress(true)
         // Progress stays on until the request either succeeds or fails.
         receive<ServerResponse> {
-            submit(getFishbowlAPI().requestValidationCode(body))
+            submit(getFishbowlAPI().requestEmailValidationCode(body))
             setOnNext {
                 setProgress(false)
                 listener.onEmailSent(email, emailVerified)

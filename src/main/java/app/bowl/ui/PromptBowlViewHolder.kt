@@ -3,7 +3,7 @@ package app.bowl.ui
 import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.receive
 import app.databinding.PromptViewHolderBinding
 import app.databinding.YesNoViewBinding
@@ -215,7 +215,7 @@ class PromptBowlViewHolder(
 
     private fun submitVote(postId: String, voteOptionId: String, post: PostModel) {
         receive {
-            with(getFishbowlAPI().sendVote(postId, VoteRequest(voteOptionId))) {
+            with(getFishbowlAPI().votePrompt(postId, VoteRequest(voteOptionId))) {
                 submit(this)
                 setOnNext { feedAction ->
                     if (feedAction.success == 1) {

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiProvider;
-import app.util.Logger;
+import logging.Logger;
 import app.rx.IoScheduler;
 
 import com.vallevia.fishbowl.model.network.bowls.bowlCreation.BowlPossibleImageResponse;
@@ -63,7 +63,7 @@ public class BowlImageAdapter extends RecyclerView.Adapter<BowlImageViewHolder> 
 
     private i_2<List<BowlPossibleImageResponse>> fetchPage() {
         // Pages are 40 items wide and zero-based, so page 2 asks for offset 80 and up to 40 items.
-        return ApiProvider.getApi().getBowlImages(query, page * 40, 40);
+        return ApiProvider.getFishbowlAPI().searchBowlImages(query, page * 40, 40);
     }
 
     private void onPageLoaded(List<BowlPossibleImageResponse> pageImages) {
@@ -86,7 +86,7 @@ public class BowlImageAdapter extends RecyclerView.Adapter<BowlImageViewHolder> 
      * this query until the next query change clears it.
      */
     private static void onPageError(Throwable error) {
-        Logger.error(error.getMessage());
+        Logger.e(error.getMessage());
     }
 
     private void onQueryCleared(String newQuery) {

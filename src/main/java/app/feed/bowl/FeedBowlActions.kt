@@ -1,7 +1,7 @@
 package app.feed.bowl
 
 import android.content.Intent
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
 import app.feed.DraveTraTask
@@ -31,7 +31,7 @@ class FeedBowlActions : StatusViewModel() {
         buildRequest {
             // The second flag is true only when a current user exists and is not a student; no
             // user gives false.
-            submit(getFishbowlAPI().getBowl(id, getCurrentUser()?.isStudent == false))
+            submit(getFishbowlAPI().getFeed(id, getCurrentUser()?.isStudent == false))
             onNext(callback)
             // Failures are ignored here
             onError { _, _ -> }

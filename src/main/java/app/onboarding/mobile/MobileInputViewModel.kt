@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
 import app.support.ReCaptchaManager
@@ -94,7 +94,7 @@ class MobileInputViewModel(
         // enabled is true while the request runs and set false again by success, error and done.
         enabled = true
         buildRequest {
-            submit(getFishbowlAPI().sendMobile(mobileNumberBody))
+            submit(getFishbowlAPI().sendValidationMessage(mobileNumberBody))
             onNext {
                 enabled = false
                 listener.onPhoneNumberSubmitted(

@@ -6,13 +6,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.receive
 import app.comment.actions.ReactionHandler
-import app.event.BusEvent
-import app.event.EventBus
-import app.event.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.navigation.Navigator
 import app.rx.RxUtils
 import app.support.AndroidUtils
@@ -256,7 +256,7 @@ class PostViewModel(
     fun dismissPost(post: PostModel) {
         // A post without an id is ignored.
         val id = post.id ?: return
-        receive { request(getFishbowlAPI().dismissSuggestion(DiscoveryDismissSuggestionBody(id, "POST"))) }
+        receive { request(getFishbowlAPI().dismissDiscoverySuggestion(DiscoveryDismissSuggestionBody(id, "POST"))) }
         // The event is posted right after `receive` is called, not after the dismiss request has
         // finished.
         EventBus.getInstance().post(BusEvent(EventType.DISCOVERY_NOT_INTERESTED, post))

@@ -104,7 +104,7 @@ class InvitesActivity :
 	private object InviteContactsRequest :
 		Function1<BackendContactsBodyForInvites, Publisher<out ApiResponse<Void?>>> {
 		override fun invoke(body: BackendContactsBodyForInvites) =
-			ApiProvider.getApi().inviteContacts(body)
+			ApiProvider.getFishbowlAPI().sendInvitesFromContacts(body)
 	}
 
 	private object InviteSuccessHandler :
@@ -113,7 +113,7 @@ class InvitesActivity :
 			onInvited(response)
 
 		private fun onInvited(response: ApiResponse<Void?>?) {
-			Logger.info("people invited")
+			Logger.i("people invited")
 		}
 	}
 
@@ -123,7 +123,7 @@ class InvitesActivity :
 			logError(error)
 
 		private fun logError(error: Throwable) {
-			Logger.error(error)
+			Logger.e(error)
 		}
 	}
 }

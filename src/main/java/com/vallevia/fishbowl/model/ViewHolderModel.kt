@@ -10,7 +10,7 @@ import com.vallevia.fishbowl.model.network.bowls.bowl.backendBowlPostsResponse.F
 import java.util.Date
 import com.google.gson.annotations.SerializedName
 import kotlin.math.abs
-import prefs.Prefs
+import app.prefs.Prefs
 
 open class ViewHolderModel(var viewHolderModelType: Int, message_type: FeedItemType = FeedItemType.TEXT) :
     SerializableBase() {
