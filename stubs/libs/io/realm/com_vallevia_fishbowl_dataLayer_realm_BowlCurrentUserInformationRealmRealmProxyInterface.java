@@ -9,6 +9,10 @@ package io.realm;
 public interface com_vallevia_fishbowl_dataLayer_realm_BowlCurrentUserInformationRealmRealmProxyInterface {
     String realmGet$bowlId();
     boolean realmGet$wasOpened();
+    int realmGet$position();
+    boolean realmGet$active();
     void realmSet$bowlId(String str);
     void realmSet$wasOpened(boolean z);
+    void realmSet$position(int i);
+    void realmSet$active(boolean z);
 }

@@ -6,8 +6,7 @@ import io.realm.internal.RealmObjectProxy;
 import io.realm.com_vallevia_fishbowl_dataLayer_realm_BowlCurrentUserInformationRealmRealmProxyInterface;
 
 /**
- * Realm model holding bowlId, position, active and wasOpened. h and a get and set position; c and
- * i get and set active.
+ * Realm model holding bowlId, position, active and wasOpened.
  */
 public class BowlCurrentUserInformationRealm extends RealmObject implements com_vallevia_fishbowl_dataLayer_realm_BowlCurrentUserInformationRealmRealmProxyInterface {
 
@@ -24,7 +23,7 @@ public class BowlCurrentUserInformationRealm extends RealmObject implements com_
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // New objects start with active set to true. This runs after the context injection above.
-        i(true);
+        realmSet$active(true);
     }
 
     @Override
@@ -48,22 +47,22 @@ public class BowlCurrentUserInformationRealm extends RealmObject implements com_
     }
 
     @Override
-    public int h() {
+    public int realmGet$position() {
         return this.position;
     }
 
     @Override
-    public void a(int i) {
+    public void realmSet$position(int i) {
         this.position = i;
     }
 
     @Override
-    public boolean c() {
+    public boolean realmGet$active() {
         return this.active;
     }
 
     @Override
-    public void i(boolean z) {
+    public void realmSet$active(boolean z) {
         this.active = z;
     }
 }
