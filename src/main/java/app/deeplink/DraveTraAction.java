@@ -74,8 +74,8 @@ public class DraveTraAction extends DeeplinkAction {
         DraveTraAction that = this;
 
         // Fetch on one scheduler, deliver on another; completion decides where to navigate.
-        ApiProvider.getApi()
-                .getBowl(bowlId, false)
+        ApiProvider.getFishbowlAPI()
+                .getFeed(bowlId, false)
                 .o0(go.a_2.c())
                 .W(pn.a_2.c())
                 .l0(

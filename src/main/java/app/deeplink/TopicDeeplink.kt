@@ -1,6 +1,6 @@
 package app.deeplink
 
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.tabs.HomeTab
@@ -56,7 +56,7 @@ class TopicDeeplink(private val payload: PushNotificationPayload?) :
             openFeed()
         } else {
             buildRequest<ConvoTopRoomsResponse> { emitter ->
-                getFishbowlAPI().fetchTopRooms()
+                getFishbowlAPI().getTopRooms()
                     .also(emitter::submit)
                 emitter.apply {
                     setOnNext { response ->

@@ -2,14 +2,14 @@ package app.explore
 
 import android.Manifest
 import android.content.Intent
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.SelroVioViewHolder
 import app.dravetra.receive
 import app.clipboard.ClipboardHelper
 import app.dialogs.CalendarPromptDialog
-import app.eventbus.BusEvent
-import app.eventbus.EventBus
-import app.eventbus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.json.adapters.AppDate
 import app.navigation.FishbowlIntentManager
 import app.navigation.Navigator
@@ -128,10 +128,10 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
     }
 
     private fun subscribeToRoomUpdates() {
-        subscription = EventBus.getInstance().observable()
+        subscription = EventBus.getInstance().events()
             .F { it.type == EventType.CONVO_ROOM_MODEL_UPDATED }
             .j0 {
-                val room = it.payload as? SelroVioModel
+                val room = it.data as? SelroVioModel
                 room?.let { view.showSelroVio(it) }
             }
     }
@@ -279,7 +279,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
         view.toggleLockedUserSheet(true)
 
         receive {
-            submit(getFishbowlAPI().getRoomInviteLink(roomModel._id))
+            submit(getFishbowlAPI().getRoomShareUrl(roomModel._id))
             setOnNext { data: LinkResponse ->
                 view.toggleLockedUserSheet(false)
                 data.url?.let {

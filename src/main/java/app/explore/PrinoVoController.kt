@@ -1,7 +1,7 @@
 package app.explore
 
 import android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
 import app.events.BusEvent
 import app.events.EventBus
@@ -42,12 +42,12 @@ class PrinoVoController(private val view: ToggleStateView) : BasePresenter(view)
         buildRequest<ServerResponse> {
             val api =
                     getFishbowlAPI()
-            submit(api.sendNetworkingEnabled(bowl?.id, EnabledBody(enabled)))
+            submit(api.updateNetworkingStatus(bowl?.id, EnabledBody(enabled)))
             setOnNext {
                 // The cached bowl is changed only after the server accepts, then broadcast so
                 // other screens redraw it.
                 bowl?.networkingEnabled = enabled
-                EventBus.getDefault().post(BusEvent(EventType.BOWL_CHANGED, bowl))
+                EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
                 showBowl(bowl)
             }
             // On failure the bowl is set back to the opposite of the requested state

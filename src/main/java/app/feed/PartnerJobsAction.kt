@@ -3,9 +3,9 @@ package app.feed
 import com.vallevia.fishbowl.model.JobSearchRequestBody
 import com.vallevia.fishbowl.model.PartnerJobResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.receive
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Responsible for retrieving partner jobs from the server.
@@ -24,7 +24,7 @@ class PartnerJobsAction : ApiTask<PartnerJobResponse?>() {
         tracker.submit {
             onFinished()
             receive<PartnerJobResponse> {
-                val request = getFishbowlAPI().getPartnerJobs(body)
+                val request = getFishbowlAPI().searchPartnerJobs(body)
                 submit(request)
                 // The response is passed to onSuccess unchanged.
                 onNext = { data: PartnerJobResponse ->
@@ -33,7 +33,7 @@ class PartnerJobsAction : ApiTask<PartnerJobResponse?>() {
                 // Every failure is logged first and then passed on with any backend errors, which
                 // may be null.
                 onError = { throwable: Throwable, errors: FishbowlBackendErrors? ->
-                    Logger.logError(throwable)
+                    Logger.e(throwable)
                     this@PartnerJobsAction.onError(throwable, errors)
                 }
             }

@@ -95,7 +95,7 @@ fun IntroductionView(
                 // A cancelled or empty pick leaves the stored "environment_location" unchanged
                 // rather than clearing it.
                 if (selectedPlatformCode != null) {
-                    Prefs.save("environment_location", selectedPlatformCode.code)
+                    Prefs.putString("environment_location", selectedPlatformCode.code)
                 }
             }
 
@@ -105,7 +105,7 @@ fun IntroductionView(
                     .height(dimensionResource(R.dimen.size_50)),
                 textValue = context.getString(
                     R.string.switch_server,
-                    StringUtils.getCurrentEnvironment().getEnvironmentName()
+                    StringUtils.currentEnvironment().getEnvironmentName()
                 ),
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = Color.Transparent,

@@ -75,9 +75,9 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
 
     private fun observeJoinEvents() {
         // Each call replaces the stored subscription, and destroy disposes only the latest one.
-        subscription = EventBus.instance().events().filter { it.type == EventType.BOWL_JOIN }.subscribe({
-            if (it.bowl is BackendBowl) {
-                view.updateBowl(it.bowl as BackendBowl)
+        subscription = EventBus.getInstance().events().filter { it.type == EventType.BOWL_JOIN }.subscribe({
+            if (it.data is BackendBowl) {
+                view.updateBowl(it.data as BackendBowl)
             }
         }, { Logger.d(it) })
     }
@@ -88,8 +88,8 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
             onRetry { }
             // "join" joins at once; every other mode sends a request to join instead.
             val observable = when (mode) {
-                "join" -> ApiProvider.api().joinBowl(bowlLiteComment.id)
-                else -> ApiProvider.api().requestToJoin(bowlLiteComment.id)
+                "join" -> ApiProvider.getFishbowlAPI().joinBowl(bowlLiteComment.id)
+                else -> ApiProvider.getFishbowlAPI().requestToJoinBowl(bowlLiteComment.id)
             }
             submit(observable)
             // The order matters: the bowl opens first, then the action is tracked and the session
@@ -99,7 +99,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
                 addJoinedBowl(it)
                 trackBowlAction(it)
                 UserSessionManager.getInstance().addOrUpdateBowl(it)
-                EventBus.instance().post(BusEvent(EventType.BOWL_JOIN, it))
+                EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, it))
             }
             onError { _, error ->
                 if (error == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) addJoinedBowl(bowlLiteComment)
@@ -124,7 +124,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
                 text.isNullOrEmpty() -> {
                     // Offset is size * page, e.g. page 2 with size 20 skips 40 bowls. The current
                     // bowl is left out of the list.
-                    ApiProvider.api().getBowls(
+                    ApiProvider.getFishbowlAPI().getBowls(
                         size * page,
                         size,
                         mode = mode,
@@ -132,7 +132,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
                     )
                 }
                 else -> {
-                    ApiProvider.api().searchBowls(
+                    ApiProvider.getFishbowlAPI().searchBowls(
                         text,
                         onlyDiscoverable = true,
                         mode = mode,

@@ -3,7 +3,7 @@ package app.presenters
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
 import app.dialogs.FollowConfirmDialog
 import app.navigation.Navigator
@@ -19,7 +19,7 @@ import com.vallevia.fishbowl.model.CompanyFollowState
 import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.MutualItemsActivity
-import rc.Prefs
+import app.prefs.Prefs
 
 class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresenter(view) {
 
@@ -181,7 +181,7 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
         view.toggleLockedUserSheet(true)
 
         buildRequest<ServerResponse> {
-            val call = getFishbowlAPI().setFollowState(company?.getId(), companyFollowState)
+            val call = getFishbowlAPI().updateCompanyFollowState(company?.getId(), companyFollowState)
             submit(call)
             setOnDone {
                 view.toggleLockedUserSheet(false)

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.RelativeLayout
-import api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.postfeed.BasePresenter
 import app.action.UrlOpener
 import com.vallevia.fishbowl.R
@@ -21,7 +21,7 @@ import com.vallevia.fishbowl.model.ReactionType
 import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.PostDetailsActivity
-import events.EventType
+import app.events.EventType
 import app.navigation.Navigator
 import reaction.popup.ReactionPopup
 import requests.buildRequest
@@ -126,7 +126,7 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
 
     fun loadPostById(id: String) {
         buildRequest<PostModel> {
-            submit(getFishbowlAPI().getPostModel(id))
+            submit(getFishbowlAPI().getPost(id))
             setOnNext { postModel -> bindModel(postModel) }
             // On failure the post is not bound, but the host of the news URL is still shown when
             // one is set.

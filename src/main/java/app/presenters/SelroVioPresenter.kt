@@ -1,7 +1,7 @@
 package app.presenters
 
 import android.Manifest
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
 import app.clipboard.ClipboardHelper
 import app.dialogs.ListenerTutorialDialog
@@ -137,7 +137,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
     private fun changeToListener(userModel: ConvoUserModel?) {
         buildRequest<cr.b0_2<Void>> {
             submit(
-                getFishbowlAPI().listenInvite(
+                getFishbowlAPI().sendListenInvites(
                     SelroVioInfo.getJoinRoomResponse()?._id,
                     UserIdRequest(userModel?.userId ?: "")
                 )
@@ -147,7 +147,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
 
     private fun muteSpeaker(userModel: ConvoUserModel?) {
         buildRequest<ServerResponse> {
-            submit(getFishbowlAPI().muteRequest(
+            submit(getFishbowlAPI().requestMuteParticipant(
                     SelroVioInfo.getJoinRoomResponse()?._id,
                     userModel?.userId))
         }
@@ -171,10 +171,10 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
 
     private fun subscribeVoiceIndication() {
         voiceSubscription = EventBus.getInstance()
-            .asObservable()
+            .events()
             .F { it.type == EventType.AGORA_VOICE_INDICATION }
             .k0({ event ->
-                (event.payload as? AgoraVoiceIndication)?.let { indication ->
+                (event.data as? AgoraVoiceIndication)?.let { indication ->
                     val active = indication.volume >= 10
                     // Work happens only when the speaking state flips across the volume threshold
                     // of 10, not on every sample. So volumeIndicationLevel holds the volume at the
@@ -210,10 +210,10 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
 
     private fun subscribeUserUpdates() {
         userUpdateSubscription = EventBus.getInstance()
-            .asObservable()
+            .events()
             .F { it.type == EventType.CONVO_USER_UPDATED }
             .j0 { event ->
-                (event.payload as? ConvoUserModel)?.let {
+                (event.data as? ConvoUserModel)?.let {
                     view.baseActivity.runOnUiThread {
                         view.updateUser(it)
                     }
@@ -223,10 +223,10 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
 
     private fun subscribeFirebaseEvents() {
         firebaseSubscription = EventBus.getInstance()
-            .asObservable()
+            .events()
             .F { it.type == EventType.FIREBASE_EVENT }
             .j0 { event ->
-                val model = event.payload as? FirebaseEventModel
+                val model = event.data as? FirebaseEventModel
                 val evtType = model?.eventType
 
                 if (evtType == "rooms") {
@@ -263,14 +263,14 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
 
     private fun subscribeMiniPlayerUpdates() {
         miniPlayerSubscription = EventBus.getInstance()
-            .asObservable()
+            .events()
             .F { it.type == EventType.CONVOR_ROOM_MINI_PLAYER_UI_UPDATED }
             .j0 { view.refreshMiniPlayer() }
     }
 
     private fun subscribeRaiseHandCanceled() {
         raiseHandCanceledSubscription = EventBus.getInstance()
-            .asObservable()
+            .events()
             .F { it.type == EventType.RAISE_HAND_CANCELED }
             .j0 {
                 view.setRaiseHandPending(SelroVioInfo.isRaiseHandPending())
@@ -310,7 +310,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
 
     private fun viewProfile(userId: String, showInviteButton: ConvoUserModel?) {
         buildRequest<User> {
-            submit(getFishbowlAPI().populateMutualContacts(userId, true))
+            submit(getFishbowlAPI().getUserProfileWithContacts(userId, true))
 
             onNext {
                 val dialog = UserProfileDialog.newInstance(it, fromSelroVio = true)

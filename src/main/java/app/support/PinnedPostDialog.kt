@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.View
 import app.api.ApiProvider
 import app.api.ErrorHandlingObserver
-import app.bus.BusEvent
-import app.bus.EventBus
-import app.bus.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import app.tracking.events.ScreenEvent
 import app.util.getThemeColor
 import com.vallevia.fishbowl.R
@@ -103,7 +103,7 @@ class PinnedPostDialog(private val context: Context,
 	}
 
 	private fun pinRequest(willUnPin: Boolean, feedId: String, request: PinnedPostsRequest): i_2<ServerResponse> {
-		return if (willUnPin) ApiProvider.getApi().unpinPost(feedId, request) else ApiProvider.getApi().pinPost(feedId, request)
+		return if (willUnPin) ApiProvider.getFishbowlAPI().unpinPost(feedId, request) else ApiProvider.getFishbowlAPI().pinPost(feedId, request)
 	}
 
 	private fun trackPinAnalytics(willUnPin: Boolean, postModel: PostModel) {
@@ -133,7 +133,7 @@ class PinnedPostDialog(private val context: Context,
 		// Without a bowl no archive request is made.
 		bowl?.run {
 			val bowlId = id ?: ""
-			ApiProvider.getApi().archivePinnedPost(bowlId, PinnedPostsRequest(postModel.id))
+			ApiProvider.getFishbowlAPI().removeHistoricalPinnedPost(bowlId, PinnedPostsRequest(postModel.id))
 				.o0(go.a_2.d())
 				.W(pn.a_2.c())
 				.A0(go.a_2.c())

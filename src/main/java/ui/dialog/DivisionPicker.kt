@@ -29,12 +29,12 @@ class DivisionPicker(private val view: ProfileEditView) {
      */
     private fun fetchDivisions() {
         view.setLoading(true)
-        ApiProvider.getInstance().divisions
+        ApiProvider.getFishbowlAPI().divisions
                 .subscribeOn(IoScheduler.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { view.setLoading(false) }
                 .subscribe({ list -> showDivisions(list) }) { throwable ->
-                    Logger.logError(throwable.message)
+                    Logger.e(throwable.message)
                     dialog?.dismiss()
                 }
     }
@@ -43,7 +43,7 @@ class DivisionPicker(private val view: ProfileEditView) {
         view.setLoading(true)
         // Only the division field is set on the update body.
         val updateProfileBody = UpdateProfileBody.create().setDivision(division)
-        ApiProvider.getInstance().updateProfile(updateProfileBody)
+        ApiProvider.getFishbowlAPI().updateProfile(updateProfileBody)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
@@ -57,7 +57,7 @@ class DivisionPicker(private val view: ProfileEditView) {
                     // The listener hears of the change only after the current user has been
                     // replaced with the server's copy.
                     listener?.onDivisionChanged(division)
-                }) { throwable -> Logger.logError(throwable.message) }
+                }) { throwable -> Logger.e(throwable.message) }
     }
 
     private fun showDivisions(list: List<String>?) {

@@ -2,7 +2,7 @@ package ui.npiinput
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.receive
 import app.tracking.events.InputErrorEvent
@@ -37,7 +37,7 @@ class NpiInputViewModel(private val firstName: String?, private val lastName: St
             // onError.
             setEnabled(true)
             receive<NpiResponse> {
-                submitCall(getFishbowlAPI().getNpi(npi, firstName, lastName))
+                submitCall(getFishbowlAPI().getNpiPrefill(npi, firstName, lastName))
                 onNext {
                     setEnabled(false)
                     listener.onResult(this@NpiInputViewModel.npi.value, it)

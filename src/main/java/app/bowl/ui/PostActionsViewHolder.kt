@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
 import app.events.BusEvent
 import app.events.EventBus
@@ -52,7 +52,7 @@ open class PostActionsViewHolder(view: View) : FeedItemViewHolder(view) {
      */
     protected open fun submitPollVote(promptId: String, voteId: String) {
         buildRequest<ServerIntResponse> {
-            val newObservable = getFishbowlAPI().sendVote(promptId, VoteRequest(voteId))
+            val newObservable = getFishbowlAPI().votePrompt(promptId, VoteRequest(voteId))
             submit(newObservable)
             onNext = { response ->
                 val (success) = response
@@ -73,7 +73,7 @@ open class PostActionsViewHolder(view: View) : FeedItemViewHolder(view) {
                     // Rebinding runs after the payload changes so the counts just updated are
                     // displayed.
                     bindCommonViews()
-                    EventBus.getDefault().post(BusEvent(EventType.PROMT_CHANGED, model))
+                    EventBus.getInstance().post(BusEvent(EventType.PROMT_CHANGED, model))
                     trackPromptResponse()
                 }
             }

@@ -4,13 +4,13 @@ import com.vallevia.fishbowl.model.ValidateSuggestedPostResponse
 import com.vallevia.fishbowl.model.network.CardData
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
-import d7.BusEvent
-import d7.EventBus
-import d7.EventType
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
 import fc.BaseModel
-import gr.Logger
+import logging.Logger
 import app.dravetra.buildRequest
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import x7.AnalyticsEventBuilder
 
 class SuggestedQuestionClickHandler : BaseModel() {
@@ -21,17 +21,17 @@ class SuggestedQuestionClickHandler : BaseModel() {
      */
     fun onSuggestedQuestionClick(feedId: String, model: CardData) {
         AnalyticsEventBuilder().track(AnalyticsEvent.SUGGESTED_QUESTION_CLICK)
-        Logger.info("Source: ${model.suggestedQuestionSource}")
+        Logger.i("Source: ${model.suggestedQuestionSource}")
         model.feedId = feedId
         buildRequest<ValidateSuggestedPostResponse> {
-            request(getFishbowlAPI().validateSuggestedPost(model.cardDataId))
+            request(getFishbowlAPI().validateSuggestedPosting(model.cardDataId))
             onNext { response ->
                 val finalModel = if (response.isPostExist) {
                     response.postId
                 } else {
                     model
                 }
-                EventBus.instance.post(BusEvent(EventType.POST_SUGGESTED_QUESTION, finalModel))
+                EventBus.getInstance().post(BusEvent(EventType.POST_SUGGESTED_QUESTION, finalModel))
             }
             onError(SuggestedPostErrorHandler)
         }
@@ -42,7 +42,7 @@ class SuggestedQuestionClickHandler : BaseModel() {
      */
     private object SuggestedPostErrorHandler : (Throwable, FishbowlBackendErrors?) -> Unit {
         override fun invoke(e: Throwable, errors: FishbowlBackendErrors?) {
-            Logger.error(e)
+            Logger.e(e)
         }
     }
 }

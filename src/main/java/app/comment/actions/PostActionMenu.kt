@@ -26,10 +26,10 @@ import com.vallevia.fishbowl.model.ReportModel
 import com.vallevia.fishbowl.model.network.SignTypeRequestBody
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
-import d7.BusEvent
-import d7.EventBus
-import d7.EventType
-import gr.Logger
+import app.events.BusEvent
+import app.events.EventBus
+import app.events.EventType
+import logging.Logger
 import go.Schedulers
 import mn.Observable
 import pn.AndroidSchedulers
@@ -90,20 +90,20 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
                 // the server accepts it.
                 EventBus.getInstance().post(BusEvent(EventType.POST_DETAILS_WAS_UPDATED, backendPost))
             }, {
-                Logger.logThrowable(it)
+                Logger.e(it)
             })
 
     }
 
     private fun buildLikeRequest(shouldLike: Boolean): Observable<Response<Void>> {
         val signType = AppPreferences.getInstance().signType
-        val api = ApiProvider.getApi()
+        val api = ApiProvider.getFishbowlAPI()
 
         return if (shouldLike) {
             val reactionType = ReactionType.LIKE
             // Only likes are tracked; removing a like sends no VoteEvent.
             VoteEvent.createForPost(backendPost, reactionType, bowl).track()
-            api.getLikePost(backendPost?.id, SignTypeRequestBody(signType, reactionType))
+            api.likePost(backendPost?.id, SignTypeRequestBody(signType, reactionType))
         } else {
             api.dislikePost(backendPost?.id)
         }
@@ -112,14 +112,14 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
 
     private fun buildSendReactionObservable(): Observable<Response<Void>> {
         val signType = AppPreferences.getInstance().signType
-        val api = ApiProvider.getApi()
+        val api = ApiProvider.getFishbowlAPI()
         val reactionType = reactionType
 
         // Tracking falls back to LIKE when the post has no reaction, but the request body still
         // carries the possibly null reactionType.
         VoteEvent.createForPost(backendPost, reactionType ?: ReactionType.LIKE, bowl).track()
 
-        return api.getLikePost(backendPost?.id, SignTypeRequestBody(signType, reactionType))
+        return api.likePost(backendPost?.id, SignTypeRequestBody(signType, reactionType))
 
     }
 
@@ -184,7 +184,7 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
     }
 
     private fun deletePost() {
-        ApiProvider.getApi().deletePost(backendPost?.id)
+        ApiProvider.getFishbowlAPI().deletePost(backendPost?.id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -193,7 +193,7 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
                 DeleteEvent(backendPost).track()
                 EventBus.getInstance().post(BusEvent(EventType.POST_DELETED, backendPost))
             }, {
-                Logger.logThrowable(it)
+                Logger.e(it)
             })
     }
 
@@ -212,7 +212,7 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
             .doFinally { setBusy(false) }
             .subscribe({
                               }, {
-                Logger.logMessage(("error " + it.message))
+                Logger.e(("error " + it.message))
             })
 
     }

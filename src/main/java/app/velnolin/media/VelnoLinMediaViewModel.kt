@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.getFishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.requests.receive
 import app.dialogs.AddLinkDialog
@@ -212,7 +212,7 @@ class VelnoLinMediaViewModel(val roomModel: SelroVioModel?) : StatusViewModel() 
             receive<ServerResponse> {
                 submit(
                     getFishbowlAPI()
-                        .removeMediaLink(roomId, type, link.url)
+                        .removeRoomMedia(roomId, type, link.url)
                 )
             }
             removeLocalMedia(type, link)
