@@ -13,7 +13,6 @@ import app.events.EventBus
 import app.events.EventType
 import app.databinding.PollOptionBinding
 import app.recycler.ViewHolderRegistry
-import app.res.ViewIds
 import app.ui.holders.ItemCallback
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PromptOption
@@ -35,7 +34,7 @@ class SurveyPromptHeaderHolder(view: View) : PostActionsViewHolder(view) {
     private var selectedOptionId = ""
 
     private fun setupOptions(item: FeedItemPayload) {
-        val pollOptionRecycler: RecyclerView = itemView.findViewById(ViewIds.promptOptionsList)
+        val pollOptionRecycler: RecyclerView = itemView.findViewById(R.id.promptOptionsList)
         val context = pollOptionRecycler.context
 
         val layoutManager = WrappedLinearLayoutManager(context, true)
@@ -85,7 +84,7 @@ class SurveyPromptHeaderHolder(view: View) : PostActionsViewHolder(view) {
      */
     private fun applyVote(item: FeedItemPayload, pollOptionClicked: PromptOption) {
         // This cast assumes setupOptions has already installed a SingleTypeAdapter on this list.
-        val adapter = itemView.findViewById<RecyclerView>(ViewIds.promptOptionsList).adapter as SingleTypeAdapter<PromptOption>
+        val adapter = itemView.findViewById<RecyclerView>(R.id.promptOptionsList).adapter as SingleTypeAdapter<PromptOption>
         val options = item.options
         for (i in options.indices) {
             val pollOption = options[i]
@@ -133,7 +132,7 @@ class SurveyPromptHeaderHolder(view: View) : PostActionsViewHolder(view) {
 
     override fun bindCommonViews() {
         super.bindCommonViews()
-        itemView.findViewById<TextView>(ViewIds.promptText).text = model?.payload?.text
+        itemView.findViewById<TextView>(R.id.promptText).text = model?.payload?.text
         val payload = model?.payload
         if (payload != null) {
             if (!payload.optionVotes.isNullOrEmpty()) {

@@ -13,7 +13,6 @@ import app.bowl.ui.SectionTitleViewHolder
 import app.bowl.ui.ShimmerViewHolder2
 import app.bowl.ui.SpacerViewHolder
 import app.databinding.BowlShimmerBinding
-import app.res.ViewIds
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BowlHolderModelType
 import com.vallevia.fishbowl.model.TitleModel
@@ -128,7 +127,7 @@ class BowlExploreAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         if (holder is ExploreBowlViewHolder) {
             holder.bind(item as BackendBowl)
-            holder.getRootView().findViewById<TextView>(ViewIds.bowl_action_tv).setOnClickListener { view ->
+            holder.getRootView().findViewById<TextView>(R.id.bowl_action_tv).setOnClickListener { view ->
                 onTitleItemClick(this, item, view)
             }
         } else if (holder is BowlViewHolder4) {
@@ -138,13 +137,13 @@ class BowlExploreAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.bind(BackendBowl())
             // Options report indices 0, 1 and 2 for the first, second and third layouts.
             onExploreClick?.let { clickListener ->
-                holder.getView().findViewById<LinearLayout>(ViewIds.first_option_layout).setOnClickListener { view ->
+                holder.getView().findViewById<LinearLayout>(R.id.first_option_layout).setOnClickListener { view ->
                     onFirstOptionClick(clickListener, view)
                 }
-                holder.getView().findViewById<LinearLayout>(ViewIds.second_option_layout).setOnClickListener { view ->
+                holder.getView().findViewById<LinearLayout>(R.id.second_option_layout).setOnClickListener { view ->
                     onSecondOptionClick(clickListener, view)
                 }
-                holder.getView().findViewById<LinearLayout>(ViewIds.third_option_layout).setOnClickListener { view ->
+                holder.getView().findViewById<LinearLayout>(R.id.third_option_layout).setOnClickListener { view ->
                     onThirdOptionClick(clickListener, view)
                 }
             }

@@ -7,10 +7,10 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.bowl.InflatedLayoutHolder
-import app.res.ViewIds.BACKGROUND_IMAGE
-import app.res.ViewIds.DESCRIPTION_TEXT
-import app.res.ViewIds.ICON_IMAGE
-import app.res.ViewIds.TITLE_TEXT
+import com.vallevia.fishbowl.R.id.BACKGROUND_IMAGE
+import com.vallevia.fishbowl.R.id.DESCRIPTION_TEXT
+import com.vallevia.fishbowl.R.id.ICON_IMAGE
+import com.vallevia.fishbowl.R.id.TITLE_TEXT
 import app.util.fromHtml
 import com.vallevia.fishbowl.R
 

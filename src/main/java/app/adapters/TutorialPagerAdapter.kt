@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.viewpager.widget.PagerAdapter
-import app.res.ViewIds.LTCT_NEXT_BTN
-import app.res.ViewIds.LTC_NEXT_BTN
-import app.res.ViewIds.LTH_NEXT_BTN
+import com.vallevia.fishbowl.R.id.LTCT_NEXT_BTN
+import com.vallevia.fishbowl.R.id.LTC_NEXT_BTN
+import com.vallevia.fishbowl.R.id.LTH_NEXT_BTN
 import app.util.setOnDebouncedClickListener
 import onboarding.OnboardingPage
 

@@ -8,7 +8,6 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.json.adapters.AppDate
-import app.res.ViewIds
 import app.support.AnalyticsToggle
 import app.support.TickTimer
 import com.vallevia.fishbowl.R
@@ -35,7 +34,7 @@ class AnalyticsPinView(ctx: Context, set: AttributeSet? = null) : ConstraintLayo
 
     val isPinned = AnalyticsToggle.isPinned()
     if (isPinned) {
-      val pin: TextView = findViewById(ViewIds.pinButton)
+      val pin: TextView = findViewById(R.id.pinButton)
       pin.text = resources.getString(R.string.pinned)
     } else {
       timer.start()
@@ -43,25 +42,25 @@ class AnalyticsPinView(ctx: Context, set: AttributeSet? = null) : ConstraintLayo
       resources.getString(R.string.pin)
     }
 
-    findViewById<ImageButton>(ViewIds.closeButton).setOnClickListener { view -> onUnpinClicked(view) }
-    findViewById<TextView>(ViewIds.pinButton).setOnClickListener { view -> onPinClicked(view) }
-    findViewById<TextView>(ViewIds.copyButton).setOnClickListener { view -> onCopyClicked(view) }
+    findViewById<ImageButton>(R.id.closeButton).setOnClickListener { view -> onUnpinClicked(view) }
+    findViewById<TextView>(R.id.pinButton).setOnClickListener { view -> onPinClicked(view) }
+    findViewById<TextView>(R.id.copyButton).setOnClickListener { view -> onCopyClicked(view) }
   }
 
   fun showUnpinnedState() {
-    findViewById<TextView>(ViewIds.pinButton).text = resources.getString(R.string.unpin)
+    findViewById<TextView>(R.id.pinButton).text = resources.getString(R.string.unpin)
     // Cancelling keeps the panel from hiding itself.
     timer.cancel()
   }
 
   fun logAnalyticsEvent(eventName: String, details: String) {
     // The new entry is formatted with the existing label text, so entries accumulate in the label.
-    analyticsText = context?.getString(R.string.label_analytics, AppDate(System.currentTimeMillis()), eventName, details, findViewById<TextView>(ViewIds.analyticsLabel).text)
-    findViewById<TextView>(ViewIds.analyticsLabel).text = analyticsText
+    analyticsText = context?.getString(R.string.label_analytics, AppDate(System.currentTimeMillis()), eventName, details, findViewById<TextView>(R.id.analyticsLabel).text)
+    findViewById<TextView>(R.id.analyticsLabel).text = analyticsText
   }
 
   fun showPinnedState() {
-    findViewById<TextView>(ViewIds.pinButton).text = resources.getString(R.string.pin)
+    findViewById<TextView>(R.id.pinButton).text = resources.getString(R.string.pin)
     timer.start()
   }
 

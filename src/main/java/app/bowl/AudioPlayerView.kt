@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.res.ViewIds
 import app.support.RoomRecordingPlayer
 import app.util.loadImage
 import com.vallevia.fishbowl.R
@@ -26,7 +25,7 @@ class AudioPlayerView(
   }
 
   private fun updateActivatedState() {
-    findViewById<ImageView>(ViewIds.playPauseButton).isActivated =
+    findViewById<ImageView>(R.id.playPauseButton).isActivated =
       RoomRecordingPlayer.instance.isPlayerPlaying
   }
 
@@ -39,10 +38,10 @@ class AudioPlayerView(
   }
 
   fun setUpView(room: SelroVioModel) {
-    findViewById<ImageView>(ViewIds.audioCoverImage).loadImage(room.iconUrl)
-    findViewById<TextView>(ViewIds.topicText).text = room.topic
+    findViewById<ImageView>(R.id.audioCoverImage).loadImage(room.iconUrl)
+    findViewById<TextView>(R.id.topicText).text = room.topic
     updateActivatedState()
-    findViewById<ImageView>(ViewIds.closeButton).setOnClickListener {
+    findViewById<ImageView>(R.id.closeButton).setOnClickListener {
       RoomRecordingPlayer.instance.apply {
         // Close button
         trackEvent(
@@ -57,9 +56,9 @@ class AudioPlayerView(
       }
     }
 
-    findViewById<ImageView>(ViewIds.playPauseButton).setOnClickListener { onPlayerButtonClick(it) }
+    findViewById<ImageView>(R.id.playPauseButton).setOnClickListener { onPlayerButtonClick(it) }
 
-    findViewById<ProgressBar>(ViewIds.progressBar).apply {
+    findViewById<ProgressBar>(R.id.progressBar).apply {
       val currentProgress = RoomRecordingPlayer.instance.progress
       // Seeds the bar from the player's current position before the listener starts pushing
       // updates.
@@ -68,7 +67,7 @@ class AudioPlayerView(
         val progress = newProgress.toInt()
         // The bar is looked up again by id instead of using the receiver, because the local
         // progress value shadows the bar's progress property here.
-        findViewById<ProgressBar>(ViewIds.progressBar).progress = progress
+        findViewById<ProgressBar>(R.id.progressBar).progress = progress
         // A progress of zero after playback started is taken as the end of the recording, so the
         // end event also fires whenever the player reports zero.
         if (progress == 0) {

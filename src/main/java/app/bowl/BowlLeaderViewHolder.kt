@@ -4,7 +4,6 @@ import android.view.View
 import android.animation.ValueAnimator
 import android.widget.ImageView
 import android.widget.TextView
-import app.res.ViewIds
 import app.util.getCurrentUser
 import app.util.loadBowlIcon
 import com.vallevia.fishbowl.R
@@ -21,7 +20,7 @@ class BowlLeaderViewHolder(private val view: View) : BaseViewHolder<BaseModel, P
     override fun onUnbind() {}
 
     override fun setupViews() {
-        view.findViewById<TextView>(ViewIds.share_bowl_link_tv).apply {
+        view.findViewById<TextView>(R.id.share_bowl_link_tv).apply {
             // Only a user known not to be a regular student sees the share link; a missing user
             // hides it.
             visibility = if (getCurrentUser()?.isRegularStudent == false) View.VISIBLE else View.GONE
@@ -40,10 +39,10 @@ class BowlLeaderViewHolder(private val view: View) : BaseViewHolder<BaseModel, P
         val bowl = getData()?.first
         val bowlLeaderData = getData()?.second
         with(view) {
-            findViewById<TextView>(ViewIds.bowl_name_tv).text = bowl?.name
-            findViewById<ImageView>(ViewIds.bowl_avatar_iv).loadBowlIcon(bowl)
+            findViewById<TextView>(R.id.bowl_name_tv).text = bowl?.name
+            findViewById<ImageView>(R.id.bowl_avatar_iv).loadBowlIcon(bowl)
 
-            findViewById<TextView>(ViewIds.bowl_growth_tv).text = context.getString(R.string.you_grew_your_bowl_by_members_last_week, bowlLeaderData?.newUsers.toString())
+            findViewById<TextView>(R.id.bowl_growth_tv).text = context.getString(R.string.you_grew_your_bowl_by_members_last_week, bowlLeaderData?.newUsers.toString())
             // When the member count is hidden, the animation counts up to last week's new users
             // instead of the total.
             val endValue = if (bowl?.hideNumberOfUsers == true) bowlLeaderData?.newUsers else bowl?.numberOfUsers
@@ -51,7 +50,7 @@ class BowlLeaderViewHolder(private val view: View) : BaseViewHolder<BaseModel, P
             val animator = ValueAnimator.ofInt(0, endValue ?: 0)
             animator.duration = 2_000L
             animator.addUpdateListener { animation ->
-                findViewById<TextView>(ViewIds.bowl_members_count_tv).text = animation.animatedValue.toString()
+                findViewById<TextView>(R.id.bowl_members_count_tv).text = animation.animatedValue.toString()
             }
             // Each bind starts a new two-second animator, and nothing here cancels an older one.
             animator.start()

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import app.navigation.Navigator
-import app.res.ViewIds
 import app.util.setClickListenerWithDelay
 import com.vallevia.fishbowl.R
 
@@ -26,7 +25,7 @@ class LockedUserSmallBanner(
      * button does nothing.
      */
     fun setupButton() {
-        findViewById<AppCompatButton>(ViewIds.locked_small_banner_btn)?.setClickListenerWithDelay {
+        findViewById<AppCompatButton>(R.id.locked_small_banner_btn)?.setClickListenerWithDelay {
             Navigator.getInstance().openSubscriptionScreen()
         }
     }

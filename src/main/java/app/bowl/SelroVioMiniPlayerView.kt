@@ -13,7 +13,6 @@ import app.dravetra.buildRequest
 import app.events.EventBus
 import app.events.EventType
 import app.navigation.Navigator
-import app.res.ViewIds
 import app.support.SelroVioManager
 import app.util.ClipboardCopier
 import app.util.ClipboardHelper
@@ -51,7 +50,7 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 	}
 
 	private fun updateMuteButton() {
-		findViewById<ConvoButtonView>(ViewIds.v_crmp_mute_cbv).run {
+		findViewById<ConvoButtonView>(R.id.v_crmp_mute_cbv).run {
 
 			isIconActivated = SelroVioManager.isMuted
 			setLabelResource(
@@ -62,14 +61,14 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 
 	private fun setRaisedHandState(isActivated: Boolean) {
 
-		findViewById<TextView>(ViewIds.v_crmp_raise_hand_tv).isActivated =
+		findViewById<TextView>(R.id.v_crmp_raise_hand_tv).isActivated =
 			isActivated
 	}
 
 	/** Sets bowl image, bowl topic and # in audience. */
 	private fun updateHeader(model: BackendBowl?) {
 
-		findViewById<ImageView>(ViewIds.v_crmp_bowl_icon_iv).run {
+		findViewById<ImageView>(R.id.v_crmp_bowl_icon_iv).run {
 
 			// A bowl with a null or empty name counts as absent, so the icon falls back to the
 			// room model's icon URL.
@@ -84,14 +83,14 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 		// but does not show the view again.
 		SelroVioManager.roomModel?.also {
 
-			findViewById<TextView>(ViewIds.v_crmp_room_participants_number_tv)
+			findViewById<TextView>(R.id.v_crmp_room_participants_number_tv)
 				?.text = it.participantCount.formatThousands()
 		}
-		?: findViewById<TextView>(ViewIds.v_crmp_room_participants_number_tv)?.also {
+		?: findViewById<TextView>(R.id.v_crmp_room_participants_number_tv)?.also {
 			ViewUtils.setVisible(it, false)
 		}
 
-		findViewById<TextView>(ViewIds.v_crmp_convo_topic_tv)
+		findViewById<TextView>(R.id.v_crmp_convo_topic_tv)
 			.text = SelroVioManager.roomModel?.topic
 	}
 
@@ -105,17 +104,17 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 		// both.
 		val isOpenRoom = SelroVioManager.isOpenMode
 
-		findViewById<ConvoButtonView>(ViewIds.v_crmp_mute_cbv).also {
+		findViewById<ConvoButtonView>(R.id.v_crmp_mute_cbv).also {
 
 			ViewUtils.setVisible(it, isTalker)
 		}
 
-		findViewById<LinearLayout>(ViewIds.v_crmp_raise_hand_container_ll).also {
+		findViewById<LinearLayout>(R.id.v_crmp_raise_hand_container_ll).also {
 
 			ViewUtils.setVisible(it, !isTalker && !isOpenRoom)
 		}
 
-		findViewById<ConvoButtonView>(ViewIds.v_crmp_become_speaker_container_cbv).also {
+		findViewById<ConvoButtonView>(R.id.v_crmp_become_speaker_container_cbv).also {
 
 			ViewUtils.setVisible(it, !isTalker && isOpenRoom)
 		}
@@ -216,7 +215,7 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 		updateRoleControls(SelroVioManager.role)
 		updateHeader(currentBowl)
 
-		findViewById<ConvoButtonView>(ViewIds.v_crmp_mute_cbv).also {
+		findViewById<ConvoButtonView>(R.id.v_crmp_mute_cbv).also {
 
 			it.isIconActivated = SelroVioManager.isMuted
 			// The click refreshes label and icon right away instead of waiting for a UI update
@@ -228,7 +227,7 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 			}
 		}
 
-		ViewUtils.setClickListener(findViewById<ConvoButtonView>(ViewIds.v_crmp_invite_cbv)) {
+		ViewUtils.setClickListener(findViewById<ConvoButtonView>(R.id.v_crmp_invite_cbv)) {
 
 			buildRequest<LinkResponse> {
 
@@ -250,7 +249,7 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 
 		// The leave menu is shown only when the current context is an AppCompatActivity; otherwise
 		// the tap does nothing.
-		ViewUtils.setClickListener(findViewById<LinearLayout>(ViewIds.v_crmp_leave_quietly_container_ll)) {
+		ViewUtils.setClickListener(findViewById<LinearLayout>(R.id.v_crmp_leave_quietly_container_ll)) {
 
 			(Navigator.get()
 				.currentContext() as? AppCompatActivity)
@@ -260,10 +259,10 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 				}
 		}
 
-		ViewUtils.setClickListener(findViewById<LinearLayout>(ViewIds.v_crmp_raise_hand_container_ll)) {
+		ViewUtils.setClickListener(findViewById<LinearLayout>(R.id.v_crmp_raise_hand_container_ll)) {
 
 			// An activated label means a request is pending, so repeat taps send nothing.
-			if (!findViewById<TextView>(ViewIds.v_crmp_raise_hand_tv).isActivated) {
+			if (!findViewById<TextView>(R.id.v_crmp_raise_hand_tv).isActivated) {
 				// Unverified users get no local state change or role update.
 				if (!SelroVioManager.checkUserUnverified()) {
 
@@ -275,12 +274,12 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 			}
 		}
 
-		ViewUtils.setClickListener(findViewById<ConvoButtonView>(ViewIds.v_crmp_become_speaker_container_cbv)) {
+		ViewUtils.setClickListener(findViewById<ConvoButtonView>(R.id.v_crmp_become_speaker_container_cbv)) {
 
 			SelroVioManager.raiseHand(true)
 		}
 
-		ViewUtils.setClickListener(findViewById<ConvoButtonView>(ViewIds.a_cr_links_container_cbv)) {
+		ViewUtils.setClickListener(findViewById<ConvoButtonView>(R.id.a_cr_links_container_cbv)) {
 
 			// A missing or empty room id means no navigation happens.
 			SelroVioManager.roomModel?._id

@@ -13,9 +13,7 @@ import android.widget.Toast;
 
 import com.amplitude.api.Amplitude;
 
-import resources.Layouts;
-import resources.Texts;
-import resources.ViewIds;
+import com.vallevia.fishbowl.R;
 
 /**
  * Shows the Amplitude device id and user id of an instance and lets them be copied.
@@ -37,7 +35,7 @@ public class DeviceIdActivity extends Activity {
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("copied text", id);
             clipboardManager.setPrimaryClip(clip);
-            Toast.makeText(context, getString(Texts.copiedToClipboard), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.copiedToClipboard), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -45,9 +43,9 @@ public class DeviceIdActivity extends Activity {
     protected void onCreate(Bundle b) {
         super.onCreate(b);
 
-        setContentView(Layouts.deviceIdActivity);
+        setContentView(R.layout.device_id_activity);
 
-        backButton = findViewById(ViewIds.backButton);
+        backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -56,8 +54,8 @@ public class DeviceIdActivity extends Activity {
             }
         });
 
-        deviceIdView = findViewById(ViewIds.deviceIdText);
-        userIdView = findViewById(ViewIds.userIdText);
+        deviceIdView = findViewById(R.id.deviceIdText);
+        userIdView = findViewById(R.id.userIdText);
 
         Bundle bundle = getIntent().getExtras();
         // The activity assumes it was started with an "instanceName" extra; with no extras at all,
@@ -68,10 +66,10 @@ public class DeviceIdActivity extends Activity {
         String userId = Amplitude.getInstance(instanceName).getUserId();
         // A missing id shows the "not available" text on screen, but the copy buttons still pass
         // null, and that copies nothing.
-        deviceIdView.setText(deviceId == null ? getString(Texts.notAvailable) : deviceId);
-        userIdView.setText(userId == null ? getString(Texts.notAvailable) : userId);
+        deviceIdView.setText(deviceId == null ? getString(R.string.notAvailable) : deviceId);
+        userIdView.setText(userId == null ? getString(R.string.notAvailable) : userId);
 
-        copyDeviceIdButton = findViewById(ViewIds.copyDeviceIdButton);
+        copyDeviceIdButton = findViewById(R.id.copyDeviceIdButton);
         copyDeviceIdButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,7 +77,7 @@ public class DeviceIdActivity extends Activity {
             }
         });
 
-        copyUserIdButton = findViewById(ViewIds.copyUserIdButton);
+        copyUserIdButton = findViewById(R.id.copyUserIdButton);
         copyUserIdButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

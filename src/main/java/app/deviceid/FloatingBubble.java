@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
-import resources.Layouts;
+import com.vallevia.fishbowl.R;
 
 /**
  * Shows a draggable overlay for one Amplitude instance; tapping it opens DeviceIdActivity for that
@@ -34,7 +34,7 @@ public class FloatingBubble {
         WindowManager.LayoutParams layoutParams = createLayoutParams(parentActivity, displayMetrics);
         windowManager.addView(
                 overlayView =
-                        parentActivity.getLayoutInflater().inflate(Layouts.floatingBubble, null),
+                        parentActivity.getLayoutInflater().inflate(R.layout.floating_bubble, null),
                 layoutParams);
 
         /** Setup drag and tap listener **/

@@ -11,7 +11,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.base2.BaseFragment
 import app.navigation.Navigator
-import app.res.ViewIds
 import app.support.TickTimer
 import app.types.VerifyMode
 import app.util.getCurrentUser
@@ -22,8 +21,8 @@ class AddProfilePicDialog : BaseFragment() {
 
     override fun bindListeners() {
         dialog?.let {
-            val closeButton = it.findViewById<FrameLayout>(ViewIds.closeButton)
-            val editButton = it.findViewById<TextView>(ViewIds.editButton)
+            val closeButton = it.findViewById<FrameLayout>(R.id.closeButton)
+            val editButton = it.findViewById<TextView>(R.id.editButton)
             closeButton.setOnClickListener {
                 onBackPressed()
             }

@@ -18,7 +18,6 @@ import app.databinding.DialogExistingBowlBinding
 import app.databinding.ExistingBowlBinding
 import app.presenter.DraveTraPresenter
 import app.recycler.ViewHolderRegistry
-import app.res.ViewIds
 import app.support.ScreenUtils
 import app.util.isRequestToJoinMode
 import app.view.BowlJoinView
@@ -60,7 +59,7 @@ class BowlsPickerSheet : BaseBottomSheetDialog<DialogExistingBowlBinding>(), Bow
     }
 
     override fun bindListeners() {
-        requireView().findViewById<AppCompatButton>(ViewIds.closeButton)
+        requireView().findViewById<AppCompatButton>(R.id.closeButton)
             .setOnClickListener {
                 onBackPressed()
             }
@@ -128,7 +127,7 @@ class BowlsPickerSheet : BaseBottomSheetDialog<DialogExistingBowlBinding>(), Bow
         // takes an ArrayList.
         bowlsAdapter.addItems(bowls as? ArrayList<BackendBowl> ?: ArrayList(bowls))
 
-        requireView().findViewById<RecyclerView>(ViewIds.bowlsList).apply {
+        requireView().findViewById<RecyclerView>(R.id.bowlsList).apply {
             adapter = bowlsAdapter
             // Fixed size is allowed because the list is filled once and never changes after this.
             setHasFixedSize(true)

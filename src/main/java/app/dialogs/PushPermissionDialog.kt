@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import androidx.core.graphics.drawable.toDrawable
 import app.base2.BaseFragment
-import app.res.ViewIds
 import app.util.setOnSafeClick
 import com.vallevia.fishbowl.R
 
@@ -109,14 +108,14 @@ class PushPermissionDialog : BaseFragment() {
         // Accept and deny each run their own callback and dismiss; the outer container, back and
         // outside cancel all run onClose instead.
         dialog?.run {
-            findViewById<AppCompatButton>(ViewIds.dpp_accept_btn)?.let { button ->
+            findViewById<AppCompatButton>(R.id.dpp_accept_btn)?.let { button ->
                 button.setOnSafeClick {
                     onAccept?.invoke()
                     dismissDialog()
                 }
             }
 
-            findViewById<TextView>(ViewIds.dpp_deny_btn)?.let { text ->
+            findViewById<TextView>(R.id.dpp_deny_btn)?.let { text ->
                 text.setOnSafeClick {
                     onCancel?.invoke()
                     dismissDialog()
@@ -125,7 +124,7 @@ class PushPermissionDialog : BaseFragment() {
 
             // Tapping outside the card closes the dialog, reported as onClose rather than
             // onCancel.
-            findViewById<FrameLayout>(ViewIds.dpp_container)?.let { frame ->
+            findViewById<FrameLayout>(R.id.dpp_container)?.let { frame ->
                 frame.setOnClickListener {
                     onClose?.invoke()
                     dismissDialog()
@@ -133,7 +132,7 @@ class PushPermissionDialog : BaseFragment() {
             }
 
             // Consume clicks on the card so they don't reach the closing container
-            findViewById<CardView>(ViewIds.dpp_card)?.let { frame ->
+            findViewById<CardView>(R.id.dpp_card)?.let { frame ->
                 frame.setOnClickListener {
 
                 }
@@ -160,14 +159,14 @@ class PushPermissionDialog : BaseFragment() {
 
             // Texts are applied here, after the view exists, so setters called before showing
             // still take effect.
-            findViewById<AppCompatButton>(ViewIds.dpp_accept_btn)?.text = with(acceptText) {
+            findViewById<AppCompatButton>(R.id.dpp_accept_btn)?.text = with(acceptText) {
                 this ?: getString(R.string.great)
             }
 
-            findViewById<TextView>(ViewIds.dpp_deny_btn)?.text =
+            findViewById<TextView>(R.id.dpp_deny_btn)?.text =
                 cancelText ?: getString(R.string.not_interested)
 
-            findViewById<TextView>(ViewIds.dpp_message)?.text =
+            findViewById<TextView>(R.id.dpp_message)?.text =
                 messageText ?: getString(R.string.push_permission_title)
         }
     }

@@ -10,7 +10,6 @@ import android.view.Window
 import android.widget.TextView
 import app.base2.BaseFragment
 import app.presenter.PostDetailsPresenter
-import app.res.ViewIds
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.RecentlyPostedModel
 import app.contract.PostDetailsView
@@ -55,12 +54,12 @@ class SharedLinkDialog : BaseFragment(), PostDetailsView {
 
     override fun bindListeners() {
         dialog?.apply {
-            findViewById<TextView>(ViewIds.openPostText).setOnClickListener {
+            findViewById<TextView>(R.id.openPostText).setOnClickListener {
                 val postId = sharedPost?.postId ?: return@setOnClickListener
                 presenter?.loadPost(postId)
             }
 
-            findViewById<TextView>(ViewIds.closeText).setOnClickListener {
+            findViewById<TextView>(R.id.closeText).setOnClickListener {
                 dismiss()
             }
         }

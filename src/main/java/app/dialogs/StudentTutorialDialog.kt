@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.adapters.TutorialAdapter
 import app.base2.BaseFragment
-import app.res.ViewIds
 import app.support.ScreenUtils
 import app.tracking.events.ScreenEvent
 import com.vallevia.fishbowl.R
@@ -46,7 +45,7 @@ class StudentTutorialDialog : BaseFragment() {
 
     private fun updateButtonLabel(isLastPage: Boolean) {
         val textResId = if (isLastPage) R.string.let_s_go else R.string.next
-        requireView().findViewById<TextView>(ViewIds.nextButton).setText(textResId)
+        requireView().findViewById<TextView>(R.id.nextButton).setText(textResId)
     }
 
     override fun bindListeners() {
@@ -56,7 +55,7 @@ class StudentTutorialDialog : BaseFragment() {
             setOnKeyListener { _, _, event ->
                 event.keyCode == KeyEvent.KEYCODE_BACK
             }
-            findViewById<TextView>(ViewIds.nextButton).setOnClickListener {
+            findViewById<TextView>(R.id.nextButton).setOnClickListener {
                 // currentPage is only updated by the pager callback, so it tracks the page the
                 // user actually sees, including after a swipe.
                 if (currentPage == lastPageIndex) {
@@ -65,7 +64,7 @@ class StudentTutorialDialog : BaseFragment() {
                     // closing.
                     onFinishListener?.invoke()
                 } else {
-                    requireView().findViewById<ViewPager2>(ViewIds.welcomePager)
+                    requireView().findViewById<ViewPager2>(R.id.welcomePager)
                         .setCurrentItem(currentPage + 1, true)
                 }
             }
@@ -99,12 +98,12 @@ class StudentTutorialDialog : BaseFragment() {
         // Nothing to set up when the fragment is not shown as a dialog.
         if (dialog == null) return
 
-        val pager = requireView().findViewById<ViewPager2>(ViewIds.welcomePager)
+        val pager = requireView().findViewById<ViewPager2>(R.id.welcomePager)
         pager.adapter = TutorialAdapter()
         pager.registerOnPageChangeCallback(createPageChangeCallback())
 
         // The tab callback configures nothing; the tabs only serve as page indicator dots.
-        TabLayoutMediator(requireView().findViewById(ViewIds.pageIndicator), pager) { _, _ -> }.attach()
+        TabLayoutMediator(requireView().findViewById(R.id.pageIndicator), pager) { _, _ -> }.attach()
     }
 
     private fun createPageChangeCallback() = object : ViewPager2.OnPageChangeCallback() {

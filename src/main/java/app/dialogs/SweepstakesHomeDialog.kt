@@ -19,7 +19,6 @@ import app.events.EventBus
 import app.events.EventType
 import app.navigation.Navigator
 import app.prefs.Prefs
-import app.res.ViewIds
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
 
@@ -68,10 +67,10 @@ class SweepstakesHomeDialog : BaseDialogFragment() {
     }
 
     override fun bindListeners() {
-        findViewByIdCached<AppCompatButton>(ViewIds.ha)?.setOnClickListener(::onPlayClicked)
-        findViewByIdCached<ImageView>(ViewIds.ga)?.setOnClickListener(::onCloseClicked)
-        findViewByIdCached<FrameLayout>(ViewIds.ja)?.setOnClickListener(::onSkipClicked)
-        findViewByIdCached<CardView>(ViewIds.ia)?.setOnClickListener(::onCardClicked)
+        findViewByIdCached<AppCompatButton>(R.id.ha)?.setOnClickListener(::onPlayClicked)
+        findViewByIdCached<ImageView>(R.id.ga)?.setOnClickListener(::onCloseClicked)
+        findViewByIdCached<FrameLayout>(R.id.ja)?.setOnClickListener(::onSkipClicked)
+        findViewByIdCached<CardView>(R.id.ia)?.setOnClickListener(::onCardClicked)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -11,7 +11,6 @@ import app.bowl.ui.FilterViewHolder
 import app.databinding.TopFilterBinding
 import app.fragments.FeedSort
 import app.recycler.ViewHolderRegistry
-import app.res.ViewIds
 import app.tracking.events.SortSelectEvent
 import app.ui.holders.ItemCallback
 import app.util.toLowerEnglish
@@ -50,7 +49,7 @@ class TopFilterDialog : BaseBottomSheetDialog<Any>() {
     fun setupRecyclerView() {
         // Without a dialog nothing is built, so calling this before the dialog exists is a no-op.
         dialog?.let {
-            val recyclerView = it.findViewById<RecyclerView>(ViewIds.filterRecycler)
+            val recyclerView = it.findViewById<RecyclerView>(R.id.filterRecycler)
             recyclerView.layoutManager = WrappedLinearLayoutManager(recyclerView.context, true)
             val viewHolderRegistry = ViewHolderRegistry()
             viewHolderRegistry.registerFactory(R.layout.view_holder_top_filter) { parent ->

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.base2.BaseBottomSheetDialog
-import app.res.ViewIds
 import app.support.DomainUtil
 import app.support.ScreenUtils
 import app.util.getColorWithContext
@@ -62,15 +61,15 @@ class VerifyEmailDialog : BaseBottomSheetDialog<Any>(), SignTypeView {
 
     override fun setProgressVisible2(isVisible: Boolean) {
         dialog?.apply {
-            findViewById<EditText>(ViewIds.enter_email_et).visibility = if (isVisible) View.VISIBLE else View.GONE
-            findViewById<TextView>(ViewIds.d_ve_always_private_tv).visibility = if (isVisible) View.VISIBLE else View.GONE
-            findViewById<ImageView>(ViewIds.d_ve_private_icon_iv).visibility = if (!isVisible) View.GONE else View.VISIBLE
+            findViewById<EditText>(R.id.enter_email_et).visibility = if (isVisible) View.VISIBLE else View.GONE
+            findViewById<TextView>(R.id.d_ve_always_private_tv).visibility = if (isVisible) View.VISIBLE else View.GONE
+            findViewById<ImageView>(R.id.d_ve_private_icon_iv).visibility = if (!isVisible) View.GONE else View.VISIBLE
         }
     }
 
     override fun showErrorMessage(text: String) {
         dialog?.apply {
-            findViewById<TextView>(ViewIds.error_message_tv)?.text = text
+            findViewById<TextView>(R.id.error_message_tv)?.text = text
         }
     }
 
@@ -93,9 +92,9 @@ class VerifyEmailDialog : BaseBottomSheetDialog<Any>(), SignTypeView {
 
     override fun bindListeners() {
         dialog?.apply {
-            findViewById<TextView>(ViewIds.submit_tv).setOnClickListener { validateAndSubmit() }
-            findViewById<TextView>(ViewIds.cancel_tv).setOnClickListener { this@VerifyEmailDialog.onBackPressed() }
-            findViewById<EditText>(ViewIds.enter_email_et).setOnEditorActionListener(object : TextView.OnEditorActionListener {
+            findViewById<TextView>(R.id.submit_tv).setOnClickListener { validateAndSubmit() }
+            findViewById<TextView>(R.id.cancel_tv).setOnClickListener { this@VerifyEmailDialog.onBackPressed() }
+            findViewById<EditText>(R.id.enter_email_et).setOnEditorActionListener(object : TextView.OnEditorActionListener {
                 override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                     // Accepts either the keyboard's Done action or a hardware Enter key-down; the
                     // key-up event falls through and returns false, so Enter submits only once.
@@ -114,7 +113,7 @@ class VerifyEmailDialog : BaseBottomSheetDialog<Any>(), SignTypeView {
 
     private fun validateAndSubmit() {
         // Trimmed so surrounding spaces don't fail the address check or reach the presenter.
-        val email = dialog?.findViewById<EditText>(ViewIds.enter_email_et)?.text?.toString()?.trim()
+        val email = dialog?.findViewById<EditText>(R.id.enter_email_et)?.text?.toString()?.trim()
         val isValid = email?.isEmailAddress() ?: false
         // A null, empty or malformed address never reaches the presenter; it only marks the field
         // and shows the error tooltip.
@@ -127,12 +126,12 @@ class VerifyEmailDialog : BaseBottomSheetDialog<Any>(), SignTypeView {
 
     override fun showMessage(text: CharSequence) {
         dialog?.apply {
-            findViewById<TextView>(ViewIds.message_tv)?.text = text
+            findViewById<TextView>(R.id.message_tv)?.text = text
         }
     }
 
     override fun showSubmitSuccess() {
-        dialog?.findViewById<EditText>(ViewIds.enter_email_et)?.apply {
+        dialog?.findViewById<EditText>(R.id.enter_email_et)?.apply {
             // Marks the field with the error background before the tooltip is attached to it.
             setBackgroundResource(R.drawable.bg_grey5_radius_10_error)
             val builder = Balloon.Builder(requireContext())
@@ -155,7 +154,7 @@ class VerifyEmailDialog : BaseBottomSheetDialog<Any>(), SignTypeView {
 
     override fun showUserName(userName: String?) {
 
-        dialog?.findViewById<EditText>(ViewIds.enter_email_et)?.apply {
+        dialog?.findViewById<EditText>(R.id.enter_email_et)?.apply {
             val builder = Balloon.Builder(requireContext())
                 .p(R.layout.tooltip_email_error)
                 .g(12)
@@ -173,7 +172,7 @@ class VerifyEmailDialog : BaseBottomSheetDialog<Any>(), SignTypeView {
             val domainName = DomainUtil.extractDomain(userName)
             // Overwrites the tooltip layout's text, because this prompt shares its layout with the
             // invalid-address error.
-            balloon.V().findViewById<TextView>(ViewIds.tooltip_text_tv).text = getString(R.string.domain_is_an_unusual_email_domain, domainName)
+            balloon.V().findViewById<TextView>(R.id.tooltip_text_tv).text = getString(R.string.domain_is_an_unusual_email_domain, domainName)
             balloon.E0(this)
         }
     }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.BowlsAdapter
 import app.explore.BowlListPresenter2
 import app.navigation.Navigator
-import app.res.ViewIds
 import app.support.SwipeCallback
 import app.ui.callback.BowlView
 import app.bowl.ui.CompanyViewHolder
@@ -54,12 +53,12 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, Any>(), BowlView {
     }
 
     override fun onViewReady() {
-        (findCachedViewById(ViewIds.convoRoomsButton) as RelativeLayout?)
+        (findCachedViewById(R.id.convoRoomsButton) as RelativeLayout?)
             ?.setOnClickListener { openConvoRoomsList(it) }
     }
 
     override fun setBowlItems(bowls: ArrayList<Any>) {
-        (findCachedViewById(ViewIds.bowlsList) as RecyclerView?)?.let { recyclerView ->
+        (findCachedViewById(R.id.bowlsList) as RecyclerView?)?.let { recyclerView ->
             if (recyclerView.adapter == null) {
                 // A detached view has no context, which leaves the layout manager null.
                 recyclerView.layoutManager = recyclerView.context?.let { context ->
@@ -179,7 +178,7 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, Any>(), BowlView {
         
         // This list is looked up by a different id from the one used in setBowlItems, so the two
         // code paths drive separate adapters.
-        val recyclerView = findCachedViewById(ViewIds.bowlsRecyclerView) as RecyclerView?
+        val recyclerView = findCachedViewById(R.id.bowlsRecyclerView) as RecyclerView?
         if (recyclerView != null) {
             recyclerView.layoutManager = context?.let { ctx ->
                 WrappedLinearLayoutManager(ctx, true)
@@ -193,7 +192,7 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, Any>(), BowlView {
     }
 
     private fun setupSwipeHelper() {
-        val recyclerView = findCachedViewById(ViewIds.bowlsRecyclerView) as RecyclerView?
+        val recyclerView = findCachedViewById(R.id.bowlsRecyclerView) as RecyclerView?
         if (recyclerView != null) {
             swipeHelper = SwipeActions(context, recyclerView)
         }
@@ -202,7 +201,7 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, Any>(), BowlView {
     override fun showBowlHeader(backendBowl: BackendBowl) {
         // This reads and edits the adapter's own list, not items, so the two lists can differ in
         // length after this runs.
-        val adapter = (findCachedViewById(ViewIds.bowlsList) as RecyclerView).adapter
+        val adapter = (findCachedViewById(R.id.bowlsList) as RecyclerView).adapter
         if (adapter != null && adapter is BowlsAdapter) {
             val position = adapter.items.indexOfFirst { item -> item is BackendBowl && item.id == backendBowl.id }
             if (position >= 0) {
@@ -223,14 +222,14 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, Any>(), BowlView {
         getPresenter()?.loadBowls()
 
         // Restore scroll position
-        val recyclerView = findCachedViewById(ViewIds.bowlsRecyclerView) as RecyclerView?
+        val recyclerView = findCachedViewById(R.id.bowlsRecyclerView) as RecyclerView?
         recyclerView?.layoutManager?.onRestoreInstanceState(savedLayoutState)
     }
 
     override fun onPause() {
         super.onPause()
         // Save scroll position
-        val recyclerView = findCachedViewById(ViewIds.bowlsRecyclerView) as RecyclerView?
+        val recyclerView = findCachedViewById(R.id.bowlsRecyclerView) as RecyclerView?
         savedLayoutState = recyclerView?.layoutManager?.onSaveInstanceState()
     }
 
@@ -238,8 +237,8 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, Any>(), BowlView {
         super.onViewCreated(view, savedInstanceState)
 
         // Both casts are non-null, so the layout must contain these views or this throws.
-        val scrollButton = findCachedViewById(ViewIds.scrollButton) as ComposeView
-        val scrollView = findCachedViewById(ViewIds.bowlsScrollView) as NestedScrollView
+        val scrollButton = findCachedViewById(R.id.scrollButton) as ComposeView
+        val scrollView = findCachedViewById(R.id.bowlsScrollView) as NestedScrollView
         scrollManager.setupScrolling(scrollButton, scrollView)
     }
 

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.PushPermissionDialog
 import app.postfeed.PostItemPresenter
 import app.postfeed.PostView
-import app.res.ViewIds
 import app.ui.base.AnalyticsFragment
 import app.ui.callback.LoadingView
 import app.util.ModelConverters
@@ -44,8 +43,8 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
         super.onViewCreated(view, savedInstanceState)
         refresh2()
         scrollManager.setupScrolling(
-            requireView().findViewById(ViewIds.SCROLL_BUTTON),
-            requireView().findViewById(ViewIds.MY_POSTS_RECYCLER_VIEW)
+            requireView().findViewById(R.id.SCROLL_BUTTON),
+            requireView().findViewById(R.id.MY_POSTS_RECYCLER_VIEW)
         )
     }
 
@@ -110,7 +109,7 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
             setShowFooter(true)
             setShowDivider(false)
         }
-        view?.findViewById<RecyclerView>(ViewIds.MY_POSTS_RECYCLER_VIEW)?.apply {
+        view?.findViewById<RecyclerView>(R.id.MY_POSTS_RECYCLER_VIEW)?.apply {
             layoutManager = context?.let { WrappedLinearLayoutManager(it) }
             adapter = this@MyPostAndBookmarksFragment.adapter
             setHasFixedSize(true)
@@ -135,7 +134,7 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
 
     override fun setLoading(isLoading: Boolean) {
         // While loading, parent views are told not to intercept touches on the list.
-        view?.findViewById<RecyclerView>(ViewIds.MY_POSTS_RECYCLER_VIEW)
+        view?.findViewById<RecyclerView>(R.id.MY_POSTS_RECYCLER_VIEW)
             ?.requestDisallowInterceptTouchEvent(isLoading)
     }
 
@@ -144,7 +143,7 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
             // Rows added here are cast to PostModel. clearSelection still runs when feed is null.
             adapter?.models?.add(0, feed as PostModel)
             adapter?.notifyItemInserted(0)
-            view?.findViewById<RecyclerView>(ViewIds.MY_POSTS_RECYCLER_VIEW)
+            view?.findViewById<RecyclerView>(R.id.MY_POSTS_RECYCLER_VIEW)
                 ?.scrollToPosition(0)
         }
         clearSelection()

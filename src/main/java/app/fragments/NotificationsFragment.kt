@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.NotificationsAdapter
 import app.explore.NotificationsPresenter
 import app.recycler.RecyclerViewUtils
-import app.res.ViewIds
 import app.ui.callback.NotificationsView
 import app.util.ViewUtils
 import com.vallevia.fishbowl.R
@@ -30,8 +29,8 @@ class NotificationsFragment : BaseCachedFragment<NotificationsPresenter, Any>(),
         viewModel?.fetchNotifications()
         // Both views must exist in the inflated layout, because the non-null casts throw
         // otherwise.
-        val scrollButton = findCachedView(id = ViewIds.SCROLL_BUTTON) as ComposeView
-        val recyclerView = findCachedView(id = ViewIds.NOTIFICATIONS_RV) as RecyclerView
+        val scrollButton = findCachedView(id = R.id.SCROLL_BUTTON) as ComposeView
+        val recyclerView = findCachedView(id = R.id.NOTIFICATIONS_RV) as RecyclerView
         scrollManager.setupScrolling(scrollButton, recyclerView)
     }
 
@@ -52,7 +51,7 @@ class NotificationsFragment : BaseCachedFragment<NotificationsPresenter, Any>(),
         adapter = NotificationsAdapter().also {
             it.setOnNotificationClickListener(viewModel?.notificationClickCallback)
         }
-        (findCachedView(id = ViewIds.NOTIFICATIONS_RV) as RecyclerView?)?.run {
+        (findCachedView(id = R.id.NOTIFICATIONS_RV) as RecyclerView?)?.run {
             val context = context
             layoutManager = WrappedLinearLayoutManager(context)
             adapter = this@NotificationsFragment.adapter
@@ -102,11 +101,11 @@ class NotificationsFragment : BaseCachedFragment<NotificationsPresenter, Any>(),
     override fun setRefreshing(refreshing: Boolean) {
         // The list and the empty view are shown alternately: while refreshing, the list is hidden
         // and the empty view shown. Both casts are non-null, so a missing view throws here.
-        ViewUtils.setVisible(findCachedView(id = ViewIds.NOTIFICATIONS_RV) as RecyclerView, visible = !refreshing)
-        ViewUtils.setVisible(findCachedView(id = ViewIds.NOTIFICATIONS_EMPTY_VIEW) as NotificationsEmptyView, visible = refreshing)
+        ViewUtils.setVisible(findCachedView(id = R.id.NOTIFICATIONS_RV) as RecyclerView, visible = !refreshing)
+        ViewUtils.setVisible(findCachedView(id = R.id.NOTIFICATIONS_EMPTY_VIEW) as NotificationsEmptyView, visible = refreshing)
     }
 
     override fun clearNotifications() {
-        (findCachedView(id = ViewIds.NOTIFICATIONS_RV) as RecyclerView?)?.layoutManager?.G1(0)
+        (findCachedView(id = R.id.NOTIFICATIONS_RV) as RecyclerView?)?.layoutManager?.G1(0)
     }
 }

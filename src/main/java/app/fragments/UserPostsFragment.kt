@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ViewHolderModelAdapter
 import app.databinding.ComposeDmBinding
 import app.explore.PostsPresenter
-import app.res.ViewIds
+import com.vallevia.fishbowl.R
 import app.types.ShareSource
 import app.ui.base.BaseFragment
 import app.ui.callback.MessageListView
@@ -46,7 +46,7 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
     }
 
     override fun showMessage(userName: String) {
-        view?.findViewById<TextView>(ViewIds.user_name_tv)
+        view?.findViewById<TextView>(R.id.user_name_tv)
             ?.setText(userName)
     }
 
@@ -63,17 +63,17 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
     }
 
     override fun setMessagesLoading(loading: Boolean) {
-        view?.findViewById<RecyclerView>(ViewIds.posts_rv)
+        view?.findViewById<RecyclerView>(R.id.posts_rv)
             ?.apply {
                 ViewUtils.setVisible(this, loading)
             }
     }
 
     override fun showError(crowdName: String) {
-        view?.findViewById<TextView>(ViewIds.crowd_name_tv)
+        view?.findViewById<TextView>(R.id.crowd_name_tv)
             ?.setText(crowdName)
 
-        view?.findViewById<TextView>(ViewIds.crowd_name_tv)
+        view?.findViewById<TextView>(R.id.crowd_name_tv)
             ?.apply {
                 ViewUtils.setVisible(this, crowdName.isNotEmpty())
             }
@@ -89,32 +89,32 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
     }
 
     override fun setChatEnabled(enabled: Boolean) {
-        requireView().findViewById<RelativeLayout>(ViewIds.dm_user_profile_rl)
+        requireView().findViewById<RelativeLayout>(R.id.dm_user_profile_rl)
             .run {
                 ViewUtils.setVisible(this, enabled)
             }
     }
 
     override fun setTypingVisible(visible: Boolean) {
-        requireView().findViewById<RelativeLayout>(ViewIds.profile_selected_view_rl)
+        requireView().findViewById<RelativeLayout>(R.id.profile_selected_view_rl)
             .run {
                 ViewUtils.setVisible(this, visible)
             }
     }
 
     override fun showUserMenu(user: User) {
-        requireView().findViewById<ProfileAvatarView>(ViewIds.profile_avatar_view)
+        requireView().findViewById<ProfileAvatarView>(R.id.profile_avatar_view)
             .bindSignType(user, SignType.FirstLastName)
     }
 
     override fun setReadState(isRead: Boolean, resId: Int?) {
-        view?.findViewById<TextView>(ViewIds.status_tv)
+        view?.findViewById<TextView>(R.id.status_tv)
             ?.apply {
                 ViewUtils.setVisible(this, isRead)
             }
 
         resId?.also {
-            view?.findViewById<TextView>(ViewIds.status_tv)
+            view?.findViewById<TextView>(R.id.status_tv)
                 ?.setText(it)
         }
     }
@@ -133,10 +133,10 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
     }
 
     override fun setSearchText(userTitle: String, showThreadType: Boolean) {
-        view?.findViewById<TextView>(ViewIds.user_title_tv)
+        view?.findViewById<TextView>(R.id.user_title_tv)
             ?.setText(userTitle)
 
-        view?.findViewById<TextView>(ViewIds.user_title_tv)
+        view?.findViewById<TextView>(R.id.user_title_tv)
             ?.apply {
                 ViewUtils.setVisible(this, showThreadType && userTitle.isNotEmpty())
             }
@@ -163,12 +163,12 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
     }
 
     override fun setPosition(position: Int) {
-        view?.findViewById<TextView>(ViewIds.count_tv)
+        view?.findViewById<TextView>(R.id.count_tv)
             ?.setText("$position")
     }
 
     override fun showNotice(companyName: String) {
-        view?.findViewById<TextView>(ViewIds.company_name_tv)
+        view?.findViewById<TextView>(R.id.company_name_tv)
             ?.setText(companyName)
     }
 
@@ -181,7 +181,7 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
             setListener(getViewModel())
         }
 
-        view?.findViewById<RecyclerView>(ViewIds.posts_rv)
+        view?.findViewById<RecyclerView>(R.id.posts_rv)
             ?.apply {
                 // The second argument is true; the first item position is set before the layout
                 // manager is installed.
@@ -198,10 +198,10 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
     }
 
     override fun showWarning(location: String) {
-        view?.findViewById<TextView>(ViewIds.location_tv)
+        view?.findViewById<TextView>(R.id.location_tv)
             ?.setText(location)
 
-        view?.findViewById<TextView>(ViewIds.location_tv)
+        view?.findViewById<TextView>(R.id.location_tv)
             ?.apply {
                 ViewUtils.setVisible(this, location.isNotEmpty())
             }
@@ -226,10 +226,10 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
     }
 
     override fun setMessageText(text: String?) {
-        requireView().findViewById<TextView>(ViewIds.user_link_tv)
+        requireView().findViewById<TextView>(R.id.user_link_tv)
             .setText(text)
 
-        requireView().findViewById<TextView>(ViewIds.user_link_tv)
+        requireView().findViewById<TextView>(R.id.user_link_tv)
             .apply {
                 ViewUtils.setVisible(this, text.isNullOrEmpty().not())
             }
@@ -247,7 +247,7 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
     }
 
     override fun onViewReady() {
-        requireView().findViewById<TabLayout>(ViewIds.tab_layout)
+        requireView().findViewById<TabLayout>(R.id.tab_layout)
             .apply {
 
                 // Tab positions map to fetches: 0 is bookmarks, 1 is liked, and 2 binds the
@@ -275,7 +275,7 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
                 })
             }
 
-        requireView().findViewById<RelativeLayout>(ViewIds.dm_user_profile_rl).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(R.id.dm_user_profile_rl).setOnClickListener {
             getViewModel()?.toggleDirectMessage()
         }
     }

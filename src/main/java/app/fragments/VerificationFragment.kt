@@ -10,7 +10,6 @@ import app.action.SendEmailAction
 import app.base.BaseActivity
 import app.databinding.FragmentProfileProblemBinding
 import app.explore.VerifyEmailPresenter
-import app.res.ViewIds
 import app.support.AndroidUtils
 import app.ui.base.BaseFragment
 import app.ui.callback.EmptyStateView
@@ -47,7 +46,7 @@ class VerificationFragment : BaseFragment<VerifyEmailPresenter, FragmentProfileP
             activity?.window?.navigationBarColor = R.color.colorPrimary.getColorWithContext(requireContext())
         }
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<ImageView>(ViewIds.background_iv)
+        requireView().findViewById<ImageView>(R.id.background_iv)
             .loadImage(
                 R.drawable.bg_onboarding
             ) {
@@ -56,7 +55,7 @@ class VerificationFragment : BaseFragment<VerifyEmailPresenter, FragmentProfileP
     }
 
     override fun onViewReady() {
-        requireView().findViewById<TextView>(ViewIds.contact_support_tv)
+        requireView().findViewById<TextView>(R.id.contact_support_tv)
             .apply {
                 // The resource string's format placeholder receives the current user id, so each
                 // support request names its sender.
@@ -73,7 +72,7 @@ class VerificationFragment : BaseFragment<VerifyEmailPresenter, FragmentProfileP
                 }
             }
 
-        requireView().findViewById<DrawableTextView>(ViewIds.verify_with_work_email_tv)
+        requireView().findViewById<DrawableTextView>(R.id.verify_with_work_email_tv)
             .apply {
                 ViewUtils.setSafeClickListener(this) {
                     getViewModel()?.openChangeCompany()
@@ -81,7 +80,7 @@ class VerificationFragment : BaseFragment<VerifyEmailPresenter, FragmentProfileP
             }
 
         // If the host is not a BaseActivity, the tap does nothing.
-        requireView().findViewById<ImageView>(ViewIds.close_iv).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.close_iv).setOnClickListener {
             (getHostActivity() as? BaseActivity)?.closeScreen()
         }
     }

@@ -13,7 +13,6 @@ import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
-import app.res.ViewIds
 import app.support.LastIdTracker
 import app.util.setVisible
 import com.vallevia.fishbowl.R
@@ -80,7 +79,7 @@ class TooltipPopup : PopupWindow, View.OnTouchListener {
     private fun bindDismissButton() {
         // Clicks on the dismiss button are handled here and do nothing, so they do not reach the
         // content view's hide handler.
-        contentView.findViewById<View>(ViewIds.dismissButton)?.setOnClickListener { onDismissButtonClick(this, it) }
+        contentView.findViewById<View>(R.id.dismissButton)?.setOnClickListener { onDismissButtonClick(this, it) }
     }
 
     fun setArrowGravity(gravity: Int) {
@@ -119,15 +118,15 @@ class TooltipPopup : PopupWindow, View.OnTouchListener {
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setTouchInterceptor(this)
 
-        val boltButton = contentView.findViewById<TextView>(ViewIds.boltButton)
+        val boltButton = contentView.findViewById<TextView>(R.id.boltButton)
         // The bolt button and the first hint share hideFirstLabels; only the second hint follows
         // hideLastLabel.
         boltButton?.setVisible(!hideFirstLabels)
 
-        val hintText1 = contentView.findViewById<TextView>(ViewIds.hintText1)
+        val hintText1 = contentView.findViewById<TextView>(R.id.hintText1)
         hintText1?.setVisible(!hideFirstLabels)
 
-        val hintText2 = contentView.findViewById<TextView>(ViewIds.hintText2)
+        val hintText2 = contentView.findViewById<TextView>(R.id.hintText2)
         hintText2?.setVisible(!hideLastLabel)
         bindDismissButton()
     }

@@ -12,7 +12,6 @@ import com.vallevia.fishbowl.views.tutorials.mainScreenTutorial.contentViews.Mai
 import com.vallevia.fishbowl.views.tutorials.mainScreenTutorial.contentViews.MainScreenTutorialIndustryFeedView
 import com.vallevia.fishbowl.views.tutorials.mainScreenTutorial.contentViews.TutorialContentView
 import app.tracking.events.ScreenEvent
-import app.res.ViewIds
 
 /**
  * Shows the tutorial steps one at a time and hands control back to MainScreenActivity after the
@@ -31,8 +30,8 @@ class MainScreenTutorialFragment : Fragment() {
      */
     private fun createSteps(): ArrayList<TutorialContentView<*>> {
         val steps = ArrayList<TutorialContentView<*>>()
-        steps.add(findViewCached(ViewIds.industryFeedTutorialView) as MainScreenTutorialIndustryFeedView)
-        steps.add(findViewCached(ViewIds.bowlsTutorialView) as MainScreenTutorialBowlsView)
+        steps.add(findViewCached(R.id.industryFeedTutorialView) as MainScreenTutorialIndustryFeedView)
+        steps.add(findViewCached(R.id.bowlsTutorialView) as MainScreenTutorialBowlsView)
         return steps
     }
 

@@ -2,7 +2,6 @@ package chat.holder
 
 import android.view.View
 import android.widget.TextView
-import app.res.ViewIds
 import app.util.findUserInArrayList
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SignType
@@ -23,7 +22,7 @@ class SystemMessageViewHolder(private val view: View, private val sourceType: St
         super.bind(data, threadUsers, isGrouped, isMessageFirstOfUser)
 
         val model = data as ChatPostModel
-        val systemMessageTextView: TextView = view.findViewById(ViewIds.system_message_tv)
+        val systemMessageTextView: TextView = view.findViewById(R.id.system_message_tv)
         // Messages from other users show their server text as is. Messages from the bound user are
         // rewritten into first-person wording by subtype.
         val text: String? =

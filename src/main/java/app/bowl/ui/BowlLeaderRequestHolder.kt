@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.navigation.Navigator
-import app.res.ViewIds
 import app.ui.base.BaseViewHolder
 import app.util.ViewUtils
 import app.util.getCurrentUser
@@ -40,18 +39,18 @@ class BowlLeaderRequestHolder(private val itemView: View) : BaseViewHolder<PostT
                 // Only a current user who is a private admin gets the settings prompt. A null or
                 // non-User model falls to the email prompt.
                 user?.isPrivateAdmin == true && user.isCurrentUser -> {
-                    findViewById<TextView>(ViewIds.cardTitle).setText(R.string.take_a_more_public_role_in_your_community)
-                    findViewById<TextView>(ViewIds.cardSubtitle).setText(R.string.tap_to_have_your_profile_display_here)
+                    findViewById<TextView>(R.id.cardTitle).setText(R.string.take_a_more_public_role_in_your_community)
+                    findViewById<TextView>(R.id.cardSubtitle).setText(R.string.tap_to_have_your_profile_display_here)
                 }
                 else -> {
-                    findViewById<TextView>(ViewIds.cardTitle).setText(R.string.help_the_community_by_taking_a_more_active_role_in_this_bowl)
-                    findViewById<TextView>(ViewIds.cardSubtitle).setText(R.string.tap_to_email_admins)
+                    findViewById<TextView>(R.id.cardTitle).setText(R.string.help_the_community_by_taking_a_more_active_role_in_this_bowl)
+                    findViewById<TextView>(R.id.cardSubtitle).setText(R.string.tap_to_email_admins)
                 }
             }
 
             // The badge only shows for role 0. Any other role hides it, and this is rechecked on
             // each bind.
-            findViewById<ImageView>(ViewIds.bowl_leader_badge_iv)
+            findViewById<ImageView>(R.id.bowl_leader_badge_iv)
                 .apply { ViewUtils.setVisible(this, role == 0) }
         }
     }

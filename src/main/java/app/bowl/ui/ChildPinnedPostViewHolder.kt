@@ -13,7 +13,6 @@ import app.dialogs.BadgeDialog
 import app.json.adapters.AppDate
 import app.navigation.Navigator
 import app.poll.PollContainerView
-import app.res.ViewIds
 import app.rx.receive
 import app.support.DateUtils2
 import app.support.StringUtils
@@ -71,12 +70,12 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
   override fun bindClickListeners() {
     rootView.setOnClickListener(this::onPostClick)
     rootView.setOnLongClickListener(this::onPostLongClick)
-    rootView.findViewById<ProfileAvatarView>(ViewIds.profileAvatar)
+    rootView.findViewById<ProfileAvatarView>(R.id.profileAvatar)
       .setOnClickListener(this::onAvatarClick)
-    rootView.findViewById<ImagePreview>(ViewIds.imagePreview)
+    rootView.findViewById<ImagePreview>(R.id.imagePreview)
       .setOnClickListener(this::onImageClick)
-    rootView.findViewById<LinkPreview>(ViewIds.linkPreview).setOnClickListener(this::onLinkClick)
-    rootView.findViewById<ReactionSetIndicatorView>(ViewIds.reactionSetIndicator).apply {
+    rootView.findViewById<LinkPreview>(R.id.linkPreview).setOnClickListener(this::onLinkClick)
+    rootView.findViewById<ReactionSetIndicatorView>(R.id.reactionSetIndicator).apply {
       setOnClickListener(this@ChildPinnedPostViewHolder::onReactionIndicatorClick)
       setOnLongClickListener(this@ChildPinnedPostViewHolder::onReactionIndicatorLongClick)
     }
@@ -87,7 +86,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
   }
 
   override fun bindCommonViews() {
-    val bottomBar: LinearLayout = rootView.findViewById(ViewIds.bottomViewContainer)
+    val bottomBar: LinearLayout = rootView.findViewById(R.id.bottomViewContainer)
     ViewUtils.setVisible(bottomBar, !bottomBarHidden)
     // Actions start disabled on every bind.
     setActionsEnabled(false)
@@ -146,7 +145,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
   }
 
   private fun bindReactions(likesCount: Int, reactionCounters: ReactionCounters?): View {
-    val reactionIndicatorView = rootView.findViewById<ReactionSetIndicatorView>(ViewIds.reactionSetIndicator)
+    val reactionIndicatorView = rootView.findViewById<ReactionSetIndicatorView>(R.id.reactionSetIndicator)
     // The counters are updated only when both a positive count and counters exist. With likesCount
     // > 0 and null counters, the indicator stays visible with whatever it showed before.
     if (likesCount > 0 && reactionCounters != null) {
@@ -159,12 +158,12 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
   }
 
   private fun bindCommentCount(commentCount: Int): View {
-    rootView.findViewById<TextView>(ViewIds.commentCount).text = commentCount.toString()
+    rootView.findViewById<TextView>(R.id.commentCount).text = commentCount.toString()
     return rootView
   }
 
   private fun bindLinkPreview(metaData: LinkMetaData): View {
-    rootView.findViewById<LinkPreview>(ViewIds.linkPreview).bind(metaData)
+    rootView.findViewById<LinkPreview>(R.id.linkPreview).bind(metaData)
     return rootView
   }
 
@@ -174,7 +173,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
     }
     // With no voteEndDate, the poll receives an all-zero DateModel rather than null.
     val endDate: DateModel = timeDifference ?: DateModel(0, 0, 0, 0)
-    val pollComposeView = rootView.findViewById<ComposeView>(ViewIds.pollCv)
+    val pollComposeView = rootView.findViewById<ComposeView>(R.id.pollCv)
     pollComposeView.visibility = View.VISIBLE
     pollComposeView.setContent { PollContainerView {
       // didVote is true if any answer has didVote == true; a null flag counts as not voted.
@@ -193,31 +192,31 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
   }
 
   private fun bindImagePreview(imageUrl: String, imageSize: Pair<Int?, Int?>): View {
-    rootView.findViewById<ImagePreview>(ViewIds.imagePreview).setImageUrl(imageUrl, imageSize)
+    rootView.findViewById<ImagePreview>(R.id.imagePreview).setImageUrl(imageUrl, imageSize)
     return rootView
   }
 
   private fun bindText(): View {
-    textHandler?.bindText(rootView.findViewById<TextView>(ViewIds.postText), model)
+    textHandler?.bindText(rootView.findViewById<TextView>(R.id.postText), model)
     return rootView
   }
 
   private fun setTextMaxLines(lines: Int) {
-    rootView.findViewById<TextView>(ViewIds.postText).apply {
+    rootView.findViewById<TextView>(R.id.postText).apply {
       maxLines = lines
       ellipsize = TextUtils.TruncateAt.END
     }
   }
 
   private fun bindAvatar(user: User?, signType: SignType?) {
-    rootView.findViewById<ProfileAvatarView>(ViewIds.profileAvatar).bindSignType(user, signType)
+    rootView.findViewById<ProfileAvatarView>(R.id.profileAvatar).bindSignType(user, signType)
   }
 
   private fun bindSignType(userSigningTextSpanned: CharSequence?, date: String?,
     bowlRoleType: BadgeTypeEnum?, alpha: Float, isOwner: Boolean) {
     // Owners get the pin icon unless the bottom bar is hidden or the item is dimmed
     val showMoreIcon = !(!bottomBarHidden && !dimmed && isOwner)
-    rootView.findViewById<UserSignTypeCustomView>(ViewIds.userSignType)
+    rootView.findViewById<UserSignTypeCustomView>(R.id.userSignType)
       .setCaption(userSigningTextSpanned)
       .setSubtitle(date, alpha)
       .setBadge(bowlRoleType) {
@@ -234,12 +233,12 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
   }
 
   private fun setLinkPreviewVisible(visible: Boolean): View {
-    ViewUtils.setVisible(rootView.findViewById<LinkPreview>(ViewIds.linkPreview), visible)
+    ViewUtils.setVisible(rootView.findViewById<LinkPreview>(R.id.linkPreview), visible)
     return rootView
   }
 
   private fun setImagePreviewVisible(visible: Boolean): View {
-    ViewUtils.setVisible(rootView.findViewById<ImagePreview>(ViewIds.imagePreview), visible)
+    ViewUtils.setVisible(rootView.findViewById<ImagePreview>(R.id.imagePreview), visible)
     return rootView
   }
 
@@ -278,7 +277,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
 
   private fun showReactionPicker(targetView: View) {
     val bounds = Rect()
-    rootView.findViewById<ReactionSetIndicatorView>(ViewIds.reactionSetIndicator).also {
+    rootView.findViewById<ReactionSetIndicatorView>(R.id.reactionSetIndicator).also {
       it.getGlobalVisibleRect(bounds)
     }
     // The popup's vertical offset is thirteen indicator heights above the indicator's top edge.

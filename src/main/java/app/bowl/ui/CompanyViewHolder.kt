@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.base.BaseViewHolder
-import app.res.ViewIds
 import app.prefs.Prefs
 import app.util.isVisible
 import app.util.loadImage
@@ -25,24 +24,24 @@ class CompanyViewHolder(private val rootView: View) : BaseViewHolder<PostTextBin
         val followedCompany = followedCompanies?.firstOrNull { it.id == company?.id }
 
         // A null logo URL and a failed load both fall back to the default logo.
-        rootView.findViewById<ImageView>(ViewIds.user_followed_company_image_iv).loadImage(company?.logoUrl ?: R.drawable.ic_company_default_logo) {
+        rootView.findViewById<ImageView>(R.id.user_followed_company_image_iv).loadImage(company?.logoUrl ?: R.drawable.ic_company_default_logo) {
             centerCrop()
             error(R.drawable.ic_company_default_logo)
 
         }
 
-        rootView.findViewById<TextView>(ViewIds.user_followed_company_name_tv).text = company?.name
-        rootView.findViewById<TextView>(ViewIds.user_followed_company_last_msg_tv).apply {
+        rootView.findViewById<TextView>(R.id.user_followed_company_name_tv).text = company?.name
+        rootView.findViewById<TextView>(R.id.user_followed_company_last_msg_tv).apply {
             text = company?.companyHubState?.lastMessage
             // Visibility is set on every bind so a reused row matches this company.
             isVisible = !text.isNullOrEmpty()
         }
-        rootView.findViewById<TextView>(ViewIds.user_followed_company_date_tv).apply {
+        rootView.findViewById<TextView>(R.id.user_followed_company_date_tv).apply {
             text = company?.companyHubState?.date?.getTimeAgo()
         }
 
         // Unread marker shows when the stored hub state differs from the current one
-        rootView.findViewById<TextView>(ViewIds.user_followed_company_unread_msg_tv).isVisible = followedCompany?.companyHubState?.id != company?.companyHubState?.id
+        rootView.findViewById<TextView>(R.id.user_followed_company_unread_msg_tv).isVisible = followedCompany?.companyHubState?.id != company?.companyHubState?.id
     }
 
     override fun createBinder(): PostTextBinder? = null

@@ -20,7 +20,6 @@ import app.util.onClick
 import app.util.visibleIf
 import fc.BaseModel
 import fc.BaseViewHolder
-import app.res.ViewIds
 import qn.Disposable
 import app.adapters.BowlsAdapter
 
@@ -65,11 +64,11 @@ class ExploreBowlViewHolder(
             // The actions container is hidden for joined bowls but never shown again here, so a
             // rebind relies on the layout's own default.
             if (bowl.isJoined) {
-                rootView.findViewById<LinearLayout>(ViewIds.explore_actions_container_ll).visibility = View.GONE
+                rootView.findViewById<LinearLayout>(R.id.explore_actions_container_ll).visibility = View.GONE
             }
             // A null pending flag counts as no pending request, which leaves the button enabled.
             val hasPendingJoinRequest = bowl.pendingJoinRequests ?: false
-            rootView.findViewById<TextView>(ViewIds.explore_bowl_join_tv).apply {
+            rootView.findViewById<TextView>(R.id.explore_bowl_join_tv).apply {
                 setText(bowl.joinButtonLabelRes)
                 setOnClickListener {
                     // currentItem() is read at click time rather than captured, so the click
@@ -104,16 +103,16 @@ class ExploreBowlViewHolder(
 
         val currentUser = getCurrentUser()
 
-        rootView.findViewById<TextView>(ViewIds.explore_bowl_name_tv).text = currentItem()?.name
-        rootView.findViewById<TextView>(ViewIds.explore_bowl_description_tv).text = currentItem()?.description
-        loadBowlIcon(rootView.findViewById<ImageView>(ViewIds.explore_bowl_cover_iv), currentItem())
+        rootView.findViewById<TextView>(R.id.explore_bowl_name_tv).text = currentItem()?.name
+        rootView.findViewById<TextView>(R.id.explore_bowl_description_tv).text = currentItem()?.description
+        loadBowlIcon(rootView.findViewById<ImageView>(R.id.explore_bowl_cover_iv), currentItem())
 
-        rootView.findViewById<TextView>(ViewIds.explore_bowl_members_count_tv).text =
+        rootView.findViewById<TextView>(R.id.explore_bowl_members_count_tv).text =
             formatCount(currentItem()?.numberOfUsers ?: 0)
-        rootView.findViewById<TextView>(ViewIds.explore_bowl_networking_count_tv).text =
+        rootView.findViewById<TextView>(R.id.explore_bowl_networking_count_tv).text =
             formatCount(currentItem()?.numberOfNetworkingUsers ?: 0)
 
-        rootView.findViewById<TextView>(ViewIds.explore_bowl_preview_tv).onClick {
+        rootView.findViewById<TextView>(R.id.explore_bowl_preview_tv).onClick {
             CommentActions.ifNotNull(bowlListener, currentItem()) { callback, payload ->
                 callback.onLeaveBowl(payload)
             }
@@ -131,8 +130,8 @@ class ExploreBowlViewHolder(
         val showNetworkingAction = (currentItem()?.numberOfNetworkingUsers ?: 0) > 5 &&
             currentUser?.isDmDisable == false && currentItem()?.type == User.FeedType.Bowl
 
-        rootView.findViewById<LinearLayout>(ViewIds.explore_bowl_networking_container_ll).visibleIf(showNetworkingAction)
-        rootView.findViewById<LinearLayout>(ViewIds.explore_bowl_members_container_ll).apply {
+        rootView.findViewById<LinearLayout>(R.id.explore_bowl_networking_container_ll).visibleIf(showNetworkingAction)
+        rootView.findViewById<LinearLayout>(R.id.explore_bowl_members_container_ll).apply {
             // Shown only when hideNumberOfUsers is exactly false; null hides the members
             // container.
             visibleIf(currentItem()?.hideNumberOfUsers == false)

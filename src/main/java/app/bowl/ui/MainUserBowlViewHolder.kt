@@ -7,7 +7,6 @@ import app.adapter.LoadingAdapter
 import app.list.SerializableBase
 import app.databinding.CurrentFeedBinding
 import app.recycler.ViewHolderRegistry
-import app.res.ViewIds
 import app.ui.holders.ItemCallback
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.LiveEventAnimationModel
@@ -89,7 +88,7 @@ class MainUserBowlViewHolder(private val rootView: View) :
 
             // With no view of that id in the layout, the adapter is still kept for refreshFeeds
             // but is never shown.
-            rootView.findViewById<OrientationAwareRecyclerView>(ViewIds.current_user_feeds_rv)?.let { recyclerView ->
+            rootView.findViewById<OrientationAwareRecyclerView>(R.id.current_user_feeds_rv)?.let { recyclerView ->
                 recyclerView.layoutManager =
                     LinearLayoutManager(rootView.context, LinearLayoutManager.HORIZONTAL, false)
                 recyclerView.adapter = adapter2

@@ -2,7 +2,6 @@ package app.bowl.ui
 
 import android.view.View
 import android.widget.TextView
-import app.res.ViewIds
 import app.util.ViewUtils
 import app.util.getCurrentUser
 import app.util.isJoined
@@ -20,7 +19,7 @@ class NoRepliesViewHolder(private val view: View) : FeedItemViewHolder(view) {
     }
 
     override fun bindCommonViews() {
-        view.findViewById<TextView>(ViewIds.v_ec_comment_tv).setOnClickListener {
+        view.findViewById<TextView>(R.id.v_ec_comment_tv).setOnClickListener {
             tap?.invoke()
         }
 
@@ -45,11 +44,11 @@ class NoRepliesViewHolder(private val view: View) : FeedItemViewHolder(view) {
         // Decides both the message text and whether the comment button is visible.
         val shouldShowButton = showReact || showNotification
 
-        view.findViewById<TextView>(ViewIds.v_ec_message_tv).text =
+        view.findViewById<TextView>(R.id.v_ec_message_tv).text =
             if (shouldShowButton) view.context.getString(R.string.no_one_has_replied_yet_nbe_the_first_to_say_something)
             else view.context.getString(R.string.no_one_has_replied_yet)
 
-        view.findViewById<TextView>(ViewIds.v_ec_comment_tv).apply {
+        view.findViewById<TextView>(R.id.v_ec_comment_tv).apply {
             ViewUtils.setVisible(this, shouldShowButton)
         }
     }

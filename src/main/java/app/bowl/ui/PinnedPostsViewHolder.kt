@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.r_2
 import app.adapters.PinnedPostAdapter
 import app.dialog.Dialog2
-import app.res.ViewIds
 import app.support.EmptyPageListener
 import app.support.RecyclerPageListener
 import app.support.TabLayoutMediator
@@ -40,11 +39,11 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
      * touch gesture while a post is being toggled.
      */
     private val scrollInterceptListener: (Boolean) -> Unit = {
-        view.findViewById<OrientationAwareRecyclerView>(ViewIds.pinned_posts_rv).requestDisallowInterceptTouchEvent(it)
+        view.findViewById<OrientationAwareRecyclerView>(R.id.pinned_posts_rv).requestDisallowInterceptTouchEvent(it)
     }
 
     override fun bindClickListeners() {
-        view.findViewById<LinearLayout>(ViewIds.empty_posts_lists_ll).setOnClickListener {
+        view.findViewById<LinearLayout>(R.id.empty_posts_lists_ll).setOnClickListener {
             showPinInfoModal()
         }
     }
@@ -61,10 +60,10 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
     }
 
     private fun bindPinnedPosts(posts: ArrayList<PostModel>) {
-        view.findViewById<LinearLayout>(ViewIds.empty_posts_lists_ll).apply {
+        view.findViewById<LinearLayout>(R.id.empty_posts_lists_ll).apply {
             setVisible(posts.isEmpty())
         }
-        view.findViewById<OrientationAwareRecyclerView>(ViewIds.pinned_posts_rv).apply {
+        view.findViewById<OrientationAwareRecyclerView>(R.id.pinned_posts_rv).apply {
             setVisible(posts.isNotEmpty())
             if (posts.isNotEmpty()) {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -87,12 +86,12 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
                 adapter = createAdapter(posts)
             } else {
                 // Placeholder page indicators while there are no pinned posts
-                view.findViewById<TabLayout>(ViewIds.pages_tl).removeAllTabs()
+                view.findViewById<TabLayout>(R.id.pages_tl).removeAllTabs()
                 // Three blank tabs are added without selecting any, so the indicator shows three
                 // pages with none active.
                 repeat(3) {
-                    view.findViewById<TabLayout>(ViewIds.pages_tl).addTab(
-                        view.findViewById<TabLayout>(ViewIds.pages_tl).newTab(),
+                    view.findViewById<TabLayout>(R.id.pages_tl).addTab(
+                        view.findViewById<TabLayout>(R.id.pages_tl).newTab(),
                         false
                     )
                 }
@@ -103,8 +102,8 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
             // The page indicator is linked to the list with one tab per post; tabs need no label,
             // so the configure callback is empty.
             tabHelper = TabLayoutMediator(
-                tabLayout = view.findViewById<TabLayout>(ViewIds.pages_tl),
-                recyclerView = view.findViewById<OrientationAwareRecyclerView>(ViewIds.pinned_posts_rv),
+                tabLayout = view.findViewById<TabLayout>(R.id.pages_tl),
+                recyclerView = view.findViewById<OrientationAwareRecyclerView>(R.id.pinned_posts_rv),
                 itemCount = posts.size,
                 onConfigureTab = { _, _ -> }
             ).apply {

@@ -10,7 +10,6 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.prefs.Prefs
-import app.res.ViewIds
 import app.support.FaveAnimations
 import app.tracking.events.ScreenViewEvent
 import app.util.getColorWithContext
@@ -30,16 +29,16 @@ open class PostActionsViewHolder(view: View) : FeedItemViewHolder(view) {
 
     override fun bindClickListeners() {
         if (!isReplyDisabled) {
-            itemView.findViewById<LinearLayout>(ViewIds.like_container_ll).apply {
+            itemView.findViewById<LinearLayout>(R.id.like_container_ll).apply {
                 setOnClickListener {
-                    val likeView = findViewById<ImageView>(ViewIds.vh_cs_image_like_iv)
+                    val likeView = findViewById<ImageView>(R.id.vh_cs_image_like_iv)
                     onLikeClick(likeView)
                 }
                 setOnLongClickListener { showLikePopup(this) }
             }
         }
 
-        itemView.findViewById<DrawableTextView>(ViewIds.shares_tv).setOnClickListener {
+        itemView.findViewById<DrawableTextView>(R.id.shares_tv).setOnClickListener {
             actionListener?.onSharesClick(model)
         }
 
@@ -100,11 +99,11 @@ open class PostActionsViewHolder(view: View) : FeedItemViewHolder(view) {
         // A running like count is kept in preferences across all posts, starting from 0.
         val countOfLikes = Prefs.getInt("count_of_likes", 0)
         Prefs.putInt("count_of_likes", countOfLikes + 1)
-        itemView.findViewById<ImageView>(ViewIds.vh_cs_image_like_iv).apply {
+        itemView.findViewById<ImageView>(R.id.vh_cs_image_like_iv).apply {
             setImageResource(reactionType.smallDrawableId)
             startAnimation(FaveAnimations.createAnimation())
         }
-        itemView.findViewById<TextView>(ViewIds.like_label_tv).apply {
+        itemView.findViewById<TextView>(R.id.like_label_tv).apply {
             text = reactionType.toString()
             setTextColor(reactionType.color.getColorWithContext(context))
         }
@@ -119,28 +118,28 @@ open class PostActionsViewHolder(view: View) : FeedItemViewHolder(view) {
         val likeDrawable =
             if (model?.likes?.isNotEmpty() == true) {
                 model?.reactionType?.apply {
-                    itemView.findViewById<ImageView>(ViewIds.vh_cs_image_like_iv).setImageResource(smallDrawableId)
+                    itemView.findViewById<ImageView>(R.id.vh_cs_image_like_iv).setImageResource(smallDrawableId)
                 }.also {
-                    itemView.findViewById<TextView>(ViewIds.like_label_tv).text = it.toString()
+                    itemView.findViewById<TextView>(R.id.like_label_tv).text = it.toString()
                 }
                     ?.color
 
             } else {
                 // Without likes the neutral "Like" label is shown using the DISLIKE drawable and
                 // colour.
-                itemView.findViewById<TextView>(ViewIds.like_label_tv).text = itemView.context.getString(R.string.like)
-                itemView.findViewById<ImageView>(ViewIds.vh_cs_image_like_iv).setImageResource(ReactionType.DISLIKE.smallDrawableId)
+                itemView.findViewById<TextView>(R.id.like_label_tv).text = itemView.context.getString(R.string.like)
+                itemView.findViewById<ImageView>(R.id.vh_cs_image_like_iv).setImageResource(ReactionType.DISLIKE.smallDrawableId)
                 ReactionType.DISLIKE.color
             }
 
-        itemView.findViewById<TextView>(ViewIds.like_label_tv).apply {
+        itemView.findViewById<TextView>(R.id.like_label_tv).apply {
             likeDrawable?.getColorWithContext(itemView.context)?.let {
                 setTextColor(it)
             }
         }
 
         val commentsCount = model?.commentsCount ?: 0
-        itemView.findViewById<DrawableTextView>(ViewIds.comments_tv).apply {
+        itemView.findViewById<DrawableTextView>(R.id.comments_tv).apply {
             // Zero comments show the plain action text instead of a plural such as "0 comments".
             text = if (commentsCount == 0) {
                 itemView.context?.getString(R.string.comment)
@@ -151,11 +150,11 @@ open class PostActionsViewHolder(view: View) : FeedItemViewHolder(view) {
         }
 
         val shareCount = model?.sharesCount ?: 0
-        itemView.findViewById<DrawableTextView>(ViewIds.shares_tv).apply {
+        itemView.findViewById<DrawableTextView>(R.id.shares_tv).apply {
             text = formatShareCount(shareCount, itemView.context)
         }
 
-        val actionsContainer = itemView.findViewById<LinearLayout>(ViewIds.vh_bp_header_label_ll)
+        val actionsContainer = itemView.findViewById<LinearLayout>(R.id.vh_bp_header_label_ll)
         // The header container may be absent from a layout, so visibility is set only when it
         // exists.
         actionsContainer?.let {

@@ -3,7 +3,6 @@ package app.bowl.ui
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.res.ViewIds
 import app.ui.holders.BaseModel
 import app.ui.holders.BaseViewHolder
 import app.util.ViewUtils
@@ -18,9 +17,9 @@ class PostSortViewHolder(private val view: View) : BaseViewHolder<BaseModel, Pos
     override fun bindSort() {
         val model = currentSort()
         if (model != null) {
-            view.findViewById<TextView>(ViewIds.item_sort_name).text = view.context.getString(model.nameResId)
-            view.findViewById<ImageView>(ViewIds.item_sort_icon).setImageResource(model.imageResId)
-            view.findViewById<TextView>(ViewIds.item_sort_description).text = view.context.getString(model.descriptionResId)
+            view.findViewById<TextView>(R.id.item_sort_name).text = view.context.getString(model.nameResId)
+            view.findViewById<ImageView>(R.id.item_sort_icon).setImageResource(model.imageResId)
+            view.findViewById<TextView>(R.id.item_sort_description).text = view.context.getString(model.descriptionResId)
         }
     }
 
@@ -37,11 +36,11 @@ class PostSortViewHolder(private val view: View) : BaseViewHolder<BaseModel, Pos
      * bindSort stays as it is.
      */
     fun setSelectedState(selected: Boolean) {
-        view.findViewById<ImageView>(ViewIds.item_sort_status_icon).isActivated = selected
-        view.findViewById<TextView>(ViewIds.item_sort_name).setTextColor(resolveTextColor(view, selected))
-        view.findViewById<TextView>(ViewIds.item_sort_description).setTextColor(resolveTextColor(view, selected))
+        view.findViewById<ImageView>(R.id.item_sort_status_icon).isActivated = selected
+        view.findViewById<TextView>(R.id.item_sort_name).setTextColor(resolveTextColor(view, selected))
+        view.findViewById<TextView>(R.id.item_sort_description).setTextColor(resolveTextColor(view, selected))
         // Unselected options keep their icon at half opacity.
-        view.findViewById<ImageView>(ViewIds.item_sort_icon).alpha = if (selected) 1f else 0.5f
+        view.findViewById<ImageView>(R.id.item_sort_icon).alpha = if (selected) 1f else 0.5f
     }
 
     private fun resolveTextColor(view: View, selected: Boolean): Int {

@@ -1,7 +1,7 @@
 package app.bowl.ui
 
 import android.view.View
-import app.res.ViewIds
+import com.vallevia.fishbowl.R
 import app.ui.base.BaseModel
 import app.ui.base.BaseViewHolder
 import com.vallevia.fishbowl.model.BowlLeaderDataResponse
@@ -30,7 +30,7 @@ class ReactionsViewHolder(private val rootView: View) : BaseViewHolder<BaseModel
             bowlAndLeaderDataResponse.second?.reactionsPosts?.sum(bowlAndLeaderDataResponse.second?.reactionsComments ?: ReactionCounters())
         }
         // An empty ReactionCounters is shown when there is no data or no leader response.
-        rootView.findViewById<LastReactionsView>(ViewIds.last_reactions_view).setReactions(reactions ?: ReactionCounters())
+        rootView.findViewById<LastReactionsView>(R.id.last_reactions_view).setReactions(reactions ?: ReactionCounters())
     }
 
     override fun onDetach() {

@@ -16,7 +16,6 @@ import app.events.EventBus
 import app.events.EventType
 import app.util.getThemeColor
 import fc.BaseViewHolder
-import app.res.ViewIds
 import app.prinovo.RoomCarouselPresenter
 import kc.RoomCarouselView
 import app.support.EmptyPageListener
@@ -121,7 +120,7 @@ class RoomCarouselViewHolder(private val rootView: View) : BaseViewHolder<RoomCa
             add(item, rooms.lastIndex + 1)
         }
 
-        findViewById<RecyclerView>(ViewIds.rooms_recycler_view).apply {
+        findViewById<RecyclerView>(R.id.rooms_recycler_view).apply {
             val orientation = if (layoutMode == LinearLayoutManager.HORIZONTAL) {
                 RecyclerView.HORIZONTAL
             } else {

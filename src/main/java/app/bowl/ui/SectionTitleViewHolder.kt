@@ -3,7 +3,7 @@ package app.bowl.ui
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.res.ViewIds
+import com.vallevia.fishbowl.R
 import app.ui.holders.BaseViewHolder
 import app.util.ViewUtils
 import com.vallevia.fishbowl.model.TitleModel
@@ -11,7 +11,7 @@ import com.vallevia.fishbowl.model.TitleModel
 class SectionTitleViewHolder(private val view: View) : BaseViewHolder<NetworkingView, TitleModel>(view) {
 
     override fun bindListeners() {
-        view.findViewById<TextView>(ViewIds.viewAll).setOnClickListener { view ->
+        view.findViewById<TextView>(R.id.viewAll).setOnClickListener { view ->
             item?.let { model ->
                 model.onTitleClickListener?.invoke(view, model)
             }
@@ -28,7 +28,7 @@ class SectionTitleViewHolder(private val view: View) : BaseViewHolder<Networking
      */
     override fun bind(model: TitleModel?) {
         super.bind(model)
-        view.findViewById<ImageView>(ViewIds.leftImage).apply {
+        view.findViewById<ImageView>(R.id.leftImage).apply {
             model?.let {
                 it.imageResLeftId?.let { resId ->
                     setBackgroundResource(resId)
@@ -38,15 +38,15 @@ class SectionTitleViewHolder(private val view: View) : BaseViewHolder<Networking
             ViewUtils.setVisible(this, model?.imageResLeftId != null)
 
         }
-        view.findViewById<TextView>(ViewIds.sectionTitle).text = model?.title
-        view.findViewById<TextView>(ViewIds.subTitle).apply {
+        view.findViewById<TextView>(R.id.sectionTitle).text = model?.title
+        view.findViewById<TextView>(R.id.subTitle).apply {
             text = model?.subTitle
             ViewUtils.setVisible(this, text.isNullOrEmpty().not())
         }
 
         // "View all" is shown only when a click listener exists, matching the handler set in
         // bindListeners.
-        view.findViewById<TextView>(ViewIds.viewAll).apply {
+        view.findViewById<TextView>(R.id.viewAll).apply {
             ViewUtils.setVisible(this, model?.onTitleClickListener != null)
         }
 

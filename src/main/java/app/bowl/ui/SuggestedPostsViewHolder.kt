@@ -8,7 +8,6 @@ import app.adapter.SingleTypeAdapter
 import app.databinding.CardItemBinding
 import app.prefs.Prefs
 import app.recycler.ViewHolderRegistry
-import app.res.ViewIds
 import app.support.ScreenUtils
 import app.ui.base.BaseViewHolder
 import app.ui.holders.ItemCallback
@@ -36,7 +35,7 @@ class SuggestedPostsViewHolder(
     override fun bindItem(card: Card?) {
         super.bindItem(card)
 
-        val recyclerView: RecyclerView = view.findViewById(ViewIds.suggested_posts_rv)
+        val recyclerView: RecyclerView = view.findViewById(R.id.suggested_posts_rv)
 
         val registry: ViewHolderRegistry = ViewHolderRegistry().apply {
             this.registerFactory(R.layout.view_holder_suggested_post_in_feed) { parent ->

@@ -3,7 +3,6 @@ package app.bowl.ui
 import android.view.View
 import app.databinding.UserThreadViewHolderBinding
 import app.json.adapters.AppDate
-import app.res.ViewIds
 import app.support.DateUtils2
 import app.support.UserThreadCache
 import app.ui.holders.BindingViewHolder
@@ -31,7 +30,7 @@ class UserThreadViewHolder(
      */
     private fun bindAvatar(user: ThreadUser?) {
         val signType = user?.sign?.signType ?: SignType.getTypeByString(user?.sign?.signTypeValue)
-        itemView.findViewById<ProfileAvatarView>(ViewIds.userAvatarImage)
+        itemView.findViewById<ProfileAvatarView>(R.id.userAvatarImage)
                 .bindSignType(user?.toUser(), signType)
     }
 

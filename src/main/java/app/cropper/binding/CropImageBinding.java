@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.canhub.cropper.CropImageView;
 
-import app.cropper.CropperLayouts;
+import com.vallevia.fishbowl.R;
 import app.viewbinding.ViewBinding;
 
 /**
@@ -44,7 +44,7 @@ public final class CropImageBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind gets the layout's own root; attachToParent true needs a non-null
     // parent.
-    View root = inflater.inflate(CropperLayouts.cropImage, parent, false);
+    View root = inflater.inflate(R.layout.crop_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.res.ViewIds
 import app.support.AndroidUtils
 import app.util.loadImage
 import com.vallevia.fishbowl.R
@@ -58,11 +57,11 @@ class BowlTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         loadIcon(bowlType?.iconUrl)
         bindName(bowlType?.name)
         updateImageLayout()
-        itemView.findViewById<LinearLayout>(ViewIds.bowlTypeLayout).setOnClickListener { onRootClicked(this, it) }
+        itemView.findViewById<LinearLayout>(R.id.bowlTypeLayout).setOnClickListener { onRootClicked(this, it) }
     }
 
     private fun updateImageLayout() {
-        val imageView = itemView.findViewById<ImageView>(ViewIds.imageView)
+        val imageView = itemView.findViewById<ImageView>(R.id.imageView)
         // The holder's own position decides the larger size, so it must be compared against the
         // item count set before bind.
         val isLastItem = K() == itemCount - 1
@@ -81,14 +80,14 @@ class BowlTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (isLastItem) {
             // The margin params are copied from the existing layout params, so the width and
             // height already set on them carry over.
-            val marginLayoutParams = ViewGroup.MarginLayoutParams(itemView.findViewById<LinearLayout>(ViewIds.bowlTypeLayout).layoutParams)
+            val marginLayoutParams = ViewGroup.MarginLayoutParams(itemView.findViewById<LinearLayout>(R.id.bowlTypeLayout).layoutParams)
             marginLayoutParams.setMargins(
                 0,
                 AndroidUtils.dpToPx(16f, imageView.context),
                 0,
                 AndroidUtils.dpToPx(bottomMargin.toFloat(), imageView.context)
             )
-            itemView.findViewById<LinearLayout>(ViewIds.bowlTypeLayout).layoutParams = marginLayoutParams
+            itemView.findViewById<LinearLayout>(R.id.bowlTypeLayout).layoutParams = marginLayoutParams
         }
 
         // The size is changed on the existing layout params in place, so a new layout pass has to
@@ -105,11 +104,11 @@ class BowlTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // shows.
         if (url.isNullOrEmpty()) return
 
-        val imageView = itemView.findViewById<ImageView>(ViewIds.imageView)
+        val imageView = itemView.findViewById<ImageView>(R.id.imageView)
         imageView.loadImage(url)
     }
 
     private fun bindName(name: String?) {
-        itemView.findViewById<TextView>(ViewIds.nameTextView).text = name
+        itemView.findViewById<TextView>(R.id.nameTextView).text = name
     }
 }

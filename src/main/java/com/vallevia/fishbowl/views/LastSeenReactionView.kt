@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.res.ResourceStyleables
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ReactionCounter
 
@@ -22,7 +21,7 @@ class LastSeenReactionView(context: Context, attrs: AttributeSet?) : LinearLayou
 
 
     init {
-        val ta: TypedArray = context.obtainStyledAttributes(attrs, ResourceStyleables.LastSeenReactionView, 0, 0)
+        val ta: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.LastSeenReactionView, 0, 0)
         // Indexes follow the styleable's attribute order: 1 is text size, 0 is icon size. A
         // missing attribute gives 0, which makes icons zero-sized.
         textSize = ta.getDimensionPixelSize(1,0)

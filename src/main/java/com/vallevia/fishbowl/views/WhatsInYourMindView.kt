@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.BaseActivity
 import app.prefs.AppPreferences
-import app.res.ViewIds
 import app.util.ViewUtils
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
@@ -33,24 +32,24 @@ class WhatsInYourMindView(context: Context, attrs: AttributeSet?) : LinearLayout
     }
 
     fun resetSignIcon() {
-        findViewById<ProfileAvatarView>(ViewIds.compose_sign_icon_iv).reset()
+        findViewById<ProfileAvatarView>(R.id.compose_sign_icon_iv).reset()
     }
 
     fun setTitleColor(color: Int) {
-        findViewById<TextView>(ViewIds.compose_title_tv).setTextColor(color)
+        findViewById<TextView>(R.id.compose_title_tv).setTextColor(color)
     }
 
     fun getTitle(): CharSequence? {
-        return findViewById<TextView>(ViewIds.compose_title_tv).text
+        return findViewById<TextView>(R.id.compose_title_tv).text
     }
 
     fun setTitle(title: String) {
-        findViewById<TextView>(ViewIds.compose_title_tv).text = title
+        findViewById<TextView>(R.id.compose_title_tv).text = title
     }
 
     fun setStudentMode(isStudentMode: Boolean) {
-        ViewUtils.setVisible(findViewById<ProfileAvatarView>(ViewIds.compose_sign_icon_iv), !isStudentMode)
-        ViewUtils.setVisible(findViewById<ImageView>(ViewIds.in_active_student_iv), isStudentMode)
+        ViewUtils.setVisible(findViewById<ProfileAvatarView>(R.id.compose_sign_icon_iv), !isStudentMode)
+        ViewUtils.setVisible(findViewById<ImageView>(R.id.in_active_student_iv), isStudentMode)
     }
 
     /**
@@ -78,7 +77,7 @@ class WhatsInYourMindView(context: Context, attrs: AttributeSet?) : LinearLayout
     }
 
     private fun updateSignIcon(signType: SignType?) {
-        findViewById<ProfileAvatarView>(ViewIds.compose_sign_icon_iv).bindSignType(getCurrentUser(), signType)
+        findViewById<ProfileAvatarView>(R.id.compose_sign_icon_iv).bindSignType(getCurrentUser(), signType)
     }
 
     // Refreshes the sign icon whenever the selected sign type changes

@@ -6,7 +6,6 @@ import app.adapters.BadgeStateAdapter
 import app.base.BaseActivity
 import app.databinding.BadgeUnlockBinding
 import app.presenters.BadgesPresenter
-import app.res.ViewIds
 import app.ui.chat.BadgesView
 import util.ViewUtils
 import com.vallevia.fishbowl.R
@@ -36,7 +35,7 @@ class BadgeUnlockActivity : BaseActivity<BadgesPresenter, BadgeUnlockBinding>(),
             when {
                 binding.nextButton.text == getString(R.string.done) -> closeScreen()
                 else -> {
-                    val pager = findViewById<ViewPager2>(ViewIds.badgesPager)
+                    val pager = findViewById<ViewPager2>(R.id.badgesPager)
                     pager.apply { currentItem += 1 }
                 }
             }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.ViewIds;
 import com.vallevia.fishbowl.extensions.ColorExtensions;
 import com.vallevia.fishbowl.extensions.ViewExtensions;
 import com.vallevia.fishbowl.model.BowlLeaderDataResponse;
@@ -59,23 +58,23 @@ public final class BowlTutorialActivity extends BaseActivity<BowlTutorialPresent
 
     @Override
     protected void setupClickListeners() {
-        ((TextView) findViewCached(ViewIds.skip_tv)).setOnClickListener(v -> {
+        ((TextView) findViewCached(R.id.skip_tv)).setOnClickListener(v -> {
             getPresenter().finishTutorial(bowl, currentPage, true);
             finish();
         });
 
-        ((TextView) findViewCached(ViewIds.next_btn_tv)).setOnClickListener(v -> {
+        ((TextView) findViewCached(R.id.next_btn_tv)).setOnClickListener(v -> {
             // On the last page Next ends the tutorial the same way as skip, but reports false
             // instead of true for the skipped flag.
             if (currentPage == lastPageIndex) {
                 getPresenter().finishTutorial(bowl, currentPage, false);
                 finish();
             } else {
-                ((ViewPager2) findViewCached(ViewIds.bowl_information_vp)).setCurrentItem(currentPage + 1, true);
+                ((ViewPager2) findViewCached(R.id.bowl_information_vp)).setCurrentItem(currentPage + 1, true);
             }
         });
 
-        ((TextWithLinksView) findViewCached(ViewIds.a_bl_community_guideline_tv)).setOnLinkClicked(TextLinkClickHandler.INSTANCE);
+        ((TextWithLinksView) findViewCached(R.id.a_bl_community_guideline_tv)).setOnLinkClicked(TextLinkClickHandler.INSTANCE);
     }
 
     @Override
@@ -112,7 +111,7 @@ public final class BowlTutorialActivity extends BaseActivity<BowlTutorialPresent
     }
 
     private void applyBottomPadding() {
-        ConstraintLayout infoCl = (ConstraintLayout) findViewCached(ViewIds.bowl_leader_information_container_cl);
+        ConstraintLayout infoCl = (ConstraintLayout) findViewCached(R.id.bowl_leader_information_container_cl);
         infoCl.setPadding(0, 0, 0, ScreenUtils.getNavigationBarHeight(this));
     }
 
@@ -146,15 +145,15 @@ public final class BowlTutorialActivity extends BaseActivity<BowlTutorialPresent
         RecyclerView.Adapter<? extends RecyclerView.ViewHolder> pageAdapter = createPageAdapter(bowl, bowlLeaderDataResponse);
 
         if (pageAdapter != null) {
-            ViewPager2 viewPager = (ViewPager2) findViewCached(ViewIds.bowl_information_vp);
+            ViewPager2 viewPager = (ViewPager2) findViewCached(R.id.bowl_information_vp);
             viewPager.setAdapter(pageAdapter);
             viewPager.registerOnPageChangeCallback(createPageChangeListener());
 
             // Only one tab strip is used as the indicator, matching the one updateTutorialLayout
             // leaves visible.
             new TabLayoutMediator((TabLayout) (tutorialType == 1 ?
-                    findViewCached(ViewIds.pages_tl) : findViewCached(ViewIds.pages_bowl_leader_tl)),
-                    (ViewPager2) findViewCached(ViewIds.bowl_information_vp), TabConfigurator.INSTANCE).attach();
+                    findViewCached(R.id.pages_tl) : findViewCached(R.id.pages_bowl_leader_tl)),
+                    (ViewPager2) findViewCached(R.id.bowl_information_vp), TabConfigurator.INSTANCE).attach();
         }
     }
 
@@ -176,25 +175,25 @@ public final class BowlTutorialActivity extends BaseActivity<BowlTutorialPresent
     private void updateTutorialLayout(int tutorialType) {
         boolean isCompanyBowlTutorial = tutorialType == 1;
 
-        TextWithLinksView communityGuidelineTv = (TextWithLinksView) findViewCached(ViewIds.a_bl_community_guideline_tv);
+        TextWithLinksView communityGuidelineTv = (TextWithLinksView) findViewCached(R.id.a_bl_community_guideline_tv);
         ViewExtensions.setVisible(communityGuidelineTv, isCompanyBowlTutorial);
 
-        ImageView imageView = (ImageView) findViewCached(ViewIds.a_bl_background_iv);
+        ImageView imageView = (ImageView) findViewCached(R.id.a_bl_background_iv);
         ViewExtensions.setVisible(imageView, tutorialType == 0);
 
-        TabLayout pagesBowlLeaderTl = (TabLayout) findViewCached(ViewIds.pages_bowl_leader_tl);
+        TabLayout pagesBowlLeaderTl = (TabLayout) findViewCached(R.id.pages_bowl_leader_tl);
         // The leader strip is shown for company tutorials and the pages strip for type 0. This is
         // the reverse of the choice in setupPager.
         ViewExtensions.setVisibleOrHidden(pagesBowlLeaderTl, isCompanyBowlTutorial);
 
-        TabLayout pagesTl = (TabLayout) findViewCached(ViewIds.pages_tl);
+        TabLayout pagesTl = (TabLayout) findViewCached(R.id.pages_tl);
         ViewExtensions.setVisibleOrHidden(pagesTl, tutorialType == 0);
 
-        ViewPager2 bowlInformationVP = (ViewPager2) findViewCached(ViewIds.bowl_information_vp);
+        ViewPager2 bowlInformationVP = (ViewPager2) findViewCached(R.id.bowl_information_vp);
         bowlInformationVP.setBackgroundResource(isCompanyBowlTutorial ?
                 R.drawable.bg_purple_5_corners_top_20 : R.drawable.bg_white_top_corners_20);
 
-        TextView nextBtn = (TextView) findViewCached(ViewIds.next_btn_tv);
+        TextView nextBtn = (TextView) findViewCached(R.id.next_btn_tv);
         nextBtn.setBackgroundResource(tutorialType == 0 ?
                 R.drawable.ripple_purple_5 : R.drawable.btn_bg_ripple_white_radius_100);
         nextBtn.setTextColor(ColorExtensions.getColorCompat(
@@ -202,7 +201,7 @@ public final class BowlTutorialActivity extends BaseActivity<BowlTutorialPresent
     }
 
     private void applySkipVisibility(boolean isSkipVisible) {
-        TextView skipTv = (TextView) findViewCached(ViewIds.skip_tv);
+        TextView skipTv = (TextView) findViewCached(R.id.skip_tv);
         ViewExtensions.setVisible(skipTv, isSkipVisible);
     }
 
@@ -222,7 +221,7 @@ public final class BowlTutorialActivity extends BaseActivity<BowlTutorialPresent
                 break;
             }
         }
-        TextView nextBtnTv = (TextView) findViewCached(ViewIds.next_btn_tv);
+        TextView nextBtnTv = (TextView) findViewCached(R.id.next_btn_tv);
         nextBtnTv.setText(textRes);
     }
 

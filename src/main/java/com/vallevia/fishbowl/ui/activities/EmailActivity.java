@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.ViewIds;
 import com.vallevia.fishbowl.ui.activities.base.BaseActivity;
 import com.vallevia.fishbowl.ui.activities.presenters.EmailPresenter;
 import com.vallevia.fishbowl.ui.activities.views.EmailView;
@@ -64,7 +63,7 @@ public final class EmailActivity extends BaseActivity<EmailPresenter> implements
      * exists once this returns. z controls whether Back returns to the previous fragment.
      */
     public final void showFragment(Fragment fragment, String tag, boolean z) {
-        FrameLayout frameLayout = (FrameLayout) findViewCached(ViewIds.email_activity_fragment_container_fl);
+        FrameLayout frameLayout = (FrameLayout) findViewCached(R.id.email_activity_fragment_container_fl);
         FragmentTransactionBuilder s2 = new FragmentTransactionBuilder(frameLayout.getId());
         s2.begin();
         s2.setTag(tag);

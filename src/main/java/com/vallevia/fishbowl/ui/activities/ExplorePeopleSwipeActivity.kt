@@ -15,7 +15,6 @@ import app.databinding.UserProfileHolderBinding
 import app.presenters.PrinoVoPresenter
 import recycler.RecyclerViewUtils
 import app.recycler.ViewHolderRegistry
-import app.res.ViewIds
 import support.NetworkingCache
 import app.ui.chat.PrinoVoView
 import com.vallevia.fishbowl.R
@@ -193,7 +192,7 @@ class ExplorePeopleSwipeActivity : BaseActivity<PrinoVoPresenter, ExplorePeopleS
             val currentItem = it as? PrinoVoAdapterSealed
             currentItem is PrinoVoAdapterSealed.NetworkingUser && currentItem.user.userId == user.userId
         }
-        val rv = findViewById<RecyclerView>(ViewIds.recyclerView)
+        val rv = findViewById<RecyclerView>(R.id.recyclerView)
         (rv.layoutManager as LinearLayoutManager).scrollToPosition(if (index != -1) index else 0)
     }
 

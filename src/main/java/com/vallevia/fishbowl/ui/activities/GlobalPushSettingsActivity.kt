@@ -27,7 +27,6 @@ import app.list.SerializableBase
 import nav.NavBackStackEntry
 import presenters.PushSettingsPresenter
 import app.recycler.ViewHolderRegistry
-import app.res.ViewIds
 import app.bowl.ScrollChecker
 import app.ui.chat.CompanyMentionsView
 
@@ -56,35 +55,35 @@ class GlobalPushSettingsActivity :
     override fun setSubscribed(subscribed: Boolean) {
         // The !! throws if the layout lacks this id, so every toggle id must exist in the inflated
         // layout.
-        findViewById<PushView?>(ViewIds.push_new_coworker_joins)!!.setState(subscribed)
+        findViewById<PushView?>(R.id.push_new_coworker_joins)!!.setState(subscribed)
     }
 
     override fun setSaving(saving: Boolean) {
-        findViewById<PushView?>(ViewIds.push_my_post_replies)!!.setState(saving)
+        findViewById<PushView?>(R.id.push_my_post_replies)!!.setState(saving)
     }
 
     override fun setVisible(visible: Boolean) {
-        findViewById<PushView?>(ViewIds.push_my_comments_reply)!!.setState(visible)
+        findViewById<PushView?>(R.id.push_my_comments_reply)!!.setState(visible)
     }
 
     override fun setAnimated(animated: Boolean) {
-        findViewById<PushView?>(ViewIds.push_my_comments_upvote)!!.setState(animated)
+        findViewById<PushView?>(R.id.push_my_comments_upvote)!!.setState(animated)
     }
 
     override fun setPinned(pinned: Boolean) {
-        findViewById<PushView?>(ViewIds.push_my_post_upvotes)!!.setState(pinned)
+        findViewById<PushView?>(R.id.push_my_post_upvotes)!!.setState(pinned)
     }
 
     override fun setMuted(muted: Boolean) {
-        findViewById<PushView?>(ViewIds.push_trending_posts)!!.setState(muted)
+        findViewById<PushView?>(R.id.push_trending_posts)!!.setState(muted)
     }
 
     override fun setRefreshing(refreshing: Boolean) {
-        findViewById<PushView?>(ViewIds.push_industry_posts)!!.setState(refreshing)
+        findViewById<PushView?>(R.id.push_industry_posts)!!.setState(refreshing)
     }
 
     override fun setLiked(liked: Boolean) {
-        findViewById<PushView?>(ViewIds.push_trending_events)!!.setState(liked)
+        findViewById<PushView?>(R.id.push_trending_events)!!.setState(liked)
     }
 
     override fun createPresenter(): PushSettingsPresenter {
@@ -109,7 +108,7 @@ class GlobalPushSettingsActivity :
         }
 
         // Throws on a layout without push_settings_nsv.
-        findViewById<NestedScrollView?>(ViewIds.push_settings_nsv)!!.apply {
+        findViewById<NestedScrollView?>(R.id.push_settings_nsv)!!.apply {
             NavBackStackEntry(ScrollChecker(this, ScrollChecker.ScrollDirection.VERTICAL))
         }
     }
@@ -120,7 +119,7 @@ class GlobalPushSettingsActivity :
      */
     private fun bindToggles() {
 
-        findViewById<PushView?>(ViewIds.push_my_post_upvotes)!!.apply {
+        findViewById<PushView?>(R.id.push_my_post_upvotes)!!.apply {
             listener = { value ->
                 with(presenter) {
                     // Mutates the presenter's settings in place, so the next update from any
@@ -133,7 +132,7 @@ class GlobalPushSettingsActivity :
             }
         }
 
-        findViewById<PushView?>(ViewIds.push_my_comments_upvote)!!.apply {
+        findViewById<PushView?>(R.id.push_my_comments_upvote)!!.apply {
             listener = { value ->
                 with(presenter) {
                     pushSettings.apply {
@@ -144,7 +143,7 @@ class GlobalPushSettingsActivity :
             }
         }
 
-        findViewById<PushView?>(ViewIds.push_my_post_replies)!!.apply {
+        findViewById<PushView?>(R.id.push_my_post_replies)!!.apply {
             listener = { value ->
                 with(presenter) {
                     pushSettings.apply {
@@ -155,7 +154,7 @@ class GlobalPushSettingsActivity :
             }
         }
 
-        findViewById<PushView?>(ViewIds.push_my_comments_reply)!!.apply {
+        findViewById<PushView?>(R.id.push_my_comments_reply)!!.apply {
             listener = { value ->
                 with(presenter) {
                     pushSettings.apply {
@@ -166,7 +165,7 @@ class GlobalPushSettingsActivity :
             }
         }
 
-        findViewById<PushView?>(ViewIds.push_trending_posts)!!.apply {
+        findViewById<PushView?>(R.id.push_trending_posts)!!.apply {
             listener = { value ->
                 with(presenter) {
                     pushSettings.apply {
@@ -178,7 +177,7 @@ class GlobalPushSettingsActivity :
             }
         }
 
-        findViewById<PushView?>(ViewIds.push_industry_posts)!!.apply {
+        findViewById<PushView?>(R.id.push_industry_posts)!!.apply {
             listener = { value ->
                 with(presenter) {
                     pushSettings.apply {
@@ -189,7 +188,7 @@ class GlobalPushSettingsActivity :
             }
         }
 
-        findViewById<PushView?>(ViewIds.push_new_coworker_joins)!!.apply {
+        findViewById<PushView?>(R.id.push_new_coworker_joins)!!.apply {
             listener = { value ->
                 with(presenter) {
                     pushSettings.apply {
@@ -200,7 +199,7 @@ class GlobalPushSettingsActivity :
             }
         }
 
-        findViewById<PushView?>(ViewIds.push_trending_events)!!.apply {
+        findViewById<PushView?>(R.id.push_trending_events)!!.apply {
             listener = { value ->
                 with(presenter) {
                     pushSettings.apply {
@@ -275,7 +274,7 @@ class GlobalPushSettingsActivity :
         ad.setItems(items)
         adapter = ad
 
-        findViewById<RecyclerView?>(ViewIds.push_settings_rv)!!.apply {
+        findViewById<RecyclerView?>(R.id.push_settings_rv)!!.apply {
             layoutManager = WrappedLinearLayoutManager(context, true)
             // Qualified with the activity because inside apply an unqualified adapter would refer
             // to the RecyclerView's own property, assigning it to itself.

@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.ViewIds;
 import com.vallevia.fishbowl.fragments.CrowdClosedWaitlistFragment;
 import com.vallevia.fishbowl.model.LockState;
 import com.vallevia.fishbowl.ui.activities.base.BaseActivity;
@@ -51,7 +50,7 @@ public final class LockActivity extends BaseActivity<LockPresenter> implements L
     private void showFragment(Fragment fragment) {
         // The id is taken from the container view, and a null is passed to the builder if the
         // layout lacks it.
-        FragmentTransactionBuilder fragmentTransaction = new FragmentTransactionBuilder(findViewCached(ViewIds.frameLayout) != null ? findViewCached(ViewIds.frameLayout).getId() : null);
+        FragmentTransactionBuilder fragmentTransaction = new FragmentTransactionBuilder(findViewCached(R.id.frameLayout) != null ? findViewCached(R.id.frameLayout).getId() : null);
         fragmentTransaction.begin();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         fragmentTransaction.setFragmentManager(supportFragmentManager);

@@ -11,7 +11,6 @@ import app.databinding.MutualContactsBinding
 import app.databinding.SuggestedBowlItemBinding
 import app.presenters.ConnectPresenter
 import app.recycler.ViewHolderRegistry
-import app.res.ViewIds
 import app.ui.chat.BowlDetailView
 import util.getCurrentUser
 import com.vallevia.fishbowl.R
@@ -34,7 +33,7 @@ class MutualItemsActivity :
     ) {
         // Returns quietly if the layout has no list view, leaving the adapter created but
         // unattached.
-        val mutualUserList = findViewById<RecyclerView>(ViewIds.mc_muc_rv_list) ?: return
+        val mutualUserList = findViewById<RecyclerView>(R.id.mc_muc_rv_list) ?: return
 
         mutualUserList.layoutManager = WrappedLinearLayoutManager(mutualUserList.context)
         mutualUserList.adapter = recyclerAdapter

@@ -27,7 +27,6 @@ import extensions.isMessagingBlocked
 import extensions.setVisible
 import extensions.tint
 import presenters.NetworkingPresenter
-import app.res.ViewIds
 import support.NetworkingCache
 import app.ui.chat.ReportView
 
@@ -58,7 +57,7 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
             it.setLoadMoreListener(presenter.onPageChange)
             it.setItemClickListener(presenter.onMoreNetworking)
         }
-        findViewById<RecyclerView>(ViewIds.mNetworkingList).apply {
+        findViewById<RecyclerView>(R.id.mNetworkingList).apply {
             layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
             adapter = this@NetworkingActivity.adapter
         }
@@ -66,23 +65,23 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
 
     //region view actions
     override fun showReportReason(text: String) {
-        findViewById<AppCompatTextView>(ViewIds.mNetworkingFilter).text = text
+        findViewById<AppCompatTextView>(R.id.mNetworkingFilter).text = text
     }
 
     override fun clearViewCache() { }
 
     fun setTitleVisible(visible: Boolean) {
-        val title = findViewById<TextView>(ViewIds.mNetworkingTitle)
+        val title = findViewById<TextView>(R.id.mNetworkingTitle)
         title.setVisible(visible)
     }
 
     override fun setReportSent(sent: Boolean) {
-        findViewById<DisabledContactView>(ViewIds.mDisabledContactActivity).setDismissed(sent)
+        findViewById<DisabledContactView>(R.id.mDisabledContactActivity).setDismissed(sent)
     }
 
     override fun setReportLoading(loading: Boolean) {
         // The refresh spinner is always stopped here, whatever value is passed.
-        findViewById<SwipeRefreshLayout>(ViewIds.mLoadMoreRefresh).isRefreshing = false
+        findViewById<SwipeRefreshLayout>(R.id.mLoadMoreRefresh).isRefreshing = false
     }
 
     /**
@@ -102,7 +101,7 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
                         notifyItemRemoved(listIndex)
                     }
                 }
-                findViewById<SwipeRefreshLayout>(ViewIds.mLoadMoreRefresh).isEnabled -> {
+                findViewById<SwipeRefreshLayout>(R.id.mLoadMoreRefresh).isEnabled -> {
                     users.add(LoadingModel())
                 }
             }
@@ -116,29 +115,29 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
     }
 
     override fun onViewReady() {
-        findViewById<TextView>(ViewIds.mSearchPeopleButton).setOnClickListener {
+        findViewById<TextView>(R.id.mSearchPeopleButton).setOnClickListener {
             presenter.onSearchPeopleClick()
         }
-        findViewById<TextView>(ViewIds.mBackButton).setOnClickListener {
+        findViewById<TextView>(R.id.mBackButton).setOnClickListener {
             presenter.onBackClick()
         }
 
         // Only a check pushes the value to the presenter; unchecking leaves networkingEnabled as
         // it was.
-        findViewById<SwitchCompat>(ViewIds.mNetworkingSwitch).setOnCheckedChangeListener { _, isChecked ->
+        findViewById<SwitchCompat>(R.id.mNetworkingSwitch).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 presenter.networkingEnabled = isChecked
             }
         }
 
-        findViewById<SwipeRefreshLayout>(ViewIds.mLoadMoreRefresh).setOnRefreshListener {
+        findViewById<SwipeRefreshLayout>(R.id.mLoadMoreRefresh).setOnRefreshListener {
             reload()
         }
 
-        findViewById<MenuImageView>(ViewIds.mBackIcon).setOnClickListener {
+        findViewById<MenuImageView>(R.id.mBackIcon).setOnClickListener {
             presenter.onBackClick()
         }
-        findViewById<MenuImageView>(ViewIds.mDotsMenu).setOnClickListener {
+        findViewById<MenuImageView>(R.id.mDotsMenu).setOnClickListener {
             presenter.onMenuClick()
         }
     }
@@ -156,13 +155,13 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
      * the scroll content is hidden.
      */
     override fun setReportEnabled(enabled: Boolean) {
-        if (!enabled) findViewById<SwitchCompat>(ViewIds.mNetworkingSwitch).isChecked = enabled
-        findViewById<NestedScrollView>(ViewIds.mScrollView).setVisible(enabled)
+        if (!enabled) findViewById<SwitchCompat>(R.id.mNetworkingSwitch).isChecked = enabled
+        findViewById<NestedScrollView>(R.id.mScrollView).setVisible(enabled)
         setTitleVisible(!enabled)
     }
 
     override fun showReportError(text: String) {
-        findViewById<TextView>(ViewIds.mNetworkingDetails).text = text
+        findViewById<TextView>(R.id.mNetworkingDetails).text = text
     }
 
     /**
@@ -170,14 +169,14 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
      * plain item.
      */
     override fun setReportVisible(visible: Boolean) {
-        findViewById<SwipeRefreshLayout>(ViewIds.mLoadMoreRefresh).isEnabled = false
+        findViewById<SwipeRefreshLayout>(R.id.mLoadMoreRefresh).isEnabled = false
         val list = ArrayList<Any>()
         list.add(Any())
         showReportItems(list)
     }
 
     override fun showReportDetails(text: String) {
-        findViewById<TextView>(ViewIds.mNetworkingTitle).text = text
+        findViewById<TextView>(R.id.mNetworkingTitle).text = text
     }
 
     //endregion
@@ -197,10 +196,10 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar(findViewById(ViewIds.mMainToolbar))
+        setupToolbar(findViewById(R.id.mMainToolbar))
         setScreenTitle("")
 
-        findViewById<Toolbar>(ViewIds.mMainToolbar).navigationIcon?.tint(
+        findViewById<Toolbar>(R.id.mMainToolbar).navigationIcon?.tint(
             ContextCompat.getColor(
                 this,
                 R.color.white
@@ -228,7 +227,7 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
         }
 
         // Messaging stays enabled when there is no current user.
-        findViewById<CustomMenuMessageIcon>(ViewIds.mMessagesIcon).setMessagesEnabled(
+        findViewById<CustomMenuMessageIcon>(R.id.mMessagesIcon).setMessagesEnabled(
             !(getCurrentUser()?.isMessagingBlocked() ?: false)
         )
     }

@@ -15,7 +15,6 @@ import extensions.setShown
 import extensions.setVisible
 import app.navigation.Navigator
 import presenters.NewFeaturePresenter
-import app.res.ViewIds
 import app.ui.chat.FragmentsView
 
 class NewFeatureActivity : BaseActivity<NewFeaturePresenter, ActivityNewFeaturesBinding>(), FragmentsView {
@@ -25,10 +24,10 @@ class NewFeatureActivity : BaseActivity<NewFeaturePresenter, ActivityNewFeatures
     private var fromAppStart = false
 
     private fun updateButtons(lastPage: Boolean) {
-        findViewById<TextView>(ViewIds.mNextButton).setText(
+        findViewById<TextView>(R.id.mNextButton).setText(
             if (lastPage) R.string.done else R.string.next
         )
-        findViewById<TextView>(ViewIds.mSkipButton).setShown(lastPage)
+        findViewById<TextView>(R.id.mSkipButton).setShown(lastPage)
     }
 
     /**
@@ -51,7 +50,7 @@ class NewFeatureActivity : BaseActivity<NewFeaturePresenter, ActivityNewFeatures
     }
 
     private fun setupTabs(pager: ViewPager) {
-        findViewById<TabLayout>(ViewIds.mScreensTabs).setupWithViewPager(pager)
+        findViewById<TabLayout>(R.id.mScreensTabs).setupWithViewPager(pager)
     }
 
     override fun clearViewCache() { }
@@ -66,12 +65,12 @@ class NewFeatureActivity : BaseActivity<NewFeaturePresenter, ActivityNewFeatures
 
     //region view actions
     override fun showWelcomePage(visible: Boolean) {
-        val tabs = findViewById<TextView>(ViewIds.mInfoText)
+        val tabs = findViewById<TextView>(R.id.mInfoText)
         tabs.setVisible(visible)
         if (visible) {
             tabs.startAnimation(AnimationUtils.loadAnimation(tabs.context, R.anim.apear_animation))
         }
-        findViewById<RelativeLayout>(ViewIds.mNewFeatureContainer).setVisible(!visible)
+        findViewById<RelativeLayout>(R.id.mNewFeatureContainer).setVisible(!visible)
     }
 
     override fun createPresenter(): NewFeaturePresenter {
@@ -79,22 +78,22 @@ class NewFeatureActivity : BaseActivity<NewFeaturePresenter, ActivityNewFeatures
     }
 
     override fun onViewReady() {
-        findViewById<TextView>(ViewIds.mNextButton).setOnClickListener {
+        findViewById<TextView>(R.id.mNextButton).setOnClickListener {
             // Which action runs depends on the button label: "next" advances a page, anything else
             // closes the screen.
-            if (findViewById<TextView>(ViewIds.mNextButton).text == getString(R.string.next)) {
-                findViewById<ViewPager>(ViewIds.mScreensPager).let { it.currentItem = it.currentItem + 1 }
+            if (findViewById<TextView>(R.id.mNextButton).text == getString(R.string.next)) {
+                findViewById<ViewPager>(R.id.mScreensPager).let { it.currentItem = it.currentItem + 1 }
             } else {
                 closeScreen()
             }
         }
-        findViewById<TextView>(ViewIds.mSkipButton).setOnClickListener {
+        findViewById<TextView>(R.id.mSkipButton).setOnClickListener {
             closeScreen()
         }
     }
 
     override fun showFragments(screens: Array<Fragment>) {
-        val pager = findViewById<ViewPager>(ViewIds.mScreensPager)
+        val pager = findViewById<ViewPager>(R.id.mScreensPager)
         pager.adapter = ScreensPagerAdapter(supportFragmentManager, screens)
         // Last index is screens.size - 1; for 3 screens that is page 2.
         pager.addOnPageChangeListener(createPageListener(screens.size - 1))

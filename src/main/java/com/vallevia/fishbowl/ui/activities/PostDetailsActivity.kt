@@ -17,7 +17,6 @@ import app.databinding.ActivityPostDetailsBinding
 import app.dialogs.RulesDialog
 import app.navigation.Navigator
 import app.presenters.PostDetailsPresenter
-import app.res.ViewIds
 import app.support.TickTimer
 import app.tracking.events.ComposeEvent
 import views.PostDetailsView
@@ -94,10 +93,10 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     override fun getItems(): ArrayList<ViewHolderModel> = items
 
     override fun showTimeoutState() {
-        findViewById<ViewStub>(ViewIds.timeout_state_container_vs).visibility = View.VISIBLE
-        findViewById<LinearLayout>(ViewIds.add_comment_container_rl).visibility = View.GONE
-        findViewById<SwipeRefreshLayout>(ViewIds.post_detail_refresh_srl).visibility = View.GONE
-        findViewById<AppCompatButton>(ViewIds.timeout_retry_btn).setOnClickListener {
+        findViewById<ViewStub>(R.id.timeout_state_container_vs).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.add_comment_container_rl).visibility = View.GONE
+        findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh_srl).visibility = View.GONE
+        findViewById<AppCompatButton>(R.id.timeout_retry_btn).setOnClickListener {
             presenter?.openNotifications()
         }
         resetHeader()
@@ -112,13 +111,13 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     }
 
     override fun showHiddenComment(contentType: String) {
-        findViewById<ViewStub>(ViewIds.hidden_comment_container_vs).visibility = View.VISIBLE
-        findViewById<LinearLayout>(ViewIds.add_comment_container_rl).visibility = View.GONE
-        findViewById<SwipeRefreshLayout>(ViewIds.post_detail_refresh_srl).visibility = View.GONE
-        if (contentType == "comment") findViewById<TextWithLinksView>(ViewIds.hidden_comment_message_tv)?.updateTextWithLinks(
+        findViewById<ViewStub>(R.id.hidden_comment_container_vs).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.add_comment_container_rl).visibility = View.GONE
+        findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh_srl).visibility = View.GONE
+        if (contentType == "comment") findViewById<TextWithLinksView>(R.id.hidden_comment_message_tv)?.updateTextWithLinks(
             R.string.label_hidden_comment_state
         )
-        findViewById<TextWithLinksView>(ViewIds.hidden_comment_message_tv).setOnLinkClicked(WebLinkHandler)
+        findViewById<TextWithLinksView>(R.id.hidden_comment_message_tv).setOnLinkClicked(WebLinkHandler)
         updateCommentInput()
         setHeader(null, null, User.FeedType.FeedTypeCrowd, null)
         setHeaderColor(getColorWithContext(R.color.purple13, this))
@@ -151,8 +150,8 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         }
         setUpFeedAdapter()
         scrollManager.setupScrolling(
-            findViewById<ComposeView>(ViewIds.scroll_button),
-            findViewById<RecyclerView>(ViewIds.post_detail_recycler_view),
+            findViewById<ComposeView>(R.id.scroll_button),
+            findViewById<RecyclerView>(R.id.post_detail_recycler_view),
         )
         // Clears any stored draft for this post id, so a new screen starts with no leftover draft.
         Prefs.remove(presenter.postId)
@@ -185,7 +184,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         }
 
         feedAdapter = adapter
-        findViewById<RecyclerView>(ViewIds.post_detail_recycler_view).apply {
+        findViewById<RecyclerView>(R.id.post_detail_recycler_view).apply {
             layoutManager = WrappedLinearLayoutManager(context)
             this.adapter = feedAdapter
         }
@@ -196,7 +195,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         // A stored MessageBody for this post id means a draft exists; its hint wins over the
         // computed one.
         if (Prefs.getObject(presenter.postId, MessageBody::class.java) != null) {
-            findViewById<TextView>(ViewIds.comment_hint_tv).setText(getString(R.string.comment_in_draft))
+            findViewById<TextView>(R.id.comment_hint_tv).setText(getString(R.string.comment_in_draft))
         } else {
             updateCommentInput()
         }
@@ -258,7 +257,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
                 viewOnly = false
                 joinMode = false
                 commentsEnabled = false
-                val currentHint = findViewById<TextView>(ViewIds.comment_hint_tv).text
+                val currentHint = findViewById<TextView>(R.id.comment_hint_tv).text
                 if (!currentHint.isNullOrEmpty()) {
                     // -1 is a marker meaning keep the current composer hint, so a prompt chosen
                     // earlier is not swapped for a new random one.
@@ -273,7 +272,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
             }
         }
         if (hintResId != -1) {
-            findViewById<TextView>(ViewIds.comment_hint_tv).setText(hintResId)
+            findViewById<TextView>(R.id.comment_hint_tv).setText(hintResId)
         }
     }
 
@@ -306,22 +305,22 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         feedId: String?
     ) {
         // A null title falls back to the generic post-details title.
-        findViewById<TextView>(ViewIds.toolbar_title_tv).text = title ?: getString(R.string.post_details)
+        findViewById<TextView>(R.id.toolbar_title_tv).text = title ?: getString(R.string.post_details)
         bindTitleClicks(feedId)
 
         when (feedType) {
             User.FeedType.Bowl -> {
-                findViewById<ImageView>(ViewIds.bowl_icon_iv).visibility = View.GONE
-                findViewById<ImageView>(ViewIds.bowl_background_icon_iv).let { image ->
+                findViewById<ImageView>(R.id.bowl_icon_iv).visibility = View.GONE
+                findViewById<ImageView>(R.id.bowl_background_icon_iv).let { image ->
                     image.loadImage(url)
                 }
             }
 
             else -> {
                 // For non-bowl feeds, the small icon is shown only when a URL exists.
-                if (url.isNullOrEmpty()) findViewById<ImageView>(ViewIds.bowl_icon_iv).visibility =
+                if (url.isNullOrEmpty()) findViewById<ImageView>(R.id.bowl_icon_iv).visibility =
                     View.GONE
-                else findViewById<ImageView>(ViewIds.bowl_icon_iv).apply {
+                else findViewById<ImageView>(R.id.bowl_icon_iv).apply {
                     visibility = View.VISIBLE
                 }.loadImage(url)
             }
@@ -329,17 +328,17 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     }
 
     override fun setDisallowIntercept(disallow: Boolean) {
-        findViewById<RecyclerView>(ViewIds.post_detail_recycler_view).requestDisallowInterceptTouchEvent(disallow)
+        findViewById<RecyclerView>(R.id.post_detail_recycler_view).requestDisallowInterceptTouchEvent(disallow)
     }
 
     override fun setRefreshing(refreshing: Boolean) {
-        findViewById<SwipeRefreshLayout>(ViewIds.post_detail_refresh_srl).isRefreshing = refreshing
+        findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh_srl).isRefreshing = refreshing
     }
 
     override fun showEmptyState() {
-        findViewById<ViewStub>(ViewIds.status_state_container_vs)?.visibility = View.VISIBLE
-        findViewById<LinearLayout>(ViewIds.add_comment_container_rl)?.visibility = View.GONE
-        findViewById<SwipeRefreshLayout>(ViewIds.post_detail_refresh_srl)?.visibility = View.GONE
+        findViewById<ViewStub>(R.id.status_state_container_vs)?.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.add_comment_container_rl)?.visibility = View.GONE
+        findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh_srl)?.visibility = View.GONE
         resetHeader()
     }
 
@@ -370,12 +369,12 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         // callbacks twice.
         if (!scrollListenerAdded) {
             scrollListenerAdded = true
-            findViewById<RecyclerView>(ViewIds.post_detail_recycler_view).addOnScrollListener(presenter.scrollListener)
+            findViewById<RecyclerView>(R.id.post_detail_recycler_view).addOnScrollListener(presenter.scrollListener)
         }
     }
 
     override fun setRefreshEnabled(refreshEnabled: Boolean) {
-        findViewById<SwipeRefreshLayout>(ViewIds.post_detail_refresh_srl).isEnabled = refreshEnabled
+        findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh_srl).isEnabled = refreshEnabled
     }
 
     override fun getTimestamp(direction: CommentDirection): Long {
@@ -407,7 +406,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
 
         // Scrolls to the post's new comment count. For example, 4 comments scroll to index 4,
         // which is the new last item only when nothing else sits after the post.
-        findViewById<RecyclerView>(ViewIds.post_detail_recycler_view).smoothScrollToPosition(items[0].commentsCount)
+        findViewById<RecyclerView>(R.id.post_detail_recycler_view).smoothScrollToPosition(items[0].commentsCount)
         feedAdapter?.notifyItemChanged(
             0,
             true
@@ -443,7 +442,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     override fun scrollToLastComment() {
         if (items.isNotEmpty()) {
             val index = items.size - 1
-            findViewById<RecyclerView>(ViewIds.post_detail_recycler_view).smoothScrollToPosition(index)
+            findViewById<RecyclerView>(R.id.post_detail_recycler_view).smoothScrollToPosition(index)
         }
     }
 
@@ -455,7 +454,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
             text = entity.text
             reactionCounters = entity.reactionCounters
             payload = entity.payload
-            findViewById<RecyclerView>(ViewIds.post_detail_recycler_view).adapter?.notifyItemChanged(position, true)
+            findViewById<RecyclerView>(R.id.post_detail_recycler_view).adapter?.notifyItemChanged(position, true)
         }
     }
 
@@ -502,7 +501,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         val isSuccessful = index >= 0
         if (isSuccessful) {
             items[index].highlight = true
-            findViewById<RecyclerView>(ViewIds.post_detail_recycler_view)?.scrollToPosition(index)
+            findViewById<RecyclerView>(R.id.post_detail_recycler_view)?.scrollToPosition(index)
             feedAdapter?.notifyItemChanged(index)
         } else {
             reloadFeed()
@@ -613,10 +612,10 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     }
 
     override fun onViewReady() {
-        findViewById<SwipeRefreshLayout>(ViewIds.post_detail_refresh_srl).setOnRefreshListener {
+        findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh_srl).setOnRefreshListener {
             reloadFeed()
         }
-        findViewById<LinearLayout>(ViewIds.add_comment_container_rl).setOnClickListener {
+        findViewById<LinearLayout>(R.id.add_comment_container_rl).setOnClickListener {
             if (presenter?.getPost() != null && getCurrentUser()?.isReadOnlyUser() == false) {
                 handleReply(presenter.signType, presenter.postSign)
             }
@@ -626,10 +625,10 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     override fun onDataCleared() {}
 
     private fun showStatusMessage(message: String?) {
-        findViewById<ViewStub>(ViewIds.status_state_container_vs)?.visibility = View.VISIBLE
-        findViewById<LinearLayout>(ViewIds.add_comment_container_rl)?.visibility = View.GONE
-        findViewById<SwipeRefreshLayout>(ViewIds.post_detail_refresh_srl)?.visibility = View.GONE
-        findViewById<TextView>(ViewIds.status_state_message_tv)?.text = message
+        findViewById<ViewStub>(R.id.status_state_container_vs)?.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.add_comment_container_rl)?.visibility = View.GONE
+        findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh_srl)?.visibility = View.GONE
+        findViewById<TextView>(R.id.status_state_message_tv)?.text = message
         resetHeader()
     }
 
@@ -642,8 +641,8 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
 
     private fun bindTitleClicks(feedId: String?) {
         feedId ?: return
-        findViewById<TextView>(ViewIds.toolbar_title_tv).setOnClickListener { presenter?.onDraveTraRequested(feedId) }
-        findViewById<ImageView>(ViewIds.bowl_icon_iv).setOnClickListener { presenter?.onDraveTraRequested(feedId) }
+        findViewById<TextView>(R.id.toolbar_title_tv).setOnClickListener { presenter?.onDraveTraRequested(feedId) }
+        findViewById<ImageView>(R.id.bowl_icon_iv).setOnClickListener { presenter?.onDraveTraRequested(feedId) }
     }
 
     // Position right after the comments header, or the first comment when there is no header
@@ -660,12 +659,12 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     }
 
     override fun setHeaderColor(headerColor: Int?) {
-        findViewById<Toolbar>(ViewIds.toolbar)?.let {
+        findViewById<Toolbar>(R.id.toolbar)?.let {
             setUpToolbar(it, null, R.color.white)
         }
-        findViewById<TextView>(ViewIds.toolbar_title_tv).setTextColor(getColorWithContext(R.color.white, this))
+        findViewById<TextView>(R.id.toolbar_title_tv).setTextColor(getColorWithContext(R.color.white, this))
         headerColor?.let {
-            findViewById<ImageView>(ViewIds.bowl_background_icon_iv).setBackgroundColor(it)
+            findViewById<ImageView>(R.id.bowl_background_icon_iv).setBackgroundColor(it)
         }
     }
 

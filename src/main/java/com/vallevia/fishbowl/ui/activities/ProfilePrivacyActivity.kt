@@ -9,7 +9,6 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.customviews.TextWithLinksView
 import app.databinding.ProfilePrivacyBinding
 import app.presenters.PrivacyPresenter
-import app.res.ViewIds
 import util.ViewUtils
 import app.ui.chat.PrivacyView
 
@@ -22,7 +21,7 @@ class ProfilePrivacyActivity : BaseActivity<PrivacyPresenter, ProfilePrivacyBind
      * The listener is attached after isChecked is set, so the initial value from the presenter
      * does not call updateSearchVisibility back.
      */
-    override fun setSwitchChecked(b: Boolean) = with(findViewById<SwitchCompat>(ViewIds.privacySwitch)) {
+    override fun setSwitchChecked(b: Boolean) = with(findViewById<SwitchCompat>(R.id.privacySwitch)) {
         isChecked = b
         setOnCheckedChangeListener { _, bool ->
             presenter.updateSearchVisibility(bool)
@@ -35,7 +34,7 @@ class ProfilePrivacyActivity : BaseActivity<PrivacyPresenter, ProfilePrivacyBind
      * Shows the view-profile link only while the profile is searchable; the switch listener keeps
      * the two in sync.
      */
-    override fun setProfileLinkVisible(b: Boolean) = with(findViewById<TextView>(ViewIds.view_profile_tv)) {
+    override fun setProfileLinkVisible(b: Boolean) = with(findViewById<TextView>(R.id.view_profile_tv)) {
         ViewUtils.setVisible(this, b)
         Unit
     }
@@ -45,18 +44,18 @@ class ProfilePrivacyActivity : BaseActivity<PrivacyPresenter, ProfilePrivacyBind
     override fun createBinding() = ProfilePrivacyBinding.inflate(layoutInflater)
 
     override fun onViewReady() {
-        findViewById<TextWithLinksView>(ViewIds.privacyLinksText).setOnLinkClicked {
+        findViewById<TextWithLinksView>(R.id.privacyLinksText).setOnLinkClicked {
             presenter.openUrl(it)
         }
-        findViewById<TextView>(ViewIds.view_profile_tv).setOnClickListener {
+        findViewById<TextView>(R.id.view_profile_tv).setOnClickListener {
             presenter.openShareDialog()
         }
         // Tapping the row toggles the switch
-        findViewById<LinearLayout>(ViewIds.privacySwitchLayout).setOnClickListener {
-            val b = findViewById<SwitchCompat>(ViewIds.privacySwitch).isChecked
+        findViewById<LinearLayout>(R.id.privacySwitchLayout).setOnClickListener {
+            val b = findViewById<SwitchCompat>(R.id.privacySwitch).isChecked
             // Flipping isChecked fires the switch's listener, so a row tap also updates search
             // visibility and the link.
-            findViewById<SwitchCompat>(ViewIds.privacySwitch).isChecked = !b
+            findViewById<SwitchCompat>(R.id.privacySwitch).isChecked = !b
         }
     }
 

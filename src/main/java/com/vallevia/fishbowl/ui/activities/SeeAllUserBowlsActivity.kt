@@ -12,7 +12,6 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
 import app.databinding.SeeAllUserBowlsBinding
 import app.presenters.BowlsListPresenter
-import app.res.ViewIds
 import app.support.SwipeCallback
 import util.ColorUtils
 import app.bowl.ui.CompanyViewHolder
@@ -39,7 +38,7 @@ class SeeAllUserBowlsActivity : BaseActivity<BowlsListPresenter, SeeAllUserBowls
     }
 
     override fun showBowls(bowls: ArrayList<Any>) {
-        findViewById<RecyclerView>(ViewIds.mainRecycler).apply {
+        findViewById<RecyclerView>(R.id.mainRecycler).apply {
             // The manager, adapter and swipe callback are rebuilt on each call, replacing any
             // earlier list instead of appending to it.
             layoutManager = WrappedLinearLayoutManager(this@SeeAllUserBowlsActivity, false)
@@ -63,7 +62,7 @@ class SeeAllUserBowlsActivity : BaseActivity<BowlsListPresenter, SeeAllUserBowls
     }
 
     private fun setupSwipeCallback() {
-        SeeAllUserBowlsSwipeCallback(this, findViewById(ViewIds.mainRecycler))
+        SeeAllUserBowlsSwipeCallback(this, findViewById(R.id.mainRecycler))
     }
 
     /**

@@ -14,7 +14,6 @@ import app.pagination2.PageChangeListener
 import app.pagination2.PageScrollListener
 import app.presenters.InvitedUsersPresenter
 import app.recycler.ViewHolderRegistry
-import app.res.ViewIds
 import views.UserInvitesView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.InvitedUserResponse
@@ -58,7 +57,7 @@ class UserInvitesActivity : BaseActivity<InvitedUsersPresenter, UserInvitesBindi
     }
 
     private fun setupRecyclerView() {
-        findViewById<RecyclerView>(ViewIds.invitedUserList).let { recyclerView ->
+        findViewById<RecyclerView>(R.id.invitedUserList).let { recyclerView ->
             val registry = ViewHolderRegistry().apply {
                 registerFactory(
                     R.layout.view_holder_invited_user
@@ -90,8 +89,8 @@ class UserInvitesActivity : BaseActivity<InvitedUsersPresenter, UserInvitesBindi
 
     override fun showEmptyState(isEmpty: Boolean) {
         // The list and the empty-state text are always shown one at a time.
-        findViewById<RecyclerView>(ViewIds.invitedUserList).visibility = if (isEmpty) View.GONE else View.VISIBLE
-        findViewById<TextView>(ViewIds.emptyStateText).visibility =
+        findViewById<RecyclerView>(R.id.invitedUserList).visibility = if (isEmpty) View.GONE else View.VISIBLE
+        findViewById<TextView>(R.id.emptyStateText).visibility =
             if (isEmpty) View.VISIBLE else View.GONE
     }
 }

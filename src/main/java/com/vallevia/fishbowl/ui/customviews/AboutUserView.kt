@@ -14,7 +14,6 @@ import com.vallevia.fishbowl.ui.customviews.base.BaseLinearPresenterView
 import app.navigation.Navigator
 import app.bowl.ProfileDetailsPresenter
 import app.bowl.ProfileUpdateListener
-import app.res.ViewIds
 import app.support.StringUtils
 
 /**
@@ -36,7 +35,7 @@ class AboutUserView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
     }
 
     override fun initView() {
-        (findCachedViewById(ViewIds.collapse_button) as ImageView).setOnClickListener { onCollapseClick() }
+        (findCachedViewById(R.id.collapse_button) as ImageView).setOnClickListener { onCollapseClick() }
     }
 
     /**
@@ -64,24 +63,24 @@ class AboutUserView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
     }
 
     override fun onItemUpdated(titleId: Int, about: String?) {
-        val view = findCachedViewById(ViewIds.user_about_view) as UserAboutView
+        val view = findCachedViewById(R.id.user_about_view) as UserAboutView
         view.setAbout(about)
         view.setTitle(view.context.getString(titleId))
     }
 
     override fun setEducation(education: ArrayList<UserEducation>?) {
-        (findCachedViewById(ViewIds.user_education_view) as UserEducationView).setEducation(education)
+        (findCachedViewById(R.id.user_education_view) as UserEducationView).setEducation(education)
     }
 
     override fun setExperience(experience: ArrayList<UserOrganization>?) {
-        (findCachedViewById(ViewIds.user_experience_view) as UserExperienceView).setExperience(experience)
+        (findCachedViewById(R.id.user_experience_view) as UserExperienceView).setExperience(experience)
     }
 
     override fun setUserDorraVio(practices: List<String>?) {
         // A null list leaves the view in its current visibility and content; an empty list still
         // makes it visible.
         if (practices == null) return
-        val view = findCachedViewById(ViewIds.practice_areas_view) as DorraVioView?
+        val view = findCachedViewById(R.id.practice_areas_view) as DorraVioView?
         if (view != null) {
             view.setVisibility(View.VISIBLE)
             // A shared stateless object, so repeated binds don't allocate a new listener.
@@ -92,7 +91,7 @@ class AboutUserView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
     }
 
     override fun setSocialNetworks(description: String?, networks: SocialNetworks?) {
-        (findCachedViewById(ViewIds.user_contacts_view) as UserContactsView).bindSocialNetworks(description, networks)
+        (findCachedViewById(R.id.user_contacts_view) as UserContactsView).bindSocialNetworks(description, networks)
     }
 
     /**

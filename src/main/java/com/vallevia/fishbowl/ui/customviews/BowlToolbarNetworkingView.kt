@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.res.ViewIds
 import app.support.dpToPx
 import app.util.ViewUtils
 import app.util.followOrJoinLabel
@@ -38,7 +37,7 @@ class BowlToolbarNetworkingView(ctx: Context, attrs: AttributeSet) : RelativeLay
         // DM-disabled when the user flag is set or the user's follow/join label is "follow"; a
         // null user counts as not disabled unless the label check says otherwise.
         val dmDisabled = user?.isDmDisable ?: false || followOrJoinLabel(user) == "follow"
-        val titleView = findViewById<TextView>(ViewIds.networkingTitle)
+        val titleView = findViewById<TextView>(R.id.networkingTitle)
         // The title is hidden unless DMs are disabled or the bowl is sponsored, and onSelfClicked
         // relies on this visibility to decide whether taps fire.
         ViewUtils.setVisible(titleView, dmDisabled || isSponsored)
@@ -91,7 +90,7 @@ class BowlToolbarNetworkingView(ctx: Context, attrs: AttributeSet) : RelativeLay
                 parentLayout.addView(dotsView)
             }
 
-            findViewById<RelativeLayout>(ViewIds.networkingAvatarsLayout).addView(parentLayout)
+            findViewById<RelativeLayout>(R.id.networkingAvatarsLayout).addView(parentLayout)
         }
     }
 
@@ -132,11 +131,11 @@ class BowlToolbarNetworkingView(ctx: Context, attrs: AttributeSet) : RelativeLay
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         setOnClickListener(::onSelfClicked)
-        findViewById<LinearLayout>(ViewIds.shareButton).setOnClickListener(::onShareButtonClicked)
+        findViewById<LinearLayout>(R.id.shareButton).setOnClickListener(::onShareButtonClicked)
     }
 
     private fun onSelfClicked(v: View) {
-        if (findViewById<TextView>(ViewIds.networkingTitle).visibility == View.VISIBLE) {
+        if (findViewById<TextView>(R.id.networkingTitle).visibility == View.VISIBLE) {
             onViewClicked?.invoke()
         }
     }

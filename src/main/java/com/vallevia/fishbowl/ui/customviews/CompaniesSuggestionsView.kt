@@ -9,7 +9,6 @@ import app.adapter.SingleTypeAdapter
 import app.bowl.ui.CompanyMentionViewHolder2
 import app.databinding.CompanySuggestionBinding
 import app.recycler.ViewHolderRegistry
-import app.res.ViewIds
 import app.ui.holders.ItemCallback
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CompanyMention
@@ -38,7 +37,7 @@ class CompaniesSuggestionsView(ctx: Context, attrs: AttributeSet) : LinearLayout
 		// it is assigned.
 		adapter = SingleTypeAdapter<CompanyMention>(registry)
 
-		val recycler = findViewById<RecyclerView>(ViewIds.companiesRecyclerView)
+		val recycler = findViewById<RecyclerView>(R.id.companiesRecyclerView)
 		recycler.adapter = adapter
 		// The true flag is passed straight to WrappedLinearLayoutManager.
 		recycler.layoutManager = WrappedLinearLayoutManager(recycler.context, true)

@@ -7,8 +7,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DimenRes
-import app.res.ResourceStyleables
-import app.res.ViewIds
 import com.vallevia.fishbowl.R
 
 class ConvoButtonView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs) {
@@ -20,15 +18,15 @@ class ConvoButtonView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, att
     }
 
     fun setIconActivated(activated: Boolean) {
-        findViewById<ImageView>(ViewIds.convoButtonImage).isActivated = activated
+        findViewById<ImageView>(R.id.convoButtonImage).isActivated = activated
     }
 
     fun setIconResource(resId: Int) {
-        findViewById<ImageView>(ViewIds.convoButtonImage).setImageResource(resId)
+        findViewById<ImageView>(R.id.convoButtonImage).setImageResource(resId)
     }
 
     fun setLabelResource(resId: Int) {
-        findViewById<TextView>(ViewIds.convoButtonText).text = context.getString(resId)
+        findViewById<TextView>(R.id.convoButtonText).text = context.getString(resId)
     }
 
     /**
@@ -44,14 +42,14 @@ class ConvoButtonView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, att
     fun setImageSize(@DimenRes sizeResId: Int) {
         // -1 means no dimension was given and is passed through as the raw layout size value.
         val imageSize = if (sizeResId != -1) context.resources.getDimensionPixelSize(sizeResId) else -1
-        findViewById<ImageView>(ViewIds.convoButtonImage).layoutParams.apply {
+        findViewById<ImageView>(R.id.convoButtonImage).layoutParams.apply {
             width = imageSize; height = imageSize
         }
     }
 
     init {
         View.inflate(ctx, R.layout.view_convo_button, this)
-        val theme = ctx.obtainStyledAttributes(attrs, ResourceStyleables.ConvoButtonView)
+        val theme = ctx.obtainStyledAttributes(attrs, R.styleable.ConvoButtonView)
         // Styleable indices: 0 is the icon, 1 the image size and 2 the label; -1 marks an
         // attribute that was not set.
         val iconResId = theme.getResourceId(0, -1)

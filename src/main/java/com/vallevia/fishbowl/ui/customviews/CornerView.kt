@@ -9,7 +9,7 @@ import android.graphics.Path
 import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
-import app.res.ResourceStyleables
+import com.vallevia.fishbowl.R
 
 /**
  * Draws a rounded corner: the area outside a circle of the given radius is filled with a gradient
@@ -31,7 +31,7 @@ class CornerView(
     private val rectPath: Path = Path()
 
     init {
-        val typedArray = ctx.obtainStyledAttributes(attrs, ResourceStyleables.CornerView, 0, 0)
+        val typedArray = ctx.obtainStyledAttributes(attrs, R.styleable.CornerView, 0, 0)
         radius = typedArray.getDimensionPixelOffset(4, 0)
         backgroundColor = typedArray.getColor(0, 0)
         startColor = typedArray.getColor(2, 0)

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import app.res.ViewIds
 import util.formatThousands
 import util.getColorWithContext
 import util.isSubscriptionTypeTwo
@@ -18,23 +17,23 @@ class CoworkersPillView(ctx: Context, attrs: AttributeSet) : ProgressIndicatorPi
         // Both branches set every style, so a recycled view never keeps the look from an earlier
         // model.
         if(model.isSubscriptionTypeTwo()) {
-            findViewById<TextView>(ViewIds.usersCountText).setTextColor(getColorWithContext(R.color.grey4, context))
-            findViewById<TextView>(ViewIds.totalCountText).setTextColor(getColorWithContext(R.color.grey4, context))
-            findViewById<TextView>(ViewIds.totalCountText).setTextAppearance(R.style.text_bold)
-            findViewById<View>(ViewIds.progressBackground).setBackgroundResource(R.drawable.bg_rounded_start_cut_end_disabled)
+            findViewById<TextView>(R.id.usersCountText).setTextColor(getColorWithContext(R.color.grey4, context))
+            findViewById<TextView>(R.id.totalCountText).setTextColor(getColorWithContext(R.color.grey4, context))
+            findViewById<TextView>(R.id.totalCountText).setTextAppearance(R.style.text_bold)
+            findViewById<View>(R.id.progressBackground).setBackgroundResource(R.drawable.bg_rounded_start_cut_end_disabled)
         }else{
-            findViewById<TextView>(ViewIds.usersCountText).setTextColor(getColorWithContext(R.color.grey12, context))
-            findViewById<TextView>(ViewIds.totalCountText).setTextColor(getColorWithContext(R.color.grey12, context))
-            findViewById<TextView>(ViewIds.totalCountText).setTextAppearance(R.style.text_demi)
-            findViewById<View>(ViewIds.progressBackground).setBackgroundResource(R.drawable.bg_rounded_start_cut_end)
+            findViewById<TextView>(R.id.usersCountText).setTextColor(getColorWithContext(R.color.grey12, context))
+            findViewById<TextView>(R.id.totalCountText).setTextColor(getColorWithContext(R.color.grey12, context))
+            findViewById<TextView>(R.id.totalCountText).setTextAppearance(R.style.text_demi)
+            findViewById<View>(R.id.progressBackground).setBackgroundResource(R.drawable.bg_rounded_start_cut_end)
         }
 
         val totalUsers = model.employeesInLinkedIn
         val usersBowl = model.numberOfUsers
 
         // A missing count is shown as 0, while progress is set only when both counts are present.
-        findViewById<TextView>(ViewIds.usersCountText).text = formatUserCount(usersBowl ?: 0)
-        findViewById<TextView>(ViewIds.totalCountText).text = formatEmployeeCount(totalUsers ?: 0)
+        findViewById<TextView>(R.id.usersCountText).text = formatUserCount(usersBowl ?: 0)
+        findViewById<TextView>(R.id.totalCountText).text = formatEmployeeCount(totalUsers ?: 0)
         // Without both counts, setProgress is skipped and any progress from an earlier bind stays
         // as it was.
         if (totalUsers != null && usersBowl != null) {

@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.NumberPicker
 import com.vallevia.fishbowl.R
 import app.json.adapters.AppDate
-import app.res.ViewIds
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import java.util.Locale
@@ -42,7 +41,7 @@ class CustomDatePicker(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
     }
 
     private fun setupMonthPicker(months: Array<String>, selectMonth: String?) =
-        findViewById<NumberPicker>(ViewIds.monthPicker).apply {
+        findViewById<NumberPicker>(R.id.monthPicker).apply {
             // displayedValues is cleared before the bounds change so the old array never
             // mismatches the new min and max.
             displayedValues = null
@@ -56,7 +55,7 @@ class CustomDatePicker(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
         }
 
     private fun setupYearPicker(years: Array<String?>, selectYear: Int?) =
-        findViewById<NumberPicker>(ViewIds.yearPicker).apply {
+        findViewById<NumberPicker>(R.id.yearPicker).apply {
             displayedValues = null
             minValue = 0
             maxValue = years.size - 1
@@ -69,8 +68,8 @@ class CustomDatePicker(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
         }
 
     private fun getSelectedDate(): AppDate {
-        val yearPicker = findViewById<NumberPicker>(ViewIds.yearPicker)
-        val monthPicker = findViewById<NumberPicker>(ViewIds.monthPicker)
+        val yearPicker = findViewById<NumberPicker>(R.id.yearPicker)
+        val monthPicker = findViewById<NumberPicker>(R.id.monthPicker)
         // The displayed string is read back because the picker value is only an index into the
         // year list.
         val selectedYear = yearPicker.displayedValues[yearPicker.value].toInt()
@@ -92,9 +91,9 @@ class CustomDatePicker(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        findViewById<NumberPicker>(ViewIds.dayPicker).visibility = GONE
-        findViewById<NumberPicker>(ViewIds.yearPicker).setOnValueChangedListener(this)
-        findViewById<NumberPicker>(ViewIds.monthPicker).setOnValueChangedListener(this)
+        findViewById<NumberPicker>(R.id.dayPicker).visibility = GONE
+        findViewById<NumberPicker>(R.id.yearPicker).setOnValueChangedListener(this)
+        findViewById<NumberPicker>(R.id.monthPicker).setOnValueChangedListener(this)
     }
 
     override fun onValueChange(picker: NumberPicker?, oldVal: Int, newVal: Int) {

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import app.res.ViewIds
 import app.support.dpToPx
 import app.util.setClickListener
 import app.util.themeColor
@@ -85,14 +84,14 @@ class DorraVioView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs)
     fun setDorraVio(dorraVio: List<String>) {
         removeStaleColors(dorraVio)
         // Clears the old pills so repeated calls don't duplicate them.
-        findViewById<FlexboxLayout?>(ViewIds.dorraVioContainer)?.removeAllViews()
+        findViewById<FlexboxLayout?>(R.id.dorraVioContainer)?.removeAllViews()
 
         dorraVio.forEach { practiceArea ->
             createPill(
                 practiceArea,
                 Color.parseColor("#" + colorFor(practiceArea)),
             ).also {
-                findViewById<FlexboxLayout?>(ViewIds.dorraVioContainer)?.addView(it)
+                findViewById<FlexboxLayout?>(R.id.dorraVioContainer)?.addView(it)
             }
         }
 
@@ -102,7 +101,7 @@ class DorraVioView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs)
             // The theme secondary color serves as both outline and text color.
             @ColorInt val secondary = themeColor(R.attr.secondary)
             createTextPill(R.string.edit, secondary, secondary).also {
-                findViewById<FlexboxLayout?>(ViewIds.dorraVioContainer)?.addView(it)
+                findViewById<FlexboxLayout?>(R.id.dorraVioContainer)?.addView(it)
                 it.setClickListener { onEditClick?.invoke() }
             }
         }

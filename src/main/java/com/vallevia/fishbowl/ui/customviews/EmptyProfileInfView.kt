@@ -7,8 +7,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.res.ResourceStyleables
-import app.res.ViewIds
 import com.vallevia.fishbowl.R
 
 /**
@@ -30,7 +28,7 @@ class EmptyProfileInfView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ct
     init {
         LayoutInflater.from(ctx).inflate(R.layout.view_empty_profile_inf, this, true)
 
-        val attributes = ctx.obtainStyledAttributes(attrs, ResourceStyleables.AppTheme_EmptyProfileInfView, 0, 0)
+        val attributes = ctx.obtainStyledAttributes(attrs, R.styleable.AppTheme_EmptyProfileInfView, 0, 0)
         // Attributes are read by index within the styleable, so these numbers must match its
         // order.
         primaryIconRes = attributes.getResourceId(2, -1)
@@ -50,27 +48,27 @@ class EmptyProfileInfView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ct
         // height.
         if (fullWidthIconRes == -1) return
 
-        findCachedView<ImageView>(ViewIds.empty_profile_icon_iv)!!.setBackgroundResource(fullWidthIconRes)
-        findCachedView<ImageView>(ViewIds.empty_profile_icon_iv)!!.layoutParams.width = LayoutParams.MATCH_PARENT
-        findCachedView<ImageView>(ViewIds.empty_profile_icon_iv)!!.layoutParams.height = LayoutParams.WRAP_CONTENT
+        findCachedView<ImageView>(R.id.empty_profile_icon_iv)!!.setBackgroundResource(fullWidthIconRes)
+        findCachedView<ImageView>(R.id.empty_profile_icon_iv)!!.layoutParams.width = LayoutParams.MATCH_PARENT
+        findCachedView<ImageView>(R.id.empty_profile_icon_iv)!!.layoutParams.height = LayoutParams.WRAP_CONTENT
     }
 
     private fun applyPrimaryIcon() {
         if (primaryIconRes == -1) return
 
-        findCachedView<ImageView>(ViewIds.empty_profile_icon_iv)!!.setBackgroundResource(primaryIconRes)
+        findCachedView<ImageView>(R.id.empty_profile_icon_iv)!!.setBackgroundResource(primaryIconRes)
         // The sizes default to -1 when the attribute is missing, which equals MATCH_PARENT for
         // layout params.
-        findCachedView<ImageView>(ViewIds.empty_profile_icon_iv)!!.layoutParams.width = primaryIconWidth
-        findCachedView<ImageView>(ViewIds.empty_profile_icon_iv)!!.layoutParams.height = primaryIconHeight
+        findCachedView<ImageView>(R.id.empty_profile_icon_iv)!!.layoutParams.width = primaryIconWidth
+        findCachedView<ImageView>(R.id.empty_profile_icon_iv)!!.layoutParams.height = primaryIconHeight
     }
 
     private fun applySecondaryIcon() {
         if (secondaryIconRes == -1) return
 
-        findCachedView<ImageView>(ViewIds.empty_profile_secondary_icon_iv)!!.setBackgroundResource(secondaryIconRes)
-        findCachedView<ImageView>(ViewIds.empty_profile_secondary_icon_iv)!!.layoutParams.width = secondaryIconWidth
-        findCachedView<ImageView>(ViewIds.empty_profile_secondary_icon_iv)!!.layoutParams.height = secondaryIconHeight
+        findCachedView<ImageView>(R.id.empty_profile_secondary_icon_iv)!!.setBackgroundResource(secondaryIconRes)
+        findCachedView<ImageView>(R.id.empty_profile_secondary_icon_iv)!!.layoutParams.width = secondaryIconWidth
+        findCachedView<ImageView>(R.id.empty_profile_secondary_icon_iv)!!.layoutParams.height = secondaryIconHeight
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -107,7 +105,7 @@ class EmptyProfileInfView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ct
 
     fun setTitleText() {
         // titleRes must be a real string id; -1, the default, makes setText throw.
-        findCachedView<TextView>(ViewIds.empty_profile_title_tv)!!.setText(titleRes)
+        findCachedView<TextView>(R.id.empty_profile_title_tv)!!.setText(titleRes)
     }
 
     override fun onAttachedToWindow() {
@@ -118,6 +116,6 @@ class EmptyProfileInfView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ct
     }
 
     fun setTitle(title: String) {
-        findCachedView<TextView>(ViewIds.empty_profile_title_tv)!!.text = title
+        findCachedView<TextView>(R.id.empty_profile_title_tv)!!.text = title
     }
 }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import app.res.ResourceStyleables
 import util.loadImage
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.GarbeFenModel
@@ -20,7 +19,7 @@ class GarbeFenCustomView @JvmOverloads constructor(context: Context, attrs: Attr
         val layoutInflater = LayoutInflater.from(context)
         layoutInflater.inflate(R.layout.view_suggested_bowl, this, true)
         // Reads only the first styleable entry as icon size in pixels; it is 0 when unset.
-        val a = context.obtainStyledAttributes(attrs, ResourceStyleables.GarbeFenAttrs, 0, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.GarbeFenAttrs, 0, 0)
         iconSize = a.getDimensionPixelSize(0, 0)
         a.recycle()
     }

@@ -24,7 +24,6 @@ import app.navigation.Navigator
 import app.bowl.NetworkingUsersPresenter
 import app.bowl.NetworkingUsersView
 import app.recycler.ViewHolderRegistry
-import app.res.ViewIds
 import support.NetworkingCache
 import util.ViewUtils
 import app.bowl.ui.ProfileImageViewHolder
@@ -43,13 +42,13 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
     override fun createPresenter() = NetworkingUsersPresenter(this)
 
     override fun initView() {
-        findViewById<TextView>(ViewIds.see_all_tv).setOnClickListener {
+        findViewById<TextView>(R.id.see_all_tv).setOnClickListener {
             Navigator.getInstance().openNetworkingMembers(bowl)
         }
     }
 
     override fun setImages(profiles: ArrayList<String>) {
-        findViewById<RecyclerView>(ViewIds.user_profiles_rv).apply {
+        findViewById<RecyclerView>(R.id.user_profiles_rv).apply {
             layoutManager =
                 LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false)
 
@@ -64,7 +63,7 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
     }
 
     override fun showTurnOnNetworking(count: Int) {
-        findViewById<TextView>(ViewIds.networking_members_count_tv).apply {
+        findViewById<TextView>(R.id.networking_members_count_tv).apply {
             val string = context.getString(R.string.form_members_are_networking, count)
             text = string
             // The count text is always set, but the label is visible only from 50 members up; 49
@@ -101,15 +100,15 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
         // show the inverted state.
         setNetworkingSwitch(!networkingEnabled)
 
-        findViewById<View>(ViewIds.turn_bowl_networking_layout).also {
+        findViewById<View>(R.id.turn_bowl_networking_layout).also {
             ViewUtils.setVisible(it, !networkingEnabled)
         }
 
-        findViewById<RecyclerView>(ViewIds.members_list_rv).also {
+        findViewById<RecyclerView>(R.id.members_list_rv).also {
             ViewUtils.setVisible(it, networkingEnabled)
         }
 
-        findViewById<SwitchCompat>(ViewIds.networking_switch).isChecked = networkingEnabled
+        findViewById<SwitchCompat>(R.id.networking_switch).isChecked = networkingEnabled
     }
 
     private fun resetUserGroups(list: ArrayList<User>) {
@@ -122,7 +121,7 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
     }
 
     private fun showNetworkingUsers(users: ArrayList<User>) {
-        findViewById<RecyclerView>(ViewIds.members_list_rv).apply {
+        findViewById<RecyclerView>(R.id.members_list_rv).apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
             val networkingAdapter = PrinoVoAdapter().apply {
@@ -143,7 +142,7 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
     }
 
     private fun setNetworkingSwitch(enable: Boolean) {
-        findViewById<SwitchCompat>(ViewIds.networking_switch).apply {
+        findViewById<SwitchCompat>(R.id.networking_switch).apply {
             isChecked = enable
             setOnClickListener {
                 // The switch requests the opposite of the bowl's current flag. Without a bowl, a
@@ -169,8 +168,8 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
      * visibility it had.
      */
     private fun showEmptyNetworking() {
-        findViewById<View>(ViewIds.empty_networking_layout).visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.see_all_tv).visibility = View.GONE
-        findViewById<RecyclerView>(ViewIds.members_list_rv).visibility = View.GONE
+        findViewById<View>(R.id.empty_networking_layout).visibility = View.VISIBLE
+        findViewById<TextView>(R.id.see_all_tv).visibility = View.GONE
+        findViewById<RecyclerView>(R.id.members_list_rv).visibility = View.GONE
     }
 }

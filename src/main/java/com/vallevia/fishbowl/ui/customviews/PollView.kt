@@ -24,7 +24,6 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import app.deeplink.DeeplinkRouter
 import app.navigation.Navigator
 import poll.PollViewCallbacks
-import app.res.ViewIds
 import app.support.StringUtils
 import util.ViewUtils
 import util.hasHttpScheme
@@ -56,15 +55,15 @@ class PollView : RelativeLayout, PollViewCallbacks {
     }
 
     private fun bindPoll() {
-        findViewById<TextView>(ViewIds.poll_title_tv).apply {
+        findViewById<TextView>(R.id.poll_title_tv).apply {
             text = card?.content?.title?.toUpperCase()
         }
 
-        findViewById<TextView>(ViewIds.poll_text_tv).apply {
+        findViewById<TextView>(R.id.poll_text_tv).apply {
             text = card?.content?.text
         }
 
-        findViewById<ImageView>(ViewIds.help_iv)?.apply {
+        findViewById<ImageView>(R.id.help_iv)?.apply {
             ViewUtils.setVisible(this, card?.content?.showHelpLink ?: false)
         }
 
@@ -72,14 +71,14 @@ class PollView : RelativeLayout, PollViewCallbacks {
         val result = card?.content?.result
 
         result?.also {
-            findViewById<TextView>(ViewIds.results_title_tv).apply { text = it.resultsTitle }
-            findViewById<TextView>(ViewIds.results_subtitle_tv).apply { text = it.resultsSubtitle }
+            findViewById<TextView>(R.id.results_title_tv).apply { text = it.resultsTitle }
+            findViewById<TextView>(R.id.results_subtitle_tv).apply { text = it.resultsSubtitle }
             // Only override the button text when the result provides one
             if (it.resultsButtonText?.isNotEmpty() == true) {
-                findViewById<TextView>(ViewIds.results_button_tv).apply { text = it.resultsButtonText }
+                findViewById<TextView>(R.id.results_button_tv).apply { text = it.resultsButtonText }
             }
 
-            findViewById<TextView>(ViewIds.results_button_tv).apply {
+            findViewById<TextView>(R.id.results_button_tv).apply {
                 setOnClickListener { _ ->
                     if (StringUtils.isDeeplink(it.resultsButtonDeeplink)) {
                         openDeeplink(it.resultsButtonDeeplink)
@@ -109,8 +108,8 @@ class PollView : RelativeLayout, PollViewCallbacks {
         }
 
         // Scrolling and the spacer are only enabled in the poll activity
-        (findViewById<CustomNestedScrollView>(ViewIds.poll_scroll_view)).enableScrolling = pollActivity
-        ViewUtils.setVisible(findViewById<Space>(ViewIds.space_view), pollActivity)
+        (findViewById<CustomNestedScrollView>(R.id.poll_scroll_view)).enableScrolling = pollActivity
+        ViewUtils.setVisible(findViewById<Space>(R.id.space_view), pollActivity)
     }
 
     /**
@@ -135,7 +134,7 @@ class PollView : RelativeLayout, PollViewCallbacks {
         // A new adapter replaces any previous one each time this runs.
         answersAdapter = PollAnswerAdapter().apply { onAnswerClickListener = answerListener }
 
-        findViewById<RecyclerView>(ViewIds.poll_answers_rv).apply {
+        findViewById<RecyclerView>(R.id.poll_answers_rv).apply {
             adapter = answersAdapter
             layoutManager = WrappedLinearLayoutManager(context, true)
             setHasFixedSize(true)
@@ -148,7 +147,7 @@ class PollView : RelativeLayout, PollViewCallbacks {
     }
 
     private fun setupHelpLink() {
-        findViewById<ImageView>(ViewIds.help_iv).apply {
+        findViewById<ImageView>(R.id.help_iv).apply {
             setOnClickListener { view ->
                 openInsightsArticle(view)
             }
@@ -172,9 +171,9 @@ class PollView : RelativeLayout, PollViewCallbacks {
     }
 
     override fun collapseAnswersLayout() {
-        findViewById<LinearLayout>(ViewIds.results_layout).visibility = View.VISIBLE
-        findViewById<LinearLayout>(ViewIds.poll_answers_layout).visibility = View.GONE
-        (findViewById<RelativeLayout>(ViewIds.poll_layout)).apply {
+        findViewById<LinearLayout>(R.id.results_layout).visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.poll_answers_layout).visibility = View.GONE
+        (findViewById<RelativeLayout>(R.id.poll_layout)).apply {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             requestLayout()
         }
@@ -193,11 +192,11 @@ class PollView : RelativeLayout, PollViewCallbacks {
     }
 
     fun adjustSpacerHeight(height: Int) {
-        (findViewById<Space>(ViewIds.bottom_space)).layoutParams.height += height
+        (findViewById<Space>(R.id.bottom_space)).layoutParams.height += height
     }
 
     fun setDismissListener(listener: () -> Unit) {
-        findViewById<ImageView>(ViewIds.close_iv).apply {
+        findViewById<ImageView>(R.id.close_iv).apply {
             visibility = View.VISIBLE
             setOnClickListener { listener() }
         }

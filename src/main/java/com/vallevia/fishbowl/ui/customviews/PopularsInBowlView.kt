@@ -11,8 +11,6 @@ import app.adapter.SingleTypeAdapter
 import app.bowl.ui.BowlCompanyViewHolder
 import app.databinding.BowlCompanyHolderBinding
 import app.recycler.ViewHolderRegistry
-import app.res.ResourceStyleables
-import app.res.ViewIds
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BowlCompany
 import com.vallevia.fishbowl.model.User
@@ -35,7 +33,7 @@ class PopularsInBowlView(ctx: Context, attrs: AttributeSet) : BaseLinearPresente
         LayoutInflater.from(ctx).inflate(R.layout.view_populars_in_bowl, this, true)
 
         ctx
-            .obtainStyledAttributes(attrs, ResourceStyleables.PopularsInBowlView, 0, 0)
+            .obtainStyledAttributes(attrs, R.styleable.PopularsInBowlView, 0, 0)
             .apply {
                 // Reads the first attribute of the styleable. When it is absent, the default 0
                 // equals titleType.
@@ -59,7 +57,7 @@ class PopularsInBowlView(ctx: Context, attrs: AttributeSet) : BaseLinearPresente
         companies: ArrayList<BowlCompany>,
         bowlType: User.FeedType,
     ) {
-        val recyclerView: RecyclerView = findViewById(ViewIds.popularsList)
+        val recyclerView: RecyclerView = findViewById(R.id.popularsList)
         val viewHolderRegistry = ViewHolderRegistry()
         // bowlType is fixed for each setPopulars call. onItemClicked and iconDrawableResId are
         // read again each time a holder is created, so set the callback before the list lays out.
@@ -95,7 +93,7 @@ class PopularsInBowlView(ctx: Context, attrs: AttributeSet) : BaseLinearPresente
 
 
     private fun updateTitle() {
-        val titleTextView = this.findViewById<TextView>(ViewIds.popularsTitle)
+        val titleTextView = this.findViewById<TextView>(R.id.popularsTitle)
         // Every type other than titleType gets the "companies" label.
         val type = if (popularType == titleType) titleTextView.context.getString(R.string.titles) else titleTextView.context.getString(R.string.companies)
         titleTextView.text = titleTextView.context.getString(R.string.popular_titles_in_this_bowl, type)

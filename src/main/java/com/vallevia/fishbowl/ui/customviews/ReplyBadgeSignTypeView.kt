@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.res.ViewIds
 import support.getBadgeInfo
 import util.getColorWithContext
 import com.vallevia.fishbowl.R
@@ -30,9 +29,9 @@ class ReplyBadgeSignTypeView @JvmOverloads constructor(ctx: Context, attrs: Attr
         if (!badges.isNullOrEmpty()) {
             val badgeTypeEnum = badges[0]
             val badgeStyle = badgeTypeEnum.getBadgeInfo()
-            findCachedView<ImageView>(ViewIds.badge_icon_iv)?.setImageResource(badgeStyle.backgroundRes)
+            findCachedView<ImageView>(R.id.badge_icon_iv)?.setImageResource(badgeStyle.backgroundRes)
 
-            val textView = findCachedView<TextView>(ViewIds.badge_title_tv)
+            val textView = findCachedView<TextView>(R.id.badge_title_tv)
             when (badgeStyle.badgeType) {
                 // A verified company response shows the brand name in its title and uses a
                 // different text colour from every other badge type.

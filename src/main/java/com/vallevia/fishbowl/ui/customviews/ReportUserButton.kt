@@ -9,7 +9,6 @@ import app.feed.CommentBlockAction
 import app.feed.PostDeleteAction
 import app.feed.UserBlockAction
 import app.navigation.Navigator
-import app.res.ViewIds
 import util.getThemeColor
 import util.setDebouncedClickListener
 import com.vallevia.fishbowl.R
@@ -38,7 +37,7 @@ class ReportUserButton @JvmOverloads constructor(ctx: Context, attrs: AttributeS
      */
     fun bindReportButton(itemId: String, userId: String?, type: String?, chatRequest: ChatRequestModel?) {
         this.chatRequest = chatRequest
-        findCachedView<LinearLayout>(ViewIds.l_rb_tv)?.setDebouncedClickListener {
+        findCachedView<LinearLayout>(R.id.l_rb_tv)?.setDebouncedClickListener {
             showActionDialog(itemId, userId, type)
         }
     }

@@ -11,7 +11,6 @@ import dates.FishbowlDate
 import mn.i_2
 import pn.a_2
 import qn.b_2
-import app.res.ViewIds
 import support.delay
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -25,10 +24,10 @@ class SweepStakesTimer(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
     }
 
     private fun showTimeLeft(model: DateModel) {
-        findViewById<TimerView>(ViewIds.v_swp_timer_days).setCurrentTime(model.days)
-        findViewById<TimerView>(ViewIds.v_swp_timer_hours).setCurrentTime(model.hours)
-        findViewById<TimerView>(ViewIds.v_swp_timer_minutes).setCurrentTime(model.minutes)
-        findViewById<TimerView>(ViewIds.v_swp_timer_seconds).setCurrentTime(model.seconds)
+        findViewById<TimerView>(R.id.v_swp_timer_days).setCurrentTime(model.days)
+        findViewById<TimerView>(R.id.v_swp_timer_hours).setCurrentTime(model.hours)
+        findViewById<TimerView>(R.id.v_swp_timer_minutes).setCurrentTime(model.minutes)
+        findViewById<TimerView>(R.id.v_swp_timer_seconds).setCurrentTime(model.seconds)
     }
 
     /**

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
-import com.vallevia.fishbowl.Styleables
+import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.extensions.ActionUtils
 import com.vallevia.fishbowl.utils.DimensUtils
 import kotlin.math.abs
@@ -41,7 +41,7 @@ open class SwipeLayout(context: Context, attrs: AttributeSet) :
 
     init {
         val a =
-            context.obtainStyledAttributes(attrs, Styleables.SwipeLayout, 0, 0)
+            context.obtainStyledAttributes(attrs, R.styleable.SwipeLayout, 0, 0)
         // Styleable attributes are read by position; index 0 is end, 1 is middle, 2 is start, so
         // the attribute array order must match.
         this.middleHeight = a.getDimensionPixelOffset(1, 0)

@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import app.res.ViewIds
 import support.dpToPx
 import util.loadBowlIcon
 
@@ -49,11 +48,11 @@ class SwitchCompanyBowlsView(ctx: Context, attrs: AttributeSet) : LinearLayout(c
             imageView.loadBowlIcon(bowl)
 
             relativeLayout.addView(imageView)
-            findViewById<FrameLayout>(ViewIds.switch_company_bowls_fl).addView(relativeLayout)
+            findViewById<FrameLayout>(R.id.switch_company_bowls_fl).addView(relativeLayout)
         }
 
         // Icons are appended each call, so calling this twice adds them again to the same frame.
-        findViewById<View>(ViewIds.switch_company_container).setOnClickListener { onClickListener?.invoke(this) }
+        findViewById<View>(R.id.switch_company_container).setOnClickListener { onClickListener?.invoke(this) }
     }
 
     /**
@@ -61,6 +60,6 @@ class SwitchCompanyBowlsView(ctx: Context, attrs: AttributeSet) : LinearLayout(c
      * closed looks.
      */
     fun rotateArrow() {
-        findViewById<ImageView>(ViewIds.switch_company_arrow_iv).rotation += 180
+        findViewById<ImageView>(R.id.switch_company_arrow_iv).rotation += 180
     }
 }

@@ -7,7 +7,7 @@ import android.text.style.ImageSpan
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.res.ResourceStyleables
+import com.vallevia.fishbowl.R
 import java.util.regex.Pattern
 
 class TextViewWithImages(context: Context, val attrs: AttributeSet) :
@@ -21,7 +21,7 @@ class TextViewWithImages(context: Context, val attrs: AttributeSet) :
      * index 2 replaces any XML text with its spannable form.
      */
     init {
-        context.obtainStyledAttributes(attrs, ResourceStyleables.TextViewWithImages).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.TextViewWithImages).apply {
             imageWidth = getDimensionPixelSize(1, 35)
             imageHeight = getDimensionPixelSize(0, 20)
             viewTextId = getResourceId(2, -1)

@@ -14,7 +14,7 @@ import android.text.style.UnderlineSpan
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import app.res.ResourceStyleables
+import com.vallevia.fishbowl.R
 
 /**
  * Links come from Annotation spans in a string resource. An annotation whose key is "link"
@@ -33,7 +33,7 @@ class TextWithLinksView(val ctx: Context, attrs: AttributeSet) : AppCompatTextVi
     init {
         ctx.obtainStyledAttributes(
             attrs,
-            ResourceStyleables.TextWithLinksView,
+            R.styleable.TextWithLinksView,
             0,
             0
         ).apply {

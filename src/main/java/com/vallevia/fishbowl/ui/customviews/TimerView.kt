@@ -6,8 +6,6 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import app.bowl.TimerListener
 import app.bowl.ViewPresenter
-import app.res.ResourceStyleables
-import app.res.ViewIds
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.customviews.base.BaseLinearPresenterView
 
@@ -27,7 +25,7 @@ class TimerView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView<Vie
 
 	init {
 		LayoutInflater.from(ctx).inflate(R.layout.view_timer_view, this, true)
-		val attributes = ctx.obtainStyledAttributes(attrs, ResourceStyleables.TimerView)
+		val attributes = ctx.obtainStyledAttributes(attrs, R.styleable.TimerView)
 		val tuInt = attributes.getInt(0, timerUnit.timeUnit)
 		// The attribute value is used as an ordinal index. A value outside 0..3 throws during
 		// inflation.
@@ -40,14 +38,14 @@ class TimerView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView<Vie
 	override fun createPresenter(): ViewPresenter = ViewPresenter(this)
 
 	fun setCurrentTime(time: Int) {
-		findViewById<TextView>(ViewIds.timer_value_tv).text = time.toString()
+		findViewById<TextView>(R.id.timer_value_tv).text = time.toString()
 	}
 
 	/**
 	 * This parses the displayed text. Non-numeric text throws instead of falling back to 0. The 0
 	 * default applies only when the view or text is missing.
 	 */
-	fun getCurrentTime(): Int = findViewById<TextView>(ViewIds.timer_value_tv)?.text
+	fun getCurrentTime(): Int = findViewById<TextView>(R.id.timer_value_tv)?.text
 		?.toString()?.toInt() ?: 0
 
 	/**
@@ -55,9 +53,9 @@ class TimerView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView<Vie
 	 */
 	override fun onAttachedToWindow() {
 		super.onAttachedToWindow()
-		findViewById<TextView>(ViewIds.timer_unit_tv).apply {
+		findViewById<TextView>(R.id.timer_unit_tv).apply {
 			text = context.getString(timerUnit.timeName)
 		}
-		findViewById<TextView>(ViewIds.timer_value_tv).alpha = timerUnit.alpha
+		findViewById<TextView>(R.id.timer_value_tv).alpha = timerUnit.alpha
 	}
 }

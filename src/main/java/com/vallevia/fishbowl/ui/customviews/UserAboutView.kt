@@ -8,7 +8,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.vallevia.fishbowl.R
 import app.navigation.Navigator
-import app.res.ViewIds
 import app.types.VerifyMode
 import util.setVisible
 
@@ -44,17 +43,17 @@ class UserAboutView(val ctx: Context,
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
-    findView<TextView>(ViewIds.edit_about_tv)?.setOnClickListener { onEditClick() }
-    findView<EmptyProfileInfView>(ViewIds.empty_about_view)!!.setOnClickListener { onEmptyProfileClick() }
+    findView<TextView>(R.id.edit_about_tv)?.setOnClickListener { onEditClick() }
+    findView<EmptyProfileInfView>(R.id.empty_about_view)!!.setOnClickListener { onEmptyProfileClick() }
     // publicProfile must be set before attach, since visibility is applied only here.
-    findView<TextView>(ViewIds.edit_about_tv)!!.setVisible(!publicProfile)
+    findView<TextView>(R.id.edit_about_tv)!!.setVisible(!publicProfile)
   }
 
   fun setAbout(about: String?) {
-    findView<TextView>(ViewIds.about_tv)?.text = about
+    findView<TextView>(R.id.about_tv)?.text = about
     // On a public profile the empty-state view is left untouched, whatever the text.
     if (!publicProfile) {
-      findView<EmptyProfileInfView>(ViewIds.empty_about_view)!!.setVisibilityState(
+      findView<EmptyProfileInfView>(R.id.empty_about_view)!!.setVisibilityState(
         if (!about.isNullOrEmpty()) View.GONE else View.VISIBLE)
     }
   }
@@ -64,6 +63,6 @@ class UserAboutView(val ctx: Context,
   }
 
   fun setTitle(text: String) {
-    findView<TextView>(ViewIds.about_title_tv)?.text = text
+    findView<TextView>(R.id.about_title_tv)?.text = text
   }
 }

@@ -12,8 +12,6 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.UserBowlListModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView
-import app.res.ResourceStyleables
-import app.res.ViewIds
 import app.bowl.ui.BowlViewHolder
 import app.dialogs.VerifyEmailDialog
 import app.recycler.ViewHolderRegistry
@@ -51,7 +49,7 @@ class UserBowlsView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs
     init {
         LayoutInflater.from(ctx).inflate(R.layout.view_user_bowls, this, true)
 
-        val a = ctx.obtainStyledAttributes(attrs, ResourceStyleables.UserBowlsView, 0, 0)
+        val a = ctx.obtainStyledAttributes(attrs, R.styleable.UserBowlsView, 0, 0)
         // Index 0 is the first attribute of the UserBowlsView styleable; when it is not set, mode
         // 0 applies.
         layoutMode = a.getInt(0, 0)
@@ -144,7 +142,7 @@ class UserBowlsView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs
 
         // If the list view is absent from the layout, the adapter is still kept and filled but
         // never shown.
-        val recycler = findCachedView(ViewIds.user_bowls_rv) as OrientationAwareRecyclerView?
+        val recycler = findCachedView(R.id.user_bowls_rv) as OrientationAwareRecyclerView?
         recycler?.apply {
             layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
             adapter = this@UserBowlsView.adapter

@@ -17,7 +17,6 @@ import com.vallevia.fishbowl.model.SocialNetworksType
 import com.vallevia.fishbowl.model.UserExperienceRequest
 import com.vallevia.fishbowl.ui.activities.InputExperienceActivity
 import app.adapters.SocialNetworkAdapter
-import app.res.ViewIds
 import app.util.showIf
 import app.util.containsLink
 import app.util.fromHtml
@@ -53,7 +52,7 @@ class UserContactsView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, 
         // Listeners are bound on every attach; setting them again just replaces the earlier ones.
         bindClickListeners()
 
-        (findCachedView(ViewIds.edit_contacts_tv) as TextView).showIf(!publicProfile)
+        (findCachedView(R.id.edit_contacts_tv) as TextView).showIf(!publicProfile)
     }
 
     /**
@@ -64,15 +63,15 @@ class UserContactsView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, 
     }
 
     private fun bindClickListeners() {
-        (findCachedView(ViewIds.edit_contacts_tv) as TextView).setOnClickListener { openInputActivity() }
-        (findCachedView(ViewIds.empty_contacts_view) as EmptyProfileInfView).setOnClickListener { openInputActivity() }
+        (findCachedView(R.id.edit_contacts_tv) as TextView).setOnClickListener { openInputActivity() }
+        (findCachedView(R.id.empty_contacts_view) as EmptyProfileInfView).setOnClickListener { openInputActivity() }
     }
 
     private fun setContacts(contacts: ArrayList<SocialNetworkData>) {
 
         // An empty list only hides the list view; any adapter set earlier is left attached.
         if (contacts.isEmpty()) {
-            (findCachedView(ViewIds.user_contacts_rv) as RecyclerView).showIf(!contacts.isEmpty())
+            (findCachedView(R.id.user_contacts_rv) as RecyclerView).showIf(!contacts.isEmpty())
             return
         }
 
@@ -80,7 +79,7 @@ class UserContactsView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, 
             items.addAll(contacts)
             onItemClickListener = { openContactLink(it) }
         }
-        (findCachedView(ViewIds.user_contacts_rv) as RecyclerView).apply {
+        (findCachedView(R.id.user_contacts_rv) as RecyclerView).apply {
             layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false)
             this.adapter = adapter
             setHasFixedSize(true)
@@ -115,16 +114,16 @@ class UserContactsView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, 
     }
 
     private fun setEmptyStateVisibility(isVisible: Boolean) {
-        (findCachedView(ViewIds.empty_contacts_view) as EmptyProfileInfView).setVisibilityState(if (isVisible) VISIBLE else GONE)
+        (findCachedView(R.id.empty_contacts_view) as EmptyProfileInfView).setVisibilityState(if (isVisible) VISIBLE else GONE)
     }
 
     private fun setProfileUrl(url: String?) {
         // Null and empty both count as no URL, and both hide the title and the link.
         val profileUrlIsEmpty = url.isNullOrEmpty()
 
-        (findCachedView(ViewIds.profile_url_link_title_tv) as TextView).showIf(!profileUrlIsEmpty)
-        (findCachedView(ViewIds.profile_url_link_tv) as TextView).showIf(!profileUrlIsEmpty)
-        (findCachedView(ViewIds.profile_url_link_tv) as TextView?)?.showIf(!profileUrlIsEmpty)
+        (findCachedView(R.id.profile_url_link_title_tv) as TextView).showIf(!profileUrlIsEmpty)
+        (findCachedView(R.id.profile_url_link_tv) as TextView).showIf(!profileUrlIsEmpty)
+        (findCachedView(R.id.profile_url_link_tv) as TextView?)?.showIf(!profileUrlIsEmpty)
 
         if (profileUrlIsEmpty) {
             return
@@ -135,7 +134,7 @@ class UserContactsView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, 
         // Gives the escaped URL as both the link target and the visible text.
         val urlDirected = "<a href='" + encodedUrl + "'>" + encodedUrl + "</a>"
 
-        (findCachedView(ViewIds.profile_url_link_tv) as TextView?)?.let { textView ->
+        (findCachedView(R.id.profile_url_link_tv) as TextView?)?.let { textView ->
             textView.text = urlDirected.fromHtml()
             textView.movementMethod = ClickableLinkMovement(object : ClickableLinkMovement.LinkClickListener {
                 override fun onLinkClick(linkText: String, linkType: ClickableLinkMovement.LinkType) {

@@ -14,7 +14,6 @@ import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.W
 import com.vallevia.fishbowl.ui.activities.AddEducationActivity
 import com.vallevia.fishbowl.ui.activities.EditExperienceActivity
 import app.adapters.UserExperienceAdapter
-import app.res.ViewIds
 import app.util.showIf
 import app.navigation.Navigator
 
@@ -45,7 +44,7 @@ class UserEducationView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx,
 
         bindClickListeners()
 
-        (findCachedView(ViewIds.edit_education_tv) as TextView).showIf(!publicProfile)
+        (findCachedView(R.id.edit_education_tv) as TextView).showIf(!publicProfile)
     }
 
     /**
@@ -56,8 +55,8 @@ class UserEducationView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx,
     }
 
     private fun bindClickListeners() {
-        (findCachedView(ViewIds.edit_education_tv) as TextView).setOnClickListener { openEducationEditor() }
-        (findCachedView(ViewIds.empty_education_view) as EmptyProfileInfView).setOnClickListener { openEducationEditor() }
+        (findCachedView(R.id.edit_education_tv) as TextView).setOnClickListener { openEducationEditor() }
+        (findCachedView(R.id.empty_education_view) as EmptyProfileInfView).setOnClickListener { openEducationEditor() }
     }
 
     fun setEducation(userEducation: ArrayList<UserEducation>?) {
@@ -69,7 +68,7 @@ class UserEducationView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx,
     }
 
     private fun setEducationRvVisibility(userEducation: ArrayList<UserEducation>?) {
-        (findCachedView(ViewIds.user_education_rv) as RecyclerView).showIf(!hasNoEducation) //if there is no education settled then hide this section
+        (findCachedView(R.id.user_education_rv) as RecyclerView).showIf(!hasNoEducation) //if there is no education settled then hide this section
         // An empty list still builds an empty adapter; only null skips it.
         if (userEducation != null) {
             populateEducation(userEducation)
@@ -80,7 +79,7 @@ class UserEducationView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx,
         val adapter = UserExperienceAdapter().apply {
             experiences.addAll(userEducation) //add education data from the user to the adapter
         }
-        (findCachedView(ViewIds.user_education_rv) as RecyclerView).apply {
+        (findCachedView(R.id.user_education_rv) as RecyclerView).apply {
             layoutManager = WrappedLinearLayoutManager(ctx, true)
             this.adapter = adapter
             setHasFixedSize(true)
@@ -102,6 +101,6 @@ class UserEducationView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx,
     }
 
     private fun setEmptyStateVisibility(isVisible: Boolean) {
-        (findCachedView(ViewIds.empty_education_view) as EmptyProfileInfView).setVisibilityState(if (isVisible) VISIBLE else GONE)
+        (findCachedView(R.id.empty_education_view) as EmptyProfileInfView).setVisibilityState(if (isVisible) VISIBLE else GONE)
     }
 }

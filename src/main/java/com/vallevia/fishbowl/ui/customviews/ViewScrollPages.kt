@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.res.ResourceStyleables
+import com.vallevia.fishbowl.R
 import app.support.ScreenUtils
 import java.util.ArrayList
 
@@ -82,7 +82,7 @@ class ViewScrollPages : LinearLayout, ViewPager.OnPageChangeListener {
     private val dots = ArrayList<ImageView>()
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        val a = context.obtainStyledAttributes(attrs, ResourceStyleables.ViewScrollPages)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.ViewScrollPages)
         // Attribute 0 may be a direct dimension or a reference to a dimension resource.
         val dotSizeType = a.getType(0)
         if (dotSizeType != TypedValue.TYPE_NULL) {

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.vallevia.fishbowl.R;
 
-import app.res.ResourceStyleables;
 
 import theme.AttrUtils;
 
@@ -26,7 +25,7 @@ public class RightCornerView extends View {
 	public RightCornerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceStyleables.RightCornerView, 0, 0);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RightCornerView, 0, 0);
 		color = typedArray.getColor(0, AttrUtils.getThemeColor(this, R.attr.colorPrimary));
 		typedArray.recycle();
 		initPaints();

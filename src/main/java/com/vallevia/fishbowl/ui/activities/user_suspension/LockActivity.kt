@@ -13,7 +13,7 @@ import app.databinding.LockBinding
 import app.fragments.VerificationFragment
 import lockscreen.AccountLockedFragment
 import app.presenters.LockStatePresenter
-import app.res.ViewIds
+import com.vallevia.fishbowl.R
 import app.support.FragmentTransactionBuilder
 import suspension.SuspensionScreens
 import util.getCurrentUser
@@ -47,7 +47,7 @@ class LockActivity : BaseActivity<LockStatePresenter, LockBinding>(), LockStateV
     }
 
     private fun showFragment(fragment: Fragment) {
-        FragmentTransactionBuilder((findCachedViewById(ViewIds.frame) as FrameLayout?)?.id)
+        FragmentTransactionBuilder((findCachedViewById(R.id.frame) as FrameLayout?)?.id)
             .useHide()
             .setFragmentManager(supportFragmentManager)
             .setFragment(fragment)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.res.ResourceStyleables
+import com.vallevia.fishbowl.R
 import com.google.android.material.appbar.AppBarLayout
 
 class AvatarImageBehavior(context: Context, attrs: AttributeSet) : CoordinatorLayout.Behavior<ImageView>(context, attrs) {
@@ -25,7 +25,7 @@ class AvatarImageBehavior(context: Context, attrs: AttributeSet) : CoordinatorLa
     private var minRightOffset = 0f
 
     init {
-        context.obtainStyledAttributes(attrs, ResourceStyleables.ToolbarBehaviorStyleable).run {
+        context.obtainStyledAttributes(attrs, R.styleable.ToolbarBehaviorStyleable).run {
             maxOffset = getDimension(3, 0f)
             minRightOffset = getDimension(4, 0f)
             minScale = getDimension(1, 0f)

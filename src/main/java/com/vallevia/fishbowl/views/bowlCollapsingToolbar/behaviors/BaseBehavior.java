@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.vallevia.fishbowl.Styleables;
+import com.vallevia.fishbowl.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -33,7 +33,7 @@ public abstract class BaseBehavior<T extends View> extends CoordinatorLayout.Beh
     public BaseBehavior(Context ctx, AttributeSet attrs) {
         super(ctx, attrs);
 
-        TypedArray array = ctx.obtainStyledAttributes(attrs, Styleables.BowlToolbarBehaviorStyleable);
+        TypedArray array = ctx.obtainStyledAttributes(attrs, R.styleable.BowlToolbarBehaviorStyleable);
 
         startInset = array.getDimension(4, 0.0f);
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.vallevia.fishbowl.Styleables;
+import com.vallevia.fishbowl.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -33,7 +33,7 @@ public final class DescriptionBehavior extends CoordinatorLayout.Behavior<Linear
     public DescriptionBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.BowlToolbarBehaviorStyleable);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BowlToolbarBehaviorStyleable);
         // Same attribute indices as BaseBehavior; here index 4 is read as maxOffset.
         minOffset = array.getDimension(2, 0.0f);
         maxOffset = array.getDimension(4, 0.0f);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.res.ResourceStyleables
+import com.vallevia.fishbowl.R
 import app.support.ScreenUtils
 import com.google.android.material.appbar.AppBarLayout
 
@@ -37,7 +37,7 @@ class TitleBehavior(context: Context, attrs: AttributeSet) : CoordinatorLayout.B
 
 
     init {
-        context.obtainStyledAttributes(attrs, ResourceStyleables.ToolbarBehaviorStyleable).run {
+        context.obtainStyledAttributes(attrs, R.styleable.ToolbarBehaviorStyleable).run {
             minRightOffset = getDimension(4, 0f)
             minScale = getDimension(1, 0f)
             minHeight = getDimension(2, 0f)

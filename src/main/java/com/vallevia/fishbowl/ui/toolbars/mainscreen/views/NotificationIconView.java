@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 
 import com.vallevia.fishbowl.R;
 
-import app.res.ResourceStyleables;
 
 import rh.a_2;
 
@@ -58,7 +57,7 @@ public class NotificationIconView extends RelativeLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        final TypedArray a = context.obtainStyledAttributes(attrs, ResourceStyleables.customNotificationsIconAttr, 0, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.customNotificationsIconAttr, 0, 0);
         drawableRes = a.getResourceId(0, -1);
 
         a.recycle();
