@@ -14,12 +14,14 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallevia.fishbowl.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_contact_preferences layout. scrollView and getRoot return the
  * same NestedScrollView instance.
  */
-public final class ActivityContactPreferencesBinding implements j4.a_2 {
+public final class ActivityContactPreferencesBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -104,25 +106,25 @@ public final class ActivityContactPreferencesBinding implements j4.a_2 {
     int id;
     missingId: {
       id = R.id.acp_add_mobile_number_container;
-      RelativeLayout addMobileNumberContainer = (RelativeLayout) j4.b_2.a(rootView, id);
+      RelativeLayout addMobileNumberContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (addMobileNumberContainer == null) {
         break missingId;
       }
 
       id = R.id.acp_number_label_tv;
-      TextView numberLabelText = (TextView) j4.b_2.a(rootView, id);
+      TextView numberLabelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (numberLabelText == null) {
         break missingId;
       }
 
       id = R.id.acp_phone_iv;
-      ImageView phoneIcon = (ImageView) j4.b_2.a(rootView, id);
+      ImageView phoneIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (phoneIcon == null) {
         break missingId;
       }
 
       id = R.id.acp_phone_number_tv;
-      TextView phoneNumberText = (TextView) j4.b_2.a(rootView, id);
+      TextView phoneNumberText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberText == null) {
         break missingId;
       }
@@ -130,19 +132,19 @@ public final class ActivityContactPreferencesBinding implements j4.a_2 {
       id = R.id.acp_update_number_tv;
       // This lookup passes the ID constant directly instead of id. Both must name the same
       // resource, or the exception would report the wrong view.
-      TextView updateNumberText = (TextView) j4.b_2.a(rootView, R.id.acp_update_number_tv);
+      TextView updateNumberText = (TextView) ViewBindings.findChildViewById(rootView, R.id.acp_update_number_tv);
       if (updateNumberText == null) {
         break missingId;
       }
 
       id = R.id.add_email_container_ll;
-      LinearLayout addEmailContainer = (LinearLayout) j4.b_2.a(rootView, R.id.add_email_container_ll);
+      LinearLayout addEmailContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.add_email_container_ll);
       if (addEmailContainer == null) {
         break missingId;
       }
 
       id = R.id.add_email_iv;
-      ImageView addEmailIcon = (ImageView) j4.b_2.a(rootView, R.id.add_email_iv);
+      ImageView addEmailIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.add_email_iv);
       if (addEmailIcon == null) {
         break missingId;
       }
@@ -153,7 +155,7 @@ public final class ActivityContactPreferencesBinding implements j4.a_2 {
       // id is reassigned here because the lookup below uses the constant directly. Without this, a
       // missing list would be reported as add_email_iv.
       id = R.id.user_email_rv;
-      RecyclerView userEmailList = (RecyclerView) j4.b_2.a(rootView, R.id.user_email_rv);
+      RecyclerView userEmailList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.user_email_rv);
       if (userEmailList == null) {
         break missingId;
       }

@@ -10,12 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.vallevia.fishbowl.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_no_network layout. The only child tracked is the retry text
  * view.
  */
-public final class ActivityNoNetworkBinding implements j4.a_2 {
+public final class ActivityNoNetworkBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,7 +64,7 @@ public final class ActivityNoNetworkBinding implements j4.a_2 {
     int id;
     missingId: {
       id = R.id.retry_connection_tv;
-      TextView retryConnectionText = (TextView) j4.b_2.a(rootView, id);
+      TextView retryConnectionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (retryConnectionText == null) {
         break missingId;
       }

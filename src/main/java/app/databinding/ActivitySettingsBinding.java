@@ -13,8 +13,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.vallevia.fishbowl.R;
 
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view of activity_settings that the screen uses; construction goes only

@@ -17,8 +17,8 @@ import androidx.core.widget.NestedScrollView;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.ui.customviews.CustomDatePicker;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_add_education looked up by ID once, so callers read fields instead

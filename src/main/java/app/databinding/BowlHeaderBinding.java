@@ -21,8 +21,8 @@ import com.vallevia.fishbowl.views.WhatsInYourMindView;
 import com.vallevia.fishbowl.views.composeView.views.ComposeViewBlockedUser;
 import com.google.android.material.tabs.TabLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the header views found under a CollapsibleToolbar root. Every field is non-null once bind

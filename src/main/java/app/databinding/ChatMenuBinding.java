@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import com.vallevia.fishbowl.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose chatHeader is a nested FeedItemBinding built from an included layout, not a single

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.vallevia.fishbowl.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout with no looked-up children, so only the LinearLayout root is held.

@@ -11,12 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.vallevia.fishbowl.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_custom_picker layout. The picker and done label are looked up once
  * in bind, so callers reach them without repeated searches.
  */
-public final class DialogCustomPickerBinding implements j4.a_2 {
+public final class DialogCustomPickerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,13 +60,13 @@ public final class DialogCustomPickerBinding implements j4.a_2 {
     int id;
     missingId: {
       id = R.id.done_tv;
-      TextView doneText = (TextView) j4.b_2.a(rootView, id);
+      TextView doneText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (doneText == null) {
         break missingId;
       }
 
       id = R.id.picker_np;
-      NumberPicker picker = (NumberPicker) j4.b_2.a(rootView, id);
+      NumberPicker picker = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (picker == null) {
         break missingId;
       }

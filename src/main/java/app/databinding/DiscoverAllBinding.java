@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.vallevia.fishbowl.R;
 
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is itself a ComposeView, so getRoot and composeView return the

@@ -89,9 +89,7 @@ public final class DmBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is taken from the AppsFlyer library's R class, not the app's, so the layout must
-      // use that same id for the lookup to find it.
-      id = com.appsflyer.R.id.center;
+      id = R.id.center;
       Space center = ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.vallevia.fishbowl.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps fragment_explore_fragment_1, whose root is the ComposeView. There are no child lookups, so

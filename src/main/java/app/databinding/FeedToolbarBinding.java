@@ -147,9 +147,7 @@ public final class FeedToolbarBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id comes from the com.appsflyer R class rather than the app's own, so the
-            // layout's title view must carry that library id.
-            id = com.appsflyer.R.id.title;
+            id = R.id.title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -11,12 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
 import com.vallevia.fishbowl.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_company_about layout. Every field is required, so a layout
  * variant that drops any one of them fails in bind rather than yielding a null field.
  */
-public final class FragmentCompanyAboutBinding implements j4.a_2 {
+public final class FragmentCompanyAboutBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -122,43 +124,43 @@ public final class FragmentCompanyAboutBinding implements j4.a_2 {
     // The code after the block turns that ID into its resource name for the exception.
     missingId: {
       id = R.id.about_us_container_ll;
-      LinearLayout aboutUsContainer = (LinearLayout) j4.b_2.a(rootView, id);
+      LinearLayout aboutUsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (aboutUsContainer == null) {
         break missingId;
       }
 
       id = R.id.about_us_tv;
-      TextView aboutUsText = (TextView) j4.b_2.a(rootView, id);
+      TextView aboutUsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutUsText == null) {
         break missingId;
       }
 
       id = R.id.company_details_container_ll;
-      LinearLayout companyDetailsContainer = (LinearLayout) j4.b_2.a(rootView, id);
+      LinearLayout companyDetailsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (companyDetailsContainer == null) {
         break missingId;
       }
 
       id = R.id.company_headquarters_tv;
-      TextView companyHeadquartersText = (TextView) j4.b_2.a(rootView, id);
+      TextView companyHeadquartersText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (companyHeadquartersText == null) {
         break missingId;
       }
 
       id = R.id.company_size_container_ll;
-      LinearLayout companySizeContainer = (LinearLayout) j4.b_2.a(rootView, id);
+      LinearLayout companySizeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (companySizeContainer == null) {
         break missingId;
       }
 
       id = R.id.company_size_tv;
-      TextView companySizeText = (TextView) j4.b_2.a(rootView, id);
+      TextView companySizeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (companySizeText == null) {
         break missingId;
       }
 
       id = R.id.company_specialties_tv;
-      TextView companySpecialtiesText = (TextView) j4.b_2.a(rootView, id);
+      TextView companySpecialtiesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (companySpecialtiesText == null) {
         break missingId;
       }
@@ -166,49 +168,49 @@ public final class FragmentCompanyAboutBinding implements j4.a_2 {
       // The resource name company_type__container_ll has a double underscore. Renaming it in the
       // layout without changing it here makes bind fail for that ID.
       id = R.id.company_type__container_ll;
-      LinearLayout companyTypeContainer = (LinearLayout) j4.b_2.a(rootView, id);
+      LinearLayout companyTypeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (companyTypeContainer == null) {
         break missingId;
       }
 
       id = R.id.company_type_tv;
-      TextView companyTypeText = (TextView) j4.b_2.a(rootView, id);
+      TextView companyTypeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (companyTypeText == null) {
         break missingId;
       }
 
       id = R.id.company_website_tv;
-      TextView companyWebsiteText = (TextView) j4.b_2.a(rootView, id);
+      TextView companyWebsiteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (companyWebsiteText == null) {
         break missingId;
       }
 
       id = R.id.company_year_founded_tv;
-      TextView companyYearFoundedText = (TextView) j4.b_2.a(rootView, id);
+      TextView companyYearFoundedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (companyYearFoundedText == null) {
         break missingId;
       }
 
       id = R.id.headquarters_container_ll;
-      LinearLayout headquartersContainer = (LinearLayout) j4.b_2.a(rootView, id);
+      LinearLayout headquartersContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headquartersContainer == null) {
         break missingId;
       }
 
       id = R.id.specialities_container_ll;
-      LinearLayout specialitiesContainer = (LinearLayout) j4.b_2.a(rootView, id);
+      LinearLayout specialitiesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (specialitiesContainer == null) {
         break missingId;
       }
 
       id = R.id.website_container_ll;
-      LinearLayout websiteContainer = (LinearLayout) j4.b_2.a(rootView, id);
+      LinearLayout websiteContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (websiteContainer == null) {
         break missingId;
       }
 
       id = R.id.year_founded_container_ll;
-      LinearLayout yearFoundedContainer = (LinearLayout) j4.b_2.a(rootView, id);
+      LinearLayout yearFoundedContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (yearFoundedContainer == null) {
         break missingId;
       }

@@ -14,12 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.ui.customviews.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_pinned_posts layout, with a FrameLayout root. That root holds
  * the empty-list views, the refreshable list and a ComposeView scroll button.
  */
-public final class FragmentPinnedPostsBinding implements j4.a_2 {
+public final class FragmentPinnedPostsBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -85,37 +87,37 @@ public final class FragmentPinnedPostsBinding implements j4.a_2 {
     int id;
     missingId: {
       id = R.id.email_admins_tv;
-      TextView emailAdminsText = (TextView) j4.b_2.a(rootView, id);
+      TextView emailAdminsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailAdminsText == null) {
         break missingId;
       }
 
       id = R.id.empty_list_container_ll;
-      LinearLayout emptyListContainer = (LinearLayout) j4.b_2.a(rootView, id);
+      LinearLayout emptyListContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyListContainer == null) {
         break missingId;
       }
 
       id = R.id.empty_sub_title_tv;
-      TextView emptySubTitleText = (TextView) j4.b_2.a(rootView, id);
+      TextView emptySubTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptySubTitleText == null) {
         break missingId;
       }
 
       id = R.id.empty_title_tv;
-      TextView emptyTitleText = (TextView) j4.b_2.a(rootView, id);
+      TextView emptyTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyTitleText == null) {
         break missingId;
       }
 
       id = R.id.pinned_posts_rv;
-      RecyclerView pinnedPostsList = (RecyclerView) j4.b_2.a(rootView, id);
+      RecyclerView pinnedPostsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (pinnedPostsList == null) {
         break missingId;
       }
 
       id = R.id.refresh_pinned_posts_srl;
-      SwipeRefreshLayout refreshPinnedPostsLayout = (SwipeRefreshLayout) j4.b_2.a(rootView, id);
+      SwipeRefreshLayout refreshPinnedPostsLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshPinnedPostsLayout == null) {
         break missingId;
       }
@@ -123,7 +125,7 @@ public final class FragmentPinnedPostsBinding implements j4.a_2 {
       // scroll_button is found by ID like the other views, so the ComposeView must carry that ID
       // in the layout for bind to succeed.
       id = R.id.scroll_button;
-      ComposeView scrollButton = (ComposeView) j4.b_2.a(rootView, id);
+      ComposeView scrollButton = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (scrollButton == null) {
         break missingId;
       }

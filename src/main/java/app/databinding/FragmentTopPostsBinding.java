@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.ui.customviews.SwipeRefreshLayout;
 
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to fragment_top_post, including the empty-state layout wrapped in its own

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.ui.customviews.PushView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_global_push_settings. All fields are non-null once construction

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.ui.customviews.ProfileAvatarView;
 
-import app.viewbinding.ViewBinding;
-import app.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of a profile container layout; there is no inflate here, so

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import com.vallevia.fishbowl.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row with a text view and a remove icon under a LinearLayout root.

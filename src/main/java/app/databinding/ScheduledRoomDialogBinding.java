@@ -12,8 +12,8 @@ import androidx.core.widget.NestedScrollView;
 
 import com.vallevia.fishbowl.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_scheduled_room. roomEventBinding wraps the layout included under

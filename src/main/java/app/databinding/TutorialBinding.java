@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.vallevia.fishbowl.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_tutorial. linearLayout is the root itself, so only frameLayout is

@@ -10,12 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.vallevia.fishbowl.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the view_compose_view_blocked_user layout. Its IDs are camelCase, unlike the
  * snake_case IDs in other layouts, so field names and IDs differ.
  */
-public final class ViewComposeViewBlockedUserBinding implements j4.a_2 {
+public final class ViewComposeViewBlockedUserBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,13 +60,13 @@ public final class ViewComposeViewBlockedUserBinding implements j4.a_2 {
     int id;
     missingId: {
       id = R.id.accountBannedTextView;
-      TextView accountBannedText = (TextView) j4.b_2.a(rootView, id);
+      TextView accountBannedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountBannedText == null) {
         break missingId;
       }
 
       id = R.id.welcomeToBowlRoot;
-      LinearLayout welcomeToBowlContainer = (LinearLayout) j4.b_2.a(rootView, id);
+      LinearLayout welcomeToBowlContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (welcomeToBowlContainer == null) {
         break missingId;
       }

@@ -10,12 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.vallevia.fishbowl.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the view_holder_country_code layout. container and getRoot return the same
  * LinearLayout instance.
  */
-public final class ViewHolderCountryCodeBinding implements j4.a_2 {
+public final class ViewHolderCountryCodeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -63,13 +65,13 @@ public final class ViewHolderCountryCodeBinding implements j4.a_2 {
     int id;
     missingId: {
       id = R.id.countryDialCodeTextView;
-      TextView countryDialCodeText = (TextView) j4.b_2.a(rootView, id);
+      TextView countryDialCodeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countryDialCodeText == null) {
         break missingId;
       }
 
       id = R.id.countryNameTextView;
-      TextView countryNameText = (TextView) j4.b_2.a(rootView, id);
+      TextView countryNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countryNameText == null) {
         break missingId;
       }

@@ -11,12 +11,14 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallevia.fishbowl.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the view_holder_rooms_section_header layout, with a ConstraintLayout root
  * holding two text views and a see-all button.
  */
-public final class ViewHolderRoomsSectionHeaderBinding implements j4.a_2 {
+public final class ViewHolderRoomsSectionHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,7 +67,7 @@ public final class ViewHolderRoomsSectionHeaderBinding implements j4.a_2 {
     int id;
     missingId: {
       id = R.id.vh_rs_bottom_tv;
-      TextView bottomText = (TextView) j4.b_2.a(rootView, id);
+      TextView bottomText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
@@ -73,13 +75,13 @@ public final class ViewHolderRoomsSectionHeaderBinding implements j4.a_2 {
       id = R.id.vh_rs_see_all_btn;
       // The cast requires an AppCompatButton in the layout. A plain Button there throws a
       // ClassCastException, not the missing-view error.
-      AppCompatButton seeAllButton = (AppCompatButton) j4.b_2.a(rootView, id);
+      AppCompatButton seeAllButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (seeAllButton == null) {
         break missingId;
       }
 
       id = R.id.vh_rs_top_tv;
-      TextView topText = (TextView) j4.b_2.a(rootView, id);
+      TextView topText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topText == null) {
         break missingId;
       }

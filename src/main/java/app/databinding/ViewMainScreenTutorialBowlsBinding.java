@@ -11,12 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.views.tutorials.mainScreenTutorial.MainScreenTutorialTabBarView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the view_main_screen_tutorial_bowls layout. mainScreenTutorialRoot is a child
  * found by its ID, not the binding root returned by getRoot.
  */
-public final class ViewMainScreenTutorialBowlsBinding implements j4.a_2 {
+public final class ViewMainScreenTutorialBowlsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -69,20 +71,20 @@ public final class ViewMainScreenTutorialBowlsBinding implements j4.a_2 {
     int id;
     missingId: {
       id = R.id.explanationTextView;
-      TextView explanationText = (TextView) j4.b_2.a(rootView, id);
+      TextView explanationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (explanationText == null) {
         break missingId;
       }
 
       id = R.id.mainScreenTutorialRoot;
       // No cast is applied, so any view type carrying this ID is accepted.
-      View mainScreenTutorialRoot = j4.b_2.a(rootView, id);
+      View mainScreenTutorialRoot = ViewBindings.findChildViewById(rootView, id);
       if (mainScreenTutorialRoot == null) {
         break missingId;
       }
 
       id = R.id.okButton;
-      TextView okButtonText = (TextView) j4.b_2.a(rootView, id);
+      TextView okButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (okButtonText == null) {
         break missingId;
       }
@@ -90,7 +92,7 @@ public final class ViewMainScreenTutorialBowlsBinding implements j4.a_2 {
       id = R.id.tutorialTabBar;
       // The tutorial tab bar must be the app's MainScreenTutorialTabBarView, or the cast throws.
       MainScreenTutorialTabBarView tutorialTabBar =
-          (MainScreenTutorialTabBarView) j4.b_2.a(rootView, id);
+          (MainScreenTutorialTabBarView) ViewBindings.findChildViewById(rootView, id);
       if (tutorialTabBar == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import com.vallevia.fishbowl.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a row with an image and two text views under a RelativeLayout root.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.canhub.cropper.CropImageView;
 
 import com.vallevia.fishbowl.R;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is the CropImageView itself, so getRoot and cropImageView return
