@@ -44,7 +44,7 @@ public final class CropImageBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind gets the layout's own root; attachToParent true needs a non-null
     // parent.
-    View root = inflater.inflate(R.layout.crop_image, parent, false);
+    View root = inflater.inflate(R.layout.activity_crop_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
