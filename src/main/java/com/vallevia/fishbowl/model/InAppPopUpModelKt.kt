@@ -2,16 +2,16 @@
 
 package com.vallevia.fishbowl.model
 
-import com.onesignal.i2_2
+import com.onesignal.OSNotification
 
 /**
- * Reads "pushType" from d(); without that key the type is UNKNOWN. Values 18 and 19 map to
+ * Reads "pushType" from additionalData; without that key the type is UNKNOWN. Values 18 and 19 map to
  * DM_NOTIFICATION, any other value to GENERAL.
  */
-fun i2_2.getInAppType(): InAppNotificationType =
-    if (d().has("pushType")) {
+fun OSNotification.getInAppType(): InAppNotificationType =
+    if (additionalData.has("pushType")) {
         // The cast throws if "pushType" holds anything other than an Int.
-        when (d()["pushType"] as Int) {
+        when (additionalData["pushType"] as Int) {
             // push types shown as DM notifications
             18,
             19,

@@ -2,6 +2,7 @@ package com.vallevia.fishbowl.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel fields are written by hand, so writeToParcel and createFromParcel must keep the same
@@ -27,7 +28,7 @@ class SeeAllData(var discoveryType: String = "garbeFen", var category: BowlCateg
             // written.
             return SeeAllData(
                     discoveryType = `in`.readString()!!,
-                    category = if (`in`.readInt() == 0) null else BowlCategory.CREATOR.createFromParcel(`in`)
+                    category = if (`in`.readInt() == 0) null else parcelableCreator<BowlCategory>().createFromParcel(`in`)
             )
         }
 

@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model
 
 import app.navigation.Navigator
 import com.vallevia.fishbowl.R
-import clipboard.ClipboardHelper
+import app.toast.ClipboardHelper
 
 /**
  * Each entry pairs a package or pseudo-name with its icon, accessibility label, analytics name and
