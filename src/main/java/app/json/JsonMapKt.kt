@@ -1,6 +1,6 @@
 package app.json
 
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import com.google.gson.Gson
 
 /**
@@ -8,5 +8,5 @@ import com.google.gson.Gson
  * Gson's defaults.
  */
 fun AnalyticsEventBuilder.parseJsonMap(): HashMap<*, *>? {
-    return Gson().fromJson(this.builder.properties.toString(), HashMap::class.java)
+    return Gson().fromJson(this.getProperties().toString(), HashMap::class.java)
 }

@@ -14,13 +14,13 @@ object AbTestParamsDef {
 	// Falls back to the string constants declared on this object when no keys are stored yet
 	@Throws(IllegalAccessException::class)
 	fun getValues(): List<String> {
-		var tags = SessionState.getTags()
+		var tags = SessionState.tags
 		if (tags.isNullOrEmpty()) {
 			// Reads each declared field's value on the object itself and keeps only String ones;
 			// declaredFields also lists the INSTANCE field, which filterIsInstance drops.
 			val keys = ArrayList(AbTestParamsDef::class.java.declaredFields.map { it[0] }.filterIsInstance<String>())
-			SessionState.setTags(keys)
-			tags = SessionState.getTags()
+			SessionState.tags = keys
+			tags = SessionState.tags
 		}
 		// Yields an empty list if SessionState still returns null after storing the keys.
 		return tags ?: arrayListOf()

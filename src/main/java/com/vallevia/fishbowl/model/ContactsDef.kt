@@ -10,7 +10,7 @@ import app.contacts2.SuggestedContactsBlock
 import app.contacts2.SuggestedContactsBlock2
 import app.contacts2.SuggestedCoworkersBlock
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
-import mn.i_2
+import io.reactivex.Observable
 
 class ContactsDef {
     companion object {
@@ -39,9 +39,9 @@ class ContactsDef {
             RECENT -> RecentBlock()
             CONTACTS -> ContactsBlock()
             else -> object : ContactBlock() {
-                override fun getContacts(page: Int, query: String?, resolver: ContentResolver?, allowedDomains: ArrayList<String>): i_2<List<BackendContactForInvites>> {
+                override fun getContacts(page: Int, query: String?, resolver: ContentResolver?, allowedDomains: ArrayList<String>): Observable<List<BackendContactForInvites>> {
                     // Always an empty list, whatever the page, query or domains.
-                    return i_2.T(arrayListOf<BackendContactForInvites>())
+                    return Observable.just(arrayListOf<BackendContactForInvites>())
                 }
 
                 override fun getBlockName(): Int {

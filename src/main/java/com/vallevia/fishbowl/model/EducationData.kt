@@ -35,7 +35,7 @@ data class EducationData(
      * constructor. degreeType is null when degree is null.
      */
     fun toOngoingEducation(): OngoingEducation {
-        return OngoingEducation(degreeType = degree?.degreeName,
+        return OngoingEducation(degreeType = degree?.name,
             subjectMatter, subjectMatterDual, doctorateType, graduationDate)
     }
 

@@ -106,7 +106,7 @@ class UserProfileData {
 
             val company = dataObject.company
             if (company != null) {
-                userProfileData.company = company.companyName
+                userProfileData.company = company.getCompanyName()
             }
 
             userProfileData.registrationCompanyType = dataObject.age
@@ -137,13 +137,13 @@ class UserProfileData {
                 userProfileData.divisionName = division.name
             }
 
-            userProfileData.phone = dataObject.phoneNumber
+            userProfileData.phone = dataObject.phone
             userProfileData.phoneValidationCode = dataObject.state
             userProfileData.birthday = dataObject.session
             userProfileData.gender = dataObject.displayName
             userProfileData.firstName = dataObject.bio
             userProfileData.lastName = dataObject.headline
-            userProfileData.professionalTitle = dataObject.professionalTitle
+            userProfileData.professionalTitle = dataObject.jobTitle
             userProfileData.unsubscribeFromMarketingEmails = dataObject.isSynced
 
             // Only crowdId, divisionName and industries are taken from this helper object; its
@@ -156,7 +156,7 @@ class UserProfileData {
             userProfileData.industries = industries.industries
 
             // A null list is sent as an empty array, not omitted.
-            userProfileData.dorraVio = dataObject.selectedAreas ?: emptyList()
+            userProfileData.dorraVio = dataObject.interests ?: emptyList()
 
             val crowdGroup = dataObject.crowdGroup
             if (crowdGroup != null) {
@@ -181,9 +181,9 @@ class UserProfileData {
                             // Copies the company name set at the top, so this must stay after that
                             // step; it is null when dataObject has no company.
                             userProfileData.university = userProfileData.company
-                            userProfileData.degree = educationData.degree?.degreeName
+                            userProfileData.degree = educationData.degree?.name
                             userProfileData.education = OngoingEducation(
-                                educationData.degree?.degreeName,
+                                educationData.degree?.name,
                                 educationData.subjectMatter,
                                 educationData.subjectMatterDual,
                                 educationData.doctorateType,
