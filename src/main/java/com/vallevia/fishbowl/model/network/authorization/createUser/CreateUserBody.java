@@ -25,7 +25,7 @@ public class CreateUserBody {
         CreateUserBody b = new CreateUserBody();
         b.provider = "linkedinv2";
         b.data = new RegisterContainer();
-        if(userProfile.isLinkedInHidden()){
+        if(userProfile.isHidden()){
             // Goes to the four-argument overload (key, companyId, email, validationCode). The
             // first and last names therefore land in the email and validationCode fields.
             b.data.registrationData = RegistrationDataLinkedIn.create(userProfile.getUserId(),
