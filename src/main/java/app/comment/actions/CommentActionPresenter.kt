@@ -234,7 +234,7 @@ class CommentActionPresenter : ReactionViewBase {
         // COMMENT_DELETED are sent only after the server reports success.
         req.subscribe({
             DeleteEvent(comment).track()
-            EventBus.getInstance().post(BusEvent<Comment?>(EventType.COMMENT_DELETED, comment))
+            EventBus.getInstance().post(BusEvent(EventType.COMMENT_DELETED, comment))
         }, DeleteErrorLogger)
 
     }
