@@ -8,7 +8,7 @@ import app.base.StatusViewModel
 import app.navigation.Navigator
 import app.tracking.events.ScreenEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
-import util.isJoinedById
+import app.util.isJoinedById
 
 import com.vallevia.fishbowl.model.SelroVioModel
 

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import modifiers.loadingPlaceholder
-import util.dimensionSp
+import app.util.dimensionSp
 import com.vallevia.fishbowl.R
 
 object GarbeFenComposables {

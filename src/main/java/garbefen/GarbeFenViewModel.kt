@@ -13,9 +13,9 @@ import app.support.RemoteConfigKey
 import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
 import tracking.addJoinRequestProperties
-import util.followOrJoinLabel
-import util.getCurrentUser
-import util.isRequestToJoinMode
+import app.util.followOrJoinLabel
+import app.util.getCurrentUser
+import app.util.isRequestToJoinMode
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CustomQuestionAnswer
 import com.vallevia.fishbowl.model.JoinReasonBody
@@ -82,7 +82,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
     init {
         loadGarbeFen()
         val minNumberOfBowls = Prefs.getInt(RemoteConfigKey.MIN_NUMBER_OF_FEEDS.key, 3)
-        val numberOfJoinedBowls = UserSessionManager.instance.bowls.size
+        val numberOfJoinedBowls = UserSessionManager.getInstance().bowls.size
         val user = getCurrentUser()
         val joinRequestsCount = user?.numberOfPendingRequestToJoinBowls ?: 0
         // Remaining count = minimum minus current bowls minus pending requests. With no joined
@@ -309,13 +309,13 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
         if (isJoined) {
             // Save the joined bowl in the user session
-            UserSessionManager.instance.addOrUpdateBowl(backendBowl)
+            UserSessionManager.getInstance().addOrUpdateBowl(backendBowl)
             // _joinedBowls counts bowls still needed, so joining lowers it by one and leaving
             // raises it by one. It can drop below zero.
             _joinedBowls.value = _joinedBowls.value?.minus(1)
         } else {
             // Remove the bowl from the user session
-            UserSessionManager.instance.removeBowl(backendBowl)
+            UserSessionManager.getInstance().removeBowl(backendBowl)
             _joinedBowls.value = _joinedBowls.value?.plus(1)
         }
 
@@ -352,14 +352,14 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
         if (isJoined) {
             // Save the joined bowl in the user session
-            UserSessionManager.instance.incrementPendingJoinRequests()
-            UserSessionManager.instance.addOrUpdateBowl(backendBowl)
+            UserSessionManager.getInstance().incrementPendingJoinRequests()
+            UserSessionManager.getInstance().addOrUpdateBowl(backendBowl)
             // A pending request counts toward the goal just like a real join.
             _joinedBowls.value = _joinedBowls.value?.minus(1)
         } else {
-            UserSessionManager.instance.decrementPendingJoinRequests()
+            UserSessionManager.getInstance().decrementPendingJoinRequests()
             // Remove the bowl from the user session
-            UserSessionManager.instance.removeBowl(backendBowl)
+            UserSessionManager.getInstance().removeBowl(backendBowl)
             _joinedBowls.value = _joinedBowls.value?.plus(1)
         }
 

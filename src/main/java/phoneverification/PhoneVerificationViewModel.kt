@@ -31,8 +31,8 @@ import app.navigation.Navigator
 import request.buildRequest
 import app.session.SessionState
 import app.tracking.events.ScreenEvent
-import util.phoneToCountry
-import util.setCurrentUser
+import app.util.phoneToCountry
+import app.util.setCurrentUser
 
 class PhoneVerificationViewModel(
     val phoneNumber: String,

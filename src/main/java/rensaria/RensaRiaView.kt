@@ -48,7 +48,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import components.OnBoardingSubTitle
 import kotlinx.coroutines.delay
 import theme.darkThemeGrey
-import util.dimensionSp
+import app.util.dimensionSp
 
 @Composable
 fun RensaRiaView(viewModel: RensaRiaViewModel, onDismiss:(() -> Unit)) {

@@ -15,7 +15,7 @@ import app.prefs.Prefs
 import app.support.NetworkingCache
 import app.tracking.events.ScreenEvent
 import app.util.convoUserToUser
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import app.util.gsonCopy
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
@@ -48,7 +48,7 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
             setLoading(true)
             viewModelScope.launch {
                 val speakers = room?.getParticipants()?.values
-                        ?.filter { participant -> participant.isSpeaker() && getCurrentUserId() != participant.getUserId() }
+                        ?.filter { participant -> participant.isSpeaker() && currentUserId != participant.getUserId() }
                         ?.sortedWith(compareBy { it.getPriority() }) ?: run {
                     speakersData.value = emptyList()
                     setLoading(false)

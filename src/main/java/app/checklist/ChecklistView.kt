@@ -41,7 +41,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardTextBut
 import components.StandardText
 import components.StringResStandardText
 import app.tutorialchecklist.TutorialChecklistView
-import util.getCurrentUser
+import app.util.getCurrentUser
 
 @Composable
 fun ChecklistView(tasks: List<TutorialTask>, onClick: (() -> Unit)? = null) {

@@ -72,7 +72,7 @@ class PostPushAction private constructor() : DeeplinkAction() {
   private fun openPost(post: PostModel?, bowl: BackendBowl?) {
     // The session copy of the bowl is refreshed only when the session already holds that bowl; an
     // unknown bowl is not added.
-    if (bowl != null && UserSessionManager.getInstance().getBowlById(bowl.id) != null) {
+    if (bowl != null && UserSessionManager.getInstance().findLoadedBowlById(bowl.id) != null) {
       UserSessionManager.getInstance().addOrUpdateBowl(bowl)
     }
     // The back-stack intent uses SINGLE_TOP beneath the start screen, while the direct launch uses

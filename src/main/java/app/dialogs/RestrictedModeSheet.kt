@@ -15,7 +15,7 @@ import app.res.ViewIds
 import app.ui.base.BaseFragment
 import app.util.setVisible
 import app.util.getCurrentUser
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import com.vallevia.fishbowl.R
 
 /**
@@ -115,7 +115,7 @@ class RestrictedModeSheet: BaseFragment<BasePresenter, HrRestrictedBinding>() {
     fun sendFeedbackEmail() {
         val feedbackEmail = "contact@support.example"
         // The subject includes the current user id through the resource's format placeholder.
-        val subject = String.format(getString(R.string.feedback_subject), getCurrentUserId())
+        val subject = String.format(getString(R.string.feedback_subject), currentUserId)
         val message = getString(R.string.feedback_body)
         SendEmailAction(feedbackEmail, subject, message).execute()
     }

@@ -9,7 +9,7 @@ import l0.m_2
 import pp.n_2
 import s0.c_2
 import u.b0_2
-import util.dimensionSp
+import app.util.dimensionSp
 import v1.b_2
 import v1.e_2
 import v1.f_2

@@ -42,13 +42,13 @@ import app.support.RoomJoinHandler
 import app.support.TickTimer
 import u4.e_2
 import u4.f_2
-import util.followOrJoinLabel
+import app.util.followOrJoinLabel
 import util.getColor
-import util.getCurrentUser
-import util.getThemeColor
-import util.isRequestToJoinMode
-import util.isSubscriptionTypeThree
-import util.partitionSubscriptionIds
+import app.util.getCurrentUser
+import app.util.getThemeColor
+import app.util.isRequestToJoinMode
+import app.util.isSubscriptionTypeThree
+import app.util.partitionSubscriptionIds
 import util.showInCurrentActivity
 import util.showInFragment
 

@@ -72,10 +72,10 @@ import app.tracking.events.ComposeEvent
 import app.tracking.events.ImpressionEvent
 import app.tracking.events.RecommendedPostsEvent
 import util.getColorWithContext
-import util.getCurrentUser
-import util.getThemeColor
-import util.hasHttpScheme
-import util.isSubscriptionTypeTwo
+import app.util.getCurrentUser
+import app.util.getThemeColor
+import app.util.hasHttpScheme
+import app.util.isSubscriptionTypeTwo
 import util.showInCurrentActivity
 import app.bowl.ui.FeedItemViewHolder
 import java.util.Locale

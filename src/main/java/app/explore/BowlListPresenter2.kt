@@ -38,7 +38,7 @@ import app.api.ApiProvider.getFishbowlAPI
 import app.postfeed.BasePresenter
 import app.adapters.BowlsAdapter
 import app.ui.callback.BowlView
-import app.util.UserSession
+import app.util.getCurrentUser
 import app.util.anyBowlHasNewBadge
 import app.util.canJoinCompanyBowl
 import app.util.followOrJoinLabel
@@ -82,7 +82,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     private var bowlCount: Int = 0
 
     private val isNonStudent: Boolean
-    private val mode = UserSession.getCurrentUser().followOrJoinLabel
+    private val mode = getCurrentUser().followOrJoinLabel
 
     private var lastSuggestedIndex: Int = 0
 
@@ -101,7 +101,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     init {
-        val user = UserSession.getCurrentUser()
+        val user = getCurrentUser()
         isNonStudent = (user != null && !user.isStudent)
     }
 
@@ -346,7 +346,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         val firstSession = Prefs.getBoolean("first_session", true)
         val qaBowls = ArrayList<Any>()
         val otherBowls = ArrayList<Any>()
-        val isGradStudent = UserSession.getCurrentUser()?.isGraduateStudent ?: false
+        val isGradStudent = getCurrentUser()?.isGraduateStudent ?: false
         val maxItemsLimit = if (isGradStudent) Int.MAX_VALUE else 10
         var needSeeAllQA = false
         var needSeeAllOthers = false
@@ -430,7 +430,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
         if (models.isNotEmpty()) {
             val title =
-                    if (UserSession.getCurrentUser()?.isTeacher == false)
+                    if (getCurrentUser()?.isTeacher == false)
                         view.context?.resources?.getQuantityString(R.plurals.company_bowl, models.size, models.size)
                     else
                         view.context?.resources?.getQuantityString(R.plurals.featured_bowls, models.size, models.size)
@@ -506,7 +506,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     private fun getUserCompanyBowl(list: ArrayList<BackendBowl>?): BackendBowl? {
-        val userSession = UserSession.getCurrentUser()
+        val userSession = getCurrentUser()
         return if (userSession == null || !userSession.canJoinCompanyBowl(list) || userSession.isStudent) {
             null
         } else {
@@ -560,9 +560,9 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             submit(getFishbowlAPI().leaveBowl(bowl.id))
             setOnNext {
                 view.showProgress(false)
-                val copyText = UserSession.getCurrentUser().followOrJoinLabel
+                val copyText = getCurrentUser().followOrJoinLabel
                 UserSessionManager.getInstance().removeBowl(bowl)
-                UserSession.getCurrentUser()?.removeAllowedFeed(bowl.id)
+                getCurrentUser()?.removeAllowedFeed(bowl.id)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_LEAVED, bowl))
                 val event = if (copyText == "join") AnalyticsEvent.BOWL_LEAVE else AnalyticsEvent.BOWL_UNFOLLOW
                 BowlEvent.forBowl(event, bowl, AnalyticsProperty.BOWL_POST_DETAILS).track()
@@ -617,7 +617,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     private fun showRecoveryDialog() {
-        val user = UserSession.getCurrentUser()
+        val user = getCurrentUser()
         val not_remind = Prefs.getBoolean("recovery_not_remind", false)
         if (not_remind || !user?.phone.isNullOrEmpty())
             return
@@ -642,7 +642,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun enforceMinimumFeeds() {
         val min = Prefs.getInt(RemoteConfigKey.MIN_NUMBER_OF_FEEDS.key, 3)
-        val feedsCount = UserSessionManager.getInstance().feedsCount()
+        val feedsCount = UserSessionManager.getInstance().getTotalBowlCount()
         if (min > 0 && feedsCount < min) {
             Prefs.remove("count_of_likes")
             view.onNotEnoughFeeds()

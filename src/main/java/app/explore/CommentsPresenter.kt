@@ -150,7 +150,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
     private fun fetchBowlAndOpen(model:CommentModel) {
         // The bowl is fetched only when the session does not hold it; otherwise the post opens
         // without a bowl.
-        if (UserSessionManager.getInstance().getBowlById(model.feedId) == null) {
+        if (UserSessionManager.getInstance().findLoadedBowlById(model.feedId) == null) {
 
             view.showLoading(true)
 

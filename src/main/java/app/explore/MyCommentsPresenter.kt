@@ -72,7 +72,7 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
         model.apply {
             // Only when the bowl isn't held by the session is it fetched; the fetched bowl is then
             // passed on to both screens, otherwise the bowl argument stays null.
-            if (UserSessionManager.getInstance().getBowlById(feedId) == null) {
+            if (UserSessionManager.getInstance().findLoadedBowlById(feedId) == null) {
                 view.showLoading(true)
                 buildRequest {
                     submit(ApiProvider.getFishbowlAPI().getFeed(feedId, false))

@@ -27,7 +27,7 @@ import app.types.SearchTab
 import app.ui.callback.UserSignView
 import app.util.getColorWithContext
 import app.util.getCurrentUser
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import app.util.setCurrentUser
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
@@ -84,7 +84,7 @@ class ProfileHeaderPresenter(private val view: UserSignView) : BasePresenter(vie
     }
 
     fun loadUserProfile() {
-        buildRequest(UserProfileLoader(getCurrentUserId(), this))
+        buildRequest(UserProfileLoader(currentUserId, this))
     }
 
     // region REACTIONS TOOLTIP

@@ -16,7 +16,7 @@ import app.ui.base.BaseFragment
 import app.ui.callback.EmptyStateView
 import app.util.ViewUtils
 import app.util.getColorWithContext
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import app.util.loadImage
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.customviews.DrawableTextView
@@ -62,7 +62,7 @@ class VerificationFragment : BaseFragment<VerifyEmailPresenter, FragmentProfileP
                 // support request names its sender.
                 ViewUtils.setSafeClickListener(this) {
                     getString(R.string.user_verification_request)
-                        .run { String.format(this, getCurrentUserId()) }
+                        .run { String.format(this, currentUserId) }
                         .also { subject ->
                             SendEmailAction(
                                 "contact@support.example",

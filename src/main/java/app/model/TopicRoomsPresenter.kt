@@ -33,9 +33,9 @@ import app.postfeed.BasePresenter
 import app.support.CalendarEventSource
 import app.support.SelroVioOptionsDialog
 import app.support.RoomJoinHandler
-import util.isJoinedById
+import app.util.isJoinedById
 import util.requestPermission
-import util.toLowerEnglish
+import app.util.toLowerEnglish
 
 /**
  * Presenter implementation for loading live, upcoming and historical rooms for a specific topic.

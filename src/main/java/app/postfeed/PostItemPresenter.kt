@@ -9,13 +9,13 @@ import app.json.adapters.AppDate
 import app.navigation.Navigator
 import app.support.VerifyEmailDialogLauncher
 import app.tracking.events.ActionEvent
-import util.handleBranchLink
-import util.holderToPostModel
-import util.isJoinedById
-import util.isSubscriptionTypeTwo
-import util.openDmDialog
-import util.postToPostModel
-import util.toLowerEnglish
+import app.util.handleBranchLink
+import app.util.holderToPostModel
+import app.util.isJoinedById
+import app.util.isSubscriptionTypeTwo
+import app.util.openDmDialog
+import app.util.postToPostModel
+import app.util.toLowerEnglish
 import session.UserSessionManager
 
 import com.vallevia.fishbowl.model.Post

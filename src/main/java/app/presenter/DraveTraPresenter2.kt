@@ -65,7 +65,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 	}
 
 	private fun addJoinedBowl(bowl: BackendBowl) {
-		UserSessionManager.instance.addOrUpdateBowl(bowl)
+		UserSessionManager.getInstance().addOrUpdateBowl(bowl)
 		getCurrentUser()?.setAllowedFeed(bowl.id, bowl.type)
 		EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN))
 	}
@@ -74,7 +74,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		// The flag is set on the bowl before it is saved so the session copy also shows the
 		// pending request.
 		bowl?.pendingJoinRequests = true
-		with(UserSessionManager.instance) {
+		with(UserSessionManager.getInstance()) {
 			incrementPendingJoinRequests()
 			bowl?.let { addOrUpdateBowl(it) }
 		}
@@ -138,7 +138,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 	}
 
 	private fun saveProfileImageUrl(url: String?) {
-		UserSessionManager.instance.user?.profileImageUrl = url
+		UserSessionManager.getInstance().user?.profileImageUrl = url
 	}
 
 	private fun uploadProfilePhoto(photoRequestState: PhotoRequestState?): i_2<ProfileImageResponse> =

@@ -28,7 +28,7 @@ class BadgesPresenter(private val view: BadgesView) : BasePresenter(view) {
     private fun collectUnlockedBadges(): ArrayList<UserUnlockedBadges> {
         val array = arrayListOf<UserUnlockedBadges>()
 
-        UserSessionManager.getInstance().userBowls.forEach { bowl ->
+        UserSessionManager.getInstance().bowls.forEach { bowl ->
             bowl.userBadges?.let {
                 it.forEach {
                     if (it.newBadge) {

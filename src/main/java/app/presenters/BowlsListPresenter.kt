@@ -131,9 +131,9 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
                     
             // QA bowls and all other bowls split on feed type, so every session bowl shows on
             // exactly one of the two lists.
-            BowlsType.QAS -> list.addAll(session.UserSessionManager.getInstance().userBowls.filter { it.type == User.FeedType.QA })
+            BowlsType.QAS -> list.addAll(session.UserSessionManager.getInstance().bowls.filter { it.type == User.FeedType.QA })
             
-            else -> list.addAll(session.UserSessionManager.getInstance().userBowls.filter { it.type != User.FeedType.QA })
+            else -> list.addAll(session.UserSessionManager.getInstance().bowls.filter { it.type != User.FeedType.QA })
         }
         return list
     }

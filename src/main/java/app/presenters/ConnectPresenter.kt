@@ -25,9 +25,9 @@ import session.UserSessionManager
 import app.support.AndroidUtils
 import app.tracking.events.InterruptEvent
 import app.ui.chat.BowlDetailView
-import util.convoUserToUser
+import app.util.convoUserToUser
 import util.showInCurrentActivity
-import util.trackDmRequest
+import app.util.trackDmRequest
 import java.util.ArrayList
 import java.util.Locale
 

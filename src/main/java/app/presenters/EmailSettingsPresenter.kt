@@ -7,7 +7,7 @@ import com.vallevia.fishbowl.model.UserValidationModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import requests.buildRequest
 import app.tracking.events.ScreenEvent
-import util.UserSession
+import app.util.setCurrentUser
 import views.EmailSettingsView
 
 /**
@@ -38,7 +38,7 @@ class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresente
                 view.toggleLockedUserSheet(false)
                 // The session user is swapped for the server's copy before the view drops the row
                 // at position.
-                UserSession.setCurrentUser(user)
+                setCurrentUser(user)
                 view.onEmailRemoved(position)
             }
             setOnError { _, _ -> view.toggleLockedUserSheet(true) }
@@ -51,7 +51,7 @@ class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresente
         buildRequest<User> {
             submit(observable)
             setOnNext { user ->
-                UserSession.setCurrentUser(user)
+                setCurrentUser(user)
                 view.showEmailValidated()
             }
         }

@@ -4,7 +4,7 @@ import app.postfeed.BasePresenter
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.UserEducation
 import com.vallevia.fishbowl.model.UserOrganization
-import util.UserSession
+import app.util.getCurrentUser
 import views.ExperienceEducationView
 import java.util.Collections
 
@@ -21,7 +21,7 @@ class ExperienceEducationPresenter(private val view: ExperienceEducationView) : 
      * the view.
      */
     fun populateEntries(entryType: Int) {
-        val user = UserSession.getCurrentUser()
+        val user = getCurrentUser()
         when (entryType) {
             0 -> {
                 view.setTitle(view.getStringById(R.string.edit_experience))

@@ -7,7 +7,7 @@ import app.navigation.AppContextHolder
 import app.postfeed.BasePresenter
 import app.ui.chat.SchoolView
 import ui.dialog.DialogBuilders
-import app.util.UserSession
+import app.util.setCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.School
 import com.vallevia.fishbowl.model.UserEducation
@@ -110,7 +110,7 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
             submit(observable)
 
             onNext = {
-                UserSession.setCurrentUser(it)
+                setCurrentUser(it)
                 view.closeScreen()
                 view.setVerifiedSchool(true)
                 view.toggleLockedUserSheet(false)
@@ -135,7 +135,7 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
             // No error handler is set, so a failed removal leaves the screen open and the user
             // unchanged.
             onNext = {
-                UserSession.setCurrentUser(it)
+                setCurrentUser(it)
                 view.closeScreen()
             }
         }

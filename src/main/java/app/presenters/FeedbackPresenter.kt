@@ -5,7 +5,7 @@ import app.dialogs.FeedbackDialog
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.ui.chat.EmptyView
-import app.util.UserSession
+import app.util.currentUserId
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
 
@@ -23,7 +23,7 @@ class FeedbackPresenter(private val view: EmptyView) : BasePresenter(view) {
     fun sendFeedbackEmail() {
         SendEmailAction(
                 "contact@company.example",
-                String.format(view.getScreenContext().getString(R.string.feedback_subject), UserSession.currentUserId),
+                String.format(view.getScreenContext().getString(R.string.feedback_subject), currentUserId),
                 "").execute()
     }
 }

@@ -13,7 +13,7 @@ class LockStatePresenter(val view: LockStateView) : BasePresenter(view) {
     }
 
     fun checkLockState() {
-        val lockState = UserSessionManager.instance.lockState
+        val lockState = UserSessionManager.getInstance().lockState
 
         // A cached lock state whose subType is -1 is treated as unset, so the state is fetched
         // from the API instead of shown.

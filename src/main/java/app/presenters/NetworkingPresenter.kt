@@ -16,7 +16,7 @@ import app.support.NetworkingCache
 import app.support.UserListBuilder
 import app.ui.chat.ReportView
 import app.util.ThreadNavigator
-import app.util.UserSession
+import app.util.getCurrentUser
 import app.util.formatThousands
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.EnabledBody
@@ -90,7 +90,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
         this.bowl = bowl
         // The section map is rebuilt on every bind, so a bowl event re-reads the current user and
         // bowl id.
-        pagesByType = buildNetworkingMap(UserSession.getCurrentUser())
+        pagesByType = buildNetworkingMap(getCurrentUser())
         val bowlName = bowl.name ?: ""
         view.showReportError(bowlName)
         updateSubtitle(bowl)
@@ -320,7 +320,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
     }
 
     fun openUserProfile() {
-        val currentUser = UserSession.getCurrentUser()
+        val currentUser = getCurrentUser()
         if (currentUser != null) {
             val dialog = UserProfileDialog.Factory.newInstance(currentUser)
             if (dialog != null) {

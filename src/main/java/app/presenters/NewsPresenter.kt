@@ -28,9 +28,9 @@ import requests.buildRequest
 import app.tracking.events.ScreenEvent
 import app.util.CommentActions
 import util.commentModel
-import util.getSignHtmlPair
+import app.util.getSignHtmlPair
 import util.postModel
-import util.userFromViewHolder
+import app.util.userFromViewHolder
 import app.ui.chat.ReactionView
 
 /**

@@ -41,7 +41,7 @@ import app.util.BranchDeeplinks
 import app.util.FragmentExtKt
 import app.util.ModelConverters
 import app.util.ResourceKt
-import app.util.UserSession
+import app.util.getCurrentUser
 import app.util.ViewUtils
 import app.util.follow
 
@@ -336,7 +336,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         }
         UserSessionManager.getInstance().addBowl(bowl)
         BowlAnalyticsEvent.create(AnalyticsAction.BOWL_JOIN, bowl, AnalyticsScreen.BOWL_POST_DETAILS).send()
-        UserSession.getCurrentUser()?.setAllowedFeed(bowl.id, bowl.type)
+        getCurrentUser()?.setAllowedFeed(bowl.id, bowl.type)
         // BOWL_ADDED is posted without data. bindDraveTraEvents only reacts to BackendBowl data,
         // but bindPostRefreshEvents reacts to any BOWL_ADDED and refreshes the join button.
         EventBus.getInstance().post(BusEvent(EventType.BOWL_ADDED))
@@ -820,7 +820,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
      * feedIdOverride if set, otherwise the post's feed id.
      */
     fun isUserFollowingBowl(isMyPharma: Boolean): Boolean {
-        val currentUser = UserSession.getCurrentUser()
+        val currentUser = getCurrentUser()
         if (currentUser != null && !currentUser.isStudent) {
             return true
         }

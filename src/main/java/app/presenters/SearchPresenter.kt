@@ -10,7 +10,7 @@ import app.support.SupportHelper
 import app.tracking.events.ScreenEvent
 import app.types.SearchTab
 import app.ui.chat.SearchView2
-import app.util.UserSession
+import app.util.getCurrentUser
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import io.reactivex.disposables.Disposable
 
@@ -90,7 +90,7 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
         // A null tab is ignored and leaves the current search type unchanged.
         if (tab == null) return
         searchType = tab
-        view.setSearchTypes(SearchTab.forUser(UserSession.currentUser), searchTab = tab)
+        view.setSearchTypes(SearchTab.forUser(getCurrentUser()), searchTab = tab)
         view.showTitle(tab)
         view.setSearchHint(tab)
         view.setHint(tab.queryResId)

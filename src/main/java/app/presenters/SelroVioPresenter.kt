@@ -18,7 +18,7 @@ import app.types.VerifyMode
 import app.ui.chat.RoomView2
 import app.util.ConvoUserUtils
 import app.util.getCurrentUser
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import app.util.showInActivity
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.AgoraVoiceIndication
@@ -69,7 +69,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
 
         list.add(c.getString(R.string.view_profile))
 
-        if (userModel.userId == getCurrentUserId()) {
+        if (userModel.userId == currentUserId) {
             list.add(c.getString(R.string.add_profile_photo))
         }
 
@@ -188,7 +188,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
                             // A uid of 0 is matched to the local user by user id rather than by
                             // agoraVoiceUid.
                             if (indication.uid == 0L) {
-                                it.userId == getCurrentUserId()
+                                it.userId == currentUserId
                             } else {
                                 it.agoraVoiceUid == indication.uid
                             }
@@ -283,7 +283,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
      */
     private fun resolveLocalRole(participants: HashMap<String, ConvoUserModel>, fromFirebase: Boolean): Int {
         return participants.values.firstOrNull {
-            it.userId == getCurrentUserId()
+            it.userId == currentUserId
         }?.let { user ->
             val role = ConvoUserUtils.getRoleLevel(user)
             // Only Firebase updates touch the state mode and raise-hand state. The initial join
@@ -360,7 +360,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
         val currentUser = getCurrentUser()
         val participants = SelroVioInfo.roomModel?.participants
 
-        participants?.get(getCurrentUserId())?.also {
+        participants?.get(currentUserId)?.also {
             // The user row is redrawn only when the stored image URL differs from the current
             // user's, including a change to or from null.
             if (currentUser?.profileImageUrl != it.profileImageUrl) {

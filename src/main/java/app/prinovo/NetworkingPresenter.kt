@@ -21,8 +21,8 @@ import app.tracking.events.BowlEvent
 import mn.i_2
 import qn.b_2
 import session.UserSessionManager
-import util.getCurrentUser
-import util.isReadOnlyUser
+import app.util.getCurrentUser
+import app.util.isReadOnlyUser
 import views.NetworkingView
 
 class NetworkingPresenter(val view: NetworkingView) : BaseModel() {

@@ -55,7 +55,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import countrycode.CountryCode
 import countrycode.CountryCodes
 import phoneinput.OnBoardingInputField
-import session.UserSession
+import app.util.getCurrentUser
 import utils.DelayedActionThread
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -124,7 +124,7 @@ private fun AddRecoveryContent(
     onSelectCountryCode: () -> Unit
 ) {
     val context = LocalContext.current
-    val currentUser = UserSession.getCurrentUser()
+    val currentUser = getCurrentUser()
     // With no signed-in user or no email, the line below shows the label followed only by a space.
     val currentEmail = currentUser?.email ?: ""
     val backDispatcherOwner = LocalOnBackPressedDispatcherOwner.current

@@ -9,6 +9,9 @@ object SessionState {
 
     var sessionStart: Long = 0
 
+    /** How many times a verification code was sent again in this process. */
+    var resendCount = 0
+
     /**
      * Sets the start back to zero, its initial value.
      */

@@ -27,8 +27,8 @@ import request.buildRequest
 import app.tracking.events.RoomEvent
 import app.util.ModelConverters
 import util.currentUser
-import util.currentUserId
-import util.showLeaveConfirmation
+import app.util.currentUserId
+import app.util.showLeaveConfirmation
 
 /**
  * Joins a room after any needed leave confirmation and audio permission request, then opens the

@@ -14,8 +14,8 @@ import pn.a_2
 import popup.RoomRecordingPreview
 import qn.b_2
 import app.tracking.events.SelroVioEvent
-import util.getCurrentUser
-import util.isUserSpeaker
+import app.util.getCurrentUser
+import app.util.isUserSpeaker
 import yd.a2_2
 import yd.v2_2
 import yd.z_2

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.dialogs.SelroVioDialogs
 import app.navigation.Navigator
 import app.tracking.events.RoomEvent
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import app.util.roleLevel
 import com.vallevia.fishbowl.model.ConvoEventModel
 import com.vallevia.fishbowl.model.SelroVioModel
@@ -170,7 +170,7 @@ object RoomSessionSync {
                         // Replaces the whole room model with the parsed snapshot after its
                         // participants were merged into the old model.
                         SelroVioManager.roomModel = roomModel
-                        newUsers[getCurrentUserId()]
+                        newUsers[currentUserId]
                             ?.let { user ->
                                 val newRole = user.roleLevel
                                 val role = SelroVioManager.role

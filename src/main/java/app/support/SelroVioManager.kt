@@ -39,7 +39,7 @@ import app.tracking.events.RoomEvent
 import app.tracking.events.ScreenEvent
 import ui.dialog.DialogBuilderFactory
 import app.util.getCurrentUser
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import app.util.getThemeColor
 import app.util.ConvoUserUtils
 import app.events.EventBus
@@ -619,7 +619,7 @@ object SelroVioManager {
             val hasOtherSpeaker = currentRoom
                 ?.participants
                 ?.values
-                ?.firstOrNull { it.isSpeaker && it.userId != getCurrentUserId() } != null
+                ?.firstOrNull { it.isSpeaker && it.userId != currentUserId } != null
             if (hasOtherSpeaker && userRole != 3) {
                 options.add(context.getString(R.string.become_listener))
             }

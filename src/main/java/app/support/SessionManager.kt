@@ -114,7 +114,7 @@ object SessionManager {
             return
         }
 
-        if (CrowdGroupHolder.getInstance().bowls.isBowlModeLocked() &&
+        if (CrowdGroupHolder.getInstance().crowdGroup.isBowlModeLocked() &&
             !user.hasAccessToApp() && !isAccessRestrictionDisabled) {
             Navigator.getInstance().openLowVersion()
             return

@@ -36,7 +36,7 @@ private fun hasPendingJoinRequest(bowl: BackendBowl): Boolean =
 	bowl.pendingJoinRequests != false && bowl.pendingJoinRequests != null
 
 fun isPendingJoinRequestById(id: String?): Boolean =
-	UserSessionManager.getInstance().getBowlById(id)?.let(::hasPendingJoinRequest) == true
+	UserSessionManager.getInstance().findLoadedBowlById(id)?.let(::hasPendingJoinRequest) == true
 
 fun BackendBowl.isRequestToJoinMode(): Boolean =
 	joinMode != 0 && joinMode == 1
@@ -45,10 +45,10 @@ fun hasTeachingLevelBowlType(bowl: BackendBowl?): Boolean =
 	bowl?.bowlTypes?.any { response -> StringUtils.getTeachingLevelBowlTypeIds().contains(response.bowlTypeId) } == true
 
 fun BackendBowl.isJoined(): Boolean =
-	UserSessionManager.getInstance().getBowlById(id) != null && !hasPendingJoinRequest(this)
+	UserSessionManager.getInstance().findLoadedBowlById(id) != null && !hasPendingJoinRequest(this)
 
 fun isJoinedById(id: String?): Boolean =
-	UserSessionManager.getInstance().getBowlById(id)?.let { !hasPendingJoinRequest(it) } == true
+	UserSessionManager.getInstance().findLoadedBowlById(id)?.let { !hasPendingJoinRequest(it) } == true
 
 fun ImageView.loadBowlIcon(bowl: BackendBowl?) {
 	// With no bowl, or a company bowl, the default is the company logo; other bowls get the
@@ -117,7 +117,7 @@ fun BackendBowl.findUserBadge(includeInactive: Boolean): UserBadges? {
 }
 
 fun filterUserBowls(predicate: Predicate<BackendBowl>): List<BackendBowl> =
-	UserSessionManager.getInstance().userBowls.filter { predicate.test(it) }
+	UserSessionManager.getInstance().bowls.filter { predicate.test(it) }
 
 fun findChecklistBowl() =
 	BowlRepository.getInstance().myBowls.firstOrNull { it.isChecklistBowl }

@@ -408,7 +408,7 @@ fun findCompanyBowl(): BackendBowl? {
     // A stored bowl id wins only while the session still knows that bowl. If it is known but
     // absent from myBowls, the result is null and the primary-bowl search is not tried.
     val bowlId: String? = Prefs.getString("company_bowl_id", "")
-    if (!bowlId.isNullOrEmpty() && UserSessionManager.instance.getBowlById(bowlId) != null) {
+    if (!bowlId.isNullOrEmpty() && UserSessionManager.getInstance().findLoadedBowlById(bowlId) != null) {
         return BowlRepository.instance.response.myBowls.firstOrNull { it.id == bowlId }
     }
     // Without a usable stored id, the first company bowl flagged as primary is used.

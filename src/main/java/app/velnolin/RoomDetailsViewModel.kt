@@ -9,7 +9,7 @@ import app.dravetra.buildRequest
 import app.clipboard.ClipboardHelper
 import app.navigation.Navigator
 import app.util.getCurrentUser
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import app.util.isUserSpeaker
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.ui.activities.pritarix.VelnoLinActivity
@@ -35,7 +35,7 @@ class RoomDetailsViewModel : StatusViewModel {
 
         // Any moderator id equal to the current user's id gives 0; a null room, null moderator
         // list or no match gives 2.
-        mode = room?.moderators?.find { it == getCurrentUserId() }?.let { 0 } ?: 2
+        mode = room?.moderators?.find { it == currentUserId }?.let { 0 } ?: 2
     }
 
     fun leaveRoom() {

@@ -9,7 +9,7 @@ import app.tracking.events.InputErrorEvent
 import app.tracking.events.ScreenEvent
 import app.dravetra.RetryableRequest
 import request.buildRequest
-import util.getLocalizedString
+import app.util.getLocalizedString
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.model.ViewModelError

@@ -63,29 +63,29 @@ import base.BaseFragment
 import app.ui.callback.MainNavigationView
 import app.util.ViewUtils
 import app.util.CommentActions
-import util.getCurrentUser
-import util.getBowlIconUrl
-import util.createBowlGradient
-import util.isSubscriptionTypeTwo
-import util.isRequestToJoinMode
-import util.isJoined
-import util.isJoinedById
+import app.util.getCurrentUser
+import app.util.getBowlIconUrl
+import app.util.createBowlGradient
+import app.util.isSubscriptionTypeTwo
+import app.util.isRequestToJoinMode
+import app.util.isJoined
+import app.util.isJoinedById
 import util.needsRefresh
 import util.filterBowls
-import util.findChecklistBowl
-import util.unlockBadgeForBowl
-import util.isReadOnlyUser
-import util.isMessagingBlocked
-import util.getThemeColor
+import app.util.findChecklistBowl
+import app.util.unlockBadgeForBowl
+import app.util.isReadOnlyUser
+import app.util.isMessagingBlocked
+import app.util.getThemeColor
 import util.getColorWithContext
 import util.tintDrawable
 import util.loadImage
 import util.showInActivity
 import util.showInFragment
-import util.formatThousands
+import app.util.formatThousands
 import util.randomPromptRes
-import util.isComposerHintRes
-import util.isStartPromptText
+import app.util.isComposerHintRes
+import app.util.isStartPromptText
 import app.json.adapters.AppDate
 import app.prefs.AppPreferences
 import app.prefs.Prefs
@@ -671,7 +671,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             Prefs.getString("company_bowl_id", "")
         val companyBowl =
             if (!companyBowlIdFromSession.isNullOrEmpty() && UserSessionManager.getInstance()
-                    .getBowlById(companyBowlIdFromSession) != null
+                    .findLoadedBowlById(companyBowlIdFromSession) != null
             ) BowlRepository.getBowlsData().myBowls
                 .firstOrNull { it.id == companyBowlIdFromSession }
             else BowlRepository.getBowlsData().myBowls.firstOrNull { it.type == User.FeedType.CompanyBowl && it.primaryCompanyBowl }

@@ -125,7 +125,7 @@ public class CreateBowlFragment extends BaseFragment<ConfirmEmailViewModel, app.
             for (BackendBowl bowl : response.getBowls()) {
                 // Only bowls the current session does not already hold count as joinable; if every
                 // match is already held, the error dialog is shown instead of the picker.
-                if (UserSessionManager.getInstance().getBowlById(bowl.getId()) == null) {
+                if (UserSessionManager.getInstance().findLoadedBowlById(bowl.getId()) == null) {
                     availableBowls.add(bowl);
                 }
             }

@@ -16,8 +16,8 @@ import app.support.EmptyPageListener
 import support.NetworkingCache
 import app.support.RecyclerPageListener
 import util.ViewUtils
-import util.isJoined
-import util.isViewOnly
+import app.util.isJoined
+import app.util.isViewOnly
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
 import com.vallevia.fishbowl.model.NetworkingUsersModel

@@ -35,7 +35,7 @@ import app.ui.holders.ItemCallback
 import app.util.ellipsizeText
 import app.util.getColorWithContext
 import app.util.getCurrentUser
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import app.util.getThemeColor
 import app.util.isUserSpeaker
 import app.util.loadImage
@@ -154,7 +154,7 @@ class SelroVioViewHolder(
 
         // The user counts as joined when present in the participants map or when the room was
         // added to the calendar.
-        val isCurrentParticipant = item.participants?.containsKey(getCurrentUserId()) == true
+        val isCurrentParticipant = item.participants?.containsKey(currentUserId) == true
         val hasAlreadyBeenConnected = isCurrentParticipant || item.isAddedToCalendar
         // Scheduled rooms always show the calendar label. Other rooms show "joined" in white when
         // connected, and "listen" otherwise.

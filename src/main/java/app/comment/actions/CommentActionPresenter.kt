@@ -17,7 +17,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.util.ModelConverters
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import app.util.openDm
 import app.util.showInCurrentActivity
 import com.afollestad.materialdialogs.MaterialDialog
@@ -131,7 +131,7 @@ class CommentActionPresenter : ReactionViewBase {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::revertLikeAction)
                 .subscribe({ response ->
-                    if (comment?.userId.let { id -> !id.isNullOrEmpty() && id == getCurrentUserId() }) {
+                    if (comment?.userId.let { id -> !id.isNullOrEmpty() && id == currentUserId }) {
                         EventBus.getInstance().post(BusEvent(EventType.COMMENT_UPDATED, comment))
                     }
                 }, ReactionErrorLogger)
@@ -198,7 +198,7 @@ class CommentActionPresenter : ReactionViewBase {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::revertLikeAction)
                 .subscribe({ response ->
-                    if (comment?.userId.let { id -> !id.isNullOrEmpty() && id == getCurrentUserId() }) {
+                    if (comment?.userId.let { id -> !id.isNullOrEmpty() && id == currentUserId }) {
                         EventBus.getInstance().post(BusEvent(EventType.COMMENT_UPDATED, comment))
                     }
                 }, LikeErrorLogger)

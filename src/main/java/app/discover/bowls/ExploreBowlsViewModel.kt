@@ -23,12 +23,12 @@ import qn.a_2
 import app.feed.DraveTraTask
 import app.tracking.events.BowlEvent
 import app.types.SearchTab
-import util.canJoinCompanyBowl
-import util.followOrJoinLabel
-import util.getCurrentUser
-import util.isJoinedById
-import util.isPendingJoinRequestById
-import util.isRequestToJoinMode
+import app.util.canJoinCompanyBowl
+import app.util.followOrJoinLabel
+import app.util.getCurrentUser
+import app.util.isJoinedById
+import app.util.isPendingJoinRequestById
+import app.util.isRequestToJoinMode
 import util.showInCurrentActivity
 
 class ExploreBowlsViewModel(

@@ -43,7 +43,7 @@ import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import app.tracking.events.InterruptEvent
 import app.tracking.events.ScreenEvent
-import util.toLowerEnglish
+import app.util.toLowerEnglish
 
 @Composable
 fun ExclusiveJobsPropsView(onButtonClick: () -> Unit) {

@@ -2,7 +2,7 @@ package app.tracking.events
 
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import tracking.AnalyticsEvent
-import util.toLowerEnglish
+import app.util.toLowerEnglish
 
 class ActionEvent(
         private val event: AnalyticsProperty,

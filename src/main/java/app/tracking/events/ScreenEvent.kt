@@ -16,7 +16,7 @@ import session.UserSessionManager
 import app.support.AndroidUtils
 import app.support.SweepstakesManager
 import tracking.AnalyticsEventBuilder
-import util.isCountryAllowed
+import app.util.isCountryAllowed
 import java.util.Date
 
 /**

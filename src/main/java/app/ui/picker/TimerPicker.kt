@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.poll.lengthpicker.PickerUiState
-import util.dimensionSp
+import app.util.dimensionSp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.autoSizeWithDensity
 import com.vallevia.fishbowl.ui.activities.onboarding.components.PickerView

@@ -12,7 +12,7 @@ import app.dialogs.AddLinkDialog
 import app.navigation.IntentFactory
 import app.support.ImageUtils
 import app.tracking.events.ScreenEvent
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SelroVioModel
@@ -48,7 +48,7 @@ class VelnoLinMediaViewModel(val roomModel: SelroVioModel?) : StatusViewModel() 
 
         // A non-null match means the current user's id is in the moderator list. A null room or a
         // null moderator list falls through to 2.
-        val tabType = roomModel?.moderators?.firstOrNull { it == getCurrentUserId() }
+        val tabType = roomModel?.moderators?.firstOrNull { it == currentUserId }
         this.tabType = tabType?.let { 0 } ?: 2
 
         val screenEvent = when (this.tabType) {

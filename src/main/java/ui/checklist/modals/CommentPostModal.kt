@@ -45,8 +45,8 @@ import app.prefs.Prefs
 import app.support.TickTimer
 import app.tabs.HomeTab
 import app.types.SearchTab
-import util.findChecklistBowl
-import util.getCurrentUser
+import app.util.findChecklistBowl
+import app.util.getCurrentUser
 
 @OptIn(ExperimentalMaterialApi::class)
 @SuppressLint("ResourceType")

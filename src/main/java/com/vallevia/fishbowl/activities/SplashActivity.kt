@@ -12,7 +12,7 @@ import app.support.PendingNotificationHolder
 import app.support.SoundPlayer
 import app.support.TickTimer
 import app.tracking.events.AppStartTracker
-import util.getCurrentUser
+import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.getAppProperties
 import com.google.firebase.crashlytics.a_2

@@ -6,7 +6,7 @@ import app.base.BaseActivity
 import app.base.ConfirmEmailViewModel
 import app.databinding.TutorialBinding
 import app.prefs.FeatureFlag
-import util.getCurrentUser
+import app.util.getCurrentUser
 import logging.Logger
 import schedulers.IoScheduler
 import uischedulers.AndroidSchedulers

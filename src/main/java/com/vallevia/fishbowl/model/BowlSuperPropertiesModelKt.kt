@@ -4,7 +4,7 @@ package com.vallevia.fishbowl.model
 
 import com.vallevia.fishbowl.model.defmodels.JoinMode
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import util.getFeedTypeKey
+import app.util.getFeedTypeKey
 
 /**
  * Null name, type names and user count become "" or 0, so the result holds no nulls; id and

@@ -1,8 +1,8 @@
 package com.vallevia.fishbowl.model
 
-import util.findChecklistBowl
-import util.findFeaturedCompanyBowl
-import util.hasTeachingLevelBowlType
+import app.util.findChecklistBowl
+import app.util.findFeaturedCompanyBowl
+import app.util.hasTeachingLevelBowlType
 import com.vallevia.fishbowl.R
 
 enum class ChecklistTask(

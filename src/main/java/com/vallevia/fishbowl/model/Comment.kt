@@ -2,8 +2,8 @@ package com.vallevia.fishbowl.model
 
 import app.json.adapters.AppDate
 import app.support.RemoteConfigKey
-import util.getCurrentUser
-import util.getCurrentUserId
+import app.util.getCurrentUser
+import app.util.currentUserId
 import com.vallevia.fishbowl.model.network.bowls.bowl.FeedItemType
 import com.vallevia.fishbowl.model.network.bowls.bowl.backendBowlPostsResponse.FeedItemPayload
 import java.io.Serializable
@@ -49,7 +49,7 @@ class Comment : Serializable {
     private fun dislikeComment(type: ReactionType) {
         likesCount--
         reactionCounters?.decCounter(type)
-        likes = ArrayList(likes.filter { it.userId != getCurrentUserId() })
+        likes = ArrayList(likes.filter { it.userId != currentUserId })
     }
 
     private fun likeComment(type: ReactionType) {
@@ -78,7 +78,7 @@ class Comment : Serializable {
     }
 
     fun isLikedByUser(): Boolean {
-        return likes.any { it.userId == getCurrentUserId() }
+        return likes.any { it.userId == currentUserId }
     }
 
     fun toggleLike(reactionType: ReactionType) {

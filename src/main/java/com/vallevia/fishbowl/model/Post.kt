@@ -5,8 +5,8 @@ import com.vallevia.fishbowl.model.network.bowls.bowl.backendBowlPostsResponse.F
 
 import app.json.adapters.AppDate
 import app.support.RemoteConfigKey
-import util.getCurrentUser
-import util.getCurrentUserId
+import app.util.getCurrentUser
+import app.util.currentUserId
 import app.prefs.Prefs
 
 import com.google.gson.annotations.SerializedName
@@ -79,7 +79,7 @@ class Post : Serializable {
         likesCount--
         reactionCounters?.decCounter(type)
         likes = likes.asSequence()
-            .filterNot { like -> like.userId == getCurrentUserId() }
+            .filterNot { like -> like.userId == currentUserId }
             .toCollection(ArrayList())
     }
     private fun likePost(type: ReactionType?){
@@ -94,7 +94,7 @@ class Post : Serializable {
             return false
         }
         for (like in likes) {
-            if (like.userId == getCurrentUserId()) {
+            if (like.userId == currentUserId) {
                 return true
             }
         }

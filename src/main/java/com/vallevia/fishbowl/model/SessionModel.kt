@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model
 
-import util.getCurrentUserId
+import app.util.currentUserId
 import app.json.adapters.AppDate
 import java.io.Serializable
 import java.util.Date
@@ -33,7 +33,7 @@ class SessionModel : Serializable {
          */
         fun getDefaultSession(roomId: String): SessionModel = SessionModel().apply {
             this.roomId = roomId
-            this.userId = getCurrentUserId()
+            this.userId = currentUserId
             this.createdOn = AppDate(Date().time).toIsoString()
         }
     }

@@ -3,7 +3,7 @@ package com.vallevia.fishbowl.model
 import app.json.adapters.AppDate
 import app.list.SerializableBase
 import app.support.RemoteConfigKey
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import app.util.isDmRestricted
 import com.vallevia.fishbowl.model.network.bowls.bowl.FeedItemType
 import com.vallevia.fishbowl.model.network.bowls.bowl.backendBowlPostsResponse.FeedItemPayload
@@ -82,7 +82,7 @@ open class ViewHolderModel(var viewHolderModelType: Int, message_type: FeedItemT
     }
 
     fun canChatWithUser(): Boolean {
-        return (userId != getCurrentUserId() && !isDmRestricted())
+        return (userId != currentUserId && !isDmRestricted())
     }
 
     fun changeReaction(oldReactionType: ReactionType, newReactionType: ReactionType) {
@@ -95,9 +95,9 @@ open class ViewHolderModel(var viewHolderModelType: Int, message_type: FeedItemT
         }
     }
 
-    fun wasPostedByCurrentUser(): Boolean = (getCurrentUserId() == userId)
+    fun wasPostedByCurrentUser(): Boolean = (currentUserId == userId)
 
-    fun isLikedByUser(): Boolean = likes.any { it.userId == getCurrentUserId() }
+    fun isLikedByUser(): Boolean = likes.any { it.userId == currentUserId }
 
     private fun likePost(type: ReactionType) {
         likesCount++
@@ -109,7 +109,7 @@ open class ViewHolderModel(var viewHolderModelType: Int, message_type: FeedItemT
     private fun dislikePost(type: ReactionType) {
         likesCount--
         reactionCounters?.decCounter(type)
-        likes = ArrayList(likes.filter { it.userId != getCurrentUserId() })
+        likes = ArrayList(likes.filter { it.userId != currentUserId })
     }
 
 

@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.model.defmodels
 
-import util.getAffiliationName
+import app.util.getAffiliationName
 import com.vallevia.fishbowl.model.User
 
 /**

@@ -2,9 +2,9 @@ package com.vallevia.fishbowl.tracking.analytics
 
 import android.text.TextUtils
 import util.feedTypeKey
-import util.getLiveStatusLabel
-import util.isSubscriptionTypeTwo
-import util.toLowerEnglish
+import app.util.getLiveStatusLabel
+import app.util.isSubscriptionTypeTwo
+import app.util.toLowerEnglish
 import com.vallevia.fishbowl.model.BowlSuperPropertiesModel
 import com.vallevia.fishbowl.model.Company
 import com.vallevia.fishbowl.model.SelroVioModel

@@ -29,7 +29,7 @@ import app.support.NotificationPermissionHelper
 import app.support.TickTimer
 import app.types.VerifyMode
 import util.fixImageOrientation
-import util.getCurrentUser
+import app.util.getCurrentUser
 import util.loadImage
 import util.setVisible
 import util.showInCurrentActivity

@@ -6,7 +6,7 @@ import app.databinding.ActivityAccountSettingsBinding
 import app.presenters.FeedbackPresenter
 import app.ui.chat.EmptyView
 import util.currentUser
-import util.getAffiliationName
+import app.util.getAffiliationName
 import util.getTitleText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SignType

@@ -18,12 +18,12 @@ import app.tracking.events.ComposeEvent
 import app.ui.chat.CommentView
 import util.ViewUtils
 import util.getColorWithContext
-import util.getCurrentUser
+import app.util.getCurrentUser
 import util.gradientColors
-import util.holderToComment
-import util.isJoined
-import util.isJoinedById
-import util.isReadOnlyUser
+import app.util.holderToComment
+import app.util.isJoined
+import app.util.isJoinedById
+import app.util.isReadOnlyUser
 import util.loadImage
 import util.showInCurrentActivity
 
@@ -432,7 +432,7 @@ class CommentDetailsActivity :
     }
 
     private fun loadBowl(feedId: String?): BackendBowl? =
-        UserSessionManager.instance.findLoadedBowlById(feedId)
+        UserSessionManager.getInstance().findLoadedBowlById(feedId)
 
     private fun applyBowlBackground() {
         bowl?.let { b ->

@@ -20,7 +20,7 @@ import app.recycler.ViewHolderRegistry
 import app.bowl.ScrollChecker
 import app.support.SwipeCallback
 import util.getColorWithContext
-import util.getCurrentUser
+import app.util.getCurrentUser
 import app.bowl.ui.UserEmailViewHolder
 import views.ContactPreferencesView
 

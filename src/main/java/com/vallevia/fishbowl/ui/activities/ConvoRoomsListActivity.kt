@@ -8,9 +8,9 @@ import app.databinding.ActivityConvoRoomsListBinding
 import app.list.SerializableBase
 import app.presenters.SelroVioListPresenter2
 import app.ui.chat.ExploreEventsView
-import util.getCurrentUser
-import util.getThemeColor
-import util.isMessagingBlocked
+import app.util.getCurrentUser
+import app.util.getThemeColor
+import app.util.isMessagingBlocked
 import util.onDebouncedClick
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ConvoEvents

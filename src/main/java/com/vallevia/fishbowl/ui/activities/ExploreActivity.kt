@@ -28,9 +28,9 @@ import app.support.FragmentTransactionBuilder
 import support.NetworkingCache
 import app.support.TickTimer
 import app.types.SearchTab
-import util.getCurrentUser
-import util.getThemeColor
-import util.isMessagingBlocked
+import app.util.getCurrentUser
+import app.util.getThemeColor
+import app.util.isMessagingBlocked
 import app.bowl.ui.EnumLabelViewHolder
 import app.ui.chat.SearchView2
 

@@ -8,7 +8,7 @@ import app.databinding.MoreNetworkingBinding
 import app.presenters.ExplorePeoplePresenter
 import app.res.ViewIds
 import app.ui.chat.UserSelectionView
-import util.getCurrentUser
+import app.util.getCurrentUser
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl

@@ -13,7 +13,7 @@ import app.presenters.ConnectPresenter
 import app.recycler.ViewHolderRegistry
 import app.res.ViewIds
 import app.ui.chat.BowlDetailView
-import util.getCurrentUser
+import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl

@@ -24,8 +24,8 @@ import app.support.TickTimer
 import app.ui.chat.RoomView2
 import app.bowl.ui.ConvoUserViewHolder
 import util.getColorWithContext
-import util.getCurrentUser
-import util.isMessagingBlocked
+import app.util.getCurrentUser
+import app.util.isMessagingBlocked
 import util.loadImage
 import util.setClickListener
 import util.setVisible

@@ -3,8 +3,8 @@ package com.vallevia.fishbowl.ui.activities
 import android.os.Bundle
 import app.base.BaseActivity
 import app.presenters.PostFeedPresenter
-import util.getAffiliationName
-import util.getCurrentUser
+import app.util.getAffiliationName
+import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager

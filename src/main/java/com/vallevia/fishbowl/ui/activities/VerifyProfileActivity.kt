@@ -7,8 +7,8 @@ import presenters.VerifyProfilePresenter
 import app.support.TickTimer
 import views.VerifyProfileView
 import util.currentUser
-import util.getAffiliationName
-import util.getCrowdTitle
+import app.util.getAffiliationName
+import app.util.getCrowdTitle
 import util.getSignText
 import util.loadImage
 import util.setDebouncedClickListener

@@ -19,8 +19,8 @@ import app.databinding.WebViewActivityBinding
 import app.presenters.NoOpPresenter
 import app.support.SessionState
 import app.support.UrlInterceptClient
-import util.ensureHttps
-import util.extractHost
+import app.util.ensureHttps
+import app.util.extractHost
 
 /**
  * Shows one web link inside a WebView and clears the WebView's stored data and all cookies when

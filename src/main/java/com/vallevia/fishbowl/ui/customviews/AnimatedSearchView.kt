@@ -26,7 +26,7 @@ import transition.SearchState
 import transition.SearchStateListener
 import transition.ToggleExpansionTask
 import transition.runOnStateChange
-import util.isViewOnlyLocked
+import app.util.isViewOnlyLocked
 import util.setVisible
 
 /**

@@ -11,7 +11,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.json.adapters.AppDate
 import kotlinx.android.synthetic.main.view_bowl_description.view.*
-import util.createBowlGradient
+import app.util.createBowlGradient
 import util.getColorWithContext
 import util.loadImage
 import util.visibility

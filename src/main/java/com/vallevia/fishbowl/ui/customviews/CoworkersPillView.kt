@@ -7,9 +7,9 @@ import android.widget.TextView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.res.ViewIds
-import util.formatThousands
+import app.util.formatThousands
 import util.getColorWithContext
-import util.isSubscriptionTypeTwo
+import app.util.isSubscriptionTypeTwo
 
 class CoworkersPillView(ctx: Context, attrs: AttributeSet) : ProgressIndicatorPill<BackendBowl>(ctx, attrs) {
 

@@ -27,7 +27,7 @@ import poll.PollViewCallbacks
 import app.res.ViewIds
 import app.support.StringUtils
 import util.ViewUtils
-import util.hasHttpScheme
+import app.util.hasHttpScheme
 import java.util.Locale
 
 /**

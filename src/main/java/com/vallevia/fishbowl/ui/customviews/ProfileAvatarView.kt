@@ -18,8 +18,8 @@ import com.bumptech.glide.request.RequestListener
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.User
-import util.getCurrentUser
-import util.isReadOnlyUser
+import app.util.getCurrentUser
+import app.util.isReadOnlyUser
 import util.loadImage
 import util.visibleIf
 import app.events.EventBus

@@ -16,13 +16,13 @@ import support.expand
 import support.setVisibleAnimated
 import app.types.VerifyMode
 import util.ViewUtils
-import util.formatThousands
-import util.getAffiliationName
+import app.util.formatThousands
+import app.util.getAffiliationName
 import util.getColorWithContext
-import util.getCrowdTitle
-import util.getCurrentUserId
-import util.getProfessionalTitleText
-import util.getSignPhrase
+import app.util.getCrowdTitle
+import app.util.currentUserId
+import app.util.getProfessionalTitleText
+import app.util.getSignPhrase
 import util.loadImage
 import app.adapters.SocialNetworkAdapter
 import com.vallevia.fishbowl.R
@@ -46,7 +46,7 @@ class ProfileContainerView(ctx: Context, attrs: AttributeSet) :
     var onClose: (() -> Unit)? = null
     var showEditIcon = true
     var showSocialLinksAtStart = true
-    private val currentUserId: String = getCurrentUserId()
+    private val currentUserId: String = currentUserId
 
     var hideScore = false
     private var loveScoreMode = 0

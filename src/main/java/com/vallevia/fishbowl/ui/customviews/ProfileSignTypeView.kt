@@ -7,9 +7,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.dialogs.SignTypeSelectorDialog
 import app.prefs.AppPreferences
-import util.colorizeTheme
+import app.util.colorizeTheme
 import util.currentUser
-import util.getSignHtmlPair
+import app.util.getSignHtmlPair
 import util.showInCurrentActivity
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SignType

@@ -10,7 +10,7 @@ import app.feed.PostDeleteAction
 import app.feed.UserBlockAction
 import app.navigation.Navigator
 import app.res.ViewIds
-import util.getThemeColor
+import app.util.getThemeColor
 import util.setDebouncedClickListener
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ChatRequestModel

@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.ui.customviews
 
 import app.navigation.Navigator
-import util.containsLink
+import app.util.containsLink
 import com.vallevia.fishbowl.model.SocialNetworkData
 
 /**

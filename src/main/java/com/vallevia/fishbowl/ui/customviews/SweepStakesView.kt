@@ -14,7 +14,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SweepstakesStateResponse
 import com.vallevia.fishbowl.ui.customviews.base.BaseRelativePresenterView
 import app.res.ViewIds
-import util.fromHtml
+import app.util.fromHtml
 import util.getColorWithContext
 import util.loadImage
 import util.setOnDebounceClickListener

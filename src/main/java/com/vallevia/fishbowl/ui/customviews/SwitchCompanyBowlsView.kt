@@ -13,7 +13,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.res.ViewIds
 import support.dpToPx
-import util.loadBowlIcon
+import app.util.loadBowlIcon
 
 class SwitchCompanyBowlsView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs) {
 

@@ -21,7 +21,7 @@ import notifications.PushPayloadParser
 import org.json.JSONObject
 import request.receive
 import session.UserSessionManager
-import util.getCurrentUser
+import app.util.getCurrentUser
 
 class PushNotificationService : OneSignal.OSRemoteNotificationReceivedHandler {
 

@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model.network.bowls
 
 import app.json.adapters.AppDate
 import app.list.SerializableBase
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import com.vallevia.fishbowl.model.BowlHolderModelType
 import com.vallevia.fishbowl.model.BowlType
 import com.vallevia.fishbowl.model.CategoriesModel
@@ -87,9 +87,9 @@ open class BackendBowl(var holderType: BowlHolderModelType = BowlHolderModelType
      * Reads the current user on every call, so the result follows account switches.
      */
     fun isOwner(): Boolean {
-        val currentUserId = getCurrentUserId()
+        val currentUserId = app.util.currentUserId
         // True when the current user is the creator or is listed in administrators. With null
-        // administrators only the creator check counts. If getCurrentUserId() returns null, a bowl
+        // administrators only the creator check counts. If currentUserId returns null, a bowl
         // with a null creatorId also counts as owned.
         return !(creatorId != currentUserId && administrators?.find { it == currentUserId } == null)
     }

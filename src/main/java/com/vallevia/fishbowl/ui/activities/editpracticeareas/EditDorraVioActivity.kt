@@ -7,7 +7,7 @@ import com.vallevia.fishbowl.R
 import components.PollContainerView
 import dorravio.EditDorraVioView
 import app.dorravio.EditDorraVioViewModel
-import util.getCurrentUser
+import app.util.getCurrentUser
 
 class EditDorraVioActivity : AppCompatActivity() {
 

@@ -6,7 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import app.reauthorization.OnboardingScreen
 import reauthorization.ReAuthorizeActivityView
-import util.getCurrentUser
+import app.util.getCurrentUser
 import com.vallevia.fishbowl.model.User
 import views.PollContainerView
 import app.prefs.Prefs

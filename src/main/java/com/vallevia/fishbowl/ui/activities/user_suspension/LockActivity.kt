@@ -16,7 +16,7 @@ import app.presenters.LockStatePresenter
 import app.res.ViewIds
 import app.support.FragmentTransactionBuilder
 import suspension.SuspensionScreens
-import util.getCurrentUser
+import app.util.getCurrentUser
 import app.ui.chat.LockStateView
 
 /**

@@ -211,7 +211,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
             replyFeedId = this.model?.feedId
             // For mode 3 the bowl is looked up from the post's feed so mention availability
             // follows that bowl.
-            selectedBowl = UserSessionManager.getInstance().getBowlById(replyFeedId)
+            selectedBowl = UserSessionManager.getInstance().findLoadedBowlById(replyFeedId)
             hint = context.getString(R.string.add_a_reply)
             companyMentionsEnabled = selectedBowl?.getCompanyMentionsEnabled() ?: false
             setCompanyMentionsAvailability(companyMentionsEnabled)
@@ -234,7 +234,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         }
 
         // The badge always follows the model's feed, even when a bowl was passed in.
-        UserSessionManager.getInstance().getBowlById(this.model?.feedId)?.let(::setBowlBadge)
+        UserSessionManager.getInstance().findLoadedBowlById(this.model?.feedId)?.let(::setBowlBadge)
         setHintText(hint)
         restoreContent(model, mode)
     }
@@ -490,7 +490,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
                 body.imagePayload?.getImagePath(),
                 body.imagePayload?.getSize()
             )
-            selectedBowl = UserSessionManager.getInstance().getBowlById(body.parentId)
+            selectedBowl = UserSessionManager.getInstance().findLoadedBowlById(body.parentId)
             setMessage(body.text)
 
             selectedBowl?.also {
@@ -539,7 +539,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
             )
         }
         val bowlsAdapter = SingleTypeAdapter<BackendBowl>(holderFactory)
-        val userBowls = UserSessionManager.getInstance().getUserBowls().filter {
+        val userBowls = UserSessionManager.getInstance().getBowls().filter {
             // Only bowls the user can post in are listed: posting enabled, subscription type 0,
             // and no pending join request.
             !it.postingDisabled && it.subscriptionType == 0 && it.pendingJoinRequests != true
@@ -788,7 +788,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
     }
 
     private fun onBowlBadgeClick(view: View) {
-        val activeBowl = selectedBowl ?: UserSessionManager.getInstance().getBowlById(model?.feedId)
+        val activeBowl = selectedBowl ?: UserSessionManager.getInstance().findLoadedBowlById(model?.feedId)
         CommentActions.showBadgeDialog(
             userBadges?.badgeType,
             activeBowl

@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.ui.customviews.compose
 
-import util.buildLinkPattern
+import app.util.buildLinkPattern
 
 /**
  * Maps a string through buildLinkPattern, falling back to an empty string

@@ -17,7 +17,7 @@ import app.support.RemoteConfigKey
 import app.support.SoundPlayer
 import app.tabs.HomeTab
 import util.ViewUtils
-import util.getCurrentUser
+import app.util.getCurrentUser
 
 class NavigationBar(
     context: Context,

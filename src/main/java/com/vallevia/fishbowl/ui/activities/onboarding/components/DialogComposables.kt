@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import components.StringResStandardText
-import util.dimensionSp
+import app.util.dimensionSp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ViewModelError
 

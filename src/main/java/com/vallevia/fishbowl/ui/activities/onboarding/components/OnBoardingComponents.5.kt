@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.AutoTextSizes
 import java.util.UUID
-import util.dimensionSp
+import app.util.dimensionSp
 import x.l
 import x.o
 import x.y

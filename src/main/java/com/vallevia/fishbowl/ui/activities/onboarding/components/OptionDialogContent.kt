@@ -8,7 +8,7 @@ import g0.v0_2
 import l0.l2_2
 import l0.p1_2
 import q1.k0_2
-import util.dimensionSp
+import app.util.dimensionSp
 import x.q0_2
 import x.q_2
 import x.s0_2

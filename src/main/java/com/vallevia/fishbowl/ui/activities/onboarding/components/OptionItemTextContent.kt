@@ -3,7 +3,7 @@ package com.vallevia.fishbowl.ui.activities.onboarding.components
 import com.vallevia.fishbowl.R
 import g0.q2_2
 import g0.v0_2
-import util.dimensionSp
+import app.util.dimensionSp
 import x.q0_2
 import x.s0_2
 

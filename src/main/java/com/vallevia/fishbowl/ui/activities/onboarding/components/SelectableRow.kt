@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import com.vallevia.fishbowl.R
-import util.dimensionSp
+import app.util.dimensionSp
 
 /**
  * animationDuration is in milliseconds and drives the background colour, the fade-in and the
