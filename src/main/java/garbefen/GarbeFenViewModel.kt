@@ -452,7 +452,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
     private fun updateJoinedText() {
         // Strings are resolved through the current activity held by Navigator, so this needs an
         // activity to be present.
-        val context = Navigator.getInstance().activity
+        val context = Navigator.getInstance().context
 
         // When zero or fewer bowls remain, the text switches to the "more bowls" string instead of
         // showing a count.

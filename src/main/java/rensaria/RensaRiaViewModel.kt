@@ -80,6 +80,6 @@ class RensaRiaViewModel(reportId: String) : StatusViewModel() {
     }
 
     fun openCommunityGuidelines() {
-        Navigator.instance().openUrl("https://www.guidelines.example/community-guidelines")
+        Navigator.getInstance().openUrl("https://www.guidelines.example/community-guidelines")
     }
 }

@@ -57,7 +57,7 @@ class RoomListViewModel : StatusViewModel() {
 
     fun loadRoomsFromCache() {
         buildRequest<SelroVioModel> {
-            val contentResolver = Navigator.instance.context.contentResolver
+            val contentResolver = Navigator.getInstance().context.contentResolver
             val observable = roomRepository.fetchNewEvents(contentResolver)
             submit(observable)
             setOnNext { event ->
@@ -184,7 +184,7 @@ class RoomListViewModel : StatusViewModel() {
     fun toggleFeedNotifications(event: SelroVioModel) {
         // The join flag is the inverse of the current membership, so opening the feed toggles it.
         val joined = !isJoinedById(event.feedId)
-        Navigator.instance.openBowlPostsById(event.feedId, false, joined,
+        Navigator.getInstance().openBowlPostsById(event.feedId, false, joined,
             intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 
@@ -197,7 +197,7 @@ class RoomListViewModel : StatusViewModel() {
             putString("com.vallevia.fishbowl.ui.activities.extra_id", userId)
             putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", 3)
         }
-        Navigator.instance.launchActivity(MutualItemsActivity::class.java, bundle)
+        Navigator.getInstance().launchActivity(MutualItemsActivity::class.java, bundle)
     }
 
     fun onRoomClicked(event: SelroVioModel) {
@@ -215,7 +215,7 @@ class RoomListViewModel : StatusViewModel() {
     }
 
     private fun observeCalendarChanges(onChanged: () -> Unit) {
-        val contentResolver = Navigator.instance.context.contentResolver
+        val contentResolver = Navigator.getInstance().context.contentResolver
         buildRequest<SelroVioModel> {
             val observable = roomRepository.fetchEvents(contentResolver, false)
             submit(observable)
@@ -240,7 +240,7 @@ class RoomListViewModel : StatusViewModel() {
             putSerializable("com.vallevia.fishbowl.ui.activities.pritarix.extra_mode", mode)
             putBoolean("com.vallevia.fishbowl.ui.activities.pritarix.extra_play", play)
         }
-        Navigator.instance.launchActivity(VelnoLinActivity::class.java, bundle)
+        Navigator.getInstance().launchActivity(VelnoLinActivity::class.java, bundle)
     }
 
     private fun fetchInviteLink(room: SelroVioModel, onLink: (String) -> Unit) {
@@ -265,7 +265,7 @@ class RoomListViewModel : StatusViewModel() {
 
     private fun confirmLeaveActiveRoom(room: SelroVioModel, play: Boolean) {
         val activeRoom = SelroVioManager.instance.roomModel
-        val context = Navigator.instance.context
+        val context = Navigator.getInstance().context
         showLeaveConfirmation(activeRoom, context, room) {
             SelroVioManager.instance.leaveRoom(AnalyticsProperty.ROOM_LEAVE) {
                 launchVelnoLin(room, play)

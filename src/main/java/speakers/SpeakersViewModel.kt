@@ -155,7 +155,7 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
         speakersData.value?.forEach { user: User ->
             val bowl = BackendBowl()
             bowl.setNetworkingEnabled(true)
-            val context = Navigator.instance().currentActivity().resources
+            val context = Navigator.getInstance().context.resources
             // Every bowl gets the same name, with the total speaker count, e.g. 4 speakers give
             // each item the plural text for 4.
             val count = speakersData.value?.size ?: 0
@@ -163,7 +163,7 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
             speakers.add(PrinoVoAdapterSealed.NetworkingUser(bowl, user))
         }
         networkingCache.getBowlAdapterItems().addAll(speakers)
-        Navigator.instance().openActivity(ExplorePeopleSwipeActivity::class.java, Bundle().apply {
+        Navigator.getInstance().openActivity(ExplorePeopleSwipeActivity::class.java, Bundle().apply {
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_user", speaker)
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_explore_people_type", NetworkingUserWithThingInCommon.SPEAKERS)
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_show_follow_button", true)

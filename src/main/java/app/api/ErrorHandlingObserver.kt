@@ -104,7 +104,7 @@ class ErrorHandlingObserver<T>(
                         )
                         putBoolean("com.vallevia.fishbowl.ui.dialogs.expired", true)
                     }
-                    (Navigator.getInstance().currentContext() as Activity).finish()
+                    (Navigator.getInstance().context as Activity).finish()
                     Navigator.getInstance().openActivity(RestrictedActivity::class.java, bundle)
                 }
             }
@@ -116,7 +116,7 @@ class ErrorHandlingObserver<T>(
             }
             FishbowlBackendErrors.LOW_VERSION -> {
                 AppPreferences.getInstance().versionLocked = true
-                FishbowlApplication.appContext().startActivity(LowVersionActivity.newIntent())
+                FishbowlApplication.context.startActivity(LowVersionActivity.newIntent())
             }
             FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED -> {
                 showInCurrentActivity(BowlLimitDialog.newInstance(Bundle()))
@@ -137,7 +137,7 @@ class ErrorHandlingObserver<T>(
                 )
             }
             FishbowlBackendErrors.LEGACY_USER_TOU -> {
-                TermsOfUseDialog.show(Navigator.getInstance().currentContext() as AppCompatActivity, true)
+                TermsOfUseDialog.show(Navigator.getInstance().context as AppCompatActivity, true)
             }
             FishbowlBackendErrors.CLOUD_FLARE_VPN_ERROR -> {
                 VpnErrorDialogHelper.showVpnErrorDialog()
@@ -182,7 +182,7 @@ class ErrorHandlingObserver<T>(
             Prefs.getObject("thread_configurations", ThreadConfiguration::class.java)
         val minLoveScore = threadConfig.minLoveScore
         val errorDialogTitle =
-            Navigator.getInstance().currentContext()?.getString(R.string.earn_score_in_order_to_start_dm, minLoveScore) ?: ""
+            Navigator.getInstance().context?.getString(R.string.earn_score_in_order_to_start_dm, minLoveScore) ?: ""
         DialogBuilders.createBuilder(
             null,
             null,

@@ -91,7 +91,7 @@ abstract class ConfirmEmailBaseViewModel(
     fun cancelResendTimer() {
         listener.onVerificationPending()
         // Cancels by the request id, and tells the listener that verification is still pending.
-        y_2.g(FishbowlApplication.getAppContext()).b(timerRequest.a())
+        y_2.g(FishbowlApplication.context).b(timerRequest.a())
     }
 
     fun handleError(error: FishbowlBackendErrors?) {
@@ -135,10 +135,10 @@ abstract class ConfirmEmailBaseViewModel(
         if (AndroidUtils.getSyncStatus(tag) != x_2.c_2.RUNNING &&
             (sessionStart == 0L || sessionStart == 2L)
         ) {
-            y_2.g(FishbowlApplication.getAppContext())
+            y_2.g(FishbowlApplication.context)
                 .f(tag, f_2.KEEP, timerRequest)
         }
-        y_2.g(FishbowlApplication.getAppContext()).i(tag).i(owner) { workInfos ->
+        y_2.g(FishbowlApplication.context).i(tag).i(owner) { workInfos ->
             if (workInfos.size > 0) {
                 val time = workInfos[0].a()
                     .k("com.vallevia.fishbowl.utility.work_managers.progress", 60L)

@@ -177,7 +177,7 @@ abstract class UserContactsBaseViewModel(
         viewModelScope.launch {
             // The application context is passed to the helper so it does not hold the screen,
             // while showReCaptcha still receives the caller's context for display.
-            val recaptchaUtil = ReCaptchaUtil(FishbowlApplication.getContext())
+            val recaptchaUtil = ReCaptchaUtil(null)
             // The token reaches subclasses through onRecaptchaTokenReceived; the parameter is
             // nullable, so implementations must handle null.
             recaptchaUtil.setTokenCallback {

@@ -19,7 +19,7 @@ class NetworkingUsersPresenter(private val view: NetworkingUsersView) : BasePres
   }
 
   private fun loadDefaultImages(): ArrayList<String>? {
-    val context = Navigator.getInstance().getAppContext()
+    val context = Navigator.getInstance().context
 
     return context.assets.list("default_networking_users")?.mapTo(ArrayList(), { "file:///android_asset/default_networking_users/$it" })
   }

@@ -252,8 +252,8 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 		// the tap does nothing.
 		ViewUtils.setClickListener(findViewById<LinearLayout>(ViewIds.v_crmp_leave_quietly_container_ll)) {
 
-			(Navigator.get()
-				.currentContext() as? AppCompatActivity)
+			(Navigator.getInstance()
+				.context as? AppCompatActivity)
 				?.also {
 
 					SelroVioManager.showLeaveMenu(it)
@@ -290,7 +290,7 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 					Bundle().apply {
 						putString("com.vallevia.fishbowl.ui.activities.links.extra_room_id", it)
 					}.also {
-						Navigator.get()
+						Navigator.getInstance()
 							.navigate(
 								LinksActivity::class.java,
 								it)

@@ -54,18 +54,18 @@ class SweepstakesPresenter(val view: SweepstakesListener) : BasePresenter() {
   }
 
   fun openUserInvites() {
-    Navigator.instance.openActivity(UserInvitesActivity::class.java)
+    Navigator.getInstance().openActivity(UserInvitesActivity::class.java)
   }
 
   fun openUrl(url: String?) {
-    Navigator.instance.openUrl(url)
+    Navigator.getInstance().openUrl(url)
   }
 
   private fun trackSweepstakesShare() {
     // Either invite screen counts as coming from invites; any other current activity is tracked as
     // a post share.
-    val isFromInvites = Navigator.instance.currentActivity is InvitesActivity ||
-      Navigator.instance.currentActivity is InviteUsersToBowlActivity
+    val isFromInvites = Navigator.getInstance().context is InvitesActivity ||
+      Navigator.getInstance().context is InviteUsersToBowlActivity
     val event = if (isFromInvites) AnalyticsEvent.INVITE_FRIENDS else AnalyticsEvent.SEND_POST
 
     ScreenEvent.create(event, isInvite = isFromInvites).apply {

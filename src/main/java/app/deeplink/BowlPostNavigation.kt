@@ -31,7 +31,7 @@ class BowlPostNavigation(private val navigationPayloads: ArrayList<NavigationPay
         // bowl, despite its name.
         val bowlMember = !isJoined(bowlModel)
         val intentFactory = IntentFactory()
-        val context: Context = Navigator.get().currentContext
+        val context: Context = Navigator.getInstance().context
 
         // The back stack is built in the order main screen, bowl posts, post details, comment
         // details, so pressing back from the comment walks up through each screen in turn.
@@ -80,7 +80,7 @@ class BowlPostNavigation(private val navigationPayloads: ArrayList<NavigationPay
 
             // Without a back stack the screens are opened directly on the current context and the
             // callback receives null.
-            Navigator.get().openPostDetails(
+            Navigator.getInstance().openPostDetails(
                 postModel, bowlModel,
                 "",
                 "Post Details",
@@ -92,7 +92,7 @@ class BowlPostNavigation(private val navigationPayloads: ArrayList<NavigationPay
 
             // Opens the comment shortly after the post details screen
             val tickTimer = TickTimer(
-                { Navigator.get().openBowlPostsById(commentPostId, false, bowlModel.id, bowlModel, false, parentCommentPositionId) },
+                { Navigator.getInstance().openBowlPostsById(commentPostId, false, bowlModel.id, bowlModel, false, parentCommentPositionId) },
                 10L
             )
             tickTimer.start()

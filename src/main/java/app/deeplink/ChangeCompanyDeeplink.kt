@@ -16,7 +16,7 @@ class ChangeCompanyDeeplink : DeeplinkAction() {
     }
 
     private fun openChangeCompany() {
-        Navigator.get().apply {
+        Navigator.getInstance().apply {
             Bundle()
                 .apply { putInt("com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity.flow", 5) }
                 .also { startActivity(ChangeCompanyViaEmailActivity::class.java, it) }

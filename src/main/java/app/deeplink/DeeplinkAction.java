@@ -53,7 +53,7 @@ public class DeeplinkAction {
 
     void openNotification(String title, String body) {
         Context c = Navigator.getInstance().getContext();
-        Intent intent = new IntentFactory().getNotificationIntent(c, title, body);
+        Intent intent = new IntentFactory().createMainScreenErrorIntent(c, title, body);
         intent.putExtra("com.vallevia.fishbowl.ui.activities.mainScreen.open_tab", HomeTab.NOTIFICATION);
         // The stack is built only when enabled. Otherwise the listener gets null and no screen
         // opens here.

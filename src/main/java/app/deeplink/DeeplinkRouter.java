@@ -115,10 +115,10 @@ public class DeeplinkRouter {
     }
 
     /**
-     * Each call creates a fresh PayloadRouter, so no routing state is shared between deeplinks.
+     * Each call creates a fresh Handlers, so no routing state is shared between deeplinks.
      */
     public static i_2<DefaultDeeplink> build(PushNotificationPayload payload, ArrayList<NavigationPayload> navigation, boolean useBackStack) {
-        PayloadRouter payloadRouter = new PayloadRouter();
+        Handlers payloadRouter = new Handlers();
         return payloadRouter.createObservable(payload, navigation, useBackStack);
     }
 

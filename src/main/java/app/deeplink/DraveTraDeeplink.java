@@ -26,7 +26,7 @@ public class DraveTraDeeplink extends DeeplinkAction {
         if (this.enabled) {
             Context c = Navigator.getInstance().getContext();
             IntentFactory intentFactory = new IntentFactory();
-            builder = TaskStackBuilder.m(c).a(intentFactory.getHomeIntent(c)).a(intentFactory.getBowlsIntent(c));
+            builder = TaskStackBuilder.m(c).a(intentFactory.createStartIntent(c)).a(intentFactory.createGarbeFenIntent(c));
         } else {
             Navigator.getInstance().openTermsScreen();
             builder = null;

@@ -44,7 +44,7 @@ class Handlers {
             override fun invoke() = showDialog()
 
             private fun showDialog() {
-                (Navigator.get().currentContext() as? androidx.appcompat.app.AppCompatActivity)?.let {
+                (Navigator.getInstance().context as? androidx.appcompat.app.AppCompatActivity)?.let {
                     SupportDialogs.show(it)
                 }
             }

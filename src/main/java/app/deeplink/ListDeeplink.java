@@ -38,7 +38,7 @@ public class ListDeeplink extends DeeplinkAction {
         if (this.enabled) {
             Context c = Navigator.getInstance().getContext();
             IntentFactory intentFactory = new IntentFactory();
-            builder = TaskStackBuilder.m(c).a(intentFactory.getHomeTabIntent(c, this.tab, ""));
+            builder = TaskStackBuilder.m(c).a(intentFactory.createMainScreenTabIntent(c, this.tab, ""));
             // A profile screen goes on top of the tab only for a non-empty id. A null or empty id
             // leaves only the tab.
             if (!TextUtils.isEmpty(this.profileId)) {

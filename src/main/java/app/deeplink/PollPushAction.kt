@@ -39,12 +39,12 @@ class PollPushAction(private val payload: PushNotificationPayload?) : DeeplinkAc
     // When a back stack is requested, the start screen is placed beneath the poll view; otherwise
     // the view starts now and the callback gets null.
     val taskStackBuilder: TaskStackBuilder? = if (useBackStack) {
-      val context = Navigator.get().context
+      val context = Navigator.getInstance().context
       TaskStackBuilder.create(context)
         .addNextIntent(IntentFactory().createStartIntent(context))
         .addNextIntent(IntentFactory().createActivityWithExtrasIntent(context, PollViewActivity::class.java, extras))
     } else {
-      Navigator.get().startActivity(PollViewActivity::class.java, extras)
+      Navigator.getInstance().startActivity(PollViewActivity::class.java, extras)
       null
     }
     callback?.onResult(taskStackBuilder)

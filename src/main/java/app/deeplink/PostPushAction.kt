@@ -78,7 +78,7 @@ class PostPushAction private constructor() : DeeplinkAction() {
     // The back-stack intent uses SINGLE_TOP beneath the start screen, while the direct launch uses
     // NEW_TASK.
     val taskStackBuilder: TaskStackBuilder? = if (useBackStack) {
-      val context = Navigator.get().context
+      val context = Navigator.getInstance().context
       val intentFactory = IntentFactory()
       TaskStackBuilder.create(context)
         .addNextIntent(intentFactory.createStartIntent(context))
@@ -86,7 +86,7 @@ class PostPushAction private constructor() : DeeplinkAction() {
           intentFactory.createPostDetailsIntent(context, post, bowl, null, "Post Details", timestamp, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false, false)
         )
     } else {
-      Navigator.get().startPostDetails(post, bowl, null, "Post Details", timestamp, intArrayOf(Intent.FLAG_ACTIVITY_NEW_TASK), false, false)
+      Navigator.getInstance().startPostDetails(post, bowl, null, "Post Details", timestamp, intArrayOf(Intent.FLAG_ACTIVITY_NEW_TASK), false, false)
       null
     }
     callback?.onResult(taskStackBuilder)

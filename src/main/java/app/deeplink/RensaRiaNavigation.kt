@@ -16,7 +16,7 @@ class RensaRiaNavigation(private val payload: PushNotificationPayload, useBackSt
 
     private fun openRensaRia(reportId: String) {
         var taskStackBuilder: TaskStackBuilder? = null
-        val context: Context = Navigator.get().currentContext
+        val context: Context = Navigator.getInstance().context
         val intentFactory = IntentFactory()
         val bundle = Bundle()
         // The extra key must match the one RensaRiaActivity reads. Both branches pass the
@@ -29,7 +29,7 @@ class RensaRiaNavigation(private val payload: PushNotificationPayload, useBackSt
                     .addNextIntent(intentFactory.createStartIntent(context))
                     .addNextIntent(Intent(context, RensaRiaActivity::class.java).apply { putExtras(bundle) })
         } else {
-            Navigator.get().openActivity(RensaRiaActivity::class.java, bundle)
+            Navigator.getInstance().openActivity(RensaRiaActivity::class.java, bundle)
         }
         callback?.onActionReady(taskStackBuilder)
     }

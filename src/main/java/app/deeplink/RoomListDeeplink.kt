@@ -27,13 +27,13 @@ class RoomListDeeplink(private val payload: PushNotificationPayload, private val
         // With a back stack nothing is started here; the built stack goes to the callback for the
         // caller to launch.
         if (withBackStack) {
-            Navigator.get().currentContext().also { context ->
+            Navigator.getInstance().context.also { context ->
                 taskStackBuilder = TaskStackBuilder.create(context)
                     .addNextIntent(IntentFactory().createStartIntent(context))
                     .addNextIntent(IntentFactory().createActivityIntent(context, ConvoRoomsListActivity::class.java))
             }
         } else {
-            Navigator.get().startActivity(ConvoRoomsListActivity::class.java)
+            Navigator.getInstance().startActivity(ConvoRoomsListActivity::class.java)
         }
         // Receives null when the activity was already started directly.
         callback?.onResult(taskStackBuilder)

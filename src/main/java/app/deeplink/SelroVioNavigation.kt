@@ -22,7 +22,7 @@ class SelroVioNavigation(private val payload: PushNotificationPayload?, private 
 
     private fun openRoom(roomModel: SelroVioModel) {
         var taskStackBuilder: TaskStackBuilder? = null
-        val context: Context = Navigator.get().currentContext
+        val context: Context = Navigator.getInstance().context
         // Only rooms whose status is exactly "active" are joined directly; any other status shows
         // the actions dialog instead.
         val joinable = roomModel.status == "active"
@@ -66,7 +66,7 @@ class SelroVioNavigation(private val payload: PushNotificationPayload?, private 
                 // Any fetch failure is reported as the event having ended, and the locked-user
                 // sheet is hidden first.
                 onError { _, _ ->
-                    (Navigator.get().currentContext as? BaseActivity)?.toggleLockedUserSheet(false)
+                    (Navigator.getInstance().context as? BaseActivity)?.toggleLockedUserSheet(false)
                     showMessage("", "This event has already ended")
                 }
             }

@@ -34,7 +34,7 @@ class TopicDeeplink(private val payload: PushNotificationPayload?) :
         // Back-stacked launch places the main compose screen under the topic screen so Back
         // returns to it.
         if (withBackStack) {
-            Navigator.get().currentContext().let {
+            Navigator.getInstance().context.let {
                 taskStackBuilder = TaskStackBuilder.create(it)
                     .apply {
                         addNextIntent(IntentFactory().createMainScreenComposeIntent(it, false))
@@ -42,7 +42,7 @@ class TopicDeeplink(private val payload: PushNotificationPayload?) :
                     }
             }
         } else {
-            Navigator.get().startActivity(intent)
+            Navigator.getInstance().startActivity(intent)
         }
         // Null means the activity was started directly; otherwise the callback must launch the
         // stack.

@@ -31,13 +31,13 @@ class YearInReviewPushAction : DeeplinkAction() {
     // With a back stack, the start screen sits under the year-in-review screen and the caller
     // launches the stack; otherwise the screen starts directly and the callback receives null.
     val taskStackBuilder: TaskStackBuilder? = if (useBackStack) {
-      val context = Navigator.get().context
+      val context = Navigator.getInstance().context
       val intentFactory = IntentFactory()
       TaskStackBuilder.create(context)
         .addNextIntent(intentFactory.createStartIntent(context))
         .addNextIntent(intentFactory.createActivityWithExtrasIntent(context, YearInReviewActivity::class.java, extras))
     } else {
-      Navigator.get().startActivity(YearInReviewActivity::class.java, extras)
+      Navigator.getInstance().startActivity(YearInReviewActivity::class.java, extras)
       null
     }
     callback?.onResult(taskStackBuilder)

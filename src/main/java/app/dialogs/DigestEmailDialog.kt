@@ -62,7 +62,7 @@ class DigestEmailDialog : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        FishbowlApplication.getInstance()
+        FishbowlApplication.instance
 
         binding = DialogEmailDigestBinding.inflate(inflater, container, false)
 
@@ -104,11 +104,11 @@ class DigestEmailDialog : BaseFragment() {
     override fun bindListeners() {
         binding?.let {
             it.dEdEmailBtn.setOnDebouncedClick {
-                Navigator.instance.openEmailSettings()
+                Navigator.getInstance().openEmailSettings()
             }
 
             it.dEdEditBtn.setOnDebouncedClick {
-                Navigator.instance.openEmailSettings()
+                Navigator.getInstance().openEmailSettings()
             }
 
             it.dEdConfirmBtn.setOnDebouncedClick {

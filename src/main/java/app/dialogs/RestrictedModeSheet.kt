@@ -91,7 +91,7 @@ class RestrictedModeSheet: BaseFragment<BasePresenter, HrRestrictedBinding>() {
     }
 
     private fun openExplore(view: View) {
-        Navigator.instance.openExplore()
+        Navigator.getInstance().openExplore()
     }
 
     private fun onFeedbackClicked(view: View) {

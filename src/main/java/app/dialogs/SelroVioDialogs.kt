@@ -14,7 +14,7 @@ import u4.f_2
 class SelroVioDialogs {
     fun showAlreadyJoinedDialog() {
         // Uses whatever context is current; the dialog attaches to that screen.
-        val activity = Navigator.instance.currentContext
+        val activity = Navigator.getInstance().context
         val dialog = f_2.d_2(activity)
             .I(R.string.you_ve_joined_this_event_from_another_device)
             .L(e_2.CENTER)

@@ -94,7 +94,7 @@ class SweepstakesHomeDialog : BaseDialogFragment() {
     }
 
     private fun onPlayClicked(view: View) {
-        Navigator.instance.openSweepstakes()
+        Navigator.getInstance().openSweepstakes()
         onBackPressed()
     }
 

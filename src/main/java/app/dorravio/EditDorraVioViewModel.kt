@@ -12,7 +12,7 @@ import com.vallevia.fishbowl.model.network.UpdateProfileBody
 class EditDorraVioViewModel : StatusViewModel() {
     fun finishActivity() {
         // Only an Activity context can be finished; any other context leaves the screen open.
-        val context = Navigator.instance.context
+        val context = Navigator.getInstance().context
         if (context is Activity) {
             context.finish()
         }

@@ -146,7 +146,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
         NetworkingCache.instance.bowlAdapterItems.addAll(view.followers.filterIsInstance<FollowerModel>()
                 .map { model -> PrinoVoAdapterSealed.NetworkingUser(BackendBowl().also { it.networkingEnabled = true }, model.user) })
         // Type 0 opens the screen in followers mode; every other value opens it in following mode.
-        Navigator.instance.startActivity(ExplorePeopleSwipeActivity::class.java, Bundle().apply {
+        Navigator.getInstance().startActivity(ExplorePeopleSwipeActivity::class.java, Bundle().apply {
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_user", user)
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_explore_people_type",
                     if (type == 0) NetworkingUserWithThingInCommon.FOLLOWERS else NetworkingUserWithThingInCommon.FOLLOWING)

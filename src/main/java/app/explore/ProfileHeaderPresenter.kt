@@ -237,11 +237,11 @@ class ProfileHeaderPresenter(private val view: UserSignView) : BasePresenter(vie
             putSerializable("com.vallevia.fishbowl.ui.activities.ExploreActivity.explore_mode", SearchTab.THREADS)
             putSerializable("com.vallevia.fishbowl.ui.fragments.extra_top_filter", FeedSort.TRENDING)
         }
-        Navigator.get().start(ExploreActivity::class.java, bundle)
+        Navigator.getInstance().start(ExploreActivity::class.java, bundle)
     }
 
     fun openTutorialChecklist() {
         val bundle = Bundle()
-        Navigator.get().start(TutorialChecklistActivity::class.java, bundle)
+        Navigator.getInstance().start(TutorialChecklistActivity::class.java, bundle)
     }
 }

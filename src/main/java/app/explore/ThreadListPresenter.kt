@@ -114,7 +114,7 @@ open class ThreadListPresenter<T : ThreadListView>(
     }
 
     fun refreshChat(userThread: UserThreadModel) {
-        Navigator.instance.openChat(userThread.id)
+        Navigator.getInstance().openChat(userThread.id)
         // The chat is opened even without an id, but CHAT_EVENT is posted only when an id exists.
         if (userThread.id != null) {
             EventBus.getInstance().post(BusEvent(EventType.CHAT_EVENT, null))
@@ -142,9 +142,9 @@ open class ThreadListPresenter<T : ThreadListView>(
 
     fun openDiscovery() {
         if (loveLocked) {
-            Navigator.instance.openUrl("https://www.chatapp.example/love")
+            Navigator.getInstance().openUrl("https://www.chatapp.example/love")
         } else {
-            Navigator.instance.openSearch(SearchTab.PEOPLE)
+            Navigator.getInstance().openSearch(SearchTab.PEOPLE)
         }
     }
 

@@ -31,7 +31,7 @@ class ProfileEditViewModel: StatusViewModel()
 
         // Finishes the screen only when the current context is an Activity; any other context is
         // left open.
-        val ctx = Navigator.getInstance().getCurrentContext()
+        val ctx = Navigator.getInstance().context
         (ctx as? Activity)?.finish()
     }
 

@@ -44,9 +44,12 @@ import com.vallevia.fishbowl.ui.activities.NetworkingActivity;
 import com.vallevia.fishbowl.ui.activities.NewFeatureActivity;
 import com.vallevia.fishbowl.ui.activities.NewsActivity;
 import com.vallevia.fishbowl.ui.activities.PostDetailsActivity;
+import com.vallevia.fishbowl.ui.activities.PrivacySettingsActivity;
+import com.vallevia.fishbowl.ui.activities.ProfilePrivacyActivity;
 import com.vallevia.fishbowl.ui.activities.SettingsActivity;
 import com.vallevia.fishbowl.ui.activities.UserCompanyMentionsActivity;
 import com.vallevia.fishbowl.ui.activities.UserFollowersActivity;
+import com.vallevia.fishbowl.ui.activities.VerifyProfileActivity;
 import com.vallevia.fishbowl.ui.activities.WebViewActivity;
 import com.vallevia.fishbowl.ui.activities.bowl_request_to_join.BowlRequestToJoinActivity;
 import com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity;
@@ -63,7 +66,7 @@ import app.json.adapters.AppDate;
 import app.prefs.AppPreferences;
 import app.support.RemoteConfigKey;
 import app.tabs.HomeTab;
-import types.SearchType;
+import app.types.SearchTab;
 import app.types.VerifyMode;
 import app.types.NotificationType;
 
@@ -532,11 +535,35 @@ public class IntentFactory {
         return new Intent(context, AddContactActivity.class);
     }
 
-    public Intent createExploreIntent(Context context, SearchType mode) {
+    public Intent createExploreIntent(Context context, SearchTab mode) {
         Intent intent = new Intent(context, ExploreActivity.class);
         intent.putExtra("com.vallevia.fishbowl.ui.activities.ExploreActivity.explore_mode", mode);
 
         return intent;
+    }
+
+    public Intent createNotificationsScreenIntent(Context context) {
+        return createMainScreenTabIntent(context, HomeTab.NOTIFICATION, null);
+    }
+
+    public Intent createFollowersScreenIntent(Context context) {
+        return createUserFollowersIntent(context, UserSessionManager.getInstance().getUser(), 0);
+    }
+
+    public Intent createBlockedUsersIntent(Context context) {
+        return new Intent(context, ProfilePrivacyActivity.class);
+    }
+
+    public Intent createPrivacyScreenIntent(Context context) {
+        return new Intent(context, PrivacySettingsActivity.class);
+    }
+
+    public Intent createSupportScreenIntent(Context context) {
+        return createWebViewIntent(context, "https://www.acme-help.example/faq");
+    }
+
+    public Intent createVerificationScreenIntent(Context context) {
+        return new Intent(context, VerifyProfileActivity.class);
     }
 
     /**

@@ -103,7 +103,7 @@ public class Navigator {
      */
     public Context getContext() {
         if (activityRef == null || activityRef.get() == null) {
-            return FishbowlApplication.instance;
+            return FishbowlApplication.getInstance();
         } else {
             return activityRef.get();
         }
@@ -151,7 +151,7 @@ public class Navigator {
     public void startPostScreen4(String text, boolean flag, String extraText, BackendBowl backendBowl, boolean otherFlag, Long longExtra) {
         Context context = this.getContext();
         int[] intentFlags = context instanceof FishbowlApplication ? new int[]{268435456} : null;
-        context.startActivity(new IntentFactory().createPostScreenIntent(context, text, flag, extraText, backendBowl, otherFlag, intentFlags, longExtra));
+        context.startActivity(new IntentFactory().createCommentDetailsByIdIntent(context, text, flag, extraText, backendBowl, otherFlag, intentFlags, longExtra));
     }
 
     /**
@@ -176,22 +176,22 @@ public class Navigator {
 
     public void openCompanyScreen(Company company) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createCompanyScreenIntent(context, company));
+        context.startActivity(new IntentFactory().createCompanyProfileIntent(context, company));
     }
 
     public void openProfileEditor() {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createProfileEditorIntent(context));
+        context.startActivity(new IntentFactory().createGlobalPushSettingsIntent(context));
     }
 
     public void openProfile(String id) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createProfileIntent(context, id));
+        context.startActivity(new IntentFactory().createCompanyProfileByIdIntent(context, id));
     }
 
     public void openComposeScreen() {
         Context context = this.getContext();
-        Intent intent = new IntentFactory().createMainScreenIntent(context);
+        Intent intent = new IntentFactory().createStartIntent(context);
         // The main screen reads this boolean extra to open its compose view on arrival.
         intent.putExtra("com.vallevia.fishbowl.ui.activities.mainScreen.open_compose_view", true);
         context.startActivity(intent);
@@ -199,22 +199,22 @@ public class Navigator {
 
     public void openPostComposer(PostModel postModel, BackendBowl backendBowl, String text, String extraText, Long longExtra, int[] intentFlags, boolean flag, boolean otherFlag) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createPostComposerIntent(context, postModel, backendBowl, text, extraText, longExtra, intentFlags, flag, otherFlag));
+        context.startActivity(new IntentFactory().createPostDetailsIntent(context, postModel, backendBowl, text, extraText, longExtra, intentFlags, flag, otherFlag));
     }
 
     public void openSignScreen(ViewHolderModel viewHolderModel, int index, SignType signType) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createSignScreenIntent(context, viewHolderModel, index, signType));
+        context.startActivity(new IntentFactory().createComposeIntent(context, viewHolderModel, index, signType));
     }
 
     public void openSignedScreen(ViewHolderModel viewHolderModel, int index, SignType signType, PostSign postSign) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createSignedScreenIntent(context, viewHolderModel, index, signType, postSign));
+        context.startActivity(new IntentFactory().createComposeWithSignIntent(context, viewHolderModel, index, signType, postSign));
     }
 
     public void openBowlScreen(@NotNull BackendBowl backendBowl, int index) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createBowlScreenIntent(context, backendBowl, index));
+        context.startActivity(new IntentFactory().createComposeForBowlIntent(context, backendBowl, index));
     }
 
     public void getSettings() {
@@ -224,7 +224,7 @@ public class Navigator {
 
     public void openHelpScreen() {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createHelpScreenIntent(context));
+        context.startActivity(new IntentFactory().createSettingsIntent(context));
     }
 
     public void openFollowersScreen() {
@@ -234,22 +234,22 @@ public class Navigator {
 
     public void openUserList(VerifyMode verifyMode, boolean flag) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createUserListIntent(context, verifyMode, flag));
+        context.startActivity(new IntentFactory().createAccountDetailsIntent(context, verifyMode, flag));
     }
 
     public void openInviteScreen() {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createInviteScreenIntent(context));
+        context.startActivity(new IntentFactory().createInvitesIntent(context));
     }
 
     public void openSearchScreen() {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createSearchScreenIntent(context));
+        context.startActivity(new IntentFactory().createExploreIntent(context, null));
     }
 
     public void openConversation(SearchTab searchTab) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createConversationIntent(context, searchTab));
+        context.startActivity(new IntentFactory().createExploreIntent(context, searchTab));
     }
 
     /**
@@ -279,7 +279,7 @@ public class Navigator {
 
     public void openBowlDetails(BackendBowl backendBowl) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createBowlDetailsIntent(context, backendBowl));
+        context.startActivity(new IntentFactory().createNetworkingIntent(context, backendBowl));
     }
 
     public void openInvitesWithFlags() {
@@ -287,17 +287,17 @@ public class Navigator {
         // Same rule as startPostScreen4, but the check is against any Application rather than the
         // app's own class.
         int[] intentFlags = context instanceof Application ? new int[]{268435456} : null;
-        context.startActivity(new IntentFactory().createInvitesIntent(context, intentFlags));
+        context.startActivity(new IntentFactory().createInvitesWithFlagsIntent(context, intentFlags));
     }
 
     public void openTermsScreen() {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createTermsScreenIntent(context));
+        context.startActivity(new IntentFactory().createGarbeFenIntent(context));
     }
 
     public void restartToMainScreen() {
         Context context = this.getContext();
-        Intent intent  = new IntentFactory().createMainScreenIntent(context);
+        Intent intent  = new IntentFactory().createStartIntent(context);
         // NEW_TASK is needed only when falling back to the application context.
         if (context instanceof FishbowlApplication) intent.addFlags(268435456);
         context.startActivity(intent);
@@ -305,7 +305,7 @@ public class Navigator {
 
     public void openChatScreen(HomeTab homeTab, String text) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createChatScreenIntent(context, homeTab, text));
+        context.startActivity(new IntentFactory().createMainScreenTabIntent(context, homeTab, text));
     }
 
     public void openNotificationsScreen() {
@@ -315,7 +315,7 @@ public class Navigator {
 
     public void openEditBowlScreen(BackendBowl backendBowl) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createEditBowlScreenIntent(context, backendBowl));
+        context.startActivity(new IntentFactory().createBowlSettingsIntent(context, backendBowl));
     }
 
     /**
@@ -323,18 +323,18 @@ public class Navigator {
      */
     public void openBowlForResult(BackendBowl backendBowl) {
         Context context = this.getContext();
-        Intent intent = new IntentFactory().createBowlForResultIntent(context, backendBowl);
+        Intent intent = new IntentFactory().createBowlRequestToJoinIntent(context, backendBowl);
         ((Activity) context).startActivityForResult(intent, 2000);
     }
 
     public void openCommentsScreen(ViewHolderModel viewHolderModel, String text) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createCommentsScreenIntent(context, viewHolderModel, text));
+        context.startActivity(new IntentFactory().createNewsIntent(context, viewHolderModel, text));
     }
 
     public void openWebLink(String text) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createWebLinkIntent(context, text));
+        context.startActivity(new IntentFactory().createWebViewIntent(context, text));
     }
 
     public void finishActivity() {
@@ -343,12 +343,12 @@ public class Navigator {
 
     public void openMediaScreen(String text, String secondText, String thirdText, String fourthText, Long longExtra, int[] intentFlags, boolean flag) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createMediaScreenIntent(context, text, secondText, thirdText, fourthText, longExtra, intentFlags, flag));
+        context.startActivity(new IntentFactory().createPostDetailsByIdIntent(context, text, secondText, thirdText, fourthText, longExtra, intentFlags, flag));
     }
 
     public void openPostComposer2(PostModel postModel, BackendBowl backendBowl, String text, String extraText, Long longExtra, int[] intentFlags, boolean flag, boolean otherFlag) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createPostComposerIntent(context, postModel, backendBowl, text, extraText, longExtra, intentFlags, flag, otherFlag));
+        context.startActivity(new IntentFactory().createPostDetailsIntent(context, postModel, backendBowl, text, extraText, longExtra, intentFlags, flag, otherFlag));
     }
 
     /**
@@ -366,7 +366,7 @@ public class Navigator {
 
     public void openReportScreen(ReportModel reportModel) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createReportScreenIntent(context, reportModel));
+        context.startActivity(new IntentFactory().createReportIntent(context, reportModel));
     }
 
     public void openSupportScreen() {
@@ -378,7 +378,7 @@ public class Navigator {
      * Uses the given context rather than the tracked one; that context must be an Activity.
      */
     public <T extends Activity> void startActivity5(Context context, @NotNull Class<T> cls, Bundle bundle, int requestCode) {
-        Intent intent = new IntentFactory().createActivityIntent(context, cls, bundle);
+        Intent intent = new IntentFactory().createActivityWithExtrasIntent(context, cls, bundle);
         ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
@@ -413,12 +413,12 @@ public class Navigator {
 
     public void openUserScreen(User user, int index) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createUserScreenIntent(context, user, index));
+        context.startActivity(new IntentFactory().createUserFollowersIntent(context, user, index));
     }
 
     public <T extends Activity> void startActivity6(@NotNull Class<T> cls, Bundle bundle) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createActivityIntent(context, cls, bundle));
+        context.startActivity(new IntentFactory().createActivityWithExtrasIntent(context, cls, bundle));
     }
 
     public void openLockScreen() {
@@ -428,13 +428,13 @@ public class Navigator {
 
     public <T extends Activity> void startActivity3(@NotNull Class<T> cls, Bundle bundle, int requestCode) {
         Context context = this.getContext();
-        Intent intent = new IntentFactory().createActivityIntent(context, cls, bundle);
+        Intent intent = new IntentFactory().createActivityWithExtrasIntent(context, cls, bundle);
         ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     public void openTagScreen(String text) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createTagScreenIntent(context, text));
+        context.startActivity(new IntentFactory().createChatMenuIntent(context, text));
     }
 
     /**
@@ -457,7 +457,7 @@ public class Navigator {
     public void openAppNotificationSettings() {
         final String ACTION_APP_NOTIFICATION_SETTINGS ="android.settings.APP_NOTIFICATION_SETTINGS";
         Intent intent = new Intent(ACTION_APP_NOTIFICATION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .putExtra(Settings.EXTRA_APP_PACKAGE, FishbowlApplication.instance.getPackageName());
+                .putExtra(Settings.EXTRA_APP_PACKAGE, FishbowlApplication.getInstance().getPackageName());
         getContext().startActivity(intent);
     }
 
@@ -536,7 +536,7 @@ public class Navigator {
         } else {
             allFlags = intentFlags;
         }
-        context.startActivity(new IntentFactory().createBowlWithDefaultsIntent(context, backendBowl, flag, otherFlag, allFlags, thirdFlag));
+        context.startActivity(new IntentFactory().createBowlPostsIntent(context, backendBowl, flag, otherFlag, allFlags, thirdFlag));
     }
 
     /**
@@ -553,12 +553,12 @@ public class Navigator {
         } else {
             allFlags = intentFlags;
         }
-        context.startActivity(new IntentFactory().createScreenWithFlagsIntent(context, text, flag, otherFlag, allFlags, thirdFlag));
+        context.startActivity(new IntentFactory().createBowlPostsByIdIntent(context, text, flag, otherFlag, allFlags, thirdFlag));
     }
 
     public void openBowlShare(BackendBowl backendBowl) {
         Context context = (BaseActivity) this.getContext();
-        context.startActivity(new IntentFactory().createBowlShareIntent(context, backendBowl));
+        context.startActivity(new IntentFactory().createInviteUsersToBowlIntent(context, backendBowl));
     }
 
     public void sendEmail(String subject, String body) {
@@ -581,7 +581,7 @@ public class Navigator {
 
     public void openBowlForSender(NotificationType notificationType, BackendBowl backendBowl) {
         Context context = this.getContext();
-        Intent intent = new IntentFactory().createBowlForSenderIntent(context, notificationType, backendBowl);
+        Intent intent = new IntentFactory().createBowlPushSettingsIntent(context, notificationType, backendBowl);
         ((Activity) context).startActivityForResult(intent, 2000);
     }
 
@@ -601,7 +601,7 @@ public class Navigator {
 
     public void openBowlForResult2(BackendBowl backendBowl) {
         Context context = this.getContext();
-        Intent intent = new IntentFactory().createAlternateBowlIntent(context, backendBowl);
+        Intent intent = new IntentFactory().createMemberRequestsIntent(context, backendBowl);
         ((Activity) context).startActivityForResult(intent, 2000);
     }
 
@@ -616,7 +616,7 @@ public class Navigator {
 
     public void openBowlWithUri(BackendBowl backendBowl, Uri uri, int index) {
         Context context = (BaseActivity) this.getContext();
-        context.startActivity(new IntentFactory().createBowlWithUriIntent(context, backendBowl, uri, index));
+        context.startActivity(new IntentFactory().createChangeBowlImageIntent(context, backendBowl, uri, index));
     }
 
     /**
@@ -624,12 +624,12 @@ public class Navigator {
      */
     public void openShareDialog(String location, String secondValue, String thirdValue, String fourthValue,
                                 String fifthValue, @NotNull AppDate startDate, @NotNull AppDate endDate) {
-        getContext().startActivity(new IntentFactory().createShareDialogIntent(location, secondValue, thirdValue, fourthValue, fifthValue, startDate, endDate));
+        getContext().startActivity(new IntentFactory().createCalendarEventIntent(location, secondValue, thirdValue, fourthValue, fifthValue, startDate, endDate));
     }
 
     public void openFlaggedScreen(boolean flag) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createFlaggedScreenIntent(context, flag));
+        context.startActivity(new IntentFactory().createChangeCompanyViaEmailIntent(context, flag));
     }
 
     public void saveAndShareBitmap(String caption, Bitmap bitmap) {
@@ -644,7 +644,7 @@ public class Navigator {
 
     public void openTextScreen(String text) {
         Context context = this.getContext();
-        context.startActivity(new IntentFactory().createTextScreenIntent(context, text));
+        context.startActivity(new IntentFactory().createChatIntent(context, text));
     }
 
     /**
@@ -667,7 +667,7 @@ public class Navigator {
 
     public void openPickerForResult(String path) {
         Context context = this.getContext();
-        Intent intent = new IntentFactory().createPickerIntent(context, path);
+        Intent intent = new IntentFactory().createImagePickerIntent();
         ((Activity) context).startActivityForResult(intent, 1022);
     }
 
@@ -684,7 +684,7 @@ public class Navigator {
         Context context = this.getContext();
         // Same application fallback rule as openInvitesWithFlags.
         int[] intentFlags = context instanceof Application ? new int[]{268435456} : null;
-        context.startActivity(new IntentFactory().createCommentScreenIntent(context, commentModel, flag, text, backendBowl, otherFlag, intentFlags));
+        context.startActivity(new IntentFactory().createCommentDetailsIntent(context, commentModel, flag, text, backendBowl, otherFlag, intentFlags));
     }
 
     public void shareToTwitter(String text) {

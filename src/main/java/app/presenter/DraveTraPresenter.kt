@@ -25,7 +25,7 @@ class DraveTraPresenter(val view: BowlJoinView) : ObservableSubscriber() {
                 view.setLoading(false)
                 // The current screen is finished before the joined bowl opens, so back navigation
                 // does not return to it.
-                val currentContext = Navigator.instance.currentContext
+                val currentContext = Navigator.getInstance().context
                 if (currentContext is Activity) {
                     currentContext.finish()
                 }
@@ -42,6 +42,6 @@ class DraveTraPresenter(val view: BowlJoinView) : ObservableSubscriber() {
     fun openBowl(bowl: BackendBowl, openedFromJoin: Boolean = false) {
         // The third argument is true when the bowl is not joined by id; single-top reuses an
         // existing bowl screen.
-        Navigator.instance.showBowl(bowl.id, false, !isJoinedById(bowl.id), intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), openedFromJoin)
+        Navigator.getInstance().showBowl(bowl.id, false, !isJoinedById(bowl.id), intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), openedFromJoin)
     }
 }

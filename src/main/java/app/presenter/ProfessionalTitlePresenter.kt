@@ -144,6 +144,6 @@ class ProfessionalTitlePresenter(
     }
 
     fun openSignEditor() {
-        Navigator.instance.openVerify(VerifyMode.EDIT, false)
+        Navigator.getInstance().openVerify(VerifyMode.EDIT, false)
     }
 }

@@ -51,7 +51,7 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
         }
       }
       requestPermissionsEach(
-        Navigator.getInstance().getCurrentContext() as? AppCompatActivity,
+        Navigator.getInstance().context as? AppCompatActivity,
         "android.permission.READ_CALENDAR",
         "android.permission.WRITE_CALENDAR"
       )

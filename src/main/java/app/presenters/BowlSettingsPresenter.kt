@@ -281,7 +281,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
     }
 
     fun openBowlMembers() {
-        Navigator.get().showBowlMembers(bowl)
+        Navigator.getInstance().showBowlMembers(bowl)
     }
 
     fun openBadges() {
@@ -290,7 +290,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
             // These extra keys must match the ones the target activities read; the bowl and badge
             // type go in as Serializable.
             bundle.putSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl_badges", it)
-            Navigator.get().startActivity(BowlBadgesActivity::class.java, bundle)
+            Navigator.getInstance().startActivity(BowlBadgesActivity::class.java, bundle)
         }
     }
 
@@ -301,25 +301,25 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
             putSerializable("com.vallevia.fishbowl.ui.activities.extra_badge_type", badgeType)
         }
 
-        Navigator.get().startActivity(BowlLeaderSettingsActivity::class.java, bundle)
+        Navigator.getInstance().startActivity(BowlLeaderSettingsActivity::class.java, bundle)
     }
 
     fun openBowlInfo() {
-        Navigator.get().openBowlInfo(bowl)
+        Navigator.getInstance().openBowlInfo(bowl)
     }
 
     fun openPushSettings(bowlPushSettingsEnum: NotificationType) {
-        Navigator.get().openPushSettings(bowlPushSettingsEnum, bowl)
+        Navigator.getInstance().openPushSettings(bowlPushSettingsEnum, bowl)
     }
 
     fun reportBowl() {
         // The report always uses the "bowl" type, and the id is null when no bowl is bound.
         val reportModel = ReportModel(bowl?.id, "bowl")
-        Navigator.get().reportItem(reportModel)
+        Navigator.getInstance().reportItem(reportModel)
     }
 
     fun openBowlOptions() {
-        Navigator.get().openBowlOptions(bowl)
+        Navigator.getInstance().openBowlOptions(bowl)
     }
 
     fun setBowl(bowl: BackendBowl?) {

@@ -76,7 +76,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
     private fun sendInvite(user: User) {
         val invites: ArrayList<Invite> = ArrayList()
         invites.add(Invite(user.userId, user.firstName, user.lastName, user.email, user.phone, user.type))
-        val body = InviteUserBody(AndroidUtils.getCountryCode(Navigator.getInstance().currentContext), "global", invites)
+        val body = InviteUserBody(AndroidUtils.getCountryCode(Navigator.getInstance().context), "global", invites)
         receive {
             submit(getFishbowlAPI().sendInvites(body))
             setOnNext {

@@ -350,7 +350,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
     }
 
     private fun showChatPopUp(popUpModel: InAppPopUpModel, threadId: String) {
-        val currentActivity = Navigator.getInstance().currentActivity
+        val currentActivity = Navigator.getInstance().context
         val baseActivity = if (currentActivity is BaseActivity) currentActivity else null
         // No pop-up shows while a chat screen is open, when the thread is not cached, or when the
         // current activity is not a BaseActivity.

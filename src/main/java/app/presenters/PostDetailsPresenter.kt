@@ -71,7 +71,7 @@ import app.dravetra.receive
 
 import rh.MaterialColors
 
-import app.navigation.ActivityNavigator
+import app.navigation.Navigator
 
 import u4.GravityEnum
 
@@ -142,14 +142,14 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
 
     override fun onCommentReply(inParams: ViewHolderModel) {
         if (inParams is CommentModel) {
-            ActivityNavigator.getInstance().openComment(inParams, true, post?.feedId, bowl, companyPostMode)
+            Navigator.getInstance().openComment(inParams, true, post?.feedId, bowl, companyPostMode)
         }
     }
 
     override fun onLinkClick(model: ViewHolderModel, link: String) {
         when {
-            sourceActivityName == NewsActivity::class.java.name -> ActivityNavigator.getInstance().goBack()
-            else -> ActivityNavigator.getInstance().openLink(model, link)
+            sourceActivityName == NewsActivity::class.java.name -> Navigator.getInstance().goBack()
+            else -> Navigator.getInstance().openLink(model, link)
         }
     }
 
@@ -158,7 +158,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     override fun onEvent(commentModel: CommentModel) {
-        ActivityNavigator.getInstance().openComment(commentModel, false, post?.feedId, bowl, companyPostMode)
+        Navigator.getInstance().openComment(commentModel, false, post?.feedId, bowl, companyPostMode)
     }
 
     override fun onReactionChanged(model: ViewHolderModel?, reactionType: ReactionType) {
@@ -305,7 +305,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     fun onDraveTraRequested(bowlId: String) {
         if (post?.canJoinBowl == true) {
             val recommendingBowlFeature = !BowlUtilsKt.isBowlJoined(bowlId)
-            ActivityNavigator.getInstance().openBowl(bowlId, false, recommendingBowlFeature, intArrayOf(), false)
+            Navigator.getInstance().openBowl(bowlId, false, recommendingBowlFeature, intArrayOf(), false)
         }
     }
 
@@ -799,7 +799,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     fun openHome() {
-        ActivityNavigator.getInstance().openHome()
+        Navigator.getInstance().openHome()
     }
 
     fun setSourceActivityName(sourceActivityName: String?) {

@@ -56,7 +56,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
         ) = onTopicSelected(topic, item)
 
         override fun onBowlNameClicked(item: SelroVioModel, position: Int) {
-            Navigator.instance.openBowlPosts(
+            Navigator.getInstance().openBowlPosts(
                 item.feedId,
                 false,
                 !isJoinedById(item.feedId),

@@ -177,7 +177,7 @@ class OnboardingPresenter : BasePresenter() {
             companyName = draft.company?.title
         }
 
-        val activity = Navigator.getInstance().currentContext as? Activity
+        val activity = Navigator.getInstance().context as? Activity
         // The activity is finished first; navigating to main only follows when finishOnSave was
         // set.
         activity?.finish()

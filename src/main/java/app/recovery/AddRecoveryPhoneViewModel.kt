@@ -60,7 +60,7 @@ class AddRecoveryPhoneViewModel(
         // shown.
         if (dialCode == null) return
         viewModelScope.launch {
-            ReCaptchaUtil(FishbowlApplication.getInstance()).apply {
+            ReCaptchaUtil(null).apply {
                 // The reCAPTCHA token becomes the request's secret key.
                 setTokenCallback { requestMobileCode(it) }
                 setErrorCallback {

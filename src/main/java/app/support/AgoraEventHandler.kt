@@ -28,7 +28,7 @@ class AgoraEventHandler: IRtcEngineEventHandler()  {
 		super.onConnectionLost()
 		// The dialog needs an AppCompatActivity; with any other current activity or none, the lost
 		// connection is not shown.
-		val context = Navigator.getInstance().currentActivity
+		val context = Navigator.getInstance().context
 		(context as? AppCompatActivity)?.runOnUiThread {
 			(context as? AppCompatActivity)?.let {
 				ErrorDialogs.showConnectionLostDialog(it) { }

@@ -81,7 +81,7 @@ object AnalyticsToggle {
     }
 
     fun logAnalytics(details: String) {
-        val navigator = Navigator.instance
+        val navigator = Navigator.getInstance()
         navigator.sendEmail("Analytics", details)
     }
 

@@ -94,11 +94,11 @@ public class AndroidUtils {
 	 */
 	public static WorkInfo.State getSyncStatus(String taskName) {
 		try {
-			if (WorkManager.getInstance(FishbowlApplication.application)
+			if (WorkManager.getInstance(FishbowlApplication.getInstance())
 					.h(taskName)
 					.get()
 					.size() > 0) {
-				return WorkManager.getInstance(FishbowlApplication.application)
+				return WorkManager.getInstance(FishbowlApplication.getInstance())
 						.h(taskName)
 						.get()
 						.get(0)

@@ -8,7 +8,7 @@ object DomainUtil {
 
     private val commonDomains: List<String> by lazy {
         // Read once on first use; the first access needs the app context and the asset.
-        val input = Navigator.getInstance().getAppCtx().assets.open("files/common_domains.csv")
+        val input = Navigator.getInstance().context.assets.open("files/common_domains.csv")
         val stream = InputStreamReader(input)
         val reader = BufferedReader(stream)
         val domains = ArrayList<String>()

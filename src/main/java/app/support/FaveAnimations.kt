@@ -10,7 +10,7 @@ import com.vallevia.fishbowl.R
 object FaveAnimations {
 
     fun createAnimation(): Animation {
-        val anim = AnimationUtils.loadAnimation(FishbowlApplication.Companion.getContext(), R.anim.fave_animation)
+        val anim = AnimationUtils.loadAnimation(FishbowlApplication.context, R.anim.fave_animation)
         // The curve is applied after loading, so it replaces any interpolator set in the loaded
         // resource.
         anim.interpolator = Interpolator { x -> easeCurve(x) }

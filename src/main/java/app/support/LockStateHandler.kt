@@ -24,11 +24,11 @@ object LockStateHandler {
      * they do nothing.
      */
     private fun showLockedBanner() {
-        (Navigator.instance.context as? ClickListener)?.onPrimaryClick()
+        (Navigator.getInstance().context as? ClickListener)?.onPrimaryClick()
     }
 
     fun hideLockedBanner() {
-        (Navigator.instance.context as? ClickListener)?.onSecondaryClick()
+        (Navigator.getInstance().context as? ClickListener)?.onSecondaryClick()
     }
 
     /**

@@ -43,7 +43,7 @@ object ReCaptchaManager {
         // The captcha runs in the caller's scope, so cancelling that scope stops it; the result
         // arrives through the success or failure callback.
         coroutineScope.launch {
-            ReCaptchaUtil(FishbowlApplication.getInstance())
+            ReCaptchaUtil(null)
                     .apply {
                         setTokenCallback { onCaptchaSuccess(it) }
                         setErrorCallback { onCaptchaFailure(it) }

@@ -246,7 +246,7 @@ object RoomSessionSync {
         // is an Activity. Otherwise nothing happens.
         SelroVioManager.joinRoomResponse?.let {
             it.agoraVoice?.let { agoraVoice ->
-                Navigator.instance.currentContext.let { activity ->
+                Navigator.getInstance().context.let { activity ->
                     if (activity is Activity)
                         SelroVioManager.startServiceForRoom(
                             context = activity,

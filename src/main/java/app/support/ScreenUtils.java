@@ -36,7 +36,7 @@ public class ScreenUtils {
 	 */
 	public static List<Rect> getDisplayCutouts() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-			Activity act = (Activity) Navigator.getInstance().getCurrentContext();
+			Activity act = (Activity) Navigator.getInstance().getContext();
 			WindowInsets insets = act.getWindow().getDecorView().getRootWindowInsets();
 			if (insets != null) {
 				DisplayCutout displayCutout = insets.getDisplayCutout();
@@ -60,7 +60,7 @@ public class ScreenUtils {
 	private static DisplayMetrics getDisplayMetrics() {
 		// With no current context, the metrics stay at their defaults, so width, height and
 		// density read from them are not real values.
-		Context context = Navigator.getInstance().getCurrentContext();
+		Context context = Navigator.getInstance().getContext();
 		DisplayMetrics metrics = new DisplayMetrics();
 
 		if (context != null) {
@@ -112,7 +112,7 @@ public class ScreenUtils {
 	 */
 	public static int getStatusBarHeight() {
 		// Get current context
-		Context context = Navigator.getInstance().getCurrentContext();
+		Context context = Navigator.getInstance().getContext();
 
 		// Initialize result value
 		int result = 0;

@@ -258,7 +258,7 @@ object SelroVioManager {
                     .send()
             }
         }
-        val context = Navigator.instance().currentContext()
+        val context = Navigator.getInstance().context
         // The service can only be stopped from an Activity context; otherwise it keeps running
         // while the rest of the state is cleared.
         if (context is Activity && agoraServiceIntent != null) {
@@ -335,7 +335,7 @@ object SelroVioManager {
     fun checkUserUnverified(): Boolean {
         val isUnverified = getCurrentUser()?.isUserUnverified ?: false
         if (isUnverified) {
-            MaterialDialog.Builder(Navigator.instance().currentContext())
+            MaterialDialog.Builder(Navigator.getInstance().context)
                 .title(R.string.unable_to_become_speaker_right_now)
                 .titleGravity(GravityEnum.CENTER)
                 .content(R.string.after_your_account_has_been_verified_you_can_become_a_speaker)
@@ -353,7 +353,7 @@ object SelroVioManager {
         popUpType: InAppNotificationType,
         autoDismissTime: Long = 10000L
     ) {
-        val context = Navigator.instance().currentContext()
+        val context = Navigator.getInstance().context
         if (context !is BaseActivity) return
         val model = InAppPopUpModel("", "").apply {
             selroVioPayload = SelroVioPayLoad().apply {
@@ -383,7 +383,7 @@ object SelroVioManager {
     }
 
     fun showInternalNotification(type: Int, user: ConvoUserModel? = null) {
-        val context = Navigator.instance().currentContext()
+        val context = Navigator.getInstance().context
         if (context is BaseActivity) {
             // Internal notifications carry no user or texts of their own and close after 3000 ms
             // instead of the default 10000 ms.
@@ -518,7 +518,7 @@ object SelroVioManager {
     }
 
     private fun buildInAppTexts(user: ConvoUserModel?, messageType: String): SelroVioTexts? {
-        val context = Navigator.instance().currentContext()
+        val context = Navigator.getInstance().context
         if (context !is BaseActivity) return null
         val name = context.getString(R.string.first_last_name, user?.firstName, user?.lastName)
         return when (messageType) {

@@ -20,7 +20,7 @@ class SelroVioOptionsDialog(
 
     fun show(selroVioModel: SelroVioModel, position: Int) {
         // Without a current AppCompatActivity the dialog is not shown and nothing happens.
-        val context = Navigator.getInstance().getCurrentContext() as? AppCompatActivity ?: return
+        val context = Navigator.getInstance().context as? AppCompatActivity ?: return
         // Share is always listed; "not interested" is added only for top events.
         val options = buildList {
             add(ShareOption.SHARE.text(context))

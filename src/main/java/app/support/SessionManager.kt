@@ -72,11 +72,11 @@ object SessionManager {
      */
     private fun dispatchSession(response: SessionResponse) {
         val user = response.user
-        val isCountryAllowed = user?.isCountryAllowed(AndroidUtils.getCountryCode(Navigator.getInstance().currentActivity)) == true
+        val isCountryAllowed = user?.isCountryAllowed(AndroidUtils.getCountryCode(Navigator.getInstance().context)) == true
 
         // Track push notifications permission
         if (isCountryAllowed) {
-            if (NotificationManagerCompat.from(Navigator.getInstance().currentActivity).areNotificationsEnabled() &&
+            if (NotificationManagerCompat.from(Navigator.getInstance().context).areNotificationsEnabled() &&
                 user?.tutorialChecklist?.enablePushNotifications?.isPassed != true) {
                 ChecklistTaskCompletion(ChecklistTask.NOTIFICATIONS)
                     .complete(if (isOnTutorialChecklist()) ChecklistDisplayMode.CHECKLIST_WHEEL else null)
@@ -141,7 +141,7 @@ object SessionManager {
         }
 
         // A successful session means any lock screen still showing is out of date.
-        if (Navigator.getInstance().currentActivity is LockActivity) {
+        if (Navigator.getInstance().context is LockActivity) {
             Navigator.getInstance().closeScreen()
         }
 
@@ -211,12 +211,12 @@ object SessionManager {
                 Prefs.remove("profile_tutorial_love_tooltip_need_to_show")
                 AppPreferences.getInstance().clearAll()
                 RealmManager.close()
-                RealmManager.init(FishbowlApplication.getInstance())
+                RealmManager.init(FishbowlApplication.instance)
                 ListDeeplink.create(null, null, true).open { justGoList -> dismissIfShowing(justGoList) }
             } else if (backendError == FishbowlBackendErrors.LOW_VERSION) {
                 // Cleared again by dispatchSession on the next successful session.
                 AppPreferences.getInstance().setVersionLocked(true)
-                val context = FishbowlApplication.getInstance()
+                val context = FishbowlApplication.instance
                 context.startActivity(LowVersionActivity.createIntent())
             }
         }
@@ -229,6 +229,6 @@ object SessionManager {
     // endregion
 
     private fun isOnTutorialChecklist(): Boolean {
-        return Navigator.getInstance().currentActivity is TutorialChecklistActivity
+        return Navigator.getInstance().context is TutorialChecklistActivity
     }
 }

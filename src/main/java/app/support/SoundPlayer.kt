@@ -61,7 +61,7 @@ object SoundPlayer {
     }
 
     private fun getVolume(): Float {
-        val audioManager = FishbowlApplication.getInstance().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val audioManager = FishbowlApplication.instance.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val current = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
         val max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC).toFloat()
         // Scales to 0..1 from the music stream, e.g. 5 of 15 gives about 0.33.
@@ -73,7 +73,7 @@ object SoundPlayer {
         if (loaded?.state == SoundLoadState.LOADING) return
 
         // Priority 1 is the value SoundPool documents for future compatibility.
-        val soundId = soundPool?.load(FishbowlApplication.getInstance(), resId, 1)
+        val soundId = soundPool?.load(FishbowlApplication.instance, resId, 1)
         loadedSounds[resId] = soundId?.let { LoadedSound(it) }
 
         // There is one listener for the whole pool, so each load replaces it; when loads overlap,

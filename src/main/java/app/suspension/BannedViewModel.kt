@@ -87,10 +87,10 @@ class BannedViewModel(lockState: LockState?): ViewModel() {
     }
 
     fun sendEmail(subject: String) {
-        Navigator.get().sendEmail(subject, "", arrayOf("contact@app.example"))
+        Navigator.getInstance().sendEmail(subject, "", arrayOf("contact@app.example"))
     }
 
     fun openGuidelines() {
-        Navigator.get().openUrl("https://www.app.example/community-guidelines")
+        Navigator.getInstance().openUrl("https://www.app.example/community-guidelines")
     }
 }

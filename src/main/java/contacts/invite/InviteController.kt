@@ -51,7 +51,7 @@ class InviteController : ApiTask<Boolean>(){
 
         val shareContacts = BackendContactsBodyForInvites()
         shareContacts.countryCode =
-                KeyboardUtils.getCountryCode(Navigator.getInstance().currentContext())
+                KeyboardUtils.getCountryCode(Navigator.getInstance().context)
         shareContacts.contacts = contacts
         shareContacts.source = "share_post"
 
@@ -110,7 +110,7 @@ class InviteController : ApiTask<Boolean>(){
 
         invites.add(Invite(contact.id, contact.firstName, contact.lastName, contact.email, contact.phone, contact.type))
 
-        val body = InviteUserBody(KeyboardUtils.getCountryCode(Navigator.getInstance().currentContext()),
+        val body = InviteUserBody(KeyboardUtils.getCountryCode(Navigator.getInstance().context),
                 "global",
                 invites)
 

@@ -228,7 +228,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
      * The finish only happens when the current context is an Activity; otherwise this does
      * nothing.
      */
-    private fun closeActivity(): Unit = (Navigator.getInstance().currentContext as? Activity)?.finish() ?: Unit
+    private fun closeActivity(): Unit = (Navigator.getInstance().context as? Activity)?.finish() ?: Unit
     private fun postBowlChangedEvent() = EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
 
     companion object

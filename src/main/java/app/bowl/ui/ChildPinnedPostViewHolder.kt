@@ -331,7 +331,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
     } else if (StringUtils.isUrl(link)) {
       openDeeplink(link)
     } else if (link.hasHttpScheme()) {
-      Navigator.instance().openLink(model, link)
+      Navigator.getInstance().openLink(model, link)
     }
   }
 

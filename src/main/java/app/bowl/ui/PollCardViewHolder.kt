@@ -31,7 +31,7 @@ class PollCardViewHolder  constructor(private val view: View) : BaseViewHolder<P
         val pollView = view.findViewById<PollView>(ViewIds.item_poll_content)
         pollView.setCard(model)
         // Bowl screen when shown inside BowlPostsActivity, feed otherwise
-        val currentScreen = when (Navigator.getInstance().getCurrentActivity().javaClass) {
+        val currentScreen = when (Navigator.getInstance().context.javaClass) {
             BowlPostsActivity::class.java -> AnalyticsProperty.BOWL
             else -> AnalyticsProperty.FEED
         }

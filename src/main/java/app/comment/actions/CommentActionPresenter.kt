@@ -144,7 +144,7 @@ class CommentActionPresenter : ReactionViewBase {
     private fun showActionMenu() {
         // The menu appears only when the current context is an AppCompatActivity; any other
         // context skips it with no feedback.
-        Navigator.getInstance().getCurrentContext().let {
+        Navigator.getInstance().context.let {
             (it as? AppCompatActivity)?.let { activity ->
                 MaterialDialog.Builder(activity)
                         .negativeText(activity.getString(R.string.cancel))

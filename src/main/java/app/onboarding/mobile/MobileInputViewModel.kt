@@ -65,7 +65,7 @@ class MobileInputViewModel(
         viewModelScope.launch {
             // With no selected country code the reCAPTCHA is never shown and nothing is sent.
             if (countryCodeSource.value?.code != null) {
-                val util = ReCaptchaUtil(FishbowlApplication.appContext)
+                val util = ReCaptchaUtil(null)
                 util.setTokenCallback {
                     sendMobileNumber(it)
                 }

@@ -346,7 +346,7 @@ class ProfessionalVerificationViewModel(
         viewModelScope.launch {
             // The application context is used for ReCaptchaUtil while showReCaptcha receives the
             // caller's context.
-            val recaptchaUtil = ReCaptchaUtil(FishbowlApplication.getInstance())
+            val recaptchaUtil = ReCaptchaUtil(null)
             recaptchaUtil.setTokenCallback(callback)
             recaptchaUtil.setErrorCallback {
                 setEnabled(false)

@@ -66,7 +66,7 @@ class EmailVerificationViewModel : StatusViewModel() {
             setEnabled(true)
 
             ReCaptchaManager.showRecaptcha(
-                Navigator.getInstance().currentContext(),
+                Navigator.getInstance().context,
                 viewModelScope,
                 onSuccess = { token: String? ->
                     val emailLoginBody = EmailLoginBody.createForSignIn(email, token)

@@ -235,7 +235,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
                 }
 
                 override fun onClose() {
-                    Navigator.instance().createMainScreenTabIntent(SearchTab.BOWLS)
+                    Navigator.getInstance().createMainScreenTabIntent(SearchTab.BOWLS)
                     finish()
                 }
             },
@@ -376,7 +376,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
         if (bundle != null) {
             finish()
             // The empty string is passed as the error argument of the main screen intent.
-            Navigator.instance().createMainScreenErrorIntent(MainTab.BOWLS, "")
+            Navigator.getInstance().createMainScreenErrorIntent(MainTab.BOWLS, "")
         } else {
             showInitialStep()
         }

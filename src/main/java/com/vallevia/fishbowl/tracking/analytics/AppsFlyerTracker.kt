@@ -18,7 +18,7 @@ object AppsFlyerTracker {
      */
     fun logEvent2(eventName: String, eventParams: HashMap<String, Any>) {
         AppsFlyerLib.getInstance().logEvent(
-            FishbowlApplication.Companion.getContext(),
+            FishbowlApplication.context,
             eventName,
             eventParams)
     }

@@ -450,7 +450,7 @@ class UserAnalytics {
                 if (birthday != null)
                     json.put("user_age_range", birthday.getAgeRange())
                 // Reflects the system notification setting for the app at the moment of tracking.
-                json.put("push_enabled", NotificationManagerCompat.from(FishbowlApplication.getInstance()).areNotificationsEnabled())
+                json.put("push_enabled", NotificationManagerCompat.from(FishbowlApplication.instance).areNotificationsEnabled())
                 json.put("has_app_linkedin", hasLinkedinApp())
                 json.put("has_app_slack", hasSlackApp())
 

@@ -43,7 +43,7 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
     companion object {
         @JvmStatic
         fun buildIntent(state: VerifyMode, edit: Boolean, suppressPermissionDialog: Boolean): Intent =
-            Intent(Navigator.getInstance().currentActivity, AccountDetailsActivity::class.java).apply {
+            Intent(Navigator.getInstance().context, AccountDetailsActivity::class.java).apply {
                 putExtra("com.vallevia.fishbowl.ui.activities.account_details_state", state)
                 putExtra("com.vallevia.fishbowl.ui.activities.edit_biod", edit)
                 putExtra("com.vallevia.fishbowl.ui.activities.suppress_permission_dialog", suppressPermissionDialog)

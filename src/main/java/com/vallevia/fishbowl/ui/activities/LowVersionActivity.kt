@@ -29,7 +29,7 @@ class LowVersionActivity : BaseActivity<UserAccessPresenter, LowVersionBinding>(
 
         fun createIntent(): Intent {
             // Built from the navigator's current context, so no caller context is needed.
-            val intent = Intent(Navigator.getInstance().currentContext(), LowVersionActivity::class.java)
+            val intent = Intent(Navigator.getInstance().context, LowVersionActivity::class.java)
             // Clears the existing task's activities when this screen is launched.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             return intent

@@ -100,7 +100,7 @@ class AboutUserView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
      */
     private object EditClickAction : Function0<Unit> {
         override fun invoke() {
-            Navigator.get().openEditProfile()
+            Navigator.getInstance().openEditProfile()
         }
     }
 }

@@ -42,7 +42,7 @@ internal class ProfileReactionsBar(ctx: Context, attr: AttributeSet) : LinearLay
     }
 
     private fun openLovePage(){
-        Navigator.instance.openUrl("https://www.app.example/love")
+        Navigator.getInstance().openUrl("https://www.app.example/love")
     }
 
     private fun setReactionIcon(

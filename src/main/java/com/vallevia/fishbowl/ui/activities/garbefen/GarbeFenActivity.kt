@@ -63,7 +63,7 @@ class GarbeFenActivity : AppCompatActivity() {
     }
 
     private fun closeAndLog() {
-        Navigator.get().back()
+        Navigator.getInstance().back()
         finish()
         Prefs.remove("count_of_likes")
     }

@@ -54,7 +54,7 @@ class ConvoRoomsByTopicActivity : BaseActivity<TopicRoomsPresenter, RoomsByTopic
 
     companion object {
         fun createIntent(topic: RoomTopic, room: SelroVioModel?): Intent {
-            return Intent(Navigator.get().context, ConvoRoomsByTopicActivity::class.java).apply {
+            return Intent(Navigator.getInstance().context, ConvoRoomsByTopicActivity::class.java).apply {
                 // The cast picks the Serializable putExtra overload, matching the getSerializable
                 // reads in topic.
                 putExtra("com.vallevia.fishbowl.ui.activities.rooms.topic", topic as Serializable)
