@@ -35,6 +35,6 @@ class EventDetailsViewModel(model: SelroVioModel?) : StatusViewModel() {
         // Whether the user has already joined decides the third flag passed to openFeed; the
         // activity opens with FLAG_ACTIVITY_SINGLE_TOP.
         val notJoined = !isJoinedById(feedId)
-        Navigator.getInstance().openFeed(feedId, false, notJoined, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+        Navigator.getInstance().openScreenWithFlags(feedId, false, notJoined, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 }

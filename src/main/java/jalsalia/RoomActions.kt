@@ -71,7 +71,7 @@ class RoomActions : StatusViewModel() {
         // opened without following it again.
         val following = isJoinedById(room.feedId)
         val shouldFollow = !following
-        Navigator.getInstance().openFeed(room.feedId, false, shouldFollow, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+        Navigator.getInstance().openScreenWithFlags(room.feedId, false, shouldFollow, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 
     fun formatStartTime(context: Context, room: SelroVioModel): String {

@@ -239,7 +239,7 @@ public class PostDetailsMenuHelper {
     }
 
     private void reportPost() {
-        Navigator.getInstance().openReport(new ReportModel(post.getId(), "post", post.getText()));
+        Navigator.getInstance().openReportScreen(new ReportModel(post.getId(), "post", post.getText()));
     }
 
     private void deletePost() {
@@ -261,7 +261,7 @@ public class PostDetailsMenuHelper {
         SignType st = post.getSign() != null ? post.getSign().getSignType() : null;
         // The editor is opened with the value 3 and the sign type, which is null when the post has
         // no sign.
-        Navigator.getInstance().openEditPost(post, 3, st);
+        Navigator.getInstance().openSignScreen(post, 3, st);
     }
 
     private void onBookmarkSuccess(BaseActivity activity, ServerResponse response) throws Exception {

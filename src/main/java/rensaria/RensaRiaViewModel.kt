@@ -80,6 +80,6 @@ class RensaRiaViewModel(reportId: String) : StatusViewModel() {
     }
 
     fun openCommunityGuidelines() {
-        Navigator.getInstance().openUrl("https://www.guidelines.example/community-guidelines")
+        Navigator.getInstance().openWebLink("https://www.guidelines.example/community-guidelines")
     }
 }

@@ -184,7 +184,7 @@ class RoomListViewModel : StatusViewModel() {
     fun toggleFeedNotifications(event: SelroVioModel) {
         // The join flag is the inverse of the current membership, so opening the feed toggles it.
         val joined = !isJoinedById(event.feedId)
-        Navigator.getInstance().openBowlPostsById(event.feedId, false, joined,
+        Navigator.getInstance().openScreenWithFlags(event.feedId, false, joined,
             intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 
@@ -197,7 +197,7 @@ class RoomListViewModel : StatusViewModel() {
             putString("com.vallevia.fishbowl.ui.activities.extra_id", userId)
             putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", 3)
         }
-        Navigator.getInstance().launchActivity(MutualItemsActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(MutualItemsActivity::class.java, bundle)
     }
 
     fun onRoomClicked(event: SelroVioModel) {
@@ -240,7 +240,7 @@ class RoomListViewModel : StatusViewModel() {
             putSerializable("com.vallevia.fishbowl.ui.activities.pritarix.extra_mode", mode)
             putBoolean("com.vallevia.fishbowl.ui.activities.pritarix.extra_play", play)
         }
-        Navigator.getInstance().launchActivity(VelnoLinActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(VelnoLinActivity::class.java, bundle)
     }
 
     private fun fetchInviteLink(room: SelroVioModel, onLink: (String) -> Unit) {

@@ -163,7 +163,7 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
             speakers.add(PrinoVoAdapterSealed.NetworkingUser(bowl, user))
         }
         networkingCache.getBowlAdapterItems().addAll(speakers)
-        Navigator.getInstance().openActivity(ExplorePeopleSwipeActivity::class.java, Bundle().apply {
+        Navigator.getInstance().startActivity6(ExplorePeopleSwipeActivity::class.java, Bundle().apply {
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_user", speaker)
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_explore_people_type", NetworkingUserWithThingInCommon.SPEAKERS)
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_show_follow_button", true)

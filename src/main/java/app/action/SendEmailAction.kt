@@ -12,7 +12,7 @@ class SendEmailAction(
      * Hands the composer a single recipient array built from the one address.
      */
     private fun sendEmail() {
-        Navigator.getInstance().openEmailComposer(subject, body, arrayOf(emailAddress))
+        Navigator.getInstance().sendEmailWithRecipients(subject, body, arrayOf(emailAddress))
     }
 
     override fun execute() {

@@ -96,7 +96,7 @@ class ErrorHandlingObserver<T>(
             FishbowlBackendErrors.EXPIRED_RESTRICTED_MODE -> {
                 // Skipped when RestrictedActivity is already running, so repeated errors do not
                 // stack that screen.
-                if (!Navigator.getInstance().isActivityRunning(RestrictedActivity::class.java)) {
+                if (!Navigator.getInstance().isCurrentActivity(RestrictedActivity::class.java)) {
                     val bundle = Bundle().apply {
                         putSerializable(
                             "com.vallevia.fishbowl.ui.dialogs.company_aliase",
@@ -105,18 +105,18 @@ class ErrorHandlingObserver<T>(
                         putBoolean("com.vallevia.fishbowl.ui.dialogs.expired", true)
                     }
                     (Navigator.getInstance().context as Activity).finish()
-                    Navigator.getInstance().openActivity(RestrictedActivity::class.java, bundle)
+                    Navigator.getInstance().startActivity6(RestrictedActivity::class.java, bundle)
                 }
             }
             FishbowlBackendErrors.LOCKED_COMPANY -> {
-                Navigator.getInstance().showLockedCompany()
+                Navigator.getInstance().openLockScreen()
             }
             FishbowlBackendErrors.INVALID_AUTHORIZATION_CODE -> {
-                Navigator.getInstance().onInvalidAuthorization()
+                Navigator.getInstance().logoutAndClearSession()
             }
             FishbowlBackendErrors.LOW_VERSION -> {
                 AppPreferences.getInstance().versionLocked = true
-                FishbowlApplication.context.startActivity(LowVersionActivity.newIntent())
+                FishbowlApplication.context.startActivity(LowVersionActivity.createIntent())
             }
             FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED -> {
                 showInCurrentActivity(BowlLimitDialog.newInstance(Bundle()))
@@ -156,7 +156,7 @@ class ErrorHandlingObserver<T>(
                             // CLOUD_FLARE_VPN_ERROR is handled by its own branch above, so this
                             // check does not match there and OK runs retryAction.
                             if (backendErrorBody?.backendError == FishbowlBackendErrors.CLOUD_FLARE_VPN_ERROR) {
-                                Navigator.getInstance().openSystemSettings(android.provider.Settings.ACTION_WIFI_SETTINGS)
+                                Navigator.getInstance().openUrlIntent(android.provider.Settings.ACTION_WIFI_SETTINGS)
                             } else {
                                 retryAction?.invoke()
                             }
@@ -190,7 +190,7 @@ class ErrorHandlingObserver<T>(
             R.string.OK,
             { _, _ ->
                 val loveScoreArticle = "https://www.socialapp.example/love-score"
-                Navigator.getInstance().openUrl(loveScoreArticle)
+                Navigator.getInstance().openWebLink(loveScoreArticle)
             }
         ).J(errorDialogTitle).L(e_2.CENTER).c().show()
     }

@@ -215,7 +215,7 @@ abstract class BaseActivity<T : BasePresenter, B : ViewBinding>(
         setContentView(binding.root)
 
         showViewOnlyLockDialog()
-        Navigator.getInstance().attach(this)
+        Navigator.getInstance().trackActivity(this)
 
         // If true we make the slide animation when the activity is started
         if (animateTransition) {

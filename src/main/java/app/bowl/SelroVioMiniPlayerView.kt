@@ -291,7 +291,7 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 						putString("com.vallevia.fishbowl.ui.activities.links.extra_room_id", it)
 					}.also {
 						Navigator.getInstance()
-							.navigate(
+							.startActivity6(
 								LinksActivity::class.java,
 								it)
 					}

@@ -54,11 +54,11 @@ class SweepstakesPresenter(val view: SweepstakesListener) : BasePresenter() {
   }
 
   fun openUserInvites() {
-    Navigator.getInstance().openActivity(UserInvitesActivity::class.java)
+    Navigator.getInstance().startActivity(UserInvitesActivity::class.java)
   }
 
   fun openUrl(url: String?) {
-    Navigator.getInstance().openUrl(url)
+    Navigator.getInstance().openWebLink(url)
   }
 
   private fun trackSweepstakesShare() {

@@ -100,13 +100,13 @@ class CompanyVerifyViewModel(
                     if (updateLocalUser) SupportRefresher.refresh()
                     if (openBowlsOnSuccess) ActivityManager.instance.getNavigationBadgePresenter()?.selectTab(HomeTab.BOWLS)
                     // Banned users are never sent home, even when goHomeOnSuccess is set.
-                    if (goHomeOnSuccess && !it.isBanned) Navigator.getInstance().goHome()
+                    if (goHomeOnSuccess && !it.isBanned) Navigator.getInstance().restartToMainScreen()
                     if (refreshLightMode) EventBus.getInstance().post(BusEvent(EventType.REFRESH_LIGHT_MODE))
                     if (showFeedOnSuccess) {
                         // Switch to the feed after a short delay
                         TickTimer(
                             finishCallback = {
-                                Navigator.getInstance().clearBackStack()
+                                Navigator.getInstance().popToRoot()
                                 EventBus.getInstance().post(BusEvent(EventType.SWITCH_TO_NAVIGATION_TAB, HomeTab.FEED))
                                 EventBus.getInstance().post(BusEvent(EventType.REFRESH_MAIN_FEED))
                             },
@@ -140,7 +140,7 @@ class CompanyVerifyViewModel(
                 if (updateLocalUser) SupportRefresher.refresh()
                 closeCompanyDialog()
                 // Unlike changeCompany, this goes home without checking isBanned.
-                Navigator.getInstance().goHome()
+                Navigator.getInstance().restartToMainScreen()
             }
             setOnError { _, errors ->
                 setEnabled(false)

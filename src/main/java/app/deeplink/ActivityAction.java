@@ -20,7 +20,7 @@ public class ActivityAction extends DeeplinkAction {
 
     public static ActivityAction create(boolean useBackStack) {
         ActivityAction out = new ActivityAction();
-        out.withBackStack = useBackStack;
+        out.enabled = useBackStack;
         return out;
     }
 
@@ -40,7 +40,7 @@ public class ActivityAction extends DeeplinkAction {
         FishbowlActionActivity.readyListener = activity -> closeActivity(activity);
         TaskStackBuilder taskStackBuilder = null;
 
-        if (withBackStack) {
+        if (enabled) {
             taskStackBuilder = TaskStackBuilder.m(context)
                     .a(factory.createStartIntent(context))
                     .a(factory.createFishbowlActionIntent(context));
@@ -48,14 +48,14 @@ public class ActivityAction extends DeeplinkAction {
             context.startActivity(factory.createFishbowlActionIntent(context));
         }
 
-        // The callback gets null when the activity was started directly.
-        if (callback != null) {
-            callback.onResult(taskStackBuilder);
+        // The listener gets null when the activity was started directly.
+        if (listener != null) {
+            listener.onResult(taskStackBuilder);
         }
     }
 
     @Override
-    protected void run() {
+    protected void openDefaultScreen() {
         openActivity();
     }
 }

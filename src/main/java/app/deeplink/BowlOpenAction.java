@@ -31,7 +31,7 @@ public class BowlOpenAction extends DeeplinkAction {
     public static BowlOpenAction create(String bowlId, boolean useBackStack) {
         BowlOpenAction out = new BowlOpenAction();
         out.bowlId = bowlId;
-        out.withBackStack = useBackStack;
+        out.enabled = useBackStack;
         return out;
     }
 
@@ -41,7 +41,7 @@ public class BowlOpenAction extends DeeplinkAction {
     private void openBowl(BackendBowl bowl) {
         TaskStackBuilder taskStackBuilder = null;
 
-        if (withBackStack) {
+        if (enabled) {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
 
@@ -59,17 +59,17 @@ public class BowlOpenAction extends DeeplinkAction {
         } else {
             // The direct path opens the stored id rather than bowl.getId(); a match guarantees
             // they are equal.
-            Navigator.getInstance().openBowlPostsById(bowlId, false, false, new int[]{536870912}, false);
-            Navigator.getInstance().openInviteUsersToBowl(bowl);
+            Navigator.getInstance().openScreenWithFlags(bowlId, false, false, new int[]{536870912}, false);
+            Navigator.getInstance().openBowlShare(bowl);
         }
 
-        if (callback != null) {
-            callback.onResult(taskStackBuilder);
+        if (listener != null) {
+            listener.onResult(taskStackBuilder);
         }
     }
 
     @Override
-    protected void run() {
+    protected void openDefaultScreen() {
         // The reference is captured for the subscriber lambdas.
         BowlOpenAction that = this;
 

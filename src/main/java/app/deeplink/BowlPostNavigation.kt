@@ -35,7 +35,7 @@ class BowlPostNavigation(private val navigationPayloads: ArrayList<NavigationPay
 
         // The back stack is built in the order main screen, bowl posts, post details, comment
         // details, so pressing back from the comment walks up through each screen in turn.
-        if (useBackStack) {
+        if (enabled) {
             taskStackBuilder = TaskStackBuilder.create(context)
                 .addNextIntent(
                     intentFactory.createMainScreenTabIntent(
@@ -80,7 +80,7 @@ class BowlPostNavigation(private val navigationPayloads: ArrayList<NavigationPay
 
             // Without a back stack the screens are opened directly on the current context and the
             // callback receives null.
-            Navigator.getInstance().openPostDetails(
+            Navigator.getInstance().openPostComposer(
                 postModel, bowlModel,
                 "",
                 "Post Details",
@@ -92,16 +92,16 @@ class BowlPostNavigation(private val navigationPayloads: ArrayList<NavigationPay
 
             // Opens the comment shortly after the post details screen
             val tickTimer = TickTimer(
-                { Navigator.getInstance().openBowlPostsById(commentPostId, false, bowlModel.id, bowlModel, false, parentCommentPositionId) },
+                { Navigator.getInstance().startPostScreen4(commentPostId, false, bowlModel.id, bowlModel, false, parentCommentPositionId) },
                 10L
             )
             tickTimer.start()
         }
         // Called on both branches; the builder is null unless useBackStack is set.
-        callback?.onActionReady(taskStackBuilder)
+        listener?.onResult(taskStackBuilder)
     }
 
-    override fun execute() {
+    override fun openDefaultScreen() {
         // Payload positions carry meaning: 0 is the bowl, 1 the post, 2 the comment, whose
         // timestamp field holds the comment id. Fewer than three entries throws here, before any
         // request is made.
@@ -136,7 +136,7 @@ class BowlPostNavigation(private val navigationPayloads: ArrayList<NavigationPay
             // On any failure the user still lands on the bowls tab instead of staying where they
             // were.
             onError { _, _ ->
-                openTab(HomeTab.BOWLS)
+                openScreen(HomeTab.BOWLS)
             }
         }
     }
@@ -149,7 +149,7 @@ class BowlPostNavigation(private val navigationPayloads: ArrayList<NavigationPay
             val bowlPostNavigation = BowlPostNavigation(navigationPayloads)
             // The back stack choice is set after construction, so instances built straight from
             // the constructor keep the base class default.
-            bowlPostNavigation.useBackStack = useBackStack
+            bowlPostNavigation.enabled = useBackStack
             return bowlPostNavigation
         }
     }

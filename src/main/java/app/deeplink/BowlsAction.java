@@ -19,7 +19,7 @@ public class BowlsAction extends DeeplinkAction {
 
     public static BowlsAction create(boolean useBackStack) {
         BowlsAction out = new BowlsAction();
-        out.withBackStack = useBackStack;
+        out.enabled = useBackStack;
         return out;
     }
 
@@ -27,24 +27,24 @@ public class BowlsAction extends DeeplinkAction {
         TaskStackBuilder taskStackBuilder = null;
 
         // The stack places the start screen under Explore so back returns into the app.
-        if (withBackStack) {
+        if (enabled) {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
             taskStackBuilder = TaskStackBuilder.m(context)
                     .a(factory.createStartIntent(context))
                     .a(factory.createExploreIntent(context, SearchTab.BOWLS));
         } else {
-            Navigator.getInstance().openExplore(SearchTab.BOWLS);
+            Navigator.getInstance().openConversation(SearchTab.BOWLS);
         }
 
-        // The callback receives null when navigation happened directly.
-        if (callback != null) {
-            callback.onResult(taskStackBuilder);
+        // The listener receives null when navigation happened directly.
+        if (listener != null) {
+            listener.onResult(taskStackBuilder);
         }
     }
 
     @Override
-    protected void run() {
+    protected void openDefaultScreen() {
         openBowls();
     }
 }

@@ -23,7 +23,7 @@ class ChangeCompanyDeeplink : DeeplinkAction() {
         }
     }
 
-    override fun run() {
+    override fun openDefaultScreen() {
         openChangeCompany()
         // The activity is started before the base run.
         super.run()

@@ -35,7 +35,7 @@ public class CompanyAction extends DeeplinkAction {
 
     public static CompanyAction create(PushNotificationPayload payload, boolean useBackStack) {
         CompanyAction out = new CompanyAction(payload);
-        out.withBackStack = useBackStack;
+        out.enabled = useBackStack;
         return out;
     }
 
@@ -88,18 +88,18 @@ public class CompanyAction extends DeeplinkAction {
     }
 
     private void openCompanyOrThread(Company company) {
-        if (withBackStack) {
+        if (enabled) {
             TaskStackBuilder stack = buildCompanyStack(company);
 
-            if (callback != null) {
-                callback.onResult(stack);
+            if (listener != null) {
+                listener.onResult(stack);
             }
         } else {
             // On the direct path "case" and "post" both open the post. Other sub pages open only
             // the profile and write no section position.
             if (!TextUtils.isEmpty(payload.realmGet$subPage()) && (payload.realmGet$subPage().equals("case") || payload.realmGet$subPage().equals("post"))) {
-                Navigator.getInstance().openCompanyProfile(company);
-                Navigator.getInstance().openPostDetailsById(
+                Navigator.getInstance().openCompanyScreen(company);
+                Navigator.getInstance().openMediaScreen(
                         payload.realmGet$subPageId(),
                         "",
                         payload.realmGet$pageId(),
@@ -109,13 +109,13 @@ public class CompanyAction extends DeeplinkAction {
                         true
                 );
             } else {
-                Navigator.getInstance().openCompanyProfile(company);
+                Navigator.getInstance().openCompanyScreen(company);
             }
         }
     }
 
     @Override
-    protected void run() {
+    protected void openDefaultScreen() {
         User user = UserSessionManager.getInstance().getUser();
 
         // Missing users and school accounts never load a company; they go to the notification tab.

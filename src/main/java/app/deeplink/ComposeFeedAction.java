@@ -23,7 +23,7 @@ public class ComposeFeedAction extends DeeplinkAction {
 
     public static ComposeFeedAction create(String feedId, boolean useBackStack) {
         ComposeFeedAction out = new ComposeFeedAction();
-        out.withBackStack = useBackStack;
+        out.enabled = useBackStack;
         out.feedId = feedId;
         return out;
     }
@@ -32,7 +32,7 @@ public class ComposeFeedAction extends DeeplinkAction {
         TaskStackBuilder taskStackBuilder = null;
 
         // The back stack holds only the main screen compose intent, with no start screen under it.
-        if (withBackStack) {
+        if (enabled) {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
             taskStackBuilder = TaskStackBuilder.m(context)
@@ -42,14 +42,14 @@ public class ComposeFeedAction extends DeeplinkAction {
             EventBus.getInstance().post(new BusEvent(EventType.OPEN_MAIN_FEED_COMPOSE_VIEW, feedId));
         }
 
-        // The callback gets null on the event path.
-        if (callback != null) {
-            callback.onResult(taskStackBuilder);
+        // The listener gets null on the event path.
+        if (listener != null) {
+            listener.onResult(taskStackBuilder);
         }
     }
 
     @Override
-    protected void run() {
+    protected void openDefaultScreen() {
         openComposeFeed();
     }
 }

@@ -31,7 +31,7 @@ public class DraveTraAction extends DeeplinkAction {
     public static DraveTraAction create(String bowlId, boolean useBackStack) {
         DraveTraAction out = new DraveTraAction();
         out.bowlId = bowlId;
-        out.withBackStack = useBackStack;
+        out.enabled = useBackStack;
         return out;
     }
 
@@ -45,7 +45,7 @@ public class DraveTraAction extends DeeplinkAction {
         boolean joined = BowlUtilsKt.isJoined(backendBowl);
         TaskStackBuilder taskStackBuilder = null;
 
-        if (withBackStack) {
+        if (enabled) {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
 
@@ -61,16 +61,16 @@ public class DraveTraAction extends DeeplinkAction {
                     ));
         } else {
             // The direct path passes a different flag value from the back stack path.
-            Navigator.getInstance().openBowlPostsById(backendBowl.getId(), false, !joined, new int[]{268435456}, false);
+            Navigator.getInstance().openScreenWithFlags(backendBowl.getId(), false, !joined, new int[]{268435456}, false);
         }
 
-        if (callback != null) {
-            callback.onResult(taskStackBuilder);
+        if (listener != null) {
+            listener.onResult(taskStackBuilder);
         }
     }
 
     @Override
-    protected void run() {
+    protected void openDefaultScreen() {
         DraveTraAction that = this;
 
         // Fetch on one scheduler, deliver on another; completion decides where to navigate.

@@ -18,14 +18,14 @@ public class EditAction extends DeeplinkAction {
 
     public static EditAction create(boolean useBackStack) {
         EditAction out = new EditAction();
-        out.withBackStack = useBackStack;
+        out.enabled = useBackStack;
         return out;
     }
 
     private void openEdit() {
         TaskStackBuilder taskStackBuilder = null;
 
-        if (withBackStack) {
+        if (enabled) {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
             taskStackBuilder = TaskStackBuilder.m(context)
@@ -33,17 +33,17 @@ public class EditAction extends DeeplinkAction {
                     .a(factory.createAccountDetailsIntent(context, VerifyMode.EDIT, false));
         } else {
             // The second argument false matches the one used in the back stack intent.
-            Navigator.getInstance().openAccountDetails(VerifyMode.EDIT, false);
+            Navigator.getInstance().openUserList(VerifyMode.EDIT, false);
         }
 
-        // The callback gets null on the direct path.
-        if (callback != null) {
-            callback.onResult(taskStackBuilder);
+        // The listener gets null on the direct path.
+        if (listener != null) {
+            listener.onResult(taskStackBuilder);
         }
     }
 
     @Override
-    protected void run() {
+    protected void openDefaultScreen() {
         openEdit();
     }
 }

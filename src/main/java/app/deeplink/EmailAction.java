@@ -22,7 +22,7 @@ public class EmailAction extends DeeplinkAction {
 
     public static EmailAction create(PushNotificationPayload payload, boolean useBackStack) {
         EmailAction out = new EmailAction(payload);
-        out.withBackStack = useBackStack;
+        out.enabled = useBackStack;
         return out;
     }
 
@@ -41,11 +41,11 @@ public class EmailAction extends DeeplinkAction {
     }
 
     @Override
-    protected void run() {
+    protected void openDefaultScreen() {
         TaskStackBuilder taskStackBuilder = null;
 
         // With no matching page, the stack holds only the start screen.
-        if (withBackStack) {
+        if (enabled) {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
             taskStackBuilder = TaskStackBuilder.m(context)
@@ -61,9 +61,9 @@ public class EmailAction extends DeeplinkAction {
             Navigator.getInstance().openContactPreferences();
         }
 
-        // The callback gets null on the direct path.
-        if (callback != null) {
-            callback.onResult(taskStackBuilder);
+        // The listener gets null on the direct path.
+        if (listener != null) {
+            listener.onResult(taskStackBuilder);
         }
     }
 }

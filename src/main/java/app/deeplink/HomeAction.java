@@ -16,15 +16,15 @@ public class HomeAction extends DeeplinkAction {
 
     public static HomeAction create(boolean useBackStack) {
         HomeAction out = new HomeAction();
-        out.withBackStack = useBackStack;
+        out.enabled = useBackStack;
         return out;
     }
 
     @Override
-    protected void run() {
+    protected void openDefaultScreen() {
         TaskStackBuilder taskStackBuilder = null;
 
-        if (withBackStack) {
+        if (enabled) {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
             taskStackBuilder = TaskStackBuilder.m(context)
@@ -34,9 +34,9 @@ public class HomeAction extends DeeplinkAction {
             Navigator.getInstance().openDm();
         }
 
-        // The callback gets null when DMs were opened directly.
-        if (callback != null) {
-            callback.onResult(taskStackBuilder);
+        // The listener gets null when DMs were opened directly.
+        if (listener != null) {
+            listener.onResult(taskStackBuilder);
         }
     }
 }

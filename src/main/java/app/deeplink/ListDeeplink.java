@@ -51,7 +51,7 @@ public class ListDeeplink extends DeeplinkAction {
             // null or empty.
             Bundle myBundle = new Bundle();
             myBundle.putString("com.vallevia.fishbowl.ui.activities.public_user_profile_id", this.profileId);
-            Navigator.getInstance().startActivityWithExtras(FullUserProfileActivity.class, myBundle);
+            Navigator.getInstance().startActivity6(FullUserProfileActivity.class, myBundle);
             builder = null;
         }
         if (this.listener != null) {

@@ -24,15 +24,15 @@ public class PageAction extends DeeplinkAction {
     public static PageAction create(PushNotificationPayload payload, boolean useBackStack) {
         PageAction out = new PageAction();
         out.pageId = payload.realmGet$pageId();
-        out.withBackStack = useBackStack;
+        out.enabled = useBackStack;
         return out;
     }
 
     @Override
-    protected void run() {
+    protected void openDefaultScreen() {
         TaskStackBuilder taskStackBuilder = null;
 
-        if (withBackStack) {
+        if (enabled) {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
             // Order is main screen, DMs, chat so back goes from the chat to the DM list.
@@ -41,12 +41,12 @@ public class PageAction extends DeeplinkAction {
                     .a(factory.createDmIntent(context))
                     .a(factory.createChatIntent(context, pageId));
         } else {
-            Navigator.getInstance().openChat(pageId);
+            Navigator.getInstance().openTextScreen(pageId);
         }
 
-        // The callback gets null on the direct path.
-        if (callback != null) {
-            callback.onResult(taskStackBuilder);
+        // The listener gets null on the direct path.
+        if (listener != null) {
+            listener.onResult(taskStackBuilder);
         }
     }
 }

@@ -12,12 +12,12 @@ import com.vallevia.fishbowl.ui.activities.PollViewActivity
 
 class PollPushAction(private val payload: PushNotificationPayload?) : DeeplinkAction() {
 
-  override fun execute() {
+  override fun openDefaultScreen() {
     val pageId = payload?.pageId
     // A missing or empty page id cannot identify a card, so the notification tab opens instead of
     // fetching.
     if (pageId.isNullOrEmpty()) {
-      openTab(HomeTab.NOTIFICATION)
+      openScreen(HomeTab.NOTIFICATION)
       return
     }
     getFishbowlAPI().getCard(pageId)
@@ -27,7 +27,7 @@ class PollPushAction(private val payload: PushNotificationPayload?) : DeeplinkAc
         { openPollView(it) },
         {
           // A failed card fetch falls back to the notification tab, then logs the error.
-          openTab(HomeTab.NOTIFICATION)
+          openScreen(HomeTab.NOTIFICATION)
           gr.a_2.d(it)
         })
   }
@@ -38,7 +38,7 @@ class PollPushAction(private val payload: PushNotificationPayload?) : DeeplinkAc
     }
     // When a back stack is requested, the start screen is placed beneath the poll view; otherwise
     // the view starts now and the callback gets null.
-    val taskStackBuilder: TaskStackBuilder? = if (useBackStack) {
+    val taskStackBuilder: TaskStackBuilder? = if (enabled) {
       val context = Navigator.getInstance().context
       TaskStackBuilder.create(context)
         .addNextIntent(IntentFactory().createStartIntent(context))
@@ -47,14 +47,14 @@ class PollPushAction(private val payload: PushNotificationPayload?) : DeeplinkAc
       Navigator.getInstance().startActivity(PollViewActivity::class.java, extras)
       null
     }
-    callback?.onResult(taskStackBuilder)
+    listener?.onResult(taskStackBuilder)
   }
 
   companion object {
 
     fun create(payload: PushNotificationPayload?, useBackStack: Boolean): DeeplinkAction =
       PollPushAction(payload).apply {
-        this.useBackStack = useBackStack
+        this.enabled = useBackStack
       }
   }
 }

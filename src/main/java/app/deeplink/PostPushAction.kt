@@ -20,7 +20,7 @@ class PostPushAction private constructor() : DeeplinkAction() {
   private var navigationPayloads: ArrayList<NavigationPayload>? = null
   private var commentId: String? = ""
 
-  override fun execute() {
+  override fun openDefaultScreen() {
     getFishbowlAPI().getPost(postId)
       .o0(go.a_2.c())
       .W(pn.a_2.c())
@@ -66,7 +66,7 @@ class PostPushAction private constructor() : DeeplinkAction() {
       .W(pn.a_2.c())
       .k0(
         { openPost(post, bowl) },
-        { BowlPostNavigation.create(navigationPayloads!!, useBackStack).setCallback { it?.startActivities() } })
+        { BowlPostNavigation.create(navigationPayloads!!, enabled).start { it?.startActivities() } })
   }
 
   private fun openPost(post: PostModel?, bowl: BackendBowl?) {
@@ -77,7 +77,7 @@ class PostPushAction private constructor() : DeeplinkAction() {
     }
     // The back-stack intent uses SINGLE_TOP beneath the start screen, while the direct launch uses
     // NEW_TASK.
-    val taskStackBuilder: TaskStackBuilder? = if (useBackStack) {
+    val taskStackBuilder: TaskStackBuilder? = if (enabled) {
       val context = Navigator.getInstance().context
       val intentFactory = IntentFactory()
       TaskStackBuilder.create(context)
@@ -86,10 +86,10 @@ class PostPushAction private constructor() : DeeplinkAction() {
           intentFactory.createPostDetailsIntent(context, post, bowl, null, "Post Details", timestamp, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false, false)
         )
     } else {
-      Navigator.getInstance().startPostDetails(post, bowl, null, "Post Details", timestamp, intArrayOf(Intent.FLAG_ACTIVITY_NEW_TASK), false, false)
+      Navigator.getInstance().openPostComposer(post, bowl, null, "Post Details", timestamp, intArrayOf(Intent.FLAG_ACTIVITY_NEW_TASK), false, false)
       null
     }
-    callback?.onResult(taskStackBuilder)
+    listener?.onResult(taskStackBuilder)
   }
 
   companion object {
@@ -131,7 +131,7 @@ class PostPushAction private constructor() : DeeplinkAction() {
             timestamp = extraParams.split("=").getOrNull(1)?.toLongOrNull()
           }
         }
-        this.useBackStack = useBackStack
+        this.enabled = useBackStack
       }
   }
 }

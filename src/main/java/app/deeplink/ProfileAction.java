@@ -17,7 +17,7 @@ import app.navigation.Navigator;
 import navigationbar.NavigationBadgePresenter;
 
 /**
- * Opens the profile tab, either as a back stack handed to the callback or by switching tabs in
+ * Opens the profile tab, either as a back stack handed to the listener or by switching tabs in
  * place.
  */
 public class ProfileAction extends DeeplinkAction {
@@ -29,7 +29,7 @@ public class ProfileAction extends DeeplinkAction {
      */
     public static ProfileAction create(int tabPosition, boolean useBackStack) {
         ProfileAction out = new ProfileAction();
-        out.withBackStack = useBackStack;
+        out.enabled = useBackStack;
         return out;
     }
 
@@ -37,7 +37,7 @@ public class ProfileAction extends DeeplinkAction {
         Context context = Navigator.getInstance().getContext();
         TaskStackBuilder taskStackBuilder = null;
 
-        if (withBackStack) {
+        if (enabled) {
             IntentFactory factory = new IntentFactory();
             taskStackBuilder = TaskStackBuilder.m(context).a(factory.createMainScreenTabIntent(
                     context,
@@ -60,14 +60,14 @@ public class ProfileAction extends DeeplinkAction {
             }
         }
 
-        // The callback receives null when no back stack was built.
-        if (callback != null) {
-            callback.onResult(taskStackBuilder);
+        // The listener receives null when no back stack was built.
+        if (listener != null) {
+            listener.onResult(taskStackBuilder);
         }
     }
 
     @Override
-    protected void run() {
+    protected void openDefaultScreen() {
         openProfile();
     }
 }

@@ -11,7 +11,7 @@ import com.vallevia.fishbowl.ui.activities.rensaria.RensaRiaActivity
 
 class RensaRiaNavigation(private val payload: PushNotificationPayload, useBackStack: Boolean) : DeeplinkAction() {
     init {
-        this.useBackStack = useBackStack
+        this.enabled = useBackStack
     }
 
     private fun openRensaRia(reportId: String) {
@@ -22,19 +22,19 @@ class RensaRiaNavigation(private val payload: PushNotificationPayload, useBackSt
         // The extra key must match the one RensaRiaActivity reads. Both branches pass the
         // same bundle, so the activity receives the report id either way.
         bundle.putString("com.vallevia.fishbowl.ui.activities.rensaria.RensaRiaActivity.extra_report_id", reportId)
-        if (useBackStack) {
+        if (enabled) {
             // Back stack here is the start screen followed by the violation screen, so back leaves
             // the violation screen to the app's start.
             taskStackBuilder = TaskStackBuilder.create(context)
                     .addNextIntent(intentFactory.createStartIntent(context))
                     .addNextIntent(Intent(context, RensaRiaActivity::class.java).apply { putExtras(bundle) })
         } else {
-            Navigator.getInstance().openActivity(RensaRiaActivity::class.java, bundle)
+            Navigator.getInstance().startActivity6(RensaRiaActivity::class.java, bundle)
         }
-        callback?.onActionReady(taskStackBuilder)
+        listener?.onResult(taskStackBuilder)
     }
 
-    override fun execute() {
+    override fun openDefaultScreen() {
         // The report id travels in the payload's subPageId.
         val reportId = payload.subPageId
         openRensaRia(reportId)

@@ -17,7 +17,7 @@ class RoomListDeeplink(private val payload: PushNotificationPayload, private val
                    navigationPayloads: ArrayList<NavigationPayload>,
                    withBackStack: Boolean): RoomListDeeplink {
             return RoomListDeeplink(payload, navigationPayloads).also {
-                it.withBackStack = withBackStack
+                it.enabled = withBackStack
             }
         }
     }
@@ -26,7 +26,7 @@ class RoomListDeeplink(private val payload: PushNotificationPayload, private val
         var taskStackBuilder: TaskStackBuilder? = null
         // With a back stack nothing is started here; the built stack goes to the callback for the
         // caller to launch.
-        if (withBackStack) {
+        if (enabled) {
             Navigator.getInstance().context.also { context ->
                 taskStackBuilder = TaskStackBuilder.create(context)
                     .addNextIntent(IntentFactory().createStartIntent(context))
@@ -36,8 +36,8 @@ class RoomListDeeplink(private val payload: PushNotificationPayload, private val
             Navigator.getInstance().startActivity(ConvoRoomsListActivity::class.java)
         }
         // Receives null when the activity was already started directly.
-        callback?.onResult(taskStackBuilder)
+        listener?.onResult(taskStackBuilder)
     }
 
-    override fun run() = openRoomList()
+    override fun openDefaultScreen() = openRoomList()
 }

@@ -26,7 +26,7 @@ class SelroVioNavigation(private val payload: PushNotificationPayload?, private 
         // Only rooms whose status is exactly "active" are joined directly; any other status shows
         // the actions dialog instead.
         val joinable = roomModel.status == "active"
-        if (useBackStack) {
+        if (enabled) {
             val intentFactory = IntentFactory()
             val mainScreenConvoIntent = intentFactory.createMainScreenSelroVioIntent(context, roomModel)
             // The main screen intent is told to open the feed tab beneath the room.
@@ -44,10 +44,10 @@ class SelroVioNavigation(private val payload: PushNotificationPayload?, private 
                 }
             }
         }
-        callback?.onActionReady(taskStackBuilder)
+        listener?.onResult(taskStackBuilder)
     }
 
-    override fun execute() {
+    override fun openDefaultScreen() {
         // A room already held by SelroVioManager is opened without a network request.
         if (SelroVioManager.roomModel != null) {
             SelroVioManager.roomModel?.let {
@@ -76,7 +76,7 @@ class SelroVioNavigation(private val payload: PushNotificationPayload?, private 
     companion object Factory {
         fun create(payload: PushNotificationPayload?, navigationPayloads: ArrayList<NavigationPayload>?, useBackStack: Boolean): SelroVioNavigation {
             val selroVioNavigation = SelroVioNavigation(payload, navigationPayloads)
-            selroVioNavigation.useBackStack = useBackStack
+            selroVioNavigation.enabled = useBackStack
             return selroVioNavigation
         }
     }

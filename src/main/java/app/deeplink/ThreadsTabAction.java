@@ -18,7 +18,7 @@ public class ThreadsTabAction extends DeeplinkAction {
 
     public static ThreadsTabAction create(boolean useBackStack) {
         ThreadsTabAction out = new ThreadsTabAction();
-        out.withBackStack = useBackStack;
+        out.enabled = useBackStack;
         return out;
     }
 
@@ -26,24 +26,24 @@ public class ThreadsTabAction extends DeeplinkAction {
         TaskStackBuilder taskStackBuilder = null;
 
         // Back from Explore returns to the start screen when the stack is used.
-        if (withBackStack) {
+        if (enabled) {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
             taskStackBuilder = TaskStackBuilder.m(context)
                     .a(factory.createStartIntent(context))
                     .a(factory.createExploreIntent(context, SearchTab.THREADS));
         } else {
-            Navigator.getInstance().openExplore(SearchTab.THREADS);
+            Navigator.getInstance().openConversation(SearchTab.THREADS);
         }
 
-        // The callback receives null when navigation happened directly.
-        if (callback != null) {
-            callback.onResult(taskStackBuilder);
+        // The listener receives null when navigation happened directly.
+        if (listener != null) {
+            listener.onResult(taskStackBuilder);
         }
     }
 
     @Override
-    protected void run() {
+    protected void openDefaultScreen() {
         openThreads();
     }
 }

@@ -21,19 +21,19 @@ class TopicDeeplink(private val payload: PushNotificationPayload?) :
         fun create(payload: PushNotificationPayload,
                    withBackStack: Boolean): TopicDeeplink {
             return TopicDeeplink(payload).also {
-                it.withBackStack = withBackStack
+                it.enabled = withBackStack
             }
         }
     }
 
-    private fun openFeed() = openTab(HomeTab.FEED)
+    private fun openFeed() = openScreen(HomeTab.FEED)
 
     private fun openTopicRoom(topic: RoomTopic) {
         val intent = ConvoRoomsByTopicActivity.createIntent(topic, null)
         var taskStackBuilder: TaskStackBuilder? = null
         // Back-stacked launch places the main compose screen under the topic screen so Back
         // returns to it.
-        if (withBackStack) {
+        if (enabled) {
             Navigator.getInstance().context.let {
                 taskStackBuilder = TaskStackBuilder.create(it)
                     .apply {
@@ -46,10 +46,10 @@ class TopicDeeplink(private val payload: PushNotificationPayload?) :
         }
         // Null means the activity was started directly; otherwise the callback must launch the
         // stack.
-        callback?.onResult(taskStackBuilder)
+        listener?.onResult(taskStackBuilder)
     }
 
-    override fun run() {
+    override fun openDefaultScreen() {
         val topicId = payload?.pageId
         // A null or empty id skips the network call and opens the feed.
         if (topicId.isNullOrEmpty()) {

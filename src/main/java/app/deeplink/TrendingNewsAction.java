@@ -27,7 +27,7 @@ public class TrendingNewsAction extends DeeplinkAction {
     public static TrendingNewsAction create(String postId, boolean useBackStack) {
         TrendingNewsAction out = new TrendingNewsAction();
         out.postId = postId;
-        out.withBackStack = useBackStack;
+        out.enabled = useBackStack;
         return out;
     }
 
@@ -41,43 +41,43 @@ public class TrendingNewsAction extends DeeplinkAction {
     private void openThreads(SearchTab tab) {
         TaskStackBuilder taskStackBuilder = null;
 
-        if (withBackStack) {
+        if (enabled) {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
             taskStackBuilder = TaskStackBuilder.m(context)
                     .a(factory.createStartIntent(context))
                     .a(factory.createExploreIntent(context, tab));
         } else {
-            Navigator.getInstance().openExplore(tab);
+            Navigator.getInstance().openConversation(tab);
         }
 
-        if (callback != null) {
-            callback.onResult(taskStackBuilder);
+        if (listener != null) {
+            listener.onResult(taskStackBuilder);
         }
     }
 
     /**
-     * Only the back stack path reports to the callback; the direct path never calls it.
+     * Only the back stack path reports to the listener; the direct path never calls it.
      */
     private void openTrendingNews(TrendingNews trendingNews) {
         Context context = Navigator.getInstance().getContext();
         IntentFactory factory = new IntentFactory();
 
-        if (!withBackStack) {
-            Navigator.getInstance().openNews(trendingNews.getPost(), trendingNews.getCanonicalUrl());
+        if (!enabled) {
+            Navigator.getInstance().openCommentsScreen(trendingNews.getPost(), trendingNews.getCanonicalUrl());
         } else {
             TaskStackBuilder taskStackBuilder = TaskStackBuilder.m(context)
                     .a(factory.createStartIntent(context))
                     .a(factory.createNewsIntent(context, trendingNews.getPost(), trendingNews.getCanonicalUrl()));
 
-            if (callback != null) {
-                callback.onResult(taskStackBuilder);
+            if (listener != null) {
+                listener.onResult(taskStackBuilder);
             }
         }
     }
 
     @Override
-    protected void run() {
+    protected void openDefaultScreen() {
         // The id is either the name of an explore tab or the id of a trending post
         SearchTab tab = SearchTab.Companion.fromName(postId);
 

@@ -24,7 +24,7 @@ class TutorialDeeplink : DeeplinkAction() {
         fun create(): TutorialDeeplink = TutorialDeeplink()
     }
 
-    override fun run() {
+    override fun openDefaultScreen() {
         // Both flags are set before the network call, so a failed report does not undo them.
         FeatureFlag.SHOW_OVERLAY_TUTORIAL_ON_MAIN_SCREEN.setBoolean(true)
         FeatureFlag.ON_BOARDING_TUTORIAL_HAS_BEEN_SHOWN.setBoolean(true)

@@ -16,7 +16,7 @@ import com.vallevia.fishbowl.ui.activities.YearInReviewActivity
  */
 class YearInReviewPushAction : DeeplinkAction() {
 
-  override fun execute() {
+  override fun openDefaultScreen() {
     receive<YearInReviewResponse> {
       submit(getFishbowlAPI().getYearInReview())
       onNext { openYearInReview(it) }
@@ -30,7 +30,7 @@ class YearInReviewPushAction : DeeplinkAction() {
     }
     // With a back stack, the start screen sits under the year-in-review screen and the caller
     // launches the stack; otherwise the screen starts directly and the callback receives null.
-    val taskStackBuilder: TaskStackBuilder? = if (useBackStack) {
+    val taskStackBuilder: TaskStackBuilder? = if (enabled) {
       val context = Navigator.getInstance().context
       val intentFactory = IntentFactory()
       TaskStackBuilder.create(context)
@@ -40,7 +40,7 @@ class YearInReviewPushAction : DeeplinkAction() {
       Navigator.getInstance().startActivity(YearInReviewActivity::class.java, extras)
       null
     }
-    callback?.onResult(taskStackBuilder)
+    listener?.onResult(taskStackBuilder)
   }
 
   companion object {
@@ -50,7 +50,7 @@ class YearInReviewPushAction : DeeplinkAction() {
      */
     fun create(payload: PushNotificationPayload, useBackStack: Boolean): YearInReviewPushAction =
       YearInReviewPushAction().apply {
-        this.useBackStack = useBackStack
+        this.enabled = useBackStack
       }
   }
 }

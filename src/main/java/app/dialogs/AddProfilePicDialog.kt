@@ -31,7 +31,7 @@ class AddProfilePicDialog : BaseFragment() {
                 onBackPressed()
                 // The dialog is closed first so navigation to profile editing starts from the
                 // screen below it.
-                Navigator.getInstance().navigate(VerifyMode.EDIT, false)
+                Navigator.getInstance().openUserList(VerifyMode.EDIT, false)
             }
         }
     }

@@ -14,7 +14,7 @@ class CalendarPromptDialog(private val context: Context) {
 	private fun onPositiveClick(dialog: ActionDialog, action: DialogAction) {
 		// Navigates with destination code 2111 and an empty argument; the cancel button is given
 		// no handler.
-		Navigator.getInstance().navigate(2111, "")
+		Navigator.getInstance().openAppDetailsSettings(2111, "")
 	}
 
 	fun show() {

@@ -84,7 +84,7 @@ class CompanyBowlTutorialFragment : ViewPagerBottomSheet<CompanyBowlTutorialBind
     override fun bindListeners() {
         super.bindListeners()
         binding?.guidelineText?.setOnLinkClicked { url ->
-            Navigator.getInstance().openUrl(url)
+            Navigator.getInstance().openWebLink(url)
         }
     }
 

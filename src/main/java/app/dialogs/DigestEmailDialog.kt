@@ -104,11 +104,11 @@ class DigestEmailDialog : BaseFragment() {
     override fun bindListeners() {
         binding?.let {
             it.dEdEmailBtn.setOnDebouncedClick {
-                Navigator.getInstance().openEmailSettings()
+                Navigator.getInstance().openContactPreferences()
             }
 
             it.dEdEditBtn.setOnDebouncedClick {
-                Navigator.getInstance().openEmailSettings()
+                Navigator.getInstance().openContactPreferences()
             }
 
             it.dEdConfirmBtn.setOnDebouncedClick {

@@ -91,7 +91,7 @@ class JoinQueueDialog  : BaseBottomSheetDialog<JoinRequestQueueDialogBinding>() 
             }
             button.setOnClickListener {
                 onBackPressed()
-                Navigator.getInstance().openBowl(bowl)
+                Navigator.getInstance().openBowlWithDefaults(bowl, false, false, intArrayOf(), false)
             }
         }
     }

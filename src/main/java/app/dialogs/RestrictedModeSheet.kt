@@ -91,7 +91,7 @@ class RestrictedModeSheet: BaseFragment<BasePresenter, HrRestrictedBinding>() {
     }
 
     private fun openExplore(view: View) {
-        Navigator.getInstance().openExplore()
+        Navigator.getInstance().openSearchScreen()
     }
 
     private fun onFeedbackClicked(view: View) {

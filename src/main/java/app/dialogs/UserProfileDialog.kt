@@ -213,7 +213,7 @@ class UserProfileDialog : BaseFragment(), UserProfileView {
                     if (!linkedin.hasHttpScheme()) {
                         url = "https://linkedin.com/$linkedin"
                     }
-                    Navigator.getInstance().openUrl(url)
+                    Navigator.getInstance().openWebLink(url)
                 }
             }
             // The dialog closes after every tap, including when nothing was opened.

@@ -45,7 +45,7 @@ class BowlAboutPresenter(val view: BowlFeedView) : BasePresenter(view) {
             submit(getFishbowlAPI().getCompanyProfile(companyId))
             onNext { company ->
                 view.showLoading(false)
-                Navigator.getInstance().openCompanyProfile(company)
+                Navigator.getInstance().openCompanyScreen(company)
             }
             onError { _, _ -> view.showLoading(false) }
         }

@@ -126,7 +126,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 rules.bowl = it
                 rules.showInCurrentActivity()
             } else {
-                Navigator.getInstance().openBowlTab(it, 0)
+                Navigator.getInstance().openBowlScreen(it, 0)
                 ComposeEvent().addItemType("post").send()
             }
         }
@@ -524,7 +524,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     fun shareBowl() {
-        bowl?.let { Navigator.getInstance().share(it) }
+        bowl?.let { Navigator.getInstance().openBowlShare(it) }
     }
 
     fun showRequestNoteDialog(isEdit: Boolean = false) {
@@ -539,15 +539,15 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     fun showBowlSettings() {
-        bowl?.let { Navigator.getInstance().openBowlSettings(it) }
+        bowl?.let { Navigator.getInstance().openEditBowlScreen(it) }
     }
 
     fun showBowlPosts() {
-        Navigator.getInstance().openBowlPosts(bowl)
+        Navigator.getInstance().openBowlWithDefaults(bowl, false, false, intArrayOf(), false)
     }
 
     fun showConvoRooms() {
-        Navigator.getInstance().openActivity(ConvoRoomsListActivity::class.java)
+        Navigator.getInstance().startActivity(ConvoRoomsListActivity::class.java)
     }
 
     fun showBowlMembers() {

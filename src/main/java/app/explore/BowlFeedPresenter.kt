@@ -81,6 +81,7 @@ import app.bowl.ui.FeedItemViewHolder
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import app.tabs.HomeTab
 
 class BowlFeedPresenter(
     val view: PostFeedView,
@@ -199,7 +200,7 @@ class BowlFeedPresenter(
     }
 
     override fun onOpenBowls() {
-        Navigator.getInstance().openBowlsTab()
+        Navigator.getInstance().openChatScreen(HomeTab.BOWLS, null)
     }
 
     fun resetTimer() {
@@ -611,7 +612,7 @@ class BowlFeedPresenter(
             )
 
             onNext {
-                it.deeplink?.execute { stackBuilder ->
+                it.deeplink?.start { stackBuilder ->
                     stackBuilder?.startActivities()
                 }
             }
@@ -752,7 +753,7 @@ class BowlFeedPresenter(
         ComposeEvent()
             .addItemTypeWithSource("post", cardData.suggestedQuestionSource)
             .track()
-        Navigator.getInstance().openPostDetail(post, 0, null)
+        Navigator.getInstance().openSignScreen(post, 0, null)
     }
 
     private fun handleCardData(cardData: CardData) {

@@ -267,7 +267,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
             VerifyEmailDialog.newInstance(bundle).showInCurrentActivity()
         } else
             Navigator.getInstance()
-                    .openBowl(item.id,
+                    .openScreenWithFlags(item.id,
                             false,
                             isPostsMode,
                             intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP),

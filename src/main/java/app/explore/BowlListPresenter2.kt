@@ -92,12 +92,12 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     private var digestEmailSubscription: Disposable? = null
 
     var onCompanyClick: (Company) -> Unit = {
-        Navigator.getInstance().openCompany(it)
+        Navigator.getInstance().openCompanyScreen(it)
     }
     var onSeeAllClick: (BowlsType) -> Unit = { bowlsType ->
         val bundle = Bundle()
         bundle.putSerializable("com.vallevia.fishbowl.ui.activities.extra_user_bowl_type", bowlsType)
-        Navigator.getInstance().openActivity(SeeAllUserBowlsActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(SeeAllUserBowlsActivity::class.java, bundle)
     }
 
     init {
@@ -122,11 +122,11 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     override fun onRetry() {
-        Navigator.getInstance().openSearch(SearchTab.BOWLS)
+        Navigator.getInstance().openConversation(SearchTab.BOWLS)
     }
 
     override fun onRefresh() {
-        Navigator.getInstance().refresh()
+        Navigator.getInstance().recreateActivity()
     }
 
     fun onCompany(adapterPosition: Int, company: Company) {
@@ -150,9 +150,9 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         } else if (backendBowl.exploreIndustry) {
             val bundle = Bundle()
             bundle.putSerializable("com.vallevia.fishbowl.ui.activities.bowl", backendBowl)
-            Navigator.getInstance().openActivity(ExploreIndustryBowlsActivity::class.java, bundle)
+            Navigator.getInstance().startActivity6(ExploreIndustryBowlsActivity::class.java, bundle)
         } else {
-            Navigator.getInstance().openBowl(backendBowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+            Navigator.getInstance().openScreenWithFlags(backendBowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
             view.onBowlOpened(backendBowl)
         }
     }
@@ -170,7 +170,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     override fun onLeaveBowl(backendBowl: BackendBowl) {
-        Navigator.getInstance().openBowl(backendBowl.id, false, true, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+        Navigator.getInstance().openScreenWithFlags(backendBowl.id, false, true, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
         backendBowl.trackBowlClick()
     }
 
@@ -518,12 +518,12 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     private fun openBowlSilently(backendBowl: BackendBowl, enableNotification: Boolean, trackOpening: Boolean) {
-        Navigator.getInstance().openBowl(backendBowl.id, false, enableNotification, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), trackOpening)
+        Navigator.getInstance().openScreenWithFlags(backendBowl.id, false, enableNotification, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), trackOpening)
     }
 
     private fun onBowlJoined(bowl: BackendBowl) {
         EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, bowl))
-        Navigator.getInstance().openBowl(bowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+        Navigator.getInstance().openScreenWithFlags(bowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
         view.updateBowl(bowl)
         view.showProgress(false)
     }
@@ -646,7 +646,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         if (min > 0 && feedsCount < min) {
             Prefs.remove("count_of_likes")
             view.onNotEnoughFeeds()
-            Navigator.getInstance().openFeedSelection()
+            Navigator.getInstance().openChatScreen(HomeTab.BOWLS, null)
         }
     }
 

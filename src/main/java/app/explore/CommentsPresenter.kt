@@ -131,7 +131,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
     }
 
     override fun onUrlClicked(item: ViewHolderModel, url: String) {
-        Navigator.getInstance().openUrl(item, url)
+        Navigator.getInstance().openCommentsScreen(item, url)
     }
 
     override fun openItem(position: Int, viewType: Int, model: ViewHolderModel?) {
@@ -141,7 +141,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
             if (model.commentType == 1) {
                 fetchBowlAndOpen(model)
             } else {
-                Navigator.getInstance().openPostDetails(model.postId, "", null, "Post Details", model.date?.time,
+                Navigator.getInstance().openMediaScreen(model.postId, "", null, "Post Details", model.date?.time,
                     arrayOf(268435456).toIntArray(), false)
             }
         }
@@ -176,11 +176,11 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
       * when it was fetched.
       */
      private fun openPost(model: CommentModel, bowl: BackendBowl? = null) {
-         Navigator.getInstance().openPostDetails(model.postId, bowl?.id, "", "Post Details", null, arrayOf(536870912).toIntArray(), false)
+         Navigator.getInstance().openMediaScreen(model.postId, bowl?.id, "", "Post Details", null, arrayOf(536870912).toIntArray(), false)
 
          // open the comment shortly after the post details screen was started
          TickTimer({
-             Navigator.getInstance().openComment(model.commentId,false,model.feedId,bowl,false,model.date?.time)
+             Navigator.getInstance().startPostScreen4(model.commentId,false,model.feedId,bowl,false,model.date?.time)
          }, 10L).start()
      }
 

@@ -45,7 +45,7 @@ class CompanyPresenter(private val view: ProfileFieldView) : BasePresenter(view)
             override fun onLinkClick(linkText: String, linkType: ClickableLinkMovement.LinkType) {
                 // Blank link text is ignored, so an empty span never opens a link.
                 if (linkText.isNotBlank()) {
-                    Navigator.getInstance().openLink(linkText)
+                    Navigator.getInstance().openWebLink(linkText)
                 }
             }
         }

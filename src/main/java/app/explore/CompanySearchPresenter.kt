@@ -58,7 +58,7 @@ class CompanySearchPresenter(val view: CompanyListView) : SearchScreen(view), Co
             setSource(getFishbowlAPI().getCompanyProfile(company.id))
             setOnNext {
                 view.showLoading(false)
-                Navigator.getInstance().openCompanyProfile(it)
+                Navigator.getInstance().openCompanyScreen(it)
             }
             setOnError { _, _ ->
                 view.showLoading(false)

@@ -71,7 +71,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
 
         override fun onBowlNameClicked(item: SelroVioModel, position: Int) {
             val isJoined = item.feedId.isJoinedById()
-            Navigator.getInstance().openBowlPosts(
+            Navigator.getInstance().openScreenWithFlags(
                 item.feedId, false, !isJoined,
                 intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false
             )
@@ -268,7 +268,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
     }
 
     fun openRoomsListScreen() {
-        Navigator.getInstance().openActivity(ConvoRoomsListActivity::class.java)
+        Navigator.getInstance().startActivity(ConvoRoomsListActivity::class.java)
     }
 
     /**

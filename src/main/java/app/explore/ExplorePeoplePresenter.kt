@@ -51,7 +51,7 @@ class ExplorePeoplePresenter(val view: GenericListView) : SearchScreen(view) {
                 bundle.putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_is_from_explore", true)
                 bundle.putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_explore_people_type", networkingType)
                 bundle.putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_user", user)
-                Navigator.getInstance().navigateTo(ExplorePeopleSwipeActivity::class.java, bundle)
+                Navigator.getInstance().startActivity6(ExplorePeopleSwipeActivity::class.java, bundle)
             }
             else -> {
                 val dialog = UserProfileDialog.Factory
@@ -69,14 +69,14 @@ class ExplorePeoplePresenter(val view: GenericListView) : SearchScreen(view) {
                 val bundle = Bundle()
                 bundle.putString("com.vallevia.fishbowl.ui.activities.extra_id", user.userId)
                 bundle.putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", type)
-                Navigator.getInstance().navigateTo(MutualItemsActivity::class.java, bundle)
+                Navigator.getInstance().startActivity6(MutualItemsActivity::class.java, bundle)
             }
 
     val onMoreNetworkingClick: (NetworkingUserWithThingInCommon) -> Unit = { it: NetworkingUserWithThingInCommon ->
         val bundle = Bundle()
         bundle.putSerializable("com.vallevia.fishbowl.ui.activities.networking_type", it)
         bundle.putBoolean("com.vallevia.fishbowl.ui.activities.extra_is_from_explore", true)
-        Navigator.getInstance().navigateTo(MoreNetworkingActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(MoreNetworkingActivity::class.java, bundle)
     }
 
     /**

@@ -43,7 +43,7 @@ class ExploreTabPresenter(private val view: PagerView) : BasePresenter(view), Po
         // Opens the explore screen on the threads tab, sorted as trending.
         bundle.putSerializable("com.vallevia.fishbowl.ui.activities.ExploreActivity.explore_mode", SearchTab.THREADS)
         bundle.putSerializable("com.vallevia.fishbowl.ui.fragments.extra_top_filter", FeedSort.TRENDING)
-        Navigator.getInstance().openActivity(ExploreActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(ExploreActivity::class.java, bundle)
     }
 
     fun trackTabSelected(position: Int) {

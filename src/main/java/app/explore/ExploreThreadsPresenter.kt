@@ -76,7 +76,7 @@ class ExploreThreadsPresenter(
 
   override fun onBowlClicked(bowlId: String) {
     val isGuest = !bowlId.isJoinedById()
-    Navigator.getInstance().openBowl(bowlId, false, isGuest, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+    Navigator.getInstance().openScreenWithFlags(bowlId, false, isGuest, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
   }
 
   val filterDialogAction: () -> Unit = {

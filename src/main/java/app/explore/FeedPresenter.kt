@@ -160,7 +160,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     override fun onSearchClick() {
-        Navigator.getInstance().openSearch()
+        Navigator.getInstance().openSearchScreen()
     }
 
     override fun onHeaderDismissed() {}
@@ -169,7 +169,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     override fun openBowl(bowlId: String) {
         val isFollowed = isFollowingBowl(bowlId)
-        Navigator.getInstance().openBowl(bowlId, false, !isFollowed, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+        Navigator.getInstance().openScreenWithFlags(bowlId, false, !isFollowed, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 
     fun getAllPosts() {

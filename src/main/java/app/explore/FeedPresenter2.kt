@@ -98,7 +98,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
         if (currentUser?.isRulesPopUpShown != true) {
             showInCurrentActivity(RulesDialog())
         } else {
-            Navigator.getInstance().openCompose(null, 0, null)
+            Navigator.getInstance().openSignScreen(null, 0, null)
             ComposeEvent().addItemType("post").send()
         }
     }
@@ -127,7 +127,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
                 rulesDialog.setBowl(this)
                 showInCurrentActivity(rulesDialog)
             } else {
-                Navigator.getInstance().openComposeForBowl(this, 0)
+                Navigator.getInstance().openBowlScreen(this, 0)
                 ComposeEvent().addItemType("post").send()
             }
         } ?: showRulesOrPost()

@@ -64,7 +64,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
                         }
                         UserThreadCache.getInstance().addThread(threadModel)
                         threadModel.trackDmRequest()
-                        Navigator.getInstance().openThread(threadModel.id)
+                        Navigator.getInstance().openTextScreen(threadModel.id)
                     }
                     // Errors without a backend error body are dropped silently; only mapped chat
                     // errors open a dialog.
@@ -93,7 +93,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
             setOnNext { threadModel ->
                 threadModel.trackDmRequest()
                 screenView.updateContactAt(contact.adapterPosition)
-                Navigator.getInstance().openThread(threadModel.id)
+                Navigator.getInstance().openTextScreen(threadModel.id)
             }
             // Creating the thread failed, so invite the contact instead
             setOnError { _: Throwable, _: FishbowlBackendErrors? ->

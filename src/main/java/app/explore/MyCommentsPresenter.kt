@@ -92,12 +92,12 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
     private fun openPostDetails(model: CommentModel, bowl: BackendBowl? = null) {
 
         // open the post first so the comment thread is shown on top of it
-        Navigator.getInstance().openPost(model.postId, bowl?.id, "", "Post Details", null, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+        Navigator.getInstance().openMediaScreen(model.postId, bowl?.id, "", "Post Details", null, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
 
         // Delayed by 10 ms so the thread opens after the post screen starts, which keeps it on
         // top; both screens are opened from the same call.
         TickTimer({
-            Navigator.getInstance().openCommentThread(model.commentId, false, model.feedId, bowl, false, model.date?.time)
+            Navigator.getInstance().startPostScreen4(model.commentId, false, model.feedId, bowl, false, model.date?.time)
         }, 10L).start()
 
     }
@@ -166,7 +166,7 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
 
     override fun shareComment(item: ViewHolderModel, url: String)
     {
-        Navigator.getInstance().shareItem(item, url)
+        Navigator.getInstance().shareTextToHtmlChooser( url)
     }
 
     override fun openCommentMenu(position: Int, model: ViewHolderModel?) {
@@ -258,7 +258,7 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
             if (model.commentType == 1) {
                 openComment(model)
             } else {
-                Navigator.getInstance().openPost(model.postId, "", null, "Post Details", model.date?.time, intArrayOf(Intent.FLAG_ACTIVITY_NEW_TASK), false)
+                Navigator.getInstance().openMediaScreen(model.postId, "", null, "Post Details", model.date?.time, intArrayOf(Intent.FLAG_ACTIVITY_NEW_TASK), false)
             }
         }
     }

@@ -246,7 +246,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
                 notification.getPushNotificationPayload(),
                 navigations?.let { ArrayList<NavigationPayload>(it) },
                 false
-            ).deeplink?.resolve {
+            ).deeplink?.start {
                 onDeeplinkResolved(it)
             }
         } else {

@@ -35,7 +35,7 @@ class PrinoVoController(private val view: ToggleStateView) : BasePresenter(view)
     }
 
     fun openBowl() {
-        Navigator.getInstance().navigateTo(bowl?.id, false, false, intArrayOf(FLAG_ACTIVITY_CLEAR_TOP), false)
+        Navigator.getInstance().openScreenWithFlags(bowl?.id, false, false, intArrayOf(FLAG_ACTIVITY_CLEAR_TOP), false)
     }
 
     fun sendNetworkingEnabled(enabled: Boolean) {

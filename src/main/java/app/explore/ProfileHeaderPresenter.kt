@@ -237,11 +237,11 @@ class ProfileHeaderPresenter(private val view: UserSignView) : BasePresenter(vie
             putSerializable("com.vallevia.fishbowl.ui.activities.ExploreActivity.explore_mode", SearchTab.THREADS)
             putSerializable("com.vallevia.fishbowl.ui.fragments.extra_top_filter", FeedSort.TRENDING)
         }
-        Navigator.getInstance().start(ExploreActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(ExploreActivity::class.java, bundle)
     }
 
     fun openTutorialChecklist() {
         val bundle = Bundle()
-        Navigator.getInstance().start(TutorialChecklistActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(TutorialChecklistActivity::class.java, bundle)
     }
 }

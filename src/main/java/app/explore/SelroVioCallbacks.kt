@@ -18,7 +18,7 @@ import com.vallevia.fishbowl.ui.activities.rooms.ConvoRoomsByTopicActivity
 class SelroVioCallbacks(private val presenter: FeedPresenter) : RoomCarouselViewHolder.RoomSeeAllListener {
 
     override fun onSeeAllClicked() {
-        Navigator.getInstance().openActivity(ConvoRoomsListActivity::class.java)
+        Navigator.getInstance().startActivity(ConvoRoomsListActivity::class.java)
     }
 
     /**
@@ -32,7 +32,7 @@ class SelroVioCallbacks(private val presenter: FeedPresenter) : RoomCarouselView
     override fun onBowlNameClicked(item: SelroVioModel, position: Int) {
         // Opens the bowl's posts with this flag set when the user has not joined that bowl.
         val fall = !item.feedId.isJoinedById()
-        Navigator.getInstance().openBowlPosts(
+        Navigator.getInstance().openScreenWithFlags(
             item.feedId, false, fall, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false
         )
     }

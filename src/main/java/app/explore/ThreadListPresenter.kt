@@ -114,7 +114,7 @@ open class ThreadListPresenter<T : ThreadListView>(
     }
 
     fun refreshChat(userThread: UserThreadModel) {
-        Navigator.getInstance().openChat(userThread.id)
+        Navigator.getInstance().openTextScreen(userThread.id)
         // The chat is opened even without an id, but CHAT_EVENT is posted only when an id exists.
         if (userThread.id != null) {
             EventBus.getInstance().post(BusEvent(EventType.CHAT_EVENT, null))
@@ -142,9 +142,9 @@ open class ThreadListPresenter<T : ThreadListView>(
 
     fun openDiscovery() {
         if (loveLocked) {
-            Navigator.getInstance().openUrl("https://www.chatapp.example/love")
+            Navigator.getInstance().openWebLink("https://www.chatapp.example/love")
         } else {
-            Navigator.getInstance().openSearch(SearchTab.PEOPLE)
+            Navigator.getInstance().openConversation(SearchTab.PEOPLE)
         }
     }
 

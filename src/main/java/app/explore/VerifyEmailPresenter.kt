@@ -46,7 +46,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
             onNext = {
                 setCurrentUser(it)
                 view.finishActivity()
-                Navigator.getInstance().finish()
+                Navigator.getInstance().finishActivity()
                 view.showLoading(false)
             }
 
@@ -78,7 +78,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
                 it.sessionData?.let { sessionData -> FeatureFlagSync.sync(sessionData.featureFlags) }
                 it.sessionToken?.let { token -> CacheStore.putString("fishbowl_token", token) }
                 view.finishActivity()
-                Navigator.getInstance().finish()
+                Navigator.getInstance().finishActivity()
             }
 
             // Login failures only hide loading; no dialog is shown.
@@ -124,7 +124,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
     }
 
     fun openChangeCompany() {
-        Navigator.getInstance().navigate(ChangeCompanyViaEmailActivity::class.java, Bundle().apply {
+        Navigator.getInstance().startActivity6(ChangeCompanyViaEmailActivity::class.java, Bundle().apply {
             // These extras open the main screen after verification, select flow 4 and clear the
             // lock state.
             putBoolean("com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity.extra_open_main_screen_after_verify", true)

@@ -89,7 +89,7 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, Any>(), BowlView {
     }
 
     private fun openConvoRoomsList(view: View) {
-        Navigator.getInstance().openActivity(ConvoRoomsListActivity::class.java)
+        Navigator.getInstance().startActivity(ConvoRoomsListActivity::class.java)
     }
 
     private fun updateSwipeIndices() {

@@ -230,7 +230,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
             j(f_2.NONE)
             q(r0)
             l(true)
-            s { Navigator.getInstance().openUrl("https://www.company.example/appinfo") }
+            s { Navigator.getInstance().openWebLink("https://www.company.example/appinfo") }
         }
         balloonBuilder.a().z0(v)
     }

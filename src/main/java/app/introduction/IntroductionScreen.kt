@@ -168,7 +168,7 @@ fun IntroductionView(
                 fontSize = dimensionSp(resDimenId = R.dimen.text_size_12),
                 fontFamily = FontFamily(Font(R.font.avenir_demi))
             ),
-            onLinkClick = { Navigator.getInstance().openUrl(it) },
+            onLinkClick = { Navigator.getInstance().openWebLink(it) },
             style = TextStyle(
                 textAlign = TextAlign.Center,
                 lineHeight = dimensionSp(resDimenId = R.dimen.text_size_16)

@@ -64,7 +64,7 @@ class TopicRoomsPresenter(
 
         override fun onBowlNameClicked(item: SelroVioModel, index: Int) {
             val boolJoined: Boolean = !isJoinedById(item.feedId)
-            Navigator.getInstance().openBowlPostsById(item.feedId, false, boolJoined, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+            Navigator.getInstance().openScreenWithFlags(item.feedId, false, boolJoined, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
         }
 
         // Joining goes through RoomJoinHandler tagged with this screen for tracking.

@@ -588,7 +588,7 @@ public class IntentFactory {
         final AppPreferences prefs = AppPreferences.getInstance();
 
         if (prefs.isVersionLocked())
-            return LowVersionActivity.Companion.newIntent();
+            return LowVersionActivity.Companion.createIntent();
 
         if (user == null)
             return new Intent(context, OnBoardingActivity.class);
@@ -607,14 +607,14 @@ public class IntentFactory {
         // Banned users go to the lock screen unless they are marked view-only. The same view-only
         // flag also exempts them from the bowl-mode lock below.
         if (user.isBanned() && !Prefs.getBoolean("is_view_only_locked_user", false))
-            return LockActivity.Companion.newIntent(context);
+            return LockActivity.Companion.createIntent(context);
 
         // This reads the crowd group before the access test, so it runs for every signed-in user
         // who gets this far.
         boolean bowlModeLocked = CrowdGroupHolder.getInstance().getCrowdGroup().isBowlModeLocked();
         // No app access and no bowls while bowl mode is locked
         if (!user.hasAccessToApp() && !user.hasBowls() && bowlModeLocked && !Prefs.getBoolean("is_view_only_locked_user", false))
-            return LockActivity.Companion.newIntent(context);
+            return LockActivity.Companion.createIntent(context);
 
         // Defaults to true, so a missing key is treated as a first session and the new-feature
         // screen is suppressed.

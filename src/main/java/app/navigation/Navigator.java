@@ -12,6 +12,8 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.provider.Telephony;
 
+import androidx.core.app.ActivityCompat;
+
 import com.vallevia.fishbowl.FishbowlApplication;
 import com.vallevia.fishbowl.model.CommentModel;
 import com.vallevia.fishbowl.model.Company;
@@ -23,7 +25,11 @@ import com.vallevia.fishbowl.model.SignType;
 import com.vallevia.fishbowl.model.User;
 import com.vallevia.fishbowl.model.ViewHolderModel;
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl;
+import com.vallevia.fishbowl.model.DefaultDeeplink;
 import com.vallevia.fishbowl.ui.activities.ExploreActivity;
+import com.vallevia.fishbowl.ui.activities.LowVersionActivity;
+import com.vallevia.fishbowl.ui.activities.NewFeatureActivity;
+import com.vallevia.fishbowl.ui.activities.RestrictedActivity;
 import com.vallevia.fishbowl.ui.activities.PostDetailsActivity;
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity;
 import com.vallevia.fishbowl.ui.activities.user_suspension.LockActivity;
@@ -44,6 +50,7 @@ import app.base.BaseActivity;
 import app.dravetra.RetryableRequest;
 
 import app.api.ApiProvider;
+import app.deeplink.DeeplinkRouter;
 
 import app.prefs.AppPreferences;
 import app.prefs.FeatureFlag;
@@ -695,5 +702,95 @@ public class Navigator {
         intent.setType("text/*");
         intent.putExtra("android.intent.extra.TEXT", text);
         this.getContext().startActivity(intent);
+    }
+
+    /**
+     * Back to the main screen that is already open: the screens above it close, and it gets the
+     * intent again.
+     */
+    public void popToRoot() {
+        Context context = this.getContext();
+        Intent intent = new Intent(context, MainScreenActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Shows the open screen of this class again instead of starting another one.
+     */
+    public <T extends Activity> void bringToFront(@NotNull Class<T> cls) {
+        Context context = this.getContext();
+        Intent intent = new IntentFactory().createActivityWithExtrasIntent(context, cls, null);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        context.startActivity(intent);
+    }
+
+    public void openLowVersion() {
+        getContext().startActivity(LowVersionActivity.Companion.createIntent());
+    }
+
+    public void openRestricted() {
+        startActivity(RestrictedActivity.class);
+    }
+
+    public void openNewFeature() {
+        startActivity(NewFeatureActivity.class);
+    }
+
+    public void openReAuthorize() {
+        Context context = this.getContext();
+        context.startActivity(new IntentFactory().createReAuthorizeIntent(context));
+    }
+
+    public void openContactPreferences() {
+        Context context = this.getContext();
+        context.startActivity(new IntentFactory().createContactPreferencesIntent(context));
+    }
+
+    public void addEmail() {
+        Context context = this.getContext();
+        context.startActivity(new IntentFactory().createAddContactIntent(context));
+    }
+
+    public void openCreateBowl() {
+        Context context = this.getContext();
+        context.startActivity(new IntentFactory().createCreateBowlIntent(context));
+    }
+
+    public void openInviteCode() {
+        Context context = this.getContext();
+        context.startActivity(new IntentFactory().createJoinBowlByCodeIntent(context));
+    }
+
+    public void openDm() {
+        Context context = this.getContext();
+        context.startActivity(new IntentFactory().createDmIntent(context));
+    }
+
+    /**
+     * Asks for one runtime permission; the answer reaches the tracked activity's
+     * onRequestPermissionsResult with the given request code.
+     */
+    public void requestPermission(int requestCode, String permission) {
+        ActivityCompat.requestPermissions((Activity) getContext(), new String[]{permission}, requestCode);
+    }
+
+    /**
+     * Opens the screen an app link names, the way a tapped link does.
+     */
+    public void openDeeplink(String link) {
+        RetryableRequest<DefaultDeeplink> request = new RetryableRequest<>();
+        request.submit(DeeplinkRouter.fromScheme(link));
+        request.setOnNext(deeplink -> startDeeplink(deeplink));
+    }
+
+    private Unit startDeeplink(DefaultDeeplink deeplink) {
+        if (deeplink.getDeeplink() != null) {
+            deeplink.getDeeplink().start(stack -> {
+                if (stack != null) stack.startActivities();
+            });
+        }
+        return null;
     }
 }

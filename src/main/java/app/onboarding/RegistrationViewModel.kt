@@ -50,7 +50,7 @@ class RegistrationViewModel : StatusViewModel() {
 
 
     private fun openAccountVerificationScreen(fetching: Boolean) {
-        Navigator.getInstance().navigate(
+        Navigator.getInstance().startIntentFromContext(
             AccountDetailsActivity.newIntent(VerifyMode.VERIFY, false, fetching)
         )
     }

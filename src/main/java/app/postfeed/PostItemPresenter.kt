@@ -164,7 +164,7 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
         if (isSubscriptionTypeTwo(bowl) || featured != false && item.isFeaturedPost) {
             VerifyEmailDialogLauncher.showVerifyEmailDialog(bowl)
         } else {
-            Navigator.getInstance().openUrl(item, url)
+            Navigator.getInstance().openCommentsScreen(item, url)
         }
     }
 

@@ -78,7 +78,7 @@ class BadgePresenter(private val view: BadgeListener) : ObservableSubscriber() {
                 putSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl_leader", bowl)
                 putSerializable("com.vallevia.fishbowl.ui.activities.extra_badge_type", badgeType)
             }
-            Navigator.getInstance().navigateTo(
+            Navigator.getInstance().startActivity6(
                 BowlLeaderSettingsActivity::class.java, b
             )
         } else {
@@ -86,7 +86,7 @@ class BadgePresenter(private val view: BadgeListener) : ObservableSubscriber() {
                 // Adds the bowl object to the arguments
                 (putSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl_badges", bowl))
             }
-            Navigator.getInstance().navigateTo(
+            Navigator.getInstance().startActivity6(
                 BowlBadgesActivity::class.java, badgeArgs
             )
         }
@@ -98,7 +98,7 @@ class BadgePresenter(private val view: BadgeListener) : ObservableSubscriber() {
         val isPreFeed = !isJoinedById(bowlId)
         // An unjoined user is sent to the pre-feed screen; SINGLE_TOP is passed through
         // categoryIds as given.
-        Navigator.getInstance().navigateToBowl(
+        Navigator.getInstance().openScreenWithFlags(
             id = bowlId, fromSearchOrNotification = false, isPreFeed = isPreFeed,
             categoryIds = intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), forceHideLoadingView = false
         )

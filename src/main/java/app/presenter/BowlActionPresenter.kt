@@ -59,9 +59,9 @@ class BowlActionPresenter : ObservableSubscriber {
         // A non-null bowl takes precedence; item is only used when bowl is null, and may itself be
         // null.
         if (bowl != null) {
-            Navigator.getInstance().openBowlComposer(bowl, actionType)
+            Navigator.getInstance().openBowlScreen(bowl, actionType)
         } else {
-            Navigator.getInstance().openItemComposer(item, actionType, null)
+            Navigator.getInstance().openSignScreen(item, actionType, null)
         }
       // Action type 0 is a new post, 2 is a reply.
       when (actionType) {

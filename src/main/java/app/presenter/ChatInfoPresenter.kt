@@ -10,6 +10,6 @@ class ChatInfoPresenter(): ObservableSubscriber() {
         // Re-enables dismissal of the timeout dialog and stops its reconnecting state before
         // leaving the screen.
         ConnectionTimeoutDialog.update(reconnecting = false, dismissAllowed = true)
-        Navigator.getInstance().navigateBack()
+        Navigator.getInstance().finishActivity()
     }
 }

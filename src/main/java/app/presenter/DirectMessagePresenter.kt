@@ -137,7 +137,7 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
         subscribe(ApiProvider.getFishbowlAPI().createThread(threadModel), ErrorHandlingObserver<UserThreadModel>({ userThread = it }, {
             userThread?.let { trackDmRequest(it, dmSourceEnum) }
             // Navigation runs even if no thread arrived, in which case a null id is passed.
-            Navigator.getInstance().openThread(userThread?.id)
+            Navigator.getInstance().openTextScreen(userThread?.id)
             getView().onBackPressed()
         }, { _, error ->
             error?.let {

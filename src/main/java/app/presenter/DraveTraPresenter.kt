@@ -42,6 +42,6 @@ class DraveTraPresenter(val view: BowlJoinView) : ObservableSubscriber() {
     fun openBowl(bowl: BackendBowl, openedFromJoin: Boolean = false) {
         // The third argument is true when the bowl is not joined by id; single-top reuses an
         // existing bowl screen.
-        Navigator.getInstance().showBowl(bowl.id, false, !isJoinedById(bowl.id), intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), openedFromJoin)
+        Navigator.getInstance().openScreenWithFlags(bowl.id, false, !isJoinedById(bowl.id), intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), openedFromJoin)
     }
 }

@@ -19,7 +19,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : ObservableSubscriber() {
                 model?.let {
                     // Single-top reuses an existing post screen instead of stacking a duplicate on
                     // top of it.
-                    Navigator.getInstance().openPost(
+                    Navigator.getInstance().openMediaScreen(
                         model.id, model.feedId, "", "Post Details",
                         null, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false
                     )

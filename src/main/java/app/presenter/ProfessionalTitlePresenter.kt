@@ -144,6 +144,6 @@ class ProfessionalTitlePresenter(
     }
 
     fun openSignEditor() {
-        Navigator.getInstance().openVerify(VerifyMode.EDIT, false)
+        Navigator.getInstance().openUserList(VerifyMode.EDIT, false)
     }
 }

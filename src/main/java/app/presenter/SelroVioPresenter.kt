@@ -155,7 +155,7 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
         // than inserted again.
         val sharedToCalendar = item.calendarId?.isNotEmpty() == true
         val intentAction = if (sharedToCalendar) Intent.ACTION_EDIT else Intent.ACTION_INSERT
-        Navigator.getInstance().openCalendarEvent(
+        Navigator.getInstance().openShareDialog(
           intentAction,
           item.calendarId,
           item.topic,
@@ -178,7 +178,7 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
   override fun onBowlNameClicked(item: SelroVioModel, position: Int) {
     // Recent posts are requested only when the user has not joined the bowl.
     val withRecent = !item.feedId.isJoinedById()
-    Navigator.getInstance().openBowl(item.feedId, false, withRecent, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+    Navigator.getInstance().openScreenWithFlags(item.feedId, false, withRecent, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
   }
 
   override fun onTopicClicked(item: SelroVioModel, position: Int, topic: RoomTopic) {

@@ -70,7 +70,7 @@ class UserProfilePresenter(val view: UserProfileView) : ObservableSubscriber() {
         // opened and no DM request is tracked.
         subscribe(getFishbowlAPI().createThread(threadModel), ErrorHandlingObserver({ userThread = it }, {
             userThread?.let { trackDmRequest(it) }
-            Navigator.getInstance().openThread(userThread?.id)
+            Navigator.getInstance().openTextScreen(userThread?.id)
             view.showThread()
         }, { call, error ->
                 if(error != null){

@@ -56,6 +56,6 @@ class VerifyCompanyPresenter(val view: DialogShowListener) : ObservableSubscribe
         )
         // Asks the change-company screen to close the verify sheet dialog when its flow finishes.
         args.putBoolean("com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity.extra_close_verify_sheet_dialog", true)
-        Navigator.getInstance().navigateTo(ChangeCompanyViaEmailActivity::class.java, args)
+        Navigator.getInstance().startActivity6(ChangeCompanyViaEmailActivity::class.java, args)
     }
 }

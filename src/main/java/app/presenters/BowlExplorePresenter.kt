@@ -68,7 +68,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
 
     private fun addJoinedBowl(bowl: BackendBowl) {
         Navigator.getInstance()
-            .openBowl(bowl.id, isDeactivated = false, shouldShowJoinNotAllowed = false, flags = intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), openBottomSheet = false)
+            .openScreenWithFlags(bowl.id, isDeactivated = false, shouldShowJoinNotAllowed = false, flags = intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), openBottomSheet = false)
         view.updateBowl(bowl)
         view.setLoading(false)
     }
@@ -162,7 +162,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
     private fun sendBowlAction(it: BackendBowl, showBottomSheet: Boolean) {
         // A bowl the user has not joined opens as a preview.
         val preview = !isJoined(it)
-        Navigator.getInstance().openBowl(
+        Navigator.getInstance().openScreenWithFlags(
             it.id,
             false,
             preview,

@@ -281,7 +281,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
     }
 
     fun openBowlMembers() {
-        Navigator.getInstance().showBowlMembers(bowl)
+        Navigator.getInstance().openBowlDetails(bowl)
     }
 
     fun openBadges() {
@@ -305,21 +305,21 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
     }
 
     fun openBowlInfo() {
-        Navigator.getInstance().openBowlInfo(bowl)
+        Navigator.getInstance().openBowlDetails(bowl)
     }
 
     fun openPushSettings(bowlPushSettingsEnum: NotificationType) {
-        Navigator.getInstance().openPushSettings(bowlPushSettingsEnum, bowl)
+        Navigator.getInstance().openBowlForSender(bowlPushSettingsEnum, bowl)
     }
 
     fun reportBowl() {
         // The report always uses the "bowl" type, and the id is null when no bowl is bound.
         val reportModel = ReportModel(bowl?.id, "bowl")
-        Navigator.getInstance().reportItem(reportModel)
+        Navigator.getInstance().openReportScreen(reportModel)
     }
 
     fun openBowlOptions() {
-        Navigator.getInstance().openBowlOptions(bowl)
+        Navigator.getInstance().openEditBowlScreen(bowl)
     }
 
     fun setBowl(bowl: BackendBowl?) {

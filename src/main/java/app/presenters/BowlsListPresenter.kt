@@ -47,7 +47,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
     }
 
     override fun onBowlClick(backendBowl: BackendBowl) {
-        Navigator.getInstance().openBowl(backendBowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+        Navigator.getInstance().openScreenWithFlags(backendBowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 
     override fun onJoinBowl(backendBowl: BackendBowl) {

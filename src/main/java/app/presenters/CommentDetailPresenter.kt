@@ -228,7 +228,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
     }
 
     override fun onLinkClick(item: ViewHolderModel, url: String) {
-        Navigator.getInstance().openLink(item, url)
+        Navigator.getInstance().openCommentsScreen(item, url)
     }
 
     override fun onOptionsClick(position: Int, model: ViewHolderModel?) {
@@ -511,7 +511,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
 
     fun openCommentReport() {
         Navigator.getInstance()
-            .openReport()
+            .openReportScreen()
     }
 
     override fun onBranchLink(branchLink: String) {

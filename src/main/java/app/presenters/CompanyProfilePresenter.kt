@@ -155,7 +155,7 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
             Bundle().apply {
                 putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", 1)
                 putString("com.vallevia.fishbowl.ui.activities.extra_id", companyId)
-                Navigator.getInstance().navigateTo(MutualItemsActivity::class.java, this)
+                Navigator.getInstance().startActivity6(MutualItemsActivity::class.java, this)
             }
         }
     }

@@ -122,7 +122,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
             submit(getFishbowlAPI().createThread(model))
             setOnNext { thread ->
                 thread.trackDmRequest()
-                Navigator.getInstance().openThread(thread.id)
+                Navigator.getInstance().openTextScreen(thread.id)
             }
             // Errors are shown only when the response maps to a chat error; any other failure is
             // dropped without telling the user.
@@ -207,7 +207,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
 
     override fun onMembershipChanged(bowl: BackendBowl, closeScreen: Boolean) {
         // The joined bowl is reported with closeScreen false, so this screen stays open.
-        Navigator.getInstance().updateBowlMembership(bowl.id,false,closeScreen, intArrayOf(536870912),
+        Navigator.getInstance().openScreenWithFlags(bowl.id,false,closeScreen, intArrayOf(536870912),
                 false)
 
     }

@@ -50,10 +50,10 @@ class DeeplinkPresenter(val view: ResultListener): BasePresenter(view) {
 
     fun handleNotification(notificationResult: r2_2) {
         app.dravetra.buildRequest<DefaultDeeplink> {
-            submit(DeeplinkRouter.fromNotificationData(notificationResult))
+            submit(DeeplinkRouter.fromNotification(notificationResult))
             setOnNext {
                 // A response with no deeplink is ignored and the view gets no result.
-                it.deeplink?.resolve {
+                it.deeplink?.start {
                     view.onResultReceived(it)
                 }
             }
@@ -62,9 +62,9 @@ class DeeplinkPresenter(val view: ResultListener): BasePresenter(view) {
 
     fun handleBranchData(referringParams: JSONObject) {
         app.dravetra.buildRequest<DefaultDeeplink> {
-            submit(DeeplinkRouter.fromBranchData(referringParams))
+            submit(DeeplinkRouter.resolve(referringParams))
             setOnNext {
-                it.deeplink?.resolve {
+                it.deeplink?.start {
                     view.onResultReceived(it)
                 }
             }

@@ -108,7 +108,7 @@ class ExperiencePresenter2(val view: RoomView) : BasePresenter(view) {
         bundle.putInt("com.vallevia.fishbowl.ui.activities.type", type)
         bundle.putSerializable("com.vallevia.fishbowl.ui.activities.user_position", request)
         // 1200 is the request code the caller uses to match this editor's result.
-        Navigator.getInstance().startActivityForResult(InputExperienceActivity::class.java, bundle, 1200)
+        Navigator.getInstance().startActivity3(InputExperienceActivity::class.java, bundle, 1200)
     }
 
     fun saveExperience(request: UserExperienceRequest) {

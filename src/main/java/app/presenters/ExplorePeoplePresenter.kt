@@ -27,7 +27,7 @@ class ExplorePeoplePresenter(private val view : UserSelectionView) : BasePresent
                 val bundle = Bundle()
                 bundle.putString("com.vallevia.fishbowl.ui.activities.extra_id", user.userId)
                 bundle.putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", type)
-                Navigator.getInstance().navigateTo(MutualItemsActivity::class.java, bundle)
+                Navigator.getInstance().startActivity6(MutualItemsActivity::class.java, bundle)
             }
 
     val userClickListener: (user: User, userWithThingInCommon: NetworkingUserWithThingInCommon) -> Unit =
@@ -38,7 +38,7 @@ class ExplorePeoplePresenter(private val view : UserSelectionView) : BasePresent
                 bundle.putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_user", user)
                 bundle.putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_bowl", bowl)
                 bundle.putBoolean("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_is_from_explore", fromExplore == true)
-                Navigator.getInstance().navigateTo(ExplorePeopleSwipeActivity::class.java, bundle)
+                Navigator.getInstance().startActivity6(ExplorePeopleSwipeActivity::class.java, bundle)
             }
 
     /**

@@ -16,7 +16,7 @@ class FeedbackPresenter(private val view: EmptyView) : BasePresenter(view) {
     fun showFeedbackDialog() {
         // The dialog is built with no argument and zero; a login response sends the user home.
         val feedbackDialog = FeedbackDialog.newInstance(null, 0)
-        feedbackDialog.setOnLoginResponse { Navigator.getInstance().navigateToHome() }
+        feedbackDialog.setOnLoginResponse { Navigator.getInstance().restartToMainScreen() }
         feedbackDialog.showInCurrentActivity()
     }
 

@@ -293,7 +293,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
         // screen then opens and this screen closes.
         val firebaseIdToken = currentUser != null && currentUser.needToReaAuthorize()
         if (firebaseIdToken) {
-            Navigator.getInstance().showAuthorizeScreen()
+            Navigator.getInstance().openReAuthorize()
             view.closeScreen()
         }
         return firebaseIdToken
@@ -358,7 +358,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
         if (UserThreadCache.getInstance().findThread(threadId) == null || baseActivity == null) return
         baseActivity.showInAppNotification(
             popUpModel, InAppNotificationType.DM_NOTIFICATION, 3000
-        ) { Navigator.getInstance().openChat(threadId) }
+        ) { Navigator.getInstance().openTextScreen(threadId) }
     }
 
     fun openSelroVio(selroVioModel: SelroVioModel) {

@@ -58,7 +58,7 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
     }
 
     fun trackNewsShare() {
-        Navigator.getInstance().shareText("Trending news", newsUrl)
+        Navigator.getInstance().shareTextToHtmlChooser( newsUrl)
     }
 
     fun setSourceActivity(sourceActivity: String?) {
@@ -216,7 +216,7 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
         when {
             // Going back is checked first, so a post opened from post details never opens a second
             // details screen. Only a PostModel can open details.
-            sourceActivity == PostDetailsActivity::class.java.name -> Navigator.getInstance().goBack()
+            sourceActivity == PostDetailsActivity::class.java.name -> Navigator.getInstance().finishActivity()
             model is PostModel -> ReactionHandler(model, updateType).openPostDetails()
         }
     }

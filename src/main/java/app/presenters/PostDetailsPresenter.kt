@@ -142,14 +142,14 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
 
     override fun onCommentReply(inParams: ViewHolderModel) {
         if (inParams is CommentModel) {
-            Navigator.getInstance().openComment(inParams, true, post?.feedId, bowl, companyPostMode)
+            Navigator.getInstance().openCommentScreen(inParams, true, post?.feedId, bowl, companyPostMode)
         }
     }
 
     override fun onLinkClick(model: ViewHolderModel, link: String) {
         when {
-            sourceActivityName == NewsActivity::class.java.name -> Navigator.getInstance().goBack()
-            else -> Navigator.getInstance().openLink(model, link)
+            sourceActivityName == NewsActivity::class.java.name -> Navigator.getInstance().finishActivity()
+            else -> Navigator.getInstance().openCommentsScreen(model, link)
         }
     }
 
@@ -158,7 +158,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     override fun onEvent(commentModel: CommentModel) {
-        Navigator.getInstance().openComment(commentModel, false, post?.feedId, bowl, companyPostMode)
+        Navigator.getInstance().openCommentScreen(commentModel, false, post?.feedId, bowl, companyPostMode)
     }
 
     override fun onReactionChanged(model: ViewHolderModel?, reactionType: ReactionType) {
@@ -305,7 +305,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     fun onDraveTraRequested(bowlId: String) {
         if (post?.canJoinBowl == true) {
             val recommendingBowlFeature = !BowlUtilsKt.isBowlJoined(bowlId)
-            Navigator.getInstance().openBowl(bowlId, false, recommendingBowlFeature, intArrayOf(), false)
+            Navigator.getInstance().openScreenWithFlags(bowlId, false, recommendingBowlFeature, intArrayOf(), false)
         }
     }
 
@@ -799,7 +799,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     fun openHome() {
-        Navigator.getInstance().openHome()
+        Navigator.getInstance().restartToMainScreen()
     }
 
     fun setSourceActivityName(sourceActivityName: String?) {

@@ -53,7 +53,7 @@ class PostFeedPresenter(
 
     override fun followBowl(bowlId: String) {
         val follow = !bowlId.isJoinedById()
-        Navigator.getInstance().openBowl(bowlId, false, follow, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+        Navigator.getInstance().openScreenWithFlags(bowlId, false, follow, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 
     /**

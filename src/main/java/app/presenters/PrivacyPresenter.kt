@@ -25,7 +25,7 @@ class PrivacyPresenter(private val view: PrivacyView) : BasePresenter() {
     }
 
     fun openUrl(url: String) {
-        Navigator.getInstance().openUrl(url)
+        Navigator.getInstance().openWebLink(url)
     }
 
     /**

@@ -172,7 +172,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             onNext {
                 val data = Bundle()
                 data.putString("client_state_key", it.state)
-                Navigator.getInstance().launch(LinkedInActivity::class.java, data)
+                Navigator.getInstance().startActivity6(LinkedInActivity::class.java, data)
             }
             // Errors are ignored, so a failed SSO state request shows nothing to the user.
             onError { _, _ -> }
@@ -249,7 +249,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     R.string.ok, R.string.cancel, { _, _ ->
                 val data = Bundle()
                 data.putSerializable("com.vallevia.fishbowl.ui.activities.extra_user", getCurrentUser())
-                Navigator.getInstance().launch(ChangeIndustryActivity::class.java, data)
+                Navigator.getInstance().startActivity6(ChangeIndustryActivity::class.java, data)
             }).show()
         }
     }
@@ -555,7 +555,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     fun openEducationScreen() {
         val data = Bundle()
         data.putSerializable("com.vallevia.fishbowl.ui.activities.education_data", educationData)
-        Navigator.getInstance().startForResult(EducationActivity::class.java, data, 2001)
+        Navigator.getInstance().startActivity3(EducationActivity::class.java, data, 2001)
     }
 
     // Choose industry
@@ -603,7 +603,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         }
 
         data.putSerializable("com.vallevia.fishbowl.ui.activities.user_position", userPosition)
-        Navigator.getInstance().startForResult(InputExperienceActivity::class.java, data, 1200)
+        Navigator.getInstance().startActivity3(InputExperienceActivity::class.java, data, 1200)
     }
 
     fun openTitleEditor() {
@@ -676,7 +676,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         val data = Bundle()
         data.putString("com.vallevia.fishbowl.ui.activities.crop_image", uriPath)
         data.putSerializable("com.vallevia.fishbowl.ui.activities.image_scheme", imageScheme)
-        Navigator.getInstance().startForResultFrom(view.getScreenContext(), CropImageActivity::class.java, data, 2000)
+        Navigator.getInstance().startActivity5(view.getScreenContext(), CropImageActivity::class.java, data, 2000)
     }
 
     override fun initDisposables() {
@@ -719,7 +719,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             closeScreen()
 
             if (verifyMode == VerifyMode.VERIFY) {
-                Navigator.getInstance().startVerification()
+                Navigator.getInstance().openVerificationScreen()
             }
         } else {
             // A location that is unchanged and empty is sent as null instead of an empty string.
@@ -775,7 +775,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     closeScreen()
 
                     if (verifyMode == VerifyMode.VERIFY) {
-                        Navigator.getInstance().startVerification()
+                        Navigator.getInstance().openVerificationScreen()
                     }
                 }
 
@@ -786,7 +786,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     closeScreen()
 
                     if (verifyMode == VerifyMode.VERIFY) {
-                        Navigator.getInstance().startVerification()
+                        Navigator.getInstance().openVerificationScreen()
                     }
                 }
             }

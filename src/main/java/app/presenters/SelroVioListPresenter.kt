@@ -56,7 +56,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
         ) = onTopicSelected(topic, item)
 
         override fun onBowlNameClicked(item: SelroVioModel, position: Int) {
-            Navigator.getInstance().openBowlPosts(
+            Navigator.getInstance().openScreenWithFlags(
                 item.feedId,
                 false,
                 !isJoinedById(item.feedId),

@@ -128,7 +128,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
                     SelroVioInfo.removeUser(userModel)
                 }
                 text == c.getString(R.string.add_profile_photo) -> {
-                    Navigator.getInstance().openVerification(VerifyMode.EDIT, false)
+                    Navigator.getInstance().openUserList(VerifyMode.EDIT, false)
                 }
             }
         }
@@ -384,7 +384,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
             if (result is c6.a_2.d_2) {
                 requestAudioPermission()
             } else if (result is c6.a_2.b_2) {
-                Navigator.getInstance().openAppSettings(1200, "")
+                Navigator.getInstance().openAppDetailsSettings(1200, "")
             }
         }
 

@@ -12,6 +12,7 @@ import com.vallevia.fishbowl.ui.activities.BadgeSettingsActivity
 import com.vallevia.fishbowl.ui.activities.NewFeatureActivity
 import com.vallevia.fishbowl.ui.activities.PrivacySettingsActivity
 import com.vallevia.fishbowl.ui.activities.theme.ThemeSettingsActivity
+import app.tabs.HomeTab
 
 class SettingsPresenter(private val view: SettingsView) : BasePresenter(view) {
     
@@ -33,15 +34,15 @@ class SettingsPresenter(private val view: SettingsView) : BasePresenter(view) {
     }
 
     fun openAccountSettings() {
-        Navigator.getInstance().openScreenWithExtras(AccountSettingsActivity::class.java, null)
+        Navigator.getInstance().startActivity6(AccountSettingsActivity::class.java, null)
     }
 
     fun openBadgeSettings() {
-        Navigator.getInstance().openScreen(BadgeSettingsActivity::class.java)
+        Navigator.getInstance().startActivity(BadgeSettingsActivity::class.java)
     }
 
     fun openHomeScreen() {
-        Navigator.getInstance().openHome()
+        Navigator.getInstance().restartToMainScreen()
     }
 
     fun openProfileScreen() {
@@ -52,19 +53,19 @@ class SettingsPresenter(private val view: SettingsView) : BasePresenter(view) {
         val bundle = Bundle()
         // Passing false marks the feature screen as opened from settings rather than at app start.
         bundle.putBoolean("com.vallevia.fishbowl.ui.activities.on_app_start", false)
-        Navigator.getInstance().openScreenWithExtras(NewFeatureActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(NewFeatureActivity::class.java, bundle)
     }
 
     fun openPrivacySettings() {
-        Navigator.getInstance().openScreen(PrivacySettingsActivity::class.java)
+        Navigator.getInstance().startActivity(PrivacySettingsActivity::class.java)
     }
 
     fun openFeedScreen() {
-        Navigator.getInstance().openFeed()
+        Navigator.getInstance().openChatScreen(HomeTab.FEED, null)
     }
 
     fun openThemeSettings() {
-        Navigator.getInstance().openScreen(ThemeSettingsActivity::class.java)
+        Navigator.getInstance().startActivity(ThemeSettingsActivity::class.java)
     }
 
     fun sendFeedback() {

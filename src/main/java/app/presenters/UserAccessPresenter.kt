@@ -13,7 +13,7 @@ class UserAccessPresenter(private val view: ErrorView) : BasePresenter(view) {
     }
 
     fun showNotice() {
-        Navigator.getInstance().showNotice()
+        Navigator.getInstance().openPlayStoreListing()
     }
 
     fun maybeShowPrompt() {
@@ -22,7 +22,7 @@ class UserAccessPresenter(private val view: ErrorView) : BasePresenter(view) {
         // The prompt appears only for a signed-in user who is not banned, has app access and is
         // not version-locked.
         if (user != null && !user.isBanned && user.hasAccessToApp() && !AppPreferences.instance.isVersionLocked()) {
-            Navigator.getInstance().showAccessPrompt()
+            Navigator.getInstance().restartToMainScreen()
         }
     }
 }

@@ -119,7 +119,7 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
                     trackDmRequest(it, ActionEvent.ActionSource.NETWORKING)
                 }
 
-                Navigator.getInstance().openThread(it.id)
+                Navigator.getInstance().openTextScreen(it.id)
             }
 
             setOnError { _: Throwable, errors: FishbowlBackendErrors? ->

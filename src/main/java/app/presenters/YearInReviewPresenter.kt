@@ -81,7 +81,7 @@ class YearInReviewPresenter(private val view: YearInReviewView) : BasePresenter(
             if (bitmap != null) {
                 val url = response?.url
                 if (url != null) {
-                    Navigator.getInstance().shareToInstagram(url, bitmap)
+                    Navigator.getInstance().saveAndShareBitmap(url, bitmap)
                 }
             }
         } else {

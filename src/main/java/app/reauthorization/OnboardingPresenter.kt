@@ -183,7 +183,7 @@ class OnboardingPresenter : BasePresenter() {
         activity?.finish()
 
         if (finishOnSave) {
-            Navigator.getInstance().navigateToMain()
+            Navigator.getInstance().restartToMainScreen()
         }
     }
 

@@ -198,7 +198,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
         // Follows when the feed is not joined yet, and unfollows otherwise.
         val shouldFollow = !isJoinedById(event.feedId)
         // 0x20000000 is Intent.FLAG_ACTIVITY_SINGLE_TOP
-        Navigator.getInstance().openBowlPostsById(
+        Navigator.getInstance().openScreenWithFlags(
             event.feedId, false, shouldFollow, intArrayOf(0x20000000), false
         )
     }
@@ -210,7 +210,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
             putString("com.vallevia.fishbowl.ui.activities.extra_id", itemId)
             putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", 3)
         }
-        Navigator.getInstance().openActivityWithExtras(MutualItemsActivity::class.java, extras)
+        Navigator.getInstance().startActivity6(MutualItemsActivity::class.java, extras)
     }
 
     fun showRoomActions(event: SelroVioModel) {

@@ -13,7 +13,7 @@ class SetUpQuestionViewModel(private val bowl: BackendBowl) : StatusViewModel() 
      * must match the one EditQuestionActivity reads.
      */
     fun openEditQuestion() {
-        Navigator.getInstance().openActivity(EditQuestionActivity::class.java, Bundle().apply {
+        Navigator.getInstance().startActivity6(EditQuestionActivity::class.java, Bundle().apply {
             putSerializable("com.vallevia.fishbowl.ui.activities.edit_question.bowl", bowl)
         })
     }

@@ -34,7 +34,7 @@ fun requestNotificationPermission(
                         showNotificationDialog({
                             // This stores a separate key from the one checked above.
                             Prefs.putBoolean("block_requesting_push_permission", true)
-                            Navigator.getInstance().openAppSettings(234512)
+                            Navigator.getInstance().openAppDetailsSettings(234512)
                         }, {
                             onDenied?.invoke()
                         })

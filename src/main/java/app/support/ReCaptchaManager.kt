@@ -53,6 +53,6 @@ object ReCaptchaManager {
     }
 
     private fun openVpnSettingsOnClick(dialog: Dialog2) {
-        Navigator.getInstance().openSettings(Settings.ACTION_VPN_SETTINGS)
+        Navigator.getInstance().openUrlIntent(Settings.ACTION_VPN_SETTINGS)
     }
 }

@@ -123,7 +123,7 @@ object SessionManager {
         // Closes the screen when access flipped either way compared with the previous session, so
         // it can be rebuilt with the new access level.
         if (wasWithoutAccess != !user.hasAccessToApp()) {
-            Navigator.getInstance().closeScreen()
+            Navigator.getInstance().finishActivity()
             return
         }
 
@@ -132,17 +132,17 @@ object SessionManager {
 
         // A different crowd means the current screen holds stale crowd data.
         if (crowdIdChanged) {
-            Navigator.getInstance().closeScreen()
+            Navigator.getInstance().finishActivity()
             return
         }
 
         if (user.isAskForEmailConfirmation== true) {
-            Navigator.getInstance().openScreen(VerifyProfileActivity::class.java)
+            Navigator.getInstance().startActivity(VerifyProfileActivity::class.java)
         }
 
         // A successful session means any lock screen still showing is out of date.
         if (Navigator.getInstance().context is LockActivity) {
-            Navigator.getInstance().closeScreen()
+            Navigator.getInstance().finishActivity()
         }
 
         // An empty or missing question id leaves the stored id untouched.
@@ -212,7 +212,7 @@ object SessionManager {
                 AppPreferences.getInstance().clearAll()
                 RealmManager.close()
                 RealmManager.init(FishbowlApplication.instance)
-                ListDeeplink.create(null, null, true).open { justGoList -> dismissIfShowing(justGoList) }
+                ListDeeplink.create(null, null, true).start { justGoList -> dismissIfShowing(justGoList) }
             } else if (backendError == FishbowlBackendErrors.LOW_VERSION) {
                 // Cleared again by dispatchSession on the next successful session.
                 AppPreferences.getInstance().setVersionLocked(true)

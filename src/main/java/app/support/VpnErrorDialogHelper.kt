@@ -44,7 +44,7 @@ object VpnErrorDialogHelper {
      * The dialog and action are ignored; every confirm opens the system VPN settings.
      */
     private fun openVpnSettings(dialog: f_2, action: b_2) {
-        Navigator.getInstance().openSystemSettings("android.settings.VPN_SETTINGS")
+        Navigator.getInstance().openUrlIntent("android.settings.VPN_SETTINGS")
     }
 
 }

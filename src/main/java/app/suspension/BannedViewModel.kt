@@ -91,6 +91,6 @@ class BannedViewModel(lockState: LockState?): ViewModel() {
     }
 
     fun openGuidelines() {
-        Navigator.getInstance().openUrl("https://www.app.example/community-guidelines")
+        Navigator.getInstance().openWebLink("https://www.app.example/community-guidelines")
     }
 }

@@ -87,11 +87,11 @@ private fun handlePushDeeplink(
 ) {
     buildRequest<DefaultDeeplink> {
         submit(
-            DeeplinkRouter.getDeeplinkFromPayloads(payload, list, false)
+            DeeplinkRouter.build(payload, list, false)
         )
         onNext {
             // run the deeplink, then hide the branch loader
-            it.deeplink?.navigate { d ->
+            it.deeplink?.start { d ->
                 d?.r()
                 // Hides the sheet as soon as navigation has run, ahead of the timed hide.
                 activity?.toggleLockedUserSheet(false)

@@ -38,9 +38,9 @@ fun TextView.setUniformAutoSize(
  */
 private fun handleDeeplink(link: String) {
     buildRequest<DefaultDeeplink> {
-        submit(DeeplinkRouter.fromDeepLink(link))
+        submit(DeeplinkRouter.fromScheme(link))
         onNext {
-            it.deeplink?.navigate { d ->
+            it.deeplink?.start { d ->
                 d?.r()
             }
         }
@@ -151,7 +151,7 @@ fun TextView.bindLinkText(
                 } else if (StringUtils.isDeeplink(url)) {
                     handleDeeplink(url)
                 } else if (url.isNotEmpty() && url.hasHttpScheme()) {
-                    Navigator.getInstance().openUrl(url)
+                    Navigator.getInstance().openWebLink(url)
                 }
             }
         },

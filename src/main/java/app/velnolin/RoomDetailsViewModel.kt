@@ -39,7 +39,7 @@ class RoomDetailsViewModel : StatusViewModel {
     }
 
     fun leaveRoom() {
-        Navigator.getInstance().goBack()
+        Navigator.getInstance().finishActivity()
     }
 
     fun loadRoom(roomId: String) {
@@ -48,7 +48,7 @@ class RoomDetailsViewModel : StatusViewModel {
             submit(ApiProvider.getFishbowlAPI().getRoom(roomId))
             setOnNext { room ->
                 setEnabled(false)
-                Navigator.getInstance().navigate(
+                Navigator.getInstance().startActivity6(
                     VelnoLinActivity::class.java,
                     Bundle().apply {
                         // The extra key strings must match the ones the target activity reads, or
@@ -69,7 +69,7 @@ class RoomDetailsViewModel : StatusViewModel {
     }
 
     fun openEventDetails() {
-        Navigator.getInstance().navigate(
+        Navigator.getInstance().startActivity6(
             EventDetailsActivity::class.java,
             Bundle().apply {
                 // The current room value is passed as is, which may be null when the no-argument

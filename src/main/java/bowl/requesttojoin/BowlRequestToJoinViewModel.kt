@@ -147,7 +147,7 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
             .also {
                 it.putSerializable("com.vallevia.fishbowl.ui.activities.edit_question.bowl", bowl)
             }
-            .let { Navigator.getInstance().openActivity(EditQuestionActivity::class.java, it) }
+            .let { Navigator.getInstance().startActivity6(EditQuestionActivity::class.java, it) }
     }
 
     private fun openSetUpQuestion() {
@@ -155,7 +155,7 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
             .also {
                 it.putSerializable("com.vallevia.fishbowl.ui.activities.set_up_question.bowl", bowl)
             }
-            .let { Navigator.getInstance().openActivity(SetUpQuestionActivity::class.java, it) }
+            .let { Navigator.getInstance().startActivity6(SetUpQuestionActivity::class.java, it) }
     }
 
     private fun notifyBowlChanged() {

@@ -94,7 +94,7 @@ class ChatHeaderViewHolder(view: View) : BaseChatViewHolder<UserProfileModel>(vi
         // The listener is set again on every bind, so it always opens the latest model's feed;
         // SINGLE_TOP reuses the feed screen if it is already on top.
         rootView.findViewById<LinearLayout>(ViewIds.FEED_NAME_ROW).setOnClickListener {
-            Navigator.getInstance().openFeed(
+            Navigator.getInstance().openScreenWithFlags(
                 model.sourceFeedId,
                 false,
                 false,

@@ -342,7 +342,7 @@ class ChatPostViewHolder(private val rootView: View) :
                 if (linkText.isBlank() || linkText.isEmpty()) {
                     openPostDetails()
                 } else {
-                    Navigator.getInstance().openLink(linkText)
+                    Navigator.getInstance().openWebLink(linkText)
                 }
             }
         }, finalContext)
@@ -351,7 +351,7 @@ class ChatPostViewHolder(private val rootView: View) :
     private fun openPostDetails() {
         // Opens the post that was bound last; postId may be null if the message data had none.
         // SINGLE_TOP is passed as an intent flag.
-        Navigator.getInstance().openPost(
+        Navigator.getInstance().openMediaScreen(
             postId,
             "",
             null,

@@ -146,7 +146,7 @@ class InviteController : ApiTask<Boolean>(){
                     // A response with no subject is treated as an SMS text, otherwise as an email
                     // to the contact's address.
                     if (TextUtils.isEmpty(it.subject)) {
-                        Navigator.getInstance().sendSms(contact.phone, it.text)
+                        Navigator.getInstance().sendSmsTo(contact.phone, it.text)
                     } else {
                         Navigator.getInstance().sendEmail(it.subject, it.text, arrayOf(contact.email))
                     }
@@ -225,7 +225,7 @@ class InviteController : ApiTask<Boolean>(){
                     UserThreadCache.getInstance().addThread(thread)
                     trackDmRequest(thread)
 
-                    Navigator.getInstance().openChat(thread.id)
+                    Navigator.getInstance().openTextScreen(thread.id)
                 }
             }
         }

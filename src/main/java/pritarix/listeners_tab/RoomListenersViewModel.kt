@@ -134,7 +134,7 @@ class RoomListenersViewModel(val room: SelroVioModel?) : StatusViewModel() {
     fun openRoomListeners() {
         Bundle().apply {
             putString("com.vallevia.fishbowl.ui.activities.pritarix.all_listeners.extra_room_id", room?.get_id())
-        }.also { Navigator.getInstance().launchActivity(RoomListenersActivity::class.java, it) }
+        }.also { Navigator.getInstance().startActivity6(RoomListenersActivity::class.java, it) }
     }
 
     fun openNetworking(user: User) {
@@ -183,7 +183,7 @@ class RoomListenersViewModel(val room: SelroVioModel?) : StatusViewModel() {
                 "com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_explore_people_type",
                 if (selectedTab.value == TAB_SENIOR_LISTENERS) NetworkingUserWithThingInCommon.SENIOR_LISTENERS else NetworkingUserWithThingInCommon.LISTENERS,
             )
-        }.also { Navigator.getInstance().launchActivity(ExplorePeopleSwipeActivity::class.java, it) }
+        }.also { Navigator.getInstance().startActivity6(ExplorePeopleSwipeActivity::class.java, it) }
     }
 
     /**
@@ -202,7 +202,7 @@ class RoomListenersViewModel(val room: SelroVioModel?) : StatusViewModel() {
         object ThreadCreatedHandler : (UserThreadModel) -> Unit {
             override fun invoke(userThread: UserThreadModel) {
                 trackDmRequest(userThread)
-                Navigator.getInstance().openThread(userThread.id)
+                Navigator.getInstance().openTextScreen(userThread.id)
             }
         }
     }

@@ -1077,7 +1077,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             if (isSubscriptionTypeTwo(presenter?.bowl)) {
                 this.presenter?.showBowlMembers()
             } else {
-                Navigator.getInstance().showBowlSettings(presenter?.bowl)
+                Navigator.getInstance().openEditBowlScreen(presenter?.bowl)
             }
         }
 
@@ -1085,7 +1085,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             if (isSubscriptionTypeTwo(presenter?.bowl)) {
                 this.presenter?.showBowlMembers()
             } else {
-                Navigator.getInstance().showBowlSettings(presenter?.bowl)
+                Navigator.getInstance().openEditBowlScreen(presenter?.bowl)
             }
         }
 

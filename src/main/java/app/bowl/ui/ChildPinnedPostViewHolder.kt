@@ -302,7 +302,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
 
   private fun openDeeplink(resultsButtonDeeplink: String) {
     receive<DefaultDeeplink> {
-      source(DeeplinkRouter.fromDeepLink(resultsButtonDeeplink))
+      source(DeeplinkRouter.fromScheme(resultsButtonDeeplink))
       onSuccess(::handleResult)
     }
   }
@@ -331,13 +331,13 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
     } else if (StringUtils.isUrl(link)) {
       openDeeplink(link)
     } else if (link.hasHttpScheme()) {
-      Navigator.getInstance().openLink(model, link)
+      Navigator.getInstance().openCommentsScreen(model, link)
     }
   }
 
   private fun handleResult(defaultDeeplink: DefaultDeeplink) {
     // The sheet passed to the result callback is dismissed once the deeplink launches; a null
     // sheet is ignored.
-    defaultDeeplink.deeplink?.launch { result -> result.dismissSheet() }
+    defaultDeeplink.deeplink?.start { result -> result.dismissSheet() }
   }
 }

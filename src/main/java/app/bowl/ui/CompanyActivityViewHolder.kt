@@ -81,7 +81,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
     override fun onPostClick(item: PostModel, position: Int) {
         // Only members of the prompt's bowl can open post details; other taps are ignored.
         if (BowlUtils.isJoinedById(item.feedId)) {
-            Navigator.getInstance().openPostDetails(
+            Navigator.getInstance().openMediaScreen(
                 item.id, item.feedId, null, "Post Details", null,
                 intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false
             )
@@ -215,7 +215,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
         }
 
         private fun onPromptClick(feedId: String, view: View) {
-            Navigator.getInstance().openBowlFeed(
+            Navigator.getInstance().openScreenWithFlags(
                 feedId,
                 false,
                 false,

@@ -87,6 +87,6 @@ class EducationViewHolder(private val view: View) : RecyclerView.ViewHolder(view
         // The education is passed to the editor under this bundle key, which the editor must read
         // with the same key.
         bundle.putSerializable("com.vallevia.fishbowl.ui.activities", education)
-        Navigator.getInstance().launch(AddEducationActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(AddEducationActivity::class.java, bundle)
     }
 }

@@ -14,7 +14,7 @@ class GarbeFenViewHolder(private val binding: ViewGarbeFenContainerBinding) : Bi
          * bound model holds.
          */
         private fun onBowlsClick(view: View) {
-            Navigator.getInstance().openSearchTab(SearchTab.BOWLS)
+            Navigator.getInstance().openConversation(SearchTab.BOWLS)
         }
     }
 

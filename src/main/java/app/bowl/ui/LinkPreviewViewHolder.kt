@@ -165,10 +165,10 @@ class LinkPreviewViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
 
     private fun openDeeplink(deeplink: String) {
         buildRequest {
-            submit(DeeplinkRouter.fromDeepLink(deeplink))
+            submit(DeeplinkRouter.fromScheme(deeplink))
 
             onNext {
-                it.deeplink?.execute { taskStack ->
+                it.deeplink?.start { taskStack ->
                     taskStack?.r()
                 }
             }

@@ -26,7 +26,7 @@ class LiveEventHolderFactory : (ViewGroup) -> LiveEventViewHolder {
 
         return LiveEventViewHolder(binding = binding, object : ItemCallback<SerializableBase> {
             override fun onItemAt(item: SerializableBase, position: Int) {
-                Navigator.getInstance().open(ConvoRoomsListActivity::class.java)
+                Navigator.getInstance().startActivity(ConvoRoomsListActivity::class.java)
             }
         })
     }

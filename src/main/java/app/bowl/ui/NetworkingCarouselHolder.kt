@@ -132,7 +132,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
 
         // Opens the bowl only while the list is hidden, and never for view-only users.
         if (rootView.findViewById<ImageView>(ViewIds.networking_arrow_iv).rotation == 180f && allowedToJoin) {
-            Navigator.getInstance().openBowl(model?.bowl)
+            Navigator.getInstance().openBowlWithDefaults(model?.bowl, false, false, intArrayOf(), false)
         }
     }
 
@@ -213,7 +213,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
         }
         this.mAdapter?.setOnBowlClickListener { bowl ->
             if (bowl != null && bowl.isJoined()) {
-                Navigator.getInstance().openBowl(bowl)
+                Navigator.getInstance().openBowlWithDefaults(bowl, false, false, intArrayOf(), false)
             } else {
                 model?.bowl?.let {
                     getPresenter()?.showJoinDialog(recyclerView.context, it)
@@ -296,7 +296,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
         val bundle = Bundle()
         bundle.putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_user", user)
         bundle.putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_bowl", bowl)
-        Navigator.getInstance().openActivity(ExplorePeopleSwipeActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(ExplorePeopleSwipeActivity::class.java, bundle)
     }
 
     private fun sendProfileClickEvent() {

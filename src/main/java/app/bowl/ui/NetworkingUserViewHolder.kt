@@ -201,7 +201,7 @@ class NetworkingUserViewHolder(
                     val linkString = linkedin.let {
                         if (hasHttpScheme(it)) it else "https://linkedin.com/in/$it"
                     }
-                    Navigator.getInstance().openUrl(linkString)
+                    Navigator.getInstance().openWebLink(linkString)
                 }
             }
             // A 2000 ms throttle keeps double taps from creating two threads or waves.
@@ -237,7 +237,7 @@ class NetworkingUserViewHolder(
             submit(getFishbowlAPI().createThread(thread))
             onNext { channelThread ->
                 trackDmRequest(channelThread, if (isFromExplore) null else ActionEvent.ActionSource.NETWORKING)
-                Navigator.getInstance().openThread(channelThread.id)
+                Navigator.getInstance().openTextScreen(channelThread.id)
             }
             onError { _, errors ->
                 showChatError(errors)
@@ -282,7 +282,7 @@ class NetworkingUserViewHolder(
         buildRequest {
             submit(getFishbowlAPI().waveThread(thread))
             onNext {
-                Navigator.getInstance().openThread(it.id)
+                Navigator.getInstance().openTextScreen(it.id)
             }
             onError { _, errors ->
                 showChatError(errors)

@@ -29,7 +29,7 @@ class NotificationViewHolder(private val rootView: View) : RecyclerView.ViewHold
         } else {
             AddEducationActivity::class.java
         }
-        Navigator.getInstance().openActivity(clazz, null)
+        Navigator.getInstance().startActivity6(clazz, null)
     }
 
     fun bindNotification(notification: Notification) {

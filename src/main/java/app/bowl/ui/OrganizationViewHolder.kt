@@ -90,7 +90,7 @@ class OrganizationViewHolder(
         organization.positions = orgPositions
 
         b.putSerializable("com.vallevia.fishbowl.ui.activities.organization", organization)
-        Navigator.getInstance().navigateTo(AddExperienceActivity::class.java, b)
+        Navigator.getInstance().startActivity6(AddExperienceActivity::class.java, b)
     }
 
     private fun bindPositions(positions: ArrayList<UserPositions>?, colorThemeSize: Int) {

@@ -188,9 +188,9 @@ class PostHeaderHolder(
 
     private fun openDeeplink(url: String) {
         receive<DefaultDeeplink> {
-            submit(DeeplinkRouter.fromDeepLink(url))
+            submit(DeeplinkRouter.fromScheme(url))
             onNext { deeplinkEvent ->
-                deeplinkEvent.deeplink?.withTaskStack { it?.r() }
+                deeplinkEvent.deeplink?.start { it?.r() }
             }
         }
     }

@@ -107,7 +107,7 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
                             it.companyName.equals(linkText, ignoreCase = true)
                         } == true -> holder.model?.companyMentions?.first {
                             it.companyName.equals(linkText, ignoreCase = true)
-                        }?.let { Navigator.getInstance().openCompanyPage(it.aliasId) }
+                        }?.let { Navigator.getInstance().openProfile(it.aliasId) }
                         else -> {
                             holder.actionListener?.onUnresolvedLinkClick(
                                 holder.sourceName, holder.sourceIndex, holder.model
@@ -219,9 +219,9 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
     private fun launchDeeplink(link: String) {
         // Resolves the link to a deeplink and starts its task stack when the result arrives.
         receive<DefaultDeeplink> {
-            submit(DeeplinkRouter.fromDeepLink(link))
+            submit(DeeplinkRouter.fromScheme(link))
             onNext {
-                it.deeplink?.withTaskStack { taskStack -> taskStack?.startActivities() }
+                it.deeplink?.start { taskStack -> taskStack?.startActivities() }
             }
         }
     }

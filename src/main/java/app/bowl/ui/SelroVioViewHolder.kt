@@ -561,7 +561,7 @@ class SelroVioViewHolder(
             putString("com.vallevia.fishbowl.ui.activities.extra_id", roomId)
             putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", 3)
         }
-        Navigator.getInstance().navigateTo(
+        Navigator.getInstance().startActivity6(
             MutualItemsActivity::class.java,
             bundle
         )
@@ -578,7 +578,7 @@ class SelroVioViewHolder(
             putSerializable("com.vallevia.fishbowl.ui.activities.pritarix.extra_mode", type)
             putBoolean("com.vallevia.fishbowl.ui.activities.pritarix.extra_play", playAudio)
         }
-        Navigator.getInstance().navigateTo(VelnoLinActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(VelnoLinActivity::class.java, bundle)
     }
 
     private fun bindRoomIcon(view: ImageView, item: SelroVioModel) {

@@ -168,7 +168,7 @@ class CommentActionPresenter : ReactionViewBase {
 
     private fun openCommentEditor() {
 
-        Navigator.getInstance().openEditComment(comment?.let { ModelConverters.commentToCommentModel(it) },
+        Navigator.getInstance().openSignScreen(comment?.let { ModelConverters.commentToCommentModel(it) },
                 if (comment?.commentType != 1)
                     4
                 else
@@ -178,7 +178,7 @@ class CommentActionPresenter : ReactionViewBase {
     }
 
     private fun reportComment() {
-        Navigator.getInstance().openReport(ReportModel(comment?.commentId, "comment", comment?.text))
+        Navigator.getInstance().openReportScreen(ReportModel(comment?.commentId, "comment", comment?.text))
     }
 
     private fun syncLikeState() {

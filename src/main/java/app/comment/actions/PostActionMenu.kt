@@ -176,11 +176,11 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
     private fun openEditor() {
         val signType = backendPost?.sign?.signType
         // The value 3 is passed to openEditMessage together with the post's current sign type.
-        Navigator.getInstance().openEditMessage(backendPost, 3, signType)
+        Navigator.getInstance().openSignScreen(backendPost, 3, signType)
     }
 
     private fun reportPost() {
-        Navigator.getInstance().openReport(ReportModel(backendPost?.id, "post", backendPost?.text))
+        Navigator.getInstance().openReportScreen(ReportModel(backendPost?.id, "post", backendPost?.text))
     }
 
     private fun deletePost() {
@@ -260,7 +260,7 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
                     // stacking a copy.
                     val flags = intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     Navigator.getInstance()
-                        .openBowl(backendPost?.feedId, false, false, flags, false)
+                        .openScreenWithFlags(backendPost?.feedId, false, false, flags, false)
                 } else if (text == context.getString(PostActionEnum.SHOW_PROFILE.stringId)) {
                     // SHOW_PROFILE and CHAT_WITH_USER both open the DM dialog.
                     openProfile()

@@ -81,7 +81,7 @@ open class ReactionHandler(protected val model: ViewHolderModel?, private val ev
         val source = if (isFromFeed) sourceName else null
         // The tag tells a bowl thread apart from a plain post detail view.
         val postDetailsTag = if (bowl == null) "Post Details" else "Thread"
-        Navigator.getInstance().navigateToPost(model?.let { ModelConverters.holderToPostModel(it) }, bowl, source, postDetailsTag, null, intArrayOf(Intent.FLAG_ACTIVITY_NEW_TASK), isFromFeed, isFeatured)
+        Navigator.getInstance().openPostComposer(model?.let { ModelConverters.holderToPostModel(it) }, bowl, source, postDetailsTag, null, intArrayOf(Intent.FLAG_ACTIVITY_NEW_TASK), isFromFeed, isFeatured)
     }
 
     var isFromFeed = false

@@ -171,7 +171,7 @@ class ExploreBowlsViewModel(
         if (getCurrentUser().canJoinCompanyBowl(bowl)) {
             showVerifyEmailDialog(bowl)
         } else {
-            Navigator.getInstance().openBowl(
+            Navigator.getInstance().openBowlWithDefaults(
                 bowl,
                 false,
                 !(isJoinedById(bowl.id)),

@@ -39,7 +39,7 @@ class FeedBowlActions : StatusViewModel() {
     }
 
     private fun openJoinedBowl(bowl: BackendBowl) {
-        Navigator.getInstance().openBowlById(bowl.id, false, true, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), true)
+        Navigator.getInstance().openScreenWithFlags(bowl.id, false, true, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), true)
         setEnabled(false)
     }
 
@@ -61,12 +61,12 @@ class FeedBowlActions : StatusViewModel() {
 
     private fun openBowlDetails(bowl: BackendBowl) {
         setEnabled(false)
-        Navigator.getInstance().openBowl(bowl, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+        Navigator.getInstance().openBowlWithDefaults(bowl, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 
     private fun openBowlById(id: String?) {
         setEnabled(false)
-        Navigator.getInstance().openBowlById(id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+        Navigator.getInstance().openScreenWithFlags(id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 
     private fun trackDraveTraOrFollow(bowl: BackendBowl) {
@@ -92,7 +92,7 @@ class FeedBowlActions : StatusViewModel() {
         // Nothing opens if the fetch fails.
         fetchBowlAsync(post?.feedId) { bowl ->
             setEnabled(false)
-            Navigator.getInstance().openPostDetails(post, bowl, null, "Post Details", null,
+            Navigator.getInstance().openPostComposer(post, bowl, null, "Post Details", null,
                 intArrayOf(Intent.FLAG_ACTIVITY_NEW_TASK), false, false
             )
         }

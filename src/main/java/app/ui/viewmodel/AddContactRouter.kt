@@ -140,7 +140,7 @@ fun addContactVerificationRouter(email: String, isExistingUser: Boolean, isEnabl
                                     ) {
                                         // After a successful code check, the app-wide Navigator
                                         // takes over instead of this local navController.
-                                        Navigator.getInstance().onEmailVerified()
+                                        Navigator.getInstance().finishActivity()
                                     }
 
                                     override fun onError(

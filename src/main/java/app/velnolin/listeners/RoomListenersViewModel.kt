@@ -84,7 +84,7 @@ class RoomListenersViewModel(private val roomId: String) : StatusViewModel() {
             submit(ApiProvider.getFishbowlAPI().createThread(threadModel))
             onNext = {
                 trackDmRequest(it)
-                Navigator.getInstance().openThread(it.id)
+                Navigator.getInstance().openTextScreen(it.id)
             }
         }
     }

@@ -143,7 +143,7 @@ fun CommentPostModal(
                             // Students go straight to the checklist bowl; when findChecklistBowl()
                             // finds none, a null id is passed. The int array holds one flag value
                             // handed through to openBowl unchanged.
-                            Navigator.getInstance().openBowl(findChecklistBowl()?.id, false, false, intArrayOf(536870912), false)
+                            Navigator.getInstance().openScreenWithFlags(findChecklistBowl()?.id, false, false, intArrayOf(536870912), false)
                         } else {
                             // The feed-scroll path runs only once the feed has loaded its WYWA
                             // section, as recorded by this flag; otherwise the user is sent to the
@@ -162,7 +162,7 @@ fun CommentPostModal(
                                     }
                                 )
                                 timeoutTimerFeedScroll.start()
-                            } else Navigator.getInstance().openSearch(SearchTab.THREADS)
+                            } else Navigator.getInstance().openConversation(SearchTab.THREADS)
                         }
                     }
 

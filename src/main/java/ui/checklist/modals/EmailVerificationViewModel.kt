@@ -27,7 +27,7 @@ class EmailVerificationViewModel : StatusViewModel() {
     private var email = ""
 
     private fun launchChangeCompanyActivity(email: String) {
-        Navigator.getInstance().navigateTo(
+        Navigator.getInstance().startActivity6(
             ChangeCompanyViaEmailActivity::class.java,
             Bundle().apply {
                 // These extras tell ChangeCompanyViaEmailActivity to open the company bowl, pass

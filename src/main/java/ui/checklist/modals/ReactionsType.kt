@@ -127,7 +127,7 @@ fun ReactionsType(sheetState: ModalBottomSheetState, onResult: ((Boolean) -> Uni
                     // The navigation stack is reset before the tab-switch event is posted, so the
                     // feed tab opens on a cleared stack. The 150 ms delay lets the sheet begin its
                     // hide animation before navigation changes underneath it.
-                    Navigator.getInstance().reset()
+                    Navigator.getInstance().popToRoot()
                     EventBus.getInstance().post(
                         BusEvent(
                             EventType.SWITCH_TO_NAVIGATION_TAB,

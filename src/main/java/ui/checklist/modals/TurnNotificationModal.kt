@@ -159,7 +159,7 @@ fun TurnNotificationModal(sheetState: ModalBottomSheetState, onDismiss: ((Boolea
                     // the sheet animation, and onDismiss(true) has already run before either.
                     sheetState.show()
                 }
-                Navigator.getInstance().openAppSettings()
+                Navigator.getInstance().openAppNotificationSettings()
             }
         ) {
             Text(text = stringResource(id = R.string.enable_notifications))

@@ -120,7 +120,7 @@ fun ViewCompanyBowl(
                     sheetState.show()
                 }
                 val checklistBowlId = findChecklistBowl()?.id
-                Navigator.getInstance().navigateToBowl(
+                Navigator.getInstance().openScreenWithFlags(
                     checklistBowlId,
                     false,
                     false,

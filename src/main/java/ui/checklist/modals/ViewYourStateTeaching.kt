@@ -100,7 +100,7 @@ fun ViewYourStateTeaching(sheetState: ModalBottomSheetState, onSheetStateChange:
                 onSheetStateChange?.invoke(true)
                 coroutineScope.launch { sheetState.hide() }
                 // Opens the checklist bowl, reusing the activity if it is already on top
-                Navigator.getInstance().openBowl(
+                Navigator.getInstance().openScreenWithFlags(
                     findChecklistBowl()?.id,
                     false,
                     false,

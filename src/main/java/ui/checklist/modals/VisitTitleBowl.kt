@@ -99,7 +99,7 @@ fun VisitTitleBowl(
             onClick = {
                 onDismiss?.let { it(true) }
                 scope.launch { sheetState.hide() }
-                Navigator.getInstance().openBowl(
+                Navigator.getInstance().openScreenWithFlags(
                     findTeachingBowl()?.id,
                     false,
                     false,

@@ -235,7 +235,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
                 }
 
                 override fun onClose() {
-                    Navigator.getInstance().createMainScreenTabIntent(SearchTab.BOWLS)
+                    Navigator.getInstance().openChatScreen(HomeTab.BOWLS, null)
                     finish()
                 }
             },
@@ -376,7 +376,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
         if (bundle != null) {
             finish()
             // The empty string is passed as the error argument of the main screen intent.
-            Navigator.getInstance().createMainScreenErrorIntent(MainTab.BOWLS, "")
+            Navigator.getInstance().openChatScreen(HomeTab.BOWLS, null)
         } else {
             showInitialStep()
         }

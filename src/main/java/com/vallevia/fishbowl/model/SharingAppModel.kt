@@ -66,10 +66,10 @@ enum class SharingAppModel(
          */
         fun send(app: SharingAppModel, text: String, url: String) {
             when (app) {
-                SMS -> Navigator.getInstance().sendSms(text)
+                SMS -> Navigator.getInstance().sendSmsShare(text)
                 MAIL -> Navigator.getInstance().sendEmail("", text)
-                TWITTER -> Navigator.getInstance().sendTwitter(text)
-                INSTAGRAM -> Navigator.getInstance().sendInstagram(text, url)
+                TWITTER -> Navigator.getInstance().shareToTwitter(text)
+                INSTAGRAM -> Navigator.getInstance().shareImageFromUrl(text, url)
                 COPY -> ClipboardHelper.copy(text, Navigator.getInstance().context)
                 SYSTEM -> ClipboardHelper.share(text)
             }

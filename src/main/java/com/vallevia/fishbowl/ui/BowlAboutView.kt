@@ -102,7 +102,7 @@ class BowlAboutView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
             // Blank link text is ignored, so openLink never gets an empty or whitespace-only
             // target.
             if (linkText.isNotBlank() && linkText.length > 0) {
-                Navigator.getInstance().openLink(linkText)
+                Navigator.getInstance().openWebLink(linkText)
             }
         }
 

@@ -116,7 +116,7 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
             // If the result carries no data, dataString is null and still reaches Uri.parse.
             val dataString = activityResult.data?.dataString
             // The same bowl object is passed on together with the picked image Uri.
-            Navigator.getInstance().openChangeBowlImage(presenter.bowl, Uri.parse(dataString), 1)
+            Navigator.getInstance().openBowlWithUri(presenter.bowl, Uri.parse(dataString), 1)
         }
     }
 

@@ -164,10 +164,10 @@ class CommentDetailsActivity :
             when (item.itemId) {
                 R.id.edit_comment -> presenter.refreshPostSignType()
                 R.id.remove_comment -> presenter.deleteComment2()
-                R.id.report_comment -> Navigator.getInstance().openReport(ReportModel(comment.id, "comment", comment.text))
+                R.id.report_comment -> Navigator.getInstance().openReportScreen(ReportModel(comment.id, "comment", comment.text))
                 R.id.block_comment -> {
                     CommentBlockAction().blockComment(holderToComment(comment))
-                    Navigator.getInstance().goBack()
+                    Navigator.getInstance().finishActivity()
                 }
             }
         }
@@ -297,7 +297,7 @@ class CommentDetailsActivity :
         val textMessageView = findViewById<TextWithLinksView>(R.id.quarantined_post_description_tv)
         if (contentType == "comment" && textMessageView != null) textMessageView.updateTextWithLinks(R.string.label_hidden_comment_state)
         textMessageView?.onLinkClicked = { webLink: String ->
-            if (webLink.isNotEmpty()) Navigator.getInstance().openWebPage(webLink)
+            if (webLink.isNotEmpty()) Navigator.getInstance().openWebLink(webLink)
         }
         initToolbar()
     }
@@ -394,7 +394,7 @@ class CommentDetailsActivity :
                     (postSign?.let {
                         it.signType to it
                     } ?: (type to null)).let { (signType, sign) ->
-                        Navigator.getInstance().openReplyCompose(comments[0], 2, signType, sign)
+                        Navigator.getInstance().openSignedScreen(comments[0], 2, signType, sign)
                     }
                 }
                 (comments.firstOrNull { it.viewHolderModelType == 22 })?.let {

@@ -188,7 +188,7 @@ class ContactPreferencesActivity :
         }
 
         private fun onEditPhoneClicked(view: View) {
-            Navigator.getInstance().launch(EditMobileNumberActivity::class.java, Bundle())
+            Navigator.getInstance().startActivity6(EditMobileNumberActivity::class.java, Bundle())
         }
     }
 

@@ -82,7 +82,7 @@ class EditExperienceActivity : BaseActivity<ExperienceEducationPresenter, EditEx
                 } else {
                     AddEducationActivity::class.java
                 }
-                Navigator.getInstance().openActivity(nextActivity, null)
+                Navigator.getInstance().startActivity6(nextActivity, null)
                 true
             }
             else -> {

@@ -61,7 +61,7 @@ class NewFeatureActivity : BaseActivity<NewFeaturePresenter, ActivityNewFeatures
      */
     override fun closeScreen() {
         super.closeScreen()
-        if (fromAppStart) Navigator.getInstance().closeScreen()
+        if (fromAppStart) Navigator.getInstance().finishActivity()
     }
 
     //region view actions

@@ -545,7 +545,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
                 // A post sign takes priority over the bare sign type.
                 val (first, second) = if (postSign != null) postSign.signType to postSign
                 else signType to null
-                Navigator.getInstance().openComposer(items[0], 1, first, second)
+                Navigator.getInstance().openSignedScreen(items[0], 1, first, second)
                 presenter.getPost()?.let { post ->
                     ComposeEvent().addItemType("reply").addViewHolderCounts(post).track()
                 }

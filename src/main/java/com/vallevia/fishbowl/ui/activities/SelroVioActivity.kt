@@ -251,7 +251,7 @@ class SelroVioActivity : BaseActivity<SelroVioPresenter, SelroVioBinding>(), Roo
             aCrLinksContainerCbv.setClickListener {
                 ConvoRoomManager.getRoomModel()?._id?.let { roomId ->
                     if (roomId.isEmpty()) return@let
-                    Navigator.getInstance().navigate(LinksActivity::class.java, Bundle().apply {
+                    Navigator.getInstance().startActivity6(LinksActivity::class.java, Bundle().apply {
                         putString("com.vallevia.fishbowl.ui.activities.links.extra_room_id", roomId)
                     })
                 }

@@ -102,13 +102,13 @@ class SettingsActivity : BaseActivity<SettingsPresenter, ActivitySettingsBinding
         }
         binding.faqRow.setOnClickListener {
             FirebaseCrashlytics.getInstance().log("setting faq btn click")
-            Navigator.getInstance().openInAppBrowser("https://www.acme-help.example/faq")
+            Navigator.getInstance().openWebLink("https://www.acme-help.example/faq")
         }
         binding.privacyPolicyRow.setOnClickListener {
-            Navigator.getInstance().openInAppBrowser("https://www.acme.example/privacy?inapp=true")
+            Navigator.getInstance().openWebLink("https://www.acme.example/privacy?inapp=true")
         }
         binding.termsRow.setOnClickListener {
-            Navigator.getInstance().openInAppBrowser("https://www.acme.example/terms?inapp=true")
+            Navigator.getInstance().openWebLink("https://www.acme.example/terms?inapp=true")
         }
         binding.privacySettingsRow.setOnClickListener {
             FirebaseCrashlytics.getInstance().log("setting privacy btn click")
@@ -118,7 +118,7 @@ class SettingsActivity : BaseActivity<SettingsPresenter, ActivitySettingsBinding
             presenter.openManageData()
         }
         binding.doNotSellRow.setOnClickListener {
-            Navigator.getInstance().openInAppBrowser("https://www.parentco.example/about/doNotSell.htm")
+            Navigator.getInstance().openWebLink("https://www.parentco.example/about/doNotSell.htm")
         }
     }
 

@@ -16,6 +16,7 @@ import app.bowl.ProfileDetailsPresenter
 import app.bowl.ProfileUpdateListener
 import app.res.ViewIds
 import app.support.StringUtils
+import app.types.VerifyMode
 
 /**
  * Profile "about" section whose content is pushed in by ProfileDetailsPresenter through the
@@ -100,7 +101,7 @@ class AboutUserView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
      */
     private object EditClickAction : Function0<Unit> {
         override fun invoke() {
-            Navigator.getInstance().openEditProfile()
+            Navigator.getInstance().openUserList(VerifyMode.EDIT, false)
         }
     }
 }

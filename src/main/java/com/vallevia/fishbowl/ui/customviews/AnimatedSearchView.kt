@@ -197,9 +197,9 @@ class AnimatedSearchView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx
     override fun onMenuItemClick(item: MenuItem?): Boolean {
         var handled = true
         when (item?.itemId) {
-            R.id.invite_user_menu -> bowl?.let { Navigator.getInstance().openInviteUsers(it) }
-            R.id.bowl_settings_menu -> bowl?.let { Navigator.getInstance().openBowlSettings(it) }
-            R.id.dm_menu -> Navigator.getInstance().openDirectMessages()
+            R.id.invite_user_menu -> bowl?.let { Navigator.getInstance().openBowlShare(it) }
+            R.id.bowl_settings_menu -> bowl?.let { Navigator.getInstance().openEditBowlScreen(it) }
+            R.id.dm_menu -> Navigator.getInstance().openDm()
             else -> handled = false
         }
         // Unknown ids return false so the event can pass on; invite and settings do nothing while

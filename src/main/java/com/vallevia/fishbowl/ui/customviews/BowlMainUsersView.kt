@@ -60,7 +60,7 @@ class BowlMainUsersView(
     }
 
     private fun onInfoClicked(view: View) {
-        Navigator.getInstance().openUrl("https://join.bowls.example/bowlleader")
+        Navigator.getInstance().openWebLink("https://join.bowls.example/bowlleader")
     }
 
     private fun showUsers(users: ArrayList<*>?) {

@@ -44,7 +44,7 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
 
     override fun initView() {
         findViewById<TextView>(ViewIds.see_all_tv).setOnClickListener {
-            Navigator.getInstance().openNetworkingMembers(bowl)
+            Navigator.getInstance().openBowlDetails(bowl)
         }
     }
 

@@ -84,7 +84,7 @@ class PollView : RelativeLayout, PollViewCallbacks {
                     if (StringUtils.isDeeplink(it.resultsButtonDeeplink)) {
                         openDeeplink(it.resultsButtonDeeplink)
                     } else if (it.resultsButtonDeeplink?.hasHttpScheme() == true) {
-                        Navigator.getInstance().openUrl(it.resultsButtonDeeplink)
+                        Navigator.getInstance().openWebLink(it.resultsButtonDeeplink)
                     }
                 }
             }
@@ -207,7 +207,7 @@ class PollView : RelativeLayout, PollViewCallbacks {
         override fun invoke(deepLink: DefaultDeeplink) {
             // Once the deeplink has built its task stack, the notification data it receives is
             // dismissed.
-            deepLink.deeplink?.withTaskStack(::dismissNotification)
+            deepLink.deeplink?.start(::dismissNotification)
         }
 
         private fun dismissNotification(data: j1_2?) {
@@ -219,11 +219,11 @@ class PollView : RelativeLayout, PollViewCallbacks {
 private fun PollView.openDeeplink(deeplink: String?) {
     // The deeplink is routed, and the dismiss action runs on the result.
     receive<DefaultDeeplink> {
-        submit(DeeplinkRouter.fromDeepLink(deeplink))
+        submit(DeeplinkRouter.fromScheme(deeplink))
         setOnNext(PollView.DeeplinkDismissAction())
     }
 }
 
 private fun openInsightsArticle(view: View) {
-    Navigator.getInstance().openUrl("https://www.app.example/insights/2019/10/23/highlighting-issues-while-protecting-your-privacy/")
+    Navigator.getInstance().openWebLink("https://www.app.example/insights/2019/10/23/highlighting-issues-while-protecting-your-privacy/")
 }

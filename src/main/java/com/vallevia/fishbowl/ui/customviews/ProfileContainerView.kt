@@ -84,7 +84,7 @@ class ProfileContainerView(ctx: Context, attrs: AttributeSet) :
      */
     private fun openEditScreen(showEditProfile: Boolean) {
         if (showEditProfile) {
-            Navigator.getInstance().openEditor(VerifyMode.EDIT, false)
+            Navigator.getInstance().openUserList(VerifyMode.EDIT, false)
         }
     }
 

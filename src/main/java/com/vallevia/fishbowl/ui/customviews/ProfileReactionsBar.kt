@@ -42,7 +42,7 @@ internal class ProfileReactionsBar(ctx: Context, attr: AttributeSet) : LinearLay
     }
 
     private fun openLovePage(){
-        Navigator.getInstance().openUrl("https://www.app.example/love")
+        Navigator.getInstance().openWebLink("https://www.app.example/love")
     }
 
     private fun setReactionIcon(

@@ -71,7 +71,7 @@ class ReportUserButton @JvmOverloads constructor(ctx: Context, attrs: AttributeS
                         "comment" -> { CommentBlockAction().blockComment(Comment().apply { commentId = itemId }) }
                     }
                 } else if (itemDisplay == context.getString(R.string.report)) {
-                    Navigator.getInstance().reportContent(reportModel = ReportModel(id = itemId, type = type))
+                    Navigator.getInstance().openReportScreen(ReportModel(id = itemId, type = type))
                 }
                 // Closes after any selection, including labels that match no branch.
                 onClose?.invoke()

@@ -9,5 +9,5 @@ import com.vallevia.fishbowl.model.SocialNetworkData
  * network's browser link.
  */
 val SOCIAL_LINK_OPENER: (SocialNetworkData) -> Unit = { social ->
-        Navigator.getInstance().openUrl(if (social.userLink.containsLink()) social.userLink else social.browserLink + social.userLink)
+        Navigator.getInstance().openWebLink(if (social.userLink.containsLink()) social.userLink else social.browserLink + social.userLink)
     }

@@ -108,7 +108,7 @@ class ThingsInCommonView(ctx: Context, attrs: AttributeSet) : BaseLinearPresente
 	private fun openCompanyHub() {
 		val companyId = user?.thingsInCommon?.experience?.companyHubId
 		if (!companyId.isNullOrEmpty()) {
-			Navigator.getInstance().openCompanyHub(companyId)
+			Navigator.getInstance().openProfile(companyId)
 		}
 	}
 

@@ -32,7 +32,7 @@ class UserAboutView(val ctx: Context,
   }
 
   private fun openEditor() {
-    Navigator.getInstance().navigate(VerifyMode.EDIT, true)
+    Navigator.getInstance().openUserList(VerifyMode.EDIT, true)
   }
 
   private fun <T : View> findView(id: Int): T? {

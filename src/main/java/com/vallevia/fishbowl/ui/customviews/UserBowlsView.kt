@@ -130,7 +130,7 @@ class UserBowlsView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs
                             }
                             VerifyEmailDialog.newInstance(args).showInCurrentActivity()
                         } else {
-                            Navigator.getInstance().openBowl(bowl.id,
+                            Navigator.getInstance().openScreenWithFlags(bowl.id,
                                     false,
                                     false,
                                     intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP),

@@ -107,7 +107,7 @@ class UserContactsView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, 
             // A value that already holds a link is opened as is; otherwise it is treated as a
             // handle and appended to the network's browser prefix.
             val source = if (data.userLink.containsLink()) data.userLink else data.browserLink + data.userLink
-            Navigator.getInstance().openLink(source)
+            Navigator.getInstance().openWebLink(source)
         } else {
             // A network with no link opens the editor for that network so the user can add it.
             openInputActivity(data)
@@ -139,7 +139,7 @@ class UserContactsView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, 
             textView.text = urlDirected.fromHtml()
             textView.movementMethod = ClickableLinkMovement(object : ClickableLinkMovement.LinkClickListener {
                 override fun onLinkClick(linkText: String, linkType: ClickableLinkMovement.LinkType) {
-                    Navigator.getInstance().openLink(linkText)
+                    Navigator.getInstance().openWebLink(linkText)
                 }
 
                 override fun onTextClick(text: String) {}

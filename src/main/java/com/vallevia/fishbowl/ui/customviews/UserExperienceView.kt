@@ -290,7 +290,7 @@ class UserExperienceView : RelativeLayout {
             }
 
         //Launch the Screen.
-        Navigator.getInstance().navigate(intentClss, null)
+        Navigator.getInstance().startActivity6(intentClss, null)
 
     }
 

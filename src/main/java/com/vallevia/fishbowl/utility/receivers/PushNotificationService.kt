@@ -90,14 +90,14 @@ class PushNotificationService : OneSignal.OSRemoteNotificationReceivedHandler {
         when {
           // Type 23 notifications use the navigator's own routing instead of a deeplink.
           checkNotificationType(payload.additionalData) -> {
-            Navigator.getInstance().navigateFromNotification()
+            Navigator.getInstance().openNotificationsScreen()
           }
           else -> receive<DefaultDeeplink> {
-            submit(DeeplinkRouter.fromNotification(payload.additionalData))
+            submit(DeeplinkRouter.fromOpenData(payload.additionalData))
             setOnNext { deeplinkContainer ->
               deeplinkContainer.deeplink?.let { deeplink ->
-                deeplink.setOpenedExternally(false)
-                deeplink.buildTaskStack { stackBuilder -> stackBuilder?.r() }
+                deeplink.setEnabled(false)
+                deeplink.start { stackBuilder -> stackBuilder?.startActivities() }
               }
             }
           }

@@ -29,7 +29,7 @@ class CBChecklistActivity(
                 // A null bowl is stored as-is; the screen then receives a null BackendBowl.
                 putSerializable(COMPANY_BOWL_CHECKLIST_EXTRA_BOWL, bowl)
             }
-            Navigator.getInstance().openActivity(CBChecklistActivity::class.java, bundle)
+            Navigator.getInstance().startActivity6(CBChecklistActivity::class.java, bundle)
         }
     }
 

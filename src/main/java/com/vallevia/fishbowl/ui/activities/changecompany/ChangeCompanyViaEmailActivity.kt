@@ -90,7 +90,7 @@ class ChangeCompanyViaEmailActivity : BaseAnimatedActivity() {
 
         // Only reload if access state changed
         if (lackedAccessAtCreate != nowLacksAccess) {
-            Navigator.getInstance().reloadMainScreen()
+            Navigator.getInstance().restartToMainScreen()
         }
     }
 }

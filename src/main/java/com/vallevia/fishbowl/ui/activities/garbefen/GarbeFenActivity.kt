@@ -63,7 +63,7 @@ class GarbeFenActivity : AppCompatActivity() {
     }
 
     private fun closeAndLog() {
-        Navigator.getInstance().back()
+        Navigator.getInstance().finishActivity()
         finish()
         Prefs.remove("count_of_likes")
     }

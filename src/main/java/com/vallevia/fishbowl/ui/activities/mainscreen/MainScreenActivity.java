@@ -483,7 +483,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
     }
 
     private static void openChecklist(View view) {
-        Navigator.getInstance().openActivity(TutorialChecklistActivity.class);
+        Navigator.getInstance().startActivity(TutorialChecklistActivity.class);
     }
 
     public void showRestrictedScreen() {
@@ -492,7 +492,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
         if (!restrictedModeHasBeenDisplayed) {
             Bundle extras = new Bundle();
             extras.putBoolean("com.vallevia.fishbowl.ui.dialogs.expired", false);
-            Navigator.getInstance().openActivityWithExtras(RestrictedActivity.class, extras);
+            Navigator.getInstance().startActivity6(RestrictedActivity.class, extras);
             Prefs.putBoolean("restricted_mode_shown", true);
         }
     }

@@ -53,7 +53,7 @@ class SeeAllActivity(
 		 * The data travels as a Parcelable under the private key that onCreate reads back.
 		 */
 		fun start(seeAllData: SeeAllData) {
-			Navigator.getInstance().navigate(SeeAllActivity::class.java,
+			Navigator.getInstance().startActivity6(SeeAllActivity::class.java,
 				Bundle().apply { putParcelable(SEE_ALL_DATA_EXTRA, seeAllData) },
 			)
 		}

@@ -153,7 +153,7 @@ public class MainScreenToolbarView extends LinearLayout {
     }
 
     public void openInvite() {
-        Navigator.getInstance().showInvite();
+        Navigator.getInstance().openInviteScreen();
         FirebaseCrashlytics.getInstance().log("click toolbar invite icon");
     }
 
@@ -163,12 +163,12 @@ public class MainScreenToolbarView extends LinearLayout {
         bundle.putSerializable("com.vallevia.fishbowl.ui.activities.ExploreActivity.explore_mode", exploreMode);
         bundle.putSerializable("com.vallevia.fishbowl.ui.activities.ExploreActivity.extra_open_keyboard",
                 exploreMode == SearchTab.COMPANIES);
-        Navigator.getInstance().openActivity(ExploreActivity.class, bundle);
+        Navigator.getInstance().startActivity6(ExploreActivity.class, bundle);
         FirebaseCrashlytics.getInstance().log("click toolbar explore icon");
     }
 
     public void openProfileSettings() {
-        Navigator.getInstance().openProfileSettingsScreen();
+        Navigator.getInstance().getSettings();
         FirebaseCrashlytics.getInstance().log("click toolbar profile settings icon");
     }
 

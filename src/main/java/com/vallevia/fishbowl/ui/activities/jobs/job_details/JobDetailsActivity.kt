@@ -26,7 +26,7 @@ class JobDetailsActivity(
             "com.vallevia.fishbowl.ui.activities.jobs.job_details.search_state"
 
         fun start(jobModel: PartnerJob, state: JobsDefaultState?) {
-            Navigator.getInstance().navigate(
+            Navigator.getInstance().startActivity6(
                 JobDetailsActivity::class.java,
                 Bundle().also {
                     it.putSerializable(extra_job_model, jobModel)
