@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 
 import com.canhub.cropper.CropImageView;
 
-import app.cropper.CropperLayouts;
-import app.viewbinding.ViewBinding;
+import com.vallevia.fishbowl.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root is the CropImageView itself, so getRoot and cropImageView return
@@ -44,7 +44,7 @@ public final class CropImageBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind gets the layout's own root; attachToParent true needs a non-null
     // parent.
-    View root = inflater.inflate(CropperLayouts.cropImage, parent, false);
+    View root = inflater.inflate(R.layout.activity_crop_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
