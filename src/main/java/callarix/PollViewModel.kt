@@ -209,7 +209,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
                 }
 
                 hasVoted.value = true
-                PollAnswerEvent.create(option, post).send()
+                PollAnswerEvent.create(option, post).track()
 
                 val event = BusEvent(EventType.POLL_POST_UPDATED, post)
                 // The same handler in every view model for this post refreshes the answers, totals

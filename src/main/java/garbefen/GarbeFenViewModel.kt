@@ -305,7 +305,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
         BowlEvent.createWithScreen(
             propertyValue = propertyValue, backendBowl, AnalyticsEvent.BOWL_LIMIT_MIN
-        ).send()
+        ).track()
 
         if (isJoined) {
             // Save the joined bowl in the user session
@@ -338,7 +338,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
             event.eventParameters.addJoinRequestProperties(properties)
         }
 
-        event.send()
+        event.track()
     }
 
     private fun applyJoinRequest(
@@ -436,7 +436,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
     private fun trackScreenView() {
         ScreenEvent.withPreviousScreen(AnalyticsEvent.BOWL_LIMIT_MIN)
-            .send()
+            .track()
     }
 
     private fun updateBowlJoinedState(index: Int, bowl: BackendBowl) {

@@ -14,7 +14,7 @@ import app.databinding.DialogRequestMessageBinding
 import app.fragments.JoinRequestAnswersFragment
 import app.support.FragmentTransactionBuilder
 import events.addJoinRequestProperties
-import tracking.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import util.onClick
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BowlRequestAbandoned

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
 import java.util.Locale
 import storage.CacheStore
 import app.numbers.RandomUtils
-import app.analytics.AnalyticsEvent
+import app.tracking.base.AnalyticsEvent
 
 class NavigationBadgePresenter(view: NavigationBar) {
 
@@ -67,8 +67,8 @@ class NavigationBadgePresenter(view: NavigationBar) {
 
     fun trackBellClick() {
         AnalyticsEvent().apply {
-            properties.putString(AnalyticsProperty.CLICK_TYPE, "IN_APP_NOTIFICATION_BELL".lowercase(Locale.ENGLISH))
-            logEvent("CLICK".toLowerEnglish())
+            builder().putString(AnalyticsProperty.CLICK_TYPE, "IN_APP_NOTIFICATION_BELL".lowercase(Locale.ENGLISH))
+            track("CLICK".toLowerEnglish())
         }
     }
 

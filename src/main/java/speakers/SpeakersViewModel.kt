@@ -95,7 +95,7 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
         }
         ScreenEvent.forScreen(AnalyticsEvent.PRITARIX_SPEAKERS_TAB)
                 .also { builder -> room?.let { builder.builder().room(it) } }
-                .send()
+                .track()
     }
 
     fun toggleFollow(user: User) {

@@ -52,7 +52,7 @@ class RateAction : Action(actionName = "Rate") {
     }
 
     private fun trackRateAppShown(it: Task<*>) {
-        ScreenEvent.createEvent(AnalyticsEvent.RATE_APP_POPUP).send()
+        ScreenEvent.createEvent(AnalyticsEvent.RATE_APP_POPUP).track()
     }
 
     private fun openPlayStore() {

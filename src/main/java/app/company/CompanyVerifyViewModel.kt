@@ -14,7 +14,7 @@ import app.navigation.Navigator
 import app.support.SupportRefresher
 import app.support.TickTimer
 import app.tabs.HomeTab
-import app.tracking.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.tracking.events.VerifyActionEvent
 import app.util.getCurrentUser
 import app.util.setCurrentUser

@@ -31,7 +31,7 @@ class FirstPostBottomSheet: BaseBottomSheetDialog<CelebrationDialogBinding>() {
     private fun trackFirstPostModal() {
         ScreenEvent
             .track(AnalyticsEvent.FIRST_POST_MODAL)
-            .send()
+            .track()
     }
 
     override fun clearViews() = Unit

@@ -98,7 +98,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             R.string.join_bowl,
             R.string.cancel,
             { _, _ ->
-                InterruptEvent.create(true).send()
+                InterruptEvent.create(true).track()
                 // joinDialog is cleared before joinBowl starts, so a later SHOW_JOIN_BOWL_DIALOG
                 // event can open a fresh prompt even while that request is still running.
                 joinDialog = null
@@ -106,7 +106,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             },
             { dialog, _ ->
                 joinDialog = null
-                InterruptEvent.create(false).send()
+                InterruptEvent.create(false).track()
                 dialog.dismiss()
             }
         )
@@ -127,7 +127,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 rules.showInCurrentActivity()
             } else {
                 Navigator.getInstance().openBowlScreen(it, 0)
-                ComposeEvent().addItemType("post").send()
+                ComposeEvent().addItemType("post").track()
             }
         }
     }
@@ -400,14 +400,14 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         if (companyBowlMode) {
             ScreenEvent.forBowlScreen(eventPage, bowl).apply {
                 properties.addProperty(AnalyticsProperty.MAIN_TAB_PAGE, true)
-            }.send()
+            }.track()
         } else {
-            ScreenEvent.forBowl(eventPage, bowl).send()
+            ScreenEvent.forBowl(eventPage, bowl).track()
         }
     }
 
     private fun trackBowlView(bowl: BackendBowl, property: AnalyticsProperty) {
-        BowlEvent.createWithScreen(property, bowl, AnalyticsEvent.BOWL_INFO).send()
+        BowlEvent.createWithScreen(property, bowl, AnalyticsEvent.BOWL_INFO).track()
     }
 
     fun getView(): MainNavigationView {
@@ -478,7 +478,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                         BowlEvent.createJoinWithScreen(
                             AnalyticsProperty.BOWL_COPYLINK, bowl,
                             AnalyticsEvent.BOWL_SETTINGS
-                        ).send()
+                        ).track()
                         view.setProgressVisible(false)
                     }
                     setOnError { _, _ ->
@@ -616,7 +616,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         }
 
         BowlEvent.createJoinWithScreen(analyticsProperty, backendBowl,
-            AnalyticsEvent.BOWL_POST_DETAILS).send()
+            AnalyticsEvent.BOWL_POST_DETAILS).track()
         getCurrentUser()?.addBowlToCrowdsToByPassWaitlist(backendBowl)
         view.showLoadingDialog()
         view.showNetworkingUsers(backendBowl, networkingImagesData)

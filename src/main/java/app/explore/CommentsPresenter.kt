@@ -194,7 +194,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
         screenEvent.builder
             .putString(AnalyticsProperty.SELECTED_TAB, SearchTab.COMMENTS.name.lowercase(Locale.ENGLISH))
             .putString(AnalyticsProperty.QUERY, query)
-        screenEvent.send()
+        screenEvent.track()
     }
 
 }

@@ -152,7 +152,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
                 AnalyticsEvent.SCHEDULED_ROOM
             )
                 .addRoomWithScreen(it)
-                .send()
+                .track()
         }
     }
 

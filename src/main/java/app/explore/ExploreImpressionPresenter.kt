@@ -77,7 +77,7 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
 
         ImpressionEvent.createForTab(ItemType.POST_WITH_COMMENTS, allPosts.toList(), trigger,
                 AnalyticsEvent.EXPLORE_SCREEN.name.toLowerEnglish(), sourceId, query
-                        ?: "").send()
+                        ?: "").track()
         // Sent ids move into pendingPostIds, but impressedPostIds keeps them too; only the
         // persisted cache is dropped here.
         pendingPostIds.addAll(allPosts)
@@ -201,7 +201,7 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
             builder()
                     .putString(AnalyticsProperty.SELECTED_TAB, SearchTab.BOWLS.name.toLowerCase(Locale.ENGLISH))
                     .putString(AnalyticsProperty.QUERY, query)
-        }.send()
+        }.track()
     }
 
     fun recordImpression(postId: String) {

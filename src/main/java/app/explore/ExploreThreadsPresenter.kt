@@ -252,7 +252,7 @@ class ExploreThreadsPresenter(
         source,
         query ?: ""
       )
-      .send()
+      .track()
 
     // Marking must follow send(); ids stay in seenPostIds too, so a post scrolled past again is
     // neither re-cached nor re-sent until a page-0 load clears both sets.
@@ -290,7 +290,7 @@ class ExploreThreadsPresenter(
       .putString(AnalyticsProperty.SORT_TYPE, filter.value.lowercase(Locale.ENGLISH))
       .putString(AnalyticsProperty.SELECTED_TAB, SearchTab.THREADS.name.lowercase(Locale.ENGLISH))
       .putString(AnalyticsProperty.QUERY, query)
-    analytics.send()
+    analytics.track()
   }
 
   fun onLeaveScreen() {

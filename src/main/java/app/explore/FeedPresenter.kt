@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.bowl.ui.FeedListAdapter
 import app.bowl.ui.RoomCarouselAdapter
 import app.bowls.BowlRepository
@@ -65,7 +65,7 @@ import com.vallevia.fishbowl.model.network.NewPostsResponse
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.network.bowls.getNumberOfVisibleUnreadMessages
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsKey
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsScreen
 import com.vallevia.fishbowl.tracking.analytics.ImpressionTrigger
 import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
 
@@ -422,7 +422,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun trackCardClick(card: Card) {
-        CardClickEvent(card).send()
+        CardClickEvent(card).track()
         receive<Any> {
             source(getFishbowlAPI().trackCardOpen(card.id))
         }
@@ -439,7 +439,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     private fun trackScheduledRoom(key: AnalyticsKey, room: SelroVioModel?) {
         if (room != null) {
-            RoomEvent(key, AnalyticsScreen.SCHEDULED_ROOM).setRoom(room).send()
+            RoomEvent(key, AnalyticsScreen.SCHEDULED_ROOM).setRoom(room).track()
         }
     }
 
@@ -553,7 +553,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             ImpressionEvent.create(
                 bowl, ItemType.POST, objectIds, trigger,
                 screen ?: AnalyticsScreen.FEED.name.lowercase(Locale.ENGLISH)
-            ).send()
+            ).track()
         }
         sentImpressionIds.addAll(objectIds)
         pendingImpressionIds.clear()
@@ -575,7 +575,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun trackRecommendedPosts(wywaPosts: List<PostModel>) {
-        RecommendedPostsEvent.create(AnalyticsScreen.FEED, wywaPosts, recommendedSubtype).send()
+        RecommendedPostsEvent.create(AnalyticsScreen.FEED, wywaPosts, recommendedSubtype).track()
     }
 
     private fun trackCompanyActivity(postIds: List<String>?) {

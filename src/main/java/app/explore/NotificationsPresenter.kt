@@ -1,7 +1,7 @@
 package app.explore
 
 import androidx.core.app.j1_2
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.deeplink.DeeplinkRouter
 import app.dialogs.Dialog

@@ -1,6 +1,6 @@
 package app.feed
 
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.receive
 import app.events.BusEvent

@@ -18,7 +18,7 @@ import app.support.FragmentTransactionBuilder
 import app.support.TickTimer
 import app.support.collapse
 import app.support.expand
-import app.tracking.AnalyticsEvent
+import app.tracking.base.AnalyticsEvent
 import app.ui.base.AnalyticsFragment
 import app.ui.callback.UserSignView
 import app.util.getColorWithContext
@@ -206,10 +206,10 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
         // collapse, and a collapsed one reports expand.
         val action = (if (isExpanded) AnalyticsProperty.COLLAPSE else AnalyticsProperty.EXPAND).name.lowercase(Locale.ENGLISH)
         val event = AnalyticsEvent()
-        event.builder
+        event.builder()
                 .withItemType(AnalyticsProperty.MYPROFILE.name.lowercase(Locale.ENGLISH))
                 .withScreen(currentTabFragment?.createTracker())
-        event.send(action)
+        event.track(action)
     }
     //endregion Analytics
 

@@ -53,7 +53,7 @@ class InsightsViewModel(
                 // The room is attached to the event only when it is present.
                 room?.let { builder().setRoom(it) }
             }
-            .send()
+            .track()
     }
 
     /**

@@ -18,7 +18,7 @@ import app.network.ApiResponse
 import app.prefs.Prefs
 import app.support.SessionState
 import app.support.TickTimer
-import app.tracking.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.tracking.events.ImpressionEvent
 import app.util.showInCurrentActivity
 import app.util.toLowerEnglish

@@ -1,6 +1,6 @@
 package app.json
 
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import com.google.gson.Gson
 
 /**

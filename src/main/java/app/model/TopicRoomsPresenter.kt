@@ -95,7 +95,7 @@ class TopicRoomsPresenter(
                 copyToClipboard(inviteUrl)
                 RoomEvent(SHARE_ACTION, ROOMS_BY_TOPIC)
                     .addRoomWithScreen(item)
-                    .send()
+                    .track()
             }
         }
     }
@@ -270,7 +270,7 @@ class TopicRoomsPresenter(
         if (model != null) {
             RoomEvent(property, ROOMS_BY_TOPIC)
                 .addRoomWithScreen(model)
-                .send()
+                .track()
         }
     }
 
@@ -308,7 +308,7 @@ class TopicRoomsPresenter(
 
 
     override fun trackScreenView() {
-        ScreenEvent.forScreen(ROOMS_BY_TOPIC).send()
+        ScreenEvent.forScreen(ROOMS_BY_TOPIC).track()
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.graphics.BitmapFactory
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.base2.ObservableSubscriber
 import app.events.BusEvent

@@ -157,7 +157,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
                 // A "join" label maps to a leave event and any other label maps to an unfollow
                 // event.
                 val property = if (oldType == "join") AnalyticsProperty.BOWL_LEAVE else AnalyticsProperty.BOWL_UNFOLLOW
-                BowlEvent.createWithScreen(property, bowl, AnalyticsEvent.BOWL_POST_DETAILS).send()
+                BowlEvent.createWithScreen(property, bowl, AnalyticsEvent.BOWL_POST_DETAILS).track()
                 // Rows are removed by position, so the list must not have shifted since the click.
                 view.removeItem(position)
             }

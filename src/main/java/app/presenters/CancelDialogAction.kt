@@ -7,7 +7,7 @@ import app.tracking.events.InterruptEvent
 internal object CancelDialogAction : (Dialog2, DialogAction) -> Unit {
 
     override operator fun invoke(dialog: Dialog2, item: DialogAction) {
-        InterruptEvent.create(false).send()
+        InterruptEvent.create(false).track()
         dialog.dismiss()
     }
 }

@@ -228,7 +228,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             event.setMessageId(userThread?.id)
         }
 
-        event.populate().send()
+        event.populate().track()
     }
 
     private fun trackInterruptAction(action: String) {
@@ -236,7 +236,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         builder.params()?.putString(AnalyticsProperty.INTERRUPT_ACTION, action)
                 ?.putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_APPROVE_CHAT.name.toLowerCase(Locale.ENGLISH))
                 ?.putString(AnalyticsProperty.SCREEN, AnalyticsEvent.DIRECT_MESSAGE_DETAILS.name.toLowerCase(Locale.ENGLISH))
-        builder.send()
+        builder.track()
     }
 
     private fun acceptThread(threadId: String) {

@@ -181,7 +181,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         // posted, so listeners see the joined bowl.
         UserSessionManager.getInstance().addOrUpdateBowl(bowl)
 
-        BowlEvent.createWithScreen(BOWL_JOIN, bowl!!, COMMENT_DETAILS).send()
+        BowlEvent.createWithScreen(BOWL_JOIN, bowl!!, COMMENT_DETAILS).track()
 
         getCurrentUser()?.setAllowedFeed(bowl?.getId(), bowl?.getType())
         view.showCommentsEmpty()
@@ -484,7 +484,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             R.string.join_this_bowl_before_posting, R.string.join_bowl, R.string.cancel,
 
             { dialog: Dialog2, _: DialogAction ->
-                InterruptEvent.createJoinBowlPopup(true).send()
+                InterruptEvent.createJoinBowlPopup(true).track()
                 dialog.dismiss()
                 comment?.getFeedId()
                 // The comment's feed id is preferred; feedId is the fallback when the comment has
@@ -497,7 +497,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             },
 
             { dialog: Dialog2, _: DialogAction ->
-                InterruptEvent.createJoinBowlPopup(false).send()
+                InterruptEvent.createJoinBowlPopup(false).track()
                 dialog.dismiss()
             }
         )
@@ -535,7 +535,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             setOnDone {
                 // Tracking and the COMMENT_DELETED broadcast happen before the screen closes, so
                 // listeners can drop the comment first.
-                DeleteEvent(comment).send()
+                DeleteEvent(comment).track()
                 EventBus.getInstance().post(BusEvent(EventType.COMMENT_DELETED, comment))
                 view.setDeleting(false)
                 view.closeComment()
@@ -551,7 +551,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             ScreenEvent.forComment(
                 COMMENT_DETAILS, it, null, UserSessionManager.getInstance()
                     .findLoadedBowlById(if (feedId != null) feedId else it.getFeedId())
-            ).send()
+            ).track()
         }
     }
 }

@@ -94,7 +94,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
                     InterruptEvent.eventBuilder.apply {
                         analytics?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)?.putString(AnalyticsProperty.INTERRUPT_NAME,
                                 AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
-                    }.send()
+                    }.track()
                     dialog.dismiss()
                 }).setAlignment(Alignment.CENTER).build().show()
 

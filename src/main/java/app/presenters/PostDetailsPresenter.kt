@@ -28,7 +28,7 @@ import com.vallevia.fishbowl.model.network.SubscribedPostResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsAction
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsScreen
 import com.vallevia.fishbowl.tracking.analytics.AppsFlyerTracker
 import com.vallevia.fishbowl.ui.activities.NewsActivity
 
@@ -335,7 +335,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             return
         }
         UserSessionManager.getInstance().addBowl(bowl)
-        BowlAnalyticsEvent.create(AnalyticsAction.BOWL_JOIN, bowl, AnalyticsScreen.BOWL_POST_DETAILS).send()
+        BowlAnalyticsEvent.create(AnalyticsAction.BOWL_JOIN, bowl, AnalyticsScreen.BOWL_POST_DETAILS).track()
         getCurrentUser()?.setAllowedFeed(bowl.id, bowl.type)
         // BOWL_ADDED is posted without data. bindDraveTraEvents only reacts to BackendBowl data,
         // but bindPostRefreshEvents reacts to any BOWL_ADDED and refreshes the join button.
@@ -739,11 +739,11 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun trackPostView() {
         post?.apply {
             if (this.payload?.type != null) {
-                PromptAnalyticsEvent(AnalyticsAction.VIEW.name.lowercase(Locale.ENGLISH), AnalyticsScreen.BOWL_PROMPT_DETAILS).withPost(this, this@PostDetailsPresenter.bowl).send()
+                PromptAnalyticsEvent(AnalyticsAction.VIEW.name.lowercase(Locale.ENGLISH), AnalyticsScreen.BOWL_PROMPT_DETAILS).withPost(this, this@PostDetailsPresenter.bowl).track()
             } else {
                 val actionEvent = PostAnalyticsEvent.create(AnalyticsScreen.BOWL_POST_DETAILS, this@PostDetailsPresenter.bowl, this)
                 AppsFlyerTracker.track("view_post", AnalyticsParams.toMap(actionEvent) as HashMap<String, Any>)
-                actionEvent.send()
+                actionEvent.track()
             }
         }
     }

@@ -44,7 +44,7 @@ import app.navigation.Navigator
 import network.receive
 import app.prefs.AppPreferences
 import app.prefs.Prefs
-import tracking.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.types.VerifyMode
 import utils.getAffiliationName
 import utils.getCrowdDisplayName
@@ -317,7 +317,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 setPayLoad(payLoad)
                 setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
             }
-        }.send()
+        }.track()
     }
 
     private fun getDegreeSubjectText(degree: Degree?): String {
@@ -695,7 +695,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     override fun onStart2() {
-        ScreenEvent.create(ScreenName.MY_ACCOUNT_DETTAILS).send()
+        ScreenEvent.create(ScreenName.MY_ACCOUNT_DETTAILS).track()
     }
 
     fun loadCurrentUser(slim: Boolean = false) {

@@ -417,7 +417,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
         showRoleTutorial(SelroVioInfo.getRole())
 
         RoomEvent(AnalyticsEvent.VIEW, AnalyticsProperty.ROOM)
-            .send()
+            .track()
     }
 
     fun fetchRoomLink() {

@@ -74,7 +74,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
         actionEvent.setMessageType("outbound")
         actionEvent.setParticipants(2)
         actionEvent.setIdentitySelection("name")
-        actionEvent.populate().send()
+        actionEvent.populate().track()
     }
 
     private fun trackAndFinish(eventName: AnalyticsProperty) {

@@ -1,8 +1,8 @@
 package app.report
 
-import app.analytics.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent
 
-class FlagReportSheet : AnalyticsEventBuilder() {
+class FlagReportSheet : AnalyticsEvent() {
 
     override fun getTypeName(): String = "flag"
 

@@ -255,7 +255,7 @@ object SelroVioManager {
             currentRoom?.let {
                 RoomEvent(analyticsEvent, AnalyticsEvent.ROOM)
                     .addRoomWithScreen(it)
-                    .send()
+                    .track()
             }
         }
         val context = Navigator.getInstance().context
@@ -653,7 +653,7 @@ object SelroVioManager {
             } else {
                 event.addRoomType(room)
             }
-            event.send()
+            event.track()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import app.api.ApiProvider
 import app.api.ErrorHandlingObserver
-import app.tracking.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BlockUserRequest
 import com.vallevia.fishbowl.model.CommentModel

@@ -3,7 +3,7 @@ package app.tutorial
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -30,7 +30,7 @@ class TutorialChecklistViewModel(user: User?) : ViewModel() {
         mutableTasks.value = user?.let(::getTutorialTasks) ?: emptyList()
         observeChecklistEvents()
 
-        ScreenEvent.create(AnalyticsEvent.TUTORIAL_CHECKLIST_FULL).send()
+        ScreenEvent.create(AnalyticsEvent.TUTORIAL_CHECKLIST_FULL).track()
     }
 
     override fun onCleared() {

@@ -2,7 +2,7 @@ package onboarding.practicearea
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.tracking.events.InputErrorEvent
@@ -62,7 +62,7 @@ class PracticeAreaViewModel(
 
     init {
         search()
-        ScreenEvent.createScreen(AnalyticsEvent.OB_PRACTICE_AREAS).send()
+        ScreenEvent.createScreen(AnalyticsEvent.OB_PRACTICE_AREAS).track()
     }
 
     fun setLoading(value: Boolean) {

@@ -107,7 +107,7 @@ class RoomListenersViewModel(val room: SelroVioModel?) : StatusViewModel() {
                         .setRoom(room)
                 }
             }
-            .send()
+            .track()
     }
 
     private fun loadSeniorListeners(roomId: String) {

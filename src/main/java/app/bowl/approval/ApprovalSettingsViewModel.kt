@@ -49,7 +49,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
     val multipleChoiceEnabled: LiveData<Boolean> = multipleChoiceEnabledSource
 
     init {
-        ScreenEvent.factory.forScreen(AnalyticsEvent.APPROVAL_SETTINGS_EDIT_QUESTION).send()
+        ScreenEvent.factory.forScreen(AnalyticsEvent.APPROVAL_SETTINGS_EDIT_QUESTION).track()
     }
 
     // Three option slots, filled from the bowl's saved options; the visible count falls back to 2
@@ -63,7 +63,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
         HashMap<Int, MutableLiveData<AnswerErrorState>>().apply { for (i in 0 until 3) put(i, MutableLiveData(AnswerErrorState(false, false))) }
 
     private fun sendRequestSettings(request: RequestToJoinSettingsRequest) {
-        BowlApprovalSettingsEvent.create(bowl, request, false).send()
+        BowlApprovalSettingsEvent.create(bowl, request, false).track()
     }
 
     private val questionErrorSource = MutableLiveData(false)

@@ -31,7 +31,7 @@ import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView
 import base.BaseViewHolder
 import views.NetworkingView
 import app.prefs.Prefs
-import events.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import java.util.Locale
 
 class NetworkingCarouselHolder(private val rootView: View) :

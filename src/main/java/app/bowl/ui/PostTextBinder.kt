@@ -227,6 +227,6 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
     }
 
     fun trackPostClick(postModel: PostModel, position: Int?) {
-        NamedEvent.create(AnalyticsProperty.CLICK, postModel, position).send()
+        NamedEvent.create(AnalyticsProperty.CLICK, postModel, position).track()
     }
 }

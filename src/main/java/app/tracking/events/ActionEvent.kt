@@ -1,7 +1,7 @@
 package app.tracking.events
 
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import tracking.AnalyticsEvent
+import app.tracking.base.AnalyticsEvent
 import app.util.toLowerEnglish
 
 class ActionEvent(

@@ -1,7 +1,7 @@
 package app.tracking.events
 
 import com.vallevia.fishbowl.model.AppStartProperties
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventType
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsEventType
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import observers.ResultObserver
 import scheduling.IoScheduler
@@ -9,14 +9,14 @@ import logging.Logger
 import reactive.Observable
 import androidrx.AndroidSchedulers
 import app.prefs.Prefs
-import tracking.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent
 import java.util.concurrent.TimeUnit
 
 /**
  * A single shared tracker, so at most one app-start event is pending at a time; a newer track call
  * replaces an older one that has not fired.
  */
-object AppStartTracker: AnalyticsEventBuilder() {
+object AppStartTracker: AnalyticsEvent() {
 
 	private var pendingSubscriber: ResultObserver<Any>? = null
 

@@ -20,7 +20,7 @@ class BowlApprovalSettingsEvent(private val event: AnalyticsProperty) : Analytic
         ): BowlApprovalSettingsEvent {
             // The event name is always BOWL_APPROVAL_SETTINGS_UPDATED lowercased.
             val event = BowlApprovalSettingsEvent(AnalyticsProperty.BOWL_APPROVAL_SETTINGS_UPDATED)
-            val eventParams = event.eventParams
+            val eventParams = event.builder()
             // A null bowl skips both bowl params and join settings, so request and
             // isApprovalRequired are then ignored.
             bowl?.let {

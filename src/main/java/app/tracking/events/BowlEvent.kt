@@ -4,7 +4,7 @@ import app.tracking.base.AnalyticsEvent
 import app.types.SearchTab
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsScreen
 import java.util.Locale
 
 class BowlEvent(private val eventName: AnalyticsProperty) : AnalyticsEvent() {
@@ -23,7 +23,7 @@ class BowlEvent(private val eventName: AnalyticsProperty) : AnalyticsEvent() {
             // Builds on createWithTab, so bowl and optional tab params come first and SCREEN is
             // added after. The screen uses its enum name as is, not lowercased.
             return createWithTab(eventName, bowl, tab).also {
-                it.eventParams.putString(AnalyticsProperty.SCREEN, screen.name)
+                it.builder().putString(AnalyticsProperty.SCREEN, screen.name)
             }
         }
 
@@ -33,11 +33,11 @@ class BowlEvent(private val eventName: AnalyticsProperty) : AnalyticsEvent() {
             tab: SearchTab?
         ): BowlEvent {
             val event = BowlEvent(eventName)
-            event.eventParams.setBowl(bowl)
+            event.builder().setBowl(bowl)
             tab?.let {
                 // The tab name is lowercased with English rules, e.g. SearchTab name "ALL" becomes
                 // "all".
-                event.eventParams.putString(AnalyticsProperty.SELECTED_TAB, it.name.lowercase(Locale.ENGLISH))
+                event.builder().putString(AnalyticsProperty.SELECTED_TAB, it.name.lowercase(Locale.ENGLISH))
             }
             return event
         }
@@ -50,7 +50,7 @@ class BowlEvent(private val eventName: AnalyticsProperty) : AnalyticsEvent() {
         ): BowlEvent {
             // Same as createWithScreen plus the fixed "bowl_join" external user id.
             return createWithScreen(eventName, bowl, screen, tab).also {
-                it.eventParams.setExternalUserId("bowl_join")
+                it.builder().setExternalUserId("bowl_join")
             }
         }
 
@@ -61,7 +61,7 @@ class BowlEvent(private val eventName: AnalyticsProperty) : AnalyticsEvent() {
         ): BowlEvent {
             // Unlike createJoinWithScreen, this variant records no SCREEN param.
             val event = createWithTab(eventName, bowl, tab)
-            event.eventParams.setExternalUserId("bowl_join")
+            event.builder().setExternalUserId("bowl_join")
             return event
         }
 

@@ -28,9 +28,9 @@ class CommentEvent(private val eventName: String) : AnalyticsEvent() {
             val badgeType = messageBody.badgeType
             return CommentEvent(eventName).also {
 
-                bowl?.let { item -> it.eventParams.setBowl(item) }
+                bowl?.let { item -> it.builder().setBowl(item) }
 
-                it.eventParams
+                it.builder()
                     .setLikeCount(comment.likesCount)
                     .setReplyCount(comment.commentsCount)
                     .setItemType("reply")
@@ -46,7 +46,7 @@ class CommentEvent(private val eventName: String) : AnalyticsEvent() {
                     .setCharacterCount(comment.text)
 
                 if (badgeType != null) {
-                    it.eventParams.putString(AnalyticsProperty.BADGE_TYPE, badgeType.name.toLowerEnglish())
+                    it.builder().putString(AnalyticsProperty.BADGE_TYPE, badgeType.name.toLowerEnglish())
                 }
                 // Shared analytics event properties are reset after this event's params are built,
                 // so values accumulated before this call do not carry into later events.

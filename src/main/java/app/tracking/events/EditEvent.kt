@@ -3,7 +3,7 @@ package app.tracking.events
 import com.vallevia.fishbowl.model.CommentModel
 import com.vallevia.fishbowl.model.PostModel
 import app.prefs.AppPreferences
-import tracking.AnalyticsEvent
+import app.tracking.base.AnalyticsEvent
 
 class EditEvent() : AnalyticsEvent() {
 

@@ -4,7 +4,7 @@ import com.vallevia.fishbowl.model.BowlSuperPropertiesModel
 import com.vallevia.fishbowl.model.ItemType
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.SessionEventTrigger
-import tracking.AnalyticsEvent
+import app.tracking.base.AnalyticsEvent
 import java.util.Locale
 
 /**
@@ -13,7 +13,7 @@ import java.util.Locale
  */
 class ImpressionEvent<T> : AnalyticsEvent() {
 
-    override fun eventKey(): String {
+    override fun getEventName(): String {
         return "impression"
     }
 

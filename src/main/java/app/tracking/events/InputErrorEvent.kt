@@ -1,12 +1,12 @@
 package app.tracking.events
 
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventType
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsEventType
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import tracking.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent
 
-class InputErrorEvent : AnalyticsEventBuilder() {
+class InputErrorEvent : AnalyticsEvent() {
 
-    override fun eventKey(): String {
+    override fun getEventName(): String {
         return "input_error"
     }
 
@@ -18,11 +18,11 @@ class InputErrorEvent : AnalyticsEventBuilder() {
         fun trackInputError(inputType: String, screen: AnalyticsEventType) {
             val event = InputErrorEvent()
 
-            event.data
+            event.builder()
                 .putString(AnalyticsProperty.ITEM_TYPE, inputType)
                 .putString(AnalyticsProperty.SCREEN, screen.getName())
 
-            event.send()
+            event.track()
         }
     }
 }

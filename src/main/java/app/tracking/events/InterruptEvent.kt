@@ -1,10 +1,10 @@
 package app.tracking.events
 
-import tracking.AnalyticsEvent
+import app.tracking.base.AnalyticsEvent
 
 class InterruptEvent : AnalyticsEvent() {
 
-    override fun eventKey(): String {
+    override fun getEventName(): String {
         return "interrupt"
     }
 

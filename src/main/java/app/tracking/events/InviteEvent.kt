@@ -16,11 +16,11 @@ class InviteEvent : AnalyticsEvent() {
     companion object {
         fun create(channel: String, itemType: String, bowl: BackendBowl? = null): InviteEvent {
             val event = InviteEvent()
-            event.eventParams.setChannelAndItemType(channel, itemType)
+            event.builder().setChannelAndItemType(channel, itemType)
             // Bowl params are added only when a bowl is given; channel and item type are always
             // set.
             bowl?.let {
-                event.eventParams.setBowl(it)
+                event.builder().setBowl(it)
             }
             return event
         }

@@ -8,11 +8,11 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import app.prefs.AppPreferences
 import app.util.toLowerEnglish
-import tracking.AnalyticsEvent
+import app.tracking.base.AnalyticsEvent
 
 class MessageEvent : AnalyticsEvent() {
 
-    override fun eventKey(): String {
+    override fun getEventName(): String {
         return "message"
     }
 

@@ -21,7 +21,7 @@ class PollAnswerEvent : AnalyticsEvent() {
         fun create(answer: PollPostAnswer, post: PostModel): PollAnswerEvent {
             val event = PollAnswerEvent()
 
-            event.eventParams
+            event.builder()
                 .putString(AnalyticsProperty.POLL_QUESTION, post.payload?.text)
                 .putString(AnalyticsProperty.POLL_RESPONSE, answer.text)
                 .putString(AnalyticsProperty.CARD_ID, post.postId)

@@ -3,12 +3,12 @@ package app.tracking.events
 import com.vallevia.fishbowl.model.network.Card
 import com.vallevia.fishbowl.model.network.PollAnswer
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import tracking.AnalyticsEvent
+import app.tracking.base.AnalyticsEvent
 import java.util.Locale
 
 class PollClickEvent : AnalyticsEvent() {
 
-    override fun eventKey(): String {
+    override fun getEventName(): String {
         // The key comes from the POLL_CLICK name in lower case, using the English locale for a
         // stable value.
         return AnalyticsProperty.POLL_CLICK.name.lowercase(Locale.ENGLISH)

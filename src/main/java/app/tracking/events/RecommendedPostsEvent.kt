@@ -1,13 +1,13 @@
 package app.tracking.events
 
-import app.tracking.base.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsScreen
 import java.util.Locale
 
-class RecommendedPostsEvent : AnalyticsEventBuilder() {
+class RecommendedPostsEvent : AnalyticsEvent() {
 
     override fun getEventName(): String {
         return "received_wywa"
@@ -23,9 +23,9 @@ class RecommendedPostsEvent : AnalyticsEventBuilder() {
             val event = RecommendedPostsEvent()
             // Post ids keep the order of recommendedPosts; an empty list still records an empty id
             // list.
-            event.eventParams.putStringList(AnalyticsProperty.POST_IDS, recommendedPosts.map { it.id }).setScreen(screen)
+            event.builder().putStringList(AnalyticsProperty.POST_IDS, recommendedPosts.map { it.id }).setScreen(screen)
 
-            event.eventParams.let {
+            event.builder().let {
                 // Exactly one bowl identity is recorded: the real bowl's params, or BOWL_ID set to
                 // the lowercased CONSOLIDATED name.
                 if (bowl != null) {
@@ -41,7 +41,7 @@ class RecommendedPostsEvent : AnalyticsEventBuilder() {
 
             // The subtype is only written when given, so consumers must tolerate its absence.
             postsSubtype?.let {
-                event.eventParams.putInt(AnalyticsProperty.POSTS_SUBTYPE, it)
+                event.builder().putInt(AnalyticsProperty.POSTS_SUBTYPE, it)
             }
             return event
         }

@@ -3,7 +3,7 @@ package app.tracking.events
 import app.tracking.base.AnalyticsEvent
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsScreen
 import java.util.Locale
 
 /**

@@ -8,21 +8,21 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsPayload
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsScreen
 import app.json.adapters.AppDate
 import app.navigation.Navigator
 import app.prefs.Prefs
 import session.UserSessionManager
 import app.support.AndroidUtils
 import app.support.SweepstakesManager
-import tracking.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent
 import app.util.isCountryAllowed
 import java.util.Date
 
 /**
  * Generic screen view analytics event.
  */
-class ScreenEvent : AnalyticsEventBuilder() {
+class ScreenEvent : AnalyticsEvent() {
 
     override fun getEventName(): String {
         return "view"
@@ -34,7 +34,7 @@ class ScreenEvent : AnalyticsEventBuilder() {
      * A disabled event skips super.build() and is returned without building, which is how
      * throttled views are suppressed.
      */
-    override fun build(): AnalyticsEventBuilder {
+    override fun build(): AnalyticsEvent {
         if (!enabled) {
             return this
         }

@@ -3,8 +3,8 @@ package app.tracking.events
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen
-import tracking.AnalyticsEvent
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsScreen
+import app.tracking.base.AnalyticsEvent
 import java.util.Locale
 
 /**

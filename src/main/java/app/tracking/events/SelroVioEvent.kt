@@ -24,7 +24,7 @@ class SelroVioEvent : AnalyticsEvent() {
             // With a null model the event is returned with no params at all, not even action
             // source or durations.
             model?.let {
-                event.eventParams
+                event.builder()
                     .setRoom(model)
                     .putString("action_source", actionSource)
                     .putLong("duration", duration)
@@ -33,7 +33,7 @@ class SelroVioEvent : AnalyticsEvent() {
                 // The key is left out entirely, not written as zero, when no earlier recording
                 // time is known.
                 if (recordingTimeBeforeEvent != null) {
-                    event.eventParams.putLong("recording_time_before_event", recordingTimeBeforeEvent)
+                    event.builder().putLong("recording_time_before_event", recordingTimeBeforeEvent)
                 }
             }
             return event

@@ -7,7 +7,7 @@ import com.vallevia.fishbowl.model.ShareSourceEnum
 import com.vallevia.fishbowl.model.TrackShareModel
 import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsScreen
 
 class ShareEvent(
     private val shareEvent: String,

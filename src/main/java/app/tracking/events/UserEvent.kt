@@ -1,9 +1,9 @@
 package app.tracking.events
 
 import com.vallevia.fishbowl.model.User
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventType
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsEventType
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import tracking.AnalyticsEvent
+import app.tracking.base.AnalyticsEvent
 import java.util.Locale
 
 class UserEvent(private val eventName: AnalyticsProperty) : AnalyticsEvent() {
@@ -12,7 +12,7 @@ class UserEvent(private val eventName: AnalyticsProperty) : AnalyticsEvent() {
 	 * The key is the property name in lower case, with the English locale keeping the conversion
 	 * stable across device locales.
 	 */
-	override fun eventKey(): String {
+	override fun getEventName(): String {
 		return eventName.name.lowercase(Locale.ENGLISH)
 	}
 

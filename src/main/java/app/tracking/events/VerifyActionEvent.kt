@@ -2,7 +2,7 @@ package app.tracking.events
 
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import tracking.AnalyticsEvent
+import app.tracking.base.AnalyticsEvent
 
 /**
  * Analytics Event used to track when verification error is present

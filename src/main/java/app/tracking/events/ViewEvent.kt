@@ -2,11 +2,11 @@ package app.tracking.events
 
 import com.vallevia.fishbowl.model.defmodels.StrikeSubTime
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import tracking.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent
 
-class ViewEvent : AnalyticsEventBuilder() {
+class ViewEvent : AnalyticsEvent() {
 
-    override fun eventKey(): String {
+    override fun getEventName(): String {
         return "view"
     }
 

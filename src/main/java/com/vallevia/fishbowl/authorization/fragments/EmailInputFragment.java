@@ -30,7 +30,7 @@ import com.vallevia.fishbowl.model.network.EmailLoginBody;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors;
 import com.vallevia.fishbowl.phone.PhoneNumberUtils;
-import com.vallevia.fishbowl.services.analytics.AnalyticsScreen;
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import com.vallevia.fishbowl.services.analytics.events.AnalyticsTracker2;
 import com.vallevia.fishbowl.services.analytics.events.BackendErrorEvent;
 import com.vallevia.fishbowl.utils.AppUtils;
@@ -343,7 +343,7 @@ public class EmailInputFragment extends MvpFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsTracker2.forScreen(AnalyticsScreen.EMAIL_INPUT).send();
+        AnalyticsTracker2.forScreen(AnalyticsEvent.EMAIL_INPUT).track();
     }
 
     public interface OnCodeSentListener {

@@ -27,7 +27,7 @@ import com.vallevia.fishbowl.model.ValidateRequest;
 import com.vallevia.fishbowl.model.network.EmailLoginBody;
 import com.vallevia.fishbowl.model.network.ValidateEmailCodeResponse;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
-import com.vallevia.fishbowl.analytics.screens.AnalyticsScreen;
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import com.vallevia.fishbowl.analytics.screens.tracking.AnalyticsTracker2;
 import com.vallevia.fishbowl.utils.AppUtils;
 import com.vallevia.fishbowl.utils.progress.ProgressDialogFactory;
@@ -237,7 +237,7 @@ public class EmailVerificationCodeFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		AnalyticsTracker2.trackScreen(AnalyticsScreen.EMAIL_VALIDATION).send();
+		AnalyticsTracker2.trackScreen(AnalyticsEvent.EMAIL_VALIDATION).track();
 		// The email is put into the subtitle, so setEmail has to run before the view is created.
 		// If it does not, the text is formatted with null.
 		errorTextView.setText(getString(R.string.a_5_digit_code_has_been_nsent_to_your_email, email));

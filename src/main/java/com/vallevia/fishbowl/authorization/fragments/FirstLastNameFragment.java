@@ -26,7 +26,7 @@ import app.api.ApiProvider;
 import com.vallevia.fishbowl.model.ServerResponse;
 import com.vallevia.fishbowl.model.network.authorization.ValidateUserPropertiesBody;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
-import com.vallevia.fishbowl.analytics.screens.AnalyticsScreen;
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import com.vallevia.fishbowl.analytics.screens.tracking.AnalyticsTracker2;
 import com.vallevia.fishbowl.utils.AppUtils;
 import com.vallevia.fishbowl.utils.progress.ProgressDialogFactory;
@@ -224,7 +224,7 @@ public class FirstLastNameFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		AnalyticsTracker2.trackScreen(AnalyticsScreen.FIRST_LAST_NAME_INPUT).send();
+		AnalyticsTracker2.trackScreen(AnalyticsEvent.FIRST_LAST_NAME_INPUT).track();
 	}
 
 	public interface NameListener {

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.debug.ServerSwitchDialog;
 import com.vallevia.fishbowl.routing.FishbowlActivityRouter;
-import com.vallevia.fishbowl.analytics.screens.AnalyticsScreen;
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import com.vallevia.fishbowl.analytics.screens.tracking.AnalyticsTracker2;
 import com.vallevia.fishbowl.utils.AppEnvironment;
 import com.vallevia.fishbowl.ui.customviews.TextWithLinksView;
@@ -63,7 +63,7 @@ public class IntroductionFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		ButterKnife.bind(this, view);
-		AnalyticsTracker2.trackScreen(AnalyticsScreen.INITIAL).send();
+		AnalyticsTracker2.trackScreen(AnalyticsEvent.INITIAL).track();
 		// The server switch control is shown only when the package name is the dev one.
 		if (getActivity() != null && getActivity().getPackageName().equals("com.vallevia.fishbowl.dev")) {
 			switchServerTv.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.analytics.tracking.AnalyticsScreen;
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import com.vallevia.fishbowl.analytics.tracking.ErrorType;
 import com.vallevia.fishbowl.analytics.tracking.events.AnalyticsTracker2;
 import com.vallevia.fishbowl.analytics.tracking.events.errors.VpnErrorTracker;
@@ -374,7 +374,7 @@ public class MobileNumberInputFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		AnalyticsTracker2.forScreen(AnalyticsScreen.PHONE_NUMBER_INPUT).track();
+		AnalyticsTracker2.forScreen(AnalyticsEvent.PHONE_NUMBER_INPUT).track();
 	}
 
 	@OnClick(R.id.continueButton)

@@ -41,7 +41,7 @@ import com.vallevia.fishbowl.support.AppUtils;
 import com.vallevia.fishbowl.support.SmsVerifier;
 import com.vallevia.fishbowl.support.preferences.PreferencesHelper;
 import com.vallevia.fishbowl.support.progress.ProgressDialogFactory;
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen;
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import com.vallevia.fishbowl.tracking.analytics.events.AnalyticsEvents;
 import com.vallevia.fishbowl.ui.dialogs.DeactivatedUserDialog;
 import com.vallevia.fishbowl.ui.dialogs.DialogUtils;
@@ -150,7 +150,7 @@ public class MobileNumberVerificationFragment extends Fragment {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    AnalyticsEvents.screenViewed(AnalyticsScreen.PHONE_NUMBER_VALIDATION).send();
+    AnalyticsEvents.screenViewed(AnalyticsEvent.PHONE_NUMBER_VALIDATION).track();
   }
 
   // The code is the text after the last ": " on the first line of the SMS.

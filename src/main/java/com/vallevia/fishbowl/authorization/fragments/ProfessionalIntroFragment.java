@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.model.PersonalizationModel;
 import com.vallevia.fishbowl.support.preferences.PreferencesHelper;
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen;
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import com.vallevia.fishbowl.tracking.analytics.ErrorType;
 import com.vallevia.fishbowl.tracking.analytics.events.AnalyticsEvents;
 
@@ -58,7 +58,7 @@ public class ProfessionalIntroFragment extends Fragment {
     ButterKnife.bind(this, view);
 
     ErrorType introType = resolveIntroType();
-    AnalyticsEvents.screenViewedWithProperty(AnalyticsScreen.INTRODUCTION, ErrorType.OB_BRANCH_PERSONALIZATION, introType.name().toLowerCase()).send();
+    AnalyticsEvents.screenViewedWithProperty(AnalyticsEvent.INTRODUCTION, ErrorType.OB_BRANCH_PERSONALIZATION, introType.name().toLowerCase()).track();
   }
 
   /**

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.model.RegistrationChannel;
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen;
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import com.vallevia.fishbowl.tracking.analytics.events.AnalyticsEvents;
 
 /**
@@ -92,10 +92,10 @@ public class VerifyYourAreAProfessionalFragment extends Fragment {
   }
 
   private void trackScreen() {
-    AnalyticsScreen screen = AnalyticsScreen.VERIFY_YOU_ARE_PROFESSIONAL;
+    AnalyticsEvent screen = AnalyticsEvent.VERIFY_YOU_ARE_PROFESSIONAL;
     // Student screens are tracked under their own analytics screen.
-    if (userType == 2) screen = AnalyticsScreen.VERIFY_YOU_ARE_STUDENT;
-    AnalyticsEvents.screenViewed(screen).send();
+    if (userType == 2) screen = AnalyticsEvent.VERIFY_YOU_ARE_STUDENT;
+    AnalyticsEvents.screenViewed(screen).track();
   }
 
   public interface VerifyProfessionalListener {

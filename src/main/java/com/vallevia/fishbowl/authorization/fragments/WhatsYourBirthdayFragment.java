@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.analytics.tracking.AnalyticsScreen;
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import com.vallevia.fishbowl.analytics.tracking.events.AnalyticsTracker2;
 import app.api.ApiProvider;
 import com.vallevia.fishbowl.data.models.Timestamp;
@@ -97,7 +97,7 @@ public class WhatsYourBirthdayFragment extends MvpFragment {
         submitBirthdate();
         observeDatePicker();
 
-        AnalyticsTracker2.create(AnalyticsScreen.BIRTHDAY_INPUT).send();
+        AnalyticsTracker2.create(AnalyticsEvent.BIRTHDAY_INPUT).track();
     }
 
     private void showError(String error_msg) {

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.analytics.core.AnalyticsScreen;
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import com.vallevia.fishbowl.analytics.core.events.AnalyticsTracker;
 import com.vallevia.fishbowl.analytics.core.events.ScreenViewTracker;
 import com.vallevia.fishbowl.storage.settings.PreferenceKey;
@@ -174,7 +174,7 @@ public class ChattingWithFriendsTutorialFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        ScreenViewTracker.screenView(AnalyticsScreen.TUTORIAL_CONTACTS)
+        ScreenViewTracker.screenView(AnalyticsEvent.TUTORIAL_CONTACTS)
                 .track();
     }
 

@@ -28,7 +28,7 @@ import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.managers.ProfileManager;
 import com.vallevia.fishbowl.model.User;
 import com.vallevia.fishbowl.utils.UserUtils;
-import com.vallevia.fishbowl.services.analytics.AnalyticsScreen;
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import com.vallevia.fishbowl.services.analytics.trackers.ScreenViewTracker;
 import com.vallevia.fishbowl.ui.customviews.IdentitySelectionView;
 import com.jakewharton.rxbinding3.view.RxView;
@@ -231,7 +231,7 @@ public class SwitchIdentitiesTutorialFragment extends Fragment {
 	@Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		ButterKnife.bind(this, view);
-		ScreenViewTracker.forScreen(AnalyticsScreen.TUTORIAL_IDENTITY).track();
+		ScreenViewTracker.forScreen(AnalyticsEvent.TUTORIAL_IDENTITY).track();
 		populateIdentities();
 
 		selectionViews.add(firstSelectionLl);

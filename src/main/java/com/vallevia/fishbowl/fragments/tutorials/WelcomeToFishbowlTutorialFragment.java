@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.services.analytics.AnalyticsScreen;
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import com.vallevia.fishbowl.services.analytics.trackers.ScreenViewTracker;
 import com.jakewharton.rxbinding3.view.RxView;
 
@@ -220,6 +220,6 @@ public class WelcomeToFishbowlTutorialFragment extends Fragment {
 
 		}, throwable -> e.i.a.f_2.b(throwable.getMessage()));
 
-		ScreenViewTracker.forScreen(AnalyticsScreen.TUTORIAL_WELCOME).track();
+		ScreenViewTracker.forScreen(AnalyticsEvent.TUTORIAL_WELCOME).track();
 	}
 }

@@ -178,7 +178,7 @@ public class InviteUsersView extends LinearLayout implements InviteCallback, Cus
      * below.
      */
     private void onContactsPermissionResult(zm.a_2 permission) throws Exception {
-        InterruptEvent.Companion.create(permission.b).send();
+        InterruptEvent.Companion.create(permission.b).track();
         FeatureFlag.NEED_TO_ASK_FOR_CONTACTS_PERMISSIONS.setBoolean(permission.b);
 
         // Hides the disabled-contacts view, switches from the prompt to the list, and tells the
@@ -346,7 +346,7 @@ public class InviteUsersView extends LinearLayout implements InviteCallback, Cus
             // Sharing an app or bowl link
             String contentType = presenter.getBowl() != null ? ItemType.BOWL.getItemType() : ItemType.APP.getItemType();
 
-            InviteEvent.Companion.create(sharingAppModel.getAnalyticsName(), contentType, presenter.getBowl()).send();
+            InviteEvent.Companion.create(sharingAppModel.getAnalyticsName(), contentType, presenter.getBowl()).track();
         }
         return null;
     }

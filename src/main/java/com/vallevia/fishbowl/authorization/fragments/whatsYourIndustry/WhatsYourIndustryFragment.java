@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.analytics.tracking.AnalyticsScreen;
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import com.vallevia.fishbowl.analytics.tracking.events.AnalyticsTracker2;
 import com.vallevia.fishbowl.analytics.tracking.events.CrowdSelectionTracker;
 import app.api.ApiProvider;
@@ -87,7 +87,7 @@ public class WhatsYourIndustryFragment extends Fragment {
         dialogBuilder.y((dialog, which) -> {
             divisionSelectionListener.onDivisionSelected(crowdGroup, division);
             UserPreference.USER_CROWD_NAME.setString(crowdGroup.getName());
-            CrowdSelectionTracker.create(crowdGroup.getName()).send();
+            CrowdSelectionTracker.create(crowdGroup.getName()).track();
         });
         dialogBuilder.C();
     }
@@ -109,7 +109,7 @@ public class WhatsYourIndustryFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsTracker2.create(AnalyticsScreen.CROWD_SELECTION).send();
+        AnalyticsTracker2.create(AnalyticsEvent.CROWD_SELECTION).track();
     }
 
     public interface DivisionSelectionListener {

@@ -153,7 +153,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
                 analyticsEventBuilder.getProperties()
                         .put(AnalyticsProperty.FAB_VISIBLE, binding.checklistTooltipAnimation.getVisibility() == View.VISIBLE);
             }
-            analyticsEventBuilder.send();
+            analyticsEventBuilder.track();
         }
 
         // Leaving the feed or the company bowl tab interrupts the impression tracking of that
