@@ -1,6 +1,6 @@
 package app.presenters
 
-import app.analytics.AnalyticsTracker
+import tracker.AnalyticsTracker
 import app.list.SerializableBase
 import app.navigation.Navigator
 import app.postfeed.BasePresenter

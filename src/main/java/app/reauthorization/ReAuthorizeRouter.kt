@@ -378,7 +378,7 @@ private fun SelectIndustryScreenRouter(
                 val callback: (User) -> Unit = {
                     onboardingScreen.setLoading(false)
                     CurrentUserHolder.getCurrentUser()?.setNeedIndustryChangePrompt(false)
-                    AnalyticsManager.getInstance().tracker.trackIndustriesSelected(selectedCrowd)
+                    AnalyticsManager.getInstance().analyticsTracker.trackIndustriesSelected(selectedCrowd)
                     navigateToStartRoute(navController, onboardingPresenter)
                 }
                 onboardingPresenter.updateProfile(industryUpdateBody, callback)

@@ -5,7 +5,12 @@ package com.amplitude.api;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -17,6 +22,7 @@ public class Amplitude {
     private String userId;
     private final String deviceId = UUID.randomUUID().toString();
     private final Map<String, Object> userProperties = new HashMap<>();
+    private final List<String> loggedEvents = new ArrayList<>();
 
     public static Amplitude getInstance() {
         return getInstance("$default_instance");
@@ -36,6 +42,10 @@ public class Amplitude {
         return this;
     }
 
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
     public String getUserId() {
         return userId;
     }
@@ -46,6 +56,19 @@ public class Amplitude {
 
     public void identify(Identify identify) {
         identify.applyTo(userProperties);
+    }
+
+    /** Keeps the event's name and properties, as the SDK queues them for upload. */
+    public void logEvent(String eventType, JSONObject eventProperties) {
+        loggedEvents.add(eventType + " " + eventProperties);
+    }
+
+    public void setUserProperties(JSONObject properties) {
+        Iterator<String> keys = properties.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            userProperties.put(key, properties.opt(key));
+        }
     }
 
     public void clearUserProperties() {

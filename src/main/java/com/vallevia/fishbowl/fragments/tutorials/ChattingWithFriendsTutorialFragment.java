@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.analytics.core.events.AnalyticsTracker;
+import tracker.AnalyticsTracker;
 import com.vallevia.fishbowl.analytics.core.events.ScreenViewTracker;
 import com.vallevia.fishbowl.storage.settings.PreferenceKey;
 

@@ -222,7 +222,7 @@ class UserAnalytics {
                 properties.put("user_bowl_follow_count", followIds.size)
 
             }
-            AnalyticsManager.getInstance().tracker.track(properties)
+            AnalyticsManager.getInstance().analyticsTracker.track(properties)
         } catch (e: Exception) {
             Logger.e(e)
         }
@@ -287,7 +287,7 @@ class UserAnalytics {
 
             } catch (e: JSONException) {
             }
-            AnalyticsManager.getInstance().tracker.track(json)
+            AnalyticsManager.getInstance().analyticsTracker.track(json)
         }
         return this
     }
@@ -323,7 +323,7 @@ class UserAnalytics {
         }
         // This always sends the empty object, even when a birth source was tracked above; the
         // birth data itself goes out through trackBirthSource.
-        AnalyticsManager.getInstance().tracker.track(json)
+        AnalyticsManager.getInstance().analyticsTracker.track(json)
     }
 
     fun trackBirthSource(linkId: String?, source: String?, campaign: String?) {
@@ -336,7 +336,7 @@ class UserAnalytics {
             e.printStackTrace()
         }
 
-        AnalyticsManager.getInstance().tracker.track(json)
+        AnalyticsManager.getInstance().analyticsTracker.track(json)
 
     }
 
@@ -357,7 +357,7 @@ class UserAnalytics {
             e.printStackTrace()
         }
 
-        AnalyticsManager.getInstance().tracker.track(json)
+        AnalyticsManager.getInstance().analyticsTracker.track(json)
         return this
     }
 
@@ -370,7 +370,7 @@ class UserAnalytics {
         try {
             val json = JSONObject()
             json.put("last_crowd_change", DateUtils2.formatIsoTimestamp(Date()))
-            AnalyticsManager.getInstance().tracker.track(json)
+            AnalyticsManager.getInstance().analyticsTracker.track(json)
         } catch (e: Exception) {
             Logger.e(e)
         }
@@ -390,7 +390,7 @@ class UserAnalytics {
                     else -> "unlocked"
                 }
                 json.put("company_bowl_access", companyBowlAccess)
-                AnalyticsManager.getInstance().tracker.track(json)
+                AnalyticsManager.getInstance().analyticsTracker.track(json)
             }
         } catch (e: Exception) {
             Logger.e(e)
@@ -402,7 +402,7 @@ class UserAnalytics {
         try {
             val json = JSONObject()
             json.put("in_app_notification_badge_count", count)
-            AnalyticsManager.getInstance().tracker.track(json)
+            AnalyticsManager.getInstance().analyticsTracker.track(json)
         } catch (e: Exception) {
             Logger.e(e)
         }
@@ -414,7 +414,7 @@ class UserAnalytics {
             val json = JSONObject()
             val user: User? = UserSessionManager.getInstance().user
             if (user != null) {
-                AnalyticsManager.getInstance().tracker.setUserId(user.userId)
+                AnalyticsManager.getInstance().analyticsTracker.setUserId(user.userId)
                 json.put("fbid", user.userId)
                 json.put("registered_on", user.registrationDate)
                 // Reformats the stored ISO timestamp to a short date, e.g.
@@ -505,7 +505,7 @@ class UserAnalytics {
             }
 
             // Runs even when there is no session user, in which case an empty object is tracked.
-            AnalyticsManager.getInstance().tracker.track(json)
+            AnalyticsManager.getInstance().analyticsTracker.track(json)
         } catch (e: Exception) {
             Logger.e(e)
         }
