@@ -72,15 +72,16 @@ import app.tracking.events.ComposeEvent
 import app.tracking.events.ImpressionEvent
 import app.tracking.events.RecommendedPostsEvent
 import util.getColorWithContext
-import util.getCurrentUser
-import util.getThemeColor
-import util.hasHttpScheme
-import util.isSubscriptionTypeTwo
+import app.util.getCurrentUser
+import app.util.getThemeColor
+import app.util.hasHttpScheme
+import app.util.isSubscriptionTypeTwo
 import util.showInCurrentActivity
 import app.bowl.ui.FeedItemViewHolder
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import app.tabs.HomeTab
 
 class BowlFeedPresenter(
     val view: PostFeedView,
@@ -199,7 +200,7 @@ class BowlFeedPresenter(
     }
 
     override fun onOpenBowls() {
-        Navigator.getInstance().openBowlsTab()
+        Navigator.getInstance().openChatScreen(HomeTab.BOWLS, null)
     }
 
     fun resetTimer() {
@@ -611,7 +612,7 @@ class BowlFeedPresenter(
             )
 
             onNext {
-                it.deeplink?.execute { stackBuilder ->
+                it.deeplink?.start { stackBuilder ->
                     stackBuilder?.startActivities()
                 }
             }
@@ -752,7 +753,7 @@ class BowlFeedPresenter(
         ComposeEvent()
             .addItemTypeWithSource("post", cardData.suggestedQuestionSource)
             .track()
-        Navigator.getInstance().openPostDetail(post, 0, null)
+        Navigator.getInstance().openSignScreen(post, 0, null)
     }
 
     private fun handleCardData(cardData: CardData) {

@@ -1,7 +1,7 @@
 package app.explore
 
 import androidx.core.app.j1_2
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.deeplink.DeeplinkRouter
 import app.dialogs.Dialog
@@ -246,7 +246,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
                 notification.getPushNotificationPayload(),
                 navigations?.let { ArrayList<NavigationPayload>(it) },
                 false
-            ).deeplink?.resolve {
+            ).deeplink?.start {
                 onDeeplinkResolved(it)
             }
         } else {

@@ -37,7 +37,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
         override fun invoke(busEvent: BusEvent): Boolean = busEvent.type == EventType.LN_PROFILE_IMAGE_FETCHED
     }
 
-    private fun showBackendErrors(errors: FishbowlBackendErrors) = VerifyActionEvent.factory.forErrors(errors).send()
+    private fun showBackendErrors(errors: FishbowlBackendErrors) = VerifyActionEvent.factory.forErrors(errors).track()
 
     private fun verifyEmail(profileImage: String) {
         val validateUserBody = ValidateUserRequestBody(profileImage)
@@ -46,7 +46,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
             onNext = {
                 setCurrentUser(it)
                 view.finishActivity()
-                Navigator.instance().finish()
+                Navigator.getInstance().finishActivity()
                 view.showLoading(false)
             }
 
@@ -78,7 +78,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
                 it.sessionData?.let { sessionData -> FeatureFlagSync.sync(sessionData.featureFlags) }
                 it.sessionToken?.let { token -> CacheStore.putString("fishbowl_token", token) }
                 view.finishActivity()
-                Navigator.instance().finish()
+                Navigator.getInstance().finishActivity()
             }
 
             // Login failures only hide loading; no dialog is shown.
@@ -120,11 +120,11 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
     }
 
     override fun onStart2() {
-        ScreenEvent.factory.create(AnalyticsEvent.USER_LOCK).send()
+        ScreenEvent.factory.create(AnalyticsEvent.USER_LOCK).track()
     }
 
     fun openChangeCompany() {
-        Navigator.instance().navigate(ChangeCompanyViaEmailActivity::class.java, Bundle().apply {
+        Navigator.getInstance().startActivity6(ChangeCompanyViaEmailActivity::class.java, Bundle().apply {
             // These extras open the main screen after verification, select flow 4 and clear the
             // lock state.
             putBoolean("com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity.extra_open_main_screen_after_verify", true)

@@ -5,7 +5,7 @@ import app.dialogs.FeedbackDialog
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.ui.chat.EmptyView
-import app.util.UserSession
+import app.util.currentUserId
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
 
@@ -16,14 +16,14 @@ class FeedbackPresenter(private val view: EmptyView) : BasePresenter(view) {
     fun showFeedbackDialog() {
         // The dialog is built with no argument and zero; a login response sends the user home.
         val feedbackDialog = FeedbackDialog.newInstance(null, 0)
-        feedbackDialog.setOnLoginResponse { Navigator.instance.navigateToHome() }
+        feedbackDialog.setOnLoginResponse { Navigator.getInstance().restartToMainScreen() }
         feedbackDialog.showInCurrentActivity()
     }
 
     fun sendFeedbackEmail() {
         SendEmailAction(
                 "contact@company.example",
-                String.format(view.getScreenContext().getString(R.string.feedback_subject), UserSession.currentUserId),
+                String.format(view.getScreenContext().getString(R.string.feedback_subject), currentUserId),
                 "").execute()
     }
 }

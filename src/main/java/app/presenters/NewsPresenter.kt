@@ -28,9 +28,9 @@ import requests.buildRequest
 import app.tracking.events.ScreenEvent
 import app.util.CommentActions
 import util.commentModel
-import util.getSignHtmlPair
+import app.util.getSignHtmlPair
 import util.postModel
-import util.userFromViewHolder
+import app.util.userFromViewHolder
 import app.ui.chat.ReactionView
 
 /**
@@ -58,7 +58,7 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
     }
 
     fun trackNewsShare() {
-        Navigator.getInstance().shareText("Trending news", newsUrl)
+        Navigator.getInstance().shareTextToHtmlChooser( newsUrl)
     }
 
     fun setSourceActivity(sourceActivity: String?) {
@@ -109,7 +109,7 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
     }
 
     override fun onStart() {
-        ScreenEvent.create(AnalyticsEvent.EXPLORE_WEB_VIEW).send()
+        ScreenEvent.create(AnalyticsEvent.EXPLORE_WEB_VIEW).track()
     }
 
     fun copyLinkToClipboard() {
@@ -216,7 +216,7 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
         when {
             // Going back is checked first, so a post opened from post details never opens a second
             // details screen. Only a PostModel can open details.
-            sourceActivity == PostDetailsActivity::class.java.name -> Navigator.getInstance().goBack()
+            sourceActivity == PostDetailsActivity::class.java.name -> Navigator.getInstance().finishActivity()
             model is PostModel -> ReactionHandler(model, updateType).openPostDetails()
         }
     }

@@ -39,7 +39,7 @@ import app.tracking.events.RoomEvent
 import app.tracking.events.ScreenEvent
 import ui.dialog.DialogBuilderFactory
 import app.util.getCurrentUser
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import app.util.getThemeColor
 import app.util.ConvoUserUtils
 import app.events.EventBus
@@ -255,10 +255,10 @@ object SelroVioManager {
             currentRoom?.let {
                 RoomEvent(analyticsEvent, AnalyticsEvent.ROOM)
                     .addRoomWithScreen(it)
-                    .send()
+                    .track()
             }
         }
-        val context = Navigator.instance().currentContext()
+        val context = Navigator.getInstance().context
         // The service can only be stopped from an Activity context; otherwise it keeps running
         // while the rest of the state is cleared.
         if (context is Activity && agoraServiceIntent != null) {
@@ -335,7 +335,7 @@ object SelroVioManager {
     fun checkUserUnverified(): Boolean {
         val isUnverified = getCurrentUser()?.isUserUnverified ?: false
         if (isUnverified) {
-            MaterialDialog.Builder(Navigator.instance().currentContext())
+            MaterialDialog.Builder(Navigator.getInstance().context)
                 .title(R.string.unable_to_become_speaker_right_now)
                 .titleGravity(GravityEnum.CENTER)
                 .content(R.string.after_your_account_has_been_verified_you_can_become_a_speaker)
@@ -353,7 +353,7 @@ object SelroVioManager {
         popUpType: InAppNotificationType,
         autoDismissTime: Long = 10000L
     ) {
-        val context = Navigator.instance().currentContext()
+        val context = Navigator.getInstance().context
         if (context !is BaseActivity) return
         val model = InAppPopUpModel("", "").apply {
             selroVioPayload = SelroVioPayLoad().apply {
@@ -383,7 +383,7 @@ object SelroVioManager {
     }
 
     fun showInternalNotification(type: Int, user: ConvoUserModel? = null) {
-        val context = Navigator.instance().currentContext()
+        val context = Navigator.getInstance().context
         if (context is BaseActivity) {
             // Internal notifications carry no user or texts of their own and close after 3000 ms
             // instead of the default 10000 ms.
@@ -518,7 +518,7 @@ object SelroVioManager {
     }
 
     private fun buildInAppTexts(user: ConvoUserModel?, messageType: String): SelroVioTexts? {
-        val context = Navigator.instance().currentContext()
+        val context = Navigator.getInstance().context
         if (context !is BaseActivity) return null
         val name = context.getString(R.string.first_last_name, user?.firstName, user?.lastName)
         return when (messageType) {
@@ -619,7 +619,7 @@ object SelroVioManager {
             val hasOtherSpeaker = currentRoom
                 ?.participants
                 ?.values
-                ?.firstOrNull { it.isSpeaker && it.userId != getCurrentUserId() } != null
+                ?.firstOrNull { it.isSpeaker && it.userId != currentUserId } != null
             if (hasOtherSpeaker && userRole != 3) {
                 options.add(context.getString(R.string.become_listener))
             }
@@ -653,7 +653,7 @@ object SelroVioManager {
             } else {
                 event.addRoomType(room)
             }
-            event.send()
+            event.track()
         }
     }
 }

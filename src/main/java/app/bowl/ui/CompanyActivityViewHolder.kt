@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.r_2
 import app.adapter.SingleTypeAdapter
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.dravetra.buildRequest
 import app.databinding.PromptViewHolderBinding
@@ -80,7 +80,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
     override fun onPostClick(item: PostModel, position: Int) {
         // Only members of the prompt's bowl can open post details; other taps are ignored.
         if (BowlUtils.isJoinedById(item.feedId)) {
-            Navigator.get().openPostDetails(
+            Navigator.getInstance().openMediaScreen(
                 item.id, item.feedId, null, "Post Details", null,
                 intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false
             )
@@ -214,7 +214,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
         }
 
         private fun onPromptClick(feedId: String, view: View) {
-            Navigator.get().openBowlFeed(
+            Navigator.getInstance().openScreenWithFlags(
                 feedId,
                 false,
                 false,

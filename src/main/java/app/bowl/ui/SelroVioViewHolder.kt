@@ -35,7 +35,7 @@ import app.ui.holders.ItemCallback
 import app.util.ellipsizeText
 import app.util.getColorWithContext
 import app.util.getCurrentUser
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import app.util.getThemeColor
 import app.util.isUserSpeaker
 import app.util.loadImage
@@ -154,7 +154,7 @@ class SelroVioViewHolder(
 
         // The user counts as joined when present in the participants map or when the room was
         // added to the calendar.
-        val isCurrentParticipant = item.participants?.containsKey(getCurrentUserId()) == true
+        val isCurrentParticipant = item.participants?.containsKey(currentUserId) == true
         val hasAlreadyBeenConnected = isCurrentParticipant || item.isAddedToCalendar
         // Scheduled rooms always show the calendar label. Other rooms show "joined" in white when
         // connected, and "listen" otherwise.
@@ -561,7 +561,7 @@ class SelroVioViewHolder(
             putString("com.vallevia.fishbowl.ui.activities.extra_id", roomId)
             putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", 3)
         }
-        Navigator.get().navigateTo(
+        Navigator.getInstance().startActivity6(
             MutualItemsActivity::class.java,
             bundle
         )
@@ -578,7 +578,7 @@ class SelroVioViewHolder(
             putSerializable("com.vallevia.fishbowl.ui.activities.pritarix.extra_mode", type)
             putBoolean("com.vallevia.fishbowl.ui.activities.pritarix.extra_play", playAudio)
         }
-        Navigator.get().navigateTo(VelnoLinActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(VelnoLinActivity::class.java, bundle)
     }
 
     private fun bindRoomIcon(view: ImageView, item: SelroVioModel) {

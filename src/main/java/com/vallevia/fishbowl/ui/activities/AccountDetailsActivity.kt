@@ -29,7 +29,7 @@ import app.support.NotificationPermissionHelper
 import app.support.TickTimer
 import app.types.VerifyMode
 import util.fixImageOrientation
-import util.getCurrentUser
+import app.util.getCurrentUser
 import util.loadImage
 import util.setVisible
 import util.showInCurrentActivity
@@ -43,7 +43,7 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
     companion object {
         @JvmStatic
         fun buildIntent(state: VerifyMode, edit: Boolean, suppressPermissionDialog: Boolean): Intent =
-            Intent(Navigator.getInstance().currentActivity, AccountDetailsActivity::class.java).apply {
+            Intent(Navigator.getInstance().context, AccountDetailsActivity::class.java).apply {
                 putExtra("com.vallevia.fishbowl.ui.activities.account_details_state", state)
                 putExtra("com.vallevia.fishbowl.ui.activities.edit_biod", edit)
                 putExtra("com.vallevia.fishbowl.ui.activities.suppress_permission_dialog", suppressPermissionDialog)

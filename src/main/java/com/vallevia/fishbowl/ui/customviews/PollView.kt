@@ -26,7 +26,7 @@ import app.navigation.Navigator
 import poll.PollViewCallbacks
 import app.support.StringUtils
 import util.ViewUtils
-import util.hasHttpScheme
+import app.util.hasHttpScheme
 import java.util.Locale
 
 /**
@@ -83,7 +83,7 @@ class PollView : RelativeLayout, PollViewCallbacks {
                     if (StringUtils.isDeeplink(it.resultsButtonDeeplink)) {
                         openDeeplink(it.resultsButtonDeeplink)
                     } else if (it.resultsButtonDeeplink?.hasHttpScheme() == true) {
-                        Navigator.getInstance().openUrl(it.resultsButtonDeeplink)
+                        Navigator.getInstance().openWebLink(it.resultsButtonDeeplink)
                     }
                 }
             }
@@ -206,7 +206,7 @@ class PollView : RelativeLayout, PollViewCallbacks {
         override fun invoke(deepLink: DefaultDeeplink) {
             // Once the deeplink has built its task stack, the notification data it receives is
             // dismissed.
-            deepLink.deeplink?.withTaskStack(::dismissNotification)
+            deepLink.deeplink?.start(::dismissNotification)
         }
 
         private fun dismissNotification(data: j1_2?) {
@@ -218,11 +218,11 @@ class PollView : RelativeLayout, PollViewCallbacks {
 private fun PollView.openDeeplink(deeplink: String?) {
     // The deeplink is routed, and the dismiss action runs on the result.
     receive<DefaultDeeplink> {
-        submit(DeeplinkRouter.fromDeepLink(deeplink))
+        submit(DeeplinkRouter.fromScheme(deeplink))
         setOnNext(PollView.DeeplinkDismissAction())
     }
 }
 
 private fun openInsightsArticle(view: View) {
-    Navigator.getInstance().openUrl("https://www.app.example/insights/2019/10/23/highlighting-issues-while-protecting-your-privacy/")
+    Navigator.getInstance().openWebLink("https://www.app.example/insights/2019/10/23/highlighting-issues-while-protecting-your-privacy/")
 }

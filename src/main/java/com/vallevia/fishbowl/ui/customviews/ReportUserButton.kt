@@ -9,7 +9,7 @@ import app.feed.CommentBlockAction
 import app.feed.PostDeleteAction
 import app.feed.UserBlockAction
 import app.navigation.Navigator
-import util.getThemeColor
+import app.util.getThemeColor
 import util.setDebouncedClickListener
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ChatRequestModel
@@ -70,7 +70,7 @@ class ReportUserButton @JvmOverloads constructor(ctx: Context, attrs: AttributeS
                         "comment" -> { CommentBlockAction().blockComment(Comment().apply { commentId = itemId }) }
                     }
                 } else if (itemDisplay == context.getString(R.string.report)) {
-                    Navigator.getInstance().reportContent(reportModel = ReportModel(id = itemId, type = type))
+                    Navigator.getInstance().openReportScreen(ReportModel(id = itemId, type = type))
                 }
                 // Closes after any selection, including labels that match no branch.
                 onClose?.invoke()

@@ -13,7 +13,7 @@ import app.bowl.SweepstakesPresenter
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SweepstakesStateResponse
 import com.vallevia.fishbowl.ui.customviews.base.BaseRelativePresenterView
-import util.fromHtml
+import app.util.fromHtml
 import util.getColorWithContext
 import util.loadImage
 import util.setOnDebounceClickListener

@@ -21,7 +21,7 @@ import notifications.PushPayloadParser
 import org.json.JSONObject
 import request.receive
 import session.UserSessionManager
-import util.getCurrentUser
+import app.util.getCurrentUser
 
 class PushNotificationService : OneSignal.OSRemoteNotificationReceivedHandler {
 
@@ -81,7 +81,7 @@ class PushNotificationService : OneSignal.OSRemoteNotificationReceivedHandler {
     // The server content load starts before the in-app popup so the system notification text can
     // be replaced once it arrives.
     scheduleContentLoad(event, extractNotificationId(payload.additionalData))
-    (Navigator.getInstance().getCurrentContext() as? BaseActivity)?.apply {
+    (Navigator.getInstance().context as? BaseActivity)?.apply {
       val title = payload.title
       val body = payload.body
       // Shown only when the current context is a BaseActivity, so no popup appears while the app
@@ -90,14 +90,14 @@ class PushNotificationService : OneSignal.OSRemoteNotificationReceivedHandler {
         when {
           // Type 23 notifications use the navigator's own routing instead of a deeplink.
           checkNotificationType(payload.additionalData) -> {
-            Navigator.getInstance().navigateFromNotification()
+            Navigator.getInstance().openNotificationsScreen()
           }
           else -> receive<DefaultDeeplink> {
-            submit(DeeplinkRouter.fromNotification(payload.additionalData))
+            submit(DeeplinkRouter.fromOpenData(payload.additionalData))
             setOnNext { deeplinkContainer ->
               deeplinkContainer.deeplink?.let { deeplink ->
-                deeplink.setOpenedExternally(false)
-                deeplink.buildTaskStack { stackBuilder -> stackBuilder?.r() }
+                deeplink.setEnabled(false)
+                deeplink.start { stackBuilder -> stackBuilder?.startActivities() }
               }
             }
           }
