@@ -15,8 +15,8 @@ class BadgeViewHolder(private val view: View) : BaseViewHolder<BaseModel, BadgeS
     override fun unbind() {
     }
 
-    override fun bind() {
-        val badge = currentModel
+    override fun onBind() {
+        val badge = model
         // Binding only happens when a model with a badge type is present; otherwise the views keep
         // whatever they showed before.
         if (badge?.badgeType != null) {
@@ -29,10 +29,10 @@ class BadgeViewHolder(private val view: View) : BaseViewHolder<BaseModel, BadgeS
         }
     }
 
-    override fun recycle() {
+    override fun bindListeners() {
     }
 
-    override fun createBaseModel(): BaseModel? {
+    override fun createPresenter(): BaseModel? {
         return null
     }
 }

@@ -184,7 +184,7 @@ class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is FeedItemViewHolder -> {
                 holder.resetIndicators()
             }
-            is BaseViewHolder<*, *> -> holder.recycle()
+            is BaseViewHolder<*, *> -> holder.attach()
         }
         super.onViewAttachedToWindow(holder)
     }
@@ -215,19 +215,19 @@ class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // throws ClassCastException.
             holder.bindCard(models[position] as Card)
         else if (holder is NetworkingCarouselHolder)
-            holder.bindModel(models[position] as NetworkingUsersModel)
+            holder.bind(models[position] as NetworkingUsersModel)
         else if (holder is PostCarouselViewHolder)
-            holder.bindModel(models[position])
+            holder.bind(models[position])
         else if (holder is CompanyActivityViewHolder)
             holder.bindPrompts(models[position] as? CompanyActivityModel, bowl)
         else if (holder is RoomCarouselViewHolder)
             // A Card is converted to a carousel model from its rooms; otherwise the model is used
             // as a RoomCarouselModel, or null.
-            holder.bindModel((models[position] as? Card)?.let { RoomCarouselModel(it.content?.rooms) } ?: (models[position] as? RoomCarouselModel))
+            holder.bind((models[position] as? Card)?.let { RoomCarouselModel(it.content?.rooms) } ?: (models[position] as? RoomCarouselModel))
         else if (holder is SpifCardViewHolder)
-            holder.bindCard(models[position] as Card)
+            holder.bind(models[position] as Card)
         else if (holder is SuggestedPostsViewHolder) {
-            holder.bindItem(models[position] as Card)
+            holder.bind(models[position] as Card)
         }
     }
 

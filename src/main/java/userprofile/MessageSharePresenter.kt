@@ -13,7 +13,7 @@ import com.vallevia.fishbowl.model.RealmPostModel
 import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.model.chat.ChatMessageType
 import com.vallevia.fishbowl.model.chat.ChatPostModel
-import fc.BaseModel
+import app.base.BaseModel
 import ic.ChatPostView
 import mn.i_2
 

@@ -3,7 +3,7 @@ package userprofile
 import app.api.ApiProvider
 import app.dravetra.receive
 import com.vallevia.fishbowl.model.network.UserPointsResponse
-import fc.BaseModel
+import app.base.BaseModel
 import ic.UserPointsView
 
 class UserPointsPresenter(val view: UserPointsView) : BaseModel() {

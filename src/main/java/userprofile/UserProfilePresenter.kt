@@ -6,7 +6,7 @@ import app.dialogs.UserProfileDialog
 import app.realm.saveAsync
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.model.User
-import fc.BaseModel
+import app.base.BaseModel
 import ic.UserProfileView
 
 class UserProfilePresenter(val view: UserProfileView) : BaseModel() {

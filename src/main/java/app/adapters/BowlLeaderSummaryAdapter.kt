@@ -38,13 +38,13 @@ class BowlLeaderSummaryAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<*, Pair<BackendBowl, BowlLeaderDataResponse>>, position: Int) {
-        holder.bindItem(bowl to bowlLeaderData)
+        holder.bind(bowl to bowlLeaderData)
     }
 
     override fun onViewRecycled(holder: BaseViewHolder<*, Pair<BackendBowl, BowlLeaderDataResponse>>) {
         super.onViewRecycled(holder)
         // Runs onBindData on the holder as it is recycled, after the base recycling step.
-        holder.onBindData()
+        holder.detach()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*, Pair<BackendBowl, BowlLeaderDataResponse>> {

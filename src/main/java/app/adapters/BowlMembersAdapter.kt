@@ -33,7 +33,7 @@ class BowlMembersAdapter(private val viewMode: Int) : RecyclerView.Adapter<BaseV
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder<*, Any>, position: Int) {
-        holder.bindItem(items[position])
+        holder.bind(items[position])
     }
 
     // 0: public leader, 1: private leader, 2: empty leader slot, 3: title

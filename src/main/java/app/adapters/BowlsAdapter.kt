@@ -31,7 +31,7 @@ import com.vallevia.fishbowl.model.SeeAllModel
 import com.vallevia.fishbowl.model.TitleModel
 import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import viewholders.BaseViewHolder
+import app.base.BaseViewHolder
 
 /**
  * Heterogeneous list: each item's runtime type picks a view type, which picks a holder; items not
@@ -167,9 +167,9 @@ class BowlsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else if (holder is BackendBowlViewHolder) {
             holder.bind(item as BackendBowl)
         } else if (item is Company) {
-            (holder as BaseViewHolder).bind(item)
+            (holder as BaseViewHolder<*, Any>).bind(item)
         } else if (item is TitleModel) {
-            (holder as BaseViewHolder).bind(item)
+            (holder as BaseViewHolder<*, Any>).bind(item)
         } else if (holder is EmptyViewHolder2 && item is SeeAllModel) {
             // The click listener is re-set on every bind so a recycled holder reports the current
             // item's bowlsType.

@@ -108,7 +108,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (holder is BaseChatViewHolder) {
             // Lets chat holders release per-item state before RecyclerView reuses them.
-            holder.recycle()
+            holder.detach()
         }
         super.onViewRecycled(holder)
     }

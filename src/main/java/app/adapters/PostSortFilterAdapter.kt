@@ -24,7 +24,7 @@ class PostSortFilterAdapter(private val selectedFilter: PostSortFilterEnum) : Re
 
     override fun onBindViewHolder(holder: PostSortViewHolder, position: Int) {
         val filterType = filters[position]
-        holder.bindItem(filterType)
+        holder.bind(filterType)
         // Exactly the rows equal to selectedFilter show as selected; each bind resets the state
         // for recycled views.
         holder.setSelectedState(selectedFilter == filterType)

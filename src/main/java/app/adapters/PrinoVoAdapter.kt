@@ -77,7 +77,7 @@ class PrinoVoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             is PrinoVoAdapterSealed.OtherNetworkingUsers -> {
                 with(holder as NetworkingUsersViewHolder) {
-                    bindItem(sealed)
+                    bind(sealed)
                     view.setOnClickListener { onBowlClickListener?.invoke(sealed.bowl) }
                 }
             }

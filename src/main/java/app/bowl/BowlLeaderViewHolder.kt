@@ -18,9 +18,9 @@ import app.base.BaseViewHolder
  */
 class BowlLeaderViewHolder(private val view: View) : BaseViewHolder<BaseModel, Pair<BackendBowl, BowlLeaderDataResponse>>(view) {
     private var onBowlSelected: ((bowl: BackendBowl?) -> Unit)? = null
-    override fun onUnbind() {}
+    override fun unbind() {}
 
-    override fun setupViews() {
+    override fun bindListeners() {
         view.findViewById<TextView>(ViewIds.share_bowl_link_tv).apply {
             // Only a user known not to be a regular student sees the share link; a missing user
             // hides it.
@@ -28,17 +28,17 @@ class BowlLeaderViewHolder(private val view: View) : BaseViewHolder<BaseModel, P
             setOnClickListener {
                 // Reads the bound data at click time, so a recycled holder passes its current
                 // bowl.
-                onBowlSelected?.invoke(getData()?.first)
+                onBowlSelected?.invoke(model?.first)
             }
         }
     }
 
-    override fun createModel(): BaseModel? = null
+    override fun createPresenter(): BaseModel? = null
 
-    override fun bindData() {
-        super.bindData()
-        val bowl = getData()?.first
-        val bowlLeaderData = getData()?.second
+    override fun onBind() {
+        super.onBind()
+        val bowl = model?.first
+        val bowlLeaderData = model?.second
         with(view) {
             findViewById<TextView>(ViewIds.bowl_name_tv).text = bowl?.name
             findViewById<ImageView>(ViewIds.bowl_avatar_iv).loadBowlIcon(bowl)

@@ -2,7 +2,7 @@ package app.prinovo
 
 import app.api.ApiProvider
 import app.api.ErrorHandlingObserver
-import base.BaseModel
+import app.base.BaseModel
 import com.vallevia.fishbowl.model.PostModel
 import views.PostListView
 

@@ -1,8 +1,8 @@
 package chat.holder
 
 import android.view.View
-import base.BaseModel
-import base.BaseViewHolder
+import app.base.BaseModel
+import app.base.BaseViewHolder
 import com.vallevia.fishbowl.model.ThreadUser
 import com.vallevia.fishbowl.model.chat.BaseChatModel
 import com.vallevia.fishbowl.model.chat.ChatPostModel

@@ -104,11 +104,11 @@ class ChatHeaderViewHolder(view: View) : BaseChatViewHolder<UserProfileModel>(vi
         }
     }
 
-    override fun createModel(): UserProfileModel = UserProfileModel(this)
-    override fun initViews() {
+    override fun createPresenter(): UserProfileModel = UserProfileModel(this)
+    override fun bindListeners() {
     }
 
-    override fun initListeners() {
+    override fun unbind() {
 
     }
 }

@@ -21,7 +21,7 @@ import com.vallevia.fishbowl.model.ThreadUser
 import com.vallevia.fishbowl.model.chat.BaseChatModel
 import com.vallevia.fishbowl.model.chat.ChatPostModel
 import com.vallevia.fishbowl.ui.customviews.ProfileAvatarView
-import presenter.BaseModel
+import app.base.BaseModel
 
 /**
  * Plain text chat row. It has no presenter, and the avatar opens a profile dialog.
@@ -57,7 +57,7 @@ class ChatMessageViewHolder(private val view: View) : BaseChatViewHolder<BaseMod
     }
 
 
-    override fun setupListeners() {
+    override fun bindListeners() {
         view.findViewById<ProfileAvatarView>(ViewIds.user_chat_avatar_iv).setOnClickListener { v -> onAvatarClick(v) }
     }
 
@@ -103,7 +103,7 @@ class ChatMessageViewHolder(private val view: View) : BaseChatViewHolder<BaseMod
 
     override fun createPresenter(): BaseModel? = null
 
-    override fun onRecycled() {
+    override fun unbind() {
 
     }
 

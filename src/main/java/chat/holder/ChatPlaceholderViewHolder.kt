@@ -1,7 +1,7 @@
 package chat.holder
 
 import android.view.View
-import base.BaseModel
+import app.base.BaseModel
 
 /**
  * Holder for a placeholder row; it creates no model and sets up no views or listeners.
@@ -9,7 +9,7 @@ import base.BaseModel
 class ChatPlaceholderViewHolder(view: View) : BaseChatViewHolder<BaseModel>(view) {
     private val rootView = view
 
-    override fun initViews() {}
-    override fun initListeners() {}
-    override fun createModel(): BaseModel? = null
+    override fun bindListeners() {}
+    override fun unbind() {}
+    override fun createPresenter(): BaseModel? = null
 }

@@ -58,7 +58,7 @@ class ChatPostViewHolder(private val rootView: View) :
     private var postId: String? = null
     private var authorUserId: String? = null
 
-    override fun setUpListeners() {
+    override fun bindListeners() {
         rootView.findViewById<MaterialCardView>(ViewIds.post_card_cv).setOnClickListener {
             openPostDetails()
         }
@@ -362,7 +362,7 @@ class ChatPostViewHolder(private val rootView: View) :
         )
     }
 
-    override fun clearBindings() {
+    override fun unbind() {
     }
 
     override fun createPresenter(): MessageSharePresenter {

@@ -72,7 +72,7 @@ class ChatPostViewHolder2(private val view: View) :
         ProfileDialog.newInstance(arguments).showInCurrentActivity()
     }
 
-    override fun setupListeners() {
+    override fun bindListeners() {
         view.findViewById<RelativeLayout>(ViewIds.chat_post_container).setOnClickListener { v -> onPostClick(v) }
         view.findViewById<ProfileAvatarView>(ViewIds.user_chat_avatar_iv).setOnClickListener { v -> onAvatarClick(v) }
     }
@@ -153,7 +153,7 @@ class ChatPostViewHolder2(private val view: View) :
         profileAvatarView.bindSignType(user, SignType.FirstLastName)
     }
 
-    override fun onRecycled() {
+    override fun unbind() {
 
     }
 }

@@ -10,12 +10,12 @@ import com.vallevia.fishbowl.model.ThreadUser
 import com.vallevia.fishbowl.model.chat.BaseChatModel
 import com.vallevia.fishbowl.model.chat.ChatPostModel
 import com.vallevia.fishbowl.model.chat.SystemMessageType
-import presenter.BaseModel
+import app.base.BaseModel
 
 class SystemMessageViewHolder(private val view: View, private val sourceType: String) : BaseChatViewHolder<BaseModel>(view) {
     override fun createPresenter(): BaseModel? = null
 
-    override fun setupListeners() {
+    override fun bindListeners() {
 
     }
 
@@ -47,7 +47,7 @@ class SystemMessageViewHolder(private val view: View, private val sourceType: St
         systemMessageTextView.text = text
     }
 
-    override fun onRecycled() {
+    override fun unbind() {
 
     }
 

@@ -3,8 +3,8 @@ package app.bowl.ui
 import android.view.View
 import android.widget.TextView
 import app.res.ViewIds
-import app.ui.base.BaseModel
-import app.ui.base.BaseViewHolder
+import app.base.BaseModel
+import app.base.BaseViewHolder
 import com.vallevia.fishbowl.model.BadgeSectionTitle
 import java.util.Locale
 
@@ -12,13 +12,13 @@ import java.util.Locale
  * Section header whose title is upper-cased, with an optional end icon.
  */
 class BadgeSectionViewHolder(private val rootView: View) : BaseViewHolder<BaseModel, BadgeSectionTitle>(rootView) {
-    override fun onAttach() {
+    override fun bindListeners() {
 
     }
 
-    override fun onBindView() {
+    override fun onBind() {
         val title = rootView.findViewById<TextView>(ViewIds.badge_section_title_tv)
-        val name = getData()
+        val name = model
         name?.let {
             // Icon -1 means none; when it is -1 the title's existing drawables stay unchanged, so
             // a recycled header can keep an old icon.
@@ -30,11 +30,11 @@ class BadgeSectionViewHolder(private val rootView: View) : BaseViewHolder<BaseMo
         }
     }
 
-    override fun onDetach() {
+    override fun unbind() {
 
     }
 
-    override fun getPlaceholder(): BaseModel? {
+    override fun createPresenter(): BaseModel? {
         return null
     }
 }

@@ -3,19 +3,19 @@ package app.bowl.ui
 import android.view.View
 import android.widget.TextView
 import app.res.ViewIds
-import app.ui.base.BaseViewHolder
+import app.base.BaseViewHolder
 import com.vallevia.fishbowl.model.BadgeAdapterTitle
 
 /**
  * Shows a single section title string; it has no placeholder and does nothing on attach or detach.
  */
 class BadgeTitleViewHolder(private val rootView: View) : BaseViewHolder<PostTextBinder, BadgeAdapterTitle>(rootView) {
-    override fun onAttach() {
+    override fun bindListeners() {
 
     }
 
-    override fun onBindView() {
-        val title = getData()
+    override fun onBind() {
+        val title = model
         // A missing model leaves the previous title in place rather than clearing it.
         if (title != null) {
             val titleRes = title.titleRes
@@ -23,11 +23,11 @@ class BadgeTitleViewHolder(private val rootView: View) : BaseViewHolder<PostText
         }
     }
 
-    override fun onDetach() {
+    override fun unbind() {
 
     }
 
-    override fun getPlaceholder(): PostTextBinder? {
+    override fun createPresenter(): PostTextBinder? {
         return null
     }
 }

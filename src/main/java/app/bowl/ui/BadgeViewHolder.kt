@@ -3,7 +3,7 @@ package app.bowl.ui
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.adapter.BaseViewHolder
+import app.base.BaseViewHolder
 import app.res.ViewIds
 import app.support.BadgeStyle
 import app.support.getBadgeInfo
@@ -27,10 +27,10 @@ class BadgeViewHolder(itemView: View) : BaseViewHolder<PostTextBinder, Badge>(it
      */
     private var selected = false
 
-    override fun bindClickListener() {
+    override fun bindListeners() {
     }
 
-    override fun bindData() {
+    override fun onBind() {
         itemView.run {
             // With no model or badge type nothing is rebound, and the views keep whatever the
             // previous item showed.
@@ -55,7 +55,7 @@ class BadgeViewHolder(itemView: View) : BaseViewHolder<PostTextBinder, Badge>(it
         }
     }
 
-    override fun releaseResources() {
+    override fun unbind() {
     }
 
     /**
@@ -76,7 +76,7 @@ class BadgeViewHolder(itemView: View) : BaseViewHolder<PostTextBinder, Badge>(it
         }
     }
 
-    override fun getEmptyModel(): PostTextBinder? =
+    override fun createPresenter(): PostTextBinder? =
         null
 
     fun getItemView() = itemView

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.navigation.Navigator
 import app.res.ViewIds
-import app.ui.base.BaseViewHolder
+import app.base.BaseViewHolder
 import app.util.ViewUtils
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
@@ -26,16 +26,16 @@ class BowlLeaderRequestHolder(private val itemView: View) : BaseViewHolder<PostT
      */
     private var role = 0 // default
 
-    override fun bindClickListener() {
+    override fun bindListeners() {
         // The user is read when the listener is bound, not at click time, so a later model change
         // is not seen by this click.
-        val user = getHolderModel() as? User
+        val user = model as? User
         itemView.setOnClickListener { onLeaderBadgeClick(user, it) }
     }
 
-    override fun bindContent() {
+    override fun onBind() {
         itemView.apply {
-            val user = holderModel as? User
+            val user = model as? User
             when {
                 // Only a current user who is a private admin gets the settings prompt. A null or
                 // non-User model falls to the email prompt.
@@ -56,11 +56,11 @@ class BowlLeaderRequestHolder(private val itemView: View) : BaseViewHolder<PostT
         }
     }
 
-    override fun createModel(): PostTextBinder? {
+    override fun createPresenter(): PostTextBinder? {
         return null
     }
 
-    override fun onRecycled() {
+    override fun unbind() {
     }
 
     private fun onLeaderBadgeClick(user: User?, view: View) {

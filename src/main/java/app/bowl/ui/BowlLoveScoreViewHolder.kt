@@ -20,20 +20,20 @@ class BowlLoveScoreViewHolder(
      */
     private var bowlClickListener: ((BackendBowl?) -> Unit)? = null
 
-    override fun setupListeners() {
+    override fun bindListeners() {
         view.findViewById<TextView>(ViewIds.view_bowl_tv).setOnClickListener {
             bowlClickListener?.invoke(model?.first)
         }
     }
 
-    override fun onRecycled() {
+    override fun onVisible() {
     }
 
-    override fun onDetach() {
+    override fun unbind() {
     }
 
-    override fun bindData() {
-        super.bindData()
+    override fun onBind() {
+        super.onBind()
         val bowl = model?.first
         val score = model?.second
         // Adds post and comment points; a missing score object gives 0. For example 12 post points
@@ -58,7 +58,7 @@ class BowlLoveScoreViewHolder(
         }
     }
 
-    override fun getItemModel(): NetworkingView? = null
+    override fun createPresenter(): NetworkingView? = null
 
     fun setOnBowlClickListener(function: ((BackendBowl?) -> Unit)?) {
         this.bowlClickListener = function

@@ -2,8 +2,8 @@ package app.bowl.ui
 
 import android.view.View
 import android.widget.TextView
-import app.adapter.BaseModel
-import app.adapter.BaseViewHolder
+import app.base.BaseModel
+import app.base.BaseViewHolder
 import app.res.ViewIds
 
 /**
@@ -18,17 +18,17 @@ class ClickableViewHolder(itemView: View) : BaseViewHolder<BaseModel, Any>(itemV
      */
     private var onClickCallback: (() -> Unit)? = null
 
-    override fun releaseResources() {
+    override fun unbind() {
     }
 
-    override fun getEmptyModel(): BaseModel? = null
+    override fun createPresenter(): BaseModel? = null
 
-    override fun bindClickListener() {
+    override fun bindListeners() {
         // The lambda reads the field when clicked, so a callback set after binding is still used.
         itemView.setOnClickListener { onClickCallback?.invoke() }
     }
 
-    override fun bindData() {
+    override fun onBind() {
         // Shows the model's toString(), so a null model displays "null".
         itemView.findViewById<TextView>(ViewIds.item_title_tv).text = model.toString()
     }

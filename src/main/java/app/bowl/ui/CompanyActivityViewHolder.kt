@@ -14,8 +14,8 @@ import app.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.dravetra.buildRequest
 import app.databinding.PromptViewHolderBinding
-import app.feed.BaseModel
-import app.feed.BaseViewHolder
+import app.base.BaseModel
+import app.base.BaseViewHolder
 import app.navigation.Navigator
 import app.pagination2.PageChangeListener
 import app.prefs.Prefs
@@ -41,7 +41,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
     private lateinit var promptsAdapter: SingleTypeAdapter<PostModel>
     private var promptsStub: View? = null
 
-    override fun getEmptyModel(): BaseModel? {
+    override fun createPresenter(): BaseModel? {
         return null
     }
 
@@ -64,7 +64,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
         }
     }
 
-    override fun bindArrowClicks() {
+    override fun bindListeners() {
         itemView.findViewById<ImageView>(ViewIds.vh_ca_left_rv_iv)
             .setOnClickListener { CompanyActivityViewHolder.onPreviousArrowClick(this@CompanyActivityViewHolder, itemView, it) }
         itemView.findViewById<ImageView>(ViewIds.vh_ca_right_rv_iv)
@@ -78,7 +78,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
             .setVisible(position in 0..<count - 1)
     }
 
-    override fun onPostClick(item: PostModel, position: Int) {
+    override fun onItemAt(item: PostModel, position: Int) {
         // Only members of the prompt's bowl can open post details; other taps are ignored.
         if (BowlUtils.isJoinedById(item.feedId)) {
             Navigator.get().openPostDetails(
@@ -95,7 +95,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
         recyclerView.requestDisallowInterceptTouchEvent(progress != 1)
     }
 
-    override fun onEmptyState() {
+    override fun unbind() {
     }
 
     private fun showSwipeTutorial(show: Boolean) {

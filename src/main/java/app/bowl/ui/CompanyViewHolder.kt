@@ -14,7 +14,7 @@ import com.vallevia.fishbowl.model.Company
 class CompanyViewHolder(private val rootView: View) : BaseViewHolder<PostTextBinder, Company>(rootView) {
     private var companyClickListener: ((Company) -> Unit)? = null
     private fun onCompanyClicked(view: View) {
-        companyClickListener?.invoke(item)
+        model?.let { companyClickListener?.invoke(it) }
     }
 
     override fun bind(company: Company?) {
@@ -45,15 +45,15 @@ class CompanyViewHolder(private val rootView: View) : BaseViewHolder<PostTextBin
         rootView.findViewById<TextView>(ViewIds.user_followed_company_unread_msg_tv).isVisible = followedCompany?.companyHubState?.id != company?.companyHubState?.id
     }
 
-    override fun createBinder(): PostTextBinder? = null
+    override fun createPresenter(): PostTextBinder? = null
 
-    override fun initListeners() {
+    override fun bindListeners() {
         rootView.setOnClickListener {
             onCompanyClicked(it)
         }
     }
 
-    override fun clear() {
+    override fun unbind() {
 
     }
     /**

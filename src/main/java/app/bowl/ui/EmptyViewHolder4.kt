@@ -9,9 +9,9 @@ class EmptyViewHolder4(private val view: View) : BaseViewHolder<BaseModel, Any?>
     /**
      * This holder is bound to no model, so it always returns null.
      */
-    override fun getItem(): BaseModel? = null
+    override fun createPresenter(): BaseModel? = null
     
-    override fun onViewRecycled() {}
-    override fun onViewDetached() {}
+    override fun unbind() {}
+    override fun bindListeners() {}
 
 }

@@ -18,8 +18,8 @@ import app.util.joinButtonLabelRes
 import app.util.loadBowlIcon
 import app.util.onClick
 import app.util.visibleIf
-import fc.BaseModel
-import fc.BaseViewHolder
+import app.base.BaseModel
+import app.base.BaseViewHolder
 import app.res.ViewIds
 import qn.Disposable
 import app.adapters.BowlsAdapter
@@ -57,7 +57,7 @@ class ExploreBowlViewHolder(
      * ignore events meant for other rows. A null current item never matches a non-null bowl id.
      */
     private fun updateJoinButton(bowl: BackendBowl) {
-        val item = currentItem()
+        val item = model
         val bowlId = item?.id
         val canContinue = bowlId == bowl.id
 
@@ -72,13 +72,13 @@ class ExploreBowlViewHolder(
             rootView.findViewById<TextView>(ViewIds.explore_bowl_join_tv).apply {
                 setText(bowl.joinButtonLabelRes)
                 setOnClickListener {
-                    // currentItem() is read at click time rather than captured, so the click
+                    // model is read at click time rather than captured, so the click
                     // always acts on whatever is bound then.
-                    CommentActions.ifNotNull(bowlSelectedCallback, currentItem()) { callback, payload ->
+                    CommentActions.ifNotNull(bowlSelectedCallback, model) { callback, payload ->
                         callback(payload)
                     }
 
-                    CommentActions.ifNotNull(bowlListener, currentItem()) { callback, payload ->
+                    CommentActions.ifNotNull(bowlListener, model) { callback, payload ->
                         callback.onJoinBowl(payload)
                     }
                 }
@@ -93,56 +93,56 @@ class ExploreBowlViewHolder(
         }
     }
 
-    override fun initViews() {}
+    override fun bindListeners() {}
 
     override fun unbind() {}
 
-    override fun createModel(): BaseModel? = null
+    override fun createPresenter(): BaseModel? = null
 
     override fun onBind() {
         super.onBind()
 
         val currentUser = getCurrentUser()
 
-        rootView.findViewById<TextView>(ViewIds.explore_bowl_name_tv).text = currentItem()?.name
-        rootView.findViewById<TextView>(ViewIds.explore_bowl_description_tv).text = currentItem()?.description
-        loadBowlIcon(rootView.findViewById<ImageView>(ViewIds.explore_bowl_cover_iv), currentItem())
+        rootView.findViewById<TextView>(ViewIds.explore_bowl_name_tv).text = model?.name
+        rootView.findViewById<TextView>(ViewIds.explore_bowl_description_tv).text = model?.description
+        loadBowlIcon(rootView.findViewById<ImageView>(ViewIds.explore_bowl_cover_iv), model)
 
         rootView.findViewById<TextView>(ViewIds.explore_bowl_members_count_tv).text =
-            formatCount(currentItem()?.numberOfUsers ?: 0)
+            formatCount(model?.numberOfUsers ?: 0)
         rootView.findViewById<TextView>(ViewIds.explore_bowl_networking_count_tv).text =
-            formatCount(currentItem()?.numberOfNetworkingUsers ?: 0)
+            formatCount(model?.numberOfNetworkingUsers ?: 0)
 
         rootView.findViewById<TextView>(ViewIds.explore_bowl_preview_tv).onClick {
-            CommentActions.ifNotNull(bowlListener, currentItem()) { callback, payload ->
+            CommentActions.ifNotNull(bowlListener, model) { callback, payload ->
                 callback.onLeaveBowl(payload)
             }
         }
 
         // Set the click listener for the root view
         rootView.onClick {
-            CommentActions.ifNotNull(bowlListener, currentItem()) { callback, payload ->
+            CommentActions.ifNotNull(bowlListener, model) { callback, payload ->
                 callback.onLeaveBowl(payload)
             }
         }
 
         // Requires more than 5 networking users (null counts as 0), DMs explicitly enabled (a null
         // user hides it), and the Bowl feed type.
-        val showNetworkingAction = (currentItem()?.numberOfNetworkingUsers ?: 0) > 5 &&
-            currentUser?.isDmDisable == false && currentItem()?.type == User.FeedType.Bowl
+        val showNetworkingAction = (model?.numberOfNetworkingUsers ?: 0) > 5 &&
+            currentUser?.isDmDisable == false && model?.type == User.FeedType.Bowl
 
         rootView.findViewById<LinearLayout>(ViewIds.explore_bowl_networking_container_ll).visibleIf(showNetworkingAction)
         rootView.findViewById<LinearLayout>(ViewIds.explore_bowl_members_container_ll).apply {
             // Shown only when hideNumberOfUsers is exactly false; null hides the members
             // container.
-            visibleIf(currentItem()?.hideNumberOfUsers == false)
+            visibleIf(model?.hideNumberOfUsers == false)
         }
 
         // The cast throws if the bound item is null or not a BackendBowl.
-        updateJoinButton(currentItem() as BackendBowl)
+        updateJoinButton(model as BackendBowl)
         subscribeToBowlEvents()
         // Registering with the model ties the subscription's disposal to the model rather than to
         // this holder.
-        model()?.addDisposable(subscription)
+        model?.addDisposable(subscription)
     }
 }

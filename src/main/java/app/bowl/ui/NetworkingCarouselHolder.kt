@@ -29,7 +29,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.tracking.analytics.EventParameters
 import com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity
 import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView
-import base.BaseViewHolder
+import app.base.BaseViewHolder
 import views.NetworkingView
 import app.prefs.Prefs
 import events.AnalyticsEventBuilder
@@ -49,11 +49,11 @@ class NetworkingCarouselHolder(private val rootView: View) :
      */
     private var viewHolderType: Int = 26
 
-    override fun initializePresenter(): NetworkingPresenter {
+    override fun createPresenter(): NetworkingPresenter {
         return NetworkingPresenter(this)
     }
 
-    override fun setupListeners() {
+    override fun bindListeners() {
         rootView.findViewById<ImageView>(ViewIds.networking_arrow_iv).setOnClickListener { onExpandClicked(it) }
         rootView.findViewById<LinearLayout>(ViewIds.networking_header_ll).setOnClickListener { onFooterClicked(it) }
     }
@@ -101,13 +101,13 @@ class NetworkingCarouselHolder(private val rootView: View) :
         if (visible) {
             // Making the list visible asks the presenter to load users for the current model
             // again.
-            getPresenter()?.onModelBound(model)
+            presenter?.onModelBound(model)
         }
     }
 
     // A rotation of 180 means the users list is hidden
     private fun onExpandClicked(view: View) {
-        getPresenter()?.onModelBound(model)
+        presenter?.onModelBound(model)
         // The rotation is read before it is flipped below, so 0 means the list is visible now and
         // this click hides it. After the flip, 180 means hidden, which is what onFooterClicked and
         // trackExpandToggle check.
@@ -207,7 +207,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
 
             } else {
                 model?.bowl?.let {
-                    getPresenter()?.showJoinDialog(recyclerView.context, it)
+                    presenter?.showJoinDialog(recyclerView.context, it)
                 }
             }
         }
@@ -216,7 +216,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
                 Navigator.getInstance().openBowl(bowl)
             } else {
                 model?.bowl?.let {
-                    getPresenter()?.showJoinDialog(recyclerView.context, it)
+                    presenter?.showJoinDialog(recyclerView.context, it)
                 }
             }
         }
@@ -225,7 +225,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
 
         // Collapsed networking holders also listen to the presenter's scroll events
         if (viewHolderType == 27) {
-            getPresenter()?.scrollListener?.let { recyclerView.addOnScrollListener(it) }
+            presenter?.scrollListener?.let { recyclerView.addOnScrollListener(it) }
         }
 
         val scrollListener = RecyclerPageListener(EmptyPageListener())
@@ -288,7 +288,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
         }
     }
 
-    override fun onRecycled() {
+    override fun unbind() {
 
     }
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.res.ViewIds
-import app.ui.holders.BaseViewHolder
+import app.base.BaseViewHolder
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
 import com.vallevia.fishbowl.model.SignType
@@ -76,14 +76,14 @@ class NetworkingUsersViewHolder(val view: View) : BaseViewHolder<NetworkingView,
 
     override fun bindListeners() = Unit
 
-    override fun getHeader() = null
+    override fun createPresenter() = null
 
 
-    override fun bindData() {
-        item?.let {
+    override fun onBind() {
+        model?.let {
             buildAvatarStack(it)
         }
-        bindHeader(item?.bowl)
+        bindHeader(model?.bowl)
     }
 
     override fun unbind() = Unit

@@ -4,7 +4,7 @@ import android.view.View
 import app.prinovo.PollTracker
 import app.navigation.Navigator
 import app.res.ViewIds
-import app.ui.holders.BaseViewHolder
+import app.base.BaseViewHolder
 import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.model.network.Card
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
@@ -20,10 +20,10 @@ class PollCardViewHolder  constructor(private val view: View) : BaseViewHolder<P
     override fun unbind() {
     }
 
-    override fun onRecycled() {
+    override fun bindListeners() {
     }
 
-    override fun getSelectedItem(): PollTracker? = null
+    override fun createPresenter(): PollTracker? = null
 
 
     fun bindCard(model: Card): View {

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import recyclerview.decoration.ColumnDividerDecoration
 import app.util.getColorWithContext
 import app.util.loadImage
-import fc.BaseViewHolder
+import app.base.BaseViewHolder
 import app.res.ViewIds
 import app.prinovo.PostListPresenter
 import kc.PostListView
@@ -35,7 +35,7 @@ class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresen
         visibilityListener = listener
     }
 
-    override fun onAttached() {
+    override fun bindListeners() {
     }
 
     override fun onBind() {
@@ -46,7 +46,7 @@ class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresen
         presenter?.loadPosts()
     }
 
-    override fun onDetached() {
+    override fun unbind() {
         //noop
     }
 

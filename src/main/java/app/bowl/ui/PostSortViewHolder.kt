@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.res.ViewIds
-import app.ui.holders.BaseModel
-import app.ui.holders.BaseViewHolder
+import app.base.BaseModel
+import app.base.BaseViewHolder
 import app.util.ViewUtils
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PostSortFilterEnum
@@ -15,8 +15,8 @@ class PostSortViewHolder(private val view: View) : BaseViewHolder<BaseModel, Pos
     /**
      * Leaves the views untouched when there is no current sort.
      */
-    override fun bindSort() {
-        val model = currentSort()
+    override fun onBind() {
+        val model = model
         if (model != null) {
             view.findViewById<TextView>(ViewIds.item_sort_name).text = view.context.getString(model.nameResId)
             view.findViewById<ImageView>(ViewIds.item_sort_icon).setImageResource(model.imageResId)
@@ -26,9 +26,9 @@ class PostSortViewHolder(private val view: View) : BaseViewHolder<BaseModel, Pos
 
     override fun unbind() {}
 
-    override fun onRecycled() {}
+    override fun bindListeners() {}
 
-    override fun getSelectedItem(): BaseModel? = null
+    override fun createPresenter(): BaseModel? = null
 
     fun getView(): View = view
 

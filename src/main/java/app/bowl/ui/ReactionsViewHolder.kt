@@ -2,8 +2,8 @@ package app.bowl.ui
 
 import android.view.View
 import app.res.ViewIds
-import app.ui.base.BaseModel
-import app.ui.base.BaseViewHolder
+import app.base.BaseModel
+import app.base.BaseViewHolder
 import com.vallevia.fishbowl.model.BowlLeaderDataResponse
 import com.vallevia.fishbowl.model.ReactionCounters
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
@@ -11,11 +11,11 @@ import com.vallevia.fishbowl.ui.customviews.LastReactionsView
 
 class ReactionsViewHolder(private val rootView: View) : BaseViewHolder<BaseModel, Pair<BackendBowl, BowlLeaderDataResponse>>(rootView) {
 
-    override fun onAttach() {
+    override fun bindListeners() {
 
     }
 
-    override fun onBindView() {
+    override fun onVisible() {
 
     }
 
@@ -23,9 +23,9 @@ class ReactionsViewHolder(private val rootView: View) : BaseViewHolder<BaseModel
      * Sums post and comment reaction counters, treating missing comment counters as an empty
      * ReactionCounters.
      */
-    override fun onBindData() {
-        super.onBindData()
-        val bowlAndLeaderDataResponse = getData()
+    override fun onBind() {
+        super.onBind()
+        val bowlAndLeaderDataResponse = model
         val reactions = bowlAndLeaderDataResponse?.second?.let {
             bowlAndLeaderDataResponse.second?.reactionsPosts?.sum(bowlAndLeaderDataResponse.second?.reactionsComments ?: ReactionCounters())
         }
@@ -33,11 +33,11 @@ class ReactionsViewHolder(private val rootView: View) : BaseViewHolder<BaseModel
         rootView.findViewById<LastReactionsView>(ViewIds.last_reactions_view).setReactions(reactions ?: ReactionCounters())
     }
 
-    override fun onDetach() {
+    override fun unbind() {
 
     }
 
-    override fun getPlaceholder(): BaseModel? {
+    override fun createPresenter(): BaseModel? {
         return null
     }
 }

@@ -1,6 +1,6 @@
 package app.bowl.ui
 
-import app.ui.holders.BaseViewHolder
+import app.ui.holders.BindingViewHolder
 import app.ui.holders.ItemClickListener
 import app.databinding.ItemRequestQuestionBinding
 import com.vallevia.fishbowl.model.ui.RequestQuestionModel
@@ -8,7 +8,7 @@ import com.vallevia.fishbowl.model.ui.RequestQuestionModel
 class RequestQuestionViewHolder(
     private val binding: ItemRequestQuestionBinding,
     private val listener: ItemClickListener<RequestQuestionModel>?,
-) : BaseViewHolder<RequestQuestionModel, ItemRequestQuestionBinding>(binding) {
+) : BindingViewHolder<RequestQuestionModel, ItemRequestQuestionBinding>(binding) {
 
     /**
      * A null text shows as an empty string. The click listener reads adapterPosition at tap time,

@@ -15,7 +15,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.util.getThemeColor
-import fc.BaseViewHolder
+import app.base.BaseViewHolder
 import app.res.ViewIds
 import app.prinovo.RoomCarouselPresenter
 import kc.RoomCarouselView
@@ -73,10 +73,10 @@ class RoomCarouselViewHolder(private val rootView: View) : BaseViewHolder<RoomCa
         bindRooms(model?.rooms?.take(4) ?: listOf())
     }
 
-    override fun onAttached() {
+    override fun bindListeners() {
     }
 
-    override fun onDetached() {
+    override fun unbind() {
     }
 
     fun bindRooms(rooms: List<SelroVioModel>): Unit = rootView.run {

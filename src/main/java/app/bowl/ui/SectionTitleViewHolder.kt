@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.res.ViewIds
-import app.ui.holders.BaseViewHolder
+import app.base.BaseViewHolder
 import app.util.ViewUtils
 import com.vallevia.fishbowl.model.TitleModel
 
@@ -12,14 +12,14 @@ class SectionTitleViewHolder(private val view: View) : BaseViewHolder<Networking
 
     override fun bindListeners() {
         view.findViewById<TextView>(ViewIds.viewAll).setOnClickListener { view ->
-            item?.let { model ->
+            model?.let { model ->
                 model.onTitleClickListener?.invoke(view, model)
             }
 
         }
     }
 
-    override fun getHeader(): NetworkingView? {
+    override fun createPresenter(): NetworkingView? {
         return null
     }
 

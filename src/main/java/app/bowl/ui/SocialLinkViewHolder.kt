@@ -4,7 +4,7 @@ import android.view.View
 import app.accessibility.FocusEvent
 import app.accessibility.sendAccessibilityEvent
 import app.databinding.ItemSocialLinkBinding
-import app.ui.holders.BaseViewHolder
+import app.ui.holders.BindingViewHolder
 import app.util.cleanUsername
 import app.util.fromHtml
 import app.util.loadImage
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 class SocialLinkViewHolder(
     private val binding: ItemSocialLinkBinding,
     private val listener: SocialLinkListener,
-) : BaseViewHolder<SocialNetworkData, ItemSocialLinkBinding>(binding) {
+) : BindingViewHolder<SocialNetworkData, ItemSocialLinkBinding>(binding) {
 
     override fun bind(item: SocialNetworkData) {
         binding.socialNetworkInput.setText(item.userLink)

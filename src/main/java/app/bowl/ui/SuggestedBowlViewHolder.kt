@@ -2,7 +2,7 @@ package app.bowl.ui
 
 import androidx.core.content.ContextCompat
 import app.databinding.ItemSuggestedBowlBinding
-import app.ui.holders.BaseViewHolder
+import app.ui.holders.BindingViewHolder
 import app.util.followOrJoinLabel
 import app.util.getCurrentUser
 import app.util.isJoined
@@ -17,7 +17,7 @@ import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
 class SuggestedBowlViewHolder(
     private val binding: ItemSuggestedBowlBinding,
     private val listener: SuggestedBowlListener?,
-) : BaseViewHolder<SuggestedBowlModel, ItemSuggestedBowlBinding>(binding) {
+) : BindingViewHolder<SuggestedBowlModel, ItemSuggestedBowlBinding>(binding) {
     override fun bind(item: SuggestedBowlModel) {
         binding.nameText.text = item.bowl.name
         binding.descriptionText.text = item.bowl.description

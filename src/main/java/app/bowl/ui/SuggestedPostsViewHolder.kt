@@ -10,7 +10,7 @@ import app.prefs.Prefs
 import app.recycler.ViewHolderRegistry
 import app.res.ViewIds
 import app.support.ScreenUtils
-import app.ui.base.BaseViewHolder
+import app.base.BaseViewHolder
 import app.ui.holders.ItemCallback
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.Card
@@ -26,15 +26,15 @@ class SuggestedPostsViewHolder(
 
     private var cardAdapter: SingleTypeAdapter<CardData>? = null
 
-    override fun attachListeners() {
+    override fun bindListeners() {
 
     }
 
     /**
      * Every bind builds a fresh registry and adapter and adds another spacing decoration.
      */
-    override fun bindItem(card: Card?) {
-        super.bindItem(card)
+    override fun bind(card: Card?) {
+        super.bind(card)
 
         val recyclerView: RecyclerView = view.findViewById(ViewIds.suggested_posts_rv)
 
@@ -91,11 +91,11 @@ class SuggestedPostsViewHolder(
         ))
     }
 
-    override fun createPlaceholder(): SuggestedQuestionClickHandler {
+    override fun createPresenter(): SuggestedQuestionClickHandler {
         return SuggestedQuestionClickHandler()
     }
 
-    override fun unbindItem() {
+    override fun unbind() {
         // no-op
     }
 }

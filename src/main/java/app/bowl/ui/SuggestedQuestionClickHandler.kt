@@ -7,7 +7,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import fc.BaseModel
+import app.base.BaseModel
 import logging.Logger
 import app.dravetra.buildRequest
 import app.api.ApiProvider.getFishbowlAPI

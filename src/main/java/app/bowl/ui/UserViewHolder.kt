@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.res.ViewIds
-import app.ui.base.BaseModel
-import app.ui.base.BaseViewHolder
+import app.base.BaseModel
+import app.base.BaseViewHolder
 import app.util.ViewUtils
 import app.util.affiliationName
 import app.util.getSubtitle
@@ -23,12 +23,12 @@ class UserViewHolder(
     private var userClickListener: ((User) -> Unit)? = null
     private var bowlRole = 0
 
-    override fun attachListeners() {
+    override fun bindListeners() {
         view.setOnClickListener {
             // Both are copied to locals so the null check and the type check hold for the call
             // below.
             val clickListener = userClickListener
-            val item = item
+            val item = model
 
             if (clickListener != null && item is User) {
                 clickListener(item)
@@ -44,8 +44,8 @@ class UserViewHolder(
         bowlRole = role
     }
 
-    override fun bindItem(item: Any?) {
-        super.bindItem(item)
+    override fun bind(item: Any?) {
+        super.bind(item)
 
         if (item is User) {
             val photoImageView = view.findViewById<ProfileAvatarView>(ViewIds.bowl_leader_avatar)
@@ -82,9 +82,9 @@ class UserViewHolder(
     /**
      * Nothing is released here, so views keep their last bound values until the next bind.
      */
-    override fun unbindItem() {
+    override fun unbind() {
         // no-op
     }
 
-    override fun createPlaceholder(): BaseModel? = null
+    override fun createPresenter(): BaseModel? = null
 }
