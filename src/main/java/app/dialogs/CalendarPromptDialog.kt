@@ -2,8 +2,8 @@ package app.dialogs
 
 import android.content.Context
 import app.navigation.Navigator
-import app.ui.dialog.ActionDialog
-import app.ui.dialog.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 import com.vallevia.fishbowl.R
 
 /**
@@ -11,14 +11,14 @@ import com.vallevia.fishbowl.R
  * access.
  */
 class CalendarPromptDialog(private val context: Context) {
-	private fun onPositiveClick(dialog: ActionDialog, action: DialogAction) {
+	private fun onPositiveClick(dialog: MaterialDialog, action: DialogAction) {
 		// Navigates with destination code 2111 and an empty argument; the cancel button is given
 		// no handler.
 		Navigator.getInstance().navigate(2111, "")
 	}
 
 	fun show() {
-		ActionDialog.ListDialogBuilder(context).title(R.string.add_to_calendar)
+		MaterialDialog.Builder(context).title(R.string.add_to_calendar)
 			.content(R.string.update_access_in_settings_to_add_events_to_your_calendar)
 			.positiveText(R.string.OK).negativeText(R.string.cancel).onPositive { dialog, action ->
 				onPositiveClick(dialog, action)

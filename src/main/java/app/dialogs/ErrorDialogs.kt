@@ -3,16 +3,16 @@ package app.dialogs
 import android.app.Activity
 import android.content.DialogInterface
 import com.vallevia.fishbowl.R
-import app.simpledialog.Alignment
-import app.simpledialog.Dialog2.DialogBuilder
+import com.afollestad.materialdialogs.GravityEnum
+import com.afollestad.materialdialogs.MaterialDialog
 
 class ErrorDialogs {
     companion object Helper {
         fun showError(activity: Activity, onDismissListener: DialogInterface.OnDismissListener) {
             if (!activity.isFinishing) {
-                DialogBuilder(activity)
+                MaterialDialog.Builder(activity)
                     .title(R.string.agora_error)
-                    .titleGravity(Alignment.CENTER)
+                    .titleGravity(GravityEnum.CENTER)
                     .cancelable(false)
                     .positiveText(R.string.OK)
                     .dismissListener(onDismissListener)

@@ -4,8 +4,8 @@ import androidx.core.app.j1_2
 import app.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.deeplink.DeeplinkRouter
-import app.dialogs.Dialog
-import app.dialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -265,7 +265,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
     private fun showMarkAsReadDialog() {
         if (hasUnreadTypeThree()) {
             view.context?.let {
-                Dialog.ListDialogBuilder(it)
+                MaterialDialog.Builder(it)
                     .title(R.string.mark_as_read)
                     .content(R.string.clean_up_notifications)
                     .positiveText(R.string.OK)
@@ -276,7 +276,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
         }
     }
 
-    private fun onMarkAsReadConfirmed(dialog: Dialog, which: DialogAction) {
+    private fun onMarkAsReadConfirmed(dialog: MaterialDialog, which: DialogAction) {
         markAllAsRead()
     }
 

@@ -13,7 +13,7 @@ import app.support.FeatureFlagSync
 import app.tracking.events.ScreenEvent
 import app.tracking.events.VerifyActionEvent
 import app.ui.callback.EmptyStateView
-import app.ui.dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.util.setCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
@@ -89,7 +89,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
     private fun showErrorDialog(properties: UserFacingErrorProperties) {
         // With no context, no dialog appears and the error is dropped silently.
         view.context?.let {
-            Dialog2.Builder(it)
+            MaterialDialog.Builder(it)
                     .setTitle(properties.titleRes ?: R.string.oops)
                     .setMessage(properties.bodyRes ?: R.string.some_error_occurred_please_try_again_later)
                     .setPositiveButton(R.string.ok)

@@ -23,7 +23,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen.ROOMS_BY_TOPIC
 import com.vallevia.fishbowl.ui.activities.rooms.ConvoRoomsByTopicActivity
 import app.json.adapters.AppDate
 import dialog.Alignment
-import dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.tracking.events.RoomEvent
 import app.tracking.events.ScreenEvent
 import navigation.FishbowlIntentManager
@@ -258,7 +258,7 @@ class TopicRoomsPresenter(
     }
 
     private fun showEventNotifiedDialog() {
-        Dialog2.ListDialogBuilder(view.context)
+        MaterialDialog.Builder(view.context)
             .setMessage(R.string.you_will_be_notified_when_the_event_begins)
             .setGravity(Alignment.CENTER)
             .setPositiveButton(R.string.OK)

@@ -26,7 +26,7 @@ import app.support.getBadgeInfo
 import qn.Disposable
 import app.dravetra.buildRequest
 import app.navigation.Navigator
-import u4.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
 import app.api.ApiProvider.getFishbowlAPI
@@ -112,7 +112,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
     }
 
     private fun showLeaveDialog(title: String, message: String, positiveButton: String, negativeButton: String) {
-        AppDialog.ListDialogBuilder(view.context)
+        MaterialDialog.Builder(view.context)
             .cancelable(true)
             .title(title)
             .positiveText(positiveButton)

@@ -20,8 +20,8 @@ import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import dialogs.Dialog2
-import dialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -71,7 +71,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
             // The confirmation dialog is built from the view's context, so the view must still be
             // attached when an owner taps leave.
             val context = view.context2
-            Dialog2.ListDialogBuilder(context)
+            MaterialDialog.Builder(context)
                 .cancelable(true)
                 .title(context.getString(R.string.bowl_admin_leave_dialog_title, bowl.name))
                 .content(context.getString(R.string.bowl_admin_leave_dialog_message))
@@ -138,7 +138,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
         return list
     }
 
-    private fun onLeaveConfirmed(position: Int, bowl: BackendBowl, dlg: Dialog2, action: DialogAction) {
+    private fun onLeaveConfirmed(position: Int, bowl: BackendBowl, dlg: MaterialDialog, action: DialogAction) {
         leaveBowl(position, bowl)
     }
 

@@ -5,8 +5,8 @@ import app.dravetra.buildRequest
 import app.comment.actions.CommentActionPresenter
 import app.comment.actions.ReactionHandler
 import app.dialog.Alignment.CENTER
-import app.dialog.Dialog2
-import app.dialog.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -483,7 +483,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             null,
             R.string.join_this_bowl_before_posting, R.string.join_bowl, R.string.cancel,
 
-            { dialog: Dialog2, _: DialogAction ->
+            { dialog: MaterialDialog, _: DialogAction ->
                 InterruptEvent.createJoinBowlPopup(true).send()
                 dialog.dismiss()
                 comment?.getFeedId()
@@ -496,7 +496,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                 }
             },
 
-            { dialog: Dialog2, _: DialogAction ->
+            { dialog: MaterialDialog, _: DialogAction ->
                 InterruptEvent.createJoinBowlPopup(false).send()
                 dialog.dismiss()
             }

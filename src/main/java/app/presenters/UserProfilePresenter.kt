@@ -10,8 +10,8 @@ import app.tracking.events.UserEvent
 import app.navigation.Navigator
 import app.ui.chat.BowlsAndUserView
 import app.ui.dialog.Alignment
-import app.ui.dialog.Dialog2
-import app.ui.dialog.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 import ui.dialog.DialogBuilders
 import app.util.isMessagingBlocked
 import app.util.trackDmRequest
@@ -134,7 +134,7 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
                 titleRes ?: R.string.oops,
                 bodyRes ?: R.string.sorry_this_user_is_not_available_to_chat,
                 R.string.OK, null,
-                { d: Dialog2, _: DialogAction ->
+                { d: MaterialDialog, _: DialogAction ->
                     InterruptEvent.create().apply {
                         // The interrupt event is tracked when the dialog button is pressed, before
                         // the dialog is dismissed.

@@ -7,7 +7,7 @@ import com.vallevia.fishbowl.R
 import coroutines.CoroutineScope
 import coroutines.launch
 import dialogs.Alignment
-import dialogs.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import java.lang.ref.SoftReference
 import app.navigation.Navigator
 
@@ -17,14 +17,14 @@ object ReCaptchaManager {
      * A soft reference lets the dialog be collected without keeping the screen's context alive in
      * this singleton.
      */
-    private var dialogRef: SoftReference<Dialog2> = SoftReference(null)
+    private var dialogRef: SoftReference<MaterialDialog> = SoftReference(null)
 
     fun showVpnRecaptchaError() {
         // Do nothing while the previous dialog is still showing
         if (dialogRef.get() != null && dialogRef.get()?.isShowing != false) {
             return
         }
-        dialogRef = SoftReference(Dialog2.ListDialogBuilder(Navigator.getInstance().context)
+        dialogRef = SoftReference(MaterialDialog.Builder(Navigator.getInstance().context)
                 .setContent(R.string.recaptcha_error_body)
                 .setContentAlignment(Alignment.START)
                 .setPositiveText(R.string.OK)
@@ -52,7 +52,7 @@ object ReCaptchaManager {
         }
     }
 
-    private fun openVpnSettingsOnClick(dialog: Dialog2) {
+    private fun openVpnSettingsOnClick(dialog: MaterialDialog) {
         Navigator.getInstance().openSettings(Settings.ACTION_VPN_SETTINGS)
     }
 }

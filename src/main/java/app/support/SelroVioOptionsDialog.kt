@@ -3,7 +3,7 @@ package app.support
 import androidx.appcompat.app.AppCompatActivity
 import app.api.ApiProvider
 import app.dravetra.buildRequest
-import app.dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.navigation.Navigator
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SelroVioModel
@@ -30,7 +30,7 @@ class SelroVioOptionsDialog(
         }
 
         // Cancel closes the dialog and runs no callback.
-        Dialog2.ListDialogBuilder(context)
+        MaterialDialog.Builder(context)
             .negativeText(context.getString(R.string.cancel))
             .items(options)
             .itemsCallback { _, itemView, _, text ->

@@ -1,8 +1,8 @@
 package ui.dialog
 
 import app.navigation.Navigator
-import dialogs.Dialog2
-import dialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 
 class DialogBuilders {
 
@@ -16,12 +16,12 @@ class DialogBuilders {
             contentRes: Int? = null,
             positiveRes: Int? = null,
             negativeRes: Int? = null,
-            onPositive: ((Dialog2, DialogAction) -> Unit)? = null,
-            onNegative: ((Dialog2, DialogAction) -> Unit)? = null,
-        ): Dialog2.ListDialogBuilder {
+            onPositive: ((MaterialDialog, DialogAction) -> Unit)? = null,
+            onNegative: ((MaterialDialog, DialogAction) -> Unit)? = null,
+        ): MaterialDialog.Builder {
             val context = Navigator.getInstance().context
 
-            return Dialog2.ListDialogBuilder(context).apply {
+            return MaterialDialog.Builder(context).apply {
                 titleRes?.let{ title(it) }
                 contentRes?.let{ content(it) }
                 positiveRes?.let{ positiveText(it) }
@@ -35,16 +35,16 @@ class DialogBuilders {
         }
 
         private fun onPositiveClick(
-            onClick: ((Dialog2, DialogAction) -> Unit)?,
-            dialog: Dialog2,
+            onClick: ((MaterialDialog, DialogAction) -> Unit)?,
+            dialog: MaterialDialog,
             which: DialogAction
         ) {
             onClick?.invoke(dialog, which)
         }
 
         private fun onNegativeClick(
-            onClick: ((Dialog2, DialogAction) -> Unit)?,
-            dialog: Dialog2,
+            onClick: ((MaterialDialog, DialogAction) -> Unit)?,
+            dialog: MaterialDialog,
             which: DialogAction
         ) {
             onClick?.invoke(dialog, which)

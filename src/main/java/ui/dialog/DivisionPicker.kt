@@ -10,14 +10,14 @@ import com.vallevia.fishbowl.model.network.UpdateProfileBody
 import background.IoScheduler
 import logging.Logger
 import mainthread.AndroidSchedulers
-import dialogs.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Two-step flow: a confirmation dialog, then a list of divisions fetched from the API, then a
  * profile update with the chosen one.
  */
 class DivisionPicker(private val view: ProfileEditView) {
-    private var dialog: Dialog2? = null
+    private var dialog: MaterialDialog? = null
     var listener: DivisionListener? = null
 
     interface DivisionListener {
@@ -72,19 +72,19 @@ class DivisionPicker(private val view: ProfileEditView) {
 
     private fun showDivisionPicker(list: List<String>) {
         val context = Navigator.getInstance().context
-        Dialog2.ListDialogBuilder(context)
+        MaterialDialog.Builder(context)
             .title(context.getString(R.string.select_your_division))
             .items(list)
-            .onCancel { dismissDialog(it) }
+            .cancelListener { dismissDialog(it) }
             .itemsCallback { _, _, index, _ -> updateDivision(list[index]) }
-            .create()
+            .build()
             .show()
     }
 
     fun showChangeDivisionDialog() {
         val context = Navigator.getInstance().context
         // Built but not shown here; only the reference is kept so later steps can dismiss it.
-        dialog = Dialog2.ListDialogBuilder(context)
+        dialog = MaterialDialog.Builder(context)
             .title(context.getString(R.string.change_division))
             .content(context.getString(R.string.would_you_like_to_change_division))
             .positiveText(context.getString(R.string.OK))

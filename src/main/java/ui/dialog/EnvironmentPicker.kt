@@ -9,8 +9,8 @@ import com.amplitude.api.Amplitude
 import com.vallevia.fishbowl.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.prefs.Prefs
-import dialogs.Dialog2
-import dialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 
 class EnvironmentPicker {
 
@@ -38,7 +38,7 @@ class EnvironmentPicker {
         amplitude.initialize(context, environment.amplitudeToken)
     }
 
-    private fun dismissDialog(dialog: Dialog2, dialogAction: DialogAction) {
+    private fun dismissDialog(dialog: MaterialDialog, dialogAction: DialogAction) {
         dialog.dismiss()
     }
 
@@ -48,13 +48,13 @@ class EnvironmentPicker {
      */
     fun showEnvironmentPicker(context: Context?,  environmentNames: ArrayList<String> = StringUtils.getEnvironmentsNames() ) {
         context ?: return
-        Dialog2.ListDialogBuilder(context)
+        MaterialDialog.Builder(context)
             .titleColor(R.color.purple2.getColorWithContext(context))
             .negativeText(context.getString(R.string.cancel))
             .onNegative { dialog, dialogAction ->  dismissDialog(dialog, dialogAction) }
             .items(environmentNames)
             .itemsCallback { _, _, position, _ -> restartWithEnvironment(context, position) }
-            .create()
+            .build()
             .show()
     }
 }

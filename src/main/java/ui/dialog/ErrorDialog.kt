@@ -4,8 +4,8 @@ import android.content.DialogInterface
 import app.navigation.Navigator
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
-import dialogs.Alignment
-import dialogs.Dialog2
+import com.afollestad.materialdialogs.GravityEnum
+import com.afollestad.materialdialogs.MaterialDialog
 
 class ErrorDialog {
     private var title: String?
@@ -16,11 +16,11 @@ class ErrorDialog {
      * Cancelable is always on for back presses; the cancelable field only controls taps outside.
      */
     fun show2(buttonText: Int, dismissListener: DialogInterface.OnDismissListener) {
-        val builder = Dialog2.ListDialogBuilder(Navigator.getInstance().context)
+        val builder = MaterialDialog.Builder(Navigator.getInstance().context)
                 .cancelable(true)
-                .titleAlignment(Alignment.CENTER)
-                .contentAlignment(Alignment.CENTER)
-                .onDismiss(dismissListener)
+                .titleGravity(GravityEnum.CENTER)
+                .contentGravity(GravityEnum.CENTER)
+                .dismissListener(dismissListener)
                 .positiveText(buttonText)
                 .canceledOnTouchOutside(cancelable)
 
@@ -36,7 +36,7 @@ class ErrorDialog {
         }
 
         // Resource lookups, the builder and showing all use Navigator's current context.
-        val dialog = builder.create()
+        val dialog = builder.build()
         dialog.show()
     }
 

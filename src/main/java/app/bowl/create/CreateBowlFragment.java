@@ -24,7 +24,7 @@ import app.support.AndroidUtils;
 import app.support.Debouncer2;
 import app.ui.base.BaseFragment;
 import app.ui.dialog.Alignment;
-import app.ui.dialog.Dialog2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.util.FragmentExtKt;
 import session.UserSessionManager;
 
@@ -216,7 +216,7 @@ public class CreateBowlFragment extends BaseFragment<ConfirmEmailViewModel, app.
     }
 
     private void showError(String error) {
-        new Dialog2.ListDialogBuilder(getContext())
+        new MaterialDialog.Builder(getContext())
             .title(getString(R.string.bowl_name))
             .content(error)
             .titleGravity(Alignment.CENTER)

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.r_2
 import app.adapters.PinnedPostAdapter
-import app.dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.res.ViewIds
 import app.support.EmptyPageListener
 import app.support.RecyclerPageListener
@@ -114,7 +114,7 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
     }
 
     private fun showPinInfoModal() {
-        Dialog2.ListDialogBuilder(view.context)
+        MaterialDialog.Builder(view.context)
             .setLayout(R.layout.view_pin_posts_modal, false)
             .setPositiveText(R.string.OK)
             .setBackgroundAttr(android.R.attr.colorBackground)

@@ -6,7 +6,7 @@ import app.support.SoundPlayer
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ReactionType
 import com.vallevia.fishbowl.model.ShareSourceEnum
-import dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 
 open class ReactionViewBase {
     var sourceName: String? = null
@@ -62,7 +62,7 @@ open class ReactionViewBase {
      * The callback runs only when the delete button is pressed; cancelling does nothing.
      */
     protected fun confirmDelete(context: Context, callback: () -> Unit) {
-        Dialog2.ListDialogBuilder(context).title(R.string.remove_message_confirmation).negativeText(R.string.cancel).positiveText(R.string.delete)
+        MaterialDialog.Builder(context).title(R.string.remove_message_confirmation).negativeText(R.string.cancel).positiveText(R.string.delete)
                 .onPositive { dialog, which -> callback() }.show()
     }
 }

@@ -15,7 +15,7 @@ import app.bowl.ui2.BowlImageLoader
 import app.bowl.ui2.ImageCropFragment
 import app.bowl.ui2.InviteContactsFragment
 import app.databinding.ActivityFragmentBinding
-import app.dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.http.HttpResponse
 import app.http.HttpStatusException
 import app.main.MainTab
@@ -43,7 +43,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import session.UserSessionManager
 
 class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentBinding>() {
-    private var progressDialog: Dialog2? = null
+    private var progressDialog: MaterialDialog? = null
     private val imageLoader = BowlImageLoader()
     private var disposable: Subscription? = null
     private var bowl: BackendBowl? = null
@@ -168,11 +168,11 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
         // dialog on screen.
         progressDialog?.dismiss()
         val builder =
-            Dialog2
-                .ListDialogBuilder(this)
+            MaterialDialog
+                .Builder(this)
                 .title(getString(R.string.creating_bowl))
                 .cancelable(false)
-                .indeterminate(true, 0)
+                .progress(true, 0)
         progressDialog = builder.build()
         progressDialog?.show()
 
