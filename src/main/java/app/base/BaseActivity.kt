@@ -199,7 +199,7 @@ abstract class BaseActivity<T : BasePresenter, B : ViewBinding>(
         onViewReady()
         // The presenter is created in onCreate, so it is always set by the time the window
         // attaches.
-        presenter.onViewAttached()
+        presenter.start2()
     }
 
     /**
@@ -225,12 +225,12 @@ abstract class BaseActivity<T : BasePresenter, B : ViewBinding>(
         // The presenter is created after the content view is set, so a presenter may touch views
         // during attach.
         presenter = createPresenter()
-        presenter.attach()
+        presenter.initDisposables()
     }
 
     override fun onDestroy() {
         // The presenter is detached before the superclass teardown while the views still exist.
-        presenter.detach()
+        presenter.destroy()
         // The callback is only created once it has been registered, so an uninitialized lazy means
         // there is nothing to unregister; checking first avoids creating a listener just to remove
         // it.
@@ -277,7 +277,7 @@ abstract class BaseActivity<T : BasePresenter, B : ViewBinding>(
 
     override fun onStart() {
         super.onStart()
-        presenter.start()
+        presenter.resume()
     }
 
     override fun onStop() {

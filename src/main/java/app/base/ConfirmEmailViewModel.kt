@@ -9,7 +9,7 @@ class ConfirmEmailViewModel(
     /**
      * Nothing to do on start; this presenter has no setup.
      */
-    override fun onStart() {
+    override fun onStart2() {
 
     }
 }

@@ -68,7 +68,7 @@ abstract class BaseBottomSheetDialog<B : ViewBinding> : BottomSheetDialogFragmen
     override fun onDestroy() {
         // As in onCreate, createController is called again here, so the same-instance caveat
         // applies.
-        createController()?.clear()
+        createController()?.dispose()
         super.onDestroy()
     }
 

@@ -73,8 +73,15 @@ abstract class BaseFragment @JvmOverloads constructor(theme: Int = R.style.Dialo
         createController()?.init()
     }
 
+    open fun clearViews() {}
+
+    override fun onDestroyView() {
+        clearViews()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
-        createController()?.clear()
+        createController()?.dispose()
         super.onDestroy()
 
     }

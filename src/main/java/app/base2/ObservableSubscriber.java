@@ -1,6 +1,11 @@
 package app.base2;
 
-import mn.i_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Collects subscriptions so they can be disposed together. init must be called before subscribe,
@@ -8,27 +13,27 @@ import mn.i_2;
  */
 public class ObservableSubscriber {
 
-    private qn.a_2 disposables;
+    private CompositeDisposable disposables;
 
-    private void addDisposable(qn.b_2 disposable) {
-        disposables.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
-    public void subscribe(i_2<?> observable, do_.a_2 observer) {
+    public void subscribe(Observable<?> observable, DisposableObserver observer) {
         addDisposable(observable
-                .o0(go.a_2.d())
-                .W(pn.a_2.c())
-                .p0(observer));
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer));
     }
 
     public void init() {
-        disposables = new qn.a_2();
+        disposables = new CompositeDisposable();
     }
 
     public void dispose() {
         if (disposables != null && !disposables.isDisposed()) {
             disposables.dispose();
-            disposables.d();
+            disposables.clear();
             // After dispose, subscribe fails until init creates a new container.
             disposables = null;
         }

@@ -35,7 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.viewModels
-import base.BaseFragment
+import app.base2.BaseFragment
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.EducationData
 import com.vallevia.fishbowl.model.autoSizeWithDensity

@@ -59,7 +59,7 @@ import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 
 import app.explore.BowlDetailPresenter
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import app.ui.callback.MainNavigationView
 import app.util.ViewUtils
 import app.util.CommentActions
@@ -785,7 +785,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         if (force == false) this.setSwipeEnabled(addToBackStack)
         this.setRefreshEnabled(page == 0)
 
-        val fragment: BaseFragment<*>
+        val fragment: BaseFragment<*, *>
         // A non-empty search query always opens the posts tab, whatever page was asked for.
         if (page == 0 || !query.isNullOrEmpty()) {
             this.selectTabAt(0)

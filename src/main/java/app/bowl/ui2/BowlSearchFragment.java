@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.bowl.ui3.BowlImageAdapter;
 import app.databinding.FragmentBowlSelectImageBinding;
-import ui.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.base.ConfirmEmailViewModel;
 
 public class BowlSearchFragment extends BaseFragment<ConfirmEmailViewModel, FragmentBowlSelectImageBinding> {

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.databinding.CropImageBinding;
 import app.support.ImageUtils;
-import ui.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.util.ImageFileKt;
 import app.base.ConfirmEmailViewModel;
 

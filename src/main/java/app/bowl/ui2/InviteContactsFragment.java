@@ -29,7 +29,7 @@ import org.jetbrains.annotations.NotNull;
 import app.api.ErrorHandlingObserver;
 import app.base.ConfirmEmailViewModel;
 import app.databinding.CreateBowlInviteUsersBinding;
-import ui.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.support.FragmentTransactionBuilder;
 
 /**

@@ -125,7 +125,7 @@ abstract class BaseFragment<T: BasePresenter, B: ViewBinding> : Fragment(), Frag
         super.onViewCreated(view, savedInstanceState)
         viewModel?.initDisposables()
         onViewReady()
-        viewModel?.start()
+        viewModel?.start2()
     }
 
     override fun onPause() {
@@ -151,12 +151,12 @@ abstract class BaseFragment<T: BasePresenter, B: ViewBinding> : Fragment(), Frag
     override fun showLoading(show: Boolean) {
         // Every call that does not create a new dialog dismisses the current one.
         if (!isAdded || isDetached || !show || loadingDialog != null) {
-            loadingDialog?.s8()
+            loadingDialog?.dismiss()
             loadingDialog = null
         } else {
             loadingDialog = ProgressBarDialog().also {
                 // The new dialog is set up before it is shown.
-                it.B8(false)
+                it.isCancelable = false
             }
             // Always true for a dialog just created, so it is always shown.
             if (loadingDialog?.isAdded == false &&

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.api.ApiProvider
 import app.base.BaseActivity
 import app.base.ConfirmEmailViewModel
-import app.bowl.ui2.BaseFragment
+import app.bowl.ui2.BowlSearchFragment
 import app.bowl.ui2.BowlDescriptionFragment
 import app.bowl.ui2.BowlImageLoader
 import app.bowl.ui2.ImageCropFragment
@@ -119,7 +119,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
                         // titles pass 0f.
                         Pair(getString(R.string.choose_type), 50f)
                     }
-                    is BaseFragment,
+                    is BowlSearchFragment,
                     is ImageCropFragment,
                     -> Pair("", 0f)
                     is HomeTab -> {
@@ -338,13 +338,13 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
     }
 
     private fun showPhotoStep() {
-        val fragment = BaseFragment()
+        val fragment = BowlSearchFragment()
 
         fragment.observeQuery().subscribe { imageUrl ->
             imageLoader.setUrl(imageUrl)
             showNameStep()
         }
-        fragment.setOnClose {
+        fragment.setCloseListener {
             openGallery()
         }
 

@@ -11,7 +11,7 @@ import app.list.SerializableBase
 import app.presenters.PlaceholderPresenter
 import app.support.FragmentTransactionBuilder
 import app.types.NotificationType
-import ui.BaseFragment
+import app.ui.base.BaseFragment
 
 /**
  * Hosts one push-settings screen, picking the fragment from the NotificationType extra and
@@ -64,7 +64,7 @@ class BowlPushSettingsActivity : BaseActivity<PlaceholderPresenter, BowlPushSett
 
         // NEWS_POST and NETWORKING get their own fragments. Any other type, including null, falls
         // through to CompanyPushSettingsFragment.
-        val baseFragment: BaseFragment = when(type) {
+        val baseFragment: BaseFragment<*, *> = when(type) {
             NotificationType.NEWS_POST -> BowlPushSettingsFragment.newInstance(bundle)
             NotificationType.NETWORKING -> BowlDetailFragment2.newInstance(bundle)
             else -> CompanyPushSettingsFragment.newInstance(bundle)

@@ -10,7 +10,7 @@ import app.databinding.ActivityComposeBinding
 import app.fragments.SignTypeFragment
 import app.presenters.BlankPresenter2
 import app.support.FragmentTransactionBuilder
-import ui.BaseFragment
+import app.ui.base.BaseFragment
 import views.ClearableView
 
 /**

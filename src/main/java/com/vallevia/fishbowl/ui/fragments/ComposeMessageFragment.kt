@@ -12,7 +12,7 @@ import androidx.activity.addCallback
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import app.bowl.ComposeState
 import app.ui.callback.UserSignActionView
 import com.vallevia.fishbowl.R

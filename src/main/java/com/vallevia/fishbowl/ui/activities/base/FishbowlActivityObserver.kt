@@ -4,19 +4,19 @@ import android.app.Activity
 import android.graphics.Rect
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.f_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import app.support.BannerOverlay
 import app.ui.chat.ClickListener
 import com.vallevia.fishbowl.R
-import keyboard.KeyboardListener
+import app.keyboard.KeyboardListener
 import app.prefs.Prefs
 
 class FishbowlActivityObserver(
     private val animateTransitions: Boolean = true,
     private val viewOnlyLockEnabled: Boolean = true
-) : f_2, ClickListener {
-    private val keyboardListener: KeyboardListener.Callback by lazy {
-        KeyboardListener.Callback { open ->
+) : DefaultLifecycleObserver, ClickListener {
+    private val keyboardListener: KeyboardListener.Listener by lazy {
+        KeyboardListener.Listener { open ->
             dialog?.setDialogHeight(activity, open)
         }
     }
@@ -65,7 +65,7 @@ class FishbowlActivityObserver(
      * Activity Lifecycle
      */
 
-    override fun b(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         // Only an Activity is kept; any other owner unregisters this observer, and activity stays
         // uninitialised.
         if (owner is Activity) {
@@ -74,27 +74,27 @@ class FishbowlActivityObserver(
                 activity.overridePendingTransition(R.anim.activity_appear_anim, R.anim.activity_disapear_anim)
             }
         } else {
-            owner.lifecycle.c(this)
+            owner.lifecycle.removeObserver(this)
         }
     }
 
-    override fun j(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         // The keyboard callback attaches only for view-only locked users, so the overlay offset
         // follows the keyboard.
         if (viewOnlyLockEnabled && Prefs.getBoolean("is_view_only_locked_user", false)) {
-            KeyboardListener.attach(activity, keyboardListener)
+            KeyboardListener.register(activity, keyboardListener)
             onPrimaryClick()
         }
     }
 
-    override fun m(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         if(animateTransitions) {
             activity.overridePendingTransition(R.anim.activity_slide_enter, R.anim.activity_slide_exit)
         }
         // Detaching and dismissing run whenever the lock feature is on, even if nothing was
         // attached, and clear dialog for the next start.
         if (viewOnlyLockEnabled) {
-            KeyboardListener.detach(keyboardListener)
+            KeyboardListener.unregister(keyboardListener)
             onSecondaryClick()
         }
     }

@@ -30,7 +30,7 @@ import com.skydoves.balloon.Balloon;
 
 import app.adapters.MainPagerAdapter;
 
-import common.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import app.databinding.MainScreenBinding;
 

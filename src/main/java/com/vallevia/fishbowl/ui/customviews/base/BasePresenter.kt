@@ -1,38 +1,45 @@
 package com.vallevia.fishbowl.ui.customviews.base
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
+
 open class BasePresenter {
 
-    private var disposables: qn.a_2? = null
+    private var disposables: CompositeDisposable? = null
 
-    fun <T> addDisposable(subscription: qn.b_2) {
+    fun <T> addDisposable(subscription: Disposable) {
         // Adding a subscription after clearDisposables creates a fresh container, so subscribing
         // still works after a detach.
         if (disposables == null) {
             initDisposables()
         }
-        disposables?.a(subscription)
+        disposables?.add(subscription)
     }
 
     /**
      * Subscribes the observer to the observable and keeps the subscription until the presenter is cleared.
      */
-    fun <T> subscribe(observable: mn.i_2<T>?, observer: do_.a_2<T>?) {
+    fun <T> subscribe(observable: Observable<T>?, observer: DisposableObserver<T>?) {
         // A null observable or observer is ignored without subscribing.
         if (observable == null || observer == null) {
             return
         }
         val disposable = observable
-            .o0(go.a_2.d())
-            .W(pn.a_2.c())
-            .A0(go.a_2.c())
-            .p0(observer)
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .unsubscribeOn(Schedulers.io())
+            .subscribeWith(observer)
         // The subscription is held until clearDisposables, which ties its life to the owning
         // view's attachment.
         addDisposable<T>(disposable)
     }
 
     fun initDisposables() {
-        disposables = qn.a_2()
+        disposables = CompositeDisposable()
     }
 
     fun clearDisposables() {
@@ -41,7 +48,7 @@ open class BasePresenter {
             // reuses it instead of creating a new one.
             if (!it.isDisposed) {
                 it.dispose()
-                it.d()
+                it.clear()
                 disposables = null
             }
         }
