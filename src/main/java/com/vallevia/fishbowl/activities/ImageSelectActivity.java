@@ -65,7 +65,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter>
 
     setContentView(R.layout.activity_fragment);
     ButterKnife.bind(this);
-    setToolbarTitleRes(R.string.photos, 0.0F, 50.0F);
+    setupToolbar(R.string.photos, 0.0F, 50.0F);
 
     ImageSelectActivity.SelectionMode mode = null;
     Intent intent = getIntent();

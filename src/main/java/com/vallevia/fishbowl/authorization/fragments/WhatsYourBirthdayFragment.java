@@ -56,12 +56,12 @@ public class WhatsYourBirthdayFragment extends MvpFragment {
     private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public ActivityPresenter getOnboardingNavigator() {
+    public ActivityPresenter createPresenter() {
         return null;
     }
 
     @Override
-    public void onStepFinished() {}
+    public void updateView() {}
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -23,7 +23,7 @@ import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvite
 import com.vallevia.fishbowl.domain.invites.contacts.interactors.ContactsInviteConfig;
 import com.vallevia.fishbowl.utils.AppUtils;
 import com.vallevia.fishbowl.utils.preferences.PreferencesHelper;
-import com.vallevia.fishbowl.ui.mvp.base.MvpFragment;
+import com.vallevia.fishbowl.ui.fragments.base.MvpFragment;
 import com.vallevia.fishbowl.ui.mvp.presenters.ContactsInvitesPresenter;
 import com.vallevia.fishbowl.ui.mvp.views.ContactsInvitesView;
 import com.vallevia.fishbowl.views.invitesViews.ContactsPermissionsNotGrantedView;

@@ -57,7 +57,7 @@ public final class BowlTutorialActivity extends BaseActivity<BowlTutorialPresent
     }
 
     @Override
-    protected void setupClickListeners() {
+    protected void setupListeners() {
         ((TextView) findViewCached(R.id.skip_tv)).setOnClickListener(v -> {
             getPresenter().finishTutorial(bowl, currentPage, true);
             finish();

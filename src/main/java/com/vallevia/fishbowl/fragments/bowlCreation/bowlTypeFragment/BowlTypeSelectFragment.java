@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.model.network.bowls.bowlCreation.BowlType;
-import com.vallevia.fishbowl.ui.base.mvp.MvpFragment;
+import com.vallevia.fishbowl.ui.fragments.base.MvpFragment;
 
 import io.reactivex.disposables.Disposable;
 
@@ -46,7 +46,7 @@ public class BowlTypeSelectFragment
 	}
 
 	@Override
-	public void onRetry() {
+	public void updateView() {
 
 	}
 
