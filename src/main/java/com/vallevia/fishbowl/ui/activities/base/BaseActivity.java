@@ -10,8 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.vallevia.fishbowl.R;
 
-import app.navigation.Navigator;
-import app.support.ScreenUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -62,7 +60,6 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Navigator.getInstance().trackActivity(this);
         if (animateTransition) {
             overridePendingTransition(R.anim.activity_appear_anim, R.anim.activity_disapear_anim);
         }
@@ -136,8 +133,9 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         TextView titleView = actionBar.getCustomView().findViewById(R.id.screen_title);
         if (titleView.getLayoutParams() instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleView.getLayoutParams();
-            if (startMargin != null) params.setMarginStart((int) ScreenUtils.dpToPx(startMargin));
-            if (endMargin != null) params.setMarginEnd((int) ScreenUtils.dpToPx(endMargin));
+            float density = getResources().getDisplayMetrics().density;
+            if (startMargin != null) params.setMarginStart((int) (startMargin * density));
+            if (endMargin != null) params.setMarginEnd((int) (endMargin * density));
         }
         titleView.setTextAppearance(R.style.AppTheme_Toolbar_Title);
         titleView.setText(title);
