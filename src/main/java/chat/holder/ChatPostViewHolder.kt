@@ -57,7 +57,7 @@ class ChatPostViewHolder(private val rootView: View) :
     private var postId: String? = null
     private var authorUserId: String? = null
 
-    override fun setUpListeners() {
+    override fun bindListeners() {
         rootView.findViewById<MaterialCardView>(R.id.post_card_cv).setOnClickListener {
             openPostDetails()
         }
@@ -361,7 +361,7 @@ class ChatPostViewHolder(private val rootView: View) :
         )
     }
 
-    override fun clearBindings() {
+    override fun unbind() {
     }
 
     override fun createPresenter(): MessageSharePresenter {

@@ -71,7 +71,7 @@ class ChatPostViewHolder2(private val view: View) :
         ProfileDialog.newInstance(arguments).showInCurrentActivity()
     }
 
-    override fun setupListeners() {
+    override fun bindListeners() {
         view.findViewById<RelativeLayout>(R.id.chat_post_container).setOnClickListener { v -> onPostClick(v) }
         view.findViewById<ProfileAvatarView>(R.id.user_chat_avatar_iv).setOnClickListener { v -> onAvatarClick(v) }
     }
@@ -152,7 +152,7 @@ class ChatPostViewHolder2(private val view: View) :
         profileAvatarView.bindSignType(user, SignType.FirstLastName)
     }
 
-    override fun onRecycled() {
+    override fun unbind() {
 
     }
 }

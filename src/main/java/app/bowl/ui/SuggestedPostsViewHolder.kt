@@ -9,7 +9,7 @@ import app.databinding.CardItemBinding
 import app.prefs.Prefs
 import app.recycler.ViewHolderRegistry
 import app.support.ScreenUtils
-import app.ui.base.BaseViewHolder
+import app.base.BaseViewHolder
 import app.ui.holders.ItemCallback
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.Card
@@ -25,15 +25,15 @@ class SuggestedPostsViewHolder(
 
     private var cardAdapter: SingleTypeAdapter<CardData>? = null
 
-    override fun attachListeners() {
+    override fun bindListeners() {
 
     }
 
     /**
      * Every bind builds a fresh registry and adapter and adds another spacing decoration.
      */
-    override fun bindItem(card: Card?) {
-        super.bindItem(card)
+    override fun bind(card: Card?) {
+        super.bind(card)
 
         val recyclerView: RecyclerView = view.findViewById(R.id.suggested_posts_rv)
 
@@ -90,11 +90,11 @@ class SuggestedPostsViewHolder(
         ))
     }
 
-    override fun createPlaceholder(): SuggestedQuestionClickHandler {
+    override fun createPresenter(): SuggestedQuestionClickHandler {
         return SuggestedQuestionClickHandler()
     }
 
-    override fun unbindItem() {
+    override fun unbind() {
         // no-op
     }
 }

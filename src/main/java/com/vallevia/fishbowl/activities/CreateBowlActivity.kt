@@ -9,13 +9,13 @@ import androidx.fragment.app.Fragment
 import app.api.ApiProvider
 import app.base.BaseActivity
 import app.base.ConfirmEmailViewModel
-import app.bowl.ui2.BaseFragment
+import app.bowl.ui2.BowlSearchFragment
 import app.bowl.ui2.BowlDescriptionFragment
 import app.bowl.ui2.BowlImageLoader
 import app.bowl.ui2.ImageCropFragment
 import app.bowl.ui2.InviteContactsFragment
 import app.databinding.ActivityFragmentBinding
-import app.dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.http.HttpResponse
 import app.http.HttpStatusException
 import app.main.MainTab
@@ -43,7 +43,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import session.UserSessionManager
 
 class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentBinding>() {
-    private var progressDialog: Dialog2? = null
+    private var progressDialog: MaterialDialog? = null
     private val imageLoader = BowlImageLoader()
     private var disposable: Subscription? = null
     private var bowl: BackendBowl? = null
@@ -119,7 +119,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
                         // titles pass 0f.
                         Pair(getString(R.string.choose_type), 50f)
                     }
-                    is BaseFragment,
+                    is BowlSearchFragment,
                     is ImageCropFragment,
                     -> Pair("", 0f)
                     is HomeTab -> {
@@ -168,11 +168,11 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
         // dialog on screen.
         progressDialog?.dismiss()
         val builder =
-            Dialog2
-                .ListDialogBuilder(this)
+            MaterialDialog
+                .Builder(this)
                 .title(getString(R.string.creating_bowl))
                 .cancelable(false)
-                .indeterminate(true, 0)
+                .progress(true, 0)
         progressDialog = builder.build()
         progressDialog?.show()
 
@@ -338,13 +338,13 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
     }
 
     private fun showPhotoStep() {
-        val fragment = BaseFragment()
+        val fragment = BowlSearchFragment()
 
         fragment.observeQuery().subscribe { imageUrl ->
             imageLoader.setUrl(imageUrl)
             showNameStep()
         }
-        fragment.setOnClose {
+        fragment.setCloseListener {
             openGallery()
         }
 
