@@ -47,11 +47,11 @@ fun EditMobileNumberView(viewModel: EditMobileNumberViewModel) {
     val startDestination = MobileNumber.route
     // Seeded once from the stored authorization data; remember keeps later edits across
     // recompositions.
-    val phoneNumber = remember { mutableStateOf(AuthorizationHolder.instance.getAuthorizationData().getPhoneNumber()) }
+    val phoneNumber = remember { mutableStateOf(AuthorizationHolder.instance.authorizationData.getPhoneNumber()) }
 
     val countryCode = remember {
         mutableStateOf(
-            AuthorizationHolder.instance.getAuthorizationData().getCountryCode()
+            AuthorizationHolder.instance.authorizationData.getCountryCode()
         )
     }
 

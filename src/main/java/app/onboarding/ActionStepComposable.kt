@@ -11,7 +11,7 @@ internal class ActionStepComposable(
     fun actionStep(entry: NavBackStackEntry) {
         // Receives the navigator and moves on by itself; this step has no callback.
         OnBoardingRouter.showSelectIndustryScreen(
-            AuthorizationHolder.instance.getAuthorizationData(),
+            AuthorizationHolder.instance.authorizationData,
             OnBoardingRouter.getNavigationUtilState(navigatorState),
         )
     }

@@ -16,7 +16,7 @@ internal class EmailStepComposable(
     fun emailStep(entry: NavBackStackEntry) {
         OnBoardingRouter.showEmailExistingUserScreen(
             viewModel,
-            AuthorizationHolder.instance.getAuthorizationData(),
+            AuthorizationHolder.instance.authorizationData,
             OnBoardingRouter.getNavigationUtilState(navigatorState),
             emailState,
         ) { _: String?, validateUserResponse: ValidateUserResponse ->
@@ -25,7 +25,7 @@ internal class EmailStepComposable(
             } else {
                 viewModel.loginFromDataObject(
                     context,
-                    AuthorizationHolder.instance.getAuthorizationData(),
+                    AuthorizationHolder.instance.authorizationData,
                 )
             }
         }

@@ -6,7 +6,7 @@ package app.onboarding
  */
 internal object MarkOnboardingShownAction : () -> Unit {
     private fun markOnboardingShown() {
-        AuthorizationHolder.instance.getAuthorizationData().setFetching(true)
+        AuthorizationHolder.instance.authorizationData.setFetching(true)
     }
 
     override fun invoke() {

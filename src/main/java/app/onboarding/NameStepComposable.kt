@@ -9,13 +9,13 @@ internal class NameStepComposable(
 ) {
     @Composable
     fun nameStep(entry: NavBackStackEntry) {
-        val profile = AuthorizationHolder.instance.getAuthorizationData()
+        val profile = AuthorizationHolder.instance.authorizationData
         val navigator = OnBoardingRouter.getNavigationUtilState(state)
         OnBoardingRouter.showMedicineNpiScreen(
             profile,
             navigator,
         ) {
-            val authData = AuthorizationHolder.instance.getAuthorizationData()
+            val authData = AuthorizationHolder.instance.authorizationData
             // The screen stores the last name in the headline field and the first name in the bio
             // field. They are copied into the known data here and then cleared. Throws if the
             // known data is null.
@@ -24,7 +24,7 @@ internal class NameStepComposable(
             authData.setBio("")
             authData.setHeadline("")
             OnBoardingRouter.getNavigationUtilState(state)
-                .navigateAfterAuthorization(AuthorizationHolder.instance.getAuthorizationData())
+                .navigateAfterAuthorization(AuthorizationHolder.instance.authorizationData)
         }
     }
 }

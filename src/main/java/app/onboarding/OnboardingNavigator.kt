@@ -67,7 +67,7 @@ class OnboardingNavigator(private val navController: NavController) {
      */
     private fun resolveNavigation(authorizationDataObject: UserProfile): Pair<String, String> {
         // A profile with no flow type always restarts at Introduction and skips every other check.
-        val userType = authorizationDataObject.registrationFlowType
+        val userType = authorizationDataObject.nickname
             ?: return Pair(Introduction.route, Introduction.route)
 
         // Only "existing_user" returns from inside this branch; the other flow types fall through
@@ -78,10 +78,10 @@ class OnboardingNavigator(private val navController: NavController) {
                     RegistrationChannel.PHONE -> {
                         // A missing number sends the user back to number entry; with a number but
                         // no state, verification opens with that number as its argument.
-                        if (authorizationDataObject.mobileNumber.isNullOrEmpty())
+                        if (authorizationDataObject.city.isNullOrEmpty())
                             Pair(MobileNumber.route, MobileNumber.route)
                         else if (authorizationDataObject.state.isNullOrEmpty())
-                            Pair(MobileVerification.navigateForm(authorizationDataObject.mobileNumber), MobileVerification.route)
+                            Pair(MobileVerification.navigateForm(authorizationDataObject.city), MobileVerification.route)
                         else
                             Pair(MobileNumber.route, MobileNumber.route)
                     }
@@ -146,7 +146,7 @@ class OnboardingNavigator(private val navController: NavController) {
         // conditions before it is enough to reach this screen.
         if ((authorizationDataObject.isHidden ||
                     (authorizationDataObject.isNew && isSocialLoginEnabled(Navigator.getInstance().context)) ||
-                    authorizationDataObject.hasLinkedAccount ||
+                    (authorizationDataObject.linkedInAccount != null) ||
                     authorizationDataObject.registrationChannel == RegistrationChannel.EMAIL) &&
             authorizationDataObject.lastName.isNullOrEmpty()
         ) {
@@ -167,7 +167,7 @@ class OnboardingNavigator(private val navController: NavController) {
             return Pair(PymkScreen.route, PymkScreen.route)
         }
 
-        if (authorizationDataObject.selectedIndustries.isNullOrEmpty() && userType == "professional") {
+        if (authorizationDataObject.crowdGroups.isNullOrEmpty() && userType == "professional") {
             return Pair(DivisionScreen.route, DivisionScreen.route)
         }
 
@@ -217,8 +217,8 @@ class OnboardingNavigator(private val navController: NavController) {
                 // industry's division to the profile's division, then to "".
                 return Pair(
                     PracticeAreaScreen.navigateForm(
-                        authorizationDataObject.selectedIndustries.firstOrNull()?.id ?: "",
-                        authorizationDataObject.selectedIndustries.firstOrNull()?.selectedDivision?.name
+                        authorizationDataObject.crowdGroups.firstOrNull()?.id ?: "",
+                        authorizationDataObject.crowdGroups.firstOrNull()?.selectedDivision?.name
                             ?: authorizationDataObject.division?.name ?: ""
                     ),
                     PracticeAreaScreen.route

@@ -9,7 +9,7 @@ internal class OptionalSectionComposable(
 ) {
     @Composable
     fun optionalSection(entry: NavBackStackEntry) {
-        val profile = AuthorizationHolder.instance.getAuthorizationData()
+        val profile = AuthorizationHolder.instance.authorizationData
         // With no PYMK response this step renders nothing.
         if (profile.getPymkResponse() != null) {
             OnBoardingRouter.showPymkScreen(

@@ -20,32 +20,32 @@ internal class PhoneNumberStepComposable(
             viewModel,
             phoneNumber,
             { phone: String?, phoneVerifyResponse: ValidateUserResponse ->
-                AuthorizationHolder.instance.getAuthorizationData().setState(phone)
+                AuthorizationHolder.instance.authorizationData.setState(phone)
                 // Deactivation is checked first. A user who is neither deactivated nor active gets
                 // no action in this callback.
                 if (phoneVerifyResponse.isDeactivatedUser()) {
                     viewModel.setDeactivated(true)
-                } else if (AuthorizationHolder.instance.getAuthorizationData().isActive()) {
+                } else if (AuthorizationHolder.instance.authorizationData.isActive()) {
                     viewModel.loginFromDataObject(
                         context,
-                        AuthorizationHolder.instance.getAuthorizationData(),
+                        AuthorizationHolder.instance.authorizationData,
                     )
                 }
             },
             {
                 // Clears the city before moving on to the next step.
-                AuthorizationHolder.instance.getAuthorizationData().setCity(null)
+                AuthorizationHolder.instance.authorizationData.setCity(null)
                 OnBoardingRouter.getNavigationUtilState(
                     navigatorState,
                 ).navigateAfterAuthorization(
-                    AuthorizationHolder.instance.getAuthorizationData(),
+                    AuthorizationHolder.instance.authorizationData,
                 )
             },
             {
                 // Swaps in a blank profile so navigation restarts from an empty state.
-                AuthorizationHolder.instance.setAuthorizationData(UserProfile())
+                AuthorizationHolder.instance.authorizationData = UserProfile()
                 OnBoardingRouter.getNavigationUtilState(navigatorState).navigateAfterAuthorization(
-                    AuthorizationHolder.instance.getAuthorizationData(),
+                    AuthorizationHolder.instance.authorizationData,
                 )
             },
         )

@@ -9,7 +9,7 @@ internal class RegistrationStepComposable(
 ) {
     @Composable
     fun registrationStep(entry: NavBackStackEntry) {
-        val profile = AuthorizationHolder.instance.getAuthorizationData()
+        val profile = AuthorizationHolder.instance.authorizationData
         // Nothing is read from the entry; the step runs entirely on the shared profile and
         // navigator.
         OnBoardingRouter.SocialLinksSSORouter(

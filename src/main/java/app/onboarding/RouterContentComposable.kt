@@ -12,11 +12,11 @@ internal class RouterContentComposable(
         // The profile returned by the introduction screen replaces the shared one before
         // navigation, so the next step sees the new data.
         OnBoardingRouter.showIntroductionScreen(
-            AuthorizationHolder.instance.getAuthorizationData(),
+            AuthorizationHolder.instance.authorizationData,
         ) { userProfile ->
-            AuthorizationHolder.instance.setAuthorizationData(userProfile)
+            AuthorizationHolder.instance.authorizationData = userProfile
             OnBoardingRouter.getNavigationUtilState(state)
-                .navigateAfterAuthorization(AuthorizationHolder.instance.getAuthorizationData())
+                .navigateAfterAuthorization(AuthorizationHolder.instance.authorizationData)
         }
     }
 }

@@ -15,6 +15,6 @@ internal class UserLoadedCallback(
 
     private fun onUserLoaded(user: User) {
         OnBoardingRouter.getNavigationUtilState(state)
-            .navigateAfterAuthorization(AuthorizationHolder.instance.getAuthorizationData())
+            .navigateAfterAuthorization(AuthorizationHolder.instance.authorizationData)
     }
 }

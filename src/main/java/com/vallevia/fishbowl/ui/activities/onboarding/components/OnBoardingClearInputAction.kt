@@ -1,16 +1,16 @@
 package com.vallevia.fishbowl.ui.activities.onboarding.components
 
-import e2.b0_2
-import l0.u0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
 
 internal class OnBoardingClearInputAction(
     private val onValueChange: (String) -> Unit,
-    private val textState: u0_2<b0_2>
+    private val textState: MutableState<TextFieldValue>
 ) : Function0<Unit> {
     override fun invoke() {
         // The caller receives the empty string first, and then the local field is reset to a fresh
         // empty value, which keeps the two in step.
         onValueChange("")
-        textState.value = b0_2()
+        textState.value = TextFieldValue()
     }
 }

@@ -7,18 +7,46 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.TextField
+import androidx.compose.material.TextFieldColors
+import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.VisualTransformation
 import app.util.dimensionSp
 import com.vallevia.fishbowl.R
 import java.util.UUID
+import app.support.TickTimer
+
+/**
+ * Base of a screen's UI events; T is the payload type the events carry.
+ */
+abstract class UiState<T>
 
 /**
  * Events for the bio editor. They extend UiState<Unit>, so each carries no payload of its own
@@ -77,5 +105,178 @@ fun CloseImage(textState: String, onClick: () -> Unit) {
             painter = painterResource(id = R.drawable.ic_terminate_alpha_50),
             contentDescription = null
         )
+    }
+}
+
+// uuid above is shared by every field in this file; it holds the id of the last auto-focused field
+// to be composed, so one field can tell that another came before it.
+
+@OptIn(ExperimentalComposeUiApi::class)
+@Composable
+fun OnBoardingBaseInputField(
+    modifier: Modifier = Modifier,
+    text: String? = null,
+    readOnly: Boolean = false,
+    placeholder: @Composable (() -> Unit)? = null,
+    onChange: (String) -> Unit,
+    font: Int = R.font.avenir_regular,
+    textColor: Int = R.color.black,
+    keyboardType: KeyboardType = KeyboardType.Text,
+    keyboardOptions: KeyboardOptions = KeyboardOptions(keyboardType = keyboardType),
+    keyboardActions: KeyboardActions = KeyboardActions(),
+    requestFocus: Boolean = false,
+    autoFocus: Boolean = true,
+    syncText: Boolean = true,
+    visualTransformation: VisualTransformation = VisualTransformation.None,
+    onFocusChanged: (FocusState) -> Unit = {},
+    focusRequester: FocusRequester = remember { FocusRequester() },
+    colors: TextFieldColors = TextFieldDefaults.textFieldColors(
+        backgroundColor = colorResource(id = R.color.white),
+        cursorColor = colorResource(id = R.color.purple5),
+        focusedIndicatorColor = Color.Transparent,
+        unfocusedIndicatorColor = Color.Transparent,
+        disabledIndicatorColor = Color.Transparent
+    ),
+    leadingIcon: @Composable (() -> Unit)? = null,
+    showClose: Boolean = false,
+    enabled: Boolean = true,
+    clearOnFocus: Boolean = false,
+    maxLines: Int = 1,
+    textStyle: TextStyle = TextStyle(
+        color = colorResource(id = textColor),
+        fontSize = dimensionSp(R.dimen.text_size_16),
+        fontFamily = FontFamily(Font(font))
+    ),
+    isFocused: Boolean = false,
+    showKeyboard: Boolean = false,
+    maxLength: Int = Int.MAX_VALUE,
+    singleLine: Boolean = true,
+) {
+    val keyboardController = LocalSoftwareKeyboardController.current
+
+    // A newly shown field hides the keyboard left open by the previous one
+    if (autoFocus) {
+        LaunchedEffect(Unit) {
+            // A fresh random id never equals the stored one, so whenever any earlier field has set
+            // uuid the keyboard is hidden here.
+            val tempUuid = UUID.randomUUID()
+            val previousUuid = uuid
+            if (previousUuid != null && previousUuid != tempUuid) {
+                keyboardController?.hide()
+            }
+            uuid = tempUuid
+        }
+    }
+
+    val textState = remember { mutableStateOf(TextFieldValue()) }
+    var focused by remember { mutableStateOf<Boolean?>(null) }
+    // Overwritten from isFocused on every recomposition, so the false set by onDone lasts only
+    // until the next recomposition.
+    focused = isFocused
+
+    // Runs on every recomposition while the condition holds, so each pass starts another 100 ms
+    // timer to show the keyboard.
+    if (!showKeyboard && focused == true && keyboardActions.onDone != null) {
+        TickTimer({ keyboardController?.show() }, 100L).start()
+    }
+    if (showKeyboard) {
+        keyboardController?.show()
+    }
+
+    var focusState by remember { mutableStateOf<FocusState?>(null) }
+
+    // Runs during composition: whenever the caller's text differs from the field's, it replaces
+    // the field value and moves the cursor to the start with clearOnFocus, otherwise to the end.
+    if (text != null && text != textState.value.text && syncText) {
+        textState.value = TextFieldValue(
+            text = text,
+            selection = TextRange(if (clearOnFocus) 0 else text.length)
+        )
+    }
+
+    // Without syncing, the given text is only applied once
+    if (!syncText && text != null) {
+        LaunchedEffect(Unit) {
+            textState.value = TextFieldValue(
+                text = text,
+                selection = TextRange(if (clearOnFocus) 0 else text.length)
+            )
+        }
+    }
+
+    // Once focus has been reported and the field is not focused, the cursor is put back to the
+    // start on each recomposition while the text is kept.
+    if (clearOnFocus) {
+        val currentFocusState = focusState
+        if (currentFocusState != null && !currentFocusState.isFocused) {
+            textState.value = TextFieldValue(
+                text = textState.value.text,
+                selection = TextRange(0)
+            )
+        }
+    }
+
+    val localTextState = textState.value
+    val trailingIconLocal: (@Composable () -> Unit)? = if (showClose) {
+        {
+            // Clearing calls onChange("") before resetting the local value, so the caller sees the
+            // empty text even when syncText is false.
+            CloseImage(textState.value.text, {
+                onChange("")
+                textState.value = TextFieldValue()
+            })
+        }
+    } else {
+        null
+    }
+
+    TextField(
+        value = localTextState,
+        onValueChange = { processedText: TextFieldValue ->
+            if (processedText.text.length <= maxLength) {
+                // onChange fires only for text changes, not for moves of the selection or cursor
+                // alone.
+                if (processedText.text != textState.value.text) {
+                    onChange(processedText.text)
+                }
+                textState.value = processedText
+            }
+        },
+        modifier = modifier
+            .focusRequester(focusRequester)
+            .onFocusChanged { focusState1: FocusState ->
+                focusState = focusState1
+                onFocusChanged(focusState1)
+            },
+        enabled = enabled,
+        readOnly = readOnly,
+        textStyle = textStyle,
+        placeholder = placeholder,
+        trailingIcon = trailingIconLocal,
+        visualTransformation = visualTransformation,
+        keyboardOptions = keyboardOptions,
+        keyboardActions = KeyboardActions(
+            onDone = {
+                focused = false
+                keyboardActions.onDone?.invoke(this)
+            },
+            onGo = { keyboardActions.onGo?.invoke(this) },
+            onNext = { keyboardActions.onNext?.invoke(this) },
+            onPrevious = { keyboardActions.onPrevious?.invoke(this) },
+            onSearch = { keyboardActions.onSearch?.invoke(this) },
+            onSend = { keyboardActions.onSend?.invoke(this) }
+        ),
+        singleLine = singleLine,
+        maxLines = maxLines,
+        colors = colors
+    )
+
+    // Keyed on Unit, so focus is requested once per time the field enters composition; the 100 ms
+    // delay gives the field time to be laid out before requestFocus.
+    DisposableEffect(Unit) {
+        if (requestFocus) {
+            TickTimer({ focusRequester.requestFocus() }, 100L).start()
+        }
+        onDispose { }
     }
 }

@@ -1,10 +1,10 @@
 package com.vallevia.fishbowl.ui.activities.onboarding.components
 
-import l0.a0_2
+import androidx.compose.runtime.DisposableEffectResult
 
 /**
  * There is nothing to release, so dispose can be called any number of times.
  */
-class OnBoardingEmptyDisposable : a0_2 {
+class OnBoardingEmptyDisposable : DisposableEffectResult {
     override fun dispose() = Unit
 }

@@ -1,12 +1,12 @@
 package com.vallevia.fishbowl.ui.activities.onboarding.components
 
-import a1.u_2
+import androidx.compose.ui.focus.FocusRequester
 
 internal class OnBoardingFinishAction(
-    private val focusController: u_2
+    private val focusController: FocusRequester
 ) : Function0<Unit> {
     override fun invoke() {
-        // Calls f on the focus controller and does nothing else.
-        focusController.f()
+        // Frees the focus held through the requester and does nothing else.
+        focusController.freeFocus()
     }
 }

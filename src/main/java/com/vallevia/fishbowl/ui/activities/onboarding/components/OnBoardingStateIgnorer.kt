@@ -1,11 +1,11 @@
 package com.vallevia.fishbowl.ui.activities.onboarding.components
 
-import a1.y_2
+import androidx.compose.ui.focus.FocusState
 
 /**
  * Accepts any state and does nothing. As a singleton it is shared, so no handler is allocated per
  * use.
  */
-internal object OnBoardingStateIgnorer : (y_2) -> Unit {
-    override fun invoke(@Suppress("UNUSED_PARAMETER") state: y_2) = Unit
+internal object OnBoardingStateIgnorer : (FocusState) -> Unit {
+    override fun invoke(@Suppress("UNUSED_PARAMETER") state: FocusState) = Unit
 }

@@ -1,10 +1,10 @@
 package com.vallevia.fishbowl.ui.activities.onboarding.components
 
-import a1.y_2
+import androidx.compose.ui.focus.FocusState
 
 /**
  * Accepts any state and does nothing. One shared instance serves every caller.
  */
-internal object OnBoardingStateSink : (y_2) -> Unit {
-    override fun invoke(@Suppress("UNUSED_PARAMETER") state: y_2) = Unit
+internal object OnBoardingStateSink : (FocusState) -> Unit {
+    override fun invoke(@Suppress("UNUSED_PARAMETER") state: FocusState) = Unit
 }

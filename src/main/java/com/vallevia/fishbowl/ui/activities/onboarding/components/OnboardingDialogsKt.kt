@@ -14,6 +14,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.AlertDialog
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Card
 import androidx.compose.material.CircularProgressIndicator
@@ -28,10 +30,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.SubTitle
+import app.ui.components.SubTitle
+import app.util.dimensionSp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ViewModelError
 import theme.SpinnerColor
@@ -97,7 +102,7 @@ fun showCancelableMessageActionDialog(
                     stringResource(titleId),
                     fontRes = R.font.avenir_regular,
                     textSizeRes = R.dimen.text_size_18,
-                    color = MaterialTheme.colors.i(),
+                    color = MaterialTheme.colors.onSurface,
                     textAlign = TextAlign.Center
                 )
             },
@@ -169,7 +174,7 @@ fun showDeactivateAccountDialog(onActivate: (Boolean) -> Unit) {
     ) {
         Card(
             shape = RoundedCornerShape(dimensionResource(R.dimen.size_20)),
-            backgroundColor = Color.c(),
+            backgroundColor = Color.White,
             elevation = dimensionResource(R.dimen.size_8)
         ) {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
@@ -248,7 +253,7 @@ fun showErrorDialog(visible: Boolean, viewModelError: ViewModelError?, onDismiss
                     titleToShow,
                     fontRes = R.font.avenir_demi,
                     textSizeRes = R.dimen.text_size_18,
-                    color = MaterialTheme.colors.i()
+                    color = MaterialTheme.colors.onSurface
                 )
             },
             text = {
@@ -256,7 +261,7 @@ fun showErrorDialog(visible: Boolean, viewModelError: ViewModelError?, onDismiss
                     messageToShow,
                     fontRes = R.font.avenir_medium,
                     textSizeRes = R.dimen.text_size_14,
-                    color = MaterialTheme.colors.i()
+                    color = MaterialTheme.colors.onSurface
                 )
             }
         )
@@ -269,7 +274,7 @@ fun showMessageActionDialog(
     @StringRes titleId: Int,
     titleFont: Int = R.font.avenir_regular,
     titleTextSize: Int = R.dimen.text_size_15,
-    titleColor: Color = MaterialTheme.colors.i(),
+    titleColor: Color = MaterialTheme.colors.onSurface,
     @StringRes cancelId: Int = R.string.cancel,
     cancelFont: Int = R.font.avenir_medium,
     cancelTextSize: Int = R.dimen.text_size_15,
@@ -345,8 +350,8 @@ fun showMessageActionDialog(
             title = {
                 SubTitle(
                     stringResource(titleId),
-                    fontRes = titleFont,
-                    textSizeRes = titleTextSize,
+                    fontId = titleFont,
+                    textSizeId = titleTextSize,
                     color = titleColor,
                     textAlign = TextAlign.Center,
                     padding = titlePadding
@@ -399,7 +404,7 @@ fun showMessageDialog(
                     title ?: "",
                     fontRes = R.font.avenir_regular,
                     textSizeRes = R.dimen.text_size_18,
-                    color = MaterialTheme.colors.i(),
+                    color = MaterialTheme.colors.onSurface,
                     textAlign = TextAlign.Center
                 )
             },
@@ -441,7 +446,7 @@ fun showOptionList(
     Dialog(onDismissRequest = onDismiss) {
         Card(
             shape = RoundedCornerShape(dimensionResource(R.dimen.size_10)),
-            backgroundColor = MaterialTheme.colors.n(),
+            backgroundColor = MaterialTheme.colors.surface,
             elevation = dimensionResource(R.dimen.size_8)
         ) {
             Column {
@@ -526,18 +531,18 @@ fun showSingleButtonDialog(
             title = {
                 SubTitle(
                     stringResource(titleId),
-                    fontRes = R.font.avenir_demi,
-                    textSizeRes = R.dimen.text_size_18,
-                    color = MaterialTheme.colors.i(),
+                    fontId = R.font.avenir_demi,
+                    textSizeId = R.dimen.text_size_18,
+                    color = MaterialTheme.colors.onSurface,
                     textAlign = TextAlign.Center
                 )
             },
             text = {
                 SubTitle(
                     stringResource(messageId),
-                    fontRes = R.font.avenir_medium,
-                    textSizeRes = R.dimen.text_size_14,
-                    color = MaterialTheme.colors.i(),
+                    fontId = R.font.avenir_medium,
+                    textSizeId = R.dimen.text_size_14,
+                    color = MaterialTheme.colors.onSurface,
                     textAlign = TextAlign.Center
                 )
             },
@@ -558,5 +563,42 @@ fun showSpinner(visible: Boolean, color: Color = SpinnerColor) {
         ) {
             CircularProgressIndicator(color = color)
         }
+    }
+}
+
+@Composable
+private fun ResourceText(
+    @StringRes textRes: Int,
+    modifier: Modifier,
+    fontRes: Int,
+    textSizeRes: Int,
+    colorRes: Int,
+    textAlign: TextAlign
+) {
+    Text(
+        text = stringResource(textRes),
+        modifier = modifier,
+        color = colorResource(colorRes),
+        fontSize = dimensionSp(textSizeRes),
+        fontFamily = FontFamily(Font(fontRes)),
+        textAlign = textAlign
+    )
+}
+
+@Composable
+private fun ResourceButton(
+    @StringRes textRes: Int,
+    enabled: Boolean,
+    colors: ButtonColors,
+    onClick: () -> Unit,
+    widthRes: Int
+) {
+    Button(
+        onClick = onClick,
+        modifier = Modifier.width(dimensionResource(widthRes)),
+        enabled = enabled,
+        colors = colors
+    ) {
+        Text(text = stringResource(textRes))
     }
 }

@@ -1,10 +1,10 @@
 package com.vallevia.fishbowl.ui.activities.onboarding.components
 
-import y1.d0_2
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * Accepts any text value and ignores it. It is shared as a singleton.
  */
-internal object TextValueIgnorer : (d0_2) -> Unit {
-    override fun invoke(@Suppress("UNUSED_PARAMETER") value: d0_2) = Unit
+internal object TextValueIgnorer : (TextLayoutResult) -> Unit {
+    override fun invoke(@Suppress("UNUSED_PARAMETER") value: TextLayoutResult) = Unit
 }
