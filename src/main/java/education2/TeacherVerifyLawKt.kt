@@ -45,7 +45,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.PickerView
 import com.vallevia.fishbowl.ui.activities.onboarding.components.drawRegistrationIndicator
-import dimens.textSizeResource
+import app.util.dimensionSp
 import app.support.ScreenUtils
 
 @Composable
@@ -163,7 +163,7 @@ fun TeacherVerifyLawViewContent( viewModel: EducationViewModel) {
                 ),
                 stringResource(id = R.string.what_s_your_role),
                 autoTextSizes = autoSizeWithDensity(
-                    intArrayOf(
+                    *intArrayOf(
                         R.dimen.text_size_24, R.dimen.text_size_24,
                         R.dimen.text_size_20, R.dimen.text_size_20
                     )
@@ -199,7 +199,7 @@ fun TeacherVerifyLawViewContent( viewModel: EducationViewModel) {
                     .padding(horizontal = dimensionResource(id = R.dimen.margin_40)),
                 stringResource(id = R.string.at_a),
                 autoTextSizes = autoSizeWithDensity(
-                    intArrayOf(
+                    *intArrayOf(
                         R.dimen.text_size_24, R.dimen.text_size_24,
                         R.dimen.text_size_20, R.dimen.text_size_20
                     )
@@ -248,7 +248,7 @@ fun TeacherVerifyLawViewContent( viewModel: EducationViewModel) {
                     .padding(horizontal = dimensionResource(id = R.dimen.margin_40)),
                 stringResource(id = R.string.`in`),
                 autoTextSizes = autoSizeWithDensity(
-                    intArrayOf(
+                    *intArrayOf(
                         R.dimen.text_size_24, R.dimen.text_size_24,
                         R.dimen.text_size_20, R.dimen.text_size_20
                     )
@@ -287,7 +287,7 @@ fun TeacherVerifyLawViewContent( viewModel: EducationViewModel) {
                     .align(Alignment.CenterHorizontally),
                 R.font.avenir_medium,
                 autoTextSizes = autoSizeWithDensity(
-                    intArrayOf(
+                    *intArrayOf(
                         R.dimen.text_size_12, R.dimen.text_size_12,
                         R.dimen.text_size_10, R.dimen.text_size_10
                     )
@@ -317,7 +317,7 @@ fun TeacherVerifyLawViewContent( viewModel: EducationViewModel) {
                 onItemSelected = onSelected,
                 textStyle = TextStyle(
                     color = Color.White,
-                    fontSize = textSizeResource(R.dimen.text_size_21),
+                    fontSize = dimensionSp(R.dimen.text_size_21),
                     fontFamily = FontFamily(Font(R.font.avenir_demi))
                 ),
                 buttonText = buttonTextRes,

@@ -278,7 +278,7 @@ private fun ResendCodeView(
                 fontResource = R.font.avenir_demi,
                 color = R.color.grey5,
                 sizes = autoSizeWithDensity(
-                    intArrayOf(
+                    *intArrayOf(
                         R.dimen.text_size_14,
                         R.dimen.text_size_14,
                         R.dimen.text_size_14,

@@ -138,7 +138,7 @@ class StudentUpdateDegreeDialog : BaseFragment(), EducationView {
                     focusManager = focusManager,
                     buttonTextRes = R.string.submit,
                     buttonTextSize = autoSizeWithDensity(
-                        intArrayOf(
+                        *intArrayOf(
                             R.dimen.text_size_16,
                             R.dimen.text_size_16,
                             R.dimen.text_size_18,

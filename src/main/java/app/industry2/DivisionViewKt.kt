@@ -61,12 +61,12 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.LifeCycleObserv
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTextButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.closeImage
-import com.vallevia.fishbowl.ui.activities.onboarding.components.drawRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showMessageDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showOptionList
 import images.NetworkImage
 import kotlinx.coroutines.launch
-import utils.textSizeResource
+import app.util.dimensionSp
 import utils.toImageModel
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -117,7 +117,7 @@ fun CrowdComponent(
                     .fillMaxWidth()
                     .padding(dimensionResource(id = R.dimen.margin_5)),
                 color = if (selected) colorResource(id = R.color.white) else colorResource(id = R.color.black),
-                fontSize = textSizeResource(R.dimen.text_size_14),
+                fontSize = dimensionSp(R.dimen.text_size_14),
                 fontFamily = FontFamily(Font(R.font.avenir_demi)),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
@@ -136,7 +136,7 @@ fun CrowdComponent(
                         vertical = dimensionResource(id = R.dimen.margin_3)
                     ),
                 color = colorResource(id = R.color.aqua),
-                fontSize = textSizeResource(R.dimen.text_size_10),
+                fontSize = dimensionSp(R.dimen.text_size_10),
                 fontFamily = FontFamily(Font(R.font.avenir_demi))
             )
         }
@@ -266,7 +266,7 @@ fun DivisionComponent(
             Text(
                 text = division.name,
                 color = colorResource(id = R.color.white),
-                fontSize = textSizeResource(R.dimen.text_size_14),
+                fontSize = dimensionSp(R.dimen.text_size_14),
                 fontFamily = FontFamily(Font(R.font.avenir_demi)),
                 maxLines = 2
             )
@@ -292,14 +292,14 @@ fun DivisionScreen(
     Scaffold(
         topBar = {
             if (isLoading) {
-                drawRegistrationIndicator(
+                OnBoardingRegistrationIndicator(
                     modifier = Modifier.padding(
                         top = dimensionResource(id = R.dimen.margin_20),
                         bottom = dimensionResource(
                             id = R.dimen.margin_60
                         )
                     ),
-                    progress = OnBoardingProgress()
+                    progressData = OnBoardingProgress()
                 )
             } else {
                 Spacer(
@@ -390,7 +390,7 @@ fun DivisionScreenContent(
                 ),
                 text = stringResource(id = viewModel.getSubtitleRes()),
                 color = colorResource(id = R.color.white),
-                fontSize = textSizeResource(R.dimen.text_size_14),
+                fontSize = dimensionSp(R.dimen.text_size_14),
                 fontFamily = FontFamily(Font(R.font.avenir_medium))
             )
             CrowdsListComponent(

@@ -171,7 +171,7 @@ private fun AddRecoveryContent(
                 },
             R.string.add_recovery_phone_number,
             autoTextSizes = autoSizeWithDensity(
-                intArrayOf(
+                *intArrayOf(
                     R.dimen.text_size_24,
                     R.dimen.text_size_24,
                     R.dimen.text_size_24,
@@ -192,7 +192,7 @@ private fun AddRecoveryContent(
                 },
             R.string.careers_last_jobs_dont,
             autoTextSizes = autoSizeWithDensity(
-                intArrayOf(
+                *intArrayOf(
                     R.dimen.text_size_18,
                     R.dimen.text_size_18,
                     R.dimen.text_size_18,
@@ -215,7 +215,7 @@ private fun AddRecoveryContent(
                 },
             R.font.avenir_medium,
             autoTextSizes = autoSizeWithDensity(
-                intArrayOf(
+                *intArrayOf(
                     R.dimen.text_size_14,
                     R.dimen.text_size_14,
                     R.dimen.text_size_14,
@@ -283,7 +283,7 @@ private fun AddRecoveryContent(
             R.font.avenir_medium,
             colorRes = R.color.white,
             autoTextSizes = autoSizeWithDensity(
-                intArrayOf(
+                *intArrayOf(
                     R.dimen.text_size_14,
                     R.dimen.text_size_14,
                     R.dimen.text_size_14,
@@ -328,7 +328,7 @@ private fun AddRecoveryContent(
             colorRes = R.color.aqua,
             textAlign = TextAlign.Center,
             autoTextSizes = autoSizeWithDensity(
-                intArrayOf(
+                *intArrayOf(
                     R.dimen.text_size_12,
                     R.dimen.text_size_12,
                     R.dimen.text_size_12,

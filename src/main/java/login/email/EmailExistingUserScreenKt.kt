@@ -223,7 +223,7 @@ private fun EmailContent(
                 },
             textRes = EmailScreenTexts.title(screenNumber),
             autoTextSizes = autoSizeWithDensity(
-                intArrayOf(
+                *intArrayOf(
                     R.dimen.text_size_24,
                     R.dimen.text_size_24,
                     R.dimen.text_size_20,
@@ -250,7 +250,7 @@ private fun EmailContent(
                 fontRes = R.font.avenir_medium,
                 colorRes = R.color.white,
                 autoTextSizes = autoSizeWithDensity(
-                    intArrayOf(
+                    *intArrayOf(
                         R.dimen.text_size_14,
                         R.dimen.text_size_14,
                         R.dimen.text_size_12,
@@ -273,7 +273,7 @@ private fun EmailContent(
                 fontRes = R.font.avenir_demi,
                 colorRes = R.color.grey13,
                 autoTextSizes = autoSizeWithDensity(
-                    intArrayOf(
+                    *intArrayOf(
                         R.dimen.text_size_12,
                         R.dimen.text_size_12,
                         R.dimen.text_size_10,
@@ -401,7 +401,7 @@ private fun EmailContent(
                 colorRes = R.color.grey13,
                 textAlign = TextAlign.Center,
                 autoTextSizes = autoSizeWithDensity(
-                    intArrayOf(
+                    *intArrayOf(
                         R.dimen.text_size_15,
                         R.dimen.text_size_15,
                         R.dimen.text_size_15,

@@ -140,7 +140,7 @@ fun ListenersTabView(
 						color = MaterialTheme.colorScheme.primary,
 						modifier = Modifier.padding(vertical = dimensionResource(R.dimen.margin_4)),
 						autoSize = autoSizeWithDensity(
-							intArrayOf(
+							*intArrayOf(
 								R.dimen.text_size_18, R.dimen.text_size_18, R.dimen.text_size_17,
 								R.dimen.text_size_17
 							)

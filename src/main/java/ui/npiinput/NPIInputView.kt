@@ -36,7 +36,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardTextBut
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTipRes
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSingleButtonDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
-import dimens.textSizeResource
+import app.util.dimensionSp
 
 /**
  * The main composable for the NPI input screen.
@@ -161,7 +161,7 @@ fun NPIInputViewContent(viewModel: NPIInputViewModel) {
                     text = stringResource(R.string.your_npi_is_used_to_verify_your_professional_credentials),
                     style = TextStyle(
                         fontFamily = FontFamily(Font(R.font.avenir_medium)),
-                        fontSize = textSizeResource(R.dimen.text_size_14),
+                        fontSize = dimensionSp(R.dimen.text_size_14),
                         color = colorResource(id = R.color.grey13),
                         textAlign = j2.i_2.b.a()
                     ),

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.util.dimensionSp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.OnBoardingProgress
-import com.vallevia.fishbowl.ui.activities.onboarding.components.drawRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
 
 /**
  * Built inside a composable lambda because dimensionResource must be read during composition.
@@ -32,7 +32,7 @@ private val onboardingProgressContent: @Composable () -> Unit = {
             title = 0f
         )
 
-    drawRegistrationIndicator(modifier, onboardingProgress)
+    OnBoardingRegistrationIndicator(modifier, onboardingProgress)
 }
 
 /**

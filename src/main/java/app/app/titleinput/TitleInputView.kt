@@ -116,7 +116,7 @@ fun TitleInputViewContent(viewModel: TitleInputViewModel) {
                     },
                 text = R.string.what_s_your_title,
                 autoSizes = autoSizeWithDensity(
-                    intArrayOf(
+                    *intArrayOf(
                         R.dimen.text_size_24,
                         R.dimen.text_size_24,
                         R.dimen.text_size_20
@@ -213,7 +213,7 @@ fun TitleInputViewContent(viewModel: TitleInputViewModel) {
                 font = R.font.avenir_medium,
                 color = R.color.grey13,
                 autoSizes = autoSizeWithDensity(
-                    intArrayOf(
+                    *intArrayOf(
                         R.dimen.text_size_13,
                         R.dimen.text_size_13,
                         R.dimen.text_size_11
@@ -261,7 +261,7 @@ fun TitleSuggestionView(
             color = R.color.black,
             maxLines = 2,
             autoSizes = autoSizeWithDensity(
-                intArrayOf(
+                *intArrayOf(
                     R.dimen.text_size_16,
                     R.dimen.text_size_15,
                     R.dimen.text_size_14

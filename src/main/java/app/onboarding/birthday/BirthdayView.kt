@@ -22,7 +22,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.BirthdayPicker
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSpinner
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTipRes
-import com.vallevia.fishbowl.ui.activities.onboarding.components.drawRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
 import com.vallevia.fishbowl.ui.activities.onboarding.components.onBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.json.adapters.AppDate
@@ -38,7 +38,7 @@ fun BirthdayView(viewModel: BirthdayViewModel, title: String) {
 
     Scaffold(
         topBar = {
-            drawRegistrationIndicator(
+            OnBoardingRegistrationIndicator(
                 Modifier.padding(
                     vertical = dimensionResource(id = R.dimen.margin_20)
                 ),

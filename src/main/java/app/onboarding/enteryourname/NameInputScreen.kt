@@ -105,7 +105,7 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
                 modifier = Modifier.constrainAs(title) { with(ProgressConstraints) { constrain() } },
                 textId = R.string.what_s_your_name,
                 textSize = autoSizeWithDensity(
-                    intArrayOf(R.dimen.text_size_24, R.dimen.text_size_24, R.dimen.text_size_20)
+                    *intArrayOf(R.dimen.text_size_24, R.dimen.text_size_24, R.dimen.text_size_20)
                 ),
             )
             // Placed below the title using its bottom edge as the top anchor.
@@ -116,7 +116,7 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
                 R.font.avenir_demi,
                 textAlign = TextAlign.Center,
                 textSize = autoSizeWithDensity(
-                    intArrayOf(R.dimen.text_size_14, R.dimen.text_size_14, R.dimen.text_size_12)
+                    *intArrayOf(R.dimen.text_size_14, R.dimen.text_size_14, R.dimen.text_size_12)
                 ),
             )
             // The field column sits directly under the subtitle, centered horizontally.
@@ -190,7 +190,7 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
                     textColor = R.color.white,
                     textAlign = TextAlign.Start,
                     textSize = autoSizeWithDensity(
-                        intArrayOf(
+                        *intArrayOf(
                             R.dimen.text_size_14,
                             R.dimen.text_size_14,
                             R.dimen.text_size_12,

@@ -21,7 +21,7 @@ object GenderButtonComposables {
    val femaleButtonLambda: @Composable RowScope.() -> Unit = {
 
         val textSize =
-            autoSizeWithDensity(intArrayOf(R.dimen.text_size_18, R.dimen.text_size_18, R.dimen.text_size_14))
+            autoSizeWithDensity(*intArrayOf(R.dimen.text_size_18, R.dimen.text_size_18, R.dimen.text_size_14))
 
         Text(
             text = stringResource(R.string.female),
@@ -38,7 +38,7 @@ object GenderButtonComposables {
     val maleButtonLambda: @Composable RowScope.() -> Unit = {
 
         val textSize =
-            autoSizeWithDensity(intArrayOf(R.dimen.text_size_18, R.dimen.text_size_18, R.dimen.text_size_14))
+            autoSizeWithDensity(*intArrayOf(R.dimen.text_size_18, R.dimen.text_size_18, R.dimen.text_size_14))
 
         Text(
             text = stringResource(R.string.male),

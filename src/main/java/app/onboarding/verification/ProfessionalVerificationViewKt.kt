@@ -71,7 +71,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTipBox
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTipRes
 import com.vallevia.fishbowl.ui.activities.onboarding.components.buildHighlightedText
-import dimens.textSizeResource
+import app.util.dimensionSp
 import app.support.AndroidUtils
 import util.EmailUtils
 import util.getScreenDensity
@@ -320,12 +320,12 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
             else R.string.existing_user_or_a_student
             val highlightStyle = SpanStyle(
                 color = colorResource(id = R.color.aqua),
-                fontSize = textSizeResource(R.dimen.text_size_13),
+                fontSize = dimensionSp(R.dimen.text_size_13),
                 fontFamily = FontFamily(Font(R.font.avenir_demi))
             )
             val baseStyle = SpanStyle(
                 color = colorResource(id = R.color.white),
-                fontSize = textSizeResource(R.dimen.text_size_13),
+                fontSize = dimensionSp(R.dimen.text_size_13),
                 fontFamily = FontFamily(Font(R.font.avenir_demi))
             )
             // The base style is applied to the whole string and the highlight style to the marked
@@ -351,7 +351,7 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
                     .align(Alignment.CenterHorizontally),
                 style = TextStyle(
                     textAlign = TextAlign.Center,
-                    lineHeight = textSizeResource(R.dimen.text_size_18)
+                    lineHeight = dimensionSp(R.dimen.text_size_18)
                 )
             )
             Spacer(Modifier.weight(1f))
@@ -407,7 +407,7 @@ private fun ProfessionalComponent() {
                 .padding(end = dimensionResource(id = R.dimen.margin_15)),
             style = TextStyle(
                 color = colorResource(id = R.color.grey13),
-                fontSize = textSizeResource(R.dimen.text_size_12),
+                fontSize = dimensionSp(R.dimen.text_size_12),
                 fontFamily = FontFamily(Font(R.font.avenir_medium))
             )
         )
@@ -647,7 +647,7 @@ private fun ProfessionalSubText(modifier: Modifier) {
             .fillMaxWidth(),
         style = TextStyle(
             color = colorResource(id = R.color.aqua),
-            fontSize = textSizeResource(R.dimen.text_size_18),
+            fontSize = dimensionSp(R.dimen.text_size_18),
             fontFamily = FontFamily(Font(R.font.avenir_bold))
         )
     )

@@ -62,7 +62,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.TextSizeRange
 import com.vallevia.fishbowl.ui.activities.onboarding.components.backHandler
 import com.vallevia.fishbowl.ui.activities.onboarding.components.drawRegistrationIndicator
-import dimens.textSizeResource
+import app.util.dimensionSp
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -129,8 +129,8 @@ fun SocialLinkView(
                         OnBoardingPlaceholder(
                             placeholder,
                             TextSizeRange(
-                                textSizeResource(R.dimen.text_size_14),
-                                textSizeResource(R.dimen.text_size_15)
+                                dimensionSp(R.dimen.text_size_14),
+                                dimensionSp(R.dimen.text_size_15)
                             )
                         )
                     },
@@ -268,7 +268,7 @@ fun SocialLinksSSOViewContent(viewModel: SsoSocialLinksViewModel) {
                 },
             text = R.string.speed_up_your_professional_verification,
             autoTextSizes = autoSizeWithDensity(
-                intArrayOf(
+                *intArrayOf(
                     R.dimen.text_size_24,
                     R.dimen.text_size_24,
                     R.dimen.text_size_20
@@ -298,7 +298,7 @@ fun SocialLinksSSOViewContent(viewModel: SsoSocialLinksViewModel) {
                 ),
                 font = R.font.avenir_medium,
                 autoTextSizes = autoSizeWithDensity(
-                    intArrayOf(
+                    *intArrayOf(
                         R.dimen.text_size_14,
                         R.dimen.text_size_14,
                         R.dimen.text_size_14,
@@ -405,7 +405,7 @@ fun SocialLinksSSOViewContent(viewModel: SsoSocialLinksViewModel) {
                 Text(
                     text = text,
                     modifier = Modifier.padding(dimensionResource(id = R.dimen.margin_10)),
-                    fontSize = textSizeResource(R.dimen.text_size_10),
+                    fontSize = dimensionSp(R.dimen.text_size_10),
                     fontFamily = FontFamily(Font(R.font.avenir_demi)),
                     style = TextStyle(
                         color = colorResource(id = R.color.grey13),

@@ -186,7 +186,7 @@ private fun AddRecoveryContent(
         // Four candidate sizes are passed to autoSizeWithDensity. The last one is smaller, 14
         // against 16, which gives smaller screens a reduced size.
         val subtitleSizes = autoSizeWithDensity(
-            intArrayOf(
+            *intArrayOf(
                 R.dimen.text_size_16,
                 R.dimen.text_size_16,
                 R.dimen.text_size_16,
@@ -220,7 +220,7 @@ private fun AddRecoveryContent(
                 },
             R.font.avenir_medium,
             autoTextSizes = autoSizeWithDensity(
-                intArrayOf(
+                *intArrayOf(
                     R.dimen.text_size_14,
                     R.dimen.text_size_14,
                     R.dimen.text_size_14,

@@ -30,6 +30,11 @@ fun IntArray.autoSizeWithDensity() : AutoTextSizes {
 }
 
 /**
+ * Same as IntArray.autoSizeWithDensity, for sizes listed one by one.
+ */
+fun autoSizeWithDensity(vararg sizes: Int): AutoTextSizes = sizes.autoSizeWithDensity()
+
+/**
  * An empty array gives -1. An index past the end falls back to the last size, so [12, 14] at index
  * 4 gives 14.
  */

@@ -30,7 +30,7 @@ fun BirthdayPicker(
             .background(colorResource(R.color.purple21))
     ) {
         OnBoardingDoneButton(
-            textRes = R.string.done,
+            text = R.string.done,
             onClick = onDone
         )
 

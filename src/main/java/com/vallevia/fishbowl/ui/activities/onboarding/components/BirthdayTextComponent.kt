@@ -18,7 +18,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import com.vallevia.fishbowl.R
-import util.dimensionSp
+import app.util.dimensionSp
 
 /**
  * The birthday string is shown as given, with no formatting. An empty string leaves a blank white

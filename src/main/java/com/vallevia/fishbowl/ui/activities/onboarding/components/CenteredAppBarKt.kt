@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.AppBarDefaults
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
@@ -28,7 +29,7 @@ import com.vallevia.fishbowl.R
 fun centeredAppBarRes(
     @StringRes titleRes: Int,
     onBackClick: (() -> Unit)? = null,
-    elevation: Dp = g0.c_2.a.b(),
+    elevation: Dp = AppBarDefaults.TopAppBarElevation,
     navIcon: (@Composable () -> Unit)? = null,
     actions: (@Composable () -> Unit)? = null,
     actionsEnabled: Boolean = true,
@@ -51,7 +52,7 @@ fun centeredAppBarRes(
 fun centeredAppBar(
     title: String,
     onBackClick: (() -> Unit)? = null,
-    elevation: Dp = g0.c_2.a.b(),
+    elevation: Dp = AppBarDefaults.TopAppBarElevation,
     navIcon: (@Composable () -> Unit)? = null,
     actions: (@Composable () -> Unit)? = null,
     actionsEnabled: Boolean = true,
@@ -60,7 +61,7 @@ fun centeredAppBar(
     val onBackDispatcherOwner = LocalOnBackPressedDispatcherOwner.current
 
     TopAppBar(
-        backgroundColor = MaterialTheme.colors.j(),
+        backgroundColor = MaterialTheme.colors.primary,
         elevation = elevation
     ) {
         // Both side slots use the platform minimum touch target so they stay the same width and
@@ -84,7 +85,7 @@ fun centeredAppBar(
             navIcon?.invoke() ?: Icon(
                 imageVector = Icons.Filled.ArrowBack,
                 contentDescription = stringResource(id = R.string.back),
-                tint = Color.f()
+                tint = Color.White
             )
         }
 
@@ -94,8 +95,8 @@ fun centeredAppBar(
             OnBoardingTitle(
                 modifier = Modifier.fillMaxWidth(),
                 text = title,
-                textSize = R.dimen.text_size_18,
-                textAlign = TextAlign.a()
+                textSizeRes = R.dimen.text_size_18,
+                textAlign = TextAlign.Center
             )
         }
         if (actions != null) {

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.app.util.dimensionSp
+import app.util.dimensionSp
 
 /**
  * Five-cell code entry whose text state belongs to the caller. Edits longer than five characters
@@ -47,16 +47,15 @@ fun CodeEntryCells(
         // Invisible input field drawn above the cells; it receives the typed code
         OnBoardingBaseInputField(
             modifier = Modifier.zIndex(10f),
-            value = codeEntry,
-            onValueChange = {
+            text = codeEntry,
+            onChange = {
                 if (it.length <= 5) onTextChanged(it) },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
             keyboardActions = KeyboardActions(onDone = {}),
             singleLine = true,
             colors = TextFieldDefaults.transparentTextFieldColors(),
             maxLines = 1,
-            textStyle = TextStyle(color = Color.Transparent),
-            isError = isError
+            textStyle = TextStyle(color = Color.Transparent)
         )
 
         Row {

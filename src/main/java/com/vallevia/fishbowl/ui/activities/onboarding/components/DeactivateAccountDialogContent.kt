@@ -43,9 +43,9 @@ internal class DeactivateAccountDialogContent(
                 modifier =
                     Modifier.fillMaxWidth()
                         .padding(top = dimensionResource(R.dimen.margin_20)),
-                textId = R.string.reactivate_your_account,
-                fontId = R.font.avenir_demi,
-                textSizeId = R.dimen.text_size_22,
+                textRes = R.string.reactivate_your_account,
+                fontRes = R.font.avenir_demi,
+                fontSize = R.dimen.text_size_22,
                 color = MaterialTheme.colors.onSurface,
                 textAlign = TextAlign.Center
             )
@@ -58,9 +58,9 @@ internal class DeactivateAccountDialogContent(
                             start = dimensionResource(R.dimen.margin_40),
                             end = dimensionResource(R.dimen.margin_40)
                         ),
-                textId = R.string.welcome_back_would_you_like_to_reactivate_your_account,
-                fontId = R.font.avenir_medium,
-                textSizeId = R.dimen.text_size_18,
+                textRes = R.string.welcome_back_would_you_like_to_reactivate_your_account,
+                fontRes = R.font.avenir_medium,
+                fontSize = R.dimen.text_size_18,
                 color = MaterialTheme.colors.onSurface,
                 textAlign = TextAlign.Center
             )
@@ -68,31 +68,31 @@ internal class DeactivateAccountDialogContent(
             // both buttons line up.
             OnBoardingNext(
                 modifier = Modifier,
-                textId = R.string.activate_my_account,
+                labelRes = R.string.activate_my_account,
                 enabled = true,
-                colors =
+                backgroundColor =
                     ButtonDefaults.buttonColors(
                         backgroundColor = colorResource(R.color.purple5),
                         contentColor = colorResource(R.color.white)
                     ),
                 onClick = remember(onSelection) { TrueSelectionAction(onSelection)::invokeWithTrue },
-                textSizeId = R.dimen.text_size_18,
-                minWidthId = R.dimen.size_220,
-                maxWidthId = R.dimen.size_240
+                buttonTextSize = R.dimen.text_size_18,
+                buttonWidth = R.dimen.size_220,
+                buttonHeight = R.dimen.size_240
             )
             OnBoardingNext(
                 modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_10)),
-                textId = R.string.cancel,
+                labelRes = R.string.cancel,
                 enabled = true,
-                colors =
+                backgroundColor =
                     ButtonDefaults.buttonColors(
                         backgroundColor = colorResource(R.color.white),
                         contentColor = colorResource(R.color.grey12)
                     ),
                 onClick = remember(onSelection) { FalseSelectionAction(onSelection)::invokeWithFalse },
-                textSizeId = R.dimen.text_size_18,
-                minWidthId = R.dimen.size_220,
-                maxWidthId = R.dimen.size_240
+                buttonTextSize = R.dimen.text_size_18,
+                buttonWidth = R.dimen.size_220,
+                buttonHeight = R.dimen.size_240
             )
         }
     }

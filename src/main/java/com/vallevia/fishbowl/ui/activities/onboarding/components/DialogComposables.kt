@@ -11,8 +11,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import components.StringResStandardText
-import util.dimensionSp
+import app.ui.components.StringResStandardText
+import app.util.dimensionSp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ViewModelError
 
@@ -27,16 +27,16 @@ object DialogComposables {
      */
     val warningDialogContent: @Composable () -> Unit = {
         showErrorDialog(
-            state = true,
+            visible = true,
             viewModelError = ViewModelError("Warning", message = "This is only a warning."),
-            useDefaultButton = { })
+            onDismiss = { })
     }
 
     val headquartersDialogContent: @Composable () -> Unit = {
         showCancelableMessageActionDialog(
             true,
-            messageRes = R.string.headquarters,
-            cancelButtonDismiss = {})
+            titleId = R.string.headquarters,
+            onDismiss = {})
     }
 
     /**
@@ -44,10 +44,10 @@ object DialogComposables {
      * a Row.
      */
     val okButtonContent: @Composable RowScope.() -> Unit = {
-        onBoardingSubTitle(
+        OnBoardingSubTitle(
             R.string.ok,
             fontRes = R.font.avenir_regular,
-            textSizeRes = R.dimen.text_size_14,
+            sizeRes = R.dimen.text_size_14,
             colorRes = R.color.white
         )
     }
@@ -62,22 +62,23 @@ object DialogComposables {
             modifier = Modifier
                 .size(dimensionResource(R.dimen.size_25))
                 .padding(top = dimensionResource(R.dimen.margin_5)),
-            color = MaterialTheme.colors.l(),
-            fontSize = R.dimen.text_size_16.dimensionSp(),
+            color = MaterialTheme.colors.primary,
+            fontSize = dimensionSp(R.dimen.text_size_16),
             fontFamily = FontFamily(Font(R.font.avenir_demi))
         )
     }
 
     val stringDialogContent: @Composable () -> Unit = {
-        showMessageDialog(state = true, message = "String", onDismiss = { })
+        showMessageDialog(visible = true, title = "String", onDismiss = { })
     }
 
     val tryAgainButtonContent: @Composable RowScope.() -> Unit = {
         StringResStandardText(
-            textRes = R.string.try_again,
-            fontRes = R.font.avenir_demi,
-            textSizeRes = R.dimen.text_size_14,
-            colorRes = R.color.colorPrimary
+            Modifier,
+            R.string.try_again,
+            R.font.avenir_demi,
+            R.dimen.text_size_14,
+            R.color.colorPrimary
         )
     }
 }

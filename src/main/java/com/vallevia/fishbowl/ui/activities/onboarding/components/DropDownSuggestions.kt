@@ -15,7 +15,7 @@ import com.vallevia.fishbowl.model.ui.AddCompanyModel
 import com.vallevia.fishbowl.model.ui.SuggestedTitleModel
 import com.vallevia.fishbowl.model.ui.UiModel
 import companies.AddCompanyView
-import titles.TitleSuggestionView
+import app.app.titleinput.TitleSuggestionView
 import app.support.ScreenUtils
 
 /**
@@ -37,7 +37,7 @@ fun DropDownSuggestionsView(
         if (adjustForScreen) {
             // Only densities from 2.1 to 4.0 inclusive may get the taller rows; any other density
             // always uses 35dp rows.
-            if (ScreenUtils.density in 2.1f..4.0f) {
+            if (ScreenUtils.getDensity() in 2.1f..4.0f) {
                 // Ten percent of the height not covered by the keyboard, e.g. (2000 - 800) * 0.1 =
                 // 120 pixels.
                 val layoutPixels =
@@ -156,8 +156,8 @@ private class SuggestionItemContent(
             is SuggestedTitleModel -> {
                 TitleSuggestionView(
                     model = model,
-                    onClicked = onViewClicked,
-                    height = height
+                    onViewClicked = onViewClicked,
+                    size = height
                 )
             }
 

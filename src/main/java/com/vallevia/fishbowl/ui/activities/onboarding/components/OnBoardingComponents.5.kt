@@ -30,10 +30,9 @@ import androidx.compose.ui.unit.sp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.AutoTextSizes
 import java.util.UUID
-import util.dimensionSp
-import x.l
-import x.o
-import x.y
+import app.util.dimensionSp
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.widthIn
 
 private var uuid: UUID? = null
 
@@ -61,7 +60,7 @@ fun OnBoardingNext(
     val keyboardController = LocalSoftwareKeyboardController.current
     val elevation = 8.dp
 
-    val modifiers = modifier.y(
+    val modifiers = modifier.widthIn(
         dimensionResource(buttonWidth),
         dimensionResource(buttonHeight)
     )
@@ -69,9 +68,9 @@ fun OnBoardingNext(
     // The bottom margin is applied to the Card, so it sits outside the elevated surface rather
     // than inside the button.
     Card(
-        modifier = modifiers.o(dimensionResource(marginBottom)),
+        modifier = modifiers.padding(bottom = dimensionResource(marginBottom)),
         shape = shape,
-        backgroundColor = Color.d(),
+        backgroundColor = Color.Transparent,
         elevation = elevation
     ) {
         // Hides the keyboard before passing the click on
@@ -84,7 +83,7 @@ fun OnBoardingNext(
         }
         StandardButton(
             onClick = action,
-            modifier = Modifier.l(),
+            modifier = Modifier.fillMaxWidth(),
             enabled = enabled,
             shape = shape,
             colors = backgroundColor
@@ -93,52 +92,8 @@ fun OnBoardingNext(
             // setting.
             Text(
                 text = stringResource(labelRes),
-                fontSize = buttonTextSize.dimensionSp()
+                fontSize = dimensionSp(buttonTextSize)
             )
         }
     }
-}
-
-@Composable
-fun OnBoardingSubTitle(
-    text: String,
-    modifier: Modifier = Modifier,
-    @FontRes fontStyle: Int = R.font.avenir_bold,
-    @DimenRes textSize: Int = R.dimen.size_14,
-    color: Color = Color.f(),
-    textAlign: TextAlign = TextAlign.f(),
-    maxLines: Int = Int.MAX_VALUE,
-    autoTextSize: AutoTextSizes = AutoTextSizes(textSize),
-    overflow: TextOverflow = TextOverflow.a(),
-    updateTextSize: (TextLayoutResult) -> Unit = {},
-    padding: PaddingValues = PaddingValues(0.dp, 0.dp, 0.dp, 0.dp),
-    lineHeight: TextUnit? = null
-) {
-    // The font size comes from autoTextSize, not textSize directly; textSize only reaches the text
-    // through the default AutoTextSizes, so a caller passing its own autoTextSize overrides it.
-    val sp = autoTextSize.textSize.dimensionSp()
-    val mod = modifier.padding(padding)
-    val titleStyle = FontFamily(Font(fontStyle))
-    // An explicit lineHeight wins; otherwise the line height is the font size plus 5sp, e.g. a
-    // 14sp size gives 19sp lines.
-    val textLineHeight = if (lineHeight != null) {
-        lineHeight
-    } else {
-        (sp.value + 5).sp
-    }
-
-    // onTextLayout hands each layout result to the caller, which can use it to shrink the text
-    // when it overflows.
-    Text(
-        text = text,
-        modifier = mod,
-        color = color,
-        fontSize = sp,
-        fontFamily = titleStyle,
-        textAlign = textAlign,
-        lineHeight = textLineHeight,
-        overflow = overflow,
-        maxLines = maxLines,
-        onTextLayout = updateTextSize
-    )
 }

@@ -18,6 +18,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import app.util.dimensionSp
 import androidx.compose.ui.unit.sp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.AutoTextSizes
@@ -36,10 +37,10 @@ fun OnBoardingSubTitle(
     @FontRes fontRes: Int = R.font.avenir_bold,
     @DimenRes sizeRes: Int = R.dimen.size_14,
     @ColorRes colorRes: Int = R.color.white,
-    textAlign: TextAlign = TextAlign.f(),
+    textAlign: TextAlign = TextAlign.Center,
     maxLines: Int = Int.MAX_VALUE,
     sizes: AutoTextSizes = AutoTextSizes(sizeRes),
-    overflow: TextOverflow = TextOverflow.a(),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
     onTextLayout: (TextLayoutResult) -> Unit = {},
     padding: PaddingValues = PaddingValues(0.dp, 0.dp, 0.dp, 0.dp)
 ) {
@@ -71,10 +72,10 @@ fun OnBoardingSubTitle(
     @FontRes fontRes: Int = R.font.avenir_bold,
     @DimenRes sizeRes: Int = R.dimen.size_14,
     @ColorRes colorRes: Int = R.color.white,
-    textAlign: TextAlign = TextAlign.f(),
+    textAlign: TextAlign = TextAlign.Center,
     maxLines: Int = Int.MAX_VALUE,
     sizes: AutoTextSizes = AutoTextSizes(sizeRes),
-    overflow: TextOverflow = TextOverflow.a(),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
     onTextLayout: (TextLayoutResult) -> Unit = {},
     padding: PaddingValues = PaddingValues(0.dp, 0.dp, 0.dp, 0.dp)
 ) {

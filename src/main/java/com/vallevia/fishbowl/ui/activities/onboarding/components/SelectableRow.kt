@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import com.vallevia.fishbowl.R
-import util.dimensionSp
+import app.util.dimensionSp
 
 /**
  * animationDuration is in milliseconds and drives the background colour, the fade-in and the
@@ -98,14 +98,14 @@ fun SelectableRow(
                     )
                 } else {
                     // Without an icon, a lettered placeholder avatar is shown
-                    InitialsAvatar(
+                    UserProfileInitialsAvatar(
                         modifier = iconModifier,
-                        text = "YN",
-                        fontRes = R.font.avenir_demi,
-                        backgroundColorRes = if (isSelected) R.color.grey12 else R.color.grey25_opacity_50,
-                        textColorRes = R.color.white,
-                        textSizeRes = R.dimen.text_size_12,
-                        sizeRes = R.dimen.size_30
+                        initials = "YN",
+                        fontId = R.font.avenir_demi,
+                        bgColorId = if (isSelected) R.color.grey12 else R.color.grey25_opacity_50,
+                        colorId = R.color.white,
+                        textSizeId = R.dimen.text_size_12,
+                        sizeId = R.dimen.size_30
                     )
                 }
                 Spacer(Modifier.width(dimensionResource(R.dimen.margin_10)))

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import com.vallevia.fishbowl.R
-import util.dimensionSp
+import app.util.dimensionSp
 
 @Composable
 fun BaseTooltip(

@@ -21,6 +21,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
+import com.skydoves.landscapist.glide.GlideImage
 
 /**
  * User fields pass straight through, so a user without a profile image falls back to initials from
@@ -83,11 +84,11 @@ fun UserProfileInitialsAvatar(
             // Only one of image or initials is drawn, so a blank image model never hides the
             // initials behind an empty circle.
             if (isUrl) {
-                // xm.b receives the model unchanged, so any non-string type accepted above must be
+                // GlideImage receives the model unchanged, so any non-string type accepted above must be
                 // one it can draw.
-                xm.b(
-                    imageUrl,
-                    Modifier
+                GlideImage(
+                    imageModel = { imageUrl },
+                    modifier = Modifier
                         .fillMaxSize()
                         .clip(CircleShape)
                 )
