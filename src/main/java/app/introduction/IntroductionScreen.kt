@@ -176,7 +176,7 @@ fun IntroductionView(
         )
         // Clicks are forwarded unchanged to the listener; this screen keeps no navigation state of
         // its own.
-        IntroductionButtons { listener.onClick(it) }
+        IntroductionButtons { listener.onOptionSelected(it) }
         Spacer(modifier = Modifier.weight(0.5F))
     }
 }

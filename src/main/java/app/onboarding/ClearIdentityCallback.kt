@@ -16,6 +16,6 @@ internal class ClearIdentityCallback(
         authorizationHolder.authorizationData.apply {
             firstName = null
         }
-        OnBoardingRouter.getNavigationUtilState(navState).navigate(authorizationHolder.authorizationData)
+        OnBoardingRouter.getNavigationUtilState(navState).navigateAfterAuthorization(authorizationHolder.authorizationData)
     }
 }

@@ -21,7 +21,7 @@ internal class EmailStepComposable(
             emailState,
         ) { _: String?, validateUserResponse: ValidateUserResponse ->
             if (validateUserResponse.isDeactivatedUser()) {
-                viewModel.setDeactivated(true)
+                viewModel.setStateValue(true)
             } else {
                 viewModel.loginFromDataObject(
                     context,

@@ -1,12 +1,8 @@
 package app.onboarding
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.navigation.NavBackStackEntry
-import kotlin.jvm.functions.Function3
 
 /**
  * Composable body for the practice area screen; the constructor values serve as fallbacks for
@@ -17,16 +13,9 @@ internal class IndustryScreenContent(
     private val divisionName: String,
     private
     val navState: MutableState<OnboardingNavigator>,
-) : Function3<NavBackStackEntry, Composer?, Int, Unit> {
-    override fun invoke(p0: NavBackStackEntry, composer: Composer?, changed: Int) {
-        if (isTraceInProgress()) {
-            traceEventStart(
-                1091156258,
-                changed,
-                -1,
-                "com.vallevia.fishbowl.ui.activities.onboarding.OnBoardingScreenRouter.<anonymous>.<anonymous> (OnBoardingRouter.kt:425)"
-            )
-        }
+) {
+    @Composable
+    fun render(p0: NavBackStackEntry) {
         // A present argument wins even when empty; only a missing bundle or key uses the
         // constructor value.
         val industryString = p0.arguments?.getString("industryId") ?: industryId
@@ -35,12 +24,7 @@ internal class IndustryScreenContent(
             industryString,
             divisionString,
             AuthorizationHolder.instance.authorizationData,
-            OnBoardingRouter.getNavigationUtilState(navState),
-            composer,
-            4608
+            OnBoardingRouter.getNavigationUtilState(navState)
         )
-        if (isTraceInProgress()) {
-            traceEventEnd()
-        }
     }
 }

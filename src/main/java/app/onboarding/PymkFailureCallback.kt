@@ -16,7 +16,7 @@ internal class PymkFailureCallback(
             val authData = AuthorizationHolder.instance
             authData.authorizationData.pymkResponse = res
             // Runs after the store so the navigator sees the new response.
-            OnBoardingRouter.getNavigationUtilState(navState).navigate(authData.authorizationData)
+            OnBoardingRouter.getNavigationUtilState(navState).navigateAfterAuthorization(authData.authorizationData)
         }
     }
 }

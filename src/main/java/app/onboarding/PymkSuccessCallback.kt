@@ -17,7 +17,7 @@ internal class PymkSuccessCallback(
             val authData = AuthorizationHolder.instance
             authData.authorizationData.pymkResponse = res
             // Navigation reads the updated authorization data, so the store must happen first.
-            OnBoardingRouter.getNavigationUtilState(navState).navigate(authData.authorizationData)
+            OnBoardingRouter.getNavigationUtilState(navState).navigateAfterAuthorization(authData.authorizationData)
         }
     }
 }

@@ -39,7 +39,7 @@ import analytics.AnalyticsEventBuilder
 
 class RegistrationViewModel : StatusViewModel() {
     private val _loading = MutableLiveData<Boolean>(false)
-    private val loading: LiveData<Boolean> = _loading
+    private val loadingLive: LiveData<Boolean> = _loading
     private val _signUpFailed = MutableLiveData<Boolean>(false)
     private val signUpFailed: LiveData<Boolean> = _signUpFailed
 
@@ -274,7 +274,7 @@ class RegistrationViewModel : StatusViewModel() {
     }
 
     fun getLoading(): LiveData<Boolean> {
-        return loading
+        return loadingLive
     }
 
     fun getSignUpFailed(): LiveData<Boolean> {

@@ -15,6 +15,6 @@ internal class ResetSessionCallback(
     override fun invoke() {
         val authData = AuthorizationHolder.instance
         authData.authorizationData = UserProfile()
-        OnBoardingRouter.getNavigationUtilState(navState).navigate(authData.authorizationData)
+        OnBoardingRouter.getNavigationUtilState(navState).navigateAfterAuthorization(authData.authorizationData)
     }
 }

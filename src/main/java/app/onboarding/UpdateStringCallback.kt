@@ -13,6 +13,6 @@ internal class UpdateStringCallback(
     override fun invoke(p0: String) {
         val authData = AuthorizationHolder.instance
         authData.authorizationData.jobTitle = p0
-        OnBoardingRouter.getNavigationUtilState(navState).navigate(authData.authorizationData)
+        OnBoardingRouter.getNavigationUtilState(navState).navigateAfterAuthorization(authData.authorizationData)
     }
 }

@@ -67,7 +67,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.showMessageDial
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import app.base.UserContactsBaseViewModel
-import m6.GoogleAuth
+import app.auth.GoogleSignInHelper
 import oc.EmailScreenTexts
 import app.support.DomainUtil
 import app.support.findActivity
@@ -460,7 +460,7 @@ private fun EmailContent(
                     onClick = {
                         ScreenEvent.create(AnalyticsEvent.GOOGLE_CONNECT).send()
                         val googleWebAppClientId = getAppConfig().googleWebAppClientId
-                        val intent = GoogleAuth.signInIntent(context, googleWebAppClientId)
+                        val intent = GoogleSignInHelper.getSignInIntent(context, googleWebAppClientId)
                         googleLauncher.launch(intent)
                     }
                 )

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal class StepEightCheck(
     private val viewModel: RegistrationViewModel,
-    private val onBoardingState: MutableState<OnBoardingState>
+    private val onBoardingState: MutableState<OnboardingNavigator>
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) { onFlagResult(p1) }
     fun onFlagResult(selected: Boolean) {
@@ -17,7 +17,7 @@ internal class StepEightCheck(
             val holder = AuthorizationHolder.instance
             // Declining clears nickname, so TypeNavArg then falls back to "professional".
             holder.authorizationData.nickname = null
-            getNavigationUtilState(onBoardingState).proceed(holder.authorizationData)
+            OnBoardingRouter.getNavigationUtilState(onBoardingState).navigateAfterAuthorization(holder.authorizationData)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import education.Degree
 
 internal class StepEightGroupsHandler(
-    private val onBoardingState: MutableState<OnBoardingState>
+    private val onBoardingState: MutableState<OnboardingNavigator>
 ) : (ArrayList<Degree>) -> Unit {
     override fun invoke(p1: ArrayList<Degree>) { onGroupsLoaded(p1) }
     fun onGroupsLoaded(response: ArrayList<Degree>) {
@@ -16,7 +16,7 @@ internal class StepEightGroupsHandler(
             if (!degree.degreeName.isNullOrEmpty()) filtered.add(degree)
         }
         profile.experiences = filtered
-        val state = getNavigationUtilState(onBoardingState)
-        state.proceed(AuthorizationHolder.instance.authorizationData)
+        val state = OnBoardingRouter.getNavigationUtilState(onBoardingState)
+        state.navigateAfterAuthorization(AuthorizationHolder.instance.authorizationData)
     }
 }

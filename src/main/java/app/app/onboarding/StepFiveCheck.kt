@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal class StepFiveCheck(
     private val viewModel: RegistrationViewModel,
-    private val onBoardingState: MutableState<OnBoardingState>
+    private val onBoardingState: MutableState<OnboardingNavigator>
 ) : (Boolean) -> Unit {
     override fun invoke(p1: Boolean) { onCheckResult(p1) }
     fun onCheckResult(verified: Boolean) {
@@ -13,8 +13,8 @@ internal class StepFiveCheck(
         if (!verified) {
             viewModel.fetchSsoPymk(AuthorizationHolder.instance.authorizationData, StepFivePymkHandler(onBoardingState))
         } else {
-            val state = getNavigationUtilState(onBoardingState)
-            state.proceed(AuthorizationHolder.instance.authorizationData)
+            val state = OnBoardingRouter.getNavigationUtilState(onBoardingState)
+            state.navigateAfterAuthorization(AuthorizationHolder.instance.authorizationData)
         }
     }
 }

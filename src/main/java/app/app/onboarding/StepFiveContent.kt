@@ -11,7 +11,7 @@ import androidx.navigation.NavBackStackEntry
 internal class StepFiveContent(
     private val viewModel: RegistrationViewModel,
     private val inputState: MutableState<String>,
-    private val onBoardingState: MutableState<OnBoardingState>
+    private val onBoardingState: MutableState<OnboardingNavigator>
 ) {
     @Composable
     fun render(it: NavBackStackEntry) {

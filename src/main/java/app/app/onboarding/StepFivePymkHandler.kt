@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.vallevia.fishbowl.model.PymkResponse
 
 internal class StepFivePymkHandler(
-    private val onBoardingState: MutableState<OnBoardingState>
+    private val onBoardingState: MutableState<OnboardingNavigator>
 ) : (PymkResponse?) -> Unit {
     override fun invoke(p1: PymkResponse?) { onPymkLoaded(p1) }
     fun onPymkLoaded(response: PymkResponse?) {
@@ -12,7 +12,7 @@ internal class StepFivePymkHandler(
         val pymk = response ?: return
         val holder = AuthorizationHolder.instance
         holder.authorizationData.pymkResponse = pymk
-        val state = getNavigationUtilState(onBoardingState)
-        state.proceed(holder.authorizationData)
+        val state = OnBoardingRouter.getNavigationUtilState(onBoardingState)
+        state.navigateAfterAuthorization(holder.authorizationData)
     }
 }

@@ -8,11 +8,11 @@ import androidx.navigation.NavBackStackEntry
  * Renders the personal email verification step, reading the shared registration data and the
  * current navigation state.
  */
-internal class StepFourContent(private val onBoardingState: MutableState<OnBoardingState>) {
+internal class StepFourContent(private val onBoardingState: MutableState<OnboardingNavigator>) {
     @Composable
     fun render(it: NavBackStackEntry) {
         val profile = AuthorizationHolder.instance.authorizationData
-        val state = getNavigationUtilState(onBoardingState)
+        val state = OnBoardingRouter.getNavigationUtilState(onBoardingState)
         showPersonalEmailVerificationScreen(profile, state)
     }
 }

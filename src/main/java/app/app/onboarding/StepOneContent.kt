@@ -8,11 +8,11 @@ import androidx.navigation.NavBackStackEntry
  * Renders the birthday step from the shared registration data, advancing through the navigation
  * state built from onBoardingState.
  */
-internal class StepOneContent(private val onBoardingState: MutableState<OnBoardingState>) {
+internal class StepOneContent(private val onBoardingState: MutableState<OnboardingNavigator>) {
     @Composable
     fun render(it: NavBackStackEntry) {
         val profile = AuthorizationHolder.instance.authorizationData
-        val state = getNavigationUtilState(onBoardingState)
+        val state = OnBoardingRouter.getNavigationUtilState(onBoardingState)
         showBirthdayScreen(profile, state)
     }
 }

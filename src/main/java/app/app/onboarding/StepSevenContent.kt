@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 
-internal class StepSevenContent(private val onBoardingState: MutableState<OnBoardingState>) {
+internal class StepSevenContent(private val onBoardingState: MutableState<OnboardingNavigator>) {
     @Composable
     fun render(it: NavBackStackEntry) {
         // Route arguments, with defaults taken from the stored registration data
@@ -23,7 +23,7 @@ internal class StepSevenContent(private val onBoardingState: MutableState<OnBoar
         // CrowdNavArg.
         val id = idArg ?: idFallback
         val profile = AuthorizationHolder.instance.authorizationData
-        val state = getNavigationUtilState(onBoardingState)
+        val state = OnBoardingRouter.getNavigationUtilState(onBoardingState)
         showCompanyInputScreen(email, type, id, profile, state)
     }
 }

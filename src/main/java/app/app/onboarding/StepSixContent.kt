@@ -11,12 +11,12 @@ import androidx.navigation.NavBackStackEntry
 internal class StepSixContent(
     private val mobileNumberState: MutableState<String>,
     private val mobileCodeState: MutableState<String>,
-    private val onBoardingState: MutableState<OnBoardingState>
+    private val onBoardingState: MutableState<OnboardingNavigator>
 ) {
     @Composable
     fun render(it: NavBackStackEntry) {
         val profile = AuthorizationHolder.instance.authorizationData
-        val state = getNavigationUtilState(onBoardingState)
+        val state = OnBoardingRouter.getNavigationUtilState(onBoardingState)
         showMobileRouter(profile, state, mobileNumberState, mobileCodeState)
     }
 }

@@ -8,11 +8,11 @@ import androidx.navigation.NavBackStackEntry
  * Renders the personal email step, reading the shared registration data and the current navigation
  * state.
  */
-internal class StepThreeContent(private val onBoardingState: MutableState<OnBoardingState>) {
+internal class StepThreeContent(private val onBoardingState: MutableState<OnboardingNavigator>) {
     @Composable
     fun render(it: NavBackStackEntry) {
         val profile = AuthorizationHolder.instance.authorizationData
-        val state = getNavigationUtilState(onBoardingState)
+        val state = OnBoardingRouter.getNavigationUtilState(onBoardingState)
         showPersonalEmailScreen(profile, state)
     }
 }

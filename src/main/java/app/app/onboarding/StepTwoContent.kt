@@ -10,7 +10,7 @@ import androidx.navigation.NavBackStackEntry
  */
 internal class StepTwoContent(
     private val viewModel: RegistrationViewModel,
-    private val onBoardingState: MutableState<OnBoardingState>
+    private val onBoardingState: MutableState<OnboardingNavigator>
 ) {
     @Composable
     fun render(it: NavBackStackEntry) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal class StepTwoSubmit(
     private val viewModel: RegistrationViewModel,
-    private val onBoardingState: MutableState<OnBoardingState>
+    private val onBoardingState: MutableState<OnboardingNavigator>
 ) : (String) -> Unit {
     override fun invoke(p1: String) { submitValue(p1) }
     /**

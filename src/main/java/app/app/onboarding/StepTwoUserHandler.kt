@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.vallevia.fishbowl.model.User
 
 internal class StepTwoUserHandler(
-    private val onBoardingState: MutableState<OnBoardingState>
+    private val onBoardingState: MutableState<OnboardingNavigator>
 ) : (User?) -> Unit {
     override fun invoke(p1: User?) { onUserLoaded(p1) }
     /**
@@ -12,7 +12,7 @@ internal class StepTwoUserHandler(
      * is null.
      */
     fun onUserLoaded(user: User?) {
-        val state = getNavigationUtilState(onBoardingState)
-        state.proceed(AuthorizationHolder.instance.authorizationData)
+        val state = OnBoardingRouter.getNavigationUtilState(onBoardingState)
+        state.navigateAfterAuthorization(AuthorizationHolder.instance.authorizationData)
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
-import app.auth.GoogleAuth
+import app.auth.GoogleSignInHelper
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
 import app.navigation.Navigator
@@ -203,7 +203,7 @@ class ProfessionalVerificationViewModel(
     fun handleGoogleResult(data: Intent?) {
         // A null auth code returns early, so a cancelled Google sign-in leaves the state
         // untouched.
-        val authCode = GoogleAuth.getAuthCode(data) ?: return
+        val authCode = GoogleSignInHelper.processResult(data) ?: return
         // The token is handed to the listener before validation so it is available whatever the
         // validation result is.
         listener.onGoogleToken(authCode, proceedFlag.value == true)

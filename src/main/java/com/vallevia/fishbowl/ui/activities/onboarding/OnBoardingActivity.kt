@@ -5,9 +5,9 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import container.Content
+import container.PollContainerView
 import app.onboarding.RegistrationViewModel
-import onboarding.onBoardingActivityView
+import app.onboarding.OnBoardingActivityView
 import app.prefs.Prefs
 import app.tracking.events.InstallEvent
 
@@ -42,6 +42,6 @@ class OnBoardingActivity : AppCompatActivity() {
         Prefs.remove("block_professional_email_registration")
         Prefs.remove("expand_sso_methods")
         trackInstall()
-        setContent { Content { onBoardingActivityView(viewModel) } }
+        setContent { PollContainerView { OnBoardingActivityView(viewModel) } }
     }
 }
