@@ -64,7 +64,7 @@ fun AddRecoveryPhoneScreen(viewModel: AddRecoveryPhoneViewModel) {
     val context = LocalContext.current
     val isLoading = remember { mutableStateOf(false) }
     val loading by viewModel.getLoadingState().observeAsState(false)
-    val countryCode by viewModel.getCountryCodeLiveData().observeAsState(CountryCodes.default())
+    val countryCode by viewModel.getCountryCodeLiveData().observeAsState(CountryCodes.getDefault())
     val phoneNumber by viewModel.getPhoneNumberLiveData().observeAsState("")
     val keyboardController = LocalSoftwareKeyboardController.current
 

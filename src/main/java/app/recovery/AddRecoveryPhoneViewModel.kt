@@ -32,7 +32,7 @@ class AddRecoveryPhoneViewModel(
     private val loadingInput = MutableLiveData<Boolean>()
     val loadingState: LiveData<Boolean> = loadingInput
 
-    private val countryCodeInput = MutableLiveData(CountryCodes.defaultCode())
+    private val countryCodeInput = MutableLiveData(CountryCodes.getDefault())
     val countryCodeLiveData: LiveData<CountryCode> = countryCodeInput
 
     fun onPhoneNumberChanged(number: String) {

@@ -75,7 +75,7 @@ fun MobileInputScreen(
     val phoneNumber by viewModel.phoneNumber.observeAsState()
     // Before the view model emits a value, the default country code is shown, so the field always
     // has a code and dial code to render.
-    val countryCode by viewModel.countryCode.observeAsState(CountryCodes.defaultCountryCode())
+    val countryCode by viewModel.countryCode.observeAsState(CountryCodes.getDefault())
     val error by viewModel.error.observeAsState()
     val isLoading by viewModel.isLoading().observeAsState(false)
     ShowSpinner(isLoading)

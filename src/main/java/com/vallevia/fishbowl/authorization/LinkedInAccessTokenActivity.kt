@@ -1,0 +1,55 @@
+package com.vallevia.fishbowl.authorization
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.RelativeLayout
+import butterknife.ButterKnife
+import com.vallevia.fishbowl.R
+
+/**
+ * Stand-in for LinkedIn sign-in, whose servers can't be had here: the page at the authorization
+ * URL given as the "linkedin_auth_url" extra is shown, and when it redirects back with a code, that
+ * code is handed on as the "linkedin_access_key" extra for the backend to check. It signs no one in
+ * by itself; a closed page gives RESULT_CANCELED.
+ */
+class LinkedInAccessTokenActivity : Activity() {
+
+    @JvmField
+    var webView: WebView? = null
+
+    @JvmField
+    var progressBarLayout: RelativeLayout? = null
+
+    @SuppressLint("SetJavaScriptEnabled")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.linkedin_auth_activity)
+        ButterKnife.bind(this)
+        setResult(RESULT_CANCELED)
+        webView?.settings?.javaScriptEnabled = true
+        webView?.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
+                handleRedirect(request.url)
+
+            override fun onPageFinished(view: WebView, url: String) {
+                progressBarLayout?.visibility = View.GONE
+            }
+        }
+        intent.getStringExtra("linkedin_auth_url")?.let { webView?.loadUrl(it) }
+        intent.data?.let { handleRedirect(it) }
+    }
+
+    private fun handleRedirect(uri: Uri): Boolean {
+        val code = uri.getQueryParameter("code") ?: return false
+        setResult(RESULT_OK, Intent().putExtra("linkedin_access_key", code))
+        finish()
+        return true
+    }
+}
