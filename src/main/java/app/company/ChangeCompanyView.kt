@@ -20,7 +20,7 @@ import app.emailverification.emailVerificationCodeView
 import app.feed.listener.CompanyEnterView
 import app.feed.listener.CompanyInputViewModel
 import app.feed.listener.ItemSelectionListener
-import app.industry2.IndustryPickerScreen
+import app.industry2.DivisionScreen as IndustryPickerScreen
 import app.industry2.IndustryPickerViewModel
 import app.industry2.IndustrySelectionListener
 import app.util.getCurrentUser
