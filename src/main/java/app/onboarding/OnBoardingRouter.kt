@@ -16,7 +16,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.api.ApiProvider.getFishbowlAPI
-import app.app.titleinput.TitleInputView
+import app.titleinput.TitleInputView
 import app.dravetra.receive
 import app.editprofile.EditProfileView
 import app.editprofile.ProfilePictureViewModel
@@ -147,30 +147,30 @@ fun OnBoardingScreenRouter(viewModel: RegistrationViewModel) {
         composable(Introduction.route) { RouterContentComposable(navigatorState).routerContent(it) }
         composable(
             ProfessionalVerify.route,
-            arguments = listOf(navArgument(ProfessionalVerify.REGISTRATION_FLOW_TYPE_ARGUMENT, ProfessionalTypeNavArg))
+            arguments = listOf(navArgument(ProfessionalVerify.REGISTRATION_FLOW_TYPE_ARGUMENT) { ProfessionalTypeNavArg(this) })
         ) { RegistrationFlowComposable(viewModel, emailState, navigatorState, context).registrationFlowContent(it) }
         composable(Email.route) { EmailStepComposable(viewModel, emailState, navigatorState, context).emailStep(it) }
         composable(
             EmailVerification.route,
             arguments = listOf(
-                navArgument(EmailVerification.EMAIL_ARGUMENT_NAME, EmailArgument),
-                navArgument(EmailVerification.IS_EXISTING_USER, ExistingUserArgument)
+                navArgument(EmailVerification.EMAIL_ARGUMENT_NAME) { EmailArgument(this) },
+                navArgument(EmailVerification.IS_EXISTING_USER) { ExistingUserArgument(this) }
             )
         ) { EmailScreenContent(viewModel, navigatorState, context).render(it) }
         composable(
             UserNameScreen.route,
             arguments = listOf(
-                navArgument(UserNameScreen.FIRST_NAME_ARGUMENT, FirstNameArgument),
-                navArgument(UserNameScreen.LAST_NAME_ARGUMENT, LastNameArgument),
-                navArgument(UserNameScreen.EMAIL_ARGUMENT, DefaultEmailArgument)
+                navArgument(UserNameScreen.FIRST_NAME_ARGUMENT) { FirstNameArgument(this) },
+                navArgument(UserNameScreen.LAST_NAME_ARGUMENT) { LastNameArgument(this) },
+                navArgument(UserNameScreen.EMAIL_ARGUMENT) { DefaultEmailArgument(this) }
             )
         ) { NameScreenContent(navigatorState).render(it) }
         composable(TitleInputScreen.route) { IdScreenContent(navigatorState).render(it) }
         composable(
             PracticeAreaScreen.route,
             arguments = listOf(
-                navArgument(PracticeAreaScreen.INDUSTRY_ID_ARGUMENT_NAME, StringNavArgument("")),
-                navArgument(PracticeAreaScreen.DIVISION_NAME_ARGUMENT_NAME, StringNavArgumentCopy(""))
+                navArgument(PracticeAreaScreen.INDUSTRY_ID_ARGUMENT_NAME) { StringNavArgument("")(this) },
+                navArgument(PracticeAreaScreen.DIVISION_NAME_ARGUMENT_NAME) { StringNavArgumentCopy("")(this) }
             )
         ) { IndustryScreenContent("", "", navigatorState).render(it) }
         composable(SignTypeSelection.route) { ProfileScreenContent(navigatorState).render(it) }
@@ -180,7 +180,7 @@ fun OnBoardingScreenRouter(viewModel: RegistrationViewModel) {
         composable(PymkScreen.route) { OptionalSectionComposable(navigatorState).optionalSection(it) }
         composable(
             MobileVerification.route,
-            arguments = listOf(navArgument(MobileVerification.PHONE_NUMBER_ARGUMENT_NAME, RegistrationFlowNavArg))
+            arguments = listOf(navArgument(MobileVerification.PHONE_NUMBER_ARGUMENT_NAME) { RegistrationFlowNavArg(this) })
         ) { PhoneNumberStepComposable(viewModel, navigatorState, context).phoneNumberStep(it) }
         composable(MobileNumber.route) { StepSixContent(mobileNumberState, mobileCodeState, navigatorState).render(it) }
         composable(BirthdayViewScreen.route) { StepOneContent(navigatorState).render(it) }
@@ -191,9 +191,9 @@ fun OnBoardingScreenRouter(viewModel: RegistrationViewModel) {
         composable(
             CompanyInputScreen.route,
             arguments = listOf(
-                navArgument(CompanyInputScreen.EMAIL_ARGUMENT_NAME, EmailNavArg),
-                navArgument(CompanyInputScreen.REGISTRATION_FLOW_TYPE_ARGUMENT, TypeNavArg),
-                navArgument(CompanyInputScreen.CROWD_ID_TYPE_ARGUMENT, CrowdNavArg)
+                navArgument(CompanyInputScreen.EMAIL_ARGUMENT_NAME) { EmailNavArg(this) },
+                navArgument(CompanyInputScreen.REGISTRATION_FLOW_TYPE_ARGUMENT) { TypeNavArg(this) },
+                navArgument(CompanyInputScreen.CROWD_ID_TYPE_ARGUMENT) { CrowdNavArg(this) }
             )
         ) { StepSevenContent(navigatorState).render(it) }
         composable(StudentValueProp.route) { StepEightContent(viewModel, navigatorState).render(it) }
@@ -326,17 +326,23 @@ object OnBoardingRouter {
 
                 override fun onContinue() {}
 
-                override fun onProviderChanged(provider: String) {}
+                // The sign-in helpers hand the provider's token on through these two.
+                private var lastToken: String? = null
+
+                override fun onProviderChanged(provider: String) {
+                    lastToken = provider
+                }
 
                 override fun onEmailChanged(email: String) {
                     emailState.value = email
+                    lastToken = email
                 }
 
                 // A social provider vouched for the user: its token is kept where the login body
                 // reads it.
                 override fun onUserValidated(body: ValidateUserRequestBody?, response: ValidateUserResponse?) {
                     if (body == null || response == null) return
-                    val token = body.providerData?.apikey
+                    val token = lastToken
                     when {
                         body.provider.contains("linked") -> {
                             authorizationData.userId = token
