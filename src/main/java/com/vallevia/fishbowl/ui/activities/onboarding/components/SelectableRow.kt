@@ -98,14 +98,14 @@ fun SelectableRow(
                     )
                 } else {
                     // Without an icon, a lettered placeholder avatar is shown
-                    InitialsAvatar(
+                    UserProfileInitialsAvatar(
                         modifier = iconModifier,
-                        text = "YN",
-                        fontRes = R.font.avenir_demi,
-                        backgroundColorRes = if (isSelected) R.color.grey12 else R.color.grey25_opacity_50,
-                        textColorRes = R.color.white,
-                        textSizeRes = R.dimen.text_size_12,
-                        sizeRes = R.dimen.size_30
+                        initials = "YN",
+                        fontId = R.font.avenir_demi,
+                        bgColorId = if (isSelected) R.color.grey12 else R.color.grey25_opacity_50,
+                        colorId = R.color.white,
+                        textSizeId = R.dimen.text_size_12,
+                        sizeId = R.dimen.size_30
                     )
                 }
                 Spacer(Modifier.width(dimensionResource(R.dimen.margin_10)))
