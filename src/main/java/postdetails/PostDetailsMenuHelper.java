@@ -34,7 +34,7 @@ import com.vallevia.fishbowl.model.SignType;
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl;
 import com.vallevia.fishbowl.model.network.bowls.bowl.FeedItemType;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.onesignal.w3_2;
+import com.onesignal.OneSignal;
 
 import app.events.EventBus;
 import app.events.BusEvent;
@@ -267,7 +267,7 @@ public class PostDetailsMenuHelper {
     private void onBookmarkSuccess(BaseActivity activity, ServerResponse response) throws Exception {
         MenuActionsType mat = MenuActionsType.BOOKMARK;
         PostMenuEvent.create(mat, bowl, post).track();
-        w3_2.E1(mat.name().toLowerCase(Locale.ENGLISH));
+        OneSignal.sendOutcome(mat.name().toLowerCase(Locale.ENGLISH));
         // Flips the flag held by the post rather than setting it, so it stays correct only if it
         // was false before.
         post.setInBookmarks(!post.getInBookmarks());

@@ -2,7 +2,6 @@ package app.composer
 
 import android.content.Context
 import android.os.Bundle
-import app.alerts.AlertDialogs
 import app.api.ApiProvider
 import app.api.ErrorHandlingObserver
 import app.dravetra.receive
@@ -20,8 +19,12 @@ import com.vallevia.fishbowl.model.CompanyMention
 import com.vallevia.fishbowl.model.PreviewRequestBody
 import com.vallevia.fishbowl.model.network.bowls.bowl.backendBowlPostsResponse.LinkMetaData
 import com.vallevia.fishbowl.ui.customviews.base.BasePresenter
-import mn.i_2
-import u4.f_2
+import com.afollestad.materialdialogs.MaterialDialog
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
+import ui.dialog.DialogBuilders
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -36,7 +39,7 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
      */
     private val linkPreviewCache = HashMap<String, LinkMetaData?>()
 
-    private var debounceSubscription: do_.a_2<Boolean>? = null
+    private var debounceSubscription: DisposableObserver<Boolean>? = null
 
     private var isLoading: Boolean = false
 
@@ -52,12 +55,12 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
         showMessageDialog(R.string.poll_disabled_gallery_warning)
 
     fun showRemoveThumbnailMenu(context: Context) {
-        f_2.d_2(context)
-            .t(context.getString(R.string.remove_thumbnail), context.getString(R.string.cancel))
-            .u { _, _, selectedIndex, _ ->
+        MaterialDialog.Builder(context)
+            .items(context.getString(R.string.remove_thumbnail), context.getString(R.string.cancel))
+            .itemsCallback { _, _, selectedIndex, _ ->
                 if (selectedIndex == 0) view.removeLinkPreview()
             }
-            .c().show()
+            .build().show()
     }
 
     fun showPollsWarning() =
@@ -75,8 +78,8 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
     fun subscribePollPickerEvents() {
         addDisposable(
             EventBus.getInstance().events()
-                .F { busEvent -> busEvent.type == EventType.POLL_PICKER_EXPANDED }
-                .j0 { view.onPollPickerExpanded() }
+                .filter { busEvent -> busEvent.type == EventType.POLL_PICKER_EXPANDED }
+                .subscribe { view.onPollPickerExpanded() }
         )
     }
 
@@ -148,11 +151,11 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
         debounceSubscription = observer
         isLoading = true
 
-        i_2.t { i_2.T(true) }
-            .u(delayMillis, TimeUnit.MILLISECONDS)
-            .o0(go.a_2.d())
-            .W(pn.a_2.c())
-            .p0(observer)
+        Observable.defer { Observable.just(true) }
+            .delay(delayMillis, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(observer)
     }
 
     private fun updateLinkPreview(linkMetaData: LinkMetaData?) {
@@ -208,7 +211,7 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
     fun searchMentions(query: String) {
         receive {
             val searchCompaniesObservable = ApiProvider.getFishbowlAPI().searchCompanies(query)
-                .r0(300, TimeUnit.MILLISECONDS)
+                .debounce(300, TimeUnit.MILLISECONDS)
 
             submit(searchCompaniesObservable)
             setOnNext { companies -> view.showCompanyMentions(companies as ArrayList<CompanyMention>) }
@@ -260,17 +263,17 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
     }
 
     private fun showRemoveConfirmation(onConfirm: () -> Unit) {
-        AlertDialogs.createBuilder(
+        DialogBuilders.createBuilder(
             R.string.poll_remove_dialog_title,
-            positiveButtonTextResId = R.string.remove,
-            negativeButtonTextResId = R.string.cancel,
-            positiveClickListener = { _, _ -> onConfirm() }
-        ).G()
+            positiveRes = R.string.remove,
+            negativeRes = R.string.cancel,
+            onPositive = { _, _ -> onConfirm() }
+        ).show()
     }
 
     private fun showMessageDialog(messageResId: Int) {
-        AlertDialogs.createBuilder(messageResId, positiveButtonTextResId = R.string.OK)
-            .G()
+        DialogBuilders.createBuilder(messageResId, positiveRes = R.string.OK)
+            .show()
     }
 
     private fun cancelPendingRequests() {

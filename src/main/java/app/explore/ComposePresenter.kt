@@ -56,13 +56,19 @@ import com.vallevia.fishbowl.ui.activities.ComposeActivity
 import session.UserSessionManager
 import ui.dialog.ErrorDialog
 import ui.dialog.RateDialog
+import com.afollestad.materialdialogs.MaterialDialog
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import java.util.Locale
 
 class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
 
     private var draftText: String? = null
-    private var signTypeSubscription: qn.b_2? = null
-    private var pendingSubscription: qn.b_2? = null
+    private var signTypeSubscription: Disposable? = null
+    private var pendingSubscription: Disposable? = null
 
     /**
      * The edit window comes from a stored string in seconds. Anything that does not parse falls
@@ -115,14 +121,14 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
     }
 
     private fun subscribeToSignTypeEvents() {
-        // Only SELECTED_SIGN_TYPE events refresh the sign shown. Errors go to gr.a_2.d and end the
+        // Only SELECTED_SIGN_TYPE events refresh the sign shown. Errors go to Timber.e and end the
         // subscription. destroy disposes of it.
         signTypeSubscription = EventBus.getInstance().events()
-            .F { it.type == EventType.SELECTED_SIGN_TYPE }
-            .k0({
+            .filter { it.type == EventType.SELECTED_SIGN_TYPE }
+            .subscribe({
                 view.setSignedUser(getCurrentUser(), AppPreferences.getInstance().signType)
             }, {
-                gr.a_2.d(it)
+                Timber.e(it)
             })
     }
 
@@ -132,17 +138,17 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
         options.add(context.getString(R.string.choose_photo))
         options.add(context.getString(R.string.take_photo))
 
-        val dialog = u4.f_2.d_2(context)
-            .J(context.getString(R.string.add_image))
-            .s(options)
-            .u { dialog, view, which, text ->
+        val dialog = MaterialDialog.Builder(context)
+            .title(context.getString(R.string.add_image))
+            .items(options)
+            .itemsCallback { dialog, view, which, text ->
                 when (text) {
                     context.getString(R.string.choose_photo) -> openGallery()
                     context.getString(R.string.take_photo) -> openCamera()
                 }
             }
-            .y(context.getString(R.string.cancel))
-            .c()
+            .negativeText(context.getString(R.string.cancel))
+            .build()
 
         dialog.show()
     }
@@ -320,10 +326,10 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
 
     /**
      * Returns null for modes this builder does not handle, and the caller then submits nothing.
-     * With an image, the bitmap loads on the pn.a_2 scheduler, the request is built on go.a_2, and
-     * the upload goes back to pn.a_2.
+     * With an image, the bitmap loads on the main thread, the request is built on the io scheduler,
+     * and the upload goes back to the main thread.
      */
-    private fun buildCommentObservable(body: MessageBody, feedType: Int): mn.i_2<CommentModel>? {
+    private fun buildCommentObservable(body: MessageBody, feedType: Int): Observable<CommentModel>? {
         return if (body.imagePayload == null) {
             when (body.mode) {
                 1, 2 -> {
@@ -338,8 +344,8 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
             }
         } else {
             ImageUtils.loadImage(body.imagePayload?.imagePath, view.getContext())
-                .o0(pn.a_2.c())
-                .G { bitmap ->
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap { bitmap ->
                     when (body.mode) {
                         // Modes 1 and 4 build a post-style multipart request here, while 2 and 5
                         // build a comment request. The upload step below splits the modes
@@ -353,8 +359,8 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
                         }
                     }
                 }
-                .W(go.a_2.c())
-                .G { request ->
+                .observeOn(Schedulers.io())
+                .flatMap { request ->
                     when (body.mode) {
                         1, 2 -> {
                             ApiProvider.getFishbowlAPI().createCommentWithMedia(request.imagePart, request.fields)
@@ -365,7 +371,7 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
                         }
                     }
                 }
-                .W(pn.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 
@@ -409,7 +415,7 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
      * Mode 0 creates a post, and every other mode edits the post in body.modelId. An image payload
      * turns this into a load, build and upload chain, the same as comments.
      */
-    private fun buildPostObservable(body: MessageBody): mn.i_2<PostModel>? {
+    private fun buildPostObservable(body: MessageBody): Observable<PostModel>? {
         return if (body.imagePayload == null) {
             if (body.mode == 0) {
                 ApiProvider.getFishbowlAPI().createPost(ModelConverters.messageBodyToPostRequest(body))
@@ -418,17 +424,17 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
             }
         } else {
             ImageUtils.loadImage(body.imagePayload?.imagePath, view.getContext())
-                .o0(pn.a_2.c())
-                .G { bitmap -> ImageUtils.createFeedRequest(bitmap, body.signType, FeedItemType.PHOTO, body.parentId, body.text) }
-                .W(go.a_2.c())
-                .G { request ->
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap { bitmap -> ImageUtils.createFeedRequest(bitmap, body.signType, FeedItemType.PHOTO, body.parentId, body.text) }
+                .observeOn(Schedulers.io())
+                .flatMap { request ->
                     if (body.mode == 0) { //Feed Post
                         ApiProvider.getFishbowlAPI().createPostWithMedia(request.imagePart, request.fields)
                     } else { //Edit Post
                         ApiProvider.getFishbowlAPI().editPostWithMedia(body.modelId, request.imagePart, request.fields)
                     }
                 }
-                .W(pn.a_2.c())
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 

@@ -2,14 +2,14 @@ package app.explore
 
 import com.vallevia.fishbowl.model.CrowdPostsModel
 import com.vallevia.fishbowl.model.ViewHolderModel
-import mn.l_2
+import io.reactivex.ObservableSource
 
 /**
  * Delegates to the presenter to turn crowd posts into view holder models.
  */
-class CrowdPostsMapper(private val presenter: FeedPresenter) : (CrowdPostsModel) -> l_2<out ArrayList<ViewHolderModel>> {
+class CrowdPostsMapper(private val presenter: FeedPresenter) : (CrowdPostsModel) -> ObservableSource<out ArrayList<ViewHolderModel>> {
 
-    override fun invoke(crowdPosts: CrowdPostsModel): l_2<out ArrayList<ViewHolderModel>> {
+    override fun invoke(crowdPosts: CrowdPostsModel): ObservableSource<out ArrayList<ViewHolderModel>> {
         return presenter.buildCrowdPosts(crowdPosts)
     }
 

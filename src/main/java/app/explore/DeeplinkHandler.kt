@@ -1,17 +1,17 @@
 package app.explore
 
-import androidx.core.app.j1_2
+import androidx.core.app.TaskStackBuilder
 import com.vallevia.fishbowl.model.DefaultDeeplink
 
 object DeeplinkHandler: (DefaultDeeplink) -> Unit? {
 
     override fun invoke(deeplink: DefaultDeeplink): Unit? {
         // Returns null when the deeplink has no value; otherwise runs the cancel on it.
-        return deeplink.deeplink?.map(DeeplinkHandler::cancelNotification)
+        return deeplink.deeplink?.start(DeeplinkHandler::cancelNotification)
     }
 
-    private fun cancelNotification(notification: j1_2?) {
-        notification?.r()
+    private fun cancelNotification(notification: TaskStackBuilder?) {
+        notification?.startActivities()
     }
 
 }

@@ -3,7 +3,7 @@ package app.explore
 import app.dravetra.RetryableRequest
 import com.vallevia.fishbowl.tracking.analytics.SessionEventTrigger
 import java.util.concurrent.TimeUnit
-import mn.Observable
+import io.reactivex.Observable
 
 class DelayedReceiver(private val delay: Long,
                       private val presenter: FeedPresenter) : (RetryableRequest<Boolean>) -> Unit {

@@ -41,6 +41,13 @@ import feed.FeedAdapter
 import feed.FeedHelper
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 private const val EXPLORE_IMPRESSIONS_KEY = "cached_explore_impressions"
 private const val IMPRESSION_FLUSH_INTERVAL_SECONDS = 30L
@@ -57,9 +64,9 @@ class ExploreThreadsPresenter(
   private var paginationKey: String? = null
   private var query: String? = null
   private var filter: FeedSort = FeedSort.TOP
-  private var timerDisposable: qn.b_2? = null
+  private var timerDisposable: Disposable? = null
   private var refreshChannel: RetryableRequest<Boolean>? = null
-  private val compositeDisposable = qn.a_2()
+  private val compositeDisposable = CompositeDisposable()
   private val pendingImpressionIds = hashSetOf<String>()
   private val seenPostIds = hashSetOf<String>()
 
@@ -191,26 +198,23 @@ class ExploreThreadsPresenter(
   }
 
   private fun subscribeAppClose() {
-    fo.a_2.a(
-      EventBus.getInstance().events().F { it.type == EventType.INTERRUPT_IMPRESSION_APP_CLOSE }.k0({
+    EventBus.getInstance().events().filter { it.type == EventType.INTERRUPT_IMPRESSION_APP_CLOSE }.subscribe({
         // App close cancels a pending delayed flush and flushes right away.
         refreshChannel?.dispose()
         flushImpressions(SessionEventTrigger.APP_CLOSE)
       }, {
-        gr.a_2.d(it)
-      }),
-      compositeDisposable
-    )
+        Timber.e(it)
+      }).addTo(compositeDisposable)
   }
 
   private fun startTimer() {
     timerDisposable?.dispose()
     // Emits immediately, then every 30 seconds, each tick flushing pending impressions.
-    timerDisposable = mn.i_2.O(0L, IMPRESSION_FLUSH_INTERVAL_SECONDS, TimeUnit.SECONDS)
-      .o0(go.a_2.d())
-      .W(pn.a_2.c())
-      .A0(go.a_2.c())
-      .j0 { flushImpressions(SessionEventTrigger.TIMER) }
+    timerDisposable = Observable.interval(0L, IMPRESSION_FLUSH_INTERVAL_SECONDS, TimeUnit.SECONDS)
+      .subscribeOn(Schedulers.newThread())
+      .observeOn(AndroidSchedulers.mainThread())
+      .unsubscribeOn(Schedulers.io())
+      .subscribe { flushImpressions(SessionEventTrigger.TIMER) }
   }
 
   private fun startRefresh() {
@@ -218,7 +222,7 @@ class ExploreThreadsPresenter(
     refreshChannel = buildRequest {
       // Emits once after 500 ms, so resuming the screen flushes shortly after instead of at once;
       // a new call cancels the previous one.
-      val call = mn.i_2.T(true).u(500, TimeUnit.MILLISECONDS)
+      val call = Observable.just(true).delay(500, TimeUnit.MILLISECONDS)
       submit(call)
       setOnNext { flushImpressions(SessionEventTrigger.SCREEN_CHANGE) }
     }

@@ -27,10 +27,10 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.tracking.analytics.SessionEventTrigger
-import cr.b0_2
+import retrofit2.Response
 import app.events.EventBus
 import app.events.EventType
-import qn.b_2
+import io.reactivex.disposables.Disposable
 import app.prefs.Prefs
 import session.UserSessionManager
 
@@ -38,10 +38,10 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
 
     private val user = currentUser
     var scrollPosition = 0
-    private var feedsFetchedDisposable : b_2? = null
-    private var collapseDisposable : b_2? = null
-    private var scrollDisposable : b_2? = null
-    private var pendingDisposable : b_2? = null
+    private var feedsFetchedDisposable : Disposable? = null
+    private var collapseDisposable : Disposable? = null
+    private var scrollDisposable : Disposable? = null
+    private var pendingDisposable : Disposable? = null
 
     init {
         // Impressions stored at app close are replayed when the presenter is built, before any
@@ -200,7 +200,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
         val (searchId, jobIds) = impOb.toBackendBody()
         // Job impressions are sent to the backend in batches of five
         jobIds.chunked(5).forEach { chunk ->
-            receive<b0_2<Void>> {
+            receive<Response<Void>> {
                 val observable = ApiProvider.getFishbowlAPI().trackJobImpressions(JobImpressionBackendBody(searchId, chunk))
                 submit(observable)
             }

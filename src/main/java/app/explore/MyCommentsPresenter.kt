@@ -26,7 +26,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import feed.FeedAdapter
 import feed.FeedHelper
-import rx.Disposable
+import io.reactivex.disposables.Disposable
 import session.UserSessionManager
 
 class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), FeedAdapter.FeedListener, FeedItemViewHolder.ItemActionListener, FeedItemViewHolder.ReplyTextListener {

@@ -2,7 +2,7 @@ package app.explore
 
 import app.dravetra.RetryableRequest
 import com.vallevia.fishbowl.model.network.NewPostsResponse
-import mn.Observable
+import io.reactivex.Observable
 
 class NewPostsReceiver(
     private val observable: Observable<NewPostsResponse>,

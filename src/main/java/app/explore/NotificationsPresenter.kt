@@ -1,6 +1,6 @@
 package app.explore
 
-import androidx.core.app.j1_2
+import androidx.core.app.TaskStackBuilder
 import app.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.deeplink.DeeplinkRouter
@@ -246,7 +246,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
                 notification.getPushNotificationPayload(),
                 navigations?.let { ArrayList<NavigationPayload>(it) },
                 false
-            ).deeplink?.resolve {
+            ).deeplink?.start {
                 onDeeplinkResolved(it)
             }
         } else {
@@ -254,8 +254,8 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
         }
     }
 
-    private fun onDeeplinkResolved(it: j1_2?) {
-        it?.r()
+    private fun onDeeplinkResolved(it: TaskStackBuilder?) {
+        it?.startActivities()
         view.toggleLockedUserSheet(false)
     }
 

@@ -17,8 +17,8 @@ import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import feed.FeedAdapter
 import feed.FeedHelper
-import gr.a_2
-import qn.b_2
+import timber.log.Timber
+import io.reactivex.disposables.Disposable
 
 /**
  * Presenter for a bowl's pinned posts, paged through the feed adapter; only bowl owners can pin or
@@ -26,7 +26,7 @@ import qn.b_2
  */
 class PinnedPostsPresenter(val view: VoteView, private val parent: PostItemPresenter?) : BasePresenter(view, parent), PinListener, FeedAdapter.FeedListener {
 
-    private var refreshSubscription: b_2? = null
+    private var refreshSubscription: Disposable? = null
 
     var bowl: BackendBowl? = null
 
@@ -86,8 +86,8 @@ class PinnedPostsPresenter(val view: VoteView, private val parent: PostItemPrese
         // Payloads of this event type are cast to ViewHolderModel; any other payload type throws
         // inside the handler.
         refreshSubscription = EventBus.getInstance().events()
-                .F { it.type == EventType.PINNED_POST_ARCHIVED }
-                .k0({ parent?.eventView?.onPostChanged(it.data as ViewHolderModel) }, { a_2.d(it) })
+                .filter { it.type == EventType.PINNED_POST_ARCHIVED }
+                .subscribe({ parent?.eventView?.onPostChanged(it.data as ViewHolderModel) }, { Timber.e(it) })
     }
 
     override fun destroy() {

@@ -16,9 +16,9 @@ import com.vallevia.fishbowl.model.chat.MessageData
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import mn.Observable
+import io.reactivex.Observable
 import logging.Logger
-import qn.Disposable
+import io.reactivex.disposables.Disposable
 
 class PostsPresenter(val view: MessageListView) : BasePresenter(view), ViewHolderModelAdapter.ViewHolderModelListener {
     private var modelSubscription: Disposable? = null

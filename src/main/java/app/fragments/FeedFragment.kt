@@ -36,7 +36,7 @@ import app.events.EventBus
 import app.events.EventType
 import feed.FeedAdapter
 import navigation.ActivityManager2
-import rm.f_2
+import com.skydoves.balloon.BalloonAnimation
 import session.UserSessionManager
 import app.prefs.Prefs
 
@@ -259,20 +259,20 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
 
         context?.let {
             val balloon = Balloon.Builder(it).apply {
-                p(R.layout.view_sweepstakes_tooltip)
-                o(false)
-                h(ContextCompat.c(it, R.color.transparent))
-                j(f_2.NONE)
-                q(r0)
-                l(true)
-                s {
+                setLayout(R.layout.view_sweepstakes_tooltip)
+                setIsVisibleOverlay(false)
+                setOverlayColor(ContextCompat.getColor(it, R.color.transparent))
+                setBalloonAnimation(BalloonAnimation.NONE)
+                setLifecycleOwner(lifecycleOwner)
+                setDismissWhenTouchOutside(true)
+                setOnBalloonClickListener {
                     viewModel?.onSignOut()
                 }
-            }.a()
+            }.build()
 
             // With no anchor found in the top fragment, the balloon is built but never shown.
             sweepstakesPartyGift?.let {
-                balloon.E0(it)
+                balloon.showAlignBottom(it)
             }
         }
     }

@@ -89,23 +89,23 @@ class MainFeedFragment : BaseCachedFragment<FeedPresenter2, MainScreenFragmentBi
         binding?.let {
             // This listener is set in onViewReady. Selecting a tab in onViewCreated therefore only
             // shows content if the listener is already attached at that point.
-            it.headerTabs.h(object: TabLayout.d_2 {
-                override fun a(tab: TabLayout.Tab?) {
+            it.headerTabs.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab?) {
                     // The tab switch runs after a 300 ms timer instead of at once. Every tab
                     // except index 1 also posts an event that interrupts the job impression
                     // screen.
                     TickTimer({
-                        showTab(tab?.h() ?: 0)
-                        if((tab?.h() ?: 0) != 1){
+                        showTab(tab?.position ?: 0)
+                        if((tab?.position ?: 0) != 1){
                             EventBus.getInstance().post(BusEvent(EventType.INTERRUPT_JOB_IMPRESSION_SCREEN_CHANGE_FEED))
                         }
                     }, 300).start()
                 }
 
-                override fun b(tab: TabLayout.Tab?) {
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
                 }
 
-                override fun c(tab: TabLayout.Tab?) {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
                 }
             })
             it.whatsInYourMindV.setOnClickListener {

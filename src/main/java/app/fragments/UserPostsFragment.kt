@@ -1,5 +1,6 @@
 package app.fragments
 
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -187,13 +188,13 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
                 // manager is installed.
                 val rcLayoutManager = WrappedLinearLayoutManager(context, true)
                     .apply {
-                        K2(0)
+                        scrollToPosition(0)
                     }
 
                 layoutManager = rcLayoutManager
                 adapter = postsAdapter
 
-                hq.h_2.b(this, 1)
+                OverScrollDecoratorHelper.setUpOverScroll(this, 1)
             }
     }
 
@@ -252,9 +253,9 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
 
                 // Tab positions map to fetches: 0 is bookmarks, 1 is liked, and 2 binds the
                 // profile. Any other position does nothing.
-                h(object : TabLayout.d_2 {
-                    override fun a(tab: TabLayout.g_2?) {
-                        when (tab?.h()) {
+                addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                    override fun onTabSelected(tab: TabLayout.Tab?) {
+                        when (tab?.position) {
                             0 -> {
                                 getViewModel()?.fetchPosts(ShareSource.BOOKMARKS)
                             }
@@ -269,9 +270,9 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
                         }
                     }
 
-                    override fun b(tab: TabLayout.g_2?) {}
+                    override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-                    override fun c(tab: TabLayout.g_2?) {}
+                    override fun onTabReselected(tab: TabLayout.Tab?) {}
                 })
             }
 

@@ -1,12 +1,12 @@
 package app.presenters
 
-import u4.Dialog2
-import u4.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 import app.tracking.events.InterruptEvent
 
-internal object CancelDialogAction : (Dialog2, DialogAction) -> Unit {
+internal object CancelDialogAction : (MaterialDialog, DialogAction) -> Unit {
 
-    override operator fun invoke(dialog: Dialog2, item: DialogAction) {
+    override operator fun invoke(dialog: MaterialDialog, item: DialogAction) {
         InterruptEvent.create(false).send()
         dialog.dismiss()
     }

@@ -1,15 +1,15 @@
 package app.presenters
 
-import u4.Dialog2
-import u4.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 import app.tracking.events.InterruptEvent
 
 internal class ConfirmDialogAction(
     private val commentId: String?,
     private val presenter: PostDetailsPresenter
-) : (Dialog2, DialogAction) -> Unit? {
+) : (MaterialDialog, DialogAction) -> Unit? {
 
-    override operator fun invoke(dialog: Dialog2, item: DialogAction): Unit? {
+    override operator fun invoke(dialog: MaterialDialog, item: DialogAction): Unit? {
         // Sends true for confirm, unlike the cancel action, which sends false.
         InterruptEvent.create(true).send()
         dialog.dismiss()

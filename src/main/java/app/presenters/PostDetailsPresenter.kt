@@ -49,13 +49,13 @@ import app.bowl.ui.FeedItemViewHolder
 
 import app.json.AnalyticsParams
 
-import fo.Observables
+import io.reactivex.rxkotlin.Observables
 
 import java.util.Locale
 
 import kotlin.jvm.functions.Function0
 
-import mn.Observable
+import io.reactivex.Observable
 
 import app.dialogs.PostSortFilterDialog
 
@@ -65,15 +65,15 @@ import app.support.ShareController
 import app.comment.actions.CommentActionPresenter
 import app.comment.actions.ReactionHandler
 
-import qn.Disposable
+import io.reactivex.disposables.Disposable
 
 import app.dravetra.receive
 
-import rh.MaterialColors
+import com.google.android.material.color.MaterialColors
 
 import app.navigation.ActivityNavigator
 
-import u4.GravityEnum
+import com.afollestad.materialdialogs.GravityEnum
 
 import session.UserSessionManager
 

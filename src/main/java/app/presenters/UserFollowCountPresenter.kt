@@ -6,7 +6,7 @@ import app.events.EventType
 import app.postfeed.BasePresenter
 import app.ui.chat.UserProfileView
 import com.vallevia.fishbowl.model.User
-import qn.Disposable
+import io.reactivex.disposables.Disposable
 
 class UserFollowCountPresenter(val view: UserProfileView) : BasePresenter(view) {
 

@@ -53,7 +53,7 @@ object ReportIssueSelectComposables {
                 start = 75.dp,
                 end = 75.dp
             ),
-            align = TextAlign.a(),
+            align = TextAlign.Center,
             color = MaterialTheme.colors.i(),
             typeSize = R.dimen.text_size_18
         )
@@ -70,7 +70,7 @@ object ReportIssueSelectComposables {
                 start = 65.dp,
                 end = 65.dp
             ),
-            align = TextAlign.a(),
+            align = TextAlign.Center,
             color = MaterialTheme.colors.e(),
             typeSize = R.dimen.text_size_12,
             font = R.font.avenir_medium
@@ -128,7 +128,7 @@ object ReportIssueSelectComposables {
             text = stringResource(R.string.done),
             fontSize = dimensionSp(R.dimen.text_size_16),
             fontFamily = FontFamily(Font(R.font.avenir_demi)),
-            textAlign = TextAlign.a()
+            textAlign = TextAlign.Center
         )
     }
 }

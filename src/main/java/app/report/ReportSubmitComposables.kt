@@ -1,5 +1,6 @@
 package app.report
 
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.MaterialTheme
@@ -24,7 +25,7 @@ object ReportSubmitComposables {
         SubTitleAnnotated(
             text = reportWarningTextItem(),
             colorHexRes = MaterialTheme.colors.e(),
-            textAlignment = j2.i_2.b.a(),
+            textAlignment = TextAlign.Center,
             paddingModifier = Modifier.padding(start = 70.dp, end = 70.dp, top = 20.dp),
             fontRes = R.font.avenir_bold,
             sizeRes = R.dimen.text_size_12

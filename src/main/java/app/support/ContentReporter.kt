@@ -4,7 +4,7 @@ import app.api.ApiProvider
 import app.dravetra.buildRequest
 import com.vallevia.fishbowl.model.ReportModel
 import com.vallevia.fishbowl.model.network.ReportBody
-import cr.b0_2
+import retrofit2.Response
 import app.prefs.Prefs
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +27,7 @@ class ContentReporter(
             )
 
     private fun sendReport(body: ReportBody, model: ReportModel) {
-        buildRequest<b0_2<Void>> {
+        buildRequest<Response<Void>> {
             submit(ApiProvider.getFishbowlAPI().reportItem(model.type, model.itemId, body))
             setOnNext { onSuccess() }
             setOnError { _ , _ -> onError() }

@@ -16,9 +16,11 @@ import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import mn.i_2
-import u4.e_2
-import u4.f_2
+import com.afollestad.materialdialogs.GravityEnum
+import com.afollestad.materialdialogs.MaterialDialog
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
 class PinnedPostDialog(private val context: Context,
@@ -28,12 +30,12 @@ class PinnedPostDialog(private val context: Context,
 
 	fun archivePost(postModel: PostModel) {
 		buildDialog(context.getString(R.string.do_you_whant_to_archive_this_post), "")
-			.D(R.string.confirm)
-			.x(R.string.cancel)
-			.A { _, _ ->
+			.positiveText(R.string.confirm)
+			.negativeText(R.string.cancel)
+			.onPositive { _, _ ->
 				archivePinnedPost(postModel)
 			}
-		.c().show()
+		.build().show()
 	}
 
 	fun togglePin(postModel: PostModel, isPinned: Boolean) {
@@ -49,8 +51,8 @@ class PinnedPostDialog(private val context: Context,
 
 	private fun showPinConfirm(title: String, message: String, postModel: PostModel, willUnPin: Boolean) {
 		buildDialog(context.getString(R.string.do_you_want_to_pin_post, message), title)
-			.D(R.string.confirm)
-			.A { dialog, _ ->
+			.positiveText(R.string.confirm)
+			.onPositive { dialog, _ ->
 				dialog.dismiss()
 				if (willUnPin) {
 					postModel.feedId?.let {
@@ -63,7 +65,7 @@ class PinnedPostDialog(private val context: Context,
 					showPinRangeDialog(postModel)
 				}
 			}
-		.c().show()
+		.build().show()
 	}
 
 	private fun showPinRangeDialog(postModel: PostModel) {
@@ -71,8 +73,8 @@ class PinnedPostDialog(private val context: Context,
 			context.getString(R.string.you_can_unpin_this_post_and_pin_another_at_any_time),
 			R.attr.darkGrayWhiteText,
 			R.attr.darkGrayWhiteText)
-			.r(R.array.pinned_post_range)
-			.u { _: f_2, _: View, i: Int, _: CharSequence? ->
+			.items(R.array.pinned_post_range)
+			.itemsCallback { _: MaterialDialog, _: View, i: Int, _: CharSequence? ->
 				val range = TimeRange.values()[i].range
 				// With a null feedId no request is sent and the dialog just closes.
 				postModel.feedId?.let {
@@ -80,14 +82,14 @@ class PinnedPostDialog(private val context: Context,
 					subscribeToPinRequest(request, postModel, false)
 				}
 			}
-		.c().show()
+		.build().show()
 	}
 
-	private fun subscribeToPinRequest(observable: i_2<ServerResponse>, postModel: PostModel, willUnPin: Boolean) {
-		observable.o0(go.a_2.d())
-			.W(pn.a_2.c())
-			.A0(go.a_2.c())
-			.p0(ErrorHandlingObserver({ response ->
+	private fun subscribeToPinRequest(observable: Observable<ServerResponse>, postModel: PostModel, willUnPin: Boolean) {
+		observable.subscribeOn(Schedulers.newThread())
+			.observeOn(AndroidSchedulers.mainThread())
+			.unsubscribeOn(Schedulers.io())
+			.subscribeWith(ErrorHandlingObserver({ response ->
 				if (response?.success == true) {
 					// The cache is keyed by the bowl id, not postModel.feedId; with no bowl set
 					// the key is the empty string.
@@ -102,7 +104,7 @@ class PinnedPostDialog(private val context: Context,
 			}))
 	}
 
-	private fun pinRequest(willUnPin: Boolean, feedId: String, request: PinnedPostsRequest): i_2<ServerResponse> {
+	private fun pinRequest(willUnPin: Boolean, feedId: String, request: PinnedPostsRequest): Observable<ServerResponse> {
 		return if (willUnPin) ApiProvider.getFishbowlAPI().unpinPost(feedId, request) else ApiProvider.getFishbowlAPI().pinPost(feedId, request)
 	}
 
@@ -118,15 +120,15 @@ class PinnedPostDialog(private val context: Context,
 	 * Text colours are theme attributes resolved against the context, not colour values. Every
 	 * dialog from this builder gets a cancel button.
 	 */
-	private fun buildDialog(title: String, message: String, titleColor: Int = R.attr.mainText, messageColor: Int = R.attr.mainText): f_2.d_2 {
-		return f_2.d_2(context)
-			.J(title)
-			.K(context.getThemeColor(titleColor))
-			.i(message)
-			.j(context.getThemeColor(messageColor))
-			.L(e_2.CENTER)
-			.k(e_2.CENTER)
-			.x(R.string.cancel)
+	private fun buildDialog(title: String, message: String, titleColor: Int = R.attr.mainText, messageColor: Int = R.attr.mainText): MaterialDialog.Builder {
+		return MaterialDialog.Builder(context)
+			.title(title)
+			.titleColor(context.getThemeColor(titleColor))
+			.content(message)
+			.contentColor(context.getThemeColor(messageColor))
+			.titleGravity(GravityEnum.CENTER)
+			.contentGravity(GravityEnum.CENTER)
+			.negativeText(R.string.cancel)
 	}
 
 	private fun archivePinnedPost(postModel: PostModel ) {
@@ -134,10 +136,10 @@ class PinnedPostDialog(private val context: Context,
 		bowl?.run {
 			val bowlId = id ?: ""
 			ApiProvider.getFishbowlAPI().removeHistoricalPinnedPost(bowlId, PinnedPostsRequest(postModel.id))
-				.o0(go.a_2.d())
-				.W(pn.a_2.c())
-				.A0(go.a_2.c())
-				.p0(ErrorHandlingObserver({
+				.subscribeOn(Schedulers.newThread())
+				.observeOn(AndroidSchedulers.mainThread())
+				.unsubscribeOn(Schedulers.io())
+				.subscribeWith(ErrorHandlingObserver({
 					// The archive response is not checked for success, unlike pin and unpin.
 					PinnedPostCache.removePost(bowlId, postModel)
 					onSuccess(false)

@@ -13,6 +13,11 @@ import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
+import com.afollestad.materialdialogs.GravityEnum
+import com.afollestad.materialdialogs.MaterialDialog
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import retrofit2.Response
 import java.util.Locale
 
 class UserBlocker(val context: Context, private val screen: AnalyticsEvent) {
@@ -24,15 +29,15 @@ class UserBlocker(val context: Context, private val screen: AnalyticsEvent) {
     }
 
     private fun showBlockDialog(model: ViewHolderModel, bowl: BackendBowl?) {
-        u4.f_2.d_2(context)
-            .r(R.array.block_user_range)
-            .L(u4.e_2.CENTER)
-            .k(u4.e_2.CENTER)
-            .u { _, _, idx, _ ->
+        MaterialDialog.Builder(context)
+            .items(R.array.block_user_range)
+            .titleGravity(GravityEnum.CENTER)
+            .contentGravity(GravityEnum.CENTER)
+            .itemsCallback { _, _, idx, _ ->
                 sendBlockUserRequest(model, bowl, idx)
             }
-            .x(R.string.cancel)
-            .c()
+            .negativeText(R.string.cancel)
+            .build()
             .show()
     }
 
@@ -47,10 +52,10 @@ class UserBlocker(val context: Context, private val screen: AnalyticsEvent) {
         else
             ApiProvider.getFishbowlAPI().blockUserByComment(bowl?.id, BlockUserRequest(null, model.id ?: "", range))
 
-        observable.o0(go.a_2.d())
-            .W(pn.a_2.c())
-            .A0(go.a_2.c())
-            .p0(ErrorHandlingObserver<cr.b0_2<Void?>>({ }, {
+        observable.subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .unsubscribeOn(Schedulers.io())
+            .subscribeWith(ErrorHandlingObserver<Response<Void?>>({ }, {
                 // Toast and tracking run only in the success callback.
                 Toast.makeText(context, R.string.user_suspended, Toast.LENGTH_LONG).show()
                 trackBlockedUser(bowl)

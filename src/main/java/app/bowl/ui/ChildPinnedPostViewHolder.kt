@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
-import androidx.core.app.j1_2
+import androidx.core.app.TaskStackBuilder
 import app.deeplink.DeeplinkRouter
 import app.dialogs.BadgeDialog
 import app.json.adapters.AppDate
@@ -307,8 +307,8 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
     }
   }
 
-  private fun j1_2?.dismissSheet() {
-    this?.r()
+  private fun TaskStackBuilder?.dismissSheet() {
+    this?.startActivities()
   }
 
   private fun openLinkDetails() {
@@ -338,6 +338,6 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
   private fun handleResult(defaultDeeplink: DefaultDeeplink) {
     // The sheet passed to the result callback is dismissed once the deeplink launches; a null
     // sheet is ignored.
-    defaultDeeplink.deeplink?.launch { result -> result.dismissSheet() }
+    defaultDeeplink.deeplink?.start { result -> result.dismissSheet() }
   }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.adapter.SingleTypeAdapter
 import app.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
@@ -166,7 +166,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
                 // The snap helper is attached only if no fling listener exists, because a rebind
                 // would otherwise add a second one.
                 if (onFlingListener == null) {
-                    r_2().b(this)
+                    PagerSnapHelper().attachToRecyclerView(this)
                 }
                 setItemViewCacheSize(10)
                 setHasFixedSize(true)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.adapters.PinnedPostAdapter
 import app.dialog.Dialog2
 import app.res.ViewIds
@@ -72,7 +72,7 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
                 // Cleared before the snap helper on the next line attaches, because a RecyclerView
                 // accepts only one fling listener.
                 onFlingListener = null
-                r_2().b(this)
+                PagerSnapHelper().attachToRecyclerView(this)
                 // Stops the horizontal carousel from taking part in its parent's nested scrolling.
                 isNestedScrollingEnabled = false
 

@@ -19,7 +19,7 @@ import app.prinovo.PostListPresenter
 import kc.PostListView
 import java.util.Locale
 import app.tracking.events.ScreenEvent
-import x7.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.adapters.PinnedPostAdapter
 
 class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresenter, ViewHolderModel>(rootView),

@@ -3,7 +3,7 @@ package app.bowl.ui
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.adapter.SingleTypeAdapter
 import app.databinding.CardItemBinding
 import app.prefs.Prefs
@@ -81,7 +81,7 @@ class SuggestedPostsViewHolder(
         recyclerView.onFlingListener = null
 
         // attach a snap helper to the carousel
-        r_2().b(recyclerView)
+        PagerSnapHelper().attachToRecyclerView(recyclerView)
 
         // 15 dp at both ends of the carousel.
         val space: Int = ScreenUtils.dpToPx(15.0f).toInt()

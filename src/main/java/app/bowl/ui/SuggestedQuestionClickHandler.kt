@@ -11,7 +11,7 @@ import fc.BaseModel
 import logging.Logger
 import app.dravetra.buildRequest
 import app.api.ApiProvider.getFishbowlAPI
-import x7.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 
 class SuggestedQuestionClickHandler : BaseModel() {
 

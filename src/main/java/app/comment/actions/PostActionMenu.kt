@@ -17,7 +17,7 @@ import app.tracking.events.DeleteEvent
 import app.tracking.events.VoteEvent
 import app.util.openDmDialog
 import app.util.showInCurrentActivity
-import cr.Response
+import retrofit2.Response
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PostActionEnum
 import com.vallevia.fishbowl.model.PostModel
@@ -30,11 +30,11 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import logging.Logger
-import go.Schedulers
-import mn.Observable
-import pn.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import session.UserSessionManager
-import u4.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import java.util.Locale
 
 /**

@@ -23,7 +23,7 @@ import com.vallevia.fishbowl.model.network.SignTypeRequestBody
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import http.ApiResponse
 import logging.Logger
-import rx.Observable
+import io.reactivex.Observable
 import schedulers.IoScheduler
 import uithread.AndroidSchedulers
 

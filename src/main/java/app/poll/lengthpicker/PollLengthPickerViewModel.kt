@@ -6,7 +6,8 @@ import app.base.StatusViewModel
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import fo.a
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 /**
  * View model for PollLengthPicker
@@ -27,7 +28,7 @@ class PollLengthPickerViewModel(private val listener: PollPickerListener) : Stat
     private val expandedState: MutableLiveData<Boolean> =
         MutableLiveData(false)
 
-    private val disposables = qn.a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         // Default duration of 2 days
@@ -41,7 +42,7 @@ class PollLengthPickerViewModel(private val listener: PollPickerListener) : Stat
         val newOptions = ArrayList(optionsState.value ?: listOf())
         newOptions.add(MutableLiveData(""))
         // Create a new list so observing parties can observe the change (LiveData observes list references, not internals)
-        optionsState.o(newOptions)
+        optionsState.value = newOptions
         publishOptions()
     }
 
@@ -49,7 +50,7 @@ class PollLengthPickerViewModel(private val listener: PollPickerListener) : Stat
         if (expanded) {
             trackExpanded()
         }
-        expandedState.o(expanded)
+        expandedState.value = expanded
     }
 
     fun removeOption(index: Int) {
@@ -61,7 +62,7 @@ class PollLengthPickerViewModel(private val listener: PollPickerListener) : Stat
                 newOptions.add(option)
             }
         }
-        optionsState.o(newOptions)
+        optionsState.value = newOptions
         publishOptions()
     }
 
@@ -99,7 +100,7 @@ class PollLengthPickerViewModel(private val listener: PollPickerListener) : Stat
 
     fun updateOption(index: Int, updatedOptionText: String) {
         // Throws on an index past the end of the list.
-        optionsState.value?.get(index)?.o(updatedOptionText)
+        optionsState.value?.get(index)?.value = updatedOptionText
         publishOptions()
     }
 
@@ -118,8 +119,8 @@ class PollLengthPickerViewModel(private val listener: PollPickerListener) : Stat
     private fun subscribeComposeFocus() {
         val focusChangedFilter: (BusEvent) -> Boolean = { it.type == EventType.COMPOSE_FOCUS_CHANGED }
         EventBus.getInstance().events()
-            .F(focusChangedFilter)
-            .j0 {
+            .filter(focusChangedFilter)
+            .subscribe {
 
                 val hasFocus = it.data as? Boolean
                 // Only a gain of focus collapses the picker; a lost focus or non-Boolean data is
@@ -127,13 +128,13 @@ class PollLengthPickerViewModel(private val listener: PollPickerListener) : Stat
                 if (expandedState.value == true && hasFocus == true) {
                     setExpanded(false)
                 }
-            }.a(disposables)
+            }.addTo(disposables)
 
     }
 
     override fun onCleared() {
         // Stops the bus subscription so it does not outlive the view model.
-        disposables.d()
+        disposables.clear()
         super.onCleared()
     }
 }

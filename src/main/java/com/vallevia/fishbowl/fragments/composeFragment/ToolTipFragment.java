@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 
@@ -12,7 +12,7 @@ import butterknife.BindView;
  * The four fields are filled by ToolTipFragment_ViewBinding and set to null again on unbind, so
  * they are valid only while bound.
  */
-public final class ToolTipFragment extends c_2 {
+public final class ToolTipFragment extends DialogFragment {
     @BindView
     public TextView captionTextView;
     @BindView

@@ -30,8 +30,8 @@ import app.explore.ComposePresenter
 import picker.ImagePicker
 import picker.ImagePickerCallback
 import app.prefs.AppPreferences
-import rm.BalloonArrowPosition
-import rm.f_2
+import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.BalloonAnimation
 import app.support.TickTimer
 import java.io.File
 
@@ -74,22 +74,22 @@ class ComposeMessageFragment :
          */
         private fun showTooltip() {
             val balloon = Balloon.Builder(context).apply {
-                g(15)
-                B(Int.MIN_VALUE)
-                n(Int.MIN_VALUE)
-                p(R.layout.view_single_text_tooltip)
-                i(R.color.transparent)
-                d(BalloonArrowPosition.TOP)
-                c(R.color.purple5)
-                e(0.17f)
-                j(f_2.CIRCULAR)
-            }.a()
-            balloon.V()
+                setArrowSize(15)
+                setWidth(Int.MIN_VALUE)
+                setHeight(Int.MIN_VALUE)
+                setLayout(R.layout.view_single_text_tooltip)
+                setOverlayColorResource(R.color.transparent)
+                setArrowOrientation(ArrowOrientation.TOP)
+                setBackgroundColorResource(R.color.purple5)
+                setArrowPosition(0.17f)
+                setBalloonAnimation(BalloonAnimation.CIRCULAR)
+            }.build()
+            balloon.getContentView()
                 .findViewById<TextView>(R.id.tooltipTextView)
                 .text = context.getString(R.string.tooltip_switch_privacy_states)
             val view = (fragment.findCachedViewById(R.id.compose_view_container_cv) as ComposeView)
                 .findViewById<ProfileAvatarView>(R.id.user_sign_pav)
-            balloon.x0(view)
+            balloon.showAsDropDown(view)
         }
     }
 

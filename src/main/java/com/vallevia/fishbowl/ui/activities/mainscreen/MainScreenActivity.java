@@ -27,6 +27,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty;
 import com.vallevia.fishbowl.ui.activities.RestrictedActivity;
 import com.vallevia.fishbowl.ui.activities.checklist.TutorialChecklistActivity;
 import com.skydoves.balloon.Balloon;
+import it.sephiroth.android.library.tooltip.Tooltip;
 
 import app.adapters.MainPagerAdapter;
 
@@ -85,9 +86,9 @@ import app.support.SweepstakesManager;
 
 import app.tabs.HomeTab;
 
-import tooltips.BalloonAnimation;
-import tooltips.OnTooltipClickListener;
-import tooltips.OnTooltipDismissListener;
+import com.skydoves.balloon.BalloonAnimation;
+import com.skydoves.balloon.OnBalloonClickListener;
+import com.skydoves.balloon.OnBalloonDismissListener;
 
 import tracking.AnalyticsEventBuilder;
 
@@ -165,7 +166,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
         // The company hub tab is skipped, so its fragment is never refreshed here.
         if (tab != HomeTab.COMPANY_HUB) {
             if (binding.viewPager.getAdapter() != null) {
-                Object object = binding.viewPager.getAdapter().h(binding.viewPager, tab.ordinal());
+                Object object = binding.viewPager.getAdapter().instantiateItem(binding.viewPager, tab.ordinal());
                 if (object instanceof BaseFragment) {
                     BaseFragment fragment = (BaseFragment) object;
 
@@ -193,7 +194,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
         switch (homeTab) {
             case FEED:
                 if (binding.viewPager != null) {
-                    MainFeedFragment f = (MainFeedFragment) binding.viewPager.getAdapter().h(binding.viewPager, homeTab.ordinal());
+                    MainFeedFragment f = (MainFeedFragment) binding.viewPager.getAdapter().instantiateItem(binding.viewPager, homeTab.ordinal());
                     f.refreshCurrentTab();
                 }
                 break;
@@ -225,7 +226,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
     private void openComposeOnFeed() {
         // Nothing happens unless the feed page at index 0 is showing when the delay ends.
         if (binding.viewPager.getCurrentItem() == 0) {
-            MainFeedFragment feedFragment = (MainFeedFragment) binding.viewPager.getAdapter().h(binding.viewPager, binding.viewPager.getCurrentItem());
+            MainFeedFragment feedFragment = (MainFeedFragment) binding.viewPager.getAdapter().instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem());
 
             if (pendingBowlId != null) {
                 // The id is cleared before use so that a later compose request without an id
@@ -265,7 +266,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
     private void onProfileSettingsClick(View view) {
         binding.bottomNavigation.selectTab(HomeTab.PROFILE, 0L);
         if (binding.viewPager.getAdapter() != null) {
-            ProfileFragment profileFragment = (ProfileFragment) binding.viewPager.getAdapter().h(binding.viewPager, binding.viewPager.getCurrentItem());
+            ProfileFragment profileFragment = (ProfileFragment) binding.viewPager.getAdapter().instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem());
             profileFragment.openSection(3);
         }
     }
@@ -318,7 +319,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
 
         // Tooltips are cleared only when the overlay tutorial is hidden.
         if (binding.tutorialFrameLayout.getVisibility() == View.GONE) {
-            it.sephiroth.android.library.tooltip.e_2.c(this);
+            Tooltip.removeAll(this);
         }
     }
 
@@ -333,7 +334,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
 
         // If notifications are shown, force refresh the screen
         if(binding.viewPager.getAdapter() != null) {
-            Fragment visibleFragment = (Fragment)binding.viewPager.getAdapter().h(binding.viewPager, binding.viewPager.getCurrentItem());
+            Fragment visibleFragment = (Fragment)binding.viewPager.getAdapter().instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem());
             if (visibleFragment instanceof NotificationsFragment) {
                 refreshNotificationsTab(HomeTab.NOTIFICATION.ordinal());
             }
@@ -402,28 +403,28 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
 
     private void showCompanyBowlTooltip() {
         Balloon tooltip = new Balloon.Builder(this)
-                .p(R.layout.view_student_company_bowl_tooltip)
-                .o(true)
-                .b(ResourceKt.getColorWithContext(R.color.purple5, this))
-                .j(BalloonAnimation.NONE)
-                .h(ResourceKt.getColorWithContext(android.R.color.transparent, this))
-                .u(() -> showNextTooltip())
-                .a();
-        View anchor = binding.bottomNavigation.getTabView(HomeTab.COMPANY_HUB);
-        tooltip.C0(anchor);
+                .setLayout(R.layout.view_student_company_bowl_tooltip)
+                .setIsVisibleOverlay(true)
+                .setBackgroundColor(ResourceKt.getColorWithContext(R.color.purple5, this))
+                .setBalloonAnimation(BalloonAnimation.NONE)
+                .setOverlayColor(ResourceKt.getColorWithContext(android.R.color.transparent, this))
+                .setOnBalloonDismissListener(() -> showNextTooltip())
+                .build();
+        View anchor = binding.bottomNavigation.getTabIcon(HomeTab.COMPANY_HUB);
+        tooltip.showAlignTop(anchor);
     }
 
     @Override
     public void showFabTooltip() {
         Balloon tooltip = new Balloon.Builder(this)
-                .p(R.layout.view_fab_tooltip)
-                .o(true)
-                .b(ResourceKt.getColorWithContext(R.color.purple5, this))
-                .j(BalloonAnimation.NONE)
-                .e(0.65F)
-                .h(ResourceKt.getColorWithContext(android.R.color.transparent, this))
-                .a();
-        tooltip.C0(getChecklistTooltipAnimation());
+                .setLayout(R.layout.view_fab_tooltip)
+                .setIsVisibleOverlay(true)
+                .setBackgroundColor(ResourceKt.getColorWithContext(R.color.purple5, this))
+                .setBalloonAnimation(BalloonAnimation.NONE)
+                .setArrowPosition(0.65F)
+                .setOverlayColor(ResourceKt.getColorWithContext(android.R.color.transparent, this))
+                .build();
+        tooltip.showAlignTop(getChecklistTooltipAnimation());
     }
 
     private Unit showChecklistFab() {
@@ -459,26 +460,26 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
         statusBarVisible = false;
     }
 
-    private void showTooltip(float arrowPositionPct, NavigationTabTooltipData tooltipData, OnTooltipClickListener tooltipListener, OnTooltipDismissListener dismissListener) {
+    private void showTooltip(float arrowPositionPct, NavigationTabTooltipData tooltipData, OnBalloonClickListener tooltipListener, OnBalloonDismissListener dismissListener) {
         int tabIdResource = tooltipData.getTabId();
         View viewByIdInTab = binding.bottomNavigation.findViewById(tabIdResource);
 
         Prefs.putBoolean("company_bowl_tooltip_shown", true);
         Balloon tooltip = new Balloon.Builder(this)
-                .p(tooltipData.getLayoutId())
-                .b(ResourceKt.getColorWithContext(R.color.colorPrimary, this))
-                .h(ContextCompat.getColor(this, R.color.transparent))
-                .j(BalloonAnimation.ELASTIC)
-                .q(this)
-                .l(true)
-                .e(arrowPositionPct)
-                .u(dismissListener)
-                .t(tooltipListener)
-                .a();
+                .setLayout(tooltipData.getLayoutId())
+                .setBackgroundColor(ResourceKt.getColorWithContext(R.color.colorPrimary, this))
+                .setOverlayColor(ContextCompat.getColor(this, R.color.transparent))
+                .setBalloonAnimation(BalloonAnimation.ELASTIC)
+                .setLifecycleOwner(this)
+                .setDismissWhenTouchOutside(true)
+                .setArrowPosition(arrowPositionPct)
+                .setOnBalloonDismissListener(dismissListener)
+                .setOnBalloonClickListener(tooltipListener)
+                .build();
         // The tooltip is shown only if the tab view exists, but the shown flag is stored before
         // that check either way.
         if (viewByIdInTab != null) {
-            tooltip.C0(viewByIdInTab);
+            tooltip.showAlignTop(viewByIdInTab);
         }
     }
 
@@ -562,7 +563,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
 
     private boolean showOverlayTutorialIfNeeded() {
         // Existing tooltips are removed before the tutorial overlay decision so none stay over it.
-        it.sephiroth.android.library.tooltip.e_2.c(this);
+        Tooltip.removeAll(this);
 
         if (!FeatureFlag.SHOW_OVERLAY_TUTORIAL_ON_MAIN_SCREEN.getBoolean()) {
             binding.tutorialFrameLayout.setVisibility(View.GONE);
@@ -604,17 +605,17 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
         // Saved pager state is not restored, so the pager always rebuilds from the adapter after
         // recreation.
         binding.viewPager.setSaveEnabled(false);
-        binding.viewPager.c(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 Fragment fragment = adapter.getFragment(position);
                 if (fragment instanceof Refreshable) {
                     Refreshable refreshable = (Refreshable) fragment;
@@ -626,7 +627,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
 
     private void refreshNotificationsTab(int i) {
         if (binding.viewPager.getAdapter() != null) {
-            NotificationsFragment notificationsFragment = (NotificationsFragment) binding.viewPager.getAdapter().h(binding.viewPager, i);
+            NotificationsFragment notificationsFragment = (NotificationsFragment) binding.viewPager.getAdapter().instantiateItem(binding.viewPager, i);
             notificationsFragment.setupViews();
         }
     }
@@ -757,7 +758,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
     public void setTooltipVisibility(int isVisible) {
         binding.animationContainer.setVisibility(isVisible);
         if (isVisible == View.VISIBLE) {
-            View profileTab = binding.bottomNavigation.getTabView(HomeTab.PROFILE);
+            View profileTab = binding.bottomNavigation.getTabIcon(HomeTab.PROFILE);
             profileTab.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {

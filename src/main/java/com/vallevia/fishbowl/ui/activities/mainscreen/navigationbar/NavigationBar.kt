@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CompanySubType
 import com.vallevia.fishbowl.ui.toolbars.mainscreen.views.NotificationIconView
-import it.sephiroth.android.library.tooltip.e_2
+import it.sephiroth.android.library.tooltip.Tooltip
 import manager.ActivityManager2
 import navigationbar.NavigationBadgePresenter
 import app.prefs.Prefs
@@ -142,7 +142,7 @@ class NavigationBar(
 
     private fun onCompanyHubClick(view: View) {
         selectTab(HomeTab.COMPANY_HUB, 0L)
-        e_2.b(context, HomeTab.COMPANY_HUB.ordinal)
+        Tooltip.remove(context, HomeTab.COMPANY_HUB.ordinal)
     }
 
     private fun onCompanyBowlClick(view: View) {
