@@ -29,7 +29,8 @@ import app.util.currentUser
 class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface FeedListener {
-        fun onRefresh()
+        /** The first row was bound again; lists that page from the top reload. */
+        fun onRefresh() {}
         fun onLoadMore(offset: Int)
     }
 
@@ -123,7 +124,7 @@ class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * properties reach only new holders.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val holder = ViewHolderFactory.create(parent, viewType)
+        val holder = ViewHolderFactory.createViewHolder(parent, viewType)
         when (holder) {
             is FeedItemViewHolder -> {
                 holder.onUnbind()

@@ -30,7 +30,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
     ExploreImpressionPresenter(view, postItemPresenter), FeedItemViewHolder.ReplyListener, FeedItemViewHolder.CommentListener {
     override val sourceId = "comments"
 
-    override fun onMoreClicked(position: Int, model: ViewHolderModel?) {
+    override fun openMoreDialog(position: Int, model: ViewHolderModel?) {
         // Position 0 gets no options sheet; the cast below throws if the model is not a
         // CommentModel.
         if (position == 0) return
@@ -47,7 +47,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
         presenter.showOptions()
     }
 
-    override fun onOptionsClicked(position: Int, model: ViewHolderModel?) {
+    override fun openOptionsDialog(position: Int, model: ViewHolderModel?) {
         if (position == 0) return
         val commentModel = model as CommentModel
         val presenter = CommentActionPresenter(commentModel)
@@ -60,18 +60,18 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
         presenter.showOptions()
     }
 
-    override fun onReactionAdded(model: ViewHolderModel?, reactionType: ReactionType) {
+    override fun reactToPost(model: ViewHolderModel?, reactionType: ReactionType) {
         ReactionHandler(model, EventType.COMMENT_UPDATED).applyReaction(reactionType)
     }
 
-    override fun onReactionRemoved(model: ViewHolderModel?, reactionType: ReactionType) {
+    override fun selectReaction(model: ViewHolderModel?, reactionType: ReactionType) {
         // Removal goes through reactIfNew rather than applyReaction, so the handler decides what
         // the repeated reaction type means.
         ReactionHandler(model, EventType.COMMENT_UPDATED).reactIfNew(reactionType)
     }
 
     //Share
-    override fun onShareClicked(model: ViewHolderModel?) {
+    override fun share(model: ViewHolderModel?) {
         // A null model, or one the converter cannot turn into a comment, leaves share as a no-op.
         val presenter: CommentActionPresenter? = if (model != null) {
             val commentModel = ModelConverters.holderToCommentModel(model)
@@ -109,7 +109,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
         view.setLoading(loading)
     }
 
-    override fun onCommentViewed(model: ViewHolderModel) {
+    override fun trackPostView(model: ViewHolderModel) {
         model.trackAction(
             null,
             AnalyticsEvent.COMMENT_DETAILS.name.lowercase(Locale.ENGLISH),
@@ -117,24 +117,24 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
         )
     }
 
-    override fun onCommentTapped(commentModel: CommentModel) {
-        // Both -1 values only fill the signature; openItem reads just the model.
-        openItem(-1, -1, commentModel)
+    override fun onComment(commentModel: CommentModel) {
+        // Both -1 values only fill the signature; sendPostUpdate reads just the model.
+        sendPostUpdate(-1, -1, commentModel)
     }
 
-    override fun onBranchLinkOpened(branchLink: String) {
+    override fun openBranchLink(branchLink: String) {
         BranchDeeplinks.handleBranchLink(branchLink)
     }
 
-    override fun onItemClicked(model: ViewHolderModel) {
-        openItem(-1,-1, model)
+    override fun onReply(model: ViewHolderModel) {
+        sendPostUpdate(-1,-1, model)
     }
 
-    override fun onUrlClicked(item: ViewHolderModel, url: String) {
+    override fun openPostUrl(item: ViewHolderModel, url: String) {
         Navigator.getInstance().openUrl(item, url)
     }
 
-    override fun openItem(position: Int, viewType: Int, model: ViewHolderModel?) {
+    override fun sendPostUpdate(position: Int, viewType: Int, model: ViewHolderModel?) {
         if (model is CommentModel){
             // A commentType of 1 needs its bowl resolved before the post can open; every other
             // type opens post details directly with no bowl id.

@@ -30,9 +30,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
-import search.SearchCallbacks.BowlClickListener
-import search.SearchCallbacks.ItemActionListener
-import search.SearchCallbacks.ReplyTextListener
+import app.bowl.ui.FeedItemViewHolder.BowlClickListener
+import app.bowl.ui.FeedItemViewHolder.ItemActionListener
+import app.bowl.ui.FeedItemViewHolder.ReplyTextListener
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -176,14 +176,14 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
         FeedHelper.attachListener(this)
     }
 
-    override fun openBowl(bowlId: String) {
+    override fun onBowlClicked(bowlId: String) {
         Navigator.getInstance().openBowlScreen(bowlId, false, !isJoinedById(bowlId), intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 
     override fun onStart2() {
     }
 
-    override fun onPageChanged(pageNumber: Int) {
+    override fun onLoadMore(pageNumber: Int) {
         if (!suspended) {
             reloadWithQuery(query, pageNumber)
         }

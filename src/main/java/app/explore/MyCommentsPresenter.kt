@@ -160,16 +160,16 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
         const val POSITION_ZERO_COMMENTS = 8
     }
 
-    override fun onBindComplete() {
+    override fun onAttach() {
         FeedHelper.attachListener(this)
     }
 
-    override fun shareComment(item: ViewHolderModel, url: String)
+    override fun openPostUrl(item: ViewHolderModel, url: String)
     {
         Navigator.get().shareItem(item, url)
     }
 
-    override fun openCommentMenu(position: Int, model: ViewHolderModel?) {
+    override fun openOptionsDialog(position: Int, model: ViewHolderModel?) {
         val commentModel = model as CommentModel?
         val presenter = CommentActionPresenter(commentModel!!)
 
@@ -185,7 +185,7 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
         selectedPosition = position
     }
 
-    override fun showCommentMenu(position: Int, model: ViewHolderModel?) {
+    override fun openMoreDialog(position: Int, model: ViewHolderModel?) {
         val commentModel = model as CommentModel?
         val presenter = CommentActionPresenter(commentModel!!)
         presenter.setOnShowListener {
@@ -198,22 +198,22 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
         selectedPosition = position
     }
 
-    override fun reactToComment(model: ViewHolderModel?, reactionType: ReactionType) {
+    override fun reactToPost(model: ViewHolderModel?, reactionType: ReactionType) {
         ReactionHandler(model, EventType.COMMENT_UPDATED).applyReaction(reactionType)
     }
 
-    override fun shareCommentAction(model: ViewHolderModel?) {
+    override fun share(model: ViewHolderModel?) {
         CommentActionPresenter(model as CommentModel).share()
     }
     fun trackMyReplies() {
         ScreenEvent.factory.forScreen(AnalyticsEvent.MY_REPLIES).track()
     }
 
-    override fun removeReaction(model: ViewHolderModel?, reactionType: ReactionType) {
+    override fun selectReaction(model: ViewHolderModel?, reactionType: ReactionType) {
         ReactionHandler(model, EventType.COMMENT_UPDATED).removeReaction(reactionType)
     }
 
-    override fun onNearEnd(position: Int) {
+    override fun onLoadMore(position: Int) {
         // Only loads more while the position is below the last comment index; with a count of zero
         // or one nothing is requested. The position itself is passed as the page number.
         if (position < commentCount -1) {
@@ -225,7 +225,7 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
         view.setCommentsLoading(loading)
     }
 
-    override fun onItemSelected(model: ViewHolderModel) {
+    override fun trackPostView(model: ViewHolderModel) {
     }
 
     /**
@@ -251,7 +251,7 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
         BranchDeeplinks.handleBranchLink(branchLink)
     }
 
-    override fun onCommentItemClick(position: Int, extra: Int, model: ViewHolderModel?) {
+    override fun sendPostUpdate(position: Int, extra: Int, model: ViewHolderModel?) {
         if (model is CommentModel) {
             // Type 1 opens the post and then the comment thread over it; other types open only the
             // post in a new task.

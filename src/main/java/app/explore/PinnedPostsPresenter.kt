@@ -7,7 +7,7 @@ import app.events.EventType
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.postfeed.PostItemPresenter
-import app.postlist.PostListAdapter.PinListener
+import app.bowl.ui.FeedItemViewHolder.PinListener
 import app.support.PinnedPostDialog
 import app.ui.callback.VoteView
 import app.util.getCurrentUser
@@ -96,11 +96,11 @@ class PinnedPostsPresenter(val view: VoteView, private val parent: PostItemPrese
         refreshSubscription?.dispose()
     }
 
-    override fun togglePin(e: PostModel?, value: Boolean) {
+    override fun onPinClick(e: PostModel?, value: Boolean) {
         // Null posts and non-owners are ignored silently.
         if (e != null && bowl?.isOwner == true) {
             e.let { view.context }?.let { context ->
-                PinnedPostDialog(context, callback = {
+                PinnedPostDialog(context, onSuccess = {
                     if (it) {
                         view.showToast(R.string.new_pinned_post_added)
                     } else {

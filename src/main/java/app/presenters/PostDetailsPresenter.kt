@@ -140,28 +140,28 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     var commentAnchorId: Long? = null
     var postBusy = false
 
-    override fun onCommentReply(inParams: ViewHolderModel) {
+    override fun onReply(inParams: ViewHolderModel) {
         if (inParams is CommentModel) {
             ActivityNavigator.getInstance().openComment(inParams, true, post?.feedId, bowl, companyPostMode)
         }
     }
 
-    override fun onLinkClick(model: ViewHolderModel, link: String) {
+    override fun openPostUrl(model: ViewHolderModel, link: String) {
         when {
             sourceActivityName == NewsActivity::class.java.name -> ActivityNavigator.getInstance().goBack()
             else -> ActivityNavigator.getInstance().openLink(model, link)
         }
     }
 
-    override fun setMultiChoicesComment(link: String) {
+    override fun openBranchLink(link: String) {
         BranchDeeplinks.open(link)
     }
 
-    override fun onEvent(commentModel: CommentModel) {
+    override fun onComment(commentModel: CommentModel) {
         ActivityNavigator.getInstance().openComment(commentModel, false, post?.feedId, bowl, companyPostMode)
     }
 
-    override fun onReactionChanged(model: ViewHolderModel?, reactionType: ReactionType) {
+    override fun reactToPost(model: ViewHolderModel?, reactionType: ReactionType) {
         var responseType = EventType.POST_DETAILS_WAS_UPDATED
         if (model is PostModel) {
             responseType = EventType.POST_DETAILS_WAS_UPDATED
@@ -172,7 +172,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         reactionHandler.toggleReaction(reactionType)
     }
 
-    override fun onReactionSelected(model: ViewHolderModel?, reactionType: ReactionType) {
+    override fun selectReaction(model: ViewHolderModel?, reactionType: ReactionType) {
         val responseType = if (model is PostModel) {
             EventType.POST_DETAILS_WAS_UPDATED
         } else if (model is CommentModel) {
@@ -185,7 +185,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         reactionHandler.react(reactionType)
     }
 
-    override fun onShareClick(model: ViewHolderModel?) {
+    override fun share(model: ViewHolderModel?) {
         val reactionHandler = ReactionHandler(model, null)
         // The share source is picked in priority order: a company post id, then the bowl, then the
         // post's feed.
@@ -202,7 +202,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         reactionHandler.share()
     }
 
-    override fun onFollowClick(model: ViewHolderModel) {
+    override fun trackPostView(model: ViewHolderModel) {
         val actionSource: ActionEvent.ActionSource
         if (model is CommentModel) {
             model.feedId = post?.feedId
@@ -213,42 +213,42 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         model.follow(null, AnalyticsScreen.BOWL_POST_DETAILS.name.lowercase(Locale.ENGLISH), actionSource)
     }
 
-    override fun onCommentAction(position: Int, model: ViewHolderModel?) {
+    override fun openOptionsDialog(position: Int, model: ViewHolderModel?) {
         // Position 0 holds the post itself, so it gets no comment action menu.
         if (position == 0) return
         if (model is CommentModel) {
             model.feedId = post?.feedId
             val actionPresenter = CommentActionPresenter(model)
             actionPresenter.setInBowl(!bowl?.name.isNullOrEmpty())
-            actionPresenter.setOnShowListener(DialogInterface.OnShowListener { setDialogShown(true) })
-            actionPresenter.setOnDismissListener(DialogInterface.OnDismissListener { setDialogShown(false) })
+            actionPresenter.setOnShowListener(DialogInterface.OnShowListener { setLoading(true) })
+            actionPresenter.setOnDismissListener(DialogInterface.OnDismissListener { setLoading(false) })
             actionPresenter.show()
             lastClickedPosition = position
         }
     }
 
-    override fun onCommentMenuClick(position: Int, model: ViewHolderModel?) {
-        onCommentAction(position, model)
+    override fun openMoreDialog(position: Int, model: ViewHolderModel?) {
+        openOptionsDialog(position, model)
     }
 
-    override fun onRepliesClick(position: Int, replyPosition: Int, model: ViewHolderModel?) {
+    override fun sendPostUpdate(position: Int, replyPosition: Int, model: ViewHolderModel?) {
         if (model is CommentModel) {
             // For commentType 1, the parent comment is opened rather than the tapped item, and
             // only when the parent is in the list.
             if (model.commentType == 1) {
                 val parent = findCommentById(model)
                 if (parent != null) {
-                    onEvent(parent)
+                    onComment(parent)
                 }
             }
         }
     }
 
-    override fun setDialogShown(shown: Boolean) {
+    override fun setLoading(shown: Boolean) {
         view.setDialogShown(shown)
     }
 
-    override fun onPinToggle(model: PostModel?, isPinned: Boolean) {
+    override fun onPinClick(model: PostModel?, isPinned: Boolean) {
         if (model == null) return
         if (bowl?.isOwner != true) return
         showPinConfirmDialog(model, isPinned)

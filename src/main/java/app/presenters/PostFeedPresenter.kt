@@ -51,7 +51,7 @@ class PostFeedPresenter(
         FeedHelper.attachListener(this)
     }
 
-    override fun followBowl(bowlId: String) {
+    override fun onBowlClicked(bowlId: String) {
         val follow = !bowlId.isJoinedById()
         Navigator.getInstance().openBowl(bowlId, false, follow, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
@@ -60,7 +60,7 @@ class PostFeedPresenter(
      * Once a page comes back empty, no further pages are requested until the empty flag is
      * cleared.
      */
-    override fun onPageLoad(page: Int) {
+    override fun onLoadMore(page: Int) {
         if (!emptyState) loadPosts(page)
     }
 

@@ -9,9 +9,9 @@ class ActionViewHolder(private val view: View) : FeedItemViewHolder(view) {
 
     override fun bindCommonViews() {
         // Both listeners use safe calls, so taps before a listener or model is set do nothing.
-        view.setClickListener { tutorialListener?.onViewClick() }
+        view.setClickListener { tutorialListener?.onOpenBowls() }
         view.findViewById<ImageView>(R.id.stks_b_close_iv).setClickListener {
-            model?.let { model -> tutorialListener?.onCloseClick(model) }
+            model?.let { model -> tutorialListener?.onModelTap(model) }
         }
     }
 

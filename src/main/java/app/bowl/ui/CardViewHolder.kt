@@ -15,12 +15,12 @@ class CardViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
     override fun bindClickListeners() {
         itemView.setOnClickListener {
             // Assumes the bound model is a Card; any other model throws on the cast.
-            listener()?.onCardClick(model() as Card)
+            cardListener?.onCardClick(model as Card)
         }
     }
 
     override fun bindCommonViews() {
-        val card = model() as Card
+        val card = model as Card
         val title = itemView.findViewById<TextView>(R.id.item_card_title)
         title.text = card.content?.title
 

@@ -184,7 +184,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
         endDate = endDate,
         onVote = {
           postClickListener?.let { it(model as PostModel) }
-          actionListener?.onPostClicked(-1, -1, model)
+          actionListener?.sendPostUpdate(-1, -1, model)
         }
       )
     } }
@@ -225,9 +225,9 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
       }
       .setLeadingIcon(if (showMoreIcon) R.drawable.ic_more else R.drawable.ic_pinned_post) {
         if (showMoreIcon) {
-          actionListener?.onMoreClicked(adapterPosition, model)
+          actionListener?.openMoreDialog(adapterPosition, model)
         } else {
-          pinListener?.onPinClicked(model as? PostModel?, true)
+          pinListener?.onPinClick(model as? PostModel?, true)
         }
       }
   }
@@ -259,16 +259,16 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
   private fun onPostClick(view: View) {
     postClickListener?.let { it(model as PostModel) }
     // This holder does not report positions, so -1 is passed for them.
-    actionListener?.onPostClicked(-1, -1, model)
+    actionListener?.sendPostUpdate(-1, -1, model)
   }
 
   private fun onPostLongClick(view: View): Boolean {
-    actionListener?.onPostLongClicked(-1, model)
+    actionListener?.openOptionsDialog(-1, model)
     return true
   }
 
   private fun onAvatarClick(view: View) {
-    model?.let { actionListener?.onAvatarClicked(it) }
+    model?.let { actionListener?.trackPostView(it) }
   }
 
   private fun onImageClick(view: View) = openLinkDetails()
@@ -284,12 +284,12 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
     // With an indicator at top 1000 and height 40, it opens at y = 1000 - 520 = 480.
     targetView.showEmojiPopup(bounds.left, bounds.top - bounds.height() * 13, showBackground = { visible ->
       visibilityListener?.invoke(visible)
-      actionListener?.onReactionPickerVisibility(visible)
+      actionListener?.setLoading(visible)
     }, { recordReaction(it) }, 0)
   }
 
   protected fun recordReaction(reactionType: ReactionType) {
-    actionListener?.onReactionSelected(model, reactionType)
+    actionListener?.selectReaction(model, reactionType)
     // Every reaction adds one to a persistent "count_of_likes" counter, including reactions that
     // replace an earlier one.
     val countLikes = Prefs.getInt("count_of_likes", 0) + 1

@@ -22,7 +22,7 @@ class FeedItemViewHolder2(itemView: View) : FeedItemViewHolder(itemView) {
 
     override fun bindCommonViews() {
         super.bindCommonViews()
-        mPostTextBinder?.bindTextDefault(
+        textHandler.bindText(
             itemView.findViewById<TextView>(R.id.item_message_tv)
         )
         val url = model?.payload?.url
@@ -60,7 +60,7 @@ class FeedItemViewHolder2(itemView: View) : FeedItemViewHolder(itemView) {
         }
 
         if (model?.highlight == true)
-            mPostTextBinder?.highlightView(itemView.findViewById(R.id.container_rl), true)
+            textHandler.highlightView(itemView.findViewById(R.id.container_rl), true)
 
         bindItemView(itemView)
     }

@@ -139,15 +139,15 @@ class LinkPreviewViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
 
         when {
             // Links on this host open through the listener after being forced to https.
-            url.contains("app-links.example") -> listener?.let {
-                it.onLinkClicked(url.ensureHttps())
+            url.contains("app-links.example") -> actionListener?.let {
+                it.openBranchLink(url.ensureHttps())
             }
             // Deep links are tried before plain http links, so a url matching both is routed as a
             // deep link.
             StringUtils.isDeeplink(url) -> openDeeplink(url)
             // Any other url without an http scheme is ignored.
             url.hasHttpScheme() -> model?.let {
-                replyTextListener?.onTextLinkClicked(it, url)
+                replyTextListener?.openPostUrl(it, url)
             }
         }
     }

@@ -20,7 +20,7 @@ class NoRepliesViewHolder(private val view: View) : FeedItemViewHolder(view) {
 
     override fun bindCommonViews() {
         view.findViewById<TextView>(R.id.v_ec_comment_tv).setOnClickListener {
-            tap?.invoke()
+            onTap?.invoke()
         }
 
         // With no current user the owner check depends only on whether the feed id is also null.

@@ -40,7 +40,7 @@ class PollPayloadViewHolder(itemView: View) : PostActionsViewHolder(itemView) {
             setOptionsSize(payload.options?.size ?: 0)
             setOnTouchState {
                 // Any touch state other than 1 is passed on as true.
-                getActionListener()?.onTouchStateChanged(it != 1)
+                actionListener?.setLoading(it != 1)
             }
             setOnOptionSelected { pos ->
                 val id = getModel()?.id ?: ""

@@ -39,10 +39,10 @@ open class PostActionsViewHolder(view: View) : FeedItemViewHolder(view) {
         }
 
         itemView.findViewById<DrawableTextView>(R.id.shares_tv).setOnClickListener {
-            actionListener?.onSharesClick(model)
+            actionListener?.share(model)
         }
 
-        itemView.setOnClickListener { actionListener?.onItemClick(position, index, model) }
+        itemView.setOnClickListener { actionListener?.sendPostUpdate(position, index, model) }
     }
 
     /**
@@ -94,7 +94,7 @@ open class PostActionsViewHolder(view: View) : FeedItemViewHolder(view) {
     }
 
     override fun onReactionChosen(reactionType: ReactionType): Unit? {
-        actionListener?.onReactionSelected(model, reactionType)
+        actionListener?.selectReaction(model, reactionType)
 
         // A running like count is kept in preferences across all posts, starting from 0.
         val countOfLikes = Prefs.getInt("count_of_likes", 0)

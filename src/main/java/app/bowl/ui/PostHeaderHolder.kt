@@ -165,12 +165,12 @@ class PostHeaderHolder(
         // Links on this domain open in-app over HTTPS. Other deeplinks go through the router, and
         // anything else goes to the reply listener.
         if (url.contains("joinfishbowl.com")) {
-            actionListener?.openInternalLink(url.ensureHttps())
+            actionListener?.openBranchLink(url.ensureHttps())
         } else {
             if (StringUtils.isDeeplink(url)) {
                 openDeeplink(url)
             } else {
-                model?.let { replyTextListener?.onLinkClicked(it, url) }
+                model?.let { replyTextListener?.openPostUrl(it, url) }
             }
         }
     }

@@ -14,7 +14,7 @@ class PostQuestionViewHolder(private val view: View) : FeedItemViewHolder(view) 
      * Tapping the prompt only dismisses it through the dismiss listener, which may be null.
      */
     override fun bindClickListeners() {
-        view.findViewById<View>(R.id.post_a_question_rl).setOnClickListener { view: View? -> dismissListener?.dismiss() }
+        view.findViewById<View>(R.id.post_a_question_rl).setOnClickListener { view: View? -> dismissListener?.onDismiss() }
     }
 
     override fun bindCommonViews() {

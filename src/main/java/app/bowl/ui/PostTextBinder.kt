@@ -100,7 +100,7 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
                     // mentions only when the label is not a link at all.
                     when {
                         link.contains("invite-hub.example") ->
-                            holder.actionListener?.onJoinLinkClick(link.ensureHttps())
+                            holder.actionListener?.openBranchLink(link.ensureHttps())
                         StringUtils.isUrl(link) -> launchDeeplink(link)
                         link.isNotEmpty() && link.hasHttpScheme() -> Navigator.getInstance().openWebLink(link)
                         holder.model?.companyMentions?.any {
@@ -109,8 +109,8 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
                             it.companyName.equals(linkText, ignoreCase = true)
                         }?.let { Navigator.getInstance().openCompanyPage(it.aliasId) }
                         else -> {
-                            holder.actionListener?.onUnresolvedLinkClick(
-                                holder.sourceName, holder.sourceIndex, holder.model
+                            holder.actionListener?.sendPostUpdate(
+                                holder.bindingAdapterPosition, holder.index, holder.model
                             )
                             (holder.model as? PostModel)?.takeIf { it.isRecommended }
                                 ?.let { trackPostClick(it, holder.position) }

@@ -29,7 +29,7 @@ class SuggestedQuestionViewHolder(private val rootView: View) : FeedItemViewHold
      */
     override fun bindClickListeners() {
         enabledView?.setOnClick {
-            getActionListener()?.onPostClick(suggestedQuestion?.postModel)
+            actionListener?.sendPostUpdate(bindingAdapterPosition, index, suggestedQuestion?.postModel)
         }
         disabledView?.setOnClick { dismissWithCallback() }
         rootView.findViewById<AppCompatButton>(R.id.v_nng_open_settings_btn)?.setOnClick { dismissWithCallback() }
