@@ -31,7 +31,7 @@ import it.sephiroth.android.library.tooltip.Tooltip;
 
 import app.adapters.MainPagerAdapter;
 
-import common.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import app.databinding.MainScreenBinding;
 
