@@ -7,7 +7,7 @@ import com.vallevia.fishbowl.dataLayer.realm.NavigationBarModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.mainscreen.navigationbar.NavigationBar
-import app.activity.ActivityManager2
+import managers.ActivityManager2
 import java.lang.ref.WeakReference
 import java.util.Locale
 import storage.CacheStore

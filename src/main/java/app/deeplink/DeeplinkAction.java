@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import androidx.core.app.TaskStackBuilder;
 
-import app.badge.BadgeRepository;
-import app.manager.ActivityManager2;
+import notifications.BadgeRepository;
+import managers.ActivityManager2;
 import app.navigation.IntentFactory;
 import app.navigation.Navigator;
 import app.tabs.HomeTab;
@@ -36,7 +36,7 @@ public class DeeplinkAction {
      */
     void openScreen(HomeTab tab) {
         if (!this.enabled) {
-            NavigationBadgePresenter navBarPresenter = ActivityManager2.getInstance().getNavigationBadgePresenter();
+            NavigationBadgePresenter navBarPresenter = ActivityManager2.getInstance().getBadgePresenter();
             HomeTab selectedTab = tab;
             BadgeRepository badgeRepository = ActivityManager2.getInstance().getBadgeRepository();
             if (badgeRepository != null) {

@@ -35,7 +35,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import feed.FeedAdapter
-import navigation.ActivityManager2
+import managers.ActivityManager2
 import com.skydoves.balloon.BalloonAnimation
 import session.UserSessionManager
 import app.prefs.Prefs

@@ -1,6 +1,6 @@
 package app.postfeed;
 
-import app.base.OnBoardingState;
+import app.base.BaseView;
 
 import app.ui.base.FragmentHost;
 
@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public abstract class BasePresenter {
     private FragmentHost useCase;
-    private OnBoardingState model;
+    private BaseView model;
     private PostItemPresenter lifecycle;
     private CompositeDisposable disposables;
     private DisposableObserver requestDisposable;
@@ -30,7 +30,7 @@ public abstract class BasePresenter {
         this.useCase = useCase;
     }
 
-    public BasePresenter(OnBoardingState model) {
+    public BasePresenter(BaseView model) {
         this.model = model;
     }
 

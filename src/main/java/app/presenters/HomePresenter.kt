@@ -36,14 +36,14 @@ import app.dialogs.RoomActionsDialog
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import extensions.currentUser
-import extensions.currentUserId
-import extensions.findCurrentUser
-import extensions.findOtherUser
-import extensions.showInActivity
-import extensions.showInCurrentActivity
-import extensions.toWordNumber
-import extensions.tutorialTasks
+import app.util.currentUser
+import app.util.currentUserId
+import app.util.findCurrentUser
+import app.util.findOtherUser
+import app.util.showInActivity
+import app.util.showInCurrentActivity
+import app.util.toWordNumber
+import app.util.getTutorialTasks
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.disposables.Disposable
@@ -53,12 +53,12 @@ import requests.receive
 import retrofit2.Response
 import session.UserSessionManager
 import app.support.AndroidUtils
-import support.DateUtils2
+import app.support.DateUtils2
 import support.PrivacyPolicyHelper
 import app.support.RoomJoinHandler
 import app.support.StringUtils
 import app.support.UserThreadCache
-import tabs.NavigationTabs
+import app.tabs.HomeTab
 import app.ui.chat.MainScreenView
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -195,7 +195,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
     private fun subscribeChecklistOpened() {
         checklistOpenedSubscription =
             EventBus.getInstance().events().filter { it: BusEvent -> it.type == EventType.TUTORIAL_CHECKLIST_ACTIVITY_OPENED }
-                .subscribe { view.setFabVisibility(View.GONE) }
+                .subscribe { view.setTooltipVisibility(View.GONE) }
     }
 
 
@@ -212,9 +212,9 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
                                 view.baseActivity, BowlPostsActivity::class.java
                             )
                         ) {
-                            val fabAnimation: LottieAnimationView = view.lottieFabAnimation
+                            val fabAnimation: LottieAnimationView = view.getChecklistTooltipAnimation()
                             val fabConfetti: LottieAnimationView =
-                                view.confettiLottieFabAnimation
+                                view.getChecklistConfettiAnimation()
                             updateChecklistFab(false, fabAnimation, fabConfetti)
                         }
                     }
@@ -225,10 +225,10 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
         sessionCompleteSubscription =
             EventBus.getInstance().events().filter { it: BusEvent -> it.type == EventType.NEW_SESSION_COMPLETE }
                 .subscribe {
-                    view.clearSessionBadge()
+                    view.resetBottomNavigation()
                     val showEndedLiveRoomBadge =
                         Prefs.getBoolean("show_ended_live_room_badge", false)
-                    view.setEndedLiveRoomBadge(showEndedLiveRoomBadge)
+                    view.setMeTabBadge(showEndedLiveRoomBadge)
                     // The pending join request is opened only once a new session is complete.
                     openPendingRequest()
                 }
@@ -241,16 +241,16 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
                     val data = s1.data
                     // Non-string data opens the composer without a session id.
                     val sessionId = if (data is String) data else null
-                    view.selectTab(NavigationTabs.FEED, 0L)
-                    view.openComposer(sessionId)
+                    view.selectTab(HomeTab.FEED, 0L)
+                    view.openComposeBowl(sessionId)
                 }
     }
 
     private fun subscribeTabSwitch() {
         tabSwitchSubscription = EventBus.getInstance().events().filter { event: BusEvent ->
-            event.type == EventType.SWITCH_TO_NAVIGATION_TAB && event.data is NavigationTabs
-        }.map { event -> event.data as NavigationTabs }
-            .subscribe { mainTab: NavigationTabs ->
+            event.type == EventType.SWITCH_TO_NAVIGATION_TAB && event.data is HomeTab
+        }.map { event -> event.data as HomeTab }
+            .subscribe { mainTab: HomeTab ->
                 view.selectTab(mainTab, 0L)
             }
     }
@@ -272,7 +272,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
                 .subscribe {
                     val showEndedLiveRoomBadge =
                         Prefs.getBoolean("show_ended_live_room_badge", false)
-                    view.setEndedLiveRoomBadge(showEndedLiveRoomBadge)
+                    view.setMeTabBadge(showEndedLiveRoomBadge)
                 }
     }
 
@@ -381,7 +381,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
         val fabAnimationPlayedTimes = Prefs.getInt("show_checklist_fab_animation", 0)
         val lastCompletedTasksCount = Prefs.getInt("last_saved_completed_tasks_count", 0)
         val timesToShowFabAnimation = Prefs.getInt("times_to_show_fab_animation", 3)
-        var taskList: List<TutorialTask> = currentUser?.tutorialTasks ?: ArrayList()
+        var taskList: List<TutorialTask> = currentUser?.getTutorialTasks() ?: ArrayList()
         val passedTasks: MutableList<TutorialTask?> = ArrayList()
         for (task in taskList) {
             if (task!!.state?.isPassed == true){
@@ -409,12 +409,12 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
         // were last saved. With the default of 3 this check passes at counts 0 to 3, so the intro
         // can play four times.
         if (daysPassedAfterRegistration <= 14 && (isIntro && fabAnimationPlayedTimes <= timesToShowFabAnimation || completedTasksCount > lastCompletedTasksCount)) {
-            view.setFabVisibility(View.VISIBLE)
+            view.setTooltipVisibility(View.VISIBLE)
             var speed = 1f
             if (isIntro) {
                 // The full checklist intro only plays on the first intro run.
                 if (fabAnimationPlayedTimes == 0) {
-                    view.playChecklistIntro()
+                    view.showFabTooltip()
                 }
                 // Only intro runs raise the play count; a run after a completed task leaves it
                 // unchanged.

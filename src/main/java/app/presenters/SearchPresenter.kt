@@ -6,7 +6,7 @@ import app.events.EventType
 import app.listeners.SearchListener
 import app.postfeed.BasePresenter
 import app.prefs.Prefs
-import app.support.SupportHelper
+import support.PrivacyPolicyHelper
 import app.tracking.events.ScreenEvent
 import app.types.SearchTab
 import app.ui.chat.SearchView2
@@ -29,7 +29,7 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
     private fun observeEvents() {
         subscription = EventBus.getInstance().events()
                 .filter { it.type === EventType.SHOW_PRIVACY_POLICY_ON_EXPLORE_SCREEN }
-                .subscribe { SupportHelper.show(view.activity) }
+                .subscribe { PrivacyPolicyHelper.show(view.baseActivity) }
     }
 
     override fun onStart() {

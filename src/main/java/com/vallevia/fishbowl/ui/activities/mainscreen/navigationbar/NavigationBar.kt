@@ -9,7 +9,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CompanySubType
 import com.vallevia.fishbowl.ui.toolbars.mainscreen.views.NotificationIconView
 import it.sephiroth.android.library.tooltip.Tooltip
-import manager.ActivityManager2
+import managers.ActivityManager2
 import navigationbar.NavigationBadgePresenter
 import app.prefs.Prefs
 import app.support.RemoteConfigKey
@@ -42,7 +42,7 @@ class NavigationBar(
     private fun setupTabs() {
         val isCompanyTabEnabled =
             Prefs.getString(RemoteConfigKey.COMPANIES_TAB_DISABLED.key, "") == "0"
-        ActivityManager2.getInstance().setBadgePresenter(NavigationBadgePresenter(host = this))
+        ActivityManager2.getInstance().setBadgePresenter(NavigationBadgePresenter(this))
         selectTab(HomeTab.FEED, 0L)
         val user = getCurrentUser()
         findTabView(R.id.tab_feed_icon)!!.setLabel(context.getString(R.string.my_feed))
@@ -112,6 +112,13 @@ class NavigationBar(
         } else {
             findTabView(R.id.tab_profile_icon)!!.hideNotificationCount()
         }
+    }
+
+    /** A new session: no tab shows a badge. */
+    fun reset() {
+        setBowlsNotificationCounter(0)
+        setMeTabBadge(false)
+        setNotificationCounter(0)
     }
 
     fun setNotificationCounter(count: Int) {

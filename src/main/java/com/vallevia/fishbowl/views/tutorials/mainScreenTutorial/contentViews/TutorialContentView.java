@@ -49,7 +49,7 @@ public abstract class TutorialContentView<B extends ViewBinding> extends Constra
 	}
 
 	protected void trackStep(HomeTab tab) {
-		NavigationBadgePresenter presenter = ActivityManager2.getInstance().getNavigationPresenter();
+		NavigationBadgePresenter presenter = ActivityManager2.getInstance().getBadgePresenter();
 		if (presenter != null) {
 			presenter.selectTab(tab, 0L);
 		}
