@@ -35,7 +35,7 @@ import app.ui.base.BaseFragment;
 
 import app.databinding.MainScreenBinding;
 
-import app.dialogs.StudentsWelcomeDialog;
+import app.dialogs.StudentTutorialDialog;
 import app.dialogs.SweepstakesHomeDialog;
 import app.dialogs.UserProfileDialog;
 
@@ -380,7 +380,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
         // Order matters: the student welcome dialog comes first, then the live room tooltip, and
         // otherwise the checklist FAB once per session.
         if (user != null && user.isStudent() && showStudentIntroTooltip && !user.isGraduateStudent()) {
-            StudentsWelcomeDialog studentDialog = new StudentsWelcomeDialog();
+            StudentTutorialDialog studentDialog = new StudentTutorialDialog();
             studentDialog.setOnFinishListener(this::showCompanyBowlTooltipOnce);
             FragmentExtKt.showInCurrentActivity(studentDialog);
         } else if (hasToShowEndedLiveRoomTooltip) {
