@@ -1,7 +1,7 @@
 package app.explore
 
-import androidx.core.app.j1_2
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import androidx.core.app.TaskStackBuilder
+import app.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.deeplink.DeeplinkRouter
 import com.afollestad.materialdialogs.MaterialDialog
@@ -254,8 +254,8 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
         }
     }
 
-    private fun onDeeplinkResolved(it: j1_2?) {
-        it?.r()
+    private fun onDeeplinkResolved(it: TaskStackBuilder?) {
+        it?.startActivities()
         view.toggleLockedUserSheet(false)
     }
 
