@@ -47,7 +47,7 @@ class DiscoverAllViewModel(private val discoveryType: String) : StatusViewModel(
         requestRunner.schedule {
             buildRequest<List<BackendBowl>> {
                 submit(
-                    getFishbowlAPI().getDiscoveryBowls(discoveryType, counter(), 20, page)
+                    getFishbowlAPI().getDiscoveryBowls(discoveryType, scaleByCounter(), 20, page)
                 )
                 setOnNext { updateBowls(it) }
             }

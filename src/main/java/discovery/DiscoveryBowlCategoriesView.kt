@@ -19,10 +19,10 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SeeAllData
 import com.vallevia.fishbowl.model.ui.ShimmerModel
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
-import com.vallevia.fishbowl.ui.activities.onboarding.components.LifeCycleObservable
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent
 import ui.bowls.BowlListItemShimmer
-import app.ui.components.BowlListItem
-import app.ui.components.PaginatedList
+import app.ui.components.SuggestedBowlView
+import app.ui.components.PagingHandler
 import app.discover.bowls.ExploreBowlsViewModel
 
 @Composable
@@ -35,7 +35,7 @@ fun DiscoveryBowlCategoriesView(data: SeeAllData) {
     // The list starts empty before the LiveData emits, then shows placeholder rows until the first
     // page arrives.
     val models = viewModel.models.observeAsState(listOf())
-    val isLoading = viewModel.status.observeAsState(false)
+    val isLoading = viewModel.loading.observeAsState(false)
     val bowlsViewModel by remember { mutableStateOf(ExploreBowlsViewModel()) }
     // On resume, hand the currently shown bowls to the explore view model
     val onLifeCycle = { _: LifecycleOwner, event: Lifecycle.Event ->
@@ -50,7 +50,7 @@ fun DiscoveryBowlCategoriesView(data: SeeAllData) {
             else -> Unit
         }
     }
-    LifeCycleObservable(onLifeCycle)
+    OnLifecycleEvent(onLifeCycle)
     LazyColumn(
         modifier = Modifier
             .fillMaxWidth()
@@ -63,7 +63,7 @@ fun DiscoveryBowlCategoriesView(data: SeeAllData) {
             when (model) {
                 is ShimmerModel -> BowlListItemShimmer()
                 is SuggestedBowlModel -> {
-                    BowlListItem(
+                    SuggestedBowlView(
                         model.bowl,
                         bowlsViewModel
                     )
@@ -73,7 +73,7 @@ fun DiscoveryBowlCategoriesView(data: SeeAllData) {
     }
     // Fetches the next page once the scroll nears the end, one item ahead of the last. The loading
     // check stops duplicate requests and stops paging after an empty page.
-    PaginatedList(listState = listState, buffer = 1) {
+    PagingHandler(listState = listState, threshold = 1) {
         if (!isLoading.value)
             viewModel.fetchBowls()
     }

@@ -41,9 +41,9 @@ class GarbeFenViewModel(private val seeAllData: SeeAllData) : StatusViewModel() 
 
     fun fetchBowls() {
         buildRequest<List<BackendBowl>> {
-            // A missing category sends an empty id. The page size is 20, and counter() supplies
+            // A missing category sends an empty id. The page size is 20, and scaleByCounter() supplies
             // the offset.
-            submit(getFishbowlAPI().getCategoryGarbeFen(seeAllData.category?.categoryId ?: "", counter(), 20))
+            submit(getFishbowlAPI().getCategoryGarbeFen(seeAllData.category?.categoryId ?: "", scaleByCounter(), 20))
             setOnNext { updateBowls(it) }
         }
     }

@@ -23,8 +23,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import modifiers.loadingPlaceholder
-import util.dimensionSp
+import app.ui.components.loadingPlaceholder
+import app.util.dimensionSp
 import com.vallevia.fishbowl.R
 
 object GarbeFenComposables {

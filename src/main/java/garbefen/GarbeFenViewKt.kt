@@ -45,7 +45,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.util.dimensionSp
 import app.util.followOrJoinLabel
-import app.util.formatNumber
+import app.util.formatCount
 import app.util.getBowlBackgroundDrawable
 import app.util.getCurrentUser
 
@@ -111,7 +111,7 @@ fun SuggestedBowlItemView(bowl: BackendBowl, onClick: (BackendBowl) -> Unit) {
             .align(Alignment.CenterHorizontally),
           color = MaterialTheme.colors.onSurface,
           fontFamily = FontFamily(Font(R.font.avenir_bold)),
-          fontSize = R.dimen.text_size_15.dimensionSp(),
+          fontSize = dimensionSp(R.dimen.text_size_15),
           textAlign = TextAlign.Center,
           maxLines = 2,
         )
@@ -138,11 +138,11 @@ fun SuggestedBowlItemView(bowl: BackendBowl, onClick: (BackendBowl) -> Unit) {
           // A null member count renders as an empty string, so the icon still shows beside no
           // number.
           Text(
-            bowl.numberOfUsers?.formatNumber() ?: "",
+            bowl.numberOfUsers?.let { formatCount(it) } ?: "",
             modifier = Modifier.padding(start = dimensionResource(R.dimen.margin_5)),
             color = MaterialTheme.colors.onBackground,
             fontFamily = FontFamily(Font(R.font.avenir_demi)),
-            fontSize = R.dimen.text_size_10.dimensionSp(),
+            fontSize = dimensionSp(R.dimen.text_size_10),
           )
         }
       }
@@ -163,7 +163,7 @@ fun SuggestedBowlItemView(bowl: BackendBowl, onClick: (BackendBowl) -> Unit) {
             .align(Alignment.CenterHorizontally),
           color = MaterialTheme.colors.onBackground,
           fontFamily = FontFamily(Font(R.font.avenir_demi)),
-          fontSize = R.dimen.text_size_12.dimensionSp(),
+          fontSize = dimensionSp(R.dimen.text_size_12),
           textAlign = TextAlign.Center,
           overflow = TextOverflow.Ellipsis,
           maxLines = 2,
@@ -208,7 +208,7 @@ fun SuggestedBowlItemView(bowl: BackendBowl, onClick: (BackendBowl) -> Unit) {
               }
             ),
             fontFamily = FontFamily(Font(R.font.avenir_demi)),
-            fontSize = R.dimen.text_size_14.dimensionSp(),
+            fontSize = dimensionSp(R.dimen.text_size_14),
           )
         }
       }
@@ -221,10 +221,10 @@ fun GarbeFenView(viewModel: GarbeFenViewModel) {
     OnboardingSpinner(R.color.transparent)
     // Each stream starts from a default value (empty list, empty query, not loading) so the screen
     // draws before the view model emits; error and joined count start as null.
-    val bowls by viewModel.getBowls().observeAsState(emptyList())
-    val query by viewModel.getQuery().observeAsState("")
-    val loading by viewModel.isLoading().observeAsState(false)
-    val error by viewModel.getError().observeAsState()
+    val bowls by viewModel.bowls.observeAsState(emptyList())
+    val query by viewModel.joinedText.observeAsState("")
+    val loading by viewModel.loading.observeAsState(false)
+    val error by viewModel.error.observeAsState()
     val userCount by viewModel.getJoinedCount().observeAsState()
 
     // The dialog is shown only while an error is held; dismissing it clears the error to null,
@@ -258,7 +258,7 @@ fun GarbeFenView(viewModel: GarbeFenViewModel) {
         ) {
           Text(
             text = "",
-            fontSize = R.dimen.text_size_25.dimensionSp()
+            fontSize = dimensionSp(R.dimen.text_size_25)
           )
         }
         // The query is shown centred above the grid as the screen heading.
@@ -274,19 +274,19 @@ fun GarbeFenView(viewModel: GarbeFenViewModel) {
             .align(Alignment.CenterHorizontally),
           color = MaterialTheme.colors.onSurface,
           fontFamily = FontFamily(Font(R.font.avenir_bold)),
-          fontSize = R.dimen.text_size_25.dimensionSp(),
+          fontSize = dimensionSp(R.dimen.text_size_25),
           textAlign = TextAlign.Center
         )
         // The grid lays out two items per row; shimmer placeholders and real bowls share the same
         // list, so the grid can show a loading layout in the same positions as the results.
         LazyGridFor(
-          models = bowls,
+          items = bowls,
           modifier = Modifier.padding(
             start = dimensionResource(R.dimen.margin_10),
             end = dimensionResource(R.dimen.margin_10),
             bottom = dimensionResource(R.dimen.margin_5)
           ),
-          span = 2,
+          columns = 2,
         ) { model ->
           when (model) {
             is SuggestedBowlModel -> SuggestedBowlItemView(model.bowl) { viewModel.onJoinClicked(model.bowl) }

@@ -6,16 +6,16 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.DraveTraManager
-import dravetra.buildRequest
+import app.dravetra.buildRequest
 import app.navigation.Navigator
 import session.UserSessionManager
 import app.support.RemoteConfigKey
 import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
-import tracking.addJoinRequestProperties
-import util.followOrJoinLabel
-import util.getCurrentUser
-import util.isRequestToJoinMode
+import app.tracking.events.addJoinRequestProperties
+import app.util.followOrJoinLabel
+import app.util.getCurrentUser
+import app.util.isRequestToJoinMode
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CustomQuestionAnswer
 import com.vallevia.fishbowl.model.JoinReasonBody
@@ -37,7 +37,7 @@ import logging.Logger
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.prefs.Prefs
 
 /**
@@ -231,7 +231,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                 setEnabled(false)
                 if (errors == FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED) {
                     // Hands this bowl to DraveTraManager when the bowl limit is reached.
-                    DraveTraManager.setCurrentBowl(backendBowl)
+                    DraveTraManager.currentBowl = backendBowl
                 }
             }
         }
@@ -304,7 +304,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
         }
 
         BowlEvent.createWithScreen(
-            propertyValue = propertyValue, backendBowl, AnalyticsEvent.BOWL_LIMIT_MIN
+            eventName = propertyValue, backendBowl, AnalyticsEvent.BOWL_LIMIT_MIN
         ).send()
 
         if (isJoined) {
@@ -335,7 +335,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
         // Add join request properties
         if (propertyValue == AnalyticsProperty.BOWL_JOIN_REQUEST) {
             // Join request properties are attached only to request events, not to cancellations.
-            event.eventParameters.addJoinRequestProperties(properties)
+            event.eventParams.addJoinRequestProperties(properties)
         }
 
         event.send()
@@ -398,7 +398,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
             setOnNext { response ->
                 if (response.shouldShowNextSteps == true) {
                     // Send a join request carrying the custom question answer
-                    val body = JoinReasonBody(answerString = answerString)
+                    val body = JoinReasonBody(multipleChoiceAnswer = answerString)
                     val properties = JoinRequestProperties()
                         .apply {
                             customQuestionAsked = true

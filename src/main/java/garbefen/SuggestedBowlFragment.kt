@@ -13,9 +13,9 @@ import app.base2.BaseBottomSheetDialog
 import app.databinding.DialogRequestMessageBinding
 import app.fragments.JoinRequestAnswersFragment
 import app.support.FragmentTransactionBuilder
-import events.addJoinRequestProperties
-import tracking.AnalyticsEventBuilder
-import util.onClick
+import app.tracking.events.addJoinRequestProperties
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.util.onClick
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BowlRequestAbandoned
 import com.vallevia.fishbowl.model.CustomQuestionAnswer
@@ -99,7 +99,7 @@ class SuggestedBowlFragment : BaseBottomSheetDialog<DialogRequestMessageBinding>
 
     private fun showCustomQuestionPicker(backendBowl: BackendBowl?) {
         binding?.run {
-            val optionsFragment = JoinRequestAnswersFragment.newInstance(backendBowl?.requestToJoinSettings, nestedFragment = false, object : JoinRequestAnswersFragment.OnAnswerListener {
+            val optionsFragment = JoinRequestAnswersFragment.newInstance(backendBowl?.requestToJoinSettings, expedite = false, object : JoinRequestAnswersFragment.OnAnswerListener {
 
                 override fun onAnswerSubmitted(newAnswer: String?) {
                     // indexOfFirst gives -1 when no option text matches the answer, and a null
@@ -134,7 +134,7 @@ class SuggestedBowlFragment : BaseBottomSheetDialog<DialogRequestMessageBinding>
             .setScreen(AnalyticsEvent.BOWL_LIMIT_MIN)
 
         analytics.eventParameters.addJoinRequestProperties(JoinRequestProperties().also {
-            it.setCustomQuestionAsked(true)
+            it.customQuestionAsked = true
         })
 
         val event = AnalyticsProperty.BOWL_JOIN_ABANDON_REQUEST.name.lowercase(Locale.ENGLISH)

@@ -3,7 +3,7 @@ package app.bowl
 import android.content.Context
 import app.api.ApiProvider
 import app.dravetra.buildRequest
-import app.clipboard.ClipboardHelper
+import app.toast.ClipboardHelper
 import app.navigation.Navigator
 import app.prefs.Prefs
 import app.support.RemoteConfigKey

@@ -35,20 +35,20 @@ import app.navigation.Navigator
 import app.prefs.Prefs
 import qn.b_2
 import app.explore.ErrorReporter
-import request.buildRequest
+import app.dravetra.buildRequest
 import session.UserSessionManager
 import support.BowlMembersScreen
 import app.support.RoomJoinHandler
 import app.support.TickTimer
 import u4.e_2
 import u4.f_2
-import util.followOrJoinLabel
+import app.util.followOrJoinLabel
 import util.getColor
-import util.getCurrentUser
-import util.getThemeColor
-import util.isRequestToJoinMode
-import util.isSubscriptionTypeThree
-import util.partitionSubscriptionIds
+import app.util.getCurrentUser
+import app.util.getThemeColor
+import app.util.isRequestToJoinMode
+import app.util.isSubscriptionTypeThree
+import app.util.partitionSubscriptionIds
 import util.showInCurrentActivity
 import util.showInFragment
 

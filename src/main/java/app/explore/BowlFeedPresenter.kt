@@ -59,7 +59,7 @@ import app.postfeed.BasePresenter
 import app.postfeed.PostItemPresenter
 import app.prefs.Prefs
 import app.dravetra.RetryableRequest
-import requests.buildRequest
+import app.dravetra.buildRequest
 import app.support.ExperimentGate
 import app.support.PinnedPostCache
 import app.support.PinnedPostDialog
@@ -72,10 +72,10 @@ import app.tracking.events.ComposeEvent
 import app.tracking.events.ImpressionEvent
 import app.tracking.events.RecommendedPostsEvent
 import util.getColorWithContext
-import util.getCurrentUser
-import util.getThemeColor
-import util.hasHttpScheme
-import util.isSubscriptionTypeTwo
+import app.util.getCurrentUser
+import app.util.getThemeColor
+import app.util.hasHttpScheme
+import app.util.isSubscriptionTypeTwo
 import util.showInCurrentActivity
 import app.bowl.ui.FeedItemViewHolder
 import java.util.Locale

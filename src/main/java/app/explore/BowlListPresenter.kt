@@ -13,7 +13,7 @@ import app.events.EventBus
 import app.events.EventType
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
-import app.repository.BowlRepository
+import app.ui.bowlhelpers.BowlRepository
 import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
 import app.ui.callback.BowlItemView

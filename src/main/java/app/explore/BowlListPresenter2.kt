@@ -64,7 +64,7 @@ import app.dialogs.ReverificationDialog
 import app.dialogs.VerificationDialog
 import app.dialogs.VerifyEmailDialog
 import app.feed.ChecklistTaskCompletion
-import app.bowl.BowlRepository
+import app.ui.bowlhelpers.BowlRepository
 import logging.Logger
 import session.UserSessionManager
 import app.events.EventBus

@@ -5,7 +5,7 @@ import app.ui.callback.ContentMarkerView
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import app.tracking.events.ScreenEvent
-import util.toLowerEnglish
+import app.util.toLowerEnglish
 
 /**
  * The all tab loads nothing itself; it only reports the screen when results refresh.

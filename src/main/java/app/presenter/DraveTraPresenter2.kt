@@ -1,17 +1,17 @@
 package app.presenter
 
 import android.graphics.BitmapFactory
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.base2.ObservableSubscriber
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.support.ImageUtils
-import app.network.buildRequest
+import app.dravetra.buildRequest
 import session.UserSessionManager
 import app.tracking.events.BowlEvent
-import app.tracking.addJoinRequestProperties
+import app.tracking.events.addJoinRequestProperties
 import app.util.getCurrentUser
 import app.view.JoinRequestView
 import com.vallevia.fishbowl.model.BowlRequestAbandoned

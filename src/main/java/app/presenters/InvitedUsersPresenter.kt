@@ -1,6 +1,6 @@
 package app.presenters
 
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.dravetra.buildRequest
 import app.postfeed.BasePresenter

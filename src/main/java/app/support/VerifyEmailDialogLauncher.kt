@@ -1,7 +1,7 @@
 package app.support
 
 import android.os.Bundle
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.dialogs.VerifyEmailDialog
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl

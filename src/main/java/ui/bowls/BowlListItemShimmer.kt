@@ -28,7 +28,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.vallevia.fishbowl.R
-import modifiers.shimmer
+import com.valentinilk.shimmer.shimmer
 
 @Composable
 fun BowlListItemShimmer() {

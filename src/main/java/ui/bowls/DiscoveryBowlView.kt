@@ -36,15 +36,15 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.ui.components.IconWithText
 import components.SizedStandardText
-import components.SuggestedBowlHorizontalButtons
+import app.ui.components.SuggestedBowlHorizontalButtons
 import app.discover.bowls.ExploreBowlsViewModel
-import drawablepainter.rememberDrawablePainter
+import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import app.util.BowlUtils
-import app.util.ComposeColor
+import app.util.parseColor
 import app.support.StringUtils
 import images.NetworkImage
 import kotlin.math.roundToInt
-import posts.dismissSuggestionButton
+import app.ui.posts.dismissSuggestionButton
 
 @Composable
 fun DiscoveryBowlView(
@@ -56,7 +56,7 @@ fun DiscoveryBowlView(
 ) {
     // Starts as an empty list, so until the trending data arrives no bowl counts as joined and the
     // buttons stay enabled.
-    val trendingBowlsState = viewModel.getTrendingLiveData().observeAsState(emptyList())
+    val trendingBowlsState = viewModel.trendingLiveData.observeAsState(emptyList())
     val trendingBowls = unwrapBowls(trendingBowlsState)
     // The bowl counts as joined when it is in the trending list without a pending join request
     val isJoined =
@@ -81,7 +81,7 @@ fun DiscoveryBowlView(
                 .clickable(
                     interactionSource = MutableInteractionSource(),
                     indication = rememberRipple()
-                ) { viewModel.previewBowl(bowl) }
+                ) { viewModel.joinBowl(bowl) }
     ) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             // The default bowl drawable is the placeholder while the icon URL loads, or when it is
@@ -95,8 +95,8 @@ fun DiscoveryBowlView(
                 bowlIconModifier.background(
                     Brush.verticalGradient(
                         listOf(
-                            ComposeColor.parseColor(bowl.background?.fromColor),
-                            ComposeColor.parseColor(bowl.background?.toColor)
+                            bowl.background?.fromColor.parseColor(),
+                            bowl.background?.toColor.parseColor()
                         )
                     )
                 ),
@@ -237,7 +237,7 @@ fun DiscoveryBowlView(
                 enabled = !isJoined,
                 previewText = stringResource(R.string.preview),
                 joinText = stringResource(joinLabelRes),
-                onPreview = { viewModel.previewBowl(bowl) },
+                onPreview = { viewModel.joinBowl(bowl) },
                 onJoin = { viewModel.onJoinClicked(bowl) },
                 previewColors = previewColors,
                 joinColors = joinColors

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.receive
-import app.bowltype.BowlTypeConfig
+import app.ui.bowlhelpers.BowlTypeConfig
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType

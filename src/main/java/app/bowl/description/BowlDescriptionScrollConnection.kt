@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.Velocity
  */
 @OptIn(ExperimentalMaterialApi::class)
 class BowlDescriptionScrollConnection(
-    private val offsetState: SwipeableState<SwipeState>
+    private val offsetState: SwipeableState<ExpandState>
 ) : NestedScrollConnection {
 
     /**

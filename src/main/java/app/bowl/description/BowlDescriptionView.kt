@@ -82,14 +82,14 @@ import app.ui.components.StringResSizedText
 import app.ui.components.StringResStandardText
 import app.ui.image.NetworkImage
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.ui.activities.onboarding.components.centeredAppBar
+import com.vallevia.fishbowl.ui.activities.onboarding.components.centeredAppBarRes
 
 @Composable
-private fun BowlDescriptionViewContent(
-    viewModel: AuthHelper,
+internal fun BowlDescriptionViewContent(
+    viewModel: BowlDescriptionViewModel,
     modifier: Modifier = Modifier,
 ) {
-    val descriptionText by viewModel.text().observeAsState("")
+    val descriptionText by viewModel.description.observeAsState("")
     // Tooltip visibility is remembered only for this composition; closing it does not persist
     // beyond that.
     var tooltip by remember { mutableStateOf(true) }
@@ -177,7 +177,7 @@ private fun BowlDescriptionViewContent(
         // the view model's state.
         BowlDescriptionInput(
             text = descriptionText,
-            onTextChange = viewModel::onTextChanged,
+            onTextChange = viewModel::setDescription,
             modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.margin_20)),
         )
         Spacer(
@@ -372,24 +372,24 @@ fun AddPhotoButton(
 
 @Composable
 fun BowlDescriptionView(
-    viewModel: AuthHelper,
+    viewModel: BowlDescriptionViewModel,
 ) {
     // The progress indicator replaces the right action while loading, and the same flag goes to
     // the app bar.
-    val loading by viewModel.isLoading().observeAsState(false)
+    val loading by viewModel.loading.observeAsState(false)
     val color = MaterialTheme.colors.background
     Scaffold(
         topBar = {
-            centeredAppBar(
-                title = R.string.bowl_description,
-                onBack = viewModel::onBack,
-                rightContent = {
+            centeredAppBarRes(
+                titleRes = R.string.bowl_description,
+                onBackClick = viewModel::requestClose,
+                actions = {
                     if (loading) {
                         CircularProgressIndicator()
                     }
                 },
-                isLoading = loading,
-                onRightClick = viewModel::onDone,
+                actionsEnabled = !loading,
+                onActionsClick = viewModel::saveDescription,
             )
         },
         backgroundColor = color,
@@ -402,21 +402,21 @@ fun BowlDescriptionView(
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun BowlDescriptionScreen(
-    viewModel: AuthHelper,
+    viewModel: BowlDescriptionViewModel,
     modifier: Modifier = Modifier,
 ) {
     // The header starts expanded, matching anchor 0.
-    val sheetState = rememberSwipeableState(BowlHeaderState.EXPANDED)
+    val sheetState = rememberSwipeableState(ExpandState.EXPANDED)
     val launcher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
     ) {
         // Only a successful pick with a data URI reaches the view model; cancel or a result
         // without data is ignored.
         if (it.resultCode == Activity.RESULT_OK) {
-            it.data?.dataString?.let(viewModel::onPhotoPicked)
+            it.data?.dataString?.let(viewModel::openUrl)
         }
     }
-    val photoUrl by viewModel.description().observeAsState(null)
+    val photoUrl by viewModel.iconUrl.observeAsState(null)
 
     BoxWithConstraints(
         modifier = modifier
@@ -476,8 +476,8 @@ fun BowlDescriptionScreen(
                 .swipeable(
                     state = sheetState,
                     anchors = mapOf(
-                        0f to BowlHeaderState.EXPANDED,
-                        clickMaxHeight to BowlHeaderState.COLLAPSED,
+                        0f to ExpandState.EXPANDED,
+                        clickMaxHeight to ExpandState.COLLAPSED,
                     ),
                     orientation = Orientation.Vertical,
                     thresholds = { _, _ -> FractionalThreshold(0.3f) },
@@ -486,7 +486,7 @@ fun BowlDescriptionScreen(
         ) {
             Column {
                 BowlDescriptionPhotoHeader(
-                    height = if (sheetState.progress.to == BowlHeaderState.COLLAPSED) {
+                    height = if (sheetState.progress.to == ExpandState.COLLAPSED) {
                         sheetState.progress.fraction
                     } else {
                         1f - sheetState.progress.fraction

@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
  * Renders the description content with the given helper.
  */
 internal class ContentComposableLambda(
-    private val authHelper: AuthHelper
+    private val viewModel: BowlDescriptionViewModel
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        showBowlDescriptionViewContent(authHelper)
+        BowlDescriptionViewContent(viewModel)
     }
 }

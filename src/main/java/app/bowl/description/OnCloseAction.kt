@@ -4,9 +4,9 @@ package app.bowl.description
  * Forwards the close action to the helper.
  */
 internal class OnCloseAction(
-    private val authHelper: AuthHelper
+    private val viewModel: BowlDescriptionViewModel
 ) : () -> Unit {
     override fun invoke() {
-        authHelper.onClose()
+        viewModel.requestClose()
     }
 }

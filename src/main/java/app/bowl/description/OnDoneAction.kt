@@ -4,9 +4,9 @@ package app.bowl.description
  * Forwards the done action to the helper.
  */
 internal class OnDoneAction(
-    private val authHelper: AuthHelper
+    private val viewModel: BowlDescriptionViewModel
 ) : () -> Unit {
     override fun invoke() {
-        authHelper.onDone()
+        viewModel.saveDescription()
     }
 }

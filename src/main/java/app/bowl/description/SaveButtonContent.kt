@@ -3,7 +3,7 @@ package app.bowl.description
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Composable
 import com.vallevia.fishbowl.R
-import components.StringResStandardText
+import app.ui.components.StringResStandardText
 
 /**
  * Save label is white when the flag is true and grey4 otherwise.

@@ -15,7 +15,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.see_all.SeeAllActivity
-import dialogs.VerifyEmailDialog
+import app.dialogs.VerifyEmailDialog
 import fo.a
 import app.navigation.Navigator
 import network.receive
@@ -23,12 +23,12 @@ import qn.a_2
 import app.feed.DraveTraTask
 import app.tracking.events.BowlEvent
 import app.types.SearchTab
-import util.canJoinCompanyBowl
-import util.followOrJoinLabel
-import util.getCurrentUser
-import util.isJoinedById
-import util.isPendingJoinRequestById
-import util.isRequestToJoinMode
+import app.util.canJoinCompanyBowl
+import app.util.followOrJoinLabel
+import app.util.getCurrentUser
+import app.util.isJoinedById
+import app.util.isPendingJoinRequestById
+import app.util.isRequestToJoinMode
 import util.showInCurrentActivity
 
 class ExploreBowlsViewModel(

@@ -44,7 +44,7 @@ import app.util.getCurrentUser
 import app.util.toUpperEnglish
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import com.vallevia.fishbowl.ui.activities.onboarding.components.LifeCycleObservable
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent
 
 @Composable
 fun ExploreBowlsView(viewModel: ExploreBowlsViewModel) {
@@ -78,7 +78,7 @@ private fun BowlsByQuery(viewModel: ExploreBowlsViewModel) {
                 SearchTab.BOWLS)
         )
     }
-    LifeCycleObservable { _, event ->
+    OnLifecycleEvent { _, event ->
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
                 // Each resume pushes the current search results into the remembered filter,

@@ -24,3 +24,6 @@ fun Modifier.shimmer(durationMillis: Int): Modifier = composed {
         )
     )
 }
+
+/** The shimmer that a loading placeholder shows until its content arrives. */
+fun Modifier.loadingPlaceholder(): Modifier = shimmer()

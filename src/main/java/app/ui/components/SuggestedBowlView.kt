@@ -60,10 +60,10 @@ fun SuggestedBowlView(
 ) {
     val context = LocalContext.current
     // Starts as an empty list, so nothing counts as pending until the LiveData emits.
-    val bowls by viewModel.pendingBowls.observeAsState(emptyList())
+    val bowls by viewModel.trendingLiveData.observeAsState(emptyList())
     // The buttons stay disabled while this bowl is among the pending ones
     val isPending = bowls.firstOrNull { bowl.id == it.id && !it.id.isEmptyId() } != null
-    val isJoinInProgress by viewModel.joinInProgress.observeAsState(false)
+    val isJoinInProgress by viewModel.enabled.observeAsState(false)
     // Driven by the view model's shared join flag, not by this bowl, so a join started from any
     // card shows the dialog.
     LoadingDialog(isJoinInProgress)
@@ -78,7 +78,7 @@ fun SuggestedBowlView(
             .clickable(
                 interactionSource = MutableInteractionSource(),
                 indication = rememberRipple(bounded = true)
-            ) { viewModel.previewBowl(bowl) },
+            ) { viewModel.joinBowl(bowl) },
         color = Color.d()
     ) {
         ConstraintLayout(
@@ -179,7 +179,7 @@ fun SuggestedBowlView(
                     },
                     disabledContentColor = colorResource(R.color.grey4)
                 ),
-                onFirstButtonClick = { viewModel.previewBowl(bowl) },
+                onFirstButtonClick = { viewModel.joinBowl(bowl) },
                 onSecondButtonClick = { viewModel.joinBowl(bowl) }
             )
 

@@ -65,7 +65,7 @@ class BowlTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val imageView = itemView.findViewById<ImageView>(ViewIds.imageView)
         // The holder's own position decides the larger size, so it must be compared against the
         // item count set before bind.
-        val isLastItem = K() == itemCount - 1
+        val isLastItem = bindingAdapterPosition == itemCount - 1
         // Every row gets 90dp except the last one, which is enlarged to 120dp.
         val size = when (isLastItem) {
             false -> 90f

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.dimensionResource
 import bowlcategories.BowlCategoriesSection
 import app.feed.bowl.TorsaTixSection
 import app.discover.bowls.BowlsSectionView
-import app.discover.rooms.JalsaLiaSectionView
+import jalsalia.JalsaLiaSectionView
 import app.discover.suggested.GarbeFenSection
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BowlCategory

@@ -15,12 +15,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.lifecycle.Lifecycle
 import app.discover.bowls.ExploreBowlsViewModel
-import app.ui.components.PaginatedList
-import components.render
+import app.ui.components.PagingHandler
+import app.ui.components.SuggestedBowlView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ui.ShimmerModel
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
-import com.vallevia.fishbowl.ui.activities.onboarding.components.LifeCycleObservable
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent
 import ui.bowls.BowlListItemShimmer
 
 @Composable
@@ -38,7 +38,7 @@ private fun DiscoverySimilarPeopleViewContent(viewModel: GarbeFenViewModel) {
     val loading by viewModel.loading.observeAsState(false)
     val bowlsViewModel by remember { mutableStateOf(ExploreBowlsViewModel()) }
 
-    LifeCycleObservable { _, event ->
+    OnLifecycleEvent { _, event ->
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
                 // On resume, the loaded bowls are handed to the shared bowls view model; shimmer
@@ -60,7 +60,7 @@ private fun DiscoverySimilarPeopleViewContent(viewModel: GarbeFenViewModel) {
         items(bowls) { item ->
             when (item) {
                 is ShimmerModel -> BowlListItemShimmer()
-                is SuggestedBowlModel -> item.bowl.render(model = bowlsViewModel)
+                is SuggestedBowlModel -> SuggestedBowlView(bowl = item.bowl, viewModel = bowlsViewModel)
                 else -> {}
             }
         }
@@ -68,7 +68,7 @@ private fun DiscoverySimilarPeopleViewContent(viewModel: GarbeFenViewModel) {
 
     // Reaching the end of the list asks for the next page, but only while no load is in progress,
     // to avoid duplicate requests.
-    app.ui.components.PaginatedList(1) {
+    PagingHandler(listState, 1) {
         if (!loading) viewModel.loadSimilarBowls()
     }
 }

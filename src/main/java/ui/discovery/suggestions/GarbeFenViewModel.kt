@@ -43,7 +43,7 @@ class GarbeFenViewModel(private val sectionName: String) : StatusViewModel() {
             receive<List<BackendBowl>> {
                 // The "suggestedTitleBowl" section is requested under the name "suggestedTitles";
                 // pages hold 20 bowls.
-                val request = getFishbowlAPI().getDiscoverySection(if (sectionName == "suggestedTitleBowl") "suggestedTitles" else sectionName, page(), 20)
+                val request = getFishbowlAPI().getDiscoverySection(if (sectionName == "suggestedTitleBowl") "suggestedTitles" else sectionName, scaleByCounter(), 20)
                 submit(request)
                 onNext { mergeBowls(it) }
             }

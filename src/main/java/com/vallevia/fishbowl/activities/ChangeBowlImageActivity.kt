@@ -16,9 +16,9 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import concurrency.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import logging.Logger
-import uithread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ChangeBowlImageActivity :
     BaseActivity<ConfirmEmailViewModel, ChangeBowlImageActivityBinding>() {
@@ -55,7 +55,7 @@ class ChangeBowlImageActivity :
     private fun showImageLoader() {
         val fragment = BowlSearchFragment()
         // Falls back to cropping the image the activity was started with
-        fragment.setOnUseOriginalImageListener {
+        fragment.setCloseListener {
             originatingUri?.let { loadImageFromUrl(it, imageScheme) }
         }
         setupImagePipeline(fragment)
@@ -68,7 +68,7 @@ class ChangeBowlImageActivity :
         // One shared chain for every URL the search fragment emits: the sheet is locked, the image
         // is loaded and encoded, then uploaded on the IO scheduler.
         val `in` =
-            fragment.imageUrlStream().doOnNext { this@ChangeBowlImageActivity.toggleLockedUserSheet(true) }
+            fragment.observeQuery().doOnNext { this@ChangeBowlImageActivity.toggleLockedUserSheet(true) }
                 .flatMap { url ->
                     ImageUtils.loadImage(
                         url,
@@ -76,14 +76,14 @@ class ChangeBowlImageActivity :
                     )
                 }
                 .flatMap { ImageUtils.toImagePartObservable(it) }
-                .observeOn(IoScheduler.io())
+                .observeOn(Schedulers.io())
                 .flatMap { part ->
                     ApiProvider.getFishbowlAPI().uploadBowlImage(
                         bowl?.id, part
                     )
                 }
                 .doOnNext { this@ChangeBowlImageActivity.toggleLockedUserSheet(false) }
-                .observeOn(MainThreadScheduler.get())
+                .observeOn(AndroidSchedulers.mainThread())
 
 
         // Any failure in the chain ends it, so the screen is closed rather than left waiting on a
@@ -113,7 +113,7 @@ class ChangeBowlImageActivity :
         val fragment: ImageCropFragment = ImageCropFragment()
         // Cleared so the crop screen shows no title.
         setScreenTitle("")
-        fragment.setImagePath(url).setSourceType(source).setOnImageCroppedListener { bitmap ->
+        fragment.setImagePath(url).setSourceType(source).setBitmapListener { bitmap ->
             this@ChangeBowlImageActivity.uploadBitmap(
                 bitmap
             )
@@ -129,7 +129,7 @@ class ChangeBowlImageActivity :
         toggleLockedUserSheet(true)
 
         val uploadingImage = ImageUtils.toImagePartObservable(bitmap)
-            .observeOn(IoScheduler.io())
+            .observeOn(Schedulers.io())
             .flatMap { imagePart ->
                 ApiProvider.getFishbowlAPI().uploadBowlImage(
                     bowl?.id, imagePart
@@ -137,7 +137,7 @@ class ChangeBowlImageActivity :
             }
             .doOnTerminate { this@ChangeBowlImageActivity.toggleLockedUserSheet(false) }
             .doOnError { this@ChangeBowlImageActivity.toggleLockedUserSheet(false) }
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(AndroidSchedulers.mainThread())
 
         uploadingImage.subscribe({ bowl ->
             broadcastBowl(bowl)

@@ -9,25 +9,25 @@ import androidx.fragment.app.Fragment
 import app.api.ApiProvider
 import app.base.BaseActivity
 import app.base.ConfirmEmailViewModel
-import app.bowl.ui2.BaseFragment
+import app.bowl.ui2.BowlSearchFragment
 import app.bowl.ui2.BowlDescriptionFragment
 import app.bowl.ui2.BowlImageLoader
 import app.bowl.ui2.ImageCropFragment
 import app.bowl.ui2.InviteContactsFragment
 import app.databinding.ActivityFragmentBinding
 import app.dialog.Dialog2
-import app.http.HttpResponse
-import app.http.HttpStatusException
-import app.main.MainTab
+import retrofit2.Response
+import retrofit2.HttpException
+import app.tabs.HomeTab
 import app.navigation.IntentFactory
 import app.navigation.Navigator
-import app.network.buildRequest
-import app.rx.Subscription
-import app.schedulers.IoScheduler
+import app.dravetra.buildRequest
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import app.support.FragmentTransactionBuilder
 import app.support.ImageUtils
-import app.tabs.HomeTab
-import app.threads.MainThreadSchedulers
+import app.bowl.create.CreateBowlFragment
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.tracking.events.BowlCreateEvent
 import app.tracking.events.ScreenEvent
 import app.types.SearchTab
@@ -45,7 +45,7 @@ import session.UserSessionManager
 class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentBinding>() {
     private var progressDialog: Dialog2? = null
     private val imageLoader = BowlImageLoader()
-    private var disposable: Subscription? = null
+    private var disposable: Disposable? = null
     private var bowl: BackendBowl? = null
 
     private fun handleBack() {
@@ -65,7 +65,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
     }
 
     private fun inviteContacts(invites: BackendContactsBodyForInvites) =
-        buildRequest<HttpResponse<Void>> {
+        buildRequest<Response<Void>> {
             submit(
                 ApiProvider
                     .getFishbowlAPI()
@@ -74,7 +74,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
         }
 
     private fun showErrorDialog(e: Throwable) {
-        if (e is HttpStatusException) {
+        if (e is HttpException) {
             val dialog = ErrorDialog.fromThrowable(e)
             dialog?.showWithOkButton { finish() }
         }
@@ -85,7 +85,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
         addToBackStack: Boolean = true,
     ) {
         // Each fragment class gets its own tag, so onImageCropped can look up the name step by
-        // HomeTab's class name. A class with no canonical name gets the empty tag.
+        // CreateBowlFragment's class name. A class with no canonical name gets the empty tag.
         val tag = fragment::class.java.canonicalName ?: ""
 
         FragmentTransactionBuilder(binding.frameLayout.id)
@@ -119,10 +119,10 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
                         // titles pass 0f.
                         Pair(getString(R.string.choose_type), 50f)
                     }
-                    is BaseFragment,
+                    is BowlSearchFragment,
                     is ImageCropFragment,
                     -> Pair("", 0f)
-                    is HomeTab -> {
+                    is CreateBowlFragment -> {
                         Pair(getString(R.string.name_your_bowl), 0f)
                     }
                     is InviteContactsFragment -> {
@@ -187,15 +187,15 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
                 CreateBowlBody
                     .createFromDataObject(imageLoader)
                     .let { ApiProvider.getFishbowlAPI().createBowl(it) }
-                    .subscribeOn(IoScheduler.io())
+                    .subscribeOn(Schedulers.io())
                     .doOnNext { bowl = it }
-                    .observeOn(IoScheduler.io())
+                    .observeOn(Schedulers.io())
                     .filter { imageLoader.hasImage() }
-                    .observeOn(MainThreadSchedulers.mainThread())
-                    .subscribeOn(MainThreadSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .flatMap { imageLoader.loadBitmap() }
                     .flatMap { bitmap -> ImageUtils.toImagePartObservable(bitmap) }
-                    .observeOn(IoScheduler.io())
+                    .observeOn(Schedulers.io())
                     .flatMap { imageBody ->
                         ApiProvider.getFishbowlAPI().uploadBowlImage(bowl?.id ?: "", imageBody)
                     },
@@ -250,7 +250,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
 
         val fragment = InviteContactsFragment()
         fragment.setBowl(bowl)
-        fragment.setOnInvitesReady { invites -> onInvitesSelected(invites) }
+        fragment.setInvitesListener { invites -> onInvitesSelected(invites) }
 
         addFragment(fragment)
         updateToolbar(fragment)
@@ -289,14 +289,14 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
         // returns to the step that opened the gallery before the bitmap is set.
         popFragment(cropFragment)
         imageLoader.setBitmap(bitmap)
-        val tag = HomeTab::class.java.canonicalName ?: ""
+        val tag = CreateBowlFragment::class.java.canonicalName ?: ""
         val currentFragment =
             FragmentTransactionBuilder(binding.frameLayout.id)
                 .setFragmentManager(supportFragmentManager)
                 .findFragmentByTag(tag)
         // Reaching the name step by tag means the photo step is still on top of it, so a second
         // back press removes that step after the name form takes the new image.
-        if (currentFragment is HomeTab) {
+        if (currentFragment is CreateBowlFragment) {
             currentFragment.bindImagePicker()
             onBackPressed()
         }
@@ -318,15 +318,15 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
     }
 
     private fun showNameStep() {
-        val fragment = HomeTab()
+        val fragment = CreateBowlFragment()
         fragment.setForm(imageLoader)
         fragment.setNavigationListener(
-            object : HomeTab.NavigationListener {
-                override fun onDismiss() {
+            object : CreateBowlFragment.NavigationListener {
+                override fun onPrimaryAction() {
                     showPhotoStep()
                 }
 
-                override fun onSaved() {
+                override fun onSave() {
                     createBowl()
                 }
             },
@@ -338,13 +338,13 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
     }
 
     private fun showPhotoStep() {
-        val fragment = BaseFragment()
+        val fragment = BowlSearchFragment()
 
         fragment.observeQuery().subscribe { imageUrl ->
             imageLoader.setUrl(imageUrl)
             showNameStep()
         }
-        fragment.setOnClose {
+        fragment.setCloseListener {
             openGallery()
         }
 
@@ -376,7 +376,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
         if (bundle != null) {
             finish()
             // The empty string is passed as the error argument of the main screen intent.
-            Navigator.instance().createMainScreenErrorIntent(MainTab.BOWLS, "")
+            Navigator.instance().createMainScreenErrorIntent(HomeTab.BOWLS, "")
         } else {
             showInitialStep()
         }

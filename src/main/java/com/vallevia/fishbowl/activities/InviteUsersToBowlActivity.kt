@@ -15,7 +15,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.InviteContactBody
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites
-import contacts.ContactsFragment
+import invites.ui.ContactsFragment
 import contacts.InviteMode
 import cr.b0_2
 import app.databinding.InvitesBinding

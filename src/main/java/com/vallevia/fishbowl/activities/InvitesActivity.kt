@@ -6,7 +6,7 @@ import android.view.MenuItem
 import app.api.ApiProvider
 import app.base.BaseActivity
 import app.base.ConfirmEmailViewModel
-import contacts.ContactsFragment
+import invites.ui.ContactsFragment
 import contacts.InviteMode
 import app.databinding.InvitesBinding
 import app.support.FragmentTransactionBuilder

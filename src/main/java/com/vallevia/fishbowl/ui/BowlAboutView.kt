@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.navigation.Navigator
 import app.support.ClickableLinkMovement
-import util.fromHtml
-import util.isJoined
-import util.linkifyToHtml
+import app.util.fromHtml
+import app.util.isJoined
+import app.util.linkifyToHtml
 import util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User

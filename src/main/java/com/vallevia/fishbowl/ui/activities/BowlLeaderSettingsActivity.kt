@@ -10,11 +10,11 @@ import app.support.BadgeStyle
 import app.support.TickTimer
 import app.ui.chat.SignView
 import util.ViewUtils
-import util.colorizeSecondary
-import util.colorizeTheme
-import util.getAffiliationName
-import util.getProfessionalTitleText
-import util.getSignHtmlPair
+import app.util.colorizeSecondary
+import app.util.colorizeTheme
+import app.util.getAffiliationName
+import app.util.getProfessionalTitleText
+import app.util.getSignHtmlPair
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.SignType

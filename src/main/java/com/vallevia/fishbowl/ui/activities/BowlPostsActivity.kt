@@ -8,7 +8,7 @@ import app.fragments.BowlDetailFragment
 import app.presenters.BowlBadgePresenter
 import app.support.FragmentTransactionBuilder
 import app.ui.chat.BaseEmptyView
-import util.findChecklistBowl
+import app.util.findChecklistBowl
 import com.vallevia.fishbowl.model.ChecklistTask
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.ChecklistDisplayMode

@@ -17,7 +17,7 @@ import app.navigation.Navigator
 import app.presenters.BowlSettingsPresenter
 import app.types.NotificationType
 import app.ui.chat.ChatSettingsView
-import util.getCurrentUser
+import app.util.getCurrentUser
 import util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BadgeTypeEnum

@@ -10,7 +10,7 @@ import app.pagination2.PageChangeListener
 import app.pagination2.PageScrollListener
 import app.presenters.BowlExplorePresenter
 import views.BowlExploreView
-import util.getThemeColor
+import app.util.getThemeColor
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager

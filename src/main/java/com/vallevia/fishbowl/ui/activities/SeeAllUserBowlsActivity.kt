@@ -14,7 +14,7 @@ import app.databinding.SeeAllUserBowlsBinding
 import app.presenters.BowlsListPresenter
 import app.res.ViewIds
 import app.support.SwipeCallback
-import util.ColorUtils
+import app.support.ColorUtils
 import app.bowl.ui.CompanyViewHolder
 import app.ui.chat.BowlsView
 
