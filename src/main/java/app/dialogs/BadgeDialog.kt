@@ -15,7 +15,7 @@ import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.contract.BadgeListener
+import app.listener.BadgeListener
 
 class BadgeDialog : BaseBottomSheetDialog<BadgeDescriptionBinding>(), BadgeListener {
 

@@ -21,7 +21,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.ConvoRoomsListActivity
-import dialogs.BowlDataPointsDialog
+import app.dialogs.BowlDataPointsDialog
 import app.dialogs.JoinRequestSheet
 import app.dialogs.ReverificationDialog
 import app.dialogs.RulesDialog
@@ -50,7 +50,7 @@ import app.util.isRequestToJoinMode
 import app.util.isSubscriptionTypeThree
 import app.util.partitionSubscriptionIds
 import util.showInCurrentActivity
-import util.showInFragment
+import app.util.showInFragment
 
 class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(view) {
 

@@ -35,7 +35,7 @@ class BadgePresenter(private val view: BadgeListener) : ObservableSubscriber() {
     }
 
     private fun updateBadgeState(badge: BadgeTypeEnum, bowl: BackendBowl) {
-        view.showBadgeInfo(getBadgeInfo(badge))
+        view.bindBadgeInfo(badge.getBadgeInfo())
         // True only when the server lists a verified-company badge; a null badge list counts as
         // false.
         val hasVerifiedCompanyBadgeFromServer =
@@ -47,7 +47,7 @@ class BadgePresenter(private val view: BadgeListener) : ObservableSubscriber() {
         // type is applied unconditionally. showBadgeInfo runs in both cases.
         if(badge == BadgeTypeEnum.VERIFIED_COMPANY_RESPONSE && hasVerifiedCompanyBadgeFromServer ||
             badge != BadgeTypeEnum.VERIFIED_COMPANY_RESPONSE) {
-            view.updateBadge(bowl, badge)
+            view.showBowlBadge(bowl, badge)
         }
     }
 

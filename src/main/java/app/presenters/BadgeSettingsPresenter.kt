@@ -74,7 +74,7 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
             allBadges.add(bte)
         }
         val collector: (UserBadges) -> Unit = { bdg: UserBadges ->
-            if (getBadgeInfo(bdg.badgeType).isStatic()) {
+            if (bdg.badgeType.getBadgeInfo().isStatic()) {
                 // Static badges are kept apart and go first in the final list, ahead of the
                 // description title.
                 badgesStatic.add(BadgeStatic(bdg.badgeType, 0))
@@ -129,7 +129,7 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
     private fun toBadgeItems(allBadges: ArrayList<BadgeTypeEnum>): ArrayList<BadgesAdapterSealed> {
         // Static types are dropped here, so the locked section lists only non-static badges the
         // user has not earned.
-        val newbadgeTypes: ArrayList<BadgeTypeEnum> = allBadges.filter { !getBadgeInfo(it).isStatic() }.toCollection(ArrayList())
+        val newbadgeTypes: ArrayList<BadgeTypeEnum> = allBadges.filter { !it.getBadgeInfo().isStatic() }.toCollection(ArrayList())
         return newbadgeTypes.map { Badge(it, type = 2) }.toCollection(ArrayList<BadgesAdapterSealed>())
     }
 

@@ -11,6 +11,7 @@ import app.postfeed.BasePresenter
 import app.search.SearchListener
 import app.tracking.events.BowlEvent
 import app.ui.chat.BowlExploreView
+import com.vallevia.fishbowl.R
 import app.util.followOrJoinLabel
 import app.util.getCurrentUser
 import app.util.isJoined
@@ -69,7 +70,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
     private fun addJoinedBowl(bowl: BackendBowl) {
         Navigator.getInstance()
             .openBowl(bowl.id, isDeactivated = false, shouldShowJoinNotAllowed = false, flags = intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), openBottomSheet = false)
-        view.updateBowl(bowl)
+        view.removeBowl(bowl)
         view.setLoading(false)
     }
 
@@ -77,7 +78,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
         // Each call replaces the stored subscription, and destroy disposes only the latest one.
         subscription = EventBus.getInstance().events().filter { it.type == EventType.BOWL_JOIN }.subscribe({
             if (it.data is BackendBowl) {
-                view.updateBowl(it.data as BackendBowl)
+                view.removeBowl(it.data as BackendBowl)
             }
         }, { Logger.d(it) })
     }
@@ -113,7 +114,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
 
     private fun searchBowls(text: String?) {
         query = text
-        view.clearList()
+        view.reloadBowls()
         loadBowlPage(text, 0)
     }
 
@@ -147,13 +148,13 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
                     when {
                         // Only an empty first page shows the empty state; an empty later page
                         // still goes to showBowls.
-                        it.isEmpty() && page == 0 -> view.showEmptyState(true)
-                        else -> view.showBowls(it)
+                        it.isEmpty() && page == 0 -> view.setEmptyStateVisible(true)
+                        else -> view.appendBowls(it)
                     }
                 }
                 onError { _, _ ->
-                    view.showEmptyState(true)
-                    view.showLoadError()
+                    view.setEmptyStateVisible(true)
+                    view.showToastRes(R.string.something_went_wrong)
                 }
             }
         }

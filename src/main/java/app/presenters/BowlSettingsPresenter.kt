@@ -46,7 +46,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
         val activeBadge = bowl?.userBadges?.firstOrNull { it.active }
         val isBadgeActive = activeBadge?.active == true
         val iconRes = (if (isBadgeActive) {
-            activeBadge?.badgeType?.let { getBadgeInfo(it)?.iconRes }
+            activeBadge?.badgeType?.getBadgeInfo()?.iconRes
         } else {
             R.string._off
         }) ?: R.string._off

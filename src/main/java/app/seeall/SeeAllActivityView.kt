@@ -14,8 +14,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.activities.onboarding.components.centeredAppBar
-import discovery.discoveryBowlCategories
-import discovery.discoveryGarbeFenView
+import discovery.DiscoveryBowlCategoriesView
+import discovery.DiscoveryGarbeFenView
 import rooms.DiscoveryJalsaLiaView
 import torsatix.DiscoveryTorsaTixView
 import ui.discovery.suggestions.DiscoverySimilarPeopleView
@@ -74,13 +74,13 @@ private fun SeeAllViewContent(viewModel: SeeAllViewModel) {
                 DiscoverySimilarPeopleView(viewModel.data.discoveryType)
 
             "trendingBowls" ->
-                discoveryGarbeFenView(viewModel.data.discoveryType)
+                DiscoveryGarbeFenView(viewModel.data.discoveryType)
 
             "newBowls" ->
-                discoveryGarbeFenView(viewModel.data.discoveryType)
+                DiscoveryGarbeFenView(viewModel.data.discoveryType)
 
             "bowlCategories" ->
-                discoveryBowlCategories(viewModel.data)
+                DiscoveryBowlCategoriesView(viewModel.data)
 
             else -> {}
         }

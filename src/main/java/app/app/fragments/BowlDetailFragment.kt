@@ -81,7 +81,7 @@ import util.getColorWithContext
 import util.tintDrawable
 import util.loadImage
 import util.showInActivity
-import util.showInFragment
+import app.util.showInFragment
 import app.util.formatThousands
 import util.randomPromptRes
 import app.util.isComposerHintRes

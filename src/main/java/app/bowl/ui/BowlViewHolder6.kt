@@ -30,7 +30,7 @@ class BowlViewHolder6(private val bowlBinding : BowlBadgeSettingsBinding,private
         val active = badge?.active ?: false
         val offString = R.string._off
         val text =
-            if (active ) ( badge?.badgeType?.let { getBadgeInfo(it) }?.iconRes?:offString )
+            if (active ) ( badge?.badgeType?.getBadgeInfo()?.iconRes?:offString )
             else offString
         bowlBinding.badgesStatusTv.apply {
             // The activated state follows the same flag as the text, so styling and label always

@@ -96,10 +96,10 @@ class GridBowlViewHolder(
         }
         binding.mtbgBowlBadgesBiv.setBadges(badges)
         binding.root.setClickListener {
-            listener?.onItemAt(bowlWrapper, L())
+            listener?.onItemAt(bowlWrapper, bindingAdapterPosition)
         }
         binding.mtbgBowlBadgesBiv.setClickListener {
-            listener?.onBowlClick(bowl, L())
+            listener?.onBowlClick(bowl, bindingAdapterPosition)
         }
         binding.mtbgPendingIconIv.isVisible = bowl.pendingJoinRequests == true
     }

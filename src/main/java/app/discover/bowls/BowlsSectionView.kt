@@ -52,7 +52,7 @@ fun BowlsSectionView(discoveryType: String, bowls: List<BackendBowl>, tab: Searc
     }
     Column(modifier = Modifier.fillMaxWidth()) {
         SectionHeaderStyled(
-            title = buildAnnotatedString {
+            headerTitle = buildAnnotatedString {
                 // Any discoveryType not listed, trendingBowls included, falls back to the trending
                 // label.
                 withStyle(SpanStyle(color = colorResource(id = R.color.purple5))) {
@@ -80,8 +80,8 @@ fun BowlsSectionView(discoveryType: String, bowls: List<BackendBowl>, tab: Searc
             subtitle = if (discoveryType == "suggestedPracticeAreaBowls" || discoveryType == "suggestedCoworkersBowls" || discoveryType == "suggestedTitleBowl") stringResource(
                 id = R.string.similar_people_header_subtitle
             ) else null,
-            actionLabel = stringResource(id = R.string.see_more).toUpperEnglish(),
-            onActionClick = {
+            buttonText = stringResource(id = R.string.see_more).toUpperEnglish(),
+            onClick = {
                 VM.openSeeAll(SeeAllData(discoveryType))
             }
         )

@@ -32,9 +32,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.Lifecycle
-import app.discover.bowls.BowlFilterViewModel
+import ui.bowls.BowlListItemShimmer
 import app.discover.bowls.BowlsSectionView
-import app.suggested.bowls.GarbeFenSection
+import app.discover.suggested.GarbeFenSection
 import app.types.SearchTab
 import app.ui.components.DefaultButton
 import app.ui.components.SizedStandardText
@@ -63,7 +63,7 @@ private fun BowlsByQuery(viewModel: ExploreBowlsViewModel) {
     val bowls = viewModel.searchBowlsLiveData.observeAsState(listOf())
     // Loading starts as true, so the first frame shows shimmer rows instead of the "no results"
     // message before any search result arrives.
-    val loading = viewModel.getLoadingState().observeAsState(initial = true)
+    val loading = viewModel.loading.observeAsState(initial = true)
     // remember reads the current user only once while this composable stays composed, so a change
     // of user is not reflected until it leaves and re-enters composition.
     val canCreateBowl = remember {
@@ -73,7 +73,7 @@ private fun BowlsByQuery(viewModel: ExploreBowlsViewModel) {
     // the empty initial list. Later emissions reach it only through the ON_RESUME handler below.
     val filter = remember {
         mutableStateOf(
-            BowlFilterViewModel(
+            app.discover.bowls.ExploreBowlsViewModel(
                 bowls.value,
                 SearchTab.BOWLS)
         )
@@ -94,7 +94,7 @@ private fun BowlsByQuery(viewModel: ExploreBowlsViewModel) {
     if (bowls.value.isEmpty() && !loading.value) {
         Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
             StringResSizedText(
-                text = toUpperEnglish(stringResource(id = R.string.no_results_please_try_another_search)),
+                text = stringResource(id = R.string.no_results_please_try_another_search).toUpperEnglish(),
                 fontId = R.font.avenir_bold,
                 sizeId = R.dimen.text_size_13,
                 colorId = R.color.grey17,
@@ -141,12 +141,12 @@ private fun BowlsByQuery(viewModel: ExploreBowlsViewModel) {
                 item {}
                 if (!loading.value) {
                     items(bowls.value) { bowl ->
-                        SuggestedBowlView.render(bowl, filter.value)
+                        SuggestedBowlView(bowl, filter.value)
                     }
                 } else {
                     // A fixed count of 10 placeholder rows is shown while loading, whatever the
                     // eventual result size.
-                    items(10) { ShimmerSuggestedBowl() }
+                    items(10) { BowlListItemShimmer() }
                 }
             }
         }
@@ -157,10 +157,10 @@ private fun BowlsByQuery(viewModel: ExploreBowlsViewModel) {
 private fun BowlsContentView(viewModel: ExploreBowlsViewModel) {
     val newBowls = viewModel.newBowlsLiveData.observeAsState(listOf())
     val trendingBowls = viewModel.trendingBowlsLiveData.observeAsState(listOf())
-    val suggestedCoworkersBowls = viewModel.suggestedCoworkersBowlsLiveData.observeAsState(listOf())
-    val suggestedPracticeAreaBowlsLive = viewModel.suggestedPracticeAreaBowlsLiveData.observeAsState(listOf())
+    val suggestedCoworkersBowls = viewModel.coworkersBowlsLiveData.observeAsState(listOf())
+    val suggestedPracticeAreaBowlsLive = viewModel.practiceAreaBowlsLiveData.observeAsState(listOf())
     val garbeFenLive = viewModel.garbeFenLiveData.observeAsState(listOf())
-    val suggestedTitleBowls = viewModel.suggestedTitleBowlsLiveData.observeAsState(listOf())
+    val suggestedTitleBowls = viewModel.titleBowlsLiveData.observeAsState(listOf())
 
     // This is a plain scrolling Column rather than a lazy list, so every non-empty section is
     // composed at once.
@@ -173,43 +173,43 @@ private fun BowlsContentView(viewModel: ExploreBowlsViewModel) {
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.margin_15)))
             // Only this section passes SearchTab.BOWLS explicitly. The other sections rely on the
             // default value of that parameter.
-            BowlsSectionView.Content(
+            BowlsSectionView(
                 "newBowls",
                 newBowls.value,
                 SearchTab.BOWLS,
-                onBowlImpressed = { viewModel.onBowlImpressed(it) },
+                onBowlClick = { viewModel.onBowlImpressed(it) },
             )
         }
         if (trendingBowls.value.isNotEmpty()) {
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.margin_20)))
-            BowlsSectionView.Content(
+            BowlsSectionView(
                 "trendingBowls",
                 trendingBowls.value,
-                onBowlImpressed = { viewModel.onBowlImpressed(it) },
+                onBowlClick = { viewModel.onBowlImpressed(it) },
             )
         }
         if (suggestedCoworkersBowls.value.isNotEmpty()) {
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.margin_20)))
-            BowlsSectionView.Content(
+            BowlsSectionView(
                 "suggestedCoworkersBowls",
                 suggestedCoworkersBowls.value,
-                onBowlImpressed = { viewModel.onBowlImpressed(it) },
+                onBowlClick = { viewModel.onBowlImpressed(it) },
             )
         }
         if (suggestedTitleBowls.value.isNotEmpty()) {
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.margin_20)))
-            BowlsSectionView.Content(
+            BowlsSectionView(
                 "suggestedTitleBowl",
                 suggestedTitleBowls.value,
-                onBowlImpressed = { viewModel.onBowlImpressed(it) },
+                onBowlClick = { viewModel.onBowlImpressed(it) },
             )
         }
         if (suggestedPracticeAreaBowlsLive.value.isNotEmpty()) {
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.margin_20)))
-            BowlsSectionView.Content(
+            BowlsSectionView(
                 "suggestedPracticeAreaBowls",
                 suggestedPracticeAreaBowlsLive.value,
-                onBowlImpressed = { viewModel.onBowlImpressed(it) },
+                onBowlClick = { viewModel.onBowlImpressed(it) },
             )
         }
         // Suggested bowls use their own section composable, yet they report impressions through

@@ -11,7 +11,7 @@ import app.events.EventType
 import app.feed.DiscoveryModulesTask
 import logging.Logger
 import app.prefs.Prefs
-import app.tracking.events.Tracker
+import app.navigation.Navigator
 import app.tracking.events.ImpressionEvent
 import app.util.followOrJoinLabel
 import app.util.getCurrentUser
@@ -243,11 +243,11 @@ class ExploreBowlsViewModel : StatusViewModel() {
    }
 
    fun pauseTracking() {
-      Tracker.getInstance().pauseTracking()
+      Navigator.getInstance().openCreateBowl()
    }
 
    fun resumeTracking() {
-      Tracker.getInstance().resumeTracking()
+      Navigator.getInstance().openInviteCode()
    }
 
    fun setSearchQuery(query: String) {

@@ -82,7 +82,7 @@ fun DiscoverAllView(viewModel: DiscoveryViewModel) {
             Spacer(Modifier.height(dimensionResource(R.dimen.margin_20)))
             // The section ids are distinct so each bowl row can be told apart; the titles one is
             // singular, and it is left as it stands.
-            BowlsSectionView(sectionId = "trendingBowls", bowls = trendingBowls)
+            BowlsSectionView(discoveryType = "trendingBowls", bowls = trendingBowls)
         }
 
         if (bowlCategories.isNotEmpty()) {
@@ -98,17 +98,17 @@ fun DiscoverAllView(viewModel: DiscoveryViewModel) {
 
         if (suggestedCoworkers.isNotEmpty()) {
             Spacer(Modifier.height(dimensionResource(R.dimen.margin_20)))
-            BowlsSectionView(sectionId = "suggestedCoworkersBowls", bowls = suggestedCoworkers)
+            BowlsSectionView(discoveryType = "suggestedCoworkersBowls", bowls = suggestedCoworkers)
         }
 
         if (suggestedTitle.isNotEmpty()) {
             Spacer(Modifier.height(dimensionResource(R.dimen.margin_20)))
-            BowlsSectionView(sectionId = "suggestedTitleBowl", bowls = suggestedTitle)
+            BowlsSectionView(discoveryType = "suggestedTitleBowl", bowls = suggestedTitle)
         }
 
         if (suggestedPracticeArea.isNotEmpty()) {
             Spacer(Modifier.height(dimensionResource(R.dimen.margin_20)))
-            BowlsSectionView(sectionId = "suggestedPracticeAreaBowls", bowls = suggestedPracticeArea)
+            BowlsSectionView(discoveryType = "suggestedPracticeAreaBowls", bowls = suggestedPracticeArea)
         }
 
         if (garbeFen.isNotEmpty()) {

@@ -9,7 +9,7 @@ import app.databinding.ExploreBowlsInIndustryBinding
 import app.pagination2.PageChangeListener
 import app.pagination2.PageScrollListener
 import app.presenters.BowlExplorePresenter
-import views.BowlExploreView
+import app.ui.chat.BowlExploreView
 import app.util.getThemeColor
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
@@ -72,7 +72,7 @@ class ExploreIndustryBowlsActivity : BaseActivity<BowlExplorePresenter, ExploreB
         }
     }
 
-    fun setLoading(loading: Boolean) {
+    override fun setLoading(loading: Boolean) {
         binding.toolbar.setLoading(loading)
     }
 
