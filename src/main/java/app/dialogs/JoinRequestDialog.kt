@@ -14,7 +14,7 @@ import app.presenter.DraveTraRequestPresenter
 import app.util.getCurrentUser
 import app.util.setOnDebouncedClick
 import app.util.setVisible
-import app.views.BowlMembersView
+import app.view.BowlMembersView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.User

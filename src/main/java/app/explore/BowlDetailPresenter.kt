@@ -37,7 +37,7 @@ import qn.b_2
 import app.explore.ErrorReporter
 import app.dravetra.buildRequest
 import session.UserSessionManager
-import support.BowlMembersScreen
+
 import app.support.RoomJoinHandler
 import app.support.TickTimer
 import u4.e_2
@@ -551,7 +551,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     fun showBowlMembers() {
-        BowlMembersScreen.open(bowl)
+        Navigator.getInstance().openBowlDetails(bowl)
     }
 
     fun showPrivateBowlError() {

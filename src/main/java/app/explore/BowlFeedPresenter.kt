@@ -8,7 +8,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.api.ApiProvider
-import bowls.BowlsFetcher
+import session.UserSessionManager
 import app.ui.callback.PostFeedView
 import clipboard.ClipboardCopier
 import com.vallevia.fishbowl.R
@@ -262,7 +262,7 @@ class BowlFeedPresenter(
                 val bowl = (it.data as? BackendBowl)
                 if (bowl != null) {
                     this.bowl = bowl
-                    BowlsFetcher.getInstance().updateBowl(bowl)
+                    UserSessionManager.getInstance().addOrUpdateBowl(bowl)
                     view.setBowl2(bowl)
                     view.loadMorePosts()
                     feedListener?.setHighlighted(false)

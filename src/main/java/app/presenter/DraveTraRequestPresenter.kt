@@ -71,9 +71,9 @@ class DraveTraRequestPresenter(val view: BowlMembersView) : ObservableSubscriber
      */
     fun setUser(user: User?) {
         this.user = user
-        view.bindUser(user, null)
-        view.bindUserDetails(user)
-        view.setPoints(user?.points ?: 0)
+        view.showProfile(user, null)
+        view.showThingsInCommon(user)
+        view.updateLoveScore(user?.points ?: 0)
     }
 
     private fun trackBowlAction(bowl: BackendBowl, event: AnalyticsProperty,

@@ -69,17 +69,17 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ActionType
-import com.vallevia.fishbowl.ui.activities.onboarding.components.CenteredAppBar
+import com.vallevia.fishbowl.ui.activities.onboarding.components.centeredAppBarRes
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 import com.vallevia.fishbowl.ui.activities.onboarding.components.keyboardAsState
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showCancelableMessageActionDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.ui.components.ColorResStandardText
-import app.ui.components.CustomTextField
+import app.ui.components.InputField
 import app.ui.components.DefaultButton
 import app.ui.components.StandardText
 import app.ui.components.StringResStandardText
-import app.ui.components.SwitchItem
+import app.ui.components.PushSwitch
 import app.util.dimensionSp
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -120,7 +120,7 @@ private fun AnswerOptionComponent(
             )
     ) {
         val (textField, actionButton, removeButton) = createRefs()
-        CustomTextField(
+        InputField(
             modifier = Modifier.constrainAs(textField) {
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
@@ -129,10 +129,10 @@ private fun AnswerOptionComponent(
                 // never constrained and linking to it would misplace the field.
                 end.linkTo(if (index == 2) removeButton.start else parent.end)
             },
-            text = options?.text,
-            hintRes = viewModel.getOptionHint(index),
-            hintColorRes = if (isSystemInDarkTheme()) R.color.grey15 else R.color.grey13,
-            onValueChange = { viewModel.onAnswerChanged(it, index) },
+            placeholder = options?.text,
+            placeholderRes = viewModel.getOptionHint(index),
+            placeholderColor = if (isSystemInDarkTheme()) R.color.grey15 else R.color.grey13,
+            onChange = { viewModel.onAnswerChanged(it, index) },
             fontRes = R.font.avenir_demi,
             elevation = 0.dp,
             onFocusChanged = { isFocused = it.isFocused },
@@ -247,7 +247,7 @@ private fun EditQuestionContent(
                 horizontal = dimensionResource(id = R.dimen.margin_10)
             )
     ) {
-        SwitchItem(
+        PushSwitch(
             modifier = Modifier.clip(RoundedCornerShape(dimensionResource(id = R.dimen.size_20))),
             checked = isMultipleChoiceEnabled,
             titleRes = R.string.custom_multiple_choice,
@@ -415,13 +415,13 @@ private fun EditQuestionContent(
 fun EditQuestionView(viewModel: ApprovalSettingsViewModel) {
     Scaffold(
         topBar = {
-            CenteredAppBar(
+            centeredAppBarRes(
                 R.string.edit_question,
-                navigationIcon = {
+                navIcon = {
                     Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
                 },
                 actions = {},
-                onNavigationClick = {
+                onBackClick = {
                     viewModel.closeActivity()
                 }
             )
@@ -527,15 +527,15 @@ fun QuestionInputView(
                 RoundedCornerShape(dimensionResource(id = R.dimen.size_20))
             )
     ) {
-        CustomTextField(
+        InputField(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(dimensionResource(id = R.dimen.size_100)),
-            text = question.value,
-            hintRes = viewModel.questionHint,
-            hintColorRes = if (isSystemInDarkTheme()) R.color.grey15 else R.color.grey13,
-            lines = 5,
-            onValueChange =
+            placeholder = question.value,
+            placeholderRes = viewModel.questionHint,
+            placeholderColor = if (isSystemInDarkTheme()) R.color.grey15 else R.color.grey13,
+            placeholderMaxLines = 5,
+            onChange =
             {
                 viewModel.setQuestionText(it)
             },

@@ -34,7 +34,7 @@ class BowlGridViewHolder(
             R.layout.view_holder_me_tab_bowl_grid,
             GridBowlModel::class.java
         ) { parent ->
-            BowlGridItemViewHolder(
+            GridBowlViewHolder(
                 MeTabBowlGridBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,

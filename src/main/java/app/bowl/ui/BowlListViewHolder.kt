@@ -17,8 +17,8 @@ import app.util.loadBowlIcon
 import app.util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import com.vallevia.fishbowl.model.network.bowls.getNumberOfUnreadMessages
-import com.vallevia.fishbowl.model.network.bowls.getWasOpened
+import com.vallevia.fishbowl.model.network.bowls.numberOfUnreadMessages
+import com.vallevia.fishbowl.model.network.bowls.wasOpened
 
 class BowlListViewHolder(itemView: View,
                          private val actionListener: BowlsAdapter.BowlActionListener?) :
@@ -80,13 +80,13 @@ class BowlListViewHolder(itemView: View,
             }
         }
         itemView.findViewById<TextView>(ViewIds.bowl_last_message_tv).typeface =
-            selectTypeface(backendBowl.getWasOpened())
+            selectTypeface(backendBowl.wasOpened)
 
         itemView.findViewById<TextView>(ViewIds.unread_messages_tv).apply {
             // Counts are hidden during the first session; an unset preference counts as the first
             // session.
             if (!Prefs.getBoolean("first_session", true)) {
-                val numberOfUnreadMessages = backendBowl.getNumberOfUnreadMessages()
+                val numberOfUnreadMessages = backendBowl.numberOfUnreadMessages
                 text = numberOfUnreadMessages.toString()
                 setVisible(numberOfUnreadMessages > 0)
             } else {

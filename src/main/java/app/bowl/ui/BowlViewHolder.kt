@@ -17,8 +17,8 @@ import app.util.onClick
 import app.util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import com.vallevia.fishbowl.model.network.bowls.getNumberOfUnreadMessages
-import com.vallevia.fishbowl.model.network.bowls.getWasOpened
+import com.vallevia.fishbowl.model.network.bowls.numberOfUnreadMessages
+import com.vallevia.fishbowl.model.network.bowls.wasOpened
 
 class BowlViewHolder(
     private val binding: UserBowlHolderBinding,
@@ -75,12 +75,12 @@ class BowlViewHolder(
                     }
                 }
             }
-            lastMessageText.typeface = selectTypeface(item.getWasOpened())
+            lastMessageText.typeface = selectTypeface(item.wasOpened)
             unreadMessageText.apply {
                 // Unread counts stay hidden during the first session, which is the default when
                 // the preference is unset.
                 if (!Prefs.getBoolean("first_session", true)) {
-                    val numberOfUnreadMessages = item.getNumberOfUnreadMessages()
+                    val numberOfUnreadMessages = item.numberOfUnreadMessages
                     text = numberOfUnreadMessages.toString()
                     setVisible(numberOfUnreadMessages > 0)
                 } else {

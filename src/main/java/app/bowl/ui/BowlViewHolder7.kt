@@ -21,7 +21,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.UserBadges
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import com.vallevia.fishbowl.model.network.bowls.getNumberOfUnreadMessages
+import com.vallevia.fishbowl.model.network.bowls.numberOfUnreadMessages
 import session.UserSessionManager
 
 class BowlViewHolder7(private val binding: CurrentFeedBinding, private val mode: Int, private val listener:ItemCallback<BackendBowl>?) : BindingViewHolder<BackendBowl, CurrentFeedBinding>(binding) {
@@ -93,7 +93,7 @@ class BowlViewHolder7(private val binding: CurrentFeedBinding, private val mode:
             // stored as false.
             if (!Prefs.getBoolean("first_session", true) && mode == 0) {
                 val unreadMsgsCount =
-                        if (feed.getNumberOfUnreadMessages() < 100) feed.getNumberOfUnreadMessages()
+                        if (feed.numberOfUnreadMessages < 100) feed.numberOfUnreadMessages
                         else 99
                 setText(context.getString(R.string.unread_msg_format, unreadMsgsCount))
                 ViewUtils.setVisible(this, unreadMsgsCount > 0)

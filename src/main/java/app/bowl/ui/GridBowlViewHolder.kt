@@ -6,8 +6,8 @@ import app.databinding.MeTabBowlGridBinding
 import app.prefs.Prefs
 import app.support.getBadgesForBowl
 import app.support.isRankedBadge
-import app.support.rank
-import app.support.tier
+import app.support.getBadgeRank
+import app.support.getBadgeTier
 import app.ui.holders.BindingViewHolder
 import app.util.getThemeColor
 import app.util.isSubscriptionTypeThree
@@ -75,7 +75,7 @@ class GridBowlViewHolder(
         val activeBadge = userBadges.find { it.active }
         activeBadge?.let { badges.add(Badge(it.badgeType, 0)) }
         activeBadge?.let { userBadges.remove(it) }
-        val partitions = userBadges.partition { it.badgeType.isRankedBadge }
+        val partitions = userBadges.partition { it.badgeType.isRankedBadge() }
         val rankedBadges =
             partitions.first.sortedWith(BadgeRankComparator()).drop(1).map { Badge(it.badgeType) }
         badges.addAll(rankedBadges)
@@ -88,9 +88,9 @@ class GridBowlViewHolder(
         if (badges.size <= 3) {
             // Ranked badges of the bowl not shown yet whose tier is above the first ranked user badge
             val suggestedBadges =
-                bowl.getBadgesForBowl().filter {
-                    (!badges.any { existingBadge -> existingBadge.badgeType == it } && it.isRankedBadge && (it.tier
-                        ?.let { tier -> tier > (partitions.first.getOrNull(0)?.badgeType?.tier ?: -1) } ?: false))
+                getBadgesForBowl(bowl).filter {
+                    (!badges.any { existingBadge -> existingBadge.badgeType == it } && it.isRankedBadge() && (getBadgeTier(it)
+                        ?.let { tier -> tier > (getBadgeTier(partitions.first.getOrNull(0)?.badgeType) ?: -1) } ?: false))
                 }
             badges.addAll(suggestedBadges.map { Badge(it, 2) })
         }
@@ -106,7 +106,7 @@ class GridBowlViewHolder(
 
     class BadgeOrderComparator : Comparator<UserBadges> {
         override fun compare(bOne: UserBadges, bTwo: UserBadges) =
-            compareValues(bOne.badgeType.rank, bTwo.badgeType.rank)
+            compareValues(getBadgeRank(bOne.badgeType), getBadgeRank(bTwo.badgeType))
     }
 
     /**
@@ -114,6 +114,6 @@ class GridBowlViewHolder(
      */
     class BadgeRankComparator : Comparator<UserBadges> {
         override fun compare(bOne: UserBadges, bTwo: UserBadges) =
-            compareValues(bTwo.badgeType.tier, bOne.badgeType.tier)
+            compareValues(getBadgeTier(bTwo.badgeType), getBadgeTier(bOne.badgeType))
     }
 }
