@@ -8,7 +8,6 @@ import app.postfeed.BasePresenter
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import app.ui.callback.FragmentDefaults
 import app.ui.callback.MainNavigationView
 import clipboard.ClipboardCopier
 import com.vallevia.fishbowl.R
@@ -34,7 +33,6 @@ import logging.Logger
 import app.navigation.Navigator
 import app.prefs.Prefs
 import qn.b_2
-import app.explore.ErrorReporter
 import app.dravetra.buildRequest
 import session.UserSessionManager
 
@@ -146,7 +144,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     private fun subscribeShowJoinDialog() {
         showJoinDialogDisposable = EventBus.getInstance().events()
             .filter { busEvent -> busEvent.type == EventType.SHOW_JOIN_BOWL_DIALOG }
-            .subscribe({ view.showJoinBowlDialog() }, { ErrorReporter.report(it) })
+            .subscribe({ view.showJoinBowlDialog() }, { Logger.e(it) })
     }
 
     private fun subscribeBowlChanges() {
@@ -224,7 +222,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                             it.isLocked == true -> view.hideKeyboard()
                             it.isRequestToJoinMode -> view.showLoginScreen()
                             // default-argument call: only the first and the last argument are given
-                            else -> FragmentDefaults.showFeedPage(view, 0, null, false, true, 6, null)
+                            else -> view.openFragment(0, finished = true)
                         }
                         refreshBowlPermissions()
                     }
@@ -439,7 +437,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             backendBowl.isLocked == true -> view.hideKeyboard()
             backendBowl.isRequestToJoinMode -> view.showLoginScreen()
             // default-argument call: only the first and the last argument are given
-            else -> FragmentDefaults.showFeedPage(view, 0, null, false, true, 6, null)
+            else -> view.openFragment(0, finished = true)
         }
         refreshBowlPermissions()
     }

@@ -17,7 +17,7 @@ import app.ui.bowlhelpers.BowlRepository
 import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
 import app.ui.callback.BowlItemView
-import app.ui.holders.ItemClickListener
+import app.ui.holders.ItemCallback
 import app.util.getBowlMode
 import app.util.isRequestToJoinMode
 import app.util.showInCurrentActivity
@@ -172,7 +172,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
                 })
     }
 
-    val labelClickListener = object : ItemClickListener<LabelModel> {
+    val labelClickListener = object : ItemCallback<LabelModel> {
         override fun onItemAt(item: LabelModel, position: Int) {
             // A label with no end icon, marked by -1, ignores clicks.
             if (item.drawableEnd != -1)
@@ -238,7 +238,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         override fun onItemAt(item: GridBowlModel, position: Int) = openBowl(item.bowl, false, false)
     } }
 
-    val draveTraListener = object: ItemClickListener<BackendBowl> {
+    val draveTraListener = object: ItemCallback<BackendBowl> {
         override fun onItemAt(item: BackendBowl, position: Int) {
             openBowl(item, false, false)
             // The bowl is marked read after navigation starts, and the row at the same position is

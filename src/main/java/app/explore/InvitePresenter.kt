@@ -116,7 +116,7 @@ class InvitePresenter(private val view: InviteView) : BasePresenter() {
         // first bind.
         recyclerView.addOnScrollListener(scrollListener)
         recyclerView.setAdapter(adapter)
-        view.bindAdapter(adapter)
+        view.setAdapter(adapter)
     }
 
     /**
@@ -286,6 +286,6 @@ class InvitePresenter(private val view: InviteView) : BasePresenter() {
         }
         dataList += contacts
         // Disable further loading if the loader returned less than 20 items
-        view.setItems(dataList, contacts.size < 20)
+        view.addItems(ArrayList(dataList), contacts.size < 20)
     }
 }

@@ -15,6 +15,9 @@ import app.util.onClick
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import java.util.Locale
+import com.jakewharton.rxbinding3.widget.RxTextView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class RequestNoteFragment : BaseFragment<BowlModePresenter, RequestNoteBinding>(), PlaceholderView {
 
@@ -154,11 +157,11 @@ class RequestNoteFragment : BaseFragment<BowlModePresenter, RequestNoteBinding>(
                 // The note is sent trimmed, matching the trimmed count used for the limit.
                 listener?.onNoteSubmitted(theBinding.requestNoteMsgTv.text.toString().trim())
             }
-            gm.a_2.b(theBinding.requestNoteMsgTv)
-                .o0(go.a_2.d())
-                .W(pn.a_2.c())
-                .A0(go.a_2.c())
-                .j0 { text ->
+            RxTextView.textChanges(theBinding.requestNoteMsgTv)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe { text ->
                     val isValid = (text.trim().isNotEmpty())
                     // Activated reflects only whether text is present. Enabled below also allows
                     // an empty note when it is optional.

@@ -27,7 +27,10 @@ import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import mn.i_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
 class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
@@ -45,19 +48,19 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 
 	// region private functions
 
-	private fun buildJoinRequest(photoRequestState: PhotoRequestState?): i_2<ServerResponse> {
-		var joinRequest: i_2<ServerResponse>
+	private fun buildJoinRequest(photoRequestState: PhotoRequestState?): Observable<ServerResponse> {
+		var joinRequest: Observable<ServerResponse>
 
 		// The photo is sent with the join request only when the state has a local avatar path and
 		// the user chose to share it with the bowl leader; any other state sends the reason-only
 		// request.
 		if (photoRequestState?.avatarUrl != null && photoRequestState.submitToBowlLeader == true) {
-			joinRequest = ImageUtils.loadImage(photoRequestState.avatarUrl, view.getContext())
-				.o0(pn.a_2.c())
-				.G { ImageUtils.createJoinRequest(it, joinReasonBody.joinReason, joinReasonBody.multipleChoiceAnswer) }
-				.W(go.a_2.c())
-				.G { ApiProvider.getFishbowlAPI().requestJoinBowlWithMedia(bowl?.id, it.imagePart, it.fields) }
-				.W(pn.a_2.c())
+			joinRequest = ImageUtils.loadImage(photoRequestState.avatarUrl, view.getSafeContext())
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.flatMap { ImageUtils.createJoinRequest(it, joinReasonBody.joinReason, joinReasonBody.multipleChoiceAnswer) }
+				.observeOn(Schedulers.io())
+				.flatMap { ApiProvider.getFishbowlAPI().requestJoinBowlWithMedia(bowl?.id, it.imagePart, it.fields) }
+				.observeOn(AndroidSchedulers.mainThread())
 		} else {
 			joinRequest = ApiProvider.getFishbowlAPI().requestToJoinBowl(bowl?.id, joinReasonBody)
 		}
@@ -79,7 +82,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 			bowl?.let { addOrUpdateBowl(it) }
 		}
 		EventBus.getInstance().post(BusEvent(EventType.BOWL_REQUEST_SENT, bowl))
-		view.onJoinComplete()
+		view.dismiss()
 	}
 
 	private fun updatePhotoPermissions() {
@@ -122,7 +125,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 	// endregion
 
 	private fun updateJoinReason(note: String) {
-		view.setLoading(true)
+		view.setProgressVisible(true)
 		buildRequest({
 			submit(ApiProvider.getFishbowlAPI().updateJoinRequestReason(bowl?.id, JoinReasonBody(note)))
 			setOnNext {
@@ -130,8 +133,8 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 				trackReasonUpdated()
 				bowl?.customNote = note
 				EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
-				view.onJoinComplete()
-				view.setLoading(false)
+				view.dismiss()
+				view.setProgressVisible(false)
 				trackJoinRequestEvent()
 			}
 		})
@@ -141,9 +144,9 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		UserSessionManager.instance.user?.profileImageUrl = url
 	}
 
-	private fun uploadProfilePhoto(photoRequestState: PhotoRequestState?): i_2<ProfileImageResponse> =
+	private fun uploadProfilePhoto(photoRequestState: PhotoRequestState?): Observable<ProfileImageResponse> =
 		ImageUtils.toImagePartObservable(BitmapFactory.decodeFile(photoRequestState?.avatarUrl?.replace("file:///", "")))
-			.G { ApiProvider.getFishbowlAPI().uploadProfileImage(it) }
+			.flatMap { ApiProvider.getFishbowlAPI().uploadProfileImage(it) }
 
 	fun trackAbandoned(event: AnalyticsProperty, currentFragmentScreen: BowlRequestAbandoned) {
 		updatePhotoPermissions()
@@ -160,10 +163,10 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		// Multiple-choice step comes first: outside mode 2, a bowl with multiple choice enabled
 		// and no stored answer shows the next step before any reason or photo logic runs.
 		if (joinMode != 2 && joinReasonBody.multipleChoiceAnswer == null && bowl?.requestToJoinSettings?.isMultipleChoiceEnabled == true) {
-			view.showNextStep()
+			view.onCustomQuestionClicked()
 			return
 		} else if (joinMode == 3) {
-			view.showNextStep()
+			view.onCustomQuestionClicked()
 			return
 		} else if (joinReasonBody.joinReason != null) {
 			if (joinMode == 2) {
@@ -173,7 +176,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 				// image, unlike updatePhotoPermissions which uses isNullOrEmpty.
 				val shouldRequestPhotoAndNoProfileImage = currentUser?.profileImageUrl == null && (bowl?.requestToJoinSettings?.shouldRequestPhoto == true)
 				if (shouldRequestPhotoAndNoProfileImage) {
-					view.showPhotoPrompt()
+					view.onPhotoRequestClicked()
 				} else {
 					submitJoin(null)
 				}
@@ -190,11 +193,11 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 			joinMode
 		}
 
-		view.showJoinMode(newJoinMode)
+		view.onAddNoteClicked(newJoinMode)
 	}
 
 	fun submitJoin(profilePhotoRequestState: PhotoRequestState?) {
-		view.setLoading(true)
+		view.setProgressVisible(true)
 
 		val joinRequest = buildJoinRequest(profilePhotoRequestState)
 
@@ -202,9 +205,9 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		// receives both results as a pair and runs once both have emitted.
 		if (profilePhotoRequestState?.avatarUrl != null && (profilePhotoRequestState.addPhotoToProfile == true)) {
 			buildRequest({
-				submit(fo.c_2.a(joinRequest, uploadProfilePhoto(profilePhotoRequestState)))
+				submit(Observables.zip(joinRequest, uploadProfilePhoto(profilePhotoRequestState)))
 				setOnNext {
-					view.setLoading(false)
+					view.setProgressVisible(false)
 					// A join response without success still saves the uploaded image URL and
 					// tracks the event; only the pending-request bookkeeping is skipped.
 					if (it.first.success == true) {
@@ -216,7 +219,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 					trackJoinRequestEvent()
 				}
 				setOnError { _, errors ->
-					view.setLoading(false)
+					view.setProgressVisible(false)
 					when (errors?.errorCode) {
 						FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL.errorCode -> {
 						}
@@ -229,7 +232,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 			buildRequest({
 				submit(joinRequest)
 				setOnNext {
-					view.setLoading(false)
+					view.setProgressVisible(false)
 					if (it.success == true) {
 						onJoinRequestSent()
 					}
@@ -237,13 +240,13 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 					trackJoinRequestEvent()
 				}
 				setOnError { _, errors ->
-					view.setLoading(false)
+					view.setProgressVisible(false)
 					when (errors?.errorCode) {
 						// The server reports the user is already a member, so the bowl is stored
 						// locally as joined and the flow completes as if the request succeeded.
 						FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL.errorCode -> {
 							bowl?.let { addJoinedBowl(it) }
-							view.onJoinComplete()
+							view.dismiss()
 						}
 						else -> {
 						}
@@ -268,7 +271,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 					proceedToNextStep()
 				} else {
 					EventBus.getInstance().post(BusEvent(EventType.BOWL_AUTO_APPROVED, bowl))
-					view.onJoinComplete()
+					view.dismiss()
 					trackJoinRequestEvent()
 				}
 			}

@@ -35,25 +35,25 @@ class InvitedUsersPresenter(val view: InvitedUsersView) : BasePresenter(view) {
 
     // The loading indicator is shown only for the first page, so paging adds rows without a
     // full-screen spinner.
-    if (page == 0) view.setLoading(true)
+    if (page == 0) view.toggleLockedUserSheet(true)
     buildRequest<ArrayList<InvitedUserResponse>> {
       // Pages are 20 items each.
       submit(ApiProvider.getFishbowlAPI().getInvitesList(page, 20))
       setOnNext { response: ArrayList<InvitedUserResponse> ->
-        view.setLoading(false)
+        view.toggleLockedUserSheet(false)
         // Only an empty first page shows the empty state. An empty later page just marks the end
         // of the list.
         if (page == 0 && response.isEmpty()) {
-          view.setEmptyState(true)
+          view.showEmptyState(true)
         } else {
           endReached = response.isEmpty()
-          view.showInvitedUsers(response)
+          view.setInvitedUsers(response)
         }
       }
       // Any error, on any page, replaces the list with the empty state.
       setOnError { _, _ ->
-        view.setLoading(false)
-        view.setEmptyState(true)
+        view.toggleLockedUserSheet(false)
+        view.showEmptyState(true)
       }
     }
   }

@@ -45,6 +45,9 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
     private val actionSource: MutableLiveData<ActionType> = MutableLiveData()
     val action: LiveData<ActionType> = actionSource
 
+    private val declineTooltipVisibleSource = MutableLiveData(false)
+    val isDeclineTooltipVisible: LiveData<Boolean> = declineTooltipVisibleSource
+
     private val multipleChoiceEnabledSource = MutableLiveData(bowl?.requestToJoinSettings?.isMultipleChoiceEnabled ?: false)
     val multipleChoiceEnabled: LiveData<Boolean> = multipleChoiceEnabledSource
 
@@ -72,9 +75,9 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
     /**
      * A bowl without a type name is looked up with an empty name.
      */
-    val bowlTypeLimit: Int get() = BowlTypeConfig.limit(bowl?.bowlTypeName ?: "")
+    val bowlTypeLimit: Int get() = BowlTypeConfig.getQuestionHint(bowl?.bowlTypeName ?: "")
 
-    fun getOptionHint(index: Int): Int = BowlTypeConfig.optionHint(bowl?.bowlTypeName ?: "", index)
+    fun getOptionHint(index: Int): Int = BowlTypeConfig.getAnswerHint(bowl?.bowlTypeName ?: "", index)
 
     fun addOption() {
         optionCountSource.value = optionCount.value?.plus(1)
@@ -159,6 +162,10 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
         showDialogSource.value = false
     }
 
+    fun setDeclineTooltipVisible(visible: Boolean) {
+        declineTooltipVisibleSource.value = visible
+    }
+
     fun setMultipleChoiceEnabled(enabled: Boolean) {
         multipleChoiceEnabledSource.value = enabled
     }
@@ -228,7 +235,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
      * The finish only happens when the current context is an Activity; otherwise this does
      * nothing.
      */
-    private fun closeActivity(): Unit = (Navigator.getInstance().currentContext as? Activity)?.finish() ?: Unit
+    fun closeActivity(): Unit = (Navigator.getInstance().currentContext as? Activity)?.finish() ?: Unit
     private fun postBowlChangedEvent() = EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
 
     companion object

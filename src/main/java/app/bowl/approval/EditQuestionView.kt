@@ -99,7 +99,7 @@ private fun AnswerOptionComponent(
         else Color.Unspecified
     // A missing entry in optionErrorStates falls back to a fresh empty LiveData, so answerError
     // stays null and no error border or text is shown for that index.
-    val answerError by (viewModel.optionErrorStates[index] ?: MutableLiveData()).observeAsState()
+    val answerError by (viewModel.optionsErrorMap[index] ?: MutableLiveData()).observeAsState()
     // Same fallback as above: an index absent from options yields a null value, so the text field
     // is empty and no action icon is drawn.
     val options by (viewModel.options[index] ?: MutableLiveData()).observeAsState()
@@ -132,7 +132,7 @@ private fun AnswerOptionComponent(
             placeholder = options?.text,
             placeholderRes = viewModel.getOptionHint(index),
             placeholderColor = if (isSystemInDarkTheme()) R.color.grey15 else R.color.grey13,
-            onChange = { viewModel.onAnswerChanged(it, index) },
+            onChange = { viewModel.setOptionText(index, it) },
             fontRes = R.font.avenir_demi,
             elevation = 0.dp,
             onFocusChanged = { isFocused = it.isFocused },
@@ -163,7 +163,7 @@ private fun AnswerOptionComponent(
                 contentColor = MaterialTheme.colors.onBackground
             )
         ) {
-            val actionType = options?.actionType
+            val actionType = options?.action
             // With no action chosen yet the button is drawn empty, with no icon.
             if (actionType != null) {
                 Icon(
@@ -180,7 +180,7 @@ private fun AnswerOptionComponent(
             // itself is removed in the dialog's onConfirm.
             DefaultButton(
                 onClick = {
-                    viewModel.showDialog(true)
+                    viewModel.showDialog()
                 },
                 modifier = Modifier
                     .size(dimensionResource(id = R.dimen.size_40))
@@ -228,10 +228,10 @@ private fun EditQuestionContent(
     // The dialog is composed on every pass and its visibility comes from the view model, so
     // confirming or dismissing must go through the view model to hide it again.
     showCancelableMessageActionDialog(
-        isVisible = isDeleteDialogVisible,
-        messageRes = R.string.delete_custom_question_answer_dialog_message,
-        buttonRes = R.string.delete,
-        onConfirm = {
+        visible = isDeleteDialogVisible,
+        titleId = R.string.delete_custom_question_answer_dialog_message,
+        okId = R.string.delete,
+        onOk = {
             viewModel.removeOption()
         },
         onDismiss = {
@@ -369,6 +369,7 @@ private fun EditQuestionContent(
                 }
                 ToolTip(
                     visible = isTooltipVisible,
+                    text = declineTooltipText.text,
                     modifier = Modifier
                         .fillMaxWidth(0.8f)
                         .constrainAs(declineTooltip) {
@@ -377,11 +378,7 @@ private fun EditQuestionContent(
                             bottom.linkTo(declineRow.top)
                             end.linkTo(declineRow.end)
                         },
-                    horizontalAlignment = Alignment.End,
-                    contentPadding = PaddingValues(end = 20.dp)
-                ) {
-                    Text(text = declineTooltipText)
-                }
+                )
             }
 
             // checking for option Count for Add Option Button if limit not reached
@@ -439,10 +436,10 @@ private fun EditQuestionViewContent(viewModel: ApprovalSettingsViewModel) {
     val optionCount by viewModel.optionCount.observeAsState(2)
     val focusManager = LocalFocusManager.current
     val isTooltipVisible by viewModel.isDeclineTooltipVisible.observeAsState(false)
-    val isDeleteDialogVisible by viewModel.isDeleteDialogVisible.observeAsState(false)
-    val selectedActionType by viewModel.selectedActionType.observeAsState()
-    val isMultipleChoiceEnabled by viewModel.isMultipleChoiceEnabled.observeAsState(false)
-    val isLoading by viewModel.isLoading.observeAsState(false)
+    val isDeleteDialogVisible by viewModel.showDialog.observeAsState(false)
+    val selectedActionType by viewModel.action.observeAsState()
+    val isMultipleChoiceEnabled by viewModel.multipleChoiceEnabled.observeAsState(false)
+    val isLoading by viewModel.enabled.observeAsState(false)
     showSpinner(isLoading)
 
     val currentState = rememberModalBottomSheetState(
@@ -532,7 +529,7 @@ fun QuestionInputView(
                 .fillMaxWidth()
                 .height(dimensionResource(id = R.dimen.size_100)),
             placeholder = question.value,
-            placeholderRes = viewModel.questionHint,
+            placeholderRes = viewModel.bowlTypeLimit,
             placeholderColor = if (isSystemInDarkTheme()) R.color.grey15 else R.color.grey13,
             placeholderMaxLines = 5,
             onChange =

@@ -20,7 +20,7 @@ import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
  * ViewHolder for one contact row in the invite list, whose action button wording comes from the
  * given InviteMode.
  */
-class InviteContactViewHolder(
+class InviteContactViewHolder2(
     private val binding: ViewHolderContactBinding,
     private val mode: InviteMode,
     private val listener: ItemCallback<BackendContactForInvites>,

@@ -1,14 +1,14 @@
 package app.bowl.ui
 
 import app.ui.holders.BaseViewHolder
-import app.ui.holders.ItemClickListener
-import app.databinding.ItemRequestQuestionBinding
+import app.ui.holders.ItemCallback
+import app.databinding.ViewHolderRequestQuestionBinding
 import com.vallevia.fishbowl.model.ui.RequestQuestionModel
 
 class RequestQuestionViewHolder(
-    private val binding: ItemRequestQuestionBinding,
-    private val listener: ItemClickListener<RequestQuestionModel>?,
-) : BaseViewHolder<RequestQuestionModel, ItemRequestQuestionBinding>(binding) {
+    private val binding: ViewHolderRequestQuestionBinding,
+    private val listener: ItemCallback<RequestQuestionModel>?,
+) : BaseViewHolder<RequestQuestionModel, ViewHolderRequestQuestionBinding>(binding) {
 
     /**
      * A null text shows as an empty string. The click listener reads adapterPosition at tap time,
@@ -18,7 +18,7 @@ class RequestQuestionViewHolder(
         binding.questionText.text = item.text?.trim() ?: ""
         binding.questionText.isActivated = item.isActive
         binding.questionText.setOnClickListener {
-            listener?.onItemClick(item, adapterPosition)
+            listener?.onItemAt(item, adapterPosition)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.bowl.ui
 
 import androidx.core.content.ContextCompat
-import app.databinding.ItemSuggestedBowlBinding
+import app.databinding.ExploreBowlHolderBinding
 import app.ui.holders.BaseViewHolder
 import app.util.followOrJoinLabel
 import app.util.getCurrentUser
@@ -15,9 +15,9 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
 
 class SuggestedBowlViewHolder(
-    private val binding: ItemSuggestedBowlBinding,
+    private val binding: ExploreBowlHolderBinding,
     private val listener: SuggestedBowlListener?,
-) : BaseViewHolder<SuggestedBowlModel, ItemSuggestedBowlBinding>(binding) {
+) : BaseViewHolder<SuggestedBowlModel, ExploreBowlHolderBinding>(binding) {
     override fun bind(item: SuggestedBowlModel) {
         binding.nameText.text = item.bowl.name
         binding.descriptionText.text = item.bowl.description

@@ -16,6 +16,8 @@ import app.util.OutlineOptions;
 
 import kotlin.Unit;
 
+import io.reactivex.Observable;
+
 import app.bowl.create.Visibility;
 
 /**
@@ -54,13 +56,13 @@ public class BowlImageLoader {
 
     // API
 
-    public mn.i_2<Bitmap> loadBitmap() {
+    public Observable<Bitmap> loadBitmap() {
         if (hasBitmap()) {
-            return mn.i_2.T(bitmap);
+            return Observable.just(bitmap);
         } else {
             // With no bitmap the URL is used even if it is null or empty; callers should check
             // hasImage first.
-            return ImageUtils.loadBitmapFromUrl(imageUrl, Navigator.getInstance().getContext());
+            return ImageUtils.loadImage(imageUrl, Navigator.getInstance().getContext());
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.view.n0_2;
+import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.vallevia.fishbowl.R;
@@ -17,7 +17,15 @@ import org.jetbrains.annotations.NotNull;
 
 import app.bowl.ui3.BowlImageAdapter;
 import app.databinding.FragmentBowlSelectImageBinding;
-import ui.BaseFragment;
+import app.ui.base.BaseFragment;
+
+import com.jakewharton.rxbinding3.appcompat.RxSearchView;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 import app.base.ConfirmEmailViewModel;
 
 public class BowlSearchFragment extends BaseFragment<ConfirmEmailViewModel, FragmentBowlSelectImageBinding> {
@@ -26,15 +34,15 @@ public class BowlSearchFragment extends BaseFragment<ConfirmEmailViewModel, Frag
      * Carries the selection made in the adapter; it is completed in onDestroy so subscribers of
      * observeQuery finish.
      */
-    private final ho.b_2<String> searchQuerySubject = ho.b_2.I0();
+    private final PublishSubject<String> searchQuerySubject = PublishSubject.create();
     private BowlImageAdapter adapter;
-    private final ho.b_2<Boolean> placeholderVisible = ho.b_2.I0();
-    private final ho.b_2<Boolean> progressVisible = ho.b_2.I0();
+    private final PublishSubject<Boolean> placeholderVisible = PublishSubject.create();
+    private final PublishSubject<Boolean> progressVisible = PublishSubject.create();
     private OnCloseListener closeListener;
     /**
      * Holds the view-visibility subscriptions so onDestroy can dispose them together.
      */
-    private final qn.a_2 disposables = new qn.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public BowlSearchFragment() {
         super();
@@ -52,10 +60,10 @@ public class BowlSearchFragment extends BaseFragment<ConfirmEmailViewModel, Frag
         return FragmentBowlSelectImageBinding.inflate(inflater, container, false);
     }
 
-    public mn.i_2<String> observeQuery() {
+    public Observable<String> observeQuery() {
         // Only the first selected value is emitted, then the stream completes, so a caller gets
         // one result per fragment.
-        return searchQuerySubject.q0(1L);
+        return searchQuerySubject.take(1L);
     }
 
     public void notifyClose() {
@@ -88,12 +96,12 @@ public class BowlSearchFragment extends BaseFragment<ConfirmEmailViewModel, Frag
         inflater.inflate(R.menu.search_menu, menu);
         // The adapter must already exist, which holds because onViewCreated builds it before
         // setHasOptionsMenu leads to menu creation.
-        SearchView searchView = (SearchView) n0_2.a(menu.findItem(R.id.action_search));
-        mn.i_2<CharSequence> queryChanges = em.a_2.a(searchView);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
+        Observable<CharSequence> queryChanges = RxSearchView.queryTextChanges(searchView);
         // The first query value, the initial empty text of the search view, is skipped so no
         // search runs on opening.
-        adapter.setQueryObservable(queryChanges.h0(1L)
-                .U(BowlSearchFragment::charSequenceToString));
+        adapter.setQueryObservable(queryChanges.skip(1L)
+                .map(BowlSearchFragment::charSequenceToString));
     }
 
     @Override
@@ -103,13 +111,13 @@ public class BowlSearchFragment extends BaseFragment<ConfirmEmailViewModel, Frag
         // adapter is created only in setupRecyclerView; if the view was never created this call
         // throws.
         adapter.release();
-        searchQuerySubject.a();
+        searchQuerySubject.onComplete();
     }
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        SearchView searchView = (SearchView) n0_2.a(menu.findItem(R.id.action_search));
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
         searchView.setIconifiedByDefault(false);
         searchView.setFocusable(true);
         searchView.setIconified(false);
@@ -147,13 +155,13 @@ public class BowlSearchFragment extends BaseFragment<ConfirmEmailViewModel, Frag
         // the adapter.
         setupRecyclerView();
 
-        qn.b_2 disposable = placeholderVisible.U(BowlSearchFragment::toVisibility)
-                .W(pn.a_2.c())
-                .j0(this::setPlaceholderVisibility);
+        Disposable disposable = placeholderVisible.map(BowlSearchFragment::toVisibility)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setPlaceholderVisibility);
 
-        qn.b_2 disposable2 = progressVisible.W(pn.a_2.c()).j0(this::showLoading);
-        disposables.a(disposable);
-        disposables.a(disposable2);
+        Disposable disposable2 = progressVisible.observeOn(AndroidSchedulers.mainThread()).subscribe(this::showLoading);
+        disposables.add(disposable);
+        disposables.add(disposable2);
     }
 
     private static Integer toVisibility(Boolean visible) throws Exception {

@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.databinding.CropImageBinding;
 import app.support.ImageUtils;
-import ui.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.util.ImageFileKt;
 import app.base.ConfirmEmailViewModel;
 
@@ -112,15 +112,15 @@ public class ImageCropFragment extends BaseFragment<ConfirmEmailViewModel, CropI
         // The listener is attached at crop time, so nothing reaches onCropComplete until Done has
         // been tapped.
         getBinding().cropImageView.setOnCropImageCompleteListener(this::onCropComplete);
-        getBinding().cropImageView.d(Bitmap.CompressFormat.JPEG, 90, 0, 0,
-                CropImageView.j_2.RESIZE_INSIDE, null);
+        getBinding().cropImageView.croppedImageAsync(Bitmap.CompressFormat.JPEG, 90, 0, 0,
+                CropImageView.RequestSizeOptions.RESIZE_INSIDE, null);
     }
 
     private void loadImage() {
         if (getBinding() != null) {
             // Called before the image is set so the fixed 590 by 335 values already apply when the
             // asynchronous load finishes.
-            getBinding().cropImageView.n(590, 335);
+            getBinding().cropImageView.setAspectRatio(590, 335);
 
             // Source type 1 passes a ready URI, other types pass a file path
             if (sourceType == 1) {
@@ -131,17 +131,17 @@ public class ImageCropFragment extends BaseFragment<ConfirmEmailViewModel, CropI
         }
     }
 
-    private void onCropComplete(CropImageView view, CropImageView.b_2 result) {
+    private void onCropComplete(CropImageView view, CropImageView.CropResult result) {
         // getContext() is null once the fragment is detached, so a crop that finishes after
         // leaving the screen throws here.
         ContentResolver contentResolver = getContext().getContentResolver();
 
         if (bitmapListener != null && contentResolver != null) {
             try {
-                Bitmap bitmap = ImageUtils.getBitmap(contentResolver, result.h());
+                Bitmap bitmap = ImageUtils.loadScaledBitmap(contentResolver, result.getUriContent());
                 // Rotation is read from the cropped result's URI, not from the source image, and
                 // is applied before the listener sees the bitmap.
-                float rotation = ImageFileKt.getImageRotation(result.h(), contentResolver);
+                float rotation = ImageFileKt.getImageRotation(result.getUriContent(), contentResolver);
 
                 if (bitmap != null) {
                     bitmap = ImageFileKt.rotateBitmap(bitmap, rotation);

@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.o0_2;
-import androidx.core.view.p0_2;
+import androidx.core.view.MenuProvider;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.model.InviteContactBody;
@@ -21,7 +20,10 @@ import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvite
 
 import kotlin.Unit;
 
-import contacts.ContactsFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import invites.ui.ContactsFragment;
 import contacts.InviteMode;
 
 import org.jetbrains.annotations.NotNull;
@@ -29,7 +31,7 @@ import org.jetbrains.annotations.NotNull;
 import app.api.ErrorHandlingObserver;
 import app.base.ConfirmEmailViewModel;
 import app.databinding.CreateBowlInviteUsersBinding;
-import ui.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.support.FragmentTransactionBuilder;
 
 /**
@@ -49,7 +51,7 @@ public class InviteContactsFragment extends BaseFragment<ConfirmEmailViewModel, 
     private final int nextMenuId = 552;
     private final int cancelMenuId = 553;
     private ContactsFragment contactsFragment;
-    private qn.b_2 inviteSubscription;
+    private Disposable inviteSubscription;
 
     @Override
     public ConfirmEmailViewModel createViewModel() {
@@ -89,19 +91,19 @@ public class InviteContactsFragment extends BaseFragment<ConfirmEmailViewModel, 
 
         // The menu provider is registered on the activity with no lifecycle owner, so it stays
         // attached after this fragment is destroyed unless removed elsewhere.
-        requireActivity().z0(new p0_2() {
+        requireActivity().addMenuProvider(new MenuProvider() {
             @Override
-            public void a(Menu menu) {
-                o0_2.a(this, menu);
+            public void onPrepareMenu(Menu menu) {
+                MenuProvider.super.onPrepareMenu(menu);
             }
 
             @Override
-            public void b(Menu menu) {
-                o0_2.b(this, menu);
+            public void onMenuClosed(Menu menu) {
+                MenuProvider.super.onMenuClosed(menu);
             }
 
             @Override
-            public boolean c(@NonNull MenuItem item) {
+            public boolean onMenuItemSelected(@NonNull MenuItem item) {
                 if (item.getItemId() == R.id.next_menu) {
                     onNextClicked(item);
                     return true;
@@ -110,7 +112,7 @@ public class InviteContactsFragment extends BaseFragment<ConfirmEmailViewModel, 
             }
 
             @Override
-            public void d(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+            public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
                 inflater.inflate(R.menu.next_menu, menu);
             }
         });
@@ -120,26 +122,26 @@ public class InviteContactsFragment extends BaseFragment<ConfirmEmailViewModel, 
 
     private void showContactPicker() {
         Bundle args = new Bundle();
-        args.putSerializable(ContactsFragment.ARG_MODE, InviteMode.ADD);
+        args.putSerializable(ContactsFragment.argInvites, InviteMode.ADD);
         // This string is overwritten below by the InviteContactBody stored under the same key.
-        args.putString(ContactsFragment.ARG_TYPE, "bowl");
+        args.putString(ContactsFragment.argInviteType, "bowl");
 
         InviteContactBody inviteContact = new InviteContactBody("bowl");
         // Without a bowl the invite has no related item id, but the picker still opens.
         inviteContact.setRelatedItemId(bowl != null ? bowl.getId() : null);
-        args.putSerializable(ContactsFragment.ARG_TYPE, inviteContact);
-        args.putSerializable(ContactsFragment.ARG_BOWL, bowl);
+        args.putSerializable(ContactsFragment.argInviteType, inviteContact);
+        args.putSerializable(ContactsFragment.argExtraBowl, bowl);
 
         contactsFragment = ContactsFragment.newInstance(args);
-        contactsFragment.setChipTypes(new Integer[]{0, 1, 2, 3, 5});
+        contactsFragment.setContactsTypes(new Integer[]{0, 1, 2, 3, 5});
         // Any selection change invalidates the menu so the Next item can update.
-        inviteSubscription = contactsFragment.observeSelection().j0(this::refreshOptionsMenu);
+        inviteSubscription = contactsFragment.getPermissionObservable().subscribe(this::refreshOptionsMenu);
 
         // The picker is placed as a child in contactsContainer, so the binding must exist when
         // this runs.
         new FragmentTransactionBuilder(getBinding().contactsContainer.getId())
                 .setFragment(contactsFragment)
-                .setFragmentManager(getActivity().v1())
+                .setFragmentManager(getActivity().getSupportFragmentManager())
                 .commit();
     }
 
@@ -153,9 +155,9 @@ public class InviteContactsFragment extends BaseFragment<ConfirmEmailViewModel, 
             // only on error.
             menuItem.setEnabled(false);
 
-            contactsFragment.getSelectedInvites()
-                    .W(pn.a_2.c())
-                    .d(new ErrorHandlingObserver<>(this::onInvitesReady,
+            contactsFragment.getInvitedContactsObservable()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ErrorHandlingObserver<>(this::onInvitesReady,
                             InviteContactsFragment::noop,
                             (throwable, backendError) -> onInviteError(menuItem, throwable, backendError),
                             false));

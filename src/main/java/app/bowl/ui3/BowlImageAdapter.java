@@ -6,39 +6,43 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiProvider;
 import logging.Logger;
-import app.rx.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import com.vallevia.fishbowl.viewHolders.BowlImageSelectViewHolder;
 
 import com.vallevia.fishbowl.model.network.bowls.bowlCreation.BowlPossibleImageResponse;
 
-import ho.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import mn.i_2;
+import io.reactivex.Observable;
 
-public class BowlImageAdapter extends RecyclerView.Adapter<BowlImageViewHolder> {
+public class BowlImageAdapter extends RecyclerView.Adapter<BowlImageSelectViewHolder> {
 
     private final List<BowlPossibleImageResponse> images;
 
     private boolean endReached;
 
-    private qn.b_2 pageDisposable;
+    private Disposable pageDisposable;
 
-    private qn.b_2 queryDisposable;
+    private Disposable queryDisposable;
 
     private int page;
 
     private String query = "";
 
-    private i_2<String> queryObservable;
+    private Observable<String> queryObservable;
 
-    private b_2<Boolean> emptyCallback;
+    private PublishSubject<Boolean> emptyCallback;
 
-    private b_2<String> selectedCallback;
+    private PublishSubject<String> selectedCallback;
 
-    private b_2<Boolean> loadingCallback;
+    private PublishSubject<Boolean> loadingCallback;
 
     public BowlImageAdapter() {
         images = new LinkedList<>();
@@ -53,15 +57,15 @@ public class BowlImageAdapter extends RecyclerView.Adapter<BowlImageViewHolder> 
         // The loading indicator shows only for the first page; later pages load while items are
         // already visible.
         if (images.size() == 0) {
-            loadingCallback.c(true);
+            loadingCallback.onNext(true);
         }
         pageDisposable = fetchPage()
-            .o0(IoScheduler.io())
-            .W(pn.a_2.c())
-            .k0(this::onPageLoaded, BowlImageAdapter::onPageError);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onPageLoaded, BowlImageAdapter::onPageError);
     }
 
-    private i_2<List<BowlPossibleImageResponse>> fetchPage() {
+    private Observable<List<BowlPossibleImageResponse>> fetchPage() {
         // Pages are 40 items wide and zero-based, so page 2 asks for offset 80 and up to 40 items.
         return ApiProvider.getFishbowlAPI().searchBowlImages(query, page * 40, 40);
     }
@@ -106,8 +110,8 @@ public class BowlImageAdapter extends RecyclerView.Adapter<BowlImageViewHolder> 
     }
 
     private void updateEmptyState() {
-        emptyCallback.c(images.size() == 0);
-        loadingCallback.c(false);
+        emptyCallback.onNext(images.size() == 0);
+        loadingCallback.onNext(false);
     }
 
     private void setQuery(String query) {
@@ -132,13 +136,13 @@ public class BowlImageAdapter extends RecyclerView.Adapter<BowlImageViewHolder> 
     // Every new query clears the list at once; the first page loads after one second without changes.
     private void subscribeQuery() {
         queryDisposable = queryObservable
-            .W(pn.a_2.c())
-            .B(this::setQuery)
-            .B(this::onQueryCleared)
-            .B(this::onQueryReset)
-            .B(this::onQueryEmptyCheck)
-            .r(1, TimeUnit.SECONDS)
-            .j0(this::onQueryLoad);
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext(this::setQuery)
+            .doOnNext(this::onQueryCleared)
+            .doOnNext(this::onQueryReset)
+            .doOnNext(this::onQueryEmptyCheck)
+            .debounce(1, TimeUnit.SECONDS)
+            .subscribe(this::onQueryLoad);
     }
 
     private void disposePageRequest() {
@@ -149,9 +153,9 @@ public class BowlImageAdapter extends RecyclerView.Adapter<BowlImageViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(BowlImageViewHolder holder, int position) {
-        holder.bind(images.get(position).previewUrl);
-        holder.setSelectedCallback(selectedCallback);
+    public void onBindViewHolder(BowlImageSelectViewHolder holder, int position) {
+        holder.bindImageUrl(images.get(position).previewUrl);
+        holder.setSelectionListener(selectedCallback);
         // Binding the last row is the trigger for the next page, so paging depends on the list
         // being scrolled to its end.
         if (position == images.size() - 1 && ! endReached) {
@@ -160,8 +164,8 @@ public class BowlImageAdapter extends RecyclerView.Adapter<BowlImageViewHolder> 
     }
 
     @Override
-    public BowlImageViewHolder onCreateViewHolder(ViewGroup root, int i) {
-        return BowlImageViewHolder.create(root);
+    public BowlImageSelectViewHolder onCreateViewHolder(ViewGroup root, int i) {
+        return BowlImageSelectViewHolder.create(root);
     }
 
     /**
@@ -175,17 +179,17 @@ public class BowlImageAdapter extends RecyclerView.Adapter<BowlImageViewHolder> 
         disposePageRequest();
     }
 
-    public BowlImageAdapter setEmptyCallback(b_2<Boolean> callback) {
+    public BowlImageAdapter setEmptyCallback(PublishSubject<Boolean> callback) {
         this.emptyCallback = callback;
         return this;
     }
 
-    public BowlImageAdapter setSelectedCallback(b_2<String> selectedCallback) {
+    public BowlImageAdapter setSelectedCallback(PublishSubject<String> selectedCallback) {
         this.selectedCallback = selectedCallback;
         return this;
     }
 
-    public BowlImageAdapter setLoadingCallback(b_2<Boolean> loadingCallback) {
+    public BowlImageAdapter setLoadingCallback(PublishSubject<Boolean> loadingCallback) {
         this.loadingCallback = loadingCallback;
         return this;
     }
@@ -199,7 +203,7 @@ public class BowlImageAdapter extends RecyclerView.Adapter<BowlImageViewHolder> 
      * Subscribes immediately, so the callbacks must be set before this is called or the first
      * query will hit null callbacks.
      */
-    public BowlImageAdapter setQueryObservable(i_2<String> queryObservable) {
+    public BowlImageAdapter setQueryObservable(Observable<String> queryObservable) {
         this.queryObservable = queryObservable;
         subscribeQuery();
         return this;

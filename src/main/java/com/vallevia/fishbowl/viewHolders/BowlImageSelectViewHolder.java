@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.images.ImageLoader;
 
-import f.b.b0.b;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Row that shows one image and reports its URL to the selection listener when tapped.
@@ -23,7 +23,7 @@ import f.b.b0.b;
 public class BowlImageSelectViewHolder extends RecyclerView.ViewHolder {
   @BindView(R.id.imageView) ImageView imageView;
 
-  private b<String> selectionListener;
+  private PublishSubject<String> selectionListener;
 
   private String imageUrl;
 
@@ -49,7 +49,7 @@ public class BowlImageSelectViewHolder extends RecyclerView.ViewHolder {
     }
   }
 
-  public void setSelectionListener(b<String> listener) {
+  public void setSelectionListener(PublishSubject<String> listener) {
     selectionListener = listener;
   }
 
@@ -58,6 +58,6 @@ public class BowlImageSelectViewHolder extends RecyclerView.ViewHolder {
    */
   @OnClick public void onImageTap() {
     // Passes the last bound URL, which may be null or empty.
-    selectionListener.e(imageUrl);
+    selectionListener.onNext(imageUrl);
   }
 }

@@ -24,7 +24,7 @@ import app.api.ApiProvider;
 import app.events.BusEvent;
 import app.events.EventBus;
 import app.events.EventType;
-import callback.InviteCallback;
+import app.ui.callback.InviteView;
 import app.databinding.InviteUsersViewBinding;
 import app.tracking.events.InterruptEvent;
 import app.tracking.events.InviteEvent;
@@ -80,10 +80,10 @@ import mn.i_2;
 import qn.b_2;
 
 /**
- * Receives list and preview updates from InvitePresenter through InviteCallback, and search-cancel
+ * Receives list and preview updates from InvitePresenter through InviteView, and search-cancel
  * events from its CustomSearchView.
  */
-public class InviteUsersView extends LinearLayout implements InviteCallback, CustomSearchView.CancelListener {
+public class InviteUsersView extends LinearLayout implements InviteView, CustomSearchView.CancelListener {
 
     public interface PermissionListener {
 

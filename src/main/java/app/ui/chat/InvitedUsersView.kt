@@ -1,0 +1,12 @@
+package app.ui.chat
+
+import app.base.BaseView
+import com.vallevia.fishbowl.model.InvitedUserResponse
+
+/**
+ * The list of people the user invited, as InvitedUsersPresenter drives it.
+ */
+interface InvitedUsersView : BaseView {
+    fun setInvitedUsers(list: ArrayList<InvitedUserResponse>)
+    fun showEmptyState(isEmpty: Boolean)
+}
