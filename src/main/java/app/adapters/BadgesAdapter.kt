@@ -15,7 +15,6 @@ import com.vallevia.fishbowl.model.BadgeStatic
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.BadgesAdapterSealed
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import feed.StaticBadgeViewHolder
 
 class BadgesAdapter(
     private val bowl: BackendBowl,
@@ -52,7 +51,7 @@ class BadgesAdapter(
             0 -> {
                 val itemView = inflater
                     .inflate(R.layout.view_holder_static_bowl_badge, parent, false)
-                StaticBadgeViewHolder(itemView)
+                feed.BadgeViewHolder(itemView)
             }
             1, 2 -> {
                 val itemView = inflater
@@ -108,7 +107,7 @@ class BadgesAdapter(
                 bindBadgeView(position, badgeViewHolder, item)
             }
             is BadgeStatic -> {
-                val badgeViewHolder = holder as StaticBadgeViewHolder
+                val badgeViewHolder = holder as feed.BadgeViewHolder
                 badgeViewHolder.bind(item)
             }
 

@@ -41,7 +41,7 @@ import app.support.TickTimer
 import u4.e_2
 import u4.f_2
 import app.util.followOrJoinLabel
-import util.getColor
+import app.util.getColor
 import app.util.getCurrentUser
 import app.util.getThemeColor
 import app.util.isRequestToJoinMode
@@ -558,7 +558,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             // The dialog opens after the 300 delay given to TickTimer.
             Prefs.putBoolean("should_show_verification", false)
             TickTimer({
-                ReverificationDialog.create()
+                ReverificationDialog.newInstance()
                     .showInCurrentActivity()
             }, 300).start()
         }

@@ -64,7 +64,7 @@ import app.support.ExperimentGate
 import app.support.PinnedPostCache
 import app.support.PinnedPostDialog
 import app.support.StringUtils
-import support.SuggestedQuestionState
+import app.support.SuggestedQuestionState
 import app.support.SweepstakesManager
 import app.support.VerifyEmailDialogLauncher
 import app.tracking.events.CardClickEvent

@@ -18,10 +18,10 @@ import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
 import app.ui.callback.BowlItemView
 import app.ui.holders.ItemCallback
-import app.util.getBowlMode
+import app.util.followOrJoinLabel
 import app.util.isRequestToJoinMode
 import app.util.showInCurrentActivity
-import app.util.user
+import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.EmptyViewHolderModel
 import com.vallevia.fishbowl.model.LabelModel
@@ -33,7 +33,7 @@ import com.vallevia.fishbowl.model.network.bowls.markBowlAsRead
 import com.vallevia.fishbowl.model.ui.GridBowlModel
 import com.vallevia.fishbowl.model.ui.GridModel
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsAction
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.BowlBadgesActivity
 import io.reactivex.disposables.Disposable
@@ -291,7 +291,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
             setRetryTrigger { }
             // The user's bowl mode decides between joining and following; trackDraveTra reads the
             // same setting, so the analytics action matches the call that was made.
-            if (user().getBowlMode() == "join") {
+            if (followOrJoinLabel(getCurrentUser()) == "join") {
                 submit(getFishbowlAPI().joinBowl(item.id))
             } else {
                 submit(getFishbowlAPI().followBowl(item.id))
@@ -313,7 +313,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
     }
 
     private fun trackDraveTra(item: BackendBowl) {
-        val action = if (user().getBowlMode() == "join") AnalyticsAction.BOWL_JOIN else AnalyticsAction.BOWL_FOLLOW
+        val action = if (followOrJoinLabel(getCurrentUser()) == "join") AnalyticsProperty.BOWL_JOIN else AnalyticsProperty.BOWL_FOLLOW
         BowlEvent.create(action, item, AnalyticsEvent.BOWL_LIST).track()
     }
 }

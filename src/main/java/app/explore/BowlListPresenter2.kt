@@ -61,7 +61,7 @@ import app.dravetra.receive
 import app.dialogs.DigestEmailDialog
 import app.dialogs.JoinQueueDialog
 import app.dialogs.ReverificationDialog
-import app.dialogs.VerificationDialog
+
 import app.dialogs.VerifyEmailDialog
 import app.feed.ChecklistTaskCompletion
 import app.ui.bowlhelpers.BowlRepository
@@ -577,9 +577,9 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             if (dialog != null && verificationDialog) {
                 FishbowlApplication.requestUserInfoAndInitialData()
                 showRecoveryDialog2()
-            } else if (dialog != null && VerificationDialog.getInstance() != null) {
+            } else if (dialog != null && ReverificationDialog.getInstance() != null) {
                 FishbowlApplication.requestUserInfoAndInitialData()
-            } else if (dialog != null && VerificationDialog.getInstance() == null) {
+            } else if (dialog != null && ReverificationDialog.getInstance() == null) {
                 dialog.showInFragment(view.dialogFragmentManager())
             } else if (verificationDialog) {
                 showRecoveryDialog2()

@@ -11,7 +11,7 @@ import app.postfeed.BasePresenter
 import app.tracking.events.BowlEvent
 import app.ui.chat.UserListView
 import app.util.getAffiliationName
-import app.util.getSignText
+import app.util.getProfessionalTitleText
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.model.User
@@ -122,7 +122,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
             users.filter { user ->
                 user.firstAndLastName.lowercase().contains(filter.lowercase())
                         || user.getAffiliationName().lowercase().contains(filter.lowercase())
-                        || user.getSignText().lowercase().contains(filter.lowercase())
+                        || user.getProfessionalTitleText().lowercase().contains(filter.lowercase())
             }
         }
         view.showFollowers(filteredUsers)

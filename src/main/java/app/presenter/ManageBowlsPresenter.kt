@@ -16,8 +16,8 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import session.UserSessionManager
-import u4.f_2
-import ui.ManageBowlsView
+import com.afollestad.materialdialogs.MaterialDialog
+import app.view.ManageBowlsView
 
 /**
  * Presenter for the manage-bowls screen; leaving a bowl is remembered so that closing the screen
@@ -34,14 +34,14 @@ class ManageBowlsPresenter(
     private var bowlLeft = false
 
     private fun leaveBowl(bowl: BackendBowl, position: Int) {
-        view.showProgress(true)
+        view.setProgressVisible(true)
 
         receive {
             val observable = ApiProvider.getFishbowlAPI().leaveBowl(bowl.id)
             submit(observable)
 
             setOnDone {
-                view.showProgress(false)
+                view.setProgressVisible(false)
                 // Read before the bowl is removed from the session
                 val beforeTab = getCurrentUser().followOrJoinLabel()
                 UserSessionManager.getInstance().removeBowl(bowl)
@@ -57,7 +57,7 @@ class ManageBowlsPresenter(
             // On failure only the spinner is hidden; the session, feeds and bowlLeft stay as they
             // were.
             setOnError { _, _ ->
-                view.showProgress(false)
+                view.setProgressVisible(false)
             }
         }
     }
@@ -85,17 +85,17 @@ class ManageBowlsPresenter(
     fun onLeaveClicked(bowl: BackendBowl, position: Int) {
         // Owners must confirm through a dialog first; if the view has no context, nothing happens.
         if (bowl.isOwner) {
-            view.getViewContext()?.let { activity ->
-                f_2.d_2(activity)
-                    .e(true)
-                    .J(activity.getString(R.string.bowl_admin_leave_dialog_title, bowl.name))
-                    .E(activity.getString(R.string.leave_bowl))
-                    .y(activity.getString(R.string.cancel))
-                    .A({ _, _ ->
+            view.getSafeContext()?.let { activity ->
+                MaterialDialog.Builder(activity)
+                    .cancelable(true)
+                    .title(activity.getString(R.string.bowl_admin_leave_dialog_title, bowl.name))
+                    .positiveText(activity.getString(R.string.leave_bowl))
+                    .negativeText(activity.getString(R.string.cancel))
+                    .onPositive({ _, _ ->
                         leaveBowl(bowl, position)
                     })
-                    .i(activity.getString(R.string.bowl_admin_leave_dialog_message))
-                    .G()
+                    .content(activity.getString(R.string.bowl_admin_leave_dialog_message))
+                    .show()
             }
         } else {
             leaveBowl(bowl, position)

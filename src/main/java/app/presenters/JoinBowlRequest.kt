@@ -2,7 +2,7 @@ package app.presenters
 
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.dravetra.RetryableRequest
-import app.api.fishbowlApi
+import app.api.ApiProvider
 import qp.StateHolder
 
 internal class JoinBowlRequest(
@@ -12,7 +12,7 @@ internal class JoinBowlRequest(
 ) : (RetryableRequest<BackendBowl>) -> Unit {
 
     override operator fun invoke(request: RetryableRequest<BackendBowl>) {
-        val observable = fishbowlApi().joinBowl(bowlId)
+        val observable = ApiProvider.getFishbowlAPI().joinBowl(bowlId)
         // Handlers are attached after submit, so the request must deliver results no earlier than
         // that.
         request.submit(observable)

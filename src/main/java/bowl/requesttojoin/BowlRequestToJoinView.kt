@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.shape.RoundedCornerShape
-import app.ui.components.requestToJoinSwitch
-import app.ui.components.pushSwitch
+import app.ui.components.RequestToJoinSwitch
+import app.ui.components.PushSwitch
 import app.ui.components.StringResSizedText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
@@ -58,11 +58,11 @@ private fun BowlRequestToJoinViewModel.showRequestToJoinContent() {
             Column {
                 // Toggles send the inverse of the last observed value; the switch changes only
                 // once the view model updates its LiveData.
-                requestToJoinSwitch(isEnabled = requestToJoin, title = R.string.request_to_join, icon = R.drawable.ic_request_to_join_vec, onClick = {
+                RequestToJoinSwitch(checked = requestToJoin, titleRes = R.string.request_to_join, iconRes = R.drawable.ic_request_to_join_vec, onClick = {
                     setJoinMode(!requestToJoin)
                 })
-                requestToJoinSwitch(isEnabled = shouldRequestPhoto, title = R.string.request_for_photo, icon = R.drawable.ic_request_for_photo, onClick = { setShouldRequestPhoto(!shouldRequestPhoto) })
-                requestToJoinSwitch(isEnabled = joinReasonRequired, title = R.string.why_would_you_like_to_join_upper_case_first_letter, statusLabel = if (joinReasonRequired) R.string.required else R.string.not_required, icon = R.drawable.ic_why_would_you_like_to_join, isErrorState = false, onClick = { setJoinReasonRequired(!joinReasonRequired) })
+                RequestToJoinSwitch(checked = shouldRequestPhoto, titleRes = R.string.request_for_photo, iconRes = R.drawable.ic_request_for_photo, onClick = { setShouldRequestPhoto(!shouldRequestPhoto) })
+                RequestToJoinSwitch(checked = joinReasonRequired, titleRes = R.string.why_would_you_like_to_join_upper_case_first_letter, subtitleRes = if (joinReasonRequired) R.string.required else R.string.not_required, iconRes = R.drawable.ic_why_would_you_like_to_join, onClick = { setJoinReasonRequired(!joinReasonRequired) })
             }
         }
         Column(modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.margin_10))) {
@@ -80,7 +80,7 @@ private fun BowlRequestToJoinViewModel.showRequestToJoinContent() {
                 // Tapping this switch does not flip the flag here; it hands off to
                 // onSetUpQuestionClicked, so multipleChoiceEnabled changes only if the view model
                 // updates it.
-                pushSwitch(isEnabled = multipleChoiceEnabled, title = R.string.custom_multiple_choice, statusLabel = if (multipleChoiceEnabled) R.string._on else R.string._off, icon = R.drawable.ic_custom_multiple_choice, isErrorState = false, onClick = {onSetUpQuestionClicked()})
+                PushSwitch(checked = multipleChoiceEnabled, titleRes = R.string.custom_multiple_choice, subtitleRes = if (multipleChoiceEnabled) R.string._on else R.string._off, iconRes = R.drawable.ic_custom_multiple_choice, onClick = {onSetUpQuestionClicked()})
             }
         }
     }

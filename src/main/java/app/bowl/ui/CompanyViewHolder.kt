@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.base.BaseViewHolder
 import app.prefs.Prefs
-import app.util.isVisible
+import androidx.core.view.isVisible
 import app.util.loadImage
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.Company

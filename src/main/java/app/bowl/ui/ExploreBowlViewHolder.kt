@@ -14,7 +14,7 @@ import app.util.CommentActions
 import app.util.formatCount
 import app.util.getCurrentUser
 import app.util.isJoined
-import app.util.joinButtonLabelRes
+import app.util.getJoinButtonLabelRes
 import app.util.loadBowlIcon
 import app.util.onClick
 import app.util.visibleIf
@@ -69,7 +69,7 @@ class ExploreBowlViewHolder(
             // A null pending flag counts as no pending request, which leaves the button enabled.
             val hasPendingJoinRequest = bowl.pendingJoinRequests ?: false
             rootView.findViewById<TextView>(R.id.explore_bowl_join_tv).apply {
-                setText(bowl.joinButtonLabelRes)
+                setText(bowl.getJoinButtonLabelRes())
                 setOnClickListener {
                     // currentItem() is read at click time rather than captured, so the click
                     // always acts on whatever is bound then.

@@ -18,7 +18,7 @@ import app.util.ensureHttps
 import app.util.fromHtml
 import app.util.getThemeColorHex
 import app.util.hasHttpScheme
-import app.util.leadingSegment
+import app.util.truncate
 import app.util.linkifyText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CommentModel
@@ -72,7 +72,7 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
     }
 
     private fun bindPayloadText(view: TextView, rawText: String?, collapse: Boolean) {
-        val collapsed = if (collapse) rawText.leadingSegment() else rawText
+        val collapsed = if (collapse) truncate(rawText) else rawText
         val isTruncated = collapse && collapsed != null && rawText != null &&
             collapsed.length < rawText.length
         val linkData = collapsed?.linkifyText()
@@ -196,7 +196,7 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
                 bindPayloadText(textView, rawText, collapse)
                 return
             }
-            val collapsed = if (collapse) rawText.leadingSegment() else rawText
+            val collapsed = if (collapse) truncate(rawText) else rawText
             val isTruncated = collapse && collapsed != null && rawText != null &&
                 collapsed.length < rawText.length
             val html = if (collapse && isTruncated) {

@@ -9,7 +9,7 @@ import views.VerifyProfileView
 import util.currentUser
 import util.getAffiliationName
 import util.getCrowdTitle
-import util.getSignText
+import app.util.getProfessionalTitleText
 import util.loadImage
 import util.setDebouncedClickListener
 import util.setVisible
@@ -99,7 +99,7 @@ class VerifyProfileActivity : BaseActivity<VerifyProfilePresenter, VerifyProfile
         binding.userLoveScore.text = user.points.toString()
 
         binding.userTitleTv.let { titleText ->
-            val titleString = user.getSignText()
+            val titleString = user.getProfessionalTitleText()
             titleText.text = titleString
             // Empty sign text hides the title row instead of leaving a blank line.
             titleText.setVisible(titleString.length > 0)
