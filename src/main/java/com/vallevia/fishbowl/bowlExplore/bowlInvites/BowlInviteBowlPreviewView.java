@@ -17,6 +17,9 @@ import com.vallevia.fishbowl.utils.ImageLoader;
 
 import java.util.Locale;
 
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * Card previewing one invited bowl. bindBowl must run before the join button is tapped, because a
  * tap reports the bound bowl.
@@ -27,11 +30,11 @@ public class BowlInviteBowlPreviewView extends ConstraintLayout {
     void onBowlJoined(BackendBowl bowl);
   }
 
-  @BindView
+  @BindView(R.id.bowlLastMessageTextView)
   TextView bowlSubtitleTextView;
-  @BindView
+  @BindView(R.id.bowlTitleTextView)
   TextView bowlTitleTextView;
-  @BindView
+  @BindView(R.id.bowlImageView)
   ImageView imageView;
 
   private BackendBowl bowl;
@@ -39,7 +42,7 @@ public class BowlInviteBowlPreviewView extends ConstraintLayout {
   private BowlInviteBowlPreviewView.Listener listener;
 
   // Emits the bound bowl each time the join button is tapped.
-  private f.b.b0.b<BackendBowl> joinClickSubject = f.b.b0.b.v0();
+  private PublishSubject<BackendBowl> joinClickSubject = PublishSubject.create();
 
   public BowlInviteBowlPreviewView(Context context) {
     super(context);
@@ -93,14 +96,14 @@ public class BowlInviteBowlPreviewView extends ConstraintLayout {
     return this;
   }
 
-  public f.b.i_2<BackendBowl> getJoinClickStream() {
+  public Observable<BackendBowl> getJoinClickStream() {
     return joinClickSubject;
   }
 
   @OnClick
   public void onJoinButtonTap() {
     // The stream emits before the listener runs, so both see every tap, in that order.
-    joinClickSubject.e(bowl);
+    joinClickSubject.onNext(bowl);
     if (listener != null) {
       listener.onBowlJoined(bowl);
     }

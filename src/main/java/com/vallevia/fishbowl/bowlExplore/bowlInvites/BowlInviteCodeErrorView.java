@@ -12,14 +12,14 @@ import butterknife.OnClick;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.managers.ProfileManager;
 import com.vallevia.fishbowl.navigation.FishbowlActivityRouter;
-import com.vallevia.fishbowl.ui.activities.main.ExploreTab;
+import app.types.SearchTab;
 
 /**
  * Error view for an invite code. Its explore button starts hidden.
  */
 public class BowlInviteCodeErrorView extends LinearLayout {
 
-  @BindView
+  @BindView(R.id.exploreBowlsButton)
   View button;
 
   public BowlInviteCodeErrorView(Context context) {
@@ -43,6 +43,6 @@ public class BowlInviteCodeErrorView extends LinearLayout {
    */
   @OnClick
   public void onExploreButtonClick() {
-    FishbowlActivityRouter.getInstance().openTab(ExploreTab.BOWLS);
+    FishbowlActivityRouter.getInstance().openTab(SearchTab.BOWLS);
   }
 }

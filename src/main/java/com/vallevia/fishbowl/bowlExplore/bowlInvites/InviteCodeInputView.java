@@ -12,12 +12,12 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import subjects.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import observables.Observable;
+import io.reactivex.Observable;
 
 import app.databinding.VerificationCodeInputFieldBinding;
 

@@ -44,9 +44,9 @@ public class ContactsInvitesFragment extends MvpFragment<ContactsInvitesPresente
     public static String EXTRA_SHARE_SOURCE_KEY = "com.vallevia.fishbowl.fragments.extra_share_enum";
     public static String EXTRA_VIEW_HOLDER_MODEL_KEY = "com.vallevia.fishbowl.fragments.view_holder_model";
     public static String EXTRA_INVITE_TYPE_KEY = "com.vallevia.fishbowl.fragments.invite_type";
-    @BindView
+    @BindView(R.id.inviteUserView)
     InviteUsersView inviteUsersView;
-    @BindView
+    @BindView(R.id.noPermissionsView)
     ContactsPermissionsNotGrantedView noPermissionsView;
     private b disposable;
     private InviteMode mode;
