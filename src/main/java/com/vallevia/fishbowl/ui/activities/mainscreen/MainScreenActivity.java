@@ -734,7 +734,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
         // The sweepstakes popup shows only when no tutorial is pending and it was not deferred;
         // while the tutorial is shown it is flagged to show next.
         if (sweepstakesManager.shouldShowHomePopup() && !FeatureFlag.SHOW_OVERLAY_TUTORIAL_ON_MAIN_SCREEN.getBoolean() && !sweepstakesManager.isHomePopupShowNext()) {
-            SweepstakesHomeDialog.Companion.show();
+            SweepstakesHomeDialog.Companion.showIfNotShown();
 
         } else if (StudentUpdateInfoManager.shouldShowStudentUpdate()) {
             StudentUpdateInfoManager.showDialog(this);
