@@ -14,7 +14,7 @@ import app.prefs.StringPreference
 import app.ui.base.BaseFragment
 import app.util.setVisible
 import app.util.getCurrentUser
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import com.vallevia.fishbowl.R
 
 /**
@@ -90,7 +90,7 @@ class RestrictedModeSheet: BaseFragment<BasePresenter, HrRestrictedBinding>() {
     }
 
     private fun openExplore(view: View) {
-        Navigator.instance.openExplore()
+        Navigator.getInstance().openSearchScreen()
     }
 
     private fun onFeedbackClicked(view: View) {
@@ -114,7 +114,7 @@ class RestrictedModeSheet: BaseFragment<BasePresenter, HrRestrictedBinding>() {
     fun sendFeedbackEmail() {
         val feedbackEmail = "contact@support.example"
         // The subject includes the current user id through the resource's format placeholder.
-        val subject = String.format(getString(R.string.feedback_subject), getCurrentUserId())
+        val subject = String.format(getString(R.string.feedback_subject), currentUserId)
         val message = getString(R.string.feedback_body)
         SendEmailAction(feedbackEmail, subject, message).execute()
     }

@@ -33,9 +33,9 @@ import app.postfeed.BasePresenter
 import app.support.CalendarEventSource
 import app.support.SelroVioOptionsDialog
 import app.support.RoomJoinHandler
-import util.isJoinedById
+import app.util.isJoinedById
 import util.requestPermission
-import util.toLowerEnglish
+import app.util.toLowerEnglish
 
 /**
  * Presenter implementation for loading live, upcoming and historical rooms for a specific topic.
@@ -64,7 +64,7 @@ class TopicRoomsPresenter(
 
         override fun onBowlNameClicked(item: SelroVioModel, index: Int) {
             val boolJoined: Boolean = !isJoinedById(item.feedId)
-            Navigator.getInstance().openBowlPostsById(item.feedId, false, boolJoined, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+            Navigator.getInstance().openScreenWithFlags(item.feedId, false, boolJoined, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
         }
 
         // Joining goes through RoomJoinHandler tagged with this screen for tracking.

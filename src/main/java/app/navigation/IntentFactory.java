@@ -44,9 +44,12 @@ import com.vallevia.fishbowl.ui.activities.NetworkingActivity;
 import com.vallevia.fishbowl.ui.activities.NewFeatureActivity;
 import com.vallevia.fishbowl.ui.activities.NewsActivity;
 import com.vallevia.fishbowl.ui.activities.PostDetailsActivity;
+import com.vallevia.fishbowl.ui.activities.PrivacySettingsActivity;
+import com.vallevia.fishbowl.ui.activities.ProfilePrivacyActivity;
 import com.vallevia.fishbowl.ui.activities.SettingsActivity;
 import com.vallevia.fishbowl.ui.activities.UserCompanyMentionsActivity;
 import com.vallevia.fishbowl.ui.activities.UserFollowersActivity;
+import com.vallevia.fishbowl.ui.activities.VerifyProfileActivity;
 import com.vallevia.fishbowl.ui.activities.WebViewActivity;
 import com.vallevia.fishbowl.ui.activities.bowl_request_to_join.BowlRequestToJoinActivity;
 import com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity;
@@ -63,7 +66,7 @@ import app.json.adapters.AppDate;
 import app.prefs.AppPreferences;
 import app.support.RemoteConfigKey;
 import app.tabs.HomeTab;
-import types.SearchType;
+import app.types.SearchTab;
 import app.types.VerifyMode;
 import app.types.NotificationType;
 
@@ -532,11 +535,35 @@ public class IntentFactory {
         return new Intent(context, AddContactActivity.class);
     }
 
-    public Intent createExploreIntent(Context context, SearchType mode) {
+    public Intent createExploreIntent(Context context, SearchTab mode) {
         Intent intent = new Intent(context, ExploreActivity.class);
         intent.putExtra("com.vallevia.fishbowl.ui.activities.ExploreActivity.explore_mode", mode);
 
         return intent;
+    }
+
+    public Intent createNotificationsScreenIntent(Context context) {
+        return createMainScreenTabIntent(context, HomeTab.NOTIFICATION, null);
+    }
+
+    public Intent createFollowersScreenIntent(Context context) {
+        return createUserFollowersIntent(context, UserSessionManager.getInstance().getUser(), 0);
+    }
+
+    public Intent createBlockedUsersIntent(Context context) {
+        return new Intent(context, ProfilePrivacyActivity.class);
+    }
+
+    public Intent createPrivacyScreenIntent(Context context) {
+        return new Intent(context, PrivacySettingsActivity.class);
+    }
+
+    public Intent createSupportScreenIntent(Context context) {
+        return createWebViewIntent(context, "https://www.acme-help.example/faq");
+    }
+
+    public Intent createVerificationScreenIntent(Context context) {
+        return new Intent(context, VerifyProfileActivity.class);
     }
 
     /**
@@ -561,7 +588,7 @@ public class IntentFactory {
         final AppPreferences prefs = AppPreferences.getInstance();
 
         if (prefs.isVersionLocked())
-            return LowVersionActivity.Companion.newIntent();
+            return LowVersionActivity.Companion.createIntent();
 
         if (user == null)
             return new Intent(context, OnBoardingActivity.class);
@@ -580,14 +607,14 @@ public class IntentFactory {
         // Banned users go to the lock screen unless they are marked view-only. The same view-only
         // flag also exempts them from the bowl-mode lock below.
         if (user.isBanned() && !Prefs.getBoolean("is_view_only_locked_user", false))
-            return LockActivity.Companion.newIntent(context);
+            return LockActivity.Companion.createIntent(context);
 
         // This reads the crowd group before the access test, so it runs for every signed-in user
         // who gets this far.
         boolean bowlModeLocked = CrowdGroupHolder.getInstance().getCrowdGroup().isBowlModeLocked();
         // No app access and no bowls while bowl mode is locked
         if (!user.hasAccessToApp() && !user.hasBowls() && bowlModeLocked && !Prefs.getBoolean("is_view_only_locked_user", false))
-            return LockActivity.Companion.newIntent(context);
+            return LockActivity.Companion.createIntent(context);
 
         // Defaults to true, so a missing key is treated as a first session and the new-feature
         // screen is suppressed.

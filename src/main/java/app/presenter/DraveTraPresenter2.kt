@@ -68,7 +68,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 	}
 
 	private fun addJoinedBowl(bowl: BackendBowl) {
-		UserSessionManager.instance.addOrUpdateBowl(bowl)
+		UserSessionManager.getInstance().addOrUpdateBowl(bowl)
 		getCurrentUser()?.setAllowedFeed(bowl.id, bowl.type)
 		EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN))
 	}
@@ -77,7 +77,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		// The flag is set on the bowl before it is saved so the session copy also shows the
 		// pending request.
 		bowl?.pendingJoinRequests = true
-		with(UserSessionManager.instance) {
+		with(UserSessionManager.getInstance()) {
 			incrementPendingJoinRequests()
 			bowl?.let { addOrUpdateBowl(it) }
 		}
@@ -141,7 +141,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 	}
 
 	private fun saveProfileImageUrl(url: String?) {
-		UserSessionManager.instance.user?.profileImageUrl = url
+		UserSessionManager.getInstance().user?.profileImageUrl = url
 	}
 
 	private fun uploadProfilePhoto(photoRequestState: PhotoRequestState?): Observable<ProfileImageResponse> =

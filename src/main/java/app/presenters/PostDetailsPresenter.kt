@@ -41,7 +41,7 @@ import app.util.BranchDeeplinks
 import app.util.FragmentExtKt
 import app.util.ModelConverters
 import app.util.ResourceKt
-import app.util.UserSession
+import app.util.getCurrentUser
 import app.util.ViewUtils
 import app.util.follow
 
@@ -71,7 +71,7 @@ import app.dravetra.receive
 
 import rh.MaterialColors
 
-import app.navigation.ActivityNavigator
+import app.navigation.Navigator
 
 import u4.GravityEnum
 
@@ -142,14 +142,14 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
 
     override fun onCommentReply(inParams: ViewHolderModel) {
         if (inParams is CommentModel) {
-            ActivityNavigator.getInstance().openComment(inParams, true, post?.feedId, bowl, companyPostMode)
+            Navigator.getInstance().openCommentScreen(inParams, true, post?.feedId, bowl, companyPostMode)
         }
     }
 
     override fun onLinkClick(model: ViewHolderModel, link: String) {
         when {
-            sourceActivityName == NewsActivity::class.java.name -> ActivityNavigator.getInstance().goBack()
-            else -> ActivityNavigator.getInstance().openLink(model, link)
+            sourceActivityName == NewsActivity::class.java.name -> Navigator.getInstance().finishActivity()
+            else -> Navigator.getInstance().openCommentsScreen(model, link)
         }
     }
 
@@ -158,7 +158,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     override fun onEvent(commentModel: CommentModel) {
-        ActivityNavigator.getInstance().openComment(commentModel, false, post?.feedId, bowl, companyPostMode)
+        Navigator.getInstance().openCommentScreen(commentModel, false, post?.feedId, bowl, companyPostMode)
     }
 
     override fun onReactionChanged(model: ViewHolderModel?, reactionType: ReactionType) {
@@ -305,7 +305,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     fun onDraveTraRequested(bowlId: String) {
         if (post?.canJoinBowl == true) {
             val recommendingBowlFeature = !BowlUtilsKt.isBowlJoined(bowlId)
-            ActivityNavigator.getInstance().openBowl(bowlId, false, recommendingBowlFeature, intArrayOf(), false)
+            Navigator.getInstance().openScreenWithFlags(bowlId, false, recommendingBowlFeature, intArrayOf(), false)
         }
     }
 
@@ -336,7 +336,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         }
         UserSessionManager.getInstance().addBowl(bowl)
         BowlAnalyticsEvent.create(AnalyticsAction.BOWL_JOIN, bowl, AnalyticsScreen.BOWL_POST_DETAILS).send()
-        UserSession.getCurrentUser()?.setAllowedFeed(bowl.id, bowl.type)
+        getCurrentUser()?.setAllowedFeed(bowl.id, bowl.type)
         // BOWL_ADDED is posted without data. bindDraveTraEvents only reacts to BackendBowl data,
         // but bindPostRefreshEvents reacts to any BOWL_ADDED and refreshes the join button.
         EventBus.getInstance().post(BusEvent(EventType.BOWL_ADDED))
@@ -799,7 +799,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     fun openHome() {
-        ActivityNavigator.getInstance().openHome()
+        Navigator.getInstance().restartToMainScreen()
     }
 
     fun setSourceActivityName(sourceActivityName: String?) {
@@ -820,7 +820,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
      * feedIdOverride if set, otherwise the post's feed id.
      */
     fun isUserFollowingBowl(isMyPharma: Boolean): Boolean {
-        val currentUser = UserSession.getCurrentUser()
+        val currentUser = getCurrentUser()
         if (currentUser != null && !currentUser.isStudent) {
             return true
         }

@@ -671,7 +671,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             Prefs.getString("company_bowl_id", "")
         val companyBowl =
             if (!companyBowlIdFromSession.isNullOrEmpty() && UserSessionManager.getInstance()
-                    .getBowlById(companyBowlIdFromSession) != null
+                    .findLoadedBowlById(companyBowlIdFromSession) != null
             ) BowlRepository.getBowlsData().myBowls
                 .firstOrNull { it.id == companyBowlIdFromSession }
             else BowlRepository.getBowlsData().myBowls.firstOrNull { it.type == User.FeedType.CompanyBowl && it.primaryCompanyBowl }
@@ -1077,7 +1077,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             if (isSubscriptionTypeTwo(presenter?.bowl)) {
                 this.presenter?.showBowlMembers()
             } else {
-                Navigator.getInstance().showBowlSettings(presenter?.bowl)
+                Navigator.getInstance().openEditBowlScreen(presenter?.bowl)
             }
         }
 
@@ -1085,7 +1085,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             if (isSubscriptionTypeTwo(presenter?.bowl)) {
                 this.presenter?.showBowlMembers()
             } else {
-                Navigator.getInstance().showBowlSettings(presenter?.bowl)
+                Navigator.getInstance().openEditBowlScreen(presenter?.bowl)
             }
         }
 

@@ -10,13 +10,13 @@ import app.json.adapters.GsonFactory
 import app.prefs.AppPreferences
 import app.support.AndroidUtils
 import app.support.DateUtils2
-import util.findCompanyBowl
-import util.getTutorialTasks
-import util.getUserRoleKey
-import util.isReadOnlyUser
-import util.isSubscriptionTypeTwo
-import util.partitionSubscriptionIds
-import util.toLowerEnglish
+import app.util.findCompanyBowl
+import app.util.getTutorialTasks
+import app.util.getUserRoleKey
+import app.util.isReadOnlyUser
+import app.util.isSubscriptionTypeTwo
+import app.util.partitionSubscriptionIds
+import app.util.toLowerEnglish
 import com.vallevia.fishbowl.model.BadgesProperty
 import com.vallevia.fishbowl.model.BranchLinkData
 import com.vallevia.fishbowl.model.CrowdGroup
@@ -450,7 +450,7 @@ class UserAnalytics {
                 if (birthday != null)
                     json.put("user_age_range", birthday.getAgeRange())
                 // Reflects the system notification setting for the app at the moment of tracking.
-                json.put("push_enabled", NotificationManagerCompat.from(FishbowlApplication.getInstance()).areNotificationsEnabled())
+                json.put("push_enabled", NotificationManagerCompat.from(FishbowlApplication.instance).areNotificationsEnabled())
                 json.put("has_app_linkedin", hasLinkedinApp())
                 json.put("has_app_slack", hasSlackApp())
 
