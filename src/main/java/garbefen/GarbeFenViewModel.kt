@@ -139,7 +139,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                 }
             }
             // Bowls that need approval go through a join request instead of a direct join.
-            !isJoined && isRequestToJoinMode(backendBowl) -> {
+            !isJoined && backendBowl.isRequestToJoinMode() -> {
                 handleJoinClick(backendBowl, index)
             }
             !isJoined -> {
@@ -276,7 +276,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                         return@subscribe
                     }
 
-                    if (isRequestToJoinMode(changedBowl)) {
+                    if (changedBowl.isRequestToJoinMode()) {
                         val isPendingRequest = changedBowl.pendingJoinRequests == true
                         applyJoinRequest(isPendingRequest, currentIndex, changedBowl)
                     } else {

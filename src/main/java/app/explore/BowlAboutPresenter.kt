@@ -66,7 +66,7 @@ class BowlAboutPresenter(val view: BowlFeedView) : BasePresenter(view) {
         val leaders = ArrayList<User>()
         for (user in response.bowlLeaders) {
             // the current user is left out when private admin or without id, unless the bowl is joined
-            val hiddenCurrentUser = user.isCurrentUser && (user.isPrivateAdmin || user.userId.isNullOrEmpty()) && bowl != null && !isJoined(bowl)
+            val hiddenCurrentUser = user.isCurrentUser && (user.isPrivateAdmin || user.userId.isNullOrEmpty()) && bowl != null && !bowl.isJoined()
             if (!hiddenCurrentUser) {
                 leaders.add(user)
             }
@@ -74,7 +74,7 @@ class BowlAboutPresenter(val view: BowlFeedView) : BasePresenter(view) {
         view.showBowlFeed(splitLeaders(leaders), bowl)
 
         val currentUser = getCurrentUser()
-        if (bowl != null && isJoined(bowl) && currentUser != null && !isReadOnlyUser(currentUser) && !currentUser.isCompanyUnverified && !currentUser.isStudent) {
+        if (bowl != null && bowl.isJoined() && currentUser != null && !currentUser.isReadOnlyUser() && !currentUser.isCompanyUnverified && !currentUser.isStudent) {
             view.showBowlMembers(response.networkingMembers, bowl)
         }
 

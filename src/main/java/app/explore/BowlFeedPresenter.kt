@@ -733,7 +733,7 @@ class BowlFeedPresenter(
             title.background = ContextCompat.getDrawable(it, R.drawable.header_indicator_background)
             title.imageResLeftId = filter.image
             title.imageResRightId = R.drawable.ic_down_arrow
-            title.imageResRightTint = getThemeColor(it, R.attr.secondary)
+            title.imageResRightTint = it.getThemeColor(R.attr.secondary)
             title.textSize = 10f
         }
 

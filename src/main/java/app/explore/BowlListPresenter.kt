@@ -184,7 +184,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         override fun onBowlAction(item: BackendBowl, position: Int) {
             // A bowl in request-to-join mode is opened as a preview in posts mode rather than
             // joined directly; every other bowl is joined or followed straight from the list.
-            if (isRequestToJoinMode(item)) {
+            if (item.isRequestToJoinMode()) {
                 openBowl(item, true, true)
             } else {
                 requestJoin(item)

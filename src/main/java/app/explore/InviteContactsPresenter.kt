@@ -70,7 +70,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
                     // errors open a dialog.
                     setOnError { _: Throwable, errors: FishbowlBackendErrors? ->
                         if (errors != null) {
-                            chatError(errors)?.let { showChatError(it.titleRes, it.bodyRes) }
+                            errors.chatError()?.let { showChatError(it.titleRes, it.bodyRes) }
                         }
                     }
                 }

@@ -76,7 +76,7 @@ class BadgeFragment : BaseFragment<BadgeUnlockedPresenter, FragmentUnlockedBowlB
     }
 
     override fun showBowlCard(bowl: BackendBowl) {
-        loadBowlIcon((findCachedView(R.id.bowl_cover_iv) as ImageView), bowl)
+        ((findCachedView(R.id.bowl_cover_iv) as ImageView)).loadBowlIcon(bowl)
         (findCachedView(R.id.tv_bowl_name) as TextView).text = bowl.name
     }
 

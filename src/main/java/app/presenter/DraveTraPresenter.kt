@@ -16,7 +16,7 @@ class DraveTraPresenter(val view: BowlJoinView) : ObservableSubscriber() {
      * join runs first.
      */
     fun requestJoin(item: BackendBowl) {
-        if (isRequestToJoinMode(item)) {
+        if (item.isRequestToJoinMode()) {
             openBowl(item, true)
         } else {
             val requestJoinTask = DraveTraTask()

@@ -162,7 +162,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
 
     private fun sendBowlAction(it: BackendBowl, showBottomSheet: Boolean) {
         // A bowl the user has not joined opens as a preview.
-        val preview = !isJoined(it)
+        val preview = !it.isJoined()
         Navigator.getInstance().openScreenWithFlags(
             it.id,
             false,
@@ -185,7 +185,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
     private fun onBowlTapped(it: BackendBowl) {
         when {
             // Request-to-join bowls open with the bottom sheet instead of sending a join call.
-            isRequestToJoinMode(it) -> sendBowlAction(it, true)
+            it.isRequestToJoinMode() -> sendBowlAction(it, true)
             else -> requestJoin(it)
         }
     }

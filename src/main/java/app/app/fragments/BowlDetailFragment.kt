@@ -248,7 +248,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         // In request-to-join mode the join text is hidden once a request is pending, even in
         // preview; otherwise it simply follows preview.
         this.setToolbarVisible(
-            if (isRequestToJoinMode(bowl)) (this.preview && bowl.pendingJoinRequests == false) else this.preview
+            if (bowl.isRequestToJoinMode()) (this.preview && bowl.pendingJoinRequests == false) else this.preview
         )
 
         requireView().findViewById<LinearLayout>(R.id.access_salary_discussions_ll).setVisibility(
@@ -283,7 +283,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         topicsLayout.setOnChanged { setSwipeEnabled(true) }
 
         // Hide compose view for request-to-join mode when in preview or has pending requests
-        if (isRequestToJoinMode(bowl) && (this.preview || bowl.pendingJoinRequests == true)) {
+        if (bowl.isRequestToJoinMode() && (this.preview || bowl.pendingJoinRequests == true)) {
             val composeView: WhatsInYourMindView? = view?.findViewById(R.id.what_in_your_mind_v)
             composeView?.setVisibility(View.INVISIBLE)
             val prinoVoView =
@@ -405,7 +405,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
         val shouldShow = (bowl.isOwner
                 && (versionChanged || monthsPassed)
-                && isJoined(bowl))
+                && bowl.isJoined())
 
         // A null user counts as already shown, so the tutorial is never shown without a current
         // user.
@@ -679,7 +679,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         val currentBowlId = this.presenter?.bowl?.id
         // The current bowl is kept and tracked only when it has an id and is joined; a missing
         // bowl or an unjoined bowl switches to the company bowl.
-        if (currentBowlId != null && this.presenter?.bowl?.let { !isJoined(it) } != true) {
+        if (currentBowlId != null && this.presenter?.bowl?.let { !it.isJoined() } != true) {
             this.presenter?.bowl?.let {
                 this.presenter?.trackBowlTab(currentPage, it, null)
             }
@@ -719,14 +719,14 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
     override fun setBottomBarVisible(isBottomBarVisible: Boolean) {
         if (!this.isScreenAdded() || this.isDetached) return
-        val isJoinedBowl = presenter?.bowl?.let { isJoined(it) } == true
+        val isJoinedBowl = presenter?.bowl?.let { it.isJoined() } == true
         val isLocked = presenter?.bowl?.isLocked == true
 
         // Order matters: the first matching condition wins, so a locked bowl always shows the
         // unlock text even for read-only users or disabled posting.
         val textResId: Int = if (isLocked) {
             R.string.this_bowl_has_not_been_unlocked
-        } else if (user != null && isReadOnlyUser(user)) {
+        } else if (user != null && user.isReadOnlyUser()) {
             R.string.you_have_view_only_access
         } else if (presenter?.bowl?.postingDisabled == true) {
             R.string.posting_has_been_disabled_in_this_bowl
@@ -764,7 +764,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             val title = composeView.title
             // A start prompt already on screen is kept when the new text is also a composer hint,
             // so the random prompt does not change on every call.
-            if (!title.isNullOrEmpty() && isStartPromptText(title, requireContext()) && isComposerHintRes(textResId)) {
+            if (!title.isNullOrEmpty() && title.isStartPromptText(requireContext()) && isComposerHintRes(textResId)) {
                 return
             }
             composeView.setTitle(getString(textResId))
@@ -1008,7 +1008,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             this.presenter?.shareBowl()
         } else {
             if (this.preview && presenter?.bowl?.canJoin == true) {
-                if (user != null && !user.isStudent && !isReadOnlyUser(user)) {
+                if (user != null && !user.isStudent && !user.isReadOnlyUser()) {
                     this.presenter?.joinBowl()
                 }
                 // In preview of a joinable bowl the action is joining, and the composer is never
@@ -1022,7 +1022,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                     this.presenter?.openComposer()
                 }
             } else if (presenter?.bowl?.isBlocked != true) {
-                if (user != null && !isReadOnlyUser(user)) {
+                if (user != null && !user.isReadOnlyUser()) {
                     this.presenter?.openComposer()
                 }
             }
@@ -1128,7 +1128,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                 val hasBowl =
                     animatedSearchView.bowl?.id.isNullOrEmpty().not()
                 val isRequestPending =
-                    animatedSearchView.bowl?.let { isRequestToJoinMode(it) } == true && animatedSearchView.bowl?.pendingJoinRequests == true
+                    animatedSearchView.bowl?.let { it.isRequestToJoinMode() } == true && animatedSearchView.bowl?.pendingJoinRequests == true
                 // Message, settings and invite icons need a bowl with an id, no preview and no
                 // pending request.
                 val canShowActions = hasBowl && preview.not() && isRequestPending.not()
@@ -1137,7 +1137,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                     .setContainerVisible(
                         !expanded
                                 && canShowActions
-                                && isMessagingBlocked(user).not()
+                                && user.isMessagingBlocked().not()
                     )
                 val moreIcon = view?.findViewById<MenuImageView>(R.id.settings_iv)
                 moreIcon?.visibility =
@@ -1313,7 +1313,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         // and invite control.
         val isNewBowl = presenter?.bowl?.id.isNullOrEmpty()
         val isPending =
-            presenter?.bowl?.let { isRequestToJoinMode(it) } == true && presenter?.bowl?.pendingJoinRequests == true
+            presenter?.bowl?.let { it.isRequestToJoinMode() } == true && presenter?.bowl?.pendingJoinRequests == true
 
         this.view?.findViewById<TextView>(R.id.join_bowl_tv)?.let { btn ->
             ViewUtils.setVisible(
@@ -1332,21 +1332,21 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         this.view?.findViewById<CustomMenuMessageIcon>(R.id.messages_icon)
             ?.let { messages ->
                 messages.setMessagesEnabled(
-                    !isNewBowl && !this.preview && !isMessagingBlocked(user) && !isPending
+                    !isNewBowl && !this.preview && !user.isMessagingBlocked() && !isPending
                 )
                 messages.setContainerVisible(
                     (view?.findViewById<AnimatedSearchView>(R.id.search_view)?.expanded == false) &&
-                            !isNewBowl && !this.preview && !isMessagingBlocked(user) && !isPending
+                            !isNewBowl && !this.preview && !user.isMessagingBlocked() && !isPending
                 )
             }
 
         this.view?.findViewById<CustomMenuMessageIcon>(R.id.cb_messages_icon)
             ?.let { messages ->
                 messages.setMessagesEnabled(
-                    !isNewBowl && !this.preview && !isMessagingBlocked(user) && !isPending
+                    !isNewBowl && !this.preview && !user.isMessagingBlocked() && !isPending
                 )
                 messages.setContainerVisible(
-                    !isNewBowl && !this.preview && !isMessagingBlocked(user) && !isPending
+                    !isNewBowl && !this.preview && !user.isMessagingBlocked() && !isPending
                 )
             }
 

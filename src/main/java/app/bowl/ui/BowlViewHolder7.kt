@@ -73,12 +73,12 @@ class BowlViewHolder7(private val binding: CurrentFeedBinding, private val mode:
 
     @SuppressLint("SetTextI18n")
     private fun bindFeed(feed: BackendBowl, mode: Int) = with(binding) {
-        loadBowlIcon(currentFeedLogo, feed)
+        currentFeedLogo.loadBowlIcon(feed)
 
         currentFeedName.apply {
             text = feed.name
             if(feed.isSubscriptionTypeThree) {
-                setTextColor(getThemeColor(context, R.attr.bowlTextExpired))
+                setTextColor(context.getThemeColor(R.attr.bowlTextExpired))
             }
         }
 

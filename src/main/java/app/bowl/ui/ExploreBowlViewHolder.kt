@@ -105,7 +105,7 @@ class ExploreBowlViewHolder(
 
         rootView.findViewById<TextView>(R.id.explore_bowl_name_tv).text = currentItem()?.name
         rootView.findViewById<TextView>(R.id.explore_bowl_description_tv).text = currentItem()?.description
-        loadBowlIcon(rootView.findViewById<ImageView>(R.id.explore_bowl_cover_iv), currentItem())
+        (rootView.findViewById<ImageView>(R.id.explore_bowl_cover_iv)).loadBowlIcon(currentItem())
 
         rootView.findViewById<TextView>(R.id.explore_bowl_members_count_tv).text =
             formatCount(currentItem()?.numberOfUsers ?: 0)

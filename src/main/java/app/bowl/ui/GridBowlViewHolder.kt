@@ -35,7 +35,7 @@ class GridBowlViewHolder(
      */
     fun bindView(bowlWrapper: GridBowlModel) {
         val bowl = bowlWrapper.bowl
-        loadBowlIcon(binding.mtbgBowlImageIv, bowl)
+        binding.mtbgBowlImageIv.loadBowlIcon(bowl)
         val muteSettings = bowl.pushesState?.types
         val subscriptionType = bowl.subscriptionType
         val lockedBowl = subscriptionType == 2
@@ -48,8 +48,7 @@ class GridBowlViewHolder(
         // that is not expired.
         if (expiredBowl)
             binding.bowlNameText.setTextColor(
-                getThemeColor(
-                    binding.bowlNameText.context,
+                binding.bowlNameText.context.getThemeColor(
                     R.attr.bowlTextExpired
                 )
             )
