@@ -144,7 +144,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     private fun subscribeShowJoinDialog() {
         showJoinDialogDisposable = EventBus.getInstance().events()
             .filter { busEvent -> busEvent.type == EventType.SHOW_JOIN_BOWL_DIALOG }
-            .subscribe({ view.showJoinBowlDialog() }, { Logger.e(it) })
+            .subscribe({ showJoinBowlDialog() }, { Logger.e(it) })
     }
 
     private fun subscribeBowlChanges() {
@@ -283,12 +283,12 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     private fun loadFeeds() {
-        view.setProgressVisible(true)
+        view.showLoading(true)
         buildRequest(
             {
                 submit(ApiProvider.getFishbowlAPI().currentFeeds)
-                setOnNext {
-                    view.setProgressVisible(false)
+                onNext = {
+                    view.showLoading(false)
                     // The whole session bowl list is replaced with the server's current feeds
                     // before the lookup.
                     UserSessionManager.getInstance().replaceBowls(it)
@@ -301,8 +301,8 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                         showBowl(it)
                     }
                 }
-                setOnError { _, _ ->
-                    view.setProgressVisible(false)
+                onError = { _, _ ->
+                    view.showLoading(false)
                 }
             }
         )
@@ -313,11 +313,11 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             {
                 // When the user asks to retry a failed fetch, the screen is closed instead of the
                 // request being retried.
-                setRetryTrigger { view.closeScreen() }
+                retryTrigger = { view.closeScreen() }
                 submit(
                     ApiProvider.getFishbowlAPI().getFeed(id, currentUser?.isStudent == false)
                 )
-                setOnNext {
+                onNext = {
                     // A bowl whose subscription type is three is never stored or shown. The
                     // private-bowl error is shown instead.
                     if (it.isSubscriptionTypeThree) {
@@ -329,7 +329,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 }
                 // On failure the header is drawn from an empty BackendBowl, while bowl keeps its
                 // previous value.
-                setOnError { _, _ -> view.showNetworkingUsers(BackendBowl(), networkingImagesData) }
+                onError = { _, _ -> view.showNetworkingUsers(BackendBowl(), networkingImagesData) }
             }
         )
     }
@@ -338,7 +338,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         buildRequest(
             {
                 submit(ApiProvider.getFishbowlAPI().getBowlLeaderData(bowl?.id))
-                setOnNext { dataPoints ->
+                onNext = { dataPoints ->
                     bowl?.let {
                         view.context
                         BowlDataPointsDialog.newInstance(it, dataPoints).showInFragment(view.hostActivity)
@@ -352,7 +352,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         buildRequest(
             {
                 submit(ApiProvider.getFishbowlAPI().getFeedRooms(bowlId))
-                setOnNext {
+                onNext = {
                     // Only the first room is used. An empty list sets selroVio to null, still
                     // calls openSelroVio(null), and skips the callback.
                     selroVio = if (!it.isEmpty()) it[0] else null
@@ -465,11 +465,11 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
 
     private fun cancelJoinRequest() {
         bowl?.let { bowl ->
-            view.setProgressVisible(true)
+            view.showLoading(true)
             buildRequest(
                 {
                     submit(ApiProvider.getFishbowlAPI().getBowlInviteLink(bowl.id))
-                    setOnNext {
+                    onNext = {
                         // A response without a url copies nothing, but the analytics event is
                         // still sent.
                         it.url?.let { url -> ClipboardCopier(url).copy() }
@@ -477,10 +477,10 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                             AnalyticsProperty.BOWL_COPYLINK, bowl,
                             AnalyticsEvent.BOWL_SETTINGS
                         ).send()
-                        view.setProgressVisible(false)
+                        view.showLoading(false)
                     }
-                    setOnError { _, _ ->
-                        view.setProgressVisible(false)
+                    onError = { _, _ ->
+                        view.showLoading(false)
                     }
                 }
             )
@@ -488,12 +488,12 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     fun cancelJoinRequestCall() {
-        view.setProgressVisible(true)
+        view.showLoading(true)
         buildRequest(
             {
 
                 submit(ApiProvider.getFishbowlAPI().cancelJoinRequest(bowl?.id))
-                setOnNext {
+                onNext = {
                     bowl?.let { trackBowlView(it, AnalyticsProperty.BOWL_JOIN_CANCEL_REQUEST) }
                     view.refreshScreen()
                     // The pending flag and the note are cleared locally before
@@ -510,12 +510,12 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                         }
                         view.showNetworkingUsers(currentBowl, networkingImagesData)
                     }
-                    view.setProgressVisible(false)
+                    view.showLoading(false)
                     EventBus.getInstance().post(
                         BusEvent(EventType.BOWL_REQUEST_CANCELED, bowl))
                 }
-                setOnError { _, _ ->
-                    view.setProgressVisible(false)
+                onError = { _, _ ->
+                    view.showLoading(false)
                 }
             }
         )
@@ -566,7 +566,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
 
     fun joinBowl(backendBowl: BackendBowl,
                  mode: String = joinMode) {
-        view.setProgressVisible(true)
+        view.showLoading(true)
         buildRequest(
             {
                 // Every mode other than exactly "join" calls the follow endpoint.
@@ -576,11 +576,11 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                     ApiProvider.getFishbowlAPI().followBowl(backendBowl.id)
                 }
                 submit(callApi)
-                setOnNext {
+                onNext = {
                     applyBowl(it)
                 }
-                setOnError { _, backendError ->
-                    view.setProgressVisible(false)
+                onError = { _, backendError ->
+                    view.showLoading(false)
                     // An "already joined" error is handled like success, using the locally held
                     // bowl instead of a server response. Any other error only hides the progress
                     // indicator.
@@ -619,7 +619,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         view.showLoadingDialog()
         view.showNetworkingUsers(backendBowl, networkingImagesData)
         view.setToolbarVisible(false)
-        view.setProgressVisible(false)
+        view.showLoading(false)
         view.setBottomBarVisible(true)
         // This presenter also observes BOWL_JOIN in subscribeBowlRequestSent. So posting it here
         // re-renders this screen a second time when the bowl is in request-to-join mode.

@@ -230,7 +230,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         val observable = getFishbowlAPI().getGarbeFen(false, if (isNonStudent) "join" else "follow")
         receive<ArrayList<BackendBowl>> {
             submit(observable)
-            setOnNext {
+            onNext = {
                 BowlRepository.saveGarbeFen(it)
                 view.showGarbeFen(buildSuggestedSectionItems(it))
             }
@@ -242,7 +242,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         bowlCount = 0
         receive<UserBowlListModel> {
             submit(fetchFeeds())
-            setOnNext {
+            onNext = {
                 it.myBowls.anyBowlHasNewBadge()
                 BowlRepository.saveBowlList(it)
                 showBowlItems(buildBowlListItems(it))
@@ -536,16 +536,16 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     private fun joinBowl(bowl: BackendBowl) {
         view.showProgress(true)
         receive<BackendBowl> {
-            setRetryTrigger {
+            retryTrigger = {
             }
             val observable = if (mode == "join") getFishbowlAPI().joinBowl(bowl.id) else getFishbowlAPI().followBowl(bowl.id)
             submit(observable)
-            setOnNext {
+            onNext = {
                 onBowlJoined(it)
                 it.trackJoinOrFollow()
                 UserSessionManager.getInstance().addBowl(it)
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 if (errors == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) {
                     onBowlJoined(bowl)
                 }
@@ -558,7 +558,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         view.showProgress(true)
         receive<User> {
             submit(getFishbowlAPI().leaveBowl(bowl.id))
-            setOnNext {
+            onNext = {
                 view.showProgress(false)
                 val copyText = getCurrentUser().followOrJoinLabel
                 UserSessionManager.getInstance().removeBowl(bowl)
@@ -567,7 +567,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 val event = if (copyText == "join") AnalyticsEvent.BOWL_LEAVE else AnalyticsEvent.BOWL_UNFOLLOW
                 BowlEvent.forBowl(event, bowl, AnalyticsProperty.BOWL_POST_DETAILS).track()
             }
-            setOnError { _, _ -> view.showProgress(false) }
+            onError = { _, _ -> view.showProgress(false) }
         }
     }
 
@@ -674,7 +674,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         receive<ServerResponse> {
             val observable = getFishbowlAPI().requestToJoinBowl(bowl.id, JoinReasonBody(null))
             submit(observable)
-            setOnNext {
+            onNext = {
                 view.showProgress(false)
                 if (it.success) {
                     bowl.pendingJoinRequests = true
@@ -687,7 +687,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                     bowl.trackJoinRequest()
                 }
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 view.showProgress(false)
                 if (errors == FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED) DraveTraManager.onMaxBowlsReached(bowl)
             }
@@ -698,13 +698,13 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         receive<ServerResponse> {
             val observable = getFishbowlAPI().updateCompanyFollowState(company.id, CompanyFollowState(!company.following, company.jobAlerts))
             submit(observable)
-            setOnNext {
+            onNext = {
                 view.showProgress(false)
                 if (it.success) {
                     view.updateCompanyItem(adapterPosition)
                 }
             }
-            setOnError { _, _ -> view.showProgress(false) }
+            onError = { _, _ -> view.showProgress(false) }
         }
     }
 }

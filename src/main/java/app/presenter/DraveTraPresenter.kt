@@ -21,7 +21,7 @@ class DraveTraPresenter(val view: BowlJoinView) : ObservableSubscriber() {
         } else {
             val requestJoinTask = DraveTraTask()
             view.setLoading(true)
-            requestJoinTask.setOnSuccess { bowl ->
+            requestJoinTask.onSuccess = { bowl ->
                 view.setLoading(false)
                 // The current screen is finished before the joined bowl opens, so back navigation
                 // does not return to it.
@@ -32,7 +32,7 @@ class DraveTraPresenter(val view: BowlJoinView) : ObservableSubscriber() {
                 openBowl(bowl)
             }
             // On failure only the loading state is reset, and the bowl is not opened.
-            requestJoinTask.setOnError { _, _ ->
+            requestJoinTask.onError = { _, _ ->
                 view.setLoading(false)
             }
             requestJoinTask.joinBowl(item.id)

@@ -128,7 +128,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		view.setProgressVisible(true)
 		buildRequest({
 			submit(ApiProvider.getFishbowlAPI().updateJoinRequestReason(bowl?.id, JoinReasonBody(note)))
-			setOnNext {
+			onNext = {
 				joinProperties.whyJoinNoteSubmitted = true
 				trackReasonUpdated()
 				bowl?.customNote = note
@@ -206,7 +206,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		if (profilePhotoRequestState?.avatarUrl != null && (profilePhotoRequestState.addPhotoToProfile == true)) {
 			buildRequest({
 				submit(Observables.zip(joinRequest, uploadProfilePhoto(profilePhotoRequestState)))
-				setOnNext {
+				onNext = {
 					view.setProgressVisible(false)
 					// A join response without success still saves the uploaded image URL and
 					// tracks the event; only the pending-request bookkeeping is skipped.
@@ -218,7 +218,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 					joinProperties.userIconUrl = it.second.profileImageUrl
 					trackJoinRequestEvent()
 				}
-				setOnError { _, errors ->
+				onError = { _, errors ->
 					view.setProgressVisible(false)
 					when (errors?.errorCode) {
 						FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL.errorCode -> {
@@ -231,7 +231,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		} else {
 			buildRequest({
 				submit(joinRequest)
-				setOnNext {
+				onNext = {
 					view.setProgressVisible(false)
 					if (it.success == true) {
 						onJoinRequestSent()
@@ -239,7 +239,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 					joinProperties.photoSubmitted = false
 					trackJoinRequestEvent()
 				}
-				setOnError { _, errors ->
+				onError = { _, errors ->
 					view.setProgressVisible(false)
 					when (errors?.errorCode) {
 						// The server reports the user is already a member, so the bowl is stored
@@ -260,7 +260,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		buildRequest({
 			val checkAnswerRequest = ApiProvider.getFishbowlAPI().checkMultipleChoiceAnswer(bowl?.id, AnswerRequest(answer))
 			submit(checkAnswerRequest)
-			setOnNext {
+			onNext = {
 				// Stored before branching so proceedToNextStep no longer sees a missing answer and
 				// does not loop back to the multiple-choice step.
 				joinReasonBody.multipleChoiceAnswer = answer
@@ -275,7 +275,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 					trackJoinRequestEvent()
 				}
 			}
-			setOnError { _, _ ->
+			onError = { _, _ ->
 				// Errors are ignored.
 			}
 		})

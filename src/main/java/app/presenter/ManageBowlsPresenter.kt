@@ -40,7 +40,7 @@ class ManageBowlsPresenter(
             val observable = ApiProvider.getFishbowlAPI().leaveBowl(bowl.id)
             submit(observable)
 
-            setOnDone {
+            onDone = {
                 view.setProgressVisible(false)
                 // Read before the bowl is removed from the session
                 val beforeTab = getCurrentUser().followOrJoinLabel()
@@ -56,7 +56,7 @@ class ManageBowlsPresenter(
 
             // On failure only the spinner is hidden; the session, feeds and bowlLeft stay as they
             // were.
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.setProgressVisible(false)
             }
         }
@@ -71,7 +71,7 @@ class ManageBowlsPresenter(
             val observable = ApiProvider.getFishbowlAPI().getRemovedBowlSuggestions()
             submit(observable)
 
-            setOnNext { bowls ->
+            onNext = { bowls ->
                 view.showBowls(bowls)
                 // Callers that have already logged the limit screen pass true to avoid a second
                 // BOWL_LIMIT_MAX event.

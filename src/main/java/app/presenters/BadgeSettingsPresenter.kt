@@ -144,7 +144,7 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
             listener.submit(obs)
             // Local state is changed only after the request is done, by flipping active on the
             // first cached badge of this type rather than setting it to the toggle value.
-            listener.setOnDone {
+            listener.onDone = {
                 this@BadgeSettingsPresenter.bowl.userBadges?.apply {
                     firstOrNull { it.badgeType == bte }?.let { userBadge ->
                         this.indexOf(userBadge).let {

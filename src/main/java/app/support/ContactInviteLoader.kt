@@ -49,8 +49,8 @@ class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
         receive<BackendContactForInvites> {
             submit(observable)
             // Keyed by id, so a repeated id keeps the last user seen.
-            setOnNext { cachedFishbowlUsers[it.id] = it }
-            setOnDone(onDone)
+            onNext = { cachedFishbowlUsers[it.id] = it }
+            onDone = onDone
         }
     }
 
@@ -67,9 +67,9 @@ class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
         }
         receive<java.util.ArrayList<BackendContactForInvites>> {
             submit(observable)
-            setOnNext { onReceive(it, loader, index) }
+            onNext = { onReceive(it, loader, index) }
             // onComplete fires only once loadedTypeCount reaches the number of requested types.
-            setOnDone { if (loadedTypeCount >= types.size) onComplete() }
+            onDone = { if (loadedTypeCount >= types.size) onComplete() }
         }
     }
 

@@ -70,8 +70,8 @@ import app.util.isSubscriptionTypeTwo
 import app.util.isRequestToJoinMode
 import app.util.isJoined
 import app.util.isJoinedById
-import util.needsRefresh
-import util.filterBowls
+import app.util.needsRefresh
+import app.util.filterUserBowls
 import app.util.findChecklistBowl
 import app.util.unlockBadgeForBowl
 import app.util.isReadOnlyUser
@@ -83,7 +83,7 @@ import util.loadImage
 import util.showInActivity
 import app.util.showInFragment
 import app.util.formatThousands
-import util.randomPromptRes
+import app.util.getRandomPromptRes
 import app.util.isComposerHintRes
 import app.util.isStartPromptText
 import app.json.adapters.AppDate
@@ -270,7 +270,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             topicsLayout.showTopics(bowl.name, bowl.categories)
         } else topicsLayout.updateTopics(bowl.categories)
 
-        topicsLayout.setOnTopicClick { cat ->
+        topicsLayout.onTopicClick = { cat ->
             if (presenter != null) {
                 if (isSubscriptionTypeTwo(presenter?.bowl)) {
                     presenter?.showBowlMembers()
@@ -280,7 +280,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             }
         }
 
-        topicsLayout.setOnChanged { setSwipeEnabled(true) }
+        topicsLayout.onChanged = { setSwipeEnabled(true) }
 
         // Hide compose view for request-to-join mode when in preview or has pending requests
         if (bowl.isRequestToJoinMode() && (this.preview || bowl.pendingJoinRequests == true)) {
@@ -451,7 +451,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
     private fun loadCompanyBowls() {
         // Company bowls are recomputed on every visibility update, so the switcher follows changes
         // to the user's bowls.
-        companyBowls = filterBowls { isCompanyBowl(it) }
+        companyBowls = filterUserBowls { isCompanyBowl(it) }
     }
 
     private fun isCompanyBowl(bowl: BackendBowl): Boolean {
@@ -648,7 +648,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             ?.addOnTabSelectedListener(tabListener)
     }
 
-    override fun lockTabsOnFeed() {
+    override fun hideKeyboard() {
         this.lockTabsAt(0)
         this.view?.findViewById<TabLayout>(R.id.bowl_tab_layout)
             ?.removeOnTabSelectedListener(tabListener)
@@ -737,7 +737,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         } else if (preview) {
             R.string.join_this_bowl_to_post
         } else if (user != null && user.isStudent) {
-            val canAsk = presenter?.canAskQuestion(isBottomBarVisible)
+            val canAsk = presenter?.isJoinedOrGraduate(isBottomBarVisible)
             val composeView = view?.findViewById<WhatsInYourMindView>(R.id.what_in_your_mind_v)
             if (composeView != null) {
                 composeView.setLockedState(canAsk == false)
@@ -748,14 +748,14 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                     )
                 )
             }
-            if (canAsk == true) randomPromptRes(false) else R.string.ask_question_when_qas_are_live
+            if (canAsk == true) getRandomPromptRes(false) else R.string.ask_question_when_qas_are_live
         } else {
             // A saved draft for this bowl changes the prompt
             val draftKey = presenter?.bowl?.id
             if (Prefs.getObject(draftKey, MessageBody::class.java) != null) {
                 R.string.post_message_in_draft
             } else {
-                randomPromptRes(false)
+                getRandomPromptRes(false)
             }
         }
 
@@ -878,7 +878,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             // A bowl that needs refreshing is not adopted here; only bowlId or the previously set
             // bowl drive the fetch or show below.
             if (needsRefresh(bowl)) {
-                this.presenter?.refreshBowls()
+                this.presenter?.fetchBowlById(bowl.id)
             } else {
                 // Clearing bowlId makes the passed bowl win over the id read from the arguments.
                 this.bowlId = null
@@ -904,8 +904,8 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             UserSessionManager.getInstance().addOrUpdateBowl(bowl)
         }
         val animatedSearchView = this.view?.findViewById<AnimatedSearchView>(R.id.search_view)
-        animatedSearchView?.setBowl(bowl)
-        animatedSearchView?.setHintText(getString(R.string.explore_in_bowl, bowl.name))
+        animatedSearchView?.bowl = bowl
+        animatedSearchView?.hintText = getString(R.string.explore_in_bowl, bowl.name)
         this.updateJoinControls()
         this.updateWelcomeView()
         maybeShowCompanyTutorial(bowl)
@@ -1018,18 +1018,18 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             if (presenter?.bowl?.postingDisabled == true) {
                 this.presenter?.showBackendError(FishbowlBackendErrors.POSTING_DISABLED)
             } else if (user != null && user.isStudent) {
-                if (presenter?.canAskQuestion(false) == true) {
-                    this.presenter?.openComposer()
+                if (presenter?.isJoinedOrGraduate(false) == true) {
+                    this.presenter?.showRulesOrPost()
                 }
             } else if (presenter?.bowl?.isBlocked != true) {
                 if (user != null && !user.isReadOnlyUser()) {
-                    this.presenter?.openComposer()
+                    this.presenter?.showRulesOrPost()
                 }
             }
         }
     }
 
-    override fun showPendingRequests(show: Boolean, bowl: BackendBowl?) {
+    override fun openBowlSettings(show: Boolean, bowl: BackendBowl?) {
         if (presenter?.bowl?.pendingJoinRequests == false && !preview) {
             // A null bowl passes this check, but the elvis return below then leaves the section
             // unchanged.
@@ -1093,7 +1093,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             CommentActions.runBowlAction(
                 presenter,
                 presenter?.bowl
-            ) { bowlPresenter, bowl -> bowlPresenter.openBowlWithMode(bowl) }
+            ) { bowlPresenter, bowl -> bowlPresenter.openBowl(bowl) }
         }
 
         view?.findViewById<TextView>(R.id.access_salary_discussions_tv)?.let { salaryButton ->
@@ -1108,8 +1108,8 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
         val animatedSearchView = this.requireView().findViewById<AnimatedSearchView>(R.id.search_view)
 
-        animatedSearchView.setQueryListener { query -> openFragment(0, query) }
-        animatedSearchView.setOnIconClickListener { action ->
+        animatedSearchView.queryListener = { query -> openFragment(0, query) }
+        animatedSearchView.onIconClickListener = { action ->
             if (presenter != null) {
                 if (isSubscriptionTypeTwo(presenter?.bowl)) {
 
@@ -1120,7 +1120,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
             }
         }
-        animatedSearchView.setOnExpandListener { expanded ->
+        animatedSearchView.onExpandListener = { expanded ->
             if (isSubscriptionTypeTwo(presenter?.bowl)) {
 
                 presenter?.showBowlMembers()
@@ -1164,8 +1164,8 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         }
 
         val companySearchView = this.requireView().findViewById<AnimatedSearchView>(R.id.cb_search_view)
-        companySearchView.setQueryListener { query -> openFragment(0, query) }
-        companySearchView.setOnExpandListener { expanded ->
+        companySearchView.queryListener = { query -> openFragment(0, query) }
+        companySearchView.onExpandListener = { expanded ->
             val companySwitcher =
                 view?.findViewById<SwitchCompanyBowlsView>(R.id.l_bm_switch_company_bowls)
             if (companySwitcher != null) companySwitcher.setVisibility(if (expanded) View.GONE else View.VISIBLE)
@@ -1188,7 +1188,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.bowl_toolbar_join_tv)) {
             this.presenter?.bowl?.let {
-                this.presenter?.openBowlWithMode(it)
+                this.presenter?.openBowl(it)
             }
         }
 
@@ -1197,7 +1197,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             listener = { this.presenter?.showRulesOrPost() })
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.bowl_toolbar_start_room_fl)) {
-            this.presenter?.openSelroVio()
+            this.presenter?.openBowlSelroVio()
         }
 
         val prinoVoView =
@@ -1223,11 +1223,11 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
         ViewUtils.setClickListener(
             requireView().findViewById(R.id.add_note_btn),
-            listener = { this.presenter?.showRequestNoteScreen(true) })
+            listener = { this.presenter?.showRequestNoteDialog(true) })
 
         ViewUtils.setClickListener(
             requireView().findViewById(R.id.cancel_request_btn),
-            listener = { this.presenter?.cancelJoinRequest() })
+            listener = { this.presenter?.cancelJoinRequestCall() })
 
         // Listen for title click
         ViewUtils.setClickListener(
@@ -1383,7 +1383,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         }
     }
 
-    override fun setSelroVio(selroVio: SelroVioModel?) {
+    override fun openSelroVio(selroVio: SelroVioModel?) {
         val convoLayout: LinearLayout? = view?.findViewById(R.id.bowl_toolbar_room_ll)
         if (convoLayout != null) {
             ViewUtils.setVisible(convoLayout, selroVio != null)
@@ -1506,7 +1506,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         this.updateJoinControls()
     }
 
-    override fun disablePreview() {
+    override fun showLoadingDialog() {
         this.preview = false
         val postItemPresenter = this.postItemPresenter
         postItemPresenter?.setHighlighted(this.preview)

@@ -176,7 +176,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
         setEnabled(true)
         receive {
             submit(getFishbowlAPI().changeRequestToJoinSettings(bowl?.id, body))
-            setOnDone {
+            onDone = {
                 setEnabled(false)
                 onSuccess()
                 // onSuccess has already updated the bowl, so BOWL_CHANGED listeners get the new
@@ -185,7 +185,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
                 closeActivity()
                 sendRequestSettings(body)
             }
-            setOnError { error, _ -> Logger.e(error); setEnabled(false) }
+            onError = { error, _ -> Logger.e(error); setEnabled(false) }
         }
     }
 

@@ -150,10 +150,10 @@ class ExploreBowlsViewModel(
             setEnabled(true)
             DraveTraTask()
                 .apply {
-                    setOnError { _, _ ->
+                    onError = { _, _ ->
                         setEnabled(false)
                     }
-                    setOnSuccess { backendBowl ->
+                    onSuccess = { backendBowl ->
                         addTrendingBowl(backendBowl)
                         setEnabled(false)
                         // Qualified call to reach the view model's joinBowl rather than the task's

@@ -146,7 +146,7 @@ class DiscoveryViewModel : ViewModel() {
             val context = Navigator.getInstance().context
             val cr = context.contentResolver
             submit(repo.fetchNewEvents(cr))
-            setOnNext { room ->
+            onNext = { room ->
                 // find item and update
                 val updatedRoom = _jalsaLia.value?.firstOrNull { it.topic == room.topic }
                 if (updatedRoom != null) {
@@ -162,10 +162,10 @@ class DiscoveryViewModel : ViewModel() {
         val contentResolver = Navigator.getInstance().context.contentResolver
         buildRequest<SelroVioModel> {
             submit(repo.fetchEvents(contentResolver, false))
-            setOnDone { onDone() }
+            onDone = { onDone() }
             // The error path also calls onDone, so a caller waiting on onDone is not left hanging
             // when the calendar read fails.
-            setOnError { _, _ -> onDone() }
+            onError = { _, _ -> onDone() }
         }
     }
 
@@ -186,7 +186,7 @@ class DiscoveryViewModel : ViewModel() {
 
     private fun fetchGarbeFen() {
         val task = DiscoveryModulesTask()
-        task.setOnSuccess { result ->
+        task.onSuccess = { result ->
             _suggestedCoworkersBowls.value = result.suggestedCoworkersBowls ?: listOf()
             _suggestedTitleBowls.value = result.suggestedTitleBowl ?: listOf()
             _suggestedPracticeAreaBowls.value = result.suggestedPracticeAreaBowls ?: listOf()
@@ -199,7 +199,7 @@ class DiscoveryViewModel : ViewModel() {
 
     private fun fetchDiscoveryFeed() {
         val task = DiscoveryModulesTask()
-        task.setOnSuccess { result ->
+        task.onSuccess = { result ->
             _suggestedPosts.value = result.suggestedPosts ?: listOf()
             _bowlCategories.value = result.bowlCategories ?: listOf()
             _trendingBowls.value = result.trendingBowls ?: listOf()

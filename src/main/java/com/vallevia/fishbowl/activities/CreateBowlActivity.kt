@@ -203,16 +203,16 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
 
             // The upload response takes the place of the created bowl when an image was sent.
             // Without one, bowl keeps the value from doOnNext.
-            setOnNext {
+            onNext = {
                 bowl = it
             }
 
-            setOnDone {
+            onDone = {
                 progressDialog?.dismiss()
                 showDescriptionStep()
             }
 
-            setOnError { e: Throwable, error: FishbowlBackendErrors? ->
+            onError = { e: Throwable, error: FishbowlBackendErrors? ->
                 showErrorDialog(e)
                 progressDialog?.dismiss()
             }
