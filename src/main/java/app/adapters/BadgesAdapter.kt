@@ -15,7 +15,6 @@ import com.vallevia.fishbowl.model.BadgeStatic
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.BadgesAdapterSealed
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import feed.StaticBadgeViewHolder
 
 class BadgesAdapter(
     private val bowl: BackendBowl,
@@ -52,7 +51,7 @@ class BadgesAdapter(
             0 -> {
                 val itemView = inflater
                     .inflate(R.layout.view_holder_static_bowl_badge, parent, false)
-                StaticBadgeViewHolder(itemView)
+                feed.BadgeViewHolder(itemView)
             }
             1, 2 -> {
                 val itemView = inflater
@@ -83,7 +82,7 @@ class BadgesAdapter(
         when (val item = items[position]) {
             is Badge -> {
 
-                val level = getBadgeGroup(item.badgeType)
+                val level = item.badgeType.getBadgeGroup()
                 val badgeViewHolder = holder as BadgeViewHolder
                 badgeViewHolder.bind(item)
                 if (level != null) {
@@ -91,12 +90,12 @@ class BadgesAdapter(
                             && position - 1 < items.size - 1)
                             items[position - 1] else null) as? Badge
                     val previousLevelValue = previousLevel?.badgeType?.let { badgeType ->
-                        getBadgeGroup(badgeType)?.first ?: -1
+                        badgeType.getBadgeGroup()?.first ?: -1
                     } ?: -1
 
                     val nextLevel = (if (position + 1 >= 0 && position + 1 < items.size - 1) items[position + 1] else null) as? Badge
                     val nextLevelValue = nextLevel?.badgeType?.let { badgeType ->
-                        getBadgeGroup(badgeType)?.first ?: -1
+                        badgeType.getBadgeGroup()?.first ?: -1
                     } ?: -1
 
                     badgeViewHolder.setLevelViewUpVisible(previousLevelValue != -1)
@@ -108,7 +107,7 @@ class BadgesAdapter(
                 bindBadgeView(position, badgeViewHolder, item)
             }
             is BadgeStatic -> {
-                val badgeViewHolder = holder as StaticBadgeViewHolder
+                val badgeViewHolder = holder as feed.BadgeViewHolder
                 badgeViewHolder.bind(item)
             }
 

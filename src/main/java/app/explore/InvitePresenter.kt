@@ -116,7 +116,7 @@ class InvitePresenter(private val view: InviteView) : BasePresenter() {
         // first bind.
         recyclerView.addOnScrollListener(scrollListener)
         recyclerView.setAdapter(adapter)
-        view.bindAdapter(adapter)
+        view.setAdapter(adapter)
     }
 
     /**
@@ -178,11 +178,11 @@ class InvitePresenter(private val view: InviteView) : BasePresenter() {
         buildRequest {
             val api = ApiProvider.getFishbowlAPI()
             submit(api.getPreviewLink(type, id))
-            setOnNext { preview ->
+            onNext = { preview ->
                 val count = model.sharesCount ?: 0
                 setPostImageDelayed(count, preview.url)
             }
-            setOnError { _, _ -> view.setPostImage(null) }
+            onError = { _, _ -> view.setPostImage(null) }
         }
     }
 
@@ -286,6 +286,6 @@ class InvitePresenter(private val view: InviteView) : BasePresenter() {
         }
         dataList += contacts
         // Disable further loading if the loader returned less than 20 items
-        view.setItems(dataList, contacts.size < 20)
+        view.addItems(ArrayList(dataList), contacts.size < 20)
     }
 }

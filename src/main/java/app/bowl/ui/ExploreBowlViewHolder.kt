@@ -14,7 +14,7 @@ import app.util.CommentActions
 import app.util.formatCount
 import app.util.getCurrentUser
 import app.util.isJoined
-import app.util.joinButtonLabelRes
+import app.util.getJoinButtonLabelRes
 import app.util.loadBowlIcon
 import app.util.onClick
 import app.util.visibleIf
@@ -69,7 +69,7 @@ class ExploreBowlViewHolder(
             // A null pending flag counts as no pending request, which leaves the button enabled.
             val hasPendingJoinRequest = bowl.pendingJoinRequests ?: false
             rootView.findViewById<TextView>(R.id.explore_bowl_join_tv).apply {
-                setText(bowl.joinButtonLabelRes)
+                setText(bowl.getJoinButtonLabelRes())
                 setOnClickListener {
                     // model is read at click time rather than captured, so the click
                     // always acts on whatever is bound then.
@@ -103,9 +103,9 @@ class ExploreBowlViewHolder(
 
         val currentUser = getCurrentUser()
 
-        rootView.findViewById<TextView>(R.id.explore_bowl_name_tv).text = model?.name
-        rootView.findViewById<TextView>(R.id.explore_bowl_description_tv).text = model?.description
-        loadBowlIcon(rootView.findViewById<ImageView>(R.id.explore_bowl_cover_iv), model)
+        rootView.findViewById<TextView>(R.id.explore_bowl_name_tv).text = currentItem()?.name
+        rootView.findViewById<TextView>(R.id.explore_bowl_description_tv).text = currentItem()?.description
+        (rootView.findViewById<ImageView>(R.id.explore_bowl_cover_iv)).loadBowlIcon(currentItem())
 
         rootView.findViewById<TextView>(R.id.explore_bowl_members_count_tv).text =
             formatCount(model?.numberOfUsers ?: 0)

@@ -15,7 +15,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.see_all.SeeAllActivity
-import dialogs.VerifyEmailDialog
+import app.dialogs.VerifyEmailDialog
 import fo.a
 import app.navigation.Navigator
 import network.receive
@@ -150,10 +150,10 @@ class ExploreBowlsViewModel(
             setEnabled(true)
             DraveTraTask()
                 .apply {
-                    setOnError { _, _ ->
+                    onError = { _, _ ->
                         setEnabled(false)
                     }
-                    setOnSuccess { backendBowl ->
+                    onSuccess = { backendBowl ->
                         addTrendingBowl(backendBowl)
                         setEnabled(false)
                         // Qualified call to reach the view model's joinBowl rather than the task's
