@@ -35,7 +35,7 @@ class RecentBlock() : ContactBlock() {
             UserThreadCache.getInstance().allThreads
         ).K { it }
             .F { thread ->
-                val user: ThreadUser? = findUserInList(thread.users, false)
+                val user: ThreadUser? = thread.users.findUserInList(false)
                 // With no user found, both names are null and the thread is dropped.
                 val firstName = user?.firstName
                 val lastName = user?.lastName

@@ -90,7 +90,7 @@ class CompanySearchPresenter(val view: CompanyListView) : SearchScreen(view), Co
         // The explore screen is tracked only when the view sits in ExploreActivity.
         if (view.context is ExploreActivity) {
             ScreenEvent.create(AnalyticsEvent.EXPLORE_SCREEN).apply {
-                builder().putString(AnalyticsProperty.SELECTED_TAB, SearchTab.COMPANIES.name.toLowerCase(Locale.ENGLISH))
+                builder().putString(AnalyticsProperty.SELECTED_TAB, SearchTab.COMPANIES.name.lowercase(Locale.ENGLISH))
                         .putString(AnalyticsProperty.QUERY, query)
             }.track()
         }

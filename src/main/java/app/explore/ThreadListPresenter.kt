@@ -154,7 +154,7 @@ open class ThreadListPresenter<T : ThreadListView>(
             submit(ApiProvider.getFishbowlAPI().archiveThread(userThreadModel.id))
             setOnDone {
                 view.showLoading(false)
-                val user = findCurrentUser(userThreadModel)
+                val user = userThreadModel.findCurrentUser()
                 // Archiving only flags the current user's entry in the thread, so the thread stays
                 // in the cache and can be restored.
                 user?.setArchivedByTheUser(true)
@@ -190,7 +190,7 @@ open class ThreadListPresenter<T : ThreadListView>(
             submit(ApiProvider.getFishbowlAPI().restoreThread(userThreadModel.id))
             setOnDone {
                 view.showLoading(false)
-                val user = findCurrentUser(userThreadModel)
+                val user = userThreadModel.findCurrentUser()
                 // Clearing the flag returns the thread to the non-archived list on the next load.
                 user?.setArchivedByTheUser(false)
                 view.showTitle(userThreadModel.id)

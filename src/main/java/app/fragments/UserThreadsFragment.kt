@@ -138,7 +138,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
         val index = adapter3?.items?.indexOfFirst {
             // A thread is dropped only when the user who left is the current user of that thread,
             // not when any other member leaves.
-            it is UserThreadModel && it.id == userLeftModel.threadId && findCurrentUser(it)?.internalUserId == userLeftModel.internalUserId
+            it is UserThreadModel && it.id == userLeftModel.threadId && it.findCurrentUser()?.internalUserId == userLeftModel.internalUserId
         } ?: -1
         if (index >= 0) {
             adapter3?.removeItem(index)
@@ -158,7 +158,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
             label = getString(R.string.ignore)
             color = getColorWithContext(R.color.red, requireContext())
         } else {
-            when (findCurrentUser(thread)?.sign?.signType) {
+            when (thread.findCurrentUser()?.sign?.signType) {
                 SignType.FirstLastName -> {
                     label = getString(R.string.archive)
                     color = getColorWithContext(R.color.grey4, requireContext())

@@ -87,6 +87,12 @@ class JobFeedViewModel : StatusViewModel() {
     private val locationAlert = MutableLiveData(false)
     val locationAlertData: LiveData<Boolean> = locationAlert
 
+    private val banner = MutableLiveData(false)
+    val bannerLiveData: LiveData<Boolean> = banner
+
+    private val includeLastItem = MutableLiveData(false)
+    val includeLastItemLiveData: LiveData<Boolean> = includeLastItem
+
     private val impressionKeys = HashSet<String>()
     val sentImpressionKeys = HashSet<String>()
 
@@ -485,6 +491,10 @@ class JobFeedViewModel : StatusViewModel() {
                 loadingData.value = collapsed
             }, if (collapsed) 0L else 300L).start()
         }
+    }
+
+    fun onBannerClick() {
+        banner.value = false
     }
 
     fun showRefreshing() {

@@ -61,9 +61,9 @@ import androidx.constraintlayout.compose.MotionLayout
 import androidx.constraintlayout.compose.MotionScene
 import androidx.lifecycle.Lifecycle
 import com.vallevia.fishbowl.model.PartnerJob
-import com.vallevia.fishbowl.ui.activities.onboarding.components.LifecycleObserver
-import com.vallevia.fishbowl.ui.activities.onboarding.components.Tooltip
-import com.vallevia.fishbowl.ui.activities.onboarding.components.TopTooltip
+import com.vallevia.fishbowl.ui.activities.onboarding.components.BaseTooltip
+import com.vallevia.fishbowl.ui.activities.onboarding.components.BaseTooltipTop
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import com.vallevia.fishbowl.R
 import app.ui.components.DefaultButton
@@ -143,7 +143,7 @@ private fun tooltipContent(
             // The title tooltip uses TopTooltip with a top margin. Any other text resource uses
             // the plain Tooltip.
             if (textRes == R.string.update_your_keywords_to_get_better_results) {
-                TopTooltip(
+                BaseTooltipTop(
                     visible = visible,
                     modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_50)),
                     colorRes = R.color.colorPrimary
@@ -161,7 +161,7 @@ private fun tooltipContent(
                     )
                 }
             } else {
-                Tooltip(
+                BaseTooltip(
                     visible = visible,
                     colorRes = R.color.colorPrimary
                 ) {
@@ -201,41 +201,42 @@ fun JobsView(viewModel: JobFeedViewModel) {
     val coroutineScope = rememberCoroutineScope()
     val lazyListState = rememberLazyListState()
 
-    val jobs by viewModel.jobsLiveData.observeAsState(emptyList())
-    val noResults by viewModel.noResultsLiveData.observeAsState(false)
+    val jobsState by viewModel.jobs.observeAsState(emptyList())
+    val jobs = jobsState.orEmpty()
+    val noResults by viewModel.emptyJobsData.observeAsState(false)
     val includeLastItem by viewModel.includeLastItemLiveData.observeAsState(false)
-    val hasError by viewModel.errorLiveData.observeAsState(false)
-    val defaultState by viewModel.defaultStateLiveData.observeAsState()
-    val loadingJobs by viewModel.loadingLiveData.observeAsState(false)
-    val scrollToTop by viewModel.scrollToTopLiveData.observeAsState(false)
+    val hasError by viewModel.loadingMoreData.observeAsState(false)
+    val defaultState by viewModel.defaultState.observeAsState()
+    val loadingJobs by viewModel.loadingState.observeAsState(false)
+    val scrollToTop by viewModel.refreshingData.observeAsState(false)
     val showBanner by viewModel.bannerLiveData.observeAsState(false)
-    val openTooltipTitle by viewModel.titleAlertLiveData.observeAsState(false)
-    val openTooltipLocation by viewModel.locationAlertLiveData.observeAsState(false)
-    val lastPage by viewModel.lastPageLiveData.observeAsState(false)
+    val openTooltipTitle by viewModel.titleAlertData.observeAsState(false)
+    val openTooltipLocation by viewModel.locationAlertData.observeAsState(false)
+    val lastPage by viewModel.loading.observeAsState(false)
 
     // A true scrollToTop jumps the list to item 0 and then clears the flag in the view model,
     // which stops the jump from repeating on the next recomposition.
     if (scrollToTop)
         coroutineScope.launch {
             lazyListState.scrollToItem(index = 0)
-            viewModel.setScrollToTop(false)
+            viewModel.setRefreshing(false)
         }
 
     showSpinner(loadingJobs, MaterialTheme.colors.primary)
     // Resume and pause are forwarded to the view model's impression timer methods.
-    LifecycleObserver { _, event ->
+    OnLifecycleEvent { _, event ->
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
                 viewModel.resetImpressionTimer()
             }
             Lifecycle.Event.ON_PAUSE -> {
-                viewModel.setInterruptTimer()
+                viewModel.startInterruptTimer()
             }
             else -> Unit
         }
     }
 
-    val refreshing by viewModel.refreshingFlow.collectAsState(false)
+    val refreshing by viewModel.stateFlow.collectAsState(false)
     // The refreshing value comes from refreshingFlow, and pulling the list calls refresh on the
     // view model.
     val pullRefreshState = rememberPullRefreshState(refreshing, { viewModel.refresh() })
@@ -291,7 +292,7 @@ fun JobsView(viewModel: JobFeedViewModel) {
                 listState = lazyListState,
                 title = defaultState?.search ?: "",
                 location = defaultState?.location?.locationName ?: "",
-                onLocationClick = { viewModel.openFilter(it) }
+                onLocationClick = { viewModel.applyFilter(it) }
             )
 
             if (showBanner) {
@@ -312,7 +313,7 @@ fun JobsView(viewModel: JobFeedViewModel) {
                     },
                     openTooltipTitle,
                     R.string.update_your_keywords_to_get_better_results,
-                    { viewModel.dismissTitleAlert() }
+                    { viewModel.setTitleAlert(false) }
                 )
             }
 
@@ -323,7 +324,7 @@ fun JobsView(viewModel: JobFeedViewModel) {
                     },
                     openTooltipLocation,
                     R.string.update_your_location_to_get_better_results,
-                    { viewModel.dismissLocationAlert() }
+                    { viewModel.setLocationAlert(false) }
                 )
             }
         }
@@ -341,7 +342,7 @@ fun JobsView(viewModel: JobFeedViewModel) {
             lazyListState,
             3,
             onLoadMore = {
-                if (!lastPage) viewModel.requestNextPage()
+                if (!lastPage) viewModel.loadData()
             }
         ) { firstVisible, lastVisible ->
             var last = lastVisible
@@ -355,9 +356,9 @@ fun JobsView(viewModel: JobFeedViewModel) {
             // run past the loaded jobs. It also skips a reversed range.
             if (firstVisible in range && last in range && firstVisible <= last) {
                 // only report jobs whose impression was not tracked yet
-                viewModel.trackImpressions(
+                viewModel.recordImpressions(
                     jobs.subList(firstVisible, last).filter { job ->
-                        !viewModel.impressionKeys.contains(job.jobHeader?.resultTrackingKey)
+                        !viewModel.sentImpressionKeys.contains(job.jobHeader?.resultTrackingKey)
                     }
                 )
             }
@@ -386,7 +387,7 @@ private fun jobsHeaderContent(
             .collect { expanded = it }
     }
     // This reports the current flag to the view model on every recomposition of the header.
-    viewModel.setHeaderCollapsed(expanded)
+    viewModel.setCollapsed(expanded)
 
     // One 250 ms animated value drives the MotionLayout progress. That value moves the header
     // between the start (stacked) and end (side by side) constraint sets.

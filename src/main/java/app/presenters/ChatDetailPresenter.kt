@@ -40,26 +40,30 @@ import com.vallevia.fishbowl.model.chat.UserLeftModel
 import com.vallevia.fishbowl.model.realm.ThreadConfiguration
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import cr.l_2
+import retrofit2.HttpException
 import kotlin.Pair
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import mn.i_2
-import qn.b_2
-import sn.d_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter.ChatPagingListener {
     var threadId: String? = null
     var currentUserId: String? = null
     var userThread: UserThreadModel? = null
-    private var chatEventSubscription: b_2? = null
-    private var dataEventSubscription: b_2? = null
-    private var connectionEventSubscription: b_2? = null
+    private var chatEventSubscription: Disposable? = null
+    private var dataEventSubscription: Disposable? = null
+    private var connectionEventSubscription: Disposable? = null
     private var threadEmpty: Boolean = false
     private var postingTimer: TickTimer? = null
-    private var delaySubscription: do_.a_2<Boolean>? = null
+    private var delaySubscription: DisposableObserver<Boolean>? = null
     private var connected: Boolean = true
     private val confirmSubject = Debouncer<Boolean>()
     private val posts = ArrayList<MessageData>()
@@ -76,7 +80,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
 
     override fun onFirstMessageShown() {
         if (!threadEmpty) {
-            CommentActions.fetchNewMessages(threadId, view.getChatId()) { threadId: String, timeStamp: Long ->
+            CommentActions.fetchNewMessages(threadId, view.chatId) { threadId: String, timeStamp: Long ->
                 fetchUpdatedMessages(threadId, timeStamp)
             }
         }
@@ -94,14 +98,14 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
 
     override fun onStart2() {
         if (userThread != null) {
-            trackMessageEvent(AnalyticsProperty.VIEW, AnalyticsEvent.DIRECT_MESSAGE_DETAILS.name.toLowerCase(Locale.ENGLISH), null)
+            trackMessageEvent(AnalyticsProperty.VIEW, AnalyticsEvent.DIRECT_MESSAGE_DETAILS.name.lowercase(Locale.ENGLISH), null)
         }
     }
 
     fun loadThread() {
         // A cached thread is used as is. Only a thread fetched from the network gets stateValue
         // and signTypeValue filled in from its enum fields before caching.
-        userThread = UserThreadCache.instance.findThread(threadId)
+        userThread = UserThreadCache.getInstance().findThread(threadId)
         if (userThread != null) {
             refreshHeader()
             checkPostingTimer()
@@ -117,15 +121,15 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                     val sign = it.sign
                     sign?.signTypeValue = it.sign?.signType?.value ?: ""
                 }
-                UserThreadCache.instance.addThread(userThread)
+                UserThreadCache.getInstance().addThread(userThread)
                 refreshHeader()
                 checkPostingTimer()
             }
             setOnError { throwable, fishbowlBackendErrors ->
-                if (throwable is l_2) {
+                if (throwable is HttpException) {
                     // An HTTP 400 for the thread closes the screen. Other errors leave it open
                     // with no header.
-                    if (throwable.a() == 400) {
+                    if (throwable.code() == 400) {
                         view.closeScreen()
                     }
                 }
@@ -142,9 +146,9 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             // A list of 3 or fewer entries counts as a new conversation and prompts an
             // introduction. Date separators count toward the 3.
             if (list.size <= 3) {
-                view.showChatTitle(view.getScreenContext().getString(R.string.intro_your_self))
+                view.showChatTitle(view.getContext2().getString(R.string.intro_your_self))
             } else {
-                view.showChatTitle(view.getScreenContext().getString(R.string.write_a_message))
+                view.showChatTitle(view.getContext2().getString(R.string.write_a_message))
             }
         }
     }
@@ -158,7 +162,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                 trackMessageEvent(AnalyticsProperty.DIRECT_MESSAGE, null, it)
                 view.showChatStatus(null)
                 view.showChatUnread(0)
-                view.showChatTitle(view.getScreenContext().getString(R.string.write_a_message))
+                view.showChatTitle(view.getContext2().getString(R.string.write_a_message))
                 val threadState = userThread?.threadState
                 if (threadState != null) {
                     if (!threadState.firstMessageSent) {
@@ -166,7 +170,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                         // posting timer, and only if threadState exists.
                         if (userThread?.isCreator() == true) {
                             threadState.firstMessageSent = true
-                            UserThreadCache.instance.addThread(userThread)
+                            UserThreadCache.getInstance().addThread(userThread)
                             cancelPostingTimer()
                         }
                     }
@@ -184,7 +188,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         if (connected) {
             userThread?.findCurrentUser()?.setArchivedByTheUser(false)
             EventBus.getInstance().post(BusEvent(EventType.CHAT_UNARCHIVED, userThread))
-            UserThreadCache.instance.addThread(userThread)
+            UserThreadCache.getInstance().addThread(userThread)
             view.showChatLoading()
             // Blank input is skipped, but the emptiness check runs before trimming. Text made only
             // of spaces is still sent, as an empty message.
@@ -192,9 +196,9 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             if (posts.isNotEmpty()) {
                 // Every queued post is sent with the queue size as its index, not its position.
                 // The queue is cleared and DM_POSTS_SENT is posted only from the completion step.
-                subscribe(i_2.M(posts)
-                        .B { sendMessage(it, posts.size) }
-                        .x {
+                subscribe(Observable.fromIterable(posts)
+                        .doOnNext { sendMessage(it, posts.size) }
+                        .doOnComplete {
                             posts.clear()
                             EventBus.getInstance().post(BusEvent(EventType.DM_POSTS_SENT))
                         })
@@ -222,7 +226,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             // The message id slot takes the thread id here, and the birth post id takes the
             // message id.
             event.setMessageId(model.threadId)
-            event.setMediaType(model.messageType?.name?.toLowerCase(Locale.ENGLISH))
+            event.setMediaType(model.messageType?.name?.lowercase(Locale.ENGLISH))
         } else {
             event.setBirthPostId(userThread?.sourceContent?.id)
             event.setMessageId(userThread?.id)
@@ -234,8 +238,8 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
     private fun trackInterruptAction(action: String) {
         val builder = InterruptEvent.create()
         builder.params()?.putString(AnalyticsProperty.INTERRUPT_ACTION, action)
-                ?.putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_APPROVE_CHAT.name.toLowerCase(Locale.ENGLISH))
-                ?.putString(AnalyticsProperty.SCREEN, AnalyticsEvent.DIRECT_MESSAGE_DETAILS.name.toLowerCase(Locale.ENGLISH))
+                ?.putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_APPROVE_CHAT.name.lowercase(Locale.ENGLISH))
+                ?.putString(AnalyticsProperty.SCREEN, AnalyticsEvent.DIRECT_MESSAGE_DETAILS.name.lowercase(Locale.ENGLISH))
         builder.send()
     }
 
@@ -244,7 +248,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         buildRequest<UserThreadModel> {
             submit(getFishbowlAPI().acceptThread(threadId))
             setOnNext {
-                UserThreadCache.instance.addThread(it)
+                UserThreadCache.getInstance().addThread(it)
                 EventBus.getInstance().post(BusEvent(EventType.THREAD_UPDATED, it))
             }
         }
@@ -269,17 +273,17 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             setOnDone {
                 view.closeScreen()
                 // Reject also drops the thread from the cache, while cancel does not.
-                UserThreadCache.instance.removeThread(threadId, true)
+                UserThreadCache.getInstance().removeThread(threadId, true)
                 EventBus.getInstance().post(BusEvent(EventType.CHAT_EVENT, UserLeftModel(currentUserId ?: "", threadId)))
             }
         }
     }
 
     private fun markThreadSeen() {
-        val thread = UserThreadCache.instance.findThread(threadId)
+        val thread = UserThreadCache.getInstance().findThread(threadId)
         if (thread != null) {
             thread.lastSeenDate = DateUtils2.formatIsoTimestamp(Date())
-            UserThreadCache.instance.addThread(thread)
+            UserThreadCache.getInstance().addThread(thread)
         }
         // THREAD_UPDATED is posted even when the thread is not cached, and then it carries null.
         EventBus.getInstance().post(BusEvent(EventType.THREAD_UPDATED, thread))
@@ -288,7 +292,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
     private fun fetchUpdatedMessages(threadId: String, timeStamp: Long) {
         // Both fetches go through one shared debouncer, so a burst of load requests runs a single
         // request.
-        confirmSubject.debounce(true, callable = {
+        confirmSubject.debounce(true, onSuccess = {
             this.threadId = threadId
             val list = ArrayList<ChatPostModel>()
             buildRequest<List<ChatPostModel>> {
@@ -342,7 +346,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
     }
 
     private fun loadThreadMessages() {
-        confirmSubject.debounce(true, callable = {
+        confirmSubject.debounce(true, onSuccess = {
             val list = ArrayList<ChatPostModel>()
             buildRequest<List<ChatPostModel>> {
                 submit(getFishbowlAPI().getThreadMessages(threadId))
@@ -383,20 +387,20 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         return model
     }
 
-    private fun justTrue(): i_2<Boolean> {
-        return i_2.T(true)
+    private fun justTrue(): Observable<Boolean> {
+        return Observable.just(true)
     }
 
     fun scheduleDelayedAction(l1: Long = 500) {
         // Only one delayed empty-state check is pending at a time. A new call disposes the
         // previous one before scheduling.
         delaySubscription?.dispose()
-        delaySubscription = object : do_.a_2<Boolean>() {
-            override fun a() {
+        delaySubscription = object : DisposableObserver<Boolean>() {
+            override fun onComplete() {
 
             }
 
-            override fun c(t: Boolean) {
+            override fun onNext(t: Boolean) {
                 view.showChatEmpty()
             }
 
@@ -404,18 +408,18 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
 
             }
         }
-        i_2.t { justTrue() }
-                .u(l1, TimeUnit.MILLISECONDS)
-                .o0(go.a_2.d())
-                .W(pn.a_2.c())
-                .p0(delaySubscription)
+        Observable.defer { justTrue() }
+                .delay(l1, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(delaySubscription)
     }
 
     private fun showJoinRequestDialog(threadId: String) {
-        DialogBuilders.confirmDialog(R.string.want_to_join_this_chat,
+        DialogBuilders.createBuilder(R.string.want_to_join_this_chat,
                 null, R.string.accept, R.string.ignore,
                 { dialog, which -> acceptThread(threadId) },
-                { dialog, which -> rejectThread(threadId) }).e(false).c().show()
+                { dialog, which -> rejectThread(threadId) }).cancelable(false).build().show()
     }
 
     private fun checkJoinRequest() {
@@ -469,17 +473,17 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
 
 
     fun showCancelRequestDialog() {
-        DialogBuilders.confirmDialog(R.string.cancel_chat_request,
+        DialogBuilders.createBuilder(R.string.cancel_chat_request,
                 R.string.your_request_will_be_canceled,
                 R.string.send_intro, R.string.cancel_request,
                 { dialog, which -> view.setChatScrollable(true) },
-                { dialog, which -> userThread?.id?.let { cancelThread(it) } }).c().show()
+                { dialog, which -> userThread?.id?.let { cancelThread(it) } }).build().show()
     }
 
     private fun subscribeChatEvents() {
         chatEventSubscription = EventBus.getInstance().events()
-                .F { t -> t.type == EventType.CHAT_EVENT }
-                .k0(d_2 {
+                .filter { t -> t.type == EventType.CHAT_EVENT }
+                .subscribe(Consumer {
                     val data = it.data
                     if (data is ChatPostModel) {
                         val model = data as ChatPostModel
@@ -516,7 +520,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                             val threadState = userThread?.threadState
                             threadState?.firstMessageSent = true
                             userThread?.stateValue = UserState.AVAILABLE.value
-                            UserThreadCache.instance.addThread(userThread)
+                            UserThreadCache.getInstance().addThread(userThread)
                             cancelPostingTimer()
                             view.baseActivity.runOnUiThread {
                                 view.setChatState(false, R.string.wait_for_user_s_reply_before_posting_again)
@@ -534,13 +538,13 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
 
                     }
                 },
-                        d_2 { gr.a_2.d(it) })
+                        Consumer { Timber.e(it) })
     }
 
     private fun subscribeConnectionEvents() {
         connectionEventSubscription = EventBus.getInstance().events()
-                .F { t -> t.type == EventType.DM_CONNECTION_LOST || t.type == EventType.DM_CONNECTION_CONNECTED }
-                .k0(d_2 {
+                .filter { t -> t.type == EventType.DM_CONNECTION_LOST || t.type == EventType.DM_CONNECTION_CONNECTED }
+                .subscribe(Consumer {
                     // Any event other than CONNECTED means the connection was lost. On reconnect,
                     // the messages are reloaded to pick up anything missed.
                     connected = it.type == EventType.DM_CONNECTION_CONNECTED
@@ -549,13 +553,13 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                         view.setChatTypingVisible(it.type == EventType.DM_CONNECTION_LOST)
                     }
                 },
-                        d_2 { gr.a_2.d(it) })
+                        Consumer { Timber.e(it) })
     }
 
     private fun subscribeDataEvents() {
         dataEventSubscription = EventBus.getInstance().events()
-                .F { t -> t.type == EventType.DATA_EVENT }
-                .k0(d_2 {
+                .filter { t -> t.type == EventType.DATA_EVENT }
+                .subscribe(Consumer {
                     val data = it.data
                     when (data) {
                         is String -> view.showChatStatus(data)
@@ -581,6 +585,6 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                         null -> view.showChatStatus(null)
                     }
                 },
-                        d_2 { gr.a_2.d(it) })
+                        Consumer { Timber.e(it) })
     }
 }

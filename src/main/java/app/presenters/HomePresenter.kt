@@ -38,8 +38,8 @@ import app.events.EventBus
 import app.events.EventType
 import extensions.currentUser
 import extensions.currentUserId
-import extensions.findCurrentUser
-import extensions.findOtherUser
+import app.util.findCurrentUser
+import app.util.findOtherUser
 import extensions.showInActivity
 import extensions.showInCurrentActivity
 import extensions.toWordNumber

@@ -104,7 +104,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
 
     fun bindThread(userThreadModel: UserThreadModel) {
         this.userThreadModel = userThreadModel
-        val user: ThreadUser? = findOtherUser(userThreadModel)
+        val user: ThreadUser? = userThreadModel.findOtherUser()
         // The sign type is resolved from its string value and stored back on the sign, so the
         // later signType comparisons see the resolved type.
         val type = SignType.getTypeByString(user?.sign?.signTypeValue)
@@ -148,7 +148,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
         userThreadModel.sourceFeed?.iconUrl?.let { view.showSpannedTitle(it) }
         userThreadModel.sourceFeed?.name?.let { view.showSpannedLink(it) }
 
-        val sender = findCurrentUser(userThreadModel)
+        val sender = userThreadModel.findCurrentUser()
         // Archiving is only offered when both participants use their full names
         val canLeave = !(user?.sign?.signType == SignType.FirstLastName
                 && sender?.sign?.signType == SignType.FirstLastName)
@@ -173,7 +173,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
      */
     fun toggleArchive() {
         view.toggleLockedUserSheet(true)
-        val me = userThreadModel?.let { findCurrentUser(it) }
+        val me = userThreadModel?.let { it.findCurrentUser() }
         val isArchived = me?.archivedByTheUser ?: false
         val observable: Observable<ServerResponse>
         if (isArchived) {
@@ -189,7 +189,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
                 view.toggleLockedUserSheet(false)
                 // The local flag is flipped and the thread re-cached, so other screens read the
                 // new archive state without a reload.
-                userThreadModel?.let { thread -> findCurrentUser(thread) }?.apply {
+                userThreadModel?.let { thread -> thread.findCurrentUser() }?.apply {
                     archivedByTheUser = !isArchived
                 }
                 UserThreadCache.getInstance().addThread(userThreadModel)

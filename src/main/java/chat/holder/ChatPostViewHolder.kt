@@ -147,7 +147,7 @@ class ChatPostViewHolder(private val rootView: View) :
             val signType =
                 user?.sign?.signType ?: SignType.getTypeByString(user?.sign?.getSignTypeValue())
             authorUserId = user?.userId
-            profileAvatarView.bindSignType(user?.let { toUser(it) }, signType)
+            profileAvatarView.bindSignType(user?.toUser(), signType)
         }
 
         ViewUtils.setVisible(
@@ -300,7 +300,7 @@ class ChatPostViewHolder(private val rootView: View) :
                 loadImage(postImage, metadata.imageUrl)
                 rootView.findViewById<TextView?>(ViewIds.preview_title_tv).text = metadata.title
                 val domain: TextView = rootView.findViewById(ViewIds.preview_domain_tv)
-                domain.text = metadata.domain?.toUpperCase()
+                domain.text = metadata.domain?.uppercase()
                 val commentsCount = realmPostModel.commentsCount
                 val tvCommentCount = rootView.findViewById<TextView>(ViewIds.replies_tv)
                 // The reply count is hidden when it is zero, but its text is still set.
