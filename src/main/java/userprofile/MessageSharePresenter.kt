@@ -14,12 +14,12 @@ import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.model.chat.ChatMessageType
 import com.vallevia.fishbowl.model.chat.ChatPostModel
 import fc.BaseModel
-import ic.ChatPostView
-import mn.i_2
+import chat.view.ChatPostView
+import io.reactivex.Observable
 
 class MessageSharePresenter(val view: ChatPostView) : BaseModel() {
 
-    private var messageRequest: i_2<*>? = null
+    private var messageRequest: Observable<*>? = null
     private var messageId: String? = null
 
     /**
@@ -51,9 +51,9 @@ class MessageSharePresenter(val view: ChatPostView) : BaseModel() {
                     }
 
                     post?.let { saveAsync(it) }
-                    post?.let { view.updateMessage(it) }
+                    post?.let { view.bindPost(it) }
                 }, onError = { _, _ ->
-                    view.updateMessage(null)
+                    view.bindPost(null)
                 }, displayErrorToUser = false))
     }
 

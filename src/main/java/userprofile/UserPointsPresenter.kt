@@ -4,9 +4,9 @@ import app.api.ApiProvider
 import app.dravetra.receive
 import com.vallevia.fishbowl.model.network.UserPointsResponse
 import fc.BaseModel
-import ic.UserPointsView
+import score.ChatScoreView
 
-class UserPointsPresenter(val view: UserPointsView) : BaseModel() {
+class UserPointsPresenter(val view: ChatScoreView) : BaseModel() {
 
     fun loadUserPoints(userId: String){
         // Points are shown only when positive; zero or negative results leave the view unchanged,
@@ -15,7 +15,7 @@ class UserPointsPresenter(val view: UserPointsView) : BaseModel() {
             submit(ApiProvider.getFishbowlAPI().getUserPoints(userId))
             onNext = { userPoints ->
                 if(userPoints.points > 0 )
-                    view.showPoints(userPoints.points)
+                    view.setScore(userPoints.points)
             }
         }
     }

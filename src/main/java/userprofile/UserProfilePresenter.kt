@@ -20,7 +20,7 @@ class UserProfilePresenter(val view: UserProfileView) : BaseModel() {
                 onNext = { fetchedUser -> user = fetchedUser },
                 onComplete = {
                     user?.let {
-                        view.showUser(it)
+                        view.bindUser(it)
                     }
                     user?.let { saveAsync(it) }
                 },

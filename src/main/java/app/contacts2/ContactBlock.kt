@@ -2,7 +2,7 @@ package app.contacts2
 
 import android.content.ContentResolver
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
-import mn.i_2
+import io.reactivex.Observable
 
 /**
  * Abstracts a block of contacts depending on which type (recents, contacts...)
@@ -28,7 +28,7 @@ abstract class ContactBlock {
         page: Int, query: String?,
         resolver: ContentResolver?,
         allowedDomains: ArrayList<String>
-    ): i_2<List<BackendContactForInvites>>? {
+    ): Observable<List<BackendContactForInvites>>? {
         // Default for blocks that fetch nothing; callers must handle a null result rather than an
         // empty list. Subclasses override this to supply their source.
         return null

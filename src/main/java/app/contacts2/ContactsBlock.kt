@@ -5,7 +5,7 @@ import app.contacts.ContactsRepository
 import app.util.ModelConverters
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
-import mn.i_2
+import io.reactivex.Observable
 
 /**
  * Block representing the contacts saved on the device
@@ -26,12 +26,12 @@ class ContactsBlock() : ContactBlock() {
         page: Int, query: String?,
         resolver: ContentResolver?,
         allowedDomains: ArrayList<String>
-    ): i_2<List<BackendContactForInvites>> {
+    ): Observable<List<BackendContactForInvites>> {
         // Pages are sliced before the query filter, so a page can return fewer than 1000 matches,
         // or none, while later pages still match.
         return ContactsRepository().getContacts(resolver)
-            .U { ArrayList(it.values) }
-            .K { list ->
+            .map { ArrayList(it.values) }
+            .flatMapIterable { list ->
                 val startIndex = page * 1000
                 // A page past the end yields -1, which selects an empty list below instead of
                 // throwing.
@@ -41,7 +41,7 @@ class ContactsBlock() : ContactBlock() {
                 var lastIndex = if (firstIndex + 1000 >= list.size) list.size else firstIndex + 1000
                 if (firstIndex != -1) list.subList(firstIndex, lastIndex) else ArrayList()
             }
-            .F { contactInfo ->
+            .filter { contactInfo ->
                 if (query.isNullOrEmpty()) true
                 else {
                     // Case-insensitive substring match on either name; a null or empty query keeps
@@ -49,8 +49,8 @@ class ContactsBlock() : ContactBlock() {
                     contactInfo.firstName.lowercase().contains(query.lowercase()) || contactInfo.lastName.lowercase().contains(query.lowercase())
                 }
             }
-            .U { contactInfo ->
+            .map { contactInfo ->
             ModelConverters.contactToInvite(contactInfo)
-        }.y0().n()
+        }.toList().toObservable()
     }
 }

@@ -7,7 +7,7 @@ import app.util.findUserInList
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ThreadUser
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
-import mn.i_2
+import io.reactivex.Observable
 
 /** Block representing the recent contacts from the cached user threads */
 class RecentBlock() : ContactBlock() {
@@ -29,12 +29,12 @@ class RecentBlock() : ContactBlock() {
         page: Int, query: String?,
         resolver: ContentResolver?,
         allowedDomains: ArrayList<String>
-    ): i_2<List<BackendContactForInvites>>? {
+    ): Observable<List<BackendContactForInvites>>? {
         // Reads the thread cache at call time; threads cached later need a new call.
-        return i_2.L(
+        return Observable.just(
             UserThreadCache.getInstance().allThreads
-        ).K { it }
-            .F { thread ->
+        ).flatMapIterable { it }
+            .filter { thread ->
                 val user: ThreadUser? = thread.users.findUserInList(false)
                 // With no user found, both names are null and the thread is dropped.
                 val firstName = user?.firstName
@@ -50,8 +50,8 @@ class RecentBlock() : ContactBlock() {
                             (user?.lastName?.lowercase()?.contains(query.lowercase()) ?: false))
                 }
             }
-            .U { thread ->
+            .map { thread ->
                 ModelConverters.threadToInvite(thread)
-            }.y0().n()
+            }.toList().toObservable()
     }
 }

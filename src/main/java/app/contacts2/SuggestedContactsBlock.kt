@@ -6,7 +6,7 @@ import app.util.ModelConverters
 import app.util.isEmailDomainAllowed
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
-import mn.i_2
+import io.reactivex.Observable
 
 /**
  * Block representing the suggested contacts from user contacts (as the ones saved)
@@ -32,14 +32,14 @@ class SuggestedContactsBlock() : ContactBlock() {
         page: Int, query: String?,
         resolver: ContentResolver?,
         allowedDomains: ArrayList<String>
-    ): i_2<List<BackendContactForInvites>> {
+    ): Observable<List<BackendContactForInvites>> {
         // Reads every device contact on each call, then slices one page.
         return ContactsRepository().getContacts(resolver)
-            .U {
+            .map {
                 // Only the values of the repository map are used; their order decides paging.
                 ArrayList(it.values)
             }
-            .K { list ->
+            .flatMapIterable { list ->
                 val startIndex = page * 20
                 // A page past the end yields -1, giving an empty list instead of an out-of-range
                 // slice.
@@ -49,22 +49,22 @@ class SuggestedContactsBlock() : ContactBlock() {
                 var lastIndex = if (firstIndex + 20 >= list.size) list.size else firstIndex + 20
                 if (firstIndex != -1) list.subList(firstIndex, lastIndex) else ArrayList()
             }
-            .F { contactInfo ->
+            .filter { contactInfo ->
                 val email = if (contactInfo.emails.size >= 1) contactInfo.emails[0] else ""
                 // Only the first email is checked; a contact without emails is tested with an
                 // empty address.
-                val allowed = isEmailDomainAllowed(email, allowedDomains)
+                val allowed = email.isEmailDomainAllowed(allowedDomains)
                 if (query.isNullOrEmpty()) allowed
                 else {
                     // The domain check applies before the query, so an allowed domain alone never
                     // passes a non-matching query.
-                    return@F if(allowed) { // False if no coincidences with query or with previous one (isEmailDomainAllowed)
+                    return@filter if(allowed) { // False if no coincidences with query or with previous one (isEmailDomainAllowed)
                         contactInfo.firstName.lowercase().contains(query.lowercase()) || contactInfo.lastName.lowercase().contains(query.lowercase())
                     } else false
                 }
             }
-            .U { contactInfo ->
+            .map { contactInfo ->
             ModelConverters.contactToInvite(contactInfo)
-        }.y0().n()
+        }.toList().toObservable()
     }
 }

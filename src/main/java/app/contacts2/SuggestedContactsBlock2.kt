@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import app.api.ApiProvider
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
-import mn.Observable
+import io.reactivex.Observable
 
 class SuggestedContactsBlock2 : ContactBlock() {
 
@@ -12,20 +12,18 @@ class SuggestedContactsBlock2 : ContactBlock() {
         // Requests 20 contacts per page from offset page * 20, so page 2 asks for entries 40 to
         // 59.
         return ApiProvider.getFishbowlAPI().findUsersInAddressBook(page * 20, 20, query, true)
-                .K { it }
-                .U {
+                .flatMapIterable { it }
+                .map {
                     // every suggested contact gets the default contact type
                     it.contactType = 0
                     it
                 }
-                .y0().n()
+                .toList().toObservable()
     }
 
-    override fun isPaginationEnabled(): Boolean {
-        return true
-    }
+    override val isPaginationEnabled: Boolean
+        get() = true
 
-    override fun getBlockName(): Int {
-        return R.string.suggested_contacts_on_fishbowl
-    }
+    override val blockName: Int
+        get() = R.string.suggested_contacts_on_fishbowl
 }

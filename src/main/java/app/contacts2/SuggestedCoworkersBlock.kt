@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import app.api.ApiProvider
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
-import mn.Observable
+import io.reactivex.Observable
 
 class SuggestedCoworkersBlock : ContactBlock() {
 
@@ -17,11 +17,9 @@ class SuggestedCoworkersBlock : ContactBlock() {
     /**
      * Always true, so callers may request further pages.
      */
-    override fun isPaginationEnabled(): Boolean {
-        return true
-    }
+    override val isPaginationEnabled: Boolean
+        get() = true
 
-    override fun getBlockName(): Int {
-        return R.string.suggested_coworkers_on_fishbowl
-    }
+    override val blockName: Int
+        get() = R.string.suggested_coworkers_on_fishbowl
 }

@@ -10,7 +10,7 @@ import app.adapter.SingleTypeAdapter
 import app.base2.ViewPagerBottomSheet
 import app.bowl.ui.CompanyBowlTutorialViewHolder
 import app.databinding.CompanyBowlTutorialBinding
-import app.databinding.ViewHolderCompanyBowlTutorialBinding
+import app.databinding.CompanyBowlTutorialBinding2
 import app.navigation.Navigator
 import app.presenter.CompanyBowlTutorialPresenter
 import app.recycler.ViewHolderRegistry
@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout
  * Bottom-sheet pager that walks through the presenter's tutorial pages and tracks the tutorial as
  * shown when dismissed with back.
  */
-class CompanyBowlTutorialFragment : ViewPagerBottomSheet<CompanyBowlTutorialBinding>(), TutorialView {
+class CompanyBowlTutorialFragment : ViewPagerBottomSheet<CompanyBowlTutorialBinding2>(), TutorialView {
 
     private lateinit var presenter: CompanyBowlTutorialPresenter
 
@@ -49,7 +49,7 @@ class CompanyBowlTutorialFragment : ViewPagerBottomSheet<CompanyBowlTutorialBind
             viewHolderRegistry = ViewHolderRegistry().apply {
                 registerFactory(
                     layoutId = R.layout.view_holder_company_bowl_tutorial,
-                    factory = { CompanyBowlTutorialViewHolder(ViewHolderCompanyBowlTutorialBinding.inflate(LayoutInflater.from(it.context), it, false)) },
+                    factory = { CompanyBowlTutorialViewHolder(CompanyBowlTutorialBinding.inflate(LayoutInflater.from(it.context), it, false)) },
                 )
             },
         ).apply {
@@ -104,7 +104,7 @@ class CompanyBowlTutorialFragment : ViewPagerBottomSheet<CompanyBowlTutorialBind
         return tutorialAdapter
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstance: Bundle?): CompanyBowlTutorialBinding {
-        return CompanyBowlTutorialBinding.inflate(inflater, container, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstance: Bundle?): CompanyBowlTutorialBinding2 {
+        return CompanyBowlTutorialBinding2.inflate(inflater, container, false)
     }
 }

@@ -228,6 +228,8 @@ class UserProfileDialog : BaseFragment(), UserProfileView {
         }
     }
 
+    override fun showThread() = onBackPressed()
+
     override fun setProgressVisible(visible: Boolean) {
         val parameters = requireView().findViewById<LinearLayout>(R.id.user_profile_ll)
         val progress = requireView().findViewById<View>(R.id.loading_ll)

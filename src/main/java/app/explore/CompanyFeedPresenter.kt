@@ -17,7 +17,7 @@ import app.events.EventBus
 import app.events.EventType
 import feed.FeedAdapter
 import feed.FeedHelper
-import mn.i_2
+import io.reactivex.Observable
 import app.postfeed.BasePresenter
 import app.postfeed.PostItemPresenter
 import app.dravetra.RetryableRequest
@@ -149,17 +149,17 @@ class CompanyFeedPresenter(
         postsReceiver = buildRequest {
             // Each source falls back to an empty list: WYWA after it has already been shown,
             // pinned posts whenever a category filter is active.
-            val wywaRequest = if (hasWywaPosts) i_2.T(ArrayList<PostModel>()) else ApiProvider.getFishbowlAPI().getRecommendedCompanyPosts(companyId)
-            val pinnedRequest = if (category == null) ApiProvider.getFishbowlAPI().getCompanyPinnedPosts(companyId) else i_2.T(ArrayList<PostModel>())
+            val wywaRequest = if (hasWywaPosts) Observable.just(ArrayList<PostModel>()) else ApiProvider.getFishbowlAPI().getRecommendedCompanyPosts(companyId)
+            val pinnedRequest = if (category == null) ApiProvider.getFishbowlAPI().getCompanyPinnedPosts(companyId) else Observable.just(ArrayList<PostModel>())
             val recentPostsRequest = ApiProvider.getFishbowlAPI().getCompanyPosts(companyId, 0, 20, category?.id)
-            val zipper = i_2.C0(wywaRequest, pinnedRequest, recentPostsRequest ){t1,t2,t3 ->
+            val zipper = Observable.zip(wywaRequest, pinnedRequest, recentPostsRequest ){t1,t2,t3 ->
                 val newModel = CompanyPostsModel()
                 // Marks every WYWA post as recommended before it joins the combined model.
                 t1.forEach { it.isRecommended=true }
                 newModel.wywaPosts = t1
                 newModel.pinnedPosts = t2
                 newModel.posts = t3
-                return@C0 newModel
+                return@zip newModel
             }
             setCall(zipper)
             // Results are bound only while the screen is still added; otherwise they are dropped.
@@ -172,7 +172,7 @@ class CompanyFeedPresenter(
         buildRequest<ArrayList<PostModel>> {
             setCall(
                 if (searchQuery.isEmpty()) ApiProvider.getFishbowlAPI().getCompanyPosts(companyId, page, size, category?.id)
-                else ApiProvider.getFishbowlAPI().searchCompany(companyId, searchQuery, page, 20).G { i_2.T(it.posts) }
+                else ApiProvider.getFishbowlAPI().searchCompany(companyId, searchQuery, page, 20).flatMap { Observable.just(it.posts) }
             )
             onNext { list -> if (view.isScreenAdded()) { showPosts(list); view.setOverlayVisible(false) } }
             // A failed page replaces the whole list with the empty placeholder rather than keeping

@@ -22,7 +22,7 @@ import com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity
 import com.vallevia.fishbowl.ui.activities.MoreNetworkingActivity
 import com.vallevia.fishbowl.ui.activities.MutualItemsActivity
 import app.tracking.events.ScreenEvent
-import mn.i
+import io.reactivex.Observable
 import java.util.Locale
 import java.util.TreeMap
 
@@ -38,7 +38,7 @@ class ExplorePeoplePresenter(val view: GenericListView) : SearchScreen(view) {
      * Default sections come from UserListBuilder, built once and then reused. Paging walks them in
      * the map's sorted key order.
      */
-    private var resultsByType: TreeMap<NetworkingUserWithThingInCommon, i<ArrayList<Any?>>>? = null
+    private var resultsByType: TreeMap<NetworkingUserWithThingInCommon, Observable<ArrayList<Any?>>>? = null
     private var pageIndex = 0
     var query: String? = null
 
@@ -114,7 +114,7 @@ class ExplorePeoplePresenter(val view: GenericListView) : SearchScreen(view) {
         startSearch(query ?: "")
     }
 
-    private fun buildResultsMap(user: User?): TreeMap<NetworkingUserWithThingInCommon, i<ArrayList<Any?>>>? =
+    private fun buildResultsMap(user: User?): TreeMap<NetworkingUserWithThingInCommon, Observable<ArrayList<Any?>>>? =
             view.context?.let { UserListBuilder(it).apply { setCurrentUser(user) }.buildSections() }
 
 
@@ -165,12 +165,12 @@ class ExplorePeoplePresenter(val view: GenericListView) : SearchScreen(view) {
     }
 
     private fun searchPairForQuery(query: String): Pair<NetworkingUserWithThingInCommon,
-            i<ArrayList<Any?>>>? {
+            Observable<ArrayList<Any?>>>? {
         return when {
             query.isNotEmpty() -> {
                 view.clearItems()
                 Pair(NetworkingUserWithThingInCommon.BOWLS,
-                        ApiProvider.getFishbowlAPI().searchUsers(query).U(UsersToItemsMapper))
+                        ApiProvider.getFishbowlAPI().searchUsers(query).map(UsersToItemsMapper))
             }
             // Stops once every section has been requested. For example, with 3 sections, pageIndex
             // 0, 1 and 2 fetch and 3 returns null.

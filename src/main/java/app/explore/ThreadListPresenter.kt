@@ -23,7 +23,7 @@ import com.vallevia.fishbowl.model.UserState
 import com.vallevia.fishbowl.model.UserThreadModel
 import com.vallevia.fishbowl.model.realm.ThreadConfiguration
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import qn.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 
 open class ThreadListPresenter<T : ThreadListView>(

@@ -4,7 +4,7 @@ import app.ui.callback.ThreadDetailView
 import com.vallevia.fishbowl.model.UserThreadModel
 import app.events.EventBus
 import app.events.EventType
-import qn.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Presenter for the thread detail screen that reacts to chat archive and unarchive events posted

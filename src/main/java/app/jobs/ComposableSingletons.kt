@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import app.R
+import com.vallevia.fishbowl.R
 import app.support.ScreenUtils
 import g0.g1_2
 

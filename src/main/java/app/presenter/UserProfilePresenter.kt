@@ -9,7 +9,7 @@ import app.prefs.AppPreferences
 import app.tracking.events.InterruptEvent
 import app.tracking.events.UserEvent
 import app.util.trackDmRequest
-import app.view.UserProfileView
+import app.profile.UserProfileView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ThreadModel
 import com.vallevia.fishbowl.model.User
@@ -25,17 +25,17 @@ class UserProfilePresenter(val view: UserProfileView) : ObservableSubscriber() {
 
 
     fun startDirectChat(user: User) {
-        view.setLoading(true)
+        view.setProgressVisible(true)
         var fetchedUser: User? = null
         // The fetched user is held until completion so that the view is rendered once, after
         // loading stops; a failure clears the user and resets the chat-starting state.
         subscribe(getFishbowlAPI().getUserProfileWithContacts(user.userId, true), ErrorHandlingObserver({ fetchedUser = it }, {
-            view.setLoading(false)
+            view.setProgressVisible(false)
             renderUser(fetchedUser)
         }, { call, error ->
-            view.setLoading(false)
-            view.setUser(null)
-            view.setStartingChat(false)
+            view.setProgressVisible(false)
+            view.showUser(null)
+            view.setInviteVisible(false)
         }, false))
     }
 
@@ -45,11 +45,11 @@ class UserProfilePresenter(val view: UserProfileView) : ObservableSubscriber() {
         // when positive, so a zero never overwrites a shown value.
         val numberOfPoint = user?.points?:0
         if (numberOfPoint > 0) {
-            view.setPoints(numberOfPoint)
+            view.setLoveScore2(numberOfPoint)
         }
-        view.setBowls(user?.bowls)
-        view.setUser(user)
-        view.showFollowState(user)
+        view.showBowls(user?.bowls)
+        view.showUser(user)
+        view.showThingsInCommon(user)
     }
 
 
@@ -101,7 +101,7 @@ class UserProfilePresenter(val view: UserProfileView) : ObservableSubscriber() {
                     }
                     val property = if (user.isFollowed) AnalyticsProperty.FOLLOW else AnalyticsProperty.UNFOLLOW
                     trackChatStarted(user, property)
-                    view.setUser(user)
+                    view.showUser(user)
                 }
             }
             onError = { t, r -> }

@@ -34,7 +34,7 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
                 sendFollowState(companyFollowState)
             } else {
                 // Declining the dialog sends nothing and only re-enables job alerts.
-                view.setJobAlertsEnabled(true)
+                view.setJobAlertToggle(true)
             }
         }
 
@@ -42,7 +42,7 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
             sendFollowState(companyFollowState)
         }
 
-        view.getBaseActivity()?.v1()?.let { confirmDialog.F8(it, "") }
+        confirmDialog.show(view.getBaseActivity().supportFragmentManager, "")
     }
 
     override fun onStart2() {
@@ -92,46 +92,46 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
 
         if (AndroidUtils.hasPermission(android.Manifest.permission.READ_CONTACTS)) {
             if (mutualContacts > 0) {
-                val contactsText = view.getScreenContext().getResources().getQuantityString(R.plurals.contacts, mutualContacts, mutualContacts)
-                view.setMutualContactsText(contactsText)
+                val contactsText = view.getContext2().getResources().getQuantityString(R.plurals.contacts, mutualContacts, mutualContacts)
+                view.setCompanyDetailText(contactsText)
             } else {
-                view.setMutualContactsText("")
+                view.setCompanyDetailText("")
             }
         } else {
             // Without contacts permission the count is not shown; a prompt to view mutual contacts
             // replaces it.
-            val viewMutualContacts = view.getScreenContext().getString(R.string.view_mutual_contacts)
-            view.setMutualContactsText(viewMutualContacts)
+            val viewMutualContacts = view.getContext2().getString(R.string.view_mutual_contacts)
+            view.setCompanyDetailText(viewMutualContacts)
         }
     }
 
     fun bindCompany(company: Company) {
-        view.setLogoUrl(company.getLogoUrl())
+        view.loadCompanyCover(company.getLogoUrl())
 
-        view.setPremium(company.isPremium)
+        view.setCompanyVerifiedVisible(company.isPremium)
 
-        view.setTabPosition(0)
-        view.setBackgroundImage(company.getBackgroundCompanyImageUrl())
+        view.showTabContent(0)
+        view.loadCompanyBackground(company.getBackgroundCompanyImageUrl())
         view.setCategories(company.getCategories())
         if (company.getFollowing()) {
-            val text = view.getScreenContext().getString(R.string.following)
-            view.setFollowButton(text, R.drawable.unfollow_text_button_background_state, getThemeColor(view.getScreenContext(), R.attr.mainText))
+            val text = view.getContext2().getString(R.string.following)
+            view.setFollowButtonStyle(text, R.drawable.unfollow_text_button_background_state, getThemeColor(view.getContext2(), R.attr.mainText))
         } else {
-            val text = view.getScreenContext().getString(R.string.follow)
-            view.setFollowButton(text, R.drawable.text_button_background_state, Color.WHITE)
+            val text = view.getContext2().getString(R.string.follow)
+            view.setFollowButtonStyle(text, R.drawable.text_button_background_state, Color.WHITE)
         }
         if (company.isPremium()) {
-            view.showPremiumBadge()
+            view.setCompanyVerifiedVisible(true)
         }
-        company.getName()?.let { view.setName(it) }
-        company.companySize.formatCompanySize(view.getScreenContext()) { employeesText, context ->
+        company.getName()?.let { view.setCompanyName(it) }
+        company.companySize.formatCompanySize(view.getContext2()) { employeesText, context ->
             view.setEmployeesText(context.getString(R.string.companies_employees, employeesText))
         }
 
         bindMutualContacts()
 
         // The switch is enabled when job alerts are off.
-        view.setJobAlertsEnabled(!company.getJobAlerts())
+        view.setJobAlertToggle(!company.getJobAlerts())
 
         // The section is hidden only when every field is null or empty; specialities count as
         // present whenever they are non-null, even if empty.
@@ -141,9 +141,9 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
         // Section index 1 is the section holding these company details.
         view.setSectionVisibility(1, if (sectionGone) View.GONE else View.VISIBLE)
 
-        view.setStartPosition(Prefs.getInt("company_profile_fragment_position", 0))
+        view.showTabContent(Prefs.getInt("company_profile_fragment_position", 0))
 
-        view.setPartnershipBadgeVisible(company.getPartnershipBadgeOnProfile())
+        view.setPledgesContainerVisible(company.getPartnershipBadgeOnProfile())
 
         // Every bind also sends the screen event, so each rebind tracks the screen again.
         onStart2()

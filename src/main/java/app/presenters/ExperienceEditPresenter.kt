@@ -25,7 +25,7 @@ import com.vallevia.fishbowl.model.UserExperienceRequest
 import com.vallevia.fishbowl.model.UserLinkRequest
 import com.vallevia.fishbowl.model.network.LocationSearchResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
-import mn.i_2
+import io.reactivex.Observable
 import ui.dialog.DialogBuilders
 import java.io.Serializable
 
@@ -281,7 +281,7 @@ class ExperienceEditPresenter(private val view: SocialLinksView) : BasePresenter
         return data
     }
 
-    private fun searchCall(mode: Int, query: String): i_2<*>? {
+    private fun searchCall(mode: Int, query: String): Observable<*>? {
         return when (mode) {
             MODE_SCHOOL -> getFishbowlAPI().searchSchools(query)
             MODE_COMPANY -> getFishbowlAPI().searchCompanies(query)

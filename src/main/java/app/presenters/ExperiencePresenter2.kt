@@ -14,7 +14,7 @@ import com.vallevia.fishbowl.model.UserExperienceRequest
 import com.vallevia.fishbowl.model.UserOrganization
 import com.vallevia.fishbowl.ui.activities.InputExperienceActivity
 import ui.dialog.DialogBuilders
-import mn.Observable
+import io.reactivex.Observable
 
 class ExperiencePresenter2(val view: RoomView) : BasePresenter(view) {
 

@@ -12,7 +12,7 @@ import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity
 import com.vallevia.fishbowl.ui.activities.MutualItemsActivity
-import mn.Observable
+import io.reactivex.Observable
 
 class ExplorePeoplePresenter(private val view : UserSelectionView) : BasePresenter(view) {
 

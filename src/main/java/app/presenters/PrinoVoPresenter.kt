@@ -20,15 +20,15 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.events.EventBus
 import app.events.EventType
 
-import gr.a_2
+import timber.log.Timber
 
 import java.util.concurrent.TimeUnit
 
-import qn.b_2
+import io.reactivex.disposables.Disposable
 
 class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 
-	private var networkingSubscription: b_2? = null
+	private var networkingSubscription: Disposable? = null
 	var currentBowl: BackendBowl? = null
 	val bowlListener = object : NetworkingUsersViewHolder2.BowlClickListener {
 		override fun onBowlClicked(bowl: BackendBowl) {
@@ -49,8 +49,8 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 			// Scrolling with negative dx counts the first visible position as 0.
 			val firstVisiblePosition =
 				if (dx < 0) 0
-				else manager.U()
-			val lastVisibleItemPosition = manager.i2()
+				else manager.findFirstVisibleItemPosition()
+			val lastVisibleItemPosition = manager.findLastVisibleItemPosition()
 			// For SENIOR_LISTENERS and SPEAKERS only the last visible position picks the cursor;
 			// other kinds add the first and last positions together.
 			val visibleItemPosition = if (thingInCommon != NetworkingUserWithThingInCommon.SENIOR_LISTENERS && thingInCommon != NetworkingUserWithThingInCommon.SPEAKERS) firstVisiblePosition + lastVisibleItemPosition else lastVisibleItemPosition
@@ -78,12 +78,12 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 
 	// Subscriptions
 	private fun subscribeToBowlEvents() {
-		networkingSubscription = EventBus.getInstance().events().F { it.type == EventType.BOWL_CHANGED }.k0({ event ->
+		networkingSubscription = EventBus.getInstance().events().filter { it.type == EventType.BOWL_CHANGED }.subscribe({ event ->
 			(event.data as? BackendBowl)?.let {
 				view.updateBowl(it)
 			}
 		}, { error ->
-			a_2.d(error)
+			Timber.e(error)
 		})
 	}
 

@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiProvider
 import app.api.ErrorHandlingObserver
 import base.BaseModel
+import com.afollestad.materialdialogs.GravityEnum
+import com.afollestad.materialdialogs.MaterialDialog
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
 import com.vallevia.fishbowl.model.NetworkingUsersModel
@@ -18,15 +20,15 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.tracking.events.BowlEvent
-import mn.i_2
-import qn.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import session.UserSessionManager
 import util.getCurrentUser
 import util.isReadOnlyUser
 import views.NetworkingView
 
 class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
-    private var subscription: b_2? = null
+    private var subscription: Disposable? = null
 
     // Shows the name of the bowl at the first visible position while scrolling
     val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
@@ -35,8 +37,8 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
             val lm = recyclerView.layoutManager
 
             if (lm is LinearLayoutManager) {
-                val orientationCorrection = if (dx < 0) 0 else lm.U()
-                val firstVisibleItemDataPosition = orientationCorrection + lm.i2()
+                val orientationCorrection = if (dx < 0) 0 else lm.findFirstVisibleItemPosition()
+                val firstVisibleItemDataPosition = orientationCorrection + lm.findLastVisibleItemPosition()
 
                 val bowlName = findBowlName(firstVisibleItemDataPosition)
 
@@ -80,7 +82,7 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
         return items
     }
 
-    private fun loadUsers(observable: i_2<ArrayList<NetworkingUsersModel>>) {
+    private fun loadUsers(observable: Observable<ArrayList<NetworkingUsersModel>>) {
         // Users load only once. Later binds are ignored while the list is non-empty.
         if (users.isNotEmpty()) {
             return
@@ -173,8 +175,8 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
 
     private fun observeBowlEvents() {
         subscription = EventBus.getInstance().events()
-                .F(BowlChangeFilter)
-                .j0 {
+                .filter(BowlChangeFilter)
+                .subscribe {
                     val b = it.data
 
                     if (b is BackendBowl) {
@@ -203,7 +205,7 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
         val modelViewType = model?.viewHolderModelType
         // Type 26 needs a non-null model for its id. Type 27 loads all networking users. Any other
         // type loads nothing.
-        val observable: i_2<ArrayList<NetworkingUsersModel>>? = when {
+        val observable: Observable<ArrayList<NetworkingUsersModel>>? = when {
             ((model != null) && (modelViewType == 26)) -> ApiProvider
                                         .getFishbowlAPI()
                                         .getBowlUsers(model.id)
@@ -221,14 +223,14 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
     }
 
     fun showJoinDialog(context: Context, bowl: BackendBowl) {
-        val dialogBuilder = u4.f_2.d_2(context)
+        val dialogBuilder = MaterialDialog.Builder(context)
         dialogBuilder
-                .I(R.string.join_this_bowl_to_network_with_members)
-                .L(u4.e_2.CENTER)
-                .D(R.string.join_bowl)
-                .x(R.string.cancel)
-                .A { _, _ -> requestJoinBowl(bowl) }
-                .c()
+                .content(R.string.join_this_bowl_to_network_with_members)
+                .contentGravity(GravityEnum.CENTER)
+                .positiveText(R.string.join_bowl)
+                .negativeText(R.string.cancel)
+                .onPositive { _, _ -> requestJoinBowl(bowl) }
+                .build()
                 .show()
     }
 

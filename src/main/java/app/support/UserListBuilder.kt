@@ -14,7 +14,7 @@ import com.vallevia.fishbowl.model.TitleModel
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon
 
-import mn.i_2
+import io.reactivex.Observable
 
 import java.util.TreeMap
 
@@ -34,8 +34,8 @@ class UserListBuilder(private val context: Context) {
     /**
      * TreeMap orders the sections by the enum's comparison, not by insertion order.
      */
-    fun buildSections() : TreeMap<NetworkingUserWithThingInCommon,i_2<java.util.ArrayList<Any>>> {
-        val map = TreeMap<NetworkingUserWithThingInCommon, i_2<java.util.ArrayList<Any>>>()
+    fun buildSections() : TreeMap<NetworkingUserWithThingInCommon,Observable<java.util.ArrayList<Any>>> {
+        val map = TreeMap<NetworkingUserWithThingInCommon, Observable<java.util.ArrayList<Any>>>()
 
         // School users get school, level and role sections instead of companies.
         if (user?.companySubType == CompanySubType.SCHOOL) {
@@ -91,9 +91,9 @@ class UserListBuilder(private val context: Context) {
 
     private fun createSectionObservable(
             users: ArrayList<User>, type: NetworkingUserWithThingInCommon, i: Int
-    ): i_2<ArrayList<Any>> {
+    ): Observable<ArrayList<Any>> {
         // Each section emits exactly one list and then completes.
-        return i_2.q { obs ->
+        return Observable.create { obs ->
             val output = ArrayList<Any>()
 
             // A non-empty page begins with a title followed by the users; an empty one holds only
@@ -107,21 +107,21 @@ class UserListBuilder(private val context: Context) {
                 output.add(dm)
             }
 
-            obs.c(output)
-            obs.a()
+            obs.onNext(output)
+            obs.onComplete()
         }
     }
 
     private fun getGeneratedContactApi(
         common: NetworkingUserWithThingInCommon, i: Int = 21
-    ): i_2<ArrayList<Any>> {
+    ): Observable<ArrayList<Any>> {
         // Each section's request starts from offset 0, independent of the others.
-        return fetchUsers(common, 0, i).G { createSectionObservable(it, common, i) }
+        return fetchUsers(common, 0, i).flatMap { createSectionObservable(it, common, i) }
     }
 
-    fun fetchUsers(type : NetworkingUserWithThingInCommon, start: Int, limit: Int) : i_2<ArrayList<User>> {
+    fun fetchUsers(type : NetworkingUserWithThingInCommon, start: Int, limit: Int) : Observable<ArrayList<User>> {
 
-        val observable : i_2<ArrayList<User>>
+        val observable : Observable<ArrayList<User>>
         // A null or empty query lists users in common; any other text switches to the search
         // endpoint.
         if (searchQuery.isNullOrEmpty()) {

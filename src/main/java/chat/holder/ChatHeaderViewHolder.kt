@@ -18,13 +18,13 @@ import com.vallevia.fishbowl.model.chat.BaseChatModel
 import com.vallevia.fishbowl.model.chat.ChatHeaderModel
 import com.vallevia.fishbowl.ui.customviews.ProfileAvatarView
 import score.ChatScoreView
-import userprofile.UserProfileModel
+import userprofile.UserPointsPresenter
 
 /**
  * Chat header: avatar, sign label, subtitle, the user's score and the source feed row,
  * which opens the source feed when tapped.
  */
-class ChatHeaderViewHolder(view: View) : BaseChatViewHolder<UserProfileModel>(view),
+class ChatHeaderViewHolder(view: View) : BaseChatViewHolder<UserPointsPresenter>(view),
     ChatScoreView {
     private val rootView = view
 
@@ -104,7 +104,7 @@ class ChatHeaderViewHolder(view: View) : BaseChatViewHolder<UserProfileModel>(vi
         }
     }
 
-    override fun createModel(): UserProfileModel = UserProfileModel(this)
+    override fun createModel(): UserPointsPresenter = UserPointsPresenter(this)
     override fun initViews() {
     }
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import app.json.adapters.AppDate
 import app.poll.PollContainerView
-import app.res.R
+import com.vallevia.fishbowl.R
 import app.support.DateUtils2
 import app.util.ViewUtils
 import app.util.colorizeTheme

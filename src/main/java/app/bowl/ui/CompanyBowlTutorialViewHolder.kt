@@ -15,8 +15,8 @@ class CompanyBowlTutorialViewHolder(private val binding: CompanyBowlTutorialBind
             binding.title.text = ctx.getString(title)
             binding.description.text = ctx.getString(description)
             // The empty blocks load the images with no extra request options.
-            binding.vhCompanyBowlTutorialIv.loadImage(tutorialImage) {}
-            binding.vhCompanyBowlTutorialWaveIv.loadImage(bottomWaveImage) {}
+            binding.icon.loadImage(tutorialImage) {}
+            binding.waveIcon.loadImage(bottomWaveImage) {}
         }
     }
 }

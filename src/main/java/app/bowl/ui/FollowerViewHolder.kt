@@ -2,7 +2,7 @@ package app.bowl.ui
 
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.databinding.FollowerBinding
+import app.databinding.ViewHolderFollowerBinding
 import app.ui.holders.BindingViewHolder
 import app.util.affiliationName
 import app.util.getColorWithContext
@@ -11,10 +11,10 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ui.FollowerModel
 
 class FollowerViewHolder(
-    private val binding: FollowerBinding,
+    private val binding: ViewHolderFollowerBinding,
     private val mode: Int,
     private val listener: FollowerClickListener?
-) : BindingViewHolder<FollowerModel, FollowerBinding>(binding) {
+) : BindingViewHolder<FollowerModel, ViewHolderFollowerBinding>(binding) {
 
     /**
      * The follow button's look depends on mode: 0 is the followers list and 1 is the followings
@@ -34,7 +34,7 @@ class FollowerViewHolder(
         binding.vhfUserTitleTv.text = titleText
         binding.vhfUserTitleTv.isVisible = titleText.isNotBlank()
         binding.affiliationText.text = user.affiliationName
-        binding.avatar.bind(user)
+        binding.avatar.bindUser(user)
 
         when (mode) {
             0 -> {

@@ -3,7 +3,7 @@ package app.bowl.ui
 import android.view.View
 import app.accessibility.FocusEvent
 import app.accessibility.sendAccessibilityEvent
-import app.databinding.ItemSocialLinkBinding
+import app.databinding.SocialLinkHolderBinding
 import app.ui.holders.BaseViewHolder
 import app.util.cleanUsername
 import app.util.fromHtml
@@ -11,24 +11,27 @@ import app.util.loadImage
 import app.util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SocialNetworkData
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class SocialLinkViewHolder(
-    private val binding: ItemSocialLinkBinding,
+    private val binding: SocialLinkHolderBinding,
     private val listener: SocialLinkListener,
-) : BaseViewHolder<SocialNetworkData, ItemSocialLinkBinding>(binding) {
+) : BaseViewHolder<SocialNetworkData, SocialLinkHolderBinding>(binding) {
 
     override fun bind(item: SocialNetworkData) {
-        binding.socialNetworkInput.setText(item.userLink)
-        binding.socialNetworkInput.hint = binding.root.context.getString(R.string.html_social_link, item.browserLink).fromHtml()
+        binding.socialNetworkEt.setText(item.userLink)
+        binding.socialNetworkEt.hint = binding.root.context.getString(R.string.html_social_link, item.browserLink).fromHtml()
 
         // Validate the typed link once input settles for 500 ms
-        gm.a_2.b(binding.socialNetworkInput)
-            .r(500L, TimeUnit.MILLISECONDS)
-            .o0(go.a_2.d())
-            .W(pn.a_2.c())
-            .A0(go.a_2.c())
-            .j0 {
+        binding.socialNetworkEt.textChanges()
+            .debounce(500L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.newThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .unsubscribeOn(Schedulers.io())
+            .subscribe {
                 // The pair's first value is the cleaned username that gets stored back into the
                 // item. The second value says whether the text was accepted as a link; when it is
                 // false, the editing tip is shown.
@@ -39,26 +42,26 @@ class SocialLinkViewHolder(
                 item.userLink = cleanedNetworkUsername.first
                 listener.onLinkChanged(item, cleanedNetworkUsername.second)
 
-                binding.clearInputIcon.setVisible(it.isNullOrEmpty().not() && binding.socialNetworkInput.isFocused)
+                binding.clearInputIv.setVisible(it.isNullOrEmpty().not() && binding.socialNetworkEt.isFocused)
             }
 
         // The clear icon appears only while the field has focus and holds text. Gaining focus also
         // moves the cursor to the end.
-        binding.socialNetworkInput.setOnFocusChangeListener { _, hasFocus ->
+        binding.socialNetworkEt.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus.not()) {
-                binding.clearInputIcon.visibility = View.GONE
+                binding.clearInputIv.visibility = View.GONE
             } else {
-                val input = binding.socialNetworkInput.text
+                val input = binding.socialNetworkEt.text
                 if (hasFocus && input?.isNotEmpty() == true) {
-                    binding.clearInputIcon.visibility = View.VISIBLE
-                    binding.socialNetworkInput.setSelection(binding.socialNetworkInput.text.length)
+                    binding.clearInputIv.visibility = View.VISIBLE
+                    binding.socialNetworkEt.setSelection(binding.socialNetworkEt.text.length)
                 }
             }
         }
 
-        binding.icon.loadImage(if (item.userLink.isNullOrEmpty()) item.emptyIcon else item.icon)
-        binding.clearInputIcon.setOnClickListener {
-            binding.socialNetworkInput.setText("")
+        binding.iconIv.loadImage(if (item.userLink.isNullOrEmpty()) item.emptyIcon else item.icon)
+        binding.clearInputIv.setOnClickListener {
+            binding.socialNetworkEt.setText("")
         }
     }
 
@@ -67,10 +70,10 @@ class SocialLinkViewHolder(
      * so repeated text changes don't announce it again.
      */
     private fun setClearVisibility(visibility: Int) {
-        if (binding.errorMessage.visibility != visibility) {
-            with(binding.errorMessage) {
+        if (binding.errorMessageTv.visibility != visibility) {
+            with(binding.errorMessageTv) {
                 this.visibility = visibility
-                sendAccessibilityEvent(FocusEvent(binding.container))
+                sendAccessibilityEvent(FocusEvent(binding.root))
             }
         }
     }

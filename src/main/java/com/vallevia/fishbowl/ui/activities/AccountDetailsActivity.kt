@@ -18,7 +18,7 @@ import com.vallevia.fishbowl.model.UserExperienceRequest
 import com.vallevia.fishbowl.model.network.UpdateProfileBody
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import app.databinding.ActivityAccountDetailsBinding
-import dialogs.PushPermissionDialog
+import app.dialogs.PushPermissionDialog
 import imagepicker.ImagePicker
 import imagepicker.ImagePickerCallback
 import navigation.FishbowlIntentManager

@@ -19,7 +19,7 @@ import dialogs.ProgressDialogs
 import extensions.loadImage
 import extensions.setVisible
 import extensions.tintDrawable
-import fragments.CompanyDiscussionFragment
+import app.fragments.CompanyDiscussionsFragment
 import app.fragments.CompanyProfileFragment
 import app.navigation.Navigator
 import app.permission.PermissionManager
@@ -30,7 +30,7 @@ import app.dialogs.CompanyJobsStateSheet
 import app.support.AndroidUtils
 import app.support.FragmentTransactionBuilder
 import app.support.ScreenUtils
-import views.CompanyProfileView
+import app.ui.chat.CompanyProfileView
 
 class CompanyProfileActivity :
     BaseActivity<CompanyProfilePresenter, CompanyProfileBinding>(),
@@ -39,7 +39,7 @@ class CompanyProfileActivity :
     private var tabPosition: Int = 0
 
     override fun setFollowButtonStyle(textRes: String, backgroundRes: Int, textColor: Int) {
-        binding.companyProfileHeader.followButton.apply {
+        binding.header.companyFollowTv.apply {
             this.text = textRes
             this.background = ContextCompat.getDrawable(this@CompanyProfileActivity, backgroundRes)
             this.setTextColor(textColor)
@@ -68,29 +68,29 @@ class CompanyProfileActivity :
     }
 
     override fun setBackgroundVisibility(visibility: Int) {
-        binding.companyProfileHeader.companyBackgroundIv.visibility = visibility
+        binding.header.companyBackgroundIv.visibility = visibility
     }
 
     override fun setPledgesContainerVisible(visibility: Boolean) {
-        binding.companyProfileHeader.pledgesCompanyContainerLl.setVisible(visibility)
+        binding.header.pledgesCompanyContainerLl.setVisible(visibility)
     }
 
     override fun setCompanyVerifiedVisible(visibility: Boolean) {
-        binding.companyProfileHeader.companyVerifiedIv.setVisible(visibility)
+        binding.header.companyVerifiedIv.setVisible(visibility)
     }
 
     override fun setCategories(categoryList: ArrayList<CategoriesModel>?) {
-        binding.topicsContainerLl.updateTopics(categoryList)
+        binding.topicsLayout.updateTopics(categoryList)
     }
 
     override fun onTabScrolled(selectedTab: Int, tabPositionOffset: Int) {}
 
     override fun setEmployeesText(employees: String) {
-        binding.companyProfileHeader.employeesTv.text = employees
+        binding.header.companyEmployeesTv.text = employees
     }
 
     override fun onViewReady() {
-        binding.companyProfileHeader.followButton.setOnClickListener {
+        binding.header.companyFollowTv.setOnClickListener {
             showFollowOptionsDialog(it)
         }
 
@@ -98,45 +98,49 @@ class CompanyProfileActivity :
             onFollowCheckedChanged(buttonView, isChecked)
         }
 
-        binding.companyProfileHeader.companyDetailTv.setOnClickListener {
+        binding.header.companyContactsTv.setOnClickListener {
             onContactClick(Manifest.permission.READ_CONTACTS, it)
         }
 
         // The safe cast makes a topic tap do nothing while the container holds the profile
         // fragment instead of the discussion fragment.
-        binding.topicsContainerLl.setOnTopicClick {
-            (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) as? CompanyDiscussionFragment)
+        binding.topicsLayout.setOnTopicClick {
+            (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) as? CompanyDiscussionsFragment)
                 ?.filterByCategory(it)
         }
 
         // This cast is unchecked, so it throws if the discussion fragment is not found under its
         // class-name tag; the search view is only shown on tab 0, when that fragment is in place.
-        binding.animatedSearchView.setQueryListener {
+        binding.searchView.setQueryListener {
             val fragment = FragmentTransactionBuilder()
                 .setFragmentManager(supportFragmentManager)
-                .findFragmentByTag(CompanyDiscussionFragment::class.java.simpleName)
+                .findFragmentByTag(CompanyDiscussionsFragment::class.java.simpleName)
 
-            (fragment as CompanyDiscussionFragment).searchPosts(it)
+            (fragment as CompanyDiscussionsFragment).searchPosts(it)
         }
     }
 
+    override fun setSectionVisibility(index: Int, visibility: Int) {
+        binding.tabs.getTabAt(index)?.view?.visibility = visibility
+    }
+
     override fun setCompanyName(name: String) {
-        binding.companyProfileHeader.companyNameTv.text = name
+        binding.header.companyNameTv.text = name
     }
 
     override fun setCompanyDetailText(companyDetailText: String) {
-        binding.companyProfileHeader.companyDetailTv.text = companyDetailText
+        binding.header.companyContactsTv.text = companyDetailText
     }
 
     override fun showTabContent(tabPosition: Int) {
         // Topics and search apply only to the discussion tab; every other position shows the
         // profile fragment.
-        binding.topicsContainerLl.setVisible(tabPosition == 0)
+        binding.topicsLayout.setVisible(tabPosition == 0)
 
         val fragment = if (tabPosition == 0) {
-            CompanyDiscussionFragment.newInstance(presenter.company?.id, presenter.company?.name)
+            CompanyDiscussionsFragment.newInstance(presenter.getCompany()?.id, presenter.getCompany()?.name)
         } else {
-            CompanyProfileFragment.newInstance(presenter.company)
+            CompanyProfileFragment.newInstance(presenter.getCompany())
         }
 
         setSearchViewVisible(tabPosition == 0)
@@ -152,7 +156,7 @@ class CompanyProfileActivity :
     }
 
     private fun setSearchViewVisible(visible: Boolean) {
-        binding.animatedSearchView.setVisible(visible)
+        binding.searchView.setVisible(visible)
     }
 
     override fun createPresenter(): CompanyProfilePresenter {
@@ -164,24 +168,24 @@ class CompanyProfileActivity :
     }
 
     override fun loadCompanyBackground(url: String?) {
-        binding.companyProfileHeader.companyBackgroundIv.loadImage(url) {
+        binding.header.companyBackgroundIv.loadImage(url) {
             error(R.drawable.ic_company_default_profile_background)
         }
     }
 
     override fun loadCompanyCover(url: String?) {
-        binding.companyProfileHeader.companyCoverIv.loadImage(url) {
+        binding.header.companyCoverIv.loadImage(url) {
             error(R.drawable.ic_company_default_logo)
         }
     }
 
     private fun showFollowOptionsDialog(v: View) {
         CompanyJobsStateSheet.newInstance(
-            presenter.company?.following ?: false,
-            presenter.company?.jobAlerts ?: false
+            presenter.getCompany()?.following ?: false,
+            presenter.getCompany()?.jobAlerts ?: false
         ).apply {
             setOnConfirmListener { isFollowing, hasJobAlerts ->
-                if (!hasJobAlerts || (presenter.company?.jobAlerts == hasJobAlerts)) {
+                if (!hasJobAlerts || (presenter.getCompany()?.jobAlerts == hasJobAlerts)) {
                     presenter.sendFollowState(
                         CompanyFollowState(isFollowing, hasJobAlerts)
                     )
@@ -202,8 +206,8 @@ class CompanyProfileActivity :
             presenter.showFollowConfirmDialog(
                 isChecked,
                 CompanyFollowState(
-                    presenter.company?.following ?: false,
-                    !(presenter.company?.jobAlerts ?: false)
+                    presenter.getCompany()?.following ?: false,
+                    !(presenter.getCompany()?.jobAlerts ?: false)
                 )
             )
         }
@@ -254,7 +258,7 @@ class CompanyProfileActivity :
     override fun adjustTitleMaxWidth() {
         // Screen width minus five 15dp margins; on a 360px-wide screen at density 1 this gives 360
         // - 75 = 285px.
-        binding.companyProfileHeader.companyNameTv.maxWidth =
+        binding.header.companyNameTv.maxWidth =
             (ScreenUtils.getScreenWidth() - ScreenUtils.dpToPx(15f) * 5).toInt()
     }
 
@@ -264,7 +268,7 @@ class CompanyProfileActivity :
      */
     override fun setJobAlertToggle(noFollow: Boolean) {
         binding.subscribeJobSwitch.isChecked = !noFollow
-        binding.jobAlertThumbnailContainerLl.visibility = if (noFollow) View.VISIBLE else View.GONE
+        binding.thumbnailContainer.visibility = if (noFollow) View.VISIBLE else View.GONE
     }
 
     override fun onAttachedToWindow() {
@@ -276,17 +280,17 @@ class CompanyProfileActivity :
         val companyId = intent.getStringExtra("com.vallevia.fishbowl.ui.activities.extra_company_id")
 
         // The nullable cast gives null when the extra is absent instead of throwing.
-        presenter.company = intent.getSerializableExtra("com.vallevia.fishbowl.ui.activities.extra_company") as Company?
+        presenter.setCompany(intent.getSerializableExtra("com.vallevia.fishbowl.ui.activities.extra_company") as Company?)
         presenter.setCompanyId(companyId)
         presenter.refreshProfile()
 
-        binding.animatedSearchView.setMenuVisibility(View.INVISIBLE)
+        binding.searchView.setMenuVisibility(View.INVISIBLE)
     }
 
     override fun onBackPressed() {
         // Back collapses an expanded search first; only a second press leaves the screen.
-        if (binding.animatedSearchView.expanded) {
-            binding.animatedSearchView.toggleExpansion()
+        if (binding.searchView.expanded) {
+            binding.searchView.toggleExpansion()
         } else {
             super.onBackPressed()
         }
@@ -308,7 +312,7 @@ class CompanyProfileActivity :
 
     override fun onPause() {
         // Collapsing search on pause keeps the screen from coming back with it expanded.
-        binding.animatedSearchView.setExpandedState(false)
+        binding.searchView.setExpandedState(false)
         super.onPause()
     }
 

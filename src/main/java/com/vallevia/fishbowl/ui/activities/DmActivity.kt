@@ -5,7 +5,7 @@ import android.view.Menu
 import android.view.MenuItem
 import app.base.BaseActivity
 import app.databinding.DmBinding
-import dialogs.PushPermissionDialog
+import app.dialogs.PushPermissionDialog
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -14,14 +14,14 @@ import app.fragments.ThreadListFragment
 import app.fragments.UserThreadsFragment
 import app.presenters.CompanyPlaceholderPresenter
 import app.support.FragmentTransactionBuilder
-import views.DmView
+import app.ui.chat.CompanyPlaceholderView
 import util.showInCurrentActivity
 import com.vallevia.fishbowl.R
 
 /**
  * List of user messaged threads
  */
-class DmActivity : BaseActivity<CompanyPlaceholderPresenter, DmBinding>(), DmView {
+class DmActivity : BaseActivity<CompanyPlaceholderPresenter, DmBinding>(), CompanyPlaceholderView {
     /**
      * -1 matches no tab, so the first selectTab(0) in onCreate always runs.
      */

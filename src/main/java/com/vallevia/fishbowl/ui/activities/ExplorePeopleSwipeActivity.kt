@@ -10,7 +10,7 @@ import app.base.BaseActivity
 import app.bowl.ui.NetworkingUserViewHolder
 import app.bowl.ui.NetworkingUsersViewHolder2
 import app.databinding.ExploreOtherPeopleHolderBinding
-import databinding.ExplorePeopleSwipeBinding
+import app.databinding.ExplorePeopleSwipeBinding
 import app.databinding.UserProfileHolderBinding
 import app.presenters.PrinoVoPresenter
 import recycler.RecyclerViewUtils
