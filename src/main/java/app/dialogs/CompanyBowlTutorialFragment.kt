@@ -14,7 +14,7 @@ import app.databinding.CompanyBowlTutorialBinding2
 import app.navigation.Navigator
 import app.presenter.CompanyBowlTutorialPresenter
 import app.recycler.ViewHolderRegistry
-import app.view.TutorialView
+import views.TutorialView
 import com.vallevia.fishbowl.R
 import com.google.android.material.tabs.TabLayout
 
@@ -53,7 +53,7 @@ class CompanyBowlTutorialFragment : ViewPagerBottomSheet<CompanyBowlTutorialBind
                 )
             },
         ).apply {
-            addItems(presenter.tutorials)
+            addItems(presenter.tutorials())
         }
     }
 

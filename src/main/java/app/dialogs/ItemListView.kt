@@ -9,5 +9,7 @@ interface ItemListView {
     fun showItems(items: List<SerializableBase>)
     fun showEmptyState()
 
+    fun clearItems() = showItems(ArrayList())
+
     fun setProgressVisible(visible: Boolean)
 }

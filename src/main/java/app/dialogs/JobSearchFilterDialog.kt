@@ -23,7 +23,6 @@ import app.presenter.SkillSearchPresenter
 import app.recycler.ViewHolderRegistry
 import app.support.ScreenUtils
 import app.ui.holders.BindingViewHolder
-import app.views.ItemListView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ShimmerModel
 import com.vallevia.fishbowl.model.StringModel
@@ -79,7 +78,11 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 		}
 	}
 
-	override fun showShimmer() {
+	override fun setProgressVisible(visible: Boolean) {
+		binding?.filterNamesList?.visibility = if (visible) View.GONE else View.VISIBLE
+	}
+
+	override fun showEmptyState() {
 		// Twenty placeholder rows are shown while results load; they go through showItems so the
 		// shimmer divider colour is applied.
 		showItems((1..20).map { ShimmerModel() } as MutableList<SerializableBase>)
@@ -128,7 +131,7 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 					return@setOnEditorActionListener false
 				}
 			}
-			dJqClearIv.setOnClickListener {
+			clearIcon.setOnClickListener {
 				queryNameEdit.setText("")
 			}
 		}
@@ -282,7 +285,7 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 		fun updateClearButton(text: CharSequence) {
 			// Uses GONE rather than INVISIBLE, so the button takes no space when the field is
 			// empty.
-			binding.dJqClearIv.visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
+			binding.clearIcon.visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
 		}
 	}
 }

@@ -107,8 +107,8 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
 
     override fun setProgressVisible(isProgress: Boolean) {
         getBinding()?.let { binding ->
-            binding.dJfFilterNamesRv.visibility = if (isProgress) View.GONE else View.VISIBLE
-            binding.dJfEmptyStateVs.visibility = if (isProgress) View.VISIBLE else View.GONE
+            binding.filterNamesList.visibility = if (isProgress) View.GONE else View.VISIBLE
+            binding.emptyStateText.visibility = if (isProgress) View.VISIBLE else View.GONE
         }
     }
 
@@ -119,18 +119,18 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
             }
 
             // Undebounced stream: keeps the clear icon in sync on every keystroke.
-            binding.dJfLocationNameEt.textChanges()
+            binding.locationNameInput.textChanges()
                 .subscribeOn(IoScheduler.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(IoScheduler.unsubscribeScheduler())
                 .subscribe {
-                    binding.dJfClearIv.visibility =
+                    binding.clearImage.visibility =
                         if (it.isEmpty()) View.GONE else View.VISIBLE
                 }
 
             // Searches 500 ms after typing stops, and only for queries of at least 3 characters or
             // an empty field. Example: typing "Bo" triggers nothing, "Bos" does.
-            binding.dJfLocationNameEt.textChanges()
+            binding.locationNameInput.textChanges()
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(IoScheduler.subscribeScheduler())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -147,14 +147,14 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
                         presenter?.searchLocations(it.trim().toString())
                     }
 
-                    binding.dJfClearIv.visibility =
+                    binding.clearImage.visibility =
                         if (it.isEmpty()) View.GONE else View.VISIBLE
                 }
 
-            binding.dJfClearIv.setOnClickListener {
+            binding.clearImage.setOnClickListener {
                 // Clearing the text sends an empty query through the debounced stream, which
                 // reloads the full list.
-                binding.dJfLocationNameEt.setText("")
+                binding.locationNameInput.setText("")
             }
         }
     }
@@ -206,7 +206,7 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
             }
         }
 
-        getBinding()?.dJfFilterNamesRv?.run {
+        getBinding()?.filterNamesList?.run {
             adapter = listAdapter
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         }
@@ -214,7 +214,7 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
 
     private fun updateDividerDrawable() {
         getBinding()?.let { binding ->
-            val list = binding.dJfFilterNamesRv
+            val list = binding.filterNamesList
             // Assumes the first decoration is the divider added in setupRecyclerView.
             if (list.itemDecorationCount > 0) {
                 (list.getItemDecorationAt(0) as? DividerItemDecoration)?.let { divider ->
@@ -242,7 +242,7 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
     ): JobsLocationFilterBinding = JobsLocationFilterBinding.inflate(inflater, container, false)
 
     fun setLocationName(locationName: String) {
-        getBinding()?.dJfLocationNameEt?.let {
+        getBinding()?.locationNameInput?.let {
             it.setText(locationName)
             // Moves the cursor to the end so further typing appends to the prefilled name.
             it.setSelection(locationName.length)
@@ -254,7 +254,7 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
         setupRecyclerView()
         // Shows placeholders at once; setLocationName then triggers the first debounced search.
         showEmptyState()
-        getBinding()?.dJfLocationNameEt?.requestFocus()
+        getBinding()?.locationNameInput?.requestFocus()
 
         val initialName = defaultLocation?.locationName ?: ""
         setLocationName(initialName)

@@ -2,7 +2,7 @@ package app.explore
 
 import android.content.Context
 import android.os.Bundle
-import br.b_2
+import app.imagepicker.ImagePicker
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PhotoRequestState
 import com.vallevia.fishbowl.ui.activities.CropImageActivity
@@ -61,7 +61,7 @@ class AvatarPresenter(private val view: PhotoRequestView) : BasePresenter(view) 
         // the labels here and in showPhotoOptions must stay identical.
         when(item) {
             context?.getString(R.string.choose_photo) -> view.choosePhoto()
-            context?.getString(R.string.take_photo) -> b_2.l(view.getFragment(), 0)
+            context?.getString(R.string.take_photo) -> ImagePicker.openCamera(view.getFragment(), 0)
             // Removing clears the avatar url in the shared state and tells the view to show no
             // avatar.
             context?.getString(R.string.remove_photo) -> { photoState.avatarUrl = null; view.showAvatarUrl(null) }

@@ -178,7 +178,7 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
     }
 
     private fun openCamera() {
-        br.b_2.l(view.getFragment(), 0)
+        app.imagepicker.ImagePicker.openCamera(view.getFragment(), 0)
     }
 
     private fun createPost(body: MessageBody) {

@@ -149,7 +149,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
                 intent, activity, object : ImagePickerCallback {
                     override fun onImagesPicked(imagesFiles: MutableList<File>, source: ImagePicker.Source?, type: Int) {
                         imagesFiles.firstOrNull()?.let { orifile ->
-                            fixImageOrientation(orifile)
+                            orifile.fixImageOrientation()
                             getViewModel()?.openCropImage(orifile.absolutePath)
                         }
                     }

@@ -53,11 +53,11 @@ class CompanyBowlTutorialPresenter(private val view: TutorialView) {
 
             setOnNext {
                 getCurrentUser()?.companyBowlTutorialShown = it.success
-                getView().onTutorialTracked()
+                getView().onFinishRequested()
             }
 
             setOnError { _, _ ->
-                getView().onTutorialTracked()
+                getView().onFinishRequested()
             }
         }
     }

@@ -9,7 +9,7 @@ import app.util.setCurrentUser
 import com.vallevia.fishbowl.model.EducationData
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.UpdateProfileBody
-import app.views.EducationView
+import views.EducationView
 
 class EducationPresenter(
     private val view: EducationView

@@ -101,7 +101,7 @@ class ProfessionalTitlePresenter(
 
         user.getSignHtmlPair(SignType.Company)?.let { pair ->
             val text = context.getString(pair.first, pair.second)
-            view.setCompanyText(colorizeTheme(text, context))
+            view.setCompanyText(text.colorizeTheme(context))
         }
         view.setCompanyPostingDisabled(user.isCompanyPostingDisabled)
 
@@ -116,7 +116,7 @@ class ProfessionalTitlePresenter(
                 view.setAddTitleVisible(!user.isStudent)
             } else {
                 val text = context.getString(strRes, title)
-                view.setTitleText(colorizeTheme(text, context))
+                view.setTitleText(text.colorizeTheme(context))
                 view.setAddTitleVisible(
                     user.titleState == TitleState.UserTitleStateNotSet
                 )

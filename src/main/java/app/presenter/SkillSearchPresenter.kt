@@ -4,7 +4,7 @@ import app.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.base2.ObservableSubscriber
 import app.dravetra.buildRequest
-import app.view.ItemListView
+import app.dialogs.ItemListView
 import com.vallevia.fishbowl.model.StringModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty

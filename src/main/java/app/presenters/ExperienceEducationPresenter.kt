@@ -24,22 +24,22 @@ class ExperienceEducationPresenter(private val view: ExperienceEducationView) : 
         val user = UserSession.getCurrentUser()
         when (entryType) {
             0 -> {
-                view.setTitle(view.getStringById(R.string.edit_experience))
+                view.showTitle(view.getStringById(R.string.edit_experience))
                 // A list that is not an ArrayList, or a missing user, falls back to an empty list.
                 // Sorting works on the user's own list in place.
                 val userOrganization = user?.userOrganization as? ArrayList ?: ArrayList()
                 if (userOrganization.isNotEmpty()) {
                     Collections.sort(userOrganization, UserOrganization())
                 }
-                view.showEntries(userOrganization)
+                view.showExperiences(userOrganization)
             }
             1 -> {
-                view.setTitle(view.getStringById(R.string.edit_education))
+                view.showTitle(view.getStringById(R.string.edit_education))
                 val userEducation = user?.userEducations as? ArrayList ?: ArrayList()
                 if (userEducation.isNotEmpty()) {
                     Collections.sort(userEducation, UserEducation())
                 }
-                view.showEntries(userEducation)
+                view.showExperiences(userEducation)
             }
         }
     }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import app.api.ApiProvider.getFishbowlAPI
+import app.imagepicker.ImagePicker
 import app.postfeed.BasePresenter
 import app.events.BusEvent
 import app.events.EventBus
@@ -518,7 +519,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             .itemsCallback { _, _, _, text ->
                 when (text) {
                     context.getString(R.string.choose_photo) -> presenter.openGallery()
-                    context.getString(R.string.take_photo) -> br.b_2.k(presenter.view.baseActivity, 0)
+                    context.getString(R.string.take_photo) -> ImagePicker.openCamera(presenter.view.baseActivity, 0)
                     context.getString(R.string.use_linked_in_profile_pic) -> {
                         // The state is set to LOAD up front. The URL arrives later through the
                         // LinkedIn token event and setLnProfileImage.

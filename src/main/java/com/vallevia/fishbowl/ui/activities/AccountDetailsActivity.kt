@@ -19,8 +19,8 @@ import com.vallevia.fishbowl.model.network.UpdateProfileBody
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import app.databinding.ActivityAccountDetailsBinding
 import app.dialogs.PushPermissionDialog
-import imagepicker.ImagePicker
-import imagepicker.ImagePickerCallback
+import app.imagepicker.ImagePicker
+import app.imagepicker.ImagePickerCallback
 import navigation.FishbowlIntentManager
 import app.navigation.Navigator
 import app.presenters.ProfileEditPresenter
@@ -28,7 +28,7 @@ import app.support.AndroidUtils
 import app.support.NotificationPermissionHelper
 import app.support.TickTimer
 import app.types.VerifyMode
-import util.fixImageOrientation
+import app.util.fixImageOrientation
 import util.getCurrentUser
 import util.loadImage
 import util.setVisible
@@ -448,7 +448,7 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
                 // Every successful result other than 234512 goes through ImagePicker first, before
                 // the request-code switch below. The callback only uses the first picked file,
                 // fixes its orientation, and pushes its absolute path to the presenter.
-                ImagePicker.handleResult(requestCode, resultCode, data, this, object : ImagePickerCallback {
+                ImagePicker.handleActivityResult(requestCode, resultCode, data, this, object : ImagePickerCallback {
                     override fun onImagesPicked(
                         imageFiles: List<File>,
                         source: ImagePicker.Source?,

@@ -13,8 +13,8 @@ import app.databinding.CropImageBinding
 import app.presenters.BitmapUploadPresenter
 import app.support.ImageUtils
 import views.CropImageContract
-import util.getImageRotation
-import util.rotateBitmap
+import app.util.getImageRotation
+import app.util.rotateBitmap
 import com.canhub.cropper.CropImageView
 import com.vallevia.fishbowl.R
 

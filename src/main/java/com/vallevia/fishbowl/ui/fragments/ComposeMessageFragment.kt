@@ -27,8 +27,8 @@ import com.vallevia.fishbowl.ui.customviews.compose.ComposeView
 import com.skydoves.balloon.Balloon
 import app.databinding.ComposeMessageFragmentBinding
 import app.explore.ComposePresenter
-import picker.ImagePicker
-import picker.ImagePickerCallback
+import app.imagepicker.ImagePicker
+import app.imagepicker.ImagePickerCallback
 import app.prefs.AppPreferences
 import rm.BalloonArrowPosition
 import rm.f_2

@@ -1,0 +1,8 @@
+package views
+
+/**
+ * A screen that edits a school record and closes once it is saved.
+ */
+interface EducationView {
+    fun onSuccess()
+}
