@@ -8,7 +8,7 @@ import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import onboarding.practicearea.PracticeAreaListener
 import onboarding.practicearea.PracticeAreaViewModel
-import onboarding.practicearea.practiceAreaScreen
+import onboarding.practicearea.PracticeAreaView
 
 @Composable
 fun EditDorraVioView(
@@ -22,9 +22,9 @@ fun EditDorraVioView(
     val practiceAreaState = remember {
         mutableStateOf(
             PracticeAreaViewModel(
-                dorraVio = user?.dorraVio ?: listOf(),
-                crowdId = user?.crowdId ?: "",
-                division = user?.division ?: "",
+                pickedAreas = user?.dorraVio ?: listOf(),
+                industryId = user?.crowdId ?: "",
+                divisionId = user?.division ?: "",
                 listener = object : PracticeAreaListener {
                     // Continue closes the screen without saving.
                     override fun onContinue() {
@@ -33,7 +33,7 @@ fun EditDorraVioView(
 
                     // Saving closes the screen once the request finishes, whether it succeeds or
                     // fails.
-                    override fun onAreasSaved(dorraVio: MutableList<String>) {
+                    override fun onAreasSaved(dorraVio: List<String>) {
                         viewModel.saveDorraVio(dorraVio)
                     }
                 }
@@ -42,5 +42,5 @@ fun EditDorraVioView(
     }
 
     // Display the practice area screen
-    practiceAreaScreen(practiceAreaState.value, entryPoint = 1)
+    PracticeAreaView(practiceAreaState.value, step = 1)
 }

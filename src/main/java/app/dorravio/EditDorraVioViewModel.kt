@@ -1,7 +1,7 @@
 package app.dorravio
 
 import android.app.Activity
-import app.api.fishbowlAPI
+import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
 import app.navigation.Navigator
@@ -30,7 +30,7 @@ class EditDorraVioViewModel : StatusViewModel() {
         setEnabled(true)
         buildRequest<User> {
             submit(
-                fishbowlAPI().updateProfile(updateProfileBody)
+                ApiProvider.getFishbowlAPI().updateProfile(updateProfileBody)
             )
             // The current user is replaced only when the save succeeds, and this happens before
             // the screen closes.

@@ -8,9 +8,9 @@ import com.vallevia.fishbowl.model.PhotoRequestState
 import com.vallevia.fishbowl.ui.activities.CropImageActivity
 import ui.dialog.DialogBuilders
 import app.navigation.IntentFactory
-import photo.PhotoRequestView
+import app.views.PhotoRequestView
 import app.postfeed.BasePresenter
-import u4.f_2
+import dialogs.Dialog2
 
 class AvatarPresenter(private val view: PhotoRequestView) : BasePresenter(view) {
 
@@ -50,26 +50,26 @@ class AvatarPresenter(private val view: PhotoRequestView) : BasePresenter(view) 
             if (!photoState.avatarUrl.isNullOrEmpty()) context?.let { add(it.getString(R.string.remove_photo)) }
         }
 
-        DialogBuilders.createBuilderWithDefaults(null, null, null, R.string.cancel)
-            .s(items).u { d, _, _, item ->
+        DialogBuilders.createBuilder(null, null, null, R.string.cancel)
+            .items(items).itemsCallback { d, _, _, item ->
                 onPhotoOptionSelected(context, d, item)
-            }.c().show()
+            }.build().show()
     }
 
-    private fun onPhotoOptionSelected(context: Context?, dialog: f_2, item: CharSequence?) {
+    private fun onPhotoOptionSelected(context: Context?, dialog: Dialog2, item: CharSequence?) {
         // The choice is matched by comparing the selected text to the same localized strings, so
         // the labels here and in showPhotoOptions must stay identical.
         when(item) {
-            context?.getString(R.string.choose_photo) -> view.choosePhoto()
+            context?.getString(R.string.choose_photo) -> view.openGallery()
             context?.getString(R.string.take_photo) -> ImagePicker.openCamera(view.getFragment(), 0)
             // Removing clears the avatar url in the shared state and tells the view to show no
             // avatar.
-            context?.getString(R.string.remove_photo) -> { photoState.avatarUrl = null; view.showAvatarUrl(null) }
+            context?.getString(R.string.remove_photo) -> { photoState.avatarUrl = null; view.showAvatar(null) }
         }
     }
 
     fun openPhotoPicker() {
-        view.showPhotoPicker(getPhotoState())
+        view.onPhotoSelected(getPhotoState())
     }
 
     fun setAddToProfile(isSelected: Boolean) {
@@ -82,7 +82,7 @@ class AvatarPresenter(private val view: PhotoRequestView) : BasePresenter(view) 
 
     fun updateHasPhoto() {
         // An empty url still counts as having a photo; only null means none.
-        view.setHasPhoto(getPhotoState().avatarUrl != null)
+        view.setNextEnabled(getPhotoState().avatarUrl != null)
     }
 
 }

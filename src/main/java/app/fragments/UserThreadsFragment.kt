@@ -44,8 +44,8 @@ import app.pagination2.PageScrollListener
 import app.recycler.ViewHolderRegistry
 import app.ui.holders.ItemCallback
 import app.ui.holders.TypedItemViewHolder
-import em.RxSearchView
-import pn.AndroidSchedulers
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Collections
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -68,7 +68,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
         requireView().findViewById<TextView>(R.id.open_discovery_tv)?.setOnClickListener { viewModel?.openDiscovery() }
 
         binding?.searchView?.let {
-            RxSearchView.queryTextChanges(it)
+            it.queryTextChanges()
                 .skip(1)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -6,7 +6,7 @@ import app.events.EventType
 import app.postfeed.BasePresenter
 import app.ui.chat.UserProfileView
 import com.vallevia.fishbowl.model.User
-import qn.Disposable
+import io.reactivex.disposables.Disposable
 
 class UserFollowCountPresenter(val view: UserProfileView) : BasePresenter(view) {
 
@@ -36,7 +36,7 @@ class UserFollowCountPresenter(val view: UserProfileView) : BasePresenter(view) 
                         --user.numberOfFollowing
                     }
 
-                    view.showUser(user)
+                    view.showUserProfile(user)
                 }
     }
 

@@ -2,7 +2,7 @@ package app.onboarding.enteryourname
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.fishbowlAPI
+import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
 import app.livedata.SingleLiveEvent
@@ -101,7 +101,7 @@ class NameInputViewModel(
         setEnabled(true)
         buildRequest<ServerResponse> {
             submit(
-                fishbowlAPI().validateUserProperties(body)
+                ApiProvider.getFishbowlAPI().validateUserProperties(body)
             )
             setOnNext { result ->
                 errorMessage.value = null

@@ -26,7 +26,7 @@ import extensions.getCurrentUser
 import extensions.isMessagingBlocked
 import extensions.setVisible
 import extensions.tint
-import presenters.NetworkingPresenter
+import app.presenters.NetworkingPresenter
 import support.NetworkingCache
 import app.ui.chat.ReportView
 

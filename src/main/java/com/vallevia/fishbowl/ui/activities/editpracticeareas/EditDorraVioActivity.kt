@@ -5,9 +5,9 @@ import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import com.vallevia.fishbowl.R
 import components.PollContainerView
-import dorravio.EditDorraVioView
+import app.dorravio.EditDorraVioView
 import app.dorravio.EditDorraVioViewModel
-import util.getCurrentUser
+import app.util.getCurrentUser
 
 class EditDorraVioActivity : AppCompatActivity() {
 
