@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiProvider
 import app.api.ErrorHandlingObserver
-import base.BaseModel
+import app.base.BaseModel
 import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
 import com.vallevia.fishbowl.R

@@ -76,7 +76,7 @@ class ChatHeaderViewHolder(view: View) : BaseChatViewHolder<UserPointsPresenter>
         chat.userId?.let {
             // Points arrive later through setScore; nothing is loaded when the holder has no
             // model.
-            getModel()?.loadUserPoints(it)
+            presenter?.loadUserPoints(it)
         }
 
         rootView.findViewById<TextView>(R.id.PARTICIPANTS_COUNT).text = chat.subTitle
@@ -104,11 +104,11 @@ class ChatHeaderViewHolder(view: View) : BaseChatViewHolder<UserPointsPresenter>
         }
     }
 
-    override fun createModel(): UserPointsPresenter = UserPointsPresenter(this)
-    override fun initViews() {
+    override fun createPresenter(): UserPointsPresenter = UserPointsPresenter(this)
+    override fun bindListeners() {
     }
 
-    override fun initListeners() {
+    override fun unbind() {
 
     }
 }

@@ -3,7 +3,7 @@ package app.bowl.ui
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.adapter.BaseViewHolder
+import app.base.BaseViewHolder
 import app.support.BadgeStyle
 import app.support.getBadgeInfo
 import app.util.attrColor
@@ -26,10 +26,10 @@ class BadgeViewHolder(itemView: View) : BaseViewHolder<PostTextBinder, Badge>(it
      */
     private var selected = false
 
-    override fun bindClickListener() {
+    override fun bindListeners() {
     }
 
-    override fun bindData() {
+    override fun onBind() {
         itemView.run {
             // With no model or badge type nothing is rebound, and the views keep whatever the
             // previous item showed.
@@ -54,7 +54,7 @@ class BadgeViewHolder(itemView: View) : BaseViewHolder<PostTextBinder, Badge>(it
         }
     }
 
-    override fun releaseResources() {
+    override fun unbind() {
     }
 
     /**
@@ -75,7 +75,7 @@ class BadgeViewHolder(itemView: View) : BaseViewHolder<PostTextBinder, Badge>(it
         }
     }
 
-    override fun getEmptyModel(): PostTextBinder? =
+    override fun createPresenter(): PostTextBinder? =
         null
 
     fun getItemView() = itemView

@@ -4,7 +4,7 @@ import android.view.View
 import app.accessibility.FocusEvent
 import app.accessibility.sendAccessibilityEvent
 import app.databinding.SocialLinkHolderBinding
-import app.ui.holders.BaseViewHolder
+import app.ui.holders.BindingViewHolder
 import app.util.cleanUsername
 import app.util.fromHtml
 import app.util.loadImage
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
 class SocialLinkViewHolder(
     private val binding: SocialLinkHolderBinding,
     private val listener: SocialLinkListener,
-) : BaseViewHolder<SocialNetworkData, SocialLinkHolderBinding>(binding) {
+) : BindingViewHolder<SocialNetworkData, SocialLinkHolderBinding>(binding) {
 
     override fun bind(item: SocialNetworkData) {
         binding.socialNetworkEt.setText(item.userLink)

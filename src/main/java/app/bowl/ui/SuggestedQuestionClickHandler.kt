@@ -7,11 +7,11 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import fc.BaseModel
+import app.base.BaseModel
 import logging.Logger
 import app.dravetra.buildRequest
 import app.api.ApiProvider.getFishbowlAPI
-import x7.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 
 class SuggestedQuestionClickHandler : BaseModel() {
 
