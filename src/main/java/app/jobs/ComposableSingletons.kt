@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -15,26 +16,25 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import com.vallevia.fishbowl.R
 import app.support.ScreenUtils
-import g0.g1_2
 
 /**
  * Each lambda is created once, so every item that uses it shares the same instance.
  */
 internal object ComposableSingletons {
   /**
-   * A 50.dp full-width band painted with the theme colour c.
+   * A 50.dp full-width band painted with the theme's onBackground colour.
    */
   val lambda1: @Composable LazyItemScope.() -> Unit = {
     Spacer(
         modifier =
             Modifier.fillMaxWidth()
                 .height(50.dp)
-                .background(MaterialTheme.colors.c),
+                .background(MaterialTheme.colors.onBackground),
     )
   }
 
   /**
-   * Item content for a lazy list: a top gap, the g1_2.b element, then bottom spacing that depends
+   * Item content for a lazy list: a top gap, a divider, then bottom spacing that depends
    * on the display cutout. Without a cutout the bottom gap is a fixed 30.dp. With one, the
    * cutout's height is halved by integer division, so a height of 45 gives 22.dp. A null cutout
    * list gives 0.dp.
@@ -42,14 +42,14 @@ internal object ComposableSingletons {
   val lambda2: @Composable LazyItemScope.() -> Unit = {
     Column(
         modifier = Modifier.fillMaxWidth(),
-        horizontalAlignment = Alignment.g,
-        verticalArrangement = Arrangement.b,
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Center,
     ) {
       Spacer(
           modifier = Modifier.fillMaxWidth().height(10.dp),
       )
-      g1_2.b(
-          color = MaterialTheme.colors.l,
+      Divider(
+          color = MaterialTheme.colors.surface,
       )
       // Bottom spacing: half the first display cutout's height when the screen has a cutout
       Spacer(
