@@ -36,7 +36,7 @@ class UserFollowCountPresenter(val view: UserProfileView) : BasePresenter(view) 
                         --user.numberOfFollowing
                     }
 
-                    view.showUser(user)
+                    view.showUserProfile(user)
                 }
     }
 
