@@ -7,12 +7,12 @@ import com.vallevia.fishbowl.dataLayer.realm.NavigationBarModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.mainscreen.navigationbar.NavigationBar
-import app.activity.ActivityManager2
+import managers.ActivityManager2
 import java.lang.ref.WeakReference
 import java.util.Locale
 import storage.CacheStore
 import app.numbers.RandomUtils
-import app.analytics.AnalyticsEvent
+import app.tracking.base.AnalyticsEvent
 
 class NavigationBadgePresenter(view: NavigationBar) {
 
@@ -67,8 +67,8 @@ class NavigationBadgePresenter(view: NavigationBar) {
 
     fun trackBellClick() {
         AnalyticsEvent().apply {
-            properties.putString(AnalyticsProperty.CLICK_TYPE, "IN_APP_NOTIFICATION_BELL".lowercase(Locale.ENGLISH))
-            logEvent("CLICK".toLowerEnglish())
+            builder().putString(AnalyticsProperty.CLICK_TYPE, "IN_APP_NOTIFICATION_BELL".lowercase(Locale.ENGLISH))
+            track("CLICK".toLowerEnglish())
         }
     }
 

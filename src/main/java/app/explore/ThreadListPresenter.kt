@@ -23,7 +23,7 @@ import com.vallevia.fishbowl.model.UserState
 import com.vallevia.fishbowl.model.UserThreadModel
 import com.vallevia.fishbowl.model.realm.ThreadConfiguration
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import qn.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 
 open class ThreadListPresenter<T : ThreadListView>(
@@ -114,7 +114,7 @@ open class ThreadListPresenter<T : ThreadListView>(
     }
 
     fun refreshChat(userThread: UserThreadModel) {
-        Navigator.instance.openChat(userThread.id)
+        Navigator.getInstance().openTextScreen(userThread.id)
         // The chat is opened even without an id, but CHAT_EVENT is posted only when an id exists.
         if (userThread.id != null) {
             EventBus.getInstance().post(BusEvent(EventType.CHAT_EVENT, null))
@@ -142,9 +142,9 @@ open class ThreadListPresenter<T : ThreadListView>(
 
     fun openDiscovery() {
         if (loveLocked) {
-            Navigator.instance.openUrl("https://www.chatapp.example/love")
+            Navigator.getInstance().openWebLink("https://www.chatapp.example/love")
         } else {
-            Navigator.instance.openSearch(SearchTab.PEOPLE)
+            Navigator.getInstance().openConversation(SearchTab.PEOPLE)
         }
     }
 
@@ -154,7 +154,7 @@ open class ThreadListPresenter<T : ThreadListView>(
             submit(ApiProvider.getFishbowlAPI().archiveThread(userThreadModel.id))
             setOnDone {
                 view.showLoading(false)
-                val user = findCurrentUser(userThreadModel)
+                val user = userThreadModel.findCurrentUser()
                 // Archiving only flags the current user's entry in the thread, so the thread stays
                 // in the cache and can be restored.
                 user?.setArchivedByTheUser(true)
@@ -190,7 +190,7 @@ open class ThreadListPresenter<T : ThreadListView>(
             submit(ApiProvider.getFishbowlAPI().restoreThread(userThreadModel.id))
             setOnDone {
                 view.showLoading(false)
-                val user = findCurrentUser(userThreadModel)
+                val user = userThreadModel.findCurrentUser()
                 // Clearing the flag returns the thread to the non-archived list on the next load.
                 user?.setArchivedByTheUser(false)
                 view.showTitle(userThreadModel.id)

@@ -44,8 +44,8 @@ import app.pagination2.PageScrollListener
 import app.recycler.ViewHolderRegistry
 import app.ui.holders.ItemCallback
 import app.ui.holders.TypedItemViewHolder
-import em.RxSearchView
-import pn.AndroidSchedulers
+import com.jakewharton.rxbinding3.appcompat.queryTextChanges
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Collections
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -68,7 +68,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
         requireView().findViewById<TextView>(R.id.open_discovery_tv)?.setOnClickListener { viewModel?.openDiscovery() }
 
         binding?.searchView?.let {
-            RxSearchView.queryTextChanges(it)
+            it.queryTextChanges()
                 .skip(1)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -137,7 +137,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
         val index = adapter3?.items?.indexOfFirst {
             // A thread is dropped only when the user who left is the current user of that thread,
             // not when any other member leaves.
-            it is UserThreadModel && it.id == userLeftModel.threadId && findCurrentUser(it)?.internalUserId == userLeftModel.internalUserId
+            it is UserThreadModel && it.id == userLeftModel.threadId && it.findCurrentUser()?.internalUserId == userLeftModel.internalUserId
         } ?: -1
         if (index >= 0) {
             adapter3?.removeItem(index)
@@ -157,7 +157,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
             label = getString(R.string.ignore)
             color = getColorWithContext(R.color.red, requireContext())
         } else {
-            when (findCurrentUser(thread)?.sign?.signType) {
+            when (thread.findCurrentUser()?.sign?.signType) {
                 SignType.FirstLastName -> {
                     label = getString(R.string.archive)
                     color = getColorWithContext(R.color.grey4, requireContext())

@@ -23,7 +23,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen.ROOMS_BY_TOPIC
 import com.vallevia.fishbowl.ui.activities.rooms.ConvoRoomsByTopicActivity
 import app.json.adapters.AppDate
 import dialog.Alignment
-import dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.tracking.events.RoomEvent
 import app.tracking.events.ScreenEvent
 import navigation.FishbowlIntentManager
@@ -33,9 +33,9 @@ import app.postfeed.BasePresenter
 import app.support.CalendarEventSource
 import app.support.SelroVioOptionsDialog
 import app.support.RoomJoinHandler
-import util.isJoinedById
+import app.util.isJoinedById
 import util.requestPermission
-import util.toLowerEnglish
+import app.util.toLowerEnglish
 
 /**
  * Presenter implementation for loading live, upcoming and historical rooms for a specific topic.
@@ -64,7 +64,7 @@ class TopicRoomsPresenter(
 
         override fun onBowlNameClicked(item: SelroVioModel, index: Int) {
             val boolJoined: Boolean = !isJoinedById(item.feedId)
-            Navigator.getInstance().openBowlPostsById(item.feedId, false, boolJoined, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+            Navigator.getInstance().openScreenWithFlags(item.feedId, false, boolJoined, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
         }
 
         // Joining goes through RoomJoinHandler tagged with this screen for tracking.
@@ -95,7 +95,7 @@ class TopicRoomsPresenter(
                 copyToClipboard(inviteUrl)
                 RoomEvent(SHARE_ACTION, ROOMS_BY_TOPIC)
                     .addRoomWithScreen(item)
-                    .send()
+                    .track()
             }
         }
     }
@@ -258,7 +258,7 @@ class TopicRoomsPresenter(
     }
 
     private fun showEventNotifiedDialog() {
-        Dialog2.ListDialogBuilder(view.context)
+        MaterialDialog.Builder(view.context)
             .setMessage(R.string.you_will_be_notified_when_the_event_begins)
             .setGravity(Alignment.CENTER)
             .setPositiveButton(R.string.OK)
@@ -270,7 +270,7 @@ class TopicRoomsPresenter(
         if (model != null) {
             RoomEvent(property, ROOMS_BY_TOPIC)
                 .addRoomWithScreen(model)
-                .send()
+                .track()
         }
     }
 
@@ -308,7 +308,7 @@ class TopicRoomsPresenter(
 
 
     override fun trackScreenView() {
-        ScreenEvent.forScreen(ROOMS_BY_TOPIC).send()
+        ScreenEvent.forScreen(ROOMS_BY_TOPIC).track()
     }
 
     /**

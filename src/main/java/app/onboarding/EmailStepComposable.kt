@@ -16,16 +16,16 @@ internal class EmailStepComposable(
     fun emailStep(entry: NavBackStackEntry) {
         OnBoardingRouter.showEmailExistingUserScreen(
             viewModel,
-            AuthorizationHolder.instance.getAuthorizationData(),
+            AuthorizationHolder.instance.authorizationData,
             OnBoardingRouter.getNavigationUtilState(navigatorState),
             emailState,
         ) { _: String?, validateUserResponse: ValidateUserResponse ->
             if (validateUserResponse.isDeactivatedUser()) {
-                viewModel.setDeactivated(true)
+                viewModel.setStateValue(true)
             } else {
                 viewModel.loginFromDataObject(
                     context,
-                    AuthorizationHolder.instance.getAuthorizationData(),
+                    AuthorizationHolder.instance.authorizationData,
                 )
             }
         }

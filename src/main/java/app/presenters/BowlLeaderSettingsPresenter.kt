@@ -73,7 +73,7 @@ class BowlLeaderSettingsPresenter(private val view: SignView) : BasePresenter(vi
             true -> user?.companyDisplayName ?: ""
             else -> ""
         }
-        view.showSignResult(getBadgeInfo(badgeType), companyName)
+        view.showSignResult(badgeType.getBadgeInfo(), companyName)
         view.setBadgeState(selectedBadge?.active ?: false, badgeType)
         if (badgeType == BadgeTypeEnum.BOWL_LEADER) {
             if (user != null) {
@@ -114,7 +114,7 @@ class BowlLeaderSettingsPresenter(private val view: SignView) : BasePresenter(vi
         ScreenEvent.factory.create(
                 AnalyticsEvent.BOWL_LEADER_SETTINGS,
                 bowl
-        ).send()
+        ).track()
     }
 
     // Writes the selected badge back into the bowl's badge list and broadcasts the change

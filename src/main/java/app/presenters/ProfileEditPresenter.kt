@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import app.api.ApiProvider.getFishbowlAPI
+import app.imagepicker.ImagePicker
 import app.postfeed.BasePresenter
 import app.events.BusEvent
 import app.events.EventBus
@@ -44,7 +45,7 @@ import app.navigation.Navigator
 import network.receive
 import app.prefs.AppPreferences
 import app.prefs.Prefs
-import tracking.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.types.VerifyMode
 import utils.getAffiliationName
 import utils.getCrowdDisplayName
@@ -172,7 +173,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             onNext {
                 val data = Bundle()
                 data.putString("client_state_key", it.state)
-                Navigator.getInstance().launch(LinkedInActivity::class.java, data)
+                Navigator.getInstance().startActivity6(LinkedInActivity::class.java, data)
             }
             // Errors are ignored, so a failed SSO state request shows nothing to the user.
             onError { _, _ -> }
@@ -249,7 +250,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     R.string.ok, R.string.cancel, { _, _ ->
                 val data = Bundle()
                 data.putSerializable("com.vallevia.fishbowl.ui.activities.extra_user", getCurrentUser())
-                Navigator.getInstance().launch(ChangeIndustryActivity::class.java, data)
+                Navigator.getInstance().startActivity6(ChangeIndustryActivity::class.java, data)
             }).show()
         }
     }
@@ -317,7 +318,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 setPayLoad(payLoad)
                 setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
             }
-        }.send()
+        }.track()
     }
 
     private fun getDegreeSubjectText(degree: Degree?): String {
@@ -518,7 +519,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             .itemsCallback { _, _, _, text ->
                 when (text) {
                     context.getString(R.string.choose_photo) -> presenter.openGallery()
-                    context.getString(R.string.take_photo) -> br.b_2.k(presenter.view.baseActivity, 0)
+                    context.getString(R.string.take_photo) -> ImagePicker.openCamera(presenter.view.baseActivity, 0)
                     context.getString(R.string.use_linked_in_profile_pic) -> {
                         // The state is set to LOAD up front. The URL arrives later through the
                         // LinkedIn token event and setLnProfileImage.
@@ -555,7 +556,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     fun openEducationScreen() {
         val data = Bundle()
         data.putSerializable("com.vallevia.fishbowl.ui.activities.education_data", educationData)
-        Navigator.getInstance().startForResult(EducationActivity::class.java, data, 2001)
+        Navigator.getInstance().startActivity3(EducationActivity::class.java, data, 2001)
     }
 
     // Choose industry
@@ -603,7 +604,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         }
 
         data.putSerializable("com.vallevia.fishbowl.ui.activities.user_position", userPosition)
-        Navigator.getInstance().startForResult(InputExperienceActivity::class.java, data, 1200)
+        Navigator.getInstance().startActivity3(InputExperienceActivity::class.java, data, 1200)
     }
 
     fun openTitleEditor() {
@@ -676,7 +677,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         val data = Bundle()
         data.putString("com.vallevia.fishbowl.ui.activities.crop_image", uriPath)
         data.putSerializable("com.vallevia.fishbowl.ui.activities.image_scheme", imageScheme)
-        Navigator.getInstance().startForResultFrom(view.getScreenContext(), CropImageActivity::class.java, data, 2000)
+        Navigator.getInstance().startActivity5(view.getScreenContext(), CropImageActivity::class.java, data, 2000)
     }
 
     override fun initDisposables() {
@@ -695,7 +696,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     override fun onStart2() {
-        ScreenEvent.create(ScreenName.MY_ACCOUNT_DETTAILS).send()
+        ScreenEvent.create(ScreenName.MY_ACCOUNT_DETTAILS).track()
     }
 
     fun loadCurrentUser(slim: Boolean = false) {
@@ -719,7 +720,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             closeScreen()
 
             if (verifyMode == VerifyMode.VERIFY) {
-                Navigator.getInstance().startVerification()
+                Navigator.getInstance().openVerificationScreen()
             }
         } else {
             // A location that is unchanged and empty is sent as null instead of an empty string.
@@ -775,7 +776,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     closeScreen()
 
                     if (verifyMode == VerifyMode.VERIFY) {
-                        Navigator.getInstance().startVerification()
+                        Navigator.getInstance().openVerificationScreen()
                     }
                 }
 
@@ -786,7 +787,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     closeScreen()
 
                     if (verifyMode == VerifyMode.VERIFY) {
-                        Navigator.getInstance().startVerification()
+                        Navigator.getInstance().openVerificationScreen()
                     }
                 }
             }

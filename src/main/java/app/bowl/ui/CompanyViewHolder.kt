@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.base.BaseViewHolder
 import app.prefs.Prefs
-import app.util.isVisible
+import androidx.core.view.isVisible
 import app.util.loadImage
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.Company
@@ -13,7 +13,7 @@ import com.vallevia.fishbowl.model.Company
 class CompanyViewHolder(private val rootView: View) : BaseViewHolder<PostTextBinder, Company>(rootView) {
     private var companyClickListener: ((Company) -> Unit)? = null
     private fun onCompanyClicked(view: View) {
-        companyClickListener?.invoke(item)
+        model?.let { companyClickListener?.invoke(it) }
     }
 
     override fun bind(company: Company?) {
@@ -44,15 +44,15 @@ class CompanyViewHolder(private val rootView: View) : BaseViewHolder<PostTextBin
         rootView.findViewById<TextView>(R.id.user_followed_company_unread_msg_tv).isVisible = followedCompany?.companyHubState?.id != company?.companyHubState?.id
     }
 
-    override fun createBinder(): PostTextBinder? = null
+    override fun createPresenter(): PostTextBinder? = null
 
-    override fun initListeners() {
+    override fun bindListeners() {
         rootView.setOnClickListener {
             onCompanyClicked(it)
         }
     }
 
-    override fun clear() {
+    override fun unbind() {
 
     }
     /**

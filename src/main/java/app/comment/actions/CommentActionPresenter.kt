@@ -17,7 +17,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.util.ModelConverters
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import app.util.openDm
 import app.util.showInCurrentActivity
 import com.afollestad.materialdialogs.MaterialDialog
@@ -131,7 +131,7 @@ class CommentActionPresenter : ReactionViewBase {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::revertLikeAction)
                 .subscribe({ response ->
-                    if (comment?.userId.let { id -> !id.isNullOrEmpty() && id == getCurrentUserId() }) {
+                    if (comment?.userId.let { id -> !id.isNullOrEmpty() && id == currentUserId }) {
                         EventBus.getInstance().post(BusEvent(EventType.COMMENT_UPDATED, comment))
                     }
                 }, ReactionErrorLogger)
@@ -144,7 +144,7 @@ class CommentActionPresenter : ReactionViewBase {
     private fun showActionMenu() {
         // The menu appears only when the current context is an AppCompatActivity; any other
         // context skips it with no feedback.
-        Navigator.getInstance().getCurrentContext().let {
+        Navigator.getInstance().context.let {
             (it as? AppCompatActivity)?.let { activity ->
                 MaterialDialog.Builder(activity)
                         .negativeText(activity.getString(R.string.cancel))
@@ -168,7 +168,7 @@ class CommentActionPresenter : ReactionViewBase {
 
     private fun openCommentEditor() {
 
-        Navigator.getInstance().openEditComment(comment?.let { ModelConverters.commentToCommentModel(it) },
+        Navigator.getInstance().openSignScreen(comment?.let { ModelConverters.commentToCommentModel(it) },
                 if (comment?.commentType != 1)
                     4
                 else
@@ -178,7 +178,7 @@ class CommentActionPresenter : ReactionViewBase {
     }
 
     private fun reportComment() {
-        Navigator.getInstance().openReport(ReportModel(comment?.commentId, "comment", comment?.text))
+        Navigator.getInstance().openReportScreen(ReportModel(comment?.commentId, "comment", comment?.text))
     }
 
     private fun syncLikeState() {
@@ -198,7 +198,7 @@ class CommentActionPresenter : ReactionViewBase {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::revertLikeAction)
                 .subscribe({ response ->
-                    if (comment?.userId.let { id -> !id.isNullOrEmpty() && id == getCurrentUserId() }) {
+                    if (comment?.userId.let { id -> !id.isNullOrEmpty() && id == currentUserId }) {
                         EventBus.getInstance().post(BusEvent(EventType.COMMENT_UPDATED, comment))
                     }
                 }, LikeErrorLogger)
@@ -234,7 +234,7 @@ class CommentActionPresenter : ReactionViewBase {
         // COMMENT_DELETED are sent only after the server reports success.
         req.subscribe({
             DeleteEvent(comment).track()
-            EventBus.getInstance().post(BusEvent<Comment?>(EventType.COMMENT_DELETED, comment))
+            EventBus.getInstance().post(BusEvent(EventType.COMMENT_DELETED, comment))
         }, DeleteErrorLogger)
 
     }

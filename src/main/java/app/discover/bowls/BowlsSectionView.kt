@@ -29,7 +29,7 @@ import app.util.toUpperEnglish
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SeeAllData
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import com.vallevia.fishbowl.ui.activities.onboarding.components.LifeCycleObservable
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import ui.bowls.DiscoveryBowlView
 import ui.sectionheader.SectionHeaderStyled
@@ -43,16 +43,16 @@ fun BowlsSectionView(discoveryType: String, bowls: List<BackendBowl>, tab: Searc
     // Loading state starts as false, so no spinner shows before the view model first emits.
     VM.loading.observeAsState(false).value.showSpinner()
 
-    LifeCycleObservable { _, event ->
+    OnLifecycleEvent { _, event ->
         if (event == Lifecycle.Event.ON_RESUME) {
             // Every return to the foreground reloads, including the first ON_RESUME after the
             // screen opens.
-            VM.refresh()
+            VM.setTrendingBowls()
         }
     }
     Column(modifier = Modifier.fillMaxWidth()) {
         SectionHeaderStyled(
-            title = buildAnnotatedString {
+            headerTitle = buildAnnotatedString {
                 // Any discoveryType not listed, trendingBowls included, falls back to the trending
                 // label.
                 withStyle(SpanStyle(color = colorResource(id = R.color.purple5))) {
@@ -80,8 +80,8 @@ fun BowlsSectionView(discoveryType: String, bowls: List<BackendBowl>, tab: Searc
             subtitle = if (discoveryType == "suggestedPracticeAreaBowls" || discoveryType == "suggestedCoworkersBowls" || discoveryType == "suggestedTitleBowl") stringResource(
                 id = R.string.similar_people_header_subtitle
             ) else null,
-            actionLabel = stringResource(id = R.string.see_more).toUpperEnglish(),
-            onActionClick = {
+            buttonText = stringResource(id = R.string.see_more).toUpperEnglish(),
+            onClick = {
                 VM.openSeeAll(SeeAllData(discoveryType))
             }
         )
