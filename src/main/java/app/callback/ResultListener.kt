@@ -1,11 +1,11 @@
 package app.callback
 
-import androidx.core.app.j1_2
+import androidx.core.app.TaskStackBuilder
 import app.base.BaseView
 
 /**
  * Screens that take a result also have the BaseView contract.
  */
 interface ResultListener : BaseView{
-    fun onResultReceived(result: j1_2)
+    fun onResultReceived(result: TaskStackBuilder?)
 }

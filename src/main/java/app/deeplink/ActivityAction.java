@@ -41,9 +41,8 @@ public class ActivityAction extends DeeplinkAction {
         TaskStackBuilder taskStackBuilder = null;
 
         if (enabled) {
-            taskStackBuilder = TaskStackBuilder.m(context)
-                    .a(factory.createStartIntent(context))
-                    .a(factory.createFishbowlActionIntent(context));
+            taskStackBuilder = TaskStackBuilder.create(context).addNextIntent(factory.createStartIntent(context))
+                    .addNextIntent(factory.createFishbowlActionIntent(context));
         } else {
             context.startActivity(factory.createFishbowlActionIntent(context));
         }

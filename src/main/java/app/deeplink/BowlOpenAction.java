@@ -16,6 +16,8 @@ import app.navigation.Navigator;
 import session.UserSessionManager;
 
 import java.util.ArrayList;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Finds a bowl by id in the full bowl list, stores it in the session, then opens its posts and the
@@ -45,9 +47,8 @@ public class BowlOpenAction extends DeeplinkAction {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
 
-            taskStackBuilder = TaskStackBuilder.m(context)
-                    .a(factory.createStartIntent(context))
-                    .a(factory.createBowlPostsByIdIntent(
+            taskStackBuilder = TaskStackBuilder.create(context).addNextIntent(factory.createStartIntent(context))
+                    .addNextIntent(factory.createBowlPostsByIdIntent(
                             context,
                             bowl.getId(),
                             false,
@@ -55,7 +56,7 @@ public class BowlOpenAction extends DeeplinkAction {
                             new int[]{536870912},
                             false
                     ))
-                    .a(factory.createInviteUsersToBowlIntent(context, bowl));
+                    .addNextIntent(factory.createInviteUsersToBowlIntent(context, bowl));
         } else {
             // The direct path opens the stored id rather than bowl.getId(); a match guarantees
             // they are equal.
@@ -76,10 +77,10 @@ public class BowlOpenAction extends DeeplinkAction {
         // Looks the bowl up by id among the loaded bowls
         ApiProvider.getFishbowlAPI()
                 .getCurrentFeeds()
-                .o0(go.a_2.c())
-                .W(pn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .o(backendBowls -> toIterable(backendBowls))
-                .F(backendBowl -> that.matchesBowlId(backendBowl))
+                .filter(backendBowl -> that.matchesBowlId(backendBowl))
                 .B(backendBowl -> subscribe(backendBowl))
                 .l0(
                         backendBowl -> that.setBowl(backendBowl),

@@ -13,8 +13,8 @@ import app.util.isJoined
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.pushNotifications.NavigationPayload
-import mn.i_2
-import sn.b_2
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 
 class BowlPostNavigation(private val navigationPayloads: ArrayList<NavigationPayload>) :
     DeeplinkAction() {
@@ -118,10 +118,10 @@ class BowlPostNavigation(private val navigationPayloads: ArrayList<NavigationPay
         val fishbowlApiPost = ApiProvider.getFishbowlAPI().getPost(postId)
         // Both requests are combined into one bowl-and-post pair, so navigation starts only once
         // both have answered; a failure in either one takes the error branch.
-        val bowlAndPost = i_2.D0(
+        val bowlAndPost = Observable.zip(
             fishbowlApiBowl,
             fishbowlApiPost,
-            b_2<BackendBowl, PostModel, Pair<BackendBowl, PostModel>> { bowlResponse, postResponse -> bowlResponse to postResponse })
+            BiFunction<BackendBowl, PostModel, Pair<BackendBowl, PostModel>> { bowlResponse, postResponse -> bowlResponse to postResponse })
         receive<Pair<BackendBowl, PostModel>> {
             request(bowlAndPost)
             onNext { (bowlResponse, postResponse) ->

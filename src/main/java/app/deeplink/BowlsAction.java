@@ -30,9 +30,8 @@ public class BowlsAction extends DeeplinkAction {
         if (enabled) {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
-            taskStackBuilder = TaskStackBuilder.m(context)
-                    .a(factory.createStartIntent(context))
-                    .a(factory.createExploreIntent(context, SearchTab.BOWLS));
+            taskStackBuilder = TaskStackBuilder.create(context).addNextIntent(factory.createStartIntent(context))
+                    .addNextIntent(factory.createExploreIntent(context, SearchTab.BOWLS));
         } else {
             Navigator.getInstance().openConversation(SearchTab.BOWLS);
         }

@@ -22,6 +22,9 @@ import app.navigation.Navigator;
 import session.UserSessionManager;
 
 import app.prefs.Prefs;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 
 /**
  * Loads a company by pageId and opens its profile, optionally with a post or a profile section.
@@ -42,19 +45,19 @@ public class CompanyAction extends DeeplinkAction {
     private TaskStackBuilder buildCompanyStack(Company company) {
         Context context = Navigator.getInstance().getContext();
         IntentFactory factory = new IntentFactory();
-        TaskStackBuilder stackBuilder = TaskStackBuilder.m(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
         // With no sub page, only the profile is stacked over the start screen.
         if (TextUtils.isEmpty(payload.realmGet$subPage())) {
             stackBuilder
-                    .a(factory.createStartIntent(context))
-                    .a(factory.createCompanyProfileIntent(context, company));
+                    .addNextIntent(factory.createStartIntent(context))
+                    .addNextIntent(factory.createCompanyProfileIntent(context, company));
         } else {
             switch (payload.realmGet$subPage()) {
                 case "post":
-                    stackBuilder.a(factory.createStartIntent(context))
-                            .a(factory.createCompanyProfileIntent(context, company))
-                            .a(factory.createPostDetailsByIdIntent(
+                    stackBuilder.addNextIntent(factory.createStartIntent(context))
+                            .addNextIntent(factory.createCompanyProfileIntent(context, company))
+                            .addNextIntent(factory.createPostDetailsByIdIntent(
                                     context,
                                     payload.realmGet$subPageId(),
                                     "",
@@ -68,8 +71,8 @@ public class CompanyAction extends DeeplinkAction {
                 default:
                     // Any other sub page selects the matching section of the company profile
                     Prefs.putInt("company_profile_fragment_position", GroupSection.Companion.fromName(payload.realmGet$subPage()).getValue());
-                    stackBuilder.a(factory.createMainScreenTabIntent(context, HomeTab.COMPANY_HUB, ""))
-                            .a(factory.createCompanyProfileIntent(context, company));
+                    stackBuilder.addNextIntent(factory.createMainScreenTabIntent(context, HomeTab.COMPANY_HUB, ""))
+                            .addNextIntent(factory.createCompanyProfileIntent(context, company));
                     break;
             }
         }
@@ -84,7 +87,7 @@ public class CompanyAction extends DeeplinkAction {
     private void onCompanyError(Throwable throwable) throws Exception {
         openTab(HomeTab.NOTIFICATION);
         // The notification tab opens before the error is reported.
-        gr.a_2.d(throwable);
+        Timber.e(throwable);
     }
 
     private void openCompanyOrThread(Company company) {
@@ -126,9 +129,9 @@ public class CompanyAction extends DeeplinkAction {
             // The company is fetched by pageId, and errors route to the notification fallback.
             ApiProvider.getFishbowlAPI()
                     .getCompanyProfile(payload.realmGet$pageId())
-                    .o0(go.a_2.c())
-                    .W(pn.a_2.c())
-                    .k0(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             company -> that.openCompany(company),
                             throwable -> that.onCompanyError(throwable)
                     );

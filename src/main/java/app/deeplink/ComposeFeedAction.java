@@ -35,8 +35,7 @@ public class ComposeFeedAction extends DeeplinkAction {
         if (enabled) {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
-            taskStackBuilder = TaskStackBuilder.m(context)
-                    .a(factory.createMainScreenComposeForBowlIntent(context, true, feedId));
+            taskStackBuilder = TaskStackBuilder.create(context).addNextIntent(factory.createMainScreenComposeForBowlIntent(context, true, feedId));
         } else {
             // Posting an event only works if a screen is already listening for it.
             EventBus.getInstance().post(new BusEvent(EventType.OPEN_MAIN_FEED_COMPOSE_VIEW, feedId));

@@ -57,7 +57,7 @@ public class DeeplinkAction {
         intent.putExtra("com.vallevia.fishbowl.ui.activities.mainScreen.open_tab", HomeTab.NOTIFICATION);
         // The stack is built only when enabled. Otherwise the listener gets null and no screen
         // opens here.
-        TaskStackBuilder builder = this.enabled ? TaskStackBuilder.m(c).a(intent) : null;
+        TaskStackBuilder builder = this.enabled ? TaskStackBuilder.create(c).addNextIntent(intent) : null;
         if (this.listener != null) {
             this.listener.onResult(builder);
         }

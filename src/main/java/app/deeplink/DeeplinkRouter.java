@@ -8,8 +8,8 @@ import com.vallevia.fishbowl.model.pushNotifications.NavigationPayload;
 import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.onesignal.i2_2;
-import com.onesignal.r2_2;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationOpenedResult;
 
 import app.tabs.HomeTab;
 
@@ -17,7 +17,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import mn.i_2;
+import io.reactivex.Observable;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,7 +38,7 @@ public class DeeplinkRouter {
      * @param payload The notification's payload data.
      * @return The deeplink to open.
      */
-    public static i_2<DefaultDeeplink> fromOpenData(JSONObject payload) {
+    public static Observable<DefaultDeeplink> fromOpenData(JSONObject payload) {
         try {
             PushNotificationPayload openedPayload = null;
             ArrayList<NavigationPayload> navigation = null;
@@ -60,45 +60,45 @@ public class DeeplinkRouter {
 
             return build(openedPayload, navigation, true);
         } catch (Exception e) {
-            return i_2.T(new DefaultDeeplink(new DeeplinkAction()));
+            return Observable.just(new DefaultDeeplink(new DeeplinkAction()));
         }
     }
 
-    public static i_2<DefaultDeeplink> fromNotification(r2_2 event) {
+    public static Observable<DefaultDeeplink> fromNotification(OSNotificationOpenedResult event) {
         // With no signed-in user, no notification routes anywhere but the bare action.
         if (UserSessionManager.getInstance().getUser() == null) {
-            return i_2.T(new DefaultDeeplink(new DeeplinkAction()));
+            return Observable.just(new DefaultDeeplink(new DeeplinkAction()));
         }
 
-        // event.d() is dereferenced here before the null checks below, so those checks only matter
-        // when d() returns null on a later call.
-        List<i2_2> list = event.d().h();
+        // getNotification() is dereferenced here before the null checks below, so those checks only
+        // matter when it returns null on a later call.
+        List<OSNotification> list = event.getNotification().getGroupedNotifications();
 
         // A non-empty list sends routing by OneSignal category; otherwise the openData payload is
         // used.
         if (list != null && !list.isEmpty()) {
             return fromOneSignalCategory(event);
         } else {
-            return fromOpenData(event.d() != null ? event.d().d() : null);
+            return fromOpenData(event.getNotification() != null ? event.getNotification().getAdditionalData() : null);
         }
     }
 
-    private static i_2<DefaultDeeplink> fromOneSignalCategory(r2_2 event) {
-        String category = event.d() != null ? event.d().g() : null;
+    private static Observable<DefaultDeeplink> fromOneSignalCategory(OSNotificationOpenedResult event) {
+        String category = event.getNotification() != null ? event.getNotification().getGroupKey() : null;
 
         if (TextUtils.isEmpty(category)) {
-            return i_2.T(new DefaultDeeplink(new DeeplinkAction()));
+            return Observable.just(new DefaultDeeplink(new DeeplinkAction()));
         }
 
         // Only the bowl category goes to the bowls tab; trending, admin and any unknown category
         // all open the notification tab.
         switch (category) {
             case "fishbowl_bowl_pushes":
-                return i_2.T(new DefaultDeeplink(ListDeeplink.create(HomeTab.BOWLS, null, true)));
+                return Observable.just(new DefaultDeeplink(ListDeeplink.create(HomeTab.BOWLS, null, true)));
             case "fishbowl_trending_push":
             case "fishbowl_admin_push":
             default:
-                return i_2.T(new DefaultDeeplink(ListDeeplink.create(HomeTab.NOTIFICATION, null, true)));
+                return Observable.just(new DefaultDeeplink(ListDeeplink.create(HomeTab.NOTIFICATION, null, true)));
         }
     }
 
@@ -108,7 +108,7 @@ public class DeeplinkRouter {
      * @param scheme The scheme link to parse.
      * @return The deeplink to open.
      */
-    public static i_2<DefaultDeeplink> fromScheme(String scheme) {
+    public static Observable<DefaultDeeplink> fromScheme(String scheme) {
         PushNotificationPayload parsedPayload = parseScheme(scheme);
         // Scheme links never carry navigation and never build a back stack.
         return build(parsedPayload, null, false);
@@ -117,7 +117,7 @@ public class DeeplinkRouter {
     /**
      * Each call creates a fresh Handlers, so no routing state is shared between deeplinks.
      */
-    public static i_2<DefaultDeeplink> build(PushNotificationPayload payload, ArrayList<NavigationPayload> navigation, boolean useBackStack) {
+    public static Observable<DefaultDeeplink> build(PushNotificationPayload payload, ArrayList<NavigationPayload> navigation, boolean useBackStack) {
         Handlers payloadRouter = new Handlers();
         return payloadRouter.createObservable(payload, navigation, useBackStack);
     }
@@ -147,7 +147,7 @@ public class DeeplinkRouter {
         }
     }
 
-    public static i_2<DefaultDeeplink> resolve(JSONObject payload) {
+    public static Observable<DefaultDeeplink> resolve(JSONObject payload) {
         try {
             // Parsing comes first so a malformed payload fails before any preferences are written.
             // Personalization and fbid are then stored even when the user check below rejects the
@@ -160,12 +160,12 @@ public class DeeplinkRouter {
             // Without a user only the "quick-pass" page is allowed through. A null page throws
             // here and is caught as the fallback.
             if (UserSessionManager.getInstance().getUser() == null && !parsedPayload.realmGet$page().equals("quick-pass")) {
-                return i_2.T(new DefaultDeeplink(new DeeplinkAction()));
+                return Observable.just(new DefaultDeeplink(new DeeplinkAction()));
             } else {
                 return build(parsedPayload, parsedNavigation, true);
             }
         } catch (Exception e) {
-            return i_2.T(new DefaultDeeplink(new DeeplinkAction()));
+            return Observable.just(new DefaultDeeplink(new DeeplinkAction()));
         }
     }
 

@@ -16,6 +16,8 @@ import app.navigation.IntentFactory;
 import app.navigation.Navigator;
 
 import session.UserSessionManager;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches a bowl by id and opens its posts; posts open in join mode when the user is not a member.
@@ -49,9 +51,8 @@ public class DraveTraAction extends DeeplinkAction {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
 
-            taskStackBuilder = TaskStackBuilder.m(context)
-                    .a(factory.createMainScreenTabIntent(context, HomeTab.BOWLS, ""))
-                    .a(factory.createBowlPostsByIdIntent(
+            taskStackBuilder = TaskStackBuilder.create(context).addNextIntent(factory.createMainScreenTabIntent(context, HomeTab.BOWLS, ""))
+                    .addNextIntent(factory.createBowlPostsByIdIntent(
                             context,
                             backendBowl.getId(),
                             false,
@@ -76,8 +77,8 @@ public class DraveTraAction extends DeeplinkAction {
         // Fetch on one scheduler, deliver on another; completion decides where to navigate.
         ApiProvider.getFishbowlAPI()
                 .getFeed(bowlId, false)
-                .o0(go.a_2.c())
-                .W(pn.a_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .l0(
                         backendBowl -> that.setBowl(backendBowl),
                         throwable -> that.onJoinError(throwable),

@@ -26,7 +26,7 @@ public class DraveTraDeeplink extends DeeplinkAction {
         if (this.enabled) {
             Context c = Navigator.getInstance().getContext();
             IntentFactory intentFactory = new IntentFactory();
-            builder = TaskStackBuilder.m(c).a(intentFactory.createStartIntent(c)).a(intentFactory.createGarbeFenIntent(c));
+            builder = TaskStackBuilder.create(c).addNextIntent(intentFactory.createStartIntent(c)).addNextIntent(intentFactory.createGarbeFenIntent(c));
         } else {
             Navigator.getInstance().openTermsScreen();
             builder = null;

@@ -28,9 +28,8 @@ public class EditAction extends DeeplinkAction {
         if (enabled) {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
-            taskStackBuilder = TaskStackBuilder.m(context)
-                    .a(factory.createStartIntent(context))
-                    .a(factory.createAccountDetailsIntent(context, VerifyMode.EDIT, false));
+            taskStackBuilder = TaskStackBuilder.create(context).addNextIntent(factory.createStartIntent(context))
+                    .addNextIntent(factory.createAccountDetailsIntent(context, VerifyMode.EDIT, false));
         } else {
             // The second argument false matches the one used in the back stack intent.
             Navigator.getInstance().openUserList(VerifyMode.EDIT, false);

@@ -48,13 +48,12 @@ public class EmailAction extends DeeplinkAction {
         if (enabled) {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
-            taskStackBuilder = TaskStackBuilder.m(context)
-                    .a(factory.createStartIntent(context));
+            taskStackBuilder = TaskStackBuilder.create(context).addNextIntent(factory.createStartIntent(context));
 
             Intent emailIntent = buildEmailIntent(context, factory);
 
             if (emailIntent != null) {
-                taskStackBuilder.a(emailIntent);
+                taskStackBuilder.addNextIntent(emailIntent);
             }
         } else {
             // The direct path opens contact preferences without checking pageId.

@@ -27,9 +27,8 @@ public class HomeAction extends DeeplinkAction {
         if (enabled) {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
-            taskStackBuilder = TaskStackBuilder.m(context)
-                    .a(factory.createMainScreenComposeIntent(context, false))
-                    .a(factory.createDmIntent(context));
+            taskStackBuilder = TaskStackBuilder.create(context).addNextIntent(factory.createMainScreenComposeIntent(context, false))
+                    .addNextIntent(factory.createDmIntent(context));
         } else {
             Navigator.getInstance().openDm();
         }

@@ -26,7 +26,7 @@ public class InviteDeeplink extends DeeplinkAction {
         if (this.enabled) {
             Context c = Navigator.getInstance().getContext();
             IntentFactory intentFactory = new IntentFactory();
-            builder = TaskStackBuilder.m(c).a(intentFactory.createStartIntent(c)).a(intentFactory.createInvitesIntent(c));
+            builder = TaskStackBuilder.create(c).addNextIntent(intentFactory.createStartIntent(c)).addNextIntent(intentFactory.createInvitesIntent(c));
         } else {
             Navigator.getInstance().openInviteScreen();
             builder = null;

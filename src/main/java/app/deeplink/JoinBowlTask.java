@@ -27,6 +27,9 @@ import app.util.UserRestrictionKt;
 import session.UserSessionManager;
 
 import ui.dialog.DialogBuilders;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 
 /**
  * Joins a bowl, then starts DraveTraAction with the same bowl id and enabled flag. The builder it
@@ -52,12 +55,12 @@ public class JoinBowlTask extends DeeplinkAction {
      */
     private void joinByLink() {
         ApiProvider.getFishbowlAPI().joinBowlByLink(this.bowlId, JoinBowlByLinkBody.create(this.joinLink))
-                .o0(go.a_2.c()).W(pn.a_2.c()).k0(bowl -> onBowlJoined(bowl), throwable -> onJoinError(throwable));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bowl -> onBowlJoined(bowl), throwable -> onJoinError(throwable));
     }
 
     private void joinById() {
         ApiProvider.getFishbowlAPI().joinBowl(this.bowlId)
-                .o0(go.a_2.c()).W(pn.a_2.c()).k0(bowl -> onBowlJoined(bowl), throwable -> onJoinError(throwable));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bowl -> onBowlJoined(bowl), throwable -> onJoinError(throwable));
     }
 
     /**
@@ -103,7 +106,7 @@ public class JoinBowlTask extends DeeplinkAction {
         } else {
             openScreen(HomeTab.NOTIFICATION);
         }
-        gr.a_2.d(throwable);
+        Timber.e(throwable);
     }
 
     /**

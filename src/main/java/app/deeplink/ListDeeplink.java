@@ -38,13 +38,13 @@ public class ListDeeplink extends DeeplinkAction {
         if (this.enabled) {
             Context c = Navigator.getInstance().getContext();
             IntentFactory intentFactory = new IntentFactory();
-            builder = TaskStackBuilder.m(c).a(intentFactory.createMainScreenTabIntent(c, this.tab, ""));
+            builder = TaskStackBuilder.create(c).addNextIntent(intentFactory.createMainScreenTabIntent(c, this.tab, ""));
             // A profile screen goes on top of the tab only for a non-empty id. A null or empty id
             // leaves only the tab.
             if (!TextUtils.isEmpty(this.profileId)) {
                 Intent publicUserProfileIntent = new Intent(c, FullUserProfileActivity.class);
                 publicUserProfileIntent.putExtra("com.vallevia.fishbowl.ui.activities.public_user_profile_id", this.profileId);
-                builder.a(publicUserProfileIntent);
+                builder.addNextIntent(publicUserProfileIntent);
             }
         } else {
             // The disabled path starts the profile screen directly, passing the id even when it is

@@ -26,7 +26,7 @@ public class NotificationSettingsDeeplink extends DeeplinkAction {
         if (this.enabled) {
             Context c = Navigator.getInstance().getContext();
             IntentFactory intentFactory = new IntentFactory();
-            builder = TaskStackBuilder.m(c).a(intentFactory.createStartIntent(c)).a(intentFactory.createGlobalPushSettingsIntent(c));
+            builder = TaskStackBuilder.create(c).addNextIntent(intentFactory.createStartIntent(c)).addNextIntent(intentFactory.createGlobalPushSettingsIntent(c));
         } else {
             Navigator.getInstance().openProfileEditor();
             builder = null;

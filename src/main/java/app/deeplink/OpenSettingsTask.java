@@ -26,7 +26,7 @@ public class OpenSettingsTask extends DeeplinkAction {
         if (this.enabled) {
             Context c = Navigator.getInstance().getContext();
             IntentFactory intentFactory = new IntentFactory();
-            builder = TaskStackBuilder.m(c).a(intentFactory.createStartIntent(c)).a(intentFactory.createSettingsIntent(c));
+            builder = TaskStackBuilder.create(c).addNextIntent(intentFactory.createStartIntent(c)).addNextIntent(intentFactory.createSettingsIntent(c));
         } else {
             Navigator.getInstance().openHelpScreen();
             builder = null;

@@ -36,10 +36,9 @@ public class PageAction extends DeeplinkAction {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
             // Order is main screen, DMs, chat so back goes from the chat to the DM list.
-            taskStackBuilder = TaskStackBuilder.m(context)
-                    .a(factory.createMainScreenComposeIntent(context, false))
-                    .a(factory.createDmIntent(context))
-                    .a(factory.createChatIntent(context, pageId));
+            taskStackBuilder = TaskStackBuilder.create(context).addNextIntent(factory.createMainScreenComposeIntent(context, false))
+                    .addNextIntent(factory.createDmIntent(context))
+                    .addNextIntent(factory.createChatIntent(context, pageId));
         } else {
             Navigator.getInstance().openTextScreen(pageId);
         }

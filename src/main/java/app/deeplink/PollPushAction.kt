@@ -9,6 +9,9 @@ import app.tabs.HomeTab
 import com.vallevia.fishbowl.model.network.Card
 import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload
 import com.vallevia.fishbowl.ui.activities.PollViewActivity
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 class PollPushAction(private val payload: PushNotificationPayload?) : DeeplinkAction() {
 
@@ -21,14 +24,14 @@ class PollPushAction(private val payload: PushNotificationPayload?) : DeeplinkAc
       return
     }
     getFishbowlAPI().getCard(pageId)
-      .o0(go.a_2.c())
-      .W(pn.a_2.c())
-      .k0(
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(
         { openPollView(it) },
         {
           // A failed card fetch falls back to the notification tab, then logs the error.
           openScreen(HomeTab.NOTIFICATION)
-          gr.a_2.d(it)
+          Timber.e(it)
         })
   }
 

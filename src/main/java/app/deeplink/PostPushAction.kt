@@ -10,6 +10,9 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.pushNotifications.NavigationPayload
 import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload
 import session.UserSessionManager
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import timber.log.Timber
 
 class PostPushAction private constructor() : DeeplinkAction() {
 
@@ -22,9 +25,9 @@ class PostPushAction private constructor() : DeeplinkAction() {
 
   override fun openDefaultScreen() {
     getFishbowlAPI().getPost(postId)
-      .o0(go.a_2.c())
-      .W(pn.a_2.c())
-      .k0(
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(
         {
           // Only posts that allow joining load their bowl first; others open without bowl data.
           if (it.canJoinBowl) {
@@ -34,7 +37,7 @@ class PostPushAction private constructor() : DeeplinkAction() {
           }
         },
         {
-          gr.a_2.e(it, "Error for post id=%s and deeplink=%s", postId, deeplink)
+          Timber.e(it, "Error for post id=%s and deeplink=%s", postId, deeplink)
           // A failed post fetch still opens post details with no post and no bowl.
           openPost(post = null, bowl = null)
         }
@@ -43,9 +46,9 @@ class PostPushAction private constructor() : DeeplinkAction() {
 
   private fun loadBowl(post: PostModel) {
     getFishbowlAPI().getFeed(post.feedId, false)
-      .o0(go.a_2.c())
-      .W(pn.a_2.c())
-      .k0(
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(
         { bowl ->
           if (commentId.isNullOrEmpty()) {
             openPost(post, bowl)
@@ -54,7 +57,7 @@ class PostPushAction private constructor() : DeeplinkAction() {
           }
         },
         {
-          gr.a_2.e(it, "Error for getting bowl, post id %s deeplink %s", postId, deeplink)
+          Timber.e(it, "Error for getting bowl, post id %s deeplink %s", postId, deeplink)
           openPost(null, null)
         }
       )
@@ -62,9 +65,9 @@ class PostPushAction private constructor() : DeeplinkAction() {
 
   private fun fetchComments(post: PostModel?, bowl: BackendBowl?) {
     getFishbowlAPI().getComment(commentId)
-      .o0(go.a_2.c())
-      .W(pn.a_2.c())
-      .k0(
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(
         { openPost(post, bowl) },
         { BowlPostNavigation.create(navigationPayloads!!, enabled).start { it?.startActivities() } })
   }

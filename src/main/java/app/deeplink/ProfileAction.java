@@ -39,7 +39,7 @@ public class ProfileAction extends DeeplinkAction {
 
         if (enabled) {
             IntentFactory factory = new IntentFactory();
-            taskStackBuilder = TaskStackBuilder.m(context).a(factory.createMainScreenTabIntent(
+            taskStackBuilder = TaskStackBuilder.create(context).addNextIntent(factory.createMainScreenTabIntent(
                     context,
                     HomeTab.PROFILE,
                     null

@@ -29,9 +29,8 @@ public class ThreadsTabAction extends DeeplinkAction {
         if (enabled) {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
-            taskStackBuilder = TaskStackBuilder.m(context)
-                    .a(factory.createStartIntent(context))
-                    .a(factory.createExploreIntent(context, SearchTab.THREADS));
+            taskStackBuilder = TaskStackBuilder.create(context).addNextIntent(factory.createStartIntent(context))
+                    .addNextIntent(factory.createExploreIntent(context, SearchTab.THREADS));
         } else {
             Navigator.getInstance().openConversation(SearchTab.THREADS);
         }

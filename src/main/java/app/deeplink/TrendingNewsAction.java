@@ -14,6 +14,8 @@ import app.api.ApiProvider;
 
 import app.navigation.IntentFactory;
 import app.navigation.Navigator;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Handles a trending id that names either an explore tab or a trending post.
@@ -44,9 +46,8 @@ public class TrendingNewsAction extends DeeplinkAction {
         if (enabled) {
             Context context = Navigator.getInstance().getContext();
             IntentFactory factory = new IntentFactory();
-            taskStackBuilder = TaskStackBuilder.m(context)
-                    .a(factory.createStartIntent(context))
-                    .a(factory.createExploreIntent(context, tab));
+            taskStackBuilder = TaskStackBuilder.create(context).addNextIntent(factory.createStartIntent(context))
+                    .addNextIntent(factory.createExploreIntent(context, tab));
         } else {
             Navigator.getInstance().openConversation(tab);
         }
@@ -66,9 +67,8 @@ public class TrendingNewsAction extends DeeplinkAction {
         if (!enabled) {
             Navigator.getInstance().openCommentsScreen(trendingNews.getPost(), trendingNews.getCanonicalUrl());
         } else {
-            TaskStackBuilder taskStackBuilder = TaskStackBuilder.m(context)
-                    .a(factory.createStartIntent(context))
-                    .a(factory.createNewsIntent(context, trendingNews.getPost(), trendingNews.getCanonicalUrl()));
+            TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context).addNextIntent(factory.createStartIntent(context))
+                    .addNextIntent(factory.createNewsIntent(context, trendingNews.getPost(), trendingNews.getCanonicalUrl()));
 
             if (listener != null) {
                 listener.onResult(taskStackBuilder);
@@ -93,9 +93,9 @@ public class TrendingNewsAction extends DeeplinkAction {
             // news.
             ApiProvider.getFishbowlAPI()
                     .getNews(postId)
-                    .o0(go.a_2.c())
-                    .W(pn.a_2.c())
-                    .k0(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             trendingNews -> that.openTrendingNews(trendingNews),
                             throwable -> that.onTrendingError(throwable)
                     );

@@ -9,7 +9,7 @@ import com.vallevia.fishbowl.model.DefaultDeeplink
 import com.vallevia.fishbowl.model.RealmPostModel
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.ui.customviews.DisabledContactView
-import com.onesignal.r2_2
+import com.onesignal.OSNotificationOpenedResult
 import org.json.JSONObject
 
 class DeeplinkPresenter(val view: ResultListener): BasePresenter(view) {
@@ -48,7 +48,7 @@ class DeeplinkPresenter(val view: ResultListener): BasePresenter(view) {
         }
     }
 
-    fun handleNotification(notificationResult: r2_2) {
+    fun handleNotification(notificationResult: OSNotificationOpenedResult) {
         app.dravetra.buildRequest<DefaultDeeplink> {
             submit(DeeplinkRouter.fromNotification(notificationResult))
             setOnNext {

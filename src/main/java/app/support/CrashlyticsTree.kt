@@ -2,9 +2,9 @@ package app.support
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import gr.a_2
+import timber.log.Timber
 
-class CrashlyticsTree : a_2.b_2() {
+class CrashlyticsTree : Timber.DebugTree() {
 
     private val keyPriority = "priority"
     private val keyTag = "tag"
@@ -14,8 +14,8 @@ class CrashlyticsTree : a_2.b_2() {
      * Every logged line overwrites the same three custom keys, so a crash report carries only the
      * last message logged before it.
      */
-    override fun m(priority: Int, tag: String?, message: String, t: Throwable?) {
-        super.m(priority, tag, message, t)
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+        super.log(priority, tag, message, t)
         FirebaseCrashlytics.getInstance().setCustomKey(keyPriority, priority)
         // A null tag is stored as an empty string.
         FirebaseCrashlytics.getInstance().setCustomKey(keyTag, if (tag != null) tag else "")

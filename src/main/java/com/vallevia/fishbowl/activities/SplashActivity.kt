@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.activities
 
 import android.os.Bundle
-import androidx.core.app.j1_2
+import androidx.core.app.TaskStackBuilder
 import app.base.BaseActivity
 import callback.ResultHelper
 import app.callback.ResultListener
@@ -15,7 +15,7 @@ import app.tracking.events.AppStartTracker
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.getAppProperties
-import com.google.firebase.crashlytics.a_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import deeplink.DeepLinkClient
 import deeplink.DeepLinkError
 import org.json.JSONObject
@@ -68,25 +68,25 @@ class SplashActivity : BaseActivity<DeeplinkPresenter, ActivitySplashBinding>(),
 			val properties = initReferringParams.getAppProperties()
 			AppStartTracker.track(properties)
 		} else {
-			a_2.a().c(error?.getMessage() ?: "")
+			FirebaseCrashlytics.getInstance().log(error?.getMessage() ?: "")
 			ResultHelper.finishWithResult(activity)
 		}
 	}
 
-	override fun onResultReceived(action: j1_2?) {
+	override fun onResultReceived(action: TaskStackBuilder?) {
 		runOnUiThread { scheduleFinish(action, this) }
 	}
 
 	/**
 	 * Delays the exit by DEFAULT_TIMEOUT (2500 ms) before running the result action.
 	 */
-	private fun scheduleFinish(action: j1_2?, activity: SplashActivity) {
+	private fun scheduleFinish(action: TaskStackBuilder?, activity: SplashActivity) {
 		val finishTimer = TickTimer(SplashTimeoutAction(action, activity), DEFAULT_TIMEOUT.toLong())
 		finishTimer.start()
 	}
 
 	private class SplashTimeoutAction constructor(
-		private val result: j1_2?,
+		private val result: TaskStackBuilder?,
 		private val activity: SplashActivity,
 	) : Function0<Unit> {
 		/**
@@ -96,7 +96,7 @@ class SplashActivity : BaseActivity<DeeplinkPresenter, ActivitySplashBinding>(),
 		override fun invoke() {
 			if (null != result) {
 				try {
-					result.r()
+					result.startActivities()
 				} catch (ex: Exception) {
 					Navigator.getInstance().restartToMainScreen()
 				}
