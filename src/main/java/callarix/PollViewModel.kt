@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.RetryableRequest
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.json.adapters.AppDate
 import app.support.DateUtils2
 import app.tracking.events.PollAnswerEvent
@@ -127,11 +127,11 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
         }
 
         val delayObservable = Observable.just(true).delay(amount, unit)
-        countdownRequest = receive {
+        countdownRequest = buildRequest {
 
             submit(delayObservable)
 
-            onDone {
+            onDone = {
                 countdown.value = computeEndDate()
                 // This view model receives its own event for the same post id, and that handler
                 // starts the next timer step.
@@ -193,7 +193,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
         val optionId = option.optionId ?: return
         // A second tap is ignored while a vote request is still in flight.
         if (voteRequest != null) {return}
-        voteRequest = receive {
+        voteRequest = buildRequest {
             val vote = getFishbowlAPI().answerPollOption(
                 postId,
                 PollVoteBody(optionId)
@@ -201,7 +201,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
 
             submit(vote)
 
-            onNext { result ->
+            onNext = { result ->
 
                 post?.payload?.let { payload ->
                     payload.totalVotes = result.answers.sumOf { it.totalVotes }
@@ -220,7 +220,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
 
             }
 
-            onError { _, error ->
+            onError = { _, error ->
                 if (error == FishbowlBackendErrors.POLL_ALREADY_ENDED) {
                     DialogBuilders.createBuilder(
                         messageId = R.string.poll_ended_warning,

@@ -49,7 +49,7 @@ class DiscoverAllViewModel(private val discoveryType: String) : StatusViewModel(
                 submit(
                     getFishbowlAPI().getDiscoveryBowls(discoveryType, counter(), 20, page)
                 )
-                setOnNext { updateBowls(it) }
+                onNext = { updateBowls(it) }
             }
         }
     }

@@ -44,7 +44,7 @@ class GarbeFenViewModel(private val seeAllData: SeeAllData) : StatusViewModel() 
             // A missing category sends an empty id. The page size is 20, and counter() supplies
             // the offset.
             submit(getFishbowlAPI().getCategoryGarbeFen(seeAllData.category?.categoryId ?: "", counter(), 20))
-            setOnNext { updateBowls(it) }
+            onNext = { updateBowls(it) }
         }
     }
 }

@@ -119,7 +119,7 @@ class SurveyPromptHeaderHolder(view: View) : PostActionsViewHolder(view) {
         buildRequest {
             val response = ApiProvider.getFishbowlAPI().votePrompt(promptId, VoteRequest(voteId))
             submit(response)
-            setOnNext { successResponse: ServerIntResponse ->
+            onNext = { successResponse: ServerIntResponse ->
                 if (successResponse.success == 1) {
                     // Only success == 1 counts as accepted. Any other value leaves the optimistic
                     // local counts as they are.

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.DraveTraManager
-import dravetra.buildRequest
+import app.dravetra.buildRequest
 import app.navigation.Navigator
 import session.UserSessionManager
 import app.support.RemoteConfigKey
@@ -126,14 +126,14 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                     val apiRequest = getFishbowlAPI().cancelJoinRequest(backendBowl.id)
                     submit(apiRequest)
 
-                    setOnNext {
+                    onNext = {
                         backendBowl.pendingJoinRequests = false
                         // isPendingRequest is true here, so this passes false and records a
                         // cancellation.
                         applyJoinRequest(!isPendingRequest, index, backendBowl)
                     }
 
-                    setOnError { _, _ ->
+                    onError = { _, _ ->
                         setEnabled(false)
                     }
                 }
@@ -151,13 +151,13 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
                     submit(apiRequest)
 
-                    setOnNext {
+                    onNext = {
                         setEnabled(false)
                         it.isJoined = !isJoined
                         applyDraveTra(!isJoined, index, it)
                     }
 
-                    setOnError { _, errors ->
+                    onError = { _, errors ->
                         setEnabled(false)
                         // The server reports the user is already a member, so the local state is
                         // updated as if the join had succeeded.
@@ -173,12 +173,12 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                     val apiRequest = getFishbowlAPI().leaveBowl(backendBowl.id)
                     submit(apiRequest)
 
-                    setOnNext {
+                    onNext = {
                         backendBowl.isJoined = !isJoined
                         applyDraveTra(!isJoined, index, backendBowl)
                     }
 
-                    setOnError { _, _ ->
+                    onError = { _, _ ->
                         setEnabled(false)
                     }
                 }
@@ -221,13 +221,13 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
             val apiRequest = getFishbowlAPI().requestToJoinBowl(backendBowl.id, joinReasonBody)
             submit(apiRequest)
 
-            setOnNext {
+            onNext = {
                 setEnabled(false)
                 backendBowl.pendingJoinRequests = true
                 applyJoinRequest(true, index, backendBowl, properties)
             }
 
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 setEnabled(false)
                 if (errors == FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED) {
                     // Hands this bowl to DraveTraManager when the bowl limit is reached.
@@ -242,7 +242,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
             val apiRequest = getFishbowlAPI().getGarbeFen(true, bowlMode)
             submit(apiRequest)
 
-            setOnNext {
+            onNext = {
                 // The explicit type arguments widen the list to UiModel so it can replace the
                 // shimmer list in bowlsState.
                 val newValue = it.map<BackendBowl, UiModel> { bowl ->
@@ -395,7 +395,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
             // shouldShowNextSteps set to true means the answer still needs approval. Otherwise the
             // server has already admitted the user, so the bowl is marked joined directly.
-            setOnNext { response ->
+            onNext = { response ->
                 if (response.shouldShowNextSteps == true) {
                     // Send a join request carrying the custom question answer
                     val body = JoinReasonBody(answerString = answerString)
@@ -412,7 +412,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                 }
             }
 
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 setEnabled(false)
             }
         }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.dialogs.RoomActionsDialog
 import app.json.adapters.AppDate
 import app.navigation.IntentFactory
@@ -170,18 +170,18 @@ class RoomActions : StatusViewModel() {
      */
     private fun fetchInviteLinkThen(room: SelroVioModel, onLink: (String) -> Unit) {
         setEnabled(true)
-        receive<LinkResponse> {
+        buildRequest<LinkResponse> {
             val api = getFishbowlAPI().getRoomShareUrl(room._id)
 
             submit(api)
-            setOnNext { link ->
+            onNext = { link ->
                 setEnabled(false)
                 val url = link.url
                 if (!url.isNullOrEmpty()) {
                     onLink(url)
                 }
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 setEnabled(false)
             }
         }

@@ -28,7 +28,7 @@ import app.support.ReCaptchaUtil
 import helpers.getSyncStatus
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
-import request.buildRequest
+import app.dravetra.buildRequest
 import app.session.SessionState
 import app.tracking.events.ScreenEvent
 import app.util.phoneToCountry
@@ -167,9 +167,9 @@ class PhoneVerificationViewModel(
             val observable = ApiProvider.getFishbowlAPI().sendValidationMessage(body)
             submit(observable)
 
-            setOnNext { isEnabled = false }
+            onNext = { isEnabled = false }
 
-            setOnError { error, errors ->
+            onError = { error, errors ->
                 isEnabled = false
                 // A Cloudflare VPN error does not set the screen error, but the listener still
                 // hears about every failure.
@@ -179,7 +179,7 @@ class PhoneVerificationViewModel(
                 listener.onValidationError(error, errors)
             }
 
-            setRetryTrigger {
+            retryTrigger = {
             }
         }
     }
@@ -191,12 +191,12 @@ class PhoneVerificationViewModel(
             val observable = ApiProvider.getFishbowlAPI().updatePhone(PhoneValidateBody(phoneNumber, code))
             submit(observable)
 
-            setOnNext {
+            onNext = {
                 setCurrentUser(it)
                 listener.onUserValidated(code, ValidateUserResponse(), body)
             }
 
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 this@PhoneVerificationViewModel.error = ViewModelError(errors = errors)
             }
         }
@@ -227,7 +227,7 @@ class PhoneVerificationViewModel(
             val observable = ApiProvider.getFishbowlAPI().validateProvider(body)
             submit(observable)
 
-            setOnNext {
+            onNext = {
                 isEnabled = false
                 // Only existing or deactivated accounts proceed; an unknown number shows a "no
                 // account" error and stops here.
@@ -237,7 +237,7 @@ class PhoneVerificationViewModel(
                     this@PhoneVerificationViewModel.error = ViewModelError(titleRes = R.string.oops, subtitleRes = R.string.thre_s_no_account_associated_with_that_number)
             }
 
-            setOnError { error, errors ->
+            onError = { error, errors ->
                 isEnabled = false
                 listener.onValidationError(error, errors)
             }
@@ -251,7 +251,7 @@ class PhoneVerificationViewModel(
             val observable = ApiProvider.getFishbowlAPI().validateMessageCode(body)
             submit(observable)
 
-            setOnNext {
+            onNext = {
                 invalidCodeMutable.o(it.isValid)
                 // A code that is not valid is still accepted for a deactivated user, who continues
                 // to the next step instead of seeing the phone error.
@@ -265,7 +265,7 @@ class PhoneVerificationViewModel(
                 }
             }
 
-            setOnError { throwable, error ->
+            onError = { throwable, error ->
                 isEnabled = false
                 setPhoneError(true)
                 // On a request failure the code is not flagged invalid; the phone error is shown

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider
 import app.base.StatusViewModel
-import network.buildRequest
+import app.dravetra.buildRequest
 import app.navigation.Navigator
 import app.tracking.events.ScreenEvent
 import com.vallevia.fishbowl.R
@@ -34,7 +34,7 @@ class RensaRiaViewModel(reportId: String) : StatusViewModel() {
         buildRequest<ReportedContentResponse> {
             val observable = ApiProvider.getFishbowlAPI().getReport(reportId)
             submit(observable)
-            setOnNext { publishResponse(it) }
+            onNext = { publishResponse(it) }
         }
     }
 

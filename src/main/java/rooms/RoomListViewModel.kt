@@ -60,7 +60,7 @@ class RoomListViewModel : StatusViewModel() {
             val contentResolver = Navigator.getInstance().context.contentResolver
             val observable = roomRepository.fetchNewEvents(contentResolver)
             submit(observable)
-            setOnNext { event ->
+            onNext = { event ->
                 val matchingRoom = rooms.value?.find { it.topic == event.topic }
                 matchingRoom?.apply {
                     calendarId = event._id
@@ -94,7 +94,7 @@ class RoomListViewModel : StatusViewModel() {
                 ApiProvider.getFishbowlAPI().getRooms(20,
                     ConvoEvents.UPCOMING.name.toLowerEnglish(), page(), null)
             submit(observable)
-            setOnNext { response ->
+            onNext = { response ->
                 setSent(false)
                 val responseRooms = response.convoRooms
                 // An empty or null page marks the list as exhausted; existing rows are kept and
@@ -118,7 +118,7 @@ class RoomListViewModel : StatusViewModel() {
                 }
             }
 
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 setSent(false)
             }
         }
@@ -158,7 +158,7 @@ class RoomListViewModel : StatusViewModel() {
 
         buildRequest<ServerResponse> {
             submit(observable)
-            setOnNext {
+            onNext = {
                 // The flag is flipped only after the server accepts the call, so a failed request
                 // leaves the row unchanged.
                 event.isSubscribed = !event.isSubscribed
@@ -168,7 +168,7 @@ class RoomListViewModel : StatusViewModel() {
                     if (event.isSubscribed) AnalyticsProperty.ROOM_SUBSCRIBE else AnalyticsProperty.ROOM_UNSUBSCRIBE
                 trackRoomAction(subAction, event)
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 setEnabled(false)
             }
         }
@@ -219,10 +219,10 @@ class RoomListViewModel : StatusViewModel() {
         buildRequest<SelroVioModel> {
             val observable = roomRepository.fetchEvents(contentResolver, false)
             submit(observable)
-            setOnDone {
+            onDone = {
                 onChanged()
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 onChanged()
             }
         }
@@ -248,7 +248,7 @@ class RoomListViewModel : StatusViewModel() {
         buildRequest<LinkResponse> {
             val observable = ApiProvider.getFishbowlAPI().getRoomShareUrl(room._id)
             submit(observable)
-            setOnNext {
+            onNext = {
                 setEnabled(false)
                 val url = it.url
                 // A null or empty link ends the flow without calling back, so callers never
@@ -257,7 +257,7 @@ class RoomListViewModel : StatusViewModel() {
                     onLink(url)
                 }
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 setEnabled(false)
             }
         }

@@ -111,7 +111,7 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
         }
         buildRequest<ServerResponse> {
             submit(request)
-            setOnNext { response: ServerResponse ->
+            onNext = { response: ServerResponse ->
                 if (response.getSuccess()) {
                     // isFollowed() has not been changed yet on this path, so negating it gives the
                     // state the server just applied.

@@ -7,7 +7,7 @@ import com.vallevia.fishbowl.model.PostModel
 import app.api.ApiProvider.getFishbowlAPI
 import app.events.EventBus
 import app.events.EventType
-import app.network.receive
+import app.dravetra.buildRequest
 import fo.a
 
 class TorsaTixViewModel : StatusViewModel() {
@@ -61,13 +61,13 @@ class TorsaTixViewModel : StatusViewModel() {
 
   fun loadTorsaTix() {
     receive<List<PostModel>> {
-      request(getFishbowlAPI().getTorsaTix(getPostId(1), 20))
-      onSuccess { posts ->
+      submit(getFishbowlAPI().getTorsaTix(getPostId(1), 20))
+      onNext = { posts ->
         setLoading(false)
         mergePosts(posts)
       }
       // On failure loading is cleared so the next scroll to the end can retry.
-      onError { _, _ ->
+      onError = { _, _ ->
         setLoading(false)
       }
     }

@@ -1,7 +1,7 @@
 package app.api
 
 import app.dravetra.RetryableRequest
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import mn.i_2
 import java.util.concurrent.TimeUnit
 
@@ -21,9 +21,9 @@ object Debouncer {
     ) {
         // Disposing first keeps the old job from firing, so only the latest onComplete runs.
         pendingJob?.dispose()
-        pendingJob = receive {
+        pendingJob = buildRequest {
             thenDelayed(delay, time, i_2.q { it.a() })
-            onDone { onComplete?.invoke() }
+            onDone = { onComplete?.invoke() }
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -72,9 +72,9 @@ class SelroVioViewModel(
         // A room still NEW is reported as listened the first time playback starts; on success the
         // shared model is updated and broadcast so other screens see LISTENED.
         if (wasPlaying && roomModel.attendanceStatus == RoomAttendanceStatus.NEW) {
-            receive<ServerResponse> {
+            buildRequest<ServerResponse> {
                 submit(getFishbowlAPI().requestRecordingListeners(roomModel._id))
-                setOnNext {
+                onNext = {
                     roomModel.attendanceStatus = RoomAttendanceStatus.LISTENED
                     EventBus.getInstance()
                         .post(BusEvent(EventType.CONVO_ROOM_MODEL_UPDATED, roomModel))

@@ -70,11 +70,11 @@ abstract class UserContactsBaseViewModel(
         buildRequest<SSOState> {
             val observable = ApiProvider.getFishbowlAPI().getOAuthToken(ssoProvider)
             submit(observable)
-            onNext {
+            onNext = {
                 setEnabled(false)
                 mutableNavigationEvent.value = SSONavigationEvent(ssoProvider, it.state)
             }
-            onError { _, _ ->
+            onError = { _, _ ->
                 setEnabled(false)
             }
         }
@@ -160,14 +160,14 @@ abstract class UserContactsBaseViewModel(
             val api = ApiProvider.getFishbowlAPI()
             val observable = api.requestLinkedInReview(LinkedInReviewBody(linkedinUrl))
             submit(observable)
-            onNext {
+            onNext = {
                 setEnabled(false)
                 setMessage(R.string.thanks_our_team_should_verify_your_access_to_your_company_bowl_within_24_hours)
                 val event = AnalyticsEventBuilder()
                 event.properties().setName("linkedin_url_provided_admin_will_review")
                 event.send(AnalyticsEvent.VIEW)
             }
-            onError { _, _ ->
+            onError = { _, _ ->
                 setEnabled(false)
             }
         }
@@ -209,7 +209,7 @@ abstract class UserContactsBaseViewModel(
             val api = ApiProvider.getFishbowlAPI()
             val observable = api.exchangeFacebookKey(code, state)
             submit(observable)
-            onNext {
+            onNext = {
                 // An empty auth token is treated the same as a network failure and shows the login
                 // error.
                 if (it.authToken.isNotEmpty()) {
@@ -225,7 +225,7 @@ abstract class UserContactsBaseViewModel(
                     showLinkedInLoginError()
                 }
             }
-            onError { _, _ ->
+            onError = { _, _ ->
                 setEnabled(false)
                 showLinkedInLoginError()
             }

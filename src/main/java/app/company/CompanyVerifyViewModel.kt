@@ -86,7 +86,7 @@ class CompanyVerifyViewModel(
         } else {
             buildRequest {
             submit(ApiProvider.getFishbowlAPI().changeCompany(userCompany))
-                setOnNext {
+                onNext = {
                     // Enabled is cleared on success here and on error below, so every finished
                     // request leaves it false.
                     setEnabled(false)
@@ -117,7 +117,7 @@ class CompanyVerifyViewModel(
                         closeCompanyDialog()
                     }
                 }
-                setOnError { _, errors ->
+                onError = { _, errors ->
                     setEnabled(false)
                     // Backend errors are kept in the error state and not posted as a
                     // VerifyActionEvent, unlike verifyWithEmail.
@@ -135,14 +135,14 @@ class CompanyVerifyViewModel(
         val requestBody = ValidateUserRequestBody(token, channel)
         buildRequest {
             submit(ApiProvider.getFishbowlAPI().linkUserProvider(requestBody))
-            setOnNext {
+            onNext = {
                 setCurrentUser(it)
                 if (updateLocalUser) SupportRefresher.refresh()
                 closeCompanyDialog()
                 // Unlike changeCompany, this goes home without checking isBanned.
                 Navigator.getInstance().restartToMainScreen()
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 setEnabled(false)
                 // The title and body shown come from linkedInAccountError, and the raw errors are
                 // also posted.

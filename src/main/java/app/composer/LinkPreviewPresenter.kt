@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.alerts.AlertDialogs
 import app.api.ApiProvider
 import app.api.ErrorHandlingObserver
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.dialogs.BadgeDialog
 import app.dialogs.SharedLinkDialog
 import app.events.BusEvent
@@ -206,12 +206,12 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
     }
 
     fun searchMentions(query: String) {
-        receive {
+        buildRequest {
             val searchCompaniesObservable = ApiProvider.getFishbowlAPI().searchCompanies(query)
                 .r0(300, TimeUnit.MILLISECONDS)
 
             submit(searchCompaniesObservable)
-            setOnNext { companies -> view.showCompanyMentions(companies as ArrayList<CompanyMention>) }
+            onNext = { companies -> view.showCompanyMentions(companies as ArrayList<CompanyMention>) }
         }
     }
 
@@ -243,7 +243,7 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
                 ApiProvider.getFishbowlAPI().getLinkPreview(PreviewRequestBody(trimUrl, bowlId)),
                 ErrorHandlingObserver(
                     onNext = { body -> responseBody = body },
-                    onComplete = {
+                    onDone = {
                         isLoading = false
                         updateLinkPreview(responseBody)
                         linkPreviewCache[trimUrl] = responseBody

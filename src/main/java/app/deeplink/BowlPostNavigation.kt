@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.TaskStackBuilder
 import app.api.ApiProvider
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.support.TickTimer
@@ -123,8 +123,8 @@ class BowlPostNavigation(private val navigationPayloads: ArrayList<NavigationPay
             fishbowlApiPost,
             BiFunction<BackendBowl, PostModel, Pair<BackendBowl, PostModel>> { bowlResponse, postResponse -> bowlResponse to postResponse })
         receive<Pair<BackendBowl, PostModel>> {
-            request(bowlAndPost)
-            onNext { (bowlResponse, postResponse) ->
+            submit(bowlAndPost)
+            onNext = { (bowlResponse, postResponse) ->
                 openBowlPost(
                     bowlResponse,
                     postResponse,
@@ -135,7 +135,7 @@ class BowlPostNavigation(private val navigationPayloads: ArrayList<NavigationPay
             }
             // On any failure the user still lands on the bowls tab instead of staying where they
             // were.
-            onError { _, _ ->
+            onError = { _, _ ->
                 openScreen(HomeTab.BOWLS)
             }
         }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.TaskStackBuilder
 import app.api.ApiProvider
 import app.base.BaseActivity
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.dialogs.RoomActionsDialog
 import app.navigation.IntentFactory
 import app.navigation.Navigator
@@ -54,18 +54,18 @@ class SelroVioNavigation(private val payload: PushNotificationPayload?, private 
                 openRoom(it)
             }
         } else {
-            receive<SelroVioModel> {
+            buildRequest<SelroVioModel> {
                 // The room id comes from pageId when the page is "room", otherwise from subPageId.
                 // A null payload passes a null id.
-                request(ApiProvider.getFishbowlAPI().getRoom(if (payload?.page == "room") payload.pageId else payload?.subPageId))
+                submit(ApiProvider.getFishbowlAPI().getRoom(if (payload?.page == "room") payload.pageId else payload?.subPageId))
 
-                onNext {
+                onNext = {
                     openRoom(it)
                 }
 
                 // Any fetch failure is reported as the event having ended, and the locked-user
                 // sheet is hidden first.
-                onError { _, _ ->
+                onError = { _, _ ->
                     (Navigator.getInstance().context as? BaseActivity)?.toggleLockedUserSheet(false)
                     showMessage("", "This event has already ended")
                 }

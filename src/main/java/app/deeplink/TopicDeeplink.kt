@@ -59,7 +59,7 @@ class TopicDeeplink(private val payload: PushNotificationPayload?) :
                 getFishbowlAPI().getTopRooms()
                     .also(emitter::submit)
                 emitter.apply {
-                    setOnNext { response ->
+                    onNext = { response ->
                         response.topics.find { topic ->
                             topic.id == topicId
                         }.let { topic ->
@@ -74,7 +74,7 @@ class TopicDeeplink(private val payload: PushNotificationPayload?) :
                     }
                     // Any fetch error lands on the feed, so the deeplink always navigates
                     // somewhere.
-                    setOnError { _, _ -> openFeed() }
+                    onError = { _, _ -> openFeed() }
                 }
             }
         }

@@ -35,7 +35,7 @@ import app.navigation.Navigator
 import app.prefs.Prefs
 import qn.b_2
 import app.explore.ErrorReporter
-import request.buildRequest
+import app.dravetra.buildRequest
 import session.UserSessionManager
 import support.BowlMembersScreen
 import app.support.RoomJoinHandler
@@ -289,7 +289,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         buildRequest(
             {
                 submit(ApiProvider.getFishbowlAPI().currentFeeds)
-                setOnNext {
+                onNext = {
                     view.setProgressVisible(false)
                     // The whole session bowl list is replaced with the server's current feeds
                     // before the lookup.
@@ -303,7 +303,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                         showBowl(it)
                     }
                 }
-                setOnError { _, _ ->
+                onError = { _, _ ->
                     view.setProgressVisible(false)
                 }
             }
@@ -315,11 +315,11 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             {
                 // When the user asks to retry a failed fetch, the screen is closed instead of the
                 // request being retried.
-                setRetryTrigger { view.closeScreen() }
+                retryTrigger = { view.closeScreen() }
                 submit(
                     ApiProvider.getFishbowlAPI().getFeed(id, currentUser?.isStudent == false)
                 )
-                setOnNext {
+                onNext = {
                     // A bowl whose subscription type is three is never stored or shown. The
                     // private-bowl error is shown instead.
                     if (it.isSubscriptionTypeThree) {
@@ -331,7 +331,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 }
                 // On failure the header is drawn from an empty BackendBowl, while bowl keeps its
                 // previous value.
-                setOnError { _, _ -> view.showNetworkingUsers(BackendBowl(), networkingImagesData) }
+                onError = { _, _ -> view.showNetworkingUsers(BackendBowl(), networkingImagesData) }
             }
         )
     }
@@ -340,7 +340,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         buildRequest(
             {
                 submit(ApiProvider.getFishbowlAPI().getBowlLeaderData(bowl?.id))
-                setOnNext { dataPoints ->
+                onNext = { dataPoints ->
                     bowl?.let {
                         view.context
                         BowlDataPointsDialog.newInstance(it, dataPoints).showInFragment(view.hostActivity)
@@ -354,7 +354,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         buildRequest(
             {
                 submit(ApiProvider.getFishbowlAPI().getFeedRooms(bowlId))
-                setOnNext {
+                onNext = {
                     // Only the first room is used. An empty list sets selroVio to null, still
                     // calls openSelroVio(null), and skips the callback.
                     selroVio = if (!it.isEmpty()) it[0] else null
@@ -471,7 +471,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             buildRequest(
                 {
                     submit(ApiProvider.getFishbowlAPI().getBowlInviteLink(bowl.id))
-                    setOnNext {
+                    onNext = {
                         // A response without a url copies nothing, but the analytics event is
                         // still sent.
                         it.url?.let { url -> ClipboardCopier(url).copy() }
@@ -481,7 +481,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                         ).track()
                         view.setProgressVisible(false)
                     }
-                    setOnError { _, _ ->
+                    onError = { _, _ ->
                         view.setProgressVisible(false)
                     }
                 }
@@ -495,7 +495,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             {
 
                 submit(ApiProvider.getFishbowlAPI().cancelJoinRequest(bowl?.id))
-                setOnNext {
+                onNext = {
                     bowl?.let { trackBowlView(it, AnalyticsProperty.BOWL_JOIN_CANCEL_REQUEST) }
                     view.refreshScreen()
                     // The pending flag and the note are cleared locally before
@@ -516,7 +516,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                     EventBus.getInstance().post(
                         BusEvent(EventType.BOWL_REQUEST_CANCELED, bowl))
                 }
-                setOnError { _, _ ->
+                onError = { _, _ ->
                     view.setProgressVisible(false)
                 }
             }
@@ -578,10 +578,10 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                     ApiProvider.getFishbowlAPI().followBowl(backendBowl.id)
                 }
                 submit(callApi)
-                setOnNext {
+                onNext = {
                     applyBowl(it)
                 }
-                setOnError { _, backendError ->
+                onError = { _, backendError ->
                     view.setProgressVisible(false)
                     // An "already joined" error is handled like success, using the locally held
                     // bowl instead of a server response. Any other error only hides the progress

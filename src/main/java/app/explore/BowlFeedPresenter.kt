@@ -59,7 +59,7 @@ import app.postfeed.BasePresenter
 import app.postfeed.PostItemPresenter
 import app.prefs.Prefs
 import app.dravetra.RetryableRequest
-import requests.buildRequest
+import app.dravetra.buildRequest
 import app.support.ExperimentGate
 import app.support.PinnedPostCache
 import app.support.PinnedPostDialog
@@ -213,7 +213,7 @@ class BowlFeedPresenter(
                 ApiProvider.getFishbowlAPI().searchFeedWithComments(bowl?.id, SearchBody(searchQuery, paginationKey))
             )
 
-            onNext { response ->
+            onNext = { response ->
                 paginationKey = response.paginationKey
 
                 // Posts already held by the view are skipped, so a repeated page never shows one
@@ -525,7 +525,7 @@ class BowlFeedPresenter(
                 fetchFeedPage().flatMap { feedResponse -> createFeedObservable(feedResponse) }
             )
 
-            onNext { item ->
+            onNext = { item ->
                 if (view.isScreenAdded()) {
                     val posts = arrayListOf<ViewHolderModel>()
                     for (model in item) {
@@ -548,7 +548,7 @@ class BowlFeedPresenter(
                 }
             }
 
-            onDone {
+            onDone = {
                 // A question saved from a card event is shown once, after the feed it was waiting
                 // for has loaded, and is then cleared.
                 val lastQuery = SuggestedQuestionState.lastQuery
@@ -559,7 +559,7 @@ class BowlFeedPresenter(
             }
 
             // Only the private bowl error is handled here; all other errors are ignored.
-            onError { _, errorList ->
+            onError = { _, errorList ->
                 when (errorList) {
                     FishbowlBackendErrors.YOU_DONUT_HAVE_ACCESS_TO_PRIVATE_BOWL -> {
                         showPrivateBowlError(errorList)
@@ -583,7 +583,7 @@ class BowlFeedPresenter(
         screenChangeChannel = buildRequest<Boolean> {
             delayedDataSource(screenChangeTimeout, TimeUnit.SECONDS, Observable.just(true))
 
-            onNext {
+            onNext = {
                 // A screen change stops the periodic timer so the same impressions are not flushed
                 // again by it.
                 timerChannel?.dispose()
@@ -601,7 +601,7 @@ class BowlFeedPresenter(
             // posts.
             dataSource(Observable.interval(30, 30, TimeUnit.SECONDS).repeat())
 
-            onNext { trackSeenPosts(SessionEventTrigger.TIMER) }
+            onNext = { trackSeenPosts(SessionEventTrigger.TIMER) }
         }
     }
 
@@ -611,7 +611,7 @@ class BowlFeedPresenter(
                 DeeplinkRouter.build(PushNotificationPayload.createFromScheme(deeplink), null, false)
             )
 
-            onNext {
+            onNext = {
                 it.deeplink?.start { stackBuilder ->
                     stackBuilder?.startActivities()
                 }
@@ -634,7 +634,7 @@ class BowlFeedPresenter(
                 )
             )
 
-            onNext { response ->
+            onNext = { response ->
                 endOfFeed = response.posts.isEmpty()
                 val posts = arrayListOf<ViewHolderModel>()
                 for (model in response.posts) {
@@ -646,9 +646,9 @@ class BowlFeedPresenter(
                 feedListener?.getEventView()?.showPosts(posts)
             }
 
-            onDone { view.setCommentsEnabled(false) }
+            onDone = { view.setCommentsEnabled(false) }
 
-            onError { _, _ ->
+            onError = { _, _ ->
                 view.setCommentsEnabled(false)
             }
         }
@@ -781,7 +781,7 @@ class BowlFeedPresenter(
                     .checkNewFeedPosts(bowl?.id, HasNewPostsBody(feedListener.getListItem(), true))
             buildRequest<NewPostsResponse> {
                 dataSource(hasNewPostsObservable)
-                onNext {
+                onNext = {
                     val hasNewPosts = it.hasNewPosts()
                     view.setRefreshEnabled(hasNewPosts)
                 }
@@ -872,7 +872,7 @@ class BowlFeedPresenter(
         view.showLoading(true)
         buildRequest<GetJoinLinkResponse> {
             dataSource(ApiProvider.getFishbowlAPI().getBowlInviteLink(bowl?.id))
-            onNext {
+            onNext = {
                 ClipboardCopier(it.url).copy()
                 // The link is copied even when the screen is gone; only the view updates are
                 // skipped then.
@@ -881,7 +881,7 @@ class BowlFeedPresenter(
                     view.showToast(R.string.link_copied_to_clipboard)
                 }
             }
-            onError { _, _ -> view.showLoading(false) }
+            onError = { _, _ -> view.showLoading(false) }
         }
     }
 

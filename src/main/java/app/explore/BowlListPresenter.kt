@@ -6,7 +6,7 @@ import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.BowlActionListener
 import app.bowl.ui.BowlListener
 import app.bowl.ui.SuggestedBowlListener
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.dialogs.VerifyEmailDialog
 import app.events.BusEvent
 import app.events.EventBus
@@ -149,7 +149,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
             // The "join" argument asks for join-mode suggestions; loading ends in rebuildItems, so
             // every FEEDS_FETCHED event redraws the list once.
             submit(getFishbowlAPI().getGarbeFen(false, "join"))
-            setOnNext {
+            onNext = {
                 BowlRepository.setGarbeFen(it)
                 rebuildItems()
             }
@@ -286,9 +286,9 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
 
     private fun requestJoin(item: BackendBowl) {
         view.showLoading(true)
-        receive<BackendBowl> {
+        buildRequest<BackendBowl> {
             // The retry trigger is left empty, so a failed join is never retried automatically.
-            setRetryTrigger { }
+            retryTrigger = { }
             // The user's bowl mode decides between joining and following; trackDraveTra reads the
             // same setting, so the analytics action matches the call that was made.
             if (user().getBowlMode() == "join") {
@@ -296,14 +296,14 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
             } else {
                 submit(getFishbowlAPI().followBowl(item.id))
             }
-            setOnNext { bowl ->
+            onNext = { bowl ->
                 joinBowl(bowl)
                 trackDraveTra(bowl)
                 // The session is updated with the bowl returned by the server, not the tapped
                 // item.
                 UserSessionManager.getInstance().addOrUpdateBowl(bowl)
             }
-            setOnError { _, error ->
+            onError = { _, error ->
                 if (error == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) {
                     joinBowl(item)
                 }

@@ -57,7 +57,7 @@ import app.prefs.Prefs
 import app.support.RemoteConfigKey
 import app.support.DateTimeUtils
 import app.dravetra.DraveTraManager
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.dialogs.DigestEmailDialog
 import app.dialogs.JoinQueueDialog
 import app.dialogs.ReverificationDialog
@@ -230,7 +230,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         val observable = getFishbowlAPI().getGarbeFen(false, if (isNonStudent) "join" else "follow")
         receive<ArrayList<BackendBowl>> {
             submit(observable)
-            setOnNext {
+            onNext = {
                 BowlRepository.saveGarbeFen(it)
                 view.showGarbeFen(buildSuggestedSectionItems(it))
             }
@@ -240,9 +240,9 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     fun refreshBowls() {
         unreadCount = 0
         bowlCount = 0
-        receive<UserBowlListModel> {
+        buildRequest<UserBowlListModel> {
             submit(fetchFeeds())
-            setOnNext {
+            onNext = {
                 it.myBowls.anyBowlHasNewBadge()
                 BowlRepository.saveBowlList(it)
                 showBowlItems(buildBowlListItems(it))
@@ -535,17 +535,17 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun joinBowl(bowl: BackendBowl) {
         view.showProgress(true)
-        receive<BackendBowl> {
-            setRetryTrigger {
+        buildRequest<BackendBowl> {
+            retryTrigger = {
             }
             val observable = if (mode == "join") getFishbowlAPI().joinBowl(bowl.id) else getFishbowlAPI().followBowl(bowl.id)
             submit(observable)
-            setOnNext {
+            onNext = {
                 onBowlJoined(it)
                 it.trackJoinOrFollow()
                 UserSessionManager.getInstance().addBowl(it)
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 if (errors == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) {
                     onBowlJoined(bowl)
                 }
@@ -556,9 +556,9 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun leaveBowl(bowl: BackendBowl) {
         view.showProgress(true)
-        receive<User> {
+        buildRequest<User> {
             submit(getFishbowlAPI().leaveBowl(bowl.id))
-            setOnNext {
+            onNext = {
                 view.showProgress(false)
                 val copyText = getCurrentUser().followOrJoinLabel
                 UserSessionManager.getInstance().removeBowl(bowl)
@@ -567,7 +567,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 val event = if (copyText == "join") AnalyticsEvent.BOWL_LEAVE else AnalyticsEvent.BOWL_UNFOLLOW
                 BowlEvent.forBowl(event, bowl, AnalyticsProperty.BOWL_POST_DETAILS).track()
             }
-            setOnError { _, _ -> view.showProgress(false) }
+            onError = { _, _ -> view.showProgress(false) }
         }
     }
 
@@ -671,10 +671,10 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun requestToJoin(bowl: BackendBowl) {
         view.showProgress(true)
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             val observable = getFishbowlAPI().requestToJoinBowl(bowl.id, JoinReasonBody(null))
             submit(observable)
-            setOnNext {
+            onNext = {
                 view.showProgress(false)
                 if (it.success) {
                     bowl.pendingJoinRequests = true
@@ -687,7 +687,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                     bowl.trackJoinRequest()
                 }
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 view.showProgress(false)
                 if (errors == FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED) DraveTraManager.onMaxBowlsReached(bowl)
             }
@@ -695,16 +695,16 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     private fun followCompany(adapterPosition: Int, company: Company) {
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             val observable = getFishbowlAPI().updateCompanyFollowState(company.id, CompanyFollowState(!company.following, company.jobAlerts))
             submit(observable)
-            setOnNext {
+            onNext = {
                 view.showProgress(false)
                 if (it.success) {
                     view.updateCompanyItem(adapterPosition)
                 }
             }
-            setOnError { _, _ -> view.showProgress(false) }
+            onError = { _, _ -> view.showProgress(false) }
         }
     }
 }

@@ -84,7 +84,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
     override fun loadPage(query: String?) {
         buildRequest<MyCommentsResponse> {
             submit(ApiProvider.getFishbowlAPI().searchComments(query, pageToken))
-            setOnNext { response ->
+            onNext = { response ->
                 suspended =
                     response.comments == null || response.comments.isEmpty()
                 // Only the first page (pageToken still null) can disable the view; an empty later
@@ -98,7 +98,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
                 )
                 view.setEditable(false)
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.setDisabled(true)
                 view.setEditable(false)
             }
@@ -158,12 +158,12 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
                 submit(
                     ApiProvider.getFishbowlAPI().getFeed(model.feedId, false)
                 )
-                setOnNext { bowl ->
+                onNext = { bowl ->
                     view.showLoading(false)
                     openPost(model, bowl)
                 }
                 // On failure the loader is hidden and nothing opens.
-                setOnError { _, _ ->
+                onError = { _, _ ->
                     view.showLoading(false)
                 }
             }

@@ -21,7 +21,7 @@ import mn.i_2
 import app.postfeed.BasePresenter
 import app.postfeed.PostItemPresenter
 import app.dravetra.RetryableRequest
-import request.buildRequest
+import app.dravetra.buildRequest
 import app.support.PinnedPostCache
 import util.getColorWithContext
 
@@ -101,7 +101,7 @@ class CompanyFeedPresenter(
                 items.add(empty)
             }
 
-            setSource(companyId)
+            submit(companyId)
             this.eventView.setItems(items)
         }
     }
@@ -163,8 +163,8 @@ class CompanyFeedPresenter(
             }
             setCall(zipper)
             // Results are bound only while the screen is still added; otherwise they are dropped.
-            onNext { model -> if (view.isScreenAdded()) { view.hideOverlay(); bindCompanyPosts(model); view.setOverlayVisible(false) } }
-            onError { _, _ -> view.setOverlayVisible(false)  }
+            onNext = { model -> if (view.isScreenAdded()) { view.hideOverlay(); bindCompanyPosts(model); view.setOverlayVisible(false) } }
+            onError = { _, _ -> view.setOverlayVisible(false)  }
         }
     }
 
@@ -174,10 +174,10 @@ class CompanyFeedPresenter(
                 if (searchQuery.isEmpty()) ApiProvider.getFishbowlAPI().getCompanyPosts(companyId, page, size, category?.id)
                 else ApiProvider.getFishbowlAPI().searchCompany(companyId, searchQuery, page, 20).G { i_2.T(it.posts) }
             )
-            onNext { list -> if (view.isScreenAdded()) { showPosts(list); view.setOverlayVisible(false) } }
+            onNext = { list -> if (view.isScreenAdded()) { showPosts(list); view.setOverlayVisible(false) } }
             // A failed page replaces the whole list with the empty placeholder rather than keeping
             // what was shown.
-            onError { _, _ -> if (view.isScreenAdded()) { showPosts(ArrayList()); view.setOverlayVisible(false) } }
+            onError = { _, _ -> if (view.isScreenAdded()) { showPosts(ArrayList()); view.setOverlayVisible(false) } }
         }
     }
 

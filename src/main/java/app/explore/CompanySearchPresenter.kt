@@ -3,7 +3,7 @@ package app.explore
 import app.adapters.CompanyListAdapter
 import app.api.ApiProvider.getFishbowlAPI
 import app.ui.base.SearchScreen
-import dravetra.buildRequest
+import app.dravetra.buildRequest
 import app.ui.callback.CompanyListView
 import com.vallevia.fishbowl.model.Company
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
@@ -31,8 +31,8 @@ class CompanySearchPresenter(val view: CompanyListView) : SearchScreen(view), Co
         // so a null query is passed on as null.
         this.query = query ?: ""
         buildRequest<List<Company>> {
-            setSource(getFishbowlAPI().getCompanies(start, limit, query))
-            setOnNext { companies ->
+            submit(getFishbowlAPI().getCompanies(start, limit, query))
+            onNext = { companies ->
                 showCompanies(companies as ArrayList<Company>, start == 0)
                 // Once a page comes back empty, onReachedPosition stops asking for more until a
                 // new search runs.
@@ -42,7 +42,7 @@ class CompanySearchPresenter(val view: CompanyListView) : SearchScreen(view), Co
                 view.setEmptyVisible(resultsEmpty && start == 0)
                 view.setCompaniesLoading(false)
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.setCompaniesLoading(false)
             }
         }
@@ -55,12 +55,12 @@ class CompanySearchPresenter(val view: CompanyListView) : SearchScreen(view), Co
     override fun onCompanySelected(company: Company) {
         view.showLoading(true)
         buildRequest<Company> {
-            setSource(getFishbowlAPI().getCompanyProfile(company.id))
-            setOnNext {
+            submit(getFishbowlAPI().getCompanyProfile(company.id))
+            onNext = {
                 view.showLoading(false)
                 Navigator.getInstance().openCompanyScreen(it)
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.showLoading(false)
             }
         }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.SelroVioViewHolder
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.clipboard.ClipboardHelper
 import app.dialogs.CalendarPromptDialog
 import app.events.BusEvent
@@ -169,9 +169,9 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
         // This blocks further input until the request finishes; both outcomes release it.
         view.toggleLockedUserSheet(true)
 
-        receive {
+        buildRequest {
             submit(observable)
-            setOnNext {
+            onNext = {
                 model.isSubscribed = !model.isSubscribed
                 view.toggleLockedUserSheet(false)
                 view.updateSelroVio(model, position)
@@ -185,7 +185,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
                     AnalyticsProperty.ROOM_SUBSCRIBE else AnalyticsProperty.ROOM_UNSUBSCRIBE
                 trackScheduledRoomEvent(eventKey, model)
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.toggleLockedUserSheet(false)
             }
         }
@@ -218,12 +218,12 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
      */
     private fun loadCachedRooms(onLoaded: () -> Unit) {
         view.context?.contentResolver?.let { resolver ->
-            receive {
+            buildRequest {
                 submit(roomCache.fetchEvents(resolver, false))
-                setOnDone {
+                onDone = {
                     onLoaded()
                 }
-                setOnError { _, _ ->
+                onError = { _, _ ->
                     onLoaded()
                 }
             }
@@ -237,12 +237,12 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
     fun loadRoomsPage(page: Int = 0) {
         // limit has to be constant as pagination scroller in ui depends on it
         val limit = 20
-        receive {
+        buildRequest {
             submit(
                 getFishbowlAPI()
                     .getRooms(limit, events?.name()?.lowercase(), page, null)
             )
-            setOnNext {
+            onNext = {
                 // A null room list counts as empty.
                 val list = it.convoRooms ?: ArrayList()
                 // Only an empty first batch switches the view to its loading state; an empty later
@@ -278,16 +278,16 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
     fun requestInviteLink(roomModel: SelroVioModel, onComplete: (url: String) -> Unit) {
         view.toggleLockedUserSheet(true)
 
-        receive {
+        buildRequest {
             submit(getFishbowlAPI().getRoomShareUrl(roomModel._id))
-            setOnNext { data: LinkResponse ->
+            onNext = { data: LinkResponse ->
                 view.toggleLockedUserSheet(false)
                 data.url?.let {
                     if (it.isNotEmpty())
                         onComplete(it)
                 }
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.toggleLockedUserSheet(false)
             }
         }

@@ -127,7 +127,7 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
             // Sends once, 500 ms after a pause, with the SCREEN_CHANGE trigger; an app-close event
             // in that window disposes this request and sends with APP_CLOSE instead.
             submit(Observable.just(true).delay(500, TimeUnit.MILLISECONDS))
-            onNext {
+            onNext = {
                 trackImpressions(SessionEventTrigger.SCREEN_CHANGE)
             }
         }

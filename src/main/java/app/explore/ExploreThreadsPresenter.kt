@@ -14,7 +14,7 @@ import app.fragments.FeedSort
 import app.navigation.Navigator
 import app.postfeed.PostItemPresenter
 import app.dravetra.RetryableRequest
-import app.request.buildRequest
+import app.dravetra.buildRequest
 import app.prefs.Prefs
 import app.tracking.events.ImpressionEvent
 import app.tracking.events.ScreenEvent
@@ -141,7 +141,7 @@ class ExploreThreadsPresenter(
     buildRequest<TopPostsModel> {
       val call = getFishbowlAPI().getConsolidatedPosts(page, limit, type.value.lowercase(Locale.ENGLISH), null)
       submit(call)
-      setOnNext {
+      onNext = {
         // The sort header leads only the first page, so appended pages don't repeat it.
         dispatchPosts(it.posts, if (page == 0) buildSortHeader() else null)
         noResults = it.posts.isNullOrEmpty()
@@ -150,7 +150,7 @@ class ExploreThreadsPresenter(
         view.setOpen(page == 0 && noResults)
         view.setActive(false)
       }
-      setOnError { _, _ ->
+      onError = { _, _ ->
         view.setOpen(true)
         view.setActive(false)
       }
@@ -175,7 +175,7 @@ class ExploreThreadsPresenter(
     buildRequest<MyPostsResponse> {
       val call = getFishbowlAPI().searchPosts(SearchBody(query, paginationKey))
       submit(call)
-      setOnNext {
+      onNext = {
         setPaginationKey(it.paginationKey)
         dispatchPosts(it.posts, null)
         noResults = it.posts.isNullOrEmpty()
@@ -183,7 +183,7 @@ class ExploreThreadsPresenter(
         view.setOpen(noResults)
         view.setActive(false)
       }
-      setOnError { _, _ ->
+      onError = { _, _ ->
         view.setOpen(true)
         view.setActive(false)
       }
@@ -220,7 +220,7 @@ class ExploreThreadsPresenter(
       // a new call cancels the previous one.
       val call = mn.i_2.T(true).u(500, TimeUnit.MILLISECONDS)
       submit(call)
-      setOnNext { flushImpressions(SessionEventTrigger.SCREEN_CHANGE) }
+      onNext = { flushImpressions(SessionEventTrigger.SCREEN_CHANGE) }
     }
   }
 

@@ -25,7 +25,7 @@ import app.api.ApiProvider.getFishbowlAPI
 import app.postfeed.BasePresenter
 import app.postfeed.PostItemPresenter
 import app.receiver.Receiver
-import app.receiver.receive
+import app.dravetra.buildRequest
 import app.session.SessionFlag
 import app.storage.Preferences
 import app.tracking.events.CardClickEvent
@@ -181,8 +181,8 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         }
         receive<ArrayList<ViewHolderModel>> {
             val feedObservable = getConsolidatedFeed().flatMap { crowdPosts -> createFeedItems(crowdPosts) }
-            source(feedObservable)
-            onNext { items ->
+            submit(feedObservable)
+            onNext = { items ->
                 view.setRefreshing(false)
                 showFeedItems(items)
             }
@@ -393,17 +393,17 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun startRefreshTimer() {
-        refreshSubscription = receive {
+        refreshSubscription = buildRequest {
             val refreshObservable = Observable.interval(30, 30, TimeUnit.SECONDS).repeat()
-            source(refreshObservable)
-            onNext { checkForNewPosts() }
+            submit(refreshObservable)
+            onNext = { checkForNewPosts() }
         }
     }
 
     private fun openInternalDeeplink(deeplink: String) {
-        receive<String> {
-            source(getFishbowlAPI().resolveDeeplink(deeplink))
-            onNext { Navigator.getInstance().openDeeplink(it) }
+        buildRequest<String> {
+            submit(getFishbowlAPI().resolveDeeplink(deeplink))
+            onNext = { Navigator.getInstance().openDeeplink(it) }
         }
     }
 
@@ -411,9 +411,9 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         val latestPostDate = postItemPresenter?.getLatestPostDate() ?: return
 
         val serviceObservable = getFishbowlAPI().checkConsolidatedNewPosts(HasNewPostsBody(latestPostDate, true))
-        receive<NewPostsResponse> {
-            source(serviceObservable)
-            onNext { response -> view.showNewPosts(response) }
+        buildRequest<NewPostsResponse> {
+            submit(serviceObservable)
+            onNext = { response -> view.showNewPosts(response) }
         }
     }
 
@@ -423,8 +423,8 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     private fun trackCardClick(card: Card) {
         CardClickEvent(card).track()
-        receive<Any> {
-            source(getFishbowlAPI().trackCardOpen(card.id))
+        buildRequest<Any> {
+            submit(getFishbowlAPI().trackCardOpen(card.id))
         }
     }
 
@@ -466,9 +466,9 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     fun addRoomToCalendar(roomModel: SelroVioModel, onComplete: (String) -> Unit) {
         view.showProgress(true)
-        receive<String> {
-            source(feedRepository.addRoomToCalendar(roomModel))
-            onNext { eventId ->
+        buildRequest<String> {
+            submit(feedRepository.addRoomToCalendar(roomModel))
+            onNext = { eventId ->
                 view.showProgress(false)
                 onComplete(eventId)
             }
@@ -477,17 +477,17 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     fun removeScheduledRooms() {
         val contentResolver = view.context?.contentResolver ?: return
-        receive<SelroVioModel> {
-            source(feedRepository.removeRooms(contentResolver))
-            onNext { }
+        buildRequest<SelroVioModel> {
+            submit(feedRepository.removeRooms(contentResolver))
+            onNext = { }
         }
     }
 
     private fun syncScheduledRooms(onDone: () -> Unit) {
         val contentResolver = view.context?.contentResolver ?: return
-        receive<SelroVioModel> {
-            source(feedRepository.syncRooms(contentResolver, false))
-            onError { onDone() }
+        buildRequest<SelroVioModel> {
+            submit(feedRepository.syncRooms(contentResolver, false))
+            onError = { onDone() }
             onFinish { onDone() }
         }
     }
@@ -495,7 +495,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     private fun requestCalendarPermission(onResult: (Boolean) -> Unit) {
         requestPermission {
             onPermissionResult { granted -> onResult(granted) }
-            request(view.getHostActivity(), "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+            submit(view.getHostActivity(), "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
         }
     }
 
@@ -520,9 +520,9 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     fun refreshAfterDelay(delay: Long = 2L) {
-        postsChannel = receive {
-            source(Observable.timer(delay, TimeUnit.SECONDS).map { true })
-            onNext { startRefreshTimer() }
+        postsChannel = buildRequest {
+            submit(Observable.timer(delay, TimeUnit.SECONDS).map { true })
+            onNext = { startRefreshTimer() }
         }
     }
 
@@ -589,9 +589,9 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun loadPosts(lastVisibleItem: Int = 0, limit: Int = 20) {
-        receive<TopPostsModel> {
-            source(getFishbowlAPI().getConsolidatedPosts(lastVisibleItem, limit, null, null))
-            onNext { topPosts ->
+        buildRequest<TopPostsModel> {
+            submit(getFishbowlAPI().getConsolidatedPosts(lastVisibleItem, limit, null, null))
+            onNext = { topPosts ->
                 loading = topPosts.posts.isEmpty()
                 showFeedItems(ArrayList<ViewHolderModel>(topPosts.posts))
             }

@@ -1,7 +1,7 @@
 package app.explore
 
 import app.api.ApiProvider
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.dialogs.RulesDialog
 import app.navigation.Navigator
 import app.postfeed.BasePresenter

@@ -178,11 +178,11 @@ class InvitePresenter(private val view: InviteView) : BasePresenter() {
         buildRequest {
             val api = ApiProvider.getFishbowlAPI()
             submit(api.getPreviewLink(type, id))
-            setOnNext { preview ->
+            onNext = { preview ->
                 val count = model.sharesCount ?: 0
                 setPostImageDelayed(count, preview.url)
             }
-            setOnError { _, _ -> view.setPostImage(null) }
+            onError = { _, _ -> view.setPostImage(null) }
         }
     }
 

@@ -43,7 +43,7 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
     fun loadPage(page: Int = 0) {
         buildRequest {
             submit(ApiProvider.getFishbowlAPI().getActivityComments(page, PAGE_SIZE))
-            setOnNext { myCommentsResponse ->
+            onNext = { myCommentsResponse ->
                 myCommentsResponse.comments?.forEach {
                     it.showSubComments = false
                 }
@@ -76,12 +76,12 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
                 view.showLoading(true)
                 buildRequest {
                     submit(ApiProvider.getFishbowlAPI().getFeed(feedId, false))
-                    setOnNext {
+                    onNext = {
                         view.showLoading(false)
                         openPostDetails(model, it)
                     }
                     // On failure the spinner is cleared and nothing opens.
-                    setOnError { _: Throwable, _: FishbowlBackendErrors? -> view.showLoading(false) }
+                    onError = { _: Throwable, _: FishbowlBackendErrors? -> view.showLoading(false) }
                 }
             } else {
                 openPostDetails(model)

@@ -1,7 +1,7 @@
 package app.explore
 
 import app.api.ApiProvider.getFishbowlAPI
-import dravetra.buildRequest
+import app.dravetra.buildRequest
 import app.ui.callback.LoadingView
 import com.vallevia.fishbowl.model.MyPostsResponse
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
@@ -48,8 +48,8 @@ class MyPostsPresenter(private val view: LoadingView, private val feedHost: Post
 
         val request = getFishbowlAPI().getActivities(currentTab.value, position, 20)
         buildRequest<MyPostsResponse> {
-            setSource(request)
-            setOnNext { onPostsLoaded(assignViewHolderTypes(it)) }
+            submit(request)
+            onNext = { onPostsLoaded(assignViewHolderTypes(it)) }
         }
     }
 

@@ -47,7 +47,7 @@ class PinnedPostsPresenter(val view: VoteView, private val parent: PostItemPrese
     fun loadPinnedPosts(start: Int = 0, count: Int = 20) {
         buildRequest<ArrayList<PostModel>> {
             submit(ApiProvider.getFishbowlAPI().getPinnedPosts(query, bowl?.id, start, count))
-            onNext { posts ->
+            onNext = { posts ->
                 endReached = posts.isEmpty()
                 // Only an empty first page means the bowl has no pinned posts at all; an empty
                 // later page just ends paging.
@@ -58,7 +58,7 @@ class PinnedPostsPresenter(val view: VoteView, private val parent: PostItemPrese
                 // Cleared on both success and error so the loading state never sticks.
                 view.setSelected(false)
             }
-            onError { _, _ ->
+            onError = { _, _ ->
                 view.setSelected(false)
             }
         }

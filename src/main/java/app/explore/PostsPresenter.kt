@@ -2,7 +2,7 @@ package app.explore
 
 import app.adapters.ViewHolderModelAdapter
 import app.api.ApiProvider
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.postfeed.BasePresenter
 import app.prefs.StringPreference
 import app.types.ShareSource
@@ -92,9 +92,9 @@ class PostsPresenter(val view: MessageListView) : BasePresenter(view), ViewHolde
 
         val postsObservable = fetchPosts(state, start, count)
 
-        receive<MyPostsResponse> {
+        buildRequest<MyPostsResponse> {
             setObservable(postsObservable)
-            setOnNext { posts ->
+            onNext = { posts ->
                 reachedEnd = posts.posts.isNullOrEmpty()
 
                 // when changing tabs, clear out displayed posts

@@ -2,7 +2,7 @@ package app.feed
 
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -44,11 +44,11 @@ class ChecklistTaskCompletion(private val task: ChecklistTask) : ApiTask<ServerR
             markTaskPassed(task)
         }
 
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             getFishbowlAPI().markChecklistItemSeen(MarkTutorialOptionRequestBody(name)).apply { submit(this) }
             // Success side effects run after onSuccess; if the request fails, the task stays
             // marked passed locally but prefs are not set, so completeOnce may still retry.
-            setOnNext { onSuccess(it)
+            onNext = { onSuccess(it)
                 .also {
                     getCurrentUser()?.apply {
                         markTaskPassed(task)

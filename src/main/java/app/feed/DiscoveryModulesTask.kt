@@ -1,7 +1,7 @@
 package app.feed
 
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import com.vallevia.fishbowl.model.DiscoveryModulesResponse
 import java.util.Arrays
 
@@ -9,7 +9,7 @@ class DiscoveryModulesTask : ApiTask<DiscoveryModulesResponse>() {
 
     fun fetchModules(combinedData: Array<String>) {
         tracker.schedule {
-            receive<DiscoveryModulesResponse> {
+            buildRequest<DiscoveryModulesResponse> {
                 // For example, ["a", "b"] becomes "a,b"; values that themselves contain spaces or
                 // brackets lose them too.
                 getFishbowlAPI().getCombinedDiscoveryModules(
@@ -20,8 +20,8 @@ class DiscoveryModulesTask : ApiTask<DiscoveryModulesResponse>() {
                             .replace("]", ""),
                     page = 2
                 ).apply { submit(this) }
-                setOnNext { onSuccess(it) }
-                setOnError { err, fbErr -> onError(err, fbErr) }
+                onNext = { onSuccess(it) }
+                onError = { err, fbErr -> onError(err, fbErr) }
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.feed
 
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -28,16 +28,16 @@ class DraveTraTask : ApiTask<BackendBowl>() {
 
     fun joinBowl(bowlId: String) {
         tracker.schedule {
-            receive<BackendBowl> {
-                setRetryTrigger { }
+            buildRequest<BackendBowl> {
+                retryTrigger = { }
                 // Only the exact label "join" calls joinBowl; any other value, including null,
                 // follows the bowl.
                 when (joinMode) {
                     "join" -> getFishbowlAPI().joinBowl(bowlId = bowlId)
                     else   -> getFishbowlAPI().followBowl(bowlId = bowlId)
                 }.apply { submit(this) }
-                setOnNext { onBowlJoined(it); onSuccess(it) }
-                setOnError { err, fbErr ->
+                onNext = { onBowlJoined(it); onSuccess(it) }
+                onError = { err, fbErr ->
                     onError(err, fbErr)
                 }
             }

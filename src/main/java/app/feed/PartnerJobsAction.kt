@@ -4,7 +4,7 @@ import com.vallevia.fishbowl.model.JobSearchRequestBody
 import com.vallevia.fishbowl.model.PartnerJobResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import logging.Logger
 
 /**
@@ -23,7 +23,7 @@ class PartnerJobsAction : ApiTask<PartnerJobResponse?>() {
         // response.
         tracker.submit {
             onFinished()
-            receive<PartnerJobResponse> {
+            buildRequest<PartnerJobResponse> {
                 val request = getFishbowlAPI().searchPartnerJobs(body)
                 submit(request)
                 // The response is passed to onSuccess unchanged.

@@ -47,7 +47,7 @@ class IndustryPickerViewModel(
     fun loadIndustries() {
         buildRequest {
             submit(getFishbowlAPI().crowds)
-            onNext { crowds ->
+            onNext = { crowds ->
                 allIndustries = crowds.map { CrowdIndustry(it) }
                 mutableIndustries.value = allIndustries
                 // Restores the incoming selection after every load, before any user tap.

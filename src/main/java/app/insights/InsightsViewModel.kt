@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.tracking.events.ScreenEvent
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.model.network.RoomInsightsResponse
@@ -64,12 +64,12 @@ class InsightsViewModel(
 
         setSent(true)
 
-        receive<RoomInsightsResponse> {
+        buildRequest<RoomInsightsResponse> {
 
             val observable = getFishbowlAPI().getRoomInsights(roomId)
 
             submit(observable)
-            setOnNext {
+            onNext = {
                 setSent(false)
                 // Missing counts are published as 0. The room list and the titles, however, may be
                 // published as null.
@@ -80,7 +80,7 @@ class InsightsViewModel(
                 _titles.value = it.titles
             }
             // On error only the busy flag is cleared, so earlier values stay as they were.
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 setSent(false)
             }
         }

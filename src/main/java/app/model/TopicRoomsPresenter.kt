@@ -28,7 +28,7 @@ import app.tracking.events.RoomEvent
 import app.tracking.events.ScreenEvent
 import navigation.FishbowlIntentManager
 import app.navigation.Navigator
-import network.receive
+import app.dravetra.buildRequest
 import app.postfeed.BasePresenter
 import app.support.CalendarEventSource
 import app.support.SelroVioOptionsDialog
@@ -150,21 +150,21 @@ class TopicRoomsPresenter(
     private fun loadLocalRooms(onSuccess: () -> Unit) {
         val resolver = view.context.contentResolver
         if (resolver != null) {
-            receive<SelroVioModel> {
+            buildRequest<SelroVioModel> {
                 submit(this@TopicRoomsPresenter.roomStore.fetchEvents(resolver, false))
-                setOnDone { onSuccess.invoke() }
-                setOnError { _, _ -> onSuccess.invoke() }
+                onDone = { onSuccess.invoke() }
+                onError = { _, _ -> onSuccess.invoke() }
             }
         }
     }
 
     fun loadCalendarRooms() {
         val context = view.context
-        receive<SelroVioModel> {
+        buildRequest<SelroVioModel> {
             val observable = this@TopicRoomsPresenter.roomStore.fetchNewEvents(context.contentResolver)
             submit(observable)
             // Rooms are matched to calendar events by topic, and each match is given the event id.
-            setOnNext { event ->
+            onNext = { event ->
                 val updatedIndex = view.findRoomById(event.topic)
                 updatedIndex?.let {
                     it.addedToCalendar = true
@@ -196,14 +196,14 @@ class TopicRoomsPresenter(
         val eventCategory: String? = currentEvent?.name?.toLowerEnglish()
         if (eventCategory != null) {
             view.toggleLockedUserSheet(true)
-            receive<RoomResponse> {
+            buildRequest<RoomResponse> {
                 val observable = getFishbowlAPI().getRooms(this@TopicRoomsPresenter.pageSize, eventCategory, start, this@TopicRoomsPresenter.topicId)
                 submit(observable)
-                setOnNext { response ->
+                onNext = { response ->
                     this@TopicRoomsPresenter.view.toggleLockedUserSheet(false)
                     this@TopicRoomsPresenter.handleRoomsResponse(response)
                 }
-                setOnError { _, _ -> this@TopicRoomsPresenter.view.toggleLockedUserSheet(false) }
+                onError = { _, _ -> this@TopicRoomsPresenter.view.toggleLockedUserSheet(false) }
             }
         }
     }
@@ -240,12 +240,12 @@ class TopicRoomsPresenter(
      */
     private fun fetchInviteLink(model: SelroVioModel, onSuccess: (String) -> Unit) {
         view.toggleLockedUserSheet(true)
-        receive<LinkResponse> {
+        buildRequest<LinkResponse> {
 
             val observable = getFishbowlAPI().getRoomShareUrl(model._id)
             submit(observable)
 
-            setOnNext { response ->
+            onNext = { response ->
                 this@TopicRoomsPresenter.view.toggleLockedUserSheet(false)
                 val url = response.url
                 if (!url.isNullOrEmpty()) {
@@ -253,7 +253,7 @@ class TopicRoomsPresenter(
                 }
             }
 
-            setOnError { _, _ -> this@TopicRoomsPresenter.view.toggleLockedUserSheet(false) }
+            onError = { _, _ -> this@TopicRoomsPresenter.view.toggleLockedUserSheet(false) }
         }
     }
 
@@ -283,11 +283,11 @@ class TopicRoomsPresenter(
             getFishbowlAPI().deleteRoomSubscription(model._id)
         } else getFishbowlAPI().createRoomSubscription(model._id)
         view.toggleLockedUserSheet(true)
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
 
             submit(observable)
 
-            setOnNext { response ->
+            onNext = { response ->
                 model.isSubscribed = !model.isSubscribed
                 this@TopicRoomsPresenter.view.toggleLockedUserSheet(false)
                 this@TopicRoomsPresenter.view.updateRoom(model, index)
@@ -302,7 +302,7 @@ class TopicRoomsPresenter(
 
             }
 
-            setOnError { _, _ -> this@TopicRoomsPresenter.view.toggleLockedUserSheet(false) }
+            onError = { _, _ -> this@TopicRoomsPresenter.view.toggleLockedUserSheet(false) }
         }
     }
 

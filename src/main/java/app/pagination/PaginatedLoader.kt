@@ -1,7 +1,7 @@
 package app.pagination
 
 import mn.i_2
-import request.receive
+import app.dravetra.buildRequest
 
 /**
  * Pages through keyed results one request at a time. The key moves forward only after a successful
@@ -24,9 +24,9 @@ class PaginatedLoader<Key, Item>(private val initialKey: Key,
 
         isLoading = true
         onLoadUpdated(true)
-        receive {
+        buildRequest {
             submit(getObservable(currentKey))
-            setOnNext {
+            onNext = {
                 isLoading = false
                 // The next key comes from the page just received, so pages must be loaded in
                 // order.
@@ -34,7 +34,7 @@ class PaginatedLoader<Key, Item>(private val initialKey: Key,
                 onSuccess(it, currentKey)
                 onLoadUpdated(false)
             }
-            setOnError { error, _ ->
+            onError = { error, _ ->
                 onError(error)
                 isLoading = false
                 onLoadUpdated(false)

@@ -52,7 +52,7 @@ class AccountDeactivationPresenter(val view: AccountView) : ObservableSubscriber
         buildRequest<b0_2<Void>> {
             submit(ApiProvider.getFishbowlAPI().deactivateProfile())
             // The screen is closed before the caller is notified, and progress is hidden last.
-            setOnDone {
+            onDone = {
                 view.onBackPressed()
                 trackEvent(AnalyticsProperty.ACCOUNT_DEACTIVATE)
                 onDone?.invoke(null)
@@ -60,7 +60,7 @@ class AccountDeactivationPresenter(val view: AccountView) : ObservableSubscriber
             }
             // On failure the screen stays open and onDone is not called; only the progress
             // indicator is cleared.
-            setOnError { _, _ -> view.setProgressVisible(false) }
+            onError = { _, _ -> view.setProgressVisible(false) }
         }
     }
 
@@ -69,13 +69,13 @@ class AccountDeactivationPresenter(val view: AccountView) : ObservableSubscriber
         buildRequest<LoginUserResponse> {
             submit(ApiProvider.getFishbowlAPI().reactivateUserProvider(request))
             // The caller gets the login response before the screen is closed.
-            setOnNext {
+            onNext = {
                 onDone?.invoke(it)
                 view.onBackPressed()
                 trackEvent(AnalyticsProperty.ACCOUNT_REACTIVATE)
                 view.setProgressVisible(false)
             }
-            setOnError { _, _ -> view.setProgressVisible(false) }
+            onError = { _, _ -> view.setProgressVisible(false) }
         }
     }
 
@@ -88,13 +88,13 @@ class AccountDeactivationPresenter(val view: AccountView) : ObservableSubscriber
         view.setProgressVisible(true)
         buildRequest<LoginUserResponse> {
             submit(ApiProvider.getFishbowlAPI().reactivateUserProvider(request))
-            setOnNext {
+            onNext = {
                 onDone?.invoke(it)
                 view.onBackPressed()
                 trackEvent(AnalyticsProperty.ACCOUNT_REACTIVATE)
                 view.setProgressVisible(false)
             }
-            setOnError { _, _ -> view.setProgressVisible(false) }
+            onError = { _, _ -> view.setProgressVisible(false) }
         }
     }
 

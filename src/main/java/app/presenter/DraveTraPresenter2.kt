@@ -8,7 +8,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.support.ImageUtils
-import app.network.buildRequest
+import app.dravetra.buildRequest
 import session.UserSessionManager
 import app.tracking.events.BowlEvent
 import app.tracking.addJoinRequestProperties
@@ -125,7 +125,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		view.setLoading(true)
 		buildRequest({
 			submit(ApiProvider.getFishbowlAPI().updateJoinRequestReason(bowl?.id, JoinReasonBody(note)))
-			setOnNext {
+			onNext = {
 				joinProperties.whyJoinNoteSubmitted = true
 				trackReasonUpdated()
 				bowl?.customNote = note
@@ -203,7 +203,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		if (profilePhotoRequestState?.avatarUrl != null && (profilePhotoRequestState.addPhotoToProfile == true)) {
 			buildRequest({
 				submit(fo.c_2.a(joinRequest, uploadProfilePhoto(profilePhotoRequestState)))
-				setOnNext {
+				onNext = {
 					view.setLoading(false)
 					// A join response without success still saves the uploaded image URL and
 					// tracks the event; only the pending-request bookkeeping is skipped.
@@ -215,7 +215,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 					joinProperties.userIconUrl = it.second.profileImageUrl
 					trackJoinRequestEvent()
 				}
-				setOnError { _, errors ->
+				onError = { _, errors ->
 					view.setLoading(false)
 					when (errors?.errorCode) {
 						FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL.errorCode -> {
@@ -228,7 +228,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		} else {
 			buildRequest({
 				submit(joinRequest)
-				setOnNext {
+				onNext = {
 					view.setLoading(false)
 					if (it.success == true) {
 						onJoinRequestSent()
@@ -236,7 +236,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 					joinProperties.photoSubmitted = false
 					trackJoinRequestEvent()
 				}
-				setOnError { _, errors ->
+				onError = { _, errors ->
 					view.setLoading(false)
 					when (errors?.errorCode) {
 						// The server reports the user is already a member, so the bowl is stored
@@ -257,7 +257,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		buildRequest({
 			val checkAnswerRequest = ApiProvider.getFishbowlAPI().checkMultipleChoiceAnswer(bowl?.id, AnswerRequest(answer))
 			submit(checkAnswerRequest)
-			setOnNext {
+			onNext = {
 				// Stored before branching so proceedToNextStep no longer sees a missing answer and
 				// does not loop back to the multiple-choice step.
 				joinReasonBody.multipleChoiceAnswer = answer
@@ -272,7 +272,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 					trackJoinRequestEvent()
 				}
 			}
-			setOnError { _, _ ->
+			onError = { _, _ ->
 				// Errors are ignored.
 			}
 		})

@@ -3,7 +3,7 @@ package app.presenter
 import app.api.ApiProvider
 import app.base2.ObservableSubscriber
 import app.dravetra.DraveTraManager
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
 import app.util.followOrJoinLabel
@@ -36,11 +36,11 @@ class ManageBowlsPresenter(
     private fun leaveBowl(bowl: BackendBowl, position: Int) {
         view.showProgress(true)
 
-        receive {
+        buildRequest {
             val observable = ApiProvider.getFishbowlAPI().leaveBowl(bowl.id)
             submit(observable)
 
-            setOnDone {
+            onDone = {
                 view.showProgress(false)
                 // Read before the bowl is removed from the session
                 val beforeTab = getCurrentUser().followOrJoinLabel()
@@ -56,7 +56,7 @@ class ManageBowlsPresenter(
 
             // On failure only the spinner is hidden; the session, feeds and bowlLeft stay as they
             // were.
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.showProgress(false)
             }
         }
@@ -67,11 +67,11 @@ class ManageBowlsPresenter(
     }
 
     fun removeSuggestions2(skipLimitTrack: Boolean) {
-        receive {
+        buildRequest {
             val observable = ApiProvider.getFishbowlAPI().getRemovedBowlSuggestions()
             submit(observable)
 
-            setOnNext { bowls ->
+            onNext = { bowls ->
                 view.showBowls(bowls)
                 // Callers that have already logged the limit screen pass true to avoid a second
                 // BOWL_LIMIT_MAX event.

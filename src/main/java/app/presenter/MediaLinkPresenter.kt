@@ -21,7 +21,7 @@ class MediaLinkPresenter(val view: MediaLinkView): ObservableSubscriber() {
             val body = AddMediaLinkBody(arrayListOf(text))
             submit(ApiProvider.getFishbowlAPI().addMediaLinks(roomId, body))
 
-            setOnNext {
+            onNext = {
                 view.setLoading(false)
                 // Only the first returned source is handed to the view; an empty list leaves the
                 // view without a callback beyond clearing the loading state.
@@ -30,7 +30,7 @@ class MediaLinkPresenter(val view: MediaLinkView): ObservableSubscriber() {
                 }
             }
 
-            setOnError { _, errorType ->
+            onError = { _, errorType ->
                 view.setLoading(false)
                 val defaultError = R.string.some_error_occurred_please_try_again_later
                 val message = when (errorType) {

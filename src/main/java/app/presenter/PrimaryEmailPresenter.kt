@@ -18,8 +18,8 @@ class PrimaryEmailPresenter (val view: EmailView): ObservableSubscriber() {
 
         buildRequest<User>{
             submit(ApiProvider.getFishbowlAPI().setPrimaryEmail(model))
-            setOnNext { setCurrentUser(it) }
-            setOnDone {
+            onNext = { setCurrentUser(it) }
+            onDone = {
                 // Progress is hidden on completion whether or not a user came back.
                 view.hideProgress()
             }

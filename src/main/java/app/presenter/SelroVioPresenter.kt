@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.api.ApiProvider.getFishbowlAPI
 import app.base2.ObservableSubscriber
 import app.bowl.ui.SelroVioViewHolder
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.clipboard.ClipboardHelper
 import app.dialogs.CalendarPromptDialog
 import app.events.BusEvent
@@ -62,11 +62,11 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
     // Without an activity there is no content resolver, so onFinish is never called and the
     // pending action is dropped.
     val cr = view.getRoomEvents()?.contentResolver ?: return
-    receive<SelroVioModel> {
+    buildRequest<SelroVioModel> {
       submit(calendarHelper.fetchEvents(cr, false))
       onDone = onFinish
       // Errors still finish, so a failed calendar read does not block the action waiting on it.
-      setOnError { _, _ ->
+      onError = { _, _ ->
         onFinish()
       }
     }
@@ -76,9 +76,9 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
     val cr = view.getRoomEvents()?.contentResolver
     // Without calendar permission nothing is synced and the room stays unchanged.
     if (cr != null && calendarHelper.hasCalendarPermission()) {
-      receive<SelroVioModel> {
+      buildRequest<SelroVioModel> {
         submit(calendarHelper.fetchNewEvents(cr))
-        setOnNext { newEvent ->
+        onNext = { newEvent ->
           if (selroVioModel == null) return@setOnNext
           // Calendar events are matched to the room by topic text only, so two rooms with the same
           // topic would both match.
@@ -96,10 +96,10 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
 
   private fun fetchInviteLink(roomModel: SelroVioModel, callback: (String) -> Unit) {
     view.showLoading(true)
-    receive<LinkResponse> {
+    buildRequest<LinkResponse> {
       val observableResult = getFishbowlAPI().getRoomShareUrl(roomModel._id)
       submit(observableResult)
-      setOnNext { response ->
+      onNext = { response ->
         view.showLoading(false)
         val link = response.url
         // A null or empty link hides the spinner but never calls back, so share and calendar
@@ -108,7 +108,7 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
           callback(link)
         }
       }
-      setOnError { _, _ ->
+      onError = { _, _ ->
         view.showLoading(false)
       }
     }
@@ -123,9 +123,9 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
       getFishbowlAPI().createRoomSubscription(item._id)
     }
     view.showLoading(true)
-    receive<ServerResponse> {
+    buildRequest<ServerResponse> {
       submit(observable)
-      setOnNext {
+      onNext = {
         item.isSubscribed = !item.isSubscribed
         view.updateRoom(item)
         if (item.isSubscribed) {
@@ -141,7 +141,7 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
         // Posted after the local flip so other screens receive the new subscription state.
         EventBus.getInstance().post(BusEvent(EventType.CONVO_ROOM_MODEL_UPDATED, item))
       }
-      setOnError { _, _ ->
+      onError = { _, _ ->
         view.showLoading(false)
       }
     }

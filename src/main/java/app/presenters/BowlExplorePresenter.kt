@@ -95,13 +95,13 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
             // The order matters: the bowl opens first, then the action is tracked and the session
             // updated, and the broadcast comes last. observeJoinEvents also receives that
             // broadcast.
-            onNext {
+            onNext = {
                 addJoinedBowl(it)
                 trackBowlAction(it)
                 UserSessionManager.getInstance().addOrUpdateBowl(it)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, it))
             }
-            onError { _, error ->
+            onError = { _, error ->
                 if (error == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) addJoinedBowl(bowlLiteComment)
                 view.setLoading(false)
             }
@@ -143,7 +143,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
             }
             buildRequest<ArrayList<BackendBowl>> {
                 submit(observable)
-                onNext {
+                onNext = {
                     when {
                         // Only an empty first page shows the empty state; an empty later page
                         // still goes to showBowls.
@@ -151,7 +151,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
                         else -> view.showBowls(it)
                     }
                 }
-                onError { _, _ ->
+                onError = { _, _ ->
                     view.showEmptyState(true)
                     view.showLoadError()
                 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.annotation.StringRes
 import app.adapters.BowlsAdapter
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.tracking.events.BowlEvent
@@ -88,13 +88,13 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
         // The sheet is locked while the request is in flight and unlocked on both success and
         // error, so it never stays locked after a reply.
         this.view.toggleLockedUserSheet(true)
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             // Sends the inverse of the current following flag and keeps jobAlerts unchanged, so on
             // a followed company this request unfollows it.
             val serverResponseCall = getFishbowlAPI().updateCompanyFollowState(
                 item.id, CompanyFollowState(!item.following, item.jobAlerts))
             submit(serverResponseCall)
-            onNext { response: ServerResponse ->
+            onNext = { response: ServerResponse ->
                 view.toggleLockedUserSheet(false)
                 // The row is removed only when the server reports success. A failed response just
                 // unlocks the sheet and leaves the list as it was.
@@ -102,7 +102,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
                     view.removeItem(position)
                 }
             }
-            onError { _, _ ->
+            onError = { _, _ ->
                 view.toggleLockedUserSheet(false)
             }
         }
@@ -144,9 +144,9 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
 
     private fun leaveBowl(position: Int, bowl: BackendBowl) {
         this.view.toggleLockedUserSheet(true)
-        receive<User> {
+        buildRequest<User> {
             submit(getFishbowlAPI().leaveBowl(bowl.id))
-            onNext { obj: User ->
+            onNext = { obj: User ->
                 view.toggleLockedUserSheet(false)
                 // The label is read before the bowl is removed, so the analytics event reflects
                 // the join or follow state the user had while still a member.
@@ -161,7 +161,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
                 // Rows are removed by position, so the list must not have shifted since the click.
                 view.removeItem(position)
             }
-            onError { _, _ ->
+            onError = { _, _ ->
                 view.toggleLockedUserSheet(false)
             }
         }

@@ -109,7 +109,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         }
         buildRequest<UserThreadModel> {
             submit(getFishbowlAPI().getThread(threadId))
-            setOnNext {
+            onNext = {
                 userThread = it
                 // With no users state, stateValue falls back to 0.
                 userThread?.stateValue = userThread?.usersState?.value ?: 0
@@ -121,7 +121,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                 refreshHeader()
                 checkPostingTimer()
             }
-            setOnError { throwable, fishbowlBackendErrors ->
+            onError = { throwable, fishbowlBackendErrors ->
                 if (throwable is l_2) {
                     // An HTTP 400 for the thread closes the screen. Other errors leave it open
                     // with no header.
@@ -152,7 +152,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
     private fun sendMessage(messageData: MessageData, index: Int) {
         buildRequest<ChatPostModel> {
             submit(getFishbowlAPI().sendThreadMessage(threadId, messageData))
-            setOnNext {
+            onNext = {
                 currentUserId = it.internalUserId
                 EventBus.getInstance().post(BusEvent(EventType.DM_MODEL_UPDATED, messageData))
                 trackMessageEvent(AnalyticsProperty.DIRECT_MESSAGE, null, it)
@@ -243,7 +243,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         trackInterruptAction("True")
         buildRequest<UserThreadModel> {
             submit(getFishbowlAPI().acceptThread(threadId))
-            setOnNext {
+            onNext = {
                 UserThreadCache.instance.addThread(it)
                 EventBus.getInstance().post(BusEvent(EventType.THREAD_UPDATED, it))
             }
@@ -254,7 +254,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         trackInterruptAction("False")
         buildRequest<ServerResponse> {
             submit(getFishbowlAPI().cancelThread(threadId))
-            setOnDone {
+            onDone = {
                 view.closeScreen()
                 // Without a known user id, the left event carries an empty string.
                 EventBus.getInstance().post(BusEvent(EventType.CHAT_EVENT, UserLeftModel(currentUserId ?: "", threadId)))
@@ -266,7 +266,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         trackInterruptAction("False")
         buildRequest<ServerResponse> {
             submit(getFishbowlAPI().rejectThread(threadId))
-            setOnDone {
+            onDone = {
                 view.closeScreen()
                 // Reject also drops the thread from the cache, while cancel does not.
                 UserThreadCache.instance.removeThread(threadId, true)
@@ -293,7 +293,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             val list = ArrayList<ChatPostModel>()
             buildRequest<List<ChatPostModel>> {
                 submit(getFishbowlAPI().getThreadMessagesSince(threadId, timeStamp))
-                setOnNext {
+                onNext = {
                     list.addAll(it)
                     // Updated messages are shown as a first load, which skips the title update in
                     // showMessageList.
@@ -346,7 +346,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             val list = ArrayList<ChatPostModel>()
             buildRequest<List<ChatPostModel>> {
                 submit(getFishbowlAPI().getThreadMessages(threadId))
-                setOnNext {
+                onNext = {
                     it.forEachIndexed { index, chatPostModel ->
                         // Insert a date separator where a day or more passed since the previous message
                         if (index != 0) {

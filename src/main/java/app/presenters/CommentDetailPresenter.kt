@@ -200,13 +200,13 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         var state: LocalState = LocalState()
         buildRequest<BackendBowl> {
             submit(getFishbowlAPI().joinBowl(bowlId))
-            setOnNext {
+            onNext = {
                 state.value = it
                 if (it != null) {
                     joinBowl(it)
                 }
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 if (errors === HAS_ALREADY_JOINED_THIS_BOWL) {
                     // state.value is set only in onNext, so when the error arrives without a prior
                     // onNext there is no bowl to join and nothing happens.
@@ -296,14 +296,14 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         buildRequest<BackendSignType> {
             setRetryEnabled(true)
             submit(getFishbowlAPI().getUserSignType(comment?.getPostId()))
-            setOnNext {
+            onNext = {
                 signState.value = it
                 signType = signState.value?.getType()
                 postSign = signState.value?.getSign()
 
                 view.setCommentExpanded(isCommentExpanded)
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 view.setCommentLiked(false)
                 // A skipped timeout clears the list and is not treated as a load failure; every
                 // other error still restores the expanded state.
@@ -320,7 +320,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         buildRequest<CommentModel> {
             setRetryEnabled(true)
             submit(getFishbowlAPI().getComment(commentId))
-            setOnNext {
+            onNext = {
                 // The comment must be assigned first: loadCommentOrSubComments then takes the
                 // comment branch and loads the sign type, and onStart2 needs a non-null comment to
                 // send the screen event.
@@ -328,7 +328,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                 loadCommentOrSubComments()
                 onStart2()
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 view.setCommentLiked(false)
                 // A skipped timeout is checked by identity before the backend error mapping, so it
                 // never falls through to the generic error.
@@ -371,7 +371,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                     timestamp,
                 )
             )
-            setOnNext {
+            onNext = {
                 items.addAll(it)
                 isCommentsLoading = false
                 // An empty page marks the end of the replies, and onLoadMore stops requesting more
@@ -389,7 +389,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                 }
                 if (refreshTopPost) view.showCommentSign(signType, postSign)
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 view.setCommentLiked(false)
                 // On a skipped timeout, or on a backend error handled by handleBackendError,
                 // isCommentsLoading stays true, so later loadComments calls return early.
@@ -532,7 +532,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         view.setDeleting(true)
         buildRequest<ViewHolderModel> {
             submit(getFishbowlAPI().deleteComment(comment?.getId()))
-            setOnDone {
+            onDone = {
                 // Tracking and the COMMENT_DELETED broadcast happen before the screen closes, so
                 // listeners can drop the comment first.
                 DeleteEvent(comment).track()
@@ -541,7 +541,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                 view.closeComment()
             }
             // On failure only the deleting state is reset; the screen stays open.
-            setOnError { _, _ -> view.setDeleting(false) }
+            onError = { _, _ -> view.setDeleting(false) }
         }
     }
 

@@ -1,7 +1,7 @@
 package app.presenters
 
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.ui.chat.ConfirmationPopupView
@@ -23,18 +23,18 @@ class ConfirmationPopupPresenter(private val view: ConfirmationPopupView) : Base
      * fails, so the popup never stays open on a network error.
      */
     fun trackPopupShown() {
-        receive {
+        buildRequest {
 
             val call = getFishbowlAPI().trackEmailConfirmationPopupShown()
 
             submit(call)
 
-            setOnNext {
+            onNext = {
                 getView().closeScreen()
                 Navigator.getInstance().onPopupClosed()
             }
 
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 getView().closeScreen()
                 Navigator.getInstance().onPopupClosed()
             }

@@ -4,7 +4,7 @@ import app.api.ApiProvider.getFishbowlAPI
 import app.postfeed.BasePresenter
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CrowdGroup
-import requests.buildRequest
+import app.dravetra.buildRequest
 import app.support.AndroidUtils
 import app.ui.chat.ToggleView
 
@@ -27,8 +27,8 @@ class CrowdGroupsPresenter(private val view: ToggleView) : BasePresenter(view) {
         if (AndroidUtils.isNetworkConnected(context)) {
             buildRequest<List<CrowdGroup>> {
                 submit(getFishbowlAPI().crowds)
-                setOnNext { view.setToggled(AndroidUtils.isNetworkConnected(context)) }
-                setOnError { _, _ -> view.showToggleCount(R.string.retry) }
+                onNext = { view.setToggled(AndroidUtils.isNetworkConnected(context)) }
+                onError = { _, _ -> view.showToggleCount(R.string.retry) }
             }
         } else {
             view.showToggleCount(R.string.retry)

@@ -5,7 +5,7 @@ import app.postfeed.BasePresenter
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.UserValidationModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
-import requests.buildRequest
+import app.dravetra.buildRequest
 import app.tracking.events.ScreenEvent
 import app.util.setCurrentUser
 import views.EmailSettingsView
@@ -34,14 +34,14 @@ class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresente
         view.toggleLockedUserSheet(true)
         buildRequest<User> {
             submit(getFishbowlAPI().deleteUserEmail(email))
-            setOnNext { user ->
+            onNext = { user ->
                 view.toggleLockedUserSheet(false)
                 // The session user is swapped for the server's copy before the view drops the row
                 // at position.
                 setCurrentUser(user)
                 view.onEmailRemoved(position)
             }
-            setOnError { _, _ -> view.toggleLockedUserSheet(true) }
+            onError = { _, _ -> view.toggleLockedUserSheet(true) }
         }
     }
 
@@ -50,7 +50,7 @@ class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresente
         // There is no error handler here, so a failed validation leaves the view unchanged.
         buildRequest<User> {
             submit(observable)
-            setOnNext { user ->
+            onNext = { user ->
                 setCurrentUser(user)
                 view.showEmailValidated()
             }

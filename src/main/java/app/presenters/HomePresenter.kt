@@ -49,7 +49,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.disposables.Disposable
 import app.navigation.Navigator
 import app.prefs.Prefs
-import requests.receive
+import app.dravetra.buildRequest
 import retrofit2.Response
 import session.UserSessionManager
 import app.support.AndroidUtils
@@ -278,7 +278,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
 
     fun trackTutorialEnd() {
         receive<Response<Void>> {
-            request(getFishbowlAPI().trackTutorialEnd())
+            submit(getFishbowlAPI().trackTutorialEnd())
             doOnNext { response: Response<Void> ->
                 currentUser?.passedTutorial = true
                 // The lambda returns null because the callback's value is not used.
@@ -302,7 +302,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
     fun fetchUserThreads() {
         val userThreads = ArrayList<UserThreadModel>()
         receive<List<UserThreadModel>> {
-            request(getFishbowlAPI().userThreads)
+            submit(getFishbowlAPI().userThreads)
             doOnNext { userThreadsChunk: List<UserThreadModel> ->
                 userThreads.addAll(userThreadsChunk)
                 // The chunks build up in userThreads, so each chunk is checked against all threads

@@ -39,7 +39,7 @@ class InvitedUsersPresenter(val view: InvitedUsersView) : BasePresenter(view) {
     buildRequest<ArrayList<InvitedUserResponse>> {
       // Pages are 20 items each.
       submit(ApiProvider.getFishbowlAPI().getInvitesList(page, 20))
-      setOnNext { response: ArrayList<InvitedUserResponse> ->
+      onNext = { response: ArrayList<InvitedUserResponse> ->
         view.setLoading(false)
         // Only an empty first page shows the empty state. An empty later page just marks the end
         // of the list.
@@ -51,7 +51,7 @@ class InvitedUsersPresenter(val view: InvitedUsersView) : BasePresenter(view) {
         }
       }
       // Any error, on any page, replaces the list with the empty state.
-      setOnError { _, _ ->
+      onError = { _, _ ->
         view.setLoading(false)
         view.setEmptyState(true)
       }

@@ -22,7 +22,7 @@ class LockStatePresenter(val view: LockStateView) : BasePresenter(view) {
         } else {
             buildRequest<LockState> {
                 submit(ApiProvider.getFishbowlAPI().getLockState())
-                setOnNext { view.showLockState(it) }
+                onNext = { view.showLockState(it) }
             }
         }
     }

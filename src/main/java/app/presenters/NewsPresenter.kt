@@ -24,7 +24,7 @@ import com.vallevia.fishbowl.ui.activities.PostDetailsActivity
 import app.events.EventType
 import app.navigation.Navigator
 import reaction.popup.ReactionPopup
-import requests.buildRequest
+import app.dravetra.buildRequest
 import app.tracking.events.ScreenEvent
 import app.util.CommentActions
 import util.commentModel
@@ -127,10 +127,10 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
     fun loadPostById(id: String) {
         buildRequest<PostModel> {
             submit(getFishbowlAPI().getPost(id))
-            setOnNext { postModel -> bindModel(postModel) }
+            onNext = { postModel -> bindModel(postModel) }
             // On failure the post is not bound, but the host of the news URL is still shown when
             // one is set.
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 getNewsUrl()?.let { url ->
                     view.showReactionText(shortenUrl(url))
                 }

@@ -67,7 +67,7 @@ import app.comment.actions.ReactionHandler
 
 import qn.Disposable
 
-import app.dravetra.receive
+import app.dravetra.buildRequest
 
 import rh.MaterialColors
 
@@ -323,10 +323,10 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun loadBowlAndJoin(bowlId: String?) {
         // set on success and read once the request finishes
         var loadedBowl: BackendBowl? = null
-        receive<BackendBowl> {
-            request(getFishbowlAPI().getFeed(bowlId, false))
-            onSuccess { loadedBowl = it }
-            onComplete { joinBowl(loadedBowl) }
+        buildRequest<BackendBowl> {
+            submit(getFishbowlAPI().getFeed(bowlId, false))
+            onNext = { loadedBowl = it }
+            onDone = { joinBowl(loadedBowl) }
         }
     }
 
@@ -375,8 +375,8 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         // the post.
         receive<Pair<List<CommentModel>, List<CommentModel>>> {
             showProgress = true
-            request(loadComments())
-            onSuccess { result ->
+            submit(loadComments())
+            onNext = { result ->
                 showHighlightedComments(result.first)
                 // The local items (post, sort header, highlighted section) are placed ahead of the
                 // fetched comments.
@@ -384,11 +384,11 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 items.addAll(result.second)
                 showComments(createCommentsFeed(items), "around")
             }
-            onError {
+            onError = {
                 items.addAll(comments)
                 showComments(items, "around")
             }
-            onComplete { view.showProgress(false) }
+            onDone = { view.showProgress(false) }
         }
     }
 
@@ -675,9 +675,9 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     private fun refreshComment(commentModel: CommentModel) {
-        receive<CommentModel> {
-            request(getFishbowlAPI().getComment(commentModel.commentId))
-            onSuccess { view.updateComment(it) }
+        buildRequest<CommentModel> {
+            submit(getFishbowlAPI().getComment(commentModel.commentId))
+            onNext = { view.updateComment(it) }
         }
     }
 
@@ -750,10 +750,10 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
 
     private fun loadPostDetails(trackView: Boolean) {
         val items = ArrayList<ViewHolderModel>()
-        receive<PostDetailsModel> {
+        buildRequest<PostDetailsModel> {
             showProgress = true
-            request(getUpdatePostDetailsObservable())
-            onSuccess { details ->
+            submit(getUpdatePostDetailsObservable())
+            onNext = { details ->
                 post = details.post
                 details.post?.let { showPost(it, trackView) }
                 showHighlightedComments(details.highlightedComments)
@@ -761,8 +761,8 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 items.addAll(details.comments)
                 setShowFeedWithHeaders(bowl, post, items)
             }
-            onError { setShowFeedWithHeaders(bowl, post, items) }
-            onComplete { view.showProgress(false) }
+            onError = { setShowFeedWithHeaders(bowl, post, items) }
+            onDone = { view.showProgress(false) }
         }
     }
 
@@ -773,12 +773,12 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 return
             }
         }
-        receive<PostMetaResponse> {
+        buildRequest<PostMetaResponse> {
             showProgress = true
-            request(getFishbowlAPI().getPostMeta(post?.id ?: postId))
-            onSuccess { view.setPostMeta(it) }
-            onError { handleError(FishbowlBackendErrors.fromError(it)) }
-            onComplete { view.showProgress(false) }
+            submit(getFishbowlAPI().getPostMeta(post?.id ?: postId))
+            onNext = { view.setPostMeta(it) }
+            onError = { handleError(FishbowlBackendErrors.fromError(it)) }
+            onDone = { view.showProgress(false) }
         }
     }
 
@@ -910,9 +910,9 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         if (post != null) {
             val observable: Observable<ArrayList<CommentModel>> = load(anchorId, direction, page, size)
             receive<ArrayList<CommentModel>> {
-                request(observable)
-                onSuccess { showComments(createCommentsFeed(ArrayList<ViewHolderModel>(it)), direction) }
-                onError { handleError(FishbowlBackendErrors.fromError(it)) }
+                submit(observable)
+                onNext = { showComments(createCommentsFeed(ArrayList<ViewHolderModel>(it)), direction) }
+                onError = { handleError(FishbowlBackendErrors.fromError(it)) }
             }
         }
     }

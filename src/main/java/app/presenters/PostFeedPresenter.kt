@@ -79,7 +79,7 @@ class PostFeedPresenter(
         buildRequest<ArrayList<PostModel>?> {
             val observable = ApiProvider.getFishbowlAPI().getUserPosts(page, 20)
             submit(observable)
-            onNext { posts ->
+            onNext = { posts ->
                 view.setLoading(false)
                 setEmptyState(posts.size == 0)
 
@@ -93,7 +93,7 @@ class PostFeedPresenter(
                 }
             }
 
-            onError { _, _ ->
+            onError = { _, _ ->
                 view.setLoading(false)
             }
         }

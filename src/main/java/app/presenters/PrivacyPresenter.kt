@@ -1,7 +1,7 @@
 package app.presenters
 
 import app.api.ApiProvider
-import com.vallevia.fishbowl.app.dravetra.buildRequest
+import app.dravetra.buildRequest
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.dialogs.UserProfileDialog
@@ -40,7 +40,7 @@ class PrivacyPresenter(private val view: PrivacyView) : BasePresenter() {
                 ApiProvider.getFishbowlAPI().addSearchExclusion()
             }
             submit(observable)
-            onNext { response ->
+            onNext = { response ->
                 getCurrentUser()?.apply {
                     isExcludeFromSearch = response.excluded
                 }

@@ -41,7 +41,7 @@ import app.tracking.events.InterruptEvent
 import app.tracking.events.ScreenEvent
 import app.support.ImageUtils
 import app.navigation.Navigator
-import network.receive
+import app.dravetra.buildRequest
 import app.prefs.AppPreferences
 import app.prefs.Prefs
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
@@ -167,15 +167,15 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     // Handle LinkedIn profile photo request
     private fun requestLinkedInPhoto() {
-        receive<SSOState> {
-            request(getFishbowlAPI().getOAuthToken("linkedin"))
-            onNext {
+        buildRequest<SSOState> {
+            submit(getFishbowlAPI().getOAuthToken("linkedin"))
+            onNext = {
                 val data = Bundle()
                 data.putString("client_state_key", it.state)
                 Navigator.getInstance().startActivity6(LinkedInActivity::class.java, data)
             }
             // Errors are ignored, so a failed SSO state request shows nothing to the user.
-            onError { _, _ -> }
+            onError = { _, _ -> }
         }
     }
 
@@ -185,11 +185,11 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun setLnProfileImage(token: String) {
-        receive<ProfileImageResponse> {
-            request(getFishbowlAPI().setLinkedInProfileImageAsDefault(LnTokenBody(token)))
+        buildRequest<ProfileImageResponse> {
+            submit(getFishbowlAPI().setLinkedInProfileImageAsDefault(LnTokenBody(token)))
             // The returned URL is staged in the profile image state, so the next save will upload
             // it through the remote-URL path.
-            onNext {
+            onNext = {
                 profileImageState.url = it.profileImageUrl
                 view.showProfileImage(it.profileImageUrl)
             }
@@ -334,10 +334,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
         // The user object is updated only on success. Title changes are then disallowed, so the
         // editor will not open again.
-        receive<ChangeTitleResponse> {
-            request(getFishbowlAPI().changeTitle(ChangeTitleBody(title)))
+        buildRequest<ChangeTitleResponse> {
+            submit(getFishbowlAPI().changeTitle(ChangeTitleBody(title)))
 
-            onNext {
+            onNext = {
                 user?.titleState = it.titleState
                 user?.isAllowTitleChange = false
                 val isPending = it.titleState == TitleState.UserTitleStatePending
@@ -367,7 +367,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 }
             }
 
-            onError { _, _ ->
+            onError = { _, _ ->
                 view.setEnabled(false)
             }
         }
@@ -386,9 +386,9 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     private fun searchDegreeType(degreeType: String) {
         receive<ArrayList<Degree>> {
-            request(getFishbowlAPI().searchDegreeTypes(degreeType))
+            submit(getFishbowlAPI().searchDegreeTypes(degreeType))
 
-            onNext { response ->
+            onNext = { response ->
                 val degree = response.firstOrNull()
 
                 if (degree != null) {
@@ -633,10 +633,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 this.title = title
             }
 
-            receive<ServerResponse> {
-                request(getFishbowlAPI().validateUserProperties(data))
+            buildRequest<ServerResponse> {
+                submit(getFishbowlAPI().validateUserProperties(data))
 
-                onNext {
+                onNext = {
                     view.setEnabled(false)
                     // The title is validated first and submitted only when the server reports
                     // success. A response without success does nothing more.
@@ -645,7 +645,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     }
                 }
 
-                onError { _, errors ->
+                onError = { _, errors ->
                     view.setEnabled(false)
                     // For these two error codes the server's popup text is shown when present.
                     // Every other error falls back to the generic message.
@@ -766,10 +766,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                         getFishbowlAPI().updateProfile(updateProfileBody)
                     }
 
-            receive<User> {
-                request(observable)
+            buildRequest<User> {
+                submit(observable)
 
-                onNext {
+                onNext = {
                     setCurrentUser(it)
                     view.setEnabled(false)
                     closeScreen()
@@ -781,7 +781,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
                 // A failed save still closes the screen and still starts verification, the same as
                 // a successful one. The cached user is not replaced on failure.
-                onError { _, _ ->
+                onError = { _, _ ->
                     view.setEnabled(false)
                     closeScreen()
 

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.SelroVioViewHolder
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.clipboard.ClipboardHelper
 import app.dialogs.CalendarPromptDialog
 import app.json.adapters.AppDate
@@ -142,11 +142,11 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
 
     abstract fun onRoomSelected(room: SelroVioModel)
 
-    private fun loadLocalRooms(onComplete: () -> Unit) = receive<SelroVioModel> {
+    private fun loadLocalRooms(onComplete: () -> Unit) = buildRequest<SelroVioModel> {
         val cr = view.getScreenContext().contentResolver
         submit(calendarRepo.fetchEvents(cr, false))
         setOnDone(onComplete)
-        setOnError { _, _ ->
+        onError = { _, _ ->
             onComplete()
         }
     }
@@ -158,10 +158,10 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
         when {
             // TOP uses a separate endpoint and ignores position, so it is never paged.
             currentEvent == ConvoEvents.TOP -> loadTopRooms()
-            event.isNotEmpty() -> receive<RoomResponse> {
+            event.isNotEmpty() -> buildRequest<RoomResponse> {
                 // Pages are fetched 20 rooms at a time starting at the given position.
                 submit(getFishbowlAPI().getRooms(20, event, position, null))
-                setOnNext { response ->
+                onNext = { response ->
                     response.convoRooms?.forEach(this@SelroVioListPresenter::syncCalendarState)
                     onRoomsLoaded(response)
                 }
@@ -169,9 +169,9 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
         }
     }
 
-    private fun loadTopRooms() = receive<ConvoTopRoomsResponse> {
+    private fun loadTopRooms() = buildRequest<ConvoTopRoomsResponse> {
         submit(getFishbowlAPI().getTopRooms())
-        setOnNext { response ->
+        onNext = { response ->
             response.upcomingRooms.forEach(this@SelroVioListPresenter::syncCalendarState)
             onTopRoomsLoaded(response)
         }
@@ -212,9 +212,9 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
         // The sheet shown here is hidden on both success and error so the screen is never left
         // locked.
         view.toggleLockedUserSheet(true)
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             submit(observable)
-            setOnNext {
+            onNext = {
                 // The flag is flipped only after the server confirms, so a failed request leaves
                 // the subscription state unchanged.
                 model.isSubscribed = !model.isSubscribed
@@ -226,7 +226,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
                 val event = if (model.isSubscribed) AnalyticsProperty.ROOM_SUBSCRIBE else AnalyticsProperty.ROOM_UNSUBSCRIBE
                 trackRoomEvent(event, model)
             }
-            setOnError { _, _ -> view.toggleLockedUserSheet(false) }
+            onError = { _, _ -> view.toggleLockedUserSheet(false) }
         }
     }
 
@@ -250,10 +250,10 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
         }
 
     fun loadCalendarRooms() {
-        receive<SelroVioModel> {
+        buildRequest<SelroVioModel> {
             val cr = view.getScreenContext().contentResolver
             submit(calendarRepo.fetchNewEvents(cr))
-            setOnNext { event ->
+            onNext = { event ->
                 view.findRoom(event.topic)?.let { room ->
                     room.addedToCalendar = true
                     room.calendarId = event._id
@@ -282,9 +282,9 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
 
     fun fetchInviteLink(roomModel: SelroVioModel, onComplete: (String) -> Unit) {
         view.toggleLockedUserSheet(true)
-        receive<LinkResponse> {
+        buildRequest<LinkResponse> {
             submit(getFishbowlAPI().getRoomShareUrl(roomModel._id))
-            setOnNext { response ->
+            onNext = { response ->
                 view.toggleLockedUserSheet(false)
                 val url = response.url
                 // A null or empty url ends the flow silently, so onComplete never receives an
@@ -292,7 +292,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
                 if (!url.isNullOrEmpty())
                     onComplete(url)
             }
-            setOnError { _, _ -> view.toggleLockedUserSheet(false) }
+            onError = { _, _ -> view.toggleLockedUserSheet(false) }
         }
     }
 

@@ -312,7 +312,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
         buildRequest<User> {
             submit(getFishbowlAPI().getUserProfileWithContacts(userId, true))
 
-            onNext {
+            onNext = {
                 val dialog = UserProfileDialog.newInstance(it, fromSelroVio = true)
                 if (showInviteButton != null) {
                     dialog.setOnClose { SelroVioInfo.sendSpeakInvite(showInviteButton) }
@@ -428,12 +428,12 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
         buildRequest<LinkResponse> {
             submit(getFishbowlAPI().getRoomShareUrl(SelroVioInfo.roomModel?._id))
 
-            onNext {
+            onNext = {
                 view.toggleLockedUserSheet(false)
                 it.url?.also { url -> ClipboardHelper.copyToClipboard(url) }
             }
 
-            onError { _, _ ->
+            onError = { _, _ ->
                 view.toggleLockedUserSheet(false)
             }
         }

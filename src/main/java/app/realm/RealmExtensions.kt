@@ -25,7 +25,7 @@ fun <T : RealmModel> T.saveAsync() {
             }
         }
 
-    request(Observable.create(emitter))
+    submit(Observable.create(emitter))
 }
 
 fun <T : RealmModel> T.deleteAllAsync() {
@@ -41,7 +41,7 @@ fun <T : RealmModel> T.deleteAllAsync() {
             }
         }
 
-    request(Observable.create(emitter))
+    submit(Observable.create(emitter))
 }
 
 // Hands the observable to the shared request builder so it gets subscribed

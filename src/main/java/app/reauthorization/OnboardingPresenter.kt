@@ -191,8 +191,8 @@ class OnboardingPresenter : BasePresenter() {
 
     fun updateProfile(updateProfileBody: UpdateProfileBody, onSuccess: (User) -> Unit) {
         buildRequest {
-            request(ApiProvider.getFishbowlAPI().updateProfile(updateProfileBody))
-            onNext {
+            submit(ApiProvider.getFishbowlAPI().updateProfile(updateProfileBody))
+            onNext = {
                 // The returned user replaces the current user before the callback runs, so the
                 // callback sees updated state.
                 currentUser = it

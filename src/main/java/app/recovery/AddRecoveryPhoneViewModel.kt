@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.support.ReCaptchaUtil
 import app.support.VpnErrorDialogHelper
 import com.vallevia.fishbowl.FishbowlApplication
@@ -93,13 +93,13 @@ class AddRecoveryPhoneViewModel(
     private fun requestMobileCode(token: String) {
         val body = buildMobileBody(token)
         setProgress(true)
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             submit(getFishbowlAPI().sendValidationMessage(body))
-            setOnNext {
+            onNext = {
                 setProgress(false)
                 listener.onPhoneSent(body.phoneNumber)
             }
-            setOnError { _, error ->
+            onError = { _, error ->
                 setProgress(false)
                 when (error) {
                     FishbowlBackendErrors.INCORRECT_PHONE_NUMBER -> setError(
@@ -122,7 +122,7 @@ class AddRecoveryPhoneViewModel(
                 }
             }
             // Clears progress when a retry is triggered, so the spinner is not left running.
-            setRetryTrigger { setProgress(false) }
+            retryTrigger = { setProgress(false) }
         }
     }
 }

@@ -58,14 +58,14 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
         buildRequest<SelroVioModel> {
             submit(repository.fetchEvents(contentResolver, false))
             setOnDone(onComplete)
-            setOnError { _, _ -> onComplete() }
+            onError = { _, _ -> onComplete() }
         }
     }
 
     fun refreshCalendarState() {
         buildRequest<SelroVioModel> {
             submit(repository.fetchCalendarEvents(Navigator.getInstance().context.contentResolver))
-            setOnNext { calendarEvent ->
+            onNext = { calendarEvent ->
                 // Match the calendar entry to a listed room by its topic
                 val room = mutableRooms.value?.firstOrNull { it.topic == calendarEvent.topic }
                 if (room != null) {
@@ -108,7 +108,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
                 ApiProvider.getFishbowlAPI()
                     .getRooms(20, ConvoEvents.UPCOMING.name.lowercase(Locale.ENGLISH), page, null)
             )
-            setOnNext { response ->
+            onNext = { response ->
                 setSent(false)
                 val convoRooms = response.convoRooms
                 // An empty or null page marks the end. A non-empty page leaves it open, so paging
@@ -174,7 +174,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
         setEnabled(true)
         buildRequest<ServerResponse> {
             submit(observable)
-            setOnNext {
+            onNext = {
                 event.isSubscribed = !event.isSubscribed
                 replaceRoom(event)
                 setEnabled(false)
@@ -183,7 +183,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
                     event
                 )
             }
-            setOnError { _, _ -> setEnabled(false) }
+            onError = { _, _ -> setEnabled(false) }
         }
     }
 
@@ -224,11 +224,11 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
         setEnabled(true)
         buildRequest<LinkResponse> {
             submit(ApiProvider.getFishbowlAPI().getRoomShareUrl(roomModel._id))
-            setOnNext { res ->
+            onNext = { res ->
                 setEnabled(false)
                 res.url?.let { if (it.isNotEmpty()) onLink(it) }
             }
-            setOnError { _, _ -> setEnabled(false) }
+            onError = { _, _ -> setEnabled(false) }
         }
     }
 

@@ -25,11 +25,11 @@ class AccountReactivator {
     fun reactivateAccount(body: ValidateUserRequestBody, onFinished: (LoginUserResponse?) -> Unit) {
         buildRequest<LoginUserResponse> {
             submit(ApiProvider.getFishbowlAPI().reactivateUserProvider(body))
-            setOnNext {
+            onNext = {
                 onFinished(it)
                 sendAnalyticsEvent(AnalyticsProperty.ACCOUNT_REACTIVATE)
             }
-            setOnError { _, _ -> onFinished(null) }
+            onError = { _, _ -> onFinished(null) }
         }
     }
 }

@@ -2,7 +2,7 @@ package app.support
 
 import android.content.ContentResolver
 import app.contacts.ContactsLoader
-import app.rx.receive
+import app.dravetra.buildRequest
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 import mn.i_2
 import mn.j_2
@@ -46,10 +46,10 @@ class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
         onDone: () -> Unit
     ) {
         val observable = i_2.M(users).U { it }
-        receive<BackendContactForInvites> {
+        buildRequest<BackendContactForInvites> {
             submit(observable)
             // Keyed by id, so a repeated id keeps the last user seen.
-            setOnNext { cachedFishbowlUsers[it.id] = it }
+            onNext = { cachedFishbowlUsers[it.id] = it }
             setOnDone(onDone)
         }
     }
@@ -67,9 +67,9 @@ class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
         }
         receive<java.util.ArrayList<BackendContactForInvites>> {
             submit(observable)
-            setOnNext { onReceive(it, loader, index) }
+            onNext = { onReceive(it, loader, index) }
             // onComplete fires only once loadedTypeCount reaches the number of requested types.
-            setOnDone { if (loadedTypeCount >= types.size) onComplete() }
+            onDone = { if (loadedTypeCount >= types.size) onComplete() }
         }
     }
 

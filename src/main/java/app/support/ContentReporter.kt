@@ -29,8 +29,8 @@ class ContentReporter(
     private fun sendReport(body: ReportBody, model: ReportModel) {
         buildRequest<b0_2<Void>> {
             submit(ApiProvider.getFishbowlAPI().reportItem(model.type, model.itemId, body))
-            setOnNext { onSuccess() }
-            setOnError { _ , _ -> onError() }
+            onNext = { onSuccess() }
+            onError = { _ , _ -> onError() }
         }
     }
 

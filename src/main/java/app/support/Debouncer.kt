@@ -1,7 +1,7 @@
 package app.support
 
 import app.dravetra.RetryableRequest
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import mn.i_2
 
 import java.util.concurrent.TimeUnit
@@ -14,7 +14,7 @@ class Debouncer<T> {
         // reaches its callback.
         cancel()
 
-        pending = receive<Boolean> {
+        pending = buildRequest<Boolean> {
             submitDelayed(300, TimeUnit.MILLISECONDS, i_2.T(true))
             // The callback runs through the retry trigger after the delayed emission.
             retryTrigger = {

@@ -25,7 +25,7 @@ class Debouncer2(
             // default unit.
             submitDelayed(delayMillis, timeUnit, observable)
 
-            setOnDone {
+            onDone = {
                 onRun()
             }
         }

@@ -23,7 +23,7 @@ import app.navigation.Navigator
 import permissionrequest.PermissionRequest
 import permission.result.PermissionResult
 import app.permission.PermissionManager
-import request.buildRequest
+import app.dravetra.buildRequest
 import app.tracking.events.RoomEvent
 import app.util.ModelConverters
 import util.currentUser

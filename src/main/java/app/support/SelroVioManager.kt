@@ -31,7 +31,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.utility.services.AgoraServiceUtil
 import app.base.BaseActivity
 import app.dravetra.RetryableRequest
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.api.ApiProvider.getFishbowlAPI
 import app.navigation.Navigator
 import app.notifications.NotificationController
@@ -284,7 +284,7 @@ object SelroVioManager {
         // Null or empty ids skip the request with no feedback; the same guard is used in
         // removeUser and sendSpeakInvite.
         if (roomId.isNullOrEmpty() || userId.isNullOrEmpty()) return
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             submit(getFishbowlAPI().inviteModerators(roomId, UserIdRequest(userId)))
         }
     }
@@ -293,7 +293,7 @@ object SelroVioManager {
         val roomId = currentRoom?._id
         val userId = user?.userId
         if (roomId.isNullOrEmpty() || userId.isNullOrEmpty()) return
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             submit(getFishbowlAPI().removeParticipant(roomId, userId))
         }
     }
@@ -302,13 +302,13 @@ object SelroVioManager {
         val roomId = currentRoom?._id
         val userId = user?.userId
         if (roomId.isNullOrEmpty() || userId.isNullOrEmpty()) return
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             submit(getFishbowlAPI().sendSpeakInvites(roomId, UserIdRequest(userId)))
-            setOnNext {
+            onNext = {
                 showInternalNotification(8, user)
             }
             // Only the two unverified errors show a dialog; any other failure is silent.
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 if (errors == FishbowlBackendErrors.MODERATORS_UNVERIFIED ||
                     errors == FishbowlBackendErrors.SPEAKERS_UNVERIFIED
                 ) {
@@ -413,9 +413,9 @@ object SelroVioManager {
         if (z) {
             sendRaiseHandAnalytics(c)
         }
-        receive<SelroVioModel> {
+        buildRequest<SelroVioModel> {
             submit(getFishbowlAPI().requestToSpeak(currentRoom?._id))
-            setOnError { _, error ->
+            onError = { _, error ->
                 if (error == FishbowlBackendErrors.SPEAKERS_UNVERIFIED ||
                     error == FishbowlBackendErrors.MODERATORS_UNVERIFIED
                 ) {
@@ -432,13 +432,13 @@ object SelroVioManager {
         // While a timer is running, repeat requests neither restart nor extend it.
         if (raiseHandJob == null) {
             raiseHandPending = true
-            raiseHandJob = receive<Void> {
+            raiseHandJob = buildRequest<Void> {
                 // Completes once the wait between speak requests is over
                 val limit = currentRoom?.modeParams?.secondsBetweenSpeakRequests ?: 60L
                 // The source completes at once; delay only postpones completion, so setOnDone
                 // fires after the limit with no items.
                 submit(Observable.create<Void> { it.onComplete() }.delay(limit, TimeUnit.SECONDS))
-                setOnDone { cancelRaiseHand() }
+                onDone = { cancelRaiseHand() }
             }
         }
     }
@@ -495,9 +495,9 @@ object SelroVioManager {
     fun getJoinRoomResponse(): JoinRoomResponse? = joinRoomResponse
 
     fun endConversation(onDone: (() -> Unit)?) {
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             submit(getFishbowlAPI().deleteRoom(joinRoomResponse?._id))
-            setOnNext {
+            onNext = {
                 // The room is left only when the server reports success; a failed end leaves the
                 // user in the room with no message.
                 if (it.success) {

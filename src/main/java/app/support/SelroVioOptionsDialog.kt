@@ -53,10 +53,10 @@ class SelroVioOptionsDialog(
         buildRequest {
             val disposable = ApiProvider.getFishbowlAPI().markRoomNotInterested(selroVioModel._id)
             submit(disposable)
-            setOnDone {
+            onDone = {
                 onNotInterestedClicked?.invoke(selroVioModel)
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 ErrorDialog.createFromResources(
                     R.string.oops,
                     R.string.something_went_wrong

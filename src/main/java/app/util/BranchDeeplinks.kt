@@ -39,7 +39,7 @@ fun String.handleBranchLink() {
                 .getBranchUrl(this@handleBranchLink, branchKey)
         )
 
-        onNext { result ->
+        onNext = { result ->
             val nav = result.branchData?.page
             val branchUrl = result.branchData?.url
 
@@ -74,7 +74,7 @@ fun String.handleBranchLink() {
                 activity?.toggleLockedUserSheet(false)
             }, 500L).start()
         }
-        onError { _, _ ->
+        onError = { _, _ ->
             activity?.toggleLockedUserSheet(false)
         }
     }
@@ -89,7 +89,7 @@ private fun handlePushDeeplink(
         submit(
             DeeplinkRouter.build(payload, list, false)
         )
-        onNext {
+        onNext = {
             // run the deeplink, then hide the branch loader
             it.deeplink?.start { d ->
                 d?.r()

@@ -39,7 +39,7 @@ fun TextView.setUniformAutoSize(
 private fun handleDeeplink(link: String) {
     buildRequest<DefaultDeeplink> {
         submit(DeeplinkRouter.fromScheme(link))
-        onNext {
+        onNext = {
             it.deeplink?.start { d ->
                 d?.r()
             }

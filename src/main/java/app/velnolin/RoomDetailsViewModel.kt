@@ -46,7 +46,7 @@ class RoomDetailsViewModel : StatusViewModel {
         setEnabled(true)
         buildRequest {
             submit(ApiProvider.getFishbowlAPI().getRoom(roomId))
-            setOnNext { room ->
+            onNext = { room ->
                 setEnabled(false)
                 Navigator.getInstance().startActivity6(
                     VelnoLinActivity::class.java,
@@ -64,7 +64,7 @@ class RoomDetailsViewModel : StatusViewModel {
                     }
                 )
             }
-            setOnError { _, _ -> setEnabled(false) }
+            onError = { _, _ -> setEnabled(false) }
         }
     }
 
@@ -93,13 +93,13 @@ class RoomDetailsViewModel : StatusViewModel {
         setEnabled(true)
         buildRequest {
             submit(ApiProvider.getFishbowlAPI().getRoomShareUrl(roomModel._id))
-            setOnNext { response ->
+            onNext = { response ->
                 setEnabled(false)
                 // A null or empty url is dropped, so onComplete only ever sees a non-empty string
                 // and is not called at all otherwise.
                 response.url?.takeUnless { it.isEmpty() }?.let { url -> onComplete.invoke(url) }
             }
-            setOnError { _, _ -> setEnabled(false) }
+            onError = { _, _ -> setEnabled(false) }
         }
     }
 

@@ -58,7 +58,7 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
         isEnabled(true)
         buildRequest {
             add(ApiProvider.getFishbowlAPI().changeDraveTraMode(bowl?.id, JoinModeBody(if (isEnabled) 1 else 0)))
-            setOnNext {
+            onNext = {
                 // The join mode is sent and stored as 1 for enabled and 0 for disabled.
                 bowl?.setJoinMode(if (isEnabled) 1 else 0)
                 mIsPublicState.value = isEnabled
@@ -70,7 +70,7 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
                 notifyBowlChanged()
                 isEnabled(false)
             }
-            setOnError { _, _ -> isEnabled(false) }
+            onError = { _, _ -> isEnabled(false) }
         }
     }
 
@@ -110,7 +110,7 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
                 body()
                 notifyBowlChanged()
             }
-            setOnError { error, _ ->
+            onError = { error, _ ->
                 Logger.d(error)
                 isEnabled(false)
             }

@@ -3,7 +3,7 @@ package contacts.invite
 import android.content.Context
 import android.text.TextUtils
 import app.api.ApiProvider
-import app.request.buildRequest
+import app.dravetra.buildRequest
 import app.feed.ApiTask
 import app.navigation.Navigator
 import app.support.KeyboardUtils

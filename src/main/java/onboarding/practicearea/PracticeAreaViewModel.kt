@@ -8,7 +8,7 @@ import app.base.StatusViewModel
 import app.tracking.events.InputErrorEvent
 import app.tracking.events.ScreenEvent
 import app.dravetra.RetryableRequest
-import request.buildRequest
+import app.dravetra.buildRequest
 import app.util.getLocalizedString
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ServerResponse

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.RetryableRequest
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.navigation.Navigator
 import app.pagination.PaginatedLoader
 import app.pagination.UiState
@@ -111,11 +111,11 @@ class RoomListenersViewModel(val room: SelroVioModel?) : StatusViewModel() {
     }
 
     private fun loadSeniorListeners(roomId: String) {
-        receive(SeniorListenersRequest(roomId, this))
+        buildRequest(SeniorListenersRequest(roomId, this))
     }
 
     fun startThreadWithUser(id: String?) {
-        receive(CreateThreadRequest(ThreadModel().apply {
+        buildRequest(CreateThreadRequest(ThreadModel().apply {
             userId = id
             // A source content type of -1 marks a thread that does not come from any content item.
             sourceContentType = -1

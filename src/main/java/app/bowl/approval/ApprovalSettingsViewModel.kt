@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.bowltype.BowlTypeConfig
 import app.events.BusEvent
 import app.events.EventBus
@@ -167,9 +167,9 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
         // The status stays enabled while the request is in flight and is cleared on both success
         // and error.
         setEnabled(true)
-        receive {
+        buildRequest {
             submit(getFishbowlAPI().changeRequestToJoinSettings(bowl?.id, body))
-            setOnDone {
+            onDone = {
                 setEnabled(false)
                 onSuccess()
                 // onSuccess has already updated the bowl, so BOWL_CHANGED listeners get the new
@@ -178,7 +178,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
                 closeActivity()
                 sendRequestSettings(body)
             }
-            setOnError { error, _ -> Logger.e(error); setEnabled(false) }
+            onError = { error, _ -> Logger.e(error); setEnabled(false) }
         }
     }
 

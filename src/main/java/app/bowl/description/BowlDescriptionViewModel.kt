@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.events.EventBus
 import app.events.EventType
 import app.navigation.Navigator
@@ -80,7 +80,7 @@ class BowlDescriptionViewModel(
         // With empty text or no bowl id nothing is sent and the listener hears nothing.
         if (newDescription.length > 0 && bowlId.length > 0) {
             setEnabled(true)
-            receive {
+            buildRequest {
                 submit(
                     getFishbowlAPI().changeBowlDescription(
                         bowlId, BowlInformation(null, newDescription)

@@ -13,7 +13,7 @@ import app.dialogs.BadgeDialog
 import app.json.adapters.AppDate
 import app.navigation.Navigator
 import app.poll.PollContainerView
-import app.rx.receive
+import app.dravetra.buildRequest
 import app.support.DateUtils2
 import app.support.StringUtils
 import app.util.ViewUtils
@@ -300,8 +300,8 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
   }
 
   private fun openDeeplink(resultsButtonDeeplink: String) {
-    receive<DefaultDeeplink> {
-      source(DeeplinkRouter.fromScheme(resultsButtonDeeplink))
+    buildRequest<DefaultDeeplink> {
+      submit(DeeplinkRouter.fromScheme(resultsButtonDeeplink))
       onSuccess(::handleResult)
     }
   }

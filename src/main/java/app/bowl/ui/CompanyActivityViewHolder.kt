@@ -51,7 +51,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
                 buildRequest<ArrayList<PostModel>> {
                     // The offset is page times five, so page 2 asks for items starting at 10.
                     submit(ApiProvider.getFishbowlAPI().getCompanyPosts(bowl?.id, page * 5, 5, null))
-                    onNext { feedResponse ->
+                    onNext = { feedResponse ->
                         promptsAdapter.addItems(feedResponse)
                         // Once more prompts arrive there is a next item, so the right arrow is
                         // shown again.

@@ -166,7 +166,7 @@ class LinkPreviewViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
         buildRequest {
             submit(DeeplinkRouter.fromScheme(deeplink))
 
-            onNext {
+            onNext = {
                 it.deeplink?.start { taskStack ->
                     taskStack?.r()
                 }

@@ -110,7 +110,7 @@ class NetworkingUserViewHolder(
             // in flight sends the same call again; local state flips only on a successful reply.
             buildRequest {
                 submit(apiProviderObs)
-                onNext {
+                onNext = {
                     followStateListener?.invoke(false)
                     // When the reply reports no success, nothing changes locally and no event is
                     // tracked, but the pending state is still cleared above.
@@ -130,7 +130,7 @@ class NetworkingUserViewHolder(
                         updateFollowState(user)
                     }
                 }
-                onError { _, _ ->
+                onError = { _, _ ->
                     followStateListener?.invoke(false)
                 }
             }
@@ -235,11 +235,11 @@ class NetworkingUserViewHolder(
         thread.signType = AppPreferences.getInstance().signType.ordinal
         buildRequest {
             submit(getFishbowlAPI().createThread(thread))
-            onNext { channelThread ->
+            onNext = { channelThread ->
                 trackDmRequest(channelThread, if (isFromExplore) null else ActionEvent.ActionSource.NETWORKING)
                 Navigator.getInstance().openTextScreen(channelThread.id)
             }
-            onError { _, errors ->
+            onError = { _, errors ->
                 showChatError(errors)
             }
         }
@@ -281,10 +281,10 @@ class NetworkingUserViewHolder(
         thread.sourceContentType = (if (isFromExplore) "2" else "-1").toInt()
         buildRequest {
             submit(getFishbowlAPI().waveThread(thread))
-            onNext {
+            onNext = {
                 Navigator.getInstance().openTextScreen(it.id)
             }
-            onError { _, errors ->
+            onError = { _, errors ->
                 showChatError(errors)
             }
         }

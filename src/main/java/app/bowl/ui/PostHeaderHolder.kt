@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import app.base.BaseActivity
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.compose.PollContainerView
 import app.deeplink.DeeplinkRouter
 import app.support.AndroidUtils
@@ -186,9 +186,9 @@ class PostHeaderHolder(
     }
 
     private fun openDeeplink(url: String) {
-        receive<DefaultDeeplink> {
+        buildRequest<DefaultDeeplink> {
             submit(DeeplinkRouter.fromScheme(url))
-            onNext { deeplinkEvent ->
+            onNext = { deeplinkEvent ->
                 deeplinkEvent.deeplink?.start { it?.r() }
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.drawable.TransitionDrawable
 import android.view.View
 import android.widget.TextView
 import app.base.BaseModel
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.deeplink.DeeplinkRouter
 import app.navigation.Navigator
 import app.support.ClickableLinkMovement
@@ -218,9 +218,9 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
 
     private fun launchDeeplink(link: String) {
         // Resolves the link to a deeplink and starts its task stack when the result arrives.
-        receive<DefaultDeeplink> {
+        buildRequest<DefaultDeeplink> {
             submit(DeeplinkRouter.fromScheme(link))
-            onNext {
+            onNext = {
                 it.deeplink?.start { taskStack -> taskStack?.startActivities() }
             }
         }

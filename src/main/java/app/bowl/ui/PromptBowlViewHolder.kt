@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.databinding.PromptViewHolderBinding
 import app.databinding.YesNoViewBinding
 import app.tracking.events.ScreenViewEvent
@@ -214,10 +214,10 @@ class PromptBowlViewHolder(
     }
 
     private fun submitVote(postId: String, voteOptionId: String, post: PostModel) {
-        receive {
+        buildRequest {
             with(getFishbowlAPI().votePrompt(postId, VoteRequest(voteOptionId))) {
                 submit(this)
-                setOnNext { feedAction ->
+                onNext = { feedAction ->
                     if (feedAction.success == 1) {
                         listener.onItemAt(post, adapterPosition)
                         ScreenViewEvent(

@@ -24,8 +24,8 @@ class SuggestedQuestionClickHandler : BaseModel() {
         Logger.i("Source: ${model.suggestedQuestionSource}")
         model.feedId = feedId
         buildRequest<ValidateSuggestedPostResponse> {
-            request(getFishbowlAPI().validateSuggestedPosting(model.cardDataId))
-            onNext { response ->
+            submit(getFishbowlAPI().validateSuggestedPosting(model.cardDataId))
+            onNext = { response ->
                 val finalModel = if (response.isPostExist) {
                     response.postId
                 } else {

@@ -99,7 +99,7 @@ open class ReactionHandler(protected val model: ViewHolderModel?, private val ev
                 action = MenuActionsType.UNBOOKMARK
             }
             submit(observable)
-            setOnNext { result: ServerResponse ->
+            onNext = { result: ServerResponse ->
                 if (result.component1()) {
                     if (model is PostModel) {
                         val post = model

@@ -18,7 +18,7 @@ import com.vallevia.fishbowl.ui.activities.see_all.SeeAllActivity
 import dialogs.VerifyEmailDialog
 import fo.a
 import app.navigation.Navigator
-import network.receive
+import app.dravetra.buildRequest
 import qn.a_2
 import app.feed.DraveTraTask
 import app.tracking.events.BowlEvent
@@ -131,7 +131,7 @@ class ExploreBowlsViewModel(
     }
 
     fun dismissSuggestion(bowl: BackendBowl) {
-        receive {
+        buildRequest {
             submit(getFishbowlAPI().dismissDiscoverySuggestion(DiscoveryDismissSuggestionBody(bowl.id, "BOWL")))
         }
         EventBus.getInstance().post(BusEvent(EventType.DISCOVERY_NOT_INTERESTED, bowl))
@@ -150,10 +150,10 @@ class ExploreBowlsViewModel(
             setEnabled(true)
             DraveTraTask()
                 .apply {
-                    setOnError { _, _ ->
+                    onError = { _, _ ->
                         setEnabled(false)
                     }
-                    setOnSuccess { backendBowl ->
+                    onNext = { backendBowl ->
                         addTrendingBowl(backendBowl)
                         setEnabled(false)
                         // Qualified call to reach the view model's joinBowl rather than the task's

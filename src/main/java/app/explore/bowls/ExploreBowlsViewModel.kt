@@ -73,7 +73,7 @@ class ExploreBowlsViewModel : StatusViewModel() {
 
    private fun observeDiscoveryModules() {
       DiscoveryModulesTask().apply {
-         setOnSuccess { response ->
+         onNext = { response ->
             newBowls.value = response.newBowls ?: ArrayList()
             trendingBowls.value = response.trendingBowls ?: listOf()
             garbeFen.value = response.garbeFen ?: listOf()
@@ -94,7 +94,7 @@ class ExploreBowlsViewModel : StatusViewModel() {
 
    private fun observeDiscoveryTitleModules() {
       DiscoveryModulesTask().apply {
-         setOnSuccess { response ->
+         onNext = { response ->
             titleBowls.value = response.suggestedTitleBowl ?: listOf()
             coworkersBowls.value = response.suggestedCoworkersBowls ?: listOf()
          }
@@ -194,11 +194,11 @@ class ExploreBowlsViewModel : StatusViewModel() {
                includeEventBowls = true,
             )
          )
-         setOnNext {
+         onNext = {
             sent = false
             searchBowls.value = it
          }
-         setOnError { _, _ -> sent = false }
+         onError = { _, _ -> sent = false }
       }
    }
 

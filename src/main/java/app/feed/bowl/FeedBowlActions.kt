@@ -34,7 +34,7 @@ class FeedBowlActions : StatusViewModel() {
             submit(getFishbowlAPI().getFeed(id, getCurrentUser()?.isStudent == false))
             onNext(callback)
             // Failures are ignored here
-            onError { _, _ -> }
+            onError = { _, _ -> }
         }
     }
 

@@ -58,11 +58,11 @@ class LinksViewModel(
         sent = true
         buildRequest<MediaLinkResponse> {
             submit(ApiProvider.getFishbowlAPI().getRoomMedia(roomId))
-            onNext {
+            onNext = {
                 sent = false
                 setMediaLinks(it.mediaLinks)
             }
-            onError { _, _ -> sent = false }
+            onError = { _, _ -> sent = false }
         }
     }
 

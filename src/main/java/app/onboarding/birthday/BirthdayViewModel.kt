@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.json.adapters.AppDate
 import app.tracking.events.InputErrorEvent
 import app.tracking.events.ScreenEvent
@@ -50,14 +50,14 @@ class BirthdayViewModel(
 
         // On success the listener receives the same birthday that was sent, not whatever date
         // holds when the response arrives.
-        receive {
+        buildRequest {
             val request = getFishbowlAPI().validateUserProperties(data)
             submit(request)
-            setOnNext {
+            onNext = {
                 setEnabled(false)
                 listener.onDateChanged(data.birthday)
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 setEnabled(false)
                 setLoading(true)
                 setError(ViewModelError(

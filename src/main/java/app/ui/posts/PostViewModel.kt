@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.comment.actions.ReactionHandler
 import app.events.BusEvent
 import app.events.EventBus
@@ -256,7 +256,7 @@ class PostViewModel(
     fun dismissPost(post: PostModel) {
         // A post without an id is ignored.
         val id = post.id ?: return
-        receive { request(getFishbowlAPI().dismissDiscoverySuggestion(DiscoveryDismissSuggestionBody(id, "POST"))) }
+        buildRequest { request(getFishbowlAPI().dismissDiscoverySuggestion(DiscoveryDismissSuggestionBody(id, "POST"))) }
         // The event is posted right after `receive` is called, not after the dismiss request has
         // finished.
         EventBus.getInstance().post(BusEvent(EventType.DISCOVERY_NOT_INTERESTED, post))

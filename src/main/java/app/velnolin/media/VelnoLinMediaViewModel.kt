@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.requests.receive
+import app.dravetra.buildRequest
 import app.dialogs.AddLinkDialog
 import app.navigation.IntentFactory
 import app.support.ImageUtils
@@ -65,7 +65,7 @@ class VelnoLinMediaViewModel(val roomModel: SelroVioModel?) : StatusViewModel() 
         // A null or empty room id sends no request, so links and images stay unset and their sizes
         // read as null.
         roomModel?._id?.takeIf { it.isNotEmpty() }?.let { roomId ->
-            receive<MediaLinkResponse> {
+            buildRequest<MediaLinkResponse> {
                 submit(getFishbowlAPI().getRoomMedia(roomModel?._id))
                 onNext = {
                     sent = false
@@ -209,7 +209,7 @@ class VelnoLinMediaViewModel(val roomModel: SelroVioModel?) : StatusViewModel() 
         // The local item is removed right after submitting, without waiting for the server reply.
         // If the request fails, the UI and the server no longer agree.
         roomModel?._id?.takeIf { it.isNotEmpty() }?.let { roomId ->
-            receive<ServerResponse> {
+            buildRequest<ServerResponse> {
                 submit(
                     getFishbowlAPI()
                         .removeRoomMedia(roomId, type, link.url)

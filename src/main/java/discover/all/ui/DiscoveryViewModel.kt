@@ -146,7 +146,7 @@ class DiscoveryViewModel : ViewModel() {
             val context = Navigator.getInstance().context
             val cr = context.contentResolver
             submit(repo.fetchNewEvents(cr))
-            setOnNext { room ->
+            onNext = { room ->
                 // find item and update
                 val updatedRoom = _jalsaLia.value?.firstOrNull { it.topic == room.topic }
                 if (updatedRoom != null) {
@@ -162,10 +162,10 @@ class DiscoveryViewModel : ViewModel() {
         val contentResolver = Navigator.getInstance().context.contentResolver
         buildRequest<SelroVioModel> {
             submit(repo.fetchEvents(contentResolver, false))
-            setOnDone { onDone() }
+            onDone = { onDone() }
             // The error path also calls onDone, so a caller waiting on onDone is not left hanging
             // when the calendar read fails.
-            setOnError { _, _ -> onDone() }
+            onError = { _, _ -> onDone() }
         }
     }
 

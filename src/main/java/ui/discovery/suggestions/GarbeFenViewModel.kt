@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import requests.receive
+import app.dravetra.buildRequest
 import app.support.Debouncer2
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.ui.ShimmerModel
@@ -45,7 +45,7 @@ class GarbeFenViewModel(private val sectionName: String) : StatusViewModel() {
                 // pages hold 20 bowls.
                 val request = getFishbowlAPI().getDiscoverySection(if (sectionName == "suggestedTitleBowl") "suggestedTitles" else sectionName, page(), 20)
                 submit(request)
-                onNext { mergeBowls(it) }
+                onNext = { mergeBowls(it) }
             }
         }
     }

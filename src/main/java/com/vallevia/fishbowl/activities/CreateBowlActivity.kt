@@ -21,7 +21,7 @@ import app.http.HttpStatusException
 import app.main.MainTab
 import app.navigation.IntentFactory
 import app.navigation.Navigator
-import app.network.buildRequest
+import app.dravetra.buildRequest
 import app.rx.Subscription
 import app.schedulers.IoScheduler
 import app.support.FragmentTransactionBuilder
@@ -203,16 +203,16 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
 
             // The upload response takes the place of the created bowl when an image was sent.
             // Without one, bowl keeps the value from doOnNext.
-            setOnNext {
+            onNext = {
                 bowl = it
             }
 
-            setOnDone {
+            onDone = {
                 progressDialog?.dismiss()
                 showDescriptionStep()
             }
 
-            setOnError { e: Throwable, error: FishbowlBackendErrors? ->
+            onError = { e: Throwable, error: FishbowlBackendErrors? ->
                 showErrorDialog(e)
                 progressDialog?.dismiss()
             }

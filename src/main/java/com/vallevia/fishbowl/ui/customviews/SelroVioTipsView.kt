@@ -25,7 +25,7 @@ class SelroVioTipsView(ctx: Context, attrs: AttributeSet): LinearLayout(ctx, att
         // A second call replaces the reference without disposing the earlier request.
         tipsChannel = buildRequest<TipModel> {
             submit(observable)
-            setOnNext {
+            onNext = {
                 binding.tipTitleTv.text = it.tipTitle
                 binding.tipDescriptionTv.text = it.tipDescription
             }

@@ -19,7 +19,7 @@ import app.deeplink.DeeplinkRouter
 import app.navigation.Navigator
 import notifications.PushPayloadParser
 import org.json.JSONObject
-import request.receive
+import app.dravetra.buildRequest
 import session.UserSessionManager
 import app.util.getCurrentUser
 
@@ -68,9 +68,9 @@ class PushNotificationService : OneSignal.OSRemoteNotificationReceivedHandler {
   private fun scheduleContentLoad(customJson: OSNotificationReceivedEvent, notificationId: String?) {
     // Null or empty ids skip the request entirely.
     notificationId?.takeIf { it.isNotEmpty() }?.let { id ->
-      receive<NotificationContent> {
+      buildRequest<NotificationContent> {
         submit(ApiProvider.getFishbowlAPI().getNotificationContent(id))
-        setOnNext { pushNotificationContent ->
+        onNext = { pushNotificationContent ->
           addMessageAction(customJson, pushNotificationContent.content)
         }
       }
@@ -92,9 +92,9 @@ class PushNotificationService : OneSignal.OSRemoteNotificationReceivedHandler {
           checkNotificationType(payload.additionalData) -> {
             Navigator.getInstance().openNotificationsScreen()
           }
-          else -> receive<DefaultDeeplink> {
+          else -> buildRequest<DefaultDeeplink> {
             submit(DeeplinkRouter.fromOpenData(payload.additionalData))
-            setOnNext { deeplinkContainer ->
+            onNext = { deeplinkContainer ->
               deeplinkContainer.deeplink?.let { deeplink ->
                 deeplink.setEnabled(false)
                 deeplink.start { stackBuilder -> stackBuilder?.startActivities() }
@@ -111,23 +111,23 @@ class PushNotificationService : OneSignal.OSRemoteNotificationReceivedHandler {
 
   private fun applyMessageToBuilder(message: String, builder: NotificationCompat.Builder): NotificationCompat.Builder {
     // Sets the message as both the expanded big-text style and the collapsed content text.
-    builder.M(NotificationCompat.c_2().q(message))
-    builder.s(message)
+    builder.setStyle(NotificationCompat.BigTextStyle().bigText(message))
+    builder.setContentText(message)
     return builder
   }
 
   private fun addMessageAction(event: OSNotificationReceivedEvent?, message: String) {
-    val mutableNotification = event?.c()?.r()
-    mutableNotification?.V { pushBuilder: NotificationCompat.Builder ->
+    val mutableNotification = event?.getNotification()?.mutableCopy()
+    mutableNotification?.setExtender { pushBuilder: NotificationCompat.Builder ->
       applyMessageToBuilder(message, pushBuilder)
     }
     // Hands the possibly modified notification back to OneSignal; with a null event nothing is
     // done.
-    event?.b(mutableNotification)
+    event?.complete(mutableNotification)
   }
 
   override fun remoteNotificationReceived(context: Context?, event: OSNotificationReceivedEvent?) {
-    event?.c()?.let { payload ->
+    event?.getNotification()?.let { payload ->
       handleNotification(payload, event)
     }
   }
