@@ -14,11 +14,11 @@ import com.vallevia.fishbowl.model.chat.ThreadCanceled
 import com.vallevia.fishbowl.model.chat.UserAcceptedModel
 import com.vallevia.fishbowl.model.chat.UserLeftModel
 import com.google.gson.Gson
-import mn.Observable
+import io.reactivex.Observable
 import org.json.JSONObject
-import ro.IO
-import ro.Socket
-import so.Emitter
+import io.socket.client.IO
+import io.socket.client.Socket
+import io.socket.emitter.Emitter
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 
@@ -52,34 +52,34 @@ object ChatSocketManager {
         dispatchEvent(it, THREAD_CREATED)
     }
     /**
-     * Only sets the flag to true; the next heartbeat tick then calls y() on the socket again.
+     * Only sets the flag to true; the next heartbeat tick then connects the socket again.
      */
     private val onErrorHandler = Emitter.Listener { isConnected = true }
 
     private var socket: Socket? = null
 
     fun connect() {
-        // Returns early when the existing socket reports true from z(), so handlers are not
-        // registered twice.
-        if (socket?.z() == true) {
+        // Returns early when the existing socket is connected, so handlers are not registered
+        // twice.
+        if (socket?.connected() == true) {
             return
         }
         val options = IO.Options().apply {
-            s = 10
-            t = 5L
-            l = arrayOf("websocket")
+            reconnectionAttempts = 10
+            reconnectionDelay = 5L
+            transports = arrayOf("websocket")
         }
         val monitoredSocket = IO.socket(StringUtils.getServerSettings().realTimeServer, options).apply {
-            e("connect", onConnectHandler)
-            e("disconnect", onDisconnectHandler)
-            e(USER_LEFT.eventName, onUserLeftHandler)
-            e(USER_ACCEPTED_THREAD.eventName, onUserAcceptedHandler)
-            e(USER_REJECTED_THREAD.eventName, onUserRejectedHandler)
-            e(HIDDEN.eventName, onHiddenHandler)
-            e(THREAD_CREATED.eventName, onThreadCreatedHandler)
-            e(NEW_MESSAGE.eventName, onNewMessageHandler)
-            e(ERROR.eventName, onErrorHandler)
-            y()
+            on("connect", onConnectHandler)
+            on("disconnect", onDisconnectHandler)
+            on(USER_LEFT.eventName, onUserLeftHandler)
+            on(USER_ACCEPTED_THREAD.eventName, onUserAcceptedHandler)
+            on(USER_REJECTED_THREAD.eventName, onUserRejectedHandler)
+            on(HIDDEN.eventName, onHiddenHandler)
+            on(THREAD_CREATED.eventName, onThreadCreatedHandler)
+            on(NEW_MESSAGE.eventName, onNewMessageHandler)
+            on(ERROR.eventName, onErrorHandler)
+            connect()
         }
         socket = monitoredSocket
 
@@ -92,18 +92,18 @@ object ChatSocketManager {
 
     fun disconnect() {
         socket?.let {
-            // Each d() call must pass the same listener instance that connect() registered with
-            // e() for that event.
-            it.B()
-            it.d("connect", onConnectHandler)
-            it.d("disconnect", onDisconnectHandler)
-            it.d(USER_LEFT.eventName, onUserLeftHandler)
-            it.d(USER_ACCEPTED_THREAD.eventName, onUserAcceptedHandler)
-            it.d(USER_REJECTED_THREAD.eventName, onUserRejectedHandler)
-            it.d(HIDDEN.eventName, onHiddenHandler)
-            it.d(THREAD_CREATED.eventName, onThreadCreatedHandler)
-            it.d(NEW_MESSAGE.eventName, onNewMessageHandler)
-            it.d(ERROR.eventName, onErrorHandler)
+            // Each off() call must pass the same listener instance that connect() registered with
+            // on() for that event.
+            it.disconnect()
+            it.off("connect", onConnectHandler)
+            it.off("disconnect", onDisconnectHandler)
+            it.off(USER_LEFT.eventName, onUserLeftHandler)
+            it.off(USER_ACCEPTED_THREAD.eventName, onUserAcceptedHandler)
+            it.off(USER_REJECTED_THREAD.eventName, onUserRejectedHandler)
+            it.off(HIDDEN.eventName, onHiddenHandler)
+            it.off(THREAD_CREATED.eventName, onThreadCreatedHandler)
+            it.off(NEW_MESSAGE.eventName, onNewMessageHandler)
+            it.off(ERROR.eventName, onErrorHandler)
         }
     }
 
@@ -140,8 +140,8 @@ object ChatSocketManager {
         if (heartbeatSubject == null) {
             // Ticks first at once, then every 20 seconds.
             val observable = Observable.interval(0, 20, TimeUnit.SECONDS)
-                    .U { it }
-                    .a0()
+                    .map { it }
+                    .share()
             buildRequest(HeartbeatSubscriber(observable))
         }
     }
@@ -152,15 +152,15 @@ object ChatSocketManager {
 
         override fun invoke(value: RetryableRequest<Long>): Unit {
             value.submit(observable)
-            value.setOnNext(HeartbeatTickHandler())
+            value.onNext = HeartbeatTickHandler()
         }
 
         private class HeartbeatTickHandler : kotlin.jvm.functions.Function1<Long, Unit> {
             override fun invoke(value: Long): Unit {
-                // Calls y() again only once the error handler has set the flag to true; the
+                // Connects again only once the error handler has set the flag to true; the
                 // heartbeat emit below runs on every tick either way.
                 if (isConnected) {
-                    socket?.y()
+                    socket?.connect()
                 }
                 socket?.emit("heartbeat")
             }
