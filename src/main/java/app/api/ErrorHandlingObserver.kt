@@ -22,28 +22,30 @@ import com.vallevia.fishbowl.model.realm.ThreadConfiguration
 import com.vallevia.fishbowl.ui.activities.LowVersionActivity
 import com.vallevia.fishbowl.ui.activities.RestrictedActivity
 import com.google.gson.Gson
-import cr.b0_2
-import u4.e_2
+import com.afollestad.materialdialogs.GravityEnum
+import io.reactivex.observers.DisposableObserver
+import retrofit2.Response
+import timber.log.Timber
 
 class ErrorHandlingObserver<T>(
     private val onNext: ((T) -> Unit)? = null,
     private val onComplete: (() -> Unit)? = null,
     private val onErrorCallback: ((Throwable, FishbowlBackendErrors) -> Unit)? = null,
     private val showDefaultErrorDialog: Boolean = true
-) : do_.a_2<T>() {
+) : DisposableObserver<T>() {
 
     var timeoutSkipped = false
     var retryAction: (() -> Unit)? = null
 
-    override fun c(response: T) {
-        gr.a_2.f("on next: $response")
-        if (response is b0_2<*>) {
+    override fun onNext(response: T) {
+        Timber.d("on next: $response")
+        if (response is Response<*>) {
             // Only a 200 status counts as success; any other code goes to onErrorCallback, not
             // onError.
-            if (response.b() == 200) {
+            if (response.code() == 200) {
                 onNext?.invoke(response)
             } else {
-                val errorBody = response.d()
+                val errorBody = response.errorBody()
                 // The body can only be read once, so both parsers work on the same text.
                 val errorText = errorBody?.string()
                 // A recognized backend error code wins; otherwise the code is taken from the JSON
@@ -51,7 +53,7 @@ class ErrorHandlingObserver<T>(
                 val code = FishbowlBackendErrors.checkError(errorText)
                     ?: errorText?.let { Gson().fromJson(it, ServerErrorResponse::class.java) }
                         ?.let { it.error?.errorCode } ?: -1
-                onErrorCallback?.invoke(Throwable(response.f()), FishbowlBackendErrors.getErrorFromCode(code))
+                onErrorCallback?.invoke(Throwable(response.message()), FishbowlBackendErrors.getErrorFromCode(code))
             }
         } else {
             onNext?.invoke(response)
@@ -60,19 +62,19 @@ class ErrorHandlingObserver<T>(
     }
 
     override fun onError(e: Throwable) {
-        gr.a_2.f("on error: ${e.stackTrace}")
+        Timber.d("on error: ${e.stackTrace}")
         val error = resolveError(e)
         onErrorCallback?.invoke(e, error)
 
-        // UNKNOWN errors are not passed to gr.a_2.d; only resolved backend errors and timeouts
+        // UNKNOWN errors are not passed to Timber.e; only resolved backend errors and timeouts
         // are.
         if (error != FishbowlBackendErrors.UNKNOWN) {
-            gr.a_2.d(e)
+            Timber.e(e)
         }
     }
 
-    override fun a() {
-        gr.a_2.f("on complete")
+    override fun onComplete() {
+        Timber.d("on complete")
         onComplete?.invoke()
     }
 
@@ -172,7 +174,7 @@ class ErrorHandlingObserver<T>(
     }
 
     private fun showErrorDialog(title: Int, message: Int) {
-        DialogBuilders.createBuilder(title, message, R.string.OK, null).L(e_2.START).c().show()
+        DialogBuilders.createBuilder(title, message, R.string.OK, null).contentGravity(GravityEnum.START).build().show()
     }
 
     private fun showLoveScoreDialog() {
@@ -192,6 +194,6 @@ class ErrorHandlingObserver<T>(
                 val loveScoreArticle = "https://www.socialapp.example/love-score"
                 Navigator.getInstance().openWebLink(loveScoreArticle)
             }
-        ).J(errorDialogTitle).L(e_2.CENTER).c().show()
+        ).title(errorDialogTitle).contentGravity(GravityEnum.CENTER).build().show()
     }
 }

@@ -29,8 +29,8 @@ open class RetryableRequest<T> {
     fun submit(observable: Observable<T>) {
         val resultObserver = ErrorHandlingObserver<T>(
             onNext = { response -> response?.let { onNext?.invoke(it) } },
-            onDone = { onDone?.invoke() },
-            onError = { throwable, error ->
+            onComplete = { onDone?.invoke() },
+            onErrorCallback = { throwable, error ->
                 if (error == FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED) {
                     // A bowl-limit error stores the observable so the join can be replayed later
                     // by DraveTraManager.startJoinFlow.
@@ -38,7 +38,7 @@ open class RetryableRequest<T> {
                 }
                 onError?.invoke(throwable, error)
             },
-            showGlobalError = retryTrigger != null
+            showDefaultErrorDialog = retryTrigger != null
         )
         resultObserver.apply {
             retryAction = retryTrigger
@@ -89,7 +89,7 @@ open class RetryableRequest<T> {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .unsubscribeOn(Schedulers.c())
+                .unsubscribeOn(Schedulers.io())
                 .subscribeWith(observer)
         )
     }
