@@ -1,0 +1,24 @@
+package app.tracking.base
+
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager
+
+/** One analytics event: a name and the properties its builder collects, sent by [track]. */
+open class AnalyticsEvent {
+
+    private val properties = AnalyticsEventBuilder()
+
+    open fun getEventName(): String = "event"
+
+    fun builder(): AnalyticsEventBuilder = properties
+
+    /** Gives subclasses a last chance to add properties before the event is sent. */
+    open fun build(): AnalyticsEvent = this
+
+    open fun track() = track(getEventName())
+
+    fun track(eventName: String) {
+        build()
+        AnalyticsManager.getInstance().analyticsTracker.track(eventName, properties.getProperties())
+    }
+}
