@@ -2,7 +2,7 @@ package app.api
 
 import app.dravetra.RetryableRequest
 import app.dravetra.buildRequest
-import mn.i_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -22,7 +22,7 @@ object Debouncer {
         // Disposing first keeps the old job from firing, so only the latest onComplete runs.
         pendingJob?.dispose()
         pendingJob = buildRequest {
-            thenDelayed(delay, time, i_2.q { it.a() })
+            submitDelayed(delay, time, Observable.create { it.onComplete() })
             onDone = { onComplete?.invoke() }
         }
     }

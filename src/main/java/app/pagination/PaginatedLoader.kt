@@ -1,6 +1,6 @@
 package app.pagination
 
-import mn.i_2
+import io.reactivex.Observable
 import app.dravetra.buildRequest
 
 /**
@@ -8,7 +8,7 @@ import app.dravetra.buildRequest
  * page, so a failed load is retried with the same key on the next load() call.
  */
 class PaginatedLoader<Key, Item>(private val initialKey: Key,
-                                 private val getObservable: (Key) -> i_2<Item>,
+                                 private val getObservable: (Key) -> Observable<Item>,
                                  private val onLoadUpdated: (Boolean) -> Unit,
                                  private val getNextKey: (Item) -> Key,
                                  private val onError: (Throwable) -> Unit,

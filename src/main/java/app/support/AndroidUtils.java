@@ -241,7 +241,7 @@ public class AndroidUtils {
 	}
 
 	public static boolean hasPermission(String permission) {
-		return androidx.core.content.a_2.a(Navigator.getInstance()
+		return androidx.core.content.ContextCompat.checkSelfPermission(Navigator.getInstance()
 				                                   .getContext(), permission) == PackageManager.PERMISSION_GRANTED;
 	}
 

@@ -2,7 +2,7 @@ package app.support
 
 import app.dravetra.RetryableRequest
 import app.dravetra.buildRequest
-import mn.i_2
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -15,7 +15,7 @@ class Debouncer<T> {
         cancel()
 
         pending = buildRequest<Boolean> {
-            submitDelayed(300, TimeUnit.MILLISECONDS, i_2.T(true))
+            submitDelayed(300, TimeUnit.MILLISECONDS, Observable.just(true))
             // The callback runs through the retry trigger after the delayed emission.
             retryTrigger = {
                 onSuccess(o)

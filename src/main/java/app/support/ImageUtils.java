@@ -32,9 +32,10 @@ import okhttp3.RequestBody;
 import org.jetbrains.annotations.NotNull;
 
 import app.dravetra.RetryableRequest;
-import mn.i_2;
-import mn.j_2;
-import mn.k_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import timber.log.Timber;
 
 public class ImageUtils {
 
@@ -44,7 +45,7 @@ public class ImageUtils {
     public static void uploadPayloadImage(String requestKey, @NotNull ImagePayload payload, Context context) {
         // The observable and its callbacks are only configured here. Nothing in this method
         // subscribes or starts the request.
-        i_2<Bitmap> loadBitmap = i_2.q(emitter -> loadPayloadBitmap(context, payload, emitter));
+        Observable<Bitmap> loadBitmap = Observable.create(emitter -> loadPayloadBitmap(context, payload, emitter));
         RetryableRequest<Bitmap> imageRequest = new RetryableRequest<>();
         imageRequest.setObservable(loadBitmap);
         imageRequest.setOnSuccess(bitmap -> cachePayloadBitmap(payload, requestKey, bitmap));
@@ -138,15 +139,15 @@ public class ImageUtils {
         return null;
     }
 
-    public static i_2<MultipartBody.Part> toImagePartObservable(final Bitmap bitmap) {
-        return i_2.q(emitter -> emitImagePart(bitmap, emitter));
+    public static Observable<MultipartBody.Part> toImagePartObservable(final Bitmap bitmap) {
+        return Observable.create(emitter -> emitImagePart(bitmap, emitter));
     }
 
-    public static i_2<UploadRequest> createCommentRequest(Bitmap image, RequestCommentBody body) {
+    public static Observable<UploadRequest> createCommentRequest(Bitmap image, RequestCommentBody body) {
         return buildCommentRequest(image, body);
     }
 
-    public static i_2<UploadRequest> createJoinRequest(Bitmap image, String joinReason, String multipleChoiceAnswer) {
+    public static Observable<UploadRequest> createJoinRequest(Bitmap image, String joinReason, String multipleChoiceAnswer) {
         return buildJoinRequest(image, joinReason, multipleChoiceAnswer);
     }
 
@@ -156,7 +157,7 @@ public class ImageUtils {
      * @param bitmap Bitmap to be uploaded
      * @return Upload request
      */
-    public static i_2<UploadRequest> createFeedRequest(Bitmap bitmap, SignType signType, FeedItemType contentType, String feedId, String messageData) {
+    public static Observable<UploadRequest> createFeedRequest(Bitmap bitmap, SignType signType, FeedItemType contentType, String feedId, String messageData) {
         return buildRequest(bitmap, signType, contentType, feedId, false, messageData);
     }
 
@@ -166,7 +167,7 @@ public class ImageUtils {
      * @param bitmap Bitmap to be uploaded
      * @return Upload request
      */
-    public static i_2<UploadRequest> createPostRequest(Bitmap bitmap, SignType signType, FeedItemType contentType, String postId, String messageData) {
+    public static Observable<UploadRequest> createPostRequest(Bitmap bitmap, SignType signType, FeedItemType contentType, String postId, String messageData) {
         return buildRequest(bitmap, signType, contentType, postId, true, messageData);
     }
 
@@ -230,7 +231,7 @@ public class ImageUtils {
         return compressBitmap(selectedImage);
     }
 
-    private static void loadPayloadBitmap(Context context, @NotNull ImagePayload payload, j_2<Bitmap> emitter) throws Exception{
+    private static void loadPayloadBitmap(Context context, @NotNull ImagePayload payload, ObservableEmitter<Bitmap> emitter) throws Exception{
         Glide.with(context)
                 .asBitmap()
                 .load(payload.getImagePath())
@@ -249,11 +250,11 @@ public class ImageUtils {
 
     private static Unit reportUploadError(Throwable throwable, FishbowlBackendErrors backendErrors) {
         FirebaseCrashlytics.getInstance().recordException(throwable);
-        gr.a_2.d(throwable);
+        Timber.e(throwable);
         return null;
     }
 
-    private static void emitImagePart(Bitmap bitmap, j_2<MultipartBody.Part> emitter) throws Exception{
+    private static void emitImagePart(Bitmap bitmap, ObservableEmitter<MultipartBody.Part> emitter) throws Exception{
         // Disposal is checked before the work and again before each emit, so no events go to a
         // disposed emitter.
         if(!emitter.isDisposed()) {
@@ -264,8 +265,8 @@ public class ImageUtils {
                 }
             } else {
                 if (!emitter.isDisposed()) {
-                    emitter.c(image);
-                    emitter.a();
+                    emitter.onNext(image);
+                    emitter.onComplete();
                 }
             }
         }
@@ -275,28 +276,28 @@ public class ImageUtils {
      * When the cached bitmap is null, the observable completes without emitting. The cache entry
      * is recycled after the bitmap is emitted, so the payload is only served from the cache once.
      */
-    private static void emitCachedBitmap(@NotNull ImagePayload payload, j_2<Bitmap> emitter) throws Exception{
+    private static void emitCachedBitmap(@NotNull ImagePayload payload, ObservableEmitter<Bitmap> emitter) throws Exception{
         if (payload.getBitmap() != null) {
-            emitter.c(payload.getBitmap());
+            emitter.onNext(payload.getBitmap());
         }
         ImageCache.INSTANCE.recycleImage(payload.getKey());
-        emitter.a();
+        emitter.onComplete();
     }
 
-    private static void loadUrlBitmap(Context context, String url, j_2<Bitmap> emitter) throws Exception{
+    private static void loadUrlBitmap(Context context, String url, ObservableEmitter<Bitmap> emitter) throws Exception{
         Glide.with(context)
                 .asBitmap()
                 .load(url)
                 .into(new UrlBitmapTarget(emitter));
     }
 
-    public static i_2<Bitmap> loadImage(String imageUrlOrKey, Context context) {
+    public static Observable<Bitmap> loadImage(String imageUrlOrKey, Context context) {
         // A cache hit takes priority. Otherwise the key is treated as a URL for Glide.
         final ImagePayload payload = ImageCache.INSTANCE.getImage(imageUrlOrKey);
         if (payload != null) {
-            return i_2.q(emitter -> emitCachedBitmap(payload, emitter));
+            return Observable.create(emitter -> emitCachedBitmap(payload, emitter));
         } else {
-            return i_2.q(emitter -> loadUrlBitmap(context, imageUrlOrKey, emitter));
+            return Observable.create(emitter -> loadUrlBitmap(context, imageUrlOrKey, emitter));
         }
     }
 
@@ -339,10 +340,10 @@ public class ImageUtils {
      * @param sourceBitmap Source image
      * @return Observable to be used in API
      */
-    private static i_2<UploadRequest> buildCommentRequest(final Bitmap sourceBitmap, final RequestCommentBody commentBody) {
-        return i_2.q(new k_2<UploadRequest>() {
+    private static Observable<UploadRequest> buildCommentRequest(final Bitmap sourceBitmap, final RequestCommentBody commentBody) {
+        return Observable.create(new ObservableOnSubscribe<UploadRequest>() {
             @Override
-            public void a(j_2<UploadRequest> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<UploadRequest> emitter) throws Exception {
                 // Check if disposed
                 if (!emitter.isDisposed()) {
 
@@ -380,8 +381,8 @@ public class ImageUtils {
 
                         // Emit parts
                         if (!emitter.isDisposed()) {
-                            emitter.c(request);
-                            emitter.a();
+                            emitter.onNext(request);
+                            emitter.onComplete();
                         }
                     }
                 }
@@ -393,10 +394,10 @@ public class ImageUtils {
         });
     }
 
-    private static i_2<UploadRequest> buildJoinRequest(final Bitmap sourceBitmap, final String joinReason, final String multipleChoiceAnswer) {
-        return i_2.q(new k_2<UploadRequest>() {
+    private static Observable<UploadRequest> buildJoinRequest(final Bitmap sourceBitmap, final String joinReason, final String multipleChoiceAnswer) {
+        return Observable.create(new ObservableOnSubscribe<UploadRequest>() {
             @Override
-            public void a(j_2<UploadRequest> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<UploadRequest> emitter) throws Exception {
                 // Check if disposed
                 if (!emitter.isDisposed()) {
 
@@ -427,8 +428,8 @@ public class ImageUtils {
 
                         // Emit parts
                         if (!emitter.isDisposed()) {
-                            emitter.c(request);
-                            emitter.a();
+                            emitter.onNext(request);
+                            emitter.onComplete();
                         }
                     }
                 }
@@ -448,15 +449,15 @@ public class ImageUtils {
      * @param isPost true if post, false if feed
      * @return Observable to be used in API
      */
-    private static i_2<UploadRequest> buildRequest(final Bitmap sourceBitmap,
+    private static Observable<UploadRequest> buildRequest(final Bitmap sourceBitmap,
                                                    final SignType signType,
                                                    final FeedItemType messageType,
                                                    final String contentId,
                                                    final boolean isPost,
                                                    final String messageData) {
-        return i_2.q(new k_2<UploadRequest>() {
+        return Observable.create(new ObservableOnSubscribe<UploadRequest>() {
             @Override
-            public void a(j_2<UploadRequest> emitter) {
+            public void subscribe(ObservableEmitter<UploadRequest> emitter) {
                 // Check if disposed
                 if (!emitter.isDisposed()) {
 
@@ -501,8 +502,8 @@ public class ImageUtils {
 
                         // Emit parts
                         if (!emitter.isDisposed()) {
-                            emitter.c(request);
-                            emitter.a();
+                            emitter.onNext(request);
+                            emitter.onComplete();
                         }
                     }
                 }

@@ -12,6 +12,7 @@ import com.vallevia.fishbowl.model.InAppNotificationType
 import com.vallevia.fishbowl.model.InAppPopUpModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.lang.ref.WeakReference
+import timber.log.Timber
 
 class InAppPopupPresenter(
     val durationMillis: Long = 3000L
@@ -67,7 +68,7 @@ class InAppPopupPresenter(
                     .append("Notification Type: $notificationType").append("\n")
                     .append("InAppModel: $inAppPopupModel").toString()
             )
-            gr.a_2.d(e)
+            Timber.e(e)
         }
     }
 

@@ -7,15 +7,15 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import mn.j_2;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Glide target for payload image paths. It relays one bitmap, then completes.
  */
 class PathBitmapTarget extends SimpleTarget<Bitmap> {
-    final j_2 emitter;
+    final ObservableEmitter emitter;
 
-    PathBitmapTarget(j_2 emitter) {
+    PathBitmapTarget(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
@@ -25,8 +25,8 @@ class PathBitmapTarget extends SimpleTarget<Bitmap> {
         // method, so the emitter gets no error from it.
         if (!emitter.isDisposed()) {
             if (resource != null) {
-                emitter.c(resource);
-                emitter.a();
+                emitter.onNext(resource);
+                emitter.onComplete();
             } else {
                 emitter.onError(new Exception("Failed to convert bitmap"));
             }

@@ -7,16 +7,16 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
-import mn.j_2;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Glide target that relays one loaded bitmap to the emitter as a single value followed by
  * completion.
  */
 class UrlBitmapTarget extends SimpleTarget<Bitmap> {
-    final j_2 emitter;
+    final ObservableEmitter emitter;
 
-    UrlBitmapTarget(j_2 emitter) {
+    UrlBitmapTarget(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
@@ -26,8 +26,8 @@ class UrlBitmapTarget extends SimpleTarget<Bitmap> {
         // method, so the emitter gets no error from it.
         if (!emitter.isDisposed()) {
             if (resource != null) {
-                emitter.c(resource);
-                emitter.a();
+                emitter.onNext(resource);
+                emitter.onComplete();
             } else {
                 emitter.onError(new Exception("Failed to convert bitmap"));
             }

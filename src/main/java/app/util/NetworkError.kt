@@ -35,9 +35,9 @@ fun Throwable.isConnectionError(): Boolean {
  *         `false` otherwise.
  */
 fun Throwable.isServerError500(): Boolean {
-    // Any throwable that is not cr.l_2 yields null here, so the comparison returns false.
-    val httpException = this as? cr.l_2
-    return httpException?.a() == 500 // Server error
+    // Any throwable that is not an HttpException yields null here, so the comparison returns false.
+    val httpException = this as? retrofit2.HttpException
+    return httpException?.code() == 500 // Server error
 }
 
 /**

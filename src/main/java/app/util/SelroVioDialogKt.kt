@@ -14,16 +14,16 @@ fun showLeaveConfirmation(
         clickedRoom: SelroVioModel,
         onEnded: () -> Unit
 ) {
-    u4.f_2.d_2(context)
-            .I(R.string.leave_live_event)
-            .i(context.getString(R.string.you_are_currently_in_are_you_sure_you_wnat_to_leave, activeRoom?.topic, clickedRoom.topic))
-            .x(R.string.stay)
-            .v(getColorWithContext(R.color.grey13, context))
-            .D(R.string.leave)
-            .A { _, _ ->
+    com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+            .title(R.string.leave_live_event)
+            .content(context.getString(R.string.you_are_currently_in_are_you_sure_you_wnat_to_leave, activeRoom?.topic, clickedRoom.topic))
+            .negativeText(R.string.stay)
+            .negativeColor(getColorWithContext(R.color.grey13, context))
+            .positiveText(R.string.leave)
+            .onPositive { _, _ ->
                 onEnded()
             }
-            .B(getColorWithContext(R.color.purple5, context))
-            .c()
+            .positiveColor(getColorWithContext(R.color.purple5, context))
+            .build()
             .show()
 }

@@ -1,4 +1,5 @@
 package app.tracking.events
+import timber.log.Timber
 
 /**
  * Logs errors raised along the share request chain.
@@ -7,6 +8,6 @@ internal object ShareErrorLogger {
 
     @JvmStatic
     fun logError(throwable: Throwable) {
-        gr.a_2.d(throwable)
+        Timber.e(throwable)
     }
 }

@@ -8,6 +8,8 @@ import com.vallevia.fishbowl.model.TrackShareModel
 import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsScreen
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ShareEvent(
     private val shareEvent: String,
@@ -52,10 +54,10 @@ class ShareEvent(
     fun submitTrackShare(model: TrackShareModel) {
         ApiProvider.getFishbowlAPI()
             .trackMultipleShares(model)
-            .o0(go.a_2.c())
-            .W(pn.a_2.c())
-            .z { ShareErrorLogger.logError(it) }
-            .k0(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { ShareErrorLogger.logError(it) }
+            .subscribe(
                 { ShareResponseIgnorer.ignoreResponse(it) },
                 { ShareFailureLogger.logError(it) }
             )

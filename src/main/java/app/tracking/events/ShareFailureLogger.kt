@@ -1,4 +1,5 @@
 package app.tracking.events
+import timber.log.Timber
 
 /**
  * Logs a failure delivered to the share subscription.
@@ -7,6 +8,6 @@ internal object ShareFailureLogger {
 
     @JvmStatic
     fun logError(throwable: Throwable) {
-        gr.a_2.d(throwable)
+        Timber.e(throwable)
     }
 }

@@ -1,15 +1,15 @@
 package app.work.constraints
 
-import androidx.work.c_2
+import androidx.work.ListenableWorker
 import androidx.work.impl.utils.futures.SettableFuture
-import l4.m_2
+import androidx.work.Logger
 
-private val TAG: String = m_2.i("ConstraintTrkngWrkr")
+private val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
-private fun isConnected(state: SettableFuture<c_2.a_2>): Boolean {
-    return state.set(c_2.a_2.a())
+private fun isConnected(state: SettableFuture<ListenableWorker.Result>): Boolean {
+    return state.set(ListenableWorker.Result.failure())
 }
 
-private fun isNotRoaming(state: SettableFuture<c_2.a_2>): Boolean {
-    return state.set(c_2.a_2.b())
+private fun isNotRoaming(state: SettableFuture<ListenableWorker.Result>): Boolean {
+    return state.set(ListenableWorker.Result.retry())
 }

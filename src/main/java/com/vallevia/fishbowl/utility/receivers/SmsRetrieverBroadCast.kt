@@ -29,7 +29,7 @@ class SmsRetrieverBroadCast : BroadcastReceiver() {
                         putExtra(SMS_MESSAGE, message)
                     }
                     context?.let {
-                        s3.a_2.b(it).c(intent)
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(it).sendBroadcast(intent)
                     }
 
                 }

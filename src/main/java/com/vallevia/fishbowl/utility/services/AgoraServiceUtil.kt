@@ -11,7 +11,7 @@ import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.IBinder
 import android.widget.RemoteViews
-import androidx.core.app.p_2
+import androidx.core.app.NotificationCompat
 import app.navigation.IntentFactory
 import support.ConvoRoomManager
 import com.vallevia.fishbowl.R
@@ -80,19 +80,19 @@ class AgoraServiceUtil : Service() {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
-            notification = p_2.e_2(this, CHANNEL_ID)
-                .G(false)
-                .t(bowl?.name)
-                .s(getBowlTitle(bowl))
-                .I(NotificationManager.IMPORTANCE_MIN)
-                .n(Notification.CATEGORY_SERVICE)
-                .K(R.drawable.aqua_drawer_fish )
-                .v(buildCollapsedView(bowl))
-                .u(remoteViews)
-                .m(true)
-                .M(p_2.f_2())
-                .r(resultIntent)
-                .b()
+            notification = NotificationCompat.Builder(this, CHANNEL_ID)
+                .setAutoCancel(false)
+                .setContentTitle(bowl?.name)
+                .setContentText(getBowlTitle(bowl))
+                .setPriority(NotificationManager.IMPORTANCE_MIN)
+                .setCategory(Notification.CATEGORY_SERVICE)
+                .setSmallIcon(R.drawable.aqua_drawer_fish )
+                .setCustomContentView(buildCollapsedView(bowl))
+                .setCustomBigContentView(remoteViews)
+                .setOngoing(true)
+                .setStyle(NotificationCompat.DecoratedCustomViewStyle())
+                .setContentIntent(resultIntent)
+                .build()
 
             // Designate as foreground service with Service.startForeground().
             // You don't need to call NotificationManager#notify().
