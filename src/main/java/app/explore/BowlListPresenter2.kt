@@ -57,7 +57,7 @@ import app.prefs.Prefs
 import app.support.RemoteConfigKey
 import app.support.DateTimeUtils
 import app.dravetra.DraveTraManager
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.dialogs.DigestEmailDialog
 import app.dialogs.JoinQueueDialog
 import app.dialogs.ReverificationDialog
@@ -240,7 +240,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     fun refreshBowls() {
         unreadCount = 0
         bowlCount = 0
-        receive<UserBowlListModel> {
+        buildRequest<UserBowlListModel> {
             submit(fetchFeeds())
             onNext = {
                 it.myBowls.anyBowlHasNewBadge()
@@ -556,7 +556,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun leaveBowl(bowl: BackendBowl) {
         view.showProgress(true)
-        receive<User> {
+        buildRequest<User> {
             submit(getFishbowlAPI().leaveBowl(bowl.id))
             onNext = {
                 view.showProgress(false)
@@ -671,7 +671,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun requestToJoin(bowl: BackendBowl) {
         view.showProgress(true)
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             val observable = getFishbowlAPI().requestToJoinBowl(bowl.id, JoinReasonBody(null))
             submit(observable)
             onNext = {
@@ -695,7 +695,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     private fun followCompany(adapterPosition: Int, company: Company) {
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             val observable = getFishbowlAPI().updateCompanyFollowState(company.id, CompanyFollowState(!company.following, company.jobAlerts))
             submit(observable)
             onNext = {

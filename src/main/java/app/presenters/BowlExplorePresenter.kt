@@ -96,13 +96,13 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
             // The order matters: the bowl opens first, then the action is tracked and the session
             // updated, and the broadcast comes last. observeJoinEvents also receives that
             // broadcast.
-            onNext {
+            onNext = {
                 addJoinedBowl(it)
                 trackBowlAction(it)
                 UserSessionManager.getInstance().addOrUpdateBowl(it)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, it))
             }
-            onError { _, error ->
+            onError = { _, error ->
                 if (error == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) addJoinedBowl(bowlLiteComment)
                 view.setLoading(false)
             }
@@ -144,7 +144,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
             }
             buildRequest<ArrayList<BackendBowl>> {
                 submit(observable)
-                onNext {
+                onNext = {
                     when {
                         // Only an empty first page shows the empty state; an empty later page
                         // still goes to showBowls.

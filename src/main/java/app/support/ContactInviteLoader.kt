@@ -2,7 +2,7 @@ package app.support
 
 import android.content.ContentResolver
 import app.contacts.ContactsLoader
-import app.rx.receive
+import app.dravetra.buildRequest
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 import mn.i_2
 import mn.j_2
@@ -46,7 +46,7 @@ class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
         onDone: () -> Unit
     ) {
         val observable = i_2.M(users).U { it }
-        receive<BackendContactForInvites> {
+        buildRequest<BackendContactForInvites> {
             submit(observable)
             // Keyed by id, so a repeated id keeps the last user seen.
             onNext = { cachedFishbowlUsers[it.id] = it }

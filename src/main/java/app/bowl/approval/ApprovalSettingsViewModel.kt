@@ -174,7 +174,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
         // The status stays enabled while the request is in flight and is cleared on both success
         // and error.
         setEnabled(true)
-        receive {
+        buildRequest {
             submit(getFishbowlAPI().changeRequestToJoinSettings(bowl?.id, body))
             onDone = {
                 setEnabled(false)
