@@ -155,14 +155,14 @@ fun formatCount(count: Int): String {
 }
 
 // Shows counts of 1000 and more in thousands, rounded down, followed by the symbol
-fun formatThousands(count: Int, pattern: String = "#.#", symbol: String = "K"): String {
-    return if (count >= 1000) {
+fun Int.formatThousands(pattern: String = "#.#", suffix: String = "K"): String {
+    return if (this >= 1000) {
         val format = DecimalFormat(pattern)
         // Rounding down keeps 1999 at "1.9K" rather than "2K".
         format.roundingMode = RoundingMode.DOWN
-        format.format(count / 1000.0) + symbol
+        format.format(this / 1000.0) + suffix
     } else {
-        count.toString()
+        this.toString()
     }
 }
 

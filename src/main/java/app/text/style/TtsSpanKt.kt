@@ -1,18 +1,18 @@
 package app.text.style
 
 import android.text.style.TtsSpan
-import app.text.BasePostHandler
-import app.text.NetworkingView
+import androidx.compose.ui.text.TtsAnnotation
+import androidx.compose.ui.text.VerbatimTtsAnnotation
 
 /**
  * Every subtype handled here must appear in this when, since it has no else branch.
  */
-fun BasePostHandler.toTtsSpan(): TtsSpan {
+fun TtsAnnotation.toTtsSpan(): TtsSpan {
     return when (this) {
-        is NetworkingView -> toVerbatimTtsSpan()
+        is VerbatimTtsAnnotation -> toVerbatimTtsSpan()
     }
 }
 
-internal fun NetworkingView.toVerbatimTtsSpan(): TtsSpan {
+internal fun VerbatimTtsAnnotation.toVerbatimTtsSpan(): TtsSpan {
     return TtsSpan.VerbatimBuilder(verbatim).build()
 }

@@ -1,9 +1,11 @@
 package app.text.style
 
 import android.text.style.URLSpan
-import app.text.ViewUtils
+import androidx.compose.ui.text.ExperimentalTextApi
+import androidx.compose.ui.text.UrlAnnotation
 
 /**
  * The span carries the url of this value unchanged.
  */
-internal fun ViewUtils.toUrlSpan() = URLSpan(url)
+@OptIn(ExperimentalTextApi::class)
+internal fun UrlAnnotation.toUrlSpan() = URLSpan(url)

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.vallevia.fishbowl.R;
 
+import app.navigation.Navigator;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -60,6 +61,7 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Navigator.getInstance().trackActivity(this);
         if (animateTransition) {
             overridePendingTransition(R.anim.activity_appear_anim, R.anim.activity_disapear_anim);
         }
