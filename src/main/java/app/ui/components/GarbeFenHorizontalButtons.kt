@@ -17,6 +17,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import app.util.dimensionSp
+import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardButton
 import com.vallevia.fishbowl.R
 
 /**
@@ -32,7 +33,7 @@ fun SuggestedBowlHorizontalButtons(
     textRight: String,
     onLeftClick: () -> Unit = {},
     onRightClick: () -> Unit = {},
-    leftColors: ButtonColors = defaultButtonColors(),
+    leftColors: ButtonColors = DefaultButtonColors(),
     rightColors: ButtonColors = ButtonDefaults.buttonColors(
         backgroundColor = colorResource(R.color.purple5),
         contentColor = colorResource(R.color.white),
@@ -54,7 +55,7 @@ fun SuggestedBowlHorizontalButtons(
             enabled = leftEnabled,
             shape = RoundedCornerShape(50),
             border = BorderStroke(width = 2.dp, color = MaterialTheme.colors.primary),
-            elevation = defaultButtonElevation(),
+            elevation = DefaultButtonElevations(),
             colors = leftColors,
             contentPadding = PaddingValues(),
             content = {
@@ -73,7 +74,7 @@ fun SuggestedBowlHorizontalButtons(
             modifier = Modifier.weight(1f),
             enabled = rightEnabled,
             shape = RoundedCornerShape(50),
-            elevation = defaultButtonElevation(),
+            elevation = DefaultButtonElevations(),
             colors = rightColors,
             contentPadding = PaddingValues(),
             content = {

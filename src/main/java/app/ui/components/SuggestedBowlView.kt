@@ -15,7 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -36,17 +36,18 @@ import androidx.constraintlayout.compose.Dimension
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.activities.onboarding.components.LoadingDialog
+import com.vallevia.fishbowl.ui.activities.onboarding.components.StyledText
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import app.discover.bowls.ExploreBowlsViewModel
-import app.util.errorDrawable
+import app.support.StringUtils
 import app.util.formatCount
-import app.util.isEmptyId
-import app.util.joinButtonTextRes
-import app.util.membersText
-import app.util.networkingText
-import app.util.toComposeColor
+import app.util.getJoinButtonLabelRes
+import app.util.getMemberCountText
+import app.util.getNetworkingCountText
+import app.util.getTintedDrawable
+import app.util.parseColor
 import kotlin.math.roundToInt
-import xm.b
+import com.skydoves.landscapist.glide.GlideImage
 
 /**
  * Card for one suggested bowl. Tapping the card or the first button previews it, the second button
@@ -62,7 +63,7 @@ fun SuggestedBowlView(
     // Starts as an empty list, so nothing counts as pending until the LiveData emits.
     val bowls by viewModel.pendingBowls.observeAsState(emptyList())
     // The buttons stay disabled while this bowl is among the pending ones
-    val isPending = bowls.firstOrNull { bowl.id == it.id && !it.id.isEmptyId() } != null
+    val isPending = bowls.firstOrNull { bowl.id == it.id && !StringUtils.isEmptyId(it.id) } != null
     val isJoinInProgress by viewModel.joinInProgress.observeAsState(false)
     // Driven by the view model's shared join flag, not by this bowl, so a join started from any
     // card shows the dialog.
@@ -77,28 +78,28 @@ fun SuggestedBowlView(
             .clip(RoundedCornerShape(dimensionResource(R.dimen.margin_20)))
             .clickable(
                 interactionSource = MutableInteractionSource(),
-                indication = rememberRipple(bounded = true)
+                indication = ripple(bounded = true)
             ) { viewModel.previewBowl(bowl) },
-        color = Color.d()
+        color = Color.Transparent
     ) {
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(MaterialTheme.colors.n())
+                .background(MaterialTheme.colors.surface)
         ) {
             // Five references used to anchor the icon, texts, buttons and stats row to each other.
             val (icon, name, description, button, stats) = createRefs()
 
-            b(
-                imageModel = bowl.iconUrl,
+            GlideImage(
+                imageModel = { bowl.iconUrl },
                 modifier = Modifier
                     .clip(RoundedCornerShape(50))
                     .size(dimensionResource(R.dimen.size_70))
                     .background(
-                        Brush.f(
+                        Brush.verticalGradient(
                             listOf(
-                                bowl.background?.fromColor.toComposeColor(),
-                                bowl.background?.toColor.toComposeColor()
+                                bowl.background?.fromColor.parseColor(),
+                                bowl.background?.toColor.parseColor()
                             )
                         )
                     )
@@ -108,9 +109,14 @@ fun SuggestedBowlView(
                         start.linkTo(parent.start, 20.dp)
                         top.linkTo(parent.top, 20.dp)
                     },
-                error = rememberDrawablePainter(
-                    bowl.errorDrawable(context, R.drawable.error_fish_margin_5)
-                )
+                failure = {
+                    Image(
+                        painter = rememberDrawablePainter(
+                            bowl.getTintedDrawable(context, R.drawable.error_fish_margin_5)
+                        ),
+                        contentDescription = null,
+                    )
+                }
             )
 
             StyledText(
@@ -125,7 +131,7 @@ fun SuggestedBowlView(
                 bowl.name ?: "",
                 R.font.avenir_demi,
                 R.dimen.text_size_18,
-                MaterialTheme.colors.i(),
+                MaterialTheme.colors.onSurface,
                 2
             )
 
@@ -140,13 +146,13 @@ fun SuggestedBowlView(
                 bowl.description ?: "",
                 R.font.avenir_demi,
                 R.dimen.text_size_12,
-                MaterialTheme.colors.e(),
+                MaterialTheme.colors.onBackground,
                 3
             )
 
             // The label resource also picks the second button's colours below.
-            val actionTextRes = bowl.joinButtonTextRes()
-            ActionButtons(
+            val actionTextRes = bowl.getJoinButtonLabelRes()
+            SuggestedBowlHorizontalButtons(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(dimensionResource(R.dimen.size_30))
@@ -159,28 +165,29 @@ fun SuggestedBowlView(
                         // column's width and margins.
                         linkTo(start = name.start, end = name.end)
                     },
-                secondButtonText = stringResource(actionTextRes),
-                firstButtonText = stringResource(R.string.preview),
-                enabled = !isPending,
-                firstButtonColors = ButtonDefaults.buttonColors(backgroundColor = Color.d()),
-                secondButtonColors = ButtonDefaults.buttonColors(
+                textRight = stringResource(actionTextRes),
+                textLeft = stringResource(R.string.preview),
+                leftEnabled = !isPending,
+                rightEnabled = !isPending,
+                leftColors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
+                rightColors = ButtonDefaults.buttonColors(
                     backgroundColor = if (actionTextRes == R.string.requested) {
                         // A requested bowl gets the same background and text colour as the
                         // disabled state, so it looks disabled even while enabled is true.
-                        MaterialTheme.colors.c()
+                        MaterialTheme.colors.background
                     } else {
                         colorResource(R.color.purple5)
                     },
-                    disabledBackgroundColor = MaterialTheme.colors.c(),
+                    disabledBackgroundColor = MaterialTheme.colors.background,
                     contentColor = if (actionTextRes == R.string.requested) {
                         colorResource(R.color.grey4)
                     } else {
-                        Color.f()
+                        Color.White
                     },
                     disabledContentColor = colorResource(R.color.grey4)
                 ),
-                onFirstButtonClick = { viewModel.previewBowl(bowl) },
-                onSecondButtonClick = { viewModel.joinBowl(bowl) }
+                onLeftClick = { viewModel.previewBowl(bowl) },
+                onRightClick = { viewModel.joinBowl(bowl) }
             )
 
             Row(
@@ -190,18 +197,18 @@ fun SuggestedBowlView(
                     // under the icon.
                     linkTo(start = parent.start, end = name.start)
                 },
-                horizontalArrangement = Arrangement.spacedBy(5.dp, Alignment.g()),
-                verticalAlignment = Alignment.l()
+                horizontalArrangement = Arrangement.spacedBy(5.dp, Alignment.CenterHorizontally),
+                verticalAlignment = Alignment.Top
             ) {
-                Column(horizontalAlignment = Alignment.g()) {
-                    val membersText = bowl.membersText()
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    val membersText = bowl.getMemberCountText()
                     // An empty string hides both the members icon and its text.
                     if (membersText.isNotEmpty()) {
                         Image(
                             modifier = Modifier.size(dimensionResource(R.dimen.size_15)),
                             painter = painterResource(R.drawable.ic_members),
                             contentDescription = null,
-                            colorFilter = ColorFilter.tint(MaterialTheme.colors.e())
+                            colorFilter = ColorFilter.tint(MaterialTheme.colors.onBackground)
                         )
                         StyledText(
                             Modifier
@@ -210,7 +217,7 @@ fun SuggestedBowlView(
                             membersText,
                             R.font.avenir_demi,
                             R.dimen.text_size_10,
-                            MaterialTheme.colors.e()
+                            MaterialTheme.colors.onBackground
                         )
                     }
 
@@ -220,12 +227,12 @@ fun SuggestedBowlView(
                     if (growthNumber > 0 && index == 1) {
                         StyledText(
                             Modifier
-                                .background(MaterialTheme.colors.c(), RoundedCornerShape(50))
+                                .background(MaterialTheme.colors.background, RoundedCornerShape(50))
                                 .padding(horizontal = dimensionResource(R.dimen.margin_3)),
-                            "+" + growthNumber.formatCount(),
+                            "+" + formatCount(growthNumber),
                             R.font.avenir_demi,
                             R.dimen.text_size_10,
-                            MaterialTheme.colors.e()
+                            MaterialTheme.colors.onBackground
                         )
                     }
                 }
@@ -239,35 +246,35 @@ fun SuggestedBowlView(
                     if (growthPercentage > 0) {
                         Column(
                             verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.margin_5)),
-                            horizontalAlignment = Alignment.g()
+                            horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             Image(
                                 modifier = Modifier.size(dimensionResource(R.dimen.size_15)),
                                 painter = painterResource(R.drawable.ic_growth),
                                 contentDescription = null,
-                                colorFilter = ColorFilter.tint(MaterialTheme.colors.e())
+                                colorFilter = ColorFilter.tint(MaterialTheme.colors.onBackground)
                             )
                             StyledText(
                                 Modifier
-                                    .background(MaterialTheme.colors.c(), RoundedCornerShape(50))
+                                    .background(MaterialTheme.colors.background, RoundedCornerShape(50))
                                     .padding(horizontal = dimensionResource(R.dimen.margin_3)),
                                 "$growthPercentage%",
                                 R.font.avenir_demi,
                                 R.dimen.text_size_10,
-                                MaterialTheme.colors.e()
+                                MaterialTheme.colors.onBackground
                             )
                         }
                     }
                 } else {
-                    val networkingText = bowl.networkingText()
+                    val networkingText = bowl.getNetworkingCountText()
                     // An empty string leaves this slot blank rather than showing the icon alone.
                     if (networkingText.isNotEmpty()) {
-                        Column(horizontalAlignment = Alignment.g()) {
+                        Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Image(
                                 modifier = Modifier.size(dimensionResource(R.dimen.size_15)),
                                 painter = painterResource(R.drawable.ic_bowl_discover_networking),
                                 contentDescription = null,
-                                colorFilter = ColorFilter.tint(MaterialTheme.colors.e())
+                                colorFilter = ColorFilter.tint(MaterialTheme.colors.onBackground)
                             )
                             StyledText(
                                 Modifier
@@ -276,7 +283,7 @@ fun SuggestedBowlView(
                                 networkingText,
                                 R.font.avenir_demi,
                                 R.dimen.text_size_10,
-                                MaterialTheme.colors.e()
+                                MaterialTheme.colors.onBackground
                             )
                         }
                     }
