@@ -31,7 +31,7 @@ import com.vallevia.fishbowl.model.ui.SectionLabelModel
 import com.vallevia.fishbowl.model.ui.ShimmerModel
 import com.vallevia.fishbowl.model.ui.UiModel
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardButton
-import components.AutoSizeText
+import app.ui.components.AutoSizeText
 import components.ListenerLabelText
 import app.ui.components.PaginatedList
 import app.ui.components.SimpleUserComponent

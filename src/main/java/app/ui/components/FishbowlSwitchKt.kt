@@ -25,7 +25,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.vallevia.fishbowl.R
-import c1.e2_2
 import theme.switchCheckedBackground
 import theme.switchDarkUncheckedBackground
 import theme.switchDarkUncheckedText
@@ -76,7 +75,7 @@ fun PushSwitch(
                         text = stringResource(id = titleRes),
                         fontRes = R.font.avenir_medium,
                         sizeRes = R.dimen.text_size_15,
-                        color = MaterialTheme.colors.i()
+                        color = MaterialTheme.colors.onSurface
                     )
                 }
                 // This gap is always added, even with no title or subtitle, so a lone subtitle is
@@ -86,9 +85,9 @@ fun PushSwitch(
                     // Subtitle colour is the only text that reflects checked in this row; the
                     // title colour does not change.
                     val textColor = if (checked) {
-                        MaterialTheme.colors.l()
+                        MaterialTheme.colors.secondary
                     } else {
-                        MaterialTheme.colors.e()
+                        MaterialTheme.colors.onBackground
                     }
                     SizedStandardText(
                         text = stringResource(id = subtitleRes),
@@ -102,7 +101,7 @@ fun PushSwitch(
                 painter = painterResource(id = R.drawable.ic_right_arrow),
                 contentDescription = null,
                 modifier = Modifier.size(dimensionResource(id = R.dimen.size_20)),
-                tint = MaterialTheme.colors.e()
+                tint = MaterialTheme.colors.onBackground
             )
             Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.margin_20)))
         }
@@ -142,14 +141,14 @@ fun RequestToJoinSwitch(
         if (isSystemInDarkTheme()) {
             switchDarkUncheckedBackground
         } else {
-            e2_2.b.f()
+            Color.White
         },
-    checkedTitleColor: Color = e2_2.b.f(),
+    checkedTitleColor: Color = Color.White,
     uncheckedTitleColor: Color =
         if (isSystemInDarkTheme()) {
             switchDarkUncheckedText
         } else {
-            e2_2.b.a()
+            Color.Black
         }
 ) {
     // Background is applied before clickable so the ripple draws over the coloured fill.

@@ -63,7 +63,7 @@ fun HorizontalActionBanner(
         modifier = modifier
             .fillMaxWidth(),
         shape = RoundedCornerShape(dimensionResource(id = R.dimen.size_20)),
-        color = MaterialTheme.colors.c()
+        color = MaterialTheme.colors.background
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // Decorative icon; a null content description keeps screen readers on the title text.
@@ -81,26 +81,26 @@ fun HorizontalActionBanner(
                 SizedStandardText(
                     text = title,
                     fontRes = R.font.avenir_bold,
-                    color = MaterialTheme.colors.l(),
-                    autoTextSizes = autoSizeWithDensity(
+                    color = MaterialTheme.colors.secondary,
+                    autoTextSizes = intArrayOf(
                             R.dimen.text_size_14,
                             R.dimen.text_size_14,
                             R.dimen.text_size_13,
                             R.dimen.text_size_13
-                        )
+                        ).autoSizeWithDensity()
                 )
                 // The subtitle steps down from 11 to 10 across the same four density buckets,
                 // staying below the title at every step.
                 SizedStandardText(
                     text = subTitle,
                     sizeRes = R.dimen.text_size_12,
-                    color = MaterialTheme.colors.e(),
-                    autoTextSizes = autoSizeWithDensity(
+                    color = MaterialTheme.colors.onBackground,
+                    autoTextSizes = intArrayOf(
                         R.dimen.text_size_11,
                         R.dimen.text_size_11,
                         R.dimen.text_size_10,
                         R.dimen.text_size_10
-                    )
+                    ).autoSizeWithDensity()
                 )
             }
 
@@ -124,12 +124,12 @@ fun HorizontalActionBanner(
                 StringResSizedText(
                     text = actionButtonText,
                     colorRes = R.color.white,
-                    autoTextSizes = autoSizeWithDensity(
+                    autoTextSizes = intArrayOf(
                         R.dimen.text_size_14,
                         R.dimen.text_size_14,
                         R.dimen.text_size_13,
                         R.dimen.text_size_13
-                    )
+                    ).autoSizeWithDensity()
                 )
             }
 

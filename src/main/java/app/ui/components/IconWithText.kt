@@ -24,8 +24,8 @@ import com.vallevia.fishbowl.R
 fun IconWithText(
     @DrawableRes icon: Int,
     text: String,
-    textColor: Color = MaterialTheme.colors.e(),
-    iconTint: Color = MaterialTheme.colors.e()
+    textColor: Color = MaterialTheme.colors.onBackground,
+    iconTint: Color = MaterialTheme.colors.onBackground
 ) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         // The tint replaces the drawable's own colours, so any icon follows iconTint; the size is

@@ -37,14 +37,14 @@ fun ListLabelText(text: String, modifier: Modifier) {
             .padding(
                 vertical = dimensionResource(R.dimen.margin_11)
             ),
-        color = MaterialTheme.colors.h(),
+        color = MaterialTheme.colors.onSecondary,
         font = R.font.avenir_bold,
-        textAlign = TextAlign.f(),
-        size = autoSizeWithDensity(
+        textAlign = TextAlign.Start,
+        size = intArrayOf(
             R.dimen.text_size_13,
             R.dimen.text_size_13,
             R.dimen.text_size_11,
             R.dimen.text_size_11
-        ),
+        ).autoSizeWithDensity(),
     )
 }
