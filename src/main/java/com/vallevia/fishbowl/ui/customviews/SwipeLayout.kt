@@ -10,8 +10,8 @@ import android.view.MotionEvent
 import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.extensions.ActionUtils
-import com.vallevia.fishbowl.utils.DimensUtils
+import app.support.ScreenUtils
+import app.util.safeLet
 import kotlin.math.abs
 
 open class SwipeLayout(context: Context, attrs: AttributeSet) :
@@ -49,7 +49,7 @@ open class SwipeLayout(context: Context, attrs: AttributeSet) :
         this.startHeight = a.getDimensionPixelOffset(2, 0)
         a.recycle()
         // Replaces any endHeight from attributes, so FULL always means the full screen height.
-        this.endHeight = DimensUtils.getScreenHeight()
+        this.endHeight = ScreenUtils.getScreenHeight()
     }
 
     enum class SwipeState {
@@ -147,7 +147,7 @@ open class SwipeLayout(context: Context, attrs: AttributeSet) :
 
             override fun onAnimationEnd(animation: Animator) {
                 state = resolveState()
-                ActionUtils.safeLet(onStateChange, state) { listener, st -> listener(st) }
+                safeLet(onStateChange, state) { listener, st -> listener(st) }
             }
 
             override fun onAnimationCancel(animation: Animator) {}

@@ -47,7 +47,7 @@ import app.util.ViewUtils
 import app.bowl.ui.BowlViewHolder
 import java.util.concurrent.TimeUnit
 import lc.PollContainerView
-import app.bowl.ComposeState
+import com.vallevia.fishbowl.ui.customviews.SwipeLayout
 import app.composer.LinkPreviewPresenter
 import app.composer.MessageComposerView
 import app.support.AndroidUtils
@@ -62,12 +62,12 @@ import app.recycler.BaseAdapterHolder
 import app.prefs.SignTypeManager
 import app.databinding.CurrentFeedBinding
 
-class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
+class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
     MessageComposerView {
 
     private var model: ViewHolderModel? = null
     private var mode: Int = 0
-    var stateListener: ((state: State) -> Unit)? = null
+    var stateListener: ((state: SwipeState) -> Unit)? = null
     var selectImageListener: (() -> Unit)? = null
     var selectSignTypeListener: ((signType: SignType?) -> Unit)? = null
     var publishListener: ((messageBody: MessageBody) -> Unit)? = null
@@ -97,12 +97,12 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
     /**
      * On START the keyboard hides; on FULL with no bowl chosen, the bowl list opens.
      */
-    private val stateChangeListener: (State) -> Unit = { option ->
+    private val stateChangeListener: (SwipeState) -> Unit = { option ->
         stateListener?.invoke(option)
-        if (option == State.START) {
+        if (option == SwipeState.START) {
             setKeyboardVisible(false)
         }
-        if (option == State.FULL) {
+        if (option == SwipeState.FULL) {
             val selectedBowlText = (findViewCached(R.id.selected_bowl_tv) as TextView).text
             if (selectedBowlText.isNullOrEmpty()) {
                 setUserBowlsVisible(true, null)
@@ -131,7 +131,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        setOnStateChange(stateChangeListener)
+        onStateChange = stateChangeListener
         setupListeners()
         (findViewCached(R.id.select_image_iv) as? ImageView)?.isActivated = true
         (findViewCached(R.id.message_et) as? EditText)?.requestFocus()
@@ -281,7 +281,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
     override fun clear() {
         (findViewCached(R.id.message_et) as EditText).setText("")
         (findViewCached(R.id.image_preview_ip) as ImagePreview).setImagePayload(null)
-        setStateChange(State.START)
+        animateToState(SwipeState.START)
     }
 
     override fun clearMessageFocus() {
@@ -339,7 +339,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
 
     private fun setupListeners() {
         (findViewCached(R.id.close_iv) as ImageView).setOnClickListener(::onCloseClick)
-        setOnHeightChange { height ->
+        onHeightChange = { height ->
             val autoBowlListOpenPercentage = .75
             // Once the panel shrinks to 75% of its full height or less, the bowl list collapses
             // automatically.
@@ -716,7 +716,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
 
     private fun onCloseClick(view: View) {
         notifyClose()
-        setStateChange(State.START)
+        animateToState(SwipeState.START)
     }
 
     private fun onBowlSelectorClick(view: View) {
