@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemViewBinding
+import app.databinding.EmptyLayoutBinding
 import app.pagination2.AdapterListener
 import app.recycler.ItemDiffCallback
 import app.recycler.ViewHolderRegistry
@@ -27,7 +27,7 @@ abstract class BaseItemAdapter<VM>(val viewHoldersUtil: ViewHolderRegistry): Rec
     open fun addItems(items: ArrayList<VM>) {
         val out = this.items.size
         this.items.addAll(items)
-        u(out, items.size)
+        notifyItemRangeInserted(out, items.size)
         if (items.isEmpty()) notifyIfEmpty()
     }
 
@@ -39,7 +39,7 @@ abstract class BaseItemAdapter<VM>(val viewHoldersUtil: ViewHolderRegistry): Rec
     open fun removeItem(index: Int) {
         if (isValidIndex(index)) {
             items.removeAt(index)
-            w(index)
+            notifyItemRemoved(index)
         }
     }
 
@@ -55,7 +55,7 @@ abstract class BaseItemAdapter<VM>(val viewHoldersUtil: ViewHolderRegistry): Rec
      */
     override fun add(item: VM, position: Int, notify: Boolean) {
         items.add(position, item)
-        q(position)
+        notifyItemInserted(position)
     }
 
     open fun clearItems() {
@@ -86,7 +86,7 @@ abstract class BaseItemAdapter<VM>(val viewHoldersUtil: ViewHolderRegistry): Rec
         val factory = viewHoldersUtil.getFactory(viewType)
         factory?.let { factoryCallback ->
             return factoryCallback.invoke(parent) ?: InvalidItemViewHolder(
-                ItemViewBinding.inflate(
+                EmptyLayoutBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -94,7 +94,7 @@ abstract class BaseItemAdapter<VM>(val viewHoldersUtil: ViewHolderRegistry): Rec
             )
         }
         return InvalidItemViewHolder(
-            ItemViewBinding.inflate(
+            EmptyLayoutBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false

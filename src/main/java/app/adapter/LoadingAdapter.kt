@@ -12,7 +12,7 @@ open class LoadingAdapter(viewHoldersUtil: ViewHolderRegistry) :
      * after a non-empty page; an empty page therefore leaves no loading row, marking the end.
      */
     override fun addItems(items: ArrayList<SerializableBase>) {
-        if (viewHoldersUtil.getCurrentType() != -1) {
+        if (viewHoldersUtil.currentType != -1) {
             removeLoadingItem()
             if (items.isNotEmpty()) {
                 items.add(BaseListItem())

@@ -8,5 +8,5 @@ class SingleTypeAdapter<VM>(viewHoldersUtil: ViewHolderRegistry) : BaseItemAdapt
      * Every position uses the first registered factory's key; the registry must hold at least one
      * factory.
      */
-    override fun getItemViewType(position: Int): Int = viewHoldersUtil.factories.keyAt(0)
+    override fun getItemViewType(position: Int): Int = viewHoldersUtil.getFactories().keyAt(0)
 }

@@ -25,7 +25,7 @@ class ViewHolderRegistry {
     fun <VH : BindingViewHolder<VM, *>, VM> registerWithClass(
         id: Int,
         clazz: Class<VM>,
-        onViewHolderCreated: ((parent: ViewGroup?) -> VH)
+        onViewHolderCreated: ((parent: ViewGroup) -> VH)
     ) {
         // The lookup is keyed by simple class name, so two classes sharing a simple name in
         // different packages overwrite each other's id.
@@ -35,21 +35,21 @@ class ViewHolderRegistry {
 
     fun <VH : BindingViewHolder<VM, *>, VM> registerFactory(
         id: Int,
-        onViewHolderCreated: ((parent: ViewGroup?) -> VH)
+        onViewHolderCreated: ((parent: ViewGroup) -> VH)
     ) {
         viewHolderFactories.put(id, ViewHolderCreator(onViewHolderCreated))
     }
 
     fun <VH : TypedItemViewHolder> registerDefaultType(
         id: Int,
-        onViewHolderCreated: (parent: ViewGroup?) -> VH
+        onViewHolderCreated: (parent: ViewGroup) -> VH
     ) {
         // The last default registration wins, and BaseListItem's simple name is mapped to this id.
         currentType = id
         registerWithClass(id, BaseListItem::class.java, onViewHolderCreated)
     }
 
-    fun registerDefault(onViewHolderCreated: (parent: ViewGroup?) -> TypedItemViewHolder) {
+    fun registerDefault(onViewHolderCreated: (parent: ViewGroup) -> TypedItemViewHolder) {
         registerDefaultType(DEFAULT_TYPE, onViewHolderCreated)
     }
 
@@ -58,7 +58,7 @@ class ViewHolderRegistry {
         return typeIdsByName[simpleClassName] ?: UNKNOWN_TYPE
     }
 
-    fun getFactory(id: Int): ((parent: ViewGroup?) -> BindingViewHolder<*, *>?)? {
+    fun getFactory(id: Int): ((parent: ViewGroup) -> BindingViewHolder<*, *>?)? {
         // Returns null when no factory is registered for the id.
         return viewHolderFactories[id]?.creator
     }

@@ -1,11 +1,11 @@
 package app.ui.holders
 
 import android.util.Log
-import app.ui.binding.ItemViewBinding
+import app.databinding.EmptyLayoutBinding
 
 class InvalidItemViewHolder(
-        binding: ItemViewBinding
-) : BindingViewHolder<Any, ItemViewBinding>(binding) {
+        binding: EmptyLayoutBinding
+) : BindingViewHolder<Any, EmptyLayoutBinding>(binding) {
 
     override fun bind(item: Any) {
         Log.e(InvalidItemViewHolder::class.java.simpleName, "You have added an object to the list that wasn't signed. Please check your signed ViewHolders")

@@ -1,11 +1,11 @@
 package app.ui.holders
 
 import app.list.BaseListItem
-import app.ui.binding.BaseItemViewBinding
+import androidx.viewbinding.ViewBinding
 
 open class TypedItemViewHolder(
-        binding: BaseItemViewBinding
-) : BindingViewHolder<BaseListItem, BaseItemViewBinding>(binding) {
+        binding: ViewBinding
+) : BindingViewHolder<BaseListItem, ViewBinding>(binding) {
 
     override fun bind(item: BaseListItem) {
         // Intentionally left empty.
