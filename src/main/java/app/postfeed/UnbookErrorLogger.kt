@@ -1,12 +1,12 @@
 package app.postfeed
 
-import gr.a_2
+import timber.log.Timber
 
 /**
  * Logs errors from the unbook stream; once an error arrives, that subscription ends.
  */
 object UnbookErrorLogger: (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
-        a_2.d(e)
+        Timber.e(e)
     }
 }

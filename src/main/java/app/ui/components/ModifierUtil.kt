@@ -4,6 +4,7 @@ import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.tween
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
+import com.valentinilk.shimmer.ShimmerBounds
 import com.valentinilk.shimmer.defaultShimmerTheme
 import com.valentinilk.shimmer.rememberShimmer
 import com.valentinilk.shimmer.shimmer
@@ -15,7 +16,7 @@ fun Modifier.shimmer(durationMillis: Int): Modifier = composed {
     // changes.
     shimmer(
         rememberShimmer(
-            an.c_2.b_2,
+            ShimmerBounds.View,
             defaultShimmerTheme.copy(
                 animationSpec = infiniteRepeatable(
                     animation = tween(durationMillis),

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import androidx.core.widget.j_2
+import androidx.core.widget.TextViewCompat
 import app.databinding.WelcomeToBowlBinding
 import util.ViewUtils
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
@@ -24,7 +24,7 @@ class WelcomeToBowlView(context: Context, attrs: AttributeSet) : LinearLayout(co
         binding.welcomeRoot.setOnClickListener {
             dismiss()
         }
-        j_2.h(binding.bowlDescriptionTextView, 12, 50, 1, TypedValue.COMPLEX_UNIT_SP)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(binding.bowlDescriptionTv, 12, 50, 1, TypedValue.COMPLEX_UNIT_SP)
     }
 
     fun dismiss(){
@@ -33,10 +33,10 @@ class WelcomeToBowlView(context: Context, attrs: AttributeSet) : LinearLayout(co
 
     fun setBowl(bowl: BackendBowl){
         binding.bowlNameTv.text = "Welcome to ${bowl.name}"
-        binding.bowlDescriptionTextView.text = bowl.description
+        binding.bowlDescriptionTv.text = bowl.description
         // Hidden only when the description is null. An empty description still leaves the view
         // visible.
-        ViewUtils.setHidden(binding.bowlDescriptionTextView, bowl.description == null)
+        ViewUtils.setHidden(binding.bowlDescriptionTv, bowl.description == null)
     }
 
 }

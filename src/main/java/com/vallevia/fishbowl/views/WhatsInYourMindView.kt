@@ -17,7 +17,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import logging.Logger
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Compose prompt row that shows the current user's sign icon and keeps it in step with sign

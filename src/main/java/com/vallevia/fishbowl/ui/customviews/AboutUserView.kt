@@ -76,7 +76,7 @@ class AboutUserView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
         (findCachedViewById(R.id.user_experience_view) as UserExperienceView).setExperience(experience)
     }
 
-    override fun setUserDorraVio(practices: List<String>?) {
+    override fun setUserDorraVio(practices: MutableList<String>?) {
         // A null list leaves the view in its current visibility and content; an empty list still
         // makes it visible.
         if (practices == null) return
@@ -84,8 +84,8 @@ class AboutUserView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
         if (view != null) {
             view.setVisibility(View.VISIBLE)
             // A shared stateless object, so repeated binds don't allocate a new listener.
-            view.setOnEditClick(EditClickAction)
-            view.setColors(StringUtils.getDorraVioPillsColors().toList())
+            view.onEditClick = EditClickAction
+            view.colors = StringUtils.getDorraVioPillsColors().toList()
             view.setDorraVio(practices)
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.vallevia.fishbowl.R
-import extensions.loadImage
+import app.util.loadImage
 
 class BackgroundImage constructor(context: Context, attrs: AttributeSet) : AppCompatImageView(context, attrs) {
 

@@ -4,17 +4,17 @@ import android.content.Context
 import android.util.AttributeSet
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import kotlinx.android.synthetic.main.view_progress_indicator_pill.view.*
+import android.widget.TextView
 import app.prefs.Prefs
 import app.support.RemoteConfigKey
-import util.format
+import app.util.format
 
 class BowlLockedProgressView(
     ctx: Context,
     attrs: AttributeSet
 ) : ProgressIndicatorPill<BackendBowl>(ctx, attrs) {
 
-    override fun bindBowl(model: BackendBowl) {
+    override fun bind(model: BackendBowl) {
         // A missing member count counts as zero.
         val users = model.numberOfUsers ?: 0
         // Unlock threshold from remote config, 100 when not set
@@ -24,13 +24,13 @@ class BowlLockedProgressView(
         // or a negative; e.g. limit 100, users 30 gives 70, users 130 gives 130.
         val remaining = if(unlockLimit >= users) unlockLimit - users else users
 
-        users_tv.text = getUsersText(users)
-        unlock_tv.text = getUnlockText(remaining)
+        findViewById<TextView>(R.id.users_tv).text = formatUserCount(users)
+        findViewById<TextView>(R.id.unlock_tv).text = formatEmployeeCount(remaining)
 
         setProgress(users, unlockLimit)
     }
 
-    override fun getUsersText(current: Int): String {
+    override fun formatUserCount(current: Int): String {
         // current picks the plural form and is also passed formatted as the displayed number.
         return context.resources.getQuantityString(
                 R.plurals.coworkers_plural,
@@ -39,7 +39,7 @@ class BowlLockedProgressView(
         )
     }
 
-    override fun getUnlockText(max: Int): String {
+    override fun formatEmployeeCount(max: Int): String {
         return context.getString(
                 R.string.coworkers_to_unlock,
                 max.format()

@@ -44,7 +44,7 @@ class CompaniesSuggestionsView(ctx: Context, attrs: AttributeSet) : LinearLayout
 	}
 
 	fun clearCompanies() {
-		adapter?.clear()
+		adapter?.clearItems()
 	}
 
 	/**
@@ -59,8 +59,8 @@ class CompaniesSuggestionsView(ctx: Context, attrs: AttributeSet) : LinearLayout
 		}
 
 		adapter?.run {
-			clear()
-			addItems(companies.filter { it.companyName.isNullOrEmpty().not() })
+			clearItems()
+			addItems(ArrayList(companies.filter { it.companyName.isNullOrEmpty().not() }))
 		}
 	}
 

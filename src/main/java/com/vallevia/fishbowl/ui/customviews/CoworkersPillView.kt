@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.TextView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import util.formatThousands
-import util.getColorWithContext
-import util.isSubscriptionTypeTwo
+import app.util.formatThousands
+import app.util.getColorWithContext
+import app.util.isSubscriptionTypeTwo
 
 class CoworkersPillView(ctx: Context, attrs: AttributeSet) : ProgressIndicatorPill<BackendBowl>(ctx, attrs) {
 
@@ -16,7 +16,7 @@ class CoworkersPillView(ctx: Context, attrs: AttributeSet) : ProgressIndicatorPi
 
         // Both branches set every style, so a recycled view never keeps the look from an earlier
         // model.
-        if(model.isSubscriptionTypeTwo()) {
+        if(isSubscriptionTypeTwo(model)) {
             findViewById<TextView>(R.id.usersCountText).setTextColor(getColorWithContext(R.color.grey4, context))
             findViewById<TextView>(R.id.totalCountText).setTextColor(getColorWithContext(R.color.grey4, context))
             findViewById<TextView>(R.id.totalCountText).setTextAppearance(R.style.text_bold)

@@ -25,7 +25,7 @@ import util.visibleIf
 import app.events.EventBus
 import app.events.EventType
 import logging.Logger
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 import app.prefs.Prefs
 import java.util.Locale
 import java.util.concurrent.ThreadLocalRandom

@@ -17,7 +17,7 @@ import com.vallevia.fishbowl.model.User
 import app.events.EventBus
 import app.events.EventType
 import logging.Logger
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 class ProfileSignTypeView(val ctx: Context, val attrs: AttributeSet) : LinearLayout(ctx, attrs) {
     private var user: User? = null

@@ -26,6 +26,15 @@ abstract class ProgressIndicatorPill<T> : LinearLayout {
      */
     var onViewClicked: (() -> Unit)? = null
 
+    /** Shows [model]. */
+    abstract fun bind(model: T)
+
+    /** Text of the part already reached, [total] being its count. */
+    abstract fun formatUserCount(total: Int): String
+
+    /** Text of the whole, [total] being its count. */
+    abstract fun formatEmployeeCount(total: Int): String
+
     /**
      * The layout is inflated into this view, so the child ids resolve through findCachedView.
      */

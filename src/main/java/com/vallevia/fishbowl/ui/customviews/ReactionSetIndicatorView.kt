@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ReactionCounters
 import com.vallevia.fishbowl.model.ReactionType
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 class ReactionSetIndicatorView(
     context: Context,

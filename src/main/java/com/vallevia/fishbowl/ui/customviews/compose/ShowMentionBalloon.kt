@@ -16,6 +16,6 @@ internal class ShowMentionBalloon(private val mentionBalloon: Balloon, private v
     fun showMentionBalloon() {
         // The balloon is anchored to the mention icon found in the compose view.
         val mentionIv = view.findViewById<ImageView>(R.id.mention_iv) as ImageView
-        mentionBalloon.E0(mentionIv)
+        mentionBalloon.showAlignTop(mentionIv)
     }
 }
