@@ -28,11 +28,11 @@ class ErrorDialog {
         // no title is set.
         when {
             title.isNullOrBlank() && message.isNullOrBlank() -> builder.title(Navigator.getInstance().context.resources.getString(R.string.error))
-            title.isNullOrBlank().not() -> builder.title(title)
+            title.isNullOrBlank().not() -> builder.title(title!!)
         }
 
         if (message.isNullOrBlank().not()) {
-            builder.content(message)
+            builder.content(message!!)
         }
 
         // Resource lookups, the builder and showing all use Navigator's current context.

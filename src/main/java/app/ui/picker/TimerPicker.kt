@@ -24,10 +24,10 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.poll.lengthpicker.PickerUiState
-import util.dimensionSp
+import app.util.dimensionSp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.autoSizeWithDensity
-import com.vallevia.fishbowl.ui.activities.onboarding.components.PickerView
+import com.vallevia.fishbowl.ui.activities.onboarding.components.NumberPicker
 
 /**
  * Three wheels for days, hours and minutes; onTimeChanged receives the already clamped triple
@@ -73,21 +73,20 @@ fun TimerPicker(
                     .fillMaxHeight()
                     .offset(x = (-20).dp)
     ) {
-        PickerView.NumberPicker(
+        NumberPicker(
                 modifier = Modifier.height(165.dp),
-                values = dayOptions.value.indices,
+                range = dayOptions.value.indices,
                 textStyle = TextStyle(
                     fontFamily = FontFamily(Font(R.font.avenir_demi)),
-                    fontSize = dimensionSp(autoSizeWithDensity(R.dimen.text_size_15, R.dimen.text_size_15, R.dimen.text_size_13).textSize),
+                    fontSize = dimensionSp(intArrayOf(R.dimen.text_size_15, R.dimen.text_size_15, R.dimen.text_size_13).autoSizeWithDensity().textSize),
                     color = MaterialTheme.colors.onSurface,
                     textAlign = TextAlign.Center
                 ),
                 state = days,
-                showDividers = false,
-                strings = dayOptions.value,
-                gradientColor = Color.Unspecified,
-                topBottomPadding = (padding.value.value - 5).dp,
-                textFormat = { pluralStringResource(R.plurals.days_plural, days.value) },
+                showSelection = false,
+                displayedText = dayOptions.value,
+                backgroundColor = Color.Unspecified,
+                label = { pluralStringResource(R.plurals.days_plural, days.value) },
                 onStateChanged = remember(days, hours, minutes, onTimeChanged) {
                     {
                     // The new value is written first because the clamp reads days.value to decide;
@@ -110,21 +109,20 @@ fun TimerPicker(
                     }
                 }
         )
-        PickerView.NumberPicker(
+        NumberPicker(
                 modifier = Modifier.height(165.dp),
-                values = hourOptions.value.indices,
+                range = hourOptions.value.indices,
                 textStyle = TextStyle(
                     fontFamily = FontFamily(Font(R.font.avenir_demi)),
-                    fontSize = dimensionSp(autoSizeWithDensity(R.dimen.text_size_15, R.dimen.text_size_15, R.dimen.text_size_13).textSize),
+                    fontSize = dimensionSp(intArrayOf(R.dimen.text_size_15, R.dimen.text_size_15, R.dimen.text_size_13).autoSizeWithDensity().textSize),
                     color = MaterialTheme.colors.onSurface,
                     textAlign = TextAlign.Center
                 ),
                 state = hours,
-                showDividers = false,
-                strings = hourOptions.value,
-                gradientColor = Color.Unspecified,
-                topBottomPadding = (padding.value.value + 10).dp,
-                textFormat = { pluralStringResource(R.plurals.hours_plural, hours.value) },
+                showSelection = false,
+                displayedText = hourOptions.value,
+                backgroundColor = Color.Unspecified,
+                label = { pluralStringResource(R.plurals.hours_plural, hours.value) },
                 onStateChanged = remember(hours, days, minutes, onTimeChanged) {
                     {
                     hours.value = it
@@ -140,21 +138,20 @@ fun TimerPicker(
                     }
                 }
         )
-        PickerView.NumberPicker(
+        NumberPicker(
                 modifier = Modifier.height(165.dp),
-                values = minuteOptions.value.indices,
+                range = minuteOptions.value.indices,
                 textStyle = TextStyle(
                     fontFamily = FontFamily(Font(R.font.avenir_demi)),
-                    fontSize = dimensionSp(autoSizeWithDensity(R.dimen.text_size_15, R.dimen.text_size_15, R.dimen.text_size_13).textSize),
+                    fontSize = dimensionSp(intArrayOf(R.dimen.text_size_15, R.dimen.text_size_15, R.dimen.text_size_13).autoSizeWithDensity().textSize),
                     color = MaterialTheme.colors.onSurface,
                     textAlign = TextAlign.Center
                 ),
                 state = minutes,
-                showDividers = false,
-                strings = minuteOptions.value,
-                gradientColor = Color.Unspecified,
-                topBottomPadding = padding.value.value.dp,
-                textFormat = { pluralStringResource(R.plurals.mins_plural, minutes.value) },
+                showSelection = false,
+                displayedText = minuteOptions.value,
+                backgroundColor = Color.Unspecified,
+                label = { pluralStringResource(R.plurals.mins_plural, minutes.value) },
                 onStateChanged = remember(minutes, days, hours, onTimeChanged) {
                     {
                     minutes.value = it

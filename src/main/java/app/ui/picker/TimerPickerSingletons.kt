@@ -14,7 +14,7 @@ object TimerPickerSingletons {
      */
     val pickerDemo: @Composable () -> Unit = { 
         TimerPicker(
-            state = PickerUiState()
+            pickerUiState = PickerUiState()
         )
     }
 }

@@ -10,7 +10,7 @@ import logging.Logger
  * When scrollEnabled is false, the default, this manager reports that it cannot scroll vertically.
  */
 class WrappedLinearLayoutManager(context: Context, private val scrollEnabled: Boolean = false) : LinearLayoutManager(context) {
-    override fun V1(): Boolean {
+    override fun supportsPredictiveItemAnimations(): Boolean {
         return false
     }
 
@@ -25,7 +25,7 @@ class WrappedLinearLayoutManager(context: Context, private val scrollEnabled: Bo
         }
     }
 
-    override fun z0(): Boolean {
+    override fun canScrollVertically(): Boolean {
         return scrollEnabled
     }
 }
