@@ -3,6 +3,7 @@ package app.ui.bowlhelpers
 import com.vallevia.fishbowl.model.UserBowlListModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager
+import app.util.getCurrentUser
 
 object BowlRepository {
     const val SIZE = 8
@@ -13,7 +14,7 @@ object BowlRepository {
     var model: UserBowlListModel = UserBowlListModel()
         set(model) {
             field = model
-            AnalyticsManager.getInstance().eventProperties.onUserBowlsUpdated()
+            AnalyticsManager.getInstance().eventProperties.trackBowlMemberships(getCurrentUser()?.isStudent ?: false)
         }
 
     fun getGarbeFen(): ArrayList<BackendBowl> {

@@ -87,7 +87,7 @@ class EmptyProfileInfView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ct
      * The icons and title are applied only while visible; a hidden view keeps whatever it showed
      * before.
      */
-    fun applyVisibility(visibility: Int) {
+    fun setVisibilityState(visibility: Int) {
         setVisibility(visibility)
 
         if (this.visibility == VISIBLE) {
@@ -112,7 +112,7 @@ class EmptyProfileInfView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ct
         super.onAttachedToWindow()
         // Reapplies the current visibility on attach so the attribute-driven content appears
         // without a call from outside.
-        applyVisibility(visibility)
+        setVisibilityState(visibility)
     }
 
     fun setTitle(title: String) {

@@ -126,7 +126,7 @@ internal class ProfileReactionsBar(ctx: Context, attr: AttributeSet) : LinearLay
                     setLayout(R.layout.view_tooltip_love)
                     setArrowSize(12)
                     setPadding(4)
-                    setArrowOrientation(ArrowOrientation.LEFT)
+                    setArrowOrientation(ArrowOrientation.START)
                     setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
                     setArrowPosition(0.5f)
                     setBackgroundColor(getColorWithContext(R.color.purple7, anchorView.context))

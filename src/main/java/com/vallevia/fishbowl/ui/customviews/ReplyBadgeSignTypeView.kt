@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import support.getBadgeInfo
-import util.getColorWithContext
+import app.support.getBadgeInfo
+import app.util.getColorWithContext
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 

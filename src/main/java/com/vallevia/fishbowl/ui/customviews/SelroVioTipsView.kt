@@ -26,8 +26,8 @@ class SelroVioTipsView(ctx: Context, attrs: AttributeSet): LinearLayout(ctx, att
         tipsChannel = buildRequest<TipModel> {
             submit(observable)
             setOnNext {
-                binding.tipTitleTv.text = it.tipTitle
-                binding.tipDescriptionTv.text = it.tipDescription
+                binding.tipTitleTv.setText(it.tipTitle)
+                binding.tipDescriptionTv.setText(it.tipDescription)
             }
         }
     }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.support.AndroidUtils
-import util.setContentDescriptionRes
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SharingAppModel
 import com.vallevia.fishbowl.model.ViewHolderModel
@@ -24,7 +23,7 @@ class SharePanel @JvmOverloads constructor(context: Context, attrs: AttributeSet
         shareApps.forEach {item ->
             val view = LayoutInflater.from(context).inflate(R.layout.view_holder_sharing_app, this, false) as ImageView
             view.setBackgroundResource(item.iconResId)
-            view.setContentDescriptionRes(item.contentDescriptionId)
+            view.contentDescription = context.getString(item.contentDescriptionId)
             view.setOnClickListener {
                 onClickCallback?.invoke(item)
             }

@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.ui.customviews
 
 import app.navigation.Navigator
-import util.containsLink
+import app.util.containsLink
 import com.vallevia.fishbowl.model.SocialNetworkData
 
 /**
@@ -9,5 +9,5 @@ import com.vallevia.fishbowl.model.SocialNetworkData
  * network's browser link.
  */
 val SOCIAL_LINK_OPENER: (SocialNetworkData) -> Unit = { social ->
-        Navigator.getInstance().openUrl(if (social.userLink.containsLink()) social.userLink else social.browserLink + social.userLink)
+        Navigator.getInstance().openUrl(if (containsLink(social.userLink)) social.userLink else social.browserLink + social.userLink)
     }
