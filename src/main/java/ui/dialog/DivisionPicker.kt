@@ -7,9 +7,9 @@ import app.ui.chat.ProfileEditView
 import app.util.setCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.UpdateProfileBody
-import background.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import logging.Logger
-import mainthread.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.afollestad.materialdialogs.MaterialDialog
 
 /**
@@ -28,11 +28,11 @@ class DivisionPicker(private val view: ProfileEditView) {
      * Any fetch error is logged and ends the flow by dismissing the confirmation dialog.
      */
     private fun fetchDivisions() {
-        view.setLoading(true)
+        view.toggleLockedUserSheet(true)
         ApiProvider.getFishbowlAPI().divisions
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doFinally { view.setLoading(false) }
+                .doFinally { view.toggleLockedUserSheet(false) }
                 .subscribe({ list -> showDivisions(list) }) { throwable ->
                     Logger.e(throwable.message)
                     dialog?.dismiss()
@@ -40,16 +40,16 @@ class DivisionPicker(private val view: ProfileEditView) {
     }
 
     private fun updateDivision(division: String) {
-        view.setLoading(true)
+        view.toggleLockedUserSheet(true)
         // Only the division field is set on the update body.
         val updateProfileBody = UpdateProfileBody.create().setDivision(division)
         ApiProvider.getFishbowlAPI().updateProfile(updateProfileBody)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
                     // Runs on success and on error, so the confirmation dialog is closed and
                     // loading cleared either way.
-                    view.setLoading(false)
+                    view.toggleLockedUserSheet(false)
                     dialog?.dismiss()
                 }
                 .subscribe({ user ->
