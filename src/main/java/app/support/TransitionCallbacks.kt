@@ -1,7 +1,7 @@
 package app.support
 
-import transition.Transition
-import transition.Transition.TransitionListener
+import androidx.transition.Transition
+import androidx.transition.Transition.TransitionListener
 
 /**
  * Forwards each transition event to an optional lambda. An event with no lambda set is ignored.

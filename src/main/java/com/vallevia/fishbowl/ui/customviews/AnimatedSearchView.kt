@@ -20,12 +20,12 @@ import app.support.AndroidUtils
 import app.support.ScreenUtils
 import app.support.TickTimer
 import app.support.TransitionCallbacks
-import transition.SearchState
-import transition.SearchStateListener
-import transition.ToggleExpansionTask
-import transition.runOnStateChange
-import util.isViewOnlyLocked
-import util.setVisible
+import androidx.transition.AutoTransition
+import androidx.transition.Scene
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
+import app.util.isViewOnlyLocked
+import app.util.setVisible
 
 /**
  * Search bar that expands to screen width and collapses to zero width, with an optional bowl menu.
@@ -43,7 +43,7 @@ class AnimatedSearchView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
     var bowl: BackendBowl? = null
 
-    private val searchState = SearchState()
+    private val searchState = AutoTransition()
     private val stateCallback = ExpandStateListener()
 
     init {
@@ -57,8 +57,8 @@ class AnimatedSearchView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx
         styledAttrs.recycle()
 
         val transitions = TransitionCallbacks()
-        transitions.setPauseListener(stateCallback)
-        searchState.bindTransitions(transitions)
+        transitions.setResumeListener(stateCallback)
+        searchState.addListener(transitions)
     }
 
     fun findCachedViewById(id: Int): View? {
@@ -140,7 +140,7 @@ class AnimatedSearchView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx
     private fun showBowlMenu() {
         val popupMenu = PopupMenu(context, findCachedViewById(R.id.menu_button) as ImageView?)
         popupMenu.menuInflater.inflate(R.menu.bowl_menu, popupMenu.menu)
-        popupMenu.menu?.findItem(R.id.dm_menu)?.setVisible(!isViewOnlyLocked())
+        popupMenu.menu?.findItem(R.id.dm_menu)?.setVisible(!isViewOnlyLocked)
         popupMenu.setOnMenuItemClickListener(this)
         popupMenu.show()
     }
@@ -149,7 +149,7 @@ class AnimatedSearchView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx
         // Ignores taps while the view is mostly faded out.
         if (this.alpha < 0.5) return
         // Runs before the flag flips; expanded here still holds the pre-toggle value.
-        runOnStateChange(ToggleExpansionTask(this), searchState)
+        TransitionManager.go(Scene(this), searchState)
         expanded = !expanded
 
         val container = findCachedViewById(R.id.search_container) as RelativeLayout
@@ -230,9 +230,9 @@ class AnimatedSearchView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx
      * Called when the transition pauses; applies focus and keyboard state for the current expanded
      * flag, then notifies onExpandListener.
      */
-    private inner class ExpandStateListener : (SearchStateListener) -> Unit {
+    private inner class ExpandStateListener : (Transition) -> Unit {
 
-        override fun invoke(state: SearchStateListener) {
+        override fun invoke(state: Transition) {
             setExpandedState()
             onExpandListener?.invoke(expanded)
         }

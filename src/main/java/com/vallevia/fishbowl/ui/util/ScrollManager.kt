@@ -2,18 +2,18 @@ package com.vallevia.fishbowl.ui.util
 
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.b4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ancestors
 import androidx.core.view.children
-import androidx.core.view.d1_2
+import androidx.core.view.ScrollingView
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
-import components.ScrollToTopButton
+import app.ui.components.ScrollToTop
 import views.PollContainerView
 
 /**
@@ -56,23 +56,23 @@ class ScrollManager : DefaultLifecycleObserver {
     composeView?.isVisible = visible
   }
 
-  private fun scrollToTop(scrollingView: d1_2) {
+  private fun scrollToTop(scrollingView: ScrollingView) {
     when (scrollingView) {
-      is RecyclerView -> scrollingView.p1(0)
-      is NestedScrollView -> scrollingView.v(View.FOCUS_UP)
+      is RecyclerView -> scrollingView.smoothScrollToPosition(0)
+      is NestedScrollView -> scrollingView.fullScroll(View.FOCUS_UP)
     }
     // Expanding the app bar after scrolling keeps a collapsed toolbar from staying hidden at the
     // top.
     appBarLayout?.setExpanded(true)
   }
 
-  private fun attachScrollListener(scrollingView: d1_2) {
+  private fun attachScrollListener(scrollingView: ScrollingView) {
     when (scrollingView) {
       is RecyclerView -> {
         // Removing before adding keeps the listener registered once even if setupScrolling runs
         // again for the same list.
-        scrollingView.g1(recyclerScrollListener)
-        scrollingView.l(recyclerScrollListener)
+        scrollingView.removeOnScrollListener(recyclerScrollListener)
+        scrollingView.addOnScrollListener(recyclerScrollListener)
       }
       is NestedScrollView -> {
         scrollingView.setOnScrollChangeListener(nestedScrollListener)
@@ -92,7 +92,7 @@ class ScrollManager : DefaultLifecycleObserver {
    * Drops view references so the manager does not hold the destroyed views; the listeners stay
    * attached to the scrolling view.
    */
-  override fun s(owner: LifecycleOwner) {
+  override fun onDestroy(owner: LifecycleOwner) {
     composeView = null
     appBarLayout = null
   }
@@ -101,15 +101,15 @@ class ScrollManager : DefaultLifecycleObserver {
     scrollCallback = callback
   }
 
-  fun setupScrolling(composeView: ComposeView, scrollingView: d1_2) {
+  fun setupScrolling(composeView: ComposeView, scrollingView: ScrollingView) {
     appBarLayout = findAppBarLayout(composeView)
     composeView.apply {
       // Hidden until the first scroll passes the threshold.
       isVisible = false
-      setViewCompositionStrategy(b4_2.c_2.b)
+      setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       setContent {
         PollContainerView {
-          ScrollToTopButton {
+          ScrollToTop {
             scrollOffset = 0
             setVisible(composeView.scrollY > scrollThreshold)
             scrollToTop(scrollingView)
