@@ -7,17 +7,17 @@ import android.widget.LinearLayout
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.DateModel
 import com.vallevia.fishbowl.model.SweepstakesStateResponse
-import dates.FishbowlDate
-import mn.i_2
-import pn.a_2
-import qn.b_2
-import support.delay
+import app.json.adapters.AppDate
+import app.support.DateUtils2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class SweepStakesTimer(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs) {
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     init {
         LayoutInflater.from(ctx).inflate(R.layout.view_sweepstakes_timer, this, true)
@@ -34,13 +34,13 @@ class SweepStakesTimer(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
      * Each call overwrites the stored subscription without disposing the previous one, so only the
      * latest is stopped on detach.
      */
-    fun startCountdown(endDate: FishbowlDate) {
+    fun startCountdown(endDate: AppDate) {
         // Ticks once a second on the main thread and refreshes the remaining time.
-        disposable = i_2.Q(1000, TimeUnit.MILLISECONDS)
-            .t0()
-            .W(a_2.c())
-            .j0 {
-                val model = delay(FishbowlDate(Date().time), endDate)
+        disposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
+            .timeInterval()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                val model = DateUtils2.getTimeDifference(AppDate(Date().time), endDate)
                 showTimeLeft(model)
             }
     }
@@ -51,7 +51,7 @@ class SweepStakesTimer(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
      */
     fun bind(sweepStakesStats: SweepstakesStateResponse) {
         sweepStakesStats.endDate?.let {
-            val model = delay(FishbowlDate(Date().time), it)
+            val model = DateUtils2.getTimeDifference(AppDate(Date().time), it)
             showTimeLeft(model)
 
             startCountdown(it)

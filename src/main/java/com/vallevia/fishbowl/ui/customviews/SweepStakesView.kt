@@ -13,11 +13,11 @@ import app.bowl.SweepstakesPresenter
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SweepstakesStateResponse
 import com.vallevia.fishbowl.ui.customviews.base.BaseRelativePresenterView
-import util.fromHtml
-import util.getColorWithContext
-import util.loadImage
-import util.setOnDebounceClickListener
-import util.setVisibility
+import app.util.fromHtml
+import app.util.getColorWithContext
+import app.util.loadImage
+import app.util.setDebouncedClickListener
+import app.util.setVisible
 
 class SweepStakesView(ctx: Context, attrs: AttributeSet) :
     BaseRelativePresenterView<SweepstakesPresenter>(ctx, attrs),
@@ -51,23 +51,23 @@ class SweepStakesView(ctx: Context, attrs: AttributeSet) :
      * results link uses the response URL, which may be null before state loads.
      */
     override fun initView() {
-        findViewById<DrawableTextView>(R.id.v_swp_results_link_tv).setOnDebounceClickListener {
+        findViewById<DrawableTextView>(R.id.v_swp_results_link_tv).setDebouncedClickListener {
             presenter?.openUrl("https://www.app.example/sweepstakes-rules")
         }
 
-        findViewById<TextView>(R.id.v_swp_view_contest_results_tv).setOnDebounceClickListener {
+        findViewById<TextView>(R.id.v_swp_view_contest_results_tv).setDebouncedClickListener {
             presenter?.openUrl(presenter?.stateResponse?.resultsUrl)
         }
 
-        findViewById<LinearLayout>(R.id.v_swp_verified_invites_container_rl).setOnDebounceClickListener {
+        findViewById<LinearLayout>(R.id.v_swp_verified_invites_container_rl).setDebouncedClickListener {
             presenter?.openUserInvites()
         }
 
-        findViewById<FrameLayout>(R.id.v_swp_off_container_fl).setOnDebounceClickListener {
+        findViewById<FrameLayout>(R.id.v_swp_off_container_fl).setDebouncedClickListener {
             presenter?.openUserInvites()
         }
 
-        findViewById<TextView>(R.id.v_swp_view_invite_link_tv).setOnDebounceClickListener {
+        findViewById<TextView>(R.id.v_swp_view_invite_link_tv).setDebouncedClickListener {
             presenter?.copyInviteLink(context)
         }
     }
@@ -80,7 +80,7 @@ class SweepStakesView(ctx: Context, attrs: AttributeSet) :
         super.onAttachedToWindow()
         findViewById<ImageView>(R.id.v_swp_background_iv)
             .loadImage(R.drawable.ic_sweepstakes_background)
-        presenter?.loadSweepstakesState()
+        presenter?.fetchSweepstakesState()
     }
 
     private fun showFinalCounts(response: SweepstakesStateResponse) {
@@ -98,7 +98,7 @@ class SweepStakesView(ctx: Context, attrs: AttributeSet) :
         // leave it as the layout set it.
         if (sweepState == 0) {
             val timerView = findViewById<SweepStakesTimer>(R.id.v_swp_timer)
-            timerView.setVisibility(true)
+            timerView.setVisible(true)
             timerView.bind(response)
         }
         showTitle(sweepState)
@@ -106,9 +106,9 @@ class SweepStakesView(ctx: Context, attrs: AttributeSet) :
             response.countOfVerifiedUsers.toString()
         findViewById<TextView>(R.id.v_swp_invited_count_tv).text =
             response.countOfRegisteredUsers.toString()
-        findViewById<TextView>(R.id.v_swp_check_back_soon_tv).setVisibility(sweepState == 1)
-        findViewById<LinearLayout>(R.id.v_swp_invited_container_ll).setVisibility(sweepState == 0)
-        findViewById<View>(R.id.divider_v).setVisibility(sweepState == 0)
+        findViewById<TextView>(R.id.v_swp_check_back_soon_tv).setVisible(sweepState == 1)
+        findViewById<LinearLayout>(R.id.v_swp_invited_container_ll).setVisible(sweepState == 0)
+        findViewById<View>(R.id.divider_v).setVisible(sweepState == 0)
 
         // Ended and results states recolor the invite title and count, and the title reads as the
         // user's own invites; state 0 keeps the layout's colors.
@@ -121,11 +121,11 @@ class SweepStakesView(ctx: Context, attrs: AttributeSet) :
                 .setTextColor(R.color.black.getColorWithContext(context))
         }
         findViewById<TextView>(R.id.v_swp_view_contest_results_tv)
-            .setVisibility(sweepState == 2)
+            .setVisible(sweepState == 2)
         findViewById<DrawableTextView>(R.id.v_swp_results_link_tv)
-            .setVisibility(sweepState == 0 || sweepState == 1)
+            .setVisible(sweepState == 0 || sweepState == 1)
         findViewById<TextView>(R.id.v_swp_view_invite_link_tv)
-            .setVisibility(sweepState == 0)
+            .setVisible(sweepState == 0)
     }
 
     private fun showTitle(state: Int) {
