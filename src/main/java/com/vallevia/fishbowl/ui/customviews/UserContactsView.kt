@@ -17,7 +17,7 @@ import com.vallevia.fishbowl.model.SocialNetworksType
 import com.vallevia.fishbowl.model.UserExperienceRequest
 import com.vallevia.fishbowl.ui.activities.InputExperienceActivity
 import app.adapters.SocialNetworkAdapter
-import app.util.showIf
+import app.util.setVisible
 import app.util.containsLink
 import app.util.fromHtml
 import app.navigation.Navigator
@@ -52,7 +52,7 @@ class UserContactsView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, 
         // Listeners are bound on every attach; setting them again just replaces the earlier ones.
         bindClickListeners()
 
-        (findCachedView(R.id.edit_contacts_tv) as TextView).showIf(!publicProfile)
+        (findCachedView(R.id.edit_contacts_tv) as TextView).setVisible(!publicProfile)
     }
 
     /**
@@ -71,7 +71,7 @@ class UserContactsView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, 
 
         // An empty list only hides the list view; any adapter set earlier is left attached.
         if (contacts.isEmpty()) {
-            (findCachedView(R.id.user_contacts_rv) as RecyclerView).showIf(!contacts.isEmpty())
+            (findCachedView(R.id.user_contacts_rv) as RecyclerView).setVisible(!contacts.isEmpty())
             return
         }
 
@@ -105,7 +105,7 @@ class UserContactsView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, 
         if (!data.userLink.isNullOrEmpty()) {
             // A value that already holds a link is opened as is; otherwise it is treated as a
             // handle and appended to the network's browser prefix.
-            val source = if (data.userLink.containsLink()) data.userLink else data.browserLink + data.userLink
+            val source = if (containsLink(data.userLink)) data.userLink else data.browserLink + data.userLink
             Navigator.getInstance().openLink(source)
         } else {
             // A network with no link opens the editor for that network so the user can add it.
@@ -121,9 +121,9 @@ class UserContactsView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, 
         // Null and empty both count as no URL, and both hide the title and the link.
         val profileUrlIsEmpty = url.isNullOrEmpty()
 
-        (findCachedView(R.id.profile_url_link_title_tv) as TextView).showIf(!profileUrlIsEmpty)
-        (findCachedView(R.id.profile_url_link_tv) as TextView).showIf(!profileUrlIsEmpty)
-        (findCachedView(R.id.profile_url_link_tv) as TextView?)?.showIf(!profileUrlIsEmpty)
+        (findCachedView(R.id.profile_url_link_title_tv) as TextView).setVisible(!profileUrlIsEmpty)
+        (findCachedView(R.id.profile_url_link_tv) as TextView).setVisible(!profileUrlIsEmpty)
+        (findCachedView(R.id.profile_url_link_tv) as TextView?)?.setVisible(!profileUrlIsEmpty)
 
         if (profileUrlIsEmpty) {
             return

@@ -14,7 +14,7 @@ import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.W
 import com.vallevia.fishbowl.ui.activities.AddEducationActivity
 import com.vallevia.fishbowl.ui.activities.EditExperienceActivity
 import app.adapters.UserExperienceAdapter
-import app.util.showIf
+import app.util.setVisible
 import app.navigation.Navigator
 
 class UserEducationView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, attrs) {
@@ -44,7 +44,7 @@ class UserEducationView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx,
 
         bindClickListeners()
 
-        (findCachedView(R.id.edit_education_tv) as TextView).showIf(!publicProfile)
+        (findCachedView(R.id.edit_education_tv) as TextView).setVisible(!publicProfile)
     }
 
     /**
@@ -68,7 +68,7 @@ class UserEducationView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx,
     }
 
     private fun setEducationRvVisibility(userEducation: ArrayList<UserEducation>?) {
-        (findCachedView(R.id.user_education_rv) as RecyclerView).showIf(!hasNoEducation) //if there is no education settled then hide this section
+        (findCachedView(R.id.user_education_rv) as RecyclerView).setVisible(!hasNoEducation) //if there is no education settled then hide this section
         // An empty list still builds an empty adapter; only null skips it.
         if (userEducation != null) {
             populateEducation(userEducation)
