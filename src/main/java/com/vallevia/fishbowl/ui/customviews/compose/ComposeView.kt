@@ -36,13 +36,23 @@ import com.vallevia.fishbowl.ui.customviews.CompaniesSuggestionsView
 import com.vallevia.fishbowl.ui.customviews.ImagePreview
 import com.vallevia.fishbowl.ui.customviews.LinkPreview
 import com.vallevia.fishbowl.ui.customviews.ProfileAvatarView
+import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.BalloonAnimation
+import androidx.transition.TransitionManager
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import app.util.CommentActions
-import app.util.ImageViewExtensionsKt
-import app.util.StringUtilsKt
-import app.util.ThemeUtilsKt
-import app.util.UserExtensionsKt
-import app.util.UserRestrictionKt
+import app.util.colorizeKey
+import app.util.colorizeTheme
+import app.util.getCurrentUser
+import app.util.getSignHtmlPair
+import app.util.getThemeColor
+import app.util.linkifyText
+import app.util.loadImage
+import app.util.userFromPostSign
 import app.util.ViewUtils
 import app.bowl.ui.BowlViewHolder
 import java.util.concurrent.TimeUnit
@@ -51,14 +61,14 @@ import com.vallevia.fishbowl.ui.customviews.SwipeLayout
 import app.composer.LinkPreviewPresenter
 import app.composer.MessageComposerView
 import app.support.AndroidUtils
-import app.support.BadgeMappingsKt
+import app.support.getBadgeInfo
 import app.support.ImageCache
 import app.support.ImageUtils
 import app.support.TickTimer
 import app.adapter.SingleTypeAdapter
 import app.prefs.Prefs
 import session.UserSessionManager
-import app.recycler.BaseAdapterHolder
+import app.recycler.ViewHolderRegistry
 import app.prefs.SignTypeManager
 import app.databinding.CurrentFeedBinding
 
@@ -135,14 +145,14 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         setupListeners()
         (findViewCached(R.id.select_image_iv) as? ImageView)?.isActivated = true
         (findViewCached(R.id.message_et) as? EditText)?.requestFocus()
-        val user = UserRestrictionKt.getCurrentUser()
+        val user = getCurrentUser()
         // The student avatar is set only for non-student users without a sign.
         if (user != null && !user.isStudent && !hasSign) {
             (findViewCached(R.id.sign_avatar_pav) as? ProfileAvatarView)?.setStudentAvatar()
         }
 
         (findViewCached(R.id.message_et) as EditText).setLinkTextColor(
-            ThemeUtilsKt.getColorFromAttr(context, R.attr.secondary)
+            context.getThemeColor(R.attr.secondary)
         )
         // The presenter is created on every attach and detached in onDetachedFromWindow.
         presenter = LinkPreviewPresenter(this)
@@ -195,17 +205,17 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
             hint = context.getString(R.string.post_in_bowl, selectedBowl?.name?.replace("\n", " "))
             showUserBowls()
             setUserBowlsVisible(false, null)
-            val user = UserRestrictionKt.getCurrentUser()
+            val user = getCurrentUser()
             setPollsAvailability(user != null && user.isPollCreationAvailable)
         } else if (this.model == null) {
             showUserBowls()
-            val user = UserRestrictionKt.getCurrentUser()
+            val user = getCurrentUser()
             setPollsAvailability(user != null && user.isPollCreationAvailable)
         } else if (this.model is PostModel && mode == 0) {
             replyFeedId = this.model?.feedId
             isBowlTarget = true
             hint = context.getString(R.string.leave_your_thoughts_here)
-            val user = UserRestrictionKt.getCurrentUser()
+            val user = getCurrentUser()
             setPollsAvailability(user != null && user.isPollCreationAvailable)
         } else if (this.model is PostModel && mode == 3) {
             replyFeedId = this.model?.feedId
@@ -213,7 +223,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
             // follows that bowl.
             selectedBowl = UserSessionManager.getInstance().getBowlById(replyFeedId)
             hint = context.getString(R.string.add_a_reply)
-            companyMentionsEnabled = selectedBowl?.getCompanyMentionsEnabled() ?: false
+            companyMentionsEnabled = selectedBowl?.companyMentionsEnabled ?: false
             setCompanyMentionsAvailability(companyMentionsEnabled)
             setPollsAvailability(false)
         } else if (this.model is PostModel && mode == 1) {
@@ -262,10 +272,10 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
     private fun setBowlBadge(bowl: BackendBowl?) {
         val badges = findActiveBadge(bowl)
         this.userBadges = badges
-        val badgeStyle = badges?.badgeType?.let { BadgeMappingsKt.getBadgeStyle(it) }
+        val badgeStyle = badges?.badgeType?.getBadgeInfo()
         val badgeView = findViewCached(R.id.bowl_badge_iv) as ImageView
         if (badgeStyle != null) {
-            ImageViewExtensionsKt.loadImage(badgeView, badgeStyle.icon)
+            badgeView.loadImage(badgeStyle.iconRes)
         }
         ViewUtils.setVisible(badgeView, badgeStyle != null)
     }
@@ -329,7 +339,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
                 initializeCustomPoll(it)
             }
         } else {
-            (findViewCached(R.id.custom_poll_cv) as? androidx.compose.ui.platform.ComposeView)?.e()
+            (findViewCached(R.id.custom_poll_cv) as? androidx.compose.ui.platform.ComposeView)?.disposeComposition()
             presenter?.setPollData(null)
         }
         (findViewCached(R.id.select_image_iv) as? ImageView)?.isActivated = !visibility
@@ -371,9 +381,9 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         // Text changes are debounced by 500 ms, so a burst of typing produces one callback
         // carrying the latest text. The draft is saved on every emission, including ones skipped
         // by suppressTextChange.
-        gm.a_2.b(messageInput).r(500L, TimeUnit.MILLISECONDS).o0(go.a_2.d()).W(pn.a_2.c())
-            .A0(go.a_2.c())
-            .j0 { message: CharSequence ->
+        messageInput.textChanges().debounce(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+            .unsubscribeOn(Schedulers.io())
+            .subscribe { message: CharSequence ->
                 if (!suppressTextChange) {
                     val messageText = message.toString()
                     handleMentionInput(findViewCached(R.id.message_et) as EditText)
@@ -419,7 +429,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
             // When the poll editor is off, text or an image enables publishing. When it is on,
             // both the text and every poll option must be non-empty.
             button.isActivated = if (pollButton != null && !pollButton.isActivated) {
-                !(findViewCached(R.id.image_preview_ip) as? ImagePreview)?.getImagePayload()?.getImagePath()
+                !(findViewCached(R.id.image_preview_ip) as? ImagePreview)?.imagePayload?.imagePath
                     .isNullOrEmpty() || (findViewCached(R.id.message_et) as? EditText)?.text.toString()
                     .isNotEmpty()
             } else {
@@ -441,8 +451,8 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
             model?.id,
             signType,
             (findViewCached(R.id.message_et) as EditText).text.toString().trim(),
-            if ((findViewCached(R.id.image_preview_ip) as ImagePreview).getImagePayload()?.getImagePath() != null)
-                (findViewCached(R.id.image_preview_ip) as ImagePreview).getImagePayload() else null,
+            if ((findViewCached(R.id.image_preview_ip) as ImagePreview).imagePayload?.imagePath != null)
+                (findViewCached(R.id.image_preview_ip) as ImagePreview).imagePayload else null,
             isBowlTarget,
             selectedBowl?.name,
             bowlId,
@@ -509,7 +519,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         // The call returns early when the hint already has the requested height, so the layout
         // change below runs only on a real change.
         if (visible && params.height == ViewGroup.LayoutParams.WRAP_CONTENT || !visible && params.height == 0) return
-        h4.n_2.a(this)
+        TransitionManager.beginDelayedTransition(this)
         params.height = if (visible) ViewGroup.LayoutParams.WRAP_CONTENT else 0
     }
 
@@ -523,8 +533,8 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
     }
 
     private fun setupBowlsList() {
-        val holderFactory = BaseAdapterHolder<BackendBowl>()
-        holderFactory.addViewHolder(R.layout.view_holder_current_feed) { parent: ViewGroup ->
+        val holderFactory = ViewHolderRegistry()
+        holderFactory.registerFactory(R.layout.view_holder_current_feed) { parent: ViewGroup ->
             BowlViewHolder(
                 CurrentFeedBinding.inflate(
                     LayoutInflater.from(parent.context),
@@ -544,13 +554,13 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
             // and no pending join request.
             !it.postingDisabled && it.subscriptionType == 0 && it.pendingJoinRequests != true
         }
-        bowlsAdapter.getItems().addAll(userBowls)
+        bowlsAdapter.items.addAll(userBowls)
         bowlAdapter = bowlsAdapter
         (findViewCached(R.id.current_bowls_rv) as RecyclerView).apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = bowlAdapter
         }
-        hq.h_2.b(findViewCached(R.id.current_bowls_rv) as RecyclerView, 1)
+        OverScrollDecoratorHelper.setUpOverScroll(findViewCached(R.id.current_bowls_rv) as RecyclerView, 1)
     }
 
     private fun findActiveBadge(bowl: BackendBowl?): UserBadges? {
@@ -558,7 +568,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
     }
 
     private fun findAdapterBowl(bowl: BackendBowl?): BackendBowl? {
-        return bowlAdapter?.getItems()?.find { it.id == bowl?.id }
+        return bowlAdapter?.items?.find { it.id == bowl?.id }
     }
 
     private fun setUserBowlsVisible(bowlsVisible: Boolean, transition: LayoutTransition? = LayoutTransition()) {
@@ -578,8 +588,8 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
                         val adapterBowl = findAdapterBowl(bowl)
                         adapterBowl?.selected = true
                         bowlAdapter?.let { currentAdapter ->
-                            (findViewCached(R.id.current_bowls_rv) as RecyclerView).p1(
-                                currentAdapter.getItems().indexOf(adapterBowl ?: 0)
+                            (findViewCached(R.id.current_bowls_rv) as RecyclerView).smoothScrollToPosition(
+                                currentAdapter.items.indexOf(adapterBowl ?: 0)
                             )
                         }
                     }
@@ -602,7 +612,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
     }
 
     private fun parseTextLinks(text: String): TextLinksComposeResult {
-        val links = StringUtilsKt.getUrls(text)
+        val links = text.linkifyText()
         val result = links["result"] ?: ""
         links.remove("result")
         linkCount = links.size
@@ -641,22 +651,22 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         // The tooltip is shown once; the preference defaults to true and is set to false right
         // after scheduling.
         if (!Prefs.getBoolean("company_mentions_tooltip_shown", true)) return
-        val builder = Balloon.a_2(context)
-        builder.g(12)
-        builder.w(16)
-        builder.x(16)
-        builder.y(8)
-        builder.v(8)
-        builder.B(Int.MIN_VALUE)
-        builder.n(Int.MIN_VALUE)
-        builder.z(context.getString(R.string.tag_companies_in_your_post))
-        builder.i(R.color.purple5)
-        builder.A(R.color.white)
-        builder.d(rm.a_2.BOTTOM)
-        builder.e(0.5f)
-        builder.k(10f)
-        builder.j(rm.f_2.CIRCULAR)
-        val balloon = builder.a()
+        val builder = Balloon.Builder(context)
+        builder.setArrowSize(12)
+        builder.setPaddingLeft(16)
+        builder.setPaddingRight(16)
+        builder.setPaddingTop(8)
+        builder.setPaddingBottom(8)
+        builder.setWidth(Int.MIN_VALUE)
+        builder.setHeight(Int.MIN_VALUE)
+        builder.setText(context.getString(R.string.tag_companies_in_your_post))
+        builder.setBackgroundColorResource(R.color.purple5)
+        builder.setTextColorResource(R.color.white)
+        builder.setArrowOrientation(ArrowOrientation.BOTTOM)
+        builder.setArrowPosition(0.5f)
+        builder.setCornerRadius(10f)
+        builder.setBalloonAnimation(BalloonAnimation.CIRCULAR)
+        val balloon = builder.build()
 
         // The delay gives the mention icon time to be laid out before the balloon aligns to it.
         TickTimer({ showMentionBalloon(balloon) }, 200L).start()
@@ -672,8 +682,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         val editable = messageInput.text
         editable.insert(
             cursorPosition,
-            StringUtilsKt.colorizeKey(
-                context.getString(R.string.html_blue_font, "@"),
+            context.getString(R.string.html_blue_font, "@").colorizeKey(
                 context,
                 "primary",
                 R.attr.secondary
@@ -699,7 +708,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
             editable.replace(
                 atIndex,
                 cursorPosition,
-                StringUtilsKt.colorizeKey(builder.toString(), context, "primary", R.attr.secondary)
+                builder.toString().colorizeKey(context, "primary", R.attr.secondary)
             )
             // The range is inclusive. For "Acme" inserted at index 3, the range is 3..6.
             mentionRanges.add(IntRange(atIndex, companyName.length + atIndex - 1))
@@ -748,7 +757,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
     private fun onCustomPollClick(view: View) {
         // An attached image, then a visible link preview, block the poll. The image check comes
         // first, so only the image message appears when both are present.
-        if ((findViewCached(R.id.image_preview_ip) as ImagePreview).getImagePayload()?.getImagePath() != null) {
+        if ((findViewCached(R.id.image_preview_ip) as ImagePreview).imagePayload?.imagePath != null) {
             presenter?.onPollBlockedByImage()
         } else if ((findViewCached(R.id.link_preview_lp) as LinkPreview).visibility == View.VISIBLE) {
             presenter?.onPollBlockedByLink()
@@ -801,7 +810,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
 
     private fun initializeCustomPoll(composeView: androidx.compose.ui.platform.ComposeView) {
         composeView.setViewCompositionStrategy(
-            androidx.compose.ui.platform.b4_2.c_2.b
+            androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         composeView.setContent {
             PollContainerView {
@@ -825,7 +834,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
     }
 
     private fun hasAttachedMedia(): Boolean {
-        return (findViewCached(R.id.image_preview_ip) as ImagePreview).getImagePayload() != null ||
+        return (findViewCached(R.id.image_preview_ip) as ImagePreview).imagePayload != null ||
                 (findViewCached(R.id.link_preview_lp) as LinkPreview).visibility != View.VISIBLE
     }
 
@@ -856,7 +865,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
 
     private fun setSelectedBowl(bowl: BackendBowl?) {
         // Switching to a bowl without mention support removes all mentions and their highlighting.
-        companyMentionsEnabled = bowl?.getCompanyMentionsEnabled() ?: false
+        companyMentionsEnabled = bowl?.companyMentionsEnabled ?: false
         ViewUtils.setVisible(findViewCached(R.id.mention_iv) as ImageView, companyMentionsEnabled)
         ViewUtils.setVisible(findViewCached(R.id.add_company_tv) as TextView, companyMentionsEnabled)
         if (companyMentionsEnabled) {
@@ -866,7 +875,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         }
         val selectedBowlView = findViewCached(R.id.selected_bowl_tv) as TextView
         val title = selectedBowlView.context.getString(R.string.html_selected_feed, bowl?.name)
-        selectedBowlView.text = StringUtilsKt.parseHtml(title, selectedBowlView.context)
+        selectedBowlView.text = title.colorizeTheme(selectedBowlView.context)
         ViewUtils.setVisible(selectedBowlView, !bowl?.name.isNullOrEmpty())
         setBowlBadge(bowl)
     }
@@ -921,8 +930,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
             // If nothing was collected, the original text is kept so setText never blanks the
             // field.
             if (text.isEmpty()) text.append(editable)
-            val html = StringUtilsKt.colorizeKey(
-                text.toString().replace("\n", "<br />"),
+            val html = text.toString().replace("\n", "<br />").colorizeKey(
                 context,
                 "primary",
                 R.attr.secondary
@@ -963,8 +971,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
             suppressTextChange = true
             val atSymbolButton = findViewCached(R.id.mention_iv) as ImageView
             if (!atSymbolButton.isActivated && companyMentionsEnabled) atSymbolButton.isActivated = true
-            val replacement = StringUtilsKt.colorizeKey(
-                context.getString(R.string.html_blue_font, '@'),
+            val replacement = context.getString(R.string.html_blue_font, '@').colorizeKey(
                 context,
                 "primary",
                 R.attr.secondary
@@ -1082,7 +1089,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         if (mode == 3 || mode == 4 || mode == 5) return
         val key = resolveKey(if (isBowlTarget) bowlId else replyFeedId)
         val text = (findViewCached(R.id.message_et) as EditText).text.toString()
-        val imagePayload = (findViewCached(R.id.image_preview_ip) as ImagePreview).getImagePayload()
+        val imagePayload = (findViewCached(R.id.image_preview_ip) as ImagePreview).imagePayload
         // The image is stored under the same key as the draft so restoreDraft can find both
         // together.
         imagePayload?.getImagePath()?.let {
@@ -1121,9 +1128,9 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         this.signType = signType
         (findViewCached(R.id.sign_avatar_pav) as ProfileAvatarView).bindSignType(user, signType)
         if (user != null) {
-            UserExtensionsKt.getSignTitleAndCompany(user, signType)?.let {
+            user.getSignHtmlPair(signType)?.let {
                 (findViewCached(R.id.sign_title_tv) as TextView).text =
-                    StringUtilsKt.convertBoldTags(context.getString(it.first, it.second), context)
+                    context.getString(it.first, it.second).colorizeTheme(context)
             }
         }
     }
@@ -1134,11 +1141,11 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
             user,
             signType
         )
-        val signUser = UserExtensionsKt.getSignUser(postSign)
+        val signUser = userFromPostSign(postSign)
         if (signUser != null) {
-            UserExtensionsKt.getSignTitleAndCompany(signUser, postSign?.signType)?.let {
+            signUser.getSignHtmlPair(postSign?.signType)?.let {
                 (findViewCached(R.id.sign_title_tv) as TextView).text =
-                    StringUtilsKt.convertBoldTags(context.getString(it.first, it.second), context)
+                    context.getString(it.first, it.second).colorizeTheme(context)
             }
         }
     }
