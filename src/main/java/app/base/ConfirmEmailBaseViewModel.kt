@@ -2,9 +2,13 @@ package app.base
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.v_2
-import androidx.work.b_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import app.emailverification.EmailVerificationListener
 import app.navigation.Navigator
 import app.session.SessionState
@@ -14,10 +18,6 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ViewModelError
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.utility.work_managers.AsyncTimerUtil
-import l4.f_2
-import l4.p_2
-import l4.x_2
-import l4.y_2
 
 abstract class ConfirmEmailBaseViewModel(
     val email: String,
@@ -27,43 +27,43 @@ abstract class ConfirmEmailBaseViewModel(
 
     private val tag = "com.vallevia.fishbowl.ui.activities.onboarding.fragments.ConfirmEmailBaseViewModel"
 
-    private val mutableVerifying = d0_2(false)
+    private val mutableVerifying = MutableLiveData(false)
     val verifying: LiveData<Boolean> = mutableVerifying
 
-    protected val mutableCode = d0_2("")
+    protected val mutableCode = MutableLiveData("")
     val code: LiveData<String> = mutableCode
 
-    private val mutableButtonEnabled = d0_2(false)
+    private val mutableButtonEnabled = MutableLiveData(false)
     val buttonEnabled: LiveData<Boolean> = mutableButtonEnabled
 
-    private val mutableCountdown = d0_2("60")
+    private val mutableCountdown = MutableLiveData("60")
     val countdown: LiveData<String> = mutableCountdown
 
-    private val mutableAttempts = d0_2(0)
+    private val mutableAttempts = MutableLiveData(0)
     private val attempts: LiveData<Int> = mutableAttempts
 
-    private val mutableSending = d0_2(false)
+    private val mutableSending = MutableLiveData(false)
     val sending: LiveData<Boolean> = mutableSending
 
-    private val timerRequest: p_2
+    private val timerRequest: OneTimeWorkRequest
 
     init {
         // The tag doubles as the session token; the session start is reset only when a different
         // screen owned the session, so reopening this one keeps its countdown.
-        if (tag != SessionState.getSessionToken()) {
-            SessionState.setSessionToken(tag)
+        if (tag != SessionState.sessionToken) {
+            SessionState.sessionToken = tag
             SessionState.resetSessionStart()
         }
         // One-off work request that counts down from 60, keyed by tag so it can be found and
         // cancelled as unique work.
-        timerRequest = p_2.a_2(AsyncTimerUtil::class.java)
-            .l(
-                b_2.a_2().apply {
-                    g("com.vallevia.fishbowl.utility.work_managers.time", 60L)
-                    h("com.vallevia.fishbowl.utility.work_managers.tag", tag)
-                }.a()
+        timerRequest = OneTimeWorkRequest.Builder(AsyncTimerUtil::class.java)
+            .setInputData(
+                Data.Builder().apply {
+                    putLong("com.vallevia.fishbowl.utility.work_managers.time", 60L)
+                    putString("com.vallevia.fishbowl.utility.work_managers.tag", tag)
+                }.build()
             )
-            .b()
+            .build()
     }
 
     abstract fun resendEmail(context: Context, success: (() -> Unit)? = null)
@@ -71,11 +71,11 @@ abstract class ConfirmEmailBaseViewModel(
 
     fun contactSupport() {
         val subject = Navigator.getInstance().getContext().getString(R.string.reference_id, email)
-        Navigator.getInstance().sendEmail(subject, "", arrayOf("contact@company.example"))
+        Navigator.getInstance().sendEmailWithRecipients(subject, "", arrayOf("contact@company.example"))
     }
 
     fun submitCode(code: String) {
-        mutableCode.o(code)
+        mutableCode.setValue(code)
         // The button stays off while a code is checked; handleError turns it back on after a wrong
         // code.
         setButtonEnabled(false)
@@ -84,14 +84,14 @@ abstract class ConfirmEmailBaseViewModel(
         if (code.length == 5) {
             verifyCode(code)
         } else {
-            mutableVerifying.o(false)
+            mutableVerifying.setValue(false)
         }
     }
 
     fun cancelResendTimer() {
         listener.onVerificationPending()
         // Cancels by the request id, and tells the listener that verification is still pending.
-        y_2.g(FishbowlApplication.getAppContext()).b(timerRequest.a())
+        WorkManager.getInstance(FishbowlApplication.getAppContext()).cancelWorkById(timerRequest.id)
     }
 
     fun handleError(error: FishbowlBackendErrors?) {
@@ -100,18 +100,18 @@ abstract class ConfirmEmailBaseViewModel(
             // verifying flag.
             FishbowlBackendErrors.INCORRECT_VALIDATION_CODE -> {
                 setButtonEnabled(true)
-                mutableVerifying.o(true)
+                mutableVerifying.setValue(true)
             }
             else -> setError(
                 when (error) {
                     FishbowlBackendErrors.EMAIL_EXISTS_IN_ACCOUNT -> ViewModelError(
-                        title = R.string.oops,
-                        message = R.string.email_exists_in_another_account,
+                        titleId = R.string.oops,
+                        messageId = R.string.email_exists_in_another_account,
                         backendError = error
                     )
                     FishbowlBackendErrors.EMAIL_EXISTS_IN_ANOTHER_ACCOUNT -> ViewModelError(
-                        title = R.string.oops,
-                        message = R.string.email_exists_in_this_account,
+                        titleId = R.string.oops,
+                        messageId = R.string.email_exists_in_this_account,
                         backendError = error
                     )
                     else -> ViewModelError(backendError = error ?: FishbowlBackendErrors.UNKNOWN)
@@ -121,30 +121,30 @@ abstract class ConfirmEmailBaseViewModel(
     }
 
     fun setButtonEnabled(enabled: Boolean) {
-        mutableButtonEnabled.o(enabled)
+        mutableButtonEnabled.setValue(enabled)
     }
 
     fun setSending(sending: Boolean) {
-        mutableSending.o(sending)
+        mutableSending.setValue(sending)
     }
 
-    fun observeCountdown(owner: v_2) {
-        val sessionStart = SessionState.getSessionStart()
+    fun observeCountdown(owner: LifecycleOwner) {
+        val sessionStart = SessionState.sessionStart
         // The timer is enqueued only when no run is active and the session start is 0 or 2; KEEP
         // leaves existing unique work with this tag untouched.
-        if (AndroidUtils.getSyncStatus(tag) != x_2.c_2.RUNNING &&
+        if (AndroidUtils.getSyncStatus(tag) != WorkInfo.State.RUNNING &&
             (sessionStart == 0L || sessionStart == 2L)
         ) {
-            y_2.g(FishbowlApplication.getAppContext())
-                .f(tag, f_2.KEEP, timerRequest)
+            WorkManager.getInstance(FishbowlApplication.getAppContext())
+                .enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, timerRequest)
         }
-        y_2.g(FishbowlApplication.getAppContext()).i(tag).i(owner) { workInfos ->
+        WorkManager.getInstance(FishbowlApplication.getAppContext()).getWorkInfosByTagLiveData(tag).observe(owner) { workInfos ->
             if (workInfos.size > 0) {
-                val time = workInfos[0].a()
-                    .k("com.vallevia.fishbowl.utility.work_managers.progress", 60L)
+                val time = workInfos[0].progress
+                    .getLong("com.vallevia.fishbowl.utility.work_managers.progress", 60L)
                 // Progress is zero-padded to two digits, so 5 shows as "05"; 60 is used until the
                 // worker reports progress.
-                mutableCountdown.o(String.format("%02d", time))
+                mutableCountdown.setValue(String.format("%02d", time))
             }
         }
     }

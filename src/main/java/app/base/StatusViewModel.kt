@@ -1,40 +1,39 @@
 package app.base
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.u0_2
-import androidx.lifecycle.x0_2
-import aq.h_2
-import aq.j0_2
-import aq.l0_2
-import aq.v_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import app.navigation.Navigator
 import com.vallevia.fishbowl.model.ViewModelError
 
-open class StatusViewModel : u0_2(), x0_2.b_2 {
+open class StatusViewModel : ViewModel(), ViewModelProvider.Factory {
 
-    private val mutableLoading = d0_2(false)
+    private val mutableLoading = MutableLiveData(false)
     val loading: LiveData<Boolean> = mutableLoading
 
-    private val mutableError: d0_2<ViewModelError?> = d0_2()
+    private val mutableError: MutableLiveData<ViewModelError?> = MutableLiveData()
     val error: LiveData<ViewModelError?> = mutableError
 
-    private val mutableMessage: d0_2<String?> = d0_2()
+    private val mutableMessage: MutableLiveData<String?> = MutableLiveData()
     val message: LiveData<String?> = mutableMessage
 
-    private val mutableEnabled: d0_2<Boolean> = d0_2(false)
+    private val mutableEnabled: MutableLiveData<Boolean> = MutableLiveData(false)
     val enabled: LiveData<Boolean> = mutableEnabled
 
-    private val mutableSent: d0_2<Boolean> = d0_2(false)
+    private val mutableSent: MutableLiveData<Boolean> = MutableLiveData(false)
     val sent: LiveData<Boolean> = mutableSent
 
-    private val mutableState: v_2<Boolean> =
-        l0_2.a(false)
+    private val mutableState: MutableStateFlow<Boolean> =
+        MutableStateFlow(false)
     /**
      * Read-only view of mutableState, so outside code can observe but only setStateValue writes
      * it.
      */
-    val stateFlow: j0_2<Boolean> = h_2.b(mutableState)
+    val stateFlow: StateFlow<Boolean> = mutableState.asStateFlow()
 
     /**
      * Plain field, not observable; changing it notifies nobody.
@@ -46,7 +45,7 @@ open class StatusViewModel : u0_2(), x0_2.b_2 {
     fun isReady(): Boolean = ready
 
     fun setLoading(loading: Boolean) {
-        mutableLoading.o(loading)
+        mutableLoading.setValue(loading)
     }
 
     fun setReady(ready: Boolean) {
@@ -54,11 +53,11 @@ open class StatusViewModel : u0_2(), x0_2.b_2 {
     }
 
     fun setSent(sent: Boolean) {
-        mutableSent.o(sent)
+        mutableSent.setValue(sent)
     }
 
     fun setEnabled(enabled: Boolean) {
-        mutableEnabled.o(enabled)
+        mutableEnabled.setValue(enabled)
     }
 
     /**
@@ -77,11 +76,11 @@ open class StatusViewModel : u0_2(), x0_2.b_2 {
     }
 
     fun setMessage(message: String?) {
-        mutableMessage.o(message)
+        mutableMessage.setValue(message)
     }
 
     fun setError(error: ViewModelError?) {
-        mutableError.o(error)
+        mutableError.setValue(error)
     }
 
     fun resetCounter() {
