@@ -91,7 +91,7 @@ abstract class ConfirmEmailBaseViewModel(
     fun cancelResendTimer() {
         listener.onVerificationPending()
         // Cancels by the request id, and tells the listener that verification is still pending.
-        WorkManager.getInstance(FishbowlApplication.getAppContext()).cancelWorkById(timerRequest.id)
+        WorkManager.getInstance(FishbowlApplication.context).cancelWorkById(timerRequest.id)
     }
 
     fun handleError(error: FishbowlBackendErrors?) {
@@ -135,10 +135,10 @@ abstract class ConfirmEmailBaseViewModel(
         if (AndroidUtils.getSyncStatus(tag) != WorkInfo.State.RUNNING &&
             (sessionStart == 0L || sessionStart == 2L)
         ) {
-            WorkManager.getInstance(FishbowlApplication.getAppContext())
+            WorkManager.getInstance(FishbowlApplication.context)
                 .enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, timerRequest)
         }
-        WorkManager.getInstance(FishbowlApplication.getAppContext()).getWorkInfosByTagLiveData(tag).observe(owner) { workInfos ->
+        WorkManager.getInstance(FishbowlApplication.context).getWorkInfosByTagLiveData(tag).observe(owner) { workInfos ->
             if (workInfos.size > 0) {
                 val time = workInfos[0].progress
                     .getLong("com.vallevia.fishbowl.utility.work_managers.progress", 60L)

@@ -251,8 +251,8 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 		// the tap does nothing.
 		ViewUtils.setClickListener(findViewById<LinearLayout>(R.id.v_crmp_leave_quietly_container_ll)) {
 
-			(Navigator.get()
-				.currentContext() as? AppCompatActivity)
+			(Navigator.getInstance()
+				.context as? AppCompatActivity)
 				?.also {
 
 					SelroVioManager.showLeaveMenu(it)
@@ -289,8 +289,8 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 					Bundle().apply {
 						putString("com.vallevia.fishbowl.ui.activities.links.extra_room_id", it)
 					}.also {
-						Navigator.get()
-							.navigate(
+						Navigator.getInstance()
+							.startActivity6(
 								LinksActivity::class.java,
 								it)
 					}

@@ -1,7 +1,7 @@
 package app.dorravio
 
 import android.app.Activity
-import app.api.fishbowlAPI
+import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
 import app.navigation.Navigator
@@ -12,7 +12,7 @@ import com.vallevia.fishbowl.model.network.UpdateProfileBody
 class EditDorraVioViewModel : StatusViewModel() {
     fun finishActivity() {
         // Only an Activity context can be finished; any other context leaves the screen open.
-        val context = Navigator.instance.context
+        val context = Navigator.getInstance().context
         if (context is Activity) {
             context.finish()
         }
@@ -30,7 +30,7 @@ class EditDorraVioViewModel : StatusViewModel() {
         setEnabled(true)
         buildRequest<User> {
             submit(
-                fishbowlAPI().updateProfile(updateProfileBody)
+                ApiProvider.getFishbowlAPI().updateProfile(updateProfileBody)
             )
             // The current user is replaced only when the save succeeds, and this happens before
             // the screen closes.

@@ -8,7 +8,6 @@ import app.postfeed.BasePresenter
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import app.ui.callback.FragmentDefaults
 import app.ui.callback.MainNavigationView
 import clipboard.ClipboardCopier
 import com.vallevia.fishbowl.R
@@ -21,7 +20,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.ConvoRoomsListActivity
-import dialogs.BowlDataPointsDialog
+import app.dialogs.BowlDataPointsDialog
 import app.dialogs.JoinRequestSheet
 import app.dialogs.ReverificationDialog
 import app.dialogs.RulesDialog
@@ -34,23 +33,22 @@ import logging.Logger
 import app.navigation.Navigator
 import app.prefs.Prefs
 import qn.b_2
-import app.explore.ErrorReporter
-import request.buildRequest
+import app.dravetra.buildRequest
 import session.UserSessionManager
-import support.BowlMembersScreen
+
 import app.support.RoomJoinHandler
 import app.support.TickTimer
 import u4.e_2
 import u4.f_2
-import util.followOrJoinLabel
-import util.getColor
-import util.getCurrentUser
-import util.getThemeColor
-import util.isRequestToJoinMode
-import util.isSubscriptionTypeThree
-import util.partitionSubscriptionIds
+import app.util.followOrJoinLabel
+import app.util.getColor
+import app.util.getCurrentUser
+import app.util.getThemeColor
+import app.util.isRequestToJoinMode
+import app.util.isSubscriptionTypeThree
+import app.util.partitionSubscriptionIds
 import util.showInCurrentActivity
-import util.showInFragment
+import app.util.showInFragment
 
 class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(view) {
 
@@ -98,7 +96,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             R.string.join_bowl,
             R.string.cancel,
             { _, _ ->
-                InterruptEvent.create(true).send()
+                InterruptEvent.create(true).track()
                 // joinDialog is cleared before joinBowl starts, so a later SHOW_JOIN_BOWL_DIALOG
                 // event can open a fresh prompt even while that request is still running.
                 joinDialog = null
@@ -106,7 +104,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             },
             { dialog, _ ->
                 joinDialog = null
-                InterruptEvent.create(false).send()
+                InterruptEvent.create(false).track()
                 dialog.dismiss()
             }
         )
@@ -126,8 +124,8 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 rules.bowl = it
                 rules.showInCurrentActivity()
             } else {
-                Navigator.getInstance().openBowlTab(it, 0)
-                ComposeEvent().addItemType("post").send()
+                Navigator.getInstance().openBowlScreen(it, 0)
+                ComposeEvent().addItemType("post").track()
             }
         }
     }
@@ -146,7 +144,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     private fun subscribeShowJoinDialog() {
         showJoinDialogDisposable = EventBus.getInstance().events()
             .filter { busEvent -> busEvent.type == EventType.SHOW_JOIN_BOWL_DIALOG }
-            .subscribe({ view.showJoinBowlDialog() }, { ErrorReporter.report(it) })
+            .subscribe({ showJoinBowlDialog() }, { Logger.e(it) })
     }
 
     private fun subscribeBowlChanges() {
@@ -224,7 +222,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                             it.isLocked == true -> view.hideKeyboard()
                             it.isRequestToJoinMode -> view.showLoginScreen()
                             // default-argument call: only the first and the last argument are given
-                            else -> FragmentDefaults.showFeedPage(view, 0, null, false, true, 6, null)
+                            else -> view.openFragment(0, finished = true)
                         }
                         refreshBowlPermissions()
                     }
@@ -285,12 +283,12 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     private fun loadFeeds() {
-        view.setProgressVisible(true)
+        view.showLoading(true)
         buildRequest(
             {
                 submit(ApiProvider.getFishbowlAPI().currentFeeds)
-                setOnNext {
-                    view.setProgressVisible(false)
+                onNext = {
+                    view.showLoading(false)
                     // The whole session bowl list is replaced with the server's current feeds
                     // before the lookup.
                     UserSessionManager.getInstance().replaceBowls(it)
@@ -303,8 +301,8 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                         showBowl(it)
                     }
                 }
-                setOnError { _, _ ->
-                    view.setProgressVisible(false)
+                onError = { _, _ ->
+                    view.showLoading(false)
                 }
             }
         )
@@ -315,11 +313,11 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             {
                 // When the user asks to retry a failed fetch, the screen is closed instead of the
                 // request being retried.
-                setRetryTrigger { view.closeScreen() }
+                retryTrigger = { view.closeScreen() }
                 submit(
                     ApiProvider.getFishbowlAPI().getFeed(id, currentUser?.isStudent == false)
                 )
-                setOnNext {
+                onNext = {
                     // A bowl whose subscription type is three is never stored or shown. The
                     // private-bowl error is shown instead.
                     if (it.isSubscriptionTypeThree) {
@@ -331,7 +329,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 }
                 // On failure the header is drawn from an empty BackendBowl, while bowl keeps its
                 // previous value.
-                setOnError { _, _ -> view.showNetworkingUsers(BackendBowl(), networkingImagesData) }
+                onError = { _, _ -> view.showNetworkingUsers(BackendBowl(), networkingImagesData) }
             }
         )
     }
@@ -340,7 +338,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         buildRequest(
             {
                 submit(ApiProvider.getFishbowlAPI().getBowlLeaderData(bowl?.id))
-                setOnNext { dataPoints ->
+                onNext = { dataPoints ->
                     bowl?.let {
                         view.context
                         BowlDataPointsDialog.newInstance(it, dataPoints).showInFragment(view.hostActivity)
@@ -354,7 +352,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         buildRequest(
             {
                 submit(ApiProvider.getFishbowlAPI().getFeedRooms(bowlId))
-                setOnNext {
+                onNext = {
                     // Only the first room is used. An empty list sets selroVio to null, still
                     // calls openSelroVio(null), and skips the callback.
                     selroVio = if (!it.isEmpty()) it[0] else null
@@ -400,14 +398,14 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         if (companyBowlMode) {
             ScreenEvent.forBowlScreen(eventPage, bowl).apply {
                 properties.addProperty(AnalyticsProperty.MAIN_TAB_PAGE, true)
-            }.send()
+            }.track()
         } else {
-            ScreenEvent.forBowl(eventPage, bowl).send()
+            ScreenEvent.forBowl(eventPage, bowl).track()
         }
     }
 
     private fun trackBowlView(bowl: BackendBowl, property: AnalyticsProperty) {
-        BowlEvent.createWithScreen(property, bowl, AnalyticsEvent.BOWL_INFO).send()
+        BowlEvent.createWithScreen(property, bowl, AnalyticsEvent.BOWL_INFO).track()
     }
 
     fun getView(): MainNavigationView {
@@ -439,7 +437,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             backendBowl.isLocked == true -> view.hideKeyboard()
             backendBowl.isRequestToJoinMode -> view.showLoginScreen()
             // default-argument call: only the first and the last argument are given
-            else -> FragmentDefaults.showFeedPage(view, 0, null, false, true, 6, null)
+            else -> view.openFragment(0, finished = true)
         }
         refreshBowlPermissions()
     }
@@ -467,11 +465,11 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
 
     private fun cancelJoinRequest() {
         bowl?.let { bowl ->
-            view.setProgressVisible(true)
+            view.showLoading(true)
             buildRequest(
                 {
                     submit(ApiProvider.getFishbowlAPI().getBowlInviteLink(bowl.id))
-                    setOnNext {
+                    onNext = {
                         // A response without a url copies nothing, but the analytics event is
                         // still sent.
                         it.url?.let { url -> ClipboardCopier(url).copy() }
@@ -479,10 +477,10 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                             AnalyticsProperty.BOWL_COPYLINK, bowl,
                             AnalyticsEvent.BOWL_SETTINGS
                         ).send()
-                        view.setProgressVisible(false)
+                        view.showLoading(false)
                     }
-                    setOnError { _, _ ->
-                        view.setProgressVisible(false)
+                    onError = { _, _ ->
+                        view.showLoading(false)
                     }
                 }
             )
@@ -490,12 +488,12 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     fun cancelJoinRequestCall() {
-        view.setProgressVisible(true)
+        view.showLoading(true)
         buildRequest(
             {
 
                 submit(ApiProvider.getFishbowlAPI().cancelJoinRequest(bowl?.id))
-                setOnNext {
+                onNext = {
                     bowl?.let { trackBowlView(it, AnalyticsProperty.BOWL_JOIN_CANCEL_REQUEST) }
                     view.refreshScreen()
                     // The pending flag and the note are cleared locally before
@@ -512,19 +510,19 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                         }
                         view.showNetworkingUsers(currentBowl, networkingImagesData)
                     }
-                    view.setProgressVisible(false)
+                    view.showLoading(false)
                     EventBus.getInstance().post(
                         BusEvent(EventType.BOWL_REQUEST_CANCELED, bowl))
                 }
-                setOnError { _, _ ->
-                    view.setProgressVisible(false)
+                onError = { _, _ ->
+                    view.showLoading(false)
                 }
             }
         )
     }
 
     fun shareBowl() {
-        bowl?.let { Navigator.getInstance().share(it) }
+        bowl?.let { Navigator.getInstance().openBowlShare(it) }
     }
 
     fun showRequestNoteDialog(isEdit: Boolean = false) {
@@ -539,19 +537,19 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     fun showBowlSettings() {
-        bowl?.let { Navigator.getInstance().openBowlSettings(it) }
+        bowl?.let { Navigator.getInstance().openEditBowlScreen(it) }
     }
 
     fun showBowlPosts() {
-        Navigator.getInstance().openBowlPosts(bowl)
+        Navigator.getInstance().openBowlWithDefaults(bowl, false, false, intArrayOf(), false)
     }
 
     fun showConvoRooms() {
-        Navigator.getInstance().openActivity(ConvoRoomsListActivity::class.java)
+        Navigator.getInstance().startActivity(ConvoRoomsListActivity::class.java)
     }
 
     fun showBowlMembers() {
-        BowlMembersScreen.open(bowl)
+        Navigator.getInstance().openBowlDetails(bowl)
     }
 
     fun showPrivateBowlError() {
@@ -560,7 +558,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             // The dialog opens after the 300 delay given to TickTimer.
             Prefs.putBoolean("should_show_verification", false)
             TickTimer({
-                ReverificationDialog.create()
+                ReverificationDialog.newInstance()
                     .showInCurrentActivity()
             }, 300).start()
         }
@@ -568,7 +566,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
 
     fun joinBowl(backendBowl: BackendBowl,
                  mode: String = joinMode) {
-        view.setProgressVisible(true)
+        view.showLoading(true)
         buildRequest(
             {
                 // Every mode other than exactly "join" calls the follow endpoint.
@@ -578,11 +576,11 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                     ApiProvider.getFishbowlAPI().followBowl(backendBowl.id)
                 }
                 submit(callApi)
-                setOnNext {
+                onNext = {
                     applyBowl(it)
                 }
-                setOnError { _, backendError ->
-                    view.setProgressVisible(false)
+                onError = { _, backendError ->
+                    view.showLoading(false)
                     // An "already joined" error is handled like success, using the locally held
                     // bowl instead of a server response. Any other error only hides the progress
                     // indicator.
@@ -616,12 +614,12 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         }
 
         BowlEvent.createJoinWithScreen(analyticsProperty, backendBowl,
-            AnalyticsEvent.BOWL_POST_DETAILS).send()
+            AnalyticsEvent.BOWL_POST_DETAILS).track()
         getCurrentUser()?.addBowlToCrowdsToByPassWaitlist(backendBowl)
         view.showLoadingDialog()
         view.showNetworkingUsers(backendBowl, networkingImagesData)
         view.setToolbarVisible(false)
-        view.setProgressVisible(false)
+        view.showLoading(false)
         view.setBottomBarVisible(true)
         // This presenter also observes BOWL_JOIN in subscribeBowlRequestSent. So posting it here
         // re-renders this screen a second time when the bowl is in request-to-join mode.

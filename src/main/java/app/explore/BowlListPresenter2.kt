@@ -38,7 +38,7 @@ import app.api.ApiProvider.getFishbowlAPI
 import app.postfeed.BasePresenter
 import app.adapters.BowlsAdapter
 import app.ui.callback.BowlView
-import app.util.UserSession
+import app.util.getCurrentUser
 import app.util.anyBowlHasNewBadge
 import app.util.canJoinCompanyBowl
 import app.util.followOrJoinLabel
@@ -47,7 +47,7 @@ import app.util.isSubscriptionTypeThree
 import app.util.showInCurrentActivity
 import app.util.showInFragment
 import app.tabs.HomeTab
-import app.badges.ActivityManager2
+import managers.ActivityManager2
 import app.res.DebugFlags
 import app.types.SearchTab
 import app.tracking.events.BowlEvent
@@ -61,10 +61,10 @@ import app.dravetra.receive
 import app.dialogs.DigestEmailDialog
 import app.dialogs.JoinQueueDialog
 import app.dialogs.ReverificationDialog
-import app.dialogs.VerificationDialog
+
 import app.dialogs.VerifyEmailDialog
 import app.feed.ChecklistTaskCompletion
-import app.bowl.BowlRepository
+import app.ui.bowlhelpers.BowlRepository
 import logging.Logger
 import session.UserSessionManager
 import app.events.EventBus
@@ -82,7 +82,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     private var bowlCount: Int = 0
 
     private val isNonStudent: Boolean
-    private val mode = UserSession.getCurrentUser().followOrJoinLabel
+    private val mode = getCurrentUser().followOrJoinLabel
 
     private var lastSuggestedIndex: Int = 0
 
@@ -92,16 +92,16 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     private var digestEmailSubscription: Disposable? = null
 
     var onCompanyClick: (Company) -> Unit = {
-        Navigator.getInstance().openCompany(it)
+        Navigator.getInstance().openCompanyScreen(it)
     }
     var onSeeAllClick: (BowlsType) -> Unit = { bowlsType ->
         val bundle = Bundle()
         bundle.putSerializable("com.vallevia.fishbowl.ui.activities.extra_user_bowl_type", bowlsType)
-        Navigator.getInstance().openActivity(SeeAllUserBowlsActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(SeeAllUserBowlsActivity::class.java, bundle)
     }
 
     init {
-        val user = UserSession.getCurrentUser()
+        val user = getCurrentUser()
         isNonStudent = (user != null && !user.isStudent)
     }
 
@@ -122,11 +122,11 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     override fun onRetry() {
-        Navigator.getInstance().openSearch(SearchTab.BOWLS)
+        Navigator.getInstance().openConversation(SearchTab.BOWLS)
     }
 
     override fun onRefresh() {
-        Navigator.getInstance().refresh()
+        Navigator.getInstance().recreateActivity()
     }
 
     fun onCompany(adapterPosition: Int, company: Company) {
@@ -150,9 +150,9 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         } else if (backendBowl.exploreIndustry) {
             val bundle = Bundle()
             bundle.putSerializable("com.vallevia.fishbowl.ui.activities.bowl", backendBowl)
-            Navigator.getInstance().openActivity(ExploreIndustryBowlsActivity::class.java, bundle)
+            Navigator.getInstance().startActivity6(ExploreIndustryBowlsActivity::class.java, bundle)
         } else {
-            Navigator.getInstance().openBowl(backendBowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+            Navigator.getInstance().openScreenWithFlags(backendBowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
             view.onBowlOpened(backendBowl)
         }
     }
@@ -170,7 +170,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     override fun onLeaveBowl(backendBowl: BackendBowl) {
-        Navigator.getInstance().openBowl(backendBowl.id, false, true, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+        Navigator.getInstance().openScreenWithFlags(backendBowl.id, false, true, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
         backendBowl.trackBowlClick()
     }
 
@@ -230,7 +230,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         val observable = getFishbowlAPI().getGarbeFen(false, if (isNonStudent) "join" else "follow")
         receive<ArrayList<BackendBowl>> {
             submit(observable)
-            setOnNext {
+            onNext = {
                 BowlRepository.saveGarbeFen(it)
                 view.showGarbeFen(buildSuggestedSectionItems(it))
             }
@@ -242,7 +242,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         bowlCount = 0
         receive<UserBowlListModel> {
             submit(fetchFeeds())
-            setOnNext {
+            onNext = {
                 it.myBowls.anyBowlHasNewBadge()
                 BowlRepository.saveBowlList(it)
                 showBowlItems(buildBowlListItems(it))
@@ -346,7 +346,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         val firstSession = Prefs.getBoolean("first_session", true)
         val qaBowls = ArrayList<Any>()
         val otherBowls = ArrayList<Any>()
-        val isGradStudent = UserSession.getCurrentUser()?.isGraduateStudent ?: false
+        val isGradStudent = getCurrentUser()?.isGraduateStudent ?: false
         val maxItemsLimit = if (isGradStudent) Int.MAX_VALUE else 10
         var needSeeAllQA = false
         var needSeeAllOthers = false
@@ -430,7 +430,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
         if (models.isNotEmpty()) {
             val title =
-                    if (UserSession.getCurrentUser()?.isTeacher == false)
+                    if (getCurrentUser()?.isTeacher == false)
                         view.context?.resources?.getQuantityString(R.plurals.company_bowl, models.size, models.size)
                     else
                         view.context?.resources?.getQuantityString(R.plurals.featured_bowls, models.size, models.size)
@@ -506,7 +506,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     private fun getUserCompanyBowl(list: ArrayList<BackendBowl>?): BackendBowl? {
-        val userSession = UserSession.getCurrentUser()
+        val userSession = getCurrentUser()
         return if (userSession == null || !userSession.canJoinCompanyBowl(list) || userSession.isStudent) {
             null
         } else {
@@ -518,12 +518,12 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     private fun openBowlSilently(backendBowl: BackendBowl, enableNotification: Boolean, trackOpening: Boolean) {
-        Navigator.getInstance().openBowl(backendBowl.id, false, enableNotification, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), trackOpening)
+        Navigator.getInstance().openScreenWithFlags(backendBowl.id, false, enableNotification, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), trackOpening)
     }
 
     private fun onBowlJoined(bowl: BackendBowl) {
         EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, bowl))
-        Navigator.getInstance().openBowl(bowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+        Navigator.getInstance().openScreenWithFlags(bowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
         view.updateBowl(bowl)
         view.showProgress(false)
     }
@@ -536,16 +536,16 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     private fun joinBowl(bowl: BackendBowl) {
         view.showProgress(true)
         receive<BackendBowl> {
-            setRetryTrigger {
+            retryTrigger = {
             }
             val observable = if (mode == "join") getFishbowlAPI().joinBowl(bowl.id) else getFishbowlAPI().followBowl(bowl.id)
             submit(observable)
-            setOnNext {
+            onNext = {
                 onBowlJoined(it)
                 it.trackJoinOrFollow()
                 UserSessionManager.getInstance().addBowl(it)
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 if (errors == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) {
                     onBowlJoined(bowl)
                 }
@@ -558,16 +558,16 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         view.showProgress(true)
         receive<User> {
             submit(getFishbowlAPI().leaveBowl(bowl.id))
-            setOnNext {
+            onNext = {
                 view.showProgress(false)
-                val copyText = UserSession.getCurrentUser().followOrJoinLabel
+                val copyText = getCurrentUser().followOrJoinLabel
                 UserSessionManager.getInstance().removeBowl(bowl)
-                UserSession.getCurrentUser()?.removeAllowedFeed(bowl.id)
+                getCurrentUser()?.removeAllowedFeed(bowl.id)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_LEAVED, bowl))
                 val event = if (copyText == "join") AnalyticsEvent.BOWL_LEAVE else AnalyticsEvent.BOWL_UNFOLLOW
                 BowlEvent.forBowl(event, bowl, AnalyticsProperty.BOWL_POST_DETAILS).track()
             }
-            setOnError { _, _ -> view.showProgress(false) }
+            onError = { _, _ -> view.showProgress(false) }
         }
     }
 
@@ -577,9 +577,9 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             if (dialog != null && verificationDialog) {
                 FishbowlApplication.requestUserInfoAndInitialData()
                 showRecoveryDialog2()
-            } else if (dialog != null && VerificationDialog.getInstance() != null) {
+            } else if (dialog != null && ReverificationDialog.getInstance() != null) {
                 FishbowlApplication.requestUserInfoAndInitialData()
-            } else if (dialog != null && VerificationDialog.getInstance() == null) {
+            } else if (dialog != null && ReverificationDialog.getInstance() == null) {
                 dialog.showInFragment(view.dialogFragmentManager())
             } else if (verificationDialog) {
                 showRecoveryDialog2()
@@ -617,7 +617,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     private fun showRecoveryDialog() {
-        val user = UserSession.getCurrentUser()
+        val user = getCurrentUser()
         val not_remind = Prefs.getBoolean("recovery_not_remind", false)
         if (not_remind || !user?.phone.isNullOrEmpty())
             return
@@ -642,16 +642,16 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun enforceMinimumFeeds() {
         val min = Prefs.getInt(RemoteConfigKey.MIN_NUMBER_OF_FEEDS.key, 3)
-        val feedsCount = UserSessionManager.getInstance().feedsCount()
+        val feedsCount = UserSessionManager.getInstance().getTotalBowlCount()
         if (min > 0 && feedsCount < min) {
             Prefs.remove("count_of_likes")
             view.onNotEnoughFeeds()
-            Navigator.getInstance().openFeedSelection()
+            Navigator.getInstance().openChatScreen(HomeTab.BOWLS, null)
         }
     }
 
     private fun updateBowlsBadge() {
-        val count = ActivityManager2.getInstance().badgeState()?.withCount(HomeTab.BOWLS.name, unreadCount)?.total(false, HomeTab.BOWLS.name) ?: 0
+        val count = ActivityManager2.getInstance().badgePresenter?.updateBadge(HomeTab.BOWLS.name, unreadCount)?.getBadgeCount(false, HomeTab.BOWLS.name) ?: 0
         (view.context as? MainScreenActivity)?.showBowlsBadge(count)
     }
 
@@ -674,7 +674,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         receive<ServerResponse> {
             val observable = getFishbowlAPI().requestToJoinBowl(bowl.id, JoinReasonBody(null))
             submit(observable)
-            setOnNext {
+            onNext = {
                 view.showProgress(false)
                 if (it.success) {
                     bowl.pendingJoinRequests = true
@@ -687,7 +687,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                     bowl.trackJoinRequest()
                 }
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 view.showProgress(false)
                 if (errors == FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED) DraveTraManager.onMaxBowlsReached(bowl)
             }
@@ -698,13 +698,13 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         receive<ServerResponse> {
             val observable = getFishbowlAPI().updateCompanyFollowState(company.id, CompanyFollowState(!company.following, company.jobAlerts))
             submit(observable)
-            setOnNext {
+            onNext = {
                 view.showProgress(false)
                 if (it.success) {
                     view.updateCompanyItem(adapterPosition)
                 }
             }
-            setOnError { _, _ -> view.showProgress(false) }
+            onError = { _, _ -> view.showProgress(false) }
         }
     }
 }

@@ -27,7 +27,7 @@ import app.types.SearchTab
 import app.ui.callback.UserSignView
 import app.util.getColorWithContext
 import app.util.getCurrentUser
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import app.util.setCurrentUser
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
@@ -84,7 +84,7 @@ class ProfileHeaderPresenter(private val view: UserSignView) : BasePresenter(vie
     }
 
     fun loadUserProfile() {
-        buildRequest(UserProfileLoader(getCurrentUserId(), this))
+        buildRequest(UserProfileLoader(currentUserId, this))
     }
 
     // region REACTIONS TOOLTIP
@@ -237,11 +237,11 @@ class ProfileHeaderPresenter(private val view: UserSignView) : BasePresenter(vie
             putSerializable("com.vallevia.fishbowl.ui.activities.ExploreActivity.explore_mode", SearchTab.THREADS)
             putSerializable("com.vallevia.fishbowl.ui.fragments.extra_top_filter", FeedSort.TRENDING)
         }
-        Navigator.get().start(ExploreActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(ExploreActivity::class.java, bundle)
     }
 
     fun openTutorialChecklist() {
         val bundle = Bundle()
-        Navigator.get().start(TutorialChecklistActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(TutorialChecklistActivity::class.java, bundle)
     }
 }

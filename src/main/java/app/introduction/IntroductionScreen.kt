@@ -53,7 +53,7 @@ fun IntroductionView(
     // The initial screen event is sent from this effect rather than the composable body, so
     // recomposition alone does not resend it.
     ClearFocusLaunchedEffect ({
-        ScreenEvent.create(AnalyticsEvent.INITIAL).send()
+        ScreenEvent.create(AnalyticsEvent.INITIAL).track()
     })
 
     Column(
@@ -168,7 +168,7 @@ fun IntroductionView(
                 fontSize = dimensionSp(resDimenId = R.dimen.text_size_12),
                 fontFamily = FontFamily(Font(R.font.avenir_demi))
             ),
-            onLinkClick = { Navigator.getInstance().openUrl(it) },
+            onLinkClick = { Navigator.getInstance().openWebLink(it) },
             style = TextStyle(
                 textAlign = TextAlign.Center,
                 lineHeight = dimensionSp(resDimenId = R.dimen.text_size_16)
@@ -176,7 +176,7 @@ fun IntroductionView(
         )
         // Clicks are forwarded unchanged to the listener; this screen keeps no navigation state of
         // its own.
-        IntroductionButtons { listener.onClick(it) }
+        IntroductionButtons { listener.onOptionSelected(it) }
         Spacer(modifier = Modifier.weight(0.5F))
     }
 }

@@ -74,14 +74,14 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
             allBadges.add(bte)
         }
         val collector: (UserBadges) -> Unit = { bdg: UserBadges ->
-            if (getBadgeInfo(bdg.badgeType).isStatic()) {
+            if (bdg.badgeType.getBadgeInfo().isStatic()) {
                 // Static badges are kept apart and go first in the final list, ahead of the
                 // description title.
                 badgesStatic.add(BadgeStatic(bdg.badgeType, 0))
             } else if (allBadges.contains(bdg.badgeType)) {
                 // For a grouped type every member of the group is listed and removed from
                 // allBadges, but only the member matching this server badge can be active.
-                val groupedBadges = getBadgeGroup(bdg.badgeType)?.second
+                val groupedBadges = bdg.badgeType.getBadgeGroup()?.second
                 if (groupedBadges != null) {
                     for (grodupBadgeType in groupedBadges) {
                         userBadges.add(Badge(grodupBadgeType, type = 1,
@@ -129,7 +129,7 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
     private fun toBadgeItems(allBadges: ArrayList<BadgeTypeEnum>): ArrayList<BadgesAdapterSealed> {
         // Static types are dropped here, so the locked section lists only non-static badges the
         // user has not earned.
-        val newbadgeTypes: ArrayList<BadgeTypeEnum> = allBadges.filter { !getBadgeInfo(it).isStatic() }.toCollection(ArrayList())
+        val newbadgeTypes: ArrayList<BadgeTypeEnum> = allBadges.filter { !it.getBadgeInfo().isStatic() }.toCollection(ArrayList())
         return newbadgeTypes.map { Badge(it, type = 2) }.toCollection(ArrayList<BadgesAdapterSealed>())
     }
 
@@ -144,7 +144,7 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
             listener.submit(obs)
             // Local state is changed only after the request is done, by flipping active on the
             // first cached badge of this type rather than setting it to the toggle value.
-            listener.setOnDone {
+            listener.onDone = {
                 this@BadgeSettingsPresenter.bowl.userBadges?.apply {
                     firstOrNull { it.badgeType == bte }?.let { userBadge ->
                         this.indexOf(userBadge).let {

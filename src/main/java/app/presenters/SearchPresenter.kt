@@ -6,11 +6,11 @@ import app.events.EventType
 import app.listeners.SearchListener
 import app.postfeed.BasePresenter
 import app.prefs.Prefs
-import app.support.SupportHelper
+import support.PrivacyPolicyHelper
 import app.tracking.events.ScreenEvent
 import app.types.SearchTab
 import app.ui.chat.SearchView2
-import app.util.UserSession
+import app.util.getCurrentUser
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import io.reactivex.disposables.Disposable
 
@@ -29,11 +29,11 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
     private fun observeEvents() {
         subscription = EventBus.getInstance().events()
                 .filter { it.type === EventType.SHOW_PRIVACY_POLICY_ON_EXPLORE_SCREEN }
-                .subscribe { SupportHelper.show(view.activity) }
+                .subscribe { PrivacyPolicyHelper.show(view.baseActivity) }
     }
 
     override fun onStart() {
-        ScreenEvent.create(AnalyticsEvent.EXPLORE_SCREEN).send()
+        ScreenEvent.create(AnalyticsEvent.EXPLORE_SCREEN).track()
     }
 
     /**
@@ -90,7 +90,7 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
         // A null tab is ignored and leaves the current search type unchanged.
         if (tab == null) return
         searchType = tab
-        view.setSearchTypes(SearchTab.forUser(UserSession.currentUser), searchTab = tab)
+        view.setSearchTypes(SearchTab.forUser(getCurrentUser()), searchTab = tab)
         view.showTitle(tab)
         view.setSearchHint(tab)
         view.setHint(tab.queryResId)

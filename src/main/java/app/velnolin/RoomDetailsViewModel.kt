@@ -9,7 +9,7 @@ import app.dravetra.buildRequest
 import app.clipboard.ClipboardHelper
 import app.navigation.Navigator
 import app.util.getCurrentUser
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import app.util.isUserSpeaker
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.ui.activities.pritarix.VelnoLinActivity
@@ -35,11 +35,11 @@ class RoomDetailsViewModel : StatusViewModel {
 
         // Any moderator id equal to the current user's id gives 0; a null room, null moderator
         // list or no match gives 2.
-        mode = room?.moderators?.find { it == getCurrentUserId() }?.let { 0 } ?: 2
+        mode = room?.moderators?.find { it == currentUserId }?.let { 0 } ?: 2
     }
 
     fun leaveRoom() {
-        Navigator.getInstance().goBack()
+        Navigator.getInstance().finishActivity()
     }
 
     fun loadRoom(roomId: String) {
@@ -48,7 +48,7 @@ class RoomDetailsViewModel : StatusViewModel {
             submit(ApiProvider.getFishbowlAPI().getRoom(roomId))
             setOnNext { room ->
                 setEnabled(false)
-                Navigator.getInstance().navigate(
+                Navigator.getInstance().startActivity6(
                     VelnoLinActivity::class.java,
                     Bundle().apply {
                         // The extra key strings must match the ones the target activity reads, or
@@ -69,7 +69,7 @@ class RoomDetailsViewModel : StatusViewModel {
     }
 
     fun openEventDetails() {
-        Navigator.getInstance().navigate(
+        Navigator.getInstance().startActivity6(
             EventDetailsActivity::class.java,
             Bundle().apply {
                 // The current room value is passed as is, which may be null when the no-argument

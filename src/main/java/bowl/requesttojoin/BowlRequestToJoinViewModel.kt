@@ -58,7 +58,7 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
         isEnabled(true)
         buildRequest {
             add(ApiProvider.getFishbowlAPI().changeDraveTraMode(bowl?.id, JoinModeBody(if (isEnabled) 1 else 0)))
-            setOnNext {
+            onNext = {
                 // The join mode is sent and stored as 1 for enabled and 0 for disabled.
                 bowl?.setJoinMode(if (isEnabled) 1 else 0)
                 mIsPublicState.value = isEnabled
@@ -70,7 +70,7 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
                 notifyBowlChanged()
                 isEnabled(false)
             }
-            setOnError { _, _ -> isEnabled(false) }
+            onError = { _, _ -> isEnabled(false) }
         }
     }
 
@@ -110,7 +110,7 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
                 body()
                 notifyBowlChanged()
             }
-            setOnError { error, _ ->
+            onError = { error, _ ->
                 Logger.d(error)
                 isEnabled(false)
             }
@@ -147,7 +147,7 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
             .also {
                 it.putSerializable("com.vallevia.fishbowl.ui.activities.edit_question.bowl", bowl)
             }
-            .let { Navigator.getInstance().openActivity(EditQuestionActivity::class.java, it) }
+            .let { Navigator.getInstance().startActivity6(EditQuestionActivity::class.java, it) }
     }
 
     private fun openSetUpQuestion() {
@@ -155,7 +155,7 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
             .also {
                 it.putSerializable("com.vallevia.fishbowl.ui.activities.set_up_question.bowl", bowl)
             }
-            .let { Navigator.getInstance().openActivity(SetUpQuestionActivity::class.java, it) }
+            .let { Navigator.getInstance().startActivity6(SetUpQuestionActivity::class.java, it) }
     }
 
     private fun notifyBowlChanged() {

@@ -146,7 +146,7 @@ class ChatPostViewHolder(private val rootView: View) :
             val signType =
                 user?.sign?.signType ?: SignType.getTypeByString(user?.sign?.getSignTypeValue())
             authorUserId = user?.userId
-            profileAvatarView.bindSignType(user?.let { toUser(it) }, signType)
+            profileAvatarView.bindSignType(user?.toUser(), signType)
         }
 
         ViewUtils.setVisible(
@@ -299,7 +299,7 @@ class ChatPostViewHolder(private val rootView: View) :
                 loadImage(postImage, metadata.imageUrl)
                 rootView.findViewById<TextView?>(R.id.preview_title_tv).text = metadata.title
                 val domain: TextView = rootView.findViewById(R.id.preview_domain_tv)
-                domain.text = metadata.domain?.toUpperCase()
+                domain.text = metadata.domain?.uppercase()
                 val commentsCount = realmPostModel.commentsCount
                 val tvCommentCount = rootView.findViewById<TextView>(R.id.replies_tv)
                 // The reply count is hidden when it is zero, but its text is still set.
@@ -341,7 +341,7 @@ class ChatPostViewHolder(private val rootView: View) :
                 if (linkText.isBlank() || linkText.isEmpty()) {
                     openPostDetails()
                 } else {
-                    Navigator.getInstance().openLink(linkText)
+                    Navigator.getInstance().openWebLink(linkText)
                 }
             }
         }, finalContext)
@@ -350,7 +350,7 @@ class ChatPostViewHolder(private val rootView: View) :
     private fun openPostDetails() {
         // Opens the post that was bound last; postId may be null if the message data had none.
         // SINGLE_TOP is passed as an intent flag.
-        Navigator.getInstance().openPost(
+        Navigator.getInstance().openMediaScreen(
             postId,
             "",
             null,

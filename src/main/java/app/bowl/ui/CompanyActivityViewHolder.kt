@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.adapter.SingleTypeAdapter
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.dravetra.buildRequest
 import app.databinding.PromptViewHolderBinding
@@ -80,7 +80,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
     override fun onItemAt(item: PostModel, position: Int) {
         // Only members of the prompt's bowl can open post details; other taps are ignored.
         if (BowlUtils.isJoinedById(item.feedId)) {
-            Navigator.get().openPostDetails(
+            Navigator.getInstance().openMediaScreen(
                 item.id, item.feedId, null, "Post Details", null,
                 intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false
             )
@@ -165,7 +165,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
                 // The snap helper is attached only if no fling listener exists, because a rebind
                 // would otherwise add a second one.
                 if (onFlingListener == null) {
-                    r_2().b(this)
+                    PagerSnapHelper().attachToRecyclerView(this)
                 }
                 setItemViewCacheSize(10)
                 setHasFixedSize(true)
@@ -214,7 +214,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
         }
 
         private fun onPromptClick(feedId: String, view: View) {
-            Navigator.get().openBowlFeed(
+            Navigator.getInstance().openScreenWithFlags(
                 feedId,
                 false,
                 false,

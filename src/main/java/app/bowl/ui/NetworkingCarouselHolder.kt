@@ -15,8 +15,8 @@ import app.support.EmptyPageListener
 import support.NetworkingCache
 import app.support.RecyclerPageListener
 import util.ViewUtils
-import util.isJoined
-import util.isViewOnly
+import app.util.isJoined
+import app.util.isViewOnly
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
 import com.vallevia.fishbowl.model.NetworkingUsersModel
@@ -31,7 +31,7 @@ import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView
 import app.base.BaseViewHolder
 import views.NetworkingView
 import app.prefs.Prefs
-import events.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import java.util.Locale
 
 class NetworkingCarouselHolder(private val rootView: View) :
@@ -131,7 +131,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
 
         // Opens the bowl only while the list is hidden, and never for view-only users.
         if (rootView.findViewById<ImageView>(R.id.networking_arrow_iv).rotation == 180f && allowedToJoin) {
-            Navigator.getInstance().openBowl(model?.bowl)
+            Navigator.getInstance().openBowlWithDefaults(model?.bowl, false, false, intArrayOf(), false)
         }
     }
 
@@ -212,7 +212,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
         }
         this.mAdapter?.setOnBowlClickListener { bowl ->
             if (bowl != null && bowl.isJoined()) {
-                Navigator.getInstance().openBowl(bowl)
+                Navigator.getInstance().openBowlWithDefaults(bowl, false, false, intArrayOf(), false)
             } else {
                 model?.bowl?.let {
                     presenter?.showJoinDialog(recyclerView.context, it)
@@ -295,7 +295,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
         val bundle = Bundle()
         bundle.putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_user", user)
         bundle.putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_bowl", bowl)
-        Navigator.getInstance().openActivity(ExplorePeopleSwipeActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(ExplorePeopleSwipeActivity::class.java, bundle)
     }
 
     private fun sendProfileClickEvent() {

@@ -61,10 +61,10 @@ fun SuggestedBowlView(
 ) {
     val context = LocalContext.current
     // Starts as an empty list, so nothing counts as pending until the LiveData emits.
-    val bowls by viewModel.pendingBowls.observeAsState(emptyList())
+    val bowls by viewModel.trendingLiveData.observeAsState(emptyList())
     // The buttons stay disabled while this bowl is among the pending ones
     val isPending = bowls.firstOrNull { bowl.id == it.id && !StringUtils.isEmptyId(it.id) } != null
-    val isJoinInProgress by viewModel.joinInProgress.observeAsState(false)
+    val isJoinInProgress by viewModel.enabled.observeAsState(false)
     // Driven by the view model's shared join flag, not by this bowl, so a join started from any
     // card shows the dialog.
     LoadingDialog(isJoinInProgress)
@@ -79,7 +79,7 @@ fun SuggestedBowlView(
             .clickable(
                 interactionSource = MutableInteractionSource(),
                 indication = ripple(bounded = true)
-            ) { viewModel.previewBowl(bowl) },
+            ) { viewModel.joinBowl(bowl) },
         color = Color.Transparent
     ) {
         ConstraintLayout(
@@ -186,8 +186,8 @@ fun SuggestedBowlView(
                     },
                     disabledContentColor = colorResource(R.color.grey4)
                 ),
-                onLeftClick = { viewModel.previewBowl(bowl) },
-                onRightClick = { viewModel.joinBowl(bowl) }
+                onLeftClick = { viewModel.joinBowl(bowl) },
+                onRightClick = { viewModel.onJoinClicked(bowl) }
             )
 
             Row(

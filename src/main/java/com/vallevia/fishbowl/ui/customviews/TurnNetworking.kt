@@ -12,7 +12,7 @@ import app.bowl.NetworkingStateListener
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.customviews.base.BaseLinearPresenterView
-import util.colorizeKey
+import app.util.colorizeKey
 import util.setVisible
 
 class TurnNetworking(ctx: Context, attrs: AttributeSet) :
