@@ -29,7 +29,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import app.events.EventBus
 import app.events.EventType
 
-import qn.b_2
+import io.reactivex.disposables.Disposable
 
 open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemActionListener,
         FeedItemViewHolder.ReplyTextListener {
@@ -38,10 +38,10 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
     var commentsEnabled: Boolean = false
     var featured: Boolean? = null
     var onComplete: (() -> Unit)? = null
-    private var deleteDisposable: b_2? = null
-    private var updateDisposable: b_2? = null
-    private var composeDisposable: b_2? = null
-    private var unbookDisposable: b_2? = null
+    private var deleteDisposable: Disposable? = null
+    private var updateDisposable: Disposable? = null
+    private var composeDisposable: Disposable? = null
+    private var unbookDisposable: Disposable? = null
     var trackUnbooking: Boolean = false
     var bowl: BackendBowl? = null
     var isAdmin: Boolean = false
@@ -72,9 +72,9 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
                                // The bus carries several post shapes; each is converted to a
                                // PostModel, and any other payload is dropped without notice.
                                val post = when (val dataObject = it.data) {
-                                   is Post -> postToPostModel(dataObject)
+                                   is Post -> dataObject.postToPostModel()
                                    is PostModel -> dataObject
-                                   is ViewHolderModel -> holderToPostModel(dataObject)
+                                   is ViewHolderModel -> dataObject.holderToPostModel()
                                    else -> null
                                }
 
@@ -93,9 +93,9 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
                 .filter(PostUnbookedFilter)
                 .subscribe({
                                val post = when (val dataObject = it.data) {
-                                   is Post -> postToPostModel(dataObject)
+                                   is Post -> dataObject.postToPostModel()
                                    is PostModel -> dataObject
-                                   is ViewHolderModel -> holderToPostModel(dataObject)
+                                   is ViewHolderModel -> dataObject.holderToPostModel()
                                    else -> null
                                }
 
@@ -112,9 +112,9 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
                 .filter(PostUpdatedFilter)
                 .subscribe({
                                val post = when (val dataObject = it.data) {
-                                   is Post -> postToPostModel(dataObject)
+                                   is Post -> dataObject.postToPostModel()
                                    is PostModel -> dataObject
-                                   is ViewHolderModel -> holderToPostModel(dataObject)
+                                   is ViewHolderModel -> dataObject.holderToPostModel()
                                    else -> null
                                }
 
