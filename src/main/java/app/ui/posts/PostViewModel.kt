@@ -14,7 +14,6 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.navigation.Navigator
-import app.rx.RxUtils
 import app.support.AndroidUtils
 import app.util.appendReadMore
 import app.util.buildLinkPattern
@@ -23,7 +22,7 @@ import app.util.fromHtml
 import app.util.isJoinedById
 import app.util.isPendingJoinRequestById
 import app.util.linkifyText
-import app.util.truncatePreview
+import app.util.truncate
 import com.vallevia.fishbowl.model.CompanyMention
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.ShareSourceEnum
@@ -37,10 +36,10 @@ class PostViewModel(
     private val pendingFeedIds: MutableLiveData<List<String>> = MutableLiveData(emptyList())
     private val disposables = CompositeDisposable()
     private fun subscribeFeedsFetched() {
-        RxUtils.addTo(
+        disposables.add(
             EventBus.getInstance().events()
                 .filter { it: BusEvent -> it.type == EventType.FEEDS_FETCHED }
-                .subscribe { setPosts() }, disposables
+                .subscribe { setPosts() }
         )
     }
 
@@ -69,7 +68,7 @@ class PostViewModel(
     fun setPosts(posts: List<PostModel> = this.posts) {
         if (posts != this.posts) this.posts = posts
         for (post: PostModel in posts) {
-            post.isFeedPendingJoinRequest = isPendingJoinRequestById(post.feedId)
+            post.feedPendingJoinRequest = isPendingJoinRequestById(post.feedId)
             val feedId = post.feedId
             if (feedId != null) {
                 // The pending list holds feeds that are joined or have a pending join request. Any
@@ -85,8 +84,8 @@ class PostViewModel(
 
     fun shareFeedItem(item: ViewHolderModel?) {
         val reactionHandler = ReactionHandler(item, null)
-        reactionHandler.setShareSource(ShareSourceEnum.BOWL)
-        reactionHandler.setSourceName(item?.feedId)
+        reactionHandler.shareSource = ShareSourceEnum.BOWL
+        reactionHandler.sourceName = item?.feedId
         reactionHandler.share()
     }
 
@@ -97,7 +96,7 @@ class PostViewModel(
         if (post?.payload != null) {
             return parseWebLink(postModel = post, inputText = fullText, true)
         }
-        val truncatedText = truncatePreview(text = fullText)
+        val truncatedText = truncate(fullText)
         // Truncation counts only if the preview is strictly shorter than the full text.
         val isTruncated = truncatedText != null && fullText != null && truncatedText.length < fullText.length
         val annotatedTxt = if (isTruncated) {
@@ -106,13 +105,13 @@ class PostViewModel(
                 post?.companyMentions,
             )
             val siText = appendReadMore(processedText)
-            siText?.let { fromHtml(create = it) }
+            siText?.let { it.fromHtml() }
         } else {
             val processedText = linkifyCompanyMentions(
                 truncatedText,
                 post?.companyMentions,
             )
-            processedText?.let { fromHtml(create = it) }
+            processedText?.let { it.fromHtml() }
         }
         if (annotatedTxt != null) {
             val at = annotatedTxt.toAnnotatedString()
@@ -133,7 +132,7 @@ class PostViewModel(
         // All mention names are joined into one alternation and matched case-insensitively. A null
         // name adds an empty alternative to the pattern.
         val pattern = mentions.map { it.companyName }
-            .joinToString("|") { name -> name?.let { buildLinkPattern(mention = it) } ?: "" }
+            .joinToString("|") { name -> name?.let { it.buildLinkPattern() } ?: "" }
         val regex = Regex(pattern, RegexOption.IGNORE_CASE)
 
         var lastIndex = 0
@@ -164,10 +163,10 @@ class PostViewModel(
         inputText: String?,
         applyHtmlFormatting: Boolean = true
     ): AnnotatedString {
-        val truncatedText = if (applyHtmlFormatting) truncatePreview(text = inputText) else inputText
+        val truncatedText = if (applyHtmlFormatting) truncate(inputText) else inputText
         val isTruncated = truncatedText != null && inputText != null && truncatedText.length < inputText.length
 
-        val resultMap = truncatedText?.let { linkifyText(text = it) }
+        val resultMap = truncatedText?.let { it.linkifyText() }
 
         // When the link preview has an image, a trailing link word is stripped, since the preview
         // already shows it.
@@ -183,14 +182,14 @@ class PostViewModel(
                 fullOrLinkified,
                 postModel?.companyMentions,
             )
-                ?.let { appendReadMore(input = it) }
-                ?.let { fromHtml(create = it) }
+                ?.let { appendReadMore(it) }
+                ?.let { it.fromHtml() }
         } else {
             linkifyCompanyMentions(
                 fullOrLinkified,
                 postModel?.companyMentions,
             )?.let {
-                fromHtml(create = it)
+                it.fromHtml()
             }
         }
 
@@ -238,7 +237,7 @@ class PostViewModel(
                 // The last word is removed only when it holds a link and there are at least three
                 // words. `replace` also removes every other occurrence of that word, so "a b L"
                 // with link L becomes "a b ", trailing space included.
-                if (containsLink(text = lastWord) && parts.size > 2) {
+                if (containsLink(lastWord) && parts.size > 2) {
                     str.replace(lastWord, "")
                 } else {
                     str
