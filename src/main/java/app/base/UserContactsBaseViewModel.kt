@@ -234,6 +234,12 @@ abstract class UserContactsBaseViewModel(
 
     abstract fun onAuthSuccess()
 
+    /**
+     * Hook for a screen showing this view model; nothing to do by default.
+     */
+    open fun onAttach(context: Context) {
+    }
+
     abstract fun onRecaptchaTokenReceived(recaptchaToken: String?)
 
     abstract fun onSocialTokenReceived(provider: String, socialToken: String)

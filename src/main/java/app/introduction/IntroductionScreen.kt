@@ -53,7 +53,7 @@ fun IntroductionView(
     // The initial screen event is sent from this effect rather than the composable body, so
     // recomposition alone does not resend it.
     ClearFocusLaunchedEffect ({
-        ScreenEvent.create(AnalyticsEvent.INITIAL).send()
+        ScreenEvent.forScreen(AnalyticsEvent.INITIAL).track()
     })
 
     Column(
@@ -148,7 +148,7 @@ fun IntroductionView(
             ),
             text = stringResource(R.string.fishbowl_is_a_place_to_talk_openly_with_other_professionals),
             color = colorResource(R.color.white),
-            fontSize = dimensionSp(resDimenId = R.dimen.text_size_18),
+            fontSize = dimensionSp(id = R.dimen.text_size_18),
             fontFamily = FontFamily(Font(R.font.avenir_bold)),
             textAlign = TextAlign.Center
         )
@@ -160,18 +160,18 @@ fun IntroductionView(
             textResId = R.string.term_and_privacy_string,
             linkStyle = SpanStyle(
                 color = colorResource(R.color.aqua),
-                fontSize = dimensionSp(resDimenId = R.dimen.text_size_12),
+                fontSize = dimensionSp(id = R.dimen.text_size_12),
                 fontFamily = FontFamily(Font(R.font.avenir_demi))
             ),
             textStyle = SpanStyle(
                 color = colorResource(R.color.white),
-                fontSize = dimensionSp(resDimenId = R.dimen.text_size_12),
+                fontSize = dimensionSp(id = R.dimen.text_size_12),
                 fontFamily = FontFamily(Font(R.font.avenir_demi))
             ),
-            onLinkClick = { Navigator.getInstance().openUrl(it) },
+            onLinkClick = { Navigator.getInstance().openWebLink(it) },
             style = TextStyle(
                 textAlign = TextAlign.Center,
-                lineHeight = dimensionSp(resDimenId = R.dimen.text_size_16)
+                lineHeight = dimensionSp(id = R.dimen.text_size_16)
             )
         )
         // Clicks are forwarded unchanged to the listener; this screen keeps no navigation state of

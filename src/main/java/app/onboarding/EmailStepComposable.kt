@@ -21,7 +21,7 @@ internal class EmailStepComposable(
             emailState,
         ) { _: String?, validateUserResponse: ValidateUserResponse ->
             if (validateUserResponse.isDeactivatedUser()) {
-                viewModel.setStateValue(true)
+                viewModel.setDeactivated(true)
             } else {
                 viewModel.loginFromDataObject(
                     context,

@@ -4,7 +4,6 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -17,7 +16,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.api.ApiProvider.getFishbowlAPI
 import app.titleinput.TitleInputView
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.editprofile.EditProfileView
 import app.editprofile.ProfilePictureViewModel
 import app.emailverification.EmailVerificationCodeView
@@ -133,11 +132,11 @@ fun OnBoardingScreenRouter(viewModel: RegistrationViewModel) {
     val mobileNumberState = remember { mutableStateOf("") }
     val mobileCodeState = remember { mutableStateOf("") }
     val loading by viewModel.getLoading().observeAsState(false)
-    val deactivated by viewModel.stateFlow.collectAsState()
+    val deactivated by viewModel.getDeactivated().observeAsState(false)
     showSpinner(loading)
     if (deactivated) {
         showDeactivateAccountDialog { activate ->
-            viewModel.setStateValue(false)
+            viewModel.setDeactivated(false)
             // Reactivating signs the user in with the data that was validated.
             if (activate) viewModel.loginFromDataObject(context, AuthorizationHolder.instance.authorizationData)
         }
@@ -252,28 +251,38 @@ object OnBoardingRouter {
         val model = remember {
             ProfessionalVerificationViewModel(object : OnboardingCallbacks {
                 // LinkedIn's token goes where CreateUserBody and ValidateUserRequestBody read it.
-                override fun onRegister(email: String, isError: Boolean) {
-                    authorizationData.userId = email
+                override fun onLinkedInToken(token: String, flag: Boolean) {
+                    authorizationData.userId = token
                     authorizationData.registrationChannel = RegistrationChannel.LINKEDIN
                 }
 
                 // Google's auth code.
-                override fun onSignIn(email: String, isError: Boolean) {
-                    authorizationData.phone = email
+                override fun onGoogleToken(token: String, flag: Boolean) {
+                    authorizationData.phone = token
                     authorizationData.registrationChannel = RegistrationChannel.GOOGLE
                 }
 
                 // Facebook's token.
-                override fun onSsoLogin(value: String, isSuccess: Boolean) {
-                    authorizationData.email = value
+                override fun onFacebookToken(token: String, flag: Boolean) {
+                    authorizationData.email = token
                     authorizationData.registrationChannel = RegistrationChannel.FACEBOOK
                 }
+
+                override fun onRegister(email: String, isError: Boolean) {}
+
+                override fun onSignIn(email: String, isError: Boolean) {}
+
+                override fun onSsoLogin(value: String, isSuccess: Boolean) {}
 
                 override fun onComplete() {}
 
                 override fun onError(e: Throwable, backendErrors: FishbowlBackendErrors?) {}
 
-                override fun onDismiss() {}
+                // Back, or the other registration type: the choice on the introduction is shown again.
+                override fun onDismiss() {
+                    authorizationData.nickname = null
+                    navigator.navigateAfterAuthorization(authorizationData)
+                }
 
                 override fun onValidated(
                     result: ValidateUserRequestBody,
@@ -310,7 +319,13 @@ object OnBoardingRouter {
                     navigator.navigateAfterAuthorization(authorizationData)
                 }
 
-                override fun onProviderLogin(provider: String) {}
+                // The sign-in helpers hand the provider's token on through onProviderLogin
+                // (Facebook), onProviderChanged (Google) and onEmailChanged (LinkedIn).
+                private var lastToken: String? = null
+
+                override fun onProviderLogin(provider: String) {
+                    lastToken = provider
+                }
 
                 // The sign-in code went to this e-mail; the code screen is next.
                 override fun onEmailConfirmed(email: String) {
@@ -324,17 +339,17 @@ object OnBoardingRouter {
 
                 override fun onCancel() {}
 
-                override fun onContinue() {}
-
-                // The sign-in helpers hand the provider's token on through these two.
-                private var lastToken: String? = null
+                // Sign in with the mobile number instead.
+                override fun onContinue() {
+                    authorizationData.registrationChannel = RegistrationChannel.PHONE
+                    navigator.navigateAfterAuthorization(authorizationData)
+                }
 
                 override fun onProviderChanged(provider: String) {
                     lastToken = provider
                 }
 
                 override fun onEmailChanged(email: String) {
-                    emailState.value = email
                     lastToken = email
                 }
 
@@ -622,9 +637,9 @@ fun showPersonalEmailVerificationScreen(authorizationData: UserProfile, navigato
                 body: ValidateUserRequestBody
             ) {
                 // The confirmed address is added to the account before the next step.
-                receive<User> {
+                buildRequest<User> {
                     submit(getFishbowlAPI().addUserEmail(UserValidationModel(email, verificationCode)))
-                    setOnNext {
+                    onNext = {
                         setCurrentUser(it)
                         authorizationData.school = null
                         navigator.navigateAfterAuthorization(authorizationData)

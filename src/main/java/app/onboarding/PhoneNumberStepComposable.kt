@@ -24,7 +24,7 @@ internal class PhoneNumberStepComposable(
                 // Deactivation is checked first. A user who is neither deactivated nor active gets
                 // no action in this callback.
                 if (phoneVerifyResponse.isDeactivatedUser()) {
-                    viewModel.setStateValue(true)
+                    viewModel.setDeactivated(true)
                 } else if (AuthorizationHolder.instance.authorizationData.isActive()) {
                     viewModel.loginFromDataObject(
                         context,

@@ -53,7 +53,7 @@ internal class RegistrationFlowComposable(
             if (authData.authorizationData.isActive()) {
                 viewModel.loginFromDataObject(context, authData.authorizationData)
             } else if (validateUserResponse.isDeactivatedUser()) {
-                viewModel.setStateValue(true)
+                viewModel.setDeactivated(true)
             } else if (hasCountryCode && authData.authorizationData.getRegistrationChannel() == RegistrationChannel.GOOGLE) {
                 // When the PYMK result is null, nothing happens and the user stays on this screen.
                 viewModel.fetchSsoPymk(authData.authorizationData) { result ->

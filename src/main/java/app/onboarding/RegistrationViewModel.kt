@@ -14,7 +14,7 @@ import app.support.AuthFlowGuard
 import app.support.FeatureFlagSync
 import app.support.FeedLoader
 import app.support.SessionManager
-import app.support.getSignupIndustryTag
+import app.support.AndroidUtils.getSignupIndustryTag
 import app.tracking.events.SignUpEvent
 import app.types.VerifyMode
 import app.util.setCurrentUser
@@ -42,6 +42,8 @@ class RegistrationViewModel : StatusViewModel() {
     private val loadingLive: LiveData<Boolean> = _loading
     private val _signUpFailed = MutableLiveData<Boolean>(false)
     private val signUpFailed: LiveData<Boolean> = _signUpFailed
+    private val _deactivated = MutableLiveData<Boolean>(false)
+    private val deactivated: LiveData<Boolean> = _deactivated
 
 
     private fun finishHostActivity(context: Context) {
@@ -66,7 +68,7 @@ class RegistrationViewModel : StatusViewModel() {
         val token = response.sessionToken
         val sessionData = response.sessionData
 
-        sessionData?.let { FeatureFlagSync.sync(it.featureFlags) }
+        sessionData?.let { FeatureFlagSync.applyFeatureFlags(it.featureFlags) }
 
         setCurrentUser(user)
         // The !! throws if the login response carries no token; by then the current user and any
@@ -130,7 +132,7 @@ class RegistrationViewModel : StatusViewModel() {
         setCurrentUser(user)
 
         // Sync feature flags
-        response.sessionData?.let { FeatureFlagSync.sync(it.featureFlags) }
+        response.sessionData?.let { FeatureFlagSync.applyFeatureFlags(it.featureFlags) }
 
         // Store token
         CacheStore.putString(
@@ -196,7 +198,7 @@ class RegistrationViewModel : StatusViewModel() {
             val trackBuilder = event.track()
             trackBuilder.logEvent(AnalyticsProperty.SIGN_UP.value, eventAttributes)
 
-            AppsFlyerTracker.setCustomerUserId(user.userId)
+            AppsFlyerTracker.setCustomerUserId2(user.userId)
             val industryTag = getSignupIndustryTag(
                 dataObject.getCrowdGroup().getName(),
                 user.isStudent
@@ -207,11 +209,11 @@ class RegistrationViewModel : StatusViewModel() {
                 val afAttributes = HashMap<String, Any>()
                 afAttributes[AnalyticsProperty.PRIMARY_INDUSTRY.name.lowercase(Locale.ENGLISH)] =
                     true
-                AppsFlyerTracker.logEvent(industryTag, afAttributes)
+                AppsFlyerTracker.logEvent2(industryTag, afAttributes)
             }
 
             // Passes response.user, which the check at the top already proved non-null.
-            onComplete(response.user)
+            onComplete(user)
         }
     }
 
@@ -311,7 +313,7 @@ class RegistrationViewModel : StatusViewModel() {
                     FishbowlBackendErrors.SSO_ACCOUNT_CAN_T_BE_USED, FishbowlBackendErrors.LINKED_IN_ACCOUNT_CAN_T_BE_USED -> {
                         setError(
                             ViewModelError(
-                                errorResourceId = R.string.we_could_not_authenticate_you_using_that_social_provider
+                                messageId = R.string.we_could_not_authenticate_you_using_that_social_provider
                             )
                         )
                     }
@@ -433,10 +435,21 @@ class RegistrationViewModel : StatusViewModel() {
     }
 
     fun setLoadingFlag(flag: Boolean) {
-        _loading.o(flag)
+        _loading.value = flag
+    }
+
+    /**
+     * Set when the validated account is deactivated: the screen asks whether to reactivate it.
+     */
+    fun getDeactivated(): LiveData<Boolean> {
+        return deactivated
+    }
+
+    fun setDeactivated(flag: Boolean) {
+        _deactivated.value = flag
     }
 
     fun setSignUpFailed(flag: Boolean) {
-        _signUpFailed.o(flag)
+        _signUpFailed.value = flag
     }
 }

@@ -60,7 +60,7 @@ internal class ValidateUserCallback(
         if (authData.authorizationData.isActive) {
             viewModel.loginFromDataObject(this.context, authData.authorizationData)
         } else if (validateUserResponse.isDeactivatedUser) {
-            viewModel.setStateValue(true)
+            viewModel.setDeactivated(true)
         } else if (AndroidUtils.isSocialChannel(authData.authorizationData.registrationChannel)) {
             viewModel.fetchSsoPymk(
                 authData.authorizationData,

@@ -13,6 +13,19 @@ class ReCaptchaUtil(private var client: RecaptchaClient?) {
     var tokenCallback: ((String?) -> Unit)? = null
     var errorCallback: ((Throwable?) -> Unit)? = null
 
+    /**
+     * Callers that take a token only: a missing token (no context) reaches the error callback.
+     */
+    @JvmName("takeTokens")
+    fun setTokenCallback(callback: (String) -> Unit) {
+        tokenCallback = { token -> if (token != null) callback(token) else errorCallback?.invoke(null) }
+    }
+
+    @JvmName("takeErrors")
+    fun setErrorCallback(callback: (Throwable?) -> Unit) {
+        errorCallback = callback
+    }
+
     private suspend fun executeReCaptcha(client: RecaptchaClient) {
         val token = client
             .execute(action = RecaptchaAction.LOGIN)

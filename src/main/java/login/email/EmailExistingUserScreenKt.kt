@@ -61,17 +61,16 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTi
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.SignInTabs
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTipRes
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showMessageDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import app.base.UserContactsBaseViewModel
 import app.auth.GoogleSignInHelper
-import oc.EmailScreenTexts
+import app.ui.bowlhelpers.AuthLabels
 import app.support.DomainUtil
 import app.support.findActivity
-import app.support.getAppConfig
+import app.support.StringUtils.getAppConfig
 import app.support.isGoogleSignInDisabled
 import app.tracking.events.ScreenEvent
 
@@ -95,16 +94,16 @@ fun EmailExistingUserScreen(viewModel: UserContactsBaseViewModel, screenNumber: 
     }
 
     val email by viewModel.email.observeAsState()
-    val errorCode by viewModel.errorCode.observeAsState()
+    val errorCode by viewModel.error.observeAsState()
     // Dismissing clears the error code. Otherwise the dialog would reappear on the next
     // recomposition because visibility is derived from a non-null code.
     showErrorDialog(errorCode != null, errorCode) {
-        viewModel.setErrorCode(null)
+        viewModel.setError(null)
     }
-    val infoMessage by viewModel.infoMessage.observeAsState()
+    val infoMessage by viewModel.message.observeAsState()
     // Same pattern as the error dialog: visibility follows a non-null message, and dismissing
     // clears it.
-    showMessageDialog(infoMessage != null, infoMessage, onDismiss = { viewModel.clearMessage() })
+    showMessageDialog(infoMessage != null, infoMessage, onDismiss = { viewModel.setMessage(null) })
     val loading by viewModel.loading.observeAsState(false)
     val context = LocalContext.current
     showSpinner(loading)
@@ -122,7 +121,7 @@ fun EmailExistingUserScreen(viewModel: UserContactsBaseViewModel, screenNumber: 
                     OnBoardingResButton(
                         textRes = R.string.continue_string,
                         enabled = !email.isNullOrEmpty(),
-                        onClick = { viewModel.onContinueClick(context) }
+                        onClick = { viewModel.continueWithEmail(context) }
                     )
                 }
             }
@@ -144,7 +143,7 @@ private fun EmailContent(
     val emailValid by viewModel.emailValid.observeAsState(true)
     val email by viewModel.email.observeAsState()
     val errorVisible by viewModel.errorVisible.observeAsState(false)
-    val errorMessageRes by viewModel.errorMessageRes.observeAsState(null)
+    val errorMessageRes by viewModel.errorCode.observeAsState(null)
     // Separate from the loading value observed in EmailExistingUserScreen, which shows the
     // spinner. This one only drives the unusual-domain tooltip below.
     val loading by viewModel.loading2.observeAsState(false)
@@ -199,7 +198,7 @@ private fun EmailContent(
                 indication = null
             ) {
                 viewModel.setErrorVisible(false)
-                viewModel.setUnusualDomainVisible(false)
+                viewModel.setLoading2(false)
                 // Clearing focus also hides the bottom Continue button on screens other than 0,
                 // through the focus listener on the input field.
                 focusManager.clearFocus()
@@ -221,8 +220,8 @@ private fun EmailContent(
                     // instead of centring it.
                     linkTo(top = parent.top, bottom = parent.bottom, bias = 0.13f)
                 },
-            textRes = EmailScreenTexts.title(screenNumber),
-            autoTextSizes = autoSizeWithDensity(
+            textRes = AuthLabels.getCompanyPrompt(screenNumber),
+            sizes = autoSizeWithDensity(
                 *intArrayOf(
                     R.dimen.text_size_24,
                     R.dimen.text_size_24,
@@ -249,7 +248,7 @@ private fun EmailContent(
                     },
                 fontRes = R.font.avenir_medium,
                 colorRes = R.color.white,
-                autoTextSizes = autoSizeWithDensity(
+                sizes = autoSizeWithDensity(
                     *intArrayOf(
                         R.dimen.text_size_14,
                         R.dimen.text_size_14,
@@ -272,7 +271,7 @@ private fun EmailContent(
                     },
                 fontRes = R.font.avenir_demi,
                 colorRes = R.color.grey13,
-                autoTextSizes = autoSizeWithDensity(
+                sizes = autoSizeWithDensity(
                     *intArrayOf(
                         R.dimen.text_size_12,
                         R.dimen.text_size_12,
@@ -298,10 +297,10 @@ private fun EmailContent(
                     )
                     centerHorizontallyTo(parent)
                 },
-                textRes = R.string.verify,
+                labelRes = R.string.verify,
                 enabled = enabled,
                 onClick = {
-                    viewModel.onContinueClick(context)
+                    viewModel.continueWithEmail(context)
                 }
             )
         }
@@ -319,14 +318,14 @@ private fun EmailContent(
                         linkTo(top = title.bottom, bottom = inputColumn.top, bias = 0.8f)
                         centerHorizontallyTo(parent)
                     },
-                selectedTab = 0,
+                selectedIndex = 0,
                 tabs = arrayOf(
                     stringResource(R.string.sign_in_with_email),
                     stringResource(R.string.sign_in_with_mobile)
                 ),
                 onTabSelected = { index ->
                     if (index == 1) {
-                        viewModel.switchToPhone()
+                        viewModel.cancelLogin()
                     }
                 }
             )
@@ -350,7 +349,7 @@ private fun EmailContent(
             // The field shows its active styling once trimmed text is present, always on screens
             // 2, 3 and 6, and whenever the email is invalid so the pink border state reads as
             // active.
-            val isActive = viewModel.currentEmail.trim().isNotEmpty() ||
+            val isActive = email.orEmpty().trim().isNotEmpty() ||
                 screenNumber == 2 || screenNumber == 3 || screenNumber == 6 || !emailValid
             OnBoardingInputField(
                 modifier = Modifier
@@ -366,19 +365,19 @@ private fun EmailContent(
                             linkedinOn.value = it.hasFocus
                         }
                     },
-                text = email,
-                hintRes = EmailScreenTexts.hint(screenNumber),
-                onValueChange = { viewModel.onEmailChanged(it) },
+                value = email,
+                label = stringResource(AuthLabels.getEmailFieldHint(screenNumber)),
+                onChange = { viewModel.onEmailChanged(it) },
                 fontRes = R.font.avenir_demi,
-                textColorRes = R.color.black,
+                colorRes = R.color.black,
                 keyboardType = KeyboardType.Email,
                 keyboardOptions = KeyboardOptions(
                     capitalization = KeyboardCapitalization.None,
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Done
                 ),
-                keyboardActions = KeyboardActions(onDone = { viewModel.onContinueClick(context) }),
-                isActive = isActive,
+                keyboardActions = KeyboardActions(onDone = { viewModel.continueWithEmail(context) }),
+                hasIcon = isActive,
                 maxLines = 1
             )
         }
@@ -387,7 +386,7 @@ private fun EmailContent(
         // reference is constrained there.
         if (screenNumber != 5) {
             OnBoardingSubTitle(
-                textRes = EmailScreenTexts.subtitle(screenNumber),
+                textRes = AuthLabels.getServicesHint(screenNumber),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = dimensionResource(R.dimen.margin_10))
@@ -400,7 +399,7 @@ private fun EmailContent(
                 fontRes = R.font.avenir_medium,
                 colorRes = R.color.grey13,
                 textAlign = TextAlign.Center,
-                autoTextSizes = autoSizeWithDensity(
+                sizes = autoSizeWithDensity(
                     *intArrayOf(
                         R.dimen.text_size_15,
                         R.dimen.text_size_15,
@@ -430,10 +429,10 @@ private fun EmailContent(
                     disabledBackgroundColor = Color.Transparent
                 ),
                 drawable = R.drawable.ic_logolinkedin,
-                textRes = EmailScreenTexts.linkedInLabel(screenNumber),
+                textRes = AuthLabels.getLinkedInLabel(screenNumber),
                 spacingRes = R.dimen.size_6,
                 onClick = {
-                    viewModel.onSsoClick("linkedin")
+                    viewModel.loginWithSso("linkedin")
                 }
             )
             /*
@@ -455,10 +454,10 @@ private fun EmailContent(
                         disabledBackgroundColor = Color.Transparent
                     ),
                     drawable = R.drawable.ic_logogoogle,
-                    textRes = EmailScreenTexts.googleLabel(screenNumber),
+                    textRes = AuthLabels.getGoogleLabel(screenNumber),
                     spacingRes = R.dimen.size_6,
                     onClick = {
-                        ScreenEvent.create(AnalyticsEvent.GOOGLE_CONNECT).send()
+                        ScreenEvent.forScreen(AnalyticsEvent.GOOGLE_CONNECT).track()
                         val googleWebAppClientId = getAppConfig().googleWebAppClientId
                         val intent = GoogleSignInHelper.getSignInIntent(context, googleWebAppClientId)
                         googleLauncher.launch(intent)
@@ -485,19 +484,19 @@ private fun EmailContent(
                     disabledBackgroundColor = Color.Transparent
                 ),
                 drawable = R.drawable.ic_logofacebook,
-                textRes = EmailScreenTexts.facebookLabel(screenNumber),
+                textRes = AuthLabels.getFacebookLabel(screenNumber),
                 spacingRes = R.dimen.size_6,
                 onClick = {
-                    viewModel.onSsoClick("facebook")
+                    viewModel.loginWithSso("facebook")
                 }
             )
         }
 
         // Both tooltips share the tooltip reference and the same constraints, 10dp above the input
         // column, so they occupy one spot. Their visibility comes from separate flags.
-        ToolTipRes(
+        ToolTip(
             visible = errorVisible,
-            messageRes = errorMessageRes ?: R.string.please_use_a_valid_email_address,
+            textRes = errorMessageRes ?: R.string.please_use_a_valid_email_address,
             modifier = Modifier.constrainAs(tooltip) {
                 bottom.linkTo(inputColumn.top, 10.dp)
                 linkTo(start = parent.start, end = parent.end)
@@ -508,9 +507,9 @@ private fun EmailContent(
         // full-screen spinner. The message inserts the domain text built from the current email.
         ToolTip(
             visible = loading,
-            message = stringResource(
+            text = stringResource(
                 R.string.domain_is_an_unusual_email_domain,
-                DomainUtil.commonDomains(email)
+                DomainUtil.extractDomain(email)
             ),
             modifier = Modifier.constrainAs(tooltip) {
                 bottom.linkTo(inputColumn.top, 10.dp)
@@ -521,9 +520,9 @@ private fun EmailContent(
         // Back is routed through the activity's dispatcher. If no owner is present, the tap does
         // nothing.
         OnBoardingBackTopBar(
-            onBack = { backDispatcherOwner?.onBackPressedDispatcher?.onBackPressed() },
+            onClick = { backDispatcherOwner?.onBackPressedDispatcher?.onBackPressed() },
             modifier = Modifier.fillMaxWidth(),
-            contentPadding = PaddingValues(
+            padding = PaddingValues(
                 start = dimensionResource(R.dimen.margin_10),
                 top = dimensionResource(R.dimen.margin_0),
                 end = dimensionResource(R.dimen.margin_10)

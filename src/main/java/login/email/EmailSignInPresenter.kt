@@ -88,7 +88,7 @@ class EmailSignInPresenter(
             else -> AnalyticsEvent.OB_LOGIN_EMAIL_SSO
         }
 
-        ScreenEvent.factory.withPreviousScreen(event).send()
+        ScreenEvent.withPreviousScreen(event).track()
     }
 
     companion object {

@@ -26,7 +26,7 @@ class SocialSignInPresenter(
 ) : UserContactsBaseViewModel(listener, cachedEmail) {
 
     init {
-        ScreenEvent.factory.withPreviousScreen(AnalyticsEvent.OB_LOGIN_EMAIL_SSO).send()
+        ScreenEvent.withPreviousScreen(AnalyticsEvent.OB_LOGIN_EMAIL_SSO).track()
         mutableEmail.value = cachedEmail
     }
 
@@ -103,9 +103,9 @@ class SocialSignInPresenter(
             setOnError { e, error ->
                 setEnabled(false)
                 listener.onLoginError(e, error)
-                showError(
+                setError(
                     ViewModelError(
-                        messageResId = R.string.we_could_not_authenticate_you_using_that_social_provider
+                        messageId = R.string.we_could_not_authenticate_you_using_that_social_provider
                     )
                 )
                 trackEmailLogin()

@@ -9,6 +9,6 @@ internal class BackPressAction(
     private val dispatcher: OnBackPressedDispatcher?,
 ) : () -> Unit {
     override fun invoke() {
-        dispatcher?.g()
+        dispatcher?.onBackPressed()
     }
 }

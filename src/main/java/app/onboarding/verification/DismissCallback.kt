@@ -1,14 +1,14 @@
 package app.onboarding.verification
 
-import a1.y_2
+import androidx.compose.ui.focus.FocusState
 
 /**
  * Handler for dismissal; the argument is ignored and both email state and error are cleared.
  */
 internal class DismissCallback(
     private val viewModel: ProfessionalVerificationViewModel,
-) : (y_2) -> Unit {
-    override fun invoke(it: y_2) {
+) : (FocusState) -> Unit {
+    override fun invoke(it: FocusState) {
         viewModel.resetEmailState()
         viewModel.clearEmailError()
     }

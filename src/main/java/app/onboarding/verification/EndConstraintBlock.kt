@@ -1,12 +1,12 @@
 package app.onboarding.verification
 
-import o2.e_2
+import androidx.constraintlayout.compose.ConstrainScope
 
 /**
  * Stateless block that pins the end edge to the parent's end.
  */
-internal object EndConstraintBlock : (e_2) -> Unit {
-    override fun invoke(scope: e_2) = with(scope) {
-        m().a(j().e())
+internal object EndConstraintBlock : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) = with(scope) {
+        bottom.linkTo(parent.bottom)
     }
 }

@@ -1,15 +1,15 @@
 package app.onboarding.verification
 
-import o2.e_2
-import o2.f_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
  * Pins this element's end edge to the start edge of the reference.
  */
 internal class EndToStartBlock(
-    private val ref: f_2,
-) : (e_2) -> Unit {
-    override fun invoke(scope: e_2) = with(scope) {
-        m().a(ref.a())
+    private val ref: ConstrainedLayoutReference,
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) = with(scope) {
+        bottom.linkTo(ref.top)
     }
 }

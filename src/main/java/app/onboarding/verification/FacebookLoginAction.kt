@@ -1,17 +1,17 @@
 package app.onboarding.verification
 
-import a1.h_2
+import androidx.compose.ui.focus.FocusManager
 
 /**
  * Starts Facebook sign-in through the view model's SSO flow.
  */
 internal class FacebookLoginAction(
-    private val screen: h_2,
+    private val screen: FocusManager,
     private val viewModel: ProfessionalVerificationViewModel,
 ) : () -> Unit {
     override fun invoke() {
         // Runs before the email state is reset and the sign-in begins.
-        screen.a()
+        screen.clearFocus()
         viewModel.resetEmailState()
         viewModel.loginWithSso("facebook")
     }

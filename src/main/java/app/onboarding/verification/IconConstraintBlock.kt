@@ -1,18 +1,18 @@
 package app.onboarding.verification
 
-import m2.h_2
-import o2.e_2
-import o2.f_2
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
  * Places the element 30 units below the reference's top edge and spans it across the parent.
  */
 internal class IconConstraintBlock(
-    private val ref: f_2,
-) : (e_2) -> Unit {
-    override fun invoke(scope: e_2) = with(scope) {
-        g().a(ref.a(), h_2.i(30))
-        val anchors = j()
-        q(anchors.d(), anchors.b())
+    private val ref: ConstrainedLayoutReference,
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) = with(scope) {
+        top.linkTo(ref.top, 30.dp)
+        val anchors = parent
+        linkTo(anchors.start, anchors.end)
     }
 }

@@ -25,4 +25,10 @@ interface OnboardingCallbacks {
     fun onNavigate(path: String, isExpert: Boolean)
     fun onSsoLogin(value: String, isSuccess: Boolean)
 
+    /**
+     * The token a social provider handed over after its sign-in, with the marketing opt-out flag.
+     */
+    fun onGoogleToken(token: String, flag: Boolean)
+    fun onLinkedInToken(token: String, flag: Boolean)
+    fun onFacebookToken(token: String, flag: Boolean)
 }

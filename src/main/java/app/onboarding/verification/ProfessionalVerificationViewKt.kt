@@ -30,6 +30,8 @@ import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -59,24 +61,23 @@ import com.vallevia.fishbowl.authorization.LinkedInAccessTokenActivity
 import com.vallevia.fishbowl.ui.activities.onboarding.components.BackHandler
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ButtonWithIcon
 import com.vallevia.fishbowl.ui.activities.onboarding.components.CompanyLogoRow
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ErrorDialog
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBackButton
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBackTopBar
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSecondaryButton
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingText
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingCheckBox
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.SpinnerDialog
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTipBox
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTipRes
+import com.vallevia.fishbowl.ui.activities.onboarding.components.BaseTooltip
 import com.vallevia.fishbowl.ui.activities.onboarding.components.buildHighlightedText
 import app.util.dimensionSp
 import app.support.AndroidUtils
-import util.EmailUtils
-import util.getScreenDensity
-import util.getScreenHeight
-import util.setStatusBar
+import app.support.DomainUtil
+import app.support.ScreenUtils.getDensity as getScreenDensity
+import app.support.ScreenUtils.getScreenHeight
+import com.vallevia.fishbowl.ui.activities.onboarding.components.StatusBarColor
 
 /**
  * These lists are held at file level, not in composition state. Their contents outlive any single
@@ -92,49 +93,49 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
 
     // The keyboard is hidden before the view model handles back, so it does not stay open over the
     // previous screen.
+    val backAction = CompleteAction(viewModel, LocalSoftwareKeyboardController.current)
     BackHandler {
-        viewModel.hideKeyboard()
-        viewModel.onBackClick()
+        backAction()
     }
 
     // spinner/ errors
     val loading by viewModel.loading.observeAsState(false)
-    SpinnerDialog(loading)
+    showSpinner(loading)
 
     val error by viewModel.error.observeAsState()
     // The dialog is shown whenever error is non-null. Dismissing it resets the error to null,
     // which hides the dialog again.
-    ErrorDialog(error != null, error) { viewModel.setError(null) }
+    showErrorDialog(error != null, error) { viewModel.setError(null) }
 
     val onBackPressedDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     val keyboardController = LocalSoftwareKeyboardController.current
 
-    val email by viewModel.email.observeAsState()
-    val emailErrorNumber by viewModel.emailError.observeAsState()
-    val isEmailBlocked by viewModel.isEmailBlocked.observeAsState(false)
+    val email by viewModel.getEmail().observeAsState()
+    val emailErrorNumber by viewModel.getErrorResId().observeAsState()
+    val isEmailBlocked by viewModel.getBlockProfessionalEmail().observeAsState(false)
 
     // Launchers must be registered unconditionally on every composition, before any launch. Each
     // result is passed back only as a result code, and the intent data is dropped.
     val activityGoogleSSO = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        viewModel.onGoogleSignInResult(it.resultCode)
+        viewModel.handleGoogleResult(it.data)
     }
     val activityLinkedInSSO = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        viewModel.onLinkedInSignInResult(it.resultCode)
+        viewModel.handleLinkedInResult(it.data)
     }
     val activityFacebookSSO = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        viewModel.onFacebookSignInResult(it.resultCode)
+        viewModel.handleFacebookRedirect(it.data)
     }
 
     val context = LocalContext.current
     // The status bar is set from the country code on every composition.
-    setStatusBar(AndroidUtils.getCountryCode(context))
+    StatusBarColor(R.color.black, true)
 
     // Connectivity is checked during composition, not observed. The value changes only when
     // something else triggers recomposition.
-    val isConnectedToInternet = viewModel.isConnectedToInternet(context)
+    val isConnectedToInternet = AndroidUtils.isNetworkConnected(context)
     val focusManager = LocalFocusManager.current
 
-    val ssoNavigationEvent by viewModel.ssoNavigationEvent.observeAsState()
+    val ssoNavigationEvent by viewModel.getSsoNavigationEvent().observeAsState()
 
     // Starts the SSO activity of the requested provider, passing along its state
     LaunchedEffect(ssoNavigationEvent?.provider, ssoNavigationEvent?.state) {
@@ -170,8 +171,8 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null
             ) {
-                viewModel.clearFocus()
-                viewModel.hideKeyboard()
+                focusManager.clearFocus()
+                keyboardController?.hide()
             }
     ) {
         val (content) = createRefs()
@@ -179,10 +180,10 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
         // This is read during composition, so any scroll in progress drops focus and hides the
         // keyboard. Typing therefore ends once the user starts scrolling.
         if (scrollState.isScrollInProgress) {
-            viewModel.clearFocus()
-            viewModel.hideKeyboard()
+            focusManager.clearFocus()
+            keyboardController?.hide()
         }
-        val showAllSignUpOptions by viewModel.showAllSignUpOptions.observeAsState(false)
+        val showAllSignUpOptions by viewModel.getExpandSsoMethods().observeAsState(false)
 
         Column(
             modifier = Modifier
@@ -225,8 +226,8 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
 
             // The secondary action appears only while connected.
             if (isConnectedToInternet) {
-                OnBoardingSecondaryButton(
-                    onClick = { viewModel.onSecondaryActionClick() },
+                OnBoardingCheckBox(
+                    onChecked = ToggleCallback(viewModel),
                     modifier = Modifier.padding(top = dimensionResource(id = R.dimen.margin_10))
                 )
             }
@@ -234,16 +235,16 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
             // The weighted spacers share the leftover height of the column. 0.5 above and 0.5
             // below keep this text centred in its gap.
             Spacer(Modifier.weight(0.5f))
-            OnBoardingText(
-                textId = if (!isEmailBlocked) R.string.or_sign_up_using_an_option else R.string.ob_blocked_email_sso_body,
+            OnBoardingSubTitle(
+                textRes = if (!isEmailBlocked) R.string.or_sign_up_using_an_option else R.string.ob_blocked_email_sso_body,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
                         horizontal = dimensionResource(id = R.dimen.margin_20),
                         vertical = dimensionResource(id = R.dimen.margin_20)
                     ),
-                textSize = R.dimen.text_size_12,
-                colorId = R.color.grey13,
+                sizeRes = R.dimen.text_size_12,
+                colorRes = R.color.grey13,
                 textAlign = TextAlign.Center
             )
             Spacer(Modifier.weight(0.5f))
@@ -262,7 +263,7 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
                     // Focus is cleared before starting a provider flow so the email field gives up
                     // the keyboard.
                     focusManager.clearFocus()
-                    viewModel.onLinkedInClick()
+                    LinkedInLoginAction(focusManager, viewModel).invoke()
                 }
                 // Google appears only after "see more options" is tapped. LinkedIn and Facebook
                 // are always shown. Equal-weight spacers keep the buttons evenly spread either
@@ -274,7 +275,7 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
                         R.drawable.ic_logogoogle
                     ) {
                         focusManager.clearFocus()
-                        viewModel.onGoogleClick(context, activityGoogleSSO)
+                        GoogleLoginAction(focusManager, viewModel, context, activityGoogleSSO).invoke()
                     }
                 }
                 Spacer(Modifier.weight(1f))
@@ -283,7 +284,7 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
                     R.drawable.ic_logofacebook
                 ) {
                     focusManager.clearFocus()
-                    viewModel.onFacebookClick()
+                    FacebookLoginAction(focusManager, viewModel).invoke()
                 }
                 Spacer(Modifier.weight(1f))
             }
@@ -292,21 +293,21 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
             // single 1f spacer used once they are expanded.
             if (!showAllSignUpOptions) {
                 Spacer(Modifier.weight(0.3f))
-                OnBoardingText(
-                    textId = R.string.see_more_options,
+                OnBoardingSubTitle(
+                    textRes = R.string.see_more_options,
                     modifier = Modifier
                         .clip(RoundedCornerShape(dimensionResource(id = R.dimen.size_30)))
                         .clickable(
                             interactionSource = MutableInteractionSource(),
                             indication = rememberRipple()
-                        ) { viewModel.showMoreSignUpOptions() }
+                        ) { RetryAction(viewModel).invoke() }
                         .padding(
                             horizontal = dimensionResource(id = R.dimen.margin_10),
                             vertical = dimensionResource(id = R.dimen.margin_5)
                         )
                         .align(Alignment.CenterHorizontally),
-                    textSize = R.dimen.text_size_12,
-                    colorId = R.color.grey13,
+                    sizeRes = R.dimen.text_size_12,
+                    colorRes = R.color.grey13,
                     textAlign = TextAlign.Center
                 )
                 Spacer(Modifier.weight(0.4f))
@@ -341,7 +342,7 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
                         // The keyboard is hidden before switching type so it does not remain over
                         // the new screen.
                         keyboardController?.hide()
-                        viewModel.onSwitchRegistrationType()
+                        viewModel.onSkipClicked()
                     }
                     .padding(
                         start = dimensionResource(id = R.dimen.margin_40),
@@ -360,16 +361,16 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
             // made only of spaces still enables it.
             OnBoardingButton(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                textId = R.string.next,
+                textResId = R.string.next,
                 enabled = !email.isNullOrEmpty() && !isEmailBlocked,
-                onClick = { viewModel.onNextClick() }
+                onClick = ContinueAction(viewModel)
             )
             Spacer(Modifier.weight(1f))
         }
 
         // This goes through the dispatcher, so the BackHandler above handles it the same way as
         // the system back button.
-        OnBoardingBackButton(onClick = { onBackPressedDispatcher?.onBackPressed() })
+        OnBoardingBackTopBar(onClick = BackPressAction(onBackPressedDispatcher))
     }
 }
 
@@ -479,10 +480,10 @@ private fun ConstraintComponent(viewModel: ProfessionalVerificationViewModel,
                                 hasCompleteVerification: Boolean = false,
                                 modifier: Modifier = Modifier) {
 
-    val isInternalData by viewModel.isInternalData.observeAsState(false)
-    val isUnusualDomain by viewModel.isUnusualDomain.observeAsState(false)
-    val showWhyWorkEmail by viewModel.showWhyWorkEmail.observeAsState(false)
-    val email by viewModel.email.observeAsState()
+    var isInternalData by remember { mutableStateOf(false) }
+    val isUnusualDomain by viewModel.getProfessionalWarning().observeAsState(false)
+    var showWhyWorkEmail by remember { mutableStateOf(false) }
+    val email by viewModel.getEmail().observeAsState()
     val context = LocalContext.current
 
     ConstraintLayout(modifier) {
@@ -499,8 +500,8 @@ private fun ConstraintComponent(viewModel: ProfessionalVerificationViewModel,
                     end = dimensionResource(id = R.dimen.margin_40)
                 )
                 .constrainAs(title) { top.linkTo(parent.top) },
-            textId = titleId,
-            textSize = R.dimen.text_size_22
+            textRes = titleId,
+            fontSize = R.dimen.text_size_22
         )
 
         // The professional subtitle is matched against "professional" exactly, while the student
@@ -512,7 +513,7 @@ private fun ConstraintComponent(viewModel: ProfessionalVerificationViewModel,
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null
-                    ) { viewModel.setInternalDataVisible(!isInternalData) }
+                    ) { isInternalData = !isInternalData }
                     .padding(
                         top = dimensionResource(id = R.dimen.margin_10),
                         bottom = dimensionResource(id = R.dimen.margin_5)
@@ -525,7 +526,7 @@ private fun ConstraintComponent(viewModel: ProfessionalVerificationViewModel,
                     top.linkTo(title.bottom)
                     bottom.linkTo(emailInput.top)
                 },
-                viewModel.studentSubTextPadding
+                viewModel.getEmailMarginRes()
             )
         }
 
@@ -541,18 +542,18 @@ private fun ConstraintComponent(viewModel: ProfessionalVerificationViewModel,
                         end.linkTo(parent.end)
                     }
                     .clip(RoundedCornerShape(dimensionResource(id = R.dimen.size_30)))
-                    .clickable { viewModel.setWhyWorkEmailVisible(!showWhyWorkEmail) }
+                    .clickable { showWhyWorkEmail = !showWhyWorkEmail }
                     .padding(
                         horizontal = dimensionResource(id = R.dimen.margin_10),
                         vertical = dimensionResource(id = R.dimen.margin_5)
                     ),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                OnBoardingText(
-                    textId = R.string.why_work_email,
+                OnBoardingSubTitle(
+                    textRes = R.string.why_work_email,
                     modifier = Modifier.padding(end = dimensionResource(id = R.dimen.margin_5)),
-                    fontId = R.font.avenir_demi,
-                    textSize = R.dimen.text_size_12
+                    fontRes = R.font.avenir_demi,
+                    sizeRes = R.dimen.text_size_12
                 )
                 Image(
                     painter = painterResource(id = R.drawable.ic_info_email),
@@ -566,7 +567,7 @@ private fun ConstraintComponent(viewModel: ProfessionalVerificationViewModel,
             val hasError = emailErrorNumber != null
             val hintId = if (registrationType == "students") R.string.enter_a_edu_email else R.string.enter_work_email
             // Whitespace-only input counts as empty, so the clear icon is hidden for it.
-            val hasText = viewModel.emailText.trim().isNotEmpty()
+            val hasText = email.orEmpty().trim().isNotEmpty()
             OnBoardingInputField(
                 modifier = Modifier
                     .padding(
@@ -580,16 +581,15 @@ private fun ConstraintComponent(viewModel: ProfessionalVerificationViewModel,
                         top.linkTo(if (registrationType == "professional") subText.bottom else studentSubText.bottom)
                     },
                 value = email,
-                hintId = hintId,
-                onValueChange = { viewModel.onEmailChanged(it) },
-                fontId = R.font.avenir_demi,
-                textColorId = R.color.black,
+                label = stringResource(hintId),
+                onChange = SelectEmailCallback(viewModel),
+                fontRes = R.font.avenir_demi,
+                colorRes = R.color.black,
                 keyboardType = KeyboardType.Email,
-                keyboardActions = KeyboardActions(onDone = { viewModel.onNextClick() }),
-                showTrailingIcon = hasText,
-                isError = emailErrorNumber != null,
-                onTrailingIconClick = { viewModel.clearEmail() },
-                showErrorBorder = hasError
+                keyboardActions = KeyboardActions(onDone = ReviewAndSubmitCallback(viewModel)),
+                hasIcon = hasText,
+                isError = hasError,
+                onFocusChanged = DismissCallback(viewModel)
             )
         } else {
             BlockedEmailViewStub(
@@ -602,12 +602,12 @@ private fun ConstraintComponent(viewModel: ProfessionalVerificationViewModel,
         }
 
         //ToolTips
-        ToolTipRes(
+        ToolTip(
             emailErrorNumber != null,
             emailErrorNumber ?: -1,
             Modifier.constrainAs(emailErrorTip) { top.linkTo(emailInput.bottom) }
         )
-        ToolTipRes(
+        ToolTip(
             isInternalData,
             R.string.fishbowl_internal_data,
             Modifier.constrainAs(internalDataTip) { top.linkTo(subText.bottom) }
@@ -616,21 +616,21 @@ private fun ConstraintComponent(viewModel: ProfessionalVerificationViewModel,
         // hidden.
         ToolTip(
             isUnusualDomain,
-            stringResource(id = R.string.domain_is_an_unusual_email_domain, EmailUtils.getDomain(email)),
+            stringResource(id = R.string.domain_is_an_unusual_email_domain, DomainUtil.extractDomain(email)),
             Modifier.constrainAs(unusualDomainTip) {
                 // The unusual-domain tip follows whichever block is showing, either the stub or
                 // the input.
                 top.linkTo(if (hasCompleteVerification) blockedEmail.bottom else emailInput.bottom)
             }
         )
-        ToolTipBox(
-            show = showWhyWorkEmail,
+        BaseTooltip(
+            visible = showWhyWorkEmail,
             modifier = Modifier.constrainAs(whyWorkEmailTip) { top.linkTo(whyWorkEmail.bottom) },
-            horizontalAlignment = Alignment.End,
-            contentPadding = PaddingValues(end = dimensionResource(id = R.dimen.margin_30))
+            alignment = Alignment.End,
+            padding = PaddingValues(end = dimensionResource(id = R.dimen.margin_30))
         ) {
-            // The tooltip body reuses the same string as the row label.
-            Text(text = context.getString(R.string.why_work_email))
+            // The tooltip body lists what makes a work e-mail.
+            CriteriaListContent(context)
         }
     }
 }
@@ -655,16 +655,16 @@ private fun ProfessionalSubText(modifier: Modifier) {
 
 @Composable
 private fun StudentSubText(modifier: Modifier, topPaddingId: Int) {
-    OnBoardingText(
-        textId = R.string.please_verify_your_college,
+    OnBoardingSubTitle(
+        textRes = R.string.please_verify_your_college,
         modifier = modifier.padding(
             start = dimensionResource(id = R.dimen.margin_40),
             top = dimensionResource(id = topPaddingId),
             end = dimensionResource(id = R.dimen.margin_40)
         ),
-        fontId = R.font.avenir_demi,
-        textSize = R.dimen.text_size_14,
-        colorId = R.color.grey13
+        fontRes = R.font.avenir_demi,
+        sizeRes = R.dimen.text_size_14,
+        colorRes = R.color.grey13
     )
 }
 
@@ -685,11 +685,11 @@ fun BlockedEmailViewStub(modifier: Modifier = Modifier) {
             modifier = Modifier.size(dimensionResource(id = R.dimen.size_60))
         )
         Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.margin_10)))
-        OnBoardingText(
-            textId = R.string.ob_blocked_email_body,
-            fontId = R.font.avenir_demi,
-            textSize = R.dimen.text_size_15,
-            colorId = R.color.white
+        OnBoardingSubTitle(
+            textRes = R.string.ob_blocked_email_body,
+            fontRes = R.font.avenir_demi,
+            sizeRes = R.dimen.text_size_15,
+            colorRes = R.color.white
         )
     }
 }

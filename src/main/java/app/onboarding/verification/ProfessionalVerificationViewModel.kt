@@ -52,9 +52,6 @@ class ProfessionalVerificationViewModel(
 
     private val proceedFlag = MutableLiveData(false)
 
-    private val loadingState = MutableLiveData(false)
-    private val loading: LiveData<Boolean> = loadingState
-
     private val ssoSpinner = MutableLiveData(false)
     private val ssoSpinnerLive: LiveData<Boolean> = ssoSpinner
 
@@ -85,7 +82,7 @@ class ProfessionalVerificationViewModel(
     private var emailLoginPending = false
 
     init {
-        ScreenEvent.createScreenEvent(AnalyticsEvent.OB_EMAIL_WITH_SSO).track()
+        ScreenEvent.forScreen(AnalyticsEvent.OB_EMAIL_WITH_SSO).track()
     }
 
     fun getCachedEmail(): String = cachedEmail
@@ -114,10 +111,6 @@ class ProfessionalVerificationViewModel(
     fun getProfessionalWarning(): LiveData<Boolean> = professionalWarningLive
 
     fun getSsoSpinner(): LiveData<Boolean> = ssoSpinnerLive
-
-    fun setLoading(value: Boolean) {
-        loadingState.value = value
-    }
 
     fun resetEmailState() {
         setSsoSpinner(false)
@@ -223,8 +216,8 @@ class ProfessionalVerificationViewModel(
         Prefs.putBoolean("expand_sso_methods", true)
         // This builder is created and configured here but never sent or tracked.
         AnalyticsEventBuilder().apply {
-            this.event.location = "more_reg_methods"
-            action = AnalyticsProperty.CLICK.name.lowercase(Locale.ENGLISH)
+            putString("location", "more_reg_methods")
+            putString("action", AnalyticsProperty.CLICK.name.lowercase(Locale.ENGLISH))
         }
     }
 
@@ -240,7 +233,7 @@ class ProfessionalVerificationViewModel(
         // A non-professional address is only sent once emailLoginPending is already true, i.e. on
         // the second submit after the warning; any edit in onEmailChanged or a failed request
         // resets it, so the warning shows again.
-        if (!DomainUtil.EmailValidator.isProfessional(emailValue) && !emailLoginPending) {
+        if (DomainUtil.isCommonDomain(emailValue) && !emailLoginPending) {
             emailLoginPending = true
             setProfessionalWarning(true)
             return
@@ -323,7 +316,7 @@ class ProfessionalVerificationViewModel(
             submit(request)
             setOnNext { validateUserResponse ->
                 setEnabled(false)
-                listener.onUserValidated(body, validateUserResponse, proceedFlag.value == true)
+                listener.onValidated(body, validateUserResponse, proceedFlag.value == true)
             }
             setOnError { throwable, error ->
                 setEnabled(false)
@@ -364,7 +357,7 @@ class ProfessionalVerificationViewModel(
     }
 
     private fun trackEmailWithSso() {
-        InputErrorEvent.logInputError("email", AnalyticsEvent.OB_EMAIL_WITH_SSO)
+        InputErrorEvent.trackInputError("email", AnalyticsEvent.OB_EMAIL_WITH_SSO)
     }
 
     private fun isValidEmail(value: String): Boolean =

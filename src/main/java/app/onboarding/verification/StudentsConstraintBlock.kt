@@ -1,24 +1,24 @@
 package app.onboarding.verification
 
-import o2.e_2
-import o2.f_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
  * Positions an element by account type; only "students" takes the second reference.
  */
 internal class StudentsConstraintBlock(
     private val type: String,
-    private val first: f_2,
-    private val second: f_2,
-) : (e_2) -> Unit {
-    override fun invoke(scope: e_2) = with(scope) {
+    private val first: ConstrainedLayoutReference,
+    private val second: ConstrainedLayoutReference,
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) = with(scope) {
         // Matching is exact and case-sensitive, so any other type, including empty, takes the
         // first branch.
         if (type != "students") {
             // A bias of 0.7 leans the element toward the end rather than centering it.
-            p(first.a(), j().a(), bias = 0.7f)
+            linkTo(first.top, parent.top, bias = 0.7f)
         } else {
-            p(second.a(), j().a(), bias = 1f)
+            linkTo(second.top, parent.top, bias = 1f)
         }
     }
 }

@@ -1,17 +1,17 @@
 package app.onboarding.verification
 
-import m2.h_2
-import o2.e_2
-import o2.f_2
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 /**
  * Top sits 30 units below the reference, start sits 10 units in from the parent.
  */
 internal class TitleConstraintBlock(
-    private val ref: f_2,
-) : (e_2) -> Unit {
-    override fun invoke(scope: e_2) = with(scope) {
-        g().a(ref.a(), h_2.i(30))
-        h().a(j().b(), h_2.i(10))
+    private val ref: ConstrainedLayoutReference,
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) = with(scope) {
+        top.linkTo(ref.top, 30.dp)
+        end.linkTo(parent.end, 10.dp)
     }
 }

@@ -1,18 +1,18 @@
 package app.onboarding.verification
 
-import l0.g2_2
+import androidx.compose.runtime.State
 
 class ToggleResetAction(
     private val viewModel: ProfessionalVerificationViewModel,
-    private val state: g2_2<Boolean>
+    private val state: State<Boolean>
 ) : () -> Unit {
 
     override fun invoke() {
         // Spinner state is the inverse of the current third-flag visibility; loading and warning
         // flags are always cleared.
-        viewModel.ssoSpinner = !isThirdFlagVisible(state)
-        viewModel.loading5 = false
-        viewModel.professionalWarning = false
+        viewModel.setSsoSpinner(!state.value)
+        viewModel.setLoading(false)
+        viewModel.setProfessionalWarning(false)
         viewModel.clearEmailError()
     }
 }

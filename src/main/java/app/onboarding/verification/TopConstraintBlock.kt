@@ -1,13 +1,13 @@
 package app.onboarding.verification
 
-import o2.e_2
+import androidx.constraintlayout.compose.ConstrainScope
 
 /**
  * Stateless constraint block, shared as a single object across every use.
  */
-internal object TopConstraintBlock : (e_2) -> Unit {
-    override fun invoke(scope: e_2) = with(scope) {
-        val anchors = j()
-        p(anchors.e(), anchors.a())
+internal object TopConstraintBlock : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) = with(scope) {
+        val anchors = parent
+        linkTo(anchors.bottom, anchors.top)
     }
 }
