@@ -180,7 +180,7 @@ class EducationDegreeViewModel(
         degreeSearchTask.debounce(userInput) {
           buildRequest {
             submit(ApiProvider.getFishbowlAPI().searchDegreeTypes(userInput))
-            setOnNext {
+            onNext = {
               // Blank degree names are dropped so the dropdown has no empty rows. The new list
               // replaces degrees, so indexes passed to selectDegree refer to the last shown
               // results.
@@ -219,7 +219,7 @@ class EducationDegreeViewModel(
                     degree.degreeName, userInput))
               }
             }
-            setOnNext {
+            onNext = {
               updateSubjectModels(it)
             }
           }
@@ -245,7 +245,7 @@ class EducationDegreeViewModel(
         subjectSearchTask.debounce(userInput) {
           buildRequest {
             submit(ApiProvider.getFishbowlAPI().searchEducationSubjects(degree, userInput))
-            setOnNext {
+            onNext = {
               updateDualSubjectModels(it)
             }
           }

@@ -42,14 +42,13 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.CodeEntryCells
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBackTopBar
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubtitleWithImage
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTipRes
+import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showOptionDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.ui.components.DefaultButton
-import session.ResendAttempts
-import timer.DelayedTask
+import app.session.SessionState
+import app.support.TickTimer as DelayedTask
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -78,13 +77,13 @@ fun PhoneVerificationScreen(
         }
         showOptionDialog(
             options = options,
-            onCancel = { viewModel.showResendOptions(false) },
-            onClick = { index, _ ->
+            onDismiss = { viewModel.setResendEnabled(false) },
+            callback = { index, _ ->
                 when (index) {
                     // Handlers are matched by position, so they must stay in the same order as the
                     // strings added above.
                     0 -> viewModel.startRecaptcha(context)
-                    1 -> viewModel.resendCode()
+                    1 -> viewModel.stopTimer()
                     2 -> viewModel.contactSupport()
                     3 -> viewModel.onDismiss()
                 }
@@ -98,9 +97,9 @@ fun PhoneVerificationScreen(
         showErrorDialog(
             error != null,
             error,
-            onClick = {
+            onDismiss = {
                 viewModel.setError(null)
-                viewModel.resendCode()
+                viewModel.stopTimer()
             }
         )
     }
@@ -143,7 +142,7 @@ fun PhoneVerificationContent(
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                onClick = { viewModel.showPhoneError(false) }
+                onClick = { viewModel.setPhoneError(false) }
             )
     ) {
         val (
@@ -163,7 +162,7 @@ fun PhoneVerificationContent(
                     // space, not centred.
                     linkTo(parent.top, parent.bottom, bias = 0.15f)
                 },
-            title = R.string.enter_verification_code,
+            textRes = R.string.enter_verification_code,
             textAlign = TextAlign.Center
         )
 
@@ -189,9 +188,8 @@ fun PhoneVerificationContent(
                     linkTo(title.bottom, parent.bottom, bias = 0.3f)
                     centerHorizontallyTo(parent)
                 },
-            code = code,
-            onCodeChanged = { viewModel.onVerificationCodeEntered(it) },
-            enabled = !invalidCode
+            codeEntry = code,
+            onTextChanged = { viewModel.onVerificationCodeEntered(it) }
         )
 
         // The subtitle is composed only during onboarding. Its reference is still created in the
@@ -199,7 +197,7 @@ fun PhoneVerificationContent(
         if (flow == MobileInputFlow.ONBOARDING) {
 
             OnBoardingSubTitle(
-                textResource = R.string.if_the_phone_number_is_connected_with_an_account,
+                textRes = R.string.if_the_phone_number_is_connected_with_an_account,
                 modifier = Modifier
                     .padding(horizontal = dimensionResource(R.dimen.margin_40))
                     .constrainAs(subTitle) {
@@ -209,9 +207,9 @@ fun PhoneVerificationContent(
                 textAlign = TextAlign.Center
             )
         }
-        ToolTipRes(
+        ToolTip(
             visible = phoneError,
-            textResource = R.string.the_code_entered_was_not_valid,
+            textRes = R.string.the_code_entered_was_not_valid,
             modifier = Modifier.constrainAs(errorText) {
                 // The tooltip is anchored 10dp above the code cells, so it sits over them instead
                 // of pushing the layout down.
@@ -232,8 +230,8 @@ fun PhoneVerificationContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             OnBoardingBackTopBar(
-                onBack = { viewModel.resendCode() },
-                paddingValues = PaddingValues(
+                onClick = { viewModel.stopTimer() },
+                padding = PaddingValues(
                     start = dimensionResource(R.dimen.margin_10),
                     end = dimensionResource(R.dimen.margin_10),
                     top = dimensionResource(R.dimen.margin_0)
@@ -241,11 +239,11 @@ fun PhoneVerificationContent(
             )
             // The phone number is limited to one line and ends with an ellipsis, so long numbers
             // cannot wrap the top bar.
-            OnBoardingSubtitleWithImage(
+            OnBoardingSubTitle(
                 text = stringResource(R.string.sent_to_, viewModel.phoneNumber),
-                fontResource = R.font.avenir_medium,
-                style = R.dimen.text_size_14,
-                color = R.color.white,
+                fontRes = R.font.avenir_medium,
+                fontSize = R.dimen.text_size_14,
+                colorRes = R.color.white,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
@@ -266,18 +264,18 @@ private fun ResendCodeView(
     // ResendAttempts.count is read once per composition, so this value is a snapshot. The button
     // handler below compares this snapshot, not the freshly incremented counter, to pick its
     // branch.
-    val resendCount = ResendAttempts.count
+    val resendCount = SessionState.sessionStart
     // First and third attempt show the countdown; otherwise a button is shown
     if (resendCount == 0L || resendCount == 2L) {
         // An empty timer string hides the countdown text entirely instead of showing a blank
         // number.
         if (secondsLeft.isNotEmpty()) {
-            OnBoardingSubtitleWithImage(
+            OnBoardingSubTitle(
                 text = stringResource(R.string.resend_code_, secondsLeft),
                 modifier = modifier,
-                fontResource = R.font.avenir_demi,
-                color = R.color.grey5,
-                sizes = autoSizeWithDensity(
+                fontRes = R.font.avenir_demi,
+                colorRes = R.color.grey5,
+                autoTextSizes = autoSizeWithDensity(
                     *intArrayOf(
                         R.dimen.text_size_14,
                         R.dimen.text_size_14,
@@ -301,11 +299,11 @@ private fun ResendCodeView(
             // alongside the options button.
             if (resendCount != 1L) {
                 OnBoardingSubTitle(
-                    textResource = R.string.didn_t_receive_sms,
+                    textRes = R.string.didn_t_receive_sms,
                     modifier = Modifier.padding(bottom = dimensionResource(R.dimen.margin_5)),
-                    fontResource = R.font.avenir_medium,
-                    style = R.dimen.text_size_12,
-                    color = R.color.grey13,
+                    fontRes = R.font.avenir_medium,
+                    sizeRes = R.dimen.text_size_12,
+                    colorRes = R.color.grey13,
                 )
             }
 
@@ -315,14 +313,14 @@ private fun ResendCodeView(
             // always opens the options dialog.
             DefaultButton(
                 onClick = {
-                    ResendAttempts.count = ResendAttempts.count + 1
+                    SessionState.sessionStart = SessionState.sessionStart + 1
                     if (resendCount == 1L) {
                         // The timer is observed again before recaptcha starts, so the countdown
                         // shown on the following attempt receives fresh ticks.
                         viewModel.observeTimer(lifecycleOwner)
                         viewModel.startRecaptcha(context)
                     } else {
-                        viewModel.showResendOptions(true)
+                        viewModel.setResendEnabled(true)
                     }
                 },
                 modifier = Modifier.size(
@@ -339,10 +337,10 @@ private fun ResendCodeView(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     OnBoardingSubTitle(
-                        textResource = textResource,
-                        fontResource = R.font.avenir_demi,
-                        style = R.dimen.text_size_12,
-                        color = R.color.aqua,
+                        textRes = textResource,
+                        fontRes = R.font.avenir_demi,
+                        sizeRes = R.dimen.text_size_12,
+                        colorRes = R.color.aqua,
                     )
                 }
             }

@@ -25,7 +25,7 @@ import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.utility.work_managers.AsyncTimerUtil
 import app.support.ReCaptchaUtil
-import helpers.getSyncStatus
+import app.support.AndroidUtils.getSyncStatus
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
 import request.buildRequest
@@ -67,11 +67,11 @@ class PhoneVerificationViewModel(
         // The timer state is shared through SessionState and keyed by tag; it is reset only when a
         // different screen last owned it, so recreating this view model keeps the running
         // countdown.
-        if (tag != SessionState.getTimerTag()) {
-            SessionState.setTimerTag(tag)
-            SessionState.resetTimer()
+        if (tag != SessionState.sessionToken) {
+            SessionState.sessionToken = tag
+            SessionState.resetSessionStart()
         }
-        ScreenEvent.create(AnalyticsEvent.PHONE_NUMBER_VALIDATION).send()
+        ScreenEvent.forScreen(AnalyticsEvent.PHONE_NUMBER_VALIDATION).track()
 
         //Create a worker that updates the timer.
         timerWorkRequest = OneTimeWorkRequest.Builder(AsyncTimerUtil::class.java)
@@ -85,19 +85,19 @@ class PhoneVerificationViewModel(
     }
 
     fun contactSupport() {
-        Navigator.getInstance().sendEmail("", "", arrayOf("contact@company.example"))
+        Navigator.getInstance().sendEmailWithRecipients("", "", arrayOf("contact@company.example"))
     }
 
     fun onVerificationCodeEntered(verificationCode: String) {
         // Each new entry clears a phone error left by the previous attempt.
         setPhoneError(false)
-        this.verificationCodeMutable.o(verificationCode)
+        this.verificationCodeMutable.value = verificationCode
         // Only a 5-character code is sent for checking; any other length marks the code invalid
         // without a request.
         if (verificationCode.length == 5) {
             verifyMobileCode(verificationCode)
         } else {
-            invalidCodeMutable.o(true)
+            invalidCodeMutable.value = true
         }
     }
 
@@ -105,7 +105,7 @@ class PhoneVerificationViewModel(
         // The listener is told the countdown finished before the tagged work is cancelled.
         listener.onFinish()
         WorkManager.getInstance(FishbowlApplication.appContext())
-                .b(timerWorkRequest.a())
+                .cancelWorkById(timerWorkRequest.id)
     }
 
     fun startRecaptcha(context: Context) {
@@ -117,11 +117,11 @@ class PhoneVerificationViewModel(
     }
 
     fun setPhoneError(value: Boolean) {
-        phoneErrorMutable.o(value)
+        phoneErrorMutable.value = value
     }
 
     fun setResendEnabled(value: Boolean) {
-        resendEnabledMutable.o(value)
+        resendEnabledMutable.value = value
     }
 
     fun observeTimer(owner: LifecycleOwner) {
@@ -133,19 +133,19 @@ class PhoneVerificationViewModel(
             // restart the countdown.
             if (sessionStart == 0L || sessionStart == 2L) {
                 WorkManager.getInstance(FishbowlApplication.appContext())
-                        .f(tag, ExistingWorkPolicy.KEEP, timerWorkRequest)
+                        .enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, timerWorkRequest)
             }
         }
         WorkManager.getInstance(FishbowlApplication.appContext())
-                .i(tag)
+                .getWorkInfosForUniqueWorkLiveData(tag)
                 .observe(owner) {
                     // The list can be empty before the work is enqueued, so index 0 is read only
                     // when present.
                     if (it.size > 0) {
                         // The worker reports remaining seconds as progress; 30 is the default
                         // before any progress arrives, and "%02d" pads so that 5 shows as "05".
-                        val value = it[0].a().getLong("com.vallevia.fishbowl.utility.work_managers.progress", 30L)
-                        timerSecondsMutable.o(String.format("%02d", value))
+                        val value = it[0].progress.getLong("com.vallevia.fishbowl.utility.work_managers.progress", 30L)
+                        timerSecondsMutable.value = String.format("%02d", value)
                     }
                 }
     }
@@ -157,29 +157,29 @@ class PhoneVerificationViewModel(
         body.secretKey = code
         // Delivery is limited to existing users only during onboarding; other flows may send a
         // code to any number.
-        body.deliveryForExistingUsersOnly = flow == MobileInputFlow.ONBOARDING
+        body.isDeliveryForExistingUsersOnly = flow == MobileInputFlow.ONBOARDING
 
         // Input stays disabled while the send request is in flight and is re-enabled on either
         // outcome.
-        isEnabled = true
+        setEnabled(true)
         buildRequest {
 
             val observable = ApiProvider.getFishbowlAPI().sendValidationMessage(body)
             submit(observable)
 
-            setOnNext { isEnabled = false }
+            onNext = { setEnabled(false) }
 
-            setOnError { error, errors ->
-                isEnabled = false
+            onError = { error, errors ->
+                setEnabled(false)
                 // A Cloudflare VPN error does not set the screen error, but the listener still
                 // hears about every failure.
                 if (errors?.errorCode != FishbowlBackendErrors.CLOUD_FLARE_VPN_ERROR.errorCode) {
-                    this@PhoneVerificationViewModel.error = ViewModelError(errors = errors)
+                    setError(ViewModelError(backendError = errors))
                 }
                 listener.onValidationError(error, errors)
             }
 
-            setRetryTrigger {
+            retryTrigger = {
             }
         }
     }
@@ -191,13 +191,13 @@ class PhoneVerificationViewModel(
             val observable = ApiProvider.getFishbowlAPI().updatePhone(PhoneValidateBody(phoneNumber, code))
             submit(observable)
 
-            setOnNext {
+            onNext = {
                 setCurrentUser(it)
                 listener.onUserValidated(code, ValidateUserResponse(), body)
             }
 
-            setOnError { _, errors ->
-                this@PhoneVerificationViewModel.error = ViewModelError(errors = errors)
+            onError = { _, errors ->
+                setError(ViewModelError(backendError = errors))
             }
         }
     }
@@ -227,18 +227,18 @@ class PhoneVerificationViewModel(
             val observable = ApiProvider.getFishbowlAPI().validateProvider(body)
             submit(observable)
 
-            setOnNext {
-                isEnabled = false
+            onNext = {
+                setEnabled(false)
                 // Only existing or deactivated accounts proceed; an unknown number shows a "no
                 // account" error and stops here.
                 if (it.isExistingUser || it.isDeactivatedUser)
                     listener.onUserValidated(code, it, body)
                 else
-                    this@PhoneVerificationViewModel.error = ViewModelError(titleRes = R.string.oops, subtitleRes = R.string.thre_s_no_account_associated_with_that_number)
+                    setError(ViewModelError(titleId = R.string.oops, messageId = R.string.thre_s_no_account_associated_with_that_number))
             }
 
-            setOnError { error, errors ->
-                isEnabled = false
+            onError = { error, errors ->
+                setEnabled(false)
                 listener.onValidationError(error, errors)
             }
         }
@@ -246,18 +246,18 @@ class PhoneVerificationViewModel(
 
     private fun verifyMobileCode(code: String) {
         val body = VerificationBody(phoneNumber, code)
-        isEnabled = true
+        setEnabled(true)
         buildRequest {
             val observable = ApiProvider.getFishbowlAPI().validateMessageCode(body)
             submit(observable)
 
-            setOnNext {
-                invalidCodeMutable.o(it.isValid)
+            onNext = {
+                invalidCodeMutable.value = it.isValid
                 // A code that is not valid is still accepted for a deactivated user, who continues
                 // to the next step instead of seeing the phone error.
                 if (!it.isValid && !it.deactivatedUser) {
                     setPhoneError(true)
-                    isEnabled = false
+                    setEnabled(false)
                 } else {
                     // When editing an existing number the code is submitted to change it;
                     // otherwise the backend is asked whether an account exists for this number.
@@ -265,12 +265,12 @@ class PhoneVerificationViewModel(
                 }
             }
 
-            setOnError { throwable, error ->
-                isEnabled = false
+            onError = { throwable, error ->
+                setEnabled(false)
                 setPhoneError(true)
                 // On a request failure the code is not flagged invalid; the phone error is shown
                 // instead.
-                invalidCodeMutable.o(false)
+                invalidCodeMutable.value = false
                 listener.onValidationError(throwable, error)
             }
         }

@@ -232,11 +232,11 @@ class RegistrationViewModel : StatusViewModel() {
             submit(apiCall)
             // On success and on error, setEnabled(false) runs before the callback, and an error
             // reaches the caller as null.
-            setOnNext { response ->
+            onNext = { response ->
                 setEnabled(false)
                 onComplete(response)
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 setEnabled(false)
                 onComplete(null)
             }
@@ -264,11 +264,11 @@ class RegistrationViewModel : StatusViewModel() {
         buildRequest<PymkResponse> {
             val apiCall = ApiProvider.getFishbowlAPI().getPeopleYouMayKnowSso(body)
             submit(apiCall)
-            setOnNext { response ->
+            onNext = { response ->
                 setEnabled(false)
                 onComplete(response)
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 setEnabled(false)
                 onComplete(null)
             }
@@ -300,13 +300,13 @@ class RegistrationViewModel : StatusViewModel() {
         buildRequest<LoginUserResponse> {
             val apiCall = ApiProvider.getFishbowlAPI().loginUser(body)
             submit(apiCall)
-            setOnNext { response ->
+            onNext = { response ->
                 setEnabled(false)
                 applyExistingUserLogin(response, body)
                 SessionManager.requestSession()
                 AuthFlowGuard.setLoginInProgress(false)
             }
-            setOnError { _, error ->
+            onError = { _, error ->
                 AuthFlowGuard.setLoginInProgress(false)
                 setEnabled(false)
                 when (error) {
@@ -324,7 +324,7 @@ class RegistrationViewModel : StatusViewModel() {
             }
             // Runs after the request completes; the verification screen opens and the host
             // activity finishes here as well as after a success.
-            setOnDone {
+            onDone = {
                 // Analytics resign_up
                 val anb = AnalyticsEventBuilder()
                 anb.setEventName(AnalyticsProperty.RESIGN_UP.value)
@@ -390,7 +390,7 @@ class RegistrationViewModel : StatusViewModel() {
             // here, so onSuccess is not called on failure.
             val apiCall = ApiProvider.getFishbowlAPI().searchDegreeTypes("")
             submit(apiCall)
-            setOnNext { response -> onSuccess(response) }
+            onNext = { response -> onSuccess(response) }
         }
     }
 
@@ -418,7 +418,7 @@ class RegistrationViewModel : StatusViewModel() {
             setRetryOnError(false)
             val apiCall = ApiProvider.getFishbowlAPI().registerUser(createUserBody)
             submit(apiCall)
-            setOnNext { response ->
+            onNext = { response ->
                 setEnabled(false)
                 applyNewUserRegistration(response, createUserBody, onCreated, dataObject)
                 SessionManager.requestSession()
@@ -426,7 +426,7 @@ class RegistrationViewModel : StatusViewModel() {
             }
             // Failure is reported through signUpFailed rather than setError, and onCreated is not
             // called.
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 setEnabled(false)
                 AuthFlowGuard.setSignUpInProgress(false)
                 setSignUpFailed(true)

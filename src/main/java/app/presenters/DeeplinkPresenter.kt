@@ -51,7 +51,7 @@ class DeeplinkPresenter(val view: ResultListener): BasePresenter(view) {
     fun handleNotification(notificationResult: r2_2) {
         app.dravetra.buildRequest<DefaultDeeplink> {
             submit(DeeplinkRouter.fromNotificationData(notificationResult))
-            setOnNext {
+            onNext = {
                 // A response with no deeplink is ignored and the view gets no result.
                 it.deeplink?.resolve {
                     view.onResultReceived(it)
@@ -63,7 +63,7 @@ class DeeplinkPresenter(val view: ResultListener): BasePresenter(view) {
     fun handleBranchData(referringParams: JSONObject) {
         app.dravetra.buildRequest<DefaultDeeplink> {
             submit(DeeplinkRouter.fromBranchData(referringParams))
-            setOnNext {
+            onNext = {
                 it.deeplink?.resolve {
                     view.onResultReceived(it)
                 }

@@ -54,7 +54,7 @@ class TitleInputViewModel(
     private fun loadPredefinedTitles() {
         buildRequest<List<String>> {
             submit(ApiProvider.getFishbowlAuthorization().getPredefinedTitles(crowdId))
-            setOnNext {
+            onNext = {
                 this@TitleInputViewModel.suggestedTitles = it.map { title ->
                     SuggestedTitleModel(title)
                 }
@@ -75,7 +75,7 @@ class TitleInputViewModel(
             // The search runs only if the 300 ms timer finishes, so each keystroke disposes the
             // previous timer and restarts the wait; typing "abc" quickly sends one query, for
             // "abc".
-            setOnDone {
+            onDone = {
                 searchTitles(query)
             }
         }
@@ -86,7 +86,7 @@ class TitleInputViewModel(
             val request = ApiProvider.getFishbowlAuthorization().searchTitles(query)
 
             submit(request)
-            setOnNext {
+            onNext = {
                 // A response can arrive after the field was cleared, so an empty field shows the
                 // predefined titles instead of results for a stale query.
                 val models = if (titleInputMutable.value.isNullOrEmpty()) {
@@ -101,7 +101,7 @@ class TitleInputViewModel(
             }
 
             // A failed search keeps the current suggestions.
-            setOnError { _, _ -> }
+            onError = { _, _ -> }
         }
     }
 
@@ -158,7 +158,7 @@ class TitleInputViewModel(
         buildRequest<ServerResponse> {
             submit(ApiProvider.getFishbowlAPI().validateUserProperties(body))
 
-            setOnNext {
+            onNext = {
                 // The response clears the enabled state in both the success and the error branch;
                 // the listener hears about success only when the response reports it.
                 setEnabled(false)
@@ -167,7 +167,7 @@ class TitleInputViewModel(
                 }
             }
 
-            setOnError { throwable, fishbowlBackendErrors ->
+            onError = { throwable, fishbowlBackendErrors ->
                 setEnabled(false)
                 setLoading(true)
 

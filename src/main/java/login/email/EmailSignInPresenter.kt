@@ -46,12 +46,12 @@ class EmailSignInPresenter(
         // setEnabled(false), so the flag is set only while a request is in flight.
         setEnabled(true)
         buildRequest<ServerResponse> {
-            setRequest(getFishbowlAPI().authenticateProvider(body))
-            setOnSuccess {
+            submit(getFishbowlAPI().authenticateProvider(body))
+            onNext = {
                 setEnabled(false)
                 listener.onEmailConfirmed(email)
             }
-            setOnError { e, error ->
+            onError = { e, error ->
 
                 setEnabled(false)
                 listener.onLoginError(e, error)

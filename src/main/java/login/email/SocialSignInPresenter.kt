@@ -65,12 +65,12 @@ class SocialSignInPresenter(
         val body = EmailLoginBody.createForSignInV2(email, recaptchaToken)
         setEnabled(true)
         buildRequest<ServerResponse> {
-            setRequest(getFishbowlAPI().authenticateProvider(body))
-            setOnSuccess {
+            submit(getFishbowlAPI().authenticateProvider(body))
+            onNext = {
                 setEnabled(false)
                 listener.onEmailConfirmed(email)
             }
-            setOnError { e, error ->
+            onError = { e, error ->
                 setEnabled(false)
                 listener.onLoginError(e, error)
                 // Every confirmation failure is logged as an e-mail input error, whatever its
@@ -95,12 +95,12 @@ class SocialSignInPresenter(
         setEnabled(true)
 
         buildRequest<ValidateUserResponse> {
-            setRequest(getFishbowlAPI().validateProvider(body))
-            setOnSuccess { response ->
+            submit(getFishbowlAPI().validateProvider(body))
+            onNext = { response ->
                 setEnabled(false)
                 listener.onUserValidated(body, response)
             }
-            setOnError { e, error ->
+            onError = { e, error ->
                 setEnabled(false)
                 listener.onLoginError(e, error)
                 setError(

@@ -74,7 +74,7 @@ class PracticeAreaViewModel(
         searchTask = buildRequest { request ->
             val observable = ApiProvider.getFishbowlAPI().getSpecialities(query, industryId, divisionId)
             request.submit(observable)
-            request.setOnNext { results ->
+            request.onNext = { results ->
                 val toSearch  = searchQueryLive.value
                 if (query.isEmpty()) {
                     // Selected results first, then up to 15 others; a typed query takes the last slot
@@ -131,14 +131,14 @@ class PracticeAreaViewModel(
         buildRequest<ServerResponse> { request ->
             val body = ValidateUserPropertiesBody().apply { dorraVio = areas }
             request.submit(ApiProvider.getFishbowlAPI().validateUserProperties(body))
-            request.setOnNext { response ->
+            request.onNext = { response ->
                 showProgress(false)
                 // On an unsuccessful response the listener is not called and no error is set.
                 if (response.success) {
                     listener.onAreasSaved(areas)
                 }
             }
-            request.setOnError { _, code ->
+            request.onError = { _, code ->
                 showProgress(false)
                 // Length errors and unlisted codes use local strings; the special-character and
                 // invalid-word errors show the server's own message.
@@ -215,7 +215,7 @@ class PracticeAreaViewModel(
             // Debounce typing before searching
             debounceTask = buildRequest { request ->
                 request.submitDelayed(300, TimeUnit.MILLISECONDS, i_2.T(true))
-                request.setOnDone {
+                request.onDone = {
                     search(query)
                 }
             }

@@ -53,11 +53,11 @@ class BirthdayViewModel(
         receive {
             val request = getFishbowlAPI().validateUserProperties(data)
             submit(request)
-            setOnNext {
+            onNext = {
                 setEnabled(false)
                 listener.onDateChanged(data.birthday)
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 setEnabled(false)
                 setLoading(true)
                 setError(ViewModelError(

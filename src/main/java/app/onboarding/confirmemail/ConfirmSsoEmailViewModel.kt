@@ -48,7 +48,7 @@ class ConfirmSsoEmailViewModel(previousEmail: String, private val originalEmail:
     private fun sendConfirmEmail(removeEmail: EmailLoginBody) {
         buildRequest<ServerResponse> {
             submit(ApiProvider.getFishbowlAPI().authenticateProvider(removeEmail))
-            setOnNext {
+            onNext = {
                 // Runs on success and failure alike, undoing the setEnabled(true) made before the
                 // request.
                 setEnabled(false)
@@ -57,7 +57,7 @@ class ConfirmSsoEmailViewModel(previousEmail: String, private val originalEmail:
                 }
             }
 
-            setOnError { error, backendError ->
+            onError = { error, backendError ->
                 setEnabled(false)
                 val backendErrorBody = FishbowlBackendErrors.getErrorBody(error)
                 when (backendError) {

@@ -103,7 +103,7 @@ class NameInputViewModel(
             submit(
                 fishbowlAPI().validateUserProperties(body)
             )
-            setOnNext { result ->
+            onNext = { result ->
                 errorMessage.value = null
                 setEnabled(false)
                 // The listener is called only when the server reports success; an unsuccessful
@@ -112,7 +112,7 @@ class NameInputViewModel(
                     listener.onNameValidated(body)
                 }
             }
-            setOnError { _, fishbowlError ->
+            onError = { _, fishbowlError ->
                 setEnabled(false)
                 // Marks the failure through the loading flag, which also records an input-error
                 // event; the generic branch below resets it to false before reporting the error.

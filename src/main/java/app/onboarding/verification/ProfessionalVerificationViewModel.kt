@@ -171,13 +171,13 @@ class ProfessionalVerificationViewModel(
         buildRequest<SSOState> {
             val request = ApiProvider.getFishbowlAPI().getOAuthToken(ssoProvider)
             submit(request)
-            setOnNext { ssoState ->
+            onNext = { ssoState ->
                 setEnabled(false)
                 // The OAuth state from the server travels with the provider in the navigation
                 // event so the redirect can be matched to this request.
                 ssoNavigationEvent.value = SSONavigationEvent(ssoProvider, ssoState.state)
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 setEnabled(false)
             }
         }
@@ -257,11 +257,11 @@ class ProfessionalVerificationViewModel(
                     emailBody.apply { setSecretKey(token) }
                 )
                 submit(request)
-                setOnNext {
+                onNext = {
                     setEnabled(false)
                     listener.onNavigate(emailValue, proceedFlag.value == true)
                 }
-                setOnError { throwable, error ->
+                onError = { throwable, error ->
                     emailLoginPending = false
                     setEnabled(false)
                     listener.onError(throwable, error)
@@ -287,7 +287,7 @@ class ProfessionalVerificationViewModel(
         buildRequest<CodeValidationBody> {
             val request = ApiProvider.getFishbowlAPI().exchangeFacebookKey(code, state)
             submit(request)
-            setOnNext { codeValidationBody ->
+            onNext = { codeValidationBody ->
                 if (codeValidationBody.authToken.isNotEmpty()) {
                     val token = codeValidationBody.authToken
                     LoginClickEvent.create().track()
@@ -302,7 +302,7 @@ class ProfessionalVerificationViewModel(
                     showLinkedLoginError()
                 }
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 setEnabled(false)
                 showLinkedLoginError()
             }
@@ -314,11 +314,11 @@ class ProfessionalVerificationViewModel(
         buildRequest<ValidateUserResponse> {
             val request = ApiProvider.getFishbowlAPI().validateProvider(body)
             submit(request)
-            setOnNext { validateUserResponse ->
+            onNext = { validateUserResponse ->
                 setEnabled(false)
                 listener.onValidated(body, validateUserResponse, proceedFlag.value == true)
             }
-            setOnError { throwable, error ->
+            onError = { throwable, error ->
                 setEnabled(false)
                 listener.onError(throwable, error)
                 setError(
