@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider
 import app.base.StatusViewModel
-import request.buildRequest
+import app.dravetra.buildRequest
 import app.json.adapters.AppDate
 import app.support.Debouncer
 import app.support.TickTimer
@@ -96,7 +96,7 @@ class EducationDegreeViewModel(
   val selectedYearIndexLive: LiveData<Int> = selectedYearIndex
 
   init {
-    ScreenEvent.create(AnalyticsEvent.OB_STUDENT_DETAILS).send()
+    ScreenEvent.create(AnalyticsEvent.OB_STUDENT_DETAILS).track()
 
     educationData?.let {
       populateFromData(it)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider
 import app.base.StatusViewModel
-import request.buildRequest
+import app.dravetra.buildRequest
 import app.support.StringUtils
 import app.tracking.events.ScreenEvent
 import com.vallevia.fishbowl.model.EducationRole
@@ -46,13 +46,13 @@ class EducationViewModel(private val listener: EducationSubmitListener) : Status
 
     init {
         loadRoles()
-        ScreenEvent.create(AnalyticsEvent.OB_EDUCATION).send()
+        ScreenEvent.create(AnalyticsEvent.OB_EDUCATION).track()
     }
 
     private fun loadRoles() {
         buildRequest {
             submit(ApiProvider.getFishbowlAPI().educationRole)
-            onNext {
+            onNext = {
 
                 // Roles are appended, so a second load would add duplicates.
                 list -> roles.addAll(list)

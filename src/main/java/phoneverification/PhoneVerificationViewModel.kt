@@ -28,11 +28,11 @@ import app.support.ReCaptchaUtil
 import app.support.AndroidUtils.getSyncStatus
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
-import request.buildRequest
+import app.dravetra.buildRequest
 import app.session.SessionState
 import app.tracking.events.ScreenEvent
-import util.phoneToCountry
-import util.setCurrentUser
+import app.util.phoneToCountry
+import app.util.setCurrentUser
 
 class PhoneVerificationViewModel(
     val phoneNumber: String,
@@ -104,7 +104,7 @@ class PhoneVerificationViewModel(
     fun stopTimer() {
         // The listener is told the countdown finished before the tagged work is cancelled.
         listener.onFinish()
-        WorkManager.getInstance(FishbowlApplication.appContext())
+        WorkManager.getInstance(FishbowlApplication.context)
                 .cancelWorkById(timerWorkRequest.id)
     }
 
@@ -132,11 +132,11 @@ class PhoneVerificationViewModel(
             // already queued worker with this tag in place, so returning to the screen does not
             // restart the countdown.
             if (sessionStart == 0L || sessionStart == 2L) {
-                WorkManager.getInstance(FishbowlApplication.appContext())
+                WorkManager.getInstance(FishbowlApplication.context)
                         .enqueueUniqueWork(tag, ExistingWorkPolicy.KEEP, timerWorkRequest)
             }
         }
-        WorkManager.getInstance(FishbowlApplication.appContext())
+        WorkManager.getInstance(FishbowlApplication.context)
                 .getWorkInfosForUniqueWorkLiveData(tag)
                 .observe(owner) {
                     // The list can be empty before the work is enqueued, so index 0 is read only
@@ -207,7 +207,7 @@ class PhoneVerificationViewModel(
         // happens and no code is sent.
         if (phoneToCountry(phoneNumber).countryCode != null) {
             viewModelScope.launch {
-                ReCaptchaUtil(FishbowlApplication.recaptchaKey()).apply {
+                ReCaptchaUtil(null).apply {
                     setTokenCallback {
                         // The reCAPTCHA token is passed as the secret key of the send request.
                         sendMobileNumber(it)

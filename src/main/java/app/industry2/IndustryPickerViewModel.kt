@@ -3,7 +3,7 @@ package app.industry2
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
@@ -41,13 +41,13 @@ class IndustryPickerViewModel(
         @StringRes get() = if (communityMode) R.string.choose_your_industry_division else R.string.what_s_your_primary_industry
 
     init {
-        ScreenEvent.factory.forEvent(AnalyticsEvent.CROWD_SELECTION).send()
+        ScreenEvent.factory.forEvent(AnalyticsEvent.CROWD_SELECTION).track()
     }
 
     fun loadIndustries() {
         buildRequest {
             submit(getFishbowlAPI().crowds)
-            onNext { crowds ->
+            onNext = { crowds ->
                 allIndustries = crowds.map { CrowdIndustry(it) }
                 mutableIndustries.value = allIndustries
                 // Restores the incoming selection after every load, before any user tap.

@@ -35,7 +35,7 @@ import education.Degree
 import java.util.Locale
 import storage.CacheStore
 import app.prefs.Prefs
-import analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 
 class RegistrationViewModel : StatusViewModel() {
     private val _loading = MutableLiveData<Boolean>(false)
@@ -52,7 +52,7 @@ class RegistrationViewModel : StatusViewModel() {
 
 
     private fun openAccountVerificationScreen(fetching: Boolean) {
-        Navigator.getInstance().navigate(
+        Navigator.getInstance().startIntentFromContext(
             AccountDetailsActivity.newIntent(VerifyMode.VERIFY, false, fetching)
         )
     }

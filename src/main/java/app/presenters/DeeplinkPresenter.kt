@@ -9,7 +9,7 @@ import com.vallevia.fishbowl.model.DefaultDeeplink
 import com.vallevia.fishbowl.model.RealmPostModel
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.ui.customviews.DisabledContactView
-import com.onesignal.r2_2
+import com.onesignal.OSNotificationOpenedResult
 import org.json.JSONObject
 
 class DeeplinkPresenter(val view: ResultListener): BasePresenter(view) {
@@ -48,12 +48,12 @@ class DeeplinkPresenter(val view: ResultListener): BasePresenter(view) {
         }
     }
 
-    fun handleNotification(notificationResult: r2_2) {
+    fun handleNotification(notificationResult: OSNotificationOpenedResult) {
         app.dravetra.buildRequest<DefaultDeeplink> {
-            submit(DeeplinkRouter.fromNotificationData(notificationResult))
+            submit(DeeplinkRouter.fromNotification(notificationResult))
             onNext = {
                 // A response with no deeplink is ignored and the view gets no result.
-                it.deeplink?.resolve {
+                it.deeplink?.start {
                     view.onResultReceived(it)
                 }
             }
@@ -62,9 +62,9 @@ class DeeplinkPresenter(val view: ResultListener): BasePresenter(view) {
 
     fun handleBranchData(referringParams: JSONObject) {
         app.dravetra.buildRequest<DefaultDeeplink> {
-            submit(DeeplinkRouter.fromBranchData(referringParams))
+            submit(DeeplinkRouter.resolve(referringParams))
             onNext = {
-                it.deeplink?.resolve {
+                it.deeplink?.start {
                     view.onResultReceived(it)
                 }
             }

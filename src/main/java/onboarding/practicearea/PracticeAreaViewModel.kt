@@ -2,14 +2,14 @@ package onboarding.practicearea
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.tracking.events.InputErrorEvent
 import app.tracking.events.ScreenEvent
 import app.dravetra.RetryableRequest
-import request.buildRequest
-import util.getLocalizedString
+import app.dravetra.buildRequest
+import app.util.getLocalizedString
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.model.ViewModelError
@@ -62,7 +62,7 @@ class PracticeAreaViewModel(
 
     init {
         search()
-        ScreenEvent.createScreen(AnalyticsEvent.OB_PRACTICE_AREAS).send()
+        ScreenEvent.createScreen(AnalyticsEvent.OB_PRACTICE_AREAS).track()
     }
 
     fun setLoading(value: Boolean) {

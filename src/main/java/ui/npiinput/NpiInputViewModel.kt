@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.tracking.events.InputErrorEvent
 import app.tracking.events.ScreenEvent
 import com.vallevia.fishbowl.model.NpiResponse
@@ -26,7 +26,7 @@ class NpiInputViewModel(private val firstName: String?, private val lastName: St
     val isLoadingLive: LiveData<Boolean> = isLoading
 
     init {
-        ScreenEvent.factory.forEvent(AnalyticsEvent.MEDICINE_NPI).send()
+        ScreenEvent.factory.forEvent(AnalyticsEvent.MEDICINE_NPI).track()
     }
 
     private fun fetchNpi(npi: String?){
@@ -36,13 +36,13 @@ class NpiInputViewModel(private val firstName: String?, private val lastName: St
             // Every setEnabled(true) here is matched by setEnabled(false) in both onNext and
             // onError.
             setEnabled(true)
-            receive<NpiResponse> {
-                submitCall(getFishbowlAPI().getNpiPrefill(npi, firstName, lastName))
-                onNext {
+            buildRequest<NpiResponse> {
+                submit(getFishbowlAPI().getNpiPrefill(npi, firstName, lastName))
+                onNext = {
                     setEnabled(false)
                     listener.onResult(this@NpiInputViewModel.npi.value, it)
                 }
-                onError { _, error ->
+                onError = { _, error ->
                     setEnabled(false)
                     showError(true)
                     setError(ViewModelError(errors = error))

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.json.adapters.AppDate
 import app.tracking.events.InputErrorEvent
 import app.tracking.events.ScreenEvent
@@ -29,7 +29,7 @@ class BirthdayViewModel(
     val loadingData: LiveData<Boolean> = loading
 
     init {
-        ScreenEvent.create(AnalyticsEvent.BIRTHDAY_INPUT).send()
+        ScreenEvent.create(AnalyticsEvent.BIRTHDAY_INPUT).track()
     }
 
     /**
@@ -50,7 +50,7 @@ class BirthdayViewModel(
 
         // On success the listener receives the same birthday that was sent, not whatever date
         // holds when the response arrives.
-        receive {
+        buildRequest {
             val request = getFishbowlAPI().validateUserProperties(data)
             submit(request)
             onNext = {

@@ -82,7 +82,7 @@ class ConfirmSsoEmailViewModel(previousEmail: String, private val originalEmail:
 
     private fun showRecaptcha(context: Context, removeEmail: EmailLoginBody) {
         viewModelScope.launch {
-            ReCaptchaUtil(FishbowlApplication.getInstance()).apply {
+            ReCaptchaUtil(null).apply {
                 setTokenCallback {
                     // The reCAPTCHA token travels in the request body before it is sent.
                     removeEmail.secretKey = it

@@ -65,7 +65,7 @@ class MobileInputViewModel(
         viewModelScope.launch {
             // With no selected country code the reCAPTCHA is never shown and nothing is sent.
             if (countryCodeSource.value?.code != null) {
-                val util = ReCaptchaUtil(FishbowlApplication.appContext)
+                val util = ReCaptchaUtil(null)
                 util.setTokenCallback {
                     sendMobileNumber(it)
                 }
@@ -95,7 +95,7 @@ class MobileInputViewModel(
         enabled = true
         buildRequest {
             submit(getFishbowlAPI().sendValidationMessage(mobileNumberBody))
-            onNext {
+            onNext = {
                 enabled = false
                 listener.onPhoneNumberSubmitted(
                     countryCodeSource.value?.code,
@@ -105,7 +105,7 @@ class MobileInputViewModel(
                 // digits apart.
                 listener.onPhoneNumberAccepted(mobileNumberBody.phoneNumber)
             }
-            onError { error, code ->
+            onError = { error, code ->
                 enabled = false
                 // VPN and reCAPTCHA errors show their own dialogs instead of setting a view error;
                 // other codes fall back to the reCAPTCHA issue message.
@@ -130,7 +130,7 @@ class MobileInputViewModel(
                 // The listener hears of every failure, whichever message was shown.
                 listener.onRequestFailed(error,code)
             }
-            onDone {
+            onDone = {
                 enabled = false
             }
         }

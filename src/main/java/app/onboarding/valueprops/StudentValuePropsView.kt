@@ -43,7 +43,7 @@ import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import app.tracking.events.InterruptEvent
 import app.tracking.events.ScreenEvent
-import util.toLowerEnglish
+import app.util.toLowerEnglish
 
 @Composable
 fun ExclusiveJobsPropsView(onButtonClick: () -> Unit) {
@@ -159,7 +159,7 @@ fun StudentValuePropsView(onSuccess: (Boolean) -> Unit, onPushPermissionDialogSh
     // Keyed on Unit, so the screen event is sent once per entry into composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        ScreenEvent.create(AnalyticsEvent.OB_VALUEPROP_STUDENT).send()
+        ScreenEvent.create(AnalyticsEvent.OB_VALUEPROP_STUDENT).track()
     }
     val dispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     Scaffold(
@@ -284,5 +284,5 @@ private fun sendPushPermissionAnalytics(property: AnalyticsProperty, pushAllowed
         setInterruptAction(pushAllowed)
         setScreen(AnalyticsEvent.OB_VALUEPROP_STUDENT)
     }
-    interruptEvent.send()
+    interruptEvent.track()
 }

@@ -26,7 +26,7 @@ internal class GoogleLoginAction(
         // cancelled.
         ScreenEvent.factory.create(
             AnalyticsEvent.GOOGLE_CONNECT,
-        ).send()
+        ).track()
         // The client id comes from runtime config, not from a constant in this class.
         val clientId = StringUtils.getAppConfig().getGoogleWebAppClientId()
         val intent = GoogleSignInHelper.getSignInIntent(context, clientId)

@@ -6,7 +6,7 @@ import android.util.Patterns
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.auth.GoogleSignInHelper
 import app.base.StatusViewModel
@@ -339,7 +339,7 @@ class ProfessionalVerificationViewModel(
         viewModelScope.launch {
             // The application context is used for ReCaptchaUtil while showReCaptcha receives the
             // caller's context.
-            val recaptchaUtil = ReCaptchaUtil(FishbowlApplication.getInstance())
+            val recaptchaUtil = ReCaptchaUtil(null)
             recaptchaUtil.setTokenCallback(callback)
             recaptchaUtil.setErrorCallback {
                 setEnabled(false)

@@ -227,13 +227,13 @@ class SsoSocialLinksViewModel(private val listener: SocialLinksListener) :
         buildRequest<User> {
             val call = ApiProvider.getFishbowlAPI().updateUserLink(userLinkRequest)
             submit(call)
-            onNext {
+            onNext = {
                 setEnabled(false)
                 setCurrentUser(it)
                 // The pending flag is cleared only after the server returns the updated user.
                 onLinksSaved()
             }
-            onError { _, _ ->
+            onError = { _, _ ->
                 run {
                     setEnabled(false)
                     // A failed save is tracked as the generic "social_media" input error.

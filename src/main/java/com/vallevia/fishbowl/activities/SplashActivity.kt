@@ -98,10 +98,10 @@ class SplashActivity : BaseActivity<DeeplinkPresenter, ActivitySplashBinding>(),
 				try {
 					result.startActivities()
 				} catch (ex: Exception) {
-					Navigator.getInstance().navigateToMain()
+					Navigator.getInstance().restartToMainScreen()
 				}
 			} else {
-				Navigator.getInstance().navigateToMain()
+				Navigator.getInstance().restartToMainScreen()
 			}
 			activity.finish()
 		}
