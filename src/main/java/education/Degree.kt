@@ -1,6 +1,7 @@
 package education
 
 import app.navigation.Navigator
+import com.google.gson.annotations.SerializedName
 import com.vallevia.fishbowl.R
 import java.io.Serializable
 
@@ -8,21 +9,21 @@ import java.io.Serializable
  * Serializable so it can be passed whole between screens; field names follow the serialized keys.
  */
 data class Degree(
-    @ul.c_2("name")
+    @SerializedName("name")
     val name: String,
-    @ul.c_2("crowdId")
+    @SerializedName("crowdId")
     val crowdId: String,
-    @ul.c_2("isSubjectMatterRequired")
+    @SerializedName("isSubjectMatterRequired")
     val isSubjectMatterRequired: Boolean,
-    @ul.c_2("hasDualSubjectMatter")
+    @SerializedName("hasDualSubjectMatter")
     val hasDualSubjectMatter: Boolean,
-    @ul.c_2("hasDoctorate")
+    @SerializedName("hasDoctorate")
     val hasDoctorate: Boolean,
-    @ul.c_2("subjectQuestion")
+    @SerializedName("subjectQuestion")
     private val subjectQuestion: String,
-    @ul.c_2("subjectPlaceholder")
+    @SerializedName("subjectPlaceholder")
     private val subjectPlaceholder: String,
-    @ul.c_2("list")
+    @SerializedName("list")
     private val list: String
 ) : Serializable {
 
@@ -63,7 +64,7 @@ data class Degree(
      * subjectQuestion.
      */
     private fun resolveSubjectQuestion() = if (name == DOCTORATE) {
-        Navigator.e().d().getString(R.string.what_type_doctorate)
+        Navigator.getInstance().getContext().getString(R.string.what_type_doctorate)
     } else {
         subjectQuestion
     }

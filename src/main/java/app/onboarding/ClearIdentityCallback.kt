@@ -1,7 +1,6 @@
 package app.onboarding
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function0
 
 /**
  * Clears only the top-level firstName, then navigates with the otherwise unchanged authorization

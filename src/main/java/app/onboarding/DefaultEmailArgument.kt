@@ -2,7 +2,6 @@ package app.onboarding
 
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
-import kotlin.jvm.functions.Function1
 
 /**
  * Same default as EmailArgument: the holder's top-level firstName, with null turned into an empty

@@ -2,7 +2,6 @@ package app.onboarding
 
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
-import kotlin.jvm.functions.Function1
 
 /**
  * Defaults this argument from the holder's top-level firstName, not from knownData; null becomes

@@ -2,7 +2,6 @@ package app.onboarding
 
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
-import kotlin.jvm.functions.Function1
 
 /**
  * Defaults a boolean argument to the holder's isActive flag, read at the moment the argument is

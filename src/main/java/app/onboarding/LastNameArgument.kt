@@ -2,7 +2,6 @@ package app.onboarding
 
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
-import kotlin.jvm.functions.Function1
 
 /**
  * Defaults the last-name argument to the held known last name, or an empty string when no known

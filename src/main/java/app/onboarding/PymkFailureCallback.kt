@@ -2,7 +2,6 @@ package app.onboarding
 
 import androidx.compose.runtime.MutableState
 import com.vallevia.fishbowl.model.PymkResponse
-import kotlin.jvm.functions.Function1
 
 /**
  * Identical to PymkSuccessCallback: stores a non-null response and navigates; null is ignored.

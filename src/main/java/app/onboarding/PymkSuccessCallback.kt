@@ -2,7 +2,6 @@ package app.onboarding
 
 import androidx.compose.runtime.MutableState
 import com.vallevia.fishbowl.model.PymkResponse
-import kotlin.jvm.functions.Function1
 
 /**
  * Stores a non-null suggestions response and navigates onward; a null response leaves state and

@@ -382,10 +382,10 @@ class RegistrationViewModel : StatusViewModel() {
     }
 
     fun fetchDegreeTypes(
-        onSuccess: (ArrayList<Degree?>) -> Unit
+        onSuccess: (ArrayList<Degree>) -> Unit
     ) {
 
-        buildRequest<ArrayList<Degree?>> {
+        buildRequest<ArrayList<Degree>> {
             // An empty search term is sent to request the degree types; errors have no handler
             // here, so onSuccess is not called on failure.
             val apiCall = ApiProvider.getFishbowlAPI().searchDegreeTypes("")

@@ -2,7 +2,6 @@ package app.onboarding
 
 import androidx.compose.runtime.MutableState
 import app.profile.UserProfile
-import kotlin.jvm.functions.Function0
 
 /**
  * Replaces the whole authorization data with a fresh UserProfile and navigates from that empty

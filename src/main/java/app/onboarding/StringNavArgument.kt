@@ -2,7 +2,6 @@ package app.onboarding
 
 import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
-import kotlin.jvm.functions.Function1
 
 /**
  * Sets a string argument whose default is the value fixed at construction.

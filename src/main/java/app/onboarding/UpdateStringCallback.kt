@@ -1,7 +1,6 @@
 package app.onboarding
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function1
 
 /**
  * Writes the entered text to jobTitle, then navigates with the updated authorization data.

@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableState
 import com.vallevia.fishbowl.model.LinkedInAccount
 import com.vallevia.fishbowl.model.RegistrationChannel
 import com.vallevia.fishbowl.model.network.ValidateUserResponse
-import kotlin.jvm.functions.Function2
 import app.support.AndroidUtils
 
 /**
@@ -52,7 +51,7 @@ internal class ValidateUserCallback(
         }
         // The channel is overwritten to EMAIL only for active accounts with one of these three
         // flags.
-        if (authData.authorizationData.isActive && (authData.authorizationData.isExistingUser || authData.authorizationData.isNew || authData.authorizationData.isHidden)) {
+        if (authData.authorizationData.isActive && (validateUserResponse.isExistingUser || authData.authorizationData.isNew || authData.authorizationData.isHidden)) {
             authData.authorizationData.registrationChannel = RegistrationChannel.EMAIL
         }
 

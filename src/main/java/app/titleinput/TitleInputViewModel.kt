@@ -47,7 +47,7 @@ class TitleInputViewModel(
     private var suggestedTitles: List<UiModel> = listOf()
 
     init {
-        ScreenEvent.forEvent(AnalyticsEvent.INPUT_TITLE).track()
+        ScreenEvent.forScreen(AnalyticsEvent.INPUT_TITLE).track()
         loadPredefinedTitles()
     }
 
@@ -136,7 +136,7 @@ class TitleInputViewModel(
     fun setLoading(status: Boolean) {
         loadingMutable.value = status
         if (status) {
-            InputErrorEvent.track("title", AnalyticsEvent.INPUT_TITLE)
+            InputErrorEvent.trackInputError("title", AnalyticsEvent.INPUT_TITLE)
         }
     }
 

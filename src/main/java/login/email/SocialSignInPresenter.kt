@@ -84,7 +84,7 @@ class SocialSignInPresenter(
     }
 
     private fun trackEmailLogin() {
-        InputErrorEvent.send("email", AnalyticsEvent.OB_LOGIN_EMAIL_SSO)
+        InputErrorEvent.trackInputError("email", AnalyticsEvent.OB_LOGIN_EMAIL_SSO)
     }
 
     /**

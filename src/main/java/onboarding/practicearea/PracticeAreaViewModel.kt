@@ -62,12 +62,12 @@ class PracticeAreaViewModel(
 
     init {
         search()
-        ScreenEvent.createScreen(AnalyticsEvent.OB_PRACTICE_AREAS).track()
+        ScreenEvent.forScreen(AnalyticsEvent.OB_PRACTICE_AREAS).track()
     }
 
     fun setLoading(value: Boolean) {
         loading.value = value
-        if (value) InputErrorEvent.log("practice_areas", AnalyticsEvent.OB_PRACTICE_AREAS)
+        if (value) InputErrorEvent.trackInputError("practice_areas", AnalyticsEvent.OB_PRACTICE_AREAS)
     }
 
     fun search(query: String = "") {

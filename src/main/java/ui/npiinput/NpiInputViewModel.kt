@@ -26,7 +26,7 @@ class NpiInputViewModel(private val firstName: String?, private val lastName: St
     val isLoadingLive: LiveData<Boolean> = isLoading
 
     init {
-        ScreenEvent.factory.forEvent(AnalyticsEvent.MEDICINE_NPI).track()
+        ScreenEvent.forScreen(AnalyticsEvent.MEDICINE_NPI).track()
     }
 
     private fun fetchNpi(npi: String?){
@@ -63,7 +63,7 @@ class NpiInputViewModel(private val firstName: String?, private val lastName: St
         isError.value = value
         if (value) {
             // Analytics is logged only when an error is shown, never when it is hidden.
-            InputErrorEvent.log("npi", AnalyticsEvent.MEDICINE_NPI)
+            InputErrorEvent.trackInputError("npi", AnalyticsEvent.MEDICINE_NPI)
         }
     }
 

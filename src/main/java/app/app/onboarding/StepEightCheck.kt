@@ -11,7 +11,7 @@ internal class StepEightCheck(
         // Choosing sets reviewed before degree types are fetched; proceeding waits for
         // StepEightGroupsHandler.
         if (selected) {
-            AuthorizationHolder.instance.authorizationData.reviewed = true
+            AuthorizationHolder.instance.authorizationData.isReviewed = true
             viewModel.fetchDegreeTypes(StepEightGroupsHandler(onBoardingState))
         } else {
             val holder = AuthorizationHolder.instance

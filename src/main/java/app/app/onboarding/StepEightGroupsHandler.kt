@@ -13,7 +13,7 @@ internal class StepEightGroupsHandler(
         // blank leave two in experiences.
         val filtered = ArrayList<Degree>()
         for (degree in response) {
-            if (!degree.degreeName.isNullOrEmpty()) filtered.add(degree)
+            if (!degree.name.isNullOrEmpty()) filtered.add(degree)
         }
         profile.experiences = filtered
         val state = OnBoardingRouter.getNavigationUtilState(onBoardingState)

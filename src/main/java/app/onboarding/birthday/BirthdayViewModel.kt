@@ -29,7 +29,7 @@ class BirthdayViewModel(
     val loadingData: LiveData<Boolean> = loading
 
     init {
-        ScreenEvent.create(AnalyticsEvent.BIRTHDAY_INPUT).track()
+        ScreenEvent.forScreen(AnalyticsEvent.BIRTHDAY_INPUT).track()
     }
 
     /**
@@ -74,7 +74,7 @@ class BirthdayViewModel(
     fun setLoading(loading: Boolean) {
         this.loading.value = loading
         if (loading) {
-            InputErrorEvent.track("birthday", AnalyticsEvent.BIRTHDAY_INPUT)
+            InputErrorEvent.trackInputError("birthday", AnalyticsEvent.BIRTHDAY_INPUT)
         }
     }
 }

@@ -32,7 +32,7 @@ class GenderViewModel(private val listener: UrlCallback) : StatusViewModel() {
     val errorVisibleLive: LiveData<Boolean> = errorVisible
 
     init {
-        ScreenEvent.factory.create(AnalyticsEvent.GENDER_INPUT).track()
+        ScreenEvent.forScreen(AnalyticsEvent.GENDER_INPUT).track()
     }
 
     fun toggleFemale() {
@@ -65,7 +65,7 @@ class GenderViewModel(private val listener: UrlCallback) : StatusViewModel() {
     fun setErrorVisible(boolean: Boolean) {
         errorVisible.value = boolean
         if (boolean) {
-            InputErrorEvent.track("gender", AnalyticsEvent.GENDER_INPUT)
+            InputErrorEvent.trackInputError("gender", AnalyticsEvent.GENDER_INPUT)
         }
     }
 
