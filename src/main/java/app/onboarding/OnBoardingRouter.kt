@@ -691,7 +691,11 @@ fun showMobileRouter(
 ) {
     val model = remember {
         MobileInputViewModel(object : MobileInputListener {
-            override fun onNextClicked() {}
+            // The e-mail tab: sign in with the e-mail instead.
+            override fun onNextClicked() {
+                authorizationData.registrationChannel = RegistrationChannel.EMAIL
+                navigator.navigateAfterAuthorization(authorizationData)
+            }
 
             // The number is kept in city, which the login body and the navigator read.
             override fun onPhoneNumberAccepted(phoneNumber: String) {

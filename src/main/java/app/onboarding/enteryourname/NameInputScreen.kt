@@ -24,6 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
@@ -34,13 +35,12 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.OnBoardingProgress
 import com.vallevia.fishbowl.model.autoSizeWithDensity
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingErrorDialog
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingLoading
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingLogo
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.SSOImage
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubtitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingText
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTextField
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 
@@ -52,12 +52,12 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 fun NameInputScreen(viewModel: NameInputViewModel, email: String?, phone: String? = null) {
   
     // Loading starts as false, so no overlay is shown before the view model emits.
-    val loading by viewModel.getLoadingData().observeAsState(false)
-    val errorMessage by viewModel.getErrorMessage().observeAsState()
+    val loading by viewModel.enabled.observeAsState(false)
+    val errorMessage by viewModel.error.observeAsState()
     // The dialog is visible only while an error message is set; dismissing it sets the error back
     // to null, which hides it.
-    OnBoardingErrorDialog(errorMessage != null, errorMessage) { viewModel.setError(null) }
-    OnBoardingLoading(loading)
+    showErrorDialog(errorMessage != null, errorMessage) { viewModel.setError(null) }
+    showSpinner(loading)
     Scaffold(
         topBar = {
             OnBoardingRegistrationIndicator(
@@ -77,13 +77,13 @@ fun NameInputScreen(viewModel: NameInputViewModel, email: String?, phone: String
 @Composable
 private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = null) {
     // A null name error means the fields are not marked as errors and the tooltip text is empty.
-    val nameError by viewModel.getNameErrorData().observeAsState(null)
-    val showToolTip by viewModel.getShowToolTipData().observeAsState(false)
-    val email by viewModel.getEmailData().observeAsState("")
-    val firstName by viewModel.getFirstNameData().observeAsState("")
+    val nameError by viewModel.errorMessage.observeAsState(null)
+    val showToolTip by viewModel.loadingData.observeAsState(false)
+    val email by viewModel.emailData.observeAsState("")
+    val firstName by viewModel.firstNameData.observeAsState("")
     // Both names start empty, which keeps the Next button disabled until the view model emits
     // values.
-    val lastName by viewModel.getLastNameData().observeAsState("")
+    val lastName by viewModel.lastNameData.observeAsState("")
     // Tapping anywhere outside the inputs hides the tooltip
     Column(
         modifier = Modifier.clickable(
@@ -103,19 +103,19 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
 
             OnBoardingTitle(
                 modifier = Modifier.constrainAs(title) { with(ProgressConstraints) { constrain() } },
-                textId = R.string.what_s_your_name,
-                textSize = autoSizeWithDensity(
+                textRes = R.string.what_s_your_name,
+                sizes = autoSizeWithDensity(
                     *intArrayOf(R.dimen.text_size_24, R.dimen.text_size_24, R.dimen.text_size_20)
                 ),
             )
             // Placed below the title using its bottom edge as the top anchor.
-            OnBoardingSubtitle(
+            OnBoardingSubTitle(
                 R.string.using_your_real_name_is_required,
                 Modifier.constrainAs(subtitle) { with(FirstNameErrorConstraints(title)) { constrain() } }
                     .padding(bottom = dimensionResource(id = R.dimen.margin_10)),
                 R.font.avenir_demi,
                 textAlign = TextAlign.Center,
-                textSize = autoSizeWithDensity(
+                sizes = autoSizeWithDensity(
                     *intArrayOf(R.dimen.text_size_14, R.dimen.text_size_14, R.dimen.text_size_12)
                 ),
             )
@@ -134,13 +134,13 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
                 val onFirstNameFocus = remember { FocusFirstNameAction(firstNameOffset, lastNameOffset) }
                 // This handler is rebuilt on every recomposition; it holds only the view model.
                 val onFirstNameChange = FirstNameChangeHandler(viewModel)
-                OnBoardingTextField(
+                OnBoardingInputField(
                     modifier = Modifier.onFocusChanged(onFirstNameFocus::focusFirstName),
                     value = firstName,
-                    hintId = R.string.first_name,
-                    onValueChange = onFirstNameChange::changeFirstName,
-                    font = R.font.avenir_demi,
-                    textColor = R.color.black,
+                    label = stringResource(R.string.first_name),
+                    onChange = onFirstNameChange::changeFirstName,
+                    fontRes = R.font.avenir_demi,
+                    colorRes = R.color.black,
                     keyboardType = KeyboardType.Text,
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.Words,
@@ -148,8 +148,7 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
                         imeAction = ImeAction.Next,
                     ),
                     keyboardActions = KeyboardActions(onNext = ClearFocusAction(focusManager)::clearFocus),
-                    requestFocus = true,
-                    labelOffset = firstNameOffset.value,
+                    isEnabled = true,
                     isError = nameError != null,
                 )
                 // Both fields use the same isError flag, so a name error marks both at once.
@@ -158,17 +157,16 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
                 val onLastNameChange = LastNameChangeHandler(viewModel)
                 // The keyboard's Done action on the last name submits the form just like the Next
                 // button does.
-                OnBoardingTextField(
+                OnBoardingInputField(
                     modifier = Modifier.onFocusChanged(onLastNameFocus::focusLastName),
                     value = lastName,
-                    hintId = R.string.last_name,
-                    onValueChange = onLastNameChange::changeLastName,
-                    font = R.font.avenir_demi,
-                    textColor = R.color.black,
+                    label = stringResource(R.string.last_name),
+                    onChange = onLastNameChange::changeLastName,
+                    fontRes = R.font.avenir_demi,
+                    colorRes = R.color.black,
                     keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words),
                     keyboardActions = KeyboardActions(onDone = ResetNameAction(viewModel)::resetName),
-                    showClearIcon = false,
-                    labelOffset = lastNameOffset.value,
+                    hasIcon = false,
                     isError = nameError != null,
                 )
             }
@@ -181,15 +179,15 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // The logo receives the optional phone number.
-                OnBoardingLogo(phone)
-                OnBoardingText(
+                SSOImage(phone)
+                OnBoardingSubTitle(
                     email,
                     Modifier.weight(1.3f, fill = false)
                         .padding(end = dimensionResource(id = R.dimen.margin_10)),
                     R.font.avenir_demi,
-                    textColor = R.color.white,
+                    colorRes = R.color.white,
                     textAlign = TextAlign.Start,
-                    textSize = autoSizeWithDensity(
+                    autoTextSizes = autoSizeWithDensity(
                         *intArrayOf(
                             R.dimen.text_size_14,
                             R.dimen.text_size_14,
@@ -211,8 +209,8 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
             // "Ann" keeps it disabled.
             OnBoardingButton(
                 Modifier.constrainAs(button) { with(CheckmarkConstraints(emailRow)) { constrain() } },
-                R.string.next,
-                firstName.trim().isNotEmpty() && lastName.trim().isNotEmpty(),
+                textResId = R.string.next,
+                enabled = firstName.trim().isNotEmpty() && lastName.trim().isNotEmpty(),
                 onClick = submitAction::submit,
             )
             // Anchored 10dp above the fields, so it overlays the subtitle area instead of moving

@@ -2,7 +2,7 @@ package app.onboarding.enteryourname
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.api.fishbowlAPI
+import app.api.ApiProvider.getFishbowlAPI as fishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
 import app.livedata.SingleLiveEvent
@@ -59,7 +59,7 @@ class NameInputViewModel(
     }
 
     // Sets loading state and triggers an input error tracking call if loading is true.
-    fun setLoading(loading: Boolean) {
+    fun setShowToolTip(loading: Boolean) {
         _loading.value = loading
         if (loading) {
             InputErrorEvent.trackInputError("first_last_name", AnalyticsEvent.FIRST_LAST_NAME_INPUT)
@@ -87,13 +87,13 @@ class NameInputViewModel(
         }
 
         // Determine loading state based on whether both names are provided.
-        setLoading(firstName.isNullOrEmpty() || lastName.isNullOrEmpty())
+        setShowToolTip(firstName.isNullOrEmpty() || lastName.isNullOrEmpty())
     }
 
     // Clears error message and resets loading state.
     private fun clearError() {
         errorMessage.value = null
-        setLoading(false)
+        setShowToolTip(false)
     }
 
     // Calls the backend to validate user properties.
@@ -116,7 +116,7 @@ class NameInputViewModel(
                 setEnabled(false)
                 // Marks the failure through the loading flag, which also records an input-error
                 // event; the generic branch below resets it to false before reporting the error.
-                setLoading(true)
+                setShowToolTip(true)
                 val errorCode = fishbowlError?.errorCode
                 // These three name codes share one localized message; the two codes below show the
                 // server's own popup text instead.
@@ -134,7 +134,7 @@ class NameInputViewModel(
                 ) {
                     // Do nothing.
                 } else {
-                    setLoading(false)
+                    setShowToolTip(false)
                     setError(ViewModelError(null, null, null, null, fishbowlError))
                 }
             }

@@ -56,8 +56,8 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBotto
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ShowErrorDialog
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ShowSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import com.vallevia.fishbowl.ui.activities.onboarding.components.SignInTabs
 import com.vallevia.fishbowl.ui.activities.onboarding.components.keyboardState
 import app.util.dimensionSp
@@ -77,13 +77,13 @@ fun MobileInputScreen(
     // has a code and dial code to render.
     val countryCode by viewModel.countryCode.observeAsState(CountryCodes.getDefault())
     val error by viewModel.error.observeAsState()
-    val isLoading by viewModel.isLoading().observeAsState(false)
-    ShowSpinner(isLoading)
+    val isLoading by viewModel.enabled.observeAsState(false)
+    showSpinner(isLoading)
     // The dialog shows only while an error is set. Dismissing it clears the error to null, which
     // hides it again.
-    ShowErrorDialog(
-        isShowing = error != null,
-        error = error,
+    showErrorDialog(
+        visible = error != null,
+        viewModelError = error,
     ) { viewModel.setError(null) }
 
     val context = LocalContext.current
@@ -103,9 +103,9 @@ fun MobileInputScreen(
     Scaffold(
         bottomBar = {
             OnBoardingBottomBar(
-                textRes = R.string.continue_string,
-                enabled = !phoneNumber.isNullOrEmpty(),
-                onClick = { viewModel.showRecaptcha(context) },
+                rightText = R.string.continue_string,
+                rightEnabled = !phoneNumber.isNullOrEmpty(),
+                onNext = { viewModel.showRecaptcha(context) },
             )
         },
         backgroundColor = Color.White,
@@ -199,7 +199,7 @@ fun MobileInputContent(
                         width = Dimension.fillToConstraints
                     },
                 selectedIndex = 1,
-                tabLabels = arrayOf(
+                tabs = arrayOf(
                     stringResource(R.string.sign_in_with_email),
                     stringResource(R.string.sign_in_with_mobile),
                 ),
@@ -207,7 +207,7 @@ fun MobileInputContent(
                     if (index == 0) {
                         // Mobile is tab 1 and already selected. Only choosing tab 0 leaves this
                         // screen for email sign-in.
-                        viewModel.onSignInWithEmailClicked()
+                        viewModel.onNextClicked()
                     }
                 },
             )
@@ -244,13 +244,13 @@ fun MobileInputContent(
             R.font.avenir_demi,
             colorRes = R.color.grey13,
             textAlign = TextAlign.Center,
-            autoSizes = autoSizeWithDensity(
+            sizes = autoSizeWithDensity(
                 R.dimen.text_size_15,
                 R.dimen.text_size_15,
                 R.dimen.text_size_14,
                 R.dimen.text_size_14,
             ),
-            contentPadding = PaddingValues(
+            padding = PaddingValues(
                 horizontal = dimensionResource(R.dimen.margin_10),
                 vertical = dimensionResource(R.dimen.margin_5),
             ),
@@ -284,7 +284,7 @@ fun MobileInputContent(
             R.font.avenir_demi,
             colorRes = R.color.grey13,
             textAlign = TextAlign.Center,
-            autoSizes = autoSizeWithDensity(
+            sizes = autoSizeWithDensity(
                 R.dimen.text_size_12,
                 R.dimen.text_size_12,
                 R.dimen.text_size_11,
@@ -294,9 +294,9 @@ fun MobileInputContent(
         // The top bar is declared last so it draws over the other content. It dispatches back like
         // the system button, so the cleanup in BackHandler runs here as well.
         OnBoardingBackTopBar(
-            onBackClick = { backPressedDispatcher?.onBackPressedDispatcher?.onBackPressed() },
+            onClick = { backPressedDispatcher?.onBackPressedDispatcher?.onBackPressed() },
             modifier = Modifier.fillMaxWidth(),
-            contentPadding = PaddingValues(
+            padding = PaddingValues(
                 start = dimensionResource(R.dimen.margin_10),
                 top = dimensionResource(R.dimen.margin_0),
                 end = dimensionResource(R.dimen.margin_10),
@@ -385,13 +385,12 @@ fun MobileInputField(
             OnBoardingInputField(
                 Modifier.fillMaxWidth(),
                 text,
-                hintRes = R.string.enter_mobile_number,
-                onValueChange = { onPhoneNumberChange(it) },
+                label = stringResource(R.string.enter_mobile_number),
+                onChange = { onPhoneNumberChange(it) },
                 fontRes = R.font.avenir_demi,
                 keyboardType = KeyboardType.Phone,
                 keyboardActions = KeyboardActions(onDone = { onDoneKey() }),
-                requestFocus = autoFocus,
-                horizontalPadding = 0.dp,
+                isEnabled = autoFocus,
             )
         }
     }

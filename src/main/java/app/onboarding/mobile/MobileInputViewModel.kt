@@ -72,8 +72,8 @@ class MobileInputViewModel(
                 util.setErrorCallback {
                         setError(
                             ViewModelError(
-                                titleText = R.string.oops,
-                                bodyText = R.string.we_re_having_issues_validating_recaptcha_please_reach_out_to
+                                titleId = R.string.oops,
+                                messageId = R.string.we_re_having_issues_validating_recaptcha_please_reach_out_to
                             )
                         )
                     }
@@ -88,15 +88,15 @@ class MobileInputViewModel(
                 secretKey = recaptchaToken
                 // Only the onboarding flow limits delivery to existing users; every other flow
                 // sends to any number.
-                deliveryForExistingUsersOnly = flow == MobileInputFlow.ONBOARDING
+                isDeliveryForExistingUsersOnly = flow == MobileInputFlow.ONBOARDING
             }
 
         // enabled is true while the request runs and set false again by success, error and done.
-        enabled = true
+        setEnabled(true)
         buildRequest {
             submit(getFishbowlAPI().sendValidationMessage(mobileNumberBody))
             onNext = {
-                enabled = false
+                setEnabled(false)
                 listener.onPhoneNumberSubmitted(
                     countryCodeSource.value?.code,
                     phoneNumberSource.value
@@ -106,7 +106,7 @@ class MobileInputViewModel(
                 listener.onPhoneNumberAccepted(mobileNumberBody.phoneNumber)
             }
             onError = { error, code ->
-                enabled = false
+                setEnabled(false)
                 // VPN and reCAPTCHA errors show their own dialogs instead of setting a view error;
                 // other codes fall back to the reCAPTCHA issue message.
                 when (code) {
@@ -116,14 +116,14 @@ class MobileInputViewModel(
                         ReCaptchaManager.showVpnRecaptchaError()
                     FishbowlBackendErrors.INCORRECT_PHONE_NUMBER -> setError(
                         ViewModelError(
-                            titleText = R.string.oops,
-                            bodyText = R.string.please_enter_a_valid_phone_number
+                            titleId = R.string.oops,
+                            messageId = R.string.please_enter_a_valid_phone_number
                         )
                     )
                     else -> setError(
                         ViewModelError(
-                            titleText = R.string.oops,
-                            bodyText = R.string.we_re_having_issues_validating_recaptcha_please_reach_out_to
+                            titleId = R.string.oops,
+                            messageId = R.string.we_re_having_issues_validating_recaptcha_please_reach_out_to
                         )
                     )
                 }
@@ -131,7 +131,7 @@ class MobileInputViewModel(
                 listener.onRequestFailed(error,code)
             }
             onDone = {
-                enabled = false
+                setEnabled(false)
             }
         }
     }

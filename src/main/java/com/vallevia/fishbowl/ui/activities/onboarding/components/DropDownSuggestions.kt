@@ -41,7 +41,7 @@ fun DropDownSuggestionsView(
                 // Ten percent of the height not covered by the keyboard, e.g. (2000 - 800) * 0.1 =
                 // 120 pixels.
                 val layoutPixels =
-                    (screenHeight.value.rootHeight - screenHeight.value.keyboardHeight) * 0.1
+                    (screenHeight.value.screenHeight - screenHeight.value.keyboardHeight) * 0.1
                 val fullPixels = ScreenUtils.dpToPx(45f)
                 // Taller rows only when that tenth exceeds one 45dp row in pixels, otherwise rows
                 // shrink to 35dp.

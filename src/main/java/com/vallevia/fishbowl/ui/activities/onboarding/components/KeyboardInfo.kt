@@ -4,7 +4,7 @@ package com.vallevia.fishbowl.ui.activities.onboarding.components
  * Heights are in pixels; both default to 0 before the first layout pass is measured.
  */
 class KeyboardInfo(
-    val keyboardState: KeyboardState,
-    val rootHeight: Int = 0,
+    val state: KeyboardState,
+    val screenHeight: Int = 0,
     val keyboardHeight: Int = 0
 )

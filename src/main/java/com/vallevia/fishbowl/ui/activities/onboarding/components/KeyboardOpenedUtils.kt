@@ -68,11 +68,11 @@ private val View.keyboardOpenInfo: KeyboardInfo
         // still shows up.
         return if (keyboardOpen) KeyboardInfo(
             KeyboardState.Opened,
-            rootHeight = rootHeight,
+            screenHeight = rootHeight,
             keyboardHeight = heightDiff
         ) else KeyboardInfo(
             KeyboardState.Closed,
-            rootHeight = rootHeight,
+            screenHeight = rootHeight,
             keyboardHeight = heightDiff
         )
     }
