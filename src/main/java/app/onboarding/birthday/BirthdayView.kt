@@ -17,22 +17,22 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.OnBoardingProgress
-import com.vallevia.fishbowl.ui.activities.onboarding.components.AuthHelper
+import com.vallevia.fishbowl.ui.activities.onboarding.components.BirthdayTextComponent
 import com.vallevia.fishbowl.ui.activities.onboarding.components.BirthdayPicker
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnboardingSpinner
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTipRes
+import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
-import com.vallevia.fishbowl.ui.activities.onboarding.components.onBoardingSubTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.json.adapters.AppDate
 
 @Composable
 fun BirthdayView(viewModel: BirthdayViewModel, title: String) {
-    val isLoading by viewModel.loading.observeAsState(false)
+    val isLoading by viewModel.enabled.observeAsState(false)
     // The spinner follows the loading state, which starts as false until the LiveData emits.
     showSpinner(isLoading)
-    OnBoardingSpinner(R.color.purple13)
+    OnboardingSpinner(R.color.purple13)
 
     val bgColor = Color.White
 
@@ -48,7 +48,7 @@ fun BirthdayView(viewModel: BirthdayViewModel, title: String) {
         },
         bottomBar = {
             BirthdayPicker(
-                null,
+                Modifier,
                 { date -> viewModel.onDateSelected(date) },
                 { viewModel.submit() }
             )
@@ -69,7 +69,7 @@ private fun BirthdayViewContent(viewModel: BirthdayViewModel) {
         AppDate()
     )
 
-    val errorMessage by viewModel.errorData.observeAsState()
+    val errorMessage by viewModel.error.observeAsState()
 
     val isDateSelected by viewModel.dateSelectedData.observeAsState(false)
 
@@ -109,9 +109,9 @@ private fun BirthdayViewContent(viewModel: BirthdayViewModel) {
 
         // Pattern yields text like "March 7, 1990": full month name, unpadded day, four-digit
         // year.
-        val birthDayTextView = birthday.getDateByFormat("MMMM d, yyyy")
+        val birthDayTextView = birthday.formatWith("MMMM d, yyyy")
 
-        AuthHelper(
+        BirthdayTextComponent(
             birthDayTextView,
             Modifier.constrainAs(birthdayTextView) {
                 centerTo(parent)
@@ -121,7 +121,7 @@ private fun BirthdayViewContent(viewModel: BirthdayViewModel) {
 
         val subTitleMargin = dimensionResource(id = R.dimen.margin_20)
 
-        onBoardingSubTitle(
+        OnBoardingSubTitle(
             R.string.this_information_will_be_kept_private,
             Modifier
                 .fillMaxWidth(0.7f)
@@ -139,7 +139,7 @@ private fun BirthdayViewContent(viewModel: BirthdayViewModel) {
             3
         )
 
-        ToolTipRes(
+        ToolTip(
             isDateSelected,
             R.string.date_of_birth,
             Modifier.constrainAs(viewGroup) {

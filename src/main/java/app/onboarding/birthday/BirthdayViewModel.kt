@@ -25,8 +25,8 @@ class BirthdayViewModel(
     private val date = MutableLiveData(AppDate())
     val dateData: LiveData<AppDate> = date
 
-    private val loading = MutableLiveData(false)
-    val loadingData: LiveData<Boolean> = loading
+    private val dateSelected = MutableLiveData(false)
+    val dateSelectedData: LiveData<Boolean> = dateSelected
 
     init {
         ScreenEvent.forScreen(AnalyticsEvent.BIRTHDAY_INPUT).track()
@@ -39,7 +39,7 @@ class BirthdayViewModel(
         this.date.value = date
 
         setError(null)
-        setLoading(false)
+        setDateSelected(false)
     }
 
     fun submit() {
@@ -59,9 +59,9 @@ class BirthdayViewModel(
             }
             onError = { _, errors ->
                 setEnabled(false)
-                setLoading(true)
+                setDateSelected(true)
                 setError(ViewModelError(
-                    errors = errors
+                    backendError = errors
                 ))
             }
         }
@@ -71,8 +71,8 @@ class BirthdayViewModel(
      * Setting this to true also records a birthday input-error analytics event, which is why the
      * error path sets it.
      */
-    fun setLoading(loading: Boolean) {
-        this.loading.value = loading
+    fun setDateSelected(loading: Boolean) {
+        this.dateSelected.value = loading
         if (loading) {
             InputErrorEvent.trackInputError("birthday", AnalyticsEvent.BIRTHDAY_INPUT)
         }

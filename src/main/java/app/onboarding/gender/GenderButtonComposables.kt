@@ -25,7 +25,7 @@ object GenderButtonComposables {
 
         Text(
             text = stringResource(R.string.female),
-            fontSize = textSize.textSize.dimensionSp(),
+            fontSize = dimensionSp(textSize.textSize),
             fontFamily = FontFamily(Font(R.font.avenir_bold)),
             style = TextStyle(textAlign = TextAlign.Center)
         )
@@ -42,7 +42,7 @@ object GenderButtonComposables {
 
         Text(
             text = stringResource(R.string.male),
-            fontSize = textSize.textSize.dimensionSp(),
+            fontSize = dimensionSp(textSize.textSize),
             fontFamily = FontFamily(Font(R.font.avenir_bold)),
             style = TextStyle(textAlign = TextAlign.Center)
         )

@@ -61,7 +61,7 @@ fun renderGenderView(viewModel: GenderViewModel, string: String) {
     // The same small-screen test appears in renderGenderSelector, so both must change together to
     // keep the margin and button size in step.
     val screenHeight = ScreenUtils.getScreenHeight()
-    val screenDensity = ScreenUtils.getScreenDensity()
+    val screenDensity = ScreenUtils.getDensity()
     // Density 3, a height of 1280 px, or density 4 at 2560 px get the smaller margin
     val isSmallScreen =
         screenDensity == 3f || screenHeight == 1280 || (screenDensity == 4f && screenHeight == 2560)
@@ -95,14 +95,14 @@ fun renderGenderView(viewModel: GenderViewModel, string: String) {
 @Composable
 fun renderGenderViewContent(viewModel: GenderViewModel) {
     // Stays null until the view model first emits, so the Next check below treats it as empty.
-    val customGenderText: String? by viewModel.getCustomGenderLive().observeAsState()
-    val isMaleSelected: Boolean by viewModel.getMaleSelectedLive().observeAsState(false)
-    val isFemaleSelected: Boolean by viewModel.getFemaleSelectedLive().observeAsState(false)
-    val isOtherSelected: Boolean by viewModel.getOtherSelectedLive().observeAsState(false)
+    val customGenderText: String? by viewModel.customGenderLive.observeAsState()
+    val isMaleSelected: Boolean by viewModel.maleSelectedLive.observeAsState(false)
+    val isFemaleSelected: Boolean by viewModel.femaleSelectedLive.observeAsState(false)
+    val isOtherSelected: Boolean by viewModel.otherSelectedLive.observeAsState(false)
     // This flag is read from the error-visible stream, not a custom-gender stream; it drives both
     // the tooltip and the input field's error state.
-    val isCustomGenderSelected: Boolean by viewModel.getErrorVisibleLive().observeAsState(false)
-    val error: ViewModelError? by viewModel.getError().observeAsState()
+    val isCustomGenderSelected: Boolean by viewModel.errorVisibleLive.observeAsState(false)
+    val error: ViewModelError? by viewModel.error.observeAsState()
     Column(
         Modifier
             .padding(horizontal = dimensionResource(id = R.dimen.margin_40))
@@ -111,7 +111,7 @@ fun renderGenderViewContent(viewModel: GenderViewModel) {
         Alignment.CenterHorizontally
     ) {
         OnBoardingTitleAutoSized(
-            Modifier.fillMaxWidth(), R.string.whats_your_gender, autoTextSizes = autoSizeWithDensity(
+            Modifier.fillMaxWidth(), R.string.whats_your_gender, autoSizes = autoSizeWithDensity(
                 *intArrayOf(R.dimen.text_size_24, R.dimen.text_size_24, R.dimen.text_size_20)
             )
         )
@@ -135,7 +135,7 @@ fun renderGenderViewContent(viewModel: GenderViewModel) {
                 .combinedClickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
-                    onClick = { viewModel.toggleMoreOptions() }
+                    onClick = { viewModel.toggleOther() }
                 ),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
@@ -186,10 +186,10 @@ fun renderGenderViewContent(viewModel: GenderViewModel) {
                 OnBoardingInputField(
                     Modifier,
                     customGenderText,
-                    hint = R.string.custom_gender,
-                    onValueChange = viewModel::onCustomGenderTyped,
-                    font = R.font.avenir_demi,
-                    textColor = R.color.black,
+                    label = stringResource(R.string.custom_gender),
+                    onChange = viewModel::selectGender,
+                    fontRes = R.font.avenir_demi,
+                    colorRes = R.color.black,
                     keyboardActions = KeyboardActions(onDone = { viewModel.onContinueClicked() }),
                     isError = isCustomGenderSelected
                 )
@@ -211,10 +211,10 @@ fun renderGenderSelector(
     viewModel: GenderViewModel,
     modifier: Modifier = Modifier
 ) {
-    val isMaleSelected: Boolean by viewModel.getMaleSelectedLive().observeAsState(false)
-    val isFemaleSelected: Boolean by viewModel.getFemaleSelectedLive().observeAsState(false)
+    val isMaleSelected: Boolean by viewModel.maleSelectedLive.observeAsState(false)
+    val isFemaleSelected: Boolean by viewModel.femaleSelectedLive.observeAsState(false)
     val screenHeight = ScreenUtils.getScreenHeight()
-    val screenDensity = ScreenUtils.getScreenDensity()
+    val screenDensity = ScreenUtils.getDensity()
     // Density 3, a height of 1280 px, or density 4 at 2560 px get the smaller buttons
     val isSmallScreen =
         screenDensity == 3f || screenHeight == 1280 || (screenDensity == 4f && screenHeight == 2560)

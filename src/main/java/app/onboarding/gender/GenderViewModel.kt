@@ -78,7 +78,7 @@ class GenderViewModel(private val listener: UrlCallback) : StatusViewModel() {
             !gender.isNullOrEmpty() -> submitGender(gender)
             else -> {
                 setErrorVisible(true)
-                setError(ViewModelError(titleStrId = R.string.gender_is_required))
+                setError(ViewModelError(titleId = R.string.gender_is_required))
             }
         }
     }
