@@ -44,7 +44,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInput
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.PickerView
-import com.vallevia.fishbowl.ui.activities.onboarding.components.drawRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
 import app.util.dimensionSp
 import app.support.ScreenUtils
 
@@ -92,7 +92,7 @@ fun TeacherVerifyLawView( viewModel: EducationViewModel, showRole: Boolean =true
     Scaffold(
         topBar = {
             val onBoardingProgress = OnBoardingProgress(1f, 0.5f, 0f)
-            drawRegistrationIndicator(
+            OnBoardingRegistrationIndicator(
                 Modifier.padding(top = dimensionResource(id = R.dimen.margin_20)),
                 onBoardingProgress,
                 if (showRole) "professional" else null

@@ -6,7 +6,7 @@ import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.dravetra.RetryableRequest
 import app.dravetra.buildRequest
-import app.rx.RxStream
+import io.reactivex.Observable as RxStream
 import app.support.TickTimer
 import app.tracking.events.InputErrorEvent
 import app.tracking.events.ScreenEvent
@@ -42,7 +42,7 @@ class TitleInputViewModel(
     private var searchJob: RetryableRequest<Boolean>? = null
     private var loadingMutable = MutableLiveData<Boolean>()
     private val isLoading: LiveData<Boolean> = loadingMutable
-    val loading: LiveData<Boolean> get() = isLoading
+    val errorVisible: LiveData<Boolean> get() = isLoading
 
     private var suggestedTitles: List<UiModel> = listOf()
 
@@ -122,7 +122,7 @@ class TitleInputViewModel(
     fun onQueryChanged(query: String) {
         titleInputMutable.value = query
         setError(null)
-        setLoading(false)
+        setErrorVisible(false)
         if (query.isNotEmpty()) {
             scheduleSearch(query)
         } else {
@@ -133,7 +133,7 @@ class TitleInputViewModel(
         }
     }
 
-    fun setLoading(status: Boolean) {
+    fun setErrorVisible(status: Boolean) {
         loadingMutable.value = status
         if (status) {
             InputErrorEvent.trackInputError("title", AnalyticsEvent.INPUT_TITLE)
@@ -144,9 +144,9 @@ class TitleInputViewModel(
         val title = titleInputMutable.value?.trim()
         // A title of only spaces trims to empty and is rejected here without any request.
         if (title.isNullOrEmpty()) {
-            setError(ViewModelError(messageResId = R.string.please_enter_a_valid_title))
+            setError(ViewModelError(messageId = R.string.please_enter_a_valid_title))
             // Loading is set to true on the error paths, which also tracks an input error event.
-            setLoading(true)
+            setErrorVisible(true)
             return
         }
 
@@ -169,7 +169,7 @@ class TitleInputViewModel(
 
             onError = { throwable, fishbowlBackendErrors ->
                 setEnabled(false)
-                setLoading(true)
+                setErrorVisible(true)
 
                 // These backend errors carry their own message for the user.
                 val hasError = fishbowlBackendErrors?.errorCode ==

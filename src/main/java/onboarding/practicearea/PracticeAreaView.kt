@@ -53,7 +53,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInput
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
 import com.vallevia.fishbowl.ui.activities.onboarding.components.onBoardingSubTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.drawRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 
 @Composable
@@ -248,12 +248,12 @@ fun PracticeAreaView(viewModel: PracticeAreaViewModel, step: Int) {
                     tint = colorResource(R.color.aqua),
                 )
             } else {
-                drawRegistrationIndicator(
+                OnBoardingRegistrationIndicator(
                     modifier = Modifier.padding(
                         start = 0.dp,
                         top = dimensionResource(R.dimen.margin_20),
                     ),
-                    progress = OnBoardingProgress(1f, 0.75f),
+                    progressData = OnBoardingProgress(1f, 0.75f),
                 )
             }
         },

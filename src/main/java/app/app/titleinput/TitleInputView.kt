@@ -22,8 +22,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.TextUnit
@@ -37,7 +39,6 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.KeyboardState
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBottomBar
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.DropDownSuggestionsView
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
@@ -50,16 +51,16 @@ fun TitleInputView(viewModel: TitleInputViewModel) {
 
     // With no initial value this state is null until the LiveData emits, so the continue button
     // stays disabled until a title arrives.
-    val title = viewModel.title.observeAsState()
-    showSpinner(viewModel.spinnerEnabled.observeAsState(initial = false).value)
+    val title = viewModel.titleInput.observeAsState()
+    showSpinner(viewModel.enabled.observeAsState(initial = false).value)
 
     Scaffold(
         topBar = {},
         bottomBar = {
             OnBoardingBottomBar(
-                text = R.string.continue_string,
-                enabled = !title.value?.trim().isNullOrEmpty(),
-                onClick = { viewModel.onContinue() })
+                rightText = R.string.continue_string,
+                rightEnabled = !title.value?.trim().isNullOrEmpty(),
+                onNext = { viewModel.submitTitle() })
         },
         backgroundColor = Color.White
     ) {
@@ -72,12 +73,13 @@ fun TitleInputView(viewModel: TitleInputViewModel) {
 fun TitleInputViewContent(viewModel: TitleInputViewModel) {
     // The content observes the same title with an empty-string default, so the input field never
     // receives null.
-    val title = viewModel.title.observeAsState("")
+    val title = viewModel.titleInput.observeAsState("")
     val suggestions = viewModel.suggestions.observeAsState(initial = emptyList())
     val error = viewModel.error.observeAsState()
     val errorVisible = viewModel.errorVisible.observeAsState(initial = false)
 
     val panelState = keyboardAsState()
+    val keyboardController = LocalSoftwareKeyboardController.current
 
     // Both offsets are nonzero only while the keyboard is open; when it is closed the title and
     // the card take their plain constraint positions.
@@ -95,7 +97,7 @@ fun TitleInputViewContent(viewModel: TitleInputViewModel) {
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null
-            ) { viewModel.setKeyboardVisible(false) }
+            ) { keyboardController?.hide() }
     ) {
         ConstraintLayout(
             modifier = Modifier
@@ -114,7 +116,7 @@ fun TitleInputViewContent(viewModel: TitleInputViewModel) {
                         linkTo(top = parent.top, bottom = searchRef.top, topMargin = heroHeightDp)
                         start.linkTo(parent.start)
                     },
-                text = R.string.what_s_your_title,
+                text = stringResource(R.string.what_s_your_title),
                 autoSizes = autoSizeWithDensity(
                     *intArrayOf(
                         R.dimen.text_size_24,
@@ -154,16 +156,16 @@ fun TitleInputViewContent(viewModel: TitleInputViewModel) {
                     )
                     OnBoardingInputField(
                         modifier = Modifier.fillMaxWidth(),
-                        text = title.value,
-                        hint = R.string.scroll_industry_titles,
-                        onTextChanged = { viewModel.onTitleChanged(it) },
-                        font = R.font.avenir_demi,
-                        color = R.color.black,
+                        value = title.value,
+                        label = stringResource(R.string.scroll_industry_titles),
+                        onChange = { viewModel.onQueryChanged(it) },
+                        fontRes = R.font.avenir_demi,
+                        colorRes = R.color.black,
                         keyboardOptions = KeyboardOptions(
                             capitalization = KeyboardCapitalization.Words,
                             imeAction = ImeAction.Done
                         ),
-                        keyboardActions = KeyboardActions(onDone = { viewModel.onContinue() }),
+                        keyboardActions = KeyboardActions(onDone = { viewModel.submitTitle() }),
                         singleLine = true,
                         isError = error.value != null,
                         shape = RoundedCornerShape(
@@ -189,30 +191,28 @@ fun TitleInputViewContent(viewModel: TitleInputViewModel) {
                         // While a title is typed the list is cut to visibleItems; with an empty
                         // title every suggestion is passed and the view scrolls instead.
                         DropDownSuggestionsView(
-                            items = if (title.value.isNotEmpty()) suggestions.value.take(visibleItems) else suggestions.value,
+                            models = if (title.value.isNotEmpty()) suggestions.value.take(visibleItems) else suggestions.value,
                             onViewClicked = { model ->
                                 if (model is SuggestedTitleModel) {
-                                    viewModel.onSuggestionSelected(model.title)
+                                    viewModel.onTitleChanged(model.title)
                                 }
                             },
-                            showDividers = true,
-                            visibleItemsCount = visibleItems,
-                            scrollEnabled = title.value.isEmpty()
+                            maxVisibleItems = visibleItems
                         )
                     }
                 }
             }
             OnBoardingSubTitle(
-                text = R.string.using_your_current_job_title_is_required_to_verify_your_profile,
+                textRes = R.string.using_your_current_job_title_is_required_to_verify_your_profile,
                 modifier = Modifier.constrainAs(descriptionRef) {
                     centerHorizontallyTo(parent)
                     // The subtitle hangs 20dp below the card, so it moves together with the card's
                     // bias and margin.
                     top.linkTo(searchRef.bottom, margin = 20.dp)
                 },
-                font = R.font.avenir_medium,
-                color = R.color.grey13,
-                autoSizes = autoSizeWithDensity(
+                fontRes = R.font.avenir_medium,
+                colorRes = R.color.grey13,
+                sizes = autoSizeWithDensity(
                     *intArrayOf(
                         R.dimen.text_size_13,
                         R.dimen.text_size_13,
@@ -254,13 +254,13 @@ fun TitleSuggestionView(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        OnBoardingText(
+        OnBoardingSubTitle(
             text = model.title,
             modifier = Modifier.padding(start = dimensionResource(R.dimen.margin_20)),
-            font = R.font.avenir_demi,
-            color = R.color.black,
+            fontRes = R.font.avenir_demi,
+            colorRes = R.color.black,
             maxLines = 2,
-            autoSizes = autoSizeWithDensity(
+            autoTextSizes = autoSizeWithDensity(
                 *intArrayOf(
                     R.dimen.text_size_16,
                     R.dimen.text_size_15,

@@ -61,7 +61,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.TextSizeRange
 import com.vallevia.fishbowl.ui.activities.onboarding.components.backHandler
-import com.vallevia.fishbowl.ui.activities.onboarding.components.drawRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
 import app.util.dimensionSp
 import java.util.Locale
 import kotlinx.coroutines.delay
@@ -173,12 +173,12 @@ fun SocialLinksSSOView(viewModel: SsoSocialLinksViewModel, progressText : String
     Scaffold(
         topBar = {
             val progressDefault = OnBoardingProgress(1f, 1f, 0.5f)
-            drawRegistrationIndicator(
+            OnBoardingRegistrationIndicator(
                 modifier = Modifier.padding(
                     vertical = dimensionResource(R.dimen.margin_20)
                 ),
-                progress = progressDefault,
-                text = progressText
+                progressData = progressDefault,
+                type = progressText
             )
         },
         backgroundColor = Color.White
