@@ -52,21 +52,20 @@ import com.vallevia.fishbowl.model.OnBoardingProgress
 import com.vallevia.fishbowl.model.SocialNetworkData
 import com.vallevia.fishbowl.model.autoSizeWithDensity
 import com.vallevia.fishbowl.model.ui.SocialNetworkLinkModel
-import com.vallevia.fishbowl.ui.activities.onboarding.components.LoadingView
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingPlaceholder
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBaseInputField
+import com.vallevia.fishbowl.ui.activities.onboarding.components.TextHint
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.TextSizeRange
-import com.vallevia.fishbowl.ui.activities.onboarding.components.backHandler
+import com.vallevia.fishbowl.ui.activities.onboarding.components.FontSizeRange
+import com.vallevia.fishbowl.ui.activities.onboarding.components.BackHandler
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
 import app.util.dimensionSp
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import utils.dpToPx
+import app.support.ScreenUtils.dpToPx
 
 @Composable
 fun SocialLinkView(
@@ -123,24 +122,22 @@ fun SocialLinkView(
                         .size(dimensionResource(R.dimen.size_30))
                 )
 
-                OnBoardingInputField(
-                    value = initialValue,
+                OnBoardingBaseInputField(
+                    text = initialValue,
                     placeholder = {
-                        OnBoardingPlaceholder(
+                        TextHint(
                             placeholder,
-                            TextSizeRange(
+                            FontSizeRange(
                                 dimensionSp(R.dimen.text_size_14),
                                 dimensionSp(R.dimen.text_size_15)
                             )
                         )
                     },
-                    onValueChange = { onChange(it) },
+                    onChange = { onChange(it) },
                     font = R.font.avenir_demi,
                     keyboardActions = KeyboardActions(onDone = { onDone() }),
-                    isError = false,
                     readOnly = false,
-                    singleLine = true,
-                    contentPadding = 0.dp
+                    singleLine = true
                 )
             }
 
@@ -150,11 +147,11 @@ fun SocialLinkView(
             errorMessage?.let {
                 if (isError) {
                     OnBoardingSubTitle(
-                        text = errorMessage,
+                        textRes = errorMessage,
                         modifier = Modifier.padding(start = 56.dp, bottom = 8.dp),
-                        font = R.font.avenir_demi,
-                        fontSize = R.dimen.text_size_13,
-                        color = R.color.pink
+                        fontRes = R.font.avenir_demi,
+                        sizeRes = R.dimen.text_size_13,
+                        colorRes = R.color.pink
                     )
                 }
             }
@@ -166,7 +163,7 @@ fun SocialLinkView(
 fun SocialLinksSSOView(viewModel: SsoSocialLinksViewModel, progressText : String?) {
     // Leaving the screen with back runs the view model's cleanup before the default back
     // behaviour.
-    backHandler {
+    BackHandler {
         viewModel.onCleanup()
     }
 
@@ -190,15 +187,15 @@ fun SocialLinksSSOView(viewModel: SsoSocialLinksViewModel, progressText : String
 @OptIn(ExperimentalComposeUiApi::class, ExperimentalFoundationApi::class)
 @Composable
 fun SocialLinksSSOViewContent(viewModel: SsoSocialLinksViewModel) {
-    val canContinue by viewModel.getCanContinue().observeAsState(false)
-    val expandedMenu by viewModel.getExpanded().observeAsState(false)
-    val items by viewModel.getSocialNetworks().observeAsState(emptyList())
-    val loading by viewModel.getLoading().observeAsState(false)
+    val canContinue by viewModel.canContinue.observeAsState(false)
+    val expandedMenu by viewModel.expanded.observeAsState(false)
+    val items by viewModel.socialNetworks.observeAsState(emptyList())
+    val loading by viewModel.enabled.observeAsState(false)
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
     val scrollState = rememberScrollState()
 
-    LoadingView(loading)
+    showSpinner(loading)
 
     // A tap on empty space hides the keyboard and clears focus. Clearing focus also makes the
     // focused field report its link through onLinkClicked. indication = null keeps the background
@@ -226,9 +223,9 @@ fun SocialLinksSSOViewContent(viewModel: SsoSocialLinksViewModel) {
                 // space goes between it and the content.
                 linkTo(contentRef.bottom, skipRef.top, bias = 1f)
             },
-            text = R.string.done,
+            textResId = R.string.done,
             enabled = canContinue,
-            onClick = { viewModel.onDoneClicked() }
+            onClick = { viewModel.submitLinks() }
         )
 
         Column(
@@ -238,7 +235,7 @@ fun SocialLinksSSOViewContent(viewModel: SsoSocialLinksViewModel) {
                     centerHorizontallyTo(parent)
                     bottom.linkTo(parent.bottom, 20.dp)
                 }
-                .clickable { viewModel.onSkipClicked() },
+                .clickable { viewModel.onLinksSaved() },
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -247,13 +244,13 @@ fun SocialLinksSSOViewContent(viewModel: SsoSocialLinksViewModel) {
             val skipText = stringResource(R.string.skip).replaceFirstChar {
                 if (it.isLowerCase()) it.titlecase(Locale.ENGLISH) else it.toString()
             }
-            OnBoardingText(
+            OnBoardingSubTitle(
                 text = skipText,
                 modifier = Modifier
                     .padding(dimensionResource(R.dimen.margin_15))
                     .align(Alignment.CenterHorizontally),
                 fontSize = R.dimen.text_size_15,
-                color = R.color.grey13,
+                colorRes = R.color.grey13,
                 textAlign = TextAlign.Center
             )
         }
@@ -266,8 +263,8 @@ fun SocialLinksSSOViewContent(viewModel: SsoSocialLinksViewModel) {
                     start.linkTo(parent.start)
                     top.linkTo(parent.top)
                 },
-            text = R.string.speed_up_your_professional_verification,
-            autoTextSizes = autoSizeWithDensity(
+            textRes = R.string.speed_up_your_professional_verification,
+            sizes = autoSizeWithDensity(
                 *intArrayOf(
                     R.dimen.text_size_24,
                     R.dimen.text_size_24,
@@ -290,14 +287,14 @@ fun SocialLinksSSOViewContent(viewModel: SsoSocialLinksViewModel) {
                 }
         ) {
             OnBoardingSubTitle(
-                text = R.string.we_verify_users_identities,
+                textRes = R.string.we_verify_users_identities,
                 modifier = Modifier.padding(
                     start = dimensionResource(R.dimen.margin_20),
                     end = dimensionResource(R.dimen.margin_20),
                     bottom = dimensionResource(R.dimen.margin_30)
                 ),
-                font = R.font.avenir_medium,
-                autoTextSizes = autoSizeWithDensity(
+                fontRes = R.font.avenir_medium,
+                sizes = autoSizeWithDensity(
                     *intArrayOf(
                         R.dimen.text_size_14,
                         R.dimen.text_size_14,
@@ -387,7 +384,7 @@ fun SocialLinksSSOViewContent(viewModel: SsoSocialLinksViewModel) {
                     .combinedClickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
-                        onClick = { viewModel.onMoreOptionsClicked() }
+                        onClick = { viewModel.toggleExpanded() }
                     ),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically

@@ -3,7 +3,7 @@ package app.sso.social
 import android.util.Patterns
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
@@ -181,7 +181,7 @@ class SsoSocialLinksViewModel(private val listener: SocialLinksListener) :
      * Each call makes a new mapped LiveData; a position that has never been edited has no entry
      * and reads as not invalid.
      */
-    fun observeLinkInvalid(position: Int): LiveData<Boolean> = Transformations.map(linksUiState) {
+    fun observeLinkInvalid(position: Int): LiveData<Boolean> = linksUiState.map {
         isLinkInvalid(position, it)
     }
 
