@@ -36,7 +36,6 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInput
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTipRes
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.util.dimensionSp
 import app.support.DomainUtil
@@ -45,7 +44,7 @@ import app.support.DomainUtil
 fun ConfirmSSOEmailView(viewModel: ConfirmSsoEmailViewModel) {
     // The spinner is drawn outside the Scaffold, and its state is read on every recomposition of
     // this function, starting at false until the LiveData emits.
-    showSpinner(isLoading(viewModel.loading.observeAsState(false)))
+    showSpinner(isLoading(viewModel.enabled.observeAsState(false)))
     Scaffold(backgroundColor = Color.White) {
         ConfirmSSOEmailViewContent(viewModel)
     }
@@ -54,12 +53,12 @@ fun ConfirmSSOEmailView(viewModel: ConfirmSsoEmailViewModel) {
 @Composable
 fun ConfirmSSOEmailViewContent(viewModel: ConfirmSsoEmailViewModel) {
     val context = LocalContext.current
-    val emailState = viewModel.email.collectAsState()
-    val errorState = viewModel.errorMessage.collectAsState()
+    val emailState = viewModel.emailLiveData.observeAsState("")
+    val errorState = viewModel.errorMessageLiveData.observeAsState()
     val recaptchaSupported = viewModel.isRecaptchaSupported(context)
     // Despite the name, true here means the invalid-email tooltip should be shown.
-    val validEmailState = viewModel.emailValidationError.observeAsState(false)
-    val recaptchaVisible = viewModel.captchaVisible.observeAsState(false)
+    val validEmailState = viewModel.validationErrorLiveData.observeAsState(false)
+    val recaptchaVisible = viewModel.captchaVisibleLiveData.observeAsState(false)
 
     val email = getEmail(emailState)
     val emailErrorVisibility = getErrorResId(errorState)
@@ -117,10 +116,10 @@ fun ConfirmSSOEmailViewContent(viewModel: ConfirmSsoEmailViewModel) {
                         // screen height changes.
                         linkTo(top = title.bottom, bottom = parent.bottom, bias = 0.07f)
                     },
-                text = email,
+                value = email,
                 false,
-                hint = R.string.enter_your_email,
-                onValueChange = {
+                label = stringResource(R.string.enter_your_email),
+                onChange = {
                     viewModel.updateEmail(it)
                 },
                 fontRes = R.font.avenir_demi,
@@ -129,7 +128,7 @@ fun ConfirmSSOEmailViewContent(viewModel: ConfirmSsoEmailViewModel) {
                     imeAction = ImeAction.Done
                 ),
                 keyboardActions = KeyboardActions(onDone = {
-                    viewModel.onConfirmClicked()
+                    viewModel.onContinueClicked()
                 }),
                 isEnabled = true,
                 isError = emailErrorVisibility != null
@@ -139,8 +138,8 @@ fun ConfirmSSOEmailViewContent(viewModel: ConfirmSsoEmailViewModel) {
             // condition.
             if (recaptchaSupported) {
                 OnBoardingCheckBox(
-                    onCheckedChange = { isChecked ->
-                        viewModel.setSubscribeOptIn(isChecked)
+                    onChecked = { isChecked ->
+                        viewModel.setSubscribeToMarketingEmails(isChecked)
                     },
                     modifier = Modifier.constrainAs(recaptchaLayout) {
                         centerHorizontallyTo(parent)
@@ -178,9 +177,9 @@ fun ConfirmSSOEmailViewContent(viewModel: ConfirmSsoEmailViewModel) {
             // Shows the invalid-email tooltip when emailValidationError is true. With no error
             // resource in errorMessage, -1 is passed instead of a real string id, so this tooltip
             // relies on isErrorMessageVisible staying false whenever errorMessage is null.
-            ToolTipRes(
-                isErrorMessageVisible = validEmail,
-                stringResource = emailErrorVisibility ?: -1,
+            ToolTip(
+                visible = validEmail,
+                textRes = emailErrorVisibility ?: -1,
                 modifier = Modifier.constrainAs(footer) {
                     bottom.linkTo(textLayout.top)
                     centerHorizontallyTo(parent)
@@ -190,8 +189,8 @@ fun ConfirmSSOEmailViewContent(viewModel: ConfirmSsoEmailViewModel) {
             // It is pinned to the same spot as the invalid-email tooltip, so if both flags are
             // true the two overlap above the input field.
             ToolTip(
-                errorMessageVisibility = visible,
-                errorMessage = stringResource(
+                visible = visible,
+                text = stringResource(
                     id = R.string.domain_is_an_unusual_email_domain,
                     DomainUtil.extractDomain(email)
                 ),
@@ -211,9 +210,9 @@ fun ConfirmSSOEmailViewContent(viewModel: ConfirmSsoEmailViewModel) {
                     linkTo(top = emailSubtitle.bottom, bottom = parent.bottom, bias = 0.9f)
                     centerHorizontallyTo(parent)
                 },
-                text = R.string.confirm, enabled = enabledNext,
+                labelRes = R.string.confirm, enabled = enabledNext,
                 onClick = {
-                    viewModel.onConfirmClicked()
+                    viewModel.onContinueClicked()
                 })
         }
     }

@@ -75,6 +75,7 @@ class ConfirmSsoEmailViewModel(previousEmail: String, private val originalEmail:
                     FishbowlBackendErrors.RE_CAPTCHA_ERROR -> {
                         ReCaptchaManager.showVpnRecaptchaError()
                     }
+                    else -> {}
                 }
             }
         }
@@ -85,15 +86,15 @@ class ConfirmSsoEmailViewModel(previousEmail: String, private val originalEmail:
             ReCaptchaUtil(null).apply {
                 setTokenCallback {
                     // The reCAPTCHA token travels in the request body before it is sent.
-                    removeEmail.secretKey = it
+                    removeEmail.setSecretKey(it)
                     sendConfirmEmail(removeEmail)
                 }
 
                 setErrorCallback {
-                    error = ViewModelError(
-                        errorTitle = R.string.oops,
-                        errorBody = R.string.we_re_having_issues_validating_recaptcha_please_reach_out_to
-                    )
+                    setError(ViewModelError(
+                        titleId = R.string.oops,
+                        messageId = R.string.we_re_having_issues_validating_recaptcha_please_reach_out_to
+                    ))
                 }
 
                 showReCaptcha(context)
@@ -123,7 +124,7 @@ class ConfirmSsoEmailViewModel(previousEmail: String, private val originalEmail:
             if (DomainUtil.isCommonDomain(emailString) || captchaRequested) {
                 setEnabled(true)
                 val emailBody = EmailLoginBody(emailString, ssoId)
-                emailBody.flow = "linkedin"
+                emailBody.setFlow("linkedin")
                 val context: Context = Navigator.getInstance().context
                 showRecaptcha(context, emailBody)
             } else {
@@ -183,7 +184,7 @@ class ConfirmSsoEmailViewModel(previousEmail: String, private val originalEmail:
     fun updateEmail(email: String) {
         this.email.value = email
         errorMessage.value = null
-        error = null
+        setError(null)
         setCaptchaVisible(false)
         setValidationError(false)
         captchaRequested = false

@@ -35,7 +35,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.BackHandler
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBackTopBar
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
-import com.vallevia.fishbowl.ui.activities.onboarding.components.onBoardingSubTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showCancelableMessageActionDialog
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
@@ -51,7 +51,7 @@ fun ExclusiveJobsPropsView(onButtonClick: () -> Unit) {
         val (title, subtitle, image, button) = createRefs()
 
         OnBoardingTitleAutoSized(
-            text = R.string.apply_for_exclusive_jobs,
+            textRes = R.string.apply_for_exclusive_jobs,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = dimensionResource(R.dimen.margin_40))
@@ -62,8 +62,8 @@ fun ExclusiveJobsPropsView(onButtonClick: () -> Unit) {
                 }
         )
 
-        onBoardingSubTitle(
-            text = R.string.be_the_first_to_know_about_openings_at_companies_you_re_interested_in_and_subscribe_to_real_time_notifications,
+        OnBoardingSubTitle(
+            textRes = R.string.be_the_first_to_know_about_openings_at_companies_you_re_interested_in_and_subscribe_to_real_time_notifications,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = dimensionResource(R.dimen.margin_40))
@@ -91,7 +91,7 @@ fun ExclusiveJobsPropsView(onButtonClick: () -> Unit) {
                 centerHorizontallyTo(parent)
                 bottom.linkTo(parent.bottom, 30.dp)
             },
-            text = R.string.let_s_go,
+            labelRes = R.string.let_s_go,
             true,
             onClick = onButtonClick
         )
@@ -104,7 +104,7 @@ fun InsiderAccessPropsView(onButtonClick: () -> Unit) {
         val (title, subtitle, image, button) = createRefs()
 
         OnBoardingTitleAutoSized(
-            text = R.string.insider_access_to_top_companies,
+            textRes = R.string.insider_access_to_top_companies,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = dimensionResource(R.dimen.margin_40))
@@ -113,8 +113,8 @@ fun InsiderAccessPropsView(onButtonClick: () -> Unit) {
                 }
         )
 
-        onBoardingSubTitle(
-            text = R.string.find_out_from_real_professionals_what_it_s_really_like_to_work_within_an_industry_or_company,
+        OnBoardingSubTitle(
+            textRes = R.string.find_out_from_real_professionals_what_it_s_really_like_to_work_within_an_industry_or_company,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = dimensionResource(R.dimen.margin_40))
@@ -142,7 +142,7 @@ fun InsiderAccessPropsView(onButtonClick: () -> Unit) {
                 centerHorizontallyTo(parent)
                 bottom.linkTo(parent.bottom, 30.dp)
             },
-            text = R.string.next,
+            labelRes = R.string.next,
             true,
             onClick = onButtonClick
         )
@@ -191,11 +191,12 @@ fun StudentValuePropsViewContent(onSuccess: (Boolean) -> Unit, onPushPermissionD
         // decides whether it is visible, and it stays false until the last page's button sets it.
         if (!pushPermissionState.status.isGranted) {
             showCancelableMessageActionDialog(
-                showDialog = isPushPermissionShown.value,
-                title = R.string.push_permission_title,
-                btnTextOk = R.string.great,
-                btnTextCancel = R.string.not_interested,
-                onOK = {
+                visible = isPushPermissionShown.value,
+                titleId = R.string.push_permission_title,
+                okId = R.string.great,
+                cancelId = R.string.not_interested,
+                onDismiss = { isPushPermissionShown.value = false },
+                onOk = {
                     onPushPermissionDialogShown()
                     sendPushPermissionAnalytics(AnalyticsProperty.POPUP_PUSH_NOTIFICATION_FB, false)
                     isPushPermissionShown.value = false

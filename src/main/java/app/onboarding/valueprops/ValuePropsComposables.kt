@@ -1,7 +1,7 @@
 package app.onboarding.valueprops
 
 import androidx.compose.runtime.Composable
-import g0.d2_2
+import androidx.compose.material.TabPosition
 
 /**
  * Each slot is a mutable global that starts as an empty composable and draws nothing until someone
@@ -9,6 +9,6 @@ import g0.d2_2
  */
 object ValuePropsComposables {
     var introComposable: @Composable () -> Unit = {}
-    var itemsComposable: @Composable (items: List<d2_2>) -> Unit = { }
+    var itemsComposable: @Composable (items: List<TabPosition>) -> Unit = { }
     var outroComposable: @Composable () -> Unit = {}
 }
