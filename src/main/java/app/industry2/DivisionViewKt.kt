@@ -57,10 +57,10 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CrowdGroup
 import com.vallevia.fishbowl.model.OnBoardingProgress
 import com.vallevia.fishbowl.model.ViewModelError
-import com.vallevia.fishbowl.ui.activities.onboarding.components.LifeCycleObservable
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTextButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.closeImage
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showMessageDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showOptionList
@@ -323,8 +323,8 @@ fun DivisionScreenContent(
     modifier: Modifier,
     viewModel: IndustryPickerViewModel
 ) {
-    val industries = viewModel.mutableIndustries.observeAsState(emptyList())
-    val crowds = viewModel.mutableSelectedCrowds.observeAsState(emptyList())
+    val industries = viewModel.industries.observeAsState(emptyList())
+    val crowds = viewModel.selectedCrowds.observeAsState(emptyList())
     val primaryCrowd = viewModel.primaryCrowd.observeAsState()
     val error = viewModel.error.observeAsState()
     // When true, Next is enabled. Pressing Next flips it to false, which blocks repeat submits
@@ -332,18 +332,18 @@ fun DivisionScreenContent(
     val isNextClicked = remember { mutableStateOf(true) }
     // Dismissing the error clears it in the view model, which hides this image on the next
     // recomposition, and re-enables Next.
-    closeImage(show = errorOf(error) != null, error = errorOf(error), onClick = {
+    showErrorDialog(visible = errorOf(error) != null, viewModelError = errorOf(error), onDismiss = {
         viewModel.setError(null)
         setNextClicked(isNextClicked, true)
     })
     val message = viewModel.message.observeAsState()
     // The dialog stays visible while the view model holds a message. The dismiss handler clears
     // the message and re-enables Next.
-    showMessageDialog(show = messageOf(message) != null, messageOf(message), onClick = {
+    showMessageDialog(visible = messageOf(message) != null, messageOf(message), onDismiss = {
         viewModel.setMessage(null)
         setNextClicked(isNextClicked, true)
     })
-    LifeCycleObservable { _, event ->
+    OnLifecycleEvent { _, event ->
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
                 // Industries load only while the list is empty, so resuming the screen keeps the
@@ -362,11 +362,11 @@ fun DivisionScreenContent(
     if (selectedCrowdValue(selectedCrowd) != null) {
         // There is only one option, so item index 0 is the switch-to-primary action.
         val items = arrayListOf(stringResource(id = R.string.switch_to_primary))
-        showOptionList(list = items, onClick = {
+        showOptionList(options = items, onDismiss = {
             setSelectedCrowd(selectedCrowd, null)
-        }, onItemClick = { i, _ ->
+        }, callback = { i, _ ->
             if (i == 0) {
-                viewModel.updateSelectedCrowds(selectedCrowdValue(selectedCrowd))
+                viewModel.setPrimaryCrowd(selectedCrowdValue(selectedCrowd))
             }
         }, textAlign = TextAlign.Center)
     }
@@ -377,7 +377,7 @@ fun DivisionScreenContent(
         Column {
             OnBoardingTitle(
                 modifier = Modifier.padding(start = dimensionResource(id = R.dimen.margin_30)),
-                title = viewModel.getTitleRes()
+                textRes = viewModel.titleRes
             )
             Text(
                 modifier = Modifier.padding(
@@ -388,7 +388,7 @@ fun DivisionScreenContent(
                     end = dimensionResource(id = R.dimen.margin_30),
                     bottom = dimensionResource(id = R.dimen.size_24)
                 ),
-                text = stringResource(id = viewModel.getSubtitleRes()),
+                text = stringResource(id = viewModel.subtitleRes),
                 color = colorResource(id = R.color.white),
                 fontSize = dimensionSp(R.dimen.text_size_14),
                 fontFamily = FontFamily(Font(R.font.avenir_medium))
