@@ -45,14 +45,13 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import app.support.ScreenUtils
 import app.util.dimensionSp
-import c1.e2_2
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.OnBoardingProgress
 import com.vallevia.fishbowl.model.autoSizeWithDensity
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
-import com.vallevia.fishbowl.ui.activities.onboarding.components.onBoardingSubTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 
@@ -134,7 +133,7 @@ private fun PracticeAreaListComponent(
     onToggle: (String, Boolean) -> Unit,
 ) {
     val focusManager = LocalFocusManager.current
-    val sessionId by viewModel.sessionIdLive.observeAsState("")
+    val sessionId by viewModel.sessionId.observeAsState("")
 
     // Focus is cleared each time the observed session id changes, including its first value. With
     // no emitted value the key starts as the empty string.
@@ -228,7 +227,7 @@ private fun PracticeAreaRowComponent(
 @Composable
 fun PracticeAreaView(viewModel: PracticeAreaViewModel, step: Int) {
     Scaffold(
-        backgroundColor = Color(e2_2.b.d().toULong()),
+        backgroundColor = Color.Transparent,
         topBar = {
             if (step != 0) {
                 Icon(
@@ -243,7 +242,7 @@ fun PracticeAreaView(viewModel: PracticeAreaViewModel, step: Int) {
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
                             indication = null,
-                            onClick = viewModel::close,
+                            onClick = viewModel::notifyContinue,
                         ),
                     tint = colorResource(R.color.aqua),
                 )
@@ -269,7 +268,7 @@ private fun PracticeAreaViewContent(viewModel: PracticeAreaViewModel, step: Int)
     val searchText by viewModel.searchTextLive.observeAsState("")
     val selectedAreas by viewModel.selectedAreasLive.observeAsState()
     val saveOnContinue by viewModel.saveOnContinueLive.observeAsState(false)
-    val focused by viewModel.focusedLive.observeAsState(false)
+    val focusManager = LocalFocusManager.current
     // The tooltip visibility follows loadingLive, not the error value itself. When error is null,
     // a fixed string resource is shown instead.
     val showError by viewModel.loadingLive.observeAsState(false)
@@ -293,8 +292,8 @@ private fun PracticeAreaViewContent(viewModel: PracticeAreaViewModel, step: Int)
             ) {
                 // A tap anywhere in the column drops search focus. In selected-only mode it also
                 // clears the search.
-                viewModel.setSearchFocused(false)
-                if (viewModel.isShowSelectedOnly) {
+                focusManager.clearFocus()
+                if (viewModel.showSelectedOnly) {
                     viewModel.clearSearch()
                 }
             }
@@ -308,8 +307,8 @@ private fun PracticeAreaViewContent(viewModel: PracticeAreaViewModel, step: Int)
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = margin40, vertical = dimensionResource(titleTopPadding)),
-            titleRes = R.string.choose_practice_areas_you_are_knowledgeable_in,
-            autoSizeMinRes = autoSizeWithDensity(
+            textRes = R.string.choose_practice_areas_you_are_knowledgeable_in,
+            autoSizes = autoSizeWithDensity(
                 R.dimen.text_size_24,
                 R.dimen.text_size_24,
                 R.dimen.text_size_20,
@@ -329,7 +328,7 @@ private fun PracticeAreaViewContent(viewModel: PracticeAreaViewModel, step: Int)
                                 // This branch runs only on gaining focus, so the argument is
                                 // always true here. Losing focus is handled by the column click
                                 // handler instead.
-                                viewModel.setShowSelectedOnly(it.isFocused)
+                                viewModel.showSelectedOnly = it.isFocused
                                 // Restore the last typed text when the field is focused with an empty query
                                 if (searchQuery.isEmpty() && searchText.length > 0) {
                                     // If the query was emptied but earlier typed text remains, the
@@ -341,19 +340,18 @@ private fun PracticeAreaViewContent(viewModel: PracticeAreaViewModel, step: Int)
                                 }
                             }
                         },
-                    text = searchQuery,
-                    placeholderRes = R.string.search_practice_areas,
-                    onTextChanged = { viewModel.onQueryChanged(it) },
-                    textFont = R.font.avenir_demi,
-                    textColorRes = R.color.black,
+                    value = searchQuery,
+                    label = stringResource(R.string.search_practice_areas),
+                    onChange = { viewModel.onQueryChanged(it) },
+                    fontRes = R.font.avenir_demi,
+                    colorRes = R.color.black,
                     keyboardActions = keyboardActions,
-                    shadowElevation = dimensionResource(R.dimen.elevation_20),
-                    focused = focused,
+                    elevation = dimensionResource(R.dimen.elevation_20),
                 )
             }
 
             ToolTip(
-                shouldShow = showError,
+                visible = showError,
                 text = error?.message ?: stringResource(R.string.please_enter_a_valid_practice_area),
                 modifier = Modifier
                     .offset(y = (-60).dp)
@@ -364,12 +362,12 @@ private fun PracticeAreaViewContent(viewModel: PracticeAreaViewModel, step: Int)
         // The suggestions subtitle appears only when there are areas to display. Otherwise a
         // padded spacer holds similar vertical space.
         if (displayed.isNotEmpty()) {
-            onBoardingSubTitle(
-                titleRes = R.string.suggestions,
+            OnBoardingSubTitle(
+                textRes = R.string.suggestions,
                 modifier = Modifier
                     .padding(horizontal = margin40, vertical = dimensionResource(titleTopPadding))
                     .fillMaxWidth(),
-                autoSizeMinRes = autoSizeWithDensity(
+                sizes = autoSizeWithDensity(
                     R.dimen.text_size_14,
                     R.dimen.text_size_14,
                     R.dimen.text_size_12,
@@ -396,7 +394,7 @@ private fun PracticeAreaViewContent(viewModel: PracticeAreaViewModel, step: Int)
         Spacer(Modifier.weight(0.4f))
         OnBoardingNext(
             modifier = Modifier,
-            btnText = if (step == 0) R.string.next else R.string.done,
+            labelRes = if (step == 0) R.string.next else R.string.done,
             enabled = !selectedAreas.isNullOrEmpty() || saveOnContinue,
             onClick = { viewModel.submit() },
         )

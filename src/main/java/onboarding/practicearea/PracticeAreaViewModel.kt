@@ -19,7 +19,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import mn.i_2
+import io.reactivex.Observable
 
 class PracticeAreaViewModel(
     private val pickedAreas: List<String>,
@@ -50,8 +50,8 @@ class PracticeAreaViewModel(
     private val emptyStateVisible = MutableLiveData(false)
     val emptyStateVisibleLive: LiveData<Boolean> = emptyStateVisible
 
-    private val loading = MutableLiveData<Boolean>()
-    val loadingLive: LiveData<Boolean> = loading
+    private val loadingError = MutableLiveData<Boolean>()
+    val loadingLive: LiveData<Boolean> = loadingError
 
     private val saveOnContinue = MutableLiveData(false)
     val saveOnContinueLive: LiveData<Boolean> = saveOnContinue
@@ -65,16 +65,16 @@ class PracticeAreaViewModel(
         ScreenEvent.forScreen(AnalyticsEvent.OB_PRACTICE_AREAS).track()
     }
 
-    fun setLoading(value: Boolean) {
-        loading.value = value
+    fun setLoadingError(value: Boolean) {
+        loadingError.value = value
         if (value) InputErrorEvent.trackInputError("practice_areas", AnalyticsEvent.OB_PRACTICE_AREAS)
     }
 
     fun search(query: String = "") {
-        searchTask = buildRequest { request ->
+        searchTask = buildRequest {
             val observable = ApiProvider.getFishbowlAPI().getSpecialities(query, industryId, divisionId)
-            request.submit(observable)
-            request.onNext = { results ->
+            submit(observable)
+            onNext = { results ->
                 val toSearch  = searchQueryLive.value
                 if (query.isEmpty()) {
                     // Selected results first, then up to 15 others; a typed query takes the last slot
@@ -127,19 +127,19 @@ class PracticeAreaViewModel(
     }
 
     private fun saveAreas(areas: List<String>) {
-        showProgress(true)
-        buildRequest<ServerResponse> { request ->
+        setEnabled(true)
+        buildRequest<ServerResponse> {
             val body = ValidateUserPropertiesBody().apply { dorraVio = areas }
-            request.submit(ApiProvider.getFishbowlAPI().validateUserProperties(body))
-            request.onNext = { response ->
-                showProgress(false)
+            submit(ApiProvider.getFishbowlAPI().validateUserProperties(body))
+            onNext = { response ->
+                setEnabled(false)
                 // On an unsuccessful response the listener is not called and no error is set.
                 if (response.success) {
                     listener.onAreasSaved(areas)
                 }
             }
-            request.onError = { _, code ->
-                showProgress(false)
+            onError = { _, code ->
+                setEnabled(false)
                 // Length errors and unlisted codes use local strings; the special-character and
                 // invalid-word errors show the server's own message.
                 val popupMessage = when (code?.errorCode) {
@@ -157,7 +157,7 @@ class PracticeAreaViewModel(
                 setError(ViewModelError(message = popupMessage))
                 // After an error the loading flag is set to true, which also logs an input-error
                 // event.
-                setLoading(true)
+                setLoadingError(true)
             }
         }
     }
@@ -213,9 +213,9 @@ class PracticeAreaViewModel(
             // is searched.
             debounceTask?.dispose()
             // Debounce typing before searching
-            debounceTask = buildRequest { request ->
-                request.submitDelayed(300, TimeUnit.MILLISECONDS, i_2.T(true))
-                request.onDone = {
+            debounceTask = buildRequest {
+                submitDelayed(300, TimeUnit.MILLISECONDS, Observable.just(true))
+                onDone = {
                     search(query)
                 }
             }
