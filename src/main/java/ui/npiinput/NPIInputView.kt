@@ -3,6 +3,7 @@ package ui.npiinput
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
@@ -18,7 +19,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -27,13 +31,14 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBottomBar
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardTextButton
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTipRes
+import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSingleButtonDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.util.dimensionSp
@@ -43,11 +48,11 @@ import app.util.dimensionSp
  * It sets up the layout, including the background, bottom bar, and content.
  */
 @Composable
-fun NPIInputView(viewModel: NPIInputViewModel) {
+fun NPIInputView(viewModel: NpiInputViewModel) {
     // Both states start from defaults (not loading, empty text) so the first frame renders before
     // the view model emits.
-    val isLoading by viewModel.isLoadingLiveData().observeAsState(false)
-    val npiText by viewModel.npiTextLiveData().observeAsState("")
+    val isLoading by viewModel.enabled.observeAsState(false)
+    val npiText by viewModel.npiLiveData.observeAsState("")
 
     // The spinner is driven only by the loading state and is called on every recomposition, so it
     // tracks isLoading directly.
@@ -57,15 +62,15 @@ fun NPIInputView(viewModel: NPIInputViewModel) {
         topBar = {},
         bottomBar = {
             OnBoardingBottomBar(
-                backButtonText = R.string.back,
-                backButtonColor = R.color.purple5,
-                nextButtonText = R.string.continue_string,
-                nextButtonEnabled = npiText.isNotEmpty(),
-                onBackClick = { viewModel.onBackClick() },
-                onContinueClick = { viewModel.onContinueClick() }
+                leftText = R.string.back,
+                leftColor = R.color.purple5,
+                rightText = R.string.continue_string,
+                rightEnabled = npiText.isNotEmpty(),
+                onBack = { viewModel.onCancel() },
+                onNext = { viewModel.onSubmit() }
             )
         },
-        backgroundColor = c1.e2_2.b.d()
+        backgroundColor = Color.Transparent
     ) {
         // The content takes the whole view model so all screen state is read inside it instead of
         // being passed down from here.
@@ -78,14 +83,15 @@ fun NPIInputView(viewModel: NPIInputViewModel) {
  * It includes the title, the NPI input field, and error messages.
  */
 @Composable
-fun NPIInputViewContent(viewModel: NPIInputViewModel) {
+fun NPIInputViewContent(viewModel: NpiInputViewModel) {
     // The error has no initial value, so it is null until the view model reports one, and the
     // field shows no error styling until then.
-    val error by viewModel.errorFlow().observeAsState()
+    val error by viewModel.error.observeAsState()
     // These two flags drive the tooltip and the dialog independently, so both can be visible at
     // the same time.
-    val isNpiInvalid by viewModel.npiInvalidLiveData().observeAsState(false)
-    val isNpiRequired by viewModel.npiRequiredLiveData().observeAsState(false)
+    val isNpiInvalid by viewModel.isErrorLive.observeAsState(false)
+    val isNpiRequired by viewModel.isLoadingLive.observeAsState(false)
+    val focusManager = LocalFocusManager.current
 
     Column(
         modifier = Modifier
@@ -97,10 +103,10 @@ fun NPIInputViewContent(viewModel: NPIInputViewModel) {
             ) {
                 // Clearing focus here lets the view model hide the keyboard or field highlight;
                 // the click has no ripple so taps on empty space give no visual feedback.
-                viewModel.setNpiFocused(false)
+                focusManager.clearFocus()
             },
-        verticalArrangement = x.d_2.a.g(),
-        horizontalAlignment = x0.b_2.a.k()
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Horizontal padding applies to every element in the layout; the description text adds its
         // own extra inset on top of this.
@@ -143,16 +149,15 @@ fun NPIInputViewContent(viewModel: NPIInputViewModel) {
                                 bias = 0.05f
                             )
                         },
-                    isPassword = false,
-                    hint = R.string.enter_your_npi,
-                    onValueChange = { viewModel.onNpiChanged(it) },
-                    font = R.font.avenir_demi,
+                    label = stringResource(R.string.enter_your_npi),
+                    onChange = { viewModel.onNpiChanged(it) },
+                    fontRes = R.font.avenir_demi,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.
                         Number,
                         imeAction = ImeAction.Done
                     ),
-                    keyboardActions = KeyboardActions(onDone = { viewModel.onContinueClick() }),
+                    keyboardActions = KeyboardActions(onDone = { viewModel.onSubmit() }),
                     singleLine = true,
                     isError = error != null
                 )
@@ -163,7 +168,7 @@ fun NPIInputViewContent(viewModel: NPIInputViewModel) {
                         fontFamily = FontFamily(Font(R.font.avenir_medium)),
                         fontSize = dimensionSp(R.dimen.text_size_14),
                         color = colorResource(id = R.color.grey13),
-                        textAlign = j2.i_2.b.a()
+                        textAlign = TextAlign.Center
                     ),
                     modifier = Modifier
                         .constrainAs(description) {
@@ -212,7 +217,7 @@ fun NPIInputViewContent(viewModel: NPIInputViewModel) {
                     Text(text = stringResource(id = R.string.npi_required_title))
                 }
                 
-                ToolTipRes(
+                ToolTip(
                     visible = isNpiInvalid,
                     textRes = R.string.please_enter_a_valid_npi,
                     modifier = Modifier.constrainAs(errorMsg) {
@@ -226,13 +231,13 @@ fun NPIInputViewContent(viewModel: NPIInputViewModel) {
                 
                 showSingleButtonDialog(
                     visible = isNpiRequired,
-                    titleRes = R.string.npi_required_title,
-                    textRes = R.string.npi_required_text,
-                    buttonRes = R.string.continue_string,
-                    onClick = {
+                    titleId = R.string.npi_required_title,
+                    messageId = R.string.npi_required_text,
+                    okId = R.string.continue_string,
+                    onOk = {
                         viewModel.setRequiredDialogVisible(false)
                     },
-                    onDismiss = { viewModel.onDismissRequired() }
+                    onDismiss = { viewModel.onClear() }
                 )
             })
     }

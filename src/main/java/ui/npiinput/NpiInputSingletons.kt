@@ -27,9 +27,9 @@ private val onboardingProgressContent: @Composable () -> Unit = {
             .padding(horizontal = 0.dp, vertical = dimensionResource(R.dimen.margin_20))
 
         val onboardingProgress = OnBoardingProgress(
-            total = 1f,
-            current = 0.25f,
-            title = 0f
+            1f,
+            0.25f,
+            0f
         )
 
     OnBoardingRegistrationIndicator(modifier, onboardingProgress)

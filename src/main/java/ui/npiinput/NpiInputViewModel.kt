@@ -45,7 +45,7 @@ class NpiInputViewModel(private val firstName: String?, private val lastName: St
                 onError = { _, error ->
                     setEnabled(false)
                     showError(true)
-                    setError(ViewModelError(errors = error))
+                    setError(ViewModelError(backendError = error))
                 }
             }
         }else {
@@ -55,7 +55,7 @@ class NpiInputViewModel(private val firstName: String?, private val lastName: St
         }
     }
 
-    fun setLoading(value: Boolean) {
+    fun setRequiredDialogVisible(value: Boolean) {
         isLoading.value = value
     }
 
@@ -78,7 +78,7 @@ class NpiInputViewModel(private val firstName: String?, private val lastName: St
 
     fun onClear(){
         setError(null)
-        setLoading(false)
+        setRequiredDialogVisible(false)
         listener.onResult(null, null)
     }
 
