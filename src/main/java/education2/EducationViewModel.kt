@@ -65,7 +65,7 @@ class EducationViewModel(private val listener: EducationSubmitListener) : Status
 
                 // With no roles loaded the picker gets the empty array instead of the single blank
                 // entry.
-                roleNames.o(when {
+                roleNames.value = (when {
                     roles.isNotEmpty() -> namesList.toTypedArray()
                     else -> StringUtils.getEmptyArray()
                 })
@@ -89,18 +89,18 @@ class EducationViewModel(private val listener: EducationSubmitListener) : Status
     }
 
     fun setLevel(type: String) {
-        this.levelInput.o(type)
+        this.levelInput.value = type
     }
 
     fun setType(type: String) {
-        this.typeInput.o(type)
+        this.typeInput.value = type
     }
 
     fun setState(state: String) {
-        this.stateInput.o(state)
+        this.stateInput.value = state
     }
 
     fun setSubject(subject: String) {
-        this.subjectInput.o(subject)
+        this.subjectInput.value = subject
     }
 }

@@ -41,7 +41,7 @@ import com.vallevia.fishbowl.model.OnBoardingProgress
 import com.vallevia.fishbowl.model.autoSizeWithDensity
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingText
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.PickerView
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
@@ -67,21 +67,18 @@ private fun RoleFieldComponent(
             modifier,
             value,
             true,
-            label,
-            onValueChanged = { },
+            stringResource(label),
+            onChange = { },
             fontRes = R.font.avenir_demi,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Sentences,
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Next
             ),
-            height = height,
-            isActive = isFocused ?: false,
             onFocusChanged = { focusState ->
                 isFocused = focusState.isFocused
                 onSelected(focusState)
             },
-            enableDropMenuIcon = true,
         )
     }
 }
@@ -162,7 +159,7 @@ fun TeacherVerifyLawViewContent( viewModel: EducationViewModel) {
                     )
                 ),
                 stringResource(id = R.string.what_s_your_role),
-                autoTextSizes = autoSizeWithDensity(
+                autoSizes = autoSizeWithDensity(
                     *intArrayOf(
                         R.dimen.text_size_24, R.dimen.text_size_24,
                         R.dimen.text_size_20, R.dimen.text_size_20
@@ -187,7 +184,7 @@ fun TeacherVerifyLawViewContent( viewModel: EducationViewModel) {
                     selectedIndex.value = subjectsList?.indexOf(viewModel.subjectLiveData.value) ?: 0
                     // The subject lambda looks up the name through the captured list and passes
                     // the name, while the other fields pass the raw index to the view model.
-                    onSelected = { index -> viewModel.selectSubject(subjectsList[index]) }
+                    onSelected = { index -> viewModel.setSubject(subjectsList[index]) }
                     suggestionsList = subjectsList
                     isDropdownOpen = true
                 }
@@ -198,7 +195,7 @@ fun TeacherVerifyLawViewContent( viewModel: EducationViewModel) {
                     .padding(top = paddingTop)
                     .padding(horizontal = dimensionResource(id = R.dimen.margin_40)),
                 stringResource(id = R.string.at_a),
-                autoTextSizes = autoSizeWithDensity(
+                autoSizes = autoSizeWithDensity(
                     *intArrayOf(
                         R.dimen.text_size_24, R.dimen.text_size_24,
                         R.dimen.text_size_20, R.dimen.text_size_20
@@ -218,9 +215,9 @@ fun TeacherVerifyLawViewContent( viewModel: EducationViewModel) {
                     buttonTextRes = R.string.next
                     // schoolTypes may be null; the fallback list holds one empty string so the
                     // picker never gets an empty array.
-                    selectedIndex.value = viewModel.schoolTypes?.indexOf(viewModel.typeLiveData.value) ?: 0
-                    onSelected = { index -> viewModel.selectSchoolType(index) }
-                    suggestionsList = viewModel.schoolTypes ?: arrayOf("")
+                    selectedIndex.value = viewModel.typeOptions.indexOf(viewModel.typeLiveData.value)
+                    onSelected = { index -> viewModel.setType(viewModel.typeOptions[index]) }
+                    suggestionsList = viewModel.typeOptions
                     isDropdownOpen = true
                 }
             }
@@ -235,9 +232,9 @@ fun TeacherVerifyLawViewContent( viewModel: EducationViewModel) {
             ) {
                 if (it.isFocused) {
                     buttonTextRes = R.string.next
-                    selectedIndex.value = viewModel.schoolLevels?.indexOf(viewModel.levelLiveData.value) ?: 0
-                    onSelected = { index -> viewModel.selectSchoolLevel(index) }
-                    suggestionsList = viewModel.schoolLevels ?: arrayOf("")
+                    selectedIndex.value = viewModel.levelOptions.indexOf(viewModel.levelLiveData.value)
+                    onSelected = { index -> viewModel.setLevel(viewModel.levelOptions[index]) }
+                    suggestionsList = viewModel.levelOptions
                     isDropdownOpen = true
                 }
             }
@@ -246,8 +243,8 @@ fun TeacherVerifyLawViewContent( viewModel: EducationViewModel) {
                 Modifier
                     .padding(top = paddingTop)
                     .padding(horizontal = dimensionResource(id = R.dimen.margin_40)),
-                stringResource(id = R.string.`in`),
-                autoTextSizes = autoSizeWithDensity(
+                stringResource(id = R.string.in_),
+                autoSizes = autoSizeWithDensity(
                     *intArrayOf(
                         R.dimen.text_size_24, R.dimen.text_size_24,
                         R.dimen.text_size_20, R.dimen.text_size_20
@@ -270,7 +267,7 @@ fun TeacherVerifyLawViewContent( viewModel: EducationViewModel) {
                     // Unlike the other fields there is no null fallback here, and a state value
                     // missing from the list gives -1 as the picker's starting index.
                     selectedIndex.value = viewModel.states.indexOf(viewModel.stateLiveData.value)
-                    onSelected = { index -> viewModel.selectState(index) }
+                    onSelected = { index -> viewModel.setState(viewModel.states[index]) }
                     suggestionsList = viewModel.states
                     isDropdownOpen = true
                 }
@@ -280,13 +277,13 @@ fun TeacherVerifyLawViewContent( viewModel: EducationViewModel) {
             // under the fields.
             Spacer(modifier = Modifier.weight(1f))
 
-            OnBoardingText(
+            OnBoardingSubTitle(
                 R.string.please_verify_this_is_correct,
                 Modifier
                     .padding(bottom = dimensionResource(id = R.dimen.margin_15))
                     .align(Alignment.CenterHorizontally),
                 R.font.avenir_medium,
-                autoTextSizes = autoSizeWithDensity(
+                sizes = autoSizeWithDensity(
                     *intArrayOf(
                         R.dimen.text_size_12, R.dimen.text_size_12,
                         R.dimen.text_size_10, R.dimen.text_size_10
@@ -298,10 +295,10 @@ fun TeacherVerifyLawViewContent( viewModel: EducationViewModel) {
                 Modifier
                     .align(Alignment.CenterHorizontally)
                     .padding(),
-                R.string.yes_that_s_correct,
-                subjectText.isNotEmpty() && typeText.isNotEmpty()
+                textResId = R.string.yes_that_s_correct,
+                enabled = subjectText.isNotEmpty() && typeText.isNotEmpty()
                         && levelText.isNotEmpty() && stateText.isNotEmpty(),
-                onClick = { viewModel.onConfirmClicked() }
+                onClick = { viewModel.submit() }
             )
 
             Spacer(modifier = Modifier.weight(1f))
@@ -314,14 +311,14 @@ fun TeacherVerifyLawViewContent( viewModel: EducationViewModel) {
                 suggestionsList,
                 selectedIndex,
                 isDropdownOpen,
-                onItemSelected = onSelected,
+                onChange = onSelected,
                 textStyle = TextStyle(
                     color = Color.White,
                     fontSize = dimensionSp(R.dimen.text_size_21),
                     fontFamily = FontFamily(Font(R.font.avenir_demi))
                 ),
-                buttonText = buttonTextRes,
-                onButtonClick = {
+                buttonTextRes = buttonTextRes,
+                onDone = {
                     // "Next" moves on to the following field, "Done" closes the picker
                     if (buttonTextRes == R.string.next) {
                         // Moves focus to the next field below, whose focus handler then reloads
