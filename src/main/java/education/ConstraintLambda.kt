@@ -1,14 +1,14 @@
 package education
 
-import o2.e0_2
-import o2.e_2
-import o2.f_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.compose.ui.unit.dp
 
 /**
  * Passes fixed zero floats; the 6 and null fill the trailing default arguments.
  */
-internal class ConstraintLambda(private val ref: f_2) : (e_2) -> Unit {
-    override fun invoke(c: e_2) {
-        e0_2.a_2.a(c.m(), ref.a(), 0.0f, 0.0f, 6, null)
+internal class ConstraintLambda(private val ref: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+    override fun invoke(c: ConstrainScope) {
+        c.bottom.linkTo(ref.top, 0.0f.dp, 0.0f.dp)
     }
 }

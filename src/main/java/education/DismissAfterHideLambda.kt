@@ -1,17 +1,16 @@
 package education
 
-import a1.g_2
-import a1.h_2
+import androidx.compose.ui.focus.FocusManager
 
 /**
  * Runs the screen call first, then clears the view model's search results.
  */
 internal class DismissAfterHideLambda(
-    private val screen: h_2,
+    private val screen: FocusManager,
     private val viewModel: EducationDegreeViewModel
 ) : () -> Unit {
     override fun invoke() {
-        g_2.a(screen, false, 1, null)
+        screen.clearFocus()
         viewModel.clearSearchResults()
     }
 }

@@ -1,6 +1,6 @@
 package education
 
-import a1.y_2
+import androidx.compose.ui.focus.FocusState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider
@@ -80,12 +80,12 @@ class EducationDegreeViewModel(
   val graduationDateEmptyLive: LiveData<Boolean> = graduationDateEmpty
 
   // Live data containing the current subject input field data
-  private val subjectInput = MutableLiveData<SubjectMatterField?>()
-  val subjectInputLive: LiveData<SubjectMatterField?> = subjectInput
+  private val subjectInput = MutableLiveData<SubjectMatter1?>()
+  val subjectInputLive: LiveData<SubjectMatter1?> = subjectInput
 
   // Live data containing the current dual subject input field data
-  private val dualSubjectInput = MutableLiveData<SubjectMatterResources?>(null)
-  val dualSubjectInputLive: LiveData<SubjectMatterResources?> = dualSubjectInput
+  private val dualSubjectInput = MutableLiveData<SubjectMatter2?>(null)
+  val dualSubjectInputLive: LiveData<SubjectMatter2?> = dualSubjectInput
 
   // Current index of the selected month. Null if no calendar selection.
   private val selectedMonthIndex = MutableLiveData<Int>()
@@ -105,7 +105,7 @@ class EducationDegreeViewModel(
     // Load the degree names after a short delay
     val t = TickTimer({ // Fetch degrees from API if none are known
       if (degrees.isNotEmpty()) {
-        degreeNamesSource.value = degrees.map { it.degreeName }.toTypedArray()
+        degreeNamesSource.value = degrees.map { it.name }.toTypedArray()
       } else {
         searchDegrees("")
       }
@@ -120,12 +120,12 @@ class EducationDegreeViewModel(
       // For a "Doctorate" degree the fields are stored shifted: the primary field holds
       // doctorateType and the dual field holds subjectMatter. saveEducation writes them back the
       // same way, so both mappings must change together.
-      val subjectText: String? = if (selectedDegree.value?.degreeName == "Doctorate") {
+      val subjectText: String? = if (selectedDegree.value?.name == "Doctorate") {
       data.doctorateType
     } else {
       data.subjectMatter
     }
-    val dualSubjectText: String? = if (selectedDegree.value?.degreeName == "Doctorate") {
+    val dualSubjectText: String? = if (selectedDegree.value?.name == "Doctorate") {
       data.subjectMatter
     } else {
       data.subjectMatterDual
@@ -174,7 +174,7 @@ class EducationDegreeViewModel(
   private fun searchDegrees(userInput: String) {
     when {
       userInput.isEmpty() && degrees.isNotEmpty() -> {
-        degreeNamesSource.value = degrees.map { it.degreeName }.toTypedArray()
+        degreeNamesSource.value = degrees.map { it.name }.toTypedArray()
       }
       else -> {
         degreeSearchTask.debounce(userInput) {
@@ -184,8 +184,8 @@ class EducationDegreeViewModel(
               // Blank degree names are dropped so the dropdown has no empty rows. The new list
               // replaces degrees, so indexes passed to selectDegree refer to the last shown
               // results.
-              degrees = it.filter { !it.degreeName.isBlank() }
-              degreeNamesSource.value = degrees.map { it.degreeName }.toTypedArray()
+              degrees = it.filter { !it.name.isBlank() }
+              degreeNamesSource.value = degrees.map { it.name }.toTypedArray()
             }
           }
         }
@@ -216,7 +216,7 @@ class EducationDegreeViewModel(
                   ApiProvider.getFishbowlAPI().searchDoctorates(userInput))
               else -> {
                 submit(ApiProvider.getFishbowlAPI().searchEducationSubjects(
-                    degree.degreeName, userInput))
+                    degree.name, userInput))
               }
             }
             onNext = {
@@ -230,7 +230,7 @@ class EducationDegreeViewModel(
 
   // Shows the stored suggestions for an empty query, otherwise searches after a debounce
   private fun searchDualSubjects(userInput: String) {
-    val degree = selectedDegreeLive.value?.degreeName
+    val degree = selectedDegreeLive.value?.name
 
     when {
       userInput.isEmpty() && dualSubjectNames.isNotEmpty() -> {
@@ -371,7 +371,7 @@ class EducationDegreeViewModel(
 
     // Mirrors populateFromData: a doctorate stores the primary text as doctorateType and the dual
     // text as subjectMatter.
-    if (selectedDegree.value?.degreeName == "Doctorate") {
+    if (selectedDegree.value?.name == "Doctorate") {
       data.doctorateType = subjectInput.value?.name
       data.subjectMatter = subjectDual
     } else {
@@ -395,11 +395,11 @@ class EducationDegreeViewModel(
   /*
   Subject action handler area
    */
-  fun onDualSubjectFocusChanged(state: y_2) {
+  fun onDualSubjectFocusChanged(state: FocusState) {
     dualSubjectInputFocusState.value = state.isFocused
   }
 
-  fun onSubjectFieldFocus(state: y_2) {
+  fun onSubjectFieldFocus(state: FocusState) {
     subjectInputFocusState.value = state.isFocused
 
     // Focusing the subject field with no date chosen preselects the first month of the current
@@ -420,7 +420,7 @@ class EducationDegreeViewModel(
     searchSubjects(userInput)
   }
 
-  fun onDegreeFieldFocus(state: y_2) {
+  fun onDegreeFieldFocus(state: FocusState) {
     // Handle the focus change after a short delay
     val t = TickTimer({
       degreeFocused = state.isFocused
@@ -468,7 +468,7 @@ class EducationDegreeViewModel(
     searchDualSubjects(userInput)
   }
 
-  fun onDualSubjectFieldFocus(state: y_2) {
+  fun onDualSubjectFieldFocus(state: FocusState) {
     // Handle the focus change after a short delay
     val t = TickTimer({
       dualSubjectFocused = state.isFocused

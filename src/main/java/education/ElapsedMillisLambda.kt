@@ -1,13 +1,13 @@
 package education
 
-import m2.b_2
-import x.l_2
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.ui.unit.Constraints
 
 /**
  * Returns whatever the wrapped timer's c() yields, read fresh on each call.
  */
 internal class ElapsedMillisLambda(
-    private val timer: l_2
-) : () -> b_2 {
-    override fun invoke(): b_2 = timer.c()
+    private val timer: BoxWithConstraintsScope
+) : () -> Constraints {
+    override fun invoke(): Constraints = timer.constraints
 }

@@ -1,9 +1,9 @@
 package education
 
-import l0.u0_2
+import androidx.compose.runtime.MutableState
 
 internal class PairValueUpdateLambda(
-    private val states: Array<u0_2<Int>>,
+    private val states: Array<MutableState<Int>>,
     private val viewModel: EducationDegreeViewModel
 ) : (Int, Int) -> Unit {
     /**

@@ -1,19 +1,18 @@
 package education
 
-import a1.g_2
-import a1.h_2
-import a1.y_2
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusState
 
 internal class ResetAndDismissLambda(
     private val viewModel: EducationDegreeViewModel,
-    private val screen: h_2
+    private val screen: FocusManager
 ) : () -> Unit {
     /**
      * Unfocuses the subject field and clears the graduation date before the screen call runs.
      */
     override fun invoke() {
-        viewModel.onSubjectFieldFocus(object : y_2 { override val isFocused = false; override val hasFocus = false })
+        viewModel.onSubjectFieldFocus(object : FocusState { override val isFocused = false; override val hasFocus = false; override val isCaptured = false })
         viewModel.updateGraduationDateEmpty()
-        g_2.a(screen, false, 1, null)
+        screen.clearFocus()
     }
 }

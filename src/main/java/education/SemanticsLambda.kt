@@ -1,14 +1,14 @@
 package education
 
-import o2.k0_2
-import o2.t0_2
-import w1.x_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
- * Forwards the semantics receiver together with the captured modifier to t0_2.a.
+ * Sets the captured measurer as the semantics receiver's design-info provider.
  */
-class SemanticsLambda(private val modifier: k0_2) : (x_2) -> Unit {
-    override fun invoke(semantics: x_2) {
-        t0_2.a(semantics, modifier)
+class SemanticsLambda(private val modifier: Measurer) : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
+        semantics.designInfoProvider = modifier
     }
 }

@@ -1,10 +1,10 @@
 package education
 
-import l0.u0_2
+import androidx.compose.runtime.MutableState
 
 internal class TextInputLambda(
     private val viewModel: EducationDegreeViewModel,
-    private val state: u0_2<String>
+    private val state: MutableState<String>
 ) : (String) -> Unit {
     /**
      * The state keeps the raw text; only the view model gets it trimmed.

@@ -1,17 +1,17 @@
 package education
 
-import a1.c_2
-import a1.h_2
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import l0.u0_2
+import androidx.compose.runtime.MutableState
 
 internal class TrimmedTextLambda(
     private val viewModel: EducationDegreeViewModel,
     private val scope: CoroutineScope,
-    private val state: u0_2<String>,
-    private val screen: h_2
+    private val state: MutableState<String>,
+    private val screen: FocusManager
 ) : (String) -> Unit {
     /**
      * The state keeps the untrimmed text while selection uses the trimmed value. The screen call
@@ -23,7 +23,7 @@ internal class TrimmedTextLambda(
         scope.launch {
             // Short pause before the follow-up focus call
             delay(310L)
-            screen.a(c_2.b.a())
+            screen.moveFocus(FocusDirection.Next)
         }
     }
 }
