@@ -15,7 +15,7 @@ import com.vallevia.fishbowl.model.ui.AddCompanyModel
 import com.vallevia.fishbowl.model.ui.SuggestedTitleModel
 import com.vallevia.fishbowl.model.ui.UiModel
 import companies.AddCompanyView
-import app.app.titleinput.TitleSuggestionView
+import app.titleinput.TitleSuggestionView
 import app.support.ScreenUtils
 
 /**

@@ -16,6 +16,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.style.TextAlign
 import app.util.dimensionSp
 import com.vallevia.fishbowl.R
 
@@ -26,7 +27,7 @@ internal fun OptionDialogContent(
     options: List<String>,
     onDismissRequest: () -> Unit,
     onSelectOption: (Int, String) -> Unit,
-    fishbowlBlue3: Int
+    fishbowlBlue3: TextAlign
 ) {
     val modifierCompanion = Modifier
     val columnModifier = modifierCompanion

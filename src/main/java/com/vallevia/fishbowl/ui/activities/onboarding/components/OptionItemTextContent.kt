@@ -17,7 +17,7 @@ import com.vallevia.fishbowl.R
 @Composable
 internal fun RowScope.OptionItemTextContent(
     option: String,
-    fishbowlBlue3: Int,
+    fishbowlBlue3: TextAlign,
     grey12: Int
 ) {
     // The option text fills the available width and uses the size_25 dimension as its
@@ -29,13 +29,13 @@ internal fun RowScope.OptionItemTextContent(
     val fontFamily = FontFamily(Font(R.font.avenir_medium))
     val textColor = MaterialTheme.colors.onSurface
     // Draws the option label with a medium font in the theme color; fishbowlBlue3 is
-    // passed through as the text alignment.
+    // the text alignment.
     Text(
         option,
         textModifier,
         textColor,
         textSize,
         fontFamily = fontFamily,
-        textAlign = TextAlign(fishbowlBlue3)
+        textAlign = fishbowlBlue3
     )
 }

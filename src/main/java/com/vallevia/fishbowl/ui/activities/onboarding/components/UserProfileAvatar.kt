@@ -20,6 +20,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import com.vallevia.fishbowl.R
+import app.util.dimensionSp
 import com.vallevia.fishbowl.model.User
 import com.skydoves.landscapist.glide.GlideImage
 
@@ -97,7 +98,7 @@ fun UserProfileInitialsAvatar(
                     text = initials,
                     modifier = Modifier.clip(CircleShape),
                     color = colorResource(colorId),
-                    fontSize = e7.c(textSizeId),
+                    fontSize = dimensionSp(textSizeId),
                     fontFamily = FontFamily(Font(fontId)),
                     textAlign = TextAlign.Center
                 )
