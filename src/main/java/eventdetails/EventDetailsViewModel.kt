@@ -8,7 +8,7 @@ import app.base.StatusViewModel
 import app.navigation.Navigator
 import app.tracking.events.ScreenEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
-import util.isJoinedById
+import app.util.isJoinedById
 
 import com.vallevia.fishbowl.model.SelroVioModel
 
@@ -35,6 +35,6 @@ class EventDetailsViewModel(model: SelroVioModel?) : StatusViewModel() {
         // Whether the user has already joined decides the third flag passed to openFeed; the
         // activity opens with FLAG_ACTIVITY_SINGLE_TOP.
         val notJoined = !isJoinedById(feedId)
-        Navigator.getInstance().openFeed(feedId, false, notJoined, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+        Navigator.getInstance().openScreenWithFlags(feedId, false, notJoined, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 }

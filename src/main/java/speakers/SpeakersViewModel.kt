@@ -15,7 +15,7 @@ import app.prefs.Prefs
 import app.support.NetworkingCache
 import app.tracking.events.ScreenEvent
 import app.util.convoUserToUser
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import app.util.gsonCopy
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
@@ -48,7 +48,7 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
             setLoading(true)
             viewModelScope.launch {
                 val speakers = room?.getParticipants()?.values
-                        ?.filter { participant -> participant.isSpeaker() && getCurrentUserId() != participant.getUserId() }
+                        ?.filter { participant -> participant.isSpeaker() && currentUserId != participant.getUserId() }
                         ?.sortedWith(compareBy { it.getPriority() }) ?: run {
                     speakersData.value = emptyList()
                     setLoading(false)
@@ -95,7 +95,7 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
         }
         ScreenEvent.forScreen(AnalyticsEvent.PRITARIX_SPEAKERS_TAB)
                 .also { builder -> room?.let { builder.builder().room(it) } }
-                .send()
+                .track()
     }
 
     fun toggleFollow(user: User) {
@@ -155,7 +155,7 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
         speakersData.value?.forEach { user: User ->
             val bowl = BackendBowl()
             bowl.setNetworkingEnabled(true)
-            val context = Navigator.instance().currentActivity().resources
+            val context = Navigator.getInstance().context.resources
             // Every bowl gets the same name, with the total speaker count, e.g. 4 speakers give
             // each item the plural text for 4.
             val count = speakersData.value?.size ?: 0
@@ -163,7 +163,7 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
             speakers.add(PrinoVoAdapterSealed.NetworkingUser(bowl, user))
         }
         networkingCache.getBowlAdapterItems().addAll(speakers)
-        Navigator.instance().openActivity(ExplorePeopleSwipeActivity::class.java, Bundle().apply {
+        Navigator.getInstance().startActivity6(ExplorePeopleSwipeActivity::class.java, Bundle().apply {
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_user", speaker)
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_explore_people_type", NetworkingUserWithThingInCommon.SPEAKERS)
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_show_follow_button", true)

@@ -3,7 +3,7 @@ package app.bowl
 import android.content.Context
 import app.api.ApiProvider
 import app.dravetra.buildRequest
-import app.clipboard.ClipboardHelper
+import app.toast.ClipboardHelper
 import app.navigation.Navigator
 import app.prefs.Prefs
 import app.support.RemoteConfigKey
@@ -31,7 +31,7 @@ class SweepstakesPresenter(val view: SweepstakesListener) : BasePresenter() {
     buildRequest<GetJoinLinkResponse> {
       val share = SharingAppModel.COPY
       submit(ApiProvider.getFishbowlAPI().getInviteLink(share.inviteShareDestination()))
-      setOnNext { response ->
+      onNext = { response ->
         response.url?.let { ClipboardHelper.copyToClipboard(it, context) }
         InviteEvent.create(share.analyticsName, ItemType.APP.itemType).track()
       }
@@ -41,7 +41,7 @@ class SweepstakesPresenter(val view: SweepstakesListener) : BasePresenter() {
   fun fetchSweepstakesState() {
     buildRequest<SweepstakesStateResponse> {
       submit(ApiProvider.getFishbowlAPI().sweepStakeStats)
-      setOnNext { response ->
+      onNext = { response ->
         stateResponse = response
         trackSweepstakesShare()
         // The mode is read once at construction, so a remote config change reaches the view only
@@ -49,23 +49,23 @@ class SweepstakesPresenter(val view: SweepstakesListener) : BasePresenter() {
         view.onSweepstakesState(response, contestMode)
       }
       // Any failure to load the state closes the sweepstakes view instead of showing an empty one.
-      setOnError { _, _ -> view.onDismiss() }
+      onError = { _, _ -> view.onDismiss() }
     }
   }
 
   fun openUserInvites() {
-    Navigator.instance.openActivity(UserInvitesActivity::class.java)
+    Navigator.getInstance().startActivity(UserInvitesActivity::class.java)
   }
 
   fun openUrl(url: String?) {
-    Navigator.instance.openUrl(url)
+    Navigator.getInstance().openWebLink(url)
   }
 
   private fun trackSweepstakesShare() {
     // Either invite screen counts as coming from invites; any other current activity is tracked as
     // a post share.
-    val isFromInvites = Navigator.instance.currentActivity is InvitesActivity ||
-      Navigator.instance.currentActivity is InviteUsersToBowlActivity
+    val isFromInvites = Navigator.getInstance().context is InvitesActivity ||
+      Navigator.getInstance().context is InviteUsersToBowlActivity
     val event = if (isFromInvites) AnalyticsEvent.INVITE_FRIENDS else AnalyticsEvent.SEND_POST
 
     ScreenEvent.create(event, isInvite = isFromInvites).apply {

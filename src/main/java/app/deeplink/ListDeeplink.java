@@ -38,7 +38,7 @@ public class ListDeeplink extends DeeplinkAction {
         if (this.enabled) {
             Context c = Navigator.getInstance().getContext();
             IntentFactory intentFactory = new IntentFactory();
-            builder = TaskStackBuilder.m(c).a(intentFactory.getHomeTabIntent(c, this.tab, ""));
+            builder = TaskStackBuilder.m(c).a(intentFactory.createMainScreenTabIntent(c, this.tab, ""));
             // A profile screen goes on top of the tab only for a non-empty id. A null or empty id
             // leaves only the tab.
             if (!TextUtils.isEmpty(this.profileId)) {
@@ -51,7 +51,7 @@ public class ListDeeplink extends DeeplinkAction {
             // null or empty.
             Bundle myBundle = new Bundle();
             myBundle.putString("com.vallevia.fishbowl.ui.activities.public_user_profile_id", this.profileId);
-            Navigator.getInstance().startActivityWithExtras(FullUserProfileActivity.class, myBundle);
+            Navigator.getInstance().startActivity6(FullUserProfileActivity.class, myBundle);
             builder = null;
         }
         if (this.listener != null) {

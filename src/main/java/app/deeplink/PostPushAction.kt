@@ -20,7 +20,7 @@ class PostPushAction private constructor() : DeeplinkAction() {
   private var navigationPayloads: ArrayList<NavigationPayload>? = null
   private var commentId: String? = ""
 
-  override fun execute() {
+  override fun openDefaultScreen() {
     getFishbowlAPI().getPost(postId)
       .o0(go.a_2.c())
       .W(pn.a_2.c())
@@ -66,19 +66,19 @@ class PostPushAction private constructor() : DeeplinkAction() {
       .W(pn.a_2.c())
       .k0(
         { openPost(post, bowl) },
-        { BowlPostNavigation.create(navigationPayloads!!, useBackStack).setCallback { it?.startActivities() } })
+        { BowlPostNavigation.create(navigationPayloads!!, enabled).start { it?.startActivities() } })
   }
 
   private fun openPost(post: PostModel?, bowl: BackendBowl?) {
     // The session copy of the bowl is refreshed only when the session already holds that bowl; an
     // unknown bowl is not added.
-    if (bowl != null && UserSessionManager.getInstance().getBowlById(bowl.id) != null) {
+    if (bowl != null && UserSessionManager.getInstance().findLoadedBowlById(bowl.id) != null) {
       UserSessionManager.getInstance().addOrUpdateBowl(bowl)
     }
     // The back-stack intent uses SINGLE_TOP beneath the start screen, while the direct launch uses
     // NEW_TASK.
-    val taskStackBuilder: TaskStackBuilder? = if (useBackStack) {
-      val context = Navigator.get().context
+    val taskStackBuilder: TaskStackBuilder? = if (enabled) {
+      val context = Navigator.getInstance().context
       val intentFactory = IntentFactory()
       TaskStackBuilder.create(context)
         .addNextIntent(intentFactory.createStartIntent(context))
@@ -86,10 +86,10 @@ class PostPushAction private constructor() : DeeplinkAction() {
           intentFactory.createPostDetailsIntent(context, post, bowl, null, "Post Details", timestamp, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false, false)
         )
     } else {
-      Navigator.get().startPostDetails(post, bowl, null, "Post Details", timestamp, intArrayOf(Intent.FLAG_ACTIVITY_NEW_TASK), false, false)
+      Navigator.getInstance().openPostComposer(post, bowl, null, "Post Details", timestamp, intArrayOf(Intent.FLAG_ACTIVITY_NEW_TASK), false, false)
       null
     }
-    callback?.onResult(taskStackBuilder)
+    listener?.onResult(taskStackBuilder)
   }
 
   companion object {
@@ -131,7 +131,7 @@ class PostPushAction private constructor() : DeeplinkAction() {
             timestamp = extraParams.split("=").getOrNull(1)?.toLongOrNull()
           }
         }
-        this.useBackStack = useBackStack
+        this.enabled = useBackStack
       }
   }
 }

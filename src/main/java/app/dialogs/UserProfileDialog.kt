@@ -213,7 +213,7 @@ class UserProfileDialog : BaseFragment(), UserProfileView {
                     if (!linkedin.hasHttpScheme()) {
                         url = "https://linkedin.com/$linkedin"
                     }
-                    Navigator.getInstance().openUrl(url)
+                    Navigator.getInstance().openWebLink(url)
                 }
             }
             // The dialog closes after every tap, including when nothing was opened.
@@ -227,6 +227,8 @@ class UserProfileDialog : BaseFragment(), UserProfileView {
             setButtonsVisible(visible)
         }
     }
+
+    override fun showThread() = onBackPressed()
 
     override fun setProgressVisible(visible: Boolean) {
         val parameters = requireView().findViewById<LinearLayout>(R.id.user_profile_ll)

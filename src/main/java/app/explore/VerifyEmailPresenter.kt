@@ -13,7 +13,7 @@ import app.support.FeatureFlagSync
 import app.tracking.events.ScreenEvent
 import app.tracking.events.VerifyActionEvent
 import app.ui.callback.EmptyStateView
-import app.ui.dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.util.setCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
@@ -37,7 +37,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
         override fun invoke(busEvent: BusEvent): Boolean = busEvent.type == EventType.LN_PROFILE_IMAGE_FETCHED
     }
 
-    private fun showBackendErrors(errors: FishbowlBackendErrors) = VerifyActionEvent.factory.forErrors(errors).send()
+    private fun showBackendErrors(errors: FishbowlBackendErrors) = VerifyActionEvent.factory.forErrors(errors).track()
 
     private fun verifyEmail(profileImage: String) {
         val validateUserBody = ValidateUserRequestBody(profileImage)
@@ -46,7 +46,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
             onNext = {
                 setCurrentUser(it)
                 view.finishActivity()
-                Navigator.instance().finish()
+                Navigator.getInstance().finishActivity()
                 view.showLoading(false)
             }
 
@@ -78,7 +78,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
                 it.sessionData?.let { sessionData -> FeatureFlagSync.sync(sessionData.featureFlags) }
                 it.sessionToken?.let { token -> CacheStore.putString("fishbowl_token", token) }
                 view.finishActivity()
-                Navigator.instance().finish()
+                Navigator.getInstance().finishActivity()
             }
 
             // Login failures only hide loading; no dialog is shown.
@@ -89,7 +89,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
     private fun showErrorDialog(properties: UserFacingErrorProperties) {
         // With no context, no dialog appears and the error is dropped silently.
         view.context?.let {
-            Dialog2.Builder(it)
+            MaterialDialog.Builder(it)
                     .setTitle(properties.titleRes ?: R.string.oops)
                     .setMessage(properties.bodyRes ?: R.string.some_error_occurred_please_try_again_later)
                     .setPositiveButton(R.string.ok)
@@ -120,11 +120,11 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
     }
 
     override fun onStart2() {
-        ScreenEvent.factory.create(AnalyticsEvent.USER_LOCK).send()
+        ScreenEvent.factory.create(AnalyticsEvent.USER_LOCK).track()
     }
 
     fun openChangeCompany() {
-        Navigator.instance().navigate(ChangeCompanyViaEmailActivity::class.java, Bundle().apply {
+        Navigator.getInstance().startActivity6(ChangeCompanyViaEmailActivity::class.java, Bundle().apply {
             // These extras open the main screen after verification, select flow 4 and clear the
             // lock state.
             putBoolean("com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity.extra_open_main_screen_after_verify", true)

@@ -16,23 +16,23 @@ class DraveTraPresenter(val view: BowlJoinView) : ObservableSubscriber() {
      * join runs first.
      */
     fun requestJoin(item: BackendBowl) {
-        if (isRequestToJoinMode(item)) {
+        if (item.isRequestToJoinMode()) {
             openBowl(item, true)
         } else {
             val requestJoinTask = DraveTraTask()
             view.setLoading(true)
-            requestJoinTask.setOnSuccess { bowl ->
+            requestJoinTask.onSuccess = { bowl ->
                 view.setLoading(false)
                 // The current screen is finished before the joined bowl opens, so back navigation
                 // does not return to it.
-                val currentContext = Navigator.instance.currentContext
+                val currentContext = Navigator.getInstance().context
                 if (currentContext is Activity) {
                     currentContext.finish()
                 }
                 openBowl(bowl)
             }
             // On failure only the loading state is reset, and the bowl is not opened.
-            requestJoinTask.setOnError { _, _ ->
+            requestJoinTask.onError = { _, _ ->
                 view.setLoading(false)
             }
             requestJoinTask.joinBowl(item.id)
@@ -42,6 +42,6 @@ class DraveTraPresenter(val view: BowlJoinView) : ObservableSubscriber() {
     fun openBowl(bowl: BackendBowl, openedFromJoin: Boolean = false) {
         // The third argument is true when the bowl is not joined by id; single-top reuses an
         // existing bowl screen.
-        Navigator.instance.showBowl(bowl.id, false, !isJoinedById(bowl.id), intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), openedFromJoin)
+        Navigator.getInstance().openScreenWithFlags(bowl.id, false, !isJoinedById(bowl.id), intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), openedFromJoin)
     }
 }

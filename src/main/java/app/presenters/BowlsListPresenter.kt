@@ -20,8 +20,8 @@ import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import dialogs.Dialog2
-import dialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.DialogAction
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -47,7 +47,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
     }
 
     override fun onBowlClick(backendBowl: BackendBowl) {
-        Navigator.getInstance().openBowl(backendBowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+        Navigator.getInstance().openScreenWithFlags(backendBowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 
     override fun onJoinBowl(backendBowl: BackendBowl) {
@@ -71,7 +71,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
             // The confirmation dialog is built from the view's context, so the view must still be
             // attached when an owner taps leave.
             val context = view.context2
-            Dialog2.ListDialogBuilder(context)
+            MaterialDialog.Builder(context)
                 .cancelable(true)
                 .title(context.getString(R.string.bowl_admin_leave_dialog_title, bowl.name))
                 .content(context.getString(R.string.bowl_admin_leave_dialog_message))
@@ -131,14 +131,14 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
                     
             // QA bowls and all other bowls split on feed type, so every session bowl shows on
             // exactly one of the two lists.
-            BowlsType.QAS -> list.addAll(session.UserSessionManager.getInstance().userBowls.filter { it.type == User.FeedType.QA })
+            BowlsType.QAS -> list.addAll(session.UserSessionManager.getInstance().bowls.filter { it.type == User.FeedType.QA })
             
-            else -> list.addAll(session.UserSessionManager.getInstance().userBowls.filter { it.type != User.FeedType.QA })
+            else -> list.addAll(session.UserSessionManager.getInstance().bowls.filter { it.type != User.FeedType.QA })
         }
         return list
     }
 
-    private fun onLeaveConfirmed(position: Int, bowl: BackendBowl, dlg: Dialog2, action: DialogAction) {
+    private fun onLeaveConfirmed(position: Int, bowl: BackendBowl, dlg: MaterialDialog, action: DialogAction) {
         leaveBowl(position, bowl)
     }
 
@@ -157,7 +157,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
                 // A "join" label maps to a leave event and any other label maps to an unfollow
                 // event.
                 val property = if (oldType == "join") AnalyticsProperty.BOWL_LEAVE else AnalyticsProperty.BOWL_UNFOLLOW
-                BowlEvent.createWithScreen(property, bowl, AnalyticsEvent.BOWL_POST_DETAILS).send()
+                BowlEvent.createWithScreen(property, bowl, AnalyticsEvent.BOWL_POST_DETAILS).track()
                 // Rows are removed by position, so the list must not have shifted since the click.
                 view.removeItem(position)
             }

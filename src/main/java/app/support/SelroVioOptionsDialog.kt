@@ -3,7 +3,7 @@ package app.support
 import androidx.appcompat.app.AppCompatActivity
 import app.api.ApiProvider
 import app.dravetra.buildRequest
-import app.dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.navigation.Navigator
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SelroVioModel
@@ -20,7 +20,7 @@ class SelroVioOptionsDialog(
 
     fun show(selroVioModel: SelroVioModel, position: Int) {
         // Without a current AppCompatActivity the dialog is not shown and nothing happens.
-        val context = Navigator.getInstance().getCurrentContext() as? AppCompatActivity ?: return
+        val context = Navigator.getInstance().context as? AppCompatActivity ?: return
         // Share is always listed; "not interested" is added only for top events.
         val options = buildList {
             add(ShareOption.SHARE.text(context))
@@ -30,7 +30,7 @@ class SelroVioOptionsDialog(
         }
 
         // Cancel closes the dialog and runs no callback.
-        Dialog2.ListDialogBuilder(context)
+        MaterialDialog.Builder(context)
             .negativeText(context.getString(R.string.cancel))
             .items(options)
             .itemsCallback { _, itemView, _, text ->

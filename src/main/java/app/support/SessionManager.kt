@@ -72,11 +72,11 @@ object SessionManager {
      */
     private fun dispatchSession(response: SessionResponse) {
         val user = response.user
-        val isCountryAllowed = user?.isCountryAllowed(AndroidUtils.getCountryCode(Navigator.getInstance().currentActivity)) == true
+        val isCountryAllowed = user?.isCountryAllowed(AndroidUtils.getCountryCode(Navigator.getInstance().context)) == true
 
         // Track push notifications permission
         if (isCountryAllowed) {
-            if (NotificationManagerCompat.from(Navigator.getInstance().currentActivity).areNotificationsEnabled() &&
+            if (NotificationManagerCompat.from(Navigator.getInstance().context).areNotificationsEnabled() &&
                 user?.tutorialChecklist?.enablePushNotifications?.isPassed != true) {
                 ChecklistTaskCompletion(ChecklistTask.NOTIFICATIONS)
                     .complete(if (isOnTutorialChecklist()) ChecklistDisplayMode.CHECKLIST_WHEEL else null)
@@ -114,7 +114,7 @@ object SessionManager {
             return
         }
 
-        if (CrowdGroupHolder.getInstance().bowls.isBowlModeLocked() &&
+        if (CrowdGroupHolder.getInstance().crowdGroup.isBowlModeLocked() &&
             !user.hasAccessToApp() && !isAccessRestrictionDisabled) {
             Navigator.getInstance().openLowVersion()
             return
@@ -123,7 +123,7 @@ object SessionManager {
         // Closes the screen when access flipped either way compared with the previous session, so
         // it can be rebuilt with the new access level.
         if (wasWithoutAccess != !user.hasAccessToApp()) {
-            Navigator.getInstance().closeScreen()
+            Navigator.getInstance().finishActivity()
             return
         }
 
@@ -132,17 +132,17 @@ object SessionManager {
 
         // A different crowd means the current screen holds stale crowd data.
         if (crowdIdChanged) {
-            Navigator.getInstance().closeScreen()
+            Navigator.getInstance().finishActivity()
             return
         }
 
         if (user.isAskForEmailConfirmation== true) {
-            Navigator.getInstance().openScreen(VerifyProfileActivity::class.java)
+            Navigator.getInstance().startActivity(VerifyProfileActivity::class.java)
         }
 
         // A successful session means any lock screen still showing is out of date.
-        if (Navigator.getInstance().currentActivity is LockActivity) {
-            Navigator.getInstance().closeScreen()
+        if (Navigator.getInstance().context is LockActivity) {
+            Navigator.getInstance().finishActivity()
         }
 
         // An empty or missing question id leaves the stored id untouched.
@@ -211,12 +211,12 @@ object SessionManager {
                 Prefs.remove("profile_tutorial_love_tooltip_need_to_show")
                 AppPreferences.getInstance().clearAll()
                 RealmManager.close()
-                RealmManager.init(FishbowlApplication.getInstance())
-                ListDeeplink.create(null, null, true).open { justGoList -> dismissIfShowing(justGoList) }
+                RealmManager.init(FishbowlApplication.instance)
+                ListDeeplink.create(null, null, true).start { justGoList -> dismissIfShowing(justGoList) }
             } else if (backendError == FishbowlBackendErrors.LOW_VERSION) {
                 // Cleared again by dispatchSession on the next successful session.
                 AppPreferences.getInstance().setVersionLocked(true)
-                val context = FishbowlApplication.getInstance()
+                val context = FishbowlApplication.instance
                 context.startActivity(LowVersionActivity.createIntent())
             }
         }
@@ -229,6 +229,6 @@ object SessionManager {
     // endregion
 
     private fun isOnTutorialChecklist(): Boolean {
-        return Navigator.getInstance().currentActivity is TutorialChecklistActivity
+        return Navigator.getInstance().context is TutorialChecklistActivity
     }
 }

@@ -20,7 +20,7 @@ import com.vallevia.fishbowl.model.ThreadUser
 import com.vallevia.fishbowl.model.chat.BaseChatModel
 import com.vallevia.fishbowl.model.chat.ChatPostModel
 import com.vallevia.fishbowl.ui.customviews.ProfileAvatarView
-import presenter.BaseModel
+import app.base.BaseModel
 
 /**
  * Plain text chat row. It has no presenter, and the avatar opens a profile dialog.
@@ -56,7 +56,7 @@ class ChatMessageViewHolder(private val view: View) : BaseChatViewHolder<BaseMod
     }
 
 
-    override fun setupListeners() {
+    override fun bindListeners() {
         view.findViewById<ProfileAvatarView>(R.id.user_chat_avatar_iv).setOnClickListener { v -> onAvatarClick(v) }
     }
 
@@ -102,7 +102,7 @@ class ChatMessageViewHolder(private val view: View) : BaseChatViewHolder<BaseMod
 
     override fun createPresenter(): BaseModel? = null
 
-    override fun onRecycled() {
+    override fun unbind() {
 
     }
 

@@ -13,12 +13,12 @@ import com.google.android.material.tabs.TabLayoutMediator
 import recyclerview.decoration.ColumnDividerDecoration
 import app.util.getColorWithContext
 import app.util.loadImage
-import fc.BaseViewHolder
+import app.base.BaseViewHolder
 import app.prinovo.PostListPresenter
 import kc.PostListView
 import java.util.Locale
 import app.tracking.events.ScreenEvent
-import x7.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.adapters.PinnedPostAdapter
 
 class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresenter, ViewHolderModel>(rootView),
@@ -34,7 +34,7 @@ class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresen
         visibilityListener = listener
     }
 
-    override fun onAttached() {
+    override fun bindListeners() {
     }
 
     override fun onBind() {
@@ -45,7 +45,7 @@ class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresen
         presenter?.loadPosts()
     }
 
-    override fun onDetached() {
+    override fun unbind() {
         //noop
     }
 

@@ -15,6 +15,7 @@ import app.navigation.Navigator
 import app.bowl.ProfileDetailsPresenter
 import app.bowl.ProfileUpdateListener
 import app.support.StringUtils
+import app.types.VerifyMode
 
 /**
  * Profile "about" section whose content is pushed in by ProfileDetailsPresenter through the
@@ -99,7 +100,7 @@ class AboutUserView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
      */
     private object EditClickAction : Function0<Unit> {
         override fun invoke() {
-            Navigator.get().openEditProfile()
+            Navigator.getInstance().openUserList(VerifyMode.EDIT, false)
         }
     }
 }

@@ -43,7 +43,7 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
 
     override fun initView() {
         findViewById<TextView>(R.id.see_all_tv).setOnClickListener {
-            Navigator.getInstance().openNetworkingMembers(bowl)
+            Navigator.getInstance().openBowlDetails(bowl)
         }
     }
 

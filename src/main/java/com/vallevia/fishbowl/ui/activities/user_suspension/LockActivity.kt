@@ -16,7 +16,7 @@ import app.presenters.LockStatePresenter
 import com.vallevia.fishbowl.R
 import app.support.FragmentTransactionBuilder
 import suspension.SuspensionScreens
-import util.getCurrentUser
+import app.util.getCurrentUser
 import app.ui.chat.LockStateView
 
 /**
