@@ -26,7 +26,7 @@ class NpiInputViewModel(private val firstName: String?, private val lastName: St
     val isLoadingLive: LiveData<Boolean> = isLoading
 
     init {
-        ScreenEvent.factory.forEvent(AnalyticsEvent.MEDICINE_NPI).track()
+        ScreenEvent.forScreen(AnalyticsEvent.MEDICINE_NPI).track()
     }
 
     private fun fetchNpi(npi: String?){
@@ -45,7 +45,7 @@ class NpiInputViewModel(private val firstName: String?, private val lastName: St
                 onError = { _, error ->
                     setEnabled(false)
                     showError(true)
-                    setError(ViewModelError(errors = error))
+                    setError(ViewModelError(backendError = error))
                 }
             }
         }else {
@@ -55,7 +55,7 @@ class NpiInputViewModel(private val firstName: String?, private val lastName: St
         }
     }
 
-    fun setLoading(value: Boolean) {
+    fun setRequiredDialogVisible(value: Boolean) {
         isLoading.value = value
     }
 
@@ -63,7 +63,7 @@ class NpiInputViewModel(private val firstName: String?, private val lastName: St
         isError.value = value
         if (value) {
             // Analytics is logged only when an error is shown, never when it is hidden.
-            InputErrorEvent.log("npi", AnalyticsEvent.MEDICINE_NPI)
+            InputErrorEvent.trackInputError("npi", AnalyticsEvent.MEDICINE_NPI)
         }
     }
 
@@ -78,7 +78,7 @@ class NpiInputViewModel(private val firstName: String?, private val lastName: St
 
     fun onClear(){
         setError(null)
-        setLoading(false)
+        setRequiredDialogVisible(false)
         listener.onResult(null, null)
     }
 
