@@ -12,7 +12,7 @@ import app.base2.BaseFragment
 import app.presenter.PostDetailsPresenter
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.RecentlyPostedModel
-import app.contract.PostDetailsView
+import app.views.PostDetailsView
 
 class SharedLinkDialog : BaseFragment(), PostDetailsView {
     companion object Factory {

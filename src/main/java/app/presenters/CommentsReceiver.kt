@@ -2,12 +2,12 @@ package app.presenters
 
 import app.dravetra.RetryableRequest
 import com.vallevia.fishbowl.model.CommentModel
-import mn.i_2
+import io.reactivex.Observable
 
 /**
  * Sets up a retryable request that loads the comments of postId and renders them on the presenter.
  */
-internal class CommentsReceiver(private val observable : i_2<ArrayList<CommentModel>>,
+internal class CommentsReceiver(private val observable : Observable<ArrayList<CommentModel>>,
                                 private val presenter: PostDetailsPresenter,
                                 private val postId: String) : (RetryableRequest<ArrayList<CommentModel>>) -> Unit {
 
@@ -29,7 +29,7 @@ internal class CommentsReceiver(private val observable : i_2<ArrayList<CommentMo
             onError { _, errors ->
                 if (!presenter.handleBackendError(errors)
                         && presenter.view.isVisible()) {
-                    presenter.view.showLoadError()
+                    presenter.view.showEmptyState()
                 }
             }
         }

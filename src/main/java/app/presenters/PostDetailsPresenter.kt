@@ -84,11 +84,11 @@ import app.tracking.events.PromptAnalyticsEvent
 
 import app.api.ApiProvider.getFishbowlAPI
 
-import app.ui.chat.ActivityNetworkingBinding
+import views.PostDetailsView
 
 import app.postfeed.BasePresenter
 
-class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(view),
+class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
     FeedItemViewHolder.ItemActionListener, FeedItemViewHolder.ReplyTextListener,
     FeedItemViewHolder.ReplyListener, FeedItemViewHolder.CommentListener, FeedItemViewHolder.PinListener {
 
@@ -245,7 +245,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     override fun setLoading(shown: Boolean) {
-        view.setDialogShown(shown)
+        view.setDisallowIntercept(shown)
     }
 
     override fun onPinClick(model: PostModel?, isPinned: Boolean) {
@@ -261,7 +261,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
      */
     fun onStart2(trackView: Boolean = false) {
         if (post == null && postId.isNullOrEmpty()) {
-            view.showPostUnavailable()
+            view.showEmptyState()
         } else {
             if (postId.isNullOrEmpty() || post != null) {
                 if (post != null) {
@@ -312,7 +312,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     fun onShowJoinBowl(bowlId: String?) {
             // The dialog is shown unless canJoin is explicitly false. A null bowl also shows it.
             if (bowl?.canJoin != false) {
-                DialogBuilders.createConfirmDialog(null, R.string.join_this_bowl_before_posting, R.string.join_bowl, R.string.cancel, { loadBowlAndJoin(bowlId) }, { }).k(GravityEnum.CENTER).j(ViewUtils.getColorFromAttr(view.getScreenContext(), R.attr.mainText)).e(false).f(false)?.c()?.show()
+                DialogBuilders.createConfirmDialog(null, R.string.join_this_bowl_before_posting, R.string.join_bowl, R.string.cancel, { loadBowlAndJoin(bowlId) }, { }).k(GravityEnum.CENTER).j(ViewUtils.getColorFromAttr(view.getContext2(), R.attr.mainText)).e(false).f(false)?.c()?.show()
             }
     }
 
@@ -343,8 +343,8 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     private fun showPinConfirmDialog(model: PostModel, isPinned: Boolean) {
-        val pinnedPostDialog = PinnedPostDialog(view.getScreenContext()) { pinned: Boolean ->
-            if (pinned) view.showMessage(R.string.new_pinned_post_added) else view.showMessage(R.string.post_unpinned)
+        val pinnedPostDialog = PinnedPostDialog(view.getContext2()) { pinned: Boolean ->
+            if (pinned) view.showToastRes(R.string.new_pinned_post_added) else view.showToastRes(R.string.post_unpinned)
             view.updatePost(model)
         }
         pinnedPostDialog.setBowl(bowl)
@@ -388,7 +388,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 items.addAll(comments)
                 showComments(items, "around")
             }
-            onComplete { view.showProgress(false) }
+            onComplete { view.setRefreshing(false) }
         }
     }
 
@@ -401,7 +401,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         if (anchorId != null && anchorId != 0L) {
             return Pair(CommentDirection("around"), commentAnchorId ?: 0L)
         }
-        return Pair(CommentDirection("asc"), view.getEdgeCommentId(CommentDirection("asc")))
+        return Pair(CommentDirection("asc"), view.getTimestamp(CommentDirection("asc")))
     }
 
     private fun loadComments(): Observable<Pair<List<CommentModel>, List<CommentModel>>> {
@@ -426,7 +426,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         if (direction == "asc") {
             hasReachedEnd = model.size == 0
             if (model.size == 0) {
-                view.onLastPageLoaded()
+                view.setRefreshing(false)
             }
         } else {
             // For a non-"asc" load, an empty page is padded with the local header items so the
@@ -442,14 +442,14 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 }
             }
         }
-        view.addComments(model, CommentDirection(direction))
+        view.showComments(model, CommentDirection(direction))
         // The top loader is visible only in highlight mode when comments exist.
-        view.setTopLoaderHidden(hasNoComments || !isHighlightMode)
+        view.setRefreshEnabled(!(hasNoComments || !isHighlightMode))
         val anchorId = commentAnchorId
         // The anchor is consumed after the first scroll to it. Later loads then fall back to "asc"
         // paging from the edge.
         if (anchorId != null && anchorId != 0L) {
-            view.scrollToComment(anchorId)
+            view.highlightComment(anchorId)
             commentAnchorId = null
         }
     }
@@ -464,12 +464,12 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             comments.add(0, post)
             comments.add(1, sortHeader)
         }
-        view.setPost(post)
-        view.setToolbarColor(ViewUtils.getColorFromAttr(view.getScreenContext(), com.appsflyer.R.attr.colorPrimary))
+        view.initMenu(post)
+        view.setHeaderColor(ViewUtils.getColorFromAttr(view.getContext2(), com.appsflyer.R.attr.colorPrimary))
         // This reads the property post, not the parameter. During loadPostDetails the property has
         // just been assigned the same value.
         val feedType = this.post?.feedType ?: User.FeedType.FeedTypeCrowd
-        view.setFeedHeader(this.post?.feedName, this.post?.feedIcon, feedType, this.post?.feedId)
+        view.setHeader(this.post?.feedName, this.post?.feedIcon, feedType, this.post?.feedId)
         // The parameter is the trackView flag from onStart2, so a view is tracked only when the
         // caller asked for it.
         if (reloadComments) {
@@ -504,12 +504,12 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
      * "post unavailable".
      */
     private fun commentErrorHandler(response: FishbowlBackendErrors?) {
-        view.getScreenActivity().runOnUiThread {
-            view.showProgress(false)
+        view.baseActivity.runOnUiThread {
+            view.setRefreshing(false)
             if (response == FishbowlBackendErrors.TIMEOUT_SKIPPED) {
-                view.showTimeoutError()
+                view.showTimeoutState()
             } else if (!handleError(response)) {
-                view.showPostUnavailable()
+                view.showEmptyState()
             }
         }
     }
@@ -522,22 +522,22 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun handleError(response: FishbowlBackendErrors?): Boolean {
         when (response) {
             FishbowlBackendErrors.QUARANTINED_POST -> {
-                this.view.showPostUnavailable()
+                this.view.showEmptyState()
                 EventBus.getInstance().post(BusEvent(EventType.POST_DELETED, this.post))
             }
             FishbowlBackendErrors.POST_DELETED_BY_USER -> {
-                this.view.showDeletedByUser("post")
+                this.view.showDeletedContent("post")
                 EventBus.getInstance().post(BusEvent(EventType.POST_DELETED, this.post))
             }
-            FishbowlBackendErrors.POST_AUTO_HIDDEN -> this.view.showAutoHidden("post")
-            FishbowlBackendErrors.COMMENT_IN_QUARANTINE -> this.view.showAutoHidden("comment")
+            FishbowlBackendErrors.POST_AUTO_HIDDEN -> this.view.showHiddenContent("post")
+            FishbowlBackendErrors.COMMENT_IN_QUARANTINE -> this.view.showHiddenComment("comment")
             FishbowlBackendErrors.POST_REMOVED_BY_ADMIN -> {
-                this.view.showRemovedByAdmin("post")
+                this.view.showDeletedContent("post")
                 EventBus.getInstance().post(BusEvent(EventType.POST_DELETED, this.post))
             }
-            FishbowlBackendErrors.COMMENT_DELETED_BY_USER -> this.view.showDeletedByUser("comment")
-            FishbowlBackendErrors.COMMENT_AUTO_HIDDEN -> this.view.showAutoHidden("comment")
-            FishbowlBackendErrors.COMMENT_REMOVED_BY_ADMIN -> this.view.showRemovedByAdmin("comment")
+            FishbowlBackendErrors.COMMENT_DELETED_BY_USER -> this.view.showDeletedContent("comment")
+            FishbowlBackendErrors.COMMENT_AUTO_HIDDEN -> this.view.showHiddenComment("comment")
+            FishbowlBackendErrors.COMMENT_REMOVED_BY_ADMIN -> this.view.showDeletedContent("comment")
             else -> return false
         }
         return true
@@ -577,15 +577,15 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             val titleModel = TitleModel()
             // This getter builds a new header on each access, so its title and icon reflect the
             // current sortFilter.
-            titleModel.setTitle(view.getString(sortFilter.nameResId))
-            titleModel.titleColor = MaterialColors.getColor(view.getScreenContext(), R.attr.grayText, ResourceKt.getColorCompat(R.color.grey12, view.getScreenContext()))
-            titleModel.background = ContextCompat.getDrawable(view.getScreenContext(), R.drawable.ripple_white)
+            titleModel.setTitle(view.getStringById(sortFilter.nameResId))
+            titleModel.titleColor = MaterialColors.getColor(view.getContext2(), R.attr.grayText, ResourceKt.getColorCompat(R.color.grey12, view.getContext2()))
+            titleModel.background = ContextCompat.getDrawable(view.getContext2(), R.drawable.ripple_white)
             titleModel.imageResLeftId = sortFilter.imageResId
             titleModel.marginTop = 30
             titleModel.titleBackgroundResId = android.R.color.transparent
             titleModel.width = -2
             titleModel.imageResRightId = R.drawable.ic_down_arrow
-            titleModel.imageResRightTint = ViewUtils.getColorFromAttr(view.getScreenContext(), R.attr.secondary)
+            titleModel.imageResRightTint = ViewUtils.getColorFromAttr(view.getContext2(), R.attr.secondary)
             titleModel.textSize = 10f
             return titleModel
         }
@@ -604,7 +604,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             if (commentModel != null) {
                 if (commentModel.commentId.isNullOrEmpty()) {
                     view.addComment(commentModel)
-                    view.scrollToBottom()
+                    view.scrollToLastComment()
                 }
                 signType = commentModel.sign?.signType
                 postSign = commentModel.sign
@@ -640,7 +640,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 else -> null
             }
             if (commentModel != null) {
-                view.updateComment(commentModel)
+                view.onCommentUpdated(commentModel)
             }
         }, { })
     }
@@ -677,7 +677,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun refreshComment(commentModel: CommentModel) {
         receive<CommentModel> {
             request(getFishbowlAPI().getComment(commentModel.commentId))
-            onSuccess { view.updateComment(it) }
+            onSuccess { view.onCommentUpdated(it) }
         }
     }
 
@@ -710,8 +710,8 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             if (bus is BackendBowl) {
                 UserSessionManager.getInstance().addBowl(bus)
                 postBusy = false
-                view.updateJoinButton()
-                view.onBowlJoined()
+                view.updateCommentInput()
+                view.loadBowlIfMissing()
             }
         }, { })
     }
@@ -720,7 +720,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         postRefreshSubscription = EventBus.getInstance().events().filter { it.type == EventType.BOWL_ADDED }.subscribe({
             postBusy = false
             isUserFollowingBowl(true)
-            view.updateJoinButton()
+            view.updateCommentInput()
         }, { })
     }
 
@@ -728,7 +728,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         // Both this and bindErrorEvents assign errorSubscription, so only the later subscription
         // is disposed in destroy.
         errorSubscription = EventBus.getInstance().events().filter { it.type == EventType.SHARE_POST }.subscribe {
-            ShareController.show(view.getScreenActivity())
+            ShareController.show(view.baseActivity)
         }
     }
 
@@ -762,23 +762,26 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 setShowFeedWithHeaders(bowl, post, items)
             }
             onError { setShowFeedWithHeaders(bowl, post, items) }
-            onComplete { view.showProgress(false) }
+            onComplete { view.setRefreshing(false) }
         }
     }
 
     fun loadPostMeta() {
         if (post == null || post?.id == null) {
             if (postId.isNullOrEmpty()) {
-                view.showPostUnavailable()
+                view.showEmptyState()
                 return
             }
         }
         receive<PostMetaResponse> {
             showProgress = true
             request(getFishbowlAPI().getPostMeta(post?.id ?: postId))
-            onSuccess { view.setPostMeta(it) }
+            onSuccess {
+                subscribedPostResponse = it.subscriptions
+                view.initMenu(post)
+            }
             onError { handleError(FishbowlBackendErrors.fromError(it)) }
-            onComplete { view.showProgress(false) }
+            onComplete { view.setRefreshing(false) }
         }
     }
 
@@ -787,15 +790,15 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             showComments(createCommentsFeed(n), "around")
         }
         if (apiInterface == null) {
-            view.showPostUnavailable()
+            view.showEmptyState()
         }
         // The bowl name and icon take precedence over the post's feed values. Without a bowl, the
         // header shows the post's feed.
         view.setBowlHeaderHidden(bowl?.name.isNullOrEmpty())
-        view.onPostDetailsLoaded()
-        view.updateJoinButton()
+        view.setBusy(false)
+        view.updateCommentInput()
         val supportActionBar = view
-        supportActionBar.setFeedHeader(bowl?.name ?: apiInterface?.feedName, bowl?.iconUrl ?: apiInterface?.feedIcon, apiInterface?.feedType ?: User.FeedType.FeedTypeCrowd, bowl?.id ?: apiInterface?.feedId)
+        supportActionBar.setHeader(bowl?.name ?: apiInterface?.feedName, bowl?.iconUrl ?: apiInterface?.feedIcon, apiInterface?.feedType ?: User.FeedType.FeedTypeCrowd, bowl?.id ?: apiInterface?.feedId)
     }
 
     fun openHome() {
@@ -848,7 +851,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         // hasNoComments is set by any non-"asc" render that had an empty list. It blocks further
         // "desc" loads from the top edge.
         if (!hasNoComments) {
-            val commentAnchor = view.getEdgeCommentId(CommentDirection("desc"))
+            val commentAnchor = view.getTimestamp(CommentDirection("desc"))
             loadCommentPage(commentAnchor, "desc")
         }
     }
@@ -862,9 +865,9 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         val feed = ArrayList<ViewHolderModel>()
         if (highlightedComments == null || highlightedComments.isEmpty()) return
         val highlighted = TitleModel()
-        highlighted.setTitle(view.getScreenContext().getString(R.string.highlighted).uppercase(Locale.ROOT))
+        highlighted.setTitle(view.getContext2().getString(R.string.highlighted).uppercase(Locale.ROOT))
         highlighted.setTextSize(13f)
-        highlighted.setTitleColor(ContextCompat.getColor(view.getScreenContext(), R.color.white))
+        highlighted.setTitleColor(ContextCompat.getColor(view.getContext2(), R.color.white))
         highlighted.setImageResLeftId(R.drawable.ic_star)
         highlighted.setTypeFace(R.font.avenir_medium)
         highlighted.setTitleBackgroundResId(R.drawable.highlighted_title_background)
@@ -876,10 +879,10 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             feed.add(comment)
         }
         val recent = TitleModel()
-        val nameResId = view.getScreenContext().getString(R.string.recent)
+        val nameResId = view.getContext2().getString(R.string.recent)
         recent.setTitle(nameResId.uppercase(Locale.ROOT))
         recent.setTextSize(13f)
-        recent.setTitleColor(ContextCompat.getColor(view.getScreenContext(), R.color.white))
+        recent.setTitleColor(ContextCompat.getColor(view.getContext2(), R.color.white))
         recent.setTypeFace(R.font.avenir_medium)
         recent.setTitleBackgroundResId(R.drawable.highlighted_title_background)
         recent.setPaddingLeft(140)
@@ -892,7 +895,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         // hasReachedEnd becomes true only when an "asc" page comes back empty. After that,
         // bottom-edge scrolls stop requesting until setHasReachedEnd clears it.
         if (!hasReachedEnd) {
-            val anchorId = view.getEdgeCommentId(CommentDirection("asc"))
+            val anchorId = view.getTimestamp(CommentDirection("asc"))
             // The offset is one page past the current count. With commentPage 0 it asks for offset
             // 20, with 1 it asks for 40, and so on. The counter moves up after the request is
             // issued and is never reset on failure, so a failed page is skipped next time.

@@ -97,7 +97,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         findViewById<LinearLayout>(R.id.add_comment_container_rl).visibility = View.GONE
         findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh_srl).visibility = View.GONE
         findViewById<AppCompatButton>(R.id.timeout_retry_btn).setOnClickListener {
-            presenter?.openNotifications()
+            presenter?.onStart2()
         }
         resetHeader()
     }
@@ -131,17 +131,17 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         resetHeader()
         intent?.let {
             presenter?.run {
-                setPost(it.getSerializableExtra("com.vallevia.fishbowl.activities.extra_post") as? PostModel)
-                setBowl(it.getSerializableExtra("com.vallevia.fishbowl.activities.extra_post_details_bowl") as? BackendBowl)
-                setPostId(it.getStringExtra("com.vallevia.fishbowl.activities.extra_post_id"))
-                setFeedIdOverride(it.getStringExtra("com.vallevia.fishbowl.activities.extra_bowl_id"))
+                post = it.getSerializableExtra("com.vallevia.fishbowl.activities.extra_post") as? PostModel
+                bowl = it.getSerializableExtra("com.vallevia.fishbowl.activities.extra_post_details_bowl") as? BackendBowl
+                postId = it.getStringExtra("com.vallevia.fishbowl.activities.extra_post_id")
+                feedIdOverride = it.getStringExtra("com.vallevia.fishbowl.activities.extra_bowl_id")
                 setCompanyPostId(it.getStringExtra("com.vallevia.fishbowl.activities.extra_company_id"))
                 setSourceActivityName(it.getStringExtra("com.vallevia.fishbowl.activities.extra_class_name"))
-                setCompanyPostMode(it.getBooleanExtra("com.vallevia.fishbowl.activities.is_company_post", false))
-                setPostBusy(it.getBooleanExtra("com.vallevia.fishbowl.activities.is_preview", false))
-                setCommentAnchorId(it.getLongExtra("com.vallevia.fishbowl.activities.comment_timestamp", 0L))
+                companyPostMode = it.getBooleanExtra("com.vallevia.fishbowl.activities.is_company_post", false)
+                postBusy = it.getBooleanExtra("com.vallevia.fishbowl.activities.is_preview", false)
+                commentAnchorId = it.getLongExtra("com.vallevia.fishbowl.activities.comment_timestamp", 0L)
                 // A timestamp of 0 means no extra was passed, so highlighting is off.
-                setHighlightMode(commentAnchorId != null && commentAnchorId != 0L)
+                isHighlightMode = commentAnchorId != null && commentAnchorId != 0L
                 // Must run after setPost, setBowl and setFeedIdOverride, because the bowl lookup
                 // uses the override or the post's feedId.
                 loadBowlIfMissing()
@@ -165,19 +165,19 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     private fun setUpFeedAdapter() {
         val adapter = FeedAdapter()
 
-        adapter.setJoinListener(presenter)
-        adapter.setLikeListener(presenter)
-        adapter.setMoreListener(presenter)
-        adapter.setPollListener(presenter)
-        adapter.setCompact(presenter.isCompanyPostMode)
+        adapter.joinListener = presenter
+        adapter.likeListener = presenter
+        adapter.moreListener = presenter
+        adapter.pollListener = presenter
+        adapter.showFooter = presenter.companyPostMode
 
-        adapter.setRetryListener(presenter.getFilterClickAction())
-        adapter.setLinkListener(presenter)
+        adapter.retryListener = presenter.filterClickAction
+        adapter.linkListener = presenter
 
-        adapter.setBowl(presenter.getBowl())
-        adapter.setSpanCompact(presenter.hasCompanyMention(getCurrentUser()?.getAffiliationName()))
+        adapter.bowl = presenter.bowl
+        adapter.compact = (presenter.isCompanyMentioned(getCurrentUser()?.getAffiliationName()))
 
-        adapter.setHeaderTapListener {
+        adapter.headerTapListener = {
             presenter?.let {
                 handleReply(it.signType, it.postSign)
             }
@@ -210,49 +210,49 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     override fun updateCommentInput() {
         val user = getCurrentUser() ?: User()
         val isReadOnly = user.isReadOnlyUser()
-        val feedId = presenter.getPost()?.feedId
-        val feedType = presenter.getPost()?.feedType
+        val feedId = presenter.post?.feedId
+        val feedType = presenter.post?.feedType
         // User counts as in the bowl if the post's feed is their crowd, or either the post's feed
         // or the override feed is joined.
         val inJoinedBowl = user.crowdId == feedId || feedId.isJoinedById() ||
-                presenter.getFeedIdOverride().isJoinedById()
+                presenter.feedIdOverride.isJoinedById()
         val userCanPostToFeed = user.allowedFeedsContainPost(feedId) && !user.isCrowdLocked()
-        val hasAffiliationMention = presenter.hasCompanyMention(user.getAffiliationName())
+        val hasAffiliationMention = presenter.isCompanyMentioned(user.getAffiliationName())
 
         // Branches run in order, and the first match sets the hint and the view-only and join
         // flags; some branches leave a flag as it was.
         val hintResId: Int = when {
-            !presenter.getFeedIdOverride().isJoinedById() && presenter.getPost()?.canJoinBowl == false &&
+            !presenter.feedIdOverride.isJoinedById() && presenter.post?.canJoinBowl == false &&
                     !hasAffiliationMention -> {
                 joinMode = false
                 viewOnly = true
                 R.string.view_only
             }
 
-            presenter.getBowl() == null -> {
+            presenter.bowl == null -> {
                 viewOnly = true
                 R.string.you_have_view_only_access
             }
 
             // Only changes the hint; joinMode and viewOnly keep their previous values.
-            presenter.getBowl()?.postingDisabled == true -> R.string.posting_has_been_disabled_in_this_bowl
+            presenter.bowl?.postingDisabled == true -> R.string.posting_has_been_disabled_in_this_bowl
 
-            presenter.getBowl()?.canJoin == false ||
-                    (!presenter.isUserJoinedBowl(false) && !hasAffiliationMention) -> {
+            presenter.bowl?.canJoin == false ||
+                    (!presenter.isUserFollowingBowl(false) && !hasAffiliationMention) -> {
                 joinMode = false
                 viewOnly = true
                 R.string.you_can_only_view_this_bowl
             }
 
             // The preview (busy) flag forces join mode even when the user is already in the bowl.
-            !isReadOnly && (presenter.isPostBusy || (!inJoinedBowl && !hasAffiliationMention &&
+            !isReadOnly && (presenter.postBusy || (!inJoinedBowl && !hasAffiliationMention &&
                     (feedType == User.FeedType.Bowl || feedType == User.FeedType.CompanyBowl))) -> {
                 joinMode = true
                 viewOnly = false
                 R.string.join_this_bowl_to_comment
             }
 
-            !isReadOnly && presenter.getBowl()?.isBlocked != true &&
+            !isReadOnly && presenter.bowl?.isBlocked != true &&
                     (userCanPostToFeed || inJoinedBowl || hasAffiliationMention) -> {
                 viewOnly = false
                 joinMode = false
@@ -294,8 +294,8 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
             .setView(this)
             .setBookmarked(presenter.subscribedPostResponse?.bookmarked ?: false)
             .setSubscribed(presenter.subscribedPostResponse?.subscribed ?: false)
-            .setPost(post, presenter.isCompanyPostMode)
-            .setBowl(presenter.getBowl())
+            .setPost(post, presenter.companyPostMode)
+            .setBowl(presenter.bowl)
     }
 
     override fun setHeader(
@@ -357,8 +357,8 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
             items.addAll(commentIndex, newItems)
             feedAdapter?.notifyItemRangeInserted(commentIndex, newItems.size)
         }
-        feedAdapter?.setColumnCount(items.size)
-        feedAdapter?.setModels(items)
+        feedAdapter?.columnCount = items.size
+        feedAdapter?.models = items
         // Empty-state check: with no comment or placeholder left, updateSortHeader adds the
         // placeholder.
         if (items.none { it is CommentModel || it.viewHolderModelType == 13 }) {
@@ -480,7 +480,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
                 reactionCounters = entity.reactionCounters
                 payload = entity.payload
                 sharesCount = entity.sharesCount
-                menuHelper?.setPost(entity, presenter.isCompanyPostMode)
+                menuHelper?.setPost(entity, presenter.companyPostMode)
                 feedAdapter?.notifyItemChanged(0, true)
             }
         }
@@ -510,16 +510,16 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
 
     override fun reloadFeed() {
         setUpFeedAdapter()
-        presenter.setHighlightMode(false)
+        presenter.isHighlightMode = false
         // Resets the post and anchor so refreshComments fetches from scratch. The adapter made
         // above is nulled here and rebuilt in showComments.
         if (items.size >= 1) {
             items.clear()
             feedAdapter = null
-            presenter.setPost(null)
-            presenter.setCommentAnchorId(null)
-            presenter.setPostBusyFlag(false)
-            presenter.refreshComments()
+            presenter.post = null
+            presenter.commentAnchorId = null
+            presenter.postBusy = false
+            presenter.onStart2()
         }
     }
 
@@ -534,7 +534,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
 
             // Does nothing while comments are disabled, in view-only mode, when the user is not
             // joined, or before the post has loaded.
-            commentsEnabled || isViewOnly() || presenter?.isUserJoinedBowl(false) == false || items.size == 0 -> {}
+            commentsEnabled || isViewOnly() || presenter?.isUserFollowingBowl(false) == false || items.size == 0 -> {}
             // The first reply shows the bowl rules in place of the composer.
             getCurrentUser()?.isRulesPopUpShown != true -> {
                 showRulesDialog()
@@ -545,7 +545,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
                 val (first, second) = if (postSign != null) postSign.signType to postSign
                 else signType to null
                 Navigator.getInstance().openComposer(items[0], 1, first, second)
-                presenter.getPost()?.let { post ->
+                presenter.post?.let { post ->
                     ComposeEvent().addItemType("reply").addViewHolderCounts(post).track()
                 }
             }
@@ -600,14 +600,14 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     }
 
     override fun loadBowlIfMissing() {
-        if (presenter.getBowl() == null) {
+        if (presenter.bowl == null) {
             // Falls back to a bowl the session already loaded, using the override feed id first.
-            presenter.setBowl(
+            presenter.bowl = (
                 UserSessionManager.getInstance().findLoadedBowlById(
-                    presenter.feedIdOverride ?: presenter.getPost()?.feedId
+                    presenter.feedIdOverride ?: presenter.post?.feedId
                 )
             )
-            presenter.getBowl().unlockBadgeForBowl()
+            presenter.bowl.unlockBadgeForBowl()
         }
     }
 
@@ -616,7 +616,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
             reloadFeed()
         }
         findViewById<LinearLayout>(R.id.add_comment_container_rl).setOnClickListener {
-            if (presenter?.getPost() != null && getCurrentUser()?.isReadOnlyUser() == false) {
+            if (presenter?.post != null && getCurrentUser()?.isReadOnlyUser() == false) {
                 handleReply(presenter.signType, presenter.postSign)
             }
         }
@@ -668,6 +668,10 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         }
     }
 
+    override fun setBowlHeaderHidden(hidden: Boolean) {
+        findViewById<ImageView>(R.id.bowl_background_icon_iv).visibility = if (hidden) View.GONE else View.VISIBLE
+    }
+
     private fun updateSortHeader() {
         val sortHeaderIndex =
             items.indexOfFirst { it.viewHolderModelType == 19 }
@@ -675,7 +679,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         // comments, and removed otherwise.
         if (sortHeaderIndex == -1) {
             if (items.filterIsInstance<CommentModel>().size >= 2) {
-                items.add(1, presenter.buildSortHeader())
+                items.add(1, presenter.sortHeader)
                 feedAdapter?.notifyItemInserted(1)
             }
         } else {
@@ -694,10 +698,10 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     private fun joinBowl() {
         // Uses the post's feedId when the bowl has no id. The dialog opens only if the post allows
         // joining.
-        val bowlId = if (presenter?.getBowl()?.id.isNullOrEmpty()) presenter?.getPost()?.feedId
-        else presenter?.getBowl()?.id
-        if (presenter?.getPost()?.canJoinBowl == true) {
-            presenter?.showJoinBowlDialog(bowlId)
+        val bowlId = if (presenter?.bowl?.id.isNullOrEmpty()) presenter?.post?.feedId
+        else presenter?.bowl?.id
+        if (presenter?.post?.canJoinBowl == true) {
+            presenter?.onShowJoinBowl(bowlId)
         }
     }
 
