@@ -18,7 +18,7 @@ class CalendarSyncTask(
             it.type == 5
         }?.forEach {
             it.content?.rooms?.map { newRoom: SelroVioModel ->
-                val savedRoom = presenter.selroVioRepository.findSavedRoom(newRoom)
+                val savedRoom = presenter.selroVioRepository.findEventByTopic(newRoom)
                 // A saved room is taken to mean it was added to the calendar.
                 if (savedRoom != null) {
                     newRoom.calendarId = savedRoom.calendarId

@@ -12,9 +12,9 @@ import app.tracking.events.ActionEvent
 import app.tracking.events.ScreenEvent
 import app.types.SearchTab
 import app.ui.callback.EditableView
-import app.util.BranchDeeplinks
+import app.util.handleBranchLink
 import app.util.ModelConverters
-import app.util.trackAction
+import app.util.openDmDialog
 import com.vallevia.fishbowl.model.CommentModel
 import com.vallevia.fishbowl.model.ReactionType
 import com.vallevia.fishbowl.model.ViewHolderModel
@@ -110,7 +110,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
     }
 
     override fun trackPostView(model: ViewHolderModel) {
-        model.trackAction(
+        model.openDmDialog(
             null,
             AnalyticsEvent.COMMENT_DETAILS.name.lowercase(Locale.ENGLISH),
             ActionEvent.ActionSource.COMMENT
@@ -123,7 +123,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
     }
 
     override fun openBranchLink(branchLink: String) {
-        BranchDeeplinks.handleBranchLink(branchLink)
+        branchLink.handleBranchLink()
     }
 
     override fun onReply(model: ViewHolderModel) {

@@ -5,41 +5,39 @@ import android.os.Bundle
 import android.widget.FrameLayout
 
 import app.analytics.AnalyticsEventBuilder
-import app.bowl.ui.FeedListAdapter
-import app.bowl.ui.RoomCarouselAdapter
+import app.bowl.ui.FeedItemViewHolder
 import app.bowls.BowlRepository
 import app.events.EventBus
 import app.events.BusEvent
 import app.events.EventType
 import app.dialogs.VerifyEmailDialog
-import app.feed.header.FeedHeaderViewHolder
-import app.feed.header.handleFeedHeaderClick
-import app.helpers.DelayedTask
-import app.helpers.FeedBanner
+import app.dialogs.SweepstakesHomeDialog
+import app.support.SweepstakesManager
+import app.support.TickTimer
 import app.helpers.FeedPaginator
-import app.helpers.PostDetailViewRepository
+import app.support.CalendarEventSource
 import app.support.RemoteConfigKey
-import app.helpers.isInternalDeeplink
+import app.support.StringUtils
 import app.navigation.Navigator
 import app.api.ApiProvider.getFishbowlAPI
 import app.postfeed.BasePresenter
 import app.postfeed.PostItemPresenter
-import app.receiver.Receiver
-import app.receiver.receive
-import app.session.SessionFlag
-import app.storage.Preferences
+import app.dravetra.RetryableRequest
+import app.dravetra.buildRequest
+import app.prefs.FeatureFlag
+import app.prefs.Prefs
 import app.tracking.events.CardClickEvent
 import app.tracking.events.ImpressionEvent
 import app.tracking.events.RecommendedPostsEvent
 import app.tracking.events.RoomEvent
 import app.ui.callback.PostDetailView
-import app.util.getColorCompat
+import androidx.core.content.ContextCompat
 import app.util.getCurrentUser
-import app.util.isFollowingBowl
+import app.util.isJoinedById
 import app.util.isWebUrl
 import app.util.requestPermission
-import app.util.showDialog
-import app.util.toEventName
+import app.util.showInCurrentActivity
+import app.util.toLowerEnglish
 
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BowlSuperPropertiesModel
@@ -63,10 +61,11 @@ import com.vallevia.fishbowl.model.network.Card
 import com.vallevia.fishbowl.model.network.HasNewPostsBody
 import com.vallevia.fishbowl.model.network.NewPostsResponse
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import com.vallevia.fishbowl.model.network.bowls.getNumberOfVisibleUnreadMessages
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsKey
+import com.vallevia.fishbowl.model.network.bowls.numberOfUnreadMessages
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen
-import com.vallevia.fishbowl.tracking.analytics.ImpressionTrigger
+import com.vallevia.fishbowl.tracking.analytics.SessionEventTrigger
+import feed.FeedAdapter
 import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
 
 import io.reactivex.Observable
@@ -79,10 +78,10 @@ import java.util.concurrent.TimeUnit
 
 class FeedPresenter(val view: PostDetailView, private val postItemPresenter: PostItemPresenter?) :
     BasePresenter(view, postItemPresenter),
-    FeedHeaderViewHolder.Listener,
-    FeedListAdapter.CardListener,
-    FeedListAdapter.BowlListener,
-    FeedListAdapter.PaginationListener {
+    FeedItemViewHolder.TutorialListener,
+    FeedItemViewHolder.CardListener,
+    FeedItemViewHolder.BowlClickListener,
+    FeedAdapter.FeedListener {
     private var bowlsSubscription: Disposable? = null
     private var companySubscription: Disposable? = null
     private var appStartSubscription: Disposable? = null
@@ -94,9 +93,9 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     private var garbeFen: ArrayList<BackendBowl>? = null
     private var recommendedPosts: ArrayList<PostModel>? = null
     private var loading: Boolean = false
-    private var refreshSubscription: Receiver<Long>? = null
-    private var postsChannel: Receiver<Boolean>? = null
-    private val feedRepository = PostDetailViewRepository()
+    private var refreshSubscription: RetryableRequest<Long>? = null
+    private var postsChannel: RetryableRequest<Boolean>? = null
+    val selroVioRepository = CalendarEventSource()
     private var user: User? = getCurrentUser()
     var recommendedSubtype: Int? = null
 
@@ -108,7 +107,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         if (bowl.id.isEmpty()) {
             val verifyEmailBundle = Bundle()
             verifyEmailBundle.putSerializable("com.vallevia.fishbowl.ui.dialogs.VerifyEmailDialog.extra_bowl_name", bowl.name)
-            showDialog(VerifyEmailDialog.newInstance(verifyEmailBundle))
+            showInCurrentActivity(VerifyEmailDialog.newInstance(verifyEmailBundle))
         } else {
             trackBowlClick(bowl)
             val bundle = Bundle()
@@ -118,28 +117,23 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         }
     }
 
-    val roomClickListener: RoomCarouselAdapter.Listener by lazy {
-        object : RoomCarouselAdapter.Listener {
-            override fun onRoomClick(room: SelroVioModel) {
-                trackScheduledRoom(AnalyticsKey.CLICK, room)
-            }
-        }
-    }
+    /** What the rooms carousel of the feed asks of the feed. */
+    val dataSourceFactory = SelroVioCallbacks(this)
 
-    private val paginator = FeedPaginator(roomClickListener::onRoomClick)
+    val paginator = FeedPaginator { room: SelroVioModel -> trackScheduledRoom(AnalyticsProperty.CLICK, room) }
 
     init {
-        val cachedImpressions = Preferences.getObject("cached_post_impressions", ImpressionCacheModel::class.java)
+        val cachedImpressions = Prefs.getObject("cached_post_impressions", ImpressionCacheModel::class.java)
         val cachedIds = cachedImpressions?.objectIds
         val cachedBowl = cachedImpressions?.bowl
         val cachedScreen = cachedImpressions?.screen
         if (!cachedIds.isNullOrEmpty()) {
-            sendImpressions(ImpressionTrigger.APP_CLOSE, cachedIds.toList(), cachedScreen, cachedBowl)
+            sendImpressions(SessionEventTrigger.APP_CLOSE, cachedIds.toList(), cachedScreen, cachedBowl)
         }
     }
 
-    override fun onAttach() {
-        super.onAttach()
+    override fun initDisposables() {
+        super.initDisposables()
         observeUserBowls()
         observeCompanyAlerts()
         observeAppStart()
@@ -148,7 +142,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         observeSessionClose()
     }
 
-    override fun onDetach() {
+    override fun destroy() {
         bowlsSubscription?.dispose()
         companySubscription?.dispose()
         postLikeSubscription?.dispose()
@@ -156,24 +150,24 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         refreshSubscription?.cancel()
         sessionCloseSubscription?.dispose()
         appStartSubscription?.dispose()
-        super.onDetach()
+        super.destroy()
     }
 
-    override fun onSearchClick() {
+    fun onSearchClick() {
         Navigator.getInstance().openSearch()
     }
 
-    override fun onHeaderDismissed() {}
+    fun onHeaderDismissed() {}
 
-    override fun onFeedHeaderClick() = handleFeedHeaderClick(this)
+    override fun onOpenBowls() = SweepstakesHomeDialog.showIfNotShown()
 
-    override fun openBowl(bowlId: String) {
-        val isFollowed = isFollowingBowl(bowlId)
+    override fun onBowlClicked(bowlId: String) {
+        val isFollowed = isJoinedById(bowlId)
         Navigator.getInstance().openBowl(bowlId, false, !isFollowed, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 
     fun getAllPosts() {
-        view.setRefreshing(true)
+        view.setPostsVisible(true)
         loading = false
         if (user?.hasAccessToApp() == false) {
             loadPosts()
@@ -183,7 +177,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             val feedObservable = getConsolidatedFeed().flatMap { crowdPosts -> createFeedItems(crowdPosts) }
             source(feedObservable)
             onNext { items ->
-                view.setRefreshing(false)
+                view.setPostsVisible(false)
                 showFeedItems(items)
             }
         }
@@ -194,7 +188,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             val items = ArrayList<ViewHolderModel>()
             // Number of items placed above the posts; card positions are shifted by it
             var headerCount = 0
-            if (FeedBanner.shouldShow()) {
+            if (SweepstakesManager.isConsolidatedBannerDue()) {
                 items.add(ViewHolderModel(35))
                 headerCount = 1
             }
@@ -215,12 +209,12 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
                 headerCount += companyItemCount
             }
 
-            val firstSession = Preferences.getBoolean("first_session", true)
-            val wywaFlag = SessionFlag.SHOW_WYWA_FOR_THIS_SESSION
+            val firstSession = Prefs.getBoolean("first_session", true)
+            val wywaFlag = FeatureFlag.SHOW_WYWA_FOR_THIS_SESSION
             val showWywa = wywaFlag.getBoolean()
             val wywaPosts = crowdPosts.consolidatedMeta?.recommendedPosts
             if (showWywa && !wywaPosts.isNullOrEmpty()) {
-                Preferences.putBoolean("feed_wywa_loaded", true)
+                Prefs.putBoolean("feed_wywa_loaded", true)
                 items.add(
                     createTitle(
                         "1",
@@ -233,7 +227,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
                 items.addAll(wywaPosts)
                 trackRecommendedPosts(wywaPosts)
             } else {
-                Preferences.remove("feed_wywa_loaded")
+                Prefs.remove("feed_wywa_loaded")
             }
 
             val postsWithMentions = crowdPosts.consolidatedMeta?.companyActivityResponse?.postsWithMentions
@@ -249,7 +243,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
             val rooms = crowdPosts.consolidatedMeta?.rooms
             if (!rooms.isNullOrEmpty()) {
-                view.showRoomCarousel(1)
+                view.setPostPosition(1)
                 items.add(RoomCarouselModel(crowdPosts.consolidatedMeta?.rooms))
                 headerCount++
             }
@@ -262,7 +256,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
             items.addAll(crowdPosts.posts)
             if (crowdPosts.posts.isNotEmpty()) {
-                postItemPresenter?.setLatestPostDate(crowdPosts.posts[0].date)
+                postItemPresenter?.listItem = crowdPosts.posts[0].date
             }
 
             crowdPosts.consolidatedMeta?.cards?.forEach { card ->
@@ -290,7 +284,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
                 }
             }
 
-            val showTeacherTooltip = Preferences.getBoolean("teacher_tooltip", true)
+            val showTeacherTooltip = Prefs.getBoolean("teacher_tooltip", true)
             if (user?.companySubType == CompanySubType.SCHOOL && items.isNotEmpty() && showTeacherTooltip) {
                 items.add(0, ViewHolderModel(29))
             }
@@ -305,7 +299,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             recommendedPosts = response.recommendedPosts
             response.recommendedPosts?.forEach { it.isRecommended = true }
             val hasCalendarCard = response.cards?.any { it.type == 5 } == true
-            if (hasCalendarCard && feedRepository.isCalendarSyncEnabled()) {
+            if (hasCalendarCard && selroVioRepository.hasCalendarPermission()) {
                 syncScheduledRooms { response.cards?.removeAll { it.type == 5 } }
             }
             recommendedSubtype = response.recommendedPostsSubtypeVariant
@@ -314,8 +308,8 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     fun showFeedItems(feedList: ArrayList<ViewHolderModel>) {
-        view.setRecommendedPostsSubtype(recommendedSubtype)
-        postItemPresenter?.getFeedView()?.setItems(feedList)
+        view.setPostCount(recommendedSubtype)
+        postItemPresenter?.eventView?.showPosts(feedList)
     }
 
     override fun onLoadMore(lastVisibleItem: Int) {
@@ -324,15 +318,15 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         }
     }
 
-    override fun onBannerClose(model: ViewHolderModel) {
-        FeedBanner.dismiss()
-        view.removeItem(model)
+    override fun onModelTap(model: ViewHolderModel) {
+        SweepstakesManager.markConsolidatedBannerShown()
+        view.bindPostHolder(model)
     }
 
     override fun onCardClick(card: Card) {
         if (card.deeplink.isNullOrEmpty()) {
             if (card.hideAfterClick) {
-                view.hideCard(card)
+                view.removePostView(card)
                 trackCardClick(card)
             }
             return
@@ -342,24 +336,24 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         if (deeplink == null) deeplink = ""
 
         if (card.hideAfterClick) {
-            view.hideCard(card)
+            view.removePostView(card)
         }
 
-        if (isInternalDeeplink(deeplink)) {
+        if (StringUtils.isAppDeeplink(deeplink)) {
             openInternalDeeplink(deeplink)
-        } else if (isWebUrl(deeplink)) {
+        } else if (deeplink.isWebUrl()) {
             Navigator.getInstance().openDeeplink(deeplink)
         }
     }
 
     fun showBowlList() {
-        val hideBowlList = Preferences.getString(RemoteConfigKey.BOWL_LIST_DISABLED.key, "")
+        val hideBowlList = Prefs.getString(RemoteConfigKey.BOWL_LIST_DISABLED.key, "")
         val isBowlEnabled = hideBowlList != "1"
         if (isBowlEnabled) {
             val mainUserModel = MainUserBowlModel()
             val feeds = myBowls ?: BowlRepository.getCachedBowls().myBowls
             mainUserModel.setFeeds(feeds)
-            view.showMyBowls(mainUserModel)
+            view.showMainBowl(mainUserModel)
         }
     }
 
@@ -380,7 +374,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         appStartSubscription = EventBus.getInstance().events()
             .filter { crowdEvent -> crowdEvent.type == EventType.APP_START }
             .subscribe {
-                DelayedTask({ getAllPosts() }, 150L).start()
+                TickTimer({ getAllPosts() }, 150L).start()
             }
     }
 
@@ -388,7 +382,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         sessionSubscription = EventBus.getInstance().events()
             .filter { crowdEvent -> crowdEvent.type == EventType.FEED_RELOAD }
             .subscribe {
-                view.reloadFeed()
+                view.refresh2()
             }
     }
 
@@ -408,12 +402,12 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     fun checkForNewPosts() {
-        val latestPostDate = postItemPresenter?.getLatestPostDate() ?: return
+        val latestPostDate = postItemPresenter?.listItem ?: return
 
         val serviceObservable = getFishbowlAPI().checkConsolidatedNewPosts(HasNewPostsBody(latestPostDate, true))
         receive<NewPostsResponse> {
             source(serviceObservable)
-            onNext { response -> view.showNewPosts(response) }
+            onNext { response -> if (response.hasNewPosts()) view.refreshPostList() }
         }
     }
 
@@ -433,11 +427,11 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         event.properties().setBowl(bowl)
         event.properties().setScreen(AnalyticsScreen.FEED)
         event.properties().setSource("bowl")
-        event.properties().setUnreadCount(bowl.getNumberOfVisibleUnreadMessages())
-        return event.send(toEventName(AnalyticsKey.CLICK.name))
+        event.properties().setUnreadCount(bowl.numberOfUnreadMessages)
+        return event.send(AnalyticsProperty.CLICK.name.toLowerEnglish())
     }
 
-    private fun trackScheduledRoom(key: AnalyticsKey, room: SelroVioModel?) {
+    fun trackScheduledRoom(key: AnalyticsProperty, room: SelroVioModel?) {
         if (room != null) {
             RoomEvent(key, AnalyticsScreen.SCHEDULED_ROOM).setRoom(room).send()
         }
@@ -460,16 +454,16 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         companySubscription = EventBus.getInstance().events()
             .filter { crowdEvent -> crowdEvent.type == EventType.BOWLS_CHANGED }
             .subscribe {
-                postItemPresenter?.getFeedView()?.onBowlsUpdated()
+                postItemPresenter?.eventView?.refresh2()
             }
     }
 
     fun addRoomToCalendar(roomModel: SelroVioModel, onComplete: (String) -> Unit) {
-        view.showProgress(true)
+        view.setPostsVisible(true)
         receive<String> {
-            source(feedRepository.addRoomToCalendar(roomModel))
+            source(getFishbowlAPI().getRoomShareUrl(roomModel._id).map { it.url ?: "" })
             onNext { eventId ->
-                view.showProgress(false)
+                view.setPostsVisible(false)
                 onComplete(eventId)
             }
         }
@@ -478,7 +472,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     fun removeScheduledRooms() {
         val contentResolver = view.context?.contentResolver ?: return
         receive<SelroVioModel> {
-            source(feedRepository.removeRooms(contentResolver))
+            source(selroVioRepository.fetchNewEvents(contentResolver))
             onNext { }
         }
     }
@@ -486,13 +480,13 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     private fun syncScheduledRooms(onDone: () -> Unit) {
         val contentResolver = view.context?.contentResolver ?: return
         receive<SelroVioModel> {
-            source(feedRepository.syncRooms(contentResolver, false))
+            source(selroVioRepository.fetchEvents(contentResolver, false))
             onError { onDone() }
             onFinish { onDone() }
         }
     }
 
-    private fun requestCalendarPermission(onResult: (Boolean) -> Unit) {
+    fun requestCalendarPermission(onResult: (Boolean) -> Unit) {
         requestPermission {
             onPermissionResult { granted -> onResult(granted) }
             request(view.getHostActivity(), "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
@@ -508,13 +502,13 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             .subscribe({ crowdEvent -> handleSessionClose(crowdEvent) }) { }
     }
 
-    private fun handleSessionClose(crowdEvent: RxEvent) {
+    private fun handleSessionClose(crowdEvent: BusEvent) {
         refreshSubscription?.cancel()
         refreshSubscription = null
         postsChannel?.cancel()
         postsChannel = null
         when (crowdEvent.type) {
-            EventType.INTERRUPT_IMPRESSION_APP_CLOSE -> sendImpressions(ImpressionTrigger.APP_CLOSE)
+            EventType.INTERRUPT_IMPRESSION_APP_CLOSE -> sendImpressions(SessionEventTrigger.APP_CLOSE)
             EventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED -> refreshAfterDelay(0L)
         }
     }
@@ -526,8 +520,8 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         }
     }
 
-    fun onRefresh() {
-        sendImpressions(ImpressionTrigger.REFRESH)
+    override fun onRefresh() {
+        sendImpressions(SessionEventTrigger.REFRESH)
         refreshSubscription?.cancel()
         refreshSubscription = null
     }
@@ -544,7 +538,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun sendImpressions(
-        trigger: ImpressionTrigger,
+        trigger: SessionEventTrigger,
         objectIds: List<String> = pendingImpressionIds.toList(),
         screen: String? = null,
         bowl: BowlSuperPropertiesModel? = null
@@ -561,16 +555,16 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun clearImpressionCache() {
-        Preferences.remove("cached_post_impressions")
+        Prefs.remove("cached_post_impressions")
     }
 
     private fun saveImpressionIds(objectIds: List<String>) {
-        val cachedImpressions = Preferences.getObject("cached_post_impressions", ImpressionCacheModel::class.java)
+        val cachedImpressions = Prefs.getObject("cached_post_impressions", ImpressionCacheModel::class.java)
         if (cachedImpressions == null) {
-            Preferences.putObject("cached_post_impressions", ImpressionCacheModel(UUID.randomUUID().toString(), objectIds))
+            Prefs.putObject("cached_post_impressions", ImpressionCacheModel(UUID.randomUUID().toString(), objectIds))
         } else {
             cachedImpressions.setObjectIds(objectIds)
-            Preferences.putObject("cached_post_impressions", cachedImpressions)
+            Prefs.putObject("cached_post_impressions", cachedImpressions)
         }
     }
 
@@ -580,12 +574,12 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     private fun trackCompanyActivity(postIds: List<String>?) {
         val event = AnalyticsEventBuilder()
-        event.properties().put(AnalyticsKey.BOWL_ID, "consolidated")
+        event.properties().put(AnalyticsProperty.BOWL_ID, "consolidated")
         event.properties().setScreen(AnalyticsScreen.FEED)
         if (postIds != null) {
-            event.properties().putList(AnalyticsKey.POST_IDS, postIds)
+            event.properties().putList(AnalyticsProperty.POST_IDS, postIds)
         }
-        event.send(AnalyticsKey.RECEIVED_MY_COMPANY_ACTIVITY.name.lowercase(Locale.ENGLISH))
+        event.send(AnalyticsProperty.RECEIVED_MY_COMPANY_ACTIVITY.name.lowercase(Locale.ENGLISH))
     }
 
     private fun loadPosts(lastVisibleItem: Int = 0, limit: Int = 20) {
@@ -612,7 +606,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         titleModel.setId(id)
         view.context?.let {
             titleModel.setTitle(it.getString(title))
-            titleModel.setTitleColor(getColorCompat(color, it))
+            titleModel.setTitleColor(ContextCompat.getColor(it, color))
         }
         titleModel.setTextSize(textSize)
         titleModel.setGravity(gravity)

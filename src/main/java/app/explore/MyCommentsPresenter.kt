@@ -14,7 +14,7 @@ import app.postfeed.BasePresenter
 import app.support.TickTimer
 import app.tracking.events.ScreenEvent
 import app.ui.callback.CommentListView
-import app.util.BranchDeeplinks
+import app.util.handleBranchLink
 import app.util.ModelConverters
 import com.vallevia.fishbowl.model.Comment
 import com.vallevia.fishbowl.model.CommentModel
@@ -248,7 +248,7 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
 
     override fun onStop() {}
     override fun openBranchLink(branchLink: String) {
-        BranchDeeplinks.handleBranchLink(branchLink)
+        branchLink.handleBranchLink()
     }
 
     override fun sendPostUpdate(position: Int, extra: Int, model: ViewHolderModel?) {

@@ -15,7 +15,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.ConvoRoomsListActivity
 import com.vallevia.fishbowl.ui.activities.rooms.ConvoRoomsByTopicActivity
 
-class SelroVioCallbacks(private val presenter: FeedPresenter) : RoomCarouselViewHolder.RoomSeeAllListener {
+class SelroVioCallbacks(private val presenter: FeedPresenter) : RoomCarouselViewHolder.SeeAllListener {
 
     override fun onSeeAllClicked() {
         Navigator.getInstance().openActivity(ConvoRoomsListActivity::class.java)
@@ -54,9 +54,9 @@ class SelroVioCallbacks(private val presenter: FeedPresenter) : RoomCarouselView
      * opens the calendar.
      */
     override fun onAudioClicked(item: SelroVioModel, position: Int) {
-        presenter.logSelroVioEvent(AnalyticsProperty.ADD_TO_CALENDAR, item)
-        presenter.completeRoomCreation(item) { deeplinkUrl: String ->
-            presenter.requestCalendarAccess { granted: Boolean ->
+        presenter.trackScheduledRoom(AnalyticsProperty.ADD_TO_CALENDAR, item)
+        presenter.addRoomToCalendar(item) { deeplinkUrl: String ->
+            presenter.requestCalendarPermission { granted: Boolean ->
                 val action = if (item.calendarId.isNullOrEmpty()) {
                     Intent.ACTION_INSERT
                 } else {

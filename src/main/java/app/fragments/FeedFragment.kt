@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FeedBinding
 import app.explore.FeedPresenter
-import app.postfeed.FeedPostItemPresenter
+import app.postfeed.PostItemPresenter
 import app.postfeed.PostView
 import app.support.ScreenUtils
 import app.support.TickTimer
@@ -51,22 +51,22 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
         super.onPause()
         // Leaving the screen schedules a delayed retry; onResume restarts the refresh timer and
         // checks for new posts.
-        viewModel?.retryLoadDelayed()
+        viewModel?.refreshAfterDelay()
     }
 
     override fun close() {
         // Each call builds a new adapter and attaches it to the list, dropping the previous one
         // and its listeners.
         adapter = FeedAdapter().apply {
-            setListener(viewModel)
-            setJoinListener(args)
-            setLikeListener(args)
-            setMoreListener(viewModel)
-            setSaveListener(viewModel)
-            setCommentListener(viewModel)
-            setSpanCount(viewModel?.recommendedSubtype)
-            bowlClickListener = viewModel?.bowlClickListener
-            setShowHeader(true)
+            listener = viewModel
+            joinListener = args
+            likeListener = args
+            shareListener = viewModel
+            saveListener = viewModel
+            commentListener = viewModel
+            spanCount = viewModel?.recommendedSubtype
+            bowlClickListener = viewModel?.onBowlClick
+            showHeader = true
             toggleListener = { show, position ->
                 if (show && position >= 0) {
                     // The removal runs 100 ms later, so position is checked again against the
@@ -85,7 +85,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
                     }, 100).start()
                 }
             }
-            setPollAnswerListener(viewModel?.dataSourceFactory)
+            pollAnswerListener = viewModel?.dataSourceFactory
         }
 
         this.requireView().findViewById<OrientationAwareRecyclerView>(R.id.feedList).apply {
@@ -95,8 +95,8 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     (layoutManager as WrappedLinearLayoutManager?)?.let {
-                        val feedLastVisible = it.l2()
-                        val feedFirstVisible = it.i2()
+                        val feedLastVisible = it.findLastVisibleItemPosition()
+                        val feedFirstVisible = it.findFirstVisibleItemPosition()
                         val itemCount = feedItems.size
 
                         // The bounds check keeps subList from throwing once feedItems has been
@@ -156,7 +156,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
     override fun getPostHolders() = feedItems
 
     override fun setPostPosition(position: Int) {
-        adapter?.setBottomPadding(position)
+        adapter?.bottomPadding = position
     }
 
     override fun bindPostHolder(model: ViewHolderModel) {
@@ -222,7 +222,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
     }
 
     override fun hidePosts() {
-        view?.findViewById<OrientationAwareRecyclerView>(R.id.feedList)?.p1(0)
+        view?.findViewById<OrientationAwareRecyclerView>(R.id.feedList)?.scrollToPosition(0)
         viewModel?.collapseSwitchJobsHeader()
     }
 
@@ -266,7 +266,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
                 setLifecycleOwner(lifecycleOwner)
                 setDismissWhenTouchOutside(true)
                 setOnBalloonClickListener {
-                    viewModel?.onSignOut()
+                    viewModel?.onOpenBowls()
                 }
             }.build()
 
@@ -328,7 +328,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
 
     private fun onRefreshSwipe() {
         refresh2()
-        viewModel?.refreshFeed()
+        viewModel?.onRefresh()
         FirebaseCrashlytics.getInstance().log("refresh feed fragment")
     }
 
@@ -338,24 +338,24 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
         close()
         feedItems.clear()
         adapter = null
-        viewModel?.loadFeed()
-        viewModel?.updateBowlList()
+        viewModel?.getAllPosts()
+        viewModel?.showBowlList()
         // requireView throws if this runs before the view exists or after it is destroyed.
         this.requireView().findViewById<ImageView>(R.id.newPostsButton).visibility = View.GONE
     }
 
     override fun setPostCount(count: Int?) {
-        adapter?.setSpanCount(count)
+        adapter?.spanCount = count
     }
 
     override fun onResultReceived(result: ActivityResult) {
-        viewModel?.loadConvoRooms()
+        viewModel?.getAllPosts()
     }
 
     override fun createViewModel(): FeedPresenter {
         // args has to be set before the presenter is built, because the presenter takes it and
         // close passes it to the adapter as the join and like listener.
-        args = FeedPostItemPresenter(this, this)
+        args = PostItemPresenter(this)
         args?.shareSource = ShareSourceEnum.FEED
         return FeedPresenter(this, args)
     }
@@ -377,8 +377,8 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
 
     override fun onResume() {
         super.onResume()
-        viewModel?.resumeRefreshTimer()
-        viewModel?.checkNewPosts()
+        viewModel?.restartRefreshTimer()
+        viewModel?.checkForNewPosts()
     }
 
     override fun showPost(post: PostModel) {

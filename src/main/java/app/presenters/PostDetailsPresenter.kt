@@ -37,13 +37,13 @@ import app.events.EventBus
 import app.events.EventType
 
 import app.util.BowlUtilsKt
-import app.util.BranchDeeplinks
+import app.util.handleBranchLink
 import app.util.FragmentExtKt
 import app.util.ModelConverters
 import app.util.ResourceKt
 import app.util.UserSession
 import app.util.ViewUtils
-import app.util.follow
+import app.util.openDmDialog
 
 import app.bowl.ui.FeedItemViewHolder
 
@@ -53,7 +53,6 @@ import io.reactivex.rxkotlin.Observables
 
 import java.util.Locale
 
-import kotlin.jvm.functions.Function0
 
 import io.reactivex.Observable
 
@@ -103,7 +102,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
     var postSign: PostSign? = null
     var isHighlightMode = false
     var subscribedPostResponse: SubscribedPostResponse? = null
-    val filterClickAction: Function0<Unit> = { showSortFilterDialog() }
+    val filterClickAction: () -> Unit = { showSortFilterDialog() }
     val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
             // canScrollVertically(-1) is false at the top edge, so the top triggers loadNextPage
@@ -154,7 +153,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
     }
 
     override fun openBranchLink(link: String) {
-        BranchDeeplinks.open(link)
+        link.handleBranchLink()
     }
 
     override fun onComment(commentModel: CommentModel) {
@@ -210,7 +209,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
         } else {
             actionSource = ActionEvent.ActionSource.POST
         }
-        model.follow(null, AnalyticsScreen.BOWL_POST_DETAILS.name.lowercase(Locale.ENGLISH), actionSource)
+        model.openDmDialog(null, AnalyticsScreen.BOWL_POST_DETAILS.name.lowercase(Locale.ENGLISH), actionSource)
     }
 
     override fun openOptionsDialog(position: Int, model: ViewHolderModel?) {
