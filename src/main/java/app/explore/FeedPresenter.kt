@@ -132,6 +132,8 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         }
     }
 
+    override fun onStart2() {}
+
     override fun initDisposables() {
         super.initDisposables()
         observeUserBowls()
@@ -147,7 +149,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         companySubscription?.dispose()
         postLikeSubscription?.dispose()
         sessionSubscription?.dispose()
-        refreshSubscription?.cancel()
+        refreshSubscription?.dispose()
         sessionCloseSubscription?.dispose()
         appStartSubscription?.dispose()
         super.destroy()
@@ -352,7 +354,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         if (isBowlEnabled) {
             val mainUserModel = MainUserBowlModel()
             val feeds = myBowls ?: BowlRepository.getCachedBowls().myBowls
-            mainUserModel.setFeeds(feeds)
+            mainUserModel.feeds = feeds
             view.showMainBowl(mainUserModel)
         }
     }
@@ -382,7 +384,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         sessionSubscription = EventBus.getInstance().events()
             .filter { crowdEvent -> crowdEvent.type == EventType.FEED_RELOAD }
             .subscribe {
-                view.refresh2()
+                postItemPresenter?.eventView?.refresh2()
             }
     }
 
@@ -433,7 +435,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     fun trackScheduledRoom(key: AnalyticsProperty, room: SelroVioModel?) {
         if (room != null) {
-            RoomEvent(key, AnalyticsScreen.SCHEDULED_ROOM).setRoom(room).send()
+            RoomEvent(key, AnalyticsScreen.SCHEDULED_ROOM).addRoomWithScreen(room).send()
         }
     }
 
@@ -470,7 +472,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     fun removeScheduledRooms() {
-        val contentResolver = view.context?.contentResolver ?: return
+        val contentResolver = view.getContext()?.contentResolver ?: return
         receive<SelroVioModel> {
             source(selroVioRepository.fetchNewEvents(contentResolver))
             onNext { }
@@ -478,7 +480,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun syncScheduledRooms(onDone: () -> Unit) {
-        val contentResolver = view.context?.contentResolver ?: return
+        val contentResolver = view.getContext()?.contentResolver ?: return
         receive<SelroVioModel> {
             source(selroVioRepository.fetchEvents(contentResolver, false))
             onError { onDone() }
@@ -503,13 +505,14 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun handleSessionClose(crowdEvent: BusEvent) {
-        refreshSubscription?.cancel()
+        refreshSubscription?.dispose()
         refreshSubscription = null
-        postsChannel?.cancel()
+        postsChannel?.dispose()
         postsChannel = null
         when (crowdEvent.type) {
             EventType.INTERRUPT_IMPRESSION_APP_CLOSE -> sendImpressions(SessionEventTrigger.APP_CLOSE)
             EventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED -> refreshAfterDelay(0L)
+            else -> {}
         }
     }
 
@@ -522,7 +525,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     override fun onRefresh() {
         sendImpressions(SessionEventTrigger.REFRESH)
-        refreshSubscription?.cancel()
+        refreshSubscription?.dispose()
         refreshSubscription = null
     }
 
@@ -544,7 +547,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         bowl: BowlSuperPropertiesModel? = null
     ) {
         if (objectIds.isNotEmpty()) {
-            ImpressionEvent.create(
+            ImpressionEvent.createForBowlScreen(
                 bowl, ItemType.POST, objectIds, trigger,
                 screen ?: AnalyticsScreen.FEED.name.lowercase(Locale.ENGLISH)
             ).send()
@@ -563,7 +566,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         if (cachedImpressions == null) {
             Prefs.putObject("cached_post_impressions", ImpressionCacheModel(UUID.randomUUID().toString(), objectIds))
         } else {
-            cachedImpressions.setObjectIds(objectIds)
+            cachedImpressions.objectIds = objectIds
             Prefs.putObject("cached_post_impressions", cachedImpressions)
         }
     }
@@ -603,17 +606,17 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         imageSize: Int? = null
     ): TitleModel {
         val titleModel = TitleModel()
-        titleModel.setId(id)
-        view.context?.let {
-            titleModel.setTitle(it.getString(title))
-            titleModel.setTitleColor(ContextCompat.getColor(it, color))
+        titleModel.id = id
+        view.getContext()?.let {
+            titleModel.title = it.getString(title)
+            titleModel.titleColor = ContextCompat.getColor(it, color)
         }
-        titleModel.setTextSize(textSize)
-        titleModel.setGravity(gravity)
-        titleModel.setWidth(FrameLayout.LayoutParams.MATCH_PARENT)
-        titleModel.setTextAllCaps(allCaps)
-        titleModel.setImageResLeftId(resId)
-        titleModel.setImageResLeftSize(imageSize)
+        titleModel.textSize = textSize
+        titleModel.gravity = gravity
+        titleModel.width = FrameLayout.LayoutParams.MATCH_PARENT
+        titleModel.textAllCaps = allCaps
+        titleModel.imageResLeftId = resId
+        titleModel.imageResLeftSize = imageSize
         return titleModel
     }
 }

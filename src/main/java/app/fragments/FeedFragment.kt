@@ -109,7 +109,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
                             // counted; with first 2 and last 5, only rows 2, 3 and 4 are checked
                             // for posts.
                             val visible = feedItems.subList(feedFirstVisible, feedLastVisible)
-                            val visiblePosts = visible.filterIsInstance<PostModel>().map { post -> post.id }
+                            val visiblePosts = visible.filterIsInstance<PostModel>().mapNotNull { post -> post.id }
                             val sent = viewModel?.sentImpressionIds
                             // When sentImpressionIds is null nothing passes the filter, so no
                             // impressions are added for this scroll.
@@ -185,7 +185,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
         view?.findViewById<ImageView>(R.id.newPostsButton)?.visibility = View.VISIBLE
     }
 
-    override fun onPostViewed(model: ViewHolderModel?) {
+    override fun showPost(model: ViewHolderModel?) {
         if (model is PostModel) {
             val bowl = UserSessionManager.getInstance().findLoadedBowlById(model.feedId)
             bowl?.increaseNumberOfReadMessages(1)
@@ -371,7 +371,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
         refresh2()
 
         binding?.let {
-            scrollManager.setupScrolling(it.scrollButton, it.feedRv)
+            scrollManager.setupScrolling(it.scrollButton, requireView().findViewById<OrientationAwareRecyclerView>(R.id.feedList))
         }
     }
 

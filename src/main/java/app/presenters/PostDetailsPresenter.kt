@@ -576,7 +576,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
             val titleModel = TitleModel()
             // This getter builds a new header on each access, so its title and icon reflect the
             // current sortFilter.
-            titleModel.setTitle(view.getStringById(sortFilter.nameResId))
+            titleModel.title = view.getStringById(sortFilter.nameResId)
             titleModel.titleColor = MaterialColors.getColor(view.getContext2(), R.attr.grayText, ResourceKt.getColorCompat(R.color.grey12, view.getContext2()))
             titleModel.background = ContextCompat.getDrawable(view.getContext2(), R.drawable.ripple_white)
             titleModel.imageResLeftId = sortFilter.imageResId
@@ -864,14 +864,14 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
         val feed = ArrayList<ViewHolderModel>()
         if (highlightedComments == null || highlightedComments.isEmpty()) return
         val highlighted = TitleModel()
-        highlighted.setTitle(view.getContext2().getString(R.string.highlighted).uppercase(Locale.ROOT))
-        highlighted.setTextSize(13f)
-        highlighted.setTitleColor(ContextCompat.getColor(view.getContext2(), R.color.white))
-        highlighted.setImageResLeftId(R.drawable.ic_star)
-        highlighted.setTypeFace(R.font.avenir_medium)
-        highlighted.setTitleBackgroundResId(R.drawable.highlighted_title_background)
-        highlighted.setPaddingLeft(140)
-        highlighted.setPaddingTop(60)
+        highlighted.title = view.getContext2().getString(R.string.highlighted).uppercase(Locale.ROOT)
+        highlighted.textSize = 13f
+        highlighted.titleColor = ContextCompat.getColor(view.getContext2(), R.color.white)
+        highlighted.imageResLeftId = R.drawable.ic_star
+        highlighted.typeFace = R.font.avenir_medium
+        highlighted.titleBackgroundResId = R.drawable.highlighted_title_background
+        highlighted.paddingLeft = 140
+        highlighted.paddingTop = 60
         feed.add(highlighted)
         for (comment in highlightedComments) {
             comment.isHighlitedComment = true
@@ -879,13 +879,13 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
         }
         val recent = TitleModel()
         val nameResId = view.getContext2().getString(R.string.recent)
-        recent.setTitle(nameResId.uppercase(Locale.ROOT))
-        recent.setTextSize(13f)
-        recent.setTitleColor(ContextCompat.getColor(view.getContext2(), R.color.white))
-        recent.setTypeFace(R.font.avenir_medium)
-        recent.setTitleBackgroundResId(R.drawable.highlighted_title_background)
-        recent.setPaddingLeft(140)
-        recent.setPaddingTop(60)
+        recent.title = nameResId.uppercase(Locale.ROOT)
+        recent.textSize = 13f
+        recent.titleColor = ContextCompat.getColor(view.getContext2(), R.color.white)
+        recent.typeFace = R.font.avenir_medium
+        recent.titleBackgroundResId = R.drawable.highlighted_title_background
+        recent.paddingLeft = 140
+        recent.paddingTop = 60
         feed.add(recent)
         if (!comments.containsAll(feed)) comments.addAll(feed)
     }
