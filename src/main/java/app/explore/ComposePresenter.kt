@@ -20,7 +20,7 @@ import app.postfeed.BasePresenter
 import app.prefs.AppPreferences
 import app.prefs.Prefs
 import app.support.AndroidUtils
-import app.support.DataFetcherModelsEnum
+import app.support.RemoteConfigKey
 import app.support.ImageUtils
 import app.support.NotificationPermissionHelper
 import app.support.SessionState
@@ -75,11 +75,11 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
      * back to 1200. Lazy means it is read once for each presenter.
      */
     private val postEditLimit: Int by lazy {
-        Prefs.getObject(DataFetcherModelsEnum.POST_EDIT_TIME.key, "").toIntOrNull() ?: 1200
+        Prefs.getString(RemoteConfigKey.POST_EDIT_TIME.key, "").toIntOrNull() ?: 1200
     }
 
     private val commentEditLimit: Int by lazy {
-        Prefs.getObject(DataFetcherModelsEnum.COMMENT_EDIT_TIME.key, "").toIntOrNull() ?: 1200
+        Prefs.getString(RemoteConfigKey.COMMENT_EDIT_TIME.key, "").toIntOrNull() ?: 1200
     }
 
     override fun start2() {

@@ -55,7 +55,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
         trackCachedExploreImpressions()
     }
 
-    override fun onStart() {
+    override fun onStart2() {
     }
 
     fun updateHeaderText() {

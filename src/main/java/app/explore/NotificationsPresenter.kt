@@ -55,7 +55,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
         trackNotificationClick()
     }
 
-    override fun onStart() {}
+    override fun onStart2() {}
 
     internal fun saveNotifications(notifications: List<Notification>) {
         val r: Realm = RealmManager.getRealm()

@@ -10,7 +10,7 @@ class BlankPresenter2(private val view: BlankView) : BasePresenter(view) {
     /**
      * Nothing to do at start.
      */
-    override fun onStart() {
+    override fun onStart2() {
 
     }
 }

@@ -108,7 +108,7 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
         popup.showAtLocation(anchor, Gravity.NO_GRAVITY, xBowl, yBowl)
     }
 
-    override fun onStart() {
+    override fun onStart2() {
         ScreenEvent.create(AnalyticsEvent.EXPLORE_WEB_VIEW).send()
     }
 

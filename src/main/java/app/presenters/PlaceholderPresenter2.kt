@@ -7,7 +7,7 @@ class PlaceholderPresenter2(private val view: ShareView) : BasePresenter(view) {
     /**
      * Nothing runs on start; the presenter only ties the share view to the base lifecycle.
      */
-    override fun onStart() {
+    override fun onStart2() {
 
     }
 }

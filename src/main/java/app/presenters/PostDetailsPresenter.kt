@@ -272,8 +272,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
         }
     }
 
-    override fun onStart() {
-    }
+    override fun onStart2() = onStart2(false)
 
     override fun destroy() {
         commentsSubscription?.dispose()

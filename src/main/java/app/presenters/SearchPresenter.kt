@@ -32,7 +32,7 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
                 .subscribe { PrivacyPolicyHelper.show(view.baseActivity) }
     }
 
-    override fun onStart() {
+    override fun onStart2() {
         ScreenEvent.create(AnalyticsEvent.EXPLORE_SCREEN).send()
     }
 

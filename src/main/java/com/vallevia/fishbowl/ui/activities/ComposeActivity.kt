@@ -11,12 +11,12 @@ import app.fragments.SignTypeFragment
 import app.presenters.BlankPresenter2
 import app.support.FragmentTransactionBuilder
 import app.ui.base.BaseFragment
-import views.ClearableView
+import views.BlankView
 
 /**
  * This will allow us to compose a message.
  */
-class ComposeActivity : BaseActivity<BlankPresenter2, ActivityComposeBinding>(false), ClearableView {
+class ComposeActivity : BaseActivity<BlankPresenter2, ActivityComposeBinding>(false), BlankView {
 
     override fun createPresenter(): BlankPresenter2 {
         return BlankPresenter2(this)
@@ -108,7 +108,7 @@ class ComposeActivity : BaseActivity<BlankPresenter2, ActivityComposeBinding>(fa
                 it.putSerializable("com.vallevia.fishbowl.ui.activities.ComposeActivity.sign", sign)
             }
 
-            val fragment = ComposeMessageFragment.factory.create(bundle)
+            val fragment = ComposeMessageFragment.newInstance(bundle)
             // The first fragment is added without back-stack animations.
             showFragment(fragment, false)
         }

@@ -53,8 +53,8 @@ class ComposeMessageFragment :
     /**
      * The hosting activity finishes only on the START event; every other state event is ignored.
      */
-    private val stateCallback: (ComposeState.Event) -> Unit = { event ->
-        if (event == ComposeState.Event.START) {
+    private val stateCallback: (ComposeState.State) -> Unit = { event ->
+        if (event == ComposeState.State.START) {
             activity?.finish()
         }
     }
@@ -132,7 +132,7 @@ class ComposeMessageFragment :
      */
     override fun showSignList() {
         val view = findCachedViewById(R.id.compose_view_container_cv) as ComposeView?
-        view?.activatePublish()
+        view?.activatePublishButton()
     }
 
     override fun showUserSign(
@@ -148,17 +148,17 @@ class ComposeMessageFragment :
      */
     override fun onViewReady() {
         val view = findCachedViewById(R.id.compose_view_container_cv) as ComposeView?
-        view?.setSelectImageListener {
+        view?.selectImageListener = {
             viewModel?.openPhotoPicker()
         }
-        view?.setStateListener(stateCallback)
-        view?.setSelectSignTypeListener {
+        view?.stateListener = stateCallback
+        view?.selectSignTypeListener = {
             viewModel?.openSignTypeSheet(AppPreferences.getInstance().getSignType())
         }
-        view?.setPublishListener {
+        view?.publishListener = {
             viewModel?.submitMessage(it)
         }
-        view?.setCloseListener { body, model ->
+        view?.closeListener = { body, model ->
             viewModel?.showMessageOptions(body, model)
         }
     }
@@ -184,16 +184,16 @@ class ComposeMessageFragment :
     }
 
     /**
-     * Lets the compose view handle the back press, then calls d() on this callback and g() on the
-     * dispatcher so the press goes on to the next handler.
+     * Lets the compose view handle the back press, then disables this callback and hands the
+     * press on to the next handler.
      */
     private fun registerBackCallback() {
         val dispatcher = activity?.onBackPressedDispatcher
         if (dispatcher != null) {
             dispatcher.addCallback {
-                (findCachedViewById(R.id.compose_view_container_cv) as ComposeView).handleBackPressed()
-                d()
-                activity?.onBackPressedDispatcher?.g()
+                (findCachedViewById(R.id.compose_view_container_cv) as ComposeView).notifyClose()
+                isEnabled = false
+                activity?.onBackPressedDispatcher?.onBackPressed()
             }
         }
     }
@@ -223,9 +223,9 @@ class ComposeMessageFragment :
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val lifecycle = activity?.lifecycle
-        lifecycle?.a(object : DefaultLifecycleObserver {
-            override fun b(owner: LifecycleOwner) {
-                activity?.lifecycle?.c(this)
+        lifecycle?.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) {
+                activity?.lifecycle?.removeObserver(this)
                 registerBackCallback()
             }
         })
