@@ -30,12 +30,12 @@ abstract class FeedFragment2<T> : ViewCacheFragment<T, ThreadFilterBinding>(), E
         for (position in range) {
             // getOrNull returns null for positions past the end of the list, so a visible range
             // longer than the model list is harmless.
-            val model = adapter?.getModels()?.getOrNull(position)
+            val model = adapter?.models?.getOrNull(position)
             // Only posts and comments are reported. Other models in the list, and models with a
             // null id, are skipped.
             if (model is PostModel || model is CommentModel) {
                 model?.id?.let {
-                    getViewModel()?.recordImpression(
+                    viewModel?.recordImpression(
                         it
                     )
                 }
@@ -46,20 +46,20 @@ abstract class FeedFragment2<T> : ViewCacheFragment<T, ThreadFilterBinding>(), E
     override fun close() {
         // Drops the old adapter's items before a new adapter replaces it. Any code still holding
         // the old model list sees it empty.
-        adapter?.getModels()?.clear()
+        adapter?.models?.clear()
 
         // The rebuilt adapter starts empty. Items only reappear when showPosts appends the next
         // results.
         adapter = FeedAdapter().apply {
-            setListener(getViewModel())
-            setJoinListener(args)
-            setLikeListener(args)
-            setSaveListener(getViewModel())
-            setCardScale(6f)
-            setShowHeader(true)
+            listener = viewModel
+            joinListener = args
+            likeListener = args
+            saveListener = viewModel
+            cardScale = 6f
+            showHeader = true
         }
 
-        getBinding()?.itemsRv?.apply {
+        binding?.itemsRv?.apply {
             layoutManager = WrappedLinearLayoutManager(context)
             adapter = this@FeedFragment2.adapter
             // Needed again on every rebuild because attachPrefetchListener clears all scroll
@@ -69,23 +69,23 @@ abstract class FeedFragment2<T> : ViewCacheFragment<T, ThreadFilterBinding>(), E
     }
 
     override fun setupViews() {
-        getViewModel()?.onScreenChanged()
+        viewModel?.onScreenChanged()
     }
 
     override fun setTitle(title: String?) {
-        getViewModel()?.setEnabled(true)
-        getViewModel()?.onQueryChanged(title)
+        viewModel?.setEnabled(true)
+        viewModel?.onQueryChanged(title)
     }
 
     override fun refreshContent() {
-        getViewModel()?.refreshResults()
+        viewModel?.refreshResults()
     }
 
     override fun onPostChanged(model: ViewHolderModel) {
     }
 
     override fun onPostUpdated(model: ViewHolderModel, position: Int) {
-        adapter?.getModels()?.let { models ->
+        adapter?.models?.let { models ->
             val index = models.indexOfFirst { it.id == model.id }
             if (index >= 0) {
                 models[index].apply {
@@ -134,7 +134,7 @@ abstract class FeedFragment2<T> : ViewCacheFragment<T, ThreadFilterBinding>(), E
     }
 
     override fun setEditable(isEditable: Boolean) {
-        getBinding()?.refresher?.isRefreshing = isEditable
+        binding?.refresher?.isRefreshing = isEditable
     }
 
     override fun showPosts(results: ArrayList<out ViewHolderModel>) {
@@ -142,9 +142,9 @@ abstract class FeedFragment2<T> : ViewCacheFragment<T, ThreadFilterBinding>(), E
         if (adapter == null) {
             close()
         }
-        adapter?.setSearchQuery(getViewModel()?.getQuery())
+        adapter?.searchQuery = viewModel?.getQuery()
         // If there is still no adapter, the results go into a throwaway list and are never shown.
-        val models = adapter?.getModels() ?: arrayListOf()
+        val models = adapter?.models ?: arrayListOf()
         adapter?.clearPlaceholders()
         // New results are appended after the current items. With 10 items and 5 results, rows 10
         // to 14 are announced.
@@ -155,14 +155,14 @@ abstract class FeedFragment2<T> : ViewCacheFragment<T, ThreadFilterBinding>(), E
 
     override fun setLoading(isLoading: Boolean) {
         // While loading, parent views are asked not to intercept touch events on the list.
-        getBinding()?.itemsRv?.requestDisallowInterceptTouchEvent(isLoading)
+        binding?.itemsRv?.requestDisallowInterceptTouchEvent(isLoading)
     }
 
     override fun showPost(model: ViewHolderModel?) {
     }
 
     override fun onViewReady() {
-        getBinding()?.refresher?.setOnRefreshListener {
+        binding?.refresher?.setOnRefreshListener {
             onRefreshRequested()
         }
     }
@@ -170,11 +170,11 @@ abstract class FeedFragment2<T> : ViewCacheFragment<T, ThreadFilterBinding>(), E
     private fun onRefreshRequested() {
         // The list is emptied locally before the presenter is asked to reload.
         refresh2()
-        getViewModel()?.refresh()
+        viewModel?.refresh()
     }
 
     override fun setDisabled(isDisabled: Boolean) {
-        getBinding()?.apply {
+        binding?.apply {
             // The empty state and the list are never visible at the same time.
             emptyContainer.root.setVisible(isDisabled)
             itemsRv.setVisible(!isDisabled)
@@ -183,7 +183,7 @@ abstract class FeedFragment2<T> : ViewCacheFragment<T, ThreadFilterBinding>(), E
 
     override fun onStop() {
         super.onStop()
-        getViewModel()?.onPause2()
+        viewModel?.onPause2()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -191,7 +191,7 @@ abstract class FeedFragment2<T> : ViewCacheFragment<T, ThreadFilterBinding>(), E
         // The search query comes from the arguments on every view creation, so it is applied again
         // when the view is recreated.
         arguments?.let { bundle ->
-            getViewModel()?.applySearchQuery(bundle.getString("com.vallevia.fishbowl.ui.activities.ExploreActivity.search_query"))
+            viewModel?.applySearchQuery(bundle.getString("com.vallevia.fishbowl.ui.activities.ExploreActivity.search_query"))
         }
     }
 

@@ -103,11 +103,11 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
         // Every call replaces the adapter with a new, empty one. Rows shown before are discarded
         // rather than carried over.
         adapter = FeedAdapter().apply {
-            setListener(viewModel)
-            setJoinListener(args)
-            setLikeListener(args)
-            setShowFooter(true)
-            setShowDivider(false)
+            listener = viewModel
+            joinListener = args
+            likeListener = args
+            showFooter = true
+            showDivider = false
         }
         view?.findViewById<RecyclerView>(R.id.MY_POSTS_RECYCLER_VIEW)?.apply {
             layoutManager = context?.let { WrappedLinearLayoutManager(it) }

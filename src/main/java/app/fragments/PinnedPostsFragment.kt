@@ -157,10 +157,10 @@ class PinnedPostsFragment : BaseFragment<PinnedPostsPresenter, FragmentPinnedPos
      */
     override fun close() {
         adapter = FeedAdapter().apply {
-            setJoinListener(args)
-            setLikeListener(args)
-            setListener(viewModel)
-            setLinkListener(viewModel)
+            joinListener = args
+            likeListener = args
+            listener = viewModel
+            linkListener = viewModel
         }
         binding?.pinnedPostsRv?.let { list ->
             with(list) {

@@ -34,13 +34,13 @@ class TopPostsFragment : ViewCacheFragment<TopPostFragmentPresenter, FragmentTop
         adapter?.models?.clear()
         // single column
         adapter = FeedAdapter().apply {
-            setListener(viewModel)
-            setJoinListener(args)
-            setLikeListener(args)
-            setRetryListener(viewModel?.filterDialogAction)
-            setSaveListener(viewModel)
+            listener = viewModel
+            joinListener = args
+            likeListener = args
+            retryListener = viewModel?.filterDialogAction
+            saveListener = viewModel
             cardScale = 6f
-            setShowHeader(true)
+            showHeader = true
         }
         binding?.run {
             topPostsRv.apply {
@@ -170,7 +170,7 @@ class TopPostsFragment : ViewCacheFragment<TopPostFragmentPresenter, FragmentTop
         if (adapter == null) {
             setupAdapter()
         }
-        adapter?.setSearchQuery(viewModel?.query)
+        adapter?.searchQuery = viewModel?.query
         // If the adapter has no list, posts go into a throwaway list and are not shown.
         val models = adapter?.models ?: arrayListOf()
         adapter?.clearPlaceholders()

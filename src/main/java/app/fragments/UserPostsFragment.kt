@@ -160,7 +160,7 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
 
         if(messageData.profileId.orEmpty().isNotEmpty())
             // With no view model the indicator is hidden.
-            setTypingVisible(getViewModel()?.hasPendingMessage() ?: false)
+            setTypingVisible(viewModel?.hasPendingMessage() ?: false)
     }
 
     override fun setPosition(position: Int) {
@@ -179,7 +179,7 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
      */
     fun setupRecyclerView() {
         postsAdapter = ViewHolderModelAdapter().apply {
-            setListener(getViewModel())
+            setListener(viewModel)
         }
 
         view?.findViewById<RecyclerView>(R.id.posts_rv)
@@ -242,7 +242,7 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getViewModel()?.run {
+        viewModel?.run {
             fetchPosts(ShareSource.BOOKMARKS)
         }
     }
@@ -257,15 +257,15 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
                     override fun onTabSelected(tab: TabLayout.Tab?) {
                         when (tab?.position) {
                             0 -> {
-                                getViewModel()?.fetchPosts(ShareSource.BOOKMARKS)
+                                viewModel?.fetchPosts(ShareSource.BOOKMARKS)
                             }
                             1 -> {
-                                getViewModel()?.run {
+                                viewModel?.run {
                                     fetchPosts(ShareSource.LIKED)
                                 }
                             }
                             2 -> {
-                                getViewModel()?.bindProfile()
+                                viewModel?.bindProfile()
                             }
                         }
                     }
@@ -277,7 +277,7 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
             }
 
         requireView().findViewById<RelativeLayout>(R.id.dm_user_profile_rl).setOnClickListener {
-            getViewModel()?.toggleDirectMessage()
+            viewModel?.toggleDirectMessage()
         }
     }
 

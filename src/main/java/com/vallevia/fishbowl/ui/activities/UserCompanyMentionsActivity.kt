@@ -82,12 +82,12 @@ class UserCompanyMentionsActivity : BaseActivity<PostFeedPresenter, UserCompanyM
     override fun close() {
         // Each call replaces the adapter and list wiring with a new empty one.
         mentionsAdapter = FeedAdapter().apply {
-            setListener(presenter)
-            setJoinListener(toolbarHelper)
-            setLikeListener(toolbarHelper)
+            listener = presenter
+            joinListener = toolbarHelper
+            likeListener = toolbarHelper
             setSpanCompact(true)
-            setCardScale(6f)
-            setSaveListener(presenter)
+            cardScale = 6f
+            saveListener = presenter
         }
         binding.mentionsList.run {
             layoutManager = WrappedLinearLayoutManager(context)
