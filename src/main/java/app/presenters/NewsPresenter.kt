@@ -147,7 +147,7 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
         val reactionHandler = ReactionHandler(model, updateType)
         // Passes the model's current reaction type to reactIfNew, then rebinds so the view
         // reflects the result.
-        currentModel?.reactionType?.let(reactionHandler::reactIfNew)
+        currentModel?.getReactionType()?.let(reactionHandler::reactIfNew)
         currentModel?.let { bindModel(it) }
     }
 
@@ -172,7 +172,7 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
 
         // Show reaction label:
         if (model.likes.isNotEmpty()) {
-            val reactionType = model.reactionType
+            val reactionType = model.getReactionType()
             CommentActions.applyColorLabel(reactionType.color, reactionType.toString()) { color, label ->
                 view.showReactionAt(color, label);
             }

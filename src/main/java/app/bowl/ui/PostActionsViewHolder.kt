@@ -117,7 +117,7 @@ open class PostActionsViewHolder(view: View) : FeedItemViewHolder(view) {
         // is null the label reads "null" and no colour is applied.
         val likeDrawable =
             if (model?.likes?.isNotEmpty() == true) {
-                model?.reactionType?.apply {
+                model?.getReactionType()?.apply {
                     itemView.findViewById<ImageView>(R.id.vh_cs_image_like_iv).setImageResource(smallDrawableId)
                 }.also {
                     itemView.findViewById<TextView>(R.id.like_label_tv).text = it.toString()

@@ -11,14 +11,14 @@ import app.navigation.Navigator
 import app.prefs.AppPreferences
 import app.support.UserBlocker
 import app.tracking.events.DeleteEvent
-import app.tracking.events.OpenProfileEvent
+import app.tracking.events.ActionEvent
 import app.tracking.events.VoteEvent
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.util.ModelConverters
 import app.util.getCurrentUserId
-import app.util.openDm
+import app.util.openDmDialog
 import app.util.showInCurrentActivity
 import com.afollestad.materialdialogs.MaterialDialog
 import com.vallevia.fishbowl.R
@@ -65,7 +65,7 @@ class CommentActionPresenter : ReactionViewBase {
     }
 
     fun getReactionType(): ReactionType? {
-        return comment?.reactionType
+        return comment?.getReactionType()
     }
 
     fun showOptions() {
@@ -138,7 +138,7 @@ class CommentActionPresenter : ReactionViewBase {
     }
 
     private fun revertLikeAction() {
-        setBusy(false)
+        busy = false
     }
 
     private fun showActionMenu() {
@@ -186,13 +186,13 @@ class CommentActionPresenter : ReactionViewBase {
 
         // react() runs only when the comment ends up liked after the toggle, so unliking skips it
         // while the request below still goes out.
-        if (current != null && current.isLikedByUser) {
-            react()
+        if (current != null && current.isLikedByUser()) {
+            onPreReact()
         }
 
         // Throws when comment is null or isLikedByUser is null, since !! is applied after the safe
         // call. The value picks the request: true sends a like, false removes the vote.
-        Observable.just(this.comment?.isLikedByUser!!)
+        Observable.just(this.comment?.isLikedByUser()!!)
                 .observeOn(Schedulers.io())
                 .flatMap { isLoggedIn -> buildVoteRequest(isLoggedIn) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -210,8 +210,8 @@ class CommentActionPresenter : ReactionViewBase {
             isLoggedIn -> {
                 // Unlikes go through dislikeComment and record no VoteEvent; only likes are
                 // tracked.
-                VoteEvent.create(comment, comment?.reactionType ?: ReactionType.LIKE, UserSessionManager.getInstance().findLoadedBowlById(comment?.feedId)).track()
-                ApiProvider.getFishbowlAPI().likeComment(comment?.commentId, SignTypeRequestBody(signType, comment?.reactionType))
+                VoteEvent.create(comment, comment?.getReactionType() ?: ReactionType.LIKE, UserSessionManager.getInstance().findLoadedBowlById(comment?.feedId)).track()
+                ApiProvider.getFishbowlAPI().likeComment(comment?.commentId, SignTypeRequestBody(signType, comment?.getReactionType()))
             }
             else -> ApiProvider.getFishbowlAPI().dislikeComment(comment?.commentId)
         }
@@ -220,7 +220,7 @@ class CommentActionPresenter : ReactionViewBase {
     private fun openPostDetails() {
         comment?.run {
             ModelConverters.commentToCommentModel(this)?.let {
-                openDm(it, null, AnalyticsEvent.BOWL_POST_DETAILS.name.toLowerCase(Locale.ENGLISH), OpenProfileEvent.Source.COMMENT, null)
+                it.openDmDialog(null, AnalyticsEvent.BOWL_POST_DETAILS.name.lowercase(Locale.ENGLISH), ActionEvent.ActionSource.COMMENT, null)
             }
         }
     }
@@ -234,7 +234,7 @@ class CommentActionPresenter : ReactionViewBase {
         // COMMENT_DELETED are sent only after the server reports success.
         req.subscribe({
             DeleteEvent(comment).track()
-            EventBus.getInstance().post(BusEvent<Comment?>(EventType.COMMENT_DELETED, comment))
+            EventBus.getInstance().post(BusEvent(EventType.COMMENT_DELETED, comment))
         }, DeleteErrorLogger)
 
     }

@@ -48,7 +48,7 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
     private var highlighted = false
 
     open val reactionType: ReactionType?
-        get() = backendPost?.reactionType
+        get() = backendPost?.getReactionType()
 
     open fun showActions() {
         showActionDialog()
@@ -74,8 +74,8 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
     override fun applyReaction(newReactionType: ReactionType) {
         // The local reaction is swapped only when one already exists; the request is sent either
         // way, using the reactionType getter, which now returns the new value.
-        if (backendPost?.reactionType != null) {
-            backendPost?.changeReaction(backendPost.reactionType, newReactionType)
+        if (backendPost?.getReactionType() != null) {
+            backendPost?.changeReaction(backendPost.getReactionType(), newReactionType)
         }
         runSendReactionObservable(newReactionType)
     }
@@ -84,7 +84,7 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
         buildSendReactionObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doFinally { setBusy(false) }
+            .doFinally { busy = false }
             .subscribe({
                 // Other screens showing this post learn of the change through the bus only after
                 // the server accepts it.
@@ -164,11 +164,10 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
 
     fun openProfile() {
         backendPost?.let {
-            openDmDialog(
-                backendPost,
+            it.openDmDialog(
                 bowl,
-                eventSource = shareSource.name.lowercase(Locale.ENGLISH),
-                actionEventSource = ActionEvent.ActionSource.POST
+                screenName = shareSource.name.lowercase(Locale.ENGLISH),
+                dmSourceEnum = ActionEvent.ActionSource.POST
             )
         }
     }
@@ -200,16 +199,16 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
     private fun updateLikeState() {
 
         // onPreReact runs only when the post has just become liked.
-        if (backendPost?.isLikedByUser == true) {
+        if (backendPost?.isLikedByUser() == true) {
             onPreReact()
         }
         // The like state is read after toggleLike has flipped it, so true sends a LIKE request and
         // false sends dislikePost. The request is built on the io scheduler inside flatMap.
-        Observable.just(backendPost?.isLikedByUser)
+        Observable.just(backendPost?.isLikedByUser())
             .observeOn(Schedulers.io())
             .flatMap { buildLikeRequest(it) }
             .observeOn(AndroidSchedulers.mainThread())
-            .doFinally { setBusy(false) }
+            .doFinally { busy = false }
             .subscribe({
                               }, {
                 Logger.e(("error " + it.message))

@@ -21,33 +21,33 @@ import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.model.network.SignTypeRequestBody
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import http.ApiResponse
+import retrofit2.Response
 import logging.Logger
 import io.reactivex.Observable
-import schedulers.IoScheduler
-import uithread.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 open class ReactionHandler(protected val model: ViewHolderModel?, private val eventType: EventType) : ReactionViewBase() {
     open val reactionType: ReactionType?
-        get() = model?.reactionType
+        get() = model?.getReactionType()
     private var requestType: ReactionTarget?
-    private fun updateReaction(useLike: Boolean): Observable<ApiResponse<Void>> {
+    private fun updateReaction(useLike: Boolean): Observable<Response<Void>> {
         val signType = AppPreferences.getInstance().signType
         val api = ApiProvider.getFishbowlAPI()
         if (useLike) {
             if (model is PostModel) {
                 val postModel = ModelConverters.holderToPostModel(model)
-                VoteEvent.createForPost(postModel, model.reactionType ?: ReactionType.LIKE, bowl).track()
+                VoteEvent.createForPost(postModel, model.getReactionType() ?: ReactionType.LIKE, bowl).track()
             } else if (model is CommentModel) {
                 val comment = ModelConverters.holderToComment(model)
-                VoteEvent.create(comment, model.reactionType ?: ReactionType.LIKE, bowl).track()
+                VoteEvent.create(comment, model.getReactionType() ?: ReactionType.LIKE, bowl).track()
             }
-            return api.likeItem(requestType?.value, model?.id, SignTypeRequestBody(signType, model?.reactionType))
+            return api.likeItem(requestType?.value, model?.id, SignTypeRequestBody(signType, model?.getReactionType()))
         }
         return api.dislikeItem(requestType?.value, model?.id)
     }
 
-    private fun sendLike(): Observable<ApiResponse<Void>> {
+    private fun sendLike(): Observable<Response<Void>> {
         val signType = AppPreferences.getInstance().signType
         val api = ApiProvider.getFishbowlAPI()
         if (model is PostModel) {
@@ -62,18 +62,18 @@ open class ReactionHandler(protected val model: ViewHolderModel?, private val ev
 
     // Sends a like when the toggled state is liked, otherwise a dislike
     private fun syncLikeState() {
-        if (model?.isLikedByUser == true) {
+        if (model?.isLikedByUser() == true) {
             onPreReact()
         }
         // busy is cleared in doFinally, so success and failure both unlock further reactions;
         // listeners hear of it only on success.
-        Observable.just<Boolean>(model?.isLikedByUser).observeOn(IoScheduler.io()).flatMap { isLikedByUser -> updateReaction(isLikedByUser) }.observeOn(AndroidSchedulers.mainThread()).doFinally { busy = false }.subscribe({ o -> EventBus.getInstance().post(BusEvent(eventType, model)) }) { throwable -> Logger.d(throwable) }
+        Observable.just<Boolean>(model?.isLikedByUser()).observeOn(Schedulers.io()).flatMap { isLikedByUser -> updateReaction(isLikedByUser) }.observeOn(AndroidSchedulers.mainThread()).doFinally { busy = false }.subscribe({ o -> EventBus.getInstance().post(BusEvent(eventType, model)) }) { throwable -> Logger.d(throwable) }
     }
 
     open fun requestReaction(reactionType: ReactionType) {
         // The network call runs on the io scheduler and the result is delivered on the main
         // thread, where busy is reset.
-        sendLike().subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread()).doFinally { busy = false }.subscribe({ o -> EventBus.getInstance().post(BusEvent(eventType, model)) }) { throwable -> Logger.d(throwable) }
+        sendLike().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doFinally { busy = false }.subscribe({ o -> EventBus.getInstance().post(BusEvent(eventType, model)) }) { throwable -> Logger.d(throwable) }
     }
 
     var bowl: BackendBowl? = null
@@ -115,7 +115,7 @@ open class ReactionHandler(protected val model: ViewHolderModel?, private val ev
     public override fun applyReaction(newReactionType: ReactionType) {
         // The model switches from its current reaction to the new one before the request; with no
         // current reaction it is left unchanged.
-        model?.reactionType?.let { reactionType ->
+        model?.getReactionType()?.let { reactionType ->
             model?.changeReaction(reactionType, newReactionType)
         }
         // The request sends reactionType as the handler reads it, not the newReactionType
