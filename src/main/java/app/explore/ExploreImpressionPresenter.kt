@@ -172,7 +172,7 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
         }
     }
 
-    override fun onAttach() {
+    fun onAttach() {
         FeedHelper.attachListener(this)
     }
 

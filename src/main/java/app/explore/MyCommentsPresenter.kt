@@ -160,7 +160,7 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
         const val POSITION_ZERO_COMMENTS = 8
     }
 
-    override fun onAttach() {
+    fun onAttach() {
         FeedHelper.attachListener(this)
     }
 

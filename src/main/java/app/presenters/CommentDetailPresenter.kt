@@ -1,10 +1,14 @@
 package app.presenters
 
+import android.content.DialogInterface
+
 import app.api.ApiProvider.getFishbowlAPI
+import app.bowl.ui.FeedItemViewHolder
+import app.postfeed.BasePresenter
 import app.dravetra.buildRequest
 import app.comment.actions.CommentActionPresenter
 import app.comment.actions.ReactionHandler
-import app.dialog.Alignment.CENTER
+import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.DialogAction
 import app.events.BusEvent
@@ -37,8 +41,8 @@ import com.vallevia.fishbowl.model.network.BackendSignType
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors.*
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent.BOWL_JOIN
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty.COMMENT_DETAILS
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty.BOWL_JOIN
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent.COMMENT_DETAILS
 import feed.FeedAdapter
 import feed.FeedHelper
 import io.reactivex.disposables.Disposable
@@ -47,8 +51,8 @@ import java.util.Locale
 import session.UserSessionManager
 import ui.dialog.DialogBuilders
 
-class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view), FeedAdapter.FeedListener, ItemActionListener,
-    ReplyTextListener, ReplyListener {
+class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view), FeedAdapter.FeedListener, FeedItemViewHolder.ItemActionListener,
+    FeedItemViewHolder.ReplyTextListener, FeedItemViewHolder.ReplyListener {
     var comment: CommentModel? = null
     var commentId: String? = null
     var feedId: String? = null
@@ -80,18 +84,18 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             }
 
             POST_AUTO_HIDDEN -> {
-                view.showLoadingError()
+                view.showCommentHidden("post")
                 return true
             }
 
             COMMENT_IN_QUARANTINE -> {
-                view.showCommentLink("comment")
+                view.showCommentBody("comment")
                 EventBus.getInstance().post(BusEvent(EventType.COMMENT_DELETED, comment))
                 return true
             }
 
             POST_REMOVED_BY_ADMIN -> {
-                view.showCommentLink("post")
+                view.showCommentBody("post")
                 return true
             }
 
@@ -102,12 +106,12 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             }
 
             COMMENT_AUTO_HIDDEN -> {
-                view.showCommentBody("comment")
+                view.showCommentHidden("comment")
                 return true
             }
 
             COMMENT_REMOVED_BY_ADMIN -> {
-                view.showCommentLink("comment")
+                view.showCommentBody("comment")
                 EventBus.getInstance().post(BusEvent(EventType.COMMENT_DELETED, comment))
                 return true
             }
@@ -127,7 +131,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                         else -> null
                     }
                     if (model != null) {
-                        view.updateComment(model)
+                        view.addComment(model)
                     }
                 },
                 { e -> Logger.e(e.message) }
@@ -219,49 +223,49 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         }
     }
 
-    override fun onSignClicked(model: ViewHolderModel) {
+    override fun onReply(model: ViewHolderModel) {
         view.showCommentSign(signType, postSign)
     }
 
-    override fun onAttach() {
+    fun onAttach() {
         FeedHelper.attachListener(this)
     }
 
-    override fun onLinkClick(item: ViewHolderModel, url: String) {
+    override fun openPostUrl(item: ViewHolderModel, url: String) {
         Navigator.getInstance().openLink(item, url)
     }
 
-    override fun onOptionsClick(position: Int, model: ViewHolderModel?) {
+    override fun openOptionsDialog(position: Int, model: ViewHolderModel?) {
         // Position 0 opens no options menu.
         if (position != 0) {
             // An unchecked cast: a model that is not a CommentModel, or null, throws here.
             val cmData: CommentModel = model as CommentModel
 
             val actions = CommentActionPresenter(cmData)
-            actions.setOnShowListener { onCommentEnabledChanged(true) }
-            actions.setOnDismissListener { onCommentEnabledChanged(false) }
+            actions.onShowListener = DialogInterface.OnShowListener { setLoading(true) }
+            actions.onDismissListener = DialogInterface.OnDismissListener { setLoading(false) }
             actions.setModel(view.getCurrentComment())
             actions.showOptions()
         }
     }
 
-    override fun onMenuClick(position: Int, model: ViewHolderModel?) {
+    override fun openMoreDialog(position: Int, model: ViewHolderModel?) {
         if (position != 0) {
             val cmData: CommentModel = model as CommentModel
 
             val actions = CommentActionPresenter(cmData)
-            actions.setOnShowListener { onCommentEnabledChanged(true) }
-            actions.setOnDismissListener { onCommentEnabledChanged(false) }
+            actions.onShowListener = DialogInterface.OnShowListener { setLoading(true) }
+            actions.onDismissListener = DialogInterface.OnDismissListener { setLoading(false) }
             actions.setModel(view.getCurrentComment())
             actions.showOptions()
         }
     }
 
-    override fun onReactionSelected(model: ViewHolderModel?, reactionType: ReactionType) {
+    override fun reactToPost(model: ViewHolderModel?, reactionType: ReactionType) {
         ReactionHandler(model, EventType.COMMENT_UPDATED).applyReaction(reactionType)
     }
 
-    override fun onShareClick(model: ViewHolderModel?) {
+    override fun share(model: ViewHolderModel?) {
         // With a null model no presenter is created and sharing does nothing.
         val cmData: CommentModel? =
             if (model != null) holderToCommentModel(model) else null
@@ -335,13 +339,13 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                 if (errors === TIMEOUT_SKIPPED) {
                     view.clearComments()
                 } else if (!handleBackendError(errors)) {
-                    view.showGenericError()
+                    view.showCommentAuthor(null)
                 }
             }
         }
     }
 
-    override fun onCommentReaction(model: ViewHolderModel?, reactionType: ReactionType) {
+    override fun selectReaction(model: ViewHolderModel?, reactionType: ReactionType) {
         val handler = ReactionHandler(model, EventType.COMMENT_UPDATED)
         handler.setBowl(
             UserSessionManager.getInstance()
@@ -403,7 +407,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         }
     }
 
-    override fun onItemRemoved(position: Int, count: Int, model: ViewHolderModel?) {
+    override fun sendPostUpdate(position: Int, count: Int, model: ViewHolderModel?) {
 
     }
 
@@ -416,11 +420,11 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             loadComments(view.getCommentTimestamp())
     }
 
-    override fun onCommentEnabledChanged(enabled: Boolean) {
+    override fun setLoading(enabled: Boolean) {
         view.setCommentEnabled(enabled)
     }
 
-    override fun onDmClick(model: ViewHolderModel) {
+    override fun trackPostView(model: ViewHolderModel) {
         model.openDmDialog(null, COMMENT_DETAILS.name.lowercase(Locale.ENGLISH), ActionEvent.ActionSource.COMMENT)
     }
 
@@ -479,7 +483,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
     }
 
     fun showJoinBowlDialog() {
-        DialogBuilders.create(
+        DialogBuilders.createBuilder(
             null,
             R.string.join_this_bowl_before_posting, R.string.join_bowl, R.string.cancel,
 
@@ -501,12 +505,12 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                 dialog.dismiss()
             }
         )
-            ?.setAlignment(CENTER)
-            ?.setTitleColor(getThemeColor(view.getContext(), R.attr.mainText))
-            ?.setCancelable(false)
-            ?.setCanceledOnTouchOutside(false)
-            ?.build()
-            ?.show()
+            .contentGravity(GravityEnum.CENTER)
+            .titleColor(getThemeColor(view.getContext2(), R.attr.mainText))
+            .cancelable(false)
+            .canceledOnTouchOutside(false)
+            .build()
+            .show()
     }
 
     fun openCommentReport() {
@@ -514,7 +518,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             .openReport()
     }
 
-    override fun onBranchLink(branchLink: String) {
+    override fun openBranchLink(branchLink: String) {
         handleBranchLink(branchLink)
     }
 
@@ -529,7 +533,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
     }
 
     fun deleteComment() {
-        view.setDeleting(true)
+        view.setCommentsLoading(true)
         buildRequest<ViewHolderModel> {
             submit(getFishbowlAPI().deleteComment(comment?.getId()))
             setOnDone {
@@ -537,11 +541,11 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                 // listeners can drop the comment first.
                 DeleteEvent(comment).send()
                 EventBus.getInstance().post(BusEvent(EventType.COMMENT_DELETED, comment))
-                view.setDeleting(false)
-                view.closeComment()
+                view.setCommentsLoading(false)
+                view.closeScreen()
             }
             // On failure only the deleting state is reset; the screen stays open.
-            setOnError { _, _ -> view.setDeleting(false) }
+            setOnError { _, _ -> view.setCommentsLoading(false) }
         }
     }
 

@@ -219,8 +219,8 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
             model.feedId = post?.feedId
             val actionPresenter = CommentActionPresenter(model)
             actionPresenter.setInBowl(!bowl?.name.isNullOrEmpty())
-            actionPresenter.setOnShowListener(DialogInterface.OnShowListener { setLoading(true) })
-            actionPresenter.setOnDismissListener(DialogInterface.OnDismissListener { setLoading(false) })
+            actionPresenter.onShowListener = DialogInterface.OnShowListener { setLoading(true) }
+            actionPresenter.onDismissListener = DialogInterface.OnDismissListener { setLoading(false) }
             actionPresenter.show()
             lastClickedPosition = position
         }
@@ -310,7 +310,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
     fun onShowJoinBowl(bowlId: String?) {
             // The dialog is shown unless canJoin is explicitly false. A null bowl also shows it.
             if (bowl?.canJoin != false) {
-                DialogBuilders.createConfirmDialog(null, R.string.join_this_bowl_before_posting, R.string.join_bowl, R.string.cancel, { loadBowlAndJoin(bowlId) }, { }).k(GravityEnum.CENTER).j(ViewUtils.getColorFromAttr(view.getContext2(), R.attr.mainText)).e(false).f(false)?.c()?.show()
+                DialogBuilders.createBuilder(null, R.string.join_this_bowl_before_posting, R.string.join_bowl, R.string.cancel, { _, _ -> loadBowlAndJoin(bowlId) }, { _, _ -> }).contentGravity(GravityEnum.CENTER).contentColor(ViewUtils.getColorFromAttr(view.getContext2(), R.attr.mainText)).cancelable(false).canceledOnTouchOutside(false).build().show()
             }
     }
 

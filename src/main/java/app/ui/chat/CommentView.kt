@@ -7,19 +7,19 @@ import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.ViewHolderModel
 
 /**
- * View contract for comments. currentComment may be null. The items list may contain null entries.
- * The time is passed as a Long, and commentTimestamp is also a Long.
+ * View contract for comments. The current comment may be null. The time is passed as a Long, and
+ * the comment timestamp is also a Long.
  */
 interface CommentView : BaseView {
-    val currentComment: CommentModel?
-    fun showCommentItems(items: ArrayList<ViewHolderModel?>)
-    fun showComment(comment: CommentModel)
+    fun getCurrentComment(): CommentModel?
+    fun showCommentItems(items: ArrayList<ViewHolderModel>)
+    fun addComment(comment: CommentModel)
     fun showCommentBody(body: String)
     fun showCommentAuthor(author: String?)
     fun showCommentSign(type: SignType?, sign: PostSign?)
     fun showCommentTime(time: Long)
     fun showCommentError(error: String)
-    fun showCommentLink(link: String)
+    fun showCommentHidden(contentType: String)
     fun showCommentsEmpty()
     fun showCommentEdit(comment: CommentModel)
     fun showReply(comment: CommentModel)
@@ -28,5 +28,5 @@ interface CommentView : BaseView {
     fun setCommentExpanded(expanded: Boolean)
     fun clearComments()
     fun setCommentsLoading(loading: Boolean)
-    val commentTimestamp: Long
+    fun getCommentTimestamp(): Long
 }
