@@ -6,16 +6,16 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.DraveTraManager
-import dravetra.buildRequest
+import app.dravetra.buildRequest
 import app.navigation.Navigator
 import session.UserSessionManager
 import app.support.RemoteConfigKey
 import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
-import tracking.addJoinRequestProperties
-import util.followOrJoinLabel
-import util.getCurrentUser
-import util.isRequestToJoinMode
+import app.tracking.events.addJoinRequestProperties
+import app.util.followOrJoinLabel
+import app.util.getCurrentUser
+import app.util.isRequestToJoinMode
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CustomQuestionAnswer
 import com.vallevia.fishbowl.model.JoinReasonBody
@@ -37,7 +37,7 @@ import logging.Logger
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.prefs.Prefs
 
 /**
@@ -82,7 +82,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
     init {
         loadGarbeFen()
         val minNumberOfBowls = Prefs.getInt(RemoteConfigKey.MIN_NUMBER_OF_FEEDS.key, 3)
-        val numberOfJoinedBowls = UserSessionManager.instance.bowls.size
+        val numberOfJoinedBowls = UserSessionManager.getInstance().bowls.size
         val user = getCurrentUser()
         val joinRequestsCount = user?.numberOfPendingRequestToJoinBowls ?: 0
         // Remaining count = minimum minus current bowls minus pending requests. With no joined
@@ -126,20 +126,20 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                     val apiRequest = getFishbowlAPI().cancelJoinRequest(backendBowl.id)
                     submit(apiRequest)
 
-                    setOnNext {
+                    onNext = {
                         backendBowl.pendingJoinRequests = false
                         // isPendingRequest is true here, so this passes false and records a
                         // cancellation.
                         applyJoinRequest(!isPendingRequest, index, backendBowl)
                     }
 
-                    setOnError { _, _ ->
+                    onError = { _, _ ->
                         setEnabled(false)
                     }
                 }
             }
             // Bowls that need approval go through a join request instead of a direct join.
-            !isJoined && isRequestToJoinMode(backendBowl) -> {
+            !isJoined && backendBowl.isRequestToJoinMode() -> {
                 handleJoinClick(backendBowl, index)
             }
             !isJoined -> {
@@ -151,13 +151,13 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
                     submit(apiRequest)
 
-                    setOnNext {
+                    onNext = {
                         setEnabled(false)
                         it.isJoined = !isJoined
                         applyDraveTra(!isJoined, index, it)
                     }
 
-                    setOnError { _, errors ->
+                    onError = { _, errors ->
                         setEnabled(false)
                         // The server reports the user is already a member, so the local state is
                         // updated as if the join had succeeded.
@@ -173,12 +173,12 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                     val apiRequest = getFishbowlAPI().leaveBowl(backendBowl.id)
                     submit(apiRequest)
 
-                    setOnNext {
+                    onNext = {
                         backendBowl.isJoined = !isJoined
                         applyDraveTra(!isJoined, index, backendBowl)
                     }
 
-                    setOnError { _, _ ->
+                    onError = { _, _ ->
                         setEnabled(false)
                     }
                 }
@@ -221,17 +221,17 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
             val apiRequest = getFishbowlAPI().requestToJoinBowl(backendBowl.id, joinReasonBody)
             submit(apiRequest)
 
-            setOnNext {
+            onNext = {
                 setEnabled(false)
                 backendBowl.pendingJoinRequests = true
                 applyJoinRequest(true, index, backendBowl, properties)
             }
 
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 setEnabled(false)
                 if (errors == FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED) {
                     // Hands this bowl to DraveTraManager when the bowl limit is reached.
-                    DraveTraManager.setCurrentBowl(backendBowl)
+                    DraveTraManager.currentBowl = backendBowl
                 }
             }
         }
@@ -242,7 +242,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
             val apiRequest = getFishbowlAPI().getGarbeFen(true, bowlMode)
             submit(apiRequest)
 
-            setOnNext {
+            onNext = {
                 // The explicit type arguments widen the list to UiModel so it can replace the
                 // shimmer list in bowlsState.
                 val newValue = it.map<BackendBowl, UiModel> { bowl ->
@@ -276,7 +276,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                         return@subscribe
                     }
 
-                    if (isRequestToJoinMode(changedBowl)) {
+                    if (changedBowl.isRequestToJoinMode()) {
                         val isPendingRequest = changedBowl.pendingJoinRequests == true
                         applyJoinRequest(isPendingRequest, currentIndex, changedBowl)
                     } else {
@@ -304,18 +304,18 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
         }
 
         BowlEvent.createWithScreen(
-            propertyValue = propertyValue, backendBowl, AnalyticsEvent.BOWL_LIMIT_MIN
+            eventName = propertyValue, backendBowl, AnalyticsEvent.BOWL_LIMIT_MIN
         ).send()
 
         if (isJoined) {
             // Save the joined bowl in the user session
-            UserSessionManager.instance.addOrUpdateBowl(backendBowl)
+            UserSessionManager.getInstance().addOrUpdateBowl(backendBowl)
             // _joinedBowls counts bowls still needed, so joining lowers it by one and leaving
             // raises it by one. It can drop below zero.
             _joinedBowls.value = _joinedBowls.value?.minus(1)
         } else {
             // Remove the bowl from the user session
-            UserSessionManager.instance.removeBowl(backendBowl)
+            UserSessionManager.getInstance().removeBowl(backendBowl)
             _joinedBowls.value = _joinedBowls.value?.plus(1)
         }
 
@@ -335,10 +335,10 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
         // Add join request properties
         if (propertyValue == AnalyticsProperty.BOWL_JOIN_REQUEST) {
             // Join request properties are attached only to request events, not to cancellations.
-            event.eventParameters.addJoinRequestProperties(properties)
+            event.eventParams.addJoinRequestProperties(properties)
         }
 
-        event.send()
+        event.track()
     }
 
     private fun applyJoinRequest(
@@ -352,14 +352,14 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
         if (isJoined) {
             // Save the joined bowl in the user session
-            UserSessionManager.instance.incrementPendingJoinRequests()
-            UserSessionManager.instance.addOrUpdateBowl(backendBowl)
+            UserSessionManager.getInstance().incrementPendingJoinRequests()
+            UserSessionManager.getInstance().addOrUpdateBowl(backendBowl)
             // A pending request counts toward the goal just like a real join.
             _joinedBowls.value = _joinedBowls.value?.minus(1)
         } else {
-            UserSessionManager.instance.decrementPendingJoinRequests()
+            UserSessionManager.getInstance().decrementPendingJoinRequests()
             // Remove the bowl from the user session
-            UserSessionManager.instance.removeBowl(backendBowl)
+            UserSessionManager.getInstance().removeBowl(backendBowl)
             _joinedBowls.value = _joinedBowls.value?.plus(1)
         }
 
@@ -395,10 +395,10 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
             // shouldShowNextSteps set to true means the answer still needs approval. Otherwise the
             // server has already admitted the user, so the bowl is marked joined directly.
-            setOnNext { response ->
+            onNext = { response ->
                 if (response.shouldShowNextSteps == true) {
                     // Send a join request carrying the custom question answer
-                    val body = JoinReasonBody(answerString = answerString)
+                    val body = JoinReasonBody(multipleChoiceAnswer = answerString)
                     val properties = JoinRequestProperties()
                         .apply {
                             customQuestionAsked = true
@@ -412,7 +412,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                 }
             }
 
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 setEnabled(false)
             }
         }
@@ -436,7 +436,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
     private fun trackScreenView() {
         ScreenEvent.withPreviousScreen(AnalyticsEvent.BOWL_LIMIT_MIN)
-            .send()
+            .track()
     }
 
     private fun updateBowlJoinedState(index: Int, bowl: BackendBowl) {
@@ -452,7 +452,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
     private fun updateJoinedText() {
         // Strings are resolved through the current activity held by Navigator, so this needs an
         // activity to be present.
-        val context = Navigator.getInstance().activity
+        val context = Navigator.getInstance().context
 
         // When zero or fewer bowls remain, the text switches to the "more bowls" string instead of
         // showing a count.

@@ -76,10 +76,10 @@ class RensaRiaViewModel(reportId: String) : StatusViewModel() {
     }
 
     private fun trackScreenView() {
-        ScreenEvent.withPreviousScreen(AnalyticsEvent.CONTENT_VIOLATION).send()
+        ScreenEvent.withPreviousScreen(AnalyticsEvent.CONTENT_VIOLATION).track()
     }
 
     fun openCommunityGuidelines() {
-        Navigator.instance().openUrl("https://www.guidelines.example/community-guidelines")
+        Navigator.getInstance().openWebLink("https://www.guidelines.example/community-guidelines")
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.api.ApiProvider
-import bowls.BowlsFetcher
+import session.UserSessionManager
 import app.ui.callback.PostFeedView
 import clipboard.ClipboardCopier
 import com.vallevia.fishbowl.R
@@ -59,12 +59,12 @@ import app.postfeed.BasePresenter
 import app.postfeed.PostItemPresenter
 import app.prefs.Prefs
 import app.dravetra.RetryableRequest
-import requests.buildRequest
+import app.dravetra.buildRequest
 import app.support.ExperimentGate
 import app.support.PinnedPostCache
 import app.support.PinnedPostDialog
 import app.support.StringUtils
-import support.SuggestedQuestionState
+import app.support.SuggestedQuestionState
 import app.support.SweepstakesManager
 import app.support.VerifyEmailDialogLauncher
 import app.tracking.events.CardClickEvent
@@ -72,15 +72,16 @@ import app.tracking.events.ComposeEvent
 import app.tracking.events.ImpressionEvent
 import app.tracking.events.RecommendedPostsEvent
 import util.getColorWithContext
-import util.getCurrentUser
-import util.getThemeColor
-import util.hasHttpScheme
-import util.isSubscriptionTypeTwo
+import app.util.getCurrentUser
+import app.util.getThemeColor
+import app.util.hasHttpScheme
+import app.util.isSubscriptionTypeTwo
 import util.showInCurrentActivity
 import app.bowl.ui.FeedItemViewHolder
 import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import app.tabs.HomeTab
 
 class BowlFeedPresenter(
     val view: PostFeedView,
@@ -199,7 +200,7 @@ class BowlFeedPresenter(
     }
 
     override fun onOpenBowls() {
-        Navigator.getInstance().openBowlsTab()
+        Navigator.getInstance().openChatScreen(HomeTab.BOWLS, null)
     }
 
     fun resetTimer() {
@@ -262,7 +263,7 @@ class BowlFeedPresenter(
                 val bowl = (it.data as? BackendBowl)
                 if (bowl != null) {
                     this.bowl = bowl
-                    BowlsFetcher.getInstance().updateBowl(bowl)
+                    UserSessionManager.getInstance().addOrUpdateBowl(bowl)
                     view.setBowl2(bowl)
                     view.loadMorePosts()
                     feedListener?.setHighlighted(false)
@@ -611,7 +612,7 @@ class BowlFeedPresenter(
             )
 
             onNext {
-                it.deeplink?.execute { stackBuilder ->
+                it.deeplink?.start { stackBuilder ->
                     stackBuilder?.startActivities()
                 }
             }
@@ -732,7 +733,7 @@ class BowlFeedPresenter(
             title.background = ContextCompat.getDrawable(it, R.drawable.header_indicator_background)
             title.imageResLeftId = filter.image
             title.imageResRightId = R.drawable.ic_down_arrow
-            title.imageResRightTint = getThemeColor(it, R.attr.secondary)
+            title.imageResRightTint = it.getThemeColor(R.attr.secondary)
             title.textSize = 10f
         }
 
@@ -752,7 +753,7 @@ class BowlFeedPresenter(
         ComposeEvent()
             .addItemTypeWithSource("post", cardData.suggestedQuestionSource)
             .track()
-        Navigator.getInstance().openPostDetail(post, 0, null)
+        Navigator.getInstance().openSignScreen(post, 0, null)
     }
 
     private fun handleCardData(cardData: CardData) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.bowl.ui.FeedItemViewHolder
 import app.bowls.BowlRepository
 import app.events.EventBus
@@ -63,7 +63,7 @@ import com.vallevia.fishbowl.model.network.NewPostsResponse
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.network.bowls.numberOfUnreadMessages
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsScreen
 import com.vallevia.fishbowl.tracking.analytics.SessionEventTrigger
 import feed.FeedAdapter
 import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
@@ -156,7 +156,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     fun onSearchClick() {
-        Navigator.getInstance().openSearch()
+        Navigator.getInstance().openSearchScreen()
     }
 
     fun onHeaderDismissed() {}
@@ -165,7 +165,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     override fun onBowlClicked(bowlId: String) {
         val isFollowed = isJoinedById(bowlId)
-        Navigator.getInstance().openBowl(bowlId, false, !isFollowed, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+        Navigator.getInstance().openScreenWithFlags(bowlId, false, !isFollowed, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 
     fun getAllPosts() {
@@ -418,7 +418,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun trackCardClick(card: Card) {
-        CardClickEvent(card).send()
+        CardClickEvent(card).track()
         receive<Any> {
             source(getFishbowlAPI().trackCardOpen(card.id))
         }
@@ -435,7 +435,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     fun trackScheduledRoom(key: AnalyticsProperty, room: SelroVioModel?) {
         if (room != null) {
-            RoomEvent(key, AnalyticsScreen.SCHEDULED_ROOM).addRoomWithScreen(room).send()
+            RoomEvent(key, AnalyticsScreen.SCHEDULED_ROOM).addRoomWithScreen(room).track()
         }
     }
 
@@ -550,7 +550,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             ImpressionEvent.createForBowlScreen(
                 bowl, ItemType.POST, objectIds, trigger,
                 screen ?: AnalyticsScreen.FEED.name.lowercase(Locale.ENGLISH)
-            ).send()
+            ).track()
         }
         sentImpressionIds.addAll(objectIds)
         pendingImpressionIds.clear()
@@ -572,7 +572,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun trackRecommendedPosts(wywaPosts: List<PostModel>) {
-        RecommendedPostsEvent.create(AnalyticsScreen.FEED, wywaPosts, recommendedSubtype).send()
+        RecommendedPostsEvent.create(AnalyticsScreen.FEED, wywaPosts, recommendedSubtype).track()
     }
 
     private fun trackCompanyActivity(postIds: List<String>?) {

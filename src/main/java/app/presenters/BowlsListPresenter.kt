@@ -47,7 +47,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
     }
 
     override fun onBowlClick(backendBowl: BackendBowl) {
-        Navigator.getInstance().openBowl(backendBowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+        Navigator.getInstance().openScreenWithFlags(backendBowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 
     override fun onJoinBowl(backendBowl: BackendBowl) {
@@ -131,9 +131,9 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
                     
             // QA bowls and all other bowls split on feed type, so every session bowl shows on
             // exactly one of the two lists.
-            BowlsType.QAS -> list.addAll(session.UserSessionManager.getInstance().userBowls.filter { it.type == User.FeedType.QA })
+            BowlsType.QAS -> list.addAll(session.UserSessionManager.getInstance().bowls.filter { it.type == User.FeedType.QA })
             
-            else -> list.addAll(session.UserSessionManager.getInstance().userBowls.filter { it.type != User.FeedType.QA })
+            else -> list.addAll(session.UserSessionManager.getInstance().bowls.filter { it.type != User.FeedType.QA })
         }
         return list
     }
@@ -157,7 +157,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
                 // A "join" label maps to a leave event and any other label maps to an unfollow
                 // event.
                 val property = if (oldType == "join") AnalyticsProperty.BOWL_LEAVE else AnalyticsProperty.BOWL_UNFOLLOW
-                BowlEvent.createWithScreen(property, bowl, AnalyticsEvent.BOWL_POST_DETAILS).send()
+                BowlEvent.createWithScreen(property, bowl, AnalyticsEvent.BOWL_POST_DETAILS).track()
                 // Rows are removed by position, so the list must not have shifted since the click.
                 view.removeItem(position)
             }

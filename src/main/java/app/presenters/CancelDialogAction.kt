@@ -7,7 +7,7 @@ import app.tracking.events.InterruptEvent
 internal object CancelDialogAction : (MaterialDialog, DialogAction) -> Unit {
 
     override operator fun invoke(dialog: MaterialDialog, item: DialogAction) {
-        InterruptEvent.create(false).send()
+        InterruptEvent.create(false).track()
         dialog.dismiss()
     }
 }

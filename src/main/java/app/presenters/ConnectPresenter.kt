@@ -25,9 +25,9 @@ import session.UserSessionManager
 import app.support.AndroidUtils
 import app.tracking.events.InterruptEvent
 import app.ui.chat.BowlDetailView
-import util.convoUserToUser
+import app.util.convoUserToUser
 import util.showInCurrentActivity
-import util.trackDmRequest
+import app.util.trackDmRequest
 import java.util.ArrayList
 import java.util.Locale
 
@@ -76,7 +76,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
     private fun sendInvite(user: User) {
         val invites: ArrayList<Invite> = ArrayList()
         invites.add(Invite(user.userId, user.firstName, user.lastName, user.email, user.phone, user.type))
-        val body = InviteUserBody(AndroidUtils.getCountryCode(Navigator.getInstance().currentContext), "global", invites)
+        val body = InviteUserBody(AndroidUtils.getCountryCode(Navigator.getInstance().context), "global", invites)
         receive {
             submit(getFishbowlAPI().sendInvites(body))
             setOnNext {
@@ -94,7 +94,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
                     InterruptEvent.eventBuilder.apply {
                         analytics?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)?.putString(AnalyticsProperty.INTERRUPT_NAME,
                                 AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
-                    }.send()
+                    }.track()
                     dialog.dismiss()
                 }).setAlignment(Alignment.CENTER).build().show()
 
@@ -122,7 +122,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
             submit(getFishbowlAPI().createThread(model))
             setOnNext { thread ->
                 thread.trackDmRequest()
-                Navigator.getInstance().openThread(thread.id)
+                Navigator.getInstance().openTextScreen(thread.id)
             }
             // Errors are shown only when the response maps to a chat error; any other failure is
             // dropped without telling the user.
@@ -207,7 +207,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
 
     override fun onMembershipChanged(bowl: BackendBowl, closeScreen: Boolean) {
         // The joined bowl is reported with closeScreen false, so this screen stays open.
-        Navigator.getInstance().updateBowlMembership(bowl.id,false,closeScreen, intArrayOf(536870912),
+        Navigator.getInstance().openScreenWithFlags(bowl.id,false,closeScreen, intArrayOf(536870912),
                 false)
 
     }

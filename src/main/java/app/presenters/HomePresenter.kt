@@ -293,7 +293,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
         // screen then opens and this screen closes.
         val firebaseIdToken = currentUser != null && currentUser.needToReaAuthorize()
         if (firebaseIdToken) {
-            Navigator.getInstance().showAuthorizeScreen()
+            Navigator.getInstance().openReAuthorize()
             view.closeScreen()
         }
         return firebaseIdToken
@@ -350,7 +350,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
     }
 
     private fun showChatPopUp(popUpModel: InAppPopUpModel, threadId: String) {
-        val currentActivity = Navigator.getInstance().currentActivity
+        val currentActivity = Navigator.getInstance().context
         val baseActivity = if (currentActivity is BaseActivity) currentActivity else null
         // No pop-up shows while a chat screen is open, when the thread is not cached, or when the
         // current activity is not a BaseActivity.
@@ -358,7 +358,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
         if (UserThreadCache.getInstance().findThread(threadId) == null || baseActivity == null) return
         baseActivity.showInAppNotification(
             popUpModel, InAppNotificationType.DM_NOTIFICATION, 3000
-        ) { Navigator.getInstance().openChat(threadId) }
+        ) { Navigator.getInstance().openTextScreen(threadId) }
     }
 
     fun openSelroVio(selroVioModel: SelroVioModel) {

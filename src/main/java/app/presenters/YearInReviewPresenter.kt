@@ -1,6 +1,6 @@
 package app.presenters
 
-import app.analytics.AnalyticsTracker
+import tracker.AnalyticsTracker
 import app.list.SerializableBase
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
@@ -81,7 +81,7 @@ class YearInReviewPresenter(private val view: YearInReviewView) : BasePresenter(
             if (bitmap != null) {
                 val url = response?.url
                 if (url != null) {
-                    Navigator.instance.shareToInstagram(url, bitmap)
+                    Navigator.getInstance().saveAndShareBitmap(url, bitmap)
                 }
             }
         } else {

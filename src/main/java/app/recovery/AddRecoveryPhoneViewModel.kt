@@ -32,7 +32,7 @@ class AddRecoveryPhoneViewModel(
     private val loadingInput = MutableLiveData<Boolean>()
     val loadingState: LiveData<Boolean> = loadingInput
 
-    private val countryCodeInput = MutableLiveData(CountryCodes.defaultCode())
+    private val countryCodeInput = MutableLiveData(CountryCodes.getDefault())
     val countryCodeLiveData: LiveData<CountryCode> = countryCodeInput
 
     fun onPhoneNumberChanged(number: String) {
@@ -60,7 +60,7 @@ class AddRecoveryPhoneViewModel(
         // shown.
         if (dialCode == null) return
         viewModelScope.launch {
-            ReCaptchaUtil(FishbowlApplication.getInstance()).apply {
+            ReCaptchaUtil(null).apply {
                 // The reCAPTCHA token becomes the request's secret key.
                 setTokenCallback { requestMobileCode(it) }
                 setErrorCallback {

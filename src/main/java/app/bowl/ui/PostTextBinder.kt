@@ -18,7 +18,7 @@ import app.util.ensureHttps
 import app.util.fromHtml
 import app.util.getThemeColorHex
 import app.util.hasHttpScheme
-import app.util.leadingSegment
+import app.util.truncate
 import app.util.linkifyText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CommentModel
@@ -72,7 +72,7 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
     }
 
     private fun bindPayloadText(view: TextView, rawText: String?, collapse: Boolean) {
-        val collapsed = if (collapse) rawText.leadingSegment() else rawText
+        val collapsed = if (collapse) truncate(rawText) else rawText
         val isTruncated = collapse && collapsed != null && rawText != null &&
             collapsed.length < rawText.length
         val linkData = collapsed?.linkifyText()
@@ -107,7 +107,7 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
                             it.companyName.equals(linkText, ignoreCase = true)
                         } == true -> holder.model?.companyMentions?.first {
                             it.companyName.equals(linkText, ignoreCase = true)
-                        }?.let { Navigator.getInstance().openCompanyPage(it.aliasId) }
+                        }?.let { Navigator.getInstance().openProfile(it.aliasId) }
                         else -> {
                             holder.actionListener?.sendPostUpdate(
                                 holder.bindingAdapterPosition, holder.index, holder.model
@@ -196,7 +196,7 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
                 bindPayloadText(textView, rawText, collapse)
                 return
             }
-            val collapsed = if (collapse) rawText.leadingSegment() else rawText
+            val collapsed = if (collapse) truncate(rawText) else rawText
             val isTruncated = collapse && collapsed != null && rawText != null &&
                 collapsed.length < rawText.length
             val html = if (collapse && isTruncated) {
@@ -219,14 +219,14 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
     private fun launchDeeplink(link: String) {
         // Resolves the link to a deeplink and starts its task stack when the result arrives.
         receive<DefaultDeeplink> {
-            submit(DeeplinkRouter.fromDeepLink(link))
+            submit(DeeplinkRouter.fromScheme(link))
             onNext {
-                it.deeplink?.withTaskStack { taskStack -> taskStack?.startActivities() }
+                it.deeplink?.start { taskStack -> taskStack?.startActivities() }
             }
         }
     }
 
     fun trackPostClick(postModel: PostModel, position: Int?) {
-        NamedEvent.create(AnalyticsProperty.CLICK, postModel, position).send()
+        NamedEvent.create(AnalyticsProperty.CLICK, postModel, position).track()
     }
 }

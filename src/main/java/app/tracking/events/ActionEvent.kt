@@ -1,8 +1,8 @@
 package app.tracking.events
 
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import tracking.AnalyticsEvent
-import util.toLowerEnglish
+import app.tracking.base.AnalyticsEvent
+import app.util.toLowerEnglish
 
 class ActionEvent(
         private val event: AnalyticsProperty,

@@ -1,7 +1,6 @@
-/*
- * Stand-in for androidx.compose.runtime:runtime-livedata (served only by Google's Maven repository,
- * not by Maven Central): the observeAsState calls the code makes, written from its callers.
- */
+// Stand-in for androidx.compose.runtime:runtime-livedata (observeAsState), which the registry
+// here does not serve: the composable observes the LiveData while it is in the composition and
+// hands each value on as Compose State.
 package androidx.compose.runtime.livedata
 
 import androidx.compose.runtime.Composable
@@ -9,19 +8,17 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.compose.LocalLifecycleOwner
 
-/** The LiveData's value as Compose state, null until it holds one. */
 @Composable
 fun <T> LiveData<T>.observeAsState(): State<T?> = observeAsState(value)
 
-/** The LiveData's value as Compose state, [initial] until it holds one; observed while the owner is started. */
 @Composable
 fun <R, T : R> LiveData<T>.observeAsState(initial: R): State<R> {
     val lifecycleOwner = LocalLifecycleOwner.current
-    val state = remember { mutableStateOf(if (isInitialized) value as R else initial) }
+    val state = remember { mutableStateOf(if (isInitialized) value as T else initial) }
     DisposableEffect(this, lifecycleOwner) {
         val observer = Observer<T> { state.value = it }
         observe(lifecycleOwner, observer)

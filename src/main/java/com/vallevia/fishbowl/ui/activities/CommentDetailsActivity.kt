@@ -18,12 +18,12 @@ import app.tracking.events.ComposeEvent
 import app.ui.chat.CommentView
 import util.ViewUtils
 import util.getColorWithContext
-import util.getCurrentUser
+import app.util.getCurrentUser
 import util.gradientColors
-import util.holderToComment
-import util.isJoined
-import util.isJoinedById
-import util.isReadOnlyUser
+import app.util.holderToComment
+import app.util.isJoined
+import app.util.isJoinedById
+import app.util.isReadOnlyUser
 import util.loadImage
 import util.showInCurrentActivity
 
@@ -164,10 +164,10 @@ class CommentDetailsActivity :
             when (item.itemId) {
                 R.id.edit_comment -> presenter.refreshPostSignType()
                 R.id.remove_comment -> presenter.deleteComment2()
-                R.id.report_comment -> Navigator.instance.openReport(ReportModel(comment.id, "comment", comment.text))
+                R.id.report_comment -> Navigator.getInstance().openReportScreen(ReportModel(comment.id, "comment", comment.text))
                 R.id.block_comment -> {
                     CommentBlockAction().blockComment(holderToComment(comment))
-                    Navigator.instance.goBack()
+                    Navigator.getInstance().finishActivity()
                 }
             }
         }
@@ -297,7 +297,7 @@ class CommentDetailsActivity :
         val textMessageView = findViewById<TextWithLinksView>(R.id.quarantined_post_description_tv)
         if (contentType == "comment" && textMessageView != null) textMessageView.updateTextWithLinks(R.string.label_hidden_comment_state)
         textMessageView?.onLinkClicked = { webLink: String ->
-            if (webLink.isNotEmpty()) Navigator.instance.openWebPage(webLink)
+            if (webLink.isNotEmpty()) Navigator.getInstance().openWebLink(webLink)
         }
         initToolbar()
     }
@@ -394,14 +394,14 @@ class CommentDetailsActivity :
                     (postSign?.let {
                         it.signType to it
                     } ?: (type to null)).let { (signType, sign) ->
-                        Navigator.instance.openReplyCompose(comments[0], 2, signType, sign)
+                        Navigator.getInstance().openSignedScreen(comments[0], 2, signType, sign)
                     }
                 }
                 (comments.firstOrNull { it.viewHolderModelType == 22 })?.let {
                     ComposeEvent()
                         .addItemType("reply")
                         .addViewHolderCounts(it)
-                        .send()
+                        .track()
                 }
             }
         }
@@ -432,7 +432,7 @@ class CommentDetailsActivity :
     }
 
     private fun loadBowl(feedId: String?): BackendBowl? =
-        UserSessionManager.instance.findLoadedBowlById(feedId)
+        UserSessionManager.getInstance().findLoadedBowlById(feedId)
 
     private fun applyBowlBackground() {
         bowl?.let { b ->

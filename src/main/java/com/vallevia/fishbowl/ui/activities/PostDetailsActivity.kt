@@ -20,18 +20,18 @@ import app.presenters.PostDetailsPresenter
 import app.support.TickTimer
 import app.tracking.events.ComposeEvent
 import views.PostDetailsView
-import util.getAffiliationName
+import app.util.getAffiliationName
 import util.getColorWithContext
-import util.getCurrentUser
-import util.getThemeColor
-import util.isComposerHint
-import util.isJoinedById
-import util.isReadOnlyUser
-import util.isViewOnly
+import app.util.getCurrentUser
+import app.util.getThemeColor
+import app.util.isComposerHint
+import app.util.isJoinedById
+import app.util.isReadOnlyUser
+import app.util.isViewOnly
 import util.loadImage
 import util.randomPromptRes
 import util.showInCurrentActivity
-import util.unlockBadgeForBowl
+import app.util.unlockBadgeForBowl
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CommentDirection
 import com.vallevia.fishbowl.model.CommentModel
@@ -544,7 +544,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
                 // A post sign takes priority over the bare sign type.
                 val (first, second) = if (postSign != null) postSign.signType to postSign
                 else signType to null
-                Navigator.getInstance().openComposer(items[0], 1, first, second)
+                Navigator.getInstance().openSignedScreen(items[0], 1, first, second)
                 presenter.post?.let { post ->
                     ComposeEvent().addItemType("reply").addViewHolderCounts(post).track()
                 }

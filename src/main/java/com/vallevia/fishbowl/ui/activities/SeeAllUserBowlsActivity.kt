@@ -13,7 +13,7 @@ import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.W
 import app.databinding.SeeAllUserBowlsBinding
 import app.presenters.BowlsListPresenter
 import app.support.SwipeCallback
-import util.ColorUtils
+import app.support.ColorUtils
 import app.bowl.ui.CompanyViewHolder
 import app.ui.chat.BowlsView
 
