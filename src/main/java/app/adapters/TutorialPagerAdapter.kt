@@ -9,7 +9,7 @@ import com.vallevia.fishbowl.R.id.LTCT_NEXT_BTN
 import com.vallevia.fishbowl.R.id.LTC_NEXT_BTN
 import com.vallevia.fishbowl.R.id.LTH_NEXT_BTN
 import app.util.setOnDebouncedClickListener
-import onboarding.OnboardingPage
+import app.onboarding.OnboardingPage
 
 /**
  * Pager over every OnboardingPage value, one inflated view per page; the page view itself is the

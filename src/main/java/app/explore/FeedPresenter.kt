@@ -175,10 +175,10 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             loadPosts()
             return
         }
-        receive<ArrayList<ViewHolderModel>> {
+        buildRequest<ArrayList<ViewHolderModel>> {
             val feedObservable = getConsolidatedFeed().flatMap { crowdPosts -> createFeedItems(crowdPosts) }
-            source(feedObservable)
-            onNext { items ->
+            submit(feedObservable)
+            onNext = { items ->
                 view.setPostsVisible(false)
                 showFeedItems(items)
             }
@@ -389,17 +389,17 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun startRefreshTimer() {
-        refreshSubscription = receive {
+        refreshSubscription = buildRequest {
             val refreshObservable = Observable.interval(30, 30, TimeUnit.SECONDS).repeat()
-            source(refreshObservable)
-            onNext { checkForNewPosts() }
+            submit(refreshObservable)
+            onNext = { checkForNewPosts() }
         }
     }
 
     private fun openInternalDeeplink(deeplink: String) {
-        receive<String> {
-            source(getFishbowlAPI().resolveDeeplink(deeplink))
-            onNext { Navigator.getInstance().openDeeplink(it) }
+        buildRequest<String> {
+            submit(getFishbowlAPI().resolveDeeplink(deeplink))
+            onNext = { Navigator.getInstance().openDeeplink(it) }
         }
     }
 
@@ -407,9 +407,9 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         val latestPostDate = postItemPresenter?.listItem ?: return
 
         val serviceObservable = getFishbowlAPI().checkConsolidatedNewPosts(HasNewPostsBody(latestPostDate, true))
-        receive<NewPostsResponse> {
-            source(serviceObservable)
-            onNext { response -> if (response.hasNewPosts()) view.refreshPostList() }
+        buildRequest<NewPostsResponse> {
+            submit(serviceObservable)
+            onNext = { response -> if (response.hasNewPosts()) view.refreshPostList() }
         }
     }
 
@@ -419,8 +419,8 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     private fun trackCardClick(card: Card) {
         CardClickEvent(card).track()
-        receive<Any> {
-            source(getFishbowlAPI().trackCardOpen(card.id))
+        buildRequest<Any> {
+            submit(getFishbowlAPI().trackCardOpen(card.id))
         }
     }
 
@@ -462,9 +462,9 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     fun addRoomToCalendar(roomModel: SelroVioModel, onComplete: (String) -> Unit) {
         view.setPostsVisible(true)
-        receive<String> {
-            source(getFishbowlAPI().getRoomShareUrl(roomModel._id).map { it.url ?: "" })
-            onNext { eventId ->
+        buildRequest<String> {
+            submit(getFishbowlAPI().getRoomShareUrl(roomModel._id).map { it.url ?: "" })
+            onNext = { eventId ->
                 view.setPostsVisible(false)
                 onComplete(eventId)
             }
@@ -473,18 +473,18 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     fun removeScheduledRooms() {
         val contentResolver = view.getContext()?.contentResolver ?: return
-        receive<SelroVioModel> {
-            source(selroVioRepository.fetchNewEvents(contentResolver))
-            onNext { }
+        buildRequest<SelroVioModel> {
+            submit(selroVioRepository.fetchNewEvents(contentResolver))
+            onNext = { }
         }
     }
 
     private fun syncScheduledRooms(onDone: () -> Unit) {
         val contentResolver = view.getContext()?.contentResolver ?: return
-        receive<SelroVioModel> {
-            source(selroVioRepository.fetchEvents(contentResolver, false))
-            onError { onDone() }
-            onFinish { onDone() }
+        buildRequest<SelroVioModel> {
+            submit(selroVioRepository.fetchEvents(contentResolver, false))
+            onError = { _, _ -> onDone() }
+            this.onDone = { onDone() }
         }
     }
 
@@ -517,9 +517,9 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     fun refreshAfterDelay(delay: Long = 2L) {
-        postsChannel = receive {
-            source(Observable.timer(delay, TimeUnit.SECONDS).map { true })
-            onNext { startRefreshTimer() }
+        postsChannel = buildRequest {
+            submit(Observable.timer(delay, TimeUnit.SECONDS).map { true })
+            onNext = { startRefreshTimer() }
         }
     }
 
@@ -586,9 +586,9 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun loadPosts(lastVisibleItem: Int = 0, limit: Int = 20) {
-        receive<TopPostsModel> {
-            source(getFishbowlAPI().getConsolidatedPosts(lastVisibleItem, limit, null, null))
-            onNext { topPosts ->
+        buildRequest<TopPostsModel> {
+            submit(getFishbowlAPI().getConsolidatedPosts(lastVisibleItem, limit, null, null))
+            onNext = { topPosts ->
                 loading = topPosts.posts.isEmpty()
                 showFeedItems(ArrayList<ViewHolderModel>(topPosts.posts))
             }

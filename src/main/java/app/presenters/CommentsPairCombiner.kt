@@ -9,7 +9,7 @@ import io.reactivex.functions.BiFunction
  */
 class CommentsPairCombiner<T1, T2, R> : BiFunction<T1, T2, R> {
 
-    override fun apply(t1: T1, t2: T2): R {
-        return Pair(t1 as List<CommentModel>, t2 as ArrayList<CommentModel>) as R
+    override fun apply(t1: T1 & Any, t2: T2 & Any): R & Any {
+        return Pair(t1 as List<CommentModel>, t2 as ArrayList<CommentModel>) as (R & Any)
     }
 }
