@@ -90,7 +90,6 @@ import com.skydoves.balloon.BalloonAnimation;
 import com.skydoves.balloon.OnBalloonClickListener;
 import com.skydoves.balloon.OnBalloonDismissListener;
 
-import tracking.AnalyticsEventBuilder;
 
 import app.tutorial2.MainScreenTutorialFragment;
 
@@ -147,14 +146,14 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
         this.activityManager.getPagerController().select(binding.viewPager, tab);
 
         if (tab != HomeTab.COMPANY_BOWL) {
-            AnalyticsEventBuilder analyticsEventBuilder = ScreenEvent.factory.create(tab.getAnalytics(), null);
+            ScreenEvent screenEvent = ScreenEvent.Companion.forScreen(tab.getAnalytics(), null);
 
             // When selecting feed tab, report if the FAB is visible or not
             if (tab == HomeTab.FEED) {
-                analyticsEventBuilder.getProperties()
-                        .put(AnalyticsProperty.FAB_VISIBLE, binding.checklistTooltipAnimation.getVisibility() == View.VISIBLE);
+                screenEvent.builder()
+                        .putBoolean(AnalyticsProperty.FAB_VISIBLE, binding.checklistTooltipAnimation.getVisibility() == View.VISIBLE);
             }
-            analyticsEventBuilder.track();
+            screenEvent.track();
         }
 
         // Leaving the feed or the company bowl tab interrupts the impression tracking of that
@@ -287,7 +286,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
                 errorTitle = getString(R.string.error);
             }
 
-            ErrorDialog dialog = ErrorDialog.Companion.create(errorTitle, errorMessage, true);
+            ErrorDialog dialog = ErrorDialog.Companion.createFromStrings(errorTitle, errorMessage, true);
 
             if (dialog != null) {
                 dialog.showWithOkButton(MainScreenActivity::onErrorDismissed);
@@ -341,7 +340,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
         }
 
         // If the checklist FAB was already shown in this session, hide it after a delay
-        if (SessionState.isRefreshing) {
+        if (SessionState.INSTANCE.isRefreshing()) {
             DelayUtilsKt.runAfterDelay(500L, this::hideChecklistFab);
         }
     }
@@ -385,9 +384,9 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
             FragmentExtKt.showInCurrentActivity(studentDialog);
         } else if (hasToShowEndedLiveRoomTooltip) {
             showEndedLiveRoomTooltip();
-        } else if (!featureFlagEnabled && !SessionState.isRefreshing) {
+        } else if (!featureFlagEnabled && !SessionState.INSTANCE.isRefreshing()) {
             DelayUtilsKt.runAfterDelay(500L, this::showChecklistFab);
-            SessionState.isRefreshing = true;
+            SessionState.INSTANCE.setRefreshing(true);
         }
     }
 
