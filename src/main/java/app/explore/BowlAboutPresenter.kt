@@ -121,7 +121,7 @@ class BowlAboutPresenter(val view: BowlFeedView) : BasePresenter(view) {
             response.bowlLeaders?.sortWith(compareBy { !it.isCurrentUser })
         }
 
-        if (bowl != null && !bowl.isOwner && currentUser == null && response != null) {
+        if (bowl != null && !bowl.isOwner() && currentUser == null && response != null) {
             // Non-owners who are not leaders get an empty User appended as a placeholder entry.
             response.bowlLeaders?.add(User()) // add empty placeholder
         }

@@ -416,7 +416,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         // A bowl leader or verified company badge, or ownership, grants access to the bowl settings
         val hasBowlPermission = bowl?.userBadges?.find {
             it.badgeType == BadgeTypeEnum.BOWL_LEADER || it.badgeType == BadgeTypeEnum.VERIFIED_COMPANY_RESPONSE
-        } != null || bowl?.isOwner == true
+        } != null || bowl?.isOwner() == true
 
         view.openBowlSettings(hasBowlPermission, bowl)
 

@@ -405,7 +405,7 @@ class BowlFeedPresenter(
                     pwp.bowl = bowl
                     posts.add(pwp)
                     feedCount++
-                } else if (bowl?.isOwner == true) {
+                } else if (bowl?.isOwner() == true) {
                     val pwp = PinnedPostsModel()
                     pwp.bowl = bowl
                     posts.add(pwp)
@@ -790,7 +790,7 @@ class BowlFeedPresenter(
     }
 
     override fun onPinClick(post: PostModel?, isFullScreen: Boolean) {
-        if (post != null && bowl?.isOwner == true) {
+        if (post != null && bowl?.isOwner() == true) {
             view.context?.let { context ->
                 val posts = PinnedPostCache.getPosts(post.feedId ?: "")
                 var lastItem: PostModel? = null

@@ -89,7 +89,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         for (bowl in model.myBowls) {
             if (bowl.type == User.FeedType.CompanyBowl) {
                 companyBowls.add(bowl)
-            } else if (bowl.isOwner) {
+            } else if (bowl.isOwner()) {
                 ownedBowls.add(bowl)
             } else {
                 bowls.add(bowl)

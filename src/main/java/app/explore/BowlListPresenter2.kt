@@ -175,7 +175,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     fun onLeaveClicked(bowl: BackendBowl) {
-        if (bowl.isOwner) {
+        if (bowl.isOwner()) {
             view.context?.let { context ->
                 MaterialDialog.Builder(context)
                         .canceledOnTouchOutside(true)
@@ -300,7 +300,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         if (ownedBowls.size > 1) {
             ownedBowls.sortWith(compareByDescending { bowl -> bowl.joinRequestsNumber })
         }
-        val bowl = ownedBowls.find { bowl -> bowl.isOwner && (bowl.joinRequestsNumber ?: 0) >= max
+        val bowl = ownedBowls.find { bowl -> bowl.isOwner() && (bowl.joinRequestsNumber ?: 0) >= max
         }
         bowl.maybeShowJoinRequestPrompt()
 
@@ -469,7 +469,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
             if (bowl.type == User.FeedType.CompanyBowl) return@forEach
 
-            if (bowl.isOwner){
+            if (bowl.isOwner()){
                 if (ownedBowls.isEmpty()) {
                     ownedBowls.add(BackendBowlTitle(title = view.context?.getString(R.string.bowls_you_lead).toString()))
                 }

@@ -280,7 +280,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
     private fun updateHeaderAndEmptyState(model: ViewHolderModel? = null) {
         adapter?.apply {
             val titleModel = viewModel?.titleModel
-            val isOwner = viewModel?.bowl?.isOwner == true
+            val isOwner = viewModel?.bowl?.isOwner() == true
             // With a model, the rows are appended as optional pinned row (owners only), optional
             // title and then the model; without one, every row is cleared.
             if (model != null) {
@@ -422,7 +422,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
             val btnSetup = requireView().findViewById<TextView>(R.id.company_bowl_action_tv)
             btnSetup.setOnClickListener { handleJoinClick(it) }
         } else {
-            setWelcomeVisible(viewModel?.bowl?.isOwner == true)
+            setWelcomeVisible(viewModel?.bowl?.isOwner() == true)
             val btnSetup = requireView().findViewById<FrameLayout>(R.id.copy_share_link_container_fl)
             btnSetup.setOnClickListener { handleCopyLinkClick(it) }
             getCurrentUser()?.let {
@@ -441,7 +441,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
                     it
                 )
             }
-            setWelcomeVisible(viewModel?.bowl?.isOwner == true)
+            setWelcomeVisible(viewModel?.bowl?.isOwner() == true)
         }
     }
 

@@ -84,7 +84,7 @@ class ManageBowlsPresenter(
 
     fun onLeaveClicked(bowl: BackendBowl, position: Int) {
         // Owners must confirm through a dialog first; if the view has no context, nothing happens.
-        if (bowl.isOwner) {
+        if (bowl.isOwner()) {
             view.getSafeContext()?.let { activity ->
                 MaterialDialog.Builder(activity)
                     .cancelable(true)

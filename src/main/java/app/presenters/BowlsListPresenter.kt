@@ -67,7 +67,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
 
     fun onLeaveClicked(position: Int, bowl: BackendBowl) {
          // Owners have to confirm before leaving their own bowl
-         if (bowl.isOwner) {
+         if (bowl.isOwner()) {
             // The confirmation dialog is built from the view's context, so the view must still be
             // attached when an owner taps leave.
             val context = view.context2

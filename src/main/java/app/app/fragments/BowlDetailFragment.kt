@@ -59,7 +59,7 @@ import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 
 import app.explore.BowlDetailPresenter
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import app.ui.callback.MainNavigationView
 import app.util.ViewUtils
 import app.util.CommentActions
@@ -271,9 +271,9 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         } else topicsLayout.updateTopics(bowl.categories)
 
         topicsLayout.onTopicClick = { cat ->
-            if (presenter != null) {
-                if (isSubscriptionTypeTwo(presenter?.bowl)) {
-                    presenter?.showBowlMembers()
+            if (viewModel != null) {
+                if (isSubscriptionTypeTwo(viewModel?.bowl)) {
+                    viewModel?.showBowlMembers()
                 } else {
                     this.pushCategoriesToChild(cat)
                 }
@@ -336,7 +336,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         val joinText = view?.findViewById<TextView>(R.id.bowl_toolbar_join_tv)
         if (joinText != null) {
             // Without a join mode from the presenter the label falls back to the "join" mode text.
-            val modeText = presenter?.joinMode ?: "join"
+            val modeText = viewModel?.joinMode ?: "join"
             val text = BowlMode.getBowlModeActionText(modeText)
             joinText.text = getString(text)
         }
@@ -368,10 +368,10 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
     }
 
     private fun updateBlockedState() {
-        val isBlocked = this.presenter?.bowl?.isBlocked == true
+        val isBlocked = this.viewModel?.bowl?.isBlocked == true
 
         if (isBlocked) {
-            val blockedExpirationDate: AppDate? = this.presenter?.bowl?.blockedExpirationDate
+            val blockedExpirationDate: AppDate? = this.viewModel?.bowl?.blockedExpirationDate
             if (blockedExpirationDate != null) {
                 requireView().findViewById<ComposeViewBlockedUser>(R.id.compose_view_blocked_user)
                     .setExpirationDate(blockedExpirationDate)
@@ -403,7 +403,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
         val versionChanged = AndroidUtils.hasVersionChanged(act)
 
-        val shouldShow = (bowl.isOwner
+        val shouldShow = (bowl.isOwner()
                 && (versionChanged || monthsPassed)
                 && bowl.isJoined())
 
@@ -415,10 +415,10 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         // the company tutorial in the same call, and the timestamp is only written when this
         // branch runs.
         if (shouldShow && bowl.wasOpened) {
-            presenter?.fetchLeaderData()
+            viewModel?.fetchLeaderData()
             Prefs.putLong(key, java.util.Date().time)
         } else if ((bowl.type == User.FeedType.CompanyBowl) && !alreadyShown) {
-            showInActivity(CompanyBowlTutorialFragment.newInstance(), act)
+            showInActivity(CompanyBowlTutorialFragment.create(), act)
         }
     }
 
@@ -463,9 +463,9 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
     }
 
     private fun onRefresh() {
-        val currentBowl = presenter?.bowl
-        if (currentBowl != null && presenter != null) this.presenter?.fetchBowlById(currentBowl.id)
-        else this.openBowl(presenter?.bowl)
+        val currentBowl = viewModel?.bowl
+        if (currentBowl != null && viewModel != null) this.viewModel?.fetchBowlById(currentBowl.id)
+        else this.openBowl(viewModel?.bowl)
 
         this.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
     }
@@ -519,9 +519,9 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                 args.getBoolean("com.vallevia.fishbowl.ui.activities.open_compose_view", false)
             this.joinRequest =
                 args.getBoolean("com.vallevia.fishbowl.ui.activities.join_request", false)
-            val postItemPresenter = this.postItemPresenter
+            val postItemPresenter = this.args
             postItemPresenter?.setHighlighted(this.preview)
-            val p = this.presenter
+            val p = this.viewModel
             if (p != null) {
                 p.bowl = args.getSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl") as? BackendBowl
             }
@@ -540,7 +540,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
     private fun updateSwitcherVisibility() {
         loadCompanyBowls()
-        val currentBowl = presenter?.bowl
+        val currentBowl = viewModel?.bowl
         // Only show for company bowls if user has more than 1 company bowl
         val shouldShow =
             (currentBowl?.type == User.FeedType.CompanyBowl && (companyBowls?.size
@@ -611,13 +611,13 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
     private fun updateWelcomeView() {
         // wasOpened is captured before the welcome view decides to show, and the welcome view
         // appears only for bowls never opened.
-        wasOpened = presenter?.bowl?.wasOpened == true
-        if (presenter?.bowl?.let { !it.wasOpened } == true) {
+        wasOpened = viewModel?.bowl?.wasOpened == true
+        if (viewModel?.bowl?.let { !it.wasOpened } == true) {
             val welcomeContainer: RelativeLayout? = view?.findViewById(R.id.welcome_container_rl)
             if (welcomeContainer != null) {
                 ViewUtils.setVisibleAnimated(welcomeContainer, true)
             }
-            val currentBowl = presenter?.bowl
+            val currentBowl = viewModel?.bowl
             if (currentBowl != null) {
                 val welcomeView: WelcomeToBowlView? = view?.findViewById(R.id.welcome_to_bowl_wbv)
                 if (welcomeView != null) {
@@ -672,31 +672,31 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         val companyBowl =
             if (!companyBowlIdFromSession.isNullOrEmpty() && UserSessionManager.getInstance()
                     .findLoadedBowlById(companyBowlIdFromSession) != null
-            ) BowlRepository.getBowlsData().myBowls
+            ) BowlRepository.model.myBowls
                 .firstOrNull { it.id == companyBowlIdFromSession }
-            else BowlRepository.getBowlsData().myBowls.firstOrNull { it.type == User.FeedType.CompanyBowl && it.primaryCompanyBowl }
+            else BowlRepository.model.myBowls.firstOrNull { it.type == User.FeedType.CompanyBowl && it.primaryCompanyBowl }
 
-        val currentBowlId = this.presenter?.bowl?.id
+        val currentBowlId = this.viewModel?.bowl?.id
         // The current bowl is kept and tracked only when it has an id and is joined; a missing
         // bowl or an unjoined bowl switches to the company bowl.
-        if (currentBowlId != null && this.presenter?.bowl?.let { !it.isJoined() } != true) {
-            this.presenter?.bowl?.let {
-                this.presenter?.trackBowlTab(currentPage, it, null)
+        if (currentBowlId != null && this.viewModel?.bowl?.let { !it.isJoined() } != true) {
+            this.viewModel?.bowl?.let {
+                this.viewModel?.trackBowlTab(currentPage, it, null)
             }
         } else {
             // No bowl or not joined: load the company bowl
-            this.presenter?.saveCompanyBowlId(companyBowl)
-            this.presenter?.setCompanyBowlMode(true)
+            this.viewModel?.saveCompanyBowlId(companyBowl)
+            this.viewModel?.setCompanyBowlMode(true)
 
             if (isSubscriptionTypeTwo(companyBowl)) {
-                this.presenter?.bowl = companyBowl
+                this.viewModel?.bowl = companyBowl
                 // isSubscriptionTypeTwo is only true here for a non-null company bowl, which has
                 // just been assigned, so the !! holds as long as that check rejects null.
-                this.presenter?.showBowl(this.presenter?.bowl!!)
+                this.viewModel?.showBowl(this.viewModel?.bowl!!)
             } else if (companyBowl != null) {
-                companyBowl.id?.let { this.presenter?.fetchBowlById(it) }
+                companyBowl.id?.let { this.viewModel?.fetchBowlById(it) }
             }
-            ImageCache.recycleImage(this.presenter?.bowl?.id)
+            ImageCache.recycleImage(this.viewModel?.bowl?.id)
             this.showSwitchCompanyTooltip()
         }
 
@@ -704,7 +704,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         // While the session is still loading the checklist step is skipped once and the flag is
         // cleared, so the next call can complete it.
         if (!SessionState.isLoading) {
-            if (presenter?.bowl?.id == checklistBowl?.id
+            if (viewModel?.bowl?.id == checklistBowl?.id
                 || checklistBowl?.id == bowlId
                 || companyBowl?.id == checklistBowl?.id
             ) {
@@ -719,8 +719,8 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
     override fun setBottomBarVisible(isBottomBarVisible: Boolean) {
         if (!this.isScreenAdded() || this.isDetached) return
-        val isJoinedBowl = presenter?.bowl?.let { it.isJoined() } == true
-        val isLocked = presenter?.bowl?.isLocked == true
+        val isJoinedBowl = viewModel?.bowl?.let { it.isJoined() } == true
+        val isLocked = viewModel?.bowl?.isLocked == true
 
         // Order matters: the first matching condition wins, so a locked bowl always shows the
         // unlock text even for read-only users or disabled posting.
@@ -728,16 +728,16 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             R.string.this_bowl_has_not_been_unlocked
         } else if (user != null && user.isReadOnlyUser()) {
             R.string.you_have_view_only_access
-        } else if (presenter?.bowl?.postingDisabled == true) {
+        } else if (viewModel?.bowl?.postingDisabled == true) {
             R.string.posting_has_been_disabled_in_this_bowl
-        } else if (isJoinedBowl && presenter?.bowl?.canJoin == false && user != null && !user.isStudent) {
+        } else if (isJoinedBowl && viewModel?.bowl?.canJoin == false && user != null && !user.isStudent) {
             R.string.you_may_view_this_bowl_only
         } else if (preview && user != null && user.isStudent) {
             R.string.follow_this_bowl_to_get_notification
         } else if (preview) {
             R.string.join_this_bowl_to_post
         } else if (user != null && user.isStudent) {
-            val canAsk = presenter?.isJoinedOrGraduate(isBottomBarVisible)
+            val canAsk = viewModel?.isJoinedOrGraduate(isBottomBarVisible)
             val composeView = view?.findViewById<WhatsInYourMindView>(R.id.what_in_your_mind_v)
             if (composeView != null) {
                 composeView.setLockedState(canAsk == false)
@@ -751,7 +751,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             if (canAsk == true) getRandomPromptRes(false) else R.string.ask_question_when_qas_are_live
         } else {
             // A saved draft for this bowl changes the prompt
-            val draftKey = presenter?.bowl?.id
+            val draftKey = viewModel?.bowl?.id
             if (Prefs.getObject(draftKey, MessageBody::class.java) != null) {
                 R.string.post_message_in_draft
             } else {
@@ -785,27 +785,27 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         if (force == false) this.setSwipeEnabled(addToBackStack)
         this.setRefreshEnabled(page == 0)
 
-        val fragment: BaseFragment<*>
+        val fragment: BaseFragment<*, *>
         // A non-empty search query always opens the posts tab, whatever page was asked for.
         if (page == 0 || !query.isNullOrEmpty()) {
             this.selectTabAt(0)
             fragment = BowlPostsFragment.newInstance(
-                this.presenter?.bowl,
+                this.viewModel?.bowl,
                 query,
                 this.categoriesModel,
                 this.preview
             )
         } else if (page == 1) {
-            val bowl = this.presenter?.bowl
+            val bowl = this.viewModel?.bowl
             fragment = BowlDetailsFragment.newInstance(bowl)
         } else {
-            val bowl = this.presenter?.bowl
+            val bowl = this.viewModel?.bowl
             // Any page other than 0 and 1 opens pinned posts.
             fragment = PinnedPostsFragment.newInstance(bowl, "feed")
         }
 
         // Hide WhatsInYourMindView for subscription type 2 bowls
-        val isLeaderboardBowl = presenter?.bowl?.let { isSubscriptionTypeTwo(it) } == true
+        val isLeaderboardBowl = viewModel?.bowl?.let { isSubscriptionTypeTwo(it) } == true
         if (isLeaderboardBowl) {
             val composeView = view?.findViewById<WhatsInYourMindView>(R.id.what_in_your_mind_v)
             composeView?.visibility = View.GONE
@@ -820,8 +820,8 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             .setFragment(fragment)
             .replace()
 
-        this.presenter?.bowl?.let {
-            this.presenter?.trackBowlTab(page, it, query)
+        this.viewModel?.bowl?.let {
+            this.viewModel?.trackBowlTab(page, it, query)
         }
 
         this.setContainerMargins(page)
@@ -844,8 +844,8 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
     }
 
     override fun selectTab(requestsNumber: Int) {
-        if (this.presenter?.bowl != null
-            && presenter?.bowl?.pendingJoinRequests == false && !preview
+        if (this.viewModel?.bowl != null
+            && viewModel?.bowl?.pendingJoinRequests == false && !preview
         ) {
             val text =
                 this.resources.getQuantityString(R.plurals.member_requests_number_tooltip, requestsNumber, requestsNumber)
@@ -861,7 +861,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                 builder.setBackgroundColor(ContextCompat.getColor(ctx, R.color.white))
                 builder.setBalloonAnimation(BalloonAnimation.CIRCULAR)
                 builder.setLifecycleOwner(builder.lifecycleOwner)
-                builder.setOnBalloonClickListener { _: View -> this.presenter?.showBowlSettings() }
+                builder.setOnBalloonClickListener { _: View -> this.viewModel?.showBowlSettings() }
                 builder.setDismissWhenClicked(true)
                 val balloon = builder.build()
                 val balloonText = balloon.getContentView()
@@ -878,17 +878,17 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             // A bowl that needs refreshing is not adopted here; only bowlId or the previously set
             // bowl drive the fetch or show below.
             if (needsRefresh(bowl)) {
-                this.presenter?.fetchBowlById(bowl.id)
+                this.viewModel?.fetchBowlById(bowl.id)
             } else {
                 // Clearing bowlId makes the passed bowl win over the id read from the arguments.
                 this.bowlId = null
-                this.presenter?.bowl = bowl
+                this.viewModel?.bowl = bowl
             }
         }
         if (!this.bowlId.isNullOrEmpty()) {
-            this.presenter?.fetchBowlById(this.bowlId ?: "")
-        } else if (this.presenter?.bowl != null) {
-            this.presenter?.showBowl(this.presenter?.bowl!!)
+            this.viewModel?.fetchBowlById(this.bowlId ?: "")
+        } else if (this.viewModel?.bowl != null) {
+            this.viewModel?.showBowl(this.viewModel?.bowl!!)
         }
     }
 
@@ -898,7 +898,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
     ) {
         unlockBadgeForBowl(bowl)
 
-        this.presenter?.bowl = bowl
+        this.viewModel?.bowl = bowl
         // Preview bowls and bowls with a pending request are not added to the session's bowl list.
         if (!this.preview && bowl.pendingJoinRequests == false) {
             UserSessionManager.getInstance().addOrUpdateBowl(bowl)
@@ -955,7 +955,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             this.openComposeView = false
         } else if (this.joinRequest) {
             this.joinRequest = false
-            this.presenter?.showRequestNoteDialog()
+            this.viewModel?.showRequestNoteDialog()
         }
 
         this.updateBlockedState()
@@ -973,7 +973,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
     override fun showLoginScreen() {
         val shouldShowEmptyState =
-            this.preview || (presenter?.bowl != null && presenter?.bowl?.pendingJoinRequests == true)
+            this.preview || (viewModel?.bowl != null && viewModel?.bowl?.pendingJoinRequests == true)
         if (!shouldShowEmptyState) {
             this.view?.findViewById<TabLayout>(R.id.bowl_tab_layout)
                 ?.addOnTabSelectedListener(tabListener)
@@ -1004,33 +1004,33 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
     }
 
     override fun closeScreen() {
-        if (presenter?.bowl?.isLocked == true) {
-            this.presenter?.shareBowl()
+        if (viewModel?.bowl?.isLocked == true) {
+            this.viewModel?.shareBowl()
         } else {
-            if (this.preview && presenter?.bowl?.canJoin == true) {
+            if (this.preview && viewModel?.bowl?.canJoin == true) {
                 if (user != null && !user.isStudent && !user.isReadOnlyUser()) {
-                    this.presenter?.joinBowl()
+                    this.viewModel?.joinBowl()
                 }
                 // In preview of a joinable bowl the action is joining, and the composer is never
                 // opened, even when the user may not join.
                 return
             }
-            if (presenter?.bowl?.postingDisabled == true) {
-                this.presenter?.showBackendError(FishbowlBackendErrors.POSTING_DISABLED)
+            if (viewModel?.bowl?.postingDisabled == true) {
+                this.viewModel?.showBackendError(FishbowlBackendErrors.POSTING_DISABLED)
             } else if (user != null && user.isStudent) {
-                if (presenter?.isJoinedOrGraduate(false) == true) {
-                    this.presenter?.showRulesOrPost()
+                if (viewModel?.isJoinedOrGraduate(false) == true) {
+                    this.viewModel?.showRulesOrPost()
                 }
-            } else if (presenter?.bowl?.isBlocked != true) {
+            } else if (viewModel?.bowl?.isBlocked != true) {
                 if (user != null && !user.isReadOnlyUser()) {
-                    this.presenter?.showRulesOrPost()
+                    this.viewModel?.showRulesOrPost()
                 }
             }
         }
     }
 
     override fun openBowlSettings(show: Boolean, bowl: BackendBowl?) {
-        if (presenter?.bowl?.pendingJoinRequests == false && !preview) {
+        if (viewModel?.bowl?.pendingJoinRequests == false && !preview) {
             // A null bowl passes this check, but the elvis return below then leaves the section
             // unchanged.
             if (show && bowl?.joinRequestsNumber != 0) {
@@ -1058,62 +1058,62 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         ViewUtils.setClickListener(requireView().findViewById(R.id.what_in_your_mind_v)) { this.closeScreen() }
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.invite_iv)) {
-            if (isSubscriptionTypeTwo(presenter?.bowl)) {
-                this.presenter?.showBowlMembers()
+            if (isSubscriptionTypeTwo(viewModel?.bowl)) {
+                this.viewModel?.showBowlMembers()
             } else {
-                this.presenter?.showInviteActions()
+                this.viewModel?.showInviteActions()
             }
         }
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.cb_invite_iv)) {
-            if (isSubscriptionTypeTwo(presenter?.bowl)) {
-                this.presenter?.showBowlMembers()
+            if (isSubscriptionTypeTwo(viewModel?.bowl)) {
+                this.viewModel?.showBowlMembers()
             } else {
-                this.presenter?.showInviteActions()
+                this.viewModel?.showInviteActions()
             }
         }
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.settings_iv)) {
-            if (isSubscriptionTypeTwo(presenter?.bowl)) {
-                this.presenter?.showBowlMembers()
+            if (isSubscriptionTypeTwo(viewModel?.bowl)) {
+                this.viewModel?.showBowlMembers()
             } else {
-                Navigator.getInstance().openEditBowlScreen(presenter?.bowl)
+                Navigator.getInstance().openEditBowlScreen(viewModel?.bowl)
             }
         }
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.cb_settings_iv)) {
-            if (isSubscriptionTypeTwo(presenter?.bowl)) {
-                this.presenter?.showBowlMembers()
+            if (isSubscriptionTypeTwo(viewModel?.bowl)) {
+                this.viewModel?.showBowlMembers()
             } else {
-                Navigator.getInstance().openEditBowlScreen(presenter?.bowl)
+                Navigator.getInstance().openEditBowlScreen(viewModel?.bowl)
             }
         }
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.join_bowl_tv)) {
             CommentActions.runBowlAction(
-                presenter,
-                presenter?.bowl
+                viewModel,
+                viewModel?.bowl
             ) { bowlPresenter, bowl -> bowlPresenter.openBowl(bowl) }
         }
 
         view?.findViewById<TextView>(R.id.access_salary_discussions_tv)?.let { salaryButton ->
             ViewUtils.setClickListener(salaryButton) {
-                this.presenter?.showBowlMembers()
+                this.viewModel?.showBowlMembers()
             }
         }
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.pending_member_requests_ll)) {
-            this.presenter?.showBowlSettings()
+            this.viewModel?.showBowlSettings()
         }
 
         val animatedSearchView = this.requireView().findViewById<AnimatedSearchView>(R.id.search_view)
 
         animatedSearchView.queryListener = { query -> openFragment(0, query) }
         animatedSearchView.onIconClickListener = { action ->
-            if (presenter != null) {
-                if (isSubscriptionTypeTwo(presenter?.bowl)) {
+            if (viewModel != null) {
+                if (isSubscriptionTypeTwo(viewModel?.bowl)) {
 
-                    presenter?.showBowlMembers()
+                    viewModel?.showBowlMembers()
                 } else {
                     action.invoke()
                 }
@@ -1121,9 +1121,9 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             }
         }
         animatedSearchView.onExpandListener = { expanded ->
-            if (isSubscriptionTypeTwo(presenter?.bowl)) {
+            if (isSubscriptionTypeTwo(viewModel?.bowl)) {
 
-                presenter?.showBowlMembers()
+                viewModel?.showBowlMembers()
             } else {
                 val hasBowl =
                     animatedSearchView.bowl?.id.isNullOrEmpty().not()
@@ -1187,27 +1187,27 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             .addOnTabSelectedListener(tabListener)
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.bowl_toolbar_join_tv)) {
-            this.presenter?.bowl?.let {
-                this.presenter?.openBowl(it)
+            this.viewModel?.bowl?.let {
+                this.viewModel?.openBowl(it)
             }
         }
 
         ViewUtils.setClickListener(
             requireView().findViewById(R.id.bowl_toolbar_learn_more_tv),
-            listener = { this.presenter?.showRulesOrPost() })
+            listener = { this.viewModel?.showRulesOrPost() })
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.bowl_toolbar_start_room_fl)) {
-            this.presenter?.openBowlSelroVio()
+            this.viewModel?.openBowlSelroVio()
         }
 
         val prinoVoView =
             requireView().findViewById<BowlToolbarNetworkingView>(R.id.bowl_networking_users_preview_btn)
-        prinoVoView.setOnViewClicked {
-            this.presenter?.showBowlPosts()
+        prinoVoView.onViewClicked = {
+            this.viewModel?.showBowlPosts()
         }
 
-        prinoVoView.setOnShareClicked {
-            this.presenter?.shareBowl()
+        prinoVoView.onShareClicked = {
+            this.viewModel?.shareBowl()
         }
 
         // Expand the app bar when the bowl background is clicked
@@ -1223,18 +1223,18 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
         ViewUtils.setClickListener(
             requireView().findViewById(R.id.add_note_btn),
-            listener = { this.presenter?.showRequestNoteDialog(true) })
+            listener = { this.viewModel?.showRequestNoteDialog(true) })
 
         ViewUtils.setClickListener(
             requireView().findViewById(R.id.cancel_request_btn),
-            listener = { this.presenter?.cancelJoinRequestCall() })
+            listener = { this.viewModel?.cancelJoinRequestCall() })
 
         // Listen for title click
         ViewUtils.setClickListener(
             requireView().findViewById(R.id.bowl_name_tv),
             listener = {
-                if (isSubscriptionTypeTwo(presenter?.bowl)) {
-                    this.presenter?.showBowlMembers()
+                if (isSubscriptionTypeTwo(viewModel?.bowl)) {
+                    this.viewModel?.showBowlMembers()
                 } else {
                     val tabLayout = view?.findViewById<TabLayout>(R.id.bowl_tab_layout)
                     if (tabLayout == null || tabLayout.getSelectedTabPosition() != 1) {
@@ -1252,40 +1252,40 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             })
         ViewUtils.setClickListener(
             requireView().findViewById(R.id.share_with_other_coworkers_tv),
-            listener = { this.presenter?.shareBowl() })
+            listener = { this.viewModel?.shareBowl() })
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.bowl_members_tv)) {
-            if (isSubscriptionTypeTwo(presenter?.bowl)) {
-                this.presenter?.showBowlMembers()
+            if (isSubscriptionTypeTwo(viewModel?.bowl)) {
+                this.viewModel?.showBowlMembers()
             } else {
-                this.presenter?.shareBowl()
+                this.viewModel?.shareBowl()
             }
         }
         requireView().findViewById<CoworkersPillView>(R.id.coworkers_pill_v)
-            .setOnViewClicked {
-                if (isSubscriptionTypeTwo(presenter?.bowl)) {
-                    this.presenter?.showBowlMembers()
+            .onViewClicked = {
+                if (isSubscriptionTypeTwo(viewModel?.bowl)) {
+                    this.viewModel?.showBowlMembers()
                 } else {
-                    this.presenter?.shareBowl()
+                    this.viewModel?.shareBowl()
                 }
             }
 
         val lockedProgress =
             view?.findViewById<BowlLockedProgressView>(R.id.bowl_locked_progress_v)
         if (lockedProgress != null) {
-            lockedProgress.setOnViewClicked { this.presenter?.shareBowl() }
+            lockedProgress.onViewClicked = { this.viewModel?.shareBowl() }
         }
 
         val companySwitcher = view?.findViewById<SwitchCompanyBowlsView>(R.id.l_bm_switch_company_bowls)
         if (companySwitcher != null) {
             companySwitcher.setOnClickListener { switcher ->
                 if (switcher.alpha > 0.5) {
-                    switcher.rotateArrow()
+                    companySwitcher.rotateArrow()
                     showInFragment(
-                        CompanyBowlDialog.create(
-                            { switcher.rotateArrow() },
+                        CompanyBowlDialog.newInstance(
+                            { companySwitcher.rotateArrow() },
                             { bowl: BackendBowl ->
-                                switcher.rotateArrow()
+                                companySwitcher.rotateArrow()
                                 openBowl(bowl)
                             }
                         ),
@@ -1311,19 +1311,19 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
         // A bowl without an id is treated as new and hides every join, message, search, settings
         // and invite control.
-        val isNewBowl = presenter?.bowl?.id.isNullOrEmpty()
+        val isNewBowl = viewModel?.bowl?.id.isNullOrEmpty()
         val isPending =
-            presenter?.bowl?.let { it.isRequestToJoinMode() } == true && presenter?.bowl?.pendingJoinRequests == true
+            viewModel?.bowl?.let { it.isRequestToJoinMode() } == true && viewModel?.bowl?.pendingJoinRequests == true
 
         this.view?.findViewById<TextView>(R.id.join_bowl_tv)?.let { btn ->
             ViewUtils.setVisible(
                 btn,
                 !isNewBowl
                         && this.preview
-                        && presenter?.bowl?.canJoin == true
-                        && presenter?.bowl?.pendingJoinRequests == false
+                        && viewModel?.bowl?.canJoin == true
+                        && viewModel?.bowl?.pendingJoinRequests == false
             )
-            val modeText = presenter?.joinMode ?: "join"
+            val modeText = viewModel?.joinMode ?: "join"
             val text = BowlMode.getBowlModeActionText(modeText)
 
             btn.text = getString(text)
@@ -1412,7 +1412,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
     override fun onPause() {
         this.view?.findViewById<AnimatedSearchView>(R.id.search_view)
-            ?.toggleExpansion(false)
+            ?.setExpandedState(false)
         super.onPause()
     }
 
@@ -1436,7 +1436,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                 ) {
                     fragmentView.findViewById<AnimatedSearchView>(
                         R.id.search_view
-                    )?.collapse()
+                    )?.toggleExpansion()
                 } else if (fragmentView?.findViewById<AnimatedSearchView>(
                         R.id.cb_search_view
                     )
@@ -1444,7 +1444,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                 ) {
                     fragmentView.findViewById<AnimatedSearchView>(
                         R.id.cb_search_view
-                    )?.collapse()
+                    )?.toggleExpansion()
                 } else {
                     // The callback disables itself before forwarding back, otherwise the
                     // activity's back handling would call it again in a loop.
@@ -1468,7 +1468,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         val finalBowl = if (isSubscriptionTypeTwo(bowl)) bowl else null
         this.openBowl(finalBowl)
 
-        ImageCache.recycleImage(this.presenter?.bowl?.id)
+        ImageCache.recycleImage(this.viewModel?.bowl?.id)
     }
 
     override fun showEmptyScreen() {
@@ -1476,7 +1476,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             setUserSignIcon(AppPreferences.getInstance().signType)
             val currentUser = getCurrentUser()
             val shouldResetIcon =
-                (currentUser != null && !currentUser.isStudent) && presenter?.bowl?.postingDisabled == false
+                (currentUser != null && !currentUser.isStudent) && viewModel?.bowl?.postingDisabled == false
 
             if (shouldResetIcon) {
                 resetSignIcon()
@@ -1501,14 +1501,14 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         // Unlike its name, this switches the screen into preview and updates the join controls to
         // match.
         this.preview = true
-        val postItemPresenter = this.postItemPresenter
+        val postItemPresenter = this.args
         postItemPresenter?.setHighlighted(this.preview)
         this.updateJoinControls()
     }
 
     override fun showLoadingDialog() {
         this.preview = false
-        val postItemPresenter = this.postItemPresenter
+        val postItemPresenter = this.args
         postItemPresenter?.setHighlighted(this.preview)
         this.updateJoinControls()
     }

@@ -73,7 +73,7 @@ class BowlAboutView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
                         // Without a description the whole section is only shown to a joined owner
                         bowl.description.isNullOrEmpty() ->
                             "".also {
-                                setVisible(this@BowlAboutView, bowl.isOwner && bowl.isJoined())
+                                setVisible(this@BowlAboutView, bowl.isOwner() && bowl.isJoined())
                             }
                         else -> bowl?.description?.linkifyToHtml()?.fromHtml()
                     }
@@ -85,7 +85,7 @@ class BowlAboutView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
                     // The add-description prompt appears only for a joined owner when the
                     // description is null or empty, matching the visibility rule for the whole
                     // section.
-                    setVisible(this, descrEmpty && bowl.isOwner && bowl.isJoined())
+                    setVisible(this, descrEmpty && bowl.isOwner() && bowl.isJoined())
                 }
             }
 

@@ -104,7 +104,7 @@ class AnimatedSearchView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx
         showBowlMenu()
     }
 
-    private fun clearSearchInput() {
+    fun clearSearchInput() {
         // Clearing also submits an empty query, so listeners are reset, not just the field.
         submitQuery("")
         (findCachedViewById(R.id.search_input) as EditText).setText(null)
