@@ -212,7 +212,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 bowl?.let {
                     // Join or add events re-render only bowls in request-to-join mode. The loading
                     // dialog is shown for every such event.
-                    if (it.isRequestToJoinMode) {
+                    if (it.isRequestToJoinMode()) {
                         networkingImagesData = it.networkingImagesData
                         Prefs.remove(it.name)
                         view.showNetworkingUsers(it, networkingImagesData)
@@ -220,7 +220,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                         view.setBottomBarVisible(true)
                         when {
                             it.isLocked == true -> view.hideKeyboard()
-                            it.isRequestToJoinMode -> view.showLoginScreen()
+                            it.isRequestToJoinMode() -> view.showLoginScreen()
                             // default-argument call: only the first and the last argument are given
                             else -> view.openFragment(0, finished = true)
                         }
@@ -435,7 +435,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         view.showEmptyScreen()
         when {
             backendBowl.isLocked == true -> view.hideKeyboard()
-            backendBowl.isRequestToJoinMode -> view.showLoginScreen()
+            backendBowl.isRequestToJoinMode() -> view.showLoginScreen()
             // default-argument call: only the first and the last argument are given
             else -> view.openFragment(0, finished = true)
         }
@@ -629,7 +629,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     fun openBowl(backendBowl: BackendBowl, mode: String = joinMode) {
         // Request-to-join bowls open the note sheet instead of calling the join or follow
         // endpoint.
-        if (backendBowl.isRequestToJoinMode) {
+        if (backendBowl.isRequestToJoinMode()) {
             showRequestNoteDialog()
         } else {
             joinBowl(backendBowl, mode)

@@ -51,7 +51,6 @@ import app.badges.ActivityManager2
 import app.res.DebugFlags
 import app.types.SearchTab
 import app.tracking.events.BowlEvent
-import navigationbar.NavigationBadgePresenter
 import app.navigation.Navigator
 import app.prefs.Prefs
 import app.support.RemoteConfigKey
@@ -106,7 +105,6 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     override fun onStart2() {
-        super.onStart2()
         subscribeBowlLeaved()
         subscribeManageBowlsClosed()
         subscribeBowlJoined()
@@ -130,7 +128,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     fun onCompany(adapterPosition: Int, company: Company) {
-        view.showProgress(true)
+        view.showLoading(true)
         followCompany(adapterPosition, company)
     }
 
@@ -153,13 +151,13 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             Navigator.getInstance().startActivity6(ExploreIndustryBowlsActivity::class.java, bundle)
         } else {
             Navigator.getInstance().openScreenWithFlags(backendBowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
-            view.onBowlOpened(backendBowl)
+            view.showBowlInfo(backendBowl)
         }
     }
 
     override fun onJoinBowl(backendBowl: BackendBowl) {
-        if (backendBowl.isRequestToJoinMode) {
-            if (backendBowl.isRequestToJoinMode) {
+        if (backendBowl.isRequestToJoinMode()) {
+            if (backendBowl.isRequestToJoinMode()) {
                 openBowlSilently(backendBowl, enableNotification = true, trackOpening = true)
             } else {
                 requestToJoin(backendBowl)
@@ -196,7 +194,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 .filter { it.type == EventType.BOWL_LEAVED }
                 .subscribe({ event ->
                     (event.data as? BackendBowl)?.let {
-                        view.updateBowl(it)
+                        view.showBowlMenu(it)
                     }
                 }, { Logger.d(it) })
     }
@@ -206,7 +204,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 .filter { it.type == EventType.BOWL_JOIN || it.type == EventType.BOWL_ADDED }
                 .subscribe({ event ->
                     (event.data as? BackendBowl)?.let {
-                        view.addBowl(it)
+                        view.showBowlInfo(it)
                     }
                     ChecklistTaskCompletion(ChecklistTask.JOIN_ONE_BOWL).complete(ChecklistDisplayMode.FAB_ANIMATION)
                 }, { Logger.d(it) })
@@ -231,8 +229,8 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         receive<ArrayList<BackendBowl>> {
             submit(observable)
             onNext = {
-                BowlRepository.saveGarbeFen(it)
-                view.showGarbeFen(buildSuggestedSectionItems(it))
+                BowlRepository.setGarbeFen(it)
+                view.setBowlItems(buildSuggestedSectionItems(it))
             }
         }
     }
@@ -244,7 +242,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             submit(fetchFeeds())
             onNext = {
                 it.myBowls.anyBowlHasNewBadge()
-                BowlRepository.saveBowlList(it)
+                BowlRepository.model = it
                 showBowlItems(buildBowlListItems(it))
 
                 val bowl = getUserCompanyBowl(it.myBowls)
@@ -524,17 +522,17 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     private fun onBowlJoined(bowl: BackendBowl) {
         EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, bowl))
         Navigator.getInstance().openScreenWithFlags(bowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
-        view.updateBowl(bowl)
-        view.showProgress(false)
+        view.showBowlInfo(bowl)
+        view.showLoading(false)
     }
 
     private fun showBowlItems(list: ArrayList<Any>) {
-        view.showBowls(list)
+        view.setBowlList(list)
         Prefs.putBoolean("first_session", false)
     }
 
     private fun joinBowl(bowl: BackendBowl) {
-        view.showProgress(true)
+        view.showLoading(true)
         receive<BackendBowl> {
             retryTrigger = {
             }
@@ -549,25 +547,25 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 if (errors == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) {
                     onBowlJoined(bowl)
                 }
-                view.showProgress(false)
+                view.showLoading(false)
             }
         }
     }
 
     private fun leaveBowl(bowl: BackendBowl) {
-        view.showProgress(true)
+        view.showLoading(true)
         receive<User> {
             submit(getFishbowlAPI().leaveBowl(bowl.id))
             onNext = {
-                view.showProgress(false)
-                val copyText = getCurrentUser().followOrJoinLabel
+                view.showLoading(false)
+                val copyText = followOrJoinLabel(getCurrentUser())
                 UserSessionManager.getInstance().removeBowl(bowl)
                 getCurrentUser()?.removeAllowedFeed(bowl.id)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_LEAVED, bowl))
-                val event = if (copyText == "join") AnalyticsEvent.BOWL_LEAVE else AnalyticsEvent.BOWL_UNFOLLOW
-                BowlEvent.forBowl(event, bowl, AnalyticsProperty.BOWL_POST_DETAILS).track()
+                val event = if (copyText == "join") AnalyticsProperty.BOWL_LEAVE else AnalyticsProperty.BOWL_UNFOLLOW
+                BowlEvent.createWithScreen(event, bowl, AnalyticsEvent.BOWL_POST_DETAILS).track()
             }
-            onError = { _, _ -> view.showProgress(false) }
+            onError = { _, _ -> view.showLoading(false) }
         }
     }
 
@@ -580,7 +578,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             } else if (dialog != null && ReverificationDialog.getInstance() != null) {
                 FishbowlApplication.requestUserInfoAndInitialData()
             } else if (dialog != null && ReverificationDialog.getInstance() == null) {
-                dialog.showInFragment(view.dialogFragmentManager())
+                dialog.showInFragment(view.getHostActivity())
             } else if (verificationDialog) {
                 showRecoveryDialog2()
             } else {
@@ -607,7 +605,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             val showTimes = delayData.showTimes
 
             if (showTimes == 0 || (showTimes <= 3 && interval >= delay.second)) {
-                JoinQueueDialog.newInstance(bowl).showInFragment(view.dialogFragmentManager())
+                JoinQueueDialog.newInstance(bowl).showInFragment(view.getHostActivity())
             }
         }
     }
@@ -657,25 +655,25 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     /*Tracking*/
     private fun BackendBowl.trackBowlClick() {
-        NavigationBadgePresenter.create(AnalyticsEvent.CLICK, this@trackBowlClick).track()
+        BowlEvent.createWithTab(AnalyticsProperty.CLICK, this@trackBowlClick, null).track()
     }
 
     private fun BackendBowl.trackJoinRequest() {
-        BowlEvent.forJoinRequest(AnalyticsEvent.BOWL_JOIN_REQUEST, this, AnalyticsProperty.BOWL_LIST).track()
+        BowlEvent.createJoinWithScreen(AnalyticsProperty.BOWL_JOIN_REQUEST, this, AnalyticsEvent.BOWL_LIST).track()
     }
 
     private fun BackendBowl.trackJoinOrFollow() {
-        val event = if (mode == "join") AnalyticsEvent.BOWL_JOIN else AnalyticsEvent.BOWL_FOLLOW
-        BowlEvent.forBowl(event, this, AnalyticsProperty.BOWL_LIST).track()
+        val event = if (mode == "join") AnalyticsProperty.BOWL_JOIN else AnalyticsProperty.BOWL_FOLLOW
+        BowlEvent.createWithScreen(event, this, AnalyticsEvent.BOWL_LIST).track()
     }
 
     private fun requestToJoin(bowl: BackendBowl) {
-        view.showProgress(true)
+        view.showLoading(true)
         receive<ServerResponse> {
             val observable = getFishbowlAPI().requestToJoinBowl(bowl.id, JoinReasonBody(null))
             submit(observable)
             onNext = {
-                view.showProgress(false)
+                view.showLoading(false)
                 if (it.success) {
                     bowl.pendingJoinRequests = true
                     UserSessionManager.getInstance().apply {
@@ -688,8 +686,8 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 }
             }
             onError = { _, errors ->
-                view.showProgress(false)
-                if (errors == FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED) DraveTraManager.onMaxBowlsReached(bowl)
+                view.showLoading(false)
+                if (errors == FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED) DraveTraManager.currentBowl = bowl
             }
         }
     }
@@ -699,12 +697,12 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             val observable = getFishbowlAPI().updateCompanyFollowState(company.id, CompanyFollowState(!company.following, company.jobAlerts))
             submit(observable)
             onNext = {
-                view.showProgress(false)
+                view.showLoading(false)
                 if (it.success) {
-                    view.updateCompanyItem(adapterPosition)
+                    view.setBowlMemberCount(adapterPosition)
                 }
             }
-            onError = { _, _ -> view.showProgress(false) }
+            onError = { _, _ -> view.showLoading(false) }
         }
     }
 }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import app.adapters.BowlsAdapter
 import app.explore.BowlListPresenter2
 import app.navigation.Navigator
@@ -25,13 +26,12 @@ import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.W
 import com.vallevia.fishbowl.ui.activities.ConvoRoomsListActivity
 import com.vallevia.fishbowl.ui.util.ScrollManager
 
-class BowlsFragment : BaseCachedFragment<BowlListPresenter2, Any>(), BowlView {
+class BowlsFragment : BaseCachedFragment<BowlListPresenter2, ViewBinding>(), BowlView {
     private var adapter: BowlsAdapter? = null
     private var items = ArrayList<Any>()
     private var swipeHelper: SwipeCallback? = null
     private var savedLayoutState: Parcelable? = null
     private val scrollManager = ScrollManager()
-    val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -67,9 +67,9 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, Any>(), BowlView {
 
                 recyclerView.adapter =
                     BowlsAdapter().apply {
-                        this.setOnSeeAllClickListener(getPresenter()?.onSeeAllClick)
-                        this.setListener(getPresenter())
-                        this.setOnCompanyClickListener(getPresenter()?.onCompanyClick)
+                        this.setOnSeeAllClickListener(viewModel?.onSeeAllClick)
+                        this.setListener(viewModel)
+                        this.setOnCompanyClickListener(viewModel?.onCompanyClick)
                     }
                 recyclerView.setHasFixedSize(true)
             }
@@ -84,7 +84,7 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, Any>(), BowlView {
     override fun createViewModel() = BowlListPresenter2(this)
 
     override fun setupViews() {
-        getPresenter()?.refreshBowls()
+        viewModel?.refreshBowls()
     }
 
     private fun openConvoRoomsList(view: View) {
@@ -171,9 +171,9 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, Any>(), BowlView {
 
     fun initRecyclerView() {
         val bowlsAdapter = BowlsAdapter()
-        bowlsAdapter.setListener(getPresenter())
-        bowlsAdapter.setOnCompanyClickListener(getPresenter()?.onCompanyClick)
-        bowlsAdapter.setOnSeeAllClickListener(getPresenter()?.onSeeAllClick)
+        bowlsAdapter.setListener(viewModel)
+        bowlsAdapter.setOnCompanyClickListener(viewModel?.onCompanyClick)
+        bowlsAdapter.setOnSeeAllClickListener(viewModel?.onSeeAllClick)
         adapter = bowlsAdapter
         
         // This list is looked up by a different id from the one used in setBowlItems, so the two
@@ -210,7 +210,7 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, Any>(), BowlView {
                 // Two or fewer remaining rows triggers a fresh load rather than showing a nearly
                 // empty list.
                 if (adapter.items.size <= 2) {
-                    getPresenter()?.refreshBowls()
+                    viewModel?.refreshBowls()
                 }
                 updateSwipeIndices()
             }
@@ -219,7 +219,7 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, Any>(), BowlView {
 
     override fun onResume() {
         super.onResume()
-        getPresenter()?.loadBowls()
+        viewModel?.loadBowls()
 
         // Restore scroll position
         val recyclerView = findCachedViewById(R.id.bowlsRecyclerView) as RecyclerView?
@@ -253,11 +253,11 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, Any>(), BowlView {
                 SwipeCallback.OnButtonClickListener { position: Int -> 
                     val item = items[position]
                     if (item is BackendBowl) {
-                        getPresenter()?.onLeaveClicked(item)
+                        viewModel?.onLeaveClicked(item)
                     } else if (item is Company) {
                         // Companies pass their position so the presenter can report back through
                         // setBowlMemberCount.
-                        getPresenter()?.followCompany(position, item)
+                        viewModel?.followCompany(position, item)
                     }
                 }
             ))

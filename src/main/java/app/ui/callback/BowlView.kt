@@ -1,19 +1,20 @@
 package app.ui.callback
 
+import app.ui.base.FragmentHost
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 
-import java.util.ArrayList
-
-import app.ui.base.FragmentHost
-
 /**
- * Both setBowlItems and setBowlList take untyped lists of Any.
+ * The Bowls tab as BowlListPresenter2 drives it: the user's bowls and sections, single rows updated
+ * or removed.
  */
 interface BowlView : FragmentHost {
-    fun showBowlHeader(bowl: BackendBowl)
-    fun setBowlItems(items: ArrayList<Any>)
-    fun setBowlMemberCount(count: Int)
-    fun showBowlInfo(bowl: BackendBowl)
-    fun setBowlList(items: ArrayList<Any>)
-    fun showBowlMenu(bowl: BackendBowl)
+    fun setBowlItems(bowls: ArrayList<Any>)
+    fun setBowlList(bowls: ArrayList<Any>)
+    fun setBowlMemberCount(position: Int)
+    fun showBowlInfo(backendBowl: BackendBowl)
+    fun showBowlMenu(backendBowl: BackendBowl)
+    fun showBowlHeader(backendBowl: BackendBowl)
+
+    /** Called when the user has joined fewer bowls than the minimum; the tab shows nothing for it. */
+    fun onNotEnoughFeeds() {}
 }
