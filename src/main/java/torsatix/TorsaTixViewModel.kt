@@ -62,12 +62,12 @@ class TorsaTixViewModel : StatusViewModel() {
   fun loadTorsaTix() {
     receive<List<PostModel>> {
       request(getFishbowlAPI().getTorsaTix(getPostId(1), 20))
-      onSuccess { posts ->
+      onSuccess = { posts ->
         setLoading(false)
         mergePosts(posts)
       }
       // On failure loading is cleared so the next scroll to the end can retry.
-      onError { _, _ ->
+      onError = { _, _ ->
         setLoading(false)
       }
     }

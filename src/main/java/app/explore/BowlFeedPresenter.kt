@@ -209,11 +209,11 @@ class BowlFeedPresenter(
 
     private fun searchPosts(searchQuery: String, isEmpty: Boolean) {
         buildRequest<MyPostsResponse> {
-            dataSource(
+            submit(
                 ApiProvider.getFishbowlAPI().searchFeedWithComments(bowl?.id, SearchBody(searchQuery, paginationKey))
             )
 
-            onNext { response ->
+            onNext = { response ->
                 paginationKey = response.paginationKey
 
                 // Posts already held by the view are skipped, so a repeated page never shows one
@@ -521,11 +521,11 @@ class BowlFeedPresenter(
         // Only one feed load runs at a time; a newer reload cancels the one in flight.
         feedChannel?.dispose()
         feedChannel = buildRequest<ArrayList<ViewHolderModel>> {
-            dataSource(
+            submit(
                 fetchFeedPage().flatMap { feedResponse -> createFeedObservable(feedResponse) }
             )
 
-            onNext { item ->
+            onNext = { item ->
                 if (view.isScreenAdded()) {
                     val posts = arrayListOf<ViewHolderModel>()
                     for (model in item) {
@@ -548,7 +548,7 @@ class BowlFeedPresenter(
                 }
             }
 
-            onDone {
+            onDone = {
                 // A question saved from a card event is shown once, after the feed it was waiting
                 // for has loaded, and is then cleared.
                 val lastQuery = SuggestedQuestionState.lastQuery
@@ -559,7 +559,7 @@ class BowlFeedPresenter(
             }
 
             // Only the private bowl error is handled here; all other errors are ignored.
-            onError { _, errorList ->
+            onError = { _, errorList ->
                 when (errorList) {
                     FishbowlBackendErrors.YOU_DONUT_HAVE_ACCESS_TO_PRIVATE_BOWL -> {
                         showPrivateBowlError(errorList)
@@ -581,9 +581,9 @@ class BowlFeedPresenter(
         // Only the latest screen change is pending; a new one replaces the earlier delay.
         screenChangeChannel?.dispose()
         screenChangeChannel = buildRequest<Boolean> {
-            delayedDataSource(screenChangeTimeout, TimeUnit.SECONDS, Observable.just(true))
+            submitDelayed(screenChangeTimeout, TimeUnit.SECONDS, Observable.just(true))
 
-            onNext {
+            onNext = {
                 // A screen change stops the periodic timer so the same impressions are not flushed
                 // again by it.
                 timerChannel?.dispose()
@@ -599,19 +599,19 @@ class BowlFeedPresenter(
         timerChannel = buildRequest<Long> {
             // Fires first after 30 seconds and then every 30 seconds, each time reporting the seen
             // posts.
-            dataSource(Observable.interval(30, 30, TimeUnit.SECONDS).repeat())
+            submit(Observable.interval(30, 30, TimeUnit.SECONDS).repeat())
 
-            onNext { trackSeenPosts(SessionEventTrigger.TIMER) }
+            onNext = { trackSeenPosts(SessionEventTrigger.TIMER) }
         }
     }
 
     private fun openDeeplink(deeplink: String) {
         buildRequest<DefaultDeeplink> {
-            dataSource(
+            submit(
                 DeeplinkRouter.build(PushNotificationPayload.createFromScheme(deeplink), null, false)
             )
 
-            onNext {
+            onNext = {
                 it.deeplink?.start { stackBuilder ->
                     stackBuilder?.startActivities()
                 }
@@ -623,7 +623,7 @@ class BowlFeedPresenter(
         if (bowl?.id.isNullOrEmpty()) return
 
         buildRequest<TopPostsModel> {
-            dataSource(
+            submit(
                 ApiProvider.getFishbowlAPI().getFeedPosts(
                     bowl?.id,
                     page,
@@ -634,7 +634,7 @@ class BowlFeedPresenter(
                 )
             )
 
-            onNext { response ->
+            onNext = { response ->
                 endOfFeed = response.posts.isEmpty()
                 val posts = arrayListOf<ViewHolderModel>()
                 for (model in response.posts) {
@@ -646,9 +646,9 @@ class BowlFeedPresenter(
                 feedListener?.getEventView()?.showPosts(posts)
             }
 
-            onDone { view.setCommentsEnabled(false) }
+            onDone = { view.setCommentsEnabled(false) }
 
-            onError { _, _ ->
+            onError = { _, _ ->
                 view.setCommentsEnabled(false)
             }
         }
@@ -780,8 +780,8 @@ class BowlFeedPresenter(
                 ApiProvider.getFishbowlAPI()
                     .checkNewFeedPosts(bowl?.id, HasNewPostsBody(feedListener.getListItem(), true))
             buildRequest<NewPostsResponse> {
-                dataSource(hasNewPostsObservable)
-                onNext {
+                submit(hasNewPostsObservable)
+                onNext = {
                     val hasNewPosts = it.hasNewPosts()
                     view.setRefreshEnabled(hasNewPosts)
                 }
@@ -871,8 +871,8 @@ class BowlFeedPresenter(
     fun requestJoinLink() {
         view.showLoading(true)
         buildRequest<GetJoinLinkResponse> {
-            dataSource(ApiProvider.getFishbowlAPI().getBowlInviteLink(bowl?.id))
-            onNext {
+            submit(ApiProvider.getFishbowlAPI().getBowlInviteLink(bowl?.id))
+            onNext = {
                 ClipboardCopier(it.url).copy()
                 // The link is copied even when the screen is gone; only the view updates are
                 // skipped then.
@@ -881,7 +881,7 @@ class BowlFeedPresenter(
                     view.showToast(R.string.link_copied_to_clipboard)
                 }
             }
-            onError { _, _ -> view.showLoading(false) }
+            onError = { _, _ -> view.showLoading(false) }
         }
     }
 

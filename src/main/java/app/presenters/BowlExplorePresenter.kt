@@ -86,7 +86,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
     private fun requestJoin(bowlLiteComment: BackendBowl) {
         view.setLoading(true)
         buildRequest<BackendBowl> {
-            onRetry { }
+            retryTrigger = { }
             // "join" joins at once; every other mode sends a request to join instead.
             val observable = when (mode) {
                 "join" -> ApiProvider.getFishbowlAPI().joinBowl(bowlLiteComment.id)
@@ -96,13 +96,13 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
             // The order matters: the bowl opens first, then the action is tracked and the session
             // updated, and the broadcast comes last. observeJoinEvents also receives that
             // broadcast.
-            onNext {
+            onNext = {
                 addJoinedBowl(it)
                 trackBowlAction(it)
                 UserSessionManager.getInstance().addOrUpdateBowl(it)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, it))
             }
-            onError { _, error ->
+            onError = { _, error ->
                 if (error == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) addJoinedBowl(bowlLiteComment)
                 view.setLoading(false)
             }
@@ -144,7 +144,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
             }
             buildRequest<ArrayList<BackendBowl>> {
                 submit(observable)
-                onNext {
+                onNext = {
                     when {
                         // Only an empty first page shows the empty state; an empty later page
                         // still goes to showBowls.
@@ -152,7 +152,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
                         else -> view.appendBowls(it)
                     }
                 }
-                onError { _, _ ->
+                onError = { _, _ ->
                     view.setEmptyStateVisible(true)
                     view.showToastRes(R.string.something_went_wrong)
                 }

@@ -20,13 +20,12 @@ import app.util.followOrJoinLabel
 import app.util.getCurrentUser
 import app.util.isRequestToJoinMode
 import app.types.NotificationType
-import fp.DateParts
-import i6.ClipboardCopier
+import app.util.ClipboardCopier
 import app.support.getBadgeInfo
-import qn.Disposable
+import io.reactivex.disposables.Disposable
 import app.dravetra.buildRequest
 import app.navigation.Navigator
-import u4.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
 import app.api.ApiProvider.getFishbowlAPI
@@ -56,8 +55,8 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
 
     private fun updateDescription(newText: String) {
         buildRequest<BackendBowl> {
-            doOnSubmit = getFishbowlAPI().changeBowlDescription(getBowl()?.id, BowlInformation(null, newText))
-            doOnNext = {
+            submit(getFishbowlAPI().changeBowlDescription(getBowl()?.id, BowlInformation(null, newText)))
+            onNext = {
                 setBowl(it)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, getBowl()))
             }
@@ -66,8 +65,8 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
 
     private fun updateName(newText: String) {
         buildRequest<BackendBowl> {
-            doOnSubmit = getFishbowlAPI().changeBowlName(getBowl()?.id, BowlInformation(newText))
-            doOnNext = {
+            submit(getFishbowlAPI().changeBowlName(getBowl()?.id, BowlInformation(newText)))
+            onNext = {
                 setBowl(it)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, getBowl()))
             }
@@ -79,14 +78,14 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
         // success and error.
         view.toggleLockedUserSheet(true)
         buildRequest<User> {
-            doOnSubmit = getFishbowlAPI().leaveBowl(getBowl()?.id)
+            submit(getFishbowlAPI().leaveBowl(getBowl()?.id))
 
-            doOnDone = {
+            onDone = {
                 getBowl()?.let {
                     // The analytics property depends on the current user's label: "join" records a
                     // leave, anything else records an unfollow. Tracking is skipped when no bowl
                     // is cached.
-                    val event = if (getCurrentUser().followOrJoinLabel() == "join") {
+                    val event = if (followOrJoinLabel(getCurrentUser()) == "join") {
                         AnalyticsProperty.BOWL_LEAVE
                     } else {
                         AnalyticsProperty.BOWL_UNFOLLOW
@@ -105,14 +104,14 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
 
             // On failure the screen stays open and only the lock is lifted, so the user can try
             // again.
-            doOnError = { code, body ->
+            onError = { code, body ->
                 view.toggleLockedUserSheet(false)
             }
         }
     }
 
     private fun showLeaveDialog(title: String, message: String, positiveButton: String, negativeButton: String) {
-        AppDialog.ListDialogBuilder(view.context)
+        MaterialDialog.Builder(view.context)
             .cancelable(true)
             .title(title)
             .positiveText(positiveButton)
@@ -189,7 +188,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
     private fun applyPushState(bowl: BackendBowl?) {
         val types = bowl?.pushesState?.types
         // A missing bowl, push state or type set counts as push disabled.
-        view.setChatNotified(types?.pushEnabled() ?: false)
+        view.setChatTyping(types?.pushEnabled() ?: false)
     }
 
     private fun updateJoinRequestsCount(bowl: BackendBowl) {
@@ -205,11 +204,11 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
 
     fun requestJoinLink() {
         buildRequest<GetJoinLinkResponse> {
-            doOnSubmit = getFishbowlAPI().getBowlInviteLink(getBowl()?.id)
+            submit(getFishbowlAPI().getBowlInviteLink(getBowl()?.id))
 
             // The link is copied before tracking and the toast, and the toast shows even when no
             // bowl is cached.
-            doOnNext = { response ->
+            onNext = { response ->
                 ClipboardCopier(response.url).copy()
                 getBowl()?.let {
                     BowlEvent.createWithScreen(
@@ -239,15 +238,15 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
 
     fun requestInviteCode(bowlId: String) {
         buildRequest<GetBowlInviteCodeResponse> {
-            doOnSubmit = getFishbowlAPI().getBowlInviteCode(bowlId)
-            doOnNext = {
+            submit(getFishbowlAPI().getBowlInviteCode(bowlId))
+            onNext = {
                 inviteCode = it.code
-                getView().showInviteCode(inviteCode)
+                getView().showChatName(inviteCode)
             }
             // On error the last known code, possibly null, is shown again so the view still leaves
             // its loading state.
-            doOnError = { _, it ->
-                getView().showInviteCode(inviteCode)
+            onError = { _, it ->
+                getView().showChatName(inviteCode)
             }
         }
     }
@@ -261,7 +260,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
         trackSettingsView()
         val isOwner = bowl?.isOwner() ?: false
         // Owners get no elevation on the title bar
-        view.showChatLevel(R.string.bowl_settings, if (isOwner) 0.0f else 50.0f)
+        view.showChatScore(R.string.bowl_settings, if (isOwner) 0.0f else 50.0f)
         view.showChatBowl(bowl)
         view.setChatPinned(bowl?.networkingEnabled ?: false)
         // A null bowl means no request-to-join mode, so the archived state needs both ownership
@@ -276,7 +275,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
         view.setChatBlocked(currentUser1 != null && !currentUser1.isDmDisable)
         updateBadgeState()
         val currentUser2 = getCurrentUser()
-        view.showNonStudentOptions(currentUser2 != null && !currentUser2.isRegularStudent)
+        view.setChatNotified(currentUser2 != null && !currentUser2.isRegularStudent)
         updateLeaderState()
     }
 
@@ -346,15 +345,15 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
         showLeaveDialog(title, message, confirmAction, dismissAction)
     }
 
-    fun updateBowlInfo(bowlInf: DateParts<String, String, String>) {
+    fun updateBowlInfo(bowlInf: Triple<String, String, String?>) {
         // Only fields that differ from the cached bowl are sent, so an unchanged name or
         // description causes no request. The edit is tracked even when neither changed.
-        if (bowl?.name != bowlInf.first()) {
-            updateName(bowlInf.first())
+        if (bowl?.name != bowlInf.first) {
+            updateName(bowlInf.first)
         }
 
-        if (bowl?.description != bowlInf.second()) {
-            updateDescription(bowlInf.second())
+        if (bowl?.description != bowlInf.second) {
+            updateDescription(bowlInf.second)
         }
         trackEditSettings()
     }

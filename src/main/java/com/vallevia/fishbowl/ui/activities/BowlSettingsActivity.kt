@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResult
 import app.base.BaseActivity
 import app.bowl.ScrollChecker
 import app.databinding.BowlSettingsBinding
-import navigation.FishbowlIntentManager
+import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.presenters.BowlSettingsPresenter
 import app.types.NotificationType
@@ -40,15 +40,15 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
      * mode through the Save menu item.
      */
     private fun toggleEditMode(autoSave: Boolean) {
-        val editMode = binding.bowlDescriptionContainer.editModeEnabled
+        val editMode = binding.bowlDescriptionContainer.getEditModeEnabled()
         binding.bowlDescriptionContainer.setEditMode(!editMode)
 
         if (autoSave) {
-            val bowl = binding.bowlDescriptionContainer.bowlIf
+            val bowl = binding.bowlDescriptionContainer.getBowlIf()
             // An empty d() on the edited bowl is not sent. Instead the presenter's last bowl is
             // shown again, which discards the edit.
-            if (bowl.d().isNullOrEmpty()) {
-                showChatBowl(presenter.bowl)
+            if (bowl.first.isNullOrEmpty()) {
+                showChatBowl(presenter.getBowl())
             } else {
                 presenter.updateBowlInfo(bowl)
             }
@@ -116,7 +116,7 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
             // If the result carries no data, dataString is null and still reaches Uri.parse.
             val dataString = activityResult.data?.dataString
             // The same bowl object is passed on together with the picked image Uri.
-            Navigator.getInstance().openBowlWithUri(presenter.bowl, Uri.parse(dataString), 1)
+            Navigator.getInstance().openBowlWithUri(presenter.getBowl(), Uri.parse(dataString), 1)
         }
     }
 
@@ -137,7 +137,7 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
             presenter.bindBowl(bowl)
             getCurrentUser()?.let { user ->
                 if (!user.isRegularStudent()) {
-                    presenter.requestInviteCode(bowl?.id)
+                    presenter.requestInviteCode(bowl?.id.orEmpty())
                 }
             }
             // Passing false opens edit mode without saving, since nothing has been edited yet.
@@ -168,14 +168,14 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
     override fun createBinding(): BowlSettingsBinding = BowlSettingsBinding.inflate(layoutInflater)
 
     override fun showChatBowl(bowl: BackendBowl?) {
-        binding.bowlDescriptionContainer.bowl = bowl
+        binding.bowlDescriptionContainer.setBowl(bowl)
         // A fresh delegate is set each time a bowl is shown, and tapping the cover opens the
         // gallery.
-        binding.bowlDescriptionContainer.delegate = object : BowlDescriptionComponent.Delegate {
+        binding.bowlDescriptionContainer.setDelegate(object : BowlDescriptionComponent.Delegate {
             override fun onCoverClick() {
                 openGallery()
             }
-        }
+        })
     }
 
     override fun setChatBadge(enabled: Boolean, badgeType: BadgeTypeEnum) {
@@ -195,7 +195,7 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
 
 
     fun openGallery() {
-        val intent = FishbowlIntentManager().galleryIntent
+        val intent = IntentFactory().createImagePickerIntent()
         launchActivityForResult(intent)
     }
 
@@ -208,9 +208,9 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
         val item = menu.findItem(R.id.edit_bowl)
         if (item != null) {
             // Without a bound bowl the edit item stays hidden.
-            val ownedBowl = presenter.bowl?.isOwner() ?: false
+            val ownedBowl = presenter.getBowl()?.isOwner() ?: false
             item.isVisible = ownedBowl
-            item.setTitle(if (binding.bowlDescriptionContainer.editModeEnabled) R.string.save else R.string.edit)
+            item.setTitle(if (binding.bowlDescriptionContainer.getEditModeEnabled()) R.string.save else R.string.edit)
         }
         return super.onPrepareOptionsMenu(menu)
     }
@@ -236,7 +236,7 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
      */
     override fun onBackPressed() {
         val returnIntent = Intent()
-        returnIntent.putExtra("com.vallevia.fishbowl.ui.activities.extra_bowl", presenter.bowl)
+        returnIntent.putExtra("com.vallevia.fishbowl.ui.activities.extra_bowl", presenter.getBowl())
         setResult(Activity.RESULT_OK, returnIntent)
         super.onBackPressed()
     }
