@@ -37,7 +37,7 @@ class BowlLeaderSettingsPresenter(private val view: SignView) : BasePresenter(vi
 
             val stateRequest = ApiProvider.getFishbowlAPI().changeBowlLeaderVisibility(bowl.id, State(isVisible))
             submit(stateRequest)
-            doOnNext {
+            onNext = {
                 if (it.success) {
                     // The badge list is still written back and broadcast when the request reports
                     // failure.
@@ -58,7 +58,7 @@ class BowlLeaderSettingsPresenter(private val view: SignView) : BasePresenter(vi
         selectedBadge = badges.firstOrNull { it.badgeType == BadgeTypeEnum.BOWL_LEADER || it.badgeType == BadgeTypeEnum.VERIFIED_COMPANY_RESPONSE }
 
         val user = getCurrentUser()
-        val type = AppPreferences.instance.signType
+        val type = AppPreferences.getInstance().signType
 
         if (badgeType == BadgeTypeEnum.BOWL_LEADER) {
             view.setSignRequired(true)
@@ -99,7 +99,7 @@ class BowlLeaderSettingsPresenter(private val view: SignView) : BasePresenter(vi
         }
         buildRequest {
             submit(observable)
-            doOnNext {
+            onNext = {
                 if (it.success) {
                     selectedBadge?.active = isActive
                 }

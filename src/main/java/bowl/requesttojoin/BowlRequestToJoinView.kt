@@ -25,7 +25,7 @@ import java.util.Locale
 @Composable
 fun BowlRequestToJoinView(viewModel: BowlRequestToJoinViewModel) {
     // The spinner starts hidden until the loading LiveData emits its first value.
-    val isLoading by viewModel.getLoading().observeAsState(initial = false)
+    val isLoading by viewModel.loading.observeAsState(initial = false)
     showSpinner(isLoading)
 
     Scaffold(
@@ -40,10 +40,10 @@ fun BowlRequestToJoinView(viewModel: BowlRequestToJoinViewModel) {
 private fun BowlRequestToJoinViewModel.showRequestToJoinContent() {
     // The request-to-join switch shows the value of the public flag, and toggling it passes the
     // inverted current value to setJoinMode.
-    val requestToJoin by getIsPublic().observeAsState(initial = false)
-    val shouldRequestPhoto by getShouldRequestPhoto().observeAsState(initial = false)
-    val joinReasonRequired by getJoinReasonRequired().observeAsState(initial = false)
-    val multipleChoiceEnabled by getMultipleChoiceEnabled().observeAsState(initial = false)
+    val requestToJoin by isPublic.observeAsState(initial = false)
+    val shouldRequestPhoto by shouldRequestPhoto.observeAsState(initial = false)
+    val joinReasonRequired by joinReasonRequired.observeAsState(initial = false)
+    val multipleChoiceEnabled by multipleChoiceEnabled.observeAsState(initial = false)
 
     Column(
         modifier = Modifier

@@ -21,7 +21,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.edit_question.EditQuestionActivity
 import com.vallevia.fishbowl.ui.activities.set_up_question.SetUpQuestionActivity
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Holds the join-mode and approval toggles for one bowl; a null bowl starts every toggle at false
@@ -55,12 +55,12 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
     fun setJoinMode(isEnabled: Boolean) {
         // Raised before the request and lowered on both success and error; the error path must
         // lower it too or the state stays raised.
-        isEnabled(true)
+        setEnabled(true)
         buildRequest {
-            add(ApiProvider.getFishbowlAPI().changeDraveTraMode(bowl?.id, JoinModeBody(if (isEnabled) 1 else 0)))
+            submit(ApiProvider.getFishbowlAPI().changeDraveTraMode(bowl?.id, JoinModeBody(if (isEnabled) 1 else 0)))
             onNext = {
                 // The join mode is sent and stored as 1 for enabled and 0 for disabled.
-                bowl?.setJoinMode(if (isEnabled) 1 else 0)
+                bowl?.joinMode = if (isEnabled) 1 else 0
                 mIsPublicState.value = isEnabled
                 // Passes true so the tracked event is marked as a join mode switch, not a settings
                 // edit.
@@ -68,9 +68,9 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
                 // Posting BOWL_CHANGED also reaches this view model's own subscription, which
                 // copies the posted bowl's settings back onto bowl.
                 notifyBowlChanged()
-                isEnabled(false)
+                setEnabled(false)
             }
-            onError = { _, _ -> isEnabled(false) }
+            onError = { _, _ -> setEnabled(false) }
         }
     }
 
@@ -100,11 +100,11 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
         requestToJoinSettings: RequestToJoinSettingsRequest,
         body: () -> Unit
     ) {
-        isEnabled(true)
+        setEnabled(true)
         buildRequest {
-            add(ApiProvider.getFishbowlAPI().changeRequestToJoinSettings(bowl?.id, requestToJoinSettings))
-            setOnComplete {
-                isEnabled(false)
+            submit(ApiProvider.getFishbowlAPI().changeRequestToJoinSettings(bowl?.id, requestToJoinSettings))
+            onDone = {
+                setEnabled(false)
                 // Runs on completion, so the local state changes only after the server call
                 // succeeds.
                 body()
@@ -112,7 +112,7 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
             }
             onError = { error, _ ->
                 Logger.d(error)
-                isEnabled(false)
+                setEnabled(false)
             }
         }
     }

@@ -73,26 +73,26 @@ class BowlLeaderSettingsActivity : BaseActivity<BowlLeaderSettingsPresenter, Bow
     }
 
     override fun setSignVisible(visible: Boolean) {
-        ViewUtils.setVisible(binding.leaderProfileBadgeContainerRl, visible)
+        ViewUtils.setVisible(binding.profileBadgeContainer, visible)
     }
 
     override fun setSignRequired(required: Boolean) {
-        ViewUtils.setVisible(binding.bowlLeaderSettingsLabelTv, required)
+        ViewUtils.setVisible(binding.settingsLabel, required)
     }
 
-    override fun createBowlLeaderUser(user: User) {
+    override fun showSignUser(user: User) {
         binding.publicBowlLeader.run {
-            avatarView.g(user, SignType.FirstLastName)
-            nameText.run {
+            bowlLeaderAvatarPav.bindSignType(user, SignType.FirstLastName)
+            bowlLeaderNameTv.run {
                 text = user.firstAndLastName
                 // Each line hides itself when its text is null or empty so no blank rows remain.
                 visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
             }
-            titleText.run {
+            bowlLeaderTitleTv.run {
                 text = user.getProfessionalTitleText()
                 visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
             }
-            companyText.run {
+            bowlLeaderCompanyTv.run {
                 text = user.getAffiliationName()
                 visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
             }
@@ -109,29 +109,29 @@ class BowlLeaderSettingsActivity : BaseActivity<BowlLeaderSettingsPresenter, Bow
         binding.text.setText(limit)
     }
 
-    override fun setBadgeIcon(badgeUtil: BadgeStyle, company: String) {
+    override fun showSignResult(badgeUtil: BadgeStyle, company: String) {
         binding.bowlLeaderCut.run {
-            verifiedCompanyName.apply {
+            verifiedCompanyNameTv.apply {
                 // The company line is shown only for verified company responses, though its text
                 // is always set.
                 visibility = if (badgeUtil.badgeType == BadgeTypeEnum.VERIFIED_COMPANY_RESPONSE) View.VISIBLE else View.GONE
                 text = getString(R.string.verified_response, company)
             }
-            bowlBadge.setImageResource(badgeUtil.backgroundRes)
+            bowlBadgeIv.setImageResource(badgeUtil.backgroundRes)
         }
     }
 
     override fun showSignDetails(user: User, signType: SignType, bowlName: String) {
         binding.bowlLeaderCut.run {
-            userSignAvatar.g(user, signType)
+            userSignPav.bindSignType(user, signType)
             // Formatting needs a context; with none, the bowl name and sign name are left
             // unchanged.
             root.context?.let {
-                selectedBowl.text = getString(R.string.html_selected_feed, bowlName).colorizeSecondary(it)
+                selectedBowlTv.text = getString(R.string.html_selected_feed, bowlName).colorizeSecondary(it)
                 // If the user has no text pair for this sign type, the name view keeps its
                 // previous text.
                 user.getSignHtmlPair(signType)?.run {
-                    userSignName.text = it.getString(first, second).colorizeTheme(it)
+                    userSignTv.text = it.getString(first, second).colorizeTheme(it)
                 }
             }
         }
