@@ -66,7 +66,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         userBowlsDisposable.dispose()
     }
 
-    override fun onStart() {
+    override fun onStart2() {
 
     }
 

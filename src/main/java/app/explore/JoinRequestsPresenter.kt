@@ -19,7 +19,7 @@ import com.vallevia.fishbowl.model.UserIdRequest
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import qn.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Presenter for a bowl's incoming join requests; `users` holds every page loaded so far, in the
@@ -27,7 +27,7 @@ import qn.b_2
  */
 class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view) {
     private var bowl: BackendBowl? = null
-    private var bowlEventSubscription: b_2? = null
+    private var bowlEventSubscription: Disposable? = null
     var loadedCount = 0
     val users = ArrayList<User>()
     var sortOrder: SortOrder = SortOrder.ASC
@@ -110,7 +110,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
         bowlEventSubscription?.dispose()
     }
 
-    override fun onStart() {
+    override fun onStart2() {
     }
 
     fun filterRequests(filter: String?) {
@@ -129,7 +129,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
     }
 
     fun dismissAllJoinRequests() {
-        view.setProgressVisible(true)
+        view.showLoading(true)
         buildRequest<ServerResponse> {
             val requestBody = ApiProvider.getFishbowlAPI().dismissAllJoinRequests(bowl?.id)
             submit(requestBody)
@@ -143,13 +143,13 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
                 resetJoinRequestsNumber()
                 users.clear()
                 view.showUsersEmpty()
-                view.setProgressVisible(false)
+                view.showLoading(false)
             }
         }
     }
 
     fun denyUserRequest(user: User) {
-        view.setProgressVisible(true)
+        view.showLoading(true)
         buildRequest<ServerResponse> {
             val requestBody = ApiProvider.getFishbowlAPI().dismissJoinRequest(bowl?.id, UserIdRequest(user.userId))
             submit(requestBody)
@@ -157,13 +157,13 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
             onNext = {
                 bowl?.let { trackBowlAction(it, AnalyticsProperty.BOWL_JOIN_DENY, 1) }
                 removeUser(user)
-                view.setProgressVisible(false)
+                view.showLoading(false)
             }
         }
     }
 
     fun approveAllJoinRequests() {
-        view.setProgressVisible(true)
+        view.showLoading(true)
         buildRequest<ServerResponse> {
             val requestBody = ApiProvider.getFishbowlAPI().approveAllJoinRequests(bowl?.id)
             submit(requestBody)
@@ -177,13 +177,13 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
                 resetJoinRequestsNumber()
                 users.clear()
                 view.showUsersEmpty()
-                view.setProgressVisible(false)
+                view.showLoading(false)
             }
         }
     }
 
     fun approveUserRequest(user: User) {
-        view.setProgressVisible(true)
+        view.showLoading(true)
         buildRequest<ServerResponse> {
             val requestBody = ApiProvider.getFishbowlAPI().approveJoinRequest(bowl?.id, UserIdRequest(user.userId))
             submit(requestBody)
@@ -191,7 +191,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
             onNext = {
                 bowl?.let { trackBowlAction(it, AnalyticsProperty.BOWL_JOIN_APPROVE, 1) }
                 removeUser(user)
-                view.setProgressVisible(false)
+                view.showLoading(false)
             }
         }
     }
@@ -224,10 +224,10 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
     private fun subscribeToBowlChanges() {
         bowlEventSubscription = EventBus.getInstance()
             .events()
-            .F { it.type == EventType.USER_REQUEST_APPROVED || it.type == EventType.USER_REQUEST_DISMISSED }
-            .j0 { event ->
+            .filter { it.type == EventType.USER_REQUEST_APPROVED || it.type == EventType.USER_REQUEST_DISMISSED }
+            .subscribe { event ->
                 // A request handled elsewhere for this bowl is dropped from the list
-                val (eventBowl, eventUser) = event.data as? Pair<*, *> ?: return@j0
+                val (eventBowl, eventUser) = event.data as? Pair<*, *> ?: return@subscribe
 
                 // Both the bowl id and the user must match; events for other bowls, or with data
                 // that is not a Pair, leave the list alone.
@@ -242,7 +242,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
      * for a bulk action, under "count".
      */
     private fun trackBowlAction(bowl: BackendBowl, property: AnalyticsProperty, count: Int) {
-        BowlEvent.createWithScreen(property = property, bowl = bowl, screen = AnalyticsEvent.BOWL_SETTINGS)
+        BowlEvent.createWithScreen(eventName = property, bowl = bowl, screen = AnalyticsEvent.BOWL_SETTINGS)
             .apply { payload.properties["count"] = count }
             .send()
     }

@@ -54,7 +54,7 @@ internal class MemberRequestsFragment : BaseFragment<JoinRequestsPresenter, Memb
                 // scroll events.
                 if ((adapter?.itemCount ?: 0) > 1 && newOffset != offset) {
                     offset = newOffset
-                    viewModel?.loadJoinRequests(offset)
+                    viewModel?.loadRequests(offset)
                 }
             }
         }
@@ -63,7 +63,7 @@ internal class MemberRequestsFragment : BaseFragment<JoinRequestsPresenter, Memb
     private fun showSortPicker() {
         viewModel?.let { presenter ->
             val sortSheet = SortSheet.newInstance(presenter.sortOrder)
-            sortSheet.setOnSortSelected { sort ->
+            sortSheet.onSortSelected = { sort ->
                 resetPaging()
                 presenter.changeSort(sort)
             }
@@ -97,7 +97,7 @@ internal class MemberRequestsFragment : BaseFragment<JoinRequestsPresenter, Memb
         }, viewLifecycleOwner, Lifecycle.State.RESUMED)
     }
 
-    override fun setupAdapter() {
+    fun setupAdapter() {
         val registry = ViewHolderRegistry().also {
             it.registerFactory(R.layout.view_holder_join_request) { view ->
                 UserViewHolder2(JoinRequestBinding.inflate(LayoutInflater.from(view.context), view, false), RequestActionsListener(this))
@@ -109,7 +109,7 @@ internal class MemberRequestsFragment : BaseFragment<JoinRequestsPresenter, Memb
             // without a reload.
             it.addItems(viewModel?.users ?: arrayListOf())
         }
-        binding?.requestsList?.let {
+        binding?.requestsRv?.let {
             it.layoutManager = WrappedLinearLayoutManager(requireContext(), true)
             it.adapter = adapter
             // One listener serves as both the adapter change listener and the scroll listener.
@@ -119,7 +119,7 @@ internal class MemberRequestsFragment : BaseFragment<JoinRequestsPresenter, Memb
 
     override fun setListLoading(isLoading: Boolean) {
         binding?.let {
-            val refresh = it.refreshLayout
+            val refresh = it.requestsSrl
             // Only writes on a change, so repeated calls do not restart the refresh animation.
             if (refresh.isRefreshing != isLoading) {
                 refresh.isRefreshing = isLoading
@@ -162,7 +162,7 @@ internal class MemberRequestsFragment : BaseFragment<JoinRequestsPresenter, Memb
     }
 
     override fun showUserCount(count: Int) {
-        binding?.requestsNumberText?.text = context?.resources?.getQuantityString(
+        binding?.requestsNumberTv?.text = context?.resources?.getQuantityString(
             R.plurals.member_requests_number_title,
             count,
             count
@@ -170,12 +170,12 @@ internal class MemberRequestsFragment : BaseFragment<JoinRequestsPresenter, Memb
     }
 
     override fun onViewReady() {
-        binding?.acceptAllButton?.setOnClickListener { viewModel?.approveAllJoinRequests2() }
-        binding?.dismissAllButton?.setOnClickListener { viewModel?.dismissAllJoinRequests2() }
-        binding?.refreshLayout?.setOnRefreshListener {
+        binding?.acceptAllRequestsBtn?.setOnClickListener { viewModel?.approveAllJoinRequests() }
+        binding?.dismissAllRequestsBtn?.setOnClickListener { viewModel?.dismissAllJoinRequests() }
+        binding?.requestsSrl?.setOnRefreshListener {
             // Pull to refresh clears paging and the list before reloading from the start.
             resetPaging()
-            viewModel?.loadJoinRequests()
+            viewModel?.loadRequests()
         }
         binding?.searchView?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String?): Boolean = false
@@ -192,7 +192,7 @@ internal class MemberRequestsFragment : BaseFragment<JoinRequestsPresenter, Memb
         // setBowl as null.
         val bowl = arguments?.getSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl") as? BackendBowl
         viewModel?.setBowl(bowl)
-        viewModel?.loadJoinRequests()
+        viewModel?.loadRequests()
         registerMenu(requireActivity())
     }
 
