@@ -45,7 +45,7 @@ class BadgeDialog : BaseBottomSheetDialog<BadgeDescriptionBinding>(), BadgeListe
         presenter = BadgePresenter(this)
     }
 
-    override fun configureBottomSheet(bottomSheet: BottomSheetDialog?) {
+    override fun configureSheet(bottomSheet: BottomSheetDialog?) {
         bottomSheet?.findViewById<View>(R.id.design_bottom_sheet)
             ?.let { it as? FrameLayout }?.let {
                 BottomSheetBehavior.from(it).apply {
@@ -76,13 +76,13 @@ class BadgeDialog : BaseBottomSheetDialog<BadgeDescriptionBinding>(), BadgeListe
 
 
     override fun bindBadgeInfo(data: BadgeStyle) {
-        getBinding()?.badgeIcon?.apply {
+        getBinding()?.badgeIconIv?.apply {
             setImageResource(data.strokeRes)
         }
-        getBinding()?.badgeDescription?.apply {
+        getBinding()?.badgeDescriptionTv?.apply {
             setText(data.titleRes)
         }
-        getBinding()?.badgeName?.apply {
+        getBinding()?.badgeNameTv?.apply {
             setText(data.iconRes)
         }
     }
@@ -107,7 +107,7 @@ class BadgeDialog : BaseBottomSheetDialog<BadgeDescriptionBinding>(), BadgeListe
     }
 
     override fun showBowlBadge(bowl: BackendBowl, badgeTypeEnum: BadgeTypeEnum) {
-        getBinding()?.bowlName?.apply {
+        getBinding()?.bowlNameTv?.apply {
             text = bowl.name
             setOnClickListener {
                 onBackPressed()
@@ -115,7 +115,7 @@ class BadgeDialog : BaseBottomSheetDialog<BadgeDescriptionBinding>(), BadgeListe
             }
             visibility = View.VISIBLE
         }
-        getBinding()?.badgeInfo?.apply {
+        getBinding()?.badgeInfoIv?.apply {
             setOnClickListener {
                 onBackPressed()
                 presenter?.openBadgeScreen(bowl, badgeTypeEnum)

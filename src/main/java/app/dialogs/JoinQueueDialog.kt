@@ -61,7 +61,7 @@ class JoinQueueDialog  : BaseBottomSheetDialog<JoinRequestQueueDialogBinding>() 
     }
 
 
-    override fun configureBottomSheet(bottomSheet: BottomSheetDialog?) {
+    override fun configureSheet(bottomSheet: BottomSheetDialog?) {
         bottomSheet?.findViewById<View>(R.id.design_bottom_sheet)
             ?.let { it as? FrameLayout }?.let {
                 BottomSheetBehavior.from(it).apply {

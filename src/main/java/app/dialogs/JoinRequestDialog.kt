@@ -58,7 +58,7 @@ class JoinRequestDialog : BaseBottomSheetDialog<MemberRequestDialogBinding>(), B
         return MemberRequestDialogBinding.inflate(inflater, container, false)
     }
 
-    override fun configureBottomSheet(dialog: BottomSheetDialog?) {
+    override fun configureSheet(dialog: BottomSheetDialog?) {
         val bottomSheet = dialog?.findViewById<View>(R.id.design_bottom_sheet)
         if (bottomSheet is FrameLayout) {
             val behavior = (BottomSheetBehavior.from(bottomSheet))

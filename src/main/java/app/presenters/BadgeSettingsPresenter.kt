@@ -23,7 +23,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import mn.Observable
+import io.reactivex.Observable
 import java.util.Locale
 
 class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter(view) {
@@ -74,7 +74,7 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
             allBadges.add(bte)
         }
         val collector: (UserBadges) -> Unit = { bdg: UserBadges ->
-            if (bdg.badgeType.getBadgeInfo().isStatic()) {
+            if (bdg.badgeType.getBadgeInfo().visible) {
                 // Static badges are kept apart and go first in the final list, ahead of the
                 // description title.
                 badgesStatic.add(BadgeStatic(bdg.badgeType, 0))
@@ -84,15 +84,15 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
                 val groupedBadges = bdg.badgeType.getBadgeGroup()?.second
                 if (groupedBadges != null) {
                     for (grodupBadgeType in groupedBadges) {
-                        userBadges.add(Badge(grodupBadgeType, type = 1,
-                                active = (grodupBadgeType == bdg.badgeType && bdg.active)))
+                        userBadges.add(Badge(grodupBadgeType, modelType = 1,
+                                enabled = (grodupBadgeType == bdg.badgeType && bdg.active)))
                         // Removing from allBadges keeps a listed badge out of the locked section
                         // built later from what remains.
                         allBadges.remove(grodupBadgeType)
                     }
                 } else {
-                    userBadges.add(Badge(bdg.badgeType, type = 1,
-                            active = bdg.active))
+                    userBadges.add(Badge(bdg.badgeType, modelType = 1,
+                            enabled = bdg.active))
                     allBadges.remove(bdg.badgeType)
                 }
             }
@@ -129,8 +129,8 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
     private fun toBadgeItems(allBadges: ArrayList<BadgeTypeEnum>): ArrayList<BadgesAdapterSealed> {
         // Static types are dropped here, so the locked section lists only non-static badges the
         // user has not earned.
-        val newbadgeTypes: ArrayList<BadgeTypeEnum> = allBadges.filter { !it.getBadgeInfo().isStatic() }.toCollection(ArrayList())
-        return newbadgeTypes.map { Badge(it, type = 2) }.toCollection(ArrayList<BadgesAdapterSealed>())
+        val newbadgeTypes: ArrayList<BadgeTypeEnum> = allBadges.filter { !it.getBadgeInfo().visible }.toCollection(ArrayList())
+        return newbadgeTypes.map { Badge(it, modelType = 2) }.toCollection(ArrayList<BadgesAdapterSealed>())
     }
 
     // region post new badge selection to backend
@@ -140,11 +140,11 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
             true -> ApiProvider.getFishbowlAPI().selectActiveBadge(bowl.id, badge)
             false -> ApiProvider.getFishbowlAPI().deselectActiveBadge(bowl.id, badge)
         }
-        buildRequest { listener ->
-            listener.submit(obs)
+        buildRequest {
+            submit(obs)
             // Local state is changed only after the request is done, by flipping active on the
             // first cached badge of this type rather than setting it to the toggle value.
-            listener.onDone = {
+            onDone = {
                 this@BadgeSettingsPresenter.bowl.userBadges?.apply {
                     firstOrNull { it.badgeType == bte }?.let { userBadge ->
                         this.indexOf(userBadge).let {

@@ -37,8 +37,8 @@ class BowlBadgesActivity : BaseActivity<BadgeSettingsPresenter, BowlBadgesBindin
 
     private fun createAdapter(): BadgesAdapter {
         return BadgesAdapter(presenter.bowl).apply {
-            setBadgeEnabledListener(presenter.toggleCallback)
-            setBadgeClickListener(presenter.trackingCallback)
+            setBadgeEnabledListener(presenter.getToggleCallback())
+            setBadgeClickListener(presenter.getTrackingCallback())
         }
     }
 
@@ -59,10 +59,10 @@ class BowlBadgesActivity : BaseActivity<BadgeSettingsPresenter, BowlBadgesBindin
         (binding.badgesList.adapter as? BadgesAdapter)?.apply {
             // New badges are appended, so the old size is the start index of the inserted range,
             // e.g. 5 existing plus 3 new gives range 5 to 7.
-            val start = items.size
+            val start = getItems().size
             setReadOnly(reset)
-            items.addAll(badges)
-            u(start, badges.size)
+            getItems().addAll(badges)
+            notifyItemRangeInserted(start, badges.size)
         }
     }
 
