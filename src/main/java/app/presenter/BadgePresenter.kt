@@ -99,8 +99,8 @@ class BadgePresenter(private val view: BadgeListener) : ObservableSubscriber() {
         // An unjoined user is sent to the pre-feed screen; SINGLE_TOP is passed through
         // categoryIds as given.
         Navigator.getInstance().openScreenWithFlags(
-            id = bowlId, fromSearchOrNotification = false, isPreFeed = isPreFeed,
-            categoryIds = intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), forceHideLoadingView = false
+            bowlId, false, isPreFeed,
+            intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false
         )
     }
 }

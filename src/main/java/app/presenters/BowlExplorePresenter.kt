@@ -69,7 +69,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
 
     private fun addJoinedBowl(bowl: BackendBowl) {
         Navigator.getInstance()
-            .openScreenWithFlags(bowl.id, isDeactivated = false, shouldShowJoinNotAllowed = false, flags = intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), openBottomSheet = false)
+            .openScreenWithFlags(bowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
         view.removeBowl(bowl)
         view.setLoading(false)
     }
