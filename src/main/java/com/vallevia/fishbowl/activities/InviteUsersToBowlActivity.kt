@@ -17,11 +17,14 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites
 import invites.ui.ContactsFragment
 import contacts.InviteMode
-import cr.b0_2
+import retrofit2.Response
 import app.databinding.InvitesBinding
 import logging.Logger
-import mn.l_2
-import qn.b_2
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
+import io.reactivex.disposables.Disposable
 import app.support.FragmentTransactionBuilder
 import app.tracking.events.BowlInviteMemberEvent
 import util.getColorWithContext
@@ -36,8 +39,8 @@ class InviteUsersToBowlActivity : BaseActivity<ConfirmEmailViewModel, InvitesBin
      */
     private var contactCount: Int? = 0
     private var inviteFragment: ContactsFragment? = null
-    private var resultDisposable: b_2? = null
-    private var eventDisposable: b_2? = null
+    private var resultDisposable: Disposable? = null
+    private var eventDisposable: Disposable? = null
 
     override fun createPresenter() = ConfirmEmailViewModel()
 
@@ -102,17 +105,17 @@ class InviteUsersToBowlActivity : BaseActivity<ConfirmEmailViewModel, InvitesBin
 
     private fun setupInviteFragment() {
         val bundle = Bundle().apply {
-            putSerializable(ContactsFragment.EXTRA_MODE, InviteMode.ADD)
-            putSerializable(ContactsFragment.EXTRA_BOWL, bowl)
+            putSerializable(ContactsFragment.argInvites, InviteMode.ADD)
+            putSerializable(ContactsFragment.argExtraBowl, bowl)
             putSerializable(
-                ContactsFragment.EXTRA_INVITE_BODY,
-                InviteContactBody("bowl").apply { setRelatedItemId(bowl?.id) }
+                ContactsFragment.argInviteType,
+                InviteContactBody("bowl").apply { relatedItemId = bowl?.id }
             )
         }
         inviteFragment = ContactsFragment.newInstance(bundle)?.apply {
-            setContactTypes(arrayOf(0, 1, 2, 3, 5))
+            setContactsTypes(arrayOf(0, 1, 2, 3, 5))
         }
-        resultDisposable = inviteFragment?.selectionChanges()?.j0(InviteResultHandler())
+        resultDisposable = inviteFragment?.getPermissionObservable()?.subscribe(InviteResultHandler())
         inviteFragment?.let {
             FragmentTransactionBuilder(binding.fragmentContainer.id)
                 .setFragment(it)
@@ -130,20 +133,20 @@ class InviteUsersToBowlActivity : BaseActivity<ConfirmEmailViewModel, InvitesBin
 
     private fun submitInvites() {
         // If no fragment was created, tapping Done does nothing.
-        inviteFragment?.collectInvites()
-            ?.B(LoadingStartHandler())
-            ?.D { toggleLockedUserSheet(false) }
-            ?.B(ContactCountHandler())
-            ?.W(go.a_2.c())
-            ?.G(InviteRequestMapper())
-            ?.W(pn.a_2.c())
-            ?.k0(InviteSuccessHandler(), ErrorMessageLogger)
+        inviteFragment?.getInvitedContactsObservable()
+            ?.doOnNext(LoadingStartHandler())
+            ?.doOnTerminate { toggleLockedUserSheet(false) }
+            ?.doOnNext(ContactCountHandler())
+            ?.observeOn(Schedulers.io())
+            ?.flatMap(InviteRequestMapper())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(InviteSuccessHandler(), ErrorMessageLogger)
     }
 
     private fun observeInviteEvents() {
         eventDisposable = EventBus.getInstance().events()
-            .F(UserInvitedFilter)
-            .k0(EnableDoneHandler(), ThrowableLogger)
+            .filter(UserInvitedFilter)
+            .subscribe(EnableDoneHandler(), ThrowableLogger)
     }
 
     /**
@@ -175,8 +178,8 @@ class InviteUsersToBowlActivity : BaseActivity<ConfirmEmailViewModel, InvitesBin
         }
     }
 
-    private inner class InviteRequestMapper : (BackendContactsBodyForInvites) -> l_2<out b0_2<Void>> {
-        override fun invoke(body: BackendContactsBodyForInvites): l_2<out b0_2<Void>> {
+    private inner class InviteRequestMapper : (BackendContactsBodyForInvites) -> ObservableSource<Response<Void>> {
+        override fun invoke(body: BackendContactsBodyForInvites): ObservableSource<Response<Void>> {
             // The body is sent against the bowl read from the intent, so a missing bowl sends a
             // null id.
             return ApiProvider.getFishbowlAPI().inviteToBowl(bowl?.id, body)
@@ -187,8 +190,8 @@ class InviteUsersToBowlActivity : BaseActivity<ConfirmEmailViewModel, InvitesBin
      * This tracks the invite with the stored count first, then finishes, so the event is recorded
      * before the screen closes.
      */
-    private inner class InviteSuccessHandler : (b0_2<Void>) -> Unit {
-        override fun invoke(response: b0_2<Void>) {
+    private inner class InviteSuccessHandler : (Response<Void>) -> Unit {
+        override fun invoke(response: Response<Void>) {
             BowlInviteMemberEvent.create(bowl, contactCount).track()
             finish()
         }
@@ -216,7 +219,7 @@ class InviteUsersToBowlActivity : BaseActivity<ConfirmEmailViewModel, InvitesBin
 
     private object ThrowableLogger : (Throwable) -> Unit {
         override fun invoke(e: Throwable) {
-            gr.a_2.d(e)
+            Timber.e(e)
         }
     }
 

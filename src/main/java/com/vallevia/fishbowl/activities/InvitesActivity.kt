@@ -14,11 +14,11 @@ import app.tracking.events.InviteEvent2
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.InviteContactBody
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites
-import http.ApiResponse
-import schedulers.IoScheduler
+import retrofit2.Response
+import io.reactivex.schedulers.Schedulers
 import logging.Logger
-import rx.Publisher
-import uischedulers.AndroidSchedulers
+import io.reactivex.ObservableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class InvitesActivity :
 	BaseActivity<ConfirmEmailViewModel, InvitesBinding>() {
@@ -47,11 +47,11 @@ class InvitesActivity :
 
 	private fun showInviteFragment() {
 		val arg = Bundle()
-		arg.putSerializable(ContactsFragment.ARG_MODE, InviteMode.INVITE)
-		arg.putSerializable(ContactsFragment.ARG_BODY, InviteContactBody("global"))
+		arg.putSerializable(ContactsFragment.argInvites, InviteMode.INVITE)
+		arg.putSerializable(ContactsFragment.argInviteType, InviteContactBody("global"))
 		inviteFragment = ContactsFragment.newInstance(arg)
 		// contact type codes offered for inviting
-		inviteFragment?.setContactTypes(
+		inviteFragment?.setContactsTypes(
 			arrayOf(
 				0,
 				2,
@@ -76,8 +76,8 @@ class InvitesActivity :
 		inviteFragment?.apply {
 			// The count is captured before the request, so the tracked event reports how many
 			// contacts were submitted even if the call later fails.
-			contactsObservable?.filter(HasContactsFilter)?.doOnNext { contactCount = it.contacts.size }
-				?.observeOn(IoScheduler.io())?.flatMap(InviteContactsRequest)?.observeOn(
+			invitedContactsObservable?.filter(HasContactsFilter)?.doOnNext { contactCount = it.contacts.size }
+				?.observeOn(Schedulers.io())?.flatMap(InviteContactsRequest)?.observeOn(
 					AndroidSchedulers.mainThread()
 				)?.subscribe(InviteSuccessHandler, InviteErrorHandler) { finishOnComplete() }
 		}
@@ -102,17 +102,17 @@ class InvitesActivity :
 	}
 
 	private object InviteContactsRequest :
-		Function1<BackendContactsBodyForInvites, Publisher<out ApiResponse<Void?>>> {
+		Function1<BackendContactsBodyForInvites, ObservableSource<Response<Void>>> {
 		override fun invoke(body: BackendContactsBodyForInvites) =
 			ApiProvider.getFishbowlAPI().sendInvitesFromContacts(body)
 	}
 
 	private object InviteSuccessHandler :
-		Function1<ApiResponse<Void?>, Unit> {
-		override fun invoke(response: ApiResponse<Void?>) =
+		Function1<Response<Void>, Unit> {
+		override fun invoke(response: Response<Void>) =
 			onInvited(response)
 
-		private fun onInvited(response: ApiResponse<Void?>?) {
+		private fun onInvited(response: Response<Void>?) {
 			Logger.i("people invited")
 		}
 	}
