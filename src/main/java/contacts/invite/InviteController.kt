@@ -6,7 +6,7 @@ import app.api.ApiProvider
 import app.dravetra.buildRequest
 import app.feed.ApiTask
 import app.navigation.Navigator
-import app.support.KeyboardUtils
+import app.support.AndroidUtils
 import app.support.StringUtils
 import app.support.UserThreadCache
 import app.tracking.events.ActionEvent
@@ -26,7 +26,7 @@ import com.vallevia.fishbowl.model.chat.MessageData
 import com.vallevia.fishbowl.model.network.backendErrors.chatError
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites
-import rx.Observable
+import io.reactivex.Observable
 
 class InviteController : ApiTask<Boolean>(){
 
@@ -51,20 +51,20 @@ class InviteController : ApiTask<Boolean>(){
 
         val shareContacts = BackendContactsBodyForInvites()
         shareContacts.countryCode =
-                KeyboardUtils.getCountryCode(Navigator.getInstance().context)
+                AndroidUtils.getCountryCode(Navigator.getInstance().context)
         shareContacts.contacts = contacts
-        shareContacts.source = "share_post"
+        shareContacts.setSource("share_post")
 
         buildRequest {
-            service {
-                ApiProvider.getFishbowlAPI().sharePost(model.getId(), shareContacts)
-            }
-            error { _, response ->
+            submit(
+                ApiProvider.getFishbowlAPI().sharePost(model.id, shareContacts)
+            )
+            onError = { _, response ->
                 if(response != null) {
                     response.chatError()?.let { showMessage(it.titleRes, it.bodyRes) }
                 }
             }
-            done {
+            onDone = {
                 showMessage(R.string.your_post_has_been_shared)
             }
         }
@@ -110,16 +110,16 @@ class InviteController : ApiTask<Boolean>(){
 
         invites.add(Invite(contact.id, contact.firstName, contact.lastName, contact.email, contact.phone, contact.type))
 
-        val body = InviteUserBody(KeyboardUtils.getCountryCode(Navigator.getInstance().context),
+        val body = InviteUserBody(AndroidUtils.getCountryCode(Navigator.getInstance().context),
                 "global",
                 invites)
 
         buildRequest {
-            service {
+            submit(
                 ApiProvider.getFishbowlAPI().sendInvites(body)
-            }
+            )
 
-            next {
+            onNext = {
                 onSuccess(it.success)
             }
         }
@@ -129,7 +129,7 @@ class InviteController : ApiTask<Boolean>(){
         val body = InviteContactBody("global")
         body.contact = contact
         val request = createInviteRequest(body)
-        val countryCode = KeyboardUtils.getCountryCode(context)
+        val countryCode = AndroidUtils.getCountryCode(context)
         // contacts of type 0 or 2 are sent the text only for the matching country codes, otherwise they are invited directly
         val inviteSent = request != null
             && ((contact.type != 0 && contact.type != 2)
@@ -138,20 +138,20 @@ class InviteController : ApiTask<Boolean>(){
         if(inviteSent){
 
             buildRequest {
-                service {
+                submit(
                     request!!
-                }
+                )
 
-                next {
+                onNext = {
                     // A response with no subject is treated as an SMS text, otherwise as an email
                     // to the contact's address.
                     if (TextUtils.isEmpty(it.subject)) {
                         Navigator.getInstance().sendSmsTo(contact.phone, it.text)
                     } else {
-                        Navigator.getInstance().sendEmail(it.subject, it.text, arrayOf(contact.email))
+                        Navigator.getInstance().sendEmailWithRecipients(it.subject, it.text, arrayOf(contact.email))
                     }
                 }
-                error(this@InviteController.error)
+                onError = this@InviteController.onError
             }
             // Success is reported as soon as the request is started, before the SMS or email text
             // comes back.
@@ -186,7 +186,7 @@ class InviteController : ApiTask<Boolean>(){
                 signType.ordinal, contact.id)
 
         buildRequest {
-            service {
+            submit(
                 // creates the thread, then posts every message to it
                 ApiProvider.getFishbowlAPI().createThread(body).flatMap { thread ->
                     userThread = thread
@@ -194,13 +194,13 @@ class InviteController : ApiTask<Boolean>(){
                         ApiProvider.getFishbowlAPI().sendThreadMessage(thread.id, messageData)
                     }
                 }
-            }
-            error { _, response ->
+            )
+            onError = { _, response ->
                 if(response != null) {
                     response.chatError()?.let { showMessage(it.titleRes, it.bodyRes) }
                 }
             }
-            done {
+            onDone = done@{
                 // done does nothing if no thread was created, and the chat opens only for a thread
                 // with a state.
                 val thread = userThread ?: return@done
