@@ -6,7 +6,7 @@ import app.dravetra.RetryableRequest
 import app.dravetra.buildRequest
 import com.vallevia.fishbowl.model.ContactsDef
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
-import mn.i_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -71,7 +71,7 @@ open class ContactsLoader(protected val types: Array<Int>) {
         // reaches requestContacts.
         debounceTask?.dispose()
         debounceTask = app.dravetra.buildRequest {
-            submitDelayed(300, TimeUnit.MILLISECONDS, i_2.q<Boolean> { r -> r.a() })
+            submitDelayed(300, TimeUnit.MILLISECONDS, Observable.create<Boolean> { r -> r.onComplete() })
 
             onDone = {
                 requestContacts(resolver, query, onReceiveContacts)

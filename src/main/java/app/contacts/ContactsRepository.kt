@@ -7,7 +7,7 @@ import android.text.TextUtils
 import app.support.AndroidUtils
 import app.support.ContactCache
 import contacts.ContactInfo
-import mn.i_2
+import io.reactivex.Observable
 
 class ContactsRepository {
     private val contactsById: HashMap<String, ContactInfo> = HashMap()
@@ -36,8 +36,8 @@ class ContactsRepository {
      * Builds a map of contact id to contact that has a name and an email or phone; a non-empty
      * cached result is returned without querying.
      */
-    fun getContacts(resolver: ContentResolver?): i_2<HashMap<String, ContactInfo>> = i_2.q { emitter ->
-        if (ContactCache.secondaryContacts.isEmpty()) {
+    fun getContacts(resolver: ContentResolver?): Observable<HashMap<String, ContactInfo>> = Observable.create { emitter ->
+        if (ContactCache.getSecondaryContacts().isEmpty()) {
             var currentContactInfo: ContactInfo? = null
             var currentId = ""
 
@@ -137,13 +137,13 @@ class ContactsRepository {
                     ContactCache.setPrimaryContacts(contactsById)
                     ContactCache.setSecondaryContacts(completeContacts)
 
-                    emitter.c(completeContacts)
+                    emitter.onNext(completeContacts)
                 }
             }
-            emitter.a()
+            emitter.onComplete()
         } else {
-            emitter.c(ContactCache.secondaryContacts)
-            emitter.a()
+            emitter.onNext(ContactCache.getSecondaryContacts())
+            emitter.onComplete()
         }
     }
 

@@ -5,16 +5,16 @@ import app.ui.callback.SelectionView
 import contacts.ContactsUploader
 import app.events.EventBus
 import app.events.EventType
-import gr.a_2
-import mn.i_2
-import mn.j_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 import app.postfeed.BasePresenter
-import qn.b_2
 import app.support.AndroidUtils
 
 class ContactsPresenter(private val view: SelectionView) : BasePresenter(view) {
 
-    private var contactsDisposable: b_2? = null
+    private var contactsDisposable: Disposable? = null
 
     override fun onStart2() {}
 
@@ -25,7 +25,7 @@ class ContactsPresenter(private val view: SelectionView) : BasePresenter(view) {
      */
     fun loadContacts() {
         if (AndroidUtils.hasPermission(Manifest.permission.READ_CONTACTS) && view.getContext() != null) {
-            subscribe(i_2.q<Void> { subscriber -> fetchContactsInBackground(subscriber) })
+            subscribe(Observable.create<Void> { subscriber -> fetchContactsInBackground(subscriber) })
         }
     }
 
@@ -33,21 +33,21 @@ class ContactsPresenter(private val view: SelectionView) : BasePresenter(view) {
      * Completes the subscriber after the upload, or passes any exception to onError so failures
      * don't escape the stream.
      */
-    private fun fetchContactsInBackground(subscriber: j_2<Void>) {
+    private fun fetchContactsInBackground(subscriber: ObservableEmitter<Void>) {
         try {
             ContactsUploader.getInstance(view.getContext()).uploadContactsIfIdle()
-            subscriber.a()
+            subscriber.onComplete()
         }catch (ex: Exception){
             subscriber.onError(ex)
         }
     }
 
     private fun subscribeContacts() {
-        // Disables selection on each CONTACTS_FETCHED event; stream errors are passed to a_2.d.
+        // Disables selection on each CONTACTS_FETCHED event; stream errors are passed to Timber.e.
         contactsDisposable = EventBus.getInstance().events()
-            .F { it.type == EventType.CONTACTS_FETCHED }
-            .k0({ view.setSelectionEnabled(false) },
-                { a_2.d(it) })
+            .filter { it.type == EventType.CONTACTS_FETCHED }
+            .subscribe({ view.setSelectionEnabled(false) },
+                { Timber.e(it) })
     }
 
     override fun initDisposables() {

@@ -4,8 +4,8 @@ import android.content.ContentResolver
 import app.contacts.ContactsLoader
 import app.rx.receive
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
-import mn.i_2
-import mn.j_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
 
@@ -45,12 +45,12 @@ class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
         users: List<BackendContactForInvites>,
         onDone: () -> Unit
     ) {
-        val observable = i_2.M(users).U { it }
+        val observable = Observable.fromIterable(users).map { it }
         receive<BackendContactForInvites> {
             submit(observable)
             // Keyed by id, so a repeated id keeps the last user seen.
             onNext = { cachedFishbowlUsers[it.id] = it }
-            onDone = onDone
+            this.onDone = onDone
         }
     }
 
@@ -62,20 +62,20 @@ class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
             users: List<BackendContactForInvites>, loader: Int, index: Int
         ) -> Unit
     ) {
-        val observable = i_2.q<java.util.ArrayList<BackendContactForInvites>> {
+        val observable = Observable.create<java.util.ArrayList<BackendContactForInvites>> {
             emitUncachedContacts(users, it)
         }
         receive<java.util.ArrayList<BackendContactForInvites>> {
             submit(observable)
             onNext = { onReceive(it, loader, index) }
             // onComplete fires only once loadedTypeCount reaches the number of requested types.
-            onDone = { if (loadedTypeCount >= types.size) onComplete() }
+            onDone = { if (typeIndex >= types.size) onComplete() }
         }
     }
 
     private fun emitUncachedContacts(
         users: List<BackendContactForInvites>,
-        emitter: j_2<ArrayList<BackendContactForInvites>>
+        emitter: ObservableEmitter<ArrayList<BackendContactForInvites>>
     ) {
         val filteredList = ArrayList<BackendContactForInvites>()
         for (user in users) {
@@ -94,7 +94,7 @@ class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
         }
 
         // Emits one list, possibly empty, and then completes.
-        emitter.c(filteredList)
-        emitter.a()
+        emitter.onNext(filteredList)
+        emitter.onComplete()
     }
 }

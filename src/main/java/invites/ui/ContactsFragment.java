@@ -25,16 +25,16 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl;
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites;
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites;
 
-import reactive.subjects.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.LinkedList;
 import java.util.List;
 
-import reactive.core.Observable;
+import io.reactivex.Observable;
 
 import org.jetbrains.annotations.NotNull;
 
-import reactive.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.prefs.Prefs;
 
