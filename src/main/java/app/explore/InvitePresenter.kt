@@ -32,7 +32,7 @@ import contacts.invite.InviteController
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import invite.InviteMode
+import contacts.InviteMode
 
 /**
  * Drives the contact invite list: builds the adapter, pages contact loading through the scroll
@@ -132,11 +132,11 @@ class InvitePresenter(private val view: InviteView) : BasePresenter() {
         // in place. INVITE checks for no results when loading completes, and the other modes check
         // when the search is exhausted.
         if (mode == InviteMode.INVITE) {
-            contactSearch?.setOnComplete {
+            contactSearch?.onComplete = {
                 showNoResultsIfEmpty()
             }
         } else {
-            contactSearch?.setOnExhausted {
+            contactSearch?.onExhausted = {
                 showNoResultsIfEmpty()
             }
         }
@@ -177,7 +177,7 @@ class InvitePresenter(private val view: InviteView) : BasePresenter() {
         val type = if (model is PostModel) "post" else "comment"
         buildRequest {
             val api = ApiProvider.getFishbowlAPI()
-            submit(api.getPreviewLink(type, id))
+            submit(api.getSharePreview(type, id))
             onNext = { preview ->
                 val count = model.sharesCount ?: 0
                 setPostImageDelayed(count, preview.url)
@@ -195,7 +195,7 @@ class InvitePresenter(private val view: InviteView) : BasePresenter() {
         position: Int
     ) {
         when (inviteMode) {
-            InviteMode.SEND -> InviteController().inviteWithShare(item, shareModel = shareModel)
+            InviteMode.SEND -> InviteController().startChatWith(item, model = shareModel)
             InviteMode.CHAT -> EventBus.getInstance().post(
                 BusEvent(EventType.START_CHAT_EVENT, item)
             )
