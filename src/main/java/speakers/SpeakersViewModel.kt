@@ -95,7 +95,7 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
         }
         ScreenEvent.forScreen(AnalyticsEvent.PRITARIX_SPEAKERS_TAB)
                 .also { builder -> room?.let { builder.builder().room(it) } }
-                .send()
+                .track()
     }
 
     fun toggleFollow(user: User) {
@@ -111,7 +111,7 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
         }
         buildRequest<ServerResponse> {
             submit(request)
-            setOnNext { response: ServerResponse ->
+            onNext = { response: ServerResponse ->
                 if (response.getSuccess()) {
                     // isFollowed() has not been changed yet on this path, so negating it gives the
                     // state the server just applied.

@@ -6,7 +6,7 @@ import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.BowlActionListener
 import app.bowl.ui.BowlListener
 import app.bowl.ui.SuggestedBowlListener
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.dialogs.VerifyEmailDialog
 import app.events.BusEvent
 import app.events.EventBus
@@ -145,7 +145,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
     }
 
     private fun loadGarbeFen() {
-        receive<ArrayList<BackendBowl>> {
+        buildRequest<ArrayList<BackendBowl>> {
             // The "join" argument asks for join-mode suggestions; loading ends in rebuildItems, so
             // every FEEDS_FETCHED event redraws the list once.
             submit(getFishbowlAPI().getGarbeFen(false, "join"))
@@ -286,7 +286,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
 
     private fun requestJoin(item: BackendBowl) {
         view.showLoading(true)
-        receive<BackendBowl> {
+        buildRequest<BackendBowl> {
             // The retry trigger is left empty, so a failed join is never retried automatically.
             retryTrigger = { }
             // The user's bowl mode decides between joining and following; trackDraveTra reads the

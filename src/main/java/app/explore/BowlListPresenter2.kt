@@ -56,7 +56,7 @@ import app.prefs.Prefs
 import app.support.RemoteConfigKey
 import app.support.DateTimeUtils
 import app.dravetra.DraveTraManager
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.dialogs.DigestEmailDialog
 import app.dialogs.JoinQueueDialog
 import app.dialogs.ReverificationDialog
@@ -226,7 +226,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     fun loadBowls() {
         val observable = getFishbowlAPI().getGarbeFen(false, if (isNonStudent) "join" else "follow")
-        receive<ArrayList<BackendBowl>> {
+        buildRequest<ArrayList<BackendBowl>> {
             submit(observable)
             onNext = {
                 BowlRepository.setGarbeFen(it)
@@ -238,7 +238,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     fun refreshBowls() {
         unreadCount = 0
         bowlCount = 0
-        receive<UserBowlListModel> {
+        buildRequest<UserBowlListModel> {
             submit(fetchFeeds())
             onNext = {
                 it.myBowls.anyBowlHasNewBadge()
@@ -533,7 +533,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun joinBowl(bowl: BackendBowl) {
         view.showLoading(true)
-        receive<BackendBowl> {
+        buildRequest<BackendBowl> {
             retryTrigger = {
             }
             val observable = if (mode == "join") getFishbowlAPI().joinBowl(bowl.id) else getFishbowlAPI().followBowl(bowl.id)
@@ -554,7 +554,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun leaveBowl(bowl: BackendBowl) {
         view.showLoading(true)
-        receive<User> {
+        buildRequest<User> {
             submit(getFishbowlAPI().leaveBowl(bowl.id))
             onNext = {
                 view.showLoading(false)
@@ -669,7 +669,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun requestToJoin(bowl: BackendBowl) {
         view.showLoading(true)
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             val observable = getFishbowlAPI().requestToJoinBowl(bowl.id, JoinReasonBody(null))
             submit(observable)
             onNext = {
@@ -693,7 +693,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     private fun followCompany(adapterPosition: Int, company: Company) {
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             val observable = getFishbowlAPI().updateCompanyFollowState(company.id, CompanyFollowState(!company.following, company.jobAlerts))
             submit(observable)
             onNext = {

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.base2.ObservableSubscriber
 import app.dravetra.buildRequest
@@ -23,7 +23,7 @@ class SkillSearchPresenter(val view: ItemListView) : ObservableSubscriber() {
                 // This call uses its own base address and a 30 argument rather than the default
                 // API.
                 submit(ApiProvider.getFishbowlAPI(30, "https://www.jobsearch.example/").getTypeaheadSuggestions(query, "Jobs", "New"))
-                setOnNext {
+                onNext = {
                     if (it.isNotEmpty() == true) {
                         view.showItems(it.map { StringModel(it) })
                     } else {

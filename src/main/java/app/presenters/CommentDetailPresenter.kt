@@ -181,7 +181,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         // posted, so listeners see the joined bowl.
         UserSessionManager.getInstance().addOrUpdateBowl(bowl)
 
-        BowlEvent.createWithScreen(BOWL_JOIN, bowl!!, COMMENT_DETAILS).send()
+        BowlEvent.createWithScreen(BOWL_JOIN, bowl!!, COMMENT_DETAILS).track()
 
         getCurrentUser()?.setAllowedFeed(bowl?.getId(), bowl?.getType())
         view.showCommentsEmpty()
@@ -200,13 +200,13 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         var state: LocalState = LocalState()
         buildRequest<BackendBowl> {
             submit(getFishbowlAPI().joinBowl(bowlId))
-            setOnNext {
+            onNext = {
                 state.value = it
                 if (it != null) {
                     joinBowl(it)
                 }
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 if (errors === HAS_ALREADY_JOINED_THIS_BOWL) {
                     // state.value is set only in onNext, so when the error arrives without a prior
                     // onNext there is no bowl to join and nothing happens.
@@ -296,14 +296,14 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         buildRequest<BackendSignType> {
             setRetryEnabled(true)
             submit(getFishbowlAPI().getUserSignType(comment?.getPostId()))
-            setOnNext {
+            onNext = {
                 signState.value = it
                 signType = signState.value?.getType()
                 postSign = signState.value?.getSign()
 
                 view.setCommentExpanded(isCommentExpanded)
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 view.setCommentLiked(false)
                 // A skipped timeout clears the list and is not treated as a load failure; every
                 // other error still restores the expanded state.
@@ -320,7 +320,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         buildRequest<CommentModel> {
             setRetryEnabled(true)
             submit(getFishbowlAPI().getComment(commentId))
-            setOnNext {
+            onNext = {
                 // The comment must be assigned first: loadCommentOrSubComments then takes the
                 // comment branch and loads the sign type, and onStart2 needs a non-null comment to
                 // send the screen event.
@@ -328,7 +328,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                 loadCommentOrSubComments()
                 onStart2()
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 view.setCommentLiked(false)
                 // A skipped timeout is checked by identity before the backend error mapping, so it
                 // never falls through to the generic error.
@@ -371,7 +371,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                     timestamp,
                 )
             )
-            setOnNext {
+            onNext = {
                 items.addAll(it)
                 isCommentsLoading = false
                 // An empty page marks the end of the replies, and onLoadMore stops requesting more
@@ -389,7 +389,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                 }
                 if (refreshTopPost) view.showCommentSign(signType, postSign)
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 view.setCommentLiked(false)
                 // On a skipped timeout, or on a backend error handled by handleBackendError,
                 // isCommentsLoading stays true, so later loadComments calls return early.
@@ -484,7 +484,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             R.string.join_this_bowl_before_posting, R.string.join_bowl, R.string.cancel,
 
             { dialog: Dialog2, _: DialogAction ->
-                InterruptEvent.createJoinBowlPopup(true).send()
+                InterruptEvent.createJoinBowlPopup(true).track()
                 dialog.dismiss()
                 comment?.getFeedId()
                 // The comment's feed id is preferred; feedId is the fallback when the comment has
@@ -497,7 +497,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             },
 
             { dialog: Dialog2, _: DialogAction ->
-                InterruptEvent.createJoinBowlPopup(false).send()
+                InterruptEvent.createJoinBowlPopup(false).track()
                 dialog.dismiss()
             }
         )
@@ -532,16 +532,16 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         view.setDeleting(true)
         buildRequest<ViewHolderModel> {
             submit(getFishbowlAPI().deleteComment(comment?.getId()))
-            setOnDone {
+            onDone = {
                 // Tracking and the COMMENT_DELETED broadcast happen before the screen closes, so
                 // listeners can drop the comment first.
-                DeleteEvent(comment).send()
+                DeleteEvent(comment).track()
                 EventBus.getInstance().post(BusEvent(EventType.COMMENT_DELETED, comment))
                 view.setDeleting(false)
                 view.closeComment()
             }
             // On failure only the deleting state is reset; the screen stays open.
-            setOnError { _, _ -> view.setDeleting(false) }
+            onError = { _, _ -> view.setDeleting(false) }
         }
     }
 
@@ -551,7 +551,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             ScreenEvent.forComment(
                 COMMENT_DETAILS, it, null, UserSessionManager.getInstance()
                     .findLoadedBowlById(if (feedId != null) feedId else it.getFeedId())
-            ).send()
+            ).track()
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.support
 
-import analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.dravetra.buildRequest
 import com.vallevia.fishbowl.model.network.LoginUserResponse
@@ -25,11 +25,11 @@ class AccountReactivator {
     fun reactivateAccount(body: ValidateUserRequestBody, onFinished: (LoginUserResponse?) -> Unit) {
         buildRequest<LoginUserResponse> {
             submit(ApiProvider.getFishbowlAPI().reactivateUserProvider(body))
-            setOnNext {
+            onNext = {
                 onFinished(it)
                 sendAnalyticsEvent(AnalyticsProperty.ACCOUNT_REACTIVATE)
             }
-            setOnError { _, _ -> onFinished(null) }
+            onError = { _, _ -> onFinished(null) }
         }
     }
 }

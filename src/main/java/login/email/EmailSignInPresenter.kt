@@ -46,12 +46,12 @@ class EmailSignInPresenter(
         // setEnabled(false), so the flag is set only while a request is in flight.
         setEnabled(true)
         buildRequest<ServerResponse> {
-            setRequest(getFishbowlAPI().authenticateProvider(body))
-            setOnSuccess {
+            submit(getFishbowlAPI().authenticateProvider(body))
+            onNext = {
                 setEnabled(false)
                 listener.onEmailConfirmed(email)
             }
-            setOnError { e, error ->
+            onError = { e, error ->
 
                 setEnabled(false)
                 listener.onLoginError(e, error)
@@ -88,7 +88,7 @@ class EmailSignInPresenter(
             else -> AnalyticsEvent.OB_LOGIN_EMAIL_SSO
         }
 
-        ScreenEvent.factory.withPreviousScreen(event).send()
+        ScreenEvent.factory.withPreviousScreen(event).track()
     }
 
     companion object {

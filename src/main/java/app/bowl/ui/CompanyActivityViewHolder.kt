@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.r_2
 import app.adapter.SingleTypeAdapter
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.dravetra.buildRequest
 import app.databinding.PromptViewHolderBinding
@@ -51,7 +51,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
                 buildRequest<ArrayList<PostModel>> {
                     // The offset is page times five, so page 2 asks for items starting at 10.
                     submit(ApiProvider.getFishbowlAPI().getCompanyPosts(bowl?.id, page * 5, 5, null))
-                    onNext { feedResponse ->
+                    onNext = { feedResponse ->
                         promptsAdapter.addItems(feedResponse)
                         // Once more prompts arrive there is a next item, so the right arrow is
                         // shown again.

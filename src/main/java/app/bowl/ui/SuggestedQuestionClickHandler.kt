@@ -11,7 +11,7 @@ import fc.BaseModel
 import logging.Logger
 import app.dravetra.buildRequest
 import app.api.ApiProvider.getFishbowlAPI
-import x7.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 
 class SuggestedQuestionClickHandler : BaseModel() {
 
@@ -24,8 +24,8 @@ class SuggestedQuestionClickHandler : BaseModel() {
         Logger.i("Source: ${model.suggestedQuestionSource}")
         model.feedId = feedId
         buildRequest<ValidateSuggestedPostResponse> {
-            request(getFishbowlAPI().validateSuggestedPosting(model.cardDataId))
-            onNext { response ->
+            submit(getFishbowlAPI().validateSuggestedPosting(model.cardDataId))
+            onNext = { response ->
                 val finalModel = if (response.isPostExist) {
                     response.postId
                 } else {
