@@ -28,7 +28,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.tracking.analytics.EventParameters
 import com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity
 import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView
-import base.BaseViewHolder
+import app.base.BaseViewHolder
 import views.NetworkingView
 import app.prefs.Prefs
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
@@ -48,11 +48,11 @@ class NetworkingCarouselHolder(private val rootView: View) :
      */
     private var viewHolderType: Int = 26
 
-    override fun initializePresenter(): NetworkingPresenter {
+    override fun createPresenter(): NetworkingPresenter {
         return NetworkingPresenter(this)
     }
 
-    override fun setupListeners() {
+    override fun bindListeners() {
         rootView.findViewById<ImageView>(R.id.networking_arrow_iv).setOnClickListener { onExpandClicked(it) }
         rootView.findViewById<LinearLayout>(R.id.networking_header_ll).setOnClickListener { onFooterClicked(it) }
     }
@@ -100,13 +100,13 @@ class NetworkingCarouselHolder(private val rootView: View) :
         if (visible) {
             // Making the list visible asks the presenter to load users for the current model
             // again.
-            getPresenter()?.onModelBound(model)
+            presenter?.onModelBound(model)
         }
     }
 
     // A rotation of 180 means the users list is hidden
     private fun onExpandClicked(view: View) {
-        getPresenter()?.onModelBound(model)
+        presenter?.onModelBound(model)
         // The rotation is read before it is flipped below, so 0 means the list is visible now and
         // this click hides it. After the flip, 180 means hidden, which is what onFooterClicked and
         // trackExpandToggle check.
@@ -206,7 +206,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
 
             } else {
                 model?.bowl?.let {
-                    getPresenter()?.showJoinDialog(recyclerView.context, it)
+                    presenter?.showJoinDialog(recyclerView.context, it)
                 }
             }
         }
@@ -215,7 +215,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
                 Navigator.getInstance().openBowlWithDefaults(bowl, false, false, intArrayOf(), false)
             } else {
                 model?.bowl?.let {
-                    getPresenter()?.showJoinDialog(recyclerView.context, it)
+                    presenter?.showJoinDialog(recyclerView.context, it)
                 }
             }
         }
@@ -224,7 +224,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
 
         // Collapsed networking holders also listen to the presenter's scroll events
         if (viewHolderType == 27) {
-            getPresenter()?.scrollListener?.let { recyclerView.addOnScrollListener(it) }
+            presenter?.scrollListener?.let { recyclerView.addOnScrollListener(it) }
         }
 
         val scrollListener = RecyclerPageListener(EmptyPageListener())
@@ -287,7 +287,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
         }
     }
 
-    override fun onRecycled() {
+    override fun unbind() {
 
     }
 

@@ -1,6 +1,6 @@
 package app.bowl.ui
 
-import app.ui.holders.BaseViewHolder
+import app.ui.holders.BindingViewHolder
 import app.ui.holders.ItemCallback
 import app.databinding.ViewHolderRequestQuestionBinding
 import com.vallevia.fishbowl.model.ui.RequestQuestionModel
@@ -8,7 +8,7 @@ import com.vallevia.fishbowl.model.ui.RequestQuestionModel
 class RequestQuestionViewHolder(
     private val binding: ViewHolderRequestQuestionBinding,
     private val listener: ItemCallback<RequestQuestionModel>?,
-) : BaseViewHolder<RequestQuestionModel, ViewHolderRequestQuestionBinding>(binding) {
+) : BindingViewHolder<RequestQuestionModel, ViewHolderRequestQuestionBinding>(binding) {
 
     /**
      * A null text shows as an empty string. The click listener reads adapterPosition at tap time,
