@@ -32,14 +32,15 @@ import app.tracking.events.ScreenEvent
 import logging.Logger
 import app.navigation.Navigator
 import app.prefs.Prefs
-import qn.b_2
+import io.reactivex.disposables.Disposable
 import app.dravetra.buildRequest
 import session.UserSessionManager
 
 import app.support.RoomJoinHandler
 import app.support.TickTimer
-import u4.e_2
-import u4.f_2
+import com.afollestad.materialdialogs.GravityEnum
+import com.afollestad.materialdialogs.MaterialDialog
+import android.content.DialogInterface
 import app.util.followOrJoinLabel
 import app.util.getColor
 import app.util.getCurrentUser
@@ -58,18 +59,18 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
      */
     var joinMode = currentUser?.followOrJoinLabel() ?: "join"
         private set
-    private var joinDialog: f_2.d_2? = null
-    private var showJoinDialogDisposable: b_2? = null
-    private var leaveBowlDisposable: b_2? = null
-    private var joinedDisposable: b_2? = null
-    private var bowlLeftDisposable: b_2? = null
-    private var bowlUpdatedDisposable: b_2? = null
-    private var autoApprovedDisposable: b_2? = null
-    private var bowlChangedDisposable: b_2? = null
-    private var expandAppBarDisposable: b_2? = null
-    private var bowlAddedDisposable: b_2? = null
-    private var bowlRemovedDisposable: b_2? = null
-    private var updateBowlDisposable: b_2? = null
+    private var joinDialog: MaterialDialog.Builder? = null
+    private var showJoinDialogDisposable: Disposable? = null
+    private var leaveBowlDisposable: Disposable? = null
+    private var joinedDisposable: Disposable? = null
+    private var bowlLeftDisposable: Disposable? = null
+    private var bowlUpdatedDisposable: Disposable? = null
+    private var autoApprovedDisposable: Disposable? = null
+    private var bowlChangedDisposable: Disposable? = null
+    private var expandAppBarDisposable: Disposable? = null
+    private var bowlAddedDisposable: Disposable? = null
+    private var bowlRemovedDisposable: Disposable? = null
+    private var updateBowlDisposable: Disposable? = null
     private var joinedBowlIds: ArrayList<String>? = null
     var bowl: BackendBowl? = null
     private var companyBowlMode = false
@@ -90,7 +91,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         // Only one join prompt exists at a time. Both button handlers clear joinDialog, so the
         // prompt can be shown again after either button is pressed.
         if (joinDialog != null) return
-        joinDialog = DialogBuilders.twoButtonDialog(
+        joinDialog = DialogBuilders.createBuilder(
             null,
             R.string.join_this_bowl_before_posting,
             R.string.join_bowl,
@@ -108,11 +109,11 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 dialog.dismiss()
             }
         )
-            .k(e_2.CENTER)
-            .j(view.context?.getThemeColor(R.attr.mainText) ?: getColor(R.color.black))
-            .e(false)
-            .f(false)
-        joinDialog?.c()?.show()
+            .titleGravity(GravityEnum.CENTER)
+            .contentColor(view.getContext()?.getThemeColor(R.attr.mainText) ?: getColor(R.color.black))
+            .cancelable(false)
+            .canceledOnTouchOutside(false)
+        joinDialog?.build()?.show()
     }
 
     fun showRulesOrPost() {
@@ -131,8 +132,8 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     fun showBackendError(backendError: FishbowlBackendErrors, callback: () -> Unit = {}) {
-        ErrorDialog.build(backendError.title, "", false)?.showWithOkButton { dialog ->
-            if (backendError == FishbowlBackendErrors.YOU_DONUT_HAVE_ACCESS_TO_PRIVATE_BOWL) {
+        ErrorDialog.createFromStrings(backendError.title, "", false)?.showWithOkButton { dialog ->
+            if (backendError == FishbowlBackendErrors.YOU_DONT_HAVE_ACCESS_TO_PRIVATE_BOWL) {
                 view.closeScreen()
             } else {
                 dialog.dismiss()
@@ -320,7 +321,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 onNext = {
                     // A bowl whose subscription type is three is never stored or shown. The
                     // private-bowl error is shown instead.
-                    if (it.isSubscriptionTypeThree) {
+                    if (isSubscriptionTypeThree(it)) {
                         showPrivateBowlError()
                     } else {
                         bowl = it
@@ -340,8 +341,8 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 submit(ApiProvider.getFishbowlAPI().getBowlLeaderData(bowl?.id))
                 onNext = { dataPoints ->
                     bowl?.let {
-                        view.context
-                        BowlDataPointsDialog.newInstance(it, dataPoints).showInFragment(view.hostActivity)
+                        view.getContext()
+                        BowlDataPointsDialog.newInstance(it, dataPoints).showInFragment(view.getHostActivity())
                     }
                 }
             }
@@ -371,11 +372,11 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 // room directly.
                 if (it.status == "inactive") {
                     selroVio?.let { room ->
-                        StartConvoDialog.newInstance(room).showInFragment(view.hostActivity)
+                        StartConvoDialog.newInstance(room).showInFragment(view.getHostActivity())
                     }
                 } else {
                     selroVio?.let { room ->
-                        RoomJoinHandler(AnalyticsEvent.BOWL).joinRoom(room)
+                        RoomJoinHandler(AnalyticsEvent.BOWL).joinOrSwitchRoom(room)
                     }
                 }
             }
@@ -397,7 +398,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         // In company mode the event is built with forBowlScreen and flagged as a main-tab page.
         if (companyBowlMode) {
             ScreenEvent.forBowlScreen(eventPage, bowl).apply {
-                properties.addProperty(AnalyticsProperty.MAIN_TAB_PAGE, true)
+                builder().putBoolean(AnalyticsProperty.MAIN_TAB_PAGE, true)
             }.track()
         } else {
             ScreenEvent.forBowl(eventPage, bowl).track()
@@ -443,12 +444,12 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     fun showInviteActions() {
-        view.context?.let {
-            f_2.d_2(it)
-                .r(R.array.invite_actions)
-                .u { dialog, itemView, which, text -> onInviteActionSelected(which) }
-                .x(R.string.cancel)
-                .c()
+        view.getContext()?.let {
+            MaterialDialog.Builder(it)
+                .items(R.array.invite_actions)
+                .itemsCallback { _, _, which, _ -> onInviteActionSelected(which) }
+                .negativeText(R.string.cancel)
+                .build()
                 .show()
         }
     }
@@ -476,7 +477,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                         BowlEvent.createJoinWithScreen(
                             AnalyticsProperty.BOWL_COPYLINK, bowl,
                             AnalyticsEvent.BOWL_SETTINGS
-                        ).send()
+                        ).track()
                         view.showLoading(false)
                     }
                     onError = { _, _ ->
@@ -532,7 +533,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 // Request-note mode 2 edits an existing note, and mode 0 writes a new one.
                 putSerializable("com.vallevia.fishbowl.ui.dialogs.request_note_mode", if (isEdit) 2 else 0)
             }
-            JoinRequestSheet.createDefault(bundle).showInCurrentActivity()
+            JoinRequestSheet.create(bundle).showInCurrentActivity()
         }
     }
 
@@ -553,7 +554,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     fun showPrivateBowlError() {
-        showBackendError(FishbowlBackendErrors.YOU_DONUT_HAVE_ACCESS_TO_PRIVATE_BOWL) {
+        showBackendError(FishbowlBackendErrors.YOU_DONT_HAVE_ACCESS_TO_PRIVATE_BOWL) {
             // Verification is flagged off in prefs before the reverification dialog is scheduled.
             // The dialog opens after the 300 delay given to TickTimer.
             Prefs.putBoolean("should_show_verification", false)
@@ -599,7 +600,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         if (backendBowl.userBadges.isNullOrEmpty()) {
             val userBadges = ArrayList<UserBadges>()
             val userBadge = UserBadges()
-            userBadge.isActive = true
+            userBadge.active = true
             userBadges.add(userBadge)
             backendBowl.userBadges = userBadges
         }

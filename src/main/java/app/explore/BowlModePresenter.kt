@@ -4,7 +4,7 @@ import app.postfeed.BasePresenter
 import app.ui.callback.PlaceholderView
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 
-class BowlModePresenter(private val view: PlaceholderView) : BasePresenter<PlaceholderView>(view) {
+class BowlModePresenter(private val view: PlaceholderView) : BasePresenter(view) {
     var bowl: BackendBowl? = null
     /**
      * The mode defaults to 2; nothing in this presenter reads or changes bowl or mode.

@@ -3,14 +3,14 @@ package app.explore
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.holders.TypedItemViewHolder
-import placeholder.PlaceholderHolderBinding
+import app.databinding.EmptyLayoutBinding
 
 /**
  * Holder for any model type the registry has no specific factory for.
  */
 internal object PlaceholderViewHolderFactory : (ViewGroup) -> TypedItemViewHolder {
     override fun invoke(parent: ViewGroup): TypedItemViewHolder {
-        val binding = PlaceholderHolderBinding.inflate(
+        val binding = EmptyLayoutBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
         return TypedItemViewHolder(binding)

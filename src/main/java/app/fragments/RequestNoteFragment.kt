@@ -15,7 +15,7 @@ import app.util.onClick
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import java.util.Locale
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -49,13 +49,13 @@ class RequestNoteFragment : BaseFragment<BowlModePresenter, RequestNoteBinding>(
             currentCount?.let {
                 val remainingChars = 200 - it
                 // Allow typing until the trimmed note reaches 200 characters
-                theBinding.requestNoteMsgTv.filters =
-                    arrayOf<InputFilter>(InputFilter.LengthFilter(theBinding.requestNoteMsgTv.text.length + remainingChars))
-                theBinding.messageLimitTv.text = remainingChars.toString()
+                theBinding.requestNoteInput.filters =
+                    arrayOf<InputFilter>(InputFilter.LengthFilter(theBinding.requestNoteInput.text.length + remainingChars))
+                theBinding.messageLimitText.text = remainingChars.toString()
             }
 
             // A null text hides the counter. Any text, even empty, shows it.
-            theBinding.messageLimitTv.visibility = when (currentCount == null) {
+            theBinding.messageLimitText.visibility = when (currentCount == null) {
                 true -> View.GONE
                 else -> View.VISIBLE
             }
@@ -69,7 +69,7 @@ class RequestNoteFragment : BaseFragment<BowlModePresenter, RequestNoteBinding>(
     override fun onPause() {
         super.onPause()
         // Dropping focus on pause lets onResume request it again and show the keyboard.
-        binding?.requestNoteMsgTv?.clearFocus()
+        binding?.requestNoteInput?.clearFocus()
     }
 
     override fun onResume() {
@@ -108,7 +108,7 @@ class RequestNoteFragment : BaseFragment<BowlModePresenter, RequestNoteBinding>(
         }
 
         binding?.let { theBinding ->
-            theBinding.drAddNoteBtn.text =
+            theBinding.addNoteButton.text =
                 getString(nextBtnTextRes).replaceFirstChar {
                     if (it.isLowerCase()) it.titlecase(
                         Locale.ENGLISH
@@ -116,9 +116,9 @@ class RequestNoteFragment : BaseFragment<BowlModePresenter, RequestNoteBinding>(
                 }
             // Starts deactivated. The text listener activates the button once trimmed text is
             // non-empty.
-            theBinding.drAddNoteBtn.isActivated = false
+            theBinding.addNoteButton.isActivated = false
             // Pre-fills any note already stored on the bowl.
-            theBinding.requestNoteMsgTv.setText(viewModel?.bowl?.customNote)
+            theBinding.requestNoteInput.setText(viewModel?.bowl?.customNote)
             theBinding.bowlNameText.text = getString(
                 R.string.why_would_you_like_to_join_bowl_question,
                 viewModel?.bowl?.name
@@ -129,8 +129,8 @@ class RequestNoteFragment : BaseFragment<BowlModePresenter, RequestNoteBinding>(
     }
 
     private fun showKeyboard() {
-        binding?.requestNoteMsgTv?.let { inputText ->
-            binding?.requestNoteMsgTv?.requestFocus()
+        binding?.requestNoteInput?.let { inputText ->
+            binding?.requestNoteInput?.requestFocus()
             // The keyboard is only requested when the field actually gained focus.
             if (inputText.requestFocus()) {
                 val inputMethodManager =
@@ -153,11 +153,11 @@ class RequestNoteFragment : BaseFragment<BowlModePresenter, RequestNoteBinding>(
     override fun onViewReady() {
 
         binding?.let { theBinding ->
-            theBinding.drAddNoteBtn.onClick {
+            theBinding.addNoteButton.onClick {
                 // The note is sent trimmed, matching the trimmed count used for the limit.
-                listener?.onNoteSubmitted(theBinding.requestNoteMsgTv.text.toString().trim())
+                listener?.onNoteSubmitted(theBinding.requestNoteInput.text.toString().trim())
             }
-            RxTextView.textChanges(theBinding.requestNoteMsgTv)
+            theBinding.requestNoteInput.textChanges()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -165,12 +165,12 @@ class RequestNoteFragment : BaseFragment<BowlModePresenter, RequestNoteBinding>(
                     val isValid = (text.trim().isNotEmpty())
                     // Activated reflects only whether text is present. Enabled below also allows
                     // an empty note when it is optional.
-                    theBinding.drAddNoteBtn.isActivated = isValid
+                    theBinding.addNoteButton.isActivated = isValid
 
                     val isNoteMandatory =
                         !(viewModel?.bowl?.requestToJoinSettings?.isJoinReasonRequired == false)
                     // An empty note can still be sent when the bowl does not require one
-                    theBinding.drAddNoteBtn.isEnabled = isValid || !isNoteMandatory
+                    theBinding.addNoteButton.isEnabled = isValid || !isNoteMandatory
 
                     // When the note is mandatory, the label set in bindArguments is kept.
                     if (!isNoteMandatory) {
@@ -182,7 +182,7 @@ class RequestNoteFragment : BaseFragment<BowlModePresenter, RequestNoteBinding>(
                             2 -> R.string.submit
                             else -> -1
                         }
-                        theBinding.drAddNoteBtn.text =
+                        theBinding.addNoteButton.text =
                             getString(thirdArgument).replaceFirstChar {
                                 if (it.isLowerCase()) it.titlecase(
                                     Locale.ENGLISH

@@ -95,7 +95,7 @@ import app.support.SessionState
 import app.support.TickTimer
 import app.support.AndroidUtils
 import app.support.FragmentTransactionBuilder
-import support.PrivacyPolicyDialog
+import support.PrivacyPolicyHelper
 import app.feed.ChecklistTaskCompletion
 import app.navigation.Navigator
 import app.dialogs.CompanyBowlDialog
@@ -533,7 +533,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                     false
                 )
             ) {
-                PrivacyPolicyDialog.show(activity)
+                PrivacyPolicyHelper.show(activity)
             }
         }
     }
