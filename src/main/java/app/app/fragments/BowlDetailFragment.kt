@@ -77,10 +77,10 @@ import app.util.unlockBadgeForBowl
 import app.util.isReadOnlyUser
 import app.util.isMessagingBlocked
 import app.util.getThemeColor
-import util.getColorWithContext
-import util.tintDrawable
-import util.loadImage
-import util.showInActivity
+import app.util.getColorWithContext
+import app.util.tintDrawable
+import app.util.loadImage
+import app.util.showInActivity
 import app.util.showInFragment
 import app.util.formatThousands
 import app.util.getRandomPromptRes
@@ -162,7 +162,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             User.FeedType.CompanyBowl -> {
                 val ctx = rivBg.context
                 if (ctx != null && bowl.background == null) {
-                    rivBg.loadImage(bowl.getBowlIconUrl(ctx))
+                    rivBg.loadImage(getBowlIconUrl(bowl, ctx))
                 }
             }
 
@@ -174,7 +174,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             else -> {}
         }
 
-        rivBg.background = bowl.createBowlGradient(0, GradientDrawable.Orientation.BOTTOM_TOP)
+        rivBg.background = createBowlGradient(bowl, 0, GradientDrawable.Orientation.BOTTOM_TOP)
 
         val tvBowlName: TextView = requireView().findViewById(R.id.bowl_name_tv)
 
@@ -520,7 +520,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             this.joinRequest =
                 args.getBoolean("com.vallevia.fishbowl.ui.activities.join_request", false)
             val postItemPresenter = this.args
-            postItemPresenter?.setHighlighted(this.preview)
+            postItemPresenter?.isHighlighted = this.preview
             val p = this.viewModel
             if (p != null) {
                 p.bowl = args.getSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl") as? BackendBowl
@@ -740,7 +740,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             val canAsk = viewModel?.isJoinedOrGraduate(isBottomBarVisible)
             val composeView = view?.findViewById<WhatsInYourMindView>(R.id.what_in_your_mind_v)
             if (composeView != null) {
-                composeView.setLockedState(canAsk == false)
+                composeView.setStudentMode(canAsk == false)
                 composeView.setTitleColor(
                     getColorWithContext(
                         if (canAsk == true) R.color.grey12 else R.color.grey4,
@@ -761,7 +761,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
         val composeView = view?.findViewById<WhatsInYourMindView>(R.id.what_in_your_mind_v)
         if (composeView != null) {
-            val title = composeView.title
+            val title = composeView.getTitle()
             // A start prompt already on screen is kept when the new text is also a composer hint,
             // so the random prompt does not change on every call.
             if (!title.isNullOrEmpty() && title.isStartPromptText(requireContext()) && isComposerHintRes(textResId)) {
@@ -1502,14 +1502,14 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         // match.
         this.preview = true
         val postItemPresenter = this.args
-        postItemPresenter?.setHighlighted(this.preview)
+        postItemPresenter?.isHighlighted = this.preview
         this.updateJoinControls()
     }
 
     override fun showLoadingDialog() {
         this.preview = false
         val postItemPresenter = this.args
-        postItemPresenter?.setHighlighted(this.preview)
+        postItemPresenter?.isHighlighted = this.preview
         this.updateJoinControls()
     }
 
