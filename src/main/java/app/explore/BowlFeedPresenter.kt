@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import app.api.ApiProvider
 import session.UserSessionManager
 import app.ui.callback.PostFeedView
-import clipboard.ClipboardCopier
+import app.util.ClipboardCopier
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BowlPostsZipResponse
 import com.vallevia.fishbowl.model.CategoriesModel
@@ -49,12 +49,12 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import feed.FeedAdapter
-import feed.FeedHelper
 import app.fragments.FeedSort
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
 import app.navigation.Navigator
+import logging.Logger
 import app.postfeed.BasePresenter
 import app.postfeed.PostItemPresenter
 import app.prefs.Prefs
@@ -71,12 +71,12 @@ import app.tracking.events.CardClickEvent
 import app.tracking.events.ComposeEvent
 import app.tracking.events.ImpressionEvent
 import app.tracking.events.RecommendedPostsEvent
-import util.getColorWithContext
+import app.util.getColorWithContext
 import app.util.getCurrentUser
 import app.util.getThemeColor
 import app.util.hasHttpScheme
 import app.util.isSubscriptionTypeTwo
-import util.showInCurrentActivity
+import app.util.showInCurrentActivity
 import app.bowl.ui.FeedItemViewHolder
 import java.util.Locale
 import java.util.UUID
@@ -93,6 +93,9 @@ class BowlFeedPresenter(
     var searchQuery: String? = null
     var category: CategoriesModel? = null
     var recommendedSubtype: Int? = null
+        private set
+    /** The filter header of the last loaded page; the posts screen puts it back above a lone row. */
+    var titleModel: ViewHolderModel? = null
         private set
     private var bowlRefreshSubscription: Disposable? = null
     private var bowlUpdateSubscription: Disposable? = null
@@ -116,7 +119,7 @@ class BowlFeedPresenter(
         )
 
         val filterDialog = TopFilterDialog.newInstance(filterDialogBundle)
-        filterDialog.setOnFilterSelected { dialog, item ->
+        filterDialog.onFilterSelected = { dialog, item ->
             dialog.onBackPressed()
             reloadFeed(searchQuery = searchQuery, filter = item)
         }
@@ -126,11 +129,11 @@ class BowlFeedPresenter(
 
     fun updateBowl(bowl: BackendBowl?) {
         this.bowl = bowl
-        feedListener?.setBowl(bowl)
+        feedListener?.bowl = bowl
     }
 
     fun updateFeedDate(viewHolderModel: ViewHolderModel?) {
-        feedListener?.setListItem(viewHolderModel?.date)
+        feedListener?.listItem = viewHolderModel?.date
     }
 
     /**
@@ -145,12 +148,8 @@ class BowlFeedPresenter(
         }
     }
 
-    override fun onAttach() {
-        FeedHelper.attachListener(this)
-    }
-
-    override fun onCreate() {
-        super.onCreate()
+    override fun initDisposables() {
+        super.initDisposables()
         subscribeBowlRefresh()
         subscribeBowlUpdates()
         subscribePinnedPostUpdates()
@@ -240,7 +239,7 @@ class BowlFeedPresenter(
                     )
                 }
 
-                feedListener?.getEventView()?.showPosts(results)
+                feedListener?.eventView?.showPosts(results)
                 view.setHeaderVisible(false)
             }
         }
@@ -264,12 +263,12 @@ class BowlFeedPresenter(
                 if (bowl != null) {
                     this.bowl = bowl
                     UserSessionManager.getInstance().addOrUpdateBowl(bowl)
-                    view.setBowl2(bowl)
+                    view.setBowl(bowl)
                     view.loadMorePosts()
-                    feedListener?.setHighlighted(false)
+                    feedListener?.isHighlighted = false
                 }
             }, {
-                gr.a_2.d(it)
+                Logger.d(it)
             })
     }
 
@@ -302,7 +301,7 @@ class BowlFeedPresenter(
                     }
                 }
             }, {
-                gr.a_2.d(it)
+                Logger.d(it)
             })
     }
 
@@ -314,7 +313,7 @@ class BowlFeedPresenter(
                 view.refreshPosts()
                 view.showEmptyPosts()
             }, {
-                gr.a_2.d(it)
+                Logger.d(it)
             })
     }
 
@@ -325,7 +324,7 @@ class BowlFeedPresenter(
                 if (postModel is PostModel) {
                     view.addPost(postModel)
                 }
-            }, { gr.a_2.d(it) })
+            }, { Logger.d(it) })
     }
 
     private fun subscribeCardEvents() {
@@ -342,7 +341,7 @@ class BowlFeedPresenter(
                 } else if (data is String) {
                     // kept until the next feed load shows it
                     SuggestedQuestionState.lastQuery = data
-                    feedListener?.getEventView()?.reload()
+                    feedListener?.eventView?.refresh2()
                 }
             }
     }
@@ -461,9 +460,9 @@ class BowlFeedPresenter(
             // The filter header and the feed date are skipped for subscription type two, which
             // fetchFeedPage also loads without meta.
             if (postsResult.isNotEmpty() &&
-                !this@BowlFeedPresenter.bowl.isSubscriptionTypeTwo()
+                !isSubscriptionTypeTwo(this@BowlFeedPresenter.bowl)
             ) {
-                posts.add(createFilterHeader())
+                posts.add(createFilterHeader().also { titleModel = it })
                 feedCount++
                 updateFeedDate(postsResult[0])
             }
@@ -535,7 +534,7 @@ class BowlFeedPresenter(
                     }
 
                     view.setSelectedPosition(recommendedSubtype)
-                    feedListener?.getEventView()?.showPosts(posts)
+                    feedListener?.eventView?.showPosts(posts)
 
                     // endOfFeed uses the full built list, before duplicates are removed, so a page
                     // that is all duplicates still allows more loading.
@@ -561,7 +560,7 @@ class BowlFeedPresenter(
             // Only the private bowl error is handled here; all other errors are ignored.
             onError = { _, errorList ->
                 when (errorList) {
-                    FishbowlBackendErrors.YOU_DONUT_HAVE_ACCESS_TO_PRIVATE_BOWL -> {
+                    FishbowlBackendErrors.YOU_DONT_HAVE_ACCESS_TO_PRIVATE_BOWL -> {
                         showPrivateBowlError(errorList)
                         view.setCommentsEnabled(false)
                     }
@@ -643,7 +642,7 @@ class BowlFeedPresenter(
                     }
                 }
 
-                feedListener?.getEventView()?.showPosts(posts)
+                feedListener?.eventView?.showPosts(posts)
             }
 
             onDone = { view.setCommentsEnabled(false) }
@@ -715,7 +714,7 @@ class BowlFeedPresenter(
         val title = TitleModel()
         // With no context the title has no text or color, but size, gravity and width are still
         // set.
-        view.context?.let {
+        view.getContext()?.let {
             title.title = it.getString(textId)
             title.titleColor = getColorWithContext(color, it)
         }
@@ -727,7 +726,7 @@ class BowlFeedPresenter(
 
     fun createFilterHeader(): TitleModel {
         val title = TitleModel()
-        view.context?.let {
+        view.getContext()?.let {
             title.title = filter.value
             title.titleColor = ContextCompat.getColor(it, R.color.grey12)
             title.background = ContextCompat.getDrawable(it, R.drawable.header_indicator_background)
@@ -762,9 +761,9 @@ class BowlFeedPresenter(
 
     fun showPrivateBowlError(errorList: FishbowlBackendErrors) {
         ErrorDialog
-            .create(errorList.title, "", false)
+            .createFromStrings(errorList.title, "", false)
             ?.showWithOkButton { instance ->
-                if (errorList == FishbowlBackendErrors.YOU_DONUT_HAVE_ACCESS_TO_PRIVATE_BOWL) {
+                if (errorList == FishbowlBackendErrors.YOU_DONT_HAVE_ACCESS_TO_PRIVATE_BOWL) {
                     view.finishActivity()
                 } else {
                     instance.dismiss()
@@ -775,10 +774,10 @@ class BowlFeedPresenter(
     fun checkForNewPosts() {
         // New posts are only checked once a feed date has been stored, and never for subscription
         // type two.
-        if (feedListener?.getListItem() != null && !this.bowl.isSubscriptionTypeTwo()) {
+        if (feedListener?.listItem != null && !isSubscriptionTypeTwo(this.bowl)) {
             val hasNewPostsObservable =
                 ApiProvider.getFishbowlAPI()
-                    .checkNewFeedPosts(bowl?.id, HasNewPostsBody(feedListener.getListItem(), true))
+                    .checkNewFeedPosts(bowl?.id, HasNewPostsBody(feedListener.listItem, true))
             buildRequest<NewPostsResponse> {
                 submit(hasNewPostsObservable)
                 onNext = {
@@ -791,7 +790,7 @@ class BowlFeedPresenter(
 
     override fun onPinClick(post: PostModel?, isFullScreen: Boolean) {
         if (post != null && bowl?.isOwner() == true) {
-            view.context?.let { context ->
+            view.getContext()?.let { context ->
                 val posts = PinnedPostCache.getPosts(post.feedId ?: "")
                 var lastItem: PostModel? = null
                 // With five pins the oldest is kept so it can be refreshed in the list after the
@@ -811,7 +810,7 @@ class BowlFeedPresenter(
                     }
 
                     lastItem?.let { pinnedPost ->
-                        feedListener?.getEventView()?.onPostUpdated(pinnedPost, 0)
+                        feedListener?.eventView?.onPostUpdated(pinnedPost, 0)
                     }
                 }
                 pinnedPostDialog.setBowl(this@BowlFeedPresenter.bowl)
@@ -838,7 +837,7 @@ class BowlFeedPresenter(
 
         // Only a first page closes the event view; later pages append to it.
         if (page == 0) {
-            feedListener?.getEventView()?.close()
+            feedListener?.eventView?.close()
         }
 
         // Without a query, page zero rebuilds the feed with meta and later pages load posts only;

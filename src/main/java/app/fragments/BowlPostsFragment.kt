@@ -55,15 +55,15 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ) = BowlPostsBinding.inflate(inflater, container, false)
 
-    override fun viewHolders(): ArrayList<ViewHolderModel> {
+    override fun getViewHolders(): ArrayList<ViewHolderModel> {
         return adapter?.models ?: arrayListOf()
     }
 
     override fun createViewModel(): BowlFeedPresenter {
         return PostItemPresenter(this).apply {
             shareSource = ShareSourceEnum.BOWL
-            setFeatured(false)
-            setOnComplete {
+            featured = false
+            onComplete = {
                 showPostsEmpty()
             }
             args = this
@@ -73,7 +73,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
     }
 
     override fun setLoading(status: Boolean) {
-        binding?.bowlPosts?.requestDisallowInterceptTouchEvent(status)
+        binding?.bowlPostsRv?.requestDisallowInterceptTouchEvent(status)
     }
 
     fun setWelcomeVisible(status: Boolean) {
@@ -82,7 +82,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
     }
 
     override fun setFooterVisible(status: Boolean) {
-        binding?.bowlPosts?.setVisible(status)
+        binding?.bowlPostsRv?.setVisible(status)
     }
 
     override fun setHeaderVisible(status: Boolean) {
@@ -90,11 +90,11 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
         // The stub is inflated only once; a ViewStub can only be inflated a single time, so later
         // calls just toggle the existing empty view.
         if (status && emptyView == null) {
-            binding?.emptyPostsStub?.layoutResource = when (type) {
+            binding?.emptyPostsVs?.layoutResource = when (type) {
                 User.FeedType.CompanyBowl -> R.layout.view_company_bowl_empty_posts
                 else -> R.layout.view_holder_bowl_posts_empty
             }
-            emptyView = binding?.emptyPostsStub?.inflate()
+            emptyView = binding?.emptyPostsVs?.inflate()
         }
         emptyView?.setVisible(status)
         if (status) {
@@ -112,8 +112,8 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
             } else {
                 R.layout.view_holder_bowl_posts_empty
             }
-            binding?.emptyPostsStub?.layoutResource = emptyRes
-            emptyView = binding?.emptyPostsStub?.inflate()
+            binding?.emptyPostsVs?.layoutResource = emptyRes
+            emptyView = binding?.emptyPostsVs?.inflate()
 
             if (bowl.type == User.FeedType.CompanyBowl) {
                 // The unlock threshold shown to the user comes from stored remote config,
@@ -147,7 +147,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
             viewModel?.updateBowl(it.getSerializable(BOWL_ID) as? BackendBowl)
             viewModel?.searchQuery = it.getString(QUERY)
             viewModel?.category = it.getSerializable(EXTRA_CATEGORY) as? CategoriesModel
-            args?.setHighlighted(it.getBoolean(EXTRA_IS_PREVIEW, false))
+            args?.isHighlighted = it.getBoolean(EXTRA_IS_PREVIEW, false)
             // The feed is loaded only when a bowl was passed in; without one the list stays empty.
             if (viewModel?.bowl != null) {
                 refresh2()
@@ -155,12 +155,12 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
         }
 
         binding?.apply {
-            scrollManager.setupScrolling(scrollButton, bowlPosts)
+            scrollManager.setupScrolling(scrollButton, bowlPostsRv)
         }
     }
 
     override fun onViewReady() {
-        binding?.newPostsIcon?.setOnClickListener(::onRefreshClick)
+        binding?.newPostsIv?.setOnClickListener(::onRefreshClick)
     }
 
     override fun refresh2() {
@@ -177,13 +177,13 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
                 val index = models.indexOfFirst { it.viewHolderModelType == 25 }
                 if (index == -1) {
                     models.add(0, PinnedPostsModel().apply {
-                        setPinnedPosts(pinned)
-                        setBowl(viewModel?.bowl)
+                        pinnedPosts = pinned
+                        bowl = viewModel?.bowl
                     })
 
                     notifyItemInserted(0)
                 } else {
-                    (models[index] as PinnedPostsModel).setPinnedPosts(pinned)
+                    (models[index] as PinnedPostsModel).pinnedPosts = pinned
                     notifyItemChanged(index)
 
                 }
@@ -212,7 +212,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
     }
 
     override fun updatePostHolder(position: ViewHolderModel) {
-        with(viewHolders()) {
+        with(getViewHolders()) {
             // Removes the first row with the same view type as the given model, not the same id.
             val index = indexOfFirst { it.viewHolderModelType == position.viewHolderModelType }
             if (index != -1 && index < size) {
@@ -286,7 +286,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
             if (model != null) {
                 if (isOwner) {
                     models.add(PinnedPostsModel().apply {
-                        setBowl(viewModel?.bowl)
+                        bowl = viewModel?.bowl
                     })
                 }
                 if (titleModel != null) {
@@ -310,17 +310,17 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
         FeedAdapter().apply {
             listener = viewModel
             joinListener = args
-            setPostActionListener(viewModel)
+            shareListener = viewModel
             spanCount = viewModel?.recommendedSubtype
             likeListener = args
             linkListener = viewModel
             commentListener = viewModel
-            setRetryListener(viewModel?.filterAction)
-            setBowl(viewModel?.bowl)
-            setSeeAllListener(viewModel?.refreshAction)
-            isPinned = viewModel?.bowl.isSubscriptionTypeTwo()
+            retryListener = viewModel?.filterAction
+            bowl = viewModel?.bowl
+            seeAllListener = viewModel?.refreshAction
+            pinned = isSubscriptionTypeTwo(viewModel?.bowl)
 
-            setToggleListener { success, positionRemoved ->
+            toggleListener = { success, positionRemoved ->
                 if (success && positionRemoved >= 0) {
                     // Removal is delayed by DELAY (100 ms); by then the list may have changed, so
                     // the index is checked against the current size before removing.
@@ -337,7 +337,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
             }
         }.also { adapter = it }.also {
             binding?.apply {
-                bowlPosts.apply {
+                bowlPostsRv.apply {
                     // Here adapter is the RecyclerView's own adapter, not the fragment field, so
                     // the layout manager, cache size, decoration and scroll listener are attached
                     // only on the first call; later calls to close() only swap in the new
@@ -357,8 +357,8 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
                                     (layoutManager as WrappedLinearLayoutManager?) ?: return
                                 val list =
                                     this@BowlPostsFragment.adapter?.models ?: return
-                                val first = linearLayoutManager.i2()
-                                val last = linearLayoutManager.l2()
+                                val first = linearLayoutManager.findFirstVisibleItemPosition()
+                                val last = linearLayoutManager.findLastVisibleItemPosition()
                                 // If the layout manager reports a last position beyond the current
                                 // model list, the whole seen-posts pass is skipped for this scroll
                                 // event.
@@ -376,7 +376,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
                                     // post id is passed to addSeenPosts at most once per id
                                     // tracked by the presenter.
                                     visibleItems.filterIsInstance<PostModel>()
-                                        .map { it.id }
+                                        .mapNotNull { it.id }
                                         .filter { viewModel?.shownPostIds?.contains(it) == false }
                                         .toList()
                                         .let { list ->
@@ -406,12 +406,12 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
         }
     }
 
-    override fun setBowl2(bowl: BackendBowl) {
+    override fun setBowl(bowl: BackendBowl) {
         adapter?.apply {
             // 26 is the networking users row
             val index = models.indexOfFirst { it.viewHolderModelType == 26 }
             if (index > -1) {
-                (models[index] as NetworkingUsersModel).setBowl(bowl)
+                (models[index] as NetworkingUsersModel).bowl = bowl
                 notifyItemChanged(index)
             }
         }
@@ -446,7 +446,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
     }
 
     private fun handleJoinClick(view: View?) {
-        if (viewModel?.bowl?.isSubscriptionTypeTwo() == true) {
+        if (isSubscriptionTypeTwo(viewModel?.bowl)) {
             viewModel?.showBowlSettings()
         } else {
             EventBus.getInstance().post(BusEvent(EventType.SHOW_JOIN_BOWL_DIALOG))
@@ -474,7 +474,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
     }
 
     override fun setRefreshEnabled(allowed: Boolean) {
-        binding?.newPostsIcon?.setVisible(allowed)
+        binding?.newPostsIv?.setVisible(allowed)
     }
 
     override fun onPause() {
@@ -508,12 +508,12 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
     }
 
     override fun showEmptyPosts() {
-        binding?.bowlPosts?.apply {
-            x1(0)
+        binding?.bowlPostsRv?.apply {
+            scrollToPosition(0)
         }
     }
 
-    override fun showPost(post: ViewHolderModel) {
+    override fun showPost(post: ViewHolderModel?) {
         refresh2()
         viewModel?.publishBowlUpdate()
     }
@@ -531,7 +531,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
     override fun showMediaItem(item: SerializableBase) {
         if (item !is Card) return
 
-        with(viewHolders()) {
+        with(getViewHolders()) {
             val index = indexOfFirst { it.id == item.id }
             if (index != -1 && index < size) {
                 removeAt(index)
@@ -554,8 +554,8 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
                 models.add(index + 1, item)
                 notifyItemInserted(index + 1)
             }
-            binding?.bowlPosts?.apply {
-                p1(index + 1)
+            binding?.bowlPostsRv?.apply {
+                smoothScrollToPosition(index + 1)
             }
             EventBus.getInstance().post(BusEvent(EventType.EXPAND_APP_BAR_BOWL))
         }

@@ -11,6 +11,9 @@ object ExperimentGate {
 
     @Synchronized fun isReady() = !locked
 
+    /** The bowl feed's recommended-posts block; the secondary lock closes it for every bowl. */
+    @Synchronized fun isEnabledFor(bowlId: String) = !secondaryLocked
+
     @Synchronized fun setSecondaryLocked(value: Boolean) { secondaryLocked = value }
     @Synchronized fun setLocked(value: Boolean) { locked = value }
 
