@@ -155,7 +155,7 @@ class BowlAboutPresenter(val view: BowlFeedView) : BasePresenter(view) {
         } else {
             leaderChunk.add(leaders.last())
         }
-        val message = view.context?.getString(R.string.see_n_others, leaders.size - otherLeadersPosition) ?: ""
+        val message = view.getContext()?.getString(R.string.see_n_others, leaders.size - otherLeadersPosition) ?: ""
         leaderChunk.add(viewPosition, message)
 
         // The second list always holds every leader, not just the ones outside the chunk.

@@ -57,7 +57,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     /**
      * Without a current user, the mode defaults to "join".
      */
-    var joinMode = currentUser?.followOrJoinLabel() ?: "join"
+    var joinMode = followOrJoinLabel(currentUser)
         private set
     private var joinDialog: MaterialDialog.Builder? = null
     private var showJoinDialogDisposable: Disposable? = null

@@ -97,7 +97,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         }
         if (displayMode == 0) {
             if (companyBowls.isNotEmpty()) {
-                val textLabel = view.context?.resources?.getQuantityString(
+                val textLabel = view.getContext()?.resources?.getQuantityString(
                         R.plurals.company_bowl, companyBowls.size)
                 items.add(createLabel(textLabel,
                         getLabelModeIcon(),
@@ -105,7 +105,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
                 items.addAll(companyBowls)
             }
             if (ownedBowls.isNotEmpty()) {
-                val text = view.context?.getString(R.string.bowls_you_lead)
+                val text = view.getContext()?.getString(R.string.bowls_you_lead)
                 // Only the first section label carries the mode icon; later labels get -1, which
                 // the label click listener treats as not clickable, so exactly one label toggles
                 // the layout.
@@ -115,7 +115,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
                 items.addAll(ownedBowls)
             }
             if (bowls.isNotEmpty()) {
-                val text = view.context?.getString(R.string.my_bowls)
+                val text = view.getContext()?.getString(R.string.my_bowls)
                 items.add(createLabel(text,
                         if (companyBowls.isEmpty() && ownedBowls.isEmpty()) getLabelModeIcon() else -1,
                         R.drawable.btn_bg_ripple_white_grey5_gradient_top_corners_20))
@@ -124,7 +124,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         } else {
             // In grid mode every bowl is counted together, e.g. 2 company + 3 own bowls give a
             // plural label for 5, shown above a single grid row.
-            val text = view.context?.resources?.getQuantityString(R.plurals.my_bowl, model.myBowls.size)
+            val text = view.getContext()?.resources?.getQuantityString(R.plurals.my_bowl, model.myBowls.size)
             items.add(createLabel(text,
                     getLabelModeIcon(),
                     R.drawable.bg_ripple_white_top_radius_20))
@@ -135,7 +135,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         items.add(EmptyViewHolderModel())
         val garbeFen = model.garbeFen.mapTo(ArrayList()) { SuggestedBowlModel(it) }
         if (garbeFen.isNotEmpty()) {
-            val garbeFenLabel = view.context?.getString(R.string.suggested_bowls)
+            val garbeFenLabel = view.getContext()?.getString(R.string.suggested_bowls)
             items.add(createLabel(garbeFenLabel,
                     -1,
                     R.drawable.btn_bg_ripple_white_grey5_gradient_top_corners_20))

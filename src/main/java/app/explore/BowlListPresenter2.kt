@@ -40,7 +40,7 @@ import app.adapters.BowlsAdapter
 import app.ui.callback.BowlView
 import app.util.getCurrentUser
 import app.util.anyBowlHasNewBadge
-import app.util.canJoinCompanyBowl
+import app.util.shouldShowCompanyBowlPrompt
 import app.util.followOrJoinLabel
 import app.util.isRequestToJoinMode
 import app.util.isSubscriptionTypeThree
@@ -81,7 +81,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     private var bowlCount: Int = 0
 
     private val isNonStudent: Boolean
-    private val mode = getCurrentUser().followOrJoinLabel
+    private val mode = followOrJoinLabel(getCurrentUser())
 
     private var lastSuggestedIndex: Int = 0
 
@@ -174,7 +174,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     fun onLeaveClicked(bowl: BackendBowl) {
         if (bowl.isOwner()) {
-            view.context?.let { context ->
+            view.getContext()?.let { context ->
                 MaterialDialog.Builder(context)
                         .canceledOnTouchOutside(true)
                         .title(context.getString(R.string.bowl_admin_leave_dialog_title, bowl.name))
@@ -322,7 +322,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
         var shouldShowVerification = Prefs.getBoolean("should_show_verification", true)
 
-        val isJoinedToB = it.myBowls.any { it.isSubscriptionTypeThree }
+        val isJoinedToB = it.myBowls.any { isSubscriptionTypeThree(it) }
         if (isJoinedToB) {
             if (shouldShowVerification) {
                 Prefs.putBoolean("should_show_verification", false)
@@ -371,8 +371,8 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         }
 
         qaBowls.add(0, TitleModel().apply {
-            title = view.context?.getString(R.string.qa_and_networking)
-            subTitle = view.context?.getString(R.string.ask_industry_professionals)
+            title = view.getContext()?.getString(R.string.qa_and_networking)
+            subTitle = view.getContext()?.getString(R.string.ask_industry_professionals)
             imageResLeftId = R.drawable.ic_pencil_blue_90
         })
         if (qaBowls.size == 1){
@@ -385,7 +385,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         if (!otherBowls.isNullOrEmpty()) {
             qaBowls.add(DefaultModel(R.dimen.margin_20))
             otherBowls.add(0, TitleModel().apply {
-                title = view.context?.getString(R.string.bowls_i_am_following)
+                title = view.getContext()?.getString(R.string.bowls_i_am_following)
             })
         }
         if (needSeeAllOthers){
@@ -399,7 +399,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     private fun buildCompanyItems(list: ArrayList<Company>?): ArrayList<Any> {
         val models = ArrayList<Any>()
         if (!list.isNullOrEmpty()) {
-            models.add(BackendBowlTitle(title = view.context?.getString(R.string.companies_i_am_following).toString()))
+            models.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.companies_i_am_following).toString()))
             models.addAll(list.take(10))
             if (list.size > 10) {
                 models.add(SeeAllModel(BowlsType.FOLLOWING_COMPANIES))
@@ -429,9 +429,9 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         if (models.isNotEmpty()) {
             val title =
                     if (getCurrentUser()?.isTeacher == false)
-                        view.context?.resources?.getQuantityString(R.plurals.company_bowl, models.size, models.size)
+                        view.getContext()?.resources?.getQuantityString(R.plurals.company_bowl, models.size, models.size)
                     else
-                        view.context?.resources?.getQuantityString(R.plurals.featured_bowls, models.size, models.size)
+                        view.getContext()?.resources?.getQuantityString(R.plurals.featured_bowls, models.size, models.size)
             models.add(0, BackendBowlTitle(title = "$title".toString()))
             models.add(BackendBowl(BowlHolderModelType.DEFAULT))
         }
@@ -442,13 +442,13 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         val models = ArrayList<BackendBowl>()
         if (!list.isNullOrEmpty()) {
             Prefs.putObject("industries_bowls", list)
-            models.add(BackendBowlTitle(title = view.context?.getString(R.string.explore_industries).toString()))
+            models.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.explore_industries).toString()))
             list.forEach {
                 it.holderType = BowlHolderModelType.BOWL_ITEM
                 it.exploreIndustry = true
                 if (it.numberOfBowls != 0) {
                     val state = BackendBowlState()
-                    state.lastMessage = view.context?.getString(R.string.explore_in_bowls, it.name)
+                    state.lastMessage = view.getContext()?.getString(R.string.explore_in_bowls, it.name)
                     it.bowlState = state
                 }
                 models.add(it)
@@ -469,12 +469,12 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
             if (bowl.isOwner()){
                 if (ownedBowls.isEmpty()) {
-                    ownedBowls.add(BackendBowlTitle(title = view.context?.getString(R.string.bowls_you_lead).toString()))
+                    ownedBowls.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.bowls_you_lead).toString()))
                 }
                 ownedBowls.add(bowl)
             } else {
                 if (otherBowls.isEmpty()) {
-                    otherBowls.add(BackendBowlTitle(title = view.context?.getString(R.string.my_bowls).toString()))
+                    otherBowls.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.my_bowls).toString()))
                 }
                 otherBowls.add(bowl)
             }
@@ -490,7 +490,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun buildSuggestedSectionItems(list: ArrayList<BackendBowl>?): ArrayList<Any> {
         val models = ArrayList<Any>()
-        models.add(BackendBowlTitle(title = view.context?.getString(R.string.suggested_bowls).toString()))
+        models.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.suggested_bowls).toString()))
         list?.forEach {
             it.holderType = BowlHolderModelType.BOWL_SUGGESTED_ITEM
             models.add(it)
@@ -505,7 +505,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun getUserCompanyBowl(list: ArrayList<BackendBowl>?): BackendBowl? {
         val userSession = getCurrentUser()
-        return if (userSession == null || !userSession.canJoinCompanyBowl(list) || userSession.isStudent) {
+        return if (userSession == null || !shouldShowCompanyBowlPrompt(userSession, list) || userSession.isStudent) {
             null
         } else {
             BackendBowl().apply {
@@ -650,7 +650,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun updateBowlsBadge() {
         val count = ActivityManager2.getInstance().badgeState()?.withCount(HomeTab.BOWLS.name, unreadCount)?.total(false, HomeTab.BOWLS.name) ?: 0
-        (view.context as? MainScreenActivity)?.showBowlsBadge(count)
+        (view.getContext() as? MainScreenActivity)?.setBowlsNotificationCounter(count)
     }
 
     /*Tracking*/

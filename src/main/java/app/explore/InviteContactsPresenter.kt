@@ -113,8 +113,8 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
             onDone = {
                 // When the view has no context, the name and text are null and the dialog is shown
                 // with an empty message.
-                val name: String? = screenView.context?.getString(R.string.first_last_name, contact.firstName, contact.lastName)
-                val text = screenView.context?.getString(R.string.invite_form, name) ?: ""
+                val name: String? = screenView.getContext()?.getString(R.string.first_last_name, contact.firstName, contact.lastName)
+                val text = screenView.getContext()?.getString(R.string.invite_form, name) ?: ""
                 showInviteDialogWithText(text)
             }
         }
@@ -156,7 +156,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
                     val data = event.data
                     // Event bus callbacks may arrive off the main thread, so view updates are
                     // posted to the UI thread; if the host activity is gone the event is dropped.
-                    screenView.hostActivity?.runOnUiThread {
+                    screenView.getHostActivity()?.runOnUiThread {
                         when (data) {
                             is ChatPostModel -> {
                                 screenView.showChatPost(data)
@@ -190,7 +190,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
         threadUpdatedSubscription = EventBus.getInstance().events().filter { event -> event.type === EventType.THREAD_UPDATED }
                 .subscribe({ event ->
                     val data = event.data
-                    screenView.hostActivity?.runOnUiThread {
+                    screenView.getHostActivity()?.runOnUiThread {
                         if (data is UserThreadModel) {
                             screenView.updateThread(data)
                         }
@@ -205,7 +205,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
                     // Unlike the other handlers this subscription has no error callback, so an
                     // error on the stream is not logged here.
                     if (data is UserThreadModel) {
-                        view.hostActivity?.runOnUiThread { view.showThread(data) }
+                        view.getHostActivity()?.runOnUiThread { view.showThread(data) }
                     }
                 }
     }
@@ -218,7 +218,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
         // The flag passed is the inverse of the permission check, so it is true only while
         // READ_CONTACTS is not yet granted.
         this.view.setChatReady(!AndroidUtils.hasPermission(Manifest.permission.READ_CONTACTS))
-        contactLoader.searchContacts(view.context?.contentResolver, query) { contacts, _, headerString ->
+        contactLoader.searchContacts(view.getContext()?.contentResolver, query) { contacts, _, headerString ->
             val models = ArrayList<SerializableBase>()
             // A header value of -1 means no header; the label is also skipped when the page is
             // empty so no header sits over nothing.

@@ -43,7 +43,7 @@ class ManageBowlsPresenter(
             onDone = {
                 view.setProgressVisible(false)
                 // Read before the bowl is removed from the session
-                val beforeTab = getCurrentUser().followOrJoinLabel()
+                val beforeTab = followOrJoinLabel(getCurrentUser())
                 UserSessionManager.getInstance().removeBowl(bowl)
                 getCurrentUser()?.removeAllowedFeed(bowl.id)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_LEAVED, bowl))

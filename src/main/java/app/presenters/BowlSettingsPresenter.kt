@@ -111,7 +111,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
     }
 
     private fun showLeaveDialog(title: String, message: String, positiveButton: String, negativeButton: String) {
-        MaterialDialog.Builder(view.context)
+        MaterialDialog.Builder(view.getContext2())
             .cancelable(true)
             .title(title)
             .positiveText(positiveButton)
@@ -124,7 +124,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
     }
 
     private fun showToast(stringRes: Int) {
-        val message = view.context.getString(stringRes)
+        val message = view.getContext2().getString(stringRes)
         view.showMessage(message)
     }
 
@@ -326,7 +326,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
     }
 
     fun showLeaveConfirmation() {
-        val context = view.context
+        val context = view.getContext2()
         val currentOwner = bowl
         // Owners see a title with the bowl name, the admin message and a leave button; everyone
         // else, including a null bowl, gets the generic question with OK.

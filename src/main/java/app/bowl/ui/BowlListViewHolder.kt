@@ -45,14 +45,14 @@ class BowlListViewHolder(itemView: View,
         itemView.findViewById<ImageView>(R.id.locked_iv).apply {
             // The lock shows when the id is empty or the subscription type is three, and stays
             // hidden otherwise.
-            visibility = if (backendBowl.id.isNotEmpty() && !backendBowl.isSubscriptionTypeThree())
+            visibility = if (backendBowl.id.isNotEmpty() && !isSubscriptionTypeThree(backendBowl))
                 View.GONE
             else
                 View.VISIBLE
         }
         itemView.findViewById<TextView>(R.id.bowl_name_tv).apply {
             text = backendBowl.name
-            if (backendBowl.id.isEmpty() || backendBowl.isSubscriptionTypeThree()) {
+            if (backendBowl.id.isEmpty() || isSubscriptionTypeThree(backendBowl)) {
                 // The grey colour is never reset, so a recycled view can keep it after binding an
                 // unlocked bowl.
                 setTextColor(R.color.grey4.getColorWithContext(context))

@@ -77,7 +77,7 @@ class BowlViewHolder7(private val binding: CurrentFeedBinding, private val mode:
 
         currentFeedName.apply {
             text = feed.name
-            if(feed.isSubscriptionTypeThree) {
+            if(isSubscriptionTypeThree(feed)) {
                 setTextColor(context.getThemeColor(R.attr.bowlTextExpired))
             }
         }

@@ -39,7 +39,7 @@ class GridBowlViewHolder(
         val muteSettings = bowl.pushesState?.types
         val subscriptionType = bowl.subscriptionType
         val lockedBowl = subscriptionType == 2
-        val expiredBowl = bowl.isSubscriptionTypeThree
+        val expiredBowl = isSubscriptionTypeThree(bowl)
         setVisible(binding.mtbgMutedIconIv, muteSettings?.pushEnabled() == false)
         setVisible(binding.mtbgLockedOverlayIv, lockedBowl)
         binding.bowlNameText.text = bowl.name

@@ -168,7 +168,7 @@ class ExploreBowlsViewModel(
     fun joinBowl(bowl: BackendBowl, showJoinFlow: Boolean = false) {
         // When canJoinCompanyBowl is true the email verification dialog is shown instead of
         // opening the bowl.
-        if (getCurrentUser().canJoinCompanyBowl(bowl)) {
+        if (canJoinCompanyBowl(getCurrentUser(), bowl)) {
             showVerifyEmailDialog(bowl)
         } else {
             Navigator.getInstance().openBowlWithDefaults(
