@@ -3,7 +3,7 @@ package com.vallevia.fishbowl.activities
 import android.os.Bundle
 import androidx.core.app.TaskStackBuilder
 import app.base.BaseActivity
-import callback.ResultHelper
+import app.callback.ResultHelper
 import app.callback.ResultListener
 import app.databinding.ActivitySplashBinding
 import app.navigation.Navigator

@@ -8,6 +8,7 @@ import com.vallevia.fishbowl.model.user.TutorialChecklistState;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.com_vallevia_fishbowl_model_UserRealmProxyInterface;
 
 import java.io.Serializable;
@@ -43,6 +44,7 @@ public class User extends RealmObject implements Serializable, com_vallevia_fish
     private boolean allowTitleChange;
 
     @SerializedName("_id")
+    @PrimaryKey
     private String userId;
 
     @SerializedName("userUnverified")
@@ -315,7 +317,7 @@ public class User extends RealmObject implements Serializable, com_vallevia_fish
     private String lockDate;
 
     @SerializedName("crowd")
-    private Crowd crowd;
+    private CrowdGroup crowd;
 
     /**
      * socialNetworks starts non-null and app access starts allowed; a parse that omits these
@@ -496,7 +498,7 @@ public class User extends RealmObject implements Serializable, com_vallevia_fish
         return crowdId;
     }
 
-    public Crowd getCrowd()
+    public CrowdGroup getCrowd()
     {
         return crowd;
     }
@@ -1467,7 +1469,7 @@ public class User extends RealmObject implements Serializable, com_vallevia_fish
         this.lnEmail = lnEmail;
     }
 
-    public void setCrowd(Crowd crowd) {
+    public void setCrowd(CrowdGroup crowd) {
         this.crowd = crowd;
     }
 

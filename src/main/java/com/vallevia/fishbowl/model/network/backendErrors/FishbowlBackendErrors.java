@@ -54,7 +54,52 @@ public enum FishbowlBackendErrors {
             null),
     NOT_ENOUGH_SCORES("", 1507),
     NOT_AVAILABLE_FOR_CHAT("", 1508),
-    CLOUD_FLARE_VPN_ERROR("Your connection was interrupted.", 1020);
+    CLOUD_FLARE_VPN_ERROR("Your connection was interrupted.", 1020),
+    LINKED_IN_ACCOUNT_CAN_T_BE_USED("", 114),
+    LINKED_IN_ACCOUNT_ALREADY_CONNECTED("", 115),
+    LINKED_IN_ACCOUNT_ALREADY_CONNECTED_TO_CURRENT_USER("", 116),
+    INCORRECT_VALIDATION_CODE("", 127),
+    INCORRECT_PHONE_NUMBER("", 137),
+    LEGACY_USER_TOU("", 142),
+    BLOCKED_EMAIL_DOMAIN("", 145),
+    DOMAIN_IN_BLACKLIST("", 146),
+    STUDENT_DOMAIN_REQUIRED("", 147),
+    SSO_ACCOUNT_CAN_T_BE_USED("", 148),
+    CANNOT_POST_IN_BOWL("", 305),
+    CANNOT_POST_WHILE_TITLE_PENDING("", 306),
+    CANNOT_EDIT_POST("", 307),
+    CANNOT_EDIT_COMMENT("", 308),
+    QUARANTINED_POST("", 309),
+    POST_AUTO_HIDDEN("", 310),
+    POST_DELETED_BY_USER("", 311),
+    POST_REMOVED_BY_ADMIN("", 312),
+    COMMENT_AUTO_HIDDEN("", 313),
+    COMMENT_DELETED_BY_USER("", 314),
+    COMMENT_IN_QUARANTINE("", 315),
+    COMMENT_REMOVED_BY_ADMIN("", 316),
+    TOO_MANY_REPORTS("", 317),
+    INCORRECT_NAME("", 1101),
+    PLEASE_REMOVE_SPECIAL_CHARACTERS("", 1102),
+    INCORRECT_INPUTS_LENGTH("", 1103),
+    WORD_IS_NOT_A_VALID_INPUT("", 1104),
+    PROHIBITED_NAME("", 1105),
+    PROHIBITED_LASTNAME("", 1106),
+    YOU_ALREADY_REQUESTED_TO_JOIN("", 1204),
+    EMAIL_EXISTS_IN_ANOTHER_ACCOUNT("", 1401),
+    EMAIL_EXISTS_IN_ACCOUNT("", 1402),
+    STUDENT_CHAT_RESTRICTION("", 1509),
+    POLL_ALREADY_ENDED("", 1510),
+    UNVERIFIED_USER_STARTED_IDENTIFIED_DM("", 1511),
+    MAX_THREADS_NUMBER_REACHED("", 1512),
+    KICKED_FROM_ROOM("", 1601),
+    MODERATORS_UNVERIFIED("", 1602),
+    SPEAKERS_UNVERIFIED("", 1603),
+    MAX_LINK_NUMBER_EXCEEDED("", 1604),
+    LINK_HAS_ALREADY_ATTACHED_TO_THE_EVENT("", 1605),
+    DOES_NOT_A_LINK("", 1606),
+    JOBS_COMMUNICATION_ERROR("", 1701),
+    TIMEOUT("", null),
+    TIMEOUT_SKIPPED("", null);
 
     public static final Companion Companion = new Companion(null);
     /**
@@ -91,6 +136,31 @@ public enum FishbowlBackendErrors {
     @NotNull
     public final String getTitle() {
         return this.title;
+    }
+
+    @Nullable
+    public static FishbowlBackendErrorBody getErrorBody(@Nullable Throwable throwable) {
+        return Companion.getErrorBody(throwable);
+    }
+
+    @NotNull
+    public static FishbowlBackendErrors getErrorFromCode(int code) {
+        return Companion.getErrorFromCode(code);
+    }
+
+    @NotNull
+    public static FishbowlBackendErrors fromError(@Nullable Throwable throwable) {
+        return Companion.fromError(throwable);
+    }
+
+    /**
+     * The code of a backend error that a response text names outside the JSON error body (the
+     * Cloudflare page carries its 1020), or null.
+     */
+    @Nullable
+    public static Integer checkError(@Nullable String bodyText) {
+        Integer code = CLOUD_FLARE_VPN_ERROR.getErrorCode();
+        return bodyText != null && StringsKt.contains(bodyText, String.valueOf(code), false) ? code : null;
     }
 
     public static final class Companion {

@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import com.vallevia.fishbowl.R
 import components.PollContainerView
-import dorravio.EditDorraVioView
+import app.dorravio.EditDorraVioView
 import app.dorravio.EditDorraVioViewModel
 import app.util.getCurrentUser
 
