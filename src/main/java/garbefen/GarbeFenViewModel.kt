@@ -305,7 +305,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
         BowlEvent.createWithScreen(
             eventName = propertyValue, backendBowl, AnalyticsEvent.BOWL_LIMIT_MIN
-        ).send()
+        ).track()
 
         if (isJoined) {
             // Save the joined bowl in the user session
@@ -335,7 +335,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
         // Add join request properties
         if (propertyValue == AnalyticsProperty.BOWL_JOIN_REQUEST) {
             // Join request properties are attached only to request events, not to cancellations.
-            event.eventParams.addJoinRequestProperties(properties)
+            event.builder().addJoinRequestProperties(properties)
         }
 
         event.track()

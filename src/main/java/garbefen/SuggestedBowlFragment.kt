@@ -14,7 +14,7 @@ import app.databinding.DialogRequestMessageBinding
 import app.fragments.JoinRequestAnswersFragment
 import app.support.FragmentTransactionBuilder
 import app.tracking.events.addJoinRequestProperties
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent as TrackedEvent
 import app.util.onClick
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BowlRequestAbandoned
@@ -125,19 +125,19 @@ class SuggestedBowlFragment : BaseBottomSheetDialog<DialogRequestMessageBinding>
     }
 
     private fun trackAbandonedRequest() {
-        val analytics = AnalyticsEventBuilder()
+        val analytics = TrackedEvent()
         // Screen and event names are lowercased with a fixed locale so they do not change with the
         // device language.
         val analyticsScreen = BowlRequestAbandoned.CUSTOM_QUESTION.name.lowercase(Locale.ENGLISH)
-        analytics.eventParameters.setBowl(backendBowl)
+        analytics.builder().setBowl(backendBowl)
             .putString("abandoned_on_screen", analyticsScreen)
             .setScreen(AnalyticsEvent.BOWL_LIMIT_MIN)
 
-        analytics.eventParameters.addJoinRequestProperties(JoinRequestProperties().also {
+        analytics.builder().addJoinRequestProperties(JoinRequestProperties().also {
             it.customQuestionAsked = true
         })
 
         val event = AnalyticsProperty.BOWL_JOIN_ABANDON_REQUEST.name.lowercase(Locale.ENGLISH)
-        analytics.sendEvent(event)
+        analytics.track(event)
     }
 }

@@ -33,9 +33,6 @@ class JoinRequestDialog : BaseBottomSheetDialog<MemberRequestDialogBinding>(), B
         }
     }
 
-    override fun clearViews() {
-    }
-
     /**
      * Nullable because it is only created in initialize(); createController() returns null if it
      * runs before that.
@@ -66,8 +63,8 @@ class JoinRequestDialog : BaseBottomSheetDialog<MemberRequestDialogBinding>(), B
             // Falls back to 2000 px only when the fragment has no context yet.
             val height = (context?.resources?.getDimensionPixelOffset(R.dimen.request_dialog_height)) ?: (2000)
 
-            // K0 is called with the pixel height computed above.
-            behavior.K0(height)
+            // The peek height is the pixel height computed above.
+            behavior.setPeekHeight(height)
 
             // Re-layout the coordinator's parent so the new height is applied
             val bottomSheetParent = (bottomSheet.parent) as? CoordinatorLayout
@@ -95,23 +92,23 @@ class JoinRequestDialog : BaseBottomSheetDialog<MemberRequestDialogBinding>(), B
         val profileId = arguments?.getSerializable("com.vallevia.fishbowl.ui.dialogs.profile_id") as? User
         val bowl = arguments?.getSerializable("com.vallevia.fishbowl.ui.dialogs.backend_bowl") as? BackendBowl
 
-        presenter?.setBowl(bowl)
+        presenter?.bowl = bowl
         presenter?.setUser(profileId)
     }
 
     override fun updateLoveScore(loveScore: Int) {
-        this.binding?.profileContainer?.loveScore = loveScore
+        getBinding()?.profileContainerPcv?.setLoveScore(loveScore)
     }
 
     override fun bindListeners() {
-        binding?.apply {
-            dismissRequestButton.apply {
+        getBinding()?.apply {
+            dismissRequestBtn.apply {
                 setOnDebouncedClick {
                     presenter?.dismiss()
                 }
             }
 
-            approveRequestButton.apply {
+            approveRequestBtn.apply {
                 setOnDebouncedClick {
                     presenter?.approve()
                 }
@@ -123,23 +120,23 @@ class JoinRequestDialog : BaseBottomSheetDialog<MemberRequestDialogBinding>(), B
         // Things in common are skipped when the profile is the current user; if both ids are null
         // they compare equal and the section is also skipped.
         if (profileId?.userId != currentUser?.userId) {
-            binding?.thingsInCommon?.bindUser(profileId)
+            getBinding()?.thingsInCommonViewTicv?.bindUser(profileId)
         }
     }
 
     override fun showProfile(profileData: User?, filterSignType: SignType?) {
-        binding?.profileContainer?.apply {
-            publicProfile = true
+        getBinding()?.profileContainerPcv?.apply {
+            setPublicProfile(true)
             // The profile is always bound with first and last name, whatever filterSignType was
             // passed.
             bindUser(profileData, SignType.FirstLastName)
         }
 
-        binding?.apply {
+        getBinding()?.apply {
             // The reason container stays hidden when the join reason is null or empty, and the
             // text falls back to an empty string.
             requestReasonContailerLl.setVisible(!profileData?.joinReason.isNullOrEmpty())
-            requestReasonText.text = profileData?.joinReason.orEmpty()
+            requestReasonTv.text = profileData?.joinReason.orEmpty()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.presenter
 
 import android.graphics.BitmapFactory
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent as TrackedEvent
 import app.api.ApiProvider
 import app.base2.ObservableSubscriber
 import app.events.BusEvent
@@ -108,18 +108,17 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		updatePhotoPermissions()
 		bowl?.let { bowl ->
 			BowlEvent.createWithScreen(AnalyticsProperty.BOWL_JOIN_REQUEST, bowl, AnalyticsEvent.BOWL_LIST)
-				.apply { parameters().addJoinRequestProperties(joinProperties) }
+				.apply { builder().addJoinRequestProperties(joinProperties) }
 				.track()
 		}
 	}
 
 	private fun trackReasonUpdated() {
-		AnalyticsEventBuilder().apply {
-			parameters().apply {
+		TrackedEvent().apply {
+			builder().apply {
 				putString(AnalyticsProperty.SCREEN, AnalyticsEvent.BOWL_INFO.name)
 			}
-			setEventName(AnalyticsProperty.BOWL_JOIN_REASON_UPDATED.name.lowercase(Locale.ENGLISH))
-		}
+		}.track(AnalyticsProperty.BOWL_JOIN_REASON_UPDATED.name.lowercase(Locale.ENGLISH))
 	}
 
 	// endregion
@@ -150,13 +149,12 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 
 	fun trackAbandoned(event: AnalyticsProperty, currentFragmentScreen: BowlRequestAbandoned) {
 		updatePhotoPermissions()
-		AnalyticsEventBuilder().apply {
-			parameters().setBowl(bowl)
+		TrackedEvent().apply {
+			builder().setBowl(bowl)
 				.putString("abandoned_on_screen", currentFragmentScreen.name.lowercase(Locale.ENGLISH))
 				.setScreen(AnalyticsEvent.BOWL_INFO)
-			parameters().addJoinRequestProperties(joinProperties)
-			setEventName(event.name.lowercase(Locale.ENGLISH))
-		}
+			builder().addJoinRequestProperties(joinProperties)
+		}.track(event.name.lowercase(Locale.ENGLISH))
 	}
 
 	fun proceedToNextStep() {

@@ -1,6 +1,7 @@
 package app.presenters
 
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent as TrackedEvent
+import java.util.Locale
 import app.api.ApiProvider
 import app.dravetra.buildRequest
 import app.postfeed.BasePresenter
@@ -23,9 +24,9 @@ class InvitedUsersPresenter(val view: InvitedUsersView) : BasePresenter(view) {
   override fun onStart2() {
     // If no sweepstakes state has been stored, it falls back to 3.
     with(Prefs.getInt(RemoteConfigKey.SWEEPSTAKES_STATE.key, 3)) {
-      val builder = AnalyticsEventBuilder()
-      builder.params().put(AnalyticsProperty.SWEEPSTAKES_STATE, SweepstakesContestMode.getStateName(this)).setSource(AnalyticsEvent.RECENT_INVITES)
-      builder.track(AnalyticsEvent.VIEW)
+      val event = TrackedEvent()
+      event.builder().putString(AnalyticsProperty.SWEEPSTAKES_STATE, SweepstakesContestMode.getStateName(this)).setScreen(AnalyticsEvent.RECENT_INVITES)
+      event.track(AnalyticsEvent.VIEW.name.lowercase(Locale.ENGLISH))
     }
   }
 

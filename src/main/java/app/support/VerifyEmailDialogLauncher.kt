@@ -16,8 +16,8 @@ object VerifyEmailDialogLauncher {
     private fun buildVerifyEmailDialog(bowl: BackendBowl?) {
         AnalyticsEventBuilder().apply {
             // The builder is configured but not sent or kept here.
-            getProperties().setName("trust_but_verify_email")
-            setEvent(AnalyticsEvent.INTERRUPT)
+            setInterruptName("trust_but_verify_email")
+            setScreen(AnalyticsEvent.INTERRUPT)
         }
         val bundle = Bundle().apply {
             putSerializable(

@@ -151,10 +151,10 @@ class ExploreBowlsViewModel : StatusViewModel() {
       val cachedImpressions = Prefs.getObject("cached_explore_impressions", CachedExploreImpressions::class.java)
       val cachedImpression = CachedExploreImpression(
          itemType = ItemType.BOWL,
-         itemId = bowlId,
-         source = sourceName,
+         objectId = bowlId,
+         selectedTab = sourceName,
          query = query.value.orEmpty(),
-         triggerSource = AnalyticsEvent.EXPLORE_SCREEN,
+         screen = AnalyticsEvent.EXPLORE_SCREEN,
       )
       Prefs.putObject(
          "cached_explore_impressions",
@@ -169,10 +169,10 @@ class ExploreBowlsViewModel : StatusViewModel() {
       val impressionIds = pendingImpressionIds.toList()
       ImpressionEvent.createForTab(
          itemType = ItemType.BOWL,
-         itemIds = impressionIds,
-         trigger = trigger,
-         tabName = AnalyticsEvent.EXPLORE_SCREEN.name.toLowerEnglish(),
-         source = sourceName,
+         objectIds = impressionIds,
+         triggerType = trigger,
+         screen = AnalyticsEvent.EXPLORE_SCREEN.name.toLowerEnglish(),
+         selectedTab = sourceName,
          query = query.value.orEmpty(),
       ).track()
       // Marking ids as tracked, not removing them, keeps a later scroll past the same bowl from
@@ -184,7 +184,7 @@ class ExploreBowlsViewModel : StatusViewModel() {
    }
 
    private fun fetchSearchBowls(query: String) {
-      sent = true
+      setSent(true)
       buildRequest {
          submit(
             getFishbowlAPI().searchBowls(
@@ -195,10 +195,10 @@ class ExploreBowlsViewModel : StatusViewModel() {
             )
          )
          onNext = {
-            sent = false
+            setSent(false)
             searchBowls.value = it
          }
-         onError = { _, _ -> sent = false }
+         onError = { _, _ -> setSent(false) }
       }
    }
 
