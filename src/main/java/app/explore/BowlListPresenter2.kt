@@ -40,7 +40,7 @@ import app.adapters.BowlsAdapter
 import app.ui.callback.BowlView
 import app.util.getCurrentUser
 import app.util.anyBowlHasNewBadge
-import app.util.canJoinCompanyBowl
+import app.util.shouldShowCompanyBowlPrompt
 import app.util.followOrJoinLabel
 import app.util.isRequestToJoinMode
 import app.util.isSubscriptionTypeThree
@@ -51,7 +51,6 @@ import managers.ActivityManager2
 import app.res.DebugFlags
 import app.types.SearchTab
 import app.tracking.events.BowlEvent
-import navigationbar.NavigationBadgePresenter
 import app.navigation.Navigator
 import app.prefs.Prefs
 import app.support.RemoteConfigKey
@@ -82,7 +81,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     private var bowlCount: Int = 0
 
     private val isNonStudent: Boolean
-    private val mode = getCurrentUser().followOrJoinLabel
+    private val mode = followOrJoinLabel(getCurrentUser())
 
     private var lastSuggestedIndex: Int = 0
 
@@ -106,7 +105,6 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     override fun onStart2() {
-        super.onStart2()
         subscribeBowlLeaved()
         subscribeManageBowlsClosed()
         subscribeBowlJoined()
@@ -130,7 +128,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     fun onCompany(adapterPosition: Int, company: Company) {
-        view.showProgress(true)
+        view.showLoading(true)
         followCompany(adapterPosition, company)
     }
 
@@ -153,13 +151,13 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             Navigator.getInstance().startActivity6(ExploreIndustryBowlsActivity::class.java, bundle)
         } else {
             Navigator.getInstance().openScreenWithFlags(backendBowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
-            view.onBowlOpened(backendBowl)
+            view.showBowlInfo(backendBowl)
         }
     }
 
     override fun onJoinBowl(backendBowl: BackendBowl) {
-        if (backendBowl.isRequestToJoinMode) {
-            if (backendBowl.isRequestToJoinMode) {
+        if (backendBowl.isRequestToJoinMode()) {
+            if (backendBowl.isRequestToJoinMode()) {
                 openBowlSilently(backendBowl, enableNotification = true, trackOpening = true)
             } else {
                 requestToJoin(backendBowl)
@@ -175,8 +173,8 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     fun onLeaveClicked(bowl: BackendBowl) {
-        if (bowl.isOwner) {
-            view.context?.let { context ->
+        if (bowl.isOwner()) {
+            view.getContext()?.let { context ->
                 MaterialDialog.Builder(context)
                         .canceledOnTouchOutside(true)
                         .title(context.getString(R.string.bowl_admin_leave_dialog_title, bowl.name))
@@ -196,7 +194,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 .filter { it.type == EventType.BOWL_LEAVED }
                 .subscribe({ event ->
                     (event.data as? BackendBowl)?.let {
-                        view.updateBowl(it)
+                        view.showBowlMenu(it)
                     }
                 }, { Logger.d(it) })
     }
@@ -206,7 +204,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 .filter { it.type == EventType.BOWL_JOIN || it.type == EventType.BOWL_ADDED }
                 .subscribe({ event ->
                     (event.data as? BackendBowl)?.let {
-                        view.addBowl(it)
+                        view.showBowlInfo(it)
                     }
                     ChecklistTaskCompletion(ChecklistTask.JOIN_ONE_BOWL).complete(ChecklistDisplayMode.FAB_ANIMATION)
                 }, { Logger.d(it) })
@@ -228,11 +226,11 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     fun loadBowls() {
         val observable = getFishbowlAPI().getGarbeFen(false, if (isNonStudent) "join" else "follow")
-        receive<ArrayList<BackendBowl>> {
+        buildRequest<ArrayList<BackendBowl>> {
             submit(observable)
             onNext = {
-                BowlRepository.saveGarbeFen(it)
-                view.showGarbeFen(buildSuggestedSectionItems(it))
+                BowlRepository.setGarbeFen(it)
+                view.setBowlItems(buildSuggestedSectionItems(it))
             }
         }
     }
@@ -244,7 +242,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             submit(fetchFeeds())
             onNext = {
                 it.myBowls.anyBowlHasNewBadge()
-                BowlRepository.saveBowlList(it)
+                BowlRepository.model = it
                 showBowlItems(buildBowlListItems(it))
 
                 val bowl = getUserCompanyBowl(it.myBowls)
@@ -300,7 +298,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         if (ownedBowls.size > 1) {
             ownedBowls.sortWith(compareByDescending { bowl -> bowl.joinRequestsNumber })
         }
-        val bowl = ownedBowls.find { bowl -> bowl.isOwner && (bowl.joinRequestsNumber ?: 0) >= max
+        val bowl = ownedBowls.find { bowl -> bowl.isOwner() && (bowl.joinRequestsNumber ?: 0) >= max
         }
         bowl.maybeShowJoinRequestPrompt()
 
@@ -324,7 +322,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
         var shouldShowVerification = Prefs.getBoolean("should_show_verification", true)
 
-        val isJoinedToB = it.myBowls.any { it.isSubscriptionTypeThree }
+        val isJoinedToB = it.myBowls.any { isSubscriptionTypeThree(it) }
         if (isJoinedToB) {
             if (shouldShowVerification) {
                 Prefs.putBoolean("should_show_verification", false)
@@ -373,8 +371,8 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         }
 
         qaBowls.add(0, TitleModel().apply {
-            title = view.context?.getString(R.string.qa_and_networking)
-            subTitle = view.context?.getString(R.string.ask_industry_professionals)
+            title = view.getContext()?.getString(R.string.qa_and_networking)
+            subTitle = view.getContext()?.getString(R.string.ask_industry_professionals)
             imageResLeftId = R.drawable.ic_pencil_blue_90
         })
         if (qaBowls.size == 1){
@@ -387,7 +385,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         if (!otherBowls.isNullOrEmpty()) {
             qaBowls.add(DefaultModel(R.dimen.margin_20))
             otherBowls.add(0, TitleModel().apply {
-                title = view.context?.getString(R.string.bowls_i_am_following)
+                title = view.getContext()?.getString(R.string.bowls_i_am_following)
             })
         }
         if (needSeeAllOthers){
@@ -401,7 +399,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     private fun buildCompanyItems(list: ArrayList<Company>?): ArrayList<Any> {
         val models = ArrayList<Any>()
         if (!list.isNullOrEmpty()) {
-            models.add(BackendBowlTitle(title = view.context?.getString(R.string.companies_i_am_following).toString()))
+            models.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.companies_i_am_following).toString()))
             models.addAll(list.take(10))
             if (list.size > 10) {
                 models.add(SeeAllModel(BowlsType.FOLLOWING_COMPANIES))
@@ -431,9 +429,9 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         if (models.isNotEmpty()) {
             val title =
                     if (getCurrentUser()?.isTeacher == false)
-                        view.context?.resources?.getQuantityString(R.plurals.company_bowl, models.size, models.size)
+                        view.getContext()?.resources?.getQuantityString(R.plurals.company_bowl, models.size, models.size)
                     else
-                        view.context?.resources?.getQuantityString(R.plurals.featured_bowls, models.size, models.size)
+                        view.getContext()?.resources?.getQuantityString(R.plurals.featured_bowls, models.size, models.size)
             models.add(0, BackendBowlTitle(title = "$title".toString()))
             models.add(BackendBowl(BowlHolderModelType.DEFAULT))
         }
@@ -444,13 +442,13 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         val models = ArrayList<BackendBowl>()
         if (!list.isNullOrEmpty()) {
             Prefs.putObject("industries_bowls", list)
-            models.add(BackendBowlTitle(title = view.context?.getString(R.string.explore_industries).toString()))
+            models.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.explore_industries).toString()))
             list.forEach {
                 it.holderType = BowlHolderModelType.BOWL_ITEM
                 it.exploreIndustry = true
                 if (it.numberOfBowls != 0) {
                     val state = BackendBowlState()
-                    state.lastMessage = view.context?.getString(R.string.explore_in_bowls, it.name)
+                    state.lastMessage = view.getContext()?.getString(R.string.explore_in_bowls, it.name)
                     it.bowlState = state
                 }
                 models.add(it)
@@ -469,14 +467,14 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
             if (bowl.type == User.FeedType.CompanyBowl) return@forEach
 
-            if (bowl.isOwner){
+            if (bowl.isOwner()){
                 if (ownedBowls.isEmpty()) {
-                    ownedBowls.add(BackendBowlTitle(title = view.context?.getString(R.string.bowls_you_lead).toString()))
+                    ownedBowls.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.bowls_you_lead).toString()))
                 }
                 ownedBowls.add(bowl)
             } else {
                 if (otherBowls.isEmpty()) {
-                    otherBowls.add(BackendBowlTitle(title = view.context?.getString(R.string.my_bowls).toString()))
+                    otherBowls.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.my_bowls).toString()))
                 }
                 otherBowls.add(bowl)
             }
@@ -492,7 +490,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun buildSuggestedSectionItems(list: ArrayList<BackendBowl>?): ArrayList<Any> {
         val models = ArrayList<Any>()
-        models.add(BackendBowlTitle(title = view.context?.getString(R.string.suggested_bowls).toString()))
+        models.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.suggested_bowls).toString()))
         list?.forEach {
             it.holderType = BowlHolderModelType.BOWL_SUGGESTED_ITEM
             models.add(it)
@@ -507,7 +505,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun getUserCompanyBowl(list: ArrayList<BackendBowl>?): BackendBowl? {
         val userSession = getCurrentUser()
-        return if (userSession == null || !userSession.canJoinCompanyBowl(list) || userSession.isStudent) {
+        return if (userSession == null || !shouldShowCompanyBowlPrompt(userSession, list) || userSession.isStudent) {
             null
         } else {
             BackendBowl().apply {
@@ -524,18 +522,18 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     private fun onBowlJoined(bowl: BackendBowl) {
         EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, bowl))
         Navigator.getInstance().openScreenWithFlags(bowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
-        view.updateBowl(bowl)
-        view.showProgress(false)
+        view.showBowlInfo(bowl)
+        view.showLoading(false)
     }
 
     private fun showBowlItems(list: ArrayList<Any>) {
-        view.showBowls(list)
+        view.setBowlList(list)
         Prefs.putBoolean("first_session", false)
     }
 
     private fun joinBowl(bowl: BackendBowl) {
-        view.showProgress(true)
-        receive<BackendBowl> {
+        view.showLoading(true)
+        buildRequest<BackendBowl> {
             retryTrigger = {
             }
             val observable = if (mode == "join") getFishbowlAPI().joinBowl(bowl.id) else getFishbowlAPI().followBowl(bowl.id)
@@ -549,25 +547,25 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 if (errors == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) {
                     onBowlJoined(bowl)
                 }
-                view.showProgress(false)
+                view.showLoading(false)
             }
         }
     }
 
     private fun leaveBowl(bowl: BackendBowl) {
-        view.showProgress(true)
+        view.showLoading(true)
         buildRequest<User> {
             submit(getFishbowlAPI().leaveBowl(bowl.id))
             onNext = {
-                view.showProgress(false)
-                val copyText = getCurrentUser().followOrJoinLabel
+                view.showLoading(false)
+                val copyText = followOrJoinLabel(getCurrentUser())
                 UserSessionManager.getInstance().removeBowl(bowl)
                 getCurrentUser()?.removeAllowedFeed(bowl.id)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_LEAVED, bowl))
-                val event = if (copyText == "join") AnalyticsEvent.BOWL_LEAVE else AnalyticsEvent.BOWL_UNFOLLOW
-                BowlEvent.forBowl(event, bowl, AnalyticsProperty.BOWL_POST_DETAILS).track()
+                val event = if (copyText == "join") AnalyticsProperty.BOWL_LEAVE else AnalyticsProperty.BOWL_UNFOLLOW
+                BowlEvent.createWithScreen(event, bowl, AnalyticsEvent.BOWL_POST_DETAILS).track()
             }
-            onError = { _, _ -> view.showProgress(false) }
+            onError = { _, _ -> view.showLoading(false) }
         }
     }
 
@@ -580,7 +578,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             } else if (dialog != null && ReverificationDialog.getInstance() != null) {
                 FishbowlApplication.requestUserInfoAndInitialData()
             } else if (dialog != null && ReverificationDialog.getInstance() == null) {
-                dialog.showInFragment(view.dialogFragmentManager())
+                dialog.showInFragment(view.getHostActivity())
             } else if (verificationDialog) {
                 showRecoveryDialog2()
             } else {
@@ -607,7 +605,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             val showTimes = delayData.showTimes
 
             if (showTimes == 0 || (showTimes <= 3 && interval >= delay.second)) {
-                JoinQueueDialog.newInstance(bowl).showInFragment(view.dialogFragmentManager())
+                JoinQueueDialog.newInstance(bowl).showInFragment(view.getHostActivity())
             }
         }
     }
@@ -652,30 +650,30 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun updateBowlsBadge() {
         val count = ActivityManager2.getInstance().badgePresenter?.updateBadge(HomeTab.BOWLS.name, unreadCount)?.getBadgeCount(false, HomeTab.BOWLS.name) ?: 0
-        (view.context as? MainScreenActivity)?.showBowlsBadge(count)
+        (view.getContext() as? MainScreenActivity)?.setBowlsNotificationCounter(count)
     }
 
     /*Tracking*/
     private fun BackendBowl.trackBowlClick() {
-        NavigationBadgePresenter.create(AnalyticsEvent.CLICK, this@trackBowlClick).track()
+        BowlEvent.createWithTab(AnalyticsProperty.CLICK, this@trackBowlClick, null).track()
     }
 
     private fun BackendBowl.trackJoinRequest() {
-        BowlEvent.forJoinRequest(AnalyticsEvent.BOWL_JOIN_REQUEST, this, AnalyticsProperty.BOWL_LIST).track()
+        BowlEvent.createJoinWithScreen(AnalyticsProperty.BOWL_JOIN_REQUEST, this, AnalyticsEvent.BOWL_LIST).track()
     }
 
     private fun BackendBowl.trackJoinOrFollow() {
-        val event = if (mode == "join") AnalyticsEvent.BOWL_JOIN else AnalyticsEvent.BOWL_FOLLOW
-        BowlEvent.forBowl(event, this, AnalyticsProperty.BOWL_LIST).track()
+        val event = if (mode == "join") AnalyticsProperty.BOWL_JOIN else AnalyticsProperty.BOWL_FOLLOW
+        BowlEvent.createWithScreen(event, this, AnalyticsEvent.BOWL_LIST).track()
     }
 
     private fun requestToJoin(bowl: BackendBowl) {
-        view.showProgress(true)
+        view.showLoading(true)
         buildRequest<ServerResponse> {
             val observable = getFishbowlAPI().requestToJoinBowl(bowl.id, JoinReasonBody(null))
             submit(observable)
             onNext = {
-                view.showProgress(false)
+                view.showLoading(false)
                 if (it.success) {
                     bowl.pendingJoinRequests = true
                     UserSessionManager.getInstance().apply {
@@ -688,8 +686,8 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 }
             }
             onError = { _, errors ->
-                view.showProgress(false)
-                if (errors == FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED) DraveTraManager.onMaxBowlsReached(bowl)
+                view.showLoading(false)
+                if (errors == FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED) DraveTraManager.currentBowl = bowl
             }
         }
     }
@@ -699,12 +697,12 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             val observable = getFishbowlAPI().updateCompanyFollowState(company.id, CompanyFollowState(!company.following, company.jobAlerts))
             submit(observable)
             onNext = {
-                view.showProgress(false)
+                view.showLoading(false)
                 if (it.success) {
-                    view.updateCompanyItem(adapterPosition)
+                    view.setBowlMemberCount(adapterPosition)
                 }
             }
-            onError = { _, _ -> view.showProgress(false) }
+            onError = { _, _ -> view.showLoading(false) }
         }
     }
 }

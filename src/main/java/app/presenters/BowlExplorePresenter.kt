@@ -69,7 +69,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
 
     private fun addJoinedBowl(bowl: BackendBowl) {
         Navigator.getInstance()
-            .openScreenWithFlags(bowl.id, isDeactivated = false, shouldShowJoinNotAllowed = false, flags = intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), openBottomSheet = false)
+            .openScreenWithFlags(bowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
         view.removeBowl(bowl)
         view.setLoading(false)
     }
@@ -86,7 +86,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
     private fun requestJoin(bowlLiteComment: BackendBowl) {
         view.setLoading(true)
         buildRequest<BackendBowl> {
-            onRetry { }
+            retryTrigger = { }
             // "join" joins at once; every other mode sends a request to join instead.
             val observable = when (mode) {
                 "join" -> ApiProvider.getFishbowlAPI().joinBowl(bowlLiteComment.id)
@@ -152,7 +152,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
                         else -> view.appendBowls(it)
                     }
                 }
-                onError { _, _ ->
+                onError = { _, _ ->
                     view.setEmptyStateVisible(true)
                     view.showToastRes(R.string.something_went_wrong)
                 }
