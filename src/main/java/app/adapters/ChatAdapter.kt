@@ -106,7 +106,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        if (holder is BaseChatViewHolder) {
+        if (holder is BaseChatViewHolder<*>) {
             // Lets chat holders release per-item state before RecyclerView reuses them.
             holder.detach()
         }
@@ -119,7 +119,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Returns an empty string for an out-of-range neighbour, so the first and last messages always
      * compare as a different sender.
      */
-    private fun getInternalUserIdAt(i: Int, exists: Boolean): String {
+    private fun getInternalUserIdAt(i: Int, exists: Boolean): String? {
         return if (exists) {
             messages[i].internalUserId
         } else {
@@ -147,8 +147,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             1 -> listener?.onFirstMessageShown()
             messages.size - 1 -> listener?.onLastMessageShown()
         }
-        if (holder is BaseChatViewHolder) {
-            holder.setBoundUserId(chatId)
+        if (holder is BaseChatViewHolder<*>) {
+            holder.boundUserId = chatId
             // The flags tell whether the sender differs from the previous and from the next message
             holder.bind(
                 messages[i],

@@ -23,6 +23,26 @@ abstract class BaseChatViewHolder<T : BaseModel>(view: View) : BaseViewHolder<T,
     /** User id that the author of a bound [ChatPostModel] is compared against in [bind]. */
     var boundUserId: String? = null
 
+    /** Whether the bound message's author is someone other than [boundUserId]. */
+    private var newUser = true
+
+    private fun reset() {
+        newUser = true
+    }
+
+    private fun setNewUser(newUser: Boolean) {
+        this.newUser = newUser
+    }
+
+    /** The bound message was written by the [boundUserId] user. */
+    protected fun isOwnMessage(): Boolean = !newUser
+
+    protected fun setVisible(view: View, visible: Boolean) {
+        view.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    protected fun setVisibilityFlag(view: View, visible: Boolean) = setVisible(view, visible)
+
     /**
      * Shared bind: resets the holder and, for a [ChatPostModel], marks whether its author
      * differs from [boundUserId].
@@ -33,6 +53,8 @@ abstract class BaseChatViewHolder<T : BaseModel>(view: View) : BaseViewHolder<T,
         isShowName: Boolean,
         isShowAvatar: Boolean,
     ) {
+        // The row's presenter and listeners are set up on its first bind.
+        bind(null)
         // Clear state left from an earlier bind before this holder is reused.
         reset()
         (model as? ChatPostModel)?.let { postModel ->

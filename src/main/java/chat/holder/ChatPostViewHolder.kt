@@ -121,7 +121,7 @@ class ChatPostViewHolder(private val rootView: View) :
         sign.text = signText
 
         // Posts without an internal user id are shown narrower and centered
-        if (model.getInternalUserId().isNullOrEmpty()) {
+        if (model.internalUserId.isNullOrEmpty()) {
             postCardLayoutParams.width = (ScreenUtils.getScreenWidth() * 0.50).toInt()
             postCardLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, 0)
             postCardLayoutParams.addRule(RelativeLayout.END_OF, 0)
@@ -138,20 +138,20 @@ class ChatPostViewHolder(private val rootView: View) :
         ViewUtils.setVisibleOrInvisible(profileAvatarView, !shouldHideAvatar && isMyMessage)
         ViewUtils.setGone(
             profileAvatarView,
-            !isMyMessage || model.getInternalUserId().isNullOrEmpty()
+            !isMyMessage || model.internalUserId.isNullOrEmpty()
         )
         // authorUserId is set only while the avatar is visible; on a recycled holder it keeps the
         // value from the previous bind otherwise.
-        if (profileAvatarView.getVisibility() == View.VISIBLE) {
+        if (profileAvatarView.visibility == View.VISIBLE) {
             val signType =
-                user?.sign?.signType ?: SignType.getTypeByString(user?.sign?.getSignTypeValue())
+                user?.sign?.signType ?: SignType.getTypeByString(user?.sign?.signTypeValue)
             authorUserId = user?.userId
             profileAvatarView.bindSignType(user?.toUser(), signType)
         }
 
         ViewUtils.setVisible(
             sign,
-            shouldShowSign && !model.getInternalUserId().isNullOrEmpty()
+            shouldShowSign && !model.internalUserId.isNullOrEmpty()
         )
     }
 
@@ -161,12 +161,12 @@ class ChatPostViewHolder(private val rootView: View) :
      * the raw text.
      */
     private fun buildSignText(user: ThreadUser?): String? {
-        val s = user?.sign?.getSignTypeValue()
-        var text = user?.sign?.getText()
+        val s = user?.sign?.signTypeValue
+        var text = user?.sign?.text
 
         when (SignType.getTypeByString(s)) {
             SignType.Title, SignType.SUBJECT_AND_SCHOOL_TYPE -> {
-                text = if (startsWithVowel(text)) {
+                text = if (text.startsWithVowel()) {
                     rootView.context.getString(R.string.an) + " " + text
                 } else {
                     rootView.context.getString(R.string.a) + " " + text
@@ -220,7 +220,7 @@ class ChatPostViewHolder(private val rootView: View) :
                     // A null professional title is treated as empty when picking between the two
                     // article prefixes.
                     val professionalTitle = realmPostModel.professionalTitle ?: ""
-                    text = if (startsWithVowel(professionalTitle)) {
+                    text = if (professionalTitle.startsWithVowel()) {
                         rootView.context.getString(R.string.an) + " "
                     } else {
                         rootView.context.getString(R.string.a) + " "
@@ -281,12 +281,12 @@ class ChatPostViewHolder(private val rootView: View) :
                     Content(
                         content = {
                             PinnedPostPoll(
-                                isPollDone = pollPostAnswers?.any {
+                                isVoted = pollPostAnswers?.any {
                                     it.didVote == true
                                 } == true,
-                                totalPollVotes = totalVotes ?: 0,
-                                date = date,
-                                onViewResultClick = { openPostDetails() }
+                                votes = totalVotes ?: 0,
+                                endDelay = date,
+                                onClick = { openPostDetails() }
                             )
                         },
                     )
@@ -326,7 +326,7 @@ class ChatPostViewHolder(private val rootView: View) :
         val finalMessage = if (realmPostModel.text == null) {
             null
         } else {
-            linkifyToHtml(realmPostModel.text!!)?.fromHtml()
+            realmPostModel.text!!.linkifyToHtml()?.fromHtml()
         }
         tvMessage.text = finalMessage
         tvMessage.movementMethod = ClickableLinkMovement(object :

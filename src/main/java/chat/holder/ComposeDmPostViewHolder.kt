@@ -111,10 +111,10 @@ class ComposeDmPostViewHolder(view: View, private val onClickListener: (Int, Vie
                 setContent {
                     PollContainerView {
                         PinnedPostPoll(
-                            hasVoted = pollAnswers.any { it.didVote == true },
-                            totalVotes = totalVotes ?: 0,
-                            timeLeft = timeLeft,
-                            onVote = {
+                            isVoted = pollAnswers.any { it.didVote == true },
+                            votes = totalVotes ?: 0,
+                            endDelay = timeLeft,
+                            onClick = {
                                 onClickListener.invoke(bindingAdapterPosition, viewHolderPost)
                             }
                         )

@@ -26,7 +26,7 @@ class SystemMessageViewHolder(private val view: View, private val sourceType: St
         // Messages from other users show their server text as is. Messages from the bound user are
         // rewritten into first-person wording by subtype.
         val text: String? =
-                if(model.internalUserId != boundUserId()) model.messageData?.text
+                if(model.internalUserId != boundUserId) model.messageData?.text
                 else when (model.messageData?.messageSubType) {
                     // The subtype is matched against enum ordinals, so reordering
                     // SystemMessageType changes which text appears.
