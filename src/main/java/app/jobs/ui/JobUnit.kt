@@ -23,7 +23,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Card
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,14 +37,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PartnerJob
-import com.vallevia.fishbowl.model.badges
-import com.vallevia.fishbowl.model.currencySymbol
+import com.vallevia.fishbowl.model.getBadges
+import com.vallevia.fishbowl.model.getCurrencySymbol
 import com.vallevia.fishbowl.model.getPostedDate
 import com.vallevia.fishbowl.model.isEasyApply
-import com.vallevia.fishbowl.model.logo
-import com.vallevia.fishbowl.model.salaryRange
-import com.vallevia.fishbowl.model.salarySourceRes
-import com.vallevia.fishbowl.model.title
+import com.vallevia.fishbowl.model.getLogo
+import com.vallevia.fishbowl.model.getSalaryRange
+import com.vallevia.fishbowl.model.getSalarySourceRes
+import com.vallevia.fishbowl.model.getTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardButton
 import components.SizedStringResText
 import components.StandardText
@@ -74,10 +74,10 @@ fun JobItem(
         .clip(RoundedCornerShape(dimensionResource(R.dimen.size_20)))
         .clickable(
             interactionSource = MutableInteractionSource(),
-            indication = rememberRipple(),
+            indication = ripple(),
             onClick = { onClick(job) }
         ),
-    color = MaterialTheme.colors.n(),
+    color = MaterialTheme.colors.surface,
 ) {
     // No mode is passed, so this uses the default mode 1, which adds the apply button; both the
     // whole surface and that button report the same job through onClick.
@@ -95,7 +95,7 @@ fun JobItem(
 fun JobItemShimmer() = Card(
     modifier = Modifier.fillMaxWidth(),
     shape = RoundedCornerShape(dimensionResource(R.dimen.size_20)),
-    backgroundColor = MaterialTheme.colors.n(),
+    backgroundColor = MaterialTheme.colors.surface,
     content = { }
 )
 
@@ -158,7 +158,7 @@ fun JobUnit(
                 text = partnerJob.getPostedDate(context),
                 typefaceRes = R.font.avenir_medium,
                 textSizeRes = R.dimen.text_size_12,
-                color = MaterialTheme.colors.e(),
+                color = MaterialTheme.colors.onSurface,
             )
 
             Spacer(Modifier.height(dimensionResource(R.dimen.margin_10)))
@@ -170,7 +170,7 @@ fun JobUnit(
                     when {
                         // A null or empty logo falls back to the bundled placeholder drawable, so
                         // the image slot is never blank.
-                        !partnerJob.logo.isNullOrEmpty() -> partnerJob.logo
+                        !partnerJob.getLogo().isNullOrEmpty() -> partnerJob.getLogo()
                         else -> R.drawable.ic_empty_employer_logo
                     },
                     modifier = Modifier
@@ -198,7 +198,7 @@ fun JobUnit(
                                 text = "${partnerJob.jobHeader!!.rating} ★",
                                 typefaceRes = R.font.avenir_bold,
                                 textSizeRes = R.dimen.text_size_10,
-                                color = MaterialTheme.colors.l(),
+                                color = MaterialTheme.colors.primary,
                             )
                         }
                     }
@@ -219,7 +219,7 @@ fun JobUnit(
                                 else -> .65f
                             }
                         ),
-                        text = partnerJob.title,
+                        text = partnerJob.getTitle(),
                         typefaceRes = R.font.avenir_bold,
                         textSizeRes = when (mode) {
                             // Title text size follows the same mode split as the logo.
@@ -227,7 +227,7 @@ fun JobUnit(
                             1 -> R.dimen.text_size_15
                             else -> -1
                         },
-                        color = MaterialTheme.colors.i(),
+                        color = MaterialTheme.colors.onBackground,
                     )
 
                     if (mode == 1) {
@@ -239,7 +239,7 @@ fun JobUnit(
                             text = partnerJob.getPostedDate(context),
                             typefaceRes = R.font.avenir_medium,
                             textSizeRes = R.dimen.text_size_12,
-                            color = MaterialTheme.colors.e(),
+                            color = MaterialTheme.colors.onSurface,
                         )
                     } else {
                         // Mode 0 keeps a fixed gap after the title instead of the date.
@@ -257,7 +257,7 @@ fun JobUnit(
                         ?: "",
                     textSizeRes = R.dimen.text_size_15,
                     typefaceRes = R.font.avenir_demi,
-                    color = MaterialTheme.colors.i(),
+                    color = MaterialTheme.colors.onBackground,
                 )
 
                 Spacer(Modifier.height(dimensionResource(R.dimen.margin_12)))
@@ -266,7 +266,7 @@ fun JobUnit(
                     text = partnerJob.jobHeader?.locationName.orEmpty(),
                     textSizeRes = R.dimen.text_size_12,
                     typefaceRes = R.font.avenir_demi,
-                    color = MaterialTheme.colors.h(),
+                    color = MaterialTheme.colors.onSurface,
                 )
 
                 Spacer(Modifier.height(dimensionResource(R.dimen.margin_12)))
@@ -277,10 +277,10 @@ fun JobUnit(
                     if (partnerJob.jobHeader?.hasSalaryEstimate == true) {
 
                         StandardText(
-                            text = partnerJob.currencySymbol + partnerJob.salaryRange,
+                            text = partnerJob.getCurrencySymbol() + partnerJob.getSalaryRange(),
                             textSizeRes = R.dimen.text_size_15,
                             typefaceRes = R.font.avenir_bold,
-                            color = MaterialTheme.colors.h(),
+                            color = MaterialTheme.colors.onSurface,
                         )
 
                         // The weight lets this gap shrink on narrow rows, while widthIn caps it at
@@ -292,10 +292,10 @@ fun JobUnit(
                         )
 
                         StandardText(
-                            text = stringResource(partnerJob.salarySourceRes),
+                            text = stringResource(partnerJob.getSalarySourceRes()),
                             typefaceRes = R.font.avenir_demi,
                             textSizeRes = R.dimen.text_size_12,
-                            color = MaterialTheme.colors.h(),
+                            color = MaterialTheme.colors.onSurface,
                             maxLines = 1,
                         )
 
@@ -311,7 +311,7 @@ fun JobUnit(
                         text = partnerJob.jobHeader?.jobType?.firstOrNull().orEmpty(),
                         textSizeRes = R.dimen.text_size_12,
                         typefaceRes = R.font.avenir_demi,
-                        color = MaterialTheme.colors.h(),
+                        color = MaterialTheme.colors.onSurface,
                         maxLines = 1,
                     )
 
@@ -322,7 +322,7 @@ fun JobUnit(
 
                 // Badges sit in one row spaced by margin_5.
                 Row(horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.margin_5))) {
-                    partnerJob.badges.forEach {
+                    partnerJob.getBadges().forEach {
                         val messageTextRes = it.messageTextRes
                         val color = it.color
                         when {
@@ -352,12 +352,12 @@ fun JobUnit(
                                     height = dimensionResource(R.dimen.size_30),
                                 ),
                                 shape = RoundedCornerShape(dimensionResource(R.dimen.size_20)),
-                                border = if (partnerJob.isEasyApply) null else BorderStroke(
+                                border = if (partnerJob.isEasyApply()) null else BorderStroke(
                                     dimensionResource(R.dimen.size_2),
-                                    MaterialTheme.colors.l(),
+                                    MaterialTheme.colors.primary,
                                 ),
                                 colors = ButtonDefaults.buttonColors(
-                                    backgroundColor = Color.d(),
+                                    backgroundColor = Color.Transparent,
                                     contentColor = colorResource(R.color.white),
                                 ),
                                 contentPadding = PaddingValues(),
@@ -367,26 +367,26 @@ fun JobUnit(
                                 // covers the whole button face.
                                 Box(
                                     modifier = when {
-                                        partnerJob.isEasyApply -> Modifier.background(
-                                            Brush.b(
+                                        partnerJob.isEasyApply() -> Modifier.background(
+                                            Brush.horizontalGradient(
                                                 listOf(
                                                     colorResource(R.color.purple5),
                                                     colorResource(R.color.reactionSmartColor),
                                                 )
                                             )
                                         )
-                                        else -> Modifier.background(MaterialTheme.colors.n())
+                                        else -> Modifier.background(MaterialTheme.colors.surface)
                                     }.fillMaxSize()
                                 ) {
                                     StandardText(
                                         modifier = Modifier.align(Alignment.Center),
                                         text = when {
-                                            partnerJob.isEasyApply -> stringResource(R.string.easy_apply)
+                                            partnerJob.isEasyApply() -> stringResource(R.string.easy_apply)
                                             else -> stringResource(R.string.view)
                                         },
                                         typefaceRes = R.font.avenir_bold,
                                         textSizeRes = R.dimen.text_size_12,
-                                        color = if (partnerJob.isEasyApply) Color.f() else MaterialTheme.colors.e(),
+                                        color = if (partnerJob.isEasyApply()) Color.White else MaterialTheme.colors.onSurface,
                                     )
                                 }
                             }
