@@ -97,7 +97,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
         val enabled = bowl.networkingEnabled
         // Reporting stays enabled only while networking is off; a successful page load clears it
         // again.
-        view.reportEnabled = !enabled
+        view.setReportEnabled(!enabled)
         refreshContactsPermission()
 
         if (enabled) {
@@ -106,9 +106,9 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
             if (bowl.numberOfNetworkingUsers > 1) {
                 loadPage(pageIndex)
             } else {
-                val details = view.context.getString(R.string.discover_members_in_this_community)
+                val details = view.getContext2().getString(R.string.discover_members_in_this_community)
                 view.showReportDetails(details)
-                view.showReportVisible(true)
+                view.setReportVisible(true)
             }
             AddProfilePicDialog.showProfilePicPrompt()
         } else {
@@ -171,17 +171,17 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
         buildRequest<ArrayList<Any?>> {
             submit(pair?.second as Observable<ArrayList<Any?>>)
             this.onNext { result: ArrayList<Any?> ->
-                view.reportEnabled = false
+                view.setReportEnabled(false)
                 refreshContactsPermission()
                 empty = result.isEmpty()
                 // The loaded pair is not null here only when a section or colleagues request was
                 // actually submitted.
                 showResults(result, pair!!.first)
-                view.showReportLoading(false)
+                view.setReportLoading(false)
             }
             this.onError { _, _ ->
                 showResults(ArrayList(), NetworkingUserWithThingInCommon.BOWLS)
-                view.showReportLoading(false)
+                view.setReportLoading(false)
             }
         }
     }
@@ -198,7 +198,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
     }
 
     private fun buildNetworkingMap(currentUser: User?): TreeMap<NetworkingUserWithThingInCommon, Observable<ArrayList<Any>>> {
-        val builder = UserListBuilder(view.context)
+        val builder = UserListBuilder(view.getContext2())
         builder.setSearchQuery(bowl?.id)
         builder.setCurrentUser(currentUser)
         return builder.buildSections()
@@ -265,7 +265,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
         // The count includes the current user, so one is taken away; the subtitle shows the number
         // only from 50 others up, for example 1234 users shows 1,233.
         val members = bowl.numberOfNetworkingUsers - 1
-        val context = view.context
+        val context = view.getContext2()
         val subtitle = if (bowl.networkingEnabled) {
             if (members >= 50) {
                 context.getString(R.string.networking_members_form, members.formatThousands())
@@ -287,7 +287,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
             // this bowl.
             bowl?.networkingEnabled == true
         }
-        view.showReportSent(show)
+        view.setReportSent(show)
         return granted
     }
 

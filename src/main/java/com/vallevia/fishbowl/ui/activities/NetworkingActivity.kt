@@ -46,7 +46,7 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
         setupAdapter()
         presenter.pageIndex = 0
         presenter.pageNumber = 1
-        presenter.loadUsers(presenter.pageIndex)
+        presenter.loadPage(presenter.pageIndex)
     }
 
     fun setupAdapter() {
@@ -89,7 +89,7 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
      * list. An existing placeholder is dropped unless the page has exactly one item; with none
      * present, one is added only while pull-to-refresh is enabled.
      */
-    override fun showReportItems(users: ArrayList<Any>) {
+    override fun showReportItems(users: ArrayList<Any?>) {
         if (adapter == null) setupAdapter()
         adapter?.apply {
             reset()
@@ -116,17 +116,17 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
 
     override fun onViewReady() {
         findViewById<TextView>(R.id.mSearchPeopleButton).setOnClickListener {
-            presenter.onSearchPeopleClick()
+            presenter.openBowlChat()
         }
         findViewById<TextView>(R.id.mBackButton).setOnClickListener {
-            presenter.onBackClick()
+            presenter.onBackPressed()
         }
 
         // Only a check pushes the value to the presenter; unchecking leaves networkingEnabled as
         // it was.
         findViewById<SwitchCompat>(R.id.mNetworkingSwitch).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                presenter.networkingEnabled = isChecked
+                presenter.setNetworkingEnabled(isChecked)
             }
         }
 
@@ -135,10 +135,10 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
         }
 
         findViewById<MenuImageView>(R.id.mBackIcon).setOnClickListener {
-            presenter.onBackClick()
+            presenter.onBackPressed()
         }
         findViewById<MenuImageView>(R.id.mDotsMenu).setOnClickListener {
-            presenter.onMenuClick()
+            presenter.openBowlSettings()
         }
     }
 
