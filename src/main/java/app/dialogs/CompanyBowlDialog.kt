@@ -86,7 +86,7 @@ class CompanyBowlDialog : BaseBottomSheetDialog<SwitchCompanyDialogBinding>() {
     }
 
     private fun setupRecyclerView(bowls: List<BackendBowl>) {
-        binding?.companyBowlsList?.apply {
+        getBinding()?.companyBowlsList?.apply {
             val registry = ViewHolderRegistry()
             registry.registerFactory(R.layout.view_holder_switch_company) { parent ->
                 BowlSelectViewHolder(

@@ -46,10 +46,10 @@ class CompanyBowlTutorialFragment : ViewPagerBottomSheet<CompanyBowlTutorialBind
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.CustomBSDKeyboardTheme)
         tutorialAdapter = SingleTypeAdapter(
-            viewHolderRegistry = ViewHolderRegistry().apply {
+            viewHoldersUtil = ViewHolderRegistry().apply {
                 registerFactory(
-                    layoutId = R.layout.view_holder_company_bowl_tutorial,
-                    factory = { CompanyBowlTutorialViewHolder(CompanyBowlTutorialBinding.inflate(LayoutInflater.from(it.context), it, false)) },
+                    id = R.layout.view_holder_company_bowl_tutorial,
+                    onViewHolderCreated = { CompanyBowlTutorialViewHolder(CompanyBowlTutorialBinding.inflate(LayoutInflater.from(it!!.context), it, false)) },
                 )
             },
         ).apply {
@@ -74,30 +74,30 @@ class CompanyBowlTutorialFragment : ViewPagerBottomSheet<CompanyBowlTutorialBind
     }
 
     override fun provideCloseButton(): TextView? {
-        return binding?.skipButton
+        return getBinding()?.skipButton
     }
 
     override fun provideNextButton(): TextView? {
-        return binding?.nextButton
+        return getBinding()?.nextButton
     }
 
     override fun bindListeners() {
         super.bindListeners()
-        binding?.guidelineText?.setOnLinkClicked { url ->
+        getBinding()?.guidelineText?.setOnLinkClicked { url ->
             Navigator.getInstance().openUrl(url)
         }
     }
 
     override fun onFinishRequested() {
-        s8()
+        dismiss()
     }
 
     override fun createPager(): ViewPager2? {
-        return binding?.informationPager
+        return getBinding()?.informationPager
     }
 
     override fun createTabLayout(): TabLayout? {
-        return binding?.pagesTabs
+        return getBinding()?.pagesTabs
     }
 
     override fun createAdapter(): RecyclerView.Adapter<out RecyclerView.ViewHolder> {

@@ -30,7 +30,7 @@ class CompanyJobsStateSheet: BaseBottomSheetDialog<DialogCompanyFollowStateBindi
         }
     }
 
-    override fun clearViews() {
+    fun clearViews() {
         viewCache.clear()
     }
 
@@ -47,7 +47,7 @@ class CompanyJobsStateSheet: BaseBottomSheetDialog<DialogCompanyFollowStateBindi
     }
 
     override fun bindListeners() {
-        binding?.let {
+        getBinding()?.let {
             // Tapping the whole container flips the follow state, not just the icon.
             it.container.setOnClickListener { view ->
                 toggleCompanyState(it, view) }
@@ -79,8 +79,8 @@ class CompanyJobsStateSheet: BaseBottomSheetDialog<DialogCompanyFollowStateBindi
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Missing arguments fall back to false, showing both toggles off.
-        binding?.stateIcon?.isActivated = arguments?.getBoolean("com.vallevia.fishbowl.ui.dialogs.extra_company_state") ?: false
-        binding?.jobsStateIcon?.isActivated = arguments?.getBoolean("com.vallevia.fishbowl.ui.dialogs.extra_jobs_state") ?: false
+        getBinding()?.stateIcon?.isActivated = arguments?.getBoolean("com.vallevia.fishbowl.ui.dialogs.extra_company_state") ?: false
+        getBinding()?.jobsStateIcon?.isActivated = arguments?.getBoolean("com.vallevia.fishbowl.ui.dialogs.extra_jobs_state") ?: false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -28,6 +28,9 @@ import com.vallevia.fishbowl.model.ShimmerModel
 import com.vallevia.fishbowl.model.StringModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -55,7 +58,7 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 		sheet?.findViewById<View>(R.id.design_bottom_sheet)?.let { view ->
 			(view as? FrameLayout)?.let { frameLayout ->
 				val behavior = BottomSheetBehavior.from(frameLayout)
-				behavior.K0(ScreenUtils.getScreenHeight())
+				behavior.peekHeight = ScreenUtils.getScreenHeight()
 				(frameLayout.parent as? CoordinatorLayout)?.let {
 					it.parent?.requestLayout()
 				}
@@ -72,14 +75,14 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 	 */
 	override fun showItems(items: List<SerializableBase>) {
 		adapter?.let {
-			it.clear()
+			it.clearItems()
 			it.addItems(items as ArrayList<SerializableBase>)
 			updateDividerDecoration()
 		}
 	}
 
 	override fun setProgressVisible(visible: Boolean) {
-		binding?.filterNamesList?.visibility = if (visible) View.GONE else View.VISIBLE
+		getBinding()?.filterNamesList?.visibility = if (visible) View.GONE else View.VISIBLE
 	}
 
 	override fun showEmptyState() {
@@ -88,32 +91,32 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 		showItems((1..20).map { ShimmerModel() } as MutableList<SerializableBase>)
 	}
 
-	override fun initListeners() {
-		binding?.run {
+	override fun bindListeners() {
+		getBinding()?.run {
 			closeIcon.setOnClickListener {
 				onCloseClicked(it)
 			}
 			queryNameEdit.apply {
 				val cleanUpModel = ClearButtonVisibility(this@run)
-				gm.a_2.b(this)
-					.o0(go.a_2.d())
-					.W(pn.a_2.c())
-					.A0(go.a_2.c())
-					.j0 { cleanUpModel.updateClearButton(it) }
+				textChanges()
+					.subscribeOn(Schedulers.newThread())
+					.observeOn(AndroidSchedulers.mainThread())
+					.unsubscribeOn(Schedulers.io())
+					.subscribe { cleanUpModel.updateClearButton(it) }
 				// This stream waits 500 ms before acting, so a search only runs once typing
 				// pauses.
-				gm.a_2.b(this)
-					.r(500L, TimeUnit.MILLISECONDS)
-					.o0(go.a_2.d())
-					.W(pn.a_2.c())
-					.A0(go.a_2.c())
-					.j0 { query ->
+				textChanges()
+					.debounce(500L, TimeUnit.MILLISECONDS)
+					.subscribeOn(Schedulers.newThread())
+					.observeOn(AndroidSchedulers.mainThread())
+					.unsubscribeOn(Schedulers.io())
+					.subscribe { query ->
 						// Search only for an empty query or one of at least three characters
-						if (query.length in 1..2) return@j0
+						if (query.length in 1..2) return@subscribe
 						// The list is cleared and the shimmer shown before the search starts, so
 						// old results are never on screen while new ones load.
-						adapter?.clear()
-						showShimmer()
+						adapter?.clearItems()
+						showEmptyState()
 						presenter?.search(query.trim().toString())
 					}
 				// Enter or the Done action closes the sheet; a blank or whitespace-only query
@@ -142,10 +145,10 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 
 		viewHolderRegistry
 			.registerWithClass(
-				layoutResourceId = R.layout.view_holder_filter_name,
-				type = StringModel::class.java,
-				viewHolderFactory = { viewGroup ->
-					val viewHolderBinding = FilterNameItemBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+				id = R.layout.view_holder_filter_name,
+				clazz = StringModel::class.java,
+				onViewHolderCreated = { viewGroup ->
+					val viewHolderBinding = FilterNameItemBinding.inflate(LayoutInflater.from(viewGroup!!.context), viewGroup, false)
 					SearchQueryViewHolder(viewHolderBinding, object : TextItemListener {
 						override fun onOptionClicked(viewHolder: SearchQueryViewHolder, item: String, position: Int) {
 							onSelectListener?.invoke(item)
@@ -156,15 +159,15 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 				})
 		viewHolderRegistry
 			.registerWithClass(
-				layoutResourceId = R.layout.view_holder_job_search_shimmer,
-				type = ShimmerModel::class.java,
-				viewHolderFactory = { viewGroup ->
-					val binding = JobSearchShimmerViewHolderBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+				id = R.layout.view_holder_job_search_shimmer,
+				clazz = ShimmerModel::class.java,
+				onViewHolderCreated = { viewGroup ->
+					val binding = JobSearchShimmerViewHolderBinding.inflate(LayoutInflater.from(viewGroup!!.context), viewGroup, false)
 					ShimmerViewHolder(binding)
 				})
 
 		val loadingAdapter = LoadingAdapter(viewHolderRegistry)
-		loadingAdapter.setOnBindCallback { viewHolder, item, _ ->
+		loadingAdapter.onBindCallback = { viewHolder, item, _ ->
 			if (item is StringModel) {
 				// A row whose text equals the query the dialog was opened with is marked activated
 				// as the current choice.
@@ -175,7 +178,7 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 			}
 		}
 		adapter = loadingAdapter
-		binding?.filterNamesList?.apply {
+		getBinding()?.filterNamesList?.apply {
 			adapter = loadingAdapter
 			// updateDividerDecoration assumes this is the first decoration on the list.
 			addItemDecoration(
@@ -186,7 +189,7 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 
 	override fun createController() = presenter
 
-	override fun clearViews() {
+	fun clearViews() {
 	}
 
 	override fun createBinding(
@@ -199,7 +202,7 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 	}
 
 	fun setQueryText(query: String) {
-		binding?.run {
+		getBinding()?.run {
 			queryNameEdit.apply {
 				this.setText(query)
 				// Places the cursor after the text so typing continues at the end.
@@ -211,8 +214,8 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)
 		setupAdapter()
-		showShimmer()
-		binding?.run {
+		showEmptyState()
+		getBinding()?.run {
 			queryNameEdit.requestFocus()
 		}
 		// With no query in the arguments the field starts empty, and that empty value is also what
@@ -241,7 +244,7 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 
 	// Darker dividers while shimmer placeholders are shown
 	private fun updateDividerDecoration() {
-		binding?.run {
+		getBinding()?.run {
 			filterNamesList.apply {
 				// Only decoration 0 is recoloured, and only if it is a DividerItemDecoration.
 				if (itemDecorationCount > 0) {

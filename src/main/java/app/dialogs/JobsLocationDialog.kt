@@ -20,7 +20,6 @@ import app.databinding.JobsLocationFilterBinding
 import app.list.SerializableBase
 import app.presenter.JobLocationPresenter
 import app.recycler.ViewHolderRegistry
-import app.rx.IoScheduler
 import app.support.ScreenUtils
 import app.ui.holders.BindingViewHolder
 import com.vallevia.fishbowl.R
@@ -31,6 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jakewharton.rxbinding4.widget.textChanges
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -120,9 +120,9 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
 
             // Undebounced stream: keeps the clear icon in sync on every keystroke.
             binding.locationNameInput.textChanges()
-                .subscribeOn(IoScheduler.subscribeScheduler())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .unsubscribeOn(IoScheduler.unsubscribeScheduler())
+                .unsubscribeOn(Schedulers.io())
                 .subscribe {
                     binding.clearImage.visibility =
                         if (it.isEmpty()) View.GONE else View.VISIBLE
@@ -132,9 +132,9 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
             // an empty field. Example: typing "Bo" triggers nothing, "Bos" does.
             binding.locationNameInput.textChanges()
                 .debounce(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(IoScheduler.subscribeScheduler())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .unsubscribeOn(IoScheduler.unsubscribeScheduler())
+                .unsubscribeOn(Schedulers.io())
                 .subscribe {
                     if (it.length >= 3 || it.isEmpty()) {
                         // Placeholders replace the old results before each search so stale items
@@ -166,7 +166,7 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
                 JobsLocation::class.java,
             ) {
                 val binding = FilterNameItemBinding.inflate(
-                    LayoutInflater.from(it.context),
+                    LayoutInflater.from(it!!.context),
                     it,
                     false
                 )
@@ -189,7 +189,7 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
             ) {
                 ShimmerViewHolder(
                     JobSearchShimmerViewHolderBinding.inflate(
-                        LayoutInflater.from(it.context),
+                        LayoutInflater.from(it!!.context),
                         it,
                         false
                     )
@@ -198,7 +198,7 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
         }
 
         listAdapter = LoadingAdapter(holdersRegistry).apply {
-            setOnBindCallback { holder, item, _ ->
+            onBindCallback = { holder, item, _ ->
                 if (item is JobsLocation && defaultLocation?.id == item.id) {
                     selectedHolder = holder
                     selectedHolder?.itemView?.isActivated = true
