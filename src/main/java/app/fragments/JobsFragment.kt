@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.databinding.JobsBinding
 import app.jobs.JobFeedViewModel
-import app.jobs.JobsContainer
+import components.Container
 import app.jobs.JobsView
 import app.ui.base.BaseFragment
 
@@ -51,7 +51,7 @@ class JobsFragment : BaseFragment() {
         // The Compose content is set again on every view creation and reads from the same
         // jobsViewModel.
         getBinding()?.composeView?.setContent {
-            JobsContainer {
+            Container {
                 JobsView(viewModel = jobsViewModel)
             }
         }

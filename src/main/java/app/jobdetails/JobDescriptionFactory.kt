@@ -15,7 +15,7 @@ object JobDescriptionFactory : (Context) -> TextView {
     override fun invoke(context: Context): TextView {
         return TextView(context).apply {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
-            setTextColor(getThemeColor(context, R.attr.mainText))
+            setTextColor(context.getThemeColor(R.attr.mainText))
             // setTextAppearance can reset the size and colour given just above. Those values only
             // hold where the style leaves them unset.
             setTextAppearance(R.style.text_medium)

@@ -72,7 +72,7 @@ fun JobDetailsContent(
                 factory = JobDescriptionFactory,
                 modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.margin_20)),
                 update = { textView ->
-                    textView.text = partnerJob.value.jobData?.description?.let { toBulletedText(it) }
+                    textView.text = partnerJob.value.jobData?.description?.let { it.toBulletedText() }
                 }
             )
         }
@@ -159,7 +159,7 @@ fun JobDetailsView(viewModel: JobDetailsViewModel, modifier: Modifier = Modifier
     // content clears the top bar while the surface colour still reaches the rounded corners.
     Scaffold (
         topBar = {
-            JobDetailsComposables.instance.getJobDetailTitleContent()
+            JobDetailsComposables.jobDetailTitleContent()
         },
         backgroundColor = MaterialTheme.colors.background
     ) {

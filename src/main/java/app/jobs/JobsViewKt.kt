@@ -67,7 +67,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEven
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import com.vallevia.fishbowl.R
 import app.ui.components.DefaultButton
-import app.ui.components.JobCard
+import app.jobs.ui.JobItem
 import app.ui.components.JobsBanner
 import app.ui.components.PaginatedList
 import app.ui.components.ResSizedText
@@ -564,7 +564,7 @@ private fun jobsListContent(
             // Keys come from the job's hashCode. Two jobs with equal hash codes would give
             // LazyColumn a duplicate key, and that key must be unique within the list.
             items(jobs, key = { it.hashCode() }) { job ->
-                JobCard(job = job, onClick = onJobSelected)
+                JobItem(job = job, onClick = onJobSelected)
             }
 
             // The argument named loading receives lastPage || hasError from JobsView. The trailing

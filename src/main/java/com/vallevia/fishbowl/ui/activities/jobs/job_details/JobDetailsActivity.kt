@@ -10,7 +10,7 @@ import com.vallevia.fishbowl.model.PartnerJob
 import com.vallevia.fishbowl.ui.activities.base.FishbowlActivityObserver
 import components.Container
 import app.jobdetails.JobDetailsView
-import jobdetails.JobDetailsViewModel
+import app.jobdetails.JobDetailsViewModel
 import app.ui.chat.ClickListener
 import app.navigation.Navigator
 import support.ViewModelFactory
