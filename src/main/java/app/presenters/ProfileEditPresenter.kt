@@ -29,7 +29,7 @@ import com.vallevia.fishbowl.model.network.UpdateProfileBody
 import com.vallevia.fishbowl.model.network.authorization.ValidateUserPropertiesBody
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import com.vallevia.fishbowl.tracking.analytics.ScreenName
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.CropImageActivity
 import com.vallevia.fishbowl.ui.activities.EducationActivity
 import com.vallevia.fishbowl.ui.activities.InputExperienceActivity
@@ -306,7 +306,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     private fun trackPhotoAction(screenEvent: AnalyticsProperty) {
         AnalyticsEventBuilder().apply {
-            properties().setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
+            properties().setScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS)
             setName(screenEvent.name.lowercase(Locale.ENGLISH))
         }
     }
@@ -316,7 +316,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             properties().apply {
                 setInterrupt(interruptName.name.toLowerEnglish())
                 setPayLoad(payLoad)
-                setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
+                setScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS)
             }
         }.send()
     }
@@ -696,7 +696,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     override fun onStart2() {
-        ScreenEvent.create(ScreenName.MY_ACCOUNT_DETTAILS).send()
+        ScreenEvent.create(AnalyticsEvent.MY_ACCOUNT_DETTAILS).send()
     }
 
     fun loadCurrentUser(slim: Boolean = false) {

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.utils.dialogs.ProgressDialogFactory;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.canhub.cropper.CropImageView;
 
 /**
  * Crops a local file chosen by the caller and passes the result to the crop listener.
@@ -46,11 +46,11 @@ public class BowlCropLocalImageFragment extends Fragment {
 			// With no listener set, the crop still runs and the dialog closes, but the bitmap is
 			// dropped.
 			if (listener != null) {
-				listener.onImageCropped(result.a());
+				listener.onImageCropped(result.getBitmap(view.getContext()));
 			}
 		});
 
-		cropImageView.getCroppedImageAsync();
+		cropImageView.croppedImageAsync(Bitmap.CompressFormat.JPEG, 90, 0, 0, CropImageView.RequestSizeOptions.NONE, null);
 	}
 
 	private void loadSourceImage() {

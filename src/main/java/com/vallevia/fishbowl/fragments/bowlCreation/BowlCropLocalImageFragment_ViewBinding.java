@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.vallevia.fishbowl.R;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.canhub.cropper.CropImageView;
 
 public class BowlCropLocalImageFragment_ViewBinding implements Unbinder {
   private BowlCropLocalImageFragment target;
