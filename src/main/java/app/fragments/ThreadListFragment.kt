@@ -3,15 +3,16 @@ package app.fragments
 import android.Manifest
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import app.adapter.SingleTypeAdapter
 import app.explore.ThreadListPresenter
 import app.support.KeyboardUtils
 import app.support.SwipeCallback
-import app.support.SwipeCallback.Button
+import app.support.SwipeCallback.SwipeButton
 import app.ui.base.BaseFragment
 import com.vallevia.fishbowl.model.UserThreadModel
 
-abstract class ThreadListFragment<T : ThreadListPresenter<*>, U : j4.a_2> : BaseFragment<T, U>() {
+abstract class ThreadListFragment<T : ThreadListPresenter<*>, U : ViewBinding> : BaseFragment<T, U>() {
     protected var threads: SingleTypeAdapter<UserThreadModel>? = null
     /**
      * Read once when the fragment object is constructed; a grant made later is not reflected
@@ -19,7 +20,7 @@ abstract class ThreadListFragment<T : ThreadListPresenter<*>, U : j4.a_2> : Base
      */
     protected var contactsGranted = KeyboardUtils.hasPermission(Manifest.permission.READ_CONTACTS)
     private var adapter: SwipeCallback? = null
-    abstract fun bindItems(holder: RecyclerView.ViewHolder, buttons: MutableList<Button>)
+    abstract fun bindItems(holder: RecyclerView.ViewHolder?, buttons: MutableList<SwipeButton>?)
 
     protected fun setViewHolders(viewHolders: ArrayList<Class<*>>) {
         // Does nothing until initAdapter has created the swipe callback, so call initAdapter first
@@ -39,7 +40,7 @@ abstract class ThreadListFragment<T : ThreadListPresenter<*>, U : j4.a_2> : Base
         private val fragment: ThreadListFragment<*, *>,
         context: Context
     ) : SwipeCallback(context, view) {
-        override fun populateButtons(holder: RecyclerView.ViewHolder, buttons: MutableList<Button>) {
+        override fun populateButtons(holder: RecyclerView.ViewHolder, buttons: MutableList<SwipeButton>) {
             // Delegates to the owning fragment so each subclass decides which swipe buttons a row
             // shows.
             fragment.bindItems(holder, buttons)

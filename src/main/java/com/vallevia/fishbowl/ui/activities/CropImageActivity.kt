@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import app.base.BaseActivity
-import base.showTitle
 import app.databinding.CropImageBinding
 import app.presenters.BitmapUploadPresenter
 import app.support.ImageUtils
@@ -50,7 +49,7 @@ class CropImageActivity : BaseActivity<BitmapUploadPresenter, CropImageBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        showTitle("")
+        setCustomTitle("")
         val path = intent.getStringExtra("com.vallevia.fishbowl.ui.activities.crop_image")
         // The cast to non-null Int throws if the extra is missing, so callers must always supply
         // the scheme.
