@@ -1,7 +1,7 @@
 package app.bowl
 
 import android.view.View
-import app.util.ScrollHelper
+import me.everything.android.ui.overscroll.adapters.IOverScrollDecoratorAdapter
 
 /**
 Implements interface to check which scroll directions are possible for the given [View]
@@ -13,13 +13,13 @@ class ScrollChecker(
 	private val scrolView: View,
 	private val scrollDirection: ScrollDirection?,
 
-): ScrollHelper {
+): IOverScrollDecoratorAdapter {
 
 	/**
 	 * Returns the negation: true when the view cannot scroll further in that direction. With TOP
 	 * this is always false.
 	 */
-	override fun canScrollDown(): Boolean =
+	override fun isInAbsoluteEnd(): Boolean =
 		!when(scrollDirection) {
 
 			ScrollDirection.BOTTOM ->
@@ -39,7 +39,7 @@ class ScrollChecker(
 	 * BOTTOM always yields false. TOP, VERTICAL, LEFT, RIGHT and null check vertical upward
 	 * scrolling.
 	 */
-	override fun canScrollUp(): Boolean =
+	override fun isInAbsoluteStart(): Boolean =
 		!when(scrollDirection) {
 
 			ScrollDirection.BOTTOM ->

@@ -8,7 +8,7 @@ import app.adapters.CompanyListAdapter
 import app.bowl.ScrollChecker
 import app.databinding.CompanyHubBinding
 import app.explore.CompanySearchPresenter
-import app.navigation.NavBackStackEntry
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
 import app.ui.base.ViewCacheFragment
 import app.ui.callback.CompanyListView
 import com.vallevia.fishbowl.model.Company
@@ -120,7 +120,7 @@ class CompanySearchFragment : ViewCacheFragment<CompanySearchPresenter, CompanyH
 
         binding?.companyHubList?.let {
             // The object is built but not kept here, so any effect comes from its constructor.
-            NavBackStackEntry(ScrollChecker(it, ScrollChecker.ScrollDirection.BOTTOM))
+            VerticalOverScrollBounceEffectDecorator(ScrollChecker(it, ScrollChecker.ScrollDirection.BOTTOM))
 
             binding?.scrollButton?.let { scroll ->
                 scrollManager.setupScrolling(

@@ -27,6 +27,7 @@ import app.bowl.ui.InviteContactViewHolder
 import app.bowl.ui.LabelViewHolder
 import app.bowl.ui.UserThreadViewHolder
 import app.bowl.ScrollChecker
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
 import app.databinding.InboxBinding
 import app.databinding.UserThreadViewHolderBinding
 import app.databinding.DmUserBinding
@@ -303,9 +304,9 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
         viewModel?.loadThreads(false)
 
         requireView().findViewById<LinearLayout>(R.id.user_threads_nsv).let {
-            val scrollChecker = ScrollChecker(it, ScrollChecker.Orientation.VERTICAL)
+            val scrollChecker = ScrollChecker(it, ScrollChecker.ScrollDirection.VERTICAL)
             // created only for its effect on the layout; the instance is not kept
-            hq.i_2(scrollChecker)
+            VerticalOverScrollBounceEffectDecorator(scrollChecker)
         }
 
         // 76 out of 255 leaves the search background at about 30% opacity.

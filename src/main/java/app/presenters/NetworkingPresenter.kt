@@ -6,16 +6,16 @@ import app.api.ApiProvider
 import app.dravetra.buildRequest
 import app.dialogs.AddProfilePicDialog
 import app.dialogs.UserProfileDialog
-import app.events.Event
+import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.navigation.AppContextHolder
 import app.postfeed.BasePresenter
-import app.support.ActivityUtils
+import app.support.AndroidUtils
 import app.support.NetworkingCache
 import app.support.UserListBuilder
 import app.ui.chat.ReportView
-import app.util.ThreadNavigator
+import app.util.showInCurrentActivity
 import app.util.UserSession
 import app.util.formatThousands
 import com.vallevia.fishbowl.R
@@ -142,7 +142,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
                         }
                         // Posting BOWL_CHANGED also reaches observeBowlEvents in this presenter,
                         // which calls bindBowl again with the updated bowl.
-                        EventBus.getInstance().post(Event(EventType.BOWL_CHANGED, bowl))
+                        EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
                     }
                 }
             }
@@ -279,7 +279,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
     }
 
     fun refreshContactsPermission(): Boolean {
-        val granted = ActivityUtils.hasPermission(Manifest.permission.READ_CONTACTS)
+        val granted = AndroidUtils.hasPermission(Manifest.permission.READ_CONTACTS)
         val show = if (granted) {
             false
         } else {
@@ -324,7 +324,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
         if (currentUser != null) {
             val dialog = UserProfileDialog.Factory.newInstance(currentUser)
             if (dialog != null) {
-                ThreadNavigator.showInCurrentActivity(dialog)
+                dialog.showInCurrentActivity()
             }
         }
     }

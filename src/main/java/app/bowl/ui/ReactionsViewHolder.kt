@@ -7,7 +7,7 @@ import app.base.BaseViewHolder
 import com.vallevia.fishbowl.model.BowlLeaderDataResponse
 import com.vallevia.fishbowl.model.ReactionCounters
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import com.vallevia.fishbowl.ui.customviews.LastReactionsView
+import com.vallevia.fishbowl.views.LastSeenReactionView
 
 class ReactionsViewHolder(private val rootView: View) : BaseViewHolder<BaseModel, Pair<BackendBowl, BowlLeaderDataResponse>>(rootView) {
 
@@ -30,7 +30,11 @@ class ReactionsViewHolder(private val rootView: View) : BaseViewHolder<BaseModel
             bowlAndLeaderDataResponse.second?.reactionsPosts?.sum(bowlAndLeaderDataResponse.second?.reactionsComments ?: ReactionCounters())
         }
         // An empty ReactionCounters is shown when there is no data or no leader response.
-        rootView.findViewById<LastReactionsView>(R.id.last_reactions_view).setReactions(reactions ?: ReactionCounters())
+        rootView.findViewById<LastSeenReactionView>(R.id.last_reactions_view).apply {
+            this.reactions = ArrayList((reactions ?: ReactionCounters()).sortedList)
+            removeAllViews()
+            addReactionViews()
+        }
     }
 
     override fun unbind() {
