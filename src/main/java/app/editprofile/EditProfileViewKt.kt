@@ -49,13 +49,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import android.net.Uri
 import app.image.NetworkImage
-import app.logging.logDebug
-import app.util.companyLabel
+import logging.Logger
+import app.util.getAffiliationName
 import app.util.createTempImageUri
 import app.util.currentUser
-import app.util.secondaryInfo
-import app.util.spResource
-import app.util.titleText
+import app.util.getCrowdTitle
+import app.util.dimensionSp
+import app.util.getProfessionalTitleText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CompanySubType
 import com.vallevia.fishbowl.model.OnBoardingProgress
@@ -68,8 +68,8 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingStrin
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnboardingSpinner
-import com.vallevia.fishbowl.ui.activities.onboarding.components.RegistrationIndicator
-import com.vallevia.fishbowl.ui.activities.onboarding.components.fishbowlOptionDialog
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showOptionDialogWithTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.onBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 
@@ -84,13 +84,13 @@ fun EditProfileView(
     isLoading.value.showSpinner()
     Scaffold(
         topBar = {
-            RegistrationIndicator(
+            OnBoardingRegistrationIndicator(
                 Modifier.padding(top = dimensionResource(R.dimen.margin_20)),
                 OnBoardingProgress(1F, 1F, 0.75F),
                 navScreen,
             )
         },
-        backgroundColor = Color.d(),
+        backgroundColor = Color.Transparent,
     ) {
         EditProfileViewContent(viewModel = viewModel)
     }
@@ -204,12 +204,12 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
             }
         // The icon placeholder takes the 24 text size in both directions, so it scales with the
         // font setting like the text around it.
-        val iconSize = spResource(R.dimen.text_size_24)
+        val iconSize = dimensionSp(R.dimen.text_size_24)
         val inlineContent =
             mapOf(
                 "me_tab_icon" to
                     InlineTextContent(
-                        Placeholder(iconSize, iconSize, PlaceholderVerticalAlign.e()),
+                        Placeholder(iconSize, iconSize, PlaceholderVerticalAlign.TextCenter),
                     ) {
                         Image(
                             painter = painterResource(R.drawable.ic_avatarphotopublicicon120),
@@ -276,7 +276,7 @@ private fun ProfilePictureContainer(
 ) {
     Surface(
         shape = RoundedCornerShape(dimensionResource(R.dimen.size_20)),
-        color = Color.f(),
+        color = Color.White,
         elevation = dimensionResource(R.dimen.elevation_10),
     ) {
         // The oval background is scaled by 1.2 and cropped, so it overflows its 120 dp box. The
@@ -372,7 +372,7 @@ private fun ProfilePictureContainer(
                     ) {
                         stringResource(R.string.verify_your_title)
                     } else {
-                        user?.titleText(true)
+                        user?.getProfessionalTitleText(true)
                     }
                 } else {
                     ""
@@ -421,7 +421,7 @@ private fun ProfilePictureContainer(
                                 val end = if (titleText.value.length < 20) titleText.value.length else 20
                                 titleText.value = String.format("%s...", titleText.value.substring(0, end))
                             }
-                            logDebug(layoutResult.size.toString())
+                            Logger.d(layoutResult.size.toString())
                         },
                     )
                     if (isPending) {
@@ -435,7 +435,7 @@ private fun ProfilePictureContainer(
                     }
                 }
             }
-            val secondaryText = user?.secondaryInfo()
+            val secondaryText = user?.getCrowdTitle()
             if (!secondaryText.isNullOrEmpty()) {
                 OnBoardingStringText(
                     text = secondaryText,
@@ -465,7 +465,7 @@ private fun ProfilePictureContainer(
                     placeholder = ImageBitmap.imageResource(R.drawable.ic_company_default_logo),
                 )
                 Spacer(Modifier.width(dimensionResource(R.dimen.size_6)))
-                val companyText = user?.companyLabel()
+                val companyText = user?.getAffiliationName()
                 // A null or empty label leaves only the logo in the row.
                 if (!companyText.isNullOrEmpty()) {
                     OnBoardingStringText(
@@ -510,12 +510,12 @@ private fun SelectPictureOptionDialog(
             }
         }
     // Show a dialog to choose photo or take photo
-    fishbowlOptionDialog(
+    showOptionDialogWithTitle(
         options = items,
-        dismiss = onDismiss,
-        onItemClick = { position, _ ->
+        onDismiss = onDismiss,
+        callback = { position, _ ->
             onSelect(position)
         },
-        title = R.string.add_photo,
+        titleId = R.string.add_photo,
     )
 }
