@@ -50,7 +50,7 @@ class JobsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The Compose content is set again on every view creation and reads from the same
         // jobsViewModel.
-        getBinding()?.composeView?.setContent {
+        binding?.composeView?.setContent {
             Container {
                 JobsView(viewModel = jobsViewModel)
             }

@@ -53,7 +53,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
     }
 
     override fun setNextEnabled(enable: Boolean) {
-        getBinding()?.nextButton?.apply {
+        binding?.nextButton?.apply {
             isEnabled = enable
             isActivated = enable
         }
@@ -61,7 +61,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
 
 
     fun setButtonTexts(hasImage: Boolean) {
-        getBinding()?.apply {
+        binding?.apply {
             addPhotoButton.apply {
                 isActivated = hasImage //based on if has image
                 text = if (hasImage) {
@@ -84,7 +84,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
 
     override fun showAvatar(url: String?) {
         val init = getCurrentUser()?.getUserInitials()
-        getBinding()?.let {
+        binding?.let {
             val hasPhoto = !url.isNullOrEmpty()
             // With a photo the placeholder stays INVISIBLE to hold its layout space, while the
             // avatar view is GONE without one.
@@ -99,7 +99,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
     }
 
     override fun onViewReady() {
-        getBinding()?.apply {
+        binding?.apply {
             fprRequestAvatarIv.setOnClick { getViewModel()?.onChangePhotoClicked() }
             fprRequestAvatarPav.setOnClick { getViewModel()?.onChangePhotoClicked() }
             addPhotoButton.setOnClickListener {getViewModel()?.onChangePhotoClicked()}
@@ -133,7 +133,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
     }
 
     private fun checkBowlLeader() {
-        getBinding()?.apply {
+        binding?.apply {
             submitPhotoCheckbox.isChecked = true
             getViewModel()?.setSubmitToBowlLeader2(submitPhotoCheckbox.isChecked)
         }
@@ -183,8 +183,8 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding()?.nextButton?.isActivated = true
-        val binding = getBinding()
+        binding?.nextButton?.isActivated = true
+        val binding = binding
         val p = getViewModel()
         if (binding != null && p != null) {
             // Checkboxes are restored from the stored state and then pushed back, so presenter and
