@@ -2,7 +2,7 @@ package app.presenters
 
 import ui.dialog.DialogBuilders
 import app.api.ApiProvider.getFishbowlAPI
-import bowl.MutualBowlViewHolder
+import app.bowl.ui.BowlViewHolder5
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BowlHolderModelType
 import com.vallevia.fishbowl.model.Invite
@@ -31,7 +31,7 @@ import util.trackDmRequest
 import java.util.ArrayList
 import java.util.Locale
 
-class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBowlViewHolder.OnMutualBowlListener {
+class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewHolder5.OnMutualBowlListener {
 
 
     // Set when the last search page came back empty, which stops further paging.
@@ -80,7 +80,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
         receive {
             submit(getFishbowlAPI().sendInvites(body))
             setOnNext {
-                val message = view.getScreenContext().getString(R.string.invite_form, user.firstAndLastName)
+                val message = view.getContext2().getString(R.string.invite_form, user.firstAndLastName)
                 showMessageDialog(message)
 
             }
@@ -190,13 +190,13 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
      * On success the session, the event bus, navigation and the list at this position are all
      * updated with the joined bowl.
      */
-    override fun joinBowl(backendBowl: BackendBowl, position: Int) {
+    override fun onItemAt(backendBowl: BackendBowl, position: Int) {
         receive {
             submit(getFishbowlAPI().joinBowl(backendBowl.id))
             setOnNext {
                 UserSessionManager.getInstance().addOrUpdateBowl(it)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, it))
-                onMembershipChanged(it, false)
+                leaveBowl(it, false)
                 view.showBowlAt(it, position)
             }
             setRetryTrigger {
@@ -205,7 +205,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
         }
     }
 
-    override fun onMembershipChanged(bowl: BackendBowl, closeScreen: Boolean) {
+    override fun leaveBowl(bowl: BackendBowl, closeScreen: Boolean) {
         // The joined bowl is reported with closeScreen false, so this screen stays open.
         Navigator.getInstance().updateBowlMembership(bowl.id,false,closeScreen, intArrayOf(536870912),
                 false)

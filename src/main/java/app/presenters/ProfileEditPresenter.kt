@@ -104,7 +104,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
         view.showFirstName(user.firstAndLastName)
 
-        val context = view.getScreenContext()
+        val context = view.getContext2()
         // School accounts never count as having no title, even when the title state is not set.
         val hasNoTitle = user.titleState == TitleState.UserTitleStateNotSet && user.companySubType != CompanySubType.SCHOOL
         view.showSubtitle(context.getString(if (hasNoTitle) R.string.no_title else R.string.current_title))
@@ -122,7 +122,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         }
         view.showTitle(title)
 
-        view.showCount(if (hasNoTitle) getThemeColor(view.getScreenContext(), R.attr.secondary) else getThemeColor(view.getScreenContext(), R.attr.mainText))
+        view.showCount(if (hasNoTitle) getThemeColor(view.getContext2(), R.attr.secondary) else getThemeColor(view.getContext2(), R.attr.mainText))
         view.setHighlighted(!user.isStudent)
 
         val hasPendingTitle = user.titleState == TitleState.UserTitleStatePending
@@ -256,7 +256,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun showErrorDialog(title: Int, message: Int) {
-        MaterialDialog.Builder(view.getScreenContext())
+        MaterialDialog.Builder(view.getContext2())
                 .title(view.getStringById(title))
                 .content(view.getStringById(message))
                 .positiveText(view.getStringById(R.string.OK))
@@ -325,7 +325,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         // The prompt is shown only when a degree exists and its subject matter is not required;
         // otherwise it is empty.
         return if (degree != null && !degree.isSubjectMatterRequired) {
-            view.getScreenContext().getString(R.string.add_primary_subject_matter, degree.name)
+            view.getContext2().getString(R.string.add_primary_subject_matter, degree.name)
         } else ""
     }
 
@@ -353,8 +353,8 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     setEnabled(false)
                     showTitle(title)
                     showScore(0.5f)
-                    showCount(getThemeColor(view.getScreenContext(), R.attr.mainText))
-                    showSubtitle(getScreenContext().getString(R.string.current_title))
+                    showCount(getThemeColor(view.getContext2(), R.attr.mainText))
+                    showSubtitle(getContext2().getString(R.string.current_title))
                     setFeatured(isPending)
                 }
 
@@ -417,7 +417,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 if (profileImageState.url?.hasHttpScheme() == true) {
 
                     // Remote path
-                    ImageUtils.loadImage(profileImageState.url, view.getScreenContext())
+                    ImageUtils.loadImage(profileImageState.url, view.getContext2())
                         .m { ImageUtils.toImagePartObservable(it) }
                         .m {
                             getFishbowlAPI().uploadProfileImage(it)
@@ -489,7 +489,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         // route the cropped image.
         pendingRequestCode = requestCode
 
-        val context = view.getScreenContext()
+        val context = view.getContext2()
         val options = arrayListOf<String>().apply {
             add(context.getString(R.string.choose_photo))
             add(context.getString(R.string.take_photo))
@@ -656,7 +656,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                             errors?.popupMessage ?: getLocalizedString(R.string.please_enter_a_valid_title)
                         else -> getLocalizedString(R.string.please_enter_a_valid_title)
                     }
-                    MaterialDialog.Builder(view.getScreenContext())
+                    MaterialDialog.Builder(view.getContext2())
                             .title(R.string.change_title)
                             .content(message)
                             .positiveText(R.string.ok)
@@ -664,7 +664,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 }
             }
         } else {
-            MaterialDialog.Builder(view.getScreenContext())
+            MaterialDialog.Builder(view.getContext2())
                     .title(R.string.change_title)
                     .content(R.string.please_enter_a_valid_title)
                     .positiveText(R.string.ok)
@@ -677,7 +677,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         val data = Bundle()
         data.putString("com.vallevia.fishbowl.ui.activities.crop_image", uriPath)
         data.putSerializable("com.vallevia.fishbowl.ui.activities.image_scheme", imageScheme)
-        Navigator.getInstance().startForResultFrom(view.getScreenContext(), CropImageActivity::class.java, data, 2000)
+        Navigator.getInstance().startForResultFrom(view.getContext2(), CropImageActivity::class.java, data, 2000)
     }
 
     override fun initDisposables() {

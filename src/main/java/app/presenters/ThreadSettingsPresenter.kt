@@ -14,7 +14,7 @@ import app.ui.chat.SpannedView
 import app.util.colorizeTheme
 import app.util.findCurrentUser
 import app.util.findOtherUser
-import app.util.getAnnotatedSignText
+import app.util.getSignHtmlPair
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BlockUserModel
 import com.vallevia.fishbowl.model.ServerResponse
@@ -121,10 +121,10 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
         // With no other user or no accent, the accent falls back to 0.
         tempUser.signAccent = user?.signAccent() ?: 0
 
-        val annotatedString = tempUser.getAnnotatedSignText(type)
+        val annotatedString = tempUser.getSignHtmlPair(type)
         annotatedString?.let {
-            val text = view.getScreenContext().getString(it.second, user?.sign?.text)
-            val annotatedString = text.colorizeTheme(view.getScreenContext())
+            val text = view.getContext2().getString(it.first, user?.sign?.text)
+            val annotatedString = text.colorizeTheme(view.getContext2())
             view.showSpanned(annotatedString)
         }
         view.showSpannedUser(tempUser, type)
@@ -210,7 +210,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
     }
 
     fun showBlockDialog() {
-        val msg = view.getScreenContext().getString(R.string.blocking_reason)
+        val msg = view.getContext2().getString(R.string.blocking_reason)
         DialogBuilders.createDialog(
             R.string.block_user, R.string.let_us_know_why_you_are_blocking_this_person,
             R.string.submit, R.string.skip, null

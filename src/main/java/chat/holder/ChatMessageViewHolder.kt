@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.dialogs.ProfileDialog
 import app.support.ScreenUtils
-import app.util.LinkText
+import app.util.bindLinkText
 import app.util.ViewUtils
 import app.util.findUserInArrayList
 import app.util.getColorWithContext
@@ -97,7 +97,7 @@ class ChatMessageViewHolder(private val view: View) : BaseChatViewHolder<BaseMod
             ContextCompat.getColor(view.context, R.color.aqua)
         view.findViewById<TextView>(R.id.user_chat_message_tv).findViewById<TextView>(R.id.user_chat_message_tv).setLinkTextColor(linkTextColor)
         // Leading and trailing whitespace is trimmed before links are detected and bound.
-        LinkText.bindLinkText(view.findViewById<TextView>(R.id.user_chat_message_tv), postModel.messageData?.text?.trim(), itemView.context, true)
+        view.findViewById<TextView>(R.id.user_chat_message_tv).bindLinkText(postModel.messageData?.text?.trim(), itemView.context, true)
     }
 
     override fun createPresenter(): BaseModel? = null

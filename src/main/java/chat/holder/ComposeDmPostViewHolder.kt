@@ -13,7 +13,7 @@ import com.vallevia.fishbowl.R
 import app.support.DateUtils2
 import app.util.ViewUtils
 import app.util.colorizeTheme
-import app.util.getSignTextPair
+import app.util.getSignHtmlPair
 import app.util.loadImage
 import app.util.userFromViewHolder
 import com.vallevia.fishbowl.model.DateModel
@@ -50,7 +50,7 @@ class ComposeDmPostViewHolder(view: View, private val onClickListener: (Int, Vie
         val avatar = view.findViewById<ProfileAvatarView>(R.id.ph_profile_avatar)
         avatar.bindSignType(user, signInfo)
         val signLabel = view.findViewById<TextView>(R.id.ph_profile_signature)
-        val signRes = user?.let { getSignTextPair(it, signInfo) }
+        val signRes = user?.getSignHtmlPair(signInfo)
         val signText = signRes?.let {
             view.context.getString(it.first, it.second).colorizeTheme(view.context)
         }
