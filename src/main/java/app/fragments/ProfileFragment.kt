@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.b4_2
 import androidx.core.view.isVisible
 
-import app.checklist.showChecklist
+import app.checklist.ChecklistView
 import app.databinding.ProfileBinding
 import app.explore.ProfileHeaderPresenter
 import app.navigation.Navigator
@@ -25,7 +25,6 @@ import app.util.getColorWithContext
 import app.util.getCurrentUser
 import app.util.getTutorialTasks
 import app.util.isCountryAllowed
-import app.util.onRandomClick
 
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SignType
@@ -77,7 +76,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
             manageUserBowlsText.setOnClickListener { onEditButtonClick(it) }
             informationIconContainer.setOnClickListener { showPrivacyTooltip(it) }
             emptyState.actionButton.setOnClickListener { onSettingsClick(it) }
-            expandUserInfoIv.onRandomClick { toggleAboutUser() }
+            expandUserInfoIv.setOnClickListener { toggleAboutUser() }
             aboutUserView.collapseListener = { toggleAboutUser() }
         }
     }
@@ -141,7 +140,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
             setViewCompositionStrategy(b4_2.c_2.b)
             setContent {
                 PollContainerView {
-                    showChecklist(getTutorialTasks(user)) {
+                    ChecklistView(getTutorialTasks(user)) {
                         getPresenter()?.openTutorialChecklist()
                     }
                 }

@@ -15,25 +15,23 @@ import com.vallevia.fishbowl.model.UserOrganization
 import com.vallevia.fishbowl.model.defmodels.UserInformationType
 import app.base.BaseActivity
 import app.databinding.AddExperienceBinding
-import presenters.AddExperiencePresenter
+import app.presenters.ExperiencePresenter2
 import app.ui.chat.RoomView
 import util.loadImage
-import util.onActionWith
-import util.setHidden
-import util.setShown
+import app.util.onActionWith
+import app.util.setVisible
 import focus.releaseFocus
 import app.support.AndroidUtils
-import support.DateFormatUtils
+import app.support.DateUtils2
 import app.support.TickTimer
 import app.json.adapters.AppDate
-import fp.DateParts
 import app.prefs.Prefs
 
 /**
  * Screen for adding or editing one work experience; the view methods named after rooms fill this
  * screen's fields, error labels and switches.
  */
-class AddExperienceActivity : BaseActivity<AddExperiencePresenter, AddExperienceBinding>(),
+class AddExperienceActivity : BaseActivity<ExperiencePresenter2, AddExperienceBinding>(),
     RoomView {
 
     companion object
@@ -46,7 +44,7 @@ class AddExperienceActivity : BaseActivity<AddExperiencePresenter, AddExperience
 
     override fun createBinding() = AddExperienceBinding.inflate(layoutInflater)
 
-    override fun createPresenter() = AddExperiencePresenter(this)
+    override fun createPresenter() = ExperiencePresenter2(this)
 
     override fun onViewReady() {
         binding.organizationContainer.setOnClickListener(::submitKind0)
@@ -74,7 +72,7 @@ class AddExperienceActivity : BaseActivity<AddExperiencePresenter, AddExperience
     }
 
     override fun setRoomCollapsed(make: Boolean) {
-        binding.informationContainerRl.setShown(make)
+        binding.informationContainerRl.setVisible(make)
     }
 
     override fun setRoomPinned(make: Boolean) {
@@ -158,7 +156,7 @@ class AddExperienceActivity : BaseActivity<AddExperiencePresenter, AddExperience
 
     // Waits briefly while the text field still has focus so the keyboard can close first
     private fun scheduleDatePicker(shown: Boolean): CountDownTimer = TickTimer({
-        binding.datePickerContainerRl.setShown(shown)
+        binding.datePickerContainerRl.setVisible(shown)
         onBannerClosed()
     }, if (!shown || !binding.userInfoEdit.isFocused) 0L else 300L).start()
 
@@ -184,7 +182,7 @@ class AddExperienceActivity : BaseActivity<AddExperiencePresenter, AddExperience
     }
 
     override fun setRoomLocked(make: Boolean) {
-        binding.endDateErrorTv.setHidden(!make)
+        binding.endDateErrorTv.setVisible(make)
     }
 
     private fun clearEndDateFocus() {
@@ -196,10 +194,10 @@ class AddExperienceActivity : BaseActivity<AddExperiencePresenter, AddExperience
      * Expects "MMM yyyy" text, e.g. "Mar 2020" gives start "Mar", 0, end 2020; text with no space
      * gives null.
      */
-    private fun parseDateText(view: TextView): DateParts<String, Int, Int>? {
+    private fun parseDateText(view: TextView): Triple<String, Int, Int>? {
         val date = view.text.toString().split(" ")
         // A second token that is not a number throws NumberFormatException.
-        return if (date.isNotEmpty() && date.size > 1) DateParts(date[0], 0, date[1].toInt())
+        return if (date.isNotEmpty() && date.size > 1) Triple(date[0], 0, date[1].toInt())
         else null
     }
 
@@ -306,11 +304,11 @@ class AddExperienceActivity : BaseActivity<AddExperiencePresenter, AddExperience
     private fun buildExperienceRequest(): UserExperienceRequest {
         val startDateText = binding.startDateTv.text
         val startDate = if (startDateText.isNullOrEmpty()) null else AppDate(
-            DateFormatUtils.reformatDate(startDateText.toString(), "MMM yyyy")
+            DateUtils2.reformatDate(startDateText.toString(), "MMM yyyy")
         )
         val endDateText = binding.endDateTv.text
         val endDate = if (endDateText.isNullOrEmpty() || binding.currentWorkSwitch.isChecked) null
-        else AppDate(DateFormatUtils.reformatDate(endDateText.toString(), "MMM yyyy"))
+        else AppDate(DateUtils2.reformatDate(endDateText.toString(), "MMM yyyy"))
         return UserExperienceRequest(positionId, startDate, endDate,
             binding.userInfoEdit.text.toString(), binding.userTitleText.text.toString(),
             binding.organizationNameText.text.toString(), null,
@@ -339,15 +337,15 @@ class AddExperienceActivity : BaseActivity<AddExperiencePresenter, AddExperience
     }
 
     override fun setRoomRecording(recording: Boolean) {
-        binding.organizationErrorTv.setShown(recording)
+        binding.organizationErrorTv.setVisible(recording)
     }
 
     override fun setRoomMuted(make: Boolean) {
-        binding.titleErrorTv.setShown(make)
+        binding.titleErrorTv.setVisible(make)
     }
 
     override fun setRoomOpen(open: Boolean) {
-        binding.deleteTv.setShown(open)
+        binding.deleteTv.setVisible(open)
     }
 
     /**
@@ -356,7 +354,7 @@ class AddExperienceActivity : BaseActivity<AddExperiencePresenter, AddExperience
     override fun showStarDateError(locked: Boolean, state: Int) {
         with(binding.startDateErrorText) {
             setText(state)
-            setHidden(!locked)
+            setVisible(locked)
         }
     }
 

@@ -28,7 +28,7 @@ import app.recycler.ViewHolderRegistry
 import app.ui.chat.SocialLinksView
 import extensions.loadImage
 import extensions.setVisible
-import transition.LayoutAnimator
+import androidx.transition.TransitionManager
 import textevents.RxTextView
 import schedulers.IoScheduler
 import mainthread.AndroidSchedulers
@@ -208,7 +208,7 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
     }
 
     override fun onBannerClosed() {
-        LayoutAnimator.animateLayoutChange(findViewById<RelativeLayout>(R.id.root_layout))
+        TransitionManager.beginDelayedTransition(findViewById<RelativeLayout>(R.id.root_layout))
     }
 
     private fun onClearClicked(view: View) {

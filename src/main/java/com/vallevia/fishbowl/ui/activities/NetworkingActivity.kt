@@ -25,7 +25,7 @@ import app.databinding.NetworkingBinding
 import extensions.getCurrentUser
 import extensions.isMessagingBlocked
 import extensions.setVisible
-import extensions.tint
+
 import app.presenters.NetworkingPresenter
 import support.NetworkingCache
 import app.ui.chat.ReportView
@@ -199,7 +199,7 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
         setupToolbar(findViewById(R.id.mMainToolbar))
         setScreenTitle("")
 
-        findViewById<Toolbar>(R.id.mMainToolbar).navigationIcon?.tint(
+        findViewById<Toolbar>(R.id.mMainToolbar).navigationIcon?.setColorFilter(
             ContextCompat.getColor(
                 this,
                 R.color.white
