@@ -30,17 +30,17 @@ class UserThreadViewHolder(
      */
     private fun bindAvatar(user: ThreadUser?) {
         val signType = user?.sign?.signType ?: SignType.getTypeByString(user?.sign?.signTypeValue)
-        itemView.findViewById<ProfileAvatarView>(R.id.userAvatarImage)
+        binding.userCoverPav
                 .bindSignType(user?.toUser(), signType)
     }
 
     override fun bind(item: UserThreadModel)  {
-        binding.root.setOnClickListener { listener(item, position) }
+        binding.root.setOnClickListener { listener.onItemAt(item, bindingAdapterPosition) }
         val user = item.findOtherUser()
         bindAvatar(user)
         // Company signs are wrapped in a formatted string; other sign types show the raw sign
         // text.
-        binding.userName.text = if (user?.sign?.signType == SignType.Company)
+        binding.userNameTv.text = if (user?.sign?.signType == SignType.Company)
             binding.root.context.getString(R.string.chat_user_sign_type, user?.sign?.text)
         else
             user?.sign?.text
@@ -52,12 +52,12 @@ class UserThreadViewHolder(
             threadState?.lastMessage
         else
             "You: ${threadState?.lastMessage}"
-        binding.lastMessage.bindLinkText(message, binding.root.context, true)
-        binding.sourceFeedName.text = item.sourceFeed?.name
-        binding.sourceFeedName.visibility =
+        binding.lastMessageTv.bindLinkText(message, binding.root.context, true)
+        binding.sourceFeedNameTv.text = item.sourceFeed?.name
+        binding.sourceFeedNameTv.visibility =
             if (item.sourceFeed?.name.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
 
-        binding.date.text = DateUtils2.formatRelativeDay(threadState?.lastMessageDate)
+        binding.dateTv.text = DateUtils2.formatRelativeDay(threadState?.lastMessageDate)
         val thread = UserThreadCache.getInstance().findThread(item.id)
         val lastMessageDate = AppDate(threadState?.lastMessageDate).time
         // Holds lastSeen minus lastMessage time in ms; e.g. seen 1000 and message 1500 gives -500,
@@ -69,7 +69,7 @@ class UserThreadViewHolder(
         val isUnread = lastSeenDate < 0
         val lastSender = user?.internalUserId == threadState?.lastInternalUserId
         // The dot shows only when the thread is unread and the other user sent the last message.
-        binding.unreadIcon.visibility = (lastSender && isUnread).takeIf { it }?.let {
+        binding.unreadIv.visibility = (lastSender && isUnread).takeIf { it }?.let {
             View.VISIBLE
         } ?: View.GONE
         // A thread needing the current user's acceptance gets the request icon; threads open
@@ -80,7 +80,7 @@ class UserThreadViewHolder(
             thread?.stateValue == UserState.AVAILABLE_WITHOUT_ACCEPT.value || thread?.stateValue == UserState.PENDING_REMOTE_ACCEPT.value -> R.drawable.ic_response_dm
             else -> null
         }
-        binding.dmRequestIcon.visibility = if (dmIcon == null) View.GONE else View.VISIBLE
-        dmIcon?.let { binding.dmRequestIcon.setImageResource(it) }
+        binding.dmRequestIc.visibility = if (dmIcon == null) View.GONE else View.VISIBLE
+        dmIcon?.let { binding.dmRequestIc.setImageResource(it) }
     }
 }
