@@ -4,7 +4,6 @@ import android.view.View
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.util.getCurrentUser
-import app.util.hideIf
 import app.util.isJoined
 import app.util.loadBowlIcon
 import app.util.visibleIf
@@ -25,13 +24,13 @@ class BowlViewHolder5(
         if (joined) {
             onMutualBowlListener.leaveBowl(bowl, false)
         } else {
-            onMutualBowlListener.onItemAt(bowl, L())
+            onMutualBowlListener.onItemAt(bowl, bindingAdapterPosition)
         }
     }
 
-    override fun bindModel(item: BackendBowl) {
+    override fun bind(item: BackendBowl) {
         binding.apply {
-            loadBowlIcon(bowlCoverIv, item)
+            coverImage.loadBowlIcon(item)
             name.text = item.name
             // Counts of 50 or fewer, including null, are shown as the range "1-50"; for example,
             // 51 shows "51" and 12 shows "1-50".
@@ -45,12 +44,12 @@ class BowlViewHolder5(
             } else {
                 "1-50"
             }
-            membersContainerLl.hideIf(item.hideNumberOfUsers)
+            membersContainer.visibleIf(!item.hideNumberOfUsers)
             // Same rule as the explore row: more than 5 networking users, DMs explicitly enabled,
             // and the Bowl feed type.
             val showNetworkingAction = item.numberOfNetworkingUsers > 5 &&
                 getCurrentUser()?.isDmDisable == false && item.type == User.FeedType.Bowl
-            networkingContainerLl.visibleIf(showNetworkingAction)
+            networkingContainer.visibleIf(showNetworkingAction)
 
             description.apply {
                 // Hidden for null or empty descriptions.
@@ -59,7 +58,7 @@ class BowlViewHolder5(
             }
             // Captured at bind time, so the click uses the joined state from the last bind.
             val joined = item.isJoined
-            garbeFenActionsBtnLl.visibility = View.GONE
+            actionsContainer.visibility = View.GONE
             root.setOnClickListener { onBowlClicked(item, joined) }
         }
     }

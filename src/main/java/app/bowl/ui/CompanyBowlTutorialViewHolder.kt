@@ -8,7 +8,7 @@ import com.vallevia.fishbowl.model.CompanyBowlTutorial
 class CompanyBowlTutorialViewHolder(private val binding: CompanyBowlTutorialBinding) :
     BindingViewHolder<CompanyBowlTutorial, CompanyBowlTutorialBinding>(binding) {
 
-    override fun bindModel(item: CompanyBowlTutorial) {
+    override fun bind(item: CompanyBowlTutorial) {
         val ctx = binding.root.context
         with(item) {
             // title and description are string resource ids, not text.

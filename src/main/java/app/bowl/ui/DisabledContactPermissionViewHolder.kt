@@ -10,7 +10,7 @@ import com.vallevia.fishbowl.model.DisableContactPermissionModel
 class DisabledContactPermissionViewHolder(binding: DisabledContactBinding) :
     BindingViewHolder<DisableContactPermissionModel, DisabledContactBinding>(binding) {
 
-    override fun bindModel(item: DisableContactPermissionModel) {
+    override fun bind(item: DisableContactPermissionModel) {
 
     }
 }

@@ -21,12 +21,12 @@ class FollowerViewHolder(
      * list, judging by the drawables used. Any other mode leaves the button styling from an
      * earlier bind.
      */
-    override fun bindModel(item: FollowerModel) {
+    override fun bind(item: FollowerModel) {
         val userWrapper = item
         val user = userWrapper.user
 
         binding.root.setOnClickListener {
-            listener?.onItemAt(item, this.K())
+            listener?.onItemAt(item, bindingAdapterPosition)
         }
 
         binding.nameText.text = user.firstAndLastName
@@ -70,7 +70,7 @@ class FollowerViewHolder(
         // users differently.
         binding.followButton.isActivated = user.isFollowed
         binding.followButton.setOnClickListener {
-            listener?.onFollowerClick(item, this.L())
+            listener?.onFollowerClick(item, bindingAdapterPosition)
         }
     }
 }

@@ -81,7 +81,7 @@ class InviteContactViewHolder(
         }
 
         binding.contactAvatar.run {
-            // The avatar colour comes from J() at bind time, so the same contact can get a
+            // The avatar colour comes from bindingAdapterPosition at bind time, so the same contact can get a
             // different colour after it moves.
             setTextViewBackground(createAvatarBackground())
             loadAvatarOrInitials(
@@ -98,7 +98,7 @@ class InviteContactViewHolder(
         // bound to an uninvited row keeps its old listener.
         if (!model.isInvited) {
             binding.addContactTv.setOnSafeClickListener {
-                listener.onItemAt(model, J())
+                listener.onItemAt(model, bindingAdapterPosition)
             }
         }
     }
@@ -109,10 +109,10 @@ class InviteContactViewHolder(
         val index = when {
             // Order matters: even values always map to 3, so 14 gives 3 and not 4. Odd values are
             // then checked against 7, 5 and 3, for example 21 gives 4, 15 gives 1 and 9 gives 2.
-            J() % 2 == 0 -> 3
-            J() % 7 == 0 -> 4
-            J() % 5 == 0 -> 1
-            J() % 3 == 0 -> 2
+            bindingAdapterPosition % 2 == 0 -> 3
+            bindingAdapterPosition % 7 == 0 -> 4
+            bindingAdapterPosition % 5 == 0 -> 1
+            bindingAdapterPosition % 3 == 0 -> 2
             else -> 1
         }
         // Both gradient stops use the same colour, so this is a solid fill with rounded corners.

@@ -19,10 +19,10 @@ class JobsLocationViewHolder(
      * Bind a model for this view holder
      */
     override fun bind(model: JobsLocation) {
-        // Clicks pass L() as read at click time, not at bind time.
+        // Clicks pass bindingAdapterPosition as read at click time, not at bind time.
         binding.nameText.text = model.locationName
         binding.root.setOnSafeClickListener {
-            listener.onLocationClick(this, model, L())
+            listener.onLocationClick(this, model, bindingAdapterPosition)
         }
     }
 

@@ -45,7 +45,7 @@ class NetworkingUserViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
      * Listeners are read when a click happens, so setting them after bind still takes effect.
      */
     fun bind(user:User, type : NetworkingUserWithThingInCommon) {
-        rootView.contentDescription = K().toString()
+        rootView.contentDescription = bindingAdapterPosition.toString()
         val name = user.firstAndLastName
         rootView.findViewById<AppCompatTextView>(R.id.user_name_tv).apply {
             text = name

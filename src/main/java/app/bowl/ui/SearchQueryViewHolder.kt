@@ -19,11 +19,11 @@ class SearchQueryViewHolder(
      * Bind a model for this view holder
      */
     override fun bind(model: StringModel) {
-        // Shares JobsLocationViewHolder's layout and reports the raw query string with L() as read
+        // Shares JobsLocationViewHolder's layout and reports the raw query string with bindingAdapterPosition as read
         // at click time.
         binding.nameText.text = model.query
         binding.root.setOnSafeClickListener {
-            listener.onOptionClicked(this, model.query, L())
+            listener.onOptionClicked(this, model.query, bindingAdapterPosition)
         }
     }
 
