@@ -19,9 +19,9 @@ class BowlSelectViewHolder(
         binding.root.isActivated = selected
         BowlUtils.loadBowlIcon(binding.vhScBowlLogoIv, item)
 
-        binding.bowlName.text = item.name
+        binding.vhScBowlNameTv.text = item.name
         if (selected) {
-            binding.bowlName.setEndDrawable(
+            binding.vhScBowlNameTv.setEndDrawable(
                 res = R.drawable.ic_check_mark_blue,
                 widthRes = R.dimen.size_18,
                 heightRes = R.dimen.size_18,
@@ -29,7 +29,7 @@ class BowlSelectViewHolder(
         } else {
             // A resource of -1 takes the check mark off, so a recycled row does not keep it from a
             // previously selected bowl.
-            binding.bowlName.setEndDrawable(
+            binding.vhScBowlNameTv.setEndDrawable(
                 res = -1,
                 widthRes = R.dimen.size_18,
                 heightRes = R.dimen.size_18,

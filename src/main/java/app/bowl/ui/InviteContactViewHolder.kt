@@ -17,7 +17,7 @@ class InviteContactViewHolder(
         with(binding) {
             // The avatar falls back to a label built from the first character of each name when
             // the image URL gives nothing to show.
-            contactAvatarPav.loadAvatar(
+            contactAvatar.loadAvatar(
                 item.profileImageUrl,
                 binding.root.context.getString(
                     R.string.fir_last_name,

@@ -20,7 +20,7 @@ import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
  * ViewHolder for one contact row in the invite list, whose action button wording comes from the
  * given InviteMode.
  */
-class InviteContactViewHolder(
+class InviteContactViewHolder2(
     private val binding: ViewHolderContactBinding,
     private val mode: InviteMode,
     private val listener: ItemCallback<BackendContactForInvites>,
@@ -48,7 +48,7 @@ class InviteContactViewHolder(
         val addText = mode.pressedTextId
         val invitedText = mode.unPressedTextId
 
-        binding.addContactTv.run {
+        binding.addContactText.run {
             // Invited rows show pressedTextId on a grey oval, and the rest show unPressedTextId
             // with the secondary theme colour.
             if (model.isInvited) {
@@ -97,7 +97,7 @@ class InviteContactViewHolder(
         // A click listener is only attached for rows not yet invited. A recycled view that was
         // bound to an uninvited row keeps its old listener.
         if (!model.isInvited) {
-            binding.addContactTv.setOnSafeClickListener {
+            binding.addContactText.setOnSafeClickListener {
                 listener.onItemAt(model, bindingAdapterPosition)
             }
         }

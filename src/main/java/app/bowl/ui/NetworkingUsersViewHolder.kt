@@ -44,7 +44,7 @@ class NetworkingUsersViewHolder(val view: View) : BaseViewHolder<NetworkingView,
             val avatarItemView = ProfileAvatarView(view.context, null)
 
             avatarItemView.layoutParams = LinearLayout.LayoutParams(sizeOfIcon, sizeOfIcon)
-            avatarItemView.setTextSize(48)
+            avatarItemView.textSize = 48
             avatarItemView.bindSignType(users.users[i], SignType.FirstLastName)
             parentLayout.addView(avatarItemView)
             view.findViewById<RelativeLayout>(R.id.avatarsLayout).addView(parentLayout)

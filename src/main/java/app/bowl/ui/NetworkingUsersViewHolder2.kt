@@ -19,7 +19,7 @@ class NetworkingUsersViewHolder2(private val binding: ExploreOtherPeopleHolderBi
 
         // Avatars are added, not reused, so the container must be cleared first or rebinding would
         // stack duplicates.
-        binding.otherUsersContainer.removeAllViews()
+        binding.vhOtherUsersContainerRl.removeAllViews()
 
         // Show max 3 members in this bowl
         var marginOffset: Int
@@ -55,21 +55,21 @@ class NetworkingUsersViewHolder2(private val binding: ExploreOtherPeopleHolderBi
                         avatarSizePx,
                         avatarSizePx
                     )
-                    setTextSize(48)
+                    textSize = 48
                     bindSignType(backendUser, SignType.FirstLastName)
                 }
 
                 userContainer.addView(avatar)
 
-                binding.otherUsersContainer.addView(userContainer)
+                binding.vhOtherUsersContainerRl.addView(userContainer)
             }
         }
 
         // Display the correct number of users for a bowl on the view
-        binding.chatWithOtherMembersLabel.text = binding.root.context.getString(R.string.chat_with_over_member_in_this_bowl,
+        binding.vhChatWithOtherMembersLabelTv.text = binding.root.context.getString(R.string.chat_with_over_member_in_this_bowl,
             item.backendBowl.numberOfNetworkingUsers, item.backendBowl.name)
 
-        binding.eopToggleOn.setListener {
+        binding.vhEopToggleOnPv.listener = {
             // Only switching the toggle on reports the bowl; switching off does nothing.
             if (it) {
                 listener.onBowlClicked(item.backendBowl)
