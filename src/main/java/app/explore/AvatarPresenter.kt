@@ -10,7 +10,7 @@ import ui.dialog.DialogBuilders
 import app.navigation.IntentFactory
 import app.views.PhotoRequestView
 import app.postfeed.BasePresenter
-import dialogs.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 
 class AvatarPresenter(private val view: PhotoRequestView) : BasePresenter(view) {
 
@@ -56,7 +56,7 @@ class AvatarPresenter(private val view: PhotoRequestView) : BasePresenter(view) 
             }.build().show()
     }
 
-    private fun onPhotoOptionSelected(context: Context?, dialog: Dialog2, item: CharSequence?) {
+    private fun onPhotoOptionSelected(context: Context?, dialog: MaterialDialog, item: CharSequence?) {
         // The choice is matched by comparing the selected text to the same localized strings, so
         // the labels here and in showPhotoOptions must stay identical.
         when(item) {

@@ -23,7 +23,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import reactive.Observable
 import views.ProfileView
-import dialogs.Alignment
+import com.afollestad.materialdialogs.GravityEnum
 import ui.dialog.DialogBuilders
 import java.util.Locale
 
@@ -164,7 +164,7 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
      * dismissed.
      */
     private fun showErrorDialog(titleRes: Int?, messageRes: Int?) {
-        DialogBuilders.createBuilderWithDefaults(titleRes,
+        DialogBuilders.createBuilder(titleRes,
                 messageRes,
                 R.string.OK,
                 null,
@@ -177,7 +177,7 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
                     event.send()
                     dialog.dismiss()
                 })
-                .contentAlignment(Alignment.CENTER)
+                .contentGravity(GravityEnum.CENTER)
                 .build()
                 .show()
 

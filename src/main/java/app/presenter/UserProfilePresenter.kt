@@ -18,7 +18,7 @@ import com.vallevia.fishbowl.model.network.backendErrors.chatError
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import java.util.Locale
-import ui.dialog.Alignment
+import com.afollestad.materialdialogs.GravityEnum
 import ui.dialog.DialogBuilders
 
 class UserProfilePresenter(val view: UserProfileView) : ObservableSubscriber() {
@@ -117,7 +117,7 @@ class UserProfilePresenter(val view: UserProfileView) : ObservableSubscriber() {
                     ?.putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
             interruptEvent.track()
             dialog.dismiss()
-        }).setAlignment(Alignment.CENTER).build()
+        }).contentGravity(GravityEnum.CENTER).build()
         dialog.show()
     }
 }

@@ -17,7 +17,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.navigation.Navigator
-import popup.Alignment
+import com.afollestad.materialdialogs.GravityEnum
 import app.postfeed.BasePresenter
 import app.prefs.AppPreferences
 import request.receive
@@ -96,14 +96,14 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
                                 AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
                     }.send()
                     dialog.dismiss()
-                }).setAlignment(Alignment.CENTER).build().show()
+                }).contentGravity(GravityEnum.CENTER).build().show()
 
     }
 
     private fun showMessageDialog(message: String) {
         DialogBuilders.createBuilder(null, null, R.string.OK, null, null, null)
-                .setMessage(message)
-                .setAlignment(Alignment.CENTER)
+                .content(message)
+                .contentGravity(GravityEnum.CENTER)
                 .build().show()
     }
 

@@ -123,7 +123,7 @@ class ExperienceEditPresenter(private val view: SocialLinksView) : BasePresenter
         // Only a title edit by a user who may change the title asks for confirmation first; the
         // save then runs only from the dialog's button callback, and cancelling drops the edit.
         if (currentUser != null && currentUser.isAllowTitleChange() && mode == MODE_TITLE)
-            DialogBuilders.createBuilderWithDefaults(R.string.change_title_dialog_title, R.string.change_title_dialog_body, R.string.ok, R.string.cancel, { dialog, which -> function() }).show()
+            DialogBuilders.createBuilder(R.string.change_title_dialog_title, R.string.change_title_dialog_body, R.string.ok, R.string.cancel, { dialog, which -> function() }).show()
         else
             function()
     }

@@ -147,7 +147,7 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
      * @param experience experience to delete
      */
     fun confirmDelete(experience: UserExperienceRequest) {
-        DialogBuilders.createConfirmDialog(R.string.are_you_sure_you_want_to_delete_this_education,
+        DialogBuilders.createBuilder(R.string.are_you_sure_you_want_to_delete_this_education,
             null,
             R.string.yes,
             R.string.cancel,

@@ -177,6 +177,6 @@ class ExperiencePresenter2(val view: RoomView) : BasePresenter(view) {
 
     fun confirmDelete(request: UserExperienceRequest) {
         // The dialog cannot be dismissed by tapping outside; only "yes" triggers the delete.
-        DialogBuilders.createConfirmDialog(R.string.are_you_sure_you_want_to_delete_this_experience, null, R.string.yes, R.string.cancel, { _, _ -> deleteExperience(request) }, { _, _ -> }).cancelable(false).build().show()
+        DialogBuilders.createBuilder(R.string.are_you_sure_you_want_to_delete_this_experience, null, R.string.yes, R.string.cancel, { _, _ -> deleteExperience(request) }, { _, _ -> }).cancelable(false).build().show()
     }
 }

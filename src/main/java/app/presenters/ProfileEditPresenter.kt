@@ -246,7 +246,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     private fun showIndustryChangeDialog() {
         val currentUser = getCurrentUser()
         if (currentUser?.isAllowCrowdChange == true) {
-            DialogBuilders.createBuilderWithDefaults(R.string.change_industry_dialog_title, R.string.change_industry_dialog_body,
+            DialogBuilders.createBuilder(R.string.change_industry_dialog_title, R.string.change_industry_dialog_body,
                     R.string.ok, R.string.cancel, { _, _ ->
                 val data = Bundle()
                 data.putSerializable("com.vallevia.fishbowl.ui.activities.extra_user", getCurrentUser())
@@ -514,7 +514,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         }
 
         val presenter = this
-        DialogBuilders.createBuilderWithDefaults(null, null, null, R.string.cancel)
+        DialogBuilders.createBuilder(null, null, null, R.string.cancel)
             .items(options)
             .itemsCallback { _, _, _, text ->
                 when (text) {

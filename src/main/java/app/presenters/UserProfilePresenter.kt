@@ -9,7 +9,7 @@ import app.tracking.events.InterruptEvent
 import app.tracking.events.UserEvent
 import app.navigation.Navigator
 import app.ui.chat.BowlsAndUserView
-import app.ui.dialog.Alignment
+import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.DialogAction
 import ui.dialog.DialogBuilders
@@ -145,7 +145,7 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
                     }.track()
                     d.dismiss()
                 })
-                .alignment(Alignment.CENTER)
+                .contentGravity(GravityEnum.CENTER)
                 .build()
                 .show()
     }

@@ -34,7 +34,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.FullUserProfileActivity
 import java.util.Locale
-import u4.e_2
+import com.afollestad.materialdialogs.GravityEnum
 import ui.dialog.DialogBuilders
 
 class NetworkingUserViewHolder(
@@ -53,14 +53,14 @@ class NetworkingUserViewHolder(
     fun bindViews(user: User, bowl: BackendBowl?) {
         bindProfileActions(user)
         with(binding) {
-            profileContainer.publicProfile = true
-            profileContainer.bindUser(user, null, null, null, null)
-            profileContainer.loveScore = user.points
-            profileContainer.setUpUserFollowers(user)
+            viewHolderUserProfileContainerPcv.setPublicProfile(true)
+            viewHolderUserProfileContainerPcv.bindUser(user, null, chatRequest = null)
+            viewHolderUserProfileContainerPcv.setLoveScore(user.points)
+            viewHolderUserProfileContainerPcv.setUpUserFollowers(user)
             if (showFollowButton) {
                 updateFollowState(user)
             }
-            thingsInCommon.setUser(user)
+            viewHolderUserProfileThingsInCommonViewTicv.bindUser(user)
             // A missing bowl counts as networking enabled, so explore lists without a bowl always
             // show the chat actions.
             val networkingEnabled = bowl?.networkingEnabled ?: true
@@ -75,7 +75,7 @@ class NetworkingUserViewHolder(
             // present.
             if (networkingEnabled == false) {
                 setVisible(viewFullProfileTv, false)
-                setVisible(dmActionsContainerLl, false)
+                setVisible(actionsContainerLl, false)
                 setVisible(viewHolderUserProfileTurnNetworkingViewTn, networkingEnabled == false)
                 if (networkingEnabled == false && bowl != null) {
                     viewHolderUserProfileTurnNetworkingViewTn.setBowl(bowl)
@@ -126,7 +126,7 @@ class NetworkingUserViewHolder(
                             AnalyticsProperty.UNFOLLOW
                         }
                         trackFollowEvent(user, event)
-                        binding.profileContainer.setUpUserFollowers(user)
+                        binding.viewHolderUserProfileContainerPcv.setUpUserFollowers(user)
                         updateFollowState(user)
                     }
                 }
@@ -236,7 +236,7 @@ class NetworkingUserViewHolder(
         buildRequest {
             submit(getFishbowlAPI().createThread(thread))
             onNext { channelThread ->
-                trackDmRequest(channelThread, if (isFromExplore) null else ActionEvent.ActionSource.NETWORKING)
+                channelThread.trackDmRequest(if (isFromExplore) null else ActionEvent.ActionSource.NETWORKING)
                 Navigator.getInstance().openThread(channelThread.id)
             }
             onError { _, errors ->
@@ -248,7 +248,7 @@ class NetworkingUserViewHolder(
     private fun showChatError(errors: FishbowlBackendErrors?) {
         // Only errors that map to a chat error show a dialog; any other failure is silent.
         errors?.chatError()?.let {
-            DialogBuilders.createBuilderWithDefaults(
+            DialogBuilders.createBuilder(
                 it.titleRes,
                 it.bodyRes,
                 R.string.OK,
@@ -269,8 +269,8 @@ class NetworkingUserViewHolder(
                     dialog.dismiss()
                 }
             )
-                .L(e_2.CENTER)
-                .c()
+                .contentGravity(GravityEnum.CENTER)
+                .build()
                 .show()
         }
     }

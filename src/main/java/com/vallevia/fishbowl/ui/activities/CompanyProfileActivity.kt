@@ -232,7 +232,7 @@ class CompanyProfileActivity :
     }
 
     private fun showContactAccessDialog(permission: String) {
-        DialogBuilders.createBuilderWithDefaults(
+        DialogBuilders.createBuilder(
             null,
             R.string.access_to_contact_title,
             R.string.OK,
