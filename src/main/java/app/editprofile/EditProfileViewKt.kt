@@ -80,7 +80,7 @@ fun EditProfileView(
 ) {
     OnboardingSpinner()
     // The spinner follows the upload state, and it starts hidden until the LiveData emits.
-    val isLoading = viewModel.isUploading().observeAsState(initial = false)
+    val isLoading = viewModel.loading.observeAsState(initial = false)
     isLoading.value.showSpinner()
     Scaffold(
         topBar = {
@@ -100,17 +100,17 @@ fun EditProfileView(
 fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
     val context = LocalContext.current
     val pictureUri = remember { mutableStateOf<Uri?>(null) }
-    val user = viewModel.getUser().observeAsState()
+    val user = viewModel.user.observeAsState()
     // Until the view model emits an image, the user's stored profile image URL is used as the
     // initial value. It is read from user at first composition, before user has emitted.
-    val imageUrl = viewModel.getImageSource().observeAsState(initial = user.value?.profileImageUrl)
+    val imageUrl = viewModel.imageSource.observeAsState(initial = user.value?.profileImageUrl)
     val cropLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // The crop activity returns the new image as a string extra under this key. A missing
             // extra or a cancelled crop leaves the picture unchanged.
             val croppedImage = it.data?.getStringExtra("com.vallevia.fishbowl.ui.activities.crop_image")
             if (croppedImage != null) {
-                viewModel.setCurrentUser(croppedImage)
+                viewModel.setImageSource(croppedImage)
             }
         }
     val galleryLauncher =
@@ -156,7 +156,7 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
                     2 -> {
                         // Passing null clears the current picture. imageUrl then becomes null, so
                         // the button reverts to add and skip shows again.
-                        viewModel.setCurrentUser(null)
+                        viewModel.setImageSource(null)
                     }
                 }
             },
@@ -243,7 +243,7 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
                 } else {
                     // With a picture present, the main button saves it. Without one, it opens the
                     // picker dialog instead, and its label switches the same way.
-                    viewModel.saveProfilePicture(context)
+                    viewModel.uploadProfileImage(context)
                 }
             },
         )
@@ -251,7 +251,7 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
         if (imageUrl.value == null) {
             Spacer(Modifier.weight(1f).fillMaxWidth())
             Column(
-                modifier = Modifier.clickable { viewModel.skipProfilePicture(context) },
+                modifier = Modifier.clickable { viewModel.closeScreen(context) },
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {

@@ -114,9 +114,9 @@ class ProfilePictureViewModel : StatusViewModel() {
     }
 
     fun uploadProfileImage(context: Context) {
-        isRefreshing = true
+        setLoading(true)
         // If the current source is none of null, String, Uri or Bitmap, no request is built and
-        // isRefreshing stays true, since only the callbacks reset it.
+        // loading stays true, since only the callbacks reset it.
         buildUploadRequest(context)?.let { request ->
             receive<ProfileImageResponse> {
                 submit(request)
@@ -124,12 +124,12 @@ class ProfilePictureViewModel : StatusViewModel() {
                     // The session user is updated before navigating away so later screens show the
                     // new image.
                     UserSessionManager.getInstance().user?.profileImageUrl = it.profileImageUrl
-                    isRefreshing = false
+                    setLoading(false)
                     Navigator.getInstance().openNextScreen()
                     (context as? ComponentActivity)?.finish()
                 }
                 setOnError { _, _ ->
-                    isRefreshing = false
+                    setLoading(false)
                 }
             }
         }
