@@ -49,7 +49,8 @@ class CompanyFeedPresenter(
 
     override fun onStart2() {}
 
-    override fun onAttach() {
+    override fun initDisposables() {
+        super.initDisposables()
         FeedHelper.attachListener(this)
     }
 
@@ -108,7 +109,7 @@ class CompanyFeedPresenter(
 
     private fun createTitle(id: String, stringId: Int, colorId: Int, textSize: Float, gravity: Int) = TitleModel().apply {
         setId(id)
-        view.context?.let { context ->
+        view.getContext()?.let { context ->
             title = context.getString(stringId)
             titleColor = colorId.getColorWithContext(context)
         }

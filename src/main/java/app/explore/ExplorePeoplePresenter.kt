@@ -115,7 +115,7 @@ class ExplorePeoplePresenter(val view: GenericListView) : SearchScreen(view) {
     }
 
     private fun buildResultsMap(user: User?): TreeMap<NetworkingUserWithThingInCommon, Observable<ArrayList<Any?>>>? =
-            view.context?.let { UserListBuilder(it).apply { setCurrentUser(user) }.buildSections() }
+            view.getContext()?.let { UserListBuilder(it).apply { setCurrentUser(user) }.buildSections() }
 
 
     private fun startSearch(query: String) {

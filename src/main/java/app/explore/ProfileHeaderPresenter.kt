@@ -178,7 +178,7 @@ class ProfileHeaderPresenter(private val view: UserSignView) : BasePresenter(vie
                 .subscribe {
                     // The subscriber may run off the main thread, so the view update is posted to
                     // the UI thread. If the view has no host activity, the event is skipped.
-                    view.hostActivity?.runOnUiThread {
+                    view.getHostActivity()?.runOnUiThread {
                         // The current user is read again at event time instead of using the cached
                         // user, so the sign shows the latest stored user.
                         view.showSignResult(getCurrentUser(), AppPreferences.getInstance().signType)

@@ -60,8 +60,10 @@ open class ThreadListPresenter<T : ThreadListView>(
             }
     }
 
-    override fun create() {
-        super.create()
+    override fun onStart2() {}
+
+    override fun initDisposables() {
+        super.initDisposables()
         observeEvents()
     }
 
@@ -73,7 +75,7 @@ open class ThreadListPresenter<T : ThreadListView>(
     }
 
     fun getHostActivity() {
-        view.context?.let { context ->
+        view.getContext()?.let { context ->
             if (loveLocked) {
                 val unlockText = context.getString(R.string.unlock_fishbowl_chats_subtext, config?.minLoveScore)
                 view.updateMessageStatus(unlockText, getColorWithContext(R.color.emptyScreenTitle, context))
@@ -84,7 +86,7 @@ open class ThreadListPresenter<T : ThreadListView>(
                 view.setTyping(false)
             } else {
                 val noMessageText = context.getString(R.string.get_started_by_tapping_some_one_profile)
-                view.updateMessageStatus(noMessageText, getThemeColor(context, R.attr.mainText))
+                view.updateMessageStatus(noMessageText, context.getThemeColor(R.attr.mainText))
                 // Remaining thread slots, e.g. max 20 with 5 in use gives 15. A missing
                 // configuration gives 0.
                 val unreadThread = (config?.maxCountOfThreads?.minus(config.currentThreadNumbers)) ?: 0
@@ -92,7 +94,7 @@ open class ThreadListPresenter<T : ThreadListView>(
                 view.setUnreadCount(if (unreadThread > 0) unreadThread else 0)
                 view.setTyping(true)
                 val info = context.getString(R.string.your_chats_will_show_up_here)
-                view.removeMessage(info, getThemeColor(context, R.attr.mainText))
+                view.removeMessage(info, context.getThemeColor(R.attr.mainText))
                 val subTitle = context.getString(R.string.go_to_explore)
                 view.showSnackbar(subTitle)
             }
@@ -106,7 +108,7 @@ open class ThreadListPresenter<T : ThreadListView>(
         // With no stored configuration the minimum is 0, so the lock applies only when points are
         // negative.
         loveLocked = points < (config?.minLoveScore ?: 0)
-        val threads = UserThreadCache.getInstance().getUserThreads(archivedByUser)
+        val threads = UserThreadCache.getInstance().getArchivedThreads(archivedByUser)
         // The empty-state texts are set before the list, and the empty list is still passed on to
         // the view.
         if (threads.isEmpty()) getHostActivity()
@@ -127,16 +129,16 @@ open class ThreadListPresenter<T : ThreadListView>(
             ActionSource.POST,
             AnalyticsProperty.DIRECT_MESSAGE_LEAVE_CHAT.name.lowercase(Locale.ENGLISH)
         ).apply {
-            bowlId = model.sourceFeed?.id
-            bowlName = model.sourceFeed?.name
-            postId = model.sourceContent?.id
-            messageId = model.id
+            setBowlId(model.sourceFeed?.id)
+            setBowlName(model.sourceFeed?.name)
+            setBirthPostId(model.sourceContent?.id)
+            setMessageId(model.id)
             // Either the enum state or the raw state value marks the thread as engaged, so threads
             // with only one of them set are still counted.
-            status = if (model.usersState == UserState.AVAILABLE || model.stateValue == UserState.AVAILABLE.value) "engaged" else "pending"
-            messageType = "outbound"
-            participants = 2
-            identitySelection = "name"
+            setStatus(if (model.usersState == UserState.AVAILABLE || model.stateValue == UserState.AVAILABLE.value) "engaged" else "pending")
+            setMessageType("outbound")
+            setParticipants(2)
+            setIdentitySelection("name")
         }.populate().track()
     }
 
