@@ -16,14 +16,14 @@ class ChangeCompanyDeeplink : DeeplinkAction() {
     }
 
     private fun openChangeCompany() {
-        Navigator.get().apply {
+        Navigator.getInstance().apply {
             Bundle()
                 .apply { putInt("com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity.flow", 5) }
                 .also { startActivity(ChangeCompanyViaEmailActivity::class.java, it) }
         }
     }
 
-    override fun run() {
+    override fun openDefaultScreen() {
         openChangeCompany()
         // The activity is started before the base run.
         super.run()

@@ -84,7 +84,7 @@ class CompanyBowlTutorialFragment : ViewPagerBottomSheet<CompanyBowlTutorialBind
     override fun bindListeners() {
         super.bindListeners()
         getBinding()?.guidelineText?.setOnLinkClicked { url ->
-            Navigator.getInstance().openUrl(url)
+            Navigator.getInstance().openWebLink(url)
         }
     }
 

@@ -93,7 +93,7 @@ class SweepstakesHomeDialog : BaseFragment() {
     }
 
     private fun onPlayClicked(view: View) {
-        Navigator.instance.openSweepstakes()
+        Navigator.getInstance().openSweepstakes()
         onBackPressed()
     }
 

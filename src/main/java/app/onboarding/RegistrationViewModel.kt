@@ -35,11 +35,11 @@ import education.Degree
 import java.util.Locale
 import storage.CacheStore
 import app.prefs.Prefs
-import analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 
 class RegistrationViewModel : StatusViewModel() {
     private val _loading = MutableLiveData<Boolean>(false)
-    private val loading: LiveData<Boolean> = _loading
+    private val loadingLive: LiveData<Boolean> = _loading
     private val _signUpFailed = MutableLiveData<Boolean>(false)
     private val signUpFailed: LiveData<Boolean> = _signUpFailed
 
@@ -50,7 +50,7 @@ class RegistrationViewModel : StatusViewModel() {
 
 
     private fun openAccountVerificationScreen(fetching: Boolean) {
-        Navigator.getInstance().navigate(
+        Navigator.getInstance().startIntentFromContext(
             AccountDetailsActivity.newIntent(VerifyMode.VERIFY, false, fetching)
         )
     }
@@ -274,7 +274,7 @@ class RegistrationViewModel : StatusViewModel() {
     }
 
     fun getLoading(): LiveData<Boolean> {
-        return loading
+        return loadingLive
     }
 
     fun getSignUpFailed(): LiveData<Boolean> {

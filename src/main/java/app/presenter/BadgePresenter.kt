@@ -35,7 +35,7 @@ class BadgePresenter(private val view: BadgeListener) : ObservableSubscriber() {
     }
 
     private fun updateBadgeState(badge: BadgeTypeEnum, bowl: BackendBowl) {
-        view.showBadgeInfo(getBadgeInfo(badge))
+        view.bindBadgeInfo(badge.getBadgeInfo())
         // True only when the server lists a verified-company badge; a null badge list counts as
         // false.
         val hasVerifiedCompanyBadgeFromServer =
@@ -47,7 +47,7 @@ class BadgePresenter(private val view: BadgeListener) : ObservableSubscriber() {
         // type is applied unconditionally. showBadgeInfo runs in both cases.
         if(badge == BadgeTypeEnum.VERIFIED_COMPANY_RESPONSE && hasVerifiedCompanyBadgeFromServer ||
             badge != BadgeTypeEnum.VERIFIED_COMPANY_RESPONSE) {
-            view.updateBadge(bowl, badge)
+            view.showBowlBadge(bowl, badge)
         }
     }
 
@@ -78,7 +78,7 @@ class BadgePresenter(private val view: BadgeListener) : ObservableSubscriber() {
                 putSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl_leader", bowl)
                 putSerializable("com.vallevia.fishbowl.ui.activities.extra_badge_type", badgeType)
             }
-            Navigator.get().navigateTo(
+            Navigator.getInstance().startActivity6(
                 BowlLeaderSettingsActivity::class.java, b
             )
         } else {
@@ -86,7 +86,7 @@ class BadgePresenter(private val view: BadgeListener) : ObservableSubscriber() {
                 // Adds the bowl object to the arguments
                 (putSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl_badges", bowl))
             }
-            Navigator.get().navigateTo(
+            Navigator.getInstance().startActivity6(
                 BowlBadgesActivity::class.java, badgeArgs
             )
         }
@@ -98,7 +98,7 @@ class BadgePresenter(private val view: BadgeListener) : ObservableSubscriber() {
         val isPreFeed = !isJoinedById(bowlId)
         // An unjoined user is sent to the pre-feed screen; SINGLE_TOP is passed through
         // categoryIds as given.
-        Navigator.get().navigateToBowl(
+        Navigator.getInstance().openScreenWithFlags(
             id = bowlId, fromSearchOrNotification = false, isPreFeed = isPreFeed,
             categoryIds = intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), forceHideLoadingView = false
         )

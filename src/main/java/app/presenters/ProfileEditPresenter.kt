@@ -45,7 +45,7 @@ import app.navigation.Navigator
 import network.receive
 import app.prefs.AppPreferences
 import app.prefs.Prefs
-import tracking.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.types.VerifyMode
 import utils.getAffiliationName
 import utils.getCrowdDisplayName
@@ -173,7 +173,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             onNext {
                 val data = Bundle()
                 data.putString("client_state_key", it.state)
-                Navigator.getInstance().launch(LinkedInActivity::class.java, data)
+                Navigator.getInstance().startActivity6(LinkedInActivity::class.java, data)
             }
             // Errors are ignored, so a failed SSO state request shows nothing to the user.
             onError { _, _ -> }
@@ -250,7 +250,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     R.string.ok, R.string.cancel, { _, _ ->
                 val data = Bundle()
                 data.putSerializable("com.vallevia.fishbowl.ui.activities.extra_user", getCurrentUser())
-                Navigator.getInstance().launch(ChangeIndustryActivity::class.java, data)
+                Navigator.getInstance().startActivity6(ChangeIndustryActivity::class.java, data)
             }).show()
         }
     }
@@ -318,7 +318,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 setPayLoad(payLoad)
                 setScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS)
             }
-        }.send()
+        }.track()
     }
 
     private fun getDegreeSubjectText(degree: Degree?): String {
@@ -556,7 +556,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     fun openEducationScreen() {
         val data = Bundle()
         data.putSerializable("com.vallevia.fishbowl.ui.activities.education_data", educationData)
-        Navigator.getInstance().startForResult(EducationActivity::class.java, data, 2001)
+        Navigator.getInstance().startActivity3(EducationActivity::class.java, data, 2001)
     }
 
     // Choose industry
@@ -604,7 +604,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         }
 
         data.putSerializable("com.vallevia.fishbowl.ui.activities.user_position", userPosition)
-        Navigator.getInstance().startForResult(InputExperienceActivity::class.java, data, 1200)
+        Navigator.getInstance().startActivity3(InputExperienceActivity::class.java, data, 1200)
     }
 
     fun openTitleEditor() {
@@ -677,7 +677,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         val data = Bundle()
         data.putString("com.vallevia.fishbowl.ui.activities.crop_image", uriPath)
         data.putSerializable("com.vallevia.fishbowl.ui.activities.image_scheme", imageScheme)
-        Navigator.getInstance().startForResultFrom(view.getContext2(), CropImageActivity::class.java, data, 2000)
+        Navigator.getInstance().startActivity5(view.getContext2(), CropImageActivity::class.java, data, 2000)
     }
 
     override fun initDisposables() {
@@ -696,7 +696,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     override fun onStart2() {
-        ScreenEvent.create(AnalyticsEvent.MY_ACCOUNT_DETTAILS).send()
+        ScreenEvent.create(AnalyticsEvent.MY_ACCOUNT_DETTAILS).track()
     }
 
     fun loadCurrentUser(slim: Boolean = false) {
@@ -720,7 +720,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             closeScreen()
 
             if (verifyMode == VerifyMode.VERIFY) {
-                Navigator.getInstance().startVerification()
+                Navigator.getInstance().openVerificationScreen()
             }
         } else {
             // A location that is unchanged and empty is sent as null instead of an empty string.
@@ -776,7 +776,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     closeScreen()
 
                     if (verifyMode == VerifyMode.VERIFY) {
-                        Navigator.getInstance().startVerification()
+                        Navigator.getInstance().openVerificationScreen()
                     }
                 }
 
@@ -787,7 +787,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     closeScreen()
 
                     if (verifyMode == VerifyMode.VERIFY) {
-                        Navigator.getInstance().startVerification()
+                        Navigator.getInstance().openVerificationScreen()
                     }
                 }
             }

@@ -23,8 +23,8 @@ import app.tracking.events.BowlEvent
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import session.UserSessionManager
-import util.getCurrentUser
-import util.isReadOnlyUser
+import app.util.getCurrentUser
+import app.util.isReadOnlyUser
 import views.NetworkingView
 
 class NetworkingPresenter(val view: NetworkingView) : BaseModel() {

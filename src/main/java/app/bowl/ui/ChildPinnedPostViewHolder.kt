@@ -301,7 +301,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
 
   private fun openDeeplink(resultsButtonDeeplink: String) {
     receive<DefaultDeeplink> {
-      source(DeeplinkRouter.fromDeepLink(resultsButtonDeeplink))
+      source(DeeplinkRouter.fromScheme(resultsButtonDeeplink))
       onSuccess(::handleResult)
     }
   }
@@ -330,7 +330,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
     } else if (StringUtils.isUrl(link)) {
       openDeeplink(link)
     } else if (link.hasHttpScheme()) {
-      Navigator.instance().openLink(model, link)
+      Navigator.getInstance().openCommentsScreen(model, link)
     }
   }
 

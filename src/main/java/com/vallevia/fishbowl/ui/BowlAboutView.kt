@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.navigation.Navigator
 import app.support.ClickableLinkMovement
-import util.fromHtml
-import util.isJoined
-import util.linkifyToHtml
+import app.util.fromHtml
+import app.util.isJoined
+import app.util.linkifyToHtml
 import util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
@@ -102,7 +102,7 @@ class BowlAboutView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
             // Blank link text is ignored, so openLink never gets an empty or whitespace-only
             // target.
             if (linkText.isNotBlank() && linkText.length > 0) {
-                Navigator.getInstance().openLink(linkText)
+                Navigator.getInstance().openWebLink(linkText)
             }
         }
 

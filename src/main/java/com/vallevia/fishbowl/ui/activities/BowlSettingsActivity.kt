@@ -17,7 +17,7 @@ import app.navigation.Navigator
 import app.presenters.BowlSettingsPresenter
 import app.types.NotificationType
 import app.ui.chat.ChatSettingsView
-import util.getCurrentUser
+import app.util.getCurrentUser
 import util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BadgeTypeEnum
@@ -116,7 +116,7 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
             // If the result carries no data, dataString is null and still reaches Uri.parse.
             val dataString = activityResult.data?.dataString
             // The same bowl object is passed on together with the picked image Uri.
-            Navigator.instance.openChangeBowlImage(presenter.bowl, Uri.parse(dataString), 1)
+            Navigator.getInstance().openBowlWithUri(presenter.bowl, Uri.parse(dataString), 1)
         }
     }
 

@@ -24,7 +24,7 @@ import app.api.ApiProvider;
 import app.events.BusEvent;
 import app.events.EventBus;
 import app.events.EventType;
-import callback.InviteCallback;
+import app.ui.callback.InviteView;
 import app.databinding.InviteUsersViewBinding;
 import app.tracking.events.InterruptEvent;
 import app.tracking.events.InviteEvent;
@@ -80,10 +80,10 @@ import mn.i_2;
 import qn.b_2;
 
 /**
- * Receives list and preview updates from InvitePresenter through InviteCallback, and search-cancel
+ * Receives list and preview updates from InvitePresenter through InviteView, and search-cancel
  * events from its CustomSearchView.
  */
-public class InviteUsersView extends LinearLayout implements InviteCallback, CustomSearchView.CancelListener {
+public class InviteUsersView extends LinearLayout implements InviteView, CustomSearchView.CancelListener {
 
     public interface PermissionListener {
 
@@ -178,7 +178,7 @@ public class InviteUsersView extends LinearLayout implements InviteCallback, Cus
      * below.
      */
     private void onContactsPermissionResult(zm.a_2 permission) throws Exception {
-        InterruptEvent.Companion.create(permission.b).send();
+        InterruptEvent.Companion.create(permission.b).track();
         FeatureFlag.NEED_TO_ASK_FOR_CONTACTS_PERMISSIONS.setBoolean(permission.b);
 
         // Hides the disabled-contacts view, switches from the prompt to the list, and tells the
@@ -346,7 +346,7 @@ public class InviteUsersView extends LinearLayout implements InviteCallback, Cus
             // Sharing an app or bowl link
             String contentType = presenter.getBowl() != null ? ItemType.BOWL.getItemType() : ItemType.APP.getItemType();
 
-            InviteEvent.Companion.create(sharingAppModel.getAnalyticsName(), contentType, presenter.getBowl()).send();
+            InviteEvent.Companion.create(sharingAppModel.getAnalyticsName(), contentType, presenter.getBowl()).track();
         }
         return null;
     }

@@ -35,7 +35,7 @@ import app.ui.base.BaseFragment;
 
 import app.databinding.MainScreenBinding;
 
-import app.dialogs.StudentsWelcomeDialog;
+import app.dialogs.StudentTutorialDialog;
 import app.dialogs.SweepstakesHomeDialog;
 import app.dialogs.UserProfileDialog;
 
@@ -154,7 +154,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
                 analyticsEventBuilder.getProperties()
                         .put(AnalyticsProperty.FAB_VISIBLE, binding.checklistTooltipAnimation.getVisibility() == View.VISIBLE);
             }
-            analyticsEventBuilder.send();
+            analyticsEventBuilder.track();
         }
 
         // Leaving the feed or the company bowl tab interrupts the impression tracking of that
@@ -380,7 +380,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
         // Order matters: the student welcome dialog comes first, then the live room tooltip, and
         // otherwise the checklist FAB once per session.
         if (user != null && user.isStudent() && showStudentIntroTooltip && !user.isGraduateStudent()) {
-            StudentsWelcomeDialog studentDialog = new StudentsWelcomeDialog();
+            StudentTutorialDialog studentDialog = new StudentTutorialDialog();
             studentDialog.setOnFinishListener(this::showCompanyBowlTooltipOnce);
             FragmentExtKt.showInCurrentActivity(studentDialog);
         } else if (hasToShowEndedLiveRoomTooltip) {
@@ -484,7 +484,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
     }
 
     private static void openChecklist(View view) {
-        Navigator.getInstance().openActivity(TutorialChecklistActivity.class);
+        Navigator.getInstance().startActivity(TutorialChecklistActivity.class);
     }
 
     public void showRestrictedScreen() {
@@ -493,7 +493,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
         if (!restrictedModeHasBeenDisplayed) {
             Bundle extras = new Bundle();
             extras.putBoolean("com.vallevia.fishbowl.ui.dialogs.expired", false);
-            Navigator.getInstance().openActivityWithExtras(RestrictedActivity.class, extras);
+            Navigator.getInstance().startActivity6(RestrictedActivity.class, extras);
             Prefs.putBoolean("restricted_mode_shown", true);
         }
     }
@@ -735,7 +735,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
         // The sweepstakes popup shows only when no tutorial is pending and it was not deferred;
         // while the tutorial is shown it is flagged to show next.
         if (sweepstakesManager.shouldShowHomePopup() && !FeatureFlag.SHOW_OVERLAY_TUTORIAL_ON_MAIN_SCREEN.getBoolean() && !sweepstakesManager.isHomePopupShowNext()) {
-            SweepstakesHomeDialog.Companion.show();
+            SweepstakesHomeDialog.Companion.showIfNotShown();
 
         } else if (StudentUpdateInfoManager.shouldShowStudentUpdate()) {
             StudentUpdateInfoManager.showDialog(this);
