@@ -1,10 +1,8 @@
 package app.util
 
-import android.content.ContentResolver
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Matrix
 import android.net.Uri
 import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
@@ -27,23 +25,11 @@ fun fileProviderUri(context: Context, file: File): Uri =
 fun createTempImageUri(context: Context): Uri = fileProviderUri(context, createTempImageFile(context))
 
 /**
- * The clockwise rotation in degrees that the image's EXIF orientation asks for; 0 when it has none
- * or cannot be read.
- */
-fun Uri.getImageRotation(contentResolver: ContentResolver): Int =
-    runCatching {
-        contentResolver.openInputStream(this)?.use { ExifInterface(it).rotationDegrees } ?: 0
-    }.getOrDefault(0)
-
-fun Bitmap.rotateBitmap(degrees: Int): Bitmap =
-    if (degrees == 0) this else Bitmap.createBitmap(this, 0, 0, width, height, Matrix().apply { postRotate(degrees.toFloat()) }, true)
-
-/**
  * Rewrites the photo upright when its EXIF orientation says it is turned.
  */
 fun File.fixImageOrientation() {
-    val degrees = runCatching { ExifInterface(absolutePath).rotationDegrees }.getOrDefault(0)
-    if (degrees == 0) return
+    val degrees = runCatching { ExifInterface(absolutePath).rotationDegrees }.getOrDefault(0).toFloat()
+    if (degrees == 0f) return
     val bitmap = BitmapFactory.decodeFile(absolutePath) ?: return
     FileOutputStream(this).use { bitmap.rotateBitmap(degrees).compress(Bitmap.CompressFormat.JPEG, 90, it) }
 }
