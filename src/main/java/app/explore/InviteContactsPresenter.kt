@@ -237,8 +237,8 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
      * The four event subscriptions opened here are disposed in destroy; each create replaces the
      * stored handles.
      */
-    override fun create() {
-        super.create()
+    override fun initDisposables() {
+        super.initDisposables()
         subscribeChatEvents()
         subscribeThreadUpdated()
         isScreenAdded()

@@ -23,7 +23,7 @@ class ThreadPresenter(view: ThreadDetailView) : ThreadListPresenter<ThreadDetail
         unarchiveSubscription =  EventBus.getInstance().events().filter { it.type==EventType.CHAT_UNARCHIVED }.subscribe {
             val userThreadModel = it.data
             if (userThreadModel is UserThreadModel) {
-                view.hostActivity?.runOnUiThread { view.showTitle(userThreadModel.id) }
+                getView().getHostActivity()?.runOnUiThread { getView().showTitle(userThreadModel.id) }
             }
         }
     }
@@ -38,7 +38,7 @@ class ThreadPresenter(view: ThreadDetailView) : ThreadListPresenter<ThreadDetail
         archiveSubscription = EventBus.getInstance().events().filter { it.type==EventType.CHAT_ARCHIVED }.subscribe {
             val userThreadModel = it.data
             if (userThreadModel is UserThreadModel) {
-                view.showThread(userThreadModel)
+                getView().showThread(userThreadModel)
             }
         }
     }
@@ -59,5 +59,5 @@ class ThreadPresenter(view: ThreadDetailView) : ThreadListPresenter<ThreadDetail
         archiveSubscription?.dispose()
     }
 
-    override fun onStop2() { /* nothing */ }
+    fun onStop2() { /* nothing */ }
 }

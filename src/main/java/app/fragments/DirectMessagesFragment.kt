@@ -40,7 +40,7 @@ class DirectMessagesFragment : ThreadListFragment<ThreadPresenter, ArchivedDmBin
                     0,
                     getColorWithContext(R.color.grey4, this@DirectMessagesFragment.requireContext()),
                     R.font.avenir_bold,
-                    SwipeCallback.SwipeItemListener { index -> unarchiveThread(position, index) }
+                    SwipeCallback.OnButtonClickListener { index -> unarchiveThread(position, index) }
                 )
             )
 
@@ -50,7 +50,7 @@ class DirectMessagesFragment : ThreadListFragment<ThreadPresenter, ArchivedDmBin
                     0,
                     getColorWithContext(R.color.red, this@DirectMessagesFragment.requireContext()),
                     R.font.avenir_bold,
-                    SwipeCallback.SwipeItemListener { index -> deleteThread(position, index) }
+                    SwipeCallback.OnButtonClickListener { index -> deleteThread(position, index) }
                 )
             )
         }
@@ -76,22 +76,22 @@ class DirectMessagesFragment : ThreadListFragment<ThreadPresenter, ArchivedDmBin
     override fun setMuted(delete: Boolean) {
         // The flag is inverted. With false the "not enough" container shows and the list hides,
         // and with true the reverse.
-        binding?.notEnoughScoreContainerLl?.notEnoughContainerRl?.visibility = if (!delete)  View.VISIBLE else View.GONE
-        binding?.fADmListRv?.visibility = if (!delete) View.GONE else View.VISIBLE
+        binding?.notEnoughScore?.container?.visibility = if (!delete)  View.VISIBLE else View.GONE
+        binding?.dmList?.visibility = if (!delete) View.GONE else View.VISIBLE
     }
 
     override fun removeMessage(text: String, color: Int) {
-        binding?.notEnoughScoreContainerLl?.titleTv?.text = text
-        binding?.notEnoughScoreContainerLl?.titleTv?.setTextColor(color)
+        binding?.notEnoughScore?.titleTv?.text = text
+        binding?.notEnoughScore?.titleTv?.setTextColor(color)
     }
 
     override fun updateMessageStatus(text: String, color: Int) {
-        binding?.notEnoughScoreContainerLl?.subtitleTv?.text = text
-        binding?.notEnoughScoreContainerLl?.subtitleTv?.setTextColor(color)
+        binding?.notEnoughScore?.subtitleTv?.text = text
+        binding?.notEnoughScore?.subtitleTv?.setTextColor(color)
     }
 
     override fun onViewReady() {
-        binding?.notEnoughScoreContainerLl?.goToExploreTv?.setOnClickListener { it ->
+        binding?.notEnoughScore?.goToExploreTv?.setOnClickListener { it ->
             this@DirectMessagesFragment.onNewThreadClick(
                 it
             )
@@ -99,7 +99,7 @@ class DirectMessagesFragment : ThreadListFragment<ThreadPresenter, ArchivedDmBin
     }
 
     override fun showSnackbar(text: String) {
-        binding?.notEnoughScoreContainerLl?.goToExploreTv?.text = text
+        binding?.notEnoughScore?.goToExploreTv?.text = text
     }
 
     override fun showThread(userThreadModel: UserThreadModel) {
@@ -116,19 +116,19 @@ class DirectMessagesFragment : ThreadListFragment<ThreadPresenter, ArchivedDmBin
         if (adapterIndex != -1) {
             threads?.removeItem(adapterIndex)
             if (threads?.items.isNullOrEmpty()) {
-                viewModel?.onNoThreads()
+                viewModel?.getHostActivity()
                 setMuted(false)
             }
         }
     }
 
     override fun setTyping(typing: Boolean) {
-        binding?.notEnoughScoreContainerLl?.remainingRequestsTv?.visibility =
+        binding?.notEnoughScore?.remainingRequestsTv?.visibility =
             if (typing) View.VISIBLE else View.GONE
     }
 
     override fun setUnreadCount(count: Int) {
-        binding?.notEnoughScoreContainerLl?.remainingRequestsTv?.text = getString(R.string.you_have_direct_messages, count)
+        binding?.notEnoughScore?.remainingRequestsTv?.text = getString(R.string.you_have_direct_messages, count)
     }
 
     override fun hideProgress() {
@@ -166,13 +166,13 @@ class DirectMessagesFragment : ThreadListFragment<ThreadPresenter, ArchivedDmBin
         }
     }
 
-    override fun setupAdapter() {
+    fun setupAdapter() {
         val registry = ViewHolderRegistry()
 
         // Only the user-thread layout is registered, so this adapter renders a single view type.
         registry.registerFactory(R.layout.view_holder_user_thread) { parent ->
             val binding = UserThreadViewHolderBinding.inflate(
-                LayoutInflater.from(parent.context),
+                LayoutInflater.from(parent!!.context),
                 parent,
                 false
             )
@@ -186,7 +186,7 @@ class DirectMessagesFragment : ThreadListFragment<ThreadPresenter, ArchivedDmBin
 
         threads = SingleTypeAdapter(registry)
 
-        binding?.fADmListRv?.apply {
+        binding?.dmList?.apply {
             adapter = threads
             initAdapter(this)
         }

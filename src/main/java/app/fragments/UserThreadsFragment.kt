@@ -56,7 +56,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
 
     private val scrollListener: PageScrollListener = PageScrollListener(object : PageChangeListener {
         override fun onPageChanged(page: Int) {
-            viewModel?.loadNextPage()
+            viewModel?.loadContacts()
         }
     })
 
@@ -87,7 +87,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
     fun setupRecycler() {
         val registry = ViewHolderRegistry().apply {
             registerWithClass(R.layout.view_holder_user_thread, UserThreadModel::class.java) { parent ->
-                val binding = UserThreadViewHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = UserThreadViewHolderBinding.inflate(LayoutInflater.from(parent!!.context), parent, false)
                 UserThreadViewHolder(binding, object : ItemCallback<UserThreadModel> {
                     override fun onItemAt(item: UserThreadModel, position: Int) {
                         viewModel?.refreshChat(item)
@@ -95,21 +95,21 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
                 })
             }
             registerWithClass(R.layout.view_holder_label, LabelModel::class.java) { parent ->
-                val binding = LabelHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = LabelHolderBinding.inflate(LayoutInflater.from(parent!!.context), parent, false)
                 LabelViewHolder(binding)
             }
             registerWithClass(R.layout.view_holder_dm_user, BackendContactForInvites::class.java) { parent ->
-                val binding = DmUserBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = DmUserBinding.inflate(LayoutInflater.from(parent!!.context), parent, false)
                 InviteContactViewHolder(binding, viewModel?.getContactClickListener())
             }
             registerWithClass(R.layout.view_holder_disabled_contact_permission, DisableContactPermissionModel::class.java) { parent ->
-                val binding = DisabledContactBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = DisabledContactBinding.inflate(LayoutInflater.from(parent!!.context), parent, false)
                 DisabledContactPermissionViewHolder(binding)
             }
             // Any item whose class is not registered above, such as the loading footer, gets this
             // footer holder.
             registerDefault { parent ->
-                TypedItemViewHolder(FooterBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                TypedItemViewHolder(FooterBinding.inflate(LayoutInflater.from(parent!!.context), parent, false))
             }
         }
         adapter3 = LoadingAdapter(registry)

@@ -7,7 +7,7 @@ import app.databinding.ChatMenuBinding
 import app.presenters.ThreadSettingsPresenter
 import app.support.UserThreadCache
 import app.ui.chat.SpannedView
-import util.loadImage
+import app.util.loadImage
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.User
@@ -32,7 +32,7 @@ class ChatMenuActivity : BaseActivity<ThreadSettingsPresenter, ChatMenuBinding>(
 
         // Threads are only found in UserThreadCache. If there is no cached thread, the presenter
         // is never bound and the clicks in onViewReady act on an unbound presenter.
-        threadModel = UserThreadCache.instance.findThread(headerModelId)
+        threadModel = UserThreadCache.getInstance().findThread(headerModelId)
         threadModel?.let {
             presenter.bindThread(it)
         }
@@ -48,28 +48,28 @@ class ChatMenuActivity : BaseActivity<ThreadSettingsPresenter, ChatMenuBinding>(
     override fun createBinding(): ChatMenuBinding = ChatMenuBinding.inflate(layoutInflater)
 
     override fun showSpannedTitle(url: String) {
-        loadImage(binding.chatHeaderL.sourceFeedIconIv, url)
+        binding.chatHeader.sourceFeedIcon.loadImage(url)
     }
 
     override fun showSpannedIndex(index: Int) {
-        binding.chatHeaderL.countTv.text = index.toString()
+        binding.chatHeader.scoreText.text = index.toString()
     }
 
     override fun showSpanned(spanned: Spanned?) {
-        binding.chatHeaderL.spannedTv.text = spanned
+        binding.chatHeader.userTitleText.text = spanned
     }
 
     override fun showSpannedBody(body: String) {
-        binding.chatHeaderL.bodyTv.text = body
+        binding.chatHeader.subtitleText.text = body
     }
 
     override fun showSpannedLink(link: String) {
-        binding.chatHeaderL.linkTv.text = link
+        binding.chatHeader.sourceFeedName.text = link
     }
 
     override fun showSpannedUser(user: User, type: SignType) {
-        binding.chatHeaderL.let {
-            it.userView.bind(user, type)
+        binding.chatHeader.let {
+            it.userSignTypeAvatar.bindSignType(user, type)
         }
     }
 
