@@ -284,7 +284,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
         adapter3?.addItems(list as ArrayList<SerializableBase>)
         // After a full reload the next page is requested at once, so the list fills beyond the
         // first page without waiting for a scroll.
-        viewModel?.loadNextPage()
+        viewModel?.loadContacts()
     }
 
     override fun onResume() {
