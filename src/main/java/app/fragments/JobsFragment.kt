@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.databinding.JobsBinding
 import app.jobs.JobFeedViewModel
-import app.jobs.JobsContainer
+import components.Container
 import app.jobs.JobsView
 import app.ui.base.BaseFragment
 
@@ -50,8 +50,8 @@ class JobsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The Compose content is set again on every view creation and reads from the same
         // jobsViewModel.
-        getBinding()?.composeView?.setContent {
-            JobsContainer {
+        binding?.composeView?.setContent {
+            Container {
                 JobsView(viewModel = jobsViewModel)
             }
         }
