@@ -105,7 +105,7 @@ class CompanyVerifyViewModel(
                     if (showFeedOnSuccess) {
                         // Switch to the feed after a short delay
                         TickTimer(
-                            finishCallback = {
+                            onTimerFinish = {
                                 Navigator.instance.clearBackStack()
                                 EventBus.getInstance().post(BusEvent(EventType.SWITCH_TO_NAVIGATION_TAB, HomeTab.FEED))
                                 EventBus.getInstance().post(BusEvent(EventType.REFRESH_MAIN_FEED))

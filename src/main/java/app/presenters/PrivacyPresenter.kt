@@ -9,7 +9,7 @@ import app.ui.chat.PrivacyView
 import com.vallevia.fishbowl.app.util.getCurrentUser
 import com.vallevia.fishbowl.app.util.showInCurrentActivity
 import com.vallevia.fishbowl.model.PrivacyResponse
-import mn.Observable
+import io.reactivex.Observable
 
 class PrivacyPresenter(private val view: PrivacyView) : BasePresenter() {
 

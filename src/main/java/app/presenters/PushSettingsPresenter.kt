@@ -21,8 +21,8 @@ import com.vallevia.fishbowl.model.PushSettings
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.activities.BowlPushSettingsActivity
-import mn.Observable
-import qn.Disposable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Presenter for the push notification settings screen. It lists the bowl, company and own-company

@@ -16,18 +16,18 @@ import com.vallevia.fishbowl.model.user.TutorialTask
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.tracking.analytics.ChecklistDisplayMode
-import qn.b_2
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 
 class TutorialChecklistViewModel(user: User?) : ViewModel() {
 
-    private var checklistSubscription: b_2? = null
+    private var checklistSubscription: Disposable? = null
     private val mutableTasks = MutableLiveData<List<TutorialTask>>()
     val tasks: LiveData<List<TutorialTask>> = mutableTasks
 
     init {
         // A null user gives an empty list rather than leaving the LiveData without a value.
-        mutableTasks.value = user?.let(::getTutorialTasks) ?: emptyList()
+        mutableTasks.value = user?.getTutorialTasks() ?: emptyList()
         observeChecklistEvents()
 
         ScreenEvent.create(AnalyticsEvent.TUTORIAL_CHECKLIST_FULL).send()
@@ -42,21 +42,21 @@ class TutorialChecklistViewModel(user: User?) : ViewModel() {
 
     private fun observeChecklistEvents() {
         checklistSubscription = EventBus.getInstance().events()
-            .F(TutorialCompletedFilter)
-            .j0 {
+            .filter(TutorialCompletedFilter)
+            .subscribe {
                 val task = it.data
                 // Reloads the whole list for the current user instead of patching one task, so the
                 // counts stay consistent.
-                if (task is ChecklistTask) mutableTasks.value = getTutorialTasks(getCurrentUser())
+                if (task is ChecklistTask) mutableTasks.value = getCurrentUser().getTutorialTasks()
             }
     }
 
     fun trackTaskCompletion(task: ChecklistTask?, tapped: Boolean = false) {
         val builder = AnalyticsEventBuilder()
         builder.getBuilder()
-            .putString(AnalyticsProperty.TASK_NAME, task?.getAnalyticsName())
+            .putString(AnalyticsProperty.TASK_NAME, task?.analyticsName)
             .putString(AnalyticsProperty.TASK_TEXT, task?.getSubtitle(getCurrentUser()))
-            .putInt(AnalyticsProperty.TOTAL_TASKS_COMPLETED, mutableTasks.value?.count { it.state?.isPassed() == true } ?: 1)
+            .putInt(AnalyticsProperty.TOTAL_TASKS_COMPLETED, mutableTasks.value?.count { it.state?.isPassed == true } ?: 1)
             .putBoolean(AnalyticsProperty.CTA_TAPPED, tapped)
 
         // The celebration property is added only for this one task when its call to action was

@@ -108,7 +108,7 @@ fun AccelerateVerificationModal(
                 stringResource(R.string.accelerate_your_verification_process),
                 R.font.avenir_bold,
                 R.dimen.text_size_18,
-                MaterialTheme.colors.i())
+                MaterialTheme.colors.onSurface)
         }
         ResourceText(Modifier.constrainAs(desc){
                 linkTo(top = header.bottom, bottom = parent.bottom, bias = 0.1f)
@@ -117,10 +117,10 @@ fun AccelerateVerificationModal(
             R.string.verifying_your_employment_gives_you_access,
             R.font.avenir_demi,
             textSize.sp,
-            MaterialTheme.colors.h(),
+            MaterialTheme.colors.onSecondary,
             onTextLayout = {
                 // shrink the text until it fits its height
-                if (it.e()) {
+                if (it.hasVisualOverflow) {
                     // Each layout pass that reports overflow cuts the size by 10% and recomposes,
                     // so 15 becomes 13.5, then 12.15, and so on until the text fits its 22%
                     // height.
@@ -136,7 +136,7 @@ fun AccelerateVerificationModal(
             font = R.font.avenir_demi,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = {
-                viewModel.verifyEmail {
+                viewModel.signInWithEmail {
                     // Only a successful verification reports true; the dismiss button reports
                     // false. The callback runs before the sheet starts to hide.
                     onSheetVisibilityChange?.invoke(true)
@@ -152,8 +152,8 @@ fun AccelerateVerificationModal(
             requestFocus = true
         )
         // This repeats the keyboard Done action, so Confirm and Done follow the same path.
-        DefaultButton(onClickAction = {
-            viewModel.verifyEmail {
+        DefaultButton(onClick = {
+            viewModel.signInWithEmail {
                 onSheetVisibilityChange?.invoke(true)
                 scope.launch {
                     sheetState.hide()
@@ -171,7 +171,7 @@ fun AccelerateVerificationModal(
             colors = ButtonDefaults.buttonColors(backgroundColor = purple5, disabledBackgroundColor = purple5)) {
             Text(stringResource(R.string.confirm))
         }
-        DefaultButton(onClickAction = {
+        DefaultButton(onClick = {
             onSheetVisibilityChange?.invoke(false)
             scope.launch {
                 sheetState.hide()
@@ -185,7 +185,7 @@ fun AccelerateVerificationModal(
                     centerHorizontallyTo(parent)
                 },
             shape = RoundedCornerShape(dimensionResource(R.dimen.size_10)),
-            colors = ButtonDefaults.buttonColors(backgroundColor = Color.d())) {
+            colors = ButtonDefaults.buttonColors(backgroundColor = Color.DarkGray)) {
             Text(stringResource(R.string.dismiss))
         }
         ErrorMessage(isEmailError,

@@ -87,7 +87,7 @@ fun AnonymityOptionDialogSheetContent(
         // Only the tutorial checklist records the anonymity task as completed, and always with the
         // wheel display mode, whichever sheet opened it.
         if (type == ChecklistType.TUTORIAL) {
-            ChecklistTaskCompletion(ChecklistTask.EXPLORE_ANONYMITY).trackCompletion(
+            ChecklistTaskCompletion(ChecklistTask.EXPLORE_ANONYMITY).complete(
                 ChecklistDisplayMode.CHECKLIST_WHEEL
             )
         }

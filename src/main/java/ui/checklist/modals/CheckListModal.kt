@@ -49,7 +49,7 @@ fun CheckListModal(
                 ChecklistTask.EXPLORE_ANONYMITY -> {
                     AnonymityOptionDialogSheetContent(
                         sheetState,
-                        checkList = {
+                        onResult = {
                             onDismiss(task, it)
                         }
                     )
@@ -103,7 +103,7 @@ fun CheckListModal(
 
                 else -> AnonymityOptionDialogSheetContent(
                     sheetState,
-                    checkList = {
+                    onResult = {
                         onDismiss(task, it)
                     }
                 )

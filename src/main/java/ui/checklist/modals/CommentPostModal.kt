@@ -110,7 +110,7 @@ fun CommentPostModal(
                 }
             ),
             font = R.font.avenir_bold,
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSurface,
             textSize = R.dimen.text_size_18,
             textAlign = TextAlign.Center,
         )
@@ -128,7 +128,7 @@ fun CommentPostModal(
             font = R.font.avenir_demi,
             textSize = R.dimen.text_size_15,
             textAlign = if (type == ChecklistType.COMPANY_BOWL) TextAlign.Center else null,
-            color = MaterialTheme.colors.h(),
+            color = MaterialTheme.colors.onSecondary,
         )
         DefaultButton(
             onClick = {
@@ -155,7 +155,7 @@ fun CommentPostModal(
                                 // callback.
                                 val timeoutTimerFeedScroll = TickTimer(
                                     millisInFuture = 150,
-                                    finishCallback = {
+                                    onTimerFinish = {
                                         Navigator.getInstance().popToRoot()
                                         EventBus.getInstance().post(BusEvent(EventType.SWITCH_TO_NAVIGATION_TAB, HomeTab.FEED))
                                         EventBus.getInstance().post(BusEvent(EventType.SCROLL_FEED_TO_WYWA))
@@ -208,9 +208,9 @@ fun CommentPostModal(
                 },
             shape = RoundedCornerShape(dimensionResource(R.dimen.size_10)),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = Color.d(),
+                backgroundColor = Color.DarkGray,
             ),
-            content = {}
+            content = CommentPostModalSingletons.commentPostDismissContent
         )
     }
 }

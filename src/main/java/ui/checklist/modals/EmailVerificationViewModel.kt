@@ -68,7 +68,7 @@ class EmailVerificationViewModel : StatusViewModel() {
             ReCaptchaManager.showRecaptcha(
                 Navigator.getInstance().currentContext(),
                 viewModelScope,
-                onSuccess = { token: String? ->
+                onCaptchaSuccess = { token: String? ->
                     val emailLoginBody = EmailLoginBody.createForSignIn(email, token)
                     buildRequest<ServerResponse> {
                         submit(
@@ -94,7 +94,7 @@ class EmailVerificationViewModel : StatusViewModel() {
                             else setEmailError(true)
                         }
                     }
-                }, onError = {
+                }, onCaptchaFailure = {
                     setError(
                         ViewModelError(
                             null,

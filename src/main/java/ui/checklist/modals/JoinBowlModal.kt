@@ -29,7 +29,7 @@ import app.tabs.HomeTab
 import app.events.EventBus
 import app.events.EventType
 import app.events.BusEvent
-import users.UserRestrictionUtil
+import app.util.getCurrentUser
 import app.ui.components.DefaultButton
 import components.SizedStandardText
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 fun JoinBowlModal(sheetState: ModalBottomSheetState, onDismiss: ((Boolean) -> Unit)? = null) {
     val scope = rememberCoroutineScope()
     // A missing current user counts as not a student, so both texts fall back to the join wording.
-    val isStudent = UserRestrictionUtil.getCurrentUser()?.isStudent() == true
+    val isStudent = getCurrentUser()?.isStudent() == true
     ConstraintLayout(
         modifier = Modifier
             .padding(
@@ -77,8 +77,8 @@ fun JoinBowlModal(sheetState: ModalBottomSheetState, onDismiss: ((Boolean) -> Un
             ),
             font = R.font.avenir_bold,
             size = R.dimen.text_size_18,
-            color = MaterialTheme.colors.i(),
-            textAlign = TextAlign.a(),
+            color = MaterialTheme.colors.onSurface,
+            textAlign = TextAlign.Center,
         )
         SizedStandardText(
             modifier = Modifier.constrainAs(secondText) {
@@ -95,7 +95,7 @@ fun JoinBowlModal(sheetState: ModalBottomSheetState, onDismiss: ((Boolean) -> Un
             ),
             font = R.font.avenir_demi,
             size = R.dimen.text_size_15,
-            color = MaterialTheme.colors.h(),
+            color = MaterialTheme.colors.onSecondary,
         )
         DefaultButton(
             onClick = {
@@ -153,7 +153,7 @@ fun JoinBowlModal(sheetState: ModalBottomSheetState, onDismiss: ((Boolean) -> Un
                     top.linkTo(firstButton.bottom, margin = 20.dp)
                     centerHorizontallyTo(parent)
                 },
-            colors = ButtonDefaults.buttonColors(Color.d()),
+            colors = ButtonDefaults.buttonColors(Color.DarkGray),
         ) {
             Text(text = stringResource(R.string.not_now))
         }

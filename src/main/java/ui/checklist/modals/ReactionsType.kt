@@ -93,7 +93,7 @@ fun ReactionsType(sheetState: ModalBottomSheetState, onResult: ((Boolean) -> Uni
             text = stringResource(R.string.use_of_the_reaction_types),
             fontFamilyResource = R.font.avenir_bold,
             fontSize = R.dimen.text_size_18,
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSurface,
             textAlign = TextAlign.Center
         )
 
@@ -110,7 +110,7 @@ fun ReactionsType(sheetState: ModalBottomSheetState, onResult: ((Boolean) -> Uni
             text = stringResource(R.string.give_your_fellow_fish_more_than_love),
             fontFamilyResource = R.font.avenir_demi,
             fontSize = R.dimen.text_size_15,
-            color = MaterialTheme.colors.h()
+            color = MaterialTheme.colors.onSecondary
         )
 
         DefaultButton(
@@ -173,7 +173,7 @@ fun ReactionsType(sheetState: ModalBottomSheetState, onResult: ((Boolean) -> Uni
                 },
             shape = RoundedCornerShape(dimensionResource(R.dimen.size_10)),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = Color.d()
+                backgroundColor = Color.DarkGray
             ),
             content = {
                 Text(text = stringResource(R.string.cancel))

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import app.ui.components.SizedStandardText
 import app.ui.components.StringResStandardText
 import com.vallevia.fishbowl.R
-import g0.MaterialTheme
-import v1.StringResources
-import x.ActivityNetworkingBinding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Holds the button label lambdas for this modal in one object, so each lambda is built once and
@@ -16,7 +16,7 @@ internal object ReactionsTypeSingletons {
     /**
      * Primary action label, drawn in white from a color resource.
      */
-    val reactionsTryItContent: @Composable ActivityNetworkingBinding.() -> Unit = {
+    val reactionsTryItContent: @Composable RowScope.() -> Unit = {
         StringResStandardText(textRes = R.string.try_it_out, fontRes = R.font.avenir_demi, colorRes = R.color.white)
     }
 
@@ -24,9 +24,9 @@ internal object ReactionsTypeSingletons {
      * Secondary label; its color comes from the theme's primary color, so it follows theme
      * changes.
      */
-    val reactionsDismissContent: @Composable ActivityNetworkingBinding.() -> Unit = {
+    val reactionsDismissContent: @Composable RowScope.() -> Unit = {
         SizedStandardText(
-            text = StringResources.stringResource(R.string.dismiss),
+            text = stringResource(R.string.dismiss),
             fontRes = R.font.avenir_demi,
             color = MaterialTheme.colors.primary
         )

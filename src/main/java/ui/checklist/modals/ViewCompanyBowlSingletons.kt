@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import app.ui.components.SizedStandardText
 import app.ui.components.StringResStandardText
 import com.vallevia.fishbowl.R
-import g0.MaterialTheme
-import v1.StringResources
-import x.ActivityNetworkingBinding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Holds the button label lambdas for this modal in one object, so each lambda is built once and
@@ -16,7 +16,7 @@ internal object ViewCompanyBowlSingletons {
     /**
      * Primary action label, drawn in white from a color resource.
      */
-    val viewCompanyBowlTakeMeThereContent: @Composable ActivityNetworkingBinding.() -> Unit = {
+    val viewCompanyBowlTakeMeThereContent: @Composable RowScope.() -> Unit = {
         StringResStandardText(textRes = R.string.take_me_there, fontRes = R.font.avenir_demi, colorRes = R.color.white)
     }
 
@@ -24,9 +24,9 @@ internal object ViewCompanyBowlSingletons {
      * Secondary label; its color comes from the theme's primary color, so it follows theme
      * changes.
      */
-    val viewCompanyBowlDismissContent: @Composable ActivityNetworkingBinding.() -> Unit = {
+    val viewCompanyBowlDismissContent: @Composable RowScope.() -> Unit = {
         SizedStandardText(
-            text = StringResources.stringResource(R.string.dismiss),
+            text = stringResource(R.string.dismiss),
             fontRes = R.font.avenir_demi,
             color = MaterialTheme.colors.primary
         )

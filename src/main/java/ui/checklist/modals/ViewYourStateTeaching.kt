@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  * Required because ModalBottomSheetState is an experimental Material API. Every caller must opt in
  * as well.
  */
-@ExperimentalMaterialApi
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ViewYourStateTeaching(sheetState: ModalBottomSheetState, onSheetStateChange: ((Boolean) -> Unit)? = null) {
     val coroutineScope = rememberCoroutineScope()
@@ -119,7 +119,7 @@ fun ViewYourStateTeaching(sheetState: ModalBottomSheetState, onSheetStateChange:
             shape = RoundedCornerShape(
                 dimensionResource(id = R.dimen.size_10)
             )
-        ) {}
+        ) { ViewYourStateTeachingSingletons.lambda1(this) }
 
         // Done only hides the sheet and reports false. It does not navigate anywhere.
         DefaultButton(
@@ -138,6 +138,6 @@ fun ViewYourStateTeaching(sheetState: ModalBottomSheetState, onSheetStateChange:
             shape = RoundedCornerShape(
                 dimensionResource(id = R.dimen.size_10)
             )
-        ) {}
+        ) { ViewYourStateTeachingSingletons.lambda2(this) }
     }
 }

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import components.SizedStandardText
 import components.StringResStandardText
 import com.vallevia.fishbowl.R
-import g0.MaterialTheme
-import v1.stringResource
-import x.RowScope
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.layout.RowScope
 
 /**
  * Holds the two button-label contents as single shared instances, so each composition reuses the
@@ -29,7 +29,7 @@ internal object ViewYourStateTeachingSingletons {
         SizedStandardText(
             text = stringResource(R.string.dismiss),
             fontRes = R.font.avenir_demi,
-            color = MaterialTheme.colors.f(),
+            color = MaterialTheme.colors.primary,
         )
     }
 
