@@ -2,9 +2,10 @@ package app.suspension
 
 /**
  * As a data class, two states with the same values compare equal.
+ * Holds string resource ids, resolved by the view, plus whether the support button is shown.
  */
 data class BannedUiState (
-    val titleId: Int,
-    val messageId: Int,
-    val contactVisible: Boolean
+    val subtitleResId: Int,
+    val notesResId: Int,
+    val showSupport: Boolean
 )

@@ -67,8 +67,8 @@ fun BannedView(viewModel: BannedViewModel) {
                         .fillMaxWidth()
                         .padding(start = 48.dp, end = 48.dp)
                         .offset(y = (-40).dp),
-                    titleRes = state.subtitleResId,
-                    titleSize = R.dimen.text_size_25
+                    textRes = state.subtitleResId,
+                    textSizeRes = R.dimen.text_size_25
                 )   
             }
         }
@@ -114,13 +114,13 @@ fun BannedView(viewModel: BannedViewModel) {
             item {
                 OnBoardingNext(
                     modifier = Modifier.padding(top = 20.dp, bottom = 80.dp),
-                    buttonTextRes = R.string.banned_support,
-                    nextButtonEnabled = true
-                ) {
+                    labelRes = R.string.banned_support,
+                    enabled = true,
+                    onClick = {
                     // The subject is built from a format string and the current user id, so the
                     // support message can be matched to the account that was suspended.
                     viewModel.sendEmail(context.getString(R.string.banned_email_subject, getCurrentUserId()))
-                }
+                })
             }
         }
     }

@@ -29,10 +29,10 @@ class BannedViewModel(lockState: LockState?): ViewModel() {
             publishState(lockState)
         } else {
             // Otherwise, fetch from the API
-            buildRequest {
+            buildRequest<LockState> {
                 val call = ApiProvider.getFishbowlAPI().getLockState()
-                subscribe(call)
-                onResponse = { publishState(it) }
+                submit(call)
+                onNext = { publishState(it) }
             }
         }
     }

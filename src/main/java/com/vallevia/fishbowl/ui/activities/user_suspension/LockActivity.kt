@@ -11,7 +11,7 @@ import app.base.BaseActivity
 import com.vallevia.fishbowl.model.LockState
 import app.databinding.LockBinding
 import app.fragments.VerificationFragment
-import lockscreen.AccountLockedFragment
+import com.vallevia.fishbowl.fragments.CrowdClosedWaitlistFragment
 import app.presenters.LockStatePresenter
 import com.vallevia.fishbowl.R
 import app.support.FragmentTransactionBuilder
@@ -58,12 +58,12 @@ class LockActivity : BaseActivity<LockStatePresenter, LockBinding>(), LockStateV
         val fragment = when {
             // An explicit no-access user wins over any subType; a null user falls through to the
             // subType checks.
-            getCurrentUser()?.hasAccessToApp() == false -> AccountLockedFragment()
+            getCurrentUser()?.hasAccessToApp() == false -> CrowdClosedWaitlistFragment()
             // Order matters: these subTypes are checked before the suspension set, and any other
             // value, or a null state, ends at AccountLockedFragment.
             state?.subType in listOf(5, 3, 4, 6, 7, 8) -> VerificationFragment()
             state?.subType in listOf(9, 0, 1, 2) -> SuspensionScreens.instance.create(state)
-            else -> AccountLockedFragment()
+            else -> CrowdClosedWaitlistFragment()
         }
         showFragment(fragment)
     }
