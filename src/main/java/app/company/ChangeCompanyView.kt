@@ -16,11 +16,11 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.emailverification.EmailVerificationListener
 import app.emailverification.EmailVerificationViewModel
-import app.emailverification.emailVerificationCodeView
+import app.emailverification.EmailVerificationCodeView
 import app.feed.listener.CompanyEnterView
 import app.feed.listener.CompanyInputViewModel
 import app.feed.listener.ItemSelectionListener
-import app.industry2.IndustryPickerScreen
+import app.industry2.DivisionScreen as IndustryPickerScreen
 import app.industry2.IndustryPickerViewModel
 import app.industry2.IndustrySelectionListener
 import app.util.getCurrentUser
@@ -48,8 +48,8 @@ import login.email.emailContent
 fun ChangeCompanyView(viewModel: CompanyVerifyViewModel, type: Int, email: String?) {
     val error = viewModel.error.observeAsState()
     showErrorDialog(readViewModelError(error) != null, readViewModelError(error)) {
-        viewModel.updateIsLoadingState(false)
-        viewModel.updateError(null)
+        viewModel.setLoading3(false)
+        viewModel.setError(null)
     }
 
     val navController = rememberNavController()
@@ -80,9 +80,9 @@ fun ChangeCompanyView(viewModel: CompanyVerifyViewModel, type: Int, email: Strin
     // While isLoading3 is true, every recomposition navigates to the email screen and sets the
     // error again. The error dialog's dismiss handler clears the loading flag, which ends this
     // loop.
-    if(readIsLoading(viewModel.isLoading3.observeAsState(false))){
+    if(readIsLoading(viewModel.loading3.observeAsState(false))){
         navController.navigate(Email.route)
-        viewModel.updateError(ViewModelError(titleRes = R.string.oops, messageRes = R.string.some_error_occurred_please_try_again_later))
+        viewModel.setError(ViewModelError(titleId = R.string.oops, messageId = R.string.some_error_occurred_please_try_again_later))
     }
 
     // startDestination is only read when the graph is first set up. Later changes to it do not
@@ -160,7 +160,7 @@ private fun SelectIndustryScreenRouter(
     viewModel: CompanyVerifyViewModel
 ){
     OnboardingSpinner()
-    showSpinner(readIndustryLoading(viewModel.isLoading2.observeAsState(false)))
+    showSpinner(readIndustryLoading(viewModel.enabled.observeAsState(false)))
     // Inside remember the listener captures the Data instance from the first composition. This
     // works only because that instance is never replaced.
     val industryPickerViewModel = remember {
@@ -201,7 +201,7 @@ private fun CompanyInputScreenRouter(
     data: UpdateCompanyBody.Data,
     viewModel: CompanyVerifyViewModel
 ){
-    showSpinner(readCompanyLoading(viewModel.isLoading2.observeAsState(false)))
+    showSpinner(readCompanyLoading(viewModel.enabled.observeAsState(false)))
 
     val companyInputViewModel = remember {
         mutableStateOf(
@@ -215,7 +215,7 @@ private fun CompanyInputScreenRouter(
                         // Types 3 and 6 save the company right away and skip the division picker.
                         // Type 6 marks the change as a student change.
                         if(type == 3 || type == 6){
-                            viewModel.changeCompany(data, isStudent = type == 6)
+                            viewModel.changeCompany(data, analyticsTracking = type == 6)
                         }
                         else{
                             navigateTo(navController, DivisionScreen.route)
@@ -247,12 +247,12 @@ private fun EmailVerificationRouter(
     type: Int,
     viewModel: CompanyVerifyViewModel
 ){
-    showSpinner(readVerificationLoading(viewModel.isLoading2.observeAsState(false)))
+    showSpinner(readVerificationLoading(viewModel.enabled.observeAsState(false)))
     val emailVerificationViewModel = remember {
         mutableStateOf(
             EmailVerificationViewModel(
-                initialEmail = email,
-                isLoading = false,
+                email = email,
+                sessionFlag = false,
                 listener = object : EmailVerificationListener{
                     override fun onCodeValidated(
                         code: String,
@@ -270,7 +270,7 @@ private fun EmailVerificationRouter(
                             navigateTo(navController, CompanyInputScreen.navigateForm(email, "professional", ""))
                         }
                         else if(type == 3 || type == 6){
-                            viewModel.changeCompany(data, isStudent = type == 6)
+                            viewModel.changeCompany(data, analyticsTracking = type == 6)
                         }
                         else{
                             navigateTo(navController, DivisionScreen.route)
@@ -286,14 +286,13 @@ private fun EmailVerificationRouter(
                         navigateTo(navController, Email.route)
                     }
 
-                    override fun onDismiss() {
+                    override fun onVerificationDone() {
                     }
-                },
-                emailProcessType = type
+                }
             )
         )
     }
-    emailVerificationCodeView(viewModel = readVerificationState(emailVerificationViewModel), false)
+    EmailVerificationCodeView(viewModel = readVerificationState(emailVerificationViewModel), false)
 }
 
 @Composable

@@ -11,7 +11,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.navigation.Navigator
-import app.support.SupportRefresher
+import app.support.SessionManager
 import app.support.TickTimer
 import app.tabs.HomeTab
 import app.tracking.analytics.AnalyticsEventBuilder
@@ -20,6 +20,7 @@ import app.util.getCurrentUser
 import app.util.setCurrentUser
 import app.util.toLowerEnglish
 import com.vallevia.fishbowl.model.CrowdGroup
+import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.RegistrationChannel
 import com.vallevia.fishbowl.model.ViewModelError
 import com.vallevia.fishbowl.model.network.UpdateCompanyBody
@@ -82,9 +83,9 @@ class CompanyVerifyViewModel(
         val userCompany = UpdateCompanyBody("local", data)
         // A null or empty email sends no request, and only the loading3 state is raised.
         if (data.email.isNullOrEmpty()) {
-            _loading3.o(true)
+            _loading3.value = true
         } else {
-            buildRequest {
+            buildRequest<User> {
             submit(ApiProvider.getFishbowlAPI().changeCompany(userCompany))
                 setOnNext {
                     // Enabled is cleared on success here and on error below, so every finished
@@ -97,7 +98,7 @@ class CompanyVerifyViewModel(
                         buildWorkEmailEvent(oldCompanyName, it.companyDisplayName)
                     }
                     crowdGroups?.let { AnalyticsManager.getInstance().eventProperties.setCrowdGroups(it) }
-                    if (updateLocalUser) SupportRefresher.refresh()
+                    if (updateLocalUser) SessionManager.requestSession()
                     if (openBowlsOnSuccess) ActivityManager.instance.getNavigationBadgePresenter()?.selectTab(HomeTab.BOWLS)
                     // Banned users are never sent home, even when goHomeOnSuccess is set.
                     if (goHomeOnSuccess && !it.isBanned) Navigator.instance.goHome()
@@ -121,7 +122,7 @@ class CompanyVerifyViewModel(
                     setEnabled(false)
                     // Backend errors are kept in the error state and not posted as a
                     // VerifyActionEvent, unlike verifyWithEmail.
-                    setError(ViewModelError(backendErrors = errors))
+                    setError(ViewModelError(backendError = errors))
                 }
             }
         }
@@ -133,11 +134,11 @@ class CompanyVerifyViewModel(
     ) {
         setEnabled(true)
         val requestBody = ValidateUserRequestBody(token, channel)
-        buildRequest {
+        buildRequest<User> {
             submit(ApiProvider.getFishbowlAPI().linkUserProvider(requestBody))
             setOnNext {
                 setCurrentUser(it)
-                if (updateLocalUser) SupportRefresher.refresh()
+                if (updateLocalUser) SessionManager.requestSession()
                 closeCompanyDialog()
                 // Unlike changeCompany, this goes home without checking isBanned.
                 Navigator.instance.goHome()
@@ -149,8 +150,8 @@ class CompanyVerifyViewModel(
                 val errorDisplay = linkedInAccountError(errors)
                 setError(
                     ViewModelError(
-                        title = errorDisplay.titleRes,
-                        body = errorDisplay.bodyRes,
+                        titleId = errorDisplay.titleRes,
+                        messageId = errorDisplay.bodyRes,
                     ),
                 )
                 showBackendError(errors)
@@ -159,6 +160,6 @@ class CompanyVerifyViewModel(
     }
 
     fun setLoading3(loading: Boolean) {
-        _loading3.o(loading)
+        _loading3.value = loading
     }
 }

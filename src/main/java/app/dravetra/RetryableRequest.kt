@@ -25,6 +25,14 @@ open class RetryableRequest<T> {
     var retryTrigger: (() -> Unit)? = null
     var retryEnabled: Boolean? = null
 
+    // Callers set the callbacks as calls too: onNext { } and setOnNext { } (the Java setters keep their names).
+    fun onNext(block: (T) -> Unit) { onNext = block }
+    fun onError(block: (Throwable, FishbowlBackendErrors?) -> Unit) { onError = block }
+    fun onDone(block: () -> Unit) { onDone = block }
+    @JvmName("onNextBlock") fun setOnNext(block: (T) -> Unit) { onNext = block }
+    @JvmName("onErrorBlock") fun setOnError(block: (Throwable, FishbowlBackendErrors?) -> Unit) { onError = block }
+    @JvmName("onDoneBlock") fun setOnDone(block: () -> Unit) { onDone = block }
+
 
     fun submit(observable: Observable<T>) {
         val resultObserver = ErrorHandlingObserver<T>(

@@ -21,7 +21,7 @@ import com.vallevia.fishbowl.model.network.authorization.createUser.UserProfileD
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnboardingSpinner
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
-import app.industry2.IndustryPickerScreen
+import app.industry2.DivisionScreen as IndustryPickerScreen
 import app.industry2.IndustryPickerViewModel
 import app.industry2.IndustrySelectionListener
 import education2.EducationSubmitListener

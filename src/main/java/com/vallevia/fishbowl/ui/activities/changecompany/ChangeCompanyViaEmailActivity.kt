@@ -3,7 +3,7 @@ package com.vallevia.fishbowl.ui.activities.changecompany
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.base.BaseAnimatedActivity
-import app.company.ChangeCompanyContent
+import app.company.ChangeCompanyView
 import app.company.CompanyVerifyViewModel
 import app.navigation.Navigator
 import app.ui.PollContainerView
@@ -77,7 +77,7 @@ class ChangeCompanyViaEmailActivity : BaseAnimatedActivity() {
 
         setContent {
             PollContainerView.Content() {
-                ChangeCompanyContent(companyVerifyViewModel, flow, email)
+                ChangeCompanyView(companyVerifyViewModel, flow, email)
             }
         }
     }
