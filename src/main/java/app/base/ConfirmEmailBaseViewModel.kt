@@ -152,4 +152,18 @@ abstract class ConfirmEmailBaseViewModel(
     fun onFinished() {
         listener.onVerificationDone()
     }
+
+    // The code screen's "more options" dialog and the code field's focus.
+    private val mutableOptionsDialogVisible = androidx.lifecycle.MutableLiveData(false)
+    val optionsDialogVisible: LiveData<Boolean> = mutableOptionsDialogVisible
+    private val mutableCodeInputFocused = androidx.lifecycle.MutableLiveData(true)
+    val codeInputFocused: LiveData<Boolean> = mutableCodeInputFocused
+
+    fun setOptionsDialogVisible(visible: Boolean) {
+        mutableOptionsDialogVisible.value = visible
+    }
+
+    fun setCodeInputFocused(focused: Boolean) {
+        mutableCodeInputFocused.value = focused
+    }
 }

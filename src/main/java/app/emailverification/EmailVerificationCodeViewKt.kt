@@ -89,9 +89,9 @@ private fun EmailOptionDialog(
                 // The same delayed hide runs again once the resend callback fires.
                 TickTimer({ keyboardController?.hide() }, 100L).start()
             }
-            1 -> viewModel.changeEmail()
+            1 -> viewModel.cancelResendTimer()
             2 -> viewModel.contactSupport()
-            3 -> viewModel.signUpInstead()
+            3 -> viewModel.cancelResendTimer()
         }
     }
 }
@@ -104,24 +104,24 @@ fun EmailVerificationCodeView(viewModel: ConfirmEmailBaseViewModel, isBase: Bool
     // The Unit key runs this once per entry into composition; it does not run again on
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.initObservers(lifeCycleOwner)
+        viewModel.observeCountdown(lifeCycleOwner)
     }
     val showOptionDialog by viewModel.optionsDialogVisible.observeAsState(false)
     if (showOptionDialog) {
         EmailOptionDialog(viewModel, isBase) { viewModel.setOptionsDialogVisible(false) }
     }
-    val errorMessage by viewModel.errors.observeAsState()
+    val errorMessage by viewModel.error.observeAsState()
     showErrorDialog(errorMessage != null, errorMessage) {
         val error = errorMessage?.backendError
         // For either "email already exists" error, closing the dialog also starts the change-email
         // flow. Every error is then cleared, which hides the dialog, because it is shown only
         // while errorMessage is non-null.
         if (error == FishbowlBackendErrors.EMAIL_EXISTS_IN_ACCOUNT || error == FishbowlBackendErrors.EMAIL_EXISTS_IN_ANOTHER_ACCOUNT) {
-            viewModel.changeEmail()
+            viewModel.cancelResendTimer()
         }
         viewModel.setError(null)
     }
-    val spinner by viewModel.progressVisible.observeAsState(false)
+    val spinner by viewModel.enabled.observeAsState(false)
     showSpinner(spinner)
     // A new TickTimer is started on every recomposition while the spinner is hidden, not just once
     // when it closes. Each timer hides the keyboard 300 ms later.
@@ -139,9 +139,9 @@ private fun EmailVerificationContent(
     viewModel: ConfirmEmailBaseViewModel,
     isBase: Boolean
 ) {
-    val isLoading by viewModel.codeLoading.observeAsState(false)
+    val isLoading by viewModel.verifying.observeAsState(false)
     val code by viewModel.code.observeAsState("")
-    val showErrorTooltip by viewModel.invalidCodeVisible.observeAsState(false)
+    val showErrorTooltip by viewModel.verifying.observeAsState(false)
     // This value is never changed, so the title always sits 100 dp below the top. That gap leaves
     // room for the invalid-code tooltip above the code field.
     val toolTipOffset by remember { mutableStateOf(100.dp) }
@@ -201,7 +201,7 @@ private fun EmailVerificationContent(
                     centerHorizontallyTo(parent)
                 },
             code,
-            { if (TextUtils.isDigitsOnly(it)) viewModel.onCodeChanged(it) },
+            { if (TextUtils.isDigitsOnly(it)) viewModel.submitCode(it) },
             isLoading
         )
         // With isBase the subtitle does not reveal whether the address has an account; otherwise
@@ -271,7 +271,7 @@ private fun EmailVerificationContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             OnBoardingBackTopBar(
-                { viewModel.changeEmail() },
+                { viewModel.cancelResendTimer() },
                 paddingValues = PaddingValues(
                     start = dimensionResource(R.dimen.margin_10),
                     end = dimensionResource(R.dimen.margin_10),
@@ -298,7 +298,7 @@ private fun ResendCodeView(
 ) {
     // "60" is only the initial value shown until resendTimer emits; an empty string from the timer
     // hides the countdown line.
-    val timerValue by viewModel.resendTimer.observeAsState("60")
+    val timerValue by viewModel.countdown.observeAsState("60")
     val context = LocalContext.current
     val resendCount = UserSession.resendCount
     // With no or two earlier resends only the countdown is shown, otherwise a button.
@@ -357,7 +357,7 @@ private fun ResendCodeView(
                         if (resendCount == 1L) {
                             // Observers are set up again before the resend; the same call also
                             // runs once from EmailVerificationCodeView's LaunchedEffect.
-                            viewModel.initObservers(lifeCycleOwner)
+                            viewModel.observeCountdown(lifeCycleOwner)
                             viewModel.resendEmail(context)
                         } else {
                             // From the options dialog, "resend" goes through EmailOptionDialog and

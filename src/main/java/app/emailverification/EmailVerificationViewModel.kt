@@ -52,7 +52,7 @@ class EmailVerificationViewModel(
 
     override fun resendEmail(context: Context, onResent: (() -> Unit)?) {
 
-        val body = if (isSessionFlag())
+        val body = if (isSessionFlag)
             EmailLoginBody.createForSignInV2(email)
         else
             EmailLoginBody.createForSignIn(email)
@@ -95,15 +95,15 @@ class EmailVerificationViewModel(
                 // Reached when reCAPTCHA itself fails; no request is sent.
                 setError(
                     ViewModelError(
-                        toastStringId = R.string.oops,
-                        toastParagraphId = R.string.we_re_having_issues_validating_recaptcha_please_reach_out_to
+                        titleId = R.string.oops,
+                        messageId = R.string.we_re_having_issues_validating_recaptcha_please_reach_out_to
                     )
                 )
             })
 
     }
 
-    override fun validateCode(verificationCode: String) {
+    override fun verifyCode(verificationCode: String) {
         // An empty secret key is treated like a missing one and the plain email body is used.
         val body = if (secretKey.isNullOrEmpty())
             ValidateUserRequestBody.createForEmail(email, verificationCode)
@@ -112,21 +112,21 @@ class EmailVerificationViewModel(
 
         setEnabled(true)
         buildRequest<ValidateUserResponse> {
-            this.submit(apiCall = ApiProvider.getFishbowlAPI().validateProvider(body))
+            this.submit(ApiProvider.getFishbowlAPI().validateProvider(body))
 
             this.setOnNext {
                 setEnabled(false)
                 getCurrentUser()?.apply {
-                    ChecklistTaskCompletion(ChecklistTask.ACCELERATE_VERIFICATION).completeOnce(mode = ChecklistDisplayMode.CHECKLIST_WHEEL)
+                    ChecklistTaskCompletion(ChecklistTask.ACCELERATE_VERIFICATION).completeOnce(displayMode = ChecklistDisplayMode.CHECKLIST_WHEEL)
                 }
                 // In the session flow a code for an email with no existing or deactivated account
                 // is rejected with a toast instead of proceeding.
-                if (isSessionFlag()) {
+                if (isSessionFlag) {
                     if (!(it.isExistingUser || it.isDeactivatedUser)) {
                         setError(
                             ViewModelError(
-                                toastStringId = R.string.oops,
-                                toastParagraphId = R.string.thre_s_no_account_associated_with_that_email
+                                titleId = R.string.oops,
+                                messageId = R.string.thre_s_no_account_associated_with_that_email
                             )
                         )
                     } else {
@@ -141,7 +141,7 @@ class EmailVerificationViewModel(
                 setEnabled(false)
                 // Clearing the entered code lets the user retype from scratch after a failed
                 // attempt.
-                getMutableCode().value = ""
+                mutableCode.value = ""
                 listener.onError(error, errors)
                 // Each failed validation is logged as an input error under the same screen chosen
                 // in init.

@@ -30,7 +30,7 @@ class EmailVerificationViewModel(
             email,
             null
         )
-        buildRequest<User> { request ->
+        buildRequest<User> { val request = this
             request.submit(ApiProvider.getFishbowlAPI().setPrimaryEmail(userValidationModel))
             request.setOnNext { user ->
                 setCurrentUser(user)
@@ -67,10 +67,10 @@ class EmailVerificationViewModel(
      */
     override fun resendEmail(context: Context, callback: (() -> Unit)?) {}
 
-    override fun confirmCode(code: String) {
+    override fun verifyCode(code: String) {
         // Every completion and error path below resets this to false.
         setButtonEnabled(true)
-        buildRequest<User> { request ->
+        buildRequest<User> { val request = this
             val observable = ApiProvider.getFishbowlAPI()
                 .addUserEmail(UserValidationModel(email, code))
             request.submit(observable)
@@ -92,7 +92,7 @@ class EmailVerificationViewModel(
                 handleError(errors)
                 setButtonEnabled(false)
                 // The state is cleared only after handleError has processed the errors.
-                stateLiveData.value = ""
+                mutableCode.value = ""
                 trackVerificationCode()
             }
         }
