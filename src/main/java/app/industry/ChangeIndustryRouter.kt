@@ -32,9 +32,9 @@ import app.util.getCurrentUser
 import app.support.StringUtils
 
 @Composable
-fun ChangeIndustryView(viewModel: ProfileEditViewModel, userX: User?) {
+fun ChangeIndustryView(viewModel: ProfileEditViewModel, user: User?) {
   val navController = rememberNavController()
-  val industryState = remember { mutableStateOf(viewModel.createFormFromUser(userX)) }
+  val industryState = remember { mutableStateOf(viewModel.createFormFromUser(user)) }
 
   // The flow starts on the industry picker, and the teacher role screen is reached only for
   // teacher crowds.
@@ -99,7 +99,7 @@ private fun SelectIndustryScreenRouter(
     }
     mutableStateOf(IndustryPickerViewModel(id, divisionName, listener, false, false))
   }
-  IndustryPickerScreen(viewModel = selectedCrowdsState.value, suspended = false)
+  IndustryPickerScreen(viewModel = selectedCrowdsState.value, isLoading = false)
 }
 
 @Composable

@@ -39,7 +39,7 @@ import app.onboarding.birthday.DateListener
 import app.feed.listener.CompanyEnterView
 import app.feed.listener.CompanyInputViewModel
 import app.feed.listener.ItemSelectionListener
-import app.industry2.DivisionComponent
+import app.industry2.DivisionScreen as IndustryPickerScreen
 import app.industry2.IndustryPickerViewModel
 import app.industry2.IndustrySelectionListener
 import app.json.adapters.AppDate
@@ -388,7 +388,7 @@ private fun SelectIndustryScreenRouter(
         // flags as given.
         mutableStateOf(IndustryPickerViewModel(id, null, industrySelectionListener, true, false))
     }
-    DivisionComponent(viewModel = model.value, isSubmitting = false)
+    IndustryPickerScreen(viewModel = model.value, isLoading = false)
 }
 
 @Composable

@@ -18,7 +18,7 @@ import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.receive
 import app.emailverification.EmailVerificationListener
 import app.emailverification.EmailVerificationViewModel
-import app.emailverification.emailVerificationCodeView
+import app.emailverification.EmailVerificationCodeView
 import phoneverification.PhoneVerificationScreen
 import phoneverification.PhoneVerificationViewModel
 import phoneverification.ValidateUserListener
@@ -178,7 +178,7 @@ private fun EmailVerificationRouter(email: String, viewModel: EmptyRecoveryViewM
                 }
             }, currentUser)) }
 
-    emailVerificationCodeView(viewModelState.value, false)
+    EmailVerificationCodeView(viewModelState.value, false)
 }
 
 @Composable

@@ -9,7 +9,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.ui.activities.base.FishbowlActivityObserver
 import container.PollContainerView
-import industry.ChangeIndustryView
+import app.industry.ChangeIndustryView
 import app.industry.ProfileEditViewModel
 import app.ui.chat.ClickListener
 
