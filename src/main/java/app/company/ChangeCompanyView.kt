@@ -42,7 +42,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import login.email.EmailSignInPresenter
 import login.email.LoginListener
-import login.email.emailContent
+import login.email.EmailExistingUserScreen
 
 @Composable
 fun ChangeCompanyView(viewModel: CompanyVerifyViewModel, type: Int, email: String?) {
@@ -363,7 +363,7 @@ private fun UpdateEmail(
             )
         )
     }
-    emailContent(presenter = readEmailState(emailViewModel), emailProcessType = type)
+    EmailExistingUserScreen(viewModel = readEmailState(emailViewModel), screenNumber = type)
 }
 
 private fun readViewModelError(g2: State<ViewModelError?>): ViewModelError? {

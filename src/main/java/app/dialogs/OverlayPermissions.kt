@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import com.afollestad.materialdialogs.MaterialDialog
 import com.vallevia.fishbowl.R
 
 class OverlayPermissions {
@@ -11,17 +12,17 @@ class OverlayPermissions {
         private fun showPermissionDialog(context: Context) {
             // Builds a dialog that cannot be dismissed by tapping outside, so the user must choose
             // either to open the settings screen or to cancel.
-            u4.f_2.d_2(context)
-                    .I(R.string.error_system_allert_permission_error)
-                    .D(R.string.OK)
-                    .A { _, _ ->
+            MaterialDialog.Builder(context)
+                    .content(R.string.error_system_allert_permission_error)
+                    .positiveText(R.string.OK)
+                    .onPositive { _, _ ->
                         val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                 Uri.parse("package:" + context.packageName))
                         context.startActivity(intent)
                     }
-                    .x(R.string.cancel)
-                    .f(false)
-                    .c()
+                    .negativeText(R.string.cancel)
+                    .cancelable(false)
+                    .build()
                     .show()
         }
 

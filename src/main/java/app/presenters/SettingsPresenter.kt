@@ -25,7 +25,7 @@ class SettingsPresenter(private val view: SettingsView) : BasePresenter(view) {
      */
     override fun start2() {
         super.start2()
-        view.setDevOptionsVisible(view.screenActivity.packageName == "com.vallevia.fishbowl.dev")
+        view.setDevOptionsVisible(view.getBaseActivity().packageName == "com.vallevia.fishbowl.dev")
     }
 
     override fun onStart2() {
@@ -69,8 +69,8 @@ class SettingsPresenter(private val view: SettingsView) : BasePresenter(view) {
 
     fun sendFeedback() {
         // If currentUser is null, String.format inserts the text "null" into the subject.
-        val subject = String.format(view.screenActivity.getString(R.string.feedback_subject), currentUser?.userId)
-        val message = view.screenActivity.getString(R.string.feedback_body)
+        val subject = String.format(view.getBaseActivity().getString(R.string.feedback_subject), currentUser?.userId)
+        val message = view.getBaseActivity().getString(R.string.feedback_body)
         SendEmailAction("contact@company.example", subject, message).execute()
     }
 }

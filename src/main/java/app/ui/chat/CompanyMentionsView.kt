@@ -13,12 +13,12 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 interface CompanyMentionsView : BaseView {
 
     fun showCompany(company: Company)
-    fun showMentions(mentions:ArrayList<SerializableBase?>)
+    fun showMembers(items: ArrayList<SerializableBase>)
     fun showMention(mention: CompanyMentionModel)
     fun showBowl(bowl: BackendBowl)
-    fun showBowlReview(show: Boolean)
-    fun showRefresh(isRefreshing: Boolean)
-    fun setLoading(loading: Boolean)
+    fun setVisible(visible: Boolean)
+    fun setRefreshing(refreshing: Boolean)
+    fun setAnimated(animated: Boolean)
     fun setPinned(isPinned: Boolean)
     fun setSaving(isSaving: Boolean)
     fun setMuted(isMuted: Boolean)

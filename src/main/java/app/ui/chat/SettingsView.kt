@@ -6,5 +6,5 @@ interface SettingsView : BaseView {
     /**
      * Only a single flagged state is pushed to this view.
      */
-    fun setFlagged(flagged: Boolean)
+    fun setDevOptionsVisible(visible: Boolean)
 }

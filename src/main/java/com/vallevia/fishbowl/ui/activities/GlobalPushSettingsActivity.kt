@@ -24,8 +24,8 @@ import app.bowl.ui.CompanyFollowViewHolder
 import app.bowl.ui.CompanyMentionViewHolder
 import app.bowl.ui.LabelViewHolder
 import app.list.SerializableBase
-import nav.NavBackStackEntry
-import presenters.PushSettingsPresenter
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
+import app.presenters.PushSettingsPresenter
 import app.recycler.ViewHolderRegistry
 import app.bowl.ScrollChecker
 import app.ui.chat.CompanyMentionsView
@@ -109,7 +109,7 @@ class GlobalPushSettingsActivity :
 
         // Throws on a layout without push_settings_nsv.
         findViewById<NestedScrollView?>(R.id.push_settings_nsv)!!.apply {
-            NavBackStackEntry(ScrollChecker(this, ScrollChecker.ScrollDirection.VERTICAL))
+            VerticalOverScrollBounceEffectDecorator(ScrollChecker(this, ScrollChecker.ScrollDirection.VERTICAL))
         }
     }
 
@@ -236,7 +236,7 @@ class GlobalPushSettingsActivity :
                         parent.context
                     ), parent, false
                 ),
-                presenter.bowlClickListener
+                presenter.getBowlClickListener()
             )
         }
 
@@ -250,7 +250,7 @@ class GlobalPushSettingsActivity :
                         parent.context
                     ), parent, false
                 ),
-                presenter.companyClickListener
+                presenter.getCompanyClickListener()
             )
         }
 
@@ -264,14 +264,14 @@ class GlobalPushSettingsActivity :
                         parent.context
                     ), parent, false
                 ),
-                presenter.mentionClickListener
+                presenter.getMentionClickListener()
             )
         }
 
         // The field is set only after the items are in place, so showBowl, showMention and
         // showCompany see the full list once it is non-null.
         val ad = LoadingAdapter(registry)
-        ad.setItems(items)
+        ad.addItems(items)
         adapter = ad
 
         findViewById<RecyclerView?>(R.id.push_settings_rv)!!.apply {

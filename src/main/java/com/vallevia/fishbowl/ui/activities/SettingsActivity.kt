@@ -32,31 +32,31 @@ class SettingsActivity : BaseActivity<SettingsPresenter, ActivitySettingsBinding
 
     private var sectionBinding: SettingsSectionBinding? = null
 
-    override fun onStubVisibilityChanged(visible: Boolean) {
+    override fun setDevOptionsVisible(visible: Boolean) {
         if (visible) {
             // The stub is inflated once here, and the debug section texts and clicks are set only
             // after the section binding exists, so the later helpers write nothing while it is
             // null.
-            sectionBinding = SettingsSectionBinding.bind(binding.debugStub.inflate())
-            binding.debugStub.visibility = View.VISIBLE
+            sectionBinding = SettingsSectionBinding.bind(binding.debugOptionsStub.inflate())
+            binding.debugOptionsStub.visibility = View.VISIBLE
             updateAnalyticsText()
             setupDebugSection()
         }
     }
 
     override fun onViewReady() {
-        binding.pushNotificationsRow.setOnClickListener {
+        binding.pushNotificationSettingsText.setOnClickListener {
             FirebaseCrashlytics.getInstance().log("setting push btn click")
-            presenter.openPushNotifications()
+            Navigator.getInstance().startActivity(GlobalPushSettingsActivity::class.java)
         }
-        binding.accountRow.setOnClickListener {
-            presenter.openAccount()
+        binding.accountText.setOnClickListener {
+            presenter.openAccountSettings()
         }
-        binding.emailNotificationsRow.setOnClickListener {
-            presenter.openEmailNotifications()
+        binding.contactPrefText.setOnClickListener {
+            Navigator.getInstance().openContactPreferences()
         }
-        binding.blockedUsersRow.setOnClickListener {
-            presenter.openBlockedUsers()
+        binding.badgePrefText.setOnClickListener {
+            presenter.openBadgeSettings()
         }
 
         // The switch shows sound on, the preference stores the muted state
@@ -65,59 +65,59 @@ class SettingsActivity : BaseActivity<SettingsPresenter, ActivitySettingsBinding
         }
         // The row click flips the switch itself; the switch listener then stores the inverse, so
         // the preference holds true when the sound is off.
-        binding.volumeRow.setOnClickListener {
+        binding.changeSoundSettingsLayout.setOnClickListener {
             val isChecked = (binding.volumeSwitch.isChecked.not())
             binding.volumeSwitch.isChecked = isChecked
             Prefs.putBoolean("volume_muted", isChecked.not())
         }
 
-        binding.inviteRow.setOnClickListener {
+        binding.invitePeopleText.setOnClickListener {
             FirebaseCrashlytics.getInstance().log("setting invite people btn click")
-            presenter.openInvitePeople()
+            Navigator.getInstance().openInviteScreen()
 
         }
 
-        binding.rateRow.setOnClickListener {
+        binding.rateAppText.setOnClickListener {
             FirebaseCrashlytics.getInstance().log("setting rate btn click")
             RateAction().execute()
         }
-        binding.facebookRow.setOnClickListener {
+        binding.likeFacebookText.setOnClickListener {
             FirebaseCrashlytics.getInstance().log("setting facebook btn click")
             UrlOpener("https://www.facebook.com/acmeco").execute()
         }
-        binding.instagramRow.setOnClickListener {
+        binding.followInstagramText.setOnClickListener {
             FirebaseCrashlytics.getInstance().log("setting instagram btn click")
             UrlOpener(StringUtils.getInstagramLink()).execute()
         }
-        binding.twitterRow.setOnClickListener {
+        binding.followTwitterText.setOnClickListener {
             FirebaseCrashlytics.getInstance().log("setting twitter btn click")
             UrlOpener("https://twitter.com/acmeco").execute()
         }
-        binding.aboutRow.setOnClickListener {
-            presenter.openAbout()
+        binding.whatsNewText.setOnClickListener {
+            presenter.openNewFeatures()
         }
-        binding.feedbackRow.setOnClickListener {
+        binding.sendFeedbackText.setOnClickListener {
             FirebaseCrashlytics.getInstance().log("setting feed back btn click")
             presenter.sendFeedback()
         }
-        binding.faqRow.setOnClickListener {
+        binding.faqText.setOnClickListener {
             FirebaseCrashlytics.getInstance().log("setting faq btn click")
             Navigator.getInstance().openInAppBrowser("https://www.acme-help.example/faq")
         }
-        binding.privacyPolicyRow.setOnClickListener {
+        binding.privacyPolicyText.setOnClickListener {
             Navigator.getInstance().openInAppBrowser("https://www.acme.example/privacy?inapp=true")
         }
-        binding.termsRow.setOnClickListener {
+        binding.termsOfServiceText.setOnClickListener {
             Navigator.getInstance().openInAppBrowser("https://www.acme.example/terms?inapp=true")
         }
-        binding.privacySettingsRow.setOnClickListener {
+        binding.privacyText.setOnClickListener {
             FirebaseCrashlytics.getInstance().log("setting privacy btn click")
             presenter.openPrivacySettings()
         }
-        binding.manageDataRow.setOnClickListener {
-            presenter.openManageData()
+        binding.themePrefText.setOnClickListener {
+            presenter.openThemeSettings()
         }
-        binding.doNotSellRow.setOnClickListener {
+        binding.doNotSellOrShareText.setOnClickListener {
             Navigator.getInstance().openInAppBrowser("https://www.parentco.example/about/doNotSell.htm")
         }
     }
@@ -152,7 +152,7 @@ class SettingsActivity : BaseActivity<SettingsPresenter, ActivitySettingsBinding
         // The preference stores muted, so the switch is shown checked when it is false; with no
         // stored value the switch starts on.
         binding.volumeSwitch.isChecked = !volumePrefEnabled
-        RecyclerViewUtils.setUp(binding.contentContainer)
+        RecyclerViewUtils.setUp(binding.scrollView)
     }
 
     private fun setupDebugSection() {
@@ -196,7 +196,7 @@ class SettingsActivity : BaseActivity<SettingsPresenter, ActivitySettingsBinding
             // Analytics overlay toggle
             section.analyticsTv.setOnClickListener {
                 // Without overlay permission the click does nothing and the label stays unchanged.
-                if (OverlayPermissions.canDrawOverlays(this)) {
+                if (OverlayPermissions.requestOverlayPermission(this)) {
                     if (AnalyticsToggle.isShown()) {
                         AnalyticsToggle.hide()
                     } else {
