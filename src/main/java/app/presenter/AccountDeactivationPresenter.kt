@@ -10,7 +10,7 @@ import com.vallevia.fishbowl.model.ValidateRequest
 import com.vallevia.fishbowl.model.network.LoginUserResponse
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import cr.b0_2
+import retrofit2.Response
 import java.util.Locale
 
 class AccountDeactivationPresenter(val view: AccountView) : ObservableSubscriber() {
@@ -49,7 +49,7 @@ class AccountDeactivationPresenter(val view: AccountView) : ObservableSubscriber
         view.setProgressVisible(true)
         // Deactivation returns no body, so completion is handled in setOnDone rather than
         // setOnNext, and onDone always receives null.
-        buildRequest<b0_2<Void>> {
+        buildRequest<Response<Void>> {
             submit(ApiProvider.getFishbowlAPI().deactivateProfile())
             // The screen is closed before the caller is notified, and progress is hidden last.
             setOnDone {

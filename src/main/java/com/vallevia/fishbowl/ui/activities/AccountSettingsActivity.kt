@@ -5,9 +5,9 @@ import app.base.BaseActivity
 import app.databinding.ActivityAccountSettingsBinding
 import app.presenters.FeedbackPresenter
 import app.ui.chat.EmptyView
-import util.currentUser
+import app.util.getCurrentUser
 import util.getAffiliationName
-import util.getTitleText
+import app.util.getProfessionalTitleText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.User
@@ -25,12 +25,12 @@ class AccountSettingsActivity
         binding.run {
             // The base setup runs before the click handlers are attached.
             super.onViewReady()
-            deactivateAccountText.setOnClickListener {
+            deactivateAccountTv.setOnClickListener {
                presenter.showFeedbackDialog()
             }
             // Tapping the link in the deactivation description sends a feedback email, while the
             // deactivate text opens the feedback dialog.
-            deactivationDescription.setOnLinkClicked {
+            accountDeactivationDescriptionTwlv.onLinkClicked = {
                 presenter.sendFeedbackEmail()
             }
         }
@@ -41,16 +41,16 @@ class AccountSettingsActivity
         // The title is set from a string resource along with two extra numeric arguments, 0f and
         // 50f.
         showTitleRes(R.string.account_settings, 0f, 50f)
-        bindUser(currentUser)
+        bindUser(getCurrentUser())
     }
 
     // A null user leaves the name, title and company texts null, which clears them.
-    override fun bindUser(user: User?) {
+    fun bindUser(user: User?) {
         binding.run {
-            avatar.setUser(user, SignType.FirstLastName)
-            nameText.text = user?.firstAndLastName
-            titleText.text = user?.getTitleText()
-            companyText.text = user?.getAffiliationName()
+            userProfileAvatarPav.bindSignType(user, SignType.FirstLastName)
+            userNameTv.text = user?.firstAndLastName
+            userTitleTv.text = user?.getProfessionalTitleText()
+            userCompanyTv.text = user?.getAffiliationName()
         }
     }
 }
