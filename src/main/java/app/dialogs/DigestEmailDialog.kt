@@ -17,7 +17,7 @@ import app.prefs.Prefs
 import app.util.getCurrentUser
 import app.util.isPersonalEmail
 import app.util.loadBowlIcon
-import app.util.setOnDebouncedClick
+import app.util.setOnSafeClickListener
 import com.vallevia.fishbowl.FishbowlApplication
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
@@ -103,15 +103,15 @@ class DigestEmailDialog : BaseFragment() {
 
     override fun bindListeners() {
         binding?.let {
-            it.dEdEmailBtn.setOnDebouncedClick {
+            it.dEdEmailBtn.setOnSafeClickListener {
                 Navigator.instance.openEmailSettings()
             }
 
-            it.dEdEditBtn.setOnDebouncedClick {
+            it.dEdEditBtn.setOnSafeClickListener {
                 Navigator.instance.openEmailSettings()
             }
 
-            it.dEdConfirmBtn.setOnDebouncedClick {
+            it.dEdConfirmBtn.setOnSafeClickListener {
                 // Writing 6 moves the stored state out of 1 and 5, so newInstance stops offering
                 // the dialog afterwards.
                 Prefs.putInt("show_digest_email_confirmation", 6)
@@ -121,7 +121,7 @@ class DigestEmailDialog : BaseFragment() {
             }
 
             // Same outcome as confirm: it stores 6 and closes without asking again.
-            it.dEdNoRemindTv.setOnDebouncedClick {
+            it.dEdNoRemindTv.setOnSafeClickListener {
                 Prefs.putInt("show_digest_email_confirmation", 6)
                 EventBus.getInstance().post(BusEvent(EventType.DIGEST_EMAIL_CLOSED))
                 onBackPressed()

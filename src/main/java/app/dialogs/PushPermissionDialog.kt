@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import androidx.core.graphics.drawable.toDrawable
 import app.base2.BaseFragment
-import app.util.setOnSafeClick
+import app.util.setOnSafeClickListener
 import com.vallevia.fishbowl.R
 
 /**
@@ -109,14 +109,14 @@ class PushPermissionDialog : BaseFragment() {
         // outside cancel all run onClose instead.
         dialog?.run {
             findViewById<AppCompatButton>(R.id.dpp_accept_btn)?.let { button ->
-                button.setOnSafeClick {
+                button.setOnSafeClickListener {
                     onAccept?.invoke()
                     dismissDialog()
                 }
             }
 
             findViewById<TextView>(R.id.dpp_deny_btn)?.let { text ->
-                text.setOnSafeClick {
+                text.setOnSafeClickListener {
                     onCancel?.invoke()
                     dismissDialog()
                 }

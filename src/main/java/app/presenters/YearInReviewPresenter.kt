@@ -68,7 +68,7 @@ class YearInReviewPresenter(private val view: YearInReviewView) : BasePresenter(
 
         // A null awardType is passed to the view as "regular", although the check above lets a
         // null type with a real percentile take the award layout.
-        view.showItems(items, yearInReviewResponse.awardType ?: "regular")
+        view.showYearInReviewItems(items, yearInReviewResponse.awardType ?: "regular")
 
         trackViewAward()
     }
@@ -77,7 +77,7 @@ class YearInReviewPresenter(private val view: YearInReviewView) : BasePresenter(
         // Instagram shares a captured bitmap plus the URL. If capture fails or the URL is missing,
         // nothing is sent.
         if (app == SharingAppModel.INSTAGRAM) {
-            val bitmap = view.captureBitmap()
+            val bitmap = view.captureShareImage()
             if (bitmap != null) {
                 val url = response?.url
                 if (url != null) {

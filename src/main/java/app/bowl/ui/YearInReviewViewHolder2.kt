@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.LayoutInflater
 import app.adapter.SingleTypeAdapter
-import app.databinding.YearInReviewBinding
+import app.databinding.YearInReviewBinding2
 import app.databinding.YirReactionsBinding
 import app.recycler.ViewHolderRegistry
 import app.support.ScreenUtils
@@ -16,24 +16,24 @@ import com.vallevia.fishbowl.model.ReactionType
 import com.vallevia.fishbowl.model.YearInReviewReactions
 import recyclerview.decoration.SpacingItemDecoration
 
-class YearInReviewViewHolder2(private val binding: YearInReviewBinding) : BindingViewHolder<YearInReviewReactions, YearInReviewBinding>(binding) {
+class YearInReviewViewHolder2(private val binding: YearInReviewBinding2) : BindingViewHolder<YearInReviewReactions, YearInReviewBinding2>(binding) {
     override fun bind(item: YearInReviewReactions) {
         // Posted so the container has been laid out; before layout its height reads 0 and the
         // spacing would collapse to 0.
-        binding.reactionContainer.post {
+        binding.vhYirReactionContainerLl.post {
             bindReactions(binding, item)
         }
     }
 
     private fun consumeTouch(view: View, event: MotionEvent) = true
 
-    private fun bindReactions(binding: YearInReviewBinding, item: YearInReviewReactions) = with(binding) {
-        val measuredHeight = reactionContainer.height
+    private fun bindReactions(binding: YearInReviewBinding2, item: YearInReviewReactions) = with(binding) {
+        val measuredHeight = vhYirReactionContainerLl.height
         // Spreads the height left over after 290dp across four gaps, floored at 0. Example: a
         // 690px container with 290dp at 1x gives (690-290)/4 = 100px.
         val reactionSpacing = ((measuredHeight - ScreenUtils.dpToPx(290f)) / 4).toInt().let { if(it <= 0) 0 else it }
 
-        reactionList.apply {
+        vhYirReactionRv.apply {
             adapter = SingleTypeAdapter<ReactionDataModel>(
                 ViewHolderRegistry().apply {
                     registerFactory(R.layout.view_holder_yir_reactions) { parent ->

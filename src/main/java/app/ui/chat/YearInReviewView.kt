@@ -6,9 +6,13 @@ import app.list.SerializableBase
 
 interface YearInReviewView: BaseView {
     /**
-     * Nullable return: callers must handle a missing QR bitmap.
+     * Nullable return: callers must handle a missing bitmap.
      */
-    fun getQrCode():Bitmap?
+    fun captureShareImage():Bitmap?
 
-    fun showShareTargets(targets: ArrayList<SerializableBase>, name: String)
+    fun showYearInReviewItems(items: ArrayList<SerializableBase>, type: String)
+
+    fun loadTwitterIcon()
+
+    fun loadInstagramIcon()
 }

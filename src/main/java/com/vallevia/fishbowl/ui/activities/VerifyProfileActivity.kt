@@ -3,10 +3,10 @@ package com.vallevia.fishbowl.ui.activities
 import android.view.View
 import app.base.BaseActivity
 import app.databinding.VerifyProfileBinding
-import presenters.VerifyProfilePresenter
+import app.presenters.ConfirmationPopupPresenter as VerifyProfilePresenter
 import app.support.TickTimer
-import views.VerifyProfileView
-import util.currentUser
+import app.ui.chat.ConfirmationPopupView as VerifyProfileView
+import app.util.getCurrentUser
 import util.getAffiliationName
 import util.getCrowdTitle
 import util.getSignText
@@ -34,11 +34,11 @@ class VerifyProfileActivity : BaseActivity<VerifyProfilePresenter, VerifyProfile
      */
     override fun onViewReady() {
 
-        binding.aVpEditJobTv.setDebouncedClickListener {
+        binding.editJobTv.setDebouncedClickListener {
             presenter.resetPopupShown()
         }
 
-        binding.aVpConfirmJobTv.setDebouncedClickListener {
+        binding.confirmJobTv.setDebouncedClickListener {
             presenter.trackPopupShown()
         }
     }
@@ -58,11 +58,11 @@ class VerifyProfileActivity : BaseActivity<VerifyProfilePresenter, VerifyProfile
     override fun onStart() {
         super.onStart()
 
-        val user = currentUser
-        binding.aVpToolbar.let { toolbar ->
+        val user = getCurrentUser()
+        binding.toolbar.let { toolbar ->
             setUpToolbar(
-                toolbar, title = null,
-                backIconResId = R.color.white
+                toolbar, backColor = null,
+                color = R.color.white
             )
         }
         // Without a signed-in user there is nothing to verify, so the screen closes.
@@ -88,12 +88,12 @@ class VerifyProfileActivity : BaseActivity<VerifyProfilePresenter, VerifyProfile
         }, 500L).start()
 
 
-        binding.aVpUserBackgroundImageIv.loadImage(user.profileBackgroundImageUrl) {
+        binding.userBackgroundImage.loadImage(user.profileBackgroundImageUrl) {
             error(R.drawable.ic_profile_default_cover)
             centerCrop()
         }
 
-        binding.userProfileAvatar.setUser(user)
+        binding.userProfileAvatar.bindUser(user)
         binding.userNameTv.text = user.firstAndLastName
 
         binding.userLoveScore.text = user.points.toString()
@@ -111,14 +111,14 @@ class VerifyProfileActivity : BaseActivity<VerifyProfilePresenter, VerifyProfile
             divisionTitle.setVisible(divisionString.length > 0)
         }
 
-        binding.aVpCompanyAvatarIv.loadImage(user.companyIconUrl) {
+        binding.companyAvatar.loadImage(user.companyIconUrl) {
             error(R.drawable.ic_company_default_profile_background)
             centerCrop()
         }
 
 
         // The pending label shows only while the user's title is still awaiting approval.
-        binding.aVpPendingTv.setVisible(user.titleState == TitleState.UserTitleStatePending)
+        binding.pendingTv.setVisible(user.titleState == TitleState.UserTitleStatePending)
         binding.companyTv.text = user.getAffiliationName()
     }
 

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.LoadingAdapter
 import app.base.BaseActivity
-import viewholders.ContributorViewHolder
-import viewholders.ReactionsViewHolder
-import viewholders.TopUserViewHolder
+import app.bowl.ui.AwardViewHolder as ContributorViewHolder
+import app.bowl.ui.YearInReviewViewHolder2 as ReactionsViewHolder
+import app.bowl.ui.YearInReviewViewHolder as TopUserViewHolder
 import app.databinding.ViewHolderYirTopContributerBinding
-import databinding.YearInReviewBinding
+import app.databinding.YearInReviewBinding
 import app.databinding.YearInReviewBinding2
 import app.databinding.YirUserTopBinding
 import app.list.SerializableBase
@@ -19,9 +19,9 @@ import app.presenters.YearInReviewPresenter
 import app.recycler.ViewHolderRegistry
 import app.support.AndroidUtils
 import app.ui.chat.YearInReviewView
-import util.captureBitmap
-import util.setIconEnabled
-import util.setOnSafeClickListener
+import app.util.captureBitmap
+import app.util.setIconEnabled
+import app.util.setOnSafeClickListener
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SharingAppModel
 import com.vallevia.fishbowl.model.YearInReviewReactions
@@ -43,24 +43,24 @@ class YearInReviewActivity : BaseActivity<YearInReviewPresenter, YearInReviewBin
 
     override fun captureShareImage(): Bitmap {
         // Captures only the pager at its current size, so the shared image is the visible card.
-        return binding.aYirVp.captureBitmap(binding.aYirVp.width, binding.aYirVp.height)
+        return binding.pager.captureBitmap(binding.pager.width, binding.pager.height)
     }
 
 
     override fun onViewReady() {
-        binding.aYirTwitterIv.setOnSafeClickListener { presenter.shareAward(SharingAppModel.TWITTER) }
-        binding.aYirInstagramIv.setOnSafeClickListener { presenter.shareAward(SharingAppModel.INSTAGRAM) }
-        binding.aYirSmsIv.setOnSafeClickListener { presenter.shareAward(SharingAppModel.SMS) }
-        binding.aYirCopyIv.setOnSafeClickListener { presenter.shareAward(SharingAppModel.COPY) }
-        binding.aYirSystemShareIv.setOnSafeClickListener { presenter.shareAward(SharingAppModel.MAIL) }
+        binding.yirTwitter.setOnSafeClickListener { presenter.shareAward(SharingAppModel.TWITTER) }
+        binding.yirInstagram.setOnSafeClickListener { presenter.shareAward(SharingAppModel.INSTAGRAM) }
+        binding.yirSms.setOnSafeClickListener { presenter.shareAward(SharingAppModel.SMS) }
+        binding.yirCopy.setOnSafeClickListener { presenter.shareAward(SharingAppModel.COPY) }
+        binding.yirSystemShare.setOnSafeClickListener { presenter.shareAward(SharingAppModel.MAIL) }
 
-        binding.aYirCloseIv.setOnSafeClickListener { finish() }
-        binding.aYirNextTv.setOnSafeClickListener {
+        binding.yirClose.setOnSafeClickListener { finish() }
+        binding.yirNext.setOnSafeClickListener {
             // On the last page the button opens the web link; setting currentItem past the end is
             // then not an actual page change.
-            val isLastItem = binding.aYirVp.currentItem == pagerAdapter.itemCount-1
+            val isLastItem = binding.pager.currentItem == pagerAdapter.itemCount-1
             if (isLastItem){ Navigator.getInstance().openWebLink("https://www.app.example/insights/2021/11/18/year-in-review-2021/")}
-            binding.aYirVp.currentItem = binding.aYirVp.currentItem + 1
+            binding.pager.currentItem = binding.pager.currentItem + 1
         }
     }
 
@@ -80,11 +80,11 @@ class YearInReviewActivity : BaseActivity<YearInReviewPresenter, YearInReviewBin
 
     override fun loadTwitterIcon(){
         // The icon is disabled when the target app is not installed.
-        binding.aYirTwitterIv.setIconEnabled(AndroidUtils.isPackageInstalled(SharingAppModel.TWITTER.packageName))
+        binding.yirTwitter.setIconEnabled(AndroidUtils.isPackageInstalled(SharingAppModel.TWITTER.packageName))
     }
 
     override fun loadInstagramIcon(){
-        binding.aYirInstagramIv.setIconEnabled(AndroidUtils.isPackageInstalled(SharingAppModel.INSTAGRAM.packageName))
+        binding.yirInstagram.setIconEnabled(AndroidUtils.isPackageInstalled(SharingAppModel.INSTAGRAM.packageName))
     }
 
     override fun showYearInReviewItems(items: ArrayList<SerializableBase>, type: String) {
@@ -107,12 +107,12 @@ class YearInReviewActivity : BaseActivity<YearInReviewPresenter, YearInReviewBin
         val mLoadingItems = ArrayList<SerializableBase>().apply { addAll(items) }
 
         pagerAdapter.addItems(mLoadingItems)
-        binding.aYirVp.adapter = pagerAdapter
+        binding.pager.adapter = pagerAdapter
 
         // The count is fixed here; the last-page label depends on it matching the adapter's items.
-        binding.aYirVp.registerOnPageChangeCallback(createPageChangeListener(items.size, type))
+        binding.pager.registerOnPageChangeCallback(createPageChangeListener(items.size, type))
 
-        TabLayoutMediator(binding.pageTabs, binding.aYirVp) { newTab, position ->
+        TabLayoutMediator(binding.pageTabs, binding.pager) { newTab, position ->
             onTabConfigured(newTab, position)
         }.attach()
     }
@@ -139,7 +139,7 @@ class YearInReviewActivity : BaseActivity<YearInReviewPresenter, YearInReviewBin
     }
 
     private fun setHeaderText(text: String) {
-        binding.aYirNextTv.text = text
+        binding.yirNext.text = text
     }
 
     companion object
