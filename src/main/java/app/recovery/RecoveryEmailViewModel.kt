@@ -8,7 +8,7 @@ import app.dravetra.receive
 import app.support.DomainUtil
 import app.tracking.events.InputErrorEvent
 import app.tracking.events.ScreenEvent
-import app.util.currentUser
+import app.util.getCurrentUser
 import app.util.isEmailAddress
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ServerResponse
@@ -30,7 +30,7 @@ class RecoveryEmailViewModel(
     var emailVerified = false
 
     // Prefilled with the user's first non-primary email
-    private val emailInput = MutableLiveData(currentUser?.emails?.firstOrNull { !it.isPrimary }?.email ?: "")
+    private val emailInput = MutableLiveData(getCurrentUser()?.emails?.firstOrNull { !it.isPrimary }?.email ?: "")
     val emailLiveData: LiveData<String> = emailInput
 
     private val loadingInput = MutableLiveData<Boolean>()
@@ -45,7 +45,7 @@ class RecoveryEmailViewModel(
 
     val primaryEmail: String
         get() {
-            val user = currentUser
+            val user = getCurrentUser()
             // Prefers the first entry of the emails list and falls back to the single email field;
             // gives an empty string when there is no user.
             return if (!user?.emails.isNullOrEmpty()) {
@@ -61,9 +61,9 @@ class RecoveryEmailViewModel(
      */
     fun onEmailChanged(email: String) {
         emailInput.value = email
-        setLoading(false)
+        setEmailErrorVisible(false)
         requestInFlight = false
-        setError(false)
+        setDomainWarningVisible(false)
     }
 
     fun onSubmit() = submitEmail()
@@ -72,11 +72,11 @@ class RecoveryEmailViewModel(
 
     fun onBack() = listener.onBack()
 
-    fun setLoading(loading: Boolean) {
+    fun setEmailErrorVisible(loading: Boolean) {
         loadingInput.value = loading
     }
 
-    fun setError(hasError: Boolean) {
+    fun setDomainWarningVisible(hasError: Boolean) {
         errorInput.value = hasError
     }
 
@@ -88,16 +88,16 @@ class RecoveryEmailViewModel(
             // Warn once before sending an address on a non-common domain
             if (email.isNotEmpty() && !DomainUtil.isCommonDomain(email) && !requestInFlight) {
                 requestInFlight = true
-                setError(true)
+                setDomainWarningVisible(true)
                 return
             }
-            setError(false)
+            setDomainWarningVisible(false)
             requestCode(email)
         } else {
             // An invalid format shows an error, sets the loading state to true and logs an
             // input-error event; no request is made.
-            setError(ViewModelError(titleRes = R.string.please_use_a_valid_email_address))
-            setLoading(true)
+            setError(ViewModelError(titleId = R.string.please_use_a_valid_email_address))
+            setEmailErrorVisible(true)
             trackEmailEvent()
         }
     }
@@ -112,19 +112,19 @@ class RecoveryEmailViewModel(
     private fun requestCode(email: String?) {
         if (email.isNullOrEmpty()) return
         val body = UserValidationModel(email, null)
-        setProgress(true)
+        setLoading(true)
         // Progress stays on until the request either succeeds or fails.
         receive<ServerResponse> {
             submit(getFishbowlAPI().requestEmailValidationCode(body))
             setOnNext {
-                setProgress(false)
+                setLoading(false)
                 listener.onEmailSent(email, emailVerified)
             }
             setOnError { _, error ->
-                setProgress(false)
+                setLoading(false)
                 setError(
                     ViewModelError(
-                        titleRes = when (error) {
+                        titleId = when (error) {
                             // A blocklisted domain gets the work-email message, a VPN block gets
                             // the connection message, and any other error gets the generic
                             // invalid-address message.
@@ -137,7 +137,7 @@ class RecoveryEmailViewModel(
                         }
                     )
                 )
-                setLoading(true)
+                setEmailErrorVisible(true)
                 trackEmailEvent()
             }
         }

@@ -72,10 +72,10 @@ fun AddRecoveryEmailView(
 ) {
     // Starts as an empty string until the viewModel emits, so both continue buttons start
     // disabled.
-    val email by viewModel.email.observeAsState("")
+    val email by viewModel.emailLiveData.observeAsState("")
     // Whether the email field currently has focus; drives the bottom bar visibility
     val keyboardIsFocused = remember { mutableStateOf(false) }
-    val loading by viewModel.loadingState.observeAsState(initial = false)
+    val loading by viewModel.loading.observeAsState(initial = false)
     // Shows or hides the spinner from the viewModel's loading state, which starts false before any
     // value is emitted.
     showSpinner(loading)
@@ -108,7 +108,7 @@ fun AddRecoveryEmailView(
                             // The keyboard is hidden first, and the switch to the phone screen is
                             // delayed by 100 ms so it starts after the keyboard has begun to
                             // close.
-                            TickTimer({ viewModel.onAddRecoveryPhone() }, 100L).start()
+                            TickTimer({ viewModel.onBack() }, 100L).start()
                         }
                     },
                     onPrimaryClick = {
@@ -137,10 +137,10 @@ private fun AddRecoveryContent(
     val primaryEmail = viewModel.primaryEmail
     val backPressedDispatcherOwner = LocalOnBackPressedDispatcherOwner.current
     // Both tooltips start hidden until the viewModel reports an error or an unusual domain.
-    val emailError by viewModel.emailLiveData.observeAsState(initial = false)
-    val unusualDomain by viewModel.emailVerified.observeAsState(initial = false)
+    val emailError by viewModel.loadingState.observeAsState(initial = false)
+    val unusualDomain by viewModel.errorState.observeAsState(initial = false)
     // Starts from an empty ViewModelError until the viewModel emits one.
-    val viewModelError by viewModel.errorState.observeAsState(initial = ViewModelError())
+    val viewModelError by viewModel.error.observeAsState(initial = ViewModelError())
     val focusManager = LocalFocusManager.current
     ConstraintLayout(
         modifier = Modifier
@@ -254,7 +254,7 @@ private fun AddRecoveryContent(
         )
         // Checking the box calls setEmailVerified with the new checked state.
         OnBoardingCheckBox(
-            onCheckedChange = { viewModel.setEmailVerified(it) },
+            onCheckedChange = { viewModel.emailVerified = it },
             modifier = Modifier
                 .padding(top = dimensionResource(R.dimen.margin_10))
                 .constrainAs(primaryCheckBox) {
@@ -321,7 +321,7 @@ private fun AddRecoveryContent(
         OnBoardingSubTitle(
             labelRes,
             Modifier
-                .clickable { viewModel.onLabelClick() }
+                .clickable { viewModel.onSkip() }
                 .padding(
                     vertical = dimensionResource(R.dimen.size_5),
                     horizontal = dimensionResource(R.dimen.size_10)
@@ -366,7 +366,7 @@ private fun AddRecoveryContent(
                 visible = unusualDomain,
                 text = stringResource(
                     R.string.domain_is_an_unusual_email_domain,
-                    DomainUtil.commonDomains(email)
+                    DomainUtil.extractDomain(email)
                 )
             )
         }
