@@ -32,6 +32,7 @@ open class RetryableRequest<T> {
     @JvmName("onNextBlock") fun setOnNext(block: (T) -> Unit) { onNext = block }
     @JvmName("onErrorBlock") fun setOnError(block: (Throwable, FishbowlBackendErrors?) -> Unit) { onError = block }
     @JvmName("onDoneBlock") fun setOnDone(block: () -> Unit) { onDone = block }
+    @JvmName("retryTriggerBlock") fun setRetryTrigger(block: () -> Unit) { retryTrigger = block }
 
 
     fun submit(observable: Observable<T>) {

@@ -44,28 +44,28 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.authorization.countryCodePicker.CountryCodePickerActivity
 import com.vallevia.fishbowl.model.ViewModelError
 import com.vallevia.fishbowl.model.autoSizeWithDensity
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBackTopBar
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBackTopBar as OnBackTopBar
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBottomBar
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.TextHintResource
-import com.vallevia.fishbowl.ui.activities.onboarding.components.onBoardingSubTitleAnnotated
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as onBoardingSubTitleAnnotated
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import countrycode.CountryCode
 import countrycode.CountryCodes
-import phoneinput.OnBoardingInputField
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
 import session.UserSession
-import utils.DelayedActionThread
+import app.support.TickTimer
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun AddRecoveryPhoneScreen(viewModel: AddRecoveryPhoneViewModel) {
     val context = LocalContext.current
     val isLoading = remember { mutableStateOf(false) }
-    val loading by viewModel.getLoadingState().observeAsState(false)
+    val loading by viewModel.loading.observeAsState(false)
     val countryCode by viewModel.getCountryCodeLiveData().observeAsState(CountryCodes.default())
-    val phoneNumber by viewModel.getPhoneNumberLiveData().observeAsState("")
+    val phoneNumber by viewModel.phoneNumberLiveData.observeAsState("")
     val keyboardController = LocalSoftwareKeyboardController.current
 
     showSpinner(loading)
@@ -94,7 +94,7 @@ fun AddRecoveryPhoneScreen(viewModel: AddRecoveryPhoneViewModel) {
                     onSecondaryClick = {
                         keyboardController?.hide()
                         // Runs after a short delay so the keyboard is hidden first
-                        DelayedActionThread({ viewModel.openAddRecoveryEmail() }, 100L).start()
+                        TickTimer({ viewModel.onSkip() }, 100L).start()
                     },
                     onPrimaryClick = { viewModel.showRecaptcha(context) }
                 )
@@ -129,8 +129,8 @@ private fun AddRecoveryContent(
     val currentEmail = currentUser?.email ?: ""
     val backDispatcherOwner = LocalOnBackPressedDispatcherOwner.current
 
-    val showError by viewModel.getErrorVisibleState().observeAsState(false)
-    val phoneNumberError by viewModel.getErrorLiveData().observeAsState(ViewModelError())
+    val showError by viewModel.loadingState.observeAsState(false)
+    val phoneNumberError by viewModel.error.observeAsState(ViewModelError())
 
     val focusManager = LocalFocusManager.current
     ConstraintLayout(

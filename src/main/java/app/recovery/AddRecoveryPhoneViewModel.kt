@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.support.ReCaptchaUtil
 import app.support.VpnErrorDialogHelper
 import com.vallevia.fishbowl.FishbowlApplication
@@ -50,7 +50,7 @@ class AddRecoveryPhoneViewModel(
         countryCodeInput.value = code
     }
 
-    fun setLoading(loading: Boolean) {
+    fun setErrorVisible(loading: Boolean) {
         loadingInput.value = loading
     }
 
@@ -66,8 +66,8 @@ class AddRecoveryPhoneViewModel(
                 setErrorCallback {
                     setError(
                         ViewModelError(
-                            titleRes = R.string.oops,
-                            messageRes = R.string.we_re_having_issues_validating_recaptcha_please_reach_out_to
+                            titleId = R.string.oops,
+                            messageId = R.string.we_re_having_issues_validating_recaptcha_please_reach_out_to
                         )
                     )
                 }
@@ -86,26 +86,26 @@ class AddRecoveryPhoneViewModel(
                 secretKey = secret
                 // Asks the backend to deliver the code only when the number belongs to an existing
                 // user.
-                deliveryForExistingUsersOnly = true
+                isDeliveryForExistingUsersOnly = true
             }
     }
 
     private fun requestMobileCode(token: String) {
         val body = buildMobileBody(token)
-        setProgress(true)
-        receive<ServerResponse> {
+        setLoading(true)
+        buildRequest<ServerResponse> {
             submit(getFishbowlAPI().sendValidationMessage(body))
             setOnNext {
-                setProgress(false)
+                setLoading(false)
                 listener.onPhoneSent(body.phoneNumber)
             }
             setOnError { _, error ->
-                setProgress(false)
+                setLoading(false)
                 when (error) {
                     FishbowlBackendErrors.INCORRECT_PHONE_NUMBER -> setError(
                         ViewModelError(
-                            titleRes = R.string.oops,
-                            messageRes = R.string.please_enter_a_valid_phone_number
+                            titleId = R.string.oops,
+                            messageId = R.string.please_enter_a_valid_phone_number
                         )
                     )
 
@@ -115,14 +115,14 @@ class AddRecoveryPhoneViewModel(
 
                     else -> setError(
                         ViewModelError(
-                            titleRes = R.string.oops,
-                            messageRes = R.string.we_re_having_issues_validating_recaptcha_please_reach_out_to
+                            titleId = R.string.oops,
+                            messageId = R.string.we_re_having_issues_validating_recaptcha_please_reach_out_to
                         )
                     )
                 }
             }
             // Clears progress when a retry is triggered, so the spinner is not left running.
-            setRetryTrigger { setProgress(false) }
+            setRetryTrigger { setLoading(false) }
         }
     }
 }

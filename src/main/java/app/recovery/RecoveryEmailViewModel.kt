@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.support.DomainUtil
 import app.tracking.events.InputErrorEvent
 import app.tracking.events.ScreenEvent
@@ -114,7 +114,7 @@ class RecoveryEmailViewModel(
         val body = UserValidationModel(email, null)
         setLoading(true)
         // Progress stays on until the request either succeeds or fails.
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             submit(getFishbowlAPI().requestEmailValidationCode(body))
             setOnNext {
                 setLoading(false)

@@ -15,7 +15,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.emailverification.EmailVerificationListener
 import app.emailverification.EmailVerificationViewModel
 import app.emailverification.EmailVerificationCodeView
@@ -162,7 +162,7 @@ private fun EmailVerificationRouter(email: String, viewModel: EmptyRecoveryViewM
                 ) {
                     // After the code is validated, the email is validated again with the code;
                     // only on success is the stored user replaced and the activity finished.
-                    receive<User> {
+                    buildRequest<User> {
                         val api = getFishbowlAPI()
 
                         submit(api.addUserEmail(UserValidationModel(email, verificationCode)))
