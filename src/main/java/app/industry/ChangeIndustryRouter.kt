@@ -66,7 +66,7 @@ private fun SelectIndustryScreenRouter(
 
     val listener = object : IndustrySelectionListener {
       override fun onCrowdsSelected(selectedCrowd: List<CrowdGroup>) {
-        industryState.suspended = false
+        industryState.isSuspended = false
         industryState.crowdGroups = selectedCrowd
         // The first selected crowd becomes the primary one, so an empty selection would throw
         // here.

@@ -59,7 +59,7 @@ class ProfileEditViewModel: StatusViewModel()
                            }
                        }
         // True when the user has no phone number, including when the user is null.
-        form.testUser2 = user?.phone.isNullOrEmpty()
+        form.isTestUser = user?.phone.isNullOrEmpty()
         form.session = user?.birthday
         // Gender is dropped when the user reports it as not valid.
         form.displayName = user?.takeIf { !it.isGenderNotValid }?.gender
@@ -76,7 +76,7 @@ class ProfileEditViewModel: StatusViewModel()
         form.location = user?.state
         form.nickname = if (user?.isStudent == true) "students" else "professional"
         // A null user or a null flag counts as no prompt needed.
-        form.suspended = user?.isNeedIndustryChangePrompt?: false
+        form.isSuspended = user?.isNeedIndustryChangePrompt?: false
         return form
     }
 

@@ -519,6 +519,10 @@ public class UserProfile {
         this.school = school;
     }
 
+    public boolean isComplete() {
+        return isComplete;
+    }
+
     public void setComplete(boolean complete) {
         this.isComplete = complete;
         notifyChanged();

@@ -7,7 +7,8 @@ import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.profile.UserProfile
 import app.support.StringUtils
-import app.util.currentUser
+import app.util.getCurrentUser
+import app.util.setCurrentUser
 import com.vallevia.fishbowl.model.BirthdayViewScreen
 import com.vallevia.fishbowl.model.CompanyInputScreen
 import com.vallevia.fishbowl.model.CrowdGroup
@@ -57,7 +58,7 @@ class OnboardingPresenter : BasePresenter() {
 
         val phone = user?.phone
         // testUser2 is true when the phone is null or empty.
-        model.testUser2 = phone.isNullOrEmpty()
+        model.isTestUser = phone.isNullOrEmpty()
 
         model.session      = user?.birthday
 
@@ -83,7 +84,7 @@ class OnboardingPresenter : BasePresenter() {
 
         model.nickname = if (user?.isStudent == true) "students" else "professional"
 
-        model.suspended     = user?.isNeedIndustryChangePrompt ?: false
+        model.isSuspended     = user?.isNeedIndustryChangePrompt ?: false
         model.educationData = user?.education?.toEducationData()
 
         draft = model
@@ -112,7 +113,7 @@ class OnboardingPresenter : BasePresenter() {
 
         // The teacher-role screen only shows when there is no crowd id and the profile is not
         // marked complete.
-        if (noCrowd && !draft.isProfileComplete) {
+        if (noCrowd && !draft.isComplete) {
             return TeacherRoleScreen.route
         }
 
@@ -159,7 +160,7 @@ class OnboardingPresenter : BasePresenter() {
                 if ((!isStudent || hasEducation)) {
                     val crowdID = user?.crowdId
                     val noCrowd = StringUtils.isEmptyId(crowdID)
-                    if (!noCrowd || draft.isProfileComplete) {
+                    if (!noCrowd || draft.isComplete) {
                         return Introduction.route
                     }
                 }
@@ -171,7 +172,7 @@ class OnboardingPresenter : BasePresenter() {
     fun saveProfileAndFinish() {
         // Names are copied back from bio and headline, the slots buildDraft filled from first and
         // last name.
-        currentUser?.apply {
+        getCurrentUser()?.apply {
             firstName = draft.bio
             lastName  = draft.headline
             companyName = draft.company?.title
@@ -195,7 +196,7 @@ class OnboardingPresenter : BasePresenter() {
             onNext {
                 // The returned user replaces the current user before the callback runs, so the
                 // callback sees updated state.
-                currentUser = it
+                setCurrentUser(it)
                 onSuccess(it)
             }
         }

@@ -358,7 +358,7 @@ private fun SelectIndustryScreenRouter(
                 // Loading is turned on here and turned off only in the success callback. If
                 // updateProfile does not call back, the spinner stays on.
                 onboardingScreen.setLoading(true)
-                authorizationData.suspended = false
+                authorizationData.isSuspended = false
                 authorizationData.crowdGroups = selectedCrowd
                 authorizationData.crowdGroup = selectedCrowd[0]
                 // The division comes from the first crowd's own selection, or else from its first
