@@ -50,7 +50,7 @@ class ChangeCompanyEmailPresenter(
     }
 
     fun showConfirmationPrompt() {
-        mvpView.safeContext?.let {
+        mvpView.getSafeContext()?.let {
             val msg =
                 it.getString(R.string.join_company_conversations_while_feeling_confident_that_users_actually_work_there)
             val spannedText = SpannableString(msg)
@@ -58,7 +58,7 @@ class ChangeCompanyEmailPresenter(
             // translated string shifts or breaks the highlight; an end past the string length
             // makes setSpan throw.
             spannedText.setSpan(
-                ForegroundColorSpan(getThemeColor(it, R.attr.mainText)),
+                ForegroundColorSpan(it.getThemeColor(R.attr.mainText)),
                 55,
                 81,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -80,7 +80,7 @@ class ChangeCompanyEmailPresenter(
     fun submitEmail(email: String) {
         val showRecaptcha = { email: String ->
             ReCaptchaManager.showRecaptcha(
-                mvpView.safeContext,
+                mvpView.getSafeContext(),
                 this,
                 {
                     val body = EmailLoginBody.createForSignIn(email, it)

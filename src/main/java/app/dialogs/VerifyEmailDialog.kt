@@ -20,9 +20,13 @@ import app.util.isEmailAddress
 import com.vallevia.fishbowl.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.BalloonAnimation
+import androidx.viewbinding.ViewBinding
 
-class VerifyEmailDialog : BaseBottomSheetDialog<Any>(), SignTypeView {
+class VerifyEmailDialog : BaseBottomSheetDialog<ViewBinding>(), SignTypeView {
 
     companion object {
         fun newInstance(args: Bundle): VerifyEmailDialog {
@@ -51,7 +55,7 @@ class VerifyEmailDialog : BaseBottomSheetDialog<Any>(), SignTypeView {
         bowlName = arguments?.getString("com.vallevia.fishbowl.ui.dialogs.VerifyEmailDialog.extra_bowl_name", "") ?: ""
         // The presenter is created in initialize(); if that has not run yet, this flag and the
         // prompt below are skipped because of the safe calls.
-        presenter?.shouldReloadFeed = arguments?.getBoolean("com.vallevia.fishbowl.ui.dialogs.VerifyEmailDialog.extra_should_reload_feed", false) ?: false
+        presenter?.setShouldReloadFeed(arguments?.getBoolean("com.vallevia.fishbowl.ui.dialogs.VerifyEmailDialog.extra_should_reload_feed", false) ?: false)
         presenter?.showConfirmationPrompt()
     }
 
@@ -73,7 +77,7 @@ class VerifyEmailDialog : BaseBottomSheetDialog<Any>(), SignTypeView {
         }
     }
 
-    override fun configureBottomSheet(dialog: BottomSheetDialog?) {
+    override fun configureSheet(dialog: BottomSheetDialog?) {
         // Only a FrameLayout sheet is configured; any other view type or a null dialog leaves the
         // behavior untouched.
         val sheet = dialog?.findViewById<View>(R.id.design_bottom_sheet) as? FrameLayout
@@ -81,7 +85,7 @@ class VerifyEmailDialog : BaseBottomSheetDialog<Any>(), SignTypeView {
             val behavior = BottomSheetBehavior.from(sheet)
             // Receives the full screen height from ScreenUtils, so the sheet can open to the whole
             // screen.
-            behavior.K0(ScreenUtils.getScreenHeight())
+            behavior.setPeekHeight(ScreenUtils.getScreenHeight())
             (sheet.parent as? ConstraintLayout)?.apply {
                 // Asks the container's parent to lay out again so the new sheet setting takes
                 // effect.
@@ -135,20 +139,20 @@ class VerifyEmailDialog : BaseBottomSheetDialog<Any>(), SignTypeView {
             // Marks the field with the error background before the tooltip is attached to it.
             setBackgroundResource(R.drawable.bg_grey5_radius_10_error)
             val builder = Balloon.Builder(requireContext())
-                .p(R.layout.tooltip_email_error)
-                .g(12)
-                .r(4)
-                .d(rm.a_2.BOTTOM)
-                .f(rm.c_2.ALIGN_ANCHOR)
-                .e(.5f)
-                .b(requireContext().getThemeColor(R.attr.tooltipBackground))
-                .h(R.color.transparent.getColorWithContext(requireContext()))
-                .j(rm.f_2.NONE)
+                .setLayout(R.layout.tooltip_email_error)
+                .setArrowSize(12)
+                .setMargin(4)
+                .setArrowOrientation(ArrowOrientation.BOTTOM)
+                .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                .setArrowPosition(.5f)
+                .setArrowColor(requireContext().getThemeColor(R.attr.tooltipBackground))
+                .setBackgroundColor(R.color.transparent.getColorWithContext(requireContext()))
+                .setBalloonAnimation(BalloonAnimation.NONE)
             // The builder passes its own r0 value back into q.
-            builder.q(builder.r0)
-                .l(true)
+            builder.setLifecycleOwner(builder.lifecycleOwner)
+                .setDismissWhenTouchOutside(true)
             // The tooltip is anchored to the email field, because this is the apply receiver.
-            builder.a().E0(this)
+            builder.build().showAlignTop(this)
         }
     }
 
@@ -156,24 +160,24 @@ class VerifyEmailDialog : BaseBottomSheetDialog<Any>(), SignTypeView {
 
         dialog?.findViewById<EditText>(R.id.enter_email_et)?.apply {
             val builder = Balloon.Builder(requireContext())
-                .p(R.layout.tooltip_email_error)
-                .g(12)
-                .r(4)
-                .d(rm.a_2.BOTTOM)
-                .f(rm.c_2.ALIGN_ANCHOR)
-                .e(.5f)
-                .b(requireContext().getThemeColor(R.attr.tooltipBackground))
-                .h(R.color.transparent.getColorWithContext(requireContext()))
-                .j(rm.f_2.NONE)
-            builder.q(builder.r0)
-                .l(true)
+                .setLayout(R.layout.tooltip_email_error)
+                .setArrowSize(12)
+                .setMargin(4)
+                .setArrowOrientation(ArrowOrientation.BOTTOM)
+                .setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                .setArrowPosition(.5f)
+                .setArrowColor(requireContext().getThemeColor(R.attr.tooltipBackground))
+                .setBackgroundColor(R.color.transparent.getColorWithContext(requireContext()))
+                .setBalloonAnimation(BalloonAnimation.NONE)
+            builder.setLifecycleOwner(builder.lifecycleOwner)
+                .setDismissWhenTouchOutside(true)
             // The balloon is built before it is shown so its content view can be filled in first.
-            val balloon = builder.a()
+            val balloon = builder.build()
             val domainName = DomainUtil.extractDomain(userName)
             // Overwrites the tooltip layout's text, because this prompt shares its layout with the
             // invalid-address error.
-            balloon.V().findViewById<TextView>(R.id.tooltip_text_tv).text = getString(R.string.domain_is_an_unusual_email_domain, domainName)
-            balloon.E0(this)
+            balloon.getContentView().findViewById<TextView>(R.id.tooltip_text_tv).text = getString(R.string.domain_is_an_unusual_email_domain, domainName)
+            balloon.showAlignTop(this)
         }
     }
 

@@ -24,13 +24,13 @@ import com.vallevia.fishbowl.model.network.backendErrors.UserFacingErrorProperti
 import com.vallevia.fishbowl.model.network.backendErrors.linkedInAccountError
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Presenter for the locked-account screen; verification starts when a profile image arrives on the
  * event bus.
  */
-class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateView>(view) {
+class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter(view) {
     private var disposable: Disposable? = null
 
     private object ProfileImageFilter : Function1<BusEvent, Boolean> {
@@ -75,7 +75,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
             onNext = {
                 setCurrentUser(it.user)
                 view.showLoading(false)
-                it.sessionData?.let { sessionData -> FeatureFlagSync.sync(sessionData.featureFlags) }
+                it.sessionData?.let { sessionData -> FeatureFlagSync.applyFeatureFlags(sessionData.featureFlags) }
                 it.sessionToken?.let { token -> CacheStore.putString("fishbowl_token", token) }
                 view.finishActivity()
                 Navigator.instance().finish()
@@ -88,7 +88,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
 
     private fun showErrorDialog(properties: UserFacingErrorProperties) {
         // With no context, no dialog appears and the error is dropped silently.
-        view.context?.let {
+        view.getContext()?.let {
             Dialog2.Builder(it)
                     .setTitle(properties.titleRes ?: R.string.oops)
                     .setMessage(properties.bodyRes ?: R.string.some_error_occurred_please_try_again_later)

@@ -75,13 +75,13 @@ class VerificationFragment : BaseFragment<VerifyEmailPresenter, FragmentProfileP
         requireView().findViewById<DrawableTextView>(R.id.verify_with_work_email_tv)
             .apply {
                 ViewUtils.setSafeClickListener(this) {
-                    getViewModel()?.openChangeCompany()
+                    viewModel?.openChangeCompany()
                 }
             }
 
         // If the host is not a BaseActivity, the tap does nothing.
         requireView().findViewById<ImageView>(R.id.close_iv).setOnClickListener {
-            (getHostActivity() as? BaseActivity)?.closeScreen()
+            (getHostActivity() as? BaseActivity<*, *>)?.closeScreen()
         }
     }
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import app.util.dimensionSp
-import app.util.getCurrentUserId
+import app.util.currentUserId
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingClickableText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
@@ -119,7 +119,7 @@ fun BannedView(viewModel: BannedViewModel) {
                     onClick = {
                     // The subject is built from a format string and the current user id, so the
                     // support message can be matched to the account that was suspended.
-                    viewModel.sendEmail(context.getString(R.string.banned_email_subject, getCurrentUserId()))
+                    viewModel.sendEmail(context.getString(R.string.banned_email_subject, currentUserId))
                 })
             }
         }
