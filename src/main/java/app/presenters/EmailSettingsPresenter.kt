@@ -8,7 +8,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import requests.buildRequest
 import app.tracking.events.ScreenEvent
 import util.UserSession
-import views.EmailSettingsView
+import views.ContactPreferencesView as EmailSettingsView
 
 /**
  * Handles email settings
@@ -52,7 +52,7 @@ class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresente
             submit(observable)
             setOnNext { user ->
                 UserSession.setCurrentUser(user)
-                view.showEmailValidated()
+                view.refreshContacts()
             }
         }
     }

@@ -1,13 +1,13 @@
 package app.presenters
 
 import app.api.ApiProvider
-import com.vallevia.fishbowl.app.dravetra.buildRequest
+import app.dravetra.buildRequest
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.dialogs.UserProfileDialog
 import app.ui.chat.PrivacyView
-import com.vallevia.fishbowl.app.util.getCurrentUser
-import com.vallevia.fishbowl.app.util.showInCurrentActivity
+import app.util.getCurrentUser
+import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.model.PrivacyResponse
 import io.reactivex.Observable
 
@@ -20,8 +20,8 @@ class PrivacyPresenter(private val view: PrivacyView) : BasePresenter() {
         // Search visibility is on only when a user is signed in and not excluded; with no user
         // both bindings get false.
         val z = currentUser != null && !currentUser.isExcludeFromSearch
-        view.bindSearchVisibility(z)
-        view.bindSearchHint(z)
+        view.setSwitchChecked(z)
+        view.setProfileLinkVisible(z)
     }
 
     fun openUrl(url: String) {

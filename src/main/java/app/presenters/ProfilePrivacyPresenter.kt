@@ -5,7 +5,7 @@ import app.postfeed.BasePresenter
 import com.vallevia.fishbowl.ui.activities.ProfilePrivacyActivity
 
 class ProfilePrivacyPresenter : BasePresenter() {
-    override fun onStart() {
+    override fun onStart2() {
 
     }
 

@@ -6,7 +6,7 @@ import app.base.BaseView
  * Blocked and muted are pushed as separate, independent booleans.
  */
 interface PrivacyView: BaseView {
-    fun setBlocked(blocked: Boolean)
+    fun setSwitchChecked(b: Boolean)
 
-    fun setMuted(muted: Boolean)
+    fun setProfileLinkVisible(b: Boolean)
 }

@@ -13,7 +13,7 @@ import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.W
 import com.vallevia.fishbowl.ui.activities.edit_mobile_number.EditMobileNumberActivity
 import app.databinding.ActivityContactPreferencesBinding
 import app.databinding.EmailHolderBinding
-import hq.i_2
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
 import app.navigation.Navigator
 import app.presenters.EmailSettingsPresenter
 import app.recycler.ViewHolderRegistry
@@ -35,10 +35,10 @@ class ContactPreferencesActivity :
         super.onCreate(savedInstanceState)
         showTitleRes(R.string.contact_preferences, 0f, 50f)
 
-        val scrollChecker = ScrollChecker(binding.emailNs, ScrollChecker.Orientation.VERTICAL)
+        val scrollChecker = ScrollChecker(binding.scrollView, ScrollChecker.ScrollDirection.VERTICAL)
         // Swipe actions are set up after the binding exists, since the callback is attached to
         // binding.userEmailList.
-        i_2(scrollChecker)
+        VerticalOverScrollBounceEffectDecorator(scrollChecker)
         setupSwipeActions()
     }
 
@@ -95,8 +95,8 @@ class ContactPreferencesActivity :
     private fun populatePhone(user: User) {
         val phone = user.phone
 
-        binding.acpPhoneNumberTv.visibility = if (phone == null) View.GONE else View.VISIBLE
-        binding.acpPhoneNumberTv.text = phone
+        binding.phoneNumberText.visibility = if (phone == null) View.GONE else View.VISIBLE
+        binding.phoneNumberText.text = phone
         binding.updateNumberText.text = if (phone == null) {
             getString(R.string.add_new_phone_number)
         } else {
@@ -106,7 +106,7 @@ class ContactPreferencesActivity :
 
     private fun populateEmails(user: User) {
         // The old adapter is dropped, so setEmails builds a fresh one through setupRecyclerView.
-        emailAdapter?.clear()
+        emailAdapter?.clearItems()
         emailAdapter = null
 
         (user.emails as? ArrayList<UserEmail>)?.let { emails ->
@@ -140,7 +140,7 @@ class ContactPreferencesActivity :
         }
 
         emailAdapter?.apply {
-            clear()
+            clearItems()
             addItems(emails)
         }
     }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import app.base.BaseActivity
 import com.vallevia.fishbowl.R
 import app.databinding.PrivacySettingsBinding
-import kotlinx.android.synthetic.main.privacy_settings.*
 import app.presenters.ProfilePrivacyPresenter
 
 class PrivacySettingsActivity : BaseActivity<ProfilePrivacyPresenter, PrivacySettingsBinding>() {
@@ -25,6 +24,6 @@ class PrivacySettingsActivity : BaseActivity<ProfilePrivacyPresenter, PrivacySet
     }
 
     override fun onViewReady() {
-        privacy_profile_text.setOnClickListener { presenter.openProfilePrivacy() }
+        binding.publicProfileSettingsTv.setOnClickListener { presenter.openProfilePrivacy() }
     }
 }

@@ -44,7 +44,7 @@ class ProfilePrivacyActivity : BaseActivity<PrivacyPresenter, ProfilePrivacyBind
     override fun createBinding() = ProfilePrivacyBinding.inflate(layoutInflater)
 
     override fun onViewReady() {
-        findViewById<TextWithLinksView>(R.id.privacyLinksText).setOnLinkClicked {
+        findViewById<TextWithLinksView>(R.id.privacyLinksText).onLinkClicked = {
             presenter.openUrl(it)
         }
         findViewById<TextView>(R.id.view_profile_tv).setOnClickListener {
