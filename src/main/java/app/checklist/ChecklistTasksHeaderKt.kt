@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -71,7 +71,7 @@ fun ChecklistTasksHeader(
                 .clip(RoundedCornerShape(dimensionResource(id = R.dimen.size_8)))
                 .clickable(
                     interactionSource = MutableInteractionSource(),
-                    indication = rememberRipple(bounded = true),
+                    indication = ripple(bounded = true),
                     onClick = onBackClick
                 )
                 .padding(dimensionResource(id = R.dimen.margin_6))

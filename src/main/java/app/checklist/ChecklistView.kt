@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -70,7 +70,7 @@ fun ChecklistView(tasks: List<TutorialTask>, onClick: (() -> Unit)? = null) {
                 interactionSource = MutableInteractionSource(),
                 indication = if (done) {
                     // The ripple only appears once every task is passed.
-                    rememberRipple(bounded = true)
+                    ripple(bounded = true)
                 } else {
                     // While tasks remain, a click on the card still calls onClick but shows no
                     // ripple.
@@ -199,7 +199,7 @@ fun TaskView(
             .fillMaxWidth()
             .clickable(
                 interactionSource = MutableInteractionSource(),
-                indication = rememberRipple(bounded = true)
+                indication = ripple(bounded = true)
             ) { onClick?.invoke() },
         color = if (done) {
             colorResource(id = R.color.purple21)

@@ -39,9 +39,9 @@ import base.BaseFragment
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.EducationData
 import com.vallevia.fishbowl.model.autoSizeWithDensity
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ErrorDialog
-import com.vallevia.fishbowl.ui.activities.onboarding.components.HeaderText
-import com.vallevia.fishbowl.ui.activities.onboarding.components.LoadingDialog
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialogWithIds as ErrorDialog
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized as HeaderText
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner as LoadingDialog
 import education.EducationDegreeForm
 import education.EducationDegreeViewModel
 import education.EducationListener
@@ -49,7 +49,7 @@ import extensions.getColorCompat
 import app.presenter.EducationPresenter
 import theme.AppTheme
 import app.support.ScreenUtils
-import utils.ViewModelFactory
+import support.ViewModelFactory
 import views.EducationView
 
 class StudentUpdateDegreeDialog : BaseFragment(), EducationView {

@@ -10,17 +10,17 @@ import checklist.ChecklistScreen
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.activities.base.FishbowlActivityObserver
-import navigation.Navigator
-import observer.ActivityStateListener
+import app.navigation.Navigator
+import app.ui.chat.ClickListener
 import theme.AppTheme
-import util.ViewModelFactory
+import support.ViewModelFactory
 
 private const val COMPANY_BOWL_CHECKLIST_EXTRA_BOWL =
     "com.vallevia.fishbowl.ui.activities.company_bowl_checklist.extra_bowl"
 
 class CBChecklistActivity(
     private val activityObserver: FishbowlActivityObserver = FishbowlActivityObserver(),
-) : AppCompatActivity(R.layout.activity_fragment), ActivityStateListener {
+) : AppCompatActivity(R.layout.activity_fragment), ClickListener {
 
     companion object {
 
@@ -33,12 +33,12 @@ class CBChecklistActivity(
         }
     }
 
-    override fun onActivityStarted() {
-        activityObserver.onActivityStarted()
+    override fun onPrimaryClick() {
+        activityObserver.onPrimaryClick()
     }
 
-    override fun onActivityStopped() {
-        activityObserver.onActivityStopped()
+    override fun onSecondaryClick() {
+        activityObserver.onSecondaryClick()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
