@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment
 import app.base.BaseView
 
 /**
- * The fragment array may contain null entries.
+ * The pages to show, and the welcome page in their place.
  */
 interface FragmentsView : BaseView {
-    fun showFragments(fragments: Array<Fragment?>)
-    fun setFragmentsVisible(value: Boolean)
+    fun showFragments(fragments: Array<Fragment>)
+    fun showWelcomePage(visible: Boolean)
 }

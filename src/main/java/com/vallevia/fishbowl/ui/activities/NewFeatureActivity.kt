@@ -14,7 +14,7 @@ import app.databinding.ActivityNewFeaturesBinding
 import extensions.setShown
 import extensions.setVisible
 import app.navigation.Navigator
-import presenters.NewFeaturePresenter
+import app.presenters.NewFeaturePresenter
 import app.ui.chat.FragmentsView
 
 class NewFeatureActivity : BaseActivity<NewFeaturePresenter, ActivityNewFeaturesBinding>(), FragmentsView {
