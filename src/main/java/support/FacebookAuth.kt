@@ -10,7 +10,7 @@ import com.vallevia.fishbowl.model.FacebookAuthProperties
  * with client id, redirect and state in that order.
  */
 fun facebookAuthProperties(): FacebookAuthProperties = FacebookAuthProperties(
-    clientId = Navigator.getInstance().getAppCtx().getString(R.string.facebook_client_id),
+    clientId = Navigator.getInstance().getContext().getString(R.string.facebook_client_id),
     redirectUrl = "com.vallevia.fishbowl://facebook_auth",
     fbLoginDialogUrl = "https://www.facebook.com/dialog/oauth?client_id=%1\$s&redirect_uri=%2\$s&state=%3\$s&response_type=code"
 )
