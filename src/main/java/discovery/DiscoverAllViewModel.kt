@@ -47,9 +47,9 @@ class DiscoverAllViewModel(private val discoveryType: String) : StatusViewModel(
         requestRunner.schedule {
             buildRequest<List<BackendBowl>> {
                 submit(
-                    getFishbowlAPI().getDiscoveryBowls(discoveryType, counter(), 20, page)
+                    getFishbowlAPI().getDiscoveryBowls(discoveryType, scaleByCounter(), 20, page)
                 )
-                setOnNext { updateBowls(it) }
+                onNext = { updateBowls(it) }
             }
         }
     }

@@ -34,7 +34,7 @@ import com.vallevia.fishbowl.model.SignType;
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl;
 import com.vallevia.fishbowl.model.network.bowls.bowl.FeedItemType;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.onesignal.w3_2;
+import com.onesignal.OneSignal;
 
 import app.events.EventBus;
 import app.events.BusEvent;
@@ -239,7 +239,7 @@ public class PostDetailsMenuHelper {
     }
 
     private void reportPost() {
-        Navigator.getInstance().openReport(new ReportModel(post.getId(), "post", post.getText()));
+        Navigator.getInstance().openReportScreen(new ReportModel(post.getId(), "post", post.getText()));
     }
 
     private void deletePost() {
@@ -261,13 +261,13 @@ public class PostDetailsMenuHelper {
         SignType st = post.getSign() != null ? post.getSign().getSignType() : null;
         // The editor is opened with the value 3 and the sign type, which is null when the post has
         // no sign.
-        Navigator.getInstance().openEditPost(post, 3, st);
+        Navigator.getInstance().openSignScreen(post, 3, st);
     }
 
     private void onBookmarkSuccess(BaseActivity activity, ServerResponse response) throws Exception {
         MenuActionsType mat = MenuActionsType.BOOKMARK;
         PostMenuEvent.create(mat, bowl, post).track();
-        w3_2.E1(mat.name().toLowerCase(Locale.ENGLISH));
+        OneSignal.sendOutcome(mat.name().toLowerCase(Locale.ENGLISH));
         // Flips the flag held by the post rather than setting it, so it stays correct only if it
         // was false before.
         post.setInBookmarks(!post.getInBookmarks());

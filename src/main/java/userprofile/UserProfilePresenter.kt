@@ -6,7 +6,7 @@ import app.dialogs.UserProfileDialog
 import app.realm.saveAsync
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.model.User
-import fc.BaseModel
+import app.base.BaseModel
 import ic.UserProfileView
 
 class UserProfilePresenter(val view: UserProfileView) : BaseModel() {
@@ -20,7 +20,7 @@ class UserProfilePresenter(val view: UserProfileView) : BaseModel() {
                 onNext = { fetchedUser -> user = fetchedUser },
                 onComplete = {
                     user?.let {
-                        view.showUser(it)
+                        view.bindUser(it)
                     }
                     user?.let { saveAsync(it) }
                 },

@@ -1,17 +1,17 @@
 package app.presenter
 
 import android.graphics.BitmapFactory
-import app.analytics.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.base2.ObservableSubscriber
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.support.ImageUtils
-import app.network.buildRequest
+import app.dravetra.buildRequest
 import session.UserSessionManager
 import app.tracking.events.BowlEvent
-import app.tracking.addJoinRequestProperties
+import app.tracking.events.addJoinRequestProperties
 import app.util.getCurrentUser
 import app.view.JoinRequestView
 import com.vallevia.fishbowl.model.BowlRequestAbandoned
@@ -27,7 +27,10 @@ import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import mn.i_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
 class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
@@ -45,19 +48,19 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 
 	// region private functions
 
-	private fun buildJoinRequest(photoRequestState: PhotoRequestState?): i_2<ServerResponse> {
-		var joinRequest: i_2<ServerResponse>
+	private fun buildJoinRequest(photoRequestState: PhotoRequestState?): Observable<ServerResponse> {
+		var joinRequest: Observable<ServerResponse>
 
 		// The photo is sent with the join request only when the state has a local avatar path and
 		// the user chose to share it with the bowl leader; any other state sends the reason-only
 		// request.
 		if (photoRequestState?.avatarUrl != null && photoRequestState.submitToBowlLeader == true) {
-			joinRequest = ImageUtils.loadImage(photoRequestState.avatarUrl, view.getContext())
-				.o0(pn.a_2.c())
-				.G { ImageUtils.createJoinRequest(it, joinReasonBody.joinReason, joinReasonBody.multipleChoiceAnswer) }
-				.W(go.a_2.c())
-				.G { ApiProvider.getFishbowlAPI().requestJoinBowlWithMedia(bowl?.id, it.imagePart, it.fields) }
-				.W(pn.a_2.c())
+			joinRequest = ImageUtils.loadImage(photoRequestState.avatarUrl, view.getSafeContext())
+				.subscribeOn(AndroidSchedulers.mainThread())
+				.flatMap { ImageUtils.createJoinRequest(it, joinReasonBody.joinReason, joinReasonBody.multipleChoiceAnswer) }
+				.observeOn(Schedulers.io())
+				.flatMap { ApiProvider.getFishbowlAPI().requestJoinBowlWithMedia(bowl?.id, it.imagePart, it.fields) }
+				.observeOn(AndroidSchedulers.mainThread())
 		} else {
 			joinRequest = ApiProvider.getFishbowlAPI().requestToJoinBowl(bowl?.id, joinReasonBody)
 		}
@@ -65,7 +68,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 	}
 
 	private fun addJoinedBowl(bowl: BackendBowl) {
-		UserSessionManager.instance.addOrUpdateBowl(bowl)
+		UserSessionManager.getInstance().addOrUpdateBowl(bowl)
 		getCurrentUser()?.setAllowedFeed(bowl.id, bowl.type)
 		EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN))
 	}
@@ -74,12 +77,12 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		// The flag is set on the bowl before it is saved so the session copy also shows the
 		// pending request.
 		bowl?.pendingJoinRequests = true
-		with(UserSessionManager.instance) {
+		with(UserSessionManager.getInstance()) {
 			incrementPendingJoinRequests()
 			bowl?.let { addOrUpdateBowl(it) }
 		}
 		EventBus.getInstance().post(BusEvent(EventType.BOWL_REQUEST_SENT, bowl))
-		view.onJoinComplete()
+		view.dismiss()
 	}
 
 	private fun updatePhotoPermissions() {
@@ -122,28 +125,28 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 	// endregion
 
 	private fun updateJoinReason(note: String) {
-		view.setLoading(true)
+		view.setProgressVisible(true)
 		buildRequest({
 			submit(ApiProvider.getFishbowlAPI().updateJoinRequestReason(bowl?.id, JoinReasonBody(note)))
-			setOnNext {
+			onNext = {
 				joinProperties.whyJoinNoteSubmitted = true
 				trackReasonUpdated()
 				bowl?.customNote = note
 				EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
-				view.onJoinComplete()
-				view.setLoading(false)
+				view.dismiss()
+				view.setProgressVisible(false)
 				trackJoinRequestEvent()
 			}
 		})
 	}
 
 	private fun saveProfileImageUrl(url: String?) {
-		UserSessionManager.instance.user?.profileImageUrl = url
+		UserSessionManager.getInstance().user?.profileImageUrl = url
 	}
 
-	private fun uploadProfilePhoto(photoRequestState: PhotoRequestState?): i_2<ProfileImageResponse> =
+	private fun uploadProfilePhoto(photoRequestState: PhotoRequestState?): Observable<ProfileImageResponse> =
 		ImageUtils.toImagePartObservable(BitmapFactory.decodeFile(photoRequestState?.avatarUrl?.replace("file:///", "")))
-			.G { ApiProvider.getFishbowlAPI().uploadProfileImage(it) }
+			.flatMap { ApiProvider.getFishbowlAPI().uploadProfileImage(it) }
 
 	fun trackAbandoned(event: AnalyticsProperty, currentFragmentScreen: BowlRequestAbandoned) {
 		updatePhotoPermissions()
@@ -160,10 +163,10 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		// Multiple-choice step comes first: outside mode 2, a bowl with multiple choice enabled
 		// and no stored answer shows the next step before any reason or photo logic runs.
 		if (joinMode != 2 && joinReasonBody.multipleChoiceAnswer == null && bowl?.requestToJoinSettings?.isMultipleChoiceEnabled == true) {
-			view.showNextStep()
+			view.onCustomQuestionClicked()
 			return
 		} else if (joinMode == 3) {
-			view.showNextStep()
+			view.onCustomQuestionClicked()
 			return
 		} else if (joinReasonBody.joinReason != null) {
 			if (joinMode == 2) {
@@ -173,7 +176,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 				// image, unlike updatePhotoPermissions which uses isNullOrEmpty.
 				val shouldRequestPhotoAndNoProfileImage = currentUser?.profileImageUrl == null && (bowl?.requestToJoinSettings?.shouldRequestPhoto == true)
 				if (shouldRequestPhotoAndNoProfileImage) {
-					view.showPhotoPrompt()
+					view.onPhotoRequestClicked()
 				} else {
 					submitJoin(null)
 				}
@@ -190,11 +193,11 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 			joinMode
 		}
 
-		view.showJoinMode(newJoinMode)
+		view.onAddNoteClicked(newJoinMode)
 	}
 
 	fun submitJoin(profilePhotoRequestState: PhotoRequestState?) {
-		view.setLoading(true)
+		view.setProgressVisible(true)
 
 		val joinRequest = buildJoinRequest(profilePhotoRequestState)
 
@@ -202,9 +205,9 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		// receives both results as a pair and runs once both have emitted.
 		if (profilePhotoRequestState?.avatarUrl != null && (profilePhotoRequestState.addPhotoToProfile == true)) {
 			buildRequest({
-				submit(fo.c_2.a(joinRequest, uploadProfilePhoto(profilePhotoRequestState)))
-				setOnNext {
-					view.setLoading(false)
+				submit(Observables.zip(joinRequest, uploadProfilePhoto(profilePhotoRequestState)))
+				onNext = {
+					view.setProgressVisible(false)
 					// A join response without success still saves the uploaded image URL and
 					// tracks the event; only the pending-request bookkeeping is skipped.
 					if (it.first.success == true) {
@@ -215,8 +218,8 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 					joinProperties.userIconUrl = it.second.profileImageUrl
 					trackJoinRequestEvent()
 				}
-				setOnError { _, errors ->
-					view.setLoading(false)
+				onError = { _, errors ->
+					view.setProgressVisible(false)
 					when (errors?.errorCode) {
 						FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL.errorCode -> {
 						}
@@ -228,22 +231,22 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		} else {
 			buildRequest({
 				submit(joinRequest)
-				setOnNext {
-					view.setLoading(false)
+				onNext = {
+					view.setProgressVisible(false)
 					if (it.success == true) {
 						onJoinRequestSent()
 					}
 					joinProperties.photoSubmitted = false
 					trackJoinRequestEvent()
 				}
-				setOnError { _, errors ->
-					view.setLoading(false)
+				onError = { _, errors ->
+					view.setProgressVisible(false)
 					when (errors?.errorCode) {
 						// The server reports the user is already a member, so the bowl is stored
 						// locally as joined and the flow completes as if the request succeeded.
 						FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL.errorCode -> {
 							bowl?.let { addJoinedBowl(it) }
-							view.onJoinComplete()
+							view.dismiss()
 						}
 						else -> {
 						}
@@ -257,7 +260,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		buildRequest({
 			val checkAnswerRequest = ApiProvider.getFishbowlAPI().checkMultipleChoiceAnswer(bowl?.id, AnswerRequest(answer))
 			submit(checkAnswerRequest)
-			setOnNext {
+			onNext = {
 				// Stored before branching so proceedToNextStep no longer sees a missing answer and
 				// does not loop back to the multiple-choice step.
 				joinReasonBody.multipleChoiceAnswer = answer
@@ -268,11 +271,11 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 					proceedToNextStep()
 				} else {
 					EventBus.getInstance().post(BusEvent(EventType.BOWL_AUTO_APPROVED, bowl))
-					view.onJoinComplete()
+					view.dismiss()
 					trackJoinRequestEvent()
 				}
 			}
-			setOnError { _, _ ->
+			onError = { _, _ ->
 				// Errors are ignored.
 			}
 		})

@@ -4,7 +4,7 @@ import app.postfeed.BasePresenter
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.UserEducation
 import com.vallevia.fishbowl.model.UserOrganization
-import util.UserSession
+import app.util.getCurrentUser
 import views.ExperienceEducationView
 import java.util.Collections
 
@@ -21,25 +21,25 @@ class ExperienceEducationPresenter(private val view: ExperienceEducationView) : 
      * the view.
      */
     fun populateEntries(entryType: Int) {
-        val user = UserSession.getCurrentUser()
+        val user = getCurrentUser()
         when (entryType) {
             0 -> {
-                view.setTitle(view.getStringById(R.string.edit_experience))
+                view.showTitle(view.getStringById(R.string.edit_experience))
                 // A list that is not an ArrayList, or a missing user, falls back to an empty list.
                 // Sorting works on the user's own list in place.
                 val userOrganization = user?.userOrganization as? ArrayList ?: ArrayList()
                 if (userOrganization.isNotEmpty()) {
                     Collections.sort(userOrganization, UserOrganization())
                 }
-                view.showEntries(userOrganization)
+                view.showExperiences(userOrganization)
             }
             1 -> {
-                view.setTitle(view.getStringById(R.string.edit_education))
+                view.showTitle(view.getStringById(R.string.edit_education))
                 val userEducation = user?.userEducations as? ArrayList ?: ArrayList()
                 if (userEducation.isNotEmpty()) {
                     Collections.sort(userEducation, UserEducation())
                 }
-                view.showEntries(userEducation)
+                view.showExperiences(userEducation)
             }
         }
     }

@@ -28,7 +28,7 @@ import com.vallevia.fishbowl.model.network.SubscribedPostResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsAction
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsScreen
 import com.vallevia.fishbowl.tracking.analytics.AppsFlyerTracker
 import com.vallevia.fishbowl.ui.activities.NewsActivity
 
@@ -41,7 +41,7 @@ import app.util.BranchDeeplinks
 import app.util.FragmentExtKt
 import app.util.ModelConverters
 import app.util.ResourceKt
-import app.util.UserSession
+import app.util.getCurrentUser
 import app.util.ViewUtils
 import app.util.follow
 
@@ -49,13 +49,13 @@ import app.bowl.ui.FeedItemViewHolder
 
 import app.json.AnalyticsParams
 
-import fo.Observables
+import io.reactivex.rxkotlin.Observables
 
 import java.util.Locale
 
 import kotlin.jvm.functions.Function0
 
-import mn.Observable
+import io.reactivex.Observable
 
 import app.dialogs.PostSortFilterDialog
 
@@ -65,15 +65,15 @@ import app.support.ShareController
 import app.comment.actions.CommentActionPresenter
 import app.comment.actions.ReactionHandler
 
-import qn.Disposable
+import io.reactivex.disposables.Disposable
 
 import app.dravetra.receive
 
-import rh.MaterialColors
+import com.google.android.material.color.MaterialColors
 
-import app.navigation.ActivityNavigator
+import app.navigation.Navigator
 
-import u4.GravityEnum
+import com.afollestad.materialdialogs.GravityEnum
 
 import session.UserSessionManager
 
@@ -140,28 +140,28 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     var commentAnchorId: Long? = null
     var postBusy = false
 
-    override fun onCommentReply(inParams: ViewHolderModel) {
+    override fun onReply(inParams: ViewHolderModel) {
         if (inParams is CommentModel) {
-            ActivityNavigator.getInstance().openComment(inParams, true, post?.feedId, bowl, companyPostMode)
+            Navigator.getInstance().openCommentScreen(inParams, true, post?.feedId, bowl, companyPostMode)
         }
     }
 
-    override fun onLinkClick(model: ViewHolderModel, link: String) {
+    override fun openPostUrl(model: ViewHolderModel, link: String) {
         when {
-            sourceActivityName == NewsActivity::class.java.name -> ActivityNavigator.getInstance().goBack()
-            else -> ActivityNavigator.getInstance().openLink(model, link)
+            sourceActivityName == NewsActivity::class.java.name -> Navigator.getInstance().finishActivity()
+            else -> Navigator.getInstance().openCommentsScreen(model, link)
         }
     }
 
-    override fun setMultiChoicesComment(link: String) {
+    override fun openBranchLink(link: String) {
         BranchDeeplinks.open(link)
     }
 
-    override fun onEvent(commentModel: CommentModel) {
+    override fun onComment(commentModel: CommentModel) {
         ActivityNavigator.getInstance().openComment(commentModel, false, post?.feedId, bowl, companyPostMode)
     }
 
-    override fun onReactionChanged(model: ViewHolderModel?, reactionType: ReactionType) {
+    override fun reactToPost(model: ViewHolderModel?, reactionType: ReactionType) {
         var responseType = EventType.POST_DETAILS_WAS_UPDATED
         if (model is PostModel) {
             responseType = EventType.POST_DETAILS_WAS_UPDATED
@@ -172,7 +172,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         reactionHandler.toggleReaction(reactionType)
     }
 
-    override fun onReactionSelected(model: ViewHolderModel?, reactionType: ReactionType) {
+    override fun selectReaction(model: ViewHolderModel?, reactionType: ReactionType) {
         val responseType = if (model is PostModel) {
             EventType.POST_DETAILS_WAS_UPDATED
         } else if (model is CommentModel) {
@@ -185,7 +185,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         reactionHandler.react(reactionType)
     }
 
-    override fun onShareClick(model: ViewHolderModel?) {
+    override fun share(model: ViewHolderModel?) {
         val reactionHandler = ReactionHandler(model, null)
         // The share source is picked in priority order: a company post id, then the bowl, then the
         // post's feed.
@@ -202,7 +202,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         reactionHandler.share()
     }
 
-    override fun onFollowClick(model: ViewHolderModel) {
+    override fun trackPostView(model: ViewHolderModel) {
         val actionSource: ActionEvent.ActionSource
         if (model is CommentModel) {
             model.feedId = post?.feedId
@@ -213,42 +213,42 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         model.follow(null, AnalyticsScreen.BOWL_POST_DETAILS.name.lowercase(Locale.ENGLISH), actionSource)
     }
 
-    override fun onCommentAction(position: Int, model: ViewHolderModel?) {
+    override fun openOptionsDialog(position: Int, model: ViewHolderModel?) {
         // Position 0 holds the post itself, so it gets no comment action menu.
         if (position == 0) return
         if (model is CommentModel) {
             model.feedId = post?.feedId
             val actionPresenter = CommentActionPresenter(model)
             actionPresenter.setInBowl(!bowl?.name.isNullOrEmpty())
-            actionPresenter.setOnShowListener(DialogInterface.OnShowListener { setDialogShown(true) })
-            actionPresenter.setOnDismissListener(DialogInterface.OnDismissListener { setDialogShown(false) })
+            actionPresenter.setOnShowListener(DialogInterface.OnShowListener { setLoading(true) })
+            actionPresenter.setOnDismissListener(DialogInterface.OnDismissListener { setLoading(false) })
             actionPresenter.show()
             lastClickedPosition = position
         }
     }
 
-    override fun onCommentMenuClick(position: Int, model: ViewHolderModel?) {
-        onCommentAction(position, model)
+    override fun openMoreDialog(position: Int, model: ViewHolderModel?) {
+        openOptionsDialog(position, model)
     }
 
-    override fun onRepliesClick(position: Int, replyPosition: Int, model: ViewHolderModel?) {
+    override fun sendPostUpdate(position: Int, replyPosition: Int, model: ViewHolderModel?) {
         if (model is CommentModel) {
             // For commentType 1, the parent comment is opened rather than the tapped item, and
             // only when the parent is in the list.
             if (model.commentType == 1) {
                 val parent = findCommentById(model)
                 if (parent != null) {
-                    onEvent(parent)
+                    onComment(parent)
                 }
             }
         }
     }
 
-    override fun setDialogShown(shown: Boolean) {
+    override fun setLoading(shown: Boolean) {
         view.setDialogShown(shown)
     }
 
-    override fun onPinToggle(model: PostModel?, isPinned: Boolean) {
+    override fun onPinClick(model: PostModel?, isPinned: Boolean) {
         if (model == null) return
         if (bowl?.isOwner != true) return
         showPinConfirmDialog(model, isPinned)
@@ -305,7 +305,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     fun onDraveTraRequested(bowlId: String) {
         if (post?.canJoinBowl == true) {
             val recommendingBowlFeature = !BowlUtilsKt.isBowlJoined(bowlId)
-            ActivityNavigator.getInstance().openBowl(bowlId, false, recommendingBowlFeature, intArrayOf(), false)
+            Navigator.getInstance().openScreenWithFlags(bowlId, false, recommendingBowlFeature, intArrayOf(), false)
         }
     }
 
@@ -335,8 +335,8 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             return
         }
         UserSessionManager.getInstance().addBowl(bowl)
-        BowlAnalyticsEvent.create(AnalyticsAction.BOWL_JOIN, bowl, AnalyticsScreen.BOWL_POST_DETAILS).send()
-        UserSession.getCurrentUser()?.setAllowedFeed(bowl.id, bowl.type)
+        BowlAnalyticsEvent.create(AnalyticsAction.BOWL_JOIN, bowl, AnalyticsScreen.BOWL_POST_DETAILS).track()
+        getCurrentUser()?.setAllowedFeed(bowl.id, bowl.type)
         // BOWL_ADDED is posted without data. bindDraveTraEvents only reacts to BackendBowl data,
         // but bindPostRefreshEvents reacts to any BOWL_ADDED and refreshes the join button.
         EventBus.getInstance().post(BusEvent(EventType.BOWL_ADDED))
@@ -739,11 +739,11 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun trackPostView() {
         post?.apply {
             if (this.payload?.type != null) {
-                PromptAnalyticsEvent(AnalyticsAction.VIEW.name.lowercase(Locale.ENGLISH), AnalyticsScreen.BOWL_PROMPT_DETAILS).withPost(this, this@PostDetailsPresenter.bowl).send()
+                PromptAnalyticsEvent(AnalyticsAction.VIEW.name.lowercase(Locale.ENGLISH), AnalyticsScreen.BOWL_PROMPT_DETAILS).withPost(this, this@PostDetailsPresenter.bowl).track()
             } else {
                 val actionEvent = PostAnalyticsEvent.create(AnalyticsScreen.BOWL_POST_DETAILS, this@PostDetailsPresenter.bowl, this)
                 AppsFlyerTracker.track("view_post", AnalyticsParams.toMap(actionEvent) as HashMap<String, Any>)
-                actionEvent.send()
+                actionEvent.track()
             }
         }
     }
@@ -799,7 +799,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     fun openHome() {
-        ActivityNavigator.getInstance().openHome()
+        Navigator.getInstance().restartToMainScreen()
     }
 
     fun setSourceActivityName(sourceActivityName: String?) {
@@ -820,7 +820,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
      * feedIdOverride if set, otherwise the post's feed id.
      */
     fun isUserFollowingBowl(isMyPharma: Boolean): Boolean {
-        val currentUser = UserSession.getCurrentUser()
+        val currentUser = getCurrentUser()
         if (currentUser != null && !currentUser.isStudent) {
             return true
         }

@@ -16,7 +16,7 @@ import bowls.BowlRepository
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ChecklistTask
 import com.vallevia.fishbowl.model.CompanySubType
-import com.vallevia.fishbowl.model.Crowd
+import com.vallevia.fishbowl.model.CrowdGroup
 import com.vallevia.fishbowl.model.PostSign
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.TitleState
@@ -408,7 +408,7 @@ fun findCompanyBowl(): BackendBowl? {
     // A stored bowl id wins only while the session still knows that bowl. If it is known but
     // absent from myBowls, the result is null and the primary-bowl search is not tried.
     val bowlId: String? = Prefs.getString("company_bowl_id", "")
-    if (!bowlId.isNullOrEmpty() && UserSessionManager.instance.getBowlById(bowlId) != null) {
+    if (!bowlId.isNullOrEmpty() && UserSessionManager.getInstance().findLoadedBowlById(bowlId) != null) {
         return BowlRepository.instance.response.myBowls.firstOrNull { it.id == bowlId }
     }
     // Without a usable stored id, the first company bowl flagged as primary is used.
@@ -455,7 +455,7 @@ fun userFromViewHolder(model: ViewHolderModel?): User? {
 fun userFromPostSign(sign: PostSign?): User? {
     return sign?.let {
         User().apply {
-            val postCrowd = Crowd()
+            val postCrowd = CrowdGroup()
             postCrowd.id = sign.crowdId
             postCrowd.name = sign.crowdName
             crowd = postCrowd

@@ -3,7 +3,7 @@ package contacts.invite
 import android.content.Context
 import android.text.TextUtils
 import app.api.ApiProvider
-import app.request.buildRequest
+import app.dravetra.buildRequest
 import app.feed.ApiTask
 import app.navigation.Navigator
 import app.support.KeyboardUtils
@@ -51,7 +51,7 @@ class InviteController : ApiTask<Boolean>(){
 
         val shareContacts = BackendContactsBodyForInvites()
         shareContacts.countryCode =
-                KeyboardUtils.getCountryCode(Navigator.getInstance().currentContext())
+                KeyboardUtils.getCountryCode(Navigator.getInstance().context)
         shareContacts.contacts = contacts
         shareContacts.source = "share_post"
 
@@ -110,7 +110,7 @@ class InviteController : ApiTask<Boolean>(){
 
         invites.add(Invite(contact.id, contact.firstName, contact.lastName, contact.email, contact.phone, contact.type))
 
-        val body = InviteUserBody(KeyboardUtils.getCountryCode(Navigator.getInstance().currentContext()),
+        val body = InviteUserBody(KeyboardUtils.getCountryCode(Navigator.getInstance().context),
                 "global",
                 invites)
 
@@ -146,7 +146,7 @@ class InviteController : ApiTask<Boolean>(){
                     // A response with no subject is treated as an SMS text, otherwise as an email
                     // to the contact's address.
                     if (TextUtils.isEmpty(it.subject)) {
-                        Navigator.getInstance().sendSms(contact.phone, it.text)
+                        Navigator.getInstance().sendSmsTo(contact.phone, it.text)
                     } else {
                         Navigator.getInstance().sendEmail(it.subject, it.text, arrayOf(contact.email))
                     }
@@ -225,7 +225,7 @@ class InviteController : ApiTask<Boolean>(){
                     UserThreadCache.getInstance().addThread(thread)
                     trackDmRequest(thread)
 
-                    Navigator.getInstance().openChat(thread.id)
+                    Navigator.getInstance().openTextScreen(thread.id)
                 }
             }
         }

@@ -67,7 +67,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.showMessageDial
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import app.base.UserContactsBaseViewModel
-import m6.GoogleAuth
+import app.auth.GoogleSignInHelper
 import oc.EmailScreenTexts
 import app.support.DomainUtil
 import app.support.findActivity
@@ -223,7 +223,7 @@ private fun EmailContent(
                 },
             textRes = EmailScreenTexts.title(screenNumber),
             autoTextSizes = autoSizeWithDensity(
-                intArrayOf(
+                *intArrayOf(
                     R.dimen.text_size_24,
                     R.dimen.text_size_24,
                     R.dimen.text_size_20,
@@ -250,7 +250,7 @@ private fun EmailContent(
                 fontRes = R.font.avenir_medium,
                 colorRes = R.color.white,
                 autoTextSizes = autoSizeWithDensity(
-                    intArrayOf(
+                    *intArrayOf(
                         R.dimen.text_size_14,
                         R.dimen.text_size_14,
                         R.dimen.text_size_12,
@@ -273,7 +273,7 @@ private fun EmailContent(
                 fontRes = R.font.avenir_demi,
                 colorRes = R.color.grey13,
                 autoTextSizes = autoSizeWithDensity(
-                    intArrayOf(
+                    *intArrayOf(
                         R.dimen.text_size_12,
                         R.dimen.text_size_12,
                         R.dimen.text_size_10,
@@ -401,7 +401,7 @@ private fun EmailContent(
                 colorRes = R.color.grey13,
                 textAlign = TextAlign.Center,
                 autoTextSizes = autoSizeWithDensity(
-                    intArrayOf(
+                    *intArrayOf(
                         R.dimen.text_size_15,
                         R.dimen.text_size_15,
                         R.dimen.text_size_15,
@@ -458,9 +458,9 @@ private fun EmailContent(
                     textRes = EmailScreenTexts.googleLabel(screenNumber),
                     spacingRes = R.dimen.size_6,
                     onClick = {
-                        ScreenEvent.create(AnalyticsEvent.GOOGLE_CONNECT).send()
+                        ScreenEvent.create(AnalyticsEvent.GOOGLE_CONNECT).track()
                         val googleWebAppClientId = getAppConfig().googleWebAppClientId
-                        val intent = GoogleAuth.signInIntent(context, googleWebAppClientId)
+                        val intent = GoogleSignInHelper.getSignInIntent(context, googleWebAppClientId)
                         googleLauncher.launch(intent)
                     }
                 )

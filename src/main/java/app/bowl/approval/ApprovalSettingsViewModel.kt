@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.receive
-import app.bowltype.BowlTypeConfig
+import app.ui.bowlhelpers.BowlTypeConfig
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -45,11 +45,14 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
     private val actionSource: MutableLiveData<ActionType> = MutableLiveData()
     val action: LiveData<ActionType> = actionSource
 
+    private val declineTooltipVisibleSource = MutableLiveData(false)
+    val isDeclineTooltipVisible: LiveData<Boolean> = declineTooltipVisibleSource
+
     private val multipleChoiceEnabledSource = MutableLiveData(bowl?.requestToJoinSettings?.isMultipleChoiceEnabled ?: false)
     val multipleChoiceEnabled: LiveData<Boolean> = multipleChoiceEnabledSource
 
     init {
-        ScreenEvent.factory.forScreen(AnalyticsEvent.APPROVAL_SETTINGS_EDIT_QUESTION).send()
+        ScreenEvent.factory.forScreen(AnalyticsEvent.APPROVAL_SETTINGS_EDIT_QUESTION).track()
     }
 
     // Three option slots, filled from the bowl's saved options; the visible count falls back to 2
@@ -63,7 +66,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
         HashMap<Int, MutableLiveData<AnswerErrorState>>().apply { for (i in 0 until 3) put(i, MutableLiveData(AnswerErrorState(false, false))) }
 
     private fun sendRequestSettings(request: RequestToJoinSettingsRequest) {
-        BowlApprovalSettingsEvent.create(bowl, request, false).send()
+        BowlApprovalSettingsEvent.create(bowl, request, false).track()
     }
 
     private val questionErrorSource = MutableLiveData(false)
@@ -72,9 +75,9 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
     /**
      * A bowl without a type name is looked up with an empty name.
      */
-    val bowlTypeLimit: Int get() = BowlTypeConfig.limit(bowl?.bowlTypeName ?: "")
+    val bowlTypeLimit: Int get() = BowlTypeConfig.getQuestionHint(bowl?.bowlTypeName ?: "")
 
-    fun getOptionHint(index: Int): Int = BowlTypeConfig.optionHint(bowl?.bowlTypeName ?: "", index)
+    fun getOptionHint(index: Int): Int = BowlTypeConfig.getAnswerHint(bowl?.bowlTypeName ?: "", index)
 
     fun addOption() {
         optionCountSource.value = optionCount.value?.plus(1)
@@ -159,6 +162,10 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
         showDialogSource.value = false
     }
 
+    fun setDeclineTooltipVisible(visible: Boolean) {
+        declineTooltipVisibleSource.value = visible
+    }
+
     fun setMultipleChoiceEnabled(enabled: Boolean) {
         multipleChoiceEnabledSource.value = enabled
     }
@@ -169,7 +176,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
         setEnabled(true)
         receive {
             submit(getFishbowlAPI().changeRequestToJoinSettings(bowl?.id, body))
-            setOnDone {
+            onDone = {
                 setEnabled(false)
                 onSuccess()
                 // onSuccess has already updated the bowl, so BOWL_CHANGED listeners get the new
@@ -178,7 +185,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
                 closeActivity()
                 sendRequestSettings(body)
             }
-            setOnError { error, _ -> Logger.e(error); setEnabled(false) }
+            onError = { error, _ -> Logger.e(error); setEnabled(false) }
         }
     }
 
@@ -228,7 +235,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
      * The finish only happens when the current context is an Activity; otherwise this does
      * nothing.
      */
-    private fun closeActivity(): Unit = (Navigator.getInstance().currentContext as? Activity)?.finish() ?: Unit
+    fun closeActivity(): Unit = (Navigator.getInstance().context as? Activity)?.finish() ?: Unit
     private fun postBowlChangedEvent() = EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
 
     companion object

@@ -69,17 +69,17 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ActionType
-import com.vallevia.fishbowl.ui.activities.onboarding.components.CenteredAppBar
+import com.vallevia.fishbowl.ui.activities.onboarding.components.centeredAppBarRes
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 import com.vallevia.fishbowl.ui.activities.onboarding.components.keyboardAsState
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showCancelableMessageActionDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.ui.components.ColorResStandardText
-import app.ui.components.CustomTextField
+import app.ui.components.InputField
 import app.ui.components.DefaultButton
 import app.ui.components.StandardText
 import app.ui.components.StringResStandardText
-import app.ui.components.SwitchItem
+import app.ui.components.PushSwitch
 import app.util.dimensionSp
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -99,7 +99,7 @@ private fun AnswerOptionComponent(
         else Color.Unspecified
     // A missing entry in optionErrorStates falls back to a fresh empty LiveData, so answerError
     // stays null and no error border or text is shown for that index.
-    val answerError by (viewModel.optionErrorStates[index] ?: MutableLiveData()).observeAsState()
+    val answerError by (viewModel.optionsErrorMap[index] ?: MutableLiveData()).observeAsState()
     // Same fallback as above: an index absent from options yields a null value, so the text field
     // is empty and no action icon is drawn.
     val options by (viewModel.options[index] ?: MutableLiveData()).observeAsState()
@@ -120,7 +120,7 @@ private fun AnswerOptionComponent(
             )
     ) {
         val (textField, actionButton, removeButton) = createRefs()
-        CustomTextField(
+        InputField(
             modifier = Modifier.constrainAs(textField) {
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
@@ -129,10 +129,10 @@ private fun AnswerOptionComponent(
                 // never constrained and linking to it would misplace the field.
                 end.linkTo(if (index == 2) removeButton.start else parent.end)
             },
-            text = options?.text,
-            hintRes = viewModel.getOptionHint(index),
-            hintColorRes = if (isSystemInDarkTheme()) R.color.grey15 else R.color.grey13,
-            onValueChange = { viewModel.onAnswerChanged(it, index) },
+            placeholder = options?.text,
+            placeholderRes = viewModel.getOptionHint(index),
+            placeholderColor = if (isSystemInDarkTheme()) R.color.grey15 else R.color.grey13,
+            onChange = { viewModel.setOptionText(index, it) },
             fontRes = R.font.avenir_demi,
             elevation = 0.dp,
             onFocusChanged = { isFocused = it.isFocused },
@@ -163,7 +163,7 @@ private fun AnswerOptionComponent(
                 contentColor = MaterialTheme.colors.onBackground
             )
         ) {
-            val actionType = options?.actionType
+            val actionType = options?.action
             // With no action chosen yet the button is drawn empty, with no icon.
             if (actionType != null) {
                 Icon(
@@ -180,7 +180,7 @@ private fun AnswerOptionComponent(
             // itself is removed in the dialog's onConfirm.
             DefaultButton(
                 onClick = {
-                    viewModel.showDialog(true)
+                    viewModel.showDialog()
                 },
                 modifier = Modifier
                     .size(dimensionResource(id = R.dimen.size_40))
@@ -228,10 +228,10 @@ private fun EditQuestionContent(
     // The dialog is composed on every pass and its visibility comes from the view model, so
     // confirming or dismissing must go through the view model to hide it again.
     showCancelableMessageActionDialog(
-        isVisible = isDeleteDialogVisible,
-        messageRes = R.string.delete_custom_question_answer_dialog_message,
-        buttonRes = R.string.delete,
-        onConfirm = {
+        visible = isDeleteDialogVisible,
+        titleId = R.string.delete_custom_question_answer_dialog_message,
+        okId = R.string.delete,
+        onOk = {
             viewModel.removeOption()
         },
         onDismiss = {
@@ -247,7 +247,7 @@ private fun EditQuestionContent(
                 horizontal = dimensionResource(id = R.dimen.margin_10)
             )
     ) {
-        SwitchItem(
+        PushSwitch(
             modifier = Modifier.clip(RoundedCornerShape(dimensionResource(id = R.dimen.size_20))),
             checked = isMultipleChoiceEnabled,
             titleRes = R.string.custom_multiple_choice,
@@ -369,6 +369,7 @@ private fun EditQuestionContent(
                 }
                 ToolTip(
                     visible = isTooltipVisible,
+                    text = declineTooltipText.text,
                     modifier = Modifier
                         .fillMaxWidth(0.8f)
                         .constrainAs(declineTooltip) {
@@ -377,11 +378,7 @@ private fun EditQuestionContent(
                             bottom.linkTo(declineRow.top)
                             end.linkTo(declineRow.end)
                         },
-                    horizontalAlignment = Alignment.End,
-                    contentPadding = PaddingValues(end = 20.dp)
-                ) {
-                    Text(text = declineTooltipText)
-                }
+                )
             }
 
             // checking for option Count for Add Option Button if limit not reached
@@ -415,13 +412,13 @@ private fun EditQuestionContent(
 fun EditQuestionView(viewModel: ApprovalSettingsViewModel) {
     Scaffold(
         topBar = {
-            CenteredAppBar(
+            centeredAppBarRes(
                 R.string.edit_question,
-                navigationIcon = {
+                navIcon = {
                     Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
                 },
                 actions = {},
-                onNavigationClick = {
+                onBackClick = {
                     viewModel.closeActivity()
                 }
             )
@@ -439,10 +436,10 @@ private fun EditQuestionViewContent(viewModel: ApprovalSettingsViewModel) {
     val optionCount by viewModel.optionCount.observeAsState(2)
     val focusManager = LocalFocusManager.current
     val isTooltipVisible by viewModel.isDeclineTooltipVisible.observeAsState(false)
-    val isDeleteDialogVisible by viewModel.isDeleteDialogVisible.observeAsState(false)
-    val selectedActionType by viewModel.selectedActionType.observeAsState()
-    val isMultipleChoiceEnabled by viewModel.isMultipleChoiceEnabled.observeAsState(false)
-    val isLoading by viewModel.isLoading.observeAsState(false)
+    val isDeleteDialogVisible by viewModel.showDialog.observeAsState(false)
+    val selectedActionType by viewModel.action.observeAsState()
+    val isMultipleChoiceEnabled by viewModel.multipleChoiceEnabled.observeAsState(false)
+    val isLoading by viewModel.enabled.observeAsState(false)
     showSpinner(isLoading)
 
     val currentState = rememberModalBottomSheetState(
@@ -527,15 +524,15 @@ fun QuestionInputView(
                 RoundedCornerShape(dimensionResource(id = R.dimen.size_20))
             )
     ) {
-        CustomTextField(
+        InputField(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(dimensionResource(id = R.dimen.size_100)),
-            text = question.value,
-            hintRes = viewModel.questionHint,
-            hintColorRes = if (isSystemInDarkTheme()) R.color.grey15 else R.color.grey13,
-            lines = 5,
-            onValueChange =
+            placeholder = question.value,
+            placeholderRes = viewModel.bowlTypeLimit,
+            placeholderColor = if (isSystemInDarkTheme()) R.color.grey15 else R.color.grey13,
+            placeholderMaxLines = 5,
+            onChange =
             {
                 viewModel.setQuestionText(it)
             },

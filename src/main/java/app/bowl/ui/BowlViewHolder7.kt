@@ -21,7 +21,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.UserBadges
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import com.vallevia.fishbowl.model.network.bowls.getNumberOfUnreadMessages
+import com.vallevia.fishbowl.model.network.bowls.numberOfUnreadMessages
 import session.UserSessionManager
 
 class BowlViewHolder7(private val binding: CurrentFeedBinding, private val mode: Int, private val listener:ItemCallback<BackendBowl>?) : BindingViewHolder<BackendBowl, CurrentFeedBinding>(binding) {
@@ -54,7 +54,7 @@ class BowlViewHolder7(private val binding: CurrentFeedBinding, private val mode:
         // the same rule.
         if (userBadges?.badgeType != BadgeTypeEnum.VERIFIED_COMPANY_RESPONSE && userBadges != null) {
             userBadges.badgeType?.run {
-                getBadgeInfo(this)?.let { badgeIcon.setImageResource(it.strokeRes) }
+                this.getBadgeInfo()?.let { badgeIcon.setImageResource(it.strokeRes) }
             }
         }
         ViewUtils.setVisible(badgeIcon, userBadges != null && userBadges.badgeType != BadgeTypeEnum.VERIFIED_COMPANY_RESPONSE)
@@ -73,12 +73,12 @@ class BowlViewHolder7(private val binding: CurrentFeedBinding, private val mode:
 
     @SuppressLint("SetTextI18n")
     private fun bindFeed(feed: BackendBowl, mode: Int) = with(binding) {
-        loadBowlIcon(currentFeedLogo, feed)
+        currentFeedLogo.loadBowlIcon(feed)
 
         currentFeedName.apply {
             text = feed.name
             if(feed.isSubscriptionTypeThree) {
-                setTextColor(getThemeColor(context, R.attr.bowlTextExpired))
+                setTextColor(context.getThemeColor(R.attr.bowlTextExpired))
             }
         }
 
@@ -93,7 +93,7 @@ class BowlViewHolder7(private val binding: CurrentFeedBinding, private val mode:
             // stored as false.
             if (!Prefs.getBoolean("first_session", true) && mode == 0) {
                 val unreadMsgsCount =
-                        if (feed.getNumberOfUnreadMessages() < 100) feed.getNumberOfUnreadMessages()
+                        if (feed.numberOfUnreadMessages < 100) feed.numberOfUnreadMessages
                         else 99
                 setText(context.getString(R.string.unread_msg_format, unreadMsgsCount))
                 ViewUtils.setVisible(this, unreadMsgsCount > 0)

@@ -15,8 +15,8 @@ import app.support.EmptyPageListener
 import support.NetworkingCache
 import app.support.RecyclerPageListener
 import util.ViewUtils
-import util.isJoined
-import util.isViewOnly
+import app.util.isJoined
+import app.util.isViewOnly
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
 import com.vallevia.fishbowl.model.NetworkingUsersModel
@@ -28,10 +28,10 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.tracking.analytics.EventParameters
 import com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity
 import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView
-import base.BaseViewHolder
+import app.base.BaseViewHolder
 import views.NetworkingView
 import app.prefs.Prefs
-import events.AnalyticsEventBuilder
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import java.util.Locale
 
 class NetworkingCarouselHolder(private val rootView: View) :
@@ -48,11 +48,11 @@ class NetworkingCarouselHolder(private val rootView: View) :
      */
     private var viewHolderType: Int = 26
 
-    override fun initializePresenter(): NetworkingPresenter {
+    override fun createPresenter(): NetworkingPresenter {
         return NetworkingPresenter(this)
     }
 
-    override fun setupListeners() {
+    override fun bindListeners() {
         rootView.findViewById<ImageView>(R.id.networking_arrow_iv).setOnClickListener { onExpandClicked(it) }
         rootView.findViewById<LinearLayout>(R.id.networking_header_ll).setOnClickListener { onFooterClicked(it) }
     }
@@ -100,13 +100,13 @@ class NetworkingCarouselHolder(private val rootView: View) :
         if (visible) {
             // Making the list visible asks the presenter to load users for the current model
             // again.
-            getPresenter()?.onModelBound(model)
+            presenter?.onModelBound(model)
         }
     }
 
     // A rotation of 180 means the users list is hidden
     private fun onExpandClicked(view: View) {
-        getPresenter()?.onModelBound(model)
+        presenter?.onModelBound(model)
         // The rotation is read before it is flipped below, so 0 means the list is visible now and
         // this click hides it. After the flip, 180 means hidden, which is what onFooterClicked and
         // trackExpandToggle check.
@@ -131,7 +131,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
 
         // Opens the bowl only while the list is hidden, and never for view-only users.
         if (rootView.findViewById<ImageView>(R.id.networking_arrow_iv).rotation == 180f && allowedToJoin) {
-            Navigator.getInstance().openBowl(model?.bowl)
+            Navigator.getInstance().openBowlWithDefaults(model?.bowl, false, false, intArrayOf(), false)
         }
     }
 
@@ -206,16 +206,16 @@ class NetworkingCarouselHolder(private val rootView: View) :
 
             } else {
                 model?.bowl?.let {
-                    getPresenter()?.showJoinDialog(recyclerView.context, it)
+                    presenter?.showJoinDialog(recyclerView.context, it)
                 }
             }
         }
         this.mAdapter?.setOnBowlClickListener { bowl ->
             if (bowl != null && bowl.isJoined()) {
-                Navigator.getInstance().openBowl(bowl)
+                Navigator.getInstance().openBowlWithDefaults(bowl, false, false, intArrayOf(), false)
             } else {
                 model?.bowl?.let {
-                    getPresenter()?.showJoinDialog(recyclerView.context, it)
+                    presenter?.showJoinDialog(recyclerView.context, it)
                 }
             }
         }
@@ -224,7 +224,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
 
         // Collapsed networking holders also listen to the presenter's scroll events
         if (viewHolderType == 27) {
-            getPresenter()?.scrollListener?.let { recyclerView.addOnScrollListener(it) }
+            presenter?.scrollListener?.let { recyclerView.addOnScrollListener(it) }
         }
 
         val scrollListener = RecyclerPageListener(EmptyPageListener())
@@ -287,7 +287,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
         }
     }
 
-    override fun onRecycled() {
+    override fun unbind() {
 
     }
 
@@ -295,7 +295,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
         val bundle = Bundle()
         bundle.putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_user", user)
         bundle.putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_bowl", bowl)
-        Navigator.getInstance().openActivity(ExplorePeopleSwipeActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(ExplorePeopleSwipeActivity::class.java, bundle)
     }
 
     private fun sendProfileClickEvent() {

@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.adapters.PinnedPostAdapter
-import app.dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.support.EmptyPageListener
 import app.support.RecyclerPageListener
 import app.support.TabLayoutMediator
@@ -71,7 +71,7 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
                 // Cleared before the snap helper on the next line attaches, because a RecyclerView
                 // accepts only one fling listener.
                 onFlingListener = null
-                r_2().b(this)
+                PagerSnapHelper().attachToRecyclerView(this)
                 // Stops the horizontal carousel from taking part in its parent's nested scrolling.
                 isNestedScrollingEnabled = false
 
@@ -113,7 +113,7 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
     }
 
     private fun showPinInfoModal() {
-        Dialog2.ListDialogBuilder(view.context)
+        MaterialDialog.Builder(view.context)
             .setLayout(R.layout.view_pin_posts_modal, false)
             .setPositiveText(R.string.OK)
             .setBackgroundAttr(android.R.attr.colorBackground)

@@ -4,7 +4,7 @@ import android.view.View
 import app.prinovo.PollTracker
 import app.navigation.Navigator
 import com.vallevia.fishbowl.R
-import app.ui.holders.BaseViewHolder
+import app.base.BaseViewHolder
 import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.model.network.Card
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
@@ -20,10 +20,10 @@ class PollCardViewHolder  constructor(private val view: View) : BaseViewHolder<P
     override fun unbind() {
     }
 
-    override fun onRecycled() {
+    override fun bindListeners() {
     }
 
-    override fun getSelectedItem(): PollTracker? = null
+    override fun createPresenter(): PollTracker? = null
 
 
     fun bindCard(model: Card): View {
@@ -31,7 +31,7 @@ class PollCardViewHolder  constructor(private val view: View) : BaseViewHolder<P
         val pollView = view.findViewById<PollView>(R.id.item_poll_content)
         pollView.setCard(model)
         // Bowl screen when shown inside BowlPostsActivity, feed otherwise
-        val currentScreen = when (Navigator.getInstance().getCurrentActivity().javaClass) {
+        val currentScreen = when (Navigator.getInstance().context.javaClass) {
             BowlPostsActivity::class.java -> AnalyticsProperty.BOWL
             else -> AnalyticsProperty.FEED
         }
