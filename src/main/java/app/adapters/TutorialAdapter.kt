@@ -56,11 +56,9 @@ class TutorialAdapter : RecyclerView.Adapter<TutorialAdapter.TutorialViewHolder>
             val description = container.findViewById<AppCompatTextView>(DESCRIPTION_TEXT)
             // The string resource holds HTML markup, converted to styled text before display.
             description.setText(
-                fromHtml(
-                    container.context.getString(
-                        R.string.your_now_have_access_to_view_what_professionals_across_industries_are_talking_about
-                    )
-                )
+                container.context.getString(
+                    R.string.your_now_have_access_to_view_what_professionals_across_industries_are_talking_about
+                ).fromHtml()
             )
         } else {
             val pictureFirst = container.findViewById<ImageView>(BACKGROUND_IMAGE)
@@ -71,10 +69,9 @@ class TutorialAdapter : RecyclerView.Adapter<TutorialAdapter.TutorialViewHolder>
             title.setText(R.string.get_your_question_answered)
             val description = container.findViewById<AppCompatTextView>(DESCRIPTION_TEXT)
             description.setText(
-                fromHtml(
                 container.context.getString(
                     R.string.ask_question_and_network_with_professionals_during_special_events
-                )))
+                ).fromHtml())
         }
     }
 

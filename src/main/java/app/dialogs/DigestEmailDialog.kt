@@ -85,7 +85,7 @@ class DigestEmailDialog : BaseFragment() {
             val bowl = arguments?.getSerializable("com.vallevia.fishbowl.ui.dialogs.extra_digest_bowl") as BackendBowl
 
             it.topicText.text = getString(R.string.email_digest_topic, bowl.name)
-            it.dEdCompanyIconIv.loadBowlIcon(bowl)
+            it.companyIcon.loadBowlIcon(bowl)
 
             // Company bowls show the generic company label instead of the bowl's own name.
             val feedName = if (bowl.type == User.FeedType.CompanyBowl) {
@@ -103,15 +103,15 @@ class DigestEmailDialog : BaseFragment() {
 
     override fun bindListeners() {
         binding?.let {
-            it.dEdEmailBtn.setOnSafeClickListener {
+            it.emailButton.setOnSafeClickListener {
                 Navigator.getInstance().openContactPreferences()
             }
 
-            it.dEdEditBtn.setOnSafeClickListener {
+            it.editButton.setOnSafeClickListener {
                 Navigator.getInstance().openContactPreferences()
             }
 
-            it.dEdConfirmBtn.setOnSafeClickListener {
+            it.confirmButton.setOnSafeClickListener {
                 // Writing 6 moves the stored state out of 1 and 5, so newInstance stops offering
                 // the dialog afterwards.
                 Prefs.putInt("show_digest_email_confirmation", 6)
@@ -121,7 +121,7 @@ class DigestEmailDialog : BaseFragment() {
             }
 
             // Same outcome as confirm: it stores 6 and closes without asking again.
-            it.dEdNoRemindTv.setOnSafeClickListener {
+            it.noRemindText.setOnSafeClickListener {
                 Prefs.putInt("show_digest_email_confirmation", 6)
                 EventBus.getInstance().post(BusEvent(EventType.DIGEST_EMAIL_CLOSED))
                 onBackPressed()
@@ -138,6 +138,6 @@ class DigestEmailDialog : BaseFragment() {
     override fun onStart() {
         super.onStart()
         // Prefer the primary address, otherwise the account email
-        binding?.dEdEmailBtn?.text = getCurrentUser()?.emails?.firstOrNull { email -> email.isPrimary }?.email ?: getCurrentUser()?.email
+        binding?.emailButton?.text = getCurrentUser()?.emails?.firstOrNull { email -> email.isPrimary }?.email ?: getCurrentUser()?.email
     }
 }

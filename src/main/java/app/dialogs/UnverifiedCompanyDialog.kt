@@ -12,7 +12,7 @@ import app.prefs.Prefs
 import app.presenter.VerifyCompanyPresenter
 import app.util.fromHtml
 import app.util.getThemeColorHex
-import app.util.setThrottledClickListener
+import app.util.setOnSafeClickListener
 import app.views.DialogShowListener
 import com.vallevia.fishbowl.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -33,15 +33,17 @@ class UnverifiedCompanyDialog : BaseBottomSheetDialog<UnverifiedCompanyDialogBin
 
 	override fun createController() = presenter
 
-	override fun clearViews() {
+	fun clearViews() {
 	}
+
+	override fun dismissDialog() = dismiss()
 
 	override fun configureSheet(sheet: BottomSheetDialog?) {
 		sheet?.findViewById<View>(R.id.design_bottom_sheet)?.let { view ->
 			(view as? FrameLayout)?.let { frameLayout ->
 				val behavior = BottomSheetBehavior.from(frameLayout)
 				// Falls back to 2000 px when there is no context to read the dimension from.
-				behavior.K0(
+				behavior.setPeekHeight(
 					context?.resources?.getDimensionPixelOffset(R.dimen.request_dialog_height)
 						?: 2000
 				)
@@ -62,12 +64,12 @@ class UnverifiedCompanyDialog : BaseBottomSheetDialog<UnverifiedCompanyDialogBin
 		false
 	)
 
-	override fun initListeners() {
-		binding?.run {
-			ducVerifyBtn.setThrottledClickListener {
+	override fun bindListeners() {
+		getBinding()?.run {
+			verifyButton.setOnSafeClickListener {
 				presenter?.openChangeCompanyViaEmail()
 			}
-			ducDonotRemindTv.setThrottledClickListener {
+			donotRemindTv.setOnSafeClickListener {
 				presenter?.dismissUnverifiedDialog()
 			}
 		}
@@ -75,7 +77,7 @@ class UnverifiedCompanyDialog : BaseBottomSheetDialog<UnverifiedCompanyDialogBin
 
 	private fun showCompanyName(companyName: String) {
 		context?.apply {
-			binding?.titleTv?.let {
+			getBinding()?.titleTv?.let {
 				// Replace the color placeholders with the theme colors
 				val title = this@UnverifiedCompanyDialog.getString(R.string.unverified_company_dialog_title, companyName)
 					.replace("<font color=primary>", "<font color=${getThemeColorHex(R.attr.mainText)}>")

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.base2.ObservableSubscriber
 import app.events.EventBus
 import app.events.EventType
-import app.listener.DialogShowListener
+import app.views.DialogShowListener
 import app.navigation.Navigator
 import app.prefs.Prefs
 import com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity

@@ -16,7 +16,7 @@ class BowlFollowViewHolder(private val binding: UserBowlFollowBinding, private v
     }
 
     override fun bind(item: BackendBowl) = with(binding) {
-        loadBowlIcon(followImage, item)
+        followImage.loadBowlIcon(item)
         followNameText.text = item.name
 
         val sh = followPushStateText.text

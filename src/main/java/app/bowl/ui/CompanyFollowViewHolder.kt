@@ -14,16 +14,16 @@ class CompanyFollowViewHolder(private val binding: UserCompanyFollowBinding, lis
     BindingViewHolder<Company, UserCompanyFollowBinding>(binding) {
     private val listener = listener
 
-    override fun bindModel(item: Company) {
+    override fun bind(item: Company) {
         with(binding) {
-            companiesUserFollowImageIv.loadImage(item.logoUrl)
+            followImage.loadImage(item.logoUrl)
             followName.text = item.name
 
             pushState.apply {
                 // The on state takes its color from the theme and the off state from a fixed color
                 // resource.
                 val (stringResId, colorRes) = if (item.following) {
-                    Pair(R.string._on, getThemeColor(R.attr.mainText))
+                    Pair(R.string._on, context.getThemeColor(R.attr.mainText))
                 } else {
                     Pair(R.string._off, ContextCompat.getColor(context, R.color.grey4))
                 }
@@ -40,7 +40,7 @@ class CompanyFollowViewHolder(private val binding: UserCompanyFollowBinding, lis
         private fun onFollowClicked(holder: CompanyFollowViewHolder, company: Company, view: View) {
             // The position is read when the click happens, not at bind time, so it stays correct
             // if items move after binding.
-            holder.listener.onItemAt(company, holder.L())
+            holder.listener.onItemAt(company, holder.bindingAdapterPosition)
         }
     }
 }

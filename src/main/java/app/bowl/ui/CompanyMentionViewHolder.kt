@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import app.databinding.UserCompanyMentionBinding
 import app.ui.holders.BindingViewHolder
 import app.ui.holders.ItemCallback
-import app.util.attrColor
+import app.util.getThemeColor
 import app.util.loadImage
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CompanyMentionModel
@@ -22,16 +22,16 @@ class CompanyMentionViewHolder(
      * Rebinds every field on each call because the holder is recycled; the click listener is
      * replaced too so it always refers to the current item.
      */
-    override fun bindItem(item: CompanyMentionModel) {
+    override fun bind(item: CompanyMentionModel) {
         binding.companyFollow.run {
-            this.companiesUserFollowImageIv.loadImage(item.company.logoUrl)
+            this.followImage.loadImage(item.company.logoUrl)
             followName.text = item.company.name
 
             // Pairs the label resource with its colour so both follow the single myCompanyMention
             // flag.
             val enabled =
                 if (item.myCompanyMention) {
-                    R.string._on to pushState.attrColor(R.attr.mainText)
+                    R.string._on to pushState.context.getThemeColor(R.attr.mainText)
                 } else {
                     R.string._off to ContextCompat.getColor(pushState.context, R.color.grey4)
                 }

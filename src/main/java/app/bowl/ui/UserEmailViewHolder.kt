@@ -23,7 +23,7 @@ class UserEmailViewHolder(private val binding: EmailHolderBinding, private val l
         }
     }
 
-    override fun bindModel(item: UserEmail) {
+    override fun bind(item: UserEmail) {
         binding.primaryTv.setOnClickListener { onEmailClick(item, this, it) }
         val isPrimary = item.isPrimary
         val isWork = item.isWork

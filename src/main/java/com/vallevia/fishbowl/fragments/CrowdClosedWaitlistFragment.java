@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.email.EmailComposer;
-import com.vallevia.fishbowl.data.ProfileManager;
+import app.action.SendEmailAction;
+import session.UserSessionManager;
 import com.vallevia.fishbowl.model.User;
 import com.vallevia.fishbowl.imaging.ImageLoader;
 
@@ -31,14 +31,14 @@ public class CrowdClosedWaitlistFragment extends Fragment {
 	
 	@OnClick(R.id.contact_fb_tv)
 	public void onContact(){
-		User user = ProfileManager.getInstance().getUser();
+		User user = UserSessionManager.getInstance().getUser();
 		// The subject line is filled from feedback_subject with the user id, or with an empty
 		// string when no user is signed in, so the format never receives null.
-		EmailComposer emailComposer = new EmailComposer("contact@mail.example",
+		SendEmailAction emailComposer = new SendEmailAction("contact@mail.example",
 				String.format(getString(R.string.feedback_subject),  ((user!=null)? user.getUserId() : "")),
 				getString(R.string.feedback_body));
 		// Sending happens straight away; nothing here checks whether an email app is available.
-		emailComposer.send();
+		emailComposer.execute();
 	}
 
   @Override
