@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.RetryableRequest
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.json.adapters.AppDate
 import app.support.DateUtils2
 import app.tracking.events.PollAnswerEvent
@@ -127,7 +127,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
         }
 
         val delayObservable = Observable.just(true).delay(amount, unit)
-        countdownRequest = buildRequest {
+        countdownRequest = receive {
 
             submit(delayObservable)
 
@@ -193,7 +193,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
         val optionId = option.optionId ?: return
         // A second tap is ignored while a vote request is still in flight.
         if (voteRequest != null) {return}
-        voteRequest = buildRequest {
+        voteRequest = receive {
             val vote = getFishbowlAPI().answerPollOption(
                 postId,
                 PollVoteBody(optionId)
@@ -209,7 +209,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
                 }
 
                 hasVoted.value = true
-                PollAnswerEvent.create(option, post).track()
+                PollAnswerEvent.create(option, post).send()
 
                 val event = BusEvent(EventType.POLL_POST_UPDATED, post)
                 // The same handler in every view model for this post refreshes the answers, totals

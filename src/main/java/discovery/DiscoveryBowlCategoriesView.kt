@@ -19,9 +19,9 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SeeAllData
 import com.vallevia.fishbowl.model.ui.ShimmerModel
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent as LifeCycleObservable
 import ui.bowls.BowlListItemShimmer
-import app.ui.components.SuggestedBowlView
+import app.ui.components.SuggestedBowlView as BowlListItem
 import app.ui.components.PagingHandler
 import app.discover.bowls.ExploreBowlsViewModel
 
@@ -50,7 +50,7 @@ fun DiscoveryBowlCategoriesView(data: SeeAllData) {
             else -> Unit
         }
     }
-    OnLifecycleEvent(onLifeCycle)
+    LifeCycleObservable(onLifeCycle)
     LazyColumn(
         modifier = Modifier
             .fillMaxWidth()
@@ -63,7 +63,7 @@ fun DiscoveryBowlCategoriesView(data: SeeAllData) {
             when (model) {
                 is ShimmerModel -> BowlListItemShimmer()
                 is SuggestedBowlModel -> {
-                    SuggestedBowlView(
+                    BowlListItem(
                         model.bowl,
                         bowlsViewModel
                     )

@@ -23,11 +23,11 @@ import androidx.lifecycle.Lifecycle
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ui.ShimmerModel
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent as LifeCycleObservableEffect
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.discover.bowls.ExploreBowlsViewModel
 import app.ui.components.FishbowlTabRow
-import app.ui.components.PagingHandler
+import app.ui.components.PagingHandler as LoadMoreEffect
 import app.ui.components.SuggestedBowlView
 import ui.bowls.BowlListItemShimmer
 
@@ -54,7 +54,7 @@ fun DiscoveryGarbeFenView(discoveryType: String) {
     val selectedTab = remember { mutableStateOf(0) }
     // On every resume the explore view model is handed only the loaded SuggestedBowlModel bowls,
     // so shimmer placeholders never reach it and it sees the list as currently loaded.
-    OnLifecycleEvent { _, event ->
+    LifeCycleObservableEffect { _, event ->
         if (event == Lifecycle.Event.ON_RESUME) {
             exploreBowlsViewModel.value.setTrendingBowls(
                 trendingBowls.value.filterIsInstance<SuggestedBowlModel>()
@@ -105,7 +105,7 @@ fun DiscoveryGarbeFenView(discoveryType: String) {
             }
         }
         // Requests the next page when the end of the list is reached, unless the last page is already loaded
-        PagingHandler(listState, 1) {
+        LoadMoreEffect(listState, 1) {
             // The check reads the latest last-page state at call time, so no further fetch is made
             // once the view model has reported the final page.
             if (!isLastPage.value) viewModel.value.fetchBowls()

@@ -41,11 +41,11 @@ import com.vallevia.fishbowl.model.OnBoardingProgress
 import com.vallevia.fishbowl.model.autoSizeWithDensity
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as OnBoardingText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.PickerView
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
-import app.util.dimensionSp
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator as drawRegistrationIndicator
+import app.util.dimensionSp as textSizeResource
 import app.support.ScreenUtils
 
 @Composable
@@ -89,7 +89,7 @@ fun TeacherVerifyLawView( viewModel: EducationViewModel, showRole: Boolean =true
     Scaffold(
         topBar = {
             val onBoardingProgress = OnBoardingProgress(1f, 0.5f, 0f)
-            OnBoardingRegistrationIndicator(
+            drawRegistrationIndicator(
                 Modifier.padding(top = dimensionResource(id = R.dimen.margin_20)),
                 onBoardingProgress,
                 if (showRole) "professional" else null
@@ -277,7 +277,7 @@ fun TeacherVerifyLawViewContent( viewModel: EducationViewModel) {
             // under the fields.
             Spacer(modifier = Modifier.weight(1f))
 
-            OnBoardingSubTitle(
+            OnBoardingText(
                 R.string.please_verify_this_is_correct,
                 Modifier
                     .padding(bottom = dimensionResource(id = R.dimen.margin_15))
@@ -314,7 +314,7 @@ fun TeacherVerifyLawViewContent( viewModel: EducationViewModel) {
                 onChange = onSelected,
                 textStyle = TextStyle(
                     color = Color.White,
-                    fontSize = dimensionSp(R.dimen.text_size_21),
+                    fontSize = textSizeResource(R.dimen.text_size_21),
                     fontFamily = FontFamily(Font(R.font.avenir_demi))
                 ),
                 buttonTextRes = buttonTextRes,

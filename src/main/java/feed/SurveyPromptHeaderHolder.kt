@@ -123,7 +123,7 @@ class SurveyPromptHeaderHolder(view: View) : PostActionsViewHolder(view) {
                 if (successResponse.success == 1) {
                     // Only success == 1 counts as accepted. Any other value leaves the optimistic
                     // local counts as they are.
-                    EventBus.getInstance().post(BusEvent(EventType.PROMT_CHANGED, model))
+                    EventBus.instance().post(BusEvent(EventType.PROMT_CHANGED, model))
                     trackPromptResponse()
                 }
             }

@@ -255,7 +255,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
     private fun observeBowlEvents() {
         subscription = EventBus.getInstance()
-            .events()
+            .toObservable()
             .filter {
                 it.type == EventType.BOWL_CHANGED ||
                         it.type == EventType.BOWL_LEADER_SETTINGS_CHANGED ||
@@ -305,7 +305,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
         BowlEvent.createWithScreen(
             eventName = propertyValue, backendBowl, AnalyticsEvent.BOWL_LIMIT_MIN
-        ).track()
+        ).send()
 
         if (isJoined) {
             // Save the joined bowl in the user session
@@ -338,7 +338,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
             event.builder().addJoinRequestProperties(properties)
         }
 
-        event.track()
+        event.send()
     }
 
     private fun applyJoinRequest(
@@ -436,7 +436,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
     private fun trackScreenView() {
         ScreenEvent.withPreviousScreen(AnalyticsEvent.BOWL_LIMIT_MIN)
-            .track()
+            .send()
     }
 
     private fun updateBowlJoinedState(index: Int, bowl: BackendBowl) {

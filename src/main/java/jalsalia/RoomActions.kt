@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.dialogs.RoomActionsDialog
 import app.json.adapters.AppDate
 import app.navigation.IntentFactory
@@ -170,7 +170,7 @@ class RoomActions : StatusViewModel() {
      */
     private fun fetchInviteLinkThen(room: SelroVioModel, onLink: (String) -> Unit) {
         setEnabled(true)
-        buildRequest<LinkResponse> {
+        receive<LinkResponse> {
             val api = getFishbowlAPI().getRoomShareUrl(room._id)
 
             submit(api)

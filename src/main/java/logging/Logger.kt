@@ -24,5 +24,20 @@ object Logger {
     fun e(message: String?, vararg args: Any?) = Timber.e(message, *args)
 
     @JvmStatic
+    fun logError(t: Throwable?) = Timber.e(t)
+
+    @JvmStatic
+    fun logError(message: String?) = Timber.e(message)
+
+    @JvmStatic
+    fun error(t: Throwable?) = Timber.e(t)
+
+    @JvmStatic
+    fun error(message: String?) = Timber.e(message)
+
+    @JvmStatic
+    fun exception(t: Throwable?) = Timber.e(t)
+
+    @JvmStatic
     fun e(t: Throwable?, message: String?, vararg args: Any?) = Timber.e(t, message, *args)
 }

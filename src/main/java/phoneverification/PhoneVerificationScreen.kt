@@ -41,8 +41,9 @@ import com.vallevia.fishbowl.model.autoSizeWithDensity
 import com.vallevia.fishbowl.ui.activities.onboarding.components.CodeEntryCells
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBackTopBar
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as OnBoardingSubtitleWithImage
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
+import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip as ToolTipRes
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showOptionDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
@@ -207,7 +208,7 @@ fun PhoneVerificationContent(
                 textAlign = TextAlign.Center
             )
         }
-        ToolTip(
+        ToolTipRes(
             visible = phoneError,
             textRes = R.string.the_code_entered_was_not_valid,
             modifier = Modifier.constrainAs(errorText) {
@@ -239,7 +240,7 @@ fun PhoneVerificationContent(
             )
             // The phone number is limited to one line and ends with an ellipsis, so long numbers
             // cannot wrap the top bar.
-            OnBoardingSubTitle(
+            OnBoardingSubtitleWithImage(
                 text = stringResource(R.string.sent_to_, viewModel.phoneNumber),
                 fontRes = R.font.avenir_medium,
                 fontSize = R.dimen.text_size_14,
@@ -270,7 +271,7 @@ private fun ResendCodeView(
         // An empty timer string hides the countdown text entirely instead of showing a blank
         // number.
         if (secondsLeft.isNotEmpty()) {
-            OnBoardingSubTitle(
+            OnBoardingSubtitleWithImage(
                 text = stringResource(R.string.resend_code_, secondsLeft),
                 modifier = modifier,
                 fontRes = R.font.avenir_demi,

@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ClickableResText
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton as OnBoardingResButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
 import components.OnBoardingSubTitle
 import kotlinx.coroutines.delay
@@ -189,7 +189,7 @@ fun RensaRiaView(viewModel: RensaRiaViewModel, onDismiss:(() -> Unit)) {
                 }
 
                 item {
-                    OnBoardingButton(
+                    OnBoardingResButton(
                         modifier = Modifier
                             .padding(start = 20.dp, top = 20.dp, end = 20.dp)
                             .fillMaxWidth(),
@@ -206,7 +206,7 @@ fun RensaRiaView(viewModel: RensaRiaViewModel, onDismiss:(() -> Unit)) {
                 }
 
                 item{
-                    OnBoardingButton(
+                    OnBoardingResButton(
                         modifier = Modifier
                             .padding(horizontal = 20.dp)
                             .fillMaxWidth(),

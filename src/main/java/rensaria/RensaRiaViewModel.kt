@@ -76,7 +76,7 @@ class RensaRiaViewModel(reportId: String) : StatusViewModel() {
     }
 
     private fun trackScreenView() {
-        ScreenEvent.withPreviousScreen(AnalyticsEvent.CONTENT_VIOLATION).track()
+        ScreenEvent.withPreviousScreen(AnalyticsEvent.CONTENT_VIOLATION).send()
     }
 
     fun openCommunityGuidelines() {

@@ -85,7 +85,7 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
             }
 
     private fun postRoomModelUpdated(selroVioModel: SelroVioModel?) {
-        EventBus.getInstance().post(BusEvent(EventType.CONVO_ROOM_MODEL_UPDATED, selroVioModel))
+        EventBus.instance().post(BusEvent(EventType.CONVO_ROOM_MODEL_UPDATED, selroVioModel))
     }
 
     init {
@@ -95,7 +95,7 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
         }
         ScreenEvent.forScreen(AnalyticsEvent.PRITARIX_SPEAKERS_TAB)
                 .also { builder -> room?.let { builder.builder().room(it) } }
-                .track()
+                .send()
     }
 
     fun toggleFollow(user: User) {

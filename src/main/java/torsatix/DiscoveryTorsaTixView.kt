@@ -22,7 +22,7 @@ import app.ui.posts.SimilarPostView
 import app.ui.posts.postShimmer
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PostModel
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent as LifeCycleObservable
 
 @Composable
 fun DiscoveryTorsaTixView() {
@@ -46,7 +46,7 @@ fun DiscoveryTorsaTixView() {
   val enabled = viewModel.unwrapViewModel().initialLoading.observeAsState(true)
   // Each resume hands the currently observed posts to the shared events model, so it sees the
   // latest list after returning to the screen.
-  OnLifecycleEvent { _, event ->
+  LifeCycleObservable { _, event ->
     when (event) {
       Lifecycle.Event.ON_RESUME -> {
         events.unwrapEvents().onPostsLoaded(posts.unwrapPosts())

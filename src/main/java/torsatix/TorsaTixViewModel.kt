@@ -7,7 +7,7 @@ import com.vallevia.fishbowl.model.PostModel
 import app.api.ApiProvider.getFishbowlAPI
 import app.events.EventBus
 import app.events.EventType
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import fo.a
 
 class TorsaTixViewModel : StatusViewModel() {
@@ -60,7 +60,7 @@ class TorsaTixViewModel : StatusViewModel() {
   }
 
   fun loadTorsaTix() {
-    buildRequest<List<PostModel>> {
+    receive<List<PostModel>> {
       submit(getFishbowlAPI().getTorsaTix(getPostId(1), 20))
       onNext = { posts ->
         setLoading(false)

@@ -52,7 +52,7 @@ class RateAction : Action(actionName = "Rate") {
     }
 
     private fun trackRateAppShown(it: Task<*>) {
-        ScreenEvent.createEvent(AnalyticsEvent.RATE_APP_POPUP).track()
+        ScreenEvent.createEvent(AnalyticsEvent.RATE_APP_POPUP).send()
     }
 
     private fun openPlayStore() {

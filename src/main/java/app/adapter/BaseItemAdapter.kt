@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.EmptyLayoutBinding
+import app.databinding.EmptyLayoutBinding as ItemViewBinding
 import app.pagination2.AdapterListener
 import app.recycler.ItemDiffCallback
 import app.recycler.ViewHolderRegistry
@@ -86,7 +86,7 @@ abstract class BaseItemAdapter<VM>(val viewHoldersUtil: ViewHolderRegistry): Rec
         val factory = viewHoldersUtil.getFactory(viewType)
         factory?.let { factoryCallback ->
             return factoryCallback.invoke(parent) ?: InvalidItemViewHolder(
-                EmptyLayoutBinding.inflate(
+                ItemViewBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -94,7 +94,7 @@ abstract class BaseItemAdapter<VM>(val viewHoldersUtil: ViewHolderRegistry): Rec
             )
         }
         return InvalidItemViewHolder(
-            EmptyLayoutBinding.inflate(
+            ItemViewBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false

@@ -1,7 +1,7 @@
 package app.api
 
 import app.dravetra.RetryableRequest
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
@@ -21,7 +21,7 @@ object Debouncer {
     ) {
         // Disposing first keeps the old job from firing, so only the latest onComplete runs.
         pendingJob?.dispose()
-        pendingJob = buildRequest {
+        pendingJob = receive {
             submitDelayed(delay, time, Observable.create { it.onComplete() })
             onDone = { onComplete?.invoke() }
         }

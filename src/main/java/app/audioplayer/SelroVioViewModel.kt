@@ -4,7 +4,7 @@ import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -72,7 +72,7 @@ class SelroVioViewModel(
         // A room still NEW is reported as listened the first time playback starts; on success the
         // shared model is updated and broadcast so other screens see LISTENED.
         if (wasPlaying && roomModel.attendanceStatus == RoomAttendanceStatus.NEW) {
-            buildRequest<ServerResponse> {
+            receive<ServerResponse> {
                 submit(getFishbowlAPI().requestRecordingListeners(roomModel._id))
                 onNext = {
                     roomModel.attendanceStatus = RoomAttendanceStatus.LISTENED

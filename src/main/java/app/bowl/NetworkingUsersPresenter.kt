@@ -2,7 +2,7 @@ package app.bowl
 
 import app.api.ErrorHandlingObserver
 import app.api.ApiProvider.getFishbowlAPI
-import app.events.EventBus
+import app.events.EventBus as AppEventBus
 import app.events.BusEvent
 import app.events.EventType
 import app.navigation.Navigator
@@ -55,7 +55,7 @@ class NetworkingUsersPresenter(private val view: NetworkingUsersView) : BasePres
     }, {
       bowl.networkingEnabled = isEnabled
       // User networking state has changed, post a bowl change event
-      EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
+      AppEventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
     }, null, false))
 
   }

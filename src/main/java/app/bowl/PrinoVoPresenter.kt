@@ -2,7 +2,7 @@ package app.bowl
 
 import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
-import app.events.EventBus
+import app.events.EventBus as AppEventBus
 import app.events.BusEvent
 import app.events.EventType
 import app.navigation.Navigator
@@ -37,7 +37,7 @@ class PrinoVoPresenter(val view: NetworkingStateListener) : BasePresenter() {
         bowl.networkingEnabled = it.success
 
         // User networking state has changed, post a bowl change event
-        EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
+        AppEventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
       }
     }
   }

@@ -124,8 +124,8 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 
 	private fun subscribeMiniPlayer() {
 
-		uiUpdateSubscription = EventBus.getInstance()
-			.events()
+		uiUpdateSubscription = EventBus.get()
+			.observable()
 
 			.filter {
 				// Only the mute button is refreshed on this event; other controls wait for their
@@ -142,8 +142,8 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 	/** Listens for room model updates and refreshes the header. */
 	private fun subscribeRoomModel() {
 
-		roomModelSubscription = EventBus.getInstance()
-			.events()
+		roomModelSubscription = EventBus.get()
+			.observable()
 			.filter { it.type == EventType.CONVO_ROOM_MODEL_UPDATED }
 			.subscribe {
 				(it.data as? SelroVioModel)?.also {
@@ -154,8 +154,8 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 
 	private fun subscribeRaiseHand() {
 
-		raiseHandSubscription = EventBus.getInstance()
-			.events()
+		raiseHandSubscription = EventBus.get()
+			.observable()
 
 			.filter { it.type == EventType.RAISE_HAND_CANCELED }
 
@@ -169,8 +169,8 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 
 	private fun subscribeUserRole() {
 
-		roleSubscription = EventBus.getInstance()
-			.events()
+		roleSubscription = EventBus.get()
+			.observable()
 
 			.filter {
 				it.type == EventType.CONVO_USER_ROLE_UPDATE

@@ -16,7 +16,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.emailverification.EmailVerificationListener
 import app.emailverification.EmailVerificationViewModel
-import app.emailverification.EmailVerificationCodeView
+import app.emailverification.EmailVerificationCodeView as emailVerificationCodeView
 import app.feed.listener.CompanyEnterView
 import app.feed.listener.CompanyInputViewModel
 import app.feed.listener.ItemSelectionListener
@@ -292,7 +292,7 @@ private fun EmailVerificationRouter(
             )
         )
     }
-    EmailVerificationCodeView(viewModel = readVerificationState(emailVerificationViewModel), false)
+    emailVerificationCodeView(viewModel = readVerificationState(emailVerificationViewModel), false)
 }
 
 @Composable

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.api.ApiProvider
 import app.api.ErrorHandlingObserver
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.dialogs.BadgeDialog
 import app.dialogs.SharedLinkDialog
 import app.events.BusEvent
@@ -25,6 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import ui.dialog.DialogBuilders
+import ui.dialog.DialogBuilders as AlertDialogs
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -77,7 +78,7 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
 
     fun subscribePollPickerEvents() {
         addDisposable(
-            EventBus.getInstance().events()
+            EventBus.getInstance().observable()
                 .filter { busEvent -> busEvent.type == EventType.POLL_PICKER_EXPANDED }
                 .subscribe { view.onPollPickerExpanded() }
         )
@@ -209,7 +210,7 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
     }
 
     fun searchMentions(query: String) {
-        buildRequest {
+        receive {
             val searchCompaniesObservable = ApiProvider.getFishbowlAPI().searchCompanies(query)
                 .debounce(300, TimeUnit.MILLISECONDS)
 
@@ -263,7 +264,7 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
     }
 
     private fun showRemoveConfirmation(onConfirm: () -> Unit) {
-        DialogBuilders.createBuilder(
+        AlertDialogs.createBuilder(
             R.string.poll_remove_dialog_title,
             positiveRes = R.string.remove,
             negativeRes = R.string.cancel,

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.TaskStackBuilder
 import app.api.ApiProvider
 import app.base.BaseActivity
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.dialogs.RoomActionsDialog
 import app.navigation.IntentFactory
 import app.navigation.Navigator
@@ -54,7 +54,7 @@ class SelroVioNavigation(private val payload: PushNotificationPayload?, private 
                 openRoom(it)
             }
         } else {
-            buildRequest<SelroVioModel> {
+            receive<SelroVioModel> {
                 // The room id comes from pageId when the page is "room", otherwise from subPageId.
                 // A null payload passes a null id.
                 submit(ApiProvider.getFishbowlAPI().getRoom(if (payload?.page == "room") payload.pageId else payload?.subPageId))

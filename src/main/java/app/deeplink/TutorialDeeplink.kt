@@ -13,7 +13,7 @@ import retrofit2.Response
 class TutorialDeeplink : DeeplinkAction() {
 
     private object LogError : (Throwable) -> Unit {
-        override fun invoke(throwable: Throwable) = Logger.e(throwable)
+        override fun invoke(throwable: Throwable) = Logger.error(throwable)
     }
 
     private object OnTracked : (Response<Void>) -> Unit {

@@ -3,7 +3,7 @@ package app.deeplink
 import android.os.Bundle
 import androidx.core.app.TaskStackBuilder
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import com.vallevia.fishbowl.model.YearInReviewResponse
@@ -17,7 +17,7 @@ import com.vallevia.fishbowl.ui.activities.YearInReviewActivity
 class YearInReviewPushAction : DeeplinkAction() {
 
   override fun openDefaultScreen() {
-    buildRequest<YearInReviewResponse> {
+    receive<YearInReviewResponse> {
       submit(getFishbowlAPI().getYearInReview())
       onNext = { openYearInReview(it) }
       onError = { _, _ -> }

@@ -15,7 +15,7 @@ import app.databinding.SwitchCompanyViewHolderBinding
 import app.recycler.ViewHolderRegistry
 import app.support.ScreenUtils
 import app.ui.holders.ItemCallback
-import app.util.filterUserBowls
+import app.util.filterUserBowls as findBowls
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
@@ -68,7 +68,7 @@ class CompanyBowlDialog : BaseBottomSheetDialog<SwitchCompanyDialogBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val bowls = filterUserBowls { it.isCompanyBowl }
+        val bowls = findBowls { it.isCompanyBowl }
         // Must run before setupRecyclerView so that selectedIndex and the isSelected flags are set
         // before the adapter first binds rows.
         restoreSelection(bowls)
@@ -117,7 +117,7 @@ class CompanyBowlDialog : BaseBottomSheetDialog<SwitchCompanyDialogBinding>() {
                 )
             }
             val bowlsAdapter = SingleTypeAdapter<BackendBowl>(registry)
-            // The cast fails unless filterUserBowls returns an ArrayList.
+            // The cast fails unless findBowls returns an ArrayList.
             bowlsAdapter.addItems(bowls as ArrayList<BackendBowl>)
             companyBowlsAdapter = bowlsAdapter
             adapter = bowlsAdapter

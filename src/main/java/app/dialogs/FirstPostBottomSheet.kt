@@ -31,7 +31,7 @@ class FirstPostBottomSheet: BaseBottomSheetDialog<CelebrationDialogBinding>() {
     private fun trackFirstPostModal() {
         ScreenEvent
             .track(AnalyticsEvent.FIRST_POST_MODAL)
-            .track()
+            .send()
     }
 
     override fun clearViews() = Unit

@@ -159,7 +159,7 @@ class ListenerTutorialDialog : ViewPagerBottomSheet<FishbowlLiveTutorialBinding>
         // Only listeners subscribe. The subscription lives until onDestroyView disposes it, and
         // every initialized event mutes again.
         if (userRole == 2) {
-            disposable = EventBus.getInstance().events().filter {
+            disposable = EventBus.instance().observe().filter {
                 it.type == EventType.AGORA_INITIALIZED
             }.subscribe {
                 SelroVioManager.setAgoraMuted(true)

@@ -91,6 +91,6 @@ class PostSortFilterDialog : BaseBottomSheetDialog<Any>() {
         SortSelectEvent
             .factory
             .create(psfe.name.toLowerEnglish())
-            .track()
+            .send()
     }
 }

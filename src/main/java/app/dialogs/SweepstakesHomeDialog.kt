@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
-import app.base2.BaseFragment
+import app.base2.BaseFragment as BaseDialogFragment
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -25,7 +25,7 @@ import com.vallevia.fishbowl.R
 /**
  * Full-screen sweepstakes popup kept to one visible instance through the companion.
  */
-class SweepstakesHomeDialog : BaseFragment() {
+class SweepstakesHomeDialog : BaseDialogFragment() {
     private val viewCache = mutableMapOf<Int, View>()
 
     override fun clearViews() {

@@ -50,11 +50,11 @@ import androidx.compose.ui.unit.dp
 import android.net.Uri
 import app.image.NetworkImage
 import logging.Logger
-import app.util.getAffiliationName
+import app.util.getAffiliationName as companyLabel
 import app.util.createTempImageUri
 import app.util.currentUser
-import app.util.getCrowdTitle
-import app.util.dimensionSp
+import app.util.getCrowdTitle as secondaryInfo
+import app.util.dimensionSp as spResource
 import app.util.getProfessionalTitleText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CompanySubType
@@ -68,8 +68,8 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingStrin
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnboardingSpinner
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
-import com.vallevia.fishbowl.ui.activities.onboarding.components.showOptionDialogWithTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator as RegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showOptionDialogWithTitle as fishbowlOptionDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.onBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 
@@ -84,7 +84,7 @@ fun EditProfileView(
     isLoading.value.showSpinner()
     Scaffold(
         topBar = {
-            OnBoardingRegistrationIndicator(
+            RegistrationIndicator(
                 Modifier.padding(top = dimensionResource(R.dimen.margin_20)),
                 OnBoardingProgress(1F, 1F, 0.75F),
                 navScreen,
@@ -204,7 +204,7 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
             }
         // The icon placeholder takes the 24 text size in both directions, so it scales with the
         // font setting like the text around it.
-        val iconSize = dimensionSp(R.dimen.text_size_24)
+        val iconSize = spResource(R.dimen.text_size_24)
         val inlineContent =
             mapOf(
                 "me_tab_icon" to
@@ -435,7 +435,7 @@ private fun ProfilePictureContainer(
                     }
                 }
             }
-            val secondaryText = user?.getCrowdTitle()
+            val secondaryText = user?.secondaryInfo()
             if (!secondaryText.isNullOrEmpty()) {
                 OnBoardingStringText(
                     text = secondaryText,
@@ -465,7 +465,7 @@ private fun ProfilePictureContainer(
                     placeholder = ImageBitmap.imageResource(R.drawable.ic_company_default_logo),
                 )
                 Spacer(Modifier.width(dimensionResource(R.dimen.size_6)))
-                val companyText = user?.getAffiliationName()
+                val companyText = user?.companyLabel()
                 // A null or empty label leaves only the logo in the row.
                 if (!companyText.isNullOrEmpty()) {
                     OnBoardingStringText(
@@ -510,7 +510,7 @@ private fun SelectPictureOptionDialog(
             }
         }
     // Show a dialog to choose photo or take photo
-    showOptionDialogWithTitle(
+    fishbowlOptionDialog(
         options = items,
         onDismiss = onDismiss,
         callback = { position, _ ->

@@ -55,7 +55,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.derivedWindowInsetsTypeOf
 import com.google.accompanist.insets.rememberInsetsPaddingValues
-import app.session.SessionState
+import app.session.SessionState as UserSession
 import app.support.TickTimer
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -300,7 +300,7 @@ private fun ResendCodeView(
     // hides the countdown line.
     val timerValue by viewModel.countdown.observeAsState("60")
     val context = LocalContext.current
-    val resendCount = SessionState.resendCount
+    val resendCount = UserSession.resendCount
     // With no or two earlier resends only the countdown is shown, otherwise a button.
     when (resendCount) {
         // Counts 0 and 2 show only the countdown text, and only while the timer string is
@@ -353,7 +353,7 @@ private fun ResendCodeView(
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
                     border = BorderStroke(2.dp, colorResource(R.color.aqua)),
                     onClick = {
-                        SessionState.resendCount = SessionState.resendCount + 1
+                        UserSession.resendCount = UserSession.resendCount + 1
                         if (resendCount == 1L) {
                             // Observers are set up again before the resend; the same call also
                             // runs once from EmailVerificationCodeView's LaunchedEffect.

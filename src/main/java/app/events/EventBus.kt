@@ -12,10 +12,22 @@ class EventBus private constructor() {
 
     fun events(): Observable<BusEvent> = subject
 
+    fun observe(): Observable<BusEvent> = subject
+
+    fun toObservable(): Observable<BusEvent> = subject
+
+    fun observable(): Observable<BusEvent> = subject
+
     companion object {
         private val bus = EventBus()
 
         @JvmStatic
         fun getInstance(): EventBus = bus
+
+        @JvmStatic
+        fun get(): EventBus = bus
+
+        @JvmStatic
+        fun instance(): EventBus = bus
     }
 }

@@ -182,7 +182,7 @@ class BowlAboutPresenter(val view: BowlFeedView) : BasePresenter(view) {
     }
 
     private fun observeEvents() {
-        subscription = EventBus.getInstance().events()
+        subscription = EventBus.get().observe()
                 .filter { it.type == EventType.BOWL_CHANGED || it.type == EventType.BOWL_LEADER_SETTINGS_CHANGED }
                 .subscribe({
                     val bowl = it.data

@@ -97,7 +97,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             R.string.join_bowl,
             R.string.cancel,
             { _, _ ->
-                InterruptEvent.create(true).track()
+                InterruptEvent.create(true).send()
                 // joinDialog is cleared before joinBowl starts, so a later SHOW_JOIN_BOWL_DIALOG
                 // event can open a fresh prompt even while that request is still running.
                 joinDialog = null
@@ -105,7 +105,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             },
             { dialog, _ ->
                 joinDialog = null
-                InterruptEvent.create(false).track()
+                InterruptEvent.create(false).send()
                 dialog.dismiss()
             }
         )
@@ -126,7 +126,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 rules.showInCurrentActivity()
             } else {
                 Navigator.getInstance().openBowlScreen(it, 0)
-                ComposeEvent().addItemType("post").track()
+                ComposeEvent().addItemType("post").send()
             }
         }
     }
@@ -143,13 +143,13 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     private fun subscribeShowJoinDialog() {
-        showJoinDialogDisposable = EventBus.getInstance().events()
+        showJoinDialogDisposable = EventBus.getInstance().observable()
             .filter { busEvent -> busEvent.type == EventType.SHOW_JOIN_BOWL_DIALOG }
             .subscribe({ showJoinBowlDialog() }, { Logger.e(it) })
     }
 
     private fun subscribeBowlChanges() {
-        bowlChangedDisposable = EventBus.getInstance().events()
+        bowlChangedDisposable = EventBus.getInstance().observable()
             .filter { event ->
                 event.type == EventType.BOWL_CHANGED || event.type == EventType.BOWL_LEADER_SETTINGS_CHANGED
             }
@@ -167,7 +167,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     private fun subscribeBowlUpdates() {
-        bowlUpdatedDisposable = EventBus.getInstance().events()
+        bowlUpdatedDisposable = EventBus.getInstance().observable()
             .filter { event -> event.type == EventType.BOWL_AUTO_APPROVED }
             .subscribe { event ->
                 (event.data as? BackendBowl)?.let {
@@ -180,7 +180,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     private fun subscribeBowlRemovals() {
-        updateBowlDisposable = EventBus.getInstance().events()
+        updateBowlDisposable = EventBus.getInstance().observable()
             .filter { event -> event.type == EventType.UPDATE_BOWL }
             .subscribe { event ->
                 (event.data as? BackendBowl)?.let {
@@ -194,19 +194,19 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     private fun subscribeAutoApproved() {
-        autoApprovedDisposable = EventBus.getInstance().events()
+        autoApprovedDisposable = EventBus.getInstance().observable()
             .filter { event -> event.type == EventType.REFRESH_LIGHT_MODE }
             .subscribe { loadFeeds() }
     }
 
     private fun subscribeExpandAppBar() {
-        expandAppBarDisposable = EventBus.getInstance().events()
+        expandAppBarDisposable = EventBus.getInstance().observable()
             .filter { event -> event.type == EventType.EXPAND_APP_BAR_BOWL }
             .subscribe { view.setSwipeEnabled(false) }
     }
 
     private fun subscribeBowlRequestSent() {
-        joinedDisposable = EventBus.getInstance().events()
+        joinedDisposable = EventBus.getInstance().observable()
             .filter { event -> event.type == EventType.BOWL_ADDED || event.type == EventType.BOWL_JOIN }
             .subscribe({
                 view.showLoadingDialog()
@@ -232,7 +232,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     private fun subscribeBowlLeft() {
-        bowlLeftDisposable = EventBus.getInstance().events()
+        bowlLeftDisposable = EventBus.getInstance().observable()
             .filter { event -> event.type == EventType.BOWL_REQUEST_SENT }
             .subscribe { event ->
                 (event.data as? BackendBowl)?.let {
@@ -244,7 +244,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     private fun subscribeBowlJoinedOrLeft() {
-        leaveBowlDisposable = EventBus.getInstance().events()
+        leaveBowlDisposable = EventBus.getInstance().observable()
             .filter { event -> event.type == EventType.BOWL_LEAVED }
             .subscribe({
                 (it.data as? BackendBowl)?.let { backendBowl ->
@@ -399,14 +399,14 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         if (companyBowlMode) {
             ScreenEvent.forBowlScreen(eventPage, bowl).apply {
                 builder().putBoolean(AnalyticsProperty.MAIN_TAB_PAGE, true)
-            }.track()
+            }.send()
         } else {
-            ScreenEvent.forBowl(eventPage, bowl).track()
+            ScreenEvent.forBowl(eventPage, bowl).send()
         }
     }
 
     private fun trackBowlView(bowl: BackendBowl, property: AnalyticsProperty) {
-        BowlEvent.createWithScreen(property, bowl, AnalyticsEvent.BOWL_INFO).track()
+        BowlEvent.createWithScreen(property, bowl, AnalyticsEvent.BOWL_INFO).send()
     }
 
     fun getView(): MainNavigationView {
@@ -477,7 +477,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                         BowlEvent.createJoinWithScreen(
                             AnalyticsProperty.BOWL_COPYLINK, bowl,
                             AnalyticsEvent.BOWL_SETTINGS
-                        ).track()
+                        ).send()
                         view.showLoading(false)
                     }
                     onError = { _, _ ->
@@ -615,7 +615,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         }
 
         BowlEvent.createJoinWithScreen(analyticsProperty, backendBowl,
-            AnalyticsEvent.BOWL_POST_DETAILS).track()
+            AnalyticsEvent.BOWL_POST_DETAILS).send()
         getCurrentUser()?.addBowlToCrowdsToByPassWaitlist(backendBowl)
         view.showLoadingDialog()
         view.showNetworkingUsers(backendBowl, networkingImagesData)

@@ -6,7 +6,7 @@ import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.BowlActionListener
 import app.bowl.ui.BowlListener
 import app.bowl.ui.SuggestedBowlListener
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.dialogs.VerifyEmailDialog
 import app.events.BusEvent
 import app.events.EventBus
@@ -17,7 +17,7 @@ import app.ui.bowlhelpers.BowlRepository
 import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
 import app.ui.callback.BowlItemView
-import app.ui.holders.ItemCallback
+import app.ui.holders.ItemCallback as ItemClickListener
 import app.util.followOrJoinLabel
 import app.util.isRequestToJoinMode
 import app.util.showInCurrentActivity
@@ -145,7 +145,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
     }
 
     private fun loadGarbeFen() {
-        buildRequest<ArrayList<BackendBowl>> {
+        receive<ArrayList<BackendBowl>> {
             // The "join" argument asks for join-mode suggestions; loading ends in rebuildItems, so
             // every FEEDS_FETCHED event redraws the list once.
             submit(getFishbowlAPI().getGarbeFen(false, "join"))
@@ -159,7 +159,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
     private fun subscribeUserBowls() {
         // Only FEEDS_FETCHED events are kept; errors are logged and end the subscription, so no
         // further feed events are handled after one.
-        userBowlsDisposable = EventBus.getInstance().events()
+        userBowlsDisposable = EventBus.getInstance().toObservable()
                 .filter { it.type == EventType.FEEDS_FETCHED }
                 .subscribe({
                     // Suggestions are fetched only while the repository has none; once any are
@@ -172,7 +172,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
                 })
     }
 
-    val labelClickListener = object : ItemCallback<LabelModel> {
+    val labelClickListener = object : ItemClickListener<LabelModel> {
         override fun onItemAt(item: LabelModel, position: Int) {
             // A label with no end icon, marked by -1, ignores clicks.
             if (item.drawableEnd != -1)
@@ -238,7 +238,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         override fun onItemAt(item: GridBowlModel, position: Int) = openBowl(item.bowl, false, false)
     } }
 
-    val draveTraListener = object: ItemCallback<BackendBowl> {
+    val draveTraListener = object: ItemClickListener<BackendBowl> {
         override fun onItemAt(item: BackendBowl, position: Int) {
             openBowl(item, false, false)
             // The bowl is marked read after navigation starts, and the row at the same position is
@@ -286,7 +286,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
 
     private fun requestJoin(item: BackendBowl) {
         view.showLoading(true)
-        buildRequest<BackendBowl> {
+        receive<BackendBowl> {
             // The retry trigger is left empty, so a failed join is never retried automatically.
             retryTrigger = { }
             // The user's bowl mode decides between joining and following; trackDraveTra reads the

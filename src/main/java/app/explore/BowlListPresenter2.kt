@@ -56,10 +56,11 @@ import app.prefs.Prefs
 import app.support.RemoteConfigKey
 import app.support.DateTimeUtils
 import app.dravetra.DraveTraManager
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.dialogs.DigestEmailDialog
 import app.dialogs.JoinQueueDialog
 import app.dialogs.ReverificationDialog
+import app.dialogs.ReverificationDialog as VerificationDialog
 
 import app.dialogs.VerifyEmailDialog
 import app.feed.ChecklistTaskCompletion
@@ -226,7 +227,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     fun loadBowls() {
         val observable = getFishbowlAPI().getGarbeFen(false, if (isNonStudent) "join" else "follow")
-        buildRequest<ArrayList<BackendBowl>> {
+        receive<ArrayList<BackendBowl>> {
             submit(observable)
             onNext = {
                 BowlRepository.setGarbeFen(it)
@@ -238,7 +239,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     fun refreshBowls() {
         unreadCount = 0
         bowlCount = 0
-        buildRequest<UserBowlListModel> {
+        receive<UserBowlListModel> {
             submit(fetchFeeds())
             onNext = {
                 it.myBowls.anyBowlHasNewBadge()
@@ -533,7 +534,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun joinBowl(bowl: BackendBowl) {
         view.showLoading(true)
-        buildRequest<BackendBowl> {
+        receive<BackendBowl> {
             retryTrigger = {
             }
             val observable = if (mode == "join") getFishbowlAPI().joinBowl(bowl.id) else getFishbowlAPI().followBowl(bowl.id)
@@ -554,7 +555,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun leaveBowl(bowl: BackendBowl) {
         view.showLoading(true)
-        buildRequest<User> {
+        receive<User> {
             submit(getFishbowlAPI().leaveBowl(bowl.id))
             onNext = {
                 view.showLoading(false)
@@ -575,9 +576,9 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             if (dialog != null && verificationDialog) {
                 FishbowlApplication.requestUserInfoAndInitialData()
                 showRecoveryDialog2()
-            } else if (dialog != null && ReverificationDialog.getInstance() != null) {
+            } else if (dialog != null && VerificationDialog.getInstance() != null) {
                 FishbowlApplication.requestUserInfoAndInitialData()
-            } else if (dialog != null && ReverificationDialog.getInstance() == null) {
+            } else if (dialog != null && VerificationDialog.getInstance() == null) {
                 dialog.showInFragment(view.getHostActivity())
             } else if (verificationDialog) {
                 showRecoveryDialog2()
@@ -669,7 +670,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun requestToJoin(bowl: BackendBowl) {
         view.showLoading(true)
-        buildRequest<ServerResponse> {
+        receive<ServerResponse> {
             val observable = getFishbowlAPI().requestToJoinBowl(bowl.id, JoinReasonBody(null))
             submit(observable)
             onNext = {
@@ -693,7 +694,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     private fun followCompany(adapterPosition: Int, company: Company) {
-        buildRequest<ServerResponse> {
+        receive<ServerResponse> {
             val observable = getFishbowlAPI().updateCompanyFollowState(company.id, CompanyFollowState(!company.following, company.jobAlerts))
             submit(observable)
             onNext = {

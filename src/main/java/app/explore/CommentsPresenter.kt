@@ -14,7 +14,7 @@ import app.types.SearchTab
 import app.ui.callback.EditableView
 import app.util.handleBranchLink
 import app.util.ModelConverters
-import app.util.openDmDialog
+import app.util.openDmDialog as trackAction
 import com.vallevia.fishbowl.model.CommentModel
 import com.vallevia.fishbowl.model.ReactionType
 import com.vallevia.fishbowl.model.ViewHolderModel
@@ -110,7 +110,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
     }
 
     override fun trackPostView(model: ViewHolderModel) {
-        model.openDmDialog(
+        model.trackAction(
             null,
             AnalyticsEvent.COMMENT_DETAILS.name.lowercase(Locale.ENGLISH),
             ActionEvent.ActionSource.COMMENT
@@ -194,7 +194,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
         screenEvent.builder
             .putString(AnalyticsProperty.SELECTED_TAB, SearchTab.COMMENTS.name.lowercase(Locale.ENGLISH))
             .putString(AnalyticsProperty.QUERY, query)
-        screenEvent.track()
+        screenEvent.send()
     }
 
 }

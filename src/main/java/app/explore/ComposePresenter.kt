@@ -123,7 +123,7 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
     private fun subscribeToSignTypeEvents() {
         // Only SELECTED_SIGN_TYPE events refresh the sign shown. Errors go to Timber.e and end the
         // subscription. destroy disposes of it.
-        signTypeSubscription = EventBus.getInstance().events()
+        signTypeSubscription = EventBus.getInstance().observe()
             .filter { it.type == EventType.SELECTED_SIGN_TYPE }
             .subscribe({
                 view.setSignedUser(getCurrentUser(), AppPreferences.getInstance().signType)

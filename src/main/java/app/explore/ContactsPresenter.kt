@@ -44,7 +44,7 @@ class ContactsPresenter(private val view: SelectionView) : BasePresenter(view) {
 
     private fun subscribeContacts() {
         // Disables selection on each CONTACTS_FETCHED event; stream errors are passed to Timber.e.
-        contactsDisposable = EventBus.getInstance().events()
+        contactsDisposable = EventBus.getInstance().observe()
             .filter { it.type == EventType.CONTACTS_FETCHED }
             .subscribe({ view.setSelectionEnabled(false) },
                 { Timber.e(it) })

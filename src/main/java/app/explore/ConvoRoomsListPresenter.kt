@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.SelroVioViewHolder
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.clipboard.ClipboardHelper
 import app.dialogs.CalendarPromptDialog
 import app.events.BusEvent
@@ -128,10 +128,10 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
     }
 
     private fun subscribeToRoomUpdates() {
-        subscription = EventBus.getInstance().events()
+        subscription = EventBus.getInstance().observable()
             .F { it.type == EventType.CONVO_ROOM_MODEL_UPDATED }
             .j0 {
-                val room = it.data as? SelroVioModel
+                val room = it.payload as? SelroVioModel
                 room?.let { view.showSelroVio(it) }
             }
     }
@@ -152,7 +152,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
                 AnalyticsEvent.SCHEDULED_ROOM
             )
                 .addRoomWithScreen(it)
-                .track()
+                .send()
         }
     }
 
@@ -169,7 +169,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
         // This blocks further input until the request finishes; both outcomes release it.
         view.toggleLockedUserSheet(true)
 
-        buildRequest {
+        receive {
             submit(observable)
             onNext = {
                 model.isSubscribed = !model.isSubscribed
@@ -218,7 +218,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
      */
     private fun loadCachedRooms(onLoaded: () -> Unit) {
         view.context?.contentResolver?.let { resolver ->
-            buildRequest {
+            receive {
                 submit(roomCache.fetchEvents(resolver, false))
                 onDone = {
                     onLoaded()
@@ -237,7 +237,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
     fun loadRoomsPage(page: Int = 0) {
         // limit has to be constant as pagination scroller in ui depends on it
         val limit = 20
-        buildRequest {
+        receive {
             submit(
                 getFishbowlAPI()
                     .getRooms(limit, events?.name()?.lowercase(), page, null)
@@ -278,7 +278,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
     fun requestInviteLink(roomModel: SelroVioModel, onComplete: (url: String) -> Unit) {
         view.toggleLockedUserSheet(true)
 
-        buildRequest {
+        receive {
             submit(getFishbowlAPI().getRoomShareUrl(roomModel._id))
             onNext = { data: LinkResponse ->
                 view.toggleLockedUserSheet(false)

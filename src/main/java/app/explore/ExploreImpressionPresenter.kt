@@ -77,7 +77,7 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
 
         ImpressionEvent.createForTab(ItemType.POST_WITH_COMMENTS, allPosts.toList(), trigger,
                 AnalyticsEvent.EXPLORE_SCREEN.name.toLowerEnglish(), sourceId, query
-                        ?: "").track()
+                        ?: "").send()
         // Sent ids move into pendingPostIds, but impressedPostIds keeps them too; only the
         // persisted cache is dropped here.
         pendingPostIds.addAll(allPosts)
@@ -134,7 +134,7 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
     }
 
     private fun subscribeToAppEvents() {
-        EventBus.getInstance().events()
+        EventBus.getInstance().observe()
                 .filter(AppCloseFilter)
                 .subscribe({
                     receiver?.dispose()
@@ -201,7 +201,7 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
             builder()
                     .putString(AnalyticsProperty.SELECTED_TAB, SearchTab.BOWLS.name.toLowerCase(Locale.ENGLISH))
                     .putString(AnalyticsProperty.QUERY, query)
-        }.track()
+        }.send()
     }
 
     fun recordImpression(postId: String) {

@@ -256,7 +256,7 @@ class ExploreThreadsPresenter(
         source,
         query ?: ""
       )
-      .track()
+      .send()
 
     // Marking must follow send(); ids stay in seenPostIds too, so a post scrolled past again is
     // neither re-cached nor re-sent until a page-0 load clears both sets.
@@ -294,7 +294,7 @@ class ExploreThreadsPresenter(
       .putString(AnalyticsProperty.SORT_TYPE, filter.value.lowercase(Locale.ENGLISH))
       .putString(AnalyticsProperty.SELECTED_TAB, SearchTab.THREADS.name.lowercase(Locale.ENGLISH))
       .putString(AnalyticsProperty.QUERY, query)
-    analytics.track()
+    analytics.send()
   }
 
   fun onLeaveScreen() {

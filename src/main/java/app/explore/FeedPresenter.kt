@@ -6,14 +6,15 @@ import android.widget.FrameLayout
 
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.bowl.ui.FeedItemViewHolder
+import app.bowl.ui.FeedItemViewHolder as FeedListAdapter
 import app.bowls.BowlRepository
-import app.events.EventBus
-import app.events.BusEvent
-import app.events.EventType
+import app.events.EventBus as RxBus
+import app.events.BusEvent as RxEvent
+import app.events.EventType as RxEventType
 import app.dialogs.VerifyEmailDialog
 import app.dialogs.SweepstakesHomeDialog
 import app.support.SweepstakesManager
-import app.support.TickTimer
+import app.support.TickTimer as DelayedTask
 import app.helpers.FeedPaginator
 import app.support.CalendarEventSource
 import app.support.RemoteConfigKey
@@ -22,10 +23,10 @@ import app.navigation.Navigator
 import app.api.ApiProvider.getFishbowlAPI
 import app.postfeed.BasePresenter
 import app.postfeed.PostItemPresenter
-import app.dravetra.RetryableRequest
-import app.dravetra.buildRequest
-import app.prefs.FeatureFlag
-import app.prefs.Prefs
+import app.dravetra.RetryableRequest as Receiver
+import app.dravetra.buildRequest as receive
+import app.prefs.FeatureFlag as SessionFlag
+import app.prefs.Prefs as Preferences
 import app.tracking.events.CardClickEvent
 import app.tracking.events.ImpressionEvent
 import app.tracking.events.RecommendedPostsEvent
@@ -33,7 +34,7 @@ import app.tracking.events.RoomEvent
 import app.ui.callback.PostDetailView
 import androidx.core.content.ContextCompat
 import app.util.getCurrentUser
-import app.util.isJoinedById
+import app.util.isJoinedById as isFollowingBowl
 import app.util.isWebUrl
 import app.util.requestPermission
 import app.util.showInCurrentActivity
@@ -63,8 +64,9 @@ import com.vallevia.fishbowl.model.network.NewPostsResponse
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.network.bowls.numberOfUnreadMessages
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty as AnalyticsKey
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsScreen
-import com.vallevia.fishbowl.tracking.analytics.SessionEventTrigger
+import com.vallevia.fishbowl.tracking.analytics.SessionEventTrigger as ImpressionTrigger
 import feed.FeedAdapter
 import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
 
@@ -79,7 +81,7 @@ import java.util.concurrent.TimeUnit
 class FeedPresenter(val view: PostDetailView, private val postItemPresenter: PostItemPresenter?) :
     BasePresenter(view, postItemPresenter),
     FeedItemViewHolder.TutorialListener,
-    FeedItemViewHolder.CardListener,
+    FeedListAdapter.CardListener,
     FeedItemViewHolder.BowlClickListener,
     FeedAdapter.FeedListener {
     private var bowlsSubscription: Disposable? = null
@@ -93,8 +95,8 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     private var garbeFen: ArrayList<BackendBowl>? = null
     private var recommendedPosts: ArrayList<PostModel>? = null
     private var loading: Boolean = false
-    private var refreshSubscription: RetryableRequest<Long>? = null
-    private var postsChannel: RetryableRequest<Boolean>? = null
+    private var refreshSubscription: Receiver<Long>? = null
+    private var postsChannel: Receiver<Boolean>? = null
     val selroVioRepository = CalendarEventSource()
     private var user: User? = getCurrentUser()
     var recommendedSubtype: Int? = null
@@ -123,12 +125,12 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     val paginator = FeedPaginator { room: SelroVioModel -> trackScheduledRoom(AnalyticsProperty.CLICK, room) }
 
     init {
-        val cachedImpressions = Prefs.getObject("cached_post_impressions", ImpressionCacheModel::class.java)
+        val cachedImpressions = Preferences.getObject("cached_post_impressions", ImpressionCacheModel::class.java)
         val cachedIds = cachedImpressions?.objectIds
         val cachedBowl = cachedImpressions?.bowl
         val cachedScreen = cachedImpressions?.screen
         if (!cachedIds.isNullOrEmpty()) {
-            sendImpressions(SessionEventTrigger.APP_CLOSE, cachedIds.toList(), cachedScreen, cachedBowl)
+            sendImpressions(ImpressionTrigger.APP_CLOSE, cachedIds.toList(), cachedScreen, cachedBowl)
         }
     }
 
@@ -164,7 +166,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     override fun onOpenBowls() = SweepstakesHomeDialog.showIfNotShown()
 
     override fun onBowlClicked(bowlId: String) {
-        val isFollowed = isJoinedById(bowlId)
+        val isFollowed = isFollowingBowl(bowlId)
         Navigator.getInstance().openScreenWithFlags(bowlId, false, !isFollowed, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 
@@ -175,7 +177,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             loadPosts()
             return
         }
-        buildRequest<ArrayList<ViewHolderModel>> {
+        receive<ArrayList<ViewHolderModel>> {
             val feedObservable = getConsolidatedFeed().flatMap { crowdPosts -> createFeedItems(crowdPosts) }
             submit(feedObservable)
             onNext = { items ->
@@ -211,12 +213,12 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
                 headerCount += companyItemCount
             }
 
-            val firstSession = Prefs.getBoolean("first_session", true)
-            val wywaFlag = FeatureFlag.SHOW_WYWA_FOR_THIS_SESSION
+            val firstSession = Preferences.getBoolean("first_session", true)
+            val wywaFlag = SessionFlag.SHOW_WYWA_FOR_THIS_SESSION
             val showWywa = wywaFlag.getBoolean()
             val wywaPosts = crowdPosts.consolidatedMeta?.recommendedPosts
             if (showWywa && !wywaPosts.isNullOrEmpty()) {
-                Prefs.putBoolean("feed_wywa_loaded", true)
+                Preferences.putBoolean("feed_wywa_loaded", true)
                 items.add(
                     createTitle(
                         "1",
@@ -229,7 +231,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
                 items.addAll(wywaPosts)
                 trackRecommendedPosts(wywaPosts)
             } else {
-                Prefs.remove("feed_wywa_loaded")
+                Preferences.remove("feed_wywa_loaded")
             }
 
             val postsWithMentions = crowdPosts.consolidatedMeta?.companyActivityResponse?.postsWithMentions
@@ -286,7 +288,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
                 }
             }
 
-            val showTeacherTooltip = Prefs.getBoolean("teacher_tooltip", true)
+            val showTeacherTooltip = Preferences.getBoolean("teacher_tooltip", true)
             if (user?.companySubType == CompanySubType.SCHOOL && items.isNotEmpty() && showTeacherTooltip) {
                 items.add(0, ViewHolderModel(29))
             }
@@ -349,7 +351,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     fun showBowlList() {
-        val hideBowlList = Prefs.getString(RemoteConfigKey.BOWL_LIST_DISABLED.key, "")
+        val hideBowlList = Preferences.getString(RemoteConfigKey.BOWL_LIST_DISABLED.key, "")
         val isBowlEnabled = hideBowlList != "1"
         if (isBowlEnabled) {
             val mainUserModel = MainUserBowlModel()
@@ -360,7 +362,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun observeUserBowls() {
-        bowlsSubscription = EventBus.getInstance().events()
+        bowlsSubscription = RxBus.getInstance().toObservable()
             .filter { crowdEvent -> crowdEvent.data is UserBowlListModel }
             .subscribe { crowdEvent ->
                 val bowlModel = crowdEvent.data
@@ -373,23 +375,23 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun observeAppStart() {
-        appStartSubscription = EventBus.getInstance().events()
-            .filter { crowdEvent -> crowdEvent.type == EventType.APP_START }
+        appStartSubscription = RxBus.getInstance().toObservable()
+            .filter { crowdEvent -> crowdEvent.type == RxEventType.APP_START }
             .subscribe {
-                TickTimer({ getAllPosts() }, 150L).start()
+                DelayedTask({ getAllPosts() }, 150L).start()
             }
     }
 
     private fun observeSession() {
-        sessionSubscription = EventBus.getInstance().events()
-            .filter { crowdEvent -> crowdEvent.type == EventType.FEED_RELOAD }
+        sessionSubscription = RxBus.getInstance().toObservable()
+            .filter { crowdEvent -> crowdEvent.type == RxEventType.FEED_RELOAD }
             .subscribe {
                 postItemPresenter?.eventView?.refresh2()
             }
     }
 
     private fun startRefreshTimer() {
-        refreshSubscription = buildRequest {
+        refreshSubscription = receive {
             val refreshObservable = Observable.interval(30, 30, TimeUnit.SECONDS).repeat()
             submit(refreshObservable)
             onNext = { checkForNewPosts() }
@@ -397,7 +399,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun openInternalDeeplink(deeplink: String) {
-        buildRequest<String> {
+        receive<String> {
             submit(getFishbowlAPI().resolveDeeplink(deeplink))
             onNext = { Navigator.getInstance().openDeeplink(it) }
         }
@@ -407,19 +409,19 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         val latestPostDate = postItemPresenter?.listItem ?: return
 
         val serviceObservable = getFishbowlAPI().checkConsolidatedNewPosts(HasNewPostsBody(latestPostDate, true))
-        buildRequest<NewPostsResponse> {
+        receive<NewPostsResponse> {
             submit(serviceObservable)
             onNext = { response -> if (response.hasNewPosts()) view.refreshPostList() }
         }
     }
 
     fun collapseSwitchJobsHeader() {
-        EventBus.getInstance().post(BusEvent(EventType.COLLAPSE_SWITCH_JOBS_HEADER, false))
+        RxBus.getInstance().post(RxEvent(RxEventType.COLLAPSE_SWITCH_JOBS_HEADER, false))
     }
 
     private fun trackCardClick(card: Card) {
-        CardClickEvent(card).track()
-        buildRequest<Any> {
+        CardClickEvent(card).send()
+        receive<Any> {
             submit(getFishbowlAPI().trackCardOpen(card.id))
         }
     }
@@ -440,7 +442,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun observePostLikes() {
-        postLikeSubscription = EventBus.getInstance().events()
+        postLikeSubscription = RxBus.getInstance().toObservable()
             .filter { crowdEvent -> crowdEvent.data is PostModel }
             .subscribe(
                 { crowdEvent ->
@@ -453,8 +455,8 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun observeCompanyAlerts() {
-        companySubscription = EventBus.getInstance().events()
-            .filter { crowdEvent -> crowdEvent.type == EventType.BOWLS_CHANGED }
+        companySubscription = RxBus.getInstance().toObservable()
+            .filter { crowdEvent -> crowdEvent.type == RxEventType.BOWLS_CHANGED }
             .subscribe {
                 postItemPresenter?.eventView?.refresh2()
             }
@@ -462,7 +464,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     fun addRoomToCalendar(roomModel: SelroVioModel, onComplete: (String) -> Unit) {
         view.setPostsVisible(true)
-        buildRequest<String> {
+        receive<String> {
             submit(getFishbowlAPI().getRoomShareUrl(roomModel._id).map { it.url ?: "" })
             onNext = { eventId ->
                 view.setPostsVisible(false)
@@ -473,7 +475,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     fun removeScheduledRooms() {
         val contentResolver = view.getContext()?.contentResolver ?: return
-        buildRequest<SelroVioModel> {
+        receive<SelroVioModel> {
             submit(selroVioRepository.fetchNewEvents(contentResolver))
             onNext = { }
         }
@@ -481,7 +483,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     private fun syncScheduledRooms(onDone: () -> Unit) {
         val contentResolver = view.getContext()?.contentResolver ?: return
-        buildRequest<SelroVioModel> {
+        receive<SelroVioModel> {
             submit(selroVioRepository.fetchEvents(contentResolver, false))
             onError = { _, _ -> onDone() }
             this.onDone = { onDone() }
@@ -496,35 +498,35 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun observeSessionClose() {
-        sessionCloseSubscription = EventBus.getInstance().events()
+        sessionCloseSubscription = RxBus.getInstance().toObservable()
             .filter { crowdEvent ->
-                crowdEvent.type == EventType.INTERRUPT_IMPRESSION_APP_CLOSE ||
-                    crowdEvent.type == EventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED
+                crowdEvent.type == RxEventType.INTERRUPT_IMPRESSION_APP_CLOSE ||
+                    crowdEvent.type == RxEventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED
             }
             .subscribe({ crowdEvent -> handleSessionClose(crowdEvent) }) { }
     }
 
-    private fun handleSessionClose(crowdEvent: BusEvent) {
+    private fun handleSessionClose(crowdEvent: RxEvent) {
         refreshSubscription?.dispose()
         refreshSubscription = null
         postsChannel?.dispose()
         postsChannel = null
         when (crowdEvent.type) {
-            EventType.INTERRUPT_IMPRESSION_APP_CLOSE -> sendImpressions(SessionEventTrigger.APP_CLOSE)
-            EventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED -> refreshAfterDelay(0L)
+            RxEventType.INTERRUPT_IMPRESSION_APP_CLOSE -> sendImpressions(ImpressionTrigger.APP_CLOSE)
+            RxEventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED -> refreshAfterDelay(0L)
             else -> {}
         }
     }
 
     fun refreshAfterDelay(delay: Long = 2L) {
-        postsChannel = buildRequest {
+        postsChannel = receive {
             submit(Observable.timer(delay, TimeUnit.SECONDS).map { true })
             onNext = { startRefreshTimer() }
         }
     }
 
     override fun onRefresh() {
-        sendImpressions(SessionEventTrigger.REFRESH)
+        sendImpressions(ImpressionTrigger.REFRESH)
         refreshSubscription?.dispose()
         refreshSubscription = null
     }
@@ -541,7 +543,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun sendImpressions(
-        trigger: SessionEventTrigger,
+        trigger: ImpressionTrigger,
         objectIds: List<String> = pendingImpressionIds.toList(),
         screen: String? = null,
         bowl: BowlSuperPropertiesModel? = null
@@ -550,7 +552,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             ImpressionEvent.createForBowlScreen(
                 bowl, ItemType.POST, objectIds, trigger,
                 screen ?: AnalyticsScreen.FEED.name.lowercase(Locale.ENGLISH)
-            ).track()
+            ).send()
         }
         sentImpressionIds.addAll(objectIds)
         pendingImpressionIds.clear()
@@ -558,35 +560,35 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun clearImpressionCache() {
-        Prefs.remove("cached_post_impressions")
+        Preferences.remove("cached_post_impressions")
     }
 
     private fun saveImpressionIds(objectIds: List<String>) {
-        val cachedImpressions = Prefs.getObject("cached_post_impressions", ImpressionCacheModel::class.java)
+        val cachedImpressions = Preferences.getObject("cached_post_impressions", ImpressionCacheModel::class.java)
         if (cachedImpressions == null) {
-            Prefs.putObject("cached_post_impressions", ImpressionCacheModel(UUID.randomUUID().toString(), objectIds))
+            Preferences.putObject("cached_post_impressions", ImpressionCacheModel(UUID.randomUUID().toString(), objectIds))
         } else {
             cachedImpressions.objectIds = objectIds
-            Prefs.putObject("cached_post_impressions", cachedImpressions)
+            Preferences.putObject("cached_post_impressions", cachedImpressions)
         }
     }
 
     private fun trackRecommendedPosts(wywaPosts: List<PostModel>) {
-        RecommendedPostsEvent.create(AnalyticsScreen.FEED, wywaPosts, recommendedSubtype).track()
+        RecommendedPostsEvent.create(AnalyticsScreen.FEED, wywaPosts, recommendedSubtype).send()
     }
 
     private fun trackCompanyActivity(postIds: List<String>?) {
         val event = AnalyticsEventBuilder()
-        event.properties().put(AnalyticsProperty.BOWL_ID, "consolidated")
+        event.properties().put(AnalyticsKey.BOWL_ID, "consolidated")
         event.properties().setScreen(AnalyticsScreen.FEED)
         if (postIds != null) {
-            event.properties().putList(AnalyticsProperty.POST_IDS, postIds)
+            event.properties().putList(AnalyticsKey.POST_IDS, postIds)
         }
-        event.send(AnalyticsProperty.RECEIVED_MY_COMPANY_ACTIVITY.name.lowercase(Locale.ENGLISH))
+        event.send(AnalyticsKey.RECEIVED_MY_COMPANY_ACTIVITY.name.lowercase(Locale.ENGLISH))
     }
 
     private fun loadPosts(lastVisibleItem: Int = 0, limit: Int = 20) {
-        buildRequest<TopPostsModel> {
+        receive<TopPostsModel> {
             submit(getFishbowlAPI().getConsolidatedPosts(lastVisibleItem, limit, null, null))
             onNext = { topPosts ->
                 loading = topPosts.posts.isEmpty()

@@ -99,7 +99,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
             showInCurrentActivity(RulesDialog())
         } else {
             Navigator.getInstance().openSignScreen(null, 0, null)
-            ComposeEvent().addItemType("post").track()
+            ComposeEvent().addItemType("post").send()
         }
     }
 
@@ -128,7 +128,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
                 showInCurrentActivity(rulesDialog)
             } else {
                 Navigator.getInstance().openBowlScreen(this, 0)
-                ComposeEvent().addItemType("post").track()
+                ComposeEvent().addItemType("post").send()
             }
         } ?: showRulesOrPost()
     }
@@ -188,7 +188,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
     private fun trackCachedExploreImpressions() {
         Prefs.getObject("cached_explore_impressions", CachedExploreImpressions::class.java)?.run {
             this.impressions.forEach {
-                ImpressionEvent.createForTab(it.getItemType(), listOf(it.objectId), SessionEventTrigger.APP_CLOSE, it.screen.name.toLowerEnglish(), it.selectedTab, it.query).track()
+                ImpressionEvent.createForTab(it.getItemType(), listOf(it.objectId), SessionEventTrigger.APP_CLOSE, it.screen.name.toLowerEnglish(), it.selectedTab, it.query).send()
             }
             // Removal happens only when a cached value was found, after every stored impression
             // has been sent.
@@ -213,7 +213,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
                         ?: emptyList(), SessionEventTrigger.APP_CLOSE, AnalyticsEvent.JOBS_FEED.name.toLowerEnglish())
                 event.build().addProperty(AnalyticsProperty.KEYWORD_QUERY, impOb.searchQuery)
                         .addProperty(AnalyticsProperty.LOCATION_QUERY, impOb.locationName)
-                event.track()
+                event.send()
             }
         }
     }

@@ -140,7 +140,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
     }
 
     private fun isScreenAdded() {
-        startChatSubscription = EventBus.getInstance().events().filter {
+        startChatSubscription = EventBus.getInstance().observe().filter {
             it.type === EventType.START_CHAT_EVENT
         }.subscribe {
             val data = it.data
@@ -151,7 +151,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
     }
 
     private fun subscribeChatEvents() {
-        chatEventSubscription = EventBus.getInstance().events().filter { event -> event.type === EventType.CHAT_EVENT }
+        chatEventSubscription = EventBus.getInstance().observe().filter { event -> event.type === EventType.CHAT_EVENT }
                 .subscribe({ event ->
                     val data = event.data
                     // Event bus callbacks may arrive off the main thread, so view updates are
@@ -187,7 +187,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
     }
 
     private fun subscribeThreadUpdated() {
-        threadUpdatedSubscription = EventBus.getInstance().events().filter { event -> event.type === EventType.THREAD_UPDATED }
+        threadUpdatedSubscription = EventBus.getInstance().observe().filter { event -> event.type === EventType.THREAD_UPDATED }
                 .subscribe({ event ->
                     val data = event.data
                     screenView.getHostActivity()?.runOnUiThread {
@@ -199,7 +199,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
     }
 
     private fun subscribeUnarchived() {
-        unarchivedSubscription = EventBus.getInstance().events().filter { it.type == EventType.CHAT_UNARCHIVED }
+        unarchivedSubscription = EventBus.getInstance().observe().filter { it.type == EventType.CHAT_UNARCHIVED }
                 .subscribe { event ->
                     val data = event.data
                     // Unlike the other handlers this subscription has no error callback, so an
@@ -254,7 +254,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
     }
 
     override fun trackScreenView() {
-        ScreenEvent.create(AnalyticsEvent.DIRECT_MESSAGE_LIST).track()
+        ScreenEvent.create(AnalyticsEvent.DIRECT_MESSAGE_LIST).send()
     }
 
     fun search(query: String = currentQuery){

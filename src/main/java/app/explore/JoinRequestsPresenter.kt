@@ -11,7 +11,7 @@ import app.postfeed.BasePresenter
 import app.tracking.events.BowlEvent
 import app.ui.chat.UserListView
 import app.util.getAffiliationName
-import app.util.getProfessionalTitleText
+import app.util.getProfessionalTitleText as getSignText
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.model.User
@@ -122,7 +122,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
             users.filter { user ->
                 user.firstAndLastName.lowercase().contains(filter.lowercase())
                         || user.getAffiliationName().lowercase().contains(filter.lowercase())
-                        || user.getProfessionalTitleText().lowercase().contains(filter.lowercase())
+                        || user.getSignText().lowercase().contains(filter.lowercase())
             }
         }
         view.showFollowers(filteredUsers)
@@ -223,7 +223,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
 
     private fun subscribeToBowlChanges() {
         bowlEventSubscription = EventBus.getInstance()
-            .events()
+            .observe()
             .filter { it.type == EventType.USER_REQUEST_APPROVED || it.type == EventType.USER_REQUEST_DISMISSED }
             .subscribe { event ->
                 // A request handled elsewhere for this bowl is dropped from the list
@@ -244,6 +244,6 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
     private fun trackBowlAction(bowl: BackendBowl, property: AnalyticsProperty, count: Int) {
         BowlEvent.createWithScreen(eventName = property, bowl = bowl, screen = AnalyticsEvent.BOWL_SETTINGS)
             .apply { payload.properties["count"] = count }
-            .track()
+            .send()
     }
 }

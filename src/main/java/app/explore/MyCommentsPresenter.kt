@@ -104,7 +104,7 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
     private fun subscribeToCommentSent() {
         // Events may carry a CommentModel, a ViewHolderModel or a Comment; each is converted to a
         // CommentModel, and any other payload adds nothing.
-        composeSubscription = EventBus.getInstance().events().filter { it.type == EventType.COMPOSE_COMMENT_FINISHED_WITH_SUCCESS }
+        composeSubscription = EventBus.get().observable().filter { it.type == EventType.COMPOSE_COMMENT_FINISHED_WITH_SUCCESS }
                 .subscribe({ event ->
                     val comment: CommentModel? = when (event.data) {
                         is CommentModel -> {
@@ -121,17 +121,17 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
                         }
                     }
                     comment?.let { view.addComment(it) }
-                }, { Logger.e(it) })
+                }, { Logger.logError(it) })
     }
 
     private fun subscribeToCommentDeleted() {
-        deleteSubscription = EventBus.getInstance().events().filter { it.type == EventType.COMMENT_DELETED }
-                .subscribe({ view.setCommentCount(selectedPosition) }, { Logger.e(it) })
+        deleteSubscription = EventBus.get().observable().filter { it.type == EventType.COMMENT_DELETED }
+                .subscribe({ view.setCommentCount(selectedPosition) }, { Logger.logError(it) })
     }
 
     private fun subscribeToCommentUpdated() {
         // Both plain updates and successful edits refresh the comment at selectedPosition.
-        updateSubscription = EventBus.getInstance().events().filter { it.type == EventType.COMMENT_UPDATED || it.type == EventType.EDIT_COMMENT_FINISHED_WITH_SUCCESS }
+        updateSubscription = EventBus.get().observable().filter { it.type == EventType.COMMENT_UPDATED || it.type == EventType.EDIT_COMMENT_FINISHED_WITH_SUCCESS }
                 .subscribe({ event ->
                     val comment: CommentModel? = when (event.data) {
                         is Comment -> {
@@ -148,7 +148,7 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
                         }
                     }
                     comment?.let { view.updateComment(it, selectedPosition) }
-                }, { Logger.e(it) })
+                }, { Logger.logError(it) })
     }
 
     companion object {

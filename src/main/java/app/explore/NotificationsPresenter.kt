@@ -11,7 +11,7 @@ import app.events.EventBus
 import app.events.EventType
 import app.manager.ActivityManager
 import app.navigation.Navigator
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.postfeed.BasePresenter
 import app.prefs.Prefs
 import app.rx.Disposable
@@ -341,7 +341,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
         // The list is emptied at once; it is filled again by the success or error handler through
         // reloadNotifications.
         notifications.clear()
-        buildRequest {
+        receive {
             val call = ApiProvider.getFishbowlAPI().getNotifications()
             submit(call)
             onNext(ReceiveSuccessHandler(this@NotificationsPresenter))

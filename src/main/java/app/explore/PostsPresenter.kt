@@ -2,7 +2,7 @@ package app.explore
 
 import app.adapters.ViewHolderModelAdapter
 import app.api.ApiProvider
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.postfeed.BasePresenter
 import app.prefs.StringPreference
 import app.types.ShareSource
@@ -58,7 +58,7 @@ class PostsPresenter(val view: MessageListView) : BasePresenter(view), ViewHolde
                     selectedIds.clear()
                     view.scrollToBottom()
                 }
-            }, { Logger.e(it) })
+            }, { Logger.logError(it) })
     }
 
     private fun subscribeToModelUpdates() {
@@ -70,7 +70,7 @@ class PostsPresenter(val view: MessageListView) : BasePresenter(view), ViewHolde
                 if (message != null) {
                     view.addMessage(message)
                 }
-            }, { Logger.e(it) })
+            }, { Logger.logError(it) })
     }
 
     /**
@@ -92,7 +92,7 @@ class PostsPresenter(val view: MessageListView) : BasePresenter(view), ViewHolde
 
         val postsObservable = fetchPosts(state, start, count)
 
-        buildRequest<MyPostsResponse> {
+        receive<MyPostsResponse> {
             setObservable(postsObservable)
             onNext = { posts ->
                 reachedEnd = posts.posts.isNullOrEmpty()

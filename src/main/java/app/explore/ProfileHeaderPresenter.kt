@@ -136,8 +136,8 @@ class ProfileHeaderPresenter(private val view: UserSignView) : BasePresenter(vie
 
     // region EVENT OBSERVERS
     private fun observeFollowEvents() {
-        followEventSubscription = EventBus.getInstance()
-                .events()
+        followEventSubscription = EventBus.get()
+                .observe()
                 .filter { event ->
                     event.type == EventType.FOLLOWERS_INCREMENT ||
                             event.type == EventType.FOLLOWERS_DECREMENT
@@ -159,8 +159,8 @@ class ProfileHeaderPresenter(private val view: UserSignView) : BasePresenter(vie
     }
 
     private fun observeSessionEvents() {
-        newSessionEventDisposable = EventBus.getInstance()
-                .events()
+        newSessionEventDisposable = EventBus.get()
+                .observe()
                 .filter { event ->
                     event.type == EventType.NEW_SESSION_COMPLETE ||
                             event.type == EventType.UPDATE_ME_TAB_BADGE
@@ -172,8 +172,8 @@ class ProfileHeaderPresenter(private val view: UserSignView) : BasePresenter(vie
     }
 
     private fun observeSignTypeEvents() {
-        selectedSignTypeSubscription = EventBus.getInstance()
-                .events()
+        selectedSignTypeSubscription = EventBus.get()
+                .observe()
                 .filter { event -> event.type == EventType.SELECTED_SIGN_TYPE }
                 .subscribe {
                     // The subscriber may run off the main thread, so the view update is posted to

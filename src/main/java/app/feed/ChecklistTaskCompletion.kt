@@ -2,7 +2,7 @@ package app.feed
 
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -44,7 +44,7 @@ class ChecklistTaskCompletion(private val task: ChecklistTask) : ApiTask<ServerR
             markTaskPassed(task)
         }
 
-        buildRequest<ServerResponse> {
+        receive<ServerResponse> {
             getFishbowlAPI().markChecklistItemSeen(MarkTutorialOptionRequestBody(name)).apply { submit(this) }
             // Success side effects run after onSuccess; if the request fails, the task stays
             // marked passed locally but prefs are not set, so completeOnce may still retry.

@@ -4,7 +4,7 @@ import com.vallevia.fishbowl.model.Comment
 import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -24,7 +24,7 @@ class CommentBlockAction : ApiTask<Comment?>() {
             EventBus.getInstance().post(BusEvent(EventType.COMMENT_BLOCK, comment))
             // onFinished runs here, before the response arrives.
             onFinished()
-            buildRequest<ServerResponse> {
+            receive<ServerResponse> {
                 val request = getFishbowlAPI().blockCreator("comment", comment.commentId)
                 submit(request)
                 // A response with success false ends the action without calling onSuccess or

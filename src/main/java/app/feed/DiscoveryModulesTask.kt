@@ -1,7 +1,7 @@
 package app.feed
 
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import com.vallevia.fishbowl.model.DiscoveryModulesResponse
 import java.util.Arrays
 
@@ -9,7 +9,7 @@ class DiscoveryModulesTask : ApiTask<DiscoveryModulesResponse>() {
 
     fun fetchModules(combinedData: Array<String>) {
         tracker.schedule {
-            buildRequest<DiscoveryModulesResponse> {
+            receive<DiscoveryModulesResponse> {
                 // For example, ["a", "b"] becomes "a,b"; values that themselves contain spaces or
                 // brackets lose them too.
                 getFishbowlAPI().getCombinedDiscoveryModules(

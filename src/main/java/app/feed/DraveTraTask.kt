@@ -1,7 +1,7 @@
 package app.feed
 
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -28,7 +28,7 @@ class DraveTraTask : ApiTask<BackendBowl>() {
 
     fun joinBowl(bowlId: String) {
         tracker.schedule {
-            buildRequest<BackendBowl> {
+            receive<BackendBowl> {
                 retryTrigger = { }
                 // Only the exact label "join" calls joinBowl; any other value, including null,
                 // follows the bowl.

@@ -4,7 +4,7 @@ import com.vallevia.fishbowl.model.JobSearchRequestBody
 import com.vallevia.fishbowl.model.PartnerJobResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import logging.Logger
 
 /**
@@ -23,7 +23,7 @@ class PartnerJobsAction : ApiTask<PartnerJobResponse?>() {
         // response.
         tracker.submit {
             onFinished()
-            buildRequest<PartnerJobResponse> {
+            receive<PartnerJobResponse> {
                 val request = getFishbowlAPI().searchPartnerJobs(body)
                 submit(request)
                 // The response is passed to onSuccess unchanged.
@@ -33,7 +33,7 @@ class PartnerJobsAction : ApiTask<PartnerJobResponse?>() {
                 // Every failure is logged first and then passed on with any backend errors, which
                 // may be null.
                 onError = { throwable: Throwable, errors: FishbowlBackendErrors? ->
-                    Logger.e(throwable)
+                    Logger.logError(throwable)
                     this@PartnerJobsAction.onError(throwable, errors)
                 }
             }

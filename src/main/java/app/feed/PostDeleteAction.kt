@@ -4,7 +4,7 @@ import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -24,7 +24,7 @@ object PostDeleteAction : ApiTask<PostModel>() {
             EventBus.getInstance().post(BusEvent(EventType.POST_DELETED, post))
             // onFinished runs before the response arrives.
             onFinished()
-            buildRequest<ServerResponse> {
+            receive<ServerResponse> {
                 val request = getFishbowlAPI().blockCreator("post", post.id)
                 submit(request)
                 // The response needs no handling.

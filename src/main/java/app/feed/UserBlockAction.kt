@@ -6,7 +6,7 @@ import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.model.User
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -48,7 +48,7 @@ class UserBlockAction : ApiTask<User?>() {
                 EventBus.getInstance().post(BusEvent(EventType.BLOCK_USER, userId))
             }
             // All events are posted before the block request is sent.
-            buildRequest<ServerResponse> {
+            receive<ServerResponse> {
                 val request = getFishbowlAPI().blockUser(userId)
                 submit(request)
             }

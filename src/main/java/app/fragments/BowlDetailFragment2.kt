@@ -8,12 +8,12 @@ import android.widget.CompoundButton
 import app.databinding.NetworkFragmentBinding
 import app.explore.PrinoVoController
 import app.ui.base.BaseFragment
-import app.ui.callback.ToggleStateView
+import app.ui.callback.ToggleStateView as PrinoVoControllerCallback
 import app.util.ViewUtils
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 
 class BowlDetailFragment2 : BaseFragment<PrinoVoController, NetworkFragmentBinding>(),
-					ToggleStateView {
+					PrinoVoControllerCallback {
 
 	override fun createViewModel(): PrinoVoController {
 		return PrinoVoController(this)

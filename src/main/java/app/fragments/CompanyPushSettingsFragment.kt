@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import app.explore.CompanyPushSettingsPresenter
-import app.types.NotificationType
+import app.types.NotificationType as BowlPushSettingsEnum
 import app.ui.base.BaseFragment
 import app.ui.callback.ImageSettingsView
 import app.databinding.FragmentCompanyModeSettingsBinding
@@ -52,7 +52,7 @@ class CompanyPushSettingsFragment :
         }
         // The unsafe cast throws if this extra is missing or of another type, unlike the bowl
         // lookup above.
-        val bowlPush = arguments?.getSerializable("com.vallevia.fishbowl.ui.activities.bowl_push_settings") as NotificationType
+        val bowlPush = arguments?.getSerializable("com.vallevia.fishbowl.ui.activities.bowl_push_settings") as BowlPushSettingsEnum
         viewModel?.bindCompany(company, bowlPush)
         setCompanyName(company.name.orEmpty())
 

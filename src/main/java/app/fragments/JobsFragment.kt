@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.databinding.JobsBinding
 import app.jobs.JobFeedViewModel
-import components.Container
+import components.Container as JobsContainer
 import app.jobs.JobsView
 import app.ui.base.BaseFragment
 
@@ -51,7 +51,7 @@ class JobsFragment : BaseFragment() {
         // The Compose content is set again on every view creation and reads from the same
         // jobsViewModel.
         binding?.composeView?.setContent {
-            Container {
+            JobsContainer {
                 JobsView(viewModel = jobsViewModel)
             }
         }

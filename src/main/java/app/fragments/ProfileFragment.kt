@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.b4_2
 import androidx.core.view.isVisible
 
-import app.checklist.ChecklistView
+import app.checklist.ChecklistView as showChecklist
 import app.databinding.ProfileBinding
 import app.explore.ProfileHeaderPresenter
 import app.navigation.Navigator
@@ -140,7 +140,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
             setViewCompositionStrategy(b4_2.c_2.b)
             setContent {
                 PollContainerView {
-                    ChecklistView(getTutorialTasks(user)) {
+                    showChecklist(getTutorialTasks(user)) {
                         getPresenter()?.openTutorialChecklist()
                     }
                 }
@@ -208,7 +208,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
         event.builder()
                 .withItemType(AnalyticsProperty.MYPROFILE.name.lowercase(Locale.ENGLISH))
                 .withScreen(currentTabFragment?.createTracker())
-        event.track(action)
+        event.send(action)
     }
     //endregion Analytics
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.adapter.SingleTypeAdapter
 import app.explore.ThreadListPresenter
-import app.support.AndroidUtils
+import app.support.AndroidUtils as KeyboardUtils
 import app.support.SwipeCallback
 import app.support.SwipeCallback.SwipeButton
 import app.ui.base.BaseFragment
@@ -18,7 +18,7 @@ abstract class ThreadListFragment<T : ThreadListPresenter<*>, U : ViewBinding> :
      * Read once when the fragment object is constructed; a grant made later is not reflected
      * unless this is reassigned.
      */
-    protected var contactsGranted = AndroidUtils.hasPermission(Manifest.permission.READ_CONTACTS)
+    protected var contactsGranted = KeyboardUtils.hasPermission(Manifest.permission.READ_CONTACTS)
     private var adapter: SwipeCallback? = null
     abstract fun bindItems(holder: RecyclerView.ViewHolder?, buttons: MutableList<SwipeButton>?)
 

@@ -57,16 +57,16 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CrowdGroup
 import com.vallevia.fishbowl.model.OnBoardingProgress
 import com.vallevia.fishbowl.model.ViewModelError
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent as LifeCycleObservable
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTextButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator as drawRegistrationIndicator
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showMessageDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showOptionList
 import images.NetworkImage
 import kotlinx.coroutines.launch
-import app.util.dimensionSp
+import app.util.dimensionSp as textSizeResource
 import utils.toImageModel
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -117,7 +117,7 @@ fun CrowdComponent(
                     .fillMaxWidth()
                     .padding(dimensionResource(id = R.dimen.margin_5)),
                 color = if (selected) colorResource(id = R.color.white) else colorResource(id = R.color.black),
-                fontSize = dimensionSp(R.dimen.text_size_14),
+                fontSize = textSizeResource(R.dimen.text_size_14),
                 fontFamily = FontFamily(Font(R.font.avenir_demi)),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
@@ -136,7 +136,7 @@ fun CrowdComponent(
                         vertical = dimensionResource(id = R.dimen.margin_3)
                     ),
                 color = colorResource(id = R.color.aqua),
-                fontSize = dimensionSp(R.dimen.text_size_10),
+                fontSize = textSizeResource(R.dimen.text_size_10),
                 fontFamily = FontFamily(Font(R.font.avenir_demi))
             )
         }
@@ -266,7 +266,7 @@ fun DivisionComponent(
             Text(
                 text = division.name,
                 color = colorResource(id = R.color.white),
-                fontSize = dimensionSp(R.dimen.text_size_14),
+                fontSize = textSizeResource(R.dimen.text_size_14),
                 fontFamily = FontFamily(Font(R.font.avenir_demi)),
                 maxLines = 2
             )
@@ -292,7 +292,7 @@ fun DivisionScreen(
     Scaffold(
         topBar = {
             if (isLoading) {
-                OnBoardingRegistrationIndicator(
+                drawRegistrationIndicator(
                     modifier = Modifier.padding(
                         top = dimensionResource(id = R.dimen.margin_20),
                         bottom = dimensionResource(
@@ -343,7 +343,7 @@ fun DivisionScreenContent(
         viewModel.setMessage(null)
         setNextClicked(isNextClicked, true)
     })
-    OnLifecycleEvent { _, event ->
+    LifeCycleObservable { _, event ->
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
                 // Industries load only while the list is empty, so resuming the screen keeps the
@@ -390,7 +390,7 @@ fun DivisionScreenContent(
                 ),
                 text = stringResource(id = viewModel.subtitleRes),
                 color = colorResource(id = R.color.white),
-                fontSize = dimensionSp(R.dimen.text_size_14),
+                fontSize = textSizeResource(R.dimen.text_size_14),
                 fontFamily = FontFamily(Font(R.font.avenir_medium))
             )
             CrowdsListComponent(

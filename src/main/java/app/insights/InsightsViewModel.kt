@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.tracking.events.ScreenEvent
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.model.network.RoomInsightsResponse
@@ -53,7 +53,7 @@ class InsightsViewModel(
                 // The room is attached to the event only when it is present.
                 room?.let { builder().setRoom(it) }
             }
-            .track()
+            .send()
     }
 
     /**
@@ -64,7 +64,7 @@ class InsightsViewModel(
 
         setSent(true)
 
-        buildRequest<RoomInsightsResponse> {
+        receive<RoomInsightsResponse> {
 
             val observable = getFishbowlAPI().getRoomInsights(roomId)
 

@@ -63,11 +63,11 @@ import androidx.lifecycle.Lifecycle
 import com.vallevia.fishbowl.model.PartnerJob
 import com.vallevia.fishbowl.ui.activities.onboarding.components.BaseTooltip
 import com.vallevia.fishbowl.ui.activities.onboarding.components.BaseTooltipTop
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent as LifecycleObserver
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import com.vallevia.fishbowl.R
 import app.ui.components.DefaultButton
-import app.jobs.ui.JobItem
+import app.jobs.ui.JobItem as JobCard
 import app.ui.components.JobsBanner
 import app.ui.components.PaginatedList
 import app.ui.components.ResSizedText
@@ -224,7 +224,7 @@ fun JobsView(viewModel: JobFeedViewModel) {
 
     showSpinner(loadingJobs, MaterialTheme.colors.primary)
     // Resume and pause are forwarded to the view model's impression timer methods.
-    OnLifecycleEvent { _, event ->
+    LifecycleObserver { _, event ->
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
                 viewModel.resetImpressionTimer()
@@ -564,7 +564,7 @@ private fun jobsListContent(
             // Keys come from the job's hashCode. Two jobs with equal hash codes would give
             // LazyColumn a duplicate key, and that key must be unique within the list.
             items(jobs, key = { it.hashCode() }) { job ->
-                JobItem(job = job, onClick = onJobSelected)
+                JobCard(job = job, onClick = onJobSelected)
             }
 
             // The argument named loading receives lastPage || hasError from JobsView. The trailing

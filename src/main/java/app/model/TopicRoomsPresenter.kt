@@ -28,7 +28,7 @@ import app.tracking.events.RoomEvent
 import app.tracking.events.ScreenEvent
 import navigation.FishbowlIntentManager
 import app.navigation.Navigator
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.postfeed.BasePresenter
 import app.support.CalendarEventSource
 import app.support.SelroVioOptionsDialog
@@ -95,7 +95,7 @@ class TopicRoomsPresenter(
                 copyToClipboard(inviteUrl)
                 RoomEvent(SHARE_ACTION, ROOMS_BY_TOPIC)
                     .addRoomWithScreen(item)
-                    .track()
+                    .send()
             }
         }
     }
@@ -150,7 +150,7 @@ class TopicRoomsPresenter(
     private fun loadLocalRooms(onSuccess: () -> Unit) {
         val resolver = view.context.contentResolver
         if (resolver != null) {
-            buildRequest<SelroVioModel> {
+            receive<SelroVioModel> {
                 submit(this@TopicRoomsPresenter.roomStore.fetchEvents(resolver, false))
                 onDone = { onSuccess.invoke() }
                 onError = { _, _ -> onSuccess.invoke() }
@@ -160,7 +160,7 @@ class TopicRoomsPresenter(
 
     fun loadCalendarRooms() {
         val context = view.context
-        buildRequest<SelroVioModel> {
+        receive<SelroVioModel> {
             val observable = this@TopicRoomsPresenter.roomStore.fetchNewEvents(context.contentResolver)
             submit(observable)
             // Rooms are matched to calendar events by topic, and each match is given the event id.
@@ -196,7 +196,7 @@ class TopicRoomsPresenter(
         val eventCategory: String? = currentEvent?.name?.toLowerEnglish()
         if (eventCategory != null) {
             view.toggleLockedUserSheet(true)
-            buildRequest<RoomResponse> {
+            receive<RoomResponse> {
                 val observable = getFishbowlAPI().getRooms(this@TopicRoomsPresenter.pageSize, eventCategory, start, this@TopicRoomsPresenter.topicId)
                 submit(observable)
                 onNext = { response ->
@@ -240,7 +240,7 @@ class TopicRoomsPresenter(
      */
     private fun fetchInviteLink(model: SelroVioModel, onSuccess: (String) -> Unit) {
         view.toggleLockedUserSheet(true)
-        buildRequest<LinkResponse> {
+        receive<LinkResponse> {
 
             val observable = getFishbowlAPI().getRoomShareUrl(model._id)
             submit(observable)
@@ -270,7 +270,7 @@ class TopicRoomsPresenter(
         if (model != null) {
             RoomEvent(property, ROOMS_BY_TOPIC)
                 .addRoomWithScreen(model)
-                .track()
+                .send()
         }
     }
 
@@ -283,7 +283,7 @@ class TopicRoomsPresenter(
             getFishbowlAPI().deleteRoomSubscription(model._id)
         } else getFishbowlAPI().createRoomSubscription(model._id)
         view.toggleLockedUserSheet(true)
-        buildRequest<ServerResponse> {
+        receive<ServerResponse> {
 
             submit(observable)
 
@@ -308,7 +308,7 @@ class TopicRoomsPresenter(
 
 
     override fun trackScreenView() {
-        ScreenEvent.forScreen(ROOMS_BY_TOPIC).track()
+        ScreenEvent.forScreen(ROOMS_BY_TOPIC).send()
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.navigation.NavBackStackEntry
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.OnBoardingProgress
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator as drawRegistrationIndicator
 
 object OnBoardingRouterComposables {
 
@@ -24,7 +24,7 @@ object OnBoardingRouterComposables {
             OnBoardingProgress(1f, 1f, 0.5f).let {
                 // A new OnBoardingProgress is built on every call and passed through as the
                 // indicator state.
-                OnBoardingRegistrationIndicator(
+                drawRegistrationIndicator(
                     Modifier.padding(top = dimensionResource(id = R.dimen.margin_20)),
                     it
                 )

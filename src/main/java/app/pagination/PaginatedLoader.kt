@@ -1,7 +1,7 @@
 package app.pagination
 
 import io.reactivex.Observable
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 
 /**
  * Pages through keyed results one request at a time. The key moves forward only after a successful
@@ -24,7 +24,7 @@ class PaginatedLoader<Key, Item>(private val initialKey: Key,
 
         isLoading = true
         onLoadUpdated(true)
-        buildRequest {
+        receive {
             submit(getObservable(currentKey))
             onNext = {
                 isLoading = false

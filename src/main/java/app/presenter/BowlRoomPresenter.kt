@@ -3,7 +3,7 @@ package app.presenter
 import app.api.ApiProvider.getFishbowlAPI
 import app.base2.BaseView
 import app.base2.ObservableSubscriber
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.support.RoomJoinHandler
 import com.vallevia.fishbowl.model.SelroVioCreateBody
 import com.vallevia.fishbowl.model.SelroVioModel
@@ -16,7 +16,7 @@ class BowlRoomPresenter(
 
     /** Creates a room on the given bowl and joins it. */
     fun startRoom(feed: BackendBowl, eventId: String?) {
-        buildRequest<SelroVioModel> {
+        receive<SelroVioModel> {
             // A null event id is sent as an empty string, but the original null is what is passed
             // on to the join.
             val observable = getFishbowlAPI().createRoom(

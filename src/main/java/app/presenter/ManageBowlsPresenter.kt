@@ -3,7 +3,7 @@ package app.presenter
 import app.api.ApiProvider
 import app.base2.ObservableSubscriber
 import app.dravetra.DraveTraManager
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
 import app.util.followOrJoinLabel
@@ -36,7 +36,7 @@ class ManageBowlsPresenter(
     private fun leaveBowl(bowl: BackendBowl, position: Int) {
         view.setProgressVisible(true)
 
-        buildRequest {
+        receive {
             val observable = ApiProvider.getFishbowlAPI().leaveBowl(bowl.id)
             submit(observable)
 
@@ -67,7 +67,7 @@ class ManageBowlsPresenter(
     }
 
     fun removeSuggestions2(skipLimitTrack: Boolean) {
-        buildRequest {
+        receive {
             val observable = ApiProvider.getFishbowlAPI().getRemovedBowlSuggestions()
             submit(observable)
 

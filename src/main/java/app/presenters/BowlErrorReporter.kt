@@ -3,7 +3,7 @@ package app.presenters
 import logging.Logger
 
 /**
- * Sends bowl-related failures to Logger.e with the full throwable.
+ * Sends bowl-related failures to Logger.exception with the full throwable.
  */
 object BowlErrorReporter : (Throwable) -> Unit{
     override fun invoke(e: Throwable) {
@@ -11,6 +11,6 @@ object BowlErrorReporter : (Throwable) -> Unit{
     }
 
     private fun reportError(e: Throwable) {
-        Logger.e(e)
+        Logger.exception(e)
     }
 }

@@ -76,7 +76,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
 
     private fun observeJoinEvents() {
         // Each call replaces the stored subscription, and destroy disposes only the latest one.
-        subscription = EventBus.getInstance().events().filter { it.type == EventType.BOWL_JOIN }.subscribe({
+        subscription = EventBus.instance().events().filter { it.type == EventType.BOWL_JOIN }.subscribe({
             if (it.data is BackendBowl) {
                 view.removeBowl(it.data as BackendBowl)
             }
@@ -100,7 +100,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
                 addJoinedBowl(it)
                 trackBowlAction(it)
                 UserSessionManager.getInstance().addOrUpdateBowl(it)
-                EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, it))
+                EventBus.instance().post(BusEvent(EventType.BOWL_JOIN, it))
             }
             onError = { _, error ->
                 if (error == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) addJoinedBowl(bowlLiteComment)

@@ -114,7 +114,7 @@ class BowlLeaderSettingsPresenter(private val view: SignView) : BasePresenter(vi
         ScreenEvent.factory.create(
                 AnalyticsEvent.BOWL_LEADER_SETTINGS,
                 bowl
-        ).track()
+        ).send()
     }
 
     // Writes the selected badge back into the bowl's badge list and broadcasts the change

@@ -58,7 +58,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
             submit(getFishbowlAPI().changeBowlDescription(getBowl()?.id, BowlInformation(null, newText)))
             onNext = {
                 setBowl(it)
-                EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, getBowl()))
+                EventBus.get().post(BusEvent(EventType.BOWL_CHANGED, getBowl()))
             }
         }
     }
@@ -68,7 +68,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
             submit(getFishbowlAPI().changeBowlName(getBowl()?.id, BowlInformation(newText)))
             onNext = {
                 setBowl(it)
-                EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, getBowl()))
+                EventBus.get().post(BusEvent(EventType.BOWL_CHANGED, getBowl()))
             }
         }
     }
@@ -97,7 +97,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
                     ).track()
                 }
 
-                EventBus.getInstance().post(BusEvent(EventType.BOWL_LEAVED, getBowl()))
+                EventBus.get().post(BusEvent(EventType.BOWL_LEAVED, getBowl()))
                 view.closeScreen()
                 view.toggleLockedUserSheet(false)
             }
@@ -135,7 +135,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
 
         // Only BOWL_CHANGED and BOWL_LEADER_SETTINGS_CHANGED pass, and only events whose data is a
         // BackendBowl change the screen; any other payload, including null, is ignored.
-        subscription = EventBus.getInstance()
+        subscription = EventBus.get()
             .events()
             .filter(filterPredicate)
             .subscribe { event ->

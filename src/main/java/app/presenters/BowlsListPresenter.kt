@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.annotation.StringRes
 import app.adapters.BowlsAdapter
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.tracking.events.BowlEvent
@@ -88,7 +88,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
         // The sheet is locked while the request is in flight and unlocked on both success and
         // error, so it never stays locked after a reply.
         this.view.toggleLockedUserSheet(true)
-        buildRequest<ServerResponse> {
+        receive<ServerResponse> {
             // Sends the inverse of the current following flag and keeps jobAlerts unchanged, so on
             // a followed company this request unfollows it.
             val serverResponseCall = getFishbowlAPI().updateCompanyFollowState(
@@ -144,7 +144,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
 
     private fun leaveBowl(position: Int, bowl: BackendBowl) {
         this.view.toggleLockedUserSheet(true)
-        buildRequest<User> {
+        receive<User> {
             submit(getFishbowlAPI().leaveBowl(bowl.id))
             onNext = { obj: User ->
                 view.toggleLockedUserSheet(false)
@@ -157,7 +157,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
                 // A "join" label maps to a leave event and any other label maps to an unfollow
                 // event.
                 val property = if (oldType == "join") AnalyticsProperty.BOWL_LEAVE else AnalyticsProperty.BOWL_UNFOLLOW
-                BowlEvent.createWithScreen(property, bowl, AnalyticsEvent.BOWL_POST_DETAILS).track()
+                BowlEvent.createWithScreen(property, bowl, AnalyticsEvent.BOWL_POST_DETAILS).send()
                 // Rows are removed by position, so the list must not have shifted since the click.
                 view.removeItem(position)
             }

@@ -7,7 +7,7 @@ import app.tracking.events.InterruptEvent
 internal object CancelDialogAction : (MaterialDialog, DialogAction) -> Unit {
 
     override operator fun invoke(dialog: MaterialDialog, item: DialogAction) {
-        InterruptEvent.create(false).track()
+        InterruptEvent.create(false).send()
         dialog.dismiss()
     }
 }

@@ -232,7 +232,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             event.setMessageId(userThread?.id)
         }
 
-        event.populate().track()
+        event.populate().send()
     }
 
     private fun trackInterruptAction(action: String) {

@@ -3,7 +3,7 @@ package app.presenters
 import logging.Logger
 
 /**
- * Sends comment deletion failures to Logger.e with the full throwable.
+ * Sends comment deletion failures to Logger.exception with the full throwable.
  */
 object CommentDeleteErrorReporter : (Throwable) -> Unit {
 
@@ -12,6 +12,6 @@ object CommentDeleteErrorReporter : (Throwable) -> Unit {
     }
 
     private fun reportError(e: Throwable) {
-        Logger.e(e)
+        Logger.exception(e)
     }
 }

@@ -121,7 +121,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
     }
 
     private fun subscribeToSubCommentEvents() {
-        subCommentComposeDisposable = EventBus.getInstance().events()
+        subCommentComposeDisposable = EventBus.getInstance().observe()
             .filter { event -> EventType.COMPOSE_SUB_COMMENT_FINISHED_WITH_SUCCESS == event.type }
             .subscribe(
                 { event ->
@@ -134,12 +134,12 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                         view.addComment(model)
                     }
                 },
-                { e -> Logger.e(e.message) }
+                { e -> Logger.error(e.message) }
             )
     }
 
     private fun subscribeToCommentDeleteEvents() {
-        commentDeleteDisposable = EventBus.getInstance().events()
+        commentDeleteDisposable = EventBus.getInstance().observe()
             .filter { event ->
                 EventType.COMMENT_DELETED == event.type || EventType.COMMENT_BLOCK == event.type
             }
@@ -155,12 +155,12 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                         view.showReply(model)
                     }
                 },
-                { e -> Logger.e(e.message) }
+                { e -> Logger.error(e.message) }
             )
     }
 
     private fun subscribeToCommentUpdateEvents() {
-        commentUpdateDisposable = EventBus.getInstance().events()
+        commentUpdateDisposable = EventBus.getInstance().observe()
             .filter { event ->
                 EventType.COMMENT_UPDATED == event.type || EventType.EDIT_COMMENT_FINISHED_WITH_SUCCESS == event.type
             }
@@ -176,7 +176,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                         view.showCommentEdit(model)
                     }
                 },
-                { e -> Logger.e(e.message) }
+                { e -> Logger.error(e.message) }
             )
     }
 
@@ -185,7 +185,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         // posted, so listeners see the joined bowl.
         UserSessionManager.getInstance().addOrUpdateBowl(bowl)
 
-        BowlEvent.createWithScreen(BOWL_JOIN, bowl!!, COMMENT_DETAILS).track()
+        BowlEvent.createWithScreen(BOWL_JOIN, bowl!!, COMMENT_DETAILS).send()
 
         getCurrentUser()?.setAllowedFeed(bowl?.getId(), bowl?.getType())
         view.showCommentsEmpty()
@@ -488,7 +488,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             R.string.join_this_bowl_before_posting, R.string.join_bowl, R.string.cancel,
 
             { dialog: MaterialDialog, _: DialogAction ->
-                InterruptEvent.createJoinBowlPopup(true).track()
+                InterruptEvent.createJoinBowlPopup(true).send()
                 dialog.dismiss()
                 comment?.getFeedId()
                 // The comment's feed id is preferred; feedId is the fallback when the comment has
@@ -501,7 +501,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             },
 
             { dialog: MaterialDialog, _: DialogAction ->
-                InterruptEvent.createJoinBowlPopup(false).track()
+                InterruptEvent.createJoinBowlPopup(false).send()
                 dialog.dismiss()
             }
         )
@@ -539,7 +539,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             onDone = {
                 // Tracking and the COMMENT_DELETED broadcast happen before the screen closes, so
                 // listeners can drop the comment first.
-                DeleteEvent(comment).track()
+                DeleteEvent(comment).send()
                 EventBus.getInstance().post(BusEvent(EventType.COMMENT_DELETED, comment))
                 view.setCommentsLoading(false)
                 view.closeScreen()
@@ -555,7 +555,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             ScreenEvent.forComment(
                 COMMENT_DETAILS, it, null, UserSessionManager.getInstance()
                     .findLoadedBowlById(if (feedId != null) feedId else it.getFeedId())
-            ).track()
+            ).send()
         }
     }
 }

@@ -12,6 +12,6 @@ object CommentErrorLogger : (Throwable) -> Unit {
     }
 
     private fun logError(e: Throwable) {
-        Logger.e(e.message)
+        Logger.error(e.message)
     }
 }

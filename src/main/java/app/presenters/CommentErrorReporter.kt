@@ -3,7 +3,7 @@ package app.presenters
 import logging.Logger
 
 /**
- * Hands the whole throwable to Logger.e, unlike the message-only loggers.
+ * Hands the whole throwable to Logger.exception, unlike the message-only loggers.
  */
 object CommentErrorReporter : (Throwable) -> Unit {
 
@@ -12,6 +12,6 @@ object CommentErrorReporter : (Throwable) -> Unit {
     }
 
     private fun reportError(e: Throwable) {
-        Logger.e(e)
+        Logger.exception(e)
     }
 }

@@ -3,7 +3,7 @@ package app.presenters
 import logging.Logger
 
 /**
- * Sends comment update failures to Logger.e with the full throwable.
+ * Sends comment update failures to Logger.exception with the full throwable.
  */
 object CommentUpdateErrorReporter : (Throwable) -> Unit {
 
@@ -12,6 +12,6 @@ object CommentUpdateErrorReporter : (Throwable) -> Unit {
     }
 
     private fun reportError(e: Throwable) {
-        Logger.e(e)
+        Logger.exception(e)
     }
 }

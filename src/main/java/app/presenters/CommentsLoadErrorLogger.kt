@@ -3,7 +3,7 @@ package app.presenters
 import logging.Logger
 
 /**
- * Passes the whole throwable to Logger.e, not just its message.
+ * Passes the whole throwable to Logger.error, not just its message.
  */
 object CommentsLoadErrorLogger : (Throwable) -> Unit {
 
@@ -12,6 +12,6 @@ object CommentsLoadErrorLogger : (Throwable) -> Unit {
     }
 
     private fun logError(e: Throwable) {
-        Logger.e(e)
+        Logger.error(e)
     }
 }

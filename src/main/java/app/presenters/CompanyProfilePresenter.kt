@@ -48,7 +48,7 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
     override fun onStart2() {
         // Screen tracking
         company?.let {
-            ScreenEvent.forScreen(AnalyticsEvent.COMPANY_LIST, it).track()
+            ScreenEvent.forScreen(AnalyticsEvent.COMPANY_LIST, it).send()
         }
     }
 

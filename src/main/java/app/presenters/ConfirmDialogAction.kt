@@ -11,7 +11,7 @@ internal class ConfirmDialogAction(
 
     override operator fun invoke(dialog: MaterialDialog, item: DialogAction): Unit? {
         // Sends true for confirm, unlike the cancel action, which sends false.
-        InterruptEvent.create(true).track()
+        InterruptEvent.create(true).send()
         dialog.dismiss()
         // With a null id the dialog still closes but nothing is deleted, and null is returned.
         return commentId?.let { presenter.deleteComment(it) }

@@ -1,7 +1,7 @@
 package app.presenters
 
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.ui.chat.ConfirmationPopupView
@@ -23,7 +23,7 @@ class ConfirmationPopupPresenter(private val view: ConfirmationPopupView) : Base
      * fails, so the popup never stays open on a network error.
      */
     fun trackPopupShown() {
-        buildRequest {
+        receive {
 
             val call = getFishbowlAPI().trackEmailConfirmationPopupShown()
 

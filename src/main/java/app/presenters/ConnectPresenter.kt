@@ -2,7 +2,7 @@ package app.presenters
 
 import ui.dialog.DialogBuilders
 import app.api.ApiProvider.getFishbowlAPI
-import app.bowl.ui.BowlViewHolder5
+import app.bowl.ui.BowlViewHolder5 as MutualBowlViewHolder
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BowlHolderModelType
 import com.vallevia.fishbowl.model.Invite
@@ -31,7 +31,7 @@ import app.util.trackDmRequest
 import java.util.ArrayList
 import java.util.Locale
 
-class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewHolder5.OnMutualBowlListener {
+class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBowlViewHolder.OnMutualBowlListener {
 
 
     // Set when the last search page came back empty, which stops further paging.
@@ -94,7 +94,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
                     InterruptEvent.eventBuilder.apply {
                         analytics?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)?.putString(AnalyticsProperty.INTERRUPT_NAME,
                                 AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
-                    }.track()
+                    }.send()
                     dialog.dismiss()
                 }).contentGravity(GravityEnum.CENTER).build().show()
 

@@ -58,7 +58,7 @@ import support.PrivacyPolicyHelper
 import app.support.RoomJoinHandler
 import app.support.StringUtils
 import app.support.UserThreadCache
-import app.tabs.HomeTab
+import app.tabs.HomeTab as NavigationTabs
 import app.ui.chat.MainScreenView
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -78,7 +78,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
     private var requestDialog: JoinRequestSheet? = null
 
     private fun subscribeChatEvents() {
-        chatEventSubscription = EventBus.getInstance().events()
+        chatEventSubscription = EventBus.getInstance().observe()
             .filter { event: BusEvent -> event.type == EventType.CHAT_EVENT }
             .delay(100, TimeUnit.MILLISECONDS)
             .subscribe { s ->
@@ -194,14 +194,14 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
 
     private fun subscribeChecklistOpened() {
         checklistOpenedSubscription =
-            EventBus.getInstance().events().filter { it: BusEvent -> it.type == EventType.TUTORIAL_CHECKLIST_ACTIVITY_OPENED }
+            EventBus.getInstance().observe().filter { it: BusEvent -> it.type == EventType.TUTORIAL_CHECKLIST_ACTIVITY_OPENED }
                 .subscribe { view.setTooltipVisibility(View.GONE) }
     }
 
 
     private fun subscribeTaskCompleted() {
         taskCompletedSubscription =
-            EventBus.getInstance().events().filter { it: BusEvent -> it.type == EventType.TUTORIAL_TASK_COMPLETED }
+            EventBus.getInstance().observe().filter { it: BusEvent -> it.type == EventType.TUTORIAL_TASK_COMPLETED }
                 .subscribe { event ->
                     val eventData = event.data
                     if (eventData is ChecklistTask) {
@@ -223,7 +223,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
 
     private fun subscribeSessionComplete() {
         sessionCompleteSubscription =
-            EventBus.getInstance().events().filter { it: BusEvent -> it.type == EventType.NEW_SESSION_COMPLETE }
+            EventBus.getInstance().observe().filter { it: BusEvent -> it.type == EventType.NEW_SESSION_COMPLETE }
                 .subscribe {
                     view.resetBottomNavigation()
                     val showEndedLiveRoomBadge =
@@ -236,28 +236,28 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
 
     private fun subscribeComposeOpened() {
         composeSubscription =
-            EventBus.getInstance().events().filter { event: BusEvent -> event.type == EventType.OPEN_MAIN_FEED_COMPOSE_VIEW }
+            EventBus.getInstance().observe().filter { event: BusEvent -> event.type == EventType.OPEN_MAIN_FEED_COMPOSE_VIEW }
                 .subscribe { s1 ->
                     val data = s1.data
                     // Non-string data opens the composer without a session id.
                     val sessionId = if (data is String) data else null
-                    view.selectTab(HomeTab.FEED, 0L)
+                    view.selectTab(NavigationTabs.FEED, 0L)
                     view.openComposeBowl(sessionId)
                 }
     }
 
     private fun subscribeTabSwitch() {
-        tabSwitchSubscription = EventBus.getInstance().events().filter { event: BusEvent ->
-            event.type == EventType.SWITCH_TO_NAVIGATION_TAB && event.data is HomeTab
-        }.map { event -> event.data as HomeTab }
-            .subscribe { mainTab: HomeTab ->
+        tabSwitchSubscription = EventBus.getInstance().observe().filter { event: BusEvent ->
+            event.type == EventType.SWITCH_TO_NAVIGATION_TAB && event.data is NavigationTabs
+        }.map { event -> event.data as NavigationTabs }
+            .subscribe { mainTab: NavigationTabs ->
                 view.selectTab(mainTab, 0L)
             }
     }
 
     private fun subscribePrivacyPolicy() {
         privacyPolicySubscription =
-            EventBus.getInstance().events().filter { event: BusEvent -> event.type == EventType.SHOW_PRIVACY_POLICY_ON_MAIN_SCREEN }
+            EventBus.getInstance().observe().filter { event: BusEvent -> event.type == EventType.SHOW_PRIVACY_POLICY_ON_MAIN_SCREEN }
                 .subscribe { event ->
                     val data = event.data
                     // Data that is not a Boolean counts as true.
@@ -268,7 +268,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
 
     private fun subscribeMeBadge() {
         meBadgeSubscription =
-            EventBus.getInstance().events().filter { it: BusEvent -> it.type == EventType.UPDATE_ME_TAB_BADGE }
+            EventBus.getInstance().observe().filter { it: BusEvent -> it.type == EventType.UPDATE_ME_TAB_BADGE }
                 .subscribe {
                     val showEndedLiveRoomBadge =
                         Prefs.getBoolean("show_ended_live_room_badge", false)

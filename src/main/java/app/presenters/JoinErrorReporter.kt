@@ -3,7 +3,7 @@ package app.presenters
 import logging.Logger
 
 /**
- * Sends join failures to Logger.e with the full throwable.
+ * Sends join failures to Logger.exception with the full throwable.
  */
 object JoinErrorReporter : (Throwable) -> Unit {
 
@@ -12,6 +12,6 @@ object JoinErrorReporter : (Throwable) -> Unit {
     }
 
     private fun reportError(e: Throwable) {
-        Logger.e(e)
+        Logger.exception(e)
     }
 }

@@ -6,12 +6,12 @@ import app.api.ApiProvider
 import app.dravetra.buildRequest
 import app.dialogs.AddProfilePicDialog
 import app.dialogs.UserProfileDialog
-import app.events.BusEvent
+import app.events.BusEvent as Event
 import app.events.EventBus
 import app.events.EventType
 import app.navigation.AppContextHolder
 import app.postfeed.BasePresenter
-import app.support.AndroidUtils
+import app.support.AndroidUtils as ActivityUtils
 import app.support.NetworkingCache
 import app.support.UserListBuilder
 import app.ui.chat.ReportView
@@ -142,7 +142,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
                         }
                         // Posting BOWL_CHANGED also reaches observeBowlEvents in this presenter,
                         // which calls bindBowl again with the updated bowl.
-                        EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
+                        EventBus.getInstance().post(Event(EventType.BOWL_CHANGED, bowl))
                     }
                 }
             }
@@ -279,7 +279,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
     }
 
     fun refreshContactsPermission(): Boolean {
-        val granted = AndroidUtils.hasPermission(Manifest.permission.READ_CONTACTS)
+        val granted = ActivityUtils.hasPermission(Manifest.permission.READ_CONTACTS)
         val show = if (granted) {
             false
         } else {
@@ -311,7 +311,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
         bowlEventSubscription = EventBus.getInstance().events()
             .filter { it.type == EventType.BOWL_CHANGED || it.type == EventType.BOWL_LEADER_SETTINGS_CHANGED }
             .subscribe { event ->
-                val updated = event.data as? BackendBowl
+                val updated = event.payload as? BackendBowl
                 // Events whose payload is not a BackendBowl are ignored.
                 if (updated != null) {
                     bindBowl(updated)

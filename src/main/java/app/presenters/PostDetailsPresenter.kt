@@ -43,7 +43,7 @@ import app.util.ModelConverters
 import app.util.ResourceKt
 import app.util.getCurrentUser
 import app.util.ViewUtils
-import app.util.openDmDialog
+import app.util.openDmDialog as follow
 
 import app.bowl.ui.FeedItemViewHolder
 
@@ -83,11 +83,11 @@ import app.tracking.events.PromptAnalyticsEvent
 
 import app.api.ApiProvider.getFishbowlAPI
 
-import views.PostDetailsView
+import views.PostDetailsView as ActivityNetworkingBinding
 
 import app.postfeed.BasePresenter
 
-class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
+class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(view),
     FeedItemViewHolder.ItemActionListener, FeedItemViewHolder.ReplyTextListener,
     FeedItemViewHolder.ReplyListener, FeedItemViewHolder.CommentListener, FeedItemViewHolder.PinListener {
 
@@ -209,7 +209,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
         } else {
             actionSource = ActionEvent.ActionSource.POST
         }
-        model.openDmDialog(null, AnalyticsScreen.BOWL_POST_DETAILS.name.lowercase(Locale.ENGLISH), actionSource)
+        model.follow(null, AnalyticsScreen.BOWL_POST_DETAILS.name.lowercase(Locale.ENGLISH), actionSource)
     }
 
     override fun openOptionsDialog(position: Int, model: ViewHolderModel?) {
@@ -333,7 +333,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
             return
         }
         UserSessionManager.getInstance().addBowl(bowl)
-        BowlAnalyticsEvent.create(AnalyticsAction.BOWL_JOIN, bowl, AnalyticsScreen.BOWL_POST_DETAILS).track()
+        BowlAnalyticsEvent.create(AnalyticsAction.BOWL_JOIN, bowl, AnalyticsScreen.BOWL_POST_DETAILS).send()
         getCurrentUser()?.setAllowedFeed(bowl.id, bowl.type)
         // BOWL_ADDED is posted without data. bindDraveTraEvents only reacts to BackendBowl data,
         // but bindPostRefreshEvents reacts to any BOWL_ADDED and refreshes the join button.
@@ -592,7 +592,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
         // COMMENT_ADDED is handled by two subscriptions. This one takes top-level comments (no
         // parent commentId) and appends them at the bottom. bindReplyEvents takes comments that
         // have a parent. Both record the latest sign used.
-        commentsSubscription = EventBus.getInstance().events().filter { it.type == EventType.COMMENT_ADDED }.subscribe({
+        commentsSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_ADDED }.subscribe({
             val bus = it.data
             val commentModel = when (bus) {
                 is Comment -> ModelConverters.commentToModel(bus)
@@ -611,7 +611,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
     }
 
     private fun bindReplyEvents() {
-        commentsLoadSubscription = EventBus.getInstance().events().filter { it.type == EventType.COMMENT_ADDED }.subscribe({
+        commentsLoadSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_ADDED }.subscribe({
             val bus = it.data
             val commentModel = when (bus) {
                 is Comment -> ModelConverters.commentToModel(bus)
@@ -629,7 +629,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
     }
 
     private fun bindHighlightEvents() {
-        highlightSubscription = EventBus.getInstance().events().filter { it.type == EventType.COMMENT_UPDATED }.subscribe({
+        highlightSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_UPDATED }.subscribe({
             val payload = it.data
             val commentModel = when (payload) {
                 is Comment -> ModelConverters.commentToModel(payload)
@@ -644,7 +644,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
     }
 
     private fun bindCommentDeleteEvents() {
-        commentDeleteSubscription = EventBus.getInstance().events().filter { it.type == EventType.COMMENT_DELETED }.subscribe({ event ->
+        commentDeleteSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_DELETED }.subscribe({ event ->
             val payload = event.data
             var commentModel: CommentModel? = when (payload) {
                 is Comment -> ModelConverters.commentToModel(payload)
@@ -688,7 +688,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
     }
 
     private fun bindPostEvents() {
-        postUpdateSubscription = EventBus.getInstance().events().filter { it.type == EventType.POST_DETAILS_WAS_UPDATED }.subscribe({
+        postUpdateSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.POST_DETAILS_WAS_UPDATED }.subscribe({
             val event = it.data
             val postModel: PostModel? = when (event) {
                 is Post -> ModelConverters.postToModel(event)
@@ -703,7 +703,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
     }
 
     private fun bindDraveTraEvents() {
-        draveTraSubscription = EventBus.getInstance().events().filter { it.type == EventType.BOWL_ADDED }.subscribe({
+        draveTraSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.BOWL_ADDED }.subscribe({
             val bus = it.data
             if (bus is BackendBowl) {
                 UserSessionManager.getInstance().addBowl(bus)
@@ -715,7 +715,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
     }
 
     private fun bindPostRefreshEvents() {
-        postRefreshSubscription = EventBus.getInstance().events().filter { it.type == EventType.BOWL_ADDED }.subscribe({
+        postRefreshSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.BOWL_ADDED }.subscribe({
             postBusy = false
             isUserFollowingBowl(true)
             view.updateCommentInput()
@@ -725,23 +725,23 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
     private fun bindShareEvents() {
         // Both this and bindErrorEvents assign errorSubscription, so only the later subscription
         // is disposed in destroy.
-        errorSubscription = EventBus.getInstance().events().filter { it.type == EventType.SHARE_POST }.subscribe {
+        errorSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.SHARE_POST }.subscribe {
             ShareController.show(view.baseActivity)
         }
     }
 
     private fun bindErrorEvents() {
-        errorSubscription = EventBus.getInstance().events().filter { it.type == EventType.POST_DELETED }.subscribe { }
+        errorSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.POST_DELETED }.subscribe { }
     }
 
     private fun trackPostView() {
         post?.apply {
             if (this.payload?.type != null) {
-                PromptAnalyticsEvent(AnalyticsAction.VIEW.name.lowercase(Locale.ENGLISH), AnalyticsScreen.BOWL_PROMPT_DETAILS).withPost(this, this@PostDetailsPresenter.bowl).track()
+                PromptAnalyticsEvent(AnalyticsAction.VIEW.name.lowercase(Locale.ENGLISH), AnalyticsScreen.BOWL_PROMPT_DETAILS).withPost(this, this@PostDetailsPresenter.bowl).send()
             } else {
                 val actionEvent = PostAnalyticsEvent.create(AnalyticsScreen.BOWL_POST_DETAILS, this@PostDetailsPresenter.bowl, this)
                 AppsFlyerTracker.track("view_post", AnalyticsParams.toMap(actionEvent) as HashMap<String, Any>)
-                actionEvent.track()
+                actionEvent.send()
             }
         }
     }

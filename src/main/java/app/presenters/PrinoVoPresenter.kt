@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.NetworkingUsersViewHolder2
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.pagination2.PageChangeListener
 import app.postfeed.BasePresenter
 import app.support.RecyclerPageListener
@@ -67,7 +67,7 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 	}
 
 	private fun enableNetworking(bowl: BackendBowl) {
-		buildRequest {
+		receive {
 			submit(getFishbowlAPI().updateNetworkingStatus(bowl.id, EnabledBody(true)))
 			onResult { response ->
 				bowl.networkingEnabled = response.success
@@ -99,7 +99,7 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 			return
 		}
 
-		buildRequest {
+		receive {
 			submitDelayed(10000, TimeUnit.MILLISECONDS,
 					fetchUsersPage(page, thingInCommon, currentBowl?.id))
 			onResult { users ->

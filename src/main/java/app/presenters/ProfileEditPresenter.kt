@@ -29,7 +29,7 @@ import com.vallevia.fishbowl.model.network.UpdateProfileBody
 import com.vallevia.fishbowl.model.network.authorization.ValidateUserPropertiesBody
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as ScreenName
 import com.vallevia.fishbowl.ui.activities.CropImageActivity
 import com.vallevia.fishbowl.ui.activities.EducationActivity
 import com.vallevia.fishbowl.ui.activities.InputExperienceActivity
@@ -268,11 +268,11 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun observeBitmapEvents() {
-        bitmapSubscription = EventBus.getInstance().events()
+        bitmapSubscription = EventBus.getInstance().observe()
                 .F { it.type == EventType.BITMAP_IMAGE }
                 .j0 {
-                    if (it.data is Bitmap) {
-                        val bitmap = it.data as Bitmap
+                    if (it.payload is Bitmap) {
+                        val bitmap = it.payload as Bitmap
 
                         // 1111: profile picture, 1112: background picture
                         when {
@@ -291,10 +291,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun observeLnTokenEvents() {
-        lnTokenSubscription = EventBus.getInstance().events()
+        lnTokenSubscription = EventBus.getInstance().observe()
                 .F { it.type == EventType.LN_PROFILE_IMAGE_FETCHED }
                 .j0 {
-                    (it.data as? String)?.let {
+                    (it.payload as? String)?.let {
                         // Only a non-empty token triggers the LinkedIn image request. Payloads
                         // that are not strings are ignored.
                         if (!it.isNullOrEmpty()) {
@@ -306,7 +306,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     private fun trackPhotoAction(screenEvent: AnalyticsProperty) {
         AnalyticsEventBuilder().apply {
-            properties().setScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS)
+            properties().setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
             setName(screenEvent.name.lowercase(Locale.ENGLISH))
         }
     }
@@ -316,9 +316,9 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             properties().apply {
                 setInterrupt(interruptName.name.toLowerEnglish())
                 setPayLoad(payLoad)
-                setScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS)
+                setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
             }
-        }.track()
+        }.send()
     }
 
     private fun getDegreeSubjectText(degree: Degree?): String {
@@ -696,7 +696,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     override fun onStart2() {
-        ScreenEvent.create(AnalyticsEvent.MY_ACCOUNT_DETTAILS).track()
+        ScreenEvent.create(ScreenName.MY_ACCOUNT_DETTAILS).send()
     }
 
     fun loadCurrentUser(slim: Boolean = false) {

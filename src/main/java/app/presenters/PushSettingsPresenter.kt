@@ -166,7 +166,7 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
   private fun observeCompanySubscriptions() {
     // COMPANY_SUBSCRIPTION_EVENT is shared with observeCompanyMentions. The type check keeps
     // Company payloads here and CompanyMentionModel payloads there.
-    companySubscriptionDisposable = EventBus.getInstance().events()
+    companySubscriptionDisposable = EventBus.getInstance().toObservable()
         .filter { event -> event.type == EventType.COMPANY_SUBSCRIPTION_EVENT }
         .subscribe { event ->
           val obj = event.data
@@ -177,7 +177,7 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
   }
 
   private fun observeBowlChanges() {
-    bowlChangedDisposable = EventBus.getInstance().events()
+    bowlChangedDisposable = EventBus.getInstance().toObservable()
         .filter { event ->
           (event.type == EventType.BOWL_CHANGED ||
               event.type == EventType.BOWL_LEADER_SETTINGS_CHANGED) &&
@@ -187,7 +187,7 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
   }
 
   private fun observeCompanyMentions() {
-    companyMentionDisposable = EventBus.getInstance().events()
+    companyMentionDisposable = EventBus.getInstance().toObservable()
         .filter { event ->
           event.type == EventType.COMPANY_SUBSCRIPTION_EVENT &&
               event.data is CompanyMentionModel

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.SelroVioViewHolder
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.clipboard.ClipboardHelper
 import app.dialogs.CalendarPromptDialog
 import app.json.adapters.AppDate
@@ -142,7 +142,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
 
     abstract fun onRoomSelected(room: SelroVioModel)
 
-    private fun loadLocalRooms(onComplete: () -> Unit) = buildRequest<SelroVioModel> {
+    private fun loadLocalRooms(onComplete: () -> Unit) = receive<SelroVioModel> {
         val cr = view.getScreenContext().contentResolver
         submit(calendarRepo.fetchEvents(cr, false))
         setOnDone(onComplete)
@@ -158,7 +158,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
         when {
             // TOP uses a separate endpoint and ignores position, so it is never paged.
             currentEvent == ConvoEvents.TOP -> loadTopRooms()
-            event.isNotEmpty() -> buildRequest<RoomResponse> {
+            event.isNotEmpty() -> receive<RoomResponse> {
                 // Pages are fetched 20 rooms at a time starting at the given position.
                 submit(getFishbowlAPI().getRooms(20, event, position, null))
                 onNext = { response ->
@@ -169,7 +169,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
         }
     }
 
-    private fun loadTopRooms() = buildRequest<ConvoTopRoomsResponse> {
+    private fun loadTopRooms() = receive<ConvoTopRoomsResponse> {
         submit(getFishbowlAPI().getTopRooms())
         onNext = { response ->
             response.upcomingRooms.forEach(this@SelroVioListPresenter::syncCalendarState)
@@ -212,7 +212,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
         // The sheet shown here is hidden on both success and error so the screen is never left
         // locked.
         view.toggleLockedUserSheet(true)
-        buildRequest<ServerResponse> {
+        receive<ServerResponse> {
             submit(observable)
             onNext = {
                 // The flag is flipped only after the server confirms, so a failed request leaves
@@ -250,7 +250,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
         }
 
     fun loadCalendarRooms() {
-        buildRequest<SelroVioModel> {
+        receive<SelroVioModel> {
             val cr = view.getScreenContext().contentResolver
             submit(calendarRepo.fetchNewEvents(cr))
             onNext = { event ->
@@ -282,7 +282,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
 
     fun fetchInviteLink(roomModel: SelroVioModel, onComplete: (String) -> Unit) {
         view.toggleLockedUserSheet(true)
-        buildRequest<LinkResponse> {
+        receive<LinkResponse> {
             submit(getFishbowlAPI().getRoomShareUrl(roomModel._id))
             onNext = { response ->
                 view.toggleLockedUserSheet(false)

@@ -174,7 +174,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
             .events()
             .F { it.type == EventType.AGORA_VOICE_INDICATION }
             .k0({ event ->
-                (event.data as? AgoraVoiceIndication)?.let { indication ->
+                (event.payload as? AgoraVoiceIndication)?.let { indication ->
                     val active = indication.volume >= 10
                     // Work happens only when the speaking state flips across the volume threshold
                     // of 10, not on every sample. So volumeIndicationLevel holds the volume at the
@@ -213,7 +213,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
             .events()
             .F { it.type == EventType.CONVO_USER_UPDATED }
             .j0 { event ->
-                (event.data as? ConvoUserModel)?.let {
+                (event.payload as? ConvoUserModel)?.let {
                     view.baseActivity.runOnUiThread {
                         view.updateUser(it)
                     }
@@ -226,7 +226,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
             .events()
             .F { it.type == EventType.FIREBASE_EVENT }
             .j0 { event ->
-                val model = event.data as? FirebaseEventModel
+                val model = event.payload as? FirebaseEventModel
                 val evtType = model?.eventType
 
                 if (evtType == "rooms") {
@@ -417,7 +417,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
         showRoleTutorial(SelroVioInfo.getRole())
 
         RoomEvent(AnalyticsEvent.VIEW, AnalyticsProperty.ROOM)
-            .track()
+            .send()
     }
 
     fun fetchRoomLink() {

@@ -32,7 +32,7 @@ internal class SubCommentsReceiver(private val model: CommentModel,
                 presenter.view.showSubComment(model, it.getOrNull(0))
             }
             onError { e, _ ->
-                Logger.e(e)
+                Logger.exception(e)
             }
         }
     }

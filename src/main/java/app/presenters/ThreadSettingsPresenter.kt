@@ -14,7 +14,7 @@ import app.ui.chat.SpannedView
 import app.util.colorizeTheme
 import app.util.findCurrentUser
 import app.util.findOtherUser
-import app.util.getSignHtmlPair
+import app.util.getSignHtmlPair as getAnnotatedSignText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BlockUserModel
 import com.vallevia.fishbowl.model.ServerResponse
@@ -74,7 +74,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
         actionEvent.setMessageType("outbound")
         actionEvent.setParticipants(2)
         actionEvent.setIdentitySelection("name")
-        actionEvent.populate().track()
+        actionEvent.populate().send()
     }
 
     private fun trackAndFinish(eventName: AnalyticsProperty) {
@@ -121,7 +121,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
         // With no other user or no accent, the accent falls back to 0.
         tempUser.signAccent = user?.signAccent() ?: 0
 
-        val annotatedString = tempUser.getSignHtmlPair(type)
+        val annotatedString = tempUser.getAnnotatedSignText(type)
         annotatedString?.let {
             val text = view.getContext2().getString(it.first, user?.sign?.text)
             val annotatedString = text.colorizeTheme(view.getContext2())

@@ -155,7 +155,7 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
         UserSessionManager.getInstance().addOrUpdateBowl(bowl)
         BowlEvent.createJoinWithScreen(AnalyticsProperty.BOWL_JOIN, bowl, AnalyticsEvent.BOWL_POST_DETAILS).track()
         getCurrentUser()?.addBowlToCrowdsToByPassWaitlist(bowl)
-        EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, bowl))
+        EventBus.get().post(BusEvent(EventType.BOWL_JOIN, bowl))
     }
 
     private fun requestJoinBowl(bowl: BackendBowl) {
@@ -174,7 +174,7 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
     }
 
     private fun observeBowlEvents() {
-        subscription = EventBus.getInstance().events()
+        subscription = EventBus.get().observe()
                 .filter(BowlChangeFilter)
                 .subscribe {
                     val b = it.data

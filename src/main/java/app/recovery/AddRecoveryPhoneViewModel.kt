@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.support.ReCaptchaUtil
 import app.support.VpnErrorDialogHelper
 import com.vallevia.fishbowl.FishbowlApplication
@@ -93,7 +93,7 @@ class AddRecoveryPhoneViewModel(
     private fun requestMobileCode(token: String) {
         val body = buildMobileBody(token)
         setLoading(true)
-        buildRequest<ServerResponse> {
+        receive<ServerResponse> {
             submit(getFishbowlAPI().sendValidationMessage(body))
             setOnNext {
                 setLoading(false)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.support.DomainUtil
 import app.tracking.events.InputErrorEvent
 import app.tracking.events.ScreenEvent
@@ -40,7 +40,7 @@ class RecoveryEmailViewModel(
     val errorState: LiveData<Boolean> = errorInput
 
     init {
-        ScreenEvent.factory.create(analyticsScreen).track()
+        ScreenEvent.factory.create(analyticsScreen).send()
     }
 
     val primaryEmail: String
@@ -114,7 +114,7 @@ class RecoveryEmailViewModel(
         val body = UserValidationModel(email, null)
         setLoading(true)
         // Progress stays on until the request either succeeds or fails.
-        buildRequest<ServerResponse> {
+        receive<ServerResponse> {
             submit(getFishbowlAPI().requestEmailValidationCode(body))
             setOnNext {
                 setLoading(false)

@@ -15,10 +15,10 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.emailverification.EmailVerificationListener
 import app.emailverification.EmailVerificationViewModel
-import app.emailverification.EmailVerificationCodeView
+import app.emailverification.EmailVerificationCodeView as emailVerificationCodeView
 import phoneverification.PhoneVerificationScreen
 import phoneverification.PhoneVerificationViewModel
 import phoneverification.ValidateUserListener
@@ -162,7 +162,7 @@ private fun EmailVerificationRouter(email: String, viewModel: EmptyRecoveryViewM
                 ) {
                     // After the code is validated, the email is validated again with the code;
                     // only on success is the stored user replaced and the activity finished.
-                    buildRequest<User> {
+                    receive<User> {
                         val api = getFishbowlAPI()
 
                         submit(api.addUserEmail(UserValidationModel(email, verificationCode)))
@@ -178,7 +178,7 @@ private fun EmailVerificationRouter(email: String, viewModel: EmptyRecoveryViewM
                 }
             }, currentUser)) }
 
-    EmailVerificationCodeView(viewModelState.value, false)
+    emailVerificationCodeView(viewModelState.value, false)
 }
 
 @Composable

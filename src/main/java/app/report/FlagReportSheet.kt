@@ -1,8 +1,8 @@
 package app.report
 
-import app.tracking.base.AnalyticsEvent
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 
-class FlagReportSheet : AnalyticsEvent() {
+class FlagReportSheet : AnalyticsEventBuilder() {
 
     override fun getTypeName(): String = "flag"
 

@@ -44,7 +44,7 @@ import app.report2.IntPair
 import app.report2.ReportSubmitState
 import app.report2.ReportSubmitUiModel
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton as OnBoardingResButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialogWithIds
 
 @Composable
@@ -137,7 +137,7 @@ fun ReportSubmitView(viewModel: ReportViewModel, navController: NavController) {
 
         item { ListDivider() }
         item {
-            OnBoardingButton(
+            OnBoardingResButton(
                 Modifier.padding(start = 20.dp, top = 20.dp, end = 20.dp).fillMaxWidth(),
                 { viewModel.submitReport() },
                 uiState.submitEnabled,
@@ -151,7 +151,7 @@ fun ReportSubmitView(viewModel: ReportViewModel, navController: NavController) {
         }
 
         item {
-            OnBoardingButton(
+            OnBoardingResButton(
                 Modifier.padding(horizontal = 20.dp).fillMaxWidth(),
                 { navController.popBackStack() },
                 true,

@@ -159,7 +159,7 @@ class ReportViewModel(
                     Navigator.getInstance().getContext().getString(state.issueTitle),
                     report.type
                 )
-                analyticsEvent.track()
+                analyticsEvent.send()
             }, fail = {
                 uiStateMutable.value = state.copy(submitEnabled = true, submitState = ReportSubmitState.Failed)
             }).execute()

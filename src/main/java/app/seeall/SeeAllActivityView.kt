@@ -14,8 +14,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.activities.onboarding.components.centeredAppBar
-import discovery.DiscoveryBowlCategoriesView
-import discovery.DiscoveryGarbeFenView
+import discovery.DiscoveryBowlCategoriesView as discoveryBowlCategories
+import discovery.DiscoveryGarbeFenView as discoveryGarbeFenView
 import rooms.DiscoveryJalsaLiaView
 import torsatix.DiscoveryTorsaTixView
 import ui.discovery.suggestions.DiscoverySimilarPeopleView
@@ -74,13 +74,13 @@ private fun SeeAllViewContent(viewModel: SeeAllViewModel) {
                 DiscoverySimilarPeopleView(viewModel.data.discoveryType)
 
             "trendingBowls" ->
-                DiscoveryGarbeFenView(viewModel.data.discoveryType)
+                discoveryGarbeFenView(viewModel.data.discoveryType)
 
             "newBowls" ->
-                DiscoveryGarbeFenView(viewModel.data.discoveryType)
+                discoveryGarbeFenView(viewModel.data.discoveryType)
 
             "bowlCategories" ->
-                DiscoveryBowlCategoriesView(viewModel.data)
+                discoveryBowlCategories(viewModel.data)
 
             else -> {}
         }

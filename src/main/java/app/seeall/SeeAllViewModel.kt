@@ -30,7 +30,7 @@ class SeeAllViewModel(val data: SeeAllData) : StatusViewModel() {
                 .putString(AnalyticsProperty.BOWL_CATEGORY_ID, data.category?.categoryId)
 
         }
-        screenEvent.track()
+        screenEvent.send()
     }
 
     /**

@@ -41,7 +41,7 @@ class AgoraEventHandler: IRtcEngineEventHandler()  {
 		// Only disconnected and failed states are logged; other state changes are ignored.
 		if (state == Constants.CONNECTION_STATE_DISCONNECTED || state == Constants.CONNECTION_STATE_FAILED) {
 			val data = "Agora connection changed: $state, $reason"
-			Logger.e(data)
+			Logger.error(data)
 		}
 	}
 

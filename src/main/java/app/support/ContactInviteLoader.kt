@@ -2,7 +2,7 @@ package app.support
 
 import android.content.ContentResolver
 import app.contacts.ContactsLoader
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -46,7 +46,7 @@ class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
         onDone: () -> Unit
     ) {
         val observable = Observable.fromIterable(users).map { it }
-        buildRequest<BackendContactForInvites> {
+        receive<BackendContactForInvites> {
             submit(observable)
             // Keyed by id, so a repeated id keeps the last user seen.
             onNext = { cachedFishbowlUsers[it.id] = it }
@@ -65,7 +65,7 @@ class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
         val observable = Observable.create<java.util.ArrayList<BackendContactForInvites>> {
             emitUncachedContacts(users, it)
         }
-        buildRequest<java.util.ArrayList<BackendContactForInvites>> {
+        receive<java.util.ArrayList<BackendContactForInvites>> {
             submit(observable)
             onNext = { onReceive(it, loader, index) }
             // onComplete fires only once loadedTypeCount reaches the number of requested types.

@@ -1,7 +1,7 @@
 package app.support
 
 import app.dravetra.RetryableRequest
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
@@ -14,7 +14,7 @@ class Debouncer<T> {
         // reaches its callback.
         cancel()
 
-        pending = buildRequest<Boolean> {
+        pending = receive<Boolean> {
             submitDelayed(300, TimeUnit.MILLISECONDS, Observable.just(true))
             // The callback runs through the retry trigger after the delayed emission.
             retryTrigger = {

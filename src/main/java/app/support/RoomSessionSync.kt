@@ -77,7 +77,7 @@ object RoomSessionSync {
                 // subscribers see the failure as well as the log.
                 handleFirebaseEvent(FirebaseEventModel(eventType, null, error.g()))
                 Logger.w(eventType)
-                Logger.e(error.h())
+                Logger.error(error.h())
             }
         }
     }
@@ -342,7 +342,7 @@ object RoomSessionSync {
             }
             .d {
                 listener(false)
-                Logger.e(it)
+                Logger.error(it)
             }
     }
 

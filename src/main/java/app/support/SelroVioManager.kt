@@ -127,7 +127,7 @@ object SelroVioManager {
         }
         // The event is posted even for null, and reset() relies on this to tell observers the room
         // is gone.
-        EventBus.getInstance().post(BusEvent(EventType.CONVO_ROOM_MODEL_UPDATED, model))
+        EventBus.instance().post(BusEvent(EventType.CONVO_ROOM_MODEL_UPDATED, model))
     }
 
     fun startAgora(context: Context, bowl: BackendBowl?, agoraParams: AgoraVoice, roomId: String) {
@@ -136,7 +136,7 @@ object SelroVioManager {
         engine.initialize(context, agoraParams)
         engine.joinChannel(agoraParams, roomId)
         agoraEngine = engine
-        EventBus.getInstance().post(BusEvent(EventType.AGORA_INITIALIZED))
+        EventBus.instance().post(BusEvent(EventType.AGORA_INITIALIZED))
     }
 
     fun startServiceForRoom(activity: Activity, agoraParams: AgoraVoice) {
@@ -164,7 +164,7 @@ object SelroVioManager {
     }
 
     private fun subscribeInAppEvents() {
-        inAppSubscription = EventBus.getInstance().events()
+        inAppSubscription = EventBus.instance().observe()
             .filter { it.type == EventType.CONVO_ROOM_IN_APP }
             .subscribe { event ->
                 val model = event.data
@@ -176,11 +176,11 @@ object SelroVioManager {
                         // state rather than setting it, so a user who is already muted is unmuted.
                         toggleMute(false)
                         showInternalNotification(1, null)
-                        EventBus.getInstance().post(BusEvent(EventType.CONVOR_ROOM_MINI_PLAYER_UI_UPDATED))
+                        EventBus.instance().post(BusEvent(EventType.CONVOR_ROOM_MINI_PLAYER_UI_UPDATED))
                     }
                     "speakRequest" -> {
                         sender?.let {
-                            EventBus.getInstance().post(BusEvent(EventType.CONVO_USER_UPDATED, it))
+                            EventBus.instance().post(BusEvent(EventType.CONVO_USER_UPDATED, it))
                             showInAppPopUp(it, null, model.type, InAppNotificationType.CONVO_ROOM)
                         }
                     }
@@ -192,7 +192,7 @@ object SelroVioManager {
     }
 
     private fun subscribeAgoraMute() {
-        agoraSubscription = EventBus.getInstance().events()
+        agoraSubscription = EventBus.instance().observe()
             .filter { it.type == EventType.AGORA_MUTE }
             .subscribe { event ->
                 val model = event.data
@@ -209,13 +209,13 @@ object SelroVioManager {
                     participant?.iconState = 0
                 }
                 if (participant?.isSpeaker == true) {
-                    EventBus.getInstance().post(BusEvent(EventType.CONVO_USER_UPDATED, participant))
+                    EventBus.instance().post(BusEvent(EventType.CONVO_USER_UPDATED, participant))
                 }
             }
     }
 
     private fun subscribeConnectionChanged() {
-        roomSubscription = EventBus.getInstance().events()
+        roomSubscription = EventBus.instance().observe()
             .filter { it.type == EventType.AGORA_CONNECTION_CHANGED }
             .subscribe { event ->
                 val model = event.data
@@ -241,7 +241,7 @@ object SelroVioManager {
         // speaker's icon is not updated.
         if (uid != -1L) {
             // State is 1 while the microphone is live and 0 while muted
-            EventBus.getInstance().post(BusEvent(EventType.AGORA_MUTE, AgoraMicroStateModel(uid, (!muted).compareTo(false))))
+            EventBus.instance().post(BusEvent(EventType.AGORA_MUTE, AgoraMicroStateModel(uid, (!muted).compareTo(false))))
         }
         if (z) {
             val token = if (muted) "room_mute" else "room_unmute"
@@ -250,12 +250,12 @@ object SelroVioManager {
     }
 
     fun leaveRoom(analyticsEvent: AnalyticsProperty?, onDone: (() -> Unit)? = null) {
-        EventBus.getInstance().post(BusEvent(EventType.LEAVE_CONVO_ROOM, currentRoom))
+        EventBus.instance().post(BusEvent(EventType.LEAVE_CONVO_ROOM, currentRoom))
         if (analyticsEvent != null) {
             currentRoom?.let {
                 RoomEvent(analyticsEvent, AnalyticsEvent.ROOM)
                     .addRoomWithScreen(it)
-                    .track()
+                    .send()
             }
         }
         val context = Navigator.getInstance().context
@@ -449,7 +449,7 @@ object SelroVioManager {
         raiseHandJob?.dispose()
         raiseHandJob = null
         raiseHandPending = false
-        EventBus.getInstance().post(BusEvent(EventType.RAISE_HAND_CANCELED))
+        EventBus.instance().post(BusEvent(EventType.RAISE_HAND_CANCELED))
     }
 
     fun becomeListener() {
@@ -653,7 +653,7 @@ object SelroVioManager {
             } else {
                 event.addRoomType(room)
             }
-            event.track()
+            event.send()
         }
     }
 }

@@ -200,7 +200,7 @@ object SessionManager {
 
     internal object SessionErrorHandler {
         fun handleError(error: Throwable?) {
-            Logger.e("Session request failed: %s", error?.message)
+            Logger.logError("Session request failed: %s", error?.message)
             val backendError = FishbowlBackendErrors.fromError(error)
 
             // An invalid authorization code wipes the session and preferences and reopens the

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.OnBoardingProgress
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator as drawRegistrationIndicator
 
 /**
  * Holds the composable content for the title input screen, assigned once when the object is first
@@ -19,7 +19,7 @@ object TitleInputComposables {
     init {
         titleInputLambda = {
             val progress = OnBoardingProgress(1f, 0.3f)
-            OnBoardingRegistrationIndicator(
+            drawRegistrationIndicator(
                 modifier = Modifier.padding(
                     top = dimensionResource(id = R.dimen.margin_20)
                 ),

@@ -30,7 +30,7 @@ class TutorialChecklistViewModel(user: User?) : ViewModel() {
         mutableTasks.value = user?.getTutorialTasks() ?: emptyList()
         observeChecklistEvents()
 
-        ScreenEvent.create(AnalyticsEvent.TUTORIAL_CHECKLIST_FULL).track()
+        ScreenEvent.create(AnalyticsEvent.TUTORIAL_CHECKLIST_FULL).send()
     }
 
     override fun onCleared() {
@@ -41,10 +41,10 @@ class TutorialChecklistViewModel(user: User?) : ViewModel() {
     }
 
     private fun observeChecklistEvents() {
-        checklistSubscription = EventBus.getInstance().events()
+        checklistSubscription = EventBus.getInstance().observable()
             .filter(TutorialCompletedFilter)
             .subscribe {
-                val task = it.data
+                val task = it.payload
                 // Reloads the whole list for the current user instead of patching one task, so the
                 // counts stay consistent.
                 if (task is ChecklistTask) mutableTasks.value = getCurrentUser().getTutorialTasks()

@@ -16,7 +16,7 @@ import bowls.BowlRepository
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ChecklistTask
 import com.vallevia.fishbowl.model.CompanySubType
-import com.vallevia.fishbowl.model.CrowdGroup
+import com.vallevia.fishbowl.model.CrowdGroup as Crowd
 import com.vallevia.fishbowl.model.PostSign
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.TitleState
@@ -455,7 +455,7 @@ fun userFromViewHolder(model: ViewHolderModel?): User? {
 fun userFromPostSign(sign: PostSign?): User? {
     return sign?.let {
         User().apply {
-            val postCrowd = CrowdGroup()
+            val postCrowd = Crowd()
             postCrowd.id = sign.crowdId
             postCrowd.name = sign.crowdName
             crowd = postCrowd

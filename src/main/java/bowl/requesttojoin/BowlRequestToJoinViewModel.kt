@@ -163,7 +163,7 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
     }
 
     private fun observeBowlChanges() {
-        subscription = EventBus.getInstance().events()
+        subscription = EventBus.getInstance().observe()
             .filter {
                 it.type == EventType.BOWL_CHANGED
             }

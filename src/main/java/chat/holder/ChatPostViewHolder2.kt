@@ -18,7 +18,7 @@ import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.chat.BaseChatModel
 import com.vallevia.fishbowl.model.chat.ChatPostModel
 import com.vallevia.fishbowl.ui.customviews.ProfileAvatarView
-import ic.UserProfileView
+import ic.UserProfileView as ChatPostView
 import userprofile.UserProfilePresenter
 
 /**
@@ -26,7 +26,7 @@ import userprofile.UserProfilePresenter
  * avatar opens a profile dialog for the thread user shown beside it.
  */
 class ChatPostViewHolder2(private val view: View) :
-    BaseChatViewHolder<UserProfilePresenter>(view), UserProfileView {
+    BaseChatViewHolder<UserProfilePresenter>(view), ChatPostView {
 
     private var postModel: ChatPostModel? = null
 

@@ -7,6 +7,7 @@ import app.dravetra.buildRequest
 import app.feed.ApiTask
 import app.navigation.Navigator
 import app.support.AndroidUtils
+import app.support.AndroidUtils as KeyboardUtils
 import app.support.StringUtils
 import app.support.UserThreadCache
 import app.tracking.events.ActionEvent
@@ -129,7 +130,7 @@ class InviteController : ApiTask<Boolean>(){
         val body = InviteContactBody("global")
         body.contact = contact
         val request = createInviteRequest(body)
-        val countryCode = AndroidUtils.getCountryCode(context)
+        val countryCode = KeyboardUtils.getCountryCode(context)
         // contacts of type 0 or 2 are sent the text only for the matching country codes, otherwise they are invited directly
         val inviteSent = request != null
             && ((contact.type != 0 && contact.type != 2)

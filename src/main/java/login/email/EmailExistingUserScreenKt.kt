@@ -61,6 +61,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTi
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.SignInTabs
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
+import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip as ToolTipRes
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showMessageDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
@@ -494,7 +495,7 @@ private fun EmailContent(
 
         // Both tooltips share the tooltip reference and the same constraints, 10dp above the input
         // column, so they occupy one spot. Their visibility comes from separate flags.
-        ToolTip(
+        ToolTipRes(
             visible = errorVisible,
             textRes = errorMessageRes ?: R.string.please_use_a_valid_email_address,
             modifier = Modifier.constrainAs(tooltip) {

@@ -51,8 +51,8 @@ import com.vallevia.fishbowl.model.autoSizeWithDensity
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as onBoardingSubTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator as drawRegistrationIndicator
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 
 @Composable
@@ -247,7 +247,7 @@ fun PracticeAreaView(viewModel: PracticeAreaViewModel, step: Int) {
                     tint = colorResource(R.color.aqua),
                 )
             } else {
-                OnBoardingRegistrationIndicator(
+                drawRegistrationIndicator(
                     modifier = Modifier.padding(
                         start = 0.dp,
                         top = dimensionResource(R.dimen.margin_20),
@@ -362,7 +362,7 @@ private fun PracticeAreaViewContent(viewModel: PracticeAreaViewModel, step: Int)
         // The suggestions subtitle appears only when there are areas to display. Otherwise a
         // padded spacer holds similar vertical space.
         if (displayed.isNotEmpty()) {
-            OnBoardingSubTitle(
+            onBoardingSubTitle(
                 textRes = R.string.suggestions,
                 modifier = Modifier
                     .padding(horizontal = margin40, vertical = dimensionResource(titleTopPadding))

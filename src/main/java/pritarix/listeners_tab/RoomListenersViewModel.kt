@@ -107,7 +107,7 @@ class RoomListenersViewModel(val room: SelroVioModel?) : StatusViewModel() {
                         .setRoom(room)
                 }
             }
-            .track()
+            .send()
     }
 
     private fun loadSeniorListeners(roomId: String) {

@@ -34,7 +34,7 @@ class DivisionPicker(private val view: ProfileEditView) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { view.toggleLockedUserSheet(false) }
                 .subscribe({ list -> showDivisions(list) }) { throwable ->
-                    Logger.e(throwable.message)
+                    Logger.logError(throwable.message)
                     dialog?.dismiss()
                 }
     }
@@ -57,7 +57,7 @@ class DivisionPicker(private val view: ProfileEditView) {
                     // The listener hears of the change only after the current user has been
                     // replaced with the server's copy.
                     listener?.onDivisionChanged(division)
-                }) { throwable -> Logger.e(throwable.message) }
+                }) { throwable -> Logger.logError(throwable.message) }
     }
 
     private fun showDivisions(list: List<String>?) {

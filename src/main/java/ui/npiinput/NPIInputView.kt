@@ -38,10 +38,10 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBotto
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardTextButton
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
+import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip as ToolTipRes
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSingleButtonDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
-import app.util.dimensionSp
+import app.util.dimensionSp as textSizeResource
 
 /**
  * The main composable for the NPI input screen.
@@ -166,7 +166,7 @@ fun NPIInputViewContent(viewModel: NpiInputViewModel) {
                     text = stringResource(R.string.your_npi_is_used_to_verify_your_professional_credentials),
                     style = TextStyle(
                         fontFamily = FontFamily(Font(R.font.avenir_medium)),
-                        fontSize = dimensionSp(R.dimen.text_size_14),
+                        fontSize = textSizeResource(R.dimen.text_size_14),
                         color = colorResource(id = R.color.grey13),
                         textAlign = TextAlign.Center
                     ),
@@ -217,7 +217,7 @@ fun NPIInputViewContent(viewModel: NpiInputViewModel) {
                     Text(text = stringResource(id = R.string.npi_required_title))
                 }
                 
-                ToolTip(
+                ToolTipRes(
                     visible = isNpiInvalid,
                     textRes = R.string.please_enter_a_valid_npi,
                     modifier = Modifier.constrainAs(errorMsg) {

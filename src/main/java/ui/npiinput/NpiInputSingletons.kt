@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.util.dimensionSp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.OnBoardingProgress
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator as drawRegistrationIndicator
 
 /**
  * Built inside a composable lambda because dimensionResource must be read during composition.
@@ -32,7 +32,7 @@ private val onboardingProgressContent: @Composable () -> Unit = {
             0f
         )
 
-    OnBoardingRegistrationIndicator(modifier, onboardingProgress)
+    drawRegistrationIndicator(modifier, onboardingProgress)
 }
 
 /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.tracking.events.InputErrorEvent
 import app.tracking.events.ScreenEvent
 import com.vallevia.fishbowl.model.NpiResponse
@@ -36,7 +36,7 @@ class NpiInputViewModel(private val firstName: String?, private val lastName: St
             // Every setEnabled(true) here is matched by setEnabled(false) in both onNext and
             // onError.
             setEnabled(true)
-            buildRequest<NpiResponse> {
+            receive<NpiResponse> {
                 submit(getFishbowlAPI().getNpiPrefill(npi, firstName, lastName))
                 onNext = {
                     setEnabled(false)

@@ -71,7 +71,7 @@ import app.util.isRequestToJoinMode
 import app.util.isJoined
 import app.util.isJoinedById
 import app.util.needsRefresh
-import app.util.filterUserBowls
+import app.util.filterUserBowls as filterBowls
 import app.util.findChecklistBowl
 import app.util.unlockBadgeForBowl
 import app.util.isReadOnlyUser
@@ -83,7 +83,7 @@ import app.util.loadImage
 import app.util.showInActivity
 import app.util.showInFragment
 import app.util.formatThousands
-import app.util.getRandomPromptRes
+import app.util.getRandomPromptRes as randomPromptRes
 import app.util.isComposerHintRes
 import app.util.isStartPromptText
 import app.json.adapters.AppDate
@@ -95,7 +95,7 @@ import app.support.SessionState
 import app.support.TickTimer
 import app.support.AndroidUtils
 import app.support.FragmentTransactionBuilder
-import support.PrivacyPolicyHelper
+import support.PrivacyPolicyHelper as PrivacyPolicyDialog
 import app.feed.ChecklistTaskCompletion
 import app.navigation.Navigator
 import app.dialogs.CompanyBowlDialog
@@ -451,7 +451,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
     private fun loadCompanyBowls() {
         // Company bowls are recomputed on every visibility update, so the switcher follows changes
         // to the user's bowls.
-        companyBowls = filterUserBowls { isCompanyBowl(it) }
+        companyBowls = filterBowls { isCompanyBowl(it) }
     }
 
     private fun isCompanyBowl(bowl: BackendBowl): Boolean {
@@ -533,7 +533,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                     false
                 )
             ) {
-                PrivacyPolicyHelper.show(activity)
+                PrivacyPolicyDialog.show(activity)
             }
         }
     }
@@ -748,14 +748,14 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                     )
                 )
             }
-            if (canAsk == true) getRandomPromptRes(false) else R.string.ask_question_when_qas_are_live
+            if (canAsk == true) randomPromptRes(false) else R.string.ask_question_when_qas_are_live
         } else {
             // A saved draft for this bowl changes the prompt
             val draftKey = viewModel?.bowl?.id
             if (Prefs.getObject(draftKey, MessageBody::class.java) != null) {
                 R.string.post_message_in_draft
             } else {
-                getRandomPromptRes(false)
+                randomPromptRes(false)
             }
         }
 

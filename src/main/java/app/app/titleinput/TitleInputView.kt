@@ -39,6 +39,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.KeyboardState
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBottomBar
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as OnBoardingText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.DropDownSuggestionsView
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
@@ -254,7 +255,7 @@ fun TitleSuggestionView(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        OnBoardingSubTitle(
+        OnBoardingText(
             text = model.title,
             modifier = Modifier.padding(start = dimensionResource(R.dimen.margin_20)),
             fontRes = R.font.avenir_demi,

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.ui.bowlhelpers.BowlTypeConfig
 import app.events.BusEvent
 import app.events.EventBus
@@ -52,7 +52,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
     val multipleChoiceEnabled: LiveData<Boolean> = multipleChoiceEnabledSource
 
     init {
-        ScreenEvent.factory.forScreen(AnalyticsEvent.APPROVAL_SETTINGS_EDIT_QUESTION).track()
+        ScreenEvent.factory.forScreen(AnalyticsEvent.APPROVAL_SETTINGS_EDIT_QUESTION).send()
     }
 
     // Three option slots, filled from the bowl's saved options; the visible count falls back to 2
@@ -66,7 +66,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
         HashMap<Int, MutableLiveData<AnswerErrorState>>().apply { for (i in 0 until 3) put(i, MutableLiveData(AnswerErrorState(false, false))) }
 
     private fun sendRequestSettings(request: RequestToJoinSettingsRequest) {
-        BowlApprovalSettingsEvent.create(bowl, request, false).track()
+        BowlApprovalSettingsEvent.create(bowl, request, false).send()
     }
 
     private val questionErrorSource = MutableLiveData(false)
@@ -174,7 +174,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
         // The status stays enabled while the request is in flight and is cleared on both success
         // and error.
         setEnabled(true)
-        buildRequest {
+        receive {
             submit(getFishbowlAPI().changeRequestToJoinSettings(bowl?.id, body))
             onDone = {
                 setEnabled(false)

@@ -69,17 +69,17 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ActionType
-import com.vallevia.fishbowl.ui.activities.onboarding.components.centeredAppBarRes
+import com.vallevia.fishbowl.ui.activities.onboarding.components.centeredAppBarRes as CenteredAppBar
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 import com.vallevia.fishbowl.ui.activities.onboarding.components.keyboardAsState
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showCancelableMessageActionDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.ui.components.ColorResStandardText
-import app.ui.components.InputField
+import app.ui.components.InputField as CustomTextField
 import app.ui.components.DefaultButton
 import app.ui.components.StandardText
 import app.ui.components.StringResStandardText
-import app.ui.components.PushSwitch
+import app.ui.components.PushSwitch as SwitchItem
 import app.util.dimensionSp
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -120,7 +120,7 @@ private fun AnswerOptionComponent(
             )
     ) {
         val (textField, actionButton, removeButton) = createRefs()
-        InputField(
+        CustomTextField(
             modifier = Modifier.constrainAs(textField) {
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
@@ -247,7 +247,7 @@ private fun EditQuestionContent(
                 horizontal = dimensionResource(id = R.dimen.margin_10)
             )
     ) {
-        PushSwitch(
+        SwitchItem(
             modifier = Modifier.clip(RoundedCornerShape(dimensionResource(id = R.dimen.size_20))),
             checked = isMultipleChoiceEnabled,
             titleRes = R.string.custom_multiple_choice,
@@ -412,7 +412,7 @@ private fun EditQuestionContent(
 fun EditQuestionView(viewModel: ApprovalSettingsViewModel) {
     Scaffold(
         topBar = {
-            centeredAppBarRes(
+            CenteredAppBar(
                 R.string.edit_question,
                 navIcon = {
                     Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
@@ -524,7 +524,7 @@ fun QuestionInputView(
                 RoundedCornerShape(dimensionResource(id = R.dimen.size_20))
             )
     ) {
-        InputField(
+        CustomTextField(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(dimensionResource(id = R.dimen.size_100)),

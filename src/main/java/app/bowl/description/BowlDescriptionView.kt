@@ -82,7 +82,7 @@ import app.ui.components.StringResSizedText
 import app.ui.components.StringResStandardText
 import app.ui.image.NetworkImage
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.ui.activities.onboarding.components.centeredAppBarRes
+import com.vallevia.fishbowl.ui.activities.onboarding.components.centeredAppBarRes as centeredAppBar
 
 @Composable
 internal fun BowlDescriptionViewContent(
@@ -380,7 +380,7 @@ fun BowlDescriptionView(
     val color = MaterialTheme.colors.background
     Scaffold(
         topBar = {
-            centeredAppBarRes(
+            centeredAppBar(
                 titleRes = R.string.bowl_description,
                 onBackClick = viewModel::requestClose,
                 actions = {

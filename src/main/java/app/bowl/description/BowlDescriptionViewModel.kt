@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.events.EventBus
 import app.events.EventType
 import app.navigation.Navigator
@@ -44,10 +44,10 @@ class BowlDescriptionViewModel(
      */
     private fun subscribeBowlChanges() {
         fo.a_2.a(
-            EventBus.getInstance().events()
+            EventBus.instance().events()
                 .filter { it.type == EventType.BOWL_CHANGED }
                 .subscribe {
-                    (it?.data as? BackendBowl)?.let { bowl -> iconUrlData.value = bowl.iconUrl }
+                    (it?.payload as? BackendBowl)?.let { bowl -> iconUrlData.value = bowl.iconUrl }
                 },
             disposables
         )
@@ -80,7 +80,7 @@ class BowlDescriptionViewModel(
         // With empty text or no bowl id nothing is sent and the listener hears nothing.
         if (newDescription.length > 0 && bowlId.length > 0) {
             setEnabled(true)
-            buildRequest {
+            receive {
                 submit(
                     getFishbowlAPI().changeBowlDescription(
                         bowlId, BowlInformation(null, newDescription)

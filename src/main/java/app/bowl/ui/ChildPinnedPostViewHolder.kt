@@ -13,7 +13,7 @@ import app.dialogs.BadgeDialog
 import app.json.adapters.AppDate
 import app.navigation.Navigator
 import app.poll.PollContainerView
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.support.DateUtils2
 import app.support.StringUtils
 import app.util.ViewUtils
@@ -300,7 +300,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
   }
 
   private fun openDeeplink(resultsButtonDeeplink: String) {
-    buildRequest<DefaultDeeplink> {
+    receive<DefaultDeeplink> {
       submit(DeeplinkRouter.fromScheme(resultsButtonDeeplink))
       onSuccess(::handleResult)
     }

@@ -38,7 +38,7 @@ class ExploreBowlViewHolder(
      * refresh without a rebind.
      */
     private fun subscribeToBowlEvents() {
-        subscription = EventBus.getInstance().events()
+        subscription = EventBus.instance().events()
             .filter {
                 it.type == EventType.BOWL_REQUEST_SENT ||
                     it.type == EventType.BOWL_REQUEST_CANCELED ||
@@ -46,7 +46,7 @@ class ExploreBowlViewHolder(
             }
             .subscribe {
                 // Only BackendBowl payloads are applied; any other payload type is ignored.
-                val payload = it.data
+                val payload = it.payload
                 if (payload is BackendBowl) updateJoinButton(payload)
             }
     }

@@ -2,7 +2,7 @@ package app.bowl.ui
 
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.databinding.ViewHolderFollowerBinding
+import app.databinding.ViewHolderFollowerBinding as FollowerBinding
 import app.ui.holders.BindingViewHolder
 import app.util.affiliationName
 import app.util.getColorWithContext
@@ -11,10 +11,10 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ui.FollowerModel
 
 class FollowerViewHolder(
-    private val binding: ViewHolderFollowerBinding,
+    private val binding: FollowerBinding,
     private val mode: Int,
     private val listener: FollowerClickListener?
-) : BindingViewHolder<FollowerModel, ViewHolderFollowerBinding>(binding) {
+) : BindingViewHolder<FollowerModel, FollowerBinding>(binding) {
 
     /**
      * The follow button's look depends on mode: 0 is the followers list and 1 is the followings

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.PollOptionAdapter
 import app.databinding.ItemPollOptionBinding
 import app.recycler.OptionAdapterBuilder
-import app.ui.holders.ItemCallback
+import app.ui.holders.ItemCallback as ItemClickListener
 import app.util.parseColorOrDefault
 import app.util.setVisible
 import com.vallevia.fishbowl.R
@@ -155,7 +155,7 @@ class PollPostViewHolder(view: View) : PostActionsViewHolder(view) {
     /**
      * Options in the results list only display votes, so item clicks do nothing.
      */
-    private class EmptyOptionListener : ItemCallback<PromptOption> {
+    private class EmptyOptionListener : ItemClickListener<PromptOption> {
         override fun onItemAt(item: PromptOption, index: Int) = Unit
     }
 }

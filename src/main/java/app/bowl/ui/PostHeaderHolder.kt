@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import app.base.BaseActivity
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.compose.PollContainerView
 import app.deeplink.DeeplinkRouter
 import app.support.AndroidUtils
@@ -186,7 +186,7 @@ class PostHeaderHolder(
     }
 
     private fun openDeeplink(url: String) {
-        buildRequest<DefaultDeeplink> {
+        receive<DefaultDeeplink> {
             submit(DeeplinkRouter.fromScheme(url))
             onNext = { deeplinkEvent ->
                 deeplinkEvent.deeplink?.start { it?.r() }

@@ -4,7 +4,7 @@ import android.graphics.drawable.TransitionDrawable
 import android.view.View
 import android.widget.TextView
 import app.base.BaseModel
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.deeplink.DeeplinkRouter
 import app.navigation.Navigator
 import app.support.ClickableLinkMovement
@@ -218,7 +218,7 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
 
     private fun launchDeeplink(link: String) {
         // Resolves the link to a deeplink and starts its task stack when the result arrives.
-        buildRequest<DefaultDeeplink> {
+        receive<DefaultDeeplink> {
             submit(DeeplinkRouter.fromScheme(link))
             onNext = {
                 it.deeplink?.start { taskStack -> taskStack?.startActivities() }
@@ -227,6 +227,6 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
     }
 
     fun trackPostClick(postModel: PostModel, position: Int?) {
-        NamedEvent.create(AnalyticsProperty.CLICK, postModel, position).track()
+        NamedEvent.create(AnalyticsProperty.CLICK, postModel, position).send()
     }
 }

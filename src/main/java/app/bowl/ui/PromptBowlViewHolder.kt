@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.databinding.PromptViewHolderBinding
 import app.databinding.YesNoViewBinding
 import app.tracking.events.ScreenViewEvent
@@ -214,7 +214,7 @@ class PromptBowlViewHolder(
     }
 
     private fun submitVote(postId: String, voteOptionId: String, post: PostModel) {
-        buildRequest {
+        receive {
             with(getFishbowlAPI().votePrompt(postId, VoteRequest(voteOptionId))) {
                 submit(this)
                 onNext = { feedAction ->

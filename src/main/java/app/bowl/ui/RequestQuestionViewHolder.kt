@@ -1,14 +1,14 @@
 package app.bowl.ui
 
-import app.ui.holders.BindingViewHolder
-import app.ui.holders.ItemCallback
-import app.databinding.ViewHolderRequestQuestionBinding
+import app.ui.holders.BindingViewHolder as BaseViewHolder
+import app.ui.holders.ItemCallback as ItemClickListener
+import app.databinding.ViewHolderRequestQuestionBinding as ItemRequestQuestionBinding
 import com.vallevia.fishbowl.model.ui.RequestQuestionModel
 
 class RequestQuestionViewHolder(
-    private val binding: ViewHolderRequestQuestionBinding,
-    private val listener: ItemCallback<RequestQuestionModel>?,
-) : BindingViewHolder<RequestQuestionModel, ViewHolderRequestQuestionBinding>(binding) {
+    private val binding: ItemRequestQuestionBinding,
+    private val listener: ItemClickListener<RequestQuestionModel>?,
+) : BaseViewHolder<RequestQuestionModel, ItemRequestQuestionBinding>(binding) {
 
     /**
      * A null text shows as an empty string. The click listener reads adapterPosition at tap time,

@@ -3,8 +3,8 @@ package app.bowl.ui
 import android.view.View
 import app.accessibility.FocusEvent
 import app.accessibility.sendAccessibilityEvent
-import app.databinding.SocialLinkHolderBinding
-import app.ui.holders.BindingViewHolder
+import app.databinding.SocialLinkHolderBinding as ItemSocialLinkBinding
+import app.ui.holders.BindingViewHolder as BaseViewHolder
 import app.util.cleanUsername
 import app.util.fromHtml
 import app.util.loadImage
@@ -17,9 +17,9 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class SocialLinkViewHolder(
-    private val binding: SocialLinkHolderBinding,
+    private val binding: ItemSocialLinkBinding,
     private val listener: SocialLinkListener,
-) : BindingViewHolder<SocialNetworkData, SocialLinkHolderBinding>(binding) {
+) : BaseViewHolder<SocialNetworkData, ItemSocialLinkBinding>(binding) {
 
     override fun bind(item: SocialNetworkData) {
         binding.socialNetworkEt.setText(item.userLink)

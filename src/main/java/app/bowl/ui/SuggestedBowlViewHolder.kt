@@ -1,8 +1,8 @@
 package app.bowl.ui
 
 import androidx.core.content.ContextCompat
-import app.databinding.ExploreBowlHolderBinding
-import app.ui.holders.BindingViewHolder
+import app.databinding.ExploreBowlHolderBinding as ItemSuggestedBowlBinding
+import app.ui.holders.BindingViewHolder as BaseViewHolder
 import app.util.followOrJoinLabel
 import app.util.getCurrentUser
 import app.util.isJoined
@@ -15,9 +15,9 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
 
 class SuggestedBowlViewHolder(
-    private val binding: ExploreBowlHolderBinding,
+    private val binding: ItemSuggestedBowlBinding,
     private val listener: SuggestedBowlListener?,
-) : BindingViewHolder<SuggestedBowlModel, ExploreBowlHolderBinding>(binding) {
+) : BaseViewHolder<SuggestedBowlModel, ItemSuggestedBowlBinding>(binding) {
     override fun bind(item: SuggestedBowlModel) {
         binding.nameText.text = item.bowl.name
         binding.descriptionText.text = item.bowl.description

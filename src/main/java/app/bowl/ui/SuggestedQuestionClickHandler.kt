@@ -42,7 +42,7 @@ class SuggestedQuestionClickHandler : BaseModel() {
      */
     private object SuggestedPostErrorHandler : (Throwable, FishbowlBackendErrors?) -> Unit {
         override fun invoke(e: Throwable, errors: FishbowlBackendErrors?) {
-            Logger.e(e)
+            Logger.error(e)
         }
     }
 }

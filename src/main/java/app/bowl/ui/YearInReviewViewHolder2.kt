@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.LayoutInflater
 import app.adapter.SingleTypeAdapter
-import app.databinding.YearInReviewBinding2
+import app.databinding.YearInReviewBinding2 as YearInReviewBinding
 import app.databinding.YirReactionsBinding
 import app.recycler.ViewHolderRegistry
 import app.support.ScreenUtils
@@ -16,7 +16,7 @@ import com.vallevia.fishbowl.model.ReactionType
 import com.vallevia.fishbowl.model.YearInReviewReactions
 import recyclerview.decoration.SpacingItemDecoration
 
-class YearInReviewViewHolder2(private val binding: YearInReviewBinding2) : BindingViewHolder<YearInReviewReactions, YearInReviewBinding2>(binding) {
+class YearInReviewViewHolder2(private val binding: YearInReviewBinding) : BindingViewHolder<YearInReviewReactions, YearInReviewBinding>(binding) {
     override fun bind(item: YearInReviewReactions) {
         // Posted so the container has been laid out; before layout its height reads 0 and the
         // spacing would collapse to 0.
@@ -27,7 +27,7 @@ class YearInReviewViewHolder2(private val binding: YearInReviewBinding2) : Bindi
 
     private fun consumeTouch(view: View, event: MotionEvent) = true
 
-    private fun bindReactions(binding: YearInReviewBinding2, item: YearInReviewReactions) = with(binding) {
+    private fun bindReactions(binding: YearInReviewBinding, item: YearInReviewReactions) = with(binding) {
         val measuredHeight = vhYirReactionContainerLl.height
         // Spreads the height left over after 290dp across four gaps, floored at 0. Example: a
         // 690px container with 290dp at 1x gives (690-290)/4 = 100px.

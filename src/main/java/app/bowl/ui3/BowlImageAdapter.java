@@ -90,7 +90,7 @@ public class BowlImageAdapter extends RecyclerView.Adapter<BowlImageSelectViewHo
      * this query until the next query change clears it.
      */
     private static void onPageError(Throwable error) {
-        Logger.e(error.getMessage());
+        Logger.error(error.getMessage());
     }
 
     private void onQueryCleared(String newQuery) {

@@ -29,7 +29,7 @@ import app.util.toUpperEnglish
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SeeAllData
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent as LifeCycleObservable
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import ui.bowls.DiscoveryBowlView
 import ui.sectionheader.SectionHeaderStyled
@@ -43,7 +43,7 @@ fun BowlsSectionView(discoveryType: String, bowls: List<BackendBowl>, tab: Searc
     // Loading state starts as false, so no spinner shows before the view model first emits.
     VM.loading.observeAsState(false).value.showSpinner()
 
-    OnLifecycleEvent { _, event ->
+    LifeCycleObservable { _, event ->
         if (event == Lifecycle.Event.ON_RESUME) {
             // Every return to the foreground reloads, including the first ON_RESUME after the
             // screen opens.

@@ -18,7 +18,7 @@ import com.vallevia.fishbowl.ui.activities.see_all.SeeAllActivity
 import app.dialogs.VerifyEmailDialog
 import fo.a
 import app.navigation.Navigator
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import qn.a_2
 import app.feed.DraveTraTask
 import app.tracking.events.BowlEvent
@@ -131,7 +131,7 @@ class ExploreBowlsViewModel(
     }
 
     fun dismissSuggestion(bowl: BackendBowl) {
-        buildRequest {
+        receive {
             submit(getFishbowlAPI().dismissDiscoverySuggestion(DiscoveryDismissSuggestionBody(bowl.id, "BOWL")))
         }
         EventBus.getInstance().post(BusEvent(EventType.DISCOVERY_NOT_INTERESTED, bowl))

@@ -32,7 +32,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.lifecycle.Lifecycle
-import ui.bowls.BowlListItemShimmer
+import ui.bowls.BowlListItemShimmer as ShimmerSuggestedBowl
 import app.discover.bowls.BowlsSectionView
 import app.discover.suggested.GarbeFenSection
 import app.types.SearchTab
@@ -44,7 +44,7 @@ import app.util.getCurrentUser
 import app.util.toUpperEnglish
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent as LifeCycleObservable
 
 @Composable
 fun ExploreBowlsView(viewModel: ExploreBowlsViewModel) {
@@ -78,7 +78,7 @@ private fun BowlsByQuery(viewModel: ExploreBowlsViewModel) {
                 SearchTab.BOWLS)
         )
     }
-    OnLifecycleEvent { _, event ->
+    LifeCycleObservable { _, event ->
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
                 // Each resume pushes the current search results into the remembered filter,
@@ -146,7 +146,7 @@ private fun BowlsByQuery(viewModel: ExploreBowlsViewModel) {
                 } else {
                     // A fixed count of 10 placeholder rows is shown while loading, whatever the
                     // eventual result size.
-                    items(10) { BowlListItemShimmer() }
+                    items(10) { ShimmerSuggestedBowl() }
                 }
             }
         }

@@ -108,14 +108,14 @@ class ExploreBowlsViewModel : StatusViewModel() {
 
    private fun subscribeAppClose() {
       EventBus.getInstance()
-         .events()
+         .observe()
          .filter { it.type == EventType.INTERRUPT_IMPRESSION_APP_CLOSE }
          .subscribe({
             // Cancelling the pending stop job keeps the debounced send from firing after the
             // app-close send.
             viewStopJob?.cancel()
             sendImpressions(SessionEventTrigger.APP_CLOSE)
-         }, { Logger.e(it) })
+         }, { Logger.error(it) })
          .addTo(disposables)
    }
 
@@ -132,7 +132,7 @@ class ExploreBowlsViewModel : StatusViewModel() {
 
    private fun subscribeItemImpressions() {
       EventBus.getInstance()
-         .events()
+         .observe()
          .filter { it.type == EventType.DISCOVERY_NOT_INTERESTED }
          .subscribe { event ->
             val bowl = event.data as? BackendBowl

@@ -32,7 +32,7 @@ class LinksViewModel(
 
     private fun subscribeToChanges() {
         fo.a_2.a(
-            EventBus.getInstance().events()
+            EventBus.getInstance().toObservable()
                 .F { it.type == EventType.FIREBASE_EVENT }
                 .j0 {
                     // A payload that is not a FirebaseEventModel becomes null and is ignored.

@@ -17,13 +17,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.OnBoardingProgress
-import com.vallevia.fishbowl.ui.activities.onboarding.components.BirthdayTextComponent
+import com.vallevia.fishbowl.ui.activities.onboarding.components.BirthdayTextComponent as AuthHelper
 import com.vallevia.fishbowl.ui.activities.onboarding.components.BirthdayPicker
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnboardingSpinner
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator as drawRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as onBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.json.adapters.AppDate
 
@@ -38,7 +38,7 @@ fun BirthdayView(viewModel: BirthdayViewModel, title: String) {
 
     Scaffold(
         topBar = {
-            OnBoardingRegistrationIndicator(
+            drawRegistrationIndicator(
                 Modifier.padding(
                     vertical = dimensionResource(id = R.dimen.margin_20)
                 ),
@@ -111,7 +111,7 @@ private fun BirthdayViewContent(viewModel: BirthdayViewModel) {
         // year.
         val birthDayTextView = birthday.formatWith("MMMM d, yyyy")
 
-        BirthdayTextComponent(
+        AuthHelper(
             birthDayTextView,
             Modifier.constrainAs(birthdayTextView) {
                 centerTo(parent)
@@ -121,7 +121,7 @@ private fun BirthdayViewContent(viewModel: BirthdayViewModel) {
 
         val subTitleMargin = dimensionResource(id = R.dimen.margin_20)
 
-        OnBoardingSubTitle(
+        onBoardingSubTitle(
             R.string.this_information_will_be_kept_private,
             Modifier
                 .fillMaxWidth(0.7f)

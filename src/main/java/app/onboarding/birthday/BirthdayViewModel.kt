@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.json.adapters.AppDate
 import app.tracking.events.InputErrorEvent
 import app.tracking.events.ScreenEvent
@@ -50,7 +50,7 @@ class BirthdayViewModel(
 
         // On success the listener receives the same birthday that was sent, not whatever date
         // holds when the response arrives.
-        buildRequest {
+        receive {
             val request = getFishbowlAPI().validateUserProperties(data)
             submit(request)
             onNext = {

@@ -36,6 +36,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInput
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
+import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip as ToolTipRes
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.util.dimensionSp
 import app.support.DomainUtil
@@ -177,7 +178,7 @@ fun ConfirmSSOEmailViewContent(viewModel: ConfirmSsoEmailViewModel) {
             // Shows the invalid-email tooltip when emailValidationError is true. With no error
             // resource in errorMessage, -1 is passed instead of a real string id, so this tooltip
             // relies on isErrorMessageVisible staying false whenever errorMessage is null.
-            ToolTip(
+            ToolTipRes(
                 visible = validEmail,
                 textRes = emailErrorVisibility ?: -1,
                 modifier = Modifier.constrainAs(footer) {

@@ -35,12 +35,13 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.OnBoardingProgress
 import com.vallevia.fishbowl.model.autoSizeWithDensity
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton
-import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
-import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
-import com.vallevia.fishbowl.ui.activities.onboarding.components.SSOImage
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog as OnBoardingErrorDialog
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner as OnBoardingLoading
+import com.vallevia.fishbowl.ui.activities.onboarding.components.SSOImage as OnBoardingLogo
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as OnBoardingSubtitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as OnBoardingText
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField as OnBoardingTextField
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 
@@ -56,8 +57,8 @@ fun NameInputScreen(viewModel: NameInputViewModel, email: String?, phone: String
     val errorMessage by viewModel.error.observeAsState()
     // The dialog is visible only while an error message is set; dismissing it sets the error back
     // to null, which hides it.
-    showErrorDialog(errorMessage != null, errorMessage) { viewModel.setError(null) }
-    showSpinner(loading)
+    OnBoardingErrorDialog(errorMessage != null, errorMessage) { viewModel.setError(null) }
+    OnBoardingLoading(loading)
     Scaffold(
         topBar = {
             OnBoardingRegistrationIndicator(
@@ -109,7 +110,7 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
                 ),
             )
             // Placed below the title using its bottom edge as the top anchor.
-            OnBoardingSubTitle(
+            OnBoardingSubtitle(
                 R.string.using_your_real_name_is_required,
                 Modifier.constrainAs(subtitle) { with(FirstNameErrorConstraints(title)) { constrain() } }
                     .padding(bottom = dimensionResource(id = R.dimen.margin_10)),
@@ -134,7 +135,7 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
                 val onFirstNameFocus = remember { FocusFirstNameAction(firstNameOffset, lastNameOffset) }
                 // This handler is rebuilt on every recomposition; it holds only the view model.
                 val onFirstNameChange = FirstNameChangeHandler(viewModel)
-                OnBoardingInputField(
+                OnBoardingTextField(
                     modifier = Modifier.onFocusChanged(onFirstNameFocus::focusFirstName),
                     value = firstName,
                     label = stringResource(R.string.first_name),
@@ -157,7 +158,7 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
                 val onLastNameChange = LastNameChangeHandler(viewModel)
                 // The keyboard's Done action on the last name submits the form just like the Next
                 // button does.
-                OnBoardingInputField(
+                OnBoardingTextField(
                     modifier = Modifier.onFocusChanged(onLastNameFocus::focusLastName),
                     value = lastName,
                     label = stringResource(R.string.last_name),
@@ -179,8 +180,8 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // The logo receives the optional phone number.
-                SSOImage(phone)
-                OnBoardingSubTitle(
+                OnBoardingLogo(phone)
+                OnBoardingText(
                     email,
                     Modifier.weight(1.3f, fill = false)
                         .padding(end = dimensionResource(id = R.dimen.margin_10)),

@@ -43,7 +43,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.util.dimensionSp
+import app.util.dimensionSp as textSizeResource
 import app.support.ScreenUtils
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.OnBoardingProgress
@@ -54,7 +54,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator as drawRegistrationIndicator
 
 @Composable
 fun renderGenderView(viewModel: GenderViewModel, string: String) {
@@ -75,7 +75,7 @@ fun renderGenderView(viewModel: GenderViewModel, string: String) {
             indication = null
         ) { viewModel.setErrorVisible(false) },
         topBar = {
-            OnBoardingRegistrationIndicator(
+            drawRegistrationIndicator(
                 Modifier.padding(vertical = dimensionResource(id = indicatorPadding)),
                 OnBoardingProgress(
                     1f,
@@ -148,7 +148,7 @@ fun renderGenderViewContent(viewModel: GenderViewModel) {
                     color = colorResource(id = R.color.grey13),
                     textAlign = TextAlign.Center
                 ),
-                fontSize = dimensionSp(R.dimen.text_size_10),
+                fontSize = textSizeResource(R.dimen.text_size_10),
                 fontFamily = FontFamily(Font(R.font.avenir_demi)),
                 modifier = Modifier.padding(dimensionResource(id = R.dimen.margin_10))
             )

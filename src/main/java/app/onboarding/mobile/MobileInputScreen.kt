@@ -56,8 +56,8 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBotto
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
-import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
-import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog as ShowErrorDialog
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner as ShowSpinner
 import com.vallevia.fishbowl.ui.activities.onboarding.components.SignInTabs
 import com.vallevia.fishbowl.ui.activities.onboarding.components.keyboardState
 import app.util.dimensionSp
@@ -78,10 +78,10 @@ fun MobileInputScreen(
     val countryCode by viewModel.countryCode.observeAsState(CountryCodes.getDefault())
     val error by viewModel.error.observeAsState()
     val isLoading by viewModel.enabled.observeAsState(false)
-    showSpinner(isLoading)
+    ShowSpinner(isLoading)
     // The dialog shows only while an error is set. Dismissing it clears the error to null, which
     // hides it again.
-    showErrorDialog(
+    ShowErrorDialog(
         visible = error != null,
         viewModelError = error,
     ) { viewModel.setError(null) }

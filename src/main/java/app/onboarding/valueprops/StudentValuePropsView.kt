@@ -35,7 +35,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.BackHandler
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBackTopBar
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as onBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showCancelableMessageActionDialog
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
@@ -62,7 +62,7 @@ fun ExclusiveJobsPropsView(onButtonClick: () -> Unit) {
                 }
         )
 
-        OnBoardingSubTitle(
+        onBoardingSubTitle(
             textRes = R.string.be_the_first_to_know_about_openings_at_companies_you_re_interested_in_and_subscribe_to_real_time_notifications,
             modifier = Modifier
                 .fillMaxWidth()
@@ -113,7 +113,7 @@ fun InsiderAccessPropsView(onButtonClick: () -> Unit) {
                 }
         )
 
-        OnBoardingSubTitle(
+        onBoardingSubTitle(
             textRes = R.string.find_out_from_real_professionals_what_it_s_really_like_to_work_within_an_industry_or_company,
             modifier = Modifier
                 .fillMaxWidth()
@@ -285,5 +285,5 @@ private fun sendPushPermissionAnalytics(property: AnalyticsProperty, pushAllowed
         setInterruptAction(pushAllowed)
         setScreen(AnalyticsEvent.OB_VALUEPROP_STUDENT)
     }
-    interruptEvent.track()
+    interruptEvent.send()
 }

@@ -26,7 +26,7 @@ internal class GoogleLoginAction(
         // cancelled.
         ScreenEvent.forScreen(
             AnalyticsEvent.GOOGLE_CONNECT,
-        ).track()
+        ).send()
         // The client id comes from runtime config, not from a constant in this class.
         val clientId = StringUtils.getAppConfig().getGoogleWebAppClientId()
         val intent = GoogleSignInHelper.getSignInIntent(context, clientId)

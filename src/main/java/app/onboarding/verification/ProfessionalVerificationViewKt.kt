@@ -61,18 +61,19 @@ import com.vallevia.fishbowl.authorization.LinkedInAccessTokenActivity
 import com.vallevia.fishbowl.ui.activities.onboarding.components.BackHandler
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ButtonWithIcon
 import com.vallevia.fishbowl.ui.activities.onboarding.components.CompanyLogoRow
-import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog as ErrorDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBackTopBar
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingCheckBox
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingCheckBox as OnBoardingSecondaryButton
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as OnBoardingText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner as SpinnerDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
-import com.vallevia.fishbowl.ui.activities.onboarding.components.BaseTooltip
+import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip as ToolTipRes
+import com.vallevia.fishbowl.ui.activities.onboarding.components.BaseTooltip as ToolTipBox
 import com.vallevia.fishbowl.ui.activities.onboarding.components.buildHighlightedText
-import app.util.dimensionSp
+import app.util.dimensionSp as textSizeResource
 import app.support.AndroidUtils
 import app.support.DomainUtil
 import app.support.ScreenUtils.getDensity as getScreenDensity
@@ -100,12 +101,12 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
 
     // spinner/ errors
     val loading by viewModel.loading.observeAsState(false)
-    showSpinner(loading)
+    SpinnerDialog(loading)
 
     val error by viewModel.error.observeAsState()
     // The dialog is shown whenever error is non-null. Dismissing it resets the error to null,
     // which hides the dialog again.
-    showErrorDialog(error != null, error) { viewModel.setError(null) }
+    ErrorDialog(error != null, error) { viewModel.setError(null) }
 
     val onBackPressedDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -226,7 +227,7 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
 
             // The secondary action appears only while connected.
             if (isConnectedToInternet) {
-                OnBoardingCheckBox(
+                OnBoardingSecondaryButton(
                     onChecked = ToggleCallback(viewModel),
                     modifier = Modifier.padding(top = dimensionResource(id = R.dimen.margin_10))
                 )
@@ -235,7 +236,7 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
             // The weighted spacers share the leftover height of the column. 0.5 above and 0.5
             // below keep this text centred in its gap.
             Spacer(Modifier.weight(0.5f))
-            OnBoardingSubTitle(
+            OnBoardingText(
                 textRes = if (!isEmailBlocked) R.string.or_sign_up_using_an_option else R.string.ob_blocked_email_sso_body,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -293,7 +294,7 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
             // single 1f spacer used once they are expanded.
             if (!showAllSignUpOptions) {
                 Spacer(Modifier.weight(0.3f))
-                OnBoardingSubTitle(
+                OnBoardingText(
                     textRes = R.string.see_more_options,
                     modifier = Modifier
                         .clip(RoundedCornerShape(dimensionResource(id = R.dimen.size_30)))
@@ -321,12 +322,12 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
             else R.string.existing_user_or_a_student
             val highlightStyle = SpanStyle(
                 color = colorResource(id = R.color.aqua),
-                fontSize = dimensionSp(R.dimen.text_size_13),
+                fontSize = textSizeResource(R.dimen.text_size_13),
                 fontFamily = FontFamily(Font(R.font.avenir_demi))
             )
             val baseStyle = SpanStyle(
                 color = colorResource(id = R.color.white),
-                fontSize = dimensionSp(R.dimen.text_size_13),
+                fontSize = textSizeResource(R.dimen.text_size_13),
                 fontFamily = FontFamily(Font(R.font.avenir_demi))
             )
             // The base style is applied to the whole string and the highlight style to the marked
@@ -352,7 +353,7 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
                     .align(Alignment.CenterHorizontally),
                 style = TextStyle(
                     textAlign = TextAlign.Center,
-                    lineHeight = dimensionSp(R.dimen.text_size_18)
+                    lineHeight = textSizeResource(R.dimen.text_size_18)
                 )
             )
             Spacer(Modifier.weight(1f))
@@ -408,7 +409,7 @@ private fun ProfessionalComponent() {
                 .padding(end = dimensionResource(id = R.dimen.margin_15)),
             style = TextStyle(
                 color = colorResource(id = R.color.grey13),
-                fontSize = dimensionSp(R.dimen.text_size_12),
+                fontSize = textSizeResource(R.dimen.text_size_12),
                 fontFamily = FontFamily(Font(R.font.avenir_medium))
             )
         )
@@ -549,7 +550,7 @@ private fun ConstraintComponent(viewModel: ProfessionalVerificationViewModel,
                     ),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                OnBoardingSubTitle(
+                OnBoardingText(
                     textRes = R.string.why_work_email,
                     modifier = Modifier.padding(end = dimensionResource(id = R.dimen.margin_5)),
                     fontRes = R.font.avenir_demi,
@@ -602,12 +603,12 @@ private fun ConstraintComponent(viewModel: ProfessionalVerificationViewModel,
         }
 
         //ToolTips
-        ToolTip(
+        ToolTipRes(
             emailErrorNumber != null,
             emailErrorNumber ?: -1,
             Modifier.constrainAs(emailErrorTip) { top.linkTo(emailInput.bottom) }
         )
-        ToolTip(
+        ToolTipRes(
             isInternalData,
             R.string.fishbowl_internal_data,
             Modifier.constrainAs(internalDataTip) { top.linkTo(subText.bottom) }
@@ -623,7 +624,7 @@ private fun ConstraintComponent(viewModel: ProfessionalVerificationViewModel,
                 top.linkTo(if (hasCompleteVerification) blockedEmail.bottom else emailInput.bottom)
             }
         )
-        BaseTooltip(
+        ToolTipBox(
             visible = showWhyWorkEmail,
             modifier = Modifier.constrainAs(whyWorkEmailTip) { top.linkTo(whyWorkEmail.bottom) },
             alignment = Alignment.End,
@@ -647,7 +648,7 @@ private fun ProfessionalSubText(modifier: Modifier) {
             .fillMaxWidth(),
         style = TextStyle(
             color = colorResource(id = R.color.aqua),
-            fontSize = dimensionSp(R.dimen.text_size_18),
+            fontSize = textSizeResource(R.dimen.text_size_18),
             fontFamily = FontFamily(Font(R.font.avenir_bold))
         )
     )
@@ -655,7 +656,7 @@ private fun ProfessionalSubText(modifier: Modifier) {
 
 @Composable
 private fun StudentSubText(modifier: Modifier, topPaddingId: Int) {
-    OnBoardingSubTitle(
+    OnBoardingText(
         textRes = R.string.please_verify_your_college,
         modifier = modifier.padding(
             start = dimensionResource(id = R.dimen.margin_40),
@@ -685,7 +686,7 @@ fun BlockedEmailViewStub(modifier: Modifier = Modifier) {
             modifier = Modifier.size(dimensionResource(id = R.dimen.size_60))
         )
         Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.margin_10)))
-        OnBoardingSubTitle(
+        OnBoardingText(
             textRes = R.string.ob_blocked_email_body,
             fontRes = R.font.avenir_demi,
             sizeRes = R.dimen.text_size_15,

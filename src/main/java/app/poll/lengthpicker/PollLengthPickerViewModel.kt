@@ -118,7 +118,7 @@ class PollLengthPickerViewModel(private val listener: PollPickerListener) : Stat
      */
     private fun subscribeComposeFocus() {
         val focusChangedFilter: (BusEvent) -> Boolean = { it.type == EventType.COMPOSE_FOCUS_CHANGED }
-        EventBus.getInstance().events()
+        EventBus.getInstance().toObservable()
             .filter(focusChangedFilter)
             .subscribe {
 

@@ -52,16 +52,17 @@ import com.vallevia.fishbowl.model.OnBoardingProgress
 import com.vallevia.fishbowl.model.SocialNetworkData
 import com.vallevia.fishbowl.model.autoSizeWithDensity
 import com.vallevia.fishbowl.model.ui.SocialNetworkLinkModel
-import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner as LoadingView
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBaseInputField
-import com.vallevia.fishbowl.ui.activities.onboarding.components.TextHint
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBaseInputField as OnBoardingInputField
+import com.vallevia.fishbowl.ui.activities.onboarding.components.TextHint as OnBoardingPlaceholder
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as OnBoardingText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.FontSizeRange
-import com.vallevia.fishbowl.ui.activities.onboarding.components.BackHandler
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
-import app.util.dimensionSp
+import com.vallevia.fishbowl.ui.activities.onboarding.components.FontSizeRange as TextSizeRange
+import com.vallevia.fishbowl.ui.activities.onboarding.components.BackHandler as backHandler
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator as drawRegistrationIndicator
+import app.util.dimensionSp as textSizeResource
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -122,14 +123,14 @@ fun SocialLinkView(
                         .size(dimensionResource(R.dimen.size_30))
                 )
 
-                OnBoardingBaseInputField(
+                OnBoardingInputField(
                     text = initialValue,
                     placeholder = {
-                        TextHint(
+                        OnBoardingPlaceholder(
                             placeholder,
-                            FontSizeRange(
-                                dimensionSp(R.dimen.text_size_14),
-                                dimensionSp(R.dimen.text_size_15)
+                            TextSizeRange(
+                                textSizeResource(R.dimen.text_size_14),
+                                textSizeResource(R.dimen.text_size_15)
                             )
                         )
                     },
@@ -163,14 +164,14 @@ fun SocialLinkView(
 fun SocialLinksSSOView(viewModel: SsoSocialLinksViewModel, progressText : String?) {
     // Leaving the screen with back runs the view model's cleanup before the default back
     // behaviour.
-    BackHandler {
+    backHandler {
         viewModel.onCleanup()
     }
 
     Scaffold(
         topBar = {
             val progressDefault = OnBoardingProgress(1f, 1f, 0.5f)
-            OnBoardingRegistrationIndicator(
+            drawRegistrationIndicator(
                 modifier = Modifier.padding(
                     vertical = dimensionResource(R.dimen.margin_20)
                 ),
@@ -195,7 +196,7 @@ fun SocialLinksSSOViewContent(viewModel: SsoSocialLinksViewModel) {
     val focusManager = LocalFocusManager.current
     val scrollState = rememberScrollState()
 
-    showSpinner(loading)
+    LoadingView(loading)
 
     // A tap on empty space hides the keyboard and clears focus. Clearing focus also makes the
     // focused field report its link through onLinkClicked. indication = null keeps the background
@@ -244,7 +245,7 @@ fun SocialLinksSSOViewContent(viewModel: SsoSocialLinksViewModel) {
             val skipText = stringResource(R.string.skip).replaceFirstChar {
                 if (it.isLowerCase()) it.titlecase(Locale.ENGLISH) else it.toString()
             }
-            OnBoardingSubTitle(
+            OnBoardingText(
                 text = skipText,
                 modifier = Modifier
                     .padding(dimensionResource(R.dimen.margin_15))
@@ -402,7 +403,7 @@ fun SocialLinksSSOViewContent(viewModel: SsoSocialLinksViewModel) {
                 Text(
                     text = text,
                     modifier = Modifier.padding(dimensionResource(id = R.dimen.margin_10)),
-                    fontSize = dimensionSp(R.dimen.text_size_10),
+                    fontSize = textSizeResource(R.dimen.text_size_10),
                     fontFamily = FontFamily(Font(R.font.avenir_demi)),
                     style = TextStyle(
                         color = colorResource(id = R.color.grey13),

@@ -17,6 +17,8 @@ open class AnalyticsEvent {
 
     open fun track() = track(getEventName())
 
+    fun send() = track()
+
     fun track(eventName: String) {
         build()
         AnalyticsManager.getInstance().analyticsTracker.track(eventName, properties.getProperties())

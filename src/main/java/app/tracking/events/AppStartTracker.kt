@@ -9,14 +9,14 @@ import logging.Logger
 import reactive.Observable
 import androidrx.AndroidSchedulers
 import app.prefs.Prefs
-import app.tracking.base.AnalyticsEvent
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 import java.util.concurrent.TimeUnit
 
 /**
  * A single shared tracker, so at most one app-start event is pending at a time; a newer track call
  * replaces an older one that has not fired.
  */
-object AppStartTracker: AnalyticsEvent() {
+object AppStartTracker: AnalyticsEventBuilder() {
 
 	private var pendingSubscriber: ResultObserver<Any>? = null
 

@@ -2,9 +2,9 @@ package app.tracking.events
 
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsEventType
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import app.tracking.base.AnalyticsEvent
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 
-class InputErrorEvent : AnalyticsEvent() {
+class InputErrorEvent : AnalyticsEventBuilder() {
 
     override fun getEventName(): String {
         return "input_error"
@@ -22,7 +22,7 @@ class InputErrorEvent : AnalyticsEvent() {
                 .putString(AnalyticsProperty.ITEM_TYPE, inputType)
                 .putString(AnalyticsProperty.SCREEN, screen.getName())
 
-            event.track()
+            event.send()
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.tracking.events
 
-import app.tracking.base.AnalyticsEvent
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsScreen
 import java.util.Locale
 
-class RecommendedPostsEvent : AnalyticsEvent() {
+class RecommendedPostsEvent : AnalyticsEventBuilder() {
 
     override fun getEventName(): String {
         return "received_wywa"

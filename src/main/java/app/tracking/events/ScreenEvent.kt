@@ -15,14 +15,14 @@ import app.prefs.Prefs
 import session.UserSessionManager
 import app.support.AndroidUtils
 import app.support.SweepstakesManager
-import app.tracking.base.AnalyticsEvent
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 import app.util.isCountryAllowed
 import java.util.Date
 
 /**
  * Generic screen view analytics event.
  */
-class ScreenEvent : AnalyticsEvent() {
+class ScreenEvent : AnalyticsEventBuilder() {
 
     override fun getEventName(): String {
         return "view"
@@ -34,7 +34,7 @@ class ScreenEvent : AnalyticsEvent() {
      * A disabled event skips super.build() and is returned without building, which is how
      * throttled views are suppressed.
      */
-    override fun build(): AnalyticsEvent {
+    override fun build(): AnalyticsEventBuilder {
         if (!enabled) {
             return this
         }

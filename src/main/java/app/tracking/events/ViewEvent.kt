@@ -2,9 +2,9 @@ package app.tracking.events
 
 import com.vallevia.fishbowl.model.defmodels.StrikeSubTime
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import app.tracking.base.AnalyticsEvent
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 
-class ViewEvent : AnalyticsEvent() {
+class ViewEvent : AnalyticsEventBuilder() {
 
     override fun getEventName(): String {
         return "view"

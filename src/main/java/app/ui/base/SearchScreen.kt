@@ -27,12 +27,12 @@ abstract class SearchScreen(view: FragmentHost, args: PostItemPresenter? = null)
     private fun subscribeToQueries() {
         // The subscription is stored so destroy can dispose it; a second initDisposables call
         // overwrites it without disposing the earlier one.
-        disposable = EventBus.getInstance().events()
+        disposable = EventBus.get().events()
             .F(QueryTextMatcher)
             .k0(
                 {
                     // A payload that is not a String arrives as null rather than throwing.
-                    val query = it.data as? String
+                    val query = it.payload as? String
 
                     // Events that arrive while disabled are dropped, not queued, so a query typed
                     // then is never replayed once enabled is set again.

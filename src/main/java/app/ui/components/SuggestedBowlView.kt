@@ -41,7 +41,7 @@ import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import app.discover.bowls.ExploreBowlsViewModel
 import app.support.StringUtils
 import app.util.formatCount
-import app.util.getJoinButtonLabelRes
+import app.util.getJoinButtonLabelRes as joinButtonTextRes
 import app.util.getMemberCountText
 import app.util.getNetworkingCountText
 import app.util.getTintedDrawable
@@ -151,7 +151,7 @@ fun SuggestedBowlView(
             )
 
             // The label resource also picks the second button's colours below.
-            val actionTextRes = bowl.getJoinButtonLabelRes()
+            val actionTextRes = bowl.joinButtonTextRes()
             SuggestedBowlHorizontalButtons(
                 modifier = Modifier
                     .fillMaxWidth()

@@ -58,7 +58,7 @@ class VelnoLinMediaViewModel(val roomModel: SelroVioModel?) : StatusViewModel() 
         roomModel?.let {
             screenEvent.properties().putRoom(roomModel)
         }
-        screenEvent.track()
+        screenEvent.send()
     }
 
     private fun fetchRoomMedia() {

@@ -61,11 +61,11 @@ class DiscoveryViewModel : ViewModel() {
         EventBus.getInstance().events()
             .filter { busEvent -> NotInterestedFilter.invoke(busEvent) }
             .subscribe { busEvent ->
-                when (busEvent.data) {
+                when (busEvent.payload) {
                     is BackendBowl -> {
                         // A dismissed bowl may sit in any of the three suggestion lists, so its id
                         // is removed from all three. A list whose value is null stays null.
-                        val busBowl = busEvent.data as BackendBowl
+                        val busBowl = busEvent.payload as BackendBowl
                         val currentListSuggestedCoworkersBowls = _suggestedCoworkersBowls.value?.toMutableList()
                         currentListSuggestedCoworkersBowls?.let { list ->
                             list.removeAll { bowl -> bowl.id == busBowl.id }
@@ -87,7 +87,7 @@ class DiscoveryViewModel : ViewModel() {
                     is PostModel -> {
                         // Posts are removed by id, so every copy of a dismissed post leaves the
                         // list.
-                        val postModel = busEvent.data as PostModel
+                        val postModel = busEvent.payload as PostModel
                         val currentListPosts = _suggestedPosts.value?.toMutableList()
                         currentListPosts?.let { list ->
                             list.removeAll { post -> post.id == postModel.id }
@@ -112,7 +112,7 @@ class DiscoveryViewModel : ViewModel() {
         EventBus.getInstance().events()
             .filter(PostEditEventFilter)
             .subscribe { busEvent ->
-                val editedPost = (busEvent.data as? PostModel)
+                val editedPost = (busEvent.payload as? PostModel)
                 // A null value counts as empty, so no edit is applied before the feed has loaded.
                 val posts = _suggestedPosts.value ?: emptyList()
                 // Only a post already in the list is replaced, which keeps edits from unrelated

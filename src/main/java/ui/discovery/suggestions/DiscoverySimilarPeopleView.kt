@@ -20,7 +20,7 @@ import app.ui.components.SuggestedBowlView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ui.ShimmerModel
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent as LifeCycleObservable
 import ui.bowls.BowlListItemShimmer
 
 @Composable
@@ -38,7 +38,7 @@ private fun DiscoverySimilarPeopleViewContent(viewModel: GarbeFenViewModel) {
     val loading by viewModel.loading.observeAsState(false)
     val bowlsViewModel by remember { mutableStateOf(ExploreBowlsViewModel()) }
 
-    OnLifecycleEvent { _, event ->
+    LifeCycleObservable { _, event ->
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
                 // On resume, the loaded bowls are handed to the shared bowls view model; shimmer

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.support.Debouncer2
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.ui.ShimmerModel
@@ -40,7 +40,7 @@ class GarbeFenViewModel(private val sectionName: String) : StatusViewModel() {
         // Loads are scheduled through the debouncer so rapid calls from paging and init do not
         // overlap.
         requestTracker.schedule {
-            buildRequest<List<BackendBowl>> {
+            receive<List<BackendBowl>> {
                 // The "suggestedTitleBowl" section is requested under the name "suggestedTitles";
                 // pages hold 20 bowls.
                 val request = getFishbowlAPI().getDiscoverySection(if (sectionName == "suggestedTitleBowl") "suggestedTitles" else sectionName, scaleByCounter(), 20)

@@ -14,7 +14,7 @@ import app.support.ImageUtils
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.events.BusEvent
-import app.events.EventBus
+import app.events.EventBus as AppEventBus
 import app.events.EventType
 import io.reactivex.schedulers.Schedulers
 import logging.Logger
@@ -92,7 +92,7 @@ class ChangeBowlImageActivity :
             broadcastBowl(bowl)
         }
         ) { e ->
-            Logger.e("Error while uploading the image " + e.message)
+            Logger.error("Error while uploading the image " + e.message)
             finish()
         }
     }
@@ -143,7 +143,7 @@ class ChangeBowlImageActivity :
             broadcastBowl(bowl)
         }
         ) { e ->
-            Logger.e(
+            Logger.error(
                 "Error while uploading the image " + e.message
             )
             // The error can arrive after the activity has gone, so finish is skipped once it is
@@ -158,7 +158,7 @@ class ChangeBowlImageActivity :
      * Posts the uploaded bowl as BOWL_CHANGED for other screens to pick up, then closes this one.
      */
     private fun broadcastBowl(bowl: BackendBowl) {
-        EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
+        AppEventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
         finish()
     }
 

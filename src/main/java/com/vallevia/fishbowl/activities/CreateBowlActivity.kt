@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.api.ApiProvider
 import app.base.BaseActivity
 import app.base.ConfirmEmailViewModel
-import app.bowl.ui2.BowlSearchFragment
+import app.bowl.ui2.BowlSearchFragment as BaseFragment
 import app.bowl.ui2.BowlDescriptionFragment
 import app.bowl.ui2.BowlImageLoader
 import app.bowl.ui2.ImageCropFragment
@@ -119,7 +119,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
                         // titles pass 0f.
                         Pair(getString(R.string.choose_type), 50f)
                     }
-                    is BowlSearchFragment,
+                    is BaseFragment,
                     is ImageCropFragment,
                     -> Pair("", 0f)
                     is CreateBowlFragment -> {
@@ -338,7 +338,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
     }
 
     private fun showPhotoStep() {
-        val fragment = BowlSearchFragment()
+        val fragment = BaseFragment()
 
         fragment.observeQuery().subscribe { imageUrl ->
             imageLoader.setUrl(imageUrl)

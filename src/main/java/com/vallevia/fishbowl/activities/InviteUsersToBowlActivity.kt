@@ -213,7 +213,7 @@ class InviteUsersToBowlActivity : BaseActivity<ConfirmEmailViewModel, InvitesBin
 
     private object ErrorMessageLogger : (Throwable) -> Unit {
         override fun invoke(e: Throwable) {
-            Logger.e(e.message)
+            Logger.error(e.message)
         }
     }
 

@@ -123,7 +123,7 @@ class InvitesActivity :
 			logError(error)
 
 		private fun logError(error: Throwable) {
-			Logger.e(error)
+			Logger.error(error)
 		}
 	}
 }

@@ -45,7 +45,7 @@ class TutorialActivity : BaseActivity<ConfirmEmailViewModel, TutorialBinding>() 
 
 			markTutorialShown()
 		}, {
-			Logger.e(it)
+			Logger.error(it)
 			markTutorialShown()
 		})
 	}

@@ -6,7 +6,7 @@ import logging.Logger
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Currency
-import app.support.DateUtils2
+import app.support.DateUtils2 as DateTimeUtils
 import app.json.adapters.AppDate
 
 const val HOT_IDENTIFIER = "jobview.urgency.hot"
@@ -42,7 +42,7 @@ fun PartnerJob.getLogo() = jobHeader?.employer?.logoUrl
 fun PartnerJob.isEasyApply() = jobHeader?.easyApply ?: false
 
 fun PartnerJob.getPostedDate(context: Context) = jobHeader?.let {
-    val posted = AppDate(DateUtils2.parseDate(it.posted, true).time)
+    val posted = AppDate(DateTimeUtils.parseDate(it.posted, true).time)
     // A negative day count, meaning a future post date, falls through to "".
     val days = posted.getDaysAgo().toInt()
     when {

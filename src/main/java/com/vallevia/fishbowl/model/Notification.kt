@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.model
 
 import com.google.gson.annotations.SerializedName
-import app.support.DateUtils2
+import app.support.DateUtils2 as DateTimeUtils
 import com.vallevia.fishbowl.model.pushNotifications.NavigationPayload
 import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload
 import io.realm.RealmList
@@ -91,7 +91,7 @@ open class Notification : RealmObject()
 	{
 		// A missing or unparsable date falls back to the current time, so such entries sort as
 		// newest.
-		dateForSorting = DateUtils2.parseTimestampOrNow(date)
+		dateForSorting = DateTimeUtils.parseTimestampOrNow(date)
 	}
 
 	fun wasOpened(): Boolean

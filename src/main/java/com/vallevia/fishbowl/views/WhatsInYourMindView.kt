@@ -82,7 +82,7 @@ class WhatsInYourMindView(context: Context, attrs: AttributeSet?) : LinearLayout
 
     // Refreshes the sign icon whenever the selected sign type changes
     private fun subscribeToSignChanges() {
-        disposable = EventBus.getInstance().events()
+        disposable = EventBus.getInstance().observe()
                 .filter(SignStateFilter)
                 .subscribe(SignIconSubscriber(), ErrorLogger)
     }

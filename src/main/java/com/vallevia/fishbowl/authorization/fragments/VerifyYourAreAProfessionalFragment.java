@@ -95,7 +95,7 @@ public class VerifyYourAreAProfessionalFragment extends Fragment {
     AnalyticsEvent screen = AnalyticsEvent.VERIFY_YOU_ARE_PROFESSIONAL;
     // Student screens are tracked under their own analytics screen.
     if (userType == 2) screen = AnalyticsEvent.VERIFY_YOU_ARE_STUDENT;
-    AnalyticsEvents.screenViewed(screen).track();
+    AnalyticsEvents.screenViewed(screen).send();
   }
 
   public interface VerifyProfessionalListener {

@@ -272,7 +272,7 @@ class AnalyticsEventBuilder {
             properties.put("bowl_directory", !bowlModel.isVisible)
             properties.put("feed_type", bowlModel.feedType)
         } catch (e: Exception) {
-            Logger.e("Error setting Bowl Super Properties")
+            Logger.logError("Error setting Bowl Super Properties")
         }
     }
 
@@ -294,7 +294,7 @@ class AnalyticsEventBuilder {
             properties.put("bowl_directory", !t.isVisible)
             properties.put("feed_type", feedType)
         } catch (e: Exception) {
-            Logger.e("Error setting Bowl Super Properties")
+            Logger.logError("Error setting Bowl Super Properties")
         }
     }
 
@@ -344,7 +344,7 @@ class AnalyticsEventBuilder {
             properties.put("company_subscribe", company.following)
             properties.put("company_subscribe_jobs", company.jobAlerts)
         } catch (e: Exception) {
-            Logger.e("Error setting Company Properties")
+            Logger.logError("Error setting Company Properties")
         }
     }
 
@@ -393,7 +393,7 @@ class AnalyticsEventBuilder {
             properties.put("contact_count", mutualContactsCount)
             properties.put("target_fbid", user.userId)
         } catch (e: Exception) {
-            Logger.e("Error setting Follow User Super Properties")
+            Logger.logError("Error setting Follow User Super Properties")
         }
     }
 

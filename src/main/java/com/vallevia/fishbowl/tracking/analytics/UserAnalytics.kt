@@ -224,7 +224,7 @@ class UserAnalytics {
             }
             AnalyticsManager.getInstance().analyticsTracker.track(properties)
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger.logError(e)
         }
     }
 
@@ -372,7 +372,7 @@ class UserAnalytics {
             json.put("last_crowd_change", DateUtils2.formatIsoTimestamp(Date()))
             AnalyticsManager.getInstance().analyticsTracker.track(json)
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger.logError(e)
         }
 
     }
@@ -393,7 +393,7 @@ class UserAnalytics {
                 AnalyticsManager.getInstance().analyticsTracker.track(json)
             }
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger.logError(e)
         }
 
     }
@@ -404,7 +404,7 @@ class UserAnalytics {
             json.put("in_app_notification_badge_count", count)
             AnalyticsManager.getInstance().analyticsTracker.track(json)
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger.logError(e)
         }
 
     }
@@ -507,7 +507,7 @@ class UserAnalytics {
             // Runs even when there is no session user, in which case an empty object is tracked.
             AnalyticsManager.getInstance().analyticsTracker.track(json)
         } catch (e: Exception) {
-            Logger.e(e)
+            Logger.logError(e)
         }
 
     }

@@ -15,14 +15,14 @@ import com.vallevia.fishbowl.model.UserOrganization
 import com.vallevia.fishbowl.model.defmodels.UserInformationType
 import app.base.BaseActivity
 import app.databinding.AddExperienceBinding
-import app.presenters.ExperiencePresenter2
+import app.presenters.ExperiencePresenter2 as AddExperiencePresenter
 import app.ui.chat.RoomView
 import util.loadImage
 import app.util.onActionWith
 import app.util.setVisible
 import focus.releaseFocus
 import app.support.AndroidUtils
-import app.support.DateUtils2
+import app.support.DateUtils2 as DateFormatUtils
 import app.support.TickTimer
 import app.json.adapters.AppDate
 import app.prefs.Prefs
@@ -31,7 +31,7 @@ import app.prefs.Prefs
  * Screen for adding or editing one work experience; the view methods named after rooms fill this
  * screen's fields, error labels and switches.
  */
-class AddExperienceActivity : BaseActivity<ExperiencePresenter2, AddExperienceBinding>(),
+class AddExperienceActivity : BaseActivity<AddExperiencePresenter, AddExperienceBinding>(),
     RoomView {
 
     companion object
@@ -44,7 +44,7 @@ class AddExperienceActivity : BaseActivity<ExperiencePresenter2, AddExperienceBi
 
     override fun createBinding() = AddExperienceBinding.inflate(layoutInflater)
 
-    override fun createPresenter() = ExperiencePresenter2(this)
+    override fun createPresenter() = AddExperiencePresenter(this)
 
     override fun onViewReady() {
         binding.organizationContainer.setOnClickListener(::submitKind0)
@@ -304,11 +304,11 @@ class AddExperienceActivity : BaseActivity<ExperiencePresenter2, AddExperienceBi
     private fun buildExperienceRequest(): UserExperienceRequest {
         val startDateText = binding.startDateTv.text
         val startDate = if (startDateText.isNullOrEmpty()) null else AppDate(
-            DateUtils2.reformatDate(startDateText.toString(), "MMM yyyy")
+            DateFormatUtils.reformatDate(startDateText.toString(), "MMM yyyy")
         )
         val endDateText = binding.endDateTv.text
         val endDate = if (endDateText.isNullOrEmpty() || binding.currentWorkSwitch.isChecked) null
-        else AppDate(DateUtils2.reformatDate(endDateText.toString(), "MMM yyyy"))
+        else AppDate(DateFormatUtils.reformatDate(endDateText.toString(), "MMM yyyy"))
         return UserExperienceRequest(positionId, startDate, endDate,
             binding.userInfoEdit.text.toString(), binding.userTitleText.text.toString(),
             binding.organizationNameText.text.toString(), null,

@@ -7,7 +7,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
 import app.base.BaseActivity
 import app.presenters.BowlBadgesPresenter
-import app.bowl.ui.BowlViewHolder6
+import app.bowl.ui.BowlViewHolder6 as BowlBadgeViewHolder
 import app.adapter.SingleTypeAdapter
 import app.ui.chat.BowlListView
 import app.databinding.BadgeSettingsBinding
@@ -31,7 +31,7 @@ class BadgeSettingsActivity : BaseActivity<BowlBadgesPresenter, BadgeSettingsBin
                 // Only one row layout is registered, matching the single item type of the adapter.
                 registerFactory(R.layout.view_holder_bowl_badge_settings) { parent ->
                     val holderBinding = BowlBadgeSettingsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                    BowlViewHolder6(holderBinding, presenter)
+                    BowlBadgeViewHolder(holderBinding, presenter)
                 }
             }
             val adapter = SingleTypeAdapter<BackendBowl>(registry)

@@ -401,7 +401,7 @@ class CommentDetailsActivity :
                     ComposeEvent()
                         .addItemType("reply")
                         .addViewHolderCounts(it)
-                        .track()
+                        .send()
                 }
             }
         }

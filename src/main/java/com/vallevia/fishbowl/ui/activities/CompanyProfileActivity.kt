@@ -20,6 +20,7 @@ import extensions.loadImage
 import extensions.setVisible
 import extensions.tintDrawable
 import app.fragments.CompanyDiscussionsFragment
+import app.fragments.CompanyDiscussionsFragment as CompanyDiscussionFragment
 import app.fragments.CompanyProfileFragment
 import app.navigation.Navigator
 import app.permission.PermissionManager
@@ -105,7 +106,7 @@ class CompanyProfileActivity :
         // The safe cast makes a topic tap do nothing while the container holds the profile
         // fragment instead of the discussion fragment.
         binding.topicsLayout.setOnTopicClick {
-            (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) as? CompanyDiscussionsFragment)
+            (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) as? CompanyDiscussionFragment)
                 ?.filterByCategory(it)
         }
 
@@ -114,9 +115,9 @@ class CompanyProfileActivity :
         binding.searchView.setQueryListener {
             val fragment = FragmentTransactionBuilder()
                 .setFragmentManager(supportFragmentManager)
-                .findFragmentByTag(CompanyDiscussionsFragment::class.java.simpleName)
+                .findFragmentByTag(CompanyDiscussionFragment::class.java.simpleName)
 
-            (fragment as CompanyDiscussionsFragment).searchPosts(it)
+            (fragment as CompanyDiscussionFragment).searchPosts(it)
         }
     }
 

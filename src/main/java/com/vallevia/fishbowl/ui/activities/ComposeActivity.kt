@@ -11,12 +11,12 @@ import app.fragments.SignTypeFragment
 import app.presenters.BlankPresenter2
 import app.support.FragmentTransactionBuilder
 import app.ui.base.BaseFragment
-import views.BlankView
+import views.BlankView as ClearableView
 
 /**
  * This will allow us to compose a message.
  */
-class ComposeActivity : BaseActivity<BlankPresenter2, ActivityComposeBinding>(false), BlankView {
+class ComposeActivity : BaseActivity<BlankPresenter2, ActivityComposeBinding>(false), ClearableView {
 
     override fun createPresenter(): BlankPresenter2 {
         return BlankPresenter2(this)

@@ -14,14 +14,14 @@ import app.fragments.ThreadListFragment
 import app.fragments.UserThreadsFragment
 import app.presenters.CompanyPlaceholderPresenter
 import app.support.FragmentTransactionBuilder
-import app.ui.chat.CompanyPlaceholderView
+import app.ui.chat.CompanyPlaceholderView as DmView
 import util.showInCurrentActivity
 import com.vallevia.fishbowl.R
 
 /**
  * List of user messaged threads
  */
-class DmActivity : BaseActivity<CompanyPlaceholderPresenter, DmBinding>(), CompanyPlaceholderView {
+class DmActivity : BaseActivity<CompanyPlaceholderPresenter, DmBinding>(), DmView {
     /**
      * -1 matches no tab, so the first selectTab(0) in onCreate always runs.
      */

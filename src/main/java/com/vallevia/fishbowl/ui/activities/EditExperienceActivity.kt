@@ -8,7 +8,7 @@ import app.base.BaseActivity
 import app.databinding.EditExperienceActivityBinding
 import app.navigation.Navigator
 import app.presenters.ExperienceEducationPresenter
-import views.ExperienceEducationView
+import views.ExperienceEducationView as EditExperienceView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BaseUserExperience
 import com.vallevia.fishbowl.model.defmodels.UserInformationType
@@ -21,7 +21,7 @@ import java.util.ArrayList
  * Lists one kind of user entry, chosen by experienceType, and opens the matching add screen from
  * the menu.
  */
-class EditExperienceActivity : BaseActivity<ExperienceEducationPresenter, EditExperienceActivityBinding>(), ExperienceEducationView {
+class EditExperienceActivity : BaseActivity<ExperienceEducationPresenter, EditExperienceActivityBinding>(), EditExperienceView {
 
     private var experienceType: Int = 0
 

@@ -8,7 +8,7 @@ import app.support.FragmentTransactionBuilder
 import com.vallevia.fishbowl.model.LinkedInAccount
 import linkedin.LinkedInConnectFragment
 import app.events.BusEvent
-import app.events.EventBus
+import app.events.EventBus as AppEventBus
 import app.events.EventType
 
 class LinkedInActivity : BaseActivity<ConfirmEmailViewModel, LinkedInBinding>() {
@@ -27,7 +27,7 @@ class LinkedInActivity : BaseActivity<ConfirmEmailViewModel, LinkedInBinding>() 
             override fun onConnected(accountModel: LinkedInAccount?, accessToken: String) {
                 // The token travels as the payload of an LN_PROFILE_IMAGE_FETCHED event. The
                 // account model is not passed on.
-                EventBus.getInstance().post(BusEvent(EventType.LN_PROFILE_IMAGE_FETCHED, accessToken))
+                AppEventBus.getInstance().post(BusEvent(EventType.LN_PROFILE_IMAGE_FETCHED, accessToken))
                 finish()
             }
         })

@@ -145,7 +145,7 @@ class SettingsActivity : BaseActivity<SettingsPresenter, ActivitySettingsBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ScreenEvent.forScreen(AnalyticsEvent.SETTINGS).track()
+        ScreenEvent.forScreen(AnalyticsEvent.SETTINGS).send()
 
         showTitleRes(R.string.settings, 0f, 50f)
         val volumePrefEnabled = Prefs.getBoolean("volume_muted", false)

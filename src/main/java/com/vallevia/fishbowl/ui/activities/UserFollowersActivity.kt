@@ -9,7 +9,7 @@ import app.ui.base.SingleTextFragment
 import app.databinding.UserFollowersBinding
 import app.fragments.UserFollowersFragment
 import app.prefs.Prefs
-import app.presenters.UserFollowCountPresenter
+import app.presenters.UserFollowCountPresenter as UserFollowerCountPresenter
 import app.support.FragmentTransactionBuilder
 import util.currentUser
 import util.setDebouncedClickListener
@@ -21,7 +21,7 @@ import com.vallevia.fishbowl.model.User
  * Tab 0 lists followers and tab 1 lists following; the tab index picks the fragment, the activated
  * tab label and which educational banner may show.
  */
-class UserFollowersActivity : BaseActivity<UserFollowCountPresenter, UserFollowersBinding>(), UserProfileView {
+class UserFollowersActivity : BaseActivity<UserFollowerCountPresenter, UserFollowersBinding>(), UserProfileView {
 
     companion object {
         /**
@@ -99,8 +99,8 @@ class UserFollowersActivity : BaseActivity<UserFollowCountPresenter, UserFollowe
         }
     }
 
-    override fun createPresenter(): UserFollowCountPresenter {
-        return UserFollowCountPresenter(this)
+    override fun createPresenter(): UserFollowerCountPresenter {
+        return UserFollowerCountPresenter(this)
     }
 
     override fun onViewReady() {

@@ -14,12 +14,12 @@ import app.pagination2.PageChangeListener
 import app.pagination2.PageScrollListener
 import app.presenters.InvitedUsersPresenter
 import app.recycler.ViewHolderRegistry
-import app.ui.chat.InvitedUsersView
+import app.ui.chat.InvitedUsersView as UserInvitesView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.InvitedUserResponse
 
 class UserInvitesActivity : BaseActivity<InvitedUsersPresenter, UserInvitesBinding>(),
-    InvitedUsersView {
+    UserInvitesView {
 
     private lateinit var invitedUserAdapter: SingleTypeAdapter<InvitedUserResponse>
     private val pagingListener: PageScrollListener =

@@ -9,7 +9,7 @@ import app.ui.chat.ConfirmationPopupView as VerifyProfileView
 import app.util.getCurrentUser
 import app.util.getAffiliationName
 import app.util.getCrowdTitle
-import app.util.getProfessionalTitleText
+import app.util.getProfessionalTitleText as getSignText
 import util.loadImage
 import util.setDebouncedClickListener
 import util.setVisible
@@ -99,7 +99,7 @@ class VerifyProfileActivity : BaseActivity<VerifyProfilePresenter, VerifyProfile
         binding.userLoveScore.text = user.points.toString()
 
         binding.userTitleTv.let { titleText ->
-            val titleString = user.getProfessionalTitleText()
+            val titleString = user.getSignText()
             titleText.text = titleString
             // Empty sign text hides the title row instead of leaving a blank line.
             titleText.setVisible(titleString.length > 0)

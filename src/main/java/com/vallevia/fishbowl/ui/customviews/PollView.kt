@@ -13,7 +13,7 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.core.app.j1_2
 import androidx.recyclerview.widget.RecyclerView
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.prinovo.PollTracker
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.DefaultDeeplink
@@ -217,7 +217,7 @@ class PollView : RelativeLayout, PollViewCallbacks {
 
 private fun PollView.openDeeplink(deeplink: String?) {
     // The deeplink is routed, and the dismiss action runs on the result.
-    buildRequest<DefaultDeeplink> {
+    receive<DefaultDeeplink> {
         submit(DeeplinkRouter.fromScheme(deeplink))
         setOnNext(PollView.DeeplinkDismissAction())
     }

@@ -137,7 +137,7 @@ internal class ProfileAvatarView(context: Context, attrs: AttributeSet?) : Frame
                     animate().cancel()
                     clearAnimation()
                 }
-            }, { Logger.e(it) })
+            }, { Logger.logError(it) })
     }
 
 

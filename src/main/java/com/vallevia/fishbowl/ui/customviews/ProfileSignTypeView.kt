@@ -66,7 +66,7 @@ class ProfileSignTypeView(val ctx: Context, val attrs: AttributeSet) : LinearLay
     }
 
     private fun subscribeToSignTypeChanges() {
-        subscription = EventBus.getInstance().events()
+        subscription = EventBus.get().events()
             .filter { it.type == EventType.SELECTED_SIGN_TYPE }
             .subscribe({
                 // The event carries no sign type itself; the preference is read again so that the

@@ -8,6 +8,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.DateModel
 import com.vallevia.fishbowl.model.SweepstakesStateResponse
 import app.json.adapters.AppDate
+import app.json.adapters.AppDate as FishbowlDate
 import app.support.DateUtils2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -34,7 +35,7 @@ class SweepStakesTimer(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
      * Each call overwrites the stored subscription without disposing the previous one, so only the
      * latest is stopped on detach.
      */
-    fun startCountdown(endDate: AppDate) {
+    fun startCountdown(endDate: FishbowlDate) {
         // Ticks once a second on the main thread and refreshes the remaining time.
         disposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
             .timeInterval()

@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
 import com.vallevia.fishbowl.R
-import app.support.ScreenUtils
+import app.support.ScreenUtils as DimensUtils
 import app.util.safeLet
 import kotlin.math.abs
 
@@ -49,7 +49,7 @@ open class SwipeLayout(context: Context, attrs: AttributeSet) :
         this.startHeight = a.getDimensionPixelOffset(2, 0)
         a.recycle()
         // Replaces any endHeight from attributes, so FULL always means the full screen height.
-        this.endHeight = ScreenUtils.getScreenHeight()
+        this.endHeight = DimensUtils.getScreenHeight()
     }
 
     enum class SwipeState {

@@ -82,7 +82,7 @@ class UserBowlsView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs
     }
 
     private fun subscribeToFeeds() {
-        val feedsFetchedEvent = EventBus.getInstance().events().filter { it.type == EventType.FEEDS_FETCHED }
+        val feedsFetchedEvent = EventBus.getInstance().toObservable().filter { it.type == EventType.FEEDS_FETCHED }
         feedsSubscription = feedsFetchedEvent.subscribe {
             val data = it.data
             if (data is UserBowlListModel) {
@@ -92,7 +92,7 @@ class UserBowlsView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs
     }
 
     private fun subscribeToLeaves() {
-        val bowlLeavedEvent = EventBus.getInstance().events().filter { it.type == EventType.BOWL_LEAVED }
+        val bowlLeavedEvent = EventBus.getInstance().toObservable().filter { it.type == EventType.BOWL_LEAVED }
         // Any leave event reloads the full list from the session rather than removing a single
         // bowl.
         bowlsSubscription = bowlLeavedEvent.subscribe({

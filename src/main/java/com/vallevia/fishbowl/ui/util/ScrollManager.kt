@@ -13,7 +13,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
-import app.ui.components.ScrollToTop
+import app.ui.components.ScrollToTop as ScrollToTopButton
 import views.PollContainerView
 
 /**
@@ -109,7 +109,7 @@ class ScrollManager : DefaultLifecycleObserver {
       setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       setContent {
         PollContainerView {
-          ScrollToTop {
+          ScrollToTopButton {
             scrollOffset = 0
             setVisible(composeView.scrollY > scrollThreshold)
             scrollToTop(scrollingView)

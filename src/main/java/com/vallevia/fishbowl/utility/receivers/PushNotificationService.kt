@@ -19,7 +19,7 @@ import app.deeplink.DeeplinkRouter
 import app.navigation.Navigator
 import notifications.PushPayloadParser
 import org.json.JSONObject
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import session.UserSessionManager
 import app.util.getCurrentUser
 
@@ -68,7 +68,7 @@ class PushNotificationService : OneSignal.OSRemoteNotificationReceivedHandler {
   private fun scheduleContentLoad(customJson: OSNotificationReceivedEvent, notificationId: String?) {
     // Null or empty ids skip the request entirely.
     notificationId?.takeIf { it.isNotEmpty() }?.let { id ->
-      buildRequest<NotificationContent> {
+      receive<NotificationContent> {
         submit(ApiProvider.getFishbowlAPI().getNotificationContent(id))
         onNext = { pushNotificationContent ->
           addMessageAction(customJson, pushNotificationContent.content)
@@ -92,7 +92,7 @@ class PushNotificationService : OneSignal.OSRemoteNotificationReceivedHandler {
           checkNotificationType(payload.additionalData) -> {
             Navigator.getInstance().openNotificationsScreen()
           }
-          else -> buildRequest<DefaultDeeplink> {
+          else -> receive<DefaultDeeplink> {
             submit(DeeplinkRouter.fromOpenData(payload.additionalData))
             onNext = { deeplinkContainer ->
               deeplinkContainer.deeplink?.let { deeplink ->

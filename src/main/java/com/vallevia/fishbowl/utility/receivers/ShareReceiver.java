@@ -26,7 +26,7 @@ public class ShareReceiver extends BroadcastReceiver {
         String app = name.getPackageName();
         AnalyticsEvent event = new AnalyticsEvent("share_action", postId, app);
         event.prepare();
-        event.track();
+        event.send();
       }
     }
   }

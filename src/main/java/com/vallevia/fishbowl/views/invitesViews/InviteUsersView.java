@@ -178,7 +178,7 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
      * below.
      */
     private void onContactsPermissionResult(zm.a_2 permission) throws Exception {
-        InterruptEvent.Companion.create(permission.b).track();
+        InterruptEvent.Companion.create(permission.b).send();
         FeatureFlag.NEED_TO_ASK_FOR_CONTACTS_PERMISSIONS.setBoolean(permission.b);
 
         // Hides the disabled-contacts view, switches from the prompt to the list, and tells the
@@ -219,7 +219,7 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
 
     private void onJoinLinkError(Throwable throwable) throws Exception {
         setProgressVisible(false);
-        Logger.e(throwable);
+        Logger.logError(throwable);
     }
 
     private void shareJoinLink(SharingAppModel appModel) throws Exception {
@@ -244,7 +244,7 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
 
     private void onPostShareUrlError(Throwable throwable) throws Exception {
         setProgressVisible(false);
-        Logger.e(throwable);
+        Logger.logError(throwable);
     }
 
     private void sharePostUrl(SharingAppModel appModel) throws Exception {
@@ -346,7 +346,7 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
             // Sharing an app or bowl link
             String contentType = presenter.getBowl() != null ? ItemType.BOWL.getItemType() : ItemType.APP.getItemType();
 
-            InviteEvent.Companion.create(sharingAppModel.getAnalyticsName(), contentType, presenter.getBowl()).track();
+            InviteEvent.Companion.create(sharingAppModel.getAnalyticsName(), contentType, presenter.getBowl()).send();
         }
         return null;
     }

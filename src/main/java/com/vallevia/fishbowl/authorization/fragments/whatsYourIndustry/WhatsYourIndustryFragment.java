@@ -87,7 +87,7 @@ public class WhatsYourIndustryFragment extends Fragment {
         dialogBuilder.y((dialog, which) -> {
             divisionSelectionListener.onDivisionSelected(crowdGroup, division);
             UserPreference.USER_CROWD_NAME.setString(crowdGroup.getName());
-            CrowdSelectionTracker.create(crowdGroup.getName()).track();
+            CrowdSelectionTracker.create(crowdGroup.getName()).send();
         });
         dialogBuilder.C();
     }

@@ -3,7 +3,7 @@ package com.vallevia.fishbowl.ui.activities.changecompany
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.base.BaseAnimatedActivity
-import app.company.ChangeCompanyView
+import app.company.ChangeCompanyView as ChangeCompanyContent
 import app.company.CompanyVerifyViewModel
 import app.navigation.Navigator
 import app.ui.PollContainerView
@@ -77,7 +77,7 @@ class ChangeCompanyViaEmailActivity : BaseAnimatedActivity() {
 
         setContent {
             PollContainerView.Content() {
-                ChangeCompanyView(companyVerifyViewModel, flow, email)
+                ChangeCompanyContent(companyVerifyViewModel, flow, email)
             }
         }
     }

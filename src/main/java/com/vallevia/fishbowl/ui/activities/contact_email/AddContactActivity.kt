@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.ui.viewmodel.AddContactActivityView
+import app.ui.viewmodel.AddContactActivityView as AddContactScreen
 import app.ui.viewmodel.ContactViewModel
 import components.PollContainerView
 
@@ -32,7 +32,7 @@ class AddContactActivity: AppCompatActivity() {
 
         setContent {
             PollContainerView {
-                AddContactActivityView(viewModel = viewModel)
+                AddContactScreen(viewModel = viewModel)
             }
         }
     }

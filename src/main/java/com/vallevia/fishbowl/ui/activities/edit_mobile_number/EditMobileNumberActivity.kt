@@ -9,7 +9,7 @@ import com.vallevia.fishbowl.ui.activities.base.FishbowlActivityObserver
 import container.PollContainerView
 import app.editmobilenumber.EditMobileNumberView
 import app.editmobilenumber.EditMobileNumberViewModel
-import support.ViewModelFactory
+import support.ViewModelFactory as SingleViewModelFactory
 import app.ui.chat.ClickListener
 
 /**
@@ -32,7 +32,7 @@ class EditMobileNumberActivity(
         // The factory runs only when no stored view model exists, so one instance survives
         // configuration changes.
         val viewModel by viewModels<EditMobileNumberViewModel> {
-            ViewModelFactory(EditMobileNumberViewModel())
+            SingleViewModelFactory(EditMobileNumberViewModel())
         }
         setContent {
             PollContainerView {

@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import app.recovery.EmptyRecoveryViewModel
-import app.recovery.RecoveryView
+import app.recovery.RecoveryView as recoveryView
 import views.PollContainerView
 import app.prefs.Prefs
 
@@ -21,7 +21,7 @@ class RecoveryActivity : AppCompatActivity() {
         // timestamp is rewritten on each creation.
         setContent {
             PollContainerView {
-                RecoveryView(viewModel)
+                recoveryView(viewModel)
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.navigation.Navigator
 import app.seeall.SeeAllActivityView
 import app.seeall.SeeAllViewModel
-import app.support.BaseViewModelFactory
+import app.support.BaseViewModelFactory as InstanceFactory
 import app.ui.chat.ClickListener
 import com.vallevia.fishbowl.model.SeeAllData
 import com.vallevia.fishbowl.ui.activities.base.FishbowlActivityObserver
@@ -37,7 +37,7 @@ class SeeAllActivity(
 		// The factory only runs when no view model exists yet, so after recreation the retained
 		// instance keeps its original data.
 		val viewModel by viewModels<SeeAllViewModel> {
-			BaseViewModelFactory(SeeAllViewModel(seeAllData))
+			InstanceFactory(SeeAllViewModel(seeAllData))
 		}
 		setContent {
 			PollContainerView {

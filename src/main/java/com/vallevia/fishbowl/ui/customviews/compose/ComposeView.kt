@@ -57,7 +57,7 @@ import app.util.ViewUtils
 import app.bowl.ui.BowlViewHolder
 import java.util.concurrent.TimeUnit
 import lc.PollContainerView
-import com.vallevia.fishbowl.ui.customviews.SwipeLayout
+import com.vallevia.fishbowl.ui.customviews.SwipeLayout as ComposeState
 import app.composer.LinkPreviewPresenter
 import app.composer.MessageComposerView
 import app.support.AndroidUtils
@@ -72,7 +72,7 @@ import app.recycler.ViewHolderRegistry
 import app.prefs.SignTypeManager
 import app.databinding.CurrentFeedBinding
 
-class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
+class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
     MessageComposerView {
 
     private var model: ViewHolderModel? = null

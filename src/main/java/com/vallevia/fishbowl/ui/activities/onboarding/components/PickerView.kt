@@ -57,7 +57,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import com.vallevia.fishbowl.R
 import kotlinx.coroutines.launch
-import app.util.dimensionSp
+import app.util.dimensionSp as fontSizeResource
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -117,7 +117,7 @@ fun PickerView(
                     Text(
                         text = stringResource(id = buttonTextRes),
                         style = TextStyle(
-                            fontSize = dimensionSp(R.dimen.text_size_18),
+                            fontSize = fontSizeResource(R.dimen.text_size_18),
                             fontFamily = FontFamily(Font(R.font.avenir_demi))
                         )
                     )
@@ -211,7 +211,7 @@ fun MultiColumnPickerView(
                     Text(
                         text = stringResource(id = buttonTextRes),
                         style = TextStyle(
-                            fontSize = dimensionSp(R.dimen.text_size_18),
+                            fontSize = fontSizeResource(R.dimen.text_size_18),
                             fontFamily = FontFamily(Font(R.font.avenir_demi))
                         )
                     )
