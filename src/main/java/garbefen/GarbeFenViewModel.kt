@@ -12,7 +12,7 @@ import session.UserSessionManager
 import app.support.RemoteConfigKey
 import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
-import tracking.addJoinRequestProperties
+import app.tracking.events.addJoinRequestProperties
 import app.util.followOrJoinLabel
 import app.util.getCurrentUser
 import app.util.isRequestToJoinMode
@@ -37,7 +37,7 @@ import logging.Logger
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.prefs.Prefs
 
 /**
@@ -139,7 +139,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                 }
             }
             // Bowls that need approval go through a join request instead of a direct join.
-            !isJoined && isRequestToJoinMode(backendBowl) -> {
+            !isJoined && backendBowl.isRequestToJoinMode() -> {
                 handleJoinClick(backendBowl, index)
             }
             !isJoined -> {
@@ -231,7 +231,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                 setEnabled(false)
                 if (errors == FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED) {
                     // Hands this bowl to DraveTraManager when the bowl limit is reached.
-                    DraveTraManager.setCurrentBowl(backendBowl)
+                    DraveTraManager.currentBowl = backendBowl
                 }
             }
         }
@@ -276,7 +276,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                         return@subscribe
                     }
 
-                    if (isRequestToJoinMode(changedBowl)) {
+                    if (changedBowl.isRequestToJoinMode()) {
                         val isPendingRequest = changedBowl.pendingJoinRequests == true
                         applyJoinRequest(isPendingRequest, currentIndex, changedBowl)
                     } else {
@@ -304,8 +304,8 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
         }
 
         BowlEvent.createWithScreen(
-            propertyValue = propertyValue, backendBowl, AnalyticsEvent.BOWL_LIMIT_MIN
-        ).track()
+            eventName = propertyValue, backendBowl, AnalyticsEvent.BOWL_LIMIT_MIN
+        ).send()
 
         if (isJoined) {
             // Save the joined bowl in the user session
@@ -335,7 +335,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
         // Add join request properties
         if (propertyValue == AnalyticsProperty.BOWL_JOIN_REQUEST) {
             // Join request properties are attached only to request events, not to cancellations.
-            event.eventParameters.addJoinRequestProperties(properties)
+            event.eventParams.addJoinRequestProperties(properties)
         }
 
         event.track()
@@ -398,7 +398,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
             onNext = { response ->
                 if (response.shouldShowNextSteps == true) {
                     // Send a join request carrying the custom question answer
-                    val body = JoinReasonBody(answerString = answerString)
+                    val body = JoinReasonBody(multipleChoiceAnswer = answerString)
                     val properties = JoinRequestProperties()
                         .apply {
                             customQuestionAsked = true

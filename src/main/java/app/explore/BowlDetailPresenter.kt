@@ -8,7 +8,6 @@ import app.postfeed.BasePresenter
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import app.ui.callback.FragmentDefaults
 import app.ui.callback.MainNavigationView
 import clipboard.ClipboardCopier
 import com.vallevia.fishbowl.R
@@ -21,7 +20,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.ConvoRoomsListActivity
-import dialogs.BowlDataPointsDialog
+import app.dialogs.BowlDataPointsDialog
 import app.dialogs.JoinRequestSheet
 import app.dialogs.ReverificationDialog
 import app.dialogs.RulesDialog
@@ -34,23 +33,22 @@ import logging.Logger
 import app.navigation.Navigator
 import app.prefs.Prefs
 import qn.b_2
-import app.explore.ErrorReporter
 import app.dravetra.buildRequest
 import session.UserSessionManager
-import support.BowlMembersScreen
+
 import app.support.RoomJoinHandler
 import app.support.TickTimer
 import u4.e_2
 import u4.f_2
 import app.util.followOrJoinLabel
-import util.getColor
+import app.util.getColor
 import app.util.getCurrentUser
 import app.util.getThemeColor
 import app.util.isRequestToJoinMode
 import app.util.isSubscriptionTypeThree
 import app.util.partitionSubscriptionIds
 import util.showInCurrentActivity
-import util.showInFragment
+import app.util.showInFragment
 
 class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(view) {
 
@@ -146,7 +144,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     private fun subscribeShowJoinDialog() {
         showJoinDialogDisposable = EventBus.getInstance().events()
             .filter { busEvent -> busEvent.type == EventType.SHOW_JOIN_BOWL_DIALOG }
-            .subscribe({ view.showJoinBowlDialog() }, { ErrorReporter.report(it) })
+            .subscribe({ showJoinBowlDialog() }, { Logger.e(it) })
     }
 
     private fun subscribeBowlChanges() {
@@ -224,7 +222,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                             it.isLocked == true -> view.hideKeyboard()
                             it.isRequestToJoinMode -> view.showLoginScreen()
                             // default-argument call: only the first and the last argument are given
-                            else -> FragmentDefaults.showFeedPage(view, 0, null, false, true, 6, null)
+                            else -> view.openFragment(0, finished = true)
                         }
                         refreshBowlPermissions()
                     }
@@ -285,12 +283,12 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     private fun loadFeeds() {
-        view.setProgressVisible(true)
+        view.showLoading(true)
         buildRequest(
             {
                 submit(ApiProvider.getFishbowlAPI().currentFeeds)
                 onNext = {
-                    view.setProgressVisible(false)
+                    view.showLoading(false)
                     // The whole session bowl list is replaced with the server's current feeds
                     // before the lookup.
                     UserSessionManager.getInstance().replaceBowls(it)
@@ -304,7 +302,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                     }
                 }
                 onError = { _, _ ->
-                    view.setProgressVisible(false)
+                    view.showLoading(false)
                 }
             }
         )
@@ -439,7 +437,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             backendBowl.isLocked == true -> view.hideKeyboard()
             backendBowl.isRequestToJoinMode -> view.showLoginScreen()
             // default-argument call: only the first and the last argument are given
-            else -> FragmentDefaults.showFeedPage(view, 0, null, false, true, 6, null)
+            else -> view.openFragment(0, finished = true)
         }
         refreshBowlPermissions()
     }
@@ -467,7 +465,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
 
     private fun cancelJoinRequest() {
         bowl?.let { bowl ->
-            view.setProgressVisible(true)
+            view.showLoading(true)
             buildRequest(
                 {
                     submit(ApiProvider.getFishbowlAPI().getBowlInviteLink(bowl.id))
@@ -478,11 +476,11 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                         BowlEvent.createJoinWithScreen(
                             AnalyticsProperty.BOWL_COPYLINK, bowl,
                             AnalyticsEvent.BOWL_SETTINGS
-                        ).track()
-                        view.setProgressVisible(false)
+                        ).send()
+                        view.showLoading(false)
                     }
                     onError = { _, _ ->
-                        view.setProgressVisible(false)
+                        view.showLoading(false)
                     }
                 }
             )
@@ -490,7 +488,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     fun cancelJoinRequestCall() {
-        view.setProgressVisible(true)
+        view.showLoading(true)
         buildRequest(
             {
 
@@ -512,12 +510,12 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                         }
                         view.showNetworkingUsers(currentBowl, networkingImagesData)
                     }
-                    view.setProgressVisible(false)
+                    view.showLoading(false)
                     EventBus.getInstance().post(
                         BusEvent(EventType.BOWL_REQUEST_CANCELED, bowl))
                 }
                 onError = { _, _ ->
-                    view.setProgressVisible(false)
+                    view.showLoading(false)
                 }
             }
         )
@@ -551,7 +549,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     fun showBowlMembers() {
-        BowlMembersScreen.open(bowl)
+        Navigator.getInstance().openBowlDetails(bowl)
     }
 
     fun showPrivateBowlError() {
@@ -560,7 +558,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             // The dialog opens after the 300 delay given to TickTimer.
             Prefs.putBoolean("should_show_verification", false)
             TickTimer({
-                ReverificationDialog.create()
+                ReverificationDialog.newInstance()
                     .showInCurrentActivity()
             }, 300).start()
         }
@@ -568,7 +566,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
 
     fun joinBowl(backendBowl: BackendBowl,
                  mode: String = joinMode) {
-        view.setProgressVisible(true)
+        view.showLoading(true)
         buildRequest(
             {
                 // Every mode other than exactly "join" calls the follow endpoint.
@@ -582,7 +580,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                     applyBowl(it)
                 }
                 onError = { _, backendError ->
-                    view.setProgressVisible(false)
+                    view.showLoading(false)
                     // An "already joined" error is handled like success, using the locally held
                     // bowl instead of a server response. Any other error only hides the progress
                     // indicator.
@@ -621,7 +619,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         view.showLoadingDialog()
         view.showNetworkingUsers(backendBowl, networkingImagesData)
         view.setToolbarVisible(false)
-        view.setProgressVisible(false)
+        view.showLoading(false)
         view.setBottomBarVisible(true)
         // This presenter also observes BOWL_JOIN in subscribeBowlRequestSent. So posting it here
         // re-renders this screen a second time when the bowl is in request-to-join mode.

@@ -13,15 +13,15 @@ import app.events.EventBus
 import app.events.EventType
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
-import app.repository.BowlRepository
+import app.ui.bowlhelpers.BowlRepository
 import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
 import app.ui.callback.BowlItemView
-import app.ui.holders.ItemClickListener
-import app.util.getBowlMode
+import app.ui.holders.ItemCallback
+import app.util.followOrJoinLabel
 import app.util.isRequestToJoinMode
 import app.util.showInCurrentActivity
-import app.util.user
+import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.EmptyViewHolderModel
 import com.vallevia.fishbowl.model.LabelModel
@@ -33,7 +33,7 @@ import com.vallevia.fishbowl.model.network.bowls.markBowlAsRead
 import com.vallevia.fishbowl.model.ui.GridBowlModel
 import com.vallevia.fishbowl.model.ui.GridModel
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsAction
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.BowlBadgesActivity
 import io.reactivex.disposables.Disposable
@@ -172,7 +172,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
                 })
     }
 
-    val labelClickListener = object : ItemClickListener<LabelModel> {
+    val labelClickListener = object : ItemCallback<LabelModel> {
         override fun onItemAt(item: LabelModel, position: Int) {
             // A label with no end icon, marked by -1, ignores clicks.
             if (item.drawableEnd != -1)
@@ -184,7 +184,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         override fun onBowlAction(item: BackendBowl, position: Int) {
             // A bowl in request-to-join mode is opened as a preview in posts mode rather than
             // joined directly; every other bowl is joined or followed straight from the list.
-            if (isRequestToJoinMode(item)) {
+            if (item.isRequestToJoinMode()) {
                 openBowl(item, true, true)
             } else {
                 requestJoin(item)
@@ -238,7 +238,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         override fun onItemAt(item: GridBowlModel, position: Int) = openBowl(item.bowl, false, false)
     } }
 
-    val draveTraListener = object: ItemClickListener<BackendBowl> {
+    val draveTraListener = object: ItemCallback<BackendBowl> {
         override fun onItemAt(item: BackendBowl, position: Int) {
             openBowl(item, false, false)
             // The bowl is marked read after navigation starts, and the row at the same position is
@@ -291,7 +291,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
             retryTrigger = { }
             // The user's bowl mode decides between joining and following; trackDraveTra reads the
             // same setting, so the analytics action matches the call that was made.
-            if (user().getBowlMode() == "join") {
+            if (followOrJoinLabel(getCurrentUser()) == "join") {
                 submit(getFishbowlAPI().joinBowl(item.id))
             } else {
                 submit(getFishbowlAPI().followBowl(item.id))
@@ -313,7 +313,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
     }
 
     private fun trackDraveTra(item: BackendBowl) {
-        val action = if (user().getBowlMode() == "join") AnalyticsAction.BOWL_JOIN else AnalyticsAction.BOWL_FOLLOW
+        val action = if (followOrJoinLabel(getCurrentUser()) == "join") AnalyticsProperty.BOWL_JOIN else AnalyticsProperty.BOWL_FOLLOW
         BowlEvent.create(action, item, AnalyticsEvent.BOWL_LIST).track()
     }
 }

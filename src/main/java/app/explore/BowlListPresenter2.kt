@@ -47,7 +47,7 @@ import app.util.isSubscriptionTypeThree
 import app.util.showInCurrentActivity
 import app.util.showInFragment
 import app.tabs.HomeTab
-import app.badges.ActivityManager2
+import managers.ActivityManager2
 import app.res.DebugFlags
 import app.types.SearchTab
 import app.tracking.events.BowlEvent
@@ -61,10 +61,10 @@ import app.dravetra.buildRequest
 import app.dialogs.DigestEmailDialog
 import app.dialogs.JoinQueueDialog
 import app.dialogs.ReverificationDialog
-import app.dialogs.VerificationDialog
+
 import app.dialogs.VerifyEmailDialog
 import app.feed.ChecklistTaskCompletion
-import app.bowl.BowlRepository
+import app.ui.bowlhelpers.BowlRepository
 import logging.Logger
 import session.UserSessionManager
 import app.events.EventBus
@@ -577,9 +577,9 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             if (dialog != null && verificationDialog) {
                 FishbowlApplication.requestUserInfoAndInitialData()
                 showRecoveryDialog2()
-            } else if (dialog != null && VerificationDialog.getInstance() != null) {
+            } else if (dialog != null && ReverificationDialog.getInstance() != null) {
                 FishbowlApplication.requestUserInfoAndInitialData()
-            } else if (dialog != null && VerificationDialog.getInstance() == null) {
+            } else if (dialog != null && ReverificationDialog.getInstance() == null) {
                 dialog.showInFragment(view.dialogFragmentManager())
             } else if (verificationDialog) {
                 showRecoveryDialog2()
@@ -651,7 +651,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     private fun updateBowlsBadge() {
-        val count = ActivityManager2.getInstance().badgeState()?.withCount(HomeTab.BOWLS.name, unreadCount)?.total(false, HomeTab.BOWLS.name) ?: 0
+        val count = ActivityManager2.getInstance().badgePresenter?.updateBadge(HomeTab.BOWLS.name, unreadCount)?.getBadgeCount(false, HomeTab.BOWLS.name) ?: 0
         (view.context as? MainScreenActivity)?.showBowlsBadge(count)
     }
 

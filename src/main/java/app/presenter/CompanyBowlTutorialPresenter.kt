@@ -53,11 +53,11 @@ class CompanyBowlTutorialPresenter(private val view: TutorialView) {
 
             onNext = {
                 getCurrentUser()?.companyBowlTutorialShown = it.success
-                getView().onTutorialTracked()
+                getView().onFinishRequested()
             }
 
             onError = { _, _ ->
-                getView().onTutorialTracked()
+                getView().onFinishRequested()
             }
         }
     }

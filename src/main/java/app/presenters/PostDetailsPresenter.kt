@@ -49,13 +49,13 @@ import app.bowl.ui.FeedItemViewHolder
 
 import app.json.AnalyticsParams
 
-import fo.Observables
+import io.reactivex.rxkotlin.Observables
 
 import java.util.Locale
 
 import kotlin.jvm.functions.Function0
 
-import mn.Observable
+import io.reactivex.Observable
 
 import app.dialogs.PostSortFilterDialog
 
@@ -65,15 +65,15 @@ import app.support.ShareController
 import app.comment.actions.CommentActionPresenter
 import app.comment.actions.ReactionHandler
 
-import qn.Disposable
+import io.reactivex.disposables.Disposable
 
 import app.dravetra.buildRequest
 
-import rh.MaterialColors
+import com.google.android.material.color.MaterialColors
 
 import app.navigation.Navigator
 
-import u4.GravityEnum
+import com.afollestad.materialdialogs.GravityEnum
 
 import session.UserSessionManager
 
@@ -140,28 +140,28 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     var commentAnchorId: Long? = null
     var postBusy = false
 
-    override fun onCommentReply(inParams: ViewHolderModel) {
+    override fun onReply(inParams: ViewHolderModel) {
         if (inParams is CommentModel) {
             Navigator.getInstance().openCommentScreen(inParams, true, post?.feedId, bowl, companyPostMode)
         }
     }
 
-    override fun onLinkClick(model: ViewHolderModel, link: String) {
+    override fun openPostUrl(model: ViewHolderModel, link: String) {
         when {
             sourceActivityName == NewsActivity::class.java.name -> Navigator.getInstance().finishActivity()
             else -> Navigator.getInstance().openCommentsScreen(model, link)
         }
     }
 
-    override fun setMultiChoicesComment(link: String) {
+    override fun openBranchLink(link: String) {
         BranchDeeplinks.open(link)
     }
 
-    override fun onEvent(commentModel: CommentModel) {
-        Navigator.getInstance().openCommentScreen(commentModel, false, post?.feedId, bowl, companyPostMode)
+    override fun onComment(commentModel: CommentModel) {
+        ActivityNavigator.getInstance().openComment(commentModel, false, post?.feedId, bowl, companyPostMode)
     }
 
-    override fun onReactionChanged(model: ViewHolderModel?, reactionType: ReactionType) {
+    override fun reactToPost(model: ViewHolderModel?, reactionType: ReactionType) {
         var responseType = EventType.POST_DETAILS_WAS_UPDATED
         if (model is PostModel) {
             responseType = EventType.POST_DETAILS_WAS_UPDATED
@@ -172,7 +172,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         reactionHandler.toggleReaction(reactionType)
     }
 
-    override fun onReactionSelected(model: ViewHolderModel?, reactionType: ReactionType) {
+    override fun selectReaction(model: ViewHolderModel?, reactionType: ReactionType) {
         val responseType = if (model is PostModel) {
             EventType.POST_DETAILS_WAS_UPDATED
         } else if (model is CommentModel) {
@@ -185,7 +185,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         reactionHandler.react(reactionType)
     }
 
-    override fun onShareClick(model: ViewHolderModel?) {
+    override fun share(model: ViewHolderModel?) {
         val reactionHandler = ReactionHandler(model, null)
         // The share source is picked in priority order: a company post id, then the bowl, then the
         // post's feed.
@@ -202,7 +202,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         reactionHandler.share()
     }
 
-    override fun onFollowClick(model: ViewHolderModel) {
+    override fun trackPostView(model: ViewHolderModel) {
         val actionSource: ActionEvent.ActionSource
         if (model is CommentModel) {
             model.feedId = post?.feedId
@@ -213,42 +213,42 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         model.follow(null, AnalyticsScreen.BOWL_POST_DETAILS.name.lowercase(Locale.ENGLISH), actionSource)
     }
 
-    override fun onCommentAction(position: Int, model: ViewHolderModel?) {
+    override fun openOptionsDialog(position: Int, model: ViewHolderModel?) {
         // Position 0 holds the post itself, so it gets no comment action menu.
         if (position == 0) return
         if (model is CommentModel) {
             model.feedId = post?.feedId
             val actionPresenter = CommentActionPresenter(model)
             actionPresenter.setInBowl(!bowl?.name.isNullOrEmpty())
-            actionPresenter.setOnShowListener(DialogInterface.OnShowListener { setDialogShown(true) })
-            actionPresenter.setOnDismissListener(DialogInterface.OnDismissListener { setDialogShown(false) })
+            actionPresenter.setOnShowListener(DialogInterface.OnShowListener { setLoading(true) })
+            actionPresenter.setOnDismissListener(DialogInterface.OnDismissListener { setLoading(false) })
             actionPresenter.show()
             lastClickedPosition = position
         }
     }
 
-    override fun onCommentMenuClick(position: Int, model: ViewHolderModel?) {
-        onCommentAction(position, model)
+    override fun openMoreDialog(position: Int, model: ViewHolderModel?) {
+        openOptionsDialog(position, model)
     }
 
-    override fun onRepliesClick(position: Int, replyPosition: Int, model: ViewHolderModel?) {
+    override fun sendPostUpdate(position: Int, replyPosition: Int, model: ViewHolderModel?) {
         if (model is CommentModel) {
             // For commentType 1, the parent comment is opened rather than the tapped item, and
             // only when the parent is in the list.
             if (model.commentType == 1) {
                 val parent = findCommentById(model)
                 if (parent != null) {
-                    onEvent(parent)
+                    onComment(parent)
                 }
             }
         }
     }
 
-    override fun setDialogShown(shown: Boolean) {
+    override fun setLoading(shown: Boolean) {
         view.setDialogShown(shown)
     }
 
-    override fun onPinToggle(model: PostModel?, isPinned: Boolean) {
+    override fun onPinClick(model: PostModel?, isPinned: Boolean) {
         if (model == null) return
         if (bowl?.isOwner != true) return
         showPinConfirmDialog(model, isPinned)
@@ -325,7 +325,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         var loadedBowl: BackendBowl? = null
         buildRequest<BackendBowl> {
             submit(getFishbowlAPI().getFeed(bowlId, false))
-            onNext = { loadedBowl = it }
+            onSuccess { loadedBowl = it }
             onDone = { joinBowl(loadedBowl) }
         }
     }
@@ -376,7 +376,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         receive<Pair<List<CommentModel>, List<CommentModel>>> {
             showProgress = true
             submit(loadComments())
-            onNext = { result ->
+            onSuccess { result ->
                 showHighlightedComments(result.first)
                 // The local items (post, sort header, highlighted section) are placed ahead of the
                 // fetched comments.
@@ -677,7 +677,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun refreshComment(commentModel: CommentModel) {
         buildRequest<CommentModel> {
             submit(getFishbowlAPI().getComment(commentModel.commentId))
-            onNext = { view.updateComment(it) }
+            onSuccess { view.updateComment(it) }
         }
     }
 
@@ -753,7 +753,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         buildRequest<PostDetailsModel> {
             showProgress = true
             submit(getUpdatePostDetailsObservable())
-            onNext = { details ->
+            onSuccess { details ->
                 post = details.post
                 details.post?.let { showPost(it, trackView) }
                 showHighlightedComments(details.highlightedComments)
@@ -776,7 +776,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         buildRequest<PostMetaResponse> {
             showProgress = true
             submit(getFishbowlAPI().getPostMeta(post?.id ?: postId))
-            onNext = { view.setPostMeta(it) }
+            onSuccess { view.setPostMeta(it) }
             onError = { handleError(FishbowlBackendErrors.fromError(it)) }
             onDone = { view.showProgress(false) }
         }
@@ -911,7 +911,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             val observable: Observable<ArrayList<CommentModel>> = load(anchorId, direction, page, size)
             receive<ArrayList<CommentModel>> {
                 submit(observable)
-                onNext = { showComments(createCommentsFeed(ArrayList<ViewHolderModel>(it)), direction) }
+                onSuccess { showComments(createCommentsFeed(ArrayList<ViewHolderModel>(it)), direction) }
                 onError = { handleError(FishbowlBackendErrors.fromError(it)) }
             }
         }

@@ -50,7 +50,7 @@ class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
             submit(observable)
             // Keyed by id, so a repeated id keeps the last user seen.
             onNext = { cachedFishbowlUsers[it.id] = it }
-            setOnDone(onDone)
+            onDone = onDone
         }
     }
 

@@ -57,7 +57,7 @@ class ChatPostViewHolder(private val rootView: View) :
     private var postId: String? = null
     private var authorUserId: String? = null
 
-    override fun setUpListeners() {
+    override fun bindListeners() {
         rootView.findViewById<MaterialCardView>(R.id.post_card_cv).setOnClickListener {
             openPostDetails()
         }
@@ -146,7 +146,7 @@ class ChatPostViewHolder(private val rootView: View) :
             val signType =
                 user?.sign?.signType ?: SignType.getTypeByString(user?.sign?.getSignTypeValue())
             authorUserId = user?.userId
-            profileAvatarView.bindSignType(user?.let { toUser(it) }, signType)
+            profileAvatarView.bindSignType(user?.toUser(), signType)
         }
 
         ViewUtils.setVisible(
@@ -299,7 +299,7 @@ class ChatPostViewHolder(private val rootView: View) :
                 loadImage(postImage, metadata.imageUrl)
                 rootView.findViewById<TextView?>(R.id.preview_title_tv).text = metadata.title
                 val domain: TextView = rootView.findViewById(R.id.preview_domain_tv)
-                domain.text = metadata.domain?.toUpperCase()
+                domain.text = metadata.domain?.uppercase()
                 val commentsCount = realmPostModel.commentsCount
                 val tvCommentCount = rootView.findViewById<TextView>(R.id.replies_tv)
                 // The reply count is hidden when it is zero, but its text is still set.
@@ -361,7 +361,7 @@ class ChatPostViewHolder(private val rootView: View) :
         )
     }
 
-    override fun clearBindings() {
+    override fun unbind() {
     }
 
     override fun createPresenter(): MessageSharePresenter {

@@ -18,7 +18,7 @@ import app.util.ensureHttps
 import app.util.fromHtml
 import app.util.getThemeColorHex
 import app.util.hasHttpScheme
-import app.util.leadingSegment
+import app.util.truncate
 import app.util.linkifyText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CommentModel
@@ -72,7 +72,7 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
     }
 
     private fun bindPayloadText(view: TextView, rawText: String?, collapse: Boolean) {
-        val collapsed = if (collapse) rawText.leadingSegment() else rawText
+        val collapsed = if (collapse) truncate(rawText) else rawText
         val isTruncated = collapse && collapsed != null && rawText != null &&
             collapsed.length < rawText.length
         val linkData = collapsed?.linkifyText()
@@ -100,7 +100,7 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
                     // mentions only when the label is not a link at all.
                     when {
                         link.contains("invite-hub.example") ->
-                            holder.actionListener?.onJoinLinkClick(link.ensureHttps())
+                            holder.actionListener?.openBranchLink(link.ensureHttps())
                         StringUtils.isUrl(link) -> launchDeeplink(link)
                         link.isNotEmpty() && link.hasHttpScheme() -> Navigator.getInstance().openWebLink(link)
                         holder.model?.companyMentions?.any {
@@ -109,8 +109,8 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
                             it.companyName.equals(linkText, ignoreCase = true)
                         }?.let { Navigator.getInstance().openProfile(it.aliasId) }
                         else -> {
-                            holder.actionListener?.onUnresolvedLinkClick(
-                                holder.sourceName, holder.sourceIndex, holder.model
+                            holder.actionListener?.sendPostUpdate(
+                                holder.bindingAdapterPosition, holder.index, holder.model
                             )
                             (holder.model as? PostModel)?.takeIf { it.isRecommended }
                                 ?.let { trackPostClick(it, holder.position) }
@@ -196,7 +196,7 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
                 bindPayloadText(textView, rawText, collapse)
                 return
             }
-            val collapsed = if (collapse) rawText.leadingSegment() else rawText
+            val collapsed = if (collapse) truncate(rawText) else rawText
             val isTruncated = collapse && collapsed != null && rawText != null &&
                 collapsed.length < rawText.length
             val html = if (collapse && isTruncated) {

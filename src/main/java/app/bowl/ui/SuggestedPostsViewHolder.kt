@@ -3,13 +3,13 @@ package app.bowl.ui
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.adapter.SingleTypeAdapter
 import app.databinding.CardItemBinding
 import app.prefs.Prefs
 import app.recycler.ViewHolderRegistry
 import app.support.ScreenUtils
-import app.ui.base.BaseViewHolder
+import app.base.BaseViewHolder
 import app.ui.holders.ItemCallback
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.Card
@@ -25,15 +25,15 @@ class SuggestedPostsViewHolder(
 
     private var cardAdapter: SingleTypeAdapter<CardData>? = null
 
-    override fun attachListeners() {
+    override fun bindListeners() {
 
     }
 
     /**
      * Every bind builds a fresh registry and adapter and adds another spacing decoration.
      */
-    override fun bindItem(card: Card?) {
-        super.bindItem(card)
+    override fun bind(card: Card?) {
+        super.bind(card)
 
         val recyclerView: RecyclerView = view.findViewById(R.id.suggested_posts_rv)
 
@@ -80,7 +80,7 @@ class SuggestedPostsViewHolder(
         recyclerView.onFlingListener = null
 
         // attach a snap helper to the carousel
-        r_2().b(recyclerView)
+        PagerSnapHelper().attachToRecyclerView(recyclerView)
 
         // 15 dp at both ends of the carousel.
         val space: Int = ScreenUtils.dpToPx(15.0f).toInt()
@@ -90,11 +90,11 @@ class SuggestedPostsViewHolder(
         ))
     }
 
-    override fun createPlaceholder(): SuggestedQuestionClickHandler {
+    override fun createPresenter(): SuggestedQuestionClickHandler {
         return SuggestedQuestionClickHandler()
     }
 
-    override fun unbindItem() {
+    override fun unbind() {
         // no-op
     }
 }

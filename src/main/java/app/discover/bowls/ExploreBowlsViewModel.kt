@@ -15,7 +15,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.see_all.SeeAllActivity
-import dialogs.VerifyEmailDialog
+import app.dialogs.VerifyEmailDialog
 import fo.a
 import app.navigation.Navigator
 import app.dravetra.buildRequest
@@ -153,7 +153,7 @@ class ExploreBowlsViewModel(
                     onError = { _, _ ->
                         setEnabled(false)
                     }
-                    onNext = { backendBowl ->
+                    onSuccess = { backendBowl ->
                         addTrendingBowl(backendBowl)
                         setEnabled(false)
                         // Qualified call to reach the view model's joinBowl rather than the task's

@@ -11,7 +11,7 @@ import app.events.EventType
 import app.feed.DiscoveryModulesTask
 import logging.Logger
 import app.prefs.Prefs
-import app.tracking.events.Tracker
+import app.navigation.Navigator
 import app.tracking.events.ImpressionEvent
 import app.util.followOrJoinLabel
 import app.util.getCurrentUser
@@ -73,7 +73,7 @@ class ExploreBowlsViewModel : StatusViewModel() {
 
    private fun observeDiscoveryModules() {
       DiscoveryModulesTask().apply {
-         onNext = { response ->
+         onSuccess = { response ->
             newBowls.value = response.newBowls ?: ArrayList()
             trendingBowls.value = response.trendingBowls ?: listOf()
             garbeFen.value = response.garbeFen ?: listOf()
@@ -94,7 +94,7 @@ class ExploreBowlsViewModel : StatusViewModel() {
 
    private fun observeDiscoveryTitleModules() {
       DiscoveryModulesTask().apply {
-         onNext = { response ->
+         onSuccess = { response ->
             titleBowls.value = response.suggestedTitleBowl ?: listOf()
             coworkersBowls.value = response.suggestedCoworkersBowls ?: listOf()
          }
@@ -243,11 +243,11 @@ class ExploreBowlsViewModel : StatusViewModel() {
    }
 
    fun pauseTracking() {
-      Tracker.getInstance().pauseTracking()
+      Navigator.getInstance().openCreateBowl()
    }
 
    fun resumeTracking() {
-      Tracker.getInstance().resumeTracking()
+      Navigator.getInstance().openInviteCode()
    }
 
    fun setSearchQuery(query: String) {

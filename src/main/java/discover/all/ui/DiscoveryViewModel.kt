@@ -186,7 +186,7 @@ class DiscoveryViewModel : ViewModel() {
 
     private fun fetchGarbeFen() {
         val task = DiscoveryModulesTask()
-        task.setOnSuccess { result ->
+        task.onSuccess = { result ->
             _suggestedCoworkersBowls.value = result.suggestedCoworkersBowls ?: listOf()
             _suggestedTitleBowls.value = result.suggestedTitleBowl ?: listOf()
             _suggestedPracticeAreaBowls.value = result.suggestedPracticeAreaBowls ?: listOf()
@@ -199,7 +199,7 @@ class DiscoveryViewModel : ViewModel() {
 
     private fun fetchDiscoveryFeed() {
         val task = DiscoveryModulesTask()
-        task.setOnSuccess { result ->
+        task.onSuccess = { result ->
             _suggestedPosts.value = result.suggestedPosts ?: listOf()
             _bowlCategories.value = result.bowlCategories ?: listOf()
             _trendingBowls.value = result.trendingBowls ?: listOf()

@@ -68,7 +68,7 @@ class EmailVerificationViewModel : StatusViewModel() {
             ReCaptchaManager.showRecaptcha(
                 Navigator.getInstance().context,
                 viewModelScope,
-                onNext = { token: String? ->
+                onSuccess = { token: String? ->
                     val emailLoginBody = EmailLoginBody.createForSignIn(email, token)
                     buildRequest<ServerResponse> {
                         submit(

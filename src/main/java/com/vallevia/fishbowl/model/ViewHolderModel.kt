@@ -82,7 +82,7 @@ open class ViewHolderModel(var viewHolderModelType: Int, message_type: FeedItemT
     }
 
     fun canChatWithUser(): Boolean {
-        return (userId != currentUserId && !isDmRestricted())
+        return (userId != currentUserId && !isDmRestricted)
     }
 
     fun changeReaction(oldReactionType: ReactionType, newReactionType: ReactionType) {
