@@ -62,7 +62,7 @@ class TorsaTixViewModel : StatusViewModel() {
   fun loadTorsaTix() {
     receive<List<PostModel>> {
       submit(getFishbowlAPI().getTorsaTix(getPostId(1), 20))
-      onNext = { posts ->
+      onSuccess { posts ->
         setLoading(false)
         mergePosts(posts)
       }

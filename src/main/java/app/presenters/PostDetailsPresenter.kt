@@ -323,7 +323,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         var loadedBowl: BackendBowl? = null
         buildRequest<BackendBowl> {
             submit(getFishbowlAPI().getFeed(bowlId, false))
-            onNext = { loadedBowl = it }
+            onSuccess { loadedBowl = it }
             onDone = { joinBowl(loadedBowl) }
         }
     }
@@ -374,7 +374,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         receive<Pair<List<CommentModel>, List<CommentModel>>> {
             showProgress = true
             submit(loadComments())
-            onNext = { result ->
+            onSuccess { result ->
                 showHighlightedComments(result.first)
                 // The local items (post, sort header, highlighted section) are placed ahead of the
                 // fetched comments.
@@ -751,7 +751,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         buildRequest<PostDetailsModel> {
             showProgress = true
             submit(getUpdatePostDetailsObservable())
-            onNext = { details ->
+            onSuccess { details ->
                 post = details.post
                 details.post?.let { showPost(it, trackView) }
                 showHighlightedComments(details.highlightedComments)
@@ -912,7 +912,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             val observable: Observable<ArrayList<CommentModel>> = load(anchorId, direction, page, size)
             receive<ArrayList<CommentModel>> {
                 submit(observable)
-                onNext = { showComments(createCommentsFeed(ArrayList<ViewHolderModel>(it)), direction) }
+                onSuccess { showComments(createCommentsFeed(ArrayList<ViewHolderModel>(it)), direction) }
                 onError = { handleError(FishbowlBackendErrors.fromError(it)) }
             }
         }
