@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.MenuItem
+import android.view.inputmethod.InputMethodManager
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -290,6 +291,16 @@ abstract class BaseActivity<T : BasePresenter, B : ViewBinding>(
     override fun onSecondaryClick() {
         lockedUserBanner?.dismiss()
         lockedUserBanner = null
+    }
+
+    /**
+     * The focused view gives up its focus and the soft keyboard hides.
+     */
+    override fun onBannerClosed() {
+        val focused = currentFocus ?: return
+        focused.clearFocus()
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(focused.windowToken, 0)
     }
 
     /**
