@@ -1,13 +1,13 @@
 package com.vallevia.fishbowl.ui.customviews
 
+import android.widget.ImageView
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.Badge
-import kotlinx.android.synthetic.main.view_badges_indicator.view.*
-import support.getBadgeInfo
+import app.support.getBadgeInfo
 
 class BadgesIndicatorView(
     ctx: Context,
@@ -24,7 +24,7 @@ class BadgesIndicatorView(
         val badgesList = if (badges.size > 3) badges.take(3) else badges
 
         val views = listOf(
-            bi_first_item_iv, bi_second_item_iv, bi_third_item_iv
+            findViewById<ImageView>(R.id.bi_first_item_iv), findViewById<ImageView>(R.id.bi_second_item_iv), findViewById<ImageView>(R.id.bi_third_item_iv)
         )
 
         // Only the first badgesList.size slots are made visible; slots beyond it keep whatever

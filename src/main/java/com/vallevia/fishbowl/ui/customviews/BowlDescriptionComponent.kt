@@ -1,5 +1,9 @@
 package com.vallevia.fishbowl.ui.customviews
 
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
@@ -10,11 +14,10 @@ import android.widget.RelativeLayout
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.json.adapters.AppDate
-import kotlinx.android.synthetic.main.view_bowl_description.view.*
 import app.util.createBowlGradient
-import util.getColorWithContext
-import util.loadImage
-import util.visibility
+import app.util.getColorWithContext
+import app.util.loadImage
+import app.util.setVisible
 
 class BowlDescriptionComponent(
     ctx: Context,
@@ -57,17 +60,17 @@ class BowlDescriptionComponent(
      * set, which may be null.
      */
     fun getBowlIf(): Triple<String, String, String?> {
-        val name = bowl_name_et.text.toString().trim()
-        val description = bowl_description_et.text.toString().trim()
+        val name = findViewById<EditText>(R.id.bowl_name_et).text.toString().trim()
+        val description = findViewById<EditText>(R.id.bowl_description_et).text.toString().trim()
 
         return Triple(name, description, bowlCover)
     }
 
     fun setEditMode(editMode: Boolean) {
         this.editMode = editMode
-        edit_name_title_tv.visibility(editMode)
-        edit_description_title_tv.visibility(editMode)
-        change_bowl_icon_tv.visibility(editMode)
+        findViewById<TextView>(R.id.edit_name_title_tv).setVisible(editMode)
+        findViewById<TextView>(R.id.edit_description_title_tv).setVisible(editMode)
+        findViewById<TextView>(R.id.change_bowl_icon_tv).setVisible(editMode)
         setFocusableOfEditText(editMode)
     }
 
@@ -83,29 +86,29 @@ class BowlDescriptionComponent(
 
     private fun setCreationDate(date: String?) {
         when {
-            date.isNullOrEmpty() -> creation_date_tv.visibility = View.GONE
-            else -> creation_date_tv.text = context.getString(R.string.bow_creation_date_format, date)
+            date.isNullOrEmpty() -> findViewById<TextView>(R.id.creation_date_tv).visibility = View.GONE
+            else -> findViewById<TextView>(R.id.creation_date_tv).text = context.getString(R.string.bow_creation_date_format, date)
         }
     }
 
     private fun setBowlName(bowlName: String?) {
-        bowl_name_et.setText(bowlName)
+        findViewById<EditText>(R.id.bowl_name_et).setText(bowlName)
     }
 
     private fun setBowlDescription(bowlDescription: String?) {
-        bowl_description_et.setText(bowlDescription)
+        findViewById<EditText>(R.id.bowl_description_et).setText(bowlDescription)
     }
 
     private fun setBowlCover(bowlCoverUrl: String?) {
         this.bowlCover = bowlCoverUrl
-        bowl_cover_iv.loadImage(bowlCoverUrl)
+        findViewById<ImageView>(R.id.bowl_cover_iv).loadImage(bowlCoverUrl)
     }
 
     // Gradient background used when the bowl has no icon
     fun showDefaultCover() {
         // Uses the stored bowl, so setBowl must assign this.bowl before this runs; bowl may be
         // null here.
-        default_cover_fl.background = createBowlGradient(
+        findViewById<FrameLayout>(R.id.default_cover_fl).background = createBowlGradient(
                 bowl,
                 0,
                 GradientDrawable.Orientation.TOP_BOTTOM
@@ -120,7 +123,7 @@ class BowlDescriptionComponent(
     }
 
     private fun setupListeners() {
-        bowl_cover_iv.setOnClickListener { onCoverClicked() }
+        findViewById<ImageView>(R.id.bowl_cover_iv).setOnClickListener { onCoverClicked() }
     }
 
     private fun onCoverClicked() {
@@ -132,14 +135,14 @@ class BowlDescriptionComponent(
 
     private fun setFocusableOfEditText(focusable: Boolean) {
         setEditTint(focusable)
-        bowl_name_et.apply {
+        findViewById<EditText>(R.id.bowl_name_et).apply {
             isFocusable = focusable
             isFocusableInTouchMode = focusable
             isEnabled = focusable
             // Places the cursor at the end of the existing text.
             setSelection(text.length)
         }
-        bowl_description_et.apply {
+        findViewById<EditText>(R.id.bowl_description_et).apply {
             isFocusable = focusable
             isFocusableInTouchMode = focusable
             isEnabled = focusable
@@ -153,8 +156,8 @@ class BowlDescriptionComponent(
         } else {
             ColorStateList.valueOf(getColorWithContext(R.color.white, context))
         }
-        bowl_name_et.backgroundTintList = colorState
-        bowl_description_et.backgroundTintList = colorState
+        findViewById<EditText>(R.id.bowl_name_et).backgroundTintList = colorState
+        findViewById<EditText>(R.id.bowl_description_et).backgroundTintList = colorState
     }
 
     fun setDelegate(delegate: Delegate) {

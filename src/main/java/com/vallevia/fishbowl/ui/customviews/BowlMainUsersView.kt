@@ -1,5 +1,8 @@
 package com.vallevia.fishbowl.ui.customviews
 
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.adapters.BowlMembersAdapter
 import android.content.Context
 import android.util.AttributeSet
@@ -11,10 +14,9 @@ import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.W
 import com.vallevia.fishbowl.ui.customviews.base.BaseLinearPresenterView
 import com.vallevia.fishbowl.ui.customviews.base.BasePresenter
 import app.dialogs.UserProfileDialog
-import kotlinx.android.synthetic.main.view_bowl_leaders.view.*
 import app.navigation.Navigator
-import util.showInCurrentActivity
-import util.visibility
+import app.util.showInCurrentActivity
+import app.util.setVisible
 
 class BowlMainUsersView(
     ctx: Context,
@@ -56,7 +58,7 @@ class BowlMainUsersView(
     }
 
     override fun initView() {
-        info_iv.setOnClickListener { onInfoClicked(it)}
+        findViewById<ImageView>(R.id.info_iv).setOnClickListener { onInfoClicked(it)}
     }
 
     private fun onInfoClicked(view: View) {
@@ -69,11 +71,11 @@ class BowlMainUsersView(
         if(!users.isNullOrEmpty()) {
             setupRecycler(users)
         }
-        info_iv.visibility(showInfo)
+        findViewById<ImageView>(R.id.info_iv).setVisible(showInfo)
     }
 
     private fun setupRecycler(users: ArrayList<*>) {
-        val rv = users_rv
+        val rv = findViewById<RecyclerView>(R.id.users_rv)
         // The adapter is created once with the type and bowl read at that time; later calls only
         // swap items, so a new bowl passed to setUsers is not applied to an existing adapter.
         if(rv.adapter == null) {
@@ -107,7 +109,7 @@ class BowlMainUsersView(
     }
 
     private fun setTitle() {
-        bowl_users_tv.text = getContext().getString(
+        findViewById<TextView>(R.id.bowl_users_tv).text = getContext().getString(
             R.string.bowl_users,
             if(type == leadersType) {
                 getContext().getString(R.string.leaders)
