@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.Space
 import android.widget.TextView
-import androidx.core.app.j1_2
+import androidx.core.app.TaskStackBuilder
 import androidx.recyclerview.widget.RecyclerView
 import dravetra.receive
 import app.prinovo.PollTracker
@@ -25,7 +25,7 @@ import app.deeplink.DeeplinkRouter
 import app.navigation.Navigator
 import poll.PollViewCallbacks
 import app.support.StringUtils
-import util.ViewUtils
+import app.util.ViewUtils
 import app.util.hasHttpScheme
 import java.util.Locale
 
@@ -141,7 +141,7 @@ class PollView : RelativeLayout, PollViewCallbacks {
             answersAdapter?.also {
                 // Add the items directly and notify the inserted range
                 it.answers?.addAll(pollAnswers)
-                it.u(0, pollAnswers.size)
+                it.notifyItemRangeInserted(0, pollAnswers.size)
             }
         }
     }
@@ -188,7 +188,7 @@ class PollView : RelativeLayout, PollViewCallbacks {
             answer.percentVotes = pollAnswers[index].percentVotes
             answer.votedByCurrentUser = pollAnswers[index].votedByCurrentUser
         }
-        answersAdapter?.s(0, pollAnswers.size)
+        answersAdapter?.notifyItemRangeChanged(0, pollAnswers.size)
     }
 
     fun adjustSpacerHeight(height: Int) {
@@ -209,8 +209,8 @@ class PollView : RelativeLayout, PollViewCallbacks {
             deepLink.deeplink?.start(::dismissNotification)
         }
 
-        private fun dismissNotification(data: j1_2?) {
-            data?.r()
+        private fun dismissNotification(data: TaskStackBuilder?) {
+            data?.startActivities()
         }
     }
 }

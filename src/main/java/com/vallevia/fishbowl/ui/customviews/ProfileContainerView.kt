@@ -11,19 +11,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.Navigator
-import support.collapse
-import support.expand
-import support.setVisibleAnimated
+import app.support.collapse
+import app.support.expand
+import app.support.setVisibleAnimated
 import app.types.VerifyMode
-import util.ViewUtils
+import app.util.ViewUtils
 import app.util.formatThousands
 import app.util.getAffiliationName
-import util.getColorWithContext
+import app.util.getColorWithContext
 import app.util.getCrowdTitle
 import app.util.currentUserId
 import app.util.getProfessionalTitleText
 import app.util.getSignPhrase
-import util.loadImage
+import app.util.loadImage
 import app.adapters.SocialNetworkAdapter
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ChatRequestModel
@@ -46,7 +46,7 @@ class ProfileContainerView(ctx: Context, attrs: AttributeSet) :
     var onClose: (() -> Unit)? = null
     var showEditIcon = true
     var showSocialLinksAtStart = true
-    private val currentUserId: String = currentUserId
+    private val currentUserId: String = app.util.currentUserId
 
     var hideScore = false
     private var loveScoreMode = 0
@@ -399,14 +399,14 @@ class ProfileContainerView(ctx: Context, attrs: AttributeSet) :
         showSocialLinksAtStart = false
         val socialView = findViewById<RecyclerView>(R.id.user_contacts_rv)
         socialView.collapse()
-        setVisibleAnimated(socialView, false, 600)
+        socialView.setVisibleAnimated(false, 600)
     }
 
     fun expandSocialLinks() {
         showSocialLinksAtStart = true
         val socialView = findViewById<RecyclerView>(R.id.user_contacts_rv)
         socialView.expand()
-        setVisibleAnimated(socialView, true, 600)
+        socialView.setVisibleAnimated(true, 600)
     }
 
     private fun setUpClickListeners() {
