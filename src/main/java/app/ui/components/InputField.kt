@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.activities.onboarding.components.PlaceholderText
-import com.vallevia.fishbowl.ui.activities.onboarding.components.closeImage
+import com.vallevia.fishbowl.ui.activities.onboarding.components.CloseImage
 import com.vallevia.fishbowl.ui.activities.onboarding.components.getUuid
 import com.vallevia.fishbowl.ui.activities.onboarding.components.setUuid
 import java.util.UUID
@@ -118,7 +118,7 @@ fun BaseInputField(
     // another 100 ms timer that hides the keyboard. It needs a caller-supplied onDone.
     if (!hideKeyboard && errorState == true && keyboardActions.onDone != null) {
         val tickTimer = TickTimer(
-            finishCallback = { keyboard?.hide() },
+            onTimerFinish = { keyboard?.hide() },
             millisInFuture = 100
         )
         tickTimer.start()
@@ -160,7 +160,7 @@ fun BaseInputField(
         {
             // The empty text is reported before the local state is cleared, and clearing also
             // resets the selection.
-            closeImage(textState.value.text) {
+            CloseImage(textState.value.text) {
                 onChange("")
                 textState.value = TextFieldValue()
             }
@@ -215,7 +215,7 @@ fun BaseInputField(
     DisposableEffect(Unit) {
         if (focused) {
             TickTimer(
-                finishCallback = { focusRequester.requestFocus() },
+                onTimerFinish = { focusRequester.requestFocus() },
                 millisInFuture = 100
             ).start()
         }

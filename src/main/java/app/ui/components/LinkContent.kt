@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -33,9 +33,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ScheduledRoomMediaSource
 
-import images.AppImage
-import navigation.getNavigationHandler
-import resources.fontSizeResource
+import app.navigation.Navigator
+import app.util.dimensionSp
 
 @Composable
 fun LinkContent(
@@ -60,10 +59,10 @@ fun LinkContent(
                 .clip(RoundedCornerShape(dimensionResource(id = R.dimen.size_20)))
                 .clickable(
                     interactionSource = MutableInteractionSource(),
-                    indication = rememberRipple()
+                    indication = ripple()
                 ) {
                     // Tapping anywhere on the card opens the same URL as the domain link below.
-                    getNavigationHandler().openUrl(link.url)
+                    Navigator.getInstance().openWebLink(link.url)
                 }
                 .background(primaryColorBackground)
         ) {
@@ -130,7 +129,7 @@ fun LinkContent(
                 addStyle(
                     style = SpanStyle(
                         color = MaterialTheme.colors.secondary,
-                        fontSize = fontSizeResource(id = R.dimen.text_size_12),
+                        fontSize = dimensionSp(R.dimen.text_size_12),
                         textDecoration = TextDecoration.Underline
                     ),
                     start = 0,
@@ -157,7 +156,7 @@ fun LinkContent(
                 text = annotated,
                 style = TextStyle(
                     color = colorResource(id = R.color.purple5),
-                    fontSize = fontSizeResource(id = R.dimen.text_size_12),
+                    fontSize = dimensionSp(R.dimen.text_size_12),
                     fontFamily = FontFamily(Font(resId = R.font.avenir_medium))
                 ),
                 overflow = TextOverflow.Ellipsis,
@@ -166,7 +165,7 @@ fun LinkContent(
                 annotated.getStringAnnotations("URL", offset, offset)
                     .firstOrNull()?.let { url ->
 
-                        getNavigationHandler().openUrl(url.item)
+                        Navigator.getInstance().openWebLink(url.item)
 
                     }
             }
