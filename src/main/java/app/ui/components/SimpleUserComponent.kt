@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.util.getAffiliationName
-import app.util.getSignSummary
+import app.util.getProfessionalTitleText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.autoSizeWithDensity
@@ -42,11 +42,11 @@ fun SimpleUserComponent(
     ) {
         UserProfileAvatar(
             user = user,
-            size = R.dimen.size_40,
-            font = R.font.avenir_demi,
-            textColor = R.color.white,
-            backgroundColor = R.color.purple5,
-            textSize = R.dimen.text_size_15,
+            sizeId = R.dimen.size_40,
+            fontId = R.font.avenir_demi,
+            colorId = R.color.white,
+            bgColorId = R.color.purple5,
+            textSizeId = R.dimen.text_size_15,
         )
         // weight(1f) makes the text column take all width left over after the avatar and button,
         // so long names are clipped by maxLines instead of pushing the button off-screen.
@@ -74,11 +74,11 @@ fun SimpleUserComponent(
                     R.dimen.text_size_16, R.dimen.text_size_16
                 ).autoSizeWithDensity()
             )
-            // getSignSummary() is called twice, once for the check and once for the text. The line
+            // getProfessionalTitleText() is called twice, once for the check and once for the text. The line
             // is omitted entirely when it is empty, so no blank gap is left.
-            if(user.getSignSummary().isNotEmpty())
+            if(user.getProfessionalTitleText().isNotEmpty())
                 StringResSizedText(
-                    text = user.getSignSummary(),
+                    text = user.getProfessionalTitleText(),
                     font = R.font.avenir_demi,
                     color = R.color.grey4,
                     maxLines = 1,
