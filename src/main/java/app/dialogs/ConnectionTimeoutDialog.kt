@@ -17,8 +17,8 @@ import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import java.util.concurrent.TimeUnit
-import mn.p_2
-import qn.b_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 /**
  * Single on-screen connection error dialog, shown and hidden through the companion's
@@ -29,7 +29,7 @@ class ConnectionTimeoutDialog : BaseFragment() {
     companion object Launcher {
         @Volatile
         var current: ConnectionTimeoutDialog? = null
-        private var presenterDisposable: b_2? = null
+        private var presenterDisposable: Disposable? = null
 
         private fun dispose() {
             presenterDisposable?.dispose()
@@ -48,7 +48,7 @@ class ConnectionTimeoutDialog : BaseFragment() {
 
                 current?.showInCurrentActivity()
 
-                ScreenEvent.forEvent(AnalyticsEvent.LOAD_ERROR).track()
+                ScreenEvent.create(AnalyticsEvent.LOAD_ERROR).track()
             }
         }
 
@@ -57,9 +57,9 @@ class ConnectionTimeoutDialog : BaseFragment() {
 
             // The dialog appears only after a 3-second delay; errors from the delayed source are
             // ignored.
-            presenterDisposable = p_2.h(retryEnabled)
-                .d(3, TimeUnit.SECONDS)
-                .k({ createAndShow(it) }, { })
+            presenterDisposable = Single.just(retryEnabled)
+                .delay(3, TimeUnit.SECONDS)
+                .subscribe({ createAndShow(it) }, { })
         }
 
         fun updateVisibility(mustBeVisible: Boolean, retryEnabled: Boolean?) {

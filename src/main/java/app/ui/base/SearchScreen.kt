@@ -5,8 +5,8 @@ import app.postfeed.PostItemPresenter
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import gr.a_2
-import qn.b_2
+import io.reactivex.disposables.Disposable
+import timber.log.Timber
 
 /**
  * Base presenter for screens with search functionality.
@@ -18,7 +18,7 @@ import qn.b_2
 abstract class SearchScreen(view: FragmentHost, args: PostItemPresenter? = null)
     : BasePresenter(view, args) {
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     var enabled = true
 
     /**
@@ -28,8 +28,8 @@ abstract class SearchScreen(view: FragmentHost, args: PostItemPresenter? = null)
         // The subscription is stored so destroy can dispose it; a second initDisposables call
         // overwrites it without disposing the earlier one.
         disposable = EventBus.getInstance().events()
-            .F(QueryTextMatcher)
-            .k0(
+            .filter(QueryTextMatcher)
+            .subscribe(
                 {
                     // A payload that is not a String arrives as null rather than throwing.
                     val query = it.data as? String
@@ -84,7 +84,7 @@ abstract class SearchScreen(view: FragmentHost, args: PostItemPresenter? = null)
      */
     private object ErrorLogger : Function1<Throwable, Unit> {
         override fun invoke(e: Throwable) {
-            a_2.g(e)
+            Timber.e(e)
         }
     }
 }

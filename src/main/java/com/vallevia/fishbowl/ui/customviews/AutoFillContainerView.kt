@@ -8,15 +8,16 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.vallevia.fishbowl.R
-import un.a_2
-import vn.b_2
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class AutoFillContainerView constructor(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, attrs) {
 
     var onChangeInputListener: ((String) -> Unit)? = null
     private var skipNextUpdate: Boolean = false
-    private var inputSubscription: b_2? = null
+    private var inputSubscription: Disposable? = null
     private var hintResId = -1
     private var lineCount = 0
     var inputValue: String = ""
@@ -75,12 +76,12 @@ class AutoFillContainerView constructor(ctx: Context, attrs: AttributeSet) : Rel
     // Skips the initial value, mirrors each change into the display view,
     // then debounces and delivers the text on the main thread.
     private fun subscribeToInput() {
-        inputSubscription = ul.a_2.a(findViewById<EditText>(R.id.input_value_et))
-                .h0(1)
-                .U { "${it.a()}".also { value -> setDisplayText(value) } }
-                .r(300, TimeUnit.MILLISECONDS)
-                .W(a_2.c())
-                .j0 { value ->
+        inputSubscription = findViewById<EditText>(R.id.input_value_et).afterTextChangeEvents()
+                .skip(1)
+                .map { "${it.editable}".also { value -> setDisplayText(value) } }
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { value ->
                     inputValue = value
                     // When skipNextUpdate is set, one delivered value is swallowed and the flag
                     // resets, so only the following change is reported.
