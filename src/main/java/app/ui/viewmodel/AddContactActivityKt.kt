@@ -17,14 +17,14 @@ fun AddContactActivityView(viewModel: ContactViewModel) {
     // does not reappear.
     if (error.currentError != null) {
         showErrorDialog(
-            show = error.currentError != null,
-            error = error.currentError,
-            onDismiss = remember(viewModel) { { viewModel.updateError(null) } }
+            visible = error.currentError != null,
+            viewModelError = error.currentError,
+            onDismiss = remember(viewModel) { { viewModel.setError(null) } }
         )
     }
     // Progress starts as false until the live data emits, so no spinner shows before the first
     // value.
-    showSpinner(isInProgress = viewModel.progress.observeAsState(false).isInProgress)
+    showSpinner(visible = viewModel.loading.observeAsState(false).isInProgress)
 
     Column(modifier = Modifier) {
         addContactRouter(viewModel = viewModel)

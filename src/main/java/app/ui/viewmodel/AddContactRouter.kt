@@ -15,7 +15,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.emailverification.EmailVerificationListener
 import app.emailverification.EmailVerificationViewModel
-import app.emailverification.emailVerificationCodeView
+import app.emailverification.EmailVerificationCodeView
 import app.navigation.Navigator
 import app.prefs.Prefs
 import app.profile.UserProfile
@@ -116,7 +116,7 @@ fun addContactRouter(viewModel: ContactViewModel) {
             val email = backStackEntry.arguments?.getString("email").orEmpty()
             // A missing argument bundle is treated as a new user rather than failing.
             val isExistingUser = backStackEntry.arguments?.getBoolean("is_existing_user", false) ?: false
-            addContactVerificationRouter(email, isExistingUser, viewModel.isEnabled)
+            addContactVerificationRouter(email, isExistingUser, viewModel.enabled2)
         }
     }
 }
@@ -164,5 +164,5 @@ fun addContactVerificationRouter(email: String, isExistingUser: Boolean, isEnabl
             }
 
     val data by state
-    emailVerificationCodeView(data, isExistingUser)
+    EmailVerificationCodeView(data, isExistingUser)
 }
