@@ -10,13 +10,13 @@ import app.feed.PostDeleteAction
 import app.feed.UserBlockAction
 import app.navigation.Navigator
 import app.util.getThemeColor
-import util.setDebouncedClickListener
+import app.util.setDebouncedClickListener
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ChatRequestModel
 import com.vallevia.fishbowl.model.Comment
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.ReportModel
-import dialogs.ListDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 class ReportUserButton @JvmOverloads constructor(ctx: Context, attrs: AttributeSet): LinearLayout(ctx, attrs) {
 
@@ -51,15 +51,15 @@ class ReportUserButton @JvmOverloads constructor(ctx: Context, attrs: AttributeS
         if (type != "bowl") { actions.add(context.getString(R.string.block)) }
         actions.add(context.getString(R.string.report))
 
-        ListDialog.Builder(context)
+        MaterialDialog.Builder(context)
             .negativeText(R.string.cancel)
             .items(actions)
             .onNegative { dialog, which ->
                 dialog.dismiss()
                 onClose?.invoke()
             }
-            .itemColor(this.getThemeColor(R.attr.secondary))
-            .onItemSelected { dialog, itemView, itemPosition, itemDisplay ->
+            .itemsColor(context.getThemeColor(R.attr.secondary))
+            .itemsCallback { dialog, itemView, itemPosition, itemDisplay ->
                 if (itemDisplay == context.getString(R.string.block)) {
                     // A type without a branch here, such as a bowl, makes Block do nothing.
                     when (type) {
@@ -70,7 +70,7 @@ class ReportUserButton @JvmOverloads constructor(ctx: Context, attrs: AttributeS
                         "comment" -> { CommentBlockAction().blockComment(Comment().apply { commentId = itemId }) }
                     }
                 } else if (itemDisplay == context.getString(R.string.report)) {
-                    Navigator.getInstance().openReportScreen(ReportModel(id = itemId, type = type))
+                    Navigator.getInstance().openReportScreen(ReportModel(itemId = itemId, type = type))
                 }
                 // Closes after any selection, including labels that match no branch.
                 onClose?.invoke()
