@@ -39,7 +39,7 @@ class ProfileSignTypeView(val ctx: Context, val attrs: AttributeSet) : LinearLay
         if (user != null) {
             setProfile()
         }
-        setProfileSignTypeText(AppPreferences.instance.signType)
+        setProfileSignTypeText(AppPreferences.getInstance().signType)
         setupClickListener()
         // Each call starts a new subscription and overwrites the previous handle, so only the
         // latest one is disposed when the view detaches.
@@ -71,13 +71,13 @@ class ProfileSignTypeView(val ctx: Context, val attrs: AttributeSet) : LinearLay
             .subscribe({
                 // The event carries no sign type itself; the preference is read again so that the
                 // avatar and the text show the same value.
-                val signType = AppPreferences.instance.signType
+                val signType = AppPreferences.getInstance().signType
                 setProfile(signType)
                 setProfileSignTypeText(signType)
             }, { Logger.d(it) })
     }
 
-    private fun setProfile(signType: SignType = AppPreferences.instance.signType) {
+    private fun setProfile(signType: SignType = AppPreferences.getInstance().signType) {
         findViewById<ProfileAvatarView>(R.id.vProfilePicture).bindSignType(user, signType)
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SingleTypeAdapter
-import viewholder.RecentSearchListener
+import app.bowl.ui.RecentSearchListener
 import app.bowl.ui.RecentSearchViewHolder
 import app.databinding.RecentSearchBinding
 import app.recycler.ViewHolderRegistry
@@ -78,7 +78,7 @@ class RecentSearch @JvmOverloads constructor(context: Context, attrs: AttributeS
                     }
                 }
 
-                override fun onClick(item: String, position: Int) {
+                override fun onItemAt(item: String, index: Int) {
                     onItemClicked?.invoke(item)
                 }
             }

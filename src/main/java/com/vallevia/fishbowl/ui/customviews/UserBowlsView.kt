@@ -12,7 +12,8 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.UserBowlListModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView
-import app.bowl.ui.BowlViewHolder
+import app.bowl.ui.BowlViewHolder7
+import app.databinding.CurrentFeedBinding
 import app.dialogs.VerifyEmailDialog
 import app.recycler.ViewHolderRegistry
 import app.adapter.SingleTypeAdapter
@@ -109,7 +110,7 @@ class UserBowlsView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs
             setupAdapter()
         }
 
-        adapter?.clear()
+        adapter?.clearItems()
         adapter?.addItems(bowls)
     }
 
@@ -118,8 +119,9 @@ class UserBowlsView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs
         val spamCount = if (layoutMode == 1) 2 else 3
         val registry = ViewHolderRegistry().apply {
             registerFactory(R.layout.view_holder_current_feed) { parent ->
-                BowlViewHolder.create(parent, spamCount, object : ItemCallback<BackendBowl> {
-                    override fun onItemClick(bowl: BackendBowl, position: Int) {
+                BowlViewHolder7(CurrentFeedBinding.inflate(LayoutInflater.from(parent.context), parent, false), spamCount, object : ItemCallback<BackendBowl> {
+                    override fun onItemAt(item: BackendBowl, index: Int) {
+                        val bowl = item
                         // A bowl with an empty id opens the verify-email dialog with its name
                         // instead of opening the bowl.
                         if (bowl.id.isEmpty()) {

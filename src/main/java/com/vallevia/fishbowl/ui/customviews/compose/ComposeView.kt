@@ -54,7 +54,8 @@ import app.util.linkifyText
 import app.util.loadImage
 import app.util.userFromPostSign
 import app.util.ViewUtils
-import app.bowl.ui.BowlViewHolder
+import app.bowl.ui.BowlViewHolder7
+import app.ui.holders.ItemCallback
 import java.util.concurrent.TimeUnit
 import lc.PollContainerView
 import com.vallevia.fishbowl.ui.customviews.SwipeLayout
@@ -535,16 +536,19 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
     private fun setupBowlsList() {
         val holderFactory = ViewHolderRegistry()
         holderFactory.registerFactory(R.layout.view_holder_current_feed) { parent: ViewGroup ->
-            BowlViewHolder(
+            BowlViewHolder7(
                 CurrentFeedBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
-                ), 1, { bowl: BackendBowl ->
-                    selectedBowl = bowl
-                    replyFeedId = bowl.id
-                    setSelectedBowl(bowl)
-                    setHintText(context.getString(R.string.post_in_bowl, bowl.name?.replace("\n", " ")))
+                ), 1, object : ItemCallback<BackendBowl> {
+                    override fun onItemAt(item: BackendBowl, index: Int) {
+                        val bowl = item
+                        selectedBowl = bowl
+                        replyFeedId = bowl.id
+                        setSelectedBowl(bowl)
+                        setHintText(context.getString(R.string.post_in_bowl, bowl.name?.replace("\n", " ")))
+                    }
                 }
             )
         }
