@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.core.view.f1_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vallevia.fishbowl.R
@@ -24,8 +24,8 @@ import app.navigation.Navigator
 import app.bowl.NetworkingUsersPresenter
 import app.bowl.NetworkingUsersView
 import app.recycler.ViewHolderRegistry
-import support.NetworkingCache
-import util.ViewUtils
+import app.support.NetworkingCache
+import app.util.ViewUtils
 import app.bowl.ui.ProfileImageViewHolder
 
 /**
@@ -58,11 +58,11 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
 
             adapter = profilePicturesAdapter
             setHasFixedSize(true)
-            f1_2.D0(this, false)
+            ViewCompat.setNestedScrollingEnabled(this, false)
         }
     }
 
-    override fun showTurnOnNetworking(count: Int) {
+    override fun setNetworkingUserCount(count: Int) {
         findViewById<TextView>(R.id.networking_members_count_tv).apply {
             val string = context.getString(R.string.form_members_are_networking, count)
             text = string
@@ -130,14 +130,14 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
                 })
 
                 // Here bowl is the lambda's parameter, the one stored in the item, not the field.
-                onUserSelected = { bowl, user ->
+                onUserClickListener = { bowl, user ->
                     launchExplorePeopleSwipe(user, bowl)
                 }
             }
 
             adapter = networkingAdapter
             setHasFixedSize(true)
-            f1_2.D0(this, false)
+            ViewCompat.setNestedScrollingEnabled(this, false)
         }
     }
 
