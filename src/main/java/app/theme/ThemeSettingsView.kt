@@ -23,10 +23,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.SizedStandardText
+import app.ui.components.SizedStandardText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.activities.onboarding.components.centeredAppBarRes
-import session.SessionHolder
+import theme.darkCardColor
+import theme.lightCardColor
 
 @Composable
 fun ThemeSettingsView(viewModel: ThemeViewModel) {
@@ -74,7 +75,7 @@ fun ThemeItem(
         modifier = Modifier
             .padding(start = 10.dp, top = 10.dp, end = 10.dp)
             .background(
-                if (isSystemInDarkTheme()) SessionHolder.darkCardColor() else SessionHolder.lightCardColor(),
+                if (isSystemInDarkTheme()) darkCardColor else lightCardColor,
                 roundedCornerShape
             )
             .clip(roundedCornerShape)

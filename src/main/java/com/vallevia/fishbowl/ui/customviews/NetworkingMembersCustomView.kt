@@ -160,7 +160,7 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_user", user)
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_bowl", bowl)
         }
-        Navigator.getInstance().startActivity(ExplorePeopleSwipeActivity::class.java, extras)
+        Navigator.getInstance().startActivity6(ExplorePeopleSwipeActivity::class.java, extras)
     }
 
     /**

@@ -68,7 +68,7 @@ class ProfileContainerView(ctx: Context, attrs: AttributeSet) :
         val args = Bundle()
         args.putString("com.vallevia.fishbowl.ui.activities.extra_id", userId)
         args.putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", 0)
-        navigator.openActivity(MutualItemsActivity::class.java, args)
+        navigator.startActivity6(MutualItemsActivity::class.java, args)
     }
 
     /**

@@ -115,7 +115,7 @@ class ThingsInCommonView(ctx: Context, attrs: AttributeSet) : BaseLinearPresente
 	private fun openMutualItems(type: Int) {
 		val userId = user?.userId
 		if (!userId.isNullOrEmpty()) {
-			Navigator.getInstance().startActivity(MutualItemsActivity::class.java, Bundle().apply {
+			Navigator.getInstance().startActivity6(MutualItemsActivity::class.java, Bundle().apply {
 				// This reads user again instead of the checked userId. It gives the same value
 				// unless user changes between the check and this line.
 				putString("com.vallevia.fishbowl.ui.activities.extra_id", user?.userId)

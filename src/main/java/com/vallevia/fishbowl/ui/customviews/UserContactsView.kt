@@ -98,7 +98,7 @@ class UserContactsView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, 
             it.putSerializable("com.vallevia.fishbowl.ui.activities.social_link", data)
         }
 
-        Navigator.getInstance().startActivity(InputExperienceActivity::class.java, args)
+        Navigator.getInstance().startActivity6(InputExperienceActivity::class.java, args)
     }
 
     private fun openContactLink(data: SocialNetworkData) {

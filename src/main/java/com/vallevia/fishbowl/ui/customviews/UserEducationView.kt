@@ -90,12 +90,12 @@ class UserEducationView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx,
         when {
             // With no entries, clicks open the add screen; otherwise they open the editor with key
             // value 1.
-            hasNoEducation -> Navigator.getInstance().startActivity(AddEducationActivity::class.java, null)
+            hasNoEducation -> Navigator.getInstance().startActivity6(AddEducationActivity::class.java, null)
             else -> {
                 val args = Bundle().also {
                     it.putInt("com.vallevia.fishbowl.ui.activities", 1)
                 }
-                Navigator.getInstance().startActivity(EditExperienceActivity::class.java, args)
+                Navigator.getInstance().startActivity6(EditExperienceActivity::class.java, args)
             }
         }
     }

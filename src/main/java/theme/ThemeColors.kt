@@ -10,3 +10,9 @@ val switchDarkUncheckedBackground = Color(0xFF2C2C2E)
 
 /** Title of an unchecked switch row in the dark theme. */
 val switchDarkUncheckedText = Color(0xFFD1D1D6)
+
+/** Background of a settings card in the dark theme. */
+val darkCardColor = Color(0xFF2C2C2E)
+
+/** Background of a settings card in the light theme. */
+val lightCardColor = Color(0xFFF2F2F7)
