@@ -2,6 +2,7 @@ package app.ui.components
 
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.tween
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import com.valentinilk.shimmer.ShimmerBounds
@@ -27,4 +28,5 @@ fun Modifier.shimmer(durationMillis: Int): Modifier = composed {
 }
 
 /** The shimmer that a loading placeholder shows until its content arrives. */
+@Composable
 fun Modifier.loadingPlaceholder(): Modifier = shimmer()

@@ -32,7 +32,7 @@ class WhatsInYourMindView(context: Context, attrs: AttributeSet?) : LinearLayout
     }
 
     fun resetSignIcon() {
-        findViewById<ProfileAvatarView>(R.id.compose_sign_icon_iv).reset()
+        findViewById<ProfileAvatarView>(R.id.compose_sign_icon_iv).startPulseIfNeeded()
     }
 
     fun setTitleColor(color: Int) {
@@ -71,7 +71,7 @@ class WhatsInYourMindView(context: Context, attrs: AttributeSet?) : LinearLayout
      * the context is not a BaseActivity the call does nothing.
      */
     fun setUserSignIcon(signType: SignType?) {
-        (context as? BaseActivity)?.runOnUiThread {
+        (context as? BaseActivity<*, *>)?.runOnUiThread {
             updateSignIcon(signType)
         }
     }
