@@ -92,7 +92,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
     private var signType: SignType? = null
     private var hasSign: Boolean = false
     private var isBowlTarget: Boolean = false
-    private var presenter: LinkPreviewPresenter? = null
+    internal var presenter: LinkPreviewPresenter? = null
     private var lastTextLength: Int = 0
     private var userBadges: UserBadges? = null
     private var companyMentions: MutableList<CompanyMention> = ArrayList()
@@ -424,7 +424,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         )
     }
 
-    private fun updatePublishButton() {
+    internal fun updatePublishButton() {
         (findViewCached(R.id.publish_tv) as? TextView)?.let { button ->
             val pollButton = findViewCached(R.id.custom_poll_iv) as? ImageView
             // When the poll editor is off, text or an image enables publishing. When it is on,
@@ -818,7 +818,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         )
         composeView.setContent {
             PollContainerView {
-                com.vallevia.fishbowl.ui.customviews.compose.PollEditorContent(this@ComposeView)
+                com.vallevia.fishbowl.ui.customviews.compose.PollEditorContent(this@ComposeView).Content()
             }
         }
     }

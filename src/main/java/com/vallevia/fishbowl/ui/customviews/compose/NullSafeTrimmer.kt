@@ -8,6 +8,6 @@ import app.util.buildLinkPattern
 internal object NullSafeTrimmer : Function1<String?, CharSequence> {
     override fun invoke(it: String?): CharSequence {
         // A null input yields an empty string instead of calling buildLinkPattern.
-        return it?.let { buildLinkPattern(it) } ?: ""
+        return it?.buildLinkPattern() ?: ""
     }
 }

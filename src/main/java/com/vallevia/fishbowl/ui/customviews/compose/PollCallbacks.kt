@@ -10,7 +10,7 @@ class PollCallbacks(private val view: ComposeView) : PollPickerListener {
         // The poll button is refreshed after each change so that it reflects the presenter's new
         // values.
         view.presenter?.setExpiryOffsetMillis(durationMillis)
-        view.refreshPollButton()
+        view.updatePublishButton()
     }
 
     override fun onDone() {
@@ -20,6 +20,6 @@ class PollCallbacks(private val view: ComposeView) : PollPickerListener {
     override fun onOptionsChanged(options: List<String>) {
         // The option texts are passed to setImageUrls as they are.
         view.presenter?.setImageUrls(options)
-        view.refreshPollButton()
+        view.updatePublishButton()
     }
 }

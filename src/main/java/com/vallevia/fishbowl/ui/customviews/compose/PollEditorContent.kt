@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import lengthpicker.PollComponent
+import app.poll.lengthpicker.PollComponent
 import app.poll.lengthpicker.PollLengthPickerViewModel
 
 /**
