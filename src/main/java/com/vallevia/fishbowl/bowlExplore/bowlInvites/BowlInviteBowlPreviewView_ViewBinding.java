@@ -22,10 +22,10 @@ public class BowlInviteBowlPreviewView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageView = Utils.e(source, R.id.bowlImageView, "field 'imageView'", ImageView.class);
-    target.bowlTitleTextView = Utils.e(source, R.id.bowlTitleTextView, "field 'bowlTitleTextView'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.bowlImageView, "field 'imageView'", ImageView.class);
+    target.bowlTitleTextView = Utils.findRequiredViewAsType(source, R.id.bowlTitleTextView, "field 'bowlTitleTextView'", TextView.class);
     // The subtitle field is backed by the view with id bowlLastMessageTextView.
-    target.bowlSubtitleTextView = Utils.e(source, R.id.bowlLastMessageTextView, "field 'bowlSubtitleTextView'", TextView.class);
+    target.bowlSubtitleTextView = Utils.findRequiredViewAsType(source, R.id.bowlLastMessageTextView, "field 'bowlSubtitleTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.sendButton, "method 'onJoinButtonTap'");
     sendButton = view;
     // The debouncing listener drops taps that arrive in quick succession, so one press reports a

@@ -19,15 +19,15 @@ public class InviteCodeInputView_ViewBinding implements Unbinder {
   public InviteCodeInputView_ViewBinding(InviteCodeInputView target, View source) {
     this.target = target;
 
-    target.editText = Utils.e(source, R.id.editText, "field 'editText'", EditText.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
     // All five ids must exist in the layout. They are passed in order 1 to 5, so keep that order
     // when editing.
-    target.verificationDigitsTextViews = Utils.g(
-        Utils.e(source, R.id.validationCodeTextView1, "field 'verificationDigitsTextViews'", TextView.class),
-        Utils.e(source, R.id.validationCodeTextView2, "field 'verificationDigitsTextViews'", TextView.class),
-        Utils.e(source, R.id.validationCodeTextView3, "field 'verificationDigitsTextViews'", TextView.class),
-        Utils.e(source, R.id.validationCodeTextView4, "field 'verificationDigitsTextViews'", TextView.class),
-        Utils.e(source, R.id.validationCodeTextView5, "field 'verificationDigitsTextViews'", TextView.class));
+    target.verificationDigitsTextViews = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.validationCodeTextView1, "field 'verificationDigitsTextViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.validationCodeTextView2, "field 'verificationDigitsTextViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.validationCodeTextView3, "field 'verificationDigitsTextViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.validationCodeTextView4, "field 'verificationDigitsTextViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.validationCodeTextView5, "field 'verificationDigitsTextViews'", TextView.class));
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class ImagePreviewDialog_ViewBinding implements Unbinder {
 
     View view;
     // The view with id previewPhotoView must be a PhotoView.
-    target.previewImageView = Utils.e(source, R.id.previewPhotoView, "field 'previewImageView'", PhotoView.class);
+    target.previewImageView = Utils.findRequiredViewAsType(source, R.id.previewPhotoView, "field 'previewImageView'", PhotoView.class);
     // The back button is kept only here, for unbinding. The dialog holds no field for it.
     view = Utils.findRequiredView(source, R.id.backButton, "method 'onBackButtonClick'");
     backButton = view;

@@ -20,11 +20,11 @@ public final class BadgeDescriptionDialog_ViewBinding implements Unbinder {
 
         // Every field assigned here must also be set to null in unbind(), or the dialog keeps
         // references to stale views.
-        target.badgeIconIv = Utils.e(source, R.id.badge_icon_iv, "field 'badgeIconIv'", ImageView.class);
-        target.badgeNameTv = Utils.e(source, R.id.badge_name_tv, "field 'badgeNameTv'", TextView.class);
-        target.bowlNameTv = Utils.e(source, R.id.bowl_name_tv, "field 'bowlNameTv'", TextView.class);
-        target.badgeDescriptionTv = Utils.e(source, R.id.badge_description_tv, "field 'badgeDescriptionTv'", TextView.class);
-        target.badgeInfoIv = Utils.e(source, R.id.badge_info_iv, "field 'badgeInfoIv'", ImageView.class);
+        target.badgeIconIv = Utils.findRequiredViewAsType(source, R.id.badge_icon_iv, "field 'badgeIconIv'", ImageView.class);
+        target.badgeNameTv = Utils.findRequiredViewAsType(source, R.id.badge_name_tv, "field 'badgeNameTv'", TextView.class);
+        target.bowlNameTv = Utils.findRequiredViewAsType(source, R.id.bowl_name_tv, "field 'bowlNameTv'", TextView.class);
+        target.badgeDescriptionTv = Utils.findRequiredViewAsType(source, R.id.badge_description_tv, "field 'badgeDescriptionTv'", TextView.class);
+        target.badgeInfoIv = Utils.findRequiredViewAsType(source, R.id.badge_info_iv, "field 'badgeInfoIv'", ImageView.class);
     }
 
     @Override

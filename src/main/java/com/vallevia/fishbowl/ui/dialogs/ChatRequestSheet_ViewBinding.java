@@ -36,13 +36,13 @@ public final class ChatRequestSheet_ViewBinding implements Unbinder {
     public ChatRequestSheet_ViewBinding(final ChatRequestSheet target, View source) {
         this.target = target;
 
-        target.limitDmMessageTv = Utils.e(source, R.id.limit_dm_messages_tv, "field 'limitDmMessageTv'", TextView.class);
-        target.titleTv = Utils.e(source, R.id.no_request_message_tv, "field 'titleTv'", TextView.class);
-        target.refreshMessageTv = Utils.e(source, R.id.refresh_message_tv, "field 'refreshMessageTv'", TextView.class);
+        target.limitDmMessageTv = Utils.findRequiredViewAsType(source, R.id.limit_dm_messages_tv, "field 'limitDmMessageTv'", TextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.no_request_message_tv, "field 'titleTv'", TextView.class);
+        target.refreshMessageTv = Utils.findRequiredViewAsType(source, R.id.refresh_message_tv, "field 'refreshMessageTv'", TextView.class);
         View view;
         // The description string names both the field and the handler that need this view.
         view = Utils.findRequiredView(source, R.id.cancel, "field 'cancelTv' and method 'onCancelClick'");
-        target.cancelTv = Utils.b(view, R.id.cancel, "field 'cancelTv'", TextView.class);
+        target.cancelTv = Utils.castView(view, R.id.cancel, "field 'cancelTv'", TextView.class);
         cancelView = view;
         // The debouncing listener drops rapid repeat taps, so a double tap on cancel triggers one
         // call.
@@ -53,7 +53,7 @@ public final class ChatRequestSheet_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.start_chat_tv, "field 'startChatTv' and method 'onStartChatting'");
-        target.startChatTv = Utils.b(view, R.id.start_chat_tv, "field 'startChatTv'", TextView.class);
+        target.startChatTv = Utils.castView(view, R.id.start_chat_tv, "field 'startChatTv'", TextView.class);
         startChatView = view;
         // Both start_chat_tv and start_chatting_tv call onStartChatting; a change to that handler
         // affects both buttons.
@@ -63,14 +63,14 @@ public final class ChatRequestSheet_ViewBinding implements Unbinder {
                 target.onStartChatting();
             }
         });
-        target.rootView = Utils.e(source, R.id.root_view, "field 'rootView'", CardView.class);
-        target.inviteUserRl = Utils.e(source, R.id.invite_user_container_ll, "field 'inviteUserRl'", RelativeLayout.class);
-        target.profileContainerView = Utils.e(source, R.id.profile_container_pcv, "field 'profileContainerView'", ProfileContainerView.class);
-        target.profileSignTypeView = Utils.e(source, R.id.sign_type_chooser_stcv, "field 'profileSignTypeView'", ProfileSignTypeView.class);
-        target.thingsInCommon = Utils.e(source, R.id.things_in_common_view_ticv, "field 'thingsInCommon'", ThingsInCommonView.class);
-        target.actionButtonContainer = Utils.e(source, R.id.dm_actions_container_ll, "field 'actionButtonContainer'", LinearLayout.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.root_view, "field 'rootView'", CardView.class);
+        target.inviteUserRl = Utils.findRequiredViewAsType(source, R.id.invite_user_container_ll, "field 'inviteUserRl'", RelativeLayout.class);
+        target.profileContainerView = Utils.findRequiredViewAsType(source, R.id.profile_container_pcv, "field 'profileContainerView'", ProfileContainerView.class);
+        target.profileSignTypeView = Utils.findRequiredViewAsType(source, R.id.sign_type_chooser_stcv, "field 'profileSignTypeView'", ProfileSignTypeView.class);
+        target.thingsInCommon = Utils.findRequiredViewAsType(source, R.id.things_in_common_view_ticv, "field 'thingsInCommon'", ThingsInCommonView.class);
+        target.actionButtonContainer = Utils.findRequiredViewAsType(source, R.id.dm_actions_container_ll, "field 'actionButtonContainer'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.d_cr_view_full_profile_tv, "field 'viewFullProfileTv' and method 'openFullProfile'");
-        target.viewFullProfileTv = Utils.b(view, R.id.d_cr_view_full_profile_tv, "field 'viewFullProfileTv'", TextView.class);
+        target.viewFullProfileTv = Utils.castView(view, R.id.d_cr_view_full_profile_tv, "field 'viewFullProfileTv'", TextView.class);
         viewFullProfileView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public final class ChatRequestSheet_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.wave_hello_tv, "field 'waveHello' and method 'onWaveHello'");
-        target.waveHello = Utils.b(view, R.id.wave_hello_tv, "field 'waveHello'", TextView.class);
+        target.waveHello = Utils.castView(view, R.id.wave_hello_tv, "field 'waveHello'", TextView.class);
         waveHelloView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

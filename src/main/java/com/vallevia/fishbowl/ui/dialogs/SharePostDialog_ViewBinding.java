@@ -17,7 +17,7 @@ public final class SharePostDialog_ViewBinding implements Unbinder {
     public SharePostDialog_ViewBinding(SharePostDialog target, View source) {
         this.target = target;
 
-        target.fragmentContainerFl = Utils.e(source, R.id.contacts_fragment_container_fl, "field 'fragmentContainerFl'", FrameLayout.class);
+        target.fragmentContainerFl = Utils.findRequiredViewAsType(source, R.id.contacts_fragment_container_fl, "field 'fragmentContainerFl'", FrameLayout.class);
     }
 
     @Override

@@ -19,11 +19,11 @@ public class SearchToolbar_ViewBinding implements Unbinder {
     public SearchToolbar_ViewBinding(SearchToolbar target, View source) {
         this.target = target;
 
-        target.searchRl = Utils.e(source, R.id.search_layout, "field 'searchRl'", RelativeLayout.class);
-        target.toolbarTitle = Utils.e(source, R.id.screen_title, "field 'toolbarTitle'", TextView.class);
+        target.searchRl = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'searchRl'", RelativeLayout.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.screen_title, "field 'toolbarTitle'", TextView.class);
         // The type given must match the class of the view in the layout, or binding fails here
         // instead of on first use.
-        target.customMenuMessageIcon = Utils.e(source, R.id.message_cmi, "field 'customMenuMessageIcon'", CustomMenuMessageIcon.class);
+        target.customMenuMessageIcon = Utils.findRequiredViewAsType(source, R.id.message_cmi, "field 'customMenuMessageIcon'", CustomMenuMessageIcon.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class SimpleToolbar_ViewBinding implements Unbinder {
     public SimpleToolbar_ViewBinding(SimpleToolbar target, View source) {
         this.target = target;
 
-        target.toolbarTitle = Utils.e(source, R.id.screen_title, "field 'toolbarTitle'", TextView.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.screen_title, "field 'toolbarTitle'", TextView.class);
     }
 
     @Override

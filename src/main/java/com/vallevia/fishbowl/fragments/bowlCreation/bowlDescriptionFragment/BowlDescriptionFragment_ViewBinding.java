@@ -24,8 +24,8 @@ public class BowlDescriptionFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.descriptionEditText = Utils.e(source, R.id.descriptionEditText, "field 'descriptionEditText'", EditText.class);
-		target.charactersLeftTextView = Utils.e(source, R.id.charactersLeftTextView, "field 'charactersLeftTextView'", TextView.class);
+		target.descriptionEditText = Utils.findRequiredViewAsType(source, R.id.descriptionEditText, "field 'descriptionEditText'", EditText.class);
+		target.charactersLeftTextView = Utils.findRequiredViewAsType(source, R.id.charactersLeftTextView, "field 'charactersLeftTextView'", TextView.class);
 		view = Utils.findRequiredView(source, R.id.skipButton, "method 'onSkipTap'");
 		skipButton = view;
 		// A debouncing listener stops quick repeated taps from calling onSkipTap several times.

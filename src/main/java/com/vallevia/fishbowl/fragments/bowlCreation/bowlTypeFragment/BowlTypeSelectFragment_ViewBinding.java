@@ -24,7 +24,7 @@ public class BowlTypeSelectFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.recycleView = Utils.e(source, R.id.bowlRecyclerView, "field 'recycleView'", RecyclerView.class);
+		target.recycleView = Utils.findRequiredViewAsType(source, R.id.bowlRecyclerView, "field 'recycleView'", RecyclerView.class);
 		view = Utils.findRequiredView(source, R.id.alreadyInvitedToABowl, "method 'inviteButtonTapped'");
 		inviteButton = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {

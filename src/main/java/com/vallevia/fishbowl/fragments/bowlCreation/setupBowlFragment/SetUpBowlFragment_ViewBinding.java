@@ -26,15 +26,15 @@ public class SetUpBowlFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.bowlTypeTextView = Utils.e(source, R.id.bowlTypeTextView, "field 'bowlTypeTextView'", TextView.class);
-		target.descriptionTextView = Utils.e(source, R.id.bowlTypeDescription, "field 'descriptionTextView'", TextView.class);
-		target.hintTextView = Utils.e(source, R.id.hintTextView, "field 'hintTextView'", TextView.class);
-		target.bowlTypeSwitch = Utils.e(source, R.id.bowlTypeSwitch, "field 'bowlTypeSwitch'", Switch.class);
-		target.bowlNameEditText = Utils.e(source, R.id.editText, "field 'bowlNameEditText'", EditText.class);
+		target.bowlTypeTextView = Utils.findRequiredViewAsType(source, R.id.bowlTypeTextView, "field 'bowlTypeTextView'", TextView.class);
+		target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.bowlTypeDescription, "field 'descriptionTextView'", TextView.class);
+		target.hintTextView = Utils.findRequiredViewAsType(source, R.id.hintTextView, "field 'hintTextView'", TextView.class);
+		target.bowlTypeSwitch = Utils.findRequiredViewAsType(source, R.id.bowlTypeSwitch, "field 'bowlTypeSwitch'", Switch.class);
+		target.bowlNameEditText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'bowlNameEditText'", EditText.class);
 		// addPhotoButton is looked up once and the same view serves as both the field and the
 		// click target.
 		view = Utils.findRequiredView(source, R.id.addPhotoButton, "field 'bowlPhotoImageView' and method 'onPhotoButtonTap'");
-		target.bowlPhotoImageView = Utils.b(view, R.id.addPhotoButton, "field 'bowlPhotoImageView'", ImageView.class);
+		target.bowlPhotoImageView = Utils.castView(view, R.id.addPhotoButton, "field 'bowlPhotoImageView'", ImageView.class);
 		photoButton = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -25,13 +25,13 @@ public class MainScreenActivity_ViewBinding implements Unbinder {
 
         // Each lookup is tied to one layout id and the field name in the string, so renaming
         // either must be matched here and in unbind().
-        target.tabBar = Utils.c(source, R.id.bottomNavigation, "field 'tabBar'", NavigationBar.class);
-        target.viewPager = Utils.c(source, R.id.viewPager, "field 'viewPager'", NonSwipeableViewPager.class);
-        target.collapsingToolbarLayout = Utils.c(source, R.id.collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-        target.appBar = Utils.c(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
-        target.rightCorner = Utils.c(source, R.id.right_corner_cv, "field 'rightCorner'", CornerView.class);
-        target.leftCorner = Utils.c(source, R.id.left_corner_cv, "field 'leftCorner'", CornerView.class);
-        target.tutorialFrameLayout = Utils.c(source, R.id.tutorialFrameLayout, "field 'tutorialFrameLayout'", FrameLayout.class);
+        target.tabBar = Utils.findOptionalViewAsType(source, R.id.bottomNavigation, "field 'tabBar'", NavigationBar.class);
+        target.viewPager = Utils.findOptionalViewAsType(source, R.id.viewPager, "field 'viewPager'", NonSwipeableViewPager.class);
+        target.collapsingToolbarLayout = Utils.findOptionalViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+        target.appBar = Utils.findOptionalViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+        target.rightCorner = Utils.findOptionalViewAsType(source, R.id.right_corner_cv, "field 'rightCorner'", CornerView.class);
+        target.leftCorner = Utils.findOptionalViewAsType(source, R.id.left_corner_cv, "field 'leftCorner'", CornerView.class);
+        target.tutorialFrameLayout = Utils.findOptionalViewAsType(source, R.id.tutorialFrameLayout, "field 'tutorialFrameLayout'", FrameLayout.class);
     }
 
     @Override
