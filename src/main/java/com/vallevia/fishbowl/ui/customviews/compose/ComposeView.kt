@@ -190,7 +190,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
 
         // Modes 1 and 2 reply to existing content and do not show that content's link preview.
         if (mLinkMetaData != null && mode != 1 && mode != 2) {
-            bindLink(mLinkMetaData)
+            showLinkPreview(mLinkMetaData)
             setLinkPreviewVisible(true)
         }
         var hint: String = context.getString(R.string.select_a_bowl_to_post_to)
@@ -289,13 +289,13 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         return (findViewCached(R.id.message_et) as? EditText)?.text.toString()
     }
 
-    override fun clear() {
+    fun clear() {
         (findViewCached(R.id.message_et) as EditText).setText("")
-        (findViewCached(R.id.image_preview_ip) as ImagePreview).setImagePayload(null)
+        (findViewCached(R.id.image_preview_ip) as ImagePreview).imagePayload = null
         animateToState(SwipeState.START)
     }
 
-    override fun clearMessageFocus() {
+    override fun onPollPickerExpanded() {
         val messageInput = findViewCached(R.id.message_et) as? EditText
         if (messageInput != null && messageInput.isFocused) {
             messageInput.clearFocus()
@@ -308,11 +308,11 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         updateMentionSpans(findViewCached(R.id.message_et) as EditText)
     }
 
-    override fun bindLink(data: LinkMetaData) {
+    override fun showLinkPreview(data: LinkMetaData) {
         (findViewCached(R.id.link_preview_lp) as LinkPreview).bind(data)
     }
 
-    override fun hideLinkPreview() {
+    override fun removeLinkPreview() {
         setLinkPreviewVisible(false)
     }
 
@@ -332,7 +332,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         }
     }
 
-    override fun setPollEditorVisible(visibility: Boolean) {
+    override fun setPollEnabled(visibility: Boolean) {
         (findViewCached(R.id.custom_poll_cv) as? androidx.compose.ui.platform.ComposeView)?.visibility =
             if (visibility) View.VISIBLE else View.GONE
         if (visibility) {
@@ -404,10 +404,10 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         (findViewCached(R.id.link_preview_lp) as LinkPreview).setOnClickListener(::onLinkPreviewClick)
         (findViewCached(R.id.bowl_badge_iv) as ImageView).setOnClickListener(::onBowlBadgeClick)
         (findViewCached(R.id.image_preview_ip) as? ImagePreview)?.let { preview ->
-            preview.setOnImageSelected {
+            preview.onImageSelected = {
                 updatePublishButton()
             }
-            preview.setOnImageRemoved {
+            preview.onImageRemoved = {
                 resetPollIcon()
             }
         }
@@ -498,8 +498,8 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
             companyMentions = body.userDefinedMentions as? MutableList<CompanyMention> ?: ArrayList()
             setPollLocked(body.imagePayload != null)
             (findViewCached(R.id.image_preview_ip) as ImagePreview).setImageUrl(
-                body.imagePayload?.getImagePath(),
-                body.imagePayload?.getSize()
+                body.imagePayload?.imagePath,
+                body.imagePayload?.size
             )
             selectedBowl = UserSessionManager.getInstance().findLoadedBowlById(body.parentId)
             setMessage(body.text)
@@ -717,7 +717,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
             // The range is inclusive. For "Acme" inserted at index 3, the range is 3..6.
             mentionRanges.add(IntRange(atIndex, companyName.length + atIndex - 1))
         }
-        hideMentionSuggestions()
+        onPreviewDismissed()
     }
 
     private fun scrollToBottomDelayed() {
@@ -767,7 +767,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
             presenter?.onPollBlockedByLink()
         } else {
             val pollButton = findViewCached(R.id.custom_poll_iv) as? ImageView
-            setPollEditorVisible(pollButton != null && !pollButton.isActivated)
+            setPollEnabled(pollButton != null && !pollButton.isActivated)
         }
     }
 
@@ -965,7 +965,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
 
         if (lastMentionIndex == -1) {
             (findViewCached(R.id.mention_iv) as ImageView).isActivated = false
-            hideMentionSuggestions()
+            onPreviewDismissed()
             return
         }
 
@@ -1025,7 +1025,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         (findViewCached(R.id.publish_tv) as? TextView)?.isActivated = true
     }
 
-    override fun setPollLocked(locked: Boolean) {
+    fun setPollLocked(locked: Boolean) {
         (findViewCached(R.id.custom_poll_iv) as? ImageView)?.setImageDrawable(
             ContextCompat.getDrawable(
                 context,
@@ -1036,7 +1036,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         ViewUtils.setVisible(findViewCached(R.id.image_preview_ip) as ImagePreview, locked)
     }
 
-    override fun hideMentionSuggestions() {
+    override fun onPreviewDismissed() {
         ViewUtils.setVisible(findViewCached(R.id.company_mention_suggestions) as CompaniesSuggestionsView, false)
         (findViewCached(R.id.company_mention_suggestions) as CompaniesSuggestionsView).clearCompanies()
     }
@@ -1049,7 +1049,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         }
     }
 
-    override fun showCompanySuggestions(companies: ArrayList<CompanyMention>) {
+    override fun showCompanyMentions(companies: ArrayList<CompanyMention>) {
         if (mentionSearchAttempts < 2) {
             val suggestionsView = (findViewCached(R.id.company_mention_suggestions) as CompaniesSuggestionsView)
             if (companies.isEmpty()) {
@@ -1096,8 +1096,8 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         val imagePayload = (findViewCached(R.id.image_preview_ip) as ImagePreview).imagePayload
         // The image is stored under the same key as the draft so restoreDraft can find both
         // together.
-        imagePayload?.getImagePath()?.let {
-            imagePayload.setKey(key)
+        imagePayload?.imagePath?.let {
+            imagePayload.key = key
             ImageUtils.saveImage(key, imagePayload, context)
         }
         // When there is no text and no image, any stored draft and cached image under this key are
