@@ -717,7 +717,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
             // The range is inclusive. For "Acme" inserted at index 3, the range is 3..6.
             mentionRanges.add(IntRange(atIndex, companyName.length + atIndex - 1))
         }
-        onPreviewDismissed()
+        hideMentionSuggestions()
     }
 
     private fun scrollToBottomDelayed() {
@@ -965,7 +965,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
 
         if (lastMentionIndex == -1) {
             (findViewCached(R.id.mention_iv) as ImageView).isActivated = false
-            onPreviewDismissed()
+            hideMentionSuggestions()
             return
         }
 
@@ -1036,7 +1036,9 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         ViewUtils.setVisible(findViewCached(R.id.image_preview_ip) as ImagePreview, locked)
     }
 
-    override fun onPreviewDismissed() {
+    override fun onPreviewDismissed() = hideMentionSuggestions()
+
+    fun hideMentionSuggestions() {
         ViewUtils.setVisible(findViewCached(R.id.company_mention_suggestions) as CompaniesSuggestionsView, false)
         (findViewCached(R.id.company_mention_suggestions) as CompaniesSuggestionsView).clearCompanies()
     }
