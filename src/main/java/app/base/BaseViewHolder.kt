@@ -17,7 +17,7 @@ abstract class BaseViewHolder<P, M>(view: View) : RecyclerView.ViewHolder(view) 
         private set
 
     var model: M? = null
-        private set
+        protected set
 
     private var initialized = false
 

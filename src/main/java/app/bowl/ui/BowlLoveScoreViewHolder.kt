@@ -13,7 +13,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
  */
 class BowlLoveScoreViewHolder(
     private val view: View,
-) : BaseViewHolder<NetworkingView, Pair<BackendBowl, BowlLeaderDataResponse?>>(view) {
+) : BaseViewHolder<NetworkingView, Pair<BackendBowl, BowlLeaderDataResponse>>(view) {
     /**
      * Stays null until setOnBowlClickListener is called, and clicks before that do nothing.
      */
