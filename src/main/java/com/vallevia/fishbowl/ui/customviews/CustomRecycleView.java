@@ -32,7 +32,7 @@ public final class CustomRecycleView extends OrientationAwareRecyclerView {
         }
 
         StringBuilder message = new StringBuilder();
-        o.a.a.e(message.append("Size: ").append(this.getChildCount()).append(' ').append(this.maxChildHeight).toString(), new Object[0]);
+        timber.log.Timber.e(message.append("Size: ").append(this.getChildCount()).append(' ').append(this.maxChildHeight).toString(), new Object[0]);
         int maxChildHeight = this.maxChildHeight;
         // Zero means no child has been measured yet, and then the parent's height spec is kept
         // unchanged.

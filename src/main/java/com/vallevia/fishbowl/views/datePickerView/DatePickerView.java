@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
-import ho.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
@@ -18,7 +18,7 @@ import app.json.adapters.AppDate;
 
 import app.databinding.DatePickerOnboardingBinding;
 
-import mn.i_2;
+import io.reactivex.Observable;
 
 /**
  * Month/day/year picker that publishes the chosen date on every change and once at setup.
@@ -28,7 +28,7 @@ public class DatePickerView extends LinearLayout {
     private DatePickerOnboardingBinding binding;
     private String[] years;
 
-    private final a_2<AppDate> dateSubject = a_2.I0();
+    private final BehaviorSubject<AppDate> dateSubject = BehaviorSubject.create();
 
     public DatePickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,7 +63,7 @@ public class DatePickerView extends LinearLayout {
         binding.monthPicker.setOnValueChangedListener(this::onMonthChanged);
         binding.yearsPicker.setOnValueChangedListener(this::onYearChanged);
         binding.daysPicker.setOnValueChangedListener(this::onDayChanged);
-        dateSubject.c(getSelectedDate());
+        dateSubject.onNext(getSelectedDate());
     }
 
     private void updateDays() {
@@ -119,16 +119,16 @@ public class DatePickerView extends LinearLayout {
 
     private void onMonthChanged(NumberPicker picker, int oldVal, int newVal) {
         refreshDays();
-        dateSubject.c(getSelectedDate());
+        dateSubject.onNext(getSelectedDate());
     }
 
     private void onYearChanged(NumberPicker picker, int oldVal, int newVal) {
         refreshDays();
-        dateSubject.c(getSelectedDate());
+        dateSubject.onNext(getSelectedDate());
     }
 
     private void onDayChanged(NumberPicker picker, int oldVal, int newVal) {
-        dateSubject.c(getSelectedDate());
+        dateSubject.onNext(getSelectedDate());
     }
 
     private void refreshDays() {
@@ -150,7 +150,7 @@ public class DatePickerView extends LinearLayout {
         binding.daysPicker.setValue(newDayIndex);
     }
 
-    public i_2<AppDate> getDateObservable() {
+    public Observable<AppDate> getDateObservable() {
         return dateSubject;
     }
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.vallevia.fishbowl.R;
 
 
-import rh.a_2;
+import com.google.android.material.color.MaterialColors;
 
 import app.databinding.NotificationIconBinding;
 
@@ -20,8 +20,8 @@ import app.databinding.NotificationIconBinding;
  */
 public class NotificationIconView extends RelativeLayout {
 
-    private final int secondaryColor = a_2.d(this, R.attr.secondary);
-    private final int grayColor = a_2.d(this, R.attr.grayText);
+    private final int secondaryColor = MaterialColors.getColor(this, R.attr.secondary);
+    private final int grayColor = MaterialColors.getColor(this, R.attr.grayText);
     private int notificationsNumber;
 
     private NotificationIconBinding binding;
