@@ -1,8 +1,8 @@
 package app.api
 
 import app.dravetra.RetryableRequest
-import app.dravetra.receive
-import mn.i_2
+import app.dravetra.buildRequest
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -21,9 +21,9 @@ object Debouncer {
     ) {
         // Disposing first keeps the old job from firing, so only the latest onComplete runs.
         pendingJob?.dispose()
-        pendingJob = receive {
-            thenDelayed(delay, time, i_2.q { it.a() })
-            onDone { onComplete?.invoke() }
+        pendingJob = buildRequest {
+            submitDelayed(delay, time, Observable.create { it.onComplete() })
+            onDone = { onComplete?.invoke() }
         }
     }
 }

@@ -49,13 +49,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import android.net.Uri
 import app.image.NetworkImage
-import app.logging.logDebug
-import app.util.companyLabel
+import logging.Logger
+import app.util.getAffiliationName
 import app.util.createTempImageUri
 import app.util.currentUser
-import app.util.secondaryInfo
-import app.util.spResource
-import app.util.titleText
+import app.util.getCrowdTitle
+import app.util.dimensionSp
+import app.util.getProfessionalTitleText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CompanySubType
 import com.vallevia.fishbowl.model.OnBoardingProgress
@@ -68,8 +68,8 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingStrin
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnboardingSpinner
-import com.vallevia.fishbowl.ui.activities.onboarding.components.RegistrationIndicator
-import com.vallevia.fishbowl.ui.activities.onboarding.components.fishbowlOptionDialog
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showOptionDialogWithTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.onBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 
@@ -80,17 +80,17 @@ fun EditProfileView(
 ) {
     OnboardingSpinner()
     // The spinner follows the upload state, and it starts hidden until the LiveData emits.
-    val isLoading = viewModel.isUploading().observeAsState(initial = false)
+    val isLoading = viewModel.loading.observeAsState(initial = false)
     isLoading.value.showSpinner()
     Scaffold(
         topBar = {
-            RegistrationIndicator(
+            OnBoardingRegistrationIndicator(
                 Modifier.padding(top = dimensionResource(R.dimen.margin_20)),
                 OnBoardingProgress(1F, 1F, 0.75F),
                 navScreen,
             )
         },
-        backgroundColor = Color.d(),
+        backgroundColor = Color.Transparent,
     ) {
         EditProfileViewContent(viewModel = viewModel)
     }
@@ -100,17 +100,17 @@ fun EditProfileView(
 fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
     val context = LocalContext.current
     val pictureUri = remember { mutableStateOf<Uri?>(null) }
-    val user = viewModel.getUser().observeAsState()
+    val user = viewModel.user.observeAsState()
     // Until the view model emits an image, the user's stored profile image URL is used as the
     // initial value. It is read from user at first composition, before user has emitted.
-    val imageUrl = viewModel.getImageSource().observeAsState(initial = user.value?.profileImageUrl)
+    val imageUrl = viewModel.imageSource.observeAsState(initial = user.value?.profileImageUrl)
     val cropLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // The crop activity returns the new image as a string extra under this key. A missing
             // extra or a cancelled crop leaves the picture unchanged.
             val croppedImage = it.data?.getStringExtra("com.vallevia.fishbowl.ui.activities.crop_image")
             if (croppedImage != null) {
-                viewModel.setCurrentUser(croppedImage)
+                viewModel.setImageSource(croppedImage)
             }
         }
     val galleryLauncher =
@@ -156,7 +156,7 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
                     2 -> {
                         // Passing null clears the current picture. imageUrl then becomes null, so
                         // the button reverts to add and skip shows again.
-                        viewModel.setCurrentUser(null)
+                        viewModel.setImageSource(null)
                     }
                 }
             },
@@ -204,12 +204,12 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
             }
         // The icon placeholder takes the 24 text size in both directions, so it scales with the
         // font setting like the text around it.
-        val iconSize = spResource(R.dimen.text_size_24)
+        val iconSize = dimensionSp(R.dimen.text_size_24)
         val inlineContent =
             mapOf(
                 "me_tab_icon" to
                     InlineTextContent(
-                        Placeholder(iconSize, iconSize, PlaceholderVerticalAlign.e()),
+                        Placeholder(iconSize, iconSize, PlaceholderVerticalAlign.TextCenter),
                     ) {
                         Image(
                             painter = painterResource(R.drawable.ic_avatarphotopublicicon120),
@@ -243,7 +243,7 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
                 } else {
                     // With a picture present, the main button saves it. Without one, it opens the
                     // picker dialog instead, and its label switches the same way.
-                    viewModel.saveProfilePicture(context)
+                    viewModel.uploadProfileImage(context)
                 }
             },
         )
@@ -251,7 +251,7 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
         if (imageUrl.value == null) {
             Spacer(Modifier.weight(1f).fillMaxWidth())
             Column(
-                modifier = Modifier.clickable { viewModel.skipProfilePicture(context) },
+                modifier = Modifier.clickable { viewModel.closeScreen(context) },
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -276,7 +276,7 @@ private fun ProfilePictureContainer(
 ) {
     Surface(
         shape = RoundedCornerShape(dimensionResource(R.dimen.size_20)),
-        color = Color.f(),
+        color = Color.White,
         elevation = dimensionResource(R.dimen.elevation_10),
     ) {
         // The oval background is scaled by 1.2 and cropped, so it overflows its 120 dp box. The
@@ -372,7 +372,7 @@ private fun ProfilePictureContainer(
                     ) {
                         stringResource(R.string.verify_your_title)
                     } else {
-                        user?.titleText(true)
+                        user?.getProfessionalTitleText(true)
                     }
                 } else {
                     ""
@@ -421,7 +421,7 @@ private fun ProfilePictureContainer(
                                 val end = if (titleText.value.length < 20) titleText.value.length else 20
                                 titleText.value = String.format("%s...", titleText.value.substring(0, end))
                             }
-                            logDebug(layoutResult.size.toString())
+                            Logger.d(layoutResult.size.toString())
                         },
                     )
                     if (isPending) {
@@ -435,7 +435,7 @@ private fun ProfilePictureContainer(
                     }
                 }
             }
-            val secondaryText = user?.secondaryInfo()
+            val secondaryText = user?.getCrowdTitle()
             if (!secondaryText.isNullOrEmpty()) {
                 OnBoardingStringText(
                     text = secondaryText,
@@ -465,7 +465,7 @@ private fun ProfilePictureContainer(
                     placeholder = ImageBitmap.imageResource(R.drawable.ic_company_default_logo),
                 )
                 Spacer(Modifier.width(dimensionResource(R.dimen.size_6)))
-                val companyText = user?.companyLabel()
+                val companyText = user?.getAffiliationName()
                 // A null or empty label leaves only the logo in the row.
                 if (!companyText.isNullOrEmpty()) {
                     OnBoardingStringText(
@@ -510,12 +510,12 @@ private fun SelectPictureOptionDialog(
             }
         }
     // Show a dialog to choose photo or take photo
-    fishbowlOptionDialog(
+    showOptionDialogWithTitle(
         options = items,
-        dismiss = onDismiss,
-        onItemClick = { position, _ ->
+        onDismiss = onDismiss,
+        callback = { position, _ ->
             onSelect(position)
         },
-        title = R.string.add_photo,
+        titleId = R.string.add_photo,
     )
 }

@@ -12,9 +12,9 @@ import app.tracking.events.ActionEvent
 import app.tracking.events.ScreenEvent
 import app.types.SearchTab
 import app.ui.callback.EditableView
-import app.util.BranchDeeplinks
+import app.util.handleBranchLink
 import app.util.ModelConverters
-import app.util.trackAction
+import app.util.openDmDialog
 import com.vallevia.fishbowl.model.CommentModel
 import com.vallevia.fishbowl.model.ReactionType
 import com.vallevia.fishbowl.model.ViewHolderModel
@@ -84,7 +84,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
     override fun loadPage(query: String?) {
         buildRequest<MyCommentsResponse> {
             submit(ApiProvider.getFishbowlAPI().searchComments(query, pageToken))
-            setOnNext { response ->
+            onNext = { response ->
                 suspended =
                     response.comments == null || response.comments.isEmpty()
                 // Only the first page (pageToken still null) can disable the view; an empty later
@@ -98,7 +98,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
                 )
                 view.setEditable(false)
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.setDisabled(true)
                 view.setEditable(false)
             }
@@ -110,7 +110,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
     }
 
     override fun trackPostView(model: ViewHolderModel) {
-        model.trackAction(
+        model.openDmDialog(
             null,
             AnalyticsEvent.COMMENT_DETAILS.name.lowercase(Locale.ENGLISH),
             ActionEvent.ActionSource.COMMENT
@@ -123,7 +123,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
     }
 
     override fun openBranchLink(branchLink: String) {
-        BranchDeeplinks.handleBranchLink(branchLink)
+        branchLink.handleBranchLink()
     }
 
     override fun onReply(model: ViewHolderModel) {
@@ -158,12 +158,12 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
                 submit(
                     ApiProvider.getFishbowlAPI().getFeed(model.feedId, false)
                 )
-                setOnNext { bowl ->
+                onNext = { bowl ->
                     view.showLoading(false)
                     openPost(model, bowl)
                 }
                 // On failure the loader is hidden and nothing opens.
-                setOnError { _, _ ->
+                onError = { _, _ ->
                     view.showLoading(false)
                 }
             }

@@ -21,7 +21,7 @@ import io.reactivex.Observable
 import app.postfeed.BasePresenter
 import app.postfeed.PostItemPresenter
 import app.dravetra.RetryableRequest
-import request.buildRequest
+import app.dravetra.buildRequest
 import app.support.PinnedPostCache
 import util.getColorWithContext
 
@@ -49,7 +49,8 @@ class CompanyFeedPresenter(
 
     override fun onStart2() {}
 
-    override fun onAttach() {
+    override fun initDisposables() {
+        super.initDisposables()
         FeedHelper.attachListener(this)
     }
 
@@ -101,14 +102,14 @@ class CompanyFeedPresenter(
                 items.add(empty)
             }
 
-            setSource(companyId)
+            submit(companyId)
             this.eventView.setItems(items)
         }
     }
 
     private fun createTitle(id: String, stringId: Int, colorId: Int, textSize: Float, gravity: Int) = TitleModel().apply {
         setId(id)
-        view.context?.let { context ->
+        view.getContext()?.let { context ->
             title = context.getString(stringId)
             titleColor = colorId.getColorWithContext(context)
         }
@@ -163,8 +164,8 @@ class CompanyFeedPresenter(
             }
             setCall(zipper)
             // Results are bound only while the screen is still added; otherwise they are dropped.
-            onNext { model -> if (view.isScreenAdded()) { view.hideOverlay(); bindCompanyPosts(model); view.setOverlayVisible(false) } }
-            onError { _, _ -> view.setOverlayVisible(false)  }
+            onNext = { model -> if (view.isScreenAdded()) { view.hideOverlay(); bindCompanyPosts(model); view.setOverlayVisible(false) } }
+            onError = { _, _ -> view.setOverlayVisible(false)  }
         }
     }
 
@@ -174,10 +175,10 @@ class CompanyFeedPresenter(
                 if (searchQuery.isEmpty()) ApiProvider.getFishbowlAPI().getCompanyPosts(companyId, page, size, category?.id)
                 else ApiProvider.getFishbowlAPI().searchCompany(companyId, searchQuery, page, 20).flatMap { Observable.just(it.posts) }
             )
-            onNext { list -> if (view.isScreenAdded()) { showPosts(list); view.setOverlayVisible(false) } }
+            onNext = { list -> if (view.isScreenAdded()) { showPosts(list); view.setOverlayVisible(false) } }
             // A failed page replaces the whole list with the empty placeholder rather than keeping
             // what was shown.
-            onError { _, _ -> if (view.isScreenAdded()) { showPosts(ArrayList()); view.setOverlayVisible(false) } }
+            onError = { _, _ -> if (view.isScreenAdded()) { showPosts(ArrayList()); view.setOverlayVisible(false) } }
         }
     }
 

@@ -21,8 +21,8 @@ import com.vallevia.fishbowl.model.PushSettings
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.activities.BowlPushSettingsActivity
-import mn.Observable
-import qn.Disposable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Presenter for the push notification settings screen. It lists the bowl, company and own-company
@@ -136,7 +136,7 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
           pushSettingsList
         }
       )
-      setOnNext {
+      onNext = {
         view.showMembers(it)
       }
     }
@@ -159,7 +159,7 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
     buildRequest<User> {
       val request = ApiProvider.getFishbowlAPI().updatePushSubscriptionStatus(pushSettings)
       submit(request)
-      setOnNext { user: User -> setCurrentUser(user) }
+      onNext = { user: User -> setCurrentUser(user) }
     }
   }
 

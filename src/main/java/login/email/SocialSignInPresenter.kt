@@ -26,7 +26,7 @@ class SocialSignInPresenter(
 ) : UserContactsBaseViewModel(listener, cachedEmail) {
 
     init {
-        ScreenEvent.factory.withPreviousScreen(AnalyticsEvent.OB_LOGIN_EMAIL_SSO).track()
+        ScreenEvent.withPreviousScreen(AnalyticsEvent.OB_LOGIN_EMAIL_SSO).track()
         mutableEmail.value = cachedEmail
     }
 
@@ -65,12 +65,12 @@ class SocialSignInPresenter(
         val body = EmailLoginBody.createForSignInV2(email, recaptchaToken)
         setEnabled(true)
         buildRequest<ServerResponse> {
-            setRequest(getFishbowlAPI().authenticateProvider(body))
-            setOnSuccess {
+            submit(getFishbowlAPI().authenticateProvider(body))
+            onNext = {
                 setEnabled(false)
                 listener.onEmailConfirmed(email)
             }
-            setOnError { e, error ->
+            onError = { e, error ->
                 setEnabled(false)
                 listener.onLoginError(e, error)
                 // Every confirmation failure is logged as an e-mail input error, whatever its
@@ -84,7 +84,7 @@ class SocialSignInPresenter(
     }
 
     private fun trackEmailLogin() {
-        InputErrorEvent.send("email", AnalyticsEvent.OB_LOGIN_EMAIL_SSO)
+        InputErrorEvent.trackInputError("email", AnalyticsEvent.OB_LOGIN_EMAIL_SSO)
     }
 
     /**
@@ -95,17 +95,17 @@ class SocialSignInPresenter(
         setEnabled(true)
 
         buildRequest<ValidateUserResponse> {
-            setRequest(getFishbowlAPI().validateProvider(body))
-            setOnSuccess { response ->
+            submit(getFishbowlAPI().validateProvider(body))
+            onNext = { response ->
                 setEnabled(false)
                 listener.onUserValidated(body, response)
             }
-            setOnError { e, error ->
+            onError = { e, error ->
                 setEnabled(false)
                 listener.onLoginError(e, error)
-                showError(
+                setError(
                     ViewModelError(
-                        messageResId = R.string.we_could_not_authenticate_you_using_that_social_provider
+                        messageId = R.string.we_could_not_authenticate_you_using_that_social_provider
                     )
                 )
                 trackEmailLogin()

@@ -44,7 +44,7 @@ class NameInputViewModel(
         _firstName.value = firstName
         _lastName.value = lastName
         _email.value = email
-        ScreenEvent.forEvent(AnalyticsEvent.FIRST_LAST_NAME_INPUT).track()
+        ScreenEvent.forScreen(AnalyticsEvent.FIRST_LAST_NAME_INPUT).track()
     }
 
     // Setters for first and last name. Each calls clearError() before updating.
@@ -59,10 +59,10 @@ class NameInputViewModel(
     }
 
     // Sets loading state and triggers an input error tracking call if loading is true.
-    fun setLoading(loading: Boolean) {
+    fun setShowToolTip(loading: Boolean) {
         _loading.value = loading
         if (loading) {
-            InputErrorEvent.track("first_last_name", AnalyticsEvent.FIRST_LAST_NAME_INPUT)
+            InputErrorEvent.trackInputError("first_last_name", AnalyticsEvent.FIRST_LAST_NAME_INPUT)
         }
     }
 
@@ -87,13 +87,13 @@ class NameInputViewModel(
         }
 
         // Determine loading state based on whether both names are provided.
-        setLoading(firstName.isNullOrEmpty() || lastName.isNullOrEmpty())
+        setShowToolTip(firstName.isNullOrEmpty() || lastName.isNullOrEmpty())
     }
 
     // Clears error message and resets loading state.
     private fun clearError() {
         errorMessage.value = null
-        setLoading(false)
+        setShowToolTip(false)
     }
 
     // Calls the backend to validate user properties.
@@ -103,7 +103,7 @@ class NameInputViewModel(
             submit(
                 ApiProvider.getFishbowlAPI().validateUserProperties(body)
             )
-            setOnNext { result ->
+            onNext = { result ->
                 errorMessage.value = null
                 setEnabled(false)
                 // The listener is called only when the server reports success; an unsuccessful
@@ -112,11 +112,11 @@ class NameInputViewModel(
                     listener.onNameValidated(body)
                 }
             }
-            setOnError { _, fishbowlError ->
+            onError = { _, fishbowlError ->
                 setEnabled(false)
                 // Marks the failure through the loading flag, which also records an input-error
                 // event; the generic branch below resets it to false before reporting the error.
-                setLoading(true)
+                setShowToolTip(true)
                 val errorCode = fishbowlError?.errorCode
                 // These three name codes share one localized message; the two codes below show the
                 // server's own popup text instead.
@@ -134,7 +134,7 @@ class NameInputViewModel(
                 ) {
                     // Do nothing.
                 } else {
-                    setLoading(false)
+                    setShowToolTip(false)
                     setError(ViewModelError(null, null, null, null, fishbowlError))
                 }
             }

@@ -15,7 +15,7 @@ import app.bowl.ui2.BowlImageLoader
 import app.bowl.ui2.ImageCropFragment
 import app.bowl.ui2.InviteContactsFragment
 import app.databinding.ActivityFragmentBinding
-import app.dialog.Dialog2
+import com.afollestad.materialdialogs.MaterialDialog
 import retrofit2.Response
 import retrofit2.HttpException
 import app.tabs.HomeTab
