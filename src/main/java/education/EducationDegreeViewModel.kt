@@ -178,7 +178,7 @@ class EducationDegreeViewModel(
       }
       else -> {
         degreeSearchTask.debounce(userInput) {
-          buildRequest {
+          buildRequest<ArrayList<Degree>> {
             submit(ApiProvider.getFishbowlAPI().searchDegreeTypes(userInput))
             onNext = {
               // Blank degree names are dropped so the dropdown has no empty rows. The new list

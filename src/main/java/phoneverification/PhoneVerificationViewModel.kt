@@ -1,6 +1,8 @@
 package phoneverification
 
 import android.content.Context
+import com.vallevia.fishbowl.model.network.authorization.MobileNumberVerificationResponse
+import com.vallevia.fishbowl.model.ServerResponse
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -162,7 +164,7 @@ class PhoneVerificationViewModel(
         // Input stays disabled while the send request is in flight and is re-enabled on either
         // outcome.
         setEnabled(true)
-        buildRequest {
+        buildRequest<ServerResponse> {
 
             val observable = ApiProvider.getFishbowlAPI().sendValidationMessage(body)
             submit(observable)
@@ -205,7 +207,7 @@ class PhoneVerificationViewModel(
     private fun showRecaptcha(context: Context) {
         // reCAPTCHA is shown only when a country can be derived from the number; otherwise nothing
         // happens and no code is sent.
-        if (phoneToCountry(phoneNumber).countryCode != null) {
+        if (phoneToCountry(phoneNumber).code != null) {
             viewModelScope.launch {
                 ReCaptchaUtil(null).apply {
                     setTokenCallback {
@@ -247,7 +249,7 @@ class PhoneVerificationViewModel(
     private fun verifyMobileCode(code: String) {
         val body = VerificationBody(phoneNumber, code)
         setEnabled(true)
-        buildRequest {
+        buildRequest<MobileNumberVerificationResponse> {
             val observable = ApiProvider.getFishbowlAPI().validateMessageCode(body)
             submit(observable)
 

@@ -45,7 +45,7 @@ class IndustryPickerViewModel(
     }
 
     fun loadIndustries() {
-        buildRequest {
+        buildRequest<List<CrowdGroup>> {
             submit(getFishbowlAPI().crowds)
             onNext = { crowds ->
                 allIndustries = crowds.map { CrowdIndustry(it) }

@@ -32,8 +32,8 @@ class DeeplinkPresenter(val view: ResultListener): BasePresenter(view) {
     }
 
     fun clearCachedPreferences() {
-        deleteAllAsync(User())
-        deleteAllAsync(RealmPostModel())
+        User().deleteAllAsync()
+        RealmPostModel().deleteAllAsync()
 
         Prefs.remove("current_chat_thread_id")
         Prefs.remove(DisabledContactView::class.java.name)

@@ -1,6 +1,7 @@
 package app.onboarding.birthday
 
 import androidx.lifecycle.LiveData
+import com.vallevia.fishbowl.model.ServerResponse
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
@@ -50,7 +51,7 @@ class BirthdayViewModel(
 
         // On success the listener receives the same birthday that was sent, not whatever date
         // holds when the response arrives.
-        buildRequest {
+        buildRequest<ServerResponse> {
             val request = getFishbowlAPI().validateUserProperties(data)
             submit(request)
             onNext = {

@@ -1,6 +1,7 @@
 package app.onboarding.mobile
 
 import android.content.Context
+import com.vallevia.fishbowl.model.ServerResponse
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -93,7 +94,7 @@ class MobileInputViewModel(
 
         // enabled is true while the request runs and set false again by success, error and done.
         setEnabled(true)
-        buildRequest {
+        buildRequest<ServerResponse> {
             submit(getFishbowlAPI().sendValidationMessage(mobileNumberBody))
             onNext = {
                 setEnabled(false)
