@@ -1,25 +1,24 @@
 package app.onboarding.verification
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import gd.i_2
-import gd.l_2
-import gd.m_2
-import x.h0_2
+import androidx.compose.ui.unit.dp
+import com.google.accompanist.insets.LocalWindowInsets
+import com.google.accompanist.insets.derivedWindowInsetsTypeOf
+import com.google.accompanist.insets.rememberInsetsPaddingValues
 
 object ThemedModifierFactory {
     @Composable
     fun Modifier.themed(): Modifier {
-        val gradientStart = l_2.a().current.b()
-        val gradientEnd = l_2.a().current.a()
+        val gradientStart = LocalWindowInsets.current.ime
+        val gradientEnd = LocalWindowInsets.current.navigationBars
         // The brush is rebuilt only when either gradient colour changes, not on every
         // recomposition.
-        val gradientBrush = remember(gradientStart, gradientEnd) { m_2.a(gradientStart, gradientEnd) }
-        return h0_2.h(
-            this,
-            i_2.a(gradientBrush, true, false, true, true, 0f, 0f, 0f, 0f)
+        val gradientBrush = remember(gradientStart, gradientEnd) { derivedWindowInsetsTypeOf(gradientStart, gradientEnd) }
+        return this.padding(
+            rememberInsetsPaddingValues(gradientBrush, true, false, true, true, 0.dp, 0.dp, 0.dp, 0.dp)
         )
     }
-
 }
