@@ -14,7 +14,7 @@ object ThemedModifierFactory {
     fun Modifier.themed(): Modifier {
         val gradientStart = LocalWindowInsets.current.ime
         val gradientEnd = LocalWindowInsets.current.navigationBars
-        // The brush is rebuilt only when either gradient colour changes, not on every
+        // The combined insets are rebuilt only when either inset type changes, not on every
         // recomposition.
         val gradientBrush = remember(gradientStart, gradientEnd) { derivedWindowInsetsTypeOf(gradientStart, gradientEnd) }
         return this.padding(
