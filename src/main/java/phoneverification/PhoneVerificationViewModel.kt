@@ -224,7 +224,7 @@ class PhoneVerificationViewModel(
 
     private fun checkUserExists(code: String) {
         val body = ValidateUserRequestBody.createForPhone(phoneNumber, code)
-        buildRequest {
+        buildRequest<ValidateUserResponse> {
 
             val observable = ApiProvider.getFishbowlAPI().validateProvider(body)
             submit(observable)
