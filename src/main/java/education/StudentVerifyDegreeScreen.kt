@@ -25,10 +25,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.model.AutoTextSizes
 import com.vallevia.fishbowl.model.OnBoardingProgress
 import com.vallevia.fishbowl.model.ui.SuggestedTitleModel
 import com.vallevia.fishbowl.ui.activities.onboarding.components.DropDownSuggestionsView
@@ -36,6 +39,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.MultiColumnPick
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.PickerView
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
@@ -64,7 +68,9 @@ internal object StateWriter {
  */
 @Composable
 fun StudentVerifyDegreeScreen(viewModel: EducationDegreeViewModel, isSubmitting: Boolean) {
-    showSpinner(isSubmitting)
+    val loading by viewModel.loadingStateLive.observeAsState(false)
+    showSpinner(isSubmitting || loading)
+    val focusManager = LocalFocusManager.current
     Scaffold(
         topBar = {
             OnBoardingRegistrationIndicator(
@@ -74,14 +80,45 @@ fun StudentVerifyDegreeScreen(viewModel: EducationDegreeViewModel, isSubmitting:
             )
         },
         backgroundColor = Color.Transparent
-    ) {
-        StudentVerifyDegreeContent(viewModel)
+    ) { padding ->
+        StudentVerifyDegreeContent(Modifier.padding(padding), viewModel, focusManager, true)
     }
 }
 
+/**
+ * The degree form with its button, as onboarding and the education editor show it.
+ */
 @Composable
-fun StudentVerifyDegreeContent(viewModel: EducationDegreeViewModel) {
-    val focusManager = LocalFocusManager.current
+fun StudentVerifyDegreeContent(
+    modifier: Modifier,
+    viewModel: EducationDegreeViewModel,
+    focusManager: FocusManager,
+    isOnboarding: Boolean
+) {
+    EducationDegreeForm(
+        modifier = modifier,
+        viewModel = viewModel,
+        focusManager = focusManager,
+        buttonTextRes = if (isOnboarding) R.string.next else R.string.save,
+        isOnboarding = isOnboarding
+    )
+}
+
+/**
+ * Degree (from a picker), subject and, where the degree has one, a second subject (each with
+ * suggestions), and the graduation month and year (from a picker); the button saves the education
+ * through the view model.
+ */
+@Composable
+fun EducationDegreeForm(
+    modifier: Modifier,
+    viewModel: EducationDegreeViewModel,
+    focusManager: FocusManager,
+    buttonTextRes: Int,
+    buttonTextSize: AutoTextSizes = AutoTextSizes(R.dimen.text_size_18),
+    bottomPadding: Float = 0f,
+    isOnboarding: Boolean
+) {
     val scope = rememberCoroutineScope()
 
     val degreeNames by viewModel.degreeNames.observeAsState(emptyArray())
@@ -108,7 +145,7 @@ fun StudentVerifyDegreeContent(viewModel: EducationDegreeViewModel) {
     val subjectTop = remember { Ref.IntRef() }
 
     BoxWithConstraints(
-        Modifier
+        modifier
             .fillMaxSize()
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
@@ -121,12 +158,13 @@ fun StudentVerifyDegreeContent(viewModel: EducationDegreeViewModel) {
             Modifier
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState())
-                .padding(horizontal = dimensionResource(R.dimen.margin_40)),
+                .padding(horizontal = dimensionResource(R.dimen.margin_40))
+                .padding(bottom = with(LocalDensity.current) { bottomPadding.toDp() }),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             OnBoardingTitle(
                 modifier = Modifier.fillMaxWidth().padding(vertical = dimensionResource(R.dimen.margin_20)),
-                textRes = R.string.degree
+                textRes = if (isOnboarding) R.string.what_s_your_degree else R.string.degree
             )
             // The degree is chosen in the picker; the field only shows it and opens the picker.
             OnBoardingInputField(
@@ -192,9 +230,13 @@ fun StudentVerifyDegreeContent(viewModel: EducationDegreeViewModel) {
                     isError = graduationDateEmpty
                 )
             }
+            if (graduationDateEmpty) {
+                OnBoardingSubTitle(textRes = R.string.please_select_a_graduation_date, colorRes = R.color.pink)
+            }
             Spacer(Modifier.padding(top = dimensionResource(R.dimen.margin_30)))
             OnBoardingNext(
-                labelRes = R.string.next,
+                labelRes = buttonTextRes,
+                buttonTextSize = buttonTextSize.textSize,
                 enabled = degree != null && subject?.isValid == true && !graduationDate.isNullOrEmpty(),
                 onClick = { viewModel.saveEducation() }
             )

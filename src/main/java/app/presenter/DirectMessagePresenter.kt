@@ -23,7 +23,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import reactive.Observable
 import views.ProfileView
-import dialogs.Alignment
+import com.afollestad.materialdialogs.GravityEnum
 import ui.dialog.DialogBuilders
 import java.util.Locale
 
@@ -69,8 +69,8 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
     private fun loadUserProfile(userId: String) = buildRequest<User> {
         val observable = ApiProvider.getFishbowlAPI().getUserProfile(userId)
         submit(observable)
-        setOnNext { applyUserToView(it, null) }
-        setOnError { _, _ -> applyUserToView(null, null) }
+        onNext = { applyUserToView(it, null) }
+        onError = { _, _ -> applyUserToView(null, null) }
     }
 
     private fun loadPostSign(directChat: ChatRequestModel) {
@@ -111,7 +111,7 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
     private fun loadCompanyIcon(companyId: String) = buildRequest<Company> {
         val observable = ApiProvider.getFishbowlAPI().getCompanyIcon(companyId)
         submit(observable)
-        setOnNext { getView().showCompanyLogo(it.logoUrl) }
+        onNext = { getView().showCompanyLogo(it.logoUrl) }
     }
 
     private fun applyUserToView(user: User?, type: SignType?) = getView().run {
@@ -164,7 +164,7 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
      * dismissed.
      */
     private fun showErrorDialog(titleRes: Int?, messageRes: Int?) {
-        DialogBuilders.createBuilderWithDefaults(titleRes,
+        DialogBuilders.createBuilder(titleRes,
                 messageRes,
                 R.string.OK,
                 null,
@@ -177,7 +177,7 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
                     event.track()
                     dialog.dismiss()
                 })
-                .contentAlignment(Alignment.CENTER)
+                .contentGravity(GravityEnum.CENTER)
                 .build()
                 .show()
 

@@ -1,15 +1,15 @@
 package app.presenters
 
 import app.api.ApiProvider
-import com.vallevia.fishbowl.app.dravetra.buildRequest
+import app.dravetra.buildRequest
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.dialogs.UserProfileDialog
 import app.ui.chat.PrivacyView
-import com.vallevia.fishbowl.app.util.getCurrentUser
-import com.vallevia.fishbowl.app.util.showInCurrentActivity
+import app.util.getCurrentUser
+import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.model.PrivacyResponse
-import mn.Observable
+import io.reactivex.Observable
 
 class PrivacyPresenter(private val view: PrivacyView) : BasePresenter() {
 
@@ -20,8 +20,8 @@ class PrivacyPresenter(private val view: PrivacyView) : BasePresenter() {
         // Search visibility is on only when a user is signed in and not excluded; with no user
         // both bindings get false.
         val z = currentUser != null && !currentUser.isExcludeFromSearch
-        view.bindSearchVisibility(z)
-        view.bindSearchHint(z)
+        view.setSwitchChecked(z)
+        view.setProfileLinkVisible(z)
     }
 
     fun openUrl(url: String) {
@@ -40,7 +40,7 @@ class PrivacyPresenter(private val view: PrivacyView) : BasePresenter() {
                 ApiProvider.getFishbowlAPI().addSearchExclusion()
             }
             submit(observable)
-            onNext { response ->
+            onNext = { response ->
                 getCurrentUser()?.apply {
                     isExcludeFromSearch = response.excluded
                 }

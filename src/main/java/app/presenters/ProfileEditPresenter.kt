@@ -29,7 +29,7 @@ import com.vallevia.fishbowl.model.network.UpdateProfileBody
 import com.vallevia.fishbowl.model.network.authorization.ValidateUserPropertiesBody
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import com.vallevia.fishbowl.tracking.analytics.ScreenName
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.CropImageActivity
 import com.vallevia.fishbowl.ui.activities.EducationActivity
 import com.vallevia.fishbowl.ui.activities.InputExperienceActivity
@@ -42,7 +42,7 @@ import app.tracking.events.InterruptEvent
 import app.tracking.events.ScreenEvent
 import app.support.ImageUtils
 import app.navigation.Navigator
-import network.receive
+import app.dravetra.buildRequest
 import app.prefs.AppPreferences
 import app.prefs.Prefs
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
@@ -104,7 +104,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
         view.showFirstName(user.firstAndLastName)
 
-        val context = view.getScreenContext()
+        val context = view.getContext2()
         // School accounts never count as having no title, even when the title state is not set.
         val hasNoTitle = user.titleState == TitleState.UserTitleStateNotSet && user.companySubType != CompanySubType.SCHOOL
         view.showSubtitle(context.getString(if (hasNoTitle) R.string.no_title else R.string.current_title))
@@ -122,7 +122,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         }
         view.showTitle(title)
 
-        view.showCount(if (hasNoTitle) getThemeColor(view.getScreenContext(), R.attr.secondary) else getThemeColor(view.getScreenContext(), R.attr.mainText))
+        view.showCount(if (hasNoTitle) getThemeColor(view.getContext2(), R.attr.secondary) else getThemeColor(view.getContext2(), R.attr.mainText))
         view.setHighlighted(!user.isStudent)
 
         val hasPendingTitle = user.titleState == TitleState.UserTitleStatePending
@@ -168,15 +168,15 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     // Handle LinkedIn profile photo request
     private fun requestLinkedInPhoto() {
-        receive<SSOState> {
-            request(getFishbowlAPI().getOAuthToken("linkedin"))
-            onNext {
+        buildRequest<SSOState> {
+            submit(getFishbowlAPI().getOAuthToken("linkedin"))
+            onNext = {
                 val data = Bundle()
                 data.putString("client_state_key", it.state)
                 Navigator.getInstance().startActivity6(LinkedInActivity::class.java, data)
             }
             // Errors are ignored, so a failed SSO state request shows nothing to the user.
-            onError { _, _ -> }
+            onError = { _, _ -> }
         }
     }
 
@@ -186,11 +186,11 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun setLnProfileImage(token: String) {
-        receive<ProfileImageResponse> {
-            request(getFishbowlAPI().setLinkedInProfileImageAsDefault(LnTokenBody(token)))
+        buildRequest<ProfileImageResponse> {
+            submit(getFishbowlAPI().setLinkedInProfileImageAsDefault(LnTokenBody(token)))
             // The returned URL is staged in the profile image state, so the next save will upload
             // it through the remote-URL path.
-            onNext {
+            onNext = {
                 profileImageState.url = it.profileImageUrl
                 view.showProfileImage(it.profileImageUrl)
             }
@@ -246,7 +246,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     private fun showIndustryChangeDialog() {
         val currentUser = getCurrentUser()
         if (currentUser?.isAllowCrowdChange == true) {
-            DialogBuilders.createBuilderWithDefaults(R.string.change_industry_dialog_title, R.string.change_industry_dialog_body,
+            DialogBuilders.createBuilder(R.string.change_industry_dialog_title, R.string.change_industry_dialog_body,
                     R.string.ok, R.string.cancel, { _, _ ->
                 val data = Bundle()
                 data.putSerializable("com.vallevia.fishbowl.ui.activities.extra_user", getCurrentUser())
@@ -256,7 +256,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun showErrorDialog(title: Int, message: Int) {
-        MaterialDialog.Builder(view.getScreenContext())
+        MaterialDialog.Builder(view.getContext2())
                 .title(view.getStringById(title))
                 .content(view.getStringById(message))
                 .positiveText(view.getStringById(R.string.OK))
@@ -306,7 +306,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     private fun trackPhotoAction(screenEvent: AnalyticsProperty) {
         AnalyticsEventBuilder().apply {
-            properties().setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
+            properties().setScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS)
             setName(screenEvent.name.lowercase(Locale.ENGLISH))
         }
     }
@@ -316,7 +316,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             properties().apply {
                 setInterrupt(interruptName.name.toLowerEnglish())
                 setPayLoad(payLoad)
-                setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
+                setScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS)
             }
         }.track()
     }
@@ -325,7 +325,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         // The prompt is shown only when a degree exists and its subject matter is not required;
         // otherwise it is empty.
         return if (degree != null && !degree.isSubjectMatterRequired) {
-            view.getScreenContext().getString(R.string.add_primary_subject_matter, degree.name)
+            view.getContext2().getString(R.string.add_primary_subject_matter, degree.name)
         } else ""
     }
 
@@ -335,10 +335,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
         // The user object is updated only on success. Title changes are then disallowed, so the
         // editor will not open again.
-        receive<ChangeTitleResponse> {
-            request(getFishbowlAPI().changeTitle(ChangeTitleBody(title)))
+        buildRequest<ChangeTitleResponse> {
+            submit(getFishbowlAPI().changeTitle(ChangeTitleBody(title)))
 
-            onNext {
+            onNext = {
                 user?.titleState = it.titleState
                 user?.isAllowTitleChange = false
                 val isPending = it.titleState == TitleState.UserTitleStatePending
@@ -353,8 +353,8 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     setEnabled(false)
                     showTitle(title)
                     showScore(0.5f)
-                    showCount(getThemeColor(view.getScreenContext(), R.attr.mainText))
-                    showSubtitle(getScreenContext().getString(R.string.current_title))
+                    showCount(getThemeColor(view.getContext2(), R.attr.mainText))
+                    showSubtitle(getContext2().getString(R.string.current_title))
                     setFeatured(isPending)
                 }
 
@@ -368,7 +368,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 }
             }
 
-            onError { _, _ ->
+            onError = { _, _ ->
                 view.setEnabled(false)
             }
         }
@@ -387,9 +387,9 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     private fun searchDegreeType(degreeType: String) {
         receive<ArrayList<Degree>> {
-            request(getFishbowlAPI().searchDegreeTypes(degreeType))
+            submit(getFishbowlAPI().searchDegreeTypes(degreeType))
 
-            onNext { response ->
+            onNext = { response ->
                 val degree = response.firstOrNull()
 
                 if (degree != null) {
@@ -417,7 +417,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 if (profileImageState.url?.hasHttpScheme() == true) {
 
                     // Remote path
-                    ImageUtils.loadImage(profileImageState.url, view.getScreenContext())
+                    ImageUtils.loadImage(profileImageState.url, view.getContext2())
                         .m { ImageUtils.toImagePartObservable(it) }
                         .m {
                             getFishbowlAPI().uploadProfileImage(it)
@@ -489,7 +489,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         // route the cropped image.
         pendingRequestCode = requestCode
 
-        val context = view.getScreenContext()
+        val context = view.getContext2()
         val options = arrayListOf<String>().apply {
             add(context.getString(R.string.choose_photo))
             add(context.getString(R.string.take_photo))
@@ -514,7 +514,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         }
 
         val presenter = this
-        DialogBuilders.createBuilderWithDefaults(null, null, null, R.string.cancel)
+        DialogBuilders.createBuilder(null, null, null, R.string.cancel)
             .items(options)
             .itemsCallback { _, _, _, text ->
                 when (text) {
@@ -634,10 +634,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 this.title = title
             }
 
-            receive<ServerResponse> {
-                request(getFishbowlAPI().validateUserProperties(data))
+            buildRequest<ServerResponse> {
+                submit(getFishbowlAPI().validateUserProperties(data))
 
-                onNext {
+                onNext = {
                     view.setEnabled(false)
                     // The title is validated first and submitted only when the server reports
                     // success. A response without success does nothing more.
@@ -646,7 +646,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     }
                 }
 
-                onError { _, errors ->
+                onError = { _, errors ->
                     view.setEnabled(false)
                     // For these two error codes the server's popup text is shown when present.
                     // Every other error falls back to the generic message.
@@ -656,7 +656,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                             errors?.popupMessage ?: getLocalizedString(R.string.please_enter_a_valid_title)
                         else -> getLocalizedString(R.string.please_enter_a_valid_title)
                     }
-                    MaterialDialog.Builder(view.getScreenContext())
+                    MaterialDialog.Builder(view.getContext2())
                             .title(R.string.change_title)
                             .content(message)
                             .positiveText(R.string.ok)
@@ -664,7 +664,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 }
             }
         } else {
-            MaterialDialog.Builder(view.getScreenContext())
+            MaterialDialog.Builder(view.getContext2())
                     .title(R.string.change_title)
                     .content(R.string.please_enter_a_valid_title)
                     .positiveText(R.string.ok)
@@ -677,7 +677,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         val data = Bundle()
         data.putString("com.vallevia.fishbowl.ui.activities.crop_image", uriPath)
         data.putSerializable("com.vallevia.fishbowl.ui.activities.image_scheme", imageScheme)
-        Navigator.getInstance().startActivity5(view.getScreenContext(), CropImageActivity::class.java, data, 2000)
+        Navigator.getInstance().startActivity5(view.getContext2(), CropImageActivity::class.java, data, 2000)
     }
 
     override fun initDisposables() {
@@ -696,7 +696,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     override fun onStart2() {
-        ScreenEvent.create(ScreenName.MY_ACCOUNT_DETTAILS).track()
+        ScreenEvent.create(AnalyticsEvent.MY_ACCOUNT_DETTAILS).track()
     }
 
     fun loadCurrentUser(slim: Boolean = false) {
@@ -767,10 +767,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                         getFishbowlAPI().updateProfile(updateProfileBody)
                     }
 
-            receive<User> {
-                request(observable)
+            buildRequest<User> {
+                submit(observable)
 
-                onNext {
+                onNext = {
                     setCurrentUser(it)
                     view.setEnabled(false)
                     closeScreen()
@@ -782,7 +782,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
                 // A failed save still closes the screen and still starts verification, the same as
                 // a successful one. The cached user is not replaced on failure.
-                onError { _, _ ->
+                onError = { _, _ ->
                     view.setEnabled(false)
                     closeScreen()
 

@@ -1,8 +1,8 @@
 package app.support
 
 import app.dravetra.RetryableRequest
-import app.dravetra.receive
-import mn.i_2
+import app.dravetra.buildRequest
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -14,8 +14,8 @@ class Debouncer<T> {
         // reaches its callback.
         cancel()
 
-        pending = receive<Boolean> {
-            submitDelayed(300, TimeUnit.MILLISECONDS, i_2.T(true))
+        pending = buildRequest<Boolean> {
+            submitDelayed(300, TimeUnit.MILLISECONDS, Observable.just(true))
             // The callback runs through the retry trigger after the delayed emission.
             retryTrigger = {
                 onSuccess(o)

@@ -103,9 +103,9 @@ class ExploreBowlViewHolder(
 
         val currentUser = getCurrentUser()
 
-        rootView.findViewById<TextView>(R.id.explore_bowl_name_tv).text = currentItem()?.name
-        rootView.findViewById<TextView>(R.id.explore_bowl_description_tv).text = currentItem()?.description
-        (rootView.findViewById<ImageView>(R.id.explore_bowl_cover_iv)).loadBowlIcon(currentItem())
+        rootView.findViewById<TextView>(R.id.explore_bowl_name_tv).text = model?.name
+        rootView.findViewById<TextView>(R.id.explore_bowl_description_tv).text = model?.description
+        (rootView.findViewById<ImageView>(R.id.explore_bowl_cover_iv)).loadBowlIcon(model)
 
         rootView.findViewById<TextView>(R.id.explore_bowl_members_count_tv).text =
             formatCount(model?.numberOfUsers ?: 0)

@@ -18,7 +18,7 @@ import com.vallevia.fishbowl.ui.activities.see_all.SeeAllActivity
 import app.dialogs.VerifyEmailDialog
 import fo.a
 import app.navigation.Navigator
-import network.receive
+import app.dravetra.buildRequest
 import qn.a_2
 import app.feed.DraveTraTask
 import app.tracking.events.BowlEvent
@@ -131,7 +131,7 @@ class ExploreBowlsViewModel(
     }
 
     fun dismissSuggestion(bowl: BackendBowl) {
-        receive {
+        buildRequest {
             submit(getFishbowlAPI().dismissDiscoverySuggestion(DiscoveryDismissSuggestionBody(bowl.id, "BOWL")))
         }
         EventBus.getInstance().post(BusEvent(EventType.DISCOVERY_NOT_INTERESTED, bowl))
@@ -168,7 +168,7 @@ class ExploreBowlsViewModel(
     fun joinBowl(bowl: BackendBowl, showJoinFlow: Boolean = false) {
         // When canJoinCompanyBowl is true the email verification dialog is shown instead of
         // opening the bowl.
-        if (getCurrentUser().canJoinCompanyBowl(bowl)) {
+        if (canJoinCompanyBowl(getCurrentUser(), bowl)) {
             showVerifyEmailDialog(bowl)
         } else {
             Navigator.getInstance().openBowlWithDefaults(
