@@ -51,7 +51,7 @@ class EducationViewModel(private val listener: EducationSubmitListener) : Status
 
     private fun loadRoles() {
         buildRequest {
-            submit(ApiProvider.getFishbowlAPI().educationRole)
+            submit(ApiProvider.getFishbowlAPI().educationRoles)
             onNext = {
 
                 // Roles are appended, so a second load would add duplicates.

@@ -78,3 +78,28 @@ fun StandardButton(
         Text(text = text, fontFamily = FontFamily(Font(fontRes)), fontSize = dimensionSp(textSizeRes))
     }
 }
+
+/**
+ * The same button in Material 3, for callers that style it with Material 3's colours and
+ * elevation.
+ */
+@Composable
+fun StandardButton(
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    elevation: androidx.compose.material3.ButtonElevation?,
+    shape: Shape = androidx.compose.material3.ButtonDefaults.shape,
+    colors: androidx.compose.material3.ButtonColors,
+    content: @Composable RowScope.() -> Unit,
+) {
+    androidx.compose.material3.Button(
+        onClick = onClick,
+        modifier = modifier,
+        enabled = enabled,
+        shape = shape,
+        colors = colors,
+        elevation = elevation,
+        content = content,
+    )
+}
