@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import app.databinding.MainScreenFragmentBinding
 import app.events.BusEvent
 import app.events.EventBus
@@ -39,7 +40,7 @@ class MainFeedFragment : BaseCachedFragment<FeedPresenter2, MainScreenFragmentBi
         viewModel?.onComposeClicked()
     }
 
-    private var currentFragment: BaseFragment<*, *>?= null
+    private var currentFragment: Fragment? = null
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -54,7 +55,7 @@ class MainFeedFragment : BaseCachedFragment<FeedPresenter2, MainScreenFragmentBi
         super.onResume()
         // A missing presenter counts as position 0, so the scrolled compose view is shown only
         // after the user has scrolled.
-        if (viewModel?.getScrollPosition()?:0 >= 1) {
+        if (viewModel?.scrollPosition ?: 0 >= 1) {
             setDarkModeEnabled(true)
         }
     }
@@ -67,7 +68,7 @@ class MainFeedFragment : BaseCachedFragment<FeedPresenter2, MainScreenFragmentBi
         if(tab == 0) {
             showTab(tab)
         } else {
-            binding?.headerTabs?.getTabAt(tab)?.m()
+            binding?.fMsHeaderTl?.getTabAt(tab)?.select()
         }
     }
 
@@ -89,7 +90,7 @@ class MainFeedFragment : BaseCachedFragment<FeedPresenter2, MainScreenFragmentBi
         binding?.let {
             // This listener is set in onViewReady. Selecting a tab in onViewCreated therefore only
             // shows content if the listener is already attached at that point.
-            it.headerTabs.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
+            it.fMsHeaderTl.addOnTabSelectedListener(object: TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     // The tab switch runs after a 300 ms timer instead of at once. Every tab
                     // except index 1 also posts an event that interrupts the job impression
@@ -119,18 +120,18 @@ class MainFeedFragment : BaseCachedFragment<FeedPresenter2, MainScreenFragmentBi
 
     override fun setupViews() {
         binding?.let {
-            if(it.fragmentContainer != null) {
+            if(it.fMsFragmentContainerFl != null) {
                 val fragment = currentFragment
                 if(fragment is FeedFragment) {
                     fragment.setupViews()
                 }
                 if(fragment is JobsFragment) {
-                    fragment.viewModel4?.resetImpressionTimer()
+                    fragment.jobsViewModel.resetImpressionTimer()
                 }
             }
         }
         viewModel?.let {
-            if((it.getScrollPosition()) >= 1) {
+            if((it.scrollPosition) >= 1) {
                 setDarkModeEnabled(true)
             }
         }
@@ -140,15 +141,15 @@ class MainFeedFragment : BaseCachedFragment<FeedPresenter2, MainScreenFragmentBi
         val ctx = binding?.root?.context ?: return
         // Position 0 is the feed. Any other position, including indexes that are out of range,
         // shows the jobs fragment.
-        val (fragment, currentTag) = when (position) {
+        val (fragment, currentTag): Pair<Fragment, String> = when (position) {
             0 -> FeedFragment() to FeedFragment::class.java.simpleName
-            else -> JobsFragment.FACTORY.create() to JobsFragment::class.java.simpleName
+            else -> JobsFragment.newInstance() to JobsFragment::class.java.simpleName
         }
         // The feed gets a gradient header, and the other tabs get the theme subview color.
         val background = if(position == 0) {
             ContextCompat.getDrawable(ctx, R.drawable.bg_gradient_top_white_bottom_grey_5);
         } else {
-            ColorDrawable(getThemeColor(ctx, R.attr.subviewsBackground))
+            ColorDrawable(ctx.getThemeColor(R.attr.subviewsBackground))
         }
         setBackgroundDrawable(background)
         currentFragment = fragment
@@ -156,7 +157,7 @@ class MainFeedFragment : BaseCachedFragment<FeedPresenter2, MainScreenFragmentBi
         // The transaction is keyed by the fragment's class name and uses hide, so switching tabs
         // reuses the container without needing a separate tag for each position.
         binding?.let {
-            it.fragmentContainer?.let { container -> FragmentTransactionBuilder(container.id)
+            it.fMsFragmentContainerFl.let { container -> FragmentTransactionBuilder(container.id)
                 .setFragmentManager(childFragmentManager)
                 .setFragmentTag(currentTag)
                 .useHide()
@@ -191,7 +192,7 @@ class MainFeedFragment : BaseCachedFragment<FeedPresenter2, MainScreenFragmentBi
 
     override fun setLoadingVisible(visible: Boolean) {
         binding?.let {
-            it.tabsContainer.x(!visible, true)
+            it.fMsTabsContainerFl.setExpanded(!visible, true)
             it.collapsingToolbar.requestLayout()
         }
     }
@@ -237,7 +238,7 @@ class MainFeedFragment : BaseCachedFragment<FeedPresenter2, MainScreenFragmentBi
 
     fun setBackgroundDrawable(backgroundDrawable: Drawable?) {
         binding?.let {
-            it.headerContainer.background = backgroundDrawable
+            it.fMsHeaderContainerFl.background = backgroundDrawable
         }
     }
 
@@ -256,5 +257,4 @@ class MainFeedFragment : BaseCachedFragment<FeedPresenter2, MainScreenFragmentBi
         }
     }
 
-    val viewCache = mutableMapOf<Int, View>()
 }
