@@ -62,7 +62,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
 
         // A null user is treated as neither read-only nor student, which falls through to the
         // draft check below.
-        val readOnly = user != null && isReadOnlyUser(user)
+        val readOnly = user != null && user.isReadOnlyUser()
         // Read-only takes precedence over the student check; for read-only users the notification
         // and retry-colour updates are skipped.
         var textResId = when {
@@ -77,7 +77,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
                     view.setNotificationsEnabled(!bowlsJoined)
                     // The colour is applied only while the view has a context; a detached view
                     // keeps its previous colour.
-                    view.context?.let { view.setRetryCount(getColorWithContext(if (bowlsJoined) R.color.grey12 else R.color.grey4, it)) }
+                    view.getContext()?.let { view.setRetryCount(getColorWithContext(if (bowlsJoined) R.color.grey12 else R.color.grey4, it)) }
                     if (bowlsJoined) R.string.what_s_on_your_mind else R.string.ask_question_when_qas_are_live
                 } else {
                     val crowd = Prefs.getObject("com.vallevia.fishbowl.utility.crowd_key", MessageBody::class.java)
@@ -87,7 +87,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
         }
 
         // Without a context the header text is not updated at all.
-        view.context?.run {
+        view.getContext()?.run {
             view.showErrorMessage(getString(textResId))
         }
     }
@@ -112,7 +112,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
             if (hasJoinedBowls()) {
                 showRulesOrPost()
             }
-        } else if (user != null && !isReadOnlyUser(user)) {
+        } else if (user != null && !user.isReadOnlyUser()) {
             showRulesOrPost()
         }
     }
@@ -141,7 +141,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
             if (hasJoinedBowls()) {
                 openBowl(bowlId)
             }
-        } else if (user != null && !isReadOnlyUser(user)) {
+        } else if (user != null && !user.isReadOnlyUser()) {
             openBowl(bowlId)
         }
     }
