@@ -1,7 +1,6 @@
 package app.explore
 
 import androidx.core.app.TaskStackBuilder
-import app.analytics.AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.deeplink.DeeplinkRouter
 import com.afollestad.materialdialogs.MaterialDialog
@@ -9,12 +8,12 @@ import com.afollestad.materialdialogs.DialogAction
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import app.manager.ActivityManager
+import managers.ActivityManager2
 import app.navigation.Navigator
-import app.network.receive
+import app.dravetra.buildRequest
 import app.postfeed.BasePresenter
 import app.prefs.Prefs
-import app.rx.Disposable
+import io.reactivex.disposables.Disposable
 import app.support.RealmManager
 import app.tabs.HomeTab
 import app.ui.callback.NotificationsView
@@ -58,15 +57,15 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
     override fun onStart2() {}
 
     internal fun saveNotifications(notifications: List<Notification>) {
-        val r: Realm = RealmManager.getRealm()
+        val r: Realm = RealmManager.realm
         r.beginTransaction()
         for (notification in notifications) {
             notification.updateDateForSorting()
         }
         // Callers must pass notifications whose dateForSorting was just set, since the list is
         // read back sorted by that field.
-        r.L0(notifications)
-        r.l()
+        r.insertOrUpdate(notifications)
+        r.commitTransaction()
     }
 
     /**
@@ -86,10 +85,10 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
 
     internal fun reloadNotifications() {
         notifications.clear()
-        val r: Realm = RealmManager.getRealm()
+        val r: Realm = RealmManager.realm
         r.beginTransaction()
         // Newest first by dateForSorting, set when the notifications were saved.
-        val ns = r.where(Notification::class.java).c().sort("dateForSorting", Sort.DESCENDING)
+        val ns = r.where(Notification::class.java).findAll().sort("dateForSorting", Sort.DESCENDING)
         notifications.addAll(ns)
 
         val newNotifications = notifications.filter { n -> !n.wasOpened() }
@@ -101,8 +100,8 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
         // it never raises the badge.
         EventBus.getInstance().post(BusEvent(EventType.UPDATE_NOTIFICATIONS,
             NotificationCountModel(notifications.isEmpty(), currentNewNotifications)))
-        r.L0(ns)
-        r.l()
+        r.insertOrUpdate(ns)
+        r.commitTransaction()
 
         // Uses the cached prompt type and does not call getOnboardingPromptType, so reloading does
         // not spend one of the four showings.
@@ -185,13 +184,13 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
     private fun createOnboardingNotification(onboardingPromptType: Int?): Notification? {
         onboardingPromptType?.let {
             val n = Notification()
-            n.setInAppType(onboardingPromptType)
-            view.context?.let {
+            n.inAppType = onboardingPromptType
+            view.getContext()?.let {
                 if (onboardingPromptType == 0) {
-                    n.setDataText(it.getString(R.string.what_was_your_path, getCurrentUser()?.companyDisplayName ?: "Brightwave"))
+                    n.dataText = it.getString(R.string.what_was_your_path, getCurrentUser()?.companyDisplayName ?: "Brightwave")
                 } else {
-                    n.setDataText(it.getString(R.string.where_did_your_path_start))
-                    n.setNotificationText(it.getString(R.string.tap_to_update_your_school_and_explore_alumni_on_fishbwol))
+                    n.dataText = it.getString(R.string.where_did_your_path_start)
+                    n.notificationText = it.getString(R.string.tap_to_update_your_school_and_explore_alumni_on_fishbwol)
                 }
             }
             return n
@@ -213,24 +212,23 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
      */
     private fun markAllAsRead() {
         // mark all as read
-        val realm: Realm = RealmManager.getRealm()
+        val realm: Realm = RealmManager.realm
         realm.beginTransaction()
-        val notif = realm.where(Notification::class.java).c()
+        val notif = realm.where(Notification::class.java).findAll()
         for (n in notif) {
             if(!n.wasOpened()) n.setWasOpened(true)
         }
-        val navigationBadge = ActivityManager.getInstance().navigationBadge
-        navigationBadge?.setCount(0)
-        realm.l()
+        ActivityManager2.getInstance().badgePresenter?.clearBadge(HomeTab.NOTIFICATION.name)
+        realm.commitTransaction()
         reloadNotifications()
         view.showNotificationsEmpty()
     }
 
     private fun markAsRead(notification: Notification) {
-        val r: Realm = RealmManager.getRealm()
+        val r: Realm = RealmManager.realm
         r.beginTransaction()
         notification.setWasOpened(true)
-        r.l()
+        r.commitTransaction()
     }
 
     private fun navigateFromNotification(notification: Notification) {
@@ -242,13 +240,11 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
             // again.
             view.toggleLockedUserSheet(true)
             val navigations = notification.navigations
-            DeeplinkRouter().parse(
-                notification.getPushNotificationPayload(),
+            DeeplinkRouter.build(
+                notification.pushNotificationPayload,
                 navigations?.let { ArrayList<NavigationPayload>(it) },
                 false
-            ).deeplink?.start {
-                onDeeplinkResolved(it)
-            }
+            ).subscribe({ it.deeplink?.start { stack -> onDeeplinkResolved(stack) } }, { onDeeplinkResolved(null) })
         } else {
             Navigator.getInstance().openNewFeature()
         }
@@ -264,7 +260,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
      */
     private fun showMarkAsReadDialog() {
         if (hasUnreadTypeThree()) {
-            view.context?.let {
+            view.getContext()?.let {
                 MaterialDialog.Builder(it)
                     .title(R.string.mark_as_read)
                     .content(R.string.clean_up_notifications)
@@ -319,21 +315,21 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
     }
 
     private fun trackNotificationClick() {
-        val event : AnalyticsEventBuilder = AnalyticsEventBuilder()
-        event.properties.addProperty(AnalyticsProperty.CLICK_TYPE, AnalyticsProperty.IN_APP_NOTIFICATION.name.toLowerEnglish())
-        event.properties.setEvent(AnalyticsEvent.NOTIFICATIONS)
+        val event = app.tracking.base.AnalyticsEvent()
+        event.builder().putString(AnalyticsProperty.CLICK_TYPE, AnalyticsProperty.IN_APP_NOTIFICATION.name.toLowerEnglish())
+        event.builder().setScreen(AnalyticsEvent.NOTIFICATIONS)
         event.track(AnalyticsProperty.CLICK.name.toLowerEnglish())
     }
 
     private fun updateMainScreenBadge(newNotificationsQuantity: Int) {
-        val navigationBadgesRepository = ActivityManager.getInstance().navigationBadgesRepository
+        val navigationBadgesRepository = ActivityManager2.getInstance().badgePresenter
 
         // A missing repository gives 0, and in that case the main screen badge is left unchanged.
-        val notifications = navigationBadgesRepository?.setCount(HomeTab.NOTIFICATION.name, newNotificationsQuantity)?.getCount(false, HomeTab.NOTIFICATION.name) ?: 0
+        val notifications = navigationBadgesRepository?.updateBadge(HomeTab.NOTIFICATION.name, newNotificationsQuantity)?.getBadgeCount(false, HomeTab.NOTIFICATION.name) ?: 0
         if (notifications > 0) {
             // Assumes the view's context is MainScreenActivity; any other context makes the cast
             // throw.
-            view.context?.let {(it as MainScreenActivity).setNotificationsBadge(notifications)}
+            view.getContext()?.let {(it as MainScreenActivity).setNotificationCounter(notifications)}
         }
     }
 
@@ -341,11 +337,11 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
         // The list is emptied at once; it is filled again by the success or error handler through
         // reloadNotifications.
         notifications.clear()
-        receive {
+        buildRequest<List<Notification>> {
             val call = ApiProvider.getFishbowlAPI().getNotifications()
             submit(call)
-            onNext(ReceiveSuccessHandler(this@NotificationsPresenter))
-            onError(ReceiveErrorHandler(this@NotificationsPresenter))
+            onNext = ReceiveSuccessHandler(this@NotificationsPresenter)
+            onError = ReceiveErrorHandler(this@NotificationsPresenter)
         }
     }
 

@@ -16,8 +16,9 @@ import com.vallevia.fishbowl.model.Notification
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
 import com.vallevia.fishbowl.ui.util.ScrollManager
 import com.vallevia.fishbowl.views.notifications.NotificationsEmptyView
+import androidx.viewbinding.ViewBinding
 
-class NotificationsFragment : BaseCachedFragment<NotificationsPresenter, Any>(),
+class NotificationsFragment : BaseCachedFragment<NotificationsPresenter, ViewBinding>(),
                               NotificationsView {
     private var adapter: NotificationsAdapter? = null
     private val scrollManager = ScrollManager()
@@ -61,12 +62,9 @@ class NotificationsFragment : BaseCachedFragment<NotificationsPresenter, Any>(),
 
     override fun showNotificationsEmpty() {
         adapter?.run {
-            s(0, notifications.size)
+            notifyItemRangeChanged(0, notifications.size)
         }
     }
-
-    // Views looked up by id
-    val viewCache = mutableMapOf<Int, View>()
 
     /**
      * Returns the cached view when present; otherwise looks it up in the current view and caches
@@ -88,7 +86,7 @@ class NotificationsFragment : BaseCachedFragment<NotificationsPresenter, Any>(),
     }
 
     override fun setBadgeCount(count: Int) {
-        adapter?.o(count)
+        adapter?.notifyItemChanged(count)
     }
 
     override fun setNotifications(notifications: ArrayList<Notification>) {
@@ -106,6 +104,6 @@ class NotificationsFragment : BaseCachedFragment<NotificationsPresenter, Any>(),
     }
 
     override fun clearNotifications() {
-        (findCachedView(id = R.id.NOTIFICATIONS_RV) as RecyclerView?)?.layoutManager?.G1(0)
+        (findCachedView(id = R.id.NOTIFICATIONS_RV) as RecyclerView?)?.layoutManager?.scrollToPosition(0)
     }
 }
