@@ -35,7 +35,7 @@ class CompanyDiscussionsFragment : BaseFragment<CompanyFeedPresenter, CompanyDis
 
     override fun createViewModel(): CompanyFeedPresenter {
         args = PostItemPresenter(this)
-        args?.setShareSource(ShareSourceEnum.COMPANY_HUB)
+        args?.shareSource = ShareSourceEnum.COMPANY_HUB
         return CompanyFeedPresenter(this,args)
     }
 

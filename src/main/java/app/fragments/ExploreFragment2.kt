@@ -31,7 +31,7 @@ class ExploreFragment2 : FeedFragment2<ExplorePostsPresenter>() {
         // args must be set before the presenter is built, because the same instance is passed to
         // it and later used as the join and like listener.
         args = PostItemPresenter(this)
-        args?.setShareSource(ShareSourceEnum.EXPLORE)
+        args?.shareSource = ShareSourceEnum.EXPLORE
         return ExplorePostsPresenter(this, args)
     }
 }

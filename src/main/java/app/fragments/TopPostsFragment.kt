@@ -156,7 +156,7 @@ class TopPostsFragment : ViewCacheFragment<TopPostFragmentPresenter, FragmentTop
         // Args must be set before the presenter is built, because it receives args in its
         // constructor.
         setArgs(PostItemPresenter(this))
-        args?.setShareSource(ShareSourceEnum.EXPLORE)
+        args?.shareSource = ShareSourceEnum.EXPLORE
         viewModel = TopPostFragmentPresenter(this, args)
         return viewModel as TopPostFragmentPresenter
     }

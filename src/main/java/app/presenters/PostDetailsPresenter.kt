@@ -180,7 +180,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
             EventType.POST_DETAILS_WAS_UPDATED
         }
         val reactionHandler = ReactionHandler(model, responseType)
-        reactionHandler.setBowl(bowl ?: UserSessionManager.getInstance().findLoadedBowlById(model?.feedId))
+        reactionHandler.bowl = bowl ?: UserSessionManager.getInstance().findLoadedBowlById(model?.feedId)
         reactionHandler.react(reactionType)
     }
 
@@ -189,14 +189,14 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
         // The share source is picked in priority order: a company post id, then the bowl, then the
         // post's feed.
         if (!companyPostId.isNullOrEmpty()) {
-            reactionHandler.setShareSource(ShareSourceEnum.COMPANY_POST_DETAILS)
-            reactionHandler.setShareSourceId(companyPostId)
+            reactionHandler.shareSource = ShareSourceEnum.COMPANY_POST_DETAILS
+            reactionHandler.shareSourceId = companyPostId
         } else if (bowl != null) {
-            reactionHandler.setShareSource(ShareSourceEnum.BOWL_POST_DETAILS)
-            reactionHandler.setShareSourceId(bowl?.id)
+            reactionHandler.shareSource = ShareSourceEnum.BOWL_POST_DETAILS
+            reactionHandler.shareSourceId = bowl?.id
         } else {
-            reactionHandler.setShareSource(ShareSourceEnum.FEED)
-            reactionHandler.setShareSourceId(post?.feedId)
+            reactionHandler.shareSource = ShareSourceEnum.FEED
+            reactionHandler.shareSourceId = post?.feedId
         }
         reactionHandler.share()
     }
@@ -218,7 +218,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
         if (model is CommentModel) {
             model.feedId = post?.feedId
             val actionPresenter = CommentActionPresenter(model)
-            actionPresenter.setInBowl(!bowl?.name.isNullOrEmpty())
+            actionPresenter.setRefreshing(!bowl?.name.isNullOrEmpty())
             actionPresenter.onShowListener = DialogInterface.OnShowListener { setLoading(true) }
             actionPresenter.onDismissListener = DialogInterface.OnDismissListener { setLoading(false) }
             actionPresenter.show()

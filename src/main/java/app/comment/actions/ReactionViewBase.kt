@@ -13,6 +13,8 @@ open class ReactionViewBase {
     var onShowListener: DialogInterface.OnShowListener? = null
     var onDismissListener: DialogInterface.OnDismissListener? = null
     var shareSource = ShareSourceEnum.FEED
+    /** The id of the bowl, feed or company post the share comes from. */
+    var shareSourceId: String? = null
     private fun playUpvoteSound() {
         SoundPlayer.play(R.raw.upvote)
     }
