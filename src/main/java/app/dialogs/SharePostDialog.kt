@@ -11,7 +11,7 @@ import app.contacts.ContactsFragment
 import app.contacts.InviteMode
 import app.databinding.DialogShareBinding
 import app.presenter.SharePresenter
-import app.share.ShareView
+import app.ui.chat.ShareView
 import app.support.FragmentTransactionBuilder
 import app.util.bindShareHandler
 import com.vallevia.fishbowl.R
@@ -36,7 +36,7 @@ class SharePostDialog : BaseBottomSheetDialog<DialogShareBinding>(), ShareView {
     override fun configureSheet(sheet: BottomSheetDialog?) {
         // Only a FrameLayout bottom sheet is configured; any other view or a missing dialog leaves
         // the default behaviour.
-        val bottomSheet = sheet?.findViewById<View>(com.appsflyer.R.id.design_bottom_sheet) as? FrameLayout
+        val bottomSheet = sheet?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as? FrameLayout
         if (bottomSheet != null) {
             val behavior = BottomSheetBehavior.from(bottomSheet)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -83,11 +83,12 @@ class SharePostDialog : BaseBottomSheetDialog<DialogShareBinding>(), ShareView {
         // created.
         invitesFragment?.setVisibleTabs(arrayOf(4, 0, 1, 2, 3, 5))
 
-        FragmentTransactionBuilder(binding?.contactsContainer?.id)
-            .withManager(childFragmentManager)
-            .withFragment(invitesFragment)
-            .build()
-            .commit()
+        invitesFragment?.let {
+            FragmentTransactionBuilder(binding?.contactsContainer?.id)
+                .setFragmentManager(childFragmentManager)
+                .setFragment(it)
+                .replace()
+        }
     }
 
     companion object {

@@ -4,7 +4,7 @@ import app.base2.ObservableSubscriber
 import app.tracking.events.ShareEvent
 import com.vallevia.fishbowl.model.ShareSourceEnum
 import com.vallevia.fishbowl.model.ViewHolderModel
-import app.views.ShareView
+import app.ui.chat.ShareView
 
 class SharePresenter(private val view: ShareView) : ObservableSubscriber() {
 
