@@ -29,7 +29,7 @@ fun ReportRouter(viewModel: ReportViewModel, navController: NavHostController) {
         composable(
             route = ConfirmRoute.className,
         ) {
-            ReportSubmitContent(
+            ReportSubmitView(
                 viewModel = viewModel,
                 navController = navController
             )

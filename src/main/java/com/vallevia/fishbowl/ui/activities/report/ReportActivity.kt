@@ -14,10 +14,10 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.base.FishbowlActivityObserver
 import app.tracking.events.ScreenEvent
 import app.report.ReportActivityComposables
-import report.ReportRouter
+import app.report.ReportRouter
 import app.report.ReportType
 import app.report.ReportViewModel
-import report.ReportViewModelFactory
+import app.report.ReportViewModelFactory
 import app.report2.ReportSubmitState
 import theme.AppTheme
 
@@ -72,11 +72,11 @@ class ReportActivity(
                 navController.addOnDestinationChangedListener { _, destination, _ ->
                     when (destination.route) {
                         // Each step logs the step it came from as the previous screen.
-                        ReportType.SubmitRoute.route ->
-                            ScreenEvent.fromPreviousScreen(AnalyticsEvent.REPORT_ISSUE_SELECT).track()
+                        ReportType.SubmitRoute.className ->
+                            ScreenEvent.withPreviousScreen(AnalyticsEvent.REPORT_ISSUE_SELECT).track()
 
-                        ReportType.ConfirmRoute.route ->
-                            ScreenEvent.fromPreviousScreen(AnalyticsEvent.REPORT_SUBMIT).track()
+                        ReportType.ConfirmRoute.className ->
+                            ScreenEvent.withPreviousScreen(AnalyticsEvent.REPORT_SUBMIT).track()
                     }
                 }
                 Scaffold(topBar = ReportActivityComposables.topBar) {
