@@ -187,7 +187,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
 
         BowlEvent.createWithScreen(BOWL_JOIN, bowl!!, COMMENT_DETAILS).track()
 
-        getCurrentUser()?.setAllowedFeed(bowl?.getId(), bowl?.getType())
+        getCurrentUser()?.setAllowedFeed(bowl?.id, bowl?.type)
         view.showCommentsEmpty()
         EventBus.getInstance().post(
             BusEvent(EventType.BOWL_ADDED)
@@ -281,13 +281,13 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             .openCommentSign(
                 comment,
                 4,
-                comment?.getSign()?.getSignType(),
-                comment?.getSign()
+                comment?.sign?.signType,
+                comment?.sign
             )
     }
 
     fun loadPostSignType() {
-        if (comment?.getId().isNullOrEmpty()) {
+        if (comment?.id.isNullOrEmpty()) {
             return
         }
 
@@ -299,11 +299,11 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
 
         buildRequest<BackendSignType> {
             setRetryEnabled(true)
-            submit(getFishbowlAPI().getUserSignType(comment?.getPostId()))
+            submit(getFishbowlAPI().getUserSignType(comment?.postId))
             setOnNext {
                 signState.value = it
-                signType = signState.value?.getType()
-                postSign = signState.value?.getSign()
+                signType = signState.value?.type
+                postSign = signState.value?.sign
 
                 view.setCommentExpanded(isCommentExpanded)
             }
@@ -349,7 +349,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         val handler = ReactionHandler(model, EventType.COMMENT_UPDATED)
         handler.setBowl(
             UserSessionManager.getInstance()
-                .findLoadedBowlById(if (feedId != null) feedId else model?.getFeedId())
+                .findLoadedBowlById(if (feedId != null) feedId else model?.feedId)
         )
         handler.react(reactionType)
     }
@@ -369,7 +369,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             setRetryEnabled(true)
             submit(
                 getFishbowlAPI().getCommentReplies(
-                    comment?.getId(),
+                    comment?.id,
                     pageSize,
                     SortOrder.ASC.name.lowercase(Locale.ENGLISH),
                     timestamp,
@@ -458,7 +458,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             joinedBowlIds = joinedBowls
             joinedBowls?.forEach {
                 // feedId, when set, overrides the comment's feed id as the bowl to match.
-                if (it == if (feedId != null) feedId else comment?.getFeedId()) {
+                if (it == if (feedId != null) feedId else comment?.feedId) {
                     result = it
                     // return@forEach only skips to the next element; result already holds the
                     // match, so the final check is unaffected.
@@ -490,11 +490,11 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             { dialog: MaterialDialog, _: DialogAction ->
                 InterruptEvent.createJoinBowlPopup(true).track()
                 dialog.dismiss()
-                comment?.getFeedId()
+                comment?.feedId
                 // The comment's feed id is preferred; feedId is the fallback when the comment has
                 // none.
-                if (!(comment?.getFeedId()).isNullOrEmpty()) {
-                    joinPublicBowlByIdRequest(comment?.getFeedId()!!)
+                if (!(comment?.feedId).isNullOrEmpty()) {
+                    joinPublicBowlByIdRequest(comment?.feedId!!)
                 } else if (feedId != null) {
                     feedId?.let { joinPublicBowlByIdRequest(it) }
                 }
@@ -535,7 +535,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
     fun deleteComment() {
         view.setCommentsLoading(true)
         buildRequest<ViewHolderModel> {
-            submit(getFishbowlAPI().deleteComment(comment?.getId()))
+            submit(getFishbowlAPI().deleteComment(comment?.id))
             setOnDone {
                 // Tracking and the COMMENT_DELETED broadcast happen before the screen closes, so
                 // listeners can drop the comment first.
@@ -554,7 +554,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         comment?.let {
             ScreenEvent.forComment(
                 COMMENT_DETAILS, it, null, UserSessionManager.getInstance()
-                    .findLoadedBowlById(if (feedId != null) feedId else it.getFeedId())
+                    .findLoadedBowlById(if (feedId != null) feedId else it.feedId)
             ).track()
         }
     }

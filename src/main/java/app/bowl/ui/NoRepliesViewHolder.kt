@@ -25,7 +25,7 @@ class NoRepliesViewHolder(private val view: View) : FeedItemViewHolder(view) {
 
         // With no current user the owner check depends only on whether the feed id is also null.
         val currentUser = getCurrentUser()
-        val crowdId = model?.getFeedId()
+        val crowdId = model?.feedId
 
         var isOwner = currentUser?.crowdId == crowdId
         // the current user counts as joined when owning the bowl or when joined by its id
