@@ -27,7 +27,7 @@ import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.model.network.SubscribedPostResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsAction
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsScreen
 import com.vallevia.fishbowl.tracking.analytics.AppsFlyerTracker
 import com.vallevia.fishbowl.ui.activities.NewsActivity
@@ -36,18 +36,18 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 
-import app.util.BowlUtilsKt
+import app.util.isJoinedById
+import app.util.partitionSubscriptionIds
 import app.util.handleBranchLink
-import app.util.FragmentExtKt
+import app.util.showInCurrentActivity
 import app.util.ModelConverters
-import app.util.ResourceKt
 import app.util.getCurrentUser
 import app.util.ViewUtils
 import app.util.openDmDialog
 
 import app.bowl.ui.FeedItemViewHolder
 
-import app.json.AnalyticsParams
+import app.json.parseJsonMap
 
 import io.reactivex.rxkotlin.Observables
 
@@ -77,9 +77,9 @@ import com.afollestad.materialdialogs.GravityEnum
 import session.UserSessionManager
 
 import app.tracking.events.ActionEvent
-import app.tracking.events.BowlAnalyticsEvent
-import app.tracking.events.PostAnalyticsEvent
-import app.tracking.events.PromptAnalyticsEvent
+import app.tracking.events.BowlEvent
+import app.tracking.events.ScreenEvent
+import app.tracking.events.ScreenViewEvent
 
 import app.api.ApiProvider.getFishbowlAPI
 
@@ -302,7 +302,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
 
     fun onDraveTraRequested(bowlId: String) {
         if (post?.canJoinBowl == true) {
-            val recommendingBowlFeature = !BowlUtilsKt.isBowlJoined(bowlId)
+            val recommendingBowlFeature = !isJoinedById(bowlId)
             Navigator.getInstance().openScreenWithFlags(bowlId, false, recommendingBowlFeature, intArrayOf(), false)
         }
     }
@@ -333,7 +333,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
             return
         }
         UserSessionManager.getInstance().addBowl(bowl)
-        BowlAnalyticsEvent.create(AnalyticsAction.BOWL_JOIN, bowl, AnalyticsScreen.BOWL_POST_DETAILS).track()
+        BowlEvent.createJoinWithScreen(AnalyticsProperty.BOWL_JOIN, bowl, AnalyticsScreen.BOWL_POST_DETAILS).track()
         getCurrentUser()?.setAllowedFeed(bowl.id, bowl.type)
         // BOWL_ADDED is posted without data. bindDraveTraEvents only reacts to BackendBowl data,
         // but bindPostRefreshEvents reacts to any BOWL_ADDED and refreshes the join button.
@@ -355,7 +355,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
         val postSortFilterDialog = PostSortFilterDialog.Companion.newInstance(bundle)
         // Only the field is updated. Already-loaded comments are not reloaded by this listener.
         postSortFilterDialog.setSelectedListener { sortFilter = it }
-        FragmentExtKt.showInCurrentActivity(postSortFilterDialog)
+        showInCurrentActivity(postSortFilterDialog)
     }
 
     /**
@@ -576,7 +576,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
             // This getter builds a new header on each access, so its title and icon reflect the
             // current sortFilter.
             titleModel.title = view.getStringById(sortFilter.nameResId)
-            titleModel.titleColor = MaterialColors.getColor(view.getContext2(), R.attr.grayText, ResourceKt.getColorCompat(R.color.grey12, view.getContext2()))
+            titleModel.titleColor = MaterialColors.getColor(view.getContext2(), R.attr.grayText, ContextCompat.getColor(view.getContext2(), R.color.grey12))
             titleModel.background = ContextCompat.getDrawable(view.getContext2(), R.drawable.ripple_white)
             titleModel.imageResLeftId = sortFilter.imageResId
             titleModel.marginTop = 30
@@ -737,10 +737,10 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
     private fun trackPostView() {
         post?.apply {
             if (this.payload?.type != null) {
-                PromptAnalyticsEvent(AnalyticsAction.VIEW.name.lowercase(Locale.ENGLISH), AnalyticsScreen.BOWL_PROMPT_DETAILS).withPost(this, this@PostDetailsPresenter.bowl).track()
+                ScreenViewEvent(AnalyticsProperty.VIEW.name.lowercase(Locale.ENGLISH), AnalyticsScreen.BOWL_PROMPT_DETAILS).withPost(this, this@PostDetailsPresenter.bowl).track()
             } else {
-                val actionEvent = PostAnalyticsEvent.create(AnalyticsScreen.BOWL_POST_DETAILS, this@PostDetailsPresenter.bowl, this)
-                AppsFlyerTracker.track("view_post", AnalyticsParams.toMap(actionEvent) as HashMap<String, Any>)
+                val actionEvent = ScreenEvent.forPost(AnalyticsScreen.BOWL_POST_DETAILS, this@PostDetailsPresenter.bowl, this)
+                AppsFlyerTracker.logEvent2("view_post", actionEvent.builder().parseJsonMap() as HashMap<String, Any>)
                 actionEvent.track()
             }
         }
@@ -827,7 +827,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
         }
         var list = joinedBowlIds
         if (list == null || isMyPharma) {
-            list = BowlUtilsKt.toJoinedBowls(UserSessionManager.getInstance().getBowls()).joinedBowlsIds
+            list = partitionSubscriptionIds(UserSessionManager.getInstance().getBowls()).joinedBowlsIds
         }
         joinedBowlIds = list
         val feedId = feedIdOverride ?: post?.feedId
