@@ -29,7 +29,7 @@ import app.util.isJoinedById
 import app.util.isReadOnlyUser
 import app.util.isViewOnly
 import util.loadImage
-import util.randomPromptRes
+import app.util.getRandomPromptRes
 import util.showInCurrentActivity
 import app.util.unlockBadgeForBowl
 import com.vallevia.fishbowl.R
@@ -117,7 +117,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         if (contentType == "comment") findViewById<TextWithLinksView>(R.id.hidden_comment_message_tv)?.updateTextWithLinks(
             R.string.label_hidden_comment_state
         )
-        findViewById<TextWithLinksView>(R.id.hidden_comment_message_tv).setOnLinkClicked(WebLinkHandler)
+        findViewById<TextWithLinksView>(R.id.hidden_comment_message_tv).onLinkClicked = WebLinkHandler
         updateCommentInput()
         setHeader(null, null, User.FeedType.FeedTypeCrowd, null)
         setHeaderColor(getColorWithContext(R.color.purple13, this))
@@ -261,9 +261,9 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
                 if (!currentHint.isNullOrEmpty()) {
                     // -1 is a marker meaning keep the current composer hint, so a prompt chosen
                     // earlier is not swapped for a new random one.
-                    if (isComposerHint(currentHint, this)) -1 // No change needed
-                    else randomPromptRes(true)
-                } else randomPromptRes(true)
+                    if (currentHint.isComposerHint(this)) -1 // No change needed
+                    else getRandomPromptRes(true)
+                } else getRandomPromptRes(true)
             }
 
             else -> {
@@ -534,7 +534,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
 
             // Does nothing while comments are disabled, in view-only mode, when the user is not
             // joined, or before the post has loaded.
-            commentsEnabled || isViewOnly() || presenter?.isUserFollowingBowl(false) == false || items.size == 0 -> {}
+            commentsEnabled || isViewOnly || presenter?.isUserFollowingBowl(false) == false || items.size == 0 -> {}
             // The first reply shows the bowl rules in place of the composer.
             getCurrentUser()?.isRulesPopUpShown != true -> {
                 showRulesDialog()
@@ -607,7 +607,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
                     presenter.feedIdOverride ?: presenter.post?.feedId
                 )
             )
-            presenter.bowl.unlockBadgeForBowl()
+            unlockBadgeForBowl(presenter.bowl)
         }
     }
 
@@ -635,7 +635,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     private fun resetHeader() {
         updateCommentInput()
         setHeader(null, null, User.FeedType.FeedTypeCrowd, null)
-        setHeaderColor(getThemeColor(this, R.attr.colorPrimary))
+        setHeaderColor(getThemeColor(R.attr.colorPrimary))
         initMenu(null)
     }
 
@@ -707,8 +707,8 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
 
     private fun showRulesDialog() {
         RulesDialog().apply {
-            setModel(items[0])
-            setPage(1)
+            model = items[0]
+            page = 1
         }.showInCurrentActivity()
     }
 }
