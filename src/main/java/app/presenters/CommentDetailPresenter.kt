@@ -61,6 +61,8 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
     var postSign: PostSign? = null
     var isCommentExpanded = false
     var hasJoinedFeed = false
+    var isCompanyPost = false
+    var openComposeView = false
 
     private var subCommentComposeDisposable: Disposable? = null
     private var commentUpdateDisposable: Disposable? = null

@@ -19,7 +19,7 @@ import app.ui.chat.CommentView
 import util.ViewUtils
 import util.getColorWithContext
 import app.util.getCurrentUser
-import util.gradientColors
+import app.util.gradientColors
 import app.util.holderToComment
 import app.util.isJoined
 import app.util.isJoinedById
@@ -99,9 +99,9 @@ class CommentDetailsActivity :
     override fun clearComments() {
         // The timeout state replaces the list and compose bar. Its retry button calls
         // openCommentReport.
-        ViewUtils.setVisible(binding.timeoutStateContainerVs, true)
-        ViewUtils.setVisible(binding.addCommentContainerRl, false)
-        ViewUtils.setVisible(binding.commentDetailRefreshSrl, false)
+        ViewUtils.setVisible(binding.timeoutStateContainer, true)
+        ViewUtils.setVisible(binding.addCommentContainer, false)
+        ViewUtils.setVisible(binding.commentDetailRefresher, false)
         val errorButton = findViewById<Button>(R.id.veps_try_again_btn)
         if(errorButton != null) {
             errorButton.setOnClickListener {
@@ -116,7 +116,7 @@ class CommentDetailsActivity :
         // The list is cleared after setupAdapter, so the parent entry it adds is dropped. The
         // timestamp below is read from the emptied list, so it is 0.
         comments.clear()
-        setCommentsLoading()
+        setCommentsLoading(true)
         // A null adapter makes showCommentItems build a fresh one when the reload arrives.
         adapter = null
         presenter.loadComments(getCommentTimestamp(), expand)
@@ -124,8 +124,8 @@ class CommentDetailsActivity :
 
     override fun onViewReady() {
         // Pull to refresh reloads without expanding.
-        binding.commentDetailRefreshSrl.setOnRefreshListener { setCommentExpanded(false) }
-        binding.addCommentContainerRl.setOnClickListener {
+        binding.commentDetailRefresher.setOnRefreshListener { setCommentExpanded(false) }
+        binding.addCommentContainer.setOnClickListener {
             if (presenter.comment != null) {
                 val user = getCurrentUser()
                 // Read-only users and signed-out users cannot open the compose flow from the bar.
@@ -163,10 +163,10 @@ class CommentDetailsActivity :
             val comment = comments[0] as CommentModel
             when (item.itemId) {
                 R.id.edit_comment -> presenter.refreshPostSignType()
-                R.id.remove_comment -> presenter.deleteComment2()
+                R.id.remove_comment -> presenter.deleteComment()
                 R.id.report_comment -> Navigator.getInstance().openReportScreen(ReportModel(comment.id, "comment", comment.text))
                 R.id.block_comment -> {
-                    CommentBlockAction().blockComment(holderToComment(comment))
+                    CommentBlockAction().blockComment(comment.holderToComment())
                     Navigator.getInstance().finishActivity()
                 }
             }
@@ -192,7 +192,7 @@ class CommentDetailsActivity :
     }
 
     override fun setCommentsLoading(show: Boolean) {
-        binding.commentDetailRefreshSrl.isRefreshing = show
+        binding.commentDetailRefresher.isRefreshing = show
     }
 
     override fun createBinding(): CommentsDetailsBinding {
@@ -248,7 +248,7 @@ class CommentDetailsActivity :
             it.joinListener = presenter
             it.likeListener = presenter
             it.moreListener = presenter
-            it.compact = presenter.hasJoinedFeed()
+            it.compact = presenter.hasJoinedFeed
         }
         // The parent always goes in first, at index 0. Menu actions, addComment, showReply and
         // showCommentSign all depend on index 0 being the parent.
@@ -280,9 +280,9 @@ class CommentDetailsActivity :
      * place.
      */
     override fun showCommentAuthor(message: String?) {
-        ViewUtils.setVisible(binding.emptyStateContainerVs, true)
-        ViewUtils.setVisible(binding.addCommentContainerRl, false)
-        ViewUtils.setVisible(binding.commentDetailRefreshSrl, false)
+        ViewUtils.setVisible(binding.emptyStateContainer, true)
+        ViewUtils.setVisible(binding.addCommentContainer, false)
+        ViewUtils.setVisible(binding.commentDetailRefresher, false)
         if(message != null) {
             val messageTv = findViewById<TextView>(R.id.veps_error_message_tv)
             messageTv?.setText(message)
@@ -292,8 +292,8 @@ class CommentDetailsActivity :
 
     override fun showCommentBody(contentType: String) {
         binding.quarantinedPostStateContainer.visibility = View.VISIBLE
-        ViewUtils.setVisible(binding.addCommentContainerRl, false)
-        ViewUtils.setVisible(binding.commentDetailRefreshSrl, false)
+        ViewUtils.setVisible(binding.addCommentContainer, false)
+        ViewUtils.setVisible(binding.commentDetailRefresher, false)
         val textMessageView = findViewById<TextWithLinksView>(R.id.quarantined_post_description_tv)
         if (contentType == "comment" && textMessageView != null) textMessageView.updateTextWithLinks(R.string.label_hidden_comment_state)
         textMessageView?.onLinkClicked = { webLink: String ->
@@ -360,7 +360,7 @@ class CommentDetailsActivity :
         binding.toolbar.apply {
             setUpToolbar(this, getColorWithContext(R.color.purple5,this@CommentDetailsActivity))
         }
-        ViewUtils.setVisible(binding.bowlBackgroundIconIv, false)
+        ViewUtils.setVisible(binding.bowlBackgroundIcon, false)
         binding.coordinator.setBackgroundColor(getColorWithContext(R.color.purple5,this))
     }
 
@@ -440,8 +440,8 @@ class CommentDetailsActivity :
             // Bowl-type feeds get a white-tinted toolbar plus the bowl icon. Other feeds use the
             // gradient on the toolbar. Both get the gradient behind the content.
             if (b.type == User.FeedType.Bowl) {
-                setUpTintedToolbar(binding.toolbar, null, R.color.white)
-                binding.bowlBackgroundIconIv.loadImage(b.iconUrl)
+                setUpToolbar(binding.toolbar, null, R.color.white)
+                binding.bowlBackgroundIcon.loadImage(b.iconUrl)
             } else {
                 setUpGradientToolbar(binding.toolbar, colors)
             }
