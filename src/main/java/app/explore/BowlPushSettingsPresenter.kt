@@ -10,7 +10,7 @@ import app.ui.callback.SubscriptionView
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.network.bowls.bowlPushSettings.DisabledPushTypes
 
-class BowlPushSettingsPresenter(private val view: SubscriptionView) : BasePresenter<SubscriptionView>(view) {
+class BowlPushSettingsPresenter(private val view: SubscriptionView) : BasePresenter(view) {
 
     private var bowl: BackendBowl? = null
 
@@ -38,9 +38,9 @@ class BowlPushSettingsPresenter(private val view: SubscriptionView) : BasePresen
                     // The cached bowl is updated only when the server confirms success, so the
                     // view and BOWL_CHANGED listeners never see unsaved state.
                     it.pushesState?.types?.let { pushState ->
-                        pushState.setNetworking(state.isNetworking)
-                        pushState.setNewPosts(state.isNewPosts)
-                        pushState.setRoomKickoff(state.isRoomKickoff)
+                        pushState.isNetworking = state.isNetworking
+                        pushState.isNewPosts = state.isNewPosts
+                        pushState.isRoomKickoff = state.isRoomKickoff
                     }
                 }
                 setBowl(bowl)

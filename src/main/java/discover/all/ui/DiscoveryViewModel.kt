@@ -10,13 +10,13 @@ import app.events.EventType
 import app.feed.DiscoveryModulesTask
 import app.model.RoomList
 import app.navigation.Navigator
-import app.rx.RxUtils
 import app.support.CalendarEventSource
 import com.vallevia.fishbowl.model.BowlCategory
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class DiscoveryViewModel : ViewModel() {
 
@@ -96,7 +96,7 @@ class DiscoveryViewModel : ViewModel() {
                     }
                 }
             }
-            .let { RxUtils.addTo(it, itemsSubDisposable) }
+            .addTo(itemsSubDisposable)
     }
 
     /**
@@ -123,7 +123,7 @@ class DiscoveryViewModel : ViewModel() {
                     }
                 }
             }
-            .let { RxUtils.addTo(it, itemsSubDisposable) }
+            .addTo(itemsSubDisposable)
     }
 
     /**
@@ -151,7 +151,7 @@ class DiscoveryViewModel : ViewModel() {
                 val updatedRoom = _jalsaLia.value?.firstOrNull { it.topic == room.topic }
                 if (updatedRoom != null) {
                     updatedRoom.calendarId = room._id
-                    updatedRoom.addedToCalendar = true
+                    updatedRoom.isAddedToCalendar = true
                     updateRoom(updatedRoom)
                 }
             }
@@ -162,7 +162,7 @@ class DiscoveryViewModel : ViewModel() {
         val contentResolver = Navigator.getInstance().context.contentResolver
         buildRequest<SelroVioModel> {
             submit(repo.fetchEvents(contentResolver, false))
-            onDone = { onDone() }
+            this.onDone = { onDone() }
             // The error path also calls onDone, so a caller waiting on onDone is not left hanging
             // when the calendar read fails.
             onError = { _, _ -> onDone() }
@@ -212,7 +212,7 @@ class DiscoveryViewModel : ViewModel() {
                     val event = repo.findEventByTopic(room)
                     if (event != null) {
                         room.calendarId = event.calendarId
-                        room.addedToCalendar = true
+                        room.isAddedToCalendar = true
                     }
                     roomList.add(room)
                 }

@@ -9,17 +9,14 @@ import app.support.ClickableLinkMovement
 import app.util.fromHtml
 import app.util.isJoined
 import app.util.linkifyToHtml
-import util.setVisible
+import app.util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.activities.BowlSettingsActivity
 import com.vallevia.fishbowl.ui.customviews.base.BaseLinearPresenterView
 import com.vallevia.fishbowl.ui.customviews.base.BasePresenter
-import kotlinx.android.synthetic.main.view_bowl_about.view.v_ba_add_bowl_description_tv
-import kotlinx.android.synthetic.main.view_bowl_about.view.v_ba_bowl_name_tv
-import kotlinx.android.synthetic.main.view_bowl_about.view.v_ba_description_tv
-import kotlinx.android.synthetic.main.view_bowl_about.view.v_ba_engaged_label_tv
+import android.widget.TextView
 import java.lang.ref.WeakReference
 
 /**
@@ -33,6 +30,11 @@ class BowlAboutView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
 
     private var bowl: BackendBowl? = null
 
+    private val v_ba_add_bowl_description_tv: TextView get() = findViewById(R.id.v_ba_add_bowl_description_tv)
+    private val v_ba_bowl_name_tv: TextView get() = findViewById(R.id.v_ba_bowl_name_tv)
+    private val v_ba_description_tv: TextView get() = findViewById(R.id.v_ba_description_tv)
+    private val v_ba_engaged_label_tv: TextView get() = findViewById(R.id.v_ba_engaged_label_tv)
+
     override fun initView() {
         v_ba_add_bowl_description_tv.setOnClickListener({ view ->
             val navigator: Navigator = Navigator.getInstance()
@@ -42,7 +44,7 @@ class BowlAboutView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
             bundle.putSerializable("com.vallevia.fishbowl.ui.activities.bowl",
                 this.bowl)
             bundle.putSerializable("com.vallevia.fishbowl.ui.activities.edit_mode", true)
-            navigator.startActivity(BowlSettingsActivity::class.java, bundle)
+            navigator.startActivity6(BowlSettingsActivity::class.java, bundle)
         })
     }
 

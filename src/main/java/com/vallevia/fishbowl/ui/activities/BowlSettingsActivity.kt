@@ -18,12 +18,13 @@ import app.presenters.BowlSettingsPresenter
 import app.types.NotificationType
 import app.ui.chat.ChatSettingsView
 import app.util.getCurrentUser
-import util.setVisible
+import app.util.setVisible
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.customviews.BowlDescriptionComponent
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Settings screen for one bowl. The ChatSettingsView callbacks here drive bowl UI rows rather than
@@ -63,20 +64,20 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
     }
 
     override fun setChatNotified(enabled: Boolean) {
-        binding.shareCodeLl.visibility = if (enabled) View.VISIBLE else View.GONE
-        binding.inviteBowlLinkLl.visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.shareCodeLayout.visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.inviteBowlLinkLayout.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
     override fun setChatArchived(enabled: Boolean) {
-        binding.membersRequestsLl.setVisible(enabled)
+        binding.membersRequestsLayout.setVisible(enabled)
     }
 
     override fun setChatReadOnly(enabled: Boolean) {
-        binding.badgesLl.setVisible(enabled)
+        binding.badgesLayout.setVisible(enabled)
     }
 
     override fun setChatBlocked(enabled: Boolean) {
-        binding.networkingModeLl.setVisible(enabled)
+        binding.networkingModeLayout.setVisible(enabled)
     }
 
     override fun setChatPinned(pinned: Boolean) {
@@ -123,7 +124,7 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Wraps a vertical scroll checker for the settings scroll view
-        hq.i_2(ScrollChecker(binding.activityBowlSettingsNsv, ScrollChecker.ScrollDirection.VERTICAL))
+        VerticalOverScrollBounceEffectDecorator(ScrollChecker(binding.scrollView, ScrollChecker.ScrollDirection.VERTICAL))
         intent?.let {
             val bowl = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializableExtra("com.vallevia.fishbowl.ui.activities.bowl", BackendBowl::class.java)
@@ -150,17 +151,17 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
     }
 
     override fun onViewReady() {
-        binding.joinRequestsSettingsLl.setOnClickListener { presenter.openBowlOptions() }
-        binding.membersRequestsLl.setOnClickListener { presenter.openBowlInfo() }
+        binding.joinRequestsSettingsLayout.setOnClickListener { presenter.openBowlOptions() }
+        binding.membersRequestsLayout.setOnClickListener { presenter.openBowlInfo() }
         binding.pushSettingsLayout.setOnClickListener { presenter.openPushSettings(NotificationType.NEWS_POST) }
-        binding.networkingModeLl.setOnClickListener { presenter.openPushSettings(NotificationType.NETWORKING) }
+        binding.networkingModeLayout.setOnClickListener { presenter.openPushSettings(NotificationType.NETWORKING) }
         binding.addParticipantLayout.setOnClickListener { presenter.openBowlMembers() }
-        binding.inviteBowlLinkLl.setOnClickListener { presenter.requestJoinLink() }
-        binding.shareCodeLl.setOnClickListener { presenter.copyInviteCode() }
+        binding.inviteBowlLinkLayout.setOnClickListener { presenter.requestJoinLink() }
+        binding.shareCodeLayout.setOnClickListener { presenter.copyInviteCode() }
         binding.leaveBowlLayout.setOnClickListener { presenter.showLeaveConfirmation() }
         binding.reportBowlText.setOnClickListener { presenter.reportBowl() }
-        binding.bowlLeaderSettingsLl.setOnClickListener { presenter.openLeaderSettings(badgeType) }
-        binding.badgesLl.setOnClickListener { presenter.openBadges() }
+        binding.bowlLeaderSettingsLayout.setOnClickListener { presenter.openLeaderSettings(badgeType) }
+        binding.badgesLayout.setOnClickListener { presenter.openBadges() }
     }
 
     override fun createPresenter() = BowlSettingsPresenter(this)
@@ -182,9 +183,9 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
         // The badge type is stored so that a later tap on the leader settings row passes the
         // latest value.
         this.badgeType = badgeType
-        binding.bowlLeaderSettingsLl.setVisible(enabled)
-        binding.adminToolsTitleTv.setVisible(enabled)
-        binding.joinRequestsSettingsLl.setVisible(enabled)
+        binding.bowlLeaderSettingsLayout.setVisible(enabled)
+        binding.adminToolsTitle.setVisible(enabled)
+        binding.joinRequestsSettingsLayout.setVisible(enabled)
         // Only VERIFIED_COMPANY_RESPONSE changes the icon and label. Every other type keeps the
         // layout defaults.
         if (badgeType == BadgeTypeEnum.VERIFIED_COMPANY_RESPONSE) {
