@@ -8,7 +8,8 @@ import app.api.ApiProvider.getFishbowlAPI
 import app.events.EventBus
 import app.events.EventType
 import app.dravetra.buildRequest
-import fo.a
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class TorsaTixViewModel : StatusViewModel() {
 
@@ -17,7 +18,7 @@ class TorsaTixViewModel : StatusViewModel() {
    */
   private var postsData = MutableLiveData<List<PostModel>>(emptyList())
   val publicPosts: LiveData<List<PostModel>> = postsData
-  private val disposables = qn.a_2()
+  private val disposables = CompositeDisposable()
 
   init {
     subscribeToPostUpdates()
@@ -28,15 +29,15 @@ class TorsaTixViewModel : StatusViewModel() {
   }
 
   override fun onCleared() {
-    disposables.d()
+    disposables.dispose()
     super.onCleared()
   }
 
   private fun subscribeToPostUpdates() {
     val disposable =
         EventBus.getInstance().events()
-            .F { event -> event.type == EventType.POST_EDITED || event.type == EventType.POST_DETAILS_WAS_UPDATED }
-            .j0 { event ->
+            .filter { event -> event.type == EventType.POST_EDITED || event.type == EventType.POST_DETAILS_WAS_UPDATED }
+            .subscribe { event ->
               val postModel = event.data as? PostModel
               // An edited post replaces its entry in place, keeping list order; posts not already
               // shown are ignored.
@@ -47,13 +48,13 @@ class TorsaTixViewModel : StatusViewModel() {
                 }
               }
             }
-    disposable.a(disposables)
+    disposable.addTo(disposables)
   }
 
   private fun mergePosts(posts: List<PostModel>) {
     // Empty state reflects only the latest page, so an empty later page marks it empty even when
     // earlier posts exist.
-    changeEmptyState(posts.isEmpty())
+    setStateValue(posts.isEmpty())
     val mutablePosts = postsData.value?.toMutableList()
     mutablePosts?.addAll(posts)
     postsData.value = mutablePosts
@@ -61,7 +62,7 @@ class TorsaTixViewModel : StatusViewModel() {
 
   fun loadTorsaTix() {
     buildRequest<List<PostModel>> {
-      submit(getFishbowlAPI().getTorsaTix(getPostId(1), 20))
+      submit(getFishbowlAPI().getSuggestedPosts(scaleByCounter(1), 20))
       onNext = { posts ->
         setLoading(false)
         mergePosts(posts)

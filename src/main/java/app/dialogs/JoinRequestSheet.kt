@@ -57,7 +57,7 @@ class JoinRequestSheet : BaseBottomSheetDialog<DialogRequestMessageBinding>(), J
             val fragment = JoinRequestSheet()
 
             fragment.arguments = arguments
-            fragment.destroyCallback = destroyCallback
+            fragment.setDestroyCallback(destroyCallback)
 
             return fragment
         }
@@ -105,7 +105,7 @@ class JoinRequestSheet : BaseBottomSheetDialog<DialogRequestMessageBinding>(), J
      * one before it.
      */
     private fun showChildFragment(fragment: Fragment) {
-        binding?.let {
+        getBinding()?.let {
             FragmentTransactionBuilder(it.requestOptionsFrame.id)
                 .useHide()
                 .useDefaultAnimations()
@@ -127,7 +127,7 @@ class JoinRequestSheet : BaseBottomSheetDialog<DialogRequestMessageBinding>(), J
             val height =
                 context?.resources?.getDimensionPixelOffset(R.dimen.request_note_picker_height)
                     ?: 2000
-            bottomSheetBehavior.K0(height)
+            bottomSheetBehavior.setPeekHeight(height)
 
             val parent = bottomSheet.parent
             // The window view above the CoordinatorLayout is re-laid out so the new height takes
@@ -151,7 +151,7 @@ class JoinRequestSheet : BaseBottomSheetDialog<DialogRequestMessageBinding>(), J
 
         // destroyCallback can fire both here and in onDestroy, so it may run more than once per
         // sheet.
-        destroyCallback?.invoke()
+        getDestroyCallback()?.invoke()
     }
 
     override fun createController(): ObservableSubscriber? {
@@ -159,10 +159,10 @@ class JoinRequestSheet : BaseBottomSheetDialog<DialogRequestMessageBinding>(), J
     }
 
     override fun bindListeners() {
-        binding?.let {
+        getBinding()?.let {
             // onBackPressed runs first, so in mode 3 the decline answer is recorded before the
             // abandon event is tracked.
-            ViewUtils.setClickListener(it.drCloseComposeIv) {
+            ViewUtils.setClickListener(it.closeComposeIcon) {
                 onBackPressed()
 
                 presenter?.trackAbandoned(
@@ -189,7 +189,7 @@ class JoinRequestSheet : BaseBottomSheetDialog<DialogRequestMessageBinding>(), J
                 mode,
                 object : RequestNoteFragment.Listener {
                     override fun onNoteSubmitted(note: String) {
-                        presenter?.joinReason = note
+                        presenter?.setJoinReason(note)
                     }
                 }
             )
@@ -199,7 +199,7 @@ class JoinRequestSheet : BaseBottomSheetDialog<DialogRequestMessageBinding>(), J
     override fun onDestroy() {
         super.onDestroy()
 
-        destroyCallback?.invoke()
+        getDestroyCallback()?.invoke()
     }
 
     override fun onCustomQuestionClicked() {
@@ -219,7 +219,7 @@ class JoinRequestSheet : BaseBottomSheetDialog<DialogRequestMessageBinding>(), J
                 }
             }
 
-            presenter?.answerMultipleChoice(answer)
+            presenter?.answerMultipleChoice(answer.orEmpty())
         }
         val bowlName = presenter?.bowl?.name
 
@@ -238,9 +238,9 @@ class JoinRequestSheet : BaseBottomSheetDialog<DialogRequestMessageBinding>(), J
         abandonReason = BowlRequestAbandoned.PHOTO_REQUEST
 
         showChildFragment(
-            PhotoRequestFragment.factory.create(
+            PhotoRequestFragment.newInstance(
                 object : PhotoRequestFragment.PhotoListener {
-                    override fun onPhotoSubmitted(photoRequestState: PhotoRequestState?) {
+                    override fun onPhotoChosen(photoRequestState: PhotoRequestState?) {
                         presenter?.joinProperties?.let {
                             // BOTH must be checked first, because the PROFILE and BOWL_LEADER_ONLY
                             // branches would each match a state with both flags set. A null state

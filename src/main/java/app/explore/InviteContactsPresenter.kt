@@ -14,7 +14,7 @@ import app.support.AndroidUtils
 import app.support.UserThreadCache
 import app.tracking.events.ActionEvent
 import app.tracking.events.ScreenEvent
-import app.ui.Alignment
+import com.afollestad.materialdialogs.GravityEnum
 import app.ui.callback.ThreadChatView
 import ui.dialog.DialogBuilders
 import app.ui.holders.ItemCallback
@@ -54,7 +54,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
                 // Contacts of type 0 get the contact-name sign type; every other type falls back
                 // to the plain first/last name sign.
                 val signTypeOrdinal = if (contact.contactType == 0) SignType.CONTACT_FIRST_LAST_NAME.ordinal else SignType.FirstLastName.ordinal
-                val thread = ThreadModel(null, null, ActionEvent.SourceType.DEFAULT.value, signTypeOrdinal, contact.id)
+                val thread = ThreadModel(null, null, ActionEvent.ActionSource.DEFAULT.value, signTypeOrdinal, contact.id)
                 buildRequest {
                     submit(getFishbowlAPI().createThread(thread))
                     onNext = { threadModel ->
@@ -78,7 +78,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
         }
 
     init {
-        contactLoader.setOnExhausted {
+        contactLoader.onExhausted = {
             handleNoResults()
         }
     }
@@ -123,20 +123,21 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
     private fun handleNoResults() {
         // The "no results" label replaces the items only when nothing is unread, and the chat list
         // is cleared with loading marked finished.
-        if (view.unreadCount == 0) {
+        if (screenView.getUnreadCount() == 0) {
             val models = ArrayList<SerializableBase>()
             models.add(buildLabel(R.string.no_results_please_try_another_search, backgroundResId = android.R.color.transparent))
-            view.setItems(models)
-            this.view.setChatList(ArrayList<SerializableBase>(), true)
+            // The list is empty here, so adding the label is the same as replacing the items.
+            screenView.setChatList(models, false)
+            screenView.setChatList(ArrayList<SerializableBase>(), true)
         }
     }
 
     private fun showChatError(resTitle: Int?, resBody: Int?) {
-        DialogBuilders.create(resTitle, resBody, R.string.OK, null, null, null).build().show()
+        DialogBuilders.createBuilder(resTitle, resBody, R.string.OK, null, null, null).build().show()
     }
 
     private fun showInviteDialogWithText(text: String) {
-        DialogBuilders.create(null, null, R.string.OK, null, null, null).setMessage(text).setTextAlignment(Alignment.CENTER).build().show()
+        DialogBuilders.createBuilder(null, null, R.string.OK, null, null, null).content(text).contentGravity(GravityEnum.CENTER).build().show()
     }
 
     private fun isScreenAdded() {
@@ -205,7 +206,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
                     // Unlike the other handlers this subscription has no error callback, so an
                     // error on the stream is not logged here.
                     if (data is UserThreadModel) {
-                        view.getHostActivity()?.runOnUiThread { view.showThread(data) }
+                        screenView.getHostActivity()?.runOnUiThread { screenView.showThread(data) }
                     }
                 }
     }
@@ -217,8 +218,8 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
     fun loadContacts(query: String = currentQuery) {
         // The flag passed is the inverse of the permission check, so it is true only while
         // READ_CONTACTS is not yet granted.
-        this.view.setChatReady(!AndroidUtils.hasPermission(Manifest.permission.READ_CONTACTS))
-        contactLoader.searchContacts(view.getContext()?.contentResolver, query) { contacts, _, headerString ->
+        screenView.setChatReady(!AndroidUtils.hasPermission(Manifest.permission.READ_CONTACTS))
+        contactLoader.searchContacts(screenView.getContext()?.contentResolver, query) { contacts, _, headerString ->
             val models = ArrayList<SerializableBase>()
             // A header value of -1 means no header; the label is also skipped when the page is
             // empty so no header sits over nothing.
@@ -228,7 +229,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
             models.addAll(contacts)
             // Fewer than 20 contacts in a page is taken as the last page; a page of exactly 20
             // leaves the list open for another load.
-            this.view.setChatList(models, contacts.size < 20)
+            screenView.setChatList(models, contacts.size < 20)
 
         }
     }
@@ -253,8 +254,8 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
         unarchivedSubscription?.dispose()
     }
 
-    override fun trackScreenView() {
-        ScreenEvent.create(AnalyticsEvent.DIRECT_MESSAGE_LIST).track()
+    fun trackScreenView() {
+        ScreenEvent.forScreen(AnalyticsEvent.DIRECT_MESSAGE_LIST).track()
     }
 
     fun search(query: String = currentQuery){

@@ -34,30 +34,30 @@ class BowlDetailFragment2 : BaseFragment<PrinoVoController, NetworkFragmentBindi
 
 	override fun setShareEnabled(isChecked: Boolean) {
 		// Detach the listener so that setting the state does not report a toggle
-		binding?.networkingMode?.setOnCheckedChangeListener(null)
-		binding?.networkingMode?.isChecked = isChecked
+		binding?.networkingModeSc?.setOnCheckedChangeListener(null)
+		binding?.networkingModeSc?.isChecked = isChecked
 		// Reattach afterwards so later user taps still reach sendNetworkingEnabled.
 		bindSwitchListener()
 	}
 
 	override fun setBlockedState(visible:Boolean){
-		binding?.firstMemberContainer?.let {
+		binding?.firstMemberContainerLl?.let {
 			ViewUtils.setVisible(it, visible)
 		}
 	}
 	override fun setFollowVisible(visible: Boolean) {
-		binding?.seeElse?.let { ViewUtils.setVisible(it,visible) }
+		binding?.seeElseTv?.let { ViewUtils.setVisible(it,visible) }
 
 	}
 
 	override fun setPremiumVisible(visible: Boolean) {
-		binding?.goToBowl?.let { ViewUtils.setVisible(it,visible) }
+		binding?.goToBowlTv?.let { ViewUtils.setVisible(it,visible) }
 	}
 	/**
 	 * Called again after each programmatic state change, replacing any previous listener.
 	 */
 	fun bindSwitchListener() {
-		binding?.networkingMode?.setOnCheckedChangeListener { buttonView, isChecked ->
+		binding?.networkingModeSc?.setOnCheckedChangeListener { buttonView, isChecked ->
 			onSwitchToggled(buttonView, isChecked)
 		}
 	}
@@ -67,7 +67,7 @@ class BowlDetailFragment2 : BaseFragment<PrinoVoController, NetworkFragmentBindi
 	}
 
 	override fun onViewReady() {
-		binding?.goToBowl?.setOnClickListener { v -> onButtonClick(v) }
+		binding?.goToBowlTv?.setOnClickListener { v -> onButtonClick(v) }
 	}
 
 	@Suppress("DEPRECATION")

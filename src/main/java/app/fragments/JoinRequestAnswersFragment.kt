@@ -103,14 +103,14 @@ class JoinRequestAnswersFragment: BaseFragment<RequestToJoinPresenter, RequestCu
 
     private fun updateExpediteHeader(expedite: Boolean, bowlName: String?) {
         binding?.run {
-            drShadowView.visibility = if (expedite) View.VISIBLE else GONE_VISIBILITY
-            drHandspeakersRl.visibility = if (expedite) View.VISIBLE else GONE_VISIBILITY
+            shadowView.visibility = if (expedite) View.VISIBLE else GONE_VISIBILITY
+            handspeakersLayout.visibility = if (expedite) View.VISIBLE else GONE_VISIBILITY
             if (expedite) {
                 handspeakersTv.text = getString(R.string.want_to_expedite_your_review_for_the_real_estate_bowl_answer_the_question_below, bowlName).fromHtml()
             }
             // Runs after onViewCreated set any custom button text, so it always replaces that text
             // with the submit label.
-            frcqNextBtn.text = getString(R.string.submit)
+            nextButton.text = getString(R.string.submit)
         }
     }
 
@@ -129,7 +129,7 @@ class JoinRequestAnswersFragment: BaseFragment<RequestToJoinPresenter, RequestCu
     }
 
     override fun setRequestsEnabled(enabled: Boolean) {
-        binding?.frcqNextBtn?.apply {
+        binding?.nextButton?.apply {
             isEnabled = enabled
             isActivated = enabled
         }
@@ -138,7 +138,7 @@ class JoinRequestAnswersFragment: BaseFragment<RequestToJoinPresenter, RequestCu
     override fun showRequestQuestion(question: RequestQuestionModel) {
         // Rows are matched by text, not position; with duplicate option texts only the first
         // matching row is updated.
-        val indexOfFirst = questionsAdapter.getItems().indexOfFirst { it.text == question.text }
+        val indexOfFirst = questionsAdapter.items.indexOfFirst { it.text == question.text }
         // A question whose text matches no row is ignored instead of failing.
         if (indexOfFirst != -1) {
             updateRequestQuestion(question, indexOfFirst)
@@ -150,7 +150,7 @@ class JoinRequestAnswersFragment: BaseFragment<RequestToJoinPresenter, RequestCu
     }
 
     override fun onViewReady() {
-        binding?.frcqNextBtn?.onClick {
+        binding?.nextButton?.onClick {
             // Sends null when no question is selected yet; the listener must accept null.
             listener?.onAnswerSubmitted(viewModel?.currentQuestion?.text)
         }
@@ -164,7 +164,7 @@ class JoinRequestAnswersFragment: BaseFragment<RequestToJoinPresenter, RequestCu
         super.onViewCreated(view, savedInstanceState)
         // Settings are pushed into the presenter before setupRecyclerView reads them to build the
         // rows.
-        viewModel?.setSettings(
+        viewModel?.settings = (
             arguments?.let {
                 // From API 33 the typed getSerializable overload is used; older versions use the
                 // deprecated one with a safe cast.
@@ -186,7 +186,7 @@ class JoinRequestAnswersFragment: BaseFragment<RequestToJoinPresenter, RequestCu
         // put.
         arguments?.getInt("com.vallevia.fishbowl.ui.fragments.button_text", -1)?.let {
             if (it != -1) {
-                binding?.frcqNextBtn?.text = resources.getString(it)
+                binding?.nextButton?.text = resources.getString(it)
             }
         }
 

@@ -21,8 +21,9 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import logging.Logger
-import rx.Observable
-import rx.disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import com.vallevia.fishbowl.model.JoinReasonBody
 import session.UserSessionManager
 
 /**
@@ -85,22 +86,25 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
 
     private fun requestJoin(bowlLiteComment: BackendBowl) {
         view.setLoading(true)
-        buildRequest<BackendBowl> {
+        buildRequest<Any> {
             retryTrigger = { }
             // "join" joins at once; every other mode sends a request to join instead.
-            val observable = when (mode) {
-                "join" -> ApiProvider.getFishbowlAPI().joinBowl(bowlLiteComment.id)
-                else -> ApiProvider.getFishbowlAPI().requestToJoinBowl(bowlLiteComment.id)
+            val observable: Observable<Any> = when (mode) {
+                "join" -> ApiProvider.getFishbowlAPI().joinBowl(bowlLiteComment.id).cast(Any::class.java)
+                else -> ApiProvider.getFishbowlAPI().requestToJoinBowl(bowlLiteComment.id, JoinReasonBody(null)).cast(Any::class.java)
             }
             submit(observable)
             // The order matters: the bowl opens first, then the action is tracked and the session
             // updated, and the broadcast comes last. observeJoinEvents also receives that
             // broadcast.
-            onNext = {
-                addJoinedBowl(it)
-                trackBowlAction(it)
-                UserSessionManager.getInstance().addOrUpdateBowl(it)
-                EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, it))
+            onNext = { response ->
+                // A join answers with the bowl; a request to join answers with a plain server
+                // response, and the bowl asked for stands in for it.
+                val joined = response as? BackendBowl ?: bowlLiteComment
+                addJoinedBowl(joined)
+                trackBowlAction(joined)
+                UserSessionManager.getInstance().addOrUpdateBowl(joined)
+                EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, joined))
             }
             onError = { _, error ->
                 if (error == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) addJoinedBowl(bowlLiteComment)
@@ -118,27 +122,27 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
         loadBowlPage(text, 0)
     }
 
-    private fun loadBowlPage(text: String?, page: Int, size: Int = 20) {
+    fun loadBowlPage(text: String?, page: Int, size: Int = 20) {
         // Searches are not paged: only the first page is loaded for a non-empty query
         if (text.isNullOrEmpty() || page == 0) {
             val observable: Observable<ArrayList<BackendBowl>> = when {
                 text.isNullOrEmpty() -> {
                     // Offset is size * page, e.g. page 2 with size 20 skips 40 bowls. The current
                     // bowl is left out of the list.
-                    ApiProvider.getFishbowlAPI().getBowls(
+                    ApiProvider.getFishbowlAPI().getBowlList(
                         size * page,
                         size,
-                        mode = mode,
-                        excludeBowlId = bowl.id
+                        mode,
+                        bowl.id
                     )
                 }
                 else -> {
-                    ApiProvider.getFishbowlAPI().searchBowls(
+                    ApiProvider.getFishbowlAPI().searchBowlsInCrowd(
                         text,
-                        onlyDiscoverable = true,
-                        mode = mode,
-                        includeCompanies = true,
-                        bowlId = bowl.id
+                        true,
+                        mode,
+                        true,
+                        bowl.id
                     )
                 }
             }

@@ -159,16 +159,16 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
     private fun trackEditSettings() {
         getBowl()?.let {
             val screenEvent =
-                ScreenEvent.factory.forBowl(AnalyticsEvent.BOWL_SETTINGS, it)
+                ScreenEvent.forBowl(AnalyticsEvent.BOWL_SETTINGS, it)
             with(screenEvent) {
-                trackAction(AnalyticsProperty.EDIT.name.lowercase(Locale.ENGLISH))
+                track(AnalyticsProperty.EDIT.name.lowercase(Locale.ENGLISH))
             }
         }
     }
 
     private fun trackSettingsView() {
         getBowl()?.let {
-            ScreenEvent.factory.forBowl(AnalyticsEvent.BOWL_SETTINGS, it).track()
+            ScreenEvent.forBowl(AnalyticsEvent.BOWL_SETTINGS, it).track()
         }
     }
 
@@ -289,7 +289,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
             // These extra keys must match the ones the target activities read; the bowl and badge
             // type go in as Serializable.
             bundle.putSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl_badges", it)
-            Navigator.getInstance().startActivity(BowlBadgesActivity::class.java, bundle)
+            Navigator.getInstance().startActivity6(BowlBadgesActivity::class.java, bundle)
         }
     }
 
@@ -300,7 +300,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
             putSerializable("com.vallevia.fishbowl.ui.activities.extra_badge_type", badgeType)
         }
 
-        Navigator.getInstance().startActivity(BowlLeaderSettingsActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(BowlLeaderSettingsActivity::class.java, bundle)
     }
 
     fun openBowlInfo() {

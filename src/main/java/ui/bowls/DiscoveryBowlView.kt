@@ -16,7 +16,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Card
 import androidx.compose.material.MaterialTheme
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.livedata.observeAsState
@@ -80,7 +80,7 @@ fun DiscoveryBowlView(
                 .background(MaterialTheme.colors.surface)
                 .clickable(
                     interactionSource = MutableInteractionSource(),
-                    indication = rememberRipple()
+                    indication = ripple()
                 ) { viewModel.joinBowl(bowl) }
     ) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
@@ -234,13 +234,14 @@ fun DiscoveryBowlView(
                         .height(dimensionResource(R.dimen.size_40))
                         .padding(horizontal = dimensionResource(R.dimen.margin_10))
                         .padding(bottom = dimensionResource(R.dimen.margin_10)),
-                enabled = !isJoined,
-                previewText = stringResource(R.string.preview),
-                joinText = stringResource(joinLabelRes),
-                onPreview = { viewModel.joinBowl(bowl) },
-                onJoin = { viewModel.onJoinClicked(bowl) },
-                previewColors = previewColors,
-                joinColors = joinColors
+                leftEnabled = !isJoined,
+                rightEnabled = !isJoined,
+                textLeft = stringResource(R.string.preview),
+                textRight = stringResource(joinLabelRes),
+                onLeftClick = { viewModel.joinBowl(bowl) },
+                onRightClick = { viewModel.onJoinClicked(bowl) },
+                leftColors = previewColors,
+                rightColors = joinColors
             )
         }
         // The dismiss button is drawn only for bowl types other than 1 and 2, and only in card

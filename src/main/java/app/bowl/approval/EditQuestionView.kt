@@ -40,7 +40,7 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.rememberModalBottomSheetState
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -613,7 +613,7 @@ fun ApprovalActionsSheetContent(
                 .clip(CircleShape)
                 .clickable(
                     interactionSource = MutableInteractionSource(),
-                    indication = rememberRipple(bounded = true),
+                    indication = ripple(bounded = true),
                     onClick = {
                         onDoneClick()
                     }
@@ -672,7 +672,7 @@ fun ApprovalActionItem(
         .background(backColor)
         .clickable(
             interactionSource = MutableInteractionSource(),
-            indication = rememberRipple(bounded = true)
+            indication = ripple(bounded = true)
         ) { onClick.invoke(text) },
         verticalAlignment = Alignment.CenterVertically
     ) {

@@ -36,7 +36,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Surface
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.rememberSwipeableState
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material.swipeable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -236,7 +236,7 @@ private fun DescriptionTooltip(
                         .clip(CircleShape)
                         .clickable(
                             interactionSource = MutableInteractionSource(),
-                            indication = rememberRipple(),
+                            indication = ripple(),
                         ) {
                             onClose()
                         }
@@ -342,7 +342,7 @@ fun AddPhotoButton(
             .clip(RoundedCornerShape(dimensionResource(R.dimen.size_100)))
             .clickable(
                 interactionSource = MutableInteractionSource(),
-                indication = rememberRipple(),
+                indication = ripple(),
             ) {
                 onClick()
             },

@@ -67,7 +67,7 @@ class BowlViewHolder7(private val binding: CurrentFeedBinding, private val mode:
 
     private fun onBadgeClick(userBadges: UserBadges?, feed: BackendBowl, view: View) {
         userBadges?.badgeType?.run {
-            BadgeDialog.factory.create(this, feed.id).showInCurrentActivity()
+            BadgeDialog.newInstance(this, feed.id).showInCurrentActivity()
         }
     }
 

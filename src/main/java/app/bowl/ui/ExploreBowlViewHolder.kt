@@ -20,7 +20,7 @@ import app.util.onClick
 import app.util.visibleIf
 import app.base.BaseModel
 import app.base.BaseViewHolder
-import qn.Disposable
+import io.reactivex.disposables.Disposable
 import app.adapters.BowlsAdapter
 
 class ExploreBowlViewHolder(
@@ -142,6 +142,6 @@ class ExploreBowlViewHolder(
         subscribeToBowlEvents()
         // Registering with the model ties the subscription's disposal to the model rather than to
         // this holder.
-        model()?.addDisposable(subscription)
+        presenter?.addDisposable(subscription)
     }
 }

@@ -4,7 +4,7 @@ import app.databinding.ViewHolderInvitedUserBinding
 import app.ui.holders.BindingViewHolder
 import app.util.colorizeTheme
 import app.util.getColorWithContext
-import app.util.getDrawable
+import androidx.core.content.ContextCompat
 import app.util.getSignHtmlPair
 import app.util.userFromPostSign
 import com.vallevia.fishbowl.R
@@ -33,7 +33,7 @@ class InvitedUserViewHolder(
             lastName = item.lastName
             profileImageUrl = item.profileImageUrl
         }
-        binding.avatar.bindSignType(sh, signType)
+        binding.vhIuAvatarIv.bindSignType(sh, signType)
 
         val statusResPair =
             if (item.userRegistrationState == 2) {
@@ -48,24 +48,24 @@ class InvitedUserViewHolder(
             val userFromSign = userFromPostSign(sign)
             userFromSign?.let {
                 it.getSignHtmlPair(sign.signType)?.run {
-                    binding.titleText.text = binding.root.context.getString(first, second)
+                    binding.vhIuInvitedUserTitleTv.text = binding.root.context.getString(first, second)
                         .colorizeTheme(binding.root.context)
                 }
             }
         }
 
-        binding.invitedUserContainer.background =
+        binding.vhIuInvitedUserContainerLl.background =
             with(binding.root.context) {
                 // Verified users get a filled oval and pending users an outlined ring, matching
                 // the status text.
                 if (item.userRegistrationState == 2) {
-                    R.drawable.oval_grey5.getDrawable(this)
+                    ContextCompat.getDrawable(this, R.drawable.oval_grey5)
                 } else {
-                    R.drawable.oval_ring_grey_5.getDrawable(this)
+                    ContextCompat.getDrawable(this, R.drawable.oval_ring_grey_5)
                 }
             }
 
-        with(binding.statusText) {
+        with(binding.vhIuInvitedUserStatusTv) {
             setText(statusResPair.first)
             setTextColor(statusResPair.second.getColorWithContext(context))
         }

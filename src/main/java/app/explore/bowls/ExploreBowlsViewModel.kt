@@ -188,10 +188,10 @@ class ExploreBowlsViewModel : StatusViewModel() {
       buildRequest {
          submit(
             getFishbowlAPI().searchBowls(
-               query = query,
-               includePreviouslyPostedBowls = true,
-               follow = followOrJoinLabel(getCurrentUser()),
-               includeEventBowls = true,
+               query,
+               true,
+               followOrJoinLabel(getCurrentUser()),
+               true,
             )
          )
          onNext = {

@@ -24,4 +24,6 @@ interface ThreadChatView : ThreadListView {
     fun showThread(thread: UserThreadModel)
     fun updateThread(thread: UserThreadModel)
     fun setChatReady(ready: Boolean)
+    /** The contact row at the position changed (a chat was started with it); nothing by default. */
+    fun updateContactAt(position: Int) {}
 }

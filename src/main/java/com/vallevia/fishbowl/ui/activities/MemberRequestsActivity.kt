@@ -17,7 +17,7 @@ class MemberRequestsActivity : BaseActivity<BlankPresenter, MemberRequestsActivi
         val arguments = Bundle()
         // The key has to match the one read in onCreate. A null bowl is stored as-is.
         arguments.putSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl", bowl)
-        val fragment = MemberRequestsFragment.factory.newInstance(arguments)
+        val fragment = MemberRequestsFragment.newInstance(arguments)
 
         FragmentTransactionBuilder(binding.frame.id)
             .setFragment(fragment)
