@@ -79,7 +79,7 @@ class SuggestedBowlFragment : BaseBottomSheetDialog<DialogRequestMessageBinding>
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = DialogRequestMessageBinding.inflate(inflater, container, false)
 
     override fun bindListeners() {
-        binding?.drCloseComposeIv?.onClick {
+        getBinding()?.closeComposeIcon?.onClick {
             // The abandon event is sent before closing so it still reads this fragment's bowl.
             trackAbandonedRequest()
             onBackPressed()
@@ -98,7 +98,7 @@ class SuggestedBowlFragment : BaseBottomSheetDialog<DialogRequestMessageBinding>
     }
 
     private fun showCustomQuestionPicker(backendBowl: BackendBowl?) {
-        binding?.run {
+        getBinding()?.run {
             val optionsFragment = JoinRequestAnswersFragment.newInstance(backendBowl?.requestToJoinSettings, expedite = false, object : JoinRequestAnswersFragment.OnAnswerListener {
 
                 override fun onAnswerSubmitted(newAnswer: String?) {

@@ -75,7 +75,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
     }
 
     fun rebuildItems() {
-        val model: UserBowlListModel = BowlRepository.getUserBowls()
+        val model: UserBowlListModel = BowlRepository.model
         // Sorting is stable and ascending, so bowls with fewer pending join requests come first
         // and ties keep the repository order; the list is sorted in place.
         model.myBowls.sortBy { it.pendingJoinRequests }
@@ -165,7 +165,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
                     // Suggestions are fetched only while the repository has none; once any are
                     // stored, later feed refreshes rebuild from the cached list, so they are never
                     // refreshed here.
-                    if (BowlRepository.getUserBowls().garbeFen.isEmpty()) loadGarbeFen()
+                    if (BowlRepository.model.garbeFen.isEmpty()) loadGarbeFen()
                     else rebuildItems()
                 }, {
                     Timber.e(it)
@@ -223,14 +223,14 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
     }
 
     fun trackScreenView() {
-        ScreenEvent.create(getAnalyticsScreen()).track()
+        ScreenEvent.forScreen(getAnalyticsScreen()).track()
     }
 
     val gridListener: BowlListener by lazy { object : BowlListener {
         override fun onBowlClick(item: BackendBowl, position: Int) {
             // The bowl is passed whole as a Serializable extra under a fixed key that the badges
             // screen must read.
-            Navigator.getInstance().startActivity(BowlBadgesActivity::class.java, Bundle().apply {
+            Navigator.getInstance().startActivity6(BowlBadgesActivity::class.java, Bundle().apply {
                 putSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl_badges", item)
             })
         }
@@ -314,6 +314,6 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
 
     private fun trackDraveTra(item: BackendBowl) {
         val action = if (followOrJoinLabel(getCurrentUser()) == "join") AnalyticsProperty.BOWL_JOIN else AnalyticsProperty.BOWL_FOLLOW
-        BowlEvent.create(action, item, AnalyticsEvent.BOWL_LIST).track()
+        BowlEvent.createWithScreen(action, item, AnalyticsEvent.BOWL_LIST).track()
     }
 }

@@ -692,7 +692,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         }
     }
 
-    private fun followCompany(adapterPosition: Int, company: Company) {
+    fun followCompany(adapterPosition: Int, company: Company) {
         buildRequest<ServerResponse> {
             val observable = getFishbowlAPI().updateCompanyFollowState(company.id, CompanyFollowState(!company.following, company.jobAlerts))
             submit(observable)

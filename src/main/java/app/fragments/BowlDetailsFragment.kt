@@ -55,7 +55,7 @@ class BowlDetailsFragment: BaseFragment<BowlAboutPresenter, BowlAboutFragmentBin
     }
 
     override fun showEmptyState() {
-        view?.findViewById<NestedScrollView>(R.id.scroll_view)?.S(0, 0)
+        view?.findViewById<NestedScrollView>(R.id.scroll_view)?.scrollTo(0, 0)
     }
 
     override fun showLoading(isLoading: Boolean) {
@@ -72,7 +72,7 @@ class BowlDetailsFragment: BaseFragment<BowlAboutPresenter, BowlAboutFragmentBin
         // 33 = View.FOCUS_UP, 130 = View.FOCUS_DOWN
         requireView()
             .findViewById<NestedScrollView>(R.id.scroll_view)
-            .v(
+            .fullScroll(
                 if (pixels == 0) 33 else 130
             )
     }
@@ -101,8 +101,8 @@ class BowlDetailsFragment: BaseFragment<BowlAboutPresenter, BowlAboutFragmentBin
     override fun showCompanyFeed(bowlCompanies: ArrayList<BowlCompany>?, bowlType: User.FeedType) {
         requireView().findViewById<PopularsInBowlView>(R.id.popular_companies_view).apply {
             if (bowlCompanies.isNullOrEmpty()) return@apply
-            setOnItemClicked(getViewModel()?.companyClickListener)
-            setCompanies(bowlCompanies, bowlType)
+            onItemClicked = viewModel?.companyClickListener
+            setPopulars(bowlCompanies, bowlType)
             visibility = View.VISIBLE
         }
     }
@@ -122,7 +122,7 @@ class BowlDetailsFragment: BaseFragment<BowlAboutPresenter, BowlAboutFragmentBin
     override fun showCompanyBowls(companiesByBowls: ArrayList<BowlCompany>?, bowlType: User.FeedType) {
         requireView().findViewById<PopularsInBowlView>(R.id.companies_by_bowls_view).apply {
             if (companiesByBowls.isNullOrEmpty()) return@apply
-            setCompanies(companiesByBowls, bowlType)
+            setPopulars(companiesByBowls, bowlType)
             visibility = View.VISIBLE
         }
     }
@@ -137,7 +137,7 @@ class BowlDetailsFragment: BaseFragment<BowlAboutPresenter, BowlAboutFragmentBin
         arguments?.also { args ->
             (args.getSerializable("com.vallevia.fishbowl.ui.fragments.extra_feed") as? BackendBowl)
                 .also {
-                    getViewModel()?.loadBowlAbout(it)
+                    viewModel?.loadBowlAbout(it)
                 }
         }
     }

@@ -67,15 +67,15 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, ViewBinding>(), Bow
 
                 recyclerView.adapter =
                     BowlsAdapter().apply {
-                        this.setOnSeeAllClickListener(viewModel?.onSeeAllClick)
-                        this.setListener(viewModel)
-                        this.setOnCompanyClickListener(viewModel?.onCompanyClick)
+                        onSeeAllClickListener = viewModel?.onSeeAllClick
+                        listener = viewModel
+                        onCompanyClickListener = viewModel?.onCompanyClick
                     }
                 recyclerView.setHasFixedSize(true)
             }
 
             (recyclerView.adapter as BowlsAdapter).apply {
-                this.setItems(bowls)
+                items = bowls
                 this.notifyDataSetChanged()
             }
         }
@@ -115,7 +115,7 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, ViewBinding>(), Bow
 
         adapter?.also {
             updateSwipeIndices()
-            it.setItems(items)
+            it.items = items
             it.notifyDataSetChanged()
         }
     }
@@ -171,9 +171,9 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, ViewBinding>(), Bow
 
     fun initRecyclerView() {
         val bowlsAdapter = BowlsAdapter()
-        bowlsAdapter.setListener(viewModel)
-        bowlsAdapter.setOnCompanyClickListener(viewModel?.onCompanyClick)
-        bowlsAdapter.setOnSeeAllClickListener(viewModel?.onSeeAllClick)
+        bowlsAdapter.listener = viewModel
+        bowlsAdapter.onCompanyClickListener = viewModel?.onCompanyClick
+        bowlsAdapter.onSeeAllClickListener = viewModel?.onSeeAllClick
         adapter = bowlsAdapter
         
         // This list is looked up by a different id from the one used in setBowlItems, so the two

@@ -43,7 +43,7 @@ class UserBowlsFragment : AnalyticsFragment<BowlListPresenter, UserBowlsFragment
     private val scrollManager = ScrollManager()
 
     override fun createTracker(): AnalyticsEvent? {
-        return viewModel?.analyticsScreen
+        return viewModel?.getAnalyticsScreen()
     }
 
     /**
@@ -88,7 +88,7 @@ class UserBowlsFragment : AnalyticsFragment<BowlListPresenter, UserBowlsFragment
     override fun removeBowl(bowl: BackendBowl) {
         // Only suggested bowls are matched by id, so a BackendBowl row with the same id stays in
         // the list.
-        val bowlPos = bowlsAdapter.getItems().indexOfFirst { it is SuggestedBowlModel && it.bowl.id == bowl.id }
+        val bowlPos = bowlsAdapter.items.indexOfFirst { it is SuggestedBowlModel && it.bowl.id == bowl.id }
         if (bowlPos != -1) {
             bowlsAdapter.removeItem(bowlPos)
         }

@@ -47,7 +47,7 @@ class BowlActionPresenter : ObservableSubscriber {
         fun updateRulesPopUpShown(serverResponse: ServerResponse?) {
             // A null response or a failed one stores false, so a later check may show the pop-up
             // again.
-            getCurrentUser()?.rulesPopUpShown = serverResponse?.success ?: false
+            getCurrentUser()?.isRulesPopUpShown = serverResponse?.success ?: false
         }
     }
 

@@ -44,14 +44,14 @@ class BowlActionsPresenter(val view: BowlActionsView)  {
 
     fun trackBowlPosition(bowl: BackendBowl?, position: Int, isInterruptAction:Boolean) {
         val screenEvent = ScreenEvent()
-        screenEvent.properties().putInt(AnalyticsProperty.CAROUSEL_POSITION, position)
+        screenEvent.builder().putInt(AnalyticsProperty.CAROUSEL_POSITION, position)
                 .putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsEvent.BOWL_LEADER_ACTIVITY.getName())
                 .putBoolean(AnalyticsProperty.INTERRUPT_ACTION, isInterruptAction)
         // Bowl properties are added only when a bowl is given; position and interrupt fields are
         // always set.
-        bowl?.let { screenEvent.properties().setBowl(bowl) }
-        // The event key is the interrupt properties name in lower case.
-        screenEvent.eventKey = AnalyticsProperty.INTERRUPT_PROPERTIES.name.lowercase(Locale.ENGLISH)
+        bowl?.let { screenEvent.builder().setBowl(bowl) }
+        // The event is sent under the interrupt properties name in lower case.
+        screenEvent.track(AnalyticsProperty.INTERRUPT_PROPERTIES.name.lowercase(Locale.ENGLISH))
     }
 
 }

@@ -9,7 +9,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BadgeTypeRequest
 import com.vallevia.fishbowl.model.UserUnlockedBadges
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
-import rx.Observable
+import io.reactivex.Observable
 import session.UserSessionManager
 import java.util.concurrent.TimeUnit
 
@@ -35,7 +35,7 @@ class BadgesPresenter(private val view: BadgesView) : BasePresenter(view) {
                         val badgeInfo = it.badgeType.getBadgeInfo()
                         // New badges with no title are dropped, so they are neither unlocked nor
                         // shown.
-                        if (!badgeInfo.title.isNullOrEmpty()) { array.add(UserUnlockedBadges(bowl, it)) }
+                        if (badgeInfo.titleRes != -1) { array.add(UserUnlockedBadges(bowl, it)) }
                     }
                 }
             }
@@ -50,7 +50,7 @@ class BadgesPresenter(private val view: BadgesView) : BasePresenter(view) {
         Observable.intervalRange(0, badges.size.toLong(), 0, 500, TimeUnit.MILLISECONDS)
             .flatMap { position ->
                 val badge = badges[position.toInt()]
-                ApiProvider.getFishbowlAPI().unlockBadge(
+                ApiProvider.getFishbowlAPI().trackBadgeTutorialEnd(
                     badge.bowl.id,
                     BadgeTypeRequest(badge.userBadge.badgeType)
                 )

@@ -29,7 +29,7 @@ class BowlBadgesPresenter(private val view: BowlListView) : BasePresenter(view),
     }
 
     private fun openBowlBadges(bowl: BackendBowl) {
-        Navigator.getInstance().startActivity(BowlBadgesActivity::class.java, Bundle().apply {
+        Navigator.getInstance().startActivity6(BowlBadgesActivity::class.java, Bundle().apply {
             putSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl_badges", bowl)
         })
     }

@@ -70,7 +70,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
          if (bowl.isOwner()) {
             // The confirmation dialog is built from the view's context, so the view must still be
             // attached when an owner taps leave.
-            val context = view.context2
+            val context = view.getContext2()
             MaterialDialog.Builder(context)
                 .cancelable(true)
                 .title(context.getString(R.string.bowl_admin_leave_dialog_title, bowl.name))

@@ -40,10 +40,10 @@ fun BowlRequestToJoinView(viewModel: BowlRequestToJoinViewModel) {
 private fun BowlRequestToJoinViewModel.showRequestToJoinContent() {
     // The request-to-join switch shows the value of the public flag, and toggling it passes the
     // inverted current value to setJoinMode.
-    val requestToJoin by isPublic.observeAsState(initial = false)
-    val shouldRequestPhoto by shouldRequestPhoto.observeAsState(initial = false)
-    val joinReasonRequired by joinReasonRequired.observeAsState(initial = false)
-    val multipleChoiceEnabled by multipleChoiceEnabled.observeAsState(initial = false)
+    val requestToJoin = this.isPublic.observeAsState(initial = false).value ?: false
+    val shouldRequestPhoto = this.shouldRequestPhoto.observeAsState(initial = false).value ?: false
+    val joinReasonRequired = this.joinReasonRequired.observeAsState(initial = false).value ?: false
+    val multipleChoiceEnabled = this.multipleChoiceEnabled.observeAsState(initial = false).value ?: false
 
     Column(
         modifier = Modifier

@@ -1,5 +1,6 @@
 package app.bowl.description
 
+import io.reactivex.disposables.CompositeDisposable
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -28,7 +29,7 @@ class BowlDescriptionViewModel(
     private val hasChangesData = MutableLiveData<Boolean>()
     val hasChanges: LiveData<Boolean> = hasChangesData
 
-    private val disposables by lazy { qn.a_2() }
+    private val disposables by lazy { CompositeDisposable() }
 
     init {
         subscribeBowlChanges()
@@ -43,13 +44,12 @@ class BowlDescriptionViewModel(
      * with this bowl's.
      */
     private fun subscribeBowlChanges() {
-        fo.a_2.a(
+        disposables.add(
             EventBus.getInstance().events()
                 .filter { it.type == EventType.BOWL_CHANGED }
                 .subscribe {
                     (it?.data as? BackendBowl)?.let { bowl -> iconUrlData.value = bowl.iconUrl }
-                },
-            disposables
+                }
         )
     }
 
@@ -101,7 +101,7 @@ class BowlDescriptionViewModel(
     }
 
     override fun onCleared() {
-        disposables.d()
+        disposables.dispose()
         super.onCleared()
     }
 }

@@ -94,7 +94,7 @@ class BowlListViewHolder(itemView: View,
         }
         itemView.findViewById<ImageView>(R.id.bowl_badge_iv).apply {
             // If the badge type has no info, the icon is shown with whatever image it held before.
-            val bowlBadge = backendBowl.findUserBadge(ignoreMinPoints = true)
+            val bowlBadge = backendBowl.findUserBadge(includeInactive = true)
 
             bowlBadge?.badgeType?.getBadgeInfo()?.run {
                 setImageResource(backgroundRes)

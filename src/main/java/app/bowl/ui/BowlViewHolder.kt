@@ -40,13 +40,13 @@ class BowlViewHolder(
             // name.
             val isSubscriptionTypeTwo = item.subscriptionType == 2
             val isSubscriptionTypeThree = item.subscriptionType == 3
-            bowlCoverIv.loadBowlIcon(item)
-            mutedIconIv.apply {
+            coverImage.loadBowlIcon(item)
+            mutedIcon.apply {
                 // The mute icon appears only when push state is present and reports disabled; a
                 // missing state keeps it hidden.
                 setVisible(item.pushesState?.types?.pushEnabled() == false)
             }
-            lockedIv.apply { setVisible(isSubscriptionTypeTwo || isSubscriptionTypeThree) }
+            lockedIcon.apply { setVisible(isSubscriptionTypeTwo || isSubscriptionTypeThree) }
             dateText.text =
                 item.bowlState?.lastUpdateDate?.let { AppDate(it).getTimeAgo() }
             nameText.apply {
@@ -88,7 +88,7 @@ class BowlViewHolder(
                 }
             }
             activeBadgeIcon.apply {
-                val bowlBadge = item.findUserBadge(ignoreMinPoints = true)
+                val bowlBadge = item.findUserBadge(includeInactive = true)
                 // The badge is found with minimum points ignored; a badge whose type has no info
                 // stays visible with its previous image.
                 bowlBadge?.badgeType?.getBadgeInfo()?.run {
@@ -101,7 +101,7 @@ class BowlViewHolder(
                 // than the one at bind.
                 listener?.onItemAt(item, adapterPosition)
             }
-            pendingIconIv.isVisible = item.pendingJoinRequests == true
+            pendingIcon.isVisible = item.pendingJoinRequests == true
         }
     }
 }

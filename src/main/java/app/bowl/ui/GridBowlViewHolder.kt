@@ -25,7 +25,7 @@ class GridBowlViewHolder(
     private val listener: BowlListener?
 ) : BindingViewHolder<GridBowlModel, MeTabBowlGridBinding>(binding) {
 
-    override fun bindModel(item: GridBowlModel) {
+    override fun bind(item: GridBowlModel) {
         bindView(item)
     }
 
@@ -35,13 +35,13 @@ class GridBowlViewHolder(
      */
     fun bindView(bowlWrapper: GridBowlModel) {
         val bowl = bowlWrapper.bowl
-        binding.mtbgBowlImageIv.loadBowlIcon(bowl)
+        binding.bowlImage.loadBowlIcon(bowl)
         val muteSettings = bowl.pushesState?.types
         val subscriptionType = bowl.subscriptionType
         val lockedBowl = subscriptionType == 2
         val expiredBowl = isSubscriptionTypeThree(bowl)
-        setVisible(binding.mtbgMutedIconIv, muteSettings?.pushEnabled() == false)
-        setVisible(binding.mtbgLockedOverlayIv, lockedBowl)
+        setVisible(binding.mutedIcon, muteSettings?.pushEnabled() == false)
+        setVisible(binding.lockedOverlay, lockedBowl)
         binding.bowlNameText.text = bowl.name
 
         // The expired color is set here and never reset, so a recycled view can keep it for a bowl
@@ -93,14 +93,14 @@ class GridBowlViewHolder(
                 }
             badges.addAll(suggestedBadges.map { Badge(it, 2) })
         }
-        binding.mtbgBowlBadgesBiv.setBadges(badges)
+        binding.badgesIndicator.setBadges(badges)
         binding.root.setClickListener {
             listener?.onItemAt(bowlWrapper, bindingAdapterPosition)
         }
-        binding.mtbgBowlBadgesBiv.setClickListener {
+        binding.badgesIndicator.setClickListener {
             listener?.onBowlClick(bowl, bindingAdapterPosition)
         }
-        binding.mtbgPendingIconIv.isVisible = bowl.pendingJoinRequests == true
+        binding.pendingIcon.isVisible = bowl.pendingJoinRequests == true
     }
 
     class BadgeOrderComparator : Comparator<UserBadges> {

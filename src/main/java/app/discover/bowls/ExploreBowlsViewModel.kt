@@ -16,10 +16,10 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.see_all.SeeAllActivity
 import app.dialogs.VerifyEmailDialog
-import fo.a
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import app.navigation.Navigator
 import app.dravetra.buildRequest
-import qn.a_2
 import app.feed.DraveTraTask
 import app.tracking.events.BowlEvent
 import app.types.SearchTab
@@ -29,7 +29,7 @@ import app.util.getCurrentUser
 import app.util.isJoinedById
 import app.util.isPendingJoinRequestById
 import app.util.isRequestToJoinMode
-import util.showInCurrentActivity
+import app.util.showInCurrentActivity
 
 class ExploreBowlsViewModel(
     private var trendingBowls: List<BackendBowl> = emptyList(),
@@ -37,7 +37,7 @@ class ExploreBowlsViewModel(
 ) : StatusViewModel() {
     private val trendingBowlsLiveData = MutableLiveData<List<BackendBowl>>(emptyList())
     val trendingLiveData: LiveData<List<BackendBowl>> = trendingBowlsLiveData
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         subscribeJoinEvents()
@@ -96,11 +96,11 @@ class ExploreBowlsViewModel(
      */
     private fun subscribeJoinEvents() {
         EventBus.getInstance().events()
-            .F { it.type == EventType.FEEDS_FETCHED }
-            .j0 {
+            .filter { it.type == EventType.FEEDS_FETCHED }
+            .subscribe {
                 setTrendingBowls()
             }
-            .a(disposables)
+            .addTo(disposables)
     }
 
     private fun trackDraveTraOrFollow(bowl: BackendBowl) {
@@ -109,7 +109,7 @@ class ExploreBowlsViewModel(
         } else {
             AnalyticsProperty.BOWL_FOLLOW
         }
-        BowlEvent.create(property, bowl, AnalyticsEvent.BOWL_EXPLORE, exploreTab).track()
+        BowlEvent.createWithScreen(property, bowl, AnalyticsEvent.BOWL_EXPLORE, exploreTab).track()
     }
 
     /**

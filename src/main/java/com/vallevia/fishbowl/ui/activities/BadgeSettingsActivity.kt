@@ -25,7 +25,7 @@ class BadgeSettingsActivity : BaseActivity<BowlBadgesPresenter, BadgeSettingsBin
      * them.
      */
     override fun showBowlList(bowls: ArrayList<BackendBowl>) {
-        with(binding.badgesList) {
+        with(binding.bowlsBadgesRv) {
             layoutManager = WrappedLinearLayoutManager(context, true)
             val registry = ViewHolderRegistry().apply {
                 // Only one row layout is registered, matching the single item type of the adapter.

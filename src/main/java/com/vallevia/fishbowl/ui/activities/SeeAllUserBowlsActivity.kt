@@ -37,17 +37,17 @@ class SeeAllUserBowlsActivity : BaseActivity<BowlsListPresenter, SeeAllUserBowls
         presenter.showBowlsType(bowlsType)
     }
 
-    override fun showBowls(bowls: ArrayList<Any>) {
+    override fun showItems(bowls: ArrayList<Any>) {
         findViewById<RecyclerView>(R.id.mainRecycler).apply {
             // The manager, adapter and swipe callback are rebuilt on each call, replacing any
             // earlier list instead of appending to it.
             layoutManager = WrappedLinearLayoutManager(this@SeeAllUserBowlsActivity, false)
             seeAllAdapter = BowlsAdapter().apply {
-                setListener(presenter)
-                models.addAll(bowls)
+                listener = presenter
+                items.addAll(bowls)
                 // Notifies the adapter of the whole range just added, from 0 to bowls.size, e.g. 0
                 // and 5 for five bowls.
-                u(0, bowls.size)
+                notifyItemRangeInserted(0, bowls.size)
             }
             setHasFixedSize(true)
             adapter = seeAllAdapter
@@ -58,7 +58,8 @@ class SeeAllUserBowlsActivity : BaseActivity<BowlsListPresenter, SeeAllUserBowls
     override fun removeItem(position: Int) {
         // The presenter passes the adapter position, so this must run before any other change to
         // models shifts positions.
-        seeAllAdapter.w(position)
+        seeAllAdapter.items.removeAt(position)
+        seeAllAdapter.notifyItemRemoved(position)
     }
 
     private fun setupSwipeCallback() {
@@ -78,7 +79,7 @@ class SeeAllUserBowlsActivity : BaseActivity<BowlsListPresenter, SeeAllUserBowls
             buttons?.add(SwipeButton(
                     if (viewHolder is CompanyViewHolder) activity.getString(R.string.unfollow)
                     else activity.getString(R.string.leave), 0, ColorUtils.getColorWithContext(R.color.red, activity)) { position ->
-                val item = activity.seeAllAdapter.models[position]
+                val item = activity.seeAllAdapter.items[position]
                 // Items that are neither BackendBowl nor Company, such as headers, ignore the
                 // button tap.
                 when (item) {
