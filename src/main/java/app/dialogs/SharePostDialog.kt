@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.base2.BaseBottomSheetDialog
-import app.contacts.ContactsFragment
-import app.contacts.InviteMode
+import invites.ui.ContactsFragment
+import contacts.InviteMode
 import app.databinding.DialogShareBinding
 import app.presenter.SharePresenter
 import app.share.ShareView
@@ -72,16 +72,16 @@ class SharePostDialog : BaseBottomSheetDialog<DialogShareBinding>(), ShareView {
     private fun sendInviteFragment() {
 
         val args = Bundle()
-        args.putSerializable(ContactsFragment.KEY_MODE, InviteMode.SEND)
-        args.putSerializable(ContactsFragment.KEY_SOURCE, shareSource)
-        args.putSerializable(ContactsFragment.KEY_POST, postModel)
+        args.putSerializable(ContactsFragment.argInvites, InviteMode.SEND)
+        args.putSerializable(ContactsFragment.argExtraShareEnum, shareSource)
+        args.putSerializable(ContactsFragment.argViewHolderModel, postModel)
         // The invite body carries the post id so the invite is tied to this post; with no post
         // model the id is null.
-        args.putSerializable(ContactsFragment.KEY_INVITE_BODY, InviteContactBody("sharePost").also { it.relatedItemId = postModel?.id })
+        args.putSerializable(ContactsFragment.argInviteType, InviteContactBody("sharePost").also { it.relatedItemId = postModel?.id })
         val invitesFragment = ContactsFragment.newInstance(args)
         // The fragment comes from a nullable factory, so the tab list is applied only when one was
         // created.
-        invitesFragment?.setVisibleTabs(arrayOf(4, 0, 1, 2, 3, 5))
+        invitesFragment?.setContactsTypes(arrayOf(4, 0, 1, 2, 3, 5))
 
         FragmentTransactionBuilder(binding?.contactsContainer?.id)
             .withManager(childFragmentManager)

@@ -243,7 +243,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
         val lockedProgress = requireView().findViewById<BowlLockedProgressView>(R.id.bowl_locked_progress_v)
         ViewUtils.setVisible(lockedProgress, swBrothers)
-        if (swBrothers) lockedProgress.bindBowl(bowl)
+        if (swBrothers) lockedProgress.bind(bowl)
 
         // In request-to-join mode the join text is hidden once a request is pending, even in
         // preview; otherwise it simply follows preview.
@@ -1009,7 +1009,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         } else {
             if (this.preview && viewModel?.bowl?.canJoin == true) {
                 if (user != null && !user.isStudent && !user.isReadOnlyUser()) {
-                    this.viewModel?.joinBowl()
+                    this.viewModel?.bowl?.let { this.viewModel?.joinBowl(it) }
                 }
                 // In preview of a joinable bowl the action is joining, and the composer is never
                 // opened, even when the user may not join.

@@ -36,7 +36,7 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
         if (mentions.isNullOrEmpty() || text == null) return text
         val sb = StringBuilder()
         val names = mentions.map { it.companyName }
-        var remaining = text
+        var remaining: String = text
         // Company names that the text does not mention are put in front of it
         names.toList().forEach { name ->
             val pattern = name?.buildLinkPattern().orEmpty()
@@ -82,7 +82,7 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
         // With a preview image the trailing link word is dropped from the text.
         val base = if (hasImage) rawResult.stripTrailingLink() else rawResult
         val html = if (collapse && isTruncated) {
-            linkifyCompanies(base, holder.model?.companyMentions)?.appendReadMore()?.fromHtml()
+            appendReadMore(linkifyCompanies(base, holder.model?.companyMentions))?.fromHtml()
         } else {
             linkifyCompanies(base, holder.model?.companyMentions)?.fromHtml()
         }
@@ -130,7 +130,7 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
             val last = parts?.get(parts.size - 1)
             // Only stripped when there are at least three words, so a short message is never left
             // as just one word; replace removes every occurrence of that word, not only the last.
-            if (last != null && last.containsLink() && (parts?.size ?: 0) > 2) {
+            if (last != null && containsLink(last) && (parts?.size ?: 0) > 2) {
                 base = base?.replace(last, "")
             }
         }
@@ -200,7 +200,7 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
             val isTruncated = collapse && collapsed != null && rawText != null &&
                 collapsed.length < rawText.length
             val html = if (collapse && isTruncated) {
-                linkifyCompanies(collapsed, model?.companyMentions).appendReadMore()?.fromHtml()
+                appendReadMore(linkifyCompanies(collapsed, model?.companyMentions))?.fromHtml()
             } else {
                 linkifyCompanies(collapsed, model?.companyMentions)?.fromHtml()
             }
@@ -227,6 +227,6 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
     }
 
     fun trackPostClick(postModel: PostModel, position: Int?) {
-        NamedEvent.create(AnalyticsProperty.CLICK, postModel, position).track()
+        NamedEvent.createPostEvent(AnalyticsProperty.CLICK, postModel, position).track()
     }
 }

@@ -65,7 +65,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl;
 import com.vallevia.fishbowl.model.network.bowls.draveTraLink.GetJoinLinkResponse;
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites;
 
-import invites.ui.InviteMode;
+import contacts.InviteMode;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
