@@ -128,7 +128,7 @@ class BadgesAdapter(
         if (item.enabled) {
             prevAvailableBadgePosition = position
         }
-        holder.clickableView.setOnClickListener {
+        holder.getItemView().setOnClickListener {
             with(item) {
                 if (modelType == 1) {
                     if (isSelected != !it.isActivated) {

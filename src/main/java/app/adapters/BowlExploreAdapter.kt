@@ -63,7 +63,7 @@ class BowlExploreAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             BowlHolderModelType.BOWL_ITEM.type -> {
                 val view = layoutInflater.inflate(R.layout.view_holder_bowl_explore, parent, false)
                 val holder = ExploreBowlViewHolder(view)
-                holder.setBowlSelectedCallback(onBowlClick)
+                holder.bowlSelectedCallback = onBowlClick
                 return holder
             }
             BowlHolderModelType.BOWL_EXPLORE.type -> {
@@ -127,7 +127,7 @@ class BowlExploreAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         if (holder is ExploreBowlViewHolder) {
             holder.bind(item as BackendBowl)
-            holder.getRootView().findViewById<TextView>(R.id.bowl_action_tv).setOnClickListener { view ->
+            holder.rootView.findViewById<TextView>(R.id.bowl_action_tv).setOnClickListener { view ->
                 onTitleItemClick(this, item, view)
             }
         } else if (holder is BowlViewHolder4) {

@@ -32,7 +32,7 @@ class AnalyticsPinView(ctx: Context, set: AttributeSet? = null) : ConstraintLayo
       AnalyticsToggle.hide()
     }, 10000)
 
-    val isPinned = AnalyticsToggle.isPinned()
+    val isPinned = AnalyticsToggle.isExpandedState()
     if (isPinned) {
       val pin: TextView = findViewById(R.id.pinButton)
       pin.text = resources.getString(R.string.pinned)
@@ -70,11 +70,11 @@ class AnalyticsPinView(ctx: Context, set: AttributeSet? = null) : ConstraintLayo
   }
 
   private fun onPinClicked(view: View) {
-    AnalyticsToggle.togglePin()
+    AnalyticsToggle.toggleExpanded()
   }
 
   private fun onCopyClicked(view: View) {
     // Copies an empty string when nothing has been logged yet.
-    AnalyticsToggle.copyToClipboard(analyticsText ?: "")
+    AnalyticsToggle.logAnalytics(analyticsText ?: "")
   }
 }

@@ -55,12 +55,12 @@ class DraveTraView(ctx: Context): ConstraintLayout(ctx) {
         binding?.let { binding ->
             binding.bowlName.text = bowl?.name
             binding.bowlDescription.text = bowl?.description
-            binding.bowlLogoIv.loadBowlIcon(bowl)
+            binding.bowlLogo.loadBowlIcon(bowl)
             val numberOfUsers = bowl?.numberOfUsers ?: 0
             // Small bowls show a range instead of the exact member count
             binding.bowlMembersText.text = if (numberOfUsers > 50) "${bowl?.numberOfUsers}" else "1-50"
             // A null flag hides the row, the same as an explicit true.
-            binding.bowlMembersLl.setVisibleOrGone(bowl?.hideNumberOfUsers == false)
+            binding.bowlMembersContainer.setVisibleOrGone(bowl?.hideNumberOfUsers == false)
             updateJoinButton()
         }
     }

@@ -32,7 +32,7 @@ class SweepstakesPresenter(val view: SweepstakesListener) : BasePresenter() {
       val share = SharingAppModel.COPY
       submit(ApiProvider.getFishbowlAPI().getInviteLink(share.inviteShareDestination()))
       onNext = { response ->
-        response.url?.let { ClipboardHelper.copyToClipboard(it, context) }
+        response.url?.let { url -> with(ClipboardHelper) { url.copyToClipboard(context) } }
         InviteEvent.create(share.analyticsName, ItemType.APP.itemType).track()
       }
     }
@@ -40,7 +40,7 @@ class SweepstakesPresenter(val view: SweepstakesListener) : BasePresenter() {
 
   fun fetchSweepstakesState() {
     buildRequest<SweepstakesStateResponse> {
-      submit(ApiProvider.getFishbowlAPI().sweepStakeStats)
+      submit(ApiProvider.getFishbowlAPI().sweepstakesStats)
       onNext = { response ->
         stateResponse = response
         trackSweepstakesShare()

@@ -129,7 +129,7 @@ class JoinRequestDialog : BaseBottomSheetDialog<MemberRequestDialogBinding>(), B
             setPublicProfile(true)
             // The profile is always bound with first and last name, whatever filterSignType was
             // passed.
-            bindUser(profileData, SignType.FirstLastName)
+            bindUser(profileData, SignType.FirstLastName, chatRequest = null)
         }
 
         getBinding()?.apply {

@@ -641,7 +641,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         // Joined ids are cached after the first call. Pass force to re-read them from the session
         // after joins or leaves.
         if (joinedBowlIds == null || force) {
-            joinedBowlIds = UserSessionManager.getInstance().bowls.partitionSubscriptionIds().joinedBowlsIds
+            joinedBowlIds = partitionSubscriptionIds(UserSessionManager.getInstance().bowls).joinedBowlsIds
         }
         val joined = joinedBowlIds?.find { it == bowl?.id }
         // Graduate students always count as joined, whatever the bowl.

@@ -657,7 +657,7 @@ class BowlFeedPresenter(
         // The ids are copied before the set is cleared, so the event keeps its own list.
         val seen = seenPostIds.toList()
         if (seen.isNotEmpty()) {
-            ImpressionEvent.create(
+            ImpressionEvent.createForBackendBowl(
                 bowl,
                 ItemType.POST,
                 seen,
@@ -813,7 +813,7 @@ class BowlFeedPresenter(
                         feedListener?.eventView?.onPostUpdated(pinnedPost, 0)
                     }
                 }
-                pinnedPostDialog.setBowl(this@BowlFeedPresenter.bowl)
+                pinnedPostDialog.bowl = this@BowlFeedPresenter.bowl
                 pinnedPostDialog.togglePin(post, isFullScreen)
             }
         }

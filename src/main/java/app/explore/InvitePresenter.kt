@@ -70,7 +70,7 @@ class InvitePresenter(private val view: InviteView) : BasePresenter() {
      * before scrolling starts.
      */
     private val scrollListener = PageScrollListener(object : PageChangeListener {
-        override fun onPageChange(page: Int) {
+        override fun onPageChanged(page: Int) {
             search()
         }
     })

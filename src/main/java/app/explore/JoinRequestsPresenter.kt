@@ -243,7 +243,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
      */
     private fun trackBowlAction(bowl: BackendBowl, property: AnalyticsProperty, count: Int) {
         BowlEvent.createWithScreen(eventName = property, bowl = bowl, screen = AnalyticsEvent.BOWL_SETTINGS)
-            .apply { payload.properties["count"] = count }
+            .apply { builder().putLong("count", count.toLong()) }
             .track()
     }
 }

@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.app.fragments.BowlDetailFragment
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.customviews.SwitchCompanyBowlsView
 
@@ -10,6 +11,6 @@ class BowlSelectedAction(private val view: SwitchCompanyBowlsView, private val f
     override fun invoke(bowl: BackendBowl) {
         view.rotateArrow()
         fragment.openBowl(bowl)
-        getPresenter(fragment)?.saveCompanyBowlId(bowl)
+        fragment.getPresenter()?.saveCompanyBowlId(bowl)
     }
 }

@@ -11,7 +11,7 @@ import app.databinding.DiscoverAllBinding
 import app.explore.ExploreAllPresenter
 import app.ui.base.ViewCacheFragment
 import app.ui.callback.ContentMarkerView
-import app.ui.compose.PollContainerView
+import components.PollContainerView
 import discover.all.ui.DiscoverAllView
 import discover.all.ui.DiscoveryViewModel
 import android.view.View
@@ -23,7 +23,7 @@ class DiscoverAllFragment : ViewCacheFragment<ExploreAllPresenter, DiscoverAllBi
      * Scoped to the fragment, so the same DiscoveryViewModel outlives view recreation and each
      * recreated composition reuses it.
      */
-    private val viewModel by viewModels<DiscoveryViewModel>()
+    private val discoveryViewModel by viewModels<DiscoveryViewModel>()
 
     override fun setupViews() {
         // no-op
@@ -33,7 +33,7 @@ class DiscoverAllFragment : ViewCacheFragment<ExploreAllPresenter, DiscoverAllBi
     }
 
     override fun refreshContent() {
-        presenter?.refreshResults()
+        viewModel?.refreshResults()
     }
 
     override fun createViewModel(): ExploreAllPresenter {
@@ -68,7 +68,7 @@ class DiscoverAllFragment : ViewCacheFragment<ExploreAllPresenter, DiscoverAllBi
                     Scaffold(
                         backgroundColor = MaterialTheme.colors.background,
                     ) { paddingValues ->
-                        DiscoverAllView(viewModel)
+                        DiscoverAllView(discoveryViewModel)
                     }
 
                 }

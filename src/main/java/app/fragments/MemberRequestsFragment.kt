@@ -42,6 +42,9 @@ internal class MemberRequestsFragment : BaseFragment<JoinRequestsPresenter, Memb
      */
     private var offset: Int = 0
 
+    /** The screen's presenter, for the row actions (RequestActionsListener). */
+    internal val requestsPresenter: JoinRequestsPresenter? get() = viewModel
+
     private val pagingScrollListener = PageScrollListener(object : PageChangeListener {
         override fun onPageChanged(page: Int) {
             val text = binding?.searchView?.query
@@ -104,7 +107,7 @@ internal class MemberRequestsFragment : BaseFragment<JoinRequestsPresenter, Memb
             }
         }
         adapter = SingleTypeAdapter<User>(registry).also {
-            it.setChangeListener(pagingScrollListener)
+            it.changeListener = pagingScrollListener
             // Starts from whatever users the presenter already holds, so a rebuilt view shows them
             // without a reload.
             it.addItems(viewModel?.users ?: arrayListOf())

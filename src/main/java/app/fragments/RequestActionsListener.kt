@@ -12,21 +12,21 @@ internal class RequestActionsListener(private val fragment: MemberRequestsFragme
      * Select approves the request.
      */
     override fun onUserSelected(item: User, position: Int) {
-        fragment.viewModel?.approveUserRequest(item)
+        fragment.requestsPresenter?.approveUserRequest(item)
     }
 
     /**
      * Delete opens the profile.
      */
     override fun onUserDeleted(item: User, position: Int) {
-        fragment.viewModel?.openProfile(item)
+        fragment.requestsPresenter?.openProfile(item)
     }
 
     /**
      * Invite denies the request.
      */
     override fun onUserInvited(item: User, position: Int) {
-        fragment.viewModel?.denyUserRequest(item)
+        fragment.requestsPresenter?.denyUserRequest(item)
     }
 
 }

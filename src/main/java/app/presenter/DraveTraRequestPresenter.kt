@@ -81,7 +81,7 @@ class DraveTraRequestPresenter(val view: BowlMembersView) : ObservableSubscriber
         // Sends the event tagged with the bowl settings screen; count defaults to 1 for a single
         // approve or deny.
         BowlEvent.createWithScreen(event, bowl, AnalyticsEvent.BOWL_SETTINGS)
-            .apply { payload.properties.put("count", count) }
+            .apply { builder().putLong("count", count.toLong()) }
             .track()
 
     }

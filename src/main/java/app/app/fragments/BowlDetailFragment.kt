@@ -1,5 +1,6 @@
 package app.fragments
 
+import app.fragments.BowlSelectedAction
 import android.graphics.PorterDuff
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -873,6 +874,9 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         }
     }
 
+    /** The screen's presenter, for the actions built outside the fragment (BowlSelectedAction). */
+    fun getPresenter(): BowlDetailPresenter? = viewModel
+
     override fun openBowl(bowl: BackendBowl?) {
         if (bowl != null) {
             // A bowl that needs refreshing is not adopted here; only bowlId or the previously set
@@ -1284,10 +1288,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                     showInFragment(
                         CompanyBowlDialog.newInstance(
                             { companySwitcher.rotateArrow() },
-                            { bowl: BackendBowl ->
-                                companySwitcher.rotateArrow()
-                                openBowl(bowl)
-                            }
+                            BowlSelectedAction(companySwitcher, this)
                         ),
                         requireActivity()
                     )

@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import app.list.SerializableBase
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import app.adapter.LoadingAdapter
@@ -22,7 +23,7 @@ class BowlGridViewHolder(
 
     private var adapter: LoadingAdapter? = null
 
-    override fun bindModel(item: GridModel) {
+    override fun bind(item: GridModel) {
         bindBowls(item.bowls)
     }
 
@@ -47,7 +48,7 @@ class BowlGridViewHolder(
         adapter = LoadingAdapter(holderRegistry).also {
             // A list that is not an ArrayList is replaced by an empty one rather than copied, so
             // such input shows no bowls.
-            it.addItems(bowlsList as? ArrayList<GridBowlModel> ?: arrayListOf())
+            it.addItems((bowlsList as? ArrayList<GridBowlModel>)?.let { list -> ArrayList<SerializableBase>(list) } ?: arrayListOf())
         }
 
         binding.bowlsList.adapter = adapter

@@ -110,7 +110,7 @@ class BowlListViewHolder(itemView: View,
         itemView.setOnClickListener {
             // The current item is read when tapped, so the listener gets the bound bowl even after
             // rebinding.
-            item?.let {
+            getItem()?.let {
                 actionListener?.onBowlClick(it)
             }
         }

@@ -15,7 +15,7 @@ class BowlViewHolder2(
     override fun bind(item: BackendBowl) {
         with(binding) {
             bowlName.text = item.name
-            bowlLogoIv.loadBowlIcon(item)
+            bowlLogo.loadBowlIcon(item)
             // Shows the creation date, for example "6, 05 2023"; a null date leaves the field
             // empty.
             loggedDate.text = item.creationDate?.let { AppDate(it).formatWith("M, dd yyyy") }

@@ -45,7 +45,7 @@ class ExploreBowlViewHolder2(
         // False both for students and when there is no current user, since null does not equal
         // false.
         val isCreateButtonVisible = getCurrentUser()?.isStudent == false
-        val isExploreButtonVisible = !isViewOnly()
+        val isExploreButtonVisible = !isViewOnly
 
         view.findViewById<LinearLayout>(R.id.create_bowl_ll)?.let {
             // Create needs both a non-student user and a session that is not view-only.

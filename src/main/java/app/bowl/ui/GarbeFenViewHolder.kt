@@ -18,8 +18,8 @@ class GarbeFenViewHolder(private val binding: ViewGarbeFenContainerBinding) : Bi
         }
     }
 
-    override fun bindModel(item: GarbeFenModel) {
-        binding.garbeFen.bind(item)
+    override fun bind(item: GarbeFenModel) {
+        binding.garbeFenContainerCv.setGarbeFen(item)
         binding.root.setOnClickListener(::onBowlsClick)
     }
 }

@@ -4,11 +4,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.vallevia.fishbowl.R
+import app.base.BaseModel
 import app.base.BaseViewHolder
 import app.util.ViewUtils
 import com.vallevia.fishbowl.model.TitleModel
 
-class SectionTitleViewHolder(private val view: View) : BaseViewHolder<NetworkingView, TitleModel>(view) {
+class SectionTitleViewHolder(private val view: View) : BaseViewHolder<BaseModel, TitleModel>(view) {
 
     override fun bindListeners() {
         view.findViewById<TextView>(R.id.viewAll).setOnClickListener { view ->
@@ -19,7 +20,7 @@ class SectionTitleViewHolder(private val view: View) : BaseViewHolder<Networking
         }
     }
 
-    override fun createPresenter(): NetworkingView? {
+    override fun createPresenter(): BaseModel? {
         return null
     }
 

@@ -35,10 +35,10 @@ class SuggestedBowlViewHolder(
             FEW_USERS_COUNT
         }
         binding.previewText.setOnClick {
-            listener?.onItemClick(item, adapterPosition)
+            listener?.onItemAt(item, adapterPosition)
         }
         binding.root.setOnClick {
-            listener?.onItemClick(item, adapterPosition)
+            listener?.onItemAt(item, adapterPosition)
         }
         // The networking row appears only for bowls of the Bowl feed type with more than 5
         // networking users, and only when the current user is known and has DMs enabled.

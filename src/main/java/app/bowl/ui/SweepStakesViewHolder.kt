@@ -9,7 +9,7 @@ import com.vallevia.fishbowl.model.SweepStakesModel
  */
 class SweepStakesViewHolder(binding: ViewHolderSweepstakeHolderBinding) :
     BindingViewHolder<SweepStakesModel, ViewHolderSweepstakeHolderBinding>(binding) {
-    override fun bindModel(item: SweepStakesModel) {
+    override fun bind(item: SweepStakesModel) {
 
     }
 }

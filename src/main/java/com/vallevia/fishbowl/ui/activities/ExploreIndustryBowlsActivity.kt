@@ -27,7 +27,7 @@ class ExploreIndustryBowlsActivity : BaseActivity<BowlExplorePresenter, ExploreB
      * setUpRecyclerView runs.
      */
     private val scrollListener = PageScrollListener(object : PageChangeListener {
-        override fun onPageChange(nextPage: Int) {
+        override fun onPageChanged(nextPage: Int) {
             presenter.pageChangeListener.invoke(nextPage)
         }
     })

@@ -73,7 +73,7 @@ class UserInvitesActivity : BaseActivity<InvitedUsersPresenter, UserInvitesBindi
                 // The same listener is the adapter's change listener and the scroll listener, so
                 // it sees both item count changes and scrolling when deciding to ask for the next
                 // page.
-                setChangeListener(pagingListener)
+                changeListener = pagingListener
             }
             recyclerView.setHasFixedSize(true)
             invitedUserAdapter = adapter
