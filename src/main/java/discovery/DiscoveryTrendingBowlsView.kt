@@ -74,13 +74,13 @@ fun DiscoveryGarbeFenView(discoveryType: String) {
             )
         ) {
 
-            FishbowlTabRow(selectedIndex = selectedTab,
+            FishbowlTabRow(selectedTab = selectedTab,
                 modifier = Modifier.padding(
                     vertical = dimensionResource(R.dimen.margin_15),
                     horizontal = dimensionResource(R.dimen.margin_20)
                 ),
                 tabs = arrayListOf(context.getString(R.string.day), context.getString(R.string.week), context.getString(R.string.month)),
-                onSelect = { index -> viewModel.value.setMode(index) })
+                onSelected = { index -> viewModel.value.setMode(index) })
         }
         LazyColumn(
             modifier = Modifier.fillMaxWidth(),

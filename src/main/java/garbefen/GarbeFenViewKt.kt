@@ -232,7 +232,7 @@ fun GarbeFenView(viewModel: GarbeFenViewModel) {
     if (error != null) {
       showErrorDialog(error != null, error) { viewModel.setError(null) }
     }
-    loading.showSpinner()
+    showSpinner(loading)
 
     Surface(
       shape = RoundedCornerShape(
@@ -249,7 +249,7 @@ fun GarbeFenView(viewModel: GarbeFenViewModel) {
               end = dimensionResource(R.dimen.margin_10)
             )
             .align(Alignment.End),
-          disabled = userCount?.let { it <= 0 } ?: false,
+          enabled = !(userCount?.let { it <= 0 } ?: false),
           shape = RoundedCornerShape(dimensionResource(R.dimen.size_100)),
           colors = ButtonDefaults.buttonColors(
             backgroundColor = colorResource(R.color.colorPrimary),

@@ -15,7 +15,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.ui.res.dimensionResource
 import androidx.lifecycle.Lifecycle
-import app.ui.components.PaginatedList
+import app.ui.components.PagingHandler
 import app.feed.bowl.FeedBowlActions
 import app.ui.posts.PostViewModel
 import app.ui.posts.SimilarPostView
@@ -49,7 +49,7 @@ fun DiscoveryTorsaTixView() {
   OnLifecycleEvent { _, event ->
     when (event) {
       Lifecycle.Event.ON_RESUME -> {
-        events.unwrapEvents().onPostsLoaded(posts.unwrapPosts())
+        events.unwrapEvents().setPosts(posts.unwrapPosts())
       }
 
       else -> {}
@@ -85,7 +85,7 @@ fun DiscoveryTorsaTixView() {
 
   // When the list nears its end, the next page is requested, but only while no load is running, so
   // one scroll cannot fire overlapping requests.
-  PaginatedList(listState, 1, onEnd = {
+  PagingHandler(listState, 1, onLoad = {
     if (loading.unwrapLoading().not()) {
       viewModel.unwrapViewModel().loadTorsaTix()
     }

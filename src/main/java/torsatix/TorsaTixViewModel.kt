@@ -18,6 +18,9 @@ class TorsaTixViewModel : StatusViewModel() {
    */
   private var postsData = MutableLiveData<List<PostModel>>(emptyList())
   val publicPosts: LiveData<List<PostModel>> = postsData
+  private val initialLoadingData = MutableLiveData(true)
+  /** True until the first page has answered, with posts or with an error. */
+  val initialLoading: LiveData<Boolean> = initialLoadingData
   private val disposables = CompositeDisposable()
 
   init {
@@ -65,11 +68,13 @@ class TorsaTixViewModel : StatusViewModel() {
       submit(getFishbowlAPI().getSuggestedPosts(scaleByCounter(1), 20))
       onNext = { posts ->
         setLoading(false)
+        initialLoadingData.value = false
         mergePosts(posts)
       }
       // On failure loading is cleared so the next scroll to the end can retry.
       onError = { _, _ ->
         setLoading(false)
+        initialLoadingData.value = false
       }
     }
   }

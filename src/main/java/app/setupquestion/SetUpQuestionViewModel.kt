@@ -6,7 +6,7 @@ import app.navigation.Navigator
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.activities.edit_question.EditQuestionActivity
 
-class SetUpQuestionViewModel(private val bowl: BackendBowl) : StatusViewModel() {
+class SetUpQuestionViewModel(private val bowl: BackendBowl?) : StatusViewModel() {
 
     /**
      * The bowl goes in as a Serializable extra, so BackendBowl has to stay Serializable; the key

@@ -207,7 +207,7 @@ class InviteController : ApiTask<Boolean>(){
 
                 if(thread.threadState != null) {
                     val userThreadState = thread.threadState
-                    userThreadState?.setFirstMessageSent(true)
+                    userThreadState?.firstMessageSent = true
 
                     thread.users?.let { users ->
                         for(user in users) {
@@ -223,7 +223,7 @@ class InviteController : ApiTask<Boolean>(){
                     }
 
                     UserThreadCache.getInstance().addThread(thread)
-                    trackDmRequest(thread)
+                    thread.trackDmRequest()
 
                     Navigator.getInstance().openTextScreen(thread.id)
                 }

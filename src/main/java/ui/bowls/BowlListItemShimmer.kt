@@ -25,7 +25,6 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.vallevia.fishbowl.R
 import com.valentinilk.shimmer.shimmer
@@ -161,7 +160,6 @@ fun BowlListItemShimmer() {
 /**
  * Wrapped in MaterialTheme so the surface and background colours resolve in the preview.
  */
-@Preview
 @Composable
 private fun BowlListItemShimmerPreview() {
     MaterialTheme {

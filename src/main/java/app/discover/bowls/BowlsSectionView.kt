@@ -41,7 +41,7 @@ fun BowlsSectionView(discoveryType: String, bowls: List<BackendBowl>, tab: Searc
     // tab do not reach it; only the list rendered below follows new arguments.
     var VM by remember { mutableStateOf(ExploreBowlsViewModel(bowls, tab)) }
     // Loading state starts as false, so no spinner shows before the view model first emits.
-    VM.loading.observeAsState(false).value.showSpinner()
+    showSpinner(VM.loading.observeAsState(false).value)
 
     OnLifecycleEvent { _, event ->
         if (event == Lifecycle.Event.ON_RESUME) {

@@ -59,7 +59,7 @@ fun DiscoverAllView(viewModel: DiscoveryViewModel) {
     // hidden rather than waiting on null.
     val trendingBowls = collectTrendingBowls(viewModel.trendingBowlsLive.observeAsState(emptyList()))
     val posts = collectPosts(viewModel.suggestedPostsLive.observeAsState(emptyList()))
-    val bowlCategories = collectBowlCategories(viewModel.bowlCategories.observeAsState(emptyList()))
+    val bowlCategories = collectBowlCategories(viewModel.bowlCategoriesLive.observeAsState(emptyList()))
     val convoRooms = collectConvoRooms(viewModel.jalsaLiaLive.observeAsState(emptyList()))
     val suggestedCoworkers = collectSuggestedCoworkersBowls(viewModel.suggestedCoworkersBowlsLive.observeAsState(emptyList()))
     val suggestedTitle = collectSuggestedTitleBowls(viewModel.suggestedTitleBowlsLive.observeAsState(emptyList()))
@@ -93,7 +93,7 @@ fun DiscoverAllView(viewModel: DiscoveryViewModel) {
         if (convoRooms.isNotEmpty()) {
             Spacer(Modifier.height(dimensionResource(R.dimen.margin_20)))
             JalsaLiaSectionView(jalsaLia = convoRooms,
-                onSeeAllClicked = { viewModel.loadConvoRooms() })
+                onSeeAll = { viewModel.loadConvoRooms() })
         }
 
         if (suggestedCoworkers.isNotEmpty()) {

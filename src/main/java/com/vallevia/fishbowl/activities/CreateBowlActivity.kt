@@ -75,7 +75,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
 
     private fun showErrorDialog(e: Throwable) {
         if (e is HttpException) {
-            val dialog = ErrorDialog.fromThrowable(e)
+            val dialog = ErrorDialog.createFromError(e)
             dialog?.showWithOkButton { finish() }
         }
     }
@@ -102,8 +102,8 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
             UserSessionManager.getInstance().addOrUpdateBowl(bowl)
         }
         Navigator
-            .instance()
-            .createBowlPostsIntentStart(bowl?.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+            .getInstance()
+            .openScreenWithFlags(bowl?.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 
     private fun updateToolbar(fragment: Fragment) {

@@ -27,7 +27,7 @@ import timber.log.Timber
 import io.reactivex.disposables.Disposable
 import app.support.FragmentTransactionBuilder
 import app.tracking.events.BowlInviteMemberEvent
-import util.getColorWithContext
+import app.util.getColorWithContext
 
 class InviteUsersToBowlActivity : BaseActivity<ConfirmEmailViewModel, InvitesBinding>() {
 
@@ -138,7 +138,7 @@ class InviteUsersToBowlActivity : BaseActivity<ConfirmEmailViewModel, InvitesBin
             ?.doOnTerminate { toggleLockedUserSheet(false) }
             ?.doOnNext(ContactCountHandler())
             ?.observeOn(Schedulers.io())
-            ?.flatMap(InviteRequestMapper())
+            ?.flatMap { body -> InviteRequestMapper().invoke(body) }
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(InviteSuccessHandler(), ErrorMessageLogger)
     }

@@ -77,7 +77,7 @@ class InvitesActivity :
 			// The count is captured before the request, so the tracked event reports how many
 			// contacts were submitted even if the call later fails.
 			invitedContactsObservable?.filter(HasContactsFilter)?.doOnNext { contactCount = it.contacts.size }
-				?.observeOn(Schedulers.io())?.flatMap(InviteContactsRequest)?.observeOn(
+				?.observeOn(Schedulers.io())?.flatMap { body -> InviteContactsRequest.invoke(body) }?.observeOn(
 					AndroidSchedulers.mainThread()
 				)?.subscribe(InviteSuccessHandler, InviteErrorHandler) { finishOnComplete() }
 		}

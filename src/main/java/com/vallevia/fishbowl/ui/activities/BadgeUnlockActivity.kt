@@ -7,7 +7,7 @@ import app.base.BaseActivity
 import app.databinding.BadgeUnlockBinding
 import app.presenters.BadgesPresenter
 import app.ui.chat.BadgesView
-import util.ViewUtils
+import app.util.ViewUtils
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.UserUnlockedBadges
 import com.google.android.material.tabs.TabLayout
@@ -25,7 +25,7 @@ class BadgeUnlockActivity : BaseActivity<BadgesPresenter, BadgeUnlockBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.loadUnlockedBadges()
+        presenter.loadBadges()
     }
 
     override fun onViewReady() {
@@ -42,13 +42,13 @@ class BadgeUnlockActivity : BaseActivity<BadgesPresenter, BadgeUnlockBinding>(),
         }
     }
 
-    override fun showUnlockedBadges(userBadges: List<UserUnlockedBadges>) {
+    override fun showUnlockedBadges(userBadges: MutableList<UserUnlockedBadges>) {
         // The cast assumes the presenter hands over an ArrayList; any other List implementation
         // throws ClassCastException here.
         binding.badgesPager.adapter = BadgeStateAdapter(userBadges as ArrayList<UserUnlockedBadges>, supportFragmentManager, lifecycle)
     }
 
-    override fun setVpPages(level: Int) {
+    override fun showBadgeLevel(level: Int) {
 
         // The dot tabs are linked to the pager and shown only when there is more than one page
         val tabs = binding.pageTabs
