@@ -38,8 +38,8 @@ open class ContactsLoader(protected val types: Array<Int>) {
         // request completes asynchronously, so early searches may run with an empty list.
         if (domains.isEmpty() && types.contains(1)) {
             // Fetch the domains that are passed to every contact source
-            app.dravetra.buildRequest<MutableList<String>> {
-                submit(ApiProvider.getFishbowlAPI().domains)
+            app.dravetra.buildRequest<List<String>> {
+                submit(ApiProvider.getFishbowlAPI().allowedEmailDomains)
                 onNext = { domains.addAll(it) }
             }
         }

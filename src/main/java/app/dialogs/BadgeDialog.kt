@@ -37,7 +37,7 @@ class BadgeDialog : BaseBottomSheetDialog<BadgeDescriptionBinding>(), BadgeListe
 
     private var presenter: BadgePresenter? = null
 
-    override fun clearViews() {
+    fun clearViews() {
         views.clear()
     }
 

@@ -56,7 +56,7 @@ class JoinQueueDialog  : BaseBottomSheetDialog<JoinRequestQueueDialogBinding>() 
         super.setupDialog(dialog, style)
 
     }
-    override fun clearViews() {
+    fun clearViews() {
         views.clear()
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.action.SendEmailAction
 import app.databinding.HrRestrictedBinding
 import app.navigation.Navigator
-import app.postfeed.BasePresenter
+import app.presenters.BlankPresenter
 import app.prefs.StringPreference
 import app.ui.base.BaseFragment
 import app.util.setVisible
@@ -20,7 +20,7 @@ import com.vallevia.fishbowl.R
 /**
  * Restricted-mode notice with a welcome and an expired variant chosen by one argument.
  */
-class RestrictedModeSheet: BaseFragment<BasePresenter, HrRestrictedBinding>() {
+class RestrictedModeSheet: BaseFragment<BlankPresenter, HrRestrictedBinding>() {
     private val viewCache = mutableMapOf<Int, View>()
 
     companion object {
@@ -46,13 +46,13 @@ class RestrictedModeSheet: BaseFragment<BasePresenter, HrRestrictedBinding>() {
     }
 
     /**
-     * No presenter; this screen only renders arguments and user data.
+     * A blank presenter; this screen only renders arguments and user data.
      */
-    override fun createViewModel(): BasePresenter? {
-        return null
+    override fun createViewModel(): BlankPresenter {
+        return BlankPresenter()
     }
 
-    override fun bindListeners() {
+    override fun onViewReady() {
         // The non-null assertions mean these ids must exist in the inflated layout, or this
         // throws.
         findViewByIdCached<TextView>(R.id.M3)!!.setOnClickListener(::openExplore)

@@ -50,7 +50,7 @@ class ManageBowlsPresenter(
                 // The label is read before removeBowl, so a leave that changes it still logs the
                 // action the user saw.
                 val deleteAnalyticsProperty = if (beforeTab == "join") AnalyticsProperty.BOWL_LEAVE else AnalyticsProperty.BOWL_UNFOLLOW
-                BowlEvent.createWithTab(deleteAnalyticsProperty, bowl).track()
+                BowlEvent.createWithTab(deleteAnalyticsProperty, bowl, null).track()
                 bowlLeft = true
             }
 
@@ -108,7 +108,7 @@ class ManageBowlsPresenter(
         if (bowlLeft) {
             DraveTraManager.startJoinFlow()
         } else {
-            DraveTraManager.setPendingJoin(null)
+            DraveTraManager.pendingJoin = null
             EventBus.getInstance().post(BusEvent(EventType.MANAGE_BOWLS_POPUP_CLOSED))
         }
     }

@@ -26,7 +26,7 @@ class BadgeSectionViewHolder(private val rootView: View) : BaseViewHolder<BaseMo
                 title.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, it.titleIconRes, 0)
             }
             // An English locale keeps the upper-casing the same whatever the device locale.
-            title.text = title.context.getString(it.titleRes).toUpperCase(Locale.ENGLISH)
+            title.text = title.context.getString(it.titleRes).uppercase(Locale.ENGLISH)
         }
     }
 

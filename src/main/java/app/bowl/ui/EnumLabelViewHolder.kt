@@ -13,7 +13,7 @@ class EnumLabelViewHolder(
         // For example, an enum named TOP_POSTS becomes "top posts" for the content description and
         // "Top posts" on screen; the fixed English locale keeps the case change the same on every
         // device.
-        val title = item.name.toLowerCase(Locale.ENGLISH).replace('_', ' ')
+        val title = item.name.lowercase(Locale.ENGLISH).replace('_', ' ')
         binding.headerText.text = title.capitalize()
         binding.headerText.contentDescription = title
         binding.root.setOnClickListener {

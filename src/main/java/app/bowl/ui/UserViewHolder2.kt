@@ -19,7 +19,7 @@ class UserViewHolder2(
 ) : BindingViewHolder<User, JoinRequestBinding>(binding) {
 
     override fun bind(item: User) {
-        binding.requestToJoinAvatarPv.setUser(item)
+        binding.requestToJoinAvatarPv.bindUser(item)
         binding.requestNameTv.text = item.firstAndLastName
         binding.requestCompanyTv.text = item.getAffiliationName()
 
