@@ -1,6 +1,5 @@
 package app.fragments
 
-import app.app.fragments.BowlDetailFragment
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.customviews.SwitchCompanyBowlsView
 

@@ -1,6 +1,5 @@
 package app.fragments
 
-import app.fragments.BowlSelectedAction
 import android.graphics.PorterDuff
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle

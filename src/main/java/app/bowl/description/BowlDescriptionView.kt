@@ -80,7 +80,7 @@ import app.ui.components.SizedStandardText
 import app.ui.components.StringResAnnotatedText
 import app.ui.components.StringResSizedText
 import app.ui.components.StringResStandardText
-import app.ui.image.NetworkImage
+import images.NetworkImage
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.activities.onboarding.components.centeredAppBarRes
 

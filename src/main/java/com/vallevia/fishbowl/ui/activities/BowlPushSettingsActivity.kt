@@ -18,7 +18,7 @@ import app.ui.base.BaseFragment
  * forwarding both extras to it.
  */
 class BowlPushSettingsActivity : BaseActivity<PlaceholderPresenter, BowlPushSettingsBinding>(){
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -31,7 +31,7 @@ import io.reactivex.disposables.Disposable
  * chat state, so each callback name does not describe the row it changes.
  */
 class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBinding>(), ChatSettingsView {
-    companion object
+    companion object {}
 
     private var badgeType: BadgeTypeEnum = BadgeTypeEnum.BOWL_LEADER
 

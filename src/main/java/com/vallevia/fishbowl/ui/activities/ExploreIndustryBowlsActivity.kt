@@ -32,7 +32,7 @@ class ExploreIndustryBowlsActivity : BaseActivity<BowlExplorePresenter, ExploreB
         }
     })
 
-    companion object
+    companion object {}
 
     private fun createAdapter(): BowlExploreAdapter {
         return BowlExploreAdapter().apply {

@@ -22,7 +22,7 @@ import app.ui.chat.BowlsView
  */
 class SeeAllUserBowlsActivity : BaseActivity<BowlsListPresenter, SeeAllUserBowlsBinding>(), BowlsView {
 
-    companion object
+    companion object {}
 
     private lateinit var seeAllAdapter: BowlsAdapter
 

@@ -13,7 +13,7 @@ import components.PollContainerView
 
 class EditQuestionActivity : BaseAnimatedActivity() {
 
-    companion object
+    companion object {}
 
     private var bowl: BackendBowl? = null
     /**
