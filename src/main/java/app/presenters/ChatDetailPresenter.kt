@@ -125,7 +125,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                 refreshHeader()
                 checkPostingTimer()
             }
-            onError = { throwable, fishbowlBackendErrors ->
+            setOnError { throwable, fishbowlBackendErrors ->
                 if (throwable is HttpException) {
                     // An HTTP 400 for the thread closes the screen. Other errors leave it open
                     // with no header.
@@ -247,7 +247,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         trackInterruptAction("True")
         buildRequest<UserThreadModel> {
             submit(getFishbowlAPI().acceptThread(threadId))
-            onNext = {
+            setOnNext {
                 UserThreadCache.getInstance().addThread(it)
                 EventBus.getInstance().post(BusEvent(EventType.THREAD_UPDATED, it))
             }

@@ -6,10 +6,10 @@ import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.dialogs.UserProfileDialog
 import app.ui.chat.PrivacyView
-import com.vallevia.fishbowl.app.util.getCurrentUser
-import com.vallevia.fishbowl.app.util.showInCurrentActivity
+import app.util.getCurrentUser
+import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.model.PrivacyResponse
-import mn.Observable
+import io.reactivex.Observable
 
 class PrivacyPresenter(private val view: PrivacyView) : BasePresenter() {
 
@@ -20,8 +20,8 @@ class PrivacyPresenter(private val view: PrivacyView) : BasePresenter() {
         // Search visibility is on only when a user is signed in and not excluded; with no user
         // both bindings get false.
         val z = currentUser != null && !currentUser.isExcludeFromSearch
-        view.bindSearchVisibility(z)
-        view.bindSearchHint(z)
+        view.setSwitchChecked(z)
+        view.setProfileLinkVisible(z)
     }
 
     fun openUrl(url: String) {

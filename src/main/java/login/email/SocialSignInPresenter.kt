@@ -26,7 +26,7 @@ class SocialSignInPresenter(
 ) : UserContactsBaseViewModel(listener, cachedEmail) {
 
     init {
-        ScreenEvent.factory.withPreviousScreen(AnalyticsEvent.OB_LOGIN_EMAIL_SSO).track()
+        ScreenEvent.withPreviousScreen(AnalyticsEvent.OB_LOGIN_EMAIL_SSO).track()
         mutableEmail.value = cachedEmail
     }
 
@@ -84,7 +84,7 @@ class SocialSignInPresenter(
     }
 
     private fun trackEmailLogin() {
-        InputErrorEvent.send("email", AnalyticsEvent.OB_LOGIN_EMAIL_SSO)
+        InputErrorEvent.trackInputError("email", AnalyticsEvent.OB_LOGIN_EMAIL_SSO)
     }
 
     /**
@@ -103,9 +103,9 @@ class SocialSignInPresenter(
             onError = { e, error ->
                 setEnabled(false)
                 listener.onLoginError(e, error)
-                showError(
+                setError(
                     ViewModelError(
-                        messageResId = R.string.we_could_not_authenticate_you_using_that_social_provider
+                        messageId = R.string.we_could_not_authenticate_you_using_that_social_provider
                     )
                 )
                 trackEmailLogin()

@@ -3,7 +3,7 @@ package app.sso.social
 import android.util.Patterns
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
@@ -36,7 +36,7 @@ class SsoSocialLinksViewModel(private val listener: SocialLinksListener) :
     private var currentItems: List<UiModel> = ArrayList()
 
     init {
-        ScreenEvent.factory.forScreen(AnalyticsEvent.OB_SSO_SOCIAL_LINKS).track()
+        ScreenEvent.forScreen(AnalyticsEvent.OB_SSO_SOCIAL_LINKS).track()
         Prefs.putBoolean("sso_user_missed_social_screen", true)
         // currentItems keeps the full list, while the UI starts collapsed at two entries to match
         // expanded=false.
@@ -61,7 +61,7 @@ class SsoSocialLinksViewModel(private val listener: SocialLinksListener) :
     ) = linksUiState.links[position] == LinkStatus.INVALID
 
     private fun trackInputError(socialNetworkType: String?) {
-        InputErrorEvent.track(
+        InputErrorEvent.trackInputError(
             socialNetworkType ?: "social_media",
             AnalyticsEvent.OB_SSO_SOCIAL_LINKS
         )
@@ -181,7 +181,7 @@ class SsoSocialLinksViewModel(private val listener: SocialLinksListener) :
      * Each call makes a new mapped LiveData; a position that has never been edited has no entry
      * and reads as not invalid.
      */
-    fun observeLinkInvalid(position: Int): LiveData<Boolean> = Transformations.map(linksUiState) {
+    fun observeLinkInvalid(position: Int): LiveData<Boolean> = linksUiState.map {
         isLinkInvalid(position, it)
     }
 

@@ -25,9 +25,9 @@ class SelroVioTipsView(ctx: Context, attrs: AttributeSet): LinearLayout(ctx, att
         // A second call replaces the reference without disposing the earlier request.
         tipsChannel = buildRequest<TipModel> {
             submit(observable)
-            onNext = {
-                binding.tipTitleTv.text = it.tipTitle
-                binding.tipDescriptionTv.text = it.tipDescription
+            setOnNext {
+                binding.tipTitleTv.setText(it.tipTitle)
+                binding.tipDescriptionTv.setText(it.tipDescription)
             }
         }
     }
