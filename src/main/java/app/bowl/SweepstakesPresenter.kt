@@ -32,7 +32,7 @@ class SweepstakesPresenter(val view: SweepstakesListener) : BasePresenter() {
       val share = SharingAppModel.COPY
       submit(ApiProvider.getFishbowlAPI().getInviteLink(share.inviteShareDestination()))
       onNext = { response ->
-        response.url?.let { ClipboardHelper.copyToClipboard(it, context) }
+        response.url?.let { url -> with(ClipboardHelper) { url.copyToClipboard(context) } }
         InviteEvent.create(share.analyticsName, ItemType.APP.itemType).track()
       }
     }
@@ -40,7 +40,7 @@ class SweepstakesPresenter(val view: SweepstakesListener) : BasePresenter() {
 
   fun fetchSweepstakesState() {
     buildRequest<SweepstakesStateResponse> {
-      submit(ApiProvider.getFishbowlAPI().sweepStakeStats)
+      submit(ApiProvider.getFishbowlAPI().sweepstakesStats)
       onNext = { response ->
         stateResponse = response
         trackSweepstakesShare()
@@ -68,10 +68,10 @@ class SweepstakesPresenter(val view: SweepstakesListener) : BasePresenter() {
       Navigator.getInstance().context is InviteUsersToBowlActivity
     val event = if (isFromInvites) AnalyticsEvent.INVITE_FRIENDS else AnalyticsEvent.SEND_POST
 
-    ScreenEvent.create(event, isInvite = isFromInvites).apply {
+    ScreenEvent.forScreen(event).apply {
       // The sweepstakes state property is only attached to the invite-friends event.
       if (isFromInvites) {
-        properties().put(AnalyticsProperty.SWEEPSTAKES_STATE, SweepstakesContestMode.getStateName(contestMode))
+        builder().putString(AnalyticsProperty.SWEEPSTAKES_STATE, SweepstakesContestMode.getStateName(contestMode))
       }
     }.track()
   }

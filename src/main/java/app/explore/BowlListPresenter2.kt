@@ -693,8 +693,8 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         }
     }
 
-    private fun followCompany(adapterPosition: Int, company: Company) {
-        receive<ServerResponse> {
+    fun followCompany(adapterPosition: Int, company: Company) {
+        buildRequest<ServerResponse> {
             val observable = getFishbowlAPI().updateCompanyFollowState(company.id, CompanyFollowState(!company.following, company.jobAlerts))
             submit(observable)
             onNext = {

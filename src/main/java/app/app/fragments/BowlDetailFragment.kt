@@ -243,7 +243,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
         val lockedProgress = requireView().findViewById<BowlLockedProgressView>(R.id.bowl_locked_progress_v)
         ViewUtils.setVisible(lockedProgress, swBrothers)
-        if (swBrothers) lockedProgress.bindBowl(bowl)
+        if (swBrothers) lockedProgress.bind(bowl)
 
         // In request-to-join mode the join text is hidden once a request is pending, even in
         // preview; otherwise it simply follows preview.
@@ -873,6 +873,9 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         }
     }
 
+    /** The screen's presenter, for the actions built outside the fragment (BowlSelectedAction). */
+    fun getPresenter(): BowlDetailPresenter? = viewModel
+
     override fun openBowl(bowl: BackendBowl?) {
         if (bowl != null) {
             // A bowl that needs refreshing is not adopted here; only bowlId or the previously set
@@ -1009,7 +1012,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         } else {
             if (this.preview && viewModel?.bowl?.canJoin == true) {
                 if (user != null && !user.isStudent && !user.isReadOnlyUser()) {
-                    this.viewModel?.joinBowl()
+                    this.viewModel?.bowl?.let { this.viewModel?.joinBowl(it) }
                 }
                 // In preview of a joinable bowl the action is joining, and the composer is never
                 // opened, even when the user may not join.
@@ -1284,10 +1287,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                     showInFragment(
                         CompanyBowlDialog.newInstance(
                             { companySwitcher.rotateArrow() },
-                            { bowl: BackendBowl ->
-                                companySwitcher.rotateArrow()
-                                openBowl(bowl)
-                            }
+                            BowlSelectedAction(companySwitcher, this)
                         ),
                         requireActivity()
                     )

@@ -6,14 +6,14 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.bowl.approval.ApprovalSettingsViewModel
-import approval.editQuestionView
+import app.bowl.approval.EditQuestionView
 import app.base.BaseAnimatedActivity
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import container.PollContainerView
+import components.PollContainerView
 
 class EditQuestionActivity : BaseAnimatedActivity() {
 
-    companion object
+    companion object {}
 
     private var bowl: BackendBowl? = null
     /**
@@ -29,7 +29,7 @@ class EditQuestionActivity : BaseAnimatedActivity() {
         bowl = intent?.getSerializableExtra("com.vallevia.fishbowl.ui.activities.edit_question.bowl") as? BackendBowl
         setContent {
             PollContainerView {
-                editQuestionView(viewModel)
+                EditQuestionView(viewModel)
             }
         }
     }
