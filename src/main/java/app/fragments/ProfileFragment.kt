@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.compose.ui.platform.b4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.isVisible
 
 import app.checklist.ChecklistView
@@ -36,12 +36,12 @@ import com.skydoves.balloon.Balloon
 
 import java.util.Locale
 
-import lc.PollContainerView
-import rm.a_2
-import rm.c_2
-import rm.f_2
+import components.PollContainerView
+import com.skydoves.balloon.ArrowOrientation
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.BalloonAnimation
 
-import yb.PostsFragmentView
+import app.tracking.PostsFragmentView
 
 class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBinding>(), UserSignView, PostsFragmentView {
 
@@ -137,7 +137,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
 
     private fun updateTutorialChecklistState(user: User) {
         binding?.userChecklist?.apply {
-            setViewCompositionStrategy(b4_2.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
             setContent {
                 PollContainerView {
                     ChecklistView(getTutorialTasks(user)) {
@@ -219,19 +219,19 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
 
     private fun showPrivacyTooltip(v: View) {
         val balloonBuilder = Balloon.Builder(this.requireContext()).apply {
-            p(R.layout.tooltip_privacy)
-            g(12)
-            d(a_2.RIGHT)
-            f(c_2.ALIGN_ANCHOR)
-            e(0.5f)
-            b(getColorWithContext(R.color.purple7, requireContext()))
-            h(getColorWithContext(R.color.transparent, requireContext()))
-            j(f_2.NONE)
-            q(r0)
-            l(true)
-            s { Navigator.getInstance().openWebLink("https://www.company.example/appinfo") }
+            setLayout(R.layout.tooltip_privacy)
+            setArrowSize(12)
+            setArrowOrientation(ArrowOrientation.RIGHT)
+            setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+            setArrowPosition(0.5f)
+            setBackgroundColor(getColorWithContext(R.color.purple7, requireContext()))
+            setOverlayColor(getColorWithContext(R.color.transparent, requireContext()))
+            setBalloonAnimation(BalloonAnimation.NONE)
+            setLifecycleOwner(viewLifecycleOwner)
+            setDismissWhenClicked(true)
+            setOnBalloonClickListener { Navigator.getInstance().openWebLink("https://www.company.example/appinfo") }
         }
-        balloonBuilder.a().z0(v)
+        balloonBuilder.build().showAlignLeft(v)
     }
 
     private fun onSettingsClick(view: View) {
