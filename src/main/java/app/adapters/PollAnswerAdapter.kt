@@ -10,9 +10,8 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
-import app.theme.resolveColor
-import app.util.fromHtml
 import app.util.getThemeColor
+import app.util.fromHtml
 
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.PollAnswer
@@ -61,17 +60,17 @@ class PollAnswerAdapter : RecyclerView.Adapter<PollAnswerAdapter.PollAnswerViewH
                 // Answers not voted by the current user are flattened (elevation 0) with gray
                 // text; the voted answer is raised to elevation 10 on its own background.
                 if (!pollAnswer.votedByCurrentUser) {
-                    rootView.findViewById<RelativeLayout>(R.id.pollAnswerBackground).setBackgroundColor(rootView.getThemeColor(R.attr.pollNotVotedOption))
+                    rootView.findViewById<RelativeLayout>(R.id.pollAnswerBackground).setBackgroundColor(rootView.context.getThemeColor(R.attr.pollNotVotedOption))
                     rootView.findViewById<CardView>(R.id.pollAnswerCard).elevation = 0f
-                    val textColor = rootView.resolveColor(R.attr.grayText)
+                    val textColor = rootView.context.getThemeColor(R.attr.grayText)
                     rootView.findViewById<TextView>(R.id.pollAnswerText).setTextColor(textColor)
                     rootView.findViewById<TextView>(R.id.pollVotePercent).setTextColor(textColor)
                 } else {
-                    rootView.findViewById<RelativeLayout>(R.id.pollAnswerBackground).setBackgroundColor(rootView.getThemeColor(R.attr.pollAnswerView))
+                    rootView.findViewById<RelativeLayout>(R.id.pollAnswerBackground).setBackgroundColor(rootView.context.getThemeColor(R.attr.pollAnswerView))
                     rootView.findViewById<CardView>(R.id.pollAnswerCard).elevation = 10f
                     // The voted branch recolors only the percent text; the answer text keeps
                     // whatever color it already had.
-                    rootView.findViewById<TextView>(R.id.pollVotePercent).setTextColor(rootView.getThemeColor(R.attr.mainText))
+                    rootView.findViewById<TextView>(R.id.pollVotePercent).setTextColor(rootView.context.getThemeColor(R.attr.mainText))
                 }
             } else {
                 rootView.findViewById<TextView>(R.id.pollVotePercent).visibility = View.GONE

@@ -92,10 +92,10 @@ class UserProfileDialog : BaseFragment(), UserProfileView {
                 // A null user or a null isFollowed flag shows the Follow state.
                 if (user?.isFollowed ?: false) {
                     it.setText(getString(R.string.following))
-                    it.setTextColor(getThemeColor(it.context, R.attr.grayText))
+                    it.setTextColor(it.context.getThemeColor(R.attr.grayText))
                     it.isActivated = false
                     it.loadDrawable(R.drawable.following_icon)
-                    TextViewCompat.setCompoundDrawableTintList(it, ColorStateList.valueOf(getThemeColor(it.context, R.attr.grayText)))
+                    TextViewCompat.setCompoundDrawableTintList(it, ColorStateList.valueOf(it.context.getThemeColor(R.attr.grayText)))
                 } else {
                     it.setText(getString(R.string.follow))
                     it.setTextColor(getColorWithContext(R.color.white, requireContext()))
@@ -159,7 +159,7 @@ class UserProfileDialog : BaseFragment(), UserProfileView {
         userLayoutProfile?.let {
             it.setPublicProfile(true)
             // Score hiding runs after binding so it overrides whatever score bindUser set.
-            it.bindUser(user, null, listener = null)
+            it.bindUser(user, null, chatRequest = null)
             if (user != null)
                 it.setUpUserFollowers(user)
             if (hideUserScore) {

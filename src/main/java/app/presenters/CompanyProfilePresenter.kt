@@ -115,7 +115,7 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
         view.setCategories(company.getCategories())
         if (company.getFollowing()) {
             val text = view.getContext2().getString(R.string.following)
-            view.setFollowButtonStyle(text, R.drawable.unfollow_text_button_background_state, getThemeColor(view.getContext2(), R.attr.mainText))
+            view.setFollowButtonStyle(text, R.drawable.unfollow_text_button_background_state, view.getContext2().getThemeColor(R.attr.mainText))
         } else {
             val text = view.getContext2().getString(R.string.follow)
             view.setFollowButtonStyle(text, R.drawable.text_button_background_state, Color.WHITE)

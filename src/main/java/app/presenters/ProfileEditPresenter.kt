@@ -122,7 +122,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         }
         view.showTitle(title)
 
-        view.showCount(if (hasNoTitle) getThemeColor(view.getContext2(), R.attr.secondary) else getThemeColor(view.getContext2(), R.attr.mainText))
+        view.showCount(if (hasNoTitle) view.getContext2().getThemeColor(R.attr.secondary) else view.getContext2().getThemeColor(R.attr.mainText))
         view.setHighlighted(!user.isStudent)
 
         val hasPendingTitle = user.titleState == TitleState.UserTitleStatePending
@@ -353,7 +353,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     setEnabled(false)
                     showTitle(title)
                     showScore(0.5f)
-                    showCount(getThemeColor(view.getContext2(), R.attr.mainText))
+                    showCount(view.getContext2().getThemeColor(R.attr.mainText))
                     showSubtitle(getContext2().getString(R.string.current_title))
                     setFeatured(isPending)
                 }

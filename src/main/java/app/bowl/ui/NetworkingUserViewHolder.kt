@@ -22,7 +22,6 @@ import app.util.isMessagingBlocked
 import app.util.setClickListenerAntiSpam
 import app.util.setThrottledClickListener
 import app.util.setVisible
-import app.util.themeColor
 import app.util.trackDmRequest
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
@@ -67,7 +66,7 @@ class NetworkingUserViewHolder(
             // Without the follow button, the chat label is drawn as the activated style with white
             // text; with it, the label uses the theme's gray text.
             startChattingTv.isActivated = !showFollowButton
-            if (showFollowButton) startChattingTv.setTextColor(themeColor(startChattingTv, R.attr.grayWhiteText)) else startChattingTv.setTextColor(
+            if (showFollowButton) startChattingTv.setTextColor(startChattingTv.context.getThemeColor(R.attr.grayWhiteText)) else startChattingTv.setTextColor(
                 getColorWithContext(R.color.white, startChattingTv.context)
             )
             // When the bowl has networking off, profile and DM actions are hidden and the
@@ -144,7 +143,7 @@ class NetworkingUserViewHolder(
                 visibility = View.VISIBLE
                 if (user != null && user.isFollowed) {
                     text = context.getString(R.string.following)
-                    setTextColor(getThemeColor(context, R.attr.grayText))
+                    setTextColor(context.getThemeColor(R.attr.grayText))
                     isActivated = false
                     setStartDrawable(R.drawable.following_icon)
                     TextViewCompat.setCompoundDrawableTintList(

@@ -14,7 +14,7 @@ import app.fragments.AboutMeFragment
 import app.presenters.UserProfilePresenter
 import app.support.FragmentTransactionBuilder
 import app.ui.chat.BowlsAndUserView
-import app.util.getAttrColor
+
 import app.util.getColorWithContext
 import app.util.getThemeColor
 import app.util.setDebouncedClickListener
@@ -48,11 +48,11 @@ class FullUserProfileActivity : BaseActivity<UserProfilePresenter, FullUserProfi
     override fun createPresenter(): UserProfilePresenter = UserProfilePresenter(this)
     override fun createBinding(): FullUserProfileBinding = FullUserProfileBinding.inflate(layoutInflater)
 
-    override fun createUserProfile(user: User) {
+    override fun showUser(user: User) {
         val userContainer = findViewById<ProfileContainerView>(R.id.profile_container_view)
         userContainer.apply {
             setPublicProfile(true)
-            bindUserProfile(user, null, listener = null)
+            bindUser(user, null, chatRequest = null)
             setLoveScore(user.points)
             setUpUserFollowers(user)
         }
@@ -108,7 +108,7 @@ class FullUserProfileActivity : BaseActivity<UserProfilePresenter, FullUserProfi
             if (user?.isFollowed == true) {
                 with(it) {
                     text = getString(R.string.following)
-                    setTextColor(getAttrColor(R.attr.grayText))
+                    setTextColor(getThemeColor(R.attr.grayText))
                     isActivated = false
                     setDrawable(R.drawable.following_icon)
                     TextViewCompat.setCompoundDrawableTintList(

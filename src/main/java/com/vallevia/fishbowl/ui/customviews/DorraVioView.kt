@@ -14,7 +14,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.support.dpToPx
 import app.util.setClickListener
-import app.util.themeColor
+import app.util.getThemeColor
 import com.vallevia.fishbowl.R
 import com.google.android.flexbox.FlexboxLayout
 import kotlin.random.Random
@@ -99,7 +99,7 @@ class DorraVioView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs)
         // the container empty.
         if (dorraVio.isNotEmpty()) {
             // The theme secondary color serves as both outline and text color.
-            @ColorInt val secondary = themeColor(R.attr.secondary)
+            @ColorInt val secondary = context.getThemeColor(R.attr.secondary)
             createTextPill(R.string.edit, secondary, secondary).also {
                 findViewById<FlexboxLayout?>(R.id.dorraVioContainer)?.addView(it)
                 it.setClickListener { onEditClick?.invoke() }

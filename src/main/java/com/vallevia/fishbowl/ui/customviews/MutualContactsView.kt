@@ -13,7 +13,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.MutualContacts
 import com.vallevia.fishbowl.model.User
 import java.util.concurrent.ThreadLocalRandom
-import util.resolveColor
+import app.util.getThemeColor
 
 class MutualContactsView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
@@ -90,7 +90,7 @@ class MutualContactsView(context: Context, attrs: AttributeSet) : LinearLayout(c
                 TypedValue.COMPLEX_UNIT_PX,
                 context.resources.getDimension(R.dimen.text_size_18)
             )
-            setTextColor(resolveColor(this, R.attr.secondary))
+            setTextColor(this.context.getThemeColor(R.attr.secondary))
             text = context.getString(R.string.dots)
         }
     }

@@ -3,7 +3,7 @@ package com.vallevia.fishbowl.ui.customviews
 import android.content.Context
 import android.util.AttributeSet
 import com.vallevia.fishbowl.R
-import util.getAttrColor
+import app.util.getThemeColor
 
 class SwipeRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     androidx.swiperefreshlayout.widget.SwipeRefreshLayout(context, attrs) {
@@ -11,6 +11,6 @@ class SwipeRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attr
     init {
         // Takes the refresh indicator color from the current theme attribute, so the spinner
         // follows light or dark themes without per-screen setup.
-        setColorSchemeColors(this.getAttrColor(R.attr.swipeRefreshIndicator))
+        setColorSchemeColors(context.getThemeColor(R.attr.swipeRefreshIndicator))
     }
 }
