@@ -148,9 +148,7 @@ class NetworkingUserViewHolder(
                     setStartDrawable(R.drawable.following_icon)
                     TextViewCompat.setCompoundDrawableTintList(
                         this, ColorStateList.valueOf(
-                            getThemeColor(
-                                context, R.attr.grayText
-                            )
+                            context.getThemeColor(R.attr.grayText)
                         )
                     )
                 } else {
