@@ -192,7 +192,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             // it through the remote-URL path.
             onNext {
                 profileImageState.url = it.profileImageUrl
-                view.showProfileImage(it.profileImageUrl)
+                view.showAvatarUrl(it.profileImageUrl)
             }
         }
     }
@@ -205,7 +205,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             val text = it ?: ""
             view.showDescription(text)
             view.setChecked(true)
-            view.setSubjectMatterHintVisible(it.isNullOrEmpty())
+            view.setDisplayed(it.isNullOrEmpty())
         }
 
         view.showLocation(getDegreeSubjectText(educationData.degree))
@@ -215,11 +215,11 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 // With no second subject, the dual-subject fields follow whether the degree
                 // supports one. A missing degree counts as not supporting it.
                 view.setVerified(educationData.degree?.hasDualSubjectMatter ?: false)
-                view.showSecondarySubject("")
+                view.showWebsite("")
                 view.setSelected(educationData.degree?.hasDualSubjectMatter ?: false)
             } else {
                 view.setVerified(true)
-                view.showSecondarySubject(it)
+                view.showWebsite(it)
                 view.setSelected(false)
             }
         }
@@ -227,7 +227,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         educationData.doctorateType.let {
             if (!it.isNullOrBlank()) {
                 view.setOnline(true)
-                view.showDoctorateType(it)
+                view.showName(it)
             } else {
                 view.setOnline(false)
             }
@@ -237,7 +237,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             // The date is shown as full month name plus four-digit year. If formatting returns
             // null, the graduation row is left as it was.
             it.formateDate("MMMM yyyy")?.let {
-                view.setGraduationVisible(true)
+                view.setPublicVisible(true)
                 view.showBio(it)
             }
         }
@@ -519,7 +519,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             .itemsCallback { _, _, _, text ->
                 when (text) {
                     context.getString(R.string.choose_photo) -> presenter.openGallery()
-                    context.getString(R.string.take_photo) -> ImagePicker.openCamera(presenter.view.baseActivity, 0)
+                    context.getString(R.string.take_photo) -> ImagePicker.openCamera(presenter.view.getBaseActivity(), 0)
                     context.getString(R.string.use_linked_in_profile_pic) -> {
                         // The state is set to LOAD up front. The URL arrives later through the
                         // LinkedIn token event and setLnProfileImage.
@@ -531,10 +531,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                         // the background.
                         if (requestCode == 1111) {
                             presenter.profileImageState.loadState = PhotoLoadState.REMOVE
-                            presenter.view.showProfileImage(null)
+                            presenter.view.showAvatarUrl(null)
                         } else {
                             presenter.backgroundImageState.loadState = PhotoLoadState.REMOVE
-                            presenter.view.setBackgroundResource(R.drawable.ic_profile_default_cover)
+                            presenter.view.showStep(R.drawable.ic_profile_default_cover)
                             presenter.hasDefaultBackground = true
                         }
                     }

@@ -43,4 +43,5 @@ interface ProfileEditView : BaseView {
     fun setOnline(online: Boolean)
     fun showAvatarUrl(avatarUrl: String?)
     fun setHighlighted(highlighted: Boolean)
+    fun setPublicVisible(visible: Boolean)
 }

@@ -59,8 +59,8 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
     override fun onViewReady() {
         with(binding) {
 
-            imgIndustryEdit.setOnClickListener {
-                presenter.resetCompanyPrompt()
+            userIndustryIv.setOnClickListener {
+                presenter.onIndustryChangeClick()
             }
 
             userDivisionContainerRl.setOnClickListener {
@@ -71,8 +71,8 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
                 presenter.onIndustryChangeClick()
             }
 
-            acceptBioText.setOnClickListener {
-                presenter.openExperienceScreen(2, locationText.text.toString())
+            userLocationContainerRl.setOnClickListener {
+                presenter.openExperienceScreen(2, userLocationTv.text.toString())
             }
 
             profileMainAvatarPav.setOnClickListener {
@@ -81,11 +81,11 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
                 presenter.showPhotoOptions(1111)
             }
 
-            userImageView.setOnClickListener {
+            selectImageIv.setOnClickListener {
                 presenter.showPhotoOptions(1111)
             }
 
-            backgroundPhotoLayout.setOnClickListener {
+            editBackgroundImageLl.setOnClickListener {
                 presenter.showPhotoOptions(1112)
             }
 
@@ -132,13 +132,13 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
      * cursor is then placed at the end of the existing bio text.
      */
     private fun focusBioWithDelay() {
-        val editBioText = binding.biodText
+        val editBioText = binding.userAboutMeEt
         TickTimer(
-            tick = {
+            onTimerFinish = {
                 AndroidUtils.showSoftKeyboardCompat(editBioText)
                 editBioText.text.length.let(editBioText::setSelection)
             },
-            time = 100
+            millisInFuture = 100
         ).start()
     }
 
@@ -148,24 +148,24 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
      * screen.
      */
     private fun requestNotificationPermission() {
-        PushPermissionDialog.newInstance().apply {
+        PushPermissionDialog.Builder().apply {
             setOnAccept {
                 presenter.trackInterrupt(
                     AnalyticsProperty.POPUP_PUSH_NOTIFICATION_FB,
-                    acceptedPrompt = true
+                    payLoad = true
                 )
                 // Each outcome is tracked as NATIVE (the system prompt). The surrounding calls
                 // track FB (the in-app dialog).
                 NotificationPermissionHelper.requestNotificationPermission({
                     presenter.trackInterrupt(
                         AnalyticsProperty.POPUP_PUSH_NOTIFICATION_NATIVE,
-                        acceptedPrompt = true
+                        payLoad = true
                     )
                     saveProfile()
                 }, {
                     presenter.trackInterrupt(
                         AnalyticsProperty.POPUP_PUSH_NOTIFICATION_NATIVE,
-                        acceptedPrompt = false
+                        payLoad = false
                     )
                     saveProfile()
                 }, false)
@@ -173,17 +173,17 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
             setOnCancel {
                 presenter.trackInterrupt(
                     AnalyticsProperty.POPUP_PUSH_NOTIFICATION_FB,
-                    acceptedPrompt = false
+                    payLoad = false
                 )
                 saveProfile()
             }
             setOnClose {
                 presenter.trackInterrupt(
                     AnalyticsProperty.POPUP_PUSH_NOTIFICATION_FB,
-                    acceptedPrompt = false
+                    payLoad = false
                 )
             }
-        }.showInCurrentActivity()
+        }.build().showInCurrentActivity()
     }
 
     override fun setChecked(checked: Boolean) {
@@ -219,11 +219,15 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
     }
 
     override fun setFeatured(featured: Boolean) {
-        binding.titleNotApprovedFl.root.setVisible(featured)
+        binding.titleIv.setVisible(featured)
     }
 
     override fun setActive(active: Boolean) {
         binding.subjectMatter1AddBtn.isVisible = active
+    }
+
+    override fun setDisplayed(displayed: Boolean) {
+        binding.subjectMatter1Iv.setVisible(displayed)
     }
 
     override fun setPublicVisible(visible: Boolean) {
@@ -235,8 +239,8 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
      */
     private fun saveProfile() {
         val fields = UpdateProfileBody().apply {
-            bio = binding.biodText.text.toString().trim()
-            location = binding.locationText.text.toString().trim()
+            bio = binding.userAboutMeEt.text.toString().trim()
+            location = binding.userLocationTv.text.toString().trim()
         }
         presenter.saveProfile(fields, accountState)
     }
@@ -264,7 +268,7 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
     }
 
     override fun showError(error: String) {
-        binding.locationText.setText(error)
+        binding.userLocationTv.setText(error)
     }
 
     override fun showStep(step: Int) {
@@ -272,7 +276,7 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
     }
 
     override fun showWebsite(website: String) {
-        binding.tvTitle.setText(website)
+        binding.subjectMatter2NameTv.setText(website)
     }
 
     override fun showRating(rating: Float) {
@@ -283,19 +287,19 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
     }
 
     override fun showHeadline(headline: String) {
-        binding.tvEducation.setText(headline)
+        binding.userCompanyNameTv.setText(headline)
     }
 
     override fun showBio(bio: String) {
-        binding.biodText.setText(bio)
+        binding.userAboutMeEt.setText(bio)
     }
 
     override fun showTag(tag: String) {
-        binding.lowestEducationTitle.setText(tag)
+        binding.companyTv.setText(tag)
     }
 
     override fun showLabel(label: String) {
-        binding.headlineTooltipText.setText(label)
+        binding.degreeNameTv.setText(label)
     }
 
     override fun showPhone(phoneImageUrl: String?) {
@@ -315,35 +319,35 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
     }
 
     override fun showLocation(location: String) {
-        binding.highestEducation.setText(location)
+        binding.subjectMatter1Tv.setText(location)
     }
 
     override fun showCount(count: Int) {
-        binding.tvEducation.setTextColor(count)
+        binding.userCompanyNameTv.setTextColor(count)
     }
 
     override fun showEmail(email: String) {
-        binding.tvScore.setText(email)
+        binding.userDivisionNameTv.setText(email)
     }
 
     override fun showCompany(company: String) {
-        binding.tvEducationTwo.setText(company)
+        binding.userIndustryNameTv.setText(company)
     }
 
     override fun showDescription(description: String) {
-        binding.headlineTooltip.setText(description)
+        binding.subjectMatter1NameTv.setText(description)
     }
 
     override fun showSubtitle(subtitle: String) {
-        binding.tvSubtitle.setText(subtitle)
+        binding.titleTv.setText(subtitle)
     }
 
     override fun showName(name: String) {
-        binding.tvName.setText(name)
+        binding.doctorateTypeNameTv.setText(name)
     }
 
     override fun showLastName(lastName: String) {
-        binding.tvLastName.setText(lastName)
+        binding.userAboutMeEt.setText(lastName)
     }
 
     override fun showScore(score: Float) {
@@ -354,7 +358,7 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
     }
 
     override fun showFirstName(title: String) {
-        binding.tvFirstName.setText(title)
+        binding.userNameTv.setText(title)
     }
 
     /**
@@ -406,7 +410,7 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
         // The toolbar title is hidden only in VERIFY mode. A null state counts as not VERIFY, so
         // the title shows.
         setToolbarTitleVisible(accountState != VerifyMode.VERIFY)
-        presenter.refreshUserProfile()
+        presenter.loadCurrentUser()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -456,7 +460,7 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
                     ) {
                         imageFiles.firstOrNull()?.let { file ->
                             file.fixImageOrientation()
-                            presenter.updateProfileImage(file.absolutePath)
+                            presenter.openCropScreen(file.absolutePath)
                         }
                     }
                 })
@@ -464,12 +468,12 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
                     // avatar photo
                     1111 -> {
                         val path = data?.getStringExtra("com.vallevia.fishbowl.activities.request_image_path")
-                        presenter.updateProfileImage(path)
+                        presenter.openCropScreen(path)
                     }
                     // background photo
                     1112 -> {
                         val path = data?.getStringExtra("com.vallevia.fishbowl.activities.request_image_path")
-                        presenter.updateProfileImage(path)
+                        presenter.openCropScreen(path)
                     }
                     // edited position
                     1200 -> {
@@ -530,12 +534,12 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
         super.onStart()
         // forceUpdate reloads the user every time the screen becomes visible again, for example
         // after returning from an editor screen.
-        presenter.loadCurrentUser(forceUpdate = true)
+        presenter.loadCurrentUser(slim = true)
     }
 
     override fun onPause() {
         // Focus is cleared before the superclass pause runs.
-        binding.biodText.clearFocus()
+        binding.userAboutMeEt.clearFocus()
         super.onPause()
     }
 }
