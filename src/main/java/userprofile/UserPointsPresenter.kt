@@ -1,7 +1,7 @@
 package userprofile
 
 import app.api.ApiProvider
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import com.vallevia.fishbowl.model.network.UserPointsResponse
 import app.base.BaseModel
 import score.ChatScoreView
@@ -11,7 +11,7 @@ class UserPointsPresenter(val view: ChatScoreView) : BaseModel() {
     fun loadUserPoints(userId: String){
         // Points are shown only when positive; zero or negative results leave the view unchanged,
         // and errors get no callback here.
-        receive<UserPointsResponse> {
+        buildRequest<UserPointsResponse> {
             submit(ApiProvider.getFishbowlAPI().getUserPoints(userId))
             onNext = { userPoints ->
                 if(userPoints.points > 0 )

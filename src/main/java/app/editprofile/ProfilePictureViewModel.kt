@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider
 import app.base.StatusViewModel
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.support.ImageUtils
@@ -118,9 +118,9 @@ class ProfilePictureViewModel : StatusViewModel() {
         // If the current source is none of null, String, Uri or Bitmap, no request is built and
         // loading stays true, since only the callbacks reset it.
         buildUploadRequest(context)?.let { request ->
-            receive<ProfileImageResponse> {
+            buildRequest<ProfileImageResponse> {
                 submit(request)
-                setOnNext {
+                onNext = {
                     // The session user is updated before navigating away so later screens show the
                     // new image.
                     UserSessionManager.getInstance().user?.profileImageUrl = it.profileImageUrl
@@ -128,7 +128,7 @@ class ProfilePictureViewModel : StatusViewModel() {
                     Navigator.getInstance().openNextScreen()
                     (context as? ComponentActivity)?.finish()
                 }
-                setOnError { _, _ ->
+                onError = { _, _ ->
                     setLoading(false)
                 }
             }

@@ -21,7 +21,7 @@ import io.reactivex.Observable
 import app.postfeed.BasePresenter
 import app.postfeed.PostItemPresenter
 import app.dravetra.RetryableRequest
-import request.buildRequest
+import app.dravetra.buildRequest
 import app.support.PinnedPostCache
 import util.getColorWithContext
 
@@ -162,23 +162,23 @@ class CompanyFeedPresenter(
                 newModel.posts = t3
                 return@zip newModel
             }
-            setCall(zipper)
+            submit(zipper)
             // Results are bound only while the screen is still added; otherwise they are dropped.
-            onNext { model -> if (view.isScreenAdded()) { view.hideOverlay(); bindCompanyPosts(model); view.setOverlayVisible(false) } }
-            onError { _, _ -> view.setOverlayVisible(false)  }
+            onNext = { model -> if (view.isScreenAdded()) { view.hideOverlay(); bindCompanyPosts(model); view.setOverlayVisible(false) } }
+            onError = { _, _ -> view.setOverlayVisible(false)  }
         }
     }
 
     private fun loadPosts(page: Int, size: Int) {
         buildRequest<ArrayList<PostModel>> {
-            setCall(
+            submit(
                 if (searchQuery.isEmpty()) ApiProvider.getFishbowlAPI().getCompanyPosts(companyId, page, size, category?.id)
                 else ApiProvider.getFishbowlAPI().searchCompany(companyId, searchQuery, page, 20).flatMap { Observable.just(it.posts) }
             )
-            onNext { list -> if (view.isScreenAdded()) { showPosts(list); view.setOverlayVisible(false) } }
+            onNext = { list -> if (view.isScreenAdded()) { showPosts(list); view.setOverlayVisible(false) } }
             // A failed page replaces the whole list with the empty placeholder rather than keeping
             // what was shown.
-            onError { _, _ -> if (view.isScreenAdded()) { showPosts(ArrayList()); view.setOverlayVisible(false) } }
+            onError = { _, _ -> if (view.isScreenAdded()) { showPosts(ArrayList()); view.setOverlayVisible(false) } }
         }
     }
 

@@ -32,7 +32,7 @@ class CompanySearchPresenter(val view: CompanyListView) : SearchScreen(view), Co
         this.query = query ?: ""
         buildRequest<List<Company>> {
             setSource(getFishbowlAPI().getCompanies(start, limit, query))
-            setOnNext { companies ->
+            onNext = { companies ->
                 showCompanies(companies as ArrayList<Company>, start == 0)
                 // Once a page comes back empty, onReachedPosition stops asking for more until a
                 // new search runs.
@@ -42,7 +42,7 @@ class CompanySearchPresenter(val view: CompanyListView) : SearchScreen(view), Co
                 view.setEmptyVisible(resultsEmpty && start == 0)
                 view.setCompaniesLoading(false)
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.setCompaniesLoading(false)
             }
         }
@@ -56,11 +56,11 @@ class CompanySearchPresenter(val view: CompanyListView) : SearchScreen(view), Co
         view.showLoading(true)
         buildRequest<Company> {
             setSource(getFishbowlAPI().getCompanyProfile(company.id))
-            setOnNext {
+            onNext = {
                 view.showLoading(false)
                 Navigator.getInstance().openCompanyScreen(it)
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.showLoading(false)
             }
         }

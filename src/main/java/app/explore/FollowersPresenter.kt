@@ -66,7 +66,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
         buildRequest<ArrayList<User>> {
             submit(observable)
 
-            setOnNext {
+            onNext = {
                 view.setFollowersLoading(false)
                 // An empty first page means the list has no entries at all, so a single label row
                 // replaces the list instead of showing nothing.
@@ -96,7 +96,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
                 }
             }
 
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.setFollowersLoading(false)
             }
         }
@@ -115,7 +115,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
         buildRequest<ServerResponse> {
             submit(observable)
 
-            setOnNext {
+            onNext = {
                 // The lock is released on success, on a reply with success false, and on error, so
                 // the sheet never stays locked after the call ends.
                 view.toggleLockedUserSheet(false)
@@ -132,7 +132,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
                 }
             }
 
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.toggleLockedUserSheet(false)
             }
         }

@@ -43,7 +43,7 @@ class ProfessionalTitlePresenter(val titleView: SpannedTextView) : BasePresenter
 
         buildRequest {
             submit(getFishbowlAPI().changeTitle(ChangeTitleBody(professionalTitle)))
-            setOnNext { response: ChangeTitleResponse ->
+            onNext = { response: ChangeTitleResponse ->
                 user?.titleState = response.titleState
                 user?.allowTitleChange = false
                 user?.professionalTitle = professionalTitle
@@ -60,7 +60,7 @@ class ProfessionalTitlePresenter(val titleView: SpannedTextView) : BasePresenter
                     EventBus.getInstance().post(BusEvent(EventType.SELECTED_SIGN_TYPE))
                 }
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 titleView.showLoading(false)
             }
         }

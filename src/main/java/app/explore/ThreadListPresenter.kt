@@ -1,7 +1,7 @@
 package app.explore
 
 import app.api.ApiProvider
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -154,7 +154,7 @@ open class ThreadListPresenter<T : ThreadListView>(
         view.showLoading(true)
         receive<ServerResponse<Any?>?> {
             submit(ApiProvider.getFishbowlAPI().archiveThread(userThreadModel.id))
-            setOnDone {
+            onDone = {
                 view.showLoading(false)
                 val user = userThreadModel.findCurrentUser()
                 // Archiving only flags the current user's entry in the thread, so the thread stays
@@ -162,7 +162,7 @@ open class ThreadListPresenter<T : ThreadListView>(
                 user?.setArchivedByTheUser(true)
                 view.showTitle(userThreadModel.id)
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.showLoading(true)
             }
         }
@@ -172,7 +172,7 @@ open class ThreadListPresenter<T : ThreadListView>(
         view.showLoading(true)
         receive<ServerResponse<Any?>?> {
             submit(ApiProvider.getFishbowlAPI().leaveThread(userThreadModel.id))
-            setOnDone {
+            onDone = {
                 view.showLoading(false)
                 // Leaving removes the thread from the cache, unlike archive and restore, which
                 // only change the flag.
@@ -180,7 +180,7 @@ open class ThreadListPresenter<T : ThreadListView>(
                 view.showTitle(userThreadModel.id)
                 trackLeaveChat(userThreadModel)
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.showLoading(true)
             }
         }
@@ -190,14 +190,14 @@ open class ThreadListPresenter<T : ThreadListView>(
         view.showLoading(true)
         receive<ServerResponse<Any?>?> {
             submit(ApiProvider.getFishbowlAPI().restoreThread(userThreadModel.id))
-            setOnDone {
+            onDone = {
                 view.showLoading(false)
                 val user = userThreadModel.findCurrentUser()
                 // Clearing the flag returns the thread to the non-archived list on the next load.
                 user?.setArchivedByTheUser(false)
                 view.showTitle(userThreadModel.id)
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.showLoading(true)
             }
         }

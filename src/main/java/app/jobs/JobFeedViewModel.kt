@@ -236,7 +236,7 @@ class JobFeedViewModel : StatusViewModel() {
     private fun fetchDefaultState() {
         buildRequest<JobsDefaultState> {
             submit(ApiProvider.getFishbowlAPI().getJobsDefaultState())
-            setOnNext { defaultLocation ->
+            onNext = { defaultLocation ->
                 SessionState.defaultState = defaultLocation
                 saveDefaultStateAndReload(defaultLocation)
                 setTitleAlert(defaultLocation.defaultSearchQuery ?: false)
@@ -244,12 +244,12 @@ class JobFeedViewModel : StatusViewModel() {
                 // does not raise it.
                 setLocationAlert(defaultLocation.defaultLocation == true && defaultLocation.defaultSearchQuery == false)
             }
-            setOnDone {
+            onDone = {
                 loadNextPage()
             }
             // The first page is still loaded when fetching the default state fails, using whatever
             // state is already held.
-            setOnError { request, errors ->
+            onError = { request, errors ->
                 loadNextPage()
             }
         }
@@ -270,7 +270,7 @@ class JobFeedViewModel : StatusViewModel() {
                 handleJobsResponse(response.jobs ?: emptyList())
                 trackFeedScreen()
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 when (errors?.errorCode) {
                     FishbowlBackendErrors.JOBS_COMMUNICATION_ERROR.errorCode -> {
                         // A jobs communication error keeps the loading-more indicator on rather
@@ -333,7 +333,7 @@ class JobFeedViewModel : StatusViewModel() {
                     impressionIntervalSeconds,
                     TimeUnit.SECONDS)
                     .repeat())
-            setOnNext {
+            onNext = {
                 trackImpressions(SessionEventTrigger.TIMER)
             }
         }
@@ -346,7 +346,7 @@ class JobFeedViewModel : StatusViewModel() {
     fun startInterruptTimer(seconds: Long = 2) {
         interruptTimer = buildRequest {
             submitDelayed(seconds, TimeUnit.SECONDS, Observable.just(true))
-            setOnNext {
+            onNext = {
                 impressionsTimer?.dispose()
                 impressionsTimer = null
 
@@ -425,7 +425,7 @@ class JobFeedViewModel : StatusViewModel() {
                 setEnabled(true)
                 buildRequest<PartnerJob> {
                     submit(ApiProvider.getFishbowlAPI().fetchPartnerJob(JobDetailsRequestBody(job.jobData!!.listingId, job.jobHeader!!.jobLink!!)))
-                    setOnNext { jobDetails ->
+                    onNext = { jobDetails ->
                         setEnabled(false)
                         job.jobData?.apply {
                             description = jobDetails.jobData?.description
@@ -442,7 +442,7 @@ class JobFeedViewModel : StatusViewModel() {
 
                         JobDetailsActivity.start(job, defaultStateData.value)
                     }
-                    setOnError { _, _ ->
+                    onError = { _, _ ->
                         setEnabled(false)
                     }
                 }

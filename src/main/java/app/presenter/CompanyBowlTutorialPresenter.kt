@@ -51,12 +51,12 @@ class CompanyBowlTutorialPresenter(private val view: TutorialView) {
 
             submit(observable)
 
-            setOnNext {
+            onNext = {
                 getCurrentUser()?.companyBowlTutorialShown = it.success
                 getView().onFinishRequested()
             }
 
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 getView().onFinishRequested()
             }
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base2.ObservableSubscriber
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.util.setCurrentUser
 import com.vallevia.fishbowl.model.EducationData
 import com.vallevia.fishbowl.model.User
@@ -34,17 +34,17 @@ class EducationPresenter(
         // can't stick after a failure.
         _loading.o(true)
         val updateProfileBody = UpdateProfileBody().also { it.education = educationData.toOngoingEducation() }
-        receive<User> {
+        buildRequest<User> {
             val observable = getFishbowlAPI().updateProfile(updateProfileBody)
             submit(observable)
             // The stored current user is replaced with the server's copy before the view is told
             // about success.
-            setOnNext { user ->
+            onNext = { user ->
                 setCurrentUser(user)
                 _loading.o(false)
                 view.onSuccess()
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 _loading.o(false)
                 _error.o(true)
             }

@@ -3,7 +3,7 @@ package app.presenter
 import android.os.Bundle
 import app.api.ApiProvider.getFishbowlAPI
 import app.base2.ObservableSubscriber
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.prefs.AppPreferences
@@ -36,13 +36,13 @@ class ProfessionalTitlePresenter(
         // An unchanged title skips the request, so the progress indicator never shows for a no-op.
         if (title == user?.professionalTitle) return
         view.setProgressVisible(true)
-        receive<ChangeTitleResponse> {
+        buildRequest<ChangeTitleResponse> {
             val observable =
                 getFishbowlAPI().changeTitle(ChangeTitleBody(title))
             submit(observable)
             // The local user copy is updated in place from the response, and further title changes
             // are blocked until the server allows them again.
-            setOnNext { response->
+            onNext = { response->
                 user?.titleState = response.titleState
                 user?.allowTitleChange = false
                 user?.professionalTitle = title
@@ -62,7 +62,7 @@ class ProfessionalTitlePresenter(
             }
             // On failure only the progress indicator is cleared; the user and the title shown stay
             // as they were.
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.setProgressVisible(false)
             }
         }

@@ -23,7 +23,7 @@ class SkillSearchPresenter(val view: ItemListView) : ObservableSubscriber() {
                 // This call uses its own base address and a 30 argument rather than the default
                 // API.
                 submit(ApiProvider.getFishbowlAPI(30, "https://www.jobsearch.example/").getTypeaheadSuggestions(query, "Jobs", "New"))
-                setOnNext {
+                onNext = {
                     if (it.isNotEmpty() == true) {
                         view.showItems(it.map { StringModel(it) })
                     } else {

@@ -113,7 +113,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         }
         buildRequest<UserThreadModel> {
             submit(getFishbowlAPI().getThread(threadId))
-            setOnNext {
+            onNext = {
                 userThread = it
                 // With no users state, stateValue falls back to 0.
                 userThread?.stateValue = userThread?.usersState?.value ?: 0
@@ -125,7 +125,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                 refreshHeader()
                 checkPostingTimer()
             }
-            setOnError { throwable, fishbowlBackendErrors ->
+            onError = { throwable, fishbowlBackendErrors ->
                 if (throwable is HttpException) {
                     // An HTTP 400 for the thread closes the screen. Other errors leave it open
                     // with no header.
@@ -156,7 +156,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
     private fun sendMessage(messageData: MessageData, index: Int) {
         buildRequest<ChatPostModel> {
             submit(getFishbowlAPI().sendThreadMessage(threadId, messageData))
-            setOnNext {
+            onNext = {
                 currentUserId = it.internalUserId
                 EventBus.getInstance().post(BusEvent(EventType.DM_MODEL_UPDATED, messageData))
                 trackMessageEvent(AnalyticsProperty.DIRECT_MESSAGE, null, it)
@@ -247,7 +247,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         trackInterruptAction("True")
         buildRequest<UserThreadModel> {
             submit(getFishbowlAPI().acceptThread(threadId))
-            setOnNext {
+            onNext = {
                 UserThreadCache.getInstance().addThread(it)
                 EventBus.getInstance().post(BusEvent(EventType.THREAD_UPDATED, it))
             }
@@ -258,7 +258,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         trackInterruptAction("False")
         buildRequest<ServerResponse> {
             submit(getFishbowlAPI().cancelThread(threadId))
-            setOnDone {
+            onDone = {
                 view.closeScreen()
                 // Without a known user id, the left event carries an empty string.
                 EventBus.getInstance().post(BusEvent(EventType.CHAT_EVENT, UserLeftModel(currentUserId ?: "", threadId)))
@@ -270,7 +270,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         trackInterruptAction("False")
         buildRequest<ServerResponse> {
             submit(getFishbowlAPI().rejectThread(threadId))
-            setOnDone {
+            onDone = {
                 view.closeScreen()
                 // Reject also drops the thread from the cache, while cancel does not.
                 UserThreadCache.getInstance().removeThread(threadId, true)
@@ -297,7 +297,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             val list = ArrayList<ChatPostModel>()
             buildRequest<List<ChatPostModel>> {
                 submit(getFishbowlAPI().getThreadMessagesSince(threadId, timeStamp))
-                setOnNext {
+                onNext = {
                     list.addAll(it)
                     // Updated messages are shown as a first load, which skips the title update in
                     // showMessageList.
@@ -350,7 +350,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             val list = ArrayList<ChatPostModel>()
             buildRequest<List<ChatPostModel>> {
                 submit(getFishbowlAPI().getThreadMessages(threadId))
-                setOnNext {
+                onNext = {
                     it.forEachIndexed { index, chatPostModel ->
                         // Insert a date separator where a day or more passed since the previous message
                         if (index != 0) {

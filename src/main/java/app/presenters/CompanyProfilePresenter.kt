@@ -60,12 +60,12 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
         buildRequest<Company> {
             val call = getFishbowlAPI().getCompanyProfile(companyId)
             submit(call)
-            setOnNext { response ->
+            onNext = { response ->
                 setCompany(response)
                 bindCompany(response)
             }
             // Any load failure closes the screen instead of showing a partial profile.
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.closeScreen()
             }
         }
@@ -183,7 +183,7 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
         buildRequest<ServerResponse> {
             val call = getFishbowlAPI().updateCompanyFollowState(company?.getId(), companyFollowState)
             submit(call)
-            setOnDone {
+            onDone = {
                 view.toggleLockedUserSheet(false)
                 company?.let {
                     it.setFollowing(companyFollowState.getFollowCompany())
@@ -194,7 +194,7 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
                 }
                 // The error handler is only registered inside the done callback, so it is attached
                 // after the request has already finished.
-                setOnError { _, _ ->
+                onError = { _, _ ->
                     view.toggleLockedUserSheet(false)
                 }
             }

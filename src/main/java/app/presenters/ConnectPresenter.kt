@@ -20,7 +20,7 @@ import app.navigation.Navigator
 import com.afollestad.materialdialogs.GravityEnum
 import app.postfeed.BasePresenter
 import app.prefs.AppPreferences
-import request.receive
+import app.dravetra.buildRequest
 import session.UserSessionManager
 import app.support.AndroidUtils
 import app.tracking.events.InterruptEvent
@@ -77,9 +77,9 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
         val invites: ArrayList<Invite> = ArrayList()
         invites.add(Invite(user.userId, user.firstName, user.lastName, user.email, user.phone, user.type))
         val body = InviteUserBody(AndroidUtils.getCountryCode(Navigator.getInstance().context), "global", invites)
-        receive {
+        buildRequest {
             submit(getFishbowlAPI().sendInvites(body))
-            setOnNext {
+            onNext = {
                 val message = view.getContext2().getString(R.string.invite_form, user.firstAndLastName)
                 showMessageDialog(message)
 
@@ -118,15 +118,15 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
 
         model.signType = AppPreferences.getInstance().getSignType().ordinal
 
-        receive {
+        buildRequest {
             submit(getFishbowlAPI().createThread(model))
-            setOnNext { thread ->
+            onNext = { thread ->
                 thread.trackDmRequest()
                 Navigator.getInstance().openTextScreen(thread.id)
             }
             // Errors are shown only when the response maps to a chat error; any other failure is
             // dropped without telling the user.
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 if (errors != null) {
                     errors.chatError()?.apply {
                         showErrorDialog(titleRes, bodyRes)
@@ -141,9 +141,9 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
     }
 
     fun loadRoom(roomId: String) {
-        receive {
+        buildRequest {
             submit(getFishbowlAPI().getRoom(roomId))
-            setOnNext { room ->
+            onNext = { room ->
                 val friends = room.participants?.let {
                     it.mapTo(ArrayList()) {
                         it.value.convoUserToUser()
@@ -160,9 +160,9 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
         // The progress indicator is hidden only on success, so a failed request leaves it showing.
         view.setProgressVisible(true)
         val request = getFishbowlAPI().getCompanyPeopleYouMayKnow(companyId)
-        receive {
+        buildRequest {
             submit(request)
-            setOnNext {
+            onNext = {
                 view.showBowlUsers(it.users)
                 view.setProgressVisible(false)
             }
@@ -173,11 +173,11 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
         // Stores the query before the request so later pages reuse it; a new search replaces the
         // term that paging continues with.
         query = searchQuery
-        receive {
+        buildRequest {
             submit(
                     getFishbowlAPI().getMutualContacts(searchQuery, start, count),
             )
-            setOnNext {
+            onNext = {
                 // An empty page, including one past the end of the results, sets the flag that
                 // stops paging.
                 empty = it.isEmpty()
@@ -191,15 +191,15 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
      * updated with the joined bowl.
      */
     override fun onItemAt(backendBowl: BackendBowl, position: Int) {
-        receive {
+        buildRequest {
             submit(getFishbowlAPI().joinBowl(backendBowl.id))
-            setOnNext {
+            onNext = {
                 UserSessionManager.getInstance().addOrUpdateBowl(it)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, it))
                 leaveBowl(it, false)
                 view.showBowlAt(it, position)
             }
-            setRetryTrigger {
+            retryTrigger = {
 
             }
         }
@@ -213,9 +213,9 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
     }
 
     fun loadMutualBowls(userId: String) {
-        receive {
+        buildRequest {
             submit(getFishbowlAPI().getMutualFeeds(userId))
-            setOnNext {
+            onNext = {
                 // Each mutual bowl is marked as a suggested item before display so the list shows
                 // it in that form.
                 it.forEach { backendBowl ->

@@ -2,7 +2,7 @@ package app.presenters
 
 import android.os.Bundle
 import app.api.ApiProvider
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.navigation.AppContextHolder
 import app.postfeed.BasePresenter
 import app.ui.chat.SchoolView
@@ -106,7 +106,7 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
         val observable = if (userExperienceRequest.id.isNullOrEmpty()) {
             ApiProvider.getFishbowlAPI().addEducationRecord(userExperienceRequest)
         } else ApiProvider.getFishbowlAPI().editEducationRecord(userExperienceRequest)
-        receive {
+        buildRequest {
             submit(observable)
 
             onNext = {
@@ -129,7 +129,7 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
     }
 
     private fun removeExperience(experience: UserExperienceRequest) {
-        receive {
+        buildRequest {
             submit(ApiProvider.getFishbowlAPI().removeEducationRecord(experience))
 
             // No error handler is set, so a failed removal leaves the screen open and the user

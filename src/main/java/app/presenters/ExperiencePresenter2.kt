@@ -3,7 +3,7 @@ package app.presenters
 import android.os.Bundle
 import com.vallevia.fishbowl.R
 import app.api.ApiProvider
-import com.vallevia.fishbowl.app.dravetra.buildRequest
+import app.dravetra.buildRequest
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import com.vallevia.fishbowl.app.support.DateUtils2
@@ -129,12 +129,12 @@ class ExperiencePresenter2(val view: RoomView) : BasePresenter(view) {
         view.setLoading(true)
         buildRequest<User> {
             submit(observable)
-            onNext { user ->
+            onNext = { user ->
                 setCurrentUser(user)
                 view.setLoading(false)
                 view.finishScreen()
             }
-            onError { _, _ ->
+            onError = { _, _ ->
                 view.setLoading(false)
             }
         }

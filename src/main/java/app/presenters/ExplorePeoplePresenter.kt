@@ -2,7 +2,7 @@ package app.presenters
 
 import android.os.Bundle
 import app.api.ApiProvider
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.support.NetworkingCache
@@ -92,15 +92,15 @@ class ExplorePeoplePresenter(private val view : UserSelectionView) : BasePresent
         // Captured now because the callbacks run later and must know whether to replace or append.
         val firstPage = start == 0
 
-        receive {
+        buildRequest {
 
             submit(getObservable(start, count))
 
-            this.setOnNext {
+            onNext = {
                 showUsers(it, firstPage)
             }
             // On failure an empty list is shown and cached, which also stops further paging.
-            this.setOnError { _, _ ->
+            onError = { _, _ ->
                 showUsers(ArrayList(), firstPage)
             }
         }

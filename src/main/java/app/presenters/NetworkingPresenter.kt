@@ -81,7 +81,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
     fun loadBowl(id: String) {
         buildRequest<BackendBowl> {
             submit(ApiProvider.getFishbowlAPI().getFeed(id, false))
-            onNext { bindBowl(it) }
+            onNext = { bindBowl(it) }
         }
     }
 
@@ -133,7 +133,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
             val result = ApiProvider.getFishbowlAPI()
                 .updateNetworkingStatus(bowlId, EnabledBody(enabled))
             submit(result)
-            onNext { response ->
+            onNext = { response ->
                 if (response.success) {
                     bowl?.networkingEnabled = enabled
                     bowl?.let { current ->
@@ -170,7 +170,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
 
         buildRequest<ArrayList<Any?>> {
             submit(pair?.second as Observable<ArrayList<Any?>>)
-            this.onNext { result: ArrayList<Any?> ->
+            onNext = { result: ArrayList<Any?> ->
                 view.setReportEnabled(false)
                 refreshContactsPermission()
                 empty = result.isEmpty()
@@ -179,7 +179,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
                 showResults(result, pair!!.first)
                 view.setReportLoading(false)
             }
-            this.onError { _, _ ->
+            onError = { _, _ ->
                 showResults(ArrayList(), NetworkingUserWithThingInCommon.BOWLS)
                 view.setReportLoading(false)
             }

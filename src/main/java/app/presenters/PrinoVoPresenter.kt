@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.NetworkingUsersViewHolder2
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.pagination2.PageChangeListener
 import app.postfeed.BasePresenter
 import app.support.RecyclerPageListener
@@ -67,9 +67,9 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 	}
 
 	private fun enableNetworking(bowl: BackendBowl) {
-		receive {
+		buildRequest {
 			submit(getFishbowlAPI().updateNetworkingStatus(bowl.id, EnabledBody(true)))
-			onResult { response ->
+			onNext = { response ->
 				bowl.networkingEnabled = response.success
 				view.updateBowl(bowl)
 			}
@@ -99,10 +99,10 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 			return
 		}
 
-		receive {
+		buildRequest {
 			submitDelayed(10000, TimeUnit.MILLISECONDS,
 					fetchUsersPage(page, thingInCommon, currentBowl?.id))
-			onResult { users ->
+			onNext = { users ->
 				showUsers(users = users, highlightedUser = user)
 			}
 		}

@@ -3,6 +3,8 @@ package app.presenters
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import app.api.ApiProvider.getFishbowlAPI
 import app.imagepicker.ImagePicker
 import app.postfeed.BasePresenter
@@ -42,7 +44,7 @@ import app.tracking.events.InterruptEvent
 import app.tracking.events.ScreenEvent
 import app.support.ImageUtils
 import app.navigation.Navigator
-import network.receive
+import app.dravetra.buildRequest
 import app.prefs.AppPreferences
 import app.prefs.Prefs
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
@@ -69,9 +71,9 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     // Cache subscriptions
-    private var bitmapSubscription: qn.b_2? = null
-    private var lnTokenSubscription: qn.b_2? = null
-    private var pendingSubscription: qn.b_2? = null
+    private var bitmapSubscription: Disposable? = null
+    private var lnTokenSubscription: Disposable? = null
+    private var pendingSubscription: Disposable? = null
 
     private var educationData: EducationData? = null
 
@@ -168,15 +170,15 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     // Handle LinkedIn profile photo request
     private fun requestLinkedInPhoto() {
-        receive<SSOState> {
-            request(getFishbowlAPI().getOAuthToken("linkedin"))
-            onNext {
+        buildRequest<SSOState> {
+            submit(getFishbowlAPI().getOAuthToken("linkedin"))
+            onNext = {
                 val data = Bundle()
                 data.putString("client_state_key", it.state)
                 Navigator.getInstance().startActivity6(LinkedInActivity::class.java, data)
             }
             // Errors are ignored, so a failed SSO state request shows nothing to the user.
-            onError { _, _ -> }
+            onError = { _, _ -> }
         }
     }
 
@@ -186,11 +188,11 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun setLnProfileImage(token: String) {
-        receive<ProfileImageResponse> {
-            request(getFishbowlAPI().setLinkedInProfileImageAsDefault(LnTokenBody(token)))
+        buildRequest<ProfileImageResponse> {
+            submit(getFishbowlAPI().setLinkedInProfileImageAsDefault(LnTokenBody(token)))
             // The returned URL is staged in the profile image state, so the next save will upload
             // it through the remote-URL path.
-            onNext {
+            onNext = {
                 profileImageState.url = it.profileImageUrl
                 view.showAvatarUrl(it.profileImageUrl)
             }
@@ -335,10 +337,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
         // The user object is updated only on success. Title changes are then disallowed, so the
         // editor will not open again.
-        receive<ChangeTitleResponse> {
-            request(getFishbowlAPI().changeTitle(ChangeTitleBody(title)))
+        buildRequest<ChangeTitleResponse> {
+            submit(getFishbowlAPI().changeTitle(ChangeTitleBody(title)))
 
-            onNext {
+            onNext = {
                 user?.titleState = it.titleState
                 user?.isAllowTitleChange = false
                 val isPending = it.titleState == TitleState.UserTitleStatePending
@@ -368,7 +370,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 }
             }
 
-            onError { _, _ ->
+            onError = { _, _ ->
                 view.setEnabled(false)
             }
         }
@@ -387,9 +389,9 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     private fun searchDegreeType(degreeType: String) {
         receive<ArrayList<Degree>> {
-            request(getFishbowlAPI().searchDegreeTypes(degreeType))
+            submit(getFishbowlAPI().searchDegreeTypes(degreeType))
 
-            onNext { response ->
+            onNext = { response ->
                 val degree = response.firstOrNull()
 
                 if (degree != null) {
@@ -408,7 +410,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     // Upload or removal of the profile picture, null when it is unchanged
-    private fun buildProfileImageUpload(): mn.i_2<ProfileImageResponse>? {
+    private fun buildProfileImageUpload(): Observable<ProfileImageResponse>? {
         return when {
             // The profile image is uploaded only when a URL is staged and the state is LOAD. A URL
             // with an http scheme is loaded as a remote image first. Any other value is treated as
@@ -418,11 +420,11 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
                     // Remote path
                     ImageUtils.loadImage(profileImageState.url, view.getContext2())
-                        .m { ImageUtils.toImagePartObservable(it) }
-                        .m {
+                        .concatMap { ImageUtils.toImagePartObservable(it) }
+                        .concatMap {
                             getFishbowlAPI().uploadProfileImage(it)
                         }
-                        .x {
+                        .doOnComplete {
                             trackPhotoAction(AnalyticsProperty.PROFILE_PICTURE_ADD)
                         }
                 } else {
@@ -430,10 +432,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     val bitmap = profileImageState.bitmap ?: BitmapFactory.decodeFile(profileImageState.url)
 
                     ImageUtils.toImagePartObservable(bitmap)
-                        .G {
+                        .flatMap {
                             getFishbowlAPI().uploadProfileImage(it)
                         }
-                        .x {
+                        .doOnComplete {
                             trackPhotoAction(AnalyticsProperty.PROFILE_PICTURE_ADD)
                         }
                 }
@@ -443,10 +445,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             // the same as after an upload, and the user's profile image URL is then set from that
             // empty response.
             profileImageState.loadState == PhotoLoadState.REMOVE -> getFishbowlAPI().removeProfileImage()
-                .G {
-                    mn.i_2.T(ProfileImageResponse())
+                .flatMap {
+                    Observable.just(ProfileImageResponse())
                 }
-                .x {
+                .doOnComplete {
                     trackPhotoAction(AnalyticsProperty.PROFILE_PICTURE_REMOVE)
                 }
 
@@ -455,19 +457,19 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         }
     }
 
-    private fun buildBackgroundImageUpload(): mn.i_2<ProfileImageResponse>? {
+    private fun buildBackgroundImageUpload(): Observable<ProfileImageResponse>? {
         // The background follows the same rule: upload when a non-empty URL is staged with LOAD,
         // otherwise remove when the state is REMOVE, otherwise null to mean unchanged. The
         // background upload has no remote-URL path; the URL is always decoded as a file when no
         // bitmap is cached.
         return backgroundImageState.url?.takeIf { it.isNotEmpty() && backgroundImageState.loadState == PhotoLoadState.LOAD }?.let {
             ImageUtils.toImagePartObservable(backgroundImageState.bitmap ?: BitmapFactory.decodeFile(backgroundImageState.url))
-                .G { getFishbowlAPI().uploadProfileBackgroundImage(it) }
-                .x {
+                .flatMap { getFishbowlAPI().uploadProfileBackgroundImage(it) }
+                .doOnComplete {
                     trackPhotoAction(AnalyticsProperty.BACKGROUND_PICTURE_ADD)
                 }
         } ?: if (backgroundImageState.loadState == PhotoLoadState.REMOVE) {
-            getFishbowlAPI().removeProfileBackgroundImage().x {
+            getFishbowlAPI().removeProfileBackgroundImage().doOnComplete {
                 trackPhotoAction(AnalyticsProperty.BACKGROUND_PICTURE_REMOVE)
             }
         } else {
@@ -634,10 +636,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 this.title = title
             }
 
-            receive<ServerResponse> {
-                request(getFishbowlAPI().validateUserProperties(data))
+            buildRequest<ServerResponse> {
+                submit(getFishbowlAPI().validateUserProperties(data))
 
-                onNext {
+                onNext = {
                     view.setEnabled(false)
                     // The title is validated first and submitted only when the server reports
                     // success. A response without success does nothing more.
@@ -646,7 +648,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     }
                 }
 
-                onError { _, errors ->
+                onError = { _, errors ->
                     view.setEnabled(false)
                     // For these two error codes the server's popup text is shown when present.
                     // Every other error falls back to the generic message.
@@ -747,30 +749,30 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             // The steps run in a fixed order: profile image, then background image, then the
             // profile update. A step with nothing to upload passes the current user through, so
             // the chain never breaks early just because an image is unchanged.
-            val observable = mn.i_2.T(currentUser)
-                    .m {
-                        buildProfileImageUpload() ?: mn.i_2.T(currentUser)
+            val observable = Observable.just(currentUser)
+                    .concatMap {
+                        buildProfileImageUpload() ?: Observable.just(currentUser)
                     }
-                    .B {
+                    .doOnNext {
                         // The passed-through value may be the User rather than an image response.
                         // applyProfileImageResponse ignores anything that is not a
                         // ProfileImageResponse, so no URL is overwritten in that case.
                         applyProfileImageResponse(it, true)
                     }
-                    .m {
-                        buildBackgroundImageUpload() ?: mn.i_2.T(currentUser)
+                    .concatMap {
+                        buildBackgroundImageUpload() ?: Observable.just(currentUser)
                     }
-                    .B {
+                    .doOnNext {
                         applyProfileImageResponse(it, false)
                     }
-                    .m {
+                    .concatMap {
                         getFishbowlAPI().updateProfile(updateProfileBody)
                     }
 
-            receive<User> {
-                request(observable)
+            buildRequest<User> {
+                submit(observable)
 
-                onNext {
+                onNext = {
                     setCurrentUser(it)
                     view.setEnabled(false)
                     closeScreen()
@@ -782,7 +784,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
                 // A failed save still closes the screen and still starts verification, the same as
                 // a successful one. The cached user is not replaced on failure.
-                onError { _, _ ->
+                onError = { _, _ ->
                     view.setEnabled(false)
                     closeScreen()
 

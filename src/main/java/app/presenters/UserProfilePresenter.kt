@@ -49,7 +49,7 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
             app.dravetra.buildRequest<ServerResponse> {
                 submit(observable)
 
-                setOnNext { status ->
+                onNext = { status ->
                     view.toggleLockedUserSheet(false)
 
                     if (status.success) {
@@ -77,7 +77,7 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
                     }
 
                 }
-                setOnError { _, _ -> view.toggleLockedUserSheet(false) }
+                onError = { _, _ -> view.toggleLockedUserSheet(false) }
             }
         }
     }
@@ -96,7 +96,7 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
     fun loadUser(userId: String) {
         app.dravetra.buildRequest<User> {
             submit(ApiProvider.getFishbowlAPI().getUserProfile(userId))
-            setOnNext { bindUser(it) }
+            onNext = { bindUser(it) }
         }
     }
 
@@ -112,7 +112,7 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
         app.dravetra.buildRequest<UserThreadModel> {
             submit(ApiProvider.getFishbowlAPI().createThread(userThread))
 
-            setOnNext {
+            onNext = {
                 if(disclose){
                     trackDmRequest(it, null)
                 } else {
@@ -122,7 +122,7 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
                 Navigator.getInstance().openTextScreen(it.id)
             }
 
-            setOnError { _: Throwable, errors: FishbowlBackendErrors? ->
+            onError = { _: Throwable, errors: FishbowlBackendErrors? ->
                 val properties = if (errors  != null) chatError(errors) else null
                 showErrorDialog(properties?.titleRes, properties?.bodyRes)
             }

@@ -109,7 +109,7 @@ class NetworkingUserViewHolder(
             // in flight sends the same call again; local state flips only on a successful reply.
             buildRequest {
                 submit(apiProviderObs)
-                onNext {
+                onNext = {
                     followStateListener?.invoke(false)
                     // When the reply reports no success, nothing changes locally and no event is
                     // tracked, but the pending state is still cleared above.
@@ -129,7 +129,7 @@ class NetworkingUserViewHolder(
                         updateFollowState(user)
                     }
                 }
-                onError { _, _ ->
+                onError = { _, _ ->
                     followStateListener?.invoke(false)
                 }
             }
@@ -232,11 +232,11 @@ class NetworkingUserViewHolder(
         thread.signType = AppPreferences.getInstance().signType.ordinal
         buildRequest {
             submit(getFishbowlAPI().createThread(thread))
-            onNext { channelThread ->
+            onNext = { channelThread ->
                 channelThread.trackDmRequest(if (isFromExplore) null else ActionEvent.ActionSource.NETWORKING)
                 Navigator.getInstance().openTextScreen(channelThread.id)
             }
-            onError { _, errors ->
+            onError = { _, errors ->
                 showChatError(errors)
             }
         }
@@ -278,10 +278,10 @@ class NetworkingUserViewHolder(
         thread.sourceContentType = (if (isFromExplore) "2" else "-1").toInt()
         buildRequest {
             submit(getFishbowlAPI().waveThread(thread))
-            onNext {
+            onNext = {
                 Navigator.getInstance().openTextScreen(it.id)
             }
-            onError { _, errors ->
+            onError = { _, errors ->
                 showChatError(errors)
             }
         }
