@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
-import extensions.dimensionSp
+import app.util.dimensionSp
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.res.dimensionResource

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import com.vallevia.fishbowl.R
-import extensions.dimensionSp
+import app.util.dimensionSp
 
 /**
  * Holds one shared composable lambda so callers pass the same instance instead of building a new

@@ -5,7 +5,10 @@ import app.api.ApiProvider
 import app.api.ErrorHandlingObserver
 import app.dialogs.ProfileDialog
 import app.realm.saveAsync
-import app.util.ModelConverters
+import app.util.threadToInvite
+import app.util.contactToInvite
+import app.util.postModelToRealmPost
+import app.util.commentModelToRealmPost
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.model.CommentModel
 import com.vallevia.fishbowl.model.PostModel
@@ -44,8 +47,8 @@ class MessageSharePresenter(val view: ChatPostView) : BaseModel() {
                         // Only posts and comments convert to a stored post; any other model yields
                         // null and nothing is saved or shown.
                         post = when (it) {
-                            is PostModel -> ModelConverters.postModelToRealmPost(it)
-                            is CommentModel -> ModelConverters.commentModelToRealmPost(it)
+                            is PostModel -> it.postModelToRealmPost()
+                            is CommentModel -> it.commentModelToRealmPost()
                             else -> null
                         }
                     }

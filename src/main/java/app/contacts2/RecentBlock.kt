@@ -2,7 +2,10 @@ package app.contacts2
 
 import android.content.ContentResolver
 import app.support.UserThreadCache
-import app.util.ModelConverters
+import app.util.threadToInvite
+import app.util.contactToInvite
+import app.util.postModelToRealmPost
+import app.util.commentModelToRealmPost
 import app.util.findUserInList
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ThreadUser
@@ -51,7 +54,7 @@ class RecentBlock() : ContactBlock() {
                 }
             }
             .map { thread ->
-                ModelConverters.threadToInvite(thread)
+                thread.threadToInvite()
             }.toList().toObservable()
     }
 }

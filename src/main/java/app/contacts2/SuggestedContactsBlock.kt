@@ -2,7 +2,10 @@ package app.contacts2
 
 import android.content.ContentResolver
 import app.contacts.ContactsRepository
-import app.util.ModelConverters
+import app.util.threadToInvite
+import app.util.contactToInvite
+import app.util.postModelToRealmPost
+import app.util.commentModelToRealmPost
 import app.util.isEmailDomainAllowed
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
@@ -64,7 +67,7 @@ class SuggestedContactsBlock() : ContactBlock() {
                 }
             }
             .map { contactInfo ->
-            ModelConverters.contactToInvite(contactInfo)
+            contactInfo.contactToInvite()
         }.toList().toObservable()
     }
 }

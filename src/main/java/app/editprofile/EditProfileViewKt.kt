@@ -70,7 +70,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnboardingSpinner
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showOptionDialogWithTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.onBoardingSubTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 
 @Composable
@@ -81,7 +81,7 @@ fun EditProfileView(
     OnboardingSpinner()
     // The spinner follows the upload state, and it starts hidden until the LiveData emits.
     val isLoading = viewModel.loading.observeAsState(initial = false)
-    isLoading.value.showSpinner()
+    showSpinner(isLoading.value)
     Scaffold(
         topBar = {
             OnBoardingRegistrationIndicator(
@@ -149,8 +149,9 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
                         // The temp Uri is stored in state before launching, because the
                         // TakePicture result only reports success. The callback needs this same
                         // Uri to start cropping.
-                        pictureUri.value = createTempImageUri(context)
-                        cameraLauncher.launch(pictureUri.value)
+                        val uri = createTempImageUri(context)
+                        pictureUri.value = uri
+                        cameraLauncher.launch(uri)
                     }
 
                     2 -> {
@@ -170,7 +171,7 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
         OnBoardingTitle(
             modifier = Modifier.fillMaxWidth(),
             textRes = R.string.update_your_picture,
-            autoTextSizes =
+            sizes =
                 autoSizeWithDensity(
                     R.dimen.text_size_24,
                     R.dimen.text_size_24,
@@ -233,11 +234,11 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
         )
         Spacer(Modifier.weight(1f).fillMaxWidth())
         // Add photo button
-        onBoardingSubTitle(
+        OnBoardingNext(
             modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_10)),
-            title = if (imageUrl.value == null) R.string.add_picture else R.string.done,
-            isBackButtonVisible = true,
-            onDismiss = {
+            labelRes = if (imageUrl.value == null) R.string.add_picture else R.string.done,
+            enabled = true,
+            onClick = {
                 if (imageUrl.value == null) {
                     isDialogShown.value = !isDialogShown.value
                 } else {

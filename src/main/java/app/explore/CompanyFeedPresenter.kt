@@ -23,7 +23,7 @@ import app.postfeed.PostItemPresenter
 import app.dravetra.RetryableRequest
 import app.dravetra.buildRequest
 import app.support.PinnedPostCache
-import util.getColorWithContext
+import app.util.getColorWithContext
 
 /**
  * Presents a company's post feed, or a search inside that company when a query is set, and tracks
@@ -90,7 +90,7 @@ class CompanyFeedPresenter(
 
     private fun showPosts(items: ArrayList<ViewHolderModel>) {
         listView?.apply {
-            setAdmin(true)
+            isAdmin = true
             // Records emptiness before the placeholder is added, so onLoadMore stops paging on an
             // empty feed even though one row is shown.
             emptyFeed = items.isEmpty()
@@ -102,13 +102,13 @@ class CompanyFeedPresenter(
                 items.add(empty)
             }
 
-            setSource(companyId)
-            this.eventView.setItems(items)
+            source = companyId
+            this.eventView.showPosts(items)
         }
     }
 
     private fun createTitle(id: String, stringId: Int, colorId: Int, textSize: Float, gravity: Int) = TitleModel().apply {
-        setId(id)
+        this.id = id
         view.getContext()?.let { context ->
             title = context.getString(stringId)
             titleColor = colorId.getColorWithContext(context)
@@ -173,9 +173,9 @@ class CompanyFeedPresenter(
         buildRequest<ArrayList<PostModel>> {
             submit(
                 if (searchQuery.isEmpty()) ApiProvider.getFishbowlAPI().getCompanyPosts(companyId, page, size, category?.id)
-                else ApiProvider.getFishbowlAPI().searchCompany(companyId, searchQuery, page, 20).flatMap { Observable.just(it.posts) }
+                else ApiProvider.getFishbowlAPI().searchCompany(companyId, searchQuery, page, 20).flatMap { Observable.just(it.posts ?: ArrayList()) }
             )
-            onNext = { list -> if (view.isScreenAdded()) { showPosts(list); view.setOverlayVisible(false) } }
+            onNext = { list -> if (view.isScreenAdded()) { showPosts(ArrayList<ViewHolderModel>(list)); view.setOverlayVisible(false) } }
             // A failed page replaces the whole list with the empty placeholder rather than keeping
             // what was shown.
             onError = { _, _ -> if (view.isScreenAdded()) { showPosts(ArrayList()); view.setOverlayVisible(false) } }

@@ -9,15 +9,15 @@ import com.vallevia.fishbowl.model.Company
 class CompanyPresenter(private val view: ProfileFieldView) : BasePresenter(view) {
     var company : Company? = null
 
-    override fun onStart() {
+    override fun onStart2() {
     }
 
     fun bindCompany(company: Company) {
         with(view) {
-            // The view's setters are reused for company fields, so each call pairs a company value
-            // with a differently named slot; the pairing must be kept as it is.
-            setUsername(company.description)
-            setFullName(company.websiteLink)
+            // The view's setters are reused for company fields, each under a differently named
+            // slot: setUsername fills the website row and setEmail the "about us" row.
+            setUsername(company.websiteLink)
+            setEmail(company.description)
             showTitleError(company.headquarters)
             setWebsite(company.yearFounded)
             setPhone(company.companySize)

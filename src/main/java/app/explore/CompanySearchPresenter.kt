@@ -3,7 +3,7 @@ package app.explore
 import app.adapters.CompanyListAdapter
 import app.api.ApiProvider.getFishbowlAPI
 import app.ui.base.SearchScreen
-import dravetra.buildRequest
+import app.dravetra.buildRequest
 import app.ui.callback.CompanyListView
 import com.vallevia.fishbowl.model.Company
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
@@ -31,7 +31,7 @@ class CompanySearchPresenter(val view: CompanyListView) : SearchScreen(view), Co
         // so a null query is passed on as null.
         this.query = query ?: ""
         buildRequest<List<Company>> {
-            setSource(getFishbowlAPI().getCompanies(start, limit, query))
+            submit(getFishbowlAPI().getCompanies(start, limit, query))
             onNext = { companies ->
                 showCompanies(companies as ArrayList<Company>, start == 0)
                 // Once a page comes back empty, onReachedPosition stops asking for more until a
@@ -55,7 +55,7 @@ class CompanySearchPresenter(val view: CompanyListView) : SearchScreen(view), Co
     override fun onCompanySelected(company: Company) {
         view.showLoading(true)
         buildRequest<Company> {
-            setSource(getFishbowlAPI().getCompanyProfile(company.id))
+            submit(getFishbowlAPI().getCompanyProfile(company.id))
             onNext = {
                 view.showLoading(false)
                 Navigator.getInstance().openCompanyScreen(it)
@@ -89,7 +89,7 @@ class CompanySearchPresenter(val view: CompanyListView) : SearchScreen(view), Co
     override fun refreshResults() {
         // The explore screen is tracked only when the view sits in ExploreActivity.
         if (view.getContext() is ExploreActivity) {
-            ScreenEvent.create(AnalyticsEvent.EXPLORE_SCREEN).apply {
+            ScreenEvent.withPreviousScreen(AnalyticsEvent.EXPLORE_SCREEN).apply {
                 builder().putString(AnalyticsProperty.SELECTED_TAB, SearchTab.COMPANIES.name.lowercase(Locale.ENGLISH))
                         .putString(AnalyticsProperty.QUERY, query)
             }.track()

@@ -33,12 +33,12 @@ import java.util.TreeMap
  */
 class ExplorePeoplePresenter(val view: GenericListView) : SearchScreen(view) {
 
-    private var searchChannel: RetryableRequest<ArrayList<Any?>>? = null
+    private var searchChannel: RetryableRequest<ArrayList<Any>>? = null
     /**
      * Default sections come from UserListBuilder, built once and then reused. Paging walks them in
      * the map's sorted key order.
      */
-    private var resultsByType: TreeMap<NetworkingUserWithThingInCommon, Observable<ArrayList<Any?>>>? = null
+    private var resultsByType: TreeMap<NetworkingUserWithThingInCommon, Observable<ArrayList<Any>>>? = null
     private var pageIndex = 0
     var query: String? = null
 
@@ -57,8 +57,8 @@ class ExplorePeoplePresenter(val view: GenericListView) : SearchScreen(view) {
                 val dialog = UserProfileDialog.Factory
                         .newInstance(
                                 user = user,
-                                showFishbowlsButton = true,
-                                fromSearch = true)
+                                showFollowButton = true,
+                                fromExplore = true)
                 showInCurrentActivity(dialog)
             }
         }
@@ -114,7 +114,7 @@ class ExplorePeoplePresenter(val view: GenericListView) : SearchScreen(view) {
         startSearch(query ?: "")
     }
 
-    private fun buildResultsMap(user: User?): TreeMap<NetworkingUserWithThingInCommon, Observable<ArrayList<Any?>>>? =
+    private fun buildResultsMap(user: User?): TreeMap<NetworkingUserWithThingInCommon, Observable<ArrayList<Any>>>? =
             view.getContext()?.let { UserListBuilder(it).apply { setCurrentUser(user) }.buildSections() }
 
 
@@ -165,7 +165,7 @@ class ExplorePeoplePresenter(val view: GenericListView) : SearchScreen(view) {
     }
 
     private fun searchPairForQuery(query: String): Pair<NetworkingUserWithThingInCommon,
-            Observable<ArrayList<Any?>>>? {
+            Observable<ArrayList<Any>>>? {
         return when {
             query.isNotEmpty() -> {
                 view.clearItems()
@@ -179,16 +179,16 @@ class ExplorePeoplePresenter(val view: GenericListView) : SearchScreen(view) {
         }
     }
 
-    private object UsersToItemsMapper : (ArrayList<User>) -> ArrayList<Any?> {
+    private object UsersToItemsMapper : (ArrayList<User>) -> ArrayList<Any> {
 
-        override fun invoke(response: ArrayList<User>): ArrayList<Any?> {
-            return ArrayList<Any?>().apply { this.addAll(response) }
+        override fun invoke(response: ArrayList<User>): ArrayList<Any> {
+            return ArrayList<Any>().apply { this.addAll(response) }
         }
     }
 
     private fun publishResults(q: String,
-                               result: ArrayList<Any?>,
-                               networkingUserWithThingInCommon: NetworkingUserWithThingInCommon?) {
+                               result: ArrayList<Any>,
+                               networkingUserWithThingInCommon: NetworkingUserWithThingInCommon) {
 
         val userResults = result
                 .filterIsInstance(User::class.java)
@@ -207,7 +207,7 @@ class ExplorePeoplePresenter(val view: GenericListView) : SearchScreen(view) {
             view.setChecked(result.isEmpty())
 
             val items = result.run {
-                ArrayList<Any?>().apply {
+                ArrayList<Any>().apply {
                     for (item in result) {
                         add(if (item is User) {
                             NetworkingUserModel(item, networkingUserWithThingInCommon)
@@ -228,8 +228,8 @@ class ExplorePeoplePresenter(val view: GenericListView) : SearchScreen(view) {
     }
 
     override fun refreshResults() {
-        ScreenEvent.factory.withPreviousScreen(AnalyticsEvent.EXPLORE_SCREEN).apply {
-            properties.putString(AnalyticsProperty.SELECTED_TAB, SearchTab.PEOPLE.name.lowercase(Locale.ENGLISH))
+        ScreenEvent.withPreviousScreen(AnalyticsEvent.EXPLORE_SCREEN).apply {
+            builder().putString(AnalyticsProperty.SELECTED_TAB, SearchTab.PEOPLE.name.lowercase(Locale.ENGLISH))
                     .putString(AnalyticsProperty.QUERY, query)
         }.track()
     }

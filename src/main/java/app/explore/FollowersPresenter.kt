@@ -20,6 +20,7 @@ import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.ui.FollowerModel
 import com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity
+import app.list.SerializableBase
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -37,7 +38,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
     var type : Int? = null
     var query : String? = null
 
-    override fun onStart() {
+    override fun onStart2() {
     }
 
     val itemListener by lazy {
@@ -76,7 +77,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
                         1 -> R.string.you_are_not_following_anyone
                         else -> -1
                     }
-                    val modelList: MutableList<Any> = ArrayList()
+                    val modelList: MutableList<SerializableBase> = ArrayList()
                     modelList.add(LabelModel().apply {
                         textResId = labelTextFollowers
                         textSizeResId = R.dimen.text_size_16
@@ -103,7 +104,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
     }
 
     fun toggleFollow(user: User, position: Int) {
-        view.toggleLockedUserSheet(true)
+        view.showLoading(true)
         // The request is picked from the state before the tap; the local flag and count change
         // only after the server reports success, so a failed call leaves the row as it was.
         val observable = if (user.isFollowed) {
@@ -118,7 +119,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
             onNext = {
                 // The lock is released on success, on a reply with success false, and on error, so
                 // the sheet never stays locked after the call ends.
-                view.toggleLockedUserSheet(false)
+                view.showLoading(false)
                 if (it.success) {
                     user.isFollowed = !user.isFollowed
                     if (user.isFollowed) {
@@ -133,7 +134,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
             }
 
             onError = { _, _ ->
-                view.toggleLockedUserSheet(false)
+                view.showLoading(false)
             }
         }
     }
@@ -142,11 +143,11 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
         // The cache is cleared and then refilled with every follower row now shown, each wrapped
         // with a new bowl that has networking enabled, so the swipe screen can page through the
         // same list.
-        NetworkingCache.instance.bowlAdapterItems.clear()
-        NetworkingCache.instance.bowlAdapterItems.addAll(view.followers.filterIsInstance<FollowerModel>()
+        NetworkingCache.bowlAdapterItems.clear()
+        NetworkingCache.bowlAdapterItems.addAll(view.getFollowers().filterIsInstance<FollowerModel>()
                 .map { model -> PrinoVoAdapterSealed.NetworkingUser(BackendBowl().also { it.networkingEnabled = true }, model.user) })
         // Type 0 opens the screen in followers mode; every other value opens it in following mode.
-        Navigator.getInstance().startActivity(ExplorePeopleSwipeActivity::class.java, Bundle().apply {
+        Navigator.getInstance().startActivity6(ExplorePeopleSwipeActivity::class.java, Bundle().apply {
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_user", user)
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_explore_people_type",
                     if (type == 0) NetworkingUserWithThingInCommon.FOLLOWERS else NetworkingUserWithThingInCommon.FOLLOWING)

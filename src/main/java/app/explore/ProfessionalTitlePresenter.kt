@@ -41,11 +41,11 @@ class ProfessionalTitlePresenter(val titleView: SpannedTextView) : BasePresenter
 
         titleView.showLoading(true)
 
-        buildRequest {
+        buildRequest<ChangeTitleResponse> {
             submit(getFishbowlAPI().changeTitle(ChangeTitleBody(professionalTitle)))
             onNext = { response: ChangeTitleResponse ->
                 user?.titleState = response.titleState
-                user?.allowTitleChange = false
+                user?.isAllowTitleChange = false
                 user?.professionalTitle = professionalTitle
                 titleView.showLoading(false)
 
@@ -74,9 +74,9 @@ class ProfessionalTitlePresenter(val titleView: SpannedTextView) : BasePresenter
         )
         activityExtras.putSerializable(
             "com.vallevia.fishbowl.ui.activities.user_position",
-            UserExperienceRequest(null, 1, null)
+            UserExperienceRequest()
         )
-        val fragment = titleView.fragment
+        val fragment = titleView.getFragment()
         fragment.startActivityForResult(
             IntentFactory().createActivityWithExtrasIntent(
                 fragment.activity,
@@ -92,18 +92,18 @@ class ProfessionalTitlePresenter(val titleView: SpannedTextView) : BasePresenter
 
         val user = getCurrentUser()
         // Without a context no strings can be built, so the view is left as it was.
-        val context = titleView.context ?: return
+        val context = titleView.getContext() ?: return
 
         if (user != null) {
             titleView.showUserCard(user)
 
-            getSignHtmlPair(user, SignType.Company, true)?.let {
+            user.getSignHtmlPair(SignType.Company, true)?.let {
                 titleView.setTitleText(
                     (context.getString(it.first, it.second)).colorizeTheme(context)
                 )
             }
             titleView.setExpanded(user.isCompanyPostingDisabled)
-            getSignHtmlPair(user, SignType.Title, true)?.let { pair ->
+            user.getSignHtmlPair(SignType.Title, true)?.let { pair ->
                 val (first, second) = pair
                 when {
                     user.isStudent -> titleView.setPinned(false)

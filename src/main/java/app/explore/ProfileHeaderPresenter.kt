@@ -18,8 +18,8 @@ import app.fragments.FeedSort
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.prefs.AppPreferences
-import app.rx.Disposable
-import app.rx.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 import app.prefs.Prefs
 import app.support.ReactionCounterTracker
 import app.tooltip.TooltipPopup
@@ -101,9 +101,9 @@ class ProfileHeaderPresenter(private val view: UserSignView) : BasePresenter(vie
 
             val lastSeenReactions = contentView
                     .findViewById(R.id.last_seen_reaction) as LastSeenReactionView
-            lastSeenReactions.setReactions(list)
-            lastSeenReactions.setTextColor(getColorWithContext(R.color.grey13, signButton.context))
-            lastSeenReactions.refresh()
+            lastSeenReactions.reactions = list
+            lastSeenReactions.textColor = getColorWithContext(R.color.grey13, signButton.context)
+            lastSeenReactions.addReactionViews()
 
             showTooltip(signButton, contentView, true)
         }
@@ -205,21 +205,20 @@ class ProfileHeaderPresenter(private val view: UserSignView) : BasePresenter(vie
             val observable: Observable<User> = ApiProvider.getFishbowlAPI().getUserProfile(userId)
 
             // submit runs before the handlers are attached. Any result delivered by submit before
-            // setOnNext and setOnDone are set is not handled by them.
+            // onNext and onDone are set is not handled by them.
             retryableUserRequest.submit(observable)
-            retryableUserRequest.setOnNext(UserProfileLoadedHandler(presenter))
-            retryableUserRequest.setOnDone(UserProfileErrorHandler(presenter))
+            retryableUserRequest.onNext = UserProfileLoadedHandler(presenter)
+            retryableUserRequest.onDone = UserProfileErrorHandler(presenter)
         }
     }
 
-    private class UserProfileLoadedHandler(private val presenter: ProfileHeaderPresenter) : Function1<User, Nothing?> {
-        override fun invoke(user: User): Nothing? {
+    private class UserProfileLoadedHandler(private val presenter: ProfileHeaderPresenter) : Function1<User, Unit> {
+        override fun invoke(user: User) {
             // The loaded user replaces the stored current user first, so later getCurrentUser
             // calls and this presenter's cached user agree.
             setCurrentUser(user)
             presenter.setUser(user)
             presenter.getView().hideUserList()
-            return null
         }
     }
 

@@ -152,14 +152,14 @@ open class ThreadListPresenter<T : ThreadListView>(
 
     fun archiveThread(userThreadModel: UserThreadModel) {
         view.showLoading(true)
-        receive<ServerResponse<Any?>?> {
+        buildRequest<ServerResponse> {
             submit(ApiProvider.getFishbowlAPI().archiveThread(userThreadModel.id))
             onDone = {
                 view.showLoading(false)
                 val user = userThreadModel.findCurrentUser()
                 // Archiving only flags the current user's entry in the thread, so the thread stays
                 // in the cache and can be restored.
-                user?.setArchivedByTheUser(true)
+                user?.archivedByTheUser = true
                 view.showTitle(userThreadModel.id)
             }
             onError = { _, _ ->
@@ -170,7 +170,7 @@ open class ThreadListPresenter<T : ThreadListView>(
 
     fun leaveThread(userThreadModel: UserThreadModel) {
         view.showLoading(true)
-        receive<ServerResponse<Any?>?> {
+        buildRequest<ServerResponse> {
             submit(ApiProvider.getFishbowlAPI().leaveThread(userThreadModel.id))
             onDone = {
                 view.showLoading(false)
@@ -188,13 +188,13 @@ open class ThreadListPresenter<T : ThreadListView>(
 
     fun restoreThread(userThreadModel: UserThreadModel) {
         view.showLoading(true)
-        receive<ServerResponse<Any?>?> {
+        buildRequest<ServerResponse> {
             submit(ApiProvider.getFishbowlAPI().restoreThread(userThreadModel.id))
             onDone = {
                 view.showLoading(false)
                 val user = userThreadModel.findCurrentUser()
                 // Clearing the flag returns the thread to the non-archived list on the next load.
-                user?.setArchivedByTheUser(false)
+                user?.archivedByTheUser = false
                 view.showTitle(userThreadModel.id)
             }
             onError = { _, _ ->
@@ -208,7 +208,7 @@ open class ThreadListPresenter<T : ThreadListView>(
      */
     protected fun searchThreads(query: String, archivedByUser: Boolean) {
         val threads = UserThreadCache.getInstance()
-            .getUserThreadsByQuery(archivedByUser, query)
+            .searchThreads(archivedByUser, query)
         val filtered = ArrayList<UserThreadModel>()
         threads.forEach {
             if (it?.id != null) {

@@ -35,7 +35,7 @@ class CompanyDiscussionsFragment : BaseFragment<CompanyFeedPresenter, CompanyDis
 
     override fun createViewModel(): CompanyFeedPresenter {
         args = PostItemPresenter(this)
-        args?.setShareSource(ShareSourceEnum.COMPANY_HUB)
+        args?.shareSource = ShareSourceEnum.COMPANY_HUB
         return CompanyFeedPresenter(this,args)
     }
 
@@ -52,7 +52,7 @@ class CompanyDiscussionsFragment : BaseFragment<CompanyFeedPresenter, CompanyDis
     }
 
     override fun setLoading(loading: Boolean) {
-        binding?.companyDiscussionsRv?.requestDisallowInterceptTouchEvent(loading)
+        binding?.discussionsList?.requestDisallowInterceptTouchEvent(loading)
     }
 
     override fun setOverlayVisible(visible: Boolean) {
@@ -74,11 +74,11 @@ class CompanyDiscussionsFragment : BaseFragment<CompanyFeedPresenter, CompanyDis
         super.onViewCreated(view, savedInstanceState)
         viewModel?.apply {
             setCompanyId(arguments?.getString(COMPANY_ID))
-            setName(arguments?.getString(COMPANY_NAME))
+            setFeedName(arguments?.getString(COMPANY_NAME))
         }
         refresh2()
         binding?.let {
-            scrollManager.setupScrolling(it.scrollButton, it.companyDiscussionsRv)
+            scrollManager.setupScrolling(it.scrollButton, it.discussionsList)
         }
     }
 
@@ -86,7 +86,7 @@ class CompanyDiscussionsFragment : BaseFragment<CompanyFeedPresenter, CompanyDis
         if (post != null) {
             // New posts go at the top, and only the RecyclerView's current adapter is notified.
             posts.add(0,post)
-            binding?.companyDiscussionsRv?.adapter?.notifyItemInserted(0)
+            binding?.discussionsList?.adapter?.notifyItemInserted(0)
         }
     }
 
@@ -98,11 +98,12 @@ class CompanyDiscussionsFragment : BaseFragment<CompanyFeedPresenter, CompanyDis
         if (postsAdapter == null) {
             close()
         }
+        val insertStart = this.posts.size
         this.posts.addAll(posts)
         postsAdapter?.apply {
-            setModels(this@CompanyDiscussionsFragment.posts)
-            setSearchQuery(viewModel?.getSearchQuery())
-            u(this@CompanyDiscussionsFragment.posts.size,posts.size)
+            models = this@CompanyDiscussionsFragment.posts
+            searchQuery = viewModel?.getSearchQuery()
+            notifyItemRangeInserted(insertStart, posts.size)
         }
     }
 
@@ -120,7 +121,7 @@ class CompanyDiscussionsFragment : BaseFragment<CompanyFeedPresenter, CompanyDis
                 post.reactionCounters = postModel.reactionCounters
                 post.payload = postModel.payload
                 // The true payload asks for a partial rebind instead of a full one.
-                binding?.companyDiscussionsRv?.adapter?.notifyItemChanged(i, true)
+                binding?.discussionsList?.adapter?.notifyItemChanged(i, true)
                 break
             }
         }
@@ -141,13 +142,13 @@ class CompanyDiscussionsFragment : BaseFragment<CompanyFeedPresenter, CompanyDis
 
     override fun close() {
         postsAdapter = FeedAdapter().apply {
-            setListener(viewModel)
-            setJoinListener(args)
-            setLikeListener(args)
-            setReportListener(viewModel)
-            setCompact(true)
+            listener = viewModel
+            joinListener = args
+            likeListener = args
+            reportListener = viewModel
+            compact = true
         }
-        binding?.companyDiscussionsRv?.apply {
+        binding?.discussionsList?.apply {
             layoutManager = WrappedLinearLayoutManager(requireContext())
             adapter = postsAdapter
             // Keeps up to 30 off-screen item views cached, so they are not rebound while

@@ -113,11 +113,10 @@ class CompanyProfileFragment : BaseFragment<CompanyPresenter, FragmentCompanyAbo
         super.onViewCreated(view, savedInstanceState)
         // A missing bundle or a value that is not a Company yields null rather than a cast
         // failure.
-        viewModel?.setCompany(
+        viewModel?.company =
             if (arguments != null) arguments!!.getSerializable(
                 "com.vallevia.fishbowl.ui.fragments.extra_company_id"
             ) as? Company else null
-        )
         // Binding runs only when the presenter kept a non-null company, so a null argument leaves
         // every field untouched.
         viewModel?.let { presenter ->

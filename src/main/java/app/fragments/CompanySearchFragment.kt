@@ -23,9 +23,9 @@ class CompanySearchFragment : ViewCacheFragment<CompanySearchPresenter, CompanyH
     private val scrollManager = ScrollManager()
     private var adapter: CompanyListAdapter? = null
 
-    override fun setupRecyclerView() {
+    private fun setupRecyclerView() {
         adapter = CompanyListAdapter().also {
-            it.setListener(viewModel)
+            it.listener = viewModel
         }
 
         // The adapter is rebuilt each time, so it is reattached here. The layout manager stays
@@ -38,11 +38,11 @@ class CompanySearchFragment : ViewCacheFragment<CompanySearchPresenter, CompanyH
     }
 
     override fun setupViews() {
-        viewModel?.isEnabled = false
+        viewModel?.enabled = false
     }
 
     override fun setTitle(query: String?) {
-        viewModel?.isEnabled = true
+        viewModel?.enabled = true
         viewModel?.onQueryChanged(query)
     }
 
@@ -98,7 +98,7 @@ class CompanySearchFragment : ViewCacheFragment<CompanySearchPresenter, CompanyH
         adapter?.companies?.clear()
         adapter = null
         setupRecyclerView()
-        viewModel?.setResultsEmpty(false)
+        viewModel?.resultsEmpty = false
         viewModel?.searchCompanies()
     }
 

@@ -39,7 +39,7 @@ class ExploreUsersFragment : ViewCacheFragment<ExplorePeoplePresenter, PeopleBin
         binding?.refresher?.isRefreshing = false
     }
 
-    override fun setItems(items: ArrayList<Any?>) {
+    override fun setItems(items: ArrayList<Any>) {
         // No adapter exists yet, so clearItems builds one before items are appended.
         if (adapter == null) {
             clearItems()
@@ -77,16 +77,16 @@ class ExploreUsersFragment : ViewCacheFragment<ExplorePeoplePresenter, PeopleBin
 
     override fun setupViews() {
         // Loading stays disabled until setTitle supplies a query.
-        viewModel?.setEnabled(false)
+        viewModel?.enabled = false
     }
 
     override fun setTitle(title: String?) {
-        viewModel?.setEnabled(true)
+        viewModel?.enabled = true
         viewModel?.onQueryChanged(title)
     }
 
     override fun refreshContent() {
-        viewModel?.reloadResults()
+        viewModel?.refreshResults()
     }
 
     override fun clearItems() {
@@ -96,7 +96,7 @@ class ExploreUsersFragment : ViewCacheFragment<ExplorePeoplePresenter, PeopleBin
         adapter = NetworkingUsersAdapter()
         adapter?.apply {
             setUserClickListener(viewModel?.onUserClick)
-            setMutualItemsClickListener(viewModel?.onMutualItemsClick)
+            setUserWithPositionClickListener(viewModel?.onMutualItemsClick)
             setLoadMoreListener(viewModel?.onPageChanged)
             setItemClickListener(viewModel?.onMoreNetworkingClick)
         }
@@ -104,7 +104,7 @@ class ExploreUsersFragment : ViewCacheFragment<ExplorePeoplePresenter, PeopleBin
             // Three-column vertical staggered grid.
             it.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
             it.adapter = adapter
-            it.itemViewCacheSize = 10
+            it.setItemViewCacheSize(10)
             it.setHasFixedSize(true)
         }
     }
@@ -112,7 +112,7 @@ class ExploreUsersFragment : ViewCacheFragment<ExplorePeoplePresenter, PeopleBin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The query is set before refreshResults so the first request uses it.
-        viewModel?.setQuery(arguments?.getString("com.vallevia.fishbowl.ui.activities.ExploreActivity.search_query"))
+        viewModel?.query = arguments?.getString("com.vallevia.fishbowl.ui.activities.ExploreActivity.search_query")
         viewModel?.refreshResults()
         clearItems()
     }

@@ -75,8 +75,8 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
         binding?.apply {
             manageUserBowlsText.setOnClickListener { onEditButtonClick(it) }
             informationIconContainer.setOnClickListener { showPrivacyTooltip(it) }
-            emptyState.actionButton.setOnClickListener { onSettingsClick(it) }
-            expandUserInfoIv.setOnClickListener { toggleAboutUser() }
+            emptyState.exploreTrendingPostsText.setOnClickListener { onSettingsClick(it) }
+            expandUserInfoIcon.setOnClickListener { toggleAboutUser() }
             aboutUserView.collapseListener = { toggleAboutUser() }
         }
     }
@@ -84,8 +84,8 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
     override fun onResume() {
         super.onResume()
         // The user is read again on each resume so that the header shows edits made elsewhere.
-        presenter?.user = getCurrentUser()
-        setUserProfile()
+        viewModel?.setUser(getCurrentUser())
+        hideUserList()
     }
 
     override fun addSignedUser(user: User) {
@@ -95,7 +95,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
         }
     }
 
-    override fun updateProfileFollowers(user: User?) {
+    override fun showUserProfile(user: User?) {
         if (user != null) {
             binding?.profileContainerView?.setUpMeProfileFollowers(user)
         }
@@ -103,7 +103,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
 
     override fun setSignEnabled(pressed: Boolean) {
         // Tab 3 carries the sign control, and its enabled state follows the pressed flag.
-        binding?.userTabs?.getTabAt(3)?.g()?.w(pressed)
+        binding?.userTabs?.getTabAt(3)?.orCreateBadge?.isVisible = pressed
     }
 
     override fun showSignResult(user: User?, type: SignType?) {
@@ -111,15 +111,15 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
     }
 
     override fun setupViews() {
-        presenter?.loadUserProfile()
+        viewModel?.loadUserProfile()
         updateReactionsBar()
         currentTabFragment?.let { it.onTrackerReady() }
         updateTabVisibility()
-        presenter?.updateLiveBadge()
+        viewModel?.updateLiveBadge()
     }
 
-    override fun setUserProfile() {
-        presenter?.user?.let { user ->
+    override fun hideUserList() {
+        viewModel?.getUser()?.let { user ->
             binding?.apply {
                 profileContainerView.apply {
                     bindUser(user, AppPreferences.getInstance().signType)
@@ -129,7 +129,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
             }
             // The checklist is drawn only when the current user's country is allowed, and a null
             // user skips it.
-            if (getCurrentUser()?.isCountryAllowed(AndroidUtils.getCountryCode(Navigator.getInstance().context)) == true) {
+            if (isCountryAllowed(getCurrentUser(), AndroidUtils.getCountryCode(Navigator.getInstance().context))) {
                 updateTutorialChecklistState(user)
             }
         }
@@ -140,8 +140,8 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
             setContent {
                 PollContainerView {
-                    ChecklistView(getTutorialTasks(user)) {
-                        getPresenter()?.openTutorialChecklist()
+                    ChecklistView(user.getTutorialTasks()) {
+                        viewModel?.openTutorialChecklist()
                     }
                 }
             }
@@ -154,9 +154,9 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
         // step.
         val isStudent = getCurrentUser()?.let { it.isStudent && !it.isGraduateStudent } ?: false
         binding?.apply {
-            profileContainerView.setShowSocialLinksAtStart(isStudent)
-            expandUserInfoIv.visibility = if (isStudent) View.GONE else View.VISIBLE
-            userBowlsContainerRl.visibility = if (isStudent) View.VISIBLE else View.GONE
+            profileContainerView.showSocialLinksAtStart = isStudent
+            expandUserInfoIcon.visibility = if (isStudent) View.GONE else View.VISIBLE
+            userBowlsContainer.visibility = if (isStudent) View.VISIBLE else View.GONE
             userTabs.apply {
                 // Tab 0 is shown only to students, and tabs 1 and 2 only to others. Tabs 3 and 4
                 // are left as they are for both.
@@ -175,8 +175,8 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
         val reactionsBar = binding?.profileContainerView?.findViewById<ProfileReactionsBar>(R.id.profile_reactions_bar_prb)
         // The reaction tooltip is shown only to non-students who are on the bowls tab (1). A null
         // student flag also skips it.
-        if (getPresenter()?.user?.isStudent == false && reactionsBar != null && selectedTab == 1) {
-            getPresenter()?.showReactionTooltip(reactionsBar)
+        if (viewModel?.getUser()?.isStudent == false && reactionsBar != null && selectedTab == 1) {
+            viewModel?.showReactionTooltip(reactionsBar)
         }
     }
 
@@ -206,22 +206,22 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
         val action = (if (isExpanded) AnalyticsProperty.COLLAPSE else AnalyticsProperty.EXPAND).name.lowercase(Locale.ENGLISH)
         val event = AnalyticsEvent()
         event.builder()
-                .withItemType(AnalyticsProperty.MYPROFILE.name.lowercase(Locale.ENGLISH))
-                .withScreen(currentTabFragment?.createTracker())
+                .setItemType(AnalyticsProperty.MYPROFILE.name.lowercase(Locale.ENGLISH))
+                .setScreen(currentTabFragment?.createTracker())
         event.track(action)
     }
     //endregion Analytics
 
     //region User Interactions
     private fun onEditButtonClick(view: View) {
-        presenter?.showManageDialog()
+        viewModel?.showManageDialog()
     }
 
     private fun showPrivacyTooltip(v: View) {
         val balloonBuilder = Balloon.Builder(this.requireContext()).apply {
             setLayout(R.layout.tooltip_privacy)
             setArrowSize(12)
-            setArrowOrientation(ArrowOrientation.RIGHT)
+            setArrowOrientation(ArrowOrientation.END)
             setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
             setArrowPosition(0.5f)
             setBackgroundColor(getColorWithContext(R.color.purple7, requireContext()))
@@ -235,7 +235,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
     }
 
     private fun onSettingsClick(view: View) {
-        getPresenter()?.openExploreThreads()
+        viewModel?.openExploreThreads()
     }
 
     fun toggleAboutUser() {
@@ -251,7 +251,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
                 }
                 // Turning the arrow by 180 degrees on every toggle keeps it pointing the other way
                 // after each change, with no stored angle.
-                expandUserInfoIv.setRotation(expandUserInfoIv.rotation + 180f)
+                expandUserInfoIcon.rotation = expandUserInfoIcon.rotation + 180f
             }
             trackExpandState(isExpanded)
         }
@@ -293,9 +293,9 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
         // bookmarks. Any other index leaves no fragment, and then no transaction or tracker timer
         // runs.
         currentTabFragment = when (position) {
-            0 -> AboutMeFragment().apply { setAnalytics(this@ProfileFragment) }
+            0 -> AboutMeFragment().apply { analytics = this@ProfileFragment }
             1 -> UserBowlsFragment().apply {
-                setAnalytics(this@ProfileFragment)
+                analytics = this@ProfileFragment
                 // This callback writes into the parent's field, so the page index outlives each
                 // UserBowlsFragment instance that selectTab creates.
                 setOnPageSelected { index ->
@@ -305,12 +305,12 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
                     it.putSerializable("com.vallevia.fishbowl.fragments.userbowlsfragment.initialstate", userBowlsState)
                 }
             }
-            2 -> PostsAndCommentsFragment().apply { setAnalytics(this@ProfileFragment) }
-            3 -> ConvoEventsFragment().apply { setAnalytics(this@ProfileFragment) }
+            2 -> PostsAndCommentsFragment().apply { analytics = this@ProfileFragment }
+            3 -> ConvoEventsFragment().apply { analytics = this@ProfileFragment }
 
             //region For both type of users
             4 -> MyPostAndBookmarksFragment().apply {
-                setAnalytics(this@ProfileFragment)
+                analytics = this@ProfileFragment
                 arguments = Bundle().apply {
                     putSerializable("com.vallevia.fishbowl.fragments.query", MyPostAndBookmarksFragment.QueryMode.BOOKMARKS)
                 }
@@ -328,7 +328,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
         setBackgroundRes(R.drawable.rounded_gradient_background)
 
         currentTabFragment?.also { fragment ->
-            fragment.setAnalytics(this@ProfileFragment)
+            fragment.analytics = this@ProfileFragment
             FragmentTransactionBuilder(binding?.profileFragmentContainer?.id)
                     .useHide()
                     .setFragmentManager(childFragmentManager)
@@ -337,7 +337,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
 
             // Tracking starts 300 ms after the replace is issued rather than at once. A new
             // fragment is built on every tab change, so each change schedules its own timer.
-            TickTimer(task = { fragment.onTrackerReady() }, delay = 300L)
+            TickTimer(onTimerFinish = { fragment.onTrackerReady() }, millisInFuture = 300L)
                     .start()
         }
     }

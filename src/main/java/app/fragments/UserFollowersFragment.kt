@@ -70,15 +70,15 @@ class UserFollowersFragment : SingleTextFragment<FollowersPresenter, FollowersBi
                     // set before this list is filled.
                     registry.registerWithClass(R.layout.view_holder_follower, FollowerModel::class.java) {
                         FollowerViewHolder(
-                                ViewHolderFollowerBinding.inflate(LayoutInflater.from(it.context), it, false),
+                                ViewHolderFollowerBinding.inflate(LayoutInflater.from(it!!.context), it, false),
                                 initialTab, viewModel?.itemListener
                         )
                     }
-                    registry.registerWithClass(R.layout.view_holder_label, LabelModel::class.java, LabelHolderFactory)
+                    registry.registerWithClass(R.layout.view_holder_label, LabelModel::class.java) { LabelHolderFactory(it!!) }
                     registry.registerDefault(FallbackHolderFactory)
                 }
                 adapter = LoadingAdapter(registry).also { adapter ->
-                    adapter.setChangeListener(viewModel?.pager)
+                    adapter.changeListener = viewModel?.pager
                     it.adapter = adapter
                 }
                 viewModel?.pager?.also { pager ->
@@ -106,7 +106,7 @@ class UserFollowersFragment : SingleTextFragment<FollowersPresenter, FollowersBi
             // 0..10 is inclusive, so eleven shimmer placeholders are added.
             for (i in 0..10) it.add(ShimmerModel())
         }
-        adapter?.clear()
+        adapter?.clearItems()
         adapter?.addItems(shimmers)
         adapter?.notifyDataSetChanged()
     }
@@ -114,9 +114,9 @@ class UserFollowersFragment : SingleTextFragment<FollowersPresenter, FollowersBi
     override fun setFollowerList(items: List<SerializableBase>, endOfList: Boolean) {
         adapter?.also {
             // Replacing the list empties it first, which also drops the shimmer placeholders.
-            adapter?.clear()
+            adapter?.clearItems()
             // This cast throws if the caller passes a List that is not an ArrayList.
-            it.addItems(items as ArrayList<SerializableBase>?)
+            it.addItems(items as ArrayList<SerializableBase>)
             // At the end of the data, the loading row is removed so paging stops showing progress.
             if (endOfList) it.removeLoadingItem()
         }
@@ -124,7 +124,7 @@ class UserFollowersFragment : SingleTextFragment<FollowersPresenter, FollowersBi
 
     override fun appendFollowers(items: List<SerializableBase>, endOfList: Boolean) {
         adapter?.also {
-            it.addItems(items as ArrayList<SerializableBase>?)
+            it.addItems(items as ArrayList<SerializableBase>)
             if (endOfList) it.removeLoadingItem()
         }
     }
@@ -151,11 +151,11 @@ class UserFollowersFragment : SingleTextFragment<FollowersPresenter, FollowersBi
         // Arguments are read before setupFollowersList so the holders get the real initialTab.
         arguments?.also {
             initialTab = it.getInt("com.vallevia.fishbowl.ui.activities.user_followers_activity.initial_tab")
-            viewModel?.setQuery(it.getString("com.vallevia.fishbowl.ui.activities.user_followers_activity.extra_query"))
+            viewModel?.query = (it.getString("com.vallevia.fishbowl.ui.activities.user_followers_activity.extra_query"))
         }
         setupFollowersList()
         // The type is set before the first load so that loadPage requests the right list.
-        viewModel?.setType(initialTab)
+        viewModel?.type = initialTab
         reloadFollowers()
     }
 

@@ -33,7 +33,7 @@ import app.databinding.UserThreadViewHolderBinding
 import app.databinding.DmUserBinding
 import app.databinding.LabelHolderBinding
 import app.databinding.DisabledContactBinding
-import s5.FooterBinding
+import app.ui.binding.BaseItemViewBinding
 import app.support.AndroidUtils
 import app.support.SwipeCallback.SwipeButton
 import app.support.DateUtils2
@@ -109,7 +109,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
             // Any item whose class is not registered above, such as the loading footer, gets this
             // footer holder.
             registerDefault { parent ->
-                TypedItemViewHolder(FooterBinding.inflate(LayoutInflater.from(parent!!.context), parent, false))
+                TypedItemViewHolder(BaseItemViewBinding.inflate(LayoutInflater.from(parent!!.context), parent, false))
             }
         }
         adapter3 = LoadingAdapter(registry)

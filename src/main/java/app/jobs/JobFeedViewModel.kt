@@ -14,12 +14,14 @@ import app.dialogs.JobSearchFilterDialog
 import app.dialogs.JobsLocationDialog
 import app.feed.PartnerJobsAction
 import logging.Logger
-import app.network.ApiResponse
+import retrofit2.Response
 import app.prefs.Prefs
 import app.support.SessionState
 import app.support.TickTimer
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.tracking.events.ImpressionEvent
+import app.tracking.events.ScreenEvent
+import app.tracking.events.NamedEvent
 import app.util.showInCurrentActivity
 import app.util.toLowerEnglish
 import com.vallevia.fishbowl.model.ItemType
@@ -114,13 +116,13 @@ class JobFeedViewModel : StatusViewModel() {
     }
 
     private fun trackFeedScreen() {
-        AnalyticsEventBuilder().apply {
-            properties()
+        // A "view" event of the jobs feed with the current search and location
+        ScreenEvent().apply {
+            builder()
                     .setScreen(AnalyticsEvent.JOBS_FEED)
                     .putString(AnalyticsProperty.KEYWORD_QUERY, defaultStateData.value?.search)
                     .putString(AnalyticsProperty.LOCATION_QUERY, defaultStateData.value?.location?.locationName)
-            setEvent(AnalyticsEvent.VIEW)
-        }
+        }.track()
     }
 
     private fun trackImpressions(
@@ -135,20 +137,20 @@ class JobFeedViewModel : StatusViewModel() {
             // Impressions go to the backend in batches of at most five keys per request. For
             // example, 12 keys make three requests of 5, 5 and 2.
             keys.chunked(5).forEach {
-                buildRequest<ApiResponse<Void?>> {
+                buildRequest<Response<Void>> {
                     submit(ApiProvider.getFishbowlAPI()
                             .trackJobImpressions(JobImpressionBackendBody(countryId, it)))
                 }
             }
-            ImpressionEvent.create(ItemType.JOB,
+            ImpressionEvent.createForScreen(ItemType.JOB,
                     listingIds,
                     trigger,
                     AnalyticsEvent.JOBS_FEED.name.toLowerEnglish())
                     .apply {
-                        properties()
+                        builder()
                                 .putString(AnalyticsProperty.KEYWORD_QUERY, defaultStateData.value?.search ?: "")
                                 .putString(AnalyticsProperty.LOCATION_QUERY, defaultStateData.value?.location?.locationName ?: "")
-                        send()
+                        track()
                     }
 
             // Keys move to the sent sets and the pending sets are emptied only after both sends
@@ -264,10 +266,10 @@ class JobFeedViewModel : StatusViewModel() {
             return
         }
         PartnerJobsAction().apply {
-            setOnSuccess { response ->
-                cursor = response.cursor
-                SessionState.lastFilter = response.indeedCtk
-                handleJobsResponse(response.jobs ?: emptyList())
+            onSuccess = { response ->
+                cursor = response?.cursor
+                SessionState.lastFilter = response?.indeedCtk
+                handleJobsResponse(response?.jobs ?: emptyList())
                 trackFeedScreen()
             }
             onError = { _, errors ->
@@ -365,12 +367,12 @@ class JobFeedViewModel : StatusViewModel() {
 
     fun setTitleAlert(value: Boolean) {
         titleAlert.value = value
-        if (value) AnalyticsEventBuilder().setEventName(AnalyticsProperty.JOBS_TITLE_ALERT.name.toLowerEnglish())
+        if (value) NamedEvent(AnalyticsProperty.JOBS_TITLE_ALERT).track()
     }
 
     fun setLocationAlert(value: Boolean) {
         locationAlert.value = value
-        if (value) AnalyticsEventBuilder().setEventName(AnalyticsProperty.JOBS_LOCATION_ALERT.name.toLowerEnglish())
+        if (value) NamedEvent(AnalyticsProperty.JOBS_LOCATION_ALERT).track()
     }
 
     fun loadData() {
@@ -410,7 +412,7 @@ class JobFeedViewModel : StatusViewModel() {
                 applySearchFilter(it)
             }
         }.also {
-            it?.destroyCallback = {
+            it?.setDestroyCallback {
                 filterSubscription = null
             }
         }

@@ -52,7 +52,7 @@ class CompanyBowlTutorialPresenter(private val view: TutorialView) {
             submit(observable)
 
             onNext = {
-                getCurrentUser()?.companyBowlTutorialShown = it.success
+                getCurrentUser()?.isCompanyBowlTutorialShown = it.success
                 getView().onFinishRequested()
             }
 

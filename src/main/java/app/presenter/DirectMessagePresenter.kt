@@ -21,7 +21,7 @@ import com.vallevia.fishbowl.model.UserThreadModel
 import com.vallevia.fishbowl.model.network.backendErrors.chatError
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import reactive.Observable
+import io.reactivex.Observable
 import views.ProfileView
 import com.afollestad.materialdialogs.GravityEnum
 import ui.dialog.DialogBuilders
@@ -135,13 +135,13 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
         // that enum changes what is sent.
         threadModel.signType = AppPreferences.getInstance().signType.ordinal
         subscribe(ApiProvider.getFishbowlAPI().createThread(threadModel), ErrorHandlingObserver<UserThreadModel>({ userThread = it }, {
-            userThread?.let { trackDmRequest(it, dmSourceEnum) }
+            userThread?.let { it.trackDmRequest(dmSourceEnum) }
             // Navigation runs even if no thread arrived, in which case a null id is passed.
             Navigator.getInstance().openTextScreen(userThread?.id)
             getView().onBackPressed()
         }, { _, error ->
             error?.let {
-                val userFacingErrorProperties = chatError(error)
+                val userFacingErrorProperties = error.chatError()
                 // A dialog appears only when the error maps to user-facing text; the screen closes
                 // in every error case.
                 userFacingErrorProperties?.let { showErrorDialog(it.titleRes, it.bodyRes) }
@@ -151,11 +151,11 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
     }
 
     fun trackDirectMessageRequest() {
-        val event = InterruptEvent.create()
-        event.properties()
-                ?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, false)
-                ?.putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_REQUEST_CHAT.name.lowercase(Locale.ENGLISH))
-                ?.putString(AnalyticsProperty.SCREEN, source)
+        val event = InterruptEvent.empty()
+        event.builder()
+                .putBoolean(AnalyticsProperty.INTERRUPT_ACTION, false)
+                .putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_REQUEST_CHAT.name.lowercase(Locale.ENGLISH))
+                .putString(AnalyticsProperty.SCREEN, source)
         event.track()
     }
 
@@ -169,11 +169,11 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
                 R.string.OK,
                 null,
                 { dialog, _ ->
-                    val event = InterruptEvent.create()
-                    event.properties()
-                            ?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
-                            ?.putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
-                            ?.putString(AnalyticsProperty.SCREEN, getSource())
+                    val event = InterruptEvent.empty()
+                    event.builder()
+                            .putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
+                            .putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
+                            .putString(AnalyticsProperty.SCREEN, getSource())
                     event.track()
                     dialog.dismiss()
                 })

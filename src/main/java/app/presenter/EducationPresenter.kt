@@ -26,13 +26,13 @@ class EducationPresenter(
      * it.
      */
     fun clearError() {
-        _error.o(false)
+        _error.value = false
     }
 
     fun saveEducation(educationData: EducationData) {
         // Loading stays true until either callback runs; both paths reset it, so the indicator
         // can't stick after a failure.
-        _loading.o(true)
+        _loading.value = true
         val updateProfileBody = UpdateProfileBody().also { it.education = educationData.toOngoingEducation() }
         buildRequest<User> {
             val observable = getFishbowlAPI().updateProfile(updateProfileBody)
@@ -41,12 +41,12 @@ class EducationPresenter(
             // about success.
             onNext = { user ->
                 setCurrentUser(user)
-                _loading.o(false)
+                _loading.value = false
                 view.onSuccess()
             }
             onError = { _, _ ->
-                _loading.o(false)
-                _error.o(true)
+                _loading.value = false
+                _error.value = true
             }
         }
     }

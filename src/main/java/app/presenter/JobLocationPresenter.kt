@@ -1,6 +1,7 @@
 package app.presenter
 
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.events.ScreenEvent
 import app.api.ApiProvider
 import app.base2.ObservableSubscriber
 import app.dravetra.buildRequest
@@ -42,14 +43,14 @@ class JobLocationPresenter(private val view: ItemListView) : ObservableSubscribe
      * Sends a view event for the screen, adding the query only when it is non-empty.
      */
     fun trackScreen(screen: AnalyticsEvent, query: String?) {
-        AnalyticsEventBuilder().let {
-            it.params.setScreen(screen)
+        ScreenEvent().let {
+            it.builder().setScreen(screen)
 
             if (!query.isNullOrEmpty()) {
-                it.params[AnalyticsProperty.QUERY] = query
+                it.builder().putString(AnalyticsProperty.QUERY, query)
             }
 
-            it.track(AnalyticsEvent.VIEW)
+            it.track()
         }
     }
 }

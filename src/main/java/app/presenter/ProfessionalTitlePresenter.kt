@@ -44,17 +44,17 @@ class ProfessionalTitlePresenter(
             // are blocked until the server allows them again.
             onNext = { response->
                 user?.titleState = response.titleState
-                user?.allowTitleChange = false
+                user?.isAllowTitleChange = false
                 user?.professionalTitle = title
                 view.setProgressVisible(false)
                 bindUser(user)
                 // Title signing is dropped for company signing while the new title is pending, and
                 // the tooltip is marked shown; the bus event lets other screens reflect the new
                 // sign type.
-                if (AppPreferences.instance.signType == SignType.Title &&
+                if (AppPreferences.getInstance().signType == SignType.Title &&
                     response.titleState == TitleState.UserTitleStatePending
                 ) {
-                    AppPreferences.instance.saveSignType(SignType.Company)
+                    AppPreferences.getInstance().saveSignType(SignType.Company)
                     Prefs.putBoolean("full_signtype_reaction_tooltip_shown", true)
                     EventBus.getInstance()
                         .post(BusEvent(EventType.SELECTED_SIGN_TYPE))
@@ -137,7 +137,7 @@ class ProfessionalTitlePresenter(
         view.setRejectedVisible(showRejected)
 
         // A null stored sign type leaves the view's current selection unchanged.
-        val signType = AppPreferences.instance.signType
+        val signType = AppPreferences.getInstance().signType
         if (signType != null) {
             view.setSignType(signType)
         }

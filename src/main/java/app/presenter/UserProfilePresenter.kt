@@ -12,6 +12,7 @@ import app.util.trackDmRequest
 import app.profile.UserProfileView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ThreadModel
+import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.UserThreadModel
 import com.vallevia.fishbowl.model.network.backendErrors.chatError
@@ -29,7 +30,7 @@ class UserProfilePresenter(val view: UserProfileView) : ObservableSubscriber() {
         var fetchedUser: User? = null
         // The fetched user is held until completion so that the view is rendered once, after
         // loading stops; a failure clears the user and resets the chat-starting state.
-        subscribe(getFishbowlAPI().getUserProfileWithContacts(user.userId, true), ErrorHandlingObserver({ fetchedUser = it }, {
+        subscribe(getFishbowlAPI().getUserProfileWithContacts(user.userId, true), ErrorHandlingObserver<User>({ fetchedUser = it }, {
             view.setProgressVisible(false)
             renderUser(fetchedUser)
         }, { call, error ->
@@ -54,7 +55,7 @@ class UserProfilePresenter(val view: UserProfileView) : ObservableSubscriber() {
 
 
     private fun trackChatStarted(user: User, property: AnalyticsProperty) {
-        UserEvent.create(property, user, AnalyticsEvent.ROOM).track()
+        UserEvent.createForScreen(property, user, AnalyticsEvent.ROOM).track()
     }
 
 
@@ -64,12 +65,12 @@ class UserProfilePresenter(val view: UserProfileView) : ObservableSubscriber() {
         threadModel.feedId = feedId
         // Video sources send content type 2; every other source sends -1.
         threadModel.sourceContentType = if (isVideo) "2".toInt() else -1
-        threadModel.signType = AppPreferences.instance.signType.ordinal
+        threadModel.signType = AppPreferences.getInstance().signType.ordinal
         var userThread: UserThreadModel? = null
         // Navigation happens on completion even if no thread arrived, in which case a null id is
         // opened and no DM request is tracked.
-        subscribe(getFishbowlAPI().createThread(threadModel), ErrorHandlingObserver({ userThread = it }, {
-            userThread?.let { trackDmRequest(it) }
+        subscribe(getFishbowlAPI().createThread(threadModel), ErrorHandlingObserver<UserThreadModel>({ userThread = it }, {
+            userThread?.let { it.trackDmRequest() }
             Navigator.getInstance().openTextScreen(userThread?.id)
             view.showThread()
         }, { call, error ->
@@ -87,7 +88,7 @@ class UserProfilePresenter(val view: UserProfileView) : ObservableSubscriber() {
         // currently has.
         val observable = if (user.isFollowed) getFishbowlAPI().unfollowUser(userId) else getFishbowlAPI().followUser(userId)
 
-        buildRequest {
+        buildRequest<ServerResponse> {
             submit(observable)
             onNext = {
                 if (it.success) {
@@ -110,11 +111,11 @@ class UserProfilePresenter(val view: UserProfileView) : ObservableSubscriber() {
 
     private fun showErrorDialog(title: Int?, message: Int?) {
         val dialog = DialogBuilders.createBuilder(title, message, R.string.OK, null, { dialog, position ->
-            val interruptEvent = InterruptEvent.create()
+            val interruptEvent = InterruptEvent.empty()
             // Dismissing the dialog tracks an interrupt named after the disabled direct message
             // chat, in lower case.
-            interruptEvent.properties()?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
-                    ?.putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
+            interruptEvent.builder().putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
+                    .putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
             interruptEvent.track()
             dialog.dismiss()
         }).contentGravity(GravityEnum.CENTER).build()

@@ -186,7 +186,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         // While the connection is lost nothing is sent or archived, and queued posts stay in the
         // list for the next attempt.
         if (connected) {
-            userThread?.findCurrentUser()?.setArchivedByTheUser(false)
+            userThread?.findCurrentUser()?.archivedByTheUser = false
             EventBus.getInstance().post(BusEvent(EventType.CHAT_UNARCHIVED, userThread))
             UserThreadCache.getInstance().addThread(userThread)
             view.showChatLoading()
@@ -236,11 +236,11 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
     }
 
     private fun trackInterruptAction(action: String) {
-        val builder = InterruptEvent.create()
-        builder.params()?.putString(AnalyticsProperty.INTERRUPT_ACTION, action)
-                ?.putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_APPROVE_CHAT.name.lowercase(Locale.ENGLISH))
-                ?.putString(AnalyticsProperty.SCREEN, AnalyticsEvent.DIRECT_MESSAGE_DETAILS.name.lowercase(Locale.ENGLISH))
-        builder.send()
+        val builder = InterruptEvent.empty()
+        builder.builder().putString(AnalyticsProperty.INTERRUPT_ACTION, action)
+                .putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_APPROVE_CHAT.name.lowercase(Locale.ENGLISH))
+                .putString(AnalyticsProperty.SCREEN, AnalyticsEvent.DIRECT_MESSAGE_DETAILS.name.lowercase(Locale.ENGLISH))
+        builder.track()
     }
 
     private fun acceptThread(threadId: String) {
@@ -438,7 +438,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             // Without a stored configuration the base time is -1, so any elapsed time counts as
             // past it. A creator who has not had a reply is then blocked straight away by the
             // branch below.
-            val baseTime = configuration?.initialPostingTime ?: -1L
+            val baseTime = configuration?.initialPostingTime?.toLong() ?: -1L
             val date = userThread?.date ?: ""
             // This is the age of the thread in whole seconds, from its creation date to now. The
             // value is compared against the configured posting time, which is in seconds too.
@@ -494,7 +494,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                             if (model.threadId == threadId) {
                                 // Bus events can arrive off the main thread, so view updates are
                                 // posted to the UI thread.
-                                view.baseActivity.runOnUiThread {
+                                view.getBaseActivity().runOnUiThread {
                                     view.showChatMessage(model)
                                     scheduleDelayedAction()
                                 }
@@ -503,11 +503,11 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                         // Any non-system message from the other user in this thread unlocks
                         // posting. The message id passed with false is ignored when unblocking.
                         if (model.messageType != ChatMessageType.SYSTEM_MESSAGE && model.threadId == threadId && model.internalUserId != currentUserId) {
-                            view.baseActivity.runOnUiThread {
+                            view.getBaseActivity().runOnUiThread {
                                 view.setChatState(false, R.string.wait_for_user_s_reply_before_posting_again)
                             }
                         } else if (model.messageType == ChatMessageType.SYSTEM_MESSAGE && model.messageData?.messageSubType == SystemMessageType.USER_JOINED.ordinal) {
-                            view.baseActivity.runOnUiThread {
+                            view.getBaseActivity().runOnUiThread {
                                 view.setChatState(false, R.string.no_users_are_in_this_thread)
                             }
                         }
@@ -522,7 +522,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                             userThread?.stateValue = UserState.AVAILABLE.value
                             UserThreadCache.getInstance().addThread(userThread)
                             cancelPostingTimer()
-                            view.baseActivity.runOnUiThread {
+                            view.getBaseActivity().runOnUiThread {
                                 view.setChatState(false, R.string.wait_for_user_s_reply_before_posting_again)
                             }
                         }
@@ -532,7 +532,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                         // If threadState is null, the cancel is ignored.
                         if (threadState != null && !threadState.firstMessageSent) view.closeScreen()
                     } else if (data is UserLeftModel) {
-                        view.baseActivity.runOnUiThread {
+                        view.getBaseActivity().runOnUiThread {
                             view.setChatState(true, R.string.no_users_are_in_this_thread)
                         }
 
@@ -549,7 +549,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                     // the messages are reloaded to pick up anything missed.
                     connected = it.type == EventType.DM_CONNECTION_CONNECTED
                     if (connected) loadThreadMessages()
-                    view.baseActivity.runOnUiThread {
+                    view.getBaseActivity().runOnUiThread {
                         view.setChatTypingVisible(it.type == EventType.DM_CONNECTION_LOST)
                     }
                 },

@@ -48,7 +48,7 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
     override fun onStart2() {
         // Screen tracking
         company?.let {
-            ScreenEvent.forScreen(AnalyticsEvent.COMPANY_LIST, it).track()
+            ScreenEvent.forCompany(AnalyticsEvent.COMPANY_LIST, it).track()
         }
     }
 
@@ -88,7 +88,7 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
     fun bindMutualContacts() {
         // A missing company counts as zero contacts, which clears the text when permission is
         // granted.
-        val mutualContacts = company?.getContacts() ?: 0
+        val mutualContacts = company?.contacts ?: 0
 
         if (AndroidUtils.hasPermission(android.Manifest.permission.READ_CONTACTS)) {
             if (mutualContacts > 0) {
@@ -106,24 +106,24 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
     }
 
     fun bindCompany(company: Company) {
-        view.loadCompanyCover(company.getLogoUrl())
+        view.loadCompanyCover(company.logoUrl)
 
         view.setCompanyVerifiedVisible(company.isPremium)
 
         view.showTabContent(0)
-        view.loadCompanyBackground(company.getBackgroundCompanyImageUrl())
-        view.setCategories(company.getCategories())
-        if (company.getFollowing()) {
+        view.loadCompanyBackground(company.backgroundCompanyImageUrl)
+        view.setCategories(company.categories)
+        if (company.following) {
             val text = view.getContext2().getString(R.string.following)
             view.setFollowButtonStyle(text, R.drawable.unfollow_text_button_background_state, view.getContext2().getThemeColor(R.attr.mainText))
         } else {
             val text = view.getContext2().getString(R.string.follow)
             view.setFollowButtonStyle(text, R.drawable.text_button_background_state, Color.WHITE)
         }
-        if (company.isPremium()) {
+        if (company.isPremium) {
             view.setCompanyVerifiedVisible(true)
         }
-        company.getName()?.let { view.setCompanyName(it) }
+        company.name?.let { view.setCompanyName(it) }
         company.companySize.formatCompanySize(view.getContext2()) { employeesText, context ->
             view.setEmployeesText(context.getString(R.string.companies_employees, employeesText))
         }
@@ -131,19 +131,19 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
         bindMutualContacts()
 
         // The switch is enabled when job alerts are off.
-        view.setJobAlertToggle(!company.getJobAlerts())
+        view.setJobAlertToggle(!company.jobAlerts)
 
         // The section is hidden only when every field is null or empty; specialities count as
         // present whenever they are non-null, even if empty.
-        val sectionGone = company.getDescription().isNullOrEmpty() && company.getWebsiteLink().isNullOrEmpty() && company.getHeadquarters().isNullOrEmpty()
-                && company.getYearFounded().isNullOrEmpty() && company.getCompanySize().isNullOrEmpty()
-                && company.getCompanyType().isNullOrEmpty() && company.getSpecialities() == null
+        val sectionGone = company.description.isNullOrEmpty() && company.websiteLink.isNullOrEmpty() && company.headquarters.isNullOrEmpty()
+                && company.yearFounded.isNullOrEmpty() && company.companySize.isNullOrEmpty()
+                && company.companyType.isNullOrEmpty() && company.specialities == null
         // Section index 1 is the section holding these company details.
         view.setSectionVisibility(1, if (sectionGone) View.GONE else View.VISIBLE)
 
         view.showTabContent(Prefs.getInt("company_profile_fragment_position", 0))
 
-        view.setPledgesContainerVisible(company.getPartnershipBadgeOnProfile())
+        view.setPledgesContainerVisible(company.partnershipBadgeOnProfile)
 
         // Every bind also sends the screen event, so each rebind tracks the screen again.
         onStart2()
@@ -151,7 +151,7 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
 
     fun openMutualItems() {
         // Checks the loaded company's id but passes the separately stored companyId.
-        if (company?.getId() != null) {
+        if (company?.id != null) {
             Bundle().apply {
                 putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", 1)
                 putString("com.vallevia.fishbowl.ui.activities.extra_id", companyId)
@@ -172,7 +172,7 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
         company?.let {
             // Skips the request when the cached company already matches both requested flags, so
             // an unchanged choice sends nothing.
-            if (it.getFollowing() == companyFollowState.getFollowCompany() && it.getJobAlerts() == companyFollowState.getJobAlerts()) {
+            if (it.following == companyFollowState.followCompany && it.jobAlerts == companyFollowState.jobAlerts) {
                 return
             }
         }
@@ -181,13 +181,13 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
         view.toggleLockedUserSheet(true)
 
         buildRequest<ServerResponse> {
-            val call = getFishbowlAPI().updateCompanyFollowState(company?.getId(), companyFollowState)
+            val call = getFishbowlAPI().updateCompanyFollowState(company?.id, companyFollowState)
             submit(call)
             onDone = {
                 view.toggleLockedUserSheet(false)
                 company?.let {
-                    it.setFollowing(companyFollowState.getFollowCompany())
-                    it.setJobAlerts(companyFollowState.getJobAlerts())
+                    it.following = companyFollowState.followCompany
+                    it.jobAlerts = companyFollowState.jobAlerts
                     // Rebinding redraws the follow button and job alert state from the updated
                     // flags and re-sends screen tracking.
                     bindCompany(it)

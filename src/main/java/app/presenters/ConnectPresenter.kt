@@ -1,5 +1,9 @@
 package app.presenters
 
+import com.vallevia.fishbowl.model.PymkResponse
+import com.vallevia.fishbowl.model.SelroVioModel
+import com.vallevia.fishbowl.model.ServerResponse
+import com.vallevia.fishbowl.model.UserThreadModel
 import ui.dialog.DialogBuilders
 import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.BowlViewHolder5
@@ -26,7 +30,7 @@ import app.support.AndroidUtils
 import app.tracking.events.InterruptEvent
 import app.ui.chat.BowlDetailView
 import app.util.convoUserToUser
-import util.showInCurrentActivity
+import app.util.showInCurrentActivity
 import app.util.trackDmRequest
 import java.util.ArrayList
 import java.util.Locale
@@ -58,7 +62,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
 
     var userClickListener: ((User) -> Unit) = { user ->
         if (user.userId.isNullOrEmpty().not()) {
-            val dialog = UserProfileDialog.Factory.newInstance(user, fromConnections = true)
+            val dialog = UserProfileDialog.Factory.newInstance(user, showFollowButton = true)
 
             dialog.showInCurrentActivity()
         }
@@ -77,7 +81,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
         val invites: ArrayList<Invite> = ArrayList()
         invites.add(Invite(user.userId, user.firstName, user.lastName, user.email, user.phone, user.type))
         val body = InviteUserBody(AndroidUtils.getCountryCode(Navigator.getInstance().context), "global", invites)
-        buildRequest {
+        buildRequest<ServerResponse> {
             submit(getFishbowlAPI().sendInvites(body))
             onNext = {
                 val message = view.getContext2().getString(R.string.invite_form, user.firstAndLastName)
@@ -91,8 +95,8 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
         DialogBuilders.createBuilder(titleRes, bodyRes, R.string.OK, null,
                 {
                     dialog, _ ->
-                    InterruptEvent.eventBuilder.apply {
-                        analytics?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)?.putString(AnalyticsProperty.INTERRUPT_NAME,
+                    InterruptEvent.empty().apply {
+                        builder().putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true).putString(AnalyticsProperty.INTERRUPT_NAME,
                                 AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
                     }.track()
                     dialog.dismiss()
@@ -118,7 +122,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
 
         model.signType = AppPreferences.getInstance().getSignType().ordinal
 
-        buildRequest {
+        buildRequest<UserThreadModel> {
             submit(getFishbowlAPI().createThread(model))
             onNext = { thread ->
                 thread.trackDmRequest()
@@ -137,11 +141,11 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
     }
 
 
-    override fun onStart() {
+    override fun onStart2() {
     }
 
     fun loadRoom(roomId: String) {
-        buildRequest {
+        buildRequest<SelroVioModel> {
             submit(getFishbowlAPI().getRoom(roomId))
             onNext = { room ->
                 val friends = room.participants?.let {
@@ -160,7 +164,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
         // The progress indicator is hidden only on success, so a failed request leaves it showing.
         view.setProgressVisible(true)
         val request = getFishbowlAPI().getCompanyPeopleYouMayKnow(companyId)
-        buildRequest {
+        buildRequest<PymkResponse> {
             submit(request)
             onNext = {
                 view.showBowlUsers(it.users)
@@ -173,7 +177,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
         // Stores the query before the request so later pages reuse it; a new search replaces the
         // term that paging continues with.
         query = searchQuery
-        buildRequest {
+        buildRequest<List<User>> {
             submit(
                     getFishbowlAPI().getMutualContacts(searchQuery, start, count),
             )
@@ -191,7 +195,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
      * updated with the joined bowl.
      */
     override fun onItemAt(backendBowl: BackendBowl, position: Int) {
-        buildRequest {
+        buildRequest<BackendBowl> {
             submit(getFishbowlAPI().joinBowl(backendBowl.id))
             onNext = {
                 UserSessionManager.getInstance().addOrUpdateBowl(it)
@@ -213,7 +217,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
     }
 
     fun loadMutualBowls(userId: String) {
-        buildRequest {
+        buildRequest<List<BackendBowl>> {
             submit(getFishbowlAPI().getMutualFeeds(userId))
             onNext = {
                 // Each mutual bowl is marked as a suggested item before display so the list shows

@@ -1,5 +1,6 @@
 package app.presenters
 
+import com.vallevia.fishbowl.model.User
 import android.os.Bundle
 import app.api.ApiProvider
 import app.dravetra.buildRequest
@@ -129,7 +130,7 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
     }
 
     private fun removeExperience(experience: UserExperienceRequest) {
-        buildRequest {
+        buildRequest<User> {
             submit(ApiProvider.getFishbowlAPI().removeEducationRecord(experience))
 
             // No error handler is set, so a failed removal leaves the screen open and the user

@@ -6,9 +6,9 @@ import app.api.ApiProvider
 import app.dravetra.buildRequest
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
-import com.vallevia.fishbowl.app.support.DateUtils2
+import app.support.DateUtils2
 import app.ui.chat.RoomView
-import com.vallevia.fishbowl.app.util.setCurrentUser
+import app.util.setCurrentUser
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.UserExperienceRequest
 import com.vallevia.fishbowl.model.UserOrganization

@@ -1,5 +1,6 @@
 package app.presenters
 
+import com.vallevia.fishbowl.model.ServerResponse
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.api.ApiProvider.getFishbowlAPI
@@ -67,7 +68,7 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 	}
 
 	private fun enableNetworking(bowl: BackendBowl) {
-		buildRequest {
+		buildRequest<ServerResponse> {
 			submit(getFishbowlAPI().updateNetworkingStatus(bowl.id, EnabledBody(true)))
 			onNext = { response ->
 				bowl.networkingEnabled = response.success

@@ -49,17 +49,17 @@ import app.prefs.AppPreferences
 import app.prefs.Prefs
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.types.VerifyMode
-import utils.getAffiliationName
-import utils.getCrowdDisplayName
-import utils.getCrowdTitle
-import utils.getCurrentUser
-import utils.getLocalizedString
-import utils.getProfessionalTitleText
-import utils.getSchoolDescription
-import utils.getThemeColor
-import utils.hasHttpScheme
-import utils.setCurrentUser
-import utils.toLowerEnglish
+import app.util.getAffiliationName
+import app.util.getCrowdDisplayName
+import app.util.getCrowdTitle
+import app.util.getCurrentUser
+import app.util.getLocalizedString
+import app.util.getProfessionalTitleText
+import app.util.getSchoolDescription
+import app.util.getThemeColor
+import app.util.hasHttpScheme
+import app.util.setCurrentUser
+import app.util.toLowerEnglish
 import app.ui.chat.ProfileEditView
 import java.io.Serializable
 import java.util.Locale
@@ -308,14 +308,14 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     private fun trackPhotoAction(screenEvent: AnalyticsProperty) {
         AnalyticsEventBuilder().apply {
-            properties().setScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS)
+            builder().setScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS)
             setName(screenEvent.name.lowercase(Locale.ENGLISH))
         }
     }
 
     fun trackInterrupt(interruptName: AnalyticsProperty, payLoad: Boolean) {
         InterruptEvent().apply {
-            properties().apply {
+            builder().apply {
                 setInterrupt(interruptName.name.toLowerEnglish())
                 setPayLoad(payLoad)
                 setScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS)
@@ -698,7 +698,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     override fun onStart2() {
-        ScreenEvent.create(AnalyticsEvent.MY_ACCOUNT_DETTAILS).track()
+        ScreenEvent.withPreviousScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS).track()
     }
 
     fun loadCurrentUser(slim: Boolean = false) {

@@ -135,11 +135,11 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
                 bodyRes ?: R.string.sorry_this_user_is_not_available_to_chat,
                 R.string.OK, null,
                 { d: MaterialDialog, _: DialogAction ->
-                    InterruptEvent.create().apply {
+                    InterruptEvent.empty().apply {
                         // The interrupt event is tracked when the dialog button is pressed, before
                         // the dialog is dismissed.
-                        properties()?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
-                            ?.putString(AnalyticsProperty.INTERRUPT_NAME,
+                        builder().putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
+                            .putString(AnalyticsProperty.INTERRUPT_NAME,
                                 AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH)
                             )
                     }.track()
@@ -151,7 +151,7 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
     }
 
     private fun openChat(user: User, AnalyticsStatus: AnalyticsProperty) {
-        UserEvent.create(AnalyticsStatus, user, AnalyticsEvent.ROOM)
+        UserEvent.createForScreen(AnalyticsStatus, user, AnalyticsEvent.ROOM)
             .track()
     }
 

@@ -2,6 +2,7 @@ package app.views
 
 import android.content.Context
 import android.text.Spanned
+import androidx.fragment.app.Fragment
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.User
 
@@ -11,6 +12,8 @@ import com.vallevia.fishbowl.model.User
  */
 interface ProfessionalTitleView {
     val safeContext: Context?
+    /** The fragment that shows the block; it receives the experience input's result (1200). */
+    val fragment: Fragment
     fun setProgressVisible(visible: Boolean)
     fun setUser(user: User)
     fun setCompanyText(text: Spanned)

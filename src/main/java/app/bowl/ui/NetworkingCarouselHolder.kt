@@ -12,7 +12,7 @@ import app.adapters.PrinoVoAdapter
 import app.prinovo.NetworkingPresenter
 import app.navigation.Navigator
 import app.support.EmptyPageListener
-import support.NetworkingCache
+import app.support.NetworkingCache
 import app.support.RecyclerPageListener
 import util.ViewUtils
 import app.util.isJoined

@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import com.vallevia.fishbowl.model.UserThreadModel
 import android.os.Bundle
 import android.content.res.ColorStateList
 import android.view.View
@@ -230,7 +231,7 @@ class NetworkingUserViewHolder(
         // Unlike sendWaveHello, the thread also carries the stored sign type's ordinal, so
         // reordering that enum changes the value sent.
         thread.signType = AppPreferences.getInstance().signType.ordinal
-        buildRequest {
+        buildRequest<UserThreadModel> {
             submit(getFishbowlAPI().createThread(thread))
             onNext = { channelThread ->
                 channelThread.trackDmRequest(if (isFromExplore) null else ActionEvent.ActionSource.NETWORKING)
@@ -251,13 +252,13 @@ class NetworkingUserViewHolder(
                 R.string.OK,
                 null,
                 { dialog, _ ->
-                    val interruptEvent = InterruptEvent.create()
+                    val interruptEvent = InterruptEvent.empty()
                     // Tapping OK records an interrupt event named after the chat-disabled property
                     // in lowercase, then closes the dialog.
                     interruptEvent
-                        .properties
-                        ?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
-                        ?.putString(
+                        .builder()
+                        .putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
+                        .putString(
                             AnalyticsProperty.INTERRUPT_NAME,
                             AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name
                                 .lowercase(Locale.ENGLISH)
@@ -276,7 +277,7 @@ class NetworkingUserViewHolder(
         val thread = ThreadModel()
         thread.userId = user.userId
         thread.sourceContentType = (if (isFromExplore) "2" else "-1").toInt()
-        buildRequest {
+        buildRequest<UserThreadModel> {
             submit(getFishbowlAPI().waveThread(thread))
             onNext = {
                 Navigator.getInstance().openTextScreen(it.id)
@@ -288,6 +289,6 @@ class NetworkingUserViewHolder(
     }
 
     private fun trackFollowEvent(user: User, type: AnalyticsProperty) {
-        UserEvent.create(type, user).track()
+        UserEvent.createForUser(type, user).track()
     }
 }

@@ -29,10 +29,10 @@ import app.support.NotificationPermissionHelper
 import app.support.TickTimer
 import app.types.VerifyMode
 import app.util.fixImageOrientation
-import util.getCurrentUser
-import util.loadImage
-import util.setVisible
-import util.showInCurrentActivity
+import app.util.getCurrentUser
+import app.util.loadImage
+import app.util.setVisible
+import app.util.showInCurrentActivity
 import app.ui.chat.ProfileEditView
 import java.io.File
 

@@ -16,9 +16,9 @@ import com.google.android.material.tabs.TabLayout
 import app.databinding.CompanyProfileBinding
 import ui.dialog.DialogBuilders
 import dialogs.ProgressDialogs
-import extensions.loadImage
-import extensions.setVisible
-import extensions.tintDrawable
+import app.util.loadImage
+import app.util.setVisible
+import app.util.tintDrawable
 import app.fragments.CompanyDiscussionsFragment
 import app.fragments.CompanyProfileFragment
 import app.navigation.Navigator

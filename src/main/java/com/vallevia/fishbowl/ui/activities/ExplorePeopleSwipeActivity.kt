@@ -15,7 +15,7 @@ import app.databinding.UserProfileHolderBinding
 import app.presenters.PrinoVoPresenter
 import recycler.RecyclerViewUtils
 import app.recycler.ViewHolderRegistry
-import support.NetworkingCache
+import app.support.NetworkingCache
 import app.ui.chat.PrinoVoView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PrinoVoAdapterSealed

@@ -22,12 +22,12 @@ import com.vallevia.fishbowl.ui.customviews.DisabledContactView
 import com.vallevia.fishbowl.ui.customviews.MenuImageView
 import com.vallevia.fishbowl.ui.customviews.SwipeRefreshLayout
 import app.databinding.NetworkingBinding
-import extensions.getCurrentUser
-import extensions.isMessagingBlocked
-import extensions.setVisible
+import app.util.getCurrentUser
+import app.util.isMessagingBlocked
+import app.util.setVisible
 
 import app.presenters.NetworkingPresenter
-import support.NetworkingCache
+import app.support.NetworkingCache
 import app.ui.chat.ReportView
 
 class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(), ReportView {

@@ -11,8 +11,8 @@ import app.fragments.UserFollowersFragment
 import app.prefs.Prefs
 import app.presenters.UserFollowCountPresenter
 import app.support.FragmentTransactionBuilder
-import util.currentUser
-import util.setDebouncedClickListener
+import app.util.currentUser
+import app.util.setDebouncedClickListener
 import app.ui.chat.UserProfileView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
