@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider
 import app.base.StatusViewModel
-import app.dravetra.buildRequest as receive
+import app.dravetra.buildRequest
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.support.ImageUtils
@@ -39,7 +39,7 @@ class ProfilePictureViewModel : StatusViewModel() {
     val imageSource: LiveData<Any?> = _imageSourceStateFlow
 
     init {
-        ScreenEvent.create(AnalyticsEvent.TUTORIAL_PROFILE_PICTURE).track()
+        ScreenEvent.withPreviousScreen(AnalyticsEvent.TUTORIAL_PROFILE_PICTURE).track()
     }
 
     /**
@@ -118,7 +118,7 @@ class ProfilePictureViewModel : StatusViewModel() {
         // If the current source is none of null, String, Uri or Bitmap, no request is built and
         // loading stays true, since only the callbacks reset it.
         buildUploadRequest(context)?.let { request ->
-            receive<ProfileImageResponse> {
+            buildRequest<ProfileImageResponse> {
                 submit(request)
                 onNext = {
                     // The session user is updated before navigating away so later screens show the
@@ -128,7 +128,7 @@ class ProfilePictureViewModel : StatusViewModel() {
                     Navigator.getInstance().openNextScreen()
                     (context as? ComponentActivity)?.finish()
                 }
-                setOnError { _, _ ->
+                onError = { _, _ ->
                     setLoading(false)
                 }
             }

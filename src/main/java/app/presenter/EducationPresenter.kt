@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base2.ObservableSubscriber
-import app.dravetra.buildRequest as receive
+import app.dravetra.buildRequest
 import app.util.setCurrentUser
 import com.vallevia.fishbowl.model.EducationData
 import com.vallevia.fishbowl.model.User
@@ -26,27 +26,27 @@ class EducationPresenter(
      * it.
      */
     fun clearError() {
-        _error.o(false)
+        _error.value = false
     }
 
     fun saveEducation(educationData: EducationData) {
         // Loading stays true until either callback runs; both paths reset it, so the indicator
         // can't stick after a failure.
-        _loading.o(true)
+        _loading.value = true
         val updateProfileBody = UpdateProfileBody().also { it.education = educationData.toOngoingEducation() }
-        receive<User> {
+        buildRequest<User> {
             val observable = getFishbowlAPI().updateProfile(updateProfileBody)
             submit(observable)
             // The stored current user is replaced with the server's copy before the view is told
             // about success.
             onNext = { user ->
                 setCurrentUser(user)
-                _loading.o(false)
+                _loading.value = false
                 view.onSuccess()
             }
             onError = { _, _ ->
-                _loading.o(false)
-                _error.o(true)
+                _loading.value = false
+                _error.value = true
             }
         }
     }
