@@ -37,21 +37,21 @@ import phoneverification.ValidateUserListener
 @Composable
 fun EditMobileNumberView(viewModel: EditMobileNumberViewModel) {
 
-    val error = viewModel.getError().observeAsState()
+    val error = viewModel.error.observeAsState()
     // The dialog is shown while an error is set; dismissing clears it, which hides the dialog
     // again.
-    showErrorDialog(show = error.value != null, changeMobile = error.value) {
+    showErrorDialog(visible = error.value != null, viewModelError = error.value) {
         viewModel.setError(null)
     }
     val navController = rememberNavController()
     val startDestination = MobileNumber.route
     // Seeded once from the stored authorization data; remember keeps later edits across
     // recompositions.
-    val phoneNumber = remember { mutableStateOf(AuthorizationHolder.instance.authorizationData.getPhoneNumber()) }
+    val phoneNumber = remember { mutableStateOf(AuthorizationHolder.instance.authorizationData.phone ?: "") }
 
     val countryCode = remember {
         mutableStateOf(
-            AuthorizationHolder.instance.authorizationData.getCountryCode()
+            AuthorizationHolder.instance.authorizationData.phone ?: ""
         )
     }
 
@@ -104,9 +104,9 @@ private fun showMobileRouter(navController: NavHostController, phoneNumber: Muta
                 // does nothing
             }
 
-            override fun onPhoneNumberSubmitted(code: String, number: String) {
-                phoneNumber.value = number
-                countryCode.value = code
+            override fun onPhoneNumberSubmitted(code: String?, number: String?) {
+                phoneNumber.value = number ?: ""
+                countryCode.value = code ?: ""
             }
         }
     }
@@ -120,8 +120,8 @@ private fun showMobileRouter(navController: NavHostController, phoneNumber: Muta
 private fun showMobileVerificationRouter(viewModel: EditMobileNumberViewModel, navController: NavHostController, phoneNumber:String) {
     val context = LocalContext.current
     // The spinner is shown while the status view model reports enabled, hidden by default.
-    val showSpinner = viewModel.getEnabled().observeAsState(false)
-    showSpinner(show = showSpinner.value)
+    val showSpinner = viewModel.enabled.observeAsState(false)
+    showSpinner(visible = showSpinner.value)
     val phoneVerificationViewModel =
         remember {
             PhoneVerificationViewModel(phoneNumber, object:

@@ -67,7 +67,7 @@ class AccountDeactivationPresenter(val view: AccountView) : ObservableSubscriber
     private fun reactivateWithRequest(request: ValidateRequest, onDone: ((LoginUserResponse?) -> Unit)?) {
         view.setProgressVisible(true)
         buildRequest<LoginUserResponse> {
-            submit(ApiProvider.getFishbowlAPI().reactivateUserProvider(request))
+            submit(ApiProvider.getFishbowlAPI().reactivateProvider(request))
             // The caller gets the login response before the screen is closed.
             setOnNext {
                 onDone?.invoke(it)

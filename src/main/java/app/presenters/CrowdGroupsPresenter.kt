@@ -12,7 +12,7 @@ import app.ui.chat.ToggleView
  * Handles the crowd groups module
  */
 class CrowdGroupsPresenter(private val view: ToggleView) : BasePresenter(view) {
-    override fun onStart() {
+    override fun onStart2() {
 
     }
 

@@ -10,7 +10,7 @@ import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
 
 class FeedbackPresenter(private val view: EmptyView) : BasePresenter(view) {
-    override fun onStart() {
+    override fun onStart2() {
     }
 
     fun showFeedbackDialog() {
@@ -23,7 +23,7 @@ class FeedbackPresenter(private val view: EmptyView) : BasePresenter(view) {
     fun sendFeedbackEmail() {
         SendEmailAction(
                 "contact@company.example",
-                String.format(view.getScreenContext().getString(R.string.feedback_subject), currentUserId),
+                String.format(view.getContext2().getString(R.string.feedback_subject), currentUserId),
                 "").execute()
     }
 }

@@ -75,8 +75,8 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
     label.paddingEnd = R.dimen.margin_15
     label.paddingTop = R.dimen.margin_30
     label.paddingBottom = R.dimen.margin_20
-    label.setTextColorResId(R.color.grey4)
-    label.setAllCaps(true)
+    label.textColorResId = R.color.grey4
+    label.allCaps = true
     return label
   }
 
@@ -110,7 +110,7 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
     buildRequest<ArrayList<SerializableBase>>(  ) {
 
       submit(
-        Observable.zip(ApiProvider.getFishbowlAPI().bowlsPushSettings,
+        Observable.zip(ApiProvider.getFishbowlAPI().bowlsPushState,
             ApiProvider.getFishbowlAPI().followedCompanies
         ) { bowls, companiesResponse ->
           // Labelled sections: bowls, followed companies (if any), then the user's own company
@@ -126,7 +126,7 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
           }
           // The own-company row is always present. Its Company is built from the current user, and
           // each field stays null if there is no current user.
-          pushSettingsList.add(createLabel(text = view.context.getString(R.string.push_notification_for_my_company)))
+          pushSettingsList.add(createLabel(text = view.getContext2().getString(R.string.push_notification_for_my_company)))
           val company = Company()
           company.id =getCurrentUser()?.companyId
           company.name =getCurrentUser()?.companyAlias?.aliasName

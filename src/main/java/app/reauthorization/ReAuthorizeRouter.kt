@@ -58,7 +58,7 @@ import education2.EducationViewModel
 import education2.TeacherVerifyLawView
 import app.reauthorization.OnboardingPresenter
 import app.reauthorization.OnboardingScreen
-import app.util.CurrentUserHolder
+import app.util.getCurrentUser
 
 @Composable
 private fun CompanyInputScreenRouter(
@@ -72,7 +72,7 @@ private fun CompanyInputScreenRouter(
     // Every step shows the shared spinner while the OnboardingScreen loading flag is true. The
     // flag is treated as false until the LiveData emits.
     val loading by onboardingScreen.loading.observeAsState(false)
-    showSpinner(loading = loading)
+    showSpinner(visible = loading)
     // The view model and its listener are created once for each visit to this destination. The
     // listener closes over the navController, presenter and draft that were passed in on that
     // first composition.
@@ -111,12 +111,12 @@ private fun DegreeInputScreenRouter(
     navController: NavHostController
 ) {
     val loading by onboardingScreen.loading.observeAsState(false)
-    showSpinner(loading = loading)
+    showSpinner(visible = loading)
     OnboardingSpinner()
     val model = remember {
         mutableStateOf(
             EducationDegreeViewModel(
-                authorizationData.suggestedDegrees,
+                authorizationData.experiences,
                 object : EducationListener {
                     // The selected data is stored first, so educationData below is this same
                     // object. Its university is then overwritten with the current user's
@@ -125,7 +125,7 @@ private fun DegreeInputScreenRouter(
                         authorizationData.educationData = data
                         val educationData = authorizationData.educationData
                         if (educationData != null) {
-                            val user = CurrentUserHolder.getCurrentUser()
+                            val user = getCurrentUser()
                             educationData.university = user?.companyName
                         }
                         // The draft's crowd id moves to the degree's crowd only when the degree
@@ -159,7 +159,7 @@ private fun GenderScreenRouter(
     navController: NavHostController
 ) {
     val loading by onboardingScreen.loading.observeAsState(false)
-    showSpinner(loading = loading)
+    showSpinner(visible = loading)
     val model = remember {
         mutableStateOf(
             GenderViewModel(
@@ -315,7 +315,7 @@ private fun BirthdayScreenRouter(
     navController: NavHostController
 ) {
     val loading by onboardingScreen.loading.observeAsState(false)
-    showSpinner(loading = loading)
+    showSpinner(visible = loading)
     val model = remember {
         mutableStateOf(BirthdayViewModel(object : DateListener {
             override fun onDateChanged(date: AppDate) {
@@ -342,7 +342,7 @@ private fun SelectIndustryScreenRouter(
     navController: NavHostController
 ) {
     val loading by onboardingScreen.loading.observeAsState(false)
-    showSpinner(loading = loading)
+    showSpinner(visible = loading)
     OnboardingSpinner()
     val model = remember {
         // The picker starts on the draft's current crowd and falls back to the crowd id in
@@ -377,7 +377,7 @@ private fun SelectIndustryScreenRouter(
                 // the server has accepted the update, and only then does navigation move on.
                 val callback: (User) -> Unit = {
                     onboardingScreen.setLoading(false)
-                    CurrentUserHolder.getCurrentUser()?.setNeedIndustryChangePrompt(false)
+                    getCurrentUser()?.setNeedIndustryChangePrompt(false)
                     AnalyticsManager.getInstance().analyticsTracker.trackIndustriesSelected(selectedCrowd)
                     navigateToStartRoute(navController, onboardingPresenter)
                 }
@@ -399,7 +399,7 @@ private fun TeacherRoleScreenRouter(
     navController: NavHostController
 ) {
     val loading by onboardingScreen.loading.observeAsState(false)
-    showSpinner(loading = loading)
+    showSpinner(visible = loading)
     val model = remember {
         mutableStateOf(
             EducationViewModel(object : EducationSubmitListener {
@@ -440,7 +440,7 @@ private fun UserNameScreenRouter(
     navController: NavHostController
 ) {
     val loading by onboardingScreen.loading.observeAsState(false)
-    showSpinner(loading = loading)
+    showSpinner(visible = loading)
     OnboardingSpinner()
     val model = remember {
         mutableStateOf(
