@@ -88,15 +88,15 @@ fun AddRecoveryPhoneScreen(viewModel: AddRecoveryPhoneViewModel) {
                 // the primary action is enabled only once the phone number is non-empty, matching
                 // the Next button below.
                 OnBoardingBottomBar(
-                    secondaryTextId = R.string.add_recovery_email,
-                    primaryTextId = R.string.continue_string,
-                    isPrimaryEnabled = phoneNumber.isNotEmpty(),
-                    onSecondaryClick = {
+                    leftText = R.string.add_recovery_email,
+                    rightText = R.string.continue_string,
+                    rightEnabled = phoneNumber.isNotEmpty(),
+                    onBack = {
                         keyboardController?.hide()
                         // Runs after a short delay so the keyboard is hidden first
                         TickTimer({ viewModel.onSkip() }, 100L).start()
                     },
-                    onPrimaryClick = { viewModel.showRecaptcha(context) }
+                    onNext = { viewModel.showRecaptcha(context) }
                 )
             }
         },

@@ -75,7 +75,7 @@ fun RecoveryView(viewModel: EmptyRecoveryViewModel) {
 private fun AddRecoveryPhoneRouter(viewModel: EmptyRecoveryViewModel, navController: NavController) {
     // Every router observes the same shared loading state, starting at false until the LiveData
     // emits.
-    val loading by viewModel.loadingState().observeAsState(false)
+    val loading by viewModel.loading.observeAsState(false)
     showSpinner(loading)
     // remember keeps one view model per composition of this destination, so the listener's
     // captured navController stays the one created above.
@@ -104,7 +104,7 @@ private fun AddRecoveryPhoneRouter(viewModel: EmptyRecoveryViewModel, navControl
 
 @Composable
 private fun EmailRecoveryRouter(viewModel: EmptyRecoveryViewModel, navController: NavController) {
-    val loading by viewModel.loadingState().observeAsState(false)
+    val loading by viewModel.loading.observeAsState(false)
     val dispatcher = LocalOnBackPressedDispatcherOwner.current
     showSpinner(loading)
     val viewModelState = remember {
@@ -135,7 +135,7 @@ private fun EmailRecoveryRouter(viewModel: EmptyRecoveryViewModel, navController
 @Composable
 private fun EmailVerificationRouter(email: String, viewModel: EmptyRecoveryViewModel, navController: NavController) {
     val currentContext = LocalContext.current
-    val loading by viewModel.loadingState().observeAsState(false)
+    val loading by viewModel.loading.observeAsState(false)
 
     showSpinner(loading)
     val viewModelState = remember {
@@ -185,7 +185,7 @@ private fun EmailVerificationRouter(email: String, viewModel: EmptyRecoveryViewM
 private fun MobileVerificationRouter(viewModel: EmptyRecoveryViewModel, navController: NavController, phoneNumber: String) {
 
     val currentContext = LocalContext.current
-    val loading by viewModel.loadingState().observeAsState(false)
+    val loading by viewModel.loading.observeAsState(false)
 
     showSpinner(loading)
 

@@ -87,7 +87,7 @@ class BannedViewModel(lockState: LockState?): ViewModel() {
     }
 
     fun sendEmail(subject: String) {
-        Navigator.getInstance().sendEmail(subject, "", arrayOf("contact@app.example"))
+        Navigator.getInstance().sendEmailWithRecipients(subject, "", arrayOf("contact@app.example"))
     }
 
     fun openGuidelines() {

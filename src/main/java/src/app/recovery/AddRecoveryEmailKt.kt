@@ -48,7 +48,7 @@ import com.vallevia.fishbowl.model.autoSizeWithDensity
 import com.vallevia.fishbowl.ui.activities.onboarding.components.KeyboardState
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBackTopBar
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingCheckBox
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingContinueBottomBar
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBottomBar as OnBoardingContinueBottomBar
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
@@ -99,10 +99,10 @@ fun AddRecoveryEmailView(
                 // The primary button needs a non-empty email, the same rule as the Next button.
                 OnBoardingContinueBottomBar(
                     // -1 leaves the secondary action without text
-                    secondaryText = if (isEnabled) R.string.add_recovery_phone else -1,
-                    primaryText = R.string.continue_string,
-                    isPrimaryEnabled = email.isNotEmpty(),
-                    onSecondaryClick = {
+                    leftText = if (isEnabled) R.string.add_recovery_phone else -1,
+                    rightText = R.string.continue_string,
+                    rightEnabled = email.isNotEmpty(),
+                    onBack = {
                         if (isEnabled) {
                             keyboardController?.hide()
                             // The keyboard is hidden first, and the switch to the phone screen is
@@ -111,10 +111,10 @@ fun AddRecoveryEmailView(
                             TickTimer({ viewModel.onBack() }, 100L).start()
                         }
                     },
-                    onPrimaryClick = {
+                    onNext = {
                         viewModel.onSubmit()
                     },
-                    isLoading = false
+                    showSpinner = false
                 )
             }
         },

@@ -8,8 +8,8 @@ import app.databinding.TutorialBinding
 import app.prefs.FeatureFlag
 import app.util.getCurrentUser
 import logging.Logger
-import schedulers.IoScheduler
-import uischedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TutorialActivity : BaseActivity<ConfirmEmailViewModel, TutorialBinding>() {
 	override fun createPresenter(): ConfirmEmailViewModel {
@@ -36,7 +36,7 @@ class TutorialActivity : BaseActivity<ConfirmEmailViewModel, TutorialBinding>() 
 	 */
 	private fun completeTutorial() {
 		val result = ApiProvider.getFishbowlAPI().trackTutorialEnd()
-			.subscribeOn(IoScheduler.io())
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 
 		result.subscribe({

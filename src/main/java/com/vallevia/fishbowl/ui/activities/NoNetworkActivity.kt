@@ -7,7 +7,6 @@ import androidx.core.app.TaskStackBuilder
 import app.base.BaseActivity
 import com.vallevia.fishbowl.R
 import app.databinding.ActivityNoNetworkBinding
-import kotlinx.android.synthetic.main.activity_no_network.*
 import app.navigation.IntentFactory
 import app.presenters.CrowdGroupsPresenter
 import app.support.TickTimer
@@ -53,7 +52,7 @@ class NoNetworkActivity : BaseActivity<CrowdGroupsPresenter, ActivityNoNetworkBi
     }
 
     override fun onViewReady() {
-        no_network_retry_text.setOnClickListener {
+        binding.retryConnectionText.setOnClickListener {
             showToggleCount(R.string.searching_connection)
             // A delay of 500 lets the searching label appear before the reload is attempted.
             TickTimer({ presenter.loadCrowdGroups() }, 500).start()
@@ -84,7 +83,7 @@ class NoNetworkActivity : BaseActivity<CrowdGroupsPresenter, ActivityNoNetworkBi
     }
 
     override fun showToggleCount(count: Int) {
-        val retryButton = no_network_retry_text
+        val retryButton = binding.retryConnectionText
         retryButton.setText(count)
         // Flips clickability, so each call alternates between enabling and disabling retry; calls
         // must come in pairs.

@@ -169,7 +169,7 @@ class SettingsActivity : BaseActivity<SettingsPresenter, ActivitySettingsBinding
                 StringUtils.currentEnvironment().environmentName
             )
             section.switchServerTv.setOnClickListener {
-                EnvironmentPicker().show(section.switchServerTv.context)
+                EnvironmentPicker().showEnvironmentPicker(section.switchServerTv.context)
             }
 
             // Country picker
