@@ -44,9 +44,9 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.autoSizeWithDensity
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBackTopBar
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingCodeViewClean
+import com.vallevia.fishbowl.ui.activities.onboarding.components.CodeEntryCells as OnBoardingCodeViewClean
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitleRes
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as OnBoardingSubTitleRes
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
@@ -174,7 +174,7 @@ private fun EmailVerificationContent(
                     top.linkTo(parent.top, toolTipOffset)
                 },
             R.string.enter_email_verification_code,
-            autoSizes = autoSizeWithDensity(
+            sizes = autoSizeWithDensity(
                 R.dimen.text_size_24,
                 R.dimen.text_size_24,
                 R.dimen.text_size_24,
@@ -221,9 +221,9 @@ private fun EmailVerificationContent(
                     width = Dimension.fillToConstraints
                 },
             R.font.avenir_demi,
-            textColorRes = R.color.grey13,
+            colorRes = R.color.grey13,
             textAlign = TextAlign.Center,
-            autoSizes = autoSizeWithDensity(
+            autoTextSizes = autoSizeWithDensity(
                 R.dimen.text_size_12,
                 R.dimen.text_size_12,
                 R.dimen.text_size_10,
@@ -232,7 +232,7 @@ private fun EmailVerificationContent(
         )
         OnBoardingSubTitleRes(
             R.string.please_check_your_spam_folder,
-            autoSizes = autoSizeWithDensity(
+            sizes = autoSizeWithDensity(
                 R.dimen.text_size_12,
                 R.dimen.text_size_12,
                 R.dimen.text_size_10,
@@ -246,7 +246,7 @@ private fun EmailVerificationContent(
                     width = Dimension.fillToConstraints
                 },
             fontRes = R.font.avenir_demi,
-            textColorRes = R.color.grey13,
+            colorRes = R.color.grey13,
             textAlign = TextAlign.Center
         )
         ToolTip(
@@ -272,7 +272,7 @@ private fun EmailVerificationContent(
         ) {
             OnBoardingBackTopBar(
                 { viewModel.cancelResendTimer() },
-                paddingValues = PaddingValues(
+                padding = PaddingValues(
                     start = dimensionResource(R.dimen.margin_10),
                     end = dimensionResource(R.dimen.margin_10),
                     top = dimensionResource(R.dimen.margin_0)
@@ -281,8 +281,8 @@ private fun EmailVerificationContent(
             OnBoardingSubTitle(
                 stringResource(R.string.sent_to_, viewModel.email),
                 fontRes = R.font.avenir_medium,
-                textSizeRes = R.dimen.text_size_14,
-                textColorRes = R.color.white,
+                fontSize = R.dimen.text_size_14,
+                colorRes = R.color.white,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
@@ -305,14 +305,14 @@ private fun ResendCodeView(
     when (resendCount) {
         // Counts 0 and 2 show only the countdown text, and only while the timer string is
         // non-empty; once it empties, nothing is drawn in this slot.
-        0L, 2L -> {
+        0, 2 -> {
             if (timerValue.isNotEmpty()) {
                 OnBoardingSubTitle(
                     stringResource(R.string.resend_code_, timerValue),
                     modifier,
                     R.font.avenir_demi,
-                    textColorRes = R.color.grey5,
-                    autoSizes = autoSizeWithDensity(
+                    colorRes = R.color.grey5,
+                    autoTextSizes = autoSizeWithDensity(
                         R.dimen.text_size_14,
                         R.dimen.text_size_14,
                         R.dimen.text_size_14,
@@ -325,7 +325,7 @@ private fun ResendCodeView(
             // Count 1 offers a direct resend; any count above 2 (or a negative one) labels the
             // button as a way into the options dialog.
             val actionStrId = when (resendCount) {
-                1L -> R.string.resend_code
+                1 -> R.string.resend_code
                 else -> R.string.tap_for_more_options
             }
             Column(
@@ -335,7 +335,7 @@ private fun ResendCodeView(
             ) {
                 // The "didn't receive email" hint appears only above the options button, not above
                 // the plain resend button.
-                if (resendCount != 1L) {
+                if (resendCount != 1) {
                     OnBoardingSubTitleRes(
                         R.string.didn_t_receive_email,
                         Modifier.padding(bottom = dimensionResource(R.dimen.margin_5)),
@@ -354,7 +354,7 @@ private fun ResendCodeView(
                     border = BorderStroke(2.dp, colorResource(R.color.aqua)),
                     onClick = {
                         SessionState.resendCount = SessionState.resendCount + 1
-                        if (resendCount == 1L) {
+                        if (resendCount == 1) {
                             // Observers are set up again before the resend; the same call also
                             // runs once from EmailVerificationCodeView's LaunchedEffect.
                             viewModel.observeCountdown(lifeCycleOwner)
@@ -374,8 +374,8 @@ private fun ResendCodeView(
                         OnBoardingSubTitleRes(
                             actionStrId,
                             fontRes = R.font.avenir_demi,
-                            textSizeRes = R.dimen.text_size_12,
-                            textColorRes = R.color.aqua
+                            sizeRes = R.dimen.text_size_12,
+                            colorRes = R.color.aqua
                         )
                     }
                 }

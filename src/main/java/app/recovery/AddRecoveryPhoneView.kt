@@ -49,12 +49,12 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBotto
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.TextHintResource
+import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as onBoardingSubTitleAnnotated
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import countrycode.CountryCode
 import countrycode.CountryCodes
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
+import app.onboarding.mobile.MobileInputField as OnBoardingInputField
 import app.util.getCurrentUser
 import app.support.TickTimer
 
@@ -153,7 +153,7 @@ private fun AddRecoveryContent(
         val (titleRef, subtitleRef, descriptionRef, phoneInputRef, emailRef, nextRef, skipRef, hintRef) = createRefs()
 
         OnBackTopBar(
-            onBack = { backDispatcherOwner?.onBackPressedDispatcher?.onBackPressed() },
+            onClick = { backDispatcherOwner?.onBackPressedDispatcher?.onBackPressed() },
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -170,7 +170,7 @@ private fun AddRecoveryContent(
                     linkTo(top = parent.top, bottom = parent.bottom, bias = 0.1f)
                 },
             R.string.add_recovery_phone_number,
-            autoTextSizes = autoSizeWithDensity(
+            sizes = autoSizeWithDensity(
                 *intArrayOf(
                     R.dimen.text_size_24,
                     R.dimen.text_size_24,
@@ -191,7 +191,7 @@ private fun AddRecoveryContent(
                     top.linkTo(titleRef.bottom)
                 },
             R.string.careers_last_jobs_dont,
-            autoTextSizes = autoSizeWithDensity(
+            sizes = autoSizeWithDensity(
                 *intArrayOf(
                     R.dimen.text_size_18,
                     R.dimen.text_size_18,
@@ -214,7 +214,7 @@ private fun AddRecoveryContent(
                     top.linkTo(subtitleRef.bottom)
                 },
             R.font.avenir_medium,
-            autoTextSizes = autoSizeWithDensity(
+            sizes = autoSizeWithDensity(
                 *intArrayOf(
                     R.dimen.text_size_14,
                     R.dimen.text_size_14,
@@ -282,7 +282,7 @@ private fun AddRecoveryContent(
                 },
             R.font.avenir_medium,
             colorRes = R.color.white,
-            autoTextSizes = autoSizeWithDensity(
+            sizes = autoSizeWithDensity(
                 *intArrayOf(
                     R.dimen.text_size_14,
                     R.dimen.text_size_14,
@@ -327,7 +327,7 @@ private fun AddRecoveryContent(
             R.font.avenir_medium,
             colorRes = R.color.aqua,
             textAlign = TextAlign.Center,
-            autoTextSizes = autoSizeWithDensity(
+            sizes = autoSizeWithDensity(
                 *intArrayOf(
                     R.dimen.text_size_12,
                     R.dimen.text_size_12,
@@ -345,9 +345,9 @@ private fun AddRecoveryContent(
                 linkTo(start = parent.start, end = parent.end)
             }
         ) {
-            TextHintResource(
+            ToolTip(
                 showError,
-                textId = phoneNumberError?.titleId ?: R.string.please_use_a_valid_email_address
+                textRes = phoneNumberError?.titleId ?: R.string.please_use_a_valid_email_address
             )
         }
     }

@@ -52,10 +52,9 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBotto
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitleAnnotated
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as OnBoardingSubTitleAnnotated
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTipRes
 import com.vallevia.fishbowl.ui.activities.onboarding.components.keyboardAsState
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import logging.Logger
@@ -162,7 +161,7 @@ private fun AddRecoveryContent(
         // back bar follows that flag.
         if (isEnabled) {
             OnBoardingBackTopBar(
-                onBack = {
+                onClick = {
                     backPressedDispatcherOwner?.onBackPressedDispatcher?.onBackPressed()
                 },
                 modifier = Modifier.fillMaxWidth()
@@ -180,7 +179,7 @@ private fun AddRecoveryContent(
                     linkTo(parent.top, parent.bottom, bias = if (isEnabled) 0.17f else 0.04f)
                 },
             R.string.add_recovery_email,
-            textSize = R.dimen.text_size_22
+            fontSize = R.dimen.text_size_22
         )
 
         // Four candidate sizes are passed to autoSizeWithDensity. The last one is smaller, 14
@@ -204,7 +203,7 @@ private fun AddRecoveryContent(
                     top.linkTo(title.bottom)
                 },
             R.string.careers_last_jobs_dont,
-            autoTextSizes = subtitleSizes
+            sizes = subtitleSizes
         )
         OnBoardingSubTitle(
             R.string.please_ensure_you_always_have_access_by_adding_a_personal_contact,
@@ -219,7 +218,7 @@ private fun AddRecoveryContent(
                     top.linkTo(subtitle.bottom)
                 },
             R.font.avenir_medium,
-            autoTextSizes = autoSizeWithDensity(
+            sizes = autoSizeWithDensity(
                 *intArrayOf(
                     R.dimen.text_size_14,
                     R.dimen.text_size_14,
@@ -243,18 +242,18 @@ private fun AddRecoveryContent(
                     // loses focus, and again by the keyboard check in AddRecoveryEmailView.
                     keyboardIsFocused.value = it.hasFocus
                 },
-            text = email,
-            hint = R.string.enter_personal_email,
-            onValueChange = { viewModel.onEmailChanged(it) },
-            font = R.font.avenir_demi,
-            textColor = R.color.black,
+            value = email,
+            label = stringResource(R.string.enter_personal_email),
+            onChange = { viewModel.onEmailChanged(it) },
+            fontRes = R.font.avenir_demi,
+            colorRes = R.color.black,
             keyboardType = KeyboardType.Email,
             keyboardActions = KeyboardActions(onDone = { viewModel.onSubmit() }),
             isError = emailError
         )
         // Checking the box calls setEmailVerified with the new checked state.
         OnBoardingCheckBox(
-            onCheckedChange = { viewModel.emailVerified = it },
+            onChecked = { viewModel.emailVerified = it },
             modifier = Modifier
                 .padding(top = dimensionResource(R.dimen.margin_10))
                 .constrainAs(primaryCheckBox) {
@@ -312,7 +311,7 @@ private fun AddRecoveryContent(
                 linkTo(primaryEmailInfo.top, parent.bottom, topMargin = 50.dp, bias = 0.75f)
                 centerHorizontallyTo(parent)
             },
-            text = R.string.next,
+            labelRes = R.string.next,
             enabled = email.isNotEmpty(),
             onClick = {
                 viewModel.onSubmit()
@@ -348,9 +347,9 @@ private fun AddRecoveryContent(
         ) {
             // Falls back to the generic invalid-address text when the error state has no title, or
             // when it is null.
-            ToolTipRes(
+            ToolTip(
                 visible = emailError,
-                res = viewModelError?.titleId ?: R.string.please_use_a_valid_email_address
+                textRes = viewModelError?.titleId ?: R.string.please_use_a_valid_email_address
             )
         }
 
