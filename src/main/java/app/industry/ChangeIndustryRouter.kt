@@ -131,7 +131,7 @@ private fun TeacherRoleScreenRouter(viewModel: ProfileEditViewModel, industrySta
     })
     mutableStateOf(educationViewModel)
   }
-  TeacherVerifyLawView(viewModel = teacherState.value, suspended = false)
+  TeacherVerifyLawView(viewModel = teacherState.value, showRole = false)
 }
 
 private fun navigateTo(navController: NavHostController, destinationTo: String) {

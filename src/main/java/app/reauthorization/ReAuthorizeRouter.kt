@@ -182,7 +182,7 @@ private fun GenderScreenRouter(
             )
         )
     }
-    renderGenderView(viewModel = model.value, null)
+    renderGenderView(viewModel = model.value, "")
 }
 
 @Composable
@@ -257,10 +257,10 @@ fun ReAuthorizeActivityView(
         ) { navBackStackEntry ->
             val firstName =
                 navBackStackEntry.arguments?.getString("first_name")
-                    ?: authorizationData.value.knownData.firstName
+                    ?: authorizationData.value.knownData.firstName ?: ""
             val lastName =
                 navBackStackEntry.arguments?.getString("last_name")
-                    ?: authorizationData.value.knownData.lastName
+                    ?: authorizationData.value.knownData.lastName ?: ""
             val email = navBackStackEntry.arguments?.getString("email") ?: authorizationData.value.firstName ?: ""
             UserNameScreenRouter(
                 viewModel,
@@ -331,7 +331,7 @@ private fun BirthdayScreenRouter(
 
         }))
     }
-    BirthdayView(viewModel = model.value, callback = null)
+    BirthdayView(viewModel = model.value, title = "")
 }
 
 @Composable
