@@ -111,7 +111,7 @@ fun EducationDegreeForm(
             .padding(bottom = with(androidx.compose.ui.platform.LocalDensity.current) { bottomPadding.toDp() })
     ) {
         FormLabel(stringResource(if (isOnboarding) R.string.what_s_your_degree else R.string.degree))
-        Picker(degree?.degreeName ?: "", degreeNames.toList()) { position ->
+        Picker(degree?.name ?: "", degreeNames.toList()) { position ->
             viewModel.onDualSubjectFocusChanged(NoFocus)
             viewModel.selectDegree(position)
             scope.launch {

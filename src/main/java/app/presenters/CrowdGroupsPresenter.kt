@@ -4,7 +4,7 @@ import app.api.ApiProvider.getFishbowlAPI
 import app.postfeed.BasePresenter
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CrowdGroup
-import requests.buildRequest
+import app.dravetra.buildRequest
 import app.support.AndroidUtils
 import app.ui.chat.ToggleView
 

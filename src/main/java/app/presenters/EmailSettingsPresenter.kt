@@ -5,7 +5,7 @@ import app.postfeed.BasePresenter
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.UserValidationModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
-import requests.buildRequest
+import app.dravetra.buildRequest
 import app.tracking.events.ScreenEvent
 import app.util.setCurrentUser
 import views.ContactPreferencesView as EmailSettingsView

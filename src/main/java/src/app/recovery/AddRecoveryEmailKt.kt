@@ -81,10 +81,10 @@ fun AddRecoveryEmailView(
     val keyboardController = LocalSoftwareKeyboardController.current
     val emailKeyboardState = keyboardAsState()
     // Logs the keyboard state on every recomposition of this view.
-    Logger.d("State: " + emailKeyboardState.state)
+    Logger.d("State: " + emailKeyboardState.value.state)
     // A closed keyboard resets the focus flag, so the bottom bar hides even though the field may
     // still hold focus, for example after the user dismisses the keyboard with the system control.
-    if (emailKeyboardState.state == KeyboardState.Closed) {
+    if (emailKeyboardState.value.state == KeyboardState.Closed) {
         keyboardIsFocused.value = false
     }
 
