@@ -37,12 +37,12 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ErrorMessage
+import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip as ErrorMessage
 import com.vallevia.fishbowl.ui.activities.onboarding.components.KeyboardState
 import com.vallevia.fishbowl.ui.activities.onboarding.components.keyboardState
 import kotlinx.coroutines.launch
 import app.ui.components.DefaultButton
-import ui.components.EmailInputField
+import app.ui.components.InputField as EmailInputField
 import ui.components.ResourceText
 import ui.components.StandardText
 
@@ -131,9 +131,9 @@ fun AccelerateVerificationModal(
             modifier = Modifier.constrainAs(hint){
                 linkTo(top = desc.bottom, bottom = parent.bottom, bias = 0.1f)
             },
-            placeholder = R.string.enter_your_work_email,
-            onValueChange = { viewModel.setEmail(it) },
-            font = R.font.avenir_demi,
+            placeholderRes = R.string.enter_your_work_email,
+            onChange = { viewModel.setEmail(it) },
+            fontRes = R.font.avenir_demi,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = {
                 viewModel.signInWithEmail {
@@ -147,9 +147,8 @@ fun AccelerateVerificationModal(
                     }
                 }
             }),
-            isPassword = false,
             isError = isEmailError,
-            requestFocus = true
+            focused = true
         )
         // This repeats the keyboard Done action, so Confirm and Done follow the same path.
         DefaultButton(onClick = {

@@ -49,7 +49,7 @@ import com.vallevia.fishbowl.model.ChecklistTask
 import com.vallevia.fishbowl.model.ChecklistType
 import com.vallevia.fishbowl.tracking.analytics.ChecklistDisplayMode
 import app.ui.components.DefaultButton
-import components.StandardAnnotatedText
+import app.ui.components.SubTitleAnnotated as StandardAnnotatedText
 import components.StandardText
 import components.StringResStandardText
 import kotlinx.coroutines.launch

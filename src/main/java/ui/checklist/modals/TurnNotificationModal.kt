@@ -31,7 +31,7 @@ import androidx.constraintlayout.compose.Dimension
 import com.vallevia.fishbowl.R
 import app.navigation.Navigator
 import app.ui.components.DefaultButton
-import app.ui.components.SizedStandardAnnotatedText
+import app.ui.components.SubTitleAnnotated as SizedStandardAnnotatedText
 import app.ui.components.SizedStandardText
 import kotlinx.coroutines.launch
 
@@ -134,8 +134,8 @@ fun TurnNotificationModal(sheetState: ModalBottomSheetState, onDismiss: ((Boolea
                 top.linkTo(descriptionRef.bottom, 20.dp)
             },
             text = lorem,
-            fontResId = R.font.avenir_demi,
-            textColor = MaterialTheme.colors.secondary
+            fontId = R.font.avenir_demi,
+            color = MaterialTheme.colors.secondary
         )
 
         DefaultButton(
