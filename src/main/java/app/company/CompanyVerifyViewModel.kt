@@ -87,7 +87,7 @@ class CompanyVerifyViewModel(
         } else {
             buildRequest<User> {
             submit(ApiProvider.getFishbowlAPI().changeCompany(userCompany))
-                setOnNext {
+                onNext = {
                     // Enabled is cleared on success here and on error below, so every finished
                     // request leaves it false.
                     setEnabled(false)
@@ -118,7 +118,7 @@ class CompanyVerifyViewModel(
                         closeCompanyDialog()
                     }
                 }
-                setOnError { _, errors ->
+                onError = { _, errors ->
                     setEnabled(false)
                     // Backend errors are kept in the error state and not posted as a
                     // VerifyActionEvent, unlike verifyWithEmail.
@@ -136,14 +136,14 @@ class CompanyVerifyViewModel(
         val requestBody = ValidateUserRequestBody(token, channel)
         buildRequest<User> {
             submit(ApiProvider.getFishbowlAPI().linkUserProvider(requestBody))
-            setOnNext {
+            onNext = {
                 setCurrentUser(it)
                 if (updateLocalUser) SessionManager.requestSession()
                 closeCompanyDialog()
                 // Unlike changeCompany, this goes home without checking isBanned.
                 Navigator.getInstance().restartToMainScreen()
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 setEnabled(false)
                 // The title and body shown come from linkedInAccountError, and the raw errors are
                 // also posted.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.api.ApiProvider
 import app.api.ErrorHandlingObserver
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.dialogs.BadgeDialog
 import app.dialogs.SharedLinkDialog
 import app.events.BusEvent
@@ -209,12 +209,12 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
     }
 
     fun searchMentions(query: String) {
-        receive {
+        buildRequest {
             val searchCompaniesObservable = ApiProvider.getFishbowlAPI().searchCompanies(query)
                 .debounce(300, TimeUnit.MILLISECONDS)
 
             submit(searchCompaniesObservable)
-            setOnNext { companies -> view.showCompanyMentions(companies as ArrayList<CompanyMention>) }
+            onNext = { companies -> view.showCompanyMentions(companies as ArrayList<CompanyMention>) }
         }
     }
 
@@ -246,7 +246,7 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
                 ApiProvider.getFishbowlAPI().getLinkPreview(PreviewRequestBody(trimUrl, bowlId)),
                 ErrorHandlingObserver(
                     onNext = { body -> responseBody = body },
-                    onComplete = {
+                    onDone = {
                         isLoading = false
                         updateLinkPreview(responseBody)
                         linkPreviewCache[trimUrl] = responseBody

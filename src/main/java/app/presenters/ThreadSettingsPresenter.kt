@@ -14,7 +14,7 @@ import app.ui.chat.SpannedView
 import app.util.colorizeTheme
 import app.util.findCurrentUser
 import app.util.findOtherUser
-import app.util.getAnnotatedSignText
+import app.util.getSignHtmlPair
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BlockUserModel
 import com.vallevia.fishbowl.model.ServerResponse
@@ -49,7 +49,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
         buildRequest<ServerResponse?> {
             val observable = ApiProvider.getFishbowlAPI().blockUser(threadId, blockUserModel)
             submit(observable)
-            onDone {
+            onDone = {
                 trackAndFinish(AnalyticsProperty.DIRECT_MESSAGE_BLOCKED_USER)
             }
         }
@@ -96,7 +96,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
         buildRequest<UserPointsResponse> {
             val observable = ApiProvider.getFishbowlAPI().getUserPoints(userId)
             submit(observable)
-            onNext {
+            onNext = {
                 view.showSpannedIndex(it.points)
             }
         }
@@ -121,10 +121,10 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
         // With no other user or no accent, the accent falls back to 0.
         tempUser.signAccent = user?.signAccent() ?: 0
 
-        val annotatedString = tempUser.getAnnotatedSignText(type)
+        val annotatedString = tempUser.getSignHtmlPair(type)
         annotatedString?.let {
-            val text = view.getScreenContext().getString(it.second, user?.sign?.text)
-            val annotatedString = text.colorizeTheme(view.getScreenContext())
+            val text = view.getContext2().getString(it.first, user?.sign?.text)
+            val annotatedString = text.colorizeTheme(view.getContext2())
             view.showSpanned(annotatedString)
         }
         view.showSpannedUser(tempUser, type)
@@ -185,7 +185,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
         }
         buildRequest<ServerResponse?> {
             submit(observable)
-            onDone {
+            onDone = {
                 view.toggleLockedUserSheet(false)
                 // The local flag is flipped and the thread re-cached, so other screens read the
                 // new archive state without a reload.
@@ -203,14 +203,14 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
                 }
             }
 
-            onError { _, _ ->
+            onError = { _, _ ->
                 view.toggleLockedUserSheet(false)
             }
         }
     }
 
     fun showBlockDialog() {
-        val msg = view.getScreenContext().getString(R.string.blocking_reason)
+        val msg = view.getContext2().getString(R.string.blocking_reason)
         DialogBuilders.createDialog(
             R.string.block_user, R.string.let_us_know_why_you_are_blocking_this_person,
             R.string.submit, R.string.skip, null

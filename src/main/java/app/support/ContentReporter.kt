@@ -29,8 +29,8 @@ class ContentReporter(
     private fun sendReport(body: ReportBody, model: ReportModel) {
         buildRequest<Response<Void>> {
             submit(ApiProvider.getFishbowlAPI().reportItem(model.type, model.itemId, body))
-            setOnNext { onSuccess() }
-            setOnError { _ , _ -> onError() }
+            onNext = { onSuccess() }
+            onError = { _ , _ -> onError() }
         }
     }
 

@@ -6,7 +6,7 @@ import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.dravetra.RetryableRequest
 import app.dravetra.buildRequest
-import app.rx.RxStream
+import io.reactivex.Observable as RxStream
 import app.support.TickTimer
 import app.tracking.events.InputErrorEvent
 import app.tracking.events.ScreenEvent
@@ -42,19 +42,19 @@ class TitleInputViewModel(
     private var searchJob: RetryableRequest<Boolean>? = null
     private var loadingMutable = MutableLiveData<Boolean>()
     private val isLoading: LiveData<Boolean> = loadingMutable
-    val loading: LiveData<Boolean> get() = isLoading
+    val errorVisible: LiveData<Boolean> get() = isLoading
 
     private var suggestedTitles: List<UiModel> = listOf()
 
     init {
-        ScreenEvent.forEvent(AnalyticsEvent.INPUT_TITLE).track()
+        ScreenEvent.forScreen(AnalyticsEvent.INPUT_TITLE).track()
         loadPredefinedTitles()
     }
 
     private fun loadPredefinedTitles() {
         buildRequest<List<String>> {
             submit(ApiProvider.getFishbowlAuthorization().getPredefinedTitles(crowdId))
-            setOnNext {
+            onNext = {
                 this@TitleInputViewModel.suggestedTitles = it.map { title ->
                     SuggestedTitleModel(title)
                 }
@@ -75,7 +75,7 @@ class TitleInputViewModel(
             // The search runs only if the 300 ms timer finishes, so each keystroke disposes the
             // previous timer and restarts the wait; typing "abc" quickly sends one query, for
             // "abc".
-            setOnDone {
+            onDone = {
                 searchTitles(query)
             }
         }
@@ -86,7 +86,7 @@ class TitleInputViewModel(
             val request = ApiProvider.getFishbowlAuthorization().searchTitles(query)
 
             submit(request)
-            setOnNext {
+            onNext = {
                 // A response can arrive after the field was cleared, so an empty field shows the
                 // predefined titles instead of results for a stale query.
                 val models = if (titleInputMutable.value.isNullOrEmpty()) {
@@ -101,7 +101,7 @@ class TitleInputViewModel(
             }
 
             // A failed search keeps the current suggestions.
-            setOnError { _, _ -> }
+            onError = { _, _ -> }
         }
     }
 
@@ -122,7 +122,7 @@ class TitleInputViewModel(
     fun onQueryChanged(query: String) {
         titleInputMutable.value = query
         setError(null)
-        setLoading(false)
+        setErrorVisible(false)
         if (query.isNotEmpty()) {
             scheduleSearch(query)
         } else {
@@ -133,10 +133,10 @@ class TitleInputViewModel(
         }
     }
 
-    fun setLoading(status: Boolean) {
+    fun setErrorVisible(status: Boolean) {
         loadingMutable.value = status
         if (status) {
-            InputErrorEvent.track("title", AnalyticsEvent.INPUT_TITLE)
+            InputErrorEvent.trackInputError("title", AnalyticsEvent.INPUT_TITLE)
         }
     }
 
@@ -144,9 +144,9 @@ class TitleInputViewModel(
         val title = titleInputMutable.value?.trim()
         // A title of only spaces trims to empty and is rejected here without any request.
         if (title.isNullOrEmpty()) {
-            setError(ViewModelError(messageResId = R.string.please_enter_a_valid_title))
+            setError(ViewModelError(messageId = R.string.please_enter_a_valid_title))
             // Loading is set to true on the error paths, which also tracks an input error event.
-            setLoading(true)
+            setErrorVisible(true)
             return
         }
 
@@ -158,7 +158,7 @@ class TitleInputViewModel(
         buildRequest<ServerResponse> {
             submit(ApiProvider.getFishbowlAPI().validateUserProperties(body))
 
-            setOnNext {
+            onNext = {
                 // The response clears the enabled state in both the success and the error branch;
                 // the listener hears about success only when the response reports it.
                 setEnabled(false)
@@ -167,9 +167,9 @@ class TitleInputViewModel(
                 }
             }
 
-            setOnError { throwable, fishbowlBackendErrors ->
+            onError = { throwable, fishbowlBackendErrors ->
                 setEnabled(false)
-                setLoading(true)
+                setErrorVisible(true)
 
                 // These backend errors carry their own message for the user.
                 val hasError = fishbowlBackendErrors?.errorCode ==

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.ui.bowlhelpers.BowlTypeConfig
 import app.events.BusEvent
 import app.events.EventBus
@@ -174,7 +174,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
         // The status stays enabled while the request is in flight and is cleared on both success
         // and error.
         setEnabled(true)
-        receive {
+        buildRequest {
             submit(getFishbowlAPI().changeRequestToJoinSettings(bowl?.id, body))
             onDone = {
                 setEnabled(false)

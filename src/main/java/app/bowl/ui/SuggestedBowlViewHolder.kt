@@ -2,7 +2,7 @@ package app.bowl.ui
 
 import androidx.core.content.ContextCompat
 import app.databinding.ExploreBowlHolderBinding
-import app.ui.holders.BaseViewHolder
+import app.ui.holders.BindingViewHolder
 import app.util.followOrJoinLabel
 import app.util.getCurrentUser
 import app.util.isJoined
@@ -17,7 +17,7 @@ import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
 class SuggestedBowlViewHolder(
     private val binding: ExploreBowlHolderBinding,
     private val listener: SuggestedBowlListener?,
-) : BaseViewHolder<SuggestedBowlModel, ExploreBowlHolderBinding>(binding) {
+) : BindingViewHolder<SuggestedBowlModel, ExploreBowlHolderBinding>(binding) {
     override fun bind(item: SuggestedBowlModel) {
         binding.nameText.text = item.bowl.name
         binding.descriptionText.text = item.bowl.description
@@ -55,7 +55,7 @@ class SuggestedBowlViewHolder(
 
     private fun bindJoinButton(bowl: BackendBowl) {
         with(binding.actionButtonText) {
-            val joinType = getCurrentUser().followOrJoinLabel()
+            val joinType = followOrJoinLabel(getCurrentUser())
             val isJoined = bowl.isJoined()
             val pendingJoinRequests = bowl.pendingJoinRequests == true
             // In join mode, joined wins over pending: if both are true the label is "joined".
