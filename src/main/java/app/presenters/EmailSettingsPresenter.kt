@@ -15,8 +15,8 @@ import views.ContactPreferencesView as EmailSettingsView
  */
 class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresenter(view) {
 
-    override fun onStart() {
-        ScreenEvent.create(AnalyticsEvent.SETTINGS_EMAIL_PREFERENCES).send()
+    override fun onStart2() {
+        ScreenEvent.create(AnalyticsEvent.SETTINGS_EMAIL_PREFERENCES).track()
     }
 
     fun getView(): EmailSettingsView {
