@@ -7,7 +7,7 @@ import com.vallevia.fishbowl.model.PostModel
 import app.api.ApiProvider.getFishbowlAPI
 import app.events.EventBus
 import app.events.EventType
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
@@ -64,7 +64,7 @@ class TorsaTixViewModel : StatusViewModel() {
   }
 
   fun loadTorsaTix() {
-    buildRequest<List<PostModel>> {
+    receive<List<PostModel>> {
       submit(getFishbowlAPI().getSuggestedPosts(scaleByCounter(1), 20))
       onNext = { posts ->
         setLoading(false)

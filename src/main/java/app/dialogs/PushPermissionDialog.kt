@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import androidx.core.graphics.drawable.toDrawable
 import app.base2.BaseFragment
-import app.util.setOnSafeClickListener
+import app.util.setOnSafeClickListener as setOnSafeClick
 import com.vallevia.fishbowl.R
 
 /**
@@ -109,14 +109,14 @@ class PushPermissionDialog : BaseFragment() {
         // outside cancel all run onClose instead.
         dialog?.run {
             findViewById<AppCompatButton>(R.id.dpp_accept_btn)?.let { button ->
-                button.setOnSafeClickListener {
+                button.setOnSafeClick {
                     onAccept?.invoke()
                     dismissDialog()
                 }
             }
 
             findViewById<TextView>(R.id.dpp_deny_btn)?.let { text ->
-                text.setOnSafeClickListener {
+                text.setOnSafeClick {
                     onCancel?.invoke()
                     dismissDialog()
                 }

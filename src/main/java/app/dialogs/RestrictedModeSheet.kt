@@ -10,6 +10,7 @@ import app.action.SendEmailAction
 import app.databinding.HrRestrictedBinding
 import app.navigation.Navigator
 import app.presenters.BlankPresenter
+import app.presenters.BlankPresenter as BasePresenter
 import app.prefs.StringPreference
 import app.ui.base.BaseFragment
 import app.util.setVisible
@@ -20,7 +21,7 @@ import com.vallevia.fishbowl.R
 /**
  * Restricted-mode notice with a welcome and an expired variant chosen by one argument.
  */
-class RestrictedModeSheet: BaseFragment<BlankPresenter, HrRestrictedBinding>() {
+class RestrictedModeSheet: BaseFragment<BasePresenter, HrRestrictedBinding>() {
     private val viewCache = mutableMapOf<Int, View>()
 
     companion object {

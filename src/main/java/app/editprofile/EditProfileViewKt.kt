@@ -70,7 +70,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnboardingSpinner
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showOptionDialogWithTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext as onBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 
 @Composable
@@ -234,7 +234,7 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
         )
         Spacer(Modifier.weight(1f).fillMaxWidth())
         // Add photo button
-        OnBoardingNext(
+        onBoardingSubTitle(
             modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_10)),
             labelRes = if (imageUrl.value == null) R.string.add_picture else R.string.done,
             enabled = true,

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider
 import app.base.StatusViewModel
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.support.ImageUtils
@@ -118,7 +118,7 @@ class ProfilePictureViewModel : StatusViewModel() {
         // If the current source is none of null, String, Uri or Bitmap, no request is built and
         // loading stays true, since only the callbacks reset it.
         buildUploadRequest(context)?.let { request ->
-            buildRequest<ProfileImageResponse> {
+            receive<ProfileImageResponse> {
                 submit(request)
                 onNext = {
                     // The session user is updated before navigating away so later screens show the

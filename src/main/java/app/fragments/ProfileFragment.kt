@@ -208,7 +208,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
         event.builder()
                 .setItemType(AnalyticsProperty.MYPROFILE.name.lowercase(Locale.ENGLISH))
                 .setScreen(currentTabFragment?.createTracker())
-        event.track(action)
+        event.send(action)
     }
     //endregion Analytics
 

@@ -150,7 +150,7 @@ class JobFeedViewModel : StatusViewModel() {
                         builder()
                                 .putString(AnalyticsProperty.KEYWORD_QUERY, defaultStateData.value?.search ?: "")
                                 .putString(AnalyticsProperty.LOCATION_QUERY, defaultStateData.value?.location?.locationName ?: "")
-                        track()
+                        send()
                     }
 
             // Keys move to the sent sets and the pending sets are emptied only after both sends

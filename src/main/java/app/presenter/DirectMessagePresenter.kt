@@ -156,7 +156,7 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
                 .putBoolean(AnalyticsProperty.INTERRUPT_ACTION, false)
                 .putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_REQUEST_CHAT.name.lowercase(Locale.ENGLISH))
                 .putString(AnalyticsProperty.SCREEN, source)
-        event.track()
+        event.send()
     }
 
     /**
@@ -174,7 +174,7 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
                             .putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
                             .putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
                             .putString(AnalyticsProperty.SCREEN, getSource())
-                    event.track()
+                    event.send()
                     dialog.dismiss()
                 })
                 .contentGravity(GravityEnum.CENTER)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base2.ObservableSubscriber
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.util.setCurrentUser
 import com.vallevia.fishbowl.model.EducationData
 import com.vallevia.fishbowl.model.User
@@ -34,7 +34,7 @@ class EducationPresenter(
         // can't stick after a failure.
         _loading.value = true
         val updateProfileBody = UpdateProfileBody().also { it.education = educationData.toOngoingEducation() }
-        buildRequest<User> {
+        receive<User> {
             val observable = getFishbowlAPI().updateProfile(updateProfileBody)
             submit(observable)
             // The stored current user is replaced with the server's copy before the view is told

@@ -3,7 +3,7 @@ package app.presenter
 import android.os.Bundle
 import app.api.ApiProvider.getFishbowlAPI
 import app.base2.ObservableSubscriber
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.prefs.AppPreferences
@@ -36,7 +36,7 @@ class ProfessionalTitlePresenter(
         // An unchanged title skips the request, so the progress indicator never shows for a no-op.
         if (title == user?.professionalTitle) return
         view.setProgressVisible(true)
-        buildRequest<ChangeTitleResponse> {
+        receive<ChangeTitleResponse> {
             val observable =
                 getFishbowlAPI().changeTitle(ChangeTitleBody(title))
             submit(observable)

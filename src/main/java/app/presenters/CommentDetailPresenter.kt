@@ -557,7 +557,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             ScreenEvent.forComment(
                 COMMENT_DETAILS, it, null, UserSessionManager.getInstance()
                     .findLoadedBowlById(if (feedId != null) feedId else it.feedId)
-            ).track()
+            ).send()
         }
     }
 }

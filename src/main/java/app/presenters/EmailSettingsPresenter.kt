@@ -16,7 +16,7 @@ import views.ContactPreferencesView as EmailSettingsView
 class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresenter(view) {
 
     override fun onStart2() {
-        ScreenEvent.create(AnalyticsEvent.SETTINGS_EMAIL_PREFERENCES).track()
+        ScreenEvent.create(AnalyticsEvent.SETTINGS_EMAIL_PREFERENCES).send()
     }
 
     fun getView(): EmailSettingsView {

@@ -4,6 +4,7 @@ import com.vallevia.fishbowl.model.User
 import android.os.Bundle
 import app.api.ApiProvider
 import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.navigation.AppContextHolder
 import app.postfeed.BasePresenter
 import app.ui.chat.SchoolView
@@ -107,7 +108,7 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
         val observable = if (userExperienceRequest.id.isNullOrEmpty()) {
             ApiProvider.getFishbowlAPI().addEducationRecord(userExperienceRequest)
         } else ApiProvider.getFishbowlAPI().editEducationRecord(userExperienceRequest)
-        buildRequest {
+        receive {
             submit(observable)
 
             onNext = {

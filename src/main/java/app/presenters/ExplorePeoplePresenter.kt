@@ -2,7 +2,7 @@ package app.presenters
 
 import android.os.Bundle
 import app.api.ApiProvider
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.support.NetworkingCache
@@ -92,7 +92,7 @@ class ExplorePeoplePresenter(private val view : UserSelectionView) : BasePresent
         // Captured now because the callbacks run later and must know whether to replace or append.
         val firstPage = start == 0
 
-        buildRequest {
+        receive {
 
             submit(getObservable(start, count))
 

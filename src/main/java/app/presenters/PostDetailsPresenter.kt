@@ -28,6 +28,7 @@ import com.vallevia.fishbowl.model.network.SubscribedPostResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty as AnalyticsAction
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsScreen
 import com.vallevia.fishbowl.tracking.analytics.AppsFlyerTracker
 import com.vallevia.fishbowl.ui.activities.NewsActivity
@@ -79,7 +80,7 @@ import session.UserSessionManager
 import app.tracking.events.ActionEvent
 import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
-import app.tracking.events.ScreenViewEvent
+import app.tracking.events.ScreenViewEvent as PromptAnalyticsEvent
 
 import app.api.ApiProvider.getFishbowlAPI
 
@@ -737,11 +738,11 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun trackPostView() {
         post?.apply {
             if (this.payload?.type != null) {
-                ScreenViewEvent(AnalyticsProperty.VIEW.name.lowercase(Locale.ENGLISH), AnalyticsScreen.BOWL_PROMPT_DETAILS).withPost(this, this@PostDetailsPresenter.bowl).track()
+                PromptAnalyticsEvent(AnalyticsAction.VIEW.name.lowercase(Locale.ENGLISH), AnalyticsScreen.BOWL_PROMPT_DETAILS).withPost(this, this@PostDetailsPresenter.bowl).send()
             } else {
                 val actionEvent = ScreenEvent.forPost(AnalyticsScreen.BOWL_POST_DETAILS, this@PostDetailsPresenter.bowl, this)
                 AppsFlyerTracker.logEvent2("view_post", actionEvent.builder().parseJsonMap() as HashMap<String, Any>)
-                actionEvent.track()
+                actionEvent.send()
             }
         }
     }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.NetworkingUsersViewHolder2
 import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.pagination2.PageChangeListener
 import app.postfeed.BasePresenter
 import app.support.RecyclerPageListener
@@ -100,7 +101,7 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 			return
 		}
 
-		buildRequest {
+		receive {
 			submitDelayed(10000, TimeUnit.MILLISECONDS,
 					fetchUsersPage(page, thingInCommon, currentBowl?.id))
 			onNext = { users ->

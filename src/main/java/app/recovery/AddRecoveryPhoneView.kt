@@ -49,7 +49,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBotto
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
+import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip as TextHintResource
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as onBoardingSubTitleAnnotated
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import countrycode.CountryCode
@@ -345,7 +345,7 @@ private fun AddRecoveryContent(
                 linkTo(start = parent.start, end = parent.end)
             }
         ) {
-            ToolTip(
+            TextHintResource(
                 showError,
                 textRes = phoneNumberError?.titleId ?: R.string.please_use_a_valid_email_address
             )

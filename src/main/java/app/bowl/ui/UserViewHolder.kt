@@ -8,7 +8,7 @@ import app.base.BaseModel
 import app.base.BaseViewHolder
 import app.util.ViewUtils
 import app.util.affiliationName
-import app.util.getUserSubtitle
+import app.util.getUserSubtitle as getSubtitle
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.ui.customviews.ProfileAvatarView
@@ -59,7 +59,7 @@ class UserViewHolder(
 
             // Subtitle
             view.findViewById<TextView>(R.id.bowl_leader_subtitle_tv).apply {
-                this.text = item.getUserSubtitle()
+                this.text = item.getSubtitle()
                 ViewUtils.setVisible(this, !text.isNullOrEmpty())
             }
 

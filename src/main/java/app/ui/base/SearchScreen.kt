@@ -27,7 +27,7 @@ abstract class SearchScreen(view: FragmentHost, args: PostItemPresenter? = null)
     private fun subscribeToQueries() {
         // The subscription is stored so destroy can dispose it; a second initDisposables call
         // overwrites it without disposing the earlier one.
-        disposable = EventBus.getInstance().events()
+        disposable = EventBus.get().events()
             .filter(QueryTextMatcher)
             .subscribe(
                 {

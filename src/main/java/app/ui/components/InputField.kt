@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.activities.onboarding.components.PlaceholderText
-import com.vallevia.fishbowl.ui.activities.onboarding.components.CloseImage
+import com.vallevia.fishbowl.ui.activities.onboarding.components.CloseImage as closeImage
 import com.vallevia.fishbowl.ui.activities.onboarding.components.getUuid
 import com.vallevia.fishbowl.ui.activities.onboarding.components.setUuid
 import java.util.UUID
@@ -160,7 +160,7 @@ fun BaseInputField(
         {
             // The empty text is reported before the local state is cleared, and clearing also
             // resets the selection.
-            CloseImage(textState.value.text) {
+            closeImage(textState.value.text) {
                 onChange("")
                 textState.value = TextFieldValue()
             }

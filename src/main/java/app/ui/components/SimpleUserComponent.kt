@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.util.getAffiliationName
-import app.util.getProfessionalTitleText
+import app.util.getProfessionalTitleText as getSignSummary
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.autoSizeWithDensity
@@ -74,11 +74,11 @@ fun SimpleUserComponent(
                     R.dimen.text_size_16, R.dimen.text_size_16
                 ).autoSizeWithDensity()
             )
-            // getProfessionalTitleText() is called twice, once for the check and once for the text. The line
+            // getSignSummary() is called twice, once for the check and once for the text. The line
             // is omitted entirely when it is empty, so no blank gap is left.
-            if(user.getProfessionalTitleText().isNotEmpty())
+            if(user.getSignSummary().isNotEmpty())
                 StringResSizedText(
-                    text = user.getProfessionalTitleText(),
+                    text = user.getSignSummary(),
                     font = R.font.avenir_demi,
                     color = R.color.grey4,
                     maxLines = 1,

@@ -15,7 +15,7 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.emailverification.EmailVerificationListener
 import app.emailverification.EmailVerificationViewModel
-import app.emailverification.EmailVerificationCodeView
+import app.emailverification.EmailVerificationCodeView as emailVerificationCodeView
 import app.navigation.Navigator
 import app.prefs.Prefs
 import app.profile.UserProfile
@@ -164,5 +164,5 @@ fun addContactVerificationRouter(email: String, isExistingUser: Boolean, isEnabl
             }
 
     val data by state
-    EmailVerificationCodeView(data, isExistingUser)
+    emailVerificationCodeView(data, isExistingUser)
 }

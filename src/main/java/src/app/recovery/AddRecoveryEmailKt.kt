@@ -55,8 +55,10 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTi
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as OnBoardingSubTitleAnnotated
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
+import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip as ToolTipRes
 import com.vallevia.fishbowl.ui.activities.onboarding.components.keyboardAsState
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner as isLoading
 import logging.Logger
 import app.support.DomainUtil
 import app.support.TickTimer
@@ -113,7 +115,7 @@ fun AddRecoveryEmailView(
                     onNext = {
                         viewModel.onSubmit()
                     },
-                    showSpinner = false
+                    isLoading = false
                 )
             }
         },
@@ -347,7 +349,7 @@ private fun AddRecoveryContent(
         ) {
             // Falls back to the generic invalid-address text when the error state has no title, or
             // when it is null.
-            ToolTip(
+            ToolTipRes(
                 visible = emailError,
                 textRes = viewModelError?.titleId ?: R.string.please_use_a_valid_email_address
             )

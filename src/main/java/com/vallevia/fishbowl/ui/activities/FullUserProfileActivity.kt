@@ -17,6 +17,7 @@ import app.ui.chat.BowlsAndUserView
 
 import app.util.getColorWithContext
 import app.util.getThemeColor
+import app.util.getThemeColor as getAttrColor
 import app.util.setDebouncedClickListener
 import app.util.setVisible
 import com.vallevia.fishbowl.R
@@ -108,7 +109,7 @@ class FullUserProfileActivity : BaseActivity<UserProfilePresenter, FullUserProfi
             if (user?.isFollowed == true) {
                 with(it) {
                     text = getString(R.string.following)
-                    setTextColor(getThemeColor(R.attr.grayText))
+                    setTextColor(getAttrColor(R.attr.grayText))
                     isActivated = false
                     setDrawable(R.drawable.following_icon)
                     TextViewCompat.setCompoundDrawableTintList(

@@ -29,7 +29,7 @@ import app.util.isJoinedById
 import app.util.isReadOnlyUser
 import app.util.isViewOnly
 import util.loadImage
-import app.util.getRandomPromptRes
+import app.util.getRandomPromptRes as randomPromptRes
 import util.showInCurrentActivity
 import app.util.unlockBadgeForBowl
 import com.vallevia.fishbowl.R
@@ -262,8 +262,8 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
                     // -1 is a marker meaning keep the current composer hint, so a prompt chosen
                     // earlier is not swapped for a new random one.
                     if (currentHint.isComposerHint(this)) -1 // No change needed
-                    else getRandomPromptRes(true)
-                } else getRandomPromptRes(true)
+                    else randomPromptRes(true)
+                } else randomPromptRes(true)
             }
 
             else -> {

@@ -54,7 +54,7 @@ import app.util.linkifyText
 import app.util.loadImage
 import app.util.userFromPostSign
 import app.util.ViewUtils
-import app.bowl.ui.BowlViewHolder7
+import app.bowl.ui.BowlViewHolder7 as BowlViewHolder
 import app.ui.holders.ItemCallback
 import java.util.concurrent.TimeUnit
 import lc.PollContainerView
@@ -536,7 +536,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
     private fun setupBowlsList() {
         val holderFactory = ViewHolderRegistry()
         holderFactory.registerFactory(R.layout.view_holder_current_feed) { parent: ViewGroup ->
-            BowlViewHolder7(
+            BowlViewHolder(
                 CurrentFeedBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
