@@ -8,7 +8,7 @@ import com.vallevia.fishbowl.model.BadgeStatic
 
 import app.base.BaseModel
 import app.base.BaseViewHolder
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.support.getBadgeInfo
 
 class BadgeViewHolder(private val view: View) : BaseViewHolder<BaseModel, BadgeStatic>(view) {
@@ -22,10 +22,10 @@ class BadgeViewHolder(private val view: View) : BaseViewHolder<BaseModel, BadgeS
         if (badge?.badgeType != null) {
             // Badge types with no known style stop the bind, so nothing is partly updated.
             val style = getBadgeInfo(badge.badgeType) ?: return
-            view.findViewById<ImageView>(R.id.badgeImage).setBackgroundResource(style.endIconRes)
+            view.findViewById<ImageView>(ViewIds.badgeImage).setBackgroundResource(style.endIconRes)
             // The label text comes from iconRes and the image from endIconRes.
-            view.findViewById<TextView>(R.id.badgeLabel).setText(style.iconRes)
-            view.findViewById<TextView>(R.id.badgeTitle).setText(style.titleRes)
+            view.findViewById<TextView>(ViewIds.badgeLabel).setText(style.iconRes)
+            view.findViewById<TextView>(ViewIds.badgeTitle).setText(style.titleRes)
         }
     }
 

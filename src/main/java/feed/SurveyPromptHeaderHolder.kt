@@ -15,6 +15,7 @@ import app.databinding.PollOptionBinding
 import app.recycler.ViewHolderRegistry
 import app.ui.holders.ItemCallback
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.PromptOption
 import com.vallevia.fishbowl.model.ServerIntResponse
 import com.vallevia.fishbowl.model.VoteRequest
@@ -34,7 +35,7 @@ class SurveyPromptHeaderHolder(view: View) : PostActionsViewHolder(view) {
     private var selectedOptionId = ""
 
     private fun setupOptions(item: FeedItemPayload) {
-        val pollOptionRecycler: RecyclerView = itemView.findViewById(R.id.promptOptionsList)
+        val pollOptionRecycler: RecyclerView = itemView.findViewById(ViewIds.promptOptionsList)
         val context = pollOptionRecycler.context
 
         val layoutManager = WrappedLinearLayoutManager(context, true)
@@ -84,7 +85,7 @@ class SurveyPromptHeaderHolder(view: View) : PostActionsViewHolder(view) {
      */
     private fun applyVote(item: FeedItemPayload, pollOptionClicked: PromptOption) {
         // This cast assumes setupOptions has already installed a SingleTypeAdapter on this list.
-        val adapter = itemView.findViewById<RecyclerView>(R.id.promptOptionsList).adapter as SingleTypeAdapter<PromptOption>
+        val adapter = itemView.findViewById<RecyclerView>(ViewIds.promptOptionsList).adapter as SingleTypeAdapter<PromptOption>
         val options = item.options
         for (i in options.indices) {
             val pollOption = options[i]
@@ -132,7 +133,7 @@ class SurveyPromptHeaderHolder(view: View) : PostActionsViewHolder(view) {
 
     override fun bindCommonViews() {
         super.bindCommonViews()
-        itemView.findViewById<TextView>(R.id.promptText).text = model?.payload?.text
+        itemView.findViewById<TextView>(ViewIds.promptText).text = model?.payload?.text
         val payload = model?.payload
         if (payload != null) {
             if (!payload.optionVotes.isNullOrEmpty()) {

@@ -5,7 +5,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 
 class TextButtonViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
 
@@ -14,7 +14,7 @@ class TextButtonViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
     init {
         // The click is wired once at creation, and onClick is read at tap time, so it can be
         // swapped after rebinding.
-        view.findViewById<TextView>(R.id.textButton)?.setOnClickListener { handleClick(it) }
+        view.findViewById<TextView>(ViewIds.textButton)?.setOnClickListener { handleClick(it) }
     }
 
     private fun handleClick(v: View) {

@@ -14,6 +14,7 @@ import app.bowl.ui.ShimmerViewHolder2
 import app.bowl.ui.SpacerViewHolder
 import app.databinding.BowlShimmerBinding
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.BowlHolderModelType
 import com.vallevia.fishbowl.model.TitleModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
@@ -137,13 +138,13 @@ class BowlExploreAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.bind(BackendBowl())
             // Options report indices 0, 1 and 2 for the first, second and third layouts.
             onExploreClick?.let { clickListener ->
-                holder.getView().findViewById<LinearLayout>(R.id.first_option_layout).setOnClickListener { view ->
+                holder.getView().findViewById<LinearLayout>(ViewIds.first_option_layout).setOnClickListener { view ->
                     onFirstOptionClick(clickListener, view)
                 }
-                holder.getView().findViewById<LinearLayout>(R.id.second_option_layout).setOnClickListener { view ->
+                holder.getView().findViewById<LinearLayout>(ViewIds.second_option_layout).setOnClickListener { view ->
                     onSecondOptionClick(clickListener, view)
                 }
-                holder.getView().findViewById<LinearLayout>(R.id.third_option_layout).setOnClickListener { view ->
+                holder.getView().findViewById<LinearLayout>(ViewIds.third_option_layout).setOnClickListener { view ->
                     onThirdOptionClick(clickListener, view)
                 }
             }

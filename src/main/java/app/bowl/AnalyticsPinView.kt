@@ -11,6 +11,7 @@ import app.json.adapters.AppDate
 import app.support.AnalyticsToggle
 import app.support.TickTimer
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 
 class AnalyticsPinView(ctx: Context, set: AttributeSet? = null) : ConstraintLayout(ctx, set) {
 
@@ -34,7 +35,7 @@ class AnalyticsPinView(ctx: Context, set: AttributeSet? = null) : ConstraintLayo
 
     val isPinned = AnalyticsToggle.isExpandedState()
     if (isPinned) {
-      val pin: TextView = findViewById(R.id.pinButton)
+      val pin: TextView = findViewById(ViewIds.pinButton)
       pin.text = resources.getString(R.string.pinned)
     } else {
       timer.start()
@@ -42,25 +43,25 @@ class AnalyticsPinView(ctx: Context, set: AttributeSet? = null) : ConstraintLayo
       resources.getString(R.string.pin)
     }
 
-    findViewById<ImageButton>(R.id.closeButton).setOnClickListener { view -> onUnpinClicked(view) }
-    findViewById<TextView>(R.id.pinButton).setOnClickListener { view -> onPinClicked(view) }
-    findViewById<TextView>(R.id.copyButton).setOnClickListener { view -> onCopyClicked(view) }
+    findViewById<ImageButton>(ViewIds.closeButton).setOnClickListener { view -> onUnpinClicked(view) }
+    findViewById<TextView>(ViewIds.pinButton).setOnClickListener { view -> onPinClicked(view) }
+    findViewById<TextView>(ViewIds.copyButton).setOnClickListener { view -> onCopyClicked(view) }
   }
 
   fun showUnpinnedState() {
-    findViewById<TextView>(R.id.pinButton).text = resources.getString(R.string.unpin)
+    findViewById<TextView>(ViewIds.pinButton).text = resources.getString(R.string.unpin)
     // Cancelling keeps the panel from hiding itself.
     timer.cancel()
   }
 
   fun logAnalyticsEvent(eventName: String, details: String) {
     // The new entry is formatted with the existing label text, so entries accumulate in the label.
-    analyticsText = context?.getString(R.string.label_analytics, AppDate(System.currentTimeMillis()), eventName, details, findViewById<TextView>(R.id.analyticsLabel).text)
-    findViewById<TextView>(R.id.analyticsLabel).text = analyticsText
+    analyticsText = context?.getString(R.string.label_analytics, AppDate(System.currentTimeMillis()), eventName, details, findViewById<TextView>(ViewIds.analyticsLabel).text)
+    findViewById<TextView>(ViewIds.analyticsLabel).text = analyticsText
   }
 
   fun showPinnedState() {
-    findViewById<TextView>(R.id.pinButton).text = resources.getString(R.string.pin)
+    findViewById<TextView>(ViewIds.pinButton).text = resources.getString(R.string.pin)
     timer.start()
   }
 

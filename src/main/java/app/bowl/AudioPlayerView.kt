@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.support.RoomRecordingPlayer
 import app.util.loadImage
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import java.util.Locale
@@ -25,7 +26,7 @@ class AudioPlayerView(
   }
 
   private fun updateActivatedState() {
-    findViewById<ImageView>(R.id.playPauseButton).isActivated =
+    findViewById<ImageView>(ViewIds.playPauseButton).isActivated =
       RoomRecordingPlayer.instance.isPlayerPlaying
   }
 
@@ -38,10 +39,10 @@ class AudioPlayerView(
   }
 
   fun setUpView(room: SelroVioModel) {
-    findViewById<ImageView>(R.id.audioCoverImage).loadImage(room.iconUrl)
-    findViewById<TextView>(R.id.topicText).text = room.topic
+    findViewById<ImageView>(ViewIds.audioCoverImage).loadImage(room.iconUrl)
+    findViewById<TextView>(ViewIds.topicText).text = room.topic
     updateActivatedState()
-    findViewById<ImageView>(R.id.closeButton).setOnClickListener {
+    findViewById<ImageView>(ViewIds.closeButton).setOnClickListener {
       RoomRecordingPlayer.instance.apply {
         // Close button
         trackEvent(
@@ -56,9 +57,9 @@ class AudioPlayerView(
       }
     }
 
-    findViewById<ImageView>(R.id.playPauseButton).setOnClickListener { onPlayerButtonClick(it) }
+    findViewById<ImageView>(ViewIds.playPauseButton).setOnClickListener { onPlayerButtonClick(it) }
 
-    findViewById<ProgressBar>(R.id.progressBar).apply {
+    findViewById<ProgressBar>(ViewIds.progressBar).apply {
       val currentProgress = RoomRecordingPlayer.instance.progress
       // Seeds the bar from the player's current position before the listener starts pushing
       // updates.
@@ -67,7 +68,7 @@ class AudioPlayerView(
         val progress = newProgress.toInt()
         // The bar is looked up again by id instead of using the receiver, because the local
         // progress value shadows the bar's progress property here.
-        findViewById<ProgressBar>(R.id.progressBar).progress = progress
+        findViewById<ProgressBar>(ViewIds.progressBar).progress = progress
         // A progress of zero after playback started is taken as the end of the recording, so the
         // end event also fires whenever the player reports zero.
         if (progress == 0) {

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatButton
 import app.navigation.Navigator
 import app.util.setClickListenerWithDelay
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 
 /**
  * Full-size banner for locked users that sends them to the subscription screen.
@@ -25,7 +26,7 @@ class LockedUserFullBanner(
      * button does nothing.
      */
     fun setupButton() {
-        findViewById<AppCompatButton>(R.id.locked_full_banner_btn)?.setClickListenerWithDelay {
+        findViewById<AppCompatButton>(ViewIds.locked_full_banner_btn)?.setClickListenerWithDelay {
             Navigator.getInstance().openSubscriptionScreen()
         }
     }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatButton
 import app.navigation.Navigator
 import app.util.setClickListenerWithDelay
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 
 /**
  * Small banner for locked users that sends them to the subscription screen.
@@ -25,7 +26,7 @@ class LockedUserSmallBanner(
      * button does nothing.
      */
     fun setupButton() {
-        findViewById<AppCompatButton>(R.id.locked_small_banner_btn)?.setClickListenerWithDelay {
+        findViewById<AppCompatButton>(ViewIds.locked_small_banner_btn)?.setClickListenerWithDelay {
             Navigator.getInstance().openSubscriptionScreen()
         }
     }

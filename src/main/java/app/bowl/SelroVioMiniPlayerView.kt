@@ -21,6 +21,7 @@ import app.util.formatThousands
 import app.util.loadBowlIcon
 import app.util.loadImage
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.model.LinkResponse
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
@@ -50,7 +51,7 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 	}
 
 	private fun updateMuteButton() {
-		findViewById<ConvoButtonView>(R.id.v_crmp_mute_cbv).run {
+		findViewById<ConvoButtonView>(ViewIds.v_crmp_mute_cbv).run {
 
 			isIconActivated = SelroVioManager.isMuted
 			setLabelResource(
@@ -61,14 +62,14 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 
 	private fun setRaisedHandState(isActivated: Boolean) {
 
-		findViewById<TextView>(R.id.v_crmp_raise_hand_tv).isActivated =
+		findViewById<TextView>(ViewIds.v_crmp_raise_hand_tv).isActivated =
 			isActivated
 	}
 
 	/** Sets bowl image, bowl topic and # in audience. */
 	private fun updateHeader(model: BackendBowl?) {
 
-		findViewById<ImageView>(R.id.v_crmp_bowl_icon_iv).run {
+		findViewById<ImageView>(ViewIds.v_crmp_bowl_icon_iv).run {
 
 			// A bowl with a null or empty name counts as absent, so the icon falls back to the
 			// room model's icon URL.
@@ -83,14 +84,14 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 		// but does not show the view again.
 		SelroVioManager.roomModel?.also {
 
-			findViewById<TextView>(R.id.v_crmp_room_participants_number_tv)
+			findViewById<TextView>(ViewIds.v_crmp_room_participants_number_tv)
 				?.text = it.participantCount.formatThousands()
 		}
-		?: findViewById<TextView>(R.id.v_crmp_room_participants_number_tv)?.also {
+		?: findViewById<TextView>(ViewIds.v_crmp_room_participants_number_tv)?.also {
 			ViewUtils.setVisible(it, false)
 		}
 
-		findViewById<TextView>(R.id.v_crmp_convo_topic_tv)
+		findViewById<TextView>(ViewIds.v_crmp_convo_topic_tv)
 			.text = SelroVioManager.roomModel?.topic
 	}
 
@@ -104,17 +105,17 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 		// both.
 		val isOpenRoom = SelroVioManager.isOpenMode
 
-		findViewById<ConvoButtonView>(R.id.v_crmp_mute_cbv).also {
+		findViewById<ConvoButtonView>(ViewIds.v_crmp_mute_cbv).also {
 
 			ViewUtils.setVisible(it, isTalker)
 		}
 
-		findViewById<LinearLayout>(R.id.v_crmp_raise_hand_container_ll).also {
+		findViewById<LinearLayout>(ViewIds.v_crmp_raise_hand_container_ll).also {
 
 			ViewUtils.setVisible(it, !isTalker && !isOpenRoom)
 		}
 
-		findViewById<ConvoButtonView>(R.id.v_crmp_become_speaker_container_cbv).also {
+		findViewById<ConvoButtonView>(ViewIds.v_crmp_become_speaker_container_cbv).also {
 
 			ViewUtils.setVisible(it, !isTalker && isOpenRoom)
 		}
@@ -215,7 +216,7 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 		updateRoleControls(SelroVioManager.role)
 		updateHeader(currentBowl)
 
-		findViewById<ConvoButtonView>(R.id.v_crmp_mute_cbv).also {
+		findViewById<ConvoButtonView>(ViewIds.v_crmp_mute_cbv).also {
 
 			it.isIconActivated = SelroVioManager.isMuted
 			// The click refreshes label and icon right away instead of waiting for a UI update
@@ -227,7 +228,7 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 			}
 		}
 
-		ViewUtils.setClickListener(findViewById<ConvoButtonView>(R.id.v_crmp_invite_cbv)) {
+		ViewUtils.setClickListener(findViewById<ConvoButtonView>(ViewIds.v_crmp_invite_cbv)) {
 
 			buildRequest<LinkResponse> {
 
@@ -249,7 +250,7 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 
 		// The leave menu is shown only when the current context is an AppCompatActivity; otherwise
 		// the tap does nothing.
-		ViewUtils.setClickListener(findViewById<LinearLayout>(R.id.v_crmp_leave_quietly_container_ll)) {
+		ViewUtils.setClickListener(findViewById<LinearLayout>(ViewIds.v_crmp_leave_quietly_container_ll)) {
 
 			(Navigator.getInstance()
 				.context as? AppCompatActivity)
@@ -259,10 +260,10 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 				}
 		}
 
-		ViewUtils.setClickListener(findViewById<LinearLayout>(R.id.v_crmp_raise_hand_container_ll)) {
+		ViewUtils.setClickListener(findViewById<LinearLayout>(ViewIds.v_crmp_raise_hand_container_ll)) {
 
 			// An activated label means a request is pending, so repeat taps send nothing.
-			if (!findViewById<TextView>(R.id.v_crmp_raise_hand_tv).isActivated) {
+			if (!findViewById<TextView>(ViewIds.v_crmp_raise_hand_tv).isActivated) {
 				// Unverified users get no local state change or role update.
 				if (!SelroVioManager.checkUserUnverified()) {
 
@@ -274,12 +275,12 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 			}
 		}
 
-		ViewUtils.setClickListener(findViewById<ConvoButtonView>(R.id.v_crmp_become_speaker_container_cbv)) {
+		ViewUtils.setClickListener(findViewById<ConvoButtonView>(ViewIds.v_crmp_become_speaker_container_cbv)) {
 
 			SelroVioManager.raiseHand(true)
 		}
 
-		ViewUtils.setClickListener(findViewById<ConvoButtonView>(R.id.a_cr_links_container_cbv)) {
+		ViewUtils.setClickListener(findViewById<ConvoButtonView>(ViewIds.a_cr_links_container_cbv)) {
 
 			// A missing or empty room id means no navigation happens.
 			SelroVioManager.roomModel?._id

@@ -16,13 +16,14 @@ import app.types.VerifyMode
 import app.util.getCurrentUser
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 
 class AddProfilePicDialog : BaseFragment() {
 
     override fun bindListeners() {
         dialog?.let {
-            val closeButton = it.findViewById<FrameLayout>(R.id.closeButton)
-            val editButton = it.findViewById<TextView>(R.id.editButton)
+            val closeButton = it.findViewById<FrameLayout>(ViewIds.closeButton)
+            val editButton = it.findViewById<TextView>(ViewIds.editButton)
             closeButton.setOnClickListener {
                 onBackPressed()
             }

@@ -23,6 +23,7 @@ import app.ui.holders.ItemCallback
 import app.util.getColorWithContext
 import app.view.ManageBowlsView
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
 
@@ -63,25 +64,25 @@ class BowlLimitDialog : BaseFragment(), ManageBowlsView {
 
     fun setSubtitle(@StringRes titleStringId: Int) {
         dialog?.apply {
-            findViewById<TextView>(R.id.subtitle_tv)?.setText(titleStringId)
+            findViewById<TextView>(ViewIds.subtitle_tv)?.setText(titleStringId)
         }
     }
 
     fun setTitle(@StringRes titleStringId: Int) {
         dialog?.apply {
-            findViewById<TextView>(R.id.title_tv)?.setText(titleStringId)
+            findViewById<TextView>(ViewIds.title_tv)?.setText(titleStringId)
         }
     }
 
     private fun setupRecyclerView() {
         // The callback is built only after the adapter is set, and only if the list view exists.
-        view?.findViewById<RecyclerView>(R.id.bowls_rv)?.let { recyclerView ->
+        view?.findViewById<RecyclerView>(ViewIds.bowls_rv)?.let { recyclerView ->
             leaveSwipe = LeaveSwipeActions(context, recyclerView)
         }
     }
 
     override fun bindListeners() {
-        dialog?.findViewById<TextView>(R.id.close_tv)?.setOnClickListener {
+        dialog?.findViewById<TextView>(ViewIds.close_tv)?.setOnClickListener {
             presenter?.onDismiss()
             onBackPressed()
         }
@@ -110,12 +111,12 @@ class BowlLimitDialog : BaseFragment(), ManageBowlsView {
         adapter = SingleTypeAdapter<BackendBowl>(registry).apply {
             addItems(backendBowls)
         }
-        dialog?.findViewById<RecyclerView>(R.id.bowls_rv)?.apply {
+        dialog?.findViewById<RecyclerView>(ViewIds.bowls_rv)?.apply {
             // The layout manager is set only when the dialog has a context; otherwise the list
             // keeps whatever it had.
             layoutManager = dialog?.context?.let { WrappedLinearLayoutManager(it, true) }
         }
-        dialog?.findViewById<RecyclerView>(R.id.bowls_rv)?.adapter = adapter
+        dialog?.findViewById<RecyclerView>(ViewIds.bowls_rv)?.adapter = adapter
         // Must come after the adapter is attached so the swipe buttons can resolve items.
         setupRecyclerView()
     }

@@ -23,6 +23,7 @@ import app.util.isRequestToJoinMode
 import app.view.BowlJoinView
 import recyclerview.decoration.EdgeSpacingDecoration
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.BowlsListResponse
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -59,7 +60,7 @@ class BowlsPickerSheet : BaseBottomSheetDialog<DialogExistingBowlBinding>(), Bow
     }
 
     override fun bindListeners() {
-        requireView().findViewById<AppCompatButton>(R.id.closeButton)
+        requireView().findViewById<AppCompatButton>(ViewIds.closeButton)
             .setOnClickListener {
                 onBackPressed()
             }
@@ -127,7 +128,7 @@ class BowlsPickerSheet : BaseBottomSheetDialog<DialogExistingBowlBinding>(), Bow
         // takes an ArrayList.
         bowlsAdapter.addItems(bowls as? ArrayList<BackendBowl> ?: ArrayList(bowls))
 
-        requireView().findViewById<RecyclerView>(R.id.bowlsList).apply {
+        requireView().findViewById<RecyclerView>(ViewIds.bowlsList).apply {
             adapter = bowlsAdapter
             // Fixed size is allowed because the list is filled once and never changes after this.
             setHasFixedSize(true)

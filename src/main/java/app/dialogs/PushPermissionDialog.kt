@@ -14,6 +14,7 @@ import androidx.core.graphics.drawable.toDrawable
 import app.base2.BaseFragment
 import app.util.setOnSafeClickListener as setOnSafeClick
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 
 /**
  * Dialog asking the user to allow push notifications; text and callbacks are set before showing,
@@ -108,14 +109,14 @@ class PushPermissionDialog : BaseFragment() {
         // Accept and deny each run their own callback and dismiss; the outer container, back and
         // outside cancel all run onClose instead.
         dialog?.run {
-            findViewById<AppCompatButton>(R.id.dpp_accept_btn)?.let { button ->
+            findViewById<AppCompatButton>(ViewIds.dpp_accept_btn)?.let { button ->
                 button.setOnSafeClick {
                     onAccept?.invoke()
                     dismissDialog()
                 }
             }
 
-            findViewById<TextView>(R.id.dpp_deny_btn)?.let { text ->
+            findViewById<TextView>(ViewIds.dpp_deny_btn)?.let { text ->
                 text.setOnSafeClick {
                     onCancel?.invoke()
                     dismissDialog()
@@ -124,7 +125,7 @@ class PushPermissionDialog : BaseFragment() {
 
             // Tapping outside the card closes the dialog, reported as onClose rather than
             // onCancel.
-            findViewById<FrameLayout>(R.id.dpp_container)?.let { frame ->
+            findViewById<FrameLayout>(ViewIds.dpp_container)?.let { frame ->
                 frame.setOnClickListener {
                     onClose?.invoke()
                     dismissDialog()
@@ -132,7 +133,7 @@ class PushPermissionDialog : BaseFragment() {
             }
 
             // Consume clicks on the card so they don't reach the closing container
-            findViewById<CardView>(R.id.dpp_card)?.let { frame ->
+            findViewById<CardView>(ViewIds.dpp_card)?.let { frame ->
                 frame.setOnClickListener {
 
                 }
@@ -159,14 +160,14 @@ class PushPermissionDialog : BaseFragment() {
 
             // Texts are applied here, after the view exists, so setters called before showing
             // still take effect.
-            findViewById<AppCompatButton>(R.id.dpp_accept_btn)?.text = with(acceptText) {
+            findViewById<AppCompatButton>(ViewIds.dpp_accept_btn)?.text = with(acceptText) {
                 this ?: getString(R.string.great)
             }
 
-            findViewById<TextView>(R.id.dpp_deny_btn)?.text =
+            findViewById<TextView>(ViewIds.dpp_deny_btn)?.text =
                 cancelText ?: getString(R.string.not_interested)
 
-            findViewById<TextView>(R.id.dpp_message)?.text =
+            findViewById<TextView>(ViewIds.dpp_message)?.text =
                 messageText ?: getString(R.string.push_permission_title)
         }
     }

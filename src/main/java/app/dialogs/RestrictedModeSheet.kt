@@ -17,6 +17,7 @@ import app.util.setVisible
 import app.util.getCurrentUser
 import app.util.currentUserId
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 
 /**
  * Restricted-mode notice with a welcome and an expired variant chosen by one argument.
@@ -56,8 +57,8 @@ class RestrictedModeSheet: BaseFragment<BasePresenter, HrRestrictedBinding>() {
     override fun onViewReady() {
         // The non-null assertions mean these ids must exist in the inflated layout, or this
         // throws.
-        findViewByIdCached<TextView>(R.id.M3)!!.setOnClickListener(::openExplore)
-        findViewByIdCached<TextView>(R.id.za)!!.setOnClickListener(::onFeedbackClicked)
+        findViewByIdCached<TextView>(ViewIds.M3)!!.setOnClickListener(::openExplore)
+        findViewByIdCached<TextView>(ViewIds.za)!!.setOnClickListener(::onFeedbackClicked)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -65,10 +66,10 @@ class RestrictedModeSheet: BaseFragment<BasePresenter, HrRestrictedBinding>() {
         // Missing arguments count as not expired, showing the welcome variant.
         val expired = arguments?.getBoolean("com.vallevia.fishbowl.ui.dialogs.expired", false) ?: false
         // The two variants show complementary views: D2 and Ka when expired, Ke and M3 otherwise.
-        findViewByIdCached<TextView>(R.id.D2)!!.setVisible(expired)
-        findViewByIdCached<RelativeLayout>(R.id.Ke)!!.setVisible(!expired)
-        findViewByIdCached<TextView>(R.id.M3)!!.setVisible(!expired)
-        findViewByIdCached<TextView>(R.id.Ka)!!.setVisible(expired)
+        findViewByIdCached<TextView>(ViewIds.D2)!!.setVisible(expired)
+        findViewByIdCached<RelativeLayout>(ViewIds.Ke)!!.setVisible(!expired)
+        findViewByIdCached<TextView>(ViewIds.M3)!!.setVisible(!expired)
+        findViewByIdCached<TextView>(ViewIds.Ka)!!.setVisible(expired)
         val currentUser = getCurrentUser()
         // With no current user the message text is left as the layout default.
         if (currentUser != null) {
@@ -82,7 +83,7 @@ class RestrictedModeSheet: BaseFragment<BasePresenter, HrRestrictedBinding>() {
             val length = currentUser.restrictedModel?.timePeriod
             // Format arguments are positional, so their order must match each string resource;
             // companyName fills two slots.
-            findViewByIdCached<TextView>(R.id.Z5)!!.text = if (expired) {
+            findViewByIdCached<TextView>(ViewIds.Z5)!!.text = if (expired) {
                 getString(R.string.expired_restricted_mode, companyName, userTitle, companyName)
             } else {
                 getString(R.string.welcome_restricted_message, companyName, crowdName, length, companyName)

@@ -11,6 +11,7 @@ import android.widget.TextView
 import app.base2.BaseFragment
 import app.presenter.PostDetailsPresenter
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.RecentlyPostedModel
 import app.views.PostDetailsView
 
@@ -54,12 +55,12 @@ class SharedLinkDialog : BaseFragment(), PostDetailsView {
 
     override fun bindListeners() {
         dialog?.apply {
-            findViewById<TextView>(R.id.openPostText).setOnClickListener {
+            findViewById<TextView>(ViewIds.openPostText).setOnClickListener {
                 val postId = sharedPost?.postId ?: return@setOnClickListener
                 presenter?.loadPost(postId)
             }
 
-            findViewById<TextView>(R.id.closeText).setOnClickListener {
+            findViewById<TextView>(ViewIds.closeText).setOnClickListener {
                 dismiss()
             }
         }

@@ -12,6 +12,7 @@ import app.base2.BaseFragment
 import app.support.ScreenUtils
 import app.tracking.events.ScreenEvent
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.google.android.material.tabs.TabLayoutMediator
 
@@ -45,7 +46,7 @@ class StudentTutorialDialog : BaseFragment() {
 
     private fun updateButtonLabel(isLastPage: Boolean) {
         val textResId = if (isLastPage) R.string.let_s_go else R.string.next
-        requireView().findViewById<TextView>(R.id.nextButton).setText(textResId)
+        requireView().findViewById<TextView>(ViewIds.nextButton).setText(textResId)
     }
 
     override fun bindListeners() {
@@ -55,7 +56,7 @@ class StudentTutorialDialog : BaseFragment() {
             setOnKeyListener { _, _, event ->
                 event.keyCode == KeyEvent.KEYCODE_BACK
             }
-            findViewById<TextView>(R.id.nextButton).setOnClickListener {
+            findViewById<TextView>(ViewIds.nextButton).setOnClickListener {
                 // currentPage is only updated by the pager callback, so it tracks the page the
                 // user actually sees, including after a swipe.
                 if (currentPage == lastPageIndex) {
@@ -64,7 +65,7 @@ class StudentTutorialDialog : BaseFragment() {
                     // closing.
                     onFinishListener?.invoke()
                 } else {
-                    requireView().findViewById<ViewPager2>(R.id.welcomePager)
+                    requireView().findViewById<ViewPager2>(ViewIds.welcomePager)
                         .setCurrentItem(currentPage + 1, true)
                 }
             }
@@ -98,12 +99,12 @@ class StudentTutorialDialog : BaseFragment() {
         // Nothing to set up when the fragment is not shown as a dialog.
         if (dialog == null) return
 
-        val pager = requireView().findViewById<ViewPager2>(R.id.welcomePager)
+        val pager = requireView().findViewById<ViewPager2>(ViewIds.welcomePager)
         pager.adapter = TutorialAdapter()
         pager.registerOnPageChangeCallback(createPageChangeCallback())
 
         // The tab callback configures nothing; the tabs only serve as page indicator dots.
-        TabLayoutMediator(requireView().findViewById(R.id.pageIndicator), pager) { _, _ -> }.attach()
+        TabLayoutMediator(requireView().findViewById(ViewIds.pageIndicator), pager) { _, _ -> }.attach()
     }
 
     private fun createPageChangeCallback() = object : ViewPager2.OnPageChangeCallback() {

@@ -21,6 +21,7 @@ import app.navigation.Navigator
 import app.prefs.Prefs
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 
 /**
  * Full-screen sweepstakes popup kept to one visible instance through the companion.
@@ -67,10 +68,10 @@ class SweepstakesHomeDialog : BaseDialogFragment() {
     }
 
     override fun bindListeners() {
-        findViewByIdCached<AppCompatButton>(R.id.ha)?.setOnClickListener(::onPlayClicked)
-        findViewByIdCached<ImageView>(R.id.ga)?.setOnClickListener(::onCloseClicked)
-        findViewByIdCached<FrameLayout>(R.id.ja)?.setOnClickListener(::onSkipClicked)
-        findViewByIdCached<CardView>(R.id.ia)?.setOnClickListener(::onCardClicked)
+        findViewByIdCached<AppCompatButton>(ViewIds.ha)?.setOnClickListener(::onPlayClicked)
+        findViewByIdCached<ImageView>(ViewIds.ga)?.setOnClickListener(::onCloseClicked)
+        findViewByIdCached<FrameLayout>(ViewIds.ja)?.setOnClickListener(::onSkipClicked)
+        findViewByIdCached<CardView>(ViewIds.ia)?.setOnClickListener(::onCardClicked)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

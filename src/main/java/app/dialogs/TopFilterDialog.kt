@@ -15,6 +15,7 @@ import app.tracking.events.SortSelectEvent
 import app.ui.holders.ItemCallback
 import app.util.toLowerEnglish
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
 
 class TopFilterDialog : BaseBottomSheetDialog<Any>() {
@@ -49,7 +50,7 @@ class TopFilterDialog : BaseBottomSheetDialog<Any>() {
     fun setupRecyclerView() {
         // Without a dialog nothing is built, so calling this before the dialog exists is a no-op.
         dialog?.let {
-            val recyclerView = it.findViewById<RecyclerView>(R.id.filterRecycler)
+            val recyclerView = it.findViewById<RecyclerView>(ViewIds.filterRecycler)
             recyclerView.layoutManager = WrappedLinearLayoutManager(recyclerView.context, true)
             val viewHolderRegistry = ViewHolderRegistry()
             viewHolderRegistry.registerFactory(R.layout.view_holder_top_filter) { parent ->

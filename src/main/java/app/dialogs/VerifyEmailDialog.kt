@@ -18,6 +18,7 @@ import app.util.getColorWithContext
 import app.util.getThemeColor
 import app.util.isEmailAddress
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.skydoves.balloon.ArrowOrientation
@@ -65,15 +66,15 @@ class VerifyEmailDialog : BaseBottomSheetDialog<ViewBinding>(), SignTypeView {
 
     override fun setProgressVisible2(isVisible: Boolean) {
         dialog?.apply {
-            findViewById<EditText>(R.id.enter_email_et).visibility = if (isVisible) View.VISIBLE else View.GONE
-            findViewById<TextView>(R.id.d_ve_always_private_tv).visibility = if (isVisible) View.VISIBLE else View.GONE
-            findViewById<ImageView>(R.id.d_ve_private_icon_iv).visibility = if (!isVisible) View.GONE else View.VISIBLE
+            findViewById<EditText>(ViewIds.enter_email_et).visibility = if (isVisible) View.VISIBLE else View.GONE
+            findViewById<TextView>(ViewIds.d_ve_always_private_tv).visibility = if (isVisible) View.VISIBLE else View.GONE
+            findViewById<ImageView>(ViewIds.d_ve_private_icon_iv).visibility = if (!isVisible) View.GONE else View.VISIBLE
         }
     }
 
     override fun showErrorMessage(text: String) {
         dialog?.apply {
-            findViewById<TextView>(R.id.error_message_tv)?.text = text
+            findViewById<TextView>(ViewIds.error_message_tv)?.text = text
         }
     }
 
@@ -96,9 +97,9 @@ class VerifyEmailDialog : BaseBottomSheetDialog<ViewBinding>(), SignTypeView {
 
     override fun bindListeners() {
         dialog?.apply {
-            findViewById<TextView>(R.id.submit_tv).setOnClickListener { validateAndSubmit() }
-            findViewById<TextView>(R.id.cancel_tv).setOnClickListener { this@VerifyEmailDialog.onBackPressed() }
-            findViewById<EditText>(R.id.enter_email_et).setOnEditorActionListener(object : TextView.OnEditorActionListener {
+            findViewById<TextView>(ViewIds.submit_tv).setOnClickListener { validateAndSubmit() }
+            findViewById<TextView>(ViewIds.cancel_tv).setOnClickListener { this@VerifyEmailDialog.onBackPressed() }
+            findViewById<EditText>(ViewIds.enter_email_et).setOnEditorActionListener(object : TextView.OnEditorActionListener {
                 override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                     // Accepts either the keyboard's Done action or a hardware Enter key-down; the
                     // key-up event falls through and returns false, so Enter submits only once.
@@ -117,7 +118,7 @@ class VerifyEmailDialog : BaseBottomSheetDialog<ViewBinding>(), SignTypeView {
 
     private fun validateAndSubmit() {
         // Trimmed so surrounding spaces don't fail the address check or reach the presenter.
-        val email = dialog?.findViewById<EditText>(R.id.enter_email_et)?.text?.toString()?.trim()
+        val email = dialog?.findViewById<EditText>(ViewIds.enter_email_et)?.text?.toString()?.trim()
         val isValid = email?.isEmailAddress() ?: false
         // A null, empty or malformed address never reaches the presenter; it only marks the field
         // and shows the error tooltip.
@@ -130,12 +131,12 @@ class VerifyEmailDialog : BaseBottomSheetDialog<ViewBinding>(), SignTypeView {
 
     override fun showMessage(text: CharSequence) {
         dialog?.apply {
-            findViewById<TextView>(R.id.message_tv)?.text = text
+            findViewById<TextView>(ViewIds.message_tv)?.text = text
         }
     }
 
     override fun showSubmitSuccess() {
-        dialog?.findViewById<EditText>(R.id.enter_email_et)?.apply {
+        dialog?.findViewById<EditText>(ViewIds.enter_email_et)?.apply {
             // Marks the field with the error background before the tooltip is attached to it.
             setBackgroundResource(R.drawable.bg_grey5_radius_10_error)
             val builder = Balloon.Builder(requireContext())
@@ -158,7 +159,7 @@ class VerifyEmailDialog : BaseBottomSheetDialog<ViewBinding>(), SignTypeView {
 
     override fun showUserName(userName: String?) {
 
-        dialog?.findViewById<EditText>(R.id.enter_email_et)?.apply {
+        dialog?.findViewById<EditText>(ViewIds.enter_email_et)?.apply {
             val builder = Balloon.Builder(requireContext())
                 .setLayout(R.layout.tooltip_email_error)
                 .setArrowSize(12)

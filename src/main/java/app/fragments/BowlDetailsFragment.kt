@@ -8,6 +8,7 @@ import androidx.core.widget.NestedScrollView
 import app.databinding.BowlAboutFragmentBinding
 import app.explore.BowlAboutPresenter
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.ui.base.BaseFragment
 import app.ui.callback.BowlFeedView
 import app.util.ViewUtils
@@ -44,7 +45,7 @@ class BowlDetailsFragment: BaseFragment<BowlAboutPresenter, BowlAboutFragmentBin
      * empty, and the view is then hidden.
      */
     override fun showBowlFeed(bowlLeaderPair: Pair<ArrayList<*>, ArrayList<*>>, bowl: BackendBowl?) {
-        requireView().findViewById<BowlMainUsersView>(R.id.bowl_leaders_view).apply {
+        requireView().findViewById<BowlMainUsersView>(ViewIds.bowl_leaders_view).apply {
             setUsers(bowlLeaderPair, bowl)
         }.also {
             ViewUtils.setVisible(
@@ -59,7 +60,7 @@ class BowlDetailsFragment: BaseFragment<BowlAboutPresenter, BowlAboutFragmentBin
     }
 
     override fun showLoading(isLoading: Boolean) {
-        view?.findViewById<View>(R.id.loading_view)?.run {
+        view?.findViewById<View>(ViewIds.loading_view)?.run {
             ViewUtils.setVisible(this, isLoading)
         }
     }
@@ -71,7 +72,7 @@ class BowlDetailsFragment: BaseFragment<BowlAboutPresenter, BowlAboutFragmentBin
     fun scrollToOffset(pixels: Int) {
         // 33 = View.FOCUS_UP, 130 = View.FOCUS_DOWN
         requireView()
-            .findViewById<NestedScrollView>(R.id.scroll_view)
+            .findViewById<NestedScrollView>(ViewIds.scroll_view)
             .fullScroll(
                 if (pixels == 0) 33 else 130
             )
@@ -82,7 +83,7 @@ class BowlDetailsFragment: BaseFragment<BowlAboutPresenter, BowlAboutFragmentBin
      */
     override fun showBowlMembers(moderators: ArrayList<User>?, bowl: BackendBowl?) {
         requireView()
-            .findViewById<NetworkingMembersCustomView>(R.id.networking_members_view)
+            .findViewById<NetworkingMembersCustomView>(ViewIds.networking_members_view)
             .apply {
                 setBowlData(moderators, bowl)
                 visibility = View.VISIBLE
@@ -90,7 +91,7 @@ class BowlDetailsFragment: BaseFragment<BowlAboutPresenter, BowlAboutFragmentBin
     }
 
     override fun showBowlDetails(bowl: BackendBowl?) {
-        requireView().findViewById<BowlAboutView>(R.id.bowl_about_view)
+        requireView().findViewById<BowlAboutView>(ViewIds.bowl_about_view)
             .bindBowl(bowl)
     }
 
@@ -99,7 +100,7 @@ class BowlDetailsFragment: BaseFragment<BowlAboutPresenter, BowlAboutFragmentBin
      * it had before. The click listener is set before the companies are bound.
      */
     override fun showCompanyFeed(bowlCompanies: ArrayList<BowlCompany>?, bowlType: User.FeedType) {
-        requireView().findViewById<PopularsInBowlView>(R.id.popular_companies_view).apply {
+        requireView().findViewById<PopularsInBowlView>(ViewIds.popular_companies_view).apply {
             if (bowlCompanies.isNullOrEmpty()) return@apply
             onItemClicked = viewModel?.companyClickListener
             setPopulars(bowlCompanies, bowlType)
@@ -108,7 +109,7 @@ class BowlDetailsFragment: BaseFragment<BowlAboutPresenter, BowlAboutFragmentBin
     }
 
     override fun appendBowlMembers(bowlCouncils: ArrayList<User>, bowl: BackendBowl?) {
-        requireView().findViewById<BowlMainUsersView>(R.id.bowl_councils_view)
+        requireView().findViewById<BowlMainUsersView>(ViewIds.bowl_councils_view)
             .apply {
                 if (bowlCouncils.isNotEmpty()) {
                     setUsers(Pair(bowlCouncils, arrayListOf()), bowl)
@@ -120,7 +121,7 @@ class BowlDetailsFragment: BaseFragment<BowlAboutPresenter, BowlAboutFragmentBin
      * Same early return as showCompanyFeed, but no click listener is attached here.
      */
     override fun showCompanyBowls(companiesByBowls: ArrayList<BowlCompany>?, bowlType: User.FeedType) {
-        requireView().findViewById<PopularsInBowlView>(R.id.companies_by_bowls_view).apply {
+        requireView().findViewById<PopularsInBowlView>(ViewIds.companies_by_bowls_view).apply {
             if (companiesByBowls.isNullOrEmpty()) return@apply
             setPopulars(companiesByBowls, bowlType)
             visibility = View.VISIBLE

@@ -26,6 +26,7 @@ import app.util.getCurrentUser
 import app.util.isSubscriptionTypeTwo
 import app.util.setVisible
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.CategoriesModel
 import com.vallevia.fishbowl.model.CompanyActivityModel
 import com.vallevia.fishbowl.model.DefaultModel
@@ -77,7 +78,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
     }
 
     fun setWelcomeVisible(status: Boolean) {
-        val btnSetup = requireView().findViewById<TextView>(R.id.send_welcome_msg_tv)
+        val btnSetup = requireView().findViewById<TextView>(ViewIds.send_welcome_msg_tv)
         btnSetup.setVisible(status)
     }
 
@@ -119,7 +120,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
                 // The unlock threshold shown to the user comes from stored remote config,
                 // defaulting to 100 when no value is saved.
                 val unlockCount = Prefs.getInt(RemoteConfigKey.COMPANY_BOWL_UNLOCK_LIMIT.key, 100)
-                view?.findViewById<TextView>(R.id.unlock_limit_tv)?.text = getString(
+                view?.findViewById<TextView>(ViewIds.unlock_limit_tv)?.text = getString(
                     R.string.your_company_bowl_unlocks_once_n_coworkers_join_help_out_by_inviting_three_people_you_know,
                     unlockCount
                 )
@@ -128,7 +129,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
             emptyView?.setVisible(status)
             adapter?.clearPlaceholders()
             if (bowl.type == User.FeedType.CompanyBowl) {
-                view?.findViewById<TextView>(R.id.unlock_action_tv)?.setOnClickListener {
+                view?.findViewById<TextView>(ViewIds.unlock_action_tv)?.setOnClickListener {
                     onUnlockClick(it)
                 }
             } else {
@@ -419,24 +420,24 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
 
     private fun setupFeedFooter(type: User.FeedType?) {
         if (type == User.FeedType.CompanyBowl) {
-            val btnSetup = requireView().findViewById<TextView>(R.id.company_bowl_action_tv)
+            val btnSetup = requireView().findViewById<TextView>(ViewIds.company_bowl_action_tv)
             btnSetup.setOnClickListener { handleJoinClick(it) }
         } else {
             setWelcomeVisible(viewModel?.bowl?.isOwner() == true)
-            val btnSetup = requireView().findViewById<FrameLayout>(R.id.copy_share_link_container_fl)
+            val btnSetup = requireView().findViewById<FrameLayout>(ViewIds.copy_share_link_container_fl)
             btnSetup.setOnClickListener { handleCopyLinkClick(it) }
             getCurrentUser()?.let {
                 // Regular students get no share-link button and a welcome title with the bowl
                 // name, falling back to "bowl" when the name is null.
                 if (it.isRegularStudent) {
                     btnSetup.isVisible = false
-                    requireView().findViewById<TextView>(R.id.welcome_title_tv).text = context?.getString(
+                    requireView().findViewById<TextView>(ViewIds.welcome_title_tv).text = context?.getString(
                         R.string.welcome_to_bowlname,
                         viewModel?.bowl?.name ?: "bowl"
                     )
                 }
             }
-            requireView().findViewById<TextView>(R.id.send_welcome_msg_tv).setOnClickListener {
+            requireView().findViewById<TextView>(ViewIds.send_welcome_msg_tv).setOnClickListener {
                 showJoinBowlDialog(
                     it
                 )

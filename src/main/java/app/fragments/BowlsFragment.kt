@@ -19,6 +19,7 @@ import app.ui.callback.BowlView
 import app.bowl.ui.CompanyViewHolder
 import app.util.getColorWithContext
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.BackendBowlTitle
 import com.vallevia.fishbowl.model.Company
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
@@ -53,12 +54,12 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, ViewBinding>(), Bow
     }
 
     override fun onViewReady() {
-        (findCachedViewById(R.id.convoRoomsButton) as RelativeLayout?)
+        (findCachedViewById(ViewIds.convoRoomsButton) as RelativeLayout?)
             ?.setOnClickListener { openConvoRoomsList(it) }
     }
 
     override fun setBowlItems(bowls: ArrayList<Any>) {
-        (findCachedViewById(R.id.bowlsList) as RecyclerView?)?.let { recyclerView ->
+        (findCachedViewById(ViewIds.bowlsList) as RecyclerView?)?.let { recyclerView ->
             if (recyclerView.adapter == null) {
                 // A detached view has no context, which leaves the layout manager null.
                 recyclerView.layoutManager = recyclerView.context?.let { context ->
@@ -178,7 +179,7 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, ViewBinding>(), Bow
         
         // This list is looked up by a different id from the one used in setBowlItems, so the two
         // code paths drive separate adapters.
-        val recyclerView = findCachedViewById(R.id.bowlsRecyclerView) as RecyclerView?
+        val recyclerView = findCachedViewById(ViewIds.bowlsRecyclerView) as RecyclerView?
         if (recyclerView != null) {
             recyclerView.layoutManager = context?.let { ctx ->
                 WrappedLinearLayoutManager(ctx, true)
@@ -192,7 +193,7 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, ViewBinding>(), Bow
     }
 
     private fun setupSwipeHelper() {
-        val recyclerView = findCachedViewById(R.id.bowlsRecyclerView) as RecyclerView?
+        val recyclerView = findCachedViewById(ViewIds.bowlsRecyclerView) as RecyclerView?
         if (recyclerView != null) {
             swipeHelper = SwipeActions(context, recyclerView)
         }
@@ -201,7 +202,7 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, ViewBinding>(), Bow
     override fun showBowlHeader(backendBowl: BackendBowl) {
         // This reads and edits the adapter's own list, not items, so the two lists can differ in
         // length after this runs.
-        val adapter = (findCachedViewById(R.id.bowlsList) as RecyclerView).adapter
+        val adapter = (findCachedViewById(ViewIds.bowlsList) as RecyclerView).adapter
         if (adapter != null && adapter is BowlsAdapter) {
             val position = adapter.items.indexOfFirst { item -> item is BackendBowl && item.id == backendBowl.id }
             if (position >= 0) {
@@ -222,14 +223,14 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, ViewBinding>(), Bow
         viewModel?.loadBowls()
 
         // Restore scroll position
-        val recyclerView = findCachedViewById(R.id.bowlsRecyclerView) as RecyclerView?
+        val recyclerView = findCachedViewById(ViewIds.bowlsRecyclerView) as RecyclerView?
         recyclerView?.layoutManager?.onRestoreInstanceState(savedLayoutState)
     }
 
     override fun onPause() {
         super.onPause()
         // Save scroll position
-        val recyclerView = findCachedViewById(R.id.bowlsRecyclerView) as RecyclerView?
+        val recyclerView = findCachedViewById(ViewIds.bowlsRecyclerView) as RecyclerView?
         savedLayoutState = recyclerView?.layoutManager?.onSaveInstanceState()
     }
 
@@ -237,8 +238,8 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, ViewBinding>(), Bow
         super.onViewCreated(view, savedInstanceState)
 
         // Both casts are non-null, so the layout must contain these views or this throws.
-        val scrollButton = findCachedViewById(R.id.scrollButton) as ComposeView
-        val scrollView = findCachedViewById(R.id.bowlsScrollView) as NestedScrollView
+        val scrollButton = findCachedViewById(ViewIds.scrollButton) as ComposeView
+        val scrollView = findCachedViewById(ViewIds.bowlsScrollView) as NestedScrollView
         scrollManager.setupScrolling(scrollButton, scrollView)
     }
 

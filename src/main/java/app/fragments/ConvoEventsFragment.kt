@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.databinding.LiveEventsFragmentBinding
 import app.explore.ConvoEventsPresenter
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.support.FragmentTransactionBuilder
 import app.ui.base.AnalyticsFragment
 import app.ui.callback.EmptyViewMarker
@@ -30,16 +30,16 @@ class ConvoEventsFragment: AnalyticsFragment<ConvoEventsPresenter, LiveEventsFra
         // Repeated taps on the active tab return here, so the child list is not rebuilt and the
         // list view is not tracked twice.
         if (selectedEvents == selected) return;
-        (findChildView(R.id.f_le_past_event_tab_tv) as TextView).isActivated = selected == ConvoEvents.MINE_HISTORICAL
-        (findChildView(R.id.f_le_upcoming_event_tab_tv) as TextView).isActivated = selected == ConvoEvents.MINE_PARTICIPANT
-        (findChildView(R.id.f_le_my_event_tab_tv) as TextView).isActivated = selected == ConvoEvents.MINE_MODERATOR
+        (findChildView(ViewIds.f_le_past_event_tab_tv) as TextView).isActivated = selected == ConvoEvents.MINE_HISTORICAL
+        (findChildView(ViewIds.f_le_upcoming_event_tab_tv) as TextView).isActivated = selected == ConvoEvents.MINE_PARTICIPANT
+        (findChildView(ViewIds.f_le_my_event_tab_tv) as TextView).isActivated = selected == ConvoEvents.MINE_MODERATOR
         selectedEvents = selected
         showEventsFragment(selected)
     }
     private fun showEventsFragment(mine: ConvoEvents) {
         // If the view is gone the container is null, and a null id is handed to the transaction
         // builder.
-        val rootView = findChildView(R.id.f_le_container_fl) as FrameLayout?
+        val rootView = findChildView(ViewIds.f_le_container_fl) as FrameLayout?
         FragmentTransactionBuilder(rootView?.id).useHide()
             .setFragmentManager(childFragmentManager)
             .setFragment(EventsListFragment.factory.newInstance(mine))
@@ -80,13 +80,13 @@ class ConvoEventsFragment: AnalyticsFragment<ConvoEventsPresenter, LiveEventsFra
     }
 
     override fun onViewReady() {
-        (findChildView(R.id.f_le_past_event_tab_tv) as TextView).setOnClick {
+        (findChildView(ViewIds.f_le_past_event_tab_tv) as TextView).setOnClick {
             updateSelectedEvents(ConvoEvents.MINE_HISTORICAL)
         }
-        (findChildView(R.id.f_le_upcoming_event_tab_tv) as TextView).setOnClick {
+        (findChildView(ViewIds.f_le_upcoming_event_tab_tv) as TextView).setOnClick {
             updateSelectedEvents(ConvoEvents.MINE_PARTICIPANT)
         }
-        (findChildView(R.id.f_le_my_event_tab_tv) as TextView).setOnClick {
+        (findChildView(ViewIds.f_le_my_event_tab_tv) as TextView).setOnClick {
             updateSelectedEvents(ConvoEvents.MINE_MODERATOR)
         }
     }

@@ -14,6 +14,7 @@ import app.util.ModelConverters
 import app.util.isJoinedById
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.ReactionType
 import com.vallevia.fishbowl.model.ShareSourceEnum
@@ -43,8 +44,8 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
         super.onViewCreated(view, savedInstanceState)
         refresh2()
         scrollManager.setupScrolling(
-            requireView().findViewById(R.id.SCROLL_BUTTON),
-            requireView().findViewById(R.id.MY_POSTS_RECYCLER_VIEW)
+            requireView().findViewById(ViewIds.SCROLL_BUTTON),
+            requireView().findViewById(ViewIds.MY_POSTS_RECYCLER_VIEW)
         )
     }
 
@@ -109,7 +110,7 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
             showFooter = true
             showDivider = false
         }
-        view?.findViewById<RecyclerView>(R.id.MY_POSTS_RECYCLER_VIEW)?.apply {
+        view?.findViewById<RecyclerView>(ViewIds.MY_POSTS_RECYCLER_VIEW)?.apply {
             layoutManager = context?.let { WrappedLinearLayoutManager(it) }
             adapter = this@MyPostAndBookmarksFragment.adapter
             setHasFixedSize(true)
@@ -134,7 +135,7 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
 
     override fun setLoading(isLoading: Boolean) {
         // While loading, parent views are told not to intercept touches on the list.
-        view?.findViewById<RecyclerView>(R.id.MY_POSTS_RECYCLER_VIEW)
+        view?.findViewById<RecyclerView>(ViewIds.MY_POSTS_RECYCLER_VIEW)
             ?.requestDisallowInterceptTouchEvent(isLoading)
     }
 
@@ -143,7 +144,7 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
             // Rows added here are cast to PostModel. clearSelection still runs when feed is null.
             adapter?.models?.add(0, feed as PostModel)
             adapter?.notifyItemInserted(0)
-            view?.findViewById<RecyclerView>(R.id.MY_POSTS_RECYCLER_VIEW)
+            view?.findViewById<RecyclerView>(ViewIds.MY_POSTS_RECYCLER_VIEW)
                 ?.scrollToPosition(0)
         }
         clearSelection()

@@ -12,6 +12,7 @@ import app.recycler.RecyclerViewUtils
 import app.ui.callback.NotificationsView
 import app.util.ViewUtils
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.Notification
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
 import com.vallevia.fishbowl.ui.util.ScrollManager
@@ -30,8 +31,8 @@ class NotificationsFragment : BaseCachedFragment<NotificationsPresenter, ViewBin
         viewModel?.fetchNotifications()
         // Both views must exist in the inflated layout, because the non-null casts throw
         // otherwise.
-        val scrollButton = findCachedView(id = R.id.SCROLL_BUTTON) as ComposeView
-        val recyclerView = findCachedView(id = R.id.NOTIFICATIONS_RV) as RecyclerView
+        val scrollButton = findCachedView(id = ViewIds.SCROLL_BUTTON) as ComposeView
+        val recyclerView = findCachedView(id = ViewIds.NOTIFICATIONS_RV) as RecyclerView
         scrollManager.setupScrolling(scrollButton, recyclerView)
     }
 
@@ -52,7 +53,7 @@ class NotificationsFragment : BaseCachedFragment<NotificationsPresenter, ViewBin
         adapter = NotificationsAdapter().also {
             it.setOnNotificationClickListener(viewModel?.notificationClickCallback)
         }
-        (findCachedView(id = R.id.NOTIFICATIONS_RV) as RecyclerView?)?.run {
+        (findCachedView(id = ViewIds.NOTIFICATIONS_RV) as RecyclerView?)?.run {
             val context = context
             layoutManager = WrappedLinearLayoutManager(context)
             adapter = this@NotificationsFragment.adapter
@@ -99,8 +100,8 @@ class NotificationsFragment : BaseCachedFragment<NotificationsPresenter, ViewBin
     override fun setRefreshing(refreshing: Boolean) {
         // The list and the empty view are shown alternately: while refreshing, the list is hidden
         // and the empty view shown. Both casts are non-null, so a missing view throws here.
-        ViewUtils.setVisible(findCachedView(id = R.id.NOTIFICATIONS_RV) as RecyclerView, visible = !refreshing)
-        ViewUtils.setVisible(findCachedView(id = R.id.NOTIFICATIONS_EMPTY_VIEW) as NotificationsEmptyView, visible = refreshing)
+        ViewUtils.setVisible(findCachedView(id = ViewIds.NOTIFICATIONS_RV) as RecyclerView, visible = !refreshing)
+        ViewUtils.setVisible(findCachedView(id = ViewIds.NOTIFICATIONS_EMPTY_VIEW) as NotificationsEmptyView, visible = refreshing)
     }
 
     override fun clearNotifications() {

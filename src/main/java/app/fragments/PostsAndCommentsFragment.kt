@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.databinding.PostsMeTabBinding
 import app.explore.ExploreTabPresenter
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.support.FragmentTransactionBuilder
 import app.ui.base.AnalyticsFragment
 import app.ui.callback.PagerView
@@ -110,7 +110,7 @@ class PostsAndCommentsFragment : AnalyticsFragment<ExploreTabPresenter, PostsMeT
     }
 
     override fun setTabPosition(position: Int) {
-        view?.findViewById<FrameLayout>(R.id.tabContainer)?.visibility = position
+        view?.findViewById<FrameLayout>(ViewIds.tabContainer)?.visibility = position
     }
 
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ViewHolderModelAdapter
 import app.databinding.ComposeDmBinding
 import app.explore.PostsPresenter
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.types.ShareSource
 import app.ui.base.BaseFragment
 import app.ui.callback.MessageListView
@@ -47,7 +47,7 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
     }
 
     override fun showMessage(userName: String) {
-        view?.findViewById<TextView>(R.id.user_name_tv)
+        view?.findViewById<TextView>(ViewIds.user_name_tv)
             ?.setText(userName)
     }
 
@@ -64,17 +64,17 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
     }
 
     override fun setMessagesLoading(loading: Boolean) {
-        view?.findViewById<RecyclerView>(R.id.posts_rv)
+        view?.findViewById<RecyclerView>(ViewIds.posts_rv)
             ?.apply {
                 ViewUtils.setVisible(this, loading)
             }
     }
 
     override fun showError(crowdName: String) {
-        view?.findViewById<TextView>(R.id.crowd_name_tv)
+        view?.findViewById<TextView>(ViewIds.crowd_name_tv)
             ?.setText(crowdName)
 
-        view?.findViewById<TextView>(R.id.crowd_name_tv)
+        view?.findViewById<TextView>(ViewIds.crowd_name_tv)
             ?.apply {
                 ViewUtils.setVisible(this, crowdName.isNotEmpty())
             }
@@ -90,32 +90,32 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
     }
 
     override fun setChatEnabled(enabled: Boolean) {
-        requireView().findViewById<RelativeLayout>(R.id.dm_user_profile_rl)
+        requireView().findViewById<RelativeLayout>(ViewIds.dm_user_profile_rl)
             .run {
                 ViewUtils.setVisible(this, enabled)
             }
     }
 
     override fun setTypingVisible(visible: Boolean) {
-        requireView().findViewById<RelativeLayout>(R.id.profile_selected_view_rl)
+        requireView().findViewById<RelativeLayout>(ViewIds.profile_selected_view_rl)
             .run {
                 ViewUtils.setVisible(this, visible)
             }
     }
 
     override fun showUserMenu(user: User) {
-        requireView().findViewById<ProfileAvatarView>(R.id.profile_avatar_view)
+        requireView().findViewById<ProfileAvatarView>(ViewIds.profile_avatar_view)
             .bindSignType(user, SignType.FirstLastName)
     }
 
     override fun setReadState(isRead: Boolean, resId: Int?) {
-        view?.findViewById<TextView>(R.id.status_tv)
+        view?.findViewById<TextView>(ViewIds.status_tv)
             ?.apply {
                 ViewUtils.setVisible(this, isRead)
             }
 
         resId?.also {
-            view?.findViewById<TextView>(R.id.status_tv)
+            view?.findViewById<TextView>(ViewIds.status_tv)
                 ?.setText(it)
         }
     }
@@ -134,10 +134,10 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
     }
 
     override fun setSearchText(userTitle: String, showThreadType: Boolean) {
-        view?.findViewById<TextView>(R.id.user_title_tv)
+        view?.findViewById<TextView>(ViewIds.user_title_tv)
             ?.setText(userTitle)
 
-        view?.findViewById<TextView>(R.id.user_title_tv)
+        view?.findViewById<TextView>(ViewIds.user_title_tv)
             ?.apply {
                 ViewUtils.setVisible(this, showThreadType && userTitle.isNotEmpty())
             }
@@ -164,12 +164,12 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
     }
 
     override fun setPosition(position: Int) {
-        view?.findViewById<TextView>(R.id.count_tv)
+        view?.findViewById<TextView>(ViewIds.count_tv)
             ?.setText("$position")
     }
 
     override fun showNotice(companyName: String) {
-        view?.findViewById<TextView>(R.id.company_name_tv)
+        view?.findViewById<TextView>(ViewIds.company_name_tv)
             ?.setText(companyName)
     }
 
@@ -182,7 +182,7 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
             setListener(viewModel)
         }
 
-        view?.findViewById<RecyclerView>(R.id.posts_rv)
+        view?.findViewById<RecyclerView>(ViewIds.posts_rv)
             ?.apply {
                 // The second argument is true; the first item position is set before the layout
                 // manager is installed.
@@ -199,10 +199,10 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
     }
 
     override fun showWarning(location: String) {
-        view?.findViewById<TextView>(R.id.location_tv)
+        view?.findViewById<TextView>(ViewIds.location_tv)
             ?.setText(location)
 
-        view?.findViewById<TextView>(R.id.location_tv)
+        view?.findViewById<TextView>(ViewIds.location_tv)
             ?.apply {
                 ViewUtils.setVisible(this, location.isNotEmpty())
             }
@@ -227,10 +227,10 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
     }
 
     override fun setMessageText(text: String?) {
-        requireView().findViewById<TextView>(R.id.user_link_tv)
+        requireView().findViewById<TextView>(ViewIds.user_link_tv)
             .setText(text)
 
-        requireView().findViewById<TextView>(R.id.user_link_tv)
+        requireView().findViewById<TextView>(ViewIds.user_link_tv)
             .apply {
                 ViewUtils.setVisible(this, text.isNullOrEmpty().not())
             }
@@ -248,7 +248,7 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
     }
 
     override fun onViewReady() {
-        requireView().findViewById<TabLayout>(R.id.tab_layout)
+        requireView().findViewById<TabLayout>(ViewIds.tab_layout)
             .apply {
 
                 // Tab positions map to fetches: 0 is bookmarks, 1 is liked, and 2 binds the
@@ -276,7 +276,7 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
                 })
             }
 
-        requireView().findViewById<RelativeLayout>(R.id.dm_user_profile_rl).setOnClickListener {
+        requireView().findViewById<RelativeLayout>(ViewIds.dm_user_profile_rl).setOnClickListener {
             viewModel?.toggleDirectMessage()
         }
     }

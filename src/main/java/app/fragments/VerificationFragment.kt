@@ -18,6 +18,7 @@ import app.util.getColorWithContext
 import app.util.currentUserId
 import app.util.loadImage
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.ui.customviews.DrawableTextView
 
 /**
@@ -46,7 +47,7 @@ class VerificationFragment : BaseFragment<VerifyEmailPresenter, FragmentProfileP
             activity?.window?.navigationBarColor = R.color.colorPrimary.getColorWithContext(requireContext())
         }
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<ImageView>(R.id.background_iv)
+        requireView().findViewById<ImageView>(ViewIds.background_iv)
             .loadImage(
                 R.drawable.bg_onboarding
             ) {
@@ -55,7 +56,7 @@ class VerificationFragment : BaseFragment<VerifyEmailPresenter, FragmentProfileP
     }
 
     override fun onViewReady() {
-        requireView().findViewById<TextView>(R.id.contact_support_tv)
+        requireView().findViewById<TextView>(ViewIds.contact_support_tv)
             .apply {
                 // The resource string's format placeholder receives the current user id, so each
                 // support request names its sender.
@@ -72,7 +73,7 @@ class VerificationFragment : BaseFragment<VerifyEmailPresenter, FragmentProfileP
                 }
             }
 
-        requireView().findViewById<DrawableTextView>(R.id.verify_with_work_email_tv)
+        requireView().findViewById<DrawableTextView>(ViewIds.verify_with_work_email_tv)
             .apply {
                 ViewUtils.setSafeClickListener(this) {
                     viewModel?.openChangeCompany()
@@ -80,7 +81,7 @@ class VerificationFragment : BaseFragment<VerifyEmailPresenter, FragmentProfileP
             }
 
         // If the host is not a BaseActivity, the tap does nothing.
-        requireView().findViewById<ImageView>(R.id.close_iv).setOnClickListener {
+        requireView().findViewById<ImageView>(ViewIds.close_iv).setOnClickListener {
             (getHostActivity() as? BaseActivity<*, *>)?.closeScreen()
         }
     }

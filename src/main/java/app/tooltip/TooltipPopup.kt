@@ -16,6 +16,7 @@ import android.widget.TextView
 import app.support.LastIdTracker
 import app.util.setVisible
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import java.lang.ref.WeakReference
 
 class TooltipPopup : PopupWindow, View.OnTouchListener {
@@ -79,7 +80,7 @@ class TooltipPopup : PopupWindow, View.OnTouchListener {
     private fun bindDismissButton() {
         // Clicks on the dismiss button are handled here and do nothing, so they do not reach the
         // content view's hide handler.
-        contentView.findViewById<View>(R.id.dismissButton)?.setOnClickListener { onDismissButtonClick(this, it) }
+        contentView.findViewById<View>(ViewIds.dismissButton)?.setOnClickListener { onDismissButtonClick(this, it) }
     }
 
     fun setArrowGravity(gravity: Int) {
@@ -118,15 +119,15 @@ class TooltipPopup : PopupWindow, View.OnTouchListener {
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         setTouchInterceptor(this)
 
-        val boltButton = contentView.findViewById<TextView>(R.id.boltButton)
+        val boltButton = contentView.findViewById<TextView>(ViewIds.boltButton)
         // The bolt button and the first hint share hideFirstLabels; only the second hint follows
         // hideLastLabel.
         boltButton?.setVisible(!hideFirstLabels)
 
-        val hintText1 = contentView.findViewById<TextView>(R.id.hintText1)
+        val hintText1 = contentView.findViewById<TextView>(ViewIds.hintText1)
         hintText1?.setVisible(!hideFirstLabels)
 
-        val hintText2 = contentView.findViewById<TextView>(R.id.hintText2)
+        val hintText2 = contentView.findViewById<TextView>(ViewIds.hintText2)
         hintText2?.setVisible(!hideLastLabel)
         bindDismissButton()
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.views.tutorials.mainScreenTutorial.contentViews.MainScreenTutorialBowlsView
@@ -30,8 +31,8 @@ class MainScreenTutorialFragment : Fragment() {
      */
     private fun createSteps(): ArrayList<TutorialContentView<*>> {
         val steps = ArrayList<TutorialContentView<*>>()
-        steps.add(findViewCached(R.id.industryFeedTutorialView) as MainScreenTutorialIndustryFeedView)
-        steps.add(findViewCached(R.id.bowlsTutorialView) as MainScreenTutorialBowlsView)
+        steps.add(findViewCached(ViewIds.industryFeedTutorialView) as MainScreenTutorialIndustryFeedView)
+        steps.add(findViewCached(ViewIds.bowlsTutorialView) as MainScreenTutorialBowlsView)
         return steps
     }
 

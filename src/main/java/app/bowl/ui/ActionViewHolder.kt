@@ -2,7 +2,7 @@ package app.bowl.ui
 
 import android.view.View
 import android.widget.ImageView
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.util.setClickListener
 
 class ActionViewHolder(private val view: View) : FeedItemViewHolder(view) {
@@ -10,7 +10,7 @@ class ActionViewHolder(private val view: View) : FeedItemViewHolder(view) {
     override fun bindCommonViews() {
         // Both listeners use safe calls, so taps before a listener or model is set do nothing.
         view.setClickListener { tutorialListener?.onOpenBowls() }
-        view.findViewById<ImageView>(R.id.stks_b_close_iv).setClickListener {
+        view.findViewById<ImageView>(ViewIds.stks_b_close_iv).setClickListener {
             model?.let { model -> tutorialListener?.onModelTap(model) }
         }
     }

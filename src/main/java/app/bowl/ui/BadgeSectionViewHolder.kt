@@ -2,7 +2,7 @@ package app.bowl.ui
 
 import android.view.View
 import android.widget.TextView
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.base.BaseModel
 import app.base.BaseViewHolder
 import com.vallevia.fishbowl.model.BadgeSectionTitle
@@ -17,7 +17,7 @@ class BadgeSectionViewHolder(private val rootView: View) : BaseViewHolder<BaseMo
     }
 
     override fun onBind() {
-        val title = rootView.findViewById<TextView>(R.id.badge_section_title_tv)
+        val title = rootView.findViewById<TextView>(ViewIds.badge_section_title_tv)
         val name = model
         name?.let {
             // Icon -1 means none; when it is -1 the title's existing drawables stay unchanged, so

@@ -2,7 +2,7 @@ package app.bowl.ui
 
 import android.view.View
 import android.widget.TextView
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.base.BaseViewHolder
 import com.vallevia.fishbowl.model.BadgeAdapterTitle
 
@@ -19,7 +19,7 @@ class BadgeTitleViewHolder(private val rootView: View) : BaseViewHolder<PostText
         // A missing model leaves the previous title in place rather than clearing it.
         if (title != null) {
             val titleRes = title.titleRes
-            rootView.findViewById<TextView>(R.id.badge_title_tv).setText(titleRes)
+            rootView.findViewById<TextView>(ViewIds.badge_title_tv).setText(titleRes)
         }
     }
 

@@ -11,6 +11,7 @@ import app.util.getColorWithContext
 import app.util.getDrawable
 import app.util.setVisible
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.Badge
 
@@ -36,19 +37,19 @@ class BadgeViewHolder(itemView: View) : BaseViewHolder<PostTextBinder, Badge>(it
             val type = model?.badgeType ?: return
             // An unknown type yields no BadgeStyle, so the views are likewise left untouched.
             getBadgeInfo(type)?.let { badge ->
-                findViewById<ImageView>(R.id.badge_background_iv).setBackgroundResource(resolveBackgroundRes(badge))
+                findViewById<ImageView>(ViewIds.badge_background_iv).setBackgroundResource(resolveBackgroundRes(badge))
 
-                val textContainer = findViewById<TextView>(R.id.badge_icon_tv)
+                val textContainer = findViewById<TextView>(ViewIds.badge_icon_tv)
                 textContainer.apply {
                     setText(badge.icon)
                     setTextColor(resolveTextColor())
                 }
 
-                findViewById<TextView>(R.id.badge_description_tv).run {
+                findViewById<TextView>(ViewIds.badge_description_tv).run {
                     setText(badge.title)
                 }
 
-                val lockIconView = findViewById<ImageView>(R.id.lock_iv)
+                val lockIconView = findViewById<ImageView>(ViewIds.lock_iv)
                 lockIconView.setImageResource(resolveLockIconRes())
             }
         }
@@ -63,7 +64,7 @@ class BadgeViewHolder(itemView: View) : BaseViewHolder<PostTextBinder, Badge>(it
      */
     fun showDisplayLevel(levelBadgeTypes: Pair<Int, ArrayList<BadgeTypeEnum>>?) {
         itemView.run {
-            findViewById<TextView>(R.id.level_icon_tv).run {
+            findViewById<TextView>(ViewIds.level_icon_tv).run {
                 setVisible(levelBadgeTypes != null)
                 // On null this sets the text "null", but the view is hidden by the line above.
                 text = levelBadgeTypes?.first.toString()
@@ -85,11 +86,11 @@ class BadgeViewHolder(itemView: View) : BaseViewHolder<PostTextBinder, Badge>(it
     }
 
     fun setLevelViewDownVisible(visible: Boolean) {
-        itemView.findViewById<View>(R.id.level_view_down).setVisible(visible)
+        itemView.findViewById<View>(ViewIds.level_view_down).setVisible(visible)
     }
 
     fun setLevelViewUpVisible(visible: Boolean) {
-        itemView.findViewById<View>(R.id.level_view_up).setVisible(visible)
+        itemView.findViewById<View>(ViewIds.level_view_up).setVisible(visible)
     }
 
     /**
@@ -101,14 +102,14 @@ class BadgeViewHolder(itemView: View) : BaseViewHolder<PostTextBinder, Badge>(it
             // even when not locked; other types follow locked alone.
             val enabled = when (model?.modelType) {
                 1 -> {
-                    findViewById<TextView>(R.id.badge_description_tv).setVisible(locked)
-                    findViewById<ImageView>(R.id.lock_iv).setVisible(model?.enabled == true || locked)
+                    findViewById<TextView>(ViewIds.badge_description_tv).setVisible(locked)
+                    findViewById<ImageView>(ViewIds.lock_iv).setVisible(model?.enabled == true || locked)
                     locked || model?.enabled == true
                 }
 
                 else -> {
-                    findViewById<TextView>(R.id.badge_description_tv).setVisible(locked)
-                    findViewById<ImageView>(R.id.lock_iv).setVisible(locked)
+                    findViewById<TextView>(ViewIds.badge_description_tv).setVisible(locked)
+                    findViewById<ImageView>(ViewIds.lock_iv).setVisible(locked)
                     locked
                 }
             }

@@ -15,6 +15,7 @@ import app.util.isSubscriptionTypeThree
 import app.util.loadBowlIcon
 import app.util.setVisible
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.network.bowls.numberOfUnreadMessages
 import com.vallevia.fishbowl.model.network.bowls.wasOpened
@@ -34,15 +35,15 @@ class BowlListViewHolder(itemView: View,
      */
     override fun bind(backendBowl: BackendBowl) {
         super.bind(backendBowl)
-        itemView.findViewById<ImageView>(R.id.bowl_cover_iv).loadBowlIcon(backendBowl)
-        itemView.findViewById<ImageView>(R.id.muted_icon_iv).apply {
+        itemView.findViewById<ImageView>(ViewIds.bowl_cover_iv).loadBowlIcon(backendBowl)
+        itemView.findViewById<ImageView>(ViewIds.muted_icon_iv).apply {
             setVisible(backendBowl.pushesState?.types?.pushEnabled() == false)
         }
-        itemView.findViewById<TextView>(R.id.bowl_date_tv).text =
+        itemView.findViewById<TextView>(ViewIds.bowl_date_tv).text =
             backendBowl.bowlState?.lastUpdateDate?.let { AppDate(it).getTimeAgo() }
 
         // An empty id is treated like a locked bowl: lock shown, name greyed and arrow hidden.
-        itemView.findViewById<ImageView>(R.id.locked_iv).apply {
+        itemView.findViewById<ImageView>(ViewIds.locked_iv).apply {
             // The lock shows when the id is empty or the subscription type is three, and stays
             // hidden otherwise.
             visibility = if (backendBowl.id.isNotEmpty() && !isSubscriptionTypeThree(backendBowl))
@@ -50,7 +51,7 @@ class BowlListViewHolder(itemView: View,
             else
                 View.VISIBLE
         }
-        itemView.findViewById<TextView>(R.id.bowl_name_tv).apply {
+        itemView.findViewById<TextView>(ViewIds.bowl_name_tv).apply {
             text = backendBowl.name
             if (backendBowl.id.isEmpty() || isSubscriptionTypeThree(backendBowl)) {
                 // The grey colour is never reset, so a recycled view can keep it after binding an
@@ -58,11 +59,11 @@ class BowlListViewHolder(itemView: View,
                 setTextColor(R.color.grey4.getColorWithContext(context))
             }
         }
-        itemView.findViewById<ImageView>(R.id.arrow).apply {
+        itemView.findViewById<ImageView>(ViewIds.arrow).apply {
             // INVISIBLE rather than GONE keeps the arrow's space so the row layout does not shift.
             visibility = if (backendBowl.id.isEmpty()) View.INVISIBLE else View.VISIBLE
         }
-        itemView.findViewById<TextView>(R.id.bowl_last_message_tv).apply {
+        itemView.findViewById<TextView>(ViewIds.bowl_last_message_tv).apply {
             // A pending join request overrides the last message and shows a two-line notice.
             if (backendBowl.pendingJoinRequests == true) {
                 visibility = View.VISIBLE
@@ -78,10 +79,10 @@ class BowlListViewHolder(itemView: View,
                 }
             }
         }
-        itemView.findViewById<TextView>(R.id.bowl_last_message_tv).typeface =
+        itemView.findViewById<TextView>(ViewIds.bowl_last_message_tv).typeface =
             selectTypeface(backendBowl.wasOpened)
 
-        itemView.findViewById<TextView>(R.id.unread_messages_tv).apply {
+        itemView.findViewById<TextView>(ViewIds.unread_messages_tv).apply {
             // Counts are hidden during the first session; an unset preference counts as the first
             // session.
             if (!Prefs.getBoolean("first_session", true)) {
@@ -92,7 +93,7 @@ class BowlListViewHolder(itemView: View,
                 visibility = View.GONE
             }
         }
-        itemView.findViewById<ImageView>(R.id.bowl_badge_iv).apply {
+        itemView.findViewById<ImageView>(ViewIds.bowl_badge_iv).apply {
             // If the badge type has no info, the icon is shown with whatever image it held before.
             val bowlBadge = backendBowl.findUserBadge(includeInactive = true)
 
@@ -101,7 +102,7 @@ class BowlListViewHolder(itemView: View,
             }
             setVisible(bowlBadge != null)
         }
-        itemView.findViewById<ImageView>(R.id.pending_icon_iv).apply {
+        itemView.findViewById<ImageView>(ViewIds.pending_icon_iv).apply {
             visibility = if (backendBowl.pendingJoinRequests == true) View.VISIBLE else View.GONE
         }
     }

@@ -2,7 +2,7 @@ package app.bowl.ui
 
 import android.view.View
 import android.widget.TextView
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.BackendBowlTitle
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 
@@ -21,10 +21,10 @@ class BowlTitleViewHolder(private val view: View) : BackendBowlViewHolder(view) 
         super.bind(backendBowl)
 
         val titleModel = backendBowl as BackendBowlTitle
-        view.findViewById<TextView>(R.id.bowl_title_tv).text = titleModel.title
+        view.findViewById<TextView>(ViewIds.bowl_title_tv).text = titleModel.title
         // A style of -1 means no style is set, so the typeface from the layout is kept.
         if (titleModel.style != -1) {
-            view.findViewById<TextView>(R.id.bowl_title_tv).setTypeface(null, titleModel.style)
+            view.findViewById<TextView>(ViewIds.bowl_title_tv).setTypeface(null, titleModel.style)
         }
     }
 }

@@ -26,6 +26,7 @@ import app.util.showEmojiPopup
 import app.util.showInCurrentActivity
 import app.util.userFromViewHolder
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.DateModel
 import com.vallevia.fishbowl.model.DefaultDeeplink
@@ -70,12 +71,12 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
   override fun bindClickListeners() {
     rootView.setOnClickListener(this::onPostClick)
     rootView.setOnLongClickListener(this::onPostLongClick)
-    rootView.findViewById<ProfileAvatarView>(R.id.profileAvatar)
+    rootView.findViewById<ProfileAvatarView>(ViewIds.profileAvatar)
       .setOnClickListener(this::onAvatarClick)
-    rootView.findViewById<ImagePreview>(R.id.imagePreview)
+    rootView.findViewById<ImagePreview>(ViewIds.imagePreview)
       .setOnClickListener(this::onImageClick)
-    rootView.findViewById<LinkPreview>(R.id.linkPreview).setOnClickListener(this::onLinkClick)
-    rootView.findViewById<ReactionSetIndicatorView>(R.id.reactionSetIndicator).apply {
+    rootView.findViewById<LinkPreview>(ViewIds.linkPreview).setOnClickListener(this::onLinkClick)
+    rootView.findViewById<ReactionSetIndicatorView>(ViewIds.reactionSetIndicator).apply {
       setOnClickListener(this@ChildPinnedPostViewHolder::onReactionIndicatorClick)
       setOnLongClickListener(this@ChildPinnedPostViewHolder::onReactionIndicatorLongClick)
     }
@@ -86,7 +87,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
   }
 
   override fun bindCommonViews() {
-    val bottomBar: LinearLayout = rootView.findViewById(R.id.bottomViewContainer)
+    val bottomBar: LinearLayout = rootView.findViewById(ViewIds.bottomViewContainer)
     ViewUtils.setVisible(bottomBar, !bottomBarHidden)
     // Actions start disabled on every bind.
     setActionsEnabled(false)
@@ -145,7 +146,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
   }
 
   private fun bindReactions(likesCount: Int, reactionCounters: ReactionCounters?): View {
-    val reactionIndicatorView = rootView.findViewById<ReactionSetIndicatorView>(R.id.reactionSetIndicator)
+    val reactionIndicatorView = rootView.findViewById<ReactionSetIndicatorView>(ViewIds.reactionSetIndicator)
     // The counters are updated only when both a positive count and counters exist. With likesCount
     // > 0 and null counters, the indicator stays visible with whatever it showed before.
     if (likesCount > 0 && reactionCounters != null) {
@@ -158,12 +159,12 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
   }
 
   private fun bindCommentCount(commentCount: Int): View {
-    rootView.findViewById<TextView>(R.id.commentCount).text = commentCount.toString()
+    rootView.findViewById<TextView>(ViewIds.commentCount).text = commentCount.toString()
     return rootView
   }
 
   private fun bindLinkPreview(metaData: LinkMetaData): View {
-    rootView.findViewById<LinkPreview>(R.id.linkPreview).bind(metaData)
+    rootView.findViewById<LinkPreview>(ViewIds.linkPreview).bind(metaData)
     return rootView
   }
 
@@ -173,7 +174,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
     }
     // With no voteEndDate, the poll receives an all-zero DateModel rather than null.
     val endDate: DateModel = timeDifference ?: DateModel(0, 0, 0, 0)
-    val pollComposeView = rootView.findViewById<ComposeView>(R.id.pollCv)
+    val pollComposeView = rootView.findViewById<ComposeView>(ViewIds.pollCv)
     pollComposeView.visibility = View.VISIBLE
     pollComposeView.setContent { PollContainerView {
       // didVote is true if any answer has didVote == true; a null flag counts as not voted.
@@ -192,31 +193,31 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
   }
 
   private fun bindImagePreview(imageUrl: String, imageSize: Pair<Int?, Int?>): View {
-    rootView.findViewById<ImagePreview>(R.id.imagePreview).setImageUrl(imageUrl, imageSize)
+    rootView.findViewById<ImagePreview>(ViewIds.imagePreview).setImageUrl(imageUrl, imageSize)
     return rootView
   }
 
   private fun bindText(): View {
-    textHandler?.bindText(rootView.findViewById<TextView>(R.id.postText), model)
+    textHandler?.bindText(rootView.findViewById<TextView>(ViewIds.postText), model)
     return rootView
   }
 
   private fun setTextMaxLines(lines: Int) {
-    rootView.findViewById<TextView>(R.id.postText).apply {
+    rootView.findViewById<TextView>(ViewIds.postText).apply {
       maxLines = lines
       ellipsize = TextUtils.TruncateAt.END
     }
   }
 
   private fun bindAvatar(user: User?, signType: SignType?) {
-    rootView.findViewById<ProfileAvatarView>(R.id.profileAvatar).bindSignType(user, signType)
+    rootView.findViewById<ProfileAvatarView>(ViewIds.profileAvatar).bindSignType(user, signType)
   }
 
   private fun bindSignType(userSigningTextSpanned: CharSequence?, date: String?,
     bowlRoleType: BadgeTypeEnum?, alpha: Float, isOwner: Boolean) {
     // Owners get the pin icon unless the bottom bar is hidden or the item is dimmed
     val showMoreIcon = !(!bottomBarHidden && !dimmed && isOwner)
-    rootView.findViewById<UserSignTypeCustomView>(R.id.userSignType)
+    rootView.findViewById<UserSignTypeCustomView>(ViewIds.userSignType)
       .setCaption(userSigningTextSpanned)
       .setSubtitle(date, alpha)
       .setBadge(bowlRoleType) {
@@ -233,12 +234,12 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
   }
 
   private fun setLinkPreviewVisible(visible: Boolean): View {
-    ViewUtils.setVisible(rootView.findViewById<LinkPreview>(R.id.linkPreview), visible)
+    ViewUtils.setVisible(rootView.findViewById<LinkPreview>(ViewIds.linkPreview), visible)
     return rootView
   }
 
   private fun setImagePreviewVisible(visible: Boolean): View {
-    ViewUtils.setVisible(rootView.findViewById<ImagePreview>(R.id.imagePreview), visible)
+    ViewUtils.setVisible(rootView.findViewById<ImagePreview>(ViewIds.imagePreview), visible)
     return rootView
   }
 
@@ -277,7 +278,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
 
   private fun showReactionPicker(targetView: View) {
     val bounds = Rect()
-    rootView.findViewById<ReactionSetIndicatorView>(R.id.reactionSetIndicator).also {
+    rootView.findViewById<ReactionSetIndicatorView>(ViewIds.reactionSetIndicator).also {
       it.getGlobalVisibleRect(bounds)
     }
     // The popup's vertical offset is thirteen indicator heights above the indicator's top edge.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.base.BaseModel
 import app.base.BaseViewHolder
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 
 /**
  * @class ClickableViewHolder
@@ -30,7 +30,7 @@ class ClickableViewHolder(itemView: View) : BaseViewHolder<BaseModel, Any>(itemV
 
     override fun onBind() {
         // Shows the model's toString(), so a null model displays "null".
-        itemView.findViewById<TextView>(R.id.item_title_tv).text = model.toString()
+        itemView.findViewById<TextView>(ViewIds.item_title_tv).text = model.toString()
     }
 
     fun setOnClickCallback(callback: (() -> Unit)?) {

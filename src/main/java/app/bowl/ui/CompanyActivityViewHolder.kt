@@ -24,6 +24,7 @@ import app.support.RecyclerPageListener
 import app.util.BowlUtils
 import app.util.setVisible
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.CompanyActivityModel
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
@@ -55,7 +56,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
                         promptsAdapter.addItems(feedResponse)
                         // Once more prompts arrive there is a next item, so the right arrow is
                         // shown again.
-                        itemView.findViewById<ImageView>(R.id.vh_ca_right_rv_iv)
+                        itemView.findViewById<ImageView>(ViewIds.vh_ca_right_rv_iv)
                             .setVisible(true)
                     }
                 }
@@ -64,16 +65,16 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
     }
 
     override fun bindListeners() {
-        itemView.findViewById<ImageView>(R.id.vh_ca_left_rv_iv)
+        itemView.findViewById<ImageView>(ViewIds.vh_ca_left_rv_iv)
             .setOnClickListener { CompanyActivityViewHolder.onPreviousArrowClick(this@CompanyActivityViewHolder, itemView, it) }
-        itemView.findViewById<ImageView>(R.id.vh_ca_right_rv_iv)
+        itemView.findViewById<ImageView>(ViewIds.vh_ca_right_rv_iv)
             .setOnClickListener { CompanyActivityViewHolder.onNextArrowClick(this@CompanyActivityViewHolder, itemView, it) }
     }
 
     private fun updateArrows(position: Int, count: Int) {
-        itemView.findViewById<ImageView>(R.id.vh_ca_left_rv_iv)
+        itemView.findViewById<ImageView>(ViewIds.vh_ca_left_rv_iv)
             .setVisible(position > 0)
-        itemView.findViewById<ImageView>(R.id.vh_ca_right_rv_iv)
+        itemView.findViewById<ImageView>(ViewIds.vh_ca_right_rv_iv)
             .setVisible(position in 0..<count - 1)
     }
 
@@ -88,7 +89,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
     }
 
     override fun onSliderChanged(progress: Int) {
-        val recyclerView = itemView.findViewById<OrientationAwareRecyclerView>(R.id.vh_ca_prompts_rv)
+        val recyclerView = itemView.findViewById<OrientationAwareRecyclerView>(ViewIds.vh_ca_prompts_rv)
         // The parent may intercept touches only when progress is exactly 1; any other value keeps
         // the gesture in this list.
         recyclerView.requestDisallowInterceptTouchEvent(progress != 1)
@@ -101,7 +102,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
         if (show) {
             // The stub is inflated only on the first call, because findViewById returns null after
             // that. Later calls reuse the saved view.
-            promptsStub = itemView.findViewById<ViewStub?>(R.id.vh_ca_swipe_tutorial_vs)
+            promptsStub = itemView.findViewById<ViewStub?>(ViewIds.vh_ca_swipe_tutorial_vs)
                 ?.inflate()
         }
         promptsStub?.setVisible(show)
@@ -111,7 +112,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
 
     private fun bindSubtitleClick(view: View?, feedId: String) {
         if (BowlUtils.isJoinedById(feedId)) {
-            view?.findViewById<TextView?>(R.id.vh_company_activity_sub_title_tv)
+            view?.findViewById<TextView?>(ViewIds.vh_company_activity_sub_title_tv)
                 ?.setOnClickListener { onPromptClick(feedId, it) }
         }
     }
@@ -129,7 +130,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
         showSwipeTutorial(isSwipeTutorialEnabled && (prompts?.size ?: 0) > 1)
 
         if (!prompts.isNullOrEmpty()) {
-            val recyclerView = itemView.findViewById<OrientationAwareRecyclerView>(R.id.vh_ca_prompts_rv)
+            val recyclerView = itemView.findViewById<OrientationAwareRecyclerView>(ViewIds.vh_ca_prompts_rv)
                 .apply {
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 }
@@ -177,7 +178,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
         val bowlRes = if (bowl != null) R.layout.view_feed_activity else R.layout.view_company_activity
         // After its first inflate the stub leaves the hierarchy, so on a rebind this block is
         // skipped and subtitleContainer stays null.
-        itemView.findViewById<ViewStub?>(R.id.vh_activity_header_vs)?.let { stub ->
+        itemView.findViewById<ViewStub?>(ViewIds.vh_activity_header_vs)?.let { stub ->
             stub.layoutResource = bowlRes
             subtitleContainer = stub.inflate()
         }
@@ -188,11 +189,11 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
                 bindSubtitleClick(subtitleContainer, prompts[0].feedId)
             }
         } else {
-            subtitleContainer?.findViewById<TextView?>(R.id.vh_company_activity_sub_title_tv)
+            subtitleContainer?.findViewById<TextView?>(ViewIds.vh_company_activity_sub_title_tv)
                 ?.setVisible(false)
         }
 
-        itemView.findViewById<ImageView>(R.id.vh_ca_right_rv_iv)
+        itemView.findViewById<ImageView>(ViewIds.vh_ca_right_rv_iv)
             .setVisibility(if ((prompts?.size ?: 0) > 1) View.VISIBLE else View.GONE)
     }
 
@@ -200,7 +201,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
         private fun onPreviousArrowClick(holder: CompanyActivityViewHolder, parent: View, view: View) {
             // Ignored on the first item, so the scroll target never goes below zero.
             if (holder.currentPosition != 0) {
-                parent.findViewById<OrientationAwareRecyclerView>(R.id.vh_ca_prompts_rv)
+                parent.findViewById<OrientationAwareRecyclerView>(ViewIds.vh_ca_prompts_rv)
                     .x1(holder.currentPosition - 1)
             }
         }
@@ -208,7 +209,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
         private fun onNextArrowClick(holder: CompanyActivityViewHolder, parent: View, view: View) {
             // Ignored on the last item, so the scroll target never goes past the end.
             if (holder.currentPosition != holder.promptsAdapter.itemCount - 1) {
-                parent.findViewById<OrientationAwareRecyclerView>(R.id.vh_ca_prompts_rv)
+                parent.findViewById<OrientationAwareRecyclerView>(ViewIds.vh_ca_prompts_rv)
                     .x1(holder.currentPosition + 1)
             }
         }

@@ -8,6 +8,7 @@ import app.prefs.Prefs
 import androidx.core.view.isVisible
 import app.util.loadImage
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.Company
 
 class CompanyViewHolder(private val rootView: View) : BaseViewHolder<PostTextBinder, Company>(rootView) {
@@ -24,24 +25,24 @@ class CompanyViewHolder(private val rootView: View) : BaseViewHolder<PostTextBin
         val followedCompany = followedCompanies?.firstOrNull { it.id == company?.id }
 
         // A null logo URL and a failed load both fall back to the default logo.
-        rootView.findViewById<ImageView>(R.id.user_followed_company_image_iv).loadImage(company?.logoUrl ?: R.drawable.ic_company_default_logo) {
+        rootView.findViewById<ImageView>(ViewIds.user_followed_company_image_iv).loadImage(company?.logoUrl ?: R.drawable.ic_company_default_logo) {
             centerCrop()
             error(R.drawable.ic_company_default_logo)
 
         }
 
-        rootView.findViewById<TextView>(R.id.user_followed_company_name_tv).text = company?.name
-        rootView.findViewById<TextView>(R.id.user_followed_company_last_msg_tv).apply {
+        rootView.findViewById<TextView>(ViewIds.user_followed_company_name_tv).text = company?.name
+        rootView.findViewById<TextView>(ViewIds.user_followed_company_last_msg_tv).apply {
             text = company?.companyHubState?.lastMessage
             // Visibility is set on every bind so a reused row matches this company.
             isVisible = !text.isNullOrEmpty()
         }
-        rootView.findViewById<TextView>(R.id.user_followed_company_date_tv).apply {
+        rootView.findViewById<TextView>(ViewIds.user_followed_company_date_tv).apply {
             text = company?.companyHubState?.date?.getTimeAgo()
         }
 
         // Unread marker shows when the stored hub state differs from the current one
-        rootView.findViewById<TextView>(R.id.user_followed_company_unread_msg_tv).isVisible = followedCompany?.companyHubState?.id != company?.companyHubState?.id
+        rootView.findViewById<TextView>(ViewIds.user_followed_company_unread_msg_tv).isVisible = followedCompany?.companyHubState?.id != company?.companyHubState?.id
     }
 
     override fun createPresenter(): PostTextBinder? = null

@@ -2,6 +2,7 @@ package app.bowl.ui
 
 import android.widget.TextView
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.ConvoUserModel
 import app.databinding.RoomParticipantBinding
 import app.ui.holders.BindingViewHolder
@@ -32,7 +33,7 @@ class ConvoUserBadgeViewHolder(
 
             // -1 means no role; the label is then hidden instead of set.
             if (roleStringId != -1) {
-                roleText.findViewById<TextView>(R.id.role_tv).setText(roleStringId)
+                roleText.findViewById<TextView>(ViewIds.role_tv).setText(roleStringId)
             }
 
             roleText.setGone(roleStringId == -1)

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.events.EventBus
@@ -64,11 +65,11 @@ class ExploreBowlViewHolder(
             // The actions container is hidden for joined bowls but never shown again here, so a
             // rebind relies on the layout's own default.
             if (bowl.isJoined) {
-                rootView.findViewById<LinearLayout>(R.id.explore_actions_container_ll).visibility = View.GONE
+                rootView.findViewById<LinearLayout>(ViewIds.explore_actions_container_ll).visibility = View.GONE
             }
             // A null pending flag counts as no pending request, which leaves the button enabled.
             val hasPendingJoinRequest = bowl.pendingJoinRequests ?: false
-            rootView.findViewById<TextView>(R.id.explore_bowl_join_tv).apply {
+            rootView.findViewById<TextView>(ViewIds.explore_bowl_join_tv).apply {
                 setText(bowl.getJoinButtonLabelRes())
                 setOnClickListener {
                     // model is read at click time rather than captured, so the click
@@ -107,12 +108,12 @@ class ExploreBowlViewHolder(
         rootView.findViewById<TextView>(R.id.explore_bowl_description_tv).text = model?.description
         (rootView.findViewById<ImageView>(R.id.explore_bowl_cover_iv)).loadBowlIcon(model)
 
-        rootView.findViewById<TextView>(R.id.explore_bowl_members_count_tv).text =
+        rootView.findViewById<TextView>(ViewIds.explore_bowl_members_count_tv).text =
             formatCount(model?.numberOfUsers ?: 0)
-        rootView.findViewById<TextView>(R.id.explore_bowl_networking_count_tv).text =
+        rootView.findViewById<TextView>(ViewIds.explore_bowl_networking_count_tv).text =
             formatCount(model?.numberOfNetworkingUsers ?: 0)
 
-        rootView.findViewById<TextView>(R.id.explore_bowl_preview_tv).onClick {
+        rootView.findViewById<TextView>(ViewIds.explore_bowl_preview_tv).onClick {
             CommentActions.ifNotNull(bowlListener, model) { callback, payload ->
                 callback.onLeaveBowl(payload)
             }
@@ -130,8 +131,8 @@ class ExploreBowlViewHolder(
         val showNetworkingAction = (model?.numberOfNetworkingUsers ?: 0) > 5 &&
             currentUser?.isDmDisable == false && model?.type == User.FeedType.Bowl
 
-        rootView.findViewById<LinearLayout>(R.id.explore_bowl_networking_container_ll).visibleIf(showNetworkingAction)
-        rootView.findViewById<LinearLayout>(R.id.explore_bowl_members_container_ll).apply {
+        rootView.findViewById<LinearLayout>(ViewIds.explore_bowl_networking_container_ll).visibleIf(showNetworkingAction)
+        rootView.findViewById<LinearLayout>(ViewIds.explore_bowl_members_container_ll).apply {
             // Shown only when hideNumberOfUsers is exactly false; null hides the members
             // container.
             visibleIf(model?.hideNumberOfUsers == false)

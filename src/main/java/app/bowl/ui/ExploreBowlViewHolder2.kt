@@ -3,7 +3,7 @@ package app.bowl.ui
 import android.view.View
 import android.widget.LinearLayout
 import app.adapters.BowlsAdapter
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.util.ViewUtils
 import app.util.getCurrentUser
 import app.util.isViewOnly
@@ -22,23 +22,23 @@ class ExploreBowlViewHolder2(
      * view is absent.
      */
     override fun onBeforeBind(): Unit? {
-        view.findViewById<LinearLayout>(R.id.explore_bowl_ll)?.setOnClickListener {
+        view.findViewById<LinearLayout>(ViewIds.explore_bowl_ll)?.setOnClickListener {
             // The explore button triggers onRetry, not a separate explore callback.
             listener?.onRetry()
         }
-        view.findViewById<LinearLayout>(R.id.create_bowl_ll)?.let {
+        view.findViewById<LinearLayout>(ViewIds.create_bowl_ll)?.let {
             it.setOnClickListener {
                 listener?.onCreateBowl()
             }
         }
-        return view.findViewById<LinearLayout>(R.id.invite_bowl_ll)?.setOnClickListener {
+        return view.findViewById<LinearLayout>(ViewIds.invite_bowl_ll)?.setOnClickListener {
             listener?.onRefresh()
         }
     }
 
     override fun bind(backendBowl: BackendBowl) {
         super.bind(backendBowl)
-        view.findViewById<LinearLayout>(R.id.explore_bowl_ll)?.let {
+        view.findViewById<LinearLayout>(ViewIds.explore_bowl_ll)?.let {
             ViewUtils.setVisible(it, !hideExplore)
         }
 
@@ -47,14 +47,14 @@ class ExploreBowlViewHolder2(
         val isCreateButtonVisible = getCurrentUser()?.isStudent == false
         val isExploreButtonVisible = !isViewOnly
 
-        view.findViewById<LinearLayout>(R.id.create_bowl_ll)?.let {
+        view.findViewById<LinearLayout>(ViewIds.create_bowl_ll)?.let {
             // Create needs both a non-student user and a session that is not view-only.
             ViewUtils.setVisible(it, isCreateButtonVisible && isExploreButtonVisible)
         }
 
 
         // Show the invite button only for signed-in non-student users
-        view.findViewById<LinearLayout>(R.id.invite_bowl_ll)?.let {
+        view.findViewById<LinearLayout>(ViewIds.invite_bowl_ll)?.let {
             // Invite depends only on the non-student check, so view-only sessions still show it.
             ViewUtils.setVisible(it, isCreateButtonVisible)
         }

@@ -16,6 +16,7 @@ import app.util.hasHttpScheme
 import app.util.loadImage
 import app.util.setVisible
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.ui.customviews.ProfileAvatarView
 import imagepreview.ImagePreviewDialogFragment
 
@@ -34,61 +35,61 @@ class LinkPreviewViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
         // Parent listeners are kept; this only adds the preview and photo handlers.
         super.bindClickListeners()
 
-        itemView.findViewById<RelativeLayout>(R.id.preview_container_ll).setOnClickListener {
+        itemView.findViewById<RelativeLayout>(ViewIds.preview_container_ll).setOnClickListener {
             onPreviewClicked(it)
         }
 
-        itemView.findViewById<ImageView>(R.id.photo_iv).setOnClickListener {
+        itemView.findViewById<ImageView>(ViewIds.photo_iv).setOnClickListener {
             onPhotoClicked(it)
         }
     }
 
     override fun bindCommonViews() {
         super.bindCommonViews()
-        itemView.findViewById<TextView>(R.id.post_subtitle_tv)?.visibility = View.GONE
+        itemView.findViewById<TextView>(ViewIds.post_subtitle_tv)?.visibility = View.GONE
         // The avatar is forced to a square of post_details_cover_size on every bind.
-        itemView.findViewById<ProfileAvatarView>(R.id.profile_avatar_view).layoutParams = itemView.findViewById<ProfileAvatarView>(R.id.profile_avatar_view).layoutParams.apply {
+        itemView.findViewById<ProfileAvatarView>(ViewIds.profile_avatar_view).layoutParams = itemView.findViewById<ProfileAvatarView>(ViewIds.profile_avatar_view).layoutParams.apply {
             width = itemView.context.resources.getDimension(R.dimen.post_details_cover_size).toInt()
             height = itemView.context.resources.getDimension(R.dimen.post_details_cover_size).toInt()
         }
 
-        itemView.findViewById<ImageView>(R.id.header_icon_iv).visibility = View.GONE
+        itemView.findViewById<ImageView>(ViewIds.header_icon_iv).visibility = View.GONE
 
         val text: CharSequence = model?.text ?: ""
-        itemView.findViewById<TextView>(R.id.item_message_tv).run {
+        itemView.findViewById<TextView>(ViewIds.item_message_tv).run {
             setVisible(text.isNotEmpty())
             // The same message view is passed in; the text handler does the formatting while
             // visibility comes from the raw text.
-            textHandler?.bindText(itemView.findViewById<TextView>(R.id.item_message_tv), model, false)
+            textHandler?.bindText(itemView.findViewById<TextView>(ViewIds.item_message_tv), model, false)
         }
 
         val metadata = model?.payload?.linkMetaData
         val hasContentToShow = metadata != null
 
-        itemView.findViewById<ImageView>(R.id.comment_image_iv).setVisible(hasContentToShow)
-        itemView.findViewById<RelativeLayout>(R.id.preview_container_ll).setVisible(hasContentToShow)
+        itemView.findViewById<ImageView>(ViewIds.comment_image_iv).setVisible(hasContentToShow)
+        itemView.findViewById<RelativeLayout>(ViewIds.preview_container_ll).setVisible(hasContentToShow)
 
         // Link metadata wins: the photo block is hidden and the preview card shown instead.
         if (hasContentToShow) {
-            itemView.findViewById<LinearLayout>(R.id.photo_container_ll).visibility = View.GONE
+            itemView.findViewById<LinearLayout>(ViewIds.photo_container_ll).visibility = View.GONE
         } else {
             val url = model?.payload?.url ?: ""
-            itemView.findViewById<LinearLayout>(R.id.photo_container_ll).setVisible(url.isNotEmpty())
-            itemView.findViewById<ImageView>(R.id.photo_iv).setVisible(url.isNotEmpty())
+            itemView.findViewById<LinearLayout>(ViewIds.photo_container_ll).setVisible(url.isNotEmpty())
+            itemView.findViewById<ImageView>(ViewIds.photo_iv).setVisible(url.isNotEmpty())
 
             // With no metadata and no url, both the photo and the preview card stay hidden.
             if (url.isNotEmpty()) {
                 // hide card
-                itemView.findViewById<RelativeLayout>(R.id.preview_container_ll).visibility = View.GONE
+                itemView.findViewById<RelativeLayout>(ViewIds.preview_container_ll).visibility = View.GONE
                 // scale size
                 val photoWidth = computeScaledWidth()
                 // Height is always the maximum preview size; only the width is scaled from the
                 // payload's aspect ratio.
                 val photoHeight = getMaxPreviewWidth()
-                itemView.findViewById<ImageView>(R.id.photo_iv).layoutParams.height = photoHeight
-                itemView.findViewById<ImageView>(R.id.photo_iv).layoutParams.width = photoWidth
+                itemView.findViewById<ImageView>(ViewIds.photo_iv).layoutParams.height = photoHeight
+                itemView.findViewById<ImageView>(ViewIds.photo_iv).layoutParams.width = photoWidth
 
-                val photoView = itemView.findViewById<ImageView>(R.id.photo_iv)
+                val photoView = itemView.findViewById<ImageView>(ViewIds.photo_iv)
                 val imageUrl = model?.payload?.url
                 photoView.loadImage(imageUrl) {
                     // Decoding at the laid-out size keeps the bitmap from exceeding the view.
@@ -100,18 +101,18 @@ class LinkPreviewViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
         metadata?.let {
             val imageUrl = it.imageUrl
             if (!imageUrl.isNullOrEmpty()) {
-                itemView.findViewById<ImageView>(R.id.comment_image_iv).loadImage(it.imageUrl)
+                itemView.findViewById<ImageView>(ViewIds.comment_image_iv).loadImage(it.imageUrl)
             }
-            itemView.findViewById<TextView>(R.id.preview_title_tv).text = it.title
-            itemView.findViewById<TextView>(R.id.preview_domain_tv).text = it.domain
-            itemView.findViewById<TextView>(R.id.preview_sub_message_tv).run {
+            itemView.findViewById<TextView>(ViewIds.preview_title_tv).text = it.title
+            itemView.findViewById<TextView>(ViewIds.preview_domain_tv).text = it.domain
+            itemView.findViewById<TextView>(ViewIds.preview_sub_message_tv).run {
                 text = it.description
                 setVisible(!it.description.isNullOrEmpty())
             }
 
             // Overrides the earlier visibility: the card shows only if the metadata has an image
             // url.
-            itemView.findViewById<RelativeLayout>(R.id.preview_container_ll).setVisible(!it.imageUrl.isNullOrEmpty())
+            itemView.findViewById<RelativeLayout>(ViewIds.preview_container_ll).setVisible(!it.imageUrl.isNullOrEmpty())
         }
     }
 

@@ -9,6 +9,7 @@ import app.databinding.CurrentFeedBinding
 import app.recycler.ViewHolderRegistry
 import app.ui.holders.ItemCallback
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.LiveEventAnimationModel
 import com.vallevia.fishbowl.model.MainUserBowlModel
 import com.vallevia.fishbowl.model.GarbeFenModel
@@ -88,7 +89,7 @@ class MainUserBowlViewHolder(private val rootView: View) :
 
             // With no view of that id in the layout, the adapter is still kept for refreshFeeds
             // but is never shown.
-            rootView.findViewById<OrientationAwareRecyclerView>(R.id.current_user_feeds_rv)?.let { recyclerView ->
+            rootView.findViewById<OrientationAwareRecyclerView>(ViewIds.current_user_feeds_rv)?.let { recyclerView ->
                 recyclerView.layoutManager =
                     LinearLayoutManager(rootView.context, LinearLayoutManager.HORIZONTAL, false)
                 recyclerView.adapter = adapter2

@@ -18,6 +18,7 @@ import util.ViewUtils
 import app.util.isJoined
 import app.util.isViewOnly
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
 import com.vallevia.fishbowl.model.NetworkingUsersModel
 import com.vallevia.fishbowl.model.User
@@ -53,8 +54,8 @@ class NetworkingCarouselHolder(private val rootView: View) :
     }
 
     override fun bindListeners() {
-        rootView.findViewById<ImageView>(R.id.networking_arrow_iv).setOnClickListener { onExpandClicked(it) }
-        rootView.findViewById<LinearLayout>(R.id.networking_header_ll).setOnClickListener { onFooterClicked(it) }
+        rootView.findViewById<ImageView>(ViewIds.networking_arrow_iv).setOnClickListener { onExpandClicked(it) }
+        rootView.findViewById<LinearLayout>(ViewIds.networking_header_ll).setOnClickListener { onFooterClicked(it) }
     }
 
     override fun onBind() {
@@ -79,7 +80,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
     }
 
     fun setExpanded(expand: Boolean) {
-        val networkingTextView = rootView.findViewById<TextView>(R.id.networking_title_tv)
+        val networkingTextView = rootView.findViewById<TextView>(ViewIds.networking_title_tv)
         if (expand) {
             setTitle("")
             networkingTextView.text = buildHintText(context = networkingTextView.context)
@@ -90,12 +91,12 @@ class NetworkingCarouselHolder(private val rootView: View) :
             setNetworkingCount(model?.bowl?.numberOfNetworkingUsers?.minus(1) ?: 0)
         }
         setUsersListVisible(!expand)
-        val expandImageView = rootView.findViewById<ImageView>(R.id.networking_iv)
+        val expandImageView = rootView.findViewById<ImageView>(ViewIds.networking_iv)
         ViewUtils.setVisible(expandImageView, !expand)
     }
 
     fun setUsersListVisible(visible: Boolean) {
-        val recyclerView = rootView.findViewById<OrientationAwareRecyclerView>(R.id.networking_users_list_rv)
+        val recyclerView = rootView.findViewById<OrientationAwareRecyclerView>(ViewIds.networking_users_list_rv)
         ViewUtils.setVisible(recyclerView, visible)
         if (visible) {
             // Making the list visible asks the presenter to load users for the current model
@@ -130,7 +131,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
         val allowedToJoin = !isViewOnly()
 
         // Opens the bowl only while the list is hidden, and never for view-only users.
-        if (rootView.findViewById<ImageView>(R.id.networking_arrow_iv).rotation == 180f && allowedToJoin) {
+        if (rootView.findViewById<ImageView>(ViewIds.networking_arrow_iv).rotation == 180f && allowedToJoin) {
             Navigator.getInstance().openBowlWithDefaults(model?.bowl, false, false, intArrayOf(), false)
         }
     }
@@ -159,12 +160,12 @@ class NetworkingCarouselHolder(private val rootView: View) :
     }
 
     override fun setProgressVisible(visible: Boolean) {
-        val shimmerLayout = rootView.findViewById<View>(R.id.progress_bar_layout_fl)
+        val shimmerLayout = rootView.findViewById<View>(ViewIds.progress_bar_layout_fl)
         ViewUtils.setVisible(shimmerLayout, visible)
     }
 
     override fun setTitle(name: String) {
-        rootView.findViewById<TextView>(R.id.bowl_name_tv).text = name
+        rootView.findViewById<TextView>(ViewIds.bowl_name_tv).text = name
         setBowlNameVisible(visible = name.isNotEmpty())
     }
 
@@ -183,7 +184,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
     }
 
     private fun setBowlNameVisible(visible: Boolean) {
-        val bowlNameTextView = rootView.findViewById<TextView>(R.id.bowl_name_tv)
+        val bowlNameTextView = rootView.findViewById<TextView>(ViewIds.bowl_name_tv)
         ViewUtils.setVisible(bowlNameTextView, visible)
     }
 
@@ -192,7 +193,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
     }
 
     override fun showNetworkingUsers(networkingUsers: ArrayList<PrinoVoAdapterSealed>) {
-        val recyclerView = rootView.findViewById<OrientationAwareRecyclerView>(R.id.networking_users_list_rv)
+        val recyclerView = rootView.findViewById<OrientationAwareRecyclerView>(ViewIds.networking_users_list_rv)
         storeNetworkingUsers(networkingUsers)
         recyclerView.setLayoutManager(LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false))
         this.mAdapter = PrinoVoAdapter()
@@ -276,7 +277,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
     }
 
     override fun setNetworkingCount(networkingCount: Int) {
-        val titleView = rootView.findViewById<TextView>(R.id.networking_title_tv)
+        val titleView = rootView.findViewById<TextView>(ViewIds.networking_title_tv)
         // Only holders of type 26 show the number. Other types and counts of 0 or less get the
         // plain label.
         titleView.text = if (networkingCount > 0 && viewHolderType == 26) {

@@ -8,6 +8,7 @@ import app.util.isJoined
 import app.util.isJoinedById
 import app.util.isReadOnlyUser
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 
 /**
  * Displays a message while there are no replies
@@ -19,7 +20,7 @@ class NoRepliesViewHolder(private val view: View) : FeedItemViewHolder(view) {
     }
 
     override fun bindCommonViews() {
-        view.findViewById<TextView>(R.id.v_ec_comment_tv).setOnClickListener {
+        view.findViewById<TextView>(ViewIds.v_ec_comment_tv).setOnClickListener {
             onTap?.invoke()
         }
 
@@ -44,11 +45,11 @@ class NoRepliesViewHolder(private val view: View) : FeedItemViewHolder(view) {
         // Decides both the message text and whether the comment button is visible.
         val shouldShowButton = showReact || showNotification
 
-        view.findViewById<TextView>(R.id.v_ec_message_tv).text =
+        view.findViewById<TextView>(ViewIds.v_ec_message_tv).text =
             if (shouldShowButton) view.context.getString(R.string.no_one_has_replied_yet_nbe_the_first_to_say_something)
             else view.context.getString(R.string.no_one_has_replied_yet)
 
-        view.findViewById<TextView>(R.id.v_ec_comment_tv).apply {
+        view.findViewById<TextView>(ViewIds.v_ec_comment_tv).apply {
             ViewUtils.setVisible(this, shouldShowButton)
         }
     }

@@ -11,6 +11,7 @@ import app.util.ViewUtils
 import app.util.getColorWithContext
 import app.util.loadImage
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.Notification
 
 /**
@@ -33,11 +34,11 @@ class NotificationViewHolder2(
         // earlier user's profile click.
         if (notification.isNotificationIconUserPicture && !userId.isNullOrEmpty()) {
             // Set notification listeners on user picture - going to this user's profile
-            findViewById<ImageView>(R.id.notificationIcon).setOnClickListener { onUserAvatarClick(userId, it) }
-            findViewById<ImageView>(R.id.notification_icon_background_iv).setOnClickListener { onSubUserAvatarClick(userId, it) }
+            findViewById<ImageView>(ViewIds.notificationIcon).setOnClickListener { onUserAvatarClick(userId, it) }
+            findViewById<ImageView>(ViewIds.notification_icon_background_iv).setOnClickListener { onSubUserAvatarClick(userId, it) }
         }
 
-        findViewById<RelativeLayout>(R.id.notificationLayout).setBackgroundColor(
+        findViewById<RelativeLayout>(ViewIds.notificationLayout).setBackgroundColor(
             when {
                 // Opened notifications get a transparent background. Unread ones take the theme's
                 // unreadNotification colour.
@@ -46,29 +47,29 @@ class NotificationViewHolder2(
             }
         )
 
-        findViewById<TextView>(R.id.date).text = DateUtils2.formatDate(notification.date)
-        findViewById<TextView>(R.id.notificationData).text = notification.dataText
-        findViewById<TextView>(R.id.notificationTextView).text = notification.notificationText
+        findViewById<TextView>(ViewIds.date).text = DateUtils2.formatDate(notification.date)
+        findViewById<TextView>(ViewIds.notificationData).text = notification.dataText
+        findViewById<TextView>(ViewIds.notificationTextView).text = notification.notificationText
 
         // Initials take priority over icons only when display is requested and initials exist.
         val initialsAreNotEmpty = notification.getShouldDisplayInitials() && !notification.userInitials.isNullOrEmpty()
         if (initialsAreNotEmpty) {
-            findViewById<TextView>(R.id.initials_tv).text = notification.userInitials
-            findViewById<TextView>(R.id.sub_user_initials_tv).text = notification.userInitials
+            findViewById<TextView>(ViewIds.initials_tv).text = notification.userInitials
+            findViewById<TextView>(ViewIds.sub_user_initials_tv).text = notification.userInitials
         } else {
             when (notification.notificationType) {
                 // Type 15 shows only the background image and hides the foreground icon.
                 15 -> {
-                    findViewById<ImageView>(R.id.notification_icon_background_iv).loadImage(notification.notificationIcon)
-                    findViewById<ImageView>(R.id.notificationIcon).apply {
+                    findViewById<ImageView>(ViewIds.notification_icon_background_iv).loadImage(notification.notificationIcon)
+                    findViewById<ImageView>(ViewIds.notificationIcon).apply {
                         setVisibility(View.GONE)
                     }
                 }
                 else -> {
-                    findViewById<ImageView>(R.id.notification_icon_background_iv).loadImage(
+                    findViewById<ImageView>(ViewIds.notification_icon_background_iv).loadImage(
                         notification.backgroundIcon ?: R.drawable.ic_default_notification
                     )
-                    findViewById<ImageView>(R.id.notificationIcon).apply {
+                    findViewById<ImageView>(ViewIds.notificationIcon).apply {
                         loadImage(notification.notificationIcon)
                         setVisibility(View.VISIBLE)
                     }
@@ -76,12 +77,12 @@ class NotificationViewHolder2(
             }
         }
 
-        findViewById<TextView>(R.id.initials_tv).apply { ViewUtils.setVisible(this, initialsAreNotEmpty) }
+        findViewById<TextView>(ViewIds.initials_tv).apply { ViewUtils.setVisible(this, initialsAreNotEmpty) }
         // The background icon is hidden whenever initials show, which covers the image loaded in
         // either branch.
-        findViewById<ImageView>(R.id.notification_icon_background_iv).apply { ViewUtils.setGone(this, initialsAreNotEmpty) }
-        findViewById<TextView>(R.id.sub_user_initials_tv).apply { ViewUtils.setVisible(this, initialsAreNotEmpty) }
-        findViewById<ImageView>(R.id.arrow_iv).apply {
+        findViewById<ImageView>(ViewIds.notification_icon_background_iv).apply { ViewUtils.setGone(this, initialsAreNotEmpty) }
+        findViewById<TextView>(ViewIds.sub_user_initials_tv).apply { ViewUtils.setVisible(this, initialsAreNotEmpty) }
+        findViewById<ImageView>(ViewIds.arrow_iv).apply {
             // The arrow is hidden when there is neither a push payload nor any navigation target.
             ViewUtils.setGone(
                 this,

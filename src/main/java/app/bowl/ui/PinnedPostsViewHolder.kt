@@ -14,6 +14,7 @@ import app.tracking.events.ScreenEvent
 import app.util.CommentActions
 import app.util.setVisible
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.PinnedPostsModel
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
@@ -39,11 +40,11 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
      * touch gesture while a post is being toggled.
      */
     private val scrollInterceptListener: (Boolean) -> Unit = {
-        view.findViewById<OrientationAwareRecyclerView>(R.id.pinned_posts_rv).requestDisallowInterceptTouchEvent(it)
+        view.findViewById<OrientationAwareRecyclerView>(ViewIds.pinned_posts_rv).requestDisallowInterceptTouchEvent(it)
     }
 
     override fun bindClickListeners() {
-        view.findViewById<LinearLayout>(R.id.empty_posts_lists_ll).setOnClickListener {
+        view.findViewById<LinearLayout>(ViewIds.empty_posts_lists_ll).setOnClickListener {
             showPinInfoModal()
         }
     }
@@ -60,10 +61,10 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
     }
 
     private fun bindPinnedPosts(posts: ArrayList<PostModel>) {
-        view.findViewById<LinearLayout>(R.id.empty_posts_lists_ll).apply {
+        view.findViewById<LinearLayout>(ViewIds.empty_posts_lists_ll).apply {
             setVisible(posts.isEmpty())
         }
-        view.findViewById<OrientationAwareRecyclerView>(R.id.pinned_posts_rv).apply {
+        view.findViewById<OrientationAwareRecyclerView>(ViewIds.pinned_posts_rv).apply {
             setVisible(posts.isNotEmpty())
             if (posts.isNotEmpty()) {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -86,12 +87,12 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
                 adapter = createAdapter(posts)
             } else {
                 // Placeholder page indicators while there are no pinned posts
-                view.findViewById<TabLayout>(R.id.pages_tl).removeAllTabs()
+                view.findViewById<TabLayout>(ViewIds.pages_tl).removeAllTabs()
                 // Three blank tabs are added without selecting any, so the indicator shows three
                 // pages with none active.
                 repeat(3) {
-                    view.findViewById<TabLayout>(R.id.pages_tl).addTab(
-                        view.findViewById<TabLayout>(R.id.pages_tl).newTab(),
+                    view.findViewById<TabLayout>(ViewIds.pages_tl).addTab(
+                        view.findViewById<TabLayout>(ViewIds.pages_tl).newTab(),
                         false
                     )
                 }
@@ -102,8 +103,8 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
             // The page indicator is linked to the list with one tab per post; tabs need no label,
             // so the configure callback is empty.
             tabHelper = TabLayoutMediator(
-                tabLayout = view.findViewById<TabLayout>(R.id.pages_tl),
-                recyclerView = view.findViewById<OrientationAwareRecyclerView>(R.id.pinned_posts_rv),
+                tabLayout = view.findViewById<TabLayout>(ViewIds.pages_tl),
+                recyclerView = view.findViewById<OrientationAwareRecyclerView>(ViewIds.pinned_posts_rv),
                 itemCount = posts.size,
                 onConfigureTab = { _, _ -> }
             ).apply {

@@ -3,7 +3,7 @@ package app.bowl.ui
 import android.view.View
 import app.prinovo.PollTracker
 import app.navigation.Navigator
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.base.BaseViewHolder
 import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.model.network.Card
@@ -28,7 +28,7 @@ class PollCardViewHolder  constructor(private val view: View) : BaseViewHolder<P
 
     fun bindCard(model: Card): View {
         super.bind(model)
-        val pollView = view.findViewById<PollView>(R.id.item_poll_content)
+        val pollView = view.findViewById<PollView>(ViewIds.item_poll_content)
         pollView.setCard(model)
         // Bowl screen when shown inside BowlPostsActivity, feed otherwise
         val currentScreen = when (Navigator.getInstance().context.javaClass) {

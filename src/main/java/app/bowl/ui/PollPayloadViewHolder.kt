@@ -12,6 +12,7 @@ import app.recycler.ViewHolderRegistry
 import app.util.parseColorOrDefault
 import app.util.setVisible
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.network.bowls.bowl.backendBowlPostsResponse.FeedItemPayload
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
 import com.vallevia.fishbowl.ui.customviews.DrawableTextView
@@ -20,21 +21,21 @@ import com.vallevia.fishbowl.ui.customviews.PromptSliderView
 class PollPayloadViewHolder(itemView: View) : PostActionsViewHolder(itemView) {
 
     private fun bindSliderOptions(payload: FeedItemPayload) {
-        itemView.findViewById<RelativeLayout>(R.id.vh_sp_container_rl).apply {
+        itemView.findViewById<RelativeLayout>(ViewIds.vh_sp_container_rl).apply {
             // The same fallback colour is used here and on the voted header, so an unparsable
             // colour looks the same in both states.
             setBackgroundColor(payload.backgroundColor.parseColorOrDefault("#D45AEB"))
         }
-        itemView.findViewById<TextView>(R.id.vh_sp_text_tv).apply {
+        itemView.findViewById<TextView>(ViewIds.vh_sp_text_tv).apply {
             text = payload.text
         }
-        itemView.findViewById<TextView>(R.id.vh_sp_subline_tv).apply {
+        itemView.findViewById<TextView>(ViewIds.vh_sp_subline_tv).apply {
             text = payload.subline
         }
-        itemView.findViewById<DrawableTextView>(R.id.vh_sp_drawable_tv).apply {
+        itemView.findViewById<DrawableTextView>(ViewIds.vh_sp_drawable_tv).apply {
             visibility = View.GONE
         }
-        itemView.findViewById<PromptSliderView>(R.id.vh_sp_slider_view).apply {
+        itemView.findViewById<PromptSliderView>(ViewIds.vh_sp_slider_view).apply {
             visibility = View.VISIBLE
             // A null options list gives zero slider positions.
             setOptionsSize(payload.options?.size ?: 0)
@@ -55,13 +56,13 @@ class PollPayloadViewHolder(itemView: View) : PostActionsViewHolder(itemView) {
     private fun bindOptionsList(payload: FeedItemPayload) {
         // inflate only works once per stub; on later binds findViewById returns null, since the
         // stub is replaced, and this block is skipped.
-        itemView.findViewById<ViewStub>(R.id.vh_sp_voted_container_vs)?.inflate()
+        itemView.findViewById<ViewStub>(ViewIds.vh_sp_voted_container_vs)?.inflate()
             ?.apply {
-                findViewById<TextView>(R.id.voted_text_tv).apply {
+                findViewById<TextView>(ViewIds.voted_text_tv).apply {
                     text = payload.text
                     setBackgroundColor(payload.backgroundColor.parseColorOrDefault("#D45AEB"))
                 }
-                findViewById<RecyclerView>(R.id.voted_options_rv).apply {
+                findViewById<RecyclerView>(ViewIds.voted_options_rv).apply {
                     layoutManager = WrappedLinearLayoutManager(context,true)
                     val registry = ViewHolderRegistry()
                     registry.registerFactory(R.layout.view_holder_slider_option) { parent ->
@@ -91,6 +92,6 @@ class PollPayloadViewHolder(itemView: View) : PostActionsViewHolder(itemView) {
 
         // The not-voted container is shown exactly when the slider branch ran, and it is also
         // shown when there is no payload at all.
-        itemView.findViewById<View>(R.id.vh_sp_not_voted_container_vs).setVisible(payload?.optionVotes == null || payload.optionVotes.isEmpty())
+        itemView.findViewById<View>(ViewIds.vh_sp_not_voted_container_vs).setVisible(payload?.optionVotes == null || payload.optionVotes.isEmpty())
     }
 }

@@ -13,6 +13,7 @@ import app.ui.holders.ItemCallback as ItemClickListener
 import app.util.parseColorOrDefault
 import app.util.setVisible
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.PromptOption
 import com.vallevia.fishbowl.model.network.bowls.bowl.backendBowlPostsResponse.FeedItemPayload
@@ -25,7 +26,7 @@ import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.W
 class PollPostViewHolder(view: View) : PostActionsViewHolder(view) {
 
     private fun setupOptionsList(payload: FeedItemPayload) {
-        val rvPollOptions = itemView.findViewById<RecyclerView>(R.id.poll_options_rv)
+        val rvPollOptions = itemView.findViewById<RecyclerView>(ViewIds.poll_options_rv)
         rvPollOptions.layoutManager =
             WrappedLinearLayoutManager(rvPollOptions.context, true)
 
@@ -52,8 +53,8 @@ class PollPostViewHolder(view: View) : PostActionsViewHolder(view) {
 
     private fun bindYesNoButtons(model: PostModel) {
         updateButtonImages(-1)
-        itemView.findViewById<ImageView>(R.id.custom_view_yes_iv).setOnClickListener { onFirstOptionClick(this, itemView, model, it) }
-        itemView.findViewById<ImageView>(R.id.custom_view_no_iv).setOnClickListener { onSecondOptionClick(this, itemView, model, it) }
+        itemView.findViewById<ImageView>(ViewIds.custom_view_yes_iv).setOnClickListener { onFirstOptionClick(this, itemView, model, it) }
+        itemView.findViewById<ImageView>(ViewIds.custom_view_no_iv).setOnClickListener { onSecondOptionClick(this, itemView, model, it) }
     }
 
     private fun animateVote(
@@ -83,7 +84,7 @@ class PollPostViewHolder(view: View) : PostActionsViewHolder(view) {
                                    view: View) {
         // A yes tap hides the no button and records option 0. The yes button slides right because
         // the divider is positive.
-        val firstClickedOption = itemView.findViewById<ImageView>(R.id.custom_view_no_iv)
+        val firstClickedOption = itemView.findViewById<ImageView>(ViewIds.custom_view_no_iv)
         holder.animateVote(view, firstClickedOption, 1.3f, model, 0)
     }
 
@@ -93,7 +94,7 @@ class PollPostViewHolder(view: View) : PostActionsViewHolder(view) {
                                     view: View) {
         // A no tap hides the yes button and records option 1. The no button slides left because
         // the divider is negative.
-        val firstClickedOption = itemView.findViewById<ImageView>(R.id.custom_view_yes_iv)
+        val firstClickedOption = itemView.findViewById<ImageView>(ViewIds.custom_view_yes_iv)
         holder.animateVote(view, firstClickedOption, -1.3f, model, 1)
     }
 
@@ -105,11 +106,11 @@ class PollPostViewHolder(view: View) : PostActionsViewHolder(view) {
     private fun updateButtonImages(optionIndex: Int) {
         val postBackgrounds = itemView.context.resources.getIntArray(R.array.yes_no_filled_bg_colors)
         when(optionIndex) {
-            0 -> itemView.findViewById<ImageView>(R.id.custom_view_yes_iv).setImageResource(R.drawable.ic_yes_selected_120)
-            1 -> itemView.findViewById<ImageView>(R.id.custom_view_no_iv).setImageResource(R.drawable.ic_no_selected_120)
+            0 -> itemView.findViewById<ImageView>(ViewIds.custom_view_yes_iv).setImageResource(R.drawable.ic_yes_selected_120)
+            1 -> itemView.findViewById<ImageView>(ViewIds.custom_view_no_iv).setImageResource(R.drawable.ic_no_selected_120)
             else -> {
-                itemView.findViewById<ImageView>(R.id.custom_view_yes_iv).setImageResource(R.drawable.ic_yes_120)
-                itemView.findViewById<ImageView>(R.id.custom_view_no_iv).setImageResource(R.drawable.ic_no_120)
+                itemView.findViewById<ImageView>(ViewIds.custom_view_yes_iv).setImageResource(R.drawable.ic_yes_120)
+                itemView.findViewById<ImageView>(ViewIds.custom_view_no_iv).setImageResource(R.drawable.ic_no_120)
             }
         }
         // This guard means that -1 keeps the card's own background colour.
@@ -119,7 +120,7 @@ class PollPostViewHolder(view: View) : PostActionsViewHolder(view) {
     }
 
     private fun setBackgroundColorValue(color: Int) {
-        itemView.findViewById<RelativeLayout>(R.id.prompt_container_rl).setBackgroundColor(color)
+        itemView.findViewById<RelativeLayout>(ViewIds.prompt_container_rl).setBackgroundColor(color)
     }
 
     override fun bindCommonViews() {
@@ -127,8 +128,8 @@ class PollPostViewHolder(view: View) : PostActionsViewHolder(view) {
         val item = model?.payload
         // If the payload colour is missing or unparseable, this falls back to a fixed purple.
         setBackgroundColorValue((item?.backgroundColor).parseColorOrDefault("#D45AEB"))
-        itemView.findViewById<TextView>(R.id.prompt_title_tv).text = item?.text
-        itemView.findViewById<TextView>(R.id.prompt_subline_tv).apply {
+        itemView.findViewById<TextView>(ViewIds.prompt_title_tv).text = item?.text
+        itemView.findViewById<TextView>(ViewIds.prompt_subline_tv).apply {
             text = item?.subline
             setVisible((item?.subline).isNullOrEmpty().not())
         }
@@ -136,7 +137,7 @@ class PollPostViewHolder(view: View) : PostActionsViewHolder(view) {
         // hidden.
         val isVoteLocked = (item?.optionVotes).isNullOrEmpty().not()
 
-        itemView.findViewById<View>(R.id.vh_yn_promts_replies_tv).apply {
+        itemView.findViewById<View>(ViewIds.vh_yn_promts_replies_tv).apply {
             setVisible(isVoteLocked.not())
         }
 

@@ -15,6 +15,7 @@ import app.tracking.events.ScreenViewEvent
 import app.util.getColorWithContext
 import app.util.setVisible
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.PromptOptionVoted
 import com.vallevia.fishbowl.model.ReactionType
@@ -29,16 +30,16 @@ open class PostActionsViewHolder(view: View) : FeedItemViewHolder(view) {
 
     override fun bindClickListeners() {
         if (!isReplyDisabled) {
-            itemView.findViewById<LinearLayout>(R.id.like_container_ll).apply {
+            itemView.findViewById<LinearLayout>(ViewIds.like_container_ll).apply {
                 setOnClickListener {
-                    val likeView = findViewById<ImageView>(R.id.vh_cs_image_like_iv)
+                    val likeView = findViewById<ImageView>(ViewIds.vh_cs_image_like_iv)
                     onLikeClick(likeView)
                 }
                 setOnLongClickListener { showLikePopup(this) }
             }
         }
 
-        itemView.findViewById<DrawableTextView>(R.id.shares_tv).setOnClickListener {
+        itemView.findViewById<DrawableTextView>(ViewIds.shares_tv).setOnClickListener {
             actionListener?.share(model)
         }
 
@@ -99,11 +100,11 @@ open class PostActionsViewHolder(view: View) : FeedItemViewHolder(view) {
         // A running like count is kept in preferences across all posts, starting from 0.
         val countOfLikes = Prefs.getInt("count_of_likes", 0)
         Prefs.putInt("count_of_likes", countOfLikes + 1)
-        itemView.findViewById<ImageView>(R.id.vh_cs_image_like_iv).apply {
+        itemView.findViewById<ImageView>(ViewIds.vh_cs_image_like_iv).apply {
             setImageResource(reactionType.smallDrawableId)
             startAnimation(FaveAnimations.createAnimation())
         }
-        itemView.findViewById<TextView>(R.id.like_label_tv).apply {
+        itemView.findViewById<TextView>(ViewIds.like_label_tv).apply {
             text = reactionType.toString()
             setTextColor(reactionType.color.getColorWithContext(context))
         }
@@ -118,28 +119,28 @@ open class PostActionsViewHolder(view: View) : FeedItemViewHolder(view) {
         val likeDrawable =
             if (model?.likes?.isNotEmpty() == true) {
                 model?.getReactionType()?.apply {
-                    itemView.findViewById<ImageView>(R.id.vh_cs_image_like_iv).setImageResource(smallDrawableId)
+                    itemView.findViewById<ImageView>(ViewIds.vh_cs_image_like_iv).setImageResource(smallDrawableId)
                 }.also {
-                    itemView.findViewById<TextView>(R.id.like_label_tv).text = it.toString()
+                    itemView.findViewById<TextView>(ViewIds.like_label_tv).text = it.toString()
                 }
                     ?.color
 
             } else {
                 // Without likes the neutral "Like" label is shown using the DISLIKE drawable and
                 // colour.
-                itemView.findViewById<TextView>(R.id.like_label_tv).text = itemView.context.getString(R.string.like)
-                itemView.findViewById<ImageView>(R.id.vh_cs_image_like_iv).setImageResource(ReactionType.DISLIKE.smallDrawableId)
+                itemView.findViewById<TextView>(ViewIds.like_label_tv).text = itemView.context.getString(R.string.like)
+                itemView.findViewById<ImageView>(ViewIds.vh_cs_image_like_iv).setImageResource(ReactionType.DISLIKE.smallDrawableId)
                 ReactionType.DISLIKE.color
             }
 
-        itemView.findViewById<TextView>(R.id.like_label_tv).apply {
+        itemView.findViewById<TextView>(ViewIds.like_label_tv).apply {
             likeDrawable?.getColorWithContext(itemView.context)?.let {
                 setTextColor(it)
             }
         }
 
         val commentsCount = model?.commentsCount ?: 0
-        itemView.findViewById<DrawableTextView>(R.id.comments_tv).apply {
+        itemView.findViewById<DrawableTextView>(ViewIds.comments_tv).apply {
             // Zero comments show the plain action text instead of a plural such as "0 comments".
             text = if (commentsCount == 0) {
                 itemView.context?.getString(R.string.comment)
@@ -150,11 +151,11 @@ open class PostActionsViewHolder(view: View) : FeedItemViewHolder(view) {
         }
 
         val shareCount = model?.sharesCount ?: 0
-        itemView.findViewById<DrawableTextView>(R.id.shares_tv).apply {
+        itemView.findViewById<DrawableTextView>(ViewIds.shares_tv).apply {
             text = formatShareCount(shareCount, itemView.context)
         }
 
-        val actionsContainer = itemView.findViewById<LinearLayout>(R.id.vh_bp_header_label_ll)
+        val actionsContainer = itemView.findViewById<LinearLayout>(ViewIds.vh_bp_header_label_ll)
         // The header container may be absent from a layout, so visibility is set only when it
         // exists.
         actionsContainer?.let {

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
@@ -38,7 +39,7 @@ class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresen
     }
 
     override fun onBind() {
-        val badgeBackground = rootView.findViewById<ImageView>(R.id.banner_background_iv)
+        val badgeBackground = rootView.findViewById<ImageView>(ViewIds.banner_background_iv)
         // The banner background loads on every bind, before the posts are requested.
         badgeBackground.loadImage(R.drawable.badge_banner_background)
 
@@ -68,13 +69,13 @@ class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresen
             this.posts.addAll(posts)
         }
 
-        findViewById<ViewPager2>(R.id.posts_pager).run {
+        findViewById<ViewPager2>(ViewIds.posts_pager).run {
             this.adapter = adapter
             // The tab configuration lambda is empty, so the tabs only act as page indicators.
             // attach() needs the pager adapter, which is set on the line above.
             TabLayoutMediator(
-                rootView.findViewById<TabLayout>(R.id.tab_layout),
-                rootView.findViewById<ViewPager2>(R.id.posts_pager)
+                rootView.findViewById<TabLayout>(ViewIds.tab_layout),
+                rootView.findViewById<ViewPager2>(ViewIds.posts_pager)
             ) { _, _ -> }.attach()
             isNestedScrollingEnabled = false
             addItemDecoration(ColumnDividerDecoration(getColorWithContext(R.color.grey13, context)))

@@ -19,6 +19,7 @@ import app.util.ViewUtils
 import app.util.ensureHttps
 import app.util.loadImage
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.DefaultDeeplink
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.ui.customviews.ProfileAvatarView
@@ -32,59 +33,59 @@ class PostHeaderHolder(
 
     override fun bindClickListeners() {
         super.bindClickListeners()
-        itemView.findViewById<RelativeLayout>(R.id.preview_container_ll).setOnClickListener(::onPreviewClicked)
-        itemView.findViewById<ImageView>(R.id.photo_iv).setOnClickListener(::onPhotoClicked)
+        itemView.findViewById<RelativeLayout>(ViewIds.preview_container_ll).setOnClickListener(::onPreviewClicked)
+        itemView.findViewById<ImageView>(ViewIds.photo_iv).setOnClickListener(::onPhotoClicked)
     }
 
     override fun bindCommonViews() {
         super.bindCommonViews()
-        val profText = itemView.findViewById<ProfileAvatarView>(R.id.profile_avatar_view)
+        val profText = itemView.findViewById<ProfileAvatarView>(ViewIds.profile_avatar_view)
         val params = profText.layoutParams
         params.width = itemView.context.resources.getDimension(R.dimen.post_details_cover_size).toInt()
         params.height = itemView.context.resources.getDimension(R.dimen.post_details_cover_size).toInt()
         profText.layoutParams = params
-        itemView.findViewById<ImageView>(R.id.header_icon_iv).visibility = View.GONE
+        itemView.findViewById<ImageView>(ViewIds.header_icon_iv).visibility = View.GONE
 
         val text = model?.text ?: ""
-        val textView = itemView.findViewById<TextView>(R.id.item_message_tv)
+        val textView = itemView.findViewById<TextView>(ViewIds.item_message_tv)
         ViewUtils.setVisible(textView, text.isNotEmpty())
         textHandler?.bindText(textView, model, false)
 
-        val metadataContainer = itemView.findViewById<RelativeLayout>(R.id.preview_container_ll)
+        val metadataContainer = itemView.findViewById<RelativeLayout>(ViewIds.preview_container_ll)
         val metadata = model?.payload?.linkMetaData
         ViewUtils.setVisible(metadataContainer, metadata != null)
 
         // A link preview takes priority over a plain photo URL. The early return below skips the
         // poll and footer anchoring for link posts.
         metadata?.let {
-            itemView.findViewById<RelativeLayout>(R.id.preview_container_ll).visibility = View.VISIBLE
-            itemView.findViewById<LinearLayout>(R.id.photo_container_ll).visibility = View.GONE
+            itemView.findViewById<RelativeLayout>(ViewIds.preview_container_ll).visibility = View.VISIBLE
+            itemView.findViewById<LinearLayout>(ViewIds.photo_container_ll).visibility = View.GONE
 
             if (!it.imageUrl.isNullOrEmpty()) {
-                val postImage = itemView.findViewById<ImageView>(R.id.post_image_iv)
+                val postImage = itemView.findViewById<ImageView>(ViewIds.post_image_iv)
                 postImage.loadImage(it.imageUrl)
             }
-            itemView.findViewById<TextView>(R.id.preview_title_tv).text = it.title
-            itemView.findViewById<TextView>(R.id.preview_domain_tv).text = it.domain
-            val descriptionText = itemView.findViewById<TextView>(R.id.preview_sub_message_tv)
+            itemView.findViewById<TextView>(ViewIds.preview_title_tv).text = it.title
+            itemView.findViewById<TextView>(ViewIds.preview_domain_tv).text = it.domain
+            val descriptionText = itemView.findViewById<TextView>(ViewIds.preview_sub_message_tv)
             descriptionText.text = it.description
             ViewUtils.setVisible(descriptionText, !it.description.isNullOrEmpty())
 
             // The footer is anchored under the preview before its visibility is recomputed from
             // imageUrl below.
-            setPreviewBelow(itemView.findViewById<RelativeLayout>(R.id.preview_container_ll).id)
-            val metadataContainer = itemView.findViewById<RelativeLayout>(R.id.preview_container_ll)
+            setPreviewBelow(itemView.findViewById<RelativeLayout>(ViewIds.preview_container_ll).id)
+            val metadataContainer = itemView.findViewById<RelativeLayout>(ViewIds.preview_container_ll)
             ViewUtils.setVisible(metadataContainer, !it.imageUrl.isNullOrEmpty())
             return
         } ?: run {
             when (val url = model?.payload?.url) {
                 null, "" -> {
-                    itemView.findViewById<ImageView>(R.id.photo_iv).visibility = View.GONE
+                    itemView.findViewById<ImageView>(ViewIds.photo_iv).visibility = View.GONE
                 }
                 else -> {
-                    itemView.findViewById<RelativeLayout>(R.id.preview_container_ll).visibility = View.GONE
-                    itemView.findViewById<LinearLayout>(R.id.photo_container_ll).visibility = View.VISIBLE
-                    val photo = itemView.findViewById<ImageView>(R.id.photo_iv)
+                    itemView.findViewById<RelativeLayout>(ViewIds.preview_container_ll).visibility = View.GONE
+                    itemView.findViewById<LinearLayout>(ViewIds.photo_container_ll).visibility = View.VISIBLE
+                    val photo = itemView.findViewById<ImageView>(ViewIds.photo_iv)
                     photo.visibility = View.VISIBLE
 
                     val photoWidth = getPhotoWidth()
@@ -93,7 +94,7 @@ class PostHeaderHolder(
                     // same size is passed to the loader so the decoded image matches the view.
                     photo.layoutParams.height = photoMaxWidth
                     photo.layoutParams.width = photoWidth
-                    itemView.findViewById<ImageView>(R.id.photo_iv).loadImage(url) {
+                    itemView.findViewById<ImageView>(ViewIds.photo_iv).loadImage(url) {
                         override(photoWidth, photoMaxWidth)
                     }
                 }
@@ -102,11 +103,11 @@ class PostHeaderHolder(
         // The poll shows only if at least one answer has non-empty text. It then hides both the
         // photo and the link preview.
         val showPoll = model?.payload?.pollPostAnswers?.any { !it.text.isNullOrEmpty() } ?: false
-        val pollComposeView = itemView.findViewById<ComposeView>(R.id.post_poll_cv)
+        val pollComposeView = itemView.findViewById<ComposeView>(ViewIds.post_poll_cv)
         if(showPoll) {
             pollComposeView.visibility = View.VISIBLE
-            itemView.findViewById<LinearLayout>(R.id.photo_container_ll).visibility = View.GONE
-            itemView.findViewById<RelativeLayout>(R.id.preview_container_ll).visibility = View.GONE
+            itemView.findViewById<LinearLayout>(ViewIds.photo_container_ll).visibility = View.GONE
+            itemView.findViewById<RelativeLayout>(ViewIds.preview_container_ll).visibility = View.GONE
             pollComposeView.setContent {
                 PollContainerView {
                     // remember keeps the same PollViewModel across recompositions of this
@@ -129,7 +130,7 @@ class PostHeaderHolder(
             if (pollComposeView.visibility == View.VISIBLE) {
                 pollComposeView.id
             } else {
-                itemView.findViewById<LinearLayout>(R.id.photo_container_ll).id
+                itemView.findViewById<LinearLayout>(ViewIds.photo_container_ll).id
             }
         setPreviewBelow(layoutId)
     }
@@ -199,7 +200,7 @@ class PostHeaderHolder(
      * BELOW anchor.
      */
     private fun setPreviewBelow(previewId: Int) {
-        val layoutParams = itemView.findViewById<View>(R.id.post_footer_view).layoutParams as RelativeLayout.LayoutParams
+        val layoutParams = itemView.findViewById<View>(ViewIds.post_footer_view).layoutParams as RelativeLayout.LayoutParams
         layoutParams.addRule(RelativeLayout.BELOW, previewId)
     }
 }

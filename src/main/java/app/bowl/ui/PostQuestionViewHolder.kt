@@ -6,6 +6,7 @@ import android.widget.TextView
 import app.util.getCurrentUser
 import app.util.setVisible
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.PostModel
 
 class PostQuestionViewHolder(private val view: View) : FeedItemViewHolder(view) {
@@ -18,10 +19,10 @@ class PostQuestionViewHolder(private val view: View) : FeedItemViewHolder(view) 
     }
 
     override fun bindCommonViews() {
-        (view.findViewById<View>(R.id.name_tv) as TextView).text = view.context.getString(R.string.empty_discussion_text, (model as PostModel).feedName)
+        (view.findViewById<View>(ViewIds.name_tv) as TextView).text = view.context.getString(R.string.empty_discussion_text, (model as PostModel).feedName)
         val currentUser = getCurrentUser()
         // The prompt is hidden when there is no current user and when the user is a student.
         val visible = if (currentUser != null) !currentUser.isStudent else false
-        view.findViewById<RelativeLayout>(R.id.post_a_question_rl).setVisible(visible)
+        view.findViewById<RelativeLayout>(ViewIds.post_a_question_rl).setVisible(visible)
     }
 }

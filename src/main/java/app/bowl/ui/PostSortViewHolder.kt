@@ -7,6 +7,7 @@ import app.base.BaseModel
 import app.base.BaseViewHolder
 import app.util.ViewUtils
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.PostSortFilterEnum
 
 class PostSortViewHolder(private val view: View) : BaseViewHolder<BaseModel, PostSortFilterEnum>(view) {
@@ -17,9 +18,9 @@ class PostSortViewHolder(private val view: View) : BaseViewHolder<BaseModel, Pos
     override fun onBind() {
         val model = model
         if (model != null) {
-            view.findViewById<TextView>(R.id.item_sort_name).text = view.context.getString(model.nameResId)
-            view.findViewById<ImageView>(R.id.item_sort_icon).setImageResource(model.imageResId)
-            view.findViewById<TextView>(R.id.item_sort_description).text = view.context.getString(model.descriptionResId)
+            view.findViewById<TextView>(ViewIds.item_sort_name).text = view.context.getString(model.nameResId)
+            view.findViewById<ImageView>(ViewIds.item_sort_icon).setImageResource(model.imageResId)
+            view.findViewById<TextView>(ViewIds.item_sort_description).text = view.context.getString(model.descriptionResId)
         }
     }
 
@@ -36,11 +37,11 @@ class PostSortViewHolder(private val view: View) : BaseViewHolder<BaseModel, Pos
      * bindSort stays as it is.
      */
     fun setSelectedState(selected: Boolean) {
-        view.findViewById<ImageView>(R.id.item_sort_status_icon).isActivated = selected
-        view.findViewById<TextView>(R.id.item_sort_name).setTextColor(resolveTextColor(view, selected))
-        view.findViewById<TextView>(R.id.item_sort_description).setTextColor(resolveTextColor(view, selected))
+        view.findViewById<ImageView>(ViewIds.item_sort_status_icon).isActivated = selected
+        view.findViewById<TextView>(ViewIds.item_sort_name).setTextColor(resolveTextColor(view, selected))
+        view.findViewById<TextView>(ViewIds.item_sort_description).setTextColor(resolveTextColor(view, selected))
         // Unselected options keep their icon at half opacity.
-        view.findViewById<ImageView>(R.id.item_sort_icon).alpha = if (selected) 1f else 0.5f
+        view.findViewById<ImageView>(ViewIds.item_sort_icon).alpha = if (selected) 1f else 0.5f
     }
 
     private fun resolveTextColor(view: View, selected: Boolean): Int {

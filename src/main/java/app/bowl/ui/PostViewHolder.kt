@@ -3,7 +3,7 @@ package app.bowl.ui
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.util.parseColorOrDefault
 import com.vallevia.fishbowl.model.PostModel
 
@@ -26,11 +26,11 @@ class PostViewHolder(view: View) : PostActionsViewHolder(view) {
 
         itemView.run {
             // Falls back to #D45AEB when the background colour is missing or fails to parse.
-            findViewById<RelativeLayout>(R.id.post_background_rl).setBackgroundColor(
+            findViewById<RelativeLayout>(ViewIds.post_background_rl).setBackgroundColor(
                 payload?.backgroundColor.parseColorOrDefault("#D45AEB")
             )
-            findViewById<TextView>(R.id.post_text_tv).text = payload?.text
-            findViewById<TextView>(R.id.post_subline_tv).text = payload?.subline
+            findViewById<TextView>(ViewIds.post_text_tv).text = payload?.text
+            findViewById<TextView>(ViewIds.post_subline_tv).text = payload?.subline
         }
     }
 

@@ -2,7 +2,7 @@ package app.bowl.ui
 
 import android.view.View
 import android.widget.RelativeLayout
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.ReactionType
 
 /**
@@ -16,7 +16,7 @@ class ReactionViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
     }
 
     override fun bindClickListeners() {
-        itemView.findViewById<RelativeLayout>(R.id.reaction_container_rl).setOnClickListener {
+        itemView.findViewById<RelativeLayout>(ViewIds.reaction_container_rl).setOnClickListener {
             onReactionClick()
         }
     }

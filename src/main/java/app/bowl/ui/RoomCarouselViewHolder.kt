@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.model.RoomCarouselModel
 import com.vallevia.fishbowl.model.ui.SeeAllButtonModel
@@ -120,7 +121,7 @@ class RoomCarouselViewHolder(private val rootView: View) : BaseViewHolder<RoomCa
             add(item, rooms.lastIndex + 1)
         }
 
-        findViewById<RecyclerView>(R.id.rooms_recycler_view).apply {
+        findViewById<RecyclerView>(ViewIds.rooms_recycler_view).apply {
             val orientation = if (layoutMode == LinearLayoutManager.HORIZONTAL) {
                 RecyclerView.HORIZONTAL
             } else {

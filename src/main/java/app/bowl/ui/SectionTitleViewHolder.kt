@@ -3,7 +3,7 @@ package app.bowl.ui
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.base.BaseModel
 import app.base.BaseModel as NetworkingView
 import app.base.BaseViewHolder
@@ -13,7 +13,7 @@ import com.vallevia.fishbowl.model.TitleModel
 class SectionTitleViewHolder(private val view: View) : BaseViewHolder<NetworkingView, TitleModel>(view) {
 
     override fun bindListeners() {
-        view.findViewById<TextView>(R.id.viewAll).setOnClickListener { view ->
+        view.findViewById<TextView>(ViewIds.viewAll).setOnClickListener { view ->
             model?.let { model ->
                 model.onTitleClickListener?.invoke(view, model)
             }
@@ -30,7 +30,7 @@ class SectionTitleViewHolder(private val view: View) : BaseViewHolder<Networking
      */
     override fun bind(model: TitleModel?) {
         super.bind(model)
-        view.findViewById<ImageView>(R.id.leftImage).apply {
+        view.findViewById<ImageView>(ViewIds.leftImage).apply {
             model?.let {
                 it.imageResLeftId?.let { resId ->
                     setBackgroundResource(resId)
@@ -40,15 +40,15 @@ class SectionTitleViewHolder(private val view: View) : BaseViewHolder<Networking
             ViewUtils.setVisible(this, model?.imageResLeftId != null)
 
         }
-        view.findViewById<TextView>(R.id.sectionTitle).text = model?.title
-        view.findViewById<TextView>(R.id.subTitle).apply {
+        view.findViewById<TextView>(ViewIds.sectionTitle).text = model?.title
+        view.findViewById<TextView>(ViewIds.subTitle).apply {
             text = model?.subTitle
             ViewUtils.setVisible(this, text.isNullOrEmpty().not())
         }
 
         // "View all" is shown only when a click listener exists, matching the handler set in
         // bindListeners.
-        view.findViewById<TextView>(R.id.viewAll).apply {
+        view.findViewById<TextView>(ViewIds.viewAll).apply {
             ViewUtils.setVisible(this, model?.onTitleClickListener != null)
         }
 

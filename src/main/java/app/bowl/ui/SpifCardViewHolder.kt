@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import app.prefs.Prefs
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.base.BaseViewHolder
 import app.util.ViewUtils
 import com.vallevia.fishbowl.model.network.Card
@@ -18,12 +18,12 @@ class SpifCardViewHolder(private val itemView: View) : BaseViewHolder<SuggestedC
         super.bind(card)
         // The hand image shows until the ask button is pressed once, with a default of shown.
         val shouldShowHandImage = Prefs.getBoolean("show_post_anonymously_hand", true)
-        itemView.findViewById<TextView>(R.id.spifPromptText).setText(card?.content?.data?.text)
-        itemView.findViewById<ImageView>(R.id.vh_spif_hand_iv).setVisibility(if (shouldShowHandImage) View.VISIBLE else View.GONE)
+        itemView.findViewById<TextView>(ViewIds.spifPromptText).setText(card?.content?.data?.text)
+        itemView.findViewById<ImageView>(ViewIds.vh_spif_hand_iv).setVisibility(if (shouldShowHandImage) View.VISIBLE else View.GONE)
     }
 
     override fun bindListeners() {
-        val askSpifButton = itemView.findViewById<AppCompatButton>(R.id.vh_spif_ask_anonymously_btn)
+        val askSpifButton = itemView.findViewById<AppCompatButton>(ViewIds.vh_spif_ask_anonymously_btn)
         ViewUtils.setOnSingleClickListener(askSpifButton) {
             // The flag is cleared before the null checks, so the hand is hidden on later binds
             // even if this click does nothing.

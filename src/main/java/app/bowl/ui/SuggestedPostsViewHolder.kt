@@ -12,6 +12,7 @@ import app.support.ScreenUtils
 import app.base.BaseViewHolder
 import app.ui.holders.ItemCallback
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.network.Card
 import com.vallevia.fishbowl.model.network.CardData
 import recyclerview.decoration.EdgeSpacingDecoration
@@ -35,7 +36,7 @@ class SuggestedPostsViewHolder(
     override fun bind(card: Card?) {
         super.bind(card)
 
-        val recyclerView: RecyclerView = view.findViewById(R.id.suggested_posts_rv)
+        val recyclerView: RecyclerView = view.findViewById(ViewIds.suggested_posts_rv)
 
         val registry: ViewHolderRegistry = ViewHolderRegistry().apply {
             this.registerFactory(R.layout.view_holder_suggested_post_in_feed) { parent ->

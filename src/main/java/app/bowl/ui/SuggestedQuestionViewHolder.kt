@@ -5,7 +5,7 @@ import android.view.ViewStub
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.app.NotificationManagerCompat
 import app.navigation.Navigator
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.util.setOnClick
 import com.vallevia.fishbowl.model.SuggestedQuestionModel
 
@@ -32,7 +32,7 @@ class SuggestedQuestionViewHolder(private val rootView: View) : FeedItemViewHold
             actionListener?.sendPostUpdate(bindingAdapterPosition, index, suggestedQuestion?.postModel)
         }
         disabledView?.setOnClick { dismissWithCallback() }
-        rootView.findViewById<AppCompatButton>(R.id.v_nng_open_settings_btn)?.setOnClick { dismissWithCallback() }
+        rootView.findViewById<AppCompatButton>(ViewIds.v_nng_open_settings_btn)?.setOnClick { dismissWithCallback() }
     }
 
     override fun bindCommonViews() {
@@ -44,9 +44,9 @@ class SuggestedQuestionViewHolder(private val rootView: View) : FeedItemViewHold
         if (notificationsEnabled) {
             // A ViewStub can be inflated only once; after that it is removed from the hierarchy,
             // so a rebind that looks it up again gets null.
-            enabledView = rootView.findViewById<ViewStub>(R.id.notifications_enabled_stub).inflate()
+            enabledView = rootView.findViewById<ViewStub>(ViewIds.notifications_enabled_stub).inflate()
         } else {
-            disabledView = rootView.findViewById<ViewStub>(R.id.notifications_disabled_stub).inflate()
+            disabledView = rootView.findViewById<ViewStub>(ViewIds.notifications_disabled_stub).inflate()
         }
     }
 }

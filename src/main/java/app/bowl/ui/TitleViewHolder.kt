@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.util.ViewUtils
 import app.util.loadImage
 import com.vallevia.fishbowl.model.TitleModel
@@ -26,7 +26,7 @@ class TitleViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
         if (model.background != null)
             itemView.background = model.background
 
-        val linearLayout = itemView.findViewById<LinearLayout>(R.id.titleBoxLayout)
+        val linearLayout = itemView.findViewById<LinearLayout>(ViewIds.titleBoxLayout)
 
         // The cast assumes the title box is a direct child of the RecyclerView row; other parent
         // layouts would throw here.
@@ -38,7 +38,7 @@ class TitleViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
 
         itemView.setPadding(model.paddingLeft, model.paddingTop, model.paddingRight, model.paddingBottom)
 
-        val title = itemView.findViewById<TextView>(R.id.title)
+        val title = itemView.findViewById<TextView>(ViewIds.title)
         title.text = model.title
         title.setTextColor(model.titleColor)
         // Falls back to 20sp when the model gives no size.
@@ -49,16 +49,16 @@ class TitleViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
 
         // -1 is the marker for "no background resource"; any other value is applied.
         if (model.titleBackgroundResId != -1)
-            itemView.findViewById<LinearLayout>(R.id.titleMainLayout).setBackgroundResource(model.titleBackgroundResId)
+            itemView.findViewById<LinearLayout>(ViewIds.titleMainLayout).setBackgroundResource(model.titleBackgroundResId)
 
-        itemView.findViewById<LinearLayout>(R.id.titleMainLayout).layoutParams = LinearLayout.LayoutParams(
+        itemView.findViewById<LinearLayout>(ViewIds.titleMainLayout).layoutParams = LinearLayout.LayoutParams(
             model.width,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
 
         // The right image is shown only when a resource id exists, and the tint is applied
         // independently of that.
-        itemView.findViewById<ImageView>(R.id.titleImageRight).let {
+        itemView.findViewById<ImageView>(ViewIds.titleImageRight).let {
             ViewUtils.setVisible(it, model.imageResRightId != null)
             model.imageResRightId?.let { imgResId ->
                 it.setImageResource(imgResId)
@@ -69,17 +69,17 @@ class TitleViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
         }
 
         model.imageResLeftId?.let {
-            itemView.findViewById<ImageView>(R.id.titleImageLeft).setImageResource(it)
+            itemView.findViewById<ImageView>(ViewIds.titleImageLeft).setImageResource(it)
         }
 
         model.imageResLeftSize?.let {
-            itemView.findViewById<ImageView>(R.id.titleImageLeft).layoutParams =
+            itemView.findViewById<ImageView>(ViewIds.titleImageLeft).layoutParams =
                 LinearLayout.LayoutParams(it, it)
         }
 
         // Visibility depends on imageResLeftId alone, so an iconUrl without a resource id loads
         // into a hidden view.
-        itemView.findViewById<ImageView>(R.id.titleImageLeft).let {
+        itemView.findViewById<ImageView>(ViewIds.titleImageLeft).let {
             model.iconUrl?.let { url ->
                 it.loadImage(url)
             }

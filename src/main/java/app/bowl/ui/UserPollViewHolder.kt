@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import app.components.PollContainerView
 import app.support.AndroidUtils
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.PostModel
 import callarix.FeedPostPoll
 import callarix.PollViewModel
@@ -38,12 +39,12 @@ class UserPollViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
         // answers hides the view.
         val hasPoll = model?.payload?.pollPostAnswers?.any { !it.text.isNullOrEmpty() } == true
         if (hasPoll) {
-            val composeView = itemView.findViewById<ComposeView>(R.id.post_poll_cv)
+            val composeView = itemView.findViewById<ComposeView>(ViewIds.post_poll_cv)
             // The count includes blank answers, so the height can exceed what the visible answers
             // use.
             val answersSize = model?.payload?.pollPostAnswers?.size ?: 0
             composeView.layoutParams.height = computePollHeight(answersSize)
-            itemView.findViewById<ComposeView>(R.id.post_poll_cv)?.let { pollView ->
+            itemView.findViewById<ComposeView>(ViewIds.post_poll_cv)?.let { pollView ->
                 pollView.visibility = View.VISIBLE
                 pollView.setContent {
                     PollContainerView {
@@ -55,23 +56,23 @@ class UserPollViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
                 }
             }
         } else {
-            itemView.findViewById<ComposeView>(R.id.post_poll_cv)?.let {
+            itemView.findViewById<ComposeView>(ViewIds.post_poll_cv)?.let {
                 it.visibility = View.GONE
             }
         }
 
         textHandler?.let {
-            val tvProfileDescription = itemView.findViewById<TextView>(R.id.item_message_tv)
+            val tvProfileDescription = itemView.findViewById<TextView>(ViewIds.item_message_tv)
             it.bindText(tvProfileDescription)
         }
 
         // The background is reset on every bind so a highlight from a recycled item does not carry
         // over.
-        itemView.findViewById<RelativeLayout>(R.id.item_root_rl)
+        itemView.findViewById<RelativeLayout>(ViewIds.item_root_rl)
                 .background = ContextCompat.getDrawable(itemView.context, R.drawable.view_holder_item_background)
         if (model?.highlight == true) {
             textHandler?.let {
-                val ivPostHighlightedBowl = itemView.findViewById<RelativeLayout>(R.id.vhusp_container_rl)
+                val ivPostHighlightedBowl = itemView.findViewById<RelativeLayout>(ViewIds.vhusp_container_rl)
                 it.highlightView(ivPostHighlightedBowl, true)
             }
         }

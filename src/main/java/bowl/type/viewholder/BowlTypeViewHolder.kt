@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.support.AndroidUtils
 import app.util.loadImage
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.network.bowls.bowlCreation.BowlType
 import java.lang.ref.WeakReference
 
@@ -57,11 +58,11 @@ class BowlTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         loadIcon(bowlType?.iconUrl)
         bindName(bowlType?.name)
         updateImageLayout()
-        itemView.findViewById<LinearLayout>(R.id.bowlTypeLayout).setOnClickListener { onRootClicked(this, it) }
+        itemView.findViewById<LinearLayout>(ViewIds.bowlTypeLayout).setOnClickListener { onRootClicked(this, it) }
     }
 
     private fun updateImageLayout() {
-        val imageView = itemView.findViewById<ImageView>(R.id.imageView)
+        val imageView = itemView.findViewById<ImageView>(ViewIds.imageView)
         // The holder's own position decides the larger size, so it must be compared against the
         // item count set before bind.
         val isLastItem = bindingAdapterPosition == itemCount - 1
@@ -80,14 +81,14 @@ class BowlTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (isLastItem) {
             // The margin params are copied from the existing layout params, so the width and
             // height already set on them carry over.
-            val marginLayoutParams = ViewGroup.MarginLayoutParams(itemView.findViewById<LinearLayout>(R.id.bowlTypeLayout).layoutParams)
+            val marginLayoutParams = ViewGroup.MarginLayoutParams(itemView.findViewById<LinearLayout>(ViewIds.bowlTypeLayout).layoutParams)
             marginLayoutParams.setMargins(
                 0,
                 AndroidUtils.dpToPx(16f, imageView.context),
                 0,
                 AndroidUtils.dpToPx(bottomMargin.toFloat(), imageView.context)
             )
-            itemView.findViewById<LinearLayout>(R.id.bowlTypeLayout).layoutParams = marginLayoutParams
+            itemView.findViewById<LinearLayout>(ViewIds.bowlTypeLayout).layoutParams = marginLayoutParams
         }
 
         // The size is changed on the existing layout params in place, so a new layout pass has to
@@ -104,11 +105,11 @@ class BowlTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // shows.
         if (url.isNullOrEmpty()) return
 
-        val imageView = itemView.findViewById<ImageView>(R.id.imageView)
+        val imageView = itemView.findViewById<ImageView>(ViewIds.imageView)
         imageView.loadImage(url)
     }
 
     private fun bindName(name: String?) {
-        itemView.findViewById<TextView>(R.id.nameTextView).text = name
+        itemView.findViewById<TextView>(ViewIds.nameTextView).text = name
     }
 }

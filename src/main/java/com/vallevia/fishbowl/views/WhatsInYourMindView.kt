@@ -11,6 +11,7 @@ import app.prefs.AppPreferences
 import app.util.ViewUtils
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.ui.customviews.ProfileAvatarView
 import app.events.BusEvent
@@ -36,20 +37,20 @@ class WhatsInYourMindView(context: Context, attrs: AttributeSet?) : LinearLayout
     }
 
     fun setTitleColor(color: Int) {
-        findViewById<TextView>(R.id.compose_title_tv).setTextColor(color)
+        findViewById<TextView>(ViewIds.compose_title_tv).setTextColor(color)
     }
 
     fun getTitle(): CharSequence? {
-        return findViewById<TextView>(R.id.compose_title_tv).text
+        return findViewById<TextView>(ViewIds.compose_title_tv).text
     }
 
     fun setTitle(title: String) {
-        findViewById<TextView>(R.id.compose_title_tv).text = title
+        findViewById<TextView>(ViewIds.compose_title_tv).text = title
     }
 
     fun setStudentMode(isStudentMode: Boolean) {
-        ViewUtils.setVisible(findViewById<ProfileAvatarView>(R.id.compose_sign_icon_iv), !isStudentMode)
-        ViewUtils.setVisible(findViewById<ImageView>(R.id.in_active_student_iv), isStudentMode)
+        ViewUtils.setVisible(findViewById<ProfileAvatarView>(ViewIds.compose_sign_icon_iv), !isStudentMode)
+        ViewUtils.setVisible(findViewById<ImageView>(ViewIds.in_active_student_iv), isStudentMode)
     }
 
     /**
@@ -77,7 +78,7 @@ class WhatsInYourMindView(context: Context, attrs: AttributeSet?) : LinearLayout
     }
 
     private fun updateSignIcon(signType: SignType?) {
-        findViewById<ProfileAvatarView>(R.id.compose_sign_icon_iv).bindSignType(getCurrentUser(), signType)
+        findViewById<ProfileAvatarView>(ViewIds.compose_sign_icon_iv).bindSignType(getCurrentUser(), signType)
     }
 
     // Refreshes the sign icon whenever the selected sign type changes

@@ -9,6 +9,7 @@ import app.presenters.BadgesPresenter
 import app.ui.chat.BadgesView
 import app.util.ViewUtils
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.UserUnlockedBadges
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -35,7 +36,7 @@ class BadgeUnlockActivity : BaseActivity<BadgesPresenter, BadgeUnlockBinding>(),
             when {
                 binding.nextButton.text == getString(R.string.done) -> closeScreen()
                 else -> {
-                    val pager = findViewById<ViewPager2>(R.id.badgesPager)
+                    val pager = findViewById<ViewPager2>(ViewIds.badgesPager)
                     pager.apply { currentItem += 1 }
                 }
             }

@@ -18,6 +18,7 @@ import app.recycler.ViewHolderRegistry
 import app.support.NetworkingCache
 import app.ui.chat.PrinoVoView
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon
@@ -192,7 +193,7 @@ class ExplorePeopleSwipeActivity : BaseActivity<PrinoVoPresenter, ExplorePeopleS
             val currentItem = it as? PrinoVoAdapterSealed
             currentItem is PrinoVoAdapterSealed.NetworkingUser && currentItem.user.userId == user.userId
         }
-        val rv = findViewById<RecyclerView>(R.id.recyclerView)
+        val rv = findViewById<RecyclerView>(ViewIds.recyclerView)
         (rv.layoutManager as LinearLayoutManager).scrollToPosition(if (index != -1) index else 0)
     }
 

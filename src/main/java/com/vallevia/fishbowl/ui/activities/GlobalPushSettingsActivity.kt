@@ -8,6 +8,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.Company
 import com.vallevia.fishbowl.model.CompanyMentionModel
 import com.vallevia.fishbowl.model.LabelModel
@@ -55,35 +56,35 @@ class GlobalPushSettingsActivity :
     override fun setSubscribed(subscribed: Boolean) {
         // The !! throws if the layout lacks this id, so every toggle id must exist in the inflated
         // layout.
-        findViewById<PushView?>(R.id.push_new_coworker_joins)!!.setState(subscribed)
+        findViewById<PushView?>(ViewIds.push_new_coworker_joins)!!.setState(subscribed)
     }
 
     override fun setSaving(saving: Boolean) {
-        findViewById<PushView?>(R.id.push_my_post_replies)!!.setState(saving)
+        findViewById<PushView?>(ViewIds.push_my_post_replies)!!.setState(saving)
     }
 
     override fun setVisible(visible: Boolean) {
-        findViewById<PushView?>(R.id.push_my_comments_reply)!!.setState(visible)
+        findViewById<PushView?>(ViewIds.push_my_comments_reply)!!.setState(visible)
     }
 
     override fun setAnimated(animated: Boolean) {
-        findViewById<PushView?>(R.id.push_my_comments_upvote)!!.setState(animated)
+        findViewById<PushView?>(ViewIds.push_my_comments_upvote)!!.setState(animated)
     }
 
     override fun setPinned(pinned: Boolean) {
-        findViewById<PushView?>(R.id.push_my_post_upvotes)!!.setState(pinned)
+        findViewById<PushView?>(ViewIds.push_my_post_upvotes)!!.setState(pinned)
     }
 
     override fun setMuted(muted: Boolean) {
-        findViewById<PushView?>(R.id.push_trending_posts)!!.setState(muted)
+        findViewById<PushView?>(ViewIds.push_trending_posts)!!.setState(muted)
     }
 
     override fun setRefreshing(refreshing: Boolean) {
-        findViewById<PushView?>(R.id.push_industry_posts)!!.setState(refreshing)
+        findViewById<PushView?>(ViewIds.push_industry_posts)!!.setState(refreshing)
     }
 
     override fun setLiked(liked: Boolean) {
-        findViewById<PushView?>(R.id.push_trending_events)!!.setState(liked)
+        findViewById<PushView?>(ViewIds.push_trending_events)!!.setState(liked)
     }
 
     override fun createPresenter(): PushSettingsPresenter {
@@ -108,7 +109,7 @@ class GlobalPushSettingsActivity :
         }
 
         // Throws on a layout without push_settings_nsv.
-        findViewById<NestedScrollView?>(R.id.push_settings_nsv)!!.apply {
+        findViewById<NestedScrollView?>(ViewIds.push_settings_nsv)!!.apply {
             VerticalOverScrollBounceEffectDecorator(ScrollChecker(this, ScrollChecker.ScrollDirection.VERTICAL))
         }
     }
@@ -119,7 +120,7 @@ class GlobalPushSettingsActivity :
      */
     private fun bindToggles() {
 
-        findViewById<PushView?>(R.id.push_my_post_upvotes)!!.apply {
+        findViewById<PushView?>(ViewIds.push_my_post_upvotes)!!.apply {
             listener = { value ->
                 with(presenter) {
                     // Mutates the presenter's settings in place, so the next update from any
@@ -132,7 +133,7 @@ class GlobalPushSettingsActivity :
             }
         }
 
-        findViewById<PushView?>(R.id.push_my_comments_upvote)!!.apply {
+        findViewById<PushView?>(ViewIds.push_my_comments_upvote)!!.apply {
             listener = { value ->
                 with(presenter) {
                     pushSettings.apply {
@@ -143,7 +144,7 @@ class GlobalPushSettingsActivity :
             }
         }
 
-        findViewById<PushView?>(R.id.push_my_post_replies)!!.apply {
+        findViewById<PushView?>(ViewIds.push_my_post_replies)!!.apply {
             listener = { value ->
                 with(presenter) {
                     pushSettings.apply {
@@ -154,7 +155,7 @@ class GlobalPushSettingsActivity :
             }
         }
 
-        findViewById<PushView?>(R.id.push_my_comments_reply)!!.apply {
+        findViewById<PushView?>(ViewIds.push_my_comments_reply)!!.apply {
             listener = { value ->
                 with(presenter) {
                     pushSettings.apply {
@@ -165,7 +166,7 @@ class GlobalPushSettingsActivity :
             }
         }
 
-        findViewById<PushView?>(R.id.push_trending_posts)!!.apply {
+        findViewById<PushView?>(ViewIds.push_trending_posts)!!.apply {
             listener = { value ->
                 with(presenter) {
                     pushSettings.apply {
@@ -177,7 +178,7 @@ class GlobalPushSettingsActivity :
             }
         }
 
-        findViewById<PushView?>(R.id.push_industry_posts)!!.apply {
+        findViewById<PushView?>(ViewIds.push_industry_posts)!!.apply {
             listener = { value ->
                 with(presenter) {
                     pushSettings.apply {
@@ -188,7 +189,7 @@ class GlobalPushSettingsActivity :
             }
         }
 
-        findViewById<PushView?>(R.id.push_new_coworker_joins)!!.apply {
+        findViewById<PushView?>(ViewIds.push_new_coworker_joins)!!.apply {
             listener = { value ->
                 with(presenter) {
                     pushSettings.apply {
@@ -199,7 +200,7 @@ class GlobalPushSettingsActivity :
             }
         }
 
-        findViewById<PushView?>(R.id.push_trending_events)!!.apply {
+        findViewById<PushView?>(ViewIds.push_trending_events)!!.apply {
             listener = { value ->
                 with(presenter) {
                     pushSettings.apply {
@@ -274,7 +275,7 @@ class GlobalPushSettingsActivity :
         ad.addItems(items)
         adapter = ad
 
-        findViewById<RecyclerView?>(R.id.push_settings_rv)!!.apply {
+        findViewById<RecyclerView?>(ViewIds.push_settings_rv)!!.apply {
             layoutManager = WrappedLinearLayoutManager(context, true)
             // Qualified with the activity because inside apply an unqualified adapter would refer
             // to the RecyclerView's own property, assigning it to itself.

@@ -6,7 +6,7 @@ import app.adapters.NetworkingUsersAdapter
 import app.base.BaseActivity
 import app.databinding.MoreNetworkingBinding
 import app.presenters.ExplorePeoplePresenter
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.ui.chat.UserSelectionView
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.model.User
@@ -35,7 +35,7 @@ class MoreNetworkingActivity : BaseActivity<ExplorePeoplePresenter, MoreNetworki
 
     fun setupRecyclerView() {
         val recyclerView =
-                findViewById<OrientationAwareRecyclerView>(R.id.u_e_nrv_recycler_view)
+                findViewById<OrientationAwareRecyclerView>(ViewIds.u_e_nrv_recycler_view)
 
         // An adapter already attached means setup ran; returning keeps the existing list and its
         // listeners instead of replacing them.

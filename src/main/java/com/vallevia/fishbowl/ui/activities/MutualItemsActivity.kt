@@ -14,6 +14,7 @@ import app.recycler.ViewHolderRegistry
 import app.ui.chat.BowlDetailView
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
@@ -33,7 +34,7 @@ class MutualItemsActivity :
     ) {
         // Returns quietly if the layout has no list view, leaving the adapter created but
         // unattached.
-        val mutualUserList = findViewById<RecyclerView>(R.id.mc_muc_rv_list) ?: return
+        val mutualUserList = findViewById<RecyclerView>(ViewIds.mc_muc_rv_list) ?: return
 
         mutualUserList.layoutManager = WrappedLinearLayoutManager(mutualUserList.context)
         mutualUserList.adapter = recyclerAdapter

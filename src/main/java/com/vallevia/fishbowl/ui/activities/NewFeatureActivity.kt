@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseActivity
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.google.android.material.tabs.TabLayout
 import app.databinding.ActivityNewFeaturesBinding
 import extensions.setShown
@@ -24,10 +25,10 @@ class NewFeatureActivity : BaseActivity<NewFeaturePresenter, ActivityNewFeatures
     private var fromAppStart = false
 
     private fun updateButtons(lastPage: Boolean) {
-        findViewById<TextView>(R.id.mNextButton).setText(
+        findViewById<TextView>(ViewIds.mNextButton).setText(
             if (lastPage) R.string.done else R.string.next
         )
-        findViewById<TextView>(R.id.mSkipButton).setShown(lastPage)
+        findViewById<TextView>(ViewIds.mSkipButton).setShown(lastPage)
     }
 
     /**
@@ -50,7 +51,7 @@ class NewFeatureActivity : BaseActivity<NewFeaturePresenter, ActivityNewFeatures
     }
 
     private fun setupTabs(pager: ViewPager) {
-        findViewById<TabLayout>(R.id.mScreensTabs).setupWithViewPager(pager)
+        findViewById<TabLayout>(ViewIds.mScreensTabs).setupWithViewPager(pager)
     }
 
     override fun clearViewCache() { }
@@ -65,12 +66,12 @@ class NewFeatureActivity : BaseActivity<NewFeaturePresenter, ActivityNewFeatures
 
     //region view actions
     override fun showWelcomePage(visible: Boolean) {
-        val tabs = findViewById<TextView>(R.id.mInfoText)
+        val tabs = findViewById<TextView>(ViewIds.mInfoText)
         tabs.setVisible(visible)
         if (visible) {
             tabs.startAnimation(AnimationUtils.loadAnimation(tabs.context, R.anim.apear_animation))
         }
-        findViewById<RelativeLayout>(R.id.mNewFeatureContainer).setVisible(!visible)
+        findViewById<RelativeLayout>(ViewIds.mNewFeatureContainer).setVisible(!visible)
     }
 
     override fun createPresenter(): NewFeaturePresenter {
@@ -78,22 +79,22 @@ class NewFeatureActivity : BaseActivity<NewFeaturePresenter, ActivityNewFeatures
     }
 
     override fun onViewReady() {
-        findViewById<TextView>(R.id.mNextButton).setOnClickListener {
+        findViewById<TextView>(ViewIds.mNextButton).setOnClickListener {
             // Which action runs depends on the button label: "next" advances a page, anything else
             // closes the screen.
-            if (findViewById<TextView>(R.id.mNextButton).text == getString(R.string.next)) {
-                findViewById<ViewPager>(R.id.mScreensPager).let { it.currentItem = it.currentItem + 1 }
+            if (findViewById<TextView>(ViewIds.mNextButton).text == getString(R.string.next)) {
+                findViewById<ViewPager>(ViewIds.mScreensPager).let { it.currentItem = it.currentItem + 1 }
             } else {
                 closeScreen()
             }
         }
-        findViewById<TextView>(R.id.mSkipButton).setOnClickListener {
+        findViewById<TextView>(ViewIds.mSkipButton).setOnClickListener {
             closeScreen()
         }
     }
 
     override fun showFragments(screens: Array<Fragment>) {
-        val pager = findViewById<ViewPager>(R.id.mScreensPager)
+        val pager = findViewById<ViewPager>(ViewIds.mScreensPager)
         pager.adapter = ScreensPagerAdapter(supportFragmentManager, screens)
         // Last index is screens.size - 1; for 3 screens that is page 2.
         pager.addOnPageChangeListener(createPageListener(screens.size - 1))

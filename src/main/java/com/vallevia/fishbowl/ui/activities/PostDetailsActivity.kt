@@ -33,6 +33,7 @@ import app.util.getRandomPromptRes as randomPromptRes
 import util.showInCurrentActivity
 import app.util.unlockBadgeForBowl
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.CommentDirection
 import com.vallevia.fishbowl.model.CommentModel
 import com.vallevia.fishbowl.model.PostModel
@@ -93,10 +94,10 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     override fun getItems(): ArrayList<ViewHolderModel> = items
 
     override fun showTimeoutState() {
-        findViewById<ViewStub>(R.id.timeout_state_container_vs).visibility = View.VISIBLE
-        findViewById<LinearLayout>(R.id.add_comment_container_rl).visibility = View.GONE
-        findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh_srl).visibility = View.GONE
-        findViewById<AppCompatButton>(R.id.timeout_retry_btn).setOnClickListener {
+        findViewById<ViewStub>(ViewIds.timeout_state_container_vs).visibility = View.VISIBLE
+        findViewById<LinearLayout>(ViewIds.add_comment_container_rl).visibility = View.GONE
+        findViewById<SwipeRefreshLayout>(ViewIds.post_detail_refresh_srl).visibility = View.GONE
+        findViewById<AppCompatButton>(ViewIds.timeout_retry_btn).setOnClickListener {
             presenter?.onStart2()
         }
         resetHeader()
@@ -111,10 +112,10 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     }
 
     override fun showHiddenComment(contentType: String) {
-        findViewById<ViewStub>(R.id.hidden_comment_container_vs).visibility = View.VISIBLE
-        findViewById<LinearLayout>(R.id.add_comment_container_rl).visibility = View.GONE
-        findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh_srl).visibility = View.GONE
-        if (contentType == "comment") findViewById<TextWithLinksView>(R.id.hidden_comment_message_tv)?.updateTextWithLinks(
+        findViewById<ViewStub>(ViewIds.hidden_comment_container_vs).visibility = View.VISIBLE
+        findViewById<LinearLayout>(ViewIds.add_comment_container_rl).visibility = View.GONE
+        findViewById<SwipeRefreshLayout>(ViewIds.post_detail_refresh_srl).visibility = View.GONE
+        if (contentType == "comment") findViewById<TextWithLinksView>(ViewIds.hidden_comment_message_tv)?.updateTextWithLinks(
             R.string.label_hidden_comment_state
         )
         findViewById<TextWithLinksView>(R.id.hidden_comment_message_tv).onLinkClicked = WebLinkHandler
@@ -150,8 +151,8 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         }
         setUpFeedAdapter()
         scrollManager.setupScrolling(
-            findViewById<ComposeView>(R.id.scroll_button),
-            findViewById<RecyclerView>(R.id.post_detail_recycler_view),
+            findViewById<ComposeView>(ViewIds.scroll_button),
+            findViewById<RecyclerView>(ViewIds.post_detail_recycler_view),
         )
         // Clears any stored draft for this post id, so a new screen starts with no leftover draft.
         Prefs.remove(presenter.postId)
@@ -184,7 +185,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         }
 
         feedAdapter = adapter
-        findViewById<RecyclerView>(R.id.post_detail_recycler_view).apply {
+        findViewById<RecyclerView>(ViewIds.post_detail_recycler_view).apply {
             layoutManager = WrappedLinearLayoutManager(context)
             this.adapter = feedAdapter
         }
@@ -195,7 +196,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         // A stored MessageBody for this post id means a draft exists; its hint wins over the
         // computed one.
         if (Prefs.getObject(presenter.postId, MessageBody::class.java) != null) {
-            findViewById<TextView>(R.id.comment_hint_tv).setText(getString(R.string.comment_in_draft))
+            findViewById<TextView>(ViewIds.comment_hint_tv).setText(getString(R.string.comment_in_draft))
         } else {
             updateCommentInput()
         }
@@ -257,7 +258,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
                 viewOnly = false
                 joinMode = false
                 commentsEnabled = false
-                val currentHint = findViewById<TextView>(R.id.comment_hint_tv).text
+                val currentHint = findViewById<TextView>(ViewIds.comment_hint_tv).text
                 if (!currentHint.isNullOrEmpty()) {
                     // -1 is a marker meaning keep the current composer hint, so a prompt chosen
                     // earlier is not swapped for a new random one.
@@ -272,7 +273,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
             }
         }
         if (hintResId != -1) {
-            findViewById<TextView>(R.id.comment_hint_tv).setText(hintResId)
+            findViewById<TextView>(ViewIds.comment_hint_tv).setText(hintResId)
         }
     }
 
@@ -305,22 +306,22 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         feedId: String?
     ) {
         // A null title falls back to the generic post-details title.
-        findViewById<TextView>(R.id.toolbar_title_tv).text = title ?: getString(R.string.post_details)
+        findViewById<TextView>(ViewIds.toolbar_title_tv).text = title ?: getString(R.string.post_details)
         bindTitleClicks(feedId)
 
         when (feedType) {
             User.FeedType.Bowl -> {
-                findViewById<ImageView>(R.id.bowl_icon_iv).visibility = View.GONE
-                findViewById<ImageView>(R.id.bowl_background_icon_iv).let { image ->
+                findViewById<ImageView>(ViewIds.bowl_icon_iv).visibility = View.GONE
+                findViewById<ImageView>(ViewIds.bowl_background_icon_iv).let { image ->
                     image.loadImage(url)
                 }
             }
 
             else -> {
                 // For non-bowl feeds, the small icon is shown only when a URL exists.
-                if (url.isNullOrEmpty()) findViewById<ImageView>(R.id.bowl_icon_iv).visibility =
+                if (url.isNullOrEmpty()) findViewById<ImageView>(ViewIds.bowl_icon_iv).visibility =
                     View.GONE
-                else findViewById<ImageView>(R.id.bowl_icon_iv).apply {
+                else findViewById<ImageView>(ViewIds.bowl_icon_iv).apply {
                     visibility = View.VISIBLE
                 }.loadImage(url)
             }
@@ -328,17 +329,17 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     }
 
     override fun setDisallowIntercept(disallow: Boolean) {
-        findViewById<RecyclerView>(R.id.post_detail_recycler_view).requestDisallowInterceptTouchEvent(disallow)
+        findViewById<RecyclerView>(ViewIds.post_detail_recycler_view).requestDisallowInterceptTouchEvent(disallow)
     }
 
     override fun setRefreshing(refreshing: Boolean) {
-        findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh_srl).isRefreshing = refreshing
+        findViewById<SwipeRefreshLayout>(ViewIds.post_detail_refresh_srl).isRefreshing = refreshing
     }
 
     override fun showEmptyState() {
-        findViewById<ViewStub>(R.id.status_state_container_vs)?.visibility = View.VISIBLE
-        findViewById<LinearLayout>(R.id.add_comment_container_rl)?.visibility = View.GONE
-        findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh_srl)?.visibility = View.GONE
+        findViewById<ViewStub>(ViewIds.status_state_container_vs)?.visibility = View.VISIBLE
+        findViewById<LinearLayout>(ViewIds.add_comment_container_rl)?.visibility = View.GONE
+        findViewById<SwipeRefreshLayout>(ViewIds.post_detail_refresh_srl)?.visibility = View.GONE
         resetHeader()
     }
 
@@ -369,12 +370,12 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         // callbacks twice.
         if (!scrollListenerAdded) {
             scrollListenerAdded = true
-            findViewById<RecyclerView>(R.id.post_detail_recycler_view).addOnScrollListener(presenter.scrollListener)
+            findViewById<RecyclerView>(ViewIds.post_detail_recycler_view).addOnScrollListener(presenter.scrollListener)
         }
     }
 
     override fun setRefreshEnabled(refreshEnabled: Boolean) {
-        findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh_srl).isEnabled = refreshEnabled
+        findViewById<SwipeRefreshLayout>(ViewIds.post_detail_refresh_srl).isEnabled = refreshEnabled
     }
 
     override fun getTimestamp(direction: CommentDirection): Long {
@@ -406,7 +407,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
 
         // Scrolls to the post's new comment count. For example, 4 comments scroll to index 4,
         // which is the new last item only when nothing else sits after the post.
-        findViewById<RecyclerView>(R.id.post_detail_recycler_view).smoothScrollToPosition(items[0].commentsCount)
+        findViewById<RecyclerView>(ViewIds.post_detail_recycler_view).smoothScrollToPosition(items[0].commentsCount)
         feedAdapter?.notifyItemChanged(
             0,
             true
@@ -442,7 +443,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     override fun scrollToLastComment() {
         if (items.isNotEmpty()) {
             val index = items.size - 1
-            findViewById<RecyclerView>(R.id.post_detail_recycler_view).smoothScrollToPosition(index)
+            findViewById<RecyclerView>(ViewIds.post_detail_recycler_view).smoothScrollToPosition(index)
         }
     }
 
@@ -454,7 +455,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
             text = entity.text
             reactionCounters = entity.reactionCounters
             payload = entity.payload
-            findViewById<RecyclerView>(R.id.post_detail_recycler_view).adapter?.notifyItemChanged(position, true)
+            findViewById<RecyclerView>(ViewIds.post_detail_recycler_view).adapter?.notifyItemChanged(position, true)
         }
     }
 
@@ -501,7 +502,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         val isSuccessful = index >= 0
         if (isSuccessful) {
             items[index].highlight = true
-            findViewById<RecyclerView>(R.id.post_detail_recycler_view)?.scrollToPosition(index)
+            findViewById<RecyclerView>(ViewIds.post_detail_recycler_view)?.scrollToPosition(index)
             feedAdapter?.notifyItemChanged(index)
         } else {
             reloadFeed()
@@ -612,10 +613,10 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     }
 
     override fun onViewReady() {
-        findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh_srl).setOnRefreshListener {
+        findViewById<SwipeRefreshLayout>(ViewIds.post_detail_refresh_srl).setOnRefreshListener {
             reloadFeed()
         }
-        findViewById<LinearLayout>(R.id.add_comment_container_rl).setOnClickListener {
+        findViewById<LinearLayout>(ViewIds.add_comment_container_rl).setOnClickListener {
             if (presenter?.post != null && getCurrentUser()?.isReadOnlyUser() == false) {
                 handleReply(presenter.signType, presenter.postSign)
             }
@@ -625,10 +626,10 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     override fun onDataCleared() {}
 
     private fun showStatusMessage(message: String?) {
-        findViewById<ViewStub>(R.id.status_state_container_vs)?.visibility = View.VISIBLE
-        findViewById<LinearLayout>(R.id.add_comment_container_rl)?.visibility = View.GONE
-        findViewById<SwipeRefreshLayout>(R.id.post_detail_refresh_srl)?.visibility = View.GONE
-        findViewById<TextView>(R.id.status_state_message_tv)?.text = message
+        findViewById<ViewStub>(ViewIds.status_state_container_vs)?.visibility = View.VISIBLE
+        findViewById<LinearLayout>(ViewIds.add_comment_container_rl)?.visibility = View.GONE
+        findViewById<SwipeRefreshLayout>(ViewIds.post_detail_refresh_srl)?.visibility = View.GONE
+        findViewById<TextView>(ViewIds.status_state_message_tv)?.text = message
         resetHeader()
     }
 
@@ -641,8 +642,8 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
 
     private fun bindTitleClicks(feedId: String?) {
         feedId ?: return
-        findViewById<TextView>(R.id.toolbar_title_tv).setOnClickListener { presenter?.onDraveTraRequested(feedId) }
-        findViewById<ImageView>(R.id.bowl_icon_iv).setOnClickListener { presenter?.onDraveTraRequested(feedId) }
+        findViewById<TextView>(ViewIds.toolbar_title_tv).setOnClickListener { presenter?.onDraveTraRequested(feedId) }
+        findViewById<ImageView>(ViewIds.bowl_icon_iv).setOnClickListener { presenter?.onDraveTraRequested(feedId) }
     }
 
     // Position right after the comments header, or the first comment when there is no header
@@ -659,12 +660,12 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     }
 
     override fun setHeaderColor(headerColor: Int?) {
-        findViewById<Toolbar>(R.id.toolbar)?.let {
+        findViewById<Toolbar>(ViewIds.toolbar)?.let {
             setUpToolbar(it, null, R.color.white)
         }
-        findViewById<TextView>(R.id.toolbar_title_tv).setTextColor(getColorWithContext(R.color.white, this))
+        findViewById<TextView>(ViewIds.toolbar_title_tv).setTextColor(getColorWithContext(R.color.white, this))
         headerColor?.let {
-            findViewById<ImageView>(R.id.bowl_background_icon_iv).setBackgroundColor(it)
+            findViewById<ImageView>(ViewIds.bowl_background_icon_iv).setBackgroundColor(it)
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import app.base.BaseActivity
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.ui.customviews.TextWithLinksView
 import app.databinding.ProfilePrivacyBinding
 import app.presenters.PrivacyPresenter
@@ -21,7 +22,7 @@ class ProfilePrivacyActivity : BaseActivity<PrivacyPresenter, ProfilePrivacyBind
      * The listener is attached after isChecked is set, so the initial value from the presenter
      * does not call updateSearchVisibility back.
      */
-    override fun setSwitchChecked(b: Boolean) = with(findViewById<SwitchCompat>(R.id.privacySwitch)) {
+    override fun setSwitchChecked(b: Boolean) = with(findViewById<SwitchCompat>(ViewIds.privacySwitch)) {
         isChecked = b
         setOnCheckedChangeListener { _, bool ->
             presenter.updateSearchVisibility(bool)
@@ -34,7 +35,7 @@ class ProfilePrivacyActivity : BaseActivity<PrivacyPresenter, ProfilePrivacyBind
      * Shows the view-profile link only while the profile is searchable; the switch listener keeps
      * the two in sync.
      */
-    override fun setProfileLinkVisible(b: Boolean) = with(findViewById<TextView>(R.id.view_profile_tv)) {
+    override fun setProfileLinkVisible(b: Boolean) = with(findViewById<TextView>(ViewIds.view_profile_tv)) {
         ViewUtils.setVisible(this, b)
         Unit
     }
@@ -47,15 +48,15 @@ class ProfilePrivacyActivity : BaseActivity<PrivacyPresenter, ProfilePrivacyBind
         findViewById<TextWithLinksView>(R.id.privacyLinksText).onLinkClicked = {
             presenter.openUrl(it)
         }
-        findViewById<TextView>(R.id.view_profile_tv).setOnClickListener {
+        findViewById<TextView>(ViewIds.view_profile_tv).setOnClickListener {
             presenter.openShareDialog()
         }
         // Tapping the row toggles the switch
-        findViewById<LinearLayout>(R.id.privacySwitchLayout).setOnClickListener {
-            val b = findViewById<SwitchCompat>(R.id.privacySwitch).isChecked
+        findViewById<LinearLayout>(ViewIds.privacySwitchLayout).setOnClickListener {
+            val b = findViewById<SwitchCompat>(ViewIds.privacySwitch).isChecked
             // Flipping isChecked fires the switch's listener, so a row tap also updates search
             // visibility and the link.
-            findViewById<SwitchCompat>(R.id.privacySwitch).isChecked = !b
+            findViewById<SwitchCompat>(ViewIds.privacySwitch).isChecked = !b
         }
     }
 

@@ -7,7 +7,7 @@ import app.base.BaseActivity
 import com.vallevia.fishbowl.model.CompanyBowlMeta
 import app.databinding.RestrictedActivityBinding
 import app.presenters.CompanyBowlPresenter
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.support.FragmentTransactionBuilder
 import app.ui.chat.RestrictedView
 
@@ -25,7 +25,7 @@ class RestrictedActivity : BaseActivity<CompanyBowlPresenter, RestrictedActivity
     override fun showFragment(fragment: Fragment) {
         // Replaces whatever fragment the container holds, so each call leaves only the latest
         // fragment from the presenter.
-        FragmentTransactionBuilder(findViewById<FrameLayout>(R.id.mainContainer).id)
+        FragmentTransactionBuilder(findViewById<FrameLayout>(ViewIds.mainContainer).id)
                 .useHide()
                 .setFragmentManager(supportFragmentManager)
                 .setFragment(fragment)

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.BowlsAdapter
 import app.base.BaseActivity
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.BowlsType
 import com.vallevia.fishbowl.model.Company
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
@@ -38,7 +39,7 @@ class SeeAllUserBowlsActivity : BaseActivity<BowlsListPresenter, SeeAllUserBowls
     }
 
     override fun showItems(bowls: ArrayList<Any>) {
-        findViewById<RecyclerView>(R.id.mainRecycler).apply {
+        findViewById<RecyclerView>(ViewIds.mainRecycler).apply {
             // The manager, adapter and swipe callback are rebuilt on each call, replacing any
             // earlier list instead of appending to it.
             layoutManager = WrappedLinearLayoutManager(this@SeeAllUserBowlsActivity, false)
@@ -63,7 +64,7 @@ class SeeAllUserBowlsActivity : BaseActivity<BowlsListPresenter, SeeAllUserBowls
     }
 
     private fun setupSwipeCallback() {
-        SeeAllUserBowlsSwipeCallback(this, findViewById(R.id.mainRecycler))
+        SeeAllUserBowlsSwipeCallback(this, findViewById(ViewIds.mainRecycler))
     }
 
     /**

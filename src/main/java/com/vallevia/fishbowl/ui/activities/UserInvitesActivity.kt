@@ -16,6 +16,7 @@ import app.presenters.InvitedUsersPresenter
 import app.recycler.ViewHolderRegistry
 import app.ui.chat.InvitedUsersView as UserInvitesView
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.InvitedUserResponse
 
 class UserInvitesActivity : BaseActivity<InvitedUsersPresenter, UserInvitesBinding>(),
@@ -57,7 +58,7 @@ class UserInvitesActivity : BaseActivity<InvitedUsersPresenter, UserInvitesBindi
     }
 
     private fun setupRecyclerView() {
-        findViewById<RecyclerView>(R.id.invitedUserList).let { recyclerView ->
+        findViewById<RecyclerView>(ViewIds.invitedUserList).let { recyclerView ->
             val registry = ViewHolderRegistry().apply {
                 registerFactory(
                     R.layout.view_holder_invited_user
@@ -89,8 +90,8 @@ class UserInvitesActivity : BaseActivity<InvitedUsersPresenter, UserInvitesBindi
 
     override fun showEmptyState(isEmpty: Boolean) {
         // The list and the empty-state text are always shown one at a time.
-        findViewById<RecyclerView>(R.id.invitedUserList).visibility = if (isEmpty) View.GONE else View.VISIBLE
-        findViewById<TextView>(R.id.emptyStateText).visibility =
+        findViewById<RecyclerView>(ViewIds.invitedUserList).visibility = if (isEmpty) View.GONE else View.VISIBLE
+        findViewById<TextView>(ViewIds.emptyStateText).visibility =
             if (isEmpty) View.VISIBLE else View.GONE
     }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.SocialNetworks
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.UserEducation
@@ -36,7 +37,7 @@ class AboutUserView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
     }
 
     override fun initView() {
-        (findCachedViewById(R.id.collapse_button) as ImageView).setOnClickListener { onCollapseClick() }
+        (findCachedViewById(ViewIds.collapse_button) as ImageView).setOnClickListener { onCollapseClick() }
     }
 
     /**
@@ -64,24 +65,24 @@ class AboutUserView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
     }
 
     override fun onItemUpdated(titleId: Int, about: String?) {
-        val view = findCachedViewById(R.id.user_about_view) as UserAboutView
+        val view = findCachedViewById(ViewIds.user_about_view) as UserAboutView
         view.setAbout(about)
         view.setTitle(view.context.getString(titleId))
     }
 
     override fun setEducation(education: ArrayList<UserEducation>?) {
-        (findCachedViewById(R.id.user_education_view) as UserEducationView).setEducation(education)
+        (findCachedViewById(ViewIds.user_education_view) as UserEducationView).setEducation(education)
     }
 
     override fun setExperience(experience: ArrayList<UserOrganization>?) {
-        (findCachedViewById(R.id.user_experience_view) as UserExperienceView).setExperience(experience)
+        (findCachedViewById(ViewIds.user_experience_view) as UserExperienceView).setExperience(experience)
     }
 
     override fun setUserDorraVio(practices: MutableList<String>?) {
         // A null list leaves the view in its current visibility and content; an empty list still
         // makes it visible.
         if (practices == null) return
-        val view = findCachedViewById(R.id.practice_areas_view) as DorraVioView?
+        val view = findCachedViewById(ViewIds.practice_areas_view) as DorraVioView?
         if (view != null) {
             view.setVisibility(View.VISIBLE)
             // A shared stateless object, so repeated binds don't allocate a new listener.
@@ -92,7 +93,7 @@ class AboutUserView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
     }
 
     override fun setSocialNetworks(description: String?, networks: SocialNetworks?) {
-        (findCachedViewById(R.id.user_contacts_view) as UserContactsView).bindSocialNetworks(description, networks)
+        (findCachedViewById(ViewIds.user_contacts_view) as UserContactsView).bindSocialNetworks(description, networks)
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.PopupMenu
 import android.widget.RelativeLayout
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.navigation.Navigator
 import app.support.AndroidUtils
@@ -73,17 +74,17 @@ class AnimatedSearchView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx
     }
 
     private fun bindClickListeners() {
-        (findCachedViewById(R.id.search_icon) as ImageView).setOnClickListener { onSearchIconClick() }
-        (findCachedViewById(R.id.clear_search_input) as ImageView).setOnClickListener { onClearClick() }
-        (findCachedViewById(R.id.search_input) as EditText).setOnEditorActionListener { _, actionId, event ->
+        (findCachedViewById(ViewIds.search_icon) as ImageView).setOnClickListener { onSearchIconClick() }
+        (findCachedViewById(ViewIds.clear_search_input) as ImageView).setOnClickListener { onClearClick() }
+        (findCachedViewById(ViewIds.search_input) as EditText).setOnEditorActionListener { _, actionId, event ->
             onEditorAction(actionId, event)
         }
-        (findCachedViewById(R.id.menu_button) as ImageView).setOnClickListener { onMenuClick() }
+        (findCachedViewById(ViewIds.menu_button) as ImageView).setOnClickListener { onMenuClick() }
     }
 
     private fun onEditorAction(actionId: Int, event: KeyEvent?): Boolean {
         if (event?.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
-            submitQuery((findCachedViewById(R.id.search_input) as EditText).text.toString())
+            submitQuery((findCachedViewById(ViewIds.search_input) as EditText).text.toString())
         }
         // Returning false lets the default editor action handling still run.
         return false
@@ -107,11 +108,11 @@ class AnimatedSearchView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx
     fun clearSearchInput() {
         // Clearing also submits an empty query, so listeners are reset, not just the field.
         submitQuery("")
-        (findCachedViewById(R.id.search_input) as EditText).setText(null)
+        (findCachedViewById(ViewIds.search_input) as EditText).setText(null)
     }
 
     private fun addTextWatcher() {
-        val input = findCachedViewById(R.id.search_input) as EditText?
+        val input = findCachedViewById(ViewIds.search_input) as EditText?
         input?.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
@@ -120,7 +121,7 @@ class AnimatedSearchView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val clearIcon = findCachedViewById(R.id.clear_search_input) as ImageView?
+                val clearIcon = findCachedViewById(ViewIds.clear_search_input) as ImageView?
                 clearIcon?.setVisible(s.toString().isNotEmpty())
             }
         })
@@ -128,17 +129,17 @@ class AnimatedSearchView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx
 
     private fun submitQuery(query: String) {
         queryListener?.invoke(query)
-        val clearIcon = findCachedViewById(R.id.clear_search_input) as ImageView
+        val clearIcon = findCachedViewById(ViewIds.clear_search_input) as ImageView
         clearIcon.setVisible(query.isNotEmpty())
 
-        val input = findCachedViewById(R.id.search_input) as EditText?
+        val input = findCachedViewById(ViewIds.search_input) as EditText?
         if (input != null) {
             AndroidUtils.hideKeyboard(input)
         }
     }
 
     private fun showBowlMenu() {
-        val popupMenu = PopupMenu(context, findCachedViewById(R.id.menu_button) as ImageView?)
+        val popupMenu = PopupMenu(context, findCachedViewById(ViewIds.menu_button) as ImageView?)
         popupMenu.menuInflater.inflate(R.menu.bowl_menu, popupMenu.menu)
         popupMenu.menu?.findItem(R.id.dm_menu)?.setVisible(!isViewOnlyLocked)
         popupMenu.setOnMenuItemClickListener(this)
@@ -152,7 +153,7 @@ class AnimatedSearchView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx
         TransitionManager.go(Scene(this), searchState)
         expanded = !expanded
 
-        val container = findCachedViewById(R.id.search_container) as RelativeLayout
+        val container = findCachedViewById(ViewIds.search_container) as RelativeLayout
         container.layoutParams.width = if (expanded) {
             if (moveToTheEnd) {
                 // With moveToTheEnd, the view shifts to 27% of screen width, e.g. 270px on a
@@ -161,7 +162,7 @@ class AnimatedSearchView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx
             }
             ScreenUtils.getScreenWidth()
         } else 0
-        (findCachedViewById(R.id.search_container) as RelativeLayout).requestLayout()
+        (findCachedViewById(ViewIds.search_container) as RelativeLayout).requestLayout()
         // Collapsing always clears the text and submits "", so a hidden bar never keeps an active
         // filter.
         if (!expanded) clearSearchInput()
@@ -172,7 +173,7 @@ class AnimatedSearchView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx
      */
     fun setExpandedState(expand: Boolean = expanded) {
         setSearchFocusable(expand)
-        val input = findCachedViewById(R.id.search_input) as EditText?
+        val input = findCachedViewById(ViewIds.search_input) as EditText?
         if (input != null) {
             if (expand) {
                 // The keyboard is shown after a 300 ms delay.
@@ -206,7 +207,7 @@ class AnimatedSearchView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx
     }
 
     fun hideKeyboard() {
-        val input = findCachedViewById(R.id.search_input) as EditText?
+        val input = findCachedViewById(ViewIds.search_input) as EditText?
         if (input != null) {
             AndroidUtils.hideKeyboard(input)
         }
@@ -223,7 +224,7 @@ class AnimatedSearchView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx
     }
 
     fun setMenuVisibility(visibility: Int) {
-        (findCachedViewById(R.id.menu_button) as ImageView).visibility = visibility
+        (findCachedViewById(ViewIds.menu_button) as ImageView).visibility = visibility
     }
 
     /**
@@ -240,7 +241,7 @@ class AnimatedSearchView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx
     }
 
     fun setSearchFocusable(focusable: Boolean = true) {
-        val input = findCachedViewById(R.id.search_input) as EditText
+        val input = findCachedViewById(ViewIds.search_input) as EditText
         input.isFocusable = focusable
         input.isFocusableInTouchMode = focusable
     }

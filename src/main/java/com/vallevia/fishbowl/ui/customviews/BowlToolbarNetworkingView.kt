@@ -17,6 +17,7 @@ import app.util.getCurrentUser
 import app.util.getDrawable
 import app.util.loadImage
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.NetworkingUsersImagesExampleModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 
@@ -37,7 +38,7 @@ class BowlToolbarNetworkingView(ctx: Context, attrs: AttributeSet) : RelativeLay
         // DM-disabled when the user flag is set or the user's follow/join label is "follow"; a
         // null user counts as not disabled unless the label check says otherwise.
         val dmDisabled = user?.isDmDisable ?: false || followOrJoinLabel(user) == "follow"
-        val titleView = findViewById<TextView>(R.id.networkingTitle)
+        val titleView = findViewById<TextView>(ViewIds.networkingTitle)
         // The title is hidden unless DMs are disabled or the bowl is sponsored, and onSelfClicked
         // relies on this visibility to decide whether taps fire.
         ViewUtils.setVisible(titleView, dmDisabled || isSponsored)
@@ -90,7 +91,7 @@ class BowlToolbarNetworkingView(ctx: Context, attrs: AttributeSet) : RelativeLay
                 parentLayout.addView(dotsView)
             }
 
-            findViewById<RelativeLayout>(R.id.networkingAvatarsLayout).addView(parentLayout)
+            findViewById<RelativeLayout>(ViewIds.networkingAvatarsLayout).addView(parentLayout)
         }
     }
 
@@ -131,11 +132,11 @@ class BowlToolbarNetworkingView(ctx: Context, attrs: AttributeSet) : RelativeLay
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         setOnClickListener(::onSelfClicked)
-        findViewById<LinearLayout>(R.id.shareButton).setOnClickListener(::onShareButtonClicked)
+        findViewById<LinearLayout>(ViewIds.shareButton).setOnClickListener(::onShareButtonClicked)
     }
 
     private fun onSelfClicked(v: View) {
-        if (findViewById<TextView>(R.id.networkingTitle).visibility == View.VISIBLE) {
+        if (findViewById<TextView>(ViewIds.networkingTitle).visibility == View.VISIBLE) {
             onViewClicked?.invoke()
         }
     }

@@ -11,6 +11,7 @@ import app.databinding.CompanySuggestionBinding
 import app.recycler.ViewHolderRegistry
 import app.ui.holders.ItemCallback
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.CompanyMention
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
 
@@ -37,7 +38,7 @@ class CompaniesSuggestionsView(ctx: Context, attrs: AttributeSet) : LinearLayout
 		// it is assigned.
 		adapter = SingleTypeAdapter<CompanyMention>(registry)
 
-		val recycler = findViewById<RecyclerView>(R.id.companiesRecyclerView)
+		val recycler = findViewById<RecyclerView>(ViewIds.companiesRecyclerView)
 		recycler.adapter = adapter
 		// The true flag is passed straight to WrappedLinearLayoutManager.
 		recycler.layoutManager = WrappedLinearLayoutManager(recycler.context, true)

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DimenRes
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 
 class ConvoButtonView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs) {
 
@@ -18,15 +19,15 @@ class ConvoButtonView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, att
     }
 
     fun setIconActivated(activated: Boolean) {
-        findViewById<ImageView>(R.id.convoButtonImage).isActivated = activated
+        findViewById<ImageView>(ViewIds.convoButtonImage).isActivated = activated
     }
 
     fun setIconResource(resId: Int) {
-        findViewById<ImageView>(R.id.convoButtonImage).setImageResource(resId)
+        findViewById<ImageView>(ViewIds.convoButtonImage).setImageResource(resId)
     }
 
     fun setLabelResource(resId: Int) {
-        findViewById<TextView>(R.id.convoButtonText).text = context.getString(resId)
+        findViewById<TextView>(ViewIds.convoButtonText).text = context.getString(resId)
     }
 
     /**
@@ -42,7 +43,7 @@ class ConvoButtonView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, att
     fun setImageSize(@DimenRes sizeResId: Int) {
         // -1 means no dimension was given and is passed through as the raw layout size value.
         val imageSize = if (sizeResId != -1) context.resources.getDimensionPixelSize(sizeResId) else -1
-        findViewById<ImageView>(R.id.convoButtonImage).layoutParams.apply {
+        findViewById<ImageView>(ViewIds.convoButtonImage).layoutParams.apply {
             width = imageSize; height = imageSize
         }
     }

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.util.formatThousands
 import app.util.getColorWithContext
@@ -17,23 +18,23 @@ class CoworkersPillView(ctx: Context, attrs: AttributeSet) : ProgressIndicatorPi
         // Both branches set every style, so a recycled view never keeps the look from an earlier
         // model.
         if(isSubscriptionTypeTwo(model)) {
-            findViewById<TextView>(R.id.usersCountText).setTextColor(getColorWithContext(R.color.grey4, context))
-            findViewById<TextView>(R.id.totalCountText).setTextColor(getColorWithContext(R.color.grey4, context))
-            findViewById<TextView>(R.id.totalCountText).setTextAppearance(R.style.text_bold)
-            findViewById<View>(R.id.progressBackground).setBackgroundResource(R.drawable.bg_rounded_start_cut_end_disabled)
+            findViewById<TextView>(ViewIds.usersCountText).setTextColor(getColorWithContext(R.color.grey4, context))
+            findViewById<TextView>(ViewIds.totalCountText).setTextColor(getColorWithContext(R.color.grey4, context))
+            findViewById<TextView>(ViewIds.totalCountText).setTextAppearance(R.style.text_bold)
+            findViewById<View>(ViewIds.progressBackground).setBackgroundResource(R.drawable.bg_rounded_start_cut_end_disabled)
         }else{
-            findViewById<TextView>(R.id.usersCountText).setTextColor(getColorWithContext(R.color.grey12, context))
-            findViewById<TextView>(R.id.totalCountText).setTextColor(getColorWithContext(R.color.grey12, context))
-            findViewById<TextView>(R.id.totalCountText).setTextAppearance(R.style.text_demi)
-            findViewById<View>(R.id.progressBackground).setBackgroundResource(R.drawable.bg_rounded_start_cut_end)
+            findViewById<TextView>(ViewIds.usersCountText).setTextColor(getColorWithContext(R.color.grey12, context))
+            findViewById<TextView>(ViewIds.totalCountText).setTextColor(getColorWithContext(R.color.grey12, context))
+            findViewById<TextView>(ViewIds.totalCountText).setTextAppearance(R.style.text_demi)
+            findViewById<View>(ViewIds.progressBackground).setBackgroundResource(R.drawable.bg_rounded_start_cut_end)
         }
 
         val totalUsers = model.employeesInLinkedIn
         val usersBowl = model.numberOfUsers
 
         // A missing count is shown as 0, while progress is set only when both counts are present.
-        findViewById<TextView>(R.id.usersCountText).text = formatUserCount(usersBowl ?: 0)
-        findViewById<TextView>(R.id.totalCountText).text = formatEmployeeCount(totalUsers ?: 0)
+        findViewById<TextView>(ViewIds.usersCountText).text = formatUserCount(usersBowl ?: 0)
+        findViewById<TextView>(ViewIds.totalCountText).text = formatEmployeeCount(totalUsers ?: 0)
         // Without both counts, setProgress is skipped and any progress from an earlier bind stays
         // as it was.
         if (totalUsers != null && usersBowl != null) {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.NumberPicker
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.json.adapters.AppDate
 import java.text.DateFormatSymbols
 import java.util.Calendar
@@ -41,7 +42,7 @@ class CustomDatePicker(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
     }
 
     private fun setupMonthPicker(months: Array<String>, selectMonth: String?) =
-        findViewById<NumberPicker>(R.id.monthPicker).apply {
+        findViewById<NumberPicker>(ViewIds.monthPicker).apply {
             // displayedValues is cleared before the bounds change so the old array never
             // mismatches the new min and max.
             displayedValues = null
@@ -55,7 +56,7 @@ class CustomDatePicker(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
         }
 
     private fun setupYearPicker(years: Array<String?>, selectYear: Int?) =
-        findViewById<NumberPicker>(R.id.yearPicker).apply {
+        findViewById<NumberPicker>(ViewIds.yearPicker).apply {
             displayedValues = null
             minValue = 0
             maxValue = years.size - 1
@@ -68,8 +69,8 @@ class CustomDatePicker(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
         }
 
     private fun getSelectedDate(): AppDate {
-        val yearPicker = findViewById<NumberPicker>(R.id.yearPicker)
-        val monthPicker = findViewById<NumberPicker>(R.id.monthPicker)
+        val yearPicker = findViewById<NumberPicker>(ViewIds.yearPicker)
+        val monthPicker = findViewById<NumberPicker>(ViewIds.monthPicker)
         // The displayed string is read back because the picker value is only an index into the
         // year list.
         val selectedYear = yearPicker.displayedValues[yearPicker.value].toInt()
@@ -91,9 +92,9 @@ class CustomDatePicker(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        findViewById<NumberPicker>(R.id.dayPicker).visibility = GONE
-        findViewById<NumberPicker>(R.id.yearPicker).setOnValueChangedListener(this)
-        findViewById<NumberPicker>(R.id.monthPicker).setOnValueChangedListener(this)
+        findViewById<NumberPicker>(ViewIds.dayPicker).visibility = GONE
+        findViewById<NumberPicker>(ViewIds.yearPicker).setOnValueChangedListener(this)
+        findViewById<NumberPicker>(ViewIds.monthPicker).setOnValueChangedListener(this)
     }
 
     override fun onValueChange(picker: NumberPicker?, oldVal: Int, newVal: Int) {

@@ -16,6 +16,7 @@ import app.support.dpToPx
 import app.util.setClickListener
 import app.util.getThemeColor
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.google.android.flexbox.FlexboxLayout
 import kotlin.random.Random
 
@@ -84,14 +85,14 @@ class DorraVioView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs)
     fun setDorraVio(dorraVio: List<String>) {
         removeStaleColors(dorraVio)
         // Clears the old pills so repeated calls don't duplicate them.
-        findViewById<FlexboxLayout?>(R.id.dorraVioContainer)?.removeAllViews()
+        findViewById<FlexboxLayout?>(ViewIds.dorraVioContainer)?.removeAllViews()
 
         dorraVio.forEach { practiceArea ->
             createPill(
                 practiceArea,
                 Color.parseColor("#" + colorFor(practiceArea)),
             ).also {
-                findViewById<FlexboxLayout?>(R.id.dorraVioContainer)?.addView(it)
+                findViewById<FlexboxLayout?>(ViewIds.dorraVioContainer)?.addView(it)
             }
         }
 
@@ -101,7 +102,7 @@ class DorraVioView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs)
             // The theme secondary color serves as both outline and text color.
             @ColorInt val secondary = context.getThemeColor(R.attr.secondary)
             createTextPill(R.string.edit, secondary, secondary).also {
-                findViewById<FlexboxLayout?>(R.id.dorraVioContainer)?.addView(it)
+                findViewById<FlexboxLayout?>(ViewIds.dorraVioContainer)?.addView(it)
                 it.setClickListener { onEditClick?.invoke() }
             }
         }

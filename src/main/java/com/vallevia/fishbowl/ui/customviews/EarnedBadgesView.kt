@@ -13,6 +13,7 @@ import app.support.ScreenUtils
 import app.util.ViewUtils
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -56,17 +57,17 @@ class EarnedBadgesView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
 
     private fun showBounceTooltip(step: Int) {
         val imageView: ImageView = when (step) {
-            0 -> { findCachedView<ImageView>(R.id.first_earned_badge_iv)!! }
-            1 -> { findCachedView<ImageView>(R.id.second_earned_badge_iv)!! }
-            else -> { findCachedView<ImageView>(R.id.third_earned_badge_iv)!! }
+            0 -> { findCachedView<ImageView>(ViewIds.first_earned_badge_iv)!! }
+            1 -> { findCachedView<ImageView>(ViewIds.second_earned_badge_iv)!! }
+            else -> { findCachedView<ImageView>(ViewIds.third_earned_badge_iv)!! }
         }
         val bouncingAnim = AnimationUtils.loadAnimation(context, R.anim.badge_bouncing_tooltip)
-        findCachedView<View>(R.id.earned_badge_tooltip_v)!!.startAnimation(bouncingAnim)
+        findCachedView<View>(ViewIds.earned_badge_tooltip_v)!!.startAnimation(bouncingAnim)
         // Centre the tooltip above the current badge once it has been laid out
         post {
             // Centres the tooltip by placing its left edge at the badge midpoint minus half the
             // tooltip width, e.g. badge left 100, width 40, tooltip width 60 gives x = 90.
-            findCachedView<View>(R.id.earned_badge_tooltip_v)!!.x = (imageView.left + imageView.width / 2 - findCachedView<View>(R.id.earned_badge_tooltip_v)!!.width / 2).toFloat()
+            findCachedView<View>(ViewIds.earned_badge_tooltip_v)!!.x = (imageView.left + imageView.width / 2 - findCachedView<View>(ViewIds.earned_badge_tooltip_v)!!.width / 2).toFloat()
         }
         animatePoints()
     }
@@ -80,7 +81,7 @@ class EarnedBadgesView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe {
-                findCachedView<TextView>(R.id.earned_points_tv)!!.text = it.toString()
+                findCachedView<TextView>(ViewIds.earned_points_tv)!!.text = it.toString()
             }
     }
 
@@ -103,31 +104,31 @@ class EarnedBadgesView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
         if (badges.size < 0 || badges.size >= 4 || currentStep < 0 || currentStep > badges.size) return
 
         setBadgeImage(
-            findCachedView(R.id.first_earned_badge_iv)!!,
+            findCachedView(ViewIds.first_earned_badge_iv)!!,
             badges[0].strokeRes,
             currentStep >= 0,
             currentStep == 0
         )
-        setTextActive(findCachedView<TextView>(R.id.first_earned_tv)!!, currentStep >= 0)
+        setTextActive(findCachedView<TextView>(ViewIds.first_earned_tv)!!, currentStep >= 0)
         // The connector after a badge lights up only once the next step is reached.
-        setStepActivated(findCachedView(R.id.first_earned_step_v)!!, currentStep >= 1)
+        setStepActivated(findCachedView(ViewIds.first_earned_step_v)!!, currentStep >= 1)
 
         setBadgeImage(
-            findCachedView<ImageView>(R.id.second_earned_badge_iv)!!,
+            findCachedView<ImageView>(ViewIds.second_earned_badge_iv)!!,
             badges[1].strokeRes,
             currentStep >= 1,
             currentStep == 1
         )
-        setTextActive(findCachedView<TextView>(R.id.second_earned_tv)!!, currentStep >= 1)
-        setStepActivated(findCachedView(R.id.second_earned_step_v)!!, currentStep == 2)
+        setTextActive(findCachedView<TextView>(ViewIds.second_earned_tv)!!, currentStep >= 1)
+        setStepActivated(findCachedView(ViewIds.second_earned_step_v)!!, currentStep == 2)
 
         setBadgeImage(
-            findCachedView<ImageView>(R.id.third_earned_badge_iv)!!,
+            findCachedView<ImageView>(ViewIds.third_earned_badge_iv)!!,
             badges[2].strokeRes,
             currentStep == 2,
             currentStep == 2
         )
-        setTextActive(findCachedView<TextView>(R.id.third_earned_tv)!!, currentStep == 2)
+        setTextActive(findCachedView<TextView>(ViewIds.third_earned_tv)!!, currentStep == 2)
 
         // Runs after every badge is set, so the tooltip follows the new step.
         showBounceTooltip(currentStep)

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 
 /**
  * Empty-state view whose icons, sizes and title come from styled attributes; -1 marks an attribute
@@ -48,27 +49,27 @@ class EmptyProfileInfView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ct
         // height.
         if (fullWidthIconRes == -1) return
 
-        findCachedView<ImageView>(R.id.empty_profile_icon_iv)!!.setBackgroundResource(fullWidthIconRes)
-        findCachedView<ImageView>(R.id.empty_profile_icon_iv)!!.layoutParams.width = LayoutParams.MATCH_PARENT
-        findCachedView<ImageView>(R.id.empty_profile_icon_iv)!!.layoutParams.height = LayoutParams.WRAP_CONTENT
+        findCachedView<ImageView>(ViewIds.empty_profile_icon_iv)!!.setBackgroundResource(fullWidthIconRes)
+        findCachedView<ImageView>(ViewIds.empty_profile_icon_iv)!!.layoutParams.width = LayoutParams.MATCH_PARENT
+        findCachedView<ImageView>(ViewIds.empty_profile_icon_iv)!!.layoutParams.height = LayoutParams.WRAP_CONTENT
     }
 
     private fun applyPrimaryIcon() {
         if (primaryIconRes == -1) return
 
-        findCachedView<ImageView>(R.id.empty_profile_icon_iv)!!.setBackgroundResource(primaryIconRes)
+        findCachedView<ImageView>(ViewIds.empty_profile_icon_iv)!!.setBackgroundResource(primaryIconRes)
         // The sizes default to -1 when the attribute is missing, which equals MATCH_PARENT for
         // layout params.
-        findCachedView<ImageView>(R.id.empty_profile_icon_iv)!!.layoutParams.width = primaryIconWidth
-        findCachedView<ImageView>(R.id.empty_profile_icon_iv)!!.layoutParams.height = primaryIconHeight
+        findCachedView<ImageView>(ViewIds.empty_profile_icon_iv)!!.layoutParams.width = primaryIconWidth
+        findCachedView<ImageView>(ViewIds.empty_profile_icon_iv)!!.layoutParams.height = primaryIconHeight
     }
 
     private fun applySecondaryIcon() {
         if (secondaryIconRes == -1) return
 
-        findCachedView<ImageView>(R.id.empty_profile_secondary_icon_iv)!!.setBackgroundResource(secondaryIconRes)
-        findCachedView<ImageView>(R.id.empty_profile_secondary_icon_iv)!!.layoutParams.width = secondaryIconWidth
-        findCachedView<ImageView>(R.id.empty_profile_secondary_icon_iv)!!.layoutParams.height = secondaryIconHeight
+        findCachedView<ImageView>(ViewIds.empty_profile_secondary_icon_iv)!!.setBackgroundResource(secondaryIconRes)
+        findCachedView<ImageView>(ViewIds.empty_profile_secondary_icon_iv)!!.layoutParams.width = secondaryIconWidth
+        findCachedView<ImageView>(ViewIds.empty_profile_secondary_icon_iv)!!.layoutParams.height = secondaryIconHeight
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -105,7 +106,7 @@ class EmptyProfileInfView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ct
 
     fun setTitleText() {
         // titleRes must be a real string id; -1, the default, makes setText throw.
-        findCachedView<TextView>(R.id.empty_profile_title_tv)!!.setText(titleRes)
+        findCachedView<TextView>(ViewIds.empty_profile_title_tv)!!.setText(titleRes)
     }
 
     override fun onAttachedToWindow() {
@@ -116,6 +117,6 @@ class EmptyProfileInfView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ct
     }
 
     fun setTitle(title: String) {
-        findCachedView<TextView>(R.id.empty_profile_title_tv)!!.text = title
+        findCachedView<TextView>(ViewIds.empty_profile_title_tv)!!.text = title
     }
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.User
 
 /**
@@ -64,8 +65,8 @@ class IdentitySelectionView(context: Context, attrs: AttributeSet) : LinearLayou
             alphaAnimation.fillAfter = true
 
             // Resets the view's own alpha so only the animation decides how faded it looks.
-            findCachedView<LinearLayout>(R.id.identity_content_ll)!!.alpha = 1f
-            findCachedView<LinearLayout>(R.id.identity_content_ll)!!.startAnimation(alphaAnimation)
+            findCachedView<LinearLayout>(ViewIds.identity_content_ll)!!.alpha = 1f
+            findCachedView<LinearLayout>(ViewIds.identity_content_ll)!!.startAnimation(alphaAnimation)
         }
     }
 
@@ -75,7 +76,7 @@ class IdentitySelectionView(context: Context, attrs: AttributeSet) : LinearLayou
     }
 
     private fun setImageViewSize(width: Int, height: Int): ImageView {
-        val imageView =  findCachedView<ImageView>(R.id.identity_icon_iv)!!
+        val imageView =  findCachedView<ImageView>(ViewIds.identity_icon_iv)!!
 
         imageView.layoutParams.width = width
         imageView.layoutParams.height = height
@@ -84,7 +85,7 @@ class IdentitySelectionView(context: Context, attrs: AttributeSet) : LinearLayou
     }
 
     private fun setAvatarViewSize(width: Int, height: Int): ProfileAvatarView {
-        val avatarView =  findCachedView<ProfileAvatarView>(R.id.identity_avatar_view)!!
+        val avatarView =  findCachedView<ProfileAvatarView>(ViewIds.identity_avatar_view)!!
 
         avatarView.layoutParams.width = width
         avatarView.layoutParams.height = height
@@ -102,10 +103,10 @@ class IdentitySelectionView(context: Context, attrs: AttributeSet) : LinearLayou
     }
 
     fun setNoTitleVisible(visible: Boolean) {
-        (findCachedView<LinearLayout>(R.id.no_title_container_ll))!!.apply {
+        (findCachedView<LinearLayout>(ViewIds.no_title_container_ll))!!.apply {
             this.visibility = if (visible) VISIBLE else GONE
         }
-        (findCachedView<TextView>(R.id.identity_title_tv))!!.apply {
+        (findCachedView<TextView>(ViewIds.identity_title_tv))!!.apply {
             this.visibility = if (visible) GONE else VISIBLE
         }
     }
@@ -125,7 +126,7 @@ class IdentitySelectionView(context: Context, attrs: AttributeSet) : LinearLayou
     // Public functions
     fun refreshView() {
         if (backgroundRes != -1) {
-            findCachedView<ImageView>(R.id.identity_icon_iv)!!.apply {
+            findCachedView<ImageView>(ViewIds.identity_icon_iv)!!.apply {
                 visibility = View.VISIBLE
                 background = ContextCompat.getDrawable(context, backgroundRes)
             }
@@ -136,7 +137,7 @@ class IdentitySelectionView(context: Context, attrs: AttributeSet) : LinearLayou
             val user = User()
             user.firstName = userInitials?.get(0).toString()
             user.lastName = userInitials?.get(1).toString()
-            findCachedView<ProfileAvatarView>(R.id.identity_avatar_view)!!.apply {
+            findCachedView<ProfileAvatarView>(ViewIds.identity_avatar_view)!!.apply {
                 bindUser(user)
                 visibility = View.VISIBLE
             }
@@ -145,12 +146,12 @@ class IdentitySelectionView(context: Context, attrs: AttributeSet) : LinearLayou
         // replaces any title.
         user?.let {
             title = it.firstAndLastName
-            findCachedView<ProfileAvatarView>(R.id.identity_avatar_view)!!.apply {
+            findCachedView<ProfileAvatarView>(ViewIds.identity_avatar_view)!!.apply {
                 bindUser(it)
                 visibility = View.VISIBLE
             }
         }
-        findCachedView<TextView>(R.id.identity_title_tv)!!.apply {
+        findCachedView<TextView>(ViewIds.identity_title_tv)!!.apply {
             // A plain title wins over the styled default; the default shows only when the title is
             // null.
             text = title ?: defaultTitle
@@ -162,14 +163,14 @@ class IdentitySelectionView(context: Context, attrs: AttributeSet) : LinearLayou
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The listener is set on attach, after inflation has created the container.
-        findCachedView<LinearLayout>(R.id.no_title_container_ll)!!.setOnClickListener(this::onNoTitleClick)
+        findCachedView<LinearLayout>(ViewIds.no_title_container_ll)!!.setOnClickListener(this::onNoTitleClick)
     }
 
     fun setActivatedView(activated: Boolean) {
         this.activated = activated
         // The avatar background follows the new state at once, while the content fades through
         // animateActivation.
-        findCachedView<ProfileAvatarView>(R.id.identity_avatar_view)!!.setBackgroundViewVisible(activated)
+        findCachedView<ProfileAvatarView>(ViewIds.identity_avatar_view)!!.setBackgroundViewVisible(activated)
         animateActivation()
     }
 

@@ -13,6 +13,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon
@@ -42,13 +43,13 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
     override fun createPresenter() = NetworkingUsersPresenter(this)
 
     override fun initView() {
-        findViewById<TextView>(R.id.see_all_tv).setOnClickListener {
+        findViewById<TextView>(ViewIds.see_all_tv).setOnClickListener {
             Navigator.getInstance().openBowlDetails(bowl)
         }
     }
 
     override fun setImages(profiles: ArrayList<String>) {
-        findViewById<RecyclerView>(R.id.user_profiles_rv).apply {
+        findViewById<RecyclerView>(ViewIds.user_profiles_rv).apply {
             layoutManager =
                 LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false)
 
@@ -63,7 +64,7 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
     }
 
     override fun setNetworkingUserCount(count: Int) {
-        findViewById<TextView>(R.id.networking_members_count_tv).apply {
+        findViewById<TextView>(ViewIds.networking_members_count_tv).apply {
             val string = context.getString(R.string.form_members_are_networking, count)
             text = string
             // The count text is always set, but the label is visible only from 50 members up; 49
@@ -100,15 +101,15 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
         // show the inverted state.
         setNetworkingSwitch(!networkingEnabled)
 
-        findViewById<View>(R.id.turn_bowl_networking_layout).also {
+        findViewById<View>(ViewIds.turn_bowl_networking_layout).also {
             ViewUtils.setVisible(it, !networkingEnabled)
         }
 
-        findViewById<RecyclerView>(R.id.members_list_rv).also {
+        findViewById<RecyclerView>(ViewIds.members_list_rv).also {
             ViewUtils.setVisible(it, networkingEnabled)
         }
 
-        findViewById<SwitchCompat>(R.id.networking_switch).isChecked = networkingEnabled
+        findViewById<SwitchCompat>(ViewIds.networking_switch).isChecked = networkingEnabled
     }
 
     private fun resetUserGroups(list: ArrayList<User>) {
@@ -121,7 +122,7 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
     }
 
     private fun showNetworkingUsers(users: ArrayList<User>) {
-        findViewById<RecyclerView>(R.id.members_list_rv).apply {
+        findViewById<RecyclerView>(ViewIds.members_list_rv).apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
             val networkingAdapter = PrinoVoAdapter().apply {
@@ -142,7 +143,7 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
     }
 
     private fun setNetworkingSwitch(enable: Boolean) {
-        findViewById<SwitchCompat>(R.id.networking_switch).apply {
+        findViewById<SwitchCompat>(ViewIds.networking_switch).apply {
             isChecked = enable
             setOnClickListener {
                 // The switch requests the opposite of the bowl's current flag. Without a bowl, a
@@ -168,8 +169,8 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
      * visibility it had.
      */
     private fun showEmptyNetworking() {
-        findViewById<View>(R.id.empty_networking_layout).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.see_all_tv).visibility = View.GONE
-        findViewById<RecyclerView>(R.id.members_list_rv).visibility = View.GONE
+        findViewById<View>(ViewIds.empty_networking_layout).visibility = View.VISIBLE
+        findViewById<TextView>(ViewIds.see_all_tv).visibility = View.GONE
+        findViewById<RecyclerView>(ViewIds.members_list_rv).visibility = View.GONE
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dravetra.buildRequest as receive
 import app.prinovo.PollTracker
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.DefaultDeeplink
 import com.vallevia.fishbowl.model.network.Card
 import com.vallevia.fishbowl.model.network.PollAnswer
@@ -55,15 +56,15 @@ class PollView : RelativeLayout, PollViewCallbacks {
     }
 
     private fun bindPoll() {
-        findViewById<TextView>(R.id.poll_title_tv).apply {
+        findViewById<TextView>(ViewIds.poll_title_tv).apply {
             text = card?.content?.title?.toUpperCase()
         }
 
-        findViewById<TextView>(R.id.poll_text_tv).apply {
+        findViewById<TextView>(ViewIds.poll_text_tv).apply {
             text = card?.content?.text
         }
 
-        findViewById<ImageView>(R.id.help_iv)?.apply {
+        findViewById<ImageView>(ViewIds.help_iv)?.apply {
             ViewUtils.setVisible(this, card?.content?.showHelpLink ?: false)
         }
 
@@ -71,14 +72,14 @@ class PollView : RelativeLayout, PollViewCallbacks {
         val result = card?.content?.result
 
         result?.also {
-            findViewById<TextView>(R.id.results_title_tv).apply { text = it.resultsTitle }
-            findViewById<TextView>(R.id.results_subtitle_tv).apply { text = it.resultsSubtitle }
+            findViewById<TextView>(ViewIds.results_title_tv).apply { text = it.resultsTitle }
+            findViewById<TextView>(ViewIds.results_subtitle_tv).apply { text = it.resultsSubtitle }
             // Only override the button text when the result provides one
             if (it.resultsButtonText?.isNotEmpty() == true) {
-                findViewById<TextView>(R.id.results_button_tv).apply { text = it.resultsButtonText }
+                findViewById<TextView>(ViewIds.results_button_tv).apply { text = it.resultsButtonText }
             }
 
-            findViewById<TextView>(R.id.results_button_tv).apply {
+            findViewById<TextView>(ViewIds.results_button_tv).apply {
                 setOnClickListener { _ ->
                     if (StringUtils.isDeeplink(it.resultsButtonDeeplink)) {
                         openDeeplink(it.resultsButtonDeeplink)
@@ -108,8 +109,8 @@ class PollView : RelativeLayout, PollViewCallbacks {
         }
 
         // Scrolling and the spacer are only enabled in the poll activity
-        (findViewById<CustomNestedScrollView>(R.id.poll_scroll_view)).enableScrolling = pollActivity
-        ViewUtils.setVisible(findViewById<Space>(R.id.space_view), pollActivity)
+        (findViewById<CustomNestedScrollView>(ViewIds.poll_scroll_view)).enableScrolling = pollActivity
+        ViewUtils.setVisible(findViewById<Space>(ViewIds.space_view), pollActivity)
     }
 
     /**
@@ -134,7 +135,7 @@ class PollView : RelativeLayout, PollViewCallbacks {
         // A new adapter replaces any previous one each time this runs.
         answersAdapter = PollAnswerAdapter().apply { onAnswerClickListener = answerListener }
 
-        findViewById<RecyclerView>(R.id.poll_answers_rv).apply {
+        findViewById<RecyclerView>(ViewIds.poll_answers_rv).apply {
             adapter = answersAdapter
             layoutManager = WrappedLinearLayoutManager(context, true)
             setHasFixedSize(true)
@@ -147,7 +148,7 @@ class PollView : RelativeLayout, PollViewCallbacks {
     }
 
     private fun setupHelpLink() {
-        findViewById<ImageView>(R.id.help_iv).apply {
+        findViewById<ImageView>(ViewIds.help_iv).apply {
             setOnClickListener { view ->
                 openInsightsArticle(view)
             }
@@ -171,9 +172,9 @@ class PollView : RelativeLayout, PollViewCallbacks {
     }
 
     override fun collapseAnswersLayout() {
-        findViewById<LinearLayout>(R.id.results_layout).visibility = View.VISIBLE
-        findViewById<LinearLayout>(R.id.poll_answers_layout).visibility = View.GONE
-        (findViewById<RelativeLayout>(R.id.poll_layout)).apply {
+        findViewById<LinearLayout>(ViewIds.results_layout).visibility = View.VISIBLE
+        findViewById<LinearLayout>(ViewIds.poll_answers_layout).visibility = View.GONE
+        (findViewById<RelativeLayout>(ViewIds.poll_layout)).apply {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             requestLayout()
         }
@@ -192,11 +193,11 @@ class PollView : RelativeLayout, PollViewCallbacks {
     }
 
     fun adjustSpacerHeight(height: Int) {
-        (findViewById<Space>(R.id.bottom_space)).layoutParams.height += height
+        (findViewById<Space>(ViewIds.bottom_space)).layoutParams.height += height
     }
 
     fun setDismissListener(listener: () -> Unit) {
-        findViewById<ImageView>(R.id.close_iv).apply {
+        findViewById<ImageView>(ViewIds.close_iv).apply {
             visibility = View.VISIBLE
             setOnClickListener { listener() }
         }

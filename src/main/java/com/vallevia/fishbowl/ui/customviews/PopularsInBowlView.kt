@@ -12,6 +12,7 @@ import app.bowl.ui.BowlCompanyViewHolder
 import app.databinding.BowlCompanyHolderBinding
 import app.recycler.ViewHolderRegistry
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.BowlCompany
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
@@ -57,7 +58,7 @@ class PopularsInBowlView(ctx: Context, attrs: AttributeSet) : BaseLinearPresente
         companies: ArrayList<BowlCompany>,
         bowlType: User.FeedType,
     ) {
-        val recyclerView: RecyclerView = findViewById(R.id.popularsList)
+        val recyclerView: RecyclerView = findViewById(ViewIds.popularsList)
         val viewHolderRegistry = ViewHolderRegistry()
         // bowlType is fixed for each setPopulars call. onItemClicked and iconDrawableResId are
         // read again each time a holder is created, so set the callback before the list lays out.
@@ -93,7 +94,7 @@ class PopularsInBowlView(ctx: Context, attrs: AttributeSet) : BaseLinearPresente
 
 
     private fun updateTitle() {
-        val titleTextView = this.findViewById<TextView>(R.id.popularsTitle)
+        val titleTextView = this.findViewById<TextView>(ViewIds.popularsTitle)
         // Every type other than titleType gets the "companies" label.
         val type = if (popularType == titleType) titleTextView.context.getString(R.string.titles) else titleTextView.context.getString(R.string.companies)
         titleTextView.text = titleTextView.context.getString(R.string.popular_titles_in_this_bowl, type)

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import androidx.cardview.widget.CardView
 import app.math.MathUtils
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 
 /**
  * A rounded pill whose fill width shows progress as a percentage of the background's width.
@@ -80,11 +81,11 @@ abstract class ProgressIndicatorPill<T> : LinearLayout {
 
         // The width is read when this runs, after layout, since before that it is 0.
         fun updateWidth() {
-            val bg_pill_width: Int = (this.findCachedView(R.id.progress_background_cv) as CardView)
+            val bg_pill_width: Int = (this.findCachedView(ViewIds.progress_background_cv) as CardView)
                 .width
 
             // This throws if the fill view is missing from the layout.
-            this.findCachedView(R.id.progress_fill_view)!!.also { completed_view ->
+            this.findCachedView(ViewIds.progress_fill_view)!!.also { completed_view ->
                 val new_lp: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(
                     (bg_pill_width * percentage) / 100,
                     -1
@@ -96,7 +97,7 @@ abstract class ProgressIndicatorPill<T> : LinearLayout {
 
         // The update is posted so the background has been measured. A later call's post runs after
         // an earlier one, so the last value wins.
-        this.findCachedView(R.id.progress_fill_view)!!.also { completed_view ->
+        this.findCachedView(ViewIds.progress_fill_view)!!.also { completed_view ->
             completed_view.post { updateWidth() }
         }
     }

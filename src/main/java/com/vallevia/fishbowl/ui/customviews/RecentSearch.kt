@@ -13,6 +13,7 @@ import app.bowl.ui.RecentSearchViewHolder
 import app.databinding.RecentSearchBinding
 import app.recycler.ViewHolderRegistry
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
 
 /**
@@ -41,7 +42,7 @@ class RecentSearch @JvmOverloads constructor(context: Context, attrs: AttributeS
     init {
         val layoutInflater = LayoutInflater.from(context)
         layoutInflater.inflate(R.layout.view_recent_search, this, true)
-        findCachedView<ImageView>(R.id.close_recent_search_iv)?.setOnClickListener {
+        findCachedView<ImageView>(ViewIds.close_recent_search_iv)?.setOnClickListener {
             onClose?.invoke()
         }
     }
@@ -90,7 +91,7 @@ class RecentSearch @JvmOverloads constructor(context: Context, attrs: AttributeS
         adapter?.addItems(recentQueries)
 
         // The cast throws if the layout lacks this list view.
-        val rvRecentSearch = findCachedView<RecyclerView>(R.id.recent_search_rv) as RecyclerView
+        val rvRecentSearch = findCachedView<RecyclerView>(ViewIds.recent_search_rv) as RecyclerView
 
         rvRecentSearch.layoutManager = WrappedLinearLayoutManager(rvRecentSearch.context, false)
         rvRecentSearch.adapter = adapter

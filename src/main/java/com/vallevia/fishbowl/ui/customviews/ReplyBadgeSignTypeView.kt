@@ -10,6 +10,7 @@ import android.widget.TextView
 import app.support.getBadgeInfo
 import app.util.getColorWithContext
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 
 class ReplyBadgeSignTypeView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet): LinearLayout(ctx, attrs) {
@@ -29,9 +30,9 @@ class ReplyBadgeSignTypeView @JvmOverloads constructor(ctx: Context, attrs: Attr
         if (!badges.isNullOrEmpty()) {
             val badgeTypeEnum = badges[0]
             val badgeStyle = badgeTypeEnum.getBadgeInfo()
-            findCachedView<ImageView>(R.id.badge_icon_iv)?.setImageResource(badgeStyle.backgroundRes)
+            findCachedView<ImageView>(ViewIds.badge_icon_iv)?.setImageResource(badgeStyle.backgroundRes)
 
-            val textView = findCachedView<TextView>(R.id.badge_title_tv)
+            val textView = findCachedView<TextView>(ViewIds.badge_title_tv)
             when (badgeStyle.badgeType) {
                 // A verified company response shows the brand name in its title and uses a
                 // different text colour from every other badge type.

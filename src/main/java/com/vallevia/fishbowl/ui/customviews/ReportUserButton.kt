@@ -12,6 +12,7 @@ import app.navigation.Navigator
 import app.util.getThemeColor
 import app.util.setDebouncedClickListener
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.ChatRequestModel
 import com.vallevia.fishbowl.model.Comment
 import com.vallevia.fishbowl.model.PostModel
@@ -37,7 +38,7 @@ class ReportUserButton @JvmOverloads constructor(ctx: Context, attrs: AttributeS
      */
     fun bindReportButton(itemId: String, userId: String?, type: String?, chatRequest: ChatRequestModel?) {
         this.chatRequest = chatRequest
-        findCachedView<LinearLayout>(R.id.l_rb_tv)?.setDebouncedClickListener {
+        findCachedView<LinearLayout>(ViewIds.l_rb_tv)?.setDebouncedClickListener {
             showActionDialog(itemId, userId, type)
         }
     }

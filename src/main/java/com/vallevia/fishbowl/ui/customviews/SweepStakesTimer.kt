@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.DateModel
 import com.vallevia.fishbowl.model.SweepstakesStateResponse
 import app.json.adapters.AppDate
@@ -25,10 +26,10 @@ class SweepStakesTimer(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
     }
 
     private fun showTimeLeft(model: DateModel) {
-        findViewById<TimerView>(R.id.v_swp_timer_days).setCurrentTime(model.days)
-        findViewById<TimerView>(R.id.v_swp_timer_hours).setCurrentTime(model.hours)
-        findViewById<TimerView>(R.id.v_swp_timer_minutes).setCurrentTime(model.minutes)
-        findViewById<TimerView>(R.id.v_swp_timer_seconds).setCurrentTime(model.seconds)
+        findViewById<TimerView>(ViewIds.v_swp_timer_days).setCurrentTime(model.days)
+        findViewById<TimerView>(ViewIds.v_swp_timer_hours).setCurrentTime(model.hours)
+        findViewById<TimerView>(ViewIds.v_swp_timer_minutes).setCurrentTime(model.minutes)
+        findViewById<TimerView>(ViewIds.v_swp_timer_seconds).setCurrentTime(model.seconds)
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.TextView
 import app.bowl.SweepstakesListener
 import app.bowl.SweepstakesPresenter
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.SweepstakesStateResponse
 import com.vallevia.fishbowl.ui.customviews.base.BaseRelativePresenterView
 import app.util.fromHtml
@@ -78,33 +79,33 @@ class SweepStakesView(ctx: Context, attrs: AttributeSet) :
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        findViewById<ImageView>(R.id.v_swp_background_iv)
+        findViewById<ImageView>(ViewIds.v_swp_background_iv)
             .loadImage(R.drawable.ic_sweepstakes_background)
         presenter?.fetchSweepstakesState()
     }
 
     private fun showFinalCounts(response: SweepstakesStateResponse) {
-        findViewById<View>(R.id.v_swp_final_counts_container).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.v_swp_final_verified_count_tv).text =
+        findViewById<View>(ViewIds.v_swp_final_counts_container).visibility = View.VISIBLE
+        findViewById<TextView>(ViewIds.v_swp_final_verified_count_tv).text =
             response.countOfVerifiedUsers.toString()
-        findViewById<TextView>(R.id.v_swp_final_registered_count_tv).text =
+        findViewById<TextView>(ViewIds.v_swp_final_registered_count_tv).text =
             response.countOfRegisteredUsers.toString()
     }
 
     private fun showState(response: SweepstakesStateResponse, sweepState: Int) {
-        findViewById<View>(R.id.v_swp_state_container).visibility = View.VISIBLE
+        findViewById<View>(ViewIds.v_swp_state_container).visibility = View.VISIBLE
 
         // Only the open contest (state 0) shows and binds the countdown timer; states 1 and 2
         // leave it as the layout set it.
         if (sweepState == 0) {
-            val timerView = findViewById<SweepStakesTimer>(R.id.v_swp_timer)
+            val timerView = findViewById<SweepStakesTimer>(ViewIds.v_swp_timer)
             timerView.setVisible(true)
             timerView.bind(response)
         }
         showTitle(sweepState)
-        findViewById<TextView>(R.id.v_swp_verified_invites_tv).text =
+        findViewById<TextView>(ViewIds.v_swp_verified_invites_tv).text =
             response.countOfVerifiedUsers.toString()
-        findViewById<TextView>(R.id.v_swp_invited_count_tv).text =
+        findViewById<TextView>(ViewIds.v_swp_invited_count_tv).text =
             response.countOfRegisteredUsers.toString()
         findViewById<TextView>(R.id.v_swp_check_back_soon_tv).setVisible(sweepState == 1)
         findViewById<LinearLayout>(R.id.v_swp_invited_container_ll).setVisible(sweepState == 0)
@@ -113,23 +114,23 @@ class SweepStakesView(ctx: Context, attrs: AttributeSet) :
         // Ended and results states recolor the invite title and count, and the title reads as the
         // user's own invites; state 0 keeps the layout's colors.
         if (sweepState == 1 || sweepState == 2) {
-            findViewById<TextView>(R.id.v_swp_verified_invites_title_tv).apply {
+            findViewById<TextView>(ViewIds.v_swp_verified_invites_title_tv).apply {
                 text = context.getText(R.string.your_invites)
                 setTextColor(R.color.purple5.getColorWithContext(context))
             }
-            findViewById<TextView>(R.id.v_swp_verified_invites_tv)
+            findViewById<TextView>(ViewIds.v_swp_verified_invites_tv)
                 .setTextColor(R.color.black.getColorWithContext(context))
         }
-        findViewById<TextView>(R.id.v_swp_view_contest_results_tv)
+        findViewById<TextView>(ViewIds.v_swp_view_contest_results_tv)
             .setVisible(sweepState == 2)
-        findViewById<DrawableTextView>(R.id.v_swp_results_link_tv)
+        findViewById<DrawableTextView>(ViewIds.v_swp_results_link_tv)
             .setVisible(sweepState == 0 || sweepState == 1)
-        findViewById<TextView>(R.id.v_swp_view_invite_link_tv)
+        findViewById<TextView>(ViewIds.v_swp_view_invite_link_tv)
             .setVisible(sweepState == 0)
     }
 
     private fun showTitle(state: Int) {
-        findViewById<TextView>(R.id.v_swp_title_tv).text = when (state) {
+        findViewById<TextView>(ViewIds.v_swp_title_tv).text = when (state) {
             0 -> context.getString(R.string.html_invite_new_fish_and_win).fromHtml()
             1 -> context.getString(R.string.contest_ended)
             2 -> context.getString(R.string.results_are_in)

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import support.dpToPx
 import app.util.loadBowlIcon
@@ -48,11 +49,11 @@ class SwitchCompanyBowlsView(ctx: Context, attrs: AttributeSet) : LinearLayout(c
             imageView.loadBowlIcon(bowl)
 
             relativeLayout.addView(imageView)
-            findViewById<FrameLayout>(R.id.switch_company_bowls_fl).addView(relativeLayout)
+            findViewById<FrameLayout>(ViewIds.switch_company_bowls_fl).addView(relativeLayout)
         }
 
         // Icons are appended each call, so calling this twice adds them again to the same frame.
-        findViewById<View>(R.id.switch_company_container).setOnClickListener { onClickListener?.invoke(this) }
+        findViewById<View>(ViewIds.switch_company_container).setOnClickListener { onClickListener?.invoke(this) }
     }
 
     /**
@@ -60,6 +61,6 @@ class SwitchCompanyBowlsView(ctx: Context, attrs: AttributeSet) : LinearLayout(c
      * closed looks.
      */
     fun rotateArrow() {
-        findViewById<ImageView>(R.id.switch_company_arrow_iv).rotation += 180
+        findViewById<ImageView>(ViewIds.switch_company_arrow_iv).rotation += 180
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import app.navigation.Navigator
 import app.util.setVisible
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.ui.activities.MutualItemsActivity
 import com.vallevia.fishbowl.ui.customviews.base.BaseLinearPresenterView
@@ -26,9 +27,9 @@ class ThingsInCommonView(ctx: Context, attrs: AttributeSet) : BaseLinearPresente
 	override fun initView() {
 		// Tapping only navigates when the bound user has data for that target. A null user or
 		// empty id makes the tap do nothing.
-		findViewById<LinearLayout>(R.id.company_container_ll).setOnClickListener { openCompanyHub() }
-		findViewById<LinearLayout>(R.id.user_contacts_container_ll).setOnClickListener { openMutualItems(0) }
-		findViewById<LinearLayout>(R.id.user_bowls_container_ll).setOnClickListener { openMutualItems(2) }
+		findViewById<LinearLayout>(ViewIds.company_container_ll).setOnClickListener { openCompanyHub() }
+		findViewById<LinearLayout>(ViewIds.user_contacts_container_ll).setOnClickListener { openMutualItems(0) }
+		findViewById<LinearLayout>(ViewIds.user_bowls_container_ll).setOnClickListener { openMutualItems(2) }
 	}
 
 	/**
@@ -45,7 +46,7 @@ class ThingsInCommonView(ctx: Context, attrs: AttributeSet) : BaseLinearPresente
 			val hasLocation = bindLocation(user.thingsInCommon?.location)
 			val hasCompany = bindCompany(user.thingsInCommon?.experience?.companyName)
 			val hasEducationSchool = bindEducation(user.thingsInCommon?.education?.school?.name)
-			findViewById<LinearLayout>(R.id.things_in_common_container_ll).setVisible(hasBowlItems || hasMutualContacts || hasLocation || hasCompany || hasEducationSchool)
+			findViewById<LinearLayout>(ViewIds.things_in_common_container_ll).setVisible(hasBowlItems || hasMutualContacts || hasLocation || hasCompany || hasEducationSchool)
 		}
 	}
 
@@ -56,40 +57,40 @@ class ThingsInCommonView(ctx: Context, attrs: AttributeSet) : BaseLinearPresente
 	private fun bindBowls(feeds: Int): Boolean {
 		val hasBowlItems = feeds > 0
 		if (hasBowlItems) {
-			findViewById<TextView>(R.id.user_bowls_count_tv).text = feeds.toString()
-			findViewById<TextView>(R.id.user_bowls_label_tv).text =
+			findViewById<TextView>(ViewIds.user_bowls_count_tv).text = feeds.toString()
+			findViewById<TextView>(ViewIds.user_bowls_label_tv).text =
 				resources.getQuantityString(R.plurals.bowl, feeds, feeds)
 		}
-		findViewById<LinearLayout>(R.id.user_bowls_container_ll).setVisible(hasBowlItems)
+		findViewById<LinearLayout>(ViewIds.user_bowls_container_ll).setVisible(hasBowlItems)
 		return hasBowlItems
 	}
 
 	private fun bindCompany(company: String?): Boolean {
 		val hasCompany = !company.isNullOrEmpty()
 		if (hasCompany) {
-			findViewById<TextView>(R.id.company_name_tv).text = company
+			findViewById<TextView>(ViewIds.company_name_tv).text = company
 		}
-		findViewById<LinearLayout>(R.id.company_container_ll).setVisible(hasCompany)
+		findViewById<LinearLayout>(ViewIds.company_container_ll).setVisible(hasCompany)
 		return hasCompany
 	}
 
 	private fun bindEducation(education: String?): Boolean {
 		val hasEducation = !education.isNullOrEmpty()
 		if (hasEducation) {
-			findViewById<TextView>(R.id.user_education_name_tv).text = education
+			findViewById<TextView>(ViewIds.user_education_name_tv).text = education
 		}
-		findViewById<LinearLayout>(R.id.user_education_container_ll).setVisible(hasEducation)
+		findViewById<LinearLayout>(ViewIds.user_education_container_ll).setVisible(hasEducation)
 		return hasEducation
 	}
 
 	private fun bindContacts(contacts: Int): Boolean {
 		val hasContacts = contacts > 0
 		if (hasContacts) {
-			findViewById<TextView>(R.id.user_contacts_count_tv).text = contacts.toString()
-			findViewById<TextView>(R.id.user_contacts_label_tv).text =
+			findViewById<TextView>(ViewIds.user_contacts_count_tv).text = contacts.toString()
+			findViewById<TextView>(ViewIds.user_contacts_label_tv).text =
 				resources.getQuantityString(R.plurals.common_contacts, contacts, contacts)
 		}
-		findViewById<LinearLayout>(R.id.user_contacts_container_ll).setVisible(hasContacts)
+		findViewById<LinearLayout>(ViewIds.user_contacts_container_ll).setVisible(hasContacts)
 		return hasContacts
 	}
 
@@ -98,9 +99,9 @@ class ThingsInCommonView(ctx: Context, attrs: AttributeSet) : BaseLinearPresente
 		// Locale.ENGLISH keeps lowercasing stable on devices with other default locales.
 		val hasLocation = !location.isNullOrEmpty() && location.lowercase(Locale.ENGLISH) != "not specified"
 		if (hasLocation) {
-			findViewById<TextView>(R.id.user_location_tv).text = location
+			findViewById<TextView>(ViewIds.user_location_tv).text = location
 		}
-		findViewById<LinearLayout>(R.id.user_location_container_ll).setVisible(hasLocation)
+		findViewById<LinearLayout>(ViewIds.user_location_container_ll).setVisible(hasLocation)
 		return hasLocation
 	}
 

@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.bowl.TimerListener
 import app.bowl.ViewPresenter
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.ui.customviews.base.BaseLinearPresenterView
 
 class TimerView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView<ViewPresenter>(ctx, attrs), TimerListener {
@@ -38,14 +39,14 @@ class TimerView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView<Vie
 	override fun createPresenter(): ViewPresenter = ViewPresenter(this)
 
 	fun setCurrentTime(time: Int) {
-		findViewById<TextView>(R.id.timer_value_tv).text = time.toString()
+		findViewById<TextView>(ViewIds.timer_value_tv).text = time.toString()
 	}
 
 	/**
 	 * This parses the displayed text. Non-numeric text throws instead of falling back to 0. The 0
 	 * default applies only when the view or text is missing.
 	 */
-	fun getCurrentTime(): Int = findViewById<TextView>(R.id.timer_value_tv)?.text
+	fun getCurrentTime(): Int = findViewById<TextView>(ViewIds.timer_value_tv)?.text
 		?.toString()?.toInt() ?: 0
 
 	/**
@@ -53,9 +54,9 @@ class TimerView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView<Vie
 	 */
 	override fun onAttachedToWindow() {
 		super.onAttachedToWindow()
-		findViewById<TextView>(R.id.timer_unit_tv).apply {
+		findViewById<TextView>(ViewIds.timer_unit_tv).apply {
 			text = context.getString(timerUnit.timeName)
 		}
-		findViewById<TextView>(R.id.timer_value_tv).alpha = timerUnit.alpha
+		findViewById<TextView>(ViewIds.timer_value_tv).alpha = timerUnit.alpha
 	}
 }

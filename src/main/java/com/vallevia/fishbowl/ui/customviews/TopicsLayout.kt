@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.CategoriesModel
 import com.google.android.flexbox.FlexboxLayout
 import app.support.TickTimer
@@ -42,8 +43,8 @@ class TopicsLayout(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs)
 
     private fun renderTopics(topics: ArrayList<CategoriesModel>, limit: Boolean, topTopics: Boolean) {
         if (topTopics) {
-            findView<FlexboxLayout>(R.id.feed_categories_fbl).visibility = View.GONE
-            findView<FlexboxLayout>(R.id.light_feed_categories_fbl).visibility = View.VISIBLE
+            findView<FlexboxLayout>(ViewIds.feed_categories_fbl).visibility = View.GONE
+            findView<FlexboxLayout>(ViewIds.light_feed_categories_fbl).visibility = View.VISIBLE
             // The top-topics mode shows at most three chips, each of which clears the selection
             // through onTopicClick(null) instead of selecting its own topic.
             topics.take(3).forEach { item ->
@@ -55,17 +56,17 @@ class TopicsLayout(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs)
                         ) as TextView
                     view.text = item.name
                     view.setOnClickListener { onClearClick() }
-                    findView<FlexboxLayout>(R.id.light_feed_categories_fbl).addView(view)
+                    findView<FlexboxLayout>(ViewIds.light_feed_categories_fbl).addView(view)
                 }
             }
 
         } else {
-            findView<ImageView>(R.id.topics_toggle_iv).isActivated = true
-            findView<FlexboxLayout>(R.id.feed_categories_fbl).visibility = View.VISIBLE
-            findView<FlexboxLayout>(R.id.light_feed_categories_fbl).visibility = View.GONE
+            findView<ImageView>(ViewIds.topics_toggle_iv).isActivated = true
+            findView<FlexboxLayout>(ViewIds.feed_categories_fbl).visibility = View.VISIBLE
+            findView<FlexboxLayout>(ViewIds.light_feed_categories_fbl).visibility = View.GONE
             // Only the full list is cleared before rendering; the light flexbox is appended to, so
             // calling this again in top-topics mode adds duplicate chips.
-            findView<FlexboxLayout>(R.id.feed_categories_fbl).removeAllViews()
+            findView<FlexboxLayout>(ViewIds.feed_categories_fbl).removeAllViews()
             // With limit set, 25 topics render the first 10 chips plus a "more" chip; with exactly
             // 10, no "more" chip is added.
             val list = if (limit) topics.take(10) else topics
@@ -79,7 +80,7 @@ class TopicsLayout(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs)
                         ) as TextView
                     view.text = item.name
                     view.setOnClickListener { onTopicClicked(view, item) }
-                    findView<FlexboxLayout>(R.id.feed_categories_fbl).addView(view)
+                    findView<FlexboxLayout>(ViewIds.feed_categories_fbl).addView(view)
                 }
             }
             if (limit && topics.size > 10) {
@@ -90,7 +91,7 @@ class TopicsLayout(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs)
                     ) as TextView
                 view.setText(R.string.more)
                 view.setOnClickListener { onMoreClick(topics) }
-                findView<FlexboxLayout>(R.id.feed_categories_fbl).addView(view)
+                findView<FlexboxLayout>(ViewIds.feed_categories_fbl).addView(view)
             }
         }
     }
@@ -120,7 +121,7 @@ class TopicsLayout(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs)
     }
 
     private fun onTitleClick() {
-        findView<ImageView>(R.id.topics_toggle_iv).isActivated = !findView<ImageView>(R.id.topics_toggle_iv).isActivated
+        findView<ImageView>(ViewIds.topics_toggle_iv).isActivated = !findView<ImageView>(ViewIds.topics_toggle_iv).isActivated
         onChanged?.invoke()
         // The visibility change waits 600 ms after onChanged, matching the delay used when
         // expanding the list.
@@ -128,7 +129,7 @@ class TopicsLayout(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs)
     }
 
     private fun updateFeedVisibility() {
-        findView<FlexboxLayout>(R.id.feed_categories_fbl).setVisible(findView<ImageView>(R.id.topics_toggle_iv).isActivated)
+        findView<FlexboxLayout>(ViewIds.feed_categories_fbl).setVisible(findView<ImageView>(ViewIds.topics_toggle_iv).isActivated)
     }
 
     /**
@@ -150,23 +151,23 @@ class TopicsLayout(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs)
         if (!topics.isNullOrEmpty()) {
             // Caps the title count at three, matching the chips rendered in top-topics mode.
             val topicCount = topics.take(3).size
-            findView<LinearLayout>(R.id.topics_main_container_ll).visibility = View.VISIBLE
-            findView<LinearLayout>(R.id.light_mode_title_container_ll).visibility = View.VISIBLE
-            findView<LinearLayout>(R.id.topics_title_container_ll).visibility = View.GONE
-            findView<TextView>(R.id.light_mode_title_tv).text = "Top $topicCount topics at $s"
+            findView<LinearLayout>(ViewIds.topics_main_container_ll).visibility = View.VISIBLE
+            findView<LinearLayout>(ViewIds.light_mode_title_container_ll).visibility = View.VISIBLE
+            findView<LinearLayout>(ViewIds.topics_title_container_ll).visibility = View.GONE
+            findView<TextView>(ViewIds.light_mode_title_tv).text = "Top $topicCount topics at $s"
             renderTopics(topics, true, true)
         } else {
-            findView<LinearLayout>(R.id.topics_main_container_ll).visibility = View.GONE
+            findView<LinearLayout>(ViewIds.topics_main_container_ll).visibility = View.GONE
         }
     }
 
     fun updateTopics(topics: ArrayList<CategoriesModel>?) {
         // True when there is nothing to show; it hides the container and the title row.
         val visibility = topics == null || topics.isEmpty()
-        findView<LinearLayout>(R.id.topics_main_container_ll).setVisible(!visibility)
-        findView<LinearLayout>(R.id.light_mode_title_container_ll).visibility = View.GONE
-        findView<FlexboxLayout>(R.id.light_feed_categories_fbl).visibility = View.GONE
-        findView<LinearLayout>(R.id.topics_title_container_ll).visibility = if (visibility) View.GONE else View.VISIBLE
+        findView<LinearLayout>(ViewIds.topics_main_container_ll).setVisible(!visibility)
+        findView<LinearLayout>(ViewIds.light_mode_title_container_ll).visibility = View.GONE
+        findView<FlexboxLayout>(ViewIds.light_feed_categories_fbl).visibility = View.GONE
+        findView<LinearLayout>(ViewIds.topics_title_container_ll).visibility = if (visibility) View.GONE else View.VISIBLE
         topics?.let { renderTopics(it, true, false) }
     }
 
@@ -174,6 +175,6 @@ class TopicsLayout(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs)
         super.onAttachedToWindow()
         // Set on attach rather than in init, so the listener is bound once the inflated children
         // exist.
-        findView<LinearLayout>(R.id.topics_title_container_ll).setOnClickListener { onTitleClick() }
+        findView<LinearLayout>(ViewIds.topics_title_container_ll).setOnClickListener { onTitleClick() }
     }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.bowl.PrinoVoPresenter
 import app.bowl.NetworkingStateListener
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.customviews.base.BaseLinearPresenterView
 import app.util.colorizeKey
@@ -41,9 +42,9 @@ class TurnNetworking(ctx: Context, attrs: AttributeSet) :
   override fun initView() {
     // The listener also fires when setBowl resets isChecked to false programmatically, which sends
     // setNetworkingEnabled(false) once a bowl is set.
-    findView<SwitchCompat>(R.id.networking_switch).setOnCheckedChangeListener(
+    findView<SwitchCompat>(ViewIds.networking_switch).setOnCheckedChangeListener(
       ::onNetworkingSwitched)
-    findView<TextView>(R.id.turn_networking_tv).setOnClickListener {
+    findView<TextView>(ViewIds.turn_networking_tv).setOnClickListener {
       onTurnNetworkingClick()
     }
   }
@@ -67,13 +68,13 @@ class TurnNetworking(ctx: Context, attrs: AttributeSet) :
     // The bowl is stored before the switch reset, so the reset reaches the presenter with this
     // bowl.
     this.bowl = bowl
-    findView<TextView>(R.id.networking_title_tv).text =
+    findView<TextView>(ViewIds.networking_title_tv).text =
       context.getString(R.string.when_networking_is_turned_on_, bowl.name).colorizeKey(context,
         "mainText", R.attr.mainText)
 
     // The switch always starts off for a new bowl; the real state comes back through
     // setNetworkingState.
-    findView<SwitchCompat>(R.id.networking_switch).isChecked = false
+    findView<SwitchCompat>(ViewIds.networking_switch).isChecked = false
   }
 
   override fun createPresenter(): PrinoVoPresenter {
@@ -81,7 +82,7 @@ class TurnNetworking(ctx: Context, attrs: AttributeSet) :
   }
 
   fun setTitleVisible(visible: Boolean) {
-    findView<TextView>(R.id.networking_title_tv).setVisible(visible)
+    findView<TextView>(ViewIds.networking_title_tv).setVisible(visible)
   }
 
   /**

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.navigation.Navigator
 import app.types.VerifyMode
 import util.setVisible
@@ -43,17 +44,17 @@ class UserAboutView(val ctx: Context,
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
-    findView<TextView>(R.id.edit_about_tv)?.setOnClickListener { onEditClick() }
-    findView<EmptyProfileInfView>(R.id.empty_about_view)!!.setOnClickListener { onEmptyProfileClick() }
+    findView<TextView>(ViewIds.edit_about_tv)?.setOnClickListener { onEditClick() }
+    findView<EmptyProfileInfView>(ViewIds.empty_about_view)!!.setOnClickListener { onEmptyProfileClick() }
     // publicProfile must be set before attach, since visibility is applied only here.
-    findView<TextView>(R.id.edit_about_tv)!!.setVisible(!publicProfile)
+    findView<TextView>(ViewIds.edit_about_tv)!!.setVisible(!publicProfile)
   }
 
   fun setAbout(about: String?) {
-    findView<TextView>(R.id.about_tv)?.text = about
+    findView<TextView>(ViewIds.about_tv)?.text = about
     // On a public profile the empty-state view is left untouched, whatever the text.
     if (!publicProfile) {
-      findView<EmptyProfileInfView>(R.id.empty_about_view)!!.setVisibilityState(
+      findView<EmptyProfileInfView>(ViewIds.empty_about_view)!!.setVisibilityState(
         if (!about.isNullOrEmpty()) View.GONE else View.VISIBLE)
     }
   }
@@ -63,6 +64,6 @@ class UserAboutView(val ctx: Context,
   }
 
   fun setTitle(text: String) {
-    findView<TextView>(R.id.about_title_tv)?.text = text
+    findView<TextView>(ViewIds.about_title_tv)?.text = text
   }
 }

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.UserBowlListModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView
@@ -144,7 +145,7 @@ class UserBowlsView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs
 
         // If the list view is absent from the layout, the adapter is still kept and filled but
         // never shown.
-        val recycler = findCachedView(R.id.user_bowls_rv) as OrientationAwareRecyclerView?
+        val recycler = findCachedView(ViewIds.user_bowls_rv) as OrientationAwareRecyclerView?
         recycler?.apply {
             layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
             adapter = this@UserBowlsView.adapter

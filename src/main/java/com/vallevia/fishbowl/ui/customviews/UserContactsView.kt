@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.SocialNetworkData
 import com.vallevia.fishbowl.model.SocialNetworks
 import com.vallevia.fishbowl.model.SocialNetworksType
@@ -63,8 +64,8 @@ class UserContactsView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, 
     }
 
     private fun bindClickListeners() {
-        (findCachedView(R.id.edit_contacts_tv) as TextView).setOnClickListener { openInputActivity() }
-        (findCachedView(R.id.empty_contacts_view) as EmptyProfileInfView).setOnClickListener { openInputActivity() }
+        (findCachedView(ViewIds.edit_contacts_tv) as TextView).setOnClickListener { openInputActivity() }
+        (findCachedView(ViewIds.empty_contacts_view) as EmptyProfileInfView).setOnClickListener { openInputActivity() }
     }
 
     private fun setContacts(contacts: ArrayList<SocialNetworkData>) {
@@ -79,7 +80,7 @@ class UserContactsView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, 
             items.addAll(contacts)
             onItemClickListener = { openContactLink(it) }
         }
-        (findCachedView(R.id.user_contacts_rv) as RecyclerView).apply {
+        (findCachedView(ViewIds.user_contacts_rv) as RecyclerView).apply {
             layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false)
             this.adapter = adapter
             setHasFixedSize(true)
@@ -114,7 +115,7 @@ class UserContactsView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, 
     }
 
     private fun setEmptyStateVisibility(isVisible: Boolean) {
-        (findCachedView(R.id.empty_contacts_view) as EmptyProfileInfView).setVisibilityState(if (isVisible) VISIBLE else GONE)
+        (findCachedView(ViewIds.empty_contacts_view) as EmptyProfileInfView).setVisibilityState(if (isVisible) VISIBLE else GONE)
     }
 
     private fun setProfileUrl(url: String?) {
@@ -134,7 +135,7 @@ class UserContactsView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, 
         // Gives the escaped URL as both the link target and the visible text.
         val urlDirected = "<a href='" + encodedUrl + "'>" + encodedUrl + "</a>"
 
-        (findCachedView(R.id.profile_url_link_tv) as TextView?)?.let { textView ->
+        (findCachedView(ViewIds.profile_url_link_tv) as TextView?)?.let { textView ->
             textView.text = urlDirected.fromHtml()
             textView.movementMethod = ClickableLinkMovement(object : ClickableLinkMovement.LinkClickListener {
                 override fun onLinkClick(linkText: String, linkType: ClickableLinkMovement.LinkType) {

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.UserEducation
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
 import com.vallevia.fishbowl.ui.activities.AddEducationActivity
@@ -55,8 +56,8 @@ class UserEducationView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx,
     }
 
     private fun bindClickListeners() {
-        (findCachedView(R.id.edit_education_tv) as TextView).setOnClickListener { openEducationEditor() }
-        (findCachedView(R.id.empty_education_view) as EmptyProfileInfView).setOnClickListener { openEducationEditor() }
+        (findCachedView(ViewIds.edit_education_tv) as TextView).setOnClickListener { openEducationEditor() }
+        (findCachedView(ViewIds.empty_education_view) as EmptyProfileInfView).setOnClickListener { openEducationEditor() }
     }
 
     fun setEducation(userEducation: ArrayList<UserEducation>?) {
@@ -79,7 +80,7 @@ class UserEducationView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx,
         val adapter = UserExperienceAdapter().apply {
             experiences.addAll(userEducation) //add education data from the user to the adapter
         }
-        (findCachedView(R.id.user_education_rv) as RecyclerView).apply {
+        (findCachedView(ViewIds.user_education_rv) as RecyclerView).apply {
             layoutManager = WrappedLinearLayoutManager(ctx, true)
             this.adapter = adapter
             setHasFixedSize(true)
@@ -101,6 +102,6 @@ class UserEducationView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx,
     }
 
     private fun setEmptyStateVisibility(isVisible: Boolean) {
-        (findCachedView(R.id.empty_education_view) as EmptyProfileInfView).setVisibilityState(if (isVisible) VISIBLE else GONE)
+        (findCachedView(ViewIds.empty_education_view) as EmptyProfileInfView).setVisibilityState(if (isVisible) VISIBLE else GONE)
     }
 }

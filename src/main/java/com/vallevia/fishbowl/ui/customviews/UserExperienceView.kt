@@ -14,6 +14,7 @@ import app.navigation.Navigator
 import app.util.ViewUtils
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.UserOrganization
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
@@ -96,7 +97,7 @@ class UserExperienceView : RelativeLayout {
         bindClickListeners()
 
         // Update visibility of the "edit experience" view
-        (this.findCachedView(R.id.edit_experience_tv) as TextView).also { edit_experience_tv ->
+        (this.findCachedView(ViewIds.edit_experience_tv) as TextView).also { edit_experience_tv ->
             val should_be_visible: Boolean = !this.publicProfile
 
             ViewUtils.setVisible(edit_experience_tv, should_be_visible)
@@ -114,28 +115,28 @@ class UserExperienceView : RelativeLayout {
         this.apply {
 
             // "+ Add Experience" button
-            (this.findCachedView(R.id.anything_else_iv) as ImageView).also { add_exp_button_iv ->
+            (this.findCachedView(ViewIds.anything_else_iv) as ImageView).also { add_exp_button_iv ->
                 add_exp_button_iv.setOnClickListener { v ->
                     this.onAddExperienceClick(v)
                 }
             }
 
             // "Add Experience" textview
-            (this.findCachedView(R.id.anything_else_tv) as TextView).also { add_exp_tv ->
+            (this.findCachedView(ViewIds.anything_else_tv) as TextView).also { add_exp_tv ->
                 add_exp_tv.setOnClickListener { v ->
                     this.onAddExperienceTextClick(v)
                 }
             }
 
             // Info view
-            (this.findCachedView(R.id.experience_empty_view) as EmptyProfileInfView).also { info_view ->
+            (this.findCachedView(ViewIds.experience_empty_view) as EmptyProfileInfView).also { info_view ->
                 info_view.setOnClickListener { v ->
                     this.onEditExperienceClick(v)
                 }
             }
 
             // "Edit Experience" textview
-            (this.findCachedView(R.id.edit_experience_tv) as TextView).also { edit_experience_tv ->
+            (this.findCachedView(ViewIds.edit_experience_tv) as TextView).also { edit_experience_tv ->
                 edit_experience_tv.setOnClickListener { v ->
                     this.onEditExperienceTextClick(v)
                 }
@@ -180,10 +181,10 @@ class UserExperienceView : RelativeLayout {
      */
     private fun setAnythingElseVisible(visible: Boolean) {
         // "+ Add Experience" icon
-        ViewUtils.setVisible(this.findCachedView(R.id.anything_else_iv) as ImageView, visible)
+        ViewUtils.setVisible(this.findCachedView(ViewIds.anything_else_iv) as ImageView, visible)
 
         // "Add Experience" textview
-        ViewUtils.setVisible(this.findCachedView(R.id.anything_else_tv) as TextView, visible)
+        ViewUtils.setVisible(this.findCachedView(ViewIds.anything_else_tv) as TextView, visible)
     }
 
     /**
@@ -193,7 +194,7 @@ class UserExperienceView : RelativeLayout {
      * @param visible Flag indicating whether the view should be displayed or not.
      */
     private fun setEmptyStateVisibility(visible: Boolean) {
-        (this.findCachedView(R.id.experience_empty_view) as EmptyProfileInfView)
+        (this.findCachedView(ViewIds.experience_empty_view) as EmptyProfileInfView)
             .also { info_view ->
                 val desired_visibility_state: Int = if (visible) {
                     View.VISIBLE
@@ -214,7 +215,7 @@ class UserExperienceView : RelativeLayout {
      * in this view. If experience_list is set to null, the view will be hidden.
      */
     private fun setExperienceRvVisibility(experience_list: ArrayList<UserOrganization>?) {
-        (this.findCachedView(R.id.user_experience_rv) as RecyclerView)
+        (this.findCachedView(ViewIds.user_experience_rv) as RecyclerView)
             .also { recycler_view ->
                 val visibility: Int = if (experience_list?.isNotEmpty() == true) {
                     View.VISIBLE
@@ -237,7 +238,7 @@ class UserExperienceView : RelativeLayout {
      * Updates this [View]'s text content designed for the empty experience state.
      */
     private fun setEmptyStateText(company: String) {
-        (this.findCachedView(R.id.experience_empty_view) as EmptyProfileInfView)
+        (this.findCachedView(ViewIds.experience_empty_view) as EmptyProfileInfView)
             .also { infoView ->
                 val text_content: String =
                     this.context.getString(R.string.what_was_your_path, company)
@@ -258,7 +259,7 @@ class UserExperienceView : RelativeLayout {
             a.experiences.addAll(experiences)
         }
 
-        (this.findCachedView(R.id.user_experience_rv) as RecyclerView)
+        (this.findCachedView(ViewIds.user_experience_rv) as RecyclerView)
             .also { recycler_view ->
                 recycler_view.layoutManager = WrappedLinearLayoutManager(this.appContext, true)
                 recycler_view.adapter = adpt

@@ -11,6 +11,7 @@ import androidx.annotation.DrawableRes
 import app.support.getBadgeInfo
 import app.util.ViewUtils
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 
 /**
@@ -66,7 +67,7 @@ class UserSignTypeCustomView : LinearLayout {
         bte: BadgeTypeEnum?,
         onClick: ((bte: BadgeTypeEnum) -> Unit)?
     ): UserSignTypeCustomView {
-        (this.findCachedView(R.id.badge_iv) as ImageView).also { img_view ->
+        (this.findCachedView(ViewIds.badge_iv) as ImageView).also { img_view ->
 
             // Set image resource
             bte?.also { badge ->
@@ -101,7 +102,7 @@ class UserSignTypeCustomView : LinearLayout {
         @DrawableRes iconRes: Int?,
         onClick: (() -> Unit)?
     ): UserSignTypeCustomView {
-        (this.findCachedView(R.id.icon_iv) as ImageView).also { icon_view ->
+        (this.findCachedView(ViewIds.icon_iv) as ImageView).also { icon_view ->
             if (iconRes != null) {
                 // A new icon is shown only for a non-null resource.
                 icon_view.setImageResource(iconRes)
@@ -133,7 +134,7 @@ class UserSignTypeCustomView : LinearLayout {
         caption: CharSequence?,
         onClick: (() -> Unit)? = null
     ): UserSignTypeCustomView {
-        (this.findCachedView(R.id.caption_tv) as TextView).also { caption_tv ->
+        (this.findCachedView(ViewIds.caption_tv) as TextView).also { caption_tv ->
             if (!caption.isNullOrEmpty()) {
                 caption_tv.text = caption
                 caption_tv.visibility = View.VISIBLE
@@ -160,7 +161,7 @@ class UserSignTypeCustomView : LinearLayout {
         subtitle: String?,
         subtitle_alpha: Float
     ): UserSignTypeCustomView {
-        (this.findCachedView(R.id.subtitle_tv) as TextView).also { subtitle_tv ->
+        (this.findCachedView(ViewIds.subtitle_tv) as TextView).also { subtitle_tv ->
             subtitle_tv.alpha = subtitle_alpha
 
             // The alpha is applied even when the subtitle ends up hidden.

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.ui.activities.violations.ViolationItem
 import com.google.android.flexbox.FlexboxLayout
 
@@ -33,7 +34,7 @@ class ViolationSubtypeViews(ctx: Context, attrs: AttributeSet) : LinearLayout(ct
     fun addViolations(violations: ArrayList<ViolationItem>) {
         for(v in violations) {
             val textView = LayoutInflater.from(context).inflate(R.layout.view_holder_violation, this, false) as TextView
-            (findCachedView(R.id.flex_box_container_fl) as FlexboxLayout).addView(textView)
+            (findCachedView(ViewIds.flex_box_container_fl) as FlexboxLayout).addView(textView)
             // title is parsed as a string resource id; a non-numeric title throws
             // NumberFormatException.
             v.title?.let { textView.setText(it.toInt()) }

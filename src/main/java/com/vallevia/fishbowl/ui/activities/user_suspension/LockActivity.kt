@@ -13,7 +13,7 @@ import app.databinding.LockBinding
 import app.fragments.VerificationFragment
 import com.vallevia.fishbowl.fragments.CrowdClosedWaitlistFragment
 import app.presenters.LockStatePresenter
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.support.FragmentTransactionBuilder
 import suspension.SuspensionScreens
 import app.util.getCurrentUser
@@ -47,7 +47,7 @@ class LockActivity : BaseActivity<LockStatePresenter, LockBinding>(), LockStateV
     }
 
     private fun showFragment(fragment: Fragment) {
-        FragmentTransactionBuilder((findCachedViewById(R.id.frame) as FrameLayout?)?.id)
+        FragmentTransactionBuilder((findCachedViewById(ViewIds.frame) as FrameLayout?)?.id)
             .useHide()
             .setFragmentManager(supportFragmentManager)
             .setFragment(fragment)

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.CompanySubType
 import com.vallevia.fishbowl.ui.toolbars.mainscreen.views.NotificationIconView
 import it.sephiroth.android.library.tooltip.Tooltip
@@ -31,12 +32,12 @@ class NavigationBar(
     }
 
     private fun setTabClickListeners() {
-        findTabView(R.id.tab_feed_icon)!!.setOnClickListener { v -> onFeedClick(v) }
-        findTabView(R.id.tab_bowls_icon)!!.setOnClickListener { v -> onBowlsClick(v) }
-        findTabView(R.id.tab_notification_icon)!!.setOnClickListener { v -> onNotificationClick(v) }
-        findTabView(R.id.tab_company_hub_icon)!!.setOnClickListener { v -> onCompanyHubClick(v) }
-        findTabView(R.id.tab_company_bowl_icon)!!.setOnClickListener { v -> onCompanyBowlClick(v) }
-        findTabView(R.id.tab_profile_icon)!!.setOnClickListener { v -> onProfileClick(v) }
+        findTabView(ViewIds.tab_feed_icon)!!.setOnClickListener { v -> onFeedClick(v) }
+        findTabView(ViewIds.tab_bowls_icon)!!.setOnClickListener { v -> onBowlsClick(v) }
+        findTabView(ViewIds.tab_notification_icon)!!.setOnClickListener { v -> onNotificationClick(v) }
+        findTabView(ViewIds.tab_company_hub_icon)!!.setOnClickListener { v -> onCompanyHubClick(v) }
+        findTabView(ViewIds.tab_company_bowl_icon)!!.setOnClickListener { v -> onCompanyBowlClick(v) }
+        findTabView(ViewIds.tab_profile_icon)!!.setOnClickListener { v -> onProfileClick(v) }
     }
 
     private fun setupTabs() {
@@ -45,28 +46,28 @@ class NavigationBar(
         ActivityManager2.getInstance().setBadgePresenter(NavigationBadgePresenter(this))
         selectTab(HomeTab.FEED, 0L)
         val user = getCurrentUser()
-        findTabView(R.id.tab_feed_icon)!!.setLabel(context.getString(R.string.my_feed))
-        findTabView(R.id.tab_bowls_icon)!!.setLabel(context.getString(R.string.bowls))
-        findTabView(R.id.tab_notification_icon)!!.setLabel(context.getString(R.string.notification))
-        findTabView(R.id.tab_company_hub_icon)!!.setLabel(context.getString(R.string.companies))
-        findTabView(R.id.tab_company_bowl_icon)!!.setLabel(context.getString(R.string.my_company))
-        findTabView(R.id.tab_company_hub_icon)!!.let { tab ->
+        findTabView(ViewIds.tab_feed_icon)!!.setLabel(context.getString(R.string.my_feed))
+        findTabView(ViewIds.tab_bowls_icon)!!.setLabel(context.getString(R.string.bowls))
+        findTabView(ViewIds.tab_notification_icon)!!.setLabel(context.getString(R.string.notification))
+        findTabView(ViewIds.tab_company_hub_icon)!!.setLabel(context.getString(R.string.companies))
+        findTabView(ViewIds.tab_company_bowl_icon)!!.setLabel(context.getString(R.string.my_company))
+        findTabView(ViewIds.tab_company_hub_icon)!!.let { tab ->
             ViewUtils.setVisible(
                 tab,
                 isCompanyTabEnabled && user != null && user.isMedical().not() &&
                     (user.companySubType != CompanySubType.SCHOOL || user.isStudent()),
             )
         }
-        findTabView(R.id.tab_profile_icon)!!.setLabel(context.getString(R.string.me))
+        findTabView(ViewIds.tab_profile_icon)!!.setLabel(context.getString(R.string.me))
     }
 
     // Looks up a tab view once and caches it by id
     private fun findTabView(id: Int): NotificationIconView? = viewCache[id] ?: findViewById<NotificationIconView>(id)?.also { viewCache[id] = it }
 
     fun getTabIcon(tab: HomeTab): NotificationIconView? = when (tab) {
-        HomeTab.COMPANY_HUB -> findTabView(R.id.tab_company_hub_icon)
-        HomeTab.PROFILE -> findTabView(R.id.tab_profile_icon)
-        else -> findTabView(R.id.tab_feed_icon)
+        HomeTab.COMPANY_HUB -> findTabView(ViewIds.tab_company_hub_icon)
+        HomeTab.PROFILE -> findTabView(ViewIds.tab_profile_icon)
+        else -> findTabView(ViewIds.tab_feed_icon)
     }
 
     override fun onAttachedToWindow() {
@@ -76,11 +77,11 @@ class NavigationBar(
     }
 
     fun refreshCompanyHubTab() {
-        if (findTabView(R.id.tab_company_bowl_icon)!!.visibility == View.VISIBLE) return
+        if (findTabView(ViewIds.tab_company_bowl_icon)!!.visibility == View.VISIBLE) return
 
         val isRemoteEnabled =
             Prefs.getString(RemoteConfigKey.COMPANIES_TAB_DISABLED.key, "") == "0"
-        findTabView(R.id.tab_company_hub_icon)!!.let { tab -> ViewUtils.setVisible(tab, isRemoteEnabled) }
+        findTabView(ViewIds.tab_company_hub_icon)!!.let { tab -> ViewUtils.setVisible(tab, isRemoteEnabled) }
     }
 
     fun selectTab(tabs: HomeTab, delay: Long) {
@@ -90,27 +91,27 @@ class NavigationBar(
     }
 
     fun updateTabSelection(tabs: HomeTab) {
-        findTabView(R.id.tab_feed_icon)!!.setSelectedState(tabs == HomeTab.FEED)
-        findTabView(R.id.tab_bowls_icon)!!.setSelectedState(tabs == HomeTab.BOWLS)
-        findTabView(R.id.tab_company_hub_icon)!!.setSelectedState(tabs == HomeTab.COMPANY_HUB)
-        findTabView(R.id.tab_company_bowl_icon)!!.setSelectedState(tabs == HomeTab.COMPANY_BOWL)
-        findTabView(R.id.tab_notification_icon)!!.setSelectedState(tabs == HomeTab.NOTIFICATION)
-        findTabView(R.id.tab_profile_icon)!!.setSelectedState(tabs == HomeTab.PROFILE)
+        findTabView(ViewIds.tab_feed_icon)!!.setSelectedState(tabs == HomeTab.FEED)
+        findTabView(ViewIds.tab_bowls_icon)!!.setSelectedState(tabs == HomeTab.BOWLS)
+        findTabView(ViewIds.tab_company_hub_icon)!!.setSelectedState(tabs == HomeTab.COMPANY_HUB)
+        findTabView(ViewIds.tab_company_bowl_icon)!!.setSelectedState(tabs == HomeTab.COMPANY_BOWL)
+        findTabView(ViewIds.tab_notification_icon)!!.setSelectedState(tabs == HomeTab.NOTIFICATION)
+        findTabView(ViewIds.tab_profile_icon)!!.setSelectedState(tabs == HomeTab.PROFILE)
     }
 
     fun setBowlsNotificationCounter(count: Int) {
         if (count > 0) {
-            findTabView(R.id.tab_bowls_icon)!!.setEmptyNotificationsView(count)
+            findTabView(ViewIds.tab_bowls_icon)!!.setEmptyNotificationsView(count)
         } else {
-            findTabView(R.id.tab_bowls_icon)!!.hideNotificationCount()
+            findTabView(ViewIds.tab_bowls_icon)!!.hideNotificationCount()
         }
     }
 
     fun setMeTabBadge(visible: Boolean) {
         if (visible) {
-            findTabView(R.id.tab_profile_icon)!!.showEmptyNotifications()
+            findTabView(ViewIds.tab_profile_icon)!!.showEmptyNotifications()
         } else {
-            findTabView(R.id.tab_profile_icon)!!.hideNotificationCount()
+            findTabView(ViewIds.tab_profile_icon)!!.hideNotificationCount()
         }
     }
 
@@ -123,7 +124,7 @@ class NavigationBar(
 
     fun setNotificationCounter(count: Int) {
         ActivityManager2.getInstance().getBadgePresenter()?.trackBadgeCount(count)
-        findTabView(R.id.tab_notification_icon)!!.setNotificationsNumber(count)
+        findTabView(ViewIds.tab_notification_icon)!!.setNotificationsNumber(count)
     }
 
     private fun onFeedClick(view: View) {
@@ -132,14 +133,14 @@ class NavigationBar(
 
     private fun onBowlsClick(view: View) {
         selectTab(HomeTab.BOWLS, 0L)
-        findTabView(R.id.tab_bowls_icon)!!.hideNotificationCount()
+        findTabView(ViewIds.tab_bowls_icon)!!.hideNotificationCount()
         ActivityManager2.getInstance().getBadgePresenter()?.clearBadge(HomeTab.BOWLS.name)
     }
 
     private fun onNotificationClick(view: View) {
         ActivityManager2.getInstance().getBadgePresenter()?.trackBellClick()
         selectTab(HomeTab.NOTIFICATION, 0L)
-        findTabView(R.id.tab_notification_icon)!!.hideNotificationCount()
+        findTabView(ViewIds.tab_notification_icon)!!.hideNotificationCount()
         ActivityManager2.getInstance().getBadgePresenter()?.let { badge ->
             badge.clearBadge(HomeTab.NOTIFICATION.name)
             badge.trackBadgeCount(0)
