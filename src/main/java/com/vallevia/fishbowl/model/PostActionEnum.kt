@@ -54,7 +54,7 @@ enum class PostActionEnum(val stringId: Int): PostActions {
     },
     CHAT_WITH_USER(R.string.chat_with_user) {
         override fun getActionName(model: ViewHolderModel?, bowl: BackendBowl?): Int? {
-            val canMessage = !isDmRestricted()
+            val canMessage = !isDmRestricted
             // A null model gives null here rather than false, so the action is hidden.
             return if (model?.sign?.signType != SignType.FROM_THE_COMMUNITY && model?.wasPostedByCurrentUser() == false && canMessage) stringId else null
         }
@@ -103,7 +103,7 @@ enum class PostActionEnum(val stringId: Int): PostActions {
             val actions = arrayListOf<String>()
             // The bowl is looked up among loaded bowls only; if it is not loaded, owner-only
             // actions disappear.
-            val bowl = UserSessionManager.getInstance().findLoadedBowlById(model?.getFeedId())
+            val bowl = UserSessionManager.getInstance().findLoadedBowlById(model?.feedId)
             PostActionEnum.values().forEach { action ->
                 val itemName = action.getActionName(model, bowl)
                 itemName?.let {

@@ -41,7 +41,7 @@ enum class NetworkingUserWithThingInCommon(val type: String): ContactsAtctions {
     SCHOOLS("schools") {
         override fun getTitleName(user: User?, showAll: Boolean): String {
             // With a null user the title falls back to "Other School".
-            val schoolName = user?.let { getAffiliationName(it) } ?: "School"
+            val schoolName = user?.let { it.getAffiliationName() } ?: "School"
             return "Other $schoolName"
         }
 
