@@ -15,14 +15,14 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.ui.res.dimensionResource
 import androidx.lifecycle.Lifecycle
-import app.ui.components.PaginatedList
+import app.ui.components.PagingHandler
 import app.feed.bowl.FeedBowlActions
 import app.ui.posts.PostViewModel
 import app.ui.posts.SimilarPostView
 import app.ui.posts.postShimmer
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PostModel
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent as LifeCycleObservable
 
 @Composable
 fun DiscoveryTorsaTixView() {
@@ -46,10 +46,10 @@ fun DiscoveryTorsaTixView() {
   val enabled = viewModel.unwrapViewModel().initialLoading.observeAsState(true)
   // Each resume hands the currently observed posts to the shared events model, so it sees the
   // latest list after returning to the screen.
-  OnLifecycleEvent { _, event ->
+  LifeCycleObservable { _, event ->
     when (event) {
       Lifecycle.Event.ON_RESUME -> {
-        events.unwrapEvents().onPostsLoaded(posts.unwrapPosts())
+        events.unwrapEvents().setPosts(posts.unwrapPosts())
       }
 
       else -> {}
@@ -85,7 +85,7 @@ fun DiscoveryTorsaTixView() {
 
   // When the list nears its end, the next page is requested, but only while no load is running, so
   // one scroll cannot fire overlapping requests.
-  PaginatedList(listState, 1, onEnd = {
+  PagingHandler(listState, 1, onLoad = {
     if (loading.unwrapLoading().not()) {
       viewModel.unwrapViewModel().loadTorsaTix()
     }

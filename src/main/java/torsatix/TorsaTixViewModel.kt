@@ -7,8 +7,9 @@ import com.vallevia.fishbowl.model.PostModel
 import app.api.ApiProvider.getFishbowlAPI
 import app.events.EventBus
 import app.events.EventType
-import app.network.receive
-import fo.a
+import app.dravetra.buildRequest as receive
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class TorsaTixViewModel : StatusViewModel() {
 
@@ -17,7 +18,10 @@ class TorsaTixViewModel : StatusViewModel() {
    */
   private var postsData = MutableLiveData<List<PostModel>>(emptyList())
   val publicPosts: LiveData<List<PostModel>> = postsData
-  private val disposables = qn.a_2()
+  private val initialLoadingData = MutableLiveData(true)
+  /** True until the first page has answered, with posts or with an error. */
+  val initialLoading: LiveData<Boolean> = initialLoadingData
+  private val disposables = CompositeDisposable()
 
   init {
     subscribeToPostUpdates()
@@ -28,15 +32,15 @@ class TorsaTixViewModel : StatusViewModel() {
   }
 
   override fun onCleared() {
-    disposables.d()
+    disposables.dispose()
     super.onCleared()
   }
 
   private fun subscribeToPostUpdates() {
     val disposable =
         EventBus.getInstance().events()
-            .F { event -> event.type == EventType.POST_EDITED || event.type == EventType.POST_DETAILS_WAS_UPDATED }
-            .j0 { event ->
+            .filter { event -> event.type == EventType.POST_EDITED || event.type == EventType.POST_DETAILS_WAS_UPDATED }
+            .subscribe { event ->
               val postModel = event.data as? PostModel
               // An edited post replaces its entry in place, keeping list order; posts not already
               // shown are ignored.
@@ -47,13 +51,13 @@ class TorsaTixViewModel : StatusViewModel() {
                 }
               }
             }
-    disposable.a(disposables)
+    disposable.addTo(disposables)
   }
 
   private fun mergePosts(posts: List<PostModel>) {
     // Empty state reflects only the latest page, so an empty later page marks it empty even when
     // earlier posts exist.
-    changeEmptyState(posts.isEmpty())
+    setStateValue(posts.isEmpty())
     val mutablePosts = postsData.value?.toMutableList()
     mutablePosts?.addAll(posts)
     postsData.value = mutablePosts
@@ -61,14 +65,16 @@ class TorsaTixViewModel : StatusViewModel() {
 
   fun loadTorsaTix() {
     receive<List<PostModel>> {
-      request(getFishbowlAPI().getTorsaTix(getPostId(1), 20))
-      onSuccess { posts ->
+      submit(getFishbowlAPI().getSuggestedPosts(scaleByCounter(1), 20))
+      onNext = { posts ->
         setLoading(false)
+        initialLoadingData.value = false
         mergePosts(posts)
       }
       // On failure loading is cleared so the next scroll to the end can retry.
-      onError { _, _ ->
+      onError = { _, _ ->
         setLoading(false)
+        initialLoadingData.value = false
       }
     }
   }

@@ -4,7 +4,7 @@ import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -74,7 +74,7 @@ class SelroVioViewModel(
         if (wasPlaying && roomModel.attendanceStatus == RoomAttendanceStatus.NEW) {
             receive<ServerResponse> {
                 submit(getFishbowlAPI().requestRecordingListeners(roomModel._id))
-                setOnNext {
+                onNext = {
                     roomModel.attendanceStatus = RoomAttendanceStatus.LISTENED
                     EventBus.getInstance()
                         .post(BusEvent(EventType.CONVO_ROOM_MODEL_UPDATED, roomModel))

@@ -6,7 +6,7 @@ import app.dravetra.RetryableRequest
 import app.dravetra.buildRequest
 import com.vallevia.fishbowl.model.ContactsDef
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
-import mn.i_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -38,8 +38,8 @@ open class ContactsLoader(protected val types: Array<Int>) {
         // request completes asynchronously, so early searches may run with an empty list.
         if (domains.isEmpty() && types.contains(1)) {
             // Fetch the domains that are passed to every contact source
-            app.dravetra.buildRequest<MutableList<String>> {
-                submit(ApiProvider.getFishbowlAPI().domains)
+            app.dravetra.buildRequest<List<String>> {
+                submit(ApiProvider.getFishbowlAPI().allowedEmailDomains)
                 onNext = { domains.addAll(it) }
             }
         }
@@ -71,7 +71,7 @@ open class ContactsLoader(protected val types: Array<Int>) {
         // reaches requestContacts.
         debounceTask?.dispose()
         debounceTask = app.dravetra.buildRequest {
-            submitDelayed(300, TimeUnit.MILLISECONDS, i_2.q<Boolean> { r -> r.a() })
+            submitDelayed(300, TimeUnit.MILLISECONDS, Observable.create<Boolean> { r -> r.onComplete() })
 
             onDone = {
                 requestContacts(resolver, query, onReceiveContacts)

@@ -15,7 +15,7 @@ import app.databinding.SwitchCompanyViewHolderBinding
 import app.recycler.ViewHolderRegistry
 import app.support.ScreenUtils
 import app.ui.holders.ItemCallback
-import app.util.findBowls
+import app.util.filterUserBowls as findBowls
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
@@ -86,7 +86,7 @@ class CompanyBowlDialog : BaseBottomSheetDialog<SwitchCompanyDialogBinding>() {
     }
 
     private fun setupRecyclerView(bowls: List<BackendBowl>) {
-        binding?.companyBowlsList?.apply {
+        getBinding()?.companyBowlsList?.apply {
             val registry = ViewHolderRegistry()
             registry.registerFactory(R.layout.view_holder_switch_company) { parent ->
                 BowlSelectViewHolder(

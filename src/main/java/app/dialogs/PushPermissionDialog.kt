@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import androidx.core.graphics.drawable.toDrawable
 import app.base2.BaseFragment
-import app.util.setOnSafeClick
+import app.util.setOnSafeClickListener as setOnSafeClick
 import com.vallevia.fishbowl.R
 
 /**

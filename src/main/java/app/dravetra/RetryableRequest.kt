@@ -25,12 +25,21 @@ open class RetryableRequest<T> {
     var retryTrigger: (() -> Unit)? = null
     var retryEnabled: Boolean? = null
 
+    // Callers set the callbacks as calls too: onNext { } and setOnNext { } (the Java setters keep their names).
+    fun onNext(block: (T) -> Unit) { onNext = block }
+    fun onError(block: (Throwable, FishbowlBackendErrors?) -> Unit) { onError = block }
+    fun onDone(block: () -> Unit) { onDone = block }
+    @JvmName("onNextBlock") fun setOnNext(block: (T) -> Unit) { onNext = block }
+    @JvmName("onErrorBlock") fun setOnError(block: (Throwable, FishbowlBackendErrors?) -> Unit) { onError = block }
+    @JvmName("onDoneBlock") fun setOnDone(block: () -> Unit) { onDone = block }
+    @JvmName("retryTriggerBlock") fun setRetryTrigger(block: () -> Unit) { retryTrigger = block }
+
 
     fun submit(observable: Observable<T>) {
         val resultObserver = ErrorHandlingObserver<T>(
             onNext = { response -> response?.let { onNext?.invoke(it) } },
-            onDone = { onDone?.invoke() },
-            onError = { throwable, error ->
+            onComplete = { onDone?.invoke() },
+            onErrorCallback = { throwable, error ->
                 if (error == FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED) {
                     // A bowl-limit error stores the observable so the join can be replayed later
                     // by DraveTraManager.startJoinFlow.
@@ -38,7 +47,7 @@ open class RetryableRequest<T> {
                 }
                 onError?.invoke(throwable, error)
             },
-            showGlobalError = retryTrigger != null
+            showDefaultErrorDialog = retryTrigger != null
         )
         resultObserver.apply {
             retryAction = retryTrigger
@@ -89,7 +98,7 @@ open class RetryableRequest<T> {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .unsubscribeOn(Schedulers.c())
+                .unsubscribeOn(Schedulers.io())
                 .subscribeWith(observer)
         )
     }

@@ -49,13 +49,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import android.net.Uri
 import app.image.NetworkImage
-import app.logging.logDebug
-import app.util.companyLabel
+import logging.Logger
+import app.util.getAffiliationName as companyLabel
 import app.util.createTempImageUri
 import app.util.currentUser
-import app.util.secondaryInfo
-import app.util.spResource
-import app.util.titleText
+import app.util.getCrowdTitle as secondaryInfo
+import app.util.dimensionSp as spResource
+import app.util.getProfessionalTitleText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CompanySubType
 import com.vallevia.fishbowl.model.OnBoardingProgress
@@ -68,9 +68,9 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingStrin
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnboardingSpinner
-import com.vallevia.fishbowl.ui.activities.onboarding.components.RegistrationIndicator
-import com.vallevia.fishbowl.ui.activities.onboarding.components.fishbowlOptionDialog
-import com.vallevia.fishbowl.ui.activities.onboarding.components.onBoardingSubTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showOptionDialogWithTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext as onBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 
 @Composable
@@ -80,8 +80,8 @@ fun EditProfileView(
 ) {
     OnboardingSpinner()
     // The spinner follows the upload state, and it starts hidden until the LiveData emits.
-    val isLoading = viewModel.isUploading().observeAsState(initial = false)
-    isLoading.value.showSpinner()
+    val isLoading = viewModel.loading.observeAsState(initial = false)
+    showSpinner(isLoading.value)
     Scaffold(
         topBar = {
             RegistrationIndicator(
@@ -90,7 +90,7 @@ fun EditProfileView(
                 navScreen,
             )
         },
-        backgroundColor = Color.d(),
+        backgroundColor = Color.Transparent,
     ) {
         EditProfileViewContent(viewModel = viewModel)
     }
@@ -100,17 +100,17 @@ fun EditProfileView(
 fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
     val context = LocalContext.current
     val pictureUri = remember { mutableStateOf<Uri?>(null) }
-    val user = viewModel.getUser().observeAsState()
+    val user = viewModel.user.observeAsState()
     // Until the view model emits an image, the user's stored profile image URL is used as the
     // initial value. It is read from user at first composition, before user has emitted.
-    val imageUrl = viewModel.getImageSource().observeAsState(initial = user.value?.profileImageUrl)
+    val imageUrl = viewModel.imageSource.observeAsState(initial = user.value?.profileImageUrl)
     val cropLauncher =
         rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // The crop activity returns the new image as a string extra under this key. A missing
             // extra or a cancelled crop leaves the picture unchanged.
             val croppedImage = it.data?.getStringExtra("com.vallevia.fishbowl.ui.activities.crop_image")
             if (croppedImage != null) {
-                viewModel.setCurrentUser(croppedImage)
+                viewModel.setImageSource(croppedImage)
             }
         }
     val galleryLauncher =
@@ -149,14 +149,15 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
                         // The temp Uri is stored in state before launching, because the
                         // TakePicture result only reports success. The callback needs this same
                         // Uri to start cropping.
-                        pictureUri.value = createTempImageUri(context)
-                        cameraLauncher.launch(pictureUri.value)
+                        val uri = createTempImageUri(context)
+                        pictureUri.value = uri
+                        cameraLauncher.launch(uri)
                     }
 
                     2 -> {
                         // Passing null clears the current picture. imageUrl then becomes null, so
                         // the button reverts to add and skip shows again.
-                        viewModel.setCurrentUser(null)
+                        viewModel.setImageSource(null)
                     }
                 }
             },
@@ -170,7 +171,7 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
         OnBoardingTitle(
             modifier = Modifier.fillMaxWidth(),
             textRes = R.string.update_your_picture,
-            autoTextSizes =
+            sizes =
                 autoSizeWithDensity(
                     R.dimen.text_size_24,
                     R.dimen.text_size_24,
@@ -209,7 +210,7 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
             mapOf(
                 "me_tab_icon" to
                     InlineTextContent(
-                        Placeholder(iconSize, iconSize, PlaceholderVerticalAlign.e()),
+                        Placeholder(iconSize, iconSize, PlaceholderVerticalAlign.TextCenter),
                     ) {
                         Image(
                             painter = painterResource(R.drawable.ic_avatarphotopublicicon120),
@@ -235,15 +236,15 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
         // Add photo button
         onBoardingSubTitle(
             modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_10)),
-            title = if (imageUrl.value == null) R.string.add_picture else R.string.done,
-            isBackButtonVisible = true,
-            onDismiss = {
+            labelRes = if (imageUrl.value == null) R.string.add_picture else R.string.done,
+            enabled = true,
+            onClick = {
                 if (imageUrl.value == null) {
                     isDialogShown.value = !isDialogShown.value
                 } else {
                     // With a picture present, the main button saves it. Without one, it opens the
                     // picker dialog instead, and its label switches the same way.
-                    viewModel.saveProfilePicture(context)
+                    viewModel.uploadProfileImage(context)
                 }
             },
         )
@@ -251,7 +252,7 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
         if (imageUrl.value == null) {
             Spacer(Modifier.weight(1f).fillMaxWidth())
             Column(
-                modifier = Modifier.clickable { viewModel.skipProfilePicture(context) },
+                modifier = Modifier.clickable { viewModel.closeScreen(context) },
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -276,7 +277,7 @@ private fun ProfilePictureContainer(
 ) {
     Surface(
         shape = RoundedCornerShape(dimensionResource(R.dimen.size_20)),
-        color = Color.f(),
+        color = Color.White,
         elevation = dimensionResource(R.dimen.elevation_10),
     ) {
         // The oval background is scaled by 1.2 and cropped, so it overflows its 120 dp box. The
@@ -372,7 +373,7 @@ private fun ProfilePictureContainer(
                     ) {
                         stringResource(R.string.verify_your_title)
                     } else {
-                        user?.titleText(true)
+                        user?.getProfessionalTitleText(true)
                     }
                 } else {
                     ""
@@ -421,7 +422,7 @@ private fun ProfilePictureContainer(
                                 val end = if (titleText.value.length < 20) titleText.value.length else 20
                                 titleText.value = String.format("%s...", titleText.value.substring(0, end))
                             }
-                            logDebug(layoutResult.size.toString())
+                            Logger.d(layoutResult.size.toString())
                         },
                     )
                     if (isPending) {
@@ -512,10 +513,10 @@ private fun SelectPictureOptionDialog(
     // Show a dialog to choose photo or take photo
     fishbowlOptionDialog(
         options = items,
-        dismiss = onDismiss,
-        onItemClick = { position, _ ->
+        onDismiss = onDismiss,
+        callback = { position, _ ->
             onSelect(position)
         },
-        title = R.string.add_photo,
+        titleId = R.string.add_photo,
     )
 }

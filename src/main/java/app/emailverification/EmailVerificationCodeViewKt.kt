@@ -44,9 +44,9 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.autoSizeWithDensity
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBackTopBar
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingCodeViewClean
+import com.vallevia.fishbowl.ui.activities.onboarding.components.CodeEntryCells as OnBoardingCodeViewClean
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitleRes
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as OnBoardingSubTitleRes
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
@@ -55,7 +55,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.derivedWindowInsetsTypeOf
 import com.google.accompanist.insets.rememberInsetsPaddingValues
-import app.session.SessionState
+import app.session.SessionState as UserSession
 import app.support.TickTimer
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -89,9 +89,9 @@ private fun EmailOptionDialog(
                 // The same delayed hide runs again once the resend callback fires.
                 TickTimer({ keyboardController?.hide() }, 100L).start()
             }
-            1 -> viewModel.changeEmail()
+            1 -> viewModel.cancelResendTimer()
             2 -> viewModel.contactSupport()
-            3 -> viewModel.signUpInstead()
+            3 -> viewModel.cancelResendTimer()
         }
     }
 }
@@ -104,24 +104,24 @@ fun EmailVerificationCodeView(viewModel: ConfirmEmailBaseViewModel, isBase: Bool
     // The Unit key runs this once per entry into composition; it does not run again on
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.initObservers(lifeCycleOwner)
+        viewModel.observeCountdown(lifeCycleOwner)
     }
     val showOptionDialog by viewModel.optionsDialogVisible.observeAsState(false)
     if (showOptionDialog) {
         EmailOptionDialog(viewModel, isBase) { viewModel.setOptionsDialogVisible(false) }
     }
-    val errorMessage by viewModel.errors.observeAsState()
+    val errorMessage by viewModel.error.observeAsState()
     showErrorDialog(errorMessage != null, errorMessage) {
         val error = errorMessage?.backendError
         // For either "email already exists" error, closing the dialog also starts the change-email
         // flow. Every error is then cleared, which hides the dialog, because it is shown only
         // while errorMessage is non-null.
         if (error == FishbowlBackendErrors.EMAIL_EXISTS_IN_ACCOUNT || error == FishbowlBackendErrors.EMAIL_EXISTS_IN_ANOTHER_ACCOUNT) {
-            viewModel.changeEmail()
+            viewModel.cancelResendTimer()
         }
         viewModel.setError(null)
     }
-    val spinner by viewModel.progressVisible.observeAsState(false)
+    val spinner by viewModel.enabled.observeAsState(false)
     showSpinner(spinner)
     // A new TickTimer is started on every recomposition while the spinner is hidden, not just once
     // when it closes. Each timer hides the keyboard 300 ms later.
@@ -139,9 +139,9 @@ private fun EmailVerificationContent(
     viewModel: ConfirmEmailBaseViewModel,
     isBase: Boolean
 ) {
-    val isLoading by viewModel.codeLoading.observeAsState(false)
+    val isLoading by viewModel.verifying.observeAsState(false)
     val code by viewModel.code.observeAsState("")
-    val showErrorTooltip by viewModel.invalidCodeVisible.observeAsState(false)
+    val showErrorTooltip by viewModel.verifying.observeAsState(false)
     // This value is never changed, so the title always sits 100 dp below the top. That gap leaves
     // room for the invalid-code tooltip above the code field.
     val toolTipOffset by remember { mutableStateOf(100.dp) }
@@ -174,7 +174,7 @@ private fun EmailVerificationContent(
                     top.linkTo(parent.top, toolTipOffset)
                 },
             R.string.enter_email_verification_code,
-            autoSizes = autoSizeWithDensity(
+            sizes = autoSizeWithDensity(
                 R.dimen.text_size_24,
                 R.dimen.text_size_24,
                 R.dimen.text_size_24,
@@ -201,7 +201,7 @@ private fun EmailVerificationContent(
                     centerHorizontallyTo(parent)
                 },
             code,
-            { if (TextUtils.isDigitsOnly(it)) viewModel.onCodeChanged(it) },
+            { if (TextUtils.isDigitsOnly(it)) viewModel.submitCode(it) },
             isLoading
         )
         // With isBase the subtitle does not reveal whether the address has an account; otherwise
@@ -221,9 +221,9 @@ private fun EmailVerificationContent(
                     width = Dimension.fillToConstraints
                 },
             R.font.avenir_demi,
-            textColorRes = R.color.grey13,
+            colorRes = R.color.grey13,
             textAlign = TextAlign.Center,
-            autoSizes = autoSizeWithDensity(
+            autoTextSizes = autoSizeWithDensity(
                 R.dimen.text_size_12,
                 R.dimen.text_size_12,
                 R.dimen.text_size_10,
@@ -232,7 +232,7 @@ private fun EmailVerificationContent(
         )
         OnBoardingSubTitleRes(
             R.string.please_check_your_spam_folder,
-            autoSizes = autoSizeWithDensity(
+            sizes = autoSizeWithDensity(
                 R.dimen.text_size_12,
                 R.dimen.text_size_12,
                 R.dimen.text_size_10,
@@ -246,7 +246,7 @@ private fun EmailVerificationContent(
                     width = Dimension.fillToConstraints
                 },
             fontRes = R.font.avenir_demi,
-            textColorRes = R.color.grey13,
+            colorRes = R.color.grey13,
             textAlign = TextAlign.Center
         )
         ToolTip(
@@ -271,8 +271,8 @@ private fun EmailVerificationContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             OnBoardingBackTopBar(
-                { viewModel.changeEmail() },
-                paddingValues = PaddingValues(
+                { viewModel.cancelResendTimer() },
+                padding = PaddingValues(
                     start = dimensionResource(R.dimen.margin_10),
                     end = dimensionResource(R.dimen.margin_10),
                     top = dimensionResource(R.dimen.margin_0)
@@ -281,8 +281,8 @@ private fun EmailVerificationContent(
             OnBoardingSubTitle(
                 stringResource(R.string.sent_to_, viewModel.email),
                 fontRes = R.font.avenir_medium,
-                textSizeRes = R.dimen.text_size_14,
-                textColorRes = R.color.white,
+                fontSize = R.dimen.text_size_14,
+                colorRes = R.color.white,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
@@ -298,21 +298,21 @@ private fun ResendCodeView(
 ) {
     // "60" is only the initial value shown until resendTimer emits; an empty string from the timer
     // hides the countdown line.
-    val timerValue by viewModel.resendTimer.observeAsState("60")
+    val timerValue by viewModel.countdown.observeAsState("60")
     val context = LocalContext.current
-    val resendCount = SessionState.resendCount
+    val resendCount = UserSession.resendCount
     // With no or two earlier resends only the countdown is shown, otherwise a button.
     when (resendCount) {
         // Counts 0 and 2 show only the countdown text, and only while the timer string is
         // non-empty; once it empties, nothing is drawn in this slot.
-        0L, 2L -> {
+        0, 2 -> {
             if (timerValue.isNotEmpty()) {
                 OnBoardingSubTitle(
                     stringResource(R.string.resend_code_, timerValue),
                     modifier,
                     R.font.avenir_demi,
-                    textColorRes = R.color.grey5,
-                    autoSizes = autoSizeWithDensity(
+                    colorRes = R.color.grey5,
+                    autoTextSizes = autoSizeWithDensity(
                         R.dimen.text_size_14,
                         R.dimen.text_size_14,
                         R.dimen.text_size_14,
@@ -325,7 +325,7 @@ private fun ResendCodeView(
             // Count 1 offers a direct resend; any count above 2 (or a negative one) labels the
             // button as a way into the options dialog.
             val actionStrId = when (resendCount) {
-                1L -> R.string.resend_code
+                1 -> R.string.resend_code
                 else -> R.string.tap_for_more_options
             }
             Column(
@@ -335,7 +335,7 @@ private fun ResendCodeView(
             ) {
                 // The "didn't receive email" hint appears only above the options button, not above
                 // the plain resend button.
-                if (resendCount != 1L) {
+                if (resendCount != 1) {
                     OnBoardingSubTitleRes(
                         R.string.didn_t_receive_email,
                         Modifier.padding(bottom = dimensionResource(R.dimen.margin_5)),
@@ -354,10 +354,10 @@ private fun ResendCodeView(
                     border = BorderStroke(2.dp, colorResource(R.color.aqua)),
                     onClick = {
                         SessionState.resendCount = SessionState.resendCount + 1
-                        if (resendCount == 1L) {
+                        if (resendCount == 1) {
                             // Observers are set up again before the resend; the same call also
                             // runs once from EmailVerificationCodeView's LaunchedEffect.
-                            viewModel.initObservers(lifeCycleOwner)
+                            viewModel.observeCountdown(lifeCycleOwner)
                             viewModel.resendEmail(context)
                         } else {
                             // From the options dialog, "resend" goes through EmailOptionDialog and
@@ -374,8 +374,8 @@ private fun ResendCodeView(
                         OnBoardingSubTitleRes(
                             actionStrId,
                             fontRes = R.font.avenir_demi,
-                            textSizeRes = R.dimen.text_size_12,
-                            textColorRes = R.color.aqua
+                            sizeRes = R.dimen.text_size_12,
+                            colorRes = R.color.aqua
                         )
                     }
                 }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.SelroVioViewHolder
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.clipboard.ClipboardHelper
 import app.dialogs.CalendarPromptDialog
 import app.events.BusEvent
@@ -128,10 +128,10 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
     }
 
     private fun subscribeToRoomUpdates() {
-        subscription = EventBus.getInstance().events()
+        subscription = EventBus.getInstance().observable()
             .F { it.type == EventType.CONVO_ROOM_MODEL_UPDATED }
             .j0 {
-                val room = it.data as? SelroVioModel
+                val room = it.payload as? SelroVioModel
                 room?.let { view.showSelroVio(it) }
             }
     }
@@ -152,7 +152,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
                 AnalyticsEvent.SCHEDULED_ROOM
             )
                 .addRoomWithScreen(it)
-                .track()
+                .send()
         }
     }
 
@@ -171,7 +171,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
 
         receive {
             submit(observable)
-            setOnNext {
+            onNext = {
                 model.isSubscribed = !model.isSubscribed
                 view.toggleLockedUserSheet(false)
                 view.updateSelroVio(model, position)
@@ -185,7 +185,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
                     AnalyticsProperty.ROOM_SUBSCRIBE else AnalyticsProperty.ROOM_UNSUBSCRIBE
                 trackScheduledRoomEvent(eventKey, model)
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.toggleLockedUserSheet(false)
             }
         }
@@ -220,10 +220,10 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
         view.context?.contentResolver?.let { resolver ->
             receive {
                 submit(roomCache.fetchEvents(resolver, false))
-                setOnDone {
+                onDone = {
                     onLoaded()
                 }
-                setOnError { _, _ ->
+                onError = { _, _ ->
                     onLoaded()
                 }
             }
@@ -242,7 +242,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
                 getFishbowlAPI()
                     .getRooms(limit, events?.name()?.lowercase(), page, null)
             )
-            setOnNext {
+            onNext = {
                 // A null room list counts as empty.
                 val list = it.convoRooms ?: ArrayList()
                 // Only an empty first batch switches the view to its loading state; an empty later
@@ -280,14 +280,14 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
 
         receive {
             submit(getFishbowlAPI().getRoomShareUrl(roomModel._id))
-            setOnNext { data: LinkResponse ->
+            onNext = { data: LinkResponse ->
                 view.toggleLockedUserSheet(false)
                 data.url?.let {
                     if (it.isNotEmpty())
                         onComplete(it)
                 }
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 view.toggleLockedUserSheet(false)
             }
         }

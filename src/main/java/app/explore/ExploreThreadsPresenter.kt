@@ -14,7 +14,7 @@ import app.fragments.FeedSort
 import app.navigation.Navigator
 import app.postfeed.PostItemPresenter
 import app.dravetra.RetryableRequest
-import app.request.buildRequest
+import app.dravetra.buildRequest
 import app.prefs.Prefs
 import app.tracking.events.ImpressionEvent
 import app.tracking.events.ScreenEvent
@@ -148,7 +148,7 @@ class ExploreThreadsPresenter(
     buildRequest<TopPostsModel> {
       val call = getFishbowlAPI().getConsolidatedPosts(page, limit, type.value.lowercase(Locale.ENGLISH), null)
       submit(call)
-      setOnNext {
+      onNext = {
         // The sort header leads only the first page, so appended pages don't repeat it.
         dispatchPosts(it.posts, if (page == 0) buildSortHeader() else null)
         noResults = it.posts.isNullOrEmpty()
@@ -157,7 +157,7 @@ class ExploreThreadsPresenter(
         view.setOpen(page == 0 && noResults)
         view.setActive(false)
       }
-      setOnError { _, _ ->
+      onError = { _, _ ->
         view.setOpen(true)
         view.setActive(false)
       }
@@ -182,7 +182,7 @@ class ExploreThreadsPresenter(
     buildRequest<MyPostsResponse> {
       val call = getFishbowlAPI().searchPosts(SearchBody(query, paginationKey))
       submit(call)
-      setOnNext {
+      onNext = {
         setPaginationKey(it.paginationKey)
         dispatchPosts(it.posts, null)
         noResults = it.posts.isNullOrEmpty()
@@ -190,7 +190,7 @@ class ExploreThreadsPresenter(
         view.setOpen(noResults)
         view.setActive(false)
       }
-      setOnError { _, _ ->
+      onError = { _, _ ->
         view.setOpen(true)
         view.setActive(false)
       }
@@ -224,7 +224,7 @@ class ExploreThreadsPresenter(
       // a new call cancels the previous one.
       val call = Observable.just(true).delay(500, TimeUnit.MILLISECONDS)
       submit(call)
-      setOnNext { flushImpressions(SessionEventTrigger.SCREEN_CHANGE) }
+      onNext = { flushImpressions(SessionEventTrigger.SCREEN_CHANGE) }
     }
   }
 
@@ -256,7 +256,7 @@ class ExploreThreadsPresenter(
         source,
         query ?: ""
       )
-      .track()
+      .send()
 
     // Marking must follow send(); ids stay in seenPostIds too, so a post scrolled past again is
     // neither re-cached nor re-sent until a page-0 load clears both sets.
@@ -294,7 +294,7 @@ class ExploreThreadsPresenter(
       .putString(AnalyticsProperty.SORT_TYPE, filter.value.lowercase(Locale.ENGLISH))
       .putString(AnalyticsProperty.SELECTED_TAB, SearchTab.THREADS.name.lowercase(Locale.ENGLISH))
       .putString(AnalyticsProperty.QUERY, query)
-    analytics.track()
+    analytics.send()
   }
 
   fun onLeaveScreen() {

@@ -1,7 +1,7 @@
 package app.explore
 
 import app.api.ApiProvider
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.dialogs.RulesDialog
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
@@ -55,14 +55,14 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
         trackCachedExploreImpressions()
     }
 
-    override fun onStart() {
+    override fun onStart2() {
     }
 
     fun updateHeaderText() {
 
         // A null user is treated as neither read-only nor student, which falls through to the
         // draft check below.
-        val readOnly = user != null && isReadOnlyUser(user)
+        val readOnly = user != null && user.isReadOnlyUser()
         // Read-only takes precedence over the student check; for read-only users the notification
         // and retry-colour updates are skipped.
         var textResId = when {
@@ -77,7 +77,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
                     view.setNotificationsEnabled(!bowlsJoined)
                     // The colour is applied only while the view has a context; a detached view
                     // keeps its previous colour.
-                    view.context?.let { view.setRetryCount(getColorWithContext(if (bowlsJoined) R.color.grey12 else R.color.grey4, it)) }
+                    view.getContext()?.let { view.setRetryCount(getColorWithContext(if (bowlsJoined) R.color.grey12 else R.color.grey4, it)) }
                     if (bowlsJoined) R.string.what_s_on_your_mind else R.string.ask_question_when_qas_are_live
                 } else {
                     val crowd = Prefs.getObject("com.vallevia.fishbowl.utility.crowd_key", MessageBody::class.java)
@@ -87,7 +87,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
         }
 
         // Without a context the header text is not updated at all.
-        view.context?.run {
+        view.getContext()?.run {
             view.showErrorMessage(getString(textResId))
         }
     }
@@ -99,7 +99,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
             showInCurrentActivity(RulesDialog())
         } else {
             Navigator.getInstance().openSignScreen(null, 0, null)
-            ComposeEvent().addItemType("post").track()
+            ComposeEvent().addItemType("post").send()
         }
     }
 
@@ -112,7 +112,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
             if (hasJoinedBowls()) {
                 showRulesOrPost()
             }
-        } else if (user != null && !isReadOnlyUser(user)) {
+        } else if (user != null && !user.isReadOnlyUser()) {
             showRulesOrPost()
         }
     }
@@ -128,7 +128,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
                 showInCurrentActivity(rulesDialog)
             } else {
                 Navigator.getInstance().openBowlScreen(this, 0)
-                ComposeEvent().addItemType("post").track()
+                ComposeEvent().addItemType("post").send()
             }
         } ?: showRulesOrPost()
     }
@@ -141,7 +141,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
             if (hasJoinedBowls()) {
                 openBowl(bowlId)
             }
-        } else if (user != null && !isReadOnlyUser(user)) {
+        } else if (user != null && !user.isReadOnlyUser()) {
             openBowl(bowlId)
         }
     }
@@ -188,7 +188,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
     private fun trackCachedExploreImpressions() {
         Prefs.getObject("cached_explore_impressions", CachedExploreImpressions::class.java)?.run {
             this.impressions.forEach {
-                ImpressionEvent.createForTab(it.getItemType(), listOf(it.objectId), SessionEventTrigger.APP_CLOSE, it.screen.name.toLowerEnglish(), it.selectedTab, it.query).track()
+                ImpressionEvent.createForTab(it.getItemType(), listOf(it.objectId), SessionEventTrigger.APP_CLOSE, it.screen.name.toLowerEnglish(), it.selectedTab, it.query).send()
             }
             // Removal happens only when a cached value was found, after every stored impression
             // has been sent.
@@ -213,7 +213,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
                         ?: emptyList(), SessionEventTrigger.APP_CLOSE, AnalyticsEvent.JOBS_FEED.name.toLowerEnglish())
                 event.build().addProperty(AnalyticsProperty.KEYWORD_QUERY, impOb.searchQuery)
                         .addProperty(AnalyticsProperty.LOCATION_QUERY, impOb.locationName)
-                event.track()
+                event.send()
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.feed
 
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import com.vallevia.fishbowl.model.DiscoveryModulesResponse
 import java.util.Arrays
 
@@ -20,8 +20,8 @@ class DiscoveryModulesTask : ApiTask<DiscoveryModulesResponse>() {
                             .replace("]", ""),
                     page = 2
                 ).apply { submit(this) }
-                setOnNext { onSuccess(it) }
-                setOnError { err, fbErr -> onError(err, fbErr) }
+                onNext = { onSuccess(it) }
+                onError = { err, fbErr -> onError(err, fbErr) }
             }
         }
     }

@@ -4,7 +4,7 @@ import com.vallevia.fishbowl.model.JobSearchRequestBody
 import com.vallevia.fishbowl.model.PartnerJobResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import logging.Logger
 
 /**
@@ -33,7 +33,7 @@ class PartnerJobsAction : ApiTask<PartnerJobResponse?>() {
                 // Every failure is logged first and then passed on with any backend errors, which
                 // may be null.
                 onError = { throwable: Throwable, errors: FishbowlBackendErrors? ->
-                    Logger.e(throwable)
+                    Logger.logError(throwable)
                     this@PartnerJobsAction.onError(throwable, errors)
                 }
             }

@@ -4,7 +4,7 @@ import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType

@@ -8,7 +8,7 @@ import app.adapters.CompanyListAdapter
 import app.bowl.ScrollChecker
 import app.databinding.CompanyHubBinding
 import app.explore.CompanySearchPresenter
-import app.navigation.NavBackStackEntry
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
 import app.ui.base.ViewCacheFragment
 import app.ui.callback.CompanyListView
 import com.vallevia.fishbowl.model.Company
@@ -23,9 +23,9 @@ class CompanySearchFragment : ViewCacheFragment<CompanySearchPresenter, CompanyH
     private val scrollManager = ScrollManager()
     private var adapter: CompanyListAdapter? = null
 
-    override fun setupRecyclerView() {
+    private fun setupRecyclerView() {
         adapter = CompanyListAdapter().also {
-            it.setListener(viewModel)
+            it.listener = viewModel
         }
 
         // The adapter is rebuilt each time, so it is reattached here. The layout manager stays
@@ -38,11 +38,11 @@ class CompanySearchFragment : ViewCacheFragment<CompanySearchPresenter, CompanyH
     }
 
     override fun setupViews() {
-        viewModel?.isEnabled = false
+        viewModel?.enabled = false
     }
 
     override fun setTitle(query: String?) {
-        viewModel?.isEnabled = true
+        viewModel?.enabled = true
         viewModel?.onQueryChanged(query)
     }
 
@@ -98,7 +98,7 @@ class CompanySearchFragment : ViewCacheFragment<CompanySearchPresenter, CompanyH
         adapter?.companies?.clear()
         adapter = null
         setupRecyclerView()
-        viewModel?.setResultsEmpty(false)
+        viewModel?.resultsEmpty = false
         viewModel?.searchCompanies()
     }
 
@@ -120,7 +120,7 @@ class CompanySearchFragment : ViewCacheFragment<CompanySearchPresenter, CompanyH
 
         binding?.companyHubList?.let {
             // The object is built but not kept here, so any effect comes from its constructor.
-            NavBackStackEntry(ScrollChecker(it, ScrollChecker.ScrollDirection.BOTTOM))
+            VerticalOverScrollBounceEffectDecorator(ScrollChecker(it, ScrollChecker.ScrollDirection.BOTTOM))
 
             binding?.scrollButton?.let { scroll ->
                 scrollManager.setupScrolling(

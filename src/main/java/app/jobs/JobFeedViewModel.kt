@@ -14,12 +14,14 @@ import app.dialogs.JobSearchFilterDialog
 import app.dialogs.JobsLocationDialog
 import app.feed.PartnerJobsAction
 import logging.Logger
-import app.network.ApiResponse
+import retrofit2.Response
 import app.prefs.Prefs
 import app.support.SessionState
 import app.support.TickTimer
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.tracking.events.ImpressionEvent
+import app.tracking.events.ScreenEvent
+import app.tracking.events.NamedEvent
 import app.util.showInCurrentActivity
 import app.util.toLowerEnglish
 import com.vallevia.fishbowl.model.ItemType
@@ -114,13 +116,13 @@ class JobFeedViewModel : StatusViewModel() {
     }
 
     private fun trackFeedScreen() {
-        AnalyticsEventBuilder().apply {
-            properties()
+        // A "view" event of the jobs feed with the current search and location
+        ScreenEvent().apply {
+            builder()
                     .setScreen(AnalyticsEvent.JOBS_FEED)
                     .putString(AnalyticsProperty.KEYWORD_QUERY, defaultStateData.value?.search)
                     .putString(AnalyticsProperty.LOCATION_QUERY, defaultStateData.value?.location?.locationName)
-            setEvent(AnalyticsEvent.VIEW)
-        }
+        }.track()
     }
 
     private fun trackImpressions(
@@ -135,17 +137,17 @@ class JobFeedViewModel : StatusViewModel() {
             // Impressions go to the backend in batches of at most five keys per request. For
             // example, 12 keys make three requests of 5, 5 and 2.
             keys.chunked(5).forEach {
-                buildRequest<ApiResponse<Void?>> {
+                buildRequest<Response<Void>> {
                     submit(ApiProvider.getFishbowlAPI()
                             .trackJobImpressions(JobImpressionBackendBody(countryId, it)))
                 }
             }
-            ImpressionEvent.create(ItemType.JOB,
+            ImpressionEvent.createForScreen(ItemType.JOB,
                     listingIds,
                     trigger,
                     AnalyticsEvent.JOBS_FEED.name.toLowerEnglish())
                     .apply {
-                        properties()
+                        builder()
                                 .putString(AnalyticsProperty.KEYWORD_QUERY, defaultStateData.value?.search ?: "")
                                 .putString(AnalyticsProperty.LOCATION_QUERY, defaultStateData.value?.location?.locationName ?: "")
                         send()
@@ -236,7 +238,7 @@ class JobFeedViewModel : StatusViewModel() {
     private fun fetchDefaultState() {
         buildRequest<JobsDefaultState> {
             submit(ApiProvider.getFishbowlAPI().getJobsDefaultState())
-            setOnNext { defaultLocation ->
+            onNext = { defaultLocation ->
                 SessionState.defaultState = defaultLocation
                 saveDefaultStateAndReload(defaultLocation)
                 setTitleAlert(defaultLocation.defaultSearchQuery ?: false)
@@ -244,12 +246,12 @@ class JobFeedViewModel : StatusViewModel() {
                 // does not raise it.
                 setLocationAlert(defaultLocation.defaultLocation == true && defaultLocation.defaultSearchQuery == false)
             }
-            setOnDone {
+            onDone = {
                 loadNextPage()
             }
             // The first page is still loaded when fetching the default state fails, using whatever
             // state is already held.
-            setOnError { request, errors ->
+            onError = { request, errors ->
                 loadNextPage()
             }
         }
@@ -264,13 +266,13 @@ class JobFeedViewModel : StatusViewModel() {
             return
         }
         PartnerJobsAction().apply {
-            setOnSuccess { response ->
-                cursor = response.cursor
-                SessionState.lastFilter = response.indeedCtk
-                handleJobsResponse(response.jobs ?: emptyList())
+            onSuccess = { response ->
+                cursor = response?.cursor
+                SessionState.lastFilter = response?.indeedCtk
+                handleJobsResponse(response?.jobs ?: emptyList())
                 trackFeedScreen()
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 when (errors?.errorCode) {
                     FishbowlBackendErrors.JOBS_COMMUNICATION_ERROR.errorCode -> {
                         // A jobs communication error keeps the loading-more indicator on rather
@@ -333,7 +335,7 @@ class JobFeedViewModel : StatusViewModel() {
                     impressionIntervalSeconds,
                     TimeUnit.SECONDS)
                     .repeat())
-            setOnNext {
+            onNext = {
                 trackImpressions(SessionEventTrigger.TIMER)
             }
         }
@@ -346,7 +348,7 @@ class JobFeedViewModel : StatusViewModel() {
     fun startInterruptTimer(seconds: Long = 2) {
         interruptTimer = buildRequest {
             submitDelayed(seconds, TimeUnit.SECONDS, Observable.just(true))
-            setOnNext {
+            onNext = {
                 impressionsTimer?.dispose()
                 impressionsTimer = null
 
@@ -365,12 +367,12 @@ class JobFeedViewModel : StatusViewModel() {
 
     fun setTitleAlert(value: Boolean) {
         titleAlert.value = value
-        if (value) AnalyticsEventBuilder().setEventName(AnalyticsProperty.JOBS_TITLE_ALERT.name.toLowerEnglish())
+        if (value) NamedEvent(AnalyticsProperty.JOBS_TITLE_ALERT).track()
     }
 
     fun setLocationAlert(value: Boolean) {
         locationAlert.value = value
-        if (value) AnalyticsEventBuilder().setEventName(AnalyticsProperty.JOBS_LOCATION_ALERT.name.toLowerEnglish())
+        if (value) NamedEvent(AnalyticsProperty.JOBS_LOCATION_ALERT).track()
     }
 
     fun loadData() {
@@ -410,7 +412,7 @@ class JobFeedViewModel : StatusViewModel() {
                 applySearchFilter(it)
             }
         }.also {
-            it?.destroyCallback = {
+            it?.setDestroyCallback {
                 filterSubscription = null
             }
         }
@@ -425,7 +427,7 @@ class JobFeedViewModel : StatusViewModel() {
                 setEnabled(true)
                 buildRequest<PartnerJob> {
                     submit(ApiProvider.getFishbowlAPI().fetchPartnerJob(JobDetailsRequestBody(job.jobData!!.listingId, job.jobHeader!!.jobLink!!)))
-                    setOnNext { jobDetails ->
+                    onNext = { jobDetails ->
                         setEnabled(false)
                         job.jobData?.apply {
                             description = jobDetails.jobData?.description
@@ -442,7 +444,7 @@ class JobFeedViewModel : StatusViewModel() {
 
                         JobDetailsActivity.start(job, defaultStateData.value)
                     }
-                    setOnError { _, _ ->
+                    onError = { _, _ ->
                         setEnabled(false)
                     }
                 }

@@ -28,7 +28,7 @@ import app.tracking.events.RoomEvent
 import app.tracking.events.ScreenEvent
 import navigation.FishbowlIntentManager
 import app.navigation.Navigator
-import network.receive
+import app.dravetra.buildRequest as receive
 import app.postfeed.BasePresenter
 import app.support.CalendarEventSource
 import app.support.SelroVioOptionsDialog
@@ -95,7 +95,7 @@ class TopicRoomsPresenter(
                 copyToClipboard(inviteUrl)
                 RoomEvent(SHARE_ACTION, ROOMS_BY_TOPIC)
                     .addRoomWithScreen(item)
-                    .track()
+                    .send()
             }
         }
     }
@@ -152,8 +152,8 @@ class TopicRoomsPresenter(
         if (resolver != null) {
             receive<SelroVioModel> {
                 submit(this@TopicRoomsPresenter.roomStore.fetchEvents(resolver, false))
-                setOnDone { onSuccess.invoke() }
-                setOnError { _, _ -> onSuccess.invoke() }
+                onDone = { onSuccess.invoke() }
+                onError = { _, _ -> onSuccess.invoke() }
             }
         }
     }
@@ -164,7 +164,7 @@ class TopicRoomsPresenter(
             val observable = this@TopicRoomsPresenter.roomStore.fetchNewEvents(context.contentResolver)
             submit(observable)
             // Rooms are matched to calendar events by topic, and each match is given the event id.
-            setOnNext { event ->
+            onNext = { event ->
                 val updatedIndex = view.findRoomById(event.topic)
                 updatedIndex?.let {
                     it.addedToCalendar = true
@@ -199,11 +199,11 @@ class TopicRoomsPresenter(
             receive<RoomResponse> {
                 val observable = getFishbowlAPI().getRooms(this@TopicRoomsPresenter.pageSize, eventCategory, start, this@TopicRoomsPresenter.topicId)
                 submit(observable)
-                setOnNext { response ->
+                onNext = { response ->
                     this@TopicRoomsPresenter.view.toggleLockedUserSheet(false)
                     this@TopicRoomsPresenter.handleRoomsResponse(response)
                 }
-                setOnError { _, _ -> this@TopicRoomsPresenter.view.toggleLockedUserSheet(false) }
+                onError = { _, _ -> this@TopicRoomsPresenter.view.toggleLockedUserSheet(false) }
             }
         }
     }
@@ -245,7 +245,7 @@ class TopicRoomsPresenter(
             val observable = getFishbowlAPI().getRoomShareUrl(model._id)
             submit(observable)
 
-            setOnNext { response ->
+            onNext = { response ->
                 this@TopicRoomsPresenter.view.toggleLockedUserSheet(false)
                 val url = response.url
                 if (!url.isNullOrEmpty()) {
@@ -253,7 +253,7 @@ class TopicRoomsPresenter(
                 }
             }
 
-            setOnError { _, _ -> this@TopicRoomsPresenter.view.toggleLockedUserSheet(false) }
+            onError = { _, _ -> this@TopicRoomsPresenter.view.toggleLockedUserSheet(false) }
         }
     }
 
@@ -270,7 +270,7 @@ class TopicRoomsPresenter(
         if (model != null) {
             RoomEvent(property, ROOMS_BY_TOPIC)
                 .addRoomWithScreen(model)
-                .track()
+                .send()
         }
     }
 
@@ -287,7 +287,7 @@ class TopicRoomsPresenter(
 
             submit(observable)
 
-            setOnNext { response ->
+            onNext = { response ->
                 model.isSubscribed = !model.isSubscribed
                 this@TopicRoomsPresenter.view.toggleLockedUserSheet(false)
                 this@TopicRoomsPresenter.view.updateRoom(model, index)
@@ -302,13 +302,13 @@ class TopicRoomsPresenter(
 
             }
 
-            setOnError { _, _ -> this@TopicRoomsPresenter.view.toggleLockedUserSheet(false) }
+            onError = { _, _ -> this@TopicRoomsPresenter.view.toggleLockedUserSheet(false) }
         }
     }
 
 
     override fun trackScreenView() {
-        ScreenEvent.forScreen(ROOMS_BY_TOPIC).track()
+        ScreenEvent.forScreen(ROOMS_BY_TOPIC).send()
     }
 
     /**

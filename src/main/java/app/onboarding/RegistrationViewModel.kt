@@ -14,7 +14,7 @@ import app.support.AuthFlowGuard
 import app.support.FeatureFlagSync
 import app.support.FeedLoader
 import app.support.SessionManager
-import app.support.getSignupIndustryTag
+import app.support.AndroidUtils.getSignupIndustryTag
 import app.tracking.events.SignUpEvent
 import app.types.VerifyMode
 import app.util.setCurrentUser
@@ -42,6 +42,8 @@ class RegistrationViewModel : StatusViewModel() {
     private val loadingLive: LiveData<Boolean> = _loading
     private val _signUpFailed = MutableLiveData<Boolean>(false)
     private val signUpFailed: LiveData<Boolean> = _signUpFailed
+    private val _deactivated = MutableLiveData<Boolean>(false)
+    private val deactivated: LiveData<Boolean> = _deactivated
 
 
     private fun finishHostActivity(context: Context) {
@@ -66,7 +68,7 @@ class RegistrationViewModel : StatusViewModel() {
         val token = response.sessionToken
         val sessionData = response.sessionData
 
-        sessionData?.let { FeatureFlagSync.sync(it.featureFlags) }
+        sessionData?.let { FeatureFlagSync.applyFeatureFlags(it.featureFlags) }
 
         setCurrentUser(user)
         // The !! throws if the login response carries no token; by then the current user and any
@@ -130,7 +132,7 @@ class RegistrationViewModel : StatusViewModel() {
         setCurrentUser(user)
 
         // Sync feature flags
-        response.sessionData?.let { FeatureFlagSync.sync(it.featureFlags) }
+        response.sessionData?.let { FeatureFlagSync.applyFeatureFlags(it.featureFlags) }
 
         // Store token
         CacheStore.putString(
@@ -196,7 +198,7 @@ class RegistrationViewModel : StatusViewModel() {
             val trackBuilder = event.track()
             trackBuilder.logEvent(AnalyticsProperty.SIGN_UP.value, eventAttributes)
 
-            AppsFlyerTracker.setCustomerUserId(user.userId)
+            AppsFlyerTracker.setCustomerUserId2(user.userId)
             val industryTag = getSignupIndustryTag(
                 dataObject.getCrowdGroup().getName(),
                 user.isStudent
@@ -207,11 +209,11 @@ class RegistrationViewModel : StatusViewModel() {
                 val afAttributes = HashMap<String, Any>()
                 afAttributes[AnalyticsProperty.PRIMARY_INDUSTRY.name.lowercase(Locale.ENGLISH)] =
                     true
-                AppsFlyerTracker.logEvent(industryTag, afAttributes)
+                AppsFlyerTracker.logEvent2(industryTag, afAttributes)
             }
 
             // Passes response.user, which the check at the top already proved non-null.
-            onComplete(response.user)
+            onComplete(user)
         }
     }
 
@@ -230,11 +232,11 @@ class RegistrationViewModel : StatusViewModel() {
             submit(apiCall)
             // On success and on error, setEnabled(false) runs before the callback, and an error
             // reaches the caller as null.
-            setOnNext { response ->
+            onNext = { response ->
                 setEnabled(false)
                 onComplete(response)
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 setEnabled(false)
                 onComplete(null)
             }
@@ -262,11 +264,11 @@ class RegistrationViewModel : StatusViewModel() {
         buildRequest<PymkResponse> {
             val apiCall = ApiProvider.getFishbowlAPI().getPeopleYouMayKnowSso(body)
             submit(apiCall)
-            setOnNext { response ->
+            onNext = { response ->
                 setEnabled(false)
                 onComplete(response)
             }
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 setEnabled(false)
                 onComplete(null)
             }
@@ -298,20 +300,20 @@ class RegistrationViewModel : StatusViewModel() {
         buildRequest<LoginUserResponse> {
             val apiCall = ApiProvider.getFishbowlAPI().loginUser(body)
             submit(apiCall)
-            setOnNext { response ->
+            onNext = { response ->
                 setEnabled(false)
                 applyExistingUserLogin(response, body)
                 SessionManager.requestSession()
                 AuthFlowGuard.setLoginInProgress(false)
             }
-            setOnError { _, error ->
+            onError = { _, error ->
                 AuthFlowGuard.setLoginInProgress(false)
                 setEnabled(false)
                 when (error) {
                     FishbowlBackendErrors.SSO_ACCOUNT_CAN_T_BE_USED, FishbowlBackendErrors.LINKED_IN_ACCOUNT_CAN_T_BE_USED -> {
                         setError(
                             ViewModelError(
-                                errorResourceId = R.string.we_could_not_authenticate_you_using_that_social_provider
+                                messageId = R.string.we_could_not_authenticate_you_using_that_social_provider
                             )
                         )
                     }
@@ -322,7 +324,7 @@ class RegistrationViewModel : StatusViewModel() {
             }
             // Runs after the request completes; the verification screen opens and the host
             // activity finishes here as well as after a success.
-            setOnDone {
+            onDone = {
                 // Analytics resign_up
                 val anb = AnalyticsEventBuilder()
                 anb.setEventName(AnalyticsProperty.RESIGN_UP.value)
@@ -380,15 +382,15 @@ class RegistrationViewModel : StatusViewModel() {
     }
 
     fun fetchDegreeTypes(
-        onSuccess: (ArrayList<Degree?>) -> Unit
+        onSuccess: (ArrayList<Degree>) -> Unit
     ) {
 
-        buildRequest<ArrayList<Degree?>> {
+        buildRequest<ArrayList<Degree>> {
             // An empty search term is sent to request the degree types; errors have no handler
             // here, so onSuccess is not called on failure.
             val apiCall = ApiProvider.getFishbowlAPI().searchDegreeTypes("")
             submit(apiCall)
-            setOnNext { response -> onSuccess(response) }
+            onNext = { response -> onSuccess(response) }
         }
     }
 
@@ -416,7 +418,7 @@ class RegistrationViewModel : StatusViewModel() {
             setRetryOnError(false)
             val apiCall = ApiProvider.getFishbowlAPI().registerUser(createUserBody)
             submit(apiCall)
-            setOnNext { response ->
+            onNext = { response ->
                 setEnabled(false)
                 applyNewUserRegistration(response, createUserBody, onCreated, dataObject)
                 SessionManager.requestSession()
@@ -424,7 +426,7 @@ class RegistrationViewModel : StatusViewModel() {
             }
             // Failure is reported through signUpFailed rather than setError, and onCreated is not
             // called.
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 setEnabled(false)
                 AuthFlowGuard.setSignUpInProgress(false)
                 setSignUpFailed(true)
@@ -433,10 +435,21 @@ class RegistrationViewModel : StatusViewModel() {
     }
 
     fun setLoadingFlag(flag: Boolean) {
-        _loading.o(flag)
+        _loading.value = flag
+    }
+
+    /**
+     * Set when the validated account is deactivated: the screen asks whether to reactivate it.
+     */
+    fun getDeactivated(): LiveData<Boolean> {
+        return deactivated
+    }
+
+    fun setDeactivated(flag: Boolean) {
+        _deactivated.value = flag
     }
 
     fun setSignUpFailed(flag: Boolean) {
-        _signUpFailed.o(flag)
+        _signUpFailed.value = flag
     }
 }

@@ -65,8 +65,8 @@ class BadgePresenter(private val view: BadgeListener) : ObservableSubscriber() {
     private fun trackBadgeDescription(badge: BadgeTypeEnum) {
         // Badge name is lowercased with a fixed English locale so the tracked value does not
         // change with the device language.
-        ScreenEvent.create(AnalyticsEvent.BADGE_DESCRIPTION)
-            .apply { builder.putString(AnalyticsProperty.BADGE_TYPE, badge.name.lowercase(Locale.ENGLISH)) }
+        ScreenEvent.forScreen(AnalyticsEvent.BADGE_DESCRIPTION)
+            .apply { builder().putString(AnalyticsProperty.BADGE_TYPE, badge.name.lowercase(Locale.ENGLISH)) }
             .track()
     }
 
@@ -99,8 +99,8 @@ class BadgePresenter(private val view: BadgeListener) : ObservableSubscriber() {
         // An unjoined user is sent to the pre-feed screen; SINGLE_TOP is passed through
         // categoryIds as given.
         Navigator.getInstance().openScreenWithFlags(
-            id = bowlId, fromSearchOrNotification = false, isPreFeed = isPreFeed,
-            categoryIds = intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), forceHideLoadingView = false
+            bowlId, false, isPreFeed,
+            intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false
         )
     }
 }

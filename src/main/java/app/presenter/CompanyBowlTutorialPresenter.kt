@@ -51,12 +51,12 @@ class CompanyBowlTutorialPresenter(private val view: TutorialView) {
 
             submit(observable)
 
-            setOnNext {
-                getCurrentUser()?.companyBowlTutorialShown = it.success
+            onNext = {
+                getCurrentUser()?.isCompanyBowlTutorialShown = it.success
                 getView().onFinishRequested()
             }
 
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 getView().onFinishRequested()
             }
         }

@@ -21,9 +21,9 @@ import com.vallevia.fishbowl.model.UserThreadModel
 import com.vallevia.fishbowl.model.network.backendErrors.chatError
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import reactive.Observable
+import io.reactivex.Observable
 import views.ProfileView
-import dialogs.Alignment
+import com.afollestad.materialdialogs.GravityEnum
 import ui.dialog.DialogBuilders
 import java.util.Locale
 
@@ -69,8 +69,8 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
     private fun loadUserProfile(userId: String) = buildRequest<User> {
         val observable = ApiProvider.getFishbowlAPI().getUserProfile(userId)
         submit(observable)
-        setOnNext { applyUserToView(it, null) }
-        setOnError { _, _ -> applyUserToView(null, null) }
+        onNext = { applyUserToView(it, null) }
+        onError = { _, _ -> applyUserToView(null, null) }
     }
 
     private fun loadPostSign(directChat: ChatRequestModel) {
@@ -111,7 +111,7 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
     private fun loadCompanyIcon(companyId: String) = buildRequest<Company> {
         val observable = ApiProvider.getFishbowlAPI().getCompanyIcon(companyId)
         submit(observable)
-        setOnNext { getView().showCompanyLogo(it.logoUrl) }
+        onNext = { getView().showCompanyLogo(it.logoUrl) }
     }
 
     private fun applyUserToView(user: User?, type: SignType?) = getView().run {
@@ -135,13 +135,13 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
         // that enum changes what is sent.
         threadModel.signType = AppPreferences.getInstance().signType.ordinal
         subscribe(ApiProvider.getFishbowlAPI().createThread(threadModel), ErrorHandlingObserver<UserThreadModel>({ userThread = it }, {
-            userThread?.let { trackDmRequest(it, dmSourceEnum) }
+            userThread?.let { it.trackDmRequest(dmSourceEnum) }
             // Navigation runs even if no thread arrived, in which case a null id is passed.
             Navigator.getInstance().openTextScreen(userThread?.id)
             getView().onBackPressed()
         }, { _, error ->
             error?.let {
-                val userFacingErrorProperties = chatError(error)
+                val userFacingErrorProperties = error.chatError()
                 // A dialog appears only when the error maps to user-facing text; the screen closes
                 // in every error case.
                 userFacingErrorProperties?.let { showErrorDialog(it.titleRes, it.bodyRes) }
@@ -151,12 +151,12 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
     }
 
     fun trackDirectMessageRequest() {
-        val event = InterruptEvent.create()
-        event.properties()
-                ?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, false)
-                ?.putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_REQUEST_CHAT.name.lowercase(Locale.ENGLISH))
-                ?.putString(AnalyticsProperty.SCREEN, source)
-        event.track()
+        val event = InterruptEvent.empty()
+        event.builder()
+                .putBoolean(AnalyticsProperty.INTERRUPT_ACTION, false)
+                .putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_REQUEST_CHAT.name.lowercase(Locale.ENGLISH))
+                .putString(AnalyticsProperty.SCREEN, source)
+        event.send()
     }
 
     /**
@@ -164,20 +164,20 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
      * dismissed.
      */
     private fun showErrorDialog(titleRes: Int?, messageRes: Int?) {
-        DialogBuilders.createBuilderWithDefaults(titleRes,
+        DialogBuilders.createBuilder(titleRes,
                 messageRes,
                 R.string.OK,
                 null,
                 { dialog, _ ->
-                    val event = InterruptEvent.create()
-                    event.properties()
-                            ?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
-                            ?.putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
-                            ?.putString(AnalyticsProperty.SCREEN, getSource())
-                    event.track()
+                    val event = InterruptEvent.empty()
+                    event.builder()
+                            .putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
+                            .putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
+                            .putString(AnalyticsProperty.SCREEN, getSource())
+                    event.send()
                     dialog.dismiss()
                 })
-                .contentAlignment(Alignment.CENTER)
+                .contentGravity(GravityEnum.CENTER)
                 .build()
                 .show()
 

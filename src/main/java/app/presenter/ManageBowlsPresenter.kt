@@ -3,7 +3,7 @@ package app.presenter
 import app.api.ApiProvider
 import app.base2.ObservableSubscriber
 import app.dravetra.DraveTraManager
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
 import app.util.followOrJoinLabel
@@ -43,14 +43,14 @@ class ManageBowlsPresenter(
             onDone = {
                 view.setProgressVisible(false)
                 // Read before the bowl is removed from the session
-                val beforeTab = getCurrentUser().followOrJoinLabel()
+                val beforeTab = followOrJoinLabel(getCurrentUser())
                 UserSessionManager.getInstance().removeBowl(bowl)
                 getCurrentUser()?.removeAllowedFeed(bowl.id)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_LEAVED, bowl))
                 // The label is read before removeBowl, so a leave that changes it still logs the
                 // action the user saw.
                 val deleteAnalyticsProperty = if (beforeTab == "join") AnalyticsProperty.BOWL_LEAVE else AnalyticsProperty.BOWL_UNFOLLOW
-                BowlEvent.createWithTab(deleteAnalyticsProperty, bowl).track()
+                BowlEvent.createWithTab(deleteAnalyticsProperty, bowl, null).track()
                 bowlLeft = true
             }
 
@@ -63,7 +63,7 @@ class ManageBowlsPresenter(
     }
 
     private fun trackBowlLimitMax() {
-        ScreenEvent.create(AnalyticsEvent.BOWL_LIMIT_MAX).track()
+        ScreenEvent.forScreen(AnalyticsEvent.BOWL_LIMIT_MAX).track()
     }
 
     fun removeSuggestions2(skipLimitTrack: Boolean) {
@@ -84,7 +84,7 @@ class ManageBowlsPresenter(
 
     fun onLeaveClicked(bowl: BackendBowl, position: Int) {
         // Owners must confirm through a dialog first; if the view has no context, nothing happens.
-        if (bowl.isOwner) {
+        if (bowl.isOwner()) {
             view.getSafeContext()?.let { activity ->
                 MaterialDialog.Builder(activity)
                     .cancelable(true)
@@ -108,7 +108,7 @@ class ManageBowlsPresenter(
         if (bowlLeft) {
             DraveTraManager.startJoinFlow()
         } else {
-            DraveTraManager.setPendingJoin(null)
+            DraveTraManager.pendingJoin = null
             EventBus.getInstance().post(BusEvent(EventType.MANAGE_BOWLS_POPUP_CLOSED))
         }
     }

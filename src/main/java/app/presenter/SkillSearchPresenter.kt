@@ -1,6 +1,7 @@
 package app.presenter
 
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.events.ScreenEvent
 import app.api.ApiProvider
 import app.base2.ObservableSubscriber
 import app.dravetra.buildRequest
@@ -23,7 +24,7 @@ class SkillSearchPresenter(val view: ItemListView) : ObservableSubscriber() {
                 // This call uses its own base address and a 30 argument rather than the default
                 // API.
                 submit(ApiProvider.getFishbowlAPI(30, "https://www.jobsearch.example/").getTypeaheadSuggestions(query, "Jobs", "New"))
-                setOnNext {
+                onNext = {
                     if (it.isNotEmpty() == true) {
                         view.showItems(it.map { StringModel(it) })
                     } else {
@@ -42,14 +43,14 @@ class SkillSearchPresenter(val view: ItemListView) : ObservableSubscriber() {
     }
 
     fun trackScreen(screen: AnalyticsEvent, query: String?) {
-        AnalyticsEventBuilder().let {
-            it.params.setScreen(screen)
+        ScreenEvent().let {
+            it.builder().setScreen(screen)
 
             if (!query.isNullOrEmpty()) {
-                it.params[AnalyticsProperty.QUERY] = query
+                it.builder().putString(AnalyticsProperty.QUERY, query)
             }
 
-            it.track(AnalyticsEvent.VIEW)
+            it.track()
         }
     }
 }

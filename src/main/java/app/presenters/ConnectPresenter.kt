@@ -1,8 +1,12 @@
 package app.presenters
 
+import com.vallevia.fishbowl.model.PymkResponse
+import com.vallevia.fishbowl.model.SelroVioModel
+import com.vallevia.fishbowl.model.ServerResponse
+import com.vallevia.fishbowl.model.UserThreadModel
 import ui.dialog.DialogBuilders
 import app.api.ApiProvider.getFishbowlAPI
-import bowl.MutualBowlViewHolder
+import app.bowl.ui.BowlViewHolder5 as MutualBowlViewHolder
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BowlHolderModelType
 import com.vallevia.fishbowl.model.Invite
@@ -17,16 +21,16 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.navigation.Navigator
-import popup.Alignment
+import com.afollestad.materialdialogs.GravityEnum
 import app.postfeed.BasePresenter
 import app.prefs.AppPreferences
-import request.receive
+import app.dravetra.buildRequest
 import session.UserSessionManager
 import app.support.AndroidUtils
 import app.tracking.events.InterruptEvent
 import app.ui.chat.BowlDetailView
 import app.util.convoUserToUser
-import util.showInCurrentActivity
+import app.util.showInCurrentActivity
 import app.util.trackDmRequest
 import java.util.ArrayList
 import java.util.Locale
@@ -58,7 +62,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
 
     var userClickListener: ((User) -> Unit) = { user ->
         if (user.userId.isNullOrEmpty().not()) {
-            val dialog = UserProfileDialog.Factory.newInstance(user, fromConnections = true)
+            val dialog = UserProfileDialog.Factory.newInstance(user, showFollowButton = true)
 
             dialog.showInCurrentActivity()
         }
@@ -77,10 +81,10 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
         val invites: ArrayList<Invite> = ArrayList()
         invites.add(Invite(user.userId, user.firstName, user.lastName, user.email, user.phone, user.type))
         val body = InviteUserBody(AndroidUtils.getCountryCode(Navigator.getInstance().context), "global", invites)
-        receive {
+        buildRequest<ServerResponse> {
             submit(getFishbowlAPI().sendInvites(body))
-            setOnNext {
-                val message = view.getScreenContext().getString(R.string.invite_form, user.firstAndLastName)
+            onNext = {
+                val message = view.getContext2().getString(R.string.invite_form, user.firstAndLastName)
                 showMessageDialog(message)
 
             }
@@ -91,19 +95,19 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
         DialogBuilders.createBuilder(titleRes, bodyRes, R.string.OK, null,
                 {
                     dialog, _ ->
-                    InterruptEvent.eventBuilder.apply {
-                        analytics?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)?.putString(AnalyticsProperty.INTERRUPT_NAME,
+                    InterruptEvent.empty().apply {
+                        builder().putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true).putString(AnalyticsProperty.INTERRUPT_NAME,
                                 AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
-                    }.track()
+                    }.send()
                     dialog.dismiss()
-                }).setAlignment(Alignment.CENTER).build().show()
+                }).contentGravity(GravityEnum.CENTER).build().show()
 
     }
 
     private fun showMessageDialog(message: String) {
         DialogBuilders.createBuilder(null, null, R.string.OK, null, null, null)
-                .setMessage(message)
-                .setAlignment(Alignment.CENTER)
+                .content(message)
+                .contentGravity(GravityEnum.CENTER)
                 .build().show()
     }
 
@@ -118,15 +122,15 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
 
         model.signType = AppPreferences.getInstance().getSignType().ordinal
 
-        receive {
+        buildRequest<UserThreadModel> {
             submit(getFishbowlAPI().createThread(model))
-            setOnNext { thread ->
+            onNext = { thread ->
                 thread.trackDmRequest()
                 Navigator.getInstance().openTextScreen(thread.id)
             }
             // Errors are shown only when the response maps to a chat error; any other failure is
             // dropped without telling the user.
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 if (errors != null) {
                     errors.chatError()?.apply {
                         showErrorDialog(titleRes, bodyRes)
@@ -137,13 +141,13 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
     }
 
 
-    override fun onStart() {
+    override fun onStart2() {
     }
 
     fun loadRoom(roomId: String) {
-        receive {
+        buildRequest<SelroVioModel> {
             submit(getFishbowlAPI().getRoom(roomId))
-            setOnNext { room ->
+            onNext = { room ->
                 val friends = room.participants?.let {
                     it.mapTo(ArrayList()) {
                         it.value.convoUserToUser()
@@ -160,9 +164,9 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
         // The progress indicator is hidden only on success, so a failed request leaves it showing.
         view.setProgressVisible(true)
         val request = getFishbowlAPI().getCompanyPeopleYouMayKnow(companyId)
-        receive {
+        buildRequest<PymkResponse> {
             submit(request)
-            setOnNext {
+            onNext = {
                 view.showBowlUsers(it.users)
                 view.setProgressVisible(false)
             }
@@ -173,11 +177,11 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
         // Stores the query before the request so later pages reuse it; a new search replaces the
         // term that paging continues with.
         query = searchQuery
-        receive {
+        buildRequest<List<User>> {
             submit(
                     getFishbowlAPI().getMutualContacts(searchQuery, start, count),
             )
-            setOnNext {
+            onNext = {
                 // An empty page, including one past the end of the results, sets the flag that
                 // stops paging.
                 empty = it.isEmpty()
@@ -190,22 +194,22 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
      * On success the session, the event bus, navigation and the list at this position are all
      * updated with the joined bowl.
      */
-    override fun joinBowl(backendBowl: BackendBowl, position: Int) {
-        receive {
+    override fun onItemAt(backendBowl: BackendBowl, position: Int) {
+        buildRequest<BackendBowl> {
             submit(getFishbowlAPI().joinBowl(backendBowl.id))
-            setOnNext {
+            onNext = {
                 UserSessionManager.getInstance().addOrUpdateBowl(it)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, it))
-                onMembershipChanged(it, false)
+                leaveBowl(it, false)
                 view.showBowlAt(it, position)
             }
-            setRetryTrigger {
+            retryTrigger = {
 
             }
         }
     }
 
-    override fun onMembershipChanged(bowl: BackendBowl, closeScreen: Boolean) {
+    override fun leaveBowl(bowl: BackendBowl, closeScreen: Boolean) {
         // The joined bowl is reported with closeScreen false, so this screen stays open.
         Navigator.getInstance().openScreenWithFlags(bowl.id,false,closeScreen, intArrayOf(536870912),
                 false)
@@ -213,9 +217,9 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
     }
 
     fun loadMutualBowls(userId: String) {
-        receive {
+        buildRequest<List<BackendBowl>> {
             submit(getFishbowlAPI().getMutualFeeds(userId))
-            setOnNext {
+            onNext = {
                 // Each mutual bowl is marked as a suggested item before display so the list shows
                 // it in that form.
                 it.forEach { backendBowl ->

@@ -1,8 +1,10 @@
 package app.presenters
 
+import com.vallevia.fishbowl.model.User
 import android.os.Bundle
 import app.api.ApiProvider
-import app.dravetra.receive
+import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.navigation.AppContextHolder
 import app.postfeed.BasePresenter
 import app.ui.chat.SchoolView
@@ -129,7 +131,7 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
     }
 
     private fun removeExperience(experience: UserExperienceRequest) {
-        receive {
+        buildRequest<User> {
             submit(ApiProvider.getFishbowlAPI().removeEducationRecord(experience))
 
             // No error handler is set, so a failed removal leaves the screen open and the user
@@ -147,7 +149,7 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
      * @param experience experience to delete
      */
     fun confirmDelete(experience: UserExperienceRequest) {
-        DialogBuilders.createConfirmDialog(R.string.are_you_sure_you_want_to_delete_this_education,
+        DialogBuilders.createBuilder(R.string.are_you_sure_you_want_to_delete_this_education,
             null,
             R.string.yes,
             R.string.cancel,

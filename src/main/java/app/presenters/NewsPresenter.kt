@@ -24,7 +24,7 @@ import com.vallevia.fishbowl.ui.activities.PostDetailsActivity
 import app.events.EventType
 import app.navigation.Navigator
 import reaction.popup.ReactionPopup
-import requests.buildRequest
+import app.dravetra.buildRequest
 import app.tracking.events.ScreenEvent
 import app.util.CommentActions
 import util.commentModel
@@ -108,8 +108,8 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
         popup.showAtLocation(anchor, Gravity.NO_GRAVITY, xBowl, yBowl)
     }
 
-    override fun onStart() {
-        ScreenEvent.create(AnalyticsEvent.EXPLORE_WEB_VIEW).track()
+    override fun onStart2() {
+        ScreenEvent.create(AnalyticsEvent.EXPLORE_WEB_VIEW).send()
     }
 
     fun copyLinkToClipboard() {
@@ -127,10 +127,10 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
     fun loadPostById(id: String) {
         buildRequest<PostModel> {
             submit(getFishbowlAPI().getPost(id))
-            setOnNext { postModel -> bindModel(postModel) }
+            onNext = { postModel -> bindModel(postModel) }
             // On failure the post is not bound, but the host of the news URL is still shown when
             // one is set.
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 getNewsUrl()?.let { url ->
                     view.showReactionText(shortenUrl(url))
                 }
@@ -147,7 +147,7 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
         val reactionHandler = ReactionHandler(model, updateType)
         // Passes the model's current reaction type to reactIfNew, then rebinds so the view
         // reflects the result.
-        currentModel?.reactionType?.let(reactionHandler::reactIfNew)
+        currentModel?.getReactionType()?.let(reactionHandler::reactIfNew)
         currentModel?.let { bindModel(it) }
     }
 
@@ -172,7 +172,7 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
 
         // Show reaction label:
         if (model.likes.isNotEmpty()) {
-            val reactionType = model.reactionType
+            val reactionType = model.getReactionType()
             CommentActions.applyColorLabel(reactionType.color, reactionType.toString()) { color, label ->
                 view.showReactionAt(color, label);
             }

@@ -3,6 +3,8 @@ package app.presenters
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import app.api.ApiProvider.getFishbowlAPI
 import app.imagepicker.ImagePicker
 import app.postfeed.BasePresenter
@@ -29,7 +31,7 @@ import com.vallevia.fishbowl.model.network.UpdateProfileBody
 import com.vallevia.fishbowl.model.network.authorization.ValidateUserPropertiesBody
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import com.vallevia.fishbowl.tracking.analytics.ScreenName
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as ScreenName
 import com.vallevia.fishbowl.ui.activities.CropImageActivity
 import com.vallevia.fishbowl.ui.activities.EducationActivity
 import com.vallevia.fishbowl.ui.activities.InputExperienceActivity
@@ -42,22 +44,22 @@ import app.tracking.events.InterruptEvent
 import app.tracking.events.ScreenEvent
 import app.support.ImageUtils
 import app.navigation.Navigator
-import network.receive
+import app.dravetra.buildRequest
 import app.prefs.AppPreferences
 import app.prefs.Prefs
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.types.VerifyMode
-import utils.getAffiliationName
-import utils.getCrowdDisplayName
-import utils.getCrowdTitle
-import utils.getCurrentUser
-import utils.getLocalizedString
-import utils.getProfessionalTitleText
-import utils.getSchoolDescription
-import utils.getThemeColor
-import utils.hasHttpScheme
-import utils.setCurrentUser
-import utils.toLowerEnglish
+import app.util.getAffiliationName
+import app.util.getCrowdDisplayName
+import app.util.getCrowdTitle
+import app.util.getCurrentUser
+import app.util.getLocalizedString
+import app.util.getProfessionalTitleText
+import app.util.getSchoolDescription
+import app.util.getThemeColor
+import app.util.hasHttpScheme
+import app.util.setCurrentUser
+import app.util.toLowerEnglish
 import app.ui.chat.ProfileEditView
 import java.io.Serializable
 import java.util.Locale
@@ -69,9 +71,9 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     // Cache subscriptions
-    private var bitmapSubscription: qn.b_2? = null
-    private var lnTokenSubscription: qn.b_2? = null
-    private var pendingSubscription: qn.b_2? = null
+    private var bitmapSubscription: Disposable? = null
+    private var lnTokenSubscription: Disposable? = null
+    private var pendingSubscription: Disposable? = null
 
     private var educationData: EducationData? = null
 
@@ -104,7 +106,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
         view.showFirstName(user.firstAndLastName)
 
-        val context = view.getScreenContext()
+        val context = view.getContext2()
         // School accounts never count as having no title, even when the title state is not set.
         val hasNoTitle = user.titleState == TitleState.UserTitleStateNotSet && user.companySubType != CompanySubType.SCHOOL
         view.showSubtitle(context.getString(if (hasNoTitle) R.string.no_title else R.string.current_title))
@@ -122,7 +124,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         }
         view.showTitle(title)
 
-        view.showCount(if (hasNoTitle) getThemeColor(view.getScreenContext(), R.attr.secondary) else getThemeColor(view.getScreenContext(), R.attr.mainText))
+        view.showCount(if (hasNoTitle) view.getContext2().getThemeColor(R.attr.secondary) else view.getContext2().getThemeColor(R.attr.mainText))
         view.setHighlighted(!user.isStudent)
 
         val hasPendingTitle = user.titleState == TitleState.UserTitleStatePending
@@ -168,15 +170,15 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     // Handle LinkedIn profile photo request
     private fun requestLinkedInPhoto() {
-        receive<SSOState> {
-            request(getFishbowlAPI().getOAuthToken("linkedin"))
-            onNext {
+        buildRequest<SSOState> {
+            submit(getFishbowlAPI().getOAuthToken("linkedin"))
+            onNext = {
                 val data = Bundle()
                 data.putString("client_state_key", it.state)
                 Navigator.getInstance().startActivity6(LinkedInActivity::class.java, data)
             }
             // Errors are ignored, so a failed SSO state request shows nothing to the user.
-            onError { _, _ -> }
+            onError = { _, _ -> }
         }
     }
 
@@ -186,13 +188,13 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun setLnProfileImage(token: String) {
-        receive<ProfileImageResponse> {
-            request(getFishbowlAPI().setLinkedInProfileImageAsDefault(LnTokenBody(token)))
+        buildRequest<ProfileImageResponse> {
+            submit(getFishbowlAPI().setLinkedInProfileImageAsDefault(LnTokenBody(token)))
             // The returned URL is staged in the profile image state, so the next save will upload
             // it through the remote-URL path.
-            onNext {
+            onNext = {
                 profileImageState.url = it.profileImageUrl
-                view.showProfileImage(it.profileImageUrl)
+                view.showAvatarUrl(it.profileImageUrl)
             }
         }
     }
@@ -205,7 +207,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             val text = it ?: ""
             view.showDescription(text)
             view.setChecked(true)
-            view.setSubjectMatterHintVisible(it.isNullOrEmpty())
+            view.setDisplayed(it.isNullOrEmpty())
         }
 
         view.showLocation(getDegreeSubjectText(educationData.degree))
@@ -215,11 +217,11 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 // With no second subject, the dual-subject fields follow whether the degree
                 // supports one. A missing degree counts as not supporting it.
                 view.setVerified(educationData.degree?.hasDualSubjectMatter ?: false)
-                view.showSecondarySubject("")
+                view.showWebsite("")
                 view.setSelected(educationData.degree?.hasDualSubjectMatter ?: false)
             } else {
                 view.setVerified(true)
-                view.showSecondarySubject(it)
+                view.showWebsite(it)
                 view.setSelected(false)
             }
         }
@@ -227,7 +229,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         educationData.doctorateType.let {
             if (!it.isNullOrBlank()) {
                 view.setOnline(true)
-                view.showDoctorateType(it)
+                view.showName(it)
             } else {
                 view.setOnline(false)
             }
@@ -237,7 +239,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             // The date is shown as full month name plus four-digit year. If formatting returns
             // null, the graduation row is left as it was.
             it.formateDate("MMMM yyyy")?.let {
-                view.setGraduationVisible(true)
+                view.setPublicVisible(true)
                 view.showBio(it)
             }
         }
@@ -246,7 +248,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     private fun showIndustryChangeDialog() {
         val currentUser = getCurrentUser()
         if (currentUser?.isAllowCrowdChange == true) {
-            DialogBuilders.createBuilderWithDefaults(R.string.change_industry_dialog_title, R.string.change_industry_dialog_body,
+            DialogBuilders.createBuilder(R.string.change_industry_dialog_title, R.string.change_industry_dialog_body,
                     R.string.ok, R.string.cancel, { _, _ ->
                 val data = Bundle()
                 data.putSerializable("com.vallevia.fishbowl.ui.activities.extra_user", getCurrentUser())
@@ -256,7 +258,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun showErrorDialog(title: Int, message: Int) {
-        MaterialDialog.Builder(view.getScreenContext())
+        MaterialDialog.Builder(view.getContext2())
                 .title(view.getStringById(title))
                 .content(view.getStringById(message))
                 .positiveText(view.getStringById(R.string.OK))
@@ -268,11 +270,11 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun observeBitmapEvents() {
-        bitmapSubscription = EventBus.getInstance().events()
+        bitmapSubscription = EventBus.getInstance().observe()
                 .F { it.type == EventType.BITMAP_IMAGE }
                 .j0 {
-                    if (it.data is Bitmap) {
-                        val bitmap = it.data as Bitmap
+                    if (it.payload is Bitmap) {
+                        val bitmap = it.payload as Bitmap
 
                         // 1111: profile picture, 1112: background picture
                         when {
@@ -291,10 +293,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun observeLnTokenEvents() {
-        lnTokenSubscription = EventBus.getInstance().events()
+        lnTokenSubscription = EventBus.getInstance().observe()
                 .F { it.type == EventType.LN_PROFILE_IMAGE_FETCHED }
                 .j0 {
-                    (it.data as? String)?.let {
+                    (it.payload as? String)?.let {
                         // Only a non-empty token triggers the LinkedIn image request. Payloads
                         // that are not strings are ignored.
                         if (!it.isNullOrEmpty()) {
@@ -306,26 +308,26 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     private fun trackPhotoAction(screenEvent: AnalyticsProperty) {
         AnalyticsEventBuilder().apply {
-            properties().setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
+            builder().setScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS)
             setName(screenEvent.name.lowercase(Locale.ENGLISH))
         }
     }
 
     fun trackInterrupt(interruptName: AnalyticsProperty, payLoad: Boolean) {
         InterruptEvent().apply {
-            properties().apply {
+            builder().apply {
                 setInterrupt(interruptName.name.toLowerEnglish())
                 setPayLoad(payLoad)
                 setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
             }
-        }.track()
+        }.send()
     }
 
     private fun getDegreeSubjectText(degree: Degree?): String {
         // The prompt is shown only when a degree exists and its subject matter is not required;
         // otherwise it is empty.
         return if (degree != null && !degree.isSubjectMatterRequired) {
-            view.getScreenContext().getString(R.string.add_primary_subject_matter, degree.name)
+            view.getContext2().getString(R.string.add_primary_subject_matter, degree.name)
         } else ""
     }
 
@@ -335,10 +337,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
         // The user object is updated only on success. Title changes are then disallowed, so the
         // editor will not open again.
-        receive<ChangeTitleResponse> {
-            request(getFishbowlAPI().changeTitle(ChangeTitleBody(title)))
+        buildRequest<ChangeTitleResponse> {
+            submit(getFishbowlAPI().changeTitle(ChangeTitleBody(title)))
 
-            onNext {
+            onNext = {
                 user?.titleState = it.titleState
                 user?.isAllowTitleChange = false
                 val isPending = it.titleState == TitleState.UserTitleStatePending
@@ -353,8 +355,8 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     setEnabled(false)
                     showTitle(title)
                     showScore(0.5f)
-                    showCount(getThemeColor(view.getScreenContext(), R.attr.mainText))
-                    showSubtitle(getScreenContext().getString(R.string.current_title))
+                    showCount(view.getContext2().getThemeColor(R.attr.mainText))
+                    showSubtitle(getContext2().getString(R.string.current_title))
                     setFeatured(isPending)
                 }
 
@@ -368,7 +370,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 }
             }
 
-            onError { _, _ ->
+            onError = { _, _ ->
                 view.setEnabled(false)
             }
         }
@@ -387,9 +389,9 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     private fun searchDegreeType(degreeType: String) {
         receive<ArrayList<Degree>> {
-            request(getFishbowlAPI().searchDegreeTypes(degreeType))
+            submit(getFishbowlAPI().searchDegreeTypes(degreeType))
 
-            onNext { response ->
+            onNext = { response ->
                 val degree = response.firstOrNull()
 
                 if (degree != null) {
@@ -408,7 +410,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     // Upload or removal of the profile picture, null when it is unchanged
-    private fun buildProfileImageUpload(): mn.i_2<ProfileImageResponse>? {
+    private fun buildProfileImageUpload(): Observable<ProfileImageResponse>? {
         return when {
             // The profile image is uploaded only when a URL is staged and the state is LOAD. A URL
             // with an http scheme is loaded as a remote image first. Any other value is treated as
@@ -417,12 +419,12 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 if (profileImageState.url?.hasHttpScheme() == true) {
 
                     // Remote path
-                    ImageUtils.loadImage(profileImageState.url, view.getScreenContext())
-                        .m { ImageUtils.toImagePartObservable(it) }
-                        .m {
+                    ImageUtils.loadImage(profileImageState.url, view.getContext2())
+                        .concatMap { ImageUtils.toImagePartObservable(it) }
+                        .concatMap {
                             getFishbowlAPI().uploadProfileImage(it)
                         }
-                        .x {
+                        .doOnComplete {
                             trackPhotoAction(AnalyticsProperty.PROFILE_PICTURE_ADD)
                         }
                 } else {
@@ -430,10 +432,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     val bitmap = profileImageState.bitmap ?: BitmapFactory.decodeFile(profileImageState.url)
 
                     ImageUtils.toImagePartObservable(bitmap)
-                        .G {
+                        .flatMap {
                             getFishbowlAPI().uploadProfileImage(it)
                         }
-                        .x {
+                        .doOnComplete {
                             trackPhotoAction(AnalyticsProperty.PROFILE_PICTURE_ADD)
                         }
                 }
@@ -443,10 +445,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             // the same as after an upload, and the user's profile image URL is then set from that
             // empty response.
             profileImageState.loadState == PhotoLoadState.REMOVE -> getFishbowlAPI().removeProfileImage()
-                .G {
-                    mn.i_2.T(ProfileImageResponse())
+                .flatMap {
+                    Observable.just(ProfileImageResponse())
                 }
-                .x {
+                .doOnComplete {
                     trackPhotoAction(AnalyticsProperty.PROFILE_PICTURE_REMOVE)
                 }
 
@@ -455,19 +457,19 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         }
     }
 
-    private fun buildBackgroundImageUpload(): mn.i_2<ProfileImageResponse>? {
+    private fun buildBackgroundImageUpload(): Observable<ProfileImageResponse>? {
         // The background follows the same rule: upload when a non-empty URL is staged with LOAD,
         // otherwise remove when the state is REMOVE, otherwise null to mean unchanged. The
         // background upload has no remote-URL path; the URL is always decoded as a file when no
         // bitmap is cached.
         return backgroundImageState.url?.takeIf { it.isNotEmpty() && backgroundImageState.loadState == PhotoLoadState.LOAD }?.let {
             ImageUtils.toImagePartObservable(backgroundImageState.bitmap ?: BitmapFactory.decodeFile(backgroundImageState.url))
-                .G { getFishbowlAPI().uploadProfileBackgroundImage(it) }
-                .x {
+                .flatMap { getFishbowlAPI().uploadProfileBackgroundImage(it) }
+                .doOnComplete {
                     trackPhotoAction(AnalyticsProperty.BACKGROUND_PICTURE_ADD)
                 }
         } ?: if (backgroundImageState.loadState == PhotoLoadState.REMOVE) {
-            getFishbowlAPI().removeProfileBackgroundImage().x {
+            getFishbowlAPI().removeProfileBackgroundImage().doOnComplete {
                 trackPhotoAction(AnalyticsProperty.BACKGROUND_PICTURE_REMOVE)
             }
         } else {
@@ -489,7 +491,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         // route the cropped image.
         pendingRequestCode = requestCode
 
-        val context = view.getScreenContext()
+        val context = view.getContext2()
         val options = arrayListOf<String>().apply {
             add(context.getString(R.string.choose_photo))
             add(context.getString(R.string.take_photo))
@@ -514,12 +516,12 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         }
 
         val presenter = this
-        DialogBuilders.createBuilderWithDefaults(null, null, null, R.string.cancel)
+        DialogBuilders.createBuilder(null, null, null, R.string.cancel)
             .items(options)
             .itemsCallback { _, _, _, text ->
                 when (text) {
                     context.getString(R.string.choose_photo) -> presenter.openGallery()
-                    context.getString(R.string.take_photo) -> ImagePicker.openCamera(presenter.view.baseActivity, 0)
+                    context.getString(R.string.take_photo) -> ImagePicker.openCamera(presenter.view.getBaseActivity(), 0)
                     context.getString(R.string.use_linked_in_profile_pic) -> {
                         // The state is set to LOAD up front. The URL arrives later through the
                         // LinkedIn token event and setLnProfileImage.
@@ -531,10 +533,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                         // the background.
                         if (requestCode == 1111) {
                             presenter.profileImageState.loadState = PhotoLoadState.REMOVE
-                            presenter.view.showProfileImage(null)
+                            presenter.view.showAvatarUrl(null)
                         } else {
                             presenter.backgroundImageState.loadState = PhotoLoadState.REMOVE
-                            presenter.view.setBackgroundResource(R.drawable.ic_profile_default_cover)
+                            presenter.view.showStep(R.drawable.ic_profile_default_cover)
                             presenter.hasDefaultBackground = true
                         }
                     }
@@ -634,10 +636,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 this.title = title
             }
 
-            receive<ServerResponse> {
-                request(getFishbowlAPI().validateUserProperties(data))
+            buildRequest<ServerResponse> {
+                submit(getFishbowlAPI().validateUserProperties(data))
 
-                onNext {
+                onNext = {
                     view.setEnabled(false)
                     // The title is validated first and submitted only when the server reports
                     // success. A response without success does nothing more.
@@ -646,7 +648,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     }
                 }
 
-                onError { _, errors ->
+                onError = { _, errors ->
                     view.setEnabled(false)
                     // For these two error codes the server's popup text is shown when present.
                     // Every other error falls back to the generic message.
@@ -656,7 +658,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                             errors?.popupMessage ?: getLocalizedString(R.string.please_enter_a_valid_title)
                         else -> getLocalizedString(R.string.please_enter_a_valid_title)
                     }
-                    MaterialDialog.Builder(view.getScreenContext())
+                    MaterialDialog.Builder(view.getContext2())
                             .title(R.string.change_title)
                             .content(message)
                             .positiveText(R.string.ok)
@@ -664,7 +666,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 }
             }
         } else {
-            MaterialDialog.Builder(view.getScreenContext())
+            MaterialDialog.Builder(view.getContext2())
                     .title(R.string.change_title)
                     .content(R.string.please_enter_a_valid_title)
                     .positiveText(R.string.ok)
@@ -677,7 +679,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         val data = Bundle()
         data.putString("com.vallevia.fishbowl.ui.activities.crop_image", uriPath)
         data.putSerializable("com.vallevia.fishbowl.ui.activities.image_scheme", imageScheme)
-        Navigator.getInstance().startActivity5(view.getScreenContext(), CropImageActivity::class.java, data, 2000)
+        Navigator.getInstance().startActivity5(view.getContext2(), CropImageActivity::class.java, data, 2000)
     }
 
     override fun initDisposables() {
@@ -696,7 +698,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     override fun onStart2() {
-        ScreenEvent.create(ScreenName.MY_ACCOUNT_DETTAILS).track()
+        ScreenEvent.withPreviousScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS).track()
     }
 
     fun loadCurrentUser(slim: Boolean = false) {
@@ -747,30 +749,30 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             // The steps run in a fixed order: profile image, then background image, then the
             // profile update. A step with nothing to upload passes the current user through, so
             // the chain never breaks early just because an image is unchanged.
-            val observable = mn.i_2.T(currentUser)
-                    .m {
-                        buildProfileImageUpload() ?: mn.i_2.T(currentUser)
+            val observable = Observable.just(currentUser)
+                    .concatMap {
+                        buildProfileImageUpload() ?: Observable.just(currentUser)
                     }
-                    .B {
+                    .doOnNext {
                         // The passed-through value may be the User rather than an image response.
                         // applyProfileImageResponse ignores anything that is not a
                         // ProfileImageResponse, so no URL is overwritten in that case.
                         applyProfileImageResponse(it, true)
                     }
-                    .m {
-                        buildBackgroundImageUpload() ?: mn.i_2.T(currentUser)
+                    .concatMap {
+                        buildBackgroundImageUpload() ?: Observable.just(currentUser)
                     }
-                    .B {
+                    .doOnNext {
                         applyProfileImageResponse(it, false)
                     }
-                    .m {
+                    .concatMap {
                         getFishbowlAPI().updateProfile(updateProfileBody)
                     }
 
-            receive<User> {
-                request(observable)
+            buildRequest<User> {
+                submit(observable)
 
-                onNext {
+                onNext = {
                     setCurrentUser(it)
                     view.setEnabled(false)
                     closeScreen()
@@ -782,7 +784,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
                 // A failed save still closes the screen and still starts verification, the same as
                 // a successful one. The cached user is not replaced on failure.
-                onError { _, _ ->
+                onError = { _, _ ->
                     view.setEnabled(false)
                     closeScreen()
 

@@ -21,8 +21,8 @@ import com.vallevia.fishbowl.model.PushSettings
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.activities.BowlPushSettingsActivity
-import mn.Observable
-import qn.Disposable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 /**
  * Presenter for the push notification settings screen. It lists the bowl, company and own-company
@@ -75,8 +75,8 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
     label.paddingEnd = R.dimen.margin_15
     label.paddingTop = R.dimen.margin_30
     label.paddingBottom = R.dimen.margin_20
-    label.setTextColorResId(R.color.grey4)
-    label.setAllCaps(true)
+    label.textColorResId = R.color.grey4
+    label.allCaps = true
     return label
   }
 
@@ -110,7 +110,7 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
     buildRequest<ArrayList<SerializableBase>>(  ) {
 
       submit(
-        Observable.zip(ApiProvider.getFishbowlAPI().bowlsPushSettings,
+        Observable.zip(ApiProvider.getFishbowlAPI().bowlsPushState,
             ApiProvider.getFishbowlAPI().followedCompanies
         ) { bowls, companiesResponse ->
           // Labelled sections: bowls, followed companies (if any), then the user's own company
@@ -126,7 +126,7 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
           }
           // The own-company row is always present. Its Company is built from the current user, and
           // each field stays null if there is no current user.
-          pushSettingsList.add(createLabel(text = view.context.getString(R.string.push_notification_for_my_company)))
+          pushSettingsList.add(createLabel(text = view.getContext2().getString(R.string.push_notification_for_my_company)))
           val company = Company()
           company.id =getCurrentUser()?.companyId
           company.name =getCurrentUser()?.companyAlias?.aliasName
@@ -136,7 +136,7 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
           pushSettingsList
         }
       )
-      setOnNext {
+      onNext = {
         view.showMembers(it)
       }
     }
@@ -159,14 +159,14 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
     buildRequest<User> {
       val request = ApiProvider.getFishbowlAPI().updatePushSubscriptionStatus(pushSettings)
       submit(request)
-      setOnNext { user: User -> setCurrentUser(user) }
+      onNext = { user: User -> setCurrentUser(user) }
     }
   }
 
   private fun observeCompanySubscriptions() {
     // COMPANY_SUBSCRIPTION_EVENT is shared with observeCompanyMentions. The type check keeps
     // Company payloads here and CompanyMentionModel payloads there.
-    companySubscriptionDisposable = EventBus.getInstance().events()
+    companySubscriptionDisposable = EventBus.getInstance().toObservable()
         .filter { event -> event.type == EventType.COMPANY_SUBSCRIPTION_EVENT }
         .subscribe { event ->
           val obj = event.data
@@ -177,7 +177,7 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
   }
 
   private fun observeBowlChanges() {
-    bowlChangedDisposable = EventBus.getInstance().events()
+    bowlChangedDisposable = EventBus.getInstance().toObservable()
         .filter { event ->
           (event.type == EventType.BOWL_CHANGED ||
               event.type == EventType.BOWL_LEADER_SETTINGS_CHANGED) &&
@@ -187,7 +187,7 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
   }
 
   private fun observeCompanyMentions() {
-    companyMentionDisposable = EventBus.getInstance().events()
+    companyMentionDisposable = EventBus.getInstance().toObservable()
         .filter { event ->
           event.type == EventType.COMPANY_SUBSCRIPTION_EVENT &&
               event.data is CompanyMentionModel

@@ -17,7 +17,7 @@ class SeeAllViewModel(val data: SeeAllData) : StatusViewModel() {
     }
 
     private fun trackView(discoveryType: String) {
-        val screenEvent = ScreenEvent.createEvent(
+        val screenEvent = ScreenEvent.forScreen(
             DiscoverAllDef.getScreenByDiscoveryType(
                 discoveryType
             )
@@ -30,7 +30,7 @@ class SeeAllViewModel(val data: SeeAllData) : StatusViewModel() {
                 .putString(AnalyticsProperty.BOWL_CATEGORY_ID, data.category?.categoryId)
 
         }
-        screenEvent.track()
+        screenEvent.send()
     }
 
     /**

@@ -29,10 +29,10 @@ class BannedViewModel(lockState: LockState?): ViewModel() {
             publishState(lockState)
         } else {
             // Otherwise, fetch from the API
-            buildRequest {
+            buildRequest<LockState> {
                 val call = ApiProvider.getFishbowlAPI().getLockState()
-                subscribe(call)
-                onResponse = { publishState(it) }
+                submit(call)
+                onNext = { publishState(it) }
             }
         }
     }
@@ -87,7 +87,7 @@ class BannedViewModel(lockState: LockState?): ViewModel() {
     }
 
     fun sendEmail(subject: String) {
-        Navigator.getInstance().sendEmail(subject, "", arrayOf("contact@app.example"))
+        Navigator.getInstance().sendEmailWithRecipients(subject, "", arrayOf("contact@app.example"))
     }
 
     fun openGuidelines() {

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.ui.bowlhelpers.BowlTypeConfig
 import app.events.BusEvent
 import app.events.EventBus
@@ -52,7 +52,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
     val multipleChoiceEnabled: LiveData<Boolean> = multipleChoiceEnabledSource
 
     init {
-        ScreenEvent.factory.forScreen(AnalyticsEvent.APPROVAL_SETTINGS_EDIT_QUESTION).track()
+        ScreenEvent.forScreen(AnalyticsEvent.APPROVAL_SETTINGS_EDIT_QUESTION).track()
     }
 
     // Three option slots, filled from the bowl's saved options; the visible count falls back to 2
@@ -66,7 +66,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
         HashMap<Int, MutableLiveData<AnswerErrorState>>().apply { for (i in 0 until 3) put(i, MutableLiveData(AnswerErrorState(false, false))) }
 
     private fun sendRequestSettings(request: RequestToJoinSettingsRequest) {
-        BowlApprovalSettingsEvent.create(bowl, request, false).track()
+        BowlApprovalSettingsEvent.create(bowl, request, false).send()
     }
 
     private val questionErrorSource = MutableLiveData(false)

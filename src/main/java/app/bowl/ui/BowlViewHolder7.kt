@@ -67,7 +67,7 @@ class BowlViewHolder7(private val binding: CurrentFeedBinding, private val mode:
 
     private fun onBadgeClick(userBadges: UserBadges?, feed: BackendBowl, view: View) {
         userBadges?.badgeType?.run {
-            BadgeDialog.factory.create(this, feed.id).showInCurrentActivity()
+            BadgeDialog.newInstance(this, feed.id).showInCurrentActivity()
         }
     }
 
@@ -77,7 +77,7 @@ class BowlViewHolder7(private val binding: CurrentFeedBinding, private val mode:
 
         currentFeedName.apply {
             text = feed.name
-            if(feed.isSubscriptionTypeThree) {
+            if(isSubscriptionTypeThree(feed)) {
                 setTextColor(context.getThemeColor(R.attr.bowlTextExpired))
             }
         }

@@ -2,7 +2,7 @@ package app.bowl.ui
 
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.databinding.ViewHolderFollowerBinding
+import app.databinding.ViewHolderFollowerBinding as FollowerBinding
 import app.ui.holders.BindingViewHolder
 import app.util.affiliationName
 import app.util.getColorWithContext
@@ -11,22 +11,22 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ui.FollowerModel
 
 class FollowerViewHolder(
-    private val binding: ViewHolderFollowerBinding,
+    private val binding: FollowerBinding,
     private val mode: Int,
     private val listener: FollowerClickListener?
-) : BindingViewHolder<FollowerModel, ViewHolderFollowerBinding>(binding) {
+) : BindingViewHolder<FollowerModel, FollowerBinding>(binding) {
 
     /**
      * The follow button's look depends on mode: 0 is the followers list and 1 is the followings
      * list, judging by the drawables used. Any other mode leaves the button styling from an
      * earlier bind.
      */
-    override fun bindModel(item: FollowerModel) {
+    override fun bind(item: FollowerModel) {
         val userWrapper = item
         val user = userWrapper.user
 
         binding.root.setOnClickListener {
-            listener?.onItemAt(item, this.K())
+            listener?.onItemAt(item, bindingAdapterPosition)
         }
 
         binding.nameText.text = user.firstAndLastName
@@ -70,7 +70,7 @@ class FollowerViewHolder(
         // users differently.
         binding.followButton.isActivated = user.isFollowed
         binding.followButton.setOnClickListener {
-            listener?.onFollowerClick(item, this.L())
+            listener?.onFollowerClick(item, bindingAdapterPosition)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import com.vallevia.fishbowl.model.UserThreadModel
 import android.os.Bundle
 import android.content.res.ColorStateList
 import android.view.View
@@ -22,7 +23,6 @@ import app.util.isMessagingBlocked
 import app.util.setClickListenerAntiSpam
 import app.util.setThrottledClickListener
 import app.util.setVisible
-import app.util.themeColor
 import app.util.trackDmRequest
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
@@ -34,7 +34,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.FullUserProfileActivity
 import java.util.Locale
-import u4.e_2
+import com.afollestad.materialdialogs.GravityEnum
 import ui.dialog.DialogBuilders
 
 class NetworkingUserViewHolder(
@@ -53,21 +53,21 @@ class NetworkingUserViewHolder(
     fun bindViews(user: User, bowl: BackendBowl?) {
         bindProfileActions(user)
         with(binding) {
-            profileContainer.publicProfile = true
-            profileContainer.bindUser(user, null, null, null, null)
-            profileContainer.loveScore = user.points
-            profileContainer.setUpUserFollowers(user)
+            viewHolderUserProfileContainerPcv.setPublicProfile(true)
+            viewHolderUserProfileContainerPcv.bindUser(user, null, chatRequest = null)
+            viewHolderUserProfileContainerPcv.setLoveScore(user.points)
+            viewHolderUserProfileContainerPcv.setUpUserFollowers(user)
             if (showFollowButton) {
                 updateFollowState(user)
             }
-            thingsInCommon.setUser(user)
+            viewHolderUserProfileThingsInCommonViewTicv.bindUser(user)
             // A missing bowl counts as networking enabled, so explore lists without a bowl always
             // show the chat actions.
             val networkingEnabled = bowl?.networkingEnabled ?: true
             // Without the follow button, the chat label is drawn as the activated style with white
             // text; with it, the label uses the theme's gray text.
             startChattingTv.isActivated = !showFollowButton
-            if (showFollowButton) startChattingTv.setTextColor(themeColor(startChattingTv, R.attr.grayWhiteText)) else startChattingTv.setTextColor(
+            if (showFollowButton) startChattingTv.setTextColor(startChattingTv.context.getThemeColor(R.attr.grayWhiteText)) else startChattingTv.setTextColor(
                 getColorWithContext(R.color.white, startChattingTv.context)
             )
             // When the bowl has networking off, profile and DM actions are hidden and the
@@ -75,7 +75,7 @@ class NetworkingUserViewHolder(
             // present.
             if (networkingEnabled == false) {
                 setVisible(viewFullProfileTv, false)
-                setVisible(dmActionsContainerLl, false)
+                setVisible(actionsContainerLl, false)
                 setVisible(viewHolderUserProfileTurnNetworkingViewTn, networkingEnabled == false)
                 if (networkingEnabled == false && bowl != null) {
                     viewHolderUserProfileTurnNetworkingViewTn.setBowl(bowl)
@@ -110,7 +110,7 @@ class NetworkingUserViewHolder(
             // in flight sends the same call again; local state flips only on a successful reply.
             buildRequest {
                 submit(apiProviderObs)
-                onNext {
+                onNext = {
                     followStateListener?.invoke(false)
                     // When the reply reports no success, nothing changes locally and no event is
                     // tracked, but the pending state is still cleared above.
@@ -126,11 +126,11 @@ class NetworkingUserViewHolder(
                             AnalyticsProperty.UNFOLLOW
                         }
                         trackFollowEvent(user, event)
-                        binding.profileContainer.setUpUserFollowers(user)
+                        binding.viewHolderUserProfileContainerPcv.setUpUserFollowers(user)
                         updateFollowState(user)
                     }
                 }
-                onError { _, _ ->
+                onError = { _, _ ->
                     followStateListener?.invoke(false)
                 }
             }
@@ -144,14 +144,12 @@ class NetworkingUserViewHolder(
                 visibility = View.VISIBLE
                 if (user != null && user.isFollowed) {
                     text = context.getString(R.string.following)
-                    setTextColor(getThemeColor(context, R.attr.grayText))
+                    setTextColor(context.getThemeColor(R.attr.grayText))
                     isActivated = false
                     setStartDrawable(R.drawable.following_icon)
                     TextViewCompat.setCompoundDrawableTintList(
                         this, ColorStateList.valueOf(
-                            getThemeColor(
-                                context, R.attr.grayText
-                            )
+                            context.getThemeColor(R.attr.grayText)
                         )
                     )
                 } else {
@@ -233,13 +231,13 @@ class NetworkingUserViewHolder(
         // Unlike sendWaveHello, the thread also carries the stored sign type's ordinal, so
         // reordering that enum changes the value sent.
         thread.signType = AppPreferences.getInstance().signType.ordinal
-        buildRequest {
+        buildRequest<UserThreadModel> {
             submit(getFishbowlAPI().createThread(thread))
-            onNext { channelThread ->
-                trackDmRequest(channelThread, if (isFromExplore) null else ActionEvent.ActionSource.NETWORKING)
+            onNext = { channelThread ->
+                channelThread.trackDmRequest(if (isFromExplore) null else ActionEvent.ActionSource.NETWORKING)
                 Navigator.getInstance().openTextScreen(channelThread.id)
             }
-            onError { _, errors ->
+            onError = { _, errors ->
                 showChatError(errors)
             }
         }
@@ -248,19 +246,19 @@ class NetworkingUserViewHolder(
     private fun showChatError(errors: FishbowlBackendErrors?) {
         // Only errors that map to a chat error show a dialog; any other failure is silent.
         errors?.chatError()?.let {
-            DialogBuilders.createBuilderWithDefaults(
+            DialogBuilders.createBuilder(
                 it.titleRes,
                 it.bodyRes,
                 R.string.OK,
                 null,
                 { dialog, _ ->
-                    val interruptEvent = InterruptEvent.create()
+                    val interruptEvent = InterruptEvent.empty()
                     // Tapping OK records an interrupt event named after the chat-disabled property
                     // in lowercase, then closes the dialog.
                     interruptEvent
-                        .properties
-                        ?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
-                        ?.putString(
+                        .builder()
+                        .putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
+                        .putString(
                             AnalyticsProperty.INTERRUPT_NAME,
                             AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name
                                 .lowercase(Locale.ENGLISH)
@@ -269,8 +267,8 @@ class NetworkingUserViewHolder(
                     dialog.dismiss()
                 }
             )
-                .L(e_2.CENTER)
-                .c()
+                .contentGravity(GravityEnum.CENTER)
+                .build()
                 .show()
         }
     }
@@ -279,18 +277,18 @@ class NetworkingUserViewHolder(
         val thread = ThreadModel()
         thread.userId = user.userId
         thread.sourceContentType = (if (isFromExplore) "2" else "-1").toInt()
-        buildRequest {
+        buildRequest<UserThreadModel> {
             submit(getFishbowlAPI().waveThread(thread))
-            onNext {
+            onNext = {
                 Navigator.getInstance().openTextScreen(it.id)
             }
-            onError { _, errors ->
+            onError = { _, errors ->
                 showChatError(errors)
             }
         }
     }
 
     private fun trackFollowEvent(user: User, type: AnalyticsProperty) {
-        UserEvent.create(type, user).track()
+        UserEvent.createForUser(type, user).track()
     }
 }

@@ -1,8 +1,8 @@
 package app.bowl.ui
 
 import androidx.core.content.ContextCompat
-import app.databinding.ExploreBowlHolderBinding
-import app.ui.holders.BaseViewHolder
+import app.databinding.ExploreBowlHolderBinding as ItemSuggestedBowlBinding
+import app.ui.holders.BindingViewHolder as BaseViewHolder
 import app.util.followOrJoinLabel
 import app.util.getCurrentUser
 import app.util.isJoined
@@ -15,9 +15,9 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
 
 class SuggestedBowlViewHolder(
-    private val binding: ExploreBowlHolderBinding,
+    private val binding: ItemSuggestedBowlBinding,
     private val listener: SuggestedBowlListener?,
-) : BaseViewHolder<SuggestedBowlModel, ExploreBowlHolderBinding>(binding) {
+) : BaseViewHolder<SuggestedBowlModel, ItemSuggestedBowlBinding>(binding) {
     override fun bind(item: SuggestedBowlModel) {
         binding.nameText.text = item.bowl.name
         binding.descriptionText.text = item.bowl.description
@@ -35,10 +35,10 @@ class SuggestedBowlViewHolder(
             FEW_USERS_COUNT
         }
         binding.previewText.setOnClick {
-            listener?.onItemClick(item, adapterPosition)
+            listener?.onItemAt(item, adapterPosition)
         }
         binding.root.setOnClick {
-            listener?.onItemClick(item, adapterPosition)
+            listener?.onItemAt(item, adapterPosition)
         }
         // The networking row appears only for bowls of the Bowl feed type with more than 5
         // networking users, and only when the current user is known and has DMs enabled.
@@ -55,7 +55,7 @@ class SuggestedBowlViewHolder(
 
     private fun bindJoinButton(bowl: BackendBowl) {
         with(binding.actionButtonText) {
-            val joinType = getCurrentUser().followOrJoinLabel()
+            val joinType = followOrJoinLabel(getCurrentUser())
             val isJoined = bowl.isJoined()
             val pendingJoinRequests = bowl.pendingJoinRequests == true
             // In join mode, joined wins over pending: if both are true the label is "joined".

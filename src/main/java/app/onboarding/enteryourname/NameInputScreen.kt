@@ -24,6 +24,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
@@ -34,13 +35,13 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.OnBoardingProgress
 import com.vallevia.fishbowl.model.autoSizeWithDensity
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingErrorDialog
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingLoading
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingLogo
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog as OnBoardingErrorDialog
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner as OnBoardingLoading
+import com.vallevia.fishbowl.ui.activities.onboarding.components.SSOImage as OnBoardingLogo
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubtitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingText
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTextField
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as OnBoardingSubtitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as OnBoardingText
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField as OnBoardingTextField
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 
@@ -52,8 +53,8 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 fun NameInputScreen(viewModel: NameInputViewModel, email: String?, phone: String? = null) {
   
     // Loading starts as false, so no overlay is shown before the view model emits.
-    val loading by viewModel.getLoadingData().observeAsState(false)
-    val errorMessage by viewModel.getErrorMessage().observeAsState()
+    val loading by viewModel.enabled.observeAsState(false)
+    val errorMessage by viewModel.error.observeAsState()
     // The dialog is visible only while an error message is set; dismissing it sets the error back
     // to null, which hides it.
     OnBoardingErrorDialog(errorMessage != null, errorMessage) { viewModel.setError(null) }
@@ -77,13 +78,13 @@ fun NameInputScreen(viewModel: NameInputViewModel, email: String?, phone: String
 @Composable
 private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = null) {
     // A null name error means the fields are not marked as errors and the tooltip text is empty.
-    val nameError by viewModel.getNameErrorData().observeAsState(null)
-    val showToolTip by viewModel.getShowToolTipData().observeAsState(false)
-    val email by viewModel.getEmailData().observeAsState("")
-    val firstName by viewModel.getFirstNameData().observeAsState("")
+    val nameError by viewModel.errorMessage.observeAsState(null)
+    val showToolTip by viewModel.loadingData.observeAsState(false)
+    val email by viewModel.emailData.observeAsState("")
+    val firstName by viewModel.firstNameData.observeAsState("")
     // Both names start empty, which keeps the Next button disabled until the view model emits
     // values.
-    val lastName by viewModel.getLastNameData().observeAsState("")
+    val lastName by viewModel.lastNameData.observeAsState("")
     // Tapping anywhere outside the inputs hides the tooltip
     Column(
         modifier = Modifier.clickable(
@@ -103,8 +104,8 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
 
             OnBoardingTitle(
                 modifier = Modifier.constrainAs(title) { with(ProgressConstraints) { constrain() } },
-                textId = R.string.what_s_your_name,
-                textSize = autoSizeWithDensity(
+                textRes = R.string.what_s_your_name,
+                sizes = autoSizeWithDensity(
                     *intArrayOf(R.dimen.text_size_24, R.dimen.text_size_24, R.dimen.text_size_20)
                 ),
             )
@@ -115,7 +116,7 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
                     .padding(bottom = dimensionResource(id = R.dimen.margin_10)),
                 R.font.avenir_demi,
                 textAlign = TextAlign.Center,
-                textSize = autoSizeWithDensity(
+                sizes = autoSizeWithDensity(
                     *intArrayOf(R.dimen.text_size_14, R.dimen.text_size_14, R.dimen.text_size_12)
                 ),
             )
@@ -137,10 +138,10 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
                 OnBoardingTextField(
                     modifier = Modifier.onFocusChanged(onFirstNameFocus::focusFirstName),
                     value = firstName,
-                    hintId = R.string.first_name,
-                    onValueChange = onFirstNameChange::changeFirstName,
-                    font = R.font.avenir_demi,
-                    textColor = R.color.black,
+                    label = stringResource(R.string.first_name),
+                    onChange = onFirstNameChange::changeFirstName,
+                    fontRes = R.font.avenir_demi,
+                    colorRes = R.color.black,
                     keyboardType = KeyboardType.Text,
                     keyboardOptions = KeyboardOptions(
                         capitalization = KeyboardCapitalization.Words,
@@ -148,8 +149,7 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
                         imeAction = ImeAction.Next,
                     ),
                     keyboardActions = KeyboardActions(onNext = ClearFocusAction(focusManager)::clearFocus),
-                    requestFocus = true,
-                    labelOffset = firstNameOffset.value,
+                    isEnabled = true,
                     isError = nameError != null,
                 )
                 // Both fields use the same isError flag, so a name error marks both at once.
@@ -161,14 +161,13 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
                 OnBoardingTextField(
                     modifier = Modifier.onFocusChanged(onLastNameFocus::focusLastName),
                     value = lastName,
-                    hintId = R.string.last_name,
-                    onValueChange = onLastNameChange::changeLastName,
-                    font = R.font.avenir_demi,
-                    textColor = R.color.black,
+                    label = stringResource(R.string.last_name),
+                    onChange = onLastNameChange::changeLastName,
+                    fontRes = R.font.avenir_demi,
+                    colorRes = R.color.black,
                     keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Words),
                     keyboardActions = KeyboardActions(onDone = ResetNameAction(viewModel)::resetName),
-                    showClearIcon = false,
-                    labelOffset = lastNameOffset.value,
+                    hasIcon = false,
                     isError = nameError != null,
                 )
             }
@@ -187,9 +186,9 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
                     Modifier.weight(1.3f, fill = false)
                         .padding(end = dimensionResource(id = R.dimen.margin_10)),
                     R.font.avenir_demi,
-                    textColor = R.color.white,
+                    colorRes = R.color.white,
                     textAlign = TextAlign.Start,
-                    textSize = autoSizeWithDensity(
+                    autoTextSizes = autoSizeWithDensity(
                         *intArrayOf(
                             R.dimen.text_size_14,
                             R.dimen.text_size_14,
@@ -211,8 +210,8 @@ private fun NameInputContent(viewModel: NameInputViewModel, phone: String? = nul
             // "Ann" keeps it disabled.
             OnBoardingButton(
                 Modifier.constrainAs(button) { with(CheckmarkConstraints(emailRow)) { constrain() } },
-                R.string.next,
-                firstName.trim().isNotEmpty() && lastName.trim().isNotEmpty(),
+                textResId = R.string.next,
+                enabled = firstName.trim().isNotEmpty() && lastName.trim().isNotEmpty(),
                 onClick = submitAction::submit,
             )
             // Anchored 10dp above the fields, so it overlays the subtitle area instead of moving

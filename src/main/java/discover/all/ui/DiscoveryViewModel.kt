@@ -10,13 +10,13 @@ import app.events.EventType
 import app.feed.DiscoveryModulesTask
 import app.model.RoomList
 import app.navigation.Navigator
-import app.rx.RxUtils
 import app.support.CalendarEventSource
 import com.vallevia.fishbowl.model.BowlCategory
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 
 class DiscoveryViewModel : ViewModel() {
 
@@ -61,11 +61,11 @@ class DiscoveryViewModel : ViewModel() {
         EventBus.getInstance().events()
             .filter { busEvent -> NotInterestedFilter.invoke(busEvent) }
             .subscribe { busEvent ->
-                when (busEvent.data) {
+                when (busEvent.payload) {
                     is BackendBowl -> {
                         // A dismissed bowl may sit in any of the three suggestion lists, so its id
                         // is removed from all three. A list whose value is null stays null.
-                        val busBowl = busEvent.data as BackendBowl
+                        val busBowl = busEvent.payload as BackendBowl
                         val currentListSuggestedCoworkersBowls = _suggestedCoworkersBowls.value?.toMutableList()
                         currentListSuggestedCoworkersBowls?.let { list ->
                             list.removeAll { bowl -> bowl.id == busBowl.id }
@@ -87,7 +87,7 @@ class DiscoveryViewModel : ViewModel() {
                     is PostModel -> {
                         // Posts are removed by id, so every copy of a dismissed post leaves the
                         // list.
-                        val postModel = busEvent.data as PostModel
+                        val postModel = busEvent.payload as PostModel
                         val currentListPosts = _suggestedPosts.value?.toMutableList()
                         currentListPosts?.let { list ->
                             list.removeAll { post -> post.id == postModel.id }
@@ -96,7 +96,7 @@ class DiscoveryViewModel : ViewModel() {
                     }
                 }
             }
-            .let { RxUtils.addTo(it, itemsSubDisposable) }
+            .addTo(itemsSubDisposable)
     }
 
     /**
@@ -112,7 +112,7 @@ class DiscoveryViewModel : ViewModel() {
         EventBus.getInstance().events()
             .filter(PostEditEventFilter)
             .subscribe { busEvent ->
-                val editedPost = (busEvent.data as? PostModel)
+                val editedPost = (busEvent.payload as? PostModel)
                 // A null value counts as empty, so no edit is applied before the feed has loaded.
                 val posts = _suggestedPosts.value ?: emptyList()
                 // Only a post already in the list is replaced, which keeps edits from unrelated
@@ -123,7 +123,7 @@ class DiscoveryViewModel : ViewModel() {
                     }
                 }
             }
-            .let { RxUtils.addTo(it, itemsSubDisposable) }
+            .addTo(itemsSubDisposable)
     }
 
     /**
@@ -151,7 +151,7 @@ class DiscoveryViewModel : ViewModel() {
                 val updatedRoom = _jalsaLia.value?.firstOrNull { it.topic == room.topic }
                 if (updatedRoom != null) {
                     updatedRoom.calendarId = room._id
-                    updatedRoom.addedToCalendar = true
+                    updatedRoom.isAddedToCalendar = true
                     updateRoom(updatedRoom)
                 }
             }
@@ -162,7 +162,7 @@ class DiscoveryViewModel : ViewModel() {
         val contentResolver = Navigator.getInstance().context.contentResolver
         buildRequest<SelroVioModel> {
             submit(repo.fetchEvents(contentResolver, false))
-            onDone = { onDone() }
+            this.onDone = { onDone() }
             // The error path also calls onDone, so a caller waiting on onDone is not left hanging
             // when the calendar read fails.
             onError = { _, _ -> onDone() }
@@ -212,7 +212,7 @@ class DiscoveryViewModel : ViewModel() {
                     val event = repo.findEventByTopic(room)
                     if (event != null) {
                         room.calendarId = event.calendarId
-                        room.addedToCalendar = true
+                        room.isAddedToCalendar = true
                     }
                     roomList.add(room)
                 }

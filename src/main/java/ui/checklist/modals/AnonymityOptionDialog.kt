@@ -49,7 +49,7 @@ import com.vallevia.fishbowl.model.ChecklistTask
 import com.vallevia.fishbowl.model.ChecklistType
 import com.vallevia.fishbowl.tracking.analytics.ChecklistDisplayMode
 import app.ui.components.DefaultButton
-import components.StandardAnnotatedText
+import app.ui.components.SubTitleAnnotated as StandardAnnotatedText
 import components.StandardText
 import components.StringResStandardText
 import kotlinx.coroutines.launch
@@ -87,7 +87,7 @@ fun AnonymityOptionDialogSheetContent(
         // Only the tutorial checklist records the anonymity task as completed, and always with the
         // wheel display mode, whichever sheet opened it.
         if (type == ChecklistType.TUTORIAL) {
-            ChecklistTaskCompletion(ChecklistTask.EXPLORE_ANONYMITY).trackCompletion(
+            ChecklistTaskCompletion(ChecklistTask.EXPLORE_ANONYMITY).complete(
                 ChecklistDisplayMode.CHECKLIST_WHEEL
             )
         }

@@ -17,7 +17,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import logging.Logger
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Compose prompt row that shows the current user's sign icon and keeps it in step with sign
@@ -32,7 +32,7 @@ class WhatsInYourMindView(context: Context, attrs: AttributeSet?) : LinearLayout
     }
 
     fun resetSignIcon() {
-        findViewById<ProfileAvatarView>(R.id.compose_sign_icon_iv).reset()
+        findViewById<ProfileAvatarView>(R.id.compose_sign_icon_iv).startPulseIfNeeded()
     }
 
     fun setTitleColor(color: Int) {
@@ -71,7 +71,7 @@ class WhatsInYourMindView(context: Context, attrs: AttributeSet?) : LinearLayout
      * the context is not a BaseActivity the call does nothing.
      */
     fun setUserSignIcon(signType: SignType?) {
-        (context as? BaseActivity)?.runOnUiThread {
+        (context as? BaseActivity<*, *>)?.runOnUiThread {
             updateSignIcon(signType)
         }
     }
@@ -82,7 +82,7 @@ class WhatsInYourMindView(context: Context, attrs: AttributeSet?) : LinearLayout
 
     // Refreshes the sign icon whenever the selected sign type changes
     private fun subscribeToSignChanges() {
-        disposable = EventBus.getInstance().events()
+        disposable = EventBus.getInstance().observe()
                 .filter(SignStateFilter)
                 .subscribe(SignIconSubscriber(), ErrorLogger)
     }

@@ -12,25 +12,26 @@ import androidx.activity.result.ActivityResult
 import app.base.BaseActivity
 import app.bowl.ScrollChecker
 import app.databinding.BowlSettingsBinding
-import navigation.FishbowlIntentManager
+import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.presenters.BowlSettingsPresenter
 import app.types.NotificationType
 import app.ui.chat.ChatSettingsView
 import app.util.getCurrentUser
-import util.setVisible
+import app.util.setVisible
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.customviews.BowlDescriptionComponent
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Settings screen for one bowl. The ChatSettingsView callbacks here drive bowl UI rows rather than
  * chat state, so each callback name does not describe the row it changes.
  */
 class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBinding>(), ChatSettingsView {
-    companion object
+    companion object {}
 
     private var badgeType: BadgeTypeEnum = BadgeTypeEnum.BOWL_LEADER
 
@@ -40,15 +41,15 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
      * mode through the Save menu item.
      */
     private fun toggleEditMode(autoSave: Boolean) {
-        val editMode = binding.bowlDescriptionContainer.editModeEnabled
+        val editMode = binding.bowlDescriptionContainer.getEditModeEnabled()
         binding.bowlDescriptionContainer.setEditMode(!editMode)
 
         if (autoSave) {
-            val bowl = binding.bowlDescriptionContainer.bowlIf
+            val bowl = binding.bowlDescriptionContainer.getBowlIf()
             // An empty d() on the edited bowl is not sent. Instead the presenter's last bowl is
             // shown again, which discards the edit.
-            if (bowl.d().isNullOrEmpty()) {
-                showChatBowl(presenter.bowl)
+            if (bowl.first.isNullOrEmpty()) {
+                showChatBowl(presenter.getBowl())
             } else {
                 presenter.updateBowlInfo(bowl)
             }
@@ -63,20 +64,20 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
     }
 
     override fun setChatNotified(enabled: Boolean) {
-        binding.shareCodeLl.visibility = if (enabled) View.VISIBLE else View.GONE
-        binding.inviteBowlLinkLl.visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.shareCodeLayout.visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.inviteBowlLinkLayout.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
     override fun setChatArchived(enabled: Boolean) {
-        binding.membersRequestsLl.setVisible(enabled)
+        binding.membersRequestsLayout.setVisible(enabled)
     }
 
     override fun setChatReadOnly(enabled: Boolean) {
-        binding.badgesLl.setVisible(enabled)
+        binding.badgesLayout.setVisible(enabled)
     }
 
     override fun setChatBlocked(enabled: Boolean) {
-        binding.networkingModeLl.setVisible(enabled)
+        binding.networkingModeLayout.setVisible(enabled)
     }
 
     override fun setChatPinned(pinned: Boolean) {
@@ -116,14 +117,14 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
             // If the result carries no data, dataString is null and still reaches Uri.parse.
             val dataString = activityResult.data?.dataString
             // The same bowl object is passed on together with the picked image Uri.
-            Navigator.getInstance().openBowlWithUri(presenter.bowl, Uri.parse(dataString), 1)
+            Navigator.getInstance().openBowlWithUri(presenter.getBowl(), Uri.parse(dataString), 1)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Wraps a vertical scroll checker for the settings scroll view
-        hq.i_2(ScrollChecker(binding.activityBowlSettingsNsv, ScrollChecker.ScrollDirection.VERTICAL))
+        VerticalOverScrollBounceEffectDecorator(ScrollChecker(binding.scrollView, ScrollChecker.ScrollDirection.VERTICAL))
         intent?.let {
             val bowl = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializableExtra("com.vallevia.fishbowl.ui.activities.bowl", BackendBowl::class.java)
@@ -137,7 +138,7 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
             presenter.bindBowl(bowl)
             getCurrentUser()?.let { user ->
                 if (!user.isRegularStudent()) {
-                    presenter.requestInviteCode(bowl?.id)
+                    presenter.requestInviteCode(bowl?.id.orEmpty())
                 }
             }
             // Passing false opens edit mode without saving, since nothing has been edited yet.
@@ -150,17 +151,17 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
     }
 
     override fun onViewReady() {
-        binding.joinRequestsSettingsLl.setOnClickListener { presenter.openBowlOptions() }
-        binding.membersRequestsLl.setOnClickListener { presenter.openBowlInfo() }
+        binding.joinRequestsSettingsLayout.setOnClickListener { presenter.openBowlOptions() }
+        binding.membersRequestsLayout.setOnClickListener { presenter.openBowlInfo() }
         binding.pushSettingsLayout.setOnClickListener { presenter.openPushSettings(NotificationType.NEWS_POST) }
-        binding.networkingModeLl.setOnClickListener { presenter.openPushSettings(NotificationType.NETWORKING) }
+        binding.networkingModeLayout.setOnClickListener { presenter.openPushSettings(NotificationType.NETWORKING) }
         binding.addParticipantLayout.setOnClickListener { presenter.openBowlMembers() }
-        binding.inviteBowlLinkLl.setOnClickListener { presenter.requestJoinLink() }
-        binding.shareCodeLl.setOnClickListener { presenter.copyInviteCode() }
+        binding.inviteBowlLinkLayout.setOnClickListener { presenter.requestJoinLink() }
+        binding.shareCodeLayout.setOnClickListener { presenter.copyInviteCode() }
         binding.leaveBowlLayout.setOnClickListener { presenter.showLeaveConfirmation() }
         binding.reportBowlText.setOnClickListener { presenter.reportBowl() }
-        binding.bowlLeaderSettingsLl.setOnClickListener { presenter.openLeaderSettings(badgeType) }
-        binding.badgesLl.setOnClickListener { presenter.openBadges() }
+        binding.bowlLeaderSettingsLayout.setOnClickListener { presenter.openLeaderSettings(badgeType) }
+        binding.badgesLayout.setOnClickListener { presenter.openBadges() }
     }
 
     override fun createPresenter() = BowlSettingsPresenter(this)
@@ -168,23 +169,23 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
     override fun createBinding(): BowlSettingsBinding = BowlSettingsBinding.inflate(layoutInflater)
 
     override fun showChatBowl(bowl: BackendBowl?) {
-        binding.bowlDescriptionContainer.bowl = bowl
+        binding.bowlDescriptionContainer.setBowl(bowl)
         // A fresh delegate is set each time a bowl is shown, and tapping the cover opens the
         // gallery.
-        binding.bowlDescriptionContainer.delegate = object : BowlDescriptionComponent.Delegate {
+        binding.bowlDescriptionContainer.setDelegate(object : BowlDescriptionComponent.Delegate {
             override fun onCoverClick() {
                 openGallery()
             }
-        }
+        })
     }
 
     override fun setChatBadge(enabled: Boolean, badgeType: BadgeTypeEnum) {
         // The badge type is stored so that a later tap on the leader settings row passes the
         // latest value.
         this.badgeType = badgeType
-        binding.bowlLeaderSettingsLl.setVisible(enabled)
-        binding.adminToolsTitleTv.setVisible(enabled)
-        binding.joinRequestsSettingsLl.setVisible(enabled)
+        binding.bowlLeaderSettingsLayout.setVisible(enabled)
+        binding.adminToolsTitle.setVisible(enabled)
+        binding.joinRequestsSettingsLayout.setVisible(enabled)
         // Only VERIFIED_COMPANY_RESPONSE changes the icon and label. Every other type keeps the
         // layout defaults.
         if (badgeType == BadgeTypeEnum.VERIFIED_COMPANY_RESPONSE) {
@@ -195,7 +196,7 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
 
 
     fun openGallery() {
-        val intent = FishbowlIntentManager().galleryIntent
+        val intent = IntentFactory().createImagePickerIntent()
         launchActivityForResult(intent)
     }
 
@@ -208,9 +209,9 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
         val item = menu.findItem(R.id.edit_bowl)
         if (item != null) {
             // Without a bound bowl the edit item stays hidden.
-            val ownedBowl = presenter.bowl?.isOwner() ?: false
+            val ownedBowl = presenter.getBowl()?.isOwner() ?: false
             item.isVisible = ownedBowl
-            item.setTitle(if (binding.bowlDescriptionContainer.editModeEnabled) R.string.save else R.string.edit)
+            item.setTitle(if (binding.bowlDescriptionContainer.getEditModeEnabled()) R.string.save else R.string.edit)
         }
         return super.onPrepareOptionsMenu(menu)
     }
@@ -236,7 +237,7 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
      */
     override fun onBackPressed() {
         val returnIntent = Intent()
-        returnIntent.putExtra("com.vallevia.fishbowl.ui.activities.extra_bowl", presenter.bowl)
+        returnIntent.putExtra("com.vallevia.fishbowl.ui.activities.extra_bowl", presenter.getBowl())
         setResult(Activity.RESULT_OK, returnIntent)
         super.onBackPressed()
     }

@@ -27,12 +27,12 @@ class ExploreIndustryBowlsActivity : BaseActivity<BowlExplorePresenter, ExploreB
      * setUpRecyclerView runs.
      */
     private val scrollListener = PageScrollListener(object : PageChangeListener {
-        override fun onPageChange(nextPage: Int) {
+        override fun onPageChanged(nextPage: Int) {
             presenter.pageChangeListener.invoke(nextPage)
         }
     })
 
-    companion object
+    companion object {}
 
     private fun createAdapter(): BowlExploreAdapter {
         return BowlExploreAdapter().apply {

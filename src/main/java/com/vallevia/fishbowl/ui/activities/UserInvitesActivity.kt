@@ -14,12 +14,12 @@ import app.pagination2.PageChangeListener
 import app.pagination2.PageScrollListener
 import app.presenters.InvitedUsersPresenter
 import app.recycler.ViewHolderRegistry
-import app.ui.chat.InvitedUsersView
+import app.ui.chat.InvitedUsersView as UserInvitesView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.InvitedUserResponse
 
 class UserInvitesActivity : BaseActivity<InvitedUsersPresenter, UserInvitesBinding>(),
-    InvitedUsersView {
+    UserInvitesView {
 
     private lateinit var invitedUserAdapter: SingleTypeAdapter<InvitedUserResponse>
     private val pagingListener: PageScrollListener =
@@ -73,7 +73,7 @@ class UserInvitesActivity : BaseActivity<InvitedUsersPresenter, UserInvitesBindi
                 // The same listener is the adapter's change listener and the scroll listener, so
                 // it sees both item count changes and scrolling when deciding to ask for the next
                 // page.
-                setChangeListener(pagingListener)
+                changeListener = pagingListener
             }
             recyclerView.setHasFixedSize(true)
             invitedUserAdapter = adapter

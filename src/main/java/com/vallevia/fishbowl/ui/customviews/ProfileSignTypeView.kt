@@ -17,7 +17,7 @@ import com.vallevia.fishbowl.model.User
 import app.events.EventBus
 import app.events.EventType
 import logging.Logger
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 class ProfileSignTypeView(val ctx: Context, val attrs: AttributeSet) : LinearLayout(ctx, attrs) {
     private var user: User? = null
@@ -39,7 +39,7 @@ class ProfileSignTypeView(val ctx: Context, val attrs: AttributeSet) : LinearLay
         if (user != null) {
             setProfile()
         }
-        setProfileSignTypeText(AppPreferences.instance.signType)
+        setProfileSignTypeText(AppPreferences.getInstance().signType)
         setupClickListener()
         // Each call starts a new subscription and overwrites the previous handle, so only the
         // latest one is disposed when the view detaches.
@@ -66,18 +66,18 @@ class ProfileSignTypeView(val ctx: Context, val attrs: AttributeSet) : LinearLay
     }
 
     private fun subscribeToSignTypeChanges() {
-        subscription = EventBus.getInstance().events()
+        subscription = EventBus.get().events()
             .filter { it.type == EventType.SELECTED_SIGN_TYPE }
             .subscribe({
                 // The event carries no sign type itself; the preference is read again so that the
                 // avatar and the text show the same value.
-                val signType = AppPreferences.instance.signType
+                val signType = AppPreferences.getInstance().signType
                 setProfile(signType)
                 setProfileSignTypeText(signType)
             }, { Logger.d(it) })
     }
 
-    private fun setProfile(signType: SignType = AppPreferences.instance.signType) {
+    private fun setProfile(signType: SignType = AppPreferences.getInstance().signType) {
         findViewById<ProfileAvatarView>(R.id.vProfilePicture).bindSignType(user, signType)
     }
 

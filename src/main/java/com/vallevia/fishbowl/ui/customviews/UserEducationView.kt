@@ -14,7 +14,7 @@ import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.W
 import com.vallevia.fishbowl.ui.activities.AddEducationActivity
 import com.vallevia.fishbowl.ui.activities.EditExperienceActivity
 import app.adapters.UserExperienceAdapter
-import app.util.showIf
+import app.util.setVisible
 import app.navigation.Navigator
 
 class UserEducationView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, attrs) {
@@ -44,7 +44,7 @@ class UserEducationView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx,
 
         bindClickListeners()
 
-        (findCachedView(R.id.edit_education_tv) as TextView).showIf(!publicProfile)
+        (findCachedView(R.id.edit_education_tv) as TextView).setVisible(!publicProfile)
     }
 
     /**
@@ -68,7 +68,7 @@ class UserEducationView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx,
     }
 
     private fun setEducationRvVisibility(userEducation: ArrayList<UserEducation>?) {
-        (findCachedView(R.id.user_education_rv) as RecyclerView).showIf(!hasNoEducation) //if there is no education settled then hide this section
+        (findCachedView(R.id.user_education_rv) as RecyclerView).setVisible(!hasNoEducation) //if there is no education settled then hide this section
         // An empty list still builds an empty adapter; only null skips it.
         if (userEducation != null) {
             populateEducation(userEducation)
@@ -90,12 +90,12 @@ class UserEducationView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx,
         when {
             // With no entries, clicks open the add screen; otherwise they open the editor with key
             // value 1.
-            hasNoEducation -> Navigator.getInstance().startActivity(AddEducationActivity::class.java, null)
+            hasNoEducation -> Navigator.getInstance().startActivity6(AddEducationActivity::class.java, null)
             else -> {
                 val args = Bundle().also {
                     it.putInt("com.vallevia.fishbowl.ui.activities", 1)
                 }
-                Navigator.getInstance().startActivity(EditExperienceActivity::class.java, args)
+                Navigator.getInstance().startActivity6(EditExperienceActivity::class.java, args)
             }
         }
     }
