@@ -3,6 +3,7 @@ package app.util
 import app.prefs.Prefs
 import com.vallevia.fishbowl.model.User
 import session.UserSessionManager
+import app.util.getProfessionalTitleText as getSignText
 
 val isDmRestricted: Boolean
     get() {

@@ -32,6 +32,7 @@ fun IntArray.autoSizeWithDensity() : AutoTextSizes {
 /**
  * Same as IntArray.autoSizeWithDensity, for sizes listed one by one.
  */
+@JvmName("autoSizeWithDensityOf")
 fun autoSizeWithDensity(vararg sizes: Int): AutoTextSizes = sizes.autoSizeWithDensity()
 
 /**
