@@ -24,7 +24,7 @@ import app.bowl.ui.PostCarouselViewHolder
 import app.bowl.ui.RoomCarouselViewHolder
 import app.bowl.ui.SpifCardViewHolder
 import app.bowl.ui.SuggestedPostsViewHolder
-import app.util.currentUser
+import app.util.getCurrentUser
 
 class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -129,7 +129,7 @@ class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is FeedItemViewHolder -> {
                 holder.onUnbind()
                 // No current user counts as not a student.
-                holder.setReplyDisabled(currentUser?.isStudent() ?: false)
+                holder.setReplyDisabled(getCurrentUser()?.isStudent() ?: false)
                 holder.setActionListener(joinListener)
                 holder.setReplyTextListener(likeListener)
                 holder.setCardListener(shareListener)

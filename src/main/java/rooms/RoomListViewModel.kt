@@ -20,7 +20,7 @@ import app.support.DateUtils2
 import app.support.RoomJoinHandler
 import app.tracking.events.RoomEvent
 import app.util.ConvoUserUtils
-import app.util.currentUser
+import app.util.getCurrentUser
 import app.util.isJoinedById
 import app.util.showInCurrentActivity
 import app.util.showLeaveConfirmation
@@ -231,7 +231,7 @@ class RoomListViewModel : StatusViewModel() {
     private fun launchVelnoLin(room: SelroVioModel, play: Boolean) {
         // A null user or a non-speaker both fall through to mode 1; only a confirmed speaker gets
         // mode 0.
-        val mode = when (currentUser?.let { ConvoUserUtils.isUserSpeaker(it, room) }) {
+        val mode = when (getCurrentUser()?.let { ConvoUserUtils.isUserSpeaker(it, room) }) {
             true -> 0
             else -> 1
         }

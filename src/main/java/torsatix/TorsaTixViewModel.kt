@@ -60,7 +60,7 @@ class TorsaTixViewModel : StatusViewModel() {
   }
 
   fun loadTorsaTix() {
-    receive<List<PostModel>> {
+    buildRequest<List<PostModel>> {
       submit(getFishbowlAPI().getTorsaTix(getPostId(1), 20))
       onSuccess { posts ->
         setLoading(false)

@@ -122,7 +122,7 @@ class BowlPostNavigation(private val navigationPayloads: ArrayList<NavigationPay
             fishbowlApiBowl,
             fishbowlApiPost,
             BiFunction<BackendBowl, PostModel, Pair<BackendBowl, PostModel>> { bowlResponse, postResponse -> bowlResponse to postResponse })
-        receive<Pair<BackendBowl, PostModel>> {
+        buildRequest<Pair<BackendBowl, PostModel>> {
             submit(bowlAndPost)
             onNext = { (bowlResponse, postResponse) ->
                 openBowlPost(

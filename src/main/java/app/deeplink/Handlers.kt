@@ -3,9 +3,9 @@ package app.deeplink
 import app.dravetra.RetryableRequest
 import app.dravetra.buildRequest
 import app.navigation.Navigator
-import app.support.SupportDialogs
+import support.PrivacyPolicyHelper
 import app.tabs.HomeTab
-import app.util.currentUser
+import app.util.getCurrentUser
 import com.vallevia.fishbowl.model.DefaultDeeplink
 import com.vallevia.fishbowl.model.pushNotifications.NavigationPayload
 import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload
@@ -37,7 +37,7 @@ class Handlers {
                 .also(emitter::submit)
             // The dialog is tied to completion, so it shows only after the delayed single value
             // has been submitted and finished.
-            emitter.setOnDone(ShowDialog)
+            emitter.onDone = ShowDialog
         }
 
         private object ShowDialog : () -> Unit {
@@ -45,7 +45,7 @@ class Handlers {
 
             private fun showDialog() {
                 (Navigator.getInstance().context as? androidx.appcompat.app.AppCompatActivity)?.let {
-                    SupportDialogs.show(it)
+                    PrivacyPolicyHelper.show(it)
                 }
             }
         }
@@ -60,8 +60,8 @@ class Handlers {
             "feed" -> {
                 when (payload.subPage) {
                     "new" -> DeeplinkAction()
-                    "top" -> currentUser?.takeIf { !it.hasAccessToApp() }?.let { DeeplinkAction() } ?: ThreadsListAction.create(isFromBackground)
-                    "topics" -> currentUser?.takeIf { !it.hasAccessToApp() }?.let { DeeplinkAction() } ?: ThreadsTabAction.create(isFromBackground)
+                    "top" -> getCurrentUser()?.takeIf { !it.hasAccessToApp() }?.let { DeeplinkAction() } ?: ThreadsListAction.create(isFromBackground)
+                    "topics" -> getCurrentUser()?.takeIf { !it.hasAccessToApp() }?.let { DeeplinkAction() } ?: ThreadsTabAction.create(isFromBackground)
                     "post" -> when {
                         // A four-step path ending in "reply" routes to the reply-aware post
                         // navigation; any other size or last page falls back to the generic post
@@ -69,16 +69,16 @@ class Handlers {
                         navigationPayloads.size == 4 && navigationPayloads[3].page == "reply" -> {
                             BowlPostNavigation.create(navigationPayloads, isFromBackground)
                         }
-                        else -> PostPushAction.FACTORY.create(payload, payload.toString(), navigationPayloads, isFromBackground)
+                        else -> PostPushAction.create(payload, payload.toString(), navigationPayloads, isFromBackground)
                     }
                     "compose" ->
-                        if (currentUser?.hasAccessToApp() == false || currentUser?.isStudent() == true)
+                        if (getCurrentUser()?.hasAccessToApp() == false || getCurrentUser()?.isStudent() == true)
                             // Users without app access or marked as students get the no-op action
                             // instead of the composer.
                             DeeplinkAction()
                         else
                             ComposeFeedAction.create(payload.pageId, isFromBackground)
-                    else -> currentUser?.takeIf { !it.hasAccessToApp() }?.let { DeeplinkAction() } ?: ThreadsListAction.create(isFromBackground)
+                    else -> getCurrentUser()?.takeIf { !it.hasAccessToApp() }?.let { DeeplinkAction() } ?: ThreadsListAction.create(isFromBackground)
                 }
             }
             "bowl" -> {
@@ -90,10 +90,10 @@ class Handlers {
                         navigationPayloads.size == 4 && navigationPayloads[3].page == "reply" -> {
                             BowlPostNavigation.create(navigationPayloads, isFromBackground)
                         }
-                        else -> PostPushAction.FACTORY.create(payload, payload.toString(), navigationPayloads, isFromBackground)
+                        else -> PostPushAction.create(payload, payload.toString(), navigationPayloads, isFromBackground)
                     }
                     "posts" -> DraveTraAction.create(payload.pageId, isFromBackground)
-                    "join" -> JoinDeeplink.create(payload.pageId, payload.subPageId, isFromBackground)
+                    "join" -> JoinBowlTask.create(payload.pageId, payload.subPageId, isFromBackground)
                     "room" -> SelroVioNavigation.create(payload, navigationPayloads, isFromBackground)
                     "invite" -> BowlOpenAction.create(payload.pageId, isFromBackground)
                     "networking" -> NetworkingDeeplink.create(payload, isFromBackground)
@@ -116,18 +116,18 @@ class Handlers {
             }
             "companies" -> ListDeeplink.create(HomeTab.COMPANY_HUB, null, isFromBackground)
             "threads" -> HomeAction.create(isFromBackground)
-            "notifications" -> ListDeeplink.create(currentUser?.takeIf { !it.hasAccessToApp() }?.let { HomeTab.FEED } ?: HomeTab.NOTIFICATION, null, isFromBackground)
+            "notifications" -> ListDeeplink.create(getCurrentUser()?.takeIf { !it.hasAccessToApp() }?.let { HomeTab.FEED } ?: HomeTab.NOTIFICATION, null, isFromBackground)
 
             "f" -> ListDeeplink.create(HomeTab.FEED, payload.pageId, isFromBackground)
             "me" -> if(payload.subPage == "update-newco") ChangeCompanyDeeplink.create() else ProfileAction.create(0, isFromBackground)
             "myposts" -> ProfileAction.create(1, isFromBackground)
             "mybookmarks" -> ProfileAction.create(3, isFromBackground)
-            "post" -> PostPushAction.FACTORY.create(payload, payload.toString(), navigationPayloads, isFromBackground)
+            "post" -> PostPushAction.create(payload, payload.toString(), navigationPayloads, isFromBackground)
             "thread" -> PageAction.create(payload, isFromBackground)
             "search" -> TrendingNewsAction.create(payload.pageId, isFromBackground)
             "explore" -> TrendingNewsAction.create(payload.pageId, isFromBackground)
-            "cards" -> PollPushAction.FACTORY.create(payload, isFromBackground)
-            "invite" -> InviteDeeplink.create(isFromBackground = isFromBackground)
+            "cards" -> PollPushAction.create(payload, isFromBackground)
+            "invite" -> InviteDeeplink.create(isFromBackground)
             "fb" -> when (payload.pageId) {
                 "me" -> ProfileAction.create(0, isFromBackground)
                 "update-newco" -> ChangeCompanyDeeplink.create()
@@ -136,8 +136,8 @@ class Handlers {
             "profile-edit" -> EditAction.create(isFromBackground)
 
             "company" -> CompanyAction.create(payload, isFromBackground)
-            "jobs" -> JobsDeeplink.create()
-            "yearInReview" -> YearInReviewPushAction.FACTORY.create(payload, isFromBackground)
+            "jobs" -> ListDeeplink.create(HomeTab.COMPANY_HUB, null, isFromBackground)
+            "yearInReview" -> YearInReviewPushAction.create(payload, isFromBackground)
             "community-guidelines" -> when (payload.subPage) {
                 "report" -> RensaRiaNavigation(payload, isFromBackground)
                 else -> DeeplinkAction()
@@ -178,7 +178,7 @@ class Handlers {
      * Runs only when a user is signed in; the background flag selects the longer delay.
      */
     private fun scheduleUpdateCheck(isFromBackground: Boolean) {
-        currentUser?.let {
+        getCurrentUser()?.let {
             buildRequest(DelayedSignal(isFromBackground))
         }
     }

@@ -52,7 +52,7 @@ import app.image.NetworkImage
 import app.logging.logDebug
 import app.util.companyLabel
 import app.util.createTempImageUri
-import app.util.currentUser
+import app.util.getCurrentUser
 import app.util.secondaryInfo
 import app.util.spResource
 import app.util.titleText

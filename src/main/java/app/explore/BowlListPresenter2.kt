@@ -228,7 +228,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     fun loadBowls() {
         val observable = getFishbowlAPI().getGarbeFen(false, if (isNonStudent) "join" else "follow")
-        receive<ArrayList<BackendBowl>> {
+        buildRequest<ArrayList<BackendBowl>> {
             submit(observable)
             onNext = {
                 BowlRepository.saveGarbeFen(it)

@@ -179,7 +179,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             loadPosts()
             return
         }
-        receive<ArrayList<ViewHolderModel>> {
+        buildRequest<ArrayList<ViewHolderModel>> {
             val feedObservable = getConsolidatedFeed().flatMap { crowdPosts -> createFeedItems(crowdPosts) }
             submit(feedObservable)
             onNext = { items ->

@@ -8,7 +8,7 @@ import app.postfeed.BasePresenter
 import app.tracking.events.ComposeEvent
 import app.tracking.events.ImpressionEvent
 import app.ui.callback.SettingsToggleView
-import app.util.currentUser
+import app.util.getCurrentUser
 import app.util.getColorWithContext
 import app.util.isReadOnlyUser
 import app.util.partitionSubscriptionIds
@@ -36,7 +36,7 @@ import session.UserSessionManager
 
 class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
 
-    private val user = currentUser
+    private val user = getCurrentUser()
     var scrollPosition = 0
     private var feedsFetchedDisposable : Disposable? = null
     private var collapseDisposable : Disposable? = null
@@ -95,7 +95,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
     private fun showRulesOrPost() {
         // Anything other than an explicit true, including a null user, shows the rules dialog
         // first.
-        if (currentUser?.isRulesPopUpShown != true) {
+        if (getCurrentUser()?.isRulesPopUpShown != true) {
             showInCurrentActivity(RulesDialog())
         } else {
             Navigator.getInstance().openSignScreen(null, 0, null)
@@ -122,7 +122,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
         // If the bowl is not loaded in the session, this falls back to the generic compose flow
         // with no bowl attached.
         bowl?.run {
-            if (currentUser?.isRulesPopUpShown != true) {
+            if (getCurrentUser()?.isRulesPopUpShown != true) {
                 val rulesDialog = RulesDialog()
                 rulesDialog.setBowl(this)
                 showInCurrentActivity(rulesDialog)
@@ -200,7 +200,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
         val (searchId, jobIds) = impOb.toBackendBody()
         // Job impressions are sent to the backend in batches of five
         jobIds.chunked(5).forEach { chunk ->
-            receive<Response<Void>> {
+            buildRequest<Response<Void>> {
                 val observable = ApiProvider.getFishbowlAPI().trackJobImpressions(JobImpressionBackendBody(searchId, chunk))
                 submit(observable)
             }
@@ -225,7 +225,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
     private fun hasJoinedBowls(): Boolean {
         AnalyticsManager.getInstance()
                 .eventProperties
-                .trackBowlMemberships(currentUser?.isStudent ?: false)
+                .trackBowlMemberships(getCurrentUser()?.isStudent ?: false)
         return !partitionSubscriptionIds(UserSessionManager.getInstance().bowls).joinedBowlsIds.isNullOrEmpty()
     }
 

@@ -16,7 +16,7 @@ import app.ui.callback.ThreadListView
 import app.util.findCurrentUser
 import app.util.getColorWithContext
 import app.util.getThemeColor
-import app.util.currentUser
+import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.model.UserState
@@ -102,7 +102,7 @@ open class ThreadListPresenter<T : ThreadListView>(
     fun loadThreads(archivedByUser: Boolean) {
         // A missing user or missing points counts as 10 points, so a user without data is not
         // locked by a minimum of 10 or less.
-        val points: Int = currentUser?.points?.let { point -> point } ?: 10
+        val points: Int = getCurrentUser()?.points?.let { point -> point } ?: 10
         // With no stored configuration the minimum is 0, so the lock applies only when points are
         // negative.
         loveLocked = points < (config?.minLoveScore ?: 0)
@@ -150,7 +150,7 @@ open class ThreadListPresenter<T : ThreadListView>(
 
     fun archiveThread(userThreadModel: UserThreadModel) {
         view.showLoading(true)
-        receive<ServerResponse<Any?>?> {
+        buildRequest<ServerResponse<Any?>?> {
             submit(ApiProvider.getFishbowlAPI().archiveThread(userThreadModel.id))
             onDone = {
                 view.showLoading(false)
@@ -168,7 +168,7 @@ open class ThreadListPresenter<T : ThreadListView>(
 
     fun leaveThread(userThreadModel: UserThreadModel) {
         view.showLoading(true)
-        receive<ServerResponse<Any?>?> {
+        buildRequest<ServerResponse<Any?>?> {
             submit(ApiProvider.getFishbowlAPI().leaveThread(userThreadModel.id))
             onDone = {
                 view.showLoading(false)
@@ -186,7 +186,7 @@ open class ThreadListPresenter<T : ThreadListView>(
 
     fun restoreThread(userThreadModel: UserThreadModel) {
         view.showLoading(true)
-        receive<ServerResponse<Any?>?> {
+        buildRequest<ServerResponse<Any?>?> {
             submit(ApiProvider.getFishbowlAPI().restoreThread(userThreadModel.id))
             onDone = {
                 view.showLoading(false)

@@ -9,7 +9,7 @@ import app.navigation.Navigator
 import app.prefs.AppPreferences
 import app.types.VerifyMode
 import app.util.colorizeTheme
-import app.util.currentUser
+import app.util.getCurrentUser
 import app.util.getSignHtmlPair
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.TitleState
@@ -32,7 +32,7 @@ class ProfessionalTitlePresenter(
         private set
 
     fun updateTitle(title: String) {
-        val user: User? = currentUser
+        val user: User? = getCurrentUser()
         // An unchanged title skips the request, so the progress indicator never shows for a no-op.
         if (title == user?.professionalTitle) return
         view.setProgressVisible(true)

@@ -18,7 +18,7 @@ import app.tracking.events.InterruptEvent
 import app.ui.chat.ChatView
 import ui.dialog.DialogBuilders
 import app.util.CommentActions
-import app.util.currentUser
+import app.util.getCurrentUser
 import app.util.findCurrentUser
 import app.util.findOtherUser
 import app.util.isCreator
@@ -216,7 +216,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         // AVAILABLE. Every other state is "pending".
         val status: String = if (userThread?.usersState == UserState.AVAILABLE) "engaged" else if (userThread?.stateValue == UserState.AVAILABLE.value) "engaged" else "pending"
         event.setStatus(status)
-        event.setMessageType(if (userThread?.creatorId == currentUser?.userId) "outbound" else "inbound")
+        event.setMessageType(if (userThread?.creatorId == getCurrentUser()?.userId) "outbound" else "inbound")
         event.setParticipants(2)
         event.setIdentitySelection("name")
 

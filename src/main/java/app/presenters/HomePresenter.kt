@@ -36,7 +36,7 @@ import app.dialogs.RoomActionsDialog
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import app.util.currentUser
+import app.util.getCurrentUser
 import app.util.currentUserId
 import app.util.findCurrentUser
 import app.util.findOtherUser
@@ -277,10 +277,10 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
     }
 
     fun trackTutorialEnd() {
-        receive<Response<Void>> {
+        buildRequest<Response<Void>> {
             submit(getFishbowlAPI().trackTutorialEnd())
             doOnNext { response: Response<Void> ->
-                currentUser?.passedTutorial = true
+                getCurrentUser()?.passedTutorial = true
                 // The lambda returns null because the callback's value is not used.
                 null
             }
@@ -288,7 +288,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
     }
 
     fun checkAuthorizeRequired(): Boolean {
-        val currentUser = currentUser
+        val currentUser = getCurrentUser()
         // Despite its name, this flag is true when a signed-in user must re-authorize. The auth
         // screen then opens and this screen closes.
         val firebaseIdToken = currentUser != null && currentUser.needToReaAuthorize()
@@ -301,7 +301,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
 
     fun fetchUserThreads() {
         val userThreads = ArrayList<UserThreadModel>()
-        receive<List<UserThreadModel>> {
+        buildRequest<List<UserThreadModel>> {
             submit(getFishbowlAPI().userThreads)
             doOnNext { userThreadsChunk: List<UserThreadModel> ->
                 userThreads.addAll(userThreadsChunk)
@@ -381,7 +381,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
         val fabAnimationPlayedTimes = Prefs.getInt("show_checklist_fab_animation", 0)
         val lastCompletedTasksCount = Prefs.getInt("last_saved_completed_tasks_count", 0)
         val timesToShowFabAnimation = Prefs.getInt("times_to_show_fab_animation", 3)
-        var taskList: List<TutorialTask> = currentUser?.getTutorialTasks() ?: ArrayList()
+        var taskList: List<TutorialTask> = getCurrentUser()?.getTutorialTasks() ?: ArrayList()
         val passedTasks: MutableList<TutorialTask?> = ArrayList()
         for (task in taskList) {
             if (task!!.state?.isPassed == true){
@@ -391,9 +391,9 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
         val completedTasksCount = passedTasks.size
         val totalTasks = taskList.size
         val daysPassedAfterRegistration = DateUtils2.getDurationIn(
-            System.currentTimeMillis(), AppDate(currentUser?.registrationDate).time, TimeUnit.DAYS
+            System.currentTimeMillis(), AppDate(getCurrentUser()?.registrationDate).time, TimeUnit.DAYS
         )
-        val apUser = currentUser != null && currentUser!!.isStudent && !StringUtils.isEmpty(
+        val apUser = getCurrentUser() != null && getCurrentUser()!!.isStudent && !StringUtils.isEmpty(
             AndroidUtils.getCountryCode(
                 view.context2
             )

@@ -373,7 +373,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         commentPage = 0
         // On failure, only the local post and header items are shown, so the screen still renders
         // the post.
-        receive<Pair<List<CommentModel>, List<CommentModel>>> {
+        buildRequest<Pair<List<CommentModel>, List<CommentModel>>> {
             showProgress = true
             submit(loadComments())
             onSuccess { result ->
@@ -909,7 +909,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun loadCommentPage(anchorId: Long = 0L, direction: String, page: Int = 0, size: Int = 20) {
         if (post != null) {
             val observable: Observable<ArrayList<CommentModel>> = load(anchorId, direction, page, size)
-            receive<ArrayList<CommentModel>> {
+            buildRequest<ArrayList<CommentModel>> {
                 submit(observable)
                 onSuccess { showComments(createCommentsFeed(ArrayList<ViewHolderModel>(it)), direction) }
                 onError = { handleError(FishbowlBackendErrors.fromError(it)) }

@@ -386,7 +386,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun searchDegreeType(degreeType: String) {
-        receive<ArrayList<Degree>> {
+        buildRequest<ArrayList<Degree>> {
             submit(getFishbowlAPI().searchDegreeTypes(degreeType))
 
             onNext = { response ->

@@ -4,7 +4,7 @@ import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.prefs.AppPreferences
 import app.ui.chat.ErrorView
-import app.util.currentUser
+import app.util.getCurrentUser
 import com.vallevia.fishbowl.model.User
 
 class UserAccessPresenter(private val view: ErrorView) : BasePresenter(view) {
@@ -17,7 +17,7 @@ class UserAccessPresenter(private val view: ErrorView) : BasePresenter(view) {
     }
 
     fun maybeShowPrompt() {
-        val user: User? = currentUser
+        val user: User? = getCurrentUser()
 
         // The prompt appears only for a signed-in user who is not banned, has app access and is
         // not version-locked.

@@ -7,7 +7,7 @@ import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.profile.UserProfile
 import app.support.StringUtils
-import app.util.currentUser
+import app.util.getCurrentUser
 import com.vallevia.fishbowl.model.BirthdayViewScreen
 import com.vallevia.fishbowl.model.CompanyInputScreen
 import com.vallevia.fishbowl.model.CrowdGroup
@@ -171,7 +171,7 @@ class OnboardingPresenter : BasePresenter() {
     fun saveProfileAndFinish() {
         // Names are copied back from bio and headline, the slots buildDraft filled from first and
         // last name.
-        currentUser?.apply {
+        getCurrentUser()?.apply {
             firstName = draft.bio
             lastName  = draft.headline
             companyName = draft.company?.title
@@ -195,7 +195,7 @@ class OnboardingPresenter : BasePresenter() {
             onNext = {
                 // The returned user replaces the current user before the callback runs, so the
                 // callback sees updated state.
-                currentUser = it
+                getCurrentUser() = it
                 onSuccess(it)
             }
         }

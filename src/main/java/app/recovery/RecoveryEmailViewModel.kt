@@ -8,7 +8,7 @@ import app.dravetra.buildRequest
 import app.support.DomainUtil
 import app.tracking.events.InputErrorEvent
 import app.tracking.events.ScreenEvent
-import app.util.currentUser
+import app.util.getCurrentUser
 import app.util.isEmailAddress
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ServerResponse
@@ -30,7 +30,7 @@ class RecoveryEmailViewModel(
     var emailVerified = false
 
     // Prefilled with the user's first non-primary email
-    private val emailInput = MutableLiveData(currentUser?.emails?.firstOrNull { !it.isPrimary }?.email ?: "")
+    private val emailInput = MutableLiveData(getCurrentUser()?.emails?.firstOrNull { !it.isPrimary }?.email ?: "")
     val emailLiveData: LiveData<String> = emailInput
 
     private val loadingInput = MutableLiveData<Boolean>()
@@ -45,7 +45,7 @@ class RecoveryEmailViewModel(
 
     val primaryEmail: String
         get() {
-            val user = currentUser
+            val user = getCurrentUser()
             // Prefers the first entry of the emails list and falls back to the single email field;
             // gives an empty string when there is no user.
             return if (!user?.emails.isNullOrEmpty()) {

@@ -65,7 +65,7 @@ class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
         val observable = i_2.q<java.util.ArrayList<BackendContactForInvites>> {
             emitUncachedContacts(users, it)
         }
-        receive<java.util.ArrayList<BackendContactForInvites>> {
+        buildRequest<java.util.ArrayList<BackendContactForInvites>> {
             submit(observable)
             onNext = { onReceive(it, loader, index) }
             // onComplete fires only once loadedTypeCount reaches the number of requested types.

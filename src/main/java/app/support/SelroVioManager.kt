@@ -454,7 +454,7 @@ object SelroVioManager {
 
     fun becomeListener() {
         becomeListenerPending = true
-        receive<Response<Void>> {
+        buildRequest<Response<Void>> {
             submit(getFishbowlAPI().requestListen(currentRoom?._id))
         }
         // The mute flag is cleared as soon as the request is sent, without waiting for the

@@ -10,7 +10,7 @@ import app.dravetra.buildRequest
 import app.prefs.Prefs
 import app.tracking.events.InputErrorEvent
 import app.tracking.events.ScreenEvent
-import app.util.currentUser
+import app.util.getCurrentUser
 import app.util.setCurrentUser
 import com.vallevia.fishbowl.model.SocialNetworkData
 import com.vallevia.fishbowl.model.SocialNetworks
@@ -45,7 +45,7 @@ class SsoSocialLinksViewModel(private val listener: SocialLinksListener) :
     }
 
     private fun loadSocialNetworks(numOfElements: Int): List<UiModel> {
-        val socialNetworks = currentUser?.socialNetworks ?: SocialNetworks()
+        val socialNetworks = getCurrentUser()?.socialNetworks ?: SocialNetworks()
         val links = SocialNetworksType.getSSOUserSocialNetworks(null, socialNetworks)
         // The personal link entry is appended last, so in the collapsed view it shows only if
         // fewer than two networks come before it.

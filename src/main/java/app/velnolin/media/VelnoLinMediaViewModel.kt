@@ -149,7 +149,7 @@ class VelnoLinMediaViewModel(val roomModel: SelroVioModel?) : StatusViewModel() 
                 .m { ImageUtils.toImagePartObservable(it) }
                 .m { getFishbowlAPI().uploadRoomMediaImages(roomId, it) }
 
-            receive<ArrayList<ScheduledRoomMediaSource>> {
+            buildRequest<ArrayList<ScheduledRoomMediaSource>> {
                 submit(observable)
                 // Only the first returned item is appended, and an empty result changes nothing.
                 onNext = {

@@ -5,7 +5,7 @@ import app.base.BaseActivity
 import app.databinding.ActivityAccountSettingsBinding
 import app.presenters.FeedbackPresenter
 import app.ui.chat.EmptyView
-import util.currentUser
+import app.util.getCurrentUser
 import app.util.getAffiliationName
 import util.getTitleText
 import com.vallevia.fishbowl.R
@@ -41,7 +41,7 @@ class AccountSettingsActivity
         // The title is set from a string resource along with two extra numeric arguments, 0f and
         // 50f.
         showTitleRes(R.string.account_settings, 0f, 50f)
-        bindUser(currentUser)
+        bindUser(getCurrentUser())
     }
 
     // A null user leaves the name, title and company texts null, which clears them.

@@ -11,7 +11,7 @@ import app.fragments.UserFollowersFragment
 import app.prefs.Prefs
 import app.presenters.UserFollowCountPresenter
 import app.support.FragmentTransactionBuilder
-import util.currentUser
+import app.util.getCurrentUser
 import util.setDebouncedClickListener
 import app.ui.chat.UserProfileView
 import com.vallevia.fishbowl.R
@@ -137,7 +137,7 @@ class UserFollowersActivity : BaseActivity<UserFollowCountPresenter, UserFollowe
         // With no user extra, or one that is not a User, the signed-in user is shown instead.
         val user: User? = intent?.getSerializableExtra(
             "com.vallevia.fishbowl.ui.activities.user_followers_activity.user_profile"
-        ) as? User ?: currentUser
+        ) as? User ?: getCurrentUser()
 
         // A missing or non-Int tab extra falls back to the followers tab.
         val initialTab = intent?.getSerializableExtra(

@@ -6,7 +6,7 @@ import app.databinding.VerifyProfileBinding
 import presenters.VerifyProfilePresenter
 import app.support.TickTimer
 import views.VerifyProfileView
-import util.currentUser
+import app.util.getCurrentUser
 import app.util.getAffiliationName
 import app.util.getCrowdTitle
 import app.util.getProfessionalTitleText
@@ -58,7 +58,7 @@ class VerifyProfileActivity : BaseActivity<VerifyProfilePresenter, VerifyProfile
     override fun onStart() {
         super.onStart()
 
-        val user = currentUser
+        val user = getCurrentUser()
         binding.aVpToolbar.let { toolbar ->
             setUpToolbar(
                 toolbar, title = null,

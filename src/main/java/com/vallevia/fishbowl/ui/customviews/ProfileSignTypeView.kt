@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.dialogs.SignTypeSelectorDialog
 import app.prefs.AppPreferences
 import app.util.colorizeTheme
-import util.currentUser
+import app.util.getCurrentUser
 import app.util.getSignHtmlPair
 import util.showInCurrentActivity
 import com.vallevia.fishbowl.R
@@ -35,7 +35,7 @@ class ProfileSignTypeView(val ctx: Context, val attrs: AttributeSet) : LinearLay
     fun bind(user: User?) {
         // The stored user is always the signed-in user, whatever is passed in; the argument only
         // decides whether the avatar is bound now.
-        this.user = currentUser
+        this.user = getCurrentUser()
         if (user != null) {
             setProfile()
         }
