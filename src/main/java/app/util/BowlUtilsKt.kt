@@ -7,7 +7,7 @@ import android.graphics.drawable.LayerDrawable
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.util.Predicate
-import app.data.BowlRepository
+import app.ui.bowlhelpers.BowlRepository
 import app.navigation.Navigator
 import app.prefs.Prefs
 import app.support.DateUtils2
@@ -69,7 +69,7 @@ fun unlockBadgeForBowl(bowl: BackendBowl?) {
 	if (bowl != null && hasNewBadge(bowl)) {
 		// The bowl is stored before the badge screen starts.
 		UserSessionManager.getInstance().addOrUpdateBowl(bowl)
-		Navigator.getInstance().startActivity(BadgeUnlockActivity::class.java, null)
+		Navigator.getInstance().startActivity6(BadgeUnlockActivity::class.java, null)
 	}
 }
 
@@ -78,7 +78,7 @@ fun List<BackendBowl>.unlockBadgesForBowls() {
 	// not a badge screen opens.
 	UserSessionManager.getInstance().replaceBowls(this)
 	if (anyBowlHasNewBadge()) {
-		Navigator.getInstance().startActivity(BadgeUnlockActivity::class.java, null)
+		Navigator.getInstance().startActivity6(BadgeUnlockActivity::class.java, null)
 	}
 }
 
@@ -128,7 +128,7 @@ fun getBowlIconUrl(bowl: BackendBowl?, context: Context) = when {
 }
 
 private fun buildBowlBackgroundDrawable(context: Context, bowl: BackendBowl, paddingPercent: Int): LayerDrawable {
-	val cache = SessionState.getLayerCache()
+	val cache = SessionState.layerCache
 	// Drawables are cached by bowl id, so the first call's padding value and colours are reused
 	// for every later call, including the 0 passed from getBowlBackgroundDrawable after a 1 from
 	// loadBowlIcon.
@@ -138,7 +138,7 @@ private fun buildBowlBackgroundDrawable(context: Context, bowl: BackendBowl, pad
 		arrayOf(
 			createBowlGradient(bowl, paddingPercent, GradientDrawable.Orientation.TOP_BOTTOM),
 			ContextCompat.getDrawable(context, R.drawable.ic_default_bowl_image)?.apply {
-				setTint(bowl.fishIconColor.parseColor())
+				setTint(parseColorOrDefault(bowl.fishIconColor))
 			})
 	)
 	cache[bowl.id] = ld
@@ -161,7 +161,7 @@ private fun buildDefaultBowlDrawable(
 				GradientDrawable.Orientation.TOP_BOTTOM
 			),
 			ContextCompat.getDrawable(context, R.drawable.ic_default_bowl_image)?.apply {
-				setTint(fishIconColor.parseColor())
+				setTint(parseColorOrDefault(fishIconColor))
 			})
 	)
 
@@ -169,8 +169,8 @@ private fun getCompanyBowlBackgroundUrl(bowlId: String, context: Context): Strin
 	val key = "company_bowl_background_$bowlId"
 	// The hour and day of month drive reuse: a stored background stays valid only while both the
 	// day and the 6..17 / other-hours period match.
-	val hour = DateUtils2.currentTime("HH").toInt()
-	val day = DateUtils2.currentTime("dd").toInt()
+	val hour = DateUtils2.formatNow("HH").toInt()
+	val day = DateUtils2.formatNow("dd").toInt()
 	findCompanyBackgroundPath(key, day, hour)?.let {
 		return it
 	}
@@ -199,7 +199,7 @@ fun BackendBowl?.getTintedDrawable(context: Context, resId: Int = R.drawable.err
 		this?.setTint(
 			when (val fishIconColor = this@getTintedDrawable?.fishIconColor) {
 				null -> ContextCompat.getColor(context, R.color.colorPrimary)
-				else -> fishIconColor.parseColor()
+				else -> parseColorOrDefault(fishIconColor)
 			}
 		)
 	}
@@ -211,8 +211,8 @@ private fun createGradientDrawable(
 	orientation: GradientDrawable.Orientation
 ): GradientDrawable {
 	val (fromColor, toColor) = when (type) {
-		User.FeedType.FeedTypeCrowd -> "#4c28ff".parseColor() to "#4c28ff".parseColor()
-		else -> background?.fromColor.parseColorOrDefault("#4c28ff") to background?.toColor.parseColorOrDefault("#4c28ff")
+		User.FeedType.FeedTypeCrowd -> parseColorOrDefault("#4c28ff") to parseColorOrDefault("#4c28ff")
+		else -> parseColorOrDefault(background?.fromColor, "#4c28ff") to parseColorOrDefault(background?.toColor, "#4c28ff")
 	}
 	return GradientDrawable(orientation, intArrayOf(fromColor, toColor)).apply {
 		// The padding argument is written into the gradient's shape, so its value selects a
@@ -266,7 +266,7 @@ fun BackendBowl.getMemberCountText(): String {
 	val users = numberOfUsers ?: 0
 	return when {
 		// Counts below 50 show as the range "1-50"; hidden counts give "".
-		!hideNumberOfUsers -> if (users < 50) "1-50" else users.formatCount()
+		!hideNumberOfUsers -> if (users < 50) "1-50" else formatCount(users)
 		else -> ""
 	}
 }

@@ -5,19 +5,19 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
-import c1.g2_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Parse a color string (hex format like "#RRGGBB" or "#AARRGGBB")
  * and return it as a packed color value.
  *
  * @param defaultColor The color string handed to normalizeColor together with the receiver
- * @return Long representing the parsed color
+ * @return the parsed color
  */
-fun String?.parseColor(defaultColor: String = "#ffffff"): Long {
+fun String?.parseColor(defaultColor: String = "#ffffff"): Color {
     // android.graphics.Color.parseColor throws IllegalArgumentException on a string it cannot
     // parse.
-    return g2_2.b(android.graphics.Color.parseColor(this.normalizeColor(defaultColor)))
+    return Color(android.graphics.Color.parseColor(this.normalizeColor(defaultColor)))
 }
 
 // Reads a dimension resource as sp that does not grow with the font scale.

@@ -18,7 +18,7 @@ import com.vallevia.fishbowl.model.network.bowls.bowl.FeedItemType
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 import com.google.gson.Gson
 import contacts.ContactInfo
-import util.MathUtils
+import app.math.MathUtils
 
 // Copies an object by serializing it to JSON and reading it back as the given class
 fun <T> T.gson(clazz: Class<T>): T = Gson().fromJson(Gson().toJson(this), clazz)
@@ -153,13 +153,13 @@ fun User.userToConvoUser(agoraVoice: AgoraVoice?, isModerator: Boolean): ConvoUs
     convoUserModel.profileImageUrl = profileImageUrl
     convoUserModel.companyName = companyName
     convoUserModel.professionalTitle = professionalTitle
-    convoUserModel.points = points
+    convoUserModel.points = points.toFloat()
     agoraVoice?.let {
         convoUserModel.agoraVoiceUid = it.uid
     }
     convoUserModel.aliasImageLogoUrl = companyIconUrl
-    convoUserModel.moderator = isModerator
-    convoUserModel.speaker = isModerator
+    convoUserModel.isModerator = isModerator
+    convoUserModel.isSpeaker = isModerator
     convoUserModel.isFollowed = isFollowed
     convoUserModel.numberOfFollowers = numberOfFollowers
     convoUserModel.numberOfFollowing = numberOfFollowing
@@ -237,19 +237,19 @@ fun ViewHolderModel.holderToPostModel(): PostModel {
 fun CommentModel.commentModelToRealmPost(): RealmPostModel {
     val user = userFromViewHolder()
     return RealmPostModel(
-            postId = id,
-            parentId = postId,
+            id = id,
+            postId = postId,
             userId = userId,
             feedId = feedId,
             commentsCount = commentsCount,
             likesCount = likesCount,
             text = text,
-            gofsiHtml = user?.getSignHtmlPair(sign?.signType)?.second,
+            signTypeText = user?.getSignHtmlPair(sign?.signType)?.second,
             signType = sign?.signType?.value,
-            signFirstName = sign?.postSignUserName?.firstName,
-            signLastName = sign?.postSignUserName?.lastName,
-            signTitle = sign?.title,
-            messageType = messageType?.toInt() ?: 0,
+            firstName = sign?.postSignUserName?.firstName,
+            lastName = sign?.postSignUserName?.lastName,
+            professionalTitle = sign?.title,
+            msgType = messageType?.toInt() ?: 0,
             payload = payload
     )
 }
@@ -261,21 +261,21 @@ fun PostModel.postModelToRealmPost(): RealmPostModel {
     val user = userFromViewHolder()
 
     return RealmPostModel(
-            postId = id,
-            parentId = postId,
+            id = id,
+            postId = postId,
             userId = userId,
             feedId = feedId,
             commentsCount = commentsCount,
             likesCount = likesCount,
             text = text,
-            gofsiHtml = user?.getSignHtmlPair(sign?.signType)?.second,
+            signTypeText = user?.getSignHtmlPair(sign?.signType)?.second,
             signType = sign?.signType?.value,
-            signFirstName = sign?.postSignUserName?.firstName,
-            signLastName = sign?.postSignUserName?.lastName,
-            signTitle = sign?.title,
-            messageType = messageType?.toInt() ?: 0,
+            firstName = sign?.postSignUserName?.firstName,
+            lastName = sign?.postSignUserName?.lastName,
+            professionalTitle = sign?.title,
+            msgType = messageType?.toInt() ?: 0,
             payload = payload,
-            profileImage = sign?.profileImage,
+            profileImageUrl = sign?.profileImage,
             signAccent = sign?.signAccent
     )
 }
@@ -285,25 +285,25 @@ fun PostModel.postModelToRealmPost(): RealmPostModel {
  * the data carries linkUrl and the item is TEXT.
  */
 fun MessageBody.messageBodyToCommentRequest(feedId: Int) = RequestCommentBody(
-        type = if (imagePayload == null) FeedItemType.TEXT else FeedItemType.PHOTO,
-        parentId = parentId,
-        sign = signType,
-        data = MessageData(imagePayload?.imagePath ?: linkUrl, text, linkPreviewDisabled),
-        feedId = feedId
+        messageType = if (imagePayload == null) FeedItemType.TEXT else FeedItemType.PHOTO,
+        contentId = parentId,
+        signType = signType,
+        messageData = MessageData(imagePayload?.imagePath ?: linkUrl, text, linkPreviewDisabled),
+        commentType = feedId
 )
 
 /**
  * Poll options take precedence over the image check, so a post with both is sent as USER_POLL.
  */
 fun MessageBody.messageBodyToPostRequest() = RequestPostBody(
-        type = if (pollOptions != null) FeedItemType.USER_POLL else if (imagePayload == null) FeedItemType.TEXT else FeedItemType.PHOTO,
-        data = MessageData(imagePayload?.imagePath ?: linkUrl, text, linkPreviewDisabled),
-        sign = signType,
-        parentId = parentId,
-        companyMentions = userDefinedMentions,
+        messageType = if (pollOptions != null) FeedItemType.USER_POLL else if (imagePayload == null) FeedItemType.TEXT else FeedItemType.PHOTO,
+        messageData = MessageData(imagePayload?.imagePath ?: linkUrl, text, linkPreviewDisabled),
+        signType = signType,
+        feedId = parentId,
+        userDefinedMentions = userDefinedMentions,
         suggestedQuestionCardId = suggestedQuestionCardId,
         voteEndDate = voteEndDate,
-        selections = pollOptions
+        pollOptions = pollOptions
 )
 
 fun ConvoUserModel.convoUserToUser(): User = User().apply {
