@@ -120,7 +120,7 @@ fun filterUserBowls(predicate: Predicate<BackendBowl>): List<BackendBowl> =
 	UserSessionManager.getInstance().bowls.filter { predicate.test(it) }
 
 fun findChecklistBowl() =
-	BowlRepository.getInstance().myBowls.firstOrNull { it.isChecklistBowl }
+	BowlRepository.model.myBowls.firstOrNull { it.isChecklistBowl }
 
 fun getBowlIconUrl(bowl: BackendBowl?, context: Context) = when {
 	bowl != null && bowl.type === User.FeedType.CompanyBowl -> getCompanyBowlBackgroundUrl(bowl.id, context)
@@ -291,7 +291,7 @@ fun PostModel.getFeedFishDrawable() =
 	)
 
 fun findFeaturedCompanyBowl(): BackendBowl? {
-	val bowls = BowlRepository.getInstance().myBowls
+	val bowls = BowlRepository.model.myBowls
 	// A primary unlocked company bowl is preferred; otherwise the unlocked company bowl with the
 	// most users is returned, or null.
 	return bowls.find { bowl ->

@@ -92,7 +92,7 @@ private fun handlePushDeeplink(
         onNext = {
             // run the deeplink, then hide the branch loader
             it.deeplink?.start { d ->
-                d?.r()
+                d?.startActivities()
                 // Hides the sheet as soon as navigation has run, ahead of the timed hide.
                 activity?.toggleLockedUserSheet(false)
             }

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 fun String?.parseColor(defaultColor: String = "#ffffff"): Color {
     // android.graphics.Color.parseColor throws IllegalArgumentException on a string it cannot
     // parse.
-    return Color(android.graphics.Color.parseColor(this.normalizeColor(defaultColor)))
+    return Color(android.graphics.Color.parseColor(normalizeColor(this, defaultColor)))
 }
 
 // Reads a dimension resource as sp that does not grow with the font scale.

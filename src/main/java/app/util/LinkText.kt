@@ -24,7 +24,7 @@ fun TextView.setUniformAutoSize(
     presetSizes: IntArray
 ) {
     // Must run before the preset sizes below are applied.
-    TextViewCompat.j(this, 1)
+    TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
     TextViewCompat.setAutoSizeTextTypeUniformWithPresetSizes(
         this,
         presetSizes,
@@ -41,7 +41,7 @@ private fun handleDeeplink(link: String) {
         submit(DeeplinkRouter.fromScheme(link))
         onNext = {
             it.deeplink?.start { d ->
-                d?.r()
+                d?.startActivities()
             }
         }
     }
@@ -111,7 +111,7 @@ fun TextView.bindLinkText(
     // linkifyText results seed the map; the keys from parseLinks are added on top, so the same
     // text overwrites.
     val urlMap = updatedUrl?.let {
-        linkifyText(it)
+        it.linkifyText()
     }
 
     var htmlUrl: String? = urlMap?.get("result")
@@ -132,10 +132,10 @@ fun TextView.bindLinkText(
     this.text = htmlUrl?.fromHtml()
     movementMethod = ClickableLinkMovement(
         object : ClickableLinkMovement.LinkClickListener {
-            override fun onTextClicked(text: String) {
+            override fun onTextClick(text: String) {
             }
 
-            override fun onLinkClicked(
+            override fun onLinkClick(
                 linkText: String,
                 linkType: ClickableLinkMovement.LinkType
             ) {
@@ -147,7 +147,7 @@ fun TextView.bindLinkText(
                 if (url.contains("app-links.example")) {
                     // Links on this host resolve through the backend; all other links route
                     // locally or open in the browser.
-                    ensureHttps(url).handleBranchLink()
+                    url.ensureHttps().handleBranchLink()
                 } else if (StringUtils.isDeeplink(url)) {
                     handleDeeplink(url)
                 } else if (url.isNotEmpty() && url.hasHttpScheme()) {

@@ -10,9 +10,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import app.json.adapters.AppDate
 import app.prefs.StringPreference
-import app.support.hasContent
-import app.support.isSupportedCountry
-import bowls.BowlRepository
+import app.support.StringUtils
+import app.ui.bowlhelpers.BowlRepository
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ChecklistTask
 import com.vallevia.fishbowl.model.CompanySubType
@@ -222,7 +221,7 @@ fun isCountryAllowed(user: User?, countryCode: String): Boolean {
     // Only students are limited to supported countries. Everyone else, including a null user, is
     // allowed.
     return if (user?.isStudent == true) {
-        countryCode.isSupportedCountry()
+        StringUtils.normalize(countryCode)
     } else {
         true
     }
@@ -238,10 +237,10 @@ fun User?.isMessagingBlocked(): Boolean {
     // Turning off DMs blocks messaging on its own. Otherwise messaging is blocked only for a
     // view-only-locked, unverified user with no title of any kind, pending included. A null user
     // is never blocked.
-    return this?.isDmDisable == true || (isViewOnlyLocked() && this != null && isCompanyUnverified && getProfessionalTitleText().isEmpty())
+    return this?.isDmDisable == true || (isViewOnlyLocked && this != null && isCompanyUnverified && getProfessionalTitleText().isEmpty())
 }
 
-fun User.isReadOnlyUser(): Boolean = isViewOnly || isViewOnlyLocked()
+fun User.isReadOnlyUser(): Boolean = isViewOnly || isViewOnlyLocked
 
 fun canJoinCompanyBowl(user: User?, bowl: BackendBowl?): Boolean {
     return if (bowl?.type == User.FeedType.CompanyBowl) {
@@ -409,10 +408,10 @@ fun findCompanyBowl(): BackendBowl? {
     // absent from myBowls, the result is null and the primary-bowl search is not tried.
     val bowlId: String? = Prefs.getString("company_bowl_id", "")
     if (!bowlId.isNullOrEmpty() && UserSessionManager.getInstance().findLoadedBowlById(bowlId) != null) {
-        return BowlRepository.instance.response.myBowls.firstOrNull { it.id == bowlId }
+        return BowlRepository.model.myBowls.firstOrNull { it.id == bowlId }
     }
     // Without a usable stored id, the first company bowl flagged as primary is used.
-    return BowlRepository.instance.response.myBowls.firstOrNull { bowl ->
+    return BowlRepository.model.myBowls.firstOrNull { bowl ->
         bowl.type == User.FeedType.CompanyBowl && bowl.primaryCompanyBowl
     }
 }
@@ -466,7 +465,7 @@ fun userFromPostSign(sign: PostSign?): User? {
                 this.state = schoolMeta.state
             }
             this.companySubType =
-                if (sign.crowdId.hasContent)
+                if (!sign.crowdId.isNullOrEmpty())
                     CompanySubType.SCHOOL
                 else
                     CompanySubType.COMPANY

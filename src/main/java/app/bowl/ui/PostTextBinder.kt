@@ -89,7 +89,7 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
         view.text = html
         view.movementMethod = ClickableLinkMovement(
             object : ClickableLinkMovement.LinkClickListener {
-                override fun onPlainText(text: String) {
+                override fun onTextClick(text: String) {
                 }
 
                 override fun onLinkClick(linkText: String, linkType: ClickableLinkMovement.LinkType) {
