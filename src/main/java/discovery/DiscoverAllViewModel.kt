@@ -72,7 +72,7 @@ class DiscoverAllViewModel(private val discoveryType: String) : StatusViewModel(
     }
 
     private fun openScreen() {
-        ScreenEvent.create(
+        ScreenEvent.forScreen(
             DiscoverAllDef.getScreenByDiscoveryType(discoveryType)
         ).track()
     }

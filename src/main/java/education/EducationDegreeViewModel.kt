@@ -96,7 +96,7 @@ class EducationDegreeViewModel(
   val selectedYearIndexLive: LiveData<Int> = selectedYearIndex
 
   init {
-    ScreenEvent.create(AnalyticsEvent.OB_STUDENT_DETAILS).track()
+    ScreenEvent.forScreen(AnalyticsEvent.OB_STUDENT_DETAILS).track()
 
     educationData?.let {
       populateFromData(it)

@@ -46,7 +46,7 @@ class EducationViewModel(private val listener: EducationSubmitListener) : Status
 
     init {
         loadRoles()
-        ScreenEvent.create(AnalyticsEvent.OB_EDUCATION).track()
+        ScreenEvent.forScreen(AnalyticsEvent.OB_EDUCATION).track()
     }
 
     private fun loadRoles() {

@@ -21,7 +21,7 @@ class EventDetailsViewModel(model: SelroVioModel?) : StatusViewModel() {
 
     init {
         // Reports the screen view, attaching the room's properties when a room is known
-        ScreenEvent.create(AnalyticsEvent.PRITARIX_DETAILS).apply {
+        ScreenEvent.forScreen(AnalyticsEvent.PRITARIX_DETAILS).apply {
             // Room properties are attached only when a model was given; the event is sent either
             // way.
             model?.let {

@@ -71,7 +71,7 @@ class PhoneVerificationViewModel(
             SessionState.setTimerTag(tag)
             SessionState.resetTimer()
         }
-        ScreenEvent.create(AnalyticsEvent.PHONE_NUMBER_VALIDATION).track()
+        ScreenEvent.forScreen(AnalyticsEvent.PHONE_NUMBER_VALIDATION).track()
 
         //Create a worker that updates the timer.
         timerWorkRequest = OneTimeWorkRequest.Builder(AsyncTimerUtil::class.java)

@@ -7,11 +7,11 @@ import android.net.Uri
 import app.navigation.Navigator
 import app.tracking.events.ScreenEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
-import ih.Task
-import ii.ReviewInfo
-import ii.ReviewManager
-import ii.ReviewManagerFactory
-import li.FakeReviewManager
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.testing.FakeReviewManager
 
 class RateAction : Action(actionName = "Rate") {
     override fun execute() {
@@ -52,13 +52,13 @@ class RateAction : Action(actionName = "Rate") {
     }
 
     private fun trackRateAppShown(it: Task<*>) {
-        ScreenEvent.createEvent(AnalyticsEvent.RATE_APP_POPUP).track()
+        ScreenEvent.forScreen(AnalyticsEvent.RATE_APP_POPUP).track()
     }
 
     private fun openPlayStore() {
         val navigator = Navigator.getInstance()
         // Opens the store listing from whichever activity the navigator holds as current.
-        navigator.getCurrentActivity().startActivity(buildStoreIntent("http://play.google.com/store/apps/details"))
+        navigator.getContext().startActivity(buildStoreIntent("http://play.google.com/store/apps/details"))
     }
 
     private fun buildStoreIntent(storeUrl: String): Intent {

@@ -31,7 +31,7 @@ class StudentTutorialDialog : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         configureDialogSize()
-        ScreenEvent.create(AnalyticsEvent.STUDENT_RULES).track()
+        ScreenEvent.forScreen(AnalyticsEvent.STUDENT_RULES).track()
         setupPager()
     }
 

@@ -39,7 +39,7 @@ class ProfilePictureViewModel : StatusViewModel() {
     val imageSource: LiveData<Any?> = _imageSourceStateFlow
 
     init {
-        ScreenEvent.create(AnalyticsEvent.TUTORIAL_PROFILE_PICTURE).track()
+        ScreenEvent.forScreen(AnalyticsEvent.TUTORIAL_PROFILE_PICTURE).track()
     }
 
     /**

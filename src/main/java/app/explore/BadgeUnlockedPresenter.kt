@@ -32,7 +32,7 @@ class BadgeUnlockedPresenter(private val view: BowlPageView) : BasePresenter(vie
     }
 
     private fun trackBadgeDescription(bte: BadgeTypeEnum, bowl: BackendBowl?) {
-        val event = ScreenEvent.factory.create(AnalyticsEvent.BADGE_DESCRIPTION)
+        val event = ScreenEvent.forScreen(AnalyticsEvent.BADGE_DESCRIPTION)
         // Badge type is lowercased with a fixed locale so the tracked value does not change with
         // device language.
         event.builder.putString(AnalyticsProperty.BADGE_TYPE, bte.name.lowercase(Locale.ENGLISH)).setBowl(bowl)

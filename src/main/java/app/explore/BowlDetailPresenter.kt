@@ -396,7 +396,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
 
         // In company mode the event is built with forBowlScreen and flagged as a main-tab page.
         if (companyBowlMode) {
-            ScreenEvent.forBowlScreen(eventPage, bowl).apply {
+            ScreenEvent.forBowl(eventPage, bowl).apply {
                 properties.addProperty(AnalyticsProperty.MAIN_TAB_PAGE, true)
             }.track()
         } else {

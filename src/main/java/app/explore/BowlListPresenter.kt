@@ -223,7 +223,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
     }
 
     fun trackScreenView() {
-        ScreenEvent.create(getAnalyticsScreen()).track()
+        ScreenEvent.forScreen(getAnalyticsScreen()).track()
     }
 
     val gridListener: BowlListener by lazy { object : BowlListener {

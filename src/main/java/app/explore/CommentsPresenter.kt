@@ -190,7 +190,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
      */
     override fun refreshResults() {
         //track explore tab change
-        val screenEvent = ScreenEvent.create(AnalyticsEvent.EXPLORE_SCREEN)
+        val screenEvent = ScreenEvent.forScreen(AnalyticsEvent.EXPLORE_SCREEN)
         screenEvent.builder
             .putString(AnalyticsProperty.SELECTED_TAB, SearchTab.COMMENTS.name.lowercase(Locale.ENGLISH))
             .putString(AnalyticsProperty.QUERY, query)

@@ -20,7 +20,7 @@ class ExploreAllPresenter(val view: ContentMarkerView) : SearchScreen(view) {
     }
 
     override fun refreshResults() {
-        ScreenEvent.create(AnalyticsEvent.EXPLORE_SCREEN).apply {
+        ScreenEvent.forScreen(AnalyticsEvent.EXPLORE_SCREEN).apply {
             // The tab name is lowercased with English rules so the tracked value does not change
             // with the device locale.
             builder().putString(AnalyticsProperty.SELECTED_TAB, AnalyticsProperty.ALL.name.toLowerEnglish())

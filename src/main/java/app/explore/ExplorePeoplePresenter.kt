@@ -228,7 +228,7 @@ class ExplorePeoplePresenter(val view: GenericListView) : SearchScreen(view) {
     }
 
     override fun refreshResults() {
-        ScreenEvent.factory.withPreviousScreen(AnalyticsEvent.EXPLORE_SCREEN).apply {
+        ScreenEvent.withPreviousScreen(AnalyticsEvent.EXPLORE_SCREEN).apply {
             properties.putString(AnalyticsProperty.SELECTED_TAB, SearchTab.PEOPLE.name.lowercase(Locale.ENGLISH))
                     .putString(AnalyticsProperty.QUERY, query)
         }.track()

@@ -79,9 +79,9 @@ class MyPostsPresenter(private val view: LoadingView, private val feedHost: Post
     fun trackCurrentTab() {
         val myPostsEvent: ScreenEvent
         if(currentTab == QueryMode.POSTS) {
-            myPostsEvent = ScreenEvent.create(AnalyticsEvent.MY_POSTS)
+            myPostsEvent = ScreenEvent.forScreen(AnalyticsEvent.MY_POSTS)
         } else if(currentTab == QueryMode.BOOKMARKS) {
-            myPostsEvent = ScreenEvent.create(AnalyticsEvent.MY_BOOKMARKS)
+            myPostsEvent = ScreenEvent.forScreen(AnalyticsEvent.MY_BOOKMARKS)
         } else {
             return
         }

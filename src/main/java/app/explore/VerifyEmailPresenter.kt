@@ -120,7 +120,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter<EmptyStateV
     }
 
     override fun onStart2() {
-        ScreenEvent.factory.create(AnalyticsEvent.USER_LOCK).track()
+        ScreenEvent.forScreen(AnalyticsEvent.USER_LOCK).track()
     }
 
     fun openChangeCompany() {

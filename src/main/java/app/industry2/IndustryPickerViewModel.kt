@@ -41,7 +41,7 @@ class IndustryPickerViewModel(
         @StringRes get() = if (communityMode) R.string.choose_your_industry_division else R.string.what_s_your_primary_industry
 
     init {
-        ScreenEvent.factory.forEvent(AnalyticsEvent.CROWD_SELECTION).track()
+        ScreenEvent.forScreen(AnalyticsEvent.CROWD_SELECTION).track()
     }
 
     fun loadIndustries() {

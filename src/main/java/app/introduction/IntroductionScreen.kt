@@ -53,7 +53,7 @@ fun IntroductionView(
     // The initial screen event is sent from this effect rather than the composable body, so
     // recomposition alone does not resend it.
     ClearFocusLaunchedEffect ({
-        ScreenEvent.create(AnalyticsEvent.INITIAL).track()
+        ScreenEvent.forScreen(AnalyticsEvent.INITIAL).track()
     })
 
     Column(

@@ -8,6 +8,6 @@ class SelroVioTopicsTracker : BasePresenter() {
 
     override fun onStart2() {
         // Sends the room topics screen event on each onStart2 call.
-        ScreenEvent.factory.create(AnalyticsEvent.ROOM_TOPICS).track()
+        ScreenEvent.forScreen(AnalyticsEvent.ROOM_TOPICS).track()
     }
 }

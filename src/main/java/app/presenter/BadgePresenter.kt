@@ -65,7 +65,7 @@ class BadgePresenter(private val view: BadgeListener) : ObservableSubscriber() {
     private fun trackBadgeDescription(badge: BadgeTypeEnum) {
         // Badge name is lowercased with a fixed English locale so the tracked value does not
         // change with the device language.
-        ScreenEvent.create(AnalyticsEvent.BADGE_DESCRIPTION)
+        ScreenEvent.forScreen(AnalyticsEvent.BADGE_DESCRIPTION)
             .apply { builder.putString(AnalyticsProperty.BADGE_TYPE, badge.name.lowercase(Locale.ENGLISH)) }
             .track()
     }

@@ -63,7 +63,7 @@ class ManageBowlsPresenter(
     }
 
     private fun trackBowlLimitMax() {
-        ScreenEvent.create(AnalyticsEvent.BOWL_LIMIT_MAX).track()
+        ScreenEvent.forScreen(AnalyticsEvent.BOWL_LIMIT_MAX).track()
     }
 
     fun removeSuggestions2(skipLimitTrack: Boolean) {

@@ -38,7 +38,7 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
      * lower-cased in English locale.
      */
     private val trackingCallback: (BadgeTypeEnum, Boolean) -> Unit = { badgeTypeEnum: BadgeTypeEnum, isEnabled ->
-        ScreenEvent.factory.forBowl(AnalyticsEvent.BADGE_SETTINGS, bowl).run {
+        ScreenEvent.forBowl(AnalyticsEvent.BADGE_SETTINGS, bowl).run {
             properties.putString(AnalyticsProperty.BADGE_TYPE, badgeTypeEnum.name.lowercase(Locale.ENGLISH))
                     .putBoolean(AnalyticsProperty.BADGE_DISPLAY, isEnabled)
             trackAction(AnalyticsProperty.SELECT.name.lowercase(Locale.ENGLISH))
@@ -162,6 +162,6 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
     // endregion
 
     private fun trackBadgesScreen() {
-        ScreenEvent.factory.forBowl(AnalyticsEvent.BADGE_SETTINGS, bowl).track()
+        ScreenEvent.forBowl(AnalyticsEvent.BADGE_SETTINGS, bowl).track()
     }
 }

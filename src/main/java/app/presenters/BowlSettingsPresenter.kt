@@ -160,7 +160,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
     private fun trackEditSettings() {
         getBowl()?.let {
             val screenEvent =
-                ScreenEvent.factory.forBowl(AnalyticsEvent.BOWL_SETTINGS, it)
+                ScreenEvent.forBowl(AnalyticsEvent.BOWL_SETTINGS, it)
             with(screenEvent) {
                 trackAction(AnalyticsProperty.EDIT.name.lowercase(Locale.ENGLISH))
             }
@@ -169,7 +169,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
 
     private fun trackSettingsView() {
         getBowl()?.let {
-            ScreenEvent.factory.forBowl(AnalyticsEvent.BOWL_SETTINGS, it).track()
+            ScreenEvent.forBowl(AnalyticsEvent.BOWL_SETTINGS, it).track()
         }
     }
 

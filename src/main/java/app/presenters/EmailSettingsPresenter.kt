@@ -16,7 +16,7 @@ import views.EmailSettingsView
 class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresenter(view) {
 
     override fun onStart() {
-        ScreenEvent.create(AnalyticsEvent.SETTINGS_EMAIL_PREFERENCES).track()
+        ScreenEvent.forScreen(AnalyticsEvent.SETTINGS_EMAIL_PREFERENCES).track()
     }
 
     fun getView(): EmailSettingsView {

@@ -109,7 +109,7 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
     }
 
     override fun onStart() {
-        ScreenEvent.create(AnalyticsEvent.EXPLORE_WEB_VIEW).track()
+        ScreenEvent.forScreen(AnalyticsEvent.EXPLORE_WEB_VIEW).track()
     }
 
     fun copyLinkToClipboard() {

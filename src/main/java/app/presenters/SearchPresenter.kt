@@ -33,7 +33,7 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
     }
 
     override fun onStart() {
-        ScreenEvent.create(AnalyticsEvent.EXPLORE_SCREEN).track()
+        ScreenEvent.forScreen(AnalyticsEvent.EXPLORE_SCREEN).track()
     }
 
     /**

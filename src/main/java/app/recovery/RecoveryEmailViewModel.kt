@@ -40,7 +40,7 @@ class RecoveryEmailViewModel(
     val errorState: LiveData<Boolean> = errorInput
 
     init {
-        ScreenEvent.factory.create(analyticsScreen).track()
+        ScreenEvent.forScreen(analyticsScreen).track()
     }
 
     val primaryEmail: String

@@ -17,7 +17,7 @@ class SeeAllViewModel(val data: SeeAllData) : StatusViewModel() {
     }
 
     private fun trackView(discoveryType: String) {
-        val screenEvent = ScreenEvent.createEvent(
+        val screenEvent = ScreenEvent.forScreen(
             DiscoverAllDef.getScreenByDiscoveryType(
                 discoveryType
             )

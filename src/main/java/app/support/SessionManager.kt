@@ -1,7 +1,7 @@
 package app.support
 
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.app.j1_2
+import androidx.core.app.TaskStackBuilder
 
 import com.vallevia.fishbowl.FishbowlApplication
 import com.vallevia.fishbowl.model.ChecklistTask
@@ -31,8 +31,8 @@ import app.prefs.FeatureFlag
 import app.prefs.StringPreference
 import app.prefs.Prefs
 import logging.Logger
-import mainthread.AndroidSchedulers
-import schedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import session.UserSessionManager
 import session.CrowdGroupHolder
 
@@ -58,7 +58,7 @@ object SessionManager {
         // callback on the main thread.
         ApiProvider.getFishbowlAPI().createSession(CreateSessionBody())
             .doOnError { SessionErrorHandler.handleError(it) }
-            .subscribeOn(IoScheduler.get())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { response -> SessionSuccessHandler.handleResponse(response) },
@@ -72,7 +72,7 @@ object SessionManager {
      */
     private fun dispatchSession(response: SessionResponse) {
         val user = response.user
-        val isCountryAllowed = user?.isCountryAllowed(AndroidUtils.getCountryCode(Navigator.getInstance().context)) == true
+        val isCountryAllowed = user != null && app.util.isCountryAllowed(user, AndroidUtils.getCountryCode(Navigator.getInstance().context))
 
         // Track push notifications permission
         if (isCountryAllowed) {
@@ -100,12 +100,12 @@ object SessionManager {
         // Store session data
         FeatureFlag.IS_FIRST_SESSION_ON_THIS_DEVICE_FOR_EXISTING_USER.setBoolean(false)
         AppPreferences.getInstance().setVersionLocked(false)
-        FeatureFlagSync.update(response.featureFlags)
+        FeatureFlagSync.applyFeatureFlags(response.featureFlags)
         SweepstakesManager.clearSweepstakesFlags()
 
         // Banned users get the ban flag passed in, so the lock state can lift restrictions for
         // them too.
-        val isAccessRestrictionDisabled = LockStateChecker.isUnlocked(response.lockState, user != null && user.isBanned)
+        val isAccessRestrictionDisabled = LockStateHandler.applyLockState(response.lockState, user != null && user.isBanned)
 
         // A missing user, a crowd lock, or no access without a lock-state override all end on the
         // low-version screen, and nothing after this runs.
@@ -210,7 +210,7 @@ object SessionManager {
                 Prefs.putBoolean("reaction_popup_tutorial_need_to_show", true)
                 Prefs.remove("profile_tutorial_love_tooltip_need_to_show")
                 AppPreferences.getInstance().clearAll()
-                RealmManager.close()
+                RealmManager.close2()
                 RealmManager.init(FishbowlApplication.instance)
                 ListDeeplink.create(null, null, true).start { justGoList -> dismissIfShowing(justGoList) }
             } else if (backendError == FishbowlBackendErrors.LOW_VERSION) {
@@ -221,8 +221,8 @@ object SessionManager {
             }
         }
 
-        private fun dismissIfShowing(justGoList: j1_2?) {
-            justGoList?.r()
+        private fun dismissIfShowing(justGoList: TaskStackBuilder?) {
+            justGoList?.startActivities()
         }
     }
 

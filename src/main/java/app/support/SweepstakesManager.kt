@@ -15,7 +15,7 @@ object SweepstakesManager {
     /**
      * Removes every stored sweepstakes flag and timestamp.
      */
-    private fun clearSweepstakesFlags() {
+    fun clearSweepstakesFlags() {
         Prefs.remove(KEY_HOME_POPUP_SHOWN)
         Prefs.remove(KEY_HOME_POPUP_SHOW_NEXT)
         Prefs.remove(KEY_TOOLTIP_SHOW)

@@ -47,7 +47,7 @@ class TitleInputViewModel(
     private var suggestedTitles: List<UiModel> = listOf()
 
     init {
-        ScreenEvent.forEvent(AnalyticsEvent.INPUT_TITLE).track()
+        ScreenEvent.forScreen(AnalyticsEvent.INPUT_TITLE).track()
         loadPredefinedTitles()
     }
 

@@ -30,7 +30,7 @@ class TutorialChecklistViewModel(user: User?) : ViewModel() {
         mutableTasks.value = user?.let(::getTutorialTasks) ?: emptyList()
         observeChecklistEvents()
 
-        ScreenEvent.create(AnalyticsEvent.TUTORIAL_CHECKLIST_FULL).track()
+        ScreenEvent.forScreen(AnalyticsEvent.TUTORIAL_CHECKLIST_FULL).track()
     }
 
     override fun onCleared() {

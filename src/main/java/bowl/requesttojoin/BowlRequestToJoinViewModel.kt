@@ -48,7 +48,7 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
     private var subscription: Disposable? = null
 
     init {
-        ScreenEvent.create(AnalyticsEvent.BOWL_JOIN_MODE_SETTINGS).track()
+        ScreenEvent.forScreen(AnalyticsEvent.BOWL_JOIN_MODE_SETTINGS).track()
         observeBowlChanges()
     }
 

@@ -458,7 +458,7 @@ private fun EmailContent(
                     textRes = EmailScreenTexts.googleLabel(screenNumber),
                     spacingRes = R.dimen.size_6,
                     onClick = {
-                        ScreenEvent.create(AnalyticsEvent.GOOGLE_CONNECT).track()
+                        ScreenEvent.forScreen(AnalyticsEvent.GOOGLE_CONNECT).track()
                         val googleWebAppClientId = getAppConfig().googleWebAppClientId
                         val intent = GoogleSignInHelper.getSignInIntent(context, googleWebAppClientId)
                         googleLauncher.launch(intent)

@@ -88,7 +88,7 @@ class EmailSignInPresenter(
             else -> AnalyticsEvent.OB_LOGIN_EMAIL_SSO
         }
 
-        ScreenEvent.factory.withPreviousScreen(event).track()
+        ScreenEvent.withPreviousScreen(event).track()
     }
 
     companion object {

@@ -26,7 +26,7 @@ class SocialSignInPresenter(
 ) : UserContactsBaseViewModel(listener, cachedEmail) {
 
     init {
-        ScreenEvent.factory.withPreviousScreen(AnalyticsEvent.OB_LOGIN_EMAIL_SSO).track()
+        ScreenEvent.withPreviousScreen(AnalyticsEvent.OB_LOGIN_EMAIL_SSO).track()
         mutableEmail.value = cachedEmail
     }
 

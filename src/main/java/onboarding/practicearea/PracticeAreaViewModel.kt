@@ -62,7 +62,7 @@ class PracticeAreaViewModel(
 
     init {
         search()
-        ScreenEvent.createScreen(AnalyticsEvent.OB_PRACTICE_AREAS).track()
+        ScreenEvent.forScreen(AnalyticsEvent.OB_PRACTICE_AREAS).track()
     }
 
     fun setLoading(value: Boolean) {

@@ -26,7 +26,7 @@ class NpiInputViewModel(private val firstName: String?, private val lastName: St
     val isLoadingLive: LiveData<Boolean> = isLoading
 
     init {
-        ScreenEvent.factory.forEvent(AnalyticsEvent.MEDICINE_NPI).track()
+        ScreenEvent.forScreen(AnalyticsEvent.MEDICINE_NPI).track()
     }
 
     private fun fetchNpi(npi: String?){

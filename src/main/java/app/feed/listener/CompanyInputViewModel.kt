@@ -63,7 +63,7 @@ class CompanyInputViewModel(
         private set
 
     init {
-        ScreenEvent.screen(analyticsEvent()).track()
+        ScreenEvent.forScreen(analyticsEvent()).track()
     }
 
     val customTooltipRes: Int

@@ -29,7 +29,7 @@ class BirthdayViewModel(
     val loadingData: LiveData<Boolean> = loading
 
     init {
-        ScreenEvent.create(AnalyticsEvent.BIRTHDAY_INPUT).track()
+        ScreenEvent.forScreen(AnalyticsEvent.BIRTHDAY_INPUT).track()
     }
 
     /**

@@ -44,7 +44,7 @@ class NameInputViewModel(
         _firstName.value = firstName
         _lastName.value = lastName
         _email.value = email
-        ScreenEvent.forEvent(AnalyticsEvent.FIRST_LAST_NAME_INPUT).track()
+        ScreenEvent.forScreen(AnalyticsEvent.FIRST_LAST_NAME_INPUT).track()
     }
 
     // Setters for first and last name. Each calls clearError() before updating.

@@ -32,7 +32,7 @@ class GenderViewModel(private val listener: UrlCallback) : StatusViewModel() {
     val errorVisibleLive: LiveData<Boolean> = errorVisible
 
     init {
-        ScreenEvent.factory.create(AnalyticsEvent.GENDER_INPUT).track()
+        ScreenEvent.forScreen(AnalyticsEvent.GENDER_INPUT).track()
     }
 
     fun toggleFemale() {

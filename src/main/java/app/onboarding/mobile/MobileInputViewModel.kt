@@ -36,7 +36,7 @@ class MobileInputViewModel(
     val phoneNumber: LiveData<String> = phoneNumberSource
 
     init {
-        ScreenEvent.create(
+        ScreenEvent.forScreen(
             AnalyticsEvent.PHONE_NUMBER_VALIDATION
         ).track()
         // A blank or whitespace-only number keeps the default country code instead of a lookup.

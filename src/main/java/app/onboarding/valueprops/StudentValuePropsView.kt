@@ -159,7 +159,7 @@ fun StudentValuePropsView(onSuccess: (Boolean) -> Unit, onPushPermissionDialogSh
     // Keyed on Unit, so the screen event is sent once per entry into composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        ScreenEvent.create(AnalyticsEvent.OB_VALUEPROP_STUDENT).track()
+        ScreenEvent.forScreen(AnalyticsEvent.OB_VALUEPROP_STUDENT).track()
     }
     val dispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     Scaffold(

@@ -24,7 +24,7 @@ internal class GoogleLoginAction(
         viewModel.resetEmailState()
         // Sends the analytics event before the intent is launched, so it fires even if sign-in is
         // cancelled.
-        ScreenEvent.factory.create(
+        ScreenEvent.forScreen(
             AnalyticsEvent.GOOGLE_CONNECT,
         ).track()
         // The client id comes from runtime config, not from a constant in this class.

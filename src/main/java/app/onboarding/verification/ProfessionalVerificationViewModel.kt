@@ -85,7 +85,7 @@ class ProfessionalVerificationViewModel(
     private var emailLoginPending = false
 
     init {
-        ScreenEvent.createScreenEvent(AnalyticsEvent.OB_EMAIL_WITH_SSO).track()
+        ScreenEvent.forScreen(AnalyticsEvent.OB_EMAIL_WITH_SSO).track()
     }
 
     fun getCachedEmail(): String = cachedEmail

@@ -36,7 +36,7 @@ class SsoSocialLinksViewModel(private val listener: SocialLinksListener) :
     private var currentItems: List<UiModel> = ArrayList()
 
     init {
-        ScreenEvent.factory.forScreen(AnalyticsEvent.OB_SSO_SOCIAL_LINKS).track()
+        ScreenEvent.forScreen(AnalyticsEvent.OB_SSO_SOCIAL_LINKS).track()
         Prefs.putBoolean("sso_user_missed_social_screen", true)
         // currentItems keeps the full list, while the UI starts collapsed at two entries to match
         // expanded=false.

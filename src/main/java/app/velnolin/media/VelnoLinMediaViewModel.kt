@@ -52,8 +52,8 @@ class VelnoLinMediaViewModel(val roomModel: SelroVioModel?) : StatusViewModel() 
         this.tabType = tabType?.let { 0 } ?: 2
 
         val screenEvent = when (this.tabType) {
-            0 -> ScreenEvent.factory.create(AnalyticsEvent.PRITARIX_MEDIA_TAB_HOST)
-            else -> ScreenEvent.factory.create(AnalyticsEvent.PRITARIX_MEDIA_TAB_LISTENER)
+            0 -> ScreenEvent.forScreen(AnalyticsEvent.PRITARIX_MEDIA_TAB_HOST)
+            else -> ScreenEvent.forScreen(AnalyticsEvent.PRITARIX_MEDIA_TAB_LISTENER)
         }
         roomModel?.let {
             screenEvent.properties().putRoom(roomModel)

@@ -242,7 +242,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
         )
         addFragment(fragment, true)
         updateToolbar(fragment)
-        ScreenEvent.track(AnalyticsEvent.BOWL_CREATE_TYPE).track()
+        ScreenEvent.forScreen(AnalyticsEvent.BOWL_CREATE_TYPE).track()
     }
 
     private fun showInviteStep() {
@@ -254,7 +254,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
 
         addFragment(fragment)
         updateToolbar(fragment)
-        ScreenEvent.track(AnalyticsEvent.BOWL_CREATE_ADD_MEMBERS).track()
+        ScreenEvent.forScreen(AnalyticsEvent.BOWL_CREATE_ADD_MEMBERS).track()
     }
 
     private fun onInvitesSelected(invites: BackendContactsBodyForInvites) {
@@ -314,7 +314,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
 
         addFragment(fragment)
         updateToolbar(fragment)
-        ScreenEvent.track(AnalyticsEvent.BOWL_CREATE_ADD_DESCRIPTION).track()
+        ScreenEvent.forScreen(AnalyticsEvent.BOWL_CREATE_ADD_DESCRIPTION).track()
     }
 
     private fun showNameStep() {
@@ -334,7 +334,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
 
         addFragment(fragment, true)
         updateToolbar(fragment)
-        ScreenEvent.track(AnalyticsEvent.BOWL_CREATE_NAME).track()
+        ScreenEvent.forScreen(AnalyticsEvent.BOWL_CREATE_NAME).track()
     }
 
     private fun showPhotoStep() {
@@ -350,7 +350,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
 
         addFragment(fragment, true)
         updateToolbar(fragment)
-        ScreenEvent.track(AnalyticsEvent.BOWL_CREATE_ADD_PHOTO).track()
+        ScreenEvent.forScreen(AnalyticsEvent.BOWL_CREATE_ADD_PHOTO).track()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

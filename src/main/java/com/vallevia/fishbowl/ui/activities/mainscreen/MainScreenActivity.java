@@ -147,7 +147,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
         this.activityManager.getPagerController().select(binding.viewPager, tab);
 
         if (tab != HomeTab.COMPANY_BOWL) {
-            AnalyticsEventBuilder analyticsEventBuilder = ScreenEvent.factory.create(tab.getAnalytics(), null);
+            AnalyticsEventBuilder analyticsEventBuilder = ScreenEvent.forScreen(tab.getAnalytics(), null);
 
             // When selecting feed tab, report if the FAB is visible or not
             if (tab == HomeTab.FEED) {

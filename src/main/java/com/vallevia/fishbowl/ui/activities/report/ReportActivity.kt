@@ -73,10 +73,10 @@ class ReportActivity(
                     when (destination.route) {
                         // Each step logs the step it came from as the previous screen.
                         ReportType.SubmitRoute.route ->
-                            ScreenEvent.fromPreviousScreen(AnalyticsEvent.REPORT_ISSUE_SELECT).track()
+                            ScreenEvent.withPreviousScreen(AnalyticsEvent.REPORT_ISSUE_SELECT).track()
 
                         ReportType.ConfirmRoute.route ->
-                            ScreenEvent.fromPreviousScreen(AnalyticsEvent.REPORT_SUBMIT).track()
+                            ScreenEvent.withPreviousScreen(AnalyticsEvent.REPORT_SUBMIT).track()
                     }
                 }
                 Scaffold(topBar = ReportActivityComposables.topBar) {
