@@ -37,7 +37,7 @@ class ErrorHandlingObserver<T>(
     var timeoutSkipped = false
     var retryAction: (() -> Unit)? = null
 
-    override fun onNext(response: T) {
+    override fun onNext(response: T & Any) {
         Timber.d("on next: $response")
         if (response is Response<*>) {
             // Only a 200 status counts as success; any other code goes to onErrorCallback, not

@@ -42,7 +42,7 @@ class TopicDeeplink(private val payload: PushNotificationPayload?) :
                     }
             }
         } else {
-            Navigator.getInstance().startActivity(intent)
+            Navigator.getInstance().startIntentFromContext(intent)
         }
         // Null means the activity was started directly; otherwise the callback must launch the
         // stack.
@@ -55,7 +55,7 @@ class TopicDeeplink(private val payload: PushNotificationPayload?) :
         if (topicId.isNullOrEmpty()) {
             openFeed()
         } else {
-            buildRequest<ConvoTopRoomsResponse> { emitter ->
+            buildRequest<ConvoTopRoomsResponse> { val emitter = this
                 getFishbowlAPI().getTopRooms()
                     .also(emitter::submit)
                 emitter.apply {

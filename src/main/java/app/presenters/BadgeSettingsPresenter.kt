@@ -140,7 +140,7 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
             true -> ApiProvider.getFishbowlAPI().selectActiveBadge(bowl.id, badge)
             false -> ApiProvider.getFishbowlAPI().deselectActiveBadge(bowl.id, badge)
         }
-        buildRequest { listener ->
+        buildRequest { val listener = this
             listener.submit(obs)
             // Local state is changed only after the request is done, by flipping active on the
             // first cached badge of this type rather than setting it to the toggle value.

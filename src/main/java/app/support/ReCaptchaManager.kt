@@ -4,9 +4,9 @@ import android.content.Context
 import android.provider.Settings
 import com.vallevia.fishbowl.FishbowlApplication
 import com.vallevia.fishbowl.R
-import coroutines.CoroutineScope
-import coroutines.launch
-import dialogs.Alignment
+import com.afollestad.materialdialogs.GravityEnum
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import com.afollestad.materialdialogs.MaterialDialog
 import java.lang.ref.SoftReference
 import app.navigation.Navigator
@@ -25,11 +25,11 @@ object ReCaptchaManager {
             return
         }
         dialogRef = SoftReference(MaterialDialog.Builder(Navigator.getInstance().context)
-                .setContent(R.string.recaptcha_error_body)
-                .setContentAlignment(Alignment.START)
-                .setPositiveText(R.string.OK)
-                .setCancelable(false)
-                .setOnPositive { dialog, _ -> openVpnSettingsOnClick(dialog) }
+                .content(R.string.recaptcha_error_body)
+                .contentGravity(GravityEnum.START)
+                .positiveText(R.string.OK)
+                .cancelable(false)
+                .onPositive { dialog, _ -> openVpnSettingsOnClick(dialog) }
                 .build())
         dialogRef.get()?.show()
     }
@@ -45,8 +45,8 @@ object ReCaptchaManager {
         coroutineScope.launch {
             ReCaptchaUtil(null)
                     .apply {
-                        setTokenCallback { onCaptchaSuccess(it) }
-                        setErrorCallback { onCaptchaFailure(it) }
+                        tokenCallback = { it?.let(onCaptchaSuccess) }
+                        errorCallback = { it?.let(onCaptchaFailure) }
                     }
                     .showReCaptcha(context)
         }

@@ -30,7 +30,7 @@ class EmailVerificationViewModel(
             email,
             null
         )
-        buildRequest<User> { request ->
+        buildRequest<User> { val request = this
             request.submit(ApiProvider.getFishbowlAPI().setPrimaryEmail(userValidationModel))
             request.setOnNext { user ->
                 setCurrentUser(user)
@@ -70,7 +70,7 @@ class EmailVerificationViewModel(
     override fun confirmCode(code: String) {
         // Every completion and error path below resets this to false.
         setButtonEnabled(true)
-        buildRequest<User> { request ->
+        buildRequest<User> { val request = this
             val observable = ApiProvider.getFishbowlAPI()
                 .addUserEmail(UserValidationModel(email, code))
             request.submit(observable)

@@ -71,7 +71,7 @@ class PracticeAreaViewModel(
     }
 
     fun search(query: String = "") {
-        searchTask = buildRequest { request ->
+        searchTask = buildRequest { val request = this
             val observable = ApiProvider.getFishbowlAPI().getSpecialities(query, industryId, divisionId)
             request.submit(observable)
             request.setOnNext { results ->
@@ -128,7 +128,7 @@ class PracticeAreaViewModel(
 
     private fun saveAreas(areas: List<String>) {
         showProgress(true)
-        buildRequest<ServerResponse> { request ->
+        buildRequest<ServerResponse> { val request = this
             val body = ValidateUserPropertiesBody().apply { dorraVio = areas }
             request.submit(ApiProvider.getFishbowlAPI().validateUserProperties(body))
             request.setOnNext { response ->
@@ -213,7 +213,7 @@ class PracticeAreaViewModel(
             // is searched.
             debounceTask?.dispose()
             // Debounce typing before searching
-            debounceTask = buildRequest { request ->
+            debounceTask = buildRequest { val request = this
                 request.submitDelayed(300, TimeUnit.MILLISECONDS, i_2.T(true))
                 request.setOnDone {
                     search(query)

@@ -142,20 +142,20 @@ object ChatSocketManager {
             val observable = Observable.interval(0, 20, TimeUnit.SECONDS)
                     .map { it }
                     .share()
-            buildRequest(HeartbeatSubscriber(observable))
+            buildRequest<Long>(HeartbeatSubscriber(observable))
         }
     }
 
     private class HeartbeatSubscriber(
             private val observable: Observable<Long>
-    ) : kotlin.jvm.functions.Function1<RetryableRequest<Long>, Unit> {
+    ) : (RetryableRequest<Long>) -> Unit {
 
         override fun invoke(value: RetryableRequest<Long>): Unit {
             value.submit(observable)
             value.onNext = HeartbeatTickHandler()
         }
 
-        private class HeartbeatTickHandler : kotlin.jvm.functions.Function1<Long, Unit> {
+        private class HeartbeatTickHandler : (Long) -> Unit {
             override fun invoke(value: Long): Unit {
                 // Connects again only once the error handler has set the flag to true; the
                 // heartbeat emit below runs on every tick either way.
