@@ -255,7 +255,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
     private fun observeBowlEvents() {
         subscription = EventBus.getInstance()
-            .events()
+            .toObservable()
             .filter {
                 it.type == EventType.BOWL_CHANGED ||
                         it.type == EventType.BOWL_LEADER_SETTINGS_CHANGED ||
@@ -335,10 +335,10 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
         // Add join request properties
         if (propertyValue == AnalyticsProperty.BOWL_JOIN_REQUEST) {
             // Join request properties are attached only to request events, not to cancellations.
-            event.eventParams.addJoinRequestProperties(properties)
+            event.builder().addJoinRequestProperties(properties)
         }
 
-        event.track()
+        event.send()
     }
 
     private fun applyJoinRequest(
@@ -436,7 +436,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
     private fun trackScreenView() {
         ScreenEvent.withPreviousScreen(AnalyticsEvent.BOWL_LIMIT_MIN)
-            .track()
+            .send()
     }
 
     private fun updateBowlJoinedState(index: Int, bowl: BackendBowl) {

@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ClickableResText
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingResButton
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton as OnBoardingResButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
 import components.OnBoardingSubTitle
 import kotlinx.coroutines.delay

@@ -6,7 +6,7 @@ import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.BowlActionListener
 import app.bowl.ui.BowlListener
 import app.bowl.ui.SuggestedBowlListener
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.dialogs.VerifyEmailDialog
 import app.events.BusEvent
 import app.events.EventBus
@@ -17,7 +17,7 @@ import app.ui.bowlhelpers.BowlRepository
 import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
 import app.ui.callback.BowlItemView
-import app.ui.holders.ItemCallback
+import app.ui.holders.ItemCallback as ItemClickListener
 import app.util.followOrJoinLabel
 import app.util.isRequestToJoinMode
 import app.util.showInCurrentActivity
@@ -66,7 +66,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         userBowlsDisposable.dispose()
     }
 
-    override fun onStart() {
+    override fun onStart2() {
 
     }
 
@@ -89,7 +89,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         for (bowl in model.myBowls) {
             if (bowl.type == User.FeedType.CompanyBowl) {
                 companyBowls.add(bowl)
-            } else if (bowl.isOwner) {
+            } else if (bowl.isOwner()) {
                 ownedBowls.add(bowl)
             } else {
                 bowls.add(bowl)
@@ -97,7 +97,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         }
         if (displayMode == 0) {
             if (companyBowls.isNotEmpty()) {
-                val textLabel = view.context?.resources?.getQuantityString(
+                val textLabel = view.getContext()?.resources?.getQuantityString(
                         R.plurals.company_bowl, companyBowls.size)
                 items.add(createLabel(textLabel,
                         getLabelModeIcon(),
@@ -105,7 +105,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
                 items.addAll(companyBowls)
             }
             if (ownedBowls.isNotEmpty()) {
-                val text = view.context?.getString(R.string.bowls_you_lead)
+                val text = view.getContext()?.getString(R.string.bowls_you_lead)
                 // Only the first section label carries the mode icon; later labels get -1, which
                 // the label click listener treats as not clickable, so exactly one label toggles
                 // the layout.
@@ -115,7 +115,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
                 items.addAll(ownedBowls)
             }
             if (bowls.isNotEmpty()) {
-                val text = view.context?.getString(R.string.my_bowls)
+                val text = view.getContext()?.getString(R.string.my_bowls)
                 items.add(createLabel(text,
                         if (companyBowls.isEmpty() && ownedBowls.isEmpty()) getLabelModeIcon() else -1,
                         R.drawable.btn_bg_ripple_white_grey5_gradient_top_corners_20))
@@ -124,7 +124,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         } else {
             // In grid mode every bowl is counted together, e.g. 2 company + 3 own bowls give a
             // plural label for 5, shown above a single grid row.
-            val text = view.context?.resources?.getQuantityString(R.plurals.my_bowl, model.myBowls.size)
+            val text = view.getContext()?.resources?.getQuantityString(R.plurals.my_bowl, model.myBowls.size)
             items.add(createLabel(text,
                     getLabelModeIcon(),
                     R.drawable.bg_ripple_white_top_radius_20))
@@ -135,7 +135,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         items.add(EmptyViewHolderModel())
         val garbeFen = model.garbeFen.mapTo(ArrayList()) { SuggestedBowlModel(it) }
         if (garbeFen.isNotEmpty()) {
-            val garbeFenLabel = view.context?.getString(R.string.suggested_bowls)
+            val garbeFenLabel = view.getContext()?.getString(R.string.suggested_bowls)
             items.add(createLabel(garbeFenLabel,
                     -1,
                     R.drawable.btn_bg_ripple_white_grey5_gradient_top_corners_20))
@@ -159,7 +159,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
     private fun subscribeUserBowls() {
         // Only FEEDS_FETCHED events are kept; errors are logged and end the subscription, so no
         // further feed events are handled after one.
-        userBowlsDisposable = EventBus.getInstance().events()
+        userBowlsDisposable = EventBus.getInstance().toObservable()
                 .filter { it.type == EventType.FEEDS_FETCHED }
                 .subscribe({
                     // Suggestions are fetched only while the repository has none; once any are
@@ -172,7 +172,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
                 })
     }
 
-    val labelClickListener = object : ItemCallback<LabelModel> {
+    val labelClickListener = object : ItemClickListener<LabelModel> {
         override fun onItemAt(item: LabelModel, position: Int) {
             // A label with no end icon, marked by -1, ignores clicks.
             if (item.drawableEnd != -1)
@@ -238,7 +238,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         override fun onItemAt(item: GridBowlModel, position: Int) = openBowl(item.bowl, false, false)
     } }
 
-    val draveTraListener = object: ItemCallback<BackendBowl> {
+    val draveTraListener = object: ItemClickListener<BackendBowl> {
         override fun onItemAt(item: BackendBowl, position: Int) {
             openBowl(item, false, false)
             // The bowl is marked read after navigation starts, and the row at the same position is
@@ -286,7 +286,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
 
     private fun requestJoin(item: BackendBowl) {
         view.showLoading(true)
-        buildRequest<BackendBowl> {
+        receive<BackendBowl> {
             // The retry trigger is left empty, so a failed join is never retried automatically.
             retryTrigger = { }
             // The user's bowl mode decides between joining and following; trackDraveTra reads the

@@ -12,9 +12,9 @@ import app.tracking.events.ActionEvent
 import app.tracking.events.ScreenEvent
 import app.types.SearchTab
 import app.ui.callback.EditableView
-import app.util.BranchDeeplinks
+import app.util.handleBranchLink
 import app.util.ModelConverters
-import app.util.trackAction
+import app.util.openDmDialog as trackAction
 import com.vallevia.fishbowl.model.CommentModel
 import com.vallevia.fishbowl.model.ReactionType
 import com.vallevia.fishbowl.model.ViewHolderModel
@@ -123,7 +123,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
     }
 
     override fun openBranchLink(branchLink: String) {
-        BranchDeeplinks.handleBranchLink(branchLink)
+        branchLink.handleBranchLink()
     }
 
     override fun onReply(model: ViewHolderModel) {
@@ -194,7 +194,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
         screenEvent.builder
             .putString(AnalyticsProperty.SELECTED_TAB, SearchTab.COMMENTS.name.lowercase(Locale.ENGLISH))
             .putString(AnalyticsProperty.QUERY, query)
-        screenEvent.track()
+        screenEvent.send()
     }
 
 }

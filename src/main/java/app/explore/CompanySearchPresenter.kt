@@ -88,8 +88,8 @@ class CompanySearchPresenter(val view: CompanyListView) : SearchScreen(view), Co
 
     override fun refreshResults() {
         // The explore screen is tracked only when the view sits in ExploreActivity.
-        if (view.context is ExploreActivity) {
-            ScreenEvent.forScreen(AnalyticsEvent.EXPLORE_SCREEN).apply {
+        if (view.getContext() is ExploreActivity) {
+            ScreenEvent.create(AnalyticsEvent.EXPLORE_SCREEN).apply {
                 builder().putString(AnalyticsProperty.SELECTED_TAB, SearchTab.COMPANIES.name.lowercase(Locale.ENGLISH))
                         .putString(AnalyticsProperty.QUERY, query)
             }.track()

@@ -5,41 +5,40 @@ import android.os.Bundle
 import android.widget.FrameLayout
 
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
-import app.bowl.ui.FeedListAdapter
-import app.bowl.ui.RoomCarouselAdapter
+import app.bowl.ui.FeedItemViewHolder
+import app.bowl.ui.FeedItemViewHolder as FeedListAdapter
 import app.bowls.BowlRepository
-import app.events.EventBus
-import app.events.BusEvent
-import app.events.EventType
+import app.events.EventBus as RxBus
+import app.events.BusEvent as RxEvent
+import app.events.EventType as RxEventType
 import app.dialogs.VerifyEmailDialog
-import app.feed.header.FeedHeaderViewHolder
-import app.feed.header.handleFeedHeaderClick
-import app.helpers.DelayedTask
-import app.helpers.FeedBanner
+import app.dialogs.SweepstakesHomeDialog
+import app.support.SweepstakesManager
+import app.support.TickTimer as DelayedTask
 import app.helpers.FeedPaginator
-import app.helpers.PostDetailViewRepository
+import app.support.CalendarEventSource
 import app.support.RemoteConfigKey
-import app.helpers.isInternalDeeplink
+import app.support.StringUtils
 import app.navigation.Navigator
 import app.api.ApiProvider.getFishbowlAPI
 import app.postfeed.BasePresenter
 import app.postfeed.PostItemPresenter
-import app.receiver.Receiver
-import app.dravetra.buildRequest
-import app.session.SessionFlag
-import app.storage.Preferences
+import app.dravetra.RetryableRequest as Receiver
+import app.dravetra.buildRequest as receive
+import app.prefs.FeatureFlag as SessionFlag
+import app.prefs.Prefs as Preferences
 import app.tracking.events.CardClickEvent
 import app.tracking.events.ImpressionEvent
 import app.tracking.events.RecommendedPostsEvent
 import app.tracking.events.RoomEvent
 import app.ui.callback.PostDetailView
-import app.util.getColorCompat
+import androidx.core.content.ContextCompat
 import app.util.getCurrentUser
-import app.util.isFollowingBowl
+import app.util.isJoinedById as isFollowingBowl
 import app.util.isWebUrl
 import app.util.requestPermission
-import app.util.showDialog
-import app.util.toEventName
+import app.util.showInCurrentActivity
+import app.util.toLowerEnglish
 
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BowlSuperPropertiesModel
@@ -63,10 +62,12 @@ import com.vallevia.fishbowl.model.network.Card
 import com.vallevia.fishbowl.model.network.HasNewPostsBody
 import com.vallevia.fishbowl.model.network.NewPostsResponse
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import com.vallevia.fishbowl.model.network.bowls.getNumberOfVisibleUnreadMessages
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsKey
+import com.vallevia.fishbowl.model.network.bowls.numberOfUnreadMessages
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty as AnalyticsKey
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsScreen
-import com.vallevia.fishbowl.tracking.analytics.ImpressionTrigger
+import com.vallevia.fishbowl.tracking.analytics.SessionEventTrigger as ImpressionTrigger
+import feed.FeedAdapter
 import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
 
 import io.reactivex.Observable
@@ -79,10 +80,10 @@ import java.util.concurrent.TimeUnit
 
 class FeedPresenter(val view: PostDetailView, private val postItemPresenter: PostItemPresenter?) :
     BasePresenter(view, postItemPresenter),
-    FeedHeaderViewHolder.Listener,
+    FeedItemViewHolder.TutorialListener,
     FeedListAdapter.CardListener,
-    FeedListAdapter.BowlListener,
-    FeedListAdapter.PaginationListener {
+    FeedItemViewHolder.BowlClickListener,
+    FeedAdapter.FeedListener {
     private var bowlsSubscription: Disposable? = null
     private var companySubscription: Disposable? = null
     private var appStartSubscription: Disposable? = null
@@ -96,7 +97,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     private var loading: Boolean = false
     private var refreshSubscription: Receiver<Long>? = null
     private var postsChannel: Receiver<Boolean>? = null
-    private val feedRepository = PostDetailViewRepository()
+    val selroVioRepository = CalendarEventSource()
     private var user: User? = getCurrentUser()
     var recommendedSubtype: Int? = null
 
@@ -108,7 +109,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         if (bowl.id.isEmpty()) {
             val verifyEmailBundle = Bundle()
             verifyEmailBundle.putSerializable("com.vallevia.fishbowl.ui.dialogs.VerifyEmailDialog.extra_bowl_name", bowl.name)
-            showDialog(VerifyEmailDialog.newInstance(verifyEmailBundle))
+            showInCurrentActivity(VerifyEmailDialog.newInstance(verifyEmailBundle))
         } else {
             trackBowlClick(bowl)
             val bundle = Bundle()
@@ -118,15 +119,10 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         }
     }
 
-    val roomClickListener: RoomCarouselAdapter.Listener by lazy {
-        object : RoomCarouselAdapter.Listener {
-            override fun onRoomClick(room: SelroVioModel) {
-                trackScheduledRoom(AnalyticsKey.CLICK, room)
-            }
-        }
-    }
+    /** What the rooms carousel of the feed asks of the feed. */
+    val dataSourceFactory = SelroVioCallbacks(this)
 
-    private val paginator = FeedPaginator(roomClickListener::onRoomClick)
+    val paginator = FeedPaginator { room: SelroVioModel -> trackScheduledRoom(AnalyticsProperty.CLICK, room) }
 
     init {
         val cachedImpressions = Preferences.getObject("cached_post_impressions", ImpressionCacheModel::class.java)
@@ -138,8 +134,10 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         }
     }
 
-    override fun onAttach() {
-        super.onAttach()
+    override fun onStart2() {}
+
+    override fun initDisposables() {
+        super.initDisposables()
         observeUserBowls()
         observeCompanyAlerts()
         observeAppStart()
@@ -148,32 +146,32 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         observeSessionClose()
     }
 
-    override fun onDetach() {
+    override fun destroy() {
         bowlsSubscription?.dispose()
         companySubscription?.dispose()
         postLikeSubscription?.dispose()
         sessionSubscription?.dispose()
-        refreshSubscription?.cancel()
+        refreshSubscription?.dispose()
         sessionCloseSubscription?.dispose()
         appStartSubscription?.dispose()
-        super.onDetach()
+        super.destroy()
     }
 
-    override fun onSearchClick() {
+    fun onSearchClick() {
         Navigator.getInstance().openSearchScreen()
     }
 
-    override fun onHeaderDismissed() {}
+    fun onHeaderDismissed() {}
 
-    override fun onFeedHeaderClick() = handleFeedHeaderClick(this)
+    override fun onOpenBowls() = SweepstakesHomeDialog.showIfNotShown()
 
-    override fun openBowl(bowlId: String) {
+    override fun onBowlClicked(bowlId: String) {
         val isFollowed = isFollowingBowl(bowlId)
         Navigator.getInstance().openScreenWithFlags(bowlId, false, !isFollowed, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 
     fun getAllPosts() {
-        view.setRefreshing(true)
+        view.setPostsVisible(true)
         loading = false
         if (user?.hasAccessToApp() == false) {
             loadPosts()
@@ -183,7 +181,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             val feedObservable = getConsolidatedFeed().flatMap { crowdPosts -> createFeedItems(crowdPosts) }
             submit(feedObservable)
             onNext = { items ->
-                view.setRefreshing(false)
+                view.setPostsVisible(false)
                 showFeedItems(items)
             }
         }
@@ -194,7 +192,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             val items = ArrayList<ViewHolderModel>()
             // Number of items placed above the posts; card positions are shifted by it
             var headerCount = 0
-            if (FeedBanner.shouldShow()) {
+            if (SweepstakesManager.isConsolidatedBannerDue()) {
                 items.add(ViewHolderModel(35))
                 headerCount = 1
             }
@@ -249,7 +247,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
             val rooms = crowdPosts.consolidatedMeta?.rooms
             if (!rooms.isNullOrEmpty()) {
-                view.showRoomCarousel(1)
+                view.setPostPosition(1)
                 items.add(RoomCarouselModel(crowdPosts.consolidatedMeta?.rooms))
                 headerCount++
             }
@@ -262,7 +260,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
             items.addAll(crowdPosts.posts)
             if (crowdPosts.posts.isNotEmpty()) {
-                postItemPresenter?.setLatestPostDate(crowdPosts.posts[0].date)
+                postItemPresenter?.listItem = crowdPosts.posts[0].date
             }
 
             crowdPosts.consolidatedMeta?.cards?.forEach { card ->
@@ -305,7 +303,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             recommendedPosts = response.recommendedPosts
             response.recommendedPosts?.forEach { it.isRecommended = true }
             val hasCalendarCard = response.cards?.any { it.type == 5 } == true
-            if (hasCalendarCard && feedRepository.isCalendarSyncEnabled()) {
+            if (hasCalendarCard && selroVioRepository.hasCalendarPermission()) {
                 syncScheduledRooms { response.cards?.removeAll { it.type == 5 } }
             }
             recommendedSubtype = response.recommendedPostsSubtypeVariant
@@ -314,8 +312,8 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     fun showFeedItems(feedList: ArrayList<ViewHolderModel>) {
-        view.setRecommendedPostsSubtype(recommendedSubtype)
-        postItemPresenter?.getFeedView()?.setItems(feedList)
+        view.setPostCount(recommendedSubtype)
+        postItemPresenter?.eventView?.showPosts(feedList)
     }
 
     override fun onLoadMore(lastVisibleItem: Int) {
@@ -324,15 +322,15 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         }
     }
 
-    override fun onBannerClose(model: ViewHolderModel) {
-        FeedBanner.dismiss()
-        view.removeItem(model)
+    override fun onModelTap(model: ViewHolderModel) {
+        SweepstakesManager.markConsolidatedBannerShown()
+        view.bindPostHolder(model)
     }
 
     override fun onCardClick(card: Card) {
         if (card.deeplink.isNullOrEmpty()) {
             if (card.hideAfterClick) {
-                view.hideCard(card)
+                view.removePostView(card)
                 trackCardClick(card)
             }
             return
@@ -342,12 +340,12 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         if (deeplink == null) deeplink = ""
 
         if (card.hideAfterClick) {
-            view.hideCard(card)
+            view.removePostView(card)
         }
 
-        if (isInternalDeeplink(deeplink)) {
+        if (StringUtils.isAppDeeplink(deeplink)) {
             openInternalDeeplink(deeplink)
-        } else if (isWebUrl(deeplink)) {
+        } else if (deeplink.isWebUrl()) {
             Navigator.getInstance().openDeeplink(deeplink)
         }
     }
@@ -358,13 +356,13 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         if (isBowlEnabled) {
             val mainUserModel = MainUserBowlModel()
             val feeds = myBowls ?: BowlRepository.getCachedBowls().myBowls
-            mainUserModel.setFeeds(feeds)
-            view.showMyBowls(mainUserModel)
+            mainUserModel.feeds = feeds
+            view.showMainBowl(mainUserModel)
         }
     }
 
     private fun observeUserBowls() {
-        bowlsSubscription = EventBus.getInstance().events()
+        bowlsSubscription = RxBus.getInstance().toObservable()
             .filter { crowdEvent -> crowdEvent.data is UserBowlListModel }
             .subscribe { crowdEvent ->
                 val bowlModel = crowdEvent.data
@@ -377,23 +375,23 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun observeAppStart() {
-        appStartSubscription = EventBus.getInstance().events()
-            .filter { crowdEvent -> crowdEvent.type == EventType.APP_START }
+        appStartSubscription = RxBus.getInstance().toObservable()
+            .filter { crowdEvent -> crowdEvent.type == RxEventType.APP_START }
             .subscribe {
                 DelayedTask({ getAllPosts() }, 150L).start()
             }
     }
 
     private fun observeSession() {
-        sessionSubscription = EventBus.getInstance().events()
-            .filter { crowdEvent -> crowdEvent.type == EventType.FEED_RELOAD }
+        sessionSubscription = RxBus.getInstance().toObservable()
+            .filter { crowdEvent -> crowdEvent.type == RxEventType.FEED_RELOAD }
             .subscribe {
-                view.reloadFeed()
+                postItemPresenter?.eventView?.refresh2()
             }
     }
 
     private fun startRefreshTimer() {
-        refreshSubscription = buildRequest {
+        refreshSubscription = receive {
             val refreshObservable = Observable.interval(30, 30, TimeUnit.SECONDS).repeat()
             submit(refreshObservable)
             onNext = { checkForNewPosts() }
@@ -401,29 +399,29 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun openInternalDeeplink(deeplink: String) {
-        buildRequest<String> {
+        receive<String> {
             submit(getFishbowlAPI().resolveDeeplink(deeplink))
             onNext = { Navigator.getInstance().openDeeplink(it) }
         }
     }
 
     fun checkForNewPosts() {
-        val latestPostDate = postItemPresenter?.getLatestPostDate() ?: return
+        val latestPostDate = postItemPresenter?.listItem ?: return
 
         val serviceObservable = getFishbowlAPI().checkConsolidatedNewPosts(HasNewPostsBody(latestPostDate, true))
-        buildRequest<NewPostsResponse> {
+        receive<NewPostsResponse> {
             submit(serviceObservable)
-            onNext = { response -> view.showNewPosts(response) }
+            onNext = { response -> if (response.hasNewPosts()) view.refreshPostList() }
         }
     }
 
     fun collapseSwitchJobsHeader() {
-        EventBus.getInstance().post(BusEvent(EventType.COLLAPSE_SWITCH_JOBS_HEADER, false))
+        RxBus.getInstance().post(RxEvent(RxEventType.COLLAPSE_SWITCH_JOBS_HEADER, false))
     }
 
     private fun trackCardClick(card: Card) {
-        CardClickEvent(card).track()
-        buildRequest<Any> {
+        CardClickEvent(card).send()
+        receive<Any> {
             submit(getFishbowlAPI().trackCardOpen(card.id))
         }
     }
@@ -433,18 +431,18 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         event.properties().setBowl(bowl)
         event.properties().setScreen(AnalyticsScreen.FEED)
         event.properties().setSource("bowl")
-        event.properties().setUnreadCount(bowl.getNumberOfVisibleUnreadMessages())
-        return event.send(toEventName(AnalyticsKey.CLICK.name))
+        event.properties().setUnreadCount(bowl.numberOfUnreadMessages)
+        return event.send(AnalyticsProperty.CLICK.name.toLowerEnglish())
     }
 
-    private fun trackScheduledRoom(key: AnalyticsKey, room: SelroVioModel?) {
+    fun trackScheduledRoom(key: AnalyticsProperty, room: SelroVioModel?) {
         if (room != null) {
-            RoomEvent(key, AnalyticsScreen.SCHEDULED_ROOM).setRoom(room).track()
+            RoomEvent(key, AnalyticsScreen.SCHEDULED_ROOM).addRoomWithScreen(room).track()
         }
     }
 
     private fun observePostLikes() {
-        postLikeSubscription = EventBus.getInstance().events()
+        postLikeSubscription = RxBus.getInstance().toObservable()
             .filter { crowdEvent -> crowdEvent.data is PostModel }
             .subscribe(
                 { crowdEvent ->
@@ -457,42 +455,42 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun observeCompanyAlerts() {
-        companySubscription = EventBus.getInstance().events()
-            .filter { crowdEvent -> crowdEvent.type == EventType.BOWLS_CHANGED }
+        companySubscription = RxBus.getInstance().toObservable()
+            .filter { crowdEvent -> crowdEvent.type == RxEventType.BOWLS_CHANGED }
             .subscribe {
-                postItemPresenter?.getFeedView()?.onBowlsUpdated()
+                postItemPresenter?.eventView?.refresh2()
             }
     }
 
     fun addRoomToCalendar(roomModel: SelroVioModel, onComplete: (String) -> Unit) {
-        view.showProgress(true)
-        buildRequest<String> {
-            submit(feedRepository.addRoomToCalendar(roomModel))
+        view.setPostsVisible(true)
+        receive<String> {
+            submit(getFishbowlAPI().getRoomShareUrl(roomModel._id).map { it.url ?: "" })
             onNext = { eventId ->
-                view.showProgress(false)
+                view.setPostsVisible(false)
                 onComplete(eventId)
             }
         }
     }
 
     fun removeScheduledRooms() {
-        val contentResolver = view.context?.contentResolver ?: return
-        buildRequest<SelroVioModel> {
-            submit(feedRepository.removeRooms(contentResolver))
+        val contentResolver = view.getContext()?.contentResolver ?: return
+        receive<SelroVioModel> {
+            submit(selroVioRepository.fetchNewEvents(contentResolver))
             onNext = { }
         }
     }
 
     private fun syncScheduledRooms(onDone: () -> Unit) {
-        val contentResolver = view.context?.contentResolver ?: return
-        buildRequest<SelroVioModel> {
-            submit(feedRepository.syncRooms(contentResolver, false))
-            onError = { onDone() }
-            onFinish { onDone() }
+        val contentResolver = view.getContext()?.contentResolver ?: return
+        receive<SelroVioModel> {
+            submit(selroVioRepository.fetchEvents(contentResolver, false))
+            onError = { _, _ -> onDone() }
+            this.onDone = { onDone() }
         }
     }
 
-    private fun requestCalendarPermission(onResult: (Boolean) -> Unit) {
+    fun requestCalendarPermission(onResult: (Boolean) -> Unit) {
         requestPermission {
             onPermissionResult { granted -> onResult(granted) }
             submit(view.getHostActivity(), "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
@@ -500,35 +498,36 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun observeSessionClose() {
-        sessionCloseSubscription = EventBus.getInstance().events()
+        sessionCloseSubscription = RxBus.getInstance().toObservable()
             .filter { crowdEvent ->
-                crowdEvent.type == EventType.INTERRUPT_IMPRESSION_APP_CLOSE ||
-                    crowdEvent.type == EventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED
+                crowdEvent.type == RxEventType.INTERRUPT_IMPRESSION_APP_CLOSE ||
+                    crowdEvent.type == RxEventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED
             }
             .subscribe({ crowdEvent -> handleSessionClose(crowdEvent) }) { }
     }
 
     private fun handleSessionClose(crowdEvent: RxEvent) {
-        refreshSubscription?.cancel()
+        refreshSubscription?.dispose()
         refreshSubscription = null
-        postsChannel?.cancel()
+        postsChannel?.dispose()
         postsChannel = null
         when (crowdEvent.type) {
-            EventType.INTERRUPT_IMPRESSION_APP_CLOSE -> sendImpressions(ImpressionTrigger.APP_CLOSE)
-            EventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED -> refreshAfterDelay(0L)
+            RxEventType.INTERRUPT_IMPRESSION_APP_CLOSE -> sendImpressions(ImpressionTrigger.APP_CLOSE)
+            RxEventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED -> refreshAfterDelay(0L)
+            else -> {}
         }
     }
 
     fun refreshAfterDelay(delay: Long = 2L) {
-        postsChannel = buildRequest {
+        postsChannel = receive {
             submit(Observable.timer(delay, TimeUnit.SECONDS).map { true })
             onNext = { startRefreshTimer() }
         }
     }
 
-    fun onRefresh() {
+    override fun onRefresh() {
         sendImpressions(ImpressionTrigger.REFRESH)
-        refreshSubscription?.cancel()
+        refreshSubscription?.dispose()
         refreshSubscription = null
     }
 
@@ -550,10 +549,10 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         bowl: BowlSuperPropertiesModel? = null
     ) {
         if (objectIds.isNotEmpty()) {
-            ImpressionEvent.create(
+            ImpressionEvent.createForBowlScreen(
                 bowl, ItemType.POST, objectIds, trigger,
                 screen ?: AnalyticsScreen.FEED.name.lowercase(Locale.ENGLISH)
-            ).track()
+            ).send()
         }
         sentImpressionIds.addAll(objectIds)
         pendingImpressionIds.clear()
@@ -569,13 +568,13 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         if (cachedImpressions == null) {
             Preferences.putObject("cached_post_impressions", ImpressionCacheModel(UUID.randomUUID().toString(), objectIds))
         } else {
-            cachedImpressions.setObjectIds(objectIds)
+            cachedImpressions.objectIds = objectIds
             Preferences.putObject("cached_post_impressions", cachedImpressions)
         }
     }
 
     private fun trackRecommendedPosts(wywaPosts: List<PostModel>) {
-        RecommendedPostsEvent.create(AnalyticsScreen.FEED, wywaPosts, recommendedSubtype).track()
+        RecommendedPostsEvent.create(AnalyticsScreen.FEED, wywaPosts, recommendedSubtype).send()
     }
 
     private fun trackCompanyActivity(postIds: List<String>?) {
@@ -589,7 +588,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun loadPosts(lastVisibleItem: Int = 0, limit: Int = 20) {
-        buildRequest<TopPostsModel> {
+        receive<TopPostsModel> {
             submit(getFishbowlAPI().getConsolidatedPosts(lastVisibleItem, limit, null, null))
             onNext = { topPosts ->
                 loading = topPosts.posts.isEmpty()
@@ -609,17 +608,17 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         imageSize: Int? = null
     ): TitleModel {
         val titleModel = TitleModel()
-        titleModel.setId(id)
-        view.context?.let {
-            titleModel.setTitle(it.getString(title))
-            titleModel.setTitleColor(getColorCompat(color, it))
+        titleModel.id = id
+        view.getContext()?.let {
+            titleModel.title = it.getString(title)
+            titleModel.titleColor = ContextCompat.getColor(it, color)
         }
-        titleModel.setTextSize(textSize)
-        titleModel.setGravity(gravity)
-        titleModel.setWidth(FrameLayout.LayoutParams.MATCH_PARENT)
-        titleModel.setTextAllCaps(allCaps)
-        titleModel.setImageResLeftId(resId)
-        titleModel.setImageResLeftSize(imageSize)
+        titleModel.textSize = textSize
+        titleModel.gravity = gravity
+        titleModel.width = FrameLayout.LayoutParams.MATCH_PARENT
+        titleModel.textAllCaps = allCaps
+        titleModel.imageResLeftId = resId
+        titleModel.imageResLeftSize = imageSize
         return titleModel
     }
 }

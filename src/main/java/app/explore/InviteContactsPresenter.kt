@@ -113,8 +113,8 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
             onDone = {
                 // When the view has no context, the name and text are null and the dialog is shown
                 // with an empty message.
-                val name: String? = screenView.context?.getString(R.string.first_last_name, contact.firstName, contact.lastName)
-                val text = screenView.context?.getString(R.string.invite_form, name) ?: ""
+                val name: String? = screenView.getContext()?.getString(R.string.first_last_name, contact.firstName, contact.lastName)
+                val text = screenView.getContext()?.getString(R.string.invite_form, name) ?: ""
                 showInviteDialogWithText(text)
             }
         }
@@ -140,7 +140,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
     }
 
     private fun isScreenAdded() {
-        startChatSubscription = EventBus.getInstance().events().filter {
+        startChatSubscription = EventBus.getInstance().observe().filter {
             it.type === EventType.START_CHAT_EVENT
         }.subscribe {
             val data = it.data
@@ -151,12 +151,12 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
     }
 
     private fun subscribeChatEvents() {
-        chatEventSubscription = EventBus.getInstance().events().filter { event -> event.type === EventType.CHAT_EVENT }
+        chatEventSubscription = EventBus.getInstance().observe().filter { event -> event.type === EventType.CHAT_EVENT }
                 .subscribe({ event ->
                     val data = event.data
                     // Event bus callbacks may arrive off the main thread, so view updates are
                     // posted to the UI thread; if the host activity is gone the event is dropped.
-                    screenView.hostActivity?.runOnUiThread {
+                    screenView.getHostActivity()?.runOnUiThread {
                         when (data) {
                             is ChatPostModel -> {
                                 screenView.showChatPost(data)
@@ -187,10 +187,10 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
     }
 
     private fun subscribeThreadUpdated() {
-        threadUpdatedSubscription = EventBus.getInstance().events().filter { event -> event.type === EventType.THREAD_UPDATED }
+        threadUpdatedSubscription = EventBus.getInstance().observe().filter { event -> event.type === EventType.THREAD_UPDATED }
                 .subscribe({ event ->
                     val data = event.data
-                    screenView.hostActivity?.runOnUiThread {
+                    screenView.getHostActivity()?.runOnUiThread {
                         if (data is UserThreadModel) {
                             screenView.updateThread(data)
                         }
@@ -199,13 +199,13 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
     }
 
     private fun subscribeUnarchived() {
-        unarchivedSubscription = EventBus.getInstance().events().filter { it.type == EventType.CHAT_UNARCHIVED }
+        unarchivedSubscription = EventBus.getInstance().observe().filter { it.type == EventType.CHAT_UNARCHIVED }
                 .subscribe { event ->
                     val data = event.data
                     // Unlike the other handlers this subscription has no error callback, so an
                     // error on the stream is not logged here.
                     if (data is UserThreadModel) {
-                        view.hostActivity?.runOnUiThread { view.showThread(data) }
+                        view.getHostActivity()?.runOnUiThread { view.showThread(data) }
                     }
                 }
     }
@@ -218,7 +218,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
         // The flag passed is the inverse of the permission check, so it is true only while
         // READ_CONTACTS is not yet granted.
         this.view.setChatReady(!AndroidUtils.hasPermission(Manifest.permission.READ_CONTACTS))
-        contactLoader.searchContacts(view.context?.contentResolver, query) { contacts, _, headerString ->
+        contactLoader.searchContacts(view.getContext()?.contentResolver, query) { contacts, _, headerString ->
             val models = ArrayList<SerializableBase>()
             // A header value of -1 means no header; the label is also skipped when the page is
             // empty so no header sits over nothing.
@@ -237,8 +237,8 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
      * The four event subscriptions opened here are disposed in destroy; each create replaces the
      * stored handles.
      */
-    override fun create() {
-        super.create()
+    override fun initDisposables() {
+        super.initDisposables()
         subscribeChatEvents()
         subscribeThreadUpdated()
         isScreenAdded()
@@ -254,7 +254,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
     }
 
     override fun trackScreenView() {
-        ScreenEvent.forScreen(AnalyticsEvent.DIRECT_MESSAGE_LIST).track()
+        ScreenEvent.create(AnalyticsEvent.DIRECT_MESSAGE_LIST).send()
     }
 
     fun search(query: String = currentQuery){

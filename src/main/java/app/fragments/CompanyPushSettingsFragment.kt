@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import app.explore.CompanyPushSettingsPresenter
-import app.types.BowlPushSettingsEnum
+import app.types.NotificationType as BowlPushSettingsEnum
 import app.ui.base.BaseFragment
 import app.ui.callback.ImageSettingsView
 import app.databinding.FragmentCompanyModeSettingsBinding

@@ -27,6 +27,7 @@ import app.bowl.ui.InviteContactViewHolder
 import app.bowl.ui.LabelViewHolder
 import app.bowl.ui.UserThreadViewHolder
 import app.bowl.ScrollChecker
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator
 import app.databinding.InboxBinding
 import app.databinding.UserThreadViewHolderBinding
 import app.databinding.DmUserBinding
@@ -55,7 +56,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
 
     private val scrollListener: PageScrollListener = PageScrollListener(object : PageChangeListener {
         override fun onPageChanged(page: Int) {
-            viewModel?.loadNextPage()
+            viewModel?.loadContacts()
         }
     })
 
@@ -86,7 +87,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
     fun setupRecycler() {
         val registry = ViewHolderRegistry().apply {
             registerWithClass(R.layout.view_holder_user_thread, UserThreadModel::class.java) { parent ->
-                val binding = UserThreadViewHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = UserThreadViewHolderBinding.inflate(LayoutInflater.from(parent!!.context), parent, false)
                 UserThreadViewHolder(binding, object : ItemCallback<UserThreadModel> {
                     override fun onItemAt(item: UserThreadModel, position: Int) {
                         viewModel?.refreshChat(item)
@@ -94,21 +95,21 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
                 })
             }
             registerWithClass(R.layout.view_holder_label, LabelModel::class.java) { parent ->
-                val binding = LabelHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = LabelHolderBinding.inflate(LayoutInflater.from(parent!!.context), parent, false)
                 LabelViewHolder(binding)
             }
             registerWithClass(R.layout.view_holder_dm_user, BackendContactForInvites::class.java) { parent ->
-                val binding = DmUserBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = DmUserBinding.inflate(LayoutInflater.from(parent!!.context), parent, false)
                 InviteContactViewHolder(binding, viewModel?.getContactClickListener())
             }
             registerWithClass(R.layout.view_holder_disabled_contact_permission, DisableContactPermissionModel::class.java) { parent ->
-                val binding = DisabledContactBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = DisabledContactBinding.inflate(LayoutInflater.from(parent!!.context), parent, false)
                 DisabledContactPermissionViewHolder(binding)
             }
             // Any item whose class is not registered above, such as the loading footer, gets this
             // footer holder.
             registerDefault { parent ->
-                TypedItemViewHolder(FooterBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                TypedItemViewHolder(FooterBinding.inflate(LayoutInflater.from(parent!!.context), parent, false))
             }
         }
         adapter3 = LoadingAdapter(registry)
@@ -283,7 +284,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
         adapter3?.addItems(list as ArrayList<SerializableBase>)
         // After a full reload the next page is requested at once, so the list fills beyond the
         // first page without waiting for a scroll.
-        viewModel?.loadNextPage()
+        viewModel?.loadContacts()
     }
 
     override fun onResume() {
@@ -303,9 +304,9 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
         viewModel?.loadThreads(false)
 
         requireView().findViewById<LinearLayout>(R.id.user_threads_nsv).let {
-            val scrollChecker = ScrollChecker(it, ScrollChecker.Orientation.VERTICAL)
+            val scrollChecker = ScrollChecker(it, ScrollChecker.ScrollDirection.VERTICAL)
             // created only for its effect on the layout; the instance is not kept
-            hq.i_2(scrollChecker)
+            VerticalOverScrollBounceEffectDecorator(scrollChecker)
         }
 
         // 76 out of 255 leaves the search background at about 30% opacity.

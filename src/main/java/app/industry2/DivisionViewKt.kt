@@ -57,16 +57,16 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CrowdGroup
 import com.vallevia.fishbowl.model.OnBoardingProgress
 import com.vallevia.fishbowl.model.ViewModelError
-import com.vallevia.fishbowl.ui.activities.onboarding.components.LifeCycleObservable
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent as LifeCycleObservable
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTextButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.closeImage
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator as drawRegistrationIndicator
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showMessageDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showOptionList
 import images.NetworkImage
 import kotlinx.coroutines.launch
-import app.util.dimensionSp
+import app.util.dimensionSp as textSizeResource
 import utils.toImageModel
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -117,7 +117,7 @@ fun CrowdComponent(
                     .fillMaxWidth()
                     .padding(dimensionResource(id = R.dimen.margin_5)),
                 color = if (selected) colorResource(id = R.color.white) else colorResource(id = R.color.black),
-                fontSize = dimensionSp(R.dimen.text_size_14),
+                fontSize = textSizeResource(R.dimen.text_size_14),
                 fontFamily = FontFamily(Font(R.font.avenir_demi)),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
@@ -136,7 +136,7 @@ fun CrowdComponent(
                         vertical = dimensionResource(id = R.dimen.margin_3)
                     ),
                 color = colorResource(id = R.color.aqua),
-                fontSize = dimensionSp(R.dimen.text_size_10),
+                fontSize = textSizeResource(R.dimen.text_size_10),
                 fontFamily = FontFamily(Font(R.font.avenir_demi))
             )
         }
@@ -266,7 +266,7 @@ fun DivisionComponent(
             Text(
                 text = division.name,
                 color = colorResource(id = R.color.white),
-                fontSize = dimensionSp(R.dimen.text_size_14),
+                fontSize = textSizeResource(R.dimen.text_size_14),
                 fontFamily = FontFamily(Font(R.font.avenir_demi)),
                 maxLines = 2
             )
@@ -292,7 +292,7 @@ fun DivisionScreen(
     Scaffold(
         topBar = {
             if (isLoading) {
-                OnBoardingRegistrationIndicator(
+                drawRegistrationIndicator(
                     modifier = Modifier.padding(
                         top = dimensionResource(id = R.dimen.margin_20),
                         bottom = dimensionResource(
@@ -323,8 +323,8 @@ fun DivisionScreenContent(
     modifier: Modifier,
     viewModel: IndustryPickerViewModel
 ) {
-    val industries = viewModel.mutableIndustries.observeAsState(emptyList())
-    val crowds = viewModel.mutableSelectedCrowds.observeAsState(emptyList())
+    val industries = viewModel.industries.observeAsState(emptyList())
+    val crowds = viewModel.selectedCrowds.observeAsState(emptyList())
     val primaryCrowd = viewModel.primaryCrowd.observeAsState()
     val error = viewModel.error.observeAsState()
     // When true, Next is enabled. Pressing Next flips it to false, which blocks repeat submits
@@ -332,14 +332,14 @@ fun DivisionScreenContent(
     val isNextClicked = remember { mutableStateOf(true) }
     // Dismissing the error clears it in the view model, which hides this image on the next
     // recomposition, and re-enables Next.
-    closeImage(show = errorOf(error) != null, error = errorOf(error), onClick = {
+    showErrorDialog(visible = errorOf(error) != null, viewModelError = errorOf(error), onDismiss = {
         viewModel.setError(null)
         setNextClicked(isNextClicked, true)
     })
     val message = viewModel.message.observeAsState()
     // The dialog stays visible while the view model holds a message. The dismiss handler clears
     // the message and re-enables Next.
-    showMessageDialog(show = messageOf(message) != null, messageOf(message), onClick = {
+    showMessageDialog(visible = messageOf(message) != null, messageOf(message), onDismiss = {
         viewModel.setMessage(null)
         setNextClicked(isNextClicked, true)
     })
@@ -362,11 +362,11 @@ fun DivisionScreenContent(
     if (selectedCrowdValue(selectedCrowd) != null) {
         // There is only one option, so item index 0 is the switch-to-primary action.
         val items = arrayListOf(stringResource(id = R.string.switch_to_primary))
-        showOptionList(list = items, onClick = {
+        showOptionList(options = items, onDismiss = {
             setSelectedCrowd(selectedCrowd, null)
-        }, onItemClick = { i, _ ->
+        }, callback = { i, _ ->
             if (i == 0) {
-                viewModel.updateSelectedCrowds(selectedCrowdValue(selectedCrowd))
+                viewModel.setPrimaryCrowd(selectedCrowdValue(selectedCrowd))
             }
         }, textAlign = TextAlign.Center)
     }
@@ -377,7 +377,7 @@ fun DivisionScreenContent(
         Column {
             OnBoardingTitle(
                 modifier = Modifier.padding(start = dimensionResource(id = R.dimen.margin_30)),
-                title = viewModel.getTitleRes()
+                textRes = viewModel.titleRes
             )
             Text(
                 modifier = Modifier.padding(
@@ -388,9 +388,9 @@ fun DivisionScreenContent(
                     end = dimensionResource(id = R.dimen.margin_30),
                     bottom = dimensionResource(id = R.dimen.size_24)
                 ),
-                text = stringResource(id = viewModel.getSubtitleRes()),
+                text = stringResource(id = viewModel.subtitleRes),
                 color = colorResource(id = R.color.white),
-                fontSize = dimensionSp(R.dimen.text_size_14),
+                fontSize = textSizeResource(R.dimen.text_size_14),
                 fontFamily = FontFamily(Font(R.font.avenir_medium))
             )
             CrowdsListComponent(

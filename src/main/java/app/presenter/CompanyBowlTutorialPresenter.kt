@@ -56,7 +56,7 @@ class CompanyBowlTutorialPresenter(private val view: TutorialView) {
                 getView().onFinishRequested()
             }
 
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 getView().onFinishRequested()
             }
         }

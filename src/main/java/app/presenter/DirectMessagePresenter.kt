@@ -23,7 +23,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import reactive.Observable
 import views.ProfileView
-import dialogs.Alignment
+import com.afollestad.materialdialogs.GravityEnum
 import ui.dialog.DialogBuilders
 import java.util.Locale
 
@@ -156,7 +156,7 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
                 ?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, false)
                 ?.putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_REQUEST_CHAT.name.lowercase(Locale.ENGLISH))
                 ?.putString(AnalyticsProperty.SCREEN, source)
-        event.track()
+        event.send()
     }
 
     /**
@@ -164,7 +164,7 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
      * dismissed.
      */
     private fun showErrorDialog(titleRes: Int?, messageRes: Int?) {
-        DialogBuilders.createBuilderWithDefaults(titleRes,
+        DialogBuilders.createBuilder(titleRes,
                 messageRes,
                 R.string.OK,
                 null,
@@ -174,10 +174,10 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
                             ?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
                             ?.putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
                             ?.putString(AnalyticsProperty.SCREEN, getSource())
-                    event.track()
+                    event.send()
                     dialog.dismiss()
                 })
-                .contentAlignment(Alignment.CENTER)
+                .contentGravity(GravityEnum.CENTER)
                 .build()
                 .show()
 

@@ -2,7 +2,7 @@ package app.presenters
 
 import ui.dialog.DialogBuilders
 import app.api.ApiProvider.getFishbowlAPI
-import bowl.MutualBowlViewHolder
+import app.bowl.ui.BowlViewHolder5 as MutualBowlViewHolder
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BowlHolderModelType
 import com.vallevia.fishbowl.model.Invite
@@ -17,7 +17,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.navigation.Navigator
-import popup.Alignment
+import com.afollestad.materialdialogs.GravityEnum
 import app.postfeed.BasePresenter
 import app.prefs.AppPreferences
 import app.dravetra.buildRequest
@@ -79,8 +79,8 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
         val body = InviteUserBody(AndroidUtils.getCountryCode(Navigator.getInstance().context), "global", invites)
         buildRequest {
             submit(getFishbowlAPI().sendInvites(body))
-            onNext = {
-                val message = view.getScreenContext().getString(R.string.invite_form, user.firstAndLastName)
+            setOnNext {
+                val message = view.getContext2().getString(R.string.invite_form, user.firstAndLastName)
                 showMessageDialog(message)
 
             }
@@ -94,16 +94,16 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
                     InterruptEvent.eventBuilder.apply {
                         analytics?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)?.putString(AnalyticsProperty.INTERRUPT_NAME,
                                 AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
-                    }.track()
+                    }.send()
                     dialog.dismiss()
-                }).setAlignment(Alignment.CENTER).build().show()
+                }).contentGravity(GravityEnum.CENTER).build().show()
 
     }
 
     private fun showMessageDialog(message: String) {
         DialogBuilders.createBuilder(null, null, R.string.OK, null, null, null)
-                .setMessage(message)
-                .setAlignment(Alignment.CENTER)
+                .content(message)
+                .contentGravity(GravityEnum.CENTER)
                 .build().show()
     }
 
@@ -190,13 +190,13 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
      * On success the session, the event bus, navigation and the list at this position are all
      * updated with the joined bowl.
      */
-    override fun joinBowl(backendBowl: BackendBowl, position: Int) {
-        buildRequest {
+    override fun onItemAt(backendBowl: BackendBowl, position: Int) {
+        receive {
             submit(getFishbowlAPI().joinBowl(backendBowl.id))
             onNext = {
                 UserSessionManager.getInstance().addOrUpdateBowl(it)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, it))
-                onMembershipChanged(it, false)
+                leaveBowl(it, false)
                 view.showBowlAt(it, position)
             }
             retryTrigger = {
@@ -205,7 +205,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
         }
     }
 
-    override fun onMembershipChanged(bowl: BackendBowl, closeScreen: Boolean) {
+    override fun leaveBowl(bowl: BackendBowl, closeScreen: Boolean) {
         // The joined bowl is reported with closeScreen false, so this screen stays open.
         Navigator.getInstance().openScreenWithFlags(bowl.id,false,closeScreen, intArrayOf(536870912),
                 false)

@@ -51,7 +51,7 @@ class DeeplinkPresenter(val view: ResultListener): BasePresenter(view) {
     fun handleNotification(notificationResult: OSNotificationOpenedResult) {
         app.dravetra.buildRequest<DefaultDeeplink> {
             submit(DeeplinkRouter.fromNotification(notificationResult))
-            setOnNext {
+            onNext = {
                 // A response with no deeplink is ignored and the view gets no result.
                 it.deeplink?.start {
                     view.onResultReceived(it)
@@ -63,7 +63,7 @@ class DeeplinkPresenter(val view: ResultListener): BasePresenter(view) {
     fun handleBranchData(referringParams: JSONObject) {
         app.dravetra.buildRequest<DefaultDeeplink> {
             submit(DeeplinkRouter.resolve(referringParams))
-            setOnNext {
+            onNext = {
                 it.deeplink?.start {
                     view.onResultReceived(it)
                 }

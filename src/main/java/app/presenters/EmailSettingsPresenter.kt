@@ -8,7 +8,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import app.dravetra.buildRequest
 import app.tracking.events.ScreenEvent
 import app.util.setCurrentUser
-import views.EmailSettingsView
+import views.ContactPreferencesView as EmailSettingsView
 
 /**
  * Handles email settings
@@ -16,7 +16,7 @@ import views.EmailSettingsView
 class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresenter(view) {
 
     override fun onStart() {
-        ScreenEvent.forScreen(AnalyticsEvent.SETTINGS_EMAIL_PREFERENCES).track()
+        ScreenEvent.create(AnalyticsEvent.SETTINGS_EMAIL_PREFERENCES).send()
     }
 
     fun getView(): EmailSettingsView {
@@ -52,7 +52,7 @@ class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresente
             submit(observable)
             onNext = { user ->
                 setCurrentUser(user)
-                view.showEmailValidated()
+                view.refreshContacts()
             }
         }
     }

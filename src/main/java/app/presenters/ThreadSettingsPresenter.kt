@@ -14,7 +14,7 @@ import app.ui.chat.SpannedView
 import app.util.colorizeTheme
 import app.util.findCurrentUser
 import app.util.findOtherUser
-import app.util.getAnnotatedSignText
+import app.util.getSignHtmlPair as getAnnotatedSignText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BlockUserModel
 import com.vallevia.fishbowl.model.ServerResponse
@@ -74,7 +74,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
         actionEvent.setMessageType("outbound")
         actionEvent.setParticipants(2)
         actionEvent.setIdentitySelection("name")
-        actionEvent.populate().track()
+        actionEvent.populate().send()
     }
 
     private fun trackAndFinish(eventName: AnalyticsProperty) {
@@ -123,8 +123,8 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
 
         val annotatedString = tempUser.getAnnotatedSignText(type)
         annotatedString?.let {
-            val text = view.getScreenContext().getString(it.second, user?.sign?.text)
-            val annotatedString = text.colorizeTheme(view.getScreenContext())
+            val text = view.getContext2().getString(it.first, user?.sign?.text)
+            val annotatedString = text.colorizeTheme(view.getContext2())
             view.showSpanned(annotatedString)
         }
         view.showSpannedUser(tempUser, type)
@@ -210,7 +210,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
     }
 
     fun showBlockDialog() {
-        val msg = view.getScreenContext().getString(R.string.blocking_reason)
+        val msg = view.getContext2().getString(R.string.blocking_reason)
         DialogBuilders.createDialog(
             R.string.block_user, R.string.let_us_know_why_you_are_blocking_this_person,
             R.string.submit, R.string.skip, null

@@ -44,7 +44,7 @@ import app.report2.IntPair
 import app.report2.ReportSubmitState
 import app.report2.ReportSubmitUiModel
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingResButton
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton as OnBoardingResButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialogWithIds
 
 @Composable

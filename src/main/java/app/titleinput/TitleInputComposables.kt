@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.OnBoardingProgress
-import com.vallevia.fishbowl.ui.activities.onboarding.components.drawRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator as drawRegistrationIndicator
 
 /**
  * Holds the composable content for the title input screen, assigned once when the object is first
@@ -23,7 +23,7 @@ object TitleInputComposables {
                 modifier = Modifier.padding(
                     top = dimensionResource(id = R.dimen.margin_20)
                 ),
-                progress = progress
+                progressData = progress
             )
         }
     }

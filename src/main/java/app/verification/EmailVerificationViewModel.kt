@@ -67,7 +67,7 @@ class EmailVerificationViewModel(
      */
     override fun resendEmail(context: Context, callback: (() -> Unit)?) {}
 
-    override fun confirmCode(code: String) {
+    override fun verifyCode(code: String) {
         // Every completion and error path below resets this to false.
         setButtonEnabled(true)
         buildRequest<User> { val request = this
@@ -92,7 +92,7 @@ class EmailVerificationViewModel(
                 handleError(errors)
                 setButtonEnabled(false)
                 // The state is cleared only after handleError has processed the errors.
-                stateLiveData.value = ""
+                mutableCode.value = ""
                 trackVerificationCode()
             }
         }

@@ -11,7 +11,7 @@ import app.fragments.SignTypeFragment
 import app.presenters.BlankPresenter2
 import app.support.FragmentTransactionBuilder
 import app.ui.base.BaseFragment
-import views.ClearableView
+import views.BlankView as ClearableView
 
 /**
  * This will allow us to compose a message.
@@ -108,7 +108,7 @@ class ComposeActivity : BaseActivity<BlankPresenter2, ActivityComposeBinding>(fa
                 it.putSerializable("com.vallevia.fishbowl.ui.activities.ComposeActivity.sign", sign)
             }
 
-            val fragment = ComposeMessageFragment.factory.create(bundle)
+            val fragment = ComposeMessageFragment.newInstance(bundle)
             // The first fragment is added without back-stack animations.
             showFragment(fragment, false)
         }

@@ -10,8 +10,8 @@ import android.view.MotionEvent
 import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.extensions.ActionUtils
-import com.vallevia.fishbowl.utils.DimensUtils
+import app.support.ScreenUtils as DimensUtils
+import app.util.safeLet
 import kotlin.math.abs
 
 open class SwipeLayout(context: Context, attrs: AttributeSet) :
@@ -147,7 +147,7 @@ open class SwipeLayout(context: Context, attrs: AttributeSet) :
 
             override fun onAnimationEnd(animation: Animator) {
                 state = resolveState()
-                ActionUtils.safeLet(onStateChange, state) { listener, st -> listener(st) }
+                safeLet(onStateChange, state) { listener, st -> listener(st) }
             }
 
             override fun onAnimationCancel(animation: Animator) {}

@@ -9,7 +9,7 @@ import com.vallevia.fishbowl.ui.activities.base.FishbowlActivityObserver
 import container.PollContainerView
 import app.editmobilenumber.EditMobileNumberView
 import app.editmobilenumber.EditMobileNumberViewModel
-import factory.SingleViewModelFactory
+import support.ViewModelFactory as SingleViewModelFactory
 import app.ui.chat.ClickListener
 
 /**
