@@ -27,7 +27,7 @@ object Logger {
     fun logError(t: Throwable?) = Timber.e(t)
 
     @JvmStatic
-    fun logError(message: String?) = Timber.e(message)
+    fun logError(message: String?, vararg args: Any?) = Timber.e(message, *args)
 
     @JvmStatic
     fun error(t: Throwable?) = Timber.e(t)

@@ -73,7 +73,7 @@ class NavigationBadgePresenter(view: NavigationBar) {
     }
 
     fun trackBadgeCount(badgeCount: Int) {
-        AnalyticsManager.getInstance().eventProperties.setBadgeCount(
+        AnalyticsManager.getInstance().eventProperties.trackNotificationBadgeCount(
             RandomUtils.limit(
                 badgeCount,
                 10

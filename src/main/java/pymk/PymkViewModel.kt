@@ -18,6 +18,6 @@ class PymkViewModel(pymkResponse: PymkResponse) : ViewModel() {
 
     init {
         // Sends the screen event once per ViewModel instance, so rotation does not resend it.
-        ScreenEvent.create(AnalyticsEvent.OB_PYMK).send()
+        ScreenEvent.forScreen(AnalyticsEvent.OB_PYMK).send()
     }
 }

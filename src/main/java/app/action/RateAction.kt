@@ -38,7 +38,7 @@ class RateAction : Action(actionName = "Rate") {
         }
     }
 
-    private fun launchReviewFlow(reviewManager: ReviewManager, ctx: Context, it: Task<ReviewInfo?>) {
+    private fun launchReviewFlow(reviewManager: ReviewManager, ctx: Context, it: Task<ReviewInfo>) {
         if (it.isSuccessful) {
             val reviewInfo = it.result
             // The context must be an Activity, otherwise this cast throws.
@@ -52,7 +52,7 @@ class RateAction : Action(actionName = "Rate") {
     }
 
     private fun trackRateAppShown(it: Task<*>) {
-        ScreenEvent.createEvent(AnalyticsEvent.RATE_APP_POPUP).send()
+        ScreenEvent.forScreen(AnalyticsEvent.RATE_APP_POPUP).send()
     }
 
     private fun openPlayStore() {

@@ -27,7 +27,7 @@ import io.reactivex.observers.DisposableObserver
 import retrofit2.Response
 import timber.log.Timber
 
-class ErrorHandlingObserver<T>(
+open class ErrorHandlingObserver<T>(
     private val onNext: ((T) -> Unit)? = null,
     private val onComplete: (() -> Unit)? = null,
     private val onErrorCallback: ((Throwable, FishbowlBackendErrors) -> Unit)? = null,
@@ -117,7 +117,7 @@ class ErrorHandlingObserver<T>(
                 Navigator.getInstance().logoutAndClearSession()
             }
             FishbowlBackendErrors.LOW_VERSION -> {
-                AppPreferences.getInstance().versionLocked = true
+                AppPreferences.getInstance().isVersionLocked = true
                 FishbowlApplication.context.startActivity(LowVersionActivity.createIntent())
             }
             FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED -> {

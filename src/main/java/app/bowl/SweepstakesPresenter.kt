@@ -68,7 +68,7 @@ class SweepstakesPresenter(val view: SweepstakesListener) : BasePresenter() {
       Navigator.getInstance().context is InviteUsersToBowlActivity
     val event = if (isFromInvites) AnalyticsEvent.INVITE_FRIENDS else AnalyticsEvent.SEND_POST
 
-    ScreenEvent.forScreen(event, isInvite = isFromInvites).apply {
+    ScreenEvent.forScreen(event).apply {
       // The sweepstakes state property is only attached to the invite-friends event.
       if (isFromInvites) {
         properties().put(AnalyticsProperty.SWEEPSTAKES_STATE, SweepstakesContestMode.getStateName(contestMode))

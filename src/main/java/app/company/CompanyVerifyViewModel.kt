@@ -97,7 +97,7 @@ class CompanyVerifyViewModel(
                     if (analyticsTracking) {
                         buildWorkEmailEvent(oldCompanyName, it.companyDisplayName)
                     }
-                    crowdGroups?.let { AnalyticsManager.getInstance().eventProperties.setCrowdGroups(it) }
+                    crowdGroups?.let { AnalyticsManager.getInstance().eventProperties.addSecondaryCrowds(it) }
                     if (updateLocalUser) SessionManager.requestSession()
                     if (openBowlsOnSuccess) ActivityManager.instance.getNavigationBadgePresenter()?.selectTab(HomeTab.BOWLS)
                     // Banned users are never sent home, even when goHomeOnSuccess is set.

@@ -9,7 +9,7 @@ import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.support.TickTimer
 import app.tabs.HomeTab
-import app.util.isJoined
+import app.util.BowlUtils.isJoined
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.pushNotifications.NavigationPayload

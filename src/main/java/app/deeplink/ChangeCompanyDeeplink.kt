@@ -19,13 +19,13 @@ class ChangeCompanyDeeplink : DeeplinkAction() {
         Navigator.getInstance().apply {
             Bundle()
                 .apply { putInt("com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity.flow", 5) }
-                .also { startActivity(ChangeCompanyViaEmailActivity::class.java, it) }
+                .also { startActivity6(ChangeCompanyViaEmailActivity::class.java, it) }
         }
     }
 
     override fun openDefaultScreen() {
         openChangeCompany()
         // The activity is started before the base run.
-        super.run()
+        super.openDefaultScreen()
     }
 }

@@ -12,6 +12,7 @@ import app.navigation.Navigator;
 import app.tabs.HomeTab;
 
 import navigationbar.NavigationBadgePresenter;
+import ui.dialog.ErrorDialog;
 
 /**
  * Base deeplink. The result reaches the listener as a TaskStackBuilder when a back stack was
@@ -60,6 +61,14 @@ public class DeeplinkAction {
         TaskStackBuilder builder = this.enabled ? TaskStackBuilder.create(c).addNextIntent(intent) : null;
         if (this.listener != null) {
             this.listener.onResult(builder);
+        }
+    }
+
+    /** A dialog with the message and an OK button over the current screen; a blank title shows none. */
+    void showMessage(String title, String message) {
+        ErrorDialog dialog = ErrorDialog.Companion.createFromStrings(title, message, true);
+        if (dialog != null) {
+            dialog.showWithOkButton(d -> { });
         }
     }
 

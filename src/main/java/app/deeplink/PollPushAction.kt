@@ -47,7 +47,7 @@ class PollPushAction(private val payload: PushNotificationPayload?) : DeeplinkAc
         .addNextIntent(IntentFactory().createStartIntent(context))
         .addNextIntent(IntentFactory().createActivityWithExtrasIntent(context, PollViewActivity::class.java, extras))
     } else {
-      Navigator.getInstance().startActivity(PollViewActivity::class.java, extras)
+      Navigator.getInstance().startActivity6(PollViewActivity::class.java, extras)
       null
     }
     listener?.onResult(taskStackBuilder)

@@ -39,7 +39,7 @@ class SelroVioNavigation(private val payload: PushNotificationPayload?, private 
                 roomJoinHandler.joinOrSwitchRoom(roomModel, roomModel.topic)
             } else {
                 (context as? AppCompatActivity)?.let {
-                    val popup = RoomActionsDialog.factory.create(roomModel)
+                    val popup = RoomActionsDialog.newInstance(roomModel)
                     popup.showInActivity(it)
                 }
             }
@@ -49,8 +49,8 @@ class SelroVioNavigation(private val payload: PushNotificationPayload?, private 
 
     override fun openDefaultScreen() {
         // A room already held by SelroVioManager is opened without a network request.
-        if (SelroVioManager.roomModel != null) {
-            SelroVioManager.roomModel?.let {
+        if (SelroVioManager.getRoomModel() != null) {
+            SelroVioManager.getRoomModel()?.let {
                 openRoom(it)
             }
         } else {
@@ -66,7 +66,7 @@ class SelroVioNavigation(private val payload: PushNotificationPayload?, private 
                 // Any fetch failure is reported as the event having ended, and the locked-user
                 // sheet is hidden first.
                 onError = { _, _ ->
-                    (Navigator.getInstance().context as? BaseActivity)?.toggleLockedUserSheet(false)
+                    (Navigator.getInstance().context as? BaseActivity<*, *>)?.toggleLockedUserSheet(false)
                     showMessage("", "This event has already ended")
                 }
             }

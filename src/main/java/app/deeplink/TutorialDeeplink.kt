@@ -29,7 +29,7 @@ class TutorialDeeplink : DeeplinkAction() {
         FeatureFlag.SHOW_OVERLAY_TUTORIAL_ON_MAIN_SCREEN.setBoolean(true)
         FeatureFlag.ON_BOARDING_TUTORIAL_HAS_BEEN_SHOWN.setBoolean(true)
         trackTutorial()
-        super.run()
+        super.openDefaultScreen()
     }
 
     /**

@@ -37,7 +37,7 @@ class YearInReviewPushAction : DeeplinkAction() {
         .addNextIntent(intentFactory.createStartIntent(context))
         .addNextIntent(intentFactory.createActivityWithExtrasIntent(context, YearInReviewActivity::class.java, extras))
     } else {
-      Navigator.getInstance().startActivity(YearInReviewActivity::class.java, extras)
+      Navigator.getInstance().startActivity6(YearInReviewActivity::class.java, extras)
       null
     }
     listener?.onResult(taskStackBuilder)

@@ -48,7 +48,7 @@ class ConnectionTimeoutDialog : BaseFragment() {
 
                 current?.showInCurrentActivity()
 
-                ScreenEvent.forEvent(AnalyticsEvent.LOAD_ERROR).send()
+                ScreenEvent.forScreen(AnalyticsEvent.LOAD_ERROR).send()
             }
         }
 

@@ -120,7 +120,7 @@ class JoinQueueDialog  : BaseBottomSheetDialog<JoinRequestQueueDialogBinding>() 
         if (arguments != null) {
             bowl = arguments!!.getSerializable("com.vallevia.fishbowl.ui.dialogs.extra_bowl") as BackendBowl
         }
-        ScreenEvent.factory.create(AnalyticsEvent.BOWL_QUEUE_EXCEEDED_THRESHOLD).send()
+        ScreenEvent.forScreen(AnalyticsEvent.BOWL_QUEUE_EXCEEDED_THRESHOLD).send()
     }
 
 

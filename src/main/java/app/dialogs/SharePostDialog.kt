@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.base2.BaseBottomSheetDialog
 import app.contacts.ContactsFragment
-import app.contacts.InviteMode
+import contacts.InviteMode
 import app.databinding.DialogShareBinding
 import app.presenter.SharePresenter
 import app.share.ShareView

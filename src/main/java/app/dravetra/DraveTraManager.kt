@@ -31,7 +31,7 @@ object DraveTraManager {
                         is ServerResponse -> {
                             currentBowl?.apply {
                                 EventBus.getInstance().post(BusEvent(EventType.BOWL_REQUEST_SENT, this.apply {
-                                    setPendingJoinRequests(true)
+                                    pendingJoinRequests = true
                                 }))
                                 EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN_REPEAT, this))
                             }

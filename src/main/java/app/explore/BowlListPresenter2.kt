@@ -54,7 +54,7 @@ import app.tracking.events.BowlEvent
 import app.navigation.Navigator
 import app.prefs.Prefs
 import app.support.RemoteConfigKey
-import app.support.DateTimeUtils
+import app.support.DateUtils2 as DateTimeUtils
 import app.dravetra.DraveTraManager
 import app.dravetra.buildRequest as receive
 import app.dialogs.DigestEmailDialog
@@ -602,7 +602,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 TimeUnit.MINUTES to 7L
             }
 
-            val interval = DateTimeUtils.timeBetween(now, delayData.time, delay.first)
+            val interval = DateTimeUtils.getDurationIn(now, delayData.time, delay.first)
             val showTimes = delayData.showTimes
 
             if (showTimes == 0 || (showTimes <= 3 && interval >= delay.second)) {
@@ -631,7 +631,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             Triple(TimeUnit.DAYS, 1L, 14L)
         }
 
-        val interval = DateTimeUtils.timeBetween(now, lastTime, delay.first)
+        val interval = DateTimeUtils.getDurationIn(now, lastTime, delay.first)
 
         if (interval != 0L && (interval == delay.second || interval % delay.third == 0L))
             Navigator.getInstance().startActivity(RecoveryActivity::class.java)

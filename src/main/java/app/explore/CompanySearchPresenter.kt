@@ -89,7 +89,7 @@ class CompanySearchPresenter(val view: CompanyListView) : SearchScreen(view), Co
     override fun refreshResults() {
         // The explore screen is tracked only when the view sits in ExploreActivity.
         if (view.getContext() is ExploreActivity) {
-            ScreenEvent.create(AnalyticsEvent.EXPLORE_SCREEN).apply {
+            ScreenEvent.forScreen(AnalyticsEvent.EXPLORE_SCREEN).apply {
                 builder().putString(AnalyticsProperty.SELECTED_TAB, SearchTab.COMPANIES.name.lowercase(Locale.ENGLISH))
                         .putString(AnalyticsProperty.QUERY, query)
             }.track()

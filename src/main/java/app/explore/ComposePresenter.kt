@@ -15,7 +15,7 @@ import app.events.EventType
 import app.feed.ChecklistTaskCompletion
 import app.fragments.SignTypeFragment
 import app.json.parseJsonMap
-import app.navigation.FishbowlIntentManager
+import app.navigation.IntentFactory as FishbowlIntentManager
 import app.postfeed.BasePresenter
 import app.prefs.AppPreferences
 import app.prefs.Prefs
@@ -179,7 +179,7 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
     }
 
     private fun openGallery() {
-        val pickIntent = FishbowlIntentManager().galleryIntent
+        val pickIntent = FishbowlIntentManager().createImagePickerIntent()
         view.launchIntent(pickIntent)
     }
 

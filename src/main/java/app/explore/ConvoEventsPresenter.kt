@@ -13,6 +13,6 @@ class ConvoEventsPresenter(private val view: EmptyViewMarker) : BasePresenter<Em
     override fun onStart2() = Unit
 
     fun trackListView(currentList: ConvoEvents) {
-        currentList.listAnalyticsName?.let { ScreenEvent.factory.create(it).send() }
+        currentList.listAnalyticsName?.let { ScreenEvent.forScreen(it).send() }
     }
 }

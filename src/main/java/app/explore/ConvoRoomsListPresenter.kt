@@ -11,7 +11,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.json.adapters.AppDate
-import app.navigation.FishbowlIntentManager
+import app.navigation.IntentFactory as FishbowlIntentManager
 import app.navigation.Navigator
 import app.pagination2.PageScrollListener
 import app.postfeed.BasePresenter
@@ -197,7 +197,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
      */
     private fun requestCalendarPermission(callback: (Boolean) -> Unit) {
         requestPermission {
-            setResultCallback {
+            resultCallback = {
                 if (it) loadCachedRooms {
                     callback(it)
                 }

@@ -492,8 +492,8 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     fun requestCalendarPermission(onResult: (Boolean) -> Unit) {
         requestPermission {
-            onPermissionResult { granted -> onResult(granted) }
-            submit(view.getHostActivity(), "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+            resultCallback = { granted -> onResult(granted) }
+            requestPermissionsEach(view.getHostActivity(), "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
         }
     }
 

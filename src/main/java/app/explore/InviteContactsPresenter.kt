@@ -254,7 +254,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
     }
 
     override fun trackScreenView() {
-        ScreenEvent.create(AnalyticsEvent.DIRECT_MESSAGE_LIST).send()
+        ScreenEvent.forScreen(AnalyticsEvent.DIRECT_MESSAGE_LIST).send()
     }
 
     fun search(query: String = currentQuery){

@@ -58,7 +58,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
     override fun onStart2() {}
 
     internal fun saveNotifications(notifications: List<Notification>) {
-        val r: Realm = RealmManager.getRealm()
+        val r: Realm = RealmManager.realm
         r.beginTransaction()
         for (notification in notifications) {
             notification.updateDateForSorting()
@@ -86,7 +86,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
 
     internal fun reloadNotifications() {
         notifications.clear()
-        val r: Realm = RealmManager.getRealm()
+        val r: Realm = RealmManager.realm
         r.beginTransaction()
         // Newest first by dateForSorting, set when the notifications were saved.
         val ns = r.where(Notification::class.java).c().sort("dateForSorting", Sort.DESCENDING)
@@ -213,7 +213,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
      */
     private fun markAllAsRead() {
         // mark all as read
-        val realm: Realm = RealmManager.getRealm()
+        val realm: Realm = RealmManager.realm
         realm.beginTransaction()
         val notif = realm.where(Notification::class.java).c()
         for (n in notif) {
@@ -227,7 +227,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
     }
 
     private fun markAsRead(notification: Notification) {
-        val r: Realm = RealmManager.getRealm()
+        val r: Realm = RealmManager.realm
         r.beginTransaction()
         notification.setWasOpened(true)
         r.l()

@@ -120,7 +120,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter(view) {
     }
 
     override fun onStart2() {
-        ScreenEvent.factory.create(AnalyticsEvent.USER_LOCK).send()
+        ScreenEvent.forScreen(AnalyticsEvent.USER_LOCK).send()
     }
 
     fun openChangeCompany() {

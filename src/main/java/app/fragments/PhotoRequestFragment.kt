@@ -11,7 +11,7 @@ import app.databinding.PhotoRequestBinding
 import app.explore.AvatarPresenter
 import app.imagepicker.ImagePicker
 import app.imagepicker.ImagePickerCallback
-import app.navigation.FishbowlIntentManager
+import app.navigation.IntentFactory as FishbowlIntentManager
 import app.ui.base.BaseFragment
 import app.util.fixImageOrientation
 import app.util.getCurrentUser
@@ -48,7 +48,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
     }
 
     override fun openGallery() {
-        val pickImageOpenStackIntent = FishbowlIntentManager().galleryIntent
+        val pickImageOpenStackIntent = FishbowlIntentManager().createImagePickerIntent()
         launchIntent(pickImageOpenStackIntent)
     }
 

@@ -85,11 +85,11 @@ private fun SelectIndustryScreenRouter(
           // the update has been applied.
           getCurrentUser()?.needIndustryChangePrompt = false
 
-          AnalyticsManager.getInstance().eventProperties.setSelectedCrowds(selectedCrowd)
+          AnalyticsManager.getInstance().eventProperties.addSecondaryCrowds(selectedCrowd)
           // Non-teacher crowds finish straight away, while teacher crowds still need role details
           // on the next screen.
           if (!StringUtils.isTeacherCrowd(selectedCrowd[0].id)) {
-            AnalyticsManager.getInstance().eventProperties.trackProfileUpdated()
+            AnalyticsManager.getInstance().eventProperties.trackUserProfile()
             viewModel.applyFormAndFinish()
           } else {
             navigateTo(navController, TeacherRoleScreen.route)
@@ -124,7 +124,7 @@ private fun TeacherRoleScreenRouter(viewModel: ProfileEditViewModel, industrySta
             industryState.location
           )
         viewModel.updateProfile(requestBody) {
-          AnalyticsManager.getInstance().eventProperties.trackProfileUpdated()
+          AnalyticsManager.getInstance().eventProperties.trackUserProfile()
           viewModel.applyFormAndFinish()
         }
       }

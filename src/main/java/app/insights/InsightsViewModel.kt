@@ -47,7 +47,7 @@ class InsightsViewModel(
     init {
 
         room?._id?.let { loadInsights(it) }
-        ScreenEvent.factory
+        ScreenEvent
             .withEvent(AnalyticsEvent.PRITARIX_INSIGHTS_TAB)
             .apply {
                 // The room is attached to the event only when it is present.

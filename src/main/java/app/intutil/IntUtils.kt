@@ -25,12 +25,12 @@ object IntUtils {
 
         val min: Int
             get() {
-                return IntLimits.min
+                return Int.MIN_VALUE
             }
 
         val max: Int
             get() {
-                return IntLimits.max
+                return Int.MAX_VALUE
             }
     }
 }

@@ -26,7 +26,7 @@ import dialog.Alignment
 import com.afollestad.materialdialogs.MaterialDialog
 import app.tracking.events.RoomEvent
 import app.tracking.events.ScreenEvent
-import navigation.FishbowlIntentManager
+import app.navigation.IntentFactory as FishbowlIntentManager
 import app.navigation.Navigator
 import app.dravetra.buildRequest as receive
 import app.postfeed.BasePresenter
@@ -34,7 +34,7 @@ import app.support.CalendarEventSource
 import app.support.SelroVioOptionsDialog
 import app.support.RoomJoinHandler
 import app.util.isJoinedById
-import util.requestPermission
+import app.util.requestPermission
 import app.util.toLowerEnglish
 
 /**
@@ -131,7 +131,7 @@ class TopicRoomsPresenter(
     private fun requestCalendarPermission(onSuccess: (Boolean) -> Unit) {
         requestPermission {
 
-            setResultCallback { granted ->
+            resultCallback = { granted ->
                 if (granted) {
                     loadLocalRooms {
                         onSuccess.invoke(granted)

@@ -41,7 +41,7 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
    */
   private fun checkCalendarPermission(actionCallback: (Boolean) -> Unit) {
     requestPermission {
-      setResultCallback { granted ->
+      resultCallback = { granted ->
         if (granted) {
           loadCalendarEvents { actionCallback(granted) }
         } else {

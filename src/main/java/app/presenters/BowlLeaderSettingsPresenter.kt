@@ -111,7 +111,7 @@ class BowlLeaderSettingsPresenter(private val view: SignView) : BasePresenter(vi
     override fun onStart2() {
     }
     private fun openLeaderSettings(bowl: BackendBowl) {
-        ScreenEvent.forScreen(
+        ScreenEvent.forBowl(
                 AnalyticsEvent.BOWL_LEADER_SETTINGS,
                 bowl
         ).send()

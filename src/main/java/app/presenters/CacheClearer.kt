@@ -1,7 +1,7 @@
 package app.presenters
 
 import app.events.BusEvent
-import app.navigation.AppContextHolder
+import app.navigation.Navigator as AppContextHolder
 
 /**
  * Clears the shared AppContextHolder state on any event; the event's contents are ignored.

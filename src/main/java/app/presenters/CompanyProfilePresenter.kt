@@ -48,7 +48,7 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
     override fun onStart2() {
         // Screen tracking
         company?.let {
-            ScreenEvent.forScreen(AnalyticsEvent.COMPANY_LIST, it).send()
+            ScreenEvent.forCompany(AnalyticsEvent.COMPANY_LIST, it).send()
         }
     }
 

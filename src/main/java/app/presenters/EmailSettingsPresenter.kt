@@ -16,7 +16,7 @@ import views.ContactPreferencesView as EmailSettingsView
 class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresenter(view) {
 
     override fun onStart() {
-        ScreenEvent.create(AnalyticsEvent.SETTINGS_EMAIL_PREFERENCES).send()
+        ScreenEvent.forScreen(AnalyticsEvent.SETTINGS_EMAIL_PREFERENCES).send()
     }
 
     fun getView(): EmailSettingsView {

@@ -3,7 +3,7 @@ package app.presenters
 import android.os.Bundle
 import app.api.ApiProvider
 import app.dravetra.buildRequest as receive
-import app.navigation.AppContextHolder
+import app.navigation.Navigator as AppContextHolder
 import app.postfeed.BasePresenter
 import app.ui.chat.SchoolView
 import ui.dialog.DialogBuilders
@@ -82,7 +82,7 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
         bundle.putInt("com.vallevia.fishbowl.ui.activities.type", type)
         bundle.putSerializable("com.vallevia.fishbowl.ui.activities.user_position", education)
         AppContextHolder.getInstance()
-                .startActivityForResult(InputExperienceActivity::class.java, bundle, 1200)
+                .startActivity3(InputExperienceActivity::class.java, bundle, 1200)
     }
 
     fun saveExperience(userExperienceRequest: UserExperienceRequest) {

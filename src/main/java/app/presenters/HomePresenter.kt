@@ -560,6 +560,6 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
     }
 
     override fun onStart2() {
-        AnalyticsManager.getInstance().eventProperties.clear()
+        AnalyticsManager.getInstance().eventProperties.trackLastView()
     }
 }

@@ -109,7 +109,7 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
     }
 
     override fun onStart2() {
-        ScreenEvent.create(AnalyticsEvent.EXPLORE_WEB_VIEW).send()
+        ScreenEvent.forScreen(AnalyticsEvent.EXPLORE_WEB_VIEW).send()
     }
 
     fun copyLinkToClipboard() {

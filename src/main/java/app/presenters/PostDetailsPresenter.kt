@@ -36,7 +36,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 
-import app.util.BowlUtilsKt
+import app.util.BowlUtils as BowlUtilsKt
 import app.util.handleBranchLink
 import app.util.FragmentExtKt
 import app.util.ModelConverters

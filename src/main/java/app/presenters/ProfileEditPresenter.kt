@@ -696,7 +696,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     override fun onStart2() {
-        ScreenEvent.create(ScreenName.MY_ACCOUNT_DETTAILS).send()
+        ScreenEvent.forScreen(ScreenName.MY_ACCOUNT_DETTAILS).send()
     }
 
     fun loadCurrentUser(slim: Boolean = false) {

@@ -1,6 +1,6 @@
 package app.presenters
 
-import app.navigation.AppContextHolder
+import app.navigation.Navigator as AppContextHolder
 import app.postfeed.BasePresenter
 import com.vallevia.fishbowl.ui.activities.ProfilePrivacyActivity
 

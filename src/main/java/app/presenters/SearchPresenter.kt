@@ -33,7 +33,7 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
     }
 
     override fun onStart2() {
-        ScreenEvent.create(AnalyticsEvent.EXPLORE_SCREEN).send()
+        ScreenEvent.forScreen(AnalyticsEvent.EXPLORE_SCREEN).send()
     }
 
     /**

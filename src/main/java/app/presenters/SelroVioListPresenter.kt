@@ -9,7 +9,7 @@ import app.clipboard.ClipboardHelper
 import app.dialogs.CalendarPromptDialog
 import app.json.adapters.AppDate
 import app.list.SerializableBase
-import app.navigation.FishbowlIntentManager
+import app.navigation.IntentFactory as FishbowlIntentManager
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.support.CalendarEventSource
@@ -232,7 +232,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
 
     private fun requestCalendarPermission(onResult: (Boolean) -> Unit) =
         requestPermission {
-            setResultCallback { granted ->
+            resultCallback = { granted ->
                 when (granted) {
                     // Local calendar events are reloaded before the result callback runs, so rooms
                     // carry fresh calendarId values when the insert or edit action is chosen.

@@ -40,7 +40,7 @@ class RecoveryEmailViewModel(
     val errorState: LiveData<Boolean> = errorInput
 
     init {
-        ScreenEvent.factory.create(analyticsScreen).send()
+        ScreenEvent.forScreen(analyticsScreen).send()
     }
 
     val primaryEmail: String

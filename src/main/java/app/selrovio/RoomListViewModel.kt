@@ -44,7 +44,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
      * first page.
      */
     init {
-        ScreenEvent.factory
+        ScreenEvent
             .withPreviousScreen(AnalyticsEvent.PRITARIX_RELATED_EVENTS_TAB)
             .apply {
                 model?.let { getRoomEvent().setRoom(it) }

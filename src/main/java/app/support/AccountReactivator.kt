@@ -1,6 +1,6 @@
 package app.support
 
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.dravetra.buildRequest
 import com.vallevia.fishbowl.model.network.LoginUserResponse

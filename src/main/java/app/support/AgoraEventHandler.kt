@@ -1,5 +1,6 @@
 package app.support
 
+import app.support.AndroidUtils as KeyboardUtils
 import androidx.appcompat.app.AppCompatActivity
 import app.events.BusEvent
 import app.events.EventBus

@@ -432,3 +432,5 @@ fun BadgeTypeEnum.isRankedBadge(): Boolean {
             this == BadgeTypeEnum.RISING_STAR ||
             this == BadgeTypeEnum.CHIEF
 }
+
+fun isCompanyBowlTypeId(bowlTypeId: String?): Boolean = bowlTypeId == StringUtils.companyBowlTypeId()

@@ -6,7 +6,7 @@ package app.support
 fun runAfterDelay(milliseconds: Long, lambda: () -> Unit) {
     // The lambda runs once, when the timer finishes.
     TickTimer(
-        finishCallback = { lambda() },
+        onTimerFinish = { lambda() },
         millisInFuture = milliseconds
     ).start()
 }

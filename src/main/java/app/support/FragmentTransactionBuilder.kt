@@ -32,7 +32,7 @@ class FragmentTransactionBuilder(
         applyAnimations(transaction!!)
 
         val fragment = fragmentRef?.get()!!
-        transaction.b(container, fragment, fragmentTag)
+        transaction.add(container, fragment, fragmentTag)
 
         // Each action ends by clearing both references, so the builder must be given its fragment
         // and manager again before reuse.
@@ -55,7 +55,7 @@ class FragmentTransactionBuilder(
         // Holds only because the null check above saw a live fragment; if it is collected between
         // the check and here, this throws.
         val fragmentRef = fragmentRef?.get()!!
-        transaction.q(fragmentRef)
+        transaction.show(fragmentRef)
 
         finishTransaction(transaction)
         return true
@@ -70,10 +70,10 @@ class FragmentTransactionBuilder(
         applyAnimations(transaction!!)
 
         val fragment = fragmentRef?.get()!!
-        transaction.s(container, fragment, fragmentTag)
+        transaction.replace(container, fragment, fragmentTag)
 
         // Only replace honours setAddToBackStack; add and show ignore it.
-        if (addToBackStack) transaction.f(null)
+        if (addToBackStack) transaction.addToBackStack(null)
 
         finishTransaction(transaction)
         return true
@@ -158,16 +158,16 @@ class FragmentTransactionBuilder(
 
         // Returns null when the fragment or the manager has been collected or never set, so every
         // action bails out before touching a transaction.
-        return fragmentManagerRef?.get()?.p()
+        return fragmentManagerRef?.get()?.beginTransaction()
     }
 
     private fun finishTransaction(transaction: FragmentTransaction) {
         // useHide only switches how the transaction is finished here; it does not change which
         // operation add, show or replace records.
         if (hideOnly) {
-            transaction.i()
+            transaction.commitAllowingStateLoss()
         } else {
-            transaction.h()
+            transaction.commit()
         }
 
         reset()
@@ -175,7 +175,7 @@ class FragmentTransactionBuilder(
 
     fun findFragmentByTag(tag: String?): Fragment? {
         return fragmentManagerRef?.get()
-            ?.i0(tag)
+            ?.findFragmentByTag(tag)
     }
 
     private fun reset() {

@@ -63,7 +63,7 @@ class InAppPopupPresenter(
                 activity.dismissInAppNotification()
             }
         } catch (e: WindowManager.BadTokenException) {
-            FirebaseCrashlytics.getInstance().c(
+            FirebaseCrashlytics.getInstance().log(
                 StringBuilder().append("Activity: $activity").append("\n")
                     .append("Notification Type: $notificationType").append("\n")
                     .append("InAppModel: $inAppPopupModel").toString()

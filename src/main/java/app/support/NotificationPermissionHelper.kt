@@ -21,7 +21,7 @@ fun requestNotificationPermission(
             this.requestAllPermissions(
                 Navigator.getInstance().getContext() as AppCompatActivity, Manifest.permission.POST_NOTIFICATIONS
             )
-            this.setResultCallback {granted ->
+            this.resultCallback = { granted ->
                 if (granted) {
                     onGranted?.invoke()
                 } else {
@@ -43,7 +43,7 @@ fun requestNotificationPermission(
                 }
             }
             // Denial can arrive here too, and then the settings dialog is never shown.
-            this.setDeniedCallback {
+            this.deniedCallback = {
                 onDenied?.invoke()
             }
         }
@@ -54,15 +54,15 @@ fun requestNotificationPermission(
  * Cancel and back-dismiss both call onDismiss, so onDenied still fires.
  */
 private fun showNotificationDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
-    DialogBuilders.createConfirmDialog(
+    DialogBuilders.createBuilder(
         null,
-        message = R.string.access_to_notifications_title,
-        positiveBtnTextResId = R.string.OK,
-        negativeBtnTextResId = R.string.cancel,
-        positiveClickListener = { dialog, _ ->
+        contentRes = R.string.access_to_notifications_title,
+        positiveRes = R.string.OK,
+        negativeRes = R.string.cancel,
+        onPositive = { dialog, _ ->
             onConfirm()
         },
-        negativeClickListener = { dialog, _ ->
+        onNegative = { dialog, _ ->
             onDismiss()
         }).cancelListener { di ->
             onDialogCanceled(onDismiss, di)

@@ -111,7 +111,7 @@ class PinnedPostDialog(private val context: Context,
 	private fun trackPinAnalytics(willUnPin: Boolean, postModel: PostModel) {
 		bowl?.run {
 			(if (willUnPin) AnalyticsProperty.UNPIN else AnalyticsProperty.PIN).name.lowercase(Locale.ENGLISH).let {
-				ScreenEvent.forScreen(AnalyticsEvent.BOWL, this, postModel).send(it)
+				ScreenEvent.forPost(AnalyticsEvent.BOWL, this, postModel).send(it)
 			}
 		}
 	}

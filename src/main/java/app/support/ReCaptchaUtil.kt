@@ -49,7 +49,7 @@ class ReCaptchaUtil(private var client: RecaptchaClient?) {
             if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
                 // Play Services is missing or outdated, so the error dialog is shown and neither
                 // callback fires; the context must be an Activity or the cast throws.
-                GoogleApiAvailability.getInstance().q(context as Activity, 1, 2)
+                GoogleApiAvailability.getInstance().showErrorDialogFragment(context as Activity, 1, 2)
             } else {
                 client?.let {
                     executeReCaptcha(it)

@@ -11,7 +11,7 @@ object RequestThrottle {
         // -1 marks a key never seen. The first call stores the current time and forces elapsed to
         // 10, so it passes.
         val lastTime = lastTimes[key] ?: -1L
-        var elapsed = AppDate(lastTime).elapsed()
+        var elapsed = AppDate(lastTime).secondsAgo
         if (lastTime == -1L) {
             lastTimes[key] = Date().time
             elapsed = 10L

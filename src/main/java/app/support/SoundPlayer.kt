@@ -17,7 +17,7 @@ import java.util.HashMap
  */
 object SoundPlayer {
 
-    private val loadedSounds = HashMap<Int, LoadedSound>()
+    private val loadedSounds = HashMap<Int, LoadedSound?>()
     private var soundPool: SoundPool? = null
 
     /**

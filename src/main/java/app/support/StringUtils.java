@@ -212,6 +212,11 @@ public final class StringUtils {
         return Arrays.asList("elementary_school", "middle_school", "high_school");
     }
 
+    /** The bowl type of company bowls. */
+    public static String companyBowlTypeId() {
+        return "type-company";
+    }
+
     /** The choices a teacher has for where they work. */
     public static String[] getCompanyOptions() {
         return new String[]{"School", "School district"};

@@ -40,7 +40,7 @@ class TabLayoutMediator(
      */
     private class TabSmoothScroller(context: Context?) : LinearSmoothScroller(context) {
 
-        override fun B(): Int {
+        override fun getHorizontalSnapPreference(): Int {
             return SNAP_TO_START
         }
     }
@@ -64,20 +64,20 @@ class TabLayoutMediator(
 
         // Add our custom scroll listener to the RecyclerView
         pageCallback = TabPageChangeCallback().apply {
-            recyclerView.l(this)
+            recyclerView.addOnScrollListener(this)
         }
 
         // Now we'll add a tab selected listener to scroll the RecyclerView to the
         // item when a Tab is selected
 
         tabSelectedListener = object : TabLayout.OnTabSelectedListener {
-            override fun a(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Only a user tap scrolls the list; a selection made by selectTab is consumed here
                 // and clears the flag.
                 if (!suppressTabSelection) {
-                    val tabPos = tab?.h()
+                    val tabPos = tab?.position
                     tabPos?.let {
-                        smoothScroller.p(it)
+                        smoothScroller.targetPosition = it
                         // Marks the scroll as tab-driven; it is cleared when the list comes to
                         // rest.
                         scrollFromTab = true
@@ -88,17 +88,17 @@ class TabLayoutMediator(
                 }
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 //ignore
             }
 
             // A reselect of the current tab scrolls nothing, but it still clears a leftover
             // suppression so the next tap scrolls.
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
                 suppressTabSelection = false
             }
         }
-        tabLayout.h(tabSelectedListener!!)
+        tabLayout.addOnTabSelectedListener(tabSelectedListener!!)
 
         populateTabs()
     }
@@ -111,7 +111,7 @@ class TabLayoutMediator(
                 scrollFromTab = false
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
-                val currentPos = layoutManager.i2()
+                val currentPos = layoutManager.findFirstVisibleItemPosition()
 
                 // Skipping an unchanged tab avoids setting suppressTabSelection with no selection
                 // event to clear it.
@@ -124,14 +124,14 @@ class TabLayoutMediator(
     }
 
     private fun populateTabs() {
-        tabLayout.H()
+        tabLayout.removeAllTabs()
 
         // Tabs are added unselected; tabCount is fixed at construction, so a changed item count is
         // not reflected.
         for (i in 0 until tabCount) {
             val newTab = tabLayout.newTab()
             tabConfigurationStrategy(newTab, i)
-            tabLayout.k(newTab, false)
+            tabLayout.addTab(newTab, false)
         }
         selectTab(0)
     }
@@ -140,6 +140,6 @@ class TabLayoutMediator(
         // Set before selecting so the listener treats this selection as programmatic.
         suppressTabSelection = true
         tabLayout.setScrollPosition(tabIndex, 0f, true, true)
-        tabLayout.N(tabLayout.getTabAt(tabIndex), true)
+        tabLayout.selectTab(tabLayout.getTabAt(tabIndex), true)
     }
 }

@@ -3,6 +3,7 @@ package app.toast
 import android.content.Context
 import android.widget.Toast
 import app.navigation.Navigator
+import app.util.ClipboardCopier
 import com.vallevia.fishbowl.R
 
 object ClipboardHelper {

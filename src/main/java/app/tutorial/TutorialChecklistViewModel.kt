@@ -30,7 +30,7 @@ class TutorialChecklistViewModel(user: User?) : ViewModel() {
         mutableTasks.value = user?.getTutorialTasks() ?: emptyList()
         observeChecklistEvents()
 
-        ScreenEvent.create(AnalyticsEvent.TUTORIAL_CHECKLIST_FULL).send()
+        ScreenEvent.forScreen(AnalyticsEvent.TUTORIAL_CHECKLIST_FULL).send()
     }
 
     override fun onCleared() {

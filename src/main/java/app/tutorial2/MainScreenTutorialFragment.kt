@@ -112,7 +112,7 @@ class MainScreenTutorialFragment : Fragment() {
         }
 
         event?.let {
-            ScreenEvent.factory.track(it).send()
+            ScreenEvent.forScreen(it).send()
         }
     }
 }

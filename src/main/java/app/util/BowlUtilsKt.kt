@@ -1,3 +1,5 @@
+@file:JvmName("BowlUtilsKt")
+
 package app.util
 
 import android.content.Context
@@ -305,7 +307,7 @@ fun findFeaturedCompanyBowl(): BackendBowl? {
 
 fun hasNewBadge(bowl: BackendBowl?): Boolean {
 	bowl?.userBadges?.forEach { badge ->
-		if (badge.newBadge && !getBadgeInfo(badge.badgeType).title.isNullOrEmpty()) {
+		if (badge.newBadge && !badge.badgeType.getBadgeInfo().label.isNullOrEmpty()) {
 			return true
 		}
 	}
@@ -314,3 +316,17 @@ fun hasNewBadge(bowl: BackendBowl?): Boolean {
 
 fun List<BackendBowl>.anyBowlHasNewBadge(): Boolean =
 	any { hasNewBadge(it) }
+
+/** The bowl helpers above under the names their callers use (BowlUtils.x(bowl, ...)). */
+object BowlUtils {
+	@JvmStatic fun isJoined(bowl: BackendBowl) = bowl.isJoined()
+	@JvmStatic fun isJoinedById(id: String?) = app.util.isJoinedById(id)
+	@JvmStatic fun isBowlJoined(id: String?) = app.util.isJoinedById(id)
+	@JvmStatic fun isPendingJoinRequestById(id: String?) = app.util.isPendingJoinRequestById(id)
+	@JvmStatic fun toJoinedBowls(bowls: Iterable<BackendBowl>?) = partitionSubscriptionIds(bowls)
+	@JvmStatic fun loadBowlIcon(view: ImageView, bowl: BackendBowl?) = view.loadBowlIcon(bowl)
+	@JvmStatic fun getMemberCountText(bowl: BackendBowl) = bowl.getMemberCountText()
+	@JvmStatic fun getNetworkingCountText(bowl: BackendBowl) = bowl.getNetworkingCountText()
+	@JvmStatic fun getJoinButtonLabelRes(bowl: BackendBowl) = bowl.getJoinButtonLabelRes()
+	@JvmStatic fun buildDefaultBowlDrawable(bowl: BackendBowl?, context: Context) = bowl.getTintedDrawable(context)
+}

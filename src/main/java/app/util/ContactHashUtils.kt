@@ -31,6 +31,6 @@ fun List<BackendContactForUploading>.saveContactHashes() {
     // time.
     val realm = Realm.getDefaultInstance()
     realm.beginTransaction()
-    realm.L0(models)
-    realm.l()
+    realm.insertOrUpdate(models)
+    realm.commitTransaction()
 }

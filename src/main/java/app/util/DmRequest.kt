@@ -78,5 +78,5 @@ fun UserThreadModel.trackDmRequest(
         setMessageType("outbound")
         setParticipants(2)
         setIdentitySelection("name")
-    }.populate().apply()
+    }.populate().track()
 }

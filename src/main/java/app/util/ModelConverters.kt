@@ -235,7 +235,7 @@ fun ViewHolderModel.holderToPostModel(): PostModel {
  * sign. A null messageType is stored as 0.
  */
 fun CommentModel.commentModelToRealmPost(): RealmPostModel {
-    val user = userFromViewHolder()
+    val user = userFromViewHolder(this)
     return RealmPostModel(
             id = id,
             postId = postId,
@@ -258,7 +258,7 @@ fun CommentModel.commentModelToRealmPost(): RealmPostModel {
  * Same mapping as commentModelToRealmPost, plus the sign's profile image and accent.
  */
 fun PostModel.postModelToRealmPost(): RealmPostModel {
-    val user = userFromViewHolder()
+    val user = userFromViewHolder(this)
 
     return RealmPostModel(
             id = id,
@@ -319,4 +319,26 @@ fun ConvoUserModel.convoUserToUser(): User = User().apply {
     this.isFollowed = this@convoUserToUser.isFollowed
     this.numberOfFollowers = this@convoUserToUser.numberOfFollowers
     this.numberOfFollowing = this@convoUserToUser.numberOfFollowing
+}
+
+/** The converters above under the names their Java-style callers use (ModelConverters.x(receiver, ...)). */
+object ModelConverters {
+    @JvmStatic fun <T> gsonCopy(value: T, clazz: Class<T>): T = value.gson(clazz)
+    @JvmStatic fun threadToInvite(thread: UserThreadModel) = thread.threadToInvite()
+    @JvmStatic fun contactToInvite(contact: ContactInfo) = contact.contactToInvite()
+    @JvmStatic fun holderToComment(model: ViewHolderModel) = model.holderToComment()
+    @JvmStatic fun commentModelToComment(model: CommentModel) = model.holderToComment()
+    @JvmStatic fun commentToCommentModel(comment: Comment?) = comment?.commentToCommentModel()
+    @JvmStatic fun commentToModel(comment: Comment) = comment.commentToCommentModel()
+    @JvmStatic fun holderToCommentModel(model: ViewHolderModel?) = model?.holderToCommentModel()
+    @JvmStatic fun itemToCommentModel(model: ViewHolderModel) = model.holderToCommentModel()
+    @JvmStatic fun userToConvoUser(user: User, agoraVoice: AgoraVoice?, isModerator: Boolean) = user.userToConvoUser(agoraVoice, isModerator)
+    @JvmStatic fun postToModel(post: Post?) = post.postToPostModel()
+    @JvmStatic fun holderToPostModel(model: ViewHolderModel) = model.holderToPostModel()
+    @JvmStatic fun itemToPostModel(model: ViewHolderModel) = model.holderToPostModel()
+    @JvmStatic fun commentModelToRealmPost(model: CommentModel) = model.commentModelToRealmPost()
+    @JvmStatic fun postModelToRealmPost(model: PostModel) = model.postModelToRealmPost()
+    @JvmStatic fun messageBodyToCommentRequest(body: MessageBody, feedId: Int) = body.messageBodyToCommentRequest(feedId)
+    @JvmStatic fun messageBodyToPostRequest(body: MessageBody) = body.messageBodyToPostRequest()
+    @JvmStatic fun convoUserToUser(user: ConvoUserModel) = user.convoUserToUser()
 }

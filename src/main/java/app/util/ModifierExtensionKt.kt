@@ -12,6 +12,12 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.Lifecycle
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.compose.currentStateAsState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.boundsInWindow
+import android.graphics.Rect
+import android.view.View
 
 fun Modifier.onShown(onShown: () -> Unit): Modifier = composed {
     val view = LocalView.current
@@ -37,4 +43,18 @@ fun Modifier.onShown(onShown: () -> Unit): Modifier = composed {
     onGloballyPositioned {
         visibleOnScreen = it.isViewVisibleOnScreen(view)
     }
+}
+
+/** The lifecycle's current state, read so that the composition follows its changes. */
+@Composable
+fun Lifecycle.observeCurrentState(): Lifecycle.State = currentStateAsState().value
+
+/** Whether some of the element lies inside the part of [view] that is shown on screen. */
+fun LayoutCoordinates.isViewVisibleOnScreen(view: View): Boolean {
+    val shown = Rect()
+    if (!isAttached || !view.getGlobalVisibleRect(shown)) return false
+    val bounds = boundsInWindow()
+    return bounds.width > 0f && bounds.height > 0f &&
+        bounds.left < shown.right && bounds.right > shown.left &&
+        bounds.top < shown.bottom && bounds.bottom > shown.top
 }

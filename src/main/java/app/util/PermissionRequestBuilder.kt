@@ -21,3 +21,6 @@ package app.util
  */
 inline fun createPermissionRequester(build: PermissionRequester.() -> Unit) =
     PermissionRequester().apply(build)
+
+/** [createPermissionRequester] under the name the screens call it by. */
+inline fun requestPermission(build: PermissionRequester.() -> Unit) = createPermissionRequester(build)

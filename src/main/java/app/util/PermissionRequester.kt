@@ -2,6 +2,8 @@ package app.util
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * Requests runtime permissions and reports the outcome through [resultCallback] and [deniedCallback].
@@ -23,9 +25,9 @@ class PermissionRequester {
     ) {
         // A null activity makes the call a silent no-op, so neither callback fires.
         if (activity != null) {
-            zm.b_2(activity)
-                .p(*permissions)
-                .j0(AllGrantedCallback())
+            RxPermissions(activity)
+                .requestEachCombined(*permissions)
+                .subscribe(AllGrantedCallback())
         }
     }
 
@@ -37,7 +39,7 @@ class PermissionRequester {
         vararg permissions: String
     ) {
         if (activity != null) {
-            zm.b_2(activity).o(*permissions).j0(SingleResultCallback())
+            RxPermissions(activity).request(*permissions).subscribe(SingleResultCallback())
         }
     }
 
@@ -49,7 +51,7 @@ class PermissionRequester {
         vararg permissions: String
     ) {
         if (fragment != null) {
-            zm.b_2(fragment).o(*permissions).j0(FragmentResultCallback())
+            RxPermissions(fragment).request(*permissions).subscribe(FragmentResultCallback())
         }
     }
 
@@ -63,14 +65,14 @@ class PermissionRequester {
      * Grant takes precedence over the c flag: deniedCallback runs only when b is false and c is
      * true, and every other outcome reports false.
      */
-    private inner class AllGrantedCallback : (zm.a_2) -> Unit {
-        override fun invoke(permission: zm.a_2) {
+    private inner class AllGrantedCallback : (Permission) -> Unit {
+        override fun invoke(permission: Permission) {
             when {
-                permission.b -> {
+                permission.granted -> {
                     resultCallback?.invoke(true)
                 }
 
-                permission.c -> {
+                permission.shouldShowRequestPermissionRationale -> {
                     deniedCallback?.invoke()
                 }
 

@@ -13,8 +13,8 @@ import androidx.annotation.AttrRes
 import androidx.annotation.StringRes
 import app.support.TopLevelDomains
 import app.support.dpToPx
-import app.text.GapBulletSpan
-import app.text.ListItemTagHandler
+import app.ui.bowlhelpers.GapBulletSpan
+import app.ui.bowlhelpers.ListItemTagHandler
 import com.vallevia.fishbowl.R
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -237,7 +237,7 @@ fun String.linkifyText(): HashMap<String, String> {
                 // unlinked; "12.5k" still passes this check.
                 if (it.size == 2) allowMatch = !((it.first().length <= 1) && TextUtils.isDigitsOnly(it.first()))
             }
-            if (allowMatch && TopLevelDomains.isValid(_url) && !isEmail) {
+            if (allowMatch && TopLevelDomains.isKnownDomain(_url) && !isEmail) {
                 // An ellipsis inside the match is dropped from both the href and the visible text.
                 val url = _url.replace("...", "")
                 val replacement = "<a href=\"" + url + "\">" + url + "</a>"

@@ -130,6 +130,9 @@ fun User.getAnnotatedUserSignType(
 
 }
 
+/** The title line shown under the user's name. */
+fun User.getSignText(): String = getProfessionalTitleText()
+
 fun User.getAffiliationName(): String {
     // The school form is used only when a state and a school level are both present, for example
     // "CA Elementary". Otherwise the company display name is used, or "" if there is none.

@@ -1,5 +1,6 @@
 package invites.ui;
 
+import contacts.InviteMode;
 import app.explore.ContactsPresenter;
 
 import android.Manifest;

@@ -52,7 +52,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
     val multipleChoiceEnabled: LiveData<Boolean> = multipleChoiceEnabledSource
 
     init {
-        ScreenEvent.factory.forScreen(AnalyticsEvent.APPROVAL_SETTINGS_EDIT_QUESTION).send()
+        ScreenEvent.forScreen(AnalyticsEvent.APPROVAL_SETTINGS_EDIT_QUESTION).send()
     }
 
     // Three option slots, filled from the bowl's saved options; the visible count falls back to 2

@@ -46,7 +46,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
 
     private fun createPromptSwipeListener(bowl: BackendBowl?): PageChangeListener {
         return object : PageChangeListener {
-            override fun onLoadMore(page: Int) {
+            override fun onPageChanged(page: Int) {
                 // Pages hold five prompts each
                 buildRequest<ArrayList<PostModel>> {
                     // The offset is page times five, so page 2 asks for items starting at 10.

@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import android.text.TextUtils
 import android.view.View
 import androidx.core.view.isVisible
-import app.app.invite.InviteMode
+import contacts.InviteMode
 import app.databinding.ViewHolderContactBinding
 import app.ui.holders.BindingViewHolder
 import app.ui.holders.ItemCallback

@@ -104,8 +104,8 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
             tabHelper = TabLayoutMediator(
                 tabLayout = view.findViewById<TabLayout>(R.id.pages_tl),
                 recyclerView = view.findViewById<OrientationAwareRecyclerView>(R.id.pinned_posts_rv),
-                itemCount = posts.size,
-                onConfigureTab = { _, _ -> }
+                tabCount = posts.size,
+                tabConfigurationStrategy = { _, _ -> }
             ).apply {
                 attach()
             }

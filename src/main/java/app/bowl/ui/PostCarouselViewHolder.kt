@@ -113,7 +113,7 @@ class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresen
         }
 
         private fun trackCardClick(post: PostModel?) {
-            ScreenEvent.factory
+            ScreenEvent
                 .withPreviousScreen(AnalyticsEvent.FEED)
                 .track(AnalyticsProperty.CARD_CLICK.name.lowercase(Locale.ENGLISH))
         }

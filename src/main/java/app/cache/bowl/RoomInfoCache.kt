@@ -18,14 +18,14 @@ object RoomInfoCache {
 
         val batch = BowlCurrentUserInformationRealm()
         batch.bowlId = bowlId
-        batch.setCount(0)
+        batch.position = 0
         batch.wasOpened = false
-        batch.setFlagged(false)
+        batch.active = false
 
-        val realm = RealmManager.getRealm()
+        val realm = RealmManager.realm
         realm.beginTransaction()
-        realm.N0(batch)
-        realm.l()
+        realm.insertOrUpdate(batch)
+        realm.commitTransaction()
 
         cacheByBowlId.put(bowlId, batch)
 
@@ -33,8 +33,8 @@ object RoomInfoCache {
     }
 
     private fun loadCachedInfo() {
-        val realm = RealmManager.getRealm()
-        val cached = realm.g1(BowlCurrentUserInformationRealm::class.java).c()
+        val realm = RealmManager.realm
+        val cached = realm.where(BowlCurrentUserInformationRealm::class.java).findAll()
         for (info in cached) {
             val bowlId = info.bowlId
             cacheByBowlId.put(bowlId, info)

@@ -8,9 +8,20 @@ open class AnalyticsEvent {
 
     private val properties = AnalyticsEventBuilder()
 
-    open fun getEventName(): String = "event"
+    private var eventName = "event"
+
+    open fun getEventName(): String = eventName
+
+    fun setEventName(eventName: String) {
+        this.eventName = eventName
+    }
 
     fun builder(): AnalyticsEventBuilder = properties
+
+    /** The same builder under the names callers read it by. */
+    val builder: AnalyticsEventBuilder get() = properties
+    val data: AnalyticsEventBuilder get() = properties
+    fun properties(): AnalyticsEventBuilder = properties
 
     /** Gives subclasses a last chance to add properties before the event is sent. */
     open fun build(): AnalyticsEvent = this
@@ -18,6 +29,10 @@ open class AnalyticsEvent {
     open fun track() = track(getEventName())
 
     fun send() = track()
+
+    fun send(eventName: String) = track(eventName)
+
+    fun sendWithType(type: com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent) = track(type.getName())
 
     fun track(eventName: String) {
         build()

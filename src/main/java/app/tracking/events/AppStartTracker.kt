@@ -3,11 +3,11 @@ package app.tracking.events
 import com.vallevia.fishbowl.model.AppStartProperties
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsEventType
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import observers.ResultObserver
-import scheduling.IoScheduler
+import app.api.ErrorHandlingObserver as ResultObserver
+import io.reactivex.schedulers.Schedulers as IoScheduler
 import logging.Logger
-import reactive.Observable
-import androidrx.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.prefs.Prefs
 import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 import java.util.concurrent.TimeUnit
@@ -70,11 +70,11 @@ object AppStartTracker: AnalyticsEventBuilder() {
 		pendingSubscriber = AppStartObserver(properties)
 		// An empty stream emits no items, so the only effect is onComplete firing about 5000 ms
 		// later on the main thread.
-		val observable = Observable.empty()
+		val observable = Observable.empty<Any>()
 			.delay(5000L, TimeUnit.MILLISECONDS)
 			.subscribeOn(IoScheduler.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.unsubscribeOn(IoScheduler.computation())
-			.subscribeWith(pendingSubscriber)
+			.subscribeWith(pendingSubscriber!!)
 	}
 }

@@ -48,9 +48,8 @@ class CommentEvent(private val eventName: String) : AnalyticsEvent() {
                 if (badgeType != null) {
                     it.builder().putString(AnalyticsProperty.BADGE_TYPE, badgeType.name.toLowerEnglish())
                 }
-                // Shared analytics event properties are reset after this event's params are built,
-                // so values accumulated before this call do not carry into later events.
-                AnalyticsManager.getInstance().eventProperties.reset()
+                // The user's analytics profile counts one more published comment.
+                AnalyticsManager.getInstance().eventProperties.trackCommentPublished()
             }
         }
     }

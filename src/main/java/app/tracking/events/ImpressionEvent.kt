@@ -58,7 +58,7 @@ class ImpressionEvent<T> : AnalyticsEvent() {
             val event = ImpressionEvent<T>()
             event.data.setItemType(itemType.itemType)
                 .setListProperty("object_ids", objectIds)
-                .putRawString("trigger_type", triggerType.name.lowercase(Locale.ENGLISH))
+                .putString("trigger_type", triggerType.name.lowercase(Locale.ENGLISH))
             return event
         }
 
@@ -84,8 +84,8 @@ class ImpressionEvent<T> : AnalyticsEvent() {
             val event = createBase(itemType, objectIds, triggerType)
             // Tab impressions also record the selected tab and the search keyword alongside the
             // screen.
-            event.data.setScreen(screen).putRawString("selected_tab", selectedTab)
-                .putRawString("keyword_query", query)
+            event.data.setScreen(screen).putString("selected_tab", selectedTab)
+                .putString("keyword_query", query)
             return event
         }
 

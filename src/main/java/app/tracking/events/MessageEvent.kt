@@ -48,7 +48,7 @@ class MessageEvent : AnalyticsEvent() {
             }
 
             if (badgeType != null) {
-                event.data.putString(AnalyticsProperty.BADGE_TYPE, toLowerEnglish(badgeType.name))
+                event.data.putString(AnalyticsProperty.BADGE_TYPE, badgeType.name.toLowerEnglish())
             }
 
             // The suggested question source and id are added only when an id is present, which
@@ -61,7 +61,7 @@ class MessageEvent : AnalyticsEvent() {
 
             // Building the event also updates the shared analytics properties, so calling this
             // factory has that side effect even if the event is never sent.
-            AnalyticsManager.getInstance().properties.onMessageCreated()
+            AnalyticsManager.getInstance().eventProperties.trackMessageSent()
 
             return event
         }

@@ -6,5 +6,5 @@ package app.tracking.events
 internal object ShareResponseIgnorer {
 
     @JvmStatic
-    fun ignoreResponse(it: cr.b0_2<Void>) = Unit
+    fun ignoreResponse(it: retrofit2.Response<Void>) = Unit
 }

@@ -32,7 +32,7 @@ class FacebookAccessTokenActivity : Activity() {
         // cancel.
         savedInstanceState?.let { firstLaunch = it.getBoolean("EXTRA_IS_FIRST_LAUNCH") }
         savedInstanceState?.let { proceedingResponse = it.getBoolean("EXTRA_IS_PROCEEDING_RESPONSE") }
-        ScreenEvent.screenEvent(event = AnalyticsEvent.FACEBOOK_CONNECT).send()
+        ScreenEvent.forScreen(screen = AnalyticsEvent.FACEBOOK_CONNECT).send()
 
         // A missing state extra becomes empty, which matchesSentState always rejects, so such a
         // login can only end in cancel.

@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.fragments.invites.ContactsInvitesFragment;
-import com.vallevia.fishbowl.fragments.invites.InviteMode;
-import com.vallevia.fishbowl.data.observers.ResultObserver;
+import contacts.InviteMode;
+import app.api.ErrorHandlingObserver;
 import com.vallevia.fishbowl.model.InviteContactBody;
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites;
 import com.vallevia.fishbowl.presentation.contacts.invites.config.ContactsInviteConfig;
@@ -137,7 +137,7 @@ public class CreateBowlInvitePeopleFragment extends Fragment {
 			item.setEnabled(false);
 			contactsFragment.buildInvitesBody()
 					.W(f.b.s.c.a.a())
-					.d(new ResultObserver<>(invites -> {
+					.d(new ErrorHandlingObserver<>(invites -> {
 						// listener must be set before Done is tapped; this call has no null check.
 						listener.onInvitesSubmitted(invites);
 						return null;

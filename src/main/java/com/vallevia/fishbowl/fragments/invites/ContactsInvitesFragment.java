@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.fragments.invites;
 
+import contacts.InviteMode;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.tracking.analytics
 
 import android.text.TextUtils
-import util.feedTypeKey
+import app.util.getFeedTypeKey
 import app.util.getLiveStatusLabel
 import app.util.isSubscriptionTypeTwo
 import app.util.toLowerEnglish
@@ -16,7 +16,7 @@ import com.vallevia.fishbowl.model.network.Card
 import com.vallevia.fishbowl.model.network.MessageBody
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.network.bowls.bowl.FeedItemType
-import com.onesignal.w3_2
+import com.onesignal.OneSignal
 import logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
@@ -109,6 +109,13 @@ class AnalyticsEventBuilder {
         }
     }
 
+    fun setLikeCount(count: Int) = apply {
+        try {
+            properties.put("like_count", count)
+        } catch (e: Exception) {
+        }
+    }
+
     fun setReplyCount(count: Int) = apply {
         try {
             properties.put("reply_count", count)
@@ -164,12 +171,12 @@ class AnalyticsEventBuilder {
     }
 
     /**
-     * Writes nothing into properties; it only forwards the id to w3_2.E1, and a null id is
+     * Writes nothing into properties; it only forwards the id to OneSignal, and a null id is
      * ignored.
      */
     fun setExternalUserId(id: String?) = apply {
         if (id == null) return@apply
-        w3_2.E1(id)
+        OneSignal.setExternalUserId(id)
     }
 
     fun setVoteCount(count: Int) = apply {
@@ -209,7 +216,7 @@ class AnalyticsEventBuilder {
         }
     }
 
-    fun putStringList(paramName: AnalyticsProperty, `val`: List<String>?) = apply {
+    fun putStringList(paramName: AnalyticsProperty, `val`: List<String?>?) = apply {
         try {
             properties.put(paramName.name.toLowerEnglish(), `val`)
         } catch (e: JSONException) {
@@ -282,9 +289,9 @@ class AnalyticsEventBuilder {
         try {
             // For subscription type two the feed type is always "company_bowl_lite", whatever
             // t.type maps to.
-            val feedType = if (t.isSubscriptionTypeTwo()) {
+            val feedType = if (isSubscriptionTypeTwo(t)) {
                 "company_bowl_lite"
-            } else t.type.feedTypeKey
+            } else getFeedTypeKey(t.type)
             properties.put("bowl_name", t.name)
             properties.put("bowl_id", t.id)
             properties.put("bowl_member_count", t.numberOfUsers)

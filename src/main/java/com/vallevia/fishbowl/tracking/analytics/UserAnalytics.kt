@@ -386,7 +386,7 @@ class UserAnalytics {
                 // would otherwise give "lite".
                 val companyBowlAccess = when {
                     companyBowl.isLocked == true -> "locked"
-                    companyBowl.isSubscriptionTypeTwo() -> "lite"
+                    isSubscriptionTypeTwo(companyBowl) -> "lite"
                     else -> "unlocked"
                 }
                 json.put("company_bowl_access", companyBowlAccess)
@@ -445,7 +445,7 @@ class UserAnalytics {
                 if (titleState != null) json.put("title_status", titleState.toString())
                 json.put("user_locked", !user.hasAccessToApp())
                 json.put("user_gender", user.gender)
-                json.put("view_only", user.isReadOnlyUser)
+                json.put("view_only", user.isReadOnlyUser())
                 val birthday = user.birthday
                 if (birthday != null)
                     json.put("user_age_range", birthday.getAgeRange())

@@ -21,7 +21,7 @@ import app.databinding.ActivityAccountDetailsBinding
 import app.dialogs.PushPermissionDialog
 import app.imagepicker.ImagePicker
 import app.imagepicker.ImagePickerCallback
-import navigation.FishbowlIntentManager
+import app.navigation.IntentFactory as FishbowlIntentManager
 import app.navigation.Navigator
 import app.presenters.ProfileEditPresenter
 import app.support.AndroidUtils
@@ -362,7 +362,7 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
      * onActivityResultReceived.
      */
     override fun clearFields() {
-        val intent = FishbowlIntentManager().galleryIntent
+        val intent = FishbowlIntentManager().createImagePickerIntent()
         launchActivityForResult(intent)
     }
 

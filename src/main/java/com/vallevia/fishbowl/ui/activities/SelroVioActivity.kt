@@ -18,7 +18,7 @@ import app.navigation.Navigator
 import app.presenters.SelroVioPresenter
 import app.recycler.ViewHolderRegistry
 import app.support.AndroidUtils
-import support.ConvoRoomManager
+import app.support.SelroVioManager as ConvoRoomManager
 import app.support.NotificationPermissionHelper
 import app.support.TickTimer
 import app.ui.chat.RoomView2

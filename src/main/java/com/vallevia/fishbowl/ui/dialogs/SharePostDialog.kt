@@ -12,7 +12,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.fragments.invites.ContactsInvitesFragment
-import com.vallevia.fishbowl.fragments.invites.InviteMode
+import contacts.InviteMode
 import com.vallevia.fishbowl.model.InviteContactBody
 import com.vallevia.fishbowl.model.ShareSourceEnum
 import com.vallevia.fishbowl.model.ViewHolderModel

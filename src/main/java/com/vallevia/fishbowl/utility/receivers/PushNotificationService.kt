@@ -42,6 +42,7 @@ class PushNotificationService : OneSignal.OSRemoteNotificationReceivedHandler {
         UserSessionManager.getInstance().updateProfessionalTitle(
           user?.professionalTitle, TitleState.UserTitleStateApproved)
       }
+      else -> {}
     }
   }
 
@@ -81,7 +82,7 @@ class PushNotificationService : OneSignal.OSRemoteNotificationReceivedHandler {
     // The server content load starts before the in-app popup so the system notification text can
     // be replaced once it arrives.
     scheduleContentLoad(event, extractNotificationId(payload.additionalData))
-    (Navigator.getInstance().context as? BaseActivity)?.apply {
+    (Navigator.getInstance().context as? BaseActivity<*, *>)?.apply {
       val title = payload.title
       val body = payload.body
       // Shown only when the current context is a BaseActivity, so no popup appears while the app

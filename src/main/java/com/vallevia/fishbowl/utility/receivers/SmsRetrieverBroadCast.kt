@@ -15,7 +15,7 @@ class SmsRetrieverBroadCast : BroadcastReceiver() {
         // Broadcasts with any other action, or a null intent, are ignored.
         if(SmsRetriever.SMS_RETRIEVED_ACTION == intent?.action){
             val extras = intent.extras
-            val statusCode = ( extras?.get(SmsRetriever.EXTRA_STATUS) as? Status)?.s0()
+            val statusCode = ( extras?.get(SmsRetriever.EXTRA_STATUS) as? Status)?.statusCode
 
             // Only SUCCESS is handled; any other status, or a missing Status extra, drops the
             // broadcast with nothing forwarded.

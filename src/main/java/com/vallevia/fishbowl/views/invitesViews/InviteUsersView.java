@@ -1,5 +1,7 @@
 package com.vallevia.fishbowl.views.invitesViews;
 
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -37,7 +39,7 @@ import app.prefs.FeatureFlag;
 import app.prefs.Prefs;
 import app.support.AndroidUtils;
 import app.support.CallbackTextWatcher;
-import app.toast.ClipboardCopier;
+import app.util.ClipboardCopier;
 import app.util.ImageLoaderKt;
 import app.util.OutlineOptions;
 import app.util.ResourceKt;
@@ -65,7 +67,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl;
 import com.vallevia.fishbowl.model.network.bowls.draveTraLink.GetJoinLinkResponse;
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites;
 
-import invites.ui.InviteMode;
+import contacts.InviteMode;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -177,13 +179,13 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
      * The flag and the analytics event both record permission.b. The rest follows the branches
      * below.
      */
-    private void onContactsPermissionResult(zm.a_2 permission) throws Exception {
-        InterruptEvent.Companion.create(permission.b).send();
-        FeatureFlag.NEED_TO_ASK_FOR_CONTACTS_PERMISSIONS.setBoolean(permission.b);
+    private void onContactsPermissionResult(Permission permission) throws Exception {
+        InterruptEvent.Companion.create(permission.granted).send();
+        FeatureFlag.NEED_TO_ASK_FOR_CONTACTS_PERMISSIONS.setBoolean(permission.granted);
 
         // Hides the disabled-contacts view, switches from the prompt to the list, and tells the
         // listener permission is now granted.
-        if (permission.b) {
+        if (permission.granted) {
             setInviteVisible(false);
 
             needsContactsPermission = false;
@@ -193,7 +195,7 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
             if (listener != null) {
                 listener.onPermissionChanged(true);
             }
-        } else if (!permission.c) {
+        } else if (!permission.shouldShowRequestPermissionRationale) {
             //NEVER_ASK_AGAIN
             Prefs.putBoolean("contact_permission_never_ask_again", true);
             // refreshPermissionState reads the stored pref, so the prompt is not offered again.
@@ -204,9 +206,9 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
 
     private void requestContactsPermission(View view) {
         // getContext() must be a FragmentActivity, or this cast throws.
-        new zm.b_2((FragmentActivity) getContext())
-                .p(Manifest.permission.READ_CONTACTS)
-                .j0(this::onContactsPermissionResult);
+        new RxPermissions((FragmentActivity) getContext())
+                .requestEachCombined(Manifest.permission.READ_CONTACTS)
+                .subscribe(this::onContactsPermissionResult);
     }
 
     private void onJoinLinkLoaded(GetJoinLinkResponse response) throws Exception {
