@@ -52,7 +52,7 @@ class AccountDeactivationPresenter(val view: AccountView) : ObservableSubscriber
         buildRequest<Response<Void>> {
             submit(ApiProvider.getFishbowlAPI().deactivateProfile())
             // The screen is closed before the caller is notified, and progress is hidden last.
-            onDone = {
+            this.onDone = {
                 view.onBackPressed()
                 trackEvent(AnalyticsProperty.ACCOUNT_DEACTIVATE)
                 onDone?.invoke(null)
@@ -67,7 +67,7 @@ class AccountDeactivationPresenter(val view: AccountView) : ObservableSubscriber
     private fun reactivateWithRequest(request: ValidateRequest, onDone: ((LoginUserResponse?) -> Unit)?) {
         view.setProgressVisible(true)
         buildRequest<LoginUserResponse> {
-            submit(ApiProvider.getFishbowlAPI().reactivateUserProvider(request))
+            submit(ApiProvider.getFishbowlAPI().reactivateProvider(request))
             // The caller gets the login response before the screen is closed.
             onNext = {
                 onDone?.invoke(it)

@@ -66,7 +66,7 @@ class BadgePresenter(private val view: BadgeListener) : ObservableSubscriber() {
         // Badge name is lowercased with a fixed English locale so the tracked value does not
         // change with the device language.
         ScreenEvent.forScreen(AnalyticsEvent.BADGE_DESCRIPTION)
-            .apply { builder.putString(AnalyticsProperty.BADGE_TYPE, badge.name.lowercase(Locale.ENGLISH)) }
+            .apply { builder().putString(AnalyticsProperty.BADGE_TYPE, badge.name.lowercase(Locale.ENGLISH)) }
             .track()
     }
 

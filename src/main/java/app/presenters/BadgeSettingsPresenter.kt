@@ -39,9 +39,9 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
      */
     private val trackingCallback: (BadgeTypeEnum, Boolean) -> Unit = { badgeTypeEnum: BadgeTypeEnum, isEnabled ->
         ScreenEvent.forBowl(AnalyticsEvent.BADGE_SETTINGS, bowl).run {
-            properties.putString(AnalyticsProperty.BADGE_TYPE, badgeTypeEnum.name.lowercase(Locale.ENGLISH))
+            builder().putString(AnalyticsProperty.BADGE_TYPE, badgeTypeEnum.name.lowercase(Locale.ENGLISH))
                     .putBoolean(AnalyticsProperty.BADGE_DISPLAY, isEnabled)
-            trackAction(AnalyticsProperty.SELECT.name.lowercase(Locale.ENGLISH))
+            track(AnalyticsProperty.SELECT.name.lowercase(Locale.ENGLISH))
         }
     }
     private val toggleCallback: (BadgeTypeEnum, Boolean) -> Unit = { bte, isToggleOn ->

@@ -161,7 +161,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
             val screenEvent =
                 ScreenEvent.forBowl(AnalyticsEvent.BOWL_SETTINGS, it)
             with(screenEvent) {
-                trackAction(AnalyticsProperty.EDIT.name.lowercase(Locale.ENGLISH))
+                track(AnalyticsProperty.EDIT.name.lowercase(Locale.ENGLISH))
             }
         }
     }
@@ -289,7 +289,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
             // These extra keys must match the ones the target activities read; the bowl and badge
             // type go in as Serializable.
             bundle.putSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl_badges", it)
-            Navigator.getInstance().startActivity(BowlBadgesActivity::class.java, bundle)
+            Navigator.getInstance().startActivity6(BowlBadgesActivity::class.java, bundle)
         }
     }
 
@@ -300,7 +300,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
             putSerializable("com.vallevia.fishbowl.ui.activities.extra_badge_type", badgeType)
         }
 
-        Navigator.getInstance().startActivity(BowlLeaderSettingsActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(BowlLeaderSettingsActivity::class.java, bundle)
     }
 
     fun openBowlInfo() {
