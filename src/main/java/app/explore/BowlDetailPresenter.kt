@@ -48,7 +48,7 @@ import app.util.getThemeColor
 import app.util.isRequestToJoinMode
 import app.util.isSubscriptionTypeThree
 import app.util.partitionSubscriptionIds
-import util.showInCurrentActivity
+import app.util.showInCurrentActivity
 import app.util.showInFragment
 
 class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(view) {

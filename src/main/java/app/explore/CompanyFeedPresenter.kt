@@ -23,7 +23,7 @@ import app.postfeed.PostItemPresenter
 import app.dravetra.RetryableRequest
 import app.dravetra.buildRequest
 import app.support.PinnedPostCache
-import util.getColorWithContext
+import app.util.getColorWithContext
 
 /**
  * Presents a company's post feed, or a search inside that company when a query is set, and tracks

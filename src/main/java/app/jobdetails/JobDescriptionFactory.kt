@@ -3,7 +3,7 @@ package app.jobdetails
 import android.content.Context
 import android.util.TypedValue
 import android.widget.TextView
-import app.support.dpToPx
+import app.support.ScreenUtils.dpToPx
 import app.util.getThemeColor
 import com.vallevia.fishbowl.R
 

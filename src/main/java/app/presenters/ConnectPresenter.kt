@@ -26,7 +26,7 @@ import app.support.AndroidUtils
 import app.tracking.events.InterruptEvent
 import app.ui.chat.BowlDetailView
 import app.util.convoUserToUser
-import util.showInCurrentActivity
+import app.util.showInCurrentActivity
 import app.util.trackDmRequest
 import java.util.ArrayList
 import java.util.Locale

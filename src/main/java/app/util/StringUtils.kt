@@ -12,7 +12,7 @@ import android.util.Patterns
 import androidx.annotation.AttrRes
 import androidx.annotation.StringRes
 import app.support.TopLevelDomains
-import app.support.dpToPx
+import app.support.ScreenUtils.dpToPx
 import app.text.GapBulletSpan
 import app.text.ListItemTagHandler
 import com.vallevia.fishbowl.R

@@ -14,7 +14,7 @@ import app.navigation.Navigator
 import app.support.EmptyPageListener
 import support.NetworkingCache
 import app.support.RecyclerPageListener
-import util.ViewUtils
+import app.util.ViewUtils
 import app.util.isJoined
 import app.util.isViewOnly
 import com.vallevia.fishbowl.R

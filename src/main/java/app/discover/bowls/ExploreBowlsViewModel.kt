@@ -29,7 +29,7 @@ import app.util.getCurrentUser
 import app.util.isJoinedById
 import app.util.isPendingJoinRequestById
 import app.util.isRequestToJoinMode
-import util.showInCurrentActivity
+import app.util.showInCurrentActivity
 
 class ExploreBowlsViewModel(
     private var trendingBowls: List<BackendBowl> = emptyList(),

@@ -27,7 +27,7 @@ import timber.log.Timber
 import io.reactivex.disposables.Disposable
 import app.support.FragmentTransactionBuilder
 import app.tracking.events.BowlInviteMemberEvent
-import util.getColorWithContext
+import app.util.getColorWithContext
 
 class InviteUsersToBowlActivity : BaseActivity<ConfirmEmailViewModel, InvitesBinding>() {
 

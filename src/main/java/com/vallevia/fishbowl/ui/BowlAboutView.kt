@@ -9,7 +9,7 @@ import app.support.ClickableLinkMovement
 import app.util.fromHtml
 import app.util.isJoined
 import app.util.linkifyToHtml
-import util.setVisible
+import app.util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.widget.TextViewCompat
 import app.databinding.WelcomeToBowlBinding
-import util.ViewUtils
+import app.util.ViewUtils
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 
 class WelcomeToBowlView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {

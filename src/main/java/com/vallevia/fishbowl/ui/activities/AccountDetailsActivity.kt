@@ -31,8 +31,8 @@ import app.types.VerifyMode
 import app.util.fixImageOrientation
 import util.getCurrentUser
 import util.loadImage
-import util.setVisible
-import util.showInCurrentActivity
+import app.util.setVisible
+import app.util.showInCurrentActivity
 import app.ui.chat.ProfileEditView
 import java.io.File
 

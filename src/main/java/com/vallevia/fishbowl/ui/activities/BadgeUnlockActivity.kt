@@ -7,7 +7,7 @@ import app.base.BaseActivity
 import app.databinding.BadgeUnlockBinding
 import app.presenters.BadgesPresenter
 import app.ui.chat.BadgesView
-import util.ViewUtils
+import app.util.ViewUtils
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.UserUnlockedBadges
 import com.google.android.material.tabs.TabLayout

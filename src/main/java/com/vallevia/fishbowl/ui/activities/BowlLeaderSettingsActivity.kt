@@ -9,7 +9,7 @@ import app.presenters.BowlLeaderSettingsPresenter
 import app.support.BadgeStyle
 import app.support.TickTimer
 import app.ui.chat.SignView
-import util.ViewUtils
+import app.util.ViewUtils
 import app.util.colorizeSecondary
 import app.util.colorizeTheme
 import app.util.getAffiliationName

@@ -18,7 +18,7 @@ import app.presenters.BowlSettingsPresenter
 import app.types.NotificationType
 import app.ui.chat.ChatSettingsView
 import app.util.getCurrentUser
-import util.setVisible
+import app.util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl

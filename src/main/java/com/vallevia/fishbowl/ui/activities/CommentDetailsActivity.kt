@@ -16,8 +16,8 @@ import app.navigation.Navigator
 import app.presenters.CommentDetailPresenter
 import app.tracking.events.ComposeEvent
 import app.ui.chat.CommentView
-import util.ViewUtils
-import util.getColorWithContext
+import app.util.ViewUtils
+import app.util.getColorWithContext
 import app.util.getCurrentUser
 import util.gradientColors
 import app.util.holderToComment
@@ -25,7 +25,7 @@ import app.util.isJoined
 import app.util.isJoinedById
 import app.util.isReadOnlyUser
 import util.loadImage
-import util.showInCurrentActivity
+import app.util.showInCurrentActivity
 
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CommentModel

@@ -17,7 +17,7 @@ import app.databinding.CompanyProfileBinding
 import ui.dialog.DialogBuilders
 import dialogs.ProgressDialogs
 import extensions.loadImage
-import extensions.setVisible
+import app.util.setVisible
 import extensions.tintDrawable
 import app.fragments.CompanyDiscussionsFragment
 import app.fragments.CompanyDiscussionsFragment as CompanyDiscussionFragment

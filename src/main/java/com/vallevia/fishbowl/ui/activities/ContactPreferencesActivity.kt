@@ -19,7 +19,7 @@ import app.presenters.EmailSettingsPresenter
 import app.recycler.ViewHolderRegistry
 import app.bowl.ScrollChecker
 import app.support.SwipeCallback
-import util.getColorWithContext
+import app.util.getColorWithContext
 import app.util.getCurrentUser
 import app.bowl.ui.UserEmailViewHolder
 import views.ContactPreferencesView

@@ -15,7 +15,7 @@ import app.fragments.UserThreadsFragment
 import app.presenters.CompanyPlaceholderPresenter
 import app.support.FragmentTransactionBuilder
 import app.ui.chat.CompanyPlaceholderView as DmView
-import util.showInCurrentActivity
+import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
 
 /**

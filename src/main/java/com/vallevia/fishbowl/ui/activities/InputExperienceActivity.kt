@@ -27,7 +27,7 @@ import app.presenters.ExperienceEditPresenter
 import app.recycler.ViewHolderRegistry
 import app.ui.chat.SocialLinksView
 import extensions.loadImage
-import extensions.setVisible
+import app.util.setVisible
 import androidx.transition.TransitionManager
 import textevents.RxTextView
 import schedulers.IoScheduler

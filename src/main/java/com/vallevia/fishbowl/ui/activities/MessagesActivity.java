@@ -29,7 +29,7 @@ import com.vallevia.fishbowl.ui.customviews.TextViewWithImages;
 import com.vallevia.fishbowl.ui.viewholders.messages.UserThreadViewHolder;
 import com.vallevia.fishbowl.utils.ColorUtils;
 import com.vallevia.fishbowl.utils.ThreadUtils;
-import com.vallevia.fishbowl.utils.ViewUtils;
+import app.util.ViewUtils;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;

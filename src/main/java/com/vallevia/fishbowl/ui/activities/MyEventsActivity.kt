@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.MyEventsBinding
 import app.presenters.ConvoRoomsPresenter
 import app.ui.chat.RoomListActions
-import util.setOnClick
-import util.setVisible
+import app.util.setOnClick
+import app.util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SelroVioModel
 

@@ -24,7 +24,7 @@ import com.vallevia.fishbowl.ui.customviews.SwipeRefreshLayout
 import app.databinding.NetworkingBinding
 import extensions.getCurrentUser
 import extensions.isMessagingBlocked
-import extensions.setVisible
+import app.util.setVisible
 
 import app.presenters.NetworkingPresenter
 import support.NetworkingCache

@@ -21,7 +21,7 @@ import app.databinding.TrendingNewsBinding
 import kotlinx.android.synthetic.main.trending_news.*
 import app.presenters.NewsPresenter
 import app.support.UrlInterceptClient
-import util.getColorWithContext
+import app.util.getColorWithContext
 import app.ui.chat.ReactionView
 
 class NewsActivity : BaseActivity<NewsPresenter, TrendingNewsBinding>(), ReactionView {

@@ -21,7 +21,7 @@ import app.support.TickTimer
 import app.tracking.events.ComposeEvent
 import views.PostDetailsView
 import app.util.getAffiliationName
-import util.getColorWithContext
+import app.util.getColorWithContext
 import app.util.getCurrentUser
 import app.util.getThemeColor
 import app.util.isComposerHint
@@ -30,7 +30,7 @@ import app.util.isReadOnlyUser
 import app.util.isViewOnly
 import util.loadImage
 import util.randomPromptRes
-import util.showInCurrentActivity
+import app.util.showInCurrentActivity
 import app.util.unlockBadgeForBowl
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CommentDirection

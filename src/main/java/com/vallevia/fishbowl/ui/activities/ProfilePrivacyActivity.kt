@@ -9,7 +9,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.customviews.TextWithLinksView
 import app.databinding.ProfilePrivacyBinding
 import app.presenters.PrivacyPresenter
-import util.ViewUtils
+import app.util.ViewUtils
 import app.ui.chat.PrivacyView
 
 /**

@@ -23,12 +23,12 @@ import app.support.NotificationPermissionHelper
 import app.support.TickTimer
 import app.ui.chat.RoomView2
 import app.bowl.ui.ConvoUserViewHolder
-import util.getColorWithContext
+import app.util.getColorWithContext
 import app.util.getCurrentUser
 import app.util.isMessagingBlocked
 import util.loadImage
-import util.setClickListener
-import util.setVisible
+import app.util.setClickListener
+import app.util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.model.ConvoUserModel

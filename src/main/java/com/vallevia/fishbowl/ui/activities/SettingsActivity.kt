@@ -15,7 +15,7 @@ import app.presenters.SettingsPresenter
 import app.support.AnalyticsToggle
 import app.support.StringUtils
 import app.ui.chat.SettingsView
-import util.onClick
+import app.util.onClick
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.authorization.countryCodePicker.CountryCodePickerActivity
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent

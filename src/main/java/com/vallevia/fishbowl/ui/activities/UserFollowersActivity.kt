@@ -12,7 +12,7 @@ import app.prefs.Prefs
 import app.presenters.UserFollowCountPresenter as UserFollowerCountPresenter
 import app.support.FragmentTransactionBuilder
 import util.currentUser
-import util.setDebouncedClickListener
+import app.util.setDebouncedClickListener
 import app.ui.chat.UserProfileView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User

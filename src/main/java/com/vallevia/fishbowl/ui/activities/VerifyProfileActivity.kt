@@ -11,8 +11,8 @@ import app.util.getAffiliationName
 import app.util.getCrowdTitle
 import app.util.getProfessionalTitleText as getSignText
 import util.loadImage
-import util.setDebouncedClickListener
-import util.setVisible
+import app.util.setDebouncedClickListener
+import app.util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.TitleState
 import com.vallevia.fishbowl.model.User

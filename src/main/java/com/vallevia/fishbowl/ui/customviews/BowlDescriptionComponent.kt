@@ -12,7 +12,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.json.adapters.AppDate
 import kotlinx.android.synthetic.main.view_bowl_description.view.*
 import app.util.createBowlGradient
-import util.getColorWithContext
+import app.util.getColorWithContext
 import util.loadImage
 import util.visibility
 

@@ -13,7 +13,7 @@ import com.vallevia.fishbowl.ui.customviews.base.BasePresenter
 import app.dialogs.UserProfileDialog
 import kotlinx.android.synthetic.main.view_bowl_leaders.view.*
 import app.navigation.Navigator
-import util.showInCurrentActivity
+import app.util.showInCurrentActivity
 import util.visibility
 
 class BowlMainUsersView(

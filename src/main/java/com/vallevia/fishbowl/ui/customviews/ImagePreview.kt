@@ -12,7 +12,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.ImagePayload
 import app.support.AndroidUtils
 import util.loadImage
-import util.setVisible
+import app.util.setVisible
 
 /**
  * Preview for one chosen image; imagePayload holds its url and the size computed for display, and

@@ -25,7 +25,7 @@ import app.bowl.NetworkingUsersPresenter
 import app.bowl.NetworkingUsersView
 import app.recycler.ViewHolderRegistry
 import support.NetworkingCache
-import util.ViewUtils
+import app.util.ViewUtils
 import app.bowl.ui.ProfileImageViewHolder
 
 /**

@@ -25,7 +25,7 @@ import app.deeplink.DeeplinkRouter
 import app.navigation.Navigator
 import poll.PollViewCallbacks
 import app.support.StringUtils
-import util.ViewUtils
+import app.util.ViewUtils
 import app.util.hasHttpScheme
 import java.util.Locale
 

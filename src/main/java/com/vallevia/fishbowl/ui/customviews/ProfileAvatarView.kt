@@ -21,7 +21,7 @@ import com.vallevia.fishbowl.model.User
 import app.util.getCurrentUser
 import app.util.isReadOnlyUser
 import util.loadImage
-import util.visibleIf
+import app.util.visibleIf
 import app.events.EventBus
 import app.events.EventType
 import logging.Logger

@@ -15,10 +15,10 @@ import support.collapse
 import support.expand
 import support.setVisibleAnimated
 import app.types.VerifyMode
-import util.ViewUtils
+import app.util.ViewUtils
 import app.util.formatThousands
 import app.util.getAffiliationName
-import util.getColorWithContext
+import app.util.getColorWithContext
 import app.util.getCrowdTitle
 import app.util.currentUserId
 import app.util.getProfessionalTitleText

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.navigation.Navigator
-import util.getColorWithContext
+import app.util.getColorWithContext
 import util.hideIf
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ReactionType

@@ -10,7 +10,7 @@ import app.prefs.AppPreferences
 import app.util.colorizeTheme
 import util.currentUser
 import app.util.getSignHtmlPair
-import util.showInCurrentActivity
+import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.User

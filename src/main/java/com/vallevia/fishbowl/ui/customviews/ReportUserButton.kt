@@ -10,7 +10,7 @@ import app.feed.PostDeleteAction
 import app.feed.UserBlockAction
 import app.navigation.Navigator
 import app.util.getThemeColor
-import util.setDebouncedClickListener
+import app.util.setDebouncedClickListener
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ChatRequestModel
 import com.vallevia.fishbowl.model.Comment

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import support.dpToPx
+import app.support.ScreenUtils.dpToPx
 import app.util.loadBowlIcon
 
 class SwitchCompanyBowlsView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs) {

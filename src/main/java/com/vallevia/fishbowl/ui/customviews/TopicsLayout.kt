@@ -11,7 +11,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CategoriesModel
 import com.google.android.flexbox.FlexboxLayout
 import app.support.TickTimer
-import util.setVisible
+import app.util.setVisible
 
 class TopicsLayout(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs) {
 

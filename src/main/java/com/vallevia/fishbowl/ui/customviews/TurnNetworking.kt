@@ -13,7 +13,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.customviews.base.BaseLinearPresenterView
 import app.util.colorizeKey
-import util.setVisible
+import app.util.setVisible
 
 class TurnNetworking(ctx: Context, attrs: AttributeSet) :
   BaseLinearPresenterView<PrinoVoPresenter>(

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.vallevia.fishbowl.R
 import app.navigation.Navigator
 import app.types.VerifyMode
-import util.setVisible
+import app.util.setVisible
 
 class UserAboutView(val ctx: Context,
   val attrs: AttributeSet) : RelativeLayout(ctx, attrs) {

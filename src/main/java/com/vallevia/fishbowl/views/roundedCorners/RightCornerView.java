@@ -12,7 +12,7 @@ import android.view.View;
 import com.vallevia.fishbowl.R;
 
 
-import theme.AttrUtils;
+import app.theme.AttrUtils;
 
 @Deprecated
 public class RightCornerView extends View {

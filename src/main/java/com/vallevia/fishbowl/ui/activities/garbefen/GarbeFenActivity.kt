@@ -17,7 +17,7 @@ import garbefen.BowlState
 import garbefen.SuggestedBowlFragment
 import garbefen.GarbeFenView
 import garbefen.GarbeFenViewModel
-import util.showInCurrentActivity
+import app.util.showInCurrentActivity
 
 class GarbeFenActivity : AppCompatActivity() {
 

@@ -15,7 +15,7 @@ import app.prefs.Prefs
 import app.support.RemoteConfigKey
 import app.support.SoundPlayer
 import app.tabs.HomeTab
-import util.ViewUtils
+import app.util.ViewUtils
 import app.util.getCurrentUser
 
 class NavigationBar(
