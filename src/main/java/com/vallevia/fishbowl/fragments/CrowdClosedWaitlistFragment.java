@@ -17,7 +17,7 @@ import com.vallevia.fishbowl.R;
 import app.action.SendEmailAction;
 import session.UserSessionManager;
 import com.vallevia.fishbowl.model.User;
-import com.vallevia.fishbowl.imaging.ImageLoader;
+import com.vallevia.fishbowl.utils.ImageLoader;
 
 public class CrowdClosedWaitlistFragment extends Fragment {
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.images.ImageLoader;
+import com.vallevia.fishbowl.utils.ImageLoader;
 
 import io.reactivex.subjects.PublishSubject;
 

@@ -36,7 +36,7 @@ public final class ImagePreviewDialog extends DialogFragment {
     private final void loadPreviewImage() {
         if (this.imageUrl != null) {
             PhotoView photoView = this.previewImageView;
-            ImageLoader.loadImage$default(photoView, this.imageUrl, null, DefaultRequestOptions.instance, 2, null);
+            ImageLoader.loadImage(photoView, this.imageUrl, null, DefaultRequestOptions.instance);
         }
     }
 

@@ -30,7 +30,7 @@ import app.support.TickTimer
 import app.types.VerifyMode
 import app.util.fixImageOrientation
 import util.getCurrentUser
-import util.loadImage
+import app.util.loadImage
 import app.util.setVisible
 import app.util.showInCurrentActivity
 import app.ui.chat.ProfileEditView

@@ -17,7 +17,7 @@ import app.base.BaseActivity
 import app.databinding.AddExperienceBinding
 import app.presenters.ExperiencePresenter2 as AddExperiencePresenter
 import app.ui.chat.RoomView
-import util.loadImage
+import app.util.loadImage
 import app.util.onActionWith
 import app.util.setVisible
 import focus.releaseFocus

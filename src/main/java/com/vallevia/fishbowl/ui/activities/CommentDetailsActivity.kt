@@ -24,7 +24,7 @@ import app.util.holderToComment
 import app.util.isJoined
 import app.util.isJoinedById
 import app.util.isReadOnlyUser
-import util.loadImage
+import app.util.loadImage
 import app.util.showInCurrentActivity
 
 import com.vallevia.fishbowl.R

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import app.databinding.CompanyProfileBinding
 import ui.dialog.DialogBuilders
 import dialogs.ProgressDialogs
-import extensions.loadImage
+import app.util.loadImage
 import app.util.setVisible
 import extensions.tintDrawable
 import app.fragments.CompanyDiscussionsFragment

@@ -26,7 +26,7 @@ import app.list.SerializableBase
 import app.presenters.ExperienceEditPresenter
 import app.recycler.ViewHolderRegistry
 import app.ui.chat.SocialLinksView
-import extensions.loadImage
+import app.util.loadImage
 import app.util.setVisible
 import androidx.transition.TransitionManager
 import textevents.RxTextView

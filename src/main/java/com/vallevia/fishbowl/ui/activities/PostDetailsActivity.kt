@@ -28,7 +28,7 @@ import app.util.isComposerHint
 import app.util.isJoinedById
 import app.util.isReadOnlyUser
 import app.util.isViewOnly
-import util.loadImage
+import app.util.loadImage
 import util.randomPromptRes
 import app.util.showInCurrentActivity
 import app.util.unlockBadgeForBowl

@@ -26,7 +26,7 @@ import app.bowl.ui.ConvoUserViewHolder
 import app.util.getColorWithContext
 import app.util.getCurrentUser
 import app.util.isMessagingBlocked
-import util.loadImage
+import app.util.loadImage
 import app.util.setClickListener
 import app.util.setVisible
 import com.vallevia.fishbowl.R

@@ -10,7 +10,7 @@ import app.util.getCurrentUser
 import app.util.getAffiliationName
 import app.util.getCrowdTitle
 import app.util.getProfessionalTitleText as getSignText
-import util.loadImage
+import app.util.loadImage
 import app.util.setDebouncedClickListener
 import app.util.setVisible
 import com.vallevia.fishbowl.R

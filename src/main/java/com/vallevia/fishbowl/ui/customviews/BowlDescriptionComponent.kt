@@ -13,7 +13,7 @@ import app.json.adapters.AppDate
 import kotlinx.android.synthetic.main.view_bowl_description.view.*
 import app.util.createBowlGradient
 import app.util.getColorWithContext
-import util.loadImage
+import app.util.loadImage
 import util.visibility
 
 class BowlDescriptionComponent(

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import util.loadImage
+import app.util.loadImage
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.GarbeFenModel
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.ImagePayload
 import app.support.AndroidUtils
-import util.loadImage
+import app.util.loadImage
 import app.util.setVisible
 
 /**

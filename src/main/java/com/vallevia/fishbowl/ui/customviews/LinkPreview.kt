@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.bowl.backendBowlPostsResponse.LinkMetaData
-import util.loadImage
+import app.util.loadImage
 
 /**
  * Card showing a link's image, title, description and domain.

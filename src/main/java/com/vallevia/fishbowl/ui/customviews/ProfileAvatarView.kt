@@ -20,7 +20,7 @@ import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.User
 import app.util.getCurrentUser
 import app.util.isReadOnlyUser
-import util.loadImage
+import app.util.loadImage
 import app.util.visibleIf
 import app.events.EventBus
 import app.events.EventType

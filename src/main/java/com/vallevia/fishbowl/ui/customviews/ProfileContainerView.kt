@@ -23,7 +23,7 @@ import app.util.getCrowdTitle
 import app.util.currentUserId
 import app.util.getProfessionalTitleText
 import app.util.getSignPhrase
-import util.loadImage
+import app.util.loadImage
 import app.adapters.SocialNetworkAdapter
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ChatRequestModel
