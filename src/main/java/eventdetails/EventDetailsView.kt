@@ -19,7 +19,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.livedata.observeAsState
-import components.SizedStandardText
+import app.ui.components.SizedStandardText
 import com.vallevia.fishbowl.model.autoSizeWithDensity
 import app.support.DateUtils2
 import com.vallevia.fishbowl.R

@@ -39,7 +39,7 @@ import com.vallevia.fishbowl.model.user.TutorialTask
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardTextButton
 
 import components.StandardText
-import components.StringResStandardText
+import app.ui.components.StringResStandardText
 import app.tutorialchecklist.TutorialChecklistView
 import app.util.getCurrentUser
 

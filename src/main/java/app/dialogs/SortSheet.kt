@@ -28,8 +28,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import app.explore.JoinRequestsPresenter.SortOrder
-import app.ui.components.StandardText
-import app.ui.theme.PollContainerView
+import components.StandardText
+import components.Container as PollContainerView
 import com.vallevia.fishbowl.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 

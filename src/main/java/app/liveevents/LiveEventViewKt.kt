@@ -44,9 +44,9 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.model.ConvoUserModel
 import app.ui.components.DefaultButton
-import com.vallevia.fishbowl.ui.components.SizedStandardText
-import com.vallevia.fishbowl.ui.components.StandardText
-import com.vallevia.fishbowl.ui.components.StringResStandardText
+import app.ui.components.SizedStandardText
+import components.StandardText
+import app.ui.components.StringResStandardText
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState

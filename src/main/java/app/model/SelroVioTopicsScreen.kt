@@ -25,8 +25,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.components.SizedStandardText
-import app.components.StringResSizedText
+import app.ui.components.SizedStandardText
+import app.ui.components.StringResSizedText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.RoomTopic
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardButton

@@ -20,7 +20,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.ui.components.PaginatedList
-import components.SizedStandardText
+import app.ui.components.SizedStandardText
 import app.liveevents.SelroVioListener
 import liveevents.liveEventView
 import shimmer.ConvoRoomShimmer

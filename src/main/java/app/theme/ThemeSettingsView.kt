@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.SizedStandardText
+import app.ui.components.SizedStandardText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.activities.onboarding.components.centeredAppBarRes
 import session.SessionHolder

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import autotext.StringResAnnotatedText
-import autotext.StringResSizedText
+import app.ui.components.StringResSizedText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.autoSizeWithDensity
 

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import autotext.StringResSizedText
+import app.ui.components.StringResSizedText
 import com.vallevia.fishbowl.R
 
 @Composable

@@ -35,7 +35,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.ui.components.IconWithText
-import components.SizedStandardText
+import app.ui.components.SizedStandardText
 import app.ui.components.SuggestedBowlHorizontalButtons
 import app.discover.bowls.ExploreBowlsViewModel
 import com.google.accompanist.drawablepainter.rememberDrawablePainter

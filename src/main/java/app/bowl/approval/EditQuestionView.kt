@@ -77,7 +77,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.ui.components.ColorResStandardText
 import app.ui.components.InputField as CustomTextField
 import app.ui.components.DefaultButton
-import app.ui.components.StandardText
+import components.StandardText
 import app.ui.components.StringResStandardText
 import app.ui.components.PushSwitch as SwitchItem
 import app.util.dimensionSp

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.Dp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardTextButton
 
-import components.SizedStandardText
+import app.ui.components.SizedStandardText
 import app.ui.picker.TimerPicker
 
 @Composable

@@ -33,6 +33,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ScheduledRoomMediaSource
 
+import components.StandardText
 import images.AppImage
 import navigation.getNavigationHandler
 import resources.fontSizeResource

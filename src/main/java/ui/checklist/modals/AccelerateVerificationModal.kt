@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import app.ui.components.DefaultButton
 import ui.components.EmailInputField
 import ui.components.ResourceText
-import ui.components.StandardText
+import components.StandardText
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

@@ -51,7 +51,7 @@ import com.vallevia.fishbowl.tracking.analytics.ChecklistDisplayMode
 import app.ui.components.DefaultButton
 import components.StandardAnnotatedText
 import components.StandardText
-import components.StringResStandardText
+import app.ui.components.StringResStandardText
 import kotlinx.coroutines.launch
 import session.getCurrentUser
 

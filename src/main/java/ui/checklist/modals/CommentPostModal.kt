@@ -34,8 +34,8 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ChecklistType
 import com.vallevia.fishbowl.model.User
 import app.ui.components.DefaultButton
-import components.SizedStandardText
-import components.StringResStandardText
+import app.ui.components.SizedStandardText
+import app.ui.components.StringResStandardText
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType

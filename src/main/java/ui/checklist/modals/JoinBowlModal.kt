@@ -31,7 +31,7 @@ import app.events.EventType
 import app.events.BusEvent
 import app.util.getCurrentUser
 import app.ui.components.DefaultButton
-import components.SizedStandardText
+import app.ui.components.SizedStandardText
 import kotlinx.coroutines.launch
 
 /**

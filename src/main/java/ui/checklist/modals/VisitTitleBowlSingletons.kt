@@ -1,8 +1,8 @@
 package ui.checklist.modals
 
 import androidx.compose.runtime.Composable
-import components.SizedStandardText
-import components.StringResStandardText
+import app.ui.components.SizedStandardText
+import app.ui.components.StringResStandardText
 import com.vallevia.fishbowl.R
 import androidx.compose.material.MaterialTheme
 import androidx.compose.ui.res.stringResource

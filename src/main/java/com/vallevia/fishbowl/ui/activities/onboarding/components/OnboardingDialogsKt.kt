@@ -39,6 +39,7 @@ import app.ui.components.SubTitle
 import app.util.dimensionSp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ViewModelError
+import components.StandardText
 import theme.SpinnerColor
 
 @Composable
