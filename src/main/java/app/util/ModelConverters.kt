@@ -320,3 +320,31 @@ fun ConvoUserModel.convoUserToUser(): User = User().apply {
     this.numberOfFollowers = this@convoUserToUser.numberOfFollowers
     this.numberOfFollowing = this@convoUserToUser.numberOfFollowing
 }
+
+/**
+ * The converters above as members, for the callers that call them as ModelConverters.x(model, ...).
+ */
+object ModelConverters {
+    fun <T> gsonCopy(value: T, clazz: Class<T>): T = value.gson(clazz)
+    fun threadToInvite(thread: UserThreadModel) = thread.threadToInvite()
+    fun contactToInvite(contact: ContactInfo) = contact.contactToInvite()
+    fun holderToComment(model: ViewHolderModel) = model.holderToComment()
+    fun commentModelToComment(model: CommentModel) = model.holderToComment()
+    fun commentToCommentModel(comment: Comment) = comment.commentToCommentModel()
+    @JvmName("nullableCommentToCommentModel")
+    fun commentToCommentModel(comment: Comment?) = comment?.commentToCommentModel()
+    fun commentToModel(comment: Comment) = comment.commentToCommentModel()
+    fun holderToCommentModel(model: ViewHolderModel) = model.holderToCommentModel()
+    @JvmName("nullableHolderToCommentModel")
+    fun holderToCommentModel(model: ViewHolderModel?) = model?.holderToCommentModel()
+    fun itemToCommentModel(model: ViewHolderModel) = model.holderToCommentModel()
+    fun userToConvoUser(user: User, agoraVoice: AgoraVoice?, isModerator: Boolean) = user.userToConvoUser(agoraVoice, isModerator)
+    fun postToModel(post: Post?) = post.postToPostModel()
+    fun holderToPostModel(model: ViewHolderModel) = model.holderToPostModel()
+    fun itemToPostModel(model: ViewHolderModel) = model.holderToPostModel()
+    fun commentModelToRealmPost(model: CommentModel) = model.commentModelToRealmPost()
+    fun postModelToRealmPost(model: PostModel) = model.postModelToRealmPost()
+    fun messageBodyToCommentRequest(body: MessageBody, feedId: Int) = body.messageBodyToCommentRequest(feedId)
+    fun messageBodyToPostRequest(body: MessageBody) = body.messageBodyToPostRequest()
+    fun convoUserToUser(convoUser: ConvoUserModel) = convoUser.convoUserToUser()
+}
