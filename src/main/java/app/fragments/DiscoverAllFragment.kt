@@ -11,7 +11,7 @@ import app.databinding.DiscoverAllBinding
 import app.explore.ExploreAllPresenter
 import app.ui.base.ViewCacheFragment
 import app.ui.callback.ContentMarkerView
-import app.ui.compose.PollContainerView
+import components.Container as PollContainerView
 import discover.all.ui.DiscoverAllView
 import discover.all.ui.DiscoveryViewModel
 import android.view.View

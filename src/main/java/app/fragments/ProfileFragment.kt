@@ -36,7 +36,7 @@ import com.skydoves.balloon.Balloon
 
 import java.util.Locale
 
-import lc.PollContainerView
+import components.Container as PollContainerView
 import rm.a_2
 import rm.c_2
 import rm.f_2

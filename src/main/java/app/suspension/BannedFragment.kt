@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.vallevia.fishbowl.model.LockState
-import components.PollContainerView
+import components.Container as PollContainerView
 
 class BannedFragment : Fragment() {
 

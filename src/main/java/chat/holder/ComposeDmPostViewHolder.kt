@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import app.json.adapters.AppDate
-import app.poll.PollContainerView
+import components.Container as PollContainerView
 import com.vallevia.fishbowl.R
 import app.support.DateUtils2
 import app.util.ViewUtils

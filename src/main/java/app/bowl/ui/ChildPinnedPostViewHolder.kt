@@ -12,7 +12,7 @@ import app.deeplink.DeeplinkRouter
 import app.dialogs.BadgeDialog
 import app.json.adapters.AppDate
 import app.navigation.Navigator
-import app.poll.PollContainerView
+import components.Container as PollContainerView
 import app.dravetra.buildRequest as receive
 import app.support.DateUtils2
 import app.support.StringUtils

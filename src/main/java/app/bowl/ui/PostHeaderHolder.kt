@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import app.base.BaseActivity
 import app.dravetra.buildRequest as receive
-import app.compose.PollContainerView
+import components.Container as PollContainerView
 import app.deeplink.DeeplinkRouter
 import app.support.AndroidUtils
 import app.support.StringUtils

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
-import app.components.PollContainerView
+import components.Container as PollContainerView
 import app.support.AndroidUtils
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PostModel

@@ -14,7 +14,7 @@ import app.bowl.description.BowlDescriptionListener
 import app.bowl.description.BowlDescriptionView
 import app.bowl.description.BowlDescriptionViewModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import components.PollContainerView
+import components.Container as PollContainerView
 
 /**
  * The description step of bowl creation: hosts BowlDescriptionView for the new bowl and hands its

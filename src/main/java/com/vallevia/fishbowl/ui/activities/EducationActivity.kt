@@ -23,7 +23,7 @@ import support.ViewModelFactory
 import education.EducationDegreeViewModel
 import education.EducationListener
 import education.StudentVerifyDegreeContent
-import widgets.PollContainerView
+import components.Container as PollContainerView
 
 /**
  * The observer has a default value because the platform creates activities through the no-argument

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.components.ScrollToTop as ScrollToTopButton
-import views.PollContainerView
+import components.Container as PollContainerView
 
 /**
  * Shows a scroll-to-top button in a ComposeView once a RecyclerView or NestedScrollView has

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseAnimatedActivity
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import container.PollContainerView
+import components.Container as PollContainerView
 import bowl.requesttojoin.BowlRequestToJoinView
 import bowl.requesttojoin.BowlRequestToJoinViewModel
 

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.ui.activities.base.FishbowlActivityObserver
-import container.PollContainerView
+import components.Container as PollContainerView
 import app.industry.ChangeIndustryView
 import app.industry.ProfileEditViewModel
 import app.ui.chat.ClickListener

@@ -6,7 +6,7 @@ import app.base.BaseAnimatedActivity
 import app.company.ChangeCompanyView as ChangeCompanyContent
 import app.company.CompanyVerifyViewModel
 import app.navigation.Navigator
-import app.ui.PollContainerView
+import components.Container as PollContainerView
 import app.util.getCurrentUser
 
 /**

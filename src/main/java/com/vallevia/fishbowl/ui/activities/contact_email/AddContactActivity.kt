@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.ui.viewmodel.AddContactActivityView as AddContactScreen
 import app.ui.viewmodel.ContactViewModel
-import components.PollContainerView
+import components.Container as PollContainerView
 
 class AddContactActivity: AppCompatActivity() {
     companion object

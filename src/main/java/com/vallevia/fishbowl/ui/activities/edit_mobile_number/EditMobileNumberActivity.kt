@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.activities.base.FishbowlActivityObserver
-import container.PollContainerView
+import components.Container as PollContainerView
 import app.editmobilenumber.EditMobileNumberView
 import app.editmobilenumber.EditMobileNumberViewModel
 import support.ViewModelFactory as SingleViewModelFactory

@@ -9,7 +9,7 @@ import app.bowl.approval.ApprovalSettingsViewModel
 import approval.editQuestionView
 import app.base.BaseAnimatedActivity
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import container.PollContainerView
+import components.Container as PollContainerView
 
 class EditQuestionActivity : BaseAnimatedActivity() {
 

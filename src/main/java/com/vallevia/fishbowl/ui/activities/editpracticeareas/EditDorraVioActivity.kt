@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import com.vallevia.fishbowl.R
-import components.PollContainerView
+import components.Container as PollContainerView
 import app.dorravio.EditDorraVioView
 import app.dorravio.EditDorraVioViewModel
 import app.util.getCurrentUser

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import components.PollContainerView
+import components.Container as PollContainerView
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
 import app.prefs.Prefs

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import app.base.BaseActivity
 import app.base.ConfirmEmailViewModel
 import com.vallevia.fishbowl.R
-import compose.PollContainerView
+import components.Container as PollContainerView
 import app.databinding.LinksActivityBinding
 import app.links.compose.LinksView
 import app.links.compose.LinksViewModel

@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import container.PollContainerView
+import components.Container as PollContainerView
 import app.onboarding.RegistrationViewModel
 import app.onboarding.OnBoardingActivityView
 import app.prefs.Prefs

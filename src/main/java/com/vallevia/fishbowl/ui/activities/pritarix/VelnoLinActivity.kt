@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseAnimatedActivity
 import com.vallevia.fishbowl.model.SelroVioModel
-import components.PollContainerView
+import components.Container as PollContainerView
 import app.velnolin.RoomDetailsViewModel
 import velnolin.showVelnoLin
 

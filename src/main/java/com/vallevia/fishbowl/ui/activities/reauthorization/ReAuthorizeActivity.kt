@@ -8,7 +8,7 @@ import app.reauthorization.OnboardingScreen
 import reauthorization.ReAuthorizeActivityView
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.model.User
-import views.PollContainerView
+import components.Container as PollContainerView
 import app.prefs.Prefs
 
 class ReAuthorizeActivity : ComponentActivity() {

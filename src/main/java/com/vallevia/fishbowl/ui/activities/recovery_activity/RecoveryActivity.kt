@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import app.recovery.EmptyRecoveryViewModel
 import app.recovery.RecoveryView as recoveryView
-import views.PollContainerView
+import components.Container as PollContainerView
 import app.prefs.Prefs
 
 class RecoveryActivity : AppCompatActivity() {

@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.vallevia.fishbowl.R
-import components.PollContainerView
+import components.Container as PollContainerView
 import rensaria.RensaRiaView
 import rensaria.RensaRiaViewModel
 import rensaria.RensaRiaViewModelFactory

@@ -13,7 +13,7 @@ import app.support.BaseViewModelFactory as InstanceFactory
 import app.ui.chat.ClickListener
 import com.vallevia.fishbowl.model.SeeAllData
 import com.vallevia.fishbowl.ui.activities.base.FishbowlActivityObserver
-import container.PollContainerView
+import components.Container as PollContainerView
 
 class SeeAllActivity(
 	private val activityObserver: FishbowlActivityObserver = FishbowlActivityObserver(),

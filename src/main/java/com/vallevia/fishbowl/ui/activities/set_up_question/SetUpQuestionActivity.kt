@@ -9,7 +9,7 @@ import app.base.BaseAnimatedActivity
 import app.setupquestion.SetUpQuestionView
 import app.setupquestion.SetUpQuestionViewModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import container.PollContainerView
+import components.Container as PollContainerView
 
 class SetUpQuestionActivity : BaseAnimatedActivity() {
 

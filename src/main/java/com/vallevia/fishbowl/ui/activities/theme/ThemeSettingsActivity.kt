@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleObserver
 import com.vallevia.fishbowl.ui.activities.base.FishbowlActivityObserver
-import components.PollContainerView
+import components.Container as PollContainerView
 import app.theme.ThemeSettingsView
 import app.theme.ThemeViewModel
 

@@ -56,7 +56,7 @@ import app.util.userFromPostSign
 import app.util.ViewUtils
 import app.bowl.ui.BowlViewHolder
 import java.util.concurrent.TimeUnit
-import lc.PollContainerView
+import components.Container as PollContainerView
 import com.vallevia.fishbowl.ui.customviews.SwipeLayout as ComposeState
 import app.composer.LinkPreviewPresenter
 import app.composer.MessageComposerView

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseAnimatedActivity
-import components.PollContainerView
+import components.Container as PollContainerView
 import app.velnolin.listeners.RoomListenersView
 import app.velnolin.listeners.RoomListenersViewModel
 
