@@ -314,3 +314,26 @@ fun hasNewBadge(bowl: BackendBowl?): Boolean {
 
 fun List<BackendBowl>.anyBowlHasNewBadge(): Boolean =
 	any { hasNewBadge(it) }
+
+/**
+ * The bowl helpers above as members, for the callers that call them as BowlUtils.x(bowl, ...).
+ */
+object BowlUtils {
+	fun isPendingJoinRequestById(id: String?) = app.util.isPendingJoinRequestById(id)
+
+	fun isJoined(bowl: BackendBowl) = bowl.isJoined()
+
+	fun isJoinedById(id: String?) = app.util.isJoinedById(id)
+
+	fun loadBowlIcon(imageView: ImageView, bowl: BackendBowl?) = imageView.loadBowlIcon(bowl)
+
+	fun getMemberCountText(bowl: BackendBowl) = bowl.getMemberCountText()
+
+	fun getNetworkingCountText(bowl: BackendBowl) = bowl.getNetworkingCountText()
+
+	fun getJoinButtonLabelRes(bowl: BackendBowl) = bowl.getJoinButtonLabelRes()
+
+	/** The bowl's gradient with its fish, as feed posts show it. */
+	fun buildDefaultBowlDrawable(bowl: BackendBowl, context: Context) =
+		buildDefaultBowlDrawable(context, bowl.fishIconColor, bowl.type, bowl.background, 1)
+}
