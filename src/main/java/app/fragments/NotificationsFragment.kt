@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.NotificationsAdapter
 import app.explore.NotificationsPresenter
-import app.recycler.RecyclerViewUtils
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper as RecyclerViewUtils
 import app.ui.callback.NotificationsView
 import app.util.ViewUtils
 import com.vallevia.fishbowl.R
@@ -55,7 +55,7 @@ class NotificationsFragment : BaseCachedFragment<NotificationsPresenter, Any>(),
             val context = context
             layoutManager = WrappedLinearLayoutManager(context)
             adapter = this@NotificationsFragment.adapter
-            RecyclerViewUtils.configure(this, 0)
+            RecyclerViewUtils.setUpOverScroll(this, 0)
         }
     }
 

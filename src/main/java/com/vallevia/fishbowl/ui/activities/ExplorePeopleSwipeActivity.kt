@@ -13,7 +13,7 @@ import app.databinding.ExploreOtherPeopleHolderBinding
 import app.databinding.ExplorePeopleSwipeBinding
 import app.databinding.UserProfileHolderBinding
 import app.presenters.PrinoVoPresenter
-import recycler.RecyclerViewUtils
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper as RecyclerViewUtils
 import app.recycler.ViewHolderRegistry
 import support.NetworkingCache
 import app.ui.chat.PrinoVoView

@@ -17,7 +17,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
-import viewutils.RecyclerViewUtils
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper as RecyclerViewUtils
 
 class MutualItemsActivity :
         BaseActivity<ConnectPresenter, MutualContactsBinding>(), BowlDetailView {
@@ -40,7 +40,7 @@ class MutualItemsActivity :
         // Fixed size is declared because inserts change only the content, not the list's own
         // bounds.
         mutualUserList.setHasFixedSize(true)
-        RecyclerViewUtils.setOverScrollMode(mutualUserList, 0)
+        RecyclerViewUtils.setUpOverScroll(mutualUserList, 0)
     }
 
     /**
