@@ -39,7 +39,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.ui.ShimmerModel
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
 import com.vallevia.fishbowl.ui.activities.onboarding.components.LazyGridFor
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnboardingSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil as OnboardingSpinner
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner

@@ -37,7 +37,7 @@ import com.vallevia.fishbowl.model.network.UpdateCompanyBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.network.ValidateUserResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnboardingSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil as OnboardingSpinner
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import login.email.EmailSignInPresenter

@@ -19,7 +19,7 @@ import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.UpdateProfileBody
 import com.vallevia.fishbowl.model.network.authorization.createUser.UserProfileData
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnboardingSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil as OnboardingSpinner
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.industry2.DivisionScreen as IndustryPickerScreen
 import app.industry2.IndustryPickerViewModel

@@ -31,7 +31,7 @@ import com.vallevia.fishbowl.model.network.UpdateProfileBody
 import com.vallevia.fishbowl.model.network.authorization.ValidateUserPropertiesBody
 import com.vallevia.fishbowl.model.network.authorization.createUser.UserProfileData
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnboardingSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil as OnboardingSpinner
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.onboarding.birthday.BirthdayView
 import app.onboarding.birthday.BirthdayViewModel

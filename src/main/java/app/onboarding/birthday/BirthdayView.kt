@@ -19,7 +19,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.OnBoardingProgress
 import com.vallevia.fishbowl.ui.activities.onboarding.components.BirthdayTextComponent as AuthHelper
 import com.vallevia.fishbowl.ui.activities.onboarding.components.BirthdayPicker
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnboardingSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil as OnboardingSpinner
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator as drawRegistrationIndicator

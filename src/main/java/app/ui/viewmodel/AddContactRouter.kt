@@ -28,7 +28,7 @@ import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.network.ValidateUserResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnboardingSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil as OnboardingSpinner
 
 @Composable
 fun addContactEmailRouter(
