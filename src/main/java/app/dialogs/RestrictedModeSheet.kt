@@ -9,7 +9,8 @@ import android.widget.TextView
 import app.action.SendEmailAction
 import app.databinding.HrRestrictedBinding
 import app.navigation.Navigator
-import app.postfeed.BasePresenter
+import app.presenters.BlankPresenter
+import app.presenters.BlankPresenter as BasePresenter
 import app.prefs.StringPreference
 import app.ui.base.BaseFragment
 import app.util.setVisible
@@ -46,13 +47,13 @@ class RestrictedModeSheet: BaseFragment<BasePresenter, HrRestrictedBinding>() {
     }
 
     /**
-     * No presenter; this screen only renders arguments and user data.
+     * A blank presenter; this screen only renders arguments and user data.
      */
-    override fun createViewModel(): BasePresenter? {
-        return null
+    override fun createViewModel(): BlankPresenter {
+        return BlankPresenter()
     }
 
-    override fun bindListeners() {
+    override fun onViewReady() {
         // The non-null assertions mean these ids must exist in the inflated layout, or this
         // throws.
         findViewByIdCached<TextView>(R.id.M3)!!.setOnClickListener(::openExplore)

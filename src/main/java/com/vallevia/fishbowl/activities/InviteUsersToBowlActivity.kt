@@ -138,7 +138,7 @@ class InviteUsersToBowlActivity : BaseActivity<ConfirmEmailViewModel, InvitesBin
             ?.doOnTerminate { toggleLockedUserSheet(false) }
             ?.doOnNext(ContactCountHandler())
             ?.observeOn(Schedulers.io())
-            ?.flatMap(InviteRequestMapper())
+            ?.flatMap { body -> InviteRequestMapper().invoke(body) }
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(InviteSuccessHandler(), ErrorMessageLogger)
     }

@@ -25,7 +25,7 @@ class BadgeUnlockActivity : BaseActivity<BadgesPresenter, BadgeUnlockBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.loadUnlockedBadges()
+        presenter.loadBadges()
     }
 
     override fun onViewReady() {
@@ -42,13 +42,13 @@ class BadgeUnlockActivity : BaseActivity<BadgesPresenter, BadgeUnlockBinding>(),
         }
     }
 
-    override fun showUnlockedBadges(userBadges: List<UserUnlockedBadges>) {
+    override fun showUnlockedBadges(userBadges: MutableList<UserUnlockedBadges>) {
         // The cast assumes the presenter hands over an ArrayList; any other List implementation
         // throws ClassCastException here.
         binding.badgesPager.adapter = BadgeStateAdapter(userBadges as ArrayList<UserUnlockedBadges>, supportFragmentManager, lifecycle)
     }
 
-    override fun setVpPages(level: Int) {
+    override fun showBadgeLevel(level: Int) {
 
         // The dot tabs are linked to the pager and shown only when there is more than one page
         val tabs = binding.pageTabs

@@ -18,7 +18,7 @@ import ui.dialog.DialogBuilders
 import dialogs.ProgressDialogs
 import app.util.loadImage
 import app.util.setVisible
-import extensions.tintDrawable
+import app.util.tintDrawable
 import app.fragments.CompanyDiscussionsFragment
 import app.fragments.CompanyDiscussionsFragment as CompanyDiscussionFragment
 import app.fragments.CompanyProfileFragment

@@ -14,7 +14,7 @@ import app.fragments.ThreadListFragment
 import app.fragments.UserThreadsFragment
 import app.presenters.CompanyPlaceholderPresenter
 import app.support.FragmentTransactionBuilder
-import app.ui.chat.CompanyPlaceholderView as DmView
+import app.ui.chat.CompanyPlaceholderView
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
 

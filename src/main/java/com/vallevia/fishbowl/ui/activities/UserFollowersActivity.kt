@@ -11,7 +11,7 @@ import app.fragments.UserFollowersFragment
 import app.prefs.Prefs
 import app.presenters.UserFollowCountPresenter as UserFollowerCountPresenter
 import app.support.FragmentTransactionBuilder
-import util.currentUser
+import app.util.currentUser
 import app.util.setDebouncedClickListener
 import app.ui.chat.UserProfileView
 import com.vallevia.fishbowl.R
