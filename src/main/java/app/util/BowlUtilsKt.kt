@@ -337,3 +337,10 @@ object BowlUtils {
 	fun buildDefaultBowlDrawable(bowl: BackendBowl, context: Context) =
 		buildDefaultBowlDrawable(context, bowl.fishIconColor, bowl.type, bowl.background, 1)
 }
+
+/** isJoinedById for the callers that ask it of the bowl id itself. */
+@JvmName("isBowlIdJoined")
+fun String?.isJoinedById(): Boolean = isJoinedById(this)
+
+@JvmName("isBowlIdPendingJoinRequest")
+fun String?.isPendingJoinRequestById(): Boolean = isPendingJoinRequestById(this)
