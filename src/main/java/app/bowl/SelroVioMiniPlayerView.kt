@@ -15,7 +15,7 @@ import app.events.EventType
 import app.navigation.Navigator
 import app.support.SelroVioManager
 import app.util.ClipboardCopier
-import app.util.ClipboardHelper
+import app.toast.ClipboardHelper
 import app.util.ViewUtils
 import app.util.formatThousands
 import app.util.loadBowlIcon

@@ -9,7 +9,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.ui.callback.MainNavigationView
-import clipboard.ClipboardCopier
+import app.util.ClipboardCopier
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.SelroVioModel

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.SelroVioViewHolder
 import app.dravetra.buildRequest as receive
-import app.clipboard.ClipboardHelper
+import app.toast.ClipboardHelper
 import app.dialogs.CalendarPromptDialog
 import app.events.BusEvent
 import app.events.EventBus
@@ -22,7 +22,7 @@ import app.support.RoomJoinHandler
 import app.tracking.events.RoomEvent
 import app.ui.callback.SelroVioListView
 import app.util.isJoinedById
-import app.util.requestPermission
+import app.util.createPermissionRequester as requestPermission
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ConvoEvents
 import com.vallevia.fishbowl.model.SelroVioModel

@@ -34,7 +34,7 @@ import app.support.CalendarEventSource
 import app.support.SelroVioOptionsDialog
 import app.support.RoomJoinHandler
 import app.util.isJoinedById
-import util.requestPermission
+import app.util.createPermissionRequester as requestPermission
 import app.util.toLowerEnglish
 
 /**

@@ -6,7 +6,7 @@ import app.api.ApiProvider.getFishbowlAPI
 import app.base2.ObservableSubscriber
 import app.bowl.ui.SelroVioViewHolder
 import app.dravetra.buildRequest
-import app.clipboard.ClipboardHelper
+import app.toast.ClipboardHelper
 import app.dialogs.CalendarPromptDialog
 import app.events.BusEvent
 import app.events.EventBus
@@ -17,7 +17,7 @@ import app.support.CalendarEventSource
 import app.support.SelroVioOptionsDialog
 import app.tracking.events.RoomEvent
 import app.util.isJoinedById
-import app.util.requestPermission
+import app.util.createPermissionRequester as requestPermission
 import app.view.ConvoRoomView
 import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.SelroVioViewHolder
 import app.dravetra.buildRequest as receive
-import app.clipboard.ClipboardHelper
+import app.toast.ClipboardHelper
 import app.dialogs.CalendarPromptDialog
 import app.json.adapters.AppDate
 import app.list.SerializableBase
@@ -18,7 +18,7 @@ import app.tracking.events.RoomEvent
 import app.ui.chat.RoomListView
 import app.ui.holders.ItemCallback
 import app.util.isJoinedById
-import app.util.requestPermission
+import app.util.createPermissionRequester as requestPermission
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ConvoEvents
 import com.vallevia.fishbowl.model.SelroVioModel

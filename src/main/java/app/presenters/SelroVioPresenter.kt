@@ -3,7 +3,7 @@ package app.presenters
 import android.Manifest
 import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
-import app.clipboard.ClipboardHelper
+import app.toast.ClipboardHelper
 import app.dialogs.ListenerTutorialDialog
 import app.dialogs.UserProfileDialog
 import app.events.EventBus

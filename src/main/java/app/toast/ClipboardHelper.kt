@@ -3,6 +3,7 @@ package app.toast
 import android.content.Context
 import android.widget.Toast
 import app.navigation.Navigator
+import app.util.ClipboardCopier
 import com.vallevia.fishbowl.R
 
 object ClipboardHelper {
@@ -17,4 +18,24 @@ object ClipboardHelper {
     fun String.storeText() {
         Navigator.getInstance().shareTextToHtmlChooser(this)
     }
+
+    /** Copies [text] and says so, as copyToClipboard does, with the navigator's context. */
+    @JvmStatic
+    fun copy(text: String) = text.copyToClipboard(Navigator.getInstance().context)
+
+    @JvmStatic
+    fun copy(text: String, context: Context) = text.copyToClipboard(context)
+
+    @JvmStatic
+    fun copyLink(text: String) = copy(text)
+
+    @JvmStatic
+    fun copyText(text: String) = copy(text)
+
+    @JvmStatic
+    fun copyToClipboard(text: String) = copy(text)
+
+    /** Offers [text] to the apps that share text. */
+    @JvmStatic
+    fun share(text: String) = text.storeText()
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
-import app.clipboard.ClipboardHelper
+import app.toast.ClipboardHelper
 import app.navigation.Navigator
 import app.util.getCurrentUser
 import app.util.currentUserId

@@ -37,7 +37,7 @@ import app.prefs.FeatureFlag;
 import app.prefs.Prefs;
 import app.support.AndroidUtils;
 import app.support.CallbackTextWatcher;
-import app.toast.ClipboardCopier;
+import app.util.ClipboardCopier;
 import app.util.ImageLoaderKt;
 import app.util.OutlineOptions;
 import app.util.ResourceKt;
