@@ -36,7 +36,7 @@ import androidx.core.content.ContextCompat
 import app.util.getCurrentUser
 import app.util.isJoinedById as isFollowingBowl
 import app.util.isWebUrl
-import app.util.requestPermission
+import app.util.createPermissionRequester as requestPermission
 import app.util.showInCurrentActivity
 import app.util.toLowerEnglish
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
 import app.navigation.Navigator
-import app.util.requestPermission
+import app.util.createPermissionRequester as requestPermission
 import com.vallevia.fishbowl.R
 import app.prefs.Prefs
 import ui.dialog.DialogBuilders
