@@ -50,3 +50,16 @@ fun ConvoUserModel.setMicState(isMuted: Boolean): ConvoUserModel {
 
     return this
 }
+
+/**
+ * The helpers above as members, for the callers that call them as ConvoUserUtils.x(user, ...).
+ */
+object ConvoUserUtils {
+    fun getRoleLevel(user: ConvoUserModel) = user.getRoleLevel()
+
+    fun getDisplayName(model: ConvoUserModel?) = app.util.getDisplayName(model)
+
+    fun isUserSpeaker(user: User?, roomModel: SelroVioModel) = app.util.isUserSpeaker(user, roomModel)
+
+    fun setMicState(user: ConvoUserModel, isMuted: Boolean) = user.setMicState(isMuted)
+}
