@@ -317,16 +317,32 @@ fun hasNewBadge(bowl: BackendBowl?): Boolean {
 fun List<BackendBowl>.anyBowlHasNewBadge(): Boolean =
 	any { hasNewBadge(it) }
 
-/** The bowl helpers above under the names their callers use (BowlUtils.x(bowl, ...)). */
+/**
+ * The bowl helpers above as members, for the callers that call them as BowlUtils.x(bowl, ...).
+ */
 object BowlUtils {
-	@JvmStatic fun isJoined(bowl: BackendBowl) = bowl.isJoined()
-	@JvmStatic fun isJoinedById(id: String?) = app.util.isJoinedById(id)
-	@JvmStatic fun isBowlJoined(id: String?) = app.util.isJoinedById(id)
-	@JvmStatic fun isPendingJoinRequestById(id: String?) = app.util.isPendingJoinRequestById(id)
-	@JvmStatic fun toJoinedBowls(bowls: Iterable<BackendBowl>?) = partitionSubscriptionIds(bowls)
-	@JvmStatic fun loadBowlIcon(view: ImageView, bowl: BackendBowl?) = view.loadBowlIcon(bowl)
-	@JvmStatic fun getMemberCountText(bowl: BackendBowl) = bowl.getMemberCountText()
-	@JvmStatic fun getNetworkingCountText(bowl: BackendBowl) = bowl.getNetworkingCountText()
-	@JvmStatic fun getJoinButtonLabelRes(bowl: BackendBowl) = bowl.getJoinButtonLabelRes()
-	@JvmStatic fun buildDefaultBowlDrawable(bowl: BackendBowl?, context: Context) = bowl.getTintedDrawable(context)
+	fun isPendingJoinRequestById(id: String?) = app.util.isPendingJoinRequestById(id)
+
+	fun isJoined(bowl: BackendBowl) = bowl.isJoined()
+
+	fun isJoinedById(id: String?) = app.util.isJoinedById(id)
+
+	fun loadBowlIcon(imageView: ImageView, bowl: BackendBowl?) = imageView.loadBowlIcon(bowl)
+
+	fun getMemberCountText(bowl: BackendBowl) = bowl.getMemberCountText()
+
+	fun getNetworkingCountText(bowl: BackendBowl) = bowl.getNetworkingCountText()
+
+	fun getJoinButtonLabelRes(bowl: BackendBowl) = bowl.getJoinButtonLabelRes()
+
+	/** The bowl's gradient with its fish, as feed posts show it. */
+	fun buildDefaultBowlDrawable(bowl: BackendBowl, context: Context) =
+		buildDefaultBowlDrawable(context, bowl.fishIconColor, bowl.type, bowl.background, 1)
 }
+
+/** isJoinedById for the callers that ask it of the bowl id itself. */
+@JvmName("isBowlIdJoined")
+fun String?.isJoinedById(): Boolean = isJoinedById(this)
+
+@JvmName("isBowlIdPendingJoinRequest")
+fun String?.isPendingJoinRequestById(): Boolean = isPendingJoinRequestById(this)

@@ -7,17 +7,21 @@ import android.widget.Toast
 import app.navigation.Navigator
 import com.vallevia.fishbowl.R
 
-/** Puts a text (a link, mostly) on the clipboard. */
+/**
+ * Puts [text] on the system clipboard, through the context the navigator holds.
+ */
 class ClipboardCopier(private val text: String?) {
 
+    private val context: Context
+        get() = Navigator.getInstance().context
+
     fun copy() {
-        val clipboard = Navigator.getInstance().context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         clipboard.setPrimaryClip(ClipData.newPlainText("", text))
     }
 
-    /** Copies and tells the user that the link was copied. */
+    /** Tells the user that the link is on the clipboard. */
     fun show() {
-        copy()
-        Toast.makeText(Navigator.getInstance().context, R.string.link_copied_to_clipboard, Toast.LENGTH_LONG).show()
+        Toast.makeText(context, R.string.link_copied_to_clipboard, Toast.LENGTH_LONG).show()
     }
 }

@@ -12,7 +12,7 @@ import android.util.Patterns
 import androidx.annotation.AttrRes
 import androidx.annotation.StringRes
 import app.support.TopLevelDomains
-import app.support.dpToPx
+import app.support.ScreenUtils.dpToPx
 import app.ui.bowlhelpers.GapBulletSpan
 import app.ui.bowlhelpers.ListItemTagHandler
 import com.vallevia.fishbowl.R

@@ -35,6 +35,7 @@ import com.vallevia.fishbowl.model.ScheduledRoomMediaSource
 
 import app.navigation.Navigator
 import app.util.dimensionSp
+import components.StandardText
 
 @Composable
 fun LinkContent(

@@ -21,16 +21,16 @@ import app.support.TickTimer
 import app.tracking.events.ComposeEvent
 import views.PostDetailsView
 import app.util.getAffiliationName
-import util.getColorWithContext
+import app.util.getColorWithContext
 import app.util.getCurrentUser
 import app.util.getThemeColor
 import app.util.isComposerHint
 import app.util.isJoinedById
 import app.util.isReadOnlyUser
 import app.util.isViewOnly
-import util.loadImage
+import app.util.loadImage
 import app.util.getRandomPromptRes as randomPromptRes
-import util.showInCurrentActivity
+import app.util.showInCurrentActivity
 import app.util.unlockBadgeForBowl
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CommentDirection
