@@ -145,7 +145,6 @@ import com.vallevia.fishbowl.model.network.bowls.draveTraLink.JoinBowlByLinkBody
 import com.vallevia.fishbowl.model.network.bowls.bowlPushSettings.DisabledPushTypes;
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites;
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites;
-import com.vallevia.fishbowl.model.network.contacts.ContactsUpdateRequestBody;
 import com.vallevia.fishbowl.model.network.contacts.ContactsUploadRequestBody;
 
 import retrofit2.Response;
@@ -343,7 +342,7 @@ public interface FishbowlApi {
 
 
     @POST("user/addressBookUpdate")
-    Observable<Response<Void>> updateAddressBook(@Body ContactsUpdateRequestBody contactsUploadRequest);
+    Observable<Response<Void>> updateAddressBook(@Body ContactsUploadRequestBody contactsUploadRequest);
 
 
     @POST("user/educationRecords/edit")

@@ -79,10 +79,10 @@ public class BowlOpenAction extends DeeplinkAction {
                 .getCurrentFeeds()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .o(backendBowls -> toIterable(backendBowls))
+                .<BackendBowl>flatMapIterable(backendBowls -> toIterable(backendBowls))
                 .filter(backendBowl -> that.matchesBowlId(backendBowl))
-                .B(backendBowl -> subscribe(backendBowl))
-                .l0(
+                .doOnNext(backendBowl -> subscribe(backendBowl))
+                .subscribe(
                         backendBowl -> that.setBowl(backendBowl),
                         throwable -> that.onBowlError(throwable),
                         () -> that.onBowlComplete()

@@ -59,7 +59,7 @@ import session.UserSessionManager;
 
 import app.json.adapters.AppDate;
 
-import app.support.FlagStore;
+import app.support.ExperimentGate;
 import app.support.ImageUtils;
 import app.support.SessionState;
 import app.support.TickTimer;
@@ -510,7 +510,7 @@ public class Navigator {
         UserSessionManager.getInstance().clearSession();
         Navigator.getInstance().restartApplication();
         // These two resets run after restartApplication has only requested the new screen.
-        FlagStore.INSTANCE.reset();
+        ExperimentGate.INSTANCE.reset();
         SessionState.INSTANCE.reset();
     }
 

@@ -22,8 +22,8 @@ import java.util.Locale;
 import java.util.concurrent.ExecutionException;
 
 import app.res.DebugFlags;
-import l4.WorkInfo;
-import l4.WorkManager;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import app.dialogs.ConnectionTimeoutDialog;
 import app.prefs.Prefs;
 import app.navigation.Navigator;
@@ -95,11 +95,11 @@ public class AndroidUtils {
 	public static WorkInfo.State getSyncStatus(String taskName) {
 		try {
 			if (WorkManager.getInstance(FishbowlApplication.getInstance())
-					.h(taskName)
+					.getWorkInfosForUniqueWork(taskName)
 					.get()
 					.size() > 0) {
 				return WorkManager.getInstance(FishbowlApplication.getInstance())
-						.h(taskName)
+						.getWorkInfosForUniqueWork(taskName)
 						.get()
 						.get(0)
 						.getState();

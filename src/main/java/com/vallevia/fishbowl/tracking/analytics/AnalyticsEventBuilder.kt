@@ -116,6 +116,8 @@ class AnalyticsEventBuilder {
         }
     }
 
+    fun setLikesCount(count: Int) = setLikeCount(count)
+
     fun setReplyCount(count: Int) = apply {
         try {
             properties.put("reply_count", count)
