@@ -72,3 +72,12 @@ private fun showNotificationDialog(onConfirm: () -> Unit, onDismiss: () -> Unit)
 private fun onDialogCanceled(onCanceled: () -> Unit, di: DialogInterface){
     onCanceled()
 }
+
+/** [requestNotificationPermission] for the callers that call it on this name. */
+object NotificationPermissionHelper {
+    fun requestNotificationPermission(
+        onGranted: (() -> Unit)? = null,
+        onDenied: (() -> Unit)? = null,
+        canRequestAgain: Boolean = true
+    ) = app.support.requestNotificationPermission(onGranted, onDenied, canRequestAgain)
+}

@@ -1,7 +1,7 @@
 package app.ui.chat
 
 import app.base.BaseView
-import app.types.SearchType
+import app.types.SearchTab as SearchType
 
 interface SearchView2 : BaseView {
     fun setConnected(connected: Boolean)
