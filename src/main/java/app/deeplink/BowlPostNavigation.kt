@@ -9,7 +9,7 @@ import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.support.TickTimer
 import app.tabs.HomeTab
-import app.util.isJoined
+import app.util.BowlUtils.isJoined
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.pushNotifications.NavigationPayload
@@ -122,7 +122,7 @@ class BowlPostNavigation(private val navigationPayloads: ArrayList<NavigationPay
             fishbowlApiBowl,
             fishbowlApiPost,
             BiFunction<BackendBowl, PostModel, Pair<BackendBowl, PostModel>> { bowlResponse, postResponse -> bowlResponse to postResponse })
-        receive<Pair<BackendBowl, PostModel>> {
+        buildRequest<Pair<BackendBowl, PostModel>> {
             submit(bowlAndPost)
             onNext = { (bowlResponse, postResponse) ->
                 openBowlPost(

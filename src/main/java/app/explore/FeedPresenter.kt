@@ -36,7 +36,7 @@ import androidx.core.content.ContextCompat
 import app.util.getCurrentUser
 import app.util.isJoinedById as isFollowingBowl
 import app.util.isWebUrl
-import app.util.requestPermission
+import app.util.createPermissionRequester as requestPermission
 import app.util.showInCurrentActivity
 import app.util.toLowerEnglish
 
@@ -177,7 +177,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             loadPosts()
             return
         }
-        receive<ArrayList<ViewHolderModel>> {
+        buildRequest<ArrayList<ViewHolderModel>> {
             val feedObservable = getConsolidatedFeed().flatMap { crowdPosts -> createFeedItems(crowdPosts) }
             submit(feedObservable)
             onNext = { items ->
@@ -492,8 +492,8 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     fun requestCalendarPermission(onResult: (Boolean) -> Unit) {
         requestPermission {
-            onPermissionResult { granted -> onResult(granted) }
-            submit(view.getHostActivity(), "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+            resultCallback = { granted -> onResult(granted) }
+            requestPermissionsEach(view.getHostActivity(), "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
         }
     }
 

@@ -36,7 +36,7 @@ import com.skydoves.balloon.Balloon
 
 import java.util.Locale
 
-import components.PollContainerView
+import components.Container as PollContainerView
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.BalloonAnimation

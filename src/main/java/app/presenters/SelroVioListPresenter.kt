@@ -5,11 +5,11 @@ import android.content.Intent
 import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.SelroVioViewHolder
 import app.dravetra.buildRequest as receive
-import app.clipboard.ClipboardHelper
+import app.toast.ClipboardHelper
 import app.dialogs.CalendarPromptDialog
 import app.json.adapters.AppDate
 import app.list.SerializableBase
-import app.navigation.FishbowlIntentManager
+import app.navigation.IntentFactory as FishbowlIntentManager
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.support.CalendarEventSource
@@ -18,7 +18,7 @@ import app.tracking.events.RoomEvent
 import app.ui.chat.RoomListView
 import app.ui.holders.ItemCallback
 import app.util.isJoinedById
-import app.util.requestPermission
+import app.util.createPermissionRequester as requestPermission
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ConvoEvents
 import com.vallevia.fishbowl.model.SelroVioModel
@@ -232,7 +232,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
 
     private fun requestCalendarPermission(onResult: (Boolean) -> Unit) =
         requestPermission {
-            setResultCallback { granted ->
+            resultCallback = { granted ->
                 when (granted) {
                     // Local calendar events are reloaded before the result callback runs, so rooms
                     // carry fresh calendarId values when the insert or edit action is chosen.

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
-import app.clipboard.ClipboardHelper
+import app.toast.ClipboardHelper
 import app.dialogs.RoomActionsDialog
 import app.json.adapters.AppDate
 import app.navigation.IntentFactory
@@ -44,7 +44,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
      * first page.
      */
     init {
-        ScreenEvent.factory
+        ScreenEvent
             .withPreviousScreen(AnalyticsEvent.PRITARIX_RELATED_EVENTS_TAB)
             .apply {
                 model?.let { getRoomEvent().setRoom(it) }

@@ -1,3 +1,5 @@
+@file:JvmName("BowlUtilsKt")
+
 package app.util
 
 import android.content.Context
@@ -7,7 +9,7 @@ import android.graphics.drawable.LayerDrawable
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.util.Predicate
-import app.data.BowlRepository
+import app.ui.bowlhelpers.BowlRepository
 import app.navigation.Navigator
 import app.prefs.Prefs
 import app.support.DateUtils2
@@ -69,7 +71,7 @@ fun unlockBadgeForBowl(bowl: BackendBowl?) {
 	if (bowl != null && hasNewBadge(bowl)) {
 		// The bowl is stored before the badge screen starts.
 		UserSessionManager.getInstance().addOrUpdateBowl(bowl)
-		Navigator.getInstance().startActivity(BadgeUnlockActivity::class.java, null)
+		Navigator.getInstance().startActivity6(BadgeUnlockActivity::class.java, null)
 	}
 }
 
@@ -78,7 +80,7 @@ fun List<BackendBowl>.unlockBadgesForBowls() {
 	// not a badge screen opens.
 	UserSessionManager.getInstance().replaceBowls(this)
 	if (anyBowlHasNewBadge()) {
-		Navigator.getInstance().startActivity(BadgeUnlockActivity::class.java, null)
+		Navigator.getInstance().startActivity6(BadgeUnlockActivity::class.java, null)
 	}
 }
 
@@ -120,7 +122,7 @@ fun filterUserBowls(predicate: Predicate<BackendBowl>): List<BackendBowl> =
 	UserSessionManager.getInstance().bowls.filter { predicate.test(it) }
 
 fun findChecklistBowl() =
-	BowlRepository.getInstance().myBowls.firstOrNull { it.isChecklistBowl }
+	BowlRepository.model.myBowls.firstOrNull { it.isChecklistBowl }
 
 fun getBowlIconUrl(bowl: BackendBowl?, context: Context) = when {
 	bowl != null && bowl.type === User.FeedType.CompanyBowl -> getCompanyBowlBackgroundUrl(bowl.id, context)
@@ -128,7 +130,7 @@ fun getBowlIconUrl(bowl: BackendBowl?, context: Context) = when {
 }
 
 private fun buildBowlBackgroundDrawable(context: Context, bowl: BackendBowl, paddingPercent: Int): LayerDrawable {
-	val cache = SessionState.getLayerCache()
+	val cache = SessionState.layerCache
 	// Drawables are cached by bowl id, so the first call's padding value and colours are reused
 	// for every later call, including the 0 passed from getBowlBackgroundDrawable after a 1 from
 	// loadBowlIcon.
@@ -138,7 +140,7 @@ private fun buildBowlBackgroundDrawable(context: Context, bowl: BackendBowl, pad
 		arrayOf(
 			createBowlGradient(bowl, paddingPercent, GradientDrawable.Orientation.TOP_BOTTOM),
 			ContextCompat.getDrawable(context, R.drawable.ic_default_bowl_image)?.apply {
-				setTint(bowl.fishIconColor.parseColor())
+				setTint(parseColorOrDefault(bowl.fishIconColor))
 			})
 	)
 	cache[bowl.id] = ld
@@ -161,7 +163,7 @@ private fun buildDefaultBowlDrawable(
 				GradientDrawable.Orientation.TOP_BOTTOM
 			),
 			ContextCompat.getDrawable(context, R.drawable.ic_default_bowl_image)?.apply {
-				setTint(fishIconColor.parseColor())
+				setTint(parseColorOrDefault(fishIconColor))
 			})
 	)
 
@@ -169,8 +171,8 @@ private fun getCompanyBowlBackgroundUrl(bowlId: String, context: Context): Strin
 	val key = "company_bowl_background_$bowlId"
 	// The hour and day of month drive reuse: a stored background stays valid only while both the
 	// day and the 6..17 / other-hours period match.
-	val hour = DateUtils2.currentTime("HH").toInt()
-	val day = DateUtils2.currentTime("dd").toInt()
+	val hour = DateUtils2.formatNow("HH").toInt()
+	val day = DateUtils2.formatNow("dd").toInt()
 	findCompanyBackgroundPath(key, day, hour)?.let {
 		return it
 	}
@@ -199,7 +201,7 @@ fun BackendBowl?.getTintedDrawable(context: Context, resId: Int = R.drawable.err
 		this?.setTint(
 			when (val fishIconColor = this@getTintedDrawable?.fishIconColor) {
 				null -> ContextCompat.getColor(context, R.color.colorPrimary)
-				else -> fishIconColor.parseColor()
+				else -> parseColorOrDefault(fishIconColor)
 			}
 		)
 	}
@@ -211,8 +213,8 @@ private fun createGradientDrawable(
 	orientation: GradientDrawable.Orientation
 ): GradientDrawable {
 	val (fromColor, toColor) = when (type) {
-		User.FeedType.FeedTypeCrowd -> "#4c28ff".parseColor() to "#4c28ff".parseColor()
-		else -> background?.fromColor.parseColorOrDefault("#4c28ff") to background?.toColor.parseColorOrDefault("#4c28ff")
+		User.FeedType.FeedTypeCrowd -> parseColorOrDefault("#4c28ff") to parseColorOrDefault("#4c28ff")
+		else -> parseColorOrDefault(background?.fromColor, "#4c28ff") to parseColorOrDefault(background?.toColor, "#4c28ff")
 	}
 	return GradientDrawable(orientation, intArrayOf(fromColor, toColor)).apply {
 		// The padding argument is written into the gradient's shape, so its value selects a
@@ -266,7 +268,7 @@ fun BackendBowl.getMemberCountText(): String {
 	val users = numberOfUsers ?: 0
 	return when {
 		// Counts below 50 show as the range "1-50"; hidden counts give "".
-		!hideNumberOfUsers -> if (users < 50) "1-50" else users.formatCount()
+		!hideNumberOfUsers -> if (users < 50) "1-50" else formatCount(users)
 		else -> ""
 	}
 }
@@ -291,7 +293,7 @@ fun PostModel.getFeedFishDrawable() =
 	)
 
 fun findFeaturedCompanyBowl(): BackendBowl? {
-	val bowls = BowlRepository.getInstance().myBowls
+	val bowls = BowlRepository.model.myBowls
 	// A primary unlocked company bowl is preferred; otherwise the unlocked company bowl with the
 	// most users is returned, or null.
 	return bowls.find { bowl ->
@@ -305,7 +307,7 @@ fun findFeaturedCompanyBowl(): BackendBowl? {
 
 fun hasNewBadge(bowl: BackendBowl?): Boolean {
 	bowl?.userBadges?.forEach { badge ->
-		if (badge.newBadge && !getBadgeInfo(badge.badgeType).title.isNullOrEmpty()) {
+		if (badge.newBadge && !badge.badgeType.getBadgeInfo().label.isNullOrEmpty()) {
 			return true
 		}
 	}
@@ -314,3 +316,33 @@ fun hasNewBadge(bowl: BackendBowl?): Boolean {
 
 fun List<BackendBowl>.anyBowlHasNewBadge(): Boolean =
 	any { hasNewBadge(it) }
+
+/**
+ * The bowl helpers above as members, for the callers that call them as BowlUtils.x(bowl, ...).
+ */
+object BowlUtils {
+	fun isPendingJoinRequestById(id: String?) = app.util.isPendingJoinRequestById(id)
+
+	fun isJoined(bowl: BackendBowl) = bowl.isJoined()
+
+	fun isJoinedById(id: String?) = app.util.isJoinedById(id)
+
+	fun loadBowlIcon(imageView: ImageView, bowl: BackendBowl?) = imageView.loadBowlIcon(bowl)
+
+	fun getMemberCountText(bowl: BackendBowl) = bowl.getMemberCountText()
+
+	fun getNetworkingCountText(bowl: BackendBowl) = bowl.getNetworkingCountText()
+
+	fun getJoinButtonLabelRes(bowl: BackendBowl) = bowl.getJoinButtonLabelRes()
+
+	/** The bowl's gradient with its fish, as feed posts show it. */
+	fun buildDefaultBowlDrawable(bowl: BackendBowl, context: Context) =
+		buildDefaultBowlDrawable(context, bowl.fishIconColor, bowl.type, bowl.background, 1)
+}
+
+/** isJoinedById for the callers that ask it of the bowl id itself. */
+@JvmName("isBowlIdJoined")
+fun String?.isJoinedById(): Boolean = isJoinedById(this)
+
+@JvmName("isBowlIdPendingJoinRequest")
+fun String?.isPendingJoinRequestById(): Boolean = isPendingJoinRequestById(this)

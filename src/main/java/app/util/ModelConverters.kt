@@ -18,7 +18,7 @@ import com.vallevia.fishbowl.model.network.bowls.bowl.FeedItemType
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 import com.google.gson.Gson
 import contacts.ContactInfo
-import util.MathUtils
+import app.math.MathUtils
 
 // Copies an object by serializing it to JSON and reading it back as the given class
 fun <T> T.gson(clazz: Class<T>): T = Gson().fromJson(Gson().toJson(this), clazz)
@@ -153,13 +153,13 @@ fun User.userToConvoUser(agoraVoice: AgoraVoice?, isModerator: Boolean): ConvoUs
     convoUserModel.profileImageUrl = profileImageUrl
     convoUserModel.companyName = companyName
     convoUserModel.professionalTitle = professionalTitle
-    convoUserModel.points = points
+    convoUserModel.points = points.toFloat()
     agoraVoice?.let {
         convoUserModel.agoraVoiceUid = it.uid
     }
     convoUserModel.aliasImageLogoUrl = companyIconUrl
-    convoUserModel.moderator = isModerator
-    convoUserModel.speaker = isModerator
+    convoUserModel.isModerator = isModerator
+    convoUserModel.isSpeaker = isModerator
     convoUserModel.isFollowed = isFollowed
     convoUserModel.numberOfFollowers = numberOfFollowers
     convoUserModel.numberOfFollowing = numberOfFollowing
@@ -235,21 +235,21 @@ fun ViewHolderModel.holderToPostModel(): PostModel {
  * sign. A null messageType is stored as 0.
  */
 fun CommentModel.commentModelToRealmPost(): RealmPostModel {
-    val user = userFromViewHolder()
+    val user = userFromViewHolder(this)
     return RealmPostModel(
-            postId = id,
-            parentId = postId,
+            id = id,
+            postId = postId,
             userId = userId,
             feedId = feedId,
             commentsCount = commentsCount,
             likesCount = likesCount,
             text = text,
-            gofsiHtml = user?.getSignHtmlPair(sign?.signType)?.second,
+            signTypeText = user?.getSignHtmlPair(sign?.signType)?.second,
             signType = sign?.signType?.value,
-            signFirstName = sign?.postSignUserName?.firstName,
-            signLastName = sign?.postSignUserName?.lastName,
-            signTitle = sign?.title,
-            messageType = messageType?.toInt() ?: 0,
+            firstName = sign?.postSignUserName?.firstName,
+            lastName = sign?.postSignUserName?.lastName,
+            professionalTitle = sign?.title,
+            msgType = messageType?.toInt() ?: 0,
             payload = payload
     )
 }
@@ -258,24 +258,24 @@ fun CommentModel.commentModelToRealmPost(): RealmPostModel {
  * Same mapping as commentModelToRealmPost, plus the sign's profile image and accent.
  */
 fun PostModel.postModelToRealmPost(): RealmPostModel {
-    val user = userFromViewHolder()
+    val user = userFromViewHolder(this)
 
     return RealmPostModel(
-            postId = id,
-            parentId = postId,
+            id = id,
+            postId = postId,
             userId = userId,
             feedId = feedId,
             commentsCount = commentsCount,
             likesCount = likesCount,
             text = text,
-            gofsiHtml = user?.getSignHtmlPair(sign?.signType)?.second,
+            signTypeText = user?.getSignHtmlPair(sign?.signType)?.second,
             signType = sign?.signType?.value,
-            signFirstName = sign?.postSignUserName?.firstName,
-            signLastName = sign?.postSignUserName?.lastName,
-            signTitle = sign?.title,
-            messageType = messageType?.toInt() ?: 0,
+            firstName = sign?.postSignUserName?.firstName,
+            lastName = sign?.postSignUserName?.lastName,
+            professionalTitle = sign?.title,
+            msgType = messageType?.toInt() ?: 0,
             payload = payload,
-            profileImage = sign?.profileImage,
+            profileImageUrl = sign?.profileImage,
             signAccent = sign?.signAccent
     )
 }
@@ -285,25 +285,25 @@ fun PostModel.postModelToRealmPost(): RealmPostModel {
  * the data carries linkUrl and the item is TEXT.
  */
 fun MessageBody.messageBodyToCommentRequest(feedId: Int) = RequestCommentBody(
-        type = if (imagePayload == null) FeedItemType.TEXT else FeedItemType.PHOTO,
-        parentId = parentId,
-        sign = signType,
-        data = MessageData(imagePayload?.imagePath ?: linkUrl, text, linkPreviewDisabled),
-        feedId = feedId
+        messageType = if (imagePayload == null) FeedItemType.TEXT else FeedItemType.PHOTO,
+        contentId = parentId,
+        signType = signType,
+        messageData = MessageData(imagePayload?.imagePath ?: linkUrl, text, linkPreviewDisabled),
+        commentType = feedId
 )
 
 /**
  * Poll options take precedence over the image check, so a post with both is sent as USER_POLL.
  */
 fun MessageBody.messageBodyToPostRequest() = RequestPostBody(
-        type = if (pollOptions != null) FeedItemType.USER_POLL else if (imagePayload == null) FeedItemType.TEXT else FeedItemType.PHOTO,
-        data = MessageData(imagePayload?.imagePath ?: linkUrl, text, linkPreviewDisabled),
-        sign = signType,
-        parentId = parentId,
-        companyMentions = userDefinedMentions,
+        messageType = if (pollOptions != null) FeedItemType.USER_POLL else if (imagePayload == null) FeedItemType.TEXT else FeedItemType.PHOTO,
+        messageData = MessageData(imagePayload?.imagePath ?: linkUrl, text, linkPreviewDisabled),
+        signType = signType,
+        feedId = parentId,
+        userDefinedMentions = userDefinedMentions,
         suggestedQuestionCardId = suggestedQuestionCardId,
         voteEndDate = voteEndDate,
-        selections = pollOptions
+        pollOptions = pollOptions
 )
 
 fun ConvoUserModel.convoUserToUser(): User = User().apply {
@@ -319,4 +319,32 @@ fun ConvoUserModel.convoUserToUser(): User = User().apply {
     this.isFollowed = this@convoUserToUser.isFollowed
     this.numberOfFollowers = this@convoUserToUser.numberOfFollowers
     this.numberOfFollowing = this@convoUserToUser.numberOfFollowing
+}
+
+/**
+ * The converters above as members, for the callers that call them as ModelConverters.x(model, ...).
+ */
+object ModelConverters {
+    fun <T> gsonCopy(value: T, clazz: Class<T>): T = value.gson(clazz)
+    fun threadToInvite(thread: UserThreadModel) = thread.threadToInvite()
+    fun contactToInvite(contact: ContactInfo) = contact.contactToInvite()
+    fun holderToComment(model: ViewHolderModel) = model.holderToComment()
+    fun commentModelToComment(model: CommentModel) = model.holderToComment()
+    fun commentToCommentModel(comment: Comment) = comment.commentToCommentModel()
+    @JvmName("nullableCommentToCommentModel")
+    fun commentToCommentModel(comment: Comment?) = comment?.commentToCommentModel()
+    fun commentToModel(comment: Comment) = comment.commentToCommentModel()
+    fun holderToCommentModel(model: ViewHolderModel) = model.holderToCommentModel()
+    @JvmName("nullableHolderToCommentModel")
+    fun holderToCommentModel(model: ViewHolderModel?) = model?.holderToCommentModel()
+    fun itemToCommentModel(model: ViewHolderModel) = model.holderToCommentModel()
+    fun userToConvoUser(user: User, agoraVoice: AgoraVoice?, isModerator: Boolean) = user.userToConvoUser(agoraVoice, isModerator)
+    fun postToModel(post: Post?) = post.postToPostModel()
+    fun holderToPostModel(model: ViewHolderModel) = model.holderToPostModel()
+    fun itemToPostModel(model: ViewHolderModel) = model.holderToPostModel()
+    fun commentModelToRealmPost(model: CommentModel) = model.commentModelToRealmPost()
+    fun postModelToRealmPost(model: PostModel) = model.postModelToRealmPost()
+    fun messageBodyToCommentRequest(body: MessageBody, feedId: Int) = body.messageBodyToCommentRequest(feedId)
+    fun messageBodyToPostRequest(body: MessageBody) = body.messageBodyToPostRequest()
+    fun convoUserToUser(convoUser: ConvoUserModel) = convoUser.convoUserToUser()
 }

@@ -105,8 +105,8 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
             tabHelper = TabLayoutMediator(
                 tabLayout = view.findViewById<TabLayout>(ViewIds.pages_tl),
                 recyclerView = view.findViewById<OrientationAwareRecyclerView>(ViewIds.pinned_posts_rv),
-                itemCount = posts.size,
-                onConfigureTab = { _, _ -> }
+                tabCount = posts.size,
+                tabConfigurationStrategy = { _, _ -> }
             ).apply {
                 attach()
             }
@@ -124,7 +124,7 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
 
     private fun trackPostClick(model: PostModel) {
         CommentActions.trackPostEvent(model2?.bowl, model) { bowl, post ->
-            ScreenEvent.factory.forPost(AnalyticsEvent.BOWL, bowl, post)
+            ScreenEvent.forPost(AnalyticsEvent.BOWL, bowl, post)
                 .setAction(AnalyticsProperty.PIN_CLICK.name.lowercase(Locale.ENGLISH))
         }
     }
@@ -132,7 +132,7 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
     private fun trackSwipe() {
         // A swipe on a model without a bowl is not tracked.
         model2?.bowl?.let {
-            val event = ScreenEvent.factory.forBowl(AnalyticsEvent.BOWL, it)
+            val event = ScreenEvent.forBowl(AnalyticsEvent.BOWL, it)
             event.properties.setItemType(AnalyticsProperty.CAROUSEL_PINNED_POST.name.lowercase(Locale.ENGLISH))
             event.setAction(AnalyticsProperty.SWIPE.name.lowercase(Locale.ENGLISH))
         }

@@ -13,7 +13,7 @@ import com.vallevia.fishbowl.R.id as ViewIds
 import com.google.android.material.tabs.TabLayout
 import app.databinding.ActivityNewFeaturesBinding
 import extensions.setShown
-import extensions.setVisible
+import app.util.setVisible
 import app.navigation.Navigator
 import app.presenters.NewFeaturePresenter
 import app.ui.chat.FragmentsView

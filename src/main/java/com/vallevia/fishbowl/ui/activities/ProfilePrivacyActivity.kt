@@ -10,7 +10,7 @@ import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.ui.customviews.TextWithLinksView
 import app.databinding.ProfilePrivacyBinding
 import app.presenters.PrivacyPresenter
-import util.ViewUtils
+import app.util.ViewUtils
 import app.ui.chat.PrivacyView
 
 /**

@@ -12,7 +12,7 @@ import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.CategoriesModel
 import com.google.android.flexbox.FlexboxLayout
 import app.support.TickTimer
-import util.setVisible
+import app.util.setVisible
 
 class TopicsLayout(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs) {
 

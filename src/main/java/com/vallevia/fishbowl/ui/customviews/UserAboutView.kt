@@ -10,7 +10,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.R.id as ViewIds
 import app.navigation.Navigator
 import app.types.VerifyMode
-import util.setVisible
+import app.util.setVisible
 
 class UserAboutView(val ctx: Context,
   val attrs: AttributeSet) : RelativeLayout(ctx, attrs) {

@@ -57,7 +57,7 @@ import app.util.ViewUtils
 import app.bowl.ui.BowlViewHolder7 as BowlViewHolder
 import app.ui.holders.ItemCallback
 import java.util.concurrent.TimeUnit
-import lc.PollContainerView
+import components.Container as PollContainerView
 import com.vallevia.fishbowl.ui.customviews.SwipeLayout as ComposeState
 import app.composer.LinkPreviewPresenter
 import app.composer.MessageComposerView
