@@ -162,7 +162,7 @@ abstract class UserContactsBaseViewModel(
             submit(observable)
             onNext = {
                 setEnabled(false)
-                setMessage(R.string.thanks_our_team_should_verify_your_access_to_your_company_bowl_within_24_hours)
+                showMessage(R.string.thanks_our_team_should_verify_your_access_to_your_company_bowl_within_24_hours)
                 val event = AnalyticsEventBuilder()
                 event.properties().setName("linkedin_url_provided_admin_will_review")
                 event.send(AnalyticsEvent.VIEW)
@@ -186,8 +186,8 @@ abstract class UserContactsBaseViewModel(
             recaptchaUtil.setErrorCallback {
                 setError(
                     ViewModelError(
-                        titleRes = R.string.oops,
-                        messageRes = R.string.we_re_having_issues_validating_recaptcha_please_reach_out_to
+                        titleId = R.string.oops,
+                        messageId = R.string.we_re_having_issues_validating_recaptcha_please_reach_out_to
                     )
                 )
             }
@@ -198,8 +198,8 @@ abstract class UserContactsBaseViewModel(
     private fun showLinkedInLoginError() {
         setError(
             ViewModelError(
-                titleRes = R.string.linked_login_error,
-                messageRes = R.string.please_check_your_username
+                titleId = R.string.linked_login_error,
+                messageId = R.string.please_check_your_username
             )
         )
     }

@@ -96,7 +96,7 @@ class ConvoEventsFragment: AnalyticsFragment<ConvoEventsPresenter, LiveEventsFra
         // Selects the historical tab on every view creation; this runs before onViewReady wires
         // the tab clicks only if the base class orders it so.
         updateSelectedEvents(ConvoEvents.MINE_HISTORICAL)
-        analytics?.setToolbarVisibility(0)
-        analytics?.setActionButtonVisibility(8)
+        analytics?.onItemSelected(0)
+        analytics?.onItemRemoved(8)
     }
 }

@@ -85,11 +85,11 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
     }
 
     fun setPostsVisibility(visibility: Int) {
-        analytics?.setPostsVisibility(visibility)
+        analytics?.onItemSelected(visibility)
     }
 
     fun setProgressVisibility(visibility: Int) {
-        analytics?.setProgressVisibility(visibility)
+        analytics?.onItemRemoved(visibility)
     }
 
     override fun refresh2() {

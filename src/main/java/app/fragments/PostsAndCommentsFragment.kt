@@ -101,8 +101,8 @@ class PostsAndCommentsFragment : AnalyticsFragment<ExploreTabPresenter, PostsMeT
         // Tab 0 is selected on creation, which also shows its fragment and records the tab
         // selection.
         setSelectedTab(0)
-        analytics?.myPostsCount = 0
-        analytics?.myRepliesCount = 8
+        analytics?.onItemSelected(0)
+        analytics?.onItemRemoved(8)
     }
 
     override fun scrollToPosition(position: Int) {

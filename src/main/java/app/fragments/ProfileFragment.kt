@@ -41,7 +41,7 @@ import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.BalloonAnimation
 
-import app.tracking.PostsFragmentView
+import app.ui.misc.PostsFragmentView
 
 class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBinding>(), UserSignView, PostsFragmentView {
 
@@ -321,8 +321,8 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
 
         // The first tab hides the header and shows the fragment container
         if (position == 0) {
-            setHeaderVisibility(View.GONE)
-            setProgressVisibility(View.VISIBLE)
+            onItemRemoved(View.GONE)
+            onItemSelected(View.VISIBLE)
         }
 
         setBackgroundRes(R.drawable.rounded_gradient_background)
@@ -342,11 +342,11 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
         }
     }
 
-    override fun setProgressVisibility(visibility: Int) {
+    override fun onItemSelected(visibility: Int) {
         binding?.profileFragmentContainer?.visibility = visibility
     }
 
-    override fun setHeaderVisibility(visibility: Int) {
+    override fun onItemRemoved(visibility: Int) {
         binding?.scrollView?.visibility = visibility
     }
 

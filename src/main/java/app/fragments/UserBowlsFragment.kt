@@ -145,8 +145,8 @@ class UserBowlsFragment : AnalyticsFragment<BowlListPresenter, UserBowlsFragment
         super.onViewCreated(view, savedInstanceState)
         // Android visibility constants: 0 is VISIBLE and 8 is GONE, so the top bar shows and the
         // bottom bar is hidden.
-        tracker?.setTopBarVisibility(0)
-        tracker?.setBottomBarVisibility(8)
+        analytics?.onItemSelected(0)
+        analytics?.onItemRemoved(8)
         // The display mode comes from the INITIAL_STATE argument and falls back to 1 when it is
         // absent or not an Int.
         viewModel?.setDisplayMode(arguments?.getSerializable(INITIAL_STATE) as? Int ?: 1)

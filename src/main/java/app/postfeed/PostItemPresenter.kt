@@ -174,12 +174,12 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
         } else {
             // The cast throws if the model is null or is not a PostModel.
             PostActionMenu(model as PostModel).also {
-                it.bowl = bowl
-                        ?: UserSessionManager.getInstance().findLoadedBowlById(model.feedId)
+                it.setBowl(bowl
+                        ?: UserSessionManager.getInstance().findLoadedBowlById(model.feedId))
                 it.shareSource = shareSource
                 it.sourceName = source
-                it.highlighted = commentsEnabled
-                it.pinnedOverride = featured
+                it.setHighlighted(commentsEnabled)
+                it.setPinnedOverride(featured)
                 // Keeps the view's loading state on for exactly as long as the menu is showing.
                 it.onShowListener = DialogInterface.OnShowListener {
                     setLoading(true)
@@ -187,7 +187,7 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
                 it.onDismissListener = DialogInterface.OnDismissListener {
                     setLoading(false)
                 }
-                it.show()
+                it.showActions()
             }
             // Stored after show(), so an update event arriving in between uses the previous
             // position.
@@ -200,19 +200,19 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
             VerifyEmailDialogLauncher.showVerifyEmailDialog(bowl)
         } else {
             PostActionMenu(model as PostModel).also {
-                it.bowl = bowl
-                        ?: UserSessionManager.getInstance().findLoadedBowlById(model.feedId)
+                it.setBowl(bowl
+                        ?: UserSessionManager.getInstance().findLoadedBowlById(model.feedId))
                 it.shareSource = shareSource
                 it.sourceName = source
-                it.highlighted = commentsEnabled
-                it.pinnedOverride = featured
+                it.setHighlighted(commentsEnabled)
+                it.setPinnedOverride(featured)
                 it.onShowListener = DialogInterface.OnShowListener {
                     setLoading(true)
                 }
                 it.onDismissListener = DialogInterface.OnDismissListener {
                     setLoading(false)
                 }
-                it.show()
+                it.showActions()
             }
             selectedPosition = position
         }
@@ -260,7 +260,7 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
         if (isSubscriptionTypeTwo(bowl) || featured != false && model.isFeaturedPost) {
             VerifyEmailDialogLauncher.showVerifyEmailDialog(bowl)
         } else {
-            openDmDialog(model, bowl, AnalyticsEvent.BOWL.name.toLowerEnglish(), ActionEvent.ActionSource.POST)
+            model.openDmDialog(bowl, AnalyticsEvent.BOWL.name.toLowerEnglish(), ActionEvent.ActionSource.POST)
         }
     }
 
@@ -270,7 +270,7 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
         if (isSubscriptionTypeTwo(bowl)) {
             VerifyEmailDialogLauncher.showVerifyEmailDialog(bowl)
         } else {
-            handleBranchLink(branchLink)
+            branchLink.handleBranchLink()
         }
     }
 
@@ -284,10 +284,10 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
             ReactionHandler(model, EventType.POST_DETAILS_WAS_UPDATED).also {
                 it.shareSource = shareSource
                 it.sourceName = source
-                it.sourceEnabled = isAdmin
+                it.isFromFeed = isAdmin
                 it.bowl = bowl
                         ?: UserSessionManager.getInstance().findLoadedBowlById(model?.feedId)
-                it.featured = isHighlighted
+                it.isFeatured = isHighlighted
                 it.openPostDetails()
             }
         }

@@ -74,26 +74,26 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
 
         // Clearing the query never re-shows the empty state here; it is only hidden.
         if (!empty) {
-            view.setEmptyStateVisible(active = false)
+            view.showRecentSearch(show = false)
         }
 
         // Elvis binds tighter than >=, so a null query counts as length 0; search needs two or
         // more characters.
-        view.setSearchEnabled(!empty && s?.length ?: 0 >= 2)
+        view.onSearchActiveChanged(!empty && s?.length ?: 0 >= 2)
 
         // A null query is sent as an empty string so listeners always get text.
         EventBus.getInstance().post(BusEvent(EventType.QUERY_TEXT, s ?: ""))
-        view.refreshResults()
+        view.clearSearch()
     }
 
     fun updateSearchType(tab: SearchTab?) {
         // A null tab is ignored and leaves the current search type unchanged.
         if (tab == null) return
         searchType = tab
-        view.setSearchTypes(SearchTab.forUser(getCurrentUser()), searchTab = tab)
-        view.showTitle(tab)
-        view.setSearchHint(tab)
-        view.setHint(tab.queryResId)
+        view.setHeaders(SearchTab.forUser(getCurrentUser()), searchTab = tab)
+        view.showFilter(tab)
+        view.scrollToTab(tab)
+        view.setQueryHint(tab.queryResId)
     }
 
     fun removeRecentSearch(recentSearch: String) {

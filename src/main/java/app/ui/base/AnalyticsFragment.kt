@@ -3,7 +3,7 @@ package app.ui.base
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.postfeed.BasePresenter
-import app.tracking.PostsFragmentView
+import app.ui.misc.PostsFragmentView
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 
 /**

@@ -1,23 +1,23 @@
 package app.ui.chat
 
 import app.base.BaseView
-import app.types.SearchType
+import app.types.SearchTab as SearchType
 
 interface SearchView2 : BaseView {
-    fun setConnected(connected: Boolean)
+    fun onSearchActiveChanged(active: Boolean)
 
     /**
-     * The count is pushed separately, not derived from the shown list.
+     * The hint is a string resource id, resolved by the view.
      */
-    fun setConnectionCount(count:Int)
+    fun setQueryHint(queryHintId:Int)
 
-    fun addConnection(search: SearchType)
+    fun showFilter(filter: SearchType)
 
-    fun removeConnection(search: SearchType)
+    fun scrollToTab(filter: SearchType)
 
-    fun setConnectionsVisible(visible: Boolean)
+    fun showRecentSearch(show: Boolean)
 
-    fun showConnections(result: ArrayList<SearchType>, visible: SearchType)
+    fun setHeaders(headers: ArrayList<SearchType>, searchTab: SearchType)
 
-    fun onConnectionsDone()
+    fun clearSearch()
 }
