@@ -240,8 +240,12 @@ abstract class BaseActivity<T : BasePresenter, B : ViewBinding>(
         }
         // Image memory held by Glide is released with every destroyed screen.
         Glide.get(this).clearMemory()
+        clearViewCache()
         super.onDestroy()
     }
+
+    /** Forgets the views a subclass looked up; runs when the screen is destroyed. */
+    open fun clearViewCache() {}
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when {
@@ -327,7 +331,7 @@ abstract class BaseActivity<T : BasePresenter, B : ViewBinding>(
         }
     }
 
-    private fun setToolbarTitle(title: String, startMargin: Float?, endMargin: Float?) {
+    protected fun setToolbarTitle(title: String, startMargin: Float?, endMargin: Float?) {
         supportActionBar?.apply {
             displayOptions = ActionBar.DISPLAY_SHOW_CUSTOM
             setCustomView(R.layout.toolbar_simple)
@@ -373,7 +377,7 @@ abstract class BaseActivity<T : BasePresenter, B : ViewBinding>(
         activityResultLauncher.launch(intent)
     }
 
-    private fun setupToolbar(toolBar: Toolbar, colorTheme: Int) {
+    protected fun setupToolbar(toolBar: Toolbar, colorTheme: Int) {
         toolbar = toolBar
         setSupportActionBar(toolBar)
 

@@ -17,7 +17,8 @@ import java.lang.ref.WeakReference
 abstract class BaseBottomSheetDialog<B : ViewBinding> : BottomSheetDialogFragment(), BaseView,
     DialogInterface.OnShowListener {
 
-    private var binding: B? = null
+    protected var binding: B? = null
+        @JvmName("bindingOrNull") get
     private var destroyCallback: (() -> Unit)? = null
     private var progressDialog: ProgressBarDialog? = null
 

@@ -239,6 +239,12 @@ public class Navigator {
         context.startActivity(new IntentFactory().createFollowersScreenIntent(context));
     }
 
+    /** A user's followers (type 0) or following (type 1) list. */
+    public void openUserList(User user, int type) {
+        Context context = this.getContext();
+        context.startActivity(new IntentFactory().createUserFollowersIntent(context, user, type));
+    }
+
     public void openUserList(VerifyMode verifyMode, boolean flag) {
         Context context = this.getContext();
         context.startActivity(new IntentFactory().createAccountDetailsIntent(context, verifyMode, flag));

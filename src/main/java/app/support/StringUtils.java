@@ -332,8 +332,9 @@ public final class StringUtils {
         return "https://www.instagram.com/";
     }
 
-    public static int[] getDorraVioPillsColors() {
-        return new int[]{0xFF5B6CFF, 0xFF2BB673, 0xFFFF8A3D, 0xFFE0457B, 0xFF8E5BD8};
+    /** Hex colours without '#', as DorraVioView prefixes it. */
+    public static String[] getDorraVioPillsColors() {
+        return new String[]{"5B6CFF", "2BB673", "FF8A3D", "E0457B", "8E5BD8"};
     }
 
     public static long getTooltipDuration() {

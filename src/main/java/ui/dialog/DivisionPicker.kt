@@ -29,7 +29,7 @@ class DivisionPicker(private val view: ProfileEditView) {
      */
     private fun fetchDivisions() {
         view.toggleLockedUserSheet(true)
-        ApiProvider.getFishbowlAPI().divisions
+        ApiProvider.getFishbowlAPI().availableDivisions
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { view.toggleLockedUserSheet(false) }

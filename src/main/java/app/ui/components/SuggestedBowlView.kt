@@ -35,7 +35,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import com.vallevia.fishbowl.ui.activities.onboarding.components.LoadingDialog
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner as LoadingDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StyledText
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import app.discover.bowls.ExploreBowlsViewModel

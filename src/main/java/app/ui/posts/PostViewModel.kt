@@ -83,7 +83,7 @@ class PostViewModel(
     }
 
     fun shareFeedItem(item: ViewHolderModel?) {
-        val reactionHandler = ReactionHandler(item, null)
+        val reactionHandler = ReactionHandler(item, EventType.POST_DETAILS_WAS_UPDATED)
         reactionHandler.shareSource = ShareSourceEnum.BOWL
         reactionHandler.sourceName = item?.feedId
         reactionHandler.share()
@@ -255,7 +255,7 @@ class PostViewModel(
     fun dismissPost(post: PostModel) {
         // A post without an id is ignored.
         val id = post.id ?: return
-        buildRequest { request(getFishbowlAPI().dismissDiscoverySuggestion(DiscoveryDismissSuggestionBody(id, "POST"))) }
+        buildRequest { submit(getFishbowlAPI().dismissDiscoverySuggestion(DiscoveryDismissSuggestionBody(id, "POST"))) }
         // The event is posted right after `receive` is called, not after the dismiss request has
         // finished.
         EventBus.getInstance().post(BusEvent(EventType.DISCOVERY_NOT_INTERESTED, post))

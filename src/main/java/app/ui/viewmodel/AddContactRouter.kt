@@ -14,7 +14,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.emailverification.EmailVerificationListener
-import app.emailverification.EmailVerificationViewModel
+import app.verification.EmailVerificationViewModel
 import app.emailverification.EmailVerificationCodeView as emailVerificationCodeView
 import app.navigation.Navigator
 import app.prefs.Prefs

@@ -82,13 +82,13 @@ class BowlMainUsersView(
             val adapter = BowlMembersAdapter(type).apply {
                 items.addAll(users)
                 this.bowl = this@BowlMainUsersView.bowl
-                setOnUserClickListener { user ->
+                onUserClickListener = { user ->
                     showInCurrentActivity(
                         UserProfileDialog.newInstance(user, true, this.bowl)
                     )
                 }
                 // Header click switches to the second list of the pair
-                setOnHeaderClickListener {
+                onHeaderClickListener = {
                     // Reads usersPair at click time, so it reflects the latest setUsers call.
                     showUsers(this@BowlMainUsersView.usersPair?.second)
                 }

@@ -70,7 +70,7 @@ class UserSignTypeCustomView : LinearLayout {
 
             // Set image resource
             bte?.also { badge ->
-                val badge_info = getBadgeInfo(badge)
+                val badge_info = badge.getBadgeInfo()
 
                 // The icon comes from the badge info for this badge type.
                 img_view.setImageResource(badge_info.iconRes)

@@ -71,8 +71,8 @@ class ViewScrollPages : LinearLayout, ViewPager.OnPageChangeListener {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // recyclerview is not being scrolled...
                 val i =
-                    (recyclerView.layoutManager as LinearLayoutManager).i2()
-                // Once scrolling settles, the position reported by i2 is treated as the selected
+                    (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                // Once scrolling settles, the first visible position is treated as the selected
                 // page.
                 onPageSelected(i)
             }

@@ -70,7 +70,7 @@ import app.adapter.SingleTypeAdapter
 import app.prefs.Prefs
 import session.UserSessionManager
 import app.recycler.ViewHolderRegistry
-import app.prefs.SignTypeManager
+import app.prefs.AppPreferences as SignTypeManager
 import app.databinding.CurrentFeedBinding
 
 class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
@@ -147,9 +147,9 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         (findViewCached(R.id.select_image_iv) as? ImageView)?.isActivated = true
         (findViewCached(R.id.message_et) as? EditText)?.requestFocus()
         val user = getCurrentUser()
-        // The student avatar is set only for non-student users without a sign.
+        // The avatar pulses only for non-student users without a sign, who may pick one.
         if (user != null && !user.isStudent && !hasSign) {
-            (findViewCached(R.id.sign_avatar_pav) as? ProfileAvatarView)?.setStudentAvatar()
+            (findViewCached(R.id.sign_avatar_pav) as? ProfileAvatarView)?.startPulseIfNeeded()
         }
 
         (findViewCached(R.id.message_et) as EditText).setLinkTextColor(
@@ -157,15 +157,15 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         )
         // The presenter is created on every attach and detached in onDetachedFromWindow.
         presenter = LinkPreviewPresenter(this)
-        presenter?.onAttach()
-        presenter?.initialize()
+        presenter?.initDisposables()
+        presenter?.subscribePollPickerEvents()
         (findViewCached(R.id.message_et) as? EditText)?.setOnFocusChangeListener { view, hasFocus ->
             onFocusChanged(view, hasFocus)
         }
     }
 
     override fun onDetachedFromWindow() {
-        presenter?.onDetach()
+        presenter?.clearDisposables()
         super.onDetachedFromWindow()
     }
 
@@ -341,7 +341,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
             }
         } else {
             (findViewCached(R.id.custom_poll_cv) as? androidx.compose.ui.platform.ComposeView)?.disposeComposition()
-            presenter?.setPollData(null)
+            presenter?.imageUrls = null
         }
         (findViewCached(R.id.select_image_iv) as? ImageView)?.isActivated = !visibility
         (findViewCached(R.id.custom_poll_iv) as? ImageView)?.isActivated = visibility
@@ -367,7 +367,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         (findViewCached(R.id.mention_iv) as ImageView).setOnClickListener(::onMentionButtonClick)
         (findViewCached(R.id.add_company_tv) as TextView).setOnClickListener(::onAddMentionClick)
         (findViewCached(R.id.custom_poll_iv) as ImageView).setOnClickListener(::onCustomPollClick)
-        (findViewCached(R.id.company_mention_suggestions) as CompaniesSuggestionsView).setOnClickViewHolder { mention ->
+        (findViewCached(R.id.company_mention_suggestions) as CompaniesSuggestionsView).onClickViewHolder = { mention ->
             mention.companyName?.let {
                 insertMention(it)
                 companyMentions.add(mention)
@@ -416,7 +416,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
     private fun updateLinksAndLimit(text: CharSequence) {
         val links = parseTextLinks(text.toString())
         val largeInsert = isLargeInsertion(text.toString())
-        presenter?.fetchLinkPreview(links.urls, largeInsert, selectedBowl?.id)
+        presenter?.onUrlDetected(links.urls, largeInsert, selectedBowl?.id)
         val spannable = text as Spannable
         Linkify.addLinks(spannable, Linkify.WEB_URLS)
         setMessageLimit(
@@ -436,7 +436,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
             } else {
                 val messageNotEmpty =
                     (findViewCached(R.id.message_et) as? EditText)?.text.toString().isNotEmpty()
-                val pollNotEmpty = presenter?.getPollOptions()?.all { it.isNotEmpty() } ?: false
+                val pollNotEmpty = presenter?.imageUrls?.all { it.isNotEmpty() } ?: false
                 messageNotEmpty && pollNotEmpty
             }
         }
@@ -464,8 +464,8 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
             linkCount,
             (model as? PostModel)?.suggestedQuestionCardId,
             (model as? PostModel)?.suggestedQuestionSource ?: "",
-            presenter?.getPollQuestion(),
-            presenter?.getPollOptions()?.map { PollOptionDto(it) }
+            presenter?.getExpiryText(),
+            presenter?.imageUrls?.map { PollOptionDto(it) }
         )
     }
 
@@ -473,7 +473,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         // hasSign records whether an explicit sign was given; when it is set, the sign pickers
         // ignore taps.
         hasSign = signType != null
-        val type = signType ?: SignTypeManager.getInstance().getDefaultSignType()
+        val type = signType ?: SignTypeManager.getInstance().getSignType()
         this.signType = type
         bindSignType(user, type)
     }
@@ -580,7 +580,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         // selection work below.
         if (bowlsExpanded == bowlsVisible) return
         bowlAdapter?.apply {
-            if (bowlsVisible) n()
+            if (bowlsVisible) notifyDataSetChanged()
             // Passing a null transition shows or hides the list with no delay; otherwise it waits
             // 300 ms.
             val duration = if (transition == null) 0L else 300L
@@ -746,7 +746,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         if ((findViewCached(R.id.select_image_iv) as ImageView?)?.isActivated == true) {
             selectImageListener?.invoke()
         } else {
-            presenter?.onImageBlockedByPoll()
+            presenter?.showGalleryWarning()
         }
     }
 
@@ -762,9 +762,9 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         // An attached image, then a visible link preview, block the poll. The image check comes
         // first, so only the image message appears when both are present.
         if ((findViewCached(R.id.image_preview_ip) as ImagePreview).imagePayload?.imagePath != null) {
-            presenter?.onPollBlockedByImage()
+            presenter?.showPollsWarning()
         } else if ((findViewCached(R.id.link_preview_lp) as LinkPreview).visibility == View.VISIBLE) {
-            presenter?.onPollBlockedByLink()
+            presenter?.showThumbnailPollsWarning()
         } else {
             val pollButton = findViewCached(R.id.custom_poll_iv) as? ImageView
             setPollEnabled(pollButton != null && !pollButton.isActivated)
@@ -797,7 +797,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
     }
 
     private fun onLinkPreviewClick(view: View) {
-        presenter?.openLink(context)
+        presenter?.showRemoveThumbnailMenu(context)
     }
 
     private fun onBowlBadgeClick(view: View) {
@@ -809,7 +809,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
     }
 
     private fun onFocusChanged(view: View?, hasFocus: Boolean) {
-        presenter?.onFocusChanged(hasFocus)
+        presenter?.onComposeFocusChanged(hasFocus)
     }
 
     private fun initializeCustomPoll(composeView: androidx.compose.ui.platform.ComposeView) {
@@ -996,7 +996,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
             // After two searches in a row return no companies, searching stops until the query
             // shrinks or a mention is picked.
             if (mentionSearchAttempts < 2) {
-                presenter?.searchCompanies(currentMention.toString())
+                presenter?.searchMentions(currentMention.toString())
                 lastSearchLength = currentMention.length
             }
         }
@@ -1044,7 +1044,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
     }
 
     fun setKeyboardVisible(isFocused: Boolean) {
-        if (isFocused) (findViewCached(R.id.message_et) as EditText?)?.let(AndroidUtils::showKeyboard) else {
+        if (isFocused) (findViewCached(R.id.message_et) as EditText?)?.let(AndroidUtils::showSoftKeyboard) else {
             (findViewCached(R.id.message_et) as EditText?)?.let(AndroidUtils::hideKeyboard)
             // Hiding the keyboard also clears the selected flag on the current bowl.
             selectedBowl?.selected = false
@@ -1100,13 +1100,13 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         // together.
         imagePayload?.imagePath?.let {
             imagePayload.key = key
-            ImageUtils.saveImage(key, imagePayload, context)
+            ImageUtils.uploadPayloadImage(key, imagePayload, context)
         }
         // When there is no text and no image, any stored draft and cached image under this key are
         // deleted instead of saving an empty draft.
         if (text.isEmpty() && imagePayload == null) {
             Prefs.remove(key)
-            ImageCache.removeImage(key)
+            ImageCache.recycleImage(key)
             return
         }
         val links = parseTextLinks((findViewCached(R.id.message_et) as EditText).text.toString()).urls

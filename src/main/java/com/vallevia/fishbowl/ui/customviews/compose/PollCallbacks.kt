@@ -9,7 +9,7 @@ class PollCallbacks(private val view: ComposeView) : PollPickerListener {
     override fun onDurationChanged(durationMillis: Long) {
         // The poll button is refreshed after each change so that it reflects the presenter's new
         // values.
-        view.presenter?.setExpiryOffsetMillis(durationMillis)
+        view.presenter?.expiryOffsetMillis = durationMillis
         view.updatePublishButton()
     }
 
@@ -18,8 +18,8 @@ class PollCallbacks(private val view: ComposeView) : PollPickerListener {
     }
 
     override fun onOptionsChanged(options: List<String>) {
-        // The option texts are passed to setImageUrls as they are.
-        view.presenter?.setImageUrls(options)
+        // The option texts are passed to imageUrls as they are.
+        view.presenter?.imageUrls = options
         view.updatePublishButton()
     }
 }

@@ -56,7 +56,7 @@ class TitleBehavior(context: Context, attrs: AttributeSet) : CoordinatorLayout.B
         if (!initialized) {
             maxSize = if (compact) .55 else .75
 
-            screenWidth = ScreenUtils.getScreenWidth()
+            screenWidth = ScreenUtils.getScreenWidth().toFloat()
 
             layoutHeight = child.height
             // Width per pixel of y, so width shrinks in proportion to y; a child.top of 0 makes
