@@ -73,10 +73,7 @@ abstract class BaseBottomSheetDialog<B : ViewBinding> : BottomSheetDialogFragmen
         super.onDestroy()
     }
 
-    open fun clearViews() {}
-
     override fun onDestroyView() {
-        clearViews()
         // The callback runs before the view is torn down, so it can still reach the binding.
         destroyCallback?.let {
             it()

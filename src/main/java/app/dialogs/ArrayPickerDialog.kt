@@ -26,7 +26,7 @@ class ArrayPickerDialog : BaseBottomSheetDialog<DialogCustomPickerBinding>() {
     private var selectedIndex = 0
     private var onItemSelected: ((String) -> Unit)? = null
 
-    override fun clearViews() {
+    fun clearViews() {
         views.clear()
     }
 

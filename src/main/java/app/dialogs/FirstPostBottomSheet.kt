@@ -34,7 +34,7 @@ class FirstPostBottomSheet: BaseBottomSheetDialog<CelebrationDialogBinding>() {
             .send()
     }
 
-    override fun clearViews() = Unit
+    fun clearViews() = Unit
 
     override fun configureSheet(dialog: BottomSheetDialog?) {
         // Find the container of the sheet - in this case the design_bottom_sheet

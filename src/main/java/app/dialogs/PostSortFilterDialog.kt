@@ -23,7 +23,7 @@ class PostSortFilterDialog : BaseBottomSheetDialog<Any>() {
         }
     }
 
-    override fun clearViews() {
+    fun clearViews() {
     }
 
     var selectedListener: ((BaseBottomSheetDialog<Any>, PostSortFilterEnum) -> Unit)? = null
