@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.fragments.FeedSort
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
-import app.postcount.PostsFragmentView
+import app.ui.misc.PostsFragmentView
 import app.tracking.events.ScreenEvent
 import app.types.SearchTab
 import app.ui.callback.PagerView
@@ -16,11 +16,11 @@ class ExploreTabPresenter(private val view: PagerView) : BasePresenter(view), Po
     /**
      * The count is passed on as a scroll position.
      */
-    override fun setReplyCount(count: Int) {
+    override fun onItemRemoved(count: Int) {
         view.scrollToPosition(count)
     }
 
-    override fun setPostCount(count: Int) {
+    override fun onItemSelected(count: Int) {
         view.setTabPosition(count)
     }
 

@@ -45,7 +45,7 @@ class PostsAndCommentsFragment : AnalyticsFragment<ExploreTabPresenter, PostsMeT
         setTabPosition(View.VISIBLE)
         val fragment: AnalyticsFragment<*, *>? = when (tab) {
             0 -> MyPostAndBookmarksFragment().apply {
-                setAnalytics(this@PostsAndCommentsFragment.viewModel)
+                analytics = this@PostsAndCommentsFragment.viewModel
                 // The posts tab is opened in POSTS query mode through its arguments.
                 arguments = Bundle().apply {
                     putSerializable(
@@ -56,7 +56,7 @@ class PostsAndCommentsFragment : AnalyticsFragment<ExploreTabPresenter, PostsMeT
             }
 
             1 -> MyRepliesFragment().apply {
-                setAnalytics(this@PostsAndCommentsFragment.viewModel)
+                analytics = this@PostsAndCommentsFragment.viewModel
             }
 
             else -> null
