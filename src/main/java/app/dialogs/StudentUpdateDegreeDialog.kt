@@ -47,7 +47,7 @@ import education.EducationDegreeViewModel
 import education.EducationListener
 import extensions.getColorCompat
 import app.presenter.EducationPresenter
-import theme.AppTheme
+import components.Container as AppTheme
 import app.support.ScreenUtils
 import support.ViewModelFactory
 import views.EducationView

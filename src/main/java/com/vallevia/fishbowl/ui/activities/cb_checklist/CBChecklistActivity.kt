@@ -12,7 +12,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.activities.base.FishbowlActivityObserver
 import app.navigation.Navigator
 import app.ui.chat.ClickListener as ActivityStateListener
-import theme.AppTheme
+import components.Container as AppTheme
 import support.ViewModelFactory
 
 private const val COMPANY_BOWL_CHECKLIST_EXTRA_BOWL =

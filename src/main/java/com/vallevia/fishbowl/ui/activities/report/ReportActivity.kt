@@ -19,7 +19,7 @@ import app.report.ReportType
 import app.report.ReportViewModel
 import app.report.ReportViewModelFactory
 import app.report2.ReportSubmitState
-import theme.AppTheme
+import components.Container as AppTheme
 
 class ReportActivity(
     private val activityObserver: FishbowlActivityObserver = FishbowlActivityObserver()

@@ -9,7 +9,7 @@ import databinding.CreateBowlBinding
 import json.getGson
 import app.model.SelroVioTopicsScreen
 import app.model.SelroVioTopicsTracker
-import theme.AppTheme
+import components.Container as AppTheme
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.RoomTopic
 import com.google.gson.reflect.TypeToken
