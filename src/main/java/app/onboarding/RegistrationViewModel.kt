@@ -415,7 +415,7 @@ class RegistrationViewModel : StatusViewModel() {
         buildRequest<LoginUserResponse> {
             // Registration is sent once; a repeated create request could run against an account
             // the first attempt already made.
-            setRetryOnError(false)
+            retryOnError = false
             val apiCall = ApiProvider.getFishbowlAPI().registerUser(createUserBody)
             submit(apiCall)
             onNext = { response ->
