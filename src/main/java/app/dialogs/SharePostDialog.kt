@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.base2.BaseBottomSheetDialog
-import app.contacts.ContactsFragment
-import app.contacts.InviteMode
+import invites.ui.ContactsFragment
+import contacts.InviteMode
 import app.databinding.DialogShareBinding
 import app.presenter.SharePresenter
-import app.share.ShareView
+import app.ui.chat.ShareView
 import app.support.FragmentTransactionBuilder
 import app.util.bindShareHandler
 import com.vallevia.fishbowl.R
@@ -36,7 +36,7 @@ class SharePostDialog : BaseBottomSheetDialog<DialogShareBinding>(), ShareView {
     override fun configureSheet(sheet: BottomSheetDialog?) {
         // Only a FrameLayout bottom sheet is configured; any other view or a missing dialog leaves
         // the default behaviour.
-        val bottomSheet = sheet?.findViewById<View>(com.appsflyer.R.id.design_bottom_sheet) as? FrameLayout
+        val bottomSheet = sheet?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as? FrameLayout
         if (bottomSheet != null) {
             val behavior = BottomSheetBehavior.from(bottomSheet)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -72,22 +72,23 @@ class SharePostDialog : BaseBottomSheetDialog<DialogShareBinding>(), ShareView {
     private fun sendInviteFragment() {
 
         val args = Bundle()
-        args.putSerializable(ContactsFragment.KEY_MODE, InviteMode.SEND)
-        args.putSerializable(ContactsFragment.KEY_SOURCE, shareSource)
-        args.putSerializable(ContactsFragment.KEY_POST, postModel)
+        args.putSerializable(ContactsFragment.argInvites, InviteMode.SEND)
+        args.putSerializable(ContactsFragment.argExtraShareEnum, shareSource)
+        args.putSerializable(ContactsFragment.argViewHolderModel, postModel)
         // The invite body carries the post id so the invite is tied to this post; with no post
         // model the id is null.
-        args.putSerializable(ContactsFragment.KEY_INVITE_BODY, InviteContactBody("sharePost").also { it.relatedItemId = postModel?.id })
+        args.putSerializable(ContactsFragment.argInviteType, InviteContactBody("sharePost").also { it.relatedItemId = postModel?.id })
         val invitesFragment = ContactsFragment.newInstance(args)
         // The fragment comes from a nullable factory, so the tab list is applied only when one was
         // created.
-        invitesFragment?.setVisibleTabs(arrayOf(4, 0, 1, 2, 3, 5))
+        invitesFragment?.setContactsTypes(arrayOf(4, 0, 1, 2, 3, 5))
 
-        FragmentTransactionBuilder(binding?.contactsContainer?.id)
-            .withManager(childFragmentManager)
-            .withFragment(invitesFragment)
-            .build()
-            .commit()
+        invitesFragment?.let {
+            FragmentTransactionBuilder(binding?.contactsContainer?.id)
+                .setFragmentManager(childFragmentManager)
+                .setFragment(it)
+                .replace()
+        }
     }
 
     companion object {

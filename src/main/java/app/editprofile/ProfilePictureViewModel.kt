@@ -39,7 +39,7 @@ class ProfilePictureViewModel : StatusViewModel() {
     val imageSource: LiveData<Any?> = _imageSourceStateFlow
 
     init {
-        ScreenEvent.create(AnalyticsEvent.TUTORIAL_PROFILE_PICTURE).track()
+        ScreenEvent.withPreviousScreen(AnalyticsEvent.TUTORIAL_PROFILE_PICTURE).track()
     }
 
     /**
@@ -128,7 +128,7 @@ class ProfilePictureViewModel : StatusViewModel() {
                     Navigator.getInstance().openNextScreen()
                     (context as? ComponentActivity)?.finish()
                 }
-                setOnError { _, _ ->
+                onError = { _, _ ->
                     setLoading(false)
                 }
             }

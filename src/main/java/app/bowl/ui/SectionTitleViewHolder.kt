@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.vallevia.fishbowl.R
+import app.base.BaseModel
+import app.base.BaseModel as NetworkingView
 import app.base.BaseViewHolder
 import app.util.ViewUtils
 import com.vallevia.fishbowl.model.TitleModel
@@ -19,7 +21,7 @@ class SectionTitleViewHolder(private val view: View) : BaseViewHolder<Networking
         }
     }
 
-    override fun createPresenter(): NetworkingView? {
+    override fun createPresenter(): BaseModel? {
         return null
     }
 

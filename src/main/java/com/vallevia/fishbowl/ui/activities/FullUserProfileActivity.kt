@@ -14,9 +14,10 @@ import app.fragments.AboutMeFragment
 import app.presenters.UserProfilePresenter
 import app.support.FragmentTransactionBuilder
 import app.ui.chat.BowlsAndUserView
-import app.util.getAttrColor
+
 import app.util.getColorWithContext
 import app.util.getThemeColor
+import app.util.getThemeColor as getAttrColor
 import app.util.setDebouncedClickListener
 import app.util.setVisible
 import com.vallevia.fishbowl.R
@@ -48,11 +49,11 @@ class FullUserProfileActivity : BaseActivity<UserProfilePresenter, FullUserProfi
     override fun createPresenter(): UserProfilePresenter = UserProfilePresenter(this)
     override fun createBinding(): FullUserProfileBinding = FullUserProfileBinding.inflate(layoutInflater)
 
-    override fun createUserProfile(user: User) {
+    override fun showUser(user: User) {
         val userContainer = findViewById<ProfileContainerView>(R.id.profile_container_view)
         userContainer.apply {
             setPublicProfile(true)
-            bindUserProfile(user, null, listener = null)
+            bindUser(user, null, chatRequest = null)
             setLoveScore(user.points)
             setUpUserFollowers(user)
         }
