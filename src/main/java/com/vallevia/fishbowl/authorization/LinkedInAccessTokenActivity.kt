@@ -14,10 +14,11 @@ import butterknife.ButterKnife
 import com.vallevia.fishbowl.R
 
 /**
- * Stand-in for LinkedIn sign-in, whose servers can't be had here: the page at the authorization
- * URL given as the "linkedin_auth_url" extra is shown, and when it redirects back with a code, that
- * code is handed on as the "linkedin_access_key" extra for the backend to check. It signs no one in
- * by itself; a closed page gives RESULT_CANCELED.
+ * Stand-in for LinkedIn sign-in, whose servers can't be had here: instead of LinkedIn's
+ * authorization page the web view shows a plain form where the user names the LinkedIn account (its
+ * e-mail); the form redirects back with the code "linkedin:<email>" and the "client_state_key"
+ * state, and the code is handed on as the "linkedin_access_key" extra for the backend to check. It
+ * signs no one in by itself; a closed page gives RESULT_CANCELED.
  */
 class LinkedInAccessTokenActivity : Activity() {
 
@@ -42,14 +43,25 @@ class LinkedInAccessTokenActivity : Activity() {
                 progressBarLayout?.visibility = View.GONE
             }
         }
-        intent.getStringExtra("linkedin_auth_url")?.let { webView?.loadUrl(it) }
+        val state = intent.getStringExtra("client_state_key") ?: ""
+        webView?.loadDataWithBaseURL(null, signInPage(state), "text/html", "utf-8", null)
         intent.data?.let { handleRedirect(it) }
     }
+
+    private fun signInPage(state: String) = """
+        <form action="$REDIRECT" onsubmit="location.href='$REDIRECT?state=' + encodeURIComponent('$state')
+            + '&code=' + encodeURIComponent('linkedin:' + this.email.value); return false;">
+        <input name="email" type="email" placeholder="LinkedIn account e-mail"/> <input type="submit" value="Continue"/>
+        </form>""".trimIndent()
 
     private fun handleRedirect(uri: Uri): Boolean {
         val code = uri.getQueryParameter("code") ?: return false
         setResult(RESULT_OK, Intent().putExtra("linkedin_access_key", code))
         finish()
         return true
+    }
+
+    companion object {
+        private const val REDIRECT = "fishbowl://linkedin-auth"
     }
 }
