@@ -51,7 +51,7 @@ class BirthdayViewModel(
 
         // On success the listener receives the same birthday that was sent, not whatever date
         // holds when the response arrives.
-        buildRequest<ServerResponse> {
+        receive<ServerResponse> {
             val request = getFishbowlAPI().validateUserProperties(data)
             submit(request)
             onNext = {
