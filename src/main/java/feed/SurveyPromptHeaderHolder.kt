@@ -119,11 +119,11 @@ class SurveyPromptHeaderHolder(view: View) : PostActionsViewHolder(view) {
         buildRequest {
             val response = ApiProvider.getFishbowlAPI().votePrompt(promptId, VoteRequest(voteId))
             submit(response)
-            setOnNext { successResponse: ServerIntResponse ->
+            onNext = { successResponse: ServerIntResponse ->
                 if (successResponse.success == 1) {
                     // Only success == 1 counts as accepted. Any other value leaves the optimistic
                     // local counts as they are.
-                    EventBus.getInstance().post(BusEvent(EventType.PROMT_CHANGED, model))
+                    EventBus.instance().post(BusEvent(EventType.PROMT_CHANGED, model))
                     trackPromptResponse()
                 }
             }

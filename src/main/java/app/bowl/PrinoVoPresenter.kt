@@ -2,7 +2,7 @@ package app.bowl
 
 import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
-import app.events.EventBus
+import app.events.EventBus as AppEventBus
 import app.events.BusEvent
 import app.events.EventType
 import app.navigation.Navigator
@@ -30,14 +30,14 @@ class PrinoVoPresenter(val view: NetworkingStateListener) : BasePresenter() {
 
       submit(observable)
 
-      setOnNext {
+      onNext = {
         // The server's success flag drives both the view and the bowl, so a failed request shows
         // networking as off.
         view.setNetworkingState(it.success)
         bowl.networkingEnabled = it.success
 
         // User networking state has changed, post a bowl change event
-        EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
+        AppEventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
       }
     }
   }

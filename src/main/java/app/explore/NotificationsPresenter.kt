@@ -10,7 +10,7 @@ import app.events.EventBus
 import app.events.EventType
 import managers.ActivityManager2
 import app.navigation.Navigator
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.postfeed.BasePresenter
 import app.prefs.Prefs
 import io.reactivex.disposables.Disposable

@@ -3,7 +3,7 @@ package app.explore
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.holders.TypedItemViewHolder
-import placeholder.PlaceholderHolderBinding
+import app.databinding.EmptyLayoutBinding as PlaceholderHolderBinding
 
 /**
  * Holder for any model type the registry has no specific factory for.

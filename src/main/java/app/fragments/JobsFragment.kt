@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.databinding.JobsBinding
 import app.jobs.JobFeedViewModel
-import app.jobs.JobsContainer
+import components.Container as JobsContainer
 import app.jobs.JobsView
 import app.ui.base.BaseFragment
 
@@ -50,7 +50,7 @@ class JobsFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The Compose content is set again on every view creation and reads from the same
         // jobsViewModel.
-        getBinding()?.composeView?.setContent {
+        binding?.composeView?.setContent {
             JobsContainer {
                 JobsView(viewModel = jobsViewModel)
             }

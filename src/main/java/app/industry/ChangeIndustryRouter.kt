@@ -32,9 +32,9 @@ import app.util.getCurrentUser
 import app.support.StringUtils
 
 @Composable
-fun ChangeIndustryView(viewModel: ProfileEditViewModel, userX: User?) {
+fun ChangeIndustryView(viewModel: ProfileEditViewModel, user: User?) {
   val navController = rememberNavController()
-  val industryState = remember { mutableStateOf(viewModel.createFormFromUser(userX)) }
+  val industryState = remember { mutableStateOf(viewModel.createFormFromUser(user)) }
 
   // The flow starts on the industry picker, and the teacher role screen is reached only for
   // teacher crowds.
@@ -66,7 +66,7 @@ private fun SelectIndustryScreenRouter(
 
     val listener = object : IndustrySelectionListener {
       override fun onCrowdsSelected(selectedCrowd: List<CrowdGroup>) {
-        industryState.suspended = false
+        industryState.isSuspended = false
         industryState.crowdGroups = selectedCrowd
         // The first selected crowd becomes the primary one, so an empty selection would throw
         // here.

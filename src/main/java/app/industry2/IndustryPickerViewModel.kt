@@ -41,13 +41,13 @@ class IndustryPickerViewModel(
         @StringRes get() = if (communityMode) R.string.choose_your_industry_division else R.string.what_s_your_primary_industry
 
     init {
-        ScreenEvent.factory.forEvent(AnalyticsEvent.CROWD_SELECTION).track()
+        ScreenEvent.forScreen(AnalyticsEvent.CROWD_SELECTION).track()
     }
 
     fun loadIndustries() {
         buildRequest {
             submit(getFishbowlAPI().crowds)
-            onNext { crowds ->
+            onNext = { crowds ->
                 allIndustries = crowds.map { CrowdIndustry(it) }
                 mutableIndustries.value = allIndustries
                 // Restores the incoming selection after every load, before any user tap.

@@ -8,5 +8,5 @@ import com.google.gson.Gson
  * Gson's defaults.
  */
 fun AnalyticsEventBuilder.parseJsonMap(): HashMap<*, *>? {
-    return Gson().fromJson(this.builder.properties.toString(), HashMap::class.java)
+    return Gson().fromJson(this.getProperties().toString(), HashMap::class.java)
 }

@@ -1,14 +1,14 @@
 package app.pagination
 
-import mn.i_2
-import request.receive
+import io.reactivex.Observable
+import app.dravetra.buildRequest as receive
 
 /**
  * Pages through keyed results one request at a time. The key moves forward only after a successful
  * page, so a failed load is retried with the same key on the next load() call.
  */
 class PaginatedLoader<Key, Item>(private val initialKey: Key,
-                                 private val getObservable: (Key) -> i_2<Item>,
+                                 private val getObservable: (Key) -> Observable<Item>,
                                  private val onLoadUpdated: (Boolean) -> Unit,
                                  private val getNextKey: (Item) -> Key,
                                  private val onError: (Throwable) -> Unit,
@@ -26,7 +26,7 @@ class PaginatedLoader<Key, Item>(private val initialKey: Key,
         onLoadUpdated(true)
         receive {
             submit(getObservable(currentKey))
-            setOnNext {
+            onNext = {
                 isLoading = false
                 // The next key comes from the page just received, so pages must be loaded in
                 // order.
@@ -34,7 +34,7 @@ class PaginatedLoader<Key, Item>(private val initialKey: Key,
                 onSuccess(it, currentKey)
                 onLoadUpdated(false)
             }
-            setOnError { error, _ ->
+            onError = { error, _ ->
                 onError(error)
                 isLoading = false
                 onLoadUpdated(false)

@@ -3,7 +3,7 @@ package app.presenter
 import app.api.ApiProvider.getFishbowlAPI
 import app.base2.BaseView
 import app.base2.ObservableSubscriber
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.support.RoomJoinHandler
 import com.vallevia.fishbowl.model.SelroVioCreateBody
 import com.vallevia.fishbowl.model.SelroVioModel

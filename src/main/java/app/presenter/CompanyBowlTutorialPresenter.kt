@@ -51,7 +51,7 @@ class CompanyBowlTutorialPresenter(private val view: TutorialView) {
 
             submit(observable)
 
-            setOnNext {
+            onNext = {
                 getCurrentUser()?.companyBowlTutorialShown = it.success
                 getView().onFinishRequested()
             }

@@ -3,7 +3,7 @@ package app.presenter
 import app.api.ApiProvider
 import app.base2.ObservableSubscriber
 import app.dravetra.DraveTraManager
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
 import app.util.followOrJoinLabel
@@ -43,7 +43,7 @@ class ManageBowlsPresenter(
             onDone = {
                 view.setProgressVisible(false)
                 // Read before the bowl is removed from the session
-                val beforeTab = getCurrentUser().followOrJoinLabel()
+                val beforeTab = followOrJoinLabel(getCurrentUser())
                 UserSessionManager.getInstance().removeBowl(bowl)
                 getCurrentUser()?.removeAllowedFeed(bowl.id)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_LEAVED, bowl))
@@ -84,7 +84,7 @@ class ManageBowlsPresenter(
 
     fun onLeaveClicked(bowl: BackendBowl, position: Int) {
         // Owners must confirm through a dialog first; if the view has no context, nothing happens.
-        if (bowl.isOwner) {
+        if (bowl.isOwner()) {
             view.getSafeContext()?.let { activity ->
                 MaterialDialog.Builder(activity)
                     .cancelable(true)

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.annotation.StringRes
 import app.adapters.BowlsAdapter
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.tracking.events.BowlEvent
@@ -67,7 +67,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
 
     fun onLeaveClicked(position: Int, bowl: BackendBowl) {
          // Owners have to confirm before leaving their own bowl
-         if (bowl.isOwner) {
+         if (bowl.isOwner()) {
             // The confirmation dialog is built from the view's context, so the view must still be
             // attached when an owner taps leave.
             val context = view.context2
@@ -94,7 +94,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
             val serverResponseCall = getFishbowlAPI().updateCompanyFollowState(
                 item.id, CompanyFollowState(!item.following, item.jobAlerts))
             submit(serverResponseCall)
-            onNext { response: ServerResponse ->
+            onNext = { response: ServerResponse ->
                 view.toggleLockedUserSheet(false)
                 // The row is removed only when the server reports success. A failed response just
                 // unlocks the sheet and leaves the list as it was.
@@ -102,7 +102,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
                     view.removeItem(position)
                 }
             }
-            onError { _, _ ->
+            onError = { _, _ ->
                 view.toggleLockedUserSheet(false)
             }
         }
@@ -146,7 +146,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
         this.view.toggleLockedUserSheet(true)
         receive<User> {
             submit(getFishbowlAPI().leaveBowl(bowl.id))
-            onNext { obj: User ->
+            onNext = { obj: User ->
                 view.toggleLockedUserSheet(false)
                 // The label is read before the bowl is removed, so the analytics event reflects
                 // the join or follow state the user had while still a member.
@@ -157,11 +157,11 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
                 // A "join" label maps to a leave event and any other label maps to an unfollow
                 // event.
                 val property = if (oldType == "join") AnalyticsProperty.BOWL_LEAVE else AnalyticsProperty.BOWL_UNFOLLOW
-                BowlEvent.createWithScreen(property, bowl, AnalyticsEvent.BOWL_POST_DETAILS).track()
+                BowlEvent.createWithScreen(property, bowl, AnalyticsEvent.BOWL_POST_DETAILS).send()
                 // Rows are removed by position, so the list must not have shifted since the click.
                 view.removeItem(position)
             }
-            onError { _, _ ->
+            onError = { _, _ ->
                 view.toggleLockedUserSheet(false)
             }
         }

@@ -123,7 +123,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
     }
 
     private fun subscribeToSubCommentEvents() {
-        subCommentComposeDisposable = EventBus.getInstance().events()
+        subCommentComposeDisposable = EventBus.getInstance().observe()
             .filter { event -> EventType.COMPOSE_SUB_COMMENT_FINISHED_WITH_SUCCESS == event.type }
             .subscribe(
                 { event ->
@@ -136,12 +136,12 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                         view.addComment(model)
                     }
                 },
-                { e -> Logger.e(e.message) }
+                { e -> Logger.error(e.message) }
             )
     }
 
     private fun subscribeToCommentDeleteEvents() {
-        commentDeleteDisposable = EventBus.getInstance().events()
+        commentDeleteDisposable = EventBus.getInstance().observe()
             .filter { event ->
                 EventType.COMMENT_DELETED == event.type || EventType.COMMENT_BLOCK == event.type
             }
@@ -157,12 +157,12 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                         view.showReply(model)
                     }
                 },
-                { e -> Logger.e(e.message) }
+                { e -> Logger.error(e.message) }
             )
     }
 
     private fun subscribeToCommentUpdateEvents() {
-        commentUpdateDisposable = EventBus.getInstance().events()
+        commentUpdateDisposable = EventBus.getInstance().observe()
             .filter { event ->
                 EventType.COMMENT_UPDATED == event.type || EventType.EDIT_COMMENT_FINISHED_WITH_SUCCESS == event.type
             }
@@ -178,7 +178,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                         view.showCommentEdit(model)
                     }
                 },
-                { e -> Logger.e(e.message) }
+                { e -> Logger.error(e.message) }
             )
     }
 
@@ -187,7 +187,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         // posted, so listeners see the joined bowl.
         UserSessionManager.getInstance().addOrUpdateBowl(bowl)
 
-        BowlEvent.createWithScreen(BOWL_JOIN, bowl!!, COMMENT_DETAILS).track()
+        BowlEvent.createWithScreen(BOWL_JOIN, bowl!!, COMMENT_DETAILS).send()
 
         getCurrentUser()?.setAllowedFeed(bowl?.id, bowl?.type)
         view.showCommentsEmpty()
@@ -206,13 +206,13 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         var state: LocalState = LocalState()
         buildRequest<BackendBowl> {
             submit(getFishbowlAPI().joinBowl(bowlId))
-            setOnNext {
+            onNext = {
                 state.value = it
                 if (it != null) {
                     joinBowl(it)
                 }
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 if (errors === HAS_ALREADY_JOINED_THIS_BOWL) {
                     // state.value is set only in onNext, so when the error arrives without a prior
                     // onNext there is no bowl to join and nothing happens.
@@ -302,14 +302,14 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         buildRequest<BackendSignType> {
             setRetryEnabled(true)
             submit(getFishbowlAPI().getUserSignType(comment?.postId))
-            setOnNext {
+            onNext = {
                 signState.value = it
                 signType = signState.value?.type
                 postSign = signState.value?.sign
 
                 view.setCommentExpanded(isCommentExpanded)
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 view.setCommentLiked(false)
                 // A skipped timeout clears the list and is not treated as a load failure; every
                 // other error still restores the expanded state.
@@ -326,7 +326,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         buildRequest<CommentModel> {
             setRetryEnabled(true)
             submit(getFishbowlAPI().getComment(commentId))
-            setOnNext {
+            onNext = {
                 // The comment must be assigned first: loadCommentOrSubComments then takes the
                 // comment branch and loads the sign type, and onStart2 needs a non-null comment to
                 // send the screen event.
@@ -334,7 +334,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                 loadCommentOrSubComments()
                 onStart2()
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 view.setCommentLiked(false)
                 // A skipped timeout is checked by identity before the backend error mapping, so it
                 // never falls through to the generic error.
@@ -377,7 +377,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                     timestamp,
                 )
             )
-            setOnNext {
+            onNext = {
                 items.addAll(it)
                 isCommentsLoading = false
                 // An empty page marks the end of the replies, and onLoadMore stops requesting more
@@ -395,7 +395,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
                 }
                 if (refreshTopPost) view.showCommentSign(signType, postSign)
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 view.setCommentLiked(false)
                 // On a skipped timeout, or on a backend error handled by handleBackendError,
                 // isCommentsLoading stays true, so later loadComments calls return early.
@@ -490,7 +490,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             R.string.join_this_bowl_before_posting, R.string.join_bowl, R.string.cancel,
 
             { dialog: MaterialDialog, _: DialogAction ->
-                InterruptEvent.createJoinBowlPopup(true).track()
+                InterruptEvent.createJoinBowlPopup(true).send()
                 dialog.dismiss()
                 comment?.feedId
                 // The comment's feed id is preferred; feedId is the fallback when the comment has
@@ -503,7 +503,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             },
 
             { dialog: MaterialDialog, _: DialogAction ->
-                InterruptEvent.createJoinBowlPopup(false).track()
+                InterruptEvent.createJoinBowlPopup(false).send()
                 dialog.dismiss()
             }
         )
@@ -538,10 +538,10 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         view.setCommentsLoading(true)
         buildRequest<ViewHolderModel> {
             submit(getFishbowlAPI().deleteComment(comment?.id))
-            setOnDone {
+            onDone = {
                 // Tracking and the COMMENT_DELETED broadcast happen before the screen closes, so
                 // listeners can drop the comment first.
-                DeleteEvent(comment).track()
+                DeleteEvent(comment).send()
                 EventBus.getInstance().post(BusEvent(EventType.COMMENT_DELETED, comment))
                 view.setCommentsLoading(false)
                 view.closeScreen()
@@ -557,7 +557,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             ScreenEvent.forComment(
                 COMMENT_DETAILS, it, null, UserSessionManager.getInstance()
                     .findLoadedBowlById(if (feedId != null) feedId else it.feedId)
-            ).track()
+            ).send()
         }
     }
 }

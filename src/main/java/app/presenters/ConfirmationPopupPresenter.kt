@@ -1,7 +1,7 @@
 package app.presenters
 
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.ui.chat.ConfirmationPopupView
@@ -29,12 +29,12 @@ class ConfirmationPopupPresenter(private val view: ConfirmationPopupView) : Base
 
             submit(call)
 
-            setOnNext {
+            onNext = {
                 getView().closeScreen()
                 Navigator.getInstance().onPopupClosed()
             }
 
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 getView().closeScreen()
                 Navigator.getInstance().onPopupClosed()
             }

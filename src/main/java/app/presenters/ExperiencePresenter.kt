@@ -2,7 +2,7 @@ package app.presenters
 
 import android.os.Bundle
 import app.api.ApiProvider
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.navigation.AppContextHolder
 import app.postfeed.BasePresenter
 import app.ui.chat.SchoolView
@@ -147,7 +147,7 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
      * @param experience experience to delete
      */
     fun confirmDelete(experience: UserExperienceRequest) {
-        DialogBuilders.createConfirmDialog(R.string.are_you_sure_you_want_to_delete_this_education,
+        DialogBuilders.createBuilder(R.string.are_you_sure_you_want_to_delete_this_education,
             null,
             R.string.yes,
             R.string.cancel,

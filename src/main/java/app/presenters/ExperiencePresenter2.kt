@@ -3,7 +3,7 @@ package app.presenters
 import android.os.Bundle
 import com.vallevia.fishbowl.R
 import app.api.ApiProvider
-import com.vallevia.fishbowl.app.dravetra.buildRequest
+import app.dravetra.buildRequest
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import com.vallevia.fishbowl.app.support.DateUtils2
@@ -129,12 +129,12 @@ class ExperiencePresenter2(val view: RoomView) : BasePresenter(view) {
         view.setLoading(true)
         buildRequest<User> {
             submit(observable)
-            onNext { user ->
+            onNext = { user ->
                 setCurrentUser(user)
                 view.setLoading(false)
                 view.finishScreen()
             }
-            onError { _, _ ->
+            onError = { _, _ ->
                 view.setLoading(false)
             }
         }
@@ -177,6 +177,6 @@ class ExperiencePresenter2(val view: RoomView) : BasePresenter(view) {
 
     fun confirmDelete(request: UserExperienceRequest) {
         // The dialog cannot be dismissed by tapping outside; only "yes" triggers the delete.
-        DialogBuilders.createConfirmDialog(R.string.are_you_sure_you_want_to_delete_this_experience, null, R.string.yes, R.string.cancel, { _, _ -> deleteExperience(request) }, { _, _ -> }).cancelable(false).build().show()
+        DialogBuilders.createBuilder(R.string.are_you_sure_you_want_to_delete_this_experience, null, R.string.yes, R.string.cancel, { _, _ -> deleteExperience(request) }, { _, _ -> }).cancelable(false).build().show()
     }
 }

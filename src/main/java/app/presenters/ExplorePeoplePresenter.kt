@@ -2,7 +2,7 @@ package app.presenters
 
 import android.os.Bundle
 import app.api.ApiProvider
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.support.NetworkingCache

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.NetworkingUsersViewHolder2
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.pagination2.PageChangeListener
 import app.postfeed.BasePresenter
 import app.support.RecyclerPageListener

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Intent
 import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.SelroVioViewHolder
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.clipboard.ClipboardHelper
 import app.dialogs.CalendarPromptDialog
 import app.json.adapters.AppDate
@@ -146,7 +146,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
         val cr = view.getScreenContext().contentResolver
         submit(calendarRepo.fetchEvents(cr, false))
         setOnDone(onComplete)
-        setOnError { _, _ ->
+        onError = { _, _ ->
             onComplete()
         }
     }
@@ -161,7 +161,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
             event.isNotEmpty() -> receive<RoomResponse> {
                 // Pages are fetched 20 rooms at a time starting at the given position.
                 submit(getFishbowlAPI().getRooms(20, event, position, null))
-                setOnNext { response ->
+                onNext = { response ->
                     response.convoRooms?.forEach(this@SelroVioListPresenter::syncCalendarState)
                     onRoomsLoaded(response)
                 }
@@ -171,7 +171,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
 
     private fun loadTopRooms() = receive<ConvoTopRoomsResponse> {
         submit(getFishbowlAPI().getTopRooms())
-        setOnNext { response ->
+        onNext = { response ->
             response.upcomingRooms.forEach(this@SelroVioListPresenter::syncCalendarState)
             onTopRoomsLoaded(response)
         }
@@ -214,7 +214,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
         view.toggleLockedUserSheet(true)
         receive<ServerResponse> {
             submit(observable)
-            setOnNext {
+            onNext = {
                 // The flag is flipped only after the server confirms, so a failed request leaves
                 // the subscription state unchanged.
                 model.isSubscribed = !model.isSubscribed
@@ -226,7 +226,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
                 val event = if (model.isSubscribed) AnalyticsProperty.ROOM_SUBSCRIBE else AnalyticsProperty.ROOM_UNSUBSCRIBE
                 trackRoomEvent(event, model)
             }
-            setOnError { _, _ -> view.toggleLockedUserSheet(false) }
+            onError = { _, _ -> view.toggleLockedUserSheet(false) }
         }
     }
 
@@ -253,7 +253,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
         receive<SelroVioModel> {
             val cr = view.getScreenContext().contentResolver
             submit(calendarRepo.fetchNewEvents(cr))
-            setOnNext { event ->
+            onNext = { event ->
                 view.findRoom(event.topic)?.let { room ->
                     room.addedToCalendar = true
                     room.calendarId = event._id
@@ -284,7 +284,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
         view.toggleLockedUserSheet(true)
         receive<LinkResponse> {
             submit(getFishbowlAPI().getRoomShareUrl(roomModel._id))
-            setOnNext { response ->
+            onNext = { response ->
                 view.toggleLockedUserSheet(false)
                 val url = response.url
                 // A null or empty url ends the flow silently, so onComplete never receives an
@@ -292,7 +292,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
                 if (!url.isNullOrEmpty())
                     onComplete(url)
             }
-            setOnError { _, _ -> view.toggleLockedUserSheet(false) }
+            onError = { _, _ -> view.toggleLockedUserSheet(false) }
         }
     }
 

@@ -39,7 +39,7 @@ import app.onboarding.birthday.DateListener
 import app.feed.listener.CompanyEnterView
 import app.feed.listener.CompanyInputViewModel
 import app.feed.listener.ItemSelectionListener
-import app.industry2.DivisionComponent
+import app.industry2.DivisionScreen as IndustryPickerScreen
 import app.industry2.IndustryPickerViewModel
 import app.industry2.IndustrySelectionListener
 import app.json.adapters.AppDate
@@ -358,7 +358,7 @@ private fun SelectIndustryScreenRouter(
                 // Loading is turned on here and turned off only in the success callback. If
                 // updateProfile does not call back, the spinner stays on.
                 onboardingScreen.setLoading(true)
-                authorizationData.suspended = false
+                authorizationData.isSuspended = false
                 authorizationData.crowdGroups = selectedCrowd
                 authorizationData.crowdGroup = selectedCrowd[0]
                 // The division comes from the first crowd's own selection, or else from its first
@@ -388,7 +388,7 @@ private fun SelectIndustryScreenRouter(
         // flags as given.
         mutableStateOf(IndustryPickerViewModel(id, null, industrySelectionListener, true, false))
     }
-    DivisionComponent(viewModel = model.value, isSubmitting = false)
+    IndustryPickerScreen(viewModel = model.value, isLoading = false)
 }
 
 @Composable

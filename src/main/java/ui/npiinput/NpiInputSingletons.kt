@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.util.dimensionSp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.OnBoardingProgress
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator as drawRegistrationIndicator
 
 /**
  * Built inside a composable lambda because dimensionResource must be read during composition.
@@ -27,12 +27,12 @@ private val onboardingProgressContent: @Composable () -> Unit = {
             .padding(horizontal = 0.dp, vertical = dimensionResource(R.dimen.margin_20))
 
         val onboardingProgress = OnBoardingProgress(
-            total = 1f,
-            current = 0.25f,
-            title = 0f
+            1f,
+            0.25f,
+            0f
         )
 
-    OnBoardingRegistrationIndicator(modifier, onboardingProgress)
+    drawRegistrationIndicator(modifier, onboardingProgress)
 }
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.drawable.TransitionDrawable
 import android.view.View
 import android.widget.TextView
 import app.base.BaseModel
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.deeplink.DeeplinkRouter
 import app.navigation.Navigator
 import app.support.ClickableLinkMovement
@@ -220,13 +220,13 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
         // Resolves the link to a deeplink and starts its task stack when the result arrives.
         receive<DefaultDeeplink> {
             submit(DeeplinkRouter.fromScheme(link))
-            onNext {
+            onNext = {
                 it.deeplink?.start { taskStack -> taskStack?.startActivities() }
             }
         }
     }
 
     fun trackPostClick(postModel: PostModel, position: Int?) {
-        NamedEvent.create(AnalyticsProperty.CLICK, postModel, position).track()
+        NamedEvent.create(AnalyticsProperty.CLICK, postModel, position).send()
     }
 }

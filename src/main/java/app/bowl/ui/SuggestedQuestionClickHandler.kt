@@ -24,8 +24,8 @@ class SuggestedQuestionClickHandler : BaseModel() {
         Logger.i("Source: ${model.suggestedQuestionSource}")
         model.feedId = feedId
         buildRequest<ValidateSuggestedPostResponse> {
-            request(getFishbowlAPI().validateSuggestedPosting(model.cardDataId))
-            onNext { response ->
+            submit(getFishbowlAPI().validateSuggestedPosting(model.cardDataId))
+            onNext = { response ->
                 val finalModel = if (response.isPostExist) {
                     response.postId
                 } else {
@@ -42,7 +42,7 @@ class SuggestedQuestionClickHandler : BaseModel() {
      */
     private object SuggestedPostErrorHandler : (Throwable, FishbowlBackendErrors?) -> Unit {
         override fun invoke(e: Throwable, errors: FishbowlBackendErrors?) {
-            Logger.e(e)
+            Logger.error(e)
         }
     }
 }

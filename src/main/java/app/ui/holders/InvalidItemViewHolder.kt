@@ -1,7 +1,7 @@
 package app.ui.holders
 
 import android.util.Log
-import app.ui.binding.ItemViewBinding
+import app.databinding.EmptyLayoutBinding as ItemViewBinding
 
 class InvalidItemViewHolder(
         binding: ItemViewBinding

@@ -13,7 +13,7 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.core.app.j1_2
 import androidx.recyclerview.widget.RecyclerView
-import dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.prinovo.PollTracker
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.DefaultDeeplink

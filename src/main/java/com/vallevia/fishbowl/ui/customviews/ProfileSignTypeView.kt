@@ -17,7 +17,7 @@ import com.vallevia.fishbowl.model.User
 import app.events.EventBus
 import app.events.EventType
 import logging.Logger
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 class ProfileSignTypeView(val ctx: Context, val attrs: AttributeSet) : LinearLayout(ctx, attrs) {
     private var user: User? = null
@@ -66,7 +66,7 @@ class ProfileSignTypeView(val ctx: Context, val attrs: AttributeSet) : LinearLay
     }
 
     private fun subscribeToSignTypeChanges() {
-        subscription = EventBus.getInstance().events()
+        subscription = EventBus.get().events()
             .filter { it.type == EventType.SELECTED_SIGN_TYPE }
             .subscribe({
                 // The event carries no sign type itself; the preference is read again so that the

@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResult
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.ui.base.BaseFragment
-import app.bowl.ComposeState
+import com.vallevia.fishbowl.ui.customviews.SwipeLayout
 import app.ui.callback.UserSignActionView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PostSign
