@@ -19,6 +19,8 @@ class ExploreFragment2 : FeedFragment2<ExplorePostsPresenter>() {
     }
 
     companion object {
+        const val EXTRA_TOP_FILTER = "com.vallevia.fishbowl.ui.fragments.extra_top_filter"
+
         fun newInstance(args: Bundle): ExploreFragment2 {
             return ExploreFragment2()
                 .apply {

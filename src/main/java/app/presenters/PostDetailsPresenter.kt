@@ -66,7 +66,7 @@ import app.comment.actions.ReactionHandler
 
 import io.reactivex.disposables.Disposable
 
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 
 import com.google.android.material.color.MaterialColors
 
@@ -157,7 +157,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     override fun onComment(commentModel: CommentModel) {
-        ActivityNavigator.getInstance().openComment(commentModel, false, post?.feedId, bowl, companyPostMode)
+        Navigator.getInstance().openCommentScreen(commentModel, false, post?.feedId, bowl, companyPostMode)
     }
 
     override fun reactToPost(model: ViewHolderModel?, reactionType: ReactionType) {
@@ -168,7 +168,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             responseType = EventType.COMMENT_UPDATED
         }
         val reactionHandler = ReactionHandler(model, responseType)
-        reactionHandler.toggleReaction(reactionType)
+        reactionHandler.reactIfNew(reactionType)
     }
 
     override fun selectReaction(model: ViewHolderModel?, reactionType: ReactionType) {
@@ -185,7 +185,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     override fun share(model: ViewHolderModel?) {
-        val reactionHandler = ReactionHandler(model, null)
+        val reactionHandler = ReactionHandler(model, EventType.POST_DETAILS_WAS_UPDATED)
         // The share source is picked in priority order: a company post id, then the bowl, then the
         // post's feed.
         if (!companyPostId.isNullOrEmpty()) {
@@ -221,7 +221,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             actionPresenter.setRefreshing(!bowl?.name.isNullOrEmpty())
             actionPresenter.onShowListener = DialogInterface.OnShowListener { setLoading(true) }
             actionPresenter.onDismissListener = DialogInterface.OnDismissListener { setLoading(false) }
-            actionPresenter.show()
+            actionPresenter.showOptions()
             lastClickedPosition = position
         }
     }
@@ -249,7 +249,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
 
     override fun onPinClick(model: PostModel?, isPinned: Boolean) {
         if (model == null) return
-        if (bowl?.isOwner != true) return
+        if (bowl?.isOwner() != true) return
         showPinConfirmDialog(model, isPinned)
     }
 
@@ -321,7 +321,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun loadBowlAndJoin(bowlId: String?) {
         // set on success and read once the request finishes
         var loadedBowl: BackendBowl? = null
-        buildRequest<BackendBowl> {
+        receive<BackendBowl> {
             submit(getFishbowlAPI().getFeed(bowlId, false))
             onNext = { loadedBowl = it }
             onDone = { joinBowl(loadedBowl) }
@@ -345,7 +345,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             if (pinned) view.showToastRes(R.string.new_pinned_post_added) else view.showToastRes(R.string.post_unpinned)
             view.updatePost(model)
         }
-        pinnedPostDialog.setBowl(bowl)
+        pinnedPostDialog.bowl = bowl
         pinnedPostDialog.togglePin(model, isPinned)
     }
 
@@ -354,7 +354,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         bundle.putSerializable("com.vallevia.fishbowl.ui.dialogs.PostCommentsFilterSheet.extra_current_filter", sortFilter)
         val postSortFilterDialog = PostSortFilterDialog.Companion.newInstance(bundle)
         // Only the field is updated. Already-loaded comments are not reloaded by this listener.
-        postSortFilterDialog.setSelectedListener { sortFilter = it }
+        postSortFilterDialog.selectedListener = { _, it -> sortFilter = it }
         showInCurrentActivity(postSortFilterDialog)
     }
 
@@ -372,7 +372,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         // On failure, only the local post and header items are shown, so the screen still renders
         // the post.
         receive<Pair<List<CommentModel>, List<CommentModel>>> {
-            showProgress = true
+            view.setRefreshing(true)
             submit(loadComments())
             onNext = { result ->
                 showHighlightedComments(result.first)
@@ -382,11 +382,11 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 items.addAll(result.second)
                 showComments(createCommentsFeed(items), "around")
             }
-            onError = {
+            onError { _, _ ->
                 items.addAll(comments)
                 showComments(items, "around")
             }
-            onComplete { view.setRefreshing(false) }
+            onDone { view.setRefreshing(false) }
         }
     }
 
@@ -414,7 +414,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         }
         // If loading post comments fails, an empty list is substituted so the zip still emits and
         // highlighted comments can still render.
-        val postComments = load(direction.second, direction.first.direction).Y(Observable.just(arrayListOf<CommentModel>()))
+        val postComments = load(direction.second, direction.first.direction).onErrorResumeNext(Observable.just(arrayListOf<CommentModel>()))
         // zip emits once both sources emit. The first list holds highlighted comments, the second
         // holds the page of post comments.
         return Observables.zip(highlighted, postComments) { t1, t2 -> Pair<List<CommentModel>, List<CommentModel>>(t1, t2) }
@@ -455,7 +455,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun showPost(post: PostModel, reloadComments: Boolean) {
         // The holder type comes from the payload type when one exists. Otherwise it falls back to
         // 11.
-        post.setViewHolderModelType(post.payload?.type?.viewHolderModelType ?: 11)
+        post.viewHolderModelType = post.payload?.type?.getViewHolderModelType() ?: 11
         // The post and sort header are inserted at indexes 0 and 1 only once. Repeated showPost
         // calls don't duplicate them, and later code relies on index 0 holding the post.
         if (!comments.contains(post)) {
@@ -502,7 +502,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
      * "post unavailable".
      */
     private fun commentErrorHandler(response: FishbowlBackendErrors?) {
-        view.baseActivity.runOnUiThread {
+        view.getBaseActivity().runOnUiThread {
             view.setRefreshing(false)
             if (response == FishbowlBackendErrors.TIMEOUT_SKIPPED) {
                 view.showTimeoutState()
@@ -674,8 +674,8 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
 
     private fun refreshComment(commentModel: CommentModel) {
         receive<CommentModel> {
-            request(getFishbowlAPI().getComment(commentModel.commentId))
-            onSuccess { view.onCommentUpdated(it) }
+            submit(getFishbowlAPI().getComment(commentModel.commentId))
+            onNext { view.onCommentUpdated(it) }
         }
     }
 
@@ -726,7 +726,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         // Both this and bindErrorEvents assign errorSubscription, so only the later subscription
         // is disposed in destroy.
         errorSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.SHARE_POST }.subscribe {
-            ShareController.show(view.baseActivity)
+            ShareController.show(view.getBaseActivity())
         }
     }
 
@@ -748,8 +748,8 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
 
     private fun loadPostDetails(trackView: Boolean) {
         val items = ArrayList<ViewHolderModel>()
-        buildRequest<PostDetailsModel> {
-            showProgress = true
+        receive<PostDetailsModel> {
+            view.setRefreshing(true)
             submit(getUpdatePostDetailsObservable())
             onNext = { details ->
                 post = details.post
@@ -759,8 +759,8 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 items.addAll(details.comments)
                 setShowFeedWithHeaders(bowl, post, items)
             }
-            onError { setShowFeedWithHeaders(bowl, post, items) }
-            onComplete { view.setRefreshing(false) }
+            onError { _, _ -> setShowFeedWithHeaders(bowl, post, items) }
+            onDone { view.setRefreshing(false) }
         }
     }
 
@@ -771,15 +771,15 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 return
             }
         }
-        buildRequest<PostMetaResponse> {
-            showProgress = true
-            request(getFishbowlAPI().getPostMeta(post?.id ?: postId))
-            onSuccess {
+        receive<PostMetaResponse> {
+            view.setRefreshing(true)
+            submit(getFishbowlAPI().getPostMeta(post?.id ?: postId))
+            onNext {
                 subscribedPostResponse = it.subscriptions
                 view.initMenu(post)
             }
-            onError { handleError(FishbowlBackendErrors.fromError(it)) }
-            onComplete { view.setRefreshing(false) }
+            onError { it, _ -> handleError(FishbowlBackendErrors.fromError(it)) }
+            onDone { view.setRefreshing(false) }
         }
     }
 
@@ -913,7 +913,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             receive<ArrayList<CommentModel>> {
                 submit(observable)
                 onNext = { showComments(createCommentsFeed(ArrayList<ViewHolderModel>(it)), direction) }
-                onError = { handleError(FishbowlBackendErrors.fromError(it)) }
+                onError { it, _ -> handleError(FishbowlBackendErrors.fromError(it)) }
             }
         }
     }

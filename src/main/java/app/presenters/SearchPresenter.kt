@@ -9,7 +9,7 @@ import app.prefs.Prefs
 import support.PrivacyPolicyHelper
 import app.tracking.events.ScreenEvent
 import app.types.SearchTab
-import app.ui.chat.SearchView2
+import app.ui.chat.ExploreSearchView as SearchView2
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import io.reactivex.disposables.Disposable
@@ -29,11 +29,11 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
     private fun observeEvents() {
         subscription = EventBus.getInstance().events()
                 .filter { it.type === EventType.SHOW_PRIVACY_POLICY_ON_EXPLORE_SCREEN }
-                .subscribe { PrivacyPolicyHelper.show(view.baseActivity) }
+                .subscribe { PrivacyPolicyHelper.show(view.getBaseActivity()) }
     }
 
     override fun onStart2() {
-        ScreenEvent.create(AnalyticsEvent.EXPLORE_SCREEN).send()
+        ScreenEvent.forScreen(AnalyticsEvent.EXPLORE_SCREEN).send()
     }
 
     /**
@@ -90,11 +90,21 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
         // A null tab is ignored and leaves the current search type unchanged.
         if (tab == null) return
         searchType = tab
-        view.setSearchTypes(SearchTab.forUser(getCurrentUser()), searchTab = tab)
+        view.setSearchTypes(SearchTab.availableTabs(getCurrentUser()), searchTab = tab)
         view.showTitle(tab)
         view.setSearchHint(tab)
         view.setHint(tab.queryResId)
     }
+
+    /** The screen opens on the given tab, or on the threads tab when none is given. */
+    fun setInitialSearchType(tab: SearchTab?) {
+        val initialTab = tab ?: searchType
+        view.setHeaders(SearchTab.availableTabs(getCurrentUser()), initialTab)
+        view.showFilter(initialTab)
+        updateSearchType(initialTab)
+    }
+
+    override fun onSearchActiveChanged(active: Boolean) = view.onSearchActiveChanged(active)
 
     fun removeRecentSearch(recentSearch: String) {
         val list = Prefs.getList("recent_search", String::class.java) as? ArrayList<String> ?: arrayListOf()

@@ -25,14 +25,14 @@ import app.presenters.SearchPresenter
 import recycler.RecyclerViewUtils
 import app.recycler.ViewHolderRegistry
 import app.support.FragmentTransactionBuilder
-import support.NetworkingCache
+import app.support.NetworkingCache
 import app.support.TickTimer
 import app.types.SearchTab
 import app.util.getCurrentUser
 import app.util.getThemeColor
 import app.util.isMessagingBlocked
 import app.bowl.ui.EnumLabelViewHolder
-import app.ui.chat.SearchView2
+import app.ui.chat.ExploreSearchView as SearchView2
 
 class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(), SearchView2 {
     private var currentFragment: ViewCacheFragment<*, *>? = null
@@ -56,13 +56,13 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
             )
         }
         val castAdapter = SingleTypeAdapter<SearchTab>(registry).apply {
-            setOnBindCallback { holder: BindingViewHolder<*, *>, item: SearchTab, _: Int ->
+            onBindCallback = { holder: BindingViewHolder<*, *>, item: SearchTab, _: Int ->
                 holder.itemView.isActivated = item == presenter.searchType
             }
             addItems(headers)
         }
         modeAdapter = castAdapter
-        binding.exploreHeadersList.apply {
+        binding.exploreHeadersRv.apply {
             layoutManager = LinearLayoutManager(this@ExploreActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = modeAdapter
             setHasFixedSize(true)
@@ -76,12 +76,12 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
         // hideHeaders clears it, so they can be inserted again later.
         if (!presenter.isSearchActive) {
             presenter.isSearchActive = true
-            val currentItems = modeAdapter?.getItems()
+            val currentItems = modeAdapter?.items
             // If THREADS is missing, indexOf gives -1, so the tabs are inserted from index 0. If
             // the adapter is null, the elvis also gives 0, so insertion starts at 1, but every add
             // is then skipped.
             val afterTConversations = (currentItems?.indexOf(SearchTab.THREADS) ?: 0) + 1
-            SearchTab.headerTabs().forEachIndexed { index, item ->
+            SearchTab.threadFilters.forEachIndexed { index, item ->
                 modeAdapter?.add(
                     item,
                     afterTConversations + index
@@ -94,10 +94,10 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
         if (presenter.isSearchActive) {
             presenter.isSearchActive = false
             modeAdapter?.run {
-                for (i in getItems().size - 1 downTo 0) {
+                for (i in items.size - 1 downTo 0) {
                     // Iterates from the last index down so removing an item does not shift the
                     // indices still to be checked.
-                    if (SearchTab.headerTabs().contains(getItems()[i])) {
+                    if (SearchTab.threadFilters.contains(items[i])) {
                         removeItem(i)
                     }
                 }
@@ -190,11 +190,11 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
     override fun scrollToTab(filter: SearchTab) {
         // Scrolls by the enum ordinal, not by the tab's index in the adapter. The two differ once
         // header tabs are inserted.
-        binding.exploreHeadersList.scrollToPosition(filter.ordinal)
+        binding.exploreHeadersRv.scrollToPosition(filter.ordinal)
     }
 
     override fun showRecentSearch(show: Boolean) {
-        val recentSearch = binding.recentSearch
+        val recentSearch = binding.recentSearchRl
         val recentQueries = Prefs.getList("recent_search", String::class.java)
         // The panel only shows when some saved queries exist. With none saved, it stays hidden
         // even if show is true.
@@ -212,8 +212,8 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
     }
 
     private fun clickFilterOf(filter: SearchTab) {
-        with(binding.exploreHeadersList) {
-            modeAdapter?.getItems()?.indexOf(filter)?.let {
+        with(binding.exploreHeadersRv) {
+            modeAdapter?.items?.indexOf(filter)?.let {
                 // getChildAt uses the adapter index as a child index. It only reaches the tab when
                 // the list is scrolled to the start and that child is laid out; otherwise the
                 // click silently does nothing.
@@ -228,7 +228,7 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
         // Records the previously selected tab and the newly tapped one before updateSearchType
         // changes the selection. Both rows are rebound, so the activated state moves from one to
         // the other.
-        modeAdapter?.getItems()?.forEachIndexed { i, item ->
+        modeAdapter?.items?.forEachIndexed { i, item ->
             if (item == presenter.searchType) {
                 selectedPosition = i
             } else if (item == searchTab) {
@@ -259,7 +259,7 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
                 }
                 showRecentSearch(true)
             }
-            recentSearch.run {
+            recentSearchRl.run {
                 onItemClicked = { query ->
                     toolbar.setQuery(query)
                     showRecentSearch(false)
@@ -279,7 +279,7 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar(binding.toolbar, getThemeColor(this, R.attr.colorPrimary))
+        setupToolbar(binding.toolbar, getThemeColor(R.attr.colorPrimary))
         binding.toolbar.refreshSearchEnabled()
         intent?.run {
             // From API 33 the typed getSerializableExtra overload is used. Older versions use the
@@ -304,7 +304,7 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
         binding.toolbar.apply {
             setQueryListener(presenter)
             // Search is shown only when there is a current user who is not messaging-blocked.
-            setSearchVisible(getCurrentUser()?.takeUnless { isMessagingBlocked(it) } != null)
+            setSearchVisible(getCurrentUser()?.takeUnless { it.isMessagingBlocked() } != null)
         }
     }
 

@@ -10,6 +10,13 @@ import app.databinding.ToolbarSearchBinding;
 
 import app.util.UserRestrictionKt;
 
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.listeners.SearchListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import toolbar.BaseToolbar;
 
 /**
@@ -49,5 +56,56 @@ public class SearchToolbar extends BaseToolbar {
 
     public void setTitle(String title) {
         binding.screenTitle.setText(title);
+    }
+
+    private SearchListener queryListener;
+
+    /**
+     * Each edit of the search field goes to the listener, and so does entering or leaving it.
+     */
+    public void setQueryListener(SearchListener listener) {
+        queryListener = listener;
+        binding.searchLayout.searchView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                listener.onQueryChanged(s.toString());
+            }
+        });
+        binding.searchLayout.searchView.setOnFocusChangeListener((v, hasFocus) -> listener.onSearchActiveChanged(hasFocus));
+        binding.searchLayout.clearSearchInput.setOnClickListener(v -> clearQuery());
+    }
+
+    public void setQuery(String query) {
+        binding.searchLayout.searchView.setText(query);
+        binding.searchLayout.searchView.setSelection(query.length());
+    }
+
+    public void clearQuery() {
+        binding.searchLayout.searchView.setText("");
+    }
+
+    public void setQueryHint(String hint) {
+        binding.searchLayout.searchView.setHint(hint);
+    }
+
+    public void setOnClicked(Function0<Unit> onClicked) {
+        binding.searchLayout.searchView.setOnClickListener(v -> onClicked.invoke());
+    }
+
+    public void setSearchActive(boolean active) {
+        if (!active) {
+            binding.searchLayout.searchView.clearFocus();
+        }
+        if (queryListener != null) {
+            queryListener.onSearchActiveChanged(active);
+        }
     }
 }
