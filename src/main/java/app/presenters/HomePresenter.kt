@@ -49,7 +49,7 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.disposables.Disposable
 import app.navigation.Navigator
 import app.prefs.Prefs
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import retrofit2.Response
 import session.UserSessionManager
 import app.support.AndroidUtils
@@ -104,7 +104,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
                                 .post(BusEvent(EventType.CHAT_UNARCHIVED, thread))
                         }
                         thread?.threadState?.lastInternalUserId = eventData.internalUserId
-                        thread?.threadState?.lastMessage = eventData.getMessagePreview()
+                        thread?.threadState?.lastMessage = eventData.messagePreview
                         thread?.threadState?.lastMessageDate = eventData.date
                         val currentThreadId =
                             Prefs.getString("current_chat_thread_id", "")
@@ -143,22 +143,22 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
                 } else if (eventData is UserThreadModel) {
                     // Threads without a user state get 3 here. The fetch path in
                     // refreshUserThreads uses -1 instead.
-                    eventData.stateValue = if (eventData.usersState != null) eventData.usersState.getValue() else 3
+                    eventData.stateValue = eventData.usersState?.value ?: 3
                     if (eventData.users != null) {
                         for (user in eventData.users) {
                             if (user.sign == null) {
                                 continue
                             }
-                            user.sign.signTypeValue =
-                                if (user.sign.signType != null) user.sign.signType.getValue() else ""
+                            user.sign!!.signTypeValue =
+                                user.sign?.signType?.value ?: ""
                         }
                     }
                     UserThreadCache.getInstance().addThread(eventData)
                 } else if (eventData is UserAcceptedModel) {
                     val thread: UserThreadModel? =
                         UserThreadCache.getInstance().findThread(eventData.threadId)
-                    thread?.threadState?.isFirstMessageSent = true
-                    thread?.stateValue = UserState.AVAILABLE.getValue()
+                    thread?.threadState?.firstMessageSent = true
+                    thread?.stateValue = UserState.AVAILABLE.value
                     UserThreadCache.getInstance().addThread(thread)
                 } else if (eventData is UserLeftModel) {
                     val thread: UserThreadModel? =
@@ -184,7 +184,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
     }
 
     // Marks the other participant of the thread as having left (or come back).
-    private fun updateThreadLeft(threadId: String, hasLeft: Boolean) {
+    private fun updateThreadLeft(threadId: String?, hasLeft: Boolean) {
         val thread = UserThreadCache.getInstance().findThread(threadId)
         // The other user is the first participant whose id is not the current user's.
         val otherUser: ThreadUser? = thread?.users?.find { u: ThreadUser -> u.userId != currentUserId }
@@ -209,7 +209,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
                         // The FAB animation is skipped while BowlPostsActivity is in the task
                         // stack. The task name is still stored for the next run.
                         if (!AndroidUtils.isActivityInTasks(
-                                view.baseActivity, BowlPostsActivity::class.java
+                                view.getBaseActivity(), BowlPostsActivity::class.java
                             )
                         ) {
                             val fabAnimation: LottieAnimationView = view.getChecklistTooltipAnimation()
@@ -262,7 +262,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
                     val data = event.data
                     // Data that is not a Boolean counts as true.
                     val savePrivacyPolicy = if (data is Boolean) data else true
-                    PrivacyPolicyHelper.show(view.baseActivity, savePrivacyPolicy, false)
+                    PrivacyPolicyHelper.show(view.getBaseActivity(), savePrivacyPolicy, false)
                 }
     }
 
@@ -279,7 +279,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
     fun trackTutorialEnd() {
         receive<Response<Void>> {
             submit(getFishbowlAPI().trackTutorialEnd())
-            doOnNext { response: Response<Void> ->
+            onNext { response: Response<Void> ->
                 currentUser?.passedTutorial = true
                 // The lambda returns null because the callback's value is not used.
                 null
@@ -302,8 +302,8 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
     fun fetchUserThreads() {
         val userThreads = ArrayList<UserThreadModel>()
         receive<List<UserThreadModel>> {
-            submit(getFishbowlAPI().userThreads)
-            doOnNext { userThreadsChunk: List<UserThreadModel> ->
+            submit(getFishbowlAPI().threads)
+            onNext { userThreadsChunk: List<UserThreadModel> ->
                 userThreads.addAll(userThreadsChunk)
                 // The chunks build up in userThreads, so each chunk is checked against all threads
                 // fetched so far. An empty total clears the whole cache.
@@ -332,14 +332,14 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
             val oldModel = UserThreadCache.getInstance().findThread(model.id)
             // The server copy replaces the cached one, but the local last-seen date is kept.
             model.lastSeenDate = if (oldModel != null) oldModel.lastSeenDate else null
-            model.stateValue = if (model.usersState != null) model.usersState.getValue() else -1
+            model.stateValue = model.usersState?.value ?: -1
             if (model.users != null) {
                 for (user in model.users) {
                     if (user.sign == null) {
                         continue
                     }
-                    user.sign.signTypeValue =
-                        if (user.sign.signType != null) user.sign.signType.getValue() else ""
+                    user.sign!!.signTypeValue =
+                        user.sign?.signType?.value ?: ""
                 }
             }
             UserThreadCache.getInstance().addThread(model)
@@ -349,9 +349,9 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
         EventBus.getInstance().post(BusEvent(EventType.CHAT_EVENT))
     }
 
-    private fun showChatPopUp(popUpModel: InAppPopUpModel, threadId: String) {
+    private fun showChatPopUp(popUpModel: InAppPopUpModel, threadId: String?) {
         val currentActivity = Navigator.getInstance().context
-        val baseActivity = if (currentActivity is BaseActivity) currentActivity else null
+        val baseActivity = if (currentActivity is BaseActivity<*, *>) currentActivity else null
         // No pop-up shows while a chat screen is open, when the thread is not cached, or when the
         // current activity is not a BaseActivity.
         if (baseActivity is ChatActivity) return
@@ -367,8 +367,8 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
                 selroVioModel, selroVioModel.topic
             )
         } else {
-            RoomActionsDialog.factory.create(selroVioModel)
-                .showInActivity(view.baseActivity)
+            RoomActionsDialog.newInstance(selroVioModel)
+                .showInActivity(view.getBaseActivity())
         }
     }
 
@@ -395,7 +395,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
         )
         val apUser = currentUser != null && currentUser!!.isStudent && !StringUtils.isEmpty(
             AndroidUtils.getCountryCode(
-                view.context2
+                view.getContext2()
             )
         )
         // The new count is saved before the early returns below, so the next call compares against
@@ -491,7 +491,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
             subscribe(
                 Observable.create { emitter: ObservableEmitter<Void> ->
                     try {
-                        ContactsUploader.getInstance(view.context2).uploadContactsIfIdle()
+                        ContactsUploader.getInstance(view.getContext2()).uploadContactsIfIdle()
                         emitter.onComplete()
                     } catch (e: Exception) {
                         emitter.onError(e)
@@ -523,7 +523,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
         // Only one sheet can be open at a time. Its dismiss callback clears the field so a later
         // request can open a new one.
         if (requestDialog == null) {
-            requestDialog = JoinRequestSheet.newInstance(bundle) {
+            requestDialog = JoinRequestSheet.create(bundle) {
                 requestDialog = null
             }
 

@@ -26,6 +26,11 @@ fun setCurrentUser(currentUser: User?) {
 
 fun getCurrentUser(): User?  = UserSessionManager.getInstance().user
 
+/** The signed-in user, for callers that read it as a property. */
+@get:JvmName("currentUserOrNull")
+val currentUser: User?
+    get() = getCurrentUser()
+
 /**
  * Empty string, not null, when no user is signed in.
  */
