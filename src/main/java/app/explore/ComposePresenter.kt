@@ -169,7 +169,7 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
 
     fun showMessageOptions(body: MessageBody, currentMessage: ViewHolderModel?) {
         val bowl = resolveBowl(body, currentMessage)
-        ComposeCloseEvent.create(bowl, currentMessage, body).track()
+        ComposeCloseEvent.createComposeCloseEvent(bowl, currentMessage, body).track()
     }
 
     private fun resolveBowl(body: MessageBody, currentMessage: ViewHolderModel?): BackendBowl? {
@@ -189,16 +189,16 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
 
     private fun createPost(body: MessageBody) {
         buildRequest<PostModel> {
-            it.setRetryOnError(false)
-            buildPostObservable(body)?.let { observable -> it.submit(observable) }
-            it.setOnNext { post ->
+            retryOnError = false
+            buildPostObservable(body)?.let { observable -> submit(observable) }
+            onNext { post ->
                 if (!body.suggestedQuestionCardId.isNullOrEmpty()) {
                     SessionState.lastQuery = post.id
                 }
 
                 trackPostSuccess(post, body)
                 if (body.isBowlMode) {
-                    UserSessionManager.getInstance().findLoadedBowlById(body.parentId)?.isSelected = false
+                    UserSessionManager.getInstance().findLoadedBowlById(body.parentId)?.selected = false
                 }
 
                 //Notify the activity that the message was sent and close it
@@ -206,15 +206,15 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
                 checkCompanyVerification(body.signType)
             }
 
-            it.setOnError { _, errors ->
+            onError { _, errors ->
                 var post = false
                 // A timeout leaves post false, so the compose screen stays open and the sign list
                 // comes back for a retry. Any other error tracks an interruption, clears the bowl
                 // selection and closes the screen.
                 if (errors != FishbowlBackendErrors.TIMEOUT) {
-                    InterruptEvent.create().track()
+                    InterruptEvent.empty().track()
                     if (body.isBowlMode) {
-                        UserSessionManager.getInstance().findLoadedBowlById(body.parentId)?.isSelected = false
+                        UserSessionManager.getInstance().findLoadedBowlById(body.parentId)?.selected = false
                     }
                     post = true
                 }
@@ -239,7 +239,7 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
                 )
                 screenView.withPost(post, postedBowl).track()
             } else {
-                val eventType = MessageEvent.create(
+                val eventType = MessageEvent.createForMessage(
                     postedBowl,
                     post.messageType,
                     post.text,
@@ -249,7 +249,7 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
                     body.suggestedQuestionSource,
                     body.pollOptions?.mapNotNull { it.text }?.let { ArrayList(it) }
                 )
-                val argMap = parseJsonMap(eventType)
+                val argMap = eventType.builder().parseJsonMap() as HashMap<String, Any>
                 AppsFlyerTracker.logEvent2("content_creation", argMap)
                 eventType.track()
             }
@@ -265,9 +265,9 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
         SoundPlayer.play(R.raw.bowlpost)
         // The one-second delay lets the compose activity finish first, so the sheet opens over the
         // screen that follows.
-        if (FirstPostBottomSheet.isEnabled() && post.isUsersFirstPost) {
+        if (FirstPostBottomSheet.shouldShowFirstPost() && post.isUsersFirstPost) {
             val timer = TickTimer({
-                showInCurrentActivity(FirstPostBottomSheet.newInstance())
+                showInCurrentActivity(FirstPostBottomSheet.create())
             }, 1000)
             timer.start()
         }
@@ -286,10 +286,10 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
 
     private fun createComment(body: MessageBody, feedType: Int) {
         buildRequest<CommentModel> {
-            it.setRetryOnError(false)
-            buildCommentObservable(body, feedType)?.let { observable -> it.submit(observable) }
+            retryOnError = false
+            buildCommentObservable(body, feedType)?.let { observable -> submit(observable) }
 
-            it.setOnNext { comment ->
+            onNext { comment ->
                 //Notify the activity that the message was sent and close it
                 val eventType = CommentEvent.create(
                     comment,
@@ -298,7 +298,7 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
                     true,
                     body
                 )
-                val argMap = parseJsonMap(eventType)
+                val argMap = eventType.builder().parseJsonMap() as HashMap<String, Any>
                 AppsFlyerTracker.logEvent2("content_creation", argMap)
                 eventType.track()
 
@@ -313,12 +313,12 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
                 // The reply count for the rate dialog is taken 500 ms later, after the compose
                 // screen has closed.
                 val timer = TickTimer({
-                    RateDialog.trackEvent(RateDialog.RateDialogEnum.REPLY)
+                    RateDialog.maybeShowRateDialog(RateDialog.RateDialogEnum.REPLY)
                 }, 500)
                 timer.start()
             }
 
-            it.setOnError { _, errors ->
+            onError { _, errors ->
                 showSubmitError(errors, body.mode, false)
             }
         }
@@ -377,17 +377,17 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
 
     private fun editComment(body: MessageBody, feedType: Int) {
         buildRequest<CommentModel> {
-            it.setRetryOnError(false)
-            buildCommentObservable(body, feedType)?.let { observable -> it.submit(observable) }
+            retryOnError = false
+            buildCommentObservable(body, feedType)?.let { observable -> submit(observable) }
 
-            it.setOnNext { comment ->
+            onNext { comment ->
                 //Notify the activity that the message was sent and close it
                 EditEvent(comment).track()
                 EventBus.getInstance().post(BusEvent(EventType.EDIT_COMMENT_FINISHED_WITH_SUCCESS, comment))
                 completeSubmission(body)
             }
 
-            it.setOnError { _, errors ->
+            onError { _, errors ->
                 showSubmitError(errors, body.mode, false)
             }
         }
@@ -395,17 +395,17 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
 
     private fun editPost(body: MessageBody) {
         buildRequest<PostModel> {
-            it.setRetryOnError(false)
-            buildPostObservable(body)?.let { observable -> it.submit(observable) }
+            retryOnError = false
+            buildPostObservable(body)?.let { observable -> submit(observable) }
 
-            it.setOnNext { post ->
+            onNext { post ->
                 //Notify the activity that the message was sent and close it
                 EditEvent(post).track()
                 EventBus.getInstance().post(BusEvent(EventType.POST_EDITED, post))
                 completeSubmission(body)
             }
 
-            it.setOnError { _, errors ->
+            onError { _, errors ->
                 showSubmitError(errors, body.mode, false)
             }
         }
@@ -541,11 +541,11 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
         return postEditLimit
     }
 
-    private fun buildBackendErrorDialog(backendError: FishbowlBackendErrors?): ErrorDialog {
+    private fun buildBackendErrorDialog(backendError: FishbowlBackendErrors?): ErrorDialog? {
         return ErrorDialog.createFromStrings(backendError?.title, backendError?.popupMessage)
     }
 
-    private fun buildGenericErrorDialog(): ErrorDialog {
+    private fun buildGenericErrorDialog(): ErrorDialog? {
         val ctx = view.getContext()
         return ErrorDialog.createFromStrings(null, ctx?.getString(R.string.generic_posting_error))
     }
@@ -613,7 +613,7 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
 
                     //show dialog to navigate user to notification settings
                     val timer = TickTimer({
-                        val pushDialog = PushPermissionDialog.newInstance()
+                        val pushDialog = PushPermissionDialog.create()
                         pushDialog.setOnAccept {
                             NotificationPermissionHelper.requestNotificationPermission(
                                 //onShowSystemPrompt

@@ -90,7 +90,7 @@ class ExploreThreadsPresenter(
     val args = Bundle()
     args.putSerializable("com.vallevia.fishbowl.ui.dialogs.current_filter", filter)
     val dialog = TopFilterDialog.newInstance(args)
-    dialog.setOnFilterSelected { closeable, sort ->
+    dialog.onFilterSelected = { closeable, sort ->
       closeable.onBackPressed()
       // A newly chosen sort clears the query and reloads from the first page.
       loadThreads(null, sort, 0)
@@ -115,7 +115,7 @@ class ExploreThreadsPresenter(
       paginationKey = null
       seenPostIds.clear()
       pendingImpressionIds.clear()
-      listener?.getEventView()?.refresh2()
+      listener?.eventView?.refresh2()
     }
 
     if (!query.isNullOrEmpty()) {
@@ -130,7 +130,7 @@ class ExploreThreadsPresenter(
   }
 
   private fun buildSortHeader(): TitleModel = TitleModel().apply {
-    view.context?.let {
+    view.getContext()?.let {
       title = it.getString(R.string.sort_by)
       titleColor = it.getThemeColor(R.attr.grayText)
       background = ContextCompat.getDrawable(it, R.drawable.header_indicator_background)
@@ -175,12 +175,12 @@ class ExploreThreadsPresenter(
     header?.let { items.add(it) }
     postItems?.let { items.addAll(it) }
 
-    listener?.getEventView()?.showPosts(items)
+    listener?.eventView?.showPosts(items)
   }
 
   private fun searchPosts(query: String) {
     buildRequest<MyPostsResponse> {
-      val call = getFishbowlAPI().searchPosts(SearchBody(query, paginationKey))
+      val call = getFishbowlAPI().searchPosts(query, paginationKey)
       submit(call)
       onNext = {
         setPaginationKey(it.paginationKey)
@@ -248,7 +248,7 @@ class ExploreThreadsPresenter(
     if (postIds.isEmpty()) return
 
     ImpressionEvent
-      .create(
+      .createForTab(
         ItemType.POST_WITH_COMMENTS,
         postIds.toList(),
         trigger,
@@ -269,7 +269,7 @@ class ExploreThreadsPresenter(
     super.destroy()
     // Flushes before disposing subscriptions so remaining impressions still go out.
     flushImpressions(SessionEventTrigger.SCREEN_CHANGE)
-    compositeDisposable.d()
+    compositeDisposable.dispose()
     refreshChannel?.dispose()
     timerDisposable?.dispose()
   }
@@ -298,7 +298,7 @@ class ExploreThreadsPresenter(
   }
 
   fun onLeaveScreen() {
-    setEnabled(false)
+    enabled = false
     timerDisposable?.dispose()
     flushImpressions(SessionEventTrigger.SCREEN_CHANGE)
   }
@@ -314,12 +314,15 @@ class ExploreThreadsPresenter(
   }
 
   fun onResumeScreen() {
-    setEnabled(false)
+    enabled = false
     timerDisposable?.dispose()
     startRefresh()
   }
 
   override fun onStart2() {}
+
+  /** The tab opens with the query typed so far and the chosen sort. */
+  fun startSearch(query: String?, filter: FeedSort) = loadThreads(query, filter)
 
   fun refresh() {
     flushImpressions(SessionEventTrigger.REFRESH)

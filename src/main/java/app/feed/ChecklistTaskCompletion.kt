@@ -1,6 +1,6 @@
 package app.feed
 
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest as receive
 import app.events.BusEvent
@@ -22,7 +22,7 @@ class ChecklistTaskCompletion(private val task: ChecklistTask) : ApiTask<ServerR
 
     private fun trackTaskCompleted(task: ChecklistTask?, displayMode: ChecklistDisplayMode?) {
         // Counted after marking, so the total includes this task.
-        val totalTasksCompleted = getTutorialTasks(getCurrentUser()).count { it.state?.isPassed() == true }
+        val totalTasksCompleted = getCurrentUser().getTutorialTasks().count { it.state?.isPassed == true }
         val event = AnalyticsEventBuilder()
         event.properties
                 .putString(AnalyticsProperty.TASK_NAME, task?.analyticsName)
@@ -34,7 +34,7 @@ class ChecklistTaskCompletion(private val task: ChecklistTask) : ApiTask<ServerR
         event.track(AnalyticsProperty.CHECKLIST_TASK_COMPLETED.name.lowercase(Locale.ENGLISH))
     }
 
-    fun complete(displayMode: ChecklistDisplayMode?) {
+    fun complete(displayMode: ChecklistDisplayMode? = null) {
         // A task without a name is never sent or marked.
         val name = task.taskName ?: return
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FragmentTopPostsBinding
-import app.explore.TopPostFragmentPresenter
+import app.explore.ExploreThreadsPresenter as TopPostFragmentPresenter
 import app.ui.base.ViewCacheFragment
 import app.ui.callback.ActiveStateView
 import app.util.setVisible
@@ -28,7 +28,7 @@ class TopPostsFragment : ViewCacheFragment<TopPostFragmentPresenter, FragmentTop
 
     private var adapter: FeedAdapter? = null
 
-    override fun setupAdapter() {
+    fun setupAdapter() {
         // Clears the old adapter's list before a new adapter replaces it, so close() and refresh
         // start from an empty list.
         adapter?.models?.clear()
@@ -43,7 +43,7 @@ class TopPostsFragment : ViewCacheFragment<TopPostFragmentPresenter, FragmentTop
             showHeader = true
         }
         binding?.run {
-            topPostsRv.apply {
+            topPostsRecycler.apply {
                 layoutManager = WrappedLinearLayoutManager(context)
                 adapter = this@TopPostsFragment.adapter
                 setupScrollListener(this)
@@ -124,6 +124,10 @@ class TopPostsFragment : ViewCacheFragment<TopPostFragmentPresenter, FragmentTop
     override fun onPostChanged(model: ViewHolderModel) {
     }
 
+    override fun refresh2() {
+        close()
+    }
+
     override fun showPost(model: ViewHolderModel?) {
     }
 
@@ -138,24 +142,24 @@ class TopPostsFragment : ViewCacheFragment<TopPostFragmentPresenter, FragmentTop
     }
 
     override fun setActive(active: Boolean) {
-        binding?.swipeRefresh?.isRefreshing = active
+        binding?.refresher?.isRefreshing = active
     }
 
     override fun setLoading(loading: Boolean) {
-        binding?.topPostsRv?.requestDisallowInterceptTouchEvent(loading)
+        binding?.topPostsRecycler?.requestDisallowInterceptTouchEvent(loading)
     }
 
     override fun setOpen(open: Boolean) {
         binding?.apply {
             emptyContainer.root.setVisible(open)
-            topPostsRv.setVisible(!open)
+            topPostsRecycler.setVisible(!open)
         }
     }
 
     override fun createViewModel(): TopPostFragmentPresenter {
         // Args must be set before the presenter is built, because it receives args in its
         // constructor.
-        setArgs(PostItemPresenter(this))
+        args = PostItemPresenter(this)
         args?.shareSource = ShareSourceEnum.EXPLORE
         viewModel = TopPostFragmentPresenter(this, args)
         return viewModel as TopPostFragmentPresenter
@@ -170,7 +174,7 @@ class TopPostsFragment : ViewCacheFragment<TopPostFragmentPresenter, FragmentTop
         if (adapter == null) {
             setupAdapter()
         }
-        adapter?.searchQuery = viewModel?.query
+        adapter?.searchQuery = viewModel?.getQuery()
         // If the adapter has no list, posts go into a throwaway list and are not shown.
         val models = adapter?.models ?: arrayListOf()
         adapter?.clearPlaceholders()
@@ -183,7 +187,7 @@ class TopPostsFragment : ViewCacheFragment<TopPostFragmentPresenter, FragmentTop
         }
     }
     override fun onViewReady() {
-        binding?.swipeRefresh?.setOnRefreshListener { refreshPosts() }
+        binding?.refresher?.setOnRefreshListener { refreshPosts() }
     }
     override fun onStop() {
         super.onStop()

@@ -6,11 +6,13 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager
 /** One analytics event: a name and the properties its builder collects, sent by [track]. */
 open class AnalyticsEvent {
 
-    private val properties = AnalyticsEventBuilder()
+    val properties = AnalyticsEventBuilder()
 
     open fun getEventName(): String = "event"
 
     fun builder(): AnalyticsEventBuilder = properties
+
+    fun properties(): AnalyticsEventBuilder = properties
 
     /** Gives subclasses a last chance to add properties before the event is sent. */
     open fun build(): AnalyticsEvent = this
