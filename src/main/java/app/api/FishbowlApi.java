@@ -1202,6 +1202,10 @@ public interface FishbowlApi {
     @POST("cards/{cardId}/trackOpen")
     Observable<Response<Void>> trackCardOpen(@Path("cardId") String cardId);
 
+    /** The in-app link that an internal deep link of a feed card stands for. */
+    @GET("deeplink/resolve")
+    Observable<String> resolveDeeplink(@Query("link") String deeplink);
+
     @GET("suggestedQuestionCard/{cardDataId}/validatePosting")
     Observable<ValidateSuggestedPostResponse> validateSuggestedPosting(@Path("cardDataId") String id);
 

@@ -4,10 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
 
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 import app.bowl.ui.FeedItemViewHolder
 import app.bowl.ui.FeedItemViewHolder as FeedListAdapter
-import app.bowls.BowlRepository
+import app.ui.bowlhelpers.BowlRepository
 import app.events.EventBus as RxBus
 import app.events.BusEvent as RxEvent
 import app.events.EventType as RxEventType
@@ -39,6 +39,7 @@ import app.util.isWebUrl
 import app.util.requestPermission
 import app.util.showInCurrentActivity
 import app.util.toLowerEnglish
+import retrofit2.Response
 
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BowlSuperPropertiesModel
@@ -115,7 +116,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             val bundle = Bundle()
             bundle.putString("com.vallevia.fishbowl.ui.activities.extra_bowl_id", bowl.id)
             bundle.putBoolean("com.vallevia.fishbowl.ui.activities.extra_show_privacy_policy", true)
-            Navigator.getInstance().startActivity(BowlPostsActivity::class.java, bundle)
+            Navigator.getInstance().startActivity6(BowlPostsActivity::class.java, bundle)
         }
     }
 
@@ -355,7 +356,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         val isBowlEnabled = hideBowlList != "1"
         if (isBowlEnabled) {
             val mainUserModel = MainUserBowlModel()
-            val feeds = myBowls ?: BowlRepository.getCachedBowls().myBowls
+            val feeds = myBowls ?: BowlRepository.model.myBowls
             mainUserModel.feeds = feeds
             view.showMainBowl(mainUserModel)
         }
@@ -421,7 +422,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     private fun trackCardClick(card: Card) {
         CardClickEvent(card).send()
-        receive<Any> {
+        receive<Response<Void>> {
             submit(getFishbowlAPI().trackCardOpen(card.id))
         }
     }
@@ -430,8 +431,8 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         val event = AnalyticsEventBuilder()
         event.properties().setBowl(bowl)
         event.properties().setScreen(AnalyticsScreen.FEED)
-        event.properties().setSource("bowl")
-        event.properties().setUnreadCount(bowl.numberOfUnreadMessages)
+        event.properties().putString("source", "bowl")
+        event.properties().putLong("unread_count", bowl.numberOfUnreadMessages.toLong())
         return event.send(AnalyticsProperty.CLICK.name.toLowerEnglish())
     }
 
@@ -579,10 +580,10 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
     private fun trackCompanyActivity(postIds: List<String>?) {
         val event = AnalyticsEventBuilder()
-        event.properties().put(AnalyticsKey.BOWL_ID, "consolidated")
+        event.properties().putString(AnalyticsKey.BOWL_ID, "consolidated")
         event.properties().setScreen(AnalyticsScreen.FEED)
         if (postIds != null) {
-            event.properties().putList(AnalyticsKey.POST_IDS, postIds)
+            event.properties().putStringList(AnalyticsKey.POST_IDS, postIds)
         }
         event.send(AnalyticsKey.RECEIVED_MY_COMPANY_ACTIVITY.name.lowercase(Locale.ENGLISH))
     }

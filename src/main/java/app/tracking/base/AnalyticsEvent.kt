@@ -21,6 +21,8 @@ open class AnalyticsEvent {
 
     fun send() = track()
 
+    fun send(eventName: String) = apply { track(eventName) }
+
     fun track(eventName: String) {
         build()
         AnalyticsManager.getInstance().analyticsTracker.track(eventName, properties.getProperties())
