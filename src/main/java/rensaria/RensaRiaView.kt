@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ButtonDefaults
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -42,12 +42,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ClickableResText
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingAnnotatedText as ClickableResText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton as OnBoardingResButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
-import components.OnBoardingSubTitle
+import app.ui.components.SubTitle as OnBoardingSubTitle
 import kotlinx.coroutines.delay
-import theme.darkThemeGrey
+import app.theme.darkThemeGrey
 import app.util.dimensionSp
 
 @Composable
@@ -56,7 +56,7 @@ fun RensaRiaView(viewModel: RensaRiaViewModel, onDismiss:(() -> Unit)) {
     val dispatcherOwner = LocalOnBackPressedDispatcherOwner.current
     // Until the LiveData emits, a default state is used, so the screen renders the non-loading
     // layout instead of nothing; uiState is therefore never null here despite the nullable type.
-    val uiState: RensaRiaUiState? = viewModel.getState().observeAsState().value ?:
+    val uiState: RensaRiaUiState? = viewModel.state.observeAsState().value ?:
     RensaRiaUiState()
 
 
@@ -88,7 +88,7 @@ fun RensaRiaView(viewModel: RensaRiaViewModel, onDismiss:(() -> Unit)) {
             LazyColumn(modifier = Modifier.fillMaxSize().background(MaterialTheme.colors.background),
                 contentPadding = PaddingValues(vertical = 20.dp),
                 horizontalAlignment = Alignment.CenterHorizontally) {
-                item { rensaRiaImageView() }
+                item(content = RensaRiaComposables.getIconItemLambda())
 
                 item {
                     // Built on every recomposition of this item; both span styles share it so the
@@ -139,7 +139,7 @@ fun RensaRiaView(viewModel: RensaRiaViewModel, onDismiss:(() -> Unit)) {
                 item {
                     // The badge is emitted only when both a violation type and its title resource
                     // are present; otherwise the item is empty.
-                    uiState?.violationType?.title?.let {
+                    uiState?.issueTypeEnum?.title?.let {
                         Box(
                             Modifier
                                 .padding(top = 20.dp)
@@ -159,7 +159,7 @@ fun RensaRiaView(viewModel: RensaRiaViewModel, onDismiss:(() -> Unit)) {
                 item {
                     // Same rule as the title: no description resource means nothing is drawn for
                     // this item.
-                    uiState?.violationType?.description?.let {
+                    uiState?.issueTypeEnum?.description?.let {
                         OnBoardingSubTitle(
                             text = stringResource(id = it),
                             modifier = Modifier.padding(start = padding, top = 10.dp, end = padding),
@@ -170,12 +170,12 @@ fun RensaRiaView(viewModel: RensaRiaViewModel, onDismiss:(() -> Unit)) {
                     }
                 }
 
-                item { rensaRiaDivider() }
+                item(content = RensaRiaComposables.getDividerLambda())
 
                 item {
                     OnBoardingSubTitle(
                         stringResource(
-                            id = uiState?.issueTypeEnum ?:
+                            id = uiState?.warningTitleResId ?:
                             R.string.content_flagged_warning_title),
                         Modifier.padding(start = padding, top = 20.dp, end = padding),
                         R.font.avenir_bold,
@@ -185,7 +185,7 @@ fun RensaRiaView(viewModel: RensaRiaViewModel, onDismiss:(() -> Unit)) {
 
                 item{
                     OnBoardingSubTitle(
-                        stringResource(id = uiState?.issueDescription ?: R.string.content_flagged_warning_title), Modifier.padding(start = padding, top = 10.dp, end = padding), R.font.avenir_medium_it, R.dimen.text_size_12, MaterialTheme.colors.onSurface)
+                        stringResource(id = uiState?.warningSubtitleResId ?: R.string.content_flagged_warning_title), Modifier.padding(start = padding, top = 10.dp, end = padding), R.font.avenir_medium_it, R.dimen.text_size_12, MaterialTheme.colors.onSurface)
                 }
 
                 item {
@@ -197,7 +197,7 @@ fun RensaRiaView(viewModel: RensaRiaViewModel, onDismiss:(() -> Unit)) {
                         true,
                         R.string.ok,
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = colorResource(R.color.colorPrimary),
+                            containerColor = colorResource(R.color.colorPrimary),
                             contentColor = Color.White
                         ),
                         shape = RoundedCornerShape(10.dp)
@@ -214,7 +214,7 @@ fun RensaRiaView(viewModel: RensaRiaViewModel, onDismiss:(() -> Unit)) {
                         true,
                         R.string.review_community_guidelines,
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = MaterialTheme.colors.surface,
+                            containerColor = MaterialTheme.colors.surface,
                             contentColor = MaterialTheme.colors.onSurface
                         ),
                         shape = RoundedCornerShape(10.dp)
@@ -240,15 +240,15 @@ private fun AppBar(dispatcherOwner: OnBackPressedDispatcherOwner?) {
         ) {
             // Throws if getBackButtonLambda returns null; no content description is given, so
             // accessibility services get no label for this icon.
-            Icon(getBackButtonLambda()!!, null)
+            RensaRiaComposables.getBackButtonLambda()()
         }
         // Takes all width left between the button and the spacer, so the auto-sized title shrinks
         // to fit that space.
         Box(modifier = Modifier.weight(1f)) {
             OnBoardingTitleAutoSized(
                 modifier = Modifier.fillMaxWidth(),
-                textId = R.string.content_violation,
-                fontSizeId = R.dimen.text_size_18,
+                textRes = R.string.content_violation,
+                textSizeRes = R.dimen.text_size_18,
                 textAlign = TextAlign.Center,
             )
         }

@@ -4,7 +4,7 @@ import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 
 class FlagReportSheet : AnalyticsEventBuilder() {
 
-    override fun getTypeName(): String = "flag"
+    override fun getEventName(): String = "flag"
 
     companion object Factory {
         /**
@@ -15,9 +15,9 @@ class FlagReportSheet : AnalyticsEventBuilder() {
             val sheet = FlagReportSheet()
             sheet
                 .properties()
-                .userId(userId)
-                .reportType(reportType, detail)
-                .reportId(reportId)
+                .setExternalUserId(userId)
+                .setReport(reportType, detail)
+                .putString("report_id", reportId)
             return sheet
         }
     }

@@ -8,10 +8,10 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.centeredAppBarR
  * Report screen content: a centered app bar titled with the report string.
  */
 object ReportActivityComposables {
-    val content: @Composable () -> Unit = {
+    val topBar: @Composable () -> Unit = {
 
         centeredAppBarRes(
-            title = R.string.report
+            titleRes = R.string.report
         )
 
     }

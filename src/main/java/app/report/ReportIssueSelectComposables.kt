@@ -53,9 +53,9 @@ object ReportIssueSelectComposables {
                 start = 75.dp,
                 end = 75.dp
             ),
-            align = TextAlign.Center,
-            color = MaterialTheme.colors.i(),
-            typeSize = R.dimen.text_size_18
+            textAlign = TextAlign.Center,
+            color = MaterialTheme.colors.onSurface,
+            textSizeId = R.dimen.text_size_18
         )
     }
 
@@ -70,10 +70,10 @@ object ReportIssueSelectComposables {
                 start = 65.dp,
                 end = 65.dp
             ),
-            align = TextAlign.Center,
-            color = MaterialTheme.colors.e(),
-            typeSize = R.dimen.text_size_12,
-            font = R.font.avenir_medium
+            textAlign = TextAlign.Center,
+            color = MaterialTheme.colors.onBackground,
+            textSizeId = R.dimen.text_size_12,
+            fontId = R.font.avenir_medium
         )
     }
 
@@ -85,7 +85,7 @@ object ReportIssueSelectComposables {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(2.dp)
-                .background(MaterialTheme.colors.c())
+                .background(MaterialTheme.colors.background)
         )
     }
 
@@ -96,7 +96,7 @@ object ReportIssueSelectComposables {
         Icon(
             painter = painterResource(R.drawable.close),
             contentDescription = stringResource(R.string.close),
-            tint = MaterialTheme.colors.i()
+            tint = MaterialTheme.colors.onSurface
         )
     }
 
@@ -112,10 +112,10 @@ object ReportIssueSelectComposables {
      */
     val whyLabelItem = @Composable {
         OnBoardingSubTitle(
-            label = stringResource(R.string.why_report_this),
-            color = R.color.grey4,
-            font = R.font.avenir_regular,
-            typeSize = R.dimen.text_size_16
+            text = stringResource(R.string.why_report_this),
+            colorRes = R.color.grey4,
+            fontRes = R.font.avenir_regular,
+            fontSize = R.dimen.text_size_16
         )
     }
 

@@ -202,7 +202,7 @@ private fun BottomSheetContent(
             OnBoardingSubTitle(
                 text = maxCharCount.toString(),
                 fontRes = R.font.avenir_regular,
-                sizeRes = R.dimen.text_size_16,
+                fontSize = R.dimen.text_size_16,
                 colorRes = R.color.grey4,
             )
 
@@ -214,7 +214,7 @@ private fun BottomSheetContent(
                     hideSheet()
                     val other = ReportIssueEvent.IssueType(ReportReason.OTHER)
                     viewModel.selectReportItem(other, other.issueType.title, reasonDescription.trim())
-                    navController.navigate(ReportType.ConfirmRoute.route)
+                    navController.navigate(ReportType.ConfirmRoute.className)
                 },
                 enabled = isNextButtonEnabled,
                 colors =
@@ -266,7 +266,7 @@ private fun EducationBanner(viewModel: ReportViewModel) {
                 SubTitle(
                     text = stringResource(id = R.string.report_education_banner_title),
                     modifier = Modifier.padding(end = 10.dp),
-                    fontSize = R.dimen.text_size_12,
+                    textSizeId = R.dimen.text_size_12,
                     color = MaterialTheme.colors.onBackground,
                 )
                 // The second span style marks the tappable part of the subtitle, and tapping it
@@ -315,9 +315,9 @@ private fun ScreenContentView(
             contentPadding = PaddingValues(vertical = 20.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            item { ReportIssueSelectViewItems.Icon() }
-            item { ReportIssueSelectViewItems.Prompt() }
-            item { ReportIssueSelectViewItems.AnonymousNote() }
+            item(content = ReportIssueSelectComposables.iconItem)
+            item(content = ReportIssueSelectComposables.promptItem)
+            item(content = ReportIssueSelectComposables.anonymousNoteItem)
             // Each report item becomes its own lazy item followed by a divider, so headers and
             // rows alike get a divider after them.
             viewModel.reportItems.forEach { item ->
@@ -336,7 +336,7 @@ private fun ScreenContentView(
                                             end = 25.dp,
                                             bottom = 10.dp,
                                         ).fillMaxWidth(),
-                                fontSize = R.dimen.text_size_15,
+                                textSizeId = R.dimen.text_size_15,
                                 color = MaterialTheme.colors.onBackground,
                                 textAlign = TextAlign.Start,
                             )
@@ -352,7 +352,7 @@ private fun ScreenContentView(
                                             // pressed.
                                             if (item.issueType == ReportReason.OTHER) {
                                                 coroutineScope.launch {
-                                                    modalBottomSheetState.animateTo(ModalBottomSheetValue.Expanded)
+                                                    modalBottomSheetState.show()
                                                 }
                                             } else {
                                                 // The optional description resource is resolved to a
@@ -363,7 +363,7 @@ private fun ScreenContentView(
                                                     item.issueType.title,
                                                     item.issueType.description?.let { context.getString(it) },
                                                 )
-                                                navController.navigate(ReportType.ConfirmRoute.route)
+                                                navController.navigate(ReportType.ConfirmRoute.className)
                                             }
                                         }.padding(
                                             horizontal = 25.dp,
@@ -375,8 +375,8 @@ private fun ScreenContentView(
                                 SubTitle(
                                     text = stringResource(id = item.issueType.title ?: R.string.other),
                                     modifier = Modifier.weight(1f),
-                                    fontRes = R.font.avenir_demi,
-                                    fontSize = R.dimen.text_size_12,
+                                    fontId = R.font.avenir_demi,
+                                    textSizeId = R.dimen.text_size_12,
                                     color = MaterialTheme.colors.primary,
                                     textAlign = TextAlign.Start,
                                 )
@@ -389,7 +389,7 @@ private fun ScreenContentView(
                         else -> {}
                     }
                 }
-                item { ReportIssueSelectViewItems.Divider() }
+                item(content = ReportIssueSelectComposables.dividerItem)
             }
         }
     }

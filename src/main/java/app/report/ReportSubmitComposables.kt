@@ -24,19 +24,19 @@ object ReportSubmitComposables {
     val boldTextLambda: @Composable (LazyItemScope.() -> Unit) = {
         SubTitleAnnotated(
             text = reportWarningTextItem(),
-            colorHexRes = MaterialTheme.colors.e(),
-            textAlignment = TextAlign.Center,
-            paddingModifier = Modifier.padding(start = 70.dp, end = 70.dp, top = 20.dp),
-            fontRes = R.font.avenir_bold,
-            sizeRes = R.dimen.text_size_12
+            color = MaterialTheme.colors.onBackground,
+            textAlign = TextAlign.Center,
+            modifier = Modifier.padding(start = 70.dp, end = 70.dp, top = 20.dp),
+            fontId = R.font.avenir_bold,
+            textSizeId = R.dimen.text_size_12
         )
     }
 
     val selectedTextLambda: @Composable (LazyItemScope.() -> Unit) = {
         SubTitle(
             text = stringResource(R.string.you_selected),
-            sizeRes = R.dimen.text_size_18,
-            colorHexRes = MaterialTheme.colors.i()
+            textSizeId = R.dimen.text_size_18,
+            color = MaterialTheme.colors.onSurface
         )
     }
 

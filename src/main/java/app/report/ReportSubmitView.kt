@@ -15,7 +15,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ButtonDefaults
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -69,7 +69,7 @@ fun ReportSubmitView(viewModel: ReportViewModel, navController: NavController) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         item {
-            getSelectedTextLambda()
+            ReportSubmitComposables.selectedTextLambda(this)
         }
         item {
             Row(
@@ -86,9 +86,9 @@ fun ReportSubmitView(viewModel: ReportViewModel, navController: NavController) {
                     colorFilter = ColorFilter.tint(MaterialTheme.colors.primary)
                 )
                 SubTitle(
-                    stringResource(uiState.reasonTitleRes),
+                    stringResource(uiState.issueTitle),
                     Modifier.padding(start = 5.dp, top = 5.dp, end = 10.dp, bottom = 5.dp),
-                    size = R.dimen.text_size_12,
+                    textSizeId = R.dimen.text_size_12,
                     color = MaterialTheme.colors.primary
                 )
             }
@@ -101,8 +101,8 @@ fun ReportSubmitView(viewModel: ReportViewModel, navController: NavController) {
                 SubTitle(
                     uiState.issueDescription,
                     Modifier.padding(start = horizontalPaddingSz, top = 10.dp, end = horizontalPaddingSz),
-                    font = R.font.avenir_medium,
-                    size = R.dimen.text_size_12,
+                    fontId = R.font.avenir_medium,
+                    textSizeId = R.dimen.text_size_12,
                     color = MaterialTheme.colors.onBackground
                 )
             }
@@ -121,8 +121,8 @@ fun ReportSubmitView(viewModel: ReportViewModel, navController: NavController) {
                     SubTitle(
                         post,
                         Modifier.padding(horizontal = 20.dp, vertical = 15.dp),
-                        font = R.font.avenir_medium_it,
-                        size = R.dimen.text_size_12,
+                        fontId = R.font.avenir_medium_it,
+                        textSizeId = R.dimen.text_size_12,
                         color = textColor
                     )
                 }
@@ -130,7 +130,7 @@ fun ReportSubmitView(viewModel: ReportViewModel, navController: NavController) {
         }
 
         item {
-            getBoldTextLambda()
+            ReportSubmitComposables.boldTextLambda(this)
         }
 
         addSteps(uiState.steps, horizontalPaddingSz)
@@ -143,7 +143,7 @@ fun ReportSubmitView(viewModel: ReportViewModel, navController: NavController) {
                 uiState.submitEnabled,
                 R.string.submit_report,
                 colors = ButtonDefaults.buttonColors(
-                    backgroundColor = colorResource(R.color.colorPrimary),
+                    containerColor = colorResource(R.color.colorPrimary),
                     contentColor = Color.White
                 ),
                 shape = RoundedCornerShape(10.dp)
@@ -171,6 +171,14 @@ private fun ListDivider(modifier: Modifier = Modifier) {
     Divider(modifier.height(2.dp).background(MaterialTheme.colors.secondary))
 }
 
+/** The list divider, for the item lambdas of [ReportSubmitComposables]. */
+@Composable
+fun ListDividerComposable(modifier: Modifier = Modifier) = ListDivider(modifier)
+
+/** The report warning note, for the item lambdas of [ReportSubmitComposables]. */
+@Composable
+fun reportWarningTextItem(): AnnotatedString = reportWarningText()
+
 /**
  * Adds nothing when steps is empty, so neither the header nor the trailing spacer appears for a
  * report without steps.
@@ -183,7 +191,7 @@ private fun LazyListScope.addSteps(steps: List<IntPair>, horizontalPadding: Dp) 
             stringResource(R.string.other_steps), Modifier
                 .padding(start = horizontalPadding, end = horizontalPadding, top = 20.dp, bottom = 10.dp)
                 .fillMaxWidth(),
-            size = R.dimen.text_size_15,
+            textSizeId = R.dimen.text_size_15,
             color = MaterialTheme.colors.onSurface
         )
     }
@@ -205,8 +213,8 @@ private fun LazyListScope.addSteps(steps: List<IntPair>, horizontalPadding: Dp) 
                 }
                 SubTitle(
                     stringResource(step.second),
-                    font = R.font.avenir_demi,
-                    size = R.dimen.text_size_12,
+                    fontId = R.font.avenir_demi,
+                    textSizeId = R.dimen.text_size_12,
                     color = MaterialTheme.colors.primary
                 )
             }
@@ -216,14 +224,14 @@ private fun LazyListScope.addSteps(steps: List<IntPair>, horizontalPadding: Dp) 
                 stringResource(step.first), Modifier
                     .padding(start = 45.dp, end = 25.dp, top = 10.dp, bottom = 20.dp)
                     .fillMaxWidth(),
-                font = R.font.avenir_medium,
-                size = R.dimen.text_size_12,
+                fontId = R.font.avenir_medium,
+                textSizeId = R.dimen.text_size_12,
                 color = MaterialTheme.colors.onBackground
             )
         }
     }
     item {
-        getSpacerLambda()
+        ReportSubmitComposables.spacerLambda(this)
     }
 }
 

@@ -10,7 +10,7 @@ import app.report2.IntPair
 import app.report2.ReportIssueEvent
 import app.report2.ReportSubmitState
 import app.report2.ReportSubmitUiModel
-import app.support.ReportSubmitCall
+import app.support.ContentReporter as ReportSubmitCall
 import app.types.ReportReason
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ReportModel
@@ -123,7 +123,7 @@ class ReportViewModel(
      * anything earlier submits had set.
      */
     fun selectReportItem(
-        reportItemUiModel: ReportIssueEvent.ReasonItem,
+        reportItemUiModel: ReportIssueEvent.IssueType,
         title: Int?,
         formSubtitle: String?
     ) {
@@ -134,14 +134,14 @@ class ReportViewModel(
             issueType = reportItemUiModel.issueType.issueType,
             issueTitle = title,
             issueDescription = formSubtitle,
-            reportOptions = reportOptionsFor(reportItemUiModel.issueType),
+            steps = reportOptionsFor(reportItemUiModel.issueType),
             submitEnabled = true,
             submitState = ReportSubmitState.Submitting,
         )
     }
 
     fun contactSupport() {
-        Navigator.getInstance().sendEmail("", "", arrayOf("contact@support.example"))
+        Navigator.getInstance().sendEmailWithRecipients("", "", arrayOf("contact@support.example"))
     }
 
     /**
@@ -151,7 +151,7 @@ class ReportViewModel(
     fun submitReport() {
         val state = uiStateMutable.value ?: return
         uiStateMutable.value = state.copy(submitEnabled = false)
-            ReportSubmitCall(ReportBody(state.issueType, state.issueDescription), report, success = {
+            ReportSubmitCall(ReportBody(state.issueType, state.issueDescription), report, onSuccess = {
                 uiStateMutable.value = state.copy(submitEnabled = true, submitState = ReportSubmitState.Submitted)
                 val analyticsEvent = FlagReportSheet.create(
                     state.issueType.toString(),
@@ -160,9 +160,9 @@ class ReportViewModel(
                     report.type
                 )
                 analyticsEvent.send()
-            }, fail = {
-                uiStateMutable.value = state.copy(submitEnabled = true, submitState = ReportSubmitState.Failed)
-            }).execute()
+            }, onError = {
+                uiStateMutable.value = state.copy(submitEnabled = true, submitState = ReportSubmitState.Paused)
+            }).report()
     }
 
 }

@@ -4,4 +4,5 @@ sealed class ReportSubmitState {
     object Idle : ReportSubmitState()
     object Submitting : ReportSubmitState()
     object Submitted : ReportSubmitState()
+    object Paused : ReportSubmitState()
 }

@@ -8,6 +8,6 @@ data class ReportSubmitUiModel(
     val issueTitle: Int = R.string.other,
     val issueDescription: String? = null,
     val steps: List<IntPair> = listOf(),
-    val isSubmitEnabled: Boolean = false,
+    val submitEnabled: Boolean = false,
     val submitState: ReportSubmitState = ReportSubmitState.Idle
 )
