@@ -109,7 +109,7 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
     }
 
     override fun onStart2() {
-        ScreenEvent.create(AnalyticsEvent.EXPLORE_WEB_VIEW).send()
+        ScreenEvent.forScreen(AnalyticsEvent.EXPLORE_WEB_VIEW).send()
     }
 
     fun copyLinkToClipboard() {
@@ -198,7 +198,7 @@ class NewsPresenter(private val view: ReactionView) : BasePresenter(view) {
                     }
                     view.showReactionLabel(label)
                 }
-                model.date?.timeInterval?.let(view::showReactionError)
+                model.date?.timeAgo?.let(view::showReactionError)
             }
         }
     }

@@ -18,10 +18,9 @@ import com.vallevia.fishbowl.model.ReactionType
 import com.vallevia.fishbowl.model.TrendingNews
 import com.vallevia.fishbowl.model.ViewHolderModel
 import app.databinding.TrendingNewsBinding
-import kotlinx.android.synthetic.main.trending_news.*
 import app.presenters.NewsPresenter
 import app.support.UrlInterceptClient
-import util.getColorWithContext
+import app.util.getColorWithContext
 import app.ui.chat.ReactionView
 
 class NewsActivity : BaseActivity<NewsPresenter, TrendingNewsBinding>(), ReactionView {
@@ -29,6 +28,18 @@ class NewsActivity : BaseActivity<NewsPresenter, TrendingNewsBinding>(), Reactio
     companion object
 
     private var isPageLoading: Boolean = false
+
+    // The screen's views under the names it looks them up by, from its layout's binding.
+    private val news_web_view get() = binding.trendingNewsWv
+    private val news_reaction_indicator get() = binding.reactionView
+    private val news_name_text get() = binding.reactionNameTvReply
+    private val news_react_icon get() = binding.imageLikeIvReply
+    private val news_react_layout get() = binding.imageLikeContainerReply
+    private val news_date_text get() = binding.messageTime
+    private val news_action_layout get() = binding.repliesContainerLl
+    private val news_count_layout get() = binding.descriptionLl
+    private val news_replies_text get() = binding.repliesCountsTv
+    private val news_sign_type_text get() = binding.signTypeTv
     override fun createBinding(): TrendingNewsBinding {
         return TrendingNewsBinding.inflate(layoutInflater)
     }
