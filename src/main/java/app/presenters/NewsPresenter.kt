@@ -27,9 +27,9 @@ import reaction.popup.ReactionPopup
 import app.dravetra.buildRequest
 import app.tracking.events.ScreenEvent
 import app.util.CommentActions
-import util.commentModel
+import app.util.commentModel
 import app.util.getSignHtmlPair
-import util.postModel
+import app.util.postModel
 import app.util.userFromViewHolder
 import app.ui.chat.ReactionView
 
