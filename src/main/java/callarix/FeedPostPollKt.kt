@@ -43,19 +43,19 @@ import kotlin.math.roundToInt
 
 @Composable
 fun FeedPostPoll(viewModel: PollViewModel) {
-    val pollAnswers by viewModel.pollAnswers.observeAsState(emptyList())
-    val pollState by viewModel.state.observeAsState(PollState.None)
-    val totalVotes by viewModel.totalVotes.observeAsState(0)
-    val hasVoted by viewModel.hasVoted.observeAsState(false)
+    val pollAnswers by viewModel.pollAnswersLive.observeAsState(emptyList())
+    val pollState by viewModel.stateLive.observeAsState(PollState.None)
+    val totalVotes by viewModel.totalVotesLive.observeAsState(0)
+    val hasVoted by viewModel.hasVotedLive.observeAsState(false)
     // The all-zero default makes the label read as final results until the first real countdown
     // arrives.
-    val countdown by viewModel.countdown.observeAsState(DateModel(0, 0, 0, 0))
+    val countdown by viewModel.countdownLive.observeAsState(DateModel(0, 0, 0, 0))
 
     Column(
         verticalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen.margin_5)),
         horizontalAlignment = Alignment.Start
     ) {
-        pollAnswers.forEach {
+        pollAnswers?.forEach {
             // Answers with no text are skipped entirely, so they cannot be voted for from this
             // list.
             it.text?.let { text ->
@@ -83,7 +83,7 @@ fun FeedPostPoll(viewModel: PollViewModel) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             SizedStandardText(
-                text = pluralStringResource(id = R.plurals.votes, totalVotes, totalVotes),
+                text = pluralStringResource(id = R.plurals.votes, totalVotes ?: 0, totalVotes ?: 0),
                 fontId = R.font.avenir_bold,
                 sizeId = R.dimen.text_size_12,
                 color = colorResource(

@@ -4,6 +4,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
@@ -27,6 +28,7 @@ import com.vallevia.fishbowl.model.DateModel
  * Compact poll chip for a pinned post: icon, vote count and time left. Voted polls get a filled
  * purple background and white content; unvoted ones get a two-dp border instead.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun PinnedPostPoll(
     isVoted: Boolean,
@@ -42,8 +44,8 @@ fun PinnedPostPoll(
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(dimensionResource(R.dimen.size_10)),
-        color = if (isVoted) colorResource(R.color.purple31) else MaterialTheme.colors.n,
-        border = if (!isVoted) BorderStroke(2.dp, MaterialTheme.colors.c) else null,
+        color = if (isVoted) colorResource(R.color.purple31) else MaterialTheme.colors.surface,
+        border = if (!isVoted) BorderStroke(2.dp, MaterialTheme.colors.background) else null,
         onClick = { onClick() },
     ) {
         // Fixed height with vertical centring keeps the icon and both texts on one line.
@@ -65,19 +67,19 @@ fun PinnedPostPoll(
                 sizeRes = R.dimen.text_size_12,
                 color = when {
                     isVoted -> Color.White
-                    isEnded -> MaterialTheme.colors.i
-                    else -> MaterialTheme.colors.e
+                    isEnded -> MaterialTheme.colors.onSurface
+                    else -> MaterialTheme.colors.onBackground
                 }
             )
             Spacer(Modifier.width(dimensionResource(R.dimen.margin_10)))
             // The remaining-time text ignores the ended state and changes colour only when voted.
             SizedStandardText(
-                text = endDelay.getPollDelay(),
+                text = getPollDelay(endDelay),
                 fontRes = R.font.avenir_demi,
                 sizeRes = R.dimen.text_size_12,
                 color = when {
                     isVoted -> Color.White
-                    else -> MaterialTheme.colors.e
+                    else -> MaterialTheme.colors.onBackground
                 }
             )
             Spacer(Modifier.width(dimensionResource(R.dimen.margin_20)))

@@ -19,11 +19,11 @@ import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import rxutils.add
+import io.reactivex.rxkotlin.addTo
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import reactive.Observable
-import disposables.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import ui.dialog.DialogBuilders
 
 class PollViewModel(private val post: PostModel?): StatusViewModel() {
@@ -173,7 +173,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
 
             }
 
-        add(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
     // Percentages are only shown once the user has voted or the poll has ended
@@ -223,8 +223,8 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
             onError = { _, error ->
                 if (error == FishbowlBackendErrors.POLL_ALREADY_ENDED) {
                     DialogBuilders.createBuilder(
-                        messageId = R.string.poll_ended_warning,
-                        positiveButtonTextId = R.string.OK
+                        contentRes = R.string.poll_ended_warning,
+                        positiveRes = R.string.OK
                     ).show()
                     hasVoted.value = true
                     // Recomputing here lets isEnded see the end date that has already passed.

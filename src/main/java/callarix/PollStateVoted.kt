@@ -1,6 +1,0 @@
-package callarix
-
-/**
- * State once the current user's vote is recorded.
- */
-object PollStateVoted : PollState()
