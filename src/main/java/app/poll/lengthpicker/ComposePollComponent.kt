@@ -50,14 +50,14 @@ import com.vallevia.fishbowl.model.CreateState
 import com.vallevia.fishbowl.model.PollOptionState
 import com.vallevia.fishbowl.ui.activities.onboarding.components.HintText
 import app.ui.components.AppText
-import app.ui.components.InputField
+import app.ui.components.BaseInputField
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun PollComponent(
     viewModel: PollLengthPickerViewModel,
 ) {
-    val pollOptions by viewModel.getPollOptions()
+    val pollOptions by viewModel.options
         .observeAsState(initial = emptyList())
     val pickerUiState = remember { mutableStateOf(PickerUiState()) }
     val context = LocalContext.current
@@ -65,8 +65,8 @@ fun PollComponent(
     val onlyResult = LocalFocusManager.current
     // The header text is computed once from the default PickerUiState and then only recomputed
     // inside onPickerChange.
-    val pickerState = remember { mutableStateOf(context.getAdjustedDuration(pickerUiState.value)) }
-    val isExpanded = viewModel.getExpandedState().observeAsState(initial = false)
+    val pickerState = remember { mutableStateOf(formatDuration(context, pickerUiState.value)) }
+    val isExpanded = viewModel.expandedLiveData.observeAsState(initial = false)
     LengthPickerDialog(
         show = isExpanded.value,
         headerTimerLengthText = pickerState.value,
@@ -76,7 +76,7 @@ fun PollComponent(
             pickerUiState.value.hours = hours
             pickerUiState.value.minutes = minutes
             viewModel.setDuration(days, hours, minutes)
-            pickerState.value = context.getAdjustedDuration(pickerUiState.value)
+            pickerState.value = formatDuration(context, pickerUiState.value)
         },
         onToggle = {
             viewModel.setExpanded(!isExpanded.value)
@@ -120,8 +120,8 @@ fun PollComponent(
             shape = RoundedCornerShape(dimensionResource(R.dimen.margin_10)),
             border = BorderStroke(dimensionResource(R.dimen.margin_2), MaterialTheme.colors.surface)
         ) {
-            LengthPickerHeader(headerText = pickerState.value,
-                onClick = {
+            PollLengthPickerHeader(lengthText = pickerState.value,
+                onTap = {
                     viewModel.setExpanded(!isExpanded.value)
                     if (isExpanded.value) {
                         keyboardController?.hide()
@@ -171,10 +171,10 @@ fun popUpPollOption(
                     Spacer(modifier = Modifier.width(dimensionResource(R.dimen.margin_5)))
                     // The field takes three quarters of the row width, leaving room for the
                     // counter and spacers.
-                    InputField(
+                    BaseInputField(
                         Modifier.height(52.dp).fillMaxWidth(0.75f),
                         pollOptionText,
-                        placeholder = {
+                        label = {
                             HintText(
                                 stringResource(R.string.poll_option_placeholder, index + 1),
                                 if (isSystemInDarkTheme()) R.color.grey4 else R.color.grey13,
@@ -182,10 +182,10 @@ fun popUpPollOption(
                                 R.font.avenir_medium
                             )
                         },
-                        onValueChange = { newValue ->
+                        onChange = { newValue ->
                             onChange(newValue)
                         },
-                        font = R.font.avenir_demi,
+                        fontRes = R.font.avenir_demi,
                         keyboardOptions = KeyboardOptions(
                             imeAction = ImeAction.Done,
                         ),
@@ -222,6 +222,7 @@ fun popUpPollOption(
         val image = when (state) {
             CreateState -> R.drawable.ic_add_poll_option
             ActiveState -> R.drawable.ic_terminate_alpha_50
+            else -> R.drawable.ic_terminate_alpha_50
         }
         val painter = painterResource(image)
 
@@ -230,6 +231,7 @@ fun popUpPollOption(
         val colorFilter = when (state) {
             CreateState -> ColorFilter.tint(MaterialTheme.colors.primary)
             ActiveState -> null
+            else -> null
         }
 
         // The click area is clipped to a circle before clickable, so the ripple is round, and the
@@ -270,11 +272,11 @@ fun LengthPickerDialog(
         ) {
             // The picker state is written here and again by the caller's onPickerChange, so both
             // paths see the same days, hours and minutes.
-            LengthPicker(
+            PollLengthPicker(
                 headerTimerLengthText,
                 pickerUiState,
-                onPickerChange = { days, hours, minutes -> pickerUiState.days = days; pickerUiState.hours = hours; pickerUiState.minutes = minutes; onPickerChange(days, hours, minutes) },
-                onToggle = {onToggle(it)},
+                onTimeChanged = { days, hours, minutes -> pickerUiState.days = days; pickerUiState.hours = hours; pickerUiState.minutes = minutes; onPickerChange(days, hours, minutes) },
+                onToggled = {onToggle(it)},
             )
         }
     }

@@ -43,7 +43,7 @@ fun PollLengthPicker(
     onToggled: (Boolean) -> Unit = {},
 ) {
     val shape = RoundedCornerShape(dimensionResource(id = R.dimen.margin_10))
-    val border = BorderStroke(dimensionResource(id = R.dimen.margin_2), MaterialTheme.colors.c())
+    val border = BorderStroke(dimensionResource(id = R.dimen.margin_2), MaterialTheme.colors.background)
     Surface(
         shape = shape,
         border = border
@@ -53,7 +53,7 @@ fun PollLengthPicker(
             // picker does nothing.
             PollLengthPickerHeader(headerTimerLengthText)
             HorizontalDivider(
-                MaterialTheme.colors.c(),
+                MaterialTheme.colors.background,
                 dimensionResource(id = R.dimen.size_2),
                 Modifier.padding(horizontal = dimensionResource(id = R.dimen.margin_20))
             )
@@ -71,7 +71,7 @@ fun PollLengthPicker(
                     .height(dimensionResource(id = R.dimen.size_40))
                     .padding(end = dimensionResource(id = R.dimen.margin_5))
                     .background(color = colorResource(id = R.color.transparent)),
-                horizontalArrangement = Arrangement.c(),
+                horizontalArrangement = Arrangement.End,
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Done only reports false to onToggled. Closing the picker is up to the caller.
@@ -117,7 +117,7 @@ fun PollLengthPickerHeader(
             text = stringResource(id = R.string.poll_length),
             fontId = R.font.avenir_bold,
             sizeId = R.dimen.text_size_15,
-            color = MaterialTheme.colors.i()
+            color = MaterialTheme.colors.onSurface
         )
         // The weighted spacer takes all leftover width, which pushes the length text to the end
         // edge of the row.
@@ -129,7 +129,7 @@ fun PollLengthPickerHeader(
             text = lengthText,
             fontId = R.font.avenir_demi,
             sizeId = R.dimen.text_size_15,
-            color = MaterialTheme.colors.e()
+            color = MaterialTheme.colors.onBackground
         )
     }
 }

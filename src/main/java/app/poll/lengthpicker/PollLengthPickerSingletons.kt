@@ -9,7 +9,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import com.vallevia.fishbowl.R
-import dimens.dimensionSp
+import app.util.dimensionSp
 
 /**
  * Composable lambdas used by the poll length picker
@@ -22,9 +22,9 @@ internal object PollLengthPickerSingletons {
     val doneButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.done),
-            color = MaterialTheme.colors.l(),
+            color = MaterialTheme.colors.secondary,
             style = TextStyle(
-                fontSize = R.dimen.text_size_16.dimensionSp,
+                fontSize = dimensionSp(R.dimen.text_size_16),
                 fontFamily = FontFamily(
                     Font(R.font.avenir_demi)
                 )
@@ -37,16 +37,16 @@ internal object PollLengthPickerSingletons {
      * no label.
      */
     val defaultLengthPicker: @Composable () -> Unit = {
-        LengthPicker(
-            label = "",
-            uiState = PickerUiState()
+        PollLengthPicker(
+            headerTimerLengthText = "",
+            pickerUiState = PickerUiState()
         )
     }
 
     val secondDefaultLengthPicker : @Composable () -> Unit= {
-        LengthPicker(
-            label = "",
-            uiState = PickerUiState()
+        PollLengthPicker(
+            headerTimerLengthText = "",
+            pickerUiState = PickerUiState()
         )
     }
 }
