@@ -33,6 +33,9 @@ open class RetryableRequest<T> {
     @JvmName("onErrorBlock") fun setOnError(block: (Throwable, FishbowlBackendErrors?) -> Unit) { onError = block }
     @JvmName("onDoneBlock") fun setOnDone(block: () -> Unit) { onDone = block }
     @JvmName("retryTriggerBlock") fun setRetryTrigger(block: () -> Unit) { retryTrigger = block }
+    fun onSuccess(block: (T) -> Unit) { onNext = block }
+    fun onComplete(block: () -> Unit) { onDone = block }
+    fun request(observable: Observable<T>) = submit(observable)
 
 
     fun submit(observable: Observable<T>) {

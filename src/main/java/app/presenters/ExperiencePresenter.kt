@@ -1,7 +1,9 @@
 package app.presenters
 
+import com.vallevia.fishbowl.model.User
 import android.os.Bundle
 import app.api.ApiProvider
+import app.dravetra.buildRequest
 import app.dravetra.buildRequest as receive
 import app.navigation.AppContextHolder
 import app.postfeed.BasePresenter
@@ -129,7 +131,7 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
     }
 
     private fun removeExperience(experience: UserExperienceRequest) {
-        receive {
+        buildRequest<User> {
             submit(ApiProvider.getFishbowlAPI().removeEducationRecord(experience))
 
             // No error handler is set, so a failed removal leaves the screen open and the user

@@ -28,6 +28,7 @@ import com.vallevia.fishbowl.model.network.SubscribedPostResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty as AnalyticsAction
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsScreen
 import com.vallevia.fishbowl.tracking.analytics.AppsFlyerTracker
 import com.vallevia.fishbowl.ui.activities.NewsActivity
@@ -79,7 +80,7 @@ import session.UserSessionManager
 import app.tracking.events.ActionEvent
 import app.tracking.events.BowlEvent
 import app.tracking.events.ScreenEvent
-import app.tracking.events.ScreenViewEvent
+import app.tracking.events.ScreenViewEvent as PromptAnalyticsEvent
 
 import app.api.ApiProvider.getFishbowlAPI
 
@@ -323,8 +324,8 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         var loadedBowl: BackendBowl? = null
         receive<BackendBowl> {
             submit(getFishbowlAPI().getFeed(bowlId, false))
-            onNext = { loadedBowl = it }
-            onDone = { joinBowl(loadedBowl) }
+            onSuccess { loadedBowl = it }
+            onComplete { joinBowl(loadedBowl) }
         }
     }
 
@@ -373,8 +374,8 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         // the post.
         receive<Pair<List<CommentModel>, List<CommentModel>>> {
             view.setRefreshing(true)
-            submit(loadComments())
-            onNext = { result ->
+            request(loadComments())
+            onSuccess { result ->
                 showHighlightedComments(result.first)
                 // The local items (post, sort header, highlighted section) are placed ahead of the
                 // fetched comments.
@@ -386,7 +387,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 items.addAll(comments)
                 showComments(items, "around")
             }
-            onDone { view.setRefreshing(false) }
+            onComplete { view.setRefreshing(false) }
         }
     }
 
@@ -674,8 +675,8 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
 
     private fun refreshComment(commentModel: CommentModel) {
         receive<CommentModel> {
-            submit(getFishbowlAPI().getComment(commentModel.commentId))
-            onNext { view.onCommentUpdated(it) }
+            request(getFishbowlAPI().getComment(commentModel.commentId))
+            onSuccess { view.onCommentUpdated(it) }
         }
     }
 
@@ -737,7 +738,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun trackPostView() {
         post?.apply {
             if (this.payload?.type != null) {
-                ScreenViewEvent(AnalyticsProperty.VIEW.name.lowercase(Locale.ENGLISH), AnalyticsScreen.BOWL_PROMPT_DETAILS).withPost(this, this@PostDetailsPresenter.bowl).send()
+                PromptAnalyticsEvent(AnalyticsAction.VIEW.name.lowercase(Locale.ENGLISH), AnalyticsScreen.BOWL_PROMPT_DETAILS).withPost(this, this@PostDetailsPresenter.bowl).send()
             } else {
                 val actionEvent = ScreenEvent.forPost(AnalyticsScreen.BOWL_POST_DETAILS, this@PostDetailsPresenter.bowl, this)
                 AppsFlyerTracker.logEvent2("view_post", actionEvent.builder().parseJsonMap() as HashMap<String, Any>)
@@ -750,8 +751,8 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         val items = ArrayList<ViewHolderModel>()
         receive<PostDetailsModel> {
             view.setRefreshing(true)
-            submit(getUpdatePostDetailsObservable())
-            onNext = { details ->
+            request(getUpdatePostDetailsObservable())
+            onSuccess { details ->
                 post = details.post
                 details.post?.let { showPost(it, trackView) }
                 showHighlightedComments(details.highlightedComments)
@@ -760,7 +761,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 setShowFeedWithHeaders(bowl, post, items)
             }
             onError { _, _ -> setShowFeedWithHeaders(bowl, post, items) }
-            onDone { view.setRefreshing(false) }
+            onComplete { view.setRefreshing(false) }
         }
     }
 
@@ -773,13 +774,13 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         }
         receive<PostMetaResponse> {
             view.setRefreshing(true)
-            submit(getFishbowlAPI().getPostMeta(post?.id ?: postId))
-            onNext {
+            request(getFishbowlAPI().getPostMeta(post?.id ?: postId))
+            onSuccess {
                 subscribedPostResponse = it.subscriptions
                 view.initMenu(post)
             }
             onError { it, _ -> handleError(FishbowlBackendErrors.fromError(it)) }
-            onDone { view.setRefreshing(false) }
+            onComplete { view.setRefreshing(false) }
         }
     }
 
@@ -911,8 +912,8 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         if (post != null) {
             val observable: Observable<ArrayList<CommentModel>> = load(anchorId, direction, page, size)
             receive<ArrayList<CommentModel>> {
-                submit(observable)
-                onNext = { showComments(createCommentsFeed(ArrayList<ViewHolderModel>(it)), direction) }
+                request(observable)
+                onSuccess { showComments(createCommentsFeed(ArrayList<ViewHolderModel>(it)), direction) }
                 onError { it, _ -> handleError(FishbowlBackendErrors.fromError(it)) }
             }
         }

@@ -3,6 +3,8 @@ package app.presenters
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import app.api.ApiProvider.getFishbowlAPI
 import app.imagepicker.ImagePicker
 import app.postfeed.BasePresenter
@@ -47,17 +49,17 @@ import app.prefs.AppPreferences
 import app.prefs.Prefs
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import app.types.VerifyMode
-import utils.getAffiliationName
-import utils.getCrowdDisplayName
-import utils.getCrowdTitle
-import utils.getCurrentUser
-import utils.getLocalizedString
-import utils.getProfessionalTitleText
-import utils.getSchoolDescription
-import utils.getThemeColor
-import utils.hasHttpScheme
-import utils.setCurrentUser
-import utils.toLowerEnglish
+import app.util.getAffiliationName
+import app.util.getCrowdDisplayName
+import app.util.getCrowdTitle
+import app.util.getCurrentUser
+import app.util.getLocalizedString
+import app.util.getProfessionalTitleText
+import app.util.getSchoolDescription
+import app.util.getThemeColor
+import app.util.hasHttpScheme
+import app.util.setCurrentUser
+import app.util.toLowerEnglish
 import app.ui.chat.ProfileEditView
 import java.io.Serializable
 import java.util.Locale
@@ -69,9 +71,9 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     // Cache subscriptions
-    private var bitmapSubscription: qn.b_2? = null
-    private var lnTokenSubscription: qn.b_2? = null
-    private var pendingSubscription: qn.b_2? = null
+    private var bitmapSubscription: Disposable? = null
+    private var lnTokenSubscription: Disposable? = null
+    private var pendingSubscription: Disposable? = null
 
     private var educationData: EducationData? = null
 
@@ -122,7 +124,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         }
         view.showTitle(title)
 
-        view.showCount(if (hasNoTitle) getThemeColor(view.getContext2(), R.attr.secondary) else getThemeColor(view.getContext2(), R.attr.mainText))
+        view.showCount(if (hasNoTitle) view.getContext2().getThemeColor(R.attr.secondary) else view.getContext2().getThemeColor(R.attr.mainText))
         view.setHighlighted(!user.isStudent)
 
         val hasPendingTitle = user.titleState == TitleState.UserTitleStatePending
@@ -192,7 +194,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             // it through the remote-URL path.
             onNext = {
                 profileImageState.url = it.profileImageUrl
-                view.showProfileImage(it.profileImageUrl)
+                view.showAvatarUrl(it.profileImageUrl)
             }
         }
     }
@@ -205,7 +207,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             val text = it ?: ""
             view.showDescription(text)
             view.setChecked(true)
-            view.setSubjectMatterHintVisible(it.isNullOrEmpty())
+            view.setDisplayed(it.isNullOrEmpty())
         }
 
         view.showLocation(getDegreeSubjectText(educationData.degree))
@@ -215,11 +217,11 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 // With no second subject, the dual-subject fields follow whether the degree
                 // supports one. A missing degree counts as not supporting it.
                 view.setVerified(educationData.degree?.hasDualSubjectMatter ?: false)
-                view.showSecondarySubject("")
+                view.showWebsite("")
                 view.setSelected(educationData.degree?.hasDualSubjectMatter ?: false)
             } else {
                 view.setVerified(true)
-                view.showSecondarySubject(it)
+                view.showWebsite(it)
                 view.setSelected(false)
             }
         }
@@ -227,7 +229,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         educationData.doctorateType.let {
             if (!it.isNullOrBlank()) {
                 view.setOnline(true)
-                view.showDoctorateType(it)
+                view.showName(it)
             } else {
                 view.setOnline(false)
             }
@@ -237,7 +239,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             // The date is shown as full month name plus four-digit year. If formatting returns
             // null, the graduation row is left as it was.
             it.formateDate("MMMM yyyy")?.let {
-                view.setGraduationVisible(true)
+                view.setPublicVisible(true)
                 view.showBio(it)
             }
         }
@@ -306,14 +308,14 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     private fun trackPhotoAction(screenEvent: AnalyticsProperty) {
         AnalyticsEventBuilder().apply {
-            properties().setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
+            builder().setScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS)
             setName(screenEvent.name.lowercase(Locale.ENGLISH))
         }
     }
 
     fun trackInterrupt(interruptName: AnalyticsProperty, payLoad: Boolean) {
         InterruptEvent().apply {
-            properties().apply {
+            builder().apply {
                 setInterrupt(interruptName.name.toLowerEnglish())
                 setPayLoad(payLoad)
                 setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
@@ -353,7 +355,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     setEnabled(false)
                     showTitle(title)
                     showScore(0.5f)
-                    showCount(getThemeColor(view.getContext2(), R.attr.mainText))
+                    showCount(view.getContext2().getThemeColor(R.attr.mainText))
                     showSubtitle(getContext2().getString(R.string.current_title))
                     setFeatured(isPending)
                 }
@@ -408,7 +410,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     // Upload or removal of the profile picture, null when it is unchanged
-    private fun buildProfileImageUpload(): mn.i_2<ProfileImageResponse>? {
+    private fun buildProfileImageUpload(): Observable<ProfileImageResponse>? {
         return when {
             // The profile image is uploaded only when a URL is staged and the state is LOAD. A URL
             // with an http scheme is loaded as a remote image first. Any other value is treated as
@@ -418,11 +420,11 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
                     // Remote path
                     ImageUtils.loadImage(profileImageState.url, view.getContext2())
-                        .m { ImageUtils.toImagePartObservable(it) }
-                        .m {
+                        .concatMap { ImageUtils.toImagePartObservable(it) }
+                        .concatMap {
                             getFishbowlAPI().uploadProfileImage(it)
                         }
-                        .x {
+                        .doOnComplete {
                             trackPhotoAction(AnalyticsProperty.PROFILE_PICTURE_ADD)
                         }
                 } else {
@@ -430,10 +432,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     val bitmap = profileImageState.bitmap ?: BitmapFactory.decodeFile(profileImageState.url)
 
                     ImageUtils.toImagePartObservable(bitmap)
-                        .G {
+                        .flatMap {
                             getFishbowlAPI().uploadProfileImage(it)
                         }
-                        .x {
+                        .doOnComplete {
                             trackPhotoAction(AnalyticsProperty.PROFILE_PICTURE_ADD)
                         }
                 }
@@ -443,10 +445,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             // the same as after an upload, and the user's profile image URL is then set from that
             // empty response.
             profileImageState.loadState == PhotoLoadState.REMOVE -> getFishbowlAPI().removeProfileImage()
-                .G {
-                    mn.i_2.T(ProfileImageResponse())
+                .flatMap {
+                    Observable.just(ProfileImageResponse())
                 }
-                .x {
+                .doOnComplete {
                     trackPhotoAction(AnalyticsProperty.PROFILE_PICTURE_REMOVE)
                 }
 
@@ -455,19 +457,19 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         }
     }
 
-    private fun buildBackgroundImageUpload(): mn.i_2<ProfileImageResponse>? {
+    private fun buildBackgroundImageUpload(): Observable<ProfileImageResponse>? {
         // The background follows the same rule: upload when a non-empty URL is staged with LOAD,
         // otherwise remove when the state is REMOVE, otherwise null to mean unchanged. The
         // background upload has no remote-URL path; the URL is always decoded as a file when no
         // bitmap is cached.
         return backgroundImageState.url?.takeIf { it.isNotEmpty() && backgroundImageState.loadState == PhotoLoadState.LOAD }?.let {
             ImageUtils.toImagePartObservable(backgroundImageState.bitmap ?: BitmapFactory.decodeFile(backgroundImageState.url))
-                .G { getFishbowlAPI().uploadProfileBackgroundImage(it) }
-                .x {
+                .flatMap { getFishbowlAPI().uploadProfileBackgroundImage(it) }
+                .doOnComplete {
                     trackPhotoAction(AnalyticsProperty.BACKGROUND_PICTURE_ADD)
                 }
         } ?: if (backgroundImageState.loadState == PhotoLoadState.REMOVE) {
-            getFishbowlAPI().removeProfileBackgroundImage().x {
+            getFishbowlAPI().removeProfileBackgroundImage().doOnComplete {
                 trackPhotoAction(AnalyticsProperty.BACKGROUND_PICTURE_REMOVE)
             }
         } else {
@@ -519,7 +521,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             .itemsCallback { _, _, _, text ->
                 when (text) {
                     context.getString(R.string.choose_photo) -> presenter.openGallery()
-                    context.getString(R.string.take_photo) -> ImagePicker.openCamera(presenter.view.baseActivity, 0)
+                    context.getString(R.string.take_photo) -> ImagePicker.openCamera(presenter.view.getBaseActivity(), 0)
                     context.getString(R.string.use_linked_in_profile_pic) -> {
                         // The state is set to LOAD up front. The URL arrives later through the
                         // LinkedIn token event and setLnProfileImage.
@@ -531,10 +533,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                         // the background.
                         if (requestCode == 1111) {
                             presenter.profileImageState.loadState = PhotoLoadState.REMOVE
-                            presenter.view.showProfileImage(null)
+                            presenter.view.showAvatarUrl(null)
                         } else {
                             presenter.backgroundImageState.loadState = PhotoLoadState.REMOVE
-                            presenter.view.setBackgroundResource(R.drawable.ic_profile_default_cover)
+                            presenter.view.showStep(R.drawable.ic_profile_default_cover)
                             presenter.hasDefaultBackground = true
                         }
                     }
@@ -696,7 +698,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     override fun onStart2() {
-        ScreenEvent.create(ScreenName.MY_ACCOUNT_DETTAILS).send()
+        ScreenEvent.withPreviousScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS).track()
     }
 
     fun loadCurrentUser(slim: Boolean = false) {
@@ -747,23 +749,23 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             // The steps run in a fixed order: profile image, then background image, then the
             // profile update. A step with nothing to upload passes the current user through, so
             // the chain never breaks early just because an image is unchanged.
-            val observable = mn.i_2.T(currentUser)
-                    .m {
-                        buildProfileImageUpload() ?: mn.i_2.T(currentUser)
+            val observable = Observable.just(currentUser)
+                    .concatMap {
+                        buildProfileImageUpload() ?: Observable.just(currentUser)
                     }
-                    .B {
+                    .doOnNext {
                         // The passed-through value may be the User rather than an image response.
                         // applyProfileImageResponse ignores anything that is not a
                         // ProfileImageResponse, so no URL is overwritten in that case.
                         applyProfileImageResponse(it, true)
                     }
-                    .m {
-                        buildBackgroundImageUpload() ?: mn.i_2.T(currentUser)
+                    .concatMap {
+                        buildBackgroundImageUpload() ?: Observable.just(currentUser)
                     }
-                    .B {
+                    .doOnNext {
                         applyProfileImageResponse(it, false)
                     }
-                    .m {
+                    .concatMap {
                         getFishbowlAPI().updateProfile(updateProfileBody)
                     }
 

@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import com.vallevia.fishbowl.model.UserThreadModel
 import android.os.Bundle
 import android.content.res.ColorStateList
 import android.view.View
@@ -22,7 +23,6 @@ import app.util.isMessagingBlocked
 import app.util.setClickListenerAntiSpam
 import app.util.setThrottledClickListener
 import app.util.setVisible
-import app.util.themeColor
 import app.util.trackDmRequest
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
@@ -67,7 +67,7 @@ class NetworkingUserViewHolder(
             // Without the follow button, the chat label is drawn as the activated style with white
             // text; with it, the label uses the theme's gray text.
             startChattingTv.isActivated = !showFollowButton
-            if (showFollowButton) startChattingTv.setTextColor(themeColor(startChattingTv, R.attr.grayWhiteText)) else startChattingTv.setTextColor(
+            if (showFollowButton) startChattingTv.setTextColor(startChattingTv.context.getThemeColor(R.attr.grayWhiteText)) else startChattingTv.setTextColor(
                 getColorWithContext(R.color.white, startChattingTv.context)
             )
             // When the bowl has networking off, profile and DM actions are hidden and the
@@ -144,14 +144,12 @@ class NetworkingUserViewHolder(
                 visibility = View.VISIBLE
                 if (user != null && user.isFollowed) {
                     text = context.getString(R.string.following)
-                    setTextColor(getThemeColor(context, R.attr.grayText))
+                    setTextColor(context.getThemeColor(R.attr.grayText))
                     isActivated = false
                     setStartDrawable(R.drawable.following_icon)
                     TextViewCompat.setCompoundDrawableTintList(
                         this, ColorStateList.valueOf(
-                            getThemeColor(
-                                context, R.attr.grayText
-                            )
+                            context.getThemeColor(R.attr.grayText)
                         )
                     )
                 } else {
@@ -233,9 +231,9 @@ class NetworkingUserViewHolder(
         // Unlike sendWaveHello, the thread also carries the stored sign type's ordinal, so
         // reordering that enum changes the value sent.
         thread.signType = AppPreferences.getInstance().signType.ordinal
-        buildRequest {
+        buildRequest<UserThreadModel> {
             submit(getFishbowlAPI().createThread(thread))
-            onNext { channelThread ->
+            onNext = { channelThread ->
                 channelThread.trackDmRequest(if (isFromExplore) null else ActionEvent.ActionSource.NETWORKING)
                 Navigator.getInstance().openTextScreen(channelThread.id)
             }
@@ -254,13 +252,13 @@ class NetworkingUserViewHolder(
                 R.string.OK,
                 null,
                 { dialog, _ ->
-                    val interruptEvent = InterruptEvent.create()
+                    val interruptEvent = InterruptEvent.empty()
                     // Tapping OK records an interrupt event named after the chat-disabled property
                     // in lowercase, then closes the dialog.
                     interruptEvent
-                        .properties
-                        ?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
-                        ?.putString(
+                        .builder()
+                        .putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
+                        .putString(
                             AnalyticsProperty.INTERRUPT_NAME,
                             AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name
                                 .lowercase(Locale.ENGLISH)
@@ -279,7 +277,7 @@ class NetworkingUserViewHolder(
         val thread = ThreadModel()
         thread.userId = user.userId
         thread.sourceContentType = (if (isFromExplore) "2" else "-1").toInt()
-        buildRequest {
+        buildRequest<UserThreadModel> {
             submit(getFishbowlAPI().waveThread(thread))
             onNext = {
                 Navigator.getInstance().openTextScreen(it.id)
@@ -291,6 +289,6 @@ class NetworkingUserViewHolder(
     }
 
     private fun trackFollowEvent(user: User, type: AnalyticsProperty) {
-        UserEvent.create(type, user).track()
+        UserEvent.createForUser(type, user).track()
     }
 }

@@ -8,7 +8,7 @@ import app.base.BaseModel
 import app.base.BaseViewHolder
 import app.util.ViewUtils
 import app.util.affiliationName
-import app.util.getSubtitle
+import app.util.getUserSubtitle as getSubtitle
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.ui.customviews.ProfileAvatarView

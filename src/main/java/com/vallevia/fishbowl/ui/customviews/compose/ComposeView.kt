@@ -54,7 +54,8 @@ import app.util.linkifyText
 import app.util.loadImage
 import app.util.userFromPostSign
 import app.util.ViewUtils
-import app.bowl.ui.BowlViewHolder
+import app.bowl.ui.BowlViewHolder7 as BowlViewHolder
+import app.ui.holders.ItemCallback
 import java.util.concurrent.TimeUnit
 import lc.PollContainerView
 import com.vallevia.fishbowl.ui.customviews.SwipeLayout as ComposeState
@@ -91,7 +92,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
     private var signType: SignType? = null
     private var hasSign: Boolean = false
     private var isBowlTarget: Boolean = false
-    private var presenter: LinkPreviewPresenter? = null
+    internal var presenter: LinkPreviewPresenter? = null
     private var lastTextLength: Int = 0
     private var userBadges: UserBadges? = null
     private var companyMentions: MutableList<CompanyMention> = ArrayList()
@@ -189,7 +190,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
 
         // Modes 1 and 2 reply to existing content and do not show that content's link preview.
         if (mLinkMetaData != null && mode != 1 && mode != 2) {
-            bindLink(mLinkMetaData)
+            showLinkPreview(mLinkMetaData)
             setLinkPreviewVisible(true)
         }
         var hint: String = context.getString(R.string.select_a_bowl_to_post_to)
@@ -288,13 +289,13 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         return (findViewCached(R.id.message_et) as? EditText)?.text.toString()
     }
 
-    override fun clear() {
+    fun clear() {
         (findViewCached(R.id.message_et) as EditText).setText("")
-        (findViewCached(R.id.image_preview_ip) as ImagePreview).setImagePayload(null)
+        (findViewCached(R.id.image_preview_ip) as ImagePreview).imagePayload = null
         animateToState(SwipeState.START)
     }
 
-    override fun clearMessageFocus() {
+    override fun onPollPickerExpanded() {
         val messageInput = findViewCached(R.id.message_et) as? EditText
         if (messageInput != null && messageInput.isFocused) {
             messageInput.clearFocus()
@@ -307,11 +308,11 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         updateMentionSpans(findViewCached(R.id.message_et) as EditText)
     }
 
-    override fun bindLink(data: LinkMetaData) {
+    override fun showLinkPreview(data: LinkMetaData) {
         (findViewCached(R.id.link_preview_lp) as LinkPreview).bind(data)
     }
 
-    override fun hideLinkPreview() {
+    override fun removeLinkPreview() {
         setLinkPreviewVisible(false)
     }
 
@@ -331,7 +332,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         }
     }
 
-    override fun setPollEditorVisible(visibility: Boolean) {
+    override fun setPollEnabled(visibility: Boolean) {
         (findViewCached(R.id.custom_poll_cv) as? androidx.compose.ui.platform.ComposeView)?.visibility =
             if (visibility) View.VISIBLE else View.GONE
         if (visibility) {
@@ -403,10 +404,10 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         (findViewCached(R.id.link_preview_lp) as LinkPreview).setOnClickListener(::onLinkPreviewClick)
         (findViewCached(R.id.bowl_badge_iv) as ImageView).setOnClickListener(::onBowlBadgeClick)
         (findViewCached(R.id.image_preview_ip) as? ImagePreview)?.let { preview ->
-            preview.setOnImageSelected {
+            preview.onImageSelected = {
                 updatePublishButton()
             }
-            preview.setOnImageRemoved {
+            preview.onImageRemoved = {
                 resetPollIcon()
             }
         }
@@ -423,7 +424,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         )
     }
 
-    private fun updatePublishButton() {
+    internal fun updatePublishButton() {
         (findViewCached(R.id.publish_tv) as? TextView)?.let { button ->
             val pollButton = findViewCached(R.id.custom_poll_iv) as? ImageView
             // When the poll editor is off, text or an image enables publishing. When it is on,
@@ -497,8 +498,8 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
             companyMentions = body.userDefinedMentions as? MutableList<CompanyMention> ?: ArrayList()
             setPollLocked(body.imagePayload != null)
             (findViewCached(R.id.image_preview_ip) as ImagePreview).setImageUrl(
-                body.imagePayload?.getImagePath(),
-                body.imagePayload?.getSize()
+                body.imagePayload?.imagePath,
+                body.imagePayload?.size
             )
             selectedBowl = UserSessionManager.getInstance().findLoadedBowlById(body.parentId)
             setMessage(body.text)
@@ -540,11 +541,14 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
                     LayoutInflater.from(parent.context),
                     parent,
                     false
-                ), 1, { bowl: BackendBowl ->
-                    selectedBowl = bowl
-                    replyFeedId = bowl.id
-                    setSelectedBowl(bowl)
-                    setHintText(context.getString(R.string.post_in_bowl, bowl.name?.replace("\n", " ")))
+                ), 1, object : ItemCallback<BackendBowl> {
+                    override fun onItemAt(item: BackendBowl, index: Int) {
+                        val bowl = item
+                        selectedBowl = bowl
+                        replyFeedId = bowl.id
+                        setSelectedBowl(bowl)
+                        setHintText(context.getString(R.string.post_in_bowl, bowl.name?.replace("\n", " ")))
+                    }
                 }
             )
         }
@@ -763,7 +767,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
             presenter?.onPollBlockedByLink()
         } else {
             val pollButton = findViewCached(R.id.custom_poll_iv) as? ImageView
-            setPollEditorVisible(pollButton != null && !pollButton.isActivated)
+            setPollEnabled(pollButton != null && !pollButton.isActivated)
         }
     }
 
@@ -814,7 +818,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         )
         composeView.setContent {
             PollContainerView {
-                com.vallevia.fishbowl.ui.customviews.compose.PollEditorContent(this@ComposeView)
+                com.vallevia.fishbowl.ui.customviews.compose.PollEditorContent(this@ComposeView).Content()
             }
         }
     }
@@ -1021,7 +1025,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         (findViewCached(R.id.publish_tv) as? TextView)?.isActivated = true
     }
 
-    override fun setPollLocked(locked: Boolean) {
+    fun setPollLocked(locked: Boolean) {
         (findViewCached(R.id.custom_poll_iv) as? ImageView)?.setImageDrawable(
             ContextCompat.getDrawable(
                 context,
@@ -1032,7 +1036,9 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         ViewUtils.setVisible(findViewCached(R.id.image_preview_ip) as ImagePreview, locked)
     }
 
-    override fun hideMentionSuggestions() {
+    override fun onPreviewDismissed() = hideMentionSuggestions()
+
+    fun hideMentionSuggestions() {
         ViewUtils.setVisible(findViewCached(R.id.company_mention_suggestions) as CompaniesSuggestionsView, false)
         (findViewCached(R.id.company_mention_suggestions) as CompaniesSuggestionsView).clearCompanies()
     }
@@ -1045,7 +1051,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         }
     }
 
-    override fun showCompanySuggestions(companies: ArrayList<CompanyMention>) {
+    override fun showCompanyMentions(companies: ArrayList<CompanyMention>) {
         if (mentionSearchAttempts < 2) {
             val suggestionsView = (findViewCached(R.id.company_mention_suggestions) as CompaniesSuggestionsView)
             if (companies.isEmpty()) {
@@ -1092,8 +1098,8 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         val imagePayload = (findViewCached(R.id.image_preview_ip) as ImagePreview).imagePayload
         // The image is stored under the same key as the draft so restoreDraft can find both
         // together.
-        imagePayload?.getImagePath()?.let {
-            imagePayload.setKey(key)
+        imagePayload?.imagePath?.let {
+            imagePayload.key = key
             ImageUtils.saveImage(key, imagePayload, context)
         }
         // When there is no text and no image, any stored draft and cached image under this key are
