@@ -62,7 +62,7 @@ class MyPostsPresenter(private val view: LoadingView, private val feedHost: Post
             // totalCount is kept only from non-empty responses, so it still bounds paging in
             // onPageRequested.
             totalCount = myPost.countOfPosts
-            feedHost?.getEventView()?.showPosts(myPost.posts)
+            feedHost?.eventView?.showPosts(myPost.posts)
             view.clearSelection()
         }
     }
@@ -71,7 +71,7 @@ class MyPostsPresenter(private val view: LoadingView, private val feedHost: Post
     private fun assignViewHolderTypes(response: MyPostsResponse) : MyPostsResponse {
         // Each post's type is set before display so the feed adapter can choose its view holder.
         response.posts.forEach { item ->
-            item.viewHolderModelType = item.payload?.type?.viewHolderModelType ?: 12
+            item.viewHolderModelType = item.payload?.type?.getViewHolderModelType() ?: 12
         }
         return response
     }
@@ -79,9 +79,9 @@ class MyPostsPresenter(private val view: LoadingView, private val feedHost: Post
     fun trackCurrentTab() {
         val myPostsEvent: ScreenEvent
         if(currentTab == QueryMode.POSTS) {
-            myPostsEvent = ScreenEvent.create(AnalyticsEvent.MY_POSTS)
+            myPostsEvent = ScreenEvent.forScreen(AnalyticsEvent.MY_POSTS)
         } else if(currentTab == QueryMode.BOOKMARKS) {
-            myPostsEvent = ScreenEvent.create(AnalyticsEvent.MY_BOOKMARKS)
+            myPostsEvent = ScreenEvent.forScreen(AnalyticsEvent.MY_BOOKMARKS)
         } else {
             return
         }

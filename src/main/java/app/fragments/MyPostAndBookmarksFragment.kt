@@ -23,7 +23,7 @@ import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.W
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.util.ScrollManager
 import feed.FeedAdapter
-import presenters.MyPostAndBookmarksFragmentPresenter
+import app.explore.MyPostsPresenter as MyPostAndBookmarksFragmentPresenter
 
 class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentPresenter, Any>(), LoadingView, PostView {
 
@@ -49,7 +49,7 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
     }
 
     override fun createTracker(): AnalyticsEvent? {
-        return viewModel?.analyticsScreen
+        return viewModel?.getAnalyticsScreen()
     }
 
     override fun onTrackerReady() {
@@ -67,7 +67,7 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
         val view = inflater.inflate(R.layout.fragment_my_posts, container, false)
         // The fragment must be created with the query argument. If it is missing, the cast of null
         // to QueryMode throws.
-        viewModel?.queryMode =
+        viewModel?.currentTab =
             arguments?.getSerializable("com.vallevia.fishbowl.fragments.query") as QueryMode
         return view
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.RetryableRequest
-import app.dravetra.requestOf
+import app.dravetra.buildRequest as requestOf
 import app.support.Debouncer
 import app.support.StringUtils
 import app.support.TickTimer
@@ -63,7 +63,7 @@ class CompanyInputViewModel(
         private set
 
     init {
-        ScreenEvent.screen(analyticsEvent()).track()
+        ScreenEvent.forScreen(analyticsEvent()).track()
     }
 
     val customTooltipRes: Int
