@@ -36,6 +36,8 @@ open class RetryableRequest<T> {
     fun onSuccess(block: (T) -> Unit) { onNext = block }
     fun onComplete(block: () -> Unit) { onDone = block }
     fun request(observable: Observable<T>) = submit(observable)
+    @JvmName("retryEnabledBlock") fun setRetryEnabled(enabled: Boolean?) { retryEnabled = enabled }
+    @JvmName("retryOnErrorBlock") fun setRetryOnError(retry: Boolean) { retryOnError = retry }
 
 
     fun submit(observable: Observable<T>) {

@@ -25,6 +25,7 @@ import app.types.SortOrder
 import app.ui.chat.CommentView
 import app.util.commentToCommentModel
 import app.util.getCurrentUser
+import com.vallevia.fishbowl.model.ReportModel
 import app.util.getThemeColor
 import app.util.handleBranchLink
 import app.util.holderToCommentModel
@@ -280,7 +281,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
 
     fun refreshPostSignType() {
         Navigator.getInstance()
-            .openCommentSign(
+            .openSignedScreen(
                 comment,
                 4,
                 comment?.sign?.signType,
@@ -349,7 +350,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
 
     override fun selectReaction(model: ViewHolderModel?, reactionType: ReactionType) {
         val handler = ReactionHandler(model, EventType.COMMENT_UPDATED)
-        handler.setBowl(
+        handler.bowl = (
             UserSessionManager.getInstance()
                 .findLoadedBowlById(if (feedId != null) feedId else model?.feedId)
         )
@@ -508,7 +509,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             }
         )
             .contentGravity(GravityEnum.CENTER)
-            .titleColor(getThemeColor(view.getContext2(), R.attr.mainText))
+            .titleColor(view.getContext2().getThemeColor(R.attr.mainText))
             .cancelable(false)
             .canceledOnTouchOutside(false)
             .build()
@@ -517,11 +518,11 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
 
     fun openCommentReport() {
         Navigator.getInstance()
-            .openReportScreen()
+            .openReportScreen(ReportModel(comment?.id, "comment", comment?.text))
     }
 
     override fun openBranchLink(branchLink: String) {
-        handleBranchLink(branchLink)
+        branchLink.handleBranchLink()
     }
 
     /**
