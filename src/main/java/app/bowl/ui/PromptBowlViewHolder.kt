@@ -18,9 +18,16 @@ import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.PromptType
 import com.vallevia.fishbowl.model.VoteRequest
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty as AnalyticsEvent
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsProperty
 import java.util.Locale
+
+// The prompt card's views under the names the holder uses for them.
+private val PromptViewHolderBinding.title get() = vhPromptTitleTv
+private val PromptViewHolderBinding.subTitle get() = vhPromptSubTitleTv
+private val PromptViewHolderBinding.replies get() = vhPromptsRepliesTv
+private val PromptViewHolderBinding.yesNoStub get() = vhPromptsYesNoStubContainer
+private val PromptViewHolderBinding.container get() = vhPromptContainerLl
 
 class PromptBowlViewHolder(
         binding: PromptViewHolderBinding,

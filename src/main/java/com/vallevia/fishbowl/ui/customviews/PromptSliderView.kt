@@ -21,7 +21,7 @@ class PromptSliderView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
 
     // Values.
     var optionsSize: Int = 0
-    private var disabled: Boolean = false
+    var disabled: Boolean = false
     private var optionPositions: IntArray? = null
 
     //############################################################################  
