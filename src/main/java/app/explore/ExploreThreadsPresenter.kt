@@ -77,7 +77,7 @@ class ExploreThreadsPresenter(
     subscribeAppClose()
   }
 
-  override fun onAttach() {
+  override fun onRefresh() {
     FeedHelper.attachListener(this)
   }
 

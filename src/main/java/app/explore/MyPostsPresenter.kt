@@ -21,11 +21,11 @@ class MyPostsPresenter(private val view: LoadingView, private val feedHost: Post
     private var lastRequestedPosition: Int = -1
     var currentTab: QueryMode = QueryMode.POSTS
 
-    override fun onAttached() {
+    override fun onRefresh() {
         FeedHelper.attachListener(this)
     }
 
-    override fun onPageRequested(position: Int) {
+    override fun onLoadMore(position: Int) {
         // Paging stops one short of the total, so with 40 posts a request at position 39 loads
         // nothing.
         if (position < totalCount -1) {

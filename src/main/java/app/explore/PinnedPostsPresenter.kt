@@ -41,7 +41,7 @@ class PinnedPostsPresenter(val view: VoteView, private val parent: PostItemPrese
         val user = getCurrentUser()
         // Null user or bowl fields are interpolated as the text "null" rather than skipped.
         val text = "[Bowl Leader Request] ${user?.firstAndLastName} for ${bowl?.name} (Ref: ${user?.userId})"
-        Navigator.getInstance().sendEmail(text, "Why would I like to become a Bowl Leader?", arrayOf("leader-requests@support.example"))
+        Navigator.getInstance().sendEmailWithRecipients(text, "Why would I like to become a Bowl Leader?", arrayOf("leader-requests@support.example"))
     }
 
     fun loadPinnedPosts(start: Int = 0, count: Int = 20) {
@@ -53,7 +53,7 @@ class PinnedPostsPresenter(val view: VoteView, private val parent: PostItemPrese
                 // later page just ends paging.
                 val hasNoMorePinnedPosts = start == 0 && posts.isEmpty()
                 // A null bowl counts as not owned.
-                view.setVoteState(hasNoMorePinnedPosts, bowl?.isOwner ?: false)
+                view.setVoteState(hasNoMorePinnedPosts, bowl?.isOwner() ?: false)
                 parent?.eventView?.showPosts(posts)
                 // Cleared on both success and error so the loading state never sticks.
                 view.setSelected(false)
@@ -64,14 +64,14 @@ class PinnedPostsPresenter(val view: VoteView, private val parent: PostItemPrese
         }
     }
 
-    override fun attachListener() {
+    override fun onRefresh() {
         FeedHelper.attachListener(this)
     }
 
     override fun onStart2() {
     }
 
-    override fun loadMore(start: Int) {
+    override fun onLoadMore(start: Int) {
         // With the default count of 20, the next call asks for posts from start to start + 19.
         if (!endReached) loadPinnedPosts(start)
     }
@@ -98,8 +98,8 @@ class PinnedPostsPresenter(val view: VoteView, private val parent: PostItemPrese
 
     override fun onPinClick(e: PostModel?, value: Boolean) {
         // Null posts and non-owners are ignored silently.
-        if (e != null && bowl?.isOwner == true) {
-            e.let { view.context }?.let { context ->
+        if (e != null && bowl?.isOwner() == true) {
+            e.let { view.getContext() }?.let { context ->
                 PinnedPostDialog(context, onSuccess = {
                     if (it) {
                         view.showToast(R.string.new_pinned_post_added)

@@ -18,11 +18,16 @@ import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.W
 import com.vallevia.fishbowl.ui.util.ScrollManager
 import feed.FeedAdapter
 
+// The screen's views under the names the fragment uses for them.
+private val FragmentPinnedPostsBinding.emailAdminsTv get() = emailAdminsText
+private val FragmentPinnedPostsBinding.emptyListContainerLl get() = emptyListContainer
+private val FragmentPinnedPostsBinding.pinnedPostsRv get() = pinnedPostsList
+
 class PinnedPostsFragment : BaseFragment<PinnedPostsPresenter, FragmentPinnedPostsBinding>(), VoteView, PostView {
     private val scrollManager = ScrollManager()
     private var adapter: FeedAdapter? = null
     override fun createViewModel(): PinnedPostsPresenter {
-        setArgs(PostItemPresenter(this).apply {
+        args = (PostItemPresenter(this).apply {
             commentsEnabled = true
         })
         return PinnedPostsPresenter(this, args)
@@ -37,7 +42,7 @@ class PinnedPostsFragment : BaseFragment<PinnedPostsPresenter, FragmentPinnedPos
         close()
         adapter?.models?.clear()
         adapter = null
-        viewModel?.loadPinnedPostsDefaults()
+        viewModel?.loadPinnedPosts()
     }
 
     override fun setSelected(selected: Boolean) {
@@ -55,7 +60,7 @@ class PinnedPostsFragment : BaseFragment<PinnedPostsPresenter, FragmentPinnedPos
         // new post. For example, 10 existing models and 5 new posts give u(10, 5).
         val index = adapter?.models?.size ?: 0
         adapter?.models?.addAll(posts)
-        adapter?.u(index, posts.size)
+        adapter?.notifyItemRangeInserted(index, posts.size)
     }
 
     override fun setLoading(show: Boolean) {
@@ -100,7 +105,7 @@ class PinnedPostsFragment : BaseFragment<PinnedPostsPresenter, FragmentPinnedPos
             // The keys must match the ones written in newInstance. A missing or non-BackendBowl
             // value leaves bowl null, because of the safe cast.
             viewModel?.bowl = it.getSerializable("com.vallevia.fishbowl.ui.fragments.id") as? BackendBowl
-            viewModel?.setQuery(it.getString("com.vallevia.fishbowl.ui.fragments.extra_feed_type"))
+            viewModel?.query = it.getString("com.vallevia.fishbowl.ui.fragments.extra_feed_type")
         }
         // Arguments are read before refresh2, so the bowl and query are set when
         // loadPinnedPostsDefaults runs.
@@ -142,9 +147,9 @@ class PinnedPostsFragment : BaseFragment<PinnedPostsPresenter, FragmentPinnedPos
                 // last post is removed, the empty state is shown, and the owner variant applies
                 // when the bowl is owned.
                 models.removeAt(ind)
-                adapter?.w(ind)
+                adapter?.notifyItemRemoved(ind)
                 if(models.isEmpty()) {
-                    setVoteState(true, viewModel?.bowl?.isOwner ?: false)
+                    setVoteState(true, viewModel?.bowl?.isOwner() ?: false)
                 }
                 break
             }
