@@ -72,7 +72,7 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
 
     fun showBadgeDialog(badgeType: BadgeTypeEnum, bowlId: String) {
         showInCurrentActivity(
-            BadgeDialog.factory.newInstance(badgeType, bowlId)
+            BadgeDialog.newInstance(badgeType, bowlId)
         )
     }
 
@@ -189,7 +189,7 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
             val recentlyPostedModel = data.recentlyPostedModel ?: return
             data.hasBeenShowed = true
 
-            val sharedLinkDialog = SharedLinkDialog.factory.newInstance(
+            val sharedLinkDialog = SharedLinkDialog.newInstance(
                 Bundle().apply {
                     putSerializable(
                         "com.vallevia.fishbowl.ui.dialogs.shared_link_extra",

@@ -31,7 +31,7 @@ class TopFilterDialog : BaseBottomSheetDialog<Any>() {
     }
 
     private fun applyFilter(sort: FeedSort) {
-        SortSelectEvent.factory.create(sort.value.toLowerEnglish()).log()
+        SortSelectEvent.create(sort.value.toLowerEnglish()).log()
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {

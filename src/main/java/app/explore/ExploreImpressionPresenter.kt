@@ -197,7 +197,7 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
     }
 
     override fun refreshResults() {
-        ScreenEvent.factory.forScreen(AnalyticsEvent.EXPLORE_SCREEN).apply {
+        ScreenEvent.forScreen(AnalyticsEvent.EXPLORE_SCREEN).apply {
             builder()
                     .putString(AnalyticsProperty.SELECTED_TAB, SearchTab.BOWLS.name.toLowerCase(Locale.ENGLISH))
                     .putString(AnalyticsProperty.QUERY, query)

@@ -48,7 +48,7 @@ class ExplorePostsPresenter(view: EditableView, targetPresenter: PostItemPresent
     }
 
     override fun refreshResults() {
-        ScreenEvent.factory.withPreviousScreen(AnalyticsEvent.EXPLORE_SCREEN).apply {
+        ScreenEvent.withPreviousScreen(AnalyticsEvent.EXPLORE_SCREEN).apply {
             properties.putString(AnalyticsProperty.SELECTED_TAB, SearchTab.POSTS.name.lowercase(Locale.ENGLISH))
                     .putString(AnalyticsProperty.QUERY, query)
         }.track()

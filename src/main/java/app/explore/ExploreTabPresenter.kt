@@ -48,7 +48,7 @@ class ExploreTabPresenter(private val view: PagerView) : BasePresenter(view), Po
 
     fun trackTabSelected(position: Int) {
         // For positions other than 0 or 1 the screen event is built with a null screen.
-        ScreenEvent.factory.forScreen(tabForIndex(position)).send()
+        ScreenEvent.forScreen(tabForIndex(position)).send()
     }
 
 }

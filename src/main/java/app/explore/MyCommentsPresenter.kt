@@ -206,7 +206,7 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
         CommentActionPresenter(model as CommentModel).share()
     }
     fun trackMyReplies() {
-        ScreenEvent.factory.forScreen(AnalyticsEvent.MY_REPLIES).track()
+        ScreenEvent.forScreen(AnalyticsEvent.MY_REPLIES).track()
     }
 
     override fun selectReaction(model: ViewHolderModel?, reactionType: ReactionType) {

@@ -96,7 +96,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
     // A bowl that is not loaded in the session makes isOwner false, so the owner's pin icon is not
     // shown.
     val bowl = UserSessionManager.getInstance().findLoadedBowlById(model.feedId)
-    val isOwner = bowl?.isOwner ?: false
+    val isOwner = bowl?.isOwner() ?: false
 
     bindAvatar(user, signType)
     var userSignLabel: Spanned? = null
@@ -104,7 +104,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
     if (user != null) {
       user.getSignHtmlPair(signType)?.let { htmlPair ->
         rootView.context?.getString(htmlPair.first, htmlPair.second)?.let { string ->
-          userSignLabel = colorizeTheme(string, rootView.context)
+          userSignLabel = string.colorizeTheme(rootView.context)
         }
       }
     }
@@ -149,7 +149,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
     // The counters are updated only when both a positive count and counters exist. With likesCount
     // > 0 and null counters, the indicator stays visible with whatever it showed before.
     if (likesCount > 0 && reactionCounters != null) {
-      reactionIndicatorView.numberOfVotes = likesCount
+      reactionIndicatorView.setNumberOfVotes(likesCount)
       reactionIndicatorView.showTopReactions(reactionCounters)
     }
     // Only an exact zero hides the indicator; a negative count leaves it visible.
@@ -179,10 +179,10 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
       // didVote is true if any answer has didVote == true; a null flag counts as not voted.
       val didVote = feedItemPayload?.pollPostAnswers?.any { it.didVote == true } ?: false
       PinnedPostPoll(
-        didVote = didVote,
-        totalVotes = feedItemPayload?.totalVotes ?: 0,
-        endDate = endDate,
-        onVote = {
+        isVoted = didVote,
+        votes = feedItemPayload?.totalVotes ?: 0,
+        endDelay = endDate,
+        onClick = {
           postClickListener?.let { it(model as PostModel) }
           actionListener?.sendPostUpdate(-1, -1, model)
         }
@@ -221,7 +221,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
       .setSubtitle(date, alpha)
       .setBadge(bowlRoleType) {
         showInCurrentActivity(
-          BadgeDialog.factory.newInstance(it, model?.feedId))
+          BadgeDialog.newInstance(it, model?.feedId))
       }
       .setLeadingIcon(if (showMoreIcon) R.drawable.ic_more else R.drawable.ic_pinned_post) {
         if (showMoreIcon) {

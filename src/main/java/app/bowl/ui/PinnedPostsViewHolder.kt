@@ -123,7 +123,7 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
 
     private fun trackPostClick(model: PostModel) {
         CommentActions.trackPostEvent(model2?.bowl, model) { bowl, post ->
-            ScreenEvent.factory.forPost(AnalyticsEvent.BOWL, bowl, post)
+            ScreenEvent.forPost(AnalyticsEvent.BOWL, bowl, post)
                 .setAction(AnalyticsProperty.PIN_CLICK.name.lowercase(Locale.ENGLISH))
         }
     }
@@ -131,7 +131,7 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
     private fun trackSwipe() {
         // A swipe on a model without a bowl is not tracked.
         model2?.bowl?.let {
-            val event = ScreenEvent.factory.forBowl(AnalyticsEvent.BOWL, it)
+            val event = ScreenEvent.forBowl(AnalyticsEvent.BOWL, it)
             event.properties.setItemType(AnalyticsProperty.CAROUSEL_PINNED_POST.name.lowercase(Locale.ENGLISH))
             event.setAction(AnalyticsProperty.SWIPE.name.lowercase(Locale.ENGLISH))
         }
