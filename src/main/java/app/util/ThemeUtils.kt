@@ -19,3 +19,6 @@ fun getLocalizedString(@StringRes stringRes: Int, vararg args: Any): String {
     // Needs the navigator's context to be set before any call.
     return Navigator.getInstance().context.getString(stringRes, *args)
 }
+
+/** The theme colour of the attribute, from the view's context. */
+fun android.view.View.attrColor(@AttrRes color: Int): Int = context.getThemeColor(color)

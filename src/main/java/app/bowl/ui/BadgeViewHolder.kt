@@ -35,17 +35,17 @@ class BadgeViewHolder(itemView: View) : BaseViewHolder<PostTextBinder, Badge>(it
             // previous item showed.
             val type = model?.badgeType ?: return
             // An unknown type yields no BadgeStyle, so the views are likewise left untouched.
-            getBadgeInfo(type)?.let { badge ->
+            type.getBadgeInfo()?.let { badge ->
                 findViewById<ImageView>(R.id.badge_background_iv).setBackgroundResource(resolveBackgroundRes(badge))
 
                 val textContainer = findViewById<TextView>(R.id.badge_icon_tv)
                 textContainer.apply {
-                    setText(badge.icon)
+                    setText(badge.iconRes)
                     setTextColor(resolveTextColor())
                 }
 
                 findViewById<TextView>(R.id.badge_description_tv).run {
-                    setText(badge.title)
+                    setText(badge.titleRes)
                 }
 
                 val lockIconView = findViewById<ImageView>(R.id.lock_iv)

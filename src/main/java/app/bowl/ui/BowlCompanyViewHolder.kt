@@ -12,6 +12,10 @@ import com.vallevia.fishbowl.model.User
  * Binds one company row. A placeholderResId of -1 means no placeholder, so an icon that is missing
  * or fails to load leaves the view as it was.
  */
+// The row's views under the names the holder uses for them.
+private val BowlCompanyHolderBinding.popularName get() = popularNameTv
+private val BowlCompanyHolderBinding.popularTotal get() = popularTotalTv
+
 class BowlCompanyViewHolder(
     private val binding: BowlCompanyHolderBinding,
     private val bowlType: User.FeedType,
@@ -20,7 +24,7 @@ class BowlCompanyViewHolder(
 ) :
     BindingViewHolder<BowlCompany, BowlCompanyHolderBinding>(binding) {
 
-    override fun bindModel(item: BowlCompany) {
+    override fun bind(item: BowlCompany) {
         binding.popularName.text = item.companyName
         val total = item.total
         binding.popularTotal.text = total.toString()

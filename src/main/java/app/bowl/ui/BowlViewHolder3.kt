@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import app.databinding.ExistingBowlBinding
 import app.ui.holders.BindingViewHolder
 import app.util.BowlUtils
-import app.util.ResourceKt
+import app.util.getColorWithContext
 import app.util.ViewUtils
 import app.util.setClickListener
 import com.vallevia.fishbowl.R
@@ -15,10 +15,10 @@ class BowlViewHolder3(
     private val listener: BowlClickListener
 ) : BindingViewHolder<BackendBowl, ExistingBowlBinding>(binding) {
 
-    override fun bindModel(item: BackendBowl) {
+    override fun bind(item: BackendBowl) {
         binding.apply {
             bowlNameText.text = item.name
-            BowlUtils.loadBowlIcon(vhExbBowlLogoIv, item)
+            BowlUtils.loadBowlIcon(bowlLogoImage, item)
 
             val membersCount = BowlUtils.getMemberCountText(item)
             membersCountText.text = membersCount
@@ -31,7 +31,7 @@ class BowlViewHolder3(
                 val textColor = if (BowlUtils.isJoined(item)) {
                     ViewUtils.resolveAttrColor(this, R.attr.grayText)
                 } else {
-                    ResourceKt.getColorCompat(R.color.white, context)
+                    getColorWithContext(R.color.white, context)
                 }
                 setTextColor(textColor)
                 setText(BowlUtils.getJoinButtonLabelRes(item))

@@ -15,7 +15,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 class BowlViewHolder6(private val bowlBinding : BowlBadgeSettingsBinding,private val listener: ItemCallback<BackendBowl>) : BindingViewHolder<BackendBowl,BowlBadgeSettingsBinding>(bowlBinding) {
 
     private fun onBowlClicked(item : BackendBowl, view: View) {
-        listener.onItemAt(item ,L())
+        listener.onItemAt(item ,adapterPosition)
     }
 
     override fun bind(item: BackendBowl) {

@@ -12,13 +12,13 @@ class CompanyMentionViewHolder2(
     private val listener: ItemCallback<CompanyMention>
 ) : BindingViewHolder<CompanyMention, CompanySuggestionBinding>(binding) {
 
-    override fun bindModel(item: CompanyMention) {
+    override fun bind(item: CompanyMention) {
         binding.apply {
             // Falls back to the default company logo resource when the item has no icon URL.
             cshCompanyLogoIv.loadImage(item.iconUrl ?: R.drawable.ic_company_default_logo)
             // Surrounding whitespace is trimmed; a null name leaves the text null.
-            companyName.text = item.companyName?.trim()
-            root.setOnClickListener { listener.onItemAt(item, L()) }
+            cshCompanyNameTv.text = item.companyName?.trim()
+            root.setOnClickListener { listener.onItemAt(item, adapterPosition) }
         }
     }
 }

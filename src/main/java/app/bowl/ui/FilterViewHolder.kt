@@ -39,14 +39,14 @@ class FilterViewHolder(
 
             root.setOnClickListener {
                 // The position passed is K() as read at click time.
-                listener.onItemAt(filter, K())
+                listener.onItemAt(filter, adapterPosition)
             }
         }
     }
 
     private fun getTextColor(view: View, selected: Boolean): Int {
-        return if (selected) view.getThemeColor(R.attr.grayWhiteText)
-        else view.getThemeColor(R.attr.grayText)
+        return if (selected) view.context.getThemeColor(R.attr.grayWhiteText)
+        else view.context.getThemeColor(R.attr.grayText)
     }
 
 }

@@ -292,11 +292,6 @@ class UserAnalytics {
         return this
     }
 
-    /** Drops the user properties set so far. */
-    fun clear() {
-        Amplitude.getInstance().clearUserProperties()
-    }
-
     fun setStringProperty(key: String?, value: String?): UserAnalytics {
         val identify = Identify().set(key, value)
         Amplitude.getInstance().identify(identify)
