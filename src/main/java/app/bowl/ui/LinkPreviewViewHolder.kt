@@ -168,7 +168,7 @@ class LinkPreviewViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
 
             onNext = {
                 it.deeplink?.start { taskStack ->
-                    taskStack?.r()
+                    taskStack?.startActivities()
                 }
             }
         }

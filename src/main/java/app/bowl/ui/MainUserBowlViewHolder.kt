@@ -53,11 +53,11 @@ class MainUserBowlViewHolder(private val rootView: View) :
             registry.registerWithClass(
                 R.layout.view_holder_current_feed,
                 BackendBowl::class.java,
-                fun(parent): BowlViewHolder {
+                fun(parent): BowlViewHolder7 {
                     val binding =
                         CurrentFeedBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
-                    return BowlViewHolder(
+                    return BowlViewHolder7(
                         binding,
                         0,
                         object : ItemCallback<BackendBowl> {
@@ -78,9 +78,9 @@ class MainUserBowlViewHolder(private val rootView: View) :
 
             // Both comparators decide whether an item was moved or only redrawn when submitList
             // diffs a refreshed list.
-            adapter.setAreItemsTheSame(ItemIdentityComparator.instance)
+            adapter.areItemsTheSame = ItemIdentityComparator.instance
 
-            adapter.setAreContentsTheSame(ItemContentComparator.instance)
+            adapter.areContentsTheSame = ItemContentComparator.instance
 
             adapter.addItems(items)
 

@@ -46,12 +46,12 @@ class NotificationViewHolder2(
             }
         )
 
-        findViewById<TextView>(R.id.date).text = DateUtils2.formatDate(notification.date)
+        findViewById<TextView>(R.id.date).text = DateUtils2.formatRelativeAge(notification.date)
         findViewById<TextView>(R.id.notificationData).text = notification.dataText
         findViewById<TextView>(R.id.notificationTextView).text = notification.notificationText
 
         // Initials take priority over icons only when display is requested and initials exist.
-        val initialsAreNotEmpty = notification.getShouldDisplayInitials() && !notification.userInitials.isNullOrEmpty()
+        val initialsAreNotEmpty = notification.shouldDisplayInitials && !notification.userInitials.isNullOrEmpty()
         if (initialsAreNotEmpty) {
             findViewById<TextView>(R.id.initials_tv).text = notification.userInitials
             findViewById<TextView>(R.id.sub_user_initials_tv).text = notification.userInitials

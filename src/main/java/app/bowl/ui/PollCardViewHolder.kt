@@ -29,7 +29,7 @@ class PollCardViewHolder  constructor(private val view: View) : BaseViewHolder<P
     fun bindCard(model: Card): View {
         super.bind(model)
         val pollView = view.findViewById<PollView>(R.id.item_poll_content)
-        pollView.setCard(model)
+        pollView.card = model
         // Bowl screen when shown inside BowlPostsActivity, feed otherwise
         val currentScreen = when (Navigator.getInstance().context.javaClass) {
             BowlPostsActivity::class.java -> AnalyticsProperty.BOWL
@@ -37,7 +37,7 @@ class PollCardViewHolder  constructor(private val view: View) : BaseViewHolder<P
         }
         // Fixed English locale keeps the tracked name identical on devices with other default
         // locales.
-        pollView.setScreen(currentScreen.name.lowercase(Locale.ENGLISH))
+        pollView.screen = currentScreen.name.lowercase(Locale.ENGLISH)
         return view
     }
 

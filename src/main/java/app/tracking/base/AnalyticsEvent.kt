@@ -14,6 +14,8 @@ open class AnalyticsEvent {
 
     fun properties(): AnalyticsEventBuilder = properties
 
+    val data: AnalyticsEventBuilder get() = properties
+
     /** Gives subclasses a last chance to add properties before the event is sent. */
     open fun build(): AnalyticsEvent = this
 
