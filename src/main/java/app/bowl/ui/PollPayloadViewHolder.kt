@@ -23,7 +23,7 @@ class PollPayloadViewHolder(itemView: View) : PostActionsViewHolder(itemView) {
         itemView.findViewById<RelativeLayout>(R.id.vh_sp_container_rl).apply {
             // The same fallback colour is used here and on the voted header, so an unparsable
             // colour looks the same in both states.
-            setBackgroundColor(payload.backgroundColor.parseColorOrDefault("#D45AEB"))
+            setBackgroundColor(parseColorOrDefault(payload.backgroundColor, "#D45AEB"))
         }
         itemView.findViewById<TextView>(R.id.vh_sp_text_tv).apply {
             text = payload.text
@@ -37,12 +37,12 @@ class PollPayloadViewHolder(itemView: View) : PostActionsViewHolder(itemView) {
         itemView.findViewById<PromptSliderView>(R.id.vh_sp_slider_view).apply {
             visibility = View.VISIBLE
             // A null options list gives zero slider positions.
-            setOptionsSize(payload.options?.size ?: 0)
-            setOnTouchState {
+            optionsSize = payload.options?.size ?: 0
+            onTouchState = {
                 // Any touch state other than 1 is passed on as true.
                 actionListener?.setLoading(it != 1)
             }
-            setOnOptionSelected { pos ->
+            onOptionSelected = { pos ->
                 val id = getModel()?.id ?: ""
                 // A position outside the options list would throw here; a null list or a null
                 // option id sends an empty string.
@@ -59,13 +59,13 @@ class PollPayloadViewHolder(itemView: View) : PostActionsViewHolder(itemView) {
             ?.apply {
                 findViewById<TextView>(R.id.voted_text_tv).apply {
                     text = payload.text
-                    setBackgroundColor(payload.backgroundColor.parseColorOrDefault("#D45AEB"))
+                    setBackgroundColor(parseColorOrDefault(payload.backgroundColor, "#D45AEB"))
                 }
                 findViewById<RecyclerView>(R.id.voted_options_rv).apply {
                     layoutManager = WrappedLinearLayoutManager(context,true)
                     val registry = ViewHolderRegistry()
                     registry.registerFactory(R.layout.view_holder_slider_option) { parent ->
-                        PollOptionHolder.setSelectedPosition(0)
+                        PollOptionHolder.setRunningTotal(0)
                         PollOptionHolder(SliderOptionViewHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false),payload.totalVotes,payload.options.size)
                     }
 

@@ -131,7 +131,7 @@ class PromptBowlViewHolder(
                 listener.onSliderChanged(i)
             }
             // Voting on the slider is allowed only when isJoinedById accepts the post's feedId.
-            disabled = !isValidFeedId(model.feedId)
+            setDisabled(!isValidFeedId(model.feedId))
             onOptionSelected = {
                 // send vote
                 val postId = model.id ?: ""
@@ -144,7 +144,7 @@ class PromptBowlViewHolder(
             if (selectedOptionIndex != -1) {
                 setSliderPosition(selectedOptionIndex)
                 if (isValidFeedId(model.feedId))
-                    disabled = true
+                    setDisabled(true)
             }
         }
     }

@@ -21,7 +21,7 @@ class PromptSliderView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
 
     // Values.
     var optionsSize: Int = 0
-    var disabled: Boolean = false
+    private var disabled: Boolean = false
     private var optionPositions: IntArray? = null
 
     //############################################################################  
