@@ -6,9 +6,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.PollOptionAdapter
-import app.databinding.ItemPollOptionBinding
-import app.recycler.OptionAdapterBuilder
+import app.adapter.SingleTypeAdapter as PollOptionAdapter
+import app.databinding.PollOptionBinding as ItemPollOptionBinding
+import app.recycler.ViewHolderRegistry as OptionAdapterBuilder
 import app.ui.holders.ItemCallback as ItemClickListener
 import app.util.parseColorOrDefault
 import app.util.setVisible
@@ -30,19 +30,19 @@ class PollPostViewHolder(view: View) : PostActionsViewHolder(view) {
             WrappedLinearLayoutManager(rvPollOptions.context, true)
 
         val factory = OptionAdapterBuilder()
-        factory.registerFactory<ItemPollOptionBinding>(R.layout.view_holder_poll_option) {
+        factory.registerFactory(R.layout.view_holder_poll_option) {
                 val viewHolderBinding =
                     ItemPollOptionBinding.inflate(LayoutInflater.from(it.context), it, false)
                     PromptOptionViewHolder(
                         binding = viewHolderBinding,
                         totalVotes = payload.totalVotes,
                         listener = EmptyOptionListener(),
-                        backgroundColors = rvPollOptions.context.resources.getIntArray(R.array.yes_no_option_bg_colors),
-                        backgroundFilledColors = rvPollOptions.context.resources.getIntArray(R.array.yes_no_filled_bg_colors)
+                        optionBgColors = rvPollOptions.context.resources.getIntArray(R.array.yes_no_option_bg_colors),
+                        filledColors = rvPollOptions.context.resources.getIntArray(R.array.yes_no_filled_bg_colors)
                     )
             }
 
-        val adapter = PollOptionAdapter(factory)
+        val adapter = PollOptionAdapter<PromptOption>(factory)
         adapter.addItems(payload.options)
 
         rvPollOptions.adapter = adapter
@@ -126,7 +126,7 @@ class PollPostViewHolder(view: View) : PostActionsViewHolder(view) {
         super.bindCommonViews()
         val item = model?.payload
         // If the payload colour is missing or unparseable, this falls back to a fixed purple.
-        setBackgroundColorValue((item?.backgroundColor).parseColorOrDefault("#D45AEB"))
+        setBackgroundColorValue(parseColorOrDefault(item?.backgroundColor, "#D45AEB"))
         itemView.findViewById<TextView>(R.id.prompt_title_tv).text = item?.text
         itemView.findViewById<TextView>(R.id.prompt_subline_tv).apply {
             text = item?.subline

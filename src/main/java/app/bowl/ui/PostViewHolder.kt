@@ -27,7 +27,7 @@ class PostViewHolder(view: View) : PostActionsViewHolder(view) {
         itemView.run {
             // Falls back to #D45AEB when the background colour is missing or fails to parse.
             findViewById<RelativeLayout>(R.id.post_background_rl).setBackgroundColor(
-                payload?.backgroundColor.parseColorOrDefault("#D45AEB")
+                parseColorOrDefault(payload?.backgroundColor, "#D45AEB")
             )
             findViewById<TextView>(R.id.post_text_tv).text = payload?.text
             findViewById<TextView>(R.id.post_subline_tv).text = payload?.subline

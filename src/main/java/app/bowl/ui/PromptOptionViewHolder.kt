@@ -20,7 +20,7 @@ class PromptOptionViewHolder(
     private val animate: Boolean = true
 ) : BindingViewHolder<PromptOption, PollOptionBinding>(binding) {
 
-    override fun bindModel(item: PromptOption) {
+    override fun bind(item: PromptOption) {
         val votes = item.numberOfVotes
         with(binding) {
             optionName.text = item.text
@@ -34,10 +34,10 @@ class PromptOptionViewHolder(
                 runningPercent += optionPercentValue
             }
             optionPercentage.text = root.context.getString(R.string.percent, optionPercentValue)
-            optionContainer.setBackgroundColor(optionColorAt(optionBgColors, L()))
+            optionContainer.setBackgroundColor(optionColorAt(optionBgColors, adapterPosition))
             if (animate) {
                 optionPercentage.visibility = View.VISIBLE
-                filledView.setBackgroundColor(optionColorAt(filledColors, L()))
+                filledView.setBackgroundColor(optionColorAt(filledColors, adapterPosition))
                 // Posted so the container has been laid out and its width is known before the bar
                 // width is derived from it.
                 optionContainer.post { setBarWidthPercent(optionPercentValue) }
@@ -45,7 +45,7 @@ class PromptOptionViewHolder(
                 optionPercentage.visibility = View.INVISIBLE
                 optionContainer.post { resetBarWidth() }
             }
-            root.setOnClickListener { listener.onItemAt(item, L()) }
+            root.setOnClickListener { listener.onItemAt(item, adapterPosition) }
         }
     }
 

@@ -20,7 +20,7 @@ class ReactionViewHolder2(private val binding: YirReactionsBinding, private val 
     override fun bind(reaction: ReactionDataModel) {
 
         val reactionImageIv = binding.vhReactionImageIv
-        reactionImageIv.loadImage(reaction.type.getLargeDrawableId())
+        reactionImageIv.loadImage(reaction.type.largeDrawableId)
 
         val textSize = when {
             // A zero counter uses the smallest size; 61 or more uses the largest, anything between
