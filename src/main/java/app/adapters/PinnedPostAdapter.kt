@@ -32,8 +32,8 @@ class PinnedPostAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             it.setBottomBarHidden(interactive)
             it.setActionListener(actionListener)
             it.setPinListener(menuListener)
-            it.setVisibilityListener(onToggleListener)
-            it.setPostClickListener(onPostClickListener)
+            it.visibilityListener = onToggleListener
+            it.postClickListener = onPostClickListener
             it.setDimmed(highlightEnabled)
         }
     }

@@ -15,10 +15,10 @@ import app.util.getColorWithContext
 import app.util.loadImage
 import app.base.BaseViewHolder
 import app.prinovo.PostListPresenter
-import kc.PostListView
+import views.PostListView
 import java.util.Locale
 import app.tracking.events.ScreenEvent
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 import app.adapters.PinnedPostAdapter
 
 class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresenter, ViewHolderModel>(rootView),
@@ -52,7 +52,7 @@ class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresen
     override fun onVisible() {
         // Reports true plus K() every time the holder becomes visible; there is no matching call
         // with false.
-        visibilityListener?.invoke(true, K())
+        visibilityListener?.invoke(true, adapterPosition)
     }
 
     override fun showPosts(posts: ArrayList<PostModel>) = rootView.run {
@@ -62,9 +62,9 @@ class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresen
         }
 
         val adapter = PinnedPostAdapter().apply {
-            setActionListener(actionListener)
-            setOnPostClickListener(PostCardClickHandler)
-            setInteractive(true)
+            actionListener = actionListener
+            onPostClickListener = PostCardClickHandler
+            interactive = true
             this.posts.addAll(posts)
         }
 
@@ -98,7 +98,7 @@ class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresen
     private fun trackCarouselSwipe() {
         val eventBuilder = AnalyticsEventBuilder()
         eventBuilder
-            .getBuilder()
+            .builder()
             .setItemType(AnalyticsProperty.CAROUSEL_LEVEL_UP_LOVE.name.lowercase(Locale.ENGLISH))
             .setScreen(AnalyticsEvent.FEED)
         eventBuilder.track(AnalyticsProperty.SWIPE.name.lowercase(Locale.ENGLISH))
