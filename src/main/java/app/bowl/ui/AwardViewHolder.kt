@@ -17,7 +17,7 @@ class AwardViewHolder(private val binding: ViewHolderYirTopContributerBinding,
     override fun bind(item: SerializableBase) {
 
         // Adjust UI depending on the type of award we're giving to user.
-        ViewUtils.setVisible(binding.vhYirCongratsTitleTv, awardType != "regular")
+        ViewUtils.setVisible(binding.congratsTitle, awardType != "regular")
 
         binding.congratsDescription.text = when(awardType){
             "regular" -> binding.root.context.getString(R.string.thank_you_for_showing_up_and_being_a_part_of_our_community)

@@ -189,7 +189,7 @@ class PostHeaderHolder(
         receive<DefaultDeeplink> {
             submit(DeeplinkRouter.fromScheme(url))
             onNext = { deeplinkEvent ->
-                deeplinkEvent.deeplink?.start { it?.r() }
+                deeplinkEvent.deeplink?.start { it?.startActivities() }
             }
         }
     }

@@ -12,6 +12,6 @@ class ProfileImageViewHolder(
 ) : BindingViewHolder<String, UserProfileBinding>(binding) {
 
     override fun bind(item: String) {
-        binding.userProfileIv.loadImage(item)
+        binding.image.loadImage(item)
     }
 }

@@ -17,11 +17,11 @@ class YearInReviewViewHolder(private val binding: YirUserTopBinding) :
             // AwardDef.getLogo returns -1 for no logo. The image is then not loaded and keeps
             // whatever was there before.
             if (logoImageResource != -1) {
-                vhYirUTopLogoIv.loadImage(logoImageResource, logoFitCenterOptions = { fitCenter() })
+                topLogo.loadImage(logoImageResource, logoFitCenterOptions = { fitCenter() })
             }
             // The initials are joined without a separator, for example "A" and "B" give "AB".
             val initials = model.firstName.firstCharacter() + model.lastName.firstCharacter()
-            vhYirUserAvatarPav.loadAvatarOrInitials(model.profileUrl, initials)
+            userAvatar.loadAvatarOrInitials(model.profileUrl, initials)
 
             // The percentile is formatted with its percent sign here, so the string resource takes
             // it as text.

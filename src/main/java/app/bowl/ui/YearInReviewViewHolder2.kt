@@ -41,7 +41,7 @@ class YearInReviewViewHolder2(private val binding: YearInReviewBinding) : Bindin
                         ReactionViewHolder2(binding, reactionSpacing)
                     }
                 }
-            ).apply { addItems(mutableListOf<ReactionDataModel>().apply {
+            ).apply { addItems(arrayListOf<ReactionDataModel>().apply {
                 // A null reactions object shows all four types with a count of 0.
                 val uplifting = ReactionDataModel(ReactionType.UPLIFTING, item.reactions?.uplifting ?: 0)
                 val smart = ReactionDataModel(ReactionType.SMART, item.reactions?.smart ?: 0)
@@ -58,7 +58,7 @@ class YearInReviewViewHolder2(private val binding: YearInReviewBinding) : Bindin
             // its items.
             setOnTouchListener { view, event -> consumeTouch(view, event) }
         }
-        loveScoreText.text = "${item.loveScore}"
+        vhYirLoveScoreTv.text = "${item.loveScore}"
         // Font size follows the spacing: no spare room gives 12sp, 61px or more gives 16sp,
         // anything between gives 14sp.
         val textSize = when {
@@ -66,6 +66,6 @@ class YearInReviewViewHolder2(private val binding: YearInReviewBinding) : Bindin
             reactionSpacing >= 61 -> 16f
             else -> 14f
         }
-        labelText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+        vhYirLabelTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
     }
 }
