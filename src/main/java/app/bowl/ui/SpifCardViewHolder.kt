@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import app.prefs.Prefs
+import app.bowl.ui.SuggestedQuestionClickHandler as SuggestedCardsModel
 import com.vallevia.fishbowl.R
 import app.base.BaseViewHolder
 import app.util.ViewUtils
@@ -32,7 +33,7 @@ class SpifCardViewHolder(private val itemView: View) : BaseViewHolder<SuggestedC
             val data = card?.content?.data
             if (data != null) {
                 presenter?.let { model ->
-                    val feedId = model?.feedId ?: ""
+                    val feedId = card?.feedId ?: ""
                     // Tags the data as coming from the feed suggestion before it is handed to the
                     // model. This changes the card's data object in place.
                     data.suggestedQuestionSource = "suggested_question_feed"

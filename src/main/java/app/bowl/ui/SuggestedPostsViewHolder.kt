@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
 import app.adapter.SingleTypeAdapter
 import app.databinding.CardItemBinding
+import app.bowl.ui.SpifCardViewHolder2 as SuggestedCardViewHolder
 import app.prefs.Prefs
 import app.recycler.ViewHolderRegistry
 import app.support.ScreenUtils
@@ -85,8 +86,7 @@ class SuggestedPostsViewHolder(
         // 15 dp at both ends of the carousel.
         val space: Int = ScreenUtils.dpToPx(15.0f).toInt()
         recyclerView.addItemDecoration(EdgeSpacingDecoration(
-            startMargin = space,
-            endMargin = space
+            edgeSpacing = space
         ))
     }
 

@@ -11,7 +11,7 @@ import app.base.BaseModel
 import logging.Logger
 import app.dravetra.buildRequest
 import app.api.ApiProvider.getFishbowlAPI
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 
 class SuggestedQuestionClickHandler : BaseModel() {
 
@@ -20,7 +20,7 @@ class SuggestedQuestionClickHandler : BaseModel() {
      * yet.
      */
     fun onSuggestedQuestionClick(feedId: String, model: CardData) {
-        AnalyticsEventBuilder().track(AnalyticsEvent.SUGGESTED_QUESTION_CLICK)
+        AnalyticsEventBuilder().track(AnalyticsEvent.SUGGESTED_QUESTION_CLICK.getName())
         Logger.i("Source: ${model.suggestedQuestionSource}")
         model.feedId = feedId
         buildRequest<ValidateSuggestedPostResponse> {

@@ -1,0 +1,11 @@
+package app.util
+
+import android.view.View
+
+/** Hides the view and frees its space. */
+fun View.gone() {
+    visibility = View.GONE
+}
+
+/** A click listener that lets one click through at a time (ViewUtils.setOnSingleClickListener). */
+fun View.setOnSingleClickListener(action: (View) -> Unit) = ViewUtils.setOnSingleClickListener(this, action)
