@@ -72,7 +72,11 @@ abstract class BaseBottomSheetDialog<B : ViewBinding> : BottomSheetDialogFragmen
         super.onDestroy()
     }
 
+    /** Drops the views a subclass keeps, when its view is destroyed. */
+    open fun clearViews() {}
+
     override fun onDestroyView() {
+        clearViews()
         // The callback runs before the view is torn down, so it can still reach the binding.
         destroyCallback?.let {
             it()

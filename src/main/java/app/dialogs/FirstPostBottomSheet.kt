@@ -30,7 +30,7 @@ class FirstPostBottomSheet: BaseBottomSheetDialog<CelebrationDialogBinding>() {
 
     private fun trackFirstPostModal() {
         ScreenEvent
-            .track(AnalyticsEvent.FIRST_POST_MODAL)
+            .forScreen(AnalyticsEvent.FIRST_POST_MODAL)
             .send()
     }
 
@@ -58,7 +58,7 @@ class FirstPostBottomSheet: BaseBottomSheetDialog<CelebrationDialogBinding>() {
     }
 
     override fun bindListeners() {
-        binding?.dismissButton?.setOnClickListener {
+        getBinding()?.celebrationDialogBtn?.setOnClickListener {
             onBackPressed()
         }
     }
@@ -68,7 +68,7 @@ class FirstPostBottomSheet: BaseBottomSheetDialog<CelebrationDialogBinding>() {
         // Marked as sent when the sheet is shown, not when dismissed, so it never shows again even
         // if the user leaves mid-way.
         Prefs.putBoolean("first_post_sent", true)
-        binding?.celebrationIcon?.run {
+        getBinding()?.celebrationDialogIconIv?.run {
             // Fades the icon in over 600 ms.
             ViewAnimations.setVisibleAnimated(this, true, 600L)
         }

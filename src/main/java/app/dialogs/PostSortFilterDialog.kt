@@ -1,5 +1,6 @@
 package app.dialogs
 
+import androidx.viewbinding.ViewBinding
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -13,7 +14,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PostSortFilterEnum
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
 
-class PostSortFilterDialog : BaseBottomSheetDialog<Any>() {
+class PostSortFilterDialog : BaseBottomSheetDialog<ViewBinding>() {
 
     companion object {
         fun newInstance(args: Bundle): PostSortFilterDialog {
@@ -26,7 +27,7 @@ class PostSortFilterDialog : BaseBottomSheetDialog<Any>() {
     override fun clearViews() {
     }
 
-    var selectedListener: ((BaseBottomSheetDialog<Any>, PostSortFilterEnum) -> Unit)? = null
+    var selectedListener: ((BaseBottomSheetDialog<ViewBinding>, PostSortFilterEnum) -> Unit)? = null
     private var selectedFilter: PostSortFilterEnum = PostSortFilterEnum.REPLIES
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -89,7 +90,6 @@ class PostSortFilterDialog : BaseBottomSheetDialog<Any>() {
 
     private fun trackFilter(psfe: PostSortFilterEnum) {
         SortSelectEvent
-            .factory
             .create(psfe.name.toLowerEnglish())
             .send()
     }

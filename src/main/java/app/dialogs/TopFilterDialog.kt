@@ -1,5 +1,6 @@
 package app.dialogs
 
+import androidx.viewbinding.ViewBinding
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,9 +18,9 @@ import app.util.toLowerEnglish
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
 
-class TopFilterDialog : BaseBottomSheetDialog<Any>() {
+class TopFilterDialog : BaseBottomSheetDialog<ViewBinding>() {
     private var filter = FeedSort.TOP
-    var onFilterSelected: ((BaseBottomSheetDialog<Any>, FeedSort) -> Unit)? = null
+    var onFilterSelected: ((BaseBottomSheetDialog<ViewBinding>, FeedSort) -> Unit)? = null
 
     override fun bindListeners() {}
 
@@ -31,7 +32,7 @@ class TopFilterDialog : BaseBottomSheetDialog<Any>() {
     }
 
     private fun applyFilter(sort: FeedSort) {
-        SortSelectEvent.create(sort.value.toLowerEnglish()).log()
+        SortSelectEvent.create(sort.value.toLowerEnglish()).send()
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
@@ -65,10 +66,10 @@ class TopFilterDialog : BaseBottomSheetDialog<Any>() {
                     }
                 })
             }
-            recyclerView.adapter = SingleTypeAdapter(viewHolderRegistry).apply {
+            recyclerView.adapter = SingleTypeAdapter<FeedSort>(viewHolderRegistry).apply {
                 // Every FeedSort entry is listed, so the dialog always shows the full set of
                 // sorts.
-                addItems(FeedSort.all())
+                addItems(FeedSort.getAll())
             }
             recyclerView.setHasFixedSize(true)
         }
