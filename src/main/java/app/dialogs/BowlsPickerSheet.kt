@@ -75,7 +75,7 @@ class BowlsPickerSheet : BaseBottomSheetDialog<DialogExistingBowlBinding>(), Bow
             BottomSheetBehavior.from(layout).apply {
                 // A peek height of the full screen height makes the sheet open fully expanded
                 // rather than half-way.
-                this.peekHeight = ScreenUtils.screenHeight
+                this.peekHeight = ScreenUtils.getScreenHeight()
             }
 
             (layout.parent as? CoordinatorLayout)?.parent?.requestLayout()
@@ -149,8 +149,8 @@ class BowlsPickerSheet : BaseBottomSheetDialog<DialogExistingBowlBinding>(), Bow
             onBackPressed()
         }
 
-        override fun onBowlActionSelected(item: BackendBowl, position: Int) {
-            presenter.openBowl(item, isRequestToJoinMode(item))
+        override fun onItemAt(item: BackendBowl, position: Int) {
+            presenter.openBowl(item, item.isRequestToJoinMode())
             onBackPressed()
         }
     }
