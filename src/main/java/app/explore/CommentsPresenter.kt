@@ -89,11 +89,11 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
                     response.comments == null || response.comments.isEmpty()
                 // Only the first page (pageToken still null) can disable the view; an empty later
                 // page just marks the list suspended and keeps earlier results visible.
-                view.setDisabled(isSuspended() && pageToken == null)
+                view.setDisabled(suspended && pageToken == null)
                 // Taken after the disable check, so that check still sees the token the current
                 // page was requested with.
                 pageToken = response.paginationKey
-                appendItems(
+                showItems(
                     response.comments as ArrayList<ViewHolderModel>
                 )
                 view.setEditable(false)
@@ -131,7 +131,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
     }
 
     override fun openPostUrl(item: ViewHolderModel, url: String) {
-        Navigator.getInstance().openUrl(item, url)
+        Navigator.getInstance().openCommentsScreen(item, url)
     }
 
     override fun sendPostUpdate(position: Int, viewType: Int, model: ViewHolderModel?) {
@@ -190,7 +190,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
      */
     override fun refreshResults() {
         //track explore tab change
-        val screenEvent = ScreenEvent.create(AnalyticsEvent.EXPLORE_SCREEN)
+        val screenEvent = ScreenEvent.forScreen(AnalyticsEvent.EXPLORE_SCREEN)
         screenEvent.builder
             .putString(AnalyticsProperty.SELECTED_TAB, SearchTab.COMMENTS.name.lowercase(Locale.ENGLISH))
             .putString(AnalyticsProperty.QUERY, query)

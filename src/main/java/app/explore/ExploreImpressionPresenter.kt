@@ -6,7 +6,7 @@ import app.dravetra.buildRequest
 import app.events.EventBus
 import app.navigation.Navigator
 import app.postfeed.PostItemPresenter
-import app.rx.IoScheduler
+import io.reactivex.schedulers.Schedulers as IoScheduler
 import app.prefs.Prefs
 import app.tracking.events.ImpressionEvent
 import app.tracking.events.ScreenEvent
@@ -160,7 +160,7 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
     }
 
     protected fun showItems(feedItems: ArrayList<ViewHolderModel>?, postsFeedTitle: TitleModel? = null) {
-        if (view.isAdded) {
+        if (view.isScreenAdded()) {
             val postItems = ArrayList<ViewHolderModel>()
             if (postsFeedTitle != null) {
                 postItems.add(postsFeedTitle)
@@ -177,7 +177,7 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
     }
 
     override fun onBowlClicked(bowlId: String) {
-        Navigator.getInstance().openBowlScreen(bowlId, false, !isJoinedById(bowlId), intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
+        Navigator.getInstance().openScreenWithFlags(bowlId, false, !isJoinedById(bowlId), intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
     }
 
     override fun onStart2() {
@@ -217,7 +217,7 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
     }
 
     fun onPause2() {
-        setEnabled(false)
+        enabled = false
         timerSubscription?.dispose()
         // The send is deferred rather than immediate, leaving room for an app-close event to take
         // over.
@@ -225,7 +225,7 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
     }
 
     fun onScreenChanged() {
-        setEnabled(false)
+        enabled = false
         timerSubscription?.dispose()
         trackImpressions(SessionEventTrigger.SCREEN_CHANGE)
     }

@@ -12,6 +12,8 @@ open class ReactionViewBase {
     var sourceName: String? = null
     var onShowListener: DialogInterface.OnShowListener? = null
     var onDismissListener: DialogInterface.OnDismissListener? = null
+    @JvmName("showListenerBlock") fun setOnShowListener(listener: DialogInterface.OnShowListener) { onShowListener = listener }
+    @JvmName("dismissListenerBlock") fun setOnDismissListener(listener: DialogInterface.OnDismissListener) { onDismissListener = listener }
     var shareSource = ShareSourceEnum.FEED
     /** The id of the bowl, feed or company post the share comes from. */
     var shareSourceId: String? = null
