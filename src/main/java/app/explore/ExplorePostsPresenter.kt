@@ -24,15 +24,15 @@ class ExplorePostsPresenter(view: EditableView, targetPresenter: PostItemPresent
      */
     override fun setLoading(loading: Boolean) {}
 
-    override fun loadPage(query: String) {
+    override fun loadPage(query: String?) {
         // pageToken is null on the first page. After each response it becomes the server's
         // paginationKey.
         buildRequest<MyPostsResponse> {
             submit(ApiProvider.getFishbowlAPI().searchPosts(query, pageToken))
 
             onNext = { response ->
-                setSuspended(response.posts.isNullOrEmpty())
-                view.setDisabled(isSuspended && pageToken == null)
+                suspended = response.posts.isNullOrEmpty()
+                view.setDisabled(suspended && pageToken == null)
                 pageToken = response.paginationKey
                 showItems(response.posts as ArrayList<ViewHolderModel>)
 
@@ -65,9 +65,15 @@ class ExplorePostsPresenter(view: EditableView, targetPresenter: PostItemPresent
 
     override fun openOptionsDialog(action: Int, post: ViewHolderModel?) {}
 
-    override fun onPostClick(viewHolderModel: ViewHolderModel, source: String) {}
+    fun onPostClick(viewHolderModel: ViewHolderModel, source: String) {}
 
-    override fun openPostDetail(viewHolderModel: ViewHolderModel?) {}
+    fun openPostDetail(viewHolderModel: ViewHolderModel?) {}
+
+    override fun reactToPost(model: ViewHolderModel?, reactionType: ReactionType) {}
+
+    override fun share(model: ViewHolderModel?) {}
+
+    override fun openPostUrl(item: ViewHolderModel, url: String) {}
 
     override fun trackPostView(viewHolderModel: ViewHolderModel) {}
 
