@@ -12,6 +12,6 @@ import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload
 class DeeplinkSchemeReceiver(private val deeplink: String) : (RetryableRequest<DefaultDeeplink>) -> Unit {
     override fun invoke(p1: RetryableRequest<DefaultDeeplink>) {
         p1.submit(DeeplinkRouter.build(PushNotificationPayload.createFromScheme(deeplink), null, false))
-        p1.onNext = DeeplinkHandler
+        p1.onNext = { DeeplinkHandler(it) }
     }
 }

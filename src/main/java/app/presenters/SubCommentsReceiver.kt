@@ -29,7 +29,7 @@ internal class SubCommentsReceiver(private val model: CommentModel,
                             model.date?.time ?: 0))
             onNext {
                 // An empty result shows the comment with a null sub comment.
-                presenter.view.showSubComment(model, it.getOrNull(0))
+                presenter.view.updateReply(model, it.getOrNull(0))
             }
             onError { e, _ ->
                 Logger.exception(e)
