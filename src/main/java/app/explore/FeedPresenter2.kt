@@ -1,7 +1,7 @@
 package app.explore
 
 import app.api.ApiProvider
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.dialogs.RulesDialog
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
@@ -124,7 +124,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
         bowl?.run {
             if (currentUser?.isRulesPopUpShown != true) {
                 val rulesDialog = RulesDialog()
-                rulesDialog.setBowl(this)
+                rulesDialog.bowl = this
                 showInCurrentActivity(rulesDialog)
             } else {
                 Navigator.getInstance().openBowlScreen(this, 0)
@@ -188,7 +188,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
     private fun trackCachedExploreImpressions() {
         Prefs.getObject("cached_explore_impressions", CachedExploreImpressions::class.java)?.run {
             this.impressions.forEach {
-                ImpressionEvent.createForTab(it.getItemType(), listOf(it.objectId), SessionEventTrigger.APP_CLOSE, it.screen.name.toLowerEnglish(), it.selectedTab, it.query).send()
+                ImpressionEvent.createForTab(it.itemType, listOf(it.objectId), SessionEventTrigger.APP_CLOSE, it.screen.name.toLowerEnglish(), it.selectedTab, it.query).send()
             }
             // Removal happens only when a cached value was found, after every stored impression
             // has been sent.
@@ -211,8 +211,8 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
                 // never applies.
                 val event = ImpressionEvent.createForScreen(ItemType.JOB, impOb.jobIds
                         ?: emptyList(), SessionEventTrigger.APP_CLOSE, AnalyticsEvent.JOBS_FEED.name.toLowerEnglish())
-                event.build().addProperty(AnalyticsProperty.KEYWORD_QUERY, impOb.searchQuery)
-                        .addProperty(AnalyticsProperty.LOCATION_QUERY, impOb.locationName)
+                event.builder().putString(AnalyticsProperty.KEYWORD_QUERY, impOb.searchQuery)
+                        .putString(AnalyticsProperty.LOCATION_QUERY, impOb.locationName)
                 event.send()
             }
         }

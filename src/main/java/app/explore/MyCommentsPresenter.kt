@@ -210,7 +210,7 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
     }
 
     override fun selectReaction(model: ViewHolderModel?, reactionType: ReactionType) {
-        ReactionHandler(model, EventType.COMMENT_UPDATED).removeReaction(reactionType)
+        ReactionHandler(model, EventType.COMMENT_UPDATED).reactIfNew(reactionType)
     }
 
     override fun onLoadMore(position: Int) {
@@ -232,21 +232,21 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
      * Subscriptions are created on every resume but disposed only in onDestroy, so each resume
      * replaces the stored handles.
      */
-    override fun onResume() {
-        super.onResume()
+    override fun resume() {
+        super.resume()
         subscribeToCommentSent()
         subscribeToCommentDeleted()
         subscribeToCommentUpdated()
     }
 
-    override fun onDestroy() {
+    override fun destroy() {
         composeSubscription?.dispose()
         deleteSubscription?.dispose()
         updateSubscription?.dispose()
-        super.onDestroy()
+        super.destroy()
     }
 
-    override fun onStop() {}
+    override fun onStart2() {}
     override fun openBranchLink(branchLink: String) {
         branchLink.handleBranchLink()
     }

@@ -53,7 +53,7 @@ class PostsPresenter(val view: MessageListView) : BasePresenter(view), ViewHolde
         postsSentSubscription = EventBus.getInstance().events()
             .filter { it.type == EventType.DM_POSTS_SENT }
             .subscribe({
-                view.hostActivity?.runOnUiThread {
+                view.getHostActivity()?.runOnUiThread {
                     pendingMessage = null
                     selectedIds.clear()
                     view.scrollToBottom()
@@ -93,7 +93,7 @@ class PostsPresenter(val view: MessageListView) : BasePresenter(view), ViewHolde
         val postsObservable = fetchPosts(state, start, count)
 
         receive<MyPostsResponse> {
-            setObservable(postsObservable)
+            submit(postsObservable)
             onNext = { posts ->
                 reachedEnd = posts.posts.isNullOrEmpty()
 
@@ -113,7 +113,7 @@ class PostsPresenter(val view: MessageListView) : BasePresenter(view), ViewHolde
                         copy.add(post)
                     }
 
-                    view.posts = copy
+                    view.setPosts(copy)
                 }
 
                 // keep the loading indicator only while more posts may follow
@@ -230,7 +230,7 @@ class PostsPresenter(val view: MessageListView) : BasePresenter(view), ViewHolde
         subscribeToPostsSent()
     }
 
-    override fun onStop2() { /* nothing */ }
+    override fun onStart2() { /* nothing */ }
 
     override fun destroy() {
         // The bus subscriptions are disposed before the base class tears down.

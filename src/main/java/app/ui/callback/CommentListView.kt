@@ -2,8 +2,6 @@ package app.ui.callback
 
 import com.vallevia.fishbowl.model.CommentModel
 
-import java.util.List
-
 import app.ui.base.FragmentHost
 
 /**

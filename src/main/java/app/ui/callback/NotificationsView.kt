@@ -5,6 +5,7 @@ import com.vallevia.fishbowl.model.Notification
 import java.util.ArrayList
 
 import app.ui.base.FragmentHost
+import app.base.BaseView
 
 /**
  * Empty state has its own call, separate from passing an empty list to setNotifications.
@@ -15,4 +16,9 @@ interface NotificationsView : FragmentHost {
     fun setBadgeCount(count: Int)
     fun showNotificationsEmpty()
     fun setNotifications(notifications: ArrayList<Notification>)
+
+    /** The locked-user sheet belongs to the screen that hosts the list. */
+    fun toggleLockedUserSheet(show: Boolean) {
+        (getHostActivity() as? BaseView)?.toggleLockedUserSheet(show)
+    }
 }
