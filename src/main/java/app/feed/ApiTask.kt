@@ -19,6 +19,6 @@ open class ApiTask<T> {
     var onError: (Throwable, FishbowlBackendErrors?) -> Unit = {_, _ ->}
 
     fun showMessage(titleRes: Int? = null, messageRes: Int? = null) {
-        DialogBuilders.showInfo(titleRes, messageRes, R.string.OK, null, null, null).create().show()
+        DialogBuilders.createBuilder(titleRes, messageRes, R.string.OK, null, null, null).build().show()
     }
 }

@@ -20,7 +20,7 @@ class CommentBlockAction : ApiTask<Comment?>() {
     fun blockComment(comment: Comment) {
         // The block event is posted before the request is sent, so listeners act on the comment
         // whether or not the server accepts the block.
-        tracker.submit {
+        tracker.schedule {
             EventBus.getInstance().post(BusEvent(EventType.COMMENT_BLOCK, comment))
             // onFinished runs here, before the response arrives.
             onFinished()

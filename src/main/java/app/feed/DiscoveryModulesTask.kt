@@ -14,11 +14,11 @@ class DiscoveryModulesTask : ApiTask<DiscoveryModulesResponse>() {
                 // brackets lose them too.
                 getFishbowlAPI().getCombinedDiscoveryModules(
                     // comma-separated values without brackets or spaces
-                    data = Arrays.toString(combinedData)
+                    Arrays.toString(combinedData)
                             .replace(" ", "")
                             .replace("[", "")
                             .replace("]", ""),
-                    page = 2
+                    2
                 ).apply { submit(this) }
                 onNext = { onSuccess(it) }
                 onError = { err, fbErr -> onError(err, fbErr) }

@@ -16,7 +16,7 @@ class DraveTraTask : ApiTask<BackendBowl>() {
      * Read once at construction, so a change in the current user's label later does not switch
      * this task between join and follow.
      */
-    private val joinMode = getCurrentUser().followOrJoinLabel()
+    private val joinMode = followOrJoinLabel(getCurrentUser())
 
     private fun onBowlJoined(bowl: BackendBowl?) {
         // A null bowl skips the session update and event, but onSuccess below still receives it.
@@ -33,8 +33,8 @@ class DraveTraTask : ApiTask<BackendBowl>() {
                 // Only the exact label "join" calls joinBowl; any other value, including null,
                 // follows the bowl.
                 when (joinMode) {
-                    "join" -> getFishbowlAPI().joinBowl(bowlId = bowlId)
-                    else   -> getFishbowlAPI().followBowl(bowlId = bowlId)
+                    "join" -> getFishbowlAPI().joinBowl(bowlId)
+                    else   -> getFishbowlAPI().followBowl(bowlId)
                 }.apply { submit(this) }
                 onNext = { onBowlJoined(it); onSuccess(it) }
                 onError = { err, fbErr ->

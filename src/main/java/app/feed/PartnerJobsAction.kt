@@ -21,7 +21,7 @@ class PartnerJobsAction : ApiTask<PartnerJobResponse?>() {
     fun loadPartnerJobs(body: JobSearchRequestBody) {
         // onFinished runs before the request is sent, so it does not wait for the partner jobs
         // response.
-        tracker.submit {
+        tracker.schedule {
             onFinished()
             receive<PartnerJobResponse> {
                 val request = getFishbowlAPI().searchPartnerJobs(body)

@@ -20,7 +20,7 @@ object PostDeleteAction : ApiTask<PostModel>() {
     fun deletePost(post: PostModel) {
         // POST_DELETED is posted before the block request is sent, so listeners drop the post even
         // if the server call later fails.
-        tracker.submit {
+        tracker.schedule {
             EventBus.getInstance().post(BusEvent(EventType.POST_DELETED, post))
             // onFinished runs before the response arrives.
             onFinished()

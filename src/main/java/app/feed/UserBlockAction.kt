@@ -23,7 +23,7 @@ class UserBlockAction : ApiTask<User?>() {
      * @param chatRequest the post or comment the block was started from, if any.
      */
     fun blockUser(userId: String, displayName: String?, chatRequest: ChatRequestModel?) {
-        tracker.submit {
+        tracker.schedule {
             val viewHolderType: Int? = chatRequest?.viewHolderModelType
             // A view holder type of 0 marks a post, 1 marks a comment, and any other value or a
             // missing chatRequest posts BLOCK_USER. For example, type 1 with id "c7" posts
