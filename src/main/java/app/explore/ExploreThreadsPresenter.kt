@@ -82,7 +82,7 @@ class ExploreThreadsPresenter(
   }
 
   override fun onBowlClicked(bowlId: String) {
-    val isGuest = !bowlId.isJoinedById()
+    val isGuest = !isJoinedById(bowlId)
     Navigator.getInstance().openScreenWithFlags(bowlId, false, isGuest, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
   }
 

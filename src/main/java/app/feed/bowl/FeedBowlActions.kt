@@ -49,12 +49,12 @@ class FeedBowlActions : StatusViewModel() {
         if (bowl.isRequestToJoinMode()) openJoinedBowl(bowl)
         else {
             DraveTraTask().also {
-                it.onSuccess { joinedBowl ->
+                it.onSuccess = { joinedBowl ->
                     trackDraveTraOrFollow(joinedBowl)
                     openBowlDetails(joinedBowl)
                 }
                 // A failed join only clears the enabled state, so nothing opens.
-                it.onError { _, _ -> setEnabled(false) }
+                it.onError = { _, _ -> setEnabled(false) }
             }.joinBowl(bowl.id)
         }
     }
@@ -76,11 +76,11 @@ class FeedBowlActions : StatusViewModel() {
             else AnalyticsProperty.BOWL_FOLLOW
         }
 
-        BowlEvent.create(property, bowl, AnalyticsEvent.BOWL_EXPLORE, SearchTab.DISCOVER_ALL).track()
+        BowlEvent.createJoinWithScreen(property, bowl, AnalyticsEvent.BOWL_EXPLORE, SearchTab.DISCOVER_ALL).track()
     }
 
     fun openBowlForPost(model: PostModel?) {
-        (model?.feedId.isPendingJoinRequestById() || model?.feedId.isJoinedById()).let {
+        (isPendingJoinRequestById(model?.feedId) || isJoinedById(model?.feedId)).let {
             if (it) openBowlById(model?.feedId)
             else fetchBowlAsync(model?.feedId) { bowl ->
                 openOrFetchBowl(bowl)

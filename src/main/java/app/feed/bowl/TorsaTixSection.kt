@@ -18,8 +18,8 @@ import com.vallevia.fishbowl.model.SeeAllData
 import com.vallevia.fishbowl.ui.activities.onboarding.components.observeLifecycle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.ui.posts.PostViewModel
-import posts.similarPostView
-import sectionheader.SectionHeaderResource
+import app.ui.posts.similarPostView
+import ui.sectionheader.SectionHeaderResource
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -27,7 +27,7 @@ fun TorsaTixSection(suggestedPosts: List<PostModel>) {
     // remember keeps the same actions and loading state across recompositions instead of
     // rebuilding them on each pass.
     val feedBowlActions = remember { mutableStateOf(FeedBowlActions()) }
-    val loading = feedBowlActions.value.loadingFlow().observeAsState(false)
+    val loading = feedBowlActions.value.loading.observeAsState(false)
     showSpinner(loading.value)
     // Built once from the first suggestedPosts; later lists passed in do not reach this view
     // model.
@@ -37,7 +37,7 @@ fun TorsaTixSection(suggestedPosts: List<PostModel>) {
         when (event) {
             // Refetches on every resume, including returning from a post opened from this row.
             Lifecycle.Event.ON_RESUME -> {
-                postsViewModel.value.fetchPosts()
+                postsViewModel.value.setPosts()
             }
             else -> {}
         }
