@@ -150,7 +150,7 @@ class CompanyInputViewModel(
 
     private fun searchCompanies(companyName: String) {
         requestOf {
-            val request = getFishbowlAPI().searchCompanies(companyName, typeCode)
+            val request = getFishbowlAPI().searchCompanyAutocomplete(companyName, typeCode)
             submit(request)
             setOnNext {
                 _suggestions.value = it.map { name ->
@@ -194,7 +194,7 @@ class CompanyInputViewModel(
                 }
                 setError(
                     ViewModelError(
-                        errorMessage = errorText
+                        message = errorText
                     )
                 )
             }
@@ -223,7 +223,7 @@ class CompanyInputViewModel(
     fun setErrorVisible(value: Boolean) {
         _errorVisible.value = value
         if (value) {
-            InputErrorEvent.track(typeName, analyticsEvent())
+            InputErrorEvent.trackInputError(typeName, analyticsEvent())
         }
     }
 
@@ -235,7 +235,7 @@ class CompanyInputViewModel(
         // is not emptied before the tap finishes.
         TickTimer({
             _suggestions.value = arrayListOf()
-        }, tickTime = 500).start()
+        }, millisInFuture = 500).start()
         validateInput()
     }
 
@@ -292,10 +292,10 @@ class CompanyInputViewModel(
                 setErrorVisible(true)
                 setError(
                     ViewModelError(
-                        errorMessage = errorText
+                        message = errorText
                     )
                 )
-            }, tickTime = 50).start()
+            }, millisInFuture = 50).start()
         }
     }
 }
