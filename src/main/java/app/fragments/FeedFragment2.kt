@@ -18,6 +18,9 @@ import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.W
 import feed.FeedAdapter
 import feed.RangeScrollListener
 
+// The list's pull-to-refresh layout under the name the fragment uses for it.
+private val ThreadFilterBinding.refresher get() = refresherSrl
+
 abstract class FeedFragment2<T> : ViewCacheFragment<T, ThreadFilterBinding>(), EditableView,
     PostView where T : ExploreImpressionPresenter {
     
@@ -73,7 +76,7 @@ abstract class FeedFragment2<T> : ViewCacheFragment<T, ThreadFilterBinding>(), E
     }
 
     override fun setTitle(title: String?) {
-        viewModel?.setEnabled(true)
+        viewModel?.enabled = true
         viewModel?.onQueryChanged(title)
     }
 
@@ -142,7 +145,7 @@ abstract class FeedFragment2<T> : ViewCacheFragment<T, ThreadFilterBinding>(), E
         if (adapter == null) {
             close()
         }
-        adapter?.searchQuery = viewModel?.getQuery()
+        adapter?.searchQuery = viewModel?.query
         // If there is still no adapter, the results go into a throwaway list and are never shown.
         val models = adapter?.models ?: arrayListOf()
         adapter?.clearPlaceholders()
@@ -191,7 +194,7 @@ abstract class FeedFragment2<T> : ViewCacheFragment<T, ThreadFilterBinding>(), E
         // The search query comes from the arguments on every view creation, so it is applied again
         // when the view is recreated.
         arguments?.let { bundle ->
-            viewModel?.applySearchQuery(bundle.getString("com.vallevia.fishbowl.ui.activities.ExploreActivity.search_query"))
+            viewModel?.reloadWithQuery(bundle.getString("com.vallevia.fishbowl.ui.activities.ExploreActivity.search_query"))
         }
     }
 

@@ -141,7 +141,7 @@ class MainFeedFragment : BaseCachedFragment<FeedPresenter2, MainScreenFragmentBi
         val ctx = binding?.root?.context ?: return
         // Position 0 is the feed. Any other position, including indexes that are out of range,
         // shows the jobs fragment.
-        val (fragment, currentTag): Pair<Fragment, String> = when (position) {
+        val (fragment, currentTag) = when (position) {
             0 -> FeedFragment() to FeedFragment::class.java.simpleName
             else -> JobsFragment.newInstance() to JobsFragment::class.java.simpleName
         }

@@ -21,6 +21,12 @@ fun BackendBowl.resetUnreadMessages() {
     save(info) { it.position = bowlState?.countOfMessages ?: 0 }
 }
 
+/** Counts that many more of the bowl's messages as read, up to all of them. */
+fun BackendBowl.increaseNumberOfReadMessages(count: Int) {
+    val info = RoomInfoCache.getOrCreate(id)
+    save(info) { it.position = (it.position + count).coerceAtMost(bowlState?.countOfMessages ?: 0) }
+}
+
 /** Marks the bowl opened and, when resetMessages is set, its messages read. */
 fun markBowlAsRead(bowl: BackendBowl, resetMessages: Boolean = true) {
     val info = RoomInfoCache.getOrCreate(bowl.id)
