@@ -1,5 +1,6 @@
 package app.fragments
 
+import androidx.viewbinding.ViewBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +26,7 @@ import com.vallevia.fishbowl.ui.util.ScrollManager
 import feed.FeedAdapter
 import app.explore.MyPostsPresenter as MyPostAndBookmarksFragmentPresenter
 
-class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentPresenter, Any>(), LoadingView, PostView {
+class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentPresenter, ViewBinding>(), LoadingView, PostView {
 
     private var adapter: FeedAdapter? = null
     private val scrollManager = ScrollManager()
@@ -33,7 +34,7 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
     override fun createViewModel(): MyPostAndBookmarksFragmentPresenter {
         // The presenter receives args in its constructor, so args has to be built first.
         args = MyPostsPresenter()
-        args?.isTrackUnbooking = true
+        args?.trackUnbooking = true
         args?.shareSource = ShareSourceEnum.PROFILE
         viewModel = MyPostAndBookmarksFragmentPresenter(this, args)
         return viewModel as MyPostAndBookmarksFragmentPresenter
@@ -263,9 +264,9 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
             }
         }
 
-        override fun deletePost(post: ViewHolderModel?) {
+        override fun share(post: ViewHolderModel?) {
             checkPostAccess(post) {
-                super.deletePost(post)
+                super.share(post)
             }
         }
 

@@ -60,7 +60,7 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
             ?.models
             ?.set(position, model)
 
-        postsAdapter?.o(position)
+        postsAdapter?.notifyItemChanged(position)
     }
 
     override fun setMessagesLoading(loading: Boolean) {
@@ -129,8 +129,8 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
             setupRecyclerView()
 
         posts.addAll(viewHolderModels)
-        postsAdapter?.setModels(posts)
-        postsAdapter?.q(posts.size)
+        postsAdapter?.models = ArrayList<ViewHolderModel>(posts)
+        postsAdapter?.notifyItemInserted(posts.size)
     }
 
     override fun setSearchText(userTitle: String, showThreadType: Boolean) {
@@ -152,7 +152,7 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
 
             posts.withIndex().forEach {
                 if (it.value.id == messageData.postId) {
-                    postsAdapter?.o(it.index)
+                    postsAdapter?.notifyItemChanged(it.index)
                     return
                 }
             }
@@ -179,7 +179,7 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
      */
     fun setupRecyclerView() {
         postsAdapter = ViewHolderModelAdapter().apply {
-            setListener(viewModel)
+            listener = viewModel
         }
 
         view?.findViewById<RecyclerView>(R.id.posts_rv)
@@ -243,7 +243,7 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
         super.onViewCreated(view, savedInstanceState)
 
         viewModel?.run {
-            fetchPosts(ShareSource.BOOKMARKS)
+            loadPosts(ShareSource.BOOKMARKS)
         }
     }
 
@@ -257,11 +257,11 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
                     override fun onTabSelected(tab: TabLayout.Tab?) {
                         when (tab?.position) {
                             0 -> {
-                                viewModel?.fetchPosts(ShareSource.BOOKMARKS)
+                                viewModel?.loadPosts(ShareSource.BOOKMARKS)
                             }
                             1 -> {
                                 viewModel?.run {
-                                    fetchPosts(ShareSource.LIKED)
+                                    loadPosts(ShareSource.LIKED)
                                 }
                             }
                             2 -> {
