@@ -18,6 +18,10 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
  * Holds the Posts and Comments tabs. Tab 0 is posts and tab 1 is replies, and each shows a child
  * fragment.
  */
+// The tab labels under the names the fragment uses for them.
+private val PostsMeTabBinding.fPmtPostsTabTv get() = postsTab
+private val PostsMeTabBinding.fPmtCommentsTabTv get() = commentsTab
+
 class PostsAndCommentsFragment : AnalyticsFragment<ExploreTabPresenter, PostsMeTabBinding>(), PagerView {
     private var selectedTab: Int? = null
 
@@ -45,7 +49,7 @@ class PostsAndCommentsFragment : AnalyticsFragment<ExploreTabPresenter, PostsMeT
         setTabPosition(View.VISIBLE)
         val fragment: AnalyticsFragment<*, *>? = when (tab) {
             0 -> MyPostAndBookmarksFragment().apply {
-                setAnalytics(this@PostsAndCommentsFragment.viewModel)
+                analytics = this@PostsAndCommentsFragment.viewModel
                 // The posts tab is opened in POSTS query mode through its arguments.
                 arguments = Bundle().apply {
                     putSerializable(
@@ -56,7 +60,7 @@ class PostsAndCommentsFragment : AnalyticsFragment<ExploreTabPresenter, PostsMeT
             }
 
             1 -> MyRepliesFragment().apply {
-                setAnalytics(this@PostsAndCommentsFragment.viewModel)
+                analytics = this@PostsAndCommentsFragment.viewModel
             }
 
             else -> null
@@ -92,7 +96,7 @@ class PostsAndCommentsFragment : AnalyticsFragment<ExploreTabPresenter, PostsMeT
         binding?.let {
             ViewUtils.setOnClickListener(it.fPmtPostsTabTv) { setSelectedTab(0) }
             ViewUtils.setOnClickListener(it.fPmtCommentsTabTv) { setSelectedTab(1) }
-            it.emptyStateView.text.setOnClickListener { view -> onAddPostClick(view) }
+            it.emptyStateView.exploreTrendingPostsText.setOnClickListener { view -> onAddPostClick(view) }
         }
     }
 
@@ -101,8 +105,8 @@ class PostsAndCommentsFragment : AnalyticsFragment<ExploreTabPresenter, PostsMeT
         // Tab 0 is selected on creation, which also shows its fragment and records the tab
         // selection.
         setSelectedTab(0)
-        analytics?.myPostsCount = 0
-        analytics?.myRepliesCount = 8
+        analytics?.setPostCount(0)
+        analytics?.setReplyCount(8)
     }
 
     override fun scrollToPosition(position: Int) {
