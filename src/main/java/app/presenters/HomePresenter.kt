@@ -280,7 +280,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
         receive<Response<Void>> {
             submit(getFishbowlAPI().trackTutorialEnd())
             onNext { response: Response<Void> ->
-                currentUser?.passedTutorial = true
+                currentUser?.isPassedTutorial = true
                 // The lambda returns null because the callback's value is not used.
                 null
             }

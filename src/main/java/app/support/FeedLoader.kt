@@ -5,7 +5,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager
 
 import app.api.ApiProvider
-import app.dravetra.RequestBuilder
+import app.dravetra.buildRequest
 import app.dravetra.RetryableRequest
 import session.UserSessionManager
 
@@ -21,7 +21,7 @@ object FeedLoader {
      */
     fun loadFeeds(force: Boolean, listener: () -> Unit) {
         // Success and failure both end in listener(), so callers can always clear loading state.
-        RequestBuilder.buildRequest(FeedChannelReceiver(force, listener))
+        buildRequest(FeedChannelReceiver(force, listener))
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import app.api.ApiProvider
 import app.api.ErrorHandlingObserver
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BlockUserRequest
 import com.vallevia.fishbowl.model.CommentModel
@@ -66,9 +66,9 @@ class UserBlocker(val context: Context, private val screen: AnalyticsEvent) {
         // Nothing is tracked without a bowl, because the event needs it.
         if (bowl != null) {
             AnalyticsEventBuilder().apply {
-                newEvent().bowl(bowl)
-                    .screen(screen)
-                    .property(AnalyticsProperty.ITEM_TYPE, "user")
+                builder().setBowl(bowl)
+                    .setScreen(screen)
+                    .putString(AnalyticsProperty.ITEM_TYPE, "user")
                 send(AnalyticsProperty.BOWL_BLOCKED_USER.name.lowercase(Locale.ENGLISH))
             }
         }
