@@ -82,7 +82,7 @@ class ExploreThreadsPresenter(
   }
 
   override fun onBowlClicked(bowlId: String) {
-    val isGuest = !isJoinedById(bowlId)
+    val isGuest = !bowlId.isJoinedById()
     Navigator.getInstance().openScreenWithFlags(bowlId, false, isGuest, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
   }
 

@@ -80,7 +80,7 @@ class FeedBowlActions : StatusViewModel() {
     }
 
     fun openBowlForPost(model: PostModel?) {
-        (isPendingJoinRequestById(model?.feedId) || isJoinedById(model?.feedId)).let {
+        (model?.feedId.isPendingJoinRequestById() || model?.feedId.isJoinedById()).let {
             if (it) openBowlById(model?.feedId)
             else fetchBowlAsync(model?.feedId) { bowl ->
                 openOrFetchBowl(bowl)
