@@ -6,8 +6,7 @@ import com.vallevia.fishbowl.model.network.Card
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import app.base.BaseActivity
 import app.databinding.PollActivityBinding
-import kotlinx.android.synthetic.main.poll_activity.*
-import presenters.PollViewPresenter
+import app.presenters.PollViewPresenter
 import app.support.ScreenUtils
 import app.ui.chat.ShareView
 import java.util.Locale
@@ -16,6 +15,10 @@ class PollViewActivity : BaseActivity<PollViewPresenter, PollActivityBinding>(),
     ShareView {
 
     companion object
+
+    // The poll card from the layout's binding, under the name the screen looks it up by.
+    private val poll_view get() = binding.pollView
+
     override fun createPresenter(): PollViewPresenter {
         return PollViewPresenter(this)
     }
@@ -60,7 +63,7 @@ class PollViewActivity : BaseActivity<PollViewPresenter, PollActivityBinding>(),
     fun showPollCard(card: Card?) {
         val pollView = poll_view
         pollView.card = card
-        pollView.isPollActivity = true
+        pollView.pollActivity = true
         // The screen name for analytics is lowercased with an English locale, so the result does
         // not depend on device language rules.
         pollView.screen = AnalyticsProperty.POLL_SEARCH.name.lowercase(Locale.ENGLISH)
