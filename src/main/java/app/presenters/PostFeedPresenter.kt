@@ -17,6 +17,7 @@ import app.util.isJoinedById
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.TitleModel
+import com.vallevia.fishbowl.model.ViewHolderModel
 import feed.FeedAdapter
 import feed.FeedHelper
 
@@ -35,7 +36,7 @@ class PostFeedPresenter(
         val model = TitleModel()
         model.id = "1"
 
-        val context = view.getScreenContext()
+        val context = view.getContext2()
         model.title = context.getString(R.string.no_user_company_mentions, getCurrentUser()?.let {
             it.getAffiliationName()
         })
@@ -76,8 +77,8 @@ class PostFeedPresenter(
      * Pages are requested 20 posts at a time. An empty result sets the empty flag.
      */
     fun loadPosts(page: Int = 0) {
-        buildRequest<ArrayList<PostModel>?> {
-            val observable = ApiProvider.getFishbowlAPI().getUserPosts(page, 20)
+        buildRequest<ArrayList<PostModel>> {
+            val observable = ApiProvider.getFishbowlAPI().getCompanyMentions(page, 20)
             submit(observable)
             onNext = { posts ->
                 view.setLoading(false)
@@ -87,7 +88,7 @@ class PostFeedPresenter(
                     eventView.showPosts(when {
                         // Only an empty first page is swapped for the placeholder row. An empty
                         // later page is passed on as an empty list.
-                        isEmptyState() && page == 0 -> arrayListOf(buildNoCompanyMentionsModel())
+                        isEmptyState() && page == 0 -> arrayListOf<ViewHolderModel>(buildNoCompanyMentionsModel())
                         else -> posts
                     })
                 }

@@ -24,7 +24,7 @@ class UserCompanyMentionsActivity : BaseActivity<PostFeedPresenter, UserCompanyM
         // The item presenter is handed to the toolbar helper before the feed presenter is built,
         // because the feed presenter takes that helper.
         val itemPresenter = PostItemPresenter(this)
-        setToolbarHelper(itemPresenter)
+        toolbarHelper = itemPresenter
         return PostFeedPresenter(this, toolbarHelper)
     }
 
@@ -53,7 +53,7 @@ class UserCompanyMentionsActivity : BaseActivity<PostFeedPresenter, UserCompanyM
         }
     }
 
-    override fun onPostChanged(model: ViewHolderModel?) {
+    override fun onPostChanged(model: ViewHolderModel) {
     }
 
     /**
@@ -69,7 +69,7 @@ class UserCompanyMentionsActivity : BaseActivity<PostFeedPresenter, UserCompanyM
         setCustomTitle(
             getString(
                 R.string.user_company_mentions,
-                user?.let { getAffiliationName(it) }),
+                user?.let { it.getAffiliationName() }),
             0f,
             50f
         )
@@ -85,7 +85,7 @@ class UserCompanyMentionsActivity : BaseActivity<PostFeedPresenter, UserCompanyM
             listener = presenter
             joinListener = toolbarHelper
             likeListener = toolbarHelper
-            setSpanCompact(true)
+            compact = true
             cardScale = 6f
             saveListener = presenter
         }
@@ -103,7 +103,7 @@ class UserCompanyMentionsActivity : BaseActivity<PostFeedPresenter, UserCompanyM
         binding.mentionsList.requestDisallowInterceptTouchEvent(disable)
     }
 
-    override fun showPost(cardModel: ViewHolderModel) {
+    override fun showPost(cardModel: ViewHolderModel?) {
     }
 
     override fun showPosts(cardModels: ArrayList<out ViewHolderModel>) {
@@ -128,7 +128,7 @@ class UserCompanyMentionsActivity : BaseActivity<PostFeedPresenter, UserCompanyM
     private fun refreshData() {
         refresh2()
         // The presenter's all-loaded flag is reset so paging can restart after a refresh.
-        presenter.setAllLoaded(false)
+        presenter.setEmptyState(false)
         presenter.loadPosts()
     }
 }
