@@ -21,7 +21,7 @@ class BadgeViewHolder(private val view: View) : BaseViewHolder<BaseModel, BadgeS
         // whatever they showed before.
         if (badge?.badgeType != null) {
             // Badge types with no known style stop the bind, so nothing is partly updated.
-            val style = getBadgeInfo(badge.badgeType) ?: return
+            val style = badge.badgeType?.getBadgeInfo() ?: return
             view.findViewById<ImageView>(R.id.badgeImage).setBackgroundResource(style.endIconRes)
             // The label text comes from iconRes and the image from endIconRes.
             view.findViewById<TextView>(R.id.badgeLabel).setText(style.iconRes)

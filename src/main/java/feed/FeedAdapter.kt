@@ -156,11 +156,11 @@ class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.setOnReplyTap(seeAllListener)
                 holder.setLocked(pinned)
             }
-            is NetworkingCarouselHolder -> holder.setExpandListener(toggleListener)
+            is NetworkingCarouselHolder -> toggleListener?.let { holder.setExpandListener(it) }
             is RoomCarouselViewHolder -> {
-                holder.setSeeAllListener(pollAnswerListener)
+                holder.seeAllListener = pollAnswerListener
                 // A missing bottomPadding becomes layout mode 0.
-                holder.setLayoutMode(bottomPadding ?: 0)
+                holder.layoutMode = bottomPadding ?: 0
             }
             is PostCarouselViewHolder -> {
                 holder.setItemActionListener(joinListener)

@@ -67,7 +67,7 @@ class SurveyPromptHeaderHolder(view: View) : PostActionsViewHolder(view) {
                     },
                     pollOptionRecycler.context.resources.getIntArray(R.array.survey_option_bg_colors),
                     pollOptionRecycler.context.resources.getIntArray(R.array.survey_filled_bg_colors),
-                    hasUserAnswered = selectedOptionId.isNotEmpty(),
+                    animate = selectedOptionId.isNotEmpty(),
                 )
             }
         }

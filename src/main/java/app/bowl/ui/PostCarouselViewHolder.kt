@@ -34,6 +34,12 @@ class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresen
         visibilityListener = listener
     }
 
+    private var actionListener: FeedItemViewHolder.ItemActionListener? = null
+
+    fun setItemActionListener(listener: FeedItemViewHolder.ItemActionListener?) {
+        actionListener = listener
+    }
+
     override fun bindListeners() {
     }
 
@@ -62,7 +68,7 @@ class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresen
         }
 
         val adapter = PinnedPostAdapter().apply {
-            actionListener = actionListener
+            actionListener = this@PostCarouselViewHolder.actionListener
             onPostClickListener = PostCardClickHandler
             interactive = true
             this.posts.addAll(posts)
