@@ -23,7 +23,7 @@ class ImagePreviewDialogFragment : DialogFragment() {
     private fun loadImage() {
         imageUrl?.let { url ->
             binding?.let { dialogBinding ->
-                dialogBinding.previewPhotoView.loadImage(url) {}
+                dialogBinding.previewPhoto.loadImage(url) {}
             }
         }
     }
