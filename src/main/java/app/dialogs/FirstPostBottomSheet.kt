@@ -10,7 +10,7 @@ import app.base2.BaseBottomSheetDialog
 import app.databinding.CelebrationDialogBinding
 import app.prefs.Prefs
 import app.support.ScreenUtils
-import app.support.ViewAnimations
+import app.support.setVisibleAnimated
 import app.tracking.events.ScreenEvent
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
@@ -70,7 +70,7 @@ class FirstPostBottomSheet: BaseBottomSheetDialog<CelebrationDialogBinding>() {
         Prefs.putBoolean("first_post_sent", true)
         getBinding()?.celebrationDialogIconIv?.run {
             // Fades the icon in over 600 ms.
-            ViewAnimations.setVisibleAnimated(this, true, 600L)
+            setVisibleAnimated(true, 600L)
         }
     }
 
