@@ -10,7 +10,7 @@ import app.base2.BaseBottomSheetDialog
 import app.databinding.CelebrationDialogBinding
 import app.prefs.Prefs
 import app.support.ScreenUtils
-import app.support.ViewAnimations
+import app.support.setVisibleAnimated
 import app.tracking.events.ScreenEvent
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
@@ -30,7 +30,7 @@ class FirstPostBottomSheet: BaseBottomSheetDialog<CelebrationDialogBinding>() {
 
     private fun trackFirstPostModal() {
         ScreenEvent
-            .track(AnalyticsEvent.FIRST_POST_MODAL)
+            .forScreen(AnalyticsEvent.FIRST_POST_MODAL)
             .send()
     }
 
@@ -58,7 +58,7 @@ class FirstPostBottomSheet: BaseBottomSheetDialog<CelebrationDialogBinding>() {
     }
 
     override fun bindListeners() {
-        binding?.dismissButton?.setOnClickListener {
+        getBinding()?.celebrationDialogBtn?.setOnClickListener {
             onBackPressed()
         }
     }
@@ -68,9 +68,9 @@ class FirstPostBottomSheet: BaseBottomSheetDialog<CelebrationDialogBinding>() {
         // Marked as sent when the sheet is shown, not when dismissed, so it never shows again even
         // if the user leaves mid-way.
         Prefs.putBoolean("first_post_sent", true)
-        binding?.celebrationIcon?.run {
+        getBinding()?.celebrationDialogIconIv?.run {
             // Fades the icon in over 600 ms.
-            ViewAnimations.setVisibleAnimated(this, true, 600L)
+            setVisibleAnimated(true, 600L)
         }
     }
 

@@ -1,5 +1,6 @@
 package app.dialogs
 
+import androidx.viewbinding.ViewBinding
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,9 +19,9 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
 
-class TopFilterDialog : BaseBottomSheetDialog<Any>() {
+class TopFilterDialog : BaseBottomSheetDialog<ViewBinding>() {
     private var filter = FeedSort.TOP
-    var onFilterSelected: ((BaseBottomSheetDialog<Any>, FeedSort) -> Unit)? = null
+    var onFilterSelected: ((BaseBottomSheetDialog<ViewBinding>, FeedSort) -> Unit)? = null
 
     override fun bindListeners() {}
 
@@ -32,7 +33,7 @@ class TopFilterDialog : BaseBottomSheetDialog<Any>() {
     }
 
     private fun applyFilter(sort: FeedSort) {
-        SortSelectEvent.factory.create(sort.value.toLowerEnglish()).log()
+        SortSelectEvent.create(sort.value.toLowerEnglish()).send()
     }
 
     override fun setupDialog(dialog: Dialog, style: Int) {
@@ -66,10 +67,10 @@ class TopFilterDialog : BaseBottomSheetDialog<Any>() {
                     }
                 })
             }
-            recyclerView.adapter = SingleTypeAdapter(viewHolderRegistry).apply {
+            recyclerView.adapter = SingleTypeAdapter<FeedSort>(viewHolderRegistry).apply {
                 // Every FeedSort entry is listed, so the dialog always shows the full set of
                 // sorts.
-                addItems(FeedSort.all())
+                addItems(FeedSort.getAll())
             }
             recyclerView.setHasFixedSize(true)
         }

@@ -21,11 +21,11 @@ class MyPostsPresenter(private val view: LoadingView, private val feedHost: Post
     private var lastRequestedPosition: Int = -1
     var currentTab: QueryMode = QueryMode.POSTS
 
-    override fun onAttached() {
+    override fun onRefresh() {
         FeedHelper.attachListener(this)
     }
 
-    override fun onPageRequested(position: Int) {
+    override fun onLoadMore(position: Int) {
         // Paging stops one short of the total, so with 40 posts a request at position 39 loads
         // nothing.
         if (position < totalCount -1) {
@@ -62,7 +62,7 @@ class MyPostsPresenter(private val view: LoadingView, private val feedHost: Post
             // totalCount is kept only from non-empty responses, so it still bounds paging in
             // onPageRequested.
             totalCount = myPost.countOfPosts
-            feedHost?.getEventView()?.showPosts(myPost.posts)
+            feedHost?.eventView?.showPosts(myPost.posts)
             view.clearSelection()
         }
     }
@@ -71,7 +71,7 @@ class MyPostsPresenter(private val view: LoadingView, private val feedHost: Post
     private fun assignViewHolderTypes(response: MyPostsResponse) : MyPostsResponse {
         // Each post's type is set before display so the feed adapter can choose its view holder.
         response.posts.forEach { item ->
-            item.viewHolderModelType = item.payload?.type?.viewHolderModelType ?: 12
+            item.viewHolderModelType = item.payload?.type?.getViewHolderModelType() ?: 12
         }
         return response
     }

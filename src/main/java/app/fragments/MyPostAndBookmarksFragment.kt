@@ -1,5 +1,6 @@
 package app.fragments
 
+import androidx.viewbinding.ViewBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,9 +25,9 @@ import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.W
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.util.ScrollManager
 import feed.FeedAdapter
-import presenters.MyPostAndBookmarksFragmentPresenter
+import app.explore.MyPostsPresenter as MyPostAndBookmarksFragmentPresenter
 
-class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentPresenter, Any>(), LoadingView, PostView {
+class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentPresenter, ViewBinding>(), LoadingView, PostView {
 
     private var adapter: FeedAdapter? = null
     private val scrollManager = ScrollManager()
@@ -34,7 +35,7 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
     override fun createViewModel(): MyPostAndBookmarksFragmentPresenter {
         // The presenter receives args in its constructor, so args has to be built first.
         args = MyPostsPresenter()
-        args?.isTrackUnbooking = true
+        args?.trackUnbooking = true
         args?.shareSource = ShareSourceEnum.PROFILE
         viewModel = MyPostAndBookmarksFragmentPresenter(this, args)
         return viewModel as MyPostAndBookmarksFragmentPresenter
@@ -50,7 +51,7 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
     }
 
     override fun createTracker(): AnalyticsEvent? {
-        return viewModel?.analyticsScreen
+        return viewModel?.getAnalyticsScreen()
     }
 
     override fun onTrackerReady() {
@@ -68,7 +69,7 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
         val view = inflater.inflate(R.layout.fragment_my_posts, container, false)
         // The fragment must be created with the query argument. If it is missing, the cast of null
         // to QueryMode throws.
-        viewModel?.queryMode =
+        viewModel?.currentTab =
             arguments?.getSerializable("com.vallevia.fishbowl.fragments.query") as QueryMode
         return view
     }
@@ -264,9 +265,9 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
             }
         }
 
-        override fun deletePost(post: ViewHolderModel?) {
+        override fun share(post: ViewHolderModel?) {
             checkPostAccess(post) {
-                super.deletePost(post)
+                super.share(post)
             }
         }
 

@@ -67,7 +67,7 @@ import app.comment.actions.ReactionHandler
 
 import io.reactivex.disposables.Disposable
 
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 
 import com.google.android.material.color.MaterialColors
 
@@ -158,7 +158,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     override fun onComment(commentModel: CommentModel) {
-        ActivityNavigator.getInstance().openComment(commentModel, false, post?.feedId, bowl, companyPostMode)
+        Navigator.getInstance().openCommentScreen(commentModel, false, post?.feedId, bowl, companyPostMode)
     }
 
     override fun reactToPost(model: ViewHolderModel?, reactionType: ReactionType) {
@@ -169,7 +169,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             responseType = EventType.COMMENT_UPDATED
         }
         val reactionHandler = ReactionHandler(model, responseType)
-        reactionHandler.toggleReaction(reactionType)
+        reactionHandler.reactIfNew(reactionType)
     }
 
     override fun selectReaction(model: ViewHolderModel?, reactionType: ReactionType) {
@@ -186,7 +186,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     override fun share(model: ViewHolderModel?) {
-        val reactionHandler = ReactionHandler(model, null)
+        val reactionHandler = ReactionHandler(model, EventType.POST_DETAILS_WAS_UPDATED)
         // The share source is picked in priority order: a company post id, then the bowl, then the
         // post's feed.
         if (!companyPostId.isNullOrEmpty()) {
@@ -222,7 +222,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             actionPresenter.setRefreshing(!bowl?.name.isNullOrEmpty())
             actionPresenter.onShowListener = DialogInterface.OnShowListener { setLoading(true) }
             actionPresenter.onDismissListener = DialogInterface.OnDismissListener { setLoading(false) }
-            actionPresenter.show()
+            actionPresenter.showOptions()
             lastClickedPosition = position
         }
     }
@@ -250,7 +250,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
 
     override fun onPinClick(model: PostModel?, isPinned: Boolean) {
         if (model == null) return
-        if (bowl?.isOwner != true) return
+        if (bowl?.isOwner() != true) return
         showPinConfirmDialog(model, isPinned)
     }
 
@@ -322,10 +322,10 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun loadBowlAndJoin(bowlId: String?) {
         // set on success and read once the request finishes
         var loadedBowl: BackendBowl? = null
-        buildRequest<BackendBowl> {
+        receive<BackendBowl> {
             submit(getFishbowlAPI().getFeed(bowlId, false))
             onSuccess { loadedBowl = it }
-            onDone = { joinBowl(loadedBowl) }
+            onComplete { joinBowl(loadedBowl) }
         }
     }
 
@@ -334,7 +334,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             return
         }
         UserSessionManager.getInstance().addBowl(bowl)
-        BowlEvent.createJoinWithScreen(AnalyticsProperty.BOWL_JOIN, bowl, AnalyticsScreen.BOWL_POST_DETAILS).track()
+        BowlEvent.createJoinWithScreen(AnalyticsProperty.BOWL_JOIN, bowl, AnalyticsScreen.BOWL_POST_DETAILS).send()
         getCurrentUser()?.setAllowedFeed(bowl.id, bowl.type)
         // BOWL_ADDED is posted without data. bindDraveTraEvents only reacts to BackendBowl data,
         // but bindPostRefreshEvents reacts to any BOWL_ADDED and refreshes the join button.
@@ -346,7 +346,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             if (pinned) view.showToastRes(R.string.new_pinned_post_added) else view.showToastRes(R.string.post_unpinned)
             view.updatePost(model)
         }
-        pinnedPostDialog.setBowl(bowl)
+        pinnedPostDialog.bowl = bowl
         pinnedPostDialog.togglePin(model, isPinned)
     }
 
@@ -355,7 +355,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         bundle.putSerializable("com.vallevia.fishbowl.ui.dialogs.PostCommentsFilterSheet.extra_current_filter", sortFilter)
         val postSortFilterDialog = PostSortFilterDialog.Companion.newInstance(bundle)
         // Only the field is updated. Already-loaded comments are not reloaded by this listener.
-        postSortFilterDialog.setSelectedListener { sortFilter = it }
+        postSortFilterDialog.selectedListener = { _, it -> sortFilter = it }
         showInCurrentActivity(postSortFilterDialog)
     }
 
@@ -372,9 +372,9 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         commentPage = 0
         // On failure, only the local post and header items are shown, so the screen still renders
         // the post.
-        buildRequest<Pair<List<CommentModel>, List<CommentModel>>> {
-            showProgress = true
-            submit(loadComments())
+        receive<Pair<List<CommentModel>, List<CommentModel>>> {
+            view.setRefreshing(true)
+            request(loadComments())
             onSuccess { result ->
                 showHighlightedComments(result.first)
                 // The local items (post, sort header, highlighted section) are placed ahead of the
@@ -383,7 +383,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 items.addAll(result.second)
                 showComments(createCommentsFeed(items), "around")
             }
-            onError = {
+            onError { _, _ ->
                 items.addAll(comments)
                 showComments(items, "around")
             }
@@ -415,7 +415,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         }
         // If loading post comments fails, an empty list is substituted so the zip still emits and
         // highlighted comments can still render.
-        val postComments = load(direction.second, direction.first.direction).Y(Observable.just(arrayListOf<CommentModel>()))
+        val postComments = load(direction.second, direction.first.direction).onErrorResumeNext(Observable.just(arrayListOf<CommentModel>()))
         // zip emits once both sources emit. The first list holds highlighted comments, the second
         // holds the page of post comments.
         return Observables.zip(highlighted, postComments) { t1, t2 -> Pair<List<CommentModel>, List<CommentModel>>(t1, t2) }
@@ -456,7 +456,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun showPost(post: PostModel, reloadComments: Boolean) {
         // The holder type comes from the payload type when one exists. Otherwise it falls back to
         // 11.
-        post.setViewHolderModelType(post.payload?.type?.viewHolderModelType ?: 11)
+        post.viewHolderModelType = post.payload?.type?.getViewHolderModelType() ?: 11
         // The post and sort header are inserted at indexes 0 and 1 only once. Repeated showPost
         // calls don't duplicate them, and later code relies on index 0 holding the post.
         if (!comments.contains(post)) {
@@ -503,7 +503,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
      * "post unavailable".
      */
     private fun commentErrorHandler(response: FishbowlBackendErrors?) {
-        view.baseActivity.runOnUiThread {
+        view.getBaseActivity().runOnUiThread {
             view.setRefreshing(false)
             if (response == FishbowlBackendErrors.TIMEOUT_SKIPPED) {
                 view.showTimeoutState()
@@ -727,7 +727,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         // Both this and bindErrorEvents assign errorSubscription, so only the later subscription
         // is disposed in destroy.
         errorSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.SHARE_POST }.subscribe {
-            ShareController.show(view.baseActivity)
+            ShareController.show(view.getBaseActivity())
         }
     }
 
@@ -749,9 +749,9 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
 
     private fun loadPostDetails(trackView: Boolean) {
         val items = ArrayList<ViewHolderModel>()
-        buildRequest<PostDetailsModel> {
-            showProgress = true
-            submit(getUpdatePostDetailsObservable())
+        receive<PostDetailsModel> {
+            view.setRefreshing(true)
+            request(getUpdatePostDetailsObservable())
             onSuccess { details ->
                 post = details.post
                 details.post?.let { showPost(it, trackView) }
@@ -760,7 +760,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 items.addAll(details.comments)
                 setShowFeedWithHeaders(bowl, post, items)
             }
-            onError { setShowFeedWithHeaders(bowl, post, items) }
+            onError { _, _ -> setShowFeedWithHeaders(bowl, post, items) }
             onComplete { view.setRefreshing(false) }
         }
     }
@@ -772,14 +772,14 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 return
             }
         }
-        buildRequest<PostMetaResponse> {
-            showProgress = true
+        receive<PostMetaResponse> {
+            view.setRefreshing(true)
             request(getFishbowlAPI().getPostMeta(post?.id ?: postId))
             onSuccess {
                 subscribedPostResponse = it.subscriptions
                 view.initMenu(post)
             }
-            onError { handleError(FishbowlBackendErrors.fromError(it)) }
+            onError { it, _ -> handleError(FishbowlBackendErrors.fromError(it)) }
             onComplete { view.setRefreshing(false) }
         }
     }
@@ -911,10 +911,10 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun loadCommentPage(anchorId: Long = 0L, direction: String, page: Int = 0, size: Int = 20) {
         if (post != null) {
             val observable: Observable<ArrayList<CommentModel>> = load(anchorId, direction, page, size)
-            buildRequest<ArrayList<CommentModel>> {
-                submit(observable)
+            receive<ArrayList<CommentModel>> {
+                request(observable)
                 onSuccess { showComments(createCommentsFeed(ArrayList<ViewHolderModel>(it)), direction) }
-                onError = { handleError(FishbowlBackendErrors.fromError(it)) }
+                onError { it, _ -> handleError(FishbowlBackendErrors.fromError(it)) }
             }
         }
     }

@@ -36,12 +36,12 @@ class BadgeViewHolder(itemView: View) : BaseViewHolder<PostTextBinder, Badge>(it
             // previous item showed.
             val type = model?.badgeType ?: return
             // An unknown type yields no BadgeStyle, so the views are likewise left untouched.
-            getBadgeInfo(type)?.let { badge ->
+            type.getBadgeInfo()?.let { badge ->
                 findViewById<ImageView>(ViewIds.badge_background_iv).setBackgroundResource(resolveBackgroundRes(badge))
 
                 val textContainer = findViewById<TextView>(ViewIds.badge_icon_tv)
                 textContainer.apply {
-                    setText(badge.icon)
+                    setText(badge.iconRes)
                     setTextColor(resolveTextColor())
                 }
 

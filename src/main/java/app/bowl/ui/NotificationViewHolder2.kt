@@ -47,12 +47,12 @@ class NotificationViewHolder2(
             }
         )
 
-        findViewById<TextView>(ViewIds.date).text = DateUtils2.formatDate(notification.date)
+        findViewById<TextView>(ViewIds.date).text = DateUtils2.formatRelativeAge(notification.date)
         findViewById<TextView>(ViewIds.notificationData).text = notification.dataText
         findViewById<TextView>(ViewIds.notificationTextView).text = notification.notificationText
 
         // Initials take priority over icons only when display is requested and initials exist.
-        val initialsAreNotEmpty = notification.getShouldDisplayInitials() && !notification.userInitials.isNullOrEmpty()
+        val initialsAreNotEmpty = notification.shouldDisplayInitials && !notification.userInitials.isNullOrEmpty()
         if (initialsAreNotEmpty) {
             findViewById<TextView>(ViewIds.initials_tv).text = notification.userInitials
             findViewById<TextView>(ViewIds.sub_user_initials_tv).text = notification.userInitials

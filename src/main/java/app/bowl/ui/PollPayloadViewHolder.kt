@@ -24,7 +24,7 @@ class PollPayloadViewHolder(itemView: View) : PostActionsViewHolder(itemView) {
         itemView.findViewById<RelativeLayout>(ViewIds.vh_sp_container_rl).apply {
             // The same fallback colour is used here and on the voted header, so an unparsable
             // colour looks the same in both states.
-            setBackgroundColor(payload.backgroundColor.parseColorOrDefault("#D45AEB"))
+            setBackgroundColor(parseColorOrDefault(payload.backgroundColor, "#D45AEB"))
         }
         itemView.findViewById<TextView>(ViewIds.vh_sp_text_tv).apply {
             text = payload.text
@@ -38,12 +38,12 @@ class PollPayloadViewHolder(itemView: View) : PostActionsViewHolder(itemView) {
         itemView.findViewById<PromptSliderView>(ViewIds.vh_sp_slider_view).apply {
             visibility = View.VISIBLE
             // A null options list gives zero slider positions.
-            setOptionsSize(payload.options?.size ?: 0)
-            setOnTouchState {
+            optionsSize = payload.options?.size ?: 0
+            onTouchState = {
                 // Any touch state other than 1 is passed on as true.
                 actionListener?.setLoading(it != 1)
             }
-            setOnOptionSelected { pos ->
+            onOptionSelected = { pos ->
                 val id = getModel()?.id ?: ""
                 // A position outside the options list would throw here; a null list or a null
                 // option id sends an empty string.
@@ -60,13 +60,13 @@ class PollPayloadViewHolder(itemView: View) : PostActionsViewHolder(itemView) {
             ?.apply {
                 findViewById<TextView>(ViewIds.voted_text_tv).apply {
                     text = payload.text
-                    setBackgroundColor(payload.backgroundColor.parseColorOrDefault("#D45AEB"))
+                    setBackgroundColor(parseColorOrDefault(payload.backgroundColor, "#D45AEB"))
                 }
                 findViewById<RecyclerView>(ViewIds.voted_options_rv).apply {
                     layoutManager = WrappedLinearLayoutManager(context,true)
                     val registry = ViewHolderRegistry()
                     registry.registerFactory(R.layout.view_holder_slider_option) { parent ->
-                        PollOptionHolder.setSelectedPosition(0)
+                        PollOptionHolder.setRunningTotal(0)
                         PollOptionHolder(SliderOptionViewHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false),payload.totalVotes,payload.options.size)
                     }
 

@@ -6,7 +6,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager
 /** One analytics event: a name and the properties its builder collects, sent by [track]. */
 open class AnalyticsEvent {
 
-    private val properties = AnalyticsEventBuilder()
+    val properties = AnalyticsEventBuilder()
 
     private var eventName = "event"
 
