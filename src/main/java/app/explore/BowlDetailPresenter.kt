@@ -9,7 +9,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.ui.callback.MainNavigationView
-import clipboard.ClipboardCopier
+import app.util.ClipboardCopier
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.SelroVioModel
@@ -97,7 +97,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             R.string.join_bowl,
             R.string.cancel,
             { _, _ ->
-                InterruptEvent.create(true).track()
+                InterruptEvent.createJoinBowlPopup(true).track()
                 // joinDialog is cleared before joinBowl starts, so a later SHOW_JOIN_BOWL_DIALOG
                 // event can open a fresh prompt even while that request is still running.
                 joinDialog = null
@@ -105,7 +105,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             },
             { dialog, _ ->
                 joinDialog = null
-                InterruptEvent.create(false).track()
+                InterruptEvent.createJoinBowlPopup(false).track()
                 dialog.dismiss()
             }
         )
