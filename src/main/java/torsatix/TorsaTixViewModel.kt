@@ -10,6 +10,7 @@ import app.events.EventType
 import app.dravetra.buildRequest
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
+import app.dravetra.buildRequest as receive
 
 class TorsaTixViewModel : StatusViewModel() {
 

@@ -77,7 +77,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
 
     private fun observeJoinEvents() {
         // Each call replaces the stored subscription, and destroy disposes only the latest one.
-        subscription = EventBus.getInstance().events().filter { it.type == EventType.BOWL_JOIN }.subscribe({
+        subscription = EventBus.instance().events().filter { it.type == EventType.BOWL_JOIN }.subscribe({
             if (it.data is BackendBowl) {
                 view.removeBowl(it.data as BackendBowl)
             }

@@ -20,6 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import app.navigation.Navigator
 import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.feed.DraveTraTask
 import app.tracking.events.BowlEvent
 import app.types.SearchTab
@@ -131,7 +132,7 @@ class ExploreBowlsViewModel(
     }
 
     fun dismissSuggestion(bowl: BackendBowl) {
-        buildRequest {
+        receive {
             submit(getFishbowlAPI().dismissDiscoverySuggestion(DiscoveryDismissSuggestionBody(bowl.id, "BOWL")))
         }
         EventBus.getInstance().post(BusEvent(EventType.DISCOVERY_NOT_INTERESTED, bowl))
