@@ -244,6 +244,6 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
     private fun trackBowlAction(bowl: BackendBowl, property: AnalyticsProperty, count: Int) {
         BowlEvent.createWithScreen(eventName = property, bowl = bowl, screen = AnalyticsEvent.BOWL_SETTINGS)
             .apply { builder().putLong("count", count.toLong()) }
-            .track()
+            .send()
     }
 }

@@ -82,7 +82,7 @@ class DraveTraRequestPresenter(val view: BowlMembersView) : ObservableSubscriber
         // approve or deny.
         BowlEvent.createWithScreen(event, bowl, AnalyticsEvent.BOWL_SETTINGS)
             .apply { builder().putLong("count", count.toLong()) }
-            .track()
+            .send()
 
     }
 }

@@ -45,10 +45,10 @@ class BowlDescriptionViewModel(
      */
     private fun subscribeBowlChanges() {
         disposables.add(
-            EventBus.getInstance().events()
+            EventBus.instance().events()
                 .filter { it.type == EventType.BOWL_CHANGED }
                 .subscribe {
-                    (it?.data as? BackendBowl)?.let { bowl -> iconUrlData.value = bowl.iconUrl }
+                    (it?.payload as? BackendBowl)?.let { bowl -> iconUrlData.value = bowl.iconUrl }
                 }
         )
     }

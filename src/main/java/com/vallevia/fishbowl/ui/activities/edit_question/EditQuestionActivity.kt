@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.bowl.approval.ApprovalSettingsViewModel
-import app.bowl.approval.EditQuestionView
+import app.bowl.approval.EditQuestionView as editQuestionView
 import app.base.BaseAnimatedActivity
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import components.PollContainerView
@@ -29,7 +29,7 @@ class EditQuestionActivity : BaseAnimatedActivity() {
         bowl = intent?.getSerializableExtra("com.vallevia.fishbowl.ui.activities.edit_question.bowl") as? BackendBowl
         setContent {
             PollContainerView {
-                EditQuestionView(viewModel)
+                editQuestionView(viewModel)
             }
         }
     }
