@@ -52,11 +52,11 @@ class CompanyBowlTutorialPresenter(private val view: TutorialView) {
             submit(observable)
 
             onNext = {
-                getCurrentUser()?.companyBowlTutorialShown = it.success
+                getCurrentUser()?.isCompanyBowlTutorialShown = it.success
                 getView().onFinishRequested()
             }
 
-            setOnError { _, _ ->
+            onError = { _, _ ->
                 getView().onFinishRequested()
             }
         }

@@ -19,7 +19,6 @@ import app.dialogs.VerifyEmailDialog
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import app.navigation.Navigator
-import app.dravetra.buildRequest
 import app.dravetra.buildRequest as receive
 import app.feed.DraveTraTask
 import app.tracking.events.BowlEvent
