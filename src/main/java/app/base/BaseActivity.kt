@@ -373,7 +373,7 @@ abstract class BaseActivity<T : BasePresenter, B : ViewBinding>(
         activityResultLauncher.launch(intent)
     }
 
-    private fun setupToolbar(toolBar: Toolbar, colorTheme: Int) {
+    protected fun setupToolbar(toolBar: Toolbar, colorTheme: Int) {
         toolbar = toolBar
         setSupportActionBar(toolBar)
 

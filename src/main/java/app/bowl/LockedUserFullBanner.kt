@@ -26,7 +26,7 @@ class LockedUserFullBanner(
      */
     fun setupButton() {
         findViewById<AppCompatButton>(R.id.locked_full_banner_btn)?.setClickListenerWithDelay {
-            Navigator.getInstance().openSubscriptionScreen()
+            Navigator.getInstance().openLockScreen()
         }
     }
 }

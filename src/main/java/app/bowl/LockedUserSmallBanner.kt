@@ -26,7 +26,7 @@ class LockedUserSmallBanner(
      */
     fun setupButton() {
         findViewById<AppCompatButton>(R.id.locked_small_banner_btn)?.setClickListenerWithDelay {
-            Navigator.getInstance().openSubscriptionScreen()
+            Navigator.getInstance().openLockScreen()
         }
     }
 }

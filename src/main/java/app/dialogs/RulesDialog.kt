@@ -40,7 +40,7 @@ class RulesDialog : BaseFragment(), BowlActionView {
 
         pagerAdapter = TutorialPagerAdapter().apply {
             onDoneListener = {
-                this@RulesDialog.presenter?.acceptRules(this@RulesDialog.bowl, this@RulesDialog.model, this@RulesDialog.page)
+                this@RulesDialog.presenter?.sendRequest(this@RulesDialog.bowl, this@RulesDialog.model, this@RulesDialog.page)
             }
             // A page action moves the pager to the page after the one that fired it.
             onPageActionListener = { currentPage ->

@@ -93,7 +93,7 @@ class SweepstakesHomeDialog : BaseDialogFragment() {
     }
 
     private fun onPlayClicked(view: View) {
-        Navigator.getInstance().openSweepstakes()
+        Navigator.getInstance().openInviteScreen()
         onBackPressed()
     }
 

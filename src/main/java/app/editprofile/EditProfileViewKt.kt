@@ -48,7 +48,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import android.net.Uri
-import app.image.NetworkImage
+import images.NetworkImage
 import logging.Logger
 import app.util.getAffiliationName as companyLabel
 import app.util.createTempImageUri

@@ -111,7 +111,7 @@ class BowlDetailsFragment: BaseFragment<BowlAboutPresenter, BowlAboutFragmentBin
         requireView().findViewById<BowlMainUsersView>(R.id.bowl_councils_view)
             .apply {
                 if (bowlCouncils.isNotEmpty()) {
-                    setUsers(Pair(bowlCouncils, arrayListOf()), bowl)
+                    setUsers(Pair(bowlCouncils, arrayListOf<Any>()), bowl)
                 }
             }.also { ViewUtils.setVisible(it, bowlCouncils.isNotEmpty()) }
     }

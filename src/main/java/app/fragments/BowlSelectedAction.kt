@@ -10,6 +10,6 @@ class BowlSelectedAction(private val view: SwitchCompanyBowlsView, private val f
     override fun invoke(bowl: BackendBowl) {
         view.rotateArrow()
         fragment.openBowl(bowl)
-        fragment.getPresenter()?.saveCompanyBowlId(bowl)
+        fragment.presenter?.saveCompanyBowlId(bowl)
     }
 }

@@ -53,7 +53,7 @@ class BadgePresenter(private val view: BadgeListener) : ObservableSubscriber() {
 
     private fun fetchBowlThenApply(badge: BadgeTypeEnum, bowlId: String) {
         val feedObservable = ApiProvider.getFishbowlAPI().getFeed(bowlId, false)
-        subscribe(feedObservable, ErrorHandlingObserver({
+        subscribe(feedObservable, ErrorHandlingObserver<BackendBowl>({
             // A null feed response is ignored, so the badge info and badge are never updated for
             // this call.
             it?.let {

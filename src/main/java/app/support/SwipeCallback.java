@@ -83,18 +83,18 @@ public abstract class SwipeCallback extends ItemTouchHelper.SimpleCallback {
 	}
 
 	@Override
-	public float m(RecyclerView.ViewHolder viewHolder) {
+	public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
 		return maxSwipeOffset;
 	}
 
 	@Override
-	public float n(float defaultValue) {
+	public float getSwipeEscapeVelocity(float defaultValue) {
 		// Escape velocity is raised fivefold, so a swipe must be much faster to count as a fling.
 		return defaultValue * 5;
 	}
 
 	@Override
-	public float l(float defaultValue) {
+	public float getSwipeVelocityThreshold(float defaultValue) {
 		// Swipe velocity threshold is cut to a tenth.
 		return defaultValue * 0.1f;
 	}
@@ -102,13 +102,13 @@ public abstract class SwipeCallback extends ItemTouchHelper.SimpleCallback {
 	public abstract void populateButtons(RecyclerView.ViewHolder viewHolder, List<SwipeButton> buttons);
 
 	@Override
-	public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+	public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
-		int swipePosition = viewHolder.K();
+		int swipePosition = viewHolder.getAdapterPosition();
 
 		// Refreshes the previously open row so its buttons close. On the first swipe this passes
 		// -1.
-		if (swipedPosition != swipePosition) recyclerView.getAdapter().o(swipedPosition);
+		if (swipedPosition != swipePosition) recyclerView.getAdapter().notifyItemChanged(swipedPosition);
 
 		swipedPosition = swipePosition;
 
@@ -145,16 +145,16 @@ public abstract class SwipeCallback extends ItemTouchHelper.SimpleCallback {
 	}
 
 	@Override
-	public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
+	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
 	                 RecyclerView.ViewHolder target) {
 		return false;
 	}
 
 	@Override
-	public int D(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+	public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
 		if (excludedViewTypes != null && excludedViewTypes.size() > 0) {
-			if (excludedViewTypes.contains(viewHolder.L())) {
+			if (excludedViewTypes.contains(viewHolder.getItemViewType())) {
 				// Returning 0 disables swiping for excluded view types.
 				return 0;
 			}
@@ -166,7 +166,7 @@ public abstract class SwipeCallback extends ItemTouchHelper.SimpleCallback {
 			}
 		}
 
-		return super.D(recyclerView, viewHolder);
+		return super.getSwipeDirs(recyclerView, viewHolder);
 	}
 
 	public void attachItemTouchHelper() {
@@ -265,7 +265,7 @@ public abstract class SwipeCallback extends ItemTouchHelper.SimpleCallback {
 
 			Point point = new Point((int) event.getRawX(), (int) event.getRawY());
 
-			RecyclerView.ViewHolder swipeVH = recyclerView.a0(swipedPosition);
+			RecyclerView.ViewHolder swipeVH = recyclerView.findViewHolderForAdapterPosition(swipedPosition);
 			if (swipeVH == null) return false;
 
 			View swipedItem = swipeVH.itemView;
@@ -289,9 +289,9 @@ public abstract class SwipeCallback extends ItemTouchHelper.SimpleCallback {
 	};
 
 	@Override
-	public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+	public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
-		int pos = viewHolder.K();
+		int pos = viewHolder.getAdapterPosition();
 
 		View itemView = viewHolder.itemView;
 
@@ -320,7 +320,7 @@ public abstract class SwipeCallback extends ItemTouchHelper.SimpleCallback {
 		}
 
 		// The scaled dX is passed on, so the row moves only as far as the buttons draw.
-		super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+		super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
 	}
 }

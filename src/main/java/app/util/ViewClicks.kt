@@ -22,3 +22,6 @@ fun View.setClickListenerWithDelay(delayMs: Long = 500L, action: (View) -> Unit)
 fun View.setVisibleOrGone(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+/** Click listener that drops a second tap within a second of the last accepted one. */
+fun View.setOnDebouncedClick(action: (View) -> Unit) = setClickListenerWithDelay(1000L, action)

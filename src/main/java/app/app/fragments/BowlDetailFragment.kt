@@ -271,9 +271,9 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         } else topicsLayout.updateTopics(bowl.categories)
 
         topicsLayout.onTopicClick = { cat ->
-            if (viewModel != null) {
-                if (isSubscriptionTypeTwo(viewModel?.bowl)) {
-                    viewModel?.showBowlMembers()
+            if (presenter != null) {
+                if (isSubscriptionTypeTwo(presenter?.bowl)) {
+                    presenter?.showBowlMembers()
                 } else {
                     this.pushCategoriesToChild(cat)
                 }
@@ -336,7 +336,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         val joinText = view?.findViewById<TextView>(R.id.bowl_toolbar_join_tv)
         if (joinText != null) {
             // Without a join mode from the presenter the label falls back to the "join" mode text.
-            val modeText = viewModel?.joinMode ?: "join"
+            val modeText = presenter?.joinMode ?: "join"
             val text = BowlMode.getBowlModeActionText(modeText)
             joinText.text = getString(text)
         }
@@ -345,7 +345,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
     /**
      * Updates categories model and refresh child fragment.
      */
-    private fun pushCategoriesToChild(categoriesModel: CategoriesModel) {
+    private fun pushCategoriesToChild(categoriesModel: CategoriesModel?) {
         this.categoriesModel = categoriesModel
         val fm = this.parentFragmentManager
         val fragment =
@@ -368,10 +368,10 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
     }
 
     private fun updateBlockedState() {
-        val isBlocked = this.viewModel?.bowl?.isBlocked == true
+        val isBlocked = this.presenter?.bowl?.isBlocked == true
 
         if (isBlocked) {
-            val blockedExpirationDate: AppDate? = this.viewModel?.bowl?.blockedExpirationDate
+            val blockedExpirationDate: AppDate? = this.presenter?.bowl?.blockedExpirationDate
             if (blockedExpirationDate != null) {
                 requireView().findViewById<ComposeViewBlockedUser>(R.id.compose_view_blocked_user)
                     .setExpirationDate(blockedExpirationDate)
@@ -415,7 +415,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         // the company tutorial in the same call, and the timestamp is only written when this
         // branch runs.
         if (shouldShow && bowl.wasOpened) {
-            viewModel?.fetchLeaderData()
+            presenter?.fetchLeaderData()
             Prefs.putLong(key, java.util.Date().time)
         } else if ((bowl.type == User.FeedType.CompanyBowl) && !alreadyShown) {
             showInActivity(CompanyBowlTutorialFragment.create(), act)
@@ -463,9 +463,9 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
     }
 
     private fun onRefresh() {
-        val currentBowl = viewModel?.bowl
-        if (currentBowl != null && viewModel != null) this.viewModel?.fetchBowlById(currentBowl.id)
-        else this.openBowl(viewModel?.bowl)
+        val currentBowl = presenter?.bowl
+        if (currentBowl != null && presenter != null) this.presenter?.fetchBowlById(currentBowl.id)
+        else this.openBowl(presenter?.bowl)
 
         this.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
     }
@@ -521,7 +521,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                 args.getBoolean("com.vallevia.fishbowl.ui.activities.join_request", false)
             val postItemPresenter = this.args
             postItemPresenter?.isHighlighted = this.preview
-            val p = this.viewModel
+            val p = this.presenter
             if (p != null) {
                 p.bowl = args.getSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl") as? BackendBowl
             }
@@ -540,7 +540,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
     private fun updateSwitcherVisibility() {
         loadCompanyBowls()
-        val currentBowl = viewModel?.bowl
+        val currentBowl = presenter?.bowl
         // Only show for company bowls if user has more than 1 company bowl
         val shouldShow =
             (currentBowl?.type == User.FeedType.CompanyBowl && (companyBowls?.size
@@ -611,13 +611,13 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
     private fun updateWelcomeView() {
         // wasOpened is captured before the welcome view decides to show, and the welcome view
         // appears only for bowls never opened.
-        wasOpened = viewModel?.bowl?.wasOpened == true
-        if (viewModel?.bowl?.let { !it.wasOpened } == true) {
+        wasOpened = presenter?.bowl?.wasOpened == true
+        if (presenter?.bowl?.let { !it.wasOpened } == true) {
             val welcomeContainer: RelativeLayout? = view?.findViewById(R.id.welcome_container_rl)
             if (welcomeContainer != null) {
                 ViewUtils.setVisibleAnimated(welcomeContainer, true)
             }
-            val currentBowl = viewModel?.bowl
+            val currentBowl = presenter?.bowl
             if (currentBowl != null) {
                 val welcomeView: WelcomeToBowlView? = view?.findViewById(R.id.welcome_to_bowl_wbv)
                 if (welcomeView != null) {
@@ -676,27 +676,27 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                 .firstOrNull { it.id == companyBowlIdFromSession }
             else BowlRepository.model.myBowls.firstOrNull { it.type == User.FeedType.CompanyBowl && it.primaryCompanyBowl }
 
-        val currentBowlId = this.viewModel?.bowl?.id
+        val currentBowlId = this.presenter?.bowl?.id
         // The current bowl is kept and tracked only when it has an id and is joined; a missing
         // bowl or an unjoined bowl switches to the company bowl.
         if (currentBowlId != null && this.viewModel?.bowl?.let { !it.isJoined() } != true) {
-            this.viewModel?.bowl?.let {
-                this.viewModel?.trackBowlTab(currentPage, it, null)
+            this.presenter?.bowl?.let {
+                this.presenter?.trackBowlTab(currentPage, it, null)
             }
         } else {
             // No bowl or not joined: load the company bowl
-            this.viewModel?.saveCompanyBowlId(companyBowl)
-            this.viewModel?.setCompanyBowlMode(true)
+            this.presenter?.saveCompanyBowlId(companyBowl)
+            this.presenter?.setCompanyBowlMode(true)
 
             if (isSubscriptionTypeTwo(companyBowl)) {
-                this.viewModel?.bowl = companyBowl
+                this.presenter?.bowl = companyBowl
                 // isSubscriptionTypeTwo is only true here for a non-null company bowl, which has
                 // just been assigned, so the !! holds as long as that check rejects null.
-                this.viewModel?.showBowl(this.viewModel?.bowl!!)
+                this.presenter?.showBowl(this.presenter?.bowl!!)
             } else if (companyBowl != null) {
-                companyBowl.id?.let { this.viewModel?.fetchBowlById(it) }
+                companyBowl.id?.let { this.presenter?.fetchBowlById(it) }
             }
-            ImageCache.recycleImage(this.viewModel?.bowl?.id)
+            ImageCache.recycleImage(this.presenter?.bowl?.id)
             this.showSwitchCompanyTooltip()
         }
 
@@ -704,7 +704,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         // While the session is still loading the checklist step is skipped once and the flag is
         // cleared, so the next call can complete it.
         if (!SessionState.isLoading) {
-            if (viewModel?.bowl?.id == checklistBowl?.id
+            if (presenter?.bowl?.id == checklistBowl?.id
                 || checklistBowl?.id == bowlId
                 || companyBowl?.id == checklistBowl?.id
             ) {
@@ -720,7 +720,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
     override fun setBottomBarVisible(isBottomBarVisible: Boolean) {
         if (!this.isScreenAdded() || this.isDetached) return
         val isJoinedBowl = viewModel?.bowl?.let { it.isJoined() } == true
-        val isLocked = viewModel?.bowl?.isLocked == true
+        val isLocked = presenter?.bowl?.isLocked == true
 
         // Order matters: the first matching condition wins, so a locked bowl always shows the
         // unlock text even for read-only users or disabled posting.
@@ -728,9 +728,9 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             R.string.this_bowl_has_not_been_unlocked
         } else if (user != null && user.isReadOnlyUser()) {
             R.string.you_have_view_only_access
-        } else if (viewModel?.bowl?.postingDisabled == true) {
+        } else if (presenter?.bowl?.postingDisabled == true) {
             R.string.posting_has_been_disabled_in_this_bowl
-        } else if (isJoinedBowl && viewModel?.bowl?.canJoin == false && user != null && !user.isStudent) {
+        } else if (isJoinedBowl && presenter?.bowl?.canJoin == false && user != null && !user.isStudent) {
             R.string.you_may_view_this_bowl_only
         } else if (preview && user != null && user.isStudent) {
             R.string.follow_this_bowl_to_get_notification
@@ -751,7 +751,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             if (canAsk == true) randomPromptRes(false) else R.string.ask_question_when_qas_are_live
         } else {
             // A saved draft for this bowl changes the prompt
-            val draftKey = viewModel?.bowl?.id
+            val draftKey = presenter?.bowl?.id
             if (Prefs.getObject(draftKey, MessageBody::class.java) != null) {
                 R.string.post_message_in_draft
             } else {
@@ -790,22 +790,22 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         if (page == 0 || !query.isNullOrEmpty()) {
             this.selectTabAt(0)
             fragment = BowlPostsFragment.newInstance(
-                this.viewModel?.bowl,
+                this.presenter?.bowl,
                 query,
                 this.categoriesModel,
                 this.preview
             )
         } else if (page == 1) {
-            val bowl = this.viewModel?.bowl
+            val bowl = this.presenter?.bowl
             fragment = BowlDetailsFragment.newInstance(bowl)
         } else {
-            val bowl = this.viewModel?.bowl
+            val bowl = this.presenter?.bowl
             // Any page other than 0 and 1 opens pinned posts.
             fragment = PinnedPostsFragment.newInstance(bowl, "feed")
         }
 
         // Hide WhatsInYourMindView for subscription type 2 bowls
-        val isLeaderboardBowl = viewModel?.bowl?.let { isSubscriptionTypeTwo(it) } == true
+        val isLeaderboardBowl = presenter?.bowl?.let { isSubscriptionTypeTwo(it) } == true
         if (isLeaderboardBowl) {
             val composeView = view?.findViewById<WhatsInYourMindView>(R.id.what_in_your_mind_v)
             composeView?.visibility = View.GONE
@@ -820,8 +820,8 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             .setFragment(fragment)
             .replace()
 
-        this.viewModel?.bowl?.let {
-            this.viewModel?.trackBowlTab(page, it, query)
+        this.presenter?.bowl?.let {
+            this.presenter?.trackBowlTab(page, it, query)
         }
 
         this.setContainerMargins(page)
@@ -844,8 +844,8 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
     }
 
     override fun selectTab(requestsNumber: Int) {
-        if (this.viewModel?.bowl != null
-            && viewModel?.bowl?.pendingJoinRequests == false && !preview
+        if (this.presenter?.bowl != null
+            && presenter?.bowl?.pendingJoinRequests == false && !preview
         ) {
             val text =
                 this.resources.getQuantityString(R.plurals.member_requests_number_tooltip, requestsNumber, requestsNumber)
@@ -861,7 +861,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                 builder.setBackgroundColor(ContextCompat.getColor(ctx, R.color.white))
                 builder.setBalloonAnimation(BalloonAnimation.CIRCULAR)
                 builder.setLifecycleOwner(builder.lifecycleOwner)
-                builder.setOnBalloonClickListener { _: View -> this.viewModel?.showBowlSettings() }
+                builder.setOnBalloonClickListener { _: View -> this.presenter?.showBowlSettings() }
                 builder.setDismissWhenClicked(true)
                 val balloon = builder.build()
                 val balloonText = balloon.getContentView()
@@ -874,7 +874,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
     }
 
     /** The screen's presenter, for the actions built outside the fragment (BowlSelectedAction). */
-    fun getPresenter(): BowlDetailPresenter? = viewModel
+    val presenter: BowlDetailPresenter? get() = viewModel
 
     override fun openBowl(bowl: BackendBowl?) {
         if (bowl != null) {
@@ -885,13 +885,13 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             } else {
                 // Clearing bowlId makes the passed bowl win over the id read from the arguments.
                 this.bowlId = null
-                this.viewModel?.bowl = bowl
+                this.presenter?.bowl = bowl
             }
         }
         if (!this.bowlId.isNullOrEmpty()) {
-            this.viewModel?.fetchBowlById(this.bowlId ?: "")
-        } else if (this.viewModel?.bowl != null) {
-            this.viewModel?.showBowl(this.viewModel?.bowl!!)
+            this.presenter?.fetchBowlById(this.bowlId ?: "")
+        } else if (this.presenter?.bowl != null) {
+            this.presenter?.showBowl(this.presenter?.bowl!!)
         }
     }
 
@@ -901,7 +901,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
     ) {
         unlockBadgeForBowl(bowl)
 
-        this.viewModel?.bowl = bowl
+        this.presenter?.bowl = bowl
         // Preview bowls and bowls with a pending request are not added to the session's bowl list.
         if (!this.preview && bowl.pendingJoinRequests == false) {
             UserSessionManager.getInstance().addOrUpdateBowl(bowl)
@@ -958,7 +958,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             this.openComposeView = false
         } else if (this.joinRequest) {
             this.joinRequest = false
-            this.viewModel?.showRequestNoteDialog()
+            this.presenter?.showRequestNoteDialog()
         }
 
         this.updateBlockedState()
@@ -976,7 +976,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
     override fun showLoginScreen() {
         val shouldShowEmptyState =
-            this.preview || (viewModel?.bowl != null && viewModel?.bowl?.pendingJoinRequests == true)
+            this.preview || (presenter?.bowl != null && presenter?.bowl?.pendingJoinRequests == true)
         if (!shouldShowEmptyState) {
             this.view?.findViewById<TabLayout>(R.id.bowl_tab_layout)
                 ?.addOnTabSelectedListener(tabListener)
@@ -1007,10 +1007,10 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
     }
 
     override fun closeScreen() {
-        if (viewModel?.bowl?.isLocked == true) {
-            this.viewModel?.shareBowl()
+        if (presenter?.bowl?.isLocked == true) {
+            this.presenter?.shareBowl()
         } else {
-            if (this.preview && viewModel?.bowl?.canJoin == true) {
+            if (this.preview && presenter?.bowl?.canJoin == true) {
                 if (user != null && !user.isStudent && !user.isReadOnlyUser()) {
                     this.viewModel?.bowl?.let { this.viewModel?.joinBowl(it) }
                 }
@@ -1018,13 +1018,13 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                 // opened, even when the user may not join.
                 return
             }
-            if (viewModel?.bowl?.postingDisabled == true) {
-                this.viewModel?.showBackendError(FishbowlBackendErrors.POSTING_DISABLED)
+            if (presenter?.bowl?.postingDisabled == true) {
+                this.presenter?.showBackendError(FishbowlBackendErrors.POSTING_DISABLED)
             } else if (user != null && user.isStudent) {
                 if (viewModel?.isJoinedOrGraduate(false) == true) {
                     this.viewModel?.showRulesOrPost()
                 }
-            } else if (viewModel?.bowl?.isBlocked != true) {
+            } else if (presenter?.bowl?.isBlocked != true) {
                 if (user != null && !user.isReadOnlyUser()) {
                     this.viewModel?.showRulesOrPost()
                 }
@@ -1033,7 +1033,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
     }
 
     override fun openBowlSettings(show: Boolean, bowl: BackendBowl?) {
-        if (viewModel?.bowl?.pendingJoinRequests == false && !preview) {
+        if (presenter?.bowl?.pendingJoinRequests == false && !preview) {
             // A null bowl passes this check, but the elvis return below then leaves the section
             // unchanged.
             if (show && bowl?.joinRequestsNumber != 0) {
@@ -1061,32 +1061,32 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         ViewUtils.setClickListener(requireView().findViewById(R.id.what_in_your_mind_v)) { this.closeScreen() }
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.invite_iv)) {
-            if (isSubscriptionTypeTwo(viewModel?.bowl)) {
-                this.viewModel?.showBowlMembers()
+            if (isSubscriptionTypeTwo(presenter?.bowl)) {
+                this.presenter?.showBowlMembers()
             } else {
-                this.viewModel?.showInviteActions()
+                this.presenter?.showInviteActions()
             }
         }
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.cb_invite_iv)) {
-            if (isSubscriptionTypeTwo(viewModel?.bowl)) {
-                this.viewModel?.showBowlMembers()
+            if (isSubscriptionTypeTwo(presenter?.bowl)) {
+                this.presenter?.showBowlMembers()
             } else {
-                this.viewModel?.showInviteActions()
+                this.presenter?.showInviteActions()
             }
         }
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.settings_iv)) {
-            if (isSubscriptionTypeTwo(viewModel?.bowl)) {
-                this.viewModel?.showBowlMembers()
+            if (isSubscriptionTypeTwo(presenter?.bowl)) {
+                this.presenter?.showBowlMembers()
             } else {
                 Navigator.getInstance().openEditBowlScreen(viewModel?.bowl)
             }
         }
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.cb_settings_iv)) {
-            if (isSubscriptionTypeTwo(viewModel?.bowl)) {
-                this.viewModel?.showBowlMembers()
+            if (isSubscriptionTypeTwo(presenter?.bowl)) {
+                this.presenter?.showBowlMembers()
             } else {
                 Navigator.getInstance().openEditBowlScreen(viewModel?.bowl)
             }
@@ -1094,29 +1094,29 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.join_bowl_tv)) {
             CommentActions.runBowlAction(
-                viewModel,
-                viewModel?.bowl
+                presenter,
+                presenter?.bowl
             ) { bowlPresenter, bowl -> bowlPresenter.openBowl(bowl) }
         }
 
         view?.findViewById<TextView>(R.id.access_salary_discussions_tv)?.let { salaryButton ->
             ViewUtils.setClickListener(salaryButton) {
-                this.viewModel?.showBowlMembers()
+                this.presenter?.showBowlMembers()
             }
         }
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.pending_member_requests_ll)) {
-            this.viewModel?.showBowlSettings()
+            this.presenter?.showBowlSettings()
         }
 
         val animatedSearchView = this.requireView().findViewById<AnimatedSearchView>(R.id.search_view)
 
         animatedSearchView.queryListener = { query -> openFragment(0, query) }
         animatedSearchView.onIconClickListener = { action ->
-            if (viewModel != null) {
-                if (isSubscriptionTypeTwo(viewModel?.bowl)) {
+            if (presenter != null) {
+                if (isSubscriptionTypeTwo(presenter?.bowl)) {
 
-                    viewModel?.showBowlMembers()
+                    presenter?.showBowlMembers()
                 } else {
                     action.invoke()
                 }
@@ -1124,9 +1124,9 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             }
         }
         animatedSearchView.onExpandListener = { expanded ->
-            if (isSubscriptionTypeTwo(viewModel?.bowl)) {
+            if (isSubscriptionTypeTwo(presenter?.bowl)) {
 
-                viewModel?.showBowlMembers()
+                presenter?.showBowlMembers()
             } else {
                 val hasBowl =
                     animatedSearchView.bowl?.id.isNullOrEmpty().not()
@@ -1190,14 +1190,14 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             .addOnTabSelectedListener(tabListener)
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.bowl_toolbar_join_tv)) {
-            this.viewModel?.bowl?.let {
+            this.presenter?.bowl?.let {
                 this.viewModel?.openBowl(it)
             }
         }
 
         ViewUtils.setClickListener(
             requireView().findViewById(R.id.bowl_toolbar_learn_more_tv),
-            listener = { this.viewModel?.showRulesOrPost() })
+            listener = { this.presenter?.showRulesOrPost() })
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.bowl_toolbar_start_room_fl)) {
             this.viewModel?.openBowlSelroVio()
@@ -1206,11 +1206,11 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         val prinoVoView =
             requireView().findViewById<BowlToolbarNetworkingView>(R.id.bowl_networking_users_preview_btn)
         prinoVoView.onViewClicked = {
-            this.viewModel?.showBowlPosts()
+            this.presenter?.showBowlPosts()
         }
 
         prinoVoView.onShareClicked = {
-            this.viewModel?.shareBowl()
+            this.presenter?.shareBowl()
         }
 
         // Expand the app bar when the bowl background is clicked
@@ -1236,8 +1236,8 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         ViewUtils.setClickListener(
             requireView().findViewById(R.id.bowl_name_tv),
             listener = {
-                if (isSubscriptionTypeTwo(viewModel?.bowl)) {
-                    this.viewModel?.showBowlMembers()
+                if (isSubscriptionTypeTwo(presenter?.bowl)) {
+                    this.presenter?.showBowlMembers()
                 } else {
                     val tabLayout = view?.findViewById<TabLayout>(R.id.bowl_tab_layout)
                     if (tabLayout == null || tabLayout.getSelectedTabPosition() != 1) {
@@ -1255,21 +1255,21 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             })
         ViewUtils.setClickListener(
             requireView().findViewById(R.id.share_with_other_coworkers_tv),
-            listener = { this.viewModel?.shareBowl() })
+            listener = { this.presenter?.shareBowl() })
 
         ViewUtils.setClickListener(requireView().findViewById(R.id.bowl_members_tv)) {
-            if (isSubscriptionTypeTwo(viewModel?.bowl)) {
-                this.viewModel?.showBowlMembers()
+            if (isSubscriptionTypeTwo(presenter?.bowl)) {
+                this.presenter?.showBowlMembers()
             } else {
-                this.viewModel?.shareBowl()
+                this.presenter?.shareBowl()
             }
         }
         requireView().findViewById<CoworkersPillView>(R.id.coworkers_pill_v)
             .onViewClicked = {
-                if (isSubscriptionTypeTwo(viewModel?.bowl)) {
-                    this.viewModel?.showBowlMembers()
+                if (isSubscriptionTypeTwo(presenter?.bowl)) {
+                    this.presenter?.showBowlMembers()
                 } else {
-                    this.viewModel?.shareBowl()
+                    this.presenter?.shareBowl()
                 }
             }
 
@@ -1311,7 +1311,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
         // A bowl without an id is treated as new and hides every join, message, search, settings
         // and invite control.
-        val isNewBowl = viewModel?.bowl?.id.isNullOrEmpty()
+        val isNewBowl = presenter?.bowl?.id.isNullOrEmpty()
         val isPending =
             viewModel?.bowl?.let { it.isRequestToJoinMode() } == true && viewModel?.bowl?.pendingJoinRequests == true
 
@@ -1320,10 +1320,10 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                 btn,
                 !isNewBowl
                         && this.preview
-                        && viewModel?.bowl?.canJoin == true
-                        && viewModel?.bowl?.pendingJoinRequests == false
+                        && presenter?.bowl?.canJoin == true
+                        && presenter?.bowl?.pendingJoinRequests == false
             )
-            val modeText = viewModel?.joinMode ?: "join"
+            val modeText = presenter?.joinMode ?: "join"
             val text = BowlMode.getBowlModeActionText(modeText)
 
             btn.text = getString(text)
@@ -1468,7 +1468,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         val finalBowl = if (isSubscriptionTypeTwo(bowl)) bowl else null
         this.openBowl(finalBowl)
 
-        ImageCache.recycleImage(this.viewModel?.bowl?.id)
+        ImageCache.recycleImage(this.presenter?.bowl?.id)
     }
 
     override fun showEmptyScreen() {
@@ -1476,7 +1476,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             setUserSignIcon(AppPreferences.getInstance().signType)
             val currentUser = getCurrentUser()
             val shouldResetIcon =
-                (currentUser != null && !currentUser.isStudent) && viewModel?.bowl?.postingDisabled == false
+                (currentUser != null && !currentUser.isStudent) && presenter?.bowl?.postingDisabled == false
 
             if (shouldResetIcon) {
                 resetSignIcon()

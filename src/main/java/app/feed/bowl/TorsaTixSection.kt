@@ -18,7 +18,7 @@ import com.vallevia.fishbowl.model.SeeAllData
 import com.vallevia.fishbowl.ui.activities.onboarding.components.observeLifecycle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.ui.posts.PostViewModel
-import posts.similarPostView
+import app.ui.posts.similarPostView
 import sectionheader.SectionHeaderResource
 
 @OptIn(ExperimentalFoundationApi::class)

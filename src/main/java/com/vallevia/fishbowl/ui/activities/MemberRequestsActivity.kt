@@ -33,7 +33,7 @@ class MemberRequestsActivity : BaseActivity<BlankPresenter, MemberRequestsActivi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The title is set before the fragment is added.
-        setToolbarTitle(R.string.member_requests, 0f, 50f)
+        showTitleRes(R.string.member_requests, 0f, 50f)
         // Null when the extra is missing or not a BackendBowl. It is still passed on to the
         // fragment.
         selectedBowl = (intent.getSerializableExtra("com.vallevia.fishbowl.ui.activities.extra_bowl") as? BackendBowl)
