@@ -49,7 +49,7 @@ class DiscoverAllViewModel(private val discoveryType: String) : StatusViewModel(
                 submit(
                     getFishbowlAPI().getDiscoveryBowls(discoveryType, scaleByCounter(), 20, page)
                 )
-                onNext = { updateBowls(it) }
+                setOnNext { updateBowls(it) }
             }
         }
     }

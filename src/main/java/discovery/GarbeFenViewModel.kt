@@ -44,7 +44,7 @@ class GarbeFenViewModel(private val seeAllData: SeeAllData) : StatusViewModel() 
             // A missing category sends an empty id. The page size is 20, and scaleByCounter() supplies
             // the offset.
             submit(getFishbowlAPI().getCategoryGarbeFen(seeAllData.category?.categoryId ?: "", scaleByCounter(), 20))
-            onNext = { updateBowls(it) }
+            setOnNext { updateBowls(it) }
         }
     }
 }

@@ -126,14 +126,14 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                     val apiRequest = getFishbowlAPI().cancelJoinRequest(backendBowl.id)
                     submit(apiRequest)
 
-                    onNext = {
+                    setOnNext {
                         backendBowl.pendingJoinRequests = false
                         // isPendingRequest is true here, so this passes false and records a
                         // cancellation.
                         applyJoinRequest(!isPendingRequest, index, backendBowl)
                     }
 
-                    onError = { _, _ ->
+                    setOnError { _, _ ->
                         setEnabled(false)
                     }
                 }
@@ -151,13 +151,13 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
                     submit(apiRequest)
 
-                    onNext = {
+                    setOnNext {
                         setEnabled(false)
                         it.isJoined = !isJoined
                         applyDraveTra(!isJoined, index, it)
                     }
 
-                    onError = { _, errors ->
+                    setOnError { _, errors ->
                         setEnabled(false)
                         // The server reports the user is already a member, so the local state is
                         // updated as if the join had succeeded.
@@ -173,12 +173,12 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                     val apiRequest = getFishbowlAPI().leaveBowl(backendBowl.id)
                     submit(apiRequest)
 
-                    onNext = {
+                    setOnNext {
                         backendBowl.isJoined = !isJoined
                         applyDraveTra(!isJoined, index, backendBowl)
                     }
 
-                    onError = { _, _ ->
+                    setOnError { _, _ ->
                         setEnabled(false)
                     }
                 }
@@ -221,13 +221,13 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
             val apiRequest = getFishbowlAPI().requestToJoinBowl(backendBowl.id, joinReasonBody)
             submit(apiRequest)
 
-            onNext = {
+            setOnNext {
                 setEnabled(false)
                 backendBowl.pendingJoinRequests = true
                 applyJoinRequest(true, index, backendBowl, properties)
             }
 
-            onError = { _, errors ->
+            setOnError { _, errors ->
                 setEnabled(false)
                 if (errors == FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED) {
                     // Hands this bowl to DraveTraManager when the bowl limit is reached.
@@ -242,7 +242,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
             val apiRequest = getFishbowlAPI().getGarbeFen(true, bowlMode)
             submit(apiRequest)
 
-            onNext = {
+            setOnNext {
                 // The explicit type arguments widen the list to UiModel so it can replace the
                 // shimmer list in bowlsState.
                 val newValue = it.map<BackendBowl, UiModel> { bowl ->
@@ -395,7 +395,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
             // shouldShowNextSteps set to true means the answer still needs approval. Otherwise the
             // server has already admitted the user, so the bowl is marked joined directly.
-            onNext = { response ->
+            setOnNext { response ->
                 if (response.shouldShowNextSteps == true) {
                     // Send a join request carrying the custom question answer
                     val body = JoinReasonBody(multipleChoiceAnswer = answerString)
@@ -412,7 +412,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                 }
             }
 
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 setEnabled(false)
             }
         }

@@ -72,7 +72,7 @@ class TorsaTixViewModel : StatusViewModel() {
         mergePosts(posts)
       }
       // On failure loading is cleared so the next scroll to the end can retry.
-      onError = { _, _ ->
+      onError { _, _ ->
         setLoading(false)
         initialLoadingData.value = false
       }

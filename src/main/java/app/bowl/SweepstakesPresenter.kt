@@ -31,7 +31,7 @@ class SweepstakesPresenter(val view: SweepstakesListener) : BasePresenter() {
     buildRequest<GetJoinLinkResponse> {
       val share = SharingAppModel.COPY
       submit(ApiProvider.getFishbowlAPI().getInviteLink(share.inviteShareDestination()))
-      onNext = { response ->
+      setOnNext { response ->
         response.url?.let { url -> with(ClipboardHelper) { url.copyToClipboard(context) } }
         InviteEvent.create(share.analyticsName, ItemType.APP.itemType).track()
       }
@@ -41,7 +41,7 @@ class SweepstakesPresenter(val view: SweepstakesListener) : BasePresenter() {
   fun fetchSweepstakesState() {
     buildRequest<SweepstakesStateResponse> {
       submit(ApiProvider.getFishbowlAPI().sweepstakesStats)
-      onNext = { response ->
+      setOnNext { response ->
         stateResponse = response
         trackSweepstakesShare()
         // The mode is read once at construction, so a remote config change reaches the view only
@@ -49,7 +49,7 @@ class SweepstakesPresenter(val view: SweepstakesListener) : BasePresenter() {
         view.onSweepstakesState(response, contestMode)
       }
       // Any failure to load the state closes the sweepstakes view instead of showing an empty one.
-      onError = { _, _ -> view.onDismiss() }
+      setOnError { _, _ -> view.onDismiss() }
     }
   }
 

@@ -43,11 +43,11 @@ class BowlAboutPresenter(val view: BowlFeedView) : BasePresenter(view) {
         view.showLoading(true)
         buildRequest<Company> {
             submit(getFishbowlAPI().getCompanyProfile(companyId))
-            onNext = { company ->
+            onNext { company ->
                 view.showLoading(false)
                 Navigator.getInstance().openCompanyScreen(company)
             }
-            onError = { _, _ -> view.showLoading(false) }
+            onError { _, _ -> view.showLoading(false) }
         }
     }
 
@@ -102,13 +102,13 @@ class BowlAboutPresenter(val view: BowlFeedView) : BasePresenter(view) {
         view.showLoading(true)
         buildRequest<BowlAboutResponse> {
             submit(getFishbowlAPI().getBowlAbout(bowl?.id))
-            onNext = { response ->
+            onNext { response ->
                 prepareLeaders(response, bowl)
                 loadEnabled = false
                 showBowlAbout(response, bowl)
                 hideLoadingDelayed()
             }
-            onError = { _, _ -> hideLoadingDelayed() }
+            onError { _, _ -> hideLoadingDelayed() }
         }
     }
 

@@ -288,7 +288,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         buildRequest(
             {
                 submit(ApiProvider.getFishbowlAPI().currentFeeds)
-                onNext = {
+                setOnNext {
                     view.showLoading(false)
                     // The whole session bowl list is replaced with the server's current feeds
                     // before the lookup.
@@ -302,7 +302,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                         showBowl(it)
                     }
                 }
-                onError = { _, _ ->
+                setOnError { _, _ ->
                     view.showLoading(false)
                 }
             }
@@ -318,7 +318,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 submit(
                     ApiProvider.getFishbowlAPI().getFeed(id, currentUser?.isStudent == false)
                 )
-                onNext = {
+                setOnNext {
                     // A bowl whose subscription type is three is never stored or shown. The
                     // private-bowl error is shown instead.
                     if (isSubscriptionTypeThree(it)) {
@@ -330,7 +330,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 }
                 // On failure the header is drawn from an empty BackendBowl, while bowl keeps its
                 // previous value.
-                onError = { _, _ -> view.showNetworkingUsers(BackendBowl(), networkingImagesData) }
+                setOnError { _, _ -> view.showNetworkingUsers(BackendBowl(), networkingImagesData) }
             }
         )
     }
@@ -339,7 +339,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         buildRequest(
             {
                 submit(ApiProvider.getFishbowlAPI().getBowlLeaderData(bowl?.id))
-                onNext = { dataPoints ->
+                setOnNext { dataPoints ->
                     bowl?.let {
                         view.getContext()
                         BowlDataPointsDialog.newInstance(it, dataPoints).showInFragment(view.getHostActivity())
@@ -353,7 +353,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         buildRequest(
             {
                 submit(ApiProvider.getFishbowlAPI().getFeedRooms(bowlId))
-                onNext = {
+                setOnNext {
                     // Only the first room is used. An empty list sets selroVio to null, still
                     // calls openSelroVio(null), and skips the callback.
                     selroVio = if (!it.isEmpty()) it[0] else null
@@ -470,7 +470,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             buildRequest(
                 {
                     submit(ApiProvider.getFishbowlAPI().getBowlInviteLink(bowl.id))
-                    onNext = {
+                    setOnNext {
                         // A response without a url copies nothing, but the analytics event is
                         // still sent.
                         it.url?.let { url -> ClipboardCopier(url).copy() }
@@ -480,7 +480,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                         ).send()
                         view.showLoading(false)
                     }
-                    onError = { _, _ ->
+                    setOnError { _, _ ->
                         view.showLoading(false)
                     }
                 }
@@ -494,7 +494,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             {
 
                 submit(ApiProvider.getFishbowlAPI().cancelJoinRequest(bowl?.id))
-                onNext = {
+                setOnNext {
                     bowl?.let { trackBowlView(it, AnalyticsProperty.BOWL_JOIN_CANCEL_REQUEST) }
                     view.refreshScreen()
                     // The pending flag and the note are cleared locally before
@@ -515,7 +515,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                     EventBus.getInstance().post(
                         BusEvent(EventType.BOWL_REQUEST_CANCELED, bowl))
                 }
-                onError = { _, _ ->
+                setOnError { _, _ ->
                     view.showLoading(false)
                 }
             }
@@ -577,10 +577,10 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                     ApiProvider.getFishbowlAPI().followBowl(backendBowl.id)
                 }
                 submit(callApi)
-                onNext = {
+                setOnNext {
                     applyBowl(it)
                 }
-                onError = { _, backendError ->
+                setOnError { _, backendError ->
                     view.showLoading(false)
                     // An "already joined" error is handled like success, using the locally held
                     // bowl instead of a server response. Any other error only hides the progress

@@ -212,7 +212,7 @@ class BowlFeedPresenter(
                 ApiProvider.getFishbowlAPI().searchFeedWithComments(bowl?.id, SearchBody(searchQuery, paginationKey))
             )
 
-            onNext = { response ->
+            onNext { response ->
                 paginationKey = response.paginationKey
 
                 // Posts already held by the view are skipped, so a repeated page never shows one
@@ -524,7 +524,7 @@ class BowlFeedPresenter(
                 fetchFeedPage().flatMap { feedResponse -> createFeedObservable(feedResponse) }
             )
 
-            onNext = { item ->
+            onNext { item ->
                 if (view.isScreenAdded()) {
                     val posts = arrayListOf<ViewHolderModel>()
                     for (model in item) {
@@ -547,7 +547,7 @@ class BowlFeedPresenter(
                 }
             }
 
-            onDone = {
+            onDone {
                 // A question saved from a card event is shown once, after the feed it was waiting
                 // for has loaded, and is then cleared.
                 val lastQuery = SuggestedQuestionState.lastQuery
@@ -558,7 +558,7 @@ class BowlFeedPresenter(
             }
 
             // Only the private bowl error is handled here; all other errors are ignored.
-            onError = { _, errorList ->
+            onError { _, errorList ->
                 when (errorList) {
                     FishbowlBackendErrors.YOU_DONT_HAVE_ACCESS_TO_PRIVATE_BOWL -> {
                         showPrivateBowlError(errorList)
@@ -582,7 +582,7 @@ class BowlFeedPresenter(
         screenChangeChannel = buildRequest<Boolean> {
             submitDelayed(screenChangeTimeout, TimeUnit.SECONDS, Observable.just(true))
 
-            onNext = {
+            onNext {
                 // A screen change stops the periodic timer so the same impressions are not flushed
                 // again by it.
                 timerChannel?.dispose()
@@ -600,7 +600,7 @@ class BowlFeedPresenter(
             // posts.
             submit(Observable.interval(30, 30, TimeUnit.SECONDS).repeat())
 
-            onNext = { trackSeenPosts(SessionEventTrigger.TIMER) }
+            onNext { trackSeenPosts(SessionEventTrigger.TIMER) }
         }
     }
 
@@ -610,7 +610,7 @@ class BowlFeedPresenter(
                 DeeplinkRouter.build(PushNotificationPayload.createFromScheme(deeplink), null, false)
             )
 
-            onNext = {
+            onNext {
                 it.deeplink?.start { stackBuilder ->
                     stackBuilder?.startActivities()
                 }
@@ -633,7 +633,7 @@ class BowlFeedPresenter(
                 )
             )
 
-            onNext = { response ->
+            onNext { response ->
                 endOfFeed = response.posts.isEmpty()
                 val posts = arrayListOf<ViewHolderModel>()
                 for (model in response.posts) {
@@ -645,9 +645,9 @@ class BowlFeedPresenter(
                 feedListener?.eventView?.showPosts(posts)
             }
 
-            onDone = { view.setCommentsEnabled(false) }
+            onDone { view.setCommentsEnabled(false) }
 
-            onError = { _, _ ->
+            onError { _, _ ->
                 view.setCommentsEnabled(false)
             }
         }
@@ -780,7 +780,7 @@ class BowlFeedPresenter(
                     .checkNewFeedPosts(bowl?.id, HasNewPostsBody(feedListener.listItem, true))
             buildRequest<NewPostsResponse> {
                 submit(hasNewPostsObservable)
-                onNext = {
+                onNext {
                     val hasNewPosts = it.hasNewPosts()
                     view.setRefreshEnabled(hasNewPosts)
                 }
@@ -871,7 +871,7 @@ class BowlFeedPresenter(
         view.showLoading(true)
         buildRequest<GetJoinLinkResponse> {
             submit(ApiProvider.getFishbowlAPI().getBowlInviteLink(bowl?.id))
-            onNext = {
+            onNext {
                 ClipboardCopier(it.url).copy()
                 // The link is copied even when the screen is gone; only the view updates are
                 // skipped then.
@@ -880,7 +880,7 @@ class BowlFeedPresenter(
                     view.showToast(R.string.link_copied_to_clipboard)
                 }
             }
-            onError = { _, _ -> view.showLoading(false) }
+            onError { _, _ -> view.showLoading(false) }
         }
     }
 

@@ -150,7 +150,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
             // The "join" argument asks for join-mode suggestions; loading ends in rebuildItems, so
             // every FEEDS_FETCHED event redraws the list once.
             submit(getFishbowlAPI().getGarbeFen(false, "join"))
-            onNext = {
+            setOnNext {
                 BowlRepository.setGarbeFen(it)
                 rebuildItems()
             }
@@ -297,14 +297,14 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
             } else {
                 submit(getFishbowlAPI().followBowl(item.id))
             }
-            onNext = { bowl ->
+            setOnNext { bowl ->
                 joinBowl(bowl)
                 trackDraveTra(bowl)
                 // The session is updated with the bowl returned by the server, not the tapped
                 // item.
                 UserSessionManager.getInstance().addOrUpdateBowl(bowl)
             }
-            onError = { _, error ->
+            setOnError { _, error ->
                 if (error == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) {
                     joinBowl(item)
                 }

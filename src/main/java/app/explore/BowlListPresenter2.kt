@@ -230,7 +230,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         val observable = getFishbowlAPI().getGarbeFen(false, if (isNonStudent) "join" else "follow")
         receive<ArrayList<BackendBowl>> {
             submit(observable)
-            onNext = {
+            setOnNext {
                 BowlRepository.setGarbeFen(it)
                 view.setBowlItems(buildSuggestedSectionItems(it))
             }
@@ -242,7 +242,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         bowlCount = 0
         receive<UserBowlListModel> {
             submit(fetchFeeds())
-            onNext = {
+            setOnNext {
                 it.myBowls.anyBowlHasNewBadge()
                 BowlRepository.model = it
                 showBowlItems(buildBowlListItems(it))
@@ -540,12 +540,12 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             }
             val observable = if (mode == "join") getFishbowlAPI().joinBowl(bowl.id) else getFishbowlAPI().followBowl(bowl.id)
             submit(observable)
-            onNext = {
+            setOnNext {
                 onBowlJoined(it)
                 it.trackJoinOrFollow()
                 UserSessionManager.getInstance().addBowl(it)
             }
-            onError = { _, errors ->
+            setOnError { _, errors ->
                 if (errors == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) {
                     onBowlJoined(bowl)
                 }
@@ -558,7 +558,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         view.showLoading(true)
         receive<User> {
             submit(getFishbowlAPI().leaveBowl(bowl.id))
-            onNext = {
+            setOnNext {
                 view.showLoading(false)
                 val copyText = followOrJoinLabel(getCurrentUser())
                 UserSessionManager.getInstance().removeBowl(bowl)
@@ -674,7 +674,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         receive<ServerResponse> {
             val observable = getFishbowlAPI().requestToJoinBowl(bowl.id, JoinReasonBody(null))
             submit(observable)
-            onNext = {
+            setOnNext {
                 view.showLoading(false)
                 if (it.success) {
                     bowl.pendingJoinRequests = true
@@ -687,7 +687,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                     bowl.trackJoinRequest()
                 }
             }
-            onError = { _, errors ->
+            setOnError { _, errors ->
                 view.showLoading(false)
                 if (errors == FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED) DraveTraManager.currentBowl = bowl
             }
@@ -698,7 +698,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         buildRequest<ServerResponse> {
             val observable = getFishbowlAPI().updateCompanyFollowState(company.id, CompanyFollowState(!company.following, company.jobAlerts))
             submit(observable)
-            onNext = {
+            setOnNext {
                 view.showLoading(false)
                 if (it.success) {
                     view.setBowlMemberCount(adapterPosition)

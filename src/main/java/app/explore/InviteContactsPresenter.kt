@@ -57,7 +57,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
                 val thread = ThreadModel(null, null, ActionEvent.ActionSource.DEFAULT.value, signTypeOrdinal, contact.id)
                 buildRequest {
                     submit(getFishbowlAPI().createThread(thread))
-                    onNext = { threadModel ->
+                    setOnNext { threadModel ->
                         threadModel.threadState?.firstMessageSent = true
                         threadModel.users?.forEach {
                             it.sign?.signTypeValue = it.sign?.signType?.value ?: ""
@@ -68,7 +68,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
                     }
                     // Errors without a backend error body are dropped silently; only mapped chat
                     // errors open a dialog.
-                    onError = { _: Throwable, errors: FishbowlBackendErrors? ->
+                    setOnError { _: Throwable, errors: FishbowlBackendErrors? ->
                         if (errors != null) {
                             errors.chatError()?.let { showChatError(it.titleRes, it.bodyRes) }
                         }
@@ -90,13 +90,13 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
         thread.signType = AppPreferences.getInstance().getSignType().ordinal
         buildRequest {
             submit(getFishbowlAPI().createThread(thread))
-            onNext = { threadModel ->
+            setOnNext { threadModel ->
                 threadModel.trackDmRequest()
                 screenView.updateContactAt(contact.adapterPosition)
                 Navigator.getInstance().openTextScreen(threadModel.id)
             }
             // Creating the thread failed, so invite the contact instead
-            onError = { _: Throwable, _: FishbowlBackendErrors? ->
+            setOnError { _: Throwable, _: FishbowlBackendErrors? ->
                 sendInvite(contact)
             }
         }
@@ -110,7 +110,7 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
         val inviteBody = InviteUserBody(AndroidUtils.getCountryCode(Navigator.getInstance().getContext()), "global", invites)
         buildRequest {
             submit(getFishbowlAPI().sendInvites(inviteBody))
-            onDone = {
+            setOnDone {
                 // When the view has no context, the name and text are null and the dialog is shown
                 // with an empty message.
                 val name: String? = screenView.getContext()?.getString(R.string.first_last_name, contact.firstName, contact.lastName)

@@ -178,11 +178,11 @@ class InvitePresenter(private val view: InviteView) : BasePresenter() {
         buildRequest {
             val api = ApiProvider.getFishbowlAPI()
             submit(api.getSharePreview(type, id))
-            onNext = { preview ->
+            setOnNext { preview ->
                 val count = model.sharesCount ?: 0
                 setPostImageDelayed(count, preview.url)
             }
-            onError = { _, _ -> view.setPostImage(null) }
+            setOnError { _, _ -> view.setPostImage(null) }
         }
     }
 

@@ -47,7 +47,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
             val requestBody = ApiProvider.getFishbowlAPI().getIncomingJoinRequests(bowl?.id, start, count, sort.apiName)
             submit(requestBody)
 
-            onNext = { result ->
+            onNext { result ->
                 view.setListLoading(false)
                 users.addAll(result)
                 view.showFollowing(users)
@@ -134,7 +134,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
             val requestBody = ApiProvider.getFishbowlAPI().dismissAllJoinRequests(bowl?.id)
             submit(requestBody)
 
-            onNext = {
+            onNext {
                 // The deny count is read before resetJoinRequestsNumber sets it to zero; a null
                 // count sends no tracking event.
                 bowl?.let { current ->
@@ -154,7 +154,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
             val requestBody = ApiProvider.getFishbowlAPI().dismissJoinRequest(bowl?.id, UserIdRequest(user.userId))
             submit(requestBody)
 
-            onNext = {
+            onNext {
                 bowl?.let { trackBowlAction(it, AnalyticsProperty.BOWL_JOIN_DENY, 1) }
                 removeUser(user)
                 view.showLoading(false)
@@ -168,7 +168,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
             val requestBody = ApiProvider.getFishbowlAPI().approveAllJoinRequests(bowl?.id)
             submit(requestBody)
 
-            onNext = {
+            onNext {
                 // The approve count is read before the reset for the same reason; a null count
                 // sends no tracking event.
                 bowl?.let { current ->
@@ -188,7 +188,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
             val requestBody = ApiProvider.getFishbowlAPI().approveJoinRequest(bowl?.id, UserIdRequest(user.userId))
             submit(requestBody)
 
-            onNext = {
+            onNext {
                 bowl?.let { trackBowlAction(it, AnalyticsProperty.BOWL_JOIN_APPROVE, 1) }
                 removeUser(user)
                 view.showLoading(false)

@@ -28,7 +28,7 @@ class BowlRoomPresenter(
             submit(observable)
             // The response room gets the bowl passed in before joining, so the join sees the bowl
             // the room was started from.
-            onNext = { room ->
+            setOnNext { room ->
                 room.feed = feed
                 RoomJoinHandler(AnalyticsEvent.ROOM_START)
                     .joinOrSwitchRoom(room, eventId)

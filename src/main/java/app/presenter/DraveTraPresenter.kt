@@ -32,7 +32,7 @@ class DraveTraPresenter(val view: BowlJoinView) : ObservableSubscriber() {
                 openBowl(bowl)
             }
             // On failure only the loading state is reset, and the bowl is not opened.
-            requestJoinTask.onError = { _, _ ->
+            requestJoinTask.setOnError { _, _ ->
                 view.setLoading(false)
             }
             requestJoinTask.joinBowl(item.id)

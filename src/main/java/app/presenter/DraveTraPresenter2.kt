@@ -127,7 +127,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		view.setProgressVisible(true)
 		buildRequest({
 			submit(ApiProvider.getFishbowlAPI().updateJoinRequestReason(bowl?.id, JoinReasonBody(note)))
-			onNext = {
+			setOnNext {
 				joinProperties.whyJoinNoteSubmitted = true
 				trackReasonUpdated()
 				bowl?.customNote = note
@@ -204,7 +204,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		if (profilePhotoRequestState?.avatarUrl != null && (profilePhotoRequestState.addPhotoToProfile == true)) {
 			buildRequest({
 				submit(Observables.zip(joinRequest, uploadProfilePhoto(profilePhotoRequestState)))
-				onNext = {
+				setOnNext {
 					view.setProgressVisible(false)
 					// A join response without success still saves the uploaded image URL and
 					// tracks the event; only the pending-request bookkeeping is skipped.
@@ -216,7 +216,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 					joinProperties.userIconUrl = it.second.profileImageUrl
 					trackJoinRequestEvent()
 				}
-				onError = { _, errors ->
+				setOnError { _, errors ->
 					view.setProgressVisible(false)
 					when (errors?.errorCode) {
 						FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL.errorCode -> {
@@ -229,7 +229,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		} else {
 			buildRequest({
 				submit(joinRequest)
-				onNext = {
+				setOnNext {
 					view.setProgressVisible(false)
 					if (it.success == true) {
 						onJoinRequestSent()
@@ -237,7 +237,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 					joinProperties.photoSubmitted = false
 					trackJoinRequestEvent()
 				}
-				onError = { _, errors ->
+				setOnError { _, errors ->
 					view.setProgressVisible(false)
 					when (errors?.errorCode) {
 						// The server reports the user is already a member, so the bowl is stored
@@ -258,7 +258,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 		buildRequest({
 			val checkAnswerRequest = ApiProvider.getFishbowlAPI().checkMultipleChoiceAnswer(bowl?.id, AnswerRequest(answer))
 			submit(checkAnswerRequest)
-			onNext = {
+			setOnNext {
 				// Stored before branching so proceedToNextStep no longer sees a missing answer and
 				// does not loop back to the multiple-choice step.
 				joinReasonBody.multipleChoiceAnswer = answer
@@ -273,7 +273,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 					trackJoinRequestEvent()
 				}
 			}
-			onError = { _, _ ->
+			setOnError { _, _ ->
 				// Errors are ignored.
 			}
 		})

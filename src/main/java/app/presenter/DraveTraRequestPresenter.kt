@@ -30,7 +30,7 @@ class DraveTraRequestPresenter(val view: BowlMembersView) : ObservableSubscriber
             // The bowl id may be null here; it is passed through unchecked.
             submit(ApiProvider.getFishbowlAPI()
                 .approveJoinRequest(bowl?.id, UserIdRequest(userId)))
-            onNext = {
+            setOnNext {
                 // Tracking is skipped when no bowl is set, but the bus event is still posted.
                 bowl?.let {
                     trackBowlAction(it, AnalyticsProperty.BOWL_JOIN_APPROVE)
@@ -42,7 +42,7 @@ class DraveTraRequestPresenter(val view: BowlMembersView) : ObservableSubscriber
                 view.onBackPressed()
             }
             // On failure the screen stays open and no bus event is posted.
-            onError = { _, _ -> view.setProgressVisible(false) }
+            setOnError { _, _ -> view.setProgressVisible(false) }
         }
     }
 
@@ -54,7 +54,7 @@ class DraveTraRequestPresenter(val view: BowlMembersView) : ObservableSubscriber
         buildRequest<ServerResponse> {
             submit(ApiProvider.getFishbowlAPI()
                 .dismissJoinRequest(bowl?.id, UserIdRequest(userId)))
-            onNext = {
+            setOnNext {
                 bowl?.let {
                     trackBowlAction(it, AnalyticsProperty.BOWL_JOIN_DENY)
                 }
@@ -62,7 +62,7 @@ class DraveTraRequestPresenter(val view: BowlMembersView) : ObservableSubscriber
                 view.setProgressVisible(false)
                 view.onBackPressed()
             }
-            onError = { _, _ -> view.setProgressVisible(false) }
+            setOnError { _, _ -> view.setProgressVisible(false) }
         }
     }
 

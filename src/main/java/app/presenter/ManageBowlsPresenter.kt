@@ -40,7 +40,7 @@ class ManageBowlsPresenter(
             val observable = ApiProvider.getFishbowlAPI().leaveBowl(bowl.id)
             submit(observable)
 
-            onDone = {
+            setOnDone {
                 view.setProgressVisible(false)
                 // Read before the bowl is removed from the session
                 val beforeTab = followOrJoinLabel(getCurrentUser())
@@ -56,7 +56,7 @@ class ManageBowlsPresenter(
 
             // On failure only the spinner is hidden; the session, feeds and bowlLeft stay as they
             // were.
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 view.setProgressVisible(false)
             }
         }
@@ -71,7 +71,7 @@ class ManageBowlsPresenter(
             val observable = ApiProvider.getFishbowlAPI().getRemovedBowlSuggestions()
             submit(observable)
 
-            onNext = { bowls ->
+            setOnNext { bowls ->
                 view.showBowls(bowls)
                 // Callers that have already logged the limit screen pass true to avoid a second
                 // BOWL_LIMIT_MAX event.

@@ -106,7 +106,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
                 UserSessionManager.getInstance().addOrUpdateBowl(joined)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, joined))
             }
-            onError = { _, error ->
+            onError { _, error ->
                 if (error == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) addJoinedBowl(bowlLiteComment)
                 view.setLoading(false)
             }
@@ -148,7 +148,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
             }
             buildRequest<ArrayList<BackendBowl>> {
                 submit(observable)
-                onNext = {
+                onNext {
                     when {
                         // Only an empty first page shows the empty state; an empty later page
                         // still goes to showBowls.
@@ -156,7 +156,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
                         else -> view.appendBowls(it)
                     }
                 }
-                onError = { _, _ ->
+                onError { _, _ ->
                     view.setEmptyStateVisible(true)
                     view.showToastRes(R.string.something_went_wrong)
                 }

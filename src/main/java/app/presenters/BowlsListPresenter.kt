@@ -94,7 +94,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
             val serverResponseCall = getFishbowlAPI().updateCompanyFollowState(
                 item.id, CompanyFollowState(!item.following, item.jobAlerts))
             submit(serverResponseCall)
-            onNext = { response: ServerResponse ->
+            onNext { response: ServerResponse ->
                 view.toggleLockedUserSheet(false)
                 // The row is removed only when the server reports success. A failed response just
                 // unlocks the sheet and leaves the list as it was.
@@ -102,7 +102,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
                     view.removeItem(position)
                 }
             }
-            onError = { _, _ ->
+            onError { _, _ ->
                 view.toggleLockedUserSheet(false)
             }
         }
@@ -146,7 +146,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
         this.view.toggleLockedUserSheet(true)
         receive<User> {
             submit(getFishbowlAPI().leaveBowl(bowl.id))
-            onNext = { obj: User ->
+            onNext { obj: User ->
                 view.toggleLockedUserSheet(false)
                 // The label is read before the bowl is removed, so the analytics event reflects
                 // the join or follow state the user had while still a member.
@@ -161,7 +161,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
                 // Rows are removed by position, so the list must not have shifted since the click.
                 view.removeItem(position)
             }
-            onError = { _, _ ->
+            onError { _, _ ->
                 view.toggleLockedUserSheet(false)
             }
         }

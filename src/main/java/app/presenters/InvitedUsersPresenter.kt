@@ -40,7 +40,7 @@ class InvitedUsersPresenter(val view: InvitedUsersView) : BasePresenter(view) {
     buildRequest<ArrayList<InvitedUserResponse>> {
       // Pages are 20 items each.
       submit(ApiProvider.getFishbowlAPI().getInvitesList(page, 20))
-      onNext = { response: ArrayList<InvitedUserResponse> ->
+      setOnNext { response: ArrayList<InvitedUserResponse> ->
         view.toggleLockedUserSheet(false)
         // Only an empty first page shows the empty state. An empty later page just marks the end
         // of the list.
@@ -52,7 +52,7 @@ class InvitedUsersPresenter(val view: InvitedUsersView) : BasePresenter(view) {
         }
       }
       // Any error, on any page, replaces the list with the empty state.
-      onError = { _, _ ->
+      setOnError { _, _ ->
         view.toggleLockedUserSheet(false)
         view.showEmptyState(true)
       }

@@ -49,7 +49,7 @@ class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
         receive<BackendContactForInvites> {
             submit(observable)
             // Keyed by id, so a repeated id keeps the last user seen.
-            onNext = { cachedFishbowlUsers[it.id] = it }
+            setOnNext { cachedFishbowlUsers[it.id] = it }
             this.onDone = onDone
         }
     }
@@ -67,7 +67,7 @@ class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
         }
         receive<java.util.ArrayList<BackendContactForInvites>> {
             submit(observable)
-            onNext = { onReceive(it, loader, index) }
+            setOnNext { onReceive(it, loader, index) }
             // onComplete fires only once loadedTypeCount reaches the number of requested types.
             onDone = { if (typeIndex >= types.size) onComplete() }
         }

@@ -58,7 +58,7 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
         setEnabled(true)
         buildRequest {
             submit(ApiProvider.getFishbowlAPI().changeDraveTraMode(bowl?.id, JoinModeBody(if (isEnabled) 1 else 0)))
-            onNext = {
+            setOnNext {
                 // The join mode is sent and stored as 1 for enabled and 0 for disabled.
                 bowl?.joinMode = if (isEnabled) 1 else 0
                 mIsPublicState.value = isEnabled
@@ -110,7 +110,7 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
                 body()
                 notifyBowlChanged()
             }
-            onError = { error, _ ->
+            setOnError { error, _ ->
                 Logger.d(error)
                 setEnabled(false)
             }

@@ -176,7 +176,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
         setEnabled(true)
         receive {
             submit(getFishbowlAPI().changeRequestToJoinSettings(bowl?.id, body))
-            onDone = {
+            setOnDone {
                 setEnabled(false)
                 onSuccess()
                 // onSuccess has already updated the bowl, so BOWL_CHANGED listeners get the new

@@ -220,7 +220,7 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
         // Resolves the link to a deeplink and starts its task stack when the result arrives.
         receive<DefaultDeeplink> {
             submit(DeeplinkRouter.fromScheme(link))
-            onNext = {
+            onNext {
                 it.deeplink?.start { taskStack -> taskStack?.startActivities() }
             }
         }

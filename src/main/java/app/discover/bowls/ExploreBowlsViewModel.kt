@@ -150,7 +150,7 @@ class ExploreBowlsViewModel(
             setEnabled(true)
             DraveTraTask()
                 .apply {
-                    onError = { _, _ ->
+                    setOnError { _, _ ->
                         setEnabled(false)
                     }
                     onSuccess = { backendBowl ->

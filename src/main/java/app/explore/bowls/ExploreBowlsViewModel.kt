@@ -194,7 +194,7 @@ class ExploreBowlsViewModel : StatusViewModel() {
                true,
             )
          )
-         onNext = {
+         setOnNext {
             setSent(false)
             searchBowls.value = it
          }

@@ -146,7 +146,7 @@ class DiscoveryViewModel : ViewModel() {
             val context = Navigator.getInstance().context
             val cr = context.contentResolver
             submit(repo.fetchNewEvents(cr))
-            onNext = { room ->
+            setOnNext { room ->
                 // find item and update
                 val updatedRoom = _jalsaLia.value?.firstOrNull { it.topic == room.topic }
                 if (updatedRoom != null) {
@@ -165,7 +165,7 @@ class DiscoveryViewModel : ViewModel() {
             this.onDone = { onDone() }
             // The error path also calls onDone, so a caller waiting on onDone is not left hanging
             // when the calendar read fails.
-            onError = { _, _ -> onDone() }
+            setOnError { _, _ -> onDone() }
         }
     }
 

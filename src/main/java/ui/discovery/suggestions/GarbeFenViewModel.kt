@@ -45,7 +45,7 @@ class GarbeFenViewModel(private val sectionName: String) : StatusViewModel() {
                 // pages hold 20 bowls.
                 val request = getFishbowlAPI().getDiscoverySection(if (sectionName == "suggestedTitleBowl") "suggestedTitles" else sectionName, scaleByCounter(), 20)
                 submit(request)
-                onNext = { mergeBowls(it) }
+                onNext { mergeBowls(it) }
             }
         }
     }

@@ -203,16 +203,16 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
 
             // The upload response takes the place of the created bowl when an image was sent.
             // Without one, bowl keeps the value from doOnNext.
-            onNext = {
+            setOnNext {
                 bowl = it
             }
 
-            onDone = {
+            setOnDone {
                 progressDialog?.dismiss()
                 showDescriptionStep()
             }
 
-            onError = { e: Throwable, error: FishbowlBackendErrors? ->
+            setOnError { e: Throwable, error: FishbowlBackendErrors? ->
                 showErrorDialog(e)
                 progressDialog?.dismiss()
             }
