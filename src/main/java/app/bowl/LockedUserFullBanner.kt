@@ -27,7 +27,7 @@ class LockedUserFullBanner(
      */
     fun setupButton() {
         findViewById<AppCompatButton>(ViewIds.locked_full_banner_btn)?.setClickListenerWithDelay {
-            Navigator.getInstance().openSubscriptionScreen()
+            Navigator.getInstance().openLockScreen()
         }
     }
 }

@@ -27,7 +27,7 @@ class LockedUserSmallBanner(
      */
     fun setupButton() {
         findViewById<AppCompatButton>(ViewIds.locked_small_banner_btn)?.setClickListenerWithDelay {
-            Navigator.getInstance().openSubscriptionScreen()
+            Navigator.getInstance().openLockScreen()
         }
     }
 }

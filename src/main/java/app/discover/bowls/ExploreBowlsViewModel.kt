@@ -19,7 +19,7 @@ import app.dialogs.VerifyEmailDialog
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import app.navigation.Navigator
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.feed.DraveTraTask
 import app.tracking.events.BowlEvent
 import app.types.SearchTab
@@ -150,7 +150,7 @@ class ExploreBowlsViewModel(
             setEnabled(true)
             DraveTraTask()
                 .apply {
-                    onError = { _, _ ->
+                    setOnError { _, _ ->
                         setEnabled(false)
                     }
                     onSuccess = { backendBowl ->
