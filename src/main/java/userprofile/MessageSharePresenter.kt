@@ -37,8 +37,9 @@ class MessageSharePresenter(val view: ChatPostView) : BaseModel() {
         // Holds the last emitted item so conversion happens once, on completion.
         var data: ViewHolderModel? = null
 
-        subscribe(messageRequest, ErrorHandlingObserver (
-                onNext = { models: ViewHolderModel? -> data = models },
+        @Suppress("UNCHECKED_CAST")
+        subscribe(messageRequest as Observable<ViewHolderModel>?, ErrorHandlingObserver<ViewHolderModel> (
+                onNext = { models: ViewHolderModel -> data = models },
                 onComplete = {
 
                     var post: RealmPostModel? = null
@@ -53,11 +54,11 @@ class MessageSharePresenter(val view: ChatPostView) : BaseModel() {
                         }
                     }
 
-                    post?.let { saveAsync(it) }
+                    post?.let { it.saveAsync() }
                     post?.let { view.bindPost(it) }
-                }, onError = { _, _ ->
+                }, onErrorCallback = { _, _ ->
                     view.bindPost(null)
-                }, displayErrorToUser = false))
+                }, showDefaultErrorDialog = false))
     }
 
 
@@ -74,6 +75,7 @@ class MessageSharePresenter(val view: ChatPostView) : BaseModel() {
                 messageId = post.messageData?.commentId
                 messageRequest = ApiProvider.getFishbowlAPI().getComment(messageId)
             }
+            else -> Unit
         }
     }
 

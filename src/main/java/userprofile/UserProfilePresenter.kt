@@ -16,16 +16,16 @@ class UserProfilePresenter(val view: UserProfileView) : BaseModel() {
         var user: User? = null
 
         subscribe(ApiProvider.getFishbowlAPI().getUserProfileWithContacts(id, true),
-            ErrorHandlingObserver(
+            ErrorHandlingObserver<User>(
                 onNext = { fetchedUser -> user = fetchedUser },
                 onComplete = {
                     user?.let {
                         view.bindUser(it)
                     }
-                    user?.let { saveAsync(it) }
+                    user?.let { it.saveAsync() }
                 },
-                onError = null,
-                displayErrorToUser = false))
+                onErrorCallback = null,
+                showDefaultErrorDialog = false))
     }
 
     fun openUserProfile(userId: String) {

@@ -54,9 +54,9 @@ class BowlLeaderSummaryAdapter(
         return when (viewType) {
             // Listeners are read at creation time; set bowlClickListener and
             // secondaryClickListener before the list first lays out, or created holders keep null.
-            0 -> BowlLeaderViewHolder(inflater).apply { setOnBowlSelected(bowlClickListener) }
+            0 -> BowlLeaderViewHolder(inflater).apply { setOnBowlSelected(bowlClickListener?.let { l -> { b: BackendBowl? -> b?.let(l) } }) }
             1 -> ReactionsViewHolder(inflater)
-            else -> BowlLoveScoreViewHolder(inflater).apply { setOnBowlClickListener(secondaryClickListener) }
+            else -> BowlLoveScoreViewHolder(inflater).apply { setOnBowlClickListener(secondaryClickListener?.let { l -> { b: BackendBowl? -> b?.let(l) } }) }
         }
     }
 

@@ -75,8 +75,8 @@ class BowlMembersAdapter(private val viewMode: Int) : RecyclerView.Adapter<BaseV
             }
         } else {
             // With no bowl set, both flags are false, so the request holder is used.
-            val mode = bowl?.let { isRequestToJoinMode(it) } ?: false
-            val isJoined = bowl?.let { isJoined(it) } ?: false
+            val mode = bowl?.let { it.isRequestToJoinMode() } ?: false
+            val isJoined = bowl?.let { it.isJoined() } ?: false
             // Only a request-to-join bowl the user has not joined gets the plain default view
             // instead of the leader request holder.
             if (mode && !isJoined) {

@@ -68,7 +68,7 @@ class CompanyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The click listener is attached only if a listener is set at bind time; a listener
             // assigned later takes effect only on rows bound after that.
             listener?.let { listener ->
-                holder.getView().setOnClickListener { view ->
+                holder.itemView.setOnClickListener { view ->
                     onCompanyClick(listener, item, view)
                 }
             }

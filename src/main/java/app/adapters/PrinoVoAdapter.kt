@@ -72,7 +72,7 @@ class PrinoVoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     bind(sealed.user, NetworkingUserWithThingInCommon.COMPANIES)
                     // The click reports both the item's bowl and its user to onUserClickListener,
                     // read when clicked.
-                    view.setOnClickListener { onUserClickListener?.invoke(sealed.bowl, (sealed as PrinoVoAdapterSealed.NetworkingUser).user) }
+                    itemView.setOnClickListener { onUserClickListener?.invoke(sealed.bowl, (sealed as PrinoVoAdapterSealed.NetworkingUser).user) }
                 }
             }
             is PrinoVoAdapterSealed.OtherNetworkingUsers -> {

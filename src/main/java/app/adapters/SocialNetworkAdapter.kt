@@ -17,7 +17,7 @@ class SocialNetworkAdapter : RecyclerView.Adapter<SocialNetworkViewHolder>() {
         val social = items[position]
         holder.bindSocialData(social)
         // The click lambda captures this position's item, so it is replaced on each bind.
-        holder.getView().setOnClickListener {
+        holder.itemView.setOnClickListener {
             onItemClickListener?.invoke(social)
         }
     }

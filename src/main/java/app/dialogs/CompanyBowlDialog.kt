@@ -91,7 +91,7 @@ class CompanyBowlDialog : BaseBottomSheetDialog<SwitchCompanyDialogBinding>() {
             registry.registerFactory(R.layout.view_holder_switch_company) { parent ->
                 BowlSelectViewHolder(
                     SwitchCompanyViewHolderBinding.inflate(
-                        LayoutInflater.from(parent.context),
+                        LayoutInflater.from(parent!!.context),
                         parent,
                         false
                     ),
@@ -101,12 +101,12 @@ class CompanyBowlDialog : BaseBottomSheetDialog<SwitchCompanyDialogBinding>() {
                             // A negative index means nothing was selected.
                             if (selectedIndex >= 0) {
                                 val previous = companyBowlsAdapter.items[selectedIndex].also {
-                                    it.isSelected = false
+                                    it.selected = false
                                 }
                                 companyBowlsAdapter.update(previous, selectedIndex)
                             }
                             selectedIndex = position
-                            item.isSelected = true
+                            item.selected = true
                             companyBowlsAdapter.update(item, position)
                             onSelectListener?.invoke(item)
                             // Closing through onBackPressed also fires the dismiss listener after
@@ -133,7 +133,7 @@ class CompanyBowlDialog : BaseBottomSheetDialog<SwitchCompanyDialogBinding>() {
             // true.
             bowls.forEachIndexed { index, bowl ->
                 if (bowl.id == savedCompanyBowlId) {
-                    bowl.isSelected = true
+                    bowl.selected = true
                     selectedIndex = index
                 }
             }

@@ -83,7 +83,7 @@ class CompanyBowlTutorialFragment : ViewPagerBottomSheet<CompanyBowlTutorialBind
 
     override fun bindListeners() {
         super.bindListeners()
-        getBinding()?.guidelineText?.setOnLinkClicked { url ->
+        getBinding()?.guidelineText?.onLinkClicked = { url ->
             Navigator.getInstance().openWebLink(url)
         }
     }

@@ -219,7 +219,7 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
             if (list.itemDecorationCount > 0) {
                 (list.getItemDecorationAt(0) as? DividerItemDecoration)?.let { divider ->
                     val drawableRes =
-                        if (listAdapter?.getItems()?.any { it::class == ShimmerModel::class } == true) {
+                        if (listAdapter?.items?.any { it::class == ShimmerModel::class } == true) {
                             R.drawable.divider_black_in_dark
                         } else {
                             R.drawable.divider_grey4

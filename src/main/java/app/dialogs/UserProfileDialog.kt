@@ -199,7 +199,7 @@ class UserProfileDialog : BaseFragment(), UserProfileView {
             // profile details, the button falls back to the LinkedIn link, and if that is empty it
             // only closes the dialog.
             if (this.hasProfileDetails) {
-                Navigator.getInstance().startActivity(FullUserProfileActivity::class.java, Bundle().apply {
+                Navigator.getInstance().startActivity6(FullUserProfileActivity::class.java, Bundle().apply {
                     putSerializable("com.vallevia.fishbowl.ui.activities.public_user_profile", user)
                     putSerializable("com.vallevia.fishbowl.ui.activities.extra_is_from_explore", fromExplore)
                     putBoolean("com.vallevia.fishbowl.ui.activities.show_follow_button", showFollowButton)
@@ -222,7 +222,7 @@ class UserProfileDialog : BaseFragment(), UserProfileView {
         requireView().findViewById<TextView>(R.id.tvInvite).setOnClickListener {
             presenter?.createThread(user?.userId, bowl?.id, fromExplore)
         }
-        requireView().findViewById<TurnNetworking>(R.id.networkingController).setOnNetworkingStateListener { visible ->
+        requireView().findViewById<TurnNetworking>(R.id.networkingController).onNetworkingStateListener = { visible ->
             setNetworkingActive(!visible)
             setButtonsVisible(visible)
         }

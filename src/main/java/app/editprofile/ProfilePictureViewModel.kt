@@ -24,7 +24,7 @@ import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.CropImageActivity
 import okhttp3.MultipartBody
-import reactive.Observable
+import io.reactivex.Observable
 import session.UserSessionManager
 
 class ProfilePictureViewModel : StatusViewModel() {
@@ -93,9 +93,9 @@ class ProfilePictureViewModel : StatusViewModel() {
 
     fun createCropImageIntent(context: Context, url: String): Intent =
         IntentFactory().createActivityWithExtrasIntent(
-            context = context,
-            activityClass = CropImageActivity::class.java,
-            extras = Bundle().apply {
+            context,
+            CropImageActivity::class.java,
+            Bundle().apply {
                 putString("com.vallevia.fishbowl.ui.activities.crop_image", url)
                 putSerializable("com.vallevia.fishbowl.ui.activities.image_scheme", 1)
             }

@@ -147,7 +147,7 @@ class CompanyFeedPresenter(
     private fun loadCompanyPosts() {
         // Disposes any earlier combined request so a stale result cannot bind over a newer one.
         postsReceiver?.dispose()
-        postsReceiver = buildRequest {
+        postsReceiver = buildRequest<CompanyPostsModel> {
             // Each source falls back to an empty list: WYWA after it has already been shown,
             // pinned posts whenever a category filter is active.
             val wywaRequest = if (hasWywaPosts) Observable.just(ArrayList<PostModel>()) else ApiProvider.getFishbowlAPI().getRecommendedCompanyPosts(companyId)

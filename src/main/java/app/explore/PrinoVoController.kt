@@ -31,7 +31,7 @@ class PrinoVoController(private val view: ToggleStateView) : BasePresenter(view)
         view.setBlockedState(bowl != null && bowl.networkingEnabled && numberOfNetworkingUsers < 2)
         view.setFollowVisible(bowl != null && bowl.networkingEnabled && numberOfNetworkingUsers >= 2)
         view.setPremiumVisible(bowl != null && bowl.networkingEnabled)
-        view.shareEnabled = bowl?.networkingEnabled ?: false
+        view.setShareEnabled(bowl?.networkingEnabled ?: false)
     }
 
     fun openBowl() {

@@ -20,7 +20,7 @@ class ProfileInfoPresenter(private val view: ProfileEditView) : BasePresenter(vi
      * A null user clears the bio and shows empty experience and education lists.
      */
     fun bindUser(user: User?) {
-        view.bio = user?.userBio
+        view.setBio(user?.userBio)
 
         // Experience
         var experience = user?.userOrganization as? ArrayList<UserOrganization> ?: ArrayList()

@@ -3,6 +3,7 @@ package app.fragments
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import androidx.viewbinding.ViewBinding
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.explore.ProfileInfoPresenter
@@ -20,7 +21,7 @@ import com.vallevia.fishbowl.ui.customviews.UserContactsView
 import com.vallevia.fishbowl.ui.customviews.UserEducationView
 import com.vallevia.fishbowl.ui.customviews.UserExperienceView
 
-class AboutMeFragment : AnalyticsFragment<ProfileInfoPresenter, Any>(), ProfileEditView {
+class AboutMeFragment : AnalyticsFragment<ProfileInfoPresenter, ViewBinding>(), ProfileEditView {
 
     companion object
 
@@ -80,8 +81,13 @@ class AboutMeFragment : AnalyticsFragment<ProfileInfoPresenter, Any>(), ProfileE
             this.publicProfile = arguments!!.getBoolean("com.vallevia.fishbowl.ui.fragments.is_public_profile", false)
         }
 
-        // Inflate the layout for this fragment
-        return inflater.inflate(R.layout.fragment_about_me, container, false)
+        // Inflate the layout for this fragment (createBinding)
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ViewBinding {
+        val root = inflater.inflate(R.layout.fragment_about_me, container, false)
+        return ViewBinding { root }
     }
 
     override fun onStart() {

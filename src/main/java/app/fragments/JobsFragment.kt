@@ -9,9 +9,10 @@ import app.databinding.JobsBinding
 import app.jobs.JobFeedViewModel
 import components.Container
 import app.jobs.JobsView
+import app.postfeed.BasePresenter
 import app.ui.base.BaseFragment
 
-class JobsFragment : BaseFragment() {
+class JobsFragment : BaseFragment<JobsFragment.NoPresenter, JobsBinding>() {
     val viewCache = mutableMapOf<Int, View>()
     /**
      * The view model is scoped to this fragment, so it outlives the view and keeps its state
@@ -28,7 +29,12 @@ class JobsFragment : BaseFragment() {
     /**
      * This fragment has no base-class view model. All of its state lives in jobsViewModel.
      */
-    override fun createViewModel(): Nothing? = null
+    override fun createViewModel() = NoPresenter()
+
+    /** The base fragment's presenter slot, unused here. */
+    class NoPresenter : BasePresenter() {
+        override fun onStart2() {}
+    }
 
     override fun createBinding(
         inflater: LayoutInflater,

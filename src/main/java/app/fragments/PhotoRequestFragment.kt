@@ -88,44 +88,44 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
             val hasPhoto = !url.isNullOrEmpty()
             // With a photo the placeholder stays INVISIBLE to hold its layout space, while the
             // avatar view is GONE without one.
-            it.fprRequestAvatarIv.visibility = if(hasPhoto) View.INVISIBLE else View.VISIBLE
-            it.fprRequestAvatarPav.visibility = if(hasPhoto) View.VISIBLE else View.GONE
+            it.requestAvatarImage.visibility = if(hasPhoto) View.INVISIBLE else View.VISIBLE
+            it.requestAvatar.visibility = if(hasPhoto) View.VISIBLE else View.GONE
             // Initials are passed so the avatar view can fall back to them; they are null when
             // there is no current user.
-            if (!url.isNullOrEmpty()) {it.fprRequestAvatarPav.loadAvatarOrInitials(url, init)}
+            if (!url.isNullOrEmpty()) {it.requestAvatar.loadAvatarOrInitials(url, init)}
             setButtonTexts(hasPhoto)
         }
-        getViewModel()?.updateHasPhoto()
+        viewModel?.updateHasPhoto()
     }
 
     override fun onViewReady() {
         binding?.apply {
-            fprRequestAvatarIv.setOnClick { getViewModel()?.onChangePhotoClicked() }
-            fprRequestAvatarPav.setOnClick { getViewModel()?.onChangePhotoClicked() }
-            addPhotoButton.setOnClickListener {getViewModel()?.onChangePhotoClicked()}
-            nextButton.setOnClickListener{getViewModel()?.openPhotoPicker()}
+            requestAvatarImage.setOnClick { viewModel?.onChangePhotoClicked() }
+            requestAvatar.setOnClick { viewModel?.onChangePhotoClicked() }
+            addPhotoButton.setOnClickListener {viewModel?.onChangePhotoClicked()}
+            nextButton.setOnClickListener{viewModel?.openPhotoPicker()}
             skipButton.setOnClickListener{onPhotoSelected(null)}
 
             addPhotoToProfileLayout.setOnClickListener {
                 // Flipping isChecked also fires the checked-change listener below, so
                 // setAddToProfile is reached twice with the same value.
                 addPhotoCheckbox.isChecked = !(addPhotoCheckbox.isChecked)
-                getViewModel()?.setAddToProfile(addPhotoCheckbox.isChecked)
+                viewModel?.setAddToProfile(addPhotoCheckbox.isChecked)
             }
             submitPhotoLayout.setOnClickListener {
                 // Toggling is ignored once an avatar path is set, so the checkbox cannot be
                 // changed by tapping the row after cropping.
-                it.takeIf { (getViewModel()?.getPhotoState()?.avatarUrl) == null }?.apply {
+                it.takeIf { (viewModel?.getPhotoState()?.avatarUrl) == null }?.apply {
                     submitPhotoCheckbox.isChecked = !(submitPhotoCheckbox.isChecked)
-                    getViewModel()?.setSubmitToBowlLeader2(submitPhotoCheckbox.isChecked)
+                    viewModel?.setSubmitToBowlLeader2(submitPhotoCheckbox.isChecked)
                 }
             }
             addPhotoCheckbox.setOnCheckedChangeListener{buttonView, isChecked ->
-                getViewModel()?.setAddToProfile(isChecked)
+                viewModel?.setAddToProfile(isChecked)
 
             }
             submitPhotoCheckbox.setOnCheckedChangeListener{buttonView, isChecked ->
-                getViewModel()?.setSubmitToBowlLeader2(isChecked)
+                viewModel?.setSubmitToBowlLeader2(isChecked)
 
             }
         }
@@ -135,7 +135,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
     private fun checkBowlLeader() {
         binding?.apply {
             submitPhotoCheckbox.isChecked = true
-            getViewModel()?.setSubmitToBowlLeader2(submitPhotoCheckbox.isChecked)
+            viewModel?.setSubmitToBowlLeader2(submitPhotoCheckbox.isChecked)
         }
     }
 
@@ -150,7 +150,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
                     override fun onImagesPicked(imagesFiles: MutableList<File>, source: ImagePicker.Source?, type: Int) {
                         imagesFiles.firstOrNull()?.let { orifile ->
                             orifile.fixImageOrientation()
-                            getViewModel()?.openCropImage(orifile.absolutePath)
+                            viewModel?.openCropImage(orifile.absolutePath)
                         }
                     }
                 })
@@ -159,9 +159,9 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
                 // Crop result: the path is stored even when null or empty, but only a non-empty
                 // path is shown and ticks the submit box.
                 2000 -> { // cropped image
-                    getViewModel()?.getPhotoState()?.avatarUrl =
+                    viewModel?.getPhotoState()?.avatarUrl =
                         intent?.getStringExtra("com.vallevia.fishbowl.ui.activities.crop_image")
-                    getViewModel()?.getPhotoState()?.avatarUrl?.let {
+                    viewModel?.getPhotoState()?.avatarUrl?.let {
                         if (it.isNotEmpty()) {
                             showAvatar("file://$it")
                             checkBowlLeader()
@@ -171,7 +171,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
                 // The picker screen returns a path string that goes to cropping with no check for
                 // null.
                 1111-> { // image path from the picker screen
-                    getViewModel()?.openCropImage(
+                    viewModel?.openCropImage(
                         intent?.getStringExtra("com.vallevia.fishbowl.activities.request_image_path"))
                 }
             }
@@ -185,7 +185,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
         super.onViewCreated(view, savedInstanceState)
         binding?.nextButton?.isActivated = true
         val binding = binding
-        val p = getViewModel()
+        val p = viewModel
         if (binding != null && p != null) {
             // Checkboxes are restored from the stored state and then pushed back, so presenter and
             // views agree after a view rebuild.
@@ -207,7 +207,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
             val path = result.data?.dataString
             // Gallery results carry a content URI string rather than a file path, and the extra
             // argument 1 marks that source for openCropImage.
-            getViewModel()?.openCropImage(path, 1)
+            viewModel?.openCropImage(path, 1)
         }
     }
 

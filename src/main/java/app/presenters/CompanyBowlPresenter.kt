@@ -19,6 +19,6 @@ class CompanyBowlPresenter(private val view: RestrictedView) : BasePresenter(vie
         }
         // With meta, the alias dialog is shown; without it, the restricted sheet is the fallback.
         // showJoinBar only affects that fallback.
-        view.setContent(content ?: RestrictedModeSheet.newInstance(showJoinBar))
+        view.showFragment(content ?: RestrictedModeSheet.newInstance(showJoinBar))
     }
 }

@@ -162,13 +162,13 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
     fun loadSuggestions(companyId: String) {
         this.companyId = companyId
         // The progress indicator is hidden only on success, so a failed request leaves it showing.
-        view.setProgressVisible(true)
+        view.toggleLockedUserSheet(true)
         val request = getFishbowlAPI().getCompanyPeopleYouMayKnow(companyId)
         buildRequest<PymkResponse> {
             submit(request)
             onNext = {
                 view.showBowlUsers(it.users)
-                view.setProgressVisible(false)
+                view.toggleLockedUserSheet(false)
             }
         }
     }

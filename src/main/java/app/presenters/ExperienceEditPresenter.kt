@@ -11,7 +11,7 @@ import app.ui.chat.SocialLinksView
 import app.ui.holders.ItemCallback
 import app.util.getCurrentUser
 import app.util.setCurrentUser
-import com.ansgar.rvhelper.models.ViewHolderItem
+import app.list.SerializableBase
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.AutoFillModel
 import com.vallevia.fishbowl.model.CompanySearchModel
@@ -254,24 +254,24 @@ class ExperienceEditPresenter(private val view: SocialLinksView) : BasePresenter
         val error = { _: Throwable, _: FishbowlBackendErrors? ->
             view.toggleLockedUserSheet(false)
         }
-        subscribeWith(call, ErrorHandlingObserver(callback, next, error, false))
+        subscribeWith(call, ErrorHandlingObserver<List<Serializable>?>(callback, next, error, false))
     }
 
     /**
      * Unknown element types are skipped, and a search result with no name is dropped, so the
      * output can be shorter than the input; null input gives an empty list.
      */
-    private fun toAutoFillModels(list: List<Serializable>?): ArrayList<ViewHolderItem> {
-        val data = ArrayList<ViewHolderItem>()
+    private fun toAutoFillModels(list: List<Serializable>?): ArrayList<SerializableBase?> {
+        val data = ArrayList<SerializableBase?>()
         list?.let {
             for (model in it) {
                 when (model) {
                     is String -> data.add(AutoFillModel(model))
-                    is CompanySearchModel -> data.add(AutoFillModel(model.name, model.getIconUrl()))
+                    is CompanySearchModel -> data.add(AutoFillModel(model.name, model.iconUrl))
                     is LocationSearchResponse -> data.add(AutoFillModel(model.description))
                     is SearchResponse -> {
-                        if (model.getName() != null) {
-                            data.add(AutoFillModel(model.getName()))
+                        if (model.name != null) {
+                            data.add(AutoFillModel(model.name))
                         }
                     }
                     is SocialNetworkData -> data.add(model)
@@ -296,40 +296,40 @@ class ExperienceEditPresenter(private val view: SocialLinksView) : BasePresenter
     override fun onLinkChanged(socialLink: SocialNetworkData, visibility: Boolean) {
         // A blank or empty link is stored as null so the field is cleared rather than saved as
         // whitespace.
-        val updatedLink = socialLink.getUserLink()?.let {
+        val updatedLink = socialLink.userLink?.let {
             if (it.isNotEmpty() && !it.isBlank()) it else null
         }
         // Types outside the known list change no field but still record visibility below.
-        when (socialLink.getType()) {
+        when (socialLink.type) {
             TYPE_TWITTER -> {
-                userLinkRequest.getSocialNetworks()?.twitter = updatedLink
+                userLinkRequest.socialNetworks?.twitter = updatedLink
             }
             TYPE_DRIBBBLE -> {
-                userLinkRequest.getSocialNetworks()?.dribbble = updatedLink
+                userLinkRequest.socialNetworks?.dribbble = updatedLink
             }
             TYPE_BEHANCE -> {
-                userLinkRequest.getSocialNetworks()?.behance = updatedLink
+                userLinkRequest.socialNetworks?.behance = updatedLink
             }
             TYPE_PINTEREST -> {
-                userLinkRequest.getSocialNetworks()?.pinterest = updatedLink
+                userLinkRequest.socialNetworks?.pinterest = updatedLink
             }
             TYPE_INSTAGRAM -> {
-                userLinkRequest.getSocialNetworks()?.instagram = updatedLink
+                userLinkRequest.socialNetworks?.instagram = updatedLink
             }
             TYPE_FACEBOOK -> {
-                userLinkRequest.getSocialNetworks()?.faceBook = updatedLink
+                userLinkRequest.socialNetworks?.faceBook = updatedLink
             }
             TYPE_LINKEDIN -> {
-                userLinkRequest.getSocialNetworks()?.linkedin = updatedLink
+                userLinkRequest.socialNetworks?.linkedin = updatedLink
             }
         }
         // Visibility is keyed by browser link, so links without one all share the "" key and
         // overwrite each other.
-        linkVisibility[socialLink.getBrowserLink() ?: ""] = visibility
+        linkVisibility[socialLink.browserLink ?: ""] = visibility
     }
 
     fun saveProfileUrl(link: String?) {
-        userLinkRequest.setProfileUrl(link)
+        userLinkRequest.profileUrl = link
         // Saving goes ahead only when no link has been marked not visible; otherwise this returns
         // without a request or closing the screen.
         val visibility: MutableMap<String, Boolean> =
@@ -338,7 +338,7 @@ class ExperienceEditPresenter(private val view: SocialLinksView) : BasePresenter
             val observable = getFishbowlAPI().updateUserLink(userLinkRequest)
             // The screen closes on both success and failure; only success stores the returned
             // user.
-            val errorObserver = ErrorHandlingObserver({ user: User? -> user?.let { setCurrentUser(it) } },
+            val errorObserver = ErrorHandlingObserver<User>({ user: User? -> user?.let { setCurrentUser(it) } },
                     { view.closeScreen() },
                     { _: Throwable, _: FishbowlBackendErrors? -> view.closeScreen() },
                     false)

@@ -12,7 +12,7 @@ import java.util.Collections
  * Handles experience and education info
  */
 class ExperienceEducationPresenter(private val view: ExperienceEducationView) : BasePresenter(view) {
-    override fun onStart() {
+    override fun onStart2() {
 
     }
 

@@ -17,7 +17,7 @@ import com.vallevia.fishbowl.ui.activities.InputExperienceActivity
 
 class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
 
-    override fun onStart() {
+    override fun onStart2() {
 
     }
 
@@ -46,16 +46,16 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
             view.showGraduationYear(R.string.add_education)
         } else {
             view.showGraduationYear(R.string.edit_education)
-            view.setCollapsed(education.getSchool()?.getName()?.isNotEmpty() ?: false)
-            education.getSchool()?.getName()?.let { view.showSchoolName(it) }
-            view.showSchool(education.getSchool())
-            view.showActivities(education.getDegree())
-            view.showMajor(education.getField())
+            view.setCollapsed(education.school?.name?.isNotEmpty() ?: false)
+            education.school?.name?.let { view.showSchoolName(it) }
+            view.showSchool(education.school)
+            view.showActivities(education.degree)
+            view.showMajor(education.field)
             // The start date is passed to the degree slot and the description to the start-year
             // slot, so the view receives them in that order.
             view.showDegree(education.startDate?.formatOrEmpty("MMM yyyy"))
             view.showEndYear(education.graduationDate?.formatOrEmpty("MMM yyyy"))
-            view.showStartYear(education.getDescription())
+            view.showStartYear(education.description)
             view.setDisplayed(true)
         }
         return view
@@ -107,7 +107,7 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
         val observable = if (userExperienceRequest.id.isNullOrEmpty()) {
             ApiProvider.getFishbowlAPI().addEducationRecord(userExperienceRequest)
         } else ApiProvider.getFishbowlAPI().editEducationRecord(userExperienceRequest)
-        buildRequest {
+        buildRequest<User> {
             submit(observable)
 
             onNext = {

@@ -34,7 +34,7 @@ class ExperiencePresenter2(val view: RoomView) : BasePresenter(view) {
                 view.showRoomTitle(title)
                 if (!title.isNullOrEmpty()) {
                     view.setRoomMuted(false)
-                    view.refreshErrors()
+                    view.onBannerClosed()
                 }
             }
             return
@@ -45,7 +45,7 @@ class ExperiencePresenter2(val view: RoomView) : BasePresenter(view) {
         view.showRoomPair(companyName2, request.companyIconUrl)
         if (!companyName2.isNullOrEmpty()) {
             view.setRoomRecording(false)
-            view.refreshErrors()
+            view.onBannerClosed()
         }
         if (companyName2 != null) {
             view.showRoomName(companyName2)
@@ -113,7 +113,7 @@ class ExperiencePresenter2(val view: RoomView) : BasePresenter(view) {
 
     fun saveExperience(request: UserExperienceRequest) {
         if (!validateExperience(request)) {
-            view.refreshErrors()
+            view.onBannerClosed()
         } else {
             // A request with no id is new and is added; otherwise the existing position is
             // updated.
@@ -126,16 +126,16 @@ class ExperiencePresenter2(val view: RoomView) : BasePresenter(view) {
      * only the loading state is cleared and the screen stays open.
      */
     private fun subscribeRequest(observable: Observable<User>) {
-        view.setLoading(true)
+        view.toggleLockedUserSheet(true)
         buildRequest<User> {
             submit(observable)
             onNext = { user ->
                 setCurrentUser(user)
-                view.setLoading(false)
-                view.finishScreen()
+                view.toggleLockedUserSheet(false)
+                view.closeScreen()
             }
             onError = { _, _ ->
-                view.setLoading(false)
+                view.toggleLockedUserSheet(false)
             }
         }
     }
@@ -164,7 +164,7 @@ class ExperiencePresenter2(val view: RoomView) : BasePresenter(view) {
                 view.showRoomLink(userPosition.startDate?.formatOrEmpty("MMM yyyy"))
                 // A current position shows the localized "present" label in place of an end date.
                 val position = if (userPosition.isCurrentPosition == true) {
-                    view.getViewContext().getString(R.string.present)
+                    view.getContext2().getString(R.string.present)
                 } else {
                     userPosition.endDate?.formatOrEmpty("MMM yyyy")
                 }

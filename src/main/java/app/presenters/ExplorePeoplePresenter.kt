@@ -57,11 +57,11 @@ class ExplorePeoplePresenter(private val view : UserSelectionView) : BasePresent
         if (firstPage) {
             // The first page replaces the cached list for this type, so a reload drops earlier
             // pages.
-            NetworkingCache.getUsersByThing()[commonType] = users
+            NetworkingCache.usersByThing[commonType] = users
         } else {
             // Later pages append to the cached list; if nothing was cached for this type yet, the
             // page is shown but not cached.
-            val cachedUsers = NetworkingCache.getUsersByThing()[commonType]
+            val cachedUsers = NetworkingCache.usersByThing[commonType]
             cachedUsers?.addAll(users)
         }
     }
@@ -92,7 +92,7 @@ class ExplorePeoplePresenter(private val view : UserSelectionView) : BasePresent
         // Captured now because the callbacks run later and must know whether to replace or append.
         val firstPage = start == 0
 
-        buildRequest {
+        buildRequest<ArrayList<User>> {
 
             submit(getObservable(start, count))
 

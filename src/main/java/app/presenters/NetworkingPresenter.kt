@@ -42,7 +42,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
     var pageNumber = 1
     private var empty = false
 
-    val onBackPressed: () -> Unit = { view.baseActivity.onBackPressed() }
+    val onBackPressed: () -> Unit = { view.getBaseActivity().onBackPressed() }
 
     val onUserClick: (User, NetworkingUserWithThingInCommon) -> Unit = { user, type ->
         val args = Bundle().apply {

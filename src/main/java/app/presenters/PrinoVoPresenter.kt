@@ -42,9 +42,9 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 	 */
 	val scrollHelper = RecyclerPageListener(PageChangeListener { page ->
 		// a page holds 20 users
-		if (view.canLoadMore()) loadUsersPage(page * 20 + 1, null)
+		if (view.isEmpty()) loadUsersPage(page * 20 + 1, null)
 	}).apply {
-		onScrolled = scrollHelper@{ recyclerView, dx, dy ->
+		setOnScrolled scrollHelper@{ recyclerView, dx, dy ->
 			val manager = recyclerView.layoutManager as? LinearLayoutManager ?: return@scrollHelper
 
 			// Scrolling with negative dx counts the first visible position as 0.
@@ -55,9 +55,9 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 			// For SENIOR_LISTENERS and SPEAKERS only the last visible position picks the cursor;
 			// other kinds add the first and last positions together.
 			val visibleItemPosition = if (thingInCommon != NetworkingUserWithThingInCommon.SENIOR_LISTENERS && thingInCommon != NetworkingUserWithThingInCommon.SPEAKERS) firstVisiblePosition + lastVisibleItemPosition else lastVisibleItemPosition
-			val pageCursor = view.pageCursorAt(visibleItemPosition)
+			val pageCursor = view.getBowlNameAt(visibleItemPosition)
 			// An empty cursor leaves the previously set cursor in place.
-			if (pageCursor.isNotEmpty()) view.setPageCursor(pageCursor)
+			if (pageCursor.isNotEmpty()) view.setBowlName(pageCursor)
 		}
 	}
 
@@ -89,9 +89,9 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 	}
 
 	// requests one user more than a page holds
-	private fun fetchUsersPage(page: Int, thingInCommon: NetworkingUserWithThingInCommon, query: String?) = UserListBuilder(view.context)
+	private fun fetchUsersPage(page: Int, thingInCommon: NetworkingUserWithThingInCommon, query: String?) = UserListBuilder(view.getContext2())
 		.apply {
-			searchQuery = query
+			setSearchQuery(query)
 		}.fetchUsers(thingInCommon, page, 21)
 
 	fun loadUsersPage(page: Int, user: User?) {
@@ -100,7 +100,7 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 			return
 		}
 
-		buildRequest {
+		buildRequest<ArrayList<User>> {
 			submitDelayed(10000, TimeUnit.MILLISECONDS,
 					fetchUsersPage(page, thingInCommon, currentBowl?.id))
 			onNext = { users ->
@@ -117,14 +117,14 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 				networkingEnabled = true
 			}
 			items += PrinoVoAdapterSealed.NetworkingUser(
-					bowl = bowlToApply,
+					backendBowl = bowlToApply,
 					user = user)
 		}
 
-		view.setItems(items = items)
+		view.setUsers(items)
 
 		// Highlighting runs after setItems so the user's item is already in the list.
-		highlightedUser?.let(view::highlightUser)
+		highlightedUser?.let(view::scrollToUser)
 	}
 
 	override fun initDisposables() {

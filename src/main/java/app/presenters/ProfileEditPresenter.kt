@@ -133,12 +133,12 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         view.showScore(if (hasPendingTitle || !user.isAllowTitleChange) 0.5f else 1f)
 
         view.showTag(if (user.companySubType == CompanySubType.SCHOOL || user.isStudent) view.getStringById(R.string.current_school) else view.getStringById(R.string.current_company))
-        view.showHeadline(getAffiliationName(user))
+        view.showHeadline(user.getAffiliationName())
         view.setActive(!user.isStudent)
 
         view.setNotifyEnabled(!user.isStudent)
         if (!user.isStudent) {
-            bindIndustryAndLocation(getCrowdDisplayName(user), getCrowdTitle(user))
+            bindIndustryAndLocation(user.getCrowdDisplayName(), user.getCrowdTitle())
             // The crowd row shows 0.5 when the user may not change the crowd.
             view.showRating(if (user.isAllowCrowdChange) 1f else 0.5f)
         }
@@ -238,7 +238,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         educationData.graduationDate?.let {
             // The date is shown as full month name plus four-digit year. If formatting returns
             // null, the graduation row is left as it was.
-            it.formateDate("MMMM yyyy")?.let {
+            it.formatOrEmpty("MMMM yyyy").takeIf { text -> text.isNotEmpty() }?.let {
                 view.setPublicVisible(true)
                 view.showBio(it)
             }
@@ -271,8 +271,8 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     private fun observeBitmapEvents() {
         bitmapSubscription = EventBus.getInstance().events()
-                .F { it.type == EventType.BITMAP_IMAGE }
-                .j0 {
+                .filter { it.type == EventType.BITMAP_IMAGE }
+                .subscribe {
                     if (it.data is Bitmap) {
                         val bitmap = it.data as Bitmap
 
@@ -294,8 +294,8 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     private fun observeLnTokenEvents() {
         lnTokenSubscription = EventBus.getInstance().events()
-                .F { it.type == EventType.LN_PROFILE_IMAGE_FETCHED }
-                .j0 {
+                .filter { it.type == EventType.LN_PROFILE_IMAGE_FETCHED }
+                .subscribe {
                     (it.data as? String)?.let {
                         // Only a non-empty token triggers the LinkedIn image request. Payloads
                         // that are not strings are ignored.
@@ -307,17 +307,16 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun trackPhotoAction(screenEvent: AnalyticsProperty) {
-        AnalyticsEventBuilder().apply {
+        app.tracking.base.AnalyticsEvent().apply {
             builder().setScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS)
-            setName(screenEvent.name.lowercase(Locale.ENGLISH))
-        }
+        }.track(screenEvent.name.lowercase(Locale.ENGLISH))
     }
 
     fun trackInterrupt(interruptName: AnalyticsProperty, payLoad: Boolean) {
         InterruptEvent().apply {
             builder().apply {
-                setInterrupt(interruptName.name.toLowerEnglish())
-                setPayLoad(payLoad)
+                setInterruptName(interruptName.name.toLowerEnglish())
+                setInterruptAction(payLoad)
                 setScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS)
             }
         }.track()
@@ -347,7 +346,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 when (it.titleState) {
                     // A pending title is stored apart from the professional title, so the approved
                     // one stays in place until review.
-                    TitleState.UserTitleStatePending -> user?.pendingProfessionalTitle = PendingProfessionalTitle(title = title)
+                    TitleState.UserTitleStatePending -> user?.pendingProfessionalTitle = PendingProfessionalTitle(name = title)
                     else -> user?.professionalTitle = title
                 }
 
@@ -364,7 +363,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 // tooltip is reset and the change is broadcast so other screens pick up the new
                 // sign type.
                 if (AppPreferences.getInstance().signType == SignType.Title && it.titleState == TitleState.UserTitleStatePending) {
-                    AppPreferences.getInstance().signType = SignType.Company
+                    AppPreferences.getInstance().saveSignType(SignType.Company)
                     Prefs.remove("full_signtype_reaction_tooltip_shown")
                     EventBus.getInstance().post(BusEvent(EventType.SELECTED_SIGN_TYPE))
                 }
@@ -388,7 +387,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun searchDegreeType(degreeType: String) {
-        receive<ArrayList<Degree>> {
+        buildRequest<ArrayList<Degree>> {
             submit(getFishbowlAPI().searchDegreeTypes(degreeType))
 
             onNext = { response ->
@@ -569,15 +568,15 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         // the text reflects the state after selection.
         if (user?.companySubType != CompanySubType.SCHOOL) {
             val pickerPresenter = DivisionPicker(view)
-            pickerPresenter.setListener(object : DivisionPicker.DivisionListener {
-                override fun onDivisionSelected(division: String) {
+            pickerPresenter.listener = object : DivisionPicker.DivisionListener {
+                override fun onDivisionChanged(division: String) {
                     val user = getCurrentUser()
                     if (user != null) {
-                        view.showEmail(if (user.isStudent) getSchoolDescription(user) else getCrowdTitle(user))
+                        view.showEmail(if (user.isStudent) user.getSchoolDescription() else user.getCrowdTitle())
                     }
                 }
-            })
-            pickerPresenter.show()
+            }
+            pickerPresenter.showChangeDivisionDialog()
         }
     }
 
@@ -728,7 +727,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             // A location that is unchanged and empty is sent as null instead of an empty string.
             // Only a location the user actually cleared goes out as empty.
             if (updateProfileBody.location == currentUser?.location && updateProfileBody.location.isEmpty()) {
-                updateProfileBody.location = null
+                updateProfileBody.setLocation(null)
             }
 
             // Same rule as for location: an unchanged empty bio is sent as null.
@@ -749,9 +748,11 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             // The steps run in a fixed order: profile image, then background image, then the
             // profile update. A step with nothing to upload passes the current user through, so
             // the chain never breaks early just because an image is unchanged.
-            val observable = Observable.just(currentUser)
-                    .concatMap {
-                        buildProfileImageUpload() ?: Observable.just(currentUser)
+            // The account screen is only reachable signed in, so the current user is present.
+            val passThrough: Serializable = currentUser ?: User()
+            val observable = Observable.just(passThrough)
+                    .concatMap<Serializable> {
+                        buildProfileImageUpload() ?: Observable.just(passThrough)
                     }
                     .doOnNext {
                         // The passed-through value may be the User rather than an image response.
@@ -759,8 +760,8 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                         // ProfileImageResponse, so no URL is overwritten in that case.
                         applyProfileImageResponse(it, true)
                     }
-                    .concatMap {
-                        buildBackgroundImageUpload() ?: Observable.just(currentUser)
+                    .concatMap<Serializable> {
+                        buildBackgroundImageUpload() ?: Observable.just(passThrough)
                     }
                     .doOnNext {
                         applyProfileImageResponse(it, false)

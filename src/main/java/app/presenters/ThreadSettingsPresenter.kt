@@ -46,7 +46,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
     private fun blockUser(reason: String? = null) {
         val blockUserModel = BlockUserModel(internalUserId, reason)
 
-        buildRequest<ServerResponse?> {
+        buildRequest<ServerResponse> {
             val observable = ApiProvider.getFishbowlAPI().blockUser(threadId, blockUserModel)
             submit(observable)
             onDone = {
@@ -108,7 +108,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
         // The sign type is resolved from its string value and stored back on the sign, so the
         // later signType comparisons see the resolved type.
         val type = SignType.getTypeByString(user?.sign?.signTypeValue)
-        user?.sign?.setSignType(type)
+        user?.sign?.signType = type
 
         threadId = userThreadModel.id
         internalUserId = user?.internalUserId
@@ -183,7 +183,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
             EventBus.getInstance().post(BusEvent(EventType.CHAT_ARCHIVED, userThreadModel))
             observable = ApiProvider.getFishbowlAPI().archiveThread(threadId)
         }
-        buildRequest<ServerResponse?> {
+        buildRequest<ServerResponse> {
             submit(observable)
             onDone = {
                 view.toggleLockedUserSheet(false)
@@ -211,7 +211,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
 
     fun showBlockDialog() {
         val msg = view.getContext2().getString(R.string.blocking_reason)
-        DialogBuilders.createDialog(
+        DialogBuilders.createBuilder(
             R.string.block_user, R.string.let_us_know_why_you_are_blocking_this_person,
             R.string.submit, R.string.skip, null
         ) { _, _ -> blockUser() }

@@ -90,7 +90,7 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
         view.showBowls(user.bowls)
         view.showFollowedUser(user)
         // Busy is set to the opposite of the messaging-blocked check for this user.
-        view.setBusy(!isMessagingBlocked(user))
+        view.setBusy(!user.isMessagingBlocked())
     }
 
     fun loadUser(userId: String) {
@@ -114,16 +114,16 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
 
             onNext = {
                 if(disclose){
-                    trackDmRequest(it, null)
+                    it.trackDmRequest(null)
                 } else {
-                    trackDmRequest(it, ActionEvent.ActionSource.NETWORKING)
+                    it.trackDmRequest(ActionEvent.ActionSource.NETWORKING)
                 }
 
                 Navigator.getInstance().openTextScreen(it.id)
             }
 
             onError = { _: Throwable, errors: FishbowlBackendErrors? ->
-                val properties = if (errors  != null) chatError(errors) else null
+                val properties = errors?.chatError()
                 showErrorDialog(properties?.titleRes, properties?.bodyRes)
             }
         }

@@ -8,5 +8,5 @@ object BowlChangeFilter : (BusEvent) -> Boolean {
      * Passes only bowl-changed and leader-settings-changed events. Both lead to the bowl being
      * refreshed.
      */
-    override fun invoke(event: BusEvent) = (event.eventType == EventType.BOWL_CHANGED || event.eventType == EventType.BOWL_LEADER_SETTINGS_CHANGED)
+    override fun invoke(event: BusEvent) = (event.type == EventType.BOWL_CHANGED || event.type == EventType.BOWL_LEADER_SETTINGS_CHANGED)
 }

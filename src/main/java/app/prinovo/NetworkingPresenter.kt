@@ -43,7 +43,7 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
                 val bowlName = findBowlName(firstVisibleItemDataPosition)
 
                 if (bowlName.isNotEmpty()) {
-                    view.showBowlName(bowlName)
+                    view.setTitle(bowlName)
                 }
             }
         }
@@ -87,23 +87,23 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
         if (users.isNotEmpty()) {
             return
         }
-        view.setLoading(true)
-        subscribe(observable, ErrorHandlingObserver({
+        view.setProgressVisible(true)
+        subscribe(observable, ErrorHandlingObserver<ArrayList<NetworkingUsersModel>>({
             if (it != null) {
                 // Results are added as they arrive, and a null batch is skipped. The adapter list
                 // is built in the second callback, from everything gathered so far.
                 users.addAll(it)
             }
         }, {
-            view.setLoading(false)
+            view.setProgressVisible(false)
             val items = buildAdapterItems(users)
 
             if (items.isNotEmpty()) {
-                view.showUsers(items)
+                view.showNetworkingUsers(items)
             } else {
-                view.showEmpty()
+                view.showEmptyState()
             }
-        }, { _, _ -> view.showEmpty() }, false))
+        }, { _, _ -> view.showEmptyState() }, false))
     }
 
     /**
@@ -129,7 +129,7 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
             val sumPosition = positionCounter + (model.users?.run { 1 + size } ?: 0)
 
             if (startCount <= position && position < sumPosition) {
-                view.showBowlHeader(model)
+                view.onModelUpdated(model)
                 // A bowl without a name returns "", and the caller skips showing it.
                 return model.bowlName ?: ""
             }
@@ -159,11 +159,11 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
     }
 
     private fun requestJoinBowl(bowl: BackendBowl) {
-        subscribe(ApiProvider.getFishbowlAPI().requestToJoinBowl(bowl.id), ErrorHandlingObserver(
+        subscribe(ApiProvider.getFishbowlAPI().joinBowl(bowl.id), ErrorHandlingObserver<BackendBowl>(
             IgnoreBowlAction,
             { joinBowl(bowl) },
             { _, errors ->
-                view.setLoading(false)
+                view.setProgressVisible(false)
                 // An already-joined error still applies the local join, so it ends the same way as
                 // a success.
                 if (errors == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) {
@@ -200,7 +200,7 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
     fun onModelBound(model: NetworkingUsersModel?) {
         // The index is the user count minus one. It is 0 when there is no model or bowl.
         val maxListIndex = model?.bowl?.let { it.numberOfNetworkingUsers - 1 } ?: 0
-        view.setMaxIndex(maxListIndex)
+        view.setNetworkingCount(maxListIndex)
 
         val modelViewType = model?.viewHolderModelType
         // Type 26 needs a non-null model for its id. Type 27 loads all networking users. Any other

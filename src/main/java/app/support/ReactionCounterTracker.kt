@@ -53,42 +53,27 @@ class ReactionCounterTracker {
             // and an empty list means nothing grew.
             if (like > 0) {
                 reactions.add(
-                    ReactionCounter(
-                        reaction = ReactionType.LIKE,
-                        counter = like
-                    )
+                    ReactionCounter(ReactionType.LIKE, like)
                 )
             }
             if (helpful > 0) {
                 reactions.add(
-                    ReactionCounter(
-                        reaction = ReactionType.HELPFUL,
-                        counter = helpful
-                    )
+                    ReactionCounter(ReactionType.HELPFUL, helpful)
                 )
             }
             if (smart > 0) {
                 reactions.add(
-                    ReactionCounter(
-                        reaction = ReactionType.SMART,
-                        counter = smart
-                    )
+                    ReactionCounter(ReactionType.SMART, smart)
                 )
             }
             if (funny > 0) {
                 reactions.add(
-                    ReactionCounter(
-                        reaction = ReactionType.FUNNY,
-                        counter = funny
-                    )
+                    ReactionCounter(ReactionType.FUNNY, funny)
                 )
             }
             if (uplifting > 0) {
                 reactions.add(
-                    ReactionCounter(
-                        reaction = ReactionType.UPLIFTING,
-                        counter = uplifting
-                    )
+                    ReactionCounter(ReactionType.UPLIFTING, uplifting)
                 )
             }
 
@@ -99,11 +84,11 @@ class ReactionCounterTracker {
          * Builds a ReactionCounters from the per-type tracked values, one field per ReactionType.
          */
         fun trackedCounters() = ReactionCounters().also {
-            it.funny = ReactionType.getTrackedValue(type = ReactionType.FUNNY)
-            it.helpful = ReactionType.getTrackedValue(type = ReactionType.HELPFUL)
-            it.smart = ReactionType.getTrackedValue(type = ReactionType.SMART)
-            it.like = ReactionType.getTrackedValue(type = ReactionType.LIKE)
-            it.uplifting = ReactionType.getTrackedValue(type = ReactionType.UPLIFTING)
+            it.funny = ReactionType.getTrackedValue(ReactionType.FUNNY)
+            it.helpful = ReactionType.getTrackedValue(ReactionType.HELPFUL)
+            it.smart = ReactionType.getTrackedValue(ReactionType.SMART)
+            it.like = ReactionType.getTrackedValue(ReactionType.LIKE)
+            it.uplifting = ReactionType.getTrackedValue(ReactionType.UPLIFTING)
         }
     }
 }

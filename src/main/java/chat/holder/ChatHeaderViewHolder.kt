@@ -39,7 +39,7 @@ class ChatHeaderViewHolder(view: View) : BaseChatViewHolder<UserPointsPresenter>
     private fun bindHeader(header: ChatHeaderModel) {
         val sign = header.signType
         // The avatar and the sign label below both use the same sign type.
-        rootView.findViewById<ProfileAvatarView>(R.id.AVATAR).bindSignType(header.userFromChatHeader(), sign)
+        rootView.findViewById<ProfileAvatarView>(R.id.AVATAR).bindSignType(userFromChatHeader(header), sign)
 
         // Short-lived User carrying only the accent and title that the sign label needs.
         val user = User().also {

@@ -17,7 +17,7 @@ import com.vallevia.fishbowl.ui.activities.BowlLeaderSettingsActivity
  * Card that asks users to take a bowl leader role. Its content depends on whether the bound user
  * is the current user and a private admin, and the click follows the same split.
  */
-class BowlLeaderRequestHolder(private val itemView: View) : BaseViewHolder<PostTextBinder?, Any?>(itemView) {
+class BowlLeaderRequestHolder(private val itemView: View) : BaseViewHolder<PostTextBinder?, Any>(itemView) {
 
     private var bowl: BackendBowl? = null
     /**
@@ -73,8 +73,7 @@ class BowlLeaderRequestHolder(private val itemView: View) : BaseViewHolder<PostT
     }
 
     private fun openLeaderSettings() {
-        Navigator.getInstance().startActivity(
-            BowlLeaderSettingsActivity::class.java, Bundle().apply {
+        Navigator.getInstance().startActivity6(BowlLeaderSettingsActivity::class.java, Bundle().apply {
                 // The bowl may be null if setBowl was never called, and it is passed on as it
                 // stands.
                 putSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl_leader", bowl)
@@ -102,7 +101,7 @@ class BowlLeaderRequestHolder(private val itemView: View) : BaseViewHolder<PostT
 
         val message = "Why would I like to become a Bowl Leader?"
 
-        Navigator.getInstance().sendEmail(email, message, arrayOf("support@app.example"))
+        Navigator.getInstance().sendEmailWithRecipients(email, message, arrayOf("support@app.example"))
     }
 
     fun setBowl(bowl: BackendBowl?) {

@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import views.NetworkingView
 import android.animation.ValueAnimator
 import android.view.View
 import android.widget.TextView
@@ -13,7 +14,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
  */
 class BowlLoveScoreViewHolder(
     private val view: View,
-) : BaseViewHolder<NetworkingView, Pair<BackendBowl, BowlLeaderDataResponse?>>(view) {
+) : BaseViewHolder<NetworkingView, Pair<BackendBowl, BowlLeaderDataResponse>>(view) {
     /**
      * Stays null until setOnBowlClickListener is called, and clicks before that do nothing.
      */

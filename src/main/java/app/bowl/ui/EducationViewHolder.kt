@@ -22,7 +22,7 @@ class EducationViewHolder(private val view: View) : RecyclerView.ViewHolder(view
      */
     fun bind(education: UserEducation, isEditOnly: Boolean, total: Int) {
         val gradientColors =
-            ColorUtils.gradient(
+            ColorUtils.gradientColors(
                 getColorWithContext(R.color.purple9, view.context),
                 getColorWithContext(R.color.purple10, view.context),
                 total

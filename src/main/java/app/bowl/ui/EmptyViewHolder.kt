@@ -1,15 +1,15 @@
 package app.bowl.ui
 
 import android.view.View
-import app.feed.BaseEmptyViewHolder
+import app.base.BaseViewHolder
 
 /**
  * A placeholder holder with no item and no state, so recycling and clearing have nothing to do.
  */
-class EmptyViewHolder(view: View) : BaseEmptyViewHolder<PostTextBinder, Any>(view) {
-    override fun recycle() = Unit
+class EmptyViewHolder(view: View) : BaseViewHolder<PostTextBinder, Any>(view) {
+    override fun createPresenter(): PostTextBinder? = null
 
-    override fun getItem(): PostTextBinder? = null
+    override fun bindListeners() = Unit
 
-    override fun clear() = Unit
+    override fun unbind() = Unit
 }

@@ -57,7 +57,7 @@ class InviteContactViewHolder2(
                 background = getDrawable(R.drawable.oval_grey14, context)
             } else {
                 setText(invitedText)
-                setTextColor(getThemeColor(R.attr.secondary))
+                setTextColor(context.getThemeColor(R.attr.secondary))
                 background = getDrawable(
                     R.drawable.btn_bg_ripple_white_stroke_secondary_radius_100,
                     context
@@ -69,10 +69,10 @@ class InviteContactViewHolder2(
         // The hint text is only set for a real resource, so a -1 result leaves the previous text
         // in place while the view is hidden.
         if (inviteHintRes != -1) {
-            binding.hardcodedTv.setText(inviteHintRes)
+            binding.hardcodedText.setText(inviteHintRes)
         }
         // The hint is hidden when the contact type is 0, even if a phone or email exists.
-        binding.hardcodedTv.visibility =
+        binding.hardcodedText.visibility =
             if (inviteHintRes != -1 && model.type != 0) View.VISIBLE else View.GONE
 
         binding.companyText.run {

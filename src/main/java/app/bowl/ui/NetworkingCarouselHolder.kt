@@ -25,7 +25,7 @@ import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import com.vallevia.fishbowl.tracking.analytics.EventParameters
+import app.tracking.base.AnalyticsEvent as TrackedEvent
 import com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity
 import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView
 import app.base.BaseViewHolder
@@ -140,16 +140,16 @@ class NetworkingCarouselHolder(private val rootView: View) :
             (if (expand == 180f) AnalyticsProperty.DISMISS.name else AnalyticsProperty.EXPAND.name).lowercase(
                 Locale.ENGLISH
             )
-        val analyticsEventBuilder = AnalyticsEventBuilder()
-        analyticsEventBuilder.eventParameters.setItemType(AnalyticsProperty.CAROUSEL_NETWORKING.name.lowercase(Locale.ENGLISH))
+        val analyticsEventBuilder = TrackedEvent()
+        analyticsEventBuilder.builder().setItemType(AnalyticsProperty.CAROUSEL_NETWORKING.name.lowercase(Locale.ENGLISH))
             .setScreen(trackingSource)
-        val eventBuilder = analyticsEventBuilder.eventParameters
+        val eventBuilder = analyticsEventBuilder.builder()
         addBowlToEvent(eventBuilder)
-        analyticsEventBuilder.sendEvent(expandText)
+        analyticsEventBuilder.track(expandText)
     }
 
     private fun addBowlToEvent(
-        eventBuilder: EventParameters
+        eventBuilder: AnalyticsEventBuilder
     ) {
         val bowl = model?.bowl
         // The bowl is attached only on bowl screens. Feed events carry no bowl.
@@ -173,8 +173,8 @@ class NetworkingCarouselHolder(private val rootView: View) :
         // matches get the new bowl, and the model's bowl is replaced as well.
         mAdapter?.let {
             model?.bowl = bowl
-            it.getItems().forEach { item ->
-                if (item.bowl.id == bowl?.id) {
+            it.items.forEach { item ->
+                if (bowl != null && item.bowl.id == bowl.id) {
                     item.bowl = bowl
                 }
             }
@@ -196,10 +196,10 @@ class NetworkingCarouselHolder(private val rootView: View) :
         storeNetworkingUsers(networkingUsers)
         recyclerView.setLayoutManager(LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false))
         this.mAdapter = PrinoVoAdapter()
-        this.mAdapter?.getItems()?.addAll(networkingUsers)
+        this.mAdapter?.items?.addAll(networkingUsers)
         // A user in a joined bowl opens the profile. Otherwise the join dialog is shown for this
         // holder's bowl, not the clicked one, and nothing happens when the model has no bowl.
-        this.mAdapter?.setOnUserClickListener { bowl, user ->
+        this.mAdapter?.onUserClickListener = { bowl, user ->
             if (bowl != null && bowl.isJoined()) {
                 sendProfileClickEvent()
                 launchProfile(user, bowl)
@@ -210,7 +210,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
                 }
             }
         }
-        this.mAdapter?.setOnBowlClickListener { bowl ->
+        this.mAdapter?.onBowlClickListener = { bowl ->
             if (bowl != null && bowl.isJoined()) {
                 Navigator.getInstance().openBowlWithDefaults(bowl, false, false, intArrayOf(), false)
             } else {
@@ -302,18 +302,18 @@ class NetworkingCarouselHolder(private val rootView: View) :
         val bowl = model?.bowl
         // No event is sent when the model has no bowl.
         bowl?.let {
-            val analyticsEventBuilder = AnalyticsEventBuilder()
-            analyticsEventBuilder.eventParameters.setBowl(it).setScreen(trackingSource)
-            analyticsEventBuilder.sendEvent(AnalyticsProperty.PROFILE_CLICK.name.lowercase(Locale.ENGLISH))
+            val analyticsEventBuilder = TrackedEvent()
+            analyticsEventBuilder.builder().setBowl(it).setScreen(trackingSource)
+            analyticsEventBuilder.track(AnalyticsProperty.PROFILE_CLICK.name.lowercase(Locale.ENGLISH))
         }
     }
 
     private fun sendSwipeEvent() {
-        val analyticsEventBuilder = AnalyticsEventBuilder()
-        analyticsEventBuilder.eventParameters.setItemType(AnalyticsProperty.CAROUSEL_NETWORKING.name.lowercase(Locale.ENGLISH))
+        val analyticsEventBuilder = TrackedEvent()
+        analyticsEventBuilder.builder().setItemType(AnalyticsProperty.CAROUSEL_NETWORKING.name.lowercase(Locale.ENGLISH))
             .setScreen(trackingSource)
-        val eventBuilder = analyticsEventBuilder.eventParameters
+        val eventBuilder = analyticsEventBuilder.builder()
         addBowlToEvent(eventBuilder)
-        analyticsEventBuilder.sendEvent(AnalyticsProperty.SWIPE.name.lowercase(Locale.ENGLISH))
+        analyticsEventBuilder.track(AnalyticsProperty.SWIPE.name.lowercase(Locale.ENGLISH))
     }
 }

@@ -191,7 +191,7 @@ class NetworkingUserViewHolder(
                     val bundle = Bundle()
                     bundle.putSerializable("com.vallevia.fishbowl.ui.activities.public_user_profile", user)
                     bundle.putSerializable("com.vallevia.fishbowl.ui.activities.extra_is_from_explore", isFromExplore)
-                    Navigator.getInstance().startActivity(FullUserProfileActivity::class.java, bundle)
+                    Navigator.getInstance().startActivity6(FullUserProfileActivity::class.java, bundle)
                 } else {
                     val linkedin = user.socialNetworks?.linkedin
                     // An empty LinkedIn value makes the tap do nothing.

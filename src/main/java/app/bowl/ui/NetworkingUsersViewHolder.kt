@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import views.NetworkingView
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout

@@ -103,7 +103,7 @@ class OrganizationViewHolder(
         // Builds one colour for each adapter slot between the two purples.
         // colors[bindingAdapterPosition] then needs colorThemeSize to be greater than the adapter
         // position, or the lookup goes out of range.
-        val colors = ColorUtils.interpolateColors(
+        val colors = ColorUtils.gradientColors(
                 getColorWithContext(R.color.purple9, view.context),
                 getColorWithContext(R.color.purple10, view.context),
                 colorThemeSize)

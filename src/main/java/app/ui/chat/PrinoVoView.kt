@@ -5,19 +5,24 @@ import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 
+/**
+ * The swiped list of networking users (ExplorePeopleSwipeActivity) as PrinoVoPresenter drives it.
+ */
 interface PrinoVoView : BaseView {
     /**
      * Items share a sealed type, so handling can be exhaustive over its subclasses.
      */
-    fun showNetworkingItems(result: ArrayList<PrinoVoAdapterSealed>)
+    fun setUsers(users: ArrayList<PrinoVoAdapterSealed>)
 
-    fun getLabel(position: Int): String
+    /** The bowl name of the item at a position, "" past the end. */
+    fun getBowlNameAt(index: Int): String
 
-    fun showBowlDetails(result: BackendBowl)
+    fun updateBowl(bowl: BackendBowl)
 
-    fun showSnack(errorMessage: String)
+    fun setBowlName(bowlName: String)
 
-    fun isAvailable(): Boolean
+    /** True while the list was not seeded from the cache, so pages are loaded from the server. */
+    fun isEmpty(): Boolean
 
-    fun showUserCard(user: User)
+    fun scrollToUser(user: User)
 }

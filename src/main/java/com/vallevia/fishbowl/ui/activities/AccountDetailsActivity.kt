@@ -21,7 +21,7 @@ import app.databinding.ActivityAccountDetailsBinding
 import app.dialogs.PushPermissionDialog
 import app.imagepicker.ImagePicker
 import app.imagepicker.ImagePickerCallback
-import navigation.FishbowlIntentManager
+import app.navigation.FishbowlIntentManager
 import app.navigation.Navigator
 import app.presenters.ProfileEditPresenter
 import app.support.AndroidUtils
@@ -239,8 +239,8 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
      */
     private fun saveProfile() {
         val fields = UpdateProfileBody().apply {
-            bio = binding.userAboutMeEt.text.toString().trim()
-            location = binding.userLocationTv.text.toString().trim()
+            setBio(binding.userAboutMeEt.text.toString().trim())
+            setLocation(binding.userLocationTv.text.toString().trim())
         }
         presenter.saveProfile(fields, accountState)
     }
@@ -281,8 +281,8 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
 
     override fun showRating(rating: Float) {
         with(binding) {
-            tvProfession.setAlpha(rating)
-            tvTitle.setAlpha(rating)
+            industryTv.alpha = rating
+            userIndustryNameTv.alpha = rating
         }
     }
 
@@ -352,8 +352,8 @@ class AccountDetailsActivity : BaseActivity<ProfileEditPresenter, ActivityAccoun
 
     override fun showScore(score: Float) {
         with(binding) {
-            tvScore.setAlpha(score)
-            tvEducation.setAlpha(score)
+            titleTv.alpha = score
+            userTitleTv.alpha = score
         }
     }
 

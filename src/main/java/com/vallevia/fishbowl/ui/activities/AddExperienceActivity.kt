@@ -56,15 +56,15 @@ class AddExperienceActivity : BaseActivity<ExperiencePresenter2, AddExperienceBi
         binding.clearText.setOnClickListener(::onClearDateClick)
         // The picker writes to whichever date label is activated, so a date field must be selected
         // before it opens.
-        binding.workDatePicker.setListener { date ->
-            if (binding.startDateTv.isActivated) {
+        binding.workDatePicker.listener = { date ->
+            if (binding.startDateText.isActivated) {
                 showRoomLink(date.formatOrEmpty("MMM yyyy"))
             } else {
                 showRoomHost(date.formatOrEmpty("MMM yyyy"))
             }
         }
         binding.currentWorkSwitch.setOnCheckedChangeListener(::onPresentToggled)
-        binding.deleteTv.setOnClickListener(::onDeleteClick)
+        binding.deleteText.setOnClickListener(::onDeleteClick)
         binding.userInfoEdit.apply {
             setOnFocusChangeListener(::onEndDateFocusChange)
             setOnClickListener(::onEndDateFocusClick)
@@ -72,7 +72,7 @@ class AddExperienceActivity : BaseActivity<ExperiencePresenter2, AddExperienceBi
     }
 
     override fun setRoomCollapsed(make: Boolean) {
-        binding.informationContainerRl.setVisible(make)
+        binding.informationContainer.setVisible(make)
     }
 
     override fun setRoomPinned(make: Boolean) {
@@ -89,13 +89,13 @@ class AddExperienceActivity : BaseActivity<ExperiencePresenter2, AddExperienceBi
     }
 
     override fun showRoomLink(link: String?) {
-        with(binding.startDateTv) {
+        with(binding.startDateText) {
             text = link
         }
     }
 
     override fun showRoomHost(host: String?) {
-        with(binding.endDateTv) {
+        with(binding.endDateText) {
             text = host
         }
     }
@@ -117,7 +117,7 @@ class AddExperienceActivity : BaseActivity<ExperiencePresenter2, AddExperienceBi
             text = title
         }
 
-        with(binding.organizationIconIv) {
+        with(binding.organizationIcon) {
             loadImage(icon) {
                 error(R.drawable.ic_experience)
                 centerCrop()
@@ -135,13 +135,13 @@ class AddExperienceActivity : BaseActivity<ExperiencePresenter2, AddExperienceBi
      */
     private fun selectDateField(view: View?) {
         val pair = when (view) {
-            binding.startDateTv -> Pair(true, false)
-            binding.endDateTv -> Pair(false, true)
+            binding.startDateText -> Pair(true, false)
+            binding.endDateText -> Pair(false, true)
             else -> null
         }
         // Comparing with true maps a null pair to false, so no field stays selected.
-        binding.startDateTv.isActivated = pair?.first == true
-        binding.endDateTv.isActivated = pair?.second == true
+        binding.startDateText.isActivated = pair?.first == true
+        binding.endDateText.isActivated = pair?.second == true
     }
 
     private fun onEndDateFocusChange(v: View, hasFocus: Boolean) {
@@ -156,7 +156,7 @@ class AddExperienceActivity : BaseActivity<ExperiencePresenter2, AddExperienceBi
 
     // Waits briefly while the text field still has focus so the keyboard can close first
     private fun scheduleDatePicker(shown: Boolean): CountDownTimer = TickTimer({
-        binding.datePickerContainerRl.setVisible(shown)
+        binding.datePickerContainer.setVisible(shown)
         onBannerClosed()
     }, if (!shown || !binding.userInfoEdit.isFocused) 0L else 300L).start()
 
@@ -177,12 +177,12 @@ class AddExperienceActivity : BaseActivity<ExperiencePresenter2, AddExperienceBi
     }
 
     private fun hideDateErrors() {
-        showStarDateError(false, R.string.please_enter_a_start_date)
+        setRoomState(false, R.string.please_enter_a_start_date)
         setRoomLocked(false)
     }
 
     override fun setRoomLocked(make: Boolean) {
-        binding.endDateErrorTv.setVisible(make)
+        binding.endDateErrorText.setVisible(make)
     }
 
     private fun clearEndDateFocus() {
@@ -206,14 +206,14 @@ class AddExperienceActivity : BaseActivity<ExperiencePresenter2, AddExperienceBi
      * the start date to the end date.
      */
     private fun updateDateRange(field: Int) {
-        val startDate = parseDateText(binding.startDateTv)
+        val startDate = parseDateText(binding.startDateText)
         if (field == 0) {
-            binding.workDatePicker.setStart(null, startDate?.start)
-            binding.workDatePicker.setEnd(null, startDate?.end)
+            binding.workDatePicker.setupMonths(null, startDate?.first)
+            binding.workDatePicker.setupYears(null, startDate?.third)
         } else {
-            val endDate = parseDateText(binding.endDateTv)
-            binding.workDatePicker.setStart(startDate?.start, endDate?.start)
-            binding.workDatePicker.setEnd(startDate?.end, endDate?.end)
+            val endDate = parseDateText(binding.endDateText)
+            binding.workDatePicker.setupMonths(startDate?.first, endDate?.first)
+            binding.workDatePicker.setupYears(startDate?.third, endDate?.third)
         }
     }
 
@@ -252,7 +252,7 @@ class AddExperienceActivity : BaseActivity<ExperiencePresenter2, AddExperienceBi
     }
 
     private fun onStartDateClick(v: View) {
-        selectDateField(binding.startDateTv)
+        selectDateField(binding.startDateText)
         updateDateRange(0)
         showDatePicker(true)
     }
@@ -261,7 +261,7 @@ class AddExperienceActivity : BaseActivity<ExperiencePresenter2, AddExperienceBi
         // While the present switch is on, the end date holds the present label and cannot be
         // picked.
         if (!binding.currentWorkSwitch.isChecked) {
-            selectDateField(binding.endDateTv)
+            selectDateField(binding.endDateText)
             updateDateRange(1)
             showDatePicker(true)
         }
@@ -273,7 +273,7 @@ class AddExperienceActivity : BaseActivity<ExperiencePresenter2, AddExperienceBi
     }
 
     private fun onClearDateClick(v: View) {
-        with(binding.startDateTv) {
+        with(binding.startDateText) {
             // Clears whichever date is selected; when neither is selected the end date is cleared.
             if (isActivated) showRoomLink(null) else showRoomHost(null)
         }
@@ -302,11 +302,11 @@ class AddExperienceActivity : BaseActivity<ExperiencePresenter2, AddExperienceBi
      * is on.
      */
     private fun buildExperienceRequest(): UserExperienceRequest {
-        val startDateText = binding.startDateTv.text
+        val startDateText = binding.startDateText.text
         val startDate = if (startDateText.isNullOrEmpty()) null else AppDate(
             DateUtils2.reformatDate(startDateText.toString(), "MMM yyyy")
         )
-        val endDateText = binding.endDateTv.text
+        val endDateText = binding.endDateText.text
         val endDate = if (endDateText.isNullOrEmpty() || binding.currentWorkSwitch.isChecked) null
         else AppDate(DateUtils2.reformatDate(endDateText.toString(), "MMM yyyy"))
         return UserExperienceRequest(positionId, startDate, endDate,
@@ -337,21 +337,21 @@ class AddExperienceActivity : BaseActivity<ExperiencePresenter2, AddExperienceBi
     }
 
     override fun setRoomRecording(recording: Boolean) {
-        binding.organizationErrorTv.setVisible(recording)
+        binding.organizationErrorText.setVisible(recording)
     }
 
     override fun setRoomMuted(make: Boolean) {
-        binding.titleErrorTv.setVisible(make)
+        binding.titleErrorText.setVisible(make)
     }
 
     override fun setRoomOpen(open: Boolean) {
-        binding.deleteTv.setVisible(open)
+        binding.deleteText.setVisible(open)
     }
 
     /**
      * The text is set even when the error is hidden, so the resource id must always be valid.
      */
-    override fun showStarDateError(locked: Boolean, state: Int) {
+    override fun setRoomState(locked: Boolean, state: Int) {
         with(binding.startDateErrorText) {
             setText(state)
             setVisible(locked)

@@ -104,14 +104,14 @@ class CompanyProfileActivity :
 
         // The safe cast makes a topic tap do nothing while the container holds the profile
         // fragment instead of the discussion fragment.
-        binding.topicsLayout.setOnTopicClick {
+        binding.topicsLayout.onTopicClick = {
             (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) as? CompanyDiscussionsFragment)
                 ?.filterByCategory(it)
         }
 
         // This cast is unchecked, so it throws if the discussion fragment is not found under its
         // class-name tag; the search view is only shown on tab 0, when that fragment is in place.
-        binding.searchView.setQueryListener {
+        binding.searchView.queryListener = {
             val fragment = FragmentTransactionBuilder()
                 .setFragmentManager(supportFragmentManager)
                 .findFragmentByTag(CompanyDiscussionsFragment::class.java.simpleName)
@@ -191,7 +191,7 @@ class CompanyProfileActivity :
                     )
                 } else {
                     presenter.showFollowConfirmDialog(
-                        fromSwitch = false,
+                        isFollowing = false,
                         companyFollowState = CompanyFollowState(isFollowing, hasJobAlerts)
                     )
                 }

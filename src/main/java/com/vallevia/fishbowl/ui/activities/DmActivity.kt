@@ -87,7 +87,7 @@ class DmActivity : BaseActivity<CompanyPlaceholderPresenter, DmBinding>(), Compa
             archivedTabText.isActivated = tabNumber == 1
             // Tab 0 shows the user's threads; any other number shows direct messages.
             val fragment = if (tabNumber == 0) UserThreadsFragment() else DirectMessagesFragment()
-            FragmentTransactionBuilder<ThreadListFragment>(threadsContainer.id).setFragment(fragment)
+            FragmentTransactionBuilder(threadsContainer.id).setFragment(fragment)
                 .setFragmentManager(supportFragmentManager).useHide().replace()
         }
     }

@@ -13,7 +13,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BaseUserExperience
 import com.vallevia.fishbowl.model.defmodels.UserInformationType
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
-import recycler.RecyclerViewUtils
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import app.prefs.Prefs
 import java.util.ArrayList
 
@@ -48,7 +48,7 @@ class EditExperienceActivity : BaseActivity<ExperienceEducationPresenter, EditEx
             setHasFixedSize(true)
             // The view cache is sized to the whole list, so every row stays built once created.
             setItemViewCacheSize(baseExperience.size)
-            RecyclerViewUtils.configure(this, 0)
+            OverScrollDecoratorHelper.setUpOverScroll(this, 0)
         }
     }
 

@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.adapter.LoadingAdapter
+import app.list.SerializableBase
 import app.base.BaseActivity
 import app.bowl.ui.NetworkingUserViewHolder
 import app.bowl.ui.NetworkingUsersViewHolder2
@@ -13,7 +14,7 @@ import app.databinding.ExploreOtherPeopleHolderBinding
 import app.databinding.ExplorePeopleSwipeBinding
 import app.databinding.UserProfileHolderBinding
 import app.presenters.PrinoVoPresenter
-import recycler.RecyclerViewUtils
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import app.recycler.ViewHolderRegistry
 import app.support.NetworkingCache
 import app.ui.chat.PrinoVoView
@@ -35,7 +36,7 @@ class ExplorePeopleSwipeActivity : BaseActivity<PrinoVoPresenter, ExplorePeopleS
     private lateinit var explorePeopleSwipeAdapter: LoadingAdapter
 
     override fun setUsers(users: ArrayList<PrinoVoAdapterSealed>) {
-        explorePeopleSwipeAdapter.addItems(users)
+        explorePeopleSwipeAdapter.addItems(ArrayList<SerializableBase>(users))
     }
 
     override fun getBowlNameAt(index: Int): String {
@@ -104,11 +105,11 @@ class ExplorePeopleSwipeActivity : BaseActivity<PrinoVoPresenter, ExplorePeopleS
                 // read when the holder is created, so they must be set before the first bind.
                 registerWithClass(R.layout.view_holder_user, PrinoVoAdapterSealed.NetworkingUser::class.java) { viewGroup ->
                     NetworkingUserViewHolder(
-                        UserProfileHolderBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false),
+                        UserProfileHolderBinding.inflate(LayoutInflater.from(viewGroup!!.context), viewGroup, false),
                         isFromExplore == true,
                         showFollowButton == true
                     ).apply {
-                        setFollowStateListener {
+                        followStateListener = {
                             toggleLockedUserSheet(it)
                         }
                     }
@@ -116,17 +117,17 @@ class ExplorePeopleSwipeActivity : BaseActivity<PrinoVoPresenter, ExplorePeopleS
 
                 registerWithClass(R.layout.view_holder_explore_other_people, PrinoVoAdapterSealed.OtherNetworkingUsers::class.java) { viewGroup ->
                     NetworkingUsersViewHolder2(
-                        ExploreOtherPeopleHolderBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false),
+                        ExploreOtherPeopleHolderBinding.inflate(LayoutInflater.from(viewGroup!!.context), viewGroup, false),
                         presenter.bowlListener
                     )
                 }
             }
 
             explorePeopleSwipeAdapter = LoadingAdapter(registry)
-            explorePeopleSwipeAdapter.setChangeListener(presenter.scrollHelper)
+            explorePeopleSwipeAdapter.changeListener = presenter.scrollHelper
             adapter = explorePeopleSwipeAdapter
-            r_2().b(this)
-            RecyclerViewUtils.setUpOverScroll(this, 1)
+            PagerSnapHelper().attachToRecyclerView(this)
+            OverScrollDecoratorHelper.setUpOverScroll(this, 1)
 
             // The paging scroll listener is attached only when cached adapter items exist, so it
             // is skipped when the list starts empty.

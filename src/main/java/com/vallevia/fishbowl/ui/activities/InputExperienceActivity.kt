@@ -29,9 +29,9 @@ import app.ui.chat.SocialLinksView
 import app.util.loadImage
 import app.util.setVisible
 import androidx.transition.TransitionManager
-import textevents.RxTextView
-import schedulers.IoScheduler
-import mainthread.AndroidSchedulers
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.AutoFillModel
 import com.vallevia.fishbowl.model.SocialNetworkData
@@ -53,12 +53,12 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
         val recyclerView = findViewById<RecyclerView>(R.id.items_rv)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
         val assoc = ViewHolderRegistry().apply {
-            register(R.layout.view_holder_social_link, SocialNetworkData::class.java) { parent ->
-                val binding = SocialLinkHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            registerWithClass(R.layout.view_holder_social_link, SocialNetworkData::class.java) { parent ->
+                val binding = SocialLinkHolderBinding.inflate(LayoutInflater.from(parent!!.context), parent, false)
                 SocialLinkViewHolder(binding, presenter)
             }
-            register(R.layout.view_holder_auto_fill, AutoFillModel::class.java) { parent ->
-                val binding = ViewHolderAutoFillBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            registerWithClass(R.layout.view_holder_auto_fill, AutoFillModel::class.java) { parent ->
+                val binding = ViewHolderAutoFillBinding.inflate(LayoutInflater.from(parent!!.context), parent, false)
                 AutoFillViewHolder(binding, presenter)
             }
         }
@@ -83,11 +83,11 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
         findViewById<EditText>(R.id.input_value_et).setText(value)
     }
 
-    override fun showLinks(values: ArrayList<SerializableBase>) {
+    override fun showLinks(values: ArrayList<SerializableBase?>) {
         (findViewById<RecyclerView>(R.id.items_rv).adapter as LoadingAdapter).run {
             // Clearing first makes the new values replace the list instead of appending to it.
             clearItems()
-            addItems(values)
+            addItems(ArrayList(values.filterNotNull()))
         }
     }
 
@@ -111,11 +111,11 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
         findViewById<ImageView>(R.id.clear_input_iv).setOnClickListener(::onClearClicked)
         // Only the last text after a 300 ms pause goes on. Results are observed on the main thread
         // because the subscriber touches views.
-        RxTextView.textChanges(findViewById(R.id.input_value_et))
+        findViewById<EditText>(R.id.input_value_et).textChanges()
             .debounce(300, TimeUnit.MILLISECONDS)
-            .subscribeOn(IoScheduler.forSubscribe())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .unsubscribeOn(IoScheduler.forUnsubscribe())
+            .unsubscribeOn(Schedulers.io())
             .filter(invoke)
             .subscribe{
                 // The clear icon shows only while there is text to clear.

@@ -28,7 +28,7 @@ class MoreNetworkingActivity : BaseActivity<ExplorePeoplePresenter, MoreNetworki
     private fun createAdapter(): NetworkingUsersAdapter {
         return NetworkingUsersAdapter().apply {
             setUserClickListener(presenter.userClickListener)
-            setMutualItemsAction(presenter.mutualItemsAction)
+            setUserWithPositionClickListener(presenter.mutualItemsAction)
             setLoadMoreListener(presenter.pageRequestListener)
         }
     }
@@ -64,7 +64,7 @@ class MoreNetworkingActivity : BaseActivity<ExplorePeoplePresenter, MoreNetworki
             val type = it.getSerializableExtra("com.vallevia.fishbowl.ui.activities.networking_type") as? NetworkingUserWithThingInCommon
                     ?: NetworkingUserWithThingInCommon.BOWLS
             val fromExplore = it.getBooleanExtra("com.vallevia.fishbowl.ui.activities.extra_is_from_explore", false)
-            presenter.setFromExplore(fromExplore)
+            presenter.fromExplore = fromExplore
             val bowl = it.getSerializableExtra("com.vallevia.fishbowl.ui.activities.extra_bowl") as? BackendBowl
             // The bowl must be set on the presenter before loadUsers so the load can use it.
             presenter.bowl = bowl

@@ -17,7 +17,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
-import viewutils.RecyclerViewUtils
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 class MutualItemsActivity :
         BaseActivity<ConnectPresenter, MutualContactsBinding>(), BowlDetailView {
@@ -40,7 +40,7 @@ class MutualItemsActivity :
         // Fixed size is declared because inserts change only the content, not the list's own
         // bounds.
         mutualUserList.setHasFixedSize(true)
-        RecyclerViewUtils.setOverScrollMode(mutualUserList, 0)
+        OverScrollDecoratorHelper.setUpOverScroll(mutualUserList, 0)
     }
 
     /**
@@ -51,10 +51,10 @@ class MutualItemsActivity :
                 ContactAdapter().apply {
                     // The apply block's receiver is the adapter, so presenter members are reached
                     // through the activity label.
-                    pageListener = this@MutualItemsActivity.presenter.pageListener
+                    setLoadMoreListener(this@MutualItemsActivity.presenter.pageListener)
                     setUserClickListener(this@MutualItemsActivity.presenter.userClickListener)
-                    messageClickListener = this@MutualItemsActivity.presenter.inviteListener
-                    currentUser = getCurrentUser()
+                    setMessageClickListener(this@MutualItemsActivity.presenter.inviteListener)
+                    setCurrentUser(getCurrentUser())
                 }
 
         adapter?.let {
@@ -75,7 +75,7 @@ class MutualItemsActivity :
         val viewHolderRegistry = ViewHolderRegistry().apply {
             registerFactory(R.layout.view_holder_suggested_bowl) {
                 BowlViewHolder5(
-                        SuggestedBowlItemBinding.inflate(LayoutInflater.from(it.context), it, false),
+                        SuggestedBowlItemBinding.inflate(LayoutInflater.from(it!!.context), it, false),
                         presenter
                 )
             }

@@ -16,6 +16,7 @@ import app.base.BaseActivity
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.LoadingModel
 import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon
+import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.customviews.CustomMenuMessageIcon
 import com.vallevia.fishbowl.ui.customviews.DisabledContactView
@@ -53,7 +54,7 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
         adapter = NetworkingUsersAdapter().also {
             it.setInviteListener(presenter.onBackPressed)
             it.setUserClickListener(presenter.onUserClick)
-            it.setMutualItemsListener(presenter.onMutualItems)
+            it.setUserWithPositionClickListener(presenter.onMutualItems)
             it.setLoadMoreListener(presenter.onPageChange)
             it.setItemClickListener(presenter.onMoreNetworking)
         }
@@ -68,7 +69,7 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
         findViewById<AppCompatTextView>(R.id.mNetworkingFilter).text = text
     }
 
-    override fun clearViewCache() { }
+    fun clearViewCache() { }
 
     fun setTitleVisible(visible: Boolean) {
         val title = findViewById<TextView>(R.id.mNetworkingTitle)
@@ -170,7 +171,7 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
      */
     override fun setReportVisible(visible: Boolean) {
         findViewById<SwipeRefreshLayout>(R.id.mLoadMoreRefresh).isEnabled = false
-        val list = ArrayList<Any>()
+        val list = ArrayList<Any?>()
         list.add(Any())
         showReportItems(list)
     }
@@ -188,15 +189,15 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
         })
         // Both cached user lists are emptied on leaving, so the next visit starts without them.
         NetworkingCache.apply {
-            usersByThing[NetworkingUserWithThingInCommon.BOWLS] = ArrayList<NetworkingUserWithThingInCommon>()
-            usersByThing[NetworkingUserWithThingInCommon.MUTUAL] = ArrayList<NetworkingUserWithThingInCommon>()
+            usersByThing[NetworkingUserWithThingInCommon.BOWLS] = ArrayList<User>()
+            usersByThing[NetworkingUserWithThingInCommon.MUTUAL] = ArrayList<User>()
         }
         super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar(findViewById(R.id.mMainToolbar))
+        setUpToolbar(findViewById(R.id.mMainToolbar))
         setScreenTitle("")
 
         findViewById<Toolbar>(R.id.mMainToolbar).navigationIcon?.setColorFilter(

@@ -29,14 +29,14 @@ class UserFollowersActivity : BaseActivity<UserFollowCountPresenter, UserFollowe
          * tab is selected.
          */
         private fun onFollowersBannerClose(binding: UserFollowersBinding, view: View) {
-            binding.aufFollowersBannerV.apply {
+            binding.followersBannerV.apply {
                 root.isVisible = false
             }
             Prefs.putBoolean("followers_educational_banner_shown", true)
         }
 
         private fun onFollowingBannerClose(binding: UserFollowersBinding, view: View) {
-            binding.aufFollowingBannerV.apply {
+            binding.followingBannerV.apply {
                 root.isVisible = false
             }
             Prefs.putBoolean("following_educational_banner_shown", true)
@@ -55,8 +55,8 @@ class UserFollowersActivity : BaseActivity<UserFollowCountPresenter, UserFollowe
         if (selectedTab != tabIndex) {
             updateBannerVisibility(tabIndex)
             binding.apply {
-                aufFollowersTabTv.isActivated = tabIndex == 0
-                aufFollowingTabTv.isActivated = tabIndex == 1
+                followersTabTv.isActivated = tabIndex == 0
+                followingTabTv.isActivated = tabIndex == 1
             }
             selectedTab = tabIndex
             loadFragmentForTab(tabIndex)
@@ -66,10 +66,10 @@ class UserFollowersActivity : BaseActivity<UserFollowCountPresenter, UserFollowe
     private fun loadFragmentForTab(tabIndex: Int) {
         // A new fragment per tab switch starts with the current query, so the search survives
         // switching tabs; a null query becomes an empty one.
-        searchFragment = UserFollowersFragment.newInstance(tabIndex, presenter.getQuery() ?: "")
+        searchFragment = UserFollowersFragment.newInstance(tabIndex, presenter.query ?: "")
         binding.apply {
             searchFragment?.let {
-                FragmentTransactionBuilder(fragmentContainer.id)
+                FragmentTransactionBuilder(fragmentContainerFl.id)
                     .useHide()
                     .setFragmentManager(supportFragmentManager)
                     .setFragment(it)
@@ -82,19 +82,19 @@ class UserFollowersActivity : BaseActivity<UserFollowCountPresenter, UserFollowe
         // The visible fragment is updated before the presenter stores the query, so later tab
         // switches start from the same text.
         searchFragment?.showText(query)
-        presenter.setQuery(query)
+        presenter.query = query
     }
 
     private fun updateBannerVisibility(tabIndex: Int) {
         // Only one banner is visible at a time; any index other than 0 or 1 leaves both banners
         // unchanged.
         if (tabIndex == 0) {
-            binding.aufFollowingBannerV.root.isVisible = false
-            binding.aufFollowersBannerV.root.isVisible =
+            binding.followingBannerV.root.isVisible = false
+            binding.followersBannerV.root.isVisible =
                 !Prefs.getBoolean("followers_educational_banner_shown", false)
         } else if (tabIndex == 1) {
-            binding.aufFollowersBannerV.root.isVisible = false
-            binding.aufFollowingBannerV.root.isVisible =
+            binding.followersBannerV.root.isVisible = false
+            binding.followingBannerV.root.isVisible =
                 !Prefs.getBoolean("following_educational_banner_shown", false)
         }
     }
@@ -106,11 +106,11 @@ class UserFollowersActivity : BaseActivity<UserFollowCountPresenter, UserFollowe
     override fun onViewReady() {
         super.onViewReady()
         binding.apply {
-            aufFollowersTabTv.setDebouncedClickListener { showTab(0) }
-            aufFollowingTabTv.setDebouncedClickListener { showTab(1) }
-            aufFollowersBannerV.closeButton.setOnClickListener { view -> onFollowersBannerClose(this, view) }
-            aufFollowingBannerV.closeButton.setOnClickListener { view -> onFollowingBannerClose(this, view) }
-            searchView.setOnQueryTextListener(object : androidx.appcompat.widget.SearchView.OnQueryTextListener {
+            followersTabTv.setDebouncedClickListener { showTab(0) }
+            followingTabTv.setDebouncedClickListener { showTab(1) }
+            followersBannerV.closeButton.setOnClickListener { view -> onFollowersBannerClose(this, view) }
+            followingBannerV.closeButton.setOnClickListener { view -> onFollowingBannerClose(this, view) }
+            searchViewSv.setOnQueryTextListener(object : androidx.appcompat.widget.SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String?): Boolean {
                     // Only a cleared query is applied on submit; typed text is applied as it changes
                     if (query.isNullOrEmpty()) {
@@ -145,24 +145,26 @@ class UserFollowersActivity : BaseActivity<UserFollowCountPresenter, UserFollowe
         ) as? Int ?: 0
 
         setCustomTitle(user?.firstAndLastName ?: "", 0f, 50f)
-        presenter.setUser(user)
+        presenter.user = user
         // The query is set before showTab so the first fragment gets an empty query rather than
         // null.
-        presenter.setQuery("")
+        presenter.query = ""
         // With no user at all, the tab labels keep their layout text and the title is empty.
         user?.let { showUser(it) }
         showTab(initialTab)
     }
 
-    override fun showUser(user: User) {
-        val followerCount = user.getNumberOfFollowers()
-        val followingCount = user.getNumberOfFollowing()
+    override fun showUserProfile(result: User) = showUser(result)
+
+    fun showUser(user: User) {
+        val followerCount = user.numberOfFollowers
+        val followingCount = user.numberOfFollowing
 
         // The count is passed both as the plural selector and as the formatted argument, e.g. 1
         // picks the singular form "1".
         val followersText =
             resources?.getQuantityString(R.plurals.my_followers, followerCount, followerCount.toString())
-        binding.aufFollowersTabTv.text = followersText
-        binding.aufFollowingTabTv.text = getString(R.string.my_following, followingCount.toString())
+        binding.followersTabTv.text = followersText
+        binding.followingTabTv.text = getString(R.string.my_following, followingCount.toString())
     }
 }
