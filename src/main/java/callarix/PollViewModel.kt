@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.RetryableRequest
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.json.adapters.AppDate
 import app.support.DateUtils2
 import app.tracking.events.PollAnswerEvent
@@ -131,7 +131,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
 
             submit(delayObservable)
 
-            onDone {
+            onDone = {
                 countdown.value = computeEndDate()
                 // This view model receives its own event for the same post id, and that handler
                 // starts the next timer step.
@@ -201,7 +201,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
 
             submit(vote)
 
-            onNext { result ->
+            onNext = { result ->
 
                 post?.payload?.let { payload ->
                     payload.totalVotes = result.answers.sumOf { it.totalVotes }
@@ -209,7 +209,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
                 }
 
                 hasVoted.value = true
-                PollAnswerEvent.create(option, post).track()
+                PollAnswerEvent.create(option, post).send()
 
                 val event = BusEvent(EventType.POLL_POST_UPDATED, post)
                 // The same handler in every view model for this post refreshes the answers, totals
@@ -220,7 +220,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
 
             }
 
-            onError { _, error ->
+            onError = { _, error ->
                 if (error == FishbowlBackendErrors.POLL_ALREADY_ENDED) {
                     DialogBuilders.createBuilder(
                         messageId = R.string.poll_ended_warning,

@@ -1,8 +1,8 @@
 package app.api
 
 import app.dravetra.RetryableRequest
-import app.dravetra.receive
-import mn.i_2
+import app.dravetra.buildRequest as receive
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -22,8 +22,8 @@ object Debouncer {
         // Disposing first keeps the old job from firing, so only the latest onComplete runs.
         pendingJob?.dispose()
         pendingJob = receive {
-            thenDelayed(delay, time, i_2.q { it.a() })
-            onDone { onComplete?.invoke() }
+            submitDelayed(delay, time, Observable.create { it.onComplete() })
+            onDone = { onComplete?.invoke() }
         }
     }
 }

@@ -3,7 +3,7 @@ package app.deeplink
 import android.os.Bundle
 import androidx.core.app.TaskStackBuilder
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import com.vallevia.fishbowl.model.YearInReviewResponse
@@ -19,8 +19,8 @@ class YearInReviewPushAction : DeeplinkAction() {
   override fun openDefaultScreen() {
     receive<YearInReviewResponse> {
       submit(getFishbowlAPI().getYearInReview())
-      onNext { openYearInReview(it) }
-      onError { _, _ -> }
+      onNext = { openYearInReview(it) }
+      onError = { _, _ -> }
     }
   }
 

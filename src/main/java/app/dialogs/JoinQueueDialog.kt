@@ -61,7 +61,7 @@ class JoinQueueDialog  : BaseBottomSheetDialog<JoinRequestQueueDialogBinding>() 
     }
 
 
-    override fun configureBottomSheet(bottomSheet: BottomSheetDialog?) {
+    override fun configureSheet(bottomSheet: BottomSheetDialog?) {
         bottomSheet?.findViewById<View>(R.id.design_bottom_sheet)
             ?.let { it as? FrameLayout }?.let {
                 BottomSheetBehavior.from(it).apply {
@@ -120,7 +120,7 @@ class JoinQueueDialog  : BaseBottomSheetDialog<JoinRequestQueueDialogBinding>() 
         if (arguments != null) {
             bowl = arguments!!.getSerializable("com.vallevia.fishbowl.ui.dialogs.extra_bowl") as BackendBowl
         }
-        ScreenEvent.factory.create(AnalyticsEvent.BOWL_QUEUE_EXCEEDED_THRESHOLD).track()
+        ScreenEvent.factory.create(AnalyticsEvent.BOWL_QUEUE_EXCEEDED_THRESHOLD).send()
     }
 
 

@@ -12,6 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.support.ImageUtils

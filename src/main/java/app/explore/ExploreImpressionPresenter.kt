@@ -77,7 +77,7 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
 
         ImpressionEvent.createForTab(ItemType.POST_WITH_COMMENTS, allPosts.toList(), trigger,
                 AnalyticsEvent.EXPLORE_SCREEN.name.toLowerEnglish(), sourceId, query
-                        ?: "").track()
+                        ?: "").send()
         // Sent ids move into pendingPostIds, but impressedPostIds keeps them too; only the
         // persisted cache is dropped here.
         pendingPostIds.addAll(allPosts)
@@ -127,14 +127,14 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
             // Sends once, 500 ms after a pause, with the SCREEN_CHANGE trigger; an app-close event
             // in that window disposes this request and sends with APP_CLOSE instead.
             submit(Observable.just(true).delay(500, TimeUnit.MILLISECONDS))
-            onNext {
+            onNext = {
                 trackImpressions(SessionEventTrigger.SCREEN_CHANGE)
             }
         }
     }
 
     private fun subscribeToAppEvents() {
-        EventBus.getInstance().events()
+        EventBus.getInstance().observe()
                 .filter(AppCloseFilter)
                 .subscribe({
                     receiver?.dispose()
@@ -172,7 +172,7 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
         }
     }
 
-    override fun onAttach() {
+    fun onAttach() {
         FeedHelper.attachListener(this)
     }
 
@@ -201,7 +201,7 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
             builder()
                     .putString(AnalyticsProperty.SELECTED_TAB, SearchTab.BOWLS.name.toLowerCase(Locale.ENGLISH))
                     .putString(AnalyticsProperty.QUERY, query)
-        }.track()
+        }.send()
     }
 
     fun recordImpression(postId: String) {

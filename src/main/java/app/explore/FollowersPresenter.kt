@@ -134,7 +134,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
             }
 
             onError = { _, _ ->
-                view.showLoading(false)
+                view.toggleLockedUserSheet(false)
             }
         }
     }

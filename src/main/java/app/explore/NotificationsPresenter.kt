@@ -11,7 +11,7 @@ import app.events.EventBus
 import app.events.EventType
 import app.manager.ActivityManager
 import app.navigation.Navigator
-import app.network.receive
+import app.dravetra.buildRequest as receive
 import app.postfeed.BasePresenter
 import app.prefs.Prefs
 import app.rx.Disposable
@@ -55,7 +55,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
         trackNotificationClick()
     }
 
-    override fun onStart() {}
+    override fun onStart2() {}
 
     internal fun saveNotifications(notifications: List<Notification>) {
         val r: Realm = RealmManager.getRealm()

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.isVisible
 
-import app.checklist.ChecklistView
+import app.checklist.ChecklistView as showChecklist
 import app.databinding.ProfileBinding
 import app.explore.ProfileHeaderPresenter
 import app.navigation.Navigator
@@ -140,8 +140,8 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
             setContent {
                 PollContainerView {
-                    ChecklistView(user.getTutorialTasks()) {
-                        viewModel?.openTutorialChecklist()
+                    showChecklist(user.getTutorialTasks()) {
+                        getPresenter()?.openTutorialChecklist()
                     }
                 }
             }

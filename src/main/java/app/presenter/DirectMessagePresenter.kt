@@ -152,11 +152,11 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
 
     fun trackDirectMessageRequest() {
         val event = InterruptEvent.empty()
-        event.builder()
-                .putBoolean(AnalyticsProperty.INTERRUPT_ACTION, false)
-                .putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_REQUEST_CHAT.name.lowercase(Locale.ENGLISH))
-                .putString(AnalyticsProperty.SCREEN, source)
-        event.track()
+        event.properties()
+                ?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, false)
+                ?.putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_REQUEST_CHAT.name.lowercase(Locale.ENGLISH))
+                ?.putString(AnalyticsProperty.SCREEN, source)
+        event.send()
     }
 
     /**
@@ -170,11 +170,11 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
                 null,
                 { dialog, _ ->
                     val event = InterruptEvent.empty()
-                    event.builder()
-                            .putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
-                            .putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
-                            .putString(AnalyticsProperty.SCREEN, getSource())
-                    event.track()
+                    event.properties()
+                            ?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
+                            ?.putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
+                            ?.putString(AnalyticsProperty.SCREEN, getSource())
+                    event.send()
                     dialog.dismiss()
                 })
                 .contentGravity(GravityEnum.CENTER)

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base2.ObservableSubscriber
 import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.util.setCurrentUser
 import com.vallevia.fishbowl.model.EducationData
 import com.vallevia.fishbowl.model.User

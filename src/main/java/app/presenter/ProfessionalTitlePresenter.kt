@@ -4,6 +4,7 @@ import android.os.Bundle
 import app.api.ApiProvider.getFishbowlAPI
 import app.base2.ObservableSubscriber
 import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.prefs.AppPreferences

@@ -6,7 +6,7 @@ import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.model.UserThreadModel
 import ui.dialog.DialogBuilders
 import app.api.ApiProvider.getFishbowlAPI
-import app.bowl.ui.BowlViewHolder5
+import app.bowl.ui.BowlViewHolder5 as MutualBowlViewHolder
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BowlHolderModelType
 import com.vallevia.fishbowl.model.Invite
@@ -35,7 +35,7 @@ import app.util.trackDmRequest
 import java.util.ArrayList
 import java.util.Locale
 
-class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewHolder5.OnMutualBowlListener {
+class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBowlViewHolder.OnMutualBowlListener {
 
 
     // Set when the last search page came back empty, which stops further paging.
@@ -81,7 +81,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
         val invites: ArrayList<Invite> = ArrayList()
         invites.add(Invite(user.userId, user.firstName, user.lastName, user.email, user.phone, user.type))
         val body = InviteUserBody(AndroidUtils.getCountryCode(Navigator.getInstance().context), "global", invites)
-        buildRequest<ServerResponse> {
+        buildRequest {
             submit(getFishbowlAPI().sendInvites(body))
             onNext = {
                 val message = view.getContext2().getString(R.string.invite_form, user.firstAndLastName)
@@ -98,7 +98,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
                     InterruptEvent.empty().apply {
                         builder().putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true).putString(AnalyticsProperty.INTERRUPT_NAME,
                                 AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
-                    }.track()
+                    }.send()
                     dialog.dismiss()
                 }).contentGravity(GravityEnum.CENTER).build().show()
 
@@ -122,7 +122,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
 
         model.signType = AppPreferences.getInstance().getSignType().ordinal
 
-        buildRequest<UserThreadModel> {
+        buildRequest {
             submit(getFishbowlAPI().createThread(model))
             onNext = { thread ->
                 thread.trackDmRequest()
@@ -145,7 +145,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
     }
 
     fun loadRoom(roomId: String) {
-        buildRequest<SelroVioModel> {
+        buildRequest {
             submit(getFishbowlAPI().getRoom(roomId))
             onNext = { room ->
                 val friends = room.participants?.let {
@@ -164,7 +164,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
         // The progress indicator is hidden only on success, so a failed request leaves it showing.
         view.toggleLockedUserSheet(true)
         val request = getFishbowlAPI().getCompanyPeopleYouMayKnow(companyId)
-        buildRequest<PymkResponse> {
+        buildRequest {
             submit(request)
             onNext = {
                 view.showBowlUsers(it.users)
@@ -177,7 +177,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
         // Stores the query before the request so later pages reuse it; a new search replaces the
         // term that paging continues with.
         query = searchQuery
-        buildRequest<List<User>> {
+        buildRequest {
             submit(
                     getFishbowlAPI().getMutualContacts(searchQuery, start, count),
             )
@@ -217,7 +217,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), BowlViewH
     }
 
     fun loadMutualBowls(userId: String) {
-        buildRequest<List<BackendBowl>> {
+        buildRequest {
             submit(getFishbowlAPI().getMutualFeeds(userId))
             onNext = {
                 // Each mutual bowl is marked as a suggested item before display so the list shows

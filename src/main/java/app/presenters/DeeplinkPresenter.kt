@@ -9,7 +9,7 @@ import com.vallevia.fishbowl.model.DefaultDeeplink
 import com.vallevia.fishbowl.model.RealmPostModel
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.ui.customviews.DisabledContactView
-import com.onesignal.r2_2
+import com.onesignal.OSNotificationOpenedResult
 import org.json.JSONObject
 
 class DeeplinkPresenter(val view: ResultListener): BasePresenter(view) {
@@ -48,10 +48,10 @@ class DeeplinkPresenter(val view: ResultListener): BasePresenter(view) {
         }
     }
 
-    fun handleNotification(notificationResult: r2_2) {
+    fun handleNotification(notificationResult: OSNotificationOpenedResult) {
         app.dravetra.buildRequest<DefaultDeeplink> {
             submit(DeeplinkRouter.fromNotification(notificationResult))
-            setOnNext {
+            onNext = {
                 // A response with no deeplink is ignored and the view gets no result.
                 it.deeplink?.start {
                     view.onResultReceived(it)
@@ -63,7 +63,7 @@ class DeeplinkPresenter(val view: ResultListener): BasePresenter(view) {
     fun handleBranchData(referringParams: JSONObject) {
         app.dravetra.buildRequest<DefaultDeeplink> {
             submit(DeeplinkRouter.resolve(referringParams))
-            setOnNext {
+            onNext = {
                 it.deeplink?.start {
                     view.onResultReceived(it)
                 }

@@ -4,6 +4,7 @@ import com.vallevia.fishbowl.model.User
 import android.os.Bundle
 import app.api.ApiProvider
 import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.navigation.AppContextHolder
 import app.postfeed.BasePresenter
 import app.ui.chat.SchoolView

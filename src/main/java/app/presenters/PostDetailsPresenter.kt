@@ -37,13 +37,13 @@ import app.events.EventBus
 import app.events.EventType
 
 import app.util.BowlUtilsKt
-import app.util.BranchDeeplinks
+import app.util.handleBranchLink
 import app.util.FragmentExtKt
 import app.util.ModelConverters
 import app.util.ResourceKt
 import app.util.getCurrentUser
 import app.util.ViewUtils
-import app.util.follow
+import app.util.openDmDialog as follow
 
 import app.bowl.ui.FeedItemViewHolder
 
@@ -53,7 +53,6 @@ import io.reactivex.rxkotlin.Observables
 
 import java.util.Locale
 
-import kotlin.jvm.functions.Function0
 
 import io.reactivex.Observable
 
@@ -67,7 +66,7 @@ import app.comment.actions.ReactionHandler
 
 import io.reactivex.disposables.Disposable
 
-import app.dravetra.receive
+import app.dravetra.buildRequest
 
 import com.google.android.material.color.MaterialColors
 
@@ -84,7 +83,7 @@ import app.tracking.events.PromptAnalyticsEvent
 
 import app.api.ApiProvider.getFishbowlAPI
 
-import app.ui.chat.ActivityNetworkingBinding
+import views.PostDetailsView as ActivityNetworkingBinding
 
 import app.postfeed.BasePresenter
 
@@ -103,7 +102,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     var postSign: PostSign? = null
     var isHighlightMode = false
     var subscribedPostResponse: SubscribedPostResponse? = null
-    val filterClickAction: Function0<Unit> = { showSortFilterDialog() }
+    val filterClickAction: () -> Unit = { showSortFilterDialog() }
     val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
             // canScrollVertically(-1) is false at the top edge, so the top triggers loadNextPage
@@ -154,7 +153,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     override fun openBranchLink(link: String) {
-        BranchDeeplinks.open(link)
+        link.handleBranchLink()
     }
 
     override fun onComment(commentModel: CommentModel) {
@@ -220,8 +219,8 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             model.feedId = post?.feedId
             val actionPresenter = CommentActionPresenter(model)
             actionPresenter.setInBowl(!bowl?.name.isNullOrEmpty())
-            actionPresenter.setOnShowListener(DialogInterface.OnShowListener { setLoading(true) })
-            actionPresenter.setOnDismissListener(DialogInterface.OnDismissListener { setLoading(false) })
+            actionPresenter.onShowListener = DialogInterface.OnShowListener { setLoading(true) }
+            actionPresenter.onDismissListener = DialogInterface.OnDismissListener { setLoading(false) }
             actionPresenter.show()
             lastClickedPosition = position
         }
@@ -245,7 +244,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     override fun setLoading(shown: Boolean) {
-        view.setDialogShown(shown)
+        view.setDisallowIntercept(shown)
     }
 
     override fun onPinClick(model: PostModel?, isPinned: Boolean) {
@@ -261,7 +260,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
      */
     fun onStart2(trackView: Boolean = false) {
         if (post == null && postId.isNullOrEmpty()) {
-            view.showPostUnavailable()
+            view.showEmptyState()
         } else {
             if (postId.isNullOrEmpty() || post != null) {
                 if (post != null) {
@@ -273,8 +272,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         }
     }
 
-    override fun onStart() {
-    }
+    override fun onStart2() = onStart2(false)
 
     override fun destroy() {
         commentsSubscription?.dispose()
@@ -312,7 +310,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     fun onShowJoinBowl(bowlId: String?) {
             // The dialog is shown unless canJoin is explicitly false. A null bowl also shows it.
             if (bowl?.canJoin != false) {
-                DialogBuilders.createConfirmDialog(null, R.string.join_this_bowl_before_posting, R.string.join_bowl, R.string.cancel, { loadBowlAndJoin(bowlId) }, { }).k(GravityEnum.CENTER).j(ViewUtils.getColorFromAttr(view.getScreenContext(), R.attr.mainText)).e(false).f(false)?.c()?.show()
+                DialogBuilders.createBuilder(null, R.string.join_this_bowl_before_posting, R.string.join_bowl, R.string.cancel, { _, _ -> loadBowlAndJoin(bowlId) }, { _, _ -> }).contentGravity(GravityEnum.CENTER).contentColor(ViewUtils.getColorFromAttr(view.getContext2(), R.attr.mainText)).cancelable(false).canceledOnTouchOutside(false).build().show()
             }
     }
 
@@ -323,10 +321,10 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun loadBowlAndJoin(bowlId: String?) {
         // set on success and read once the request finishes
         var loadedBowl: BackendBowl? = null
-        receive<BackendBowl> {
-            request(getFishbowlAPI().getFeed(bowlId, false))
-            onSuccess { loadedBowl = it }
-            onComplete { joinBowl(loadedBowl) }
+        buildRequest<BackendBowl> {
+            submit(getFishbowlAPI().getFeed(bowlId, false))
+            onNext = { loadedBowl = it }
+            onDone = { joinBowl(loadedBowl) }
         }
     }
 
@@ -335,7 +333,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             return
         }
         UserSessionManager.getInstance().addBowl(bowl)
-        BowlAnalyticsEvent.create(AnalyticsAction.BOWL_JOIN, bowl, AnalyticsScreen.BOWL_POST_DETAILS).track()
+        BowlAnalyticsEvent.create(AnalyticsAction.BOWL_JOIN, bowl, AnalyticsScreen.BOWL_POST_DETAILS).send()
         getCurrentUser()?.setAllowedFeed(bowl.id, bowl.type)
         // BOWL_ADDED is posted without data. bindDraveTraEvents only reacts to BackendBowl data,
         // but bindPostRefreshEvents reacts to any BOWL_ADDED and refreshes the join button.
@@ -343,8 +341,8 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     private fun showPinConfirmDialog(model: PostModel, isPinned: Boolean) {
-        val pinnedPostDialog = PinnedPostDialog(view.getScreenContext()) { pinned: Boolean ->
-            if (pinned) view.showMessage(R.string.new_pinned_post_added) else view.showMessage(R.string.post_unpinned)
+        val pinnedPostDialog = PinnedPostDialog(view.getContext2()) { pinned: Boolean ->
+            if (pinned) view.showToastRes(R.string.new_pinned_post_added) else view.showToastRes(R.string.post_unpinned)
             view.updatePost(model)
         }
         pinnedPostDialog.setBowl(bowl)
@@ -375,8 +373,8 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         // the post.
         receive<Pair<List<CommentModel>, List<CommentModel>>> {
             showProgress = true
-            request(loadComments())
-            onSuccess { result ->
+            submit(loadComments())
+            onNext = { result ->
                 showHighlightedComments(result.first)
                 // The local items (post, sort header, highlighted section) are placed ahead of the
                 // fetched comments.
@@ -384,11 +382,11 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 items.addAll(result.second)
                 showComments(createCommentsFeed(items), "around")
             }
-            onError {
+            onError = {
                 items.addAll(comments)
                 showComments(items, "around")
             }
-            onComplete { view.showProgress(false) }
+            onComplete { view.setRefreshing(false) }
         }
     }
 
@@ -401,7 +399,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         if (anchorId != null && anchorId != 0L) {
             return Pair(CommentDirection("around"), commentAnchorId ?: 0L)
         }
-        return Pair(CommentDirection("asc"), view.getEdgeCommentId(CommentDirection("asc")))
+        return Pair(CommentDirection("asc"), view.getTimestamp(CommentDirection("asc")))
     }
 
     private fun loadComments(): Observable<Pair<List<CommentModel>, List<CommentModel>>> {
@@ -426,7 +424,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         if (direction == "asc") {
             hasReachedEnd = model.size == 0
             if (model.size == 0) {
-                view.onLastPageLoaded()
+                view.setRefreshing(false)
             }
         } else {
             // For a non-"asc" load, an empty page is padded with the local header items so the
@@ -442,14 +440,14 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 }
             }
         }
-        view.addComments(model, CommentDirection(direction))
+        view.showComments(model, CommentDirection(direction))
         // The top loader is visible only in highlight mode when comments exist.
-        view.setTopLoaderHidden(hasNoComments || !isHighlightMode)
+        view.setRefreshEnabled(!(hasNoComments || !isHighlightMode))
         val anchorId = commentAnchorId
         // The anchor is consumed after the first scroll to it. Later loads then fall back to "asc"
         // paging from the edge.
         if (anchorId != null && anchorId != 0L) {
-            view.scrollToComment(anchorId)
+            view.highlightComment(anchorId)
             commentAnchorId = null
         }
     }
@@ -464,12 +462,12 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             comments.add(0, post)
             comments.add(1, sortHeader)
         }
-        view.setPost(post)
-        view.setToolbarColor(ViewUtils.getColorFromAttr(view.getScreenContext(), com.appsflyer.R.attr.colorPrimary))
+        view.initMenu(post)
+        view.setHeaderColor(ViewUtils.getColorFromAttr(view.getContext2(), com.appsflyer.R.attr.colorPrimary))
         // This reads the property post, not the parameter. During loadPostDetails the property has
         // just been assigned the same value.
         val feedType = this.post?.feedType ?: User.FeedType.FeedTypeCrowd
-        view.setFeedHeader(this.post?.feedName, this.post?.feedIcon, feedType, this.post?.feedId)
+        view.setHeader(this.post?.feedName, this.post?.feedIcon, feedType, this.post?.feedId)
         // The parameter is the trackView flag from onStart2, so a view is tracked only when the
         // caller asked for it.
         if (reloadComments) {
@@ -504,12 +502,12 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
      * "post unavailable".
      */
     private fun commentErrorHandler(response: FishbowlBackendErrors?) {
-        view.getScreenActivity().runOnUiThread {
-            view.showProgress(false)
+        view.baseActivity.runOnUiThread {
+            view.setRefreshing(false)
             if (response == FishbowlBackendErrors.TIMEOUT_SKIPPED) {
-                view.showTimeoutError()
+                view.showTimeoutState()
             } else if (!handleError(response)) {
-                view.showPostUnavailable()
+                view.showEmptyState()
             }
         }
     }
@@ -522,22 +520,22 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun handleError(response: FishbowlBackendErrors?): Boolean {
         when (response) {
             FishbowlBackendErrors.QUARANTINED_POST -> {
-                this.view.showPostUnavailable()
+                this.view.showEmptyState()
                 EventBus.getInstance().post(BusEvent(EventType.POST_DELETED, this.post))
             }
             FishbowlBackendErrors.POST_DELETED_BY_USER -> {
-                this.view.showDeletedByUser("post")
+                this.view.showDeletedContent("post")
                 EventBus.getInstance().post(BusEvent(EventType.POST_DELETED, this.post))
             }
-            FishbowlBackendErrors.POST_AUTO_HIDDEN -> this.view.showAutoHidden("post")
-            FishbowlBackendErrors.COMMENT_IN_QUARANTINE -> this.view.showAutoHidden("comment")
+            FishbowlBackendErrors.POST_AUTO_HIDDEN -> this.view.showHiddenContent("post")
+            FishbowlBackendErrors.COMMENT_IN_QUARANTINE -> this.view.showHiddenComment("comment")
             FishbowlBackendErrors.POST_REMOVED_BY_ADMIN -> {
-                this.view.showRemovedByAdmin("post")
+                this.view.showDeletedContent("post")
                 EventBus.getInstance().post(BusEvent(EventType.POST_DELETED, this.post))
             }
-            FishbowlBackendErrors.COMMENT_DELETED_BY_USER -> this.view.showDeletedByUser("comment")
-            FishbowlBackendErrors.COMMENT_AUTO_HIDDEN -> this.view.showAutoHidden("comment")
-            FishbowlBackendErrors.COMMENT_REMOVED_BY_ADMIN -> this.view.showRemovedByAdmin("comment")
+            FishbowlBackendErrors.COMMENT_DELETED_BY_USER -> this.view.showDeletedContent("comment")
+            FishbowlBackendErrors.COMMENT_AUTO_HIDDEN -> this.view.showHiddenComment("comment")
+            FishbowlBackendErrors.COMMENT_REMOVED_BY_ADMIN -> this.view.showDeletedContent("comment")
             else -> return false
         }
         return true
@@ -577,15 +575,15 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             val titleModel = TitleModel()
             // This getter builds a new header on each access, so its title and icon reflect the
             // current sortFilter.
-            titleModel.setTitle(view.getString(sortFilter.nameResId))
-            titleModel.titleColor = MaterialColors.getColor(view.getScreenContext(), R.attr.grayText, ResourceKt.getColorCompat(R.color.grey12, view.getScreenContext()))
-            titleModel.background = ContextCompat.getDrawable(view.getScreenContext(), R.drawable.ripple_white)
+            titleModel.title = view.getStringById(sortFilter.nameResId)
+            titleModel.titleColor = MaterialColors.getColor(view.getContext2(), R.attr.grayText, ResourceKt.getColorCompat(R.color.grey12, view.getContext2()))
+            titleModel.background = ContextCompat.getDrawable(view.getContext2(), R.drawable.ripple_white)
             titleModel.imageResLeftId = sortFilter.imageResId
             titleModel.marginTop = 30
             titleModel.titleBackgroundResId = android.R.color.transparent
             titleModel.width = -2
             titleModel.imageResRightId = R.drawable.ic_down_arrow
-            titleModel.imageResRightTint = ViewUtils.getColorFromAttr(view.getScreenContext(), R.attr.secondary)
+            titleModel.imageResRightTint = ViewUtils.getColorFromAttr(view.getContext2(), R.attr.secondary)
             titleModel.textSize = 10f
             return titleModel
         }
@@ -594,7 +592,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         // COMMENT_ADDED is handled by two subscriptions. This one takes top-level comments (no
         // parent commentId) and appends them at the bottom. bindReplyEvents takes comments that
         // have a parent. Both record the latest sign used.
-        commentsSubscription = EventBus.getInstance().events().filter { it.type == EventType.COMMENT_ADDED }.subscribe({
+        commentsSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_ADDED }.subscribe({
             val bus = it.data
             val commentModel = when (bus) {
                 is Comment -> ModelConverters.commentToModel(bus)
@@ -604,7 +602,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             if (commentModel != null) {
                 if (commentModel.commentId.isNullOrEmpty()) {
                     view.addComment(commentModel)
-                    view.scrollToBottom()
+                    view.scrollToLastComment()
                 }
                 signType = commentModel.sign?.signType
                 postSign = commentModel.sign
@@ -613,7 +611,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     private fun bindReplyEvents() {
-        commentsLoadSubscription = EventBus.getInstance().events().filter { it.type == EventType.COMMENT_ADDED }.subscribe({
+        commentsLoadSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_ADDED }.subscribe({
             val bus = it.data
             val commentModel = when (bus) {
                 is Comment -> ModelConverters.commentToModel(bus)
@@ -631,7 +629,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     private fun bindHighlightEvents() {
-        highlightSubscription = EventBus.getInstance().events().filter { it.type == EventType.COMMENT_UPDATED }.subscribe({
+        highlightSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_UPDATED }.subscribe({
             val payload = it.data
             val commentModel = when (payload) {
                 is Comment -> ModelConverters.commentToModel(payload)
@@ -640,13 +638,13 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 else -> null
             }
             if (commentModel != null) {
-                view.updateComment(commentModel)
+                view.onCommentUpdated(commentModel)
             }
         }, { })
     }
 
     private fun bindCommentDeleteEvents() {
-        commentDeleteSubscription = EventBus.getInstance().events().filter { it.type == EventType.COMMENT_DELETED }.subscribe({ event ->
+        commentDeleteSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_DELETED }.subscribe({ event ->
             val payload = event.data
             var commentModel: CommentModel? = when (payload) {
                 is Comment -> ModelConverters.commentToModel(payload)
@@ -677,7 +675,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun refreshComment(commentModel: CommentModel) {
         receive<CommentModel> {
             request(getFishbowlAPI().getComment(commentModel.commentId))
-            onSuccess { view.updateComment(it) }
+            onSuccess { view.onCommentUpdated(it) }
         }
     }
 
@@ -690,7 +688,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     private fun bindPostEvents() {
-        postUpdateSubscription = EventBus.getInstance().events().filter { it.type == EventType.POST_DETAILS_WAS_UPDATED }.subscribe({
+        postUpdateSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.POST_DETAILS_WAS_UPDATED }.subscribe({
             val event = it.data
             val postModel: PostModel? = when (event) {
                 is Post -> ModelConverters.postToModel(event)
@@ -705,55 +703,55 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     private fun bindDraveTraEvents() {
-        draveTraSubscription = EventBus.getInstance().events().filter { it.type == EventType.BOWL_ADDED }.subscribe({
+        draveTraSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.BOWL_ADDED }.subscribe({
             val bus = it.data
             if (bus is BackendBowl) {
                 UserSessionManager.getInstance().addBowl(bus)
                 postBusy = false
-                view.updateJoinButton()
-                view.onBowlJoined()
+                view.updateCommentInput()
+                view.loadBowlIfMissing()
             }
         }, { })
     }
 
     private fun bindPostRefreshEvents() {
-        postRefreshSubscription = EventBus.getInstance().events().filter { it.type == EventType.BOWL_ADDED }.subscribe({
+        postRefreshSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.BOWL_ADDED }.subscribe({
             postBusy = false
             isUserFollowingBowl(true)
-            view.updateJoinButton()
+            view.updateCommentInput()
         }, { })
     }
 
     private fun bindShareEvents() {
         // Both this and bindErrorEvents assign errorSubscription, so only the later subscription
         // is disposed in destroy.
-        errorSubscription = EventBus.getInstance().events().filter { it.type == EventType.SHARE_POST }.subscribe {
-            ShareController.show(view.getScreenActivity())
+        errorSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.SHARE_POST }.subscribe {
+            ShareController.show(view.baseActivity)
         }
     }
 
     private fun bindErrorEvents() {
-        errorSubscription = EventBus.getInstance().events().filter { it.type == EventType.POST_DELETED }.subscribe { }
+        errorSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.POST_DELETED }.subscribe { }
     }
 
     private fun trackPostView() {
         post?.apply {
             if (this.payload?.type != null) {
-                PromptAnalyticsEvent(AnalyticsAction.VIEW.name.lowercase(Locale.ENGLISH), AnalyticsScreen.BOWL_PROMPT_DETAILS).withPost(this, this@PostDetailsPresenter.bowl).track()
+                PromptAnalyticsEvent(AnalyticsAction.VIEW.name.lowercase(Locale.ENGLISH), AnalyticsScreen.BOWL_PROMPT_DETAILS).withPost(this, this@PostDetailsPresenter.bowl).send()
             } else {
                 val actionEvent = PostAnalyticsEvent.create(AnalyticsScreen.BOWL_POST_DETAILS, this@PostDetailsPresenter.bowl, this)
                 AppsFlyerTracker.track("view_post", AnalyticsParams.toMap(actionEvent) as HashMap<String, Any>)
-                actionEvent.track()
+                actionEvent.send()
             }
         }
     }
 
     private fun loadPostDetails(trackView: Boolean) {
         val items = ArrayList<ViewHolderModel>()
-        receive<PostDetailsModel> {
+        buildRequest<PostDetailsModel> {
             showProgress = true
-            request(getUpdatePostDetailsObservable())
-            onSuccess { details ->
+            submit(getUpdatePostDetailsObservable())
+            onNext = { details ->
                 post = details.post
                 details.post?.let { showPost(it, trackView) }
                 showHighlightedComments(details.highlightedComments)
@@ -762,23 +760,26 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
                 setShowFeedWithHeaders(bowl, post, items)
             }
             onError { setShowFeedWithHeaders(bowl, post, items) }
-            onComplete { view.showProgress(false) }
+            onComplete { view.setRefreshing(false) }
         }
     }
 
     fun loadPostMeta() {
         if (post == null || post?.id == null) {
             if (postId.isNullOrEmpty()) {
-                view.showPostUnavailable()
+                view.showEmptyState()
                 return
             }
         }
-        receive<PostMetaResponse> {
+        buildRequest<PostMetaResponse> {
             showProgress = true
             request(getFishbowlAPI().getPostMeta(post?.id ?: postId))
-            onSuccess { view.setPostMeta(it) }
+            onSuccess {
+                subscribedPostResponse = it.subscriptions
+                view.initMenu(post)
+            }
             onError { handleError(FishbowlBackendErrors.fromError(it)) }
-            onComplete { view.showProgress(false) }
+            onComplete { view.setRefreshing(false) }
         }
     }
 
@@ -787,15 +788,15 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             showComments(createCommentsFeed(n), "around")
         }
         if (apiInterface == null) {
-            view.showPostUnavailable()
+            view.showEmptyState()
         }
         // The bowl name and icon take precedence over the post's feed values. Without a bowl, the
         // header shows the post's feed.
         view.setBowlHeaderHidden(bowl?.name.isNullOrEmpty())
-        view.onPostDetailsLoaded()
-        view.updateJoinButton()
+        view.setBusy(false)
+        view.updateCommentInput()
         val supportActionBar = view
-        supportActionBar.setFeedHeader(bowl?.name ?: apiInterface?.feedName, bowl?.iconUrl ?: apiInterface?.feedIcon, apiInterface?.feedType ?: User.FeedType.FeedTypeCrowd, bowl?.id ?: apiInterface?.feedId)
+        supportActionBar.setHeader(bowl?.name ?: apiInterface?.feedName, bowl?.iconUrl ?: apiInterface?.feedIcon, apiInterface?.feedType ?: User.FeedType.FeedTypeCrowd, bowl?.id ?: apiInterface?.feedId)
     }
 
     fun openHome() {
@@ -848,7 +849,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         // hasNoComments is set by any non-"asc" render that had an empty list. It blocks further
         // "desc" loads from the top edge.
         if (!hasNoComments) {
-            val commentAnchor = view.getEdgeCommentId(CommentDirection("desc"))
+            val commentAnchor = view.getTimestamp(CommentDirection("desc"))
             loadCommentPage(commentAnchor, "desc")
         }
     }
@@ -862,28 +863,28 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         val feed = ArrayList<ViewHolderModel>()
         if (highlightedComments == null || highlightedComments.isEmpty()) return
         val highlighted = TitleModel()
-        highlighted.setTitle(view.getScreenContext().getString(R.string.highlighted).uppercase(Locale.ROOT))
-        highlighted.setTextSize(13f)
-        highlighted.setTitleColor(ContextCompat.getColor(view.getScreenContext(), R.color.white))
-        highlighted.setImageResLeftId(R.drawable.ic_star)
-        highlighted.setTypeFace(R.font.avenir_medium)
-        highlighted.setTitleBackgroundResId(R.drawable.highlighted_title_background)
-        highlighted.setPaddingLeft(140)
-        highlighted.setPaddingTop(60)
+        highlighted.title = view.getContext2().getString(R.string.highlighted).uppercase(Locale.ROOT)
+        highlighted.textSize = 13f
+        highlighted.titleColor = ContextCompat.getColor(view.getContext2(), R.color.white)
+        highlighted.imageResLeftId = R.drawable.ic_star
+        highlighted.typeFace = R.font.avenir_medium
+        highlighted.titleBackgroundResId = R.drawable.highlighted_title_background
+        highlighted.paddingLeft = 140
+        highlighted.paddingTop = 60
         feed.add(highlighted)
         for (comment in highlightedComments) {
             comment.isHighlitedComment = true
             feed.add(comment)
         }
         val recent = TitleModel()
-        val nameResId = view.getScreenContext().getString(R.string.recent)
-        recent.setTitle(nameResId.uppercase(Locale.ROOT))
-        recent.setTextSize(13f)
-        recent.setTitleColor(ContextCompat.getColor(view.getScreenContext(), R.color.white))
-        recent.setTypeFace(R.font.avenir_medium)
-        recent.setTitleBackgroundResId(R.drawable.highlighted_title_background)
-        recent.setPaddingLeft(140)
-        recent.setPaddingTop(60)
+        val nameResId = view.getContext2().getString(R.string.recent)
+        recent.title = nameResId.uppercase(Locale.ROOT)
+        recent.textSize = 13f
+        recent.titleColor = ContextCompat.getColor(view.getContext2(), R.color.white)
+        recent.typeFace = R.font.avenir_medium
+        recent.titleBackgroundResId = R.drawable.highlighted_title_background
+        recent.paddingLeft = 140
+        recent.paddingTop = 60
         feed.add(recent)
         if (!comments.containsAll(feed)) comments.addAll(feed)
     }
@@ -892,7 +893,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         // hasReachedEnd becomes true only when an "asc" page comes back empty. After that,
         // bottom-edge scrolls stop requesting until setHasReachedEnd clears it.
         if (!hasReachedEnd) {
-            val anchorId = view.getEdgeCommentId(CommentDirection("asc"))
+            val anchorId = view.getTimestamp(CommentDirection("asc"))
             // The offset is one page past the current count. With commentPage 0 it asks for offset
             // 20, with 1 it asks for 40, and so on. The counter moves up after the request is
             // issued and is never reset on failure, so a failed page is skipped next time.
@@ -910,9 +911,9 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         if (post != null) {
             val observable: Observable<ArrayList<CommentModel>> = load(anchorId, direction, page, size)
             receive<ArrayList<CommentModel>> {
-                request(observable)
-                onSuccess { showComments(createCommentsFeed(ArrayList<ViewHolderModel>(it)), direction) }
-                onError { handleError(FishbowlBackendErrors.fromError(it)) }
+                submit(observable)
+                onNext = { showComments(createCommentsFeed(ArrayList<ViewHolderModel>(it)), direction) }
+                onError = { handleError(FishbowlBackendErrors.fromError(it)) }
             }
         }
     }

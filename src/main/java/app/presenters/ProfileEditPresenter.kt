@@ -31,7 +31,7 @@ import com.vallevia.fishbowl.model.network.UpdateProfileBody
 import com.vallevia.fishbowl.model.network.authorization.ValidateUserPropertiesBody
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as ScreenName
 import com.vallevia.fishbowl.ui.activities.CropImageActivity
 import com.vallevia.fishbowl.ui.activities.EducationActivity
 import com.vallevia.fishbowl.ui.activities.InputExperienceActivity
@@ -45,6 +45,7 @@ import app.tracking.events.ScreenEvent
 import app.support.ImageUtils
 import app.navigation.Navigator
 import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.prefs.AppPreferences
 import app.prefs.Prefs
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
@@ -270,11 +271,11 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun observeBitmapEvents() {
-        bitmapSubscription = EventBus.getInstance().events()
+        bitmapSubscription = EventBus.getInstance().observe()
                 .filter { it.type == EventType.BITMAP_IMAGE }
                 .subscribe {
-                    if (it.data is Bitmap) {
-                        val bitmap = it.data as Bitmap
+                    if (it.payload is Bitmap) {
+                        val bitmap = it.payload as Bitmap
 
                         // 1111: profile picture, 1112: background picture
                         when {
@@ -293,10 +294,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun observeLnTokenEvents() {
-        lnTokenSubscription = EventBus.getInstance().events()
+        lnTokenSubscription = EventBus.getInstance().observe()
                 .filter { it.type == EventType.LN_PROFILE_IMAGE_FETCHED }
                 .subscribe {
-                    (it.data as? String)?.let {
+                    (it.payload as? String)?.let {
                         // Only a non-empty token triggers the LinkedIn image request. Payloads
                         // that are not strings are ignored.
                         if (!it.isNullOrEmpty()) {
@@ -308,7 +309,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     private fun trackPhotoAction(screenEvent: AnalyticsProperty) {
         app.tracking.base.AnalyticsEvent().apply {
-            builder().setScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS)
+            builder().setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
         }.track(screenEvent.name.lowercase(Locale.ENGLISH))
     }
 
@@ -317,9 +318,9 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             builder().apply {
                 setInterruptName(interruptName.name.toLowerEnglish())
                 setInterruptAction(payLoad)
-                setScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS)
+                setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
             }
-        }.track()
+        }.send()
     }
 
     private fun getDegreeSubjectText(degree: Degree?): String {
@@ -387,7 +388,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun searchDegreeType(degreeType: String) {
-        buildRequest<ArrayList<Degree>> {
+        receive<ArrayList<Degree>> {
             submit(getFishbowlAPI().searchDegreeTypes(degreeType))
 
             onNext = { response ->
@@ -697,7 +698,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     override fun onStart2() {
-        ScreenEvent.withPreviousScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS).track()
+        ScreenEvent.withPreviousScreen(ScreenName.MY_ACCOUNT_DETTAILS).track()
     }
 
     fun loadCurrentUser(slim: Boolean = false) {

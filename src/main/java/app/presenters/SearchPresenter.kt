@@ -32,8 +32,8 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
                 .subscribe { PrivacyPolicyHelper.show(view.baseActivity) }
     }
 
-    override fun onStart() {
-        ScreenEvent.create(AnalyticsEvent.EXPLORE_SCREEN).track()
+    override fun onStart2() {
+        ScreenEvent.create(AnalyticsEvent.EXPLORE_SCREEN).send()
     }
 
     /**

@@ -15,10 +15,10 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.emailverification.EmailVerificationListener
 import app.emailverification.EmailVerificationViewModel
-import app.emailverification.emailVerificationCodeView
+import app.emailverification.EmailVerificationCodeView as emailVerificationCodeView
 import phoneverification.PhoneVerificationScreen
 import phoneverification.PhoneVerificationViewModel
 import phoneverification.ValidateUserListener
@@ -166,7 +166,7 @@ private fun EmailVerificationRouter(email: String, viewModel: EmptyRecoveryViewM
                         val api = getFishbowlAPI()
 
                         submit(api.addUserEmail(UserValidationModel(email, verificationCode)))
-                        setOnNext {
+                        onNext = {
                             setCurrentUser(it)
                             (currentContext as? AppCompatActivity)?.finish()
                         }

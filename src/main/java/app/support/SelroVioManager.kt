@@ -31,7 +31,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.utility.services.AgoraServiceUtil
 import app.base.BaseActivity
 import app.dravetra.RetryableRequest
-import app.dravetra.receive
+import app.dravetra.buildRequest
 import app.api.ApiProvider.getFishbowlAPI
 import app.navigation.Navigator
 import app.notifications.NotificationController
@@ -127,7 +127,7 @@ object SelroVioManager {
         }
         // The event is posted even for null, and reset() relies on this to tell observers the room
         // is gone.
-        EventBus.getInstance().post(BusEvent(EventType.CONVO_ROOM_MODEL_UPDATED, model))
+        EventBus.instance().post(BusEvent(EventType.CONVO_ROOM_MODEL_UPDATED, model))
     }
 
     fun startAgora(context: Context, bowl: BackendBowl?, agoraParams: AgoraVoice, roomId: String) {
@@ -136,7 +136,7 @@ object SelroVioManager {
         engine.initialize(context, agoraParams)
         engine.joinChannel(agoraParams, roomId)
         agoraEngine = engine
-        EventBus.getInstance().post(BusEvent(EventType.AGORA_INITIALIZED))
+        EventBus.instance().post(BusEvent(EventType.AGORA_INITIALIZED))
     }
 
     fun startServiceForRoom(activity: Activity, agoraParams: AgoraVoice) {
@@ -164,7 +164,7 @@ object SelroVioManager {
     }
 
     private fun subscribeInAppEvents() {
-        inAppSubscription = EventBus.getInstance().events()
+        inAppSubscription = EventBus.instance().observe()
             .filter { it.type == EventType.CONVO_ROOM_IN_APP }
             .subscribe { event ->
                 val model = event.data
@@ -176,11 +176,11 @@ object SelroVioManager {
                         // state rather than setting it, so a user who is already muted is unmuted.
                         toggleMute(false)
                         showInternalNotification(1, null)
-                        EventBus.getInstance().post(BusEvent(EventType.CONVOR_ROOM_MINI_PLAYER_UI_UPDATED))
+                        EventBus.instance().post(BusEvent(EventType.CONVOR_ROOM_MINI_PLAYER_UI_UPDATED))
                     }
                     "speakRequest" -> {
                         sender?.let {
-                            EventBus.getInstance().post(BusEvent(EventType.CONVO_USER_UPDATED, it))
+                            EventBus.instance().post(BusEvent(EventType.CONVO_USER_UPDATED, it))
                             showInAppPopUp(it, null, model.type, InAppNotificationType.CONVO_ROOM)
                         }
                     }
@@ -192,7 +192,7 @@ object SelroVioManager {
     }
 
     private fun subscribeAgoraMute() {
-        agoraSubscription = EventBus.getInstance().events()
+        agoraSubscription = EventBus.instance().observe()
             .filter { it.type == EventType.AGORA_MUTE }
             .subscribe { event ->
                 val model = event.data
@@ -209,13 +209,13 @@ object SelroVioManager {
                     participant?.iconState = 0
                 }
                 if (participant?.isSpeaker == true) {
-                    EventBus.getInstance().post(BusEvent(EventType.CONVO_USER_UPDATED, participant))
+                    EventBus.instance().post(BusEvent(EventType.CONVO_USER_UPDATED, participant))
                 }
             }
     }
 
     private fun subscribeConnectionChanged() {
-        roomSubscription = EventBus.getInstance().events()
+        roomSubscription = EventBus.instance().observe()
             .filter { it.type == EventType.AGORA_CONNECTION_CHANGED }
             .subscribe { event ->
                 val model = event.data
@@ -241,7 +241,7 @@ object SelroVioManager {
         // speaker's icon is not updated.
         if (uid != -1L) {
             // State is 1 while the microphone is live and 0 while muted
-            EventBus.getInstance().post(BusEvent(EventType.AGORA_MUTE, AgoraMicroStateModel(uid, (!muted).compareTo(false))))
+            EventBus.instance().post(BusEvent(EventType.AGORA_MUTE, AgoraMicroStateModel(uid, (!muted).compareTo(false))))
         }
         if (z) {
             val token = if (muted) "room_mute" else "room_unmute"
@@ -250,12 +250,12 @@ object SelroVioManager {
     }
 
     fun leaveRoom(analyticsEvent: AnalyticsProperty?, onDone: (() -> Unit)? = null) {
-        EventBus.getInstance().post(BusEvent(EventType.LEAVE_CONVO_ROOM, currentRoom))
+        EventBus.instance().post(BusEvent(EventType.LEAVE_CONVO_ROOM, currentRoom))
         if (analyticsEvent != null) {
             currentRoom?.let {
                 RoomEvent(analyticsEvent, AnalyticsEvent.ROOM)
                     .addRoomWithScreen(it)
-                    .track()
+                    .send()
             }
         }
         val context = Navigator.getInstance().context
@@ -284,7 +284,7 @@ object SelroVioManager {
         // Null or empty ids skip the request with no feedback; the same guard is used in
         // removeUser and sendSpeakInvite.
         if (roomId.isNullOrEmpty() || userId.isNullOrEmpty()) return
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             submit(getFishbowlAPI().inviteModerators(roomId, UserIdRequest(userId)))
         }
     }
@@ -293,7 +293,7 @@ object SelroVioManager {
         val roomId = currentRoom?._id
         val userId = user?.userId
         if (roomId.isNullOrEmpty() || userId.isNullOrEmpty()) return
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             submit(getFishbowlAPI().removeParticipant(roomId, userId))
         }
     }
@@ -302,13 +302,13 @@ object SelroVioManager {
         val roomId = currentRoom?._id
         val userId = user?.userId
         if (roomId.isNullOrEmpty() || userId.isNullOrEmpty()) return
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             submit(getFishbowlAPI().sendSpeakInvites(roomId, UserIdRequest(userId)))
-            setOnNext {
+            onNext = {
                 showInternalNotification(8, user)
             }
             // Only the two unverified errors show a dialog; any other failure is silent.
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 if (errors == FishbowlBackendErrors.MODERATORS_UNVERIFIED ||
                     errors == FishbowlBackendErrors.SPEAKERS_UNVERIFIED
                 ) {
@@ -413,9 +413,9 @@ object SelroVioManager {
         if (z) {
             sendRaiseHandAnalytics(c)
         }
-        receive<SelroVioModel> {
+        buildRequest<SelroVioModel> {
             submit(getFishbowlAPI().requestToSpeak(currentRoom?._id))
-            setOnError { _, error ->
+            onError = { _, error ->
                 if (error == FishbowlBackendErrors.SPEAKERS_UNVERIFIED ||
                     error == FishbowlBackendErrors.MODERATORS_UNVERIFIED
                 ) {
@@ -432,13 +432,13 @@ object SelroVioManager {
         // While a timer is running, repeat requests neither restart nor extend it.
         if (raiseHandJob == null) {
             raiseHandPending = true
-            raiseHandJob = receive<Void> {
+            raiseHandJob = buildRequest<Void> {
                 // Completes once the wait between speak requests is over
                 val limit = currentRoom?.modeParams?.secondsBetweenSpeakRequests ?: 60L
                 // The source completes at once; delay only postpones completion, so setOnDone
                 // fires after the limit with no items.
                 submit(Observable.create<Void> { it.onComplete() }.delay(limit, TimeUnit.SECONDS))
-                setOnDone { cancelRaiseHand() }
+                onDone = { cancelRaiseHand() }
             }
         }
     }
@@ -449,7 +449,7 @@ object SelroVioManager {
         raiseHandJob?.dispose()
         raiseHandJob = null
         raiseHandPending = false
-        EventBus.getInstance().post(BusEvent(EventType.RAISE_HAND_CANCELED))
+        EventBus.instance().post(BusEvent(EventType.RAISE_HAND_CANCELED))
     }
 
     fun becomeListener() {
@@ -495,9 +495,9 @@ object SelroVioManager {
     fun getJoinRoomResponse(): JoinRoomResponse? = joinRoomResponse
 
     fun endConversation(onDone: (() -> Unit)?) {
-        receive<ServerResponse> {
+        buildRequest<ServerResponse> {
             submit(getFishbowlAPI().deleteRoom(joinRoomResponse?._id))
-            setOnNext {
+            onNext = {
                 // The room is left only when the server reports success; a failed end leaves the
                 // user in the room with no message.
                 if (it.success) {
@@ -653,7 +653,7 @@ object SelroVioManager {
             } else {
                 event.addRoomType(room)
             }
-            event.track()
+            event.send()
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.events.EventBus
 import app.events.EventType
 import app.navigation.Navigator
@@ -44,10 +44,10 @@ class BowlDescriptionViewModel(
      */
     private fun subscribeBowlChanges() {
         fo.a_2.a(
-            EventBus.getInstance().events()
+            EventBus.instance().events()
                 .filter { it.type == EventType.BOWL_CHANGED }
                 .subscribe {
-                    (it?.data as? BackendBowl)?.let { bowl -> iconUrlData.value = bowl.iconUrl }
+                    (it?.payload as? BackendBowl)?.let { bowl -> iconUrlData.value = bowl.iconUrl }
                 },
             disposables
         )

@@ -38,7 +38,7 @@ class ExploreBowlViewHolder(
      * refresh without a rebind.
      */
     private fun subscribeToBowlEvents() {
-        subscription = EventBus.getInstance().events()
+        subscription = EventBus.instance().events()
             .filter {
                 it.type == EventType.BOWL_REQUEST_SENT ||
                     it.type == EventType.BOWL_REQUEST_CANCELED ||
@@ -46,7 +46,7 @@ class ExploreBowlViewHolder(
             }
             .subscribe {
                 // Only BackendBowl payloads are applied; any other payload type is ignored.
-                val payload = it.data
+                val payload = it.payload
                 if (payload is BackendBowl) updateJoinButton(payload)
             }
     }
@@ -103,9 +103,9 @@ class ExploreBowlViewHolder(
 
         val currentUser = getCurrentUser()
 
-        rootView.findViewById<TextView>(R.id.explore_bowl_name_tv).text = currentItem()?.name
-        rootView.findViewById<TextView>(R.id.explore_bowl_description_tv).text = currentItem()?.description
-        (rootView.findViewById<ImageView>(R.id.explore_bowl_cover_iv)).loadBowlIcon(currentItem())
+        rootView.findViewById<TextView>(R.id.explore_bowl_name_tv).text = model?.name
+        rootView.findViewById<TextView>(R.id.explore_bowl_description_tv).text = model?.description
+        (rootView.findViewById<ImageView>(R.id.explore_bowl_cover_iv)).loadBowlIcon(model)
 
         rootView.findViewById<TextView>(R.id.explore_bowl_members_count_tv).text =
             formatCount(model?.numberOfUsers ?: 0)

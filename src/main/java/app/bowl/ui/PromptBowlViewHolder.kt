@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.RelativeLayout
 import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.databinding.PromptViewHolderBinding
 import app.databinding.YesNoViewBinding
 import app.tracking.events.ScreenViewEvent
@@ -217,7 +217,7 @@ class PromptBowlViewHolder(
         receive {
             with(getFishbowlAPI().votePrompt(postId, VoteRequest(voteOptionId))) {
                 submit(this)
-                setOnNext { feedAction ->
+                onNext = { feedAction ->
                     if (feedAction.success == 1) {
                         listener.onItemAt(post, adapterPosition)
                         ScreenViewEvent(

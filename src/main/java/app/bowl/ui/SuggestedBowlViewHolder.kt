@@ -1,8 +1,8 @@
 package app.bowl.ui
 
 import androidx.core.content.ContextCompat
-import app.databinding.ExploreBowlHolderBinding
-import app.ui.holders.BaseViewHolder
+import app.databinding.ExploreBowlHolderBinding as ItemSuggestedBowlBinding
+import app.ui.holders.BindingViewHolder as BaseViewHolder
 import app.util.followOrJoinLabel
 import app.util.getCurrentUser
 import app.util.isJoined
@@ -15,9 +15,9 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
 
 class SuggestedBowlViewHolder(
-    private val binding: ExploreBowlHolderBinding,
+    private val binding: ItemSuggestedBowlBinding,
     private val listener: SuggestedBowlListener?,
-) : BaseViewHolder<SuggestedBowlModel, ExploreBowlHolderBinding>(binding) {
+) : BaseViewHolder<SuggestedBowlModel, ItemSuggestedBowlBinding>(binding) {
     override fun bind(item: SuggestedBowlModel) {
         binding.nameText.text = item.bowl.name
         binding.descriptionText.text = item.bowl.description
@@ -55,7 +55,7 @@ class SuggestedBowlViewHolder(
 
     private fun bindJoinButton(bowl: BackendBowl) {
         with(binding.actionButtonText) {
-            val joinType = getCurrentUser().followOrJoinLabel()
+            val joinType = followOrJoinLabel(getCurrentUser())
             val isJoined = bowl.isJoined()
             val pendingJoinRequests = bowl.pendingJoinRequests == true
             // In join mode, joined wins over pending: if both are true the label is "joined".

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
-import app.dravetra.receive
+import app.dravetra.buildRequest as receive
 import app.json.adapters.AppDate
 import app.tracking.events.InputErrorEvent
 import app.tracking.events.ScreenEvent
@@ -25,11 +25,11 @@ class BirthdayViewModel(
     private val date = MutableLiveData(AppDate())
     val dateData: LiveData<AppDate> = date
 
-    private val loading = MutableLiveData(false)
-    val loadingData: LiveData<Boolean> = loading
+    private val dateSelected = MutableLiveData(false)
+    val dateSelectedData: LiveData<Boolean> = dateSelected
 
     init {
-        ScreenEvent.create(AnalyticsEvent.BIRTHDAY_INPUT).track()
+        ScreenEvent.forScreen(AnalyticsEvent.BIRTHDAY_INPUT).track()
     }
 
     /**
@@ -39,7 +39,7 @@ class BirthdayViewModel(
         this.date.value = date
 
         setError(null)
-        setLoading(false)
+        setDateSelected(false)
     }
 
     fun submit() {
@@ -53,15 +53,15 @@ class BirthdayViewModel(
         receive {
             val request = getFishbowlAPI().validateUserProperties(data)
             submit(request)
-            setOnNext {
+            onNext = {
                 setEnabled(false)
                 listener.onDateChanged(data.birthday)
             }
-            setOnError { _, errors ->
+            onError = { _, errors ->
                 setEnabled(false)
-                setLoading(true)
+                setDateSelected(true)
                 setError(ViewModelError(
-                    errors = errors
+                    backendError = errors
                 ))
             }
         }
@@ -71,10 +71,10 @@ class BirthdayViewModel(
      * Setting this to true also records a birthday input-error analytics event, which is why the
      * error path sets it.
      */
-    fun setLoading(loading: Boolean) {
-        this.loading.value = loading
+    fun setDateSelected(loading: Boolean) {
+        this.dateSelected.value = loading
         if (loading) {
-            InputErrorEvent.track("birthday", AnalyticsEvent.BIRTHDAY_INPUT)
+            InputErrorEvent.trackInputError("birthday", AnalyticsEvent.BIRTHDAY_INPUT)
         }
     }
 }

@@ -17,7 +17,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import logging.Logger
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Compose prompt row that shows the current user's sign icon and keeps it in step with sign
@@ -82,7 +82,7 @@ class WhatsInYourMindView(context: Context, attrs: AttributeSet?) : LinearLayout
 
     // Refreshes the sign icon whenever the selected sign type changes
     private fun subscribeToSignChanges() {
-        disposable = EventBus.getInstance().events()
+        disposable = EventBus.getInstance().observe()
                 .filter(SignStateFilter)
                 .subscribe(SignIconSubscriber(), ErrorLogger)
     }

@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import app.recovery.EmptyRecoveryViewModel
-import recovery.recoveryView
+import app.recovery.RecoveryView as recoveryView
 import views.PollContainerView
 import app.prefs.Prefs
 
