@@ -12,7 +12,7 @@ class UserPointsPresenter(val view: UserPointsView) : BaseModel() {
     fun loadUserPoints(userId: String){
         // Points are shown only when positive; zero or negative results leave the view unchanged,
         // and errors get no callback here.
-        buildRequest<UserPointsResponse> {
+        receive<UserPointsResponse> {
             submit(ApiProvider.getFishbowlAPI().getUserPoints(userId))
             onNext = { userPoints ->
                 if(userPoints.points > 0 )

@@ -30,7 +30,7 @@ class PrinoVoPresenter(val view: NetworkingStateListener) : BasePresenter() {
 
       submit(observable)
 
-      onNext = {
+      setOnNext {
         // The server's success flag drives both the view and the bowl, so a failed request shows
         // networking as off.
         view.setNetworkingState(it.success)

@@ -34,14 +34,14 @@ class EditDorraVioViewModel : StatusViewModel() {
             )
             // The current user is replaced only when the save succeeds, and this happens before
             // the screen closes.
-            onNext = { user ->
+            setOnNext { user ->
                 setEnabled(false)
                 setCurrentUser(user)
                 finishActivity()
             }
             // A failed save also closes the screen, so the user sees no error and the old practice
             // areas stay in place.
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 setEnabled(false)
                 finishActivity()
             }

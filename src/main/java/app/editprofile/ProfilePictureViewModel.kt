@@ -119,9 +119,9 @@ class ProfilePictureViewModel : StatusViewModel() {
         // If the current source is none of null, String, Uri or Bitmap, no request is built and
         // loading stays true, since only the callbacks reset it.
         buildUploadRequest(context)?.let { request ->
-            buildRequest<ProfileImageResponse> {
+            receive<ProfileImageResponse> {
                 submit(request)
-                onNext = {
+                setOnNext {
                     // The session user is updated before navigating away so later screens show the
                     // new image.
                     UserSessionManager.getInstance().user?.profileImageUrl = it.profileImageUrl
@@ -129,7 +129,7 @@ class ProfilePictureViewModel : StatusViewModel() {
                     Navigator.getInstance().openNextScreen()
                     (context as? ComponentActivity)?.finish()
                 }
-                onError = { _, _ ->
+                setOnError { _, _ ->
                     setLoading(false)
                 }
             }

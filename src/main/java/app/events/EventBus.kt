@@ -29,5 +29,8 @@ class EventBus private constructor() {
 
         @JvmStatic
         fun instance(): EventBus = bus
+
+        @get:JvmName("instanceProperty")
+        val instance: EventBus get() = bus
     }
 }

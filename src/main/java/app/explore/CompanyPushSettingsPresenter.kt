@@ -63,7 +63,7 @@ class CompanyPushSettingsPresenter(val view: ImageSettingsView) : BasePresenter(
         val followState = CompanyFollowState(status, company.jobAlerts)
         buildRequest<ServerResponse> {
             submit(ApiProvider.getFishbowlAPI().updateCompanyFollowState(company.id, followState))
-            onNext = {
+            setOnNext {
                 if (it.success) {
                     view.setDarkTheme(status)
                     // Local state and the bus event change only when the server reports success; a
@@ -73,7 +73,7 @@ class CompanyPushSettingsPresenter(val view: ImageSettingsView) : BasePresenter(
                 }
                 view.showLoading(false)
             }
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 view.showLoading(false)
                 // Any follow error closes the screen instead of letting the toggle disagree with
                 // the server.
@@ -92,7 +92,7 @@ class CompanyPushSettingsPresenter(val view: ImageSettingsView) : BasePresenter(
 
         buildRequest<User> {
             submit(ApiProvider.getFishbowlAPI().updatePushSubscriptionStatus(pushSettings))
-            onNext = {
+            setOnNext {
                 // The returned user replaces the cached one, so later reads of its push settings
                 // see the server's values.
                 setCurrentUser(it)
@@ -100,7 +100,7 @@ class CompanyPushSettingsPresenter(val view: ImageSettingsView) : BasePresenter(
                 EventBus.getInstance().post(BusEvent(EventType.COMPANY_SUBSCRIPTION_EVENT, CompanyMentionModel(company, status)))
                 view.showLoading(false)
             }
-            onError = { _, _ -> view.showLoading(false) }
+            setOnError { _, _ -> view.showLoading(false) }
         }
     }
 }

@@ -32,7 +32,7 @@ class CompanySearchPresenter(val view: CompanyListView) : SearchScreen(view), Co
         this.query = query ?: ""
         buildRequest<List<Company>> {
             submit(getFishbowlAPI().getCompanies(start, limit, query))
-            onNext = { companies ->
+            setOnNext { companies ->
                 showCompanies(companies as ArrayList<Company>, start == 0)
                 // Once a page comes back empty, onReachedPosition stops asking for more until a
                 // new search runs.
@@ -42,7 +42,7 @@ class CompanySearchPresenter(val view: CompanyListView) : SearchScreen(view), Co
                 view.setEmptyVisible(resultsEmpty && start == 0)
                 view.setCompaniesLoading(false)
             }
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 view.setCompaniesLoading(false)
             }
         }
@@ -56,11 +56,11 @@ class CompanySearchPresenter(val view: CompanyListView) : SearchScreen(view), Co
         view.showLoading(true)
         buildRequest<Company> {
             submit(getFishbowlAPI().getCompanyProfile(company.id))
-            onNext = {
+            setOnNext {
                 view.showLoading(false)
                 Navigator.getInstance().openCompanyScreen(it)
             }
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 view.showLoading(false)
             }
         }

@@ -67,7 +67,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
         buildRequest<ArrayList<User>> {
             submit(observable)
 
-            onNext = {
+            setOnNext {
                 view.setFollowersLoading(false)
                 // An empty first page means the list has no entries at all, so a single label row
                 // replaces the list instead of showing nothing.
@@ -97,7 +97,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
                 }
             }
 
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 view.setFollowersLoading(false)
             }
         }
@@ -116,7 +116,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
         buildRequest<ServerResponse> {
             submit(observable)
 
-            onNext = {
+            setOnNext {
                 // The lock is released on success, on a reply with success false, and on error, so
                 // the sheet never stays locked after the call ends.
                 view.showLoading(false)
@@ -124,16 +124,16 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
                     user.isFollowed = !user.isFollowed
                     if (user.isFollowed) {
                         user.numberOfFollowers++
-                        EventBus.getInstance().post(BusEvent(EventType.FOLLOWERS_INCREMENT))
+                        EventBus.instance.post(BusEvent(EventType.FOLLOWERS_INCREMENT))
                     } else {
                         user.numberOfFollowers--
-                        EventBus.getInstance().post(BusEvent(EventType.FOLLOWERS_DECREMENT))
+                        EventBus.instance.post(BusEvent(EventType.FOLLOWERS_DECREMENT))
                     }
                     view.updateFollower(FollowerModel(user), position)
                 }
             }
 
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 view.toggleLockedUserSheet(false)
             }
         }

@@ -43,7 +43,7 @@ class PrinoVoController(private val view: ToggleStateView) : BasePresenter(view)
             val api =
                     getFishbowlAPI()
             submit(api.updateNetworkingStatus(bowl?.id, EnabledBody(enabled)))
-            onNext = {
+            setOnNext {
                 // The cached bowl is changed only after the server accepts, then broadcast so
                 // other screens redraw it.
                 bowl?.networkingEnabled = enabled
@@ -51,7 +51,7 @@ class PrinoVoController(private val view: ToggleStateView) : BasePresenter(view)
                 showBowl(bowl)
             }
             // On failure the bowl is set back to the opposite of the requested state
-            onError = { _: Throwable, _: FishbowlBackendErrors? ->
+            setOnError { _: Throwable, _: FishbowlBackendErrors? ->
                 bowl?.networkingEnabled = !enabled
                 // Redraws from the reverted value so the toggle leaves the requested position.
                 showBowl(bowl)

@@ -43,7 +43,7 @@ class ProfessionalTitlePresenter(val titleView: SpannedTextView) : BasePresenter
 
         buildRequest<ChangeTitleResponse> {
             submit(getFishbowlAPI().changeTitle(ChangeTitleBody(professionalTitle)))
-            onNext = { response: ChangeTitleResponse ->
+            setOnNext { response: ChangeTitleResponse ->
                 user?.titleState = response.titleState
                 user?.isAllowTitleChange = false
                 user?.professionalTitle = professionalTitle
@@ -60,7 +60,7 @@ class ProfessionalTitlePresenter(val titleView: SpannedTextView) : BasePresenter
                     EventBus.getInstance().post(BusEvent(EventType.SELECTED_SIGN_TYPE))
                 }
             }
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 titleView.showLoading(false)
             }
         }

@@ -48,13 +48,13 @@ open class ThreadListPresenter<T : ThreadListView>(
 
     private fun observeEvents() {
         // Kept so destroy can dispose it and the view stops getting events after teardown.
-        subscription = EventBus.getInstance().events()
+        subscription = EventBus.instance.events()
             .filter(MarkReadFilter)
             .subscribe { _ ->
                 view.hideProgress()
                 // The filter passes only MARK_THREADS_AS_READ, so re-posting as
                 // ALL_DMS_MARKED_AS_READ does not reach this subscriber again.
-                EventBus.getInstance().post(
+                EventBus.instance.post(
                     BusEvent(EventType.ALL_DMS_MARKED_AS_READ)
                 )
             }
@@ -119,7 +119,7 @@ open class ThreadListPresenter<T : ThreadListView>(
         Navigator.getInstance().openTextScreen(userThread.id)
         // The chat is opened even without an id, but CHAT_EVENT is posted only when an id exists.
         if (userThread.id != null) {
-            EventBus.getInstance().post(BusEvent(EventType.CHAT_EVENT, null))
+            EventBus.instance.post(BusEvent(EventType.CHAT_EVENT, null))
         }
     }
 
@@ -154,7 +154,7 @@ open class ThreadListPresenter<T : ThreadListView>(
         view.showLoading(true)
         buildRequest<ServerResponse> {
             submit(ApiProvider.getFishbowlAPI().archiveThread(userThreadModel.id))
-            onDone = {
+            setOnDone {
                 view.showLoading(false)
                 val user = userThreadModel.findCurrentUser()
                 // Archiving only flags the current user's entry in the thread, so the thread stays
@@ -162,7 +162,7 @@ open class ThreadListPresenter<T : ThreadListView>(
                 user?.archivedByTheUser = true
                 view.showTitle(userThreadModel.id)
             }
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 view.showLoading(true)
             }
         }
@@ -172,7 +172,7 @@ open class ThreadListPresenter<T : ThreadListView>(
         view.showLoading(true)
         buildRequest<ServerResponse> {
             submit(ApiProvider.getFishbowlAPI().leaveThread(userThreadModel.id))
-            onDone = {
+            setOnDone {
                 view.showLoading(false)
                 // Leaving removes the thread from the cache, unlike archive and restore, which
                 // only change the flag.
@@ -180,7 +180,7 @@ open class ThreadListPresenter<T : ThreadListView>(
                 view.showTitle(userThreadModel.id)
                 trackLeaveChat(userThreadModel)
             }
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 view.showLoading(true)
             }
         }
@@ -190,14 +190,14 @@ open class ThreadListPresenter<T : ThreadListView>(
         view.showLoading(true)
         buildRequest<ServerResponse> {
             submit(ApiProvider.getFishbowlAPI().restoreThread(userThreadModel.id))
-            onDone = {
+            setOnDone {
                 view.showLoading(false)
                 val user = userThreadModel.findCurrentUser()
                 // Clearing the flag returns the thread to the non-archived list on the next load.
                 user?.archivedByTheUser = false
                 view.showTitle(userThreadModel.id)
             }
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 view.showLoading(true)
             }
         }

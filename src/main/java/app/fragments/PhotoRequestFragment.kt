@@ -43,6 +43,8 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
         return AvatarPresenter(this)
     }
 
+    private fun getViewModel() = viewModel
+
     override fun onPhotoSelected(state: PhotoRequestState?) {
         listener?.onPhotoChosen(state)
     }
@@ -95,37 +97,37 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
             if (!url.isNullOrEmpty()) {it.requestAvatar.loadAvatarOrInitials(url, init)}
             setButtonTexts(hasPhoto)
         }
-        viewModel?.updateHasPhoto()
+        getViewModel()?.updateHasPhoto()
     }
 
     override fun onViewReady() {
         binding?.apply {
             requestAvatarImage.setOnClick { viewModel?.onChangePhotoClicked() }
             requestAvatar.setOnClick { viewModel?.onChangePhotoClicked() }
-            addPhotoButton.setOnClickListener {viewModel?.onChangePhotoClicked()}
-            nextButton.setOnClickListener{viewModel?.openPhotoPicker()}
+            addPhotoButton.setOnClickListener {getViewModel()?.onChangePhotoClicked()}
+            nextButton.setOnClickListener{getViewModel()?.openPhotoPicker()}
             skipButton.setOnClickListener{onPhotoSelected(null)}
 
             addPhotoToProfileLayout.setOnClickListener {
                 // Flipping isChecked also fires the checked-change listener below, so
                 // setAddToProfile is reached twice with the same value.
                 addPhotoCheckbox.isChecked = !(addPhotoCheckbox.isChecked)
-                viewModel?.setAddToProfile(addPhotoCheckbox.isChecked)
+                getViewModel()?.setAddToProfile(addPhotoCheckbox.isChecked)
             }
             submitPhotoLayout.setOnClickListener {
                 // Toggling is ignored once an avatar path is set, so the checkbox cannot be
                 // changed by tapping the row after cropping.
-                it.takeIf { (viewModel?.getPhotoState()?.avatarUrl) == null }?.apply {
+                it.takeIf { (getViewModel()?.getPhotoState()?.avatarUrl) == null }?.apply {
                     submitPhotoCheckbox.isChecked = !(submitPhotoCheckbox.isChecked)
-                    viewModel?.setSubmitToBowlLeader2(submitPhotoCheckbox.isChecked)
+                    getViewModel()?.setSubmitToBowlLeader2(submitPhotoCheckbox.isChecked)
                 }
             }
             addPhotoCheckbox.setOnCheckedChangeListener{buttonView, isChecked ->
-                viewModel?.setAddToProfile(isChecked)
+                getViewModel()?.setAddToProfile(isChecked)
 
             }
             submitPhotoCheckbox.setOnCheckedChangeListener{buttonView, isChecked ->
-                viewModel?.setSubmitToBowlLeader2(isChecked)
+                getViewModel()?.setSubmitToBowlLeader2(isChecked)
 
             }
         }
@@ -135,7 +137,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
     private fun checkBowlLeader() {
         binding?.apply {
             submitPhotoCheckbox.isChecked = true
-            viewModel?.setSubmitToBowlLeader2(submitPhotoCheckbox.isChecked)
+            getViewModel()?.setSubmitToBowlLeader2(submitPhotoCheckbox.isChecked)
         }
     }
 
@@ -150,7 +152,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
                     override fun onImagesPicked(imagesFiles: MutableList<File>, source: ImagePicker.Source?, type: Int) {
                         imagesFiles.firstOrNull()?.let { orifile ->
                             orifile.fixImageOrientation()
-                            viewModel?.openCropImage(orifile.absolutePath)
+                            getViewModel()?.openCropImage(orifile.absolutePath)
                         }
                     }
                 })
@@ -159,9 +161,9 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
                 // Crop result: the path is stored even when null or empty, but only a non-empty
                 // path is shown and ticks the submit box.
                 2000 -> { // cropped image
-                    viewModel?.getPhotoState()?.avatarUrl =
+                    getViewModel()?.getPhotoState()?.avatarUrl =
                         intent?.getStringExtra("com.vallevia.fishbowl.ui.activities.crop_image")
-                    viewModel?.getPhotoState()?.avatarUrl?.let {
+                    getViewModel()?.getPhotoState()?.avatarUrl?.let {
                         if (it.isNotEmpty()) {
                             showAvatar("file://$it")
                             checkBowlLeader()
@@ -171,7 +173,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
                 // The picker screen returns a path string that goes to cropping with no check for
                 // null.
                 1111-> { // image path from the picker screen
-                    viewModel?.openCropImage(
+                    getViewModel()?.openCropImage(
                         intent?.getStringExtra("com.vallevia.fishbowl.activities.request_image_path"))
                 }
             }
@@ -185,7 +187,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
         super.onViewCreated(view, savedInstanceState)
         binding?.nextButton?.isActivated = true
         val binding = binding
-        val p = viewModel
+        val p = getViewModel()
         if (binding != null && p != null) {
             // Checkboxes are restored from the stored state and then pushed back, so presenter and
             // views agree after a view rebuild.
@@ -207,7 +209,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
             val path = result.data?.dataString
             // Gallery results carry a content URI string rather than a file path, and the extra
             // argument 1 marks that source for openCropImage.
-            viewModel?.openCropImage(path, 1)
+            getViewModel()?.openCropImage(path, 1)
         }
     }
 

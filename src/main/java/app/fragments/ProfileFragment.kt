@@ -64,6 +64,10 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
 
     override fun createViewModel(): ProfileHeaderPresenter = ProfileHeaderPresenter(this)
 
+    private val presenter get() = viewModel
+
+    private fun getPresenter() = viewModel
+
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -111,11 +115,11 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
     }
 
     override fun setupViews() {
-        viewModel?.loadUserProfile()
+        presenter?.loadUserProfile()
         updateReactionsBar()
         currentTabFragment?.let { it.onTrackerReady() }
         updateTabVisibility()
-        viewModel?.updateLiveBadge()
+        presenter?.updateLiveBadge()
     }
 
     override fun hideUserList() {
@@ -176,7 +180,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
         // The reaction tooltip is shown only to non-students who are on the bowls tab (1). A null
         // student flag also skips it.
         if (viewModel?.getUser()?.isStudent == false && reactionsBar != null && selectedTab == 1) {
-            viewModel?.showReactionTooltip(reactionsBar)
+            getPresenter()?.showReactionTooltip(reactionsBar)
         }
     }
 
@@ -214,7 +218,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
 
     //region User Interactions
     private fun onEditButtonClick(view: View) {
-        viewModel?.showManageDialog()
+        presenter?.showManageDialog()
     }
 
     private fun showPrivacyTooltip(v: View) {
@@ -235,7 +239,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
     }
 
     private fun onSettingsClick(view: View) {
-        viewModel?.openExploreThreads()
+        getPresenter()?.openExploreThreads()
     }
 
     fun toggleAboutUser() {

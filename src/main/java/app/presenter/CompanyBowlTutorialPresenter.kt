@@ -51,12 +51,12 @@ class CompanyBowlTutorialPresenter(private val view: TutorialView) {
 
             submit(observable)
 
-            onNext = {
+            setOnNext {
                 getCurrentUser()?.isCompanyBowlTutorialShown = it.success
                 getView().onFinishRequested()
             }
 
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 getView().onFinishRequested()
             }
         }

@@ -69,8 +69,8 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
     private fun loadUserProfile(userId: String) = buildRequest<User> {
         val observable = ApiProvider.getFishbowlAPI().getUserProfile(userId)
         submit(observable)
-        onNext = { applyUserToView(it, null) }
-        onError = { _, _ -> applyUserToView(null, null) }
+        setOnNext { applyUserToView(it, null) }
+        setOnError { _, _ -> applyUserToView(null, null) }
     }
 
     private fun loadPostSign(directChat: ChatRequestModel) {
@@ -111,7 +111,7 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
     private fun loadCompanyIcon(companyId: String) = buildRequest<Company> {
         val observable = ApiProvider.getFishbowlAPI().getCompanyIcon(companyId)
         submit(observable)
-        onNext = { getView().showCompanyLogo(it.logoUrl) }
+        setOnNext { getView().showCompanyLogo(it.logoUrl) }
     }
 
     private fun applyUserToView(user: User?, type: SignType?) = getView().run {

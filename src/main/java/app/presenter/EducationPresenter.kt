@@ -35,17 +35,17 @@ class EducationPresenter(
         // can't stick after a failure.
         _loading.value = true
         val updateProfileBody = UpdateProfileBody().also { it.education = educationData.toOngoingEducation() }
-        buildRequest<User> {
+        receive<User> {
             val observable = getFishbowlAPI().updateProfile(updateProfileBody)
             submit(observable)
             // The stored current user is replaced with the server's copy before the view is told
             // about success.
-            onNext = { user ->
+            setOnNext { user ->
                 setCurrentUser(user)
                 _loading.value = false
                 view.onSuccess()
             }
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 _loading.value = false
                 _error.value = true
             }

@@ -25,7 +25,7 @@ class JobLocationPresenter(private val view: ItemListView) : ObservableSubscribe
     fun searchLocations(query: String) {
         buildRequest<List<JobsLocation>> {
             submit(ApiProvider.getFishbowlAPI().searchPartnerJobLocations(query))
-            onNext = {
+            setOnNext {
                 val itemList = filterLocations(it)
                 // An empty filtered result leaves the previously shown items in place.
                 if (itemList.isNotEmpty()) {

@@ -37,13 +37,13 @@ class ProfessionalTitlePresenter(
         // An unchanged title skips the request, so the progress indicator never shows for a no-op.
         if (title == user?.professionalTitle) return
         view.setProgressVisible(true)
-        buildRequest<ChangeTitleResponse> {
+        receive<ChangeTitleResponse> {
             val observable =
                 getFishbowlAPI().changeTitle(ChangeTitleBody(title))
             submit(observable)
             // The local user copy is updated in place from the response, and further title changes
             // are blocked until the server allows them again.
-            onNext = { response->
+            setOnNext { response->
                 user?.titleState = response.titleState
                 user?.isAllowTitleChange = false
                 user?.professionalTitle = title
@@ -63,7 +63,7 @@ class ProfessionalTitlePresenter(
             }
             // On failure only the progress indicator is cleared; the user and the title shown stay
             // as they were.
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 view.setProgressVisible(false)
             }
         }

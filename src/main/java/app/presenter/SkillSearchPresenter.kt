@@ -24,7 +24,7 @@ class SkillSearchPresenter(val view: ItemListView) : ObservableSubscriber() {
                 // This call uses its own base address and a 30 argument rather than the default
                 // API.
                 submit(ApiProvider.getFishbowlAPI(30, "https://www.jobsearch.example/").getTypeaheadSuggestions(query, "Jobs", "New"))
-                onNext = {
+                setOnNext {
                     if (it.isNotEmpty() == true) {
                         view.showItems(it.map { StringModel(it) })
                     } else {

@@ -113,7 +113,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         }
         buildRequest<UserThreadModel> {
             submit(getFishbowlAPI().getThread(threadId))
-            onNext = {
+            setOnNext {
                 userThread = it
                 // With no users state, stateValue falls back to 0.
                 userThread?.stateValue = userThread?.usersState?.value ?: 0
@@ -125,7 +125,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                 refreshHeader()
                 checkPostingTimer()
             }
-            onError = { throwable, fishbowlBackendErrors ->
+            setOnError { throwable, fishbowlBackendErrors ->
                 if (throwable is HttpException) {
                     // An HTTP 400 for the thread closes the screen. Other errors leave it open
                     // with no header.
@@ -156,9 +156,9 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
     private fun sendMessage(messageData: MessageData, index: Int) {
         buildRequest<ChatPostModel> {
             submit(getFishbowlAPI().sendThreadMessage(threadId, messageData))
-            onNext = {
+            setOnNext {
                 currentUserId = it.internalUserId
-                EventBus.getInstance().post(BusEvent(EventType.DM_MODEL_UPDATED, messageData))
+                EventBus.instance.post(BusEvent(EventType.DM_MODEL_UPDATED, messageData))
                 trackMessageEvent(AnalyticsProperty.DIRECT_MESSAGE, null, it)
                 view.showChatStatus(null)
                 view.showChatUnread(0)
@@ -187,7 +187,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         // list for the next attempt.
         if (connected) {
             userThread?.findCurrentUser()?.archivedByTheUser = false
-            EventBus.getInstance().post(BusEvent(EventType.CHAT_UNARCHIVED, userThread))
+            EventBus.instance.post(BusEvent(EventType.CHAT_UNARCHIVED, userThread))
             UserThreadCache.getInstance().addThread(userThread)
             view.showChatLoading()
             // Blank input is skipped, but the emptiness check runs before trimming. Text made only
@@ -200,7 +200,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                         .doOnNext { sendMessage(it, posts.size) }
                         .doOnComplete {
                             posts.clear()
-                            EventBus.getInstance().post(BusEvent(EventType.DM_POSTS_SENT))
+                            EventBus.instance.post(BusEvent(EventType.DM_POSTS_SENT))
                         })
             }
         }
@@ -247,9 +247,9 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         trackInterruptAction("True")
         buildRequest<UserThreadModel> {
             submit(getFishbowlAPI().acceptThread(threadId))
-            onNext = {
+            setOnNext {
                 UserThreadCache.getInstance().addThread(it)
-                EventBus.getInstance().post(BusEvent(EventType.THREAD_UPDATED, it))
+                EventBus.instance.post(BusEvent(EventType.THREAD_UPDATED, it))
             }
         }
     }
@@ -258,10 +258,10 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         trackInterruptAction("False")
         buildRequest<ServerResponse> {
             submit(getFishbowlAPI().cancelThread(threadId))
-            onDone = {
+            setOnDone {
                 view.closeScreen()
                 // Without a known user id, the left event carries an empty string.
-                EventBus.getInstance().post(BusEvent(EventType.CHAT_EVENT, UserLeftModel(currentUserId ?: "", threadId)))
+                EventBus.instance.post(BusEvent(EventType.CHAT_EVENT, UserLeftModel(currentUserId ?: "", threadId)))
             }
         }
     }
@@ -270,11 +270,11 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         trackInterruptAction("False")
         buildRequest<ServerResponse> {
             submit(getFishbowlAPI().rejectThread(threadId))
-            onDone = {
+            setOnDone {
                 view.closeScreen()
                 // Reject also drops the thread from the cache, while cancel does not.
                 UserThreadCache.getInstance().removeThread(threadId, true)
-                EventBus.getInstance().post(BusEvent(EventType.CHAT_EVENT, UserLeftModel(currentUserId ?: "", threadId)))
+                EventBus.instance.post(BusEvent(EventType.CHAT_EVENT, UserLeftModel(currentUserId ?: "", threadId)))
             }
         }
     }
@@ -286,7 +286,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             UserThreadCache.getInstance().addThread(thread)
         }
         // THREAD_UPDATED is posted even when the thread is not cached, and then it carries null.
-        EventBus.getInstance().post(BusEvent(EventType.THREAD_UPDATED, thread))
+        EventBus.instance.post(BusEvent(EventType.THREAD_UPDATED, thread))
     }
 
     private fun fetchUpdatedMessages(threadId: String, timeStamp: Long) {
@@ -297,7 +297,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             val list = ArrayList<ChatPostModel>()
             buildRequest<List<ChatPostModel>> {
                 submit(getFishbowlAPI().getThreadMessagesSince(threadId, timeStamp))
-                onNext = {
+                setOnNext {
                     list.addAll(it)
                     // Updated messages are shown as a first load, which skips the title update in
                     // showMessageList.
@@ -350,7 +350,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             val list = ArrayList<ChatPostModel>()
             buildRequest<List<ChatPostModel>> {
                 submit(getFishbowlAPI().getThreadMessages(threadId))
-                onNext = {
+                setOnNext {
                     it.forEachIndexed { index, chatPostModel ->
                         // Insert a date separator where a day or more passed since the previous message
                         if (index != 0) {

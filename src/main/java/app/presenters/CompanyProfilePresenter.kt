@@ -60,12 +60,12 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
         buildRequest<Company> {
             val call = getFishbowlAPI().getCompanyProfile(companyId)
             submit(call)
-            onNext = { response ->
+            setOnNext { response ->
                 setCompany(response)
                 bindCompany(response)
             }
             // Any load failure closes the screen instead of showing a partial profile.
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 view.closeScreen()
             }
         }
@@ -183,7 +183,7 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
         buildRequest<ServerResponse> {
             val call = getFishbowlAPI().updateCompanyFollowState(company?.id, companyFollowState)
             submit(call)
-            onDone = {
+            setOnDone {
                 view.toggleLockedUserSheet(false)
                 company?.let {
                     it.following = companyFollowState.followCompany
@@ -194,7 +194,7 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
                 }
                 // The error handler is only registered inside the done callback, so it is attached
                 // after the request has already finished.
-                onError = { _, _ ->
+                setOnError { _, _ ->
                     view.toggleLockedUserSheet(false)
                 }
             }

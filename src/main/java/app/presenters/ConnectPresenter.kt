@@ -1,6 +1,7 @@
 package app.presenters
 
 import com.vallevia.fishbowl.model.PymkResponse
+import app.dravetra.buildRequest as receive
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.model.UserThreadModel
@@ -81,9 +82,9 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
         val invites: ArrayList<Invite> = ArrayList()
         invites.add(Invite(user.userId, user.firstName, user.lastName, user.email, user.phone, user.type))
         val body = InviteUserBody(AndroidUtils.getCountryCode(Navigator.getInstance().context), "global", invites)
-        buildRequest {
+        receive {
             submit(getFishbowlAPI().sendInvites(body))
-            onNext = {
+            setOnNext {
                 val message = view.getContext2().getString(R.string.invite_form, user.firstAndLastName)
                 showMessageDialog(message)
 
@@ -122,15 +123,15 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
 
         model.signType = AppPreferences.getInstance().getSignType().ordinal
 
-        buildRequest {
+        receive {
             submit(getFishbowlAPI().createThread(model))
-            onNext = { thread ->
+            setOnNext { thread ->
                 thread.trackDmRequest()
                 Navigator.getInstance().openTextScreen(thread.id)
             }
             // Errors are shown only when the response maps to a chat error; any other failure is
             // dropped without telling the user.
-            onError = { _, errors ->
+            setOnError { _, errors ->
                 if (errors != null) {
                     errors.chatError()?.apply {
                         showErrorDialog(titleRes, bodyRes)
@@ -145,9 +146,9 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
     }
 
     fun loadRoom(roomId: String) {
-        buildRequest {
+        receive {
             submit(getFishbowlAPI().getRoom(roomId))
-            onNext = { room ->
+            setOnNext { room ->
                 val friends = room.participants?.let {
                     it.mapTo(ArrayList()) {
                         it.value.convoUserToUser()
@@ -164,9 +165,9 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
         // The progress indicator is hidden only on success, so a failed request leaves it showing.
         view.toggleLockedUserSheet(true)
         val request = getFishbowlAPI().getCompanyPeopleYouMayKnow(companyId)
-        buildRequest {
+        receive {
             submit(request)
-            onNext = {
+            setOnNext {
                 view.showBowlUsers(it.users)
                 view.toggleLockedUserSheet(false)
             }
@@ -177,11 +178,11 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
         // Stores the query before the request so later pages reuse it; a new search replaces the
         // term that paging continues with.
         query = searchQuery
-        buildRequest {
+        receive {
             submit(
                     getFishbowlAPI().getMutualContacts(searchQuery, start, count),
             )
-            onNext = {
+            setOnNext {
                 // An empty page, including one past the end of the results, sets the flag that
                 // stops paging.
                 empty = it.isEmpty()
@@ -197,13 +198,13 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
     override fun onItemAt(backendBowl: BackendBowl, position: Int) {
         buildRequest<BackendBowl> {
             submit(getFishbowlAPI().joinBowl(backendBowl.id))
-            onNext = {
+            setOnNext {
                 UserSessionManager.getInstance().addOrUpdateBowl(it)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, it))
                 leaveBowl(it, false)
                 view.showBowlAt(it, position)
             }
-            retryTrigger = {
+            setRetryTrigger {
 
             }
         }
@@ -217,9 +218,9 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
     }
 
     fun loadMutualBowls(userId: String) {
-        buildRequest {
+        receive {
             submit(getFishbowlAPI().getMutualFeeds(userId))
-            onNext = {
+            setOnNext {
                 // Each mutual bowl is marked as a suggested item before display so the list shows
                 // it in that form.
                 it.forEach { backendBowl ->

@@ -171,7 +171,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     // Handle LinkedIn profile photo request
     private fun requestLinkedInPhoto() {
-        buildRequest<SSOState> {
+        receive<SSOState> {
             submit(getFishbowlAPI().getOAuthToken("linkedin"))
             onNext = {
                 val data = Bundle()
@@ -189,7 +189,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun setLnProfileImage(token: String) {
-        buildRequest<ProfileImageResponse> {
+        receive<ProfileImageResponse> {
             submit(getFishbowlAPI().setLinkedInProfileImageAsDefault(LnTokenBody(token)))
             // The returned URL is staged in the profile image state, so the next save will upload
             // it through the remote-URL path.
@@ -337,7 +337,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
         // The user object is updated only on success. Title changes are then disallowed, so the
         // editor will not open again.
-        buildRequest<ChangeTitleResponse> {
+        receive<ChangeTitleResponse> {
             submit(getFishbowlAPI().changeTitle(ChangeTitleBody(title)))
 
             onNext = {
@@ -636,7 +636,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 this.title = title
             }
 
-            buildRequest<ServerResponse> {
+            receive<ServerResponse> {
                 submit(getFishbowlAPI().validateUserProperties(data))
 
                 onNext = {
@@ -771,7 +771,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                         getFishbowlAPI().updateProfile(updateProfileBody)
                     }
 
-            buildRequest<User> {
+            receive<User> {
                 submit(observable)
 
                 onNext = {

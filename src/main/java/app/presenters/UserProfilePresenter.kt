@@ -49,7 +49,7 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
             app.dravetra.buildRequest<ServerResponse> {
                 submit(observable)
 
-                onNext = { status ->
+                setOnNext { status ->
                     view.toggleLockedUserSheet(false)
 
                     if (status.success) {
@@ -77,7 +77,7 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
                     }
 
                 }
-                onError = { _, _ -> view.toggleLockedUserSheet(false) }
+                setOnError { _, _ -> view.toggleLockedUserSheet(false) }
             }
         }
     }
@@ -96,7 +96,7 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
     fun loadUser(userId: String) {
         app.dravetra.buildRequest<User> {
             submit(ApiProvider.getFishbowlAPI().getUserProfile(userId))
-            onNext = { bindUser(it) }
+            setOnNext { bindUser(it) }
         }
     }
 
@@ -112,7 +112,7 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
         app.dravetra.buildRequest<UserThreadModel> {
             submit(ApiProvider.getFishbowlAPI().createThread(userThread))
 
-            onNext = {
+            setOnNext {
                 if(disclose){
                     it.trackDmRequest(null)
                 } else {
@@ -122,7 +122,7 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
                 Navigator.getInstance().openTextScreen(it.id)
             }
 
-            onError = { _: Throwable, errors: FishbowlBackendErrors? ->
+            setOnError { _: Throwable, errors: FishbowlBackendErrors? ->
                 val properties = errors?.chatError()
                 showErrorDialog(properties?.titleRes, properties?.bodyRes)
             }
