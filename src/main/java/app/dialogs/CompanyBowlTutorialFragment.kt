@@ -1,5 +1,6 @@
 package app.dialogs
 
+import com.vallevia.fishbowl.model.CompanyBowlTutorial
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -45,7 +46,7 @@ class CompanyBowlTutorialFragment : ViewPagerBottomSheet<CompanyBowlTutorialBind
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.CustomBSDKeyboardTheme)
-        tutorialAdapter = SingleTypeAdapter(
+        tutorialAdapter = SingleTypeAdapter<CompanyBowlTutorial>(
             viewHoldersUtil = ViewHolderRegistry().apply {
                 registerFactory(
                     id = R.layout.view_holder_company_bowl_tutorial,

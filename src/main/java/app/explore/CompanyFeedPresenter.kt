@@ -164,8 +164,8 @@ class CompanyFeedPresenter(
             }
             submit(zipper)
             // Results are bound only while the screen is still added; otherwise they are dropped.
-            onNext = { model -> if (view.isScreenAdded()) { view.hideOverlay(); bindCompanyPosts(model); view.setOverlayVisible(false) } }
-            onError = { _, _ -> view.setOverlayVisible(false)  }
+            onNext { model -> if (view.isScreenAdded()) { view.hideOverlay(); bindCompanyPosts(model); view.setOverlayVisible(false) } }
+            onError { _, _ -> view.setOverlayVisible(false)  }
         }
     }
 
@@ -178,7 +178,7 @@ class CompanyFeedPresenter(
             onNext = { list -> if (view.isScreenAdded()) { showPosts(ArrayList<ViewHolderModel>(list)); view.setOverlayVisible(false) } }
             // A failed page replaces the whole list with the empty placeholder rather than keeping
             // what was shown.
-            onError = { _, _ -> if (view.isScreenAdded()) { showPosts(ArrayList()); view.setOverlayVisible(false) } }
+            onError { _, _ -> if (view.isScreenAdded()) { showPosts(ArrayList()); view.setOverlayVisible(false) } }
         }
     }
 

@@ -112,7 +112,7 @@ class CompanyDiscussionsFragment : BaseFragment<CompanyFeedPresenter, CompanyDis
         for ((i,post) in posts.withIndex()){
             // The match uses contains, not equality, so a stored id that holds the updated id as a
             // substring also matches; only the first match is updated.
-            if (post.id.contains(postModel.id)) {
+            if (post.id?.contains(postModel.id ?: return) == true) {
                 post.commentsCount = postModel.commentsCount
                 post.likes = postModel.likes
                 post.likesCount = postModel.likesCount

@@ -126,7 +126,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
         viewModel?.getUser()?.let { user ->
             binding?.apply {
                 profileContainerView.apply {
-                    bindUser(user, AppPreferences.getInstance().signType)
+                    bindUser(user, AppPreferences.getInstance().signType, chatRequest = null)
                     setUpMeProfileFollowers(user)
                 }
                 aboutUserView.loadUser(user, R.string.about_me)

@@ -118,7 +118,7 @@ class JobFeedViewModel : StatusViewModel() {
     private fun trackFeedScreen() {
         // A "view" event of the jobs feed with the current search and location
         ScreenEvent().apply {
-            builder()
+            properties()
                     .setScreen(AnalyticsEvent.JOBS_FEED)
                     .putString(AnalyticsProperty.KEYWORD_QUERY, defaultStateData.value?.search)
                     .putString(AnalyticsProperty.LOCATION_QUERY, defaultStateData.value?.location?.locationName)
@@ -147,7 +147,7 @@ class JobFeedViewModel : StatusViewModel() {
                     trigger,
                     AnalyticsEvent.JOBS_FEED.name.toLowerEnglish())
                     .apply {
-                        builder()
+                        properties()
                                 .putString(AnalyticsProperty.KEYWORD_QUERY, defaultStateData.value?.search ?: "")
                                 .putString(AnalyticsProperty.LOCATION_QUERY, defaultStateData.value?.location?.locationName ?: "")
                         track()

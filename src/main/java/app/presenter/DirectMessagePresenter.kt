@@ -76,9 +76,9 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
     private fun loadPostSign(directChat: ChatRequestModel) {
         val observable: Observable<PostSign> =
                 if (directChat.viewHolderModelType == 0)
-                    ApiProvider.getFishbowlAPI().getUserSignType(directChat.viewHolderModelId)
+                    ApiProvider.getFishbowlAPI().getPostUserData(directChat.viewHolderModelId)
                 else
-                    ApiProvider.getFishbowlAPI().getUserSignType(directChat.viewHolderModelId)
+                    ApiProvider.getFishbowlAPI().getCommentUserData(directChat.viewHolderModelId)
         // The value from onNext is held here and applied only on completion, so a stream that
         // completes without emitting leaves the view untouched.
         var postSign: PostSign? = null

@@ -240,7 +240,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         builder.builder().putString(AnalyticsProperty.INTERRUPT_ACTION, action)
                 .putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_APPROVE_CHAT.name.lowercase(Locale.ENGLISH))
                 .putString(AnalyticsProperty.SCREEN, AnalyticsEvent.DIRECT_MESSAGE_DETAILS.name.lowercase(Locale.ENGLISH))
-        builder.track()
+        builder.send()
     }
 
     private fun acceptThread(threadId: String) {

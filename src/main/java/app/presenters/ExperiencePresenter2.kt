@@ -129,12 +129,12 @@ class ExperiencePresenter2(val view: RoomView) : BasePresenter(view) {
         view.toggleLockedUserSheet(true)
         buildRequest<User> {
             submit(observable)
-            onNext = { user ->
+            onNext { user ->
                 setCurrentUser(user)
                 view.toggleLockedUserSheet(false)
                 view.closeScreen()
             }
-            onError = { _, _ ->
+            onError { _, _ ->
                 view.toggleLockedUserSheet(false)
             }
         }

@@ -81,7 +81,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
     fun loadBowl(id: String) {
         buildRequest<BackendBowl> {
             submit(ApiProvider.getFishbowlAPI().getFeed(id, false))
-            onNext = { bindBowl(it) }
+            onNext { bindBowl(it) }
         }
     }
 
@@ -133,7 +133,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
             val result = ApiProvider.getFishbowlAPI()
                 .updateNetworkingStatus(bowlId, EnabledBody(enabled))
             submit(result)
-            onNext = { response ->
+            onNext { response ->
                 if (response.success) {
                     bowl?.networkingEnabled = enabled
                     bowl?.let { current ->

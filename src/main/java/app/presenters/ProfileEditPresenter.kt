@@ -173,13 +173,13 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     private fun requestLinkedInPhoto() {
         receive<SSOState> {
             submit(getFishbowlAPI().getOAuthToken("linkedin"))
-            onNext = {
+            onNext {
                 val data = Bundle()
                 data.putString("client_state_key", it.state)
                 Navigator.getInstance().startActivity6(LinkedInActivity::class.java, data)
             }
             // Errors are ignored, so a failed SSO state request shows nothing to the user.
-            onError = { _, _ -> }
+            onError { _, _ -> }
         }
     }
 
@@ -193,7 +193,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             submit(getFishbowlAPI().setLinkedInProfileImageAsDefault(LnTokenBody(token)))
             // The returned URL is staged in the profile image state, so the next save will upload
             // it through the remote-URL path.
-            onNext = {
+            onNext {
                 profileImageState.url = it.profileImageUrl
                 view.showAvatarUrl(it.profileImageUrl)
             }
@@ -309,13 +309,13 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     private fun trackPhotoAction(screenEvent: AnalyticsProperty) {
         app.tracking.base.AnalyticsEvent().apply {
-            builder().setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
+            properties().setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
         }.track(screenEvent.name.lowercase(Locale.ENGLISH))
     }
 
     fun trackInterrupt(interruptName: AnalyticsProperty, payLoad: Boolean) {
         InterruptEvent().apply {
-            builder().apply {
+            properties().apply {
                 setInterruptName(interruptName.name.toLowerEnglish())
                 setInterruptAction(payLoad)
                 setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
@@ -340,7 +340,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         receive<ChangeTitleResponse> {
             submit(getFishbowlAPI().changeTitle(ChangeTitleBody(title)))
 
-            onNext = {
+            onNext {
                 user?.titleState = it.titleState
                 user?.isAllowTitleChange = false
                 val isPending = it.titleState == TitleState.UserTitleStatePending
@@ -370,7 +370,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 }
             }
 
-            onError = { _, _ ->
+            onError { _, _ ->
                 view.setEnabled(false)
             }
         }
@@ -391,7 +391,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         receive<ArrayList<Degree>> {
             submit(getFishbowlAPI().searchDegreeTypes(degreeType))
 
-            onNext = { response ->
+            onNext { response ->
                 val degree = response.firstOrNull()
 
                 if (degree != null) {
@@ -639,7 +639,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             receive<ServerResponse> {
                 submit(getFishbowlAPI().validateUserProperties(data))
 
-                onNext = {
+                onNext {
                     view.setEnabled(false)
                     // The title is validated first and submitted only when the server reports
                     // success. A response without success does nothing more.
@@ -648,7 +648,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     }
                 }
 
-                onError = { _, errors ->
+                onError { _, errors ->
                     view.setEnabled(false)
                     // For these two error codes the server's popup text is shown when present.
                     // Every other error falls back to the generic message.
@@ -774,7 +774,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             receive<User> {
                 submit(observable)
 
-                onNext = {
+                onNext {
                     setCurrentUser(it)
                     view.setEnabled(false)
                     closeScreen()
@@ -786,7 +786,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
                 // A failed save still closes the screen and still starts verification, the same as
                 // a successful one. The cached user is not replaced on failure.
-                onError = { _, _ ->
+                onError { _, _ ->
                     view.setEnabled(false)
                     closeScreen()
 

@@ -47,9 +47,9 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
         val blockUserModel = BlockUserModel(internalUserId, reason)
 
         buildRequest<ServerResponse> {
-            val observable = ApiProvider.getFishbowlAPI().blockUser(threadId, blockUserModel)
+            val observable = ApiProvider.getFishbowlAPI().blockThreadUser(threadId, blockUserModel)
             submit(observable)
-            onDone = {
+            onDone {
                 trackAndFinish(AnalyticsProperty.DIRECT_MESSAGE_BLOCKED_USER)
             }
         }
@@ -96,7 +96,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
         buildRequest<UserPointsResponse> {
             val observable = ApiProvider.getFishbowlAPI().getUserPoints(userId)
             submit(observable)
-            onNext = {
+            onNext {
                 view.showSpannedIndex(it.points)
             }
         }
@@ -185,7 +185,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
         }
         buildRequest<ServerResponse> {
             submit(observable)
-            onDone = {
+            onDone {
                 view.toggleLockedUserSheet(false)
                 // The local flag is flipped and the thread re-cached, so other screens read the
                 // new archive state without a reload.
@@ -203,7 +203,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
                 }
             }
 
-            onError = { _, _ ->
+            onError { _, _ ->
                 view.toggleLockedUserSheet(false)
             }
         }

@@ -208,11 +208,11 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
         val observable: Observable<ArrayList<NetworkingUsersModel>>? = when {
             ((model != null) && (modelViewType == 26)) -> ApiProvider
                                         .getFishbowlAPI()
-                                        .getBowlUsers(model.id)
+                                        .getNetworkingBanner(model.id)
 
             modelViewType == 27 -> ApiProvider
                     .getFishbowlAPI()
-                    .getNetworkingUsers()
+                    .getConsolidatedNetworkingBanner()
 
             else -> null
         }

@@ -10,7 +10,7 @@ class PostListPresenter(val view: PostListView) : BaseModel() {
 
     fun loadPosts() {
         // An empty list, a null list and a failed request all lead to the same empty view.
-        subscribe(ApiProvider.getFishbowlAPI().getPosts(), ErrorHandlingObserver<ArrayList<PostModel>>(
+        subscribe(ApiProvider.getFishbowlAPI().getBadgesCarousel(), ErrorHandlingObserver<ArrayList<PostModel>>(
             { posts: ArrayList<PostModel>? ->
                 if (posts != null && !posts.isEmpty()) {
                     view.showPosts(posts)

@@ -128,7 +128,7 @@ class UserListBuilder(private val context: Context) {
             observable = ApiProvider.getFishbowlAPI().getUsersWithCommonThings(type.type, start, limit)
 
         } else {
-            observable = ApiProvider.getFishbowlAPI().searchUsersInCommon(searchQuery, type.type, start, limit)
+            observable = ApiProvider.getFishbowlAPI().getNetworkingUsersWithCommonThings(searchQuery, type.type, start, limit)
         }
         return observable
     }

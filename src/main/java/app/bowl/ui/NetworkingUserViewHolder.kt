@@ -110,7 +110,7 @@ class NetworkingUserViewHolder(
             // in flight sends the same call again; local state flips only on a successful reply.
             buildRequest {
                 submit(apiProviderObs)
-                onNext = {
+                onNext {
                     followStateListener?.invoke(false)
                     // When the reply reports no success, nothing changes locally and no event is
                     // tracked, but the pending state is still cleared above.
@@ -130,7 +130,7 @@ class NetworkingUserViewHolder(
                         updateFollowState(user)
                     }
                 }
-                onError = { _, _ ->
+                onError { _, _ ->
                     followStateListener?.invoke(false)
                 }
             }
@@ -197,7 +197,7 @@ class NetworkingUserViewHolder(
                     // An empty LinkedIn value makes the tap do nothing.
                     if (linkedin.isNullOrEmpty()) return@setClickListenerAntiSpam
                     val linkString = linkedin.let {
-                        if (hasHttpScheme(it)) it else "https://linkedin.com/in/$it"
+                        if (it.hasHttpScheme()) it else "https://linkedin.com/in/$it"
                     }
                     Navigator.getInstance().openWebLink(linkString)
                 }
@@ -233,11 +233,11 @@ class NetworkingUserViewHolder(
         thread.signType = AppPreferences.getInstance().signType.ordinal
         buildRequest<UserThreadModel> {
             submit(getFishbowlAPI().createThread(thread))
-            onNext = { channelThread ->
+            onNext { channelThread ->
                 channelThread.trackDmRequest(if (isFromExplore) null else ActionEvent.ActionSource.NETWORKING)
                 Navigator.getInstance().openTextScreen(channelThread.id)
             }
-            onError = { _, errors ->
+            onError { _, errors ->
                 showChatError(errors)
             }
         }
@@ -279,10 +279,10 @@ class NetworkingUserViewHolder(
         thread.sourceContentType = (if (isFromExplore) "2" else "-1").toInt()
         buildRequest<UserThreadModel> {
             submit(getFishbowlAPI().waveThread(thread))
-            onNext = {
+            onNext {
                 Navigator.getInstance().openTextScreen(it.id)
             }
-            onError = { _, errors ->
+            onError { _, errors ->
                 showChatError(errors)
             }
         }

@@ -51,7 +51,7 @@ class NetworkingUserViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
             text = name
             setVisible(!name.isNullOrEmpty())
         }
-        val tagType = getAffiliationName(user)
+        val tagType = user.getAffiliationName()
         // The affiliation is blanked when it matches the name, ignoring case and surrounding
         // spaces, so the same text is not shown twice.
         val displayTagType = tagType.trim().equals(name.trim(),true)
@@ -110,7 +110,7 @@ class NetworkingUserViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
         rootView.findViewById<TextView>(R.id.user_company_name_tv).setVisible(displayTypeOther.length > 0 && mutuals.first > 0 && shouldDisplayMutual)
         rootView.findViewById<TextView>(R.id.user_points_tv)?.text = user.points.toString()
         rootView.findViewById<ProfileAvatarView>(R.id.profile_avatar_view).apply {
-            setRandomBackground(true)
+            randomBackground = true
             bindUser(user)
         }
         rootView.setOnClickListener {

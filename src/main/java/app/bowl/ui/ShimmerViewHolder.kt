@@ -10,7 +10,7 @@ class ShimmerViewHolder(private val binding: JobSearchShimmerViewHolderBinding) 
 
     override fun bind(item: ShimmerModel) {
         // Width of the placeholder varies with its position
-        val params = binding.shimmerView.layoutParams
+        val params = binding.vhJsShimmerV.layoutParams
 
         // Repeats a fixed width pattern by adapter position so the placeholders look uneven like
         // real text; positions not listed fall back to 100dp.

@@ -12,6 +12,10 @@ open class AnalyticsEvent {
 
     fun builder(): AnalyticsEventBuilder = properties
 
+    fun properties(): AnalyticsEventBuilder = properties
+
+    val data: AnalyticsEventBuilder get() = properties
+
     /** Gives subclasses a last chance to add properties before the event is sent. */
     open fun build(): AnalyticsEvent = this
 

@@ -89,7 +89,7 @@ class ExplorePeopleSwipeActivity : BaseActivity<PrinoVoPresenter, ExplorePeopleS
      * Sets up our adapter.
      */
     fun setUpAdapter() {
-        with(binding.recyclerView) {
+        with(binding.peopleRecyclerView) {
             // Returns early if an adapter is already attached, so the adapter is built and the
             // listeners are added only once per screen.
             if (adapter != null) return@with
@@ -143,7 +143,7 @@ class ExplorePeopleSwipeActivity : BaseActivity<PrinoVoPresenter, ExplorePeopleS
             // the bowlName view.
             NetworkingUserWithThingInCommon.SENIOR_LISTENERS,
             NetworkingUserWithThingInCommon.SPEAKERS -> setCustomTitle(bowlName, 0f, 50f)
-            else -> binding.bowlName.text = bowlName
+            else -> binding.bowlNameText.text = bowlName
         }
     }
 
