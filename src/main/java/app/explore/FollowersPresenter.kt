@@ -46,7 +46,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
             override fun onFollowerClick(item: FollowerModel, position: Int) {
                 toggleFollow(item.user, position)
             }
-            override fun onProfileClick(item: FollowerModel, position: Int) {
+            override fun onItemAt(item: FollowerModel, position: Int) {
                 openExplorePeople(item.user)
             }
         }
@@ -104,7 +104,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
     }
 
     fun toggleFollow(user: User, position: Int) {
-        view.showLoading(true)
+        view.toggleLockedUserSheet(true)
         // The request is picked from the state before the tap; the local flag and count change
         // only after the server reports success, so a failed call leaves the row as it was.
         val observable = if (user.isFollowed) {
@@ -119,7 +119,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
             setOnNext {
                 // The lock is released on success, on a reply with success false, and on error, so
                 // the sheet never stays locked after the call ends.
-                view.showLoading(false)
+                view.toggleLockedUserSheet(false)
                 if (it.success) {
                     user.isFollowed = !user.isFollowed
                     if (user.isFollowed) {

@@ -142,6 +142,9 @@ class UserFollowersFragment : SingleTextFragment<FollowersPresenter, FollowersBi
         binding?.refresher?.isRefreshing = isLoading
     }
 
+    // A follow toggle in flight shows the blocking progress dialog.
+    override fun toggleLockedUserSheet(show: Boolean) = showLoading(show)
+
     override fun onViewReady() {
         binding?.refresher?.setOnRefreshListener { onRefreshRequested() }
     }

@@ -9,6 +9,6 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.centeredAppBar
 object JobDetailsComposables {
 
     val jobDetailTitleContent: (@Composable () -> Unit) = {
-        centeredAppBar(titleName = stringResource(id = R.string.job_detail), elevation = 0.dp)
+        centeredAppBar(title = stringResource(id = R.string.job_detail), elevation = 0.dp)
     }
 }

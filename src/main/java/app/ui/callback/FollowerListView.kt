@@ -14,4 +14,5 @@ interface FollowerListView : FragmentHost {
     fun updateFollower(follower: FollowerModel, position: Int)
     fun getFollowers(): List<SerializableBase>
     fun setFollowersLoading(loading: Boolean)
+    fun toggleLockedUserSheet(show: Boolean)
 }
