@@ -48,7 +48,7 @@ import app.util.getThemeColor
 import app.util.isRequestToJoinMode
 import app.util.isSubscriptionTypeThree
 import app.util.partitionSubscriptionIds
-import util.showInCurrentActivity
+import app.util.showInCurrentActivity
 import app.util.showInFragment
 
 class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(view) {
@@ -641,7 +641,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         // Joined ids are cached after the first call. Pass force to re-read them from the session
         // after joins or leaves.
         if (joinedBowlIds == null || force) {
-            joinedBowlIds = UserSessionManager.getInstance().bowls.partitionSubscriptionIds().joinedBowlsIds
+            joinedBowlIds = partitionSubscriptionIds(UserSessionManager.getInstance().bowls).joinedBowlsIds
         }
         val joined = joinedBowlIds?.find { it == bowl?.id }
         // Graduate students always count as joined, whatever the bowl.

@@ -108,7 +108,7 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
         val observable = if (userExperienceRequest.id.isNullOrEmpty()) {
             ApiProvider.getFishbowlAPI().addEducationRecord(userExperienceRequest)
         } else ApiProvider.getFishbowlAPI().editEducationRecord(userExperienceRequest)
-        buildRequest<User> {
+        receive {
             submit(observable)
 
             onNext = {

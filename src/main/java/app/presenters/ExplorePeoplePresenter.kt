@@ -93,7 +93,7 @@ class ExplorePeoplePresenter(private val view : UserSelectionView) : BasePresent
         // Captured now because the callbacks run later and must know whether to replace or append.
         val firstPage = start == 0
 
-        buildRequest<ArrayList<User>> {
+        receive {
 
             submit(getObservable(start, count))
 

@@ -101,7 +101,7 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 			return
 		}
 
-		buildRequest<ArrayList<User>> {
+		receive {
 			submitDelayed(10000, TimeUnit.MILLISECONDS,
 					fetchUsersPage(page, thingInCommon, currentBowl?.id))
 			onNext = { users ->

@@ -49,12 +49,12 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBotto
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.TextHintResource
+import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip as TextHintResource
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as onBoardingSubTitleAnnotated
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import countrycode.CountryCode
 import countrycode.CountryCodes
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
+import app.onboarding.mobile.MobileInputField as OnBoardingInputField
 import app.util.getCurrentUser
 import app.support.TickTimer
 
@@ -88,15 +88,15 @@ fun AddRecoveryPhoneScreen(viewModel: AddRecoveryPhoneViewModel) {
                 // the primary action is enabled only once the phone number is non-empty, matching
                 // the Next button below.
                 OnBoardingBottomBar(
-                    secondaryTextId = R.string.add_recovery_email,
-                    primaryTextId = R.string.continue_string,
-                    isPrimaryEnabled = phoneNumber.isNotEmpty(),
-                    onSecondaryClick = {
+                    leftText = R.string.add_recovery_email,
+                    rightText = R.string.continue_string,
+                    rightEnabled = phoneNumber.isNotEmpty(),
+                    onBack = {
                         keyboardController?.hide()
                         // Runs after a short delay so the keyboard is hidden first
                         TickTimer({ viewModel.onSkip() }, 100L).start()
                     },
-                    onPrimaryClick = { viewModel.showRecaptcha(context) }
+                    onNext = { viewModel.showRecaptcha(context) }
                 )
             }
         },
@@ -153,7 +153,7 @@ private fun AddRecoveryContent(
         val (titleRef, subtitleRef, descriptionRef, phoneInputRef, emailRef, nextRef, skipRef, hintRef) = createRefs()
 
         OnBackTopBar(
-            onBack = { backDispatcherOwner?.onBackPressedDispatcher?.onBackPressed() },
+            onClick = { backDispatcherOwner?.onBackPressedDispatcher?.onBackPressed() },
             modifier = Modifier.fillMaxWidth()
         )
 
@@ -170,7 +170,7 @@ private fun AddRecoveryContent(
                     linkTo(top = parent.top, bottom = parent.bottom, bias = 0.1f)
                 },
             R.string.add_recovery_phone_number,
-            autoTextSizes = autoSizeWithDensity(
+            sizes = autoSizeWithDensity(
                 *intArrayOf(
                     R.dimen.text_size_24,
                     R.dimen.text_size_24,
@@ -191,7 +191,7 @@ private fun AddRecoveryContent(
                     top.linkTo(titleRef.bottom)
                 },
             R.string.careers_last_jobs_dont,
-            autoTextSizes = autoSizeWithDensity(
+            sizes = autoSizeWithDensity(
                 *intArrayOf(
                     R.dimen.text_size_18,
                     R.dimen.text_size_18,
@@ -214,7 +214,7 @@ private fun AddRecoveryContent(
                     top.linkTo(subtitleRef.bottom)
                 },
             R.font.avenir_medium,
-            autoTextSizes = autoSizeWithDensity(
+            sizes = autoSizeWithDensity(
                 *intArrayOf(
                     R.dimen.text_size_14,
                     R.dimen.text_size_14,
@@ -282,7 +282,7 @@ private fun AddRecoveryContent(
                 },
             R.font.avenir_medium,
             colorRes = R.color.white,
-            autoTextSizes = autoSizeWithDensity(
+            sizes = autoSizeWithDensity(
                 *intArrayOf(
                     R.dimen.text_size_14,
                     R.dimen.text_size_14,
@@ -327,7 +327,7 @@ private fun AddRecoveryContent(
             R.font.avenir_medium,
             colorRes = R.color.aqua,
             textAlign = TextAlign.Center,
-            autoTextSizes = autoSizeWithDensity(
+            sizes = autoSizeWithDensity(
                 *intArrayOf(
                     R.dimen.text_size_12,
                     R.dimen.text_size_12,
@@ -347,7 +347,7 @@ private fun AddRecoveryContent(
         ) {
             TextHintResource(
                 showError,
-                textId = phoneNumberError?.titleId ?: R.string.please_use_a_valid_email_address
+                textRes = phoneNumberError?.titleId ?: R.string.please_use_a_valid_email_address
             )
         }
     }

@@ -23,6 +23,8 @@ open class AnalyticsEvent {
 
     fun send() = track()
 
+    fun send(eventName: String) = track(eventName)
+
     fun track(eventName: String) {
         build()
         AnalyticsManager.getInstance().analyticsTracker.track(eventName, properties.getProperties())
