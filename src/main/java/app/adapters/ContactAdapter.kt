@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -63,7 +64,7 @@ class ContactAdapter : RecyclerView.Adapter<ContactAdapter.ContactViewHolder>() 
         holder.bind(item, currentUser)
 
         holder.itemView.setOnClickListener { view -> onUserClicked(this, item, view) }
-        holder.itemView.findViewById<ImageView>(R.id.message_iv).setOnClickListener { view -> onMessageClicked(this, item, view) }
+        holder.itemView.findViewById<ImageView>(ViewIds.message_iv).setOnClickListener { view -> onMessageClicked(this, item, view) }
     }
 
     private fun onUserClicked(adapter: ContactAdapter, user: User, view: View) {
@@ -82,16 +83,16 @@ class ContactAdapter : RecyclerView.Adapter<ContactAdapter.ContactViewHolder>() 
             // The initials are computed but not used
             user?.firstName?.firstCharacter()
             user?.lastName?.firstCharacter()
-            itemView.findViewById<ProfileAvatarView>(R.id.avatar_view).bindUser(user)
-            itemView.findViewById<TextView>(R.id.name_tv).text = user?.firstAndLastName
-            itemView.findViewById<TextView>(R.id.title_tv).text = user?.professionalTitle
+            itemView.findViewById<ProfileAvatarView>(ViewIds.avatar_view).bindUser(user)
+            itemView.findViewById<TextView>(ViewIds.name_tv).text = user?.firstAndLastName
+            itemView.findViewById<TextView>(ViewIds.title_tv).text = user?.professionalTitle
             // Company names that AndroidUtils.isNewcoName flags are blanked.
             val companyName = user?.companyName?.takeIf { !AndroidUtils.isNewcoName(it) }
-            itemView.findViewById<TextView>(R.id.company_tv).text = companyName
+            itemView.findViewById<TextView>(ViewIds.company_tv).text = companyName
             // The message icon shows only when the signed-in user's messaging is not blocked and
             // the row is not the user passed in. A null currentUser matches a row whose userId is
             // null.
-            itemView.findViewById<ImageView>(R.id.message_iv).setVisible(getCurrentUser()?.isMessagingBlocked() == false && currentUser?.userId != user?.userId)
+            itemView.findViewById<ImageView>(ViewIds.message_iv).setVisible(getCurrentUser()?.isMessagingBlocked() == false && currentUser?.userId != user?.userId)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -48,32 +49,32 @@ class PollAnswerAdapter : RecyclerView.Adapter<PollAnswerAdapter.PollAnswerViewH
          * answer's visibility, colors and elevation.
          */
         fun bind(pollAnswer: PollAnswer) {
-            rootView.findViewById<TextView>(R.id.pollAnswerText).text = pollAnswer.text
+            rootView.findViewById<TextView>(ViewIds.pollAnswerText).text = pollAnswer.text
             // Results are shown only once vote percentages are known
             if (pollAnswer.percentVotes != null) {
-                rootView.findViewById<TextView>(R.id.pollVotePercent).visibility = View.VISIBLE
-                rootView.findViewById<TextView>(R.id.pollVotePercent).text =
+                rootView.findViewById<TextView>(ViewIds.pollVotePercent).visibility = View.VISIBLE
+                rootView.findViewById<TextView>(ViewIds.pollVotePercent).text =
                     rootView.context.getString(R.string.html_total_vote_percent, pollAnswer.percentVotes).fromHtml()
                 // With a percentage shown, the answer text aligns to the start instead of its
                 // layout gravity.
-                rootView.findViewById<TextView>(R.id.pollAnswerText).gravity = Gravity.CENTER_VERTICAL or Gravity.START
+                rootView.findViewById<TextView>(ViewIds.pollAnswerText).gravity = Gravity.CENTER_VERTICAL or Gravity.START
                 // Answers not voted by the current user are flattened (elevation 0) with gray
                 // text; the voted answer is raised to elevation 10 on its own background.
                 if (!pollAnswer.votedByCurrentUser) {
                     rootView.findViewById<RelativeLayout>(R.id.pollAnswerBackground).setBackgroundColor(rootView.context.getThemeColor(R.attr.pollNotVotedOption))
-                    rootView.findViewById<CardView>(R.id.pollAnswerCard).elevation = 0f
+                    rootView.findViewById<CardView>(ViewIds.pollAnswerCard).elevation = 0f
                     val textColor = rootView.context.getThemeColor(R.attr.grayText)
-                    rootView.findViewById<TextView>(R.id.pollAnswerText).setTextColor(textColor)
-                    rootView.findViewById<TextView>(R.id.pollVotePercent).setTextColor(textColor)
+                    rootView.findViewById<TextView>(ViewIds.pollAnswerText).setTextColor(textColor)
+                    rootView.findViewById<TextView>(ViewIds.pollVotePercent).setTextColor(textColor)
                 } else {
                     rootView.findViewById<RelativeLayout>(R.id.pollAnswerBackground).setBackgroundColor(rootView.context.getThemeColor(R.attr.pollAnswerView))
-                    rootView.findViewById<CardView>(R.id.pollAnswerCard).elevation = 10f
+                    rootView.findViewById<CardView>(ViewIds.pollAnswerCard).elevation = 10f
                     // The voted branch recolors only the percent text; the answer text keeps
                     // whatever color it already had.
                     rootView.findViewById<TextView>(R.id.pollVotePercent).setTextColor(rootView.context.getThemeColor(R.attr.mainText))
                 }
             } else {
-                rootView.findViewById<TextView>(R.id.pollVotePercent).visibility = View.GONE
+                rootView.findViewById<TextView>(ViewIds.pollVotePercent).visibility = View.GONE
             }
         }
     }

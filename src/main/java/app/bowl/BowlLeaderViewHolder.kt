@@ -1,5 +1,6 @@
 package app.bowl
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.view.View
 import android.animation.ValueAnimator
 import android.widget.ImageView
@@ -20,7 +21,7 @@ class BowlLeaderViewHolder(private val view: View) : BaseViewHolder<BaseModel, P
     override fun unbind() {}
 
     override fun bindListeners() {
-        view.findViewById<TextView>(R.id.share_bowl_link_tv).apply {
+        view.findViewById<TextView>(ViewIds.share_bowl_link_tv).apply {
             // Only a user known not to be a regular student sees the share link; a missing user
             // hides it.
             visibility = if (getCurrentUser()?.isRegularStudent == false) View.VISIBLE else View.GONE
@@ -39,10 +40,10 @@ class BowlLeaderViewHolder(private val view: View) : BaseViewHolder<BaseModel, P
         val bowl = model?.first
         val bowlLeaderData = model?.second
         with(view) {
-            findViewById<TextView>(R.id.bowl_name_tv).text = bowl?.name
-            findViewById<ImageView>(R.id.bowl_avatar_iv).loadBowlIcon(bowl)
+            findViewById<TextView>(ViewIds.bowl_name_tv).text = bowl?.name
+            findViewById<ImageView>(ViewIds.bowl_avatar_iv).loadBowlIcon(bowl)
 
-            findViewById<TextView>(R.id.bowl_growth_tv).text = context.getString(R.string.you_grew_your_bowl_by_members_last_week, bowlLeaderData?.newUsers.toString())
+            findViewById<TextView>(ViewIds.bowl_growth_tv).text = context.getString(R.string.you_grew_your_bowl_by_members_last_week, bowlLeaderData?.newUsers.toString())
             // When the member count is hidden, the animation counts up to last week's new users
             // instead of the total.
             val endValue = if (bowl?.hideNumberOfUsers == true) bowlLeaderData?.newUsers else bowl?.numberOfUsers
@@ -50,7 +51,7 @@ class BowlLeaderViewHolder(private val view: View) : BaseViewHolder<BaseModel, P
             val animator = ValueAnimator.ofInt(0, endValue ?: 0)
             animator.duration = 2_000L
             animator.addUpdateListener { animation ->
-                findViewById<TextView>(R.id.bowl_members_count_tv).text = animation.animatedValue.toString()
+                findViewById<TextView>(ViewIds.bowl_members_count_tv).text = animation.animatedValue.toString()
             }
             // Each bind starts a new two-second animator, and nothing here cancels an older one.
             animator.start()

@@ -1,5 +1,6 @@
 package app.dialogs
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -21,8 +22,8 @@ class AddProfilePicDialog : BaseFragment() {
 
     override fun bindListeners() {
         dialog?.let {
-            val closeButton = it.findViewById<FrameLayout>(R.id.closeButton)
-            val editButton = it.findViewById<TextView>(R.id.editButton)
+            val closeButton = it.findViewById<FrameLayout>(ViewIds.closeButton)
+            val editButton = it.findViewById<TextView>(ViewIds.editButton)
             closeButton.setOnClickListener {
                 onBackPressed()
             }

@@ -1,5 +1,6 @@
 package app.fragments
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.Manifest
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -66,7 +67,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
         InboxBinding.inflate(inflater, container, false)
 
     override fun onViewReady() {
-        requireView().findViewById<TextView>(R.id.open_discovery_tv)?.setOnClickListener { viewModel?.openDiscovery() }
+        requireView().findViewById<TextView>(ViewIds.open_discovery_tv)?.setOnClickListener { viewModel?.openDiscovery() }
 
         binding?.searchView?.let {
             it.queryTextChanges()
@@ -114,12 +115,12 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
         }
         adapter3 = LoadingAdapter(registry)
 
-        requireView().findViewById<RecyclerView>(R.id.user_threads_rv).apply {
+        requireView().findViewById<RecyclerView>(ViewIds.user_threads_rv).apply {
             adapter = adapter3
             addOnScrollListener(scrollListener)
         }
 
-        initAdapter(requireView().findViewById(R.id.user_threads_rv))
+        initAdapter(requireView().findViewById(ViewIds.user_threads_rv))
         setViewHolders(ArrayList<Class<*>>().apply {
             add(LabelViewHolder::class.java)
             add(InviteContactViewHolder::class.java)
@@ -213,7 +214,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
     }
 
     override fun setUnreadCount(unreadCount: Int) {
-        requireView().findViewById<TextView>(R.id.remaining_dm_request_tv).text = getString(R.string.you_have_direct_messages, unreadCount)
+        requireView().findViewById<TextView>(ViewIds.remaining_dm_request_tv).text = getString(R.string.you_have_direct_messages, unreadCount)
     }
 
     /**
@@ -223,7 +224,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
     override fun getUnreadCount(): Int = adapter3?.items?.size ?: 0
 
     override fun updateMessageStatus(message: String, progress: Int) {
-        requireView().findViewById<TextViewWithImages>(R.id.message_status_tv).apply {
+        requireView().findViewById<TextViewWithImages>(ViewIds.message_status_tv).apply {
             text = message
             setTextColor(progress)
         }
@@ -267,7 +268,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
     }
 
     override fun removeMessage(message: String, progress: Int) {
-        requireView().findViewById<TextView>(R.id.remove_message_tv).apply {
+        requireView().findViewById<TextView>(ViewIds.remove_message_tv).apply {
             text = message
             setTextColor(progress)
         }
@@ -303,7 +304,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
         super.onViewCreated(view, savedInstanceState)
         viewModel?.loadThreads(false)
 
-        requireView().findViewById<LinearLayout>(R.id.user_threads_nsv).let {
+        requireView().findViewById<LinearLayout>(ViewIds.user_threads_nsv).let {
             val scrollChecker = ScrollChecker(it, ScrollChecker.ScrollDirection.VERTICAL)
             // created only for its effect on the layout; the instance is not kept
             VerticalOverScrollBounceEffectDecorator(scrollChecker)
@@ -321,11 +322,11 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
     }
 
     override fun setMuted(muted: Boolean) {
-        requireView().findViewById<View>(R.id.not_enough_score_container_ll).visibility = if (muted) View.GONE else View.VISIBLE
+        requireView().findViewById<View>(ViewIds.not_enough_score_container_ll).visibility = if (muted) View.GONE else View.VISIBLE
     }
 
     override fun showSnackbar(message: String) {
-        requireView().findViewById<TextView>(R.id.open_discovery_tv).text = message
+        requireView().findViewById<TextView>(ViewIds.open_discovery_tv).text = message
     }
 
     override fun setChatReady(enabled: Boolean) {
@@ -346,6 +347,6 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
     }
 
     override fun setTyping(typing: Boolean) {
-        requireView().findViewById<TextView>(R.id.remaining_dm_request_tv).visibility = if (typing) View.VISIBLE else View.GONE
+        requireView().findViewById<TextView>(ViewIds.remaining_dm_request_tv).visibility = if (typing) View.VISIBLE else View.GONE
     }
 }

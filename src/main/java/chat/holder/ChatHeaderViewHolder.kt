@@ -1,5 +1,6 @@
 package chat.holder
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -33,8 +34,8 @@ class ChatHeaderViewHolder(view: View) : BaseChatViewHolder<UserProfileModel>(vi
      * The score icon and text are hidden in simplified mode and shown otherwise.
      */
     private fun updateScoreVisibility(isSimplifiedMode: Boolean) {
-        itemView.findViewById<ImageView>(R.id.score_image_iv).isVisible = isSimplifiedMode.not()
-        itemView.findViewById<TextView>(R.id.score_tv).isVisible = isSimplifiedMode.not()
+        itemView.findViewById<ImageView>(ViewIds.score_image_iv).isVisible = isSimplifiedMode.not()
+        itemView.findViewById<TextView>(ViewIds.score_tv).isVisible = isSimplifiedMode.not()
     }
 
     private fun bindHeader(header: ChatHeaderModel) {
@@ -50,13 +51,13 @@ class ChatHeaderViewHolder(view: View) : BaseChatViewHolder<UserProfileModel>(vi
 
         // With no sign pair the label keeps its earlier text, which may come from a recycled row.
         user.getSignHtmlPair(sign)?.let {
-            rootView.findViewById<TextView>(R.id.SIGN_LABEL).text = rootView.context
+            rootView.findViewById<TextView>(ViewIds.SIGN_LABEL).text = rootView.context
                 .getString(it.first, header.title).colorizeTheme(rootView.context)
         }
     }
 
     override fun setScore(points: Int) {
-        itemView.findViewById<TextView>(R.id.score_tv).text = points.toString()
+        itemView.findViewById<TextView>(ViewIds.score_tv).text = points.toString()
     }
 
     override fun bind(
@@ -80,21 +81,21 @@ class ChatHeaderViewHolder(view: View) : BaseChatViewHolder<UserProfileModel>(vi
             presenter?.loadUserPoints(it)
         }
 
-        rootView.findViewById<TextView>(R.id.PARTICIPANTS_COUNT).text = chat.subTitle
+        rootView.findViewById<TextView>(ViewIds.PARTICIPANTS_COUNT).text = chat.subTitle
 
         // With no icon URL the old image stays, which on a recycled row may belong to another
         // feed.
         if (chat.sourceFeedIcon.isNullOrEmpty().not()) {
-            rootView.findViewById<ImageView>(R.id.source_feed_icon_iv).loadImage(chat.sourceFeedIcon)
+            rootView.findViewById<ImageView>(ViewIds.source_feed_icon_iv).loadImage(chat.sourceFeedIcon)
         }
 
-        rootView.findViewById<TextView>(R.id.FEED_NAME_TEXT).text = chat.sourceFeedName
+        rootView.findViewById<TextView>(ViewIds.FEED_NAME_TEXT).text = chat.sourceFeedName
 
-        rootView.findViewById<View>(R.id.FEED_NAME_CONTAINER).isVisible = true
+        rootView.findViewById<View>(ViewIds.FEED_NAME_CONTAINER).isVisible = true
 
         // The listener is set again on every bind, so it always opens the latest model's feed;
         // SINGLE_TOP reuses the feed screen if it is already on top.
-        rootView.findViewById<LinearLayout>(R.id.FEED_NAME_ROW).setOnClickListener {
+        rootView.findViewById<LinearLayout>(ViewIds.FEED_NAME_ROW).setOnClickListener {
             Navigator.getInstance().openScreenWithFlags(
                 model.sourceFeedId,
                 false,

@@ -1,5 +1,6 @@
 package chat.holder
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
@@ -57,7 +58,7 @@ class ChatMessageViewHolder(private val view: View) : BaseChatViewHolder<BaseMod
 
 
     override fun bindListeners() {
-        view.findViewById<ProfileAvatarView>(R.id.user_chat_avatar_iv).setOnClickListener { v -> onAvatarClick(v) }
+        view.findViewById<ProfileAvatarView>(ViewIds.user_chat_avatar_iv).setOnClickListener { v -> onAvatarClick(v) }
     }
 
     override fun bind(data: BaseChatModel, threadUsers: ArrayList<ThreadUser>, isGrouped: Boolean, isMessageFirstOfUser: Boolean) {
@@ -68,12 +69,12 @@ class ChatMessageViewHolder(private val view: View) : BaseChatViewHolder<BaseMod
         // For our own message this looks for our own thread user. For any other message it looks
         // for one of the other users.
         val user = findUserInArrayList(threadUsers, !isOwnMessage())
-        view.findViewById<TextView>(R.id.user_sign_tv)?.text = buildSignText(user)
+        view.findViewById<TextView>(ViewIds.user_sign_tv)?.text = buildSignText(user)
 
         // These params are edited in place, and the apply methods set every rule on both sides.
         // This stops a recycled row from keeping rules from the opposite layout.
-        val parameters = view.findViewById<TextView>(R.id.user_chat_message_tv).layoutParams as RelativeLayout.LayoutParams
-        val signParameters = view.findViewById<TextView>(R.id.user_sign_tv).layoutParams as RelativeLayout.LayoutParams
+        val parameters = view.findViewById<TextView>(ViewIds.user_chat_message_tv).layoutParams as RelativeLayout.LayoutParams
+        val signParameters = view.findViewById<TextView>(ViewIds.user_sign_tv).layoutParams as RelativeLayout.LayoutParams
         if (isOwnMessage()) {
             applyOwnMessageLayout(parameters, signParameters)
         } else {
@@ -81,21 +82,21 @@ class ChatMessageViewHolder(private val view: View) : BaseChatViewHolder<BaseMod
         }
 
         // The avatar is hidden only for own messages inside a group.
-        setVisible(view.findViewById(R.id.user_chat_avatar_iv), !(isGrouped && isOwnMessage()))
-        if(view.findViewById<ProfileAvatarView>(R.id.user_chat_avatar_iv).visibility == View.VISIBLE) {
+        setVisible(view.findViewById(ViewIds.user_chat_avatar_iv), !(isGrouped && isOwnMessage()))
+        if(view.findViewById<ProfileAvatarView>(ViewIds.user_chat_avatar_iv).visibility == View.VISIBLE) {
             // Prefers the parsed signType and falls back to parsing signTypeValue.
             val signType: SignType? = if(user?.sign?.signType != null) user?.sign?.signType else SignType.getTypeByString(user?.sign?.signTypeValue)
             // userId is refreshed only when the avatar is visible. Otherwise it keeps the value
             // from a previous bind.
             userId = user?.userId
-            view.findViewById<ProfileAvatarView>(R.id.user_chat_avatar_iv).bindSignType(user?.toUser(), signType)
+            view.findViewById<ProfileAvatarView>(ViewIds.user_chat_avatar_iv).bindSignType(user?.toUser(), signType)
         }
-        setVisibilityFlag(view.findViewById(R.id.user_sign_tv), isMessageFirstOfUser)
+        setVisibilityFlag(view.findViewById(ViewIds.user_sign_tv), isMessageFirstOfUser)
 
         // The link color is chosen to contrast with each bubble's background.
         val linkTextColor = if (isOwnMessage()) ViewUtils.getThemeColor(view, R.attr.secondary) else
             ContextCompat.getColor(view.context, R.color.aqua)
-        view.findViewById<TextView>(R.id.user_chat_message_tv).findViewById<TextView>(R.id.user_chat_message_tv).setLinkTextColor(linkTextColor)
+        view.findViewById<TextView>(ViewIds.user_chat_message_tv).findViewById<TextView>(ViewIds.user_chat_message_tv).setLinkTextColor(linkTextColor)
         // Leading and trailing whitespace is trimmed before links are detected and bound.
         view.findViewById<TextView>(R.id.user_chat_message_tv).bindLinkText(postModel.messageData?.text?.trim(), itemView.context, true)
     }
@@ -108,23 +109,23 @@ class ChatMessageViewHolder(private val view: View) : BaseChatViewHolder<BaseMod
 
     private fun applyOwnMessageLayout(parameters: RelativeLayout.LayoutParams,
                                       signParameters: RelativeLayout.LayoutParams) {
-        view.findViewById<TextView>(R.id.user_chat_message_tv)?.setBackgroundResource(R.drawable.post_background)
-        view.findViewById<TextView>(R.id.user_chat_message_tv)?.setTextColor(ViewUtils.getThemeColor(view, R.attr.mainText))
+        view.findViewById<TextView>(ViewIds.user_chat_message_tv)?.setBackgroundResource(R.drawable.post_background)
+        view.findViewById<TextView>(ViewIds.user_chat_message_tv)?.setTextColor(ViewUtils.getThemeColor(view, R.attr.mainText))
 
         // Passing 0 clears ALIGN_PARENT_END so the bubble sits next to the avatar. The start
         // margin is reset because the other layout sets it.
         parameters.addRule(RelativeLayout.ALIGN_PARENT_END, 0)
-        parameters.addRule(RelativeLayout.START_OF, view.findViewById<ProfileAvatarView>(R.id.user_chat_avatar_iv).id)
+        parameters.addRule(RelativeLayout.START_OF, view.findViewById<ProfileAvatarView>(ViewIds.user_chat_avatar_iv).id)
         parameters.marginStart = 0
 
         signParameters.addRule(RelativeLayout.ALIGN_PARENT_END, 0)
-        signParameters.addRule(RelativeLayout.START_OF, view.findViewById<ProfileAvatarView>(R.id.user_chat_avatar_iv).id)
+        signParameters.addRule(RelativeLayout.START_OF, view.findViewById<ProfileAvatarView>(ViewIds.user_chat_avatar_iv).id)
     }
 
     private fun applyOtherMessageLayout(parameters: RelativeLayout.LayoutParams,
                                         signParameters: RelativeLayout.LayoutParams) {
-        view.findViewById<TextView>(R.id.user_chat_message_tv)?.setBackgroundResource(R.drawable.oval_purple)
-        view.findViewById<TextView>(R.id.user_chat_message_tv)?.setTextColor(getColorWithContext(R.color.white, view.context))
+        view.findViewById<TextView>(ViewIds.user_chat_message_tv)?.setBackgroundResource(R.drawable.oval_purple)
+        view.findViewById<TextView>(ViewIds.user_chat_message_tv)?.setTextColor(getColorWithContext(R.color.white, view.context))
 
         // Other users' bubbles align to the parent end. START_OF is cleared, and a 50dp start
         // margin keeps wide bubbles off the far edge.

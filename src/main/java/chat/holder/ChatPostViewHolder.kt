@@ -1,5 +1,6 @@
 package chat.holder
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -58,10 +59,10 @@ class ChatPostViewHolder(private val rootView: View) :
     private var authorUserId: String? = null
 
     override fun bindListeners() {
-        rootView.findViewById<MaterialCardView>(R.id.post_card_cv).setOnClickListener {
+        rootView.findViewById<MaterialCardView>(ViewIds.post_card_cv).setOnClickListener {
             openPostDetails()
         }
-        rootView.findViewById<ProfileAvatarView>(R.id.user_chat_avatar_iv).setOnClickListener {
+        rootView.findViewById<ProfileAvatarView>(ViewIds.user_chat_avatar_iv).setOnClickListener {
             authorUserId?.let { presenter?.openProfile(it) }
         }
     }
@@ -77,10 +78,10 @@ class ChatPostViewHolder(private val rootView: View) :
         postId = chatPostModel.messageData?.postId
         presenter?.bindMessage(chatPostModel)
 
-        val sign = rootView.findViewById<TextView>(R.id.companion_sign_tv)
+        val sign = rootView.findViewById<TextView>(ViewIds.companion_sign_tv)
         val signLayoutParams = sign.layoutParams as RelativeLayout.LayoutParams
 
-        val postCard = rootView.findViewById<MaterialCardView>(R.id.post_card_cv)
+        val postCard = rootView.findViewById<MaterialCardView>(ViewIds.post_card_cv)
         val postCardLayoutParams = postCard.layoutParams as RelativeLayout.LayoutParams
         // Baseline card width is 80% of the screen, e.g. 864 px on a 1080 px wide screen; posts
         // with no internal user id later shrink it to 50%.
@@ -97,13 +98,13 @@ class ChatPostViewHolder(private val rootView: View) :
             postCardLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, 0)
             postCardLayoutParams.addRule(
                 RelativeLayout.END_OF,
-                rootView.findViewById<View>(R.id.user_chat_avatar_iv).id
+                rootView.findViewById<View>(ViewIds.user_chat_avatar_iv).id
             )
 
             signLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, 0)
             signLayoutParams.addRule(
                 RelativeLayout.END_OF,
-                rootView.findViewById<View>(R.id.user_chat_avatar_iv).id
+                rootView.findViewById<View>(ViewIds.user_chat_avatar_iv).id
             )
             // CENTER_IN_PARENT may be left over from an earlier bind of a post without an internal
             // user id; it is cleared here and set again below only when needed.
@@ -132,7 +133,7 @@ class ChatPostViewHolder(private val rootView: View) :
         postCard.layoutParams = postCardLayoutParams
         sign.layoutParams = signLayoutParams
 
-        val profileAvatarView = rootView.findViewById<ProfileAvatarView>(R.id.user_chat_avatar_iv)
+        val profileAvatarView = rootView.findViewById<ProfileAvatarView>(ViewIds.user_chat_avatar_iv)
         // Order matters: this first picks VISIBLE or INVISIBLE, then setGone can turn the view
         // GONE, so a hidden avatar keeps its space only on own messages with an internal user id.
         ViewUtils.setVisibleOrInvisible(profileAvatarView, !shouldHideAvatar && isMyMessage)
@@ -191,9 +192,9 @@ class ChatPostViewHolder(private val rootView: View) :
     override fun bindPost(realmPostModel: RealmPostModel?) {
         // Exactly one of the empty placeholder and the post container is shown; with a null post
         // the method stops after toggling them.
-        rootView.findViewById<LinearLayout>(R.id.empty_post_container_ll).isVisible =
+        rootView.findViewById<LinearLayout>(ViewIds.empty_post_container_ll).isVisible =
             realmPostModel == null
-        rootView.findViewById<RelativeLayout>(R.id.post_container_rl).isVisible =
+        rootView.findViewById<RelativeLayout>(ViewIds.post_container_rl).isVisible =
             realmPostModel != null
         if (realmPostModel == null) return
 
@@ -209,8 +210,8 @@ class ChatPostViewHolder(private val rootView: View) :
             user.profileImageUrl = realmPostModel.profileImageUrl
         }
 
-        rootView.findViewById<ProfileAvatarView>(R.id.post_author_avatar_iv).bindSignType(user, signType)
-        rootView.findViewById<TextView>(R.id.post_sign_prefix_tv)?.apply {
+        rootView.findViewById<ProfileAvatarView>(ViewIds.post_author_avatar_iv).bindSignType(user, signType)
+        rootView.findViewById<TextView>(ViewIds.post_sign_prefix_tv)?.apply {
             when (signType) {
                 SignType.FirstLastName -> {
                     text = ""
@@ -239,7 +240,7 @@ class ChatPostViewHolder(private val rootView: View) :
             }
         }
 
-        rootView.findViewById<TextView>(R.id.sign_type_tv).text = realmPostModel.signTypeText
+        rootView.findViewById<TextView>(ViewIds.sign_type_tv).text = realmPostModel.signTypeText
         val postType = realmPostModel.msgType
         val postImageUrl = realmPostModel.payload?.url
         val pollPostAnswers = realmPostModel.payload?.pollPostAnswers
@@ -247,7 +248,7 @@ class ChatPostViewHolder(private val rootView: View) :
         val totalVotes = realmPostModel.payload?.totalVotes
         val metadata: LinkMetaData? = realmPostModel.payload?.linkMetaData
 
-        val postImage = rootView.findViewById<ImageView>(R.id.photo_iv)
+        val postImage = rootView.findViewById<ImageView>(ViewIds.photo_iv)
         // The image is visible for photo, time and GIF posts and for any post with link metadata,
         // even when the post type is not one of those.
         ViewUtils.setVisible(
@@ -275,7 +276,7 @@ class ChatPostViewHolder(private val rootView: View) :
             val date: DateModel = voteEndDate?.let {
                 DateUtils2.getTimeDifference(AppDate(Date().time), it)
             } ?: DateModel(0, 0, 0, 0)
-            rootView.findViewById<ComposeView?>(R.id.poll_cv).apply {
+            rootView.findViewById<ComposeView?>(ViewIds.poll_cv).apply {
                 visibility = View.VISIBLE
                 setContent {
                     Content(
@@ -297,11 +298,11 @@ class ChatPostViewHolder(private val rootView: View) :
             // that have metadata.
             if (metadata != null) {
                 loadImage(postImage, metadata.imageUrl)
-                rootView.findViewById<TextView?>(R.id.preview_title_tv).text = metadata.title
-                val domain: TextView = rootView.findViewById(R.id.preview_domain_tv)
+                rootView.findViewById<TextView?>(ViewIds.preview_title_tv).text = metadata.title
+                val domain: TextView = rootView.findViewById(ViewIds.preview_domain_tv)
                 domain.text = metadata.domain?.uppercase()
                 val commentsCount = realmPostModel.commentsCount
-                val tvCommentCount = rootView.findViewById<TextView>(R.id.replies_tv)
+                val tvCommentCount = rootView.findViewById<TextView>(ViewIds.replies_tv)
                 // The reply count is hidden when it is zero, but its text is still set.
                 ViewUtils.setVisible(tvCommentCount, commentsCount != 0)
                 tvCommentCount.text = realmPostModel.commentsCount.toString()
@@ -309,7 +310,7 @@ class ChatPostViewHolder(private val rootView: View) :
         }
 
         // The link preview container shows only when there is metadata and no image URL.
-        val linkContainer = rootView.findViewById<RelativeLayout?>(R.id.preview_description_ll)
+        val linkContainer = rootView.findViewById<RelativeLayout?>(ViewIds.preview_description_ll)
         ViewUtils.setVisible(
             linkContainer,
             postImageUrl.isNullOrEmpty() && metadata != null
@@ -319,7 +320,7 @@ class ChatPostViewHolder(private val rootView: View) :
         // The movement method gets a weak reference so it does not keep the view's context alive.
         val finalContext = WeakReference(context)
 
-        val tvMessage = rootView.findViewById<TextView>(R.id.post_text_tv)
+        val tvMessage = rootView.findViewById<TextView>(ViewIds.post_text_tv)
         // Plain post text is hidden whenever link metadata exists, because the preview shows in
         // its place.
         ViewUtils.setVisible(tvMessage, metadata == null)

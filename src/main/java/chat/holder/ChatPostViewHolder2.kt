@@ -1,5 +1,6 @@
 package chat.holder
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
@@ -72,8 +73,8 @@ class ChatPostViewHolder2(private val view: View) :
     }
 
     override fun bindListeners() {
-        view.findViewById<RelativeLayout>(R.id.chat_post_container).setOnClickListener { v -> onPostClick(v) }
-        view.findViewById<ProfileAvatarView>(R.id.user_chat_avatar_iv).setOnClickListener { v -> onAvatarClick(v) }
+        view.findViewById<RelativeLayout>(ViewIds.chat_post_container).setOnClickListener { v -> onPostClick(v) }
+        view.findViewById<ProfileAvatarView>(ViewIds.user_chat_avatar_iv).setOnClickListener { v -> onAvatarClick(v) }
     }
 
     override fun bind(data: BaseChatModel, threadUsers: ArrayList<ThreadUser>, isGrouped: Boolean, isMessageFirstOfUser: Boolean) {
@@ -89,52 +90,52 @@ class ChatPostViewHolder2(private val view: View) :
 
         // These params are edited in place and assigned back below, so every rule must be set in
         // both branches. Otherwise a rule from a recycled row's other side would stay.
-        val parameters = view.findViewById<RelativeLayout>(R.id.chat_post_container).layoutParams as RelativeLayout.LayoutParams
-        val signParameters = view.findViewById<TextView>(R.id.companion_sign_tv).layoutParams as RelativeLayout.LayoutParams
+        val parameters = view.findViewById<RelativeLayout>(ViewIds.chat_post_container).layoutParams as RelativeLayout.LayoutParams
+        val signParameters = view.findViewById<TextView>(ViewIds.companion_sign_tv).layoutParams as RelativeLayout.LayoutParams
         if (isOwnMessage()) {
-            view.findViewById<RelativeLayout>(R.id.chat_post_container).setBackgroundResource(R.drawable.oval_grey5)
-            view.findViewById<TextView>(R.id.user_name_tv).setTextColor(ViewUtils.getThemeColor(view, R.attr.blackGrey5))
-            view.findViewById<TextView>(R.id.user_sign_tv).setTextColor(ViewUtils.getThemeColor(view, R.attr.blackGrey5))
+            view.findViewById<RelativeLayout>(ViewIds.chat_post_container).setBackgroundResource(R.drawable.oval_grey5)
+            view.findViewById<TextView>(ViewIds.user_name_tv).setTextColor(ViewUtils.getThemeColor(view, R.attr.blackGrey5))
+            view.findViewById<TextView>(ViewIds.user_sign_tv).setTextColor(ViewUtils.getThemeColor(view, R.attr.blackGrey5))
             // Passing 0 clears a rule in RelativeLayout, so ALIGN_PARENT_END and START_OF never
             // hold at the same time.
             parameters.addRule(RelativeLayout.ALIGN_PARENT_END, 0)
-            parameters.addRule(RelativeLayout.START_OF, view.findViewById<ProfileAvatarView>(R.id.user_chat_avatar_iv).id)
+            parameters.addRule(RelativeLayout.START_OF, view.findViewById<ProfileAvatarView>(ViewIds.user_chat_avatar_iv).id)
             signParameters.addRule(RelativeLayout.ALIGN_PARENT_END, 0)
-            signParameters.addRule(RelativeLayout.START_OF, view.findViewById<ProfileAvatarView>(R.id.user_chat_avatar_iv).id)
+            signParameters.addRule(RelativeLayout.START_OF, view.findViewById<ProfileAvatarView>(ViewIds.user_chat_avatar_iv).id)
         } else {
-            view.findViewById<RelativeLayout>(R.id.chat_post_container).setBackgroundResource(R.drawable.oval_purple)
-            view.findViewById<TextView>(R.id.user_name_tv).setTextColor(getColorWithContext(R.color.white, view.context))
-            view.findViewById<TextView>(R.id.user_sign_tv).setTextColor(getColorWithContext(R.color.white, view.context))
+            view.findViewById<RelativeLayout>(ViewIds.chat_post_container).setBackgroundResource(R.drawable.oval_purple)
+            view.findViewById<TextView>(ViewIds.user_name_tv).setTextColor(getColorWithContext(R.color.white, view.context))
+            view.findViewById<TextView>(ViewIds.user_sign_tv).setTextColor(getColorWithContext(R.color.white, view.context))
             parameters.addRule(RelativeLayout.ALIGN_PARENT_END)
             parameters.addRule(RelativeLayout.START_OF, 0)
             signParameters.addRule(RelativeLayout.ALIGN_PARENT_END)
             signParameters.addRule(RelativeLayout.START_OF, 0)
         }
 
-        view.findViewById<TextView>(R.id.companion_sign_tv).text = buildSignText(user)
+        view.findViewById<TextView>(ViewIds.companion_sign_tv).text = buildSignText(user)
 
         // The params are assigned again so the changed rules trigger a new layout pass.
-        view.findViewById<RelativeLayout>(R.id.chat_post_container).layoutParams = parameters
-        view.findViewById<TextView>(R.id.companion_sign_tv).layoutParams = signParameters
+        view.findViewById<RelativeLayout>(ViewIds.chat_post_container).layoutParams = parameters
+        view.findViewById<TextView>(ViewIds.companion_sign_tv).layoutParams = signParameters
 
         // The avatar is hidden only for own messages inside a group. Other users' avatars always
         // show.
         val showAvatarCondition = !(isGrouped && isOwnMessage())
-        setVisible(view.findViewById(R.id.user_chat_avatar_iv), showAvatarCondition)
+        setVisible(view.findViewById(ViewIds.user_chat_avatar_iv), showAvatarCondition)
 
         // This reads the visibility set just above, so it runs exactly when showAvatarCondition is
         // true.
-        if(view.findViewById<ProfileAvatarView>(R.id.user_chat_avatar_iv).visibility == View.VISIBLE) {
+        if(view.findViewById<ProfileAvatarView>(ViewIds.user_chat_avatar_iv).visibility == View.VISIBLE) {
             // Prefers the parsed signType and falls back to parsing signTypeValue.
             val signType = if(user?.sign?.signType != null) user?.sign?.signType else SignType.getTypeByString(user?.sign?.signTypeValue)
 
             userId = user?.userId
-            view.findViewById<ProfileAvatarView>(R.id.user_chat_avatar_iv).bindSignType(user?.toUser(), signType)
+            view.findViewById<ProfileAvatarView>(ViewIds.user_chat_avatar_iv).bindSignType(user?.toUser(), signType)
 
         }
 
         // The sign label shows only on a user's first message in a run.
-        setVisibilityFlag(view.findViewById(R.id.companion_sign_tv), isMessageFirstOfUser)
+        setVisibilityFlag(view.findViewById(ViewIds.companion_sign_tv), isMessageFirstOfUser)
     }
 
     override fun createPresenter(): UserProfilePresenter {
@@ -146,9 +147,9 @@ class ChatPostViewHolder2(private val view: View) :
      * and not the chat avatar.
      */
     override fun bindUser(user: User) {
-        view.findViewById<TextView>(R.id.user_name_tv).text = user.getFirstAndLastName()
-        view.findViewById<TextView>(R.id.user_sign_tv).text = user.getCompanyName()
-        val profileAvatarView = view.findViewById<ProfileAvatarView>(R.id.post_avatar_iv)
+        view.findViewById<TextView>(ViewIds.user_name_tv).text = user.getFirstAndLastName()
+        view.findViewById<TextView>(ViewIds.user_sign_tv).text = user.getCompanyName()
+        val profileAvatarView = view.findViewById<ProfileAvatarView>(ViewIds.post_avatar_iv)
         profileAvatarView.bindSignType(user, SignType.FirstLastName)
     }
 

@@ -1,5 +1,6 @@
 package chat.holder
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.view.View
 import android.widget.TextView
 import app.util.findUserInArrayList
@@ -22,7 +23,7 @@ class SystemMessageViewHolder(private val view: View, private val sourceType: St
         super.bind(data, threadUsers, isGrouped, isMessageFirstOfUser)
 
         val model = data as ChatPostModel
-        val systemMessageTextView: TextView = view.findViewById(R.id.system_message_tv)
+        val systemMessageTextView: TextView = view.findViewById(ViewIds.system_message_tv)
         // Messages from other users show their server text as is. Messages from the bound user are
         // rewritten into first-person wording by subtype.
         val text: String? =

@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -39,18 +40,18 @@ class BowlLeaderRequestHolder(private val itemView: View) : BaseViewHolder<PostT
                 // Only a current user who is a private admin gets the settings prompt. A null or
                 // non-User model falls to the email prompt.
                 user?.isPrivateAdmin == true && user.isCurrentUser -> {
-                    findViewById<TextView>(R.id.cardTitle).setText(R.string.take_a_more_public_role_in_your_community)
-                    findViewById<TextView>(R.id.cardSubtitle).setText(R.string.tap_to_have_your_profile_display_here)
+                    findViewById<TextView>(ViewIds.cardTitle).setText(R.string.take_a_more_public_role_in_your_community)
+                    findViewById<TextView>(ViewIds.cardSubtitle).setText(R.string.tap_to_have_your_profile_display_here)
                 }
                 else -> {
-                    findViewById<TextView>(R.id.cardTitle).setText(R.string.help_the_community_by_taking_a_more_active_role_in_this_bowl)
-                    findViewById<TextView>(R.id.cardSubtitle).setText(R.string.tap_to_email_admins)
+                    findViewById<TextView>(ViewIds.cardTitle).setText(R.string.help_the_community_by_taking_a_more_active_role_in_this_bowl)
+                    findViewById<TextView>(ViewIds.cardSubtitle).setText(R.string.tap_to_email_admins)
                 }
             }
 
             // The badge only shows for role 0. Any other role hides it, and this is rechecked on
             // each bind.
-            findViewById<ImageView>(R.id.bowl_leader_badge_iv)
+            findViewById<ImageView>(ViewIds.bowl_leader_badge_iv)
                 .apply { ViewUtils.setVisible(this, role == 0) }
         }
     }

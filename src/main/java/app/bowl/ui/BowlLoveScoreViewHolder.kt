@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import views.NetworkingView
 import android.animation.ValueAnimator
 import android.view.View
@@ -21,7 +22,7 @@ class BowlLoveScoreViewHolder(
     private var bowlClickListener: ((BackendBowl?) -> Unit)? = null
 
     override fun bindListeners() {
-        view.findViewById<TextView>(R.id.view_bowl_tv).setOnClickListener {
+        view.findViewById<TextView>(ViewIds.view_bowl_tv).setOnClickListener {
             bowlClickListener?.invoke(model?.first)
         }
     }
@@ -39,8 +40,8 @@ class BowlLoveScoreViewHolder(
         // Adds post and comment points; a missing score object gives 0. For example 12 post points
         // and 5 comment points give 17.
         val totalPoints = score?.totalPointsPosts?.plus(score.totalPointsComments) ?: 0
-        view.findViewById<TextView>(R.id.bowl_name_tv).text = bowl?.name
-        view.findViewById<TextView>(R.id.love_score_description_tv).text =
+        view.findViewById<TextView>(ViewIds.bowl_name_tv).text = bowl?.name
+        view.findViewById<TextView>(ViewIds.love_score_description_tv).text =
             view.context.getString(R.string.you_grew_your_bowl_s_love_score_by_d_points_last_week, totalPoints)
 
         // Counts the score up from zero
@@ -49,7 +50,7 @@ class BowlLoveScoreViewHolder(
             // time.
             duration = 2000
             addUpdateListener { animation ->
-                view.findViewById<TextView>(R.id.love_score_tv).text = view.context.getString(
+                view.findViewById<TextView>(ViewIds.love_score_tv).text = view.context.getString(
                     R.string.love_score_format,
                     animation.animatedValue.toString()
                 )

@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.view.View
 import android.widget.TextView
 import app.base.BaseModel
@@ -30,7 +31,7 @@ class ClickableViewHolder(itemView: View) : BaseViewHolder<BaseModel, Any>(itemV
 
     override fun onBind() {
         // Shows the model's toString(), so a null model displays "null".
-        itemView.findViewById<TextView>(R.id.item_title_tv).text = model.toString()
+        itemView.findViewById<TextView>(ViewIds.item_title_tv).text = model.toString()
     }
 
     fun setOnClickCallback(callback: (() -> Unit)?) {

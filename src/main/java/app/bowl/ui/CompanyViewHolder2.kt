@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.Manifest
 import android.view.View
 import android.view.ViewOutlineProvider
@@ -25,34 +26,34 @@ class CompanyViewHolder2(val view: View) : RecyclerView.ViewHolder(view) {
             view.outlineProvider = ViewOutlineProvider.BACKGROUND
             view.clipToOutline = true
 
-            findViewById<ImageView>(R.id.company_logo_iv).loadImage(company.logoUrl, applyRequestOptions = {
+            findViewById<ImageView>(ViewIds.company_logo_iv).loadImage(company.logoUrl, applyRequestOptions = {
                 error(R.drawable.ic_company_default_logo)
             })
-            findViewById<ImageView>(R.id.company_verified_iv).setVisible(company.isPremium)
+            findViewById<ImageView>(ViewIds.company_verified_iv).setVisible(company.isPremium)
 
-            findViewById<TextView>(R.id.company_name_tv).text = company.name
+            findViewById<TextView>(ViewIds.company_name_tv).text = company.name
 
             // Size text is set only when present and non-empty, and the next line hides the view
             // otherwise, so an empty size never shows stale text.
             company.companySize?.takeIf { it.isNotEmpty() }?.let { size ->
-                findViewById<TextView>(R.id.company_size_tv).text = context.getString(R.string.companies_employees, size)
+                findViewById<TextView>(ViewIds.company_size_tv).text = context.getString(R.string.companies_employees, size)
             }
-            findViewById<TextView>(R.id.company_size_tv).setVisible(company.companySize?.isNotEmpty() == true)
+            findViewById<TextView>(ViewIds.company_size_tv).setVisible(company.companySize?.isNotEmpty() == true)
 
             val contacts = company.contacts
             // The contact count is shown only when the contacts permission is granted; without it
             // the line stays hidden even when the count is above zero.
             val hasContactsPermission = AndroidUtils.hasPermission(Manifest.permission.READ_CONTACTS)
-            findViewById<TextView>(R.id.company_contacts_tv).setVisible(contacts > 0 && hasContactsPermission)
+            findViewById<TextView>(ViewIds.company_contacts_tv).setVisible(contacts > 0 && hasContactsPermission)
             if (contacts > 0 && hasContactsPermission) {
                 // The count is passed twice: once to pick the plural form and once as the format
                 // argument, so 1 and 3 get different wording.
                 context.resources?.getQuantityString(R.plurals.contacts, contacts, contacts)?.let { label ->
-                    findViewById<TextView>(R.id.company_contacts_tv).text = label
+                    findViewById<TextView>(ViewIds.company_contacts_tv).text = label
                 }
             }
 
-            findViewById<LinearLayout>(R.id.pledges_company_container_ll).setVisible(company.partnershipBadgeOnProfile)
+            findViewById<LinearLayout>(ViewIds.pledges_company_container_ll).setVisible(company.partnershipBadgeOnProfile)
         }
     }
 }

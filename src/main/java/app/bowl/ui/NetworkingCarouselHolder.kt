@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -26,6 +27,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import app.tracking.base.AnalyticsEvent as TrackedEvent
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder as EventParameters
 import com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity
 import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView
 import app.base.BaseViewHolder
@@ -53,8 +55,8 @@ class NetworkingCarouselHolder(private val rootView: View) :
     }
 
     override fun bindListeners() {
-        rootView.findViewById<ImageView>(R.id.networking_arrow_iv).setOnClickListener { onExpandClicked(it) }
-        rootView.findViewById<LinearLayout>(R.id.networking_header_ll).setOnClickListener { onFooterClicked(it) }
+        rootView.findViewById<ImageView>(ViewIds.networking_arrow_iv).setOnClickListener { onExpandClicked(it) }
+        rootView.findViewById<LinearLayout>(ViewIds.networking_header_ll).setOnClickListener { onFooterClicked(it) }
     }
 
     override fun onBind() {
@@ -79,7 +81,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
     }
 
     fun setExpanded(expand: Boolean) {
-        val networkingTextView = rootView.findViewById<TextView>(R.id.networking_title_tv)
+        val networkingTextView = rootView.findViewById<TextView>(ViewIds.networking_title_tv)
         if (expand) {
             setTitle("")
             networkingTextView.text = buildHintText(context = networkingTextView.context)
@@ -90,12 +92,12 @@ class NetworkingCarouselHolder(private val rootView: View) :
             setNetworkingCount(model?.bowl?.numberOfNetworkingUsers?.minus(1) ?: 0)
         }
         setUsersListVisible(!expand)
-        val expandImageView = rootView.findViewById<ImageView>(R.id.networking_iv)
+        val expandImageView = rootView.findViewById<ImageView>(ViewIds.networking_iv)
         ViewUtils.setVisible(expandImageView, !expand)
     }
 
     fun setUsersListVisible(visible: Boolean) {
-        val recyclerView = rootView.findViewById<OrientationAwareRecyclerView>(R.id.networking_users_list_rv)
+        val recyclerView = rootView.findViewById<OrientationAwareRecyclerView>(ViewIds.networking_users_list_rv)
         ViewUtils.setVisible(recyclerView, visible)
         if (visible) {
             // Making the list visible asks the presenter to load users for the current model
@@ -130,7 +132,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
         val allowedToJoin = !isViewOnly()
 
         // Opens the bowl only while the list is hidden, and never for view-only users.
-        if (rootView.findViewById<ImageView>(R.id.networking_arrow_iv).rotation == 180f && allowedToJoin) {
+        if (rootView.findViewById<ImageView>(ViewIds.networking_arrow_iv).rotation == 180f && allowedToJoin) {
             Navigator.getInstance().openBowlWithDefaults(model?.bowl, false, false, intArrayOf(), false)
         }
     }
@@ -149,7 +151,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
     }
 
     private fun addBowlToEvent(
-        eventBuilder: AnalyticsEventBuilder
+        eventBuilder: EventParameters
     ) {
         val bowl = model?.bowl
         // The bowl is attached only on bowl screens. Feed events carry no bowl.
@@ -159,12 +161,12 @@ class NetworkingCarouselHolder(private val rootView: View) :
     }
 
     override fun setProgressVisible(visible: Boolean) {
-        val shimmerLayout = rootView.findViewById<View>(R.id.progress_bar_layout_fl)
+        val shimmerLayout = rootView.findViewById<View>(ViewIds.progress_bar_layout_fl)
         ViewUtils.setVisible(shimmerLayout, visible)
     }
 
     override fun setTitle(name: String) {
-        rootView.findViewById<TextView>(R.id.bowl_name_tv).text = name
+        rootView.findViewById<TextView>(ViewIds.bowl_name_tv).text = name
         setBowlNameVisible(visible = name.isNotEmpty())
     }
 
@@ -183,7 +185,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
     }
 
     private fun setBowlNameVisible(visible: Boolean) {
-        val bowlNameTextView = rootView.findViewById<TextView>(R.id.bowl_name_tv)
+        val bowlNameTextView = rootView.findViewById<TextView>(ViewIds.bowl_name_tv)
         ViewUtils.setVisible(bowlNameTextView, visible)
     }
 
@@ -192,7 +194,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
     }
 
     override fun showNetworkingUsers(networkingUsers: ArrayList<PrinoVoAdapterSealed>) {
-        val recyclerView = rootView.findViewById<OrientationAwareRecyclerView>(R.id.networking_users_list_rv)
+        val recyclerView = rootView.findViewById<OrientationAwareRecyclerView>(ViewIds.networking_users_list_rv)
         storeNetworkingUsers(networkingUsers)
         recyclerView.setLayoutManager(LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false))
         this.mAdapter = PrinoVoAdapter()
@@ -276,7 +278,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
     }
 
     override fun setNetworkingCount(networkingCount: Int) {
-        val titleView = rootView.findViewById<TextView>(R.id.networking_title_tv)
+        val titleView = rootView.findViewById<TextView>(ViewIds.networking_title_tv)
         // Only holders of type 26 show the number. Other types and counts of 0 or less get the
         // plain label.
         titleView.text = if (networkingCount > 0 && viewHolderType == 26) {

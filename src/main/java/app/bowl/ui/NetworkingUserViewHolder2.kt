@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -47,7 +48,7 @@ class NetworkingUserViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
     fun bind(user:User, type : NetworkingUserWithThingInCommon) {
         rootView.contentDescription = bindingAdapterPosition.toString()
         val name = user.firstAndLastName
-        rootView.findViewById<AppCompatTextView>(R.id.user_name_tv).apply {
+        rootView.findViewById<AppCompatTextView>(ViewIds.user_name_tv).apply {
             text = name
             setVisible(!name.isNullOrEmpty())
         }
@@ -56,7 +57,7 @@ class NetworkingUserViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
         // spaces, so the same text is not shown twice.
         val displayTagType = tagType.trim().equals(name.trim(),true)
         val displayTypeOther = if (displayTagType) "" else tagType
-        rootView.findViewById<TextView>(R.id.user_title_tv).apply {
+        rootView.findViewById<TextView>(ViewIds.user_title_tv).apply {
             val title = getDisplayTitle(user)
             // The title is hidden by the same rule, comparing it with the name rather than with
             // the affiliation.
@@ -82,7 +83,7 @@ class NetworkingUserViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
         // A zero count shows the thing-in-common row instead of the mutual text.
         val isMutual = mutuals.first > 0 && shouldDisplayMutual
         if (isMutual) {
-            rootView.findViewById<TextView>(R.id.user_mutual_contacts_tv)?.apply {
+            rootView.findViewById<TextView>(ViewIds.user_mutual_contacts_tv)?.apply {
                 text = rootView.context.getString(R.string.mutual_form,mutuals.first)
                 setOnClickListener {
                     onMutualContactsClicked(user, mutuals,type, it)
@@ -90,32 +91,32 @@ class NetworkingUserViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
             }
             // Recycled rows carry the previous state, so each branch sets visibility on both
             // views.
-            rootView.findViewById<TextView>(R.id.user_company_name_tv).text = displayTypeOther
-            rootView.findViewById<TextView>(R.id.user_mutual_contacts_tv)?.visibility = View.VISIBLE
-            rootView.findViewById<LinearLayout>(R.id.users_thing_in_common_ll)?.visibility = View.GONE
+            rootView.findViewById<TextView>(ViewIds.user_company_name_tv).text = displayTypeOther
+            rootView.findViewById<TextView>(ViewIds.user_mutual_contacts_tv)?.visibility = View.VISIBLE
+            rootView.findViewById<LinearLayout>(ViewIds.users_thing_in_common_ll)?.visibility = View.GONE
         } else {
-            rootView.findViewById<TextView>(R.id.users_thing_in_common_tv)?.text = when (type) {
+            rootView.findViewById<TextView>(ViewIds.users_thing_in_common_tv)?.text = when (type) {
                 // Schools show the school level, which may be null; other types show the filtered
                 // affiliation.
                 NetworkingUserWithThingInCommon.SCHOOLS -> user.schoolLevel?.value
                 else -> displayTypeOther
             }
             // Falls back to the default company drawable when the user has no company icon.
-            rootView.findViewById<ImageView>(R.id.users_thing_in_common_iv)?.loadImage(user.companyIconUrl ?: R.drawable.ic_avatar_company_profile)
-            rootView.findViewById<TextView>(R.id.user_mutual_contacts_tv)?.visibility = View.GONE
-            rootView.findViewById<LinearLayout>(R.id.users_thing_in_common_ll)?.visibility = View.VISIBLE
+            rootView.findViewById<ImageView>(ViewIds.users_thing_in_common_iv)?.loadImage(user.companyIconUrl ?: R.drawable.ic_avatar_company_profile)
+            rootView.findViewById<TextView>(ViewIds.user_mutual_contacts_tv)?.visibility = View.GONE
+            rootView.findViewById<LinearLayout>(ViewIds.users_thing_in_common_ll)?.visibility = View.VISIBLE
         }
         // The company name is shown only in the mutual case and only when the affiliation survived
         // the name check.
-        rootView.findViewById<TextView>(R.id.user_company_name_tv).setVisible(displayTypeOther.length > 0 && mutuals.first > 0 && shouldDisplayMutual)
-        rootView.findViewById<TextView>(R.id.user_points_tv)?.text = user.points.toString()
-        rootView.findViewById<ProfileAvatarView>(R.id.profile_avatar_view).apply {
+        rootView.findViewById<TextView>(ViewIds.user_company_name_tv).setVisible(displayTypeOther.length > 0 && mutuals.first > 0 && shouldDisplayMutual)
+        rootView.findViewById<TextView>(ViewIds.user_points_tv)?.text = user.points.toString()
+        rootView.findViewById<ProfileAvatarView>(ViewIds.profile_avatar_view).apply {
             randomBackground = true
             bindUser(user)
         }
         rootView.setOnClickListener {
             onUserClicked(user,type,it)
         }
-        rootView.findViewById<ImageView>(R.id.user_background_iv).loadImage(user.profileBackgroundImageUrl)
+        rootView.findViewById<ImageView>(ViewIds.user_background_iv).loadImage(user.profileBackgroundImageUrl)
     }
 }

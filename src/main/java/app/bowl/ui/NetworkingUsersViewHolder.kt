@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import views.NetworkingView
 import android.view.Gravity
 import android.view.View
@@ -20,7 +21,7 @@ class NetworkingUsersViewHolder(val view: View) : BaseViewHolder<NetworkingView,
      * in place, so the model's order changes on every bind.
      */
     private fun buildAvatarStack(users: PrinoVoAdapterSealed.OtherNetworkingUsers, numberOfAvatars: Int = 3): View {
-        itemView.findViewById<RelativeLayout>(R.id.avatarsLayout).removeAllViews()
+        itemView.findViewById<RelativeLayout>(ViewIds.avatarsLayout).removeAllViews()
         users.users.shuffle()
 
         val sizeOfIcon = view.context.resources.getDimensionPixelOffset(R.dimen.size_50)
@@ -48,7 +49,7 @@ class NetworkingUsersViewHolder(val view: View) : BaseViewHolder<NetworkingView,
             avatarItemView.textSize = 48
             avatarItemView.bindSignType(users.users[i], SignType.FirstLastName)
             parentLayout.addView(avatarItemView)
-            view.findViewById<RelativeLayout>(R.id.avatarsLayout).addView(parentLayout)
+            view.findViewById<RelativeLayout>(ViewIds.avatarsLayout).addView(parentLayout)
 
         }
 
@@ -58,14 +59,14 @@ class NetworkingUsersViewHolder(val view: View) : BaseViewHolder<NetworkingView,
 
     private fun bindHeader(bowl: BackendBowl?): View {
         if (bowl?.networkingEnabled == true) {
-            view.findViewById<TextView>(R.id.turnOnText).setText(R.string.see_more)
-            view.findViewById<TextView>(R.id.usersOnBowlText).text = view.context.getString(R.string.in_bowl, bowl.name)
+            view.findViewById<TextView>(ViewIds.turnOnText).setText(R.string.see_more)
+            view.findViewById<TextView>(ViewIds.usersOnBowlText).text = view.context.getString(R.string.in_bowl, bowl.name)
         } else {
-            view.findViewById<TextView>(R.id.turnOnText).setText(R.string.turn_on_bowl_networking_users)
+            view.findViewById<TextView>(ViewIds.turnOnText).setText(R.string.turn_on_bowl_networking_users)
             // Subtracts one from the count, likely to leave out the viewer; under 50 the text
             // omits the number.
             val numberOfUsers = bowl?.numberOfNetworkingUsers?.minus(1) ?: 0
-            view.findViewById<TextView>(R.id.usersOnBowlText).let {
+            view.findViewById<TextView>(ViewIds.usersOnBowlText).let {
                 it.text = if (numberOfUsers < 50) view.context.getString(R.string.chat_with_members_of_this_bowl)
                 else view.context.getString(R.string.chat_with_members, numberOfUsers)
             }

@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -37,10 +38,10 @@ class OrganizationViewHolder(
     private fun createPositionView(showLocation: Boolean, positions: UserPositions, circleColor: Int): View {
         val inflater = LayoutInflater.from(view.context)
         val positionView = inflater.inflate(R.layout.view_position_holder,
-                view.findViewById(R.id.positions_ll), false)
+                view.findViewById(ViewIds.positions_ll), false)
 
-        positionView.findViewById<TextView>(R.id.title_tv).text = positions.title?.trim()
-        positionView.findViewById<TextView>(R.id.date_tv).text = view.context.getString(R.string.position_date_form,
+        positionView.findViewById<TextView>(ViewIds.title_tv).text = positions.title?.trim()
+        positionView.findViewById<TextView>(ViewIds.date_tv).text = view.context.getString(R.string.position_date_form,
                 positions.startDate?.formatOrEmpty("MMM yyyy"),
                 if (positions.isCurrentPosition == true) {
                     "- ${view.context.getString(R.string.present)}"
@@ -49,24 +50,24 @@ class OrganizationViewHolder(
                 })
 
         val summary = positions.summary?.trim()
-        positionView.findViewById<TextView>(R.id.description_tv).text = summary
-        positionView.findViewById<TextView>(R.id.description_tv).setVisible(!(summary.isNullOrEmpty()))
+        positionView.findViewById<TextView>(ViewIds.description_tv).text = summary
+        positionView.findViewById<TextView>(ViewIds.description_tv).setVisible(!(summary.isNullOrEmpty()))
 
-        positionView.findViewById<TextView>(R.id.location_tv).text = positions.location
-        positionView.findViewById<TextView>(R.id.location_tv).setVisible(showLocation)
+        positionView.findViewById<TextView>(ViewIds.location_tv).text = positions.location
+        positionView.findViewById<TextView>(ViewIds.location_tv).setVisible(showLocation)
 
-        positionView.findViewById<ImageView>(R.id.circle_iv).background = createRoundedBackground(circleColor)
+        positionView.findViewById<ImageView>(ViewIds.circle_iv).background = createRoundedBackground(circleColor)
 
         // The aqua first circle keeps the connecting line's own colour, and every other row tints
         // its line to match its circle.
         if (circleColor != getColorWithContext(R.color.aqua, positionView.context)) {
-            positionView.findViewById<View>(R.id.line_v).setBackgroundColor(circleColor)
+            positionView.findViewById<View>(ViewIds.line_v).setBackgroundColor(circleColor)
         }
 
-        positionView.findViewById<ImageView>(R.id.edit_iv).setVisible(!readOnly)
+        positionView.findViewById<ImageView>(ViewIds.edit_iv).setVisible(!readOnly)
 
         if (!readOnly) {
-            positionView.findViewById<ImageView>(R.id.edit_iv).setOnClickListener {
+            positionView.findViewById<ImageView>(ViewIds.edit_iv).setOnClickListener {
                 openEditExperience(positions)
             }
         }
@@ -125,7 +126,7 @@ class OrganizationViewHolder(
             }
             // Rows are appended and never cleared here, so binding the holder again adds to any
             // rows it already has.
-            view.findViewById<LinearLayout>(R.id.positions_ll).addView(createPositionView(showLocation, position, circleColor))
+            view.findViewById<LinearLayout>(ViewIds.positions_ll).addView(createPositionView(showLocation, position, circleColor))
         }
     }
 
@@ -145,11 +146,11 @@ class OrganizationViewHolder(
         organization = userOrganization
         this.readOnly = readOnly
 
-        view.findViewById<ImageView>(R.id.company_icon_iv).loadImage(userOrganization.iconUrl,
+        view.findViewById<ImageView>(ViewIds.company_icon_iv).loadImage(userOrganization.iconUrl,
                 errorPlaceholder = {
                     error(R.drawable.ic_experience)
                 })
-        view.findViewById<TextView>(R.id.name_tv).text = userOrganization.companyName
+        view.findViewById<TextView>(ViewIds.name_tv).text = userOrganization.companyName
 
         bindPositions(userOrganization.positions, colorThemeSize)
 

@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -48,27 +49,27 @@ class UserViewHolder(
         super.bind(item)
 
         if (item is User) {
-            val photoImageView = view.findViewById<ProfileAvatarView>(R.id.bowl_leader_avatar)
+            val photoImageView = view.findViewById<ProfileAvatarView>(ViewIds.bowl_leader_avatar)
             photoImageView.bindSignType(item, SignType.FirstLastName)
 
-            view.findViewById<TextView>(R.id.bowl_leader_name_tv).apply {
+            view.findViewById<TextView>(ViewIds.bowl_leader_name_tv).apply {
                 text = item.firstAndLastName
                 // Hidden when empty so a missing name takes no space in the row.
                 ViewUtils.setVisible(this, !text.isNullOrEmpty())
             }
 
             // Subtitle
-            view.findViewById<TextView>(R.id.bowl_leader_subtitle_tv).apply {
+            view.findViewById<TextView>(ViewIds.bowl_leader_subtitle_tv).apply {
                 this.text = item.getSubtitle()
                 ViewUtils.setVisible(this, !text.isNullOrEmpty())
             }
 
-            view.findViewById<TextView>(R.id.bowl_leader_affiliation_tv).apply {
+            view.findViewById<TextView>(ViewIds.bowl_leader_affiliation_tv).apply {
                 text = item.affiliationName
                 ViewUtils.setVisible(this, !text.isNullOrEmpty())
             }
 
-            val bowlLeaderContainer = view.findViewById<LinearLayout>(R.id.bowl_leader_container_ll)
+            val bowlLeaderContainer = view.findViewById<LinearLayout>(ViewIds.bowl_leader_container_ll)
 
             // Only role 0 shows the leader container; every other role value hides it.
             if (bowlRole == 0) {

@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.ui.activities
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -193,7 +194,7 @@ class ExplorePeopleSwipeActivity : BaseActivity<PrinoVoPresenter, ExplorePeopleS
             val currentItem = it as? PrinoVoAdapterSealed
             currentItem is PrinoVoAdapterSealed.NetworkingUser && currentItem.user.userId == user.userId
         }
-        val rv = findViewById<RecyclerView>(R.id.recyclerView)
+        val rv = findViewById<RecyclerView>(ViewIds.recyclerView)
         (rv.layoutManager as LinearLayoutManager).scrollToPosition(if (index != -1) index else 0)
     }
 

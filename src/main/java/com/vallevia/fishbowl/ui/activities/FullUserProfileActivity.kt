@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.ui.activities
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
@@ -37,20 +38,20 @@ class FullUserProfileActivity : BaseActivity<UserProfilePresenter, FullUserProfi
     override fun showBowls(bowls: ArrayList<BackendBowl>?) {
         // An empty list is never passed to the bowls view; the whole section is hidden instead,
         // for both null and empty.
-        if (bowls?.isNotEmpty() == true) findViewById<UserBowlsView>(R.id.user_bowls_view).setBowls(bowls)
-        findViewById<LinearLayout>(R.id.user_bowls_ll).setVisible(!bowls.isNullOrEmpty())
+        if (bowls?.isNotEmpty() == true) findViewById<UserBowlsView>(ViewIds.user_bowls_view).setBowls(bowls)
+        findViewById<LinearLayout>(ViewIds.user_bowls_ll).setVisible(!bowls.isNullOrEmpty())
     }
 
     override fun setBusy(isBusy: Boolean) {
         // The chat button is shown only while busy and hidden otherwise.
-        findViewById<TextView>(R.id.start_chatting_tv).visibility = if (isBusy) View.VISIBLE else View.GONE
+        findViewById<TextView>(ViewIds.start_chatting_tv).visibility = if (isBusy) View.VISIBLE else View.GONE
     }
 
     override fun createPresenter(): UserProfilePresenter = UserProfilePresenter(this)
     override fun createBinding(): FullUserProfileBinding = FullUserProfileBinding.inflate(layoutInflater)
 
     override fun showUser(user: User) {
-        val userContainer = findViewById<ProfileContainerView>(R.id.profile_container_view)
+        val userContainer = findViewById<ProfileContainerView>(ViewIds.profile_container_view)
         userContainer.apply {
             setPublicProfile(true)
             bindUser(user, null, chatRequest = null)
@@ -71,7 +72,7 @@ class FullUserProfileActivity : BaseActivity<UserProfilePresenter, FullUserProfi
 
         // The container may be absent from the layout, in which case a null id reaches the
         // builder.
-        FragmentTransactionBuilder(findViewById<FrameLayout>(R.id.profile_fragment_container)?.id)
+        FragmentTransactionBuilder(findViewById<FrameLayout>(ViewIds.profile_fragment_container)?.id)
                 .setFragment(fragment)
                 .setFragmentManager(supportFragmentManager)
                 .useHide()
@@ -81,13 +82,13 @@ class FullUserProfileActivity : BaseActivity<UserProfilePresenter, FullUserProfi
 
     override fun onViewReady() {
 
-        findViewById<TextView>(R.id.start_chatting_tv).setOnClickListener {
+        findViewById<TextView>(ViewIds.start_chatting_tv).setOnClickListener {
             // The explore flag read from the intent is forwarded so the presenter can tell where
             // the chat was started from.
             presenter.createThread(isFromExplore)
         }
 
-        findViewById<DrawableTextView>(R.id.follow_button_tv)?.let {
+        findViewById<DrawableTextView>(ViewIds.follow_button_tv)?.let {
             // Debounced so rapid taps do not send several follow toggles.
             it.setDebouncedClickListener {
                 presenter.toggleFollow()
@@ -96,7 +97,7 @@ class FullUserProfileActivity : BaseActivity<UserProfilePresenter, FullUserProfi
     }
 
     override fun showProfile(user: User) {
-        val thingsInCommonView = findViewById<ThingsInCommonView>(R.id.things_in_common_view)
+        val thingsInCommonView = findViewById<ThingsInCommonView>(ViewIds.things_in_common_view)
         thingsInCommonView.bindUser(user)
     }
 
@@ -105,7 +106,7 @@ class FullUserProfileActivity : BaseActivity<UserProfilePresenter, FullUserProfi
      * activated. Text color and drawable tint change together so icon and label stay matched.
      */
     override fun showSuggestedUser(user: User?) {
-        findViewById<DrawableTextView>(R.id.follow_button_tv)?.let {
+        findViewById<DrawableTextView>(ViewIds.follow_button_tv)?.let {
             if (user?.isFollowed == true) {
                 with(it) {
                     text = getString(R.string.following)
@@ -157,7 +158,7 @@ class FullUserProfileActivity : BaseActivity<UserProfilePresenter, FullUserProfi
             // and a non-explore chat start.
             showFollowButton = intent.getBooleanExtra("com.vallevia.fishbowl.ui.activities.show_follow_button", false)
             isFromExplore = intent.getBooleanExtra("com.vallevia.fishbowl.ui.activities.extra_is_from_explore", false)
-            findViewById<DrawableTextView>(R.id.follow_button_tv)?.visibility =
+            findViewById<DrawableTextView>(ViewIds.follow_button_tv)?.visibility =
                     if (showFollowButton) View.VISIBLE else View.GONE
             // A non-empty id wins over a passed User, so the profile is loaded fresh; with neither
             // there is nothing to show and the screen closes.

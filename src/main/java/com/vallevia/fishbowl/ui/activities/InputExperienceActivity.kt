@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.ui.activities
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Patterns
@@ -47,10 +48,10 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
      * presenter.
      */
     private val inputText: String
-        get() = findViewById<EditText>(R.id.input_value_et).text.trim().toString()
+        get() = findViewById<EditText>(ViewIds.input_value_et).text.trim().toString()
 
     fun setupRecyclerView() {
-        val recyclerView = findViewById<RecyclerView>(R.id.items_rv)
+        val recyclerView = findViewById<RecyclerView>(ViewIds.items_rv)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
         val assoc = ViewHolderRegistry().apply {
             registerWithClass(R.layout.view_holder_social_link, SocialNetworkData::class.java) { parent ->
@@ -67,7 +68,7 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
 
     override fun showEmptyState() {
         // The second argument is true when the error view currently holds any text.
-        presenter.submitValue(inputText, findViewById<TextView>(R.id.error_tv).text.isNullOrEmpty().not())
+        presenter.submitValue(inputText, findViewById<TextView>(ViewIds.error_tv).text.isNullOrEmpty().not())
     }
 
     override fun showSocialNetwork(socialLink: SocialNetworkData) {
@@ -76,15 +77,15 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
 
     override fun showBadgeCount(integer: Int?) {
         // The value is used as a string resource id. Null leaves the current text unchanged.
-        integer?.apply { findViewById<TextView>(R.id.error_tv).setText(integer) }
+        integer?.apply { findViewById<TextView>(ViewIds.error_tv).setText(integer) }
     }
 
     override fun showUrl(value: String) {
-        findViewById<EditText>(R.id.input_value_et).setText(value)
+        findViewById<EditText>(ViewIds.input_value_et).setText(value)
     }
 
     override fun showLinks(values: ArrayList<SerializableBase?>) {
-        (findViewById<RecyclerView>(R.id.items_rv).adapter as LoadingAdapter).run {
+        (findViewById<RecyclerView>(ViewIds.items_rv).adapter as LoadingAdapter).run {
             // Clearing first makes the new values replace the list instead of appending to it.
             clearItems()
             addItems(ArrayList(values.filterNotNull()))
@@ -93,14 +94,14 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
 
     override fun setLinkEnabled(value: Boolean) {
         // Toggles the error view, then animates the root layout so the change is not a jump.
-        findViewById<TextView>(R.id.error_tv).setVisible(value)
+        findViewById<TextView>(ViewIds.error_tv).setVisible(value)
         onBannerClosed()
     }
 
     override fun createPresenter() = ExperienceEditPresenter(this)
 
     override fun showIconCount(i: Int) {
-        findViewById<TextView>(R.id.input_title_tv).setText(i)
+        findViewById<TextView>(ViewIds.input_title_tv).setText(i)
     }
 
     @SuppressLint("CheckResult")
@@ -108,7 +109,7 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
         // Lets through empty text, so clearing the field still reaches the presenter, and text of
         // 3 or more characters. One or two characters ("ab") are dropped.
         var invoke = { charsequence: CharSequence  -> charsequence.isEmpty() || charsequence.length >= 3 }
-        findViewById<ImageView>(R.id.clear_input_iv).setOnClickListener(::onClearClicked)
+        findViewById<ImageView>(ViewIds.clear_input_iv).setOnClickListener(::onClearClicked)
         // Only the last text after a 300 ms pause goes on. Results are observed on the main thread
         // because the subscriber touches views.
         findViewById<EditText>(R.id.input_value_et).textChanges()
@@ -119,7 +120,7 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
             .filter(invoke)
             .subscribe{
                 // The clear icon shows only while there is text to clear.
-                findViewById<ImageView>(R.id.clear_input_iv).setVisible(it.isNotEmpty())
+                findViewById<ImageView>(ViewIds.clear_input_iv).setVisible(it.isNotEmpty())
                 // In mode 6 any non-empty text that isn't a web address is flagged as an error
                 if(presenter.mode == 6) {
                     setLinkEnabled(it.isEmpty().not() && it.matches(regex = Patterns.WEB_URL.pattern().toRegex()).not())
@@ -139,7 +140,7 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
     }
 
     override fun showPosition(i: Int) {
-        val input = findViewById<EditText>(R.id.input_value_et)
+        val input = findViewById<EditText>(ViewIds.input_value_et)
         input.setSelection(i)
         input.isFocusable = true
         input.requestFocus()
@@ -161,11 +162,11 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
     }
 
     override fun showPadding(i: Int) {
-        findViewById<EditText>(R.id.input_value_et).setHint(i)
+        findViewById<EditText>(ViewIds.input_value_et).setHint(i)
     }
 
     override fun setIcon(resId: Int) {
-        val imageView = findViewById<ImageView>(R.id.input_icon_iv)
+        val imageView = findViewById<ImageView>(ViewIds.input_icon_iv)
         imageView.loadImage(ContextCompat.getDrawable(this, resId))
     }
 
@@ -182,22 +183,22 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
     }
 
     override fun showOffset(i: Int) {
-        findViewById<EditText>(R.id.input_value_et).inputType = i
+        findViewById<EditText>(ViewIds.input_value_et).inputType = i
     }
 
     override fun toggleLockedUserSheet(value: Boolean) {
-    findViewById<ProgressBar>(R.id.loading_pb).setVisible(value)
+    findViewById<ProgressBar>(ViewIds.loading_pb).setVisible(value)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.done_menu -> {
-                presenter.submitValue(inputText, findViewById<TextView>(R.id.error_tv).text.isNullOrEmpty().not())
+                presenter.submitValue(inputText, findViewById<TextView>(ViewIds.error_tv).text.isNullOrEmpty().not())
                 showEmptyState()
             }
             R.id.save -> {
                 // Saves only while the error view is GONE. Any other visibility skips the save.
-                if (findViewById<TextView>(R.id.error_tv).visibility == View.GONE) {
+                if (findViewById<TextView>(ViewIds.error_tv).visibility == View.GONE) {
                     presenter.saveProfileUrl(inputText)
                 }
             }
@@ -212,7 +213,7 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
     }
 
     private fun onClearClicked(view: View) {
-        findViewById<EditText>(R.id.input_value_et).setText("")
+        findViewById<EditText>(ViewIds.input_value_et).setText("")
     }
 
     companion object

@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.ui.activities
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.os.Bundle
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapters.NetworkingUsersAdapter
@@ -35,7 +36,7 @@ class MoreNetworkingActivity : BaseActivity<ExplorePeoplePresenter, MoreNetworki
 
     fun setupRecyclerView() {
         val recyclerView =
-                findViewById<OrientationAwareRecyclerView>(R.id.u_e_nrv_recycler_view)
+                findViewById<OrientationAwareRecyclerView>(ViewIds.u_e_nrv_recycler_view)
 
         // An adapter already attached means setup ran; returning keeps the existing list and its
         // listeners instead of replacing them.

@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.ui.activities
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
@@ -33,7 +34,7 @@ class MutualItemsActivity :
     ) {
         // Returns quietly if the layout has no list view, leaving the adapter created but
         // unattached.
-        val mutualUserList = findViewById<RecyclerView>(R.id.mc_muc_rv_list) ?: return
+        val mutualUserList = findViewById<RecyclerView>(ViewIds.mc_muc_rv_list) ?: return
 
         mutualUserList.layoutManager = WrappedLinearLayoutManager(mutualUserList.context)
         mutualUserList.adapter = recyclerAdapter

@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.ui.activities
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.adapters.NetworkingUsersAdapter
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -58,7 +59,7 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
             it.setLoadMoreListener(presenter.onPageChange)
             it.setItemClickListener(presenter.onMoreNetworking)
         }
-        findViewById<RecyclerView>(R.id.mNetworkingList).apply {
+        findViewById<RecyclerView>(ViewIds.mNetworkingList).apply {
             layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
             adapter = this@NetworkingActivity.adapter
         }
@@ -66,23 +67,23 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
 
     //region view actions
     override fun showReportReason(text: String) {
-        findViewById<AppCompatTextView>(R.id.mNetworkingFilter).text = text
+        findViewById<AppCompatTextView>(ViewIds.mNetworkingFilter).text = text
     }
 
     fun clearViewCache() { }
 
     fun setTitleVisible(visible: Boolean) {
-        val title = findViewById<TextView>(R.id.mNetworkingTitle)
+        val title = findViewById<TextView>(ViewIds.mNetworkingTitle)
         title.setVisible(visible)
     }
 
     override fun setReportSent(sent: Boolean) {
-        findViewById<DisabledContactView>(R.id.mDisabledContactActivity).setDismissed(sent)
+        findViewById<DisabledContactView>(ViewIds.mDisabledContactActivity).setDismissed(sent)
     }
 
     override fun setReportLoading(loading: Boolean) {
         // The refresh spinner is always stopped here, whatever value is passed.
-        findViewById<SwipeRefreshLayout>(R.id.mLoadMoreRefresh).isRefreshing = false
+        findViewById<SwipeRefreshLayout>(ViewIds.mLoadMoreRefresh).isRefreshing = false
     }
 
     /**
@@ -102,7 +103,7 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
                         notifyItemRemoved(listIndex)
                     }
                 }
-                findViewById<SwipeRefreshLayout>(R.id.mLoadMoreRefresh).isEnabled -> {
+                findViewById<SwipeRefreshLayout>(ViewIds.mLoadMoreRefresh).isEnabled -> {
                     users.add(LoadingModel())
                 }
             }
@@ -116,29 +117,29 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
     }
 
     override fun onViewReady() {
-        findViewById<TextView>(R.id.mSearchPeopleButton).setOnClickListener {
+        findViewById<TextView>(ViewIds.mSearchPeopleButton).setOnClickListener {
             presenter.openBowlChat()
         }
-        findViewById<TextView>(R.id.mBackButton).setOnClickListener {
+        findViewById<TextView>(ViewIds.mBackButton).setOnClickListener {
             presenter.onBackPressed()
         }
 
         // Only a check pushes the value to the presenter; unchecking leaves networkingEnabled as
         // it was.
-        findViewById<SwitchCompat>(R.id.mNetworkingSwitch).setOnCheckedChangeListener { _, isChecked ->
+        findViewById<SwitchCompat>(ViewIds.mNetworkingSwitch).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 presenter.setNetworkingEnabled(isChecked)
             }
         }
 
-        findViewById<SwipeRefreshLayout>(R.id.mLoadMoreRefresh).setOnRefreshListener {
+        findViewById<SwipeRefreshLayout>(ViewIds.mLoadMoreRefresh).setOnRefreshListener {
             reload()
         }
 
-        findViewById<MenuImageView>(R.id.mBackIcon).setOnClickListener {
+        findViewById<MenuImageView>(ViewIds.mBackIcon).setOnClickListener {
             presenter.onBackPressed()
         }
-        findViewById<MenuImageView>(R.id.mDotsMenu).setOnClickListener {
+        findViewById<MenuImageView>(ViewIds.mDotsMenu).setOnClickListener {
             presenter.openBowlSettings()
         }
     }
@@ -156,13 +157,13 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
      * the scroll content is hidden.
      */
     override fun setReportEnabled(enabled: Boolean) {
-        if (!enabled) findViewById<SwitchCompat>(R.id.mNetworkingSwitch).isChecked = enabled
-        findViewById<NestedScrollView>(R.id.mScrollView).setVisible(enabled)
+        if (!enabled) findViewById<SwitchCompat>(ViewIds.mNetworkingSwitch).isChecked = enabled
+        findViewById<NestedScrollView>(ViewIds.mScrollView).setVisible(enabled)
         setTitleVisible(!enabled)
     }
 
     override fun showReportError(text: String) {
-        findViewById<TextView>(R.id.mNetworkingDetails).text = text
+        findViewById<TextView>(ViewIds.mNetworkingDetails).text = text
     }
 
     /**
@@ -170,14 +171,14 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
      * plain item.
      */
     override fun setReportVisible(visible: Boolean) {
-        findViewById<SwipeRefreshLayout>(R.id.mLoadMoreRefresh).isEnabled = false
+        findViewById<SwipeRefreshLayout>(ViewIds.mLoadMoreRefresh).isEnabled = false
         val list = ArrayList<Any?>()
         list.add(Any())
         showReportItems(list)
     }
 
     override fun showReportDetails(text: String) {
-        findViewById<TextView>(R.id.mNetworkingTitle).text = text
+        findViewById<TextView>(ViewIds.mNetworkingTitle).text = text
     }
 
     //endregion
@@ -228,7 +229,7 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
         }
 
         // Messaging stays enabled when there is no current user.
-        findViewById<CustomMenuMessageIcon>(R.id.mMessagesIcon).setMessagesEnabled(
+        findViewById<CustomMenuMessageIcon>(ViewIds.mMessagesIcon).setMessagesEnabled(
             !(getCurrentUser()?.isMessagingBlocked() ?: false)
         )
     }
