@@ -17,6 +17,7 @@ import app.types.VerifyMode
 import app.util.getCurrentUser
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 
 class AddProfilePicDialog : BaseFragment() {
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import app.navigation.Navigator
-import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.util.colorizeTheme
 import app.util.getSignHtmlPair
 import app.util.loadImage
@@ -41,7 +41,7 @@ class ChatHeaderViewHolder(view: View) : BaseChatViewHolder<UserProfileModel>(vi
     private fun bindHeader(header: ChatHeaderModel) {
         val sign = header.signType
         // The avatar and the sign label below both use the same sign type.
-        rootView.findViewById<ProfileAvatarView>(R.id.AVATAR).bindSignType(userFromChatHeader(header), sign)
+        rootView.findViewById<ProfileAvatarView>(ViewIds.AVATAR).bindSignType(userFromChatHeader(header), sign)
 
         // Short-lived User carrying only the accent and title that the sign label needs.
         val user = User().also {

@@ -34,6 +34,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.AutoFillModel
 import com.vallevia.fishbowl.model.SocialNetworkData
 import com.vallevia.fishbowl.model.UserExperienceRequest
@@ -112,7 +113,7 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
         findViewById<ImageView>(ViewIds.clear_input_iv).setOnClickListener(::onClearClicked)
         // Only the last text after a 300 ms pause goes on. Results are observed on the main thread
         // because the subscriber touches views.
-        findViewById<EditText>(R.id.input_value_et).textChanges()
+        findViewById<EditText>(ViewIds.input_value_et).textChanges()
             .debounce(300, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base.BaseActivity
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.LoadingModel
 import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon
 import com.vallevia.fishbowl.model.User
@@ -198,7 +199,7 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setUpToolbar(findViewById(R.id.mMainToolbar))
+        setUpToolbar(findViewById(ViewIds.mMainToolbar))
         setScreenTitle("")
 
         findViewById<Toolbar>(R.id.mMainToolbar).navigationIcon?.setColorFilter(
