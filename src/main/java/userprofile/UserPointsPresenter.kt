@@ -1,6 +1,7 @@
 package userprofile
 
 import app.api.ApiProvider
+import app.dravetra.buildRequest
 import app.dravetra.buildRequest as receive
 import com.vallevia.fishbowl.model.network.UserPointsResponse
 import app.base.BaseModel

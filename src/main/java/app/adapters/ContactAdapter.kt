@@ -1,5 +1,6 @@
 package app.adapters
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -1,5 +1,6 @@
 package app.bowl
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.view.View
 import android.animation.ValueAnimator
 import android.widget.ImageView

@@ -1,5 +1,6 @@
 package app.dialogs
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle

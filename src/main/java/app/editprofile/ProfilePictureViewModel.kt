@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider
 import app.base.StatusViewModel
+import app.dravetra.buildRequest
 import app.dravetra.buildRequest as receive
 import app.navigation.IntentFactory
 import app.navigation.Navigator
@@ -24,7 +25,7 @@ import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.CropImageActivity
 import okhttp3.MultipartBody
-import reactive.Observable
+import io.reactivex.Observable
 import session.UserSessionManager
 
 class ProfilePictureViewModel : StatusViewModel() {
@@ -93,9 +94,9 @@ class ProfilePictureViewModel : StatusViewModel() {
 
     fun createCropImageIntent(context: Context, url: String): Intent =
         IntentFactory().createActivityWithExtrasIntent(
-            context = context,
-            activityClass = CropImageActivity::class.java,
-            extras = Bundle().apply {
+            context,
+            CropImageActivity::class.java,
+            Bundle().apply {
                 putString("com.vallevia.fishbowl.ui.activities.crop_image", url)
                 putSerializable("com.vallevia.fishbowl.ui.activities.image_scheme", 1)
             }
@@ -120,7 +121,7 @@ class ProfilePictureViewModel : StatusViewModel() {
         buildUploadRequest(context)?.let { request ->
             receive<ProfileImageResponse> {
                 submit(request)
-                onNext = {
+                setOnNext {
                     // The session user is updated before navigating away so later screens show the
                     // new image.
                     UserSessionManager.getInstance().user?.profileImageUrl = it.profileImageUrl
@@ -128,7 +129,7 @@ class ProfilePictureViewModel : StatusViewModel() {
                     Navigator.getInstance().openNextScreen()
                     (context as? ComponentActivity)?.finish()
                 }
-                onError = { _, _ ->
+                setOnError { _, _ ->
                     setLoading(false)
                 }
             }

@@ -147,7 +147,7 @@ class CompanyFeedPresenter(
     private fun loadCompanyPosts() {
         // Disposes any earlier combined request so a stale result cannot bind over a newer one.
         postsReceiver?.dispose()
-        postsReceiver = buildRequest {
+        postsReceiver = buildRequest<CompanyPostsModel> {
             // Each source falls back to an empty list: WYWA after it has already been shown,
             // pinned posts whenever a category filter is active.
             val wywaRequest = if (hasWywaPosts) Observable.just(ArrayList<PostModel>()) else ApiProvider.getFishbowlAPI().getRecommendedCompanyPosts(companyId)
@@ -164,8 +164,8 @@ class CompanyFeedPresenter(
             }
             submit(zipper)
             // Results are bound only while the screen is still added; otherwise they are dropped.
-            onNext = { model -> if (view.isScreenAdded()) { view.hideOverlay(); bindCompanyPosts(model); view.setOverlayVisible(false) } }
-            onError = { _, _ -> view.setOverlayVisible(false)  }
+            onNext { model -> if (view.isScreenAdded()) { view.hideOverlay(); bindCompanyPosts(model); view.setOverlayVisible(false) } }
+            onError { _, _ -> view.setOverlayVisible(false)  }
         }
     }
 
@@ -178,7 +178,7 @@ class CompanyFeedPresenter(
             onNext = { list -> if (view.isScreenAdded()) { showPosts(ArrayList<ViewHolderModel>(list)); view.setOverlayVisible(false) } }
             // A failed page replaces the whole list with the empty placeholder rather than keeping
             // what was shown.
-            onError = { _, _ -> if (view.isScreenAdded()) { showPosts(ArrayList()); view.setOverlayVisible(false) } }
+            onError { _, _ -> if (view.isScreenAdded()) { showPosts(ArrayList()); view.setOverlayVisible(false) } }
         }
     }
 

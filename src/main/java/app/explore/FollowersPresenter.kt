@@ -46,7 +46,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
             override fun onFollowerClick(item: FollowerModel, position: Int) {
                 toggleFollow(item.user, position)
             }
-            override fun onProfileClick(item: FollowerModel, position: Int) {
+            override fun onItemAt(item: FollowerModel, position: Int) {
                 openExplorePeople(item.user)
             }
         }
@@ -67,7 +67,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
         buildRequest<ArrayList<User>> {
             submit(observable)
 
-            onNext = {
+            setOnNext {
                 view.setFollowersLoading(false)
                 // An empty first page means the list has no entries at all, so a single label row
                 // replaces the list instead of showing nothing.
@@ -97,14 +97,14 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
                 }
             }
 
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 view.setFollowersLoading(false)
             }
         }
     }
 
     fun toggleFollow(user: User, position: Int) {
-        view.showLoading(true)
+        view.toggleLockedUserSheet(true)
         // The request is picked from the state before the tap; the local flag and count change
         // only after the server reports success, so a failed call leaves the row as it was.
         val observable = if (user.isFollowed) {
@@ -116,25 +116,25 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
         buildRequest<ServerResponse> {
             submit(observable)
 
-            onNext = {
+            setOnNext {
                 // The lock is released on success, on a reply with success false, and on error, so
                 // the sheet never stays locked after the call ends.
-                view.showLoading(false)
+                view.toggleLockedUserSheet(false)
                 if (it.success) {
                     user.isFollowed = !user.isFollowed
                     if (user.isFollowed) {
                         user.numberOfFollowers++
-                        EventBus.getInstance().post(BusEvent(EventType.FOLLOWERS_INCREMENT))
+                        EventBus.instance.post(BusEvent(EventType.FOLLOWERS_INCREMENT))
                     } else {
                         user.numberOfFollowers--
-                        EventBus.getInstance().post(BusEvent(EventType.FOLLOWERS_DECREMENT))
+                        EventBus.instance.post(BusEvent(EventType.FOLLOWERS_DECREMENT))
                     }
                     view.updateFollower(FollowerModel(user), position)
                 }
             }
 
-            onError = { _, _ ->
-                view.showLoading(false)
+            setOnError { _, _ ->
+                view.toggleLockedUserSheet(false)
             }
         }
     }

@@ -43,6 +43,8 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
         return AvatarPresenter(this)
     }
 
+    private fun getViewModel() = viewModel
+
     override fun onPhotoSelected(state: PhotoRequestState?) {
         listener?.onPhotoChosen(state)
     }
@@ -88,11 +90,11 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
             val hasPhoto = !url.isNullOrEmpty()
             // With a photo the placeholder stays INVISIBLE to hold its layout space, while the
             // avatar view is GONE without one.
-            it.fprRequestAvatarIv.visibility = if(hasPhoto) View.INVISIBLE else View.VISIBLE
-            it.fprRequestAvatarPav.visibility = if(hasPhoto) View.VISIBLE else View.GONE
+            it.requestAvatarImage.visibility = if(hasPhoto) View.INVISIBLE else View.VISIBLE
+            it.requestAvatar.visibility = if(hasPhoto) View.VISIBLE else View.GONE
             // Initials are passed so the avatar view can fall back to them; they are null when
             // there is no current user.
-            if (!url.isNullOrEmpty()) {it.fprRequestAvatarPav.loadAvatarOrInitials(url, init)}
+            if (!url.isNullOrEmpty()) {it.requestAvatar.loadAvatarOrInitials(url, init)}
             setButtonTexts(hasPhoto)
         }
         getViewModel()?.updateHasPhoto()
@@ -100,8 +102,8 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
 
     override fun onViewReady() {
         binding?.apply {
-            fprRequestAvatarIv.setOnClick { getViewModel()?.onChangePhotoClicked() }
-            fprRequestAvatarPav.setOnClick { getViewModel()?.onChangePhotoClicked() }
+            requestAvatarImage.setOnClick { viewModel?.onChangePhotoClicked() }
+            requestAvatar.setOnClick { viewModel?.onChangePhotoClicked() }
             addPhotoButton.setOnClickListener {getViewModel()?.onChangePhotoClicked()}
             nextButton.setOnClickListener{getViewModel()?.openPhotoPicker()}
             skipButton.setOnClickListener{onPhotoSelected(null)}

@@ -1,5 +1,6 @@
 package app.fragments
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.Manifest
 import android.os.Bundle
 import android.view.LayoutInflater

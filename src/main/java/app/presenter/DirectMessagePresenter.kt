@@ -69,8 +69,8 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
     private fun loadUserProfile(userId: String) = buildRequest<User> {
         val observable = ApiProvider.getFishbowlAPI().getUserProfile(userId)
         submit(observable)
-        onNext = { applyUserToView(it, null) }
-        onError = { _, _ -> applyUserToView(null, null) }
+        setOnNext { applyUserToView(it, null) }
+        setOnError { _, _ -> applyUserToView(null, null) }
     }
 
     private fun loadPostSign(directChat: ChatRequestModel) {
@@ -111,7 +111,7 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
     private fun loadCompanyIcon(companyId: String) = buildRequest<Company> {
         val observable = ApiProvider.getFishbowlAPI().getCompanyIcon(companyId)
         submit(observable)
-        onNext = { getView().showCompanyLogo(it.logoUrl) }
+        setOnNext { getView().showCompanyLogo(it.logoUrl) }
     }
 
     private fun applyUserToView(user: User?, type: SignType?) = getView().run {
@@ -152,10 +152,10 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
 
     fun trackDirectMessageRequest() {
         val event = InterruptEvent.empty()
-        event.builder()
-                .putBoolean(AnalyticsProperty.INTERRUPT_ACTION, false)
-                .putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_REQUEST_CHAT.name.lowercase(Locale.ENGLISH))
-                .putString(AnalyticsProperty.SCREEN, source)
+        event.properties()
+                ?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, false)
+                ?.putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_REQUEST_CHAT.name.lowercase(Locale.ENGLISH))
+                ?.putString(AnalyticsProperty.SCREEN, source)
         event.send()
     }
 
@@ -170,10 +170,10 @@ class DirectMessagePresenter(private val view: ProfileView) : ObservableSubscrib
                 null,
                 { dialog, _ ->
                     val event = InterruptEvent.empty()
-                    event.builder()
-                            .putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
-                            .putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
-                            .putString(AnalyticsProperty.SCREEN, getSource())
+                    event.properties()
+                            ?.putBoolean(AnalyticsProperty.INTERRUPT_ACTION, true)
+                            ?.putString(AnalyticsProperty.INTERRUPT_NAME, AnalyticsProperty.DIRECT_MESSAGE_CHAT_DISABLED.name.lowercase(Locale.ENGLISH))
+                            ?.putString(AnalyticsProperty.SCREEN, getSource())
                     event.send()
                     dialog.dismiss()
                 })

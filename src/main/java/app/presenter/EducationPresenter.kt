@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider.getFishbowlAPI
 import app.base2.ObservableSubscriber
+import app.dravetra.buildRequest
 import app.dravetra.buildRequest as receive
 import app.util.setCurrentUser
 import com.vallevia.fishbowl.model.EducationData
@@ -39,12 +40,12 @@ class EducationPresenter(
             submit(observable)
             // The stored current user is replaced with the server's copy before the view is told
             // about success.
-            onNext = { user ->
+            setOnNext { user ->
                 setCurrentUser(user)
                 _loading.value = false
                 view.onSuccess()
             }
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 _loading.value = false
                 _error.value = true
             }

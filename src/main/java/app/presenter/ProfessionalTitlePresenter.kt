@@ -3,6 +3,7 @@ package app.presenter
 import android.os.Bundle
 import app.api.ApiProvider.getFishbowlAPI
 import app.base2.ObservableSubscriber
+import app.dravetra.buildRequest
 import app.dravetra.buildRequest as receive
 import app.navigation.IntentFactory
 import app.navigation.Navigator
@@ -42,7 +43,7 @@ class ProfessionalTitlePresenter(
             submit(observable)
             // The local user copy is updated in place from the response, and further title changes
             // are blocked until the server allows them again.
-            onNext = { response->
+            setOnNext { response->
                 user?.titleState = response.titleState
                 user?.isAllowTitleChange = false
                 user?.professionalTitle = title
@@ -62,7 +63,7 @@ class ProfessionalTitlePresenter(
             }
             // On failure only the progress indicator is cleared; the user and the title shown stay
             // as they were.
-            onError = { _, _ ->
+            setOnError { _, _ ->
                 view.setProgressVisible(false)
             }
         }

@@ -2,6 +2,7 @@ package app.presenters
 
 import android.os.Bundle
 import app.api.ApiProvider
+import app.dravetra.buildRequest
 import app.dravetra.buildRequest as receive
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
@@ -57,11 +58,11 @@ class ExplorePeoplePresenter(private val view : UserSelectionView) : BasePresent
         if (firstPage) {
             // The first page replaces the cached list for this type, so a reload drops earlier
             // pages.
-            NetworkingCache.getUsersByThing()[commonType] = users
+            NetworkingCache.usersByThing[commonType] = users
         } else {
             // Later pages append to the cached list; if nothing was cached for this type yet, the
             // page is shown but not cached.
-            val cachedUsers = NetworkingCache.getUsersByThing()[commonType]
+            val cachedUsers = NetworkingCache.usersByThing[commonType]
             cachedUsers?.addAll(users)
         }
     }

@@ -42,7 +42,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
     var pageNumber = 1
     private var empty = false
 
-    val onBackPressed: () -> Unit = { view.baseActivity.onBackPressed() }
+    val onBackPressed: () -> Unit = { view.getBaseActivity().onBackPressed() }
 
     val onUserClick: (User, NetworkingUserWithThingInCommon) -> Unit = { user, type ->
         val args = Bundle().apply {
@@ -81,7 +81,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
     fun loadBowl(id: String) {
         buildRequest<BackendBowl> {
             submit(ApiProvider.getFishbowlAPI().getFeed(id, false))
-            onNext = { bindBowl(it) }
+            onNext { bindBowl(it) }
         }
     }
 
@@ -133,7 +133,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
             val result = ApiProvider.getFishbowlAPI()
                 .updateNetworkingStatus(bowlId, EnabledBody(enabled))
             submit(result)
-            onNext = { response ->
+            onNext { response ->
                 if (response.success) {
                     bowl?.networkingEnabled = enabled
                     bowl?.let { current ->

@@ -45,6 +45,7 @@ import app.tracking.events.ScreenEvent
 import app.support.ImageUtils
 import app.navigation.Navigator
 import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.prefs.AppPreferences
 import app.prefs.Prefs
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
@@ -133,12 +134,12 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         view.showScore(if (hasPendingTitle || !user.isAllowTitleChange) 0.5f else 1f)
 
         view.showTag(if (user.companySubType == CompanySubType.SCHOOL || user.isStudent) view.getStringById(R.string.current_school) else view.getStringById(R.string.current_company))
-        view.showHeadline(getAffiliationName(user))
+        view.showHeadline(user.getAffiliationName())
         view.setActive(!user.isStudent)
 
         view.setNotifyEnabled(!user.isStudent)
         if (!user.isStudent) {
-            bindIndustryAndLocation(getCrowdDisplayName(user), getCrowdTitle(user))
+            bindIndustryAndLocation(user.getCrowdDisplayName(), user.getCrowdTitle())
             // The crowd row shows 0.5 when the user may not change the crowd.
             view.showRating(if (user.isAllowCrowdChange) 1f else 0.5f)
         }
@@ -170,15 +171,15 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     // Handle LinkedIn profile photo request
     private fun requestLinkedInPhoto() {
-        buildRequest<SSOState> {
+        receive<SSOState> {
             submit(getFishbowlAPI().getOAuthToken("linkedin"))
-            onNext = {
+            onNext {
                 val data = Bundle()
                 data.putString("client_state_key", it.state)
                 Navigator.getInstance().startActivity6(LinkedInActivity::class.java, data)
             }
             // Errors are ignored, so a failed SSO state request shows nothing to the user.
-            onError = { _, _ -> }
+            onError { _, _ -> }
         }
     }
 
@@ -188,11 +189,11 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun setLnProfileImage(token: String) {
-        buildRequest<ProfileImageResponse> {
+        receive<ProfileImageResponse> {
             submit(getFishbowlAPI().setLinkedInProfileImageAsDefault(LnTokenBody(token)))
             // The returned URL is staged in the profile image state, so the next save will upload
             // it through the remote-URL path.
-            onNext = {
+            onNext {
                 profileImageState.url = it.profileImageUrl
                 view.showAvatarUrl(it.profileImageUrl)
             }
@@ -238,7 +239,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         educationData.graduationDate?.let {
             // The date is shown as full month name plus four-digit year. If formatting returns
             // null, the graduation row is left as it was.
-            it.formateDate("MMMM yyyy")?.let {
+            it.formatOrEmpty("MMMM yyyy").takeIf { text -> text.isNotEmpty() }?.let {
                 view.setPublicVisible(true)
                 view.showBio(it)
             }
@@ -271,8 +272,8 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     private fun observeBitmapEvents() {
         bitmapSubscription = EventBus.getInstance().observe()
-                .F { it.type == EventType.BITMAP_IMAGE }
-                .j0 {
+                .filter { it.type == EventType.BITMAP_IMAGE }
+                .subscribe {
                     if (it.payload is Bitmap) {
                         val bitmap = it.payload as Bitmap
 
@@ -294,8 +295,8 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
     private fun observeLnTokenEvents() {
         lnTokenSubscription = EventBus.getInstance().observe()
-                .F { it.type == EventType.LN_PROFILE_IMAGE_FETCHED }
-                .j0 {
+                .filter { it.type == EventType.LN_PROFILE_IMAGE_FETCHED }
+                .subscribe {
                     (it.payload as? String)?.let {
                         // Only a non-empty token triggers the LinkedIn image request. Payloads
                         // that are not strings are ignored.
@@ -307,17 +308,16 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     private fun trackPhotoAction(screenEvent: AnalyticsProperty) {
-        AnalyticsEventBuilder().apply {
-            builder().setScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS)
-            setName(screenEvent.name.lowercase(Locale.ENGLISH))
-        }
+        app.tracking.base.AnalyticsEvent().apply {
+            properties().setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
+        }.track(screenEvent.name.lowercase(Locale.ENGLISH))
     }
 
     fun trackInterrupt(interruptName: AnalyticsProperty, payLoad: Boolean) {
         InterruptEvent().apply {
-            builder().apply {
-                setInterrupt(interruptName.name.toLowerEnglish())
-                setPayLoad(payLoad)
+            properties().apply {
+                setInterruptName(interruptName.name.toLowerEnglish())
+                setInterruptAction(payLoad)
                 setScreen(ScreenName.MY_ACCOUNT_DETTAILS)
             }
         }.send()
@@ -337,17 +337,17 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
         // The user object is updated only on success. Title changes are then disallowed, so the
         // editor will not open again.
-        buildRequest<ChangeTitleResponse> {
+        receive<ChangeTitleResponse> {
             submit(getFishbowlAPI().changeTitle(ChangeTitleBody(title)))
 
-            onNext = {
+            onNext {
                 user?.titleState = it.titleState
                 user?.isAllowTitleChange = false
                 val isPending = it.titleState == TitleState.UserTitleStatePending
                 when (it.titleState) {
                     // A pending title is stored apart from the professional title, so the approved
                     // one stays in place until review.
-                    TitleState.UserTitleStatePending -> user?.pendingProfessionalTitle = PendingProfessionalTitle(title = title)
+                    TitleState.UserTitleStatePending -> user?.pendingProfessionalTitle = PendingProfessionalTitle(name = title)
                     else -> user?.professionalTitle = title
                 }
 
@@ -364,13 +364,13 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 // tooltip is reset and the change is broadcast so other screens pick up the new
                 // sign type.
                 if (AppPreferences.getInstance().signType == SignType.Title && it.titleState == TitleState.UserTitleStatePending) {
-                    AppPreferences.getInstance().signType = SignType.Company
+                    AppPreferences.getInstance().saveSignType(SignType.Company)
                     Prefs.remove("full_signtype_reaction_tooltip_shown")
                     EventBus.getInstance().post(BusEvent(EventType.SELECTED_SIGN_TYPE))
                 }
             }
 
-            onError = { _, _ ->
+            onError { _, _ ->
                 view.setEnabled(false)
             }
         }
@@ -391,7 +391,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         buildRequest<ArrayList<Degree>> {
             submit(getFishbowlAPI().searchDegreeTypes(degreeType))
 
-            onNext = { response ->
+            onNext { response ->
                 val degree = response.firstOrNull()
 
                 if (degree != null) {
@@ -569,15 +569,15 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
         // the text reflects the state after selection.
         if (user?.companySubType != CompanySubType.SCHOOL) {
             val pickerPresenter = DivisionPicker(view)
-            pickerPresenter.setListener(object : DivisionPicker.DivisionListener {
-                override fun onDivisionSelected(division: String) {
+            pickerPresenter.listener = object : DivisionPicker.DivisionListener {
+                override fun onDivisionChanged(division: String) {
                     val user = getCurrentUser()
                     if (user != null) {
-                        view.showEmail(if (user.isStudent) getSchoolDescription(user) else getCrowdTitle(user))
+                        view.showEmail(if (user.isStudent) user.getSchoolDescription() else user.getCrowdTitle())
                     }
                 }
-            })
-            pickerPresenter.show()
+            }
+            pickerPresenter.showChangeDivisionDialog()
         }
     }
 
@@ -636,10 +636,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                 this.title = title
             }
 
-            buildRequest<ServerResponse> {
+            receive<ServerResponse> {
                 submit(getFishbowlAPI().validateUserProperties(data))
 
-                onNext = {
+                onNext {
                     view.setEnabled(false)
                     // The title is validated first and submitted only when the server reports
                     // success. A response without success does nothing more.
@@ -648,7 +648,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                     }
                 }
 
-                onError = { _, errors ->
+                onError { _, errors ->
                     view.setEnabled(false)
                     // For these two error codes the server's popup text is shown when present.
                     // Every other error falls back to the generic message.
@@ -698,7 +698,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
     }
 
     override fun onStart2() {
-        ScreenEvent.withPreviousScreen(AnalyticsEvent.MY_ACCOUNT_DETTAILS).track()
+        ScreenEvent.withPreviousScreen(ScreenName.MY_ACCOUNT_DETTAILS).track()
     }
 
     fun loadCurrentUser(slim: Boolean = false) {
@@ -728,7 +728,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             // A location that is unchanged and empty is sent as null instead of an empty string.
             // Only a location the user actually cleared goes out as empty.
             if (updateProfileBody.location == currentUser?.location && updateProfileBody.location.isEmpty()) {
-                updateProfileBody.location = null
+                updateProfileBody.setLocation(null)
             }
 
             // Same rule as for location: an unchanged empty bio is sent as null.
@@ -749,9 +749,11 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
             // The steps run in a fixed order: profile image, then background image, then the
             // profile update. A step with nothing to upload passes the current user through, so
             // the chain never breaks early just because an image is unchanged.
-            val observable = Observable.just(currentUser)
-                    .concatMap {
-                        buildProfileImageUpload() ?: Observable.just(currentUser)
+            // The account screen is only reachable signed in, so the current user is present.
+            val passThrough: Serializable = currentUser ?: User()
+            val observable = Observable.just(passThrough)
+                    .concatMap<Serializable> {
+                        buildProfileImageUpload() ?: Observable.just(passThrough)
                     }
                     .doOnNext {
                         // The passed-through value may be the User rather than an image response.
@@ -759,8 +761,8 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                         // ProfileImageResponse, so no URL is overwritten in that case.
                         applyProfileImageResponse(it, true)
                     }
-                    .concatMap {
-                        buildBackgroundImageUpload() ?: Observable.just(currentUser)
+                    .concatMap<Serializable> {
+                        buildBackgroundImageUpload() ?: Observable.just(passThrough)
                     }
                     .doOnNext {
                         applyProfileImageResponse(it, false)
@@ -769,10 +771,10 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
                         getFishbowlAPI().updateProfile(updateProfileBody)
                     }
 
-            buildRequest<User> {
+            receive<User> {
                 submit(observable)
 
-                onNext = {
+                onNext {
                     setCurrentUser(it)
                     view.setEnabled(false)
                     closeScreen()
@@ -784,7 +786,7 @@ class ProfileEditPresenter(val view: ProfileEditView) : BasePresenter(view) {
 
                 // A failed save still closes the screen and still starts verification, the same as
                 // a successful one. The cached user is not replaced on failure.
-                onError = { _, _ ->
+                onError { _, _ ->
                     view.setEnabled(false)
                     closeScreen()
 

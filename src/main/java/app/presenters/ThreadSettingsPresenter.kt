@@ -46,10 +46,10 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
     private fun blockUser(reason: String? = null) {
         val blockUserModel = BlockUserModel(internalUserId, reason)
 
-        buildRequest<ServerResponse?> {
-            val observable = ApiProvider.getFishbowlAPI().blockUser(threadId, blockUserModel)
+        buildRequest<ServerResponse> {
+            val observable = ApiProvider.getFishbowlAPI().blockThreadUser(threadId, blockUserModel)
             submit(observable)
-            onDone = {
+            onDone {
                 trackAndFinish(AnalyticsProperty.DIRECT_MESSAGE_BLOCKED_USER)
             }
         }
@@ -96,7 +96,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
         buildRequest<UserPointsResponse> {
             val observable = ApiProvider.getFishbowlAPI().getUserPoints(userId)
             submit(observable)
-            onNext = {
+            onNext {
                 view.showSpannedIndex(it.points)
             }
         }
@@ -108,7 +108,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
         // The sign type is resolved from its string value and stored back on the sign, so the
         // later signType comparisons see the resolved type.
         val type = SignType.getTypeByString(user?.sign?.signTypeValue)
-        user?.sign?.setSignType(type)
+        user?.sign?.signType = type
 
         threadId = userThreadModel.id
         internalUserId = user?.internalUserId
@@ -183,9 +183,9 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
             EventBus.getInstance().post(BusEvent(EventType.CHAT_ARCHIVED, userThreadModel))
             observable = ApiProvider.getFishbowlAPI().archiveThread(threadId)
         }
-        buildRequest<ServerResponse?> {
+        buildRequest<ServerResponse> {
             submit(observable)
-            onDone = {
+            onDone {
                 view.toggleLockedUserSheet(false)
                 // The local flag is flipped and the thread re-cached, so other screens read the
                 // new archive state without a reload.
@@ -203,7 +203,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
                 }
             }
 
-            onError = { _, _ ->
+            onError { _, _ ->
                 view.toggleLockedUserSheet(false)
             }
         }
@@ -211,7 +211,7 @@ class ThreadSettingsPresenter(val view: SpannedView) : BasePresenter(view) {
 
     fun showBlockDialog() {
         val msg = view.getContext2().getString(R.string.blocking_reason)
-        DialogBuilders.createDialog(
+        DialogBuilders.createBuilder(
             R.string.block_user, R.string.let_us_know_why_you_are_blocking_this_person,
             R.string.submit, R.string.skip, null
         ) { _, _ -> blockUser() }

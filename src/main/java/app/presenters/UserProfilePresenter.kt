@@ -49,7 +49,7 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
             app.dravetra.buildRequest<ServerResponse> {
                 submit(observable)
 
-                onNext = { status ->
+                setOnNext { status ->
                     view.toggleLockedUserSheet(false)
 
                     if (status.success) {
@@ -77,7 +77,7 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
                     }
 
                 }
-                onError = { _, _ -> view.toggleLockedUserSheet(false) }
+                setOnError { _, _ -> view.toggleLockedUserSheet(false) }
             }
         }
     }
@@ -90,13 +90,13 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
         view.showBowls(user.bowls)
         view.showFollowedUser(user)
         // Busy is set to the opposite of the messaging-blocked check for this user.
-        view.setBusy(!isMessagingBlocked(user))
+        view.setBusy(!user.isMessagingBlocked())
     }
 
     fun loadUser(userId: String) {
         app.dravetra.buildRequest<User> {
             submit(ApiProvider.getFishbowlAPI().getUserProfile(userId))
-            onNext = { bindUser(it) }
+            setOnNext { bindUser(it) }
         }
     }
 
@@ -112,18 +112,18 @@ class UserProfilePresenter(val view: BowlsAndUserView) : BasePresenter(view) {
         app.dravetra.buildRequest<UserThreadModel> {
             submit(ApiProvider.getFishbowlAPI().createThread(userThread))
 
-            onNext = {
+            setOnNext {
                 if(disclose){
-                    trackDmRequest(it, null)
+                    it.trackDmRequest(null)
                 } else {
-                    trackDmRequest(it, ActionEvent.ActionSource.NETWORKING)
+                    it.trackDmRequest(ActionEvent.ActionSource.NETWORKING)
                 }
 
                 Navigator.getInstance().openTextScreen(it.id)
             }
 
-            onError = { _: Throwable, errors: FishbowlBackendErrors? ->
-                val properties = if (errors  != null) chatError(errors) else null
+            setOnError { _: Throwable, errors: FishbowlBackendErrors? ->
+                val properties = errors?.chatError()
                 showErrorDialog(properties?.titleRes, properties?.bodyRes)
             }
         }

@@ -1,5 +1,6 @@
 package chat.holder
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -40,7 +41,7 @@ class ChatHeaderViewHolder(view: View) : BaseChatViewHolder<UserProfileModel>(vi
     private fun bindHeader(header: ChatHeaderModel) {
         val sign = header.signType
         // The avatar and the sign label below both use the same sign type.
-        rootView.findViewById<ProfileAvatarView>(ViewIds.AVATAR).bindSignType(header.userFromChatHeader(), sign)
+        rootView.findViewById<ProfileAvatarView>(ViewIds.AVATAR).bindSignType(userFromChatHeader(header), sign)
 
         // Short-lived User carrying only the accent and title that the sign label needs.
         val user = User().also {

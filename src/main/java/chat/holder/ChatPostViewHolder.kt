@@ -1,5 +1,6 @@
 package chat.holder
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.content.Context
 import android.content.Intent
 import android.view.View

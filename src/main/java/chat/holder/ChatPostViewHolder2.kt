@@ -1,5 +1,6 @@
 package chat.holder
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout

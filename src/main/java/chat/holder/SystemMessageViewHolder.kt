@@ -1,5 +1,6 @@
 package chat.holder
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.view.View
 import android.widget.TextView
 import app.util.findUserInArrayList

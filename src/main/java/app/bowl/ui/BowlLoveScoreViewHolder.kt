@@ -1,5 +1,7 @@
 package app.bowl.ui
 
+import com.vallevia.fishbowl.R.id as ViewIds
+import views.NetworkingView
 import android.animation.ValueAnimator
 import android.view.View
 import android.widget.TextView

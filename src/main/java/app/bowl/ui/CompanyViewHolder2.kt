@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.Manifest
 import android.view.View
 import android.view.ViewOutlineProvider

@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -52,7 +53,7 @@ class NetworkingUserViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
             text = name
             setVisible(!name.isNullOrEmpty())
         }
-        val tagType = getAffiliationName(user)
+        val tagType = user.getAffiliationName()
         // The affiliation is blanked when it matches the name, ignoring case and surrounding
         // spaces, so the same text is not shown twice.
         val displayTagType = tagType.trim().equals(name.trim(),true)
@@ -111,7 +112,7 @@ class NetworkingUserViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
         rootView.findViewById<TextView>(ViewIds.user_company_name_tv).setVisible(displayTypeOther.length > 0 && mutuals.first > 0 && shouldDisplayMutual)
         rootView.findViewById<TextView>(ViewIds.user_points_tv)?.text = user.points.toString()
         rootView.findViewById<ProfileAvatarView>(ViewIds.profile_avatar_view).apply {
-            setRandomBackground(true)
+            randomBackground = true
             bindUser(user)
         }
         rootView.setOnClickListener {

@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView

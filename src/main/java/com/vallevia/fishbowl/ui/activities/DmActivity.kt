@@ -14,7 +14,7 @@ import app.fragments.ThreadListFragment
 import app.fragments.UserThreadsFragment
 import app.presenters.CompanyPlaceholderPresenter
 import app.support.FragmentTransactionBuilder
-import app.ui.chat.CompanyPlaceholderView
+import app.ui.chat.CompanyPlaceholderView as DmView
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
 
@@ -87,7 +87,7 @@ class DmActivity : BaseActivity<CompanyPlaceholderPresenter, DmBinding>(), DmVie
             archivedTabText.isActivated = tabNumber == 1
             // Tab 0 shows the user's threads; any other number shows direct messages.
             val fragment = if (tabNumber == 0) UserThreadsFragment() else DirectMessagesFragment()
-            FragmentTransactionBuilder<ThreadListFragment>(threadsContainer.id).setFragment(fragment)
+            FragmentTransactionBuilder(threadsContainer.id).setFragment(fragment)
                 .setFragmentManager(supportFragmentManager).useHide().replace()
         }
     }

@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.ui.activities
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View

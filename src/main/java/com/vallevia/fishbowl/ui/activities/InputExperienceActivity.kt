@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.ui.activities
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Patterns
@@ -29,9 +30,9 @@ import app.ui.chat.SocialLinksView
 import app.util.loadImage
 import app.util.setVisible
 import androidx.transition.TransitionManager
-import textevents.RxTextView
-import schedulers.IoScheduler
-import mainthread.AndroidSchedulers
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.AutoFillModel
@@ -54,12 +55,12 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
         val recyclerView = findViewById<RecyclerView>(ViewIds.items_rv)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
         val assoc = ViewHolderRegistry().apply {
-            register(R.layout.view_holder_social_link, SocialNetworkData::class.java) { parent ->
-                val binding = SocialLinkHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            registerWithClass(R.layout.view_holder_social_link, SocialNetworkData::class.java) { parent ->
+                val binding = SocialLinkHolderBinding.inflate(LayoutInflater.from(parent!!.context), parent, false)
                 SocialLinkViewHolder(binding, presenter)
             }
-            register(R.layout.view_holder_auto_fill, AutoFillModel::class.java) { parent ->
-                val binding = ViewHolderAutoFillBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            registerWithClass(R.layout.view_holder_auto_fill, AutoFillModel::class.java) { parent ->
+                val binding = ViewHolderAutoFillBinding.inflate(LayoutInflater.from(parent!!.context), parent, false)
                 AutoFillViewHolder(binding, presenter)
             }
         }
@@ -84,11 +85,11 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
         findViewById<EditText>(ViewIds.input_value_et).setText(value)
     }
 
-    override fun showLinks(values: ArrayList<SerializableBase>) {
+    override fun showLinks(values: ArrayList<SerializableBase?>) {
         (findViewById<RecyclerView>(ViewIds.items_rv).adapter as LoadingAdapter).run {
             // Clearing first makes the new values replace the list instead of appending to it.
             clearItems()
-            addItems(values)
+            addItems(ArrayList(values.filterNotNull()))
         }
     }
 
@@ -112,11 +113,11 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
         findViewById<ImageView>(ViewIds.clear_input_iv).setOnClickListener(::onClearClicked)
         // Only the last text after a 300 ms pause goes on. Results are observed on the main thread
         // because the subscriber touches views.
-        RxTextView.textChanges(findViewById(ViewIds.input_value_et))
+        findViewById<EditText>(ViewIds.input_value_et).textChanges()
             .debounce(300, TimeUnit.MILLISECONDS)
-            .subscribeOn(IoScheduler.forSubscribe())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .unsubscribeOn(IoScheduler.forUnsubscribe())
+            .unsubscribeOn(Schedulers.io())
             .filter(invoke)
             .subscribe{
                 // The clear icon shows only while there is text to clear.

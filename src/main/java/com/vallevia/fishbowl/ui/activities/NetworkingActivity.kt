@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.ui.activities
 
+import com.vallevia.fishbowl.R.id as ViewIds
 import app.adapters.NetworkingUsersAdapter
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -17,6 +18,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.LoadingModel
 import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon
+import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.customviews.CustomMenuMessageIcon
 import com.vallevia.fishbowl.ui.customviews.DisabledContactView
@@ -54,7 +56,7 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
         adapter = NetworkingUsersAdapter().also {
             it.setInviteListener(presenter.onBackPressed)
             it.setUserClickListener(presenter.onUserClick)
-            it.setMutualItemsListener(presenter.onMutualItems)
+            it.setUserWithPositionClickListener(presenter.onMutualItems)
             it.setLoadMoreListener(presenter.onPageChange)
             it.setItemClickListener(presenter.onMoreNetworking)
         }
@@ -69,7 +71,7 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
         findViewById<AppCompatTextView>(ViewIds.mNetworkingFilter).text = text
     }
 
-    override fun clearViewCache() { }
+    fun clearViewCache() { }
 
     fun setTitleVisible(visible: Boolean) {
         val title = findViewById<TextView>(ViewIds.mNetworkingTitle)
@@ -171,7 +173,7 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
      */
     override fun setReportVisible(visible: Boolean) {
         findViewById<SwipeRefreshLayout>(ViewIds.mLoadMoreRefresh).isEnabled = false
-        val list = ArrayList<Any>()
+        val list = ArrayList<Any?>()
         list.add(Any())
         showReportItems(list)
     }
@@ -189,15 +191,15 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
         })
         // Both cached user lists are emptied on leaving, so the next visit starts without them.
         NetworkingCache.apply {
-            usersByThing[NetworkingUserWithThingInCommon.BOWLS] = ArrayList<NetworkingUserWithThingInCommon>()
-            usersByThing[NetworkingUserWithThingInCommon.MUTUAL] = ArrayList<NetworkingUserWithThingInCommon>()
+            usersByThing[NetworkingUserWithThingInCommon.BOWLS] = ArrayList<User>()
+            usersByThing[NetworkingUserWithThingInCommon.MUTUAL] = ArrayList<User>()
         }
         super.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar(findViewById(ViewIds.mMainToolbar))
+        setUpToolbar(findViewById(ViewIds.mMainToolbar))
         setScreenTitle("")
 
         findViewById<Toolbar>(R.id.mMainToolbar).navigationIcon?.setColorFilter(
