@@ -44,3 +44,7 @@ interface BaseView {
      */
     fun setCustomTitle(title: String, startMargin: Float? = null, endMargin: Float? = null)
 }
+
+/** The hosting activity, as presenters written in Kotlin read it. */
+val BaseView.baseActivity: BaseActivity<*, *>
+    get() = getBaseActivity()

@@ -59,7 +59,7 @@ class AudioPlayerView(
     findViewById<ImageView>(R.id.playPauseButton).setOnClickListener { onPlayerButtonClick(it) }
 
     findViewById<ProgressBar>(R.id.progressBar).apply {
-      val currentProgress = RoomRecordingPlayer.instance.progress
+      val currentProgress = RoomRecordingPlayer.instance.getProgress()
       // Seeds the bar from the player's current position before the listener starts pushing
       // updates.
       progress = currentProgress.toInt()

@@ -11,12 +11,20 @@ import app.events.EventType
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.prefs.Prefs
-import app.support.SelroVioInfo
+import app.support.SelroVioManager as SelroVioInfo
 import app.tracking.events.RoomEvent
 import app.tracking.events.ScreenEvent
 import app.types.VerifyMode
 import app.ui.chat.RoomView2
-import app.util.ConvoUserUtils
+import app.util.getRoleLevel
+import app.util.setMicState
+import app.base.baseActivity
+import app.permission.PermissionManager
+import app.permission.request.PermissionRequest
+import permission.result.PermissionResult
+import retrofit2.Response
+import timber.log.Timber
+import java.util.Locale
 import app.util.getCurrentUser
 import app.util.currentUserId
 import app.util.showInActivity
@@ -36,16 +44,16 @@ import com.vallevia.fishbowl.model.UserIdRequest
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.google.gson.Gson
-import qn.b_2
-import u4.e_2
-import u4.f_2
+import io.reactivex.disposables.Disposable
+import com.afollestad.materialdialogs.GravityEnum
+import com.afollestad.materialdialogs.MaterialDialog
 
 class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
-    private var firebaseSubscription: b_2? = null
-    private var miniPlayerSubscription: b_2? = null
-    private var userUpdateSubscription: b_2? = null
-    private var raiseHandCanceledSubscription: b_2? = null
-    private var voiceSubscription: b_2? = null
+    private var firebaseSubscription: Disposable? = null
+    private var miniPlayerSubscription: Disposable? = null
+    private var userUpdateSubscription: Disposable? = null
+    private var raiseHandCanceledSubscription: Disposable? = null
+    private var voiceSubscription: Disposable? = null
     private var voiceActive = false
 
     fun getView(): RoomView2 = view
@@ -96,15 +104,15 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
         return list
     }
 
-    private fun createUserMenuListener(userModel: ConvoUserModel?, role: Int): f_2.g_2 {
-        return f_2.g_2 { dialog, itemView, position, text ->
+    private fun createUserMenuListener(userModel: ConvoUserModel?, role: Int): MaterialDialog.ListCallback {
+        return MaterialDialog.ListCallback { dialog, itemView, position, text ->
             val c = view.getContext2()
 
             // Items are matched on their displayed text. Each label here must resolve to the same
             // string resource that buildUserMenuOptions adds.
             when {
                 text == c.getString(R.string.remove_user) -> {
-                    SelroVioInfo.removeUserWithReason(userModel, null, "removeRequest", InAppNotificationType.CONVO_ROOM)
+                    SelroVioInfo.showInAppPopUp(userModel, null, "removeRequest", InAppNotificationType.CONVO_ROOM)
                 }
                 text == c.getString(R.string.invite_to_speak) -> {
                     SelroVioInfo.sendSpeakInvite(userModel)
@@ -119,7 +127,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
                     changeToListener(userModel)
                 }
                 text == c.getString(R.string.change_to_moderator) -> {
-                    SelroVioInfo.demoteSpeaker(userModel)
+                    SelroVioInfo.inviteAsModerator(userModel)
                 }
                 text == c.getString(R.string.mute_speaker) -> {
                     muteSpeaker(userModel)
@@ -135,7 +143,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
     }
 
     private fun changeToListener(userModel: ConvoUserModel?) {
-        buildRequest<cr.b0_2<Void>> {
+        buildRequest<Response<Void>> {
             submit(
                 getFishbowlAPI().sendListenInvites(
                     SelroVioInfo.getJoinRoomResponse()?._id,
@@ -166,14 +174,14 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
     }
 
     private fun showTips() {
-        view.setTips(createRoomTips())
+        view.showTips(createRoomTips())
     }
 
     private fun subscribeVoiceIndication() {
         voiceSubscription = EventBus.getInstance()
             .events()
-            .F { it.type == EventType.AGORA_VOICE_INDICATION }
-            .k0({ event ->
+            .filter { it.type == EventType.AGORA_VOICE_INDICATION }
+            .subscribe({ event ->
                 (event.payload as? AgoraVoiceIndication)?.let { indication ->
                     val active = indication.volume >= 10
                     // Work happens only when the speaking state flips across the volume threshold
@@ -204,15 +212,15 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
                     }
                 }
             }) {
-                gr.a_2.d(it)
+                Timber.e(it)
             }
     }
 
     private fun subscribeUserUpdates() {
         userUpdateSubscription = EventBus.getInstance()
             .events()
-            .F { it.type == EventType.CONVO_USER_UPDATED }
-            .j0 { event ->
+            .filter { it.type == EventType.CONVO_USER_UPDATED }
+            .subscribe { event ->
                 (event.payload as? ConvoUserModel)?.let {
                     view.baseActivity.runOnUiThread {
                         view.updateUser(it)
@@ -224,8 +232,8 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
     private fun subscribeFirebaseEvents() {
         firebaseSubscription = EventBus.getInstance()
             .events()
-            .F { it.type == EventType.FIREBASE_EVENT }
-            .j0 { event ->
+            .filter { it.type == EventType.FIREBASE_EVENT }
+            .subscribe { event ->
                 val model = event.payload as? FirebaseEventModel
                 val evtType = model?.eventType
 
@@ -235,7 +243,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
                         // The role is recomputed only when the participant map is non-empty. An
                         // empty or missing map keeps the previous role and speaker/listener lists.
                         val rl = resolveLocalRole(participants, true)
-                        view.setRole(rl)
+                        view.updateRoleButtons(rl)
                         SelroVioInfo.setRole(rl)
 
                         updateParticipants(participants)
@@ -246,7 +254,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
                         // The snapshot value is serialised back to JSON and parsed so its untyped
                         // structure becomes a SelroVioModel.
                         val roomModel = Gson().fromJson<SelroVioModel>(Gson().toJson(snapshot), SelroVioModel::class.java)
-                        view.setRoomModel(roomModel)
+                        view.bindRoom(roomModel)
                     }
                 } else if (evtType == "sessions") {
                     val session = model?.snapshot?.getValue(SessionModel::class.java)
@@ -264,16 +272,16 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
     private fun subscribeMiniPlayerUpdates() {
         miniPlayerSubscription = EventBus.getInstance()
             .events()
-            .F { it.type == EventType.CONVOR_ROOM_MINI_PLAYER_UI_UPDATED }
-            .j0 { view.refreshMiniPlayer() }
+            .filter { it.type == EventType.CONVOR_ROOM_MINI_PLAYER_UI_UPDATED }
+            .subscribe { view.updateMuteButton() }
     }
 
     private fun subscribeRaiseHandCanceled() {
         raiseHandCanceledSubscription = EventBus.getInstance()
             .events()
-            .F { it.type == EventType.RAISE_HAND_CANCELED }
-            .j0 {
-                view.setRaiseHandPending(SelroVioInfo.isRaiseHandPending())
+            .filter { it.type == EventType.RAISE_HAND_CANCELED }
+            .subscribe {
+                view.setRaiseHandActivated(SelroVioInfo.isRaiseHandPending())
             }
     }
 
@@ -285,7 +293,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
         return participants.values.firstOrNull {
             it.userId == currentUserId
         }?.let { user ->
-            val role = ConvoUserUtils.getRoleLevel(user)
+            val role = user.getRoleLevel()
             // Only Firebase updates touch the state mode and raise-hand state. The initial join
             // leaves them as they are.
             if (fromFirebase) {
@@ -297,7 +305,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
                 }
 
                 if (role != SelroVioInfo.getStateMode()) {
-                    view.setRaiseHandPending(false)
+                    view.setRaiseHandActivated(false)
                     SelroVioInfo.cancelRaiseHand()
                 }
 
@@ -313,9 +321,9 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
             submit(getFishbowlAPI().getUserProfileWithContacts(userId, true))
 
             onNext = {
-                val dialog = UserProfileDialog.newInstance(it, fromSelroVio = true)
+                val dialog = UserProfileDialog.newInstance(it)
                 if (showInviteButton != null) {
-                    dialog.setOnClose { SelroVioInfo.sendSpeakInvite(showInviteButton) }
+                    dialog.onClose = { SelroVioInfo.sendSpeakInvite(showInviteButton) }
                 }
 
                 showInActivity(dialog, view.baseActivity)
@@ -332,7 +340,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
                 // A speaker whose icon is unset (0) or still shows a raised hand gets an explicit
                 // mic-off state. Speakers with any other icon keep it.
                 if (participant.iconState == 0 || participant.iconState == R.drawable.ic_raise_hand_90) {
-                    ConvoUserUtils.setMicState(participant, false)
+                    participant.setMicState(false)
                 }
 
                 speakers.add(participant)
@@ -343,8 +351,8 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
             }
         }
 
-        view.setSpeakers(speakers)
-        view.setListeners(listeners)
+        view.updateSpeakers(speakers)
+        view.updateListeners(listeners)
 
         // The empty state and tips apply only to role 0 with no listeners. For every other role
         // the empty state is set to false.
@@ -353,7 +361,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
             showTips()
         }
 
-        view.setEmptyState(isEmpty)
+        view.setTipsVisible(isEmpty)
     }
 
     fun updateSelfProfileImage() {
@@ -376,14 +384,14 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
             Manifest.permission.RECORD_AUDIO,
             Manifest.permission.MODIFY_AUDIO_SETTINGS)
 
-        val request = e6.a_2()
-        request.c(1)
+        val request = PermissionRequest()
+        request.requestCode = 1
         // One result type re-runs the whole request. Another opens the app settings with request
         // code 1200.
-        request.d { result ->
-            if (result is c6.a_2.d_2) {
+        request.result = { result ->
+            if (result is PermissionResult.Undetermined) {
                 requestAudioPermission()
-            } else if (result is c6.a_2.b_2) {
+            } else if (result is PermissionResult.PermanentlyDenied) {
                 Navigator.getInstance().openAppDetailsSettings(1200, "")
             }
         }
@@ -391,8 +399,8 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
         // Missing request code or callback fails immediately with IllegalArgumentException instead
         // of issuing an incomplete request.
         with(request) {
-            d6.a_2.i.a(activity, a()
-                ?: throw IllegalArgumentException("No request code specified."), b()
+            PermissionManager.requestPermissions(activity, requestCode
+                ?: throw IllegalArgumentException("No request code specified."), result
                 ?: throw IllegalArgumentException("No result callback found."),
                 *permissions)
         }
@@ -409,14 +417,14 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
         // The role is stored before view.setRole and showRoleTutorial, which both read it back
         // from SelroVioInfo.
         SelroVioInfo.setRole(resolveLocalRole(participants, false))
-        view.setRole(SelroVioInfo.getRole())
-        view.setRoomModel(roomModel)
+        view.updateRoleButtons(SelroVioInfo.getRole())
+        view.bindRoom(roomModel)
 
         updateParticipants(participants)
 
         showRoleTutorial(SelroVioInfo.getRole())
 
-        RoomEvent(AnalyticsEvent.VIEW, AnalyticsProperty.ROOM)
+        RoomEvent(AnalyticsProperty.VIEW, AnalyticsEvent.ROOM)
             .send()
     }
 
@@ -449,18 +457,18 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
         // The menu title is the user's first and last name. The options come from
         // buildUserMenuOptions, and clicks are handled by the matching listener for the same user
         // and role.
-        f_2.d_2(context)
-            .x(R.string.cancel)
-            .J(context.getString(R.string.first_last_name, userModel.firstName, userModel.lastName))
-            .L(e_2.CENTER)
-            .s(buildUserMenuOptions(userModel))
-            .u(createUserMenuListener(userModel, role))
-            .c()
+        MaterialDialog.Builder(context)
+            .negativeText(R.string.cancel)
+            .title(context.getString(R.string.first_last_name, userModel.firstName, userModel.lastName))
+            .titleGravity(GravityEnum.CENTER)
+            .items(buildUserMenuOptions(userModel))
+            .itemsCallback(createUserMenuListener(userModel, role))
+            .build()
             .show()
 
         ScreenEvent
-            .withPreviousScreen(AnalyticsProperty.ROOM)
-            .track(AnalyticsProperty.PROFILE_CLICK)
+            .withPreviousScreen(AnalyticsEvent.ROOM)
+            .track(AnalyticsProperty.PROFILE_CLICK.name.lowercase(Locale.ENGLISH))
     }
 
     override fun start2() {

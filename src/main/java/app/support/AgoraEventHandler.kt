@@ -12,6 +12,7 @@ import com.vallevia.fishbowl.model.AgoraMicroStateModel
 import com.vallevia.fishbowl.model.AgoraVoiceIndication
 import io.agora.rtc.Constants
 import io.agora.rtc.IRtcEngineEventHandler
+import app.support.AndroidUtils as KeyboardUtils
 
 class AgoraEventHandler: IRtcEngineEventHandler()  {
 
@@ -31,7 +32,7 @@ class AgoraEventHandler: IRtcEngineEventHandler()  {
 		val context = Navigator.getInstance().context
 		(context as? AppCompatActivity)?.runOnUiThread {
 			(context as? AppCompatActivity)?.let {
-				ErrorDialogs.showConnectionLostDialog(it) { }
+				ErrorDialogs.showError(it) { }
 			}
 		}
 	}

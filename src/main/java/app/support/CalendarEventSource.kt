@@ -5,8 +5,8 @@ import android.content.ContentResolver
 import android.database.Cursor
 import android.provider.CalendarContract
 import com.vallevia.fishbowl.model.SelroVioModel
-import reactive.Emitter
-import reactive.Observable
+import io.reactivex.ObservableEmitter as Emitter
+import io.reactivex.Observable
 import java.util.Calendar
 
 /**

@@ -20,12 +20,12 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.SelroVioActivity
 import ui.dialog.ErrorDialog
 import app.navigation.Navigator
-import permissionrequest.PermissionRequest
+import app.permission.request.PermissionRequest
 import permission.result.PermissionResult
 import app.permission.PermissionManager
 import app.dravetra.buildRequest
 import app.tracking.events.RoomEvent
-import app.util.ModelConverters
+import app.util.userToConvoUser
 import util.currentUser
 import app.util.currentUserId
 import app.util.showLeaveConfirmation
@@ -58,20 +58,20 @@ class RoomJoinHandler(val screenName: AnalyticsEvent) {
                     val participants = HashMap<String, ConvoUserModel>()
                     participants.put(
                             user.userId,
-                            ModelConverters.userToConvoUser(user, voice, isModerator)
+                            user.userToConvoUser(voice, isModerator)
                     )
                     model.participants = participants
                 } else {
                     model.participants?.put(
                             user.userId,
-                            ModelConverters.userToConvoUser(user, voice, isModerator)
+                            user.userToConvoUser(voice, isModerator)
                     )
                 }
             }
         }
         // The model and response travel as serializable extras, so both must stay serializable for
         // the room screen to receive them.
-        Navigator.getInstance().startActivity(
+        Navigator.getInstance().startActivity6(
                 SelroVioActivity::class.java,
                 Bundle().apply {
                     putSerializable(
@@ -133,8 +133,8 @@ class RoomJoinHandler(val screenName: AnalyticsEvent) {
                             JoinRoomBody().apply {
                                 // The set-if-empty calls keep any mode or topic already present in
                                 // the body.
-                                setModeIfEmpty(1)
-                                setTopicIfEmpty(topic ?: model.topic)
+                                modeIfEmpty = 1
+                                topicIfEmpty = topic ?: model.topic
                             }
                     )
             )
@@ -143,7 +143,7 @@ class RoomJoinHandler(val screenName: AnalyticsEvent) {
             onNext = { response ->
                 RoomEvent(AnalyticsProperty.ROOM_JOIN, screenName).addRoomWithScreen(model).track()
                 setLoading(false)
-                setupFirebase(response, id)
+                response.setupFirebase(id)
                 openRoomActivity(response, model, isModerator)
             }
             // Loading is released on every error before a dialog is chosen.
@@ -151,10 +151,10 @@ class RoomJoinHandler(val screenName: AnalyticsEvent) {
                 setLoading(false)
                 if (errorCode == FishbowlBackendErrors.KICKED_FROM_ROOM) {
                     ErrorDialog.createFromResources(R.string.you_ve_been_termporary_removed_from_event)
-                        ?.setPositiveButton(R.string.return_to_event_list, ::onRemovedDialogClick)
+                        ?.show2(R.string.return_to_event_list, ::onRemovedDialogClick)
                 } else {
                     ErrorDialog.createFromStrings(errorCode?.title, "")
-                        ?.setPositiveButton(R.string.return_to_event_list, ::onErrorDialogClick)
+                        ?.show2(R.string.return_to_event_list, ::onErrorDialogClick)
                     // Only non-kick errors announce the room as terminated; a kicked user gets the
                     // removal dialog alone.
                     EventBus.getInstance().post(BusEvent(EventType.CONVO_ROOM_TERMINATED, model))
@@ -172,18 +172,18 @@ class RoomJoinHandler(val screenName: AnalyticsEvent) {
     }
 
     private fun setLoading(show: Boolean) {
-        val currentActivity = Navigator.getInstance().context as? BaseActivity
+        val currentActivity = Navigator.getInstance().context as? BaseActivity<*, *>
         currentActivity?.toggleLockedUserSheet(show)
     }
 
     private fun confirmSwitchRoom(model: SelroVioModel, topic: String?) {
-        val roomInPreview = RoomRecordingPlayer.room
+        val roomInPreview = RoomRecordingPlayer.getRoom()
         // A playing recording preview must be stopped and the room state cleared before joining,
         // so two audio sources never run together.
         showLeaveConfirmation(roomInPreview, Navigator.getInstance().context, model) {
             RoomRecordingPlayer.release()
             RoomRecordingPlayer.releasePreview()
-            SelroVioManager.clearRoom(null)
+            SelroVioManager.setRoomModel(null)
             requestPermissionsThenJoin(model, topic)
         }
     }
@@ -213,11 +213,11 @@ class RoomJoinHandler(val screenName: AnalyticsEvent) {
             }
             return
         }
-        if (RoomRecordingPlayer.room != null) {
+        if (RoomRecordingPlayer.getRoom() != null) {
             confirmSwitchRoom(item, topic)
         } else {
             // No current room, just join it
-            SelroVioManager.clearRoom(null)
+            SelroVioManager.setRoomModel(null)
             requestPermissionsThenJoin(item, topic)
         }
 

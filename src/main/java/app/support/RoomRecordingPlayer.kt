@@ -8,25 +8,25 @@ import com.vallevia.fishbowl.ui.activities.pritarix.VelnoLinActivity
 import java.lang.ref.WeakReference
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import mn.i_2
+import io.reactivex.Observable
 import app.navigation.Navigator
-import pn.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import popup.RoomRecordingPreview
-import qn.b_2
+import io.reactivex.disposables.Disposable
 import app.tracking.events.SelroVioEvent
 import app.util.getCurrentUser
 import app.util.isUserSpeaker
-import yd.a2_2
-import yd.v2_2
-import yd.z_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 
-object RoomRecordingPlayer : v2_2.d_2 {
+object RoomRecordingPlayer : Player.Listener {
     private var room: SelroVioModel? = null
     private var previewRef: WeakReference<RoomRecordingPreview>? = null
 
-    private var player: z_2? = null
+    private var player: ExoPlayer? = null
 
-    private var progressDisposable: b_2? = null
+    private var progressDisposable: Disposable? = null
     private var playing = true
     private var progressListener: (Float) -> Unit = {}
     private var progress = 0F
@@ -54,17 +54,17 @@ object RoomRecordingPlayer : v2_2.d_2 {
         updateProgress()
         // The timer starts only when the player reports it is playing; otherwise one update is
         // still pushed so a seek while paused moves the bar.
-        if (player?.y() == true) {
+        if (player?.isPlaying == true) {
             // Disposing first keeps a single ticking subscription when this is called again after
             // a seek.
             progressDisposable?.dispose()
             // refresh the progress once a second while playing
-            progressDisposable = i_2.Q(
+            progressDisposable = Observable.interval(
                 1000L, TimeUnit.MILLISECONDS
             )
-                .t0()
-                .W(a_2.c())
-                .j0 { updateProgress() }
+                .timeInterval()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { updateProgress() }
         }
     }
 
@@ -72,15 +72,15 @@ object RoomRecordingPlayer : v2_2.d_2 {
         actionSource: String = AnalyticsProperty.ROOM_SCREEN.name.lowercase(Locale.ENGLISH)
     ) {
         player?.apply {
-            if (y()) {
+            if (isPlaying) {
                 pause()
                 stopProgressTimer()
             } else {
-                g()
+                play()
                 startProgressTimer()
             }
             // Reports the state read back from the player after the call, not the requested one.
-            notifyPlayStateChanged(y())
+            notifyPlayStateChanged(isPlaying)
         }
         // Read after toggling, so the event names the new state.
         val property = if (isPlayerPlaying()) {
@@ -97,7 +97,12 @@ object RoomRecordingPlayer : v2_2.d_2 {
         progressDisposable = null
     }
 
-    fun isPlayerPlaying() = player?.y() == true
+    fun isPlayerPlaying() = player?.isPlaying == true
+
+    // Kotlin callers read these as properties
+    val instance: RoomRecordingPlayer get() = this
+
+    val isPlayerPlaying: Boolean @JvmName("playerPlaying") get() = isPlayerPlaying()
 
     fun isPlaying() = playing
 
@@ -109,8 +114,8 @@ object RoomRecordingPlayer : v2_2.d_2 {
 
     fun getProgress() = progress
 
-    override fun H(playbackState: Int) {
-        super.H(playbackState)
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        super.onPlaybackStateChanged(playbackState)
         // 4: playback reached the end
         if (playbackState == 4) {
             pausePlayer()
@@ -118,8 +123,8 @@ object RoomRecordingPlayer : v2_2.d_2 {
         }
     }
 
-    override fun X(isPlaying: Boolean) {
-        super.X(isPlaying)
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        super.onIsPlayingChanged(isPlaying)
         // This flag tracks the player callback, while isPlayerPlaying asks the player directly;
         // seeking is gated on this flag.
         playing = isPlaying
@@ -135,17 +140,17 @@ object RoomRecordingPlayer : v2_2.d_2 {
         if (roomModel._id != room?._id) {
             release()
             val context = Navigator.getInstance().getContext()
-            player = z_2.b_2(context).e()
+            player = ExoPlayer.Builder(context).build()
             room = roomModel
             val url = roomModel.audioRecordUrl
             // With no recording url the player is still created but nothing is prepared or
             // listened to.
             if (url.isNullOrEmpty().not()) {
-                val mediaItem = a2_2.e(url!!)
-                player?.e(mediaItem)
+                val mediaItem = MediaItem.fromUri(url!!)
+                player?.setMediaItem(mediaItem)
 
-                player?.a()
-                player?.l(this)
+                player?.prepare()
+                player?.addListener(this)
             }
         }
     }
@@ -161,7 +166,7 @@ object RoomRecordingPlayer : v2_2.d_2 {
                 seekToPos = (seekToPosition / 1000),
                 event = AnalyticsProperty.ROOM_RECORDING_SCRUB.name.lowercase(Locale.ENGLISH)
             )
-            player?.u(seekToPosition)
+            player?.seekTo(seekToPosition)
             startProgressTimer()
         }
     }
@@ -194,7 +199,7 @@ object RoomRecordingPlayer : v2_2.d_2 {
                         AnalyticsProperty.ROOM_RECORDING_JUMP_BACK
                     }.name.lowercase(Locale.ENGLISH)
             )
-            player?.u(seekToPosition)
+            player?.seekTo(seekToPosition)
             startProgressTimer()
         }
     }
@@ -212,8 +217,8 @@ object RoomRecordingPlayer : v2_2.d_2 {
         player?.pause()
     }
 
-    fun getCurrentPosition(): Long = player?.C() ?: 0L
-    fun getDuration(): Long = player?.getDuration() ?: 0L
+    fun getCurrentPosition(): Long = player?.currentPosition ?: 0L
+    fun getDuration(): Long = player?.duration ?: 0L
 
     fun setPlayStateListener(playStateListener: (Boolean) -> Unit) {
         this.playStateListener = playStateListener
@@ -247,7 +252,7 @@ object RoomRecordingPlayer : v2_2.d_2 {
             // counts as a listener.
             val mode = if (isSpeaker) 0 else 1
             Navigator.getInstance()
-                .startActivity(VelnoLinActivity::class.java, Bundle().apply {
+                .startActivity6(VelnoLinActivity::class.java, Bundle().apply {
                     putSerializable("com.vallevia.fishbowl.ui.activities.pritarix.extra_room", it)
                     putSerializable("com.vallevia.fishbowl.ui.activities.pritarix.extra_mode", mode)
                 })

@@ -23,8 +23,9 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import logging.Logger
-import wj.DatabaseError
-import wj.FirebaseValueListener
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener as FirebaseValueListener
+import app.support.StringUtils as MutableState
 
 /**
  * Holds at most one room subscription and one session subscription at a time; the observe methods
@@ -75,9 +76,9 @@ object RoomSessionSync {
             ) {
                 // A cancelled listener still reaches the bus as a model with a null snapshot, so
                 // subscribers see the failure as well as the log.
-                handleFirebaseEvent(FirebaseEventModel(eventType, null, error.g()))
+                handleFirebaseEvent(FirebaseEventModel(eventType, null, error.message))
                 Logger.w(eventType)
-                Logger.error(error.h())
+                Logger.error(error.toException())
             }
         }
     }
@@ -118,7 +119,7 @@ object RoomSessionSync {
             }
 
             "rooms" -> {
-                model.snapshot?.c()?.let {
+                model.snapshot?.value?.let {
                     val roomModel =
                         Gson().fromJson(Gson().toJson(it), SelroVioModel::class.java)
                     // An empty or missing participant map skips all participant and role handling,
@@ -134,11 +135,11 @@ object RoomSessionSync {
                                 if (count == 1 && SelroVioManager.role == 0) {
                                     findNewParticipant(newUsers)?.let { invitee ->
                                         if (!invitee.isSpeaker) {
-                                            SelroVioManager.sendNotification(
+                                            SelroVioManager.showInAppPopUp(
                                                 invitee,
                                                 null,
-                                                notificationType = InAppNotificationType.CONVO_ROOM,
-                                                message = "inviteUserToSpeak"
+                                                popUpType = InAppNotificationType.CONVO_ROOM,
+                                                inAppType = "inviteUserToSpeak"
                                             )
                                         }
                                     }
@@ -183,14 +184,14 @@ object RoomSessionSync {
                                     }
 
                                     newRole == 0 && role == 1 -> {
-                                        SelroVioManager.changeStateMode(mode = 2)
+                                        SelroVioManager.showInternalNotification(2)
                                     }
 
                                     newRole == 1 && role == 2 -> {
                                         newSpeaker?.run {
                                             SelroVioManager.showInternalNotification(
-                                                newRole = 3,
-                                                newSpeaker = this
+                                                type = 3,
+                                                user = this
                                             )
                                         }
                                         SelroVioManager.roomModel?.let {
@@ -198,7 +199,7 @@ object RoomSessionSync {
                                                 AnalyticsProperty.ROOM_BECOME_SPEAKER,
                                                 AnalyticsEvent.ROOM
                                             ).addRoomWithScreen(
-                                                room = it
+                                                roomModel = it
                                             ).track()
                                         }
                                         SelroVioManager.isRoleChangePending = true
@@ -207,16 +208,16 @@ object RoomSessionSync {
 
                                     (newRole == 2 || newRole == 3) &&
                                             (role == 1 || role == 0) -> {
-                                        SelroVioManager.changeStateMode(mode = 6)
+                                        SelroVioManager.showInternalNotification(6)
                                         SelroVioManager.roomModel?.let {
                                             RoomEvent(
                                                 AnalyticsProperty.ROOM_BECOME_LISTENER,
                                                 AnalyticsEvent.ROOM
                                             ).addRoomWithScreen(
-                                                room = it
+                                                roomModel = it
                                             ).track()
                                         }
-                                        SelroVioManager.isBecomeListenerPending = false
+                                        SelroVioManager.setBecomeListenerPending(false)
                                         SelroVioManager.cancelRaiseHand()
                                     }
                                 }
@@ -244,13 +245,13 @@ object RoomSessionSync {
     private fun startAgoraVoice() {
         // Voice starts only if a join response with voice settings exists and the current context
         // is an Activity. Otherwise nothing happens.
-        SelroVioManager.joinRoomResponse?.let {
+        SelroVioManager.getJoinRoomResponse()?.let {
             it.agoraVoice?.let { agoraVoice ->
                 Navigator.getInstance().context.let { activity ->
                     if (activity is Activity)
                         SelroVioManager.startServiceForRoom(
-                            context = activity,
-                            agoraVoiceModel = agoraVoice,
+                            activity = activity,
+                            agoraParams = agoraVoice,
                         )
                 }
             }
@@ -299,15 +300,15 @@ object RoomSessionSync {
         }
 
         private fun resetState() {
-            SelroVioManager.changeStateMode(
-                mode = 7
+            SelroVioManager.showInternalNotification(
+                type = 7
             )
         }
     }
 
     private fun leaveRoom() {
-        SelroVioManager.leaveRoomWithTracking(
-            event = AnalyticsProperty.ROOM_LEAVE
+        SelroVioManager.leaveRoom(
+            analyticsEvent = AnalyticsProperty.ROOM_LEAVE
         )
     }
 
@@ -334,13 +335,13 @@ object RoomSessionSync {
         val app = FirebaseAppProvider.getApp(key)
         database = FirebaseDatabase.getInstance(app)
         FirebaseAuth.getInstance(app)
-            .h(token)
-            .b {
+            .signInWithCustomToken(token)
+            .addOnCompleteListener {
                 // Reports the result of the returned call. A failure reports false and logs the
                 // error.
-                listener(it.p())
+                listener(it.isSuccessful)
             }
-            .d {
+            .addOnFailureListener {
                 listener(false)
                 Logger.error(it)
             }
@@ -352,19 +353,19 @@ object RoomSessionSync {
         if (roomRef != null) return
 
         roomListener = createListener("rooms")
-        roomRef = database?.reference?.g("rooms/$roomId")
-        roomRef?.b(roomListener ?: return)
+        roomRef = database?.reference?.child("rooms/$roomId")
+        roomRef?.addValueEventListener(roomListener ?: return)
     }
 
     fun observeSession(sessionId: String, sessionModel: SessionModel?) {
         if (sessionRef != null) return
         this.sessionId = sessionId
         sessionListener = createListener("sessions")
-        sessionRef = database?.reference?.g("sessions/$sessionId")
+        sessionRef = database?.reference?.child("sessions/$sessionId")
         // Writes the given session model at the session path before listening, so the first
         // snapshot reflects it.
-        sessionRef?.j(sessionModel)
-        sessionRef?.b(sessionListener ?: return)
+        sessionRef?.setValue(sessionModel)
+        sessionRef?.addValueEventListener(sessionListener ?: return)
     }
 
     /**
@@ -379,7 +380,7 @@ object RoomSessionSync {
 
     fun detachRoom() {
         roomListener?.let {
-            roomRef?.e(it)
+            roomRef?.removeEventListener(it)
         }
         roomRef = null
         roomListener = null
@@ -389,9 +390,9 @@ object RoomSessionSync {
     private fun detachSession() {
         // Clears the session node even when no session was observed; then the path contains the
         // text "null".
-        database?.reference?.g("sessions/$sessionId")?.j(null)
+        database?.reference?.child("sessions/$sessionId")?.setValue(null)
         sessionListener?.let {
-            sessionRef?.e(it)
+            sessionRef?.removeEventListener(it)
         }
         sessionRef = null
         sessionListener = null

@@ -32,16 +32,18 @@ import com.vallevia.fishbowl.utility.services.AgoraServiceUtil
 import app.base.BaseActivity
 import app.dravetra.RetryableRequest
 import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.api.ApiProvider.getFishbowlAPI
 import app.navigation.Navigator
 import app.notifications.NotificationController
 import app.tracking.events.RoomEvent
 import app.tracking.events.ScreenEvent
-import ui.dialog.DialogBuilderFactory
+import ui.dialog.DialogBuilders as DialogBuilderFactory
 import app.util.getCurrentUser
 import app.util.currentUserId
 import app.util.getThemeColor
-import app.util.ConvoUserUtils
+import app.util.getDisplayName
+import app.util.setMicState
 import app.events.EventBus
 import app.events.EventType
 import app.events.BusEvent
@@ -77,6 +79,24 @@ object SelroVioManager {
 
     fun isRaiseHandPending(): Boolean = raiseHandPending
 
+    // Kotlin callers read the room state as properties
+    val instance: SelroVioManager get() = this
+
+    var roomModel: SelroVioModel?
+        @JvmName("roomModel") get() = currentRoom
+        @JvmName("roomModel") set(value) = setRoomModel(value)
+
+    var role: Int
+        @JvmName("role") get() = userRole
+        @JvmName("role") set(value) { userRole = value }
+
+    val isMuted: Boolean @JvmName("muted") get() = muted
+
+    val isRaiseHandPending: Boolean @JvmName("raiseHandPending") get() = raiseHandPending
+
+    /** Set when the room makes this user a speaker, until refreshMute has applied the new role's mute state. */
+    var isRoleChangePending: Boolean = false
+
     fun isMuted(): Boolean = muted
 
     fun setMuted(value: Boolean) {
@@ -111,11 +131,11 @@ object SelroVioManager {
     }
 
     fun setAgoraMuted(z: Boolean) {
-        agoraEngine?.muted = z
+        agoraEngine?.muteAllRemoteAudio(z)
     }
 
     fun setAgoraRemoteMute(z: Boolean) {
-        agoraEngine?.setRemoteMute(z)
+        agoraEngine?.muteAllRemoteAudio(z)
     }
 
     fun setRoomModel(model: SelroVioModel?) {
@@ -204,7 +224,7 @@ object SelroVioManager {
                 // Listeners never show a mic state; their icon is forced to 0 and no update event
                 // is posted for them.
                 if (participant?.isSpeaker == true) {
-                    ConvoUserUtils.setMicState(participant, model.state == 0)
+                    participant.setMicState(model.state == 0)
                 } else {
                     participant?.iconState = 0
                 }
@@ -235,7 +255,7 @@ object SelroVioManager {
         // The local flag is flipped unconditionally, even with no engine, so isMuted() can drift
         // from the engine if toggleMute runs before startAgora.
         muted = !muted
-        agoraEngine?.toggleMute()
+        agoraEngine?.muteLocalAudio()
         val uid = joinRoomResponse?.agoraVoice?.uid ?: -1L
         // Without a uid from the join response no AGORA_MUTE event is posted, so the local
         // speaker's icon is not updated.
@@ -267,7 +287,7 @@ object SelroVioManager {
         // The remote mute is cleared before destroy(), and reset() then drops the engine
         // reference, so later engine calls become no-ops.
         setAgoraRemoteMute(false)
-        agoraEngine?.destroy()
+        agoraEngine?.leaveChannel()
         reset()
         RoomSessionSync.disconnect()
         onDone?.invoke()
@@ -275,7 +295,7 @@ object SelroVioManager {
 
     fun updateParticipants(map: HashMap<String, ConvoUserModel>?) {
         val users = map?.map { it.value }?.let { ArrayList(it) }
-        agoraEngine?.updateParticipants(users)
+        agoraEngine?.muteRemoteAudio(users)
     }
 
     fun inviteAsModerator(user: ConvoUserModel?) {
@@ -354,12 +374,12 @@ object SelroVioManager {
         autoDismissTime: Long = 10000L
     ) {
         val context = Navigator.getInstance().context
-        if (context !is BaseActivity) return
+        if (context !is BaseActivity<*, *>) return
         val model = InAppPopUpModel("", "").apply {
             selroVioPayload = SelroVioPayLoad().apply {
                 // Type 3 is used only for "speakInvite"; every other request type is shown as type
                 // 1.
-                setNotificationType(if (inAppType == "speakInvite") 3 else 1)
+                notificationType = (if (inAppType == "speakInvite") 3 else 1)
                 convoUserModel = user
                 selroVioTexts = buildInAppTexts(user, inAppType)
             }
@@ -384,7 +404,7 @@ object SelroVioManager {
 
     fun showInternalNotification(type: Int, user: ConvoUserModel? = null) {
         val context = Navigator.getInstance().context
-        if (context is BaseActivity) {
+        if (context is BaseActivity<*, *>) {
             // Internal notifications carry no user or texts of their own and close after 3000 ms
             // instead of the default 10000 ms.
             showInAppPopUp(
@@ -441,6 +461,19 @@ object SelroVioManager {
                 onDone = { cancelRaiseHand() }
             }
         }
+    }
+
+    fun refreshMute() {
+        // A new speaker comes on stage muted
+        muted = false
+        toggleMute()
+        isRoleChangePending = false
+        EventBus.instance().post(BusEvent(EventType.CONVOR_ROOM_MINI_PLAYER_UI_UPDATED))
+    }
+
+    fun startVoice(activity: Activity?) {
+        val agoraParams = joinRoomResponse?.agoraVoice ?: return
+        (activity ?: Navigator.getInstance().context as? Activity)?.let { startServiceForRoom(it, agoraParams) }
     }
 
     fun cancelRaiseHand() {
@@ -511,15 +544,15 @@ object SelroVioManager {
         // Without the RECORD_AUDIO permission the engine always gets role 2, whatever mode was
         // asked for.
         if (AndroidUtils.hasPermission(Manifest.permission.RECORD_AUDIO)) {
-            agoraEngine?.setRole(mode)
+            agoraEngine?.setClientRole(mode)
         } else {
-            agoraEngine?.setRole(2)
+            agoraEngine?.setClientRole(2)
         }
     }
 
     private fun buildInAppTexts(user: ConvoUserModel?, messageType: String): SelroVioTexts? {
         val context = Navigator.getInstance().context
-        if (context !is BaseActivity) return null
+        if (context !is BaseActivity<*, *>) return null
         val name = context.getString(R.string.first_last_name, user?.firstName, user?.lastName)
         return when (messageType) {
             "speakInvite" -> SelroVioTexts().apply {
@@ -583,7 +616,7 @@ object SelroVioManager {
                 payload.title = context.getString(R.string.your_internet_connection_is_unstable)
             }
             8 -> {
-                payload.title = context.getString(R.string.form_user_invited_as_speaker, ConvoUserUtils.getDisplayName(user))
+                payload.title = context.getString(R.string.form_user_invited_as_speaker, getDisplayName(user))
                 payload.imageUrl = user?.profileImageUrl
             }
             2 -> {
@@ -638,7 +671,7 @@ object SelroVioManager {
             .contentGravity(GravityEnum.CENTER)
             .positiveText(R.string.end_conversation)
             .negativeText(R.string.label_leave_quietly)
-            .negativeColor(getThemeColor(context, R.attr.grayText))
+            .negativeColor(context.getThemeColor(R.attr.grayText))
             .onPositive { _, _ -> endConversation(onEnd) }
             .onNegative { _, _ -> leaveRoom(AnalyticsProperty.ROOM_LEAVE, onEnd) }
             .build()

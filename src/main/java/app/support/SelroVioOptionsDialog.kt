@@ -24,7 +24,7 @@ class SelroVioOptionsDialog(
         // Share is always listed; "not interested" is added only for top events.
         val options = buildList {
             add(ShareOption.SHARE.text(context))
-            if (selroVioModel.isTopEvent()) {
+            if (selroVioModel.isTopEvent) {
                 add(ShareOption.NOT_INTERESTED.text(context))
             }
         }

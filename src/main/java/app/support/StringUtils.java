@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.prefs.Prefs;
+import com.vallevia.fishbowl.model.FirebasePayload;
 
 /**
  * The app's configuration: the server environments (the Prefs value "environment_position"
@@ -61,6 +62,20 @@ public final class StringUtils {
 
         public String getGoogleWebAppClientId() {
             return "fishbowl-web-client";
+        }
+
+        public String getEnvironmentName() {
+            return currentEnvironment().getEnvironmentName();
+        }
+
+        /** Firebase settings of each environment: the rooms' live state is kept beside its API server. */
+        public ArrayList<FirebasePayload> getFireBasePayload() {
+            ArrayList<FirebasePayload> payloads = new ArrayList<>();
+            for (Environment e : environments()) {
+                payloads.add(new FirebasePayload(e.getEnvironmentName(), e.getApiServer() + "rooms-state",
+                        "fishbowl-local", "com.vallevia.fishbowl", "local-firebase-key", "fishbowl-local"));
+            }
+            return payloads;
         }
     }
 

@@ -25,6 +25,9 @@ fun ConvoUserModel.getRoleLevel(): Int {
     }
 }
 
+val ConvoUserModel.roleLevel: Int
+    @JvmName("roleLevelOf") get() = getRoleLevel()
+
 fun getDisplayName(model: ConvoUserModel?): String {
     val firstName = model?.firstName ?: ""
     val lastName = model?.lastName ?: ""

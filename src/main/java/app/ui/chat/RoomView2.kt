@@ -27,4 +27,21 @@ interface RoomView2 : BaseView {
     fun showUser(result: ConvoUserModel)
 
     fun showListeners(result: ArrayList<ConvoUserModel>)
+
+    // The live room screen's own updates, which its presenter makes
+    fun updateRoleButtons(role: Int)
+
+    fun setRaiseHandActivated(activated: Boolean)
+
+    fun updateMuteButton()
+
+    fun bindRoom(roomModel: SelroVioModel)
+
+    fun setTipsVisible(visible: Boolean)
+
+    fun updateListeners(listeners: ArrayList<ConvoUserModel>)
+
+    fun updateSpeakers(speakers: ArrayList<ConvoUserModel>)
+
+    fun updateUser(updateUserModel: ConvoUserModel)
 }

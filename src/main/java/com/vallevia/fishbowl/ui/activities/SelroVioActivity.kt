@@ -18,8 +18,8 @@ import app.navigation.Navigator
 import app.presenters.SelroVioPresenter
 import app.recycler.ViewHolderRegistry
 import app.support.AndroidUtils
-import support.ConvoRoomManager
-import app.support.NotificationPermissionHelper
+import app.support.SelroVioManager as ConvoRoomManager
+import app.support.requestNotificationPermission
 import app.support.TickTimer
 import app.ui.chat.RoomView2
 import app.bowl.ui.ConvoUserViewHolder
@@ -38,7 +38,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.links.LinksActivity
 import com.google.android.flexbox.FlexboxLayoutManager
-import u4.e_2
+import com.afollestad.materialdialogs.GravityEnum
 
 class SelroVioActivity : BaseActivity<SelroVioPresenter, SelroVioBinding>(), RoomView2 {
 
@@ -76,11 +76,11 @@ class SelroVioActivity : BaseActivity<SelroVioPresenter, SelroVioBinding>(), Roo
 
             // Items are matched by userId, so a user who changes fields keeps the same row and
             // only rebinds.
-            areItemsTheSame { oldItem, newItem -> oldItem.userId == newItem.userId }
+            areItemsTheSame = { oldItem, newItem -> oldItem.userId == newItem.userId }
 
             // Only these fields are compared; a change to any other field does not refresh the
             // row.
-            areContentsTheSame { oldItem, newItem ->
+            areContentsTheSame = { oldItem, newItem ->
                 oldItem.firstName == newItem.firstName && oldItem.lastName == newItem.lastName && oldItem.isSpeaker == newItem.isSpeaker && oldItem.isModerator == newItem.isModerator && oldItem.isRequestingSpeak == newItem.isRequestingSpeak && oldItem.profileImageUrl == newItem.profileImageUrl
             }
 
@@ -118,10 +118,10 @@ class SelroVioActivity : BaseActivity<SelroVioPresenter, SelroVioBinding>(), Roo
     /** Returns a new flexbox layout manager for the participant grids */
     private fun createLayoutManager(): FlexboxLayoutManager {
         return FlexboxLayoutManager(this).apply {
-            N2(0)
-            O2(1)
-            P2(4)
-            M2(2)
+            flexDirection = 0
+            flexWrap = 1
+            justifyContent = 4
+            alignItems = 2
         }
     }
 
@@ -141,7 +141,7 @@ class SelroVioActivity : BaseActivity<SelroVioPresenter, SelroVioBinding>(), Roo
     private fun updateMenuIcon() {
         // Without a current user nothing changes.
         val user = getCurrentUser() ?: return
-        val blocked = isMessagingBlocked(user)
+        val blocked = user.isMessagingBlocked()
         // Messages are enabled only when not blocked; a blocked user keeps the previous enabled
         // flag, but the container is hidden.
         if (!blocked) {
@@ -153,13 +153,13 @@ class SelroVioActivity : BaseActivity<SelroVioPresenter, SelroVioBinding>(), Roo
     fun updateHeader(bowl: BackendBowl?, topic: String?) {
         val binding = binding
 
-        setUpToolbar(binding.aCrToolbar, null, R.color.white)
+        setUpToolbar(binding.toolbar, null, R.color.white)
 
         // Without an icon URL the background is a flat primary colour.
         if (bowl?.iconUrl != null) {
-            binding.aCvBowlBackgroundIv.loadImage(bowl.iconUrl)
+            binding.bowlBackground.loadImage(bowl.iconUrl)
         } else {
-            binding.aCvBowlBackgroundIv.setBackgroundColor(getColorWithContext(R.color.colorPrimary, this))
+            binding.bowlBackground.setBackgroundColor(getColorWithContext(R.color.colorPrimary, this))
         }
 
         // Fall back to the topic when the bowl has no name
@@ -171,10 +171,10 @@ class SelroVioActivity : BaseActivity<SelroVioPresenter, SelroVioBinding>(), Roo
         val isSpeaker = role == 0 || role == 1
         val isOpenMode = ConvoRoomManager.isOpenMode()
 
-        binding.aCrMuteMicroContainerCbv.setVisible(isSpeaker)
+        binding.muteMicroContainer.setVisible(isSpeaker)
         // In open mode listeners become speakers directly, so raising a hand is hidden.
-        binding.aCrRaiseHandContainerLl.setVisible(!isSpeaker && !isOpenMode)
-        binding.aCrBecomeSpeakerContainerCbv.setVisible(!isSpeaker && isOpenMode)
+        binding.raiseHandContainer.setVisible(!isSpeaker && !isOpenMode)
+        binding.becomeSpeakerContainer.setVisible(!isSpeaker && isOpenMode)
 
         updateMuteButton()
         // Listeners in role 2 skip the microphone check.
@@ -187,7 +187,7 @@ class SelroVioActivity : BaseActivity<SelroVioPresenter, SelroVioBinding>(), Roo
     }
 
     override fun updateMuteButton() {
-        binding.aCrMuteMicroContainerCbv.apply {
+        binding.muteMicroContainer.apply {
             isIconActivated = ConvoRoomManager.isMuted()
             labelResource =
                 if (ConvoRoomManager.isMuted()) R.string.label_unmute else R.string.label_mute
@@ -195,7 +195,7 @@ class SelroVioActivity : BaseActivity<SelroVioPresenter, SelroVioBinding>(), Roo
     }
 
     override fun bindRoom(roomModel: SelroVioModel) {
-        binding.aCrIsRecordingTv.visibility = if (roomModel.isRecording) View.VISIBLE else View.GONE
+        binding.isRecordingText.visibility = if (roomModel.isRecording) View.VISIBLE else View.GONE
         updateHeader(roomModel.feed, roomModel.topic)
         setRoomTopic(roomModel.topic)
     }
@@ -226,29 +226,29 @@ class SelroVioActivity : BaseActivity<SelroVioPresenter, SelroVioBinding>(), Roo
 
     override fun onViewReady() {
         binding.run {
-            aCrLeaveQuietlyContainerLl.setClickListener { presenter.confirmLeaveRoom() }
-            aCrShareContainerCbv.setClickListener { presenter.fetchRoomLink() }
+            leaveQuietlyContainer.setClickListener { presenter.confirmLeaveRoom() }
+            shareContainer.setClickListener { presenter.fetchRoomLink() }
 
-            aCrRaiseHandContainerLl.setClickListener {
+            raiseHandContainer.setClickListener {
                 // A hand already raised, or an unverified user, makes the tap do nothing, which
                 // prevents duplicate requests.
                 if (!raiseHandImage.isActivated && !ConvoRoomManager.checkUserUnverified()) {
                     setRaiseHandActivated(true)
                     ConvoRoomManager.requestSpeakerRole(true, AnalyticsEvent.ROOM)
-                    ConvoRoomManager.raiseHand(5)
+                    ConvoRoomManager.showInternalNotification(5)
                 }
             }
-            aCrBecomeSpeakerContainerCbv.setClickListener {
+            becomeSpeakerContainer.setClickListener {
                 ConvoRoomManager.requestSpeakerRole(true, AnalyticsEvent.ROOM)
             }
-            aCrMuteMicroContainerCbv.onClick = {
+            muteMicroContainer.onClick = {
                 if (AndroidUtils.hasPermission(Manifest.permission.RECORD_AUDIO)) {
                     ConvoRoomManager.toggleMute(true)
                     updateMuteButton()
                 }
             }
-            aCrShareContainerFl.setClickListener { presenter.fetchRoomLink() }
-            aCrLinksContainerCbv.setClickListener {
+            shareContainerFrame.setClickListener { presenter.fetchRoomLink() }
+            linksContainer.setClickListener {
                 ConvoRoomManager.getRoomModel()?._id?.let { roomId ->
                     if (roomId.isEmpty()) return@let
                     Navigator.getInstance().startActivity6(LinksActivity::class.java, Bundle().apply {
@@ -260,11 +260,11 @@ class SelroVioActivity : BaseActivity<SelroVioPresenter, SelroVioBinding>(), Roo
     }
 
     override fun showTips(tips: ArrayList<TipModel>) {
-        binding.aCrTipsViewCrtv.showTips(tips)
+        binding.tipsView.showTips(tips)
     }
 
     override fun setTipsVisible(visible: Boolean) {
-        binding.aCrTipsViewCrtv.setVisible(visible)
+        binding.tipsView.setVisible(visible)
     }
 
     override fun updateListeners(listeners: ArrayList<ConvoUserModel>) {
@@ -304,6 +304,22 @@ class SelroVioActivity : BaseActivity<SelroVioPresenter, SelroVioBinding>(), Roo
         }
     }
 
+    override fun setCapacity(capacity: Int) {}
+
+    override fun setJoinable(joinable: Boolean) {}
+
+    override fun onLeave() = finish()
+
+    override fun showRoom(result: SelroVioModel) = bindRoom(result)
+
+    override fun setMuted(isMuted: Boolean) = updateMuteButton()
+
+    override fun showSpeakers(result: ArrayList<ConvoUserModel>) = updateSpeakers(result)
+
+    override fun showUser(result: ConvoUserModel) = updateUser(result)
+
+    override fun showListeners(result: ArrayList<ConvoUserModel>) = updateListeners(result)
+
     override fun createPresenter(): SelroVioPresenter {
         return SelroVioPresenter(this)
     }
@@ -317,15 +333,15 @@ class SelroVioActivity : BaseActivity<SelroVioPresenter, SelroVioBinding>(), Roo
             onBackPressedDispatcher.addCallback {
                 // Without notification permission, ask before leaving the room
                 if (!AndroidUtils.hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
-                    DialogBuilders.confirmDialog(
+                    DialogBuilders.createBuilder(
                         R.string.live_events,
                         R.string.to_continue_listening_to_this_live_event_outside_the_room_tap_ok_below,
                         R.string.OK,
                         R.string.cancel,
                         null,
                         null
-                    ).L(e_2.START).A { _, _ ->
-                            NotificationPermissionHelper.requestNotificationPermission({
+                    ).contentGravity(GravityEnum.START).onPositive { _, _ ->
+                            requestNotificationPermission({
                                 // Once permission is granted, closing is delayed by 500 ms instead
                                 // of starting audio here.
                                 TickTimer({ finish() }, 500L).start()
@@ -335,10 +351,10 @@ class SelroVioActivity : BaseActivity<SelroVioPresenter, SelroVioBinding>(), Roo
                                 scheduleAudioStart()
                                 finish()
                             })
-                        }.z { _, _ ->
+                        }.onNegative { _, _ ->
                             scheduleAudioStart()
                             finish()
-                        }.c().show()
+                        }.build().show()
                 } else {
                     finish()
                 }
@@ -385,7 +401,7 @@ class SelroVioActivity : BaseActivity<SelroVioPresenter, SelroVioBinding>(), Roo
         }
 
         AddProfilePicDialog.showProfilePicPrompt()
-        OverlayPermissions.checkOverlay(this)
+        OverlayPermissions.requestOverlayPermission(this)
         setRaiseHandActivated(ConvoRoomManager.isRaiseHandPending())
     }
 

@@ -1,0 +1,9 @@
+// Stand-in for Firebase Realtime Database (com.google.firebase:firebase-database), which Maven
+// Central does not serve: a database failure.
+package com.google.firebase.database;
+
+public class DatabaseException extends RuntimeException {
+    public DatabaseException(String message) {
+        super(message);
+    }
+}
