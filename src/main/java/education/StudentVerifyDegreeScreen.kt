@@ -1,65 +1,92 @@
 package education
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.Button
-import androidx.compose.material.DropdownMenu
-import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Scaffold
-import androidx.compose.material.Text
-import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusDirection
-import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
-import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.Font
-import androidx.compose.ui.text.font.FontFamily
-import app.util.dimensionSp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.AutoTextSizes
+import com.vallevia.fishbowl.model.OnBoardingProgress
 import com.vallevia.fishbowl.model.ui.SuggestedTitleModel
-import com.vallevia.fishbowl.model.ui.UiModel
+import com.vallevia.fishbowl.ui.activities.onboarding.components.DropDownSuggestionsView
+import com.vallevia.fishbowl.ui.activities.onboarding.components.MultiColumnPickerView
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.PickerView
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
- * The student's degree step of sign-up and re-authorization; isSubmitting shows the spinner.
+ * Writes a field's own copy of its text; the view model keeps the trimmed value.
+ */
+internal fun writeSecondaryText(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+/**
+ * Writes a flag held by one field.
+ */
+internal object StateWriter {
+    fun write(state: MutableState<Boolean>, value: Boolean) {
+        state.value = value
+    }
+}
+
+/**
+ * The student's degree step: the degree (from a picker), the subject matter and, for degrees that
+ * have one, a second subject (each with suggestions), and the graduation month and year (from a
+ * picker). Continue hands the education to the view model's listener.
  */
 @Composable
 fun StudentVerifyDegreeScreen(viewModel: EducationDegreeViewModel, isSubmitting: Boolean) {
     val loading by viewModel.loadingStateLive.observeAsState(false)
     showSpinner(isSubmitting || loading)
     val focusManager = LocalFocusManager.current
-    Scaffold(backgroundColor = Color.Transparent) { padding ->
+    Scaffold(
+        topBar = {
+            OnBoardingRegistrationIndicator(
+                Modifier.padding(top = dimensionResource(R.dimen.margin_20)),
+                OnBoardingProgress(1f, 0.5f, 0f),
+                "students"
+            )
+        },
+        backgroundColor = Color.Transparent
+    ) { padding ->
         StudentVerifyDegreeContent(Modifier.padding(padding), viewModel, focusManager, true)
     }
 }
 
 /**
- * The degree form with its submit button, as the education editor shows it.
+ * The degree form with its button, as onboarding and the education editor show it.
  */
 @Composable
 fun StudentVerifyDegreeContent(
@@ -78,8 +105,9 @@ fun StudentVerifyDegreeContent(
 }
 
 /**
- * Degree, subject (and second subject where the degree has one) and graduation month; the
- * button saves the education through the view model.
+ * Degree (from a picker), subject and, where the degree has one, a second subject (each with
+ * suggestions), and the graduation month and year (from a picker); the button saves the education
+ * through the view model.
  */
 @Composable
 fun EducationDegreeForm(
@@ -87,176 +115,147 @@ fun EducationDegreeForm(
     viewModel: EducationDegreeViewModel,
     focusManager: FocusManager,
     buttonTextRes: Int,
-    buttonTextSize: AutoTextSizes = AutoTextSizes(R.dimen.text_size_16),
+    buttonTextSize: AutoTextSizes = AutoTextSizes(R.dimen.text_size_18),
     bottomPadding: Float = 0f,
     isOnboarding: Boolean
 ) {
+    val scope = rememberCoroutineScope()
+
     val degreeNames by viewModel.degreeNames.observeAsState(emptyArray())
     val degree by viewModel.selectedDegreeLive.observeAsState()
     val subject by viewModel.subjectInputLive.observeAsState()
-    val subjectModels by viewModel.subjectModels.observeAsState(emptyList())
     val dualSubject by viewModel.dualSubjectInputLive.observeAsState()
+    val subjectModels by viewModel.subjectModels.observeAsState(emptyList())
     val dualSubjectModels by viewModel.dualSubjectModels.observeAsState(emptyList())
+    val degreePickerOpen by viewModel.dualSubjectInputFocusStateLive.observeAsState(false)
+    val datePickerOpen by viewModel.subjectInputFocusStateLive.observeAsState(false)
     val graduationDate by viewModel.graduationDateTextLive.observeAsState()
     val graduationDateEmpty by viewModel.graduationDateEmptyLive.observeAsState(false)
-    val monthIndex by viewModel.selectedMonthIndexLive.observeAsState(0)
-    val yearIndex by viewModel.selectedYearIndexLive.observeAsState(0)
-    val scope = rememberCoroutineScope()
+    val monthIndex by viewModel.selectedMonthIndexLive.observeAsState()
+    val yearIndex by viewModel.selectedYearIndexLive.observeAsState()
 
-    Column(
-        modifier = modifier
+    // The degree picked in the picker, applied when its button is pressed.
+    val degreeIndex = remember { Ref.ObjectRef<MutableState<Int>>().apply { element = mutableStateOf(0) } }
+    val monthYear = remember { arrayOf(mutableStateOf(0), mutableStateOf(0)) }
+    monthYear[0].value = monthIndex ?: monthYear[0].value
+    monthYear[1].value = yearIndex ?: monthYear[1].value
+    val dualText = remember { mutableStateOf("") }
+    val dualFocused = remember { mutableStateOf(false) }
+    // Where the subject field sits, so the suggestions open under it.
+    val subjectTop = remember { Ref.IntRef() }
+
+    BoxWithConstraints(
+        modifier
             .fillMaxSize()
-            .verticalScroll(rememberScrollState())
-            .padding(horizontal = dimensionResource(R.dimen.margin_40))
-            .padding(bottom = with(androidx.compose.ui.platform.LocalDensity.current) { bottomPadding.toDp() })
+            .clickable(
+                interactionSource = remember { MutableInteractionSource() },
+                indication = null,
+                onClick = DismissAfterHideLambda(focusManager, viewModel)
+            )
     ) {
-        FormLabel(stringResource(if (isOnboarding) R.string.what_s_your_degree else R.string.degree))
-        Picker(degree?.degreeName ?: "", degreeNames.toList()) { position ->
-            viewModel.onDualSubjectFocusChanged(NoFocus)
-            viewModel.selectDegree(position)
-            scope.launch {
-                delay(310L)
-                focusManager.moveFocus(FocusDirection.Down)
-            }
-        }
-        subject?.let { field ->
-            FormLabel(field.title)
-            SubjectInput(
-                text = field.name.orEmpty(),
-                hint = field.placeHolder,
-                error = field.error,
-                suggestions = subjectModels,
-                onFocus = { viewModel.onSubjectFieldFocus(it) },
-                onChange = { viewModel.onSubjectQueryChanged(it) },
-                onSelected = {
-                    viewModel.onSubjectSelected(it)
-                    focusManager.clearFocus()
-                }
-            )
-        }
-        dualSubject?.let { field ->
-            FormLabel(stringResource(field.titleRes))
-            SubjectInput(
-                text = field.name.orEmpty(),
-                hint = stringResource(field.placeHolderRes),
-                error = field.error,
-                suggestions = dualSubjectModels,
-                onFocus = { viewModel.onDualSubjectFieldFocus(it) },
-                onChange = { viewModel.onDualSubjectQueryChanged(it.trim()) },
-                onSelected = {
-                    viewModel.onDualSubjectSelected(it.trim())
-                    scope.launch {
-                        delay(310L)
-                        focusManager.moveFocus(FocusDirection.Down)
-                    }
-                }
-            )
-        }
-        FormLabel(stringResource(R.string.graduation_date))
-        Row {
-            Box(Modifier.weight(1f)) {
-                Picker(viewModel.months[monthIndex], viewModel.months.toList()) {
-                    viewModel.selectMonthYear(it, yearIndex)
-                }
-            }
-            Spacer(Modifier.width(dimensionResource(R.dimen.margin_10)))
-            Box(Modifier.weight(1f)) {
-                Picker(viewModel.years[yearIndex], viewModel.years.toList()) {
-                    viewModel.selectMonthYear(monthIndex, it)
-                }
-            }
-        }
-        if (graduationDateEmpty) {
-            Text(stringResource(R.string.please_select_a_graduation_date), color = colorResource(R.color.pink))
-        }
-        Spacer(Modifier.height(dimensionResource(R.dimen.margin_30)))
-        Button(
-            onClick = {
-                focusManager.clearFocus()
-                viewModel.updateGraduationDateEmpty()
-                if (degree != null && !graduationDate.isNullOrEmpty()) viewModel.saveEducation()
-            },
-            modifier = Modifier.fillMaxWidth()
+        val constraints = ElapsedMillisLambda(this)
+        Column(
+            Modifier
+                .fillMaxSize()
+                .verticalScroll(rememberScrollState())
+                .padding(horizontal = dimensionResource(R.dimen.margin_40))
+                .padding(bottom = with(LocalDensity.current) { bottomPadding.toDp() }),
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Text(
-                stringResource(buttonTextRes),
-                fontFamily = FontFamily(Font(R.font.avenir_demi)),
-                fontSize = dimensionSp(buttonTextSize.textSize)
+            OnBoardingTitle(
+                modifier = Modifier.fillMaxWidth().padding(vertical = dimensionResource(R.dimen.margin_20)),
+                textRes = if (isOnboarding) R.string.what_s_your_degree else R.string.degree
+            )
+            // The degree is chosen in the picker; the field only shows it and opens the picker.
+            OnBoardingInputField(
+                modifier = Modifier.onFocusChanged { viewModel.onDualSubjectFocusChanged(it) },
+                value = degree?.name ?: "",
+                enabled = true,
+                label = stringResource(R.string.ex_bachelor_s_degree),
+                onChange = {},
+                hasIcon = false
+            )
+            subject?.let { field ->
+                Spacer(Modifier.padding(top = dimensionResource(R.dimen.margin_15)))
+                OnBoardingTitle(modifier = Modifier.fillMaxWidth(), text = field.title, textSizeRes = R.dimen.text_size_18)
+                OnBoardingInputField(
+                    modifier = Modifier
+                        .onGloballyPositioned(SetValueFromTextLambda(subjectTop))
+                        .onFocusChanged { viewModel.onDegreeFieldFocus(it) },
+                    value = field.name ?: "",
+                    label = field.placeHolder,
+                    onChange = { viewModel.onSubjectQueryChanged(it.trim()) },
+                    keyboardActions = KeyboardActions(onNext = ReceiverActionLambda(focusManager)),
+                    isError = field.error
+                )
+                if (subjectModels.isNotEmpty()) {
+                    DropDownSuggestionsView(
+                        models = subjectModels,
+                        onViewClicked = { model ->
+                            if (model is SuggestedTitleModel) viewModel.onSubjectSelected(model.title)
+                        },
+                        adjustForScreen = constraints().hasBoundedHeight && subjectTop.element > 0
+                    )
+                }
+            }
+            dualSubject?.let { field ->
+                Spacer(Modifier.padding(top = dimensionResource(R.dimen.margin_15)))
+                OnBoardingTitle(modifier = Modifier.fillMaxWidth(), textRes = field.titleRes, fontSize = R.dimen.text_size_18)
+                OnBoardingInputField(
+                    modifier = Modifier.onFocusChanged(FocusChangeLambda(viewModel, dualFocused)),
+                    value = field.name ?: dualText.value,
+                    label = stringResource(field.placeHolderRes),
+                    onChange = TextInputLambda(viewModel, dualText),
+                    keyboardActions = KeyboardActions(onNext = ReceiverActionLambda(focusManager)),
+                    isError = field.error
+                )
+                if (dualFocused.value && dualSubjectModels.isNotEmpty()) {
+                    val onPicked = TrimmedTextLambda(viewModel, scope, dualText, focusManager)
+                    DropDownSuggestionsView(
+                        models = dualSubjectModels,
+                        onViewClicked = { model -> if (model is SuggestedTitleModel) onPicked(model.title) }
+                    )
+                }
+            }
+            Spacer(Modifier.padding(top = dimensionResource(R.dimen.margin_15)))
+            // The month and year are chosen in the picker; the field only shows them.
+            Box {
+                OnBoardingInputField(
+                    modifier = Modifier.onFocusChanged { viewModel.onSubjectFieldFocus(it) },
+                    value = graduationDate ?: "",
+                    enabled = true,
+                    label = stringResource(R.string.graduation_date),
+                    onChange = {},
+                    hasIcon = false,
+                    isError = graduationDateEmpty
+                )
+            }
+            if (graduationDateEmpty) {
+                OnBoardingSubTitle(textRes = R.string.please_select_a_graduation_date, colorRes = R.color.pink)
+            }
+            Spacer(Modifier.padding(top = dimensionResource(R.dimen.margin_30)))
+            OnBoardingNext(
+                labelRes = buttonTextRes,
+                buttonTextSize = buttonTextSize.textSize,
+                enabled = degree != null && subject?.isValid == true && !graduationDate.isNullOrEmpty(),
+                onClick = { viewModel.saveEducation() }
             )
         }
-    }
-}
-
-private object NoFocus : androidx.compose.ui.focus.FocusState {
-    override val isFocused = false
-    override val hasFocus = false
-    override val isCaptured = false
-}
-
-@Composable
-private fun FormLabel(text: String) {
-    Text(
-        text = text,
-        color = colorResource(R.color.white),
-        fontFamily = FontFamily(Font(R.font.avenir_bold)),
-        fontSize = dimensionSp(R.dimen.text_size_15),
-        modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_20), bottom = dimensionResource(R.dimen.margin_5))
-    )
-}
-
-@Composable
-private fun Picker(value: String, options: List<String>, onSelected: (Int) -> Unit) {
-    var expanded by remember { mutableStateOf(false) }
-    Box {
-        TextField(
-            value = value,
-            onValueChange = {},
-            readOnly = true,
-            enabled = false,
-            modifier = Modifier
-                .fillMaxWidth()
-                .clickable { expanded = true }
-        )
-        DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
-            options.forEachIndexed { index, option ->
-                DropdownMenuItem(onClick = {
-                    expanded = false
-                    onSelected(index)
-                }) { Text(option) }
-            }
-        }
-    }
-}
-
-@Composable
-private fun SubjectInput(
-    text: String,
-    hint: String,
-    error: Boolean,
-    suggestions: List<UiModel>,
-    onFocus: (androidx.compose.ui.focus.FocusState) -> Unit,
-    onChange: (String) -> Unit,
-    onSelected: (String) -> Unit
-) {
-    TextField(
-        value = text,
-        onValueChange = onChange,
-        placeholder = { Text(hint) },
-        isError = error,
-        singleLine = true,
-        modifier = Modifier
-            .fillMaxWidth()
-            .onFocusChanged(onFocus)
-    )
-    suggestions.forEach { model ->
-        if (model is SuggestedTitleModel) {
-            Text(
-                text = model.title,
-                color = colorResource(R.color.white),
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .clickable { onSelected(model.title) }
-                    .padding(dimensionResource(R.dimen.margin_10))
+        Column(Modifier.align(Alignment.BottomCenter)) {
+            PickerView(
+                degreeNames,
+                degreeIndex.element,
+                degreePickerOpen,
+                onChange = SetIntValueLambda(degreeIndex),
+                onDone = ClearAndSubmitLambda(viewModel, degreeIndex, scope, focusManager)
+            )
+            MultiColumnPickerView(
+                arrayOf(viewModel.months, viewModel.years),
+                monthYear,
+                datePickerOpen,
+                onStateChanged = PairValueUpdateLambda(monthYear, viewModel),
+                buttonTextRes = R.string.done,
+                onDone = ResetAndDismissLambda(viewModel, focusManager)
             )
         }
     }

@@ -96,11 +96,11 @@ class ExplorePeoplePresenter(private val view : UserSelectionView) : BasePresent
 
             submit(getObservable(start, count))
 
-            this.setOnNext {
+            onNext = {
                 showUsers(it, firstPage)
             }
             // On failure an empty list is shown and cached, which also stops further paging.
-            this.setOnError { _, _ ->
+            onError = { _, _ ->
                 showUsers(ArrayList(), firstPage)
             }
         }

@@ -1,9 +1,11 @@
 package app.presenters
 
+import com.vallevia.fishbowl.model.ServerResponse
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.api.ApiProvider.getFishbowlAPI
 import app.bowl.ui.NetworkingUsersViewHolder2
+import app.dravetra.buildRequest
 import app.dravetra.buildRequest as receive
 import app.pagination2.PageChangeListener
 import app.postfeed.BasePresenter
@@ -67,9 +69,9 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 	}
 
 	private fun enableNetworking(bowl: BackendBowl) {
-		receive {
+		buildRequest<ServerResponse> {
 			submit(getFishbowlAPI().updateNetworkingStatus(bowl.id, EnabledBody(true)))
-			onResult { response ->
+			onNext = { response ->
 				bowl.networkingEnabled = response.success
 				view.updateBowl(bowl)
 			}
@@ -102,7 +104,7 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 		receive {
 			submitDelayed(10000, TimeUnit.MILLISECONDS,
 					fetchUsersPage(page, thingInCommon, currentBowl?.id))
-			onResult { users ->
+			onNext = { users ->
 				showUsers(users = users, highlightedUser = user)
 			}
 		}

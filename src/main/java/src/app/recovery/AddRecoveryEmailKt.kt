@@ -48,16 +48,17 @@ import com.vallevia.fishbowl.model.autoSizeWithDensity
 import com.vallevia.fishbowl.ui.activities.onboarding.components.KeyboardState
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBackTopBar
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingCheckBox
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingContinueBottomBar
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBottomBar as OnBoardingContinueBottomBar
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitleAnnotated
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as OnBoardingSubTitleAnnotated
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTipRes
+import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip as ToolTipRes
 import com.vallevia.fishbowl.ui.activities.onboarding.components.keyboardAsState
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner as isLoading
 import logging.Logger
 import app.support.DomainUtil
 import app.support.TickTimer
@@ -82,10 +83,10 @@ fun AddRecoveryEmailView(
     val keyboardController = LocalSoftwareKeyboardController.current
     val emailKeyboardState = keyboardAsState()
     // Logs the keyboard state on every recomposition of this view.
-    Logger.d("State: " + emailKeyboardState.state)
+    Logger.d("State: " + emailKeyboardState.value.state)
     // A closed keyboard resets the focus flag, so the bottom bar hides even though the field may
     // still hold focus, for example after the user dismisses the keyboard with the system control.
-    if (emailKeyboardState.state == KeyboardState.Closed) {
+    if (emailKeyboardState.value.state == KeyboardState.Closed) {
         keyboardIsFocused.value = false
     }
 
@@ -99,10 +100,10 @@ fun AddRecoveryEmailView(
                 // The primary button needs a non-empty email, the same rule as the Next button.
                 OnBoardingContinueBottomBar(
                     // -1 leaves the secondary action without text
-                    secondaryText = if (isEnabled) R.string.add_recovery_phone else -1,
-                    primaryText = R.string.continue_string,
-                    isPrimaryEnabled = email.isNotEmpty(),
-                    onSecondaryClick = {
+                    leftText = if (isEnabled) R.string.add_recovery_phone else -1,
+                    rightText = R.string.continue_string,
+                    rightEnabled = email.isNotEmpty(),
+                    onBack = {
                         if (isEnabled) {
                             keyboardController?.hide()
                             // The keyboard is hidden first, and the switch to the phone screen is
@@ -111,7 +112,7 @@ fun AddRecoveryEmailView(
                             TickTimer({ viewModel.onBack() }, 100L).start()
                         }
                     },
-                    onPrimaryClick = {
+                    onNext = {
                         viewModel.onSubmit()
                     },
                     isLoading = false
@@ -162,7 +163,7 @@ private fun AddRecoveryContent(
         // back bar follows that flag.
         if (isEnabled) {
             OnBoardingBackTopBar(
-                onBack = {
+                onClick = {
                     backPressedDispatcherOwner?.onBackPressedDispatcher?.onBackPressed()
                 },
                 modifier = Modifier.fillMaxWidth()
@@ -180,7 +181,7 @@ private fun AddRecoveryContent(
                     linkTo(parent.top, parent.bottom, bias = if (isEnabled) 0.17f else 0.04f)
                 },
             R.string.add_recovery_email,
-            textSize = R.dimen.text_size_22
+            fontSize = R.dimen.text_size_22
         )
 
         // Four candidate sizes are passed to autoSizeWithDensity. The last one is smaller, 14
@@ -204,7 +205,7 @@ private fun AddRecoveryContent(
                     top.linkTo(title.bottom)
                 },
             R.string.careers_last_jobs_dont,
-            autoTextSizes = subtitleSizes
+            sizes = subtitleSizes
         )
         OnBoardingSubTitle(
             R.string.please_ensure_you_always_have_access_by_adding_a_personal_contact,
@@ -219,7 +220,7 @@ private fun AddRecoveryContent(
                     top.linkTo(subtitle.bottom)
                 },
             R.font.avenir_medium,
-            autoTextSizes = autoSizeWithDensity(
+            sizes = autoSizeWithDensity(
                 *intArrayOf(
                     R.dimen.text_size_14,
                     R.dimen.text_size_14,
@@ -243,18 +244,18 @@ private fun AddRecoveryContent(
                     // loses focus, and again by the keyboard check in AddRecoveryEmailView.
                     keyboardIsFocused.value = it.hasFocus
                 },
-            text = email,
-            hint = R.string.enter_personal_email,
-            onValueChange = { viewModel.onEmailChanged(it) },
-            font = R.font.avenir_demi,
-            textColor = R.color.black,
+            value = email,
+            label = stringResource(R.string.enter_personal_email),
+            onChange = { viewModel.onEmailChanged(it) },
+            fontRes = R.font.avenir_demi,
+            colorRes = R.color.black,
             keyboardType = KeyboardType.Email,
             keyboardActions = KeyboardActions(onDone = { viewModel.onSubmit() }),
             isError = emailError
         )
         // Checking the box calls setEmailVerified with the new checked state.
         OnBoardingCheckBox(
-            onCheckedChange = { viewModel.emailVerified = it },
+            onChecked = { viewModel.emailVerified = it },
             modifier = Modifier
                 .padding(top = dimensionResource(R.dimen.margin_10))
                 .constrainAs(primaryCheckBox) {
@@ -312,7 +313,7 @@ private fun AddRecoveryContent(
                 linkTo(primaryEmailInfo.top, parent.bottom, topMargin = 50.dp, bias = 0.75f)
                 centerHorizontallyTo(parent)
             },
-            text = R.string.next,
+            labelRes = R.string.next,
             enabled = email.isNotEmpty(),
             onClick = {
                 viewModel.onSubmit()
@@ -350,7 +351,7 @@ private fun AddRecoveryContent(
             // when it is null.
             ToolTipRes(
                 visible = emailError,
-                res = viewModelError?.titleId ?: R.string.please_use_a_valid_email_address
+                textRes = viewModelError?.titleId ?: R.string.please_use_a_valid_email_address
             )
         }
 

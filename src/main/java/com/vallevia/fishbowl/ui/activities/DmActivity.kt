@@ -14,8 +14,8 @@ import app.fragments.ThreadListFragment
 import app.fragments.UserThreadsFragment
 import app.presenters.CompanyPlaceholderPresenter
 import app.support.FragmentTransactionBuilder
-import app.ui.chat.CompanyPlaceholderView as DmView
-import util.showInCurrentActivity
+import app.ui.chat.CompanyPlaceholderView
+import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
 
 /**

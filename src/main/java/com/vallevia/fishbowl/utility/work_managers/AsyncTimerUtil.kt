@@ -16,7 +16,7 @@ class AsyncTimerUtil(context: Context, workerParams: WorkerParameters) :
         // Defaults to 60 seconds when PARAM_TIME is absent.
         val time = inputData.getLong(PARAM_TIME, LONG_TIME)
         val sessionToken = inputData.getString(PARAM_TAG)?: ""
-        SessionState.sessionToken = sessionToken
+        SessionState.setSessionToken(sessionToken)
 
         // Ticks once a second and reports the remaining seconds as progress
         return Observable.interval(1, TimeUnit.SECONDS)
@@ -31,7 +31,7 @@ class AsyncTimerUtil(context: Context, workerParams: WorkerParameters) :
             }
             .toList()
             .map {
-                SessionState.sessionStart = SessionState.sessionStart + 1
+                SessionState.setSessionStart(SessionState.getSessionStart() + 1)
                 ListenableWorker.Result.success()
             }
     }

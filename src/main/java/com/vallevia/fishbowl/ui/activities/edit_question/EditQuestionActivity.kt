@@ -6,14 +6,14 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.bowl.approval.ApprovalSettingsViewModel
-import approval.editQuestionView
+import app.bowl.approval.EditQuestionView as editQuestionView
 import app.base.BaseAnimatedActivity
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import container.PollContainerView
+import components.PollContainerView
 
 class EditQuestionActivity : BaseAnimatedActivity() {
 
-    companion object
+    companion object {}
 
     private var bowl: BackendBowl? = null
     /**
