@@ -15,7 +15,7 @@ import app.util.showIf
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import app.views.SelroVioView
+import app.view.ConvoRoomView as SelroVioView
 
 /**
  * Bottom sheet showing one room read from its arguments, with a reminder toggle that is hidden
@@ -50,7 +50,7 @@ class RoomActionsDialog : BaseBottomSheetDialog<ScheduledRoomDialogBinding>(), S
     override fun bindListeners() {
         binding?.dSrRemindIv?.onClick {
             // Throws if the arguments carried no room, because room stays null in that case.
-            presenter?.toggleReminder(room!!, 0)
+            presenter?.onReminderClicked(room!!, 0)
         }
     }
 
@@ -63,7 +63,7 @@ class RoomActionsDialog : BaseBottomSheetDialog<ScheduledRoomDialogBinding>(), S
         super.onResume()
         // Runs on every resume, so the room is re-fetched each time the sheet returns to the
         // foreground, not only on first show.
-        presenter?.refreshRoom(room)
+        presenter?.syncCalendarEvent(room)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -87,7 +87,7 @@ class RoomActionsDialog : BaseBottomSheetDialog<ScheduledRoomDialogBinding>(), S
             // Cleared here and again in bindRoom, because bindModel on the holder may show the
             // more-options icon again.
             binding?.roomEventBinding?.vhReMoreOptionsIv?.visibility = View.GONE
-            presenter?.trackRoomEvent(AnalyticsProperty.VIEW, room)
+            presenter?.trackEvent(AnalyticsProperty.VIEW, room)
         }
         dialog?.setOnShowListener(this)
     }
@@ -98,6 +98,12 @@ class RoomActionsDialog : BaseBottomSheetDialog<ScheduledRoomDialogBinding>(), S
         binding?.dSrRemindIv?.isActivated = item.isSubscribed
         binding?.roomEventBinding?.vhReMoreOptionsIv?.visibility = View.GONE
     }
+
+    override fun getRoomEvents() = activity
+
+    override fun updateRoom(item: SelroVioModel) = bindRoom(item)
+
+    override fun showLoading(show: Boolean) = setProgressVisible(show)
 
     companion object Factory {
         fun newInstance(room: SelroVioModel): RoomActionsDialog {

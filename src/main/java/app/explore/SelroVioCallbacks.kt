@@ -76,5 +76,5 @@ class SelroVioCallbacks(private val presenter: FeedPresenter) : RoomCarouselView
         }
     }
 
-    override fun onShareClicked(item: SelroVioModel, position: Int) {}
+    override fun onShareClick(item: SelroVioModel, position: Int) {}
 }

@@ -17,7 +17,7 @@ import app.support.CalendarEventSource
 import app.support.SelroVioOptionsDialog
 import app.tracking.events.RoomEvent
 import app.util.isJoinedById
-import app.util.requestPermission
+import app.util.createPermissionRequester as requestPermission
 import app.view.ConvoRoomView
 import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
@@ -41,12 +41,12 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
    */
   private fun checkCalendarPermission(actionCallback: (Boolean) -> Unit) {
     requestPermission {
-      setResultCallback { granted ->
+      resultCallback = { granted ->
         if (granted) {
           loadCalendarEvents { actionCallback(granted) }
         } else {
           view.getRoomEvents()?.let { activity ->
-            CalendarPromptDialog(activity).showPrompt()
+            CalendarPromptDialog(activity).show()
           }
         }
       }
@@ -78,12 +78,12 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
     if (cr != null && calendarHelper.hasCalendarPermission()) {
       buildRequest<SelroVioModel> {
         submit(calendarHelper.fetchNewEvents(cr))
-        onNext = { newEvent ->
-          if (selroVioModel == null) return@setOnNext
+        onNext = onNext@{ newEvent ->
+          if (selroVioModel == null) return@onNext
           // Calendar events are matched to the room by topic text only, so two rooms with the same
           // topic would both match.
           if (newEvent.topic == selroVioModel.topic) {
-            selroVioModel.addedToCalendar = true
+            selroVioModel.isAddedToCalendar = true
             selroVioModel.calendarId = newEvent._id
             view.updateRoom(selroVioModel)
             // Adding the room to the calendar also flips its reminder subscription.
@@ -177,7 +177,7 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
 
   override fun onBowlNameClicked(item: SelroVioModel, position: Int) {
     // Recent posts are requested only when the user has not joined the bowl.
-    val withRecent = !item.feedId.isJoinedById()
+    val withRecent = !isJoinedById(item.feedId)
     Navigator.getInstance().openScreenWithFlags(item.feedId, false, withRecent, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
   }
 
@@ -190,7 +190,7 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
   }
 
   override fun onMoreOptionsClicked(item: SelroVioModel, position: Int) {
-    helper.showOptions(item, position)
+    helper.show(item, position)
   }
 
   override fun onRoomClicked(item: SelroVioModel, position: Int) {
@@ -199,10 +199,10 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
   private fun showNotifiedDialog() {
     val activity = view.getRoomEvents() ?: return
     MaterialDialog.Builder(activity)
-      .I(R.string.you_will_be_notified_when_the_event_begins)
-      .L(GravityEnum.CENTER)
-      .D(R.string.OK)
-      .c()
+      .content(R.string.you_will_be_notified_when_the_event_begins)
+      .contentGravity(GravityEnum.CENTER)
+      .positiveText(R.string.OK)
+      .build()
       .show()
   }
 

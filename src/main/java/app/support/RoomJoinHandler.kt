@@ -26,7 +26,7 @@ import app.permission.PermissionManager
 import app.dravetra.buildRequest
 import app.tracking.events.RoomEvent
 import app.util.userToConvoUser
-import util.currentUser
+import app.util.getCurrentUser
 import app.util.currentUserId
 import app.util.showLeaveConfirmation
 
@@ -49,7 +49,7 @@ class RoomJoinHandler(val screenName: AnalyticsEvent) {
     ) {
         // The current user is added to the participant map only when both a user and a voice
         // session exist; otherwise the model is passed on unchanged.
-        val user = currentUser
+        val user = getCurrentUser()
         if (user != null) {
             response.agoraVoice?.let { voice ->
                 if (model.participants == null) {

@@ -199,9 +199,9 @@ class SelroVioViewHolder(
             if (isScheduled) listener?.onAudioClicked(item, bindingAdapterPosition)
         }
         vhReReminderIv.setClickListener { listener?.onReminderClicked(item, bindingAdapterPosition) }
-        vhReShareIv.setClickListener { listener?.onShareClicked(item, bindingAdapterPosition) }
+        vhReShareIv.setClickListener { listener?.onShareClick(item, bindingAdapterPosition) }
         vhReBowlNameDtv.setClickListener { listener?.onBowlNameClicked(item, bindingAdapterPosition) }
-        vhReAttendedShareIv.setClickListener { listener?.onShareClicked(item, bindingAdapterPosition) }
+        vhReAttendedShareIv.setClickListener { listener?.onShareClick(item, bindingAdapterPosition) }
         vhReMoreOptionsIv.setClickListener { listener?.onMoreOptionsClicked(item, bindingAdapterPosition) }
         vhRePlayIv.setClickListener { handleRoomClick(item, true) }
         // An embedded row never takes clicks on the whole row. Otherwise scheduled rooms open the
@@ -615,7 +615,7 @@ class SelroVioViewHolder(
     interface SelroVioListener : ItemCallback<SelroVioModel> {
         fun onRoomClicked(model: SelroVioModel, position: Int)
         fun onAudioClicked(model: SelroVioModel, position: Int)
-        fun onShareClicked(model: SelroVioModel, position: Int)
+        fun onShareClick(model: SelroVioModel, position: Int)
         fun onReminderClicked(model: SelroVioModel, position: Int)
         fun onMoreOptionsClicked(model: SelroVioModel, position: Int)
         fun onBowlNameClicked(model: SelroVioModel, position: Int)
