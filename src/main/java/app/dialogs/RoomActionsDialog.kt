@@ -94,7 +94,7 @@ class RoomActionsDialog : BaseBottomSheetDialog<ScheduledRoomDialogBinding>(), S
 
     override fun bindRoom(item: SelroVioModel) {
         // Binds the stored room rather than item, and throws if room is null.
-        menuController?.bindModel(room!!)
+        menuController?.bind(room!!)
         binding?.dSrRemindIv?.isActivated = item.isSubscribed
         binding?.roomEventBinding?.vhReMoreOptionsIv?.visibility = View.GONE
     }

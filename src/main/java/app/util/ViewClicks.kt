@@ -1,5 +1,8 @@
 package app.util
 
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.drawable.Drawable
 import android.os.SystemClock
 import android.view.View
 
@@ -22,3 +25,19 @@ fun View.setClickListenerWithDelay(delayMs: Long = 500L, action: (View) -> Unit)
 fun View.setVisibleOrGone(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+/** Whether the view shows: VISIBLE, or GONE when set to false. */
+var View.visible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) = setVisibleOrGone(value)
+
+/** Tints the drawable with [color] in the given blend mode. */
+fun Drawable.setDrawableTint(color: Int, mode: PorterDuff.Mode) {
+    colorFilter = PorterDuffColorFilter(color, mode)
+}
+
+/** GONE when [gone], VISIBLE otherwise. */
+fun View.setGone(gone: Boolean) = setVisibleOrGone(!gone)
+
+/** Runs [action] on each click of the view. */
+fun View.setOnClickAction(action: () -> Unit) = setOnClickListener { action() }

@@ -14,9 +14,9 @@ class ConvoUserBadgeViewHolder(
     private val binding: RoomParticipantBinding
 ) : BindingViewHolder<ConvoUserModel, RoomParticipantBinding>(binding) {
 
-    override fun bindItem(item: ConvoUserModel) {
+    override fun bind(item: ConvoUserModel) {
         with(binding) {
-            vhRpParticipantAvatarPav.showBackground(
+            avatar.loadAvatar(
                 item.profileImageUrl,
                 "${item.firstName?.first()}${item.lastName?.first()}"
             )
@@ -25,7 +25,7 @@ class ConvoUserBadgeViewHolder(
             val roleStringId: Int = when {
                 // The host is only the moderator at position 0; a moderator further down is a
                 // co-host even when none comes before.
-                item.isModerator && listPosition() == 0 -> R.string.host
+                item.isModerator && bindingAdapterPosition == 0 -> R.string.host
                 item.isModerator -> R.string.cohost
                 else -> -1
             }

@@ -19,7 +19,7 @@ class ConvoUserViewHolder(
     private val listener: ItemCallback<ConvoUserModel>
 ) : BindingViewHolder<ConvoUserModel, SelroVioParticipantBinding>(binding) {
 
-    override fun bindItem(item: ConvoUserModel) {
+    override fun bind(item: ConvoUserModel) {
         with(binding) {
             // A null name gives the text "null" in place of its initial, and an empty name throws.
             val initials = "${item.firstName?.first()}${item.lastName?.first()}"
@@ -28,8 +28,8 @@ class ConvoUserViewHolder(
                 initials,
                 GlideListener<Drawable>().apply {
                     // On a failed load the initials stand in for the picture.
-                    setOnLoadFailed { _, _, _, _ ->
-                        avatarView.showBackground("", initials)
+                    setOnFailed { _, _, _, _ ->
+                        avatarView.loadAvatar("", initials)
                     }
                 }
             )
@@ -56,7 +56,7 @@ class ConvoUserViewHolder(
             )
 
             // The moderator cue hides in mode 2 only, not mode 3.
-            vhCrParticipantModeratorCueIv.setVisible(
+            moderatorCueIv.setVisible(
                 item.isModerator
                         && displayMode != 2
             )
@@ -88,7 +88,7 @@ class ConvoUserViewHolder(
             }
 
             root.setOnClickAction {
-                listener.onItemAt(item, position())
+                listener.onItemAt(item, bindingAdapterPosition)
             }
         }
     }
@@ -104,9 +104,9 @@ class ConvoUserViewHolder(
                 // wanted state is not restarted.
                 if (visibility != if (isShowingVolume) View.VISIBLE else View.GONE) {
                     if (isShowingVolume) {
-                        lottie.v()
+                        lottie.playAnimation()
                     } else {
-                        lottie.u()
+                        lottie.pauseAnimation()
                     }
 
                     // In mode 2 the animation is never made visible, though v() is still called.

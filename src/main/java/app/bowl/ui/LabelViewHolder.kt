@@ -9,7 +9,7 @@ import app.util.setOnClick
 import com.vallevia.fishbowl.model.LabelModel
 
 class LabelViewHolder(private val binding: LabelHolderBinding, private val listener: ItemCallback<LabelModel>? = null) : BindingViewHolder<LabelModel, LabelHolderBinding>(binding) {
-    override fun bindModel(item: LabelModel) {
+    override fun bind(item: LabelModel) {
         binding.label.run {
             // A value of -1 means "unset" for every resource id here; the text resource wins over
             // raw text.
@@ -70,7 +70,7 @@ class LabelViewHolder(private val binding: LabelHolderBinding, private val liste
                     item.iconWidth,
                     item.iconHeight
             )
-            setOnClick { listener?.onItemAt(item, K()) }
+            setOnClick { listener?.onItemAt(item, bindingAdapterPosition) }
         }
     }
 }

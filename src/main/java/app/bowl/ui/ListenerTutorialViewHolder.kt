@@ -17,7 +17,7 @@ class ListenerTutorialViewHolder(private val binding: ListenerTutorialHolderBind
         }
     }
 
-    override fun bindModel(item: ListenerTutorialModel) {
+    override fun bind(item: ListenerTutorialModel) {
         // title and description are string resource ids, resolved through the root view's context.
         binding.titleText.setText(binding.root.context.getString(item.title))
         binding.descriptionText.setText(binding.root.context.getString(item.description))

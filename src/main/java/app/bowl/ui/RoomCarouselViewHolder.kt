@@ -17,10 +17,10 @@ import app.events.EventType
 import app.util.getThemeColor
 import app.base.BaseViewHolder
 import app.prinovo.RoomCarouselPresenter
-import kc.RoomCarouselView
+import app.prinovo.RoomCarouselView
 import app.support.EmptyPageListener
 import app.support.RecyclerPageListener
-import qn.Disposable
+import io.reactivex.disposables.Disposable
 import app.adapter.LoadingAdapter
 import app.list.SerializableBase
 import app.recycler.ViewHolderRegistry
@@ -78,36 +78,35 @@ class RoomCarouselViewHolder(private val rootView: View) : BaseViewHolder<RoomCa
     override fun unbind() {
     }
 
-    fun bindRooms(rooms: List<SelroVioModel>): Unit = rootView.run {
+    override fun bindRooms(rooms: List<SelroVioModel>): Unit = rootView.run {
         // With no rooms there is no adapter, so the see-all item and the scroll listener are never
         // added.
         if (rooms.isEmpty()) return@run
         val registry = ViewHolderRegistry().apply {
-            withClass(R.layout.view_holder_rooms_event, SelroVioModel::class.java) {
+            registerWithClass(R.layout.view_holder_rooms_event, SelroVioModel::class.java) {
                 RoomsEventBinding.inflate(LayoutInflater.from(it.context), it, false).run {
-                    return@withClass SelroVioViewHolder(
+                    return@registerWithClass SelroVioViewHolder(
                         this,
                         seeAllListener,
-                        isInCarousel = true,
-                        layoutMode = layoutMode
+                        simpleLayout = true
                     )
                 }
             }
-            withClass(R.layout.view_holder_see_more_rooms_horizontal, SeeAllRoomsViewModel::class.java) {
+            registerWithClass(R.layout.view_holder_see_more_rooms_horizontal, SeeAllRoomsViewModel::class.java) {
                 SeeMoreRoomsHorizontalBinding.inflate(LayoutInflater.from(it.context), it, false).run {
-                    return@withClass SeeAllRoomsViewHolder(this) { seeAllListener?.onSeeAllClicked() }
+                    return@registerWithClass SeeAllRoomsViewHolder(this) { seeAllListener?.onSeeAllClicked() }
                 }
             }
-            withClass(R.layout.view_holder_see_all, SeeAllButtonModel::class.java) {
+            registerWithClass(R.layout.view_holder_see_all, SeeAllButtonModel::class.java) {
                 SeeAllBinding.inflate(LayoutInflater.from(it.context), it, false).run {
-                    return@withClass SeeAllButtonViewHolder(this) { seeAllListener?.onSeeAllClicked() }
+                    return@registerWithClass SeeAllButtonViewHolder(this) { seeAllListener?.onSeeAllClicked() }
                 }
             }
         }
         roomsAdapter = LoadingAdapter(registry).apply {
             val items: MutableList<SerializableBase> = mutableListOf()
             items.addAll(rooms)
-            addItems(items)
+            addItems(ArrayList(items))
 
             // Horizontal carousels end with a "see more" card, vertical lists with a "see all" button.
             val item = if (layoutMode == LinearLayoutManager.HORIZONTAL) {

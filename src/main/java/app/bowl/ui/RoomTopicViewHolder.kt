@@ -15,12 +15,12 @@ class RoomTopicViewHolder(
 ) : BindingViewHolder<RoomTopicModel, RoomsTopicsItemBinding>(binding) {
 
 
-    override fun bindModel(item: RoomTopicModel) {
+    override fun bind(item: RoomTopicModel) {
         binding.label.apply {
             text = item.topic.name
             background.tintDrawable(item.color, PorterDuff.Mode.SRC_IN)
             // The position is passed from L(), not from the topic.
-            onClick { listener?.onItemAt(item.topic, L()) }
+            onClick { listener?.onItemAt(item.topic, bindingAdapterPosition) }
         }
     }
 }

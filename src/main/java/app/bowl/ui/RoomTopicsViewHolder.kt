@@ -31,8 +31,8 @@ class RoomTopicsViewHolder(
 
     private val adapter = SingleTypeAdapter<RoomTopicModel>(
         ViewHolderRegistry().apply {
-            registerWithClass<RoomTopicModel>(
-                R.layout.view_holder_rooms_topics_item
+            registerWithClass(
+                R.layout.view_holder_rooms_topics_item, RoomTopicModel::class.java
             ) { viewGroup ->
                 RoomTopicViewHolder(
                     RoomsTopicsItemBinding.inflate(

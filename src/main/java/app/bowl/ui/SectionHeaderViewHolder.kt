@@ -11,7 +11,7 @@ class SectionHeaderViewHolder(
     private val onSeeAllClick: (() -> Unit)?
 ) : BindingViewHolder<RoomSectionHeaderModel, ViewHolderRoomsSectionHeaderBinding>(binding) {
 
-    override fun bindModel(item: RoomSectionHeaderModel) {
+    override fun bind(item: RoomSectionHeaderModel) {
         binding.apply {
             topText.text = item.topText
             bottomText.text = item.bottomText

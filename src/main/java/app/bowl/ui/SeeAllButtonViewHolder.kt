@@ -10,7 +10,7 @@ class SeeAllButtonViewHolder(
     private val onSeeAllClick: (() -> Unit)?
 ) : BindingViewHolder<SeeAllButtonModel, SeeAllBinding>(binding) {
 
-    override fun bindModel(item: SeeAllButtonModel) {
+    override fun bind(item: SeeAllButtonModel) {
         with(binding) {
             // A null callback makes the click a no-op.
             root.onClick { onSeeAllClick?.invoke() }

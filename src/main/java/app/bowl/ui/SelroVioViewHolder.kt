@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.LoadingAdapter
 import app.adapter.SingleTypeAdapter
 import app.databinding.OtherRoomParticipantsBinding
+import app.bowl.ui.ConvoUserBadgeViewHolder as RoomParticipantViewHolder
 import app.databinding.RoomParticipantBinding
 import app.databinding.RoomTopicPillBinding
 import app.databinding.RoomsEventBinding
@@ -100,40 +101,40 @@ class SelroVioViewHolder(
             eventNameTv.setLines(eventNameTv.maxLines)
             eventNameTv.doOnPreDraw {
                 if (eventNameTv.lineCount == 1) {
-                    vhReBowlNameDtv.translationY =
+                    bowlNameDtv.translationY =
                         -eventNameTv.resources.getDimension(R.dimen.margin_6)
                 }
             }
         }
 
-        vhReBowlNameDtv.text = item.feed?.name ?: item.feedName
-        vhReBowlNameDtv.visible = !vhReBowlNameDtv.text.isNullOrEmpty()
+        bowlNameDtv.text = item.feed?.name ?: item.feedName
+        bowlNameDtv.visible = !bowlNameDtv.text.isNullOrEmpty()
 
         updateDateAndColor(item, isScheduled)
 
-        vhReEventDescriptionTv.visibility =
+        eventDescriptionTv.visibility =
             if (!simpleLayout && !item.topicDescription.isNullOrBlank()) VISIBLE else GONE
 
         // The text and its "...more" cut are applied once per model. After that the flag stops a
         // rebind from writing the text again, so it is not ellipsized a second time.
         if (!item.textEllipsized) {
-            vhReEventDescriptionTv.text = item.topicDescription
-            if (!embedded) vhReEventDescriptionTv.ellipsizeText(5, "...more")
+            eventDescriptionTv.text = item.topicDescription
+            if (!embedded) eventDescriptionTv.ellipsizeText(5, "...more")
             item.textEllipsized = true
         }
 
-        bindRoomIcon(vhReEventPictureCiv, item)
+        bindRoomIcon(eventPictureCiv, item)
 
         // Participants are set up only on the first bind of a model and never for top events.
         // Later binds keep whatever the participant list already shows.
         if (!item.participantWasUpdated && !item.isTopEvent) bindParticipants(item)
 
-        vhReReminderIv.isActivated = item.isSubscribed
-        vhReReminderIv.visible = isScheduled
+        reminderIv.isActivated = item.isSubscribed
+        reminderIv.visible = isScheduled
 
-        vhReAnimatedWaveIv.visible = item.status == "active"
+        animatedWaveIv.visible = item.status == "active"
 
-        if (isScheduled) vhReCalendarBtnIv.setImageResource(
+        if (isScheduled) calendarBtnIv.setImageResource(
             if (item.isAddedToCalendar) R.drawable.ic_added_to_calendar else R.drawable.ic_calendar_add_copy
         )
         // Scheduled rooms reuse the join button as a calendar button. The size is set per state
@@ -172,12 +173,12 @@ class SelroVioViewHolder(
         activeBtnTv.setTextColor(textColor)
 
         activeBtnIv.isActivated = !isScheduled && hasAlreadyBeenConnected
-        vhReAddButtonsContainerLl.isActivated = !isScheduled && hasAlreadyBeenConnected
+        addButtonsContainer.isActivated = !isScheduled && hasAlreadyBeenConnected
 
-        vhReButtonsContainerLl.visibility =
+        buttonsContainer.visibility =
             if (isInactive.not() && !simpleLayout) VISIBLE else GONE
 
-        vhReCalendarBtnIv.visibility = if (simpleLayout && isScheduled) VISIBLE else GONE
+        calendarBtnIv.visibility = if (simpleLayout && isScheduled) VISIBLE else GONE
 
         // Click handlers are attached only when a listener exists, so a room without one has no
         // action wiring.
@@ -191,24 +192,24 @@ class SelroVioViewHolder(
     }
 
     private fun bindActionButtons(item: SelroVioModel, isScheduled: Boolean, isInactive: Boolean) = with(binding) {
-        vhReAddButtonsContainerLl.setClickListener {
+        addButtonsContainer.setClickListener {
             if (isScheduled) listener?.onAudioClicked(item, bindingAdapterPosition)
             else listener?.onRoomClicked(item, bindingAdapterPosition)
         }
-        vhReCalendarBtnIv?.setClickListener {
+        calendarBtnIv?.setClickListener {
             if (isScheduled) listener?.onAudioClicked(item, bindingAdapterPosition)
         }
-        vhReReminderIv.setClickListener { listener?.onReminderClicked(item, bindingAdapterPosition) }
-        vhReShareIv.setClickListener { listener?.onShareClick(item, bindingAdapterPosition) }
-        vhReBowlNameDtv.setClickListener { listener?.onBowlNameClicked(item, bindingAdapterPosition) }
-        vhReAttendedShareIv.setClickListener { listener?.onShareClick(item, bindingAdapterPosition) }
-        vhReMoreOptionsIv.setClickListener { listener?.onMoreOptionsClicked(item, bindingAdapterPosition) }
-        vhRePlayIv.setClickListener { handleRoomClick(item, true) }
+        reminderIv.setClickListener { listener?.onReminderClicked(item, bindingAdapterPosition) }
+        shareIv.setClickListener { listener?.onShareClick(item, bindingAdapterPosition) }
+        bowlNameDtv.setClickListener { listener?.onBowlNameClicked(item, bindingAdapterPosition) }
+        attendedShareIv.setClickListener { listener?.onShareClick(item, bindingAdapterPosition) }
+        moreOptionsIv.setClickListener { listener?.onMoreOptionsClicked(item, bindingAdapterPosition) }
+        playIv.setClickListener { handleRoomClick(item, true) }
         // An embedded row never takes clicks on the whole row. Otherwise scheduled rooms open the
         // action dialog, inactive rooms open the ended-room screen, and live rooms go to the
         // listener.
         if (embedded.not()) root.setClickListener {
-            if (isScheduled) RoomActionsDialog.factory(item).showInCurrentActivity()
+            if (isScheduled) RoomActionsDialog.newInstance(item).showInCurrentActivity()
             else if (isInactive)
                 handleRoomClick(item, false)
             else listener?.onRoomClicked(item, bindingAdapterPosition)
@@ -220,11 +221,11 @@ class SelroVioViewHolder(
         val oneDayMinutes = 60 * 24
 
         val minutesDiff = DateUtils2.getDurationBetween(
-            DateUtils2.currentTimestamp,
+            DateUtils2.getCurrentTimestamp(),
             eventTime, TimeUnit.MINUTES
         )
 
-        val isEventToday = DateUtils2.isSameDay(DateUtils2.currentTimestamp, eventTime)
+        val isEventToday = DateUtils2.isSameDay(DateUtils2.getCurrentTimestamp(), eventTime)
 
         val (dateText, textColor) = when {
 
@@ -239,7 +240,7 @@ class SelroVioViewHolder(
                 if (minutesDiff in 120..1440) {
                     val date = dateDtv.context.getString(
                         R.string.form_today,
-                        AppDate(item.lockedUntil).format("h:mm a")
+                        AppDate(item.lockedUntil).formatWith("h:mm a")
                     )
                     date to R.color.grey12
                 } else {
@@ -249,7 +250,7 @@ class SelroVioViewHolder(
                 }
             }
 
-            else -> AppDate(item.lockedUntil).format(
+            else -> AppDate(item.lockedUntil).formatWith(
                 "EEE, MMM dd \u30fb h:mm a"
             ) to R.color.grey12
         }
@@ -274,12 +275,12 @@ class SelroVioViewHolder(
     private fun applyMargins(view: View) = with(binding) {
         (eventNameTv.layoutParams as ViewGroup.MarginLayoutParams).marginEnd =
             view.resources.getDimension(
-                if (vhReCalendarBtnIv.isVisible) R.dimen.margin_5 else R.dimen.margin_20
+                if (calendarBtnIv.isVisible) R.dimen.margin_5 else R.dimen.margin_20
             ).toInt()
 
-        (vhRePastEventContainerLl.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
+        (pastEventContainer.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
             view.resources.getDimension(
-                if (vhReEventDescriptionTv.isVisible || vhReBowlNameDtv.isVisible) R.dimen.margin_15 else R.dimen.margin_25
+                if (eventDescriptionTv.isVisible || bowlNameDtv.isVisible) R.dimen.margin_15 else R.dimen.margin_25
             ).toInt()
     }
 
@@ -289,14 +290,14 @@ class SelroVioViewHolder(
             addAll(participants.values.sortedBy { it.priority })
         }
 
-        with(binding.vhReParticipantsRv) {
+        with(binding.participantsRv) {
             val mLayoutManager = LinearLayoutManager(
                 context,
                 LinearLayoutManager.HORIZONTAL, false
             )
 
             val holderRegistry = ViewHolderRegistry()
-            holderRegistry.register(
+            holderRegistry.registerWithClass(
                 R.layout.view_holder_room_participant,
                 ConvoUserModel::class.java
             ) {
@@ -304,7 +305,7 @@ class SelroVioViewHolder(
                     RoomParticipantBinding.inflate(LayoutInflater.from(it.context), it, false)
                 )
             }
-            holderRegistry.register(
+            holderRegistry.registerWithClass(
                 R.layout.view_holder_other_room_participants,
                 OtherRoomParticipantModel::class.java
             ) {
@@ -376,7 +377,7 @@ class SelroVioViewHolder(
                 }
             }
         }
-        binding.vhReParticipantsNamesTv.text =
+        binding.participantsNamesTv.text =
             userModels.joinToString {
                 // Entries that are not user models add an empty name to the joined text.
                 if (it is ConvoUserModel) "${it.firstName} ${it.lastName}" else ""
@@ -396,7 +397,7 @@ class SelroVioViewHolder(
         topics: List<RoomTopic>
     ): SingleTypeAdapter<RoomTopicModel> {
         val registry = ViewHolderRegistry().apply {
-            register(
+            registerWithClass(
                 R.layout.view_room_topic_pill,
                 RoomTopicModel::class.java
             ) { parent ->
@@ -423,30 +424,30 @@ class SelroVioViewHolder(
         val topics = item.topics
 
         if (topics.isNullOrEmpty()) {
-            vhReTopicsRv.visibility = GONE
+            topicsRv.visibility = GONE
         } else {
-            val layoutManager = LinearLayoutManager(vhReTopicsRv.context, LinearLayoutManager.HORIZONTAL, false)
+            val layoutManager = LinearLayoutManager(topicsRv.context, LinearLayoutManager.HORIZONTAL, false)
             val adapter = createTopicAdapter(item, topics)
 
-            vhReTopicsRv.visibility = VISIBLE
-            vhReTopicsRv.layoutManager = layoutManager
-            vhReTopicsRv.adapter = adapter
+            topicsRv.visibility = VISIBLE
+            topicsRv.layoutManager = layoutManager
+            topicsRv.adapter = adapter
             // Holders are reused, so the decoration from the previous bind is removed first.
             // Otherwise the trailing spacing would stack up on every rebind.
-            if (vhReTopicsRv.itemDecorationCount > 0) {
-                vhReTopicsRv.removeItemDecorationAt(0)
+            if (topicsRv.itemDecorationCount > 0) {
+                topicsRv.removeItemDecorationAt(0)
             }
-            vhReTopicsRv.addItemDecoration(TrailingSpacingDecoration(topicSpacing))
-            vhReTopicsRv.setHasFixedSize(true)
-            vhReTopicsRv.setItemViewCacheSize(topics.size)
+            topicsRv.addItemDecoration(TrailingSpacingDecoration(topicSpacing))
+            topicsRv.setHasFixedSize(true)
+            topicsRv.setItemViewCacheSize(topics.size)
 
             // The compact layout shows only the topic pills that fit. If the list is already laid
             // out they are trimmed now; otherwise the trim waits for the next layout pass.
             if (simpleLayout) {
-                if (vhReTopicsRv.isLaidOut && !vhReTopicsRv.isLayoutRequested) {
+                if (topicsRv.isLaidOut && !topicsRv.isLayoutRequested) {
                     removeTrailingTopics(layoutManager, adapter)
                 } else {
-                    vhReTopicsRv.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                    topicsRv.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                         override fun onLayoutChange(
                             v: View,
                             left: Int,
@@ -494,34 +495,34 @@ class SelroVioViewHolder(
     }
 
     private fun updateVisibilities(view: View, item: SelroVioModel) = with(binding) {
-        vhRePastEventContainerLl.visibility = when (item.status) {
+        pastEventContainer.visibility = when (item.status) {
             "inactive" -> VISIBLE
             else -> GONE
         }
-        vhReMoreOptionsIv.visibility = if (vhReCalendarBtnIv.isVisible.not()) VISIBLE else GONE
-        vhReParticipantsRv.visibility = if (item.isTopEvent.not()) VISIBLE else GONE
-        vhReParticipantsNamesTv.visibility = if (item.isTopEvent.not()) VISIBLE else GONE
+        moreOptionsIv.visibility = if (calendarBtnIv.isVisible.not()) VISIBLE else GONE
+        participantsRv.visibility = if (item.isTopEvent.not()) VISIBLE else GONE
+        participantsNamesTv.visibility = if (item.isTopEvent.not()) VISIBLE else GONE
         // Hides the description for top events but never turns it back on. Visibility from the
         // earlier check in bind() is kept.
-        vhReEventDescriptionTv.visibility =
-            if (item.isTopEvent.not() && vhReEventDescriptionTv.isVisible) VISIBLE else GONE
-        vhRePlayIv.visibility =
+        eventDescriptionTv.visibility =
+            if (item.isTopEvent.not() && eventDescriptionTv.isVisible) VISIBLE else GONE
+        playIv.visibility =
             if (item.audioRecordUrl.isNullOrBlank()) GONE else VISIBLE
         item.attendanceStatus?.let {
-            vhReAttendedTv.isVisible = true
+            attendedTv.isVisible = true
             // Only the first character of the attendance label is uppercased, using Locale.ROOT so
             // the result does not depend on the device language.
-            val string = view.context.getString(it.stringRes).let { str ->
+            val string = view.context.getString(it.getStringRes()).let { str ->
                 val capitalizedString = str.replaceFirstChar {
                     it.uppercase(Locale.ROOT)
                 }
                 return@let capitalizedString
             }
-            vhReAttendedTv.text = string
-        } ?: run { vhReAttendedTv.isVisible = false }
+            attendedTv.text = string
+        } ?: run { attendedTv.isVisible = false }
         val roomDateText = formatRoomDate(item)
-        vhReRoomDateDurationTv.visibility = if (roomDateText.isNullOrBlank()) GONE else VISIBLE
-        vhReRoomDateDurationTv.text = roomDateText
+        roomDateDurationTv.visibility = if (roomDateText.isNullOrBlank()) GONE else VISIBLE
+        roomDateDurationTv.text = roomDateText
     }
 
     /**
@@ -549,7 +550,7 @@ class SelroVioViewHolder(
     }
 
     private fun leaveRoomThenOpen(item: SelroVioModel, playAudio: Boolean) {
-        SelroVioManager.roomModel.showLeaveConfirmation(itemView.context, item) {
+        showLeaveConfirmation(SelroVioManager.roomModel, itemView.context, item) {
             SelroVioManager.leaveRoom(AnalyticsProperty.ROOM_LEAVE) {
                 openVelnoLin(item, playAudio)
             }
@@ -593,7 +594,7 @@ class SelroVioViewHolder(
             // Both gradient colors must parse; if either one fails, the default pink-to-primary
             // pair is used.
             val colors = if (fromColor != null && toColor != null) {
-                intArrayOf(fromColor, toColor)
+                intArrayOf(fromColor.toInt(), toColor.toInt())
             } else {
                 defaultGradientColors
             }

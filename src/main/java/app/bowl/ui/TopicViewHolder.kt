@@ -28,7 +28,7 @@ class TopicViewHolder(
         }
         binding.root.onClick {
             // The position is taken from L() when clicked, not when bound.
-            listener.onItemAt(item, L())
+            listener.onItemAt(item, bindingAdapterPosition)
         }
     }
 }
