@@ -1,6 +1,8 @@
 package app.ui.shimmers
 
 import androidx.compose.foundation.background
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -84,6 +86,8 @@ fun TitlesComponentShimmer(modifier: Modifier = Modifier) {
         shape = RoundedCornerShape(dimensionResource(id = R.dimen.size_25)),
         color = MaterialTheme.colors.background
     ) {
+    // Renders nothing; callers receive an empty composable slot.
+    ;
     }
 }
 
@@ -148,6 +152,31 @@ fun RoomNotableListenersComponentShimmer(
         shape = RoundedCornerShape(dimensionResource(id = R.dimen.size_20)),
         color = MaterialTheme.colors.surface
     ) {
+    val fullWidth = Modifier.fillMaxWidth()
+    ;
+            val topMargin = dimensionResource(id = R.dimen.margin_20)
+            ;
+            val paddedModifier = fullWidth.padding(start = dimensionResource(id = R.dimen.margin_20), top = topMargin,
+        end = dimensionResource(id = R.dimen.margin_20), bottom =
+        dimensionResource(id = R.dimen.margin_15))
+    ;
+    Column(modifier = paddedModifier, verticalArrangement = Arrangement.Top, horizontalAlignment =
+        Alignment.Start) {
+      var i = 0
+      ;
+      // Exactly three title placeholders, each followed by a margin_5 gap; changing the bound
+      // changes how many shimmer rows appear.
+      while (i < 3) {
+        TitlesComponentShimmer(Modifier.fillMaxWidth().padding(bottom =
+            dimensionResource(id = R.dimen.margin_5)))
+        i++
+      }
+      // Clip comes before height and background so the size_10 rounded corners shape the shimmer
+      // block that fills the full width.
+      Box(Modifier.fillMaxWidth().padding(top = dimensionResource(id = R.dimen.margin_20)).clip(
+          RoundedCornerShape(dimensionResource(id = R.dimen.size_10))).height(dimensionResource(id =
+          R.dimen.size_40)).shimmer().background(MaterialTheme.colors.onSurface))
+    }
     }
 }
 
@@ -158,5 +187,26 @@ fun RoomPerformanceViewShimmer(modifier: Modifier = Modifier) {
         shape = RoundedCornerShape(dimensionResource(id = R.dimen.size_20)),
         color = MaterialTheme.colors.surface
     ) {
+    val topMargin = dimensionResource(id = R.dimen.margin_20)
+    ;
+    val bottomMargin = dimensionResource(id = R.dimen.margin_5)
+    ;
+    val paddedModifier = Modifier.padding(start = dimensionResource(id = R.dimen.margin_10), top = topMargin,
+        end = dimensionResource(id = R.dimen.margin_10), bottom = bottomMargin)
+    ;
+    Column(modifier = paddedModifier, verticalArrangement = Arrangement.Top, horizontalAlignment =
+        Alignment.Start) {
+      Spacer(Modifier.height(36.dp))
+      // (0..2).count() is 3, so three listener performance placeholders are drawn below the fixed
+      // 36dp spacer.
+      val rowCount = (0..2).count()
+      ;
+      var index = 0
+      ;
+      while (index < rowCount) {
+        RoomListenersPerformanceComponentShimmer()
+        index++
+      }
+    }
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.dimensionResource
 import com.vallevia.fishbowl.R
 import app.ui.components.ListLabel
-import app.ui.modifiers.shimmer
+import com.valentinilk.shimmer.shimmer
 
 /**
  * Shown while media loads; takes no parameters and holds no state.

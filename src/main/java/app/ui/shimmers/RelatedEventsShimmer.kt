@@ -25,3 +25,18 @@ fun SelroVioShimmer() {
         color = MaterialTheme.colors.surface,
     ) {}
 }
+
+/**
+ * Placeholder for one related event while the list loads: the event card's shape holding grey
+ * lines, chips and buttons.
+ */
+@Composable
+fun ConvoRoomShimmer() {
+    Surface(
+        modifier = Modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(dimensionResource(R.dimen.size_20)),
+        color = MaterialTheme.colors.surface,
+    ) {
+        RelatedEventsShimmerContent()
+    }
+}
