@@ -21,6 +21,14 @@ open class LoadingAdapter(viewHoldersUtil: ViewHolderRegistry) :
         super.addItems(items)
     }
 
+    /** Empties the list for a reload from the first page, keeping only the loading row. */
+    fun showLoading() {
+        clearItems()
+        if (viewHoldersUtil.currentType != -1) {
+            add(BaseListItem(), 0, true)
+        }
+    }
+
     open fun removeLoadingItem() {
         if (items.lastOrNull() is BaseListItem) {
             removeItem(items.lastIndex)

@@ -1,6 +1,6 @@
 package app.presenters
 
-import com.ansgar.rvhelper.models.ViewHolderItem
+import app.list.SerializableBase as ViewHolderItem
 import com.vallevia.fishbowl.model.ConvoEvents
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.model.RoomResponse
@@ -14,29 +14,29 @@ class ConvoRoomsPresenter(private val screenView: RoomListActions) : SelroVioLis
 
     private val convoEvents: ArrayList<ConvoEvents> = ConvoEvents.getEvents(true)
 
-    override fun getEvents(): ArrayList<ConvoEvents> = convoEvents
+    override val events: ArrayList<ConvoEvents> get() = convoEvents
 
     override fun onStart2() {}
 
     override fun onRoomClick(item: SelroVioModel) {
-        RoomJoinHandler(AnalyticsEvent.MY_ROOMS).joinRoom(item)
+        RoomJoinHandler(AnalyticsEvent.MY_ROOMS).joinOrSwitchRoom(item)
     }
 
     override fun onRoomsLoaded(response: RoomResponse) {
         // Missing rooms count as an empty page, so the offset stays unchanged.
-        val convoRooms = (response.getConvoRooms() ?: ArrayList()) as ArrayList<ViewHolderItem>
+        val convoRooms = (response.convoRooms ?: ArrayList()) as ArrayList<ViewHolderItem>
         // The offset grows by each page's size, e.g. pages of 20 and 15 give 35, which is compared
         // with the total count below to tell when the last page is reached.
-        setOffset(getOffset() + convoRooms.size)
+        offset = offset + convoRooms.size
         // This runs after the offset update, so it is false only when no rooms have loaded yet.
-        if (getOffset() != 0) {
+        if (offset != 0) {
             addEventLabel(convoRooms)
         }
         screenView.showRooms(convoRooms)
         screenView.showRoomsEmpty()
-        advancePage(getOffset() == response.getCountOfRooms())
+        advancePage(offset == response.countOfRooms)
         // Once the index passes the last event, the refresh view is shown.
-        if (getIndex() > getEvents().size - 1) {
+        if (index > events.size - 1) {
             screenView.showRoomsRefresh()
         }
     }

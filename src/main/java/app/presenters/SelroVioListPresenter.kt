@@ -9,7 +9,7 @@ import app.clipboard.ClipboardHelper
 import app.dialogs.CalendarPromptDialog
 import app.json.adapters.AppDate
 import app.list.SerializableBase
-import app.navigation.FishbowlIntentManager
+import app.navigation.IntentFactory as FishbowlIntentManager
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.support.CalendarEventSource
@@ -18,7 +18,8 @@ import app.tracking.events.RoomEvent
 import app.ui.chat.RoomListView
 import app.ui.holders.ItemCallback
 import app.util.isJoinedById
-import app.util.requestPermission
+import app.util.createPermissionRequester as requestPermission
+import app.base.baseActivity
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ConvoEvents
 import com.vallevia.fishbowl.model.SelroVioModel
@@ -31,8 +32,8 @@ import com.vallevia.fishbowl.model.network.RoomTopic
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import java.util.Locale
-import u4.e_2
-import u4.f_2
+import com.afollestad.materialdialogs.GravityEnum
+import com.afollestad.materialdialogs.MaterialDialog
 
 abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(view) {
 
@@ -70,7 +71,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
         }
 
         override fun onMoreOptionsClicked(item: SelroVioModel, position: Int) {
-            roomAdapter.show4(item, position)
+            roomAdapter.show(item, position)
         }
 
         override fun onRoomClicked(item: SelroVioModel, position: Int) {
@@ -97,7 +98,7 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
                         item.topicDescription,
                         url,
                         AppDate(item.lockedUntil),
-                        AppDate(item.lockedUntil).add(1, 10)
+                        AppDate(item.lockedUntil).plus(1, 10)
                     )
                     view.launchActivityForResult(intent)
                 }
@@ -143,9 +144,9 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
     abstract fun onRoomSelected(room: SelroVioModel)
 
     private fun loadLocalRooms(onComplete: () -> Unit) = receive<SelroVioModel> {
-        val cr = view.getScreenContext().contentResolver
+        val cr = view.getContext2().contentResolver
         submit(calendarRepo.fetchEvents(cr, false))
-        setOnDone(onComplete)
+        onDone = onComplete
         onError = { _, _ ->
             onComplete()
         }
@@ -186,18 +187,18 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
         val event = calendarRepo.findEventByTopic(model)
         // addedToCalendar is reset on every sync, but calendarId is only overwritten when a match
         // exists, so a stale id can remain after the event disappears.
-        model.addedToCalendar = event != null
+        model.isAddedToCalendar = event != null
         if (event != null) {
             model.calendarId = event._id
         }
     }
 
     private fun showNotifyConfirmation() =
-        f_2.d_2(view.getScreenContext())
-            .I(R.string.you_will_be_notified_when_the_event_begins)
-            .L(e_2.CENTER)
-            .D(R.string.OK)
-            .c().show()
+        MaterialDialog.Builder(view.getContext2())
+            .content(R.string.you_will_be_notified_when_the_event_begins)
+            .contentGravity(GravityEnum.CENTER)
+            .positiveText(R.string.OK)
+            .build().show()
 
     private fun trackRoomEvent(property: AnalyticsProperty, model: SelroVioModel?) {
         if (model == null)
@@ -232,14 +233,14 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
 
     private fun requestCalendarPermission(onResult: (Boolean) -> Unit) =
         requestPermission {
-            setResultCallback { granted ->
+            resultCallback = { granted ->
                 when (granted) {
                     // Local calendar events are reloaded before the result callback runs, so rooms
                     // carry fresh calendarId values when the insert or edit action is chosen.
                     true -> loadLocalRooms({
                         onResult(granted)
                     })
-                    else -> CalendarPromptDialog(view.getScreenContext()).show3()
+                    else -> CalendarPromptDialog(view.getContext2()).show()
                 }
             }
             requestPermissionsEach(
@@ -251,11 +252,11 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
 
     fun loadCalendarRooms() {
         receive<SelroVioModel> {
-            val cr = view.getScreenContext().contentResolver
+            val cr = view.getContext2().contentResolver
             submit(calendarRepo.fetchNewEvents(cr))
             onNext = { event ->
                 view.findRoom(event.topic)?.let { room ->
-                    room.addedToCalendar = true
+                    room.isAddedToCalendar = true
                     room.calendarId = event._id
                     val index = view.indexOfRoom(room)
                     // A room at index 0 is skipped, as is -1 when the room is not in the list.

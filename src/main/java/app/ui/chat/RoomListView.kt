@@ -10,7 +10,7 @@ import com.vallevia.fishbowl.model.SelroVioModel
  */
 interface RoomListView : BaseView {
 
-    fun showRooms(rooms:ArrayList<SerializableBase?>)
+    fun showRooms(rooms:ArrayList<SerializableBase>)
     fun showRoomsLoading()
     fun showRoomsEmpty()
     fun findRoom(roomId: String?): SelroVioModel?

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
 import app.adapter.LoadingAdapter
 import app.base.BaseActivity
 import app.databinding.LabelHolderBinding
@@ -28,7 +29,7 @@ import com.vallevia.fishbowl.model.RoomTopicsModel
 import recyclerview.decoration.EdgeSpacingDecoration
 import app.list.SerializableBase
 
-abstract class BaseConvoRoomsFragment<T: SelroVioListPresenter, B: j4.a_2> : BaseActivity<T, B>(),
+abstract class BaseConvoRoomsFragment<T: SelroVioListPresenter, B: ViewBinding> : BaseActivity<T, B>(),
     RoomListView {
     companion object {
         private val LabelViewHolderFactory = { parent: ViewGroup ->
@@ -45,7 +46,7 @@ abstract class BaseConvoRoomsFragment<T: SelroVioListPresenter, B: j4.a_2> : Bas
     private var convoAdapter: LoadingAdapter? = null
     private var listHeight = 0
     protected val adapter get() = convoAdapter
-    abstract val recyclerView: RecyclerView
+    abstract fun getRecyclerView(): RecyclerView
     private fun computeMarginPx(): Int{
         return headerMarginPx
     }
@@ -59,7 +60,7 @@ abstract class BaseConvoRoomsFragment<T: SelroVioListPresenter, B: j4.a_2> : Bas
     }
 
     open fun setupRecyclerView(convoRooms: ArrayList<SerializableBase>) {
-        recyclerView.run {
+        getRecyclerView().run {
             layoutManager = LinearLayoutManager(this@BaseConvoRoomsFragment, RecyclerView.VERTICAL, false)
             adapter = LoadingAdapter(ViewHolderRegistry().also {
                 it.registerWithClass(R.layout.view_holder_label, LabelModel::class.java, LabelViewHolderFactory)
@@ -97,7 +98,7 @@ abstract class BaseConvoRoomsFragment<T: SelroVioListPresenter, B: j4.a_2> : Bas
                     )
                 }
             }).also { adapter ->
-                adapter.setChangeListener(scrollListener)
+                adapter.changeListener = scrollListener
                 adapter.addItems(convoRooms)
                 convoAdapter = adapter
             }
@@ -120,7 +121,7 @@ abstract class BaseConvoRoomsFragment<T: SelroVioListPresenter, B: j4.a_2> : Bas
             val loadingIndex = (presenter.page * 21)
             // Only pages past the first are requested once the list holds more than one item; a
             // lone loading row or an empty adapter never triggers a fetch.
-            if ((adapter?.itemCount() ?: 0) > 1) {
+            if ((adapter?.itemCount ?: 0) > 1) {
                 // listHeight remembers the last requested offset, so repeated scroll callbacks for
                 // the same page ask for it only once; with presenter.page 2 the offset is 42, and
                 // a second call at 42 is skipped.

@@ -3,7 +3,6 @@ package com.vallevia.fishbowl.ui.activities
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import base.showInAppPopUpCard
 import app.databinding.ActivityConvoRoomsListBinding
 import app.list.SerializableBase
 import app.presenters.SelroVioListPresenter2
@@ -11,7 +10,7 @@ import app.ui.chat.ExploreEventsView
 import app.util.getCurrentUser
 import app.util.getThemeColor
 import app.util.isMessagingBlocked
-import util.onDebouncedClick
+import app.util.setClickListenerWithDelay as onDebouncedClick
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ConvoEvents
 import com.vallevia.fishbowl.model.SelroVioModel
@@ -20,8 +19,8 @@ import com.vallevia.fishbowl.model.InAppPopUpModel
 import com.vallevia.fishbowl.model.InternalMessagePayload
 import com.vallevia.fishbowl.model.LabelModel
 import com.vallevia.fishbowl.model.RoomSectionHeaderModel
-import reactive.Observable
-import disposables.Disposable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -118,7 +117,7 @@ class ConvoRoomsListActivity : BaseConvoRoomsFragment<SelroVioListPresenter2, Ac
     override fun showConversationEndedDelayed() {
         disposable = Observable.timer(500, TimeUnit.MILLISECONDS)
             .subscribe {
-                this@ConvoRoomsListActivity.showInAppPopUpCard(InAppPopUpModel("", "").apply {
+                this@ConvoRoomsListActivity.showInAppNotification(InAppPopUpModel("", "").apply {
                     internalMessagePayload = InternalMessagePayload().also { payload ->
                         payload.title = this@ConvoRoomsListActivity.getString(R.string.conversation_ended)
                         payload.imageDrawableRes = R.drawable.ic_kicked_60
@@ -154,7 +153,7 @@ class ConvoRoomsListActivity : BaseConvoRoomsFragment<SelroVioListPresenter2, Ac
             presenter.openMyEvents()
         }
 
-        startAnEventText.onDebouncedClick {
+        startEventText.onDebouncedClick {
             presenter.openRoom(null)
         }
 
@@ -174,9 +173,9 @@ class ConvoRoomsListActivity : BaseConvoRoomsFragment<SelroVioListPresenter2, Ac
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.toolbar.run {
-            setupToolbar(
+            setUpToolbar(
                 this,
-                getThemeColor(this@ConvoRoomsListActivity, R.attr.colorPrimary)
+                color = R.color.colorPrimary
             )
         }
         updateMenuIcon()
@@ -209,7 +208,7 @@ class ConvoRoomsListActivity : BaseConvoRoomsFragment<SelroVioListPresenter2, Ac
 
     private fun updateMenuIcon() {
         getCurrentUser()?.let { user ->
-            val messagesEnabled = isMessagingBlocked(user)
+            val messagesEnabled = user.isMessagingBlocked()
             binding.messagesContainer.apply {
                 if (!messagesEnabled) {
                     setMessagesEnabled(true)

@@ -33,7 +33,7 @@ class MyEventsActivity : BaseConvoRoomsFragment<ConvoRoomsPresenter, MyEventsBin
 
     override fun showRoomsEmpty() {
         // Only stops the refresh spinner; the empty state itself is decided in showRoomsRefresh.
-        binding.aMeRefresherSrl.isRefreshing = false
+        binding.refresher.isRefreshing = false
     }
 
     override fun showRoomsRefresh() {
@@ -49,14 +49,14 @@ class MyEventsActivity : BaseConvoRoomsFragment<ConvoRoomsPresenter, MyEventsBin
         }
 
         // The list is hidden whenever there are no items, so only the empty state shows.
-        binding.aMeRefresherSrl.setVisible(empty.not())
+        binding.refresher.setVisible(empty.not())
     }
 
     override fun onViewReady() {
-        binding.aMeRefresherSrl.setOnRefreshListener { showRoomsLoading() }
+        binding.refresher.setOnRefreshListener { showRoomsLoading() }
     }
 
-    override fun getRecyclerView(): RecyclerView = binding.aMeMyEventsListRv
+    override fun getRecyclerView(): RecyclerView = binding.eventsList
 
     override fun updateRoom(selroVio: SelroVioModel, position: Int) {
         adapter?.update(selroVio, position)

@@ -1,0 +1,114 @@
+package app.presenters
+
+import app.api.ApiProvider.getFishbowlAPI
+import app.dravetra.buildRequest
+import app.events.EventBus
+import app.events.EventType
+import app.list.SerializableBase
+import app.navigation.Navigator
+import app.support.RoomJoinHandler
+import app.ui.chat.ExploreEventsView
+import app.util.currentUserId
+import com.vallevia.fishbowl.model.ConvoEvents
+import com.vallevia.fishbowl.model.LabelModel
+import com.vallevia.fishbowl.model.RoomResponse
+import com.vallevia.fishbowl.model.RoomTopicsModel
+import com.vallevia.fishbowl.model.SelroVioModel
+import com.vallevia.fishbowl.model.network.ConvoTopRoomsResponse
+import com.vallevia.fishbowl.model.network.RoomTopic
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
+import com.vallevia.fishbowl.ui.activities.MyEventsActivity
+import com.vallevia.fishbowl.ui.activities.rooms.ConvoRoomsByTopicActivity
+import io.reactivex.disposables.Disposable
+import retrofit2.Response
+
+/**
+ * The rooms list: the chosen filter's rooms (top ones with the topics to browse, upcoming ones or
+ * those the user attended), kept in step with rooms that end, change or are left elsewhere.
+ */
+class SelroVioListPresenter2(private val listView: ExploreEventsView) : SelroVioListPresenter(listView) {
+
+    private var filter: ConvoEvents = ConvoEvents.TOP
+
+    override val events: ArrayList<ConvoEvents>
+        get() = arrayListOf(filter)
+
+    private var busSubscription: Disposable? = null
+
+    /** Shows the rooms of one filter from the start. */
+    fun filterListener(event: ConvoEvents) {
+        filter = event
+        listView.showRoomsLoading()
+    }
+
+    fun openMyEvents() {
+        Navigator.getInstance().startActivity(MyEventsActivity::class.java)
+    }
+
+    fun openRoom(room: SelroVioModel?) {
+        room?.let { onRoomClick(it) }
+    }
+
+    override fun onRoomClick(item: SelroVioModel) {
+        RoomJoinHandler(AnalyticsEvent.ROOM_LIST).joinOrSwitchRoom(item)
+    }
+
+    override fun onRoomsLoaded(response: RoomResponse) {
+        val rooms = ArrayList<SerializableBase>(response.convoRooms ?: ArrayList())
+        offset += rooms.size
+        addEventLabel(rooms)
+        listView.showRooms(rooms)
+        listView.showRoomsEmpty()
+        advancePage(offset >= response.countOfRooms)
+    }
+
+    override fun onTopRoomsLoaded(response: ConvoTopRoomsResponse) {
+        val items = ArrayList<SerializableBase>()
+        if (response.topics.isNotEmpty()) items.add(RoomTopicsModel(response.topics))
+        items.add(LabelModel.getEventLabel(ConvoEvents.ACTIVE, response.activeRooms.isNotEmpty()))
+        items.addAll(response.activeRooms)
+        items.add(LabelModel.getEventLabel(ConvoEvents.UPCOMING, response.upcomingRooms.isNotEmpty()))
+        items.addAll(response.upcomingRooms)
+        listView.showRooms(items)
+        listView.showRoomsEmpty()
+        advancePage(true)
+    }
+
+    override fun onRefreshed() {
+        listView.showRoomsLoading()
+    }
+
+    override fun onTopicSelected(topic: RoomTopic, room: SelroVioModel?) {
+        listView.getContext2().startActivity(ConvoRoomsByTopicActivity.createIntent(topic, room))
+    }
+
+    /** "Not interested": the room leaves this user's lists. */
+    override fun onRoomSelected(room: SelroVioModel) {
+        val roomId = room._id ?: return
+        buildRequest<Response<Void>> {
+            submit(getFishbowlAPI().markRoomNotInterested(roomId))
+            onNext = { listView.removeRoomById(roomId) }
+        }
+    }
+
+    override fun initDisposables() {
+        super.initDisposables()
+        busSubscription = EventBus.getInstance().events().subscribe { event ->
+            val room = event.data as? SelroVioModel ?: return@subscribe
+            when (event.type) {
+                EventType.CONVO_ROOM_MODEL_UPDATED -> listView.refreshRoomItem(room)
+                EventType.LEAVE_CONVO_ROOM -> room._id?.let { listView.removeParticipant(it, currentUserId) }
+                EventType.CONVO_ROOM_TERMINATED -> {
+                    listView.removeRoomById(room._id)
+                    listView.showConversationEndedDelayed()
+                }
+                else -> {}
+            }
+        }
+    }
+
+    override fun destroy() {
+        super.destroy()
+        busSubscription?.dispose()
+    }
+}
