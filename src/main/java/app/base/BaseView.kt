@@ -48,3 +48,7 @@ interface BaseView {
 /** The hosting activity, as presenters written in Kotlin read it. */
 val BaseView.baseActivity: BaseActivity<*, *>
     get() = getBaseActivity()
+
+/** The screen's context, as presenters written in Kotlin read it. */
+val BaseView.context: Context
+    get() = getContext2()

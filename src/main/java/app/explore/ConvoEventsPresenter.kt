@@ -9,10 +9,10 @@ import com.vallevia.fishbowl.model.listAnalyticsName
 /**
  * Sends a screen event named after the list; lists with no analytics name are not tracked.
  */
-class ConvoEventsPresenter(private val view: EmptyViewMarker) : BasePresenter<EmptyViewMarker>(view) {
+class ConvoEventsPresenter(private val view: EmptyViewMarker) : BasePresenter(view) {
     override fun onStart2() = Unit
 
     fun trackListView(currentList: ConvoEvents) {
-        currentList.listAnalyticsName?.let { ScreenEvent.factory.create(it).send() }
+        currentList.listAnalyticsName?.let { ScreenEvent.forScreen(it).send() }
     }
 }

@@ -11,7 +11,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.json.adapters.AppDate
-import app.navigation.FishbowlIntentManager
+import app.navigation.IntentFactory as FishbowlIntentManager
 import app.navigation.Navigator
 import app.pagination2.PageScrollListener
 import app.postfeed.BasePresenter
@@ -22,7 +22,8 @@ import app.support.RoomJoinHandler
 import app.tracking.events.RoomEvent
 import app.ui.callback.SelroVioListView
 import app.util.isJoinedById
-import app.util.requestPermission
+import app.util.createPermissionRequester as requestPermission
+import io.reactivex.disposables.Disposable
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ConvoEvents
 import com.vallevia.fishbowl.model.SelroVioModel
@@ -41,7 +42,7 @@ import java.util.Calendar
 class ConvoRoomsListPresenter(val view: SelroVioListView) :
     BasePresenter() {
 
-    private var subscription: qn.b_2? = null
+    private var subscription: Disposable? = null
     private val roomCache: CalendarEventSource = CalendarEventSource()
     var events: ConvoEvents? = null
 
@@ -66,11 +67,11 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
         override fun onRoomClicked(item: SelroVioModel, position: Int) {
             // The profile page is the fallback source when no list type is set.
             val source = events?.listAnalyticsName ?: AnalyticsEvent.PROFILE_PAGE
-            RoomJoinHandler(source).join(item)
+            RoomJoinHandler(source).joinOrSwitchRoom(item)
         }
 
         override fun onBowlNameClicked(item: SelroVioModel, position: Int) {
-            val isJoined = item.feedId.isJoinedById()
+            val isJoined = isJoinedById(item.feedId)
             Navigator.getInstance().openScreenWithFlags(
                 item.feedId, false, !isJoined,
                 intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false
@@ -86,8 +87,8 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
         }
 
         override fun onTopicClicked(item: SelroVioModel, position: Int, topic: RoomTopic) {
-            view.context?.startActivity(
-                ConvoRoomsByTopicActivity.newIntent(topic, item)
+            view.getContext()?.startActivity(
+                ConvoRoomsByTopicActivity.createIntent(topic, item)
             )
         }
 
@@ -129,19 +130,19 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
 
     private fun subscribeToRoomUpdates() {
         subscription = EventBus.getInstance().observable()
-            .F { it.type == EventType.CONVO_ROOM_MODEL_UPDATED }
-            .j0 {
+            .filter { it.type == EventType.CONVO_ROOM_MODEL_UPDATED }
+            .subscribe {
                 val room = it.payload as? SelroVioModel
                 room?.let { view.showSelroVio(it) }
             }
     }
 
     private fun showReminderDialog() {
-        view.context?.let { u4.f_2.d_2(it)
-            .I(R.string.you_will_be_notified_when_the_event_begins)
-            .L(u4.e_2.CENTER)
-            .D(R.string.OK)
-            .c().show() }
+        view.getContext()?.let { com.afollestad.materialdialogs.MaterialDialog.Builder(it)
+            .content(R.string.you_will_be_notified_when_the_event_begins)
+            .contentGravity(com.afollestad.materialdialogs.GravityEnum.CENTER)
+            .positiveText(R.string.OK)
+            .build().show() }
     }
 
     private fun trackScheduledRoomEvent(eventKey: AnalyticsProperty, model: SelroVioModel?) {
@@ -167,13 +168,13 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
             getFishbowlAPI().createRoomSubscription(model._id)
 
         // This blocks further input until the request finishes; both outcomes release it.
-        view.toggleLockedUserSheet(true)
+        view.showLoading(true)
 
         receive {
             submit(observable)
             onNext = {
                 model.isSubscribed = !model.isSubscribed
-                view.toggleLockedUserSheet(false)
+                view.showLoading(false)
                 view.updateSelroVio(model, position)
 
                 // The reminder notice appears only when subscribing, not when unsubscribing.
@@ -186,7 +187,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
                 trackScheduledRoomEvent(eventKey, model)
             }
             onError = { _, _ ->
-                view.toggleLockedUserSheet(false)
+                view.showLoading(false)
             }
         }
     }
@@ -197,15 +198,15 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
      */
     private fun requestCalendarPermission(callback: (Boolean) -> Unit) {
         requestPermission {
-            setResultCallback {
+            resultCallback = {
                 if (it) loadCachedRooms {
                     callback(it)
                 }
-                else view.context?.let {
-                    CalendarPromptDialog(it).show3() }
+                else view.getContext()?.let {
+                    CalendarPromptDialog(it).show() }
             }
 
-            requestPermissionsFromFragment(view.fragment,
+            requestPermissionsFromFragment(view.getFragment(),
                 Manifest.permission.READ_CALENDAR,
                 Manifest.permission.WRITE_CALENDAR
             )
@@ -217,7 +218,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
      * flow. Without a context or resolver it never runs.
      */
     private fun loadCachedRooms(onLoaded: () -> Unit) {
-        view.context?.contentResolver?.let { resolver ->
+        view.getContext()?.contentResolver?.let { resolver ->
             receive {
                 submit(roomCache.fetchEvents(resolver, false))
                 onDone = {
@@ -240,7 +241,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
         receive {
             submit(
                 getFishbowlAPI()
-                    .getRooms(limit, events?.name()?.lowercase(), page, null)
+                    .getRooms(limit, events?.name?.lowercase(), page, null)
             )
             onNext = {
                 // A null room list counts as empty.
@@ -263,7 +264,7 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
         }
     }
 
-    override fun onStart() {
+    override fun onStart2() {
 
     }
 
@@ -276,19 +277,19 @@ class ConvoRoomsListPresenter(val view: SelroVioListView) :
      * url.
      */
     fun requestInviteLink(roomModel: SelroVioModel, onComplete: (url: String) -> Unit) {
-        view.toggleLockedUserSheet(true)
+        view.showLoading(true)
 
         receive {
             submit(getFishbowlAPI().getRoomShareUrl(roomModel._id))
             onNext = { data: LinkResponse ->
-                view.toggleLockedUserSheet(false)
+                view.showLoading(false)
                 data.url?.let {
                     if (it.isNotEmpty())
                         onComplete(it)
                 }
             }
             onError = { _, _ ->
-                view.toggleLockedUserSheet(false)
+                view.showLoading(false)
             }
         }
     }

@@ -26,12 +26,12 @@ class SelroVioCallbacks(private val presenter: FeedPresenter) : RoomCarouselView
      */
     override fun onTopicClicked(item: SelroVioModel, position: Int, topic: RoomTopic) {
         val context: Context? = presenter.view.context
-        context?.startActivity(ConvoRoomsByTopicActivity.newIntent(topic, item))
+        context?.startActivity(ConvoRoomsByTopicActivity.createIntent(topic, item))
     }
 
     override fun onBowlNameClicked(item: SelroVioModel, position: Int) {
         // Opens the bowl's posts with this flag set when the user has not joined that bowl.
-        val fall = !item.feedId.isJoinedById()
+        val fall = !isJoinedById(item.feedId)
         Navigator.getInstance().openScreenWithFlags(
             item.feedId, false, fall, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false
         )
@@ -46,7 +46,7 @@ class SelroVioCallbacks(private val presenter: FeedPresenter) : RoomCarouselView
     }
 
     override fun onRoomClicked(item: SelroVioModel, position: Int) {
-        RoomJoinHandler(AnalyticsEvent.FEED).join(item)
+        RoomJoinHandler(AnalyticsEvent.FEED).joinOrSwitchRoom(item)
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.explore
 
-import app.bowl.ui.SeeAllListener
+import app.bowl.ui.RoomCarouselViewHolder.SeeAllListener
 import com.vallevia.fishbowl.model.SelroVioModel
 
 /**

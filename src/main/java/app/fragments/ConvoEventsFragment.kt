@@ -42,10 +42,10 @@ class ConvoEventsFragment: AnalyticsFragment<ConvoEventsPresenter, LiveEventsFra
         val rootView = findChildView(R.id.f_le_container_fl) as FrameLayout?
         FragmentTransactionBuilder(rootView?.id).useHide()
             .setFragmentManager(childFragmentManager)
-            .setFragment(EventsListFragment.factory.newInstance(mine))
+            .setFragment(EventsListFragment.newInstance(mine))
             .replace()
         // Each real tab change records one list-view event for the newly shown list.
-        getViewModel()?.trackListView(mine)
+        viewModel?.trackListView(mine)
     }
     override fun clearViews() {
         viewCache.clear()

@@ -14,7 +14,7 @@ import app.explore.ConvoRoomsListPresenter
 import app.recycler.ViewHolderRegistry
 import app.ui.base.BaseFragment
 import app.ui.callback.SelroVioListView
-import app.util.setThrottledClickListener
+import app.util.setClickListenerWithDelay as setThrottledClickListener
 import app.util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ConvoEvents
@@ -35,9 +35,9 @@ internal class EventsListFragment : BaseFragment<ConvoRoomsListPresenter, Fragme
             }
         }
         eventsAdapter = SingleTypeAdapter<SelroVioModel>(registry).also {
-            it.setChangeListener(viewModel?.paginator)
+            it.changeListener = viewModel?.paginator
         }
-        binding?.fEEventsRv?.let {
+        binding?.eventsRecyclerView?.let {
             it.adapter = eventsAdapter
             viewModel?.paginator?.let { listener -> it.addOnScrollListener(listener) }
             it.setHasFixedSize(true)
@@ -53,10 +53,10 @@ internal class EventsListFragment : BaseFragment<ConvoRoomsListPresenter, Fragme
     override fun setConvoLoading(isLoading: Boolean) {
         binding?.let {
             // Hides the list while loading and inflates the empty stub in its place.
-            it.fEEventsRv.setVisible(!isLoading)
+            it.eventsRecyclerView.setVisible(!isLoading)
             // A ViewStub inflates only once; a second call to inflate throws, so this path should
             // run at most once per view.
-            val stub = EventsEmptyBinding.bind(it.vLeEmptyViewVs.inflate())
+            val stub = EventsEmptyBinding.bind(it.emptyViewStub.inflate())
             stub.emptyLabelText.setText(
                 when (viewModel?.events) {
                     ConvoEvents.MINE_HISTORICAL -> R.string.no_past_events
@@ -64,7 +64,7 @@ internal class EventsListFragment : BaseFragment<ConvoRoomsListPresenter, Fragme
                     else -> R.string.no_upcoming_events_come_back_after_creating_an_event
                 }
             )
-            stub.vElExploreEventsBtn.setThrottledClickListener {
+            stub.exploreEventsButton.setThrottledClickListener {
                 viewModel?.openRoomsListScreen()
             }
         }
@@ -95,7 +95,7 @@ internal class EventsListFragment : BaseFragment<ConvoRoomsListPresenter, Fragme
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel?.setEvents(
+        viewModel?.events = (
             arguments?.let { args ->
                 if (Build.VERSION.SDK_INT >= 33) {
                     args.getSerializable(
@@ -110,9 +110,9 @@ internal class EventsListFragment : BaseFragment<ConvoRoomsListPresenter, Fragme
         // The event kind is set before the adapter and the load, so the presenter knows which list
         // to fetch.
         setupAdapter()
-        viewModel?.loadEvents()
+        viewModel?.loadRoomsPage()
         binding?.let {
-            scrollManager.setupScrolling(it.scrollButton, it.fEEventsRv)
+            scrollManager.setupScrolling(it.scrollButton, it.eventsRecyclerView)
         }
     }
 

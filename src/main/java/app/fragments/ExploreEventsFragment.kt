@@ -32,13 +32,14 @@ import com.vallevia.fishbowl.model.InternalMessagePayload
 import com.vallevia.fishbowl.model.RoomSectionHeaderModel
 import com.vallevia.fishbowl.model.RoomTopicsModel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import recyclerview.decoration.EdgeSpacingDecoration
 
 class ExploreEventsFragment : ViewCacheFragment<SelroVioListPresenter2, ExploreEventsFragmentBinding>(), ExploreEventsView {
 
     private var adapter: LoadingAdapter? = null
     private val marginSize by lazy { resources.getDimension(R.dimen.margin_10).toInt() }
-    override val viewCache = mutableMapOf<Int, View>()
+    val viewCache = mutableMapOf<Int, View>()
 
     override fun setupViews() {
 
@@ -52,8 +53,8 @@ class ExploreEventsFragment : ViewCacheFragment<SelroVioListPresenter2, ExploreE
 
     }
 
-    override fun stopRefreshing() {
-        binding?.refresher?.isRefreshing = false
+    fun stopRefreshing() {
+        binding?.feeRefresherSrl?.isRefreshing = false
     }
 
     override fun createViewModel() = SelroVioListPresenter2(this)
@@ -72,7 +73,7 @@ class ExploreEventsFragment : ViewCacheFragment<SelroVioListPresenter2, ExploreE
      * Builds the list only once: later batches from setRooms are appended to this adapter instead.
      */
     fun setupRecycler(convoRooms: ArrayList<SerializableBase>) {
-        binding?.eventsRecycler?.let { recycler ->
+        binding?.feeExploreEventsRv?.let { recycler ->
             recycler.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
             val registry = ViewHolderRegistry().apply {
@@ -88,7 +89,7 @@ class ExploreEventsFragment : ViewCacheFragment<SelroVioListPresenter2, ExploreE
                 }
                 registerWithClass(R.layout.view_holder_rooms_event, SelroVioModel::class.java) { parent ->
                     val binding = RoomsEventBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                    SelroVioViewHolder(binding, viewModel?.roomListener, itemMargin = marginSize)
+                    SelroVioViewHolder(binding, viewModel?.roomListener, horizontalMargin = marginSize)
                 }
 
 
@@ -104,11 +105,11 @@ class ExploreEventsFragment : ViewCacheFragment<SelroVioListPresenter2, ExploreE
             // views can be held at once.
             recycler.setItemViewCacheSize(1000)
 
-            recycler.h(EdgeSpacingDecoration(0, 100))
+            recycler.addItemDecoration(EdgeSpacingDecoration(0, 100))
         }
     }
 
-    override fun updateRoom(roomModel: SelroVioModel) {
+    override fun refreshRoomItem(roomModel: SelroVioModel) {
         adapter?.let {
             // Rooms are matched by _id, not by position, so the update lands even after rows
             // shifted; an unknown room is ignored.
@@ -143,13 +144,13 @@ class ExploreEventsFragment : ViewCacheFragment<SelroVioListPresenter2, ExploreE
         }
     }
 
-    override fun findRoomByTopic(topic: String?): SelroVioModel? =
+    override fun findRoom(topic: String?): SelroVioModel? =
         adapter?.items?.find { it is SelroVioModel && it.topic == topic } as? SelroVioModel
 
-    override val baseActivity: BaseActivity<*, *>
+    val baseActivity: BaseActivity<*, *>
         get() = activity as BaseActivity<*, *>
 
-    override fun removeRoom(roomId: String?) {
+    override fun removeRoomById(roomId: String?) {
         adapter?.let {
             val index = it.items.indexOfFirst { item ->
                 item is SelroVioModel && item._id == roomId
@@ -168,15 +169,15 @@ class ExploreEventsFragment : ViewCacheFragment<SelroVioListPresenter2, ExploreE
         }
     }
 
-    override fun resetContent() {
+    fun resetContent() {
         // Clearing first means rows from the next load are added to an empty list rather than
         // after stale ones.
         adapter?.clearItems()
         viewModel?.reset()
     }
 
-    override fun displayRoomTerminatedNotification() {
-        viewLifecycleOwner.lifecycleScope.d {
+    override fun showConversationEndedDelayed() {
+        viewLifecycleOwner.lifecycleScope.launch {
             InAppPopupPresenter().apply {
                 show(
                     baseActivity,
@@ -201,7 +202,7 @@ class ExploreEventsFragment : ViewCacheFragment<SelroVioListPresenter2, ExploreE
     }
 
     override fun onViewReady() {
-        binding?.refresher?.setOnRefreshListener(::onRefresh)
+        binding?.feeRefresherSrl?.setOnRefreshListener(::onRefresh)
     }
 
     private fun onRefresh() {
@@ -210,15 +211,19 @@ class ExploreEventsFragment : ViewCacheFragment<SelroVioListPresenter2, ExploreE
         resetContent()
     }
 
-    override fun updateRoomAt(selroVio: SelroVioModel, i: Int) {
+    override fun updateRoom(selroVio: SelroVioModel, i: Int) {
         adapter?.update(selroVio, i)
     }
 
-    override fun setRooms(convoRooms: ArrayList<SerializableBase>) {
+    override fun showRooms(convoRooms: ArrayList<SerializableBase>) {
         // The first call builds the recycler with these rooms; later calls only append.
         if (adapter == null) setupRecycler(convoRooms)
         else adapter?.addItems(convoRooms)
     }
+
+    override fun showRoomsLoading() = resetContent()
+
+    override fun showRoomsEmpty() = stopRefreshing()
 
     override fun clearViews() {
         viewCache.clear()

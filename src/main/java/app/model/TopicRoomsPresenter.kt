@@ -1,6 +1,6 @@
 package app.model
 
-import adapters.ConvoRoomAdapter
+import app.bowl.ui.SelroVioViewHolder as ConvoRoomAdapter
 import android.Manifest
 import android.content.Intent
 import app.api.ApiProvider.getFishbowlAPI
@@ -19,14 +19,14 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty.ADD_TO_CALENDA
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty.ROOM_SUBSCRIBE
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty.ROOM_UNSUBSCRIBE
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty.SHARE_ACTION
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsScreen.ROOMS_BY_TOPIC
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent.ROOMS_BY_TOPIC
 import com.vallevia.fishbowl.ui.activities.rooms.ConvoRoomsByTopicActivity
 import app.json.adapters.AppDate
-import dialog.Alignment
+import com.afollestad.materialdialogs.GravityEnum as Alignment
 import com.afollestad.materialdialogs.MaterialDialog
 import app.tracking.events.RoomEvent
 import app.tracking.events.ScreenEvent
-import navigation.FishbowlIntentManager
+import app.navigation.IntentFactory as FishbowlIntentManager
 import app.navigation.Navigator
 import app.dravetra.buildRequest as receive
 import app.postfeed.BasePresenter
@@ -34,7 +34,9 @@ import app.support.CalendarEventSource
 import app.support.SelroVioOptionsDialog
 import app.support.RoomJoinHandler
 import app.util.isJoinedById
-import util.requestPermission
+import app.util.createPermissionRequester as requestPermission
+import app.base.baseActivity
+import app.base.context
 import app.util.toLowerEnglish
 
 /**
@@ -70,7 +72,7 @@ class TopicRoomsPresenter(
         // Joining goes through RoomJoinHandler tagged with this screen for tracking.
         override fun onRoomClicked(item: SelroVioModel, index: Int) {
             val handler = RoomJoinHandler(ROOMS_BY_TOPIC)
-            handler.join(item)
+            handler.joinOrSwitchRoom(item)
         }
 
         override fun onAudioClicked(item: SelroVioModel, index: Int) {
@@ -100,6 +102,8 @@ class TopicRoomsPresenter(
         }
     }
 
+    override fun onStart2() {}
+
     private var categoryIndex: Int = 0
     private val categories: MutableList<ConvoEvents?> = mutableListOf(ConvoEvents.ACTIVE, ConvoEvents.UPCOMING, ConvoEvents.HISTORICAL)
     /**
@@ -112,7 +116,7 @@ class TopicRoomsPresenter(
     private val roomStore = CalendarEventSource()
 
     private fun showCurrentEventLabel() {
-        val labelModel = LabelModel.getEventLabel(categories[categoryIndex], true)
+        val labelModel = LabelModel.getEventLabel(categories[categoryIndex]!!, true)
         view.showLabel(labelModel)
     }
 
@@ -131,7 +135,7 @@ class TopicRoomsPresenter(
     private fun requestCalendarPermission(onSuccess: (Boolean) -> Unit) {
         requestPermission {
 
-            setResultCallback { granted ->
+            resultCallback = { granted ->
                 if (granted) {
                     loadLocalRooms {
                         onSuccess.invoke(granted)
@@ -167,7 +171,7 @@ class TopicRoomsPresenter(
             onNext = { event ->
                 val updatedIndex = view.findRoomById(event.topic)
                 updatedIndex?.let {
-                    it.addedToCalendar = true
+                    it.isAddedToCalendar = true
                     it.calendarId = event._id
                 }
 
@@ -259,10 +263,10 @@ class TopicRoomsPresenter(
 
     private fun showEventNotifiedDialog() {
         MaterialDialog.Builder(view.context)
-            .setMessage(R.string.you_will_be_notified_when_the_event_begins)
-            .setGravity(Alignment.CENTER)
-            .setPositiveButton(R.string.OK)
-            .create()
+            .content(R.string.you_will_be_notified_when_the_event_begins)
+            .contentGravity(Alignment.CENTER)
+            .positiveText(R.string.OK)
+            .build()
             .show()
     }
 
@@ -307,7 +311,7 @@ class TopicRoomsPresenter(
     }
 
 
-    override fun trackScreenView() {
+    fun trackScreenView() {
         ScreenEvent.forScreen(ROOMS_BY_TOPIC).send()
     }
 

@@ -117,7 +117,7 @@ class ConvoRoomsByTopicActivity : BaseActivity<TopicRoomsPresenter, RoomsByTopic
     }
 
     override fun showRooms(rooms: ArrayList<SelroVioModel>) {
-        roomsAdapter.addItems(rooms)
+        roomsAdapter.addItems(ArrayList(rooms))
         // Paging is re-armed only after a page arrives, so one bottom reach triggers a single
         // request.
         scrollListener.setCanLoadMore(true)
