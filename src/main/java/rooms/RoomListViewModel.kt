@@ -9,7 +9,7 @@ import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
 import app.clipboard.ClipboardHelper
-import app.collections.RoomList
+import app.model.RoomList
 import app.dialogs.RoomActionsDialog
 import app.json.adapters.AppDate
 import app.navigation.IntentFactory
@@ -19,8 +19,8 @@ import app.support.SelroVioManager
 import app.support.DateUtils2
 import app.support.RoomJoinHandler
 import app.tracking.events.RoomEvent
-import app.util.ConvoUserUtils
-import app.util.currentUser
+import app.util.isUserSpeaker
+import app.util.getCurrentUser
 import app.util.isJoinedById
 import app.util.showInCurrentActivity
 import app.util.showLeaveConfirmation
@@ -64,7 +64,7 @@ class RoomListViewModel : StatusViewModel() {
                 val matchingRoom = rooms.value?.find { it.topic == event.topic }
                 matchingRoom?.apply {
                     calendarId = event._id
-                    addedToCalendar = true
+                    isAddedToCalendar = true
                     replaceRoom(this)
                 }
             }
@@ -73,7 +73,7 @@ class RoomListViewModel : StatusViewModel() {
 
     fun formatStartTime(context: Context, event: SelroVioModel): String {
         val startDate = event.lockedUntil
-        val minutes = DateUtils2.getDurationBetween(DateUtils2.currentTimestamp, startDate,
+        val minutes = DateUtils2.getDurationBetween(DateUtils2.getCurrentTimestamp(), startDate,
             TimeUnit.MINUTES)
         // The thresholds are minutes until start: more than 1440 shows weekday and date, 120 to
         // 1440 shows today with a time, and anything under 120 shows the raw minute count.
@@ -87,6 +87,9 @@ class RoomListViewModel : StatusViewModel() {
             else -> context.getString(R.string.form_in_a_fminutes, minutes)
         }
     }
+
+    /** The offset of the next page: the rooms loaded so far. */
+    private fun page(): Int = rooms.value?.size ?: 0
 
     fun fetchUpcomingRooms() {
         buildRequest<RoomResponse> {
@@ -107,7 +110,7 @@ class RoomListViewModel : StatusViewModel() {
                     responseRooms.map { room ->
                         roomRepository.findEventByTopic(room)?.let { event ->
                             room.calendarId = event.calendarId
-                            room.addedToCalendar = true
+                            room.isAddedToCalendar = true
                         }
                         convoRooms.add(room)
                     }
@@ -210,7 +213,7 @@ class RoomListViewModel : StatusViewModel() {
         } else if (inactive) {
             openRoomOrConfirmLeave(event, false)
         } else {
-            RoomJoinHandler(AnalyticsEvent.DISCOVER_ALL).startJoin(event)
+            RoomJoinHandler(AnalyticsEvent.DISCOVER_ALL).joinOrSwitchRoom(event)
         }
     }
 
@@ -231,7 +234,7 @@ class RoomListViewModel : StatusViewModel() {
     private fun launchVelnoLin(room: SelroVioModel, play: Boolean) {
         // A null user or a non-speaker both fall through to mode 1; only a confirmed speaker gets
         // mode 0.
-        val mode = when (currentUser?.let { ConvoUserUtils.isUserSpeaker(it, room) }) {
+        val mode = when (getCurrentUser()?.let { isUserSpeaker(it, room) }) {
             true -> 0
             else -> 1
         }

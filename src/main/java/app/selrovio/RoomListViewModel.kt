@@ -13,7 +13,7 @@ import app.dialogs.RoomActionsDialog
 import app.json.adapters.AppDate
 import app.navigation.IntentFactory
 import app.navigation.Navigator
-import app.state.RoomList
+import app.model.RoomList
 import app.support.CalendarEventSource
 import app.support.DateUtils2
 import app.tracking.events.RoomEvent
@@ -44,10 +44,10 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
      * first page.
      */
     init {
-        ScreenEvent.factory
+        ScreenEvent
             .withPreviousScreen(AnalyticsEvent.PRITARIX_RELATED_EVENTS_TAB)
             .apply {
-                model?.let { getRoomEvent().setRoom(it) }
+                model?.let { builder().setRoom(it) }
             }
             .track()
         loadPage(0)
@@ -64,13 +64,13 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
 
     fun refreshCalendarState() {
         buildRequest<SelroVioModel> {
-            submit(repository.fetchCalendarEvents(Navigator.getInstance().context.contentResolver))
+            submit(repository.fetchNewEvents(Navigator.getInstance().context.contentResolver))
             onNext = { calendarEvent ->
                 // Match the calendar entry to a listed room by its topic
                 val room = mutableRooms.value?.firstOrNull { it.topic == calendarEvent.topic }
                 if (room != null) {
                     room.calendarId = calendarEvent._id
-                    room.addedToCalendar = true
+                    room.isAddedToCalendar = true
                     replaceRoom(room)
                 }
             }
@@ -122,7 +122,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
                         val existing = repository.findEventByTopic(room)
                         if (existing != null) {
                             room.calendarId = existing.calendarId
-                            room.addedToCalendar = true
+                            room.isAddedToCalendar = true
                         }
                         updatedRooms.add(room)
                     }
@@ -156,7 +156,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
                 event.topicDescription,
                 url,
                 AppDate(event.lockedUntil),
-                AppDate(event.lockedUntil).addTime(1, 10)
+                AppDate(event.lockedUntil).plus(1, 10)
             )
             launch(intent)
         }
@@ -214,7 +214,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
     }
 
     fun showRoomActions(event: SelroVioModel) {
-        showInCurrentActivity(RoomActionsDialog.create(event))
+        showInCurrentActivity(RoomActionsDialog.newInstance(event))
     }
 
     /**

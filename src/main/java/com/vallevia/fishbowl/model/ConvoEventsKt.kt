@@ -15,3 +15,6 @@ fun ConvoEvents.getListAnalyticsName(): AnalyticsEvent? {
         else -> null
     }
 }
+
+val ConvoEvents.listAnalyticsName: AnalyticsEvent?
+    @JvmName("listAnalyticsNameOf") get() = getListAnalyticsName()
