@@ -23,6 +23,9 @@ class RoomDetailsViewModel : StatusViewModel {
     // 0 when the current user moderates the room, 2 otherwise
     val mode: Int
 
+    /** Whether the status bar over the screen shows dark icons. */
+    val darkStatusBar: LiveData<Boolean> = MutableLiveData(false)
+
     constructor() {
         mutableRoom = MutableLiveData(null)
         room = mutableRoom

@@ -29,10 +29,11 @@ import app.zalterel.VelnoLinHeaderWrapUp
 import app.zalterel.VelnoLinToolbar
 import app.insights.InsightsListener
 import app.insights.InsightsViewModel
-import app.insights.insightsTab
+import app.insights.InsightsTab as insightsTab
 import app.ui.components.FishbowlTabRow
 import pritarix.listeners_tab.RoomListenersViewModel
-import pritarix.listeners_tab.listenersTabView
+import pritarix.listeners_tab.ListenersTabView as listenersTabView
+import app.velnolin.RoomDetailsViewModel as VelnoLinActivityViewModel
 import speakers.SpeakersViewModel
 import speakers.speakersView
 import com.vallevia.fishbowl.model.SelroVioModel
@@ -56,13 +57,12 @@ fun showVelnoLin(viewModel: VelnoLinActivityViewModel, toolbarHeight: Int, iSGra
         // Drawn over the scrolling column, so it stays on top while content scrolls beneath it;
         // the empty title covers the time before the room has loaded.
         VelnoLinToolbar(
-            title = roomModel?.topic ?: "",
+            topic = roomModel?.topic ?: "",
             activeTab = getActiveTab,
             onBackClicked = { backPressedDispatcher?.onBackPressed() },
-            onShareClicked = { viewModel.shareInviteLink() },
-            onInfoClicked = { viewModel.openEventDetails() },
+            onShareClick = { viewModel.shareInviteLink() },
+            onInfoClick = { viewModel.openEventDetails() },
             modifier = Modifier.zIndex(2f),
-            mode = viewModel.mode
         )
         Column(modifier = Modifier.fillMaxSize().verticalScroll(scrollState, scrollEnabled.value)) {
             showVelnoLinHeader(roomModel, viewModel = viewModel, scrollEnabled = scrollEnabled, headerHeight = toolbarHeight, showGradient = iSGradient)
@@ -72,7 +72,7 @@ fun showVelnoLin(viewModel: VelnoLinActivityViewModel, toolbarHeight: Int, iSGra
             tabs.add(if (viewModel.mode == 2) stringResource(id = R.string.speakers) else stringResource(id = R.string.insights))
             tabs.add(stringResource(id = R.string.media))
             tabs.add(if (viewModel.mode == 2) stringResource(id = R.string.related_events) else stringResource(id = R.string.listeners))
-            FishbowlTabRow(tabIndex = getActiveTab, modifier = Modifier.zIndex(2f).padding(horizontal = dimensionResource(R.dimen.margin_10)), tabs = tabs, onItemClick = { index -> getActiveTab.value = index })
+            FishbowlTabRow(selectedTab = getActiveTab, modifier = Modifier.zIndex(2f).padding(horizontal = dimensionResource(R.dimen.margin_10)), tabs = tabs, onSelected = { index -> getActiveTab.value = index })
             showVelnoLinContent(getActiveTab, viewModel = viewModel, verticalScrollState = scrollState)
         }
     }
@@ -119,8 +119,8 @@ fun showVelnoLinContent(activeTab: MutableState<Int>, viewModel: VelnoLinActivit
 
 @Composable
 fun showVelnoLinHeader(selroVioModel: SelroVioModel?, viewModel: VelnoLinActivityViewModel, scrollEnabled: MutableState<Boolean>, modifier: Modifier = Modifier, headerHeight: Int, showGradient: Boolean) {
-    VelnoLinHeaderWrapUp(title = selroVioModel?.topic ?: "", iconUrl = selroVioModel?.iconUrl, selroVioModel = selroVioModel, headerHeight = headerHeight,
-        modifier = modifier.padding(top = dimensionResource(R.dimen.margin_98)), showGradient = showGradient, onBottomButtonClicked = { viewModel.leaveRoom() }, onPagerPositionChanged = { scrollEnabled.value = it != 0 && it != 2 })
+    VelnoLinHeaderWrapUp(roomTopic = selroVioModel?.topic ?: "", coverUrl = selroVioModel?.iconUrl, room = selroVioModel, mode = headerHeight,
+        modifier = modifier.padding(top = dimensionResource(R.dimen.margin_98)), isRecordingFinished = showGradient, onBannerClick = { viewModel.leaveRoom() })
 }
 
 @Composable

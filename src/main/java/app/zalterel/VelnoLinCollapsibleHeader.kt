@@ -20,11 +20,11 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextAlign
 
-import app.audio.AudioPlayerView
+import app.audioplayer.audioPlayer as AudioPlayerView
 import app.common.CustomButton
 import app.common.Text
 import app.image.AsyncImage
-import app.mode.ModeTexts
+import app.ui.bowlhelpers.EventBanners as ModeTexts
 
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SelroVioModel
@@ -129,9 +129,8 @@ fun VelnoLinHeaderWrapUp(
                             end = dimensionResource(id = R.dimen.margin_35),
                             bottom = dimensionResource(id = R.dimen.margin_10),
                         ),
-                    room = room,
-                    isRecordingFinished = isRecordingFinished,
-                    onDownloadExportClick = { onDownloadExportClick?.invoke(it) }
+                    roomModel = room,
+                    showTopControl = isRecordingFinished,
                 )
             }
 
@@ -141,9 +140,9 @@ fun VelnoLinHeaderWrapUp(
                 // All three banner texts come from the same mode value, so an unknown mode affects
                 // every line.
                 CustomButton(
-                    ModeTexts.getMessageText(mode),
-                    ModeTexts.getTitleText(mode),
-                    ModeTexts.getSubTitleText(mode),
+                    ModeTexts.getBannerDrawable(mode),
+                    ModeTexts.getWrapUpHint(mode),
+                    ModeTexts.getInsightHint(mode),
                     idStr = R.string.start_a_post,
                     modifier = Modifier
                         .padding(

@@ -1,5 +1,6 @@
 package pritarix.listeners_tab
 
+import pritarix.listeners_tab.RoomListenersViewModel as ListenersTabViewModel
 import com.vallevia.fishbowl.model.User
 import kotlin.Unit
 import kotlin.jvm.functions.Function0

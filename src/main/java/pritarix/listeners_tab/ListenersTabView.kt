@@ -1,5 +1,6 @@
 package pritarix.listeners_tab
 
+import pritarix.listeners_tab.RoomListenersViewModel as ListenersTabViewModel
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background

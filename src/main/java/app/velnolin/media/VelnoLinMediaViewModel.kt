@@ -23,7 +23,8 @@ import com.vallevia.fishbowl.model.ViewModelError
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.CropImageActivity
-import v0.s_2
+import androidx.compose.runtime.snapshots.SnapshotStateList as s_2
+import app.dravetra.buildRequest as receive
 
 class VelnoLinMediaViewModel(val roomModel: SelroVioModel?) : StatusViewModel() {
     private val linkResponseData = MutableLiveData<MediaLinkResponse>()
@@ -42,7 +43,7 @@ class VelnoLinMediaViewModel(val roomModel: SelroVioModel?) : StatusViewModel() 
 
     init {
         // Set before fetchRoomMedia, which clears it again once the media response arrives.
-        sent = true
+        setSent(true)
 
         fetchRoomMedia()
 
@@ -52,11 +53,11 @@ class VelnoLinMediaViewModel(val roomModel: SelroVioModel?) : StatusViewModel() 
         this.tabType = tabType?.let { 0 } ?: 2
 
         val screenEvent = when (this.tabType) {
-            0 -> ScreenEvent.factory.create(AnalyticsEvent.PRITARIX_MEDIA_TAB_HOST)
-            else -> ScreenEvent.factory.create(AnalyticsEvent.PRITARIX_MEDIA_TAB_LISTENER)
+            0 -> ScreenEvent.forScreen(AnalyticsEvent.PRITARIX_MEDIA_TAB_HOST)
+            else -> ScreenEvent.forScreen(AnalyticsEvent.PRITARIX_MEDIA_TAB_LISTENER)
         }
         roomModel?.let {
-            screenEvent.properties().putRoom(roomModel)
+            screenEvent.builder().setRoom(roomModel)
         }
         screenEvent.send()
     }
@@ -68,7 +69,7 @@ class VelnoLinMediaViewModel(val roomModel: SelroVioModel?) : StatusViewModel() 
             buildRequest<MediaLinkResponse> {
                 submit(getFishbowlAPI().getRoomMedia(roomModel?._id))
                 onNext = {
-                    sent = false
+                    setSent(false)
                     publishMediaResponse(it)
                 }
             }
@@ -118,10 +119,10 @@ class VelnoLinMediaViewModel(val roomModel: SelroVioModel?) : StatusViewModel() 
         // Exactly six images is the limit, and a null list counts as under it. Because the check
         // is equality, a list that somehow grew past six would pass.
         return if (imagesData.value?.size == 6) {
-            error = ViewModelError(
-                titleRes = R.string.oops,
-                descriptionRes = R.string.maximum_number_of_images_reached,
-            )
+            setError(ViewModelError(
+                titleId = R.string.oops,
+                messageId = R.string.maximum_number_of_images_reached,
+            ))
             true
         } else false
     }
@@ -146,8 +147,8 @@ class VelnoLinMediaViewModel(val roomModel: SelroVioModel?) : StatusViewModel() 
     fun uploadImage(data: String, context: Context) {
         (roomModel?._id)?.takeIf { it.isNotEmpty() }?.let { roomId ->
             val observable = ImageUtils.loadImage(data, context)
-                .m { ImageUtils.toImagePartObservable(it) }
-                .m { getFishbowlAPI().uploadRoomMediaImages(roomId, it) }
+                .flatMap { ImageUtils.toImagePartObservable(it) }
+                .flatMap { getFishbowlAPI().uploadRoomMediaImages(roomId, it) }
 
             receive<ArrayList<ScheduledRoomMediaSource>> {
                 submit(observable)
@@ -187,15 +188,15 @@ class VelnoLinMediaViewModel(val roomModel: SelroVioModel?) : StatusViewModel() 
             // Exactly three links is the limit. The dialog is not shown at that count, and a null
             // list counts as zero.
             if (linksCount == 3) {
-                error = ViewModelError(
-                    titleRes = R.string.oops,
-                    descriptionRes = R.string.maximum_number_of_links_reached,
-                )
+                setError(ViewModelError(
+                    titleId = R.string.oops,
+                    messageId = R.string.maximum_number_of_links_reached,
+                ))
                 return
             }
-            AddLinkDialog.factory.newInstance(
+            AddLinkDialog.newInstance(
                 roomId = roomModel?._id ?: "",
-                onAdded = { appendMedia(1, it) },
+                onFinished = { appendMedia(1, it) },
                 onError = { error ->
                     maxLinksReached = error == FishbowlBackendErrors.MAX_LINK_NUMBER_EXCEEDED
                 },

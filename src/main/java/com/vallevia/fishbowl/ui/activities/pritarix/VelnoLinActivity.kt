@@ -9,7 +9,7 @@ import app.base.BaseAnimatedActivity
 import com.vallevia.fishbowl.model.SelroVioModel
 import components.PollContainerView
 import app.velnolin.RoomDetailsViewModel
-import velnolin.showVelnoLin
+import app.velnolin.showVelnoLin
 
 class VelnoLinActivity : BaseAnimatedActivity() {
 
