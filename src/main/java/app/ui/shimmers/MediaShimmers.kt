@@ -46,7 +46,7 @@ fun MediaShimmer() {
         // Labels use real strings so section titles appear while the content below is still
         // loading.
         ListLabel(
-            resId = R.string.links,
+            id = R.string.links,
             modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_20))
         )
         // Link card placeholder with a shimmering square at its start
@@ -69,7 +69,7 @@ fun MediaShimmer() {
         )
         // Top padding matches the links label so both sections are spaced the same.
         ListLabel(
-            resId = R.string.images,
+            id = R.string.images,
             modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_20))
         )
         // BoxWithConstraints supplies the bounded height that LazyVerticalStaggeredGrid needs

@@ -52,7 +52,7 @@ fun mediaTab(viewModel: VelnoLinMediaViewModel) {
     }
     val canEdit = viewModel.tabType == 0
     Column(modifier = Modifier.fillMaxWidth().padding(horizontal = dimensionResource(R.dimen.margin_20))) {
-        ListLabel(resId = R.string.links, modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_20)))
+        ListLabel(id = R.string.links, modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_20)))
         links?.forEach { link ->
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(text = link.title ?: link.url, modifier = Modifier.weight(1f), color = MaterialTheme.colors.primary)
@@ -64,7 +64,7 @@ fun mediaTab(viewModel: VelnoLinMediaViewModel) {
         if (canEdit) {
             TextButton(onClick = { viewModel.pickMedia(1) }) { Text(text = stringResource(R.string.add_link)) }
         }
-        ListLabel(resId = R.string.images, modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_20)))
+        ListLabel(id = R.string.images, modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_20)))
         images?.forEach { image ->
             Box {
                 AsyncImage(

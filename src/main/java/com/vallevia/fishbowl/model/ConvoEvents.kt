@@ -2,7 +2,6 @@ package com.vallevia.fishbowl.model
 
 import androidx.annotation.StringRes
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 
 enum class ConvoEvents(val textResId: Int, @StringRes val emptyLabelResId: Int) {
     /**
@@ -64,14 +63,3 @@ enum class ConvoEvents(val textResId: Int, @StringRes val emptyLabelResId: Int) 
 
     }
 }
-
-/** The analytics screen of a list of the user's own events; null for the other lists. */
-fun ConvoEvents.getListAnalyticsName(): AnalyticsEvent? = when (this) {
-    ConvoEvents.MINE_MODERATOR -> AnalyticsEvent.MY_ROOMS
-    ConvoEvents.MINE_PARTICIPANT -> AnalyticsEvent.MY_SCHEDULED_ROOMS
-    ConvoEvents.MINE_HISTORICAL -> AnalyticsEvent.MY_HISTORICAL_ROOMS
-    else -> null
-}
-
-val ConvoEvents.listAnalyticsName: AnalyticsEvent?
-    @JvmName("listAnalyticsNameOf") get() = getListAnalyticsName()
