@@ -10,8 +10,10 @@ import app.base2.BaseBottomSheetDialog
 import app.databinding.AddLinkDialogBinding
 import app.presenter.MediaLinkPresenter
 import app.support.ScreenUtils
+import com.jakewharton.rxbinding3.widget.textChanges
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.util.isWebUrl
-import app.util.onClickUser
+import app.util.setClickListenerWithDelay as onClickUser
 import app.view.MediaLinkView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ScheduledRoomMediaSource
@@ -41,7 +43,7 @@ class AddLinkDialog : BaseBottomSheetDialog<AddLinkDialogBinding>(), MediaLinkVi
         val bottomSheet = sheet?.findViewById<View>(R.id.design_bottom_sheet) as? FrameLayout
 
         bottomSheet?.let {
-            BottomSheetBehavior.from(it).K0(ScreenUtils.getScreenHeight())
+            BottomSheetBehavior.from(it).setPeekHeight(ScreenUtils.getScreenHeight())
 
             // Request a new layout from the parent of the sheet's coordinator layout.
             (bottomSheet.parent as? CoordinatorLayout)?.parent?.requestLayout()
@@ -56,30 +58,30 @@ class AddLinkDialog : BaseBottomSheetDialog<AddLinkDialogBinding>(), MediaLinkVi
         // Counter shows remaining characters, so with 200 allowed and 35 typed it reads 165; it
         // goes negative when the text exceeds 200.
         val maxCharCount = 200
-        binding?.messageLimitText?.text = (maxCharCount - charCount).toString()
+        getBinding()?.messageLimitText?.text = (maxCharCount - charCount).toString()
     }
 
     override fun bindListeners() {
-        binding?.let { binding ->
+        getBinding()?.let { binding ->
             binding.closeComposeIcon.setOnClickListener { onBackPressed() }
-            binding.messageEt.requestFocus()
+            binding.messageInput.requestFocus()
 
             // Each text change of the field updates the counter and enables the add button only
             // while the text is non-empty.
-            gm.a_2.b(binding.messageEt).o0(go.a_2.d()).W(pn.a_2.c()).A0(go.a_2.c()).j0 { result ->
+            binding.messageInput.textChanges().observeOn(AndroidSchedulers.mainThread()).subscribe { result ->
                 updateCharCount(result.length)
-                binding.addTv.isActivated = result.isNotEmpty()
+                binding.addText.isActivated = result.isNotEmpty()
             }
 
-            binding.addTv.onClickUser {
-                val link = binding.messageEt.text.toString()
+            binding.addText.onClickUser {
+                val link = binding.messageInput.text.toString()
 
                 // Both empty and non-URL text show the same message instead of calling the
                 // presenter.
                 if (link.isNotEmpty() && link.isWebUrl()) {
                     presenter.addMediaLink(roomId, link)
                 } else {
-                    presenter.showMessage(messageRes = R.string.this_does_not_appear_to_be_a_link)
+                    presenter.showMessage(messageId = R.string.this_does_not_appear_to_be_a_link)
                 }
             }
         }
@@ -95,6 +97,10 @@ class AddLinkDialog : BaseBottomSheetDialog<AddLinkDialogBinding>(), MediaLinkVi
     override fun onLinkFailed(error: FishbowlBackendErrors) {
         onError(error)
     }
+
+    override fun setLoading(loading: Boolean) = setProgressVisible(loading)
+
+    override fun closeDialog() = onBackPressed()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -44,19 +44,19 @@ class ListenerTutorialDialog : ViewPagerBottomSheet<FishbowlLiveTutorialBinding>
     }
 
     override fun provideNextButton(): TextView? {
-        return binding?.nextButtonTv
+        return getBinding()?.nextButtonTv
     }
 
     override fun provideCloseButton(): TextView? {
-        return binding?.skipTv
+        return getBinding()?.skipTv
     }
 
     override fun createTabLayout(): TabLayout? {
-        return binding?.tabs
+        return getBinding()?.tabs
     }
 
     override fun createPager(): ViewPager2? {
-        return binding?.pager
+        return getBinding()?.pager
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*>? {

@@ -48,7 +48,7 @@ class RoomActionsDialog : BaseBottomSheetDialog<ScheduledRoomDialogBinding>(), S
     }
 
     override fun bindListeners() {
-        binding?.dSrRemindIv?.onClick {
+        getBinding()?.remindIv?.onClick {
             // Throws if the arguments carried no room, because room stays null in that case.
             presenter?.onReminderClicked(room!!, 0)
         }
@@ -77,16 +77,16 @@ class RoomActionsDialog : BaseBottomSheetDialog<ScheduledRoomDialogBinding>(), S
             room?.participantWasUpdated = false
             // Depends on the presenter made in initialize(); if it is still null, the holder gets
             // a null presenter.
-            menuController = binding?.roomEventBinding?.let {
+            menuController = getBinding()?.roomEventBinding?.let {
                 SelroVioViewHolder(it, presenter, true)
             }
             room?.let { bindRoom(it) }
-            binding?.dSrVelnoLinTv?.showIf(room?.status == "inactive")
-            binding?.dSrOpacityView?.showIf(room?.status == "inactive")
-            binding?.dSrRemindIv?.showIf(!(room?.status == "inactive"))
+            getBinding()?.velnoLinTv?.showIf(room?.status == "inactive")
+            getBinding()?.opacityView?.showIf(room?.status == "inactive")
+            getBinding()?.remindIv?.showIf(!(room?.status == "inactive"))
             // Cleared here and again in bindRoom, because bindModel on the holder may show the
             // more-options icon again.
-            binding?.roomEventBinding?.vhReMoreOptionsIv?.visibility = View.GONE
+            getBinding()?.roomEventBinding?.moreOptionsIv?.visibility = View.GONE
             presenter?.trackEvent(AnalyticsProperty.VIEW, room)
         }
         dialog?.setOnShowListener(this)
@@ -95,8 +95,8 @@ class RoomActionsDialog : BaseBottomSheetDialog<ScheduledRoomDialogBinding>(), S
     override fun bindRoom(item: SelroVioModel) {
         // Binds the stored room rather than item, and throws if room is null.
         menuController?.bind(room!!)
-        binding?.dSrRemindIv?.isActivated = item.isSubscribed
-        binding?.roomEventBinding?.vhReMoreOptionsIv?.visibility = View.GONE
+        getBinding()?.remindIv?.isActivated = item.isSubscribed
+        getBinding()?.roomEventBinding?.moreOptionsIv?.visibility = View.GONE
     }
 
     override fun getRoomEvents() = activity

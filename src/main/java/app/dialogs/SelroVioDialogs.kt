@@ -4,9 +4,9 @@ import android.content.Context
 import app.navigation.Navigator
 import com.vallevia.fishbowl.ui.activities.SelroVioActivity
 import com.vallevia.fishbowl.R
-import u4.b_2
-import u4.e_2
-import u4.f_2
+import com.afollestad.materialdialogs.DialogAction as b_2
+import com.afollestad.materialdialogs.GravityEnum as e_2
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 
 /**
  * Alert shown when the user has joined the same event from another device.
@@ -15,14 +15,14 @@ class SelroVioDialogs {
     fun showAlreadyJoinedDialog() {
         // Uses whatever context is current; the dialog attaches to that screen.
         val activity = Navigator.getInstance().context
-        val dialog = f_2.d_2(activity)
-            .I(R.string.you_ve_joined_this_event_from_another_device)
-            .L(e_2.CENTER)
-            .D(R.string.OK)
-            .A { dialog, which ->
+        val dialog = f_2.Builder(activity)
+            .content(R.string.you_ve_joined_this_event_from_another_device)
+            .contentGravity(e_2.CENTER)
+            .positiveText(R.string.OK)
+            .onPositive { dialog, which ->
                 closeSelroVio(activity, dialog, which)
             }
-            .c()
+            .build()
         dialog.show()
     }
 

@@ -17,7 +17,6 @@ import app.support.CallbackTextWatcher
 import app.support.ScreenUtils
 import app.util.getAffiliationName
 import app.util.getCurrentUser
-import app.util.getProfessionalTitle
 import app.util.loadBowlIcon
 import app.util.setOnClick
 import com.vallevia.fishbowl.R
@@ -64,7 +63,7 @@ import permission.result.PermissionResult
                         is PermissionResult.Granted -> {
                                 // The topic is trimmed here as well as in the click check, so the
                                 // presenter never gets leading or trailing spaces.
-                                binding?.dScTopicEt?.text.toString().trim().let { topicTitle ->
+                                getBinding()?.topicInput?.text.toString().trim().let { topicTitle ->
                                     roomModel.feed.let { bowl ->
                                         if (bowl != null) {
                                             presenter?.startRoom(bowl, topicTitle)
@@ -88,7 +87,7 @@ import permission.result.PermissionResult
     override fun configureSheet(dialog: BottomSheetDialog?) {
         // Returns null when the dialog or the sheet view is missing, and then no expansion
         // happens.
-        val sheet = dialog?.findViewById<View>(com.appsflyer.R.id.design_bottom_sheet) as? FrameLayout
+        val sheet = dialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as? FrameLayout
         sheet?.let {
             // Set bottomsheet fully expanded.
             BottomSheetBehavior.from(sheet).apply {
@@ -122,26 +121,26 @@ import permission.result.PermissionResult
     }
 
     override fun bindListeners() {
-        binding?.let { binding ->
-            binding.dScCloseDialogIv.setOnClick {
+        getBinding()?.let { binding ->
+            binding.closeDialogIcon.setOnClick {
                 onBackPressed()
             }
 
-            binding.dScStartConversationTv.setOnClick {
+            binding.startConversationText.setOnClick {
                 // An empty or blank topic marks the field as activated instead of asking for
                 // permissions.
-                if(binding.dScTopicEt.text.trim().isNotEmpty()){
+                if(binding.topicInput.text.trim().isNotEmpty()){
                     requestAudioPermissions()
                 } else {
-                    binding.dScTopicEt.apply {
+                    binding.topicInput.apply {
                         isActivated = true
                     }
                 }
             }
 
             // Any edit clears the activated mark set by an empty submit.
-            binding.dScTopicEt.addTextChangedListener(CallbackTextWatcher(onTextChanged = { text, _, _, _ ->
-                binding.dScTopicEt.isActivated = false
+            binding.topicInput.addTextChangedListener(CallbackTextWatcher(onTextChanged = { text, _, _, _ ->
+                binding.topicInput.isActivated = false
             }))
 
 
@@ -161,17 +160,17 @@ import permission.result.PermissionResult
     }
 
     private fun bindBowl() {
-        binding?.let { binding ->
+        getBinding()?.let { binding ->
 
-            binding.dScBowlAvatarIv.loadBowlIcon(roomModel.feed)
+            binding.avatarImage.loadBowlIcon(roomModel.feed)
             binding.bowlNameText.text = roomModel.feed?.name
         }
     }
 
     private fun bindUser() {
-        binding?.let { binding ->
+        getBinding()?.let { binding ->
             val user = getCurrentUser()
-            binding.userAvatar.setUser(user)
+            binding.userAvatar.bindUser(user)
             binding.userNameText.text = user?.firstAndLastName
             binding.professionalTitleText.text = user?.getProfessionalTitle()
             binding.companyNameText.text = user?.getAffiliationName()

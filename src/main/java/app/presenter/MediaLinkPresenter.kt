@@ -3,7 +3,7 @@ package app.presenter
 import app.api.ApiProvider
 import app.base2.ObservableSubscriber
 import app.dravetra.buildRequest
-import app.listener.MediaLinkView
+import app.view.MediaLinkView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.AddMediaLinkBody
 import com.vallevia.fishbowl.model.ScheduledRoomMediaSource
@@ -54,7 +54,7 @@ class MediaLinkPresenter(val view: MediaLinkView): ObservableSubscriber() {
     }
 
     fun showMessage(titleId: Int = R.string.oops, messageId: Int) {
-        DialogBuilders.createBuilderWithDefaults(titleId, messageId, R.string.ok)
-            .create().show()
+        DialogBuilders.createBuilder(titleId, messageId, R.string.ok)
+            .build().show()
     }
 }
