@@ -16,7 +16,7 @@ import com.vallevia.fishbowl.ui.activities.see_all.SeeAllActivity
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import app.liveevents.SelroVioListener
-import app.liveevents.liveEventView
+import app.liveevents.LiveEventView as liveEventView
 import ui.sectionheader.SectionHeaderResource
 
 @OptIn(ExperimentalPagerApi::class)

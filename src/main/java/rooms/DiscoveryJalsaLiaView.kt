@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import app.liveevents.SelroVioListener
-import app.liveevents.liveEventView
+import app.liveevents.LiveEventView as liveEventView
 import app.ui.components.PaginatedListFooter
 import app.ui.shimmers.SelroVioShimmer
 import com.vallevia.fishbowl.R

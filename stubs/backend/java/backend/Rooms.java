@@ -65,7 +65,10 @@ final class Rooms {
             room.addProperty("status", "inactive");
             room.addProperty("endedOn", Json.now());
             room.addProperty("terminated", true);
-            for (JsonObject p : participants(room)) p.addProperty("$left", true);
+            for (JsonObject p : participants(room)) {
+                p.addProperty("$left", true);
+                RoomsLive.status(st, p, "room_terminated");
+            }
             return null;
         });
         s.route("POST", "room/{roomId}/join", r -> {
@@ -77,11 +80,13 @@ final class Rooms {
             JsonObject p = addParticipant(st, room, r.me(), moderator, moderator);
             String session = st.id();
             p.addProperty("sessionId", session);
+            RoomsLive.watchSession(st, session);
+            RoomsLive.publish(st, room);
             return Json.o("_id", Json.str(room, "_id"), "isModerator", moderator,
                     "agoraVoice", Json.o("appId", "standin-audio", "token", "audio-" + session, "uid", Json.num(p, "agoraVoiceUid", 0),
                             "expires", Json.date(System.currentTimeMillis() + 3600000),
                             "encryption", Json.o("enabled", false, "mode", 0), "volumeCheckInterval", 500, "volumeSmoothing", 3),
-                    "firebase", Json.o("token", "session-" + session, "databaseUrl", st.base + "rooms-state",
+                    "firebase", Json.o("token", RoomsLive.token(r.me()), "databaseUrl", RoomsLive.databaseUrl(st),
                             "sessionId", session, "sessionHeartbeatInterval", 30));
         });
         s.route("POST", "room/{roomId}/shareUrl", r -> Json.o("url", st.base + "share/room/" + Json.str(room(st, r.p("roomId")), "_id")));
@@ -132,6 +137,12 @@ final class Rooms {
             String to = Json.str(st.user(r.need("userId")), "_id");
             st.notify(to, r.me(), 4, Store.fullName(st.user(r.me())) + " invited you to listen to " + Json.str(room, "topic"),
                     null, Json.str(room, "feedId"), "room", Json.str(room, "_id"));
+            // A moderator moves a speaker in the room back to the listeners.
+            JsonObject p = participant(room, to);
+            if (p != null && Json.arr(room, "moderators").contains(Json.el(r.me()))) {
+                p.addProperty("isSpeaker", false);
+                RoomsLive.publish(st, room);
+            }
             return null;
         });
         s.route("DELETE", "room/{roomId}/participants/{userId}", r -> {
@@ -141,6 +152,8 @@ final class Rooms {
             room.getAsJsonObject("participants").remove(r.p("userId"));
             Json.arr(room, "$removed").add(r.p("userId"));
             room.add("$removed", Json.arr(room, "$removed"));
+            RoomsLive.status(st, p, "kicked");
+            RoomsLive.publish(st, room);
             return null;
         });
         s.route("POST", "room/{roomId}/participants/{userId}/muteRequest", r -> {
@@ -148,22 +161,37 @@ final class Rooms {
             JsonObject p = participant(room, r.p("userId"));
             if (p == null) throw ApiError.notFound("Participant");
             p.addProperty("$muteRequested", true);
+            RoomsLive.event(st, p, "muteRequest", r.me());
             return null;
         });
         s.route("POST", "room/{roomId}/speakRequest", r -> {
             JsonObject room = room(st, r.p("roomId"));
             JsonObject p = participant(room, r.me());
             if (p == null) throw ApiError.bad("Join the room first");
-            p.addProperty("isRequestingSpeak", true);
-            for (JsonElement m : Json.arr(room, "moderators")) {
-                st.notify(m.getAsString(), r.me(), 4, Store.fullName(st.user(r.me())) + " asked to speak", null, Json.str(room, "feedId"), "room", Json.str(room, "_id"));
+            if (Json.num(room, "mode", 1) == 0) {
+                p.addProperty("isSpeaker", true);
+                p.addProperty("isRequestingSpeak", false);
+            } else {
+                p.addProperty("isRequestingSpeak", true);
+                for (JsonElement m : Json.arr(room, "moderators")) {
+                    st.notify(m.getAsString(), r.me(), 4, Store.fullName(st.user(r.me())) + " asked to speak", null, Json.str(room, "feedId"), "room", Json.str(room, "_id"));
+                    RoomsLive.event(st, participant(room, m.getAsString()), "speakRequest", r.me());
+                }
             }
+            RoomsLive.publish(st, room);
             return view(st, r.me(), Json.str(room, "_id"));
         });
         s.route("POST", "room/{roomId}/listenRequest", r -> {
             JsonObject room = room(st, r.p("roomId"));
             Json.arr(room, "$listened").add(r.me());
             room.add("$listened", Json.arr(room, "$listened"));
+            // A speaker who asks to listen steps down from the stage.
+            JsonObject p = participant(room, r.me());
+            if (p != null) {
+                p.addProperty("isSpeaker", false);
+                p.addProperty("isRequestingSpeak", false);
+                RoomsLive.publish(st, room);
+            }
             return null;
         });
         s.route("POST", "room/{id}/recordingListeners", r -> {
@@ -305,6 +333,7 @@ final class Rooms {
         p.addProperty(flag, true);
         p.addProperty("isRequestingSpeak", false);
         st.notify(to, r.me(), 4, Store.fullName(st.user(r.me())) + " " + what, null, Json.str(room, "feedId"), "room", Json.str(room, "_id"));
+        RoomsLive.publish(st, room);
         return null;
     }
 

@@ -267,16 +267,16 @@ class SelroVioMiniPlayerView(ctx: Context, attrs: AttributeSet? = null)
 				if (!SelroVioManager.checkUserUnverified()) {
 
 					setRaisedHandState(true)
-					SelroVioManager.raiseHand(true)
+					SelroVioManager.requestSpeakerRole(true)
 					// role code for a raised hand
-					SelroVioManager.updateRole(5)
+					SelroVioManager.showInternalNotification(5)
 				}
 			}
 		}
 
 		ViewUtils.setClickListener(findViewById<ConvoButtonView>(R.id.v_crmp_become_speaker_container_cbv)) {
 
-			SelroVioManager.raiseHand(true)
+			SelroVioManager.requestSpeakerRole(true)
 		}
 
 		ViewUtils.setClickListener(findViewById<ConvoButtonView>(R.id.a_cr_links_container_cbv)) {

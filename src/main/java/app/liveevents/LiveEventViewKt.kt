@@ -38,7 +38,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.images.RemoteImage
+import app.image.AsyncImage as RemoteImage
 import app.support.ScreenUtils
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SelroVioModel

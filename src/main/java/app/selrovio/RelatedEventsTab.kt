@@ -22,8 +22,8 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.ui.components.PaginatedList
 import components.SizedStandardText
 import app.liveevents.SelroVioListener
-import liveevents.liveEventView
-import shimmer.ConvoRoomShimmer
+import app.liveevents.LiveEventView as liveEventView
+import app.ui.shimmers.ConvoRoomShimmer
 
 @Composable
 fun RelatedEventsTab(model: SelroVioModel?, verticalScrollState: ScrollState) {
@@ -58,7 +58,7 @@ fun RelatedEventsTab(model: SelroVioModel?, verticalScrollState: ScrollState) {
             ListHeader()
             for(selroVio in rooms.value){
                 liveEventView(
-                    item = selroVio,
+                    event = selroVio,
                     listener = object : SelroVioListener {
                         override fun onRoomOpened(event: SelroVioModel) {
                             // The view model builds the intent and hands it back through the

@@ -92,6 +92,8 @@ object SelroVioManager {
 
     val isMuted: Boolean @JvmName("muted") get() = muted
 
+    val isOpenMode: Boolean @JvmName("openMode") get() = isOpenMode()
+
     val isRaiseHandPending: Boolean @JvmName("raiseHandPending") get() = raiseHandPending
 
     /** Set when the room makes this user a speaker, until refreshMute has applied the new role's mute state. */

@@ -32,7 +32,7 @@ import com.vallevia.fishbowl.model.autoSizeWithDensity
 import com.vallevia.fishbowl.model.network.TopRoomModel
 import app.ui.components.SizedStandardText
 import app.ui.components.StringResStandardText
-import app.ui.image.RemoteImage
+import app.image.AsyncImage as RemoteImage
 import app.util.dimensionSp
 import app.util.formatCount
 import app.util.formatPosition

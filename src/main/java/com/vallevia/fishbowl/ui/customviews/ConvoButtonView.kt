@@ -21,6 +21,17 @@ class ConvoButtonView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, att
         findViewById<ImageView>(R.id.convoButtonImage).isActivated = activated
     }
 
+    // Kotlin callers set these as properties
+    var isIconActivated: Boolean
+        get() = findViewById<ImageView>(R.id.convoButtonImage).isActivated
+        @JvmName("iconActivated") set(value) = setIconActivated(value)
+
+    var labelResource: Int = 0
+        @JvmName("labelResourceValue") set(value) {
+            field = value
+            setLabelResource(value)
+        }
+
     fun setIconResource(resId: Int) {
         findViewById<ImageView>(R.id.convoButtonImage).setImageResource(resId)
     }
