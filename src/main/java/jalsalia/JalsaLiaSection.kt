@@ -46,13 +46,13 @@ fun JalsaLiaSectionView(
 
         // "See more" opens the full list directly rather than through the launcher, so onSeeAll is
         // not called for it.
-        val listener = { SeeAllActivity.open(SeeAllData("jalsaLia")) }
+        val listener = { SeeAllActivity.start(SeeAllData("jalsaLia")) }
 
         SectionHeaderResource(
-            titleId = titleId,
-            subTitleId = subTitleId,
-            actionId = actionId,
-            listener = listener
+            title = titleId,
+            subtitle = subTitleId,
+            buttonText = actionId,
+            onClick = listener
         )
     }
 

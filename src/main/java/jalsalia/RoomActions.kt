@@ -11,10 +11,10 @@ import app.json.adapters.AppDate
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.support.SelroVioManager
-import app.support.DateTimeUtils
+import app.support.DateUtils2 as DateTimeUtils
 import app.support.RoomJoinHandler
 import app.tracking.events.RoomEvent
-import app.util.ConvoUserUtils
+import app.util.isUserSpeaker
 import app.util.getCurrentUser
 import app.util.isJoinedById
 import app.util.showInCurrentActivity
@@ -43,7 +43,7 @@ class RoomActions : StatusViewModel() {
             playVelnoLin(room, false)
         } else {
             val handler = RoomJoinHandler(AnalyticsEvent.DISCOVER_ALL)
-            handler.join(room)
+            handler.joinOrSwitchRoom(room)
         }
     }
 
@@ -103,13 +103,13 @@ class RoomActions : StatusViewModel() {
         bundle.putString("com.vallevia.fishbowl.ui.activities.extra_id", id)
         // Selects the mutual-items list type that the screen shows for this id.
         bundle.putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", 3)
-        Navigator.getInstance().startActivity(MutualItemsActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(MutualItemsActivity::class.java, bundle)
     }
 
     // Private Methods / Helpers
 
     private fun showScheduledRoomActions(room: SelroVioModel) {
-        val confirmIntent = RoomActionsDialog.factory.newInstance(room)
+        val confirmIntent = RoomActionsDialog.newInstance(room)
         showInCurrentActivity(confirmIntent)
     }
 
@@ -143,7 +143,7 @@ class RoomActions : StatusViewModel() {
     private fun launchVelnoLin(room: SelroVioModel, canPlay: Boolean) {
         val user = getCurrentUser()
         val userIsSpeaker = (user != null) &&
-                ConvoUserUtils.isUserSpeaker(user, room)
+                isUserSpeaker(user, room)
 
         // The mode extra is 0 for a speaker of the room and 1 for everyone else
         val mode = if (userIsSpeaker) 0
@@ -153,7 +153,7 @@ class RoomActions : StatusViewModel() {
         bundle.putSerializable("com.vallevia.fishbowl.ui.activities.pritarix.extra_room", room)
         bundle.putSerializable("com.vallevia.fishbowl.ui.activities.pritarix.extra_mode", mode)
         bundle.putBoolean("com.vallevia.fishbowl.ui.activities.pritarix.extra_play", canPlay)
-        Navigator.getInstance().startActivity(VelnoLinActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(VelnoLinActivity::class.java, bundle)
     }
 
     private fun trackCalendarAdd(property: AnalyticsProperty, room: SelroVioModel?) {

@@ -31,9 +31,9 @@ fun DiscoveryJalsaLiaView() {
     // tree.
     val viewModel by remember { mutableStateOf(RoomListViewModel()) }
     // Loading and refreshing start as false and rooms as empty until the LiveData first emits.
-    val isLoading by viewModel.getLoadingData().observeAsState(initial = false)
-    val isRefreshing by viewModel.getRefreshingData().observeAsState(initial = false)
-    val rooms by viewModel.getRooms().observeAsState(initial = emptyList())
+    val isLoading by viewModel.sent.observeAsState(initial = false)
+    val isRefreshing by viewModel.sent.observeAsState(initial = false)
+    val rooms by viewModel.rooms.observeAsState(initial = emptyList())
 
     // Whatever the calendar activity returns, the result is ignored and the list is reloaded from
     // cache, so a room synced to the calendar shows its updated state.
@@ -56,7 +56,7 @@ fun DiscoveryJalsaLiaView() {
         } else {
             items(rooms) { room -> liveEventView(room, object : SelroVioListener {
                 override fun onSyncToCalendar(room: SelroVioModel) {
-                    viewModel.addToCalendar(room, calendarLauncher = { intent ->
+                    viewModel.addToCalendar(room, launch = { intent ->
                         launcher.launch(intent)
                     })
                 }

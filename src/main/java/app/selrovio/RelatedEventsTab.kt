@@ -41,7 +41,7 @@ fun RelatedEventsTab(model: SelroVioModel?, verticalScrollState: ScrollState) {
     // Whatever result comes back, the saved rooms are loaded again, so the list shows any change
     // made in the calendar screen.
     val calendarLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
-        viewModel.value.loadSavedRooms()
+        viewModel.value.refreshCalendarState()
     }
     // The spinner is driven only by loadingMore; the first load shows placeholders instead.
     showSpinner(loadingMore.value)

@@ -35,6 +35,10 @@ import java.util.concurrent.TimeUnit
 class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
 
     private var reachedEnd = false
+
+    private val loadingMoreData = MutableLiveData(false)
+    /** True while a page after the first is on its way. */
+    val loadingMore: LiveData<Boolean> = loadingMoreData
     private val repository = CalendarEventSource()
     private val mutableRooms = MutableLiveData<RoomList<SelroVioModel>>(RoomList())
     val rooms: LiveData<RoomList<SelroVioModel>> = mutableRooms
@@ -103,6 +107,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
     private fun fetchPage(page: Int) {
         if (page == 0) setSent(true)
         if (reachedEnd) return
+        if (page > 0) loadingMoreData.value = true
         buildRequest<RoomResponse> {
             submit(
                 ApiProvider.getFishbowlAPI()
@@ -110,6 +115,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
             )
             onNext = { response ->
                 setSent(false)
+                loadingMoreData.value = false
                 val convoRooms = response.convoRooms
                 // An empty or null page marks the end. A non-empty page leaves it open, so paging
                 // continues until the server returns nothing.
