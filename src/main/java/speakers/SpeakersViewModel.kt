@@ -16,7 +16,7 @@ import app.support.NetworkingCache
 import app.tracking.events.ScreenEvent
 import app.util.convoUserToUser
 import app.util.currentUserId
-import app.util.gsonCopy
+import app.util.gson
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
 import com.vallevia.fishbowl.model.SelroVioModel
@@ -37,7 +37,7 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
      * The key is per room, so dismissing the tooltip in one room does not hide it in another; with
      * no room the key ends in "null".
      */
-    private val tooltipKey: String = String.format("show_speaker_tooltip%s", room?.`get_id`())
+    private val tooltipKey: String = String.format("show_speaker_tooltip%s", room?._id)
     private val speakersData: MutableLiveData<List<User>> = MutableLiveData()
     /**
      * The loading runs at most once per view model, on the first getSpeakers() call; later calls
@@ -47,9 +47,9 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
         if (speakersData.value == null) {
             setLoading(true)
             viewModelScope.launch {
-                val speakers = room?.getParticipants()?.values
-                        ?.filter { participant -> participant.isSpeaker() && currentUserId != participant.getUserId() }
-                        ?.sortedWith(compareBy { it.getPriority() }) ?: run {
+                val speakers = room?.participants?.values
+                        ?.filter { participant -> participant.isSpeaker && currentUserId != participant.userId }
+                        ?.sortedWith(compareBy { it.priority }) ?: run {
                     speakersData.value = emptyList()
                     setLoading(false)
                     return@launch
@@ -78,9 +78,9 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
                 try {
                     // Any exception from the request falls back to the user built from the room
                     // participant, so a failed fetch never drops a speaker.
-                    ApiProvider.getFishbowlAPI().getUserProfile(participant.getUserId()).execute()
+                    ApiProvider.getFishbowlAPI().getUserProfile(participant.userId).blockingFirst()
                 } catch (exception: Exception) {
-                    convoUserToUser(participant)
+                    participant.convoUserToUser()
                 }
             }
 
@@ -112,21 +112,21 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
         buildRequest<ServerResponse> {
             submit(request)
             onNext = { response: ServerResponse ->
-                if (response.getSuccess()) {
+                if (response.success) {
                     // isFollowed() has not been changed yet on this path, so negating it gives the
                     // state the server just applied.
                     val newFollowStatus = !user.isFollowed()
-                    room?.getParticipants()?.values?.find {
-                        it.getUserId() == userId
+                    room?.participants?.values?.find {
+                        it.userId == userId
                     }?.also {
-                        it.setFollowed(newFollowStatus)
+                        it.isFollowed = newFollowStatus
                         postRoomModelUpdated(room)
                     }
                     // A changed copy is emitted instead of mutating the user in place, so
                     // observers comparing items see a new object for the toggled speaker.
                     speakersData.value = speakersData.value?.map {
                         if (it.getUserId() == userId) {
-                            val userCopy = gsonCopy(it, User::class.java)
+                            val userCopy = it.gson(User::class.java)
                             userCopy.setFollowed(newFollowStatus)
                             return@map userCopy
                         }
@@ -148,21 +148,21 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
     }
 
     fun openExplorePeople(speaker: User) {
-        val networkingCache = NetworkingCache.instance
+        val networkingCache = NetworkingCache
         // The shared cache is emptied first so the swipe screen shows only these speakers.
-        networkingCache.getBowlAdapterItems().clear()
+        networkingCache.bowlAdapterItems.clear()
         val speakers: MutableList<PrinoVoAdapterSealed> = ArrayList()
         speakersData.value?.forEach { user: User ->
             val bowl = BackendBowl()
-            bowl.setNetworkingEnabled(true)
+            bowl.networkingEnabled = true
             val context = Navigator.getInstance().context.resources
             // Every bowl gets the same name, with the total speaker count, e.g. 4 speakers give
             // each item the plural text for 4.
             val count = speakersData.value?.size ?: 0
-            bowl.setName(context.getQuantityString(R.plurals.speakers_count, count, count))
+            bowl.name = context.getQuantityString(R.plurals.speakers_count, count, count)
             speakers.add(PrinoVoAdapterSealed.NetworkingUser(bowl, user))
         }
-        networkingCache.getBowlAdapterItems().addAll(speakers)
+        networkingCache.bowlAdapterItems.addAll(speakers)
         Navigator.getInstance().startActivity6(ExplorePeopleSwipeActivity::class.java, Bundle().apply {
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_user", speaker)
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_explore_people_type", NetworkingUserWithThingInCommon.SPEAKERS)

@@ -11,6 +11,8 @@ import com.vallevia.fishbowl.model.FirebaseEventModel
 import com.vallevia.fishbowl.model.MediaLinkResponse
 import com.vallevia.fishbowl.model.ScheduledRoomMediaSource
 import com.vallevia.fishbowl.model.SessionModel
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 class LinksViewModel(
     private val roomId: String,
@@ -19,7 +21,7 @@ class LinksViewModel(
 
     private var _mediaLinks = MutableLiveData<List<ScheduledRoomMediaSource>>(emptyList())
     val mediaLinksLive: LiveData<List<ScheduledRoomMediaSource>> = _mediaLinks
-    private val _disposable = qn.a_2()
+    private val _disposable = CompositeDisposable()
 
     /**
      * Loading starts and termination events are watched as soon as the model is built, before any
@@ -31,10 +33,10 @@ class LinksViewModel(
     }
 
     private fun subscribeToChanges() {
-        fo.a_2.a(
+        addTo(
             EventBus.getInstance().toObservable()
-                .F { it.type == EventType.FIREBASE_EVENT }
-                .j0 {
+                .filter { it.type == EventType.FIREBASE_EVENT }
+                .subscribe {
                     // A payload that is not a FirebaseEventModel becomes null and is ignored.
                     val firebaseEvent = it.data as? FirebaseEventModel
                     if (firebaseEvent?.eventType == "sessions") {
@@ -52,30 +54,32 @@ class LinksViewModel(
         )
     }
 
+    private fun addTo(disposable: Disposable, composite: CompositeDisposable) = composite.add(disposable)
+
     private fun getMediaLinks() {
         // Set before the request so the view shows loading; both the success and error paths clear
         // it, so loading never sticks on a failed call.
-        sent = true
+        setSent(true)
         buildRequest<MediaLinkResponse> {
             submit(ApiProvider.getFishbowlAPI().getRoomMedia(roomId))
             onNext = {
-                sent = false
+                setSent(false)
                 setMediaLinks(it.mediaLinks)
             }
-            onError = { _, _ -> sent = false }
+            onError = { _, _ -> setSent(false) }
         }
     }
 
     private fun setMediaLinks(mediaLinks: ArrayList<ScheduledRoomMediaSource>) {
-        _mediaLinks.o(mediaLinks)
+        _mediaLinks.postValue(mediaLinks)
     }
 
     /**
      * Disposes the event subscription before the superclass cleanup so no callback reaches
      * onTerminated afterwards.
      */
-    override fun g() {
-        _disposable.d()
-        super.g()
+    override fun onCleared() {
+        _disposable.dispose()
+        super.onCleared()
     }
 }
