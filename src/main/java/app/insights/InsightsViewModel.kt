@@ -47,8 +47,8 @@ class InsightsViewModel(
     init {
 
         room?._id?.let { loadInsights(it) }
-        ScreenEvent.factory
-            .withEvent(AnalyticsEvent.PRITARIX_INSIGHTS_TAB)
+        ScreenEvent
+            .withPreviousScreen(AnalyticsEvent.PRITARIX_INSIGHTS_TAB)
             .apply {
                 // The room is attached to the event only when it is present.
                 room?.let { builder().setRoom(it) }

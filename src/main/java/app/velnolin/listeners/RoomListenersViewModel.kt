@@ -38,7 +38,7 @@ class RoomListenersViewModel(private val roomId: String) : StatusViewModel() {
             // The loading flag drives both the paging state and isEnable, so they always change
             // together.
             uiState.isLoading = it
-            isEnable = it
+            setEnabled(it)
         },
         {
             uiState.page + 1
@@ -78,7 +78,7 @@ class RoomListenersViewModel(private val roomId: String) : StatusViewModel() {
         threadModel.sourceContentType = -1
         // The sign type is sent as the ordinal of the stored enum, so reordering that enum changes
         // what is sent.
-        threadModel.signType = AppPreferences.instance.signType.ordinal
+        threadModel.signType = AppPreferences.getInstance().signType.ordinal
 
         buildRequest {
             submit(ApiProvider.getFishbowlAPI().createThread(threadModel))
@@ -93,7 +93,7 @@ class RoomListenersViewModel(private val roomId: String) : StatusViewModel() {
         buildRequest {
             submit(ApiProvider.getFishbowlAPI().getUserProfileWithContacts(userModel.userId, true))
             onNext = {
-                val fragment = UserProfileDialog.Factory.newInstance(it, show48HrAction = true)
+                val fragment = UserProfileDialog.Factory.newInstance(it)
                 showInCurrentActivity(fragment)
             }
         }

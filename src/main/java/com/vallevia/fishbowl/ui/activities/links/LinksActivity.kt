@@ -10,7 +10,7 @@ import compose.PollContainerView
 import app.databinding.LinksActivityBinding
 import app.links.compose.LinksView
 import app.links.compose.LinksViewModel
-import support.SimpleViewModelFactory
+import app.support.BaseViewModelFactory as SimpleViewModelFactory
 
 class LinksActivity : BaseActivity<ConfirmEmailViewModel, LinksActivityBinding>() {
 
