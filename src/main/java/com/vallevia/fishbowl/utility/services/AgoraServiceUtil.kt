@@ -13,7 +13,7 @@ import android.os.IBinder
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import app.navigation.IntentFactory
-import support.ConvoRoomManager
+import app.support.SelroVioManager as ConvoRoomManager
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.AgoraVoice
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
