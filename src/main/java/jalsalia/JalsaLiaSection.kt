@@ -16,7 +16,7 @@ import com.vallevia.fishbowl.ui.activities.see_all.SeeAllActivity
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import app.liveevents.SelroVioListener
-import app.liveevents.liveEventView
+import app.liveevents.LiveEventView as liveEventView
 import ui.sectionheader.SectionHeaderResource
 
 @OptIn(ExperimentalPagerApi::class)
@@ -46,13 +46,13 @@ fun JalsaLiaSectionView(
 
         // "See more" opens the full list directly rather than through the launcher, so onSeeAll is
         // not called for it.
-        val listener = { SeeAllActivity.open(SeeAllData("jalsaLia")) }
+        val listener = { SeeAllActivity.start(SeeAllData("jalsaLia")) }
 
         SectionHeaderResource(
-            titleId = titleId,
-            subTitleId = subTitleId,
-            actionId = actionId,
-            listener = listener
+            title = titleId,
+            subtitle = subTitleId,
+            buttonText = actionId,
+            onClick = listener
         )
     }
 

@@ -60,7 +60,7 @@ class AudioPlayerView(
     findViewById<ImageView>(ViewIds.playPauseButton).setOnClickListener { onPlayerButtonClick(it) }
 
     findViewById<ProgressBar>(ViewIds.progressBar).apply {
-      val currentProgress = RoomRecordingPlayer.instance.progress
+      val currentProgress = RoomRecordingPlayer.instance.getProgress()
       // Seeds the bar from the player's current position before the listener starts pushing
       // updates.
       progress = currentProgress.toInt()

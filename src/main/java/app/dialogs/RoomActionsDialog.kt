@@ -15,7 +15,7 @@ import app.util.showIf
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
-import app.views.SelroVioView
+import app.view.ConvoRoomView as SelroVioView
 
 /**
  * Bottom sheet showing one room read from its arguments, with a reminder toggle that is hidden
@@ -48,9 +48,9 @@ class RoomActionsDialog : BaseBottomSheetDialog<ScheduledRoomDialogBinding>(), S
     }
 
     override fun bindListeners() {
-        binding?.dSrRemindIv?.onClick {
+        getBinding()?.remindIv?.onClick {
             // Throws if the arguments carried no room, because room stays null in that case.
-            presenter?.toggleReminder(room!!, 0)
+            presenter?.onReminderClicked(room!!, 0)
         }
     }
 
@@ -63,7 +63,7 @@ class RoomActionsDialog : BaseBottomSheetDialog<ScheduledRoomDialogBinding>(), S
         super.onResume()
         // Runs on every resume, so the room is re-fetched each time the sheet returns to the
         // foreground, not only on first show.
-        presenter?.refreshRoom(room)
+        presenter?.syncCalendarEvent(room)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,27 +77,33 @@ class RoomActionsDialog : BaseBottomSheetDialog<ScheduledRoomDialogBinding>(), S
             room?.participantWasUpdated = false
             // Depends on the presenter made in initialize(); if it is still null, the holder gets
             // a null presenter.
-            menuController = binding?.roomEventBinding?.let {
+            menuController = getBinding()?.roomEventBinding?.let {
                 SelroVioViewHolder(it, presenter, true)
             }
             room?.let { bindRoom(it) }
-            binding?.dSrVelnoLinTv?.showIf(room?.status == "inactive")
-            binding?.dSrOpacityView?.showIf(room?.status == "inactive")
-            binding?.dSrRemindIv?.showIf(!(room?.status == "inactive"))
+            getBinding()?.velnoLinTv?.showIf(room?.status == "inactive")
+            getBinding()?.opacityView?.showIf(room?.status == "inactive")
+            getBinding()?.remindIv?.showIf(!(room?.status == "inactive"))
             // Cleared here and again in bindRoom, because bindModel on the holder may show the
             // more-options icon again.
-            binding?.roomEventBinding?.vhReMoreOptionsIv?.visibility = View.GONE
-            presenter?.trackRoomEvent(AnalyticsProperty.VIEW, room)
+            getBinding()?.roomEventBinding?.moreOptionsIv?.visibility = View.GONE
+            presenter?.trackEvent(AnalyticsProperty.VIEW, room)
         }
         dialog?.setOnShowListener(this)
     }
 
     override fun bindRoom(item: SelroVioModel) {
         // Binds the stored room rather than item, and throws if room is null.
-        menuController?.bindModel(room!!)
-        binding?.dSrRemindIv?.isActivated = item.isSubscribed
-        binding?.roomEventBinding?.vhReMoreOptionsIv?.visibility = View.GONE
+        menuController?.bind(room!!)
+        getBinding()?.remindIv?.isActivated = item.isSubscribed
+        getBinding()?.roomEventBinding?.moreOptionsIv?.visibility = View.GONE
     }
+
+    override fun getRoomEvents() = activity
+
+    override fun updateRoom(item: SelroVioModel) = bindRoom(item)
+
+    override fun showLoading(show: Boolean) = setProgressVisible(show)
 
     companion object Factory {
         fun newInstance(room: SelroVioModel): RoomActionsDialog {

@@ -9,7 +9,7 @@ import com.vallevia.fishbowl.model.listAnalyticsName
 /**
  * Sends a screen event named after the list; lists with no analytics name are not tracked.
  */
-class ConvoEventsPresenter(private val view: EmptyViewMarker) : BasePresenter<EmptyViewMarker>(view) {
+class ConvoEventsPresenter(private val view: EmptyViewMarker) : BasePresenter(view) {
     override fun onStart2() = Unit
 
     fun trackListView(currentList: ConvoEvents) {

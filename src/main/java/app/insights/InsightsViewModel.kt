@@ -48,7 +48,7 @@ class InsightsViewModel(
 
         room?._id?.let { loadInsights(it) }
         ScreenEvent
-            .withEvent(AnalyticsEvent.PRITARIX_INSIGHTS_TAB)
+            .withPreviousScreen(AnalyticsEvent.PRITARIX_INSIGHTS_TAB)
             .apply {
                 // The room is attached to the event only when it is present.
                 room?.let { builder().setRoom(it) }

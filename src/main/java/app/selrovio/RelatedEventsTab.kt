@@ -22,8 +22,8 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.ui.components.PaginatedList
 import app.ui.components.SizedStandardText
 import app.liveevents.SelroVioListener
-import liveevents.liveEventView
-import shimmer.ConvoRoomShimmer
+import app.liveevents.LiveEventView as liveEventView
+import app.ui.shimmers.ConvoRoomShimmer
 
 @Composable
 fun RelatedEventsTab(model: SelroVioModel?, verticalScrollState: ScrollState) {
@@ -41,7 +41,7 @@ fun RelatedEventsTab(model: SelroVioModel?, verticalScrollState: ScrollState) {
     // Whatever result comes back, the saved rooms are loaded again, so the list shows any change
     // made in the calendar screen.
     val calendarLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
-        viewModel.value.loadSavedRooms()
+        viewModel.value.refreshCalendarState()
     }
     // The spinner is driven only by loadingMore; the first load shows placeholders instead.
     showSpinner(loadingMore.value)
@@ -58,7 +58,7 @@ fun RelatedEventsTab(model: SelroVioModel?, verticalScrollState: ScrollState) {
             ListHeader()
             for(selroVio in rooms.value){
                 liveEventView(
-                    item = selroVio,
+                    event = selroVio,
                     listener = object : SelroVioListener {
                         override fun onRoomOpened(event: SelroVioModel) {
                             // The view model builds the intent and hands it back through the

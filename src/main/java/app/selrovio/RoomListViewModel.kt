@@ -13,7 +13,7 @@ import app.dialogs.RoomActionsDialog
 import app.json.adapters.AppDate
 import app.navigation.IntentFactory
 import app.navigation.Navigator
-import app.state.RoomList
+import app.model.RoomList
 import app.support.CalendarEventSource
 import app.support.DateUtils2
 import app.tracking.events.RoomEvent
@@ -35,6 +35,10 @@ import java.util.concurrent.TimeUnit
 class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
 
     private var reachedEnd = false
+
+    private val loadingMoreData = MutableLiveData(false)
+    /** True while a page after the first is on its way. */
+    val loadingMore: LiveData<Boolean> = loadingMoreData
     private val repository = CalendarEventSource()
     private val mutableRooms = MutableLiveData<RoomList<SelroVioModel>>(RoomList())
     val rooms: LiveData<RoomList<SelroVioModel>> = mutableRooms
@@ -47,7 +51,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
         ScreenEvent
             .withPreviousScreen(AnalyticsEvent.PRITARIX_RELATED_EVENTS_TAB)
             .apply {
-                model?.let { getRoomEvent().setRoom(it) }
+                model?.let { builder().setRoom(it) }
             }
             .track()
         loadPage(0)
@@ -64,13 +68,13 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
 
     fun refreshCalendarState() {
         buildRequest<SelroVioModel> {
-            submit(repository.fetchCalendarEvents(Navigator.getInstance().context.contentResolver))
+            submit(repository.fetchNewEvents(Navigator.getInstance().context.contentResolver))
             onNext = { calendarEvent ->
                 // Match the calendar entry to a listed room by its topic
                 val room = mutableRooms.value?.firstOrNull { it.topic == calendarEvent.topic }
                 if (room != null) {
                     room.calendarId = calendarEvent._id
-                    room.addedToCalendar = true
+                    room.isAddedToCalendar = true
                     replaceRoom(room)
                 }
             }
@@ -103,6 +107,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
     private fun fetchPage(page: Int) {
         if (page == 0) setSent(true)
         if (reachedEnd) return
+        if (page > 0) loadingMoreData.value = true
         buildRequest<RoomResponse> {
             submit(
                 ApiProvider.getFishbowlAPI()
@@ -110,6 +115,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
             )
             onNext = { response ->
                 setSent(false)
+                loadingMoreData.value = false
                 val convoRooms = response.convoRooms
                 // An empty or null page marks the end. A non-empty page leaves it open, so paging
                 // continues until the server returns nothing.
@@ -122,7 +128,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
                         val existing = repository.findEventByTopic(room)
                         if (existing != null) {
                             room.calendarId = existing.calendarId
-                            room.addedToCalendar = true
+                            room.isAddedToCalendar = true
                         }
                         updatedRooms.add(room)
                     }
@@ -156,7 +162,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
                 event.topicDescription,
                 url,
                 AppDate(event.lockedUntil),
-                AppDate(event.lockedUntil).addTime(1, 10)
+                AppDate(event.lockedUntil).plus(1, 10)
             )
             launch(intent)
         }
@@ -214,7 +220,7 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
     }
 
     fun showRoomActions(event: SelroVioModel) {
-        showInCurrentActivity(RoomActionsDialog.create(event))
+        showInCurrentActivity(RoomActionsDialog.newInstance(event))
     }
 
     /**

@@ -1,5 +1,8 @@
 package app.util
 
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.drawable.Drawable
 import android.os.SystemClock
 import android.view.View
 
