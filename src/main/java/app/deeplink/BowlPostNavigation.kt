@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.TaskStackBuilder
 import app.api.ApiProvider
-import app.dravetra.buildRequest
+import app.dravetra.buildRequest as receive
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.support.TickTimer
@@ -122,7 +122,7 @@ class BowlPostNavigation(private val navigationPayloads: ArrayList<NavigationPay
             fishbowlApiBowl,
             fishbowlApiPost,
             BiFunction<BackendBowl, PostModel, Pair<BackendBowl, PostModel>> { bowlResponse, postResponse -> bowlResponse to postResponse })
-        buildRequest<Pair<BackendBowl, PostModel>> {
+        receive<Pair<BackendBowl, PostModel>> {
             submit(bowlAndPost)
             onNext = { (bowlResponse, postResponse) ->
                 openBowlPost(
