@@ -13,7 +13,6 @@ import app.util.getCurrentUser
 import app.util.isMessagingBlocked
 import app.util.setVisible
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.ui.customviews.ProfileAvatarView
 

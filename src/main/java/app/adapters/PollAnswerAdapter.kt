@@ -15,7 +15,6 @@ import app.util.getThemeColor
 import app.util.fromHtml
 
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.network.PollAnswer
 
 class PollAnswerAdapter : RecyclerView.Adapter<PollAnswerAdapter.PollAnswerViewHolder>() {

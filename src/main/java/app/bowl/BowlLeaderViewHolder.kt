@@ -8,7 +8,6 @@ import android.widget.TextView
 import app.util.getCurrentUser
 import app.util.loadBowlIcon
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.BowlLeaderDataResponse
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.base.BaseModel

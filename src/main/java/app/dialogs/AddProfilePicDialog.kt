@@ -17,7 +17,6 @@ import app.types.VerifyMode
 import app.util.getCurrentUser
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 
 class AddProfilePicDialog : BaseFragment() {
 

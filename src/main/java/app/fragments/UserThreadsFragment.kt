@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.DisableContactPermissionModel
 import com.vallevia.fishbowl.model.LabelModel
 import com.vallevia.fishbowl.model.SignType

@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import app.navigation.Navigator
-import com.vallevia.fishbowl.R.id as ViewIds
 import app.util.colorizeTheme
 import app.util.getSignHtmlPair
 import app.util.loadImage

@@ -13,7 +13,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.isVisible
 
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.DateModel
 import com.vallevia.fishbowl.model.RealmPostModel
 import com.vallevia.fishbowl.model.SignType

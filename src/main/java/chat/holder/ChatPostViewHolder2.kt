@@ -13,7 +13,6 @@ import app.util.showInCurrentActivity
 import app.util.startsWithVowel
 import app.util.toUser
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.ThreadUser
 import com.vallevia.fishbowl.model.User

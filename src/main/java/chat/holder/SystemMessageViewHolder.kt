@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import app.util.findUserInArrayList
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.ThreadUser
 import com.vallevia.fishbowl.model.chat.BaseChatModel

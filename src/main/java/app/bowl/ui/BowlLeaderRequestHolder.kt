@@ -10,7 +10,6 @@ import app.base.BaseViewHolder
 import app.util.ViewUtils
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.activities.BowlLeaderSettingsActivity

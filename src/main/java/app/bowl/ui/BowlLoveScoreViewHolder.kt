@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import app.base.BaseViewHolder
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.BowlLeaderDataResponse
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import app.base.BaseModel
 import app.base.BaseViewHolder
-import com.vallevia.fishbowl.R.id as ViewIds
 
 /**
  * @class ClickableViewHolder

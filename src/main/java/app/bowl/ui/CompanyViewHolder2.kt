@@ -12,7 +12,6 @@ import app.support.AndroidUtils
 import app.util.loadImage
 import app.util.setVisible
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.Company
 
 /**

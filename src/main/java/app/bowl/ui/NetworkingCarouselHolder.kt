@@ -19,7 +19,6 @@ import app.util.ViewUtils
 import app.util.isJoined
 import app.util.isViewOnly
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
 import com.vallevia.fishbowl.model.NetworkingUsersModel
 import com.vallevia.fishbowl.model.User

@@ -12,7 +12,6 @@ import app.util.getDisplayTitle
 import app.util.loadImage
 import app.util.setVisible
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon
 import com.vallevia.fishbowl.ui.customviews.ProfileAvatarView

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.base.BaseViewHolder
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl

@@ -4,7 +4,6 @@ import com.vallevia.fishbowl.R.id as ViewIds
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.vallevia.fishbowl.R.id as ViewIds
 import app.util.loadImage
 import com.vallevia.fishbowl.model.SocialNetworkData
 

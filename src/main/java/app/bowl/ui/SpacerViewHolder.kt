@@ -3,7 +3,6 @@ package app.bowl.ui
 import com.vallevia.fishbowl.R.id as ViewIds
 import android.view.View
 import android.widget.Space
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.DefaultModel
 
 /**

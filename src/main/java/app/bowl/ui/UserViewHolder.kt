@@ -4,7 +4,6 @@ import com.vallevia.fishbowl.R.id as ViewIds
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.vallevia.fishbowl.R.id as ViewIds
 import app.base.BaseModel
 import app.base.BaseViewHolder
 import app.util.ViewUtils

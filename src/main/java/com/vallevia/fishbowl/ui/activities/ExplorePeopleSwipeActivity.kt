@@ -20,7 +20,6 @@ import app.recycler.ViewHolderRegistry
 import app.support.NetworkingCache
 import app.ui.chat.PrinoVoView
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.PrinoVoAdapterSealed
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon

@@ -22,7 +22,6 @@ import app.util.getThemeColor as getAttrColor
 import app.util.setDebouncedClickListener
 import app.util.setVisible
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.customviews.DrawableTextView

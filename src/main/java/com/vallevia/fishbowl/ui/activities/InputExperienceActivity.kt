@@ -34,7 +34,6 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.AutoFillModel
 import com.vallevia.fishbowl.model.SocialNetworkData
 import com.vallevia.fishbowl.model.UserExperienceRequest

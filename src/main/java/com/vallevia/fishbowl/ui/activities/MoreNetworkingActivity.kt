@@ -7,7 +7,6 @@ import app.adapters.NetworkingUsersAdapter
 import app.base.BaseActivity
 import app.databinding.MoreNetworkingBinding
 import app.presenters.ExplorePeoplePresenter
-import com.vallevia.fishbowl.R.id as ViewIds
 import app.ui.chat.UserSelectionView
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.model.User

@@ -15,7 +15,6 @@ import app.recycler.ViewHolderRegistry
 import app.ui.chat.BowlDetailView
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
