@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.auth.GoogleSignInHelper
 import app.dravetra.buildRequest
@@ -164,7 +164,7 @@ abstract class UserContactsBaseViewModel(
                 setEnabled(false)
                 showMessage(R.string.thanks_our_team_should_verify_your_access_to_your_company_bowl_within_24_hours)
                 val event = AnalyticsEventBuilder()
-                event.properties().setName("linkedin_url_provided_admin_will_review")
+                event.properties().setScreen("linkedin_url_provided_admin_will_review")
                 event.send(AnalyticsEvent.VIEW)
             }
             onError = { _, _ ->

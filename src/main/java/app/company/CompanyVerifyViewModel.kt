@@ -14,7 +14,7 @@ import app.navigation.Navigator
 import app.support.SessionManager
 import app.support.TickTimer
 import app.tabs.HomeTab
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 import app.tracking.events.VerifyActionEvent
 import app.util.getCurrentUser
 import app.util.setCurrentUser
@@ -54,9 +54,9 @@ class CompanyVerifyViewModel(
     }
 
     private fun showBackendError(errors: FishbowlBackendErrors?) {
-        VerifyActionEvent.factory
+        VerifyActionEvent
             .create(errors)
-            .post()
+            .send()
     }
 
     private fun buildWorkEmailEvent(
@@ -64,12 +64,12 @@ class CompanyVerifyViewModel(
         newName: String,
     ) = AnalyticsEventBuilder()
         .apply {
-            properties.withParameter(AnalyticsProperty.COMPANY_ALIAS_NAME, newName)
+            properties.putString(AnalyticsProperty.COMPANY_ALIAS_NAME, newName)
             // Names are compared after trimming, so "Acme " and "Acme" do not count as a new
             // employer.
-            properties.withFlag(AnalyticsProperty.NEW_EMPLOYER, newName.trim() != previousName.trim())
+            properties.putBoolean(AnalyticsProperty.NEW_EMPLOYER, newName.trim() != previousName.trim())
         }
-        .withEventName(AnalyticsProperty.WORK_EMAIL_REVERIFIED.name.toLowerEnglish())
+        .send(AnalyticsProperty.WORK_EMAIL_REVERIFIED.name.toLowerEnglish())
 
     fun changeCompany(
         data: UpdateCompanyBody.Data,

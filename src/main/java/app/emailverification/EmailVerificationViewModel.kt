@@ -45,7 +45,6 @@ class EmailVerificationViewModel(
             AnalyticsEvent.EMAIL_VALIDATION
         }
         ScreenEvent
-            .factory
             .withPreviousScreen(screenEvent)
             .track()
     }

@@ -178,7 +178,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             loadPosts()
             return
         }
-        buildRequest<ArrayList<ViewHolderModel>> {
+        receive<ArrayList<ViewHolderModel>> {
             val feedObservable = getConsolidatedFeed().flatMap { crowdPosts -> createFeedItems(crowdPosts) }
             submit(feedObservable)
             onNext = { items ->

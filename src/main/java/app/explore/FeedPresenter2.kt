@@ -200,7 +200,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
         val (searchId, jobIds) = impOb.toBackendBody()
         // Job impressions are sent to the backend in batches of five
         jobIds.chunked(5).forEach { chunk ->
-            buildRequest<Response<Void>> {
+            receive<Response<Void>> {
                 val observable = ApiProvider.getFishbowlAPI().trackJobImpressions(JobImpressionBackendBody(searchId, chunk))
                 submit(observable)
             }

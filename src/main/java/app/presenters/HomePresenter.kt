@@ -37,6 +37,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.util.getCurrentUser
+import app.util.currentUser
 import app.util.currentUserId
 import app.util.findCurrentUser
 import app.util.findOtherUser
@@ -277,7 +278,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
     }
 
     fun trackTutorialEnd() {
-        buildRequest<Response<Void>> {
+        receive<Response<Void>> {
             submit(getFishbowlAPI().trackTutorialEnd())
             onNext { response: Response<Void> ->
                 currentUser?.isPassedTutorial = true

@@ -614,7 +614,7 @@ public class UserProfile {
      * Every call saves the whole profile, so a burst of setter calls means one save per call.
      */
     public void notifyChanged() {
-        AppPreferences.getInstance().saveProfile(this);
+        AppPreferences.getInstance().saveAuthorization(this);
     }
     public void setNpiResponse(NpiResponse npiResponse) {
         this.npiResponse = npiResponse;

@@ -65,7 +65,7 @@ class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
         val observable = Observable.create<java.util.ArrayList<BackendContactForInvites>> {
             emitUncachedContacts(users, it)
         }
-        buildRequest<java.util.ArrayList<BackendContactForInvites>> {
+        receive<java.util.ArrayList<BackendContactForInvites>> {
             submit(observable)
             setOnNext { onReceive(it, loader, index) }
             // onComplete fires only once loadedTypeCount reaches the number of requested types.

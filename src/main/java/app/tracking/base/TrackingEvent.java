@@ -1,6 +1,10 @@
 package app.tracking.base;
 
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager;
+import com.vallevia.fishbowl.tracking.analytics.AppsFlyerTracker;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -20,5 +24,10 @@ public abstract class TrackingEvent {
     public TrackingEvent track() {
         AnalyticsManager.getInstance().analyticsTracker.track(eventName(), properties());
         return this;
+    }
+
+    /** Hands the event on to AppsFlyer under the given name, with the given parameters. */
+    public void send(String eventName, Map<String, Object> params) {
+        AppsFlyerTracker.INSTANCE.logEvent2(eventName, new HashMap<>(params));
     }
 }

@@ -2,7 +2,7 @@ package com.vallevia.fishbowl.model.clientModels;
 
 import android.text.TextUtils;
 
-import com.vallevia.fishbowl.n.m_2;
+import app.util.StringUtilsKt;
 
 public class FishColor {
 
@@ -19,7 +19,7 @@ public class FishColor {
 
     public int getColor() {
         // The stored hex has no leading '#'; "#ffffff" is the fallback that m_2.d gets.
-        return m_2.d(fishColor, "#ffffff");
+        return StringUtilsKt.parseColorOrDefault(fishColor, "#ffffff");
     }
 
     public String getHexColor() {

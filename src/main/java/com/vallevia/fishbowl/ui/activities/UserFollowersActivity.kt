@@ -137,7 +137,7 @@ class UserFollowersActivity : BaseActivity<UserFollowerCountPresenter, UserFollo
         // With no user extra, or one that is not a User, the signed-in user is shown instead.
         val user: User? = intent?.getSerializableExtra(
             "com.vallevia.fishbowl.ui.activities.user_followers_activity.user_profile"
-        ) as? User ?: getCurrentUser()
+        ) as? User ?: currentUser
 
         // A missing or non-Int tab extra falls back to the followers tab.
         val initialTab = intent?.getSerializableExtra(

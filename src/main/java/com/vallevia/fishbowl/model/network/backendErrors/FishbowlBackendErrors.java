@@ -3,8 +3,8 @@ package com.vallevia.fishbowl.model.network.backendErrors;
 import android.content.Context;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.data.json.JsonHelper;
-import com.vallevia.fishbowl.router.FishbowlActivityRouter;
+import app.json.adapters.GsonFactory;
+import app.navigation.Navigator;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
@@ -192,7 +192,7 @@ public enum FishbowlBackendErrors {
 
                     FishbowlBackendErrors backendErrors = Companion.getErrorFromCode(FishbowlBackendErrors.CLOUD_FLARE_VPN_ERROR.getErrorCode());
                     fishbowlBackendErrorBody.backendError = backendErrors;
-                    Context context = FishbowlActivityRouter.getInstance().getContext();
+                    Context context = Navigator.getInstance().getContext();
                     // Without a router context the popup message is cleared to null instead of
                     // keeping an older value.
                     backendErrors.setPopupMessage(context != null ? context.getString(R.string.if_you_are_using_a_vpn_please_try_turning_it_off_and_logging_in_with_a_different_network) : null);
@@ -201,7 +201,7 @@ public enum FishbowlBackendErrors {
                 } else {
                     // Parsing a body that is empty or not JSON can throw or yield null; either
                     // lands in the catch and returns null.
-                    FishbowlBackendErrorBody fishbowlBackendErrorBody = (FishbowlBackendErrorBody) JsonHelper.getInstance().fromJson(bodyText, FishbowlBackendErrorBody.class);
+                    FishbowlBackendErrorBody fishbowlBackendErrorBody = (FishbowlBackendErrorBody) GsonFactory.buildGson().fromJson(bodyText, FishbowlBackendErrorBody.class);
                     FishbowlBackendErrors backendErrors = Companion.getErrorFromCode(fishbowlBackendErrorBody.getCode());
                     fishbowlBackendErrorBody.backendError = backendErrors;
                     backendErrors.setPopupMessage(fishbowlBackendErrorBody.getPopupMessage());
@@ -238,7 +238,7 @@ public enum FishbowlBackendErrors {
                 if (errorBody != null && (responseBody = errorBody.string()) != null) {
                     bodyText = responseBody;
                 }
-                FishbowlBackendErrorBody fishbowlBackendErrorBody = (FishbowlBackendErrorBody) JsonHelper.getInstance().fromJson(bodyText, FishbowlBackendErrorBody.class);
+                FishbowlBackendErrorBody fishbowlBackendErrorBody = (FishbowlBackendErrorBody) GsonFactory.buildGson().fromJson(bodyText, FishbowlBackendErrorBody.class);
                 FishbowlBackendErrors backendError = Companion.getErrorFromCode(fishbowlBackendErrorBody.getCode());
                 backendError.setPopupMessage(fishbowlBackendErrorBody.getPopupMessage());
                 return backendError;
