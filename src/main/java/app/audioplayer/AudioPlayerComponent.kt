@@ -35,7 +35,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardButton
-import dimens.dimensionSp
+import app.util.dimensionSp
 
 /**
  * Playback controls: elapsed time, rewind, play/pause, fast-forward and remaining time.

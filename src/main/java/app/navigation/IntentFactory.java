@@ -524,7 +524,7 @@ public class IntentFactory {
      * third argument fixed to false.
      */
     public Intent createAccountDetailsIntent(Context context, final VerifyMode typeMode, boolean startedFromSettings) {
-        return AccountDetailsActivity.createIntent(typeMode, startedFromSettings, false);
+        return AccountDetailsActivity.buildIntent(typeMode, startedFromSettings, false);
     }
 
     public Intent createEditDorraVioIntent(Context context) {

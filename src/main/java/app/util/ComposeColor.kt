@@ -29,3 +29,7 @@ fun dimensionSp(id: Int): TextUnit {
     // 1.3 this gives about 12.3 sp, which renders as 16.
     return (dimensionResource(id).value / fontScale).sp
 }
+
+/** [dimensionSp] of this dimension resource. */
+val Int.dimensionSp: TextUnit
+    @Composable get() = dimensionSp(this)

@@ -34,7 +34,7 @@ import com.vallevia.fishbowl.model.ui.UiModel
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardButton
 import app.ui.components.AutoSizeText
 import components.ListenerLabelText
-import app.ui.components.PaginatedList
+import app.ui.components.PagingHandler as PaginatedList
 import app.ui.components.SimpleUserComponent
 import mappers.toUser
 import shimmer.ShimmerItem

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import app.util.setShown
+import app.util.setVisible as setShown
 import app.util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.R.id as ViewIds
