@@ -86,7 +86,7 @@ public class JoinBowlTask extends DeeplinkAction {
     private void onBowlJoined(BackendBowl bowl) {
         UserSessionManager.getInstance().addOrUpdateBowl(bowl);
         EventBus.getInstance().post(new BusEvent(EventType.BOWL_JOIN, bowl));
-        BowlEvent.Companion.create(AnalyticsProperty.BOWL_JOIN, bowl, AnalyticsEvent.SPLASH, null).track();
+        BowlEvent.Companion.createJoinWithScreen(AnalyticsProperty.BOWL_JOIN, bowl, AnalyticsEvent.SPLASH, null).track();
         RealmExtensions.saveAsync(new UserBowls(bowl.getId()));
         DraveTraAction.create(this.bowlId, this.enabled).start(builder -> notifyPendingRequest(builder));
     }
@@ -101,7 +101,7 @@ public class JoinBowlTask extends DeeplinkAction {
             } else if (this.enabled) {
                 openNotification("", error.message);
             } else {
-                DialogBuilders.Companion.create(R.string.sorry, null, null, R.string.OK, null, null).setMessage(error.message).show();
+                DialogBuilders.Companion.createBuilder(R.string.sorry, null, null, R.string.OK, null, null).content(error.message).show();
             }
         } else {
             openScreen(HomeTab.NOTIFICATION);

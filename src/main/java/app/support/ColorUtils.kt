@@ -1,10 +1,23 @@
 package app.support
 
+import android.content.Context
 import android.graphics.Color
+import androidx.annotation.ColorRes
+import app.util.getColorWithContext
 
 class ColorUtils {
 
     companion object {
+        /** The colour of a colour resource, read through the navigator's context. */
+        @JvmStatic
+        fun getColor(@ColorRes colorRes: Int): Int = app.util.getColor(colorRes)
+
+        @JvmStatic
+        fun getColor(@ColorRes colorRes: Int, context: Context?): Int = colorRes.getColorWithContext(context)
+
+        @JvmStatic
+        fun getColorWithContext(@ColorRes colorRes: Int, context: Context?): Int = colorRes.getColorWithContext(context)
+
         /**
          * Returns steps + 1 colors, with both ends included. Steps of 2 from black to white give
          * 0, 127 and 255 per channel using integer division. Steps of 0 divides by zero. Alpha is

@@ -40,7 +40,7 @@ import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors;
 import com.vallevia.fishbowl.navigation.FishbowlActivityRouter;
 import app.api.ApiProvider;
 import com.vallevia.fishbowl.requests.ApiCallbackBuilder;
-import com.vallevia.fishbowl.resources.ColorUtils;
+import app.support.ColorUtils;
 import com.vallevia.fishbowl.ui.dialogs.DialogUtils;
 import com.vallevia.fishbowl.utils.AppUtils;
 import com.vallevia.fishbowl.utils.CountdownTimer;

@@ -27,7 +27,7 @@ import com.vallevia.fishbowl.ui.customviews.DisabledContactView;
 import com.vallevia.fishbowl.ui.customviews.OverScrollViewAdapter;
 import com.vallevia.fishbowl.ui.customviews.TextViewWithImages;
 import com.vallevia.fishbowl.ui.viewholders.messages.UserThreadViewHolder;
-import com.vallevia.fishbowl.utils.ColorUtils;
+import app.support.ColorUtils;
 import com.vallevia.fishbowl.utils.ThreadUtils;
 import app.util.ViewUtils;
 

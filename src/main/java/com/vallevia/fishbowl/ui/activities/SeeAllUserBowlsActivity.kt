@@ -14,7 +14,7 @@ import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.W
 import app.databinding.SeeAllUserBowlsBinding
 import app.presenters.BowlsListPresenter
 import app.support.SwipeCallback
-import app.util.getColorWithContext
+import app.support.ColorUtils
 import app.bowl.ui.CompanyViewHolder
 import app.ui.chat.BowlsView
 
@@ -79,7 +79,7 @@ class SeeAllUserBowlsActivity : BaseActivity<BowlsListPresenter, SeeAllUserBowls
         override fun populateButtons(viewHolder: RecyclerView.ViewHolder, buttons: MutableList<SwipeButton>?) {
             buttons?.add(SwipeButton(
                     if (viewHolder is CompanyViewHolder) activity.getString(R.string.unfollow)
-                    else activity.getString(R.string.leave), 0, getColorWithContext(R.color.red, activity)) { position ->
+                    else activity.getString(R.string.leave), 0, ColorUtils.getColorWithContext(R.color.red, activity)) { position ->
                 val item = activity.seeAllAdapter.items[position]
                 // Items that are neither BackendBowl nor Company, such as headers, ignore the
                 // button tap.

@@ -180,7 +180,7 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
      * below.
      */
     private void onContactsPermissionResult(Permission permission) throws Exception {
-        InterruptEvent.Companion.create(permission.granted).send();
+        InterruptEvent.Companion.createContactsPopup(permission.granted).send();
         FeatureFlag.NEED_TO_ASK_FOR_CONTACTS_PERMISSIONS.setBoolean(permission.granted);
 
         // Hides the disabled-contacts view, switches from the prompt to the list, and tells the

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.model.CrowdGroup;
-import com.vallevia.fishbowl.utils.ColorUtils;
+import app.support.ColorUtils;
 import com.vallevia.fishbowl.utils.ImageLoader;
 import com.vallevia.fishbowl.utils.UrlValidator;
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.util.ColorUtils;
+import app.support.ColorUtils;
 import com.vallevia.fishbowl.ui.items.invites.ContactItem;
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.RecyclerItem;
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.viewHolder.BaseViewHolder;
