@@ -35,7 +35,7 @@ import education.Degree
 import java.util.Locale
 import storage.CacheStore
 import app.prefs.Prefs
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 
 class RegistrationViewModel : StatusViewModel() {
     private val _loading = MutableLiveData<Boolean>(false)

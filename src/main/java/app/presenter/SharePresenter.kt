@@ -13,7 +13,7 @@ class SharePresenter(private val view: ShareView) : ObservableSubscriber() {
         // itself.
         val shareEvent = ShareEvent("share", model, "")
         shareEvent.trackShareFromScreen(screen)
-        shareEvent.trackShare()
+        shareEvent.track()
     }
 
 }

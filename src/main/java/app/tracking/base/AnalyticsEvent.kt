@@ -12,14 +12,19 @@ open class AnalyticsEvent {
 
     open fun getEventName(): String = eventName
 
-    fun setEventName(eventName: String) {
-        this.eventName = eventName
+    /** A null name keeps the one set before. */
+    fun setEventName(eventName: String?) = apply {
+        if (eventName != null) this.eventName = eventName
     }
+
+    fun setEventLabel(label: String?) = apply { properties.putString("event_label", label) }
 
     fun builder(): AnalyticsEventBuilder = properties
 
     /** The same builder under the names callers read it by. */
+    @get:JvmName("builderProperty")
     val builder: AnalyticsEventBuilder get() = properties
+    fun getBuilder(): AnalyticsEventBuilder = properties
     val data: AnalyticsEventBuilder get() = properties
     fun properties(): AnalyticsEventBuilder = properties
 
@@ -32,14 +37,18 @@ open class AnalyticsEvent {
 
     fun send(eventName: String) = track(eventName)
 
+    fun setEvent(eventName: String) = track(eventName)
+
     fun sendWithType(type: com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent) = track(type.getName())
 
     fun send(type: com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent) = sendWithType(type)
 
     fun track(type: com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent) = sendWithType(type)
 
-    fun track(eventName: String) {
+    /** Sends the event under [eventName] and hands it back. */
+    fun track(eventName: String): AnalyticsEvent {
         build()
         AnalyticsManager.getInstance().analyticsTracker.track(eventName, properties.getProperties())
+        return this
     }
 }
