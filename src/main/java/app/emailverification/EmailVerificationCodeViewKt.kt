@@ -353,7 +353,7 @@ private fun ResendCodeView(
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
                     border = BorderStroke(2.dp, colorResource(R.color.aqua)),
                     onClick = {
-                        SessionState.resendCount = SessionState.resendCount + 1
+                        UserSession.resendCount = UserSession.resendCount + 1
                         if (resendCount == 1) {
                             // Observers are set up again before the resend; the same call also
                             // runs once from EmailVerificationCodeView's LaunchedEffect.

@@ -42,4 +42,9 @@ object DomainUtil {
         // e.g. ".com" matches many entries.
         return commonDomains.any { it.contains(domain) }
     }
+
+    /** The domain check of a work address: its domain is not a common personal mail domain. */
+    object EmailValidator {
+        fun isValid(email: String?): Boolean = !isCommonDomain(email)
+    }
 }
