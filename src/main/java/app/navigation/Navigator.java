@@ -96,6 +96,10 @@ public class Navigator {
      * updateScreenPrivacyPolicy.
      */
     private String currentScreenName = "";
+    /**
+     * Whether the e-mail confirmation popup is up; it is cleared when the popup closes.
+     */
+    private boolean popupShown;
 
     public static Navigator getInstance() {
         if (instance == null) instance = new Navigator();
@@ -730,6 +734,14 @@ public class Navigator {
         Intent intent = new IntentFactory().createActivityWithExtrasIntent(context, cls, null);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         context.startActivity(intent);
+    }
+
+    public void setPopupShown(boolean shown) {
+        this.popupShown = shown;
+    }
+
+    public void onPopupClosed() {
+        setPopupShown(false);
     }
 
     public void openLowVersion() {

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.managers.ProfileManager;
-import com.vallevia.fishbowl.navigation.FishbowlActivityRouter;
+import app.navigation.Navigator;
 import app.types.SearchTab;
 
 /**
@@ -43,6 +43,6 @@ public class BowlInviteCodeErrorView extends LinearLayout {
    */
   @OnClick
   public void onExploreButtonClick() {
-    FishbowlActivityRouter.getInstance().openTab(SearchTab.BOWLS);
+    Navigator.getInstance().openConversation(SearchTab.BOWLS);
   }
 }

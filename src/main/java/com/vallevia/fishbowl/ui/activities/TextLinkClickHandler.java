@@ -1,6 +1,6 @@
 package com.vallevia.fishbowl.ui.activities;
 
-import com.vallevia.fishbowl.navigation.FishbowlActivityRouter;
+import app.navigation.Navigator;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,6 +24,6 @@ final class TextLinkClickHandler extends Lambda implements Function1<String, Uni
     }
 
     public final void onLinkClicked(String it) {
-        FishbowlActivityRouter.getInstance().openLink(it);
+        Navigator.getInstance().openWebLink(it);
     }
 }
