@@ -8,10 +8,6 @@ import app.util.getColorWithContext
 class ColorUtils {
 
     companion object {
-        /** The colour of a colour resource, read through the navigator's context. */
-        @JvmStatic
-        fun getColor(@ColorRes colorRes: Int): Int = app.util.getColor(colorRes)
-
         @JvmStatic
         fun getColor(@ColorRes colorRes: Int, context: Context?): Int = colorRes.getColorWithContext(context)
 
