@@ -8,7 +8,11 @@ import com.google.gson.annotations.SerializedName
 
 class SelroVioModel : SerializableBase() {
     @SerializedName("_id")
+    @get:JvmName("getRoomId")
     var _id: String? = null
+
+    /** The id, for the callers that read it as a call; Java reads get_id() through this too. */
+    fun get_id(): String? = _id
 
     @SerializedName("attendanceStatus")
     var attendanceStatus: RoomAttendanceStatus? = null
