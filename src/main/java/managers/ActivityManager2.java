@@ -23,7 +23,7 @@ import notifications.BadgeRepository;
  */
 public final class ActivityManager2 {
 
-    private static final ActivityManager2 instance = new ActivityManager2();
+    public static final ActivityManager2 instance = new ActivityManager2();
 
     @NonNull
     public static ActivityManager2 getInstance() {
@@ -83,6 +83,11 @@ public final class ActivityManager2 {
 
     @Nullable
     public NavigationBadgePresenter getBadgePresenter() {
+        return badgePresenter;
+    }
+
+    @Nullable
+    public NavigationBadgePresenter getNavigationBadgePresenter() {
         return badgePresenter;
     }
 

@@ -53,7 +53,7 @@ class RegistrationViewModel : StatusViewModel() {
 
     private fun openAccountVerificationScreen(fetching: Boolean) {
         Navigator.getInstance().startIntentFromContext(
-            AccountDetailsActivity.newIntent(VerifyMode.VERIFY, false, fetching)
+            AccountDetailsActivity.buildIntent(VerifyMode.VERIFY, false, fetching)
         )
     }
 
