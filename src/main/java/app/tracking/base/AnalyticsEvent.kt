@@ -39,6 +39,8 @@ open class AnalyticsEvent {
 
     fun setEvent(eventName: String) = track(eventName)
 
+    fun setAction(action: String) = track(action)
+
     fun sendWithType(type: com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent) = track(type.getName())
 
     fun send(type: com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent) = sendWithType(type)
