@@ -28,6 +28,13 @@ open class AnalyticsEvent {
     val data: AnalyticsEventBuilder get() = properties
     fun properties(): AnalyticsEventBuilder = properties
 
+    /** The event itself, for the callers that chain put() and send() on it. */
+    fun params(): AnalyticsEvent = this
+
+    fun put(key: com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty, value: String?) = apply { properties.putString(key, value) }
+
+    fun setSource(source: String?) = apply { properties.putString("source", source) }
+
     /** Gives subclasses a last chance to add properties before the event is sent. */
     open fun build(): AnalyticsEvent = this
 
