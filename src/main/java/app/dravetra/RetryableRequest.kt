@@ -34,6 +34,11 @@ open class RetryableRequest<T> {
     @JvmName("onDoneBlock") fun setOnDone(block: () -> Unit) { onDone = block }
     @JvmName("retryTriggerBlock") fun setRetryTrigger(block: () -> Unit) { retryTrigger = block }
     fun onSuccess(block: (T) -> Unit) { onNext = block }
+    fun setOnSuccess(block: (T) -> Unit) { onNext = block }
+
+    /** An observable handed over ahead of its submit (Java sets it as setObservable). */
+    @set:JvmName("setObservable")
+    var observableToSubmit: Observable<T>? = null
     fun onComplete(block: () -> Unit) { onDone = block }
     fun request(observable: Observable<T>) = submit(observable)
     @JvmName("retryEnabledBlock") fun setRetryEnabled(enabled: Boolean?) { retryEnabled = enabled }
