@@ -26,7 +26,7 @@ class ArrayPickerDialog : BaseBottomSheetDialog<DialogCustomPickerBinding>() {
     private var selectedIndex = 0
     private var onItemSelected: ((String) -> Unit)? = null
 
-    fun clearViews() {
+    override fun clearViews() {
         views.clear()
     }
 

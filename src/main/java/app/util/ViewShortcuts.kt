@@ -7,5 +7,8 @@ fun View.gone() {
     visibility = View.GONE
 }
 
+/** GONE when [hide], VISIBLE otherwise. */
+fun View.hideIf(hide: Boolean) = ViewUtils.setVisible(this, !hide)
+
 /** A click listener that lets one click through at a time (ViewUtils.setOnSingleClickListener). */
 fun View.setOnSingleClickListener(action: (View) -> Unit) = ViewUtils.setOnSingleClickListener(this, action)

@@ -34,6 +34,8 @@ open class AnalyticsEvent {
 
     fun sendWithType(type: com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent) = track(type.getName())
 
+    fun send(type: com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent) = sendWithType(type)
+
     fun track(eventName: String) {
         build()
         AnalyticsManager.getInstance().analyticsTracker.track(eventName, properties.getProperties())

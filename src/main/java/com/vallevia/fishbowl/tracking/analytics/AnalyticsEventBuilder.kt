@@ -421,6 +421,13 @@ class AnalyticsEventBuilder {
         }
     }
 
+    fun setName(name: String?) = apply {
+        try {
+            properties.put("name", name)
+        } catch (e: Exception) {
+        }
+    }
+
     fun setInterruptAction(action: Boolean) = apply {
         try {
             // Writes "True" or "False" with a capital first letter, not a JSON boolean.

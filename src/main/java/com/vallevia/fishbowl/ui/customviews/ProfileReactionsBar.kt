@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.navigation.Navigator
 import app.util.getColorWithContext
-import util.hideIf
+import app.util.hideIf
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ReactionType
 import com.vallevia.fishbowl.model.User

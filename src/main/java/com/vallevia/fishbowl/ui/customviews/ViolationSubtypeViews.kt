@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.R.id as ViewIds
-import com.vallevia.fishbowl.ui.activities.violations.ViolationItem
+import app.types.ReportReason as ViolationItem
 import com.google.android.flexbox.FlexboxLayout
 
 class ViolationSubtypeViews(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs) {
