@@ -1,3 +1,5 @@
+@file:JvmName("UserExtensionsKt")
+
 package app.util
 
 import android.text.TextUtils

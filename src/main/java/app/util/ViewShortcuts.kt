@@ -10,5 +10,8 @@ fun View.gone() {
 /** GONE when [hide], VISIBLE otherwise. */
 fun View.hideIf(hide: Boolean) = ViewUtils.setVisible(this, !hide)
 
+/** VISIBLE when [show], GONE otherwise. */
+fun View.showIf(show: Boolean) = ViewUtils.setVisible(this, show)
+
 /** A click listener that lets one click through at a time (ViewUtils.setOnSingleClickListener). */
 fun View.setOnSingleClickListener(action: (View) -> Unit) = ViewUtils.setOnSingleClickListener(this, action)

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared callback that leaves Glide request options untouched. invoke always returns Unit.
  */
-final class DefaultRequestOptions extends Lambda implements Function1<RequestOptions, Unit> {
+final class DefaultRequestOptions extends Lambda<Unit> implements Function1<RequestOptions, Unit> {
     public static final DefaultRequestOptions instance = new DefaultRequestOptions();
 
     DefaultRequestOptions() {

@@ -25,7 +25,7 @@ import java.util.HashMap;
  */
 public final class ImagePreviewDialog extends DialogFragment {
     private String imageUrl;
-    @BindView
+    @BindView(R.id.previewPhotoView)
     public PhotoView previewImageView;
     private HashMap _$_findViewCache;
 
@@ -63,9 +63,9 @@ public final class ImagePreviewDialog extends DialogFragment {
         this.imageUrl = str;
     }
 
-    @OnClick
+    @OnClick(R.id.backButton)
     public final void onBackButtonClick() {
-        b2();
+        dismiss();
     }
 
     @Override
@@ -94,10 +94,10 @@ public final class ImagePreviewDialog extends DialogFragment {
     public void onStart() {
         Window window;
         super.onStart();
-        if (e2() == null) {
+        if (getDialog() == null) {
             return;
         }
-        Dialog dialog = e2();
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             // -1 is MATCH_PARENT for both width and height, so the window fills the screen. It is
             // set in onStart, once the dialog exists.

@@ -43,11 +43,11 @@ public class SearchToolbar extends BaseToolbar {
      * changes.
      */
     public void refreshSearchEnabled() {
-        binding.messageIcon.setMessagingEnabled(!UserRestrictionKt.isDmRestricted());
+        binding.messageCmi.setMessagingEnabled(!UserRestrictionKt.isDmRestricted());
     }
 
     public void setSearchVisible(boolean visible) {
-        binding.messageIcon.setVisibility(visible ? VISIBLE : GONE);
+        binding.messageCmi.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setFilterVisible(boolean visible) {

@@ -24,7 +24,7 @@ public class AskForContactsPermissionView extends LinearLayout {
     }
 
     public void setOnConnectContactsListener(OnClickListener listener) {
-        binding.connectButton.setOnClickListener(listener);
+        binding.connectBtn.setOnClickListener(listener);
     }
 
     /**
@@ -32,7 +32,7 @@ public class AskForContactsPermissionView extends LinearLayout {
      * passes VISIBLE only in INVITE mode.
      */
     public void setVisibilitySweepstake(int isVisibleSweepstake) {
-        binding.sweepStakesView.setVisibility(isVisibleSweepstake);
+        binding.sweepstakesView.setVisibility(isVisibleSweepstake);
     }
 
 }

@@ -77,9 +77,12 @@ import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import mn.i_2;
+import io.reactivex.Observable;
 
-import qn.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.jakewharton.rxbinding3.appcompat.RxSearchView;
 
 /**
  * Receives list and preview updates from InvitePresenter through InviteView, and search-cancel
@@ -124,7 +127,7 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
 
     private InvitePresenter presenter;
     private InviteMode mode;
-    private b_2 searchDisposable;
+    private Disposable searchDisposable;
     private boolean searchHidden;
 
     private InviteContactBody inviteBody;
@@ -180,7 +183,7 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
      * below.
      */
     private void onContactsPermissionResult(Permission permission) throws Exception {
-        InterruptEvent.Companion.create(permission.granted).send();
+        InterruptEvent.Companion.createContactsPopup(permission.granted).send();
         FeatureFlag.NEED_TO_ASK_FOR_CONTACTS_PERMISSIONS.setBoolean(permission.granted);
 
         // Hides the disabled-contacts view, switches from the prompt to the list, and tells the
@@ -300,9 +303,9 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
         String token = inviteBody.getRelatedItemId();
         setProgressVisible(true);
 
-        fetchJoinLink(token, appModel).o0(go.a_2.c()).W(go.a_2.c())
-                .W(pn.a_2.c())
-                .l0(this::onJoinLinkLoaded, this::onJoinLinkError, () -> shareJoinLink(appModel));
+        fetchJoinLink(token, appModel).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onJoinLinkLoaded, this::onJoinLinkError, () -> shareJoinLink(appModel));
     }
 
     private Unit onShareSelected(SharingAppModel sharingAppModel) {
@@ -440,11 +443,11 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
 
             // Each query emitted from the search view goes to onSearchQueryChanged.
             searchDisposable =
-                    em.a_2.a(binding.customSearchView.searchView)
-                            .r(1, TimeUnit.SECONDS)
-                            .o0(pn.a_2.c())
-                            .W(pn.a_2.c())
-                            .j0(this::onSearchQueryChanged);
+                    RxSearchView.queryTextChanges(binding.customSearchView.searchView)
+                            .debounce(1, TimeUnit.SECONDS)
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(this::onSearchQueryChanged);
 
             // mode must already be set, because the presenter builds the list for it.
             presenter.attachRecyclerView(mode, binding.contactsRv);
@@ -500,11 +503,11 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
 
             CircularProgressDrawable progressDrawable = new CircularProgressDrawable(getContext());
 
-            progressDrawable.l(5f);
+            progressDrawable.setStrokeWidth(5f);
 
-            progressDrawable.g(ResourceKt.getColorWithContext(R.color.aqua, getContext()));
+            progressDrawable.setColorSchemeColors(ResourceKt.getColorWithContext(R.color.aqua, getContext()));
 
-            progressDrawable.f(30f);
+            progressDrawable.setCenterRadius(30f);
 
             progressDrawable.setColorFilter(new ColorFilter());
 
@@ -582,7 +585,7 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
         animator.start();
     }
 
-    private i_2<GetJoinLinkResponse> fetchJoinLink(String token, SharingAppModel appModel) {
+    private Observable<GetJoinLinkResponse> fetchJoinLink(String token, SharingAppModel appModel) {
         // A null or empty token gets a generic link for the destination. Otherwise the link for
         // that token is fetched.
         if (token == null || token.isEmpty()) {
@@ -598,7 +601,7 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
 
         setProgressVisible(true);
 
-        i_2<PostShareUrlResponse> observable = ApiProvider.getFishbowlAPI().getPostShareUrl(
+        Observable<PostShareUrlResponse> observable = ApiProvider.getFishbowlAPI().getPostShareUrl(
                 model.getId(),
                 model.getFeedId(),
                 shareSource.getValue(),
@@ -614,9 +617,9 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
             );
         }
 
-        observable.o0(go.a_2.c()).W(go.a_2.c())
-                  .W(pn.a_2.c())
-                  .l0(this::onPostShareUrlLoaded, this::onPostShareUrlError, () -> sharePostUrl(appModel));
+        observable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe(this::onPostShareUrlLoaded, this::onPostShareUrlError, () -> sharePostUrl(appModel));
     }
 
     public void setShareSourceEnum(ShareSourceEnum shareSource) {

@@ -82,7 +82,7 @@ public class MainScreenToolbarView extends LinearLayout {
         ActivityManager2.getInstance().register(new BaseFragment(this));
         binding.queryTitleText.setVisibility(VISIBLE);
         updateSearchVisibility(true, true);
-        setInviteIcon(SweepstakesManager.instance.isSweepstakesActive());
+        setInviteIcon(SweepstakesManager.INSTANCE.isSweepstakesActive());
         setClickListeners(binding);
     }
 
@@ -235,7 +235,7 @@ public class MainScreenToolbarView extends LinearLayout {
     public void showNotificationsToolbar() {
         binding.queryTitleText.setVisibility(GONE);
         binding.toolbarContainer.setVisibility(VISIBLE);
-        binding.toolbarContainer.setText(R.string.notification);
+        binding.titleText.setText(R.string.notification);
         updateSearchVisibility(false, false);
         binding.logoIcon.setVisibility(GONE);
         binding.exploreIcon.setVisibility(GONE);

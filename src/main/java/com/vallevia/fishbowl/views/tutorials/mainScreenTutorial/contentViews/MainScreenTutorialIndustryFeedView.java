@@ -15,7 +15,7 @@ import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.model.User;
 import com.vallevia.fishbowl.views.tutorials.mainScreenTutorial.MainScreenTutorialTabBarView;
 
-import it.sephiroth.android.library.tooltip.e_2;
+import it.sephiroth.android.library.tooltip.Tooltip;
 
 import java.util.Locale;
 
@@ -49,22 +49,22 @@ public class MainScreenTutorialIndustryFeedView extends TutorialContentView<Indu
 
 	private void showBowlsTooltip() {
 		Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.avenir_regular);
-		e_2.b_2 builder = new e_2.b_2(102)
-				.b(getBinding().tutorialTabBar.getBowlTab(), e_2.e_3.TOP)
-				.d(new e_2.d_2()
-					.d(false, false)
-					.e(false, false), StringUtils.getTooltipDuration())
-				.h(typeface)
-				.f(getContext().getString(R.string.go_to_my_bowls))
-				.i(true)
-				.a(0)
-				.j(false)
-				.k(R.style.tooltipLayoutStyle);
+		Tooltip.Builder builder = new Tooltip.Builder(102)
+				.anchor(getBinding().tutorialTabBar.getBowlTab(), Tooltip.Gravity.TOP)
+				.closePolicy(new Tooltip.ClosePolicy()
+					.insidePolicy(false, false)
+					.outsidePolicy(false, false), StringUtils.getTooltipDuration())
+				.typeface(typeface)
+				.text(getContext().getString(R.string.go_to_my_bowls))
+				.withArrow(true)
+				.showDelay(0)
+				.withOverlay(false)
+				.withStyleId(R.style.tooltipLayoutStyle);
 		if (!AndroidUtils.isPowerSaveMode2()) {
-		  builder.e(e_2.a_2.e);
+		  builder.floatingAnimation(Tooltip.AnimationBuilder.DEFAULT);
 		}
-		e_2.a(getContext(), builder.c())
-				.a();
+		Tooltip.make(getContext(), builder.build())
+				.show();
 		tooltipShown = true;
 	}
 
@@ -89,7 +89,7 @@ public class MainScreenTutorialIndustryFeedView extends TutorialContentView<Indu
 					hideViews();
 					return;
 				}
-				e_2.c(getContext());
+				Tooltip.removeAll(getContext());
 				if (delegate != null) {
 					delegate.onComplete();
 					trackStep(HomeTab.BOWLS);

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import managers.ActivityManager2;
 
-import it.sephiroth.android.library.tooltip.e_2;
+import it.sephiroth.android.library.tooltip.Tooltip;
 
 import navigationbar.NavigationBadgePresenter;
 
 import app.tabs.HomeTab;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public abstract class TutorialContentView<B extends ViewBinding> extends ConstraintLayout {
 	protected ContentViewDelegate delegate;
@@ -69,7 +69,7 @@ public abstract class TutorialContentView<B extends ViewBinding> extends Constra
 		if (visibility == VISIBLE) {
 			onVisible();
 		} else {
-			e_2.c(getContext());
+			Tooltip.removeAll(getContext());
 		}
 	}
 
