@@ -28,7 +28,7 @@ class NotificationsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         else -> {
             val itemView = inflater.inflate(R.layout.view_holder_notification, parent, false)
             NotificationViewHolder2(itemView).apply {
-                setClickListener(onNotificationClickListener)
+                clickListener = onNotificationClickListener
             }
         }
     }

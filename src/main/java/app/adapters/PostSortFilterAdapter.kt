@@ -29,7 +29,7 @@ class PostSortFilterAdapter(private val selectedFilter: PostSortFilterEnum) : Re
         // for recycled views.
         holder.setSelectedState(selectedFilter == filterType)
         // The listener is read on click, so it can be assigned after binding.
-        holder.view.setOnClickListener { onFilterClickListener?.invoke(filterType) }
+        holder.itemView.setOnClickListener { onFilterClickListener?.invoke(filterType) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostSortViewHolder {

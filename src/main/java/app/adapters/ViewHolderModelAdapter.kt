@@ -65,7 +65,7 @@ class ViewHolderModelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         if (holder is ComposeDmPostViewHolder) {
             holder.bindView(item)
-            holder.getRootView().setOnClickListener { view ->
+            holder.itemView.setOnClickListener { view ->
                 onModelClick(this, position, item, view)
             }
         }

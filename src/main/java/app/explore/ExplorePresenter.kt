@@ -22,7 +22,7 @@ class ExplorePresenter(private val view: StatusView) : SearchScreen(view) {
     }
 
     override fun refreshResults() {
-        val event = ScreenEvent.create(AnalyticsEvent.EXPLORE_SCREEN)
+        val event = ScreenEvent.forScreen(AnalyticsEvent.EXPLORE_SCREEN)
         // Always tracks the bowls tab, whichever tab is showing, with the current status text as
         // the query.
         event.builder.putString(AnalyticsProperty.SELECTED_TAB, SearchTab.BOWLS.name.lowercase(Locale.ENGLISH))

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.fragments.FeedSort
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
-import app.tracking.PostsFragmentView
+import app.ui.misc.PostsFragmentView
 import app.tracking.events.ScreenEvent
 import app.types.SearchTab
 import app.ui.callback.PagerView

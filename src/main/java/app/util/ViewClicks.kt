@@ -28,3 +28,6 @@ fun View.setVisibleOrGone(visible: Boolean) {
 
 /** Click listener that drops a second tap within a second of the last accepted one. */
 fun View.setOnDebouncedClick(action: (View) -> Unit) = setClickListenerWithDelay(1000L, action)
+
+/** The same debounced click under the name the onboarding pages call. */
+fun View.setOnDebouncedClickListener(action: (View) -> Unit) = setOnDebouncedClick(action)

@@ -91,6 +91,8 @@ fun setVisible(view: View?, visible: Boolean) = ViewUtils.setVisible(view, visib
 
 fun View.visibleIf(visible: Boolean) = ViewUtils.setVisible(this, visible)
 
+fun View.setShown(shown: Boolean) = ViewUtils.setVisible(this, shown)
+
 fun View.setOnClick(action: (View) -> Unit) = ViewUtils.setClickListener(this, action)
 
 @JvmName("setViewOnClick")

@@ -46,7 +46,7 @@ class BadgeViewHolder(itemView: View) : BaseViewHolder<PostTextBinder, Badge>(it
                 }
 
                 findViewById<TextView>(ViewIds.badge_description_tv).run {
-                    setText(badge.title)
+                    setText(badge.titleRes)
                 }
 
                 val lockIconView = findViewById<ImageView>(ViewIds.lock_iv)

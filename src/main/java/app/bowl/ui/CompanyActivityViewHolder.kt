@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
 import app.adapter.SingleTypeAdapter
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.dravetra.buildRequest
 import app.databinding.PromptViewHolderBinding
@@ -139,13 +139,13 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
                 RecyclerPageListener(createPromptSwipeListener(bowl)).apply {
                     setOnScrollStateChanged { _, newState ->
                         if (newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                            currentPosition = (recyclerView.layoutManager as LinearLayoutManager).i2()
+                            currentPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                             updateArrows(currentPosition, promptsAdapter.itemCount)
                             showSwipeTutorial(false)
                         }
                     }
                 }
-            }.also { recyclerView.l(it) }
+            }.also { recyclerView.addOnScrollListener(it) }
 
             val factory = ViewHolderRegistry().apply {
                 registerFactory(R.layout.view_holder_prompt) { parent ->
@@ -157,7 +157,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
             // promptsAdapter is lateinit and is only set when prompts exist. Arrow taps and scroll
             // callbacks need this branch to have run first.
             promptsAdapter = SingleTypeAdapter<PostModel>(factory).apply {
-                setChangeListener(scrollListener)
+                changeListener = scrollListener
                 addItems(prompts)
             }
 
@@ -186,7 +186,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
         if (!prompts.isNullOrEmpty()) {
             // The subtitle is tappable only in the company view and opens the first prompt's bowl.
             if (bowl == null) {
-                bindSubtitleClick(subtitleContainer, prompts[0].feedId)
+                prompts[0].feedId?.let { bindSubtitleClick(subtitleContainer, it) }
             }
         } else {
             subtitleContainer?.findViewById<TextView?>(ViewIds.vh_company_activity_sub_title_tv)
@@ -202,7 +202,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
             // Ignored on the first item, so the scroll target never goes below zero.
             if (holder.currentPosition != 0) {
                 parent.findViewById<OrientationAwareRecyclerView>(ViewIds.vh_ca_prompts_rv)
-                    .x1(holder.currentPosition - 1)
+                    .smoothScrollToPosition(holder.currentPosition - 1)
             }
         }
 
@@ -210,7 +210,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
             // Ignored on the last item, so the scroll target never goes past the end.
             if (holder.currentPosition != holder.promptsAdapter.itemCount - 1) {
                 parent.findViewById<OrientationAwareRecyclerView>(ViewIds.vh_ca_prompts_rv)
-                    .x1(holder.currentPosition + 1)
+                    .smoothScrollToPosition(holder.currentPosition + 1)
             }
         }
 
@@ -224,12 +224,12 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
             )
 
             val eventBuilder = AnalyticsEventBuilder()
-            eventBuilder.params()
-                .put(AnalyticsProperty.BOWL_ID, feedId)
-                .send(AnalyticsEvent.FEED)
+            eventBuilder.properties()
+                .putString(AnalyticsProperty.BOWL_ID, feedId)
+                .also { eventBuilder.sendWithType(AnalyticsEvent.FEED) }
 
             // The source is set after send, so that event was already sent without it.
-            eventBuilder.setSource(
+            eventBuilder.properties().putString("source",
                 AnalyticsProperty.MY_COMPANY_ACTIVITY_COMPOSE_CTA.name.lowercase(Locale.ENGLISH)
             )
         }

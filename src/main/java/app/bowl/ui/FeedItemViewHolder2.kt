@@ -73,7 +73,7 @@ class FeedItemViewHolder2(itemView: View) : FeedItemViewHolder(itemView) {
         } else {
             ImagePreviewDialogFragment().apply {
                 // A null url becomes the text "null" through string interpolation.
-                this.imageUrl = "${model?.payload?.url}"
+                setImageUrl("${model?.payload?.url}")
             }.showInCurrentActivity()
         }
     }

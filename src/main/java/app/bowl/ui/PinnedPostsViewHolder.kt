@@ -51,12 +51,12 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
 
     private fun createAdapter(posts: ArrayList<PostModel>): PinnedPostAdapter {
         return PinnedPostAdapter().apply {
-            setOnPostClickListener { model -> trackPostClick(model) }
-            setActionListener(actionListener)
-            setMenuListener(pinListener)
-            setHighlightEnabled(isFaded)
-            setOnToggleListener(scrollInterceptListener)
-            setPosts(posts)
+            onPostClickListener = { model -> trackPostClick(model) }
+            actionListener = this@PinnedPostsViewHolder.actionListener
+            menuListener = pinListener
+            highlightEnabled = isFaded
+            onToggleListener = scrollInterceptListener
+            this.posts = posts
         }
     }
 
@@ -115,17 +115,17 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
 
     private fun showPinInfoModal() {
         MaterialDialog.Builder(view.context)
-            .setLayout(R.layout.view_pin_posts_modal, false)
-            .setPositiveText(R.string.OK)
-            .setBackgroundAttr(android.R.attr.colorBackground)
-            .create()
+            .customView(R.layout.view_pin_posts_modal, false)
+            .positiveText(R.string.OK)
+            .backgroundColorAttr(android.R.attr.colorBackground)
+            .build()
             .show()
     }
 
     private fun trackPostClick(model: PostModel) {
         CommentActions.trackPostEvent(model2?.bowl, model) { bowl, post ->
             ScreenEvent.forPost(AnalyticsEvent.BOWL, bowl, post)
-                .setAction(AnalyticsProperty.PIN_CLICK.name.lowercase(Locale.ENGLISH))
+                .send(AnalyticsProperty.PIN_CLICK.name.lowercase(Locale.ENGLISH))
         }
     }
 
@@ -134,7 +134,7 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
         model2?.bowl?.let {
             val event = ScreenEvent.forBowl(AnalyticsEvent.BOWL, it)
             event.properties.setItemType(AnalyticsProperty.CAROUSEL_PINNED_POST.name.lowercase(Locale.ENGLISH))
-            event.setAction(AnalyticsProperty.SWIPE.name.lowercase(Locale.ENGLISH))
+            event.send(AnalyticsProperty.SWIPE.name.lowercase(Locale.ENGLISH))
         }
     }
 

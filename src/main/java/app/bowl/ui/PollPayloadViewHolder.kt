@@ -14,6 +14,7 @@ import app.util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.network.bowls.bowl.backendBowlPostsResponse.FeedItemPayload
+import com.vallevia.fishbowl.model.PromptOption
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
 import com.vallevia.fishbowl.ui.customviews.DrawableTextView
 import com.vallevia.fishbowl.ui.customviews.PromptSliderView
@@ -70,7 +71,7 @@ class PollPayloadViewHolder(itemView: View) : PostActionsViewHolder(itemView) {
                         PollOptionHolder(SliderOptionViewHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false),payload.totalVotes,payload.options.size)
                     }
 
-                    adapter = SingleTypeAdapter(registry).also { adapter ->
+                    adapter = SingleTypeAdapter<PromptOption>(registry).also { adapter ->
                         adapter.addItems(payload.options)
                     }
                     setHasFixedSize(true)

@@ -126,11 +126,11 @@ class ScreenEvent : AnalyticsEventBuilder() {
             }
         }
 
-        fun forScreen(screen: AnalyticsScreen, analyticsPayload: AnalyticsPayload? = null): ScreenEvent {
+        fun forScreen(screen: AnalyticsScreen?, analyticsPayload: AnalyticsPayload? = null): ScreenEvent {
             return withPreviousScreen(screen, analyticsPayload).also {
                 // Enabled only when the throttle check passes; the check also stores the new time,
                 // so calling it twice in a row disables the second event.
-                it.enabled = isThrottled(screen.getName())
+                it.enabled = isThrottled(screen?.getName() ?: "")
                 if (screen == AnalyticsScreen.FEED) {
                     val sweepstakesManager = SweepstakesManager
                     if (sweepstakesManager.isSweepstakesActive()){

@@ -6,6 +6,5 @@ import app.ui.base.FragmentHost
  * Unlike most members, getStatusText returns a value to the caller.
  */
 interface StatusView : FragmentHost {
-    fun setStatusText(status: String)
-    fun getStatusText(): String
+    var statusText: String
 }

@@ -12,4 +12,13 @@ interface PostsFragmentView {
     fun setToolbarVisibility(visibility: Int) {}
 
     fun setActionButtonVisibility(visibility: Int) {}
+
+    // The names the my posts and replies tabs use: the tab container's and the empty state's visibility
+    fun setPostCount(count: Int) = onItemSelected(count)
+
+    fun setReplyCount(count: Int) = onItemRemoved(count)
+
+    fun setProgressVisibility(visibility: Int) = setPostCount(visibility)
+
+    fun setPostsVisibility(visibility: Int) = setReplyCount(visibility)
 }
