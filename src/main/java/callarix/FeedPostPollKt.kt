@@ -22,7 +22,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -132,7 +132,7 @@ fun VoteOption(
             .clickable(
                 interactionSource = MutableInteractionSource(),
                 // Ripple only while the poll can still be voted on
-                indication = if (pollPostState is PollState.None) rememberRipple() else null,
+                indication = if (pollPostState is PollState.None) ripple() else null,
                 onClick = remember(pollPostState, onClick) {
                     {
                         // The ripple and this guard both key off PollState.None, so once the state

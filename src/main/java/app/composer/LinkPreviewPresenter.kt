@@ -77,7 +77,7 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
     }
 
     fun subscribePollPickerEvents() {
-        addDisposable(
+        addDisposable<BusEvent>(
             EventBus.getInstance().observable()
                 .filter { busEvent -> busEvent.type == EventType.POLL_PICKER_EXPANDED }
                 .subscribe { view.onPollPickerExpanded() }
@@ -143,7 +143,7 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
         // timer fires.
         cancelPendingRequests()
 
-        val observer = ErrorHandlingObserver(
+        val observer = ErrorHandlingObserver<Boolean>(
             onNext = {
                 fetchLinkPreview(url, bowlId)
             }
@@ -247,7 +247,7 @@ class LinkPreviewPresenter(private val view: MessageComposerView) : BasePresente
                 ApiProvider.getFishbowlAPI().getLinkPreview(PreviewRequestBody(trimUrl, bowlId)),
                 ErrorHandlingObserver(
                     onNext = { body -> responseBody = body },
-                    onDone = {
+                    onComplete = {
                         isLoading = false
                         updateLinkPreview(responseBody)
                         linkPreviewCache[trimUrl] = responseBody

@@ -34,7 +34,7 @@ class FirstPostBottomSheet: BaseBottomSheetDialog<CelebrationDialogBinding>() {
             .send()
     }
 
-    fun clearViews() = Unit
+    override fun clearViews() = Unit
 
     override fun configureSheet(dialog: BottomSheetDialog?) {
         // Find the container of the sheet - in this case the design_bottom_sheet

@@ -24,7 +24,7 @@ class PostSortFilterDialog : BaseBottomSheetDialog<ViewBinding>() {
         }
     }
 
-    fun clearViews() {
+    override fun clearViews() {
     }
 
     var selectedListener: ((BaseBottomSheetDialog<ViewBinding>, PostSortFilterEnum) -> Unit)? = null

@@ -11,7 +11,7 @@ import invites.ui.ContactsFragment
 import contacts.InviteMode
 import app.databinding.DialogShareBinding
 import app.presenter.SharePresenter
-import app.ui.chat.ShareView
+import app.share.ShareView
 import app.support.FragmentTransactionBuilder
 import app.util.bindShareHandler
 import com.vallevia.fishbowl.R

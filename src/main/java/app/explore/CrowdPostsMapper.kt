@@ -10,7 +10,7 @@ import io.reactivex.ObservableSource
 class CrowdPostsMapper(private val presenter: FeedPresenter) : (CrowdPostsModel) -> ObservableSource<out ArrayList<ViewHolderModel>> {
 
     override fun invoke(crowdPosts: CrowdPostsModel): ObservableSource<out ArrayList<ViewHolderModel>> {
-        return presenter.buildCrowdPosts(crowdPosts)
+        return presenter.createFeedItems(crowdPosts)
     }
 
 }

@@ -18,9 +18,9 @@ class DelayedReceiver(private val delay: Long,
     private fun scheduleDelay(request: RetryableRequest<Boolean>) {
         request.submitDelayed(delay, TimeUnit.SECONDS, Observable.just(true))
         request.setOnNext { bool: Boolean ->
-                presenter.refreshChannel?.dispose()
-                presenter.refreshChannel = null
-                presenter.trackSessionEvent(SessionEventTrigger.SCREEN_CHANGE)
+                presenter.postsChannel?.dispose()
+                presenter.postsChannel = null
+                presenter.sendImpressions(SessionEventTrigger.SCREEN_CHANGE)
             }
     }
 

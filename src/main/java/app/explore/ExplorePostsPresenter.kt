@@ -69,8 +69,6 @@ class ExplorePostsPresenter(view: EditableView, targetPresenter: PostItemPresent
 
     fun openPostDetail(viewHolderModel: ViewHolderModel?) {}
 
-    override fun reactToPost(model: ViewHolderModel?, reactionType: ReactionType) {}
-
     override fun share(model: ViewHolderModel?) {}
 
     override fun openPostUrl(item: ViewHolderModel, url: String) {}

@@ -3,6 +3,7 @@ package app.explore
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 
 import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 import app.bowl.ui.FeedItemViewHolder
@@ -25,6 +26,7 @@ import app.postfeed.BasePresenter
 import app.postfeed.PostItemPresenter
 import app.dravetra.RetryableRequest as Receiver
 import app.dravetra.buildRequest as receive
+import app.dravetra.buildRequest
 import app.prefs.FeatureFlag as SessionFlag
 import app.prefs.Prefs as Preferences
 import app.tracking.events.CardClickEvent
@@ -95,9 +97,9 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     private var myBowls: ArrayList<BackendBowl>? = null
     private var garbeFen: ArrayList<BackendBowl>? = null
     private var recommendedPosts: ArrayList<PostModel>? = null
-    private var loading: Boolean = false
+    var loading: Boolean = false
     private var refreshSubscription: Receiver<Long>? = null
-    private var postsChannel: Receiver<Boolean>? = null
+    var postsChannel: Receiver<Boolean>? = null
     val selroVioRepository = CalendarEventSource()
     private var user: User? = getCurrentUser()
     var recommendedSubtype: Int? = null
@@ -188,7 +190,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         }
     }
 
-    private fun createFeedItems(crowdPosts: CrowdPostsModel): Observable<ArrayList<ViewHolderModel>> =
+    fun createFeedItems(crowdPosts: CrowdPostsModel): Observable<ArrayList<ViewHolderModel>> =
         Observable.create { subscriber ->
             val items = ArrayList<ViewHolderModel>()
             // Number of items placed above the posts; card positions are shifted by it
@@ -482,7 +484,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         }
     }
 
-    private fun syncScheduledRooms(onDone: () -> Unit) {
+    fun syncScheduledRooms(onDone: () -> Unit) {
         val contentResolver = view.getContext()?.contentResolver ?: return
         receive<SelroVioModel> {
             submit(selroVioRepository.fetchEvents(contentResolver, false))
@@ -494,7 +496,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     fun requestCalendarPermission(onResult: (Boolean) -> Unit) {
         requestPermission {
             resultCallback = { granted -> onResult(granted) }
-            requestPermissionsEach(view.getHostActivity(), "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
+            requestPermissionsEach(view.getHostActivity() as? AppCompatActivity, "android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
         }
     }
 
@@ -543,7 +545,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         }
     }
 
-    private fun sendImpressions(
+    fun sendImpressions(
         trigger: ImpressionTrigger,
         objectIds: List<String> = pendingImpressionIds.toList(),
         screen: String? = null,

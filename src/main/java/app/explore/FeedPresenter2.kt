@@ -2,6 +2,7 @@ package app.explore
 
 import app.api.ApiProvider
 import app.dravetra.buildRequest as receive
+import app.dravetra.buildRequest
 import app.dialogs.RulesDialog
 import app.navigation.Navigator
 import app.postfeed.BasePresenter

@@ -4,7 +4,7 @@ import com.vallevia.fishbowl.model.LinkResponse
 
 class InviteLinkSuccess(private val presenter: FeedPresenter, private val onLink: (String) -> Unit) : (LinkResponse) -> Unit {
     override fun invoke(p1: LinkResponse) {
-        presenter.view.showProgress(false)
+        presenter.view.setPostsVisible(false)
         val url = p1.url
         // A null or empty url hides progress but never calls onLink.
         if (!url.isNullOrEmpty()) {

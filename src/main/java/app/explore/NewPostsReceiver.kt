@@ -21,7 +21,7 @@ class NewPostsReceiver(
         request.submit(observable)
         request.setOnNext { newPostsResponse: NewPostsResponse ->
             if (newPostsResponse.hasNewPosts()) {
-                presenter.view.showNewPosts()
+                presenter.view.refreshPostList()
             }
 
         }

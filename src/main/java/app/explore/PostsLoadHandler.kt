@@ -12,9 +12,9 @@ class PostsLoadHandler(private val presenter: FeedPresenter) : (ArrayList<ViewHo
      * Shows items before restarting the refresh timer, then clears the loading state.
      */
     private fun onPostsLoaded(items: ArrayList<ViewHolderModel>) {
-        presenter.showItems(items)
+        presenter.showFeedItems(items)
         presenter.restartRefreshTimer()
-        presenter.view.setLoading(false)
+        presenter.view.setPostsVisible(false)
     }
 
 }

@@ -5,6 +5,6 @@ import com.vallevia.fishbowl.tracking.analytics.SessionEventTrigger
 class TimerTrackingAction(private val presenter: FeedPresenter) : (Long) -> Unit {
     override fun invoke(p1: Long) {
         // Each timer tick records a TIMER session event; the tick value is unused.
-        presenter.trackSessionEvent(SessionEventTrigger.TIMER)
+        presenter.sendImpressions(SessionEventTrigger.TIMER)
     }
 }

@@ -5,7 +5,7 @@ import app.dialogs.CalendarPromptDialog
 class ToggleResultHandler(
     private val presenter: FeedPresenter,
     private val callback: (granted: Boolean) -> Unit
-) : (granted: Boolean) -> Unit {
+) : (Boolean) -> Unit {
 
     override fun invoke(granted: Boolean) {
         handleResult(granted)
@@ -15,10 +15,10 @@ class ToggleResultHandler(
         // When granted, the callback runs once rooms are observed; when denied, a prompt is shown
         // only if a context exists and the callback is never called.
         when (granted) {
-            true -> presenter.observeConvoRoomsWith {
+            true -> presenter.syncScheduledRooms {
                 callback(granted)
             }
-            false -> presenter.view.context?.let(::CalendarPromptDialog)?.show()
+            false -> presenter.view.getContext()?.let(::CalendarPromptDialog)?.show()
         }
     }
 

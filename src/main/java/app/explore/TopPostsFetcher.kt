@@ -26,17 +26,17 @@ class TopPostsFetcher(private val page: Int,
                 val newPosts: ArrayList<ViewHolderModel> = ArrayList<ViewHolderModel>()
                 // Drops posts the view already shows, so a repeated page adds nothing.
                 for (model in topPosts.posts) {
-                    if (!presenter.view.currentItems().contains(model)) {
+                    if (!presenter.view.getPostHolders().contains(model)) {
                         newPosts.add(model)
                     }
                 }
                 // Loading stays true when the page added no new posts.
                 presenter.loading = newPosts.size == 0
-                presenter.showItems(newPosts)
+                presenter.showFeedItems(newPosts)
             }
         request
             .setOnError { _, _ ->
-                presenter.showItems(ArrayList<ViewHolderModel>())
+                presenter.showFeedItems(ArrayList<ViewHolderModel>())
             }
     }
 }

@@ -9,7 +9,7 @@ class ChatInfoPresenter(): ObservableSubscriber() {
     fun dismiss() {
         // Re-enables dismissal of the timeout dialog and stops its reconnecting state before
         // leaving the screen.
-        ConnectionTimeoutDialog.update(reconnecting = false, dismissAllowed = true)
+        ConnectionTimeoutDialog.updateVisibility(mustBeVisible = false, retryEnabled = true)
         Navigator.getInstance().finishActivity()
     }
 }

@@ -4,7 +4,7 @@ import app.base2.ObservableSubscriber
 import app.tracking.events.ShareEvent
 import com.vallevia.fishbowl.model.ShareSourceEnum
 import com.vallevia.fishbowl.model.ViewHolderModel
-import app.ui.chat.ShareView
+import app.share.ShareView
 
 class SharePresenter(private val view: ShareView) : ObservableSubscriber() {
 
@@ -13,7 +13,7 @@ class SharePresenter(private val view: ShareView) : ObservableSubscriber() {
         // itself.
         val shareEvent = ShareEvent("share", model, "")
         shareEvent.trackShareFromScreen(screen)
-        shareEvent.trackShare()
+        shareEvent.track()
     }
 
 }

@@ -38,6 +38,7 @@ import app.events.EventBus
 import app.events.EventType
 import app.util.getCurrentUser
 import app.util.currentUserId
+import app.util.currentUser
 import app.util.findCurrentUser
 import app.util.findOtherUser
 import app.util.showInActivity
@@ -50,6 +51,7 @@ import io.reactivex.disposables.Disposable
 import app.navigation.Navigator
 import app.prefs.Prefs
 import app.dravetra.buildRequest as receive
+import app.dravetra.buildRequest
 import retrofit2.Response
 import session.UserSessionManager
 import app.support.AndroidUtils

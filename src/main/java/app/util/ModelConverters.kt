@@ -112,6 +112,13 @@ fun Comment.commentToCommentModel(): CommentModel {
     return commentModel
 }
 
+/** The same conversion as a plain call, the form the comment screens use. */
+@JvmName("commentToCommentModelOf")
+fun commentToCommentModel(comment: Comment): CommentModel = comment.commentToCommentModel()
+
+@JvmName("holderToCommentModelOf")
+fun holderToCommentModel(model: ViewHolderModel): CommentModel = model.holderToCommentModel()
+
 /**
  * Unlike holderToComment, this also copies bowlMemberBadges.
  */

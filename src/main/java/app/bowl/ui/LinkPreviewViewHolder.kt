@@ -106,7 +106,7 @@ class LinkPreviewViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
             itemView.findViewById<TextView>(ViewIds.preview_title_tv).text = it.title
             itemView.findViewById<TextView>(ViewIds.preview_domain_tv).text = it.domain
             itemView.findViewById<TextView>(ViewIds.preview_sub_message_tv).run {
-                text = it.description
+                this.text = it.description
                 setVisible(!it.description.isNullOrEmpty())
             }
 

@@ -86,7 +86,7 @@ class CommentActionPresenter : ReactionViewBase {
     override fun applyReaction(reaction: ReactionType) {
         // changeReaction runs only if the comment already has a reaction; the request in
         // updateReaction is sent either way.
-        comment?.run { reactionType?.let { changeReaction(it, reaction) } }
+        comment?.run { getReactionType().let { changeReaction(it, reaction) } }
         updateReaction(reaction)
     }
 

@@ -21,7 +21,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.TextFieldDefaults
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -245,7 +245,7 @@ fun popUpPollOption(
                 .clip(CircleShape)
                 .clickable(
                     interactionSource = MutableInteractionSource(),
-                    indication = rememberRipple(),
+                    indication = ripple(),
                     onClick = {
                         onRemove()
                     }

@@ -30,7 +30,7 @@ open class AnalyticsEvent {
 
     fun send() = track()
 
-    fun send(eventName: String) = track(eventName)
+    fun send(eventName: String): AnalyticsEvent = apply { track(eventName) }
 
     fun sendWithType(type: com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent) = track(type.getName())
 
