@@ -45,7 +45,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import logging.Logger;
 
-import ui.ToastHelper;
+import app.toast.ToastHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -275,7 +275,7 @@ public class PostDetailsMenuHelper {
         ToastHelper toast = new ToastHelper();
         // Reads the activity from viewRef again and would throw if it was collected while the
         // request ran.
-        toast.showMessage(viewRef.get().getString(R.string.added_to_bookmarks));
+        toast.showText(viewRef.get().getString(R.string.added_to_bookmarks));
 
         if (activity != null)
             activity.toggleLockedUserSheet(false);
@@ -311,7 +311,7 @@ public class PostDetailsMenuHelper {
     private void onSubscribeSuccess(BaseActivity activity, ServerResponse response) throws Exception {
         PostMenuEvent.create(MenuActionsType.SUBSCRIBE, bowl, post).track();
         ToastHelper toast = new ToastHelper();
-        toast.showMessage(viewRef.get().getString(R.string.subscribed));
+        toast.showText(viewRef.get().getString(R.string.subscribed));
 
         if (activity != null)
             activity.toggleLockedUserSheet(false);
@@ -329,7 +329,7 @@ public class PostDetailsMenuHelper {
     private void onUnsubscribeSuccess(BaseActivity activity, ServerResponse response) throws Exception {
         PostMenuEvent.create(MenuActionsType.UNSUBSCRIBE, bowl, post).track();
         ToastHelper toast = new ToastHelper();
-        toast.showMessage(viewRef.get().getString(R.string.unsubscribed));
+        toast.showText(viewRef.get().getString(R.string.unsubscribed));
 
         if (activity != null) {
             activity.toggleLockedUserSheet(false);
@@ -346,9 +346,9 @@ public class PostDetailsMenuHelper {
 
     private static Unit onPinResult(Boolean isPinned) {
         if (isPinned) {
-            new ToastHelper().showStringRes(R.string.new_pinned_post_added);
+            new ToastHelper().showToast(R.string.new_pinned_post_added);
         } else {
-            new ToastHelper().showStringRes(R.string.post_unpinned);
+            new ToastHelper().showToast(R.string.post_unpinned);
         }
         // Unit-typed callback from Kotlin; null is returned since no value is read.
         return null;

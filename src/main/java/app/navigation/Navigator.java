@@ -350,6 +350,17 @@ public class Navigator {
         context.startActivity(new IntentFactory().createWebViewIntent(context, text));
     }
 
+    // Whether the e-mail confirmation popup counts as shown; its presenter resets it and reports it closed
+    private boolean popupShown;
+
+    public void setPopupShown(boolean popupShown) {
+        this.popupShown = popupShown;
+    }
+
+    public void onPopupClosed() {
+        popupShown = true;
+    }
+
     public void finishActivity() {
         ((Activity) this.getContext()).finish();
     }

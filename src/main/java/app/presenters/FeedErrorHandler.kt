@@ -11,9 +11,9 @@ internal class FeedErrorHandler(
         // A skipped timeout gets its own message; any other error falls to the presenter first and
         // to the generic message only if it is not handled there.
         if (error == FishbowlBackendErrors.TIMEOUT_SKIPPED) {
-            view.showTimeoutError()
-        } else if (!presenter.handleSpecificError(error)) {
-            view.showGenericError()
+            view.showTimeoutState()
+        } else if (!presenter.handleError(error)) {
+            view.showEmptyState()
         }
     }
 }

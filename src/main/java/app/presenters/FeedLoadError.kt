@@ -8,6 +8,6 @@ internal class FeedLoadError(
 
     override operator fun invoke(throwable: Throwable, error: FishbowlBackendErrors?) {
         // The throwable is ignored; only the backend error decides the handling.
-        presenter.handleLoadFailure(error)
+        presenter.commentErrorHandler(error)
     }
 }

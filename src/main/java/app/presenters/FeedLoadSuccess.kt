@@ -14,8 +14,8 @@ internal class FeedLoadSuccess(
         if (feedId.isNullOrEmpty()) {
             presenter.feedIdOverride = presenter.post?.feedId
         }
-        presenter.refreshComments(presenter.bowl, presenter.post, comments)
+        presenter.setShowFeedWithHeaders(presenter.bowl, presenter.post, comments)
         // The spinner is hidden only after the refresh call returns.
-        presenter.view.setProgressVisible(false)
+        presenter.view.setRefreshing(false)
     }
 }

@@ -122,7 +122,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         }
     }
     private val comments = ArrayList<ViewHolderModel>()
-    private var sortFilter: PostSortFilterEnum = PostSortFilterEnum.REPLIES
+    var sortFilter: PostSortFilterEnum = PostSortFilterEnum.REPLIES
     private var commentPage = 0
     private var joinedBowlIds: ArrayList<String>? = null
     private var commentsSubscription: Disposable? = null
@@ -502,7 +502,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
      * skipped timeout gets its own message. Any code handleError does not recognise falls back to
      * "post unavailable".
      */
-    private fun commentErrorHandler(response: FishbowlBackendErrors?) {
+    fun commentErrorHandler(response: FishbowlBackendErrors?) {
         view.getBaseActivity().runOnUiThread {
             view.setRefreshing(false)
             if (response == FishbowlBackendErrors.TIMEOUT_SKIPPED) {
@@ -518,7 +518,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
      * POST_DELETED carrying the current post, so other screens can drop it. Comment-level codes
      * only change this screen.
      */
-    private fun handleError(response: FishbowlBackendErrors?): Boolean {
+    fun handleError(response: FishbowlBackendErrors?): Boolean {
         when (response) {
             FishbowlBackendErrors.QUARANTINED_POST -> {
                 this.view.showEmptyState()
@@ -747,7 +747,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         }
     }
 
-    private fun loadPostDetails(trackView: Boolean) {
+    fun loadPostDetails(trackView: Boolean) {
         val items = ArrayList<ViewHolderModel>()
         receive<PostDetailsModel> {
             view.setRefreshing(true)
@@ -784,7 +784,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         }
     }
 
-    private fun setShowFeedWithHeaders(bowl: BackendBowl?, apiInterface: PostModel?, n: ArrayList<ViewHolderModel>) {
+    fun setShowFeedWithHeaders(bowl: BackendBowl?, apiInterface: PostModel?, n: ArrayList<ViewHolderModel>) {
         if (apiInterface != null) {
             showComments(createCommentsFeed(n), "around")
         }

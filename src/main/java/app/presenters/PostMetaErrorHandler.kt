@@ -14,8 +14,8 @@ internal class PostMetaErrorHandler(private val presenter: PostDetailsPresenter)
     private fun handlePostMetaError(error: Throwable, backendError: FishbowlBackendErrors?) {
         // A skipped timeout shows the timeout message and does not reload.
         if (backendError == FishbowlBackendErrors.TIMEOUT_SKIPPED) {
-            presenter.view.showTimeoutError()
-        } else if (!presenter.handleBackendError(backendError)) {
+            presenter.view.showTimeoutState()
+        } else if (!presenter.handleError(backendError)) {
             presenter.loadPostDetails(true)
         }
     }

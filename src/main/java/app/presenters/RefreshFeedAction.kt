@@ -10,6 +10,6 @@ internal class RefreshFeedAction(
     override operator fun invoke() {
         // Reads bowl and post from the presenter at call time, so a refresh after the post changes
         // uses the new values.
-        presenter.refreshComments(presenter.bowl, presenter.post, comments)
+        presenter.setShowFeedWithHeaders(presenter.bowl, presenter.post, comments)
     }
 }

@@ -8,10 +8,10 @@ internal class SortFilterSelector(
 ) : (BaseBottomSheetDialog<*>, PostSortFilterEnum) -> Unit {
 
     override operator fun invoke(dialog: BaseBottomSheetDialog<*>, filter: PostSortFilterEnum) {
-        presenter.setSortFilter(filter)
+        presenter.sortFilter = filter
         // The dialog is closed before the reload, so the new filter is already set when the posts
         // reload.
         dialog.onBackPressed()
-        presenter.view.reloadPosts()
+        presenter.view.reloadFeed()
     }
 }

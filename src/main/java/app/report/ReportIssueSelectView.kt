@@ -36,6 +36,7 @@ import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -66,7 +67,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTi
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardTextButton
 import app.ui.components.StandardTextField
 import app.ui.components.SubTitle
-import app.util.textSizeResource
+import app.util.dimensionSp as textSizeResource
 import app.types.ReportReason
 import app.report2.ReportIssueEvent
 import kotlinx.coroutines.CoroutineScope
@@ -234,7 +235,7 @@ private fun EducationBanner(viewModel: ReportViewModel) {
     // A null banner state counts as hidden, so the banner stays out until the view model emits
     // true.
     AnimatedVisibility(
-        visible = viewModel.educationBannerVisible.collectAsState().value ?: false,
+        visible = viewModel.educationBannerVisible.observeAsState().value ?: false,
         enter = expandVertically(expandFrom = Alignment.Top) + fadeIn(),
         exit = shrinkVertically(shrinkTowards = Alignment.Top) + fadeOut(),
     ) {

@@ -2,7 +2,8 @@ package com.vallevia.fishbowl.ui.activities;
 
 import android.view.View;
 
-import com.vallevia.fishbowl.ui.viewholders.bowl.BowlPageViewHolder;
+import app.bowl.ui.CompanyBowlTutorialViewHolder;
+import app.databinding.CompanyBowlTutorialBinding;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds a BowlPageViewHolder from an inflated company tutorial page. The single INSTANCE holds no
  * state.
  */
-final class ViewHolderFactory extends Lambda implements Function1<View, BowlPageViewHolder> {
+final class ViewHolderFactory extends Lambda implements Function1<View, CompanyBowlTutorialViewHolder> {
     public static final ViewHolderFactory INSTANCE = new ViewHolderFactory();
 
     ViewHolderFactory() {
@@ -19,7 +20,7 @@ final class ViewHolderFactory extends Lambda implements Function1<View, BowlPage
     }
 
     @Override
-    public final BowlPageViewHolder invoke(View it) {
-        return new BowlPageViewHolder(it);
+    public final CompanyBowlTutorialViewHolder invoke(View it) {
+        return new CompanyBowlTutorialViewHolder(CompanyBowlTutorialBinding.bind(it));
     }
 }
