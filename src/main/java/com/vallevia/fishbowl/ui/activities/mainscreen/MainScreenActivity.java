@@ -266,7 +266,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
         binding.bottomNavigation.selectTab(HomeTab.PROFILE, 0L);
         if (binding.viewPager.getAdapter() != null) {
             ProfileFragment profileFragment = (ProfileFragment) binding.viewPager.getAdapter().instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem());
-            profileFragment.openSection(3);
+            profileFragment.selectTabByIndex(3);
         }
     }
 
