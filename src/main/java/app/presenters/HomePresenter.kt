@@ -39,6 +39,7 @@ import app.events.EventType
 import app.util.getCurrentUser
 import app.util.currentUser
 import app.util.currentUserId
+import app.util.currentUser
 import app.util.findCurrentUser
 import app.util.findOtherUser
 import app.util.showInActivity
@@ -51,6 +52,7 @@ import io.reactivex.disposables.Disposable
 import app.navigation.Navigator
 import app.prefs.Prefs
 import app.dravetra.buildRequest as receive
+import app.dravetra.buildRequest
 import retrofit2.Response
 import session.UserSessionManager
 import app.support.AndroidUtils

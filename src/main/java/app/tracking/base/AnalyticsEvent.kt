@@ -35,7 +35,7 @@ open class AnalyticsEvent {
 
     fun send() = track()
 
-    fun send(eventName: String) = track(eventName)
+    fun send(eventName: String): AnalyticsEvent = apply { track(eventName) }
 
     fun setEvent(eventName: String) = track(eventName)
 
