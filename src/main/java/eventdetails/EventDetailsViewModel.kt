@@ -25,7 +25,7 @@ class EventDetailsViewModel(model: SelroVioModel?) : StatusViewModel() {
             // Room properties are attached only when a model was given; the event is sent either
             // way.
             model?.let {
-                properties().putRoom(it)
+                properties().setRoom(it)
             }
             send()
         }

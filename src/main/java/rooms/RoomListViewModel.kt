@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
-import app.clipboard.ClipboardHelper
+import app.toast.ClipboardHelper
 import app.model.RoomList
 import app.dialogs.RoomActionsDialog
 import app.json.adapters.AppDate

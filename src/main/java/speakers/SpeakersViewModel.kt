@@ -94,7 +94,7 @@ class SpeakersViewModel(private val room: SelroVioModel?) : StatusViewModel() {
             Prefs.putInt("show_speaker_tooltip_times", Prefs.getInt("show_speaker_tooltip_times", 0) + 1)
         }
         ScreenEvent.forScreen(AnalyticsEvent.PRITARIX_SPEAKERS_TAB)
-                .also { builder -> room?.let { builder.builder().room(it) } }
+                .also { builder -> room?.let { builder.builder().setRoom(it) } }
                 .send()
     }
 

@@ -35,7 +35,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardButton
-import dimens.dimensionSp
+import app.util.dimensionSp
 
 /**
  * Playback controls: elapsed time, rewind, play/pause, fast-forward and remaining time.
@@ -90,7 +90,7 @@ private fun renderAudioControl(viewModel: SelroVioViewModel, showTopControl : Bo
         }
 
         StandardButton(
-            onClick = { viewModel.togglePlayback() },
+            onClick = { viewModel.play() },
             modifier = Modifier
                 .size(dimensionResource(R.dimen.size_60))
                 .constrainAs(playPause) {
@@ -264,13 +264,13 @@ fun audioPlayer(
                         MotionEvent.ACTION_UP     -> {
                             // On release the last observed progress is committed; during the drag
                             // only setProgress is called.
-                            viewModel.commitSeek(progress)
+                            viewModel.seekTo(progress)
                         }
                         else                      -> {}
                     }
                     // Called for every touch action, including ones that are not handled above.
                     onSeek(motionEvent.action)
-                    viewModel.onTouchAction(motionEvent.action)
+                    viewModel.setMode(motionEvent.action)
                     // Returning true consumes the event, so touches on the bar are only taken
                     // while the player is not active; otherwise they pass through unhandled.
                     isActive.not()

@@ -11,14 +11,14 @@ import com.vallevia.fishbowl.R
 
 object AudioPlayerComposables {
     /**
-     * In dark theme the icon is tinted with Color.f(); in light theme it is drawn with its own
+     * In dark theme the icon is tinted with Color.White; in light theme it is drawn with its own
      * colours.
      */
     val playerBackButtonContent: @Composable RowScope.() -> Unit = {
         Image(
             painter = painterResource(id = R.drawable.ic_player_back),
             contentDescription = null,
-            colorFilter = if (isSystemInDarkTheme()) ColorFilter.tint(Color.f()) else null
+            colorFilter = if (isSystemInDarkTheme()) ColorFilter.tint(Color.White) else null
         )
     }
 
@@ -29,7 +29,7 @@ object AudioPlayerComposables {
         Image(
             painter = painterResource(id = R.drawable.ic_player_next),
             contentDescription = null,
-            colorFilter = if (isSystemInDarkTheme()) ColorFilter.tint(Color.f()) else null
+            colorFilter = if (isSystemInDarkTheme()) ColorFilter.tint(Color.White) else null
         )
     }
 }

@@ -25,7 +25,7 @@ class SelroVioCallbacks(private val presenter: FeedPresenter) : RoomCarouselView
      * Does nothing if the view has no context.
      */
     override fun onTopicClicked(item: SelroVioModel, position: Int, topic: RoomTopic) {
-        val context: Context? = presenter.view.context
+        val context: Context? = presenter.view.getContext()
         context?.startActivity(ConvoRoomsByTopicActivity.createIntent(topic, item))
     }
 

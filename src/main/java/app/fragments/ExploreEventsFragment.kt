@@ -1,6 +1,7 @@
 package app.fragments
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -66,6 +67,26 @@ class ExploreEventsFragment : ViewCacheFragment<SelroVioListPresenter2, ExploreE
     override fun setCustomTitle(title: String, titleSize: Float?, frameHeight: Float?) {
 
     }
+
+    override fun getStringById(resourceId: Int): String = getString(resourceId)
+
+    override fun launchActivityForResult(intent: Intent) = baseActivity.launchActivityForResult(intent)
+
+    override fun showTitleRes(titleRes: Int, startMargin: Float?, endMargin: Float?) {
+
+    }
+
+    override fun getBaseActivity(): BaseActivity<*, *> = baseActivity
+
+    override fun closeScreen() = baseActivity.closeScreen()
+
+    override fun toggleLockedUserSheet(show: Boolean) = baseActivity.toggleLockedUserSheet(show)
+
+    override fun showToastRes(messageRes: Int) = baseActivity.showToastRes(messageRes)
+
+    override fun showMessage(message: String) = baseActivity.showMessage(message)
+
+    override fun onBannerClosed() = baseActivity.onBannerClosed()
 
     private fun isSectionHeader(item: SerializableBase) = item is RoomSectionHeaderModel
 
@@ -147,7 +168,7 @@ class ExploreEventsFragment : ViewCacheFragment<SelroVioListPresenter2, ExploreE
     override fun findRoom(topic: String?): SelroVioModel? =
         adapter?.items?.find { it is SelroVioModel && it.topic == topic } as? SelroVioModel
 
-    val baseActivity: BaseActivity<*, *>
+    @get:JvmName("hostActivity") val baseActivity: BaseActivity<*, *>
         get() = activity as BaseActivity<*, *>
 
     override fun removeRoomById(roomId: String?) {

@@ -39,7 +39,7 @@ import com.vallevia.fishbowl.model.network.TopRoomModel
 import com.vallevia.fishbowl.model.network.TopTitleResponse
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
-import xm.b
+import com.skydoves.landscapist.glide.GlideImage
 
 @Composable
 fun InsightsTab(viewModel: InsightsViewModel) {
@@ -193,13 +193,13 @@ fun RoomPerformanceView(viewModel: InsightsViewModel, topRooms: List<TopRoomMode
             }
             // The current room ranks below the listed rooms, so it is appended at its own position
             if (topCount > 3) {
-                val room = viewModel.getRoom()
+                val room = viewModel.room
                 val roomInfo = TopRoomModel(
                     id = room?._id,
                     topic = room?.topic,
                     false,
                     numberOfListeners = totalJoinedCount,
-                    imageUrl = room?.iconUrl
+                    iconUrl = room?.iconUrl
                 )
                 // Same ratio as in the list: bars are scaled against the first room, so topRooms
                 // must stay sorted with the largest count first. If either count is null the bar
@@ -229,7 +229,7 @@ fun TitlesComponent(count: Int, title: String, profileImages: List<String>, modi
                     Column(modifier = Modifier
                         .padding(start = (i * 17).dp)
                         .zIndex(-i.toFloat())) {
-                        b(item, modifier = Modifier
+                        GlideImage(imageModel = { item }, modifier = Modifier
                             .size(dimensionResource(R.dimen.size_26))
                             .clip(CircleShape))
                     }

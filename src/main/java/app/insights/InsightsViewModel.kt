@@ -40,6 +40,9 @@ class InsightsViewModel(
     private val _currentRoomPosition: MutableLiveData<Int?> = MutableLiveData()
     val currentRoomPosition: LiveData<Int?> = _currentRoomPosition
 
+    /** True while the insights load: the tab shows its shimmer meanwhile. */
+    val visible: LiveData<Boolean> get() = sent
+
     /**
      * A null room or null room id means no request is made and the data stays empty. The screen
      * event is still sent.

@@ -19,7 +19,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple as rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -387,7 +387,7 @@ private fun UserComponent(user: ConvoUserModel, index:Int) {
 }
 
 @Composable
-private fun UsersList(model: SelroVioModel, modifier: Modifier= Modifier, onShowMore: (convoId:String) -> Unit = {}){
+private fun UsersList(model: SelroVioModel, modifier: Modifier= Modifier, onShowMore: (convoId:String?) -> Unit = {}){
     // Sorting by priority decides the avatar order. UserComponent labels the moderator at index 0
     // as host, so the first entry in this order gets that label. A missing participants map gives
     // an empty list, and an empty list draws only a Spacer.

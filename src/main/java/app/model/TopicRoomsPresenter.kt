@@ -5,7 +5,7 @@ import android.Manifest
 import android.content.Intent
 import app.api.ApiProvider.getFishbowlAPI
 import app.dialogs.CalendarPromptDialog
-import clipboard.copyToClipboard
+import app.toast.ClipboardHelper.copyToClipboard
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ConvoEvents
 import com.vallevia.fishbowl.model.SelroVioModel

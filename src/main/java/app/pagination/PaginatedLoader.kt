@@ -42,3 +42,20 @@ class PaginatedLoader<Key, Item>(private val initialKey: Key,
         }
     }
 }
+
+/** The loader, for callers that name its steps by page. */
+fun <Key, Item> PaginatedLoader(
+    initialPage: Key,
+    pageRequest: (Key) -> Observable<Item>,
+    onLoadingChanged: (Boolean) -> Unit,
+    onIncrementPage: (Item) -> Key,
+    onRequestErrorHandler: (Throwable) -> Unit,
+    onNext: (Item, Key) -> Unit
+) = PaginatedLoader<Key, Item>(
+    initialKey = initialPage,
+    getObservable = pageRequest,
+    onLoadUpdated = onLoadingChanged,
+    getNextKey = onIncrementPage,
+    onError = onRequestErrorHandler,
+    onSuccess = onNext
+)

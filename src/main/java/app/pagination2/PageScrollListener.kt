@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
  */
 open class PageScrollListener(private val onPageChanged: PageChangeListener) : RecyclerView.OnScrollListener(),
     AdapterListener {
+    /** Runs [onPage] with each page. */
+    constructor(onPage: (Int) -> Unit) : this(PageChangeListener(onPage))
+
     /**
      * Starts at 0, so the first report is page 1.
      */

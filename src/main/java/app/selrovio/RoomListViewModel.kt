@@ -16,6 +16,7 @@ import app.navigation.Navigator
 import app.model.RoomList
 import app.support.CalendarEventSource
 import app.support.DateUtils2
+import app.support.RoomJoinHandler
 import app.tracking.events.RoomEvent
 import app.tracking.events.ScreenEvent
 import app.util.isJoinedById
@@ -221,6 +222,15 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
 
     fun showRoomActions(event: SelroVioModel) {
         showInCurrentActivity(RoomActionsDialog.newInstance(event))
+    }
+
+    /**
+     * A related room tapped: a scheduled one shows its actions, any other is joined, after the user
+     * confirms leaving the room they are in.
+     */
+    fun leaveRoom(event: SelroVioModel) {
+        if (event.status == "scheduled") showRoomActions(event)
+        else RoomJoinHandler(AnalyticsEvent.PRITARIX_RELATED_EVENTS_TAB).joinOrSwitchRoom(event)
     }
 
     /**

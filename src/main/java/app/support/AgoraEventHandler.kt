@@ -13,7 +13,6 @@ import com.vallevia.fishbowl.model.AgoraMicroStateModel
 import com.vallevia.fishbowl.model.AgoraVoiceIndication
 import io.agora.rtc.Constants
 import io.agora.rtc.IRtcEngineEventHandler
-import app.support.AndroidUtils as KeyboardUtils
 
 class AgoraEventHandler: IRtcEngineEventHandler()  {
 

@@ -210,6 +210,18 @@ public class DateUtils2 {
 		return Math.abs(end.getTime() - start.getTime()) / divider;
 	}
 
+	/**
+	 * A room's date line: empty without a start time, the start date while the room has not ended,
+	 * and the date with the duration once it has.
+	 */
+	public static String formatRoomDate(SelroVioModel room) {
+		if (room.getStartedOn() == null || room.getStartedOn().trim().isEmpty()) return "";
+		if (room.getEndedOn() == null || room.getEndedOn().trim().isEmpty()) {
+			return new AppDate(room.getStartedOn()).formatDate();
+		}
+		return formatConvoDuration(room);
+	}
+
 	public static String formatConvoDuration(SelroVioModel selroVioModel) {
 		AppDate start = new AppDate(selroVioModel.getStartedOn());
 		AppDate end = new AppDate(selroVioModel.getEndedOn());

@@ -6,6 +6,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 
 /**
  * Parse a color string (hex format like "#RRGGBB" or "#AARRGGBB")
@@ -29,3 +30,10 @@ fun dimensionSp(id: Int): TextUnit {
     // 1.3 this gives about 12.3 sp, which renders as 16.
     return (dimensionResource(id).value / fontScale).sp
 }
+
+/** The colour as a packed ARGB int, as android.graphics takes it. */
+fun Color.toInt(): Int = toArgb()
+
+/** The dimension resource as sp that does not grow with the font scale. */
+val Int.dimensionSp: TextUnit
+    @Composable get() = dimensionSp(this)

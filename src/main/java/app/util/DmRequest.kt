@@ -80,3 +80,7 @@ fun UserThreadModel.trackDmRequest(
         setIdentitySelection("name")
     }.populate().track()
 }
+
+
+/** The same record, for callers that hand the thread in. */
+fun trackDmRequest(thread: UserThreadModel) = thread.trackDmRequest()

@@ -154,6 +154,23 @@ fun formatCount(count: Int): String {
     }
 }
 
+/** The count as [formatCount] shows it. */
+fun Int.formatCount(): String = formatCount(this)
+
+/** A rank as a list shows it: 1 gives "#1". */
+fun formatPosition(position: Int): String = "#$position"
+
+/** The English ordinal of a rank: 1st, 2nd, 3rd, 4th, 11th, 21st. */
+fun toOrdinal(number: Int): String {
+    val suffix = if (number % 100 in 11..13) "th" else when (number % 10) {
+        1 -> "st"
+        2 -> "nd"
+        3 -> "rd"
+        else -> "th"
+    }
+    return "$number$suffix"
+}
+
 // Shows counts of 1000 and more in thousands, rounded down, followed by the symbol
 fun Int.formatThousands(pattern: String = "#.#", suffix: String = "K"): String {
     return if (this >= 1000) {

@@ -22,3 +22,6 @@ fun getLocalizedString(@StringRes stringRes: Int, vararg args: Any): String {
 
 /** The theme colour of the attribute, from the view's context. */
 fun android.view.View.attrColor(@AttrRes color: Int): Int = context.getThemeColor(color)
+
+/** The theme colour of the attribute, from the view's context. */
+fun android.view.View.getThemeColor(@AttrRes color: Int): Int = context.getThemeColor(color)

@@ -1,6 +1,9 @@
 package app.util
 
 import android.content.Context
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.annotation.AttrRes
 import app.support.SafeClickListener
@@ -102,3 +105,21 @@ fun View.setClickListener(action: (View) -> Unit) = ViewUtils.setClickListener(t
 
 /** A click listener that drops a second tap within a second of the last accepted one. */
 fun View.setDebouncedClickListener(action: (View) -> Unit) = ViewUtils.setSafeClickListener(this, action)
+
+/** GONE when [gone], VISIBLE otherwise. */
+fun View.setGone(gone: Boolean) = ViewUtils.setGone(this, gone)
+
+/** VISIBLE when [visible], GONE otherwise. */
+fun View.showIf(visible: Boolean) = ViewUtils.setVisible(this, visible)
+
+/** VISIBLE when set, GONE when cleared. */
+var View.visible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) = ViewUtils.setVisible(this, value)
+
+fun View.setOnClickAction(action: (View) -> Unit) = ViewUtils.setClickListener(this, action)
+
+/** Tints the drawable with [color] in the given blend [mode]. */
+fun Drawable.setDrawableTint(color: Int, mode: PorterDuff.Mode) {
+    colorFilter = PorterDuffColorFilter(color, mode)
+}

@@ -37,6 +37,19 @@ import app.util.dimensionSp
 import app.util.formatCount
 import app.util.formatPosition
 
+/** The insights tab calls the card through this name. */
+object RoomPerformanceComponent {
+    @Composable
+    fun showRoomPerformance(
+        roomModel: TopRoomModel,
+        index: Int,
+        progress: Float,
+        isFirst: Boolean,
+        cardModifier: Modifier = Modifier,
+        onCardClick: ((roomId: String?) -> Unit)? = null
+    ) = app.zalterel.showRoomPerformance(roomModel, index, progress, isFirst, cardModifier, onCardClick)
+}
+
 @Composable
 fun showRoomPerformance(
     roomModel: TopRoomModel,
@@ -44,7 +57,7 @@ fun showRoomPerformance(
     progress: Float,
     isFirst: Boolean,
     cardModifier: Modifier = Modifier,
-    onCardClick: ((roomId: String) -> Unit)? = null
+    onCardClick: ((roomId: String?) -> Unit)? = null
 ) {
 
     Surface(

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import autotext.StringResAnnotatedText
+import app.ui.components.StringResAnnotatedText
 import app.ui.components.StringResSizedText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.autoSizeWithDensity

@@ -24,7 +24,7 @@ fun TopBar(
     // May be null when no back-dispatcher owner is provided; the back icon then does nothing when
     // tapped.
     val dispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
-    val color = MaterialTheme.colors.j()
+    val color = MaterialTheme.colors.primary
 
     TopAppBar(
         title = {

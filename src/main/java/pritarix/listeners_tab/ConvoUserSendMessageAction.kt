@@ -3,7 +3,6 @@ package pritarix.listeners_tab
 import pritarix.listeners_tab.RoomListenersViewModel as ListenersTabViewModel
 import com.vallevia.fishbowl.model.User
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * This is a click handler that starts a direct thread with an already mapped User.

@@ -4,7 +4,6 @@ import pritarix.listeners_tab.RoomListenersViewModel as ListenersTabViewModel
 import com.vallevia.fishbowl.model.ui.ListenerModel
 import com.vallevia.fishbowl.model.ui.UiModel
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 /**
  * This is a named click handler that starts a direct thread with the listener in this row.

@@ -33,11 +33,11 @@ import com.vallevia.fishbowl.model.ui.ShimmerModel
 import com.vallevia.fishbowl.model.ui.UiModel
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardButton
 import app.ui.components.AutoSizeText
-import components.ListenerLabelText
+import app.ui.components.ListLabelText as ListenerLabelText
 import app.ui.components.PaginatedList
 import app.ui.components.SimpleUserComponent
-import mappers.toUser
-import shimmer.ShimmerItem
+import app.util.convoUserToUser as toUser
+import app.ui.shimmers.ListenerShimmer as ShimmerItem
 
 @Composable
 fun ListenersTabView(
@@ -46,9 +46,9 @@ fun ListenersTabView(
 ) {
 	// Starts as an empty list before the LiveData first emits, so nothing renders and no page load
 	// is triggered until real data arrives.
-	val uiModels: List<UiModel> by viewModel.getItems().observeAsState(emptyList())
+	val uiModels: List<UiModel> by viewModel.items.observeAsState(emptyList())
 	// Defaults to tab 0, so the see-all button shows until the view model reports a tab.
-	val selectedTab: Int by viewModel.getSelectedTabState().observeAsState(0)
+	val selectedTab: Int by viewModel.selectedTabState.observeAsState(0)
 
 	//List
 	Column(
@@ -80,7 +80,7 @@ fun ListenersTabView(
 							.background(Color.White)
 							.clickable { viewModel.openNetworking(uiModel.user) },
 						user = uiModel.user,
-						content = {
+						button = {
 							Image(painter = painterResource(R.drawable.ic_dm_user),
 								contentDescription = "Send message",
 								modifier = Modifier
@@ -100,7 +100,7 @@ fun ListenersTabView(
 							.background(MaterialTheme.colorScheme.surface)
 							.clickable { viewModel.openNetworking(user) },
 						user = user,
-						content = {
+						button = {
 							Image(painter = painterResource(R.drawable.ic_dm_user),
 								contentDescription = "Send message",
 								colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onSurface),

@@ -68,10 +68,10 @@ class RoomListenersViewModel(val room: SelroVioModel?) : StatusViewModel() {
         paginator = PaginatedLoader(
             initialPage = paginationState.page,
             pageRequest = { nextPage ->
-                getFishbowlAPI().getRoomParticipants(room?.get_id(), nextPage * DEFAULT_PAGE_SIZE, DEFAULT_PAGE_SIZE, 1)
+                getFishbowlAPI().getRoomParticipants(room?._id, nextPage * DEFAULT_PAGE_SIZE, DEFAULT_PAGE_SIZE, 1)
             },
             onLoadingChanged = { isLoading ->
-                paginationState.setLoading(isLoading)
+                paginationState.isLoading = isLoading
                 setEnabled(isLoading)
             },
             onIncrementPage = { paginationState.page + 1 },
@@ -94,8 +94,8 @@ class RoomListenersViewModel(val room: SelroVioModel?) : StatusViewModel() {
 
         // Senior listeners are requested only when the room has an id. Without one, the list keeps
         // its placeholders and the tab stays on senior listeners.
-        if (room?.get_id() != null) {
-            loadSeniorListeners(room.get_id()!!)
+        if (room?._id != null) {
+            loadSeniorListeners(room._id!!)
         }
 
         ScreenEvent.withPreviousScreen(AnalyticsEvent.PRITARIX_LISTENERS_TAB)
@@ -133,7 +133,7 @@ class RoomListenersViewModel(val room: SelroVioModel?) : StatusViewModel() {
 
     fun openRoomListeners() {
         Bundle().apply {
-            putString("com.vallevia.fishbowl.ui.activities.pritarix.all_listeners.extra_room_id", room?.get_id())
+            putString("com.vallevia.fishbowl.ui.activities.pritarix.all_listeners.extra_room_id", room?._id)
         }.also { Navigator.getInstance().startActivity6(RoomListenersActivity::class.java, it) }
     }
 
@@ -152,12 +152,12 @@ class RoomListenersViewModel(val room: SelroVioModel?) : StatusViewModel() {
                     val items = seniorGroup.profiles?.map { profile ->
                         val title = "${seniorGroup.titleName} (${seniorGroup.numberOfTitles})"
                         val bowl = BackendBowl().apply {
-                            isNetworkingEnabled = true
+                            networkingEnabled = true
                             name = title
                         }
 
                         PrinoVoAdapterSealed.NetworkingUser(
-                            bowlBackend = bowl,
+                            backendBowl = bowl,
                             user = profile,
                         )
                     } ?: ArrayList()
@@ -169,7 +169,7 @@ class RoomListenersViewModel(val room: SelroVioModel?) : StatusViewModel() {
                 // The room tab hands over only the listener rows loaded so far, converted to
                 // users. Pages not yet fetched are not included.
                 val items = listItems.value?.filterIsInstance<ConvoUserUiModel>()?.map { convoUserUi ->
-                    val bowl = BackendBowl().apply { isNetworkingEnabled = true }
+                    val bowl = BackendBowl().apply { networkingEnabled = true }
                     PrinoVoAdapterSealed.NetworkingUser(bowl, ModelConverters.convoUserToUser(convoUserUi.convoUser))
                 }
                 items?.run { backendUsers.addAll(items) }

@@ -158,7 +158,7 @@ class RoomCarouselViewHolder(private val rootView: View) : BaseViewHolder<RoomCa
     fun updateRoom(item: SelroVioModel) {
         roomsAdapter?.run {
             val room = items.filterIsInstance<SelroVioModel>().firstOrNull { it.topic == item.topic }
-            val position = items.indexOf(room)
+            val position = room?.let { items.indexOf(it) } ?: -1
             // Writes the fields into the existing item rather than swapping in the event's object,
             // so the adapter list keeps the same instances.
             if (position >= 0 && room != null) {

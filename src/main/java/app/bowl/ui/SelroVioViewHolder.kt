@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
-import androidx.core.view.isLaidOut
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -41,6 +40,7 @@ import app.util.getThemeColor
 import app.util.isUserSpeaker
 import app.util.loadImage
 import app.util.parseColor
+import app.util.toInt
 import app.util.setClickListener
 import app.util.setDrawableTint
 import app.util.showInCurrentActivity

@@ -1,6 +1,5 @@
 package app.links.compose
 
-import an.i_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
@@ -26,6 +25,7 @@ import app.ui.components.LinkContent
 import app.ui.components.StringResSizedText
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ScheduledRoomMediaSource
+import com.valentinilk.shimmer.shimmer
 
 @Composable
 fun LinksView(viewModel: LinksViewModel) {
@@ -61,7 +61,7 @@ fun LinksView(viewModel: LinksViewModel) {
                     LinkContent(
                         link = sources[index],
                         false,
-                        onClick = {}
+                        onRemove = {}
                     )
                 }
             }
@@ -100,12 +100,10 @@ fun LinkViewShimmer() {
     ) {
         // Shimmering placeholder block inside the card
         Box(
-            modifier = i_2.b(
-                Modifier
+            modifier = Modifier
                     .fillMaxHeight()
-                    .width(dimensionResource(R.dimen.size_80)),
-                null
-            )
+                    .width(dimensionResource(R.dimen.size_80))
+                    .shimmer(null)
                 .background(MaterialTheme.colors.background)
                 .align(Alignment.CenterStart)
         )

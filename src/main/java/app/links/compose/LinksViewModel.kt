@@ -21,6 +21,8 @@ class LinksViewModel(
 
     private var _mediaLinks = MutableLiveData<List<ScheduledRoomMediaSource>>(emptyList())
     val mediaLinksLive: LiveData<List<ScheduledRoomMediaSource>> = _mediaLinks
+    /** True while the links load. */
+    val sentLiveData: LiveData<Boolean> get() = sent
     private val _disposable = CompositeDisposable()
 
     /**

@@ -28,12 +28,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
-import appbar.ScreenTopBar
+import app.zalterel.TopBar as ScreenTopBar
 import com.vallevia.fishbowl.R
 import app.ui.components.SimpleUserComponent
 import lazylist.isScrolledToEnd
 import lazylist.lastVisibleItemIndex
-import mappers.toConvoUserInfo
+import app.util.convoUserToUser as toConvoUserInfo
 
 /**
  *         Listeners screen of an ended room, with the listener count as title
@@ -41,7 +41,7 @@ import mappers.toConvoUserInfo
 @Composable
 fun RoomListenersView(viewModel: RoomListenersViewModel) {
     // A count of null is shown as 0 until the first value arrives.
-    val count by viewModel.getCount().observeAsState(null)
+    val count by viewModel.count.observeAsState(null)
     val context = LocalContext.current
 
     Scaffold(
@@ -66,11 +66,11 @@ fun RoomListenersView(viewModel: RoomListenersViewModel) {
  */
 @Composable
 fun RoomListenersViewContent(viewModel: RoomListenersViewModel) {
-    val listeners by viewModel.getListeners().observeAsState(emptyList())
-    val isShowingEffect by viewModel.isPaging().observeAsState(false)
+    val listeners by viewModel.listeners.observeAsState(emptyList())
+    val isShowingEffect by viewModel.enabled.observeAsState(false)
     // Read once per composition and not observed, so changes to it alone do not recompose this
     // view.
-    val paginationState = viewModel.getPagingState()
+    val paginationState = viewModel.uiState
     val listState = rememberLazyListState()
     // derivedStateOf recomposes only when the end flag flips, not on every scroll offset change.
     val shouldLoadMore by remember { derivedStateOf { listState.isScrolledToEnd() } }
@@ -79,7 +79,7 @@ fun RoomListenersViewContent(viewModel: RoomListenersViewModel) {
         // With a Unit key this runs once each time the list reaches its end, because scrolling
         // away removes the effect and reaching the end again adds it back.
         LaunchedEffect(key1 = Unit, block = {
-            if (!paginationState.isEndReached && !paginationState.isLoading) {
+            if (!paginationState.endReached && !paginationState.isLoading) {
                 viewModel.loadFirstPage()
             }
         })
@@ -93,7 +93,7 @@ fun RoomListenersViewContent(viewModel: RoomListenersViewModel) {
                 modifier = Modifier
                     .background(Color.Transparent)
                     .clickable { viewModel.openProfile(item) },
-                trailingContent = {
+                button = {
                     Image(
                         painter = painterResource(id = R.drawable.ic_room_dm),
                         contentDescription = "Send message",

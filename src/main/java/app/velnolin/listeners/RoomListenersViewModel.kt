@@ -21,7 +21,7 @@ import com.vallevia.fishbowl.model.network.RoomListenersResponse
  * Loads listeners of one room page by page, and opens a direct thread or a profile for a chosen
  * listener.
  */
-class RoomListenersViewModel(private val roomId: String) : StatusViewModel() {
+class RoomListenersViewModel(private val roomId: String?) : StatusViewModel() {
     private val mutableListeners = MutableLiveData<List<ConvoUserModel>>()
     val listeners: LiveData<List<ConvoUserModel>> = mutableListeners
     private val mutableCount = MutableLiveData<Int>()

@@ -68,4 +68,8 @@ class ConvoUserModel : SerializableBase() {
 
     @SerializedName("aliasImageLogoUrl")
     var aliasImageLogoUrl: String? = null
+
+    /** The first name, as the room cards show it under the avatars. */
+    val userName: String?
+        get() = firstName
 }

@@ -39,4 +39,14 @@ class CustomMenuMessageIcon @JvmOverloads constructor(
     fun setContainerVisible(visible: Boolean) {
         visibility = if (visible) VISIBLE else GONE
     }
+
+    /** [setMessagesEnabled] as a property. */
+    var messagesEnabled: Boolean
+        get() = isEnabled
+        @JvmName("messagesEnabledFlag") set(value) = setMessagesEnabled(value)
+
+    /** [setContainerVisible] as a property. */
+    var isContainerVisible: Boolean
+        get() = visibility == VISIBLE
+        @JvmName("containerVisibleFlag") set(value) = setContainerVisible(value)
 }

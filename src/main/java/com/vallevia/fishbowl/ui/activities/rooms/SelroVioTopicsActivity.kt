@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.base.BaseActivity
-import databinding.CreateBowlBinding
-import json.getGson
+import app.databinding.ActivityComposeBinding as CreateBowlBinding
+import app.json.adapters.GsonFactory.buildGson as getGson
 import app.model.SelroVioTopicsScreen
 import app.model.SelroVioTopicsTracker
 import components.Container as AppTheme

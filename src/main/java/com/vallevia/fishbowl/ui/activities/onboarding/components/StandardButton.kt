@@ -88,7 +88,7 @@ fun StandardButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    elevation: androidx.compose.material3.ButtonElevation?,
+    elevation: androidx.compose.material3.ButtonElevation? = androidx.compose.material3.ButtonDefaults.buttonElevation(),
     shape: Shape = androidx.compose.material3.ButtonDefaults.shape,
     colors: androidx.compose.material3.ButtonColors,
     content: @Composable RowScope.() -> Unit,
