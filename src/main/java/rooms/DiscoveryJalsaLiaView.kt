@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import app.liveevents.SelroVioListener
 import app.liveevents.LiveEventView as liveEventView
-import app.ui.components.PaginatedListFooter
+import app.ui.components.PagingHandler as PaginatedListFooter
 import app.ui.shimmers.SelroVioShimmer
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SelroVioModel
@@ -89,7 +89,7 @@ fun DiscoveryJalsaLiaView() {
     }
 
     // With a threshold of 1, the next page is requested as the list nears its last item.
-    PaginatedListFooter(listState = listState, scrollThreshold = 1) {
+    PaginatedListFooter(listState = listState, threshold = 1) {
         // Skips the next page request while a refresh is in flight, so a scroll near the end
         // during a refresh doesn't start a second load alongside it.
         if (!isRefreshing) {

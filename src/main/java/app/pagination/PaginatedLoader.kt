@@ -41,21 +41,23 @@ class PaginatedLoader<Key, Item>(private val initialKey: Key,
             }
         }
     }
-}
 
-/** The loader, for callers that name its steps by page. */
-fun <Key, Item> PaginatedLoader(
-    initialPage: Key,
-    pageRequest: (Key) -> Observable<Item>,
-    onLoadingChanged: (Boolean) -> Unit,
-    onIncrementPage: (Item) -> Key,
-    onRequestErrorHandler: (Throwable) -> Unit,
-    onNext: (Item, Key) -> Unit
-) = PaginatedLoader<Key, Item>(
-    initialKey = initialPage,
-    getObservable = pageRequest,
-    onLoadUpdated = onLoadingChanged,
-    getNextKey = onIncrementPage,
-    onError = onRequestErrorHandler,
-    onSuccess = onNext
-)
+    companion object {
+        /** The loader, for callers that name its steps by page. */
+        operator fun <Key, Item> invoke(
+            initialPage: Key,
+            pageRequest: (Key) -> Observable<Item>,
+            onLoadingChanged: (Boolean) -> Unit,
+            onIncrementPage: (Item) -> Key,
+            onRequestErrorHandler: (Throwable) -> Unit,
+            onNext: (Item, Key) -> Unit
+        ) = PaginatedLoader<Key, Item>(
+            initialKey = initialPage,
+            getObservable = pageRequest,
+            onLoadUpdated = onLoadingChanged,
+            getNextKey = onIncrementPage,
+            onError = onRequestErrorHandler,
+            onSuccess = onNext
+        )
+    }
+}

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
-import app.ui.components.PaginatedList
+import app.ui.components.PagingHandler as PaginatedList
 import app.ui.components.SizedStandardText
 import app.liveevents.SelroVioListener
 import app.liveevents.LiveEventView as liveEventView

@@ -34,7 +34,7 @@ import com.vallevia.fishbowl.model.ui.UiModel
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardButton
 import app.ui.components.AutoSizeText
 import app.ui.components.ListLabelText as ListenerLabelText
-import app.ui.components.PaginatedList
+import app.ui.components.PagingHandler as PaginatedList
 import app.ui.components.SimpleUserComponent
 import app.util.convoUserToUser as toUser
 import app.ui.shimmers.ListenerShimmer as ShimmerItem
@@ -140,7 +140,7 @@ fun ListenersTabView(
 						text = stringResource(R.string.see_all_listeners),
 						color = MaterialTheme.colorScheme.primary,
 						modifier = Modifier.padding(vertical = dimensionResource(R.dimen.margin_4)),
-						autoSize = autoSizeWithDensity(
+						size = autoSizeWithDensity(
 							*intArrayOf(
 								R.dimen.text_size_18, R.dimen.text_size_18, R.dimen.text_size_17,
 								R.dimen.text_size_17

@@ -103,7 +103,7 @@ fun LinkViewShimmer() {
             modifier = Modifier
                     .fillMaxHeight()
                     .width(dimensionResource(R.dimen.size_80))
-                    .shimmer(null)
+                    .shimmer()
                 .background(MaterialTheme.colors.background)
                 .align(Alignment.CenterStart)
         )

@@ -33,15 +33,3 @@ fun AutoSizeText(
         textAlign = textAlign,
     )
 }
-
-/** The same text, for callers that name the sizes autoSize. */
-@JvmName("AutoSizeTextNamedAutoSize")
-@Composable
-fun AutoSizeText(
-    text: String,
-    modifier: Modifier = Modifier,
-    color: Color = Color.Unspecified,
-    @FontRes font: Int = R.font.avenir_bold,
-    textAlign: TextAlign? = null,
-    autoSize: AutoTextSizes,
-) = AutoSizeText(text, modifier, color, font, textAlign, size = autoSize)

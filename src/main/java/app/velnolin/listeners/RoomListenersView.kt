@@ -31,7 +31,7 @@ import androidx.compose.ui.res.painterResource
 import app.zalterel.TopBar as ScreenTopBar
 import com.vallevia.fishbowl.R
 import app.ui.components.SimpleUserComponent
-import lazylist.isScrolledToEnd
+import app.text.spans.isLastVisible as isScrolledToEnd
 import lazylist.lastVisibleItemIndex
 import app.util.convoUserToUser as toConvoUserInfo
 
