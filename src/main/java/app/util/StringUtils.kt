@@ -155,6 +155,7 @@ fun formatCount(count: Int): String {
 }
 
 /** The count as [formatCount] shows it. */
+@JvmName("formatCountOf")
 fun Int.formatCount(): String = formatCount(this)
 
 /** A rank as a list shows it: 1 gives "#1". */

@@ -115,7 +115,7 @@ fun View.showIf(visible: Boolean) = ViewUtils.setVisible(this, visible)
 /** VISIBLE when set, GONE when cleared. */
 var View.visible: Boolean
     get() = visibility == View.VISIBLE
-    set(value) = ViewUtils.setVisible(this, value)
+    @JvmName("setVisibleFlag") set(value) = ViewUtils.setVisible(this, value)
 
 fun View.setOnClickAction(action: (View) -> Unit) = ViewUtils.setClickListener(this, action)
 
