@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton
 import app.base2.BaseFragment
 import app.presenter.ChatInfoPresenter
 import app.tracking.events.ScreenEvent
-import app.util.onClickUser
+import app.util.setClickListenerWithDelay as onClickUser
 import app.util.setVisible
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
