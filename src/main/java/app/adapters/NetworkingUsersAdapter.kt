@@ -46,7 +46,7 @@ class NetworkingUsersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             0 -> {
                 val itemView = inflater.inflate(R.layout.view_holder_empty_contacts, parent, false)
                 TextButtonViewHolder(itemView).apply {
-                    setOnClick(onInviteClickListener)
+                    onClick = onInviteClickListener
                 }
             }
 

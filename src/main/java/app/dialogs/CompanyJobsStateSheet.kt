@@ -30,7 +30,7 @@ class CompanyJobsStateSheet: BaseBottomSheetDialog<DialogCompanyFollowStateBindi
         }
     }
 
-    fun clearViews() {
+    override fun clearViews() {
         viewCache.clear()
     }
 

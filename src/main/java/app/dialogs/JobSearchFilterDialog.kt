@@ -189,7 +189,7 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 
 	override fun createController() = presenter
 
-	fun clearViews() {
+	override fun clearViews() {
 	}
 
 	override fun createBinding(

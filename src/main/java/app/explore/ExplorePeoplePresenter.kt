@@ -11,7 +11,7 @@ import app.dravetra.buildRequest
 import app.types.SearchTab
 import app.ui.base.SearchScreen
 import app.ui.callback.GenericListView
-import app.util.getCurrentUser
+import app.util.currentUser
 import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.model.NetworkingUserModel
 import com.vallevia.fishbowl.model.User

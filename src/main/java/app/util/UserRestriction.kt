@@ -32,6 +32,8 @@ fun getCurrentUser(): User?  = UserSessionManager.getInstance().user
 val currentUser: User?
     get() = getCurrentUser()
 
+fun currentUser(): User? = getCurrentUser()
+
 /**
  * Empty string, not null, when no user is signed in.
  */

@@ -21,7 +21,7 @@ import app.databinding.ActivityAccountDetailsBinding
 import app.dialogs.PushPermissionDialog
 import app.imagepicker.ImagePicker
 import app.imagepicker.ImagePickerCallback
-import app.navigation.FishbowlIntentManager
+import app.navigation.IntentFactory as FishbowlIntentManager
 import app.navigation.Navigator
 import app.presenters.ProfileEditPresenter
 import app.support.AndroidUtils

@@ -70,7 +70,7 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
         findViewById<AppCompatTextView>(ViewIds.mNetworkingFilter).text = text
     }
 
-    fun clearViewCache() { }
+    override fun clearViewCache() { }
 
     fun setTitleVisible(visible: Boolean) {
         val title = findViewById<TextView>(ViewIds.mNetworkingTitle)

@@ -12,6 +12,7 @@ import app.prefs.Prefs
 import app.presenters.UserFollowCountPresenter as UserFollowerCountPresenter
 import app.support.FragmentTransactionBuilder
 import app.util.currentUser
+import app.util.getCurrentUser
 import app.util.setDebouncedClickListener
 import app.ui.chat.UserProfileView
 import com.vallevia.fishbowl.R
