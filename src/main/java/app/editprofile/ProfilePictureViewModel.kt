@@ -110,7 +110,7 @@ class ProfilePictureViewModel : StatusViewModel() {
      * Moves on without uploading; finish only runs when the context is an activity.
      */
     fun closeScreen(context: Context) {
-        Navigator.getInstance().openNextScreen()
+        Navigator.getInstance().restartToMainScreen()
         (context as? ComponentActivity)?.finish()
     }
 
@@ -126,7 +126,7 @@ class ProfilePictureViewModel : StatusViewModel() {
                     // new image.
                     UserSessionManager.getInstance().user?.profileImageUrl = it.profileImageUrl
                     setLoading(false)
-                    Navigator.getInstance().openNextScreen()
+                    Navigator.getInstance().restartToMainScreen()
                     (context as? ComponentActivity)?.finish()
                 }
                 setOnError { _, _ ->

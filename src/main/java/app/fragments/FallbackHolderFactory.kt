@@ -2,7 +2,7 @@ package app.fragments
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.binding.BaseItemViewBinding
+import app.databinding.EmptyLayoutBinding as BaseItemViewBinding
 import app.ui.holders.TypedItemViewHolder
 
 /**

@@ -34,7 +34,7 @@ import app.databinding.UserThreadViewHolderBinding
 import app.databinding.DmUserBinding
 import app.databinding.LabelHolderBinding
 import app.databinding.DisabledContactBinding
-import app.ui.binding.BaseItemViewBinding
+import app.databinding.EmptyLayoutBinding as BaseItemViewBinding
 import app.support.AndroidUtils
 import app.support.SwipeCallback.SwipeButton
 import app.support.DateUtils2

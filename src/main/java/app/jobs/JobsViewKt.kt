@@ -69,7 +69,7 @@ import com.vallevia.fishbowl.R
 import app.ui.components.DefaultButton
 import app.jobs.ui.JobItem as JobCard
 import app.ui.components.JobsBanner
-import app.ui.components.PaginatedList
+import app.ui.components.PagingHandler as PaginatedList
 import app.ui.components.ResSizedText
 import app.ui.components.StringResSizedText
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -341,7 +341,7 @@ fun JobsView(viewModel: JobFeedViewModel) {
         PaginatedList(
             lazyListState,
             3,
-            onLoadMore = {
+            onLoad = {
                 if (!lastPage) viewModel.loadData()
             }
         ) { firstVisible, lastVisible ->

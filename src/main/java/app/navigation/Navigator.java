@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.provider.Telephony;
+import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
@@ -22,6 +23,7 @@ import com.vallevia.fishbowl.model.PostSign;
 import com.vallevia.fishbowl.model.ReportModel;
 import com.vallevia.fishbowl.model.SharingAppModel;
 import com.vallevia.fishbowl.model.SignType;
+import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.model.User;
 import com.vallevia.fishbowl.model.ViewHolderModel;
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl;
@@ -96,6 +98,20 @@ public class Navigator {
      * updateScreenPrivacyPolicy.
      */
     private String currentScreenName = "";
+
+    /** The bowl last saved by the networking switch. */
+    private BackendBowl currentBowl;
+
+    public void setCurrentBowl(BackendBowl bowl) {
+        this.currentBowl = bowl;
+    }
+
+    /** Shows or hides the main screen's bottom navigation when that screen is the tracked one. */
+    public void setNavigationVisible(boolean visible) {
+        Activity activity = activityRef == null ? null : activityRef.get();
+        View navigation = activity == null ? null : activity.findViewById(R.id.bottomNavigation);
+        if (navigation != null) navigation.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
 
     public static Navigator getInstance() {
         if (instance == null) instance = new Navigator();

@@ -120,7 +120,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
     }
 
     fun openBowlChat() {
-        bowl?.let { AppContextHolder.getInstance().openBowlChat(it) }
+        bowl?.let { AppContextHolder.getInstance().openBowlWithDefaults(it, false, false, intArrayOf(), false) }
     }
 
     fun openBowlSettings() {

@@ -47,7 +47,7 @@ import imagetransform.CornerRoundingTransformation
 import java.lang.ref.WeakReference
 import java.util.Date
 
-import pollcontainer.Content
+import components.Container as Content
 
 import userprofile.MessageSharePresenter
 

@@ -21,7 +21,7 @@ import app.util.getThemeColor
 import app.util.hasHttpScheme
 import app.util.isMessagingBlocked
 import app.util.setClickListenerAntiSpam
-import app.util.setThrottledClickListener
+import app.util.setClickListenerWithDelay as setThrottledClickListener
 import app.util.setVisible
 import app.util.trackDmRequest
 import com.vallevia.fishbowl.R

@@ -48,7 +48,7 @@ import com.vallevia.fishbowl.model.getTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardButton
 import components.SizedStringResText
 import components.StandardText
-import image.RemoteImage
+import app.image.AsyncImage as RemoteImage
 
 /**
  * Header layout: mode 0 with no click handler, so no apply button is drawn and the posted date

@@ -23,6 +23,14 @@ class DrawableTextView @JvmOverloads constructor(
         setCompoundDrawablesRelativeWithIntrinsicBounds(drawableOf(resId), drawables[1], drawables[2], drawables[3])
     }
 
+    /** The same as [setStartDrawable], under the names other callers use. */
+    fun setDrawable(@DrawableRes resId: Int) = setStartDrawable(resId)
+
+    fun loadDrawable(@DrawableRes resId: Int) = setStartDrawable(resId)
+
+    /** Puts [res] alone at the end, at the size of [widthRes] x [heightRes]. */
+    fun setEndDrawable(res: Int, widthRes: Int, heightRes: Int) = setDrawableResources(0, 0, res, 0, widthRes, heightRes)
+
     /**
      * Sets the four compound drawables; with [iconWidthRes] and [iconHeightRes] (dimension
      * resources) set, each is drawn at that size, else at its own.
