@@ -67,7 +67,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingLabel
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingStringText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnboardingSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil as OnboardingSpinner
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator as RegistrationIndicator
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showOptionDialogWithTitle as fishbowlOptionDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext as onBoardingSubTitle
