@@ -23,7 +23,8 @@ import notifications.BadgeRepository;
  */
 public final class ActivityManager2 {
 
-    private static final ActivityManager2 instance = new ActivityManager2();
+    /** Also read as a field: {@code ActivityManager.instance}. */
+    public static final ActivityManager2 instance = new ActivityManager2();
 
     @NonNull
     public static ActivityManager2 getInstance() {
@@ -83,6 +84,12 @@ public final class ActivityManager2 {
 
     @Nullable
     public NavigationBadgePresenter getBadgePresenter() {
+        return badgePresenter;
+    }
+
+    /** The same presenter, under the name Kotlin callers use. */
+    @Nullable
+    public NavigationBadgePresenter getNavigationBadgePresenter() {
         return badgePresenter;
     }
 

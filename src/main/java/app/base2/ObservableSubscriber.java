@@ -30,7 +30,12 @@ public class ObservableSubscriber {
         disposables = new CompositeDisposable();
     }
 
+    /** Called first by {@link #dispose()}: subclasses release what they hold outside the container. */
+    public void clear2() {
+    }
+
     public void dispose() {
+        clear2();
         if (disposables != null && !disposables.isDisposed()) {
             disposables.dispose();
             disposables.clear();

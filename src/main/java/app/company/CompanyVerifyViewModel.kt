@@ -3,7 +3,7 @@ package app.company
 import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.activity.ActivityManager
+import managers.ActivityManager2 as ActivityManager
 import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.dravetra.buildRequest

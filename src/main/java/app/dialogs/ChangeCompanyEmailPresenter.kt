@@ -121,7 +121,7 @@ class ChangeCompanyEmailPresenter(
         // The dialog closes first so the new activity is not started on top of it.
         mvpView.onBackPressed()
 
-        Navigator.getInstance().startActivity(ChangeCompanyViaEmailActivity::class.java, Bundle().apply {
+        Navigator.getInstance().startActivity6(ChangeCompanyViaEmailActivity::class.java, Bundle().apply {
             putBoolean("com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity.extra_open_company_bowl", true)
             putBoolean("com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity.extra_should_reload_feed", shouldReloadFeed)
             putBoolean("com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity.refresh_current_feeds", true)

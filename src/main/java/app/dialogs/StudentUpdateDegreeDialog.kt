@@ -45,7 +45,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner as 
 import education.EducationDegreeForm
 import education.EducationDegreeViewModel
 import education.EducationListener
-import extensions.getColorCompat
+import com.vallevia.fishbowl.extensions.getColorCompat
 import app.presenter.EducationPresenter
 import components.Container as AppTheme
 import app.support.ScreenUtils
@@ -88,8 +88,8 @@ class StudentUpdateDegreeDialog : BaseFragment(), EducationView {
     private fun UiContent(screenWidth: Float) {
         // Both observers are null while there is no presenter, so the loading and error dialogs
         // below fall back to hidden.
-        val errorObserver = presenter?.getError()?.observeAsState(false)
-        val loadingObserver = presenter?.getLoading()?.observeAsState(false)
+        val errorObserver = presenter?.error?.observeAsState(false)
+        val loadingObserver = presenter?.loading?.observeAsState(false)
         val focusManager = LocalFocusManager.current
         BoxWithConstraints(
             modifier = Modifier

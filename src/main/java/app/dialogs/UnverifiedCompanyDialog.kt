@@ -33,7 +33,7 @@ class UnverifiedCompanyDialog : BaseBottomSheetDialog<UnverifiedCompanyDialogBin
 
 	override fun createController() = presenter
 
-	fun clearViews() {
+	override fun clearViews() {
 	}
 
 	override fun dismissDialog() = dismiss()

@@ -56,6 +56,7 @@ import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.derivedWindowInsetsTypeOf
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import app.session.SessionState as UserSession
+import app.session.SessionState
 import app.support.TickTimer
 
 @OptIn(ExperimentalComposeUiApi::class)

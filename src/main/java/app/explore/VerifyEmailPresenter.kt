@@ -37,7 +37,7 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter(view) {
         override fun invoke(busEvent: BusEvent): Boolean = busEvent.type == EventType.LN_PROFILE_IMAGE_FETCHED
     }
 
-    private fun showBackendErrors(errors: FishbowlBackendErrors) = VerifyActionEvent.factory.forErrors(errors).send()
+    private fun showBackendErrors(errors: FishbowlBackendErrors?) = VerifyActionEvent.factory.forErrors(errors).send()
 
     private fun verifyEmail(profileImage: String) {
         val validateUserBody = ValidateUserRequestBody(profileImage)

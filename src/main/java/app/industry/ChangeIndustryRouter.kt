@@ -83,7 +83,7 @@ private fun SelectIndustryScreenRouter(
         viewModel.updateProfile(requestBody) {
           // Runs only after the profile update completes, so the prompt flag is cleared only once
           // the update has been applied.
-          getCurrentUser()?.needIndustryChangePrompt = false
+          getCurrentUser()?.isNeedIndustryChangePrompt = false
 
           AnalyticsManager.getInstance().eventProperties.addSecondaryCrowds(selectedCrowd)
           // Non-teacher crowds finish straight away, while teacher crowds still need role details

@@ -1,6 +1,7 @@
 package app.industry
 
 import android.app.Activity
+import androidx.lifecycle.LiveData
 import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
@@ -79,6 +80,9 @@ class ProfileEditViewModel: StatusViewModel()
         form.isSuspended = user?.isNeedIndustryChangePrompt?: false
         return form
     }
+
+    /** True while an update request is running (the enabled flag [updateProfile] raises). */
+    fun loadingState(): LiveData<Boolean> = enabled
 
     fun updateProfile(updateProfileBody: UpdateProfileBody, onSuccess: (User) -> Unit){
         // The flag is set for the duration of the request and cleared on both success and error.

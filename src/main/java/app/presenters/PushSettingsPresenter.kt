@@ -212,7 +212,7 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
    * which kind of object the first extra holds.
    */
   private fun startPushSettingsActivity(pushSettingsObj: SerializableBase, type: NotificationType) {
-    Navigator.getInstance().startActivity(BowlPushSettingsActivity::class.java, Bundle().apply {
+    Navigator.getInstance().startActivity6(BowlPushSettingsActivity::class.java, Bundle().apply {
       putSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl", pushSettingsObj)
       putSerializable("com.vallevia.fishbowl.ui.activities.bowl_push_settings", type)
     })

@@ -46,7 +46,7 @@ class SettingsPresenter(private val view: SettingsView) : BasePresenter(view) {
     }
 
     fun openProfileScreen() {
-        Navigator.getInstance().openProfile()
+        Navigator.getInstance().openChatScreen(HomeTab.PROFILE, null)
     }
 
     fun openNewFeatures() {

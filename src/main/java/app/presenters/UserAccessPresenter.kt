@@ -21,7 +21,7 @@ class UserAccessPresenter(private val view: ErrorView) : BasePresenter(view) {
 
         // The prompt appears only for a signed-in user who is not banned, has app access and is
         // not version-locked.
-        if (user != null && !user.isBanned && user.hasAccessToApp() && !AppPreferences.instance.isVersionLocked()) {
+        if (user != null && !user.isBanned && user.hasAccessToApp() && !AppPreferences.getInstance().isVersionLocked()) {
             Navigator.getInstance().restartToMainScreen()
         }
     }

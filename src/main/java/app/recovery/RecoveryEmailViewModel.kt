@@ -103,7 +103,7 @@ class RecoveryEmailViewModel(
     }
 
     private fun trackEmailEvent() {
-        InputErrorEvent.track("recovery_email", analyticsScreen)
+        InputErrorEvent.trackInputError("recovery_email", analyticsScreen)
     }
 
     /**

@@ -42,4 +42,9 @@ object DomainUtil {
         // e.g. ".com" matches many entries.
         return commonDomains.any { it.contains(domain) }
     }
+
+    /** The domain check of a work e-mail: an address at a common (personal) mail domain fails it. */
+    object EmailValidator {
+        fun isValid(email: String?): Boolean = !isCommonDomain(email)
+    }
 }

@@ -3,7 +3,7 @@ package app.tutorial
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType

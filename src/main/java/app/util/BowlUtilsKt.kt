@@ -124,6 +124,10 @@ fun filterUserBowls(predicate: Predicate<BackendBowl>): List<BackendBowl> =
 fun findChecklistBowl() =
 	BowlRepository.model.myBowls.firstOrNull { it.isChecklistBowl }
 
+/** The first of the user's bowls that has a teaching-level bowl type, or null. */
+fun findTeachingBowl(): BackendBowl? =
+	BowlRepository.model.myBowls.firstOrNull { hasTeachingLevelBowlType(it) }
+
 fun getBowlIconUrl(bowl: BackendBowl?, context: Context) = when {
 	bowl != null && bowl.type === User.FeedType.CompanyBowl -> getCompanyBowlBackgroundUrl(bowl.id, context)
 	else -> bowl?.iconUrl ?: ""

@@ -59,7 +59,7 @@ class EmailVerificationViewModel(
     }
 
     private fun trackVerificationCode() {
-        InputErrorEvent.send("verification_code", analyticsScreens)
+        InputErrorEvent.trackInputError("verification_code", analyticsScreens)
     }
 
     /**

@@ -19,7 +19,8 @@ open class AnalyticsEvent {
     fun builder(): AnalyticsEventBuilder = properties
 
     /** The same builder under the names callers read it by. */
-    val builder: AnalyticsEventBuilder get() = properties
+    val builder: AnalyticsEventBuilder @JvmName("builderProperty") get() = properties
+    fun getBuilder(): AnalyticsEventBuilder = properties
     val data: AnalyticsEventBuilder get() = properties
     fun properties(): AnalyticsEventBuilder = properties
 
@@ -29,6 +30,11 @@ open class AnalyticsEvent {
     open fun track() = track(getEventName())
 
     fun send() = track()
+
+    fun post() = track()
+
+    /** Sends the event under the given name. */
+    fun setEvent(eventName: String) = track(eventName)
 
     fun send(eventName: String) = track(eventName)
 

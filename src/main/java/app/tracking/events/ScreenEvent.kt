@@ -43,6 +43,9 @@ class ScreenEvent : AnalyticsEventBuilder() {
     }
 
     companion object {
+        /** The companion itself, as callers reach it: `ScreenEvent.factory.withPreviousScreen(screen)`. */
+        val factory get() = this
+
 
         fun forComment(screen: AnalyticsScreen?, comment: CommentModel, analyticsPayload: AnalyticsPayload? = null, bowl: BackendBowl?=null): ScreenEvent {
             val event = withPreviousScreen(screen, analyticsPayload)

@@ -13,6 +13,11 @@ class VerifyActionEvent : AnalyticsEvent() {
     }
 
     companion object {
+        /** The companion itself, as callers reach it: `VerifyActionEvent.factory.create(errors)`. */
+        val factory get() = this
+
+        fun forErrors(errors: FishbowlBackendErrors?): VerifyActionEvent = create(errors)
+
         /**
          * With null errors the code is sent as -1 and the description as something_wrong.
          */

@@ -115,7 +115,7 @@ fun AddRecoveryEmailView(
                     onNext = {
                         viewModel.onSubmit()
                     },
-                    isLoading = false
+                    showSpinner = false
                 )
             }
         },

@@ -43,7 +43,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.keyboardState
 import kotlinx.coroutines.launch
 import app.ui.components.DefaultButton
 import app.ui.components.InputField as EmailInputField
-import ui.components.ResourceText
+import app.ui.components.ResourceText
 import components.StandardText
 
 @OptIn(ExperimentalMaterialApi::class)

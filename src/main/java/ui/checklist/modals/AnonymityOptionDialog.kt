@@ -53,7 +53,7 @@ import app.ui.components.SubTitleAnnotated as StandardAnnotatedText
 import components.StandardText
 import app.ui.components.StringResStandardText
 import kotlinx.coroutines.launch
-import session.getCurrentUser
+import app.util.getCurrentUser
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable

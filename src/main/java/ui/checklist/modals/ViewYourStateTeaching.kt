@@ -43,7 +43,7 @@ fun ViewYourStateTeaching(sheetState: ModalBottomSheetState, onSheetStateChange:
     // Read once per composition. It picks which title and description strings are shown; the
     // school level or state is then filled in from the current user, with an empty string when
     // there is no user or no value.
-    val isTeachingBowl = findFeaturedCompanyBowl().hasTeachingLevelBowlType()
+    val isTeachingBowl = hasTeachingLevelBowlType(findFeaturedCompanyBowl())
     ConstraintLayout(
         modifier = Modifier
             .padding(

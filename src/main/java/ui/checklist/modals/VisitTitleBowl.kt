@@ -27,7 +27,7 @@ import com.vallevia.fishbowl.R
 import app.ui.components.DefaultButton
 import components.StandardText
 import app.navigation.Navigator
-import util.findTeachingBowl
+import app.util.findTeachingBowl
 import kotlinx.coroutines.launch
 
 /**

@@ -32,7 +32,7 @@ class AnalyticsEventBuilder {
      * getProperties returns this same instance, so later setter calls still change a JSON object
      * already handed out.
      */
-    private val properties = JSONObject();
+    @JvmField val properties = JSONObject();
 
     fun setItemType(text: String?) = apply {
         // JSONObject.put with a null value removes the key, so a null argument clears any earlier
@@ -186,6 +186,16 @@ class AnalyticsEventBuilder {
             properties.put("vote_count", count)
         } catch (e: Exception) {
         }
+    }
+
+    /** Inside `apply { properties.withParameter(...) }`: the same keys as [putString] and [putBoolean]. */
+    fun JSONObject.withParameter(paramName: AnalyticsProperty, `val`: String?) = putString(paramName, `val`)
+
+    fun JSONObject.withFlag(paramName: AnalyticsProperty, `val`: Boolean) = putBoolean(paramName, `val`)
+
+    /** Sends the collected properties under the given event name. */
+    fun withEventName(eventName: String) = apply {
+        AnalyticsManager.getInstance().analyticsTracker.track(eventName, properties)
     }
 
     fun getProperties(): JSONObject {

@@ -79,7 +79,7 @@ class EducationActivity(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(bottom = dimensionResource(id = R.dimen.margin_30)),
-                        paddingValues = PaddingValues(
+                        padding = PaddingValues(
                             start = dimensionResource(id = R.dimen.margin_10),
                             top = dimensionResource(id = R.dimen.margin_10),
                             end = dimensionResource(id = R.dimen.margin_10),

@@ -12,7 +12,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.R.id as ViewIds
 import com.google.android.material.tabs.TabLayout
 import app.databinding.ActivityNewFeaturesBinding
-import extensions.setShown
+import app.util.setShown
 import app.util.setVisible
 import app.navigation.Navigator
 import app.presenters.NewFeaturePresenter

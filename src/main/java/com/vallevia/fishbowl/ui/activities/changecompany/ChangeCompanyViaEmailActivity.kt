@@ -6,7 +6,7 @@ import app.base.BaseAnimatedActivity
 import app.company.ChangeCompanyView as ChangeCompanyContent
 import app.company.CompanyVerifyViewModel
 import app.navigation.Navigator
-import components.Container as PollContainerView
+import components.PollContainerView
 import app.util.getCurrentUser
 
 /**

@@ -11,7 +11,7 @@ import app.prefs.Prefs
 import app.tutorial.TutorialChecklistViewModel
 import app.tutorial.TutorialViewModelFactory
 import app.tutorialchecklist.TutorialChecklistView
-import components.Container as PollContainerView
+import components.PollContainerView
 import app.ui.chat.ClickListener
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.R

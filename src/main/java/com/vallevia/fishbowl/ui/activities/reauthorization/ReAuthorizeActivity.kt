@@ -5,7 +5,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import app.reauthorization.OnboardingScreen
-import reauthorization.ReAuthorizeActivityView
+import app.reauthorization.ReAuthorizeActivityView
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.model.User
 import components.Container as PollContainerView
@@ -31,8 +31,8 @@ class ReAuthorizeActivity : ComponentActivity() {
             PollContainerView {
                 ReAuthorizeActivityView(
                     viewModel = viewModel,
-                    openMainScreen = openMainScreen ?: true,
-                    user = user ?: getCurrentUser()
+                    shouldFinishOnSave = openMainScreen ?: true,
+                    authData = user ?: getCurrentUser()
                 )
             }
         }

@@ -567,6 +567,10 @@ fun showSpinner(visible: Boolean, color: Color = SpinnerColor) {
     }
 }
 
+/** The same spinner, shown while this flag is true: `loading.showSpinner()`. */
+@Composable
+fun Boolean.showSpinner() = showSpinner(this)
+
 @Composable
 private fun ResourceText(
     @StringRes textRes: Int,
