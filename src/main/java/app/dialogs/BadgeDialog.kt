@@ -37,7 +37,7 @@ class BadgeDialog : BaseBottomSheetDialog<BadgeDescriptionBinding>(), BadgeListe
 
     private var presenter: BadgePresenter? = null
 
-    fun clearViews() {
+    override fun clearViews() {
         views.clear()
     }
 

@@ -56,7 +56,7 @@ class JoinQueueDialog  : BaseBottomSheetDialog<JoinRequestQueueDialogBinding>() 
         super.setupDialog(dialog, style)
 
     }
-    fun clearViews() {
+    override fun clearViews() {
         views.clear()
     }
 

@@ -146,7 +146,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
     }
 
     private fun loadGarbeFen() {
-        buildRequest<ArrayList<BackendBowl>> {
+        receive<ArrayList<BackendBowl>> {
             // The "join" argument asks for join-mode suggestions; loading ends in rebuildItems, so
             // every FEEDS_FETCHED event redraws the list once.
             submit(getFishbowlAPI().getGarbeFen(false, "join"))

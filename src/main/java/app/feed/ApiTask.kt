@@ -17,6 +17,8 @@ open class ApiTask<T> {
         private set
     var onSuccess: (T) -> Unit = { }
     var onError: (Throwable, FishbowlBackendErrors?) -> Unit = {_, _ ->}
+    @JvmName("onSuccessBlock") fun setOnSuccess(block: (T) -> Unit) { onSuccess = block }
+    @JvmName("onErrorBlock") fun setOnError(block: (Throwable, FishbowlBackendErrors?) -> Unit) { onError = block }
 
     fun showMessage(titleRes: Int? = null, messageRes: Int? = null) {
         DialogBuilders.createBuilder(titleRes, messageRes, R.string.OK, null, null, null).build().show()

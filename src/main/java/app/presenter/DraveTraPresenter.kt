@@ -21,7 +21,7 @@ class DraveTraPresenter(val view: BowlJoinView) : ObservableSubscriber() {
         } else {
             val requestJoinTask = DraveTraTask()
             view.setLoading(true)
-            requestJoinTask.onSuccess = { bowl ->
+            requestJoinTask.setOnSuccess { bowl ->
                 view.setLoading(false)
                 // The current screen is finished before the joined bowl opens, so back navigation
                 // does not return to it.

@@ -8,7 +8,7 @@ import app.events.EventBus
 import app.events.EventType
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
-import app.search.SearchListener
+import app.listeners.SearchListener
 import app.tracking.events.BowlEvent
 import app.ui.chat.BowlExploreView
 import com.vallevia.fishbowl.R

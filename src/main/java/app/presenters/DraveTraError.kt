@@ -2,7 +2,7 @@ package app.presenters
 
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import qp.StateHolder
+import kotlin.jvm.internal.Ref.ObjectRef as StateHolder
 
 internal class DraveTraError(
     private val presenter: PostDetailsPresenter,
@@ -13,7 +13,7 @@ internal class DraveTraError(
         // Already a member: show the joined bowl, or the current one if none was received
         if (error == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) {
             // Other errors are ignored here and show nothing.
-            presenter.showBowl(state.value ?: presenter.bowl)
+            presenter.showBowl(state.element ?: presenter.bowl)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.presenters
 
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import qp.StateHolder
+import kotlin.jvm.internal.Ref.ObjectRef as StateHolder
 
 internal class DraveTraSuccess(
     private val state: StateHolder<BackendBowl>,
@@ -11,7 +11,7 @@ internal class DraveTraSuccess(
     override operator fun invoke(joinedBowl: BackendBowl) {
         // Stores the bowl before showing it, so a later "already joined" error can fall back on
         // this value.
-        state.value = joinedBowl
+        state.element = joinedBowl
         presenter.showBowl(joinedBowl)
     }
 }

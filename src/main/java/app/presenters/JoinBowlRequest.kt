@@ -3,7 +3,7 @@ package app.presenters
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.dravetra.RetryableRequest
 import app.api.ApiProvider
-import qp.StateHolder
+import kotlin.jvm.internal.Ref.ObjectRef as StateHolder
 
 internal class JoinBowlRequest(
     private val bowlId: String,

@@ -301,6 +301,11 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         bindErrorEvents()
     }
 
+    /** Opens the bowl a join answered with (or the one already joined). */
+    fun showBowl(bowl: BackendBowl?) {
+        bowl?.let { Navigator.getInstance().openScreenWithFlags(it.id, false, false, intArrayOf(), false) }
+    }
+
     fun onDraveTraRequested(bowlId: String) {
         if (post?.canJoinBowl == true) {
             val recommendingBowlFeature = !isJoinedById(bowlId)

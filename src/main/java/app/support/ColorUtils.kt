@@ -1,10 +1,13 @@
 package app.support
 
+import android.content.Context
 import android.graphics.Color
 
 class ColorUtils {
 
     companion object {
+        fun getColorWithContext(colorRes: Int, context: Context?): Int = app.util.getColorWithContext(colorRes, context)
+
         /**
          * Returns steps + 1 colors, with both ends included. Steps of 2 from black to white give
          * 0, 127 and 255 per channel using integer division. Steps of 0 divides by zero. Alpha is

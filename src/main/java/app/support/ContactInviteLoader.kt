@@ -50,7 +50,7 @@ class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
             submit(observable)
             // Keyed by id, so a repeated id keeps the last user seen.
             setOnNext { cachedFishbowlUsers[it.id] = it }
-            this.onDone = onDone
+            setOnDone(onDone)
         }
     }
 
@@ -65,7 +65,7 @@ class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
         val observable = Observable.create<java.util.ArrayList<BackendContactForInvites>> {
             emitUncachedContacts(users, it)
         }
-        buildRequest<java.util.ArrayList<BackendContactForInvites>> {
+        receive<java.util.ArrayList<BackendContactForInvites>> {
             submit(observable)
             setOnNext { onReceive(it, loader, index) }
             // onComplete fires only once loadedTypeCount reaches the number of requested types.

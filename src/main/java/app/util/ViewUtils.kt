@@ -63,8 +63,8 @@ object ViewUtils {
     fun getColorFromAttr(context: Context, @AttrRes attr: Int): Int = AttrUtils.getColor(context, attr, "Theme attribute not found")
 
     @JvmStatic
-    fun setClickListener(view: View?, action: (View) -> Unit) {
-        view?.setOnClickListener(action)
+    fun setClickListener(view: View?, listener: (View) -> Unit) {
+        view?.setOnClickListener(listener)
     }
 
     @JvmStatic

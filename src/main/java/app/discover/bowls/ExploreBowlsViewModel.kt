@@ -153,7 +153,7 @@ class ExploreBowlsViewModel(
                     setOnError { _, _ ->
                         setEnabled(false)
                     }
-                    onSuccess = { backendBowl ->
+                    setOnSuccess { backendBowl ->
                         addTrendingBowl(backendBowl)
                         setEnabled(false)
                         // Qualified call to reach the view model's joinBowl rather than the task's

@@ -2,6 +2,7 @@ package app.ui.posts
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -66,3 +67,22 @@ fun similarPostView(
         }
     }
 }
+
+/**
+ * The same card under the names the discovery list calls it by; out of a row ([inRow] false) it
+ * takes the list's whole width.
+ */
+@Composable
+fun SimilarPostView(
+    postViewModel: PostModel,
+    postEventsViewModelParent: PostViewModel,
+    inRow: Boolean,
+    onPostClick: (PostModel?) -> Unit,
+    onHideHeartPost: (PostModel?) -> Unit,
+) = similarPostView(
+    postViewModel,
+    postEventsViewModelParent,
+    if (inRow) Modifier else Modifier.fillMaxWidth(),
+    onPostClick,
+    onHideHeartPost,
+)

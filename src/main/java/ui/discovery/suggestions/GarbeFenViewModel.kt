@@ -40,7 +40,7 @@ class GarbeFenViewModel(private val sectionName: String) : StatusViewModel() {
         // Loads are scheduled through the debouncer so rapid calls from paging and init do not
         // overlap.
         requestTracker.schedule {
-            buildRequest<List<BackendBowl>> {
+            receive<List<BackendBowl>> {
                 // The "suggestedTitleBowl" section is requested under the name "suggestedTitles";
                 // pages hold 20 bowls.
                 val request = getFishbowlAPI().getDiscoverySection(if (sectionName == "suggestedTitleBowl") "suggestedTitles" else sectionName, scaleByCounter(), 20)

@@ -12,6 +12,7 @@ import app.util.UserRestrictionKt;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.ProgressBar;
 
 import app.listeners.SearchListener;
 import kotlin.Unit;
@@ -107,5 +108,20 @@ public class SearchToolbar extends BaseToolbar {
         if (queryListener != null) {
             queryListener.onSearchActiveChanged(active);
         }
+    }
+
+    private ProgressBar progressBar;
+
+    /** A spinner in the toolbar while a search page or a join loads. */
+    public void setLoading(boolean loading) {
+        if (progressBar == null) {
+            progressBar = new ProgressBar(getContext());
+            addView(progressBar);
+        }
+        progressBar.setVisibility(loading ? VISIBLE : GONE);
+    }
+
+    public void clearSearch() {
+        clearQuery();
     }
 }
