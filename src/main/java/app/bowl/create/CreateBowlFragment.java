@@ -19,11 +19,12 @@ import app.bowl.ui2.BowlImageLoader;
 import app.dravetra.RetryableRequest;
 import app.databinding.SetUpBowlFragmentBinding;
 import app.dialogs.BowlsPickerSheet;
-import app.rx.Text;
+import com.jakewharton.rxbinding3.widget.RxTextView;
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
 import app.support.AndroidUtils;
 import app.support.Debouncer2;
 import app.ui.base.BaseFragment;
-import app.ui.dialog.Alignment;
+import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import app.util.FragmentExtKt;
 import session.UserSessionManager;
@@ -42,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
@@ -52,13 +54,13 @@ public class CreateBowlFragment extends BaseFragment<ConfirmEmailViewModel, app.
 
     private NavigationListener navigationListener;
 
-    private qn.b_2 nameDisposable;
+    private Disposable nameDisposable;
 
     private final Debouncer2 nameDebouncer = new Debouncer2(500, TimeUnit.MILLISECONDS);
 
     private void searchBowlsByName(String bowlName) {
         RetryableRequest<BowlsListResponse> searchRequest = new RetryableRequest<>();
-        searchRequest.submit(ApiProvider.getFishbowlAPI().searchBowls(bowlName));
+        searchRequest.submit(ApiProvider.getFishbowlAPI().searchSimilarBowls(bowlName));
         searchRequest.setOnNext(this::onBowlsFound);
         searchRequest.setOnError(this::onSearchError);
     }
@@ -219,8 +221,8 @@ public class CreateBowlFragment extends BaseFragment<ConfirmEmailViewModel, app.
         new MaterialDialog.Builder(getContext())
             .title(getString(R.string.bowl_name))
             .content(error)
-            .titleGravity(Alignment.CENTER)
-            .contentGravity(Alignment.CENTER)
+            .titleGravity(GravityEnum.CENTER)
+            .contentGravity(GravityEnum.CENTER)
             .positiveText(getString(R.string.OK))
             .show();
     }
@@ -266,7 +268,7 @@ public class CreateBowlFragment extends BaseFragment<ConfirmEmailViewModel, app.
 
     public void bindImagePicker() {
         if (getBinding() != null) {
-            form.loadImage(getBinding().addPhotoButton, this);
+            form.loadInto(getBinding().addPhotoButton, this);
         }
     }
 
@@ -338,11 +340,11 @@ public class CreateBowlFragment extends BaseFragment<ConfirmEmailViewModel, app.
     @Override
     public void onResume() {
         super.onResume();
-        nameDisposable = gm.a_2.a(getBinding().editText)
-            .U(Text::getEditable)
-            .F(CreateBowlFragment::isNotEmpty)
-            .U(Editable::toString)
-            .j0(this::setBowlName);
+        nameDisposable = RxTextView.afterTextChangeEvents(getBinding().editText)
+            .map(TextViewAfterTextChangeEvent::getEditable)
+            .filter(CreateBowlFragment::isNotEmpty)
+            .map(Editable::toString)
+            .subscribe(this::setBowlName);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class InviteContactsFragment extends BaseFragment<ConfirmEmailViewModel, 
 
         // The picker is placed as a child in contactsContainer, so the binding must exist when
         // this runs.
-        new FragmentTransactionBuilder(getBinding().contactsContainer.getId())
+        new FragmentTransactionBuilder(getBinding().contactsFrameLayout.getId())
                 .setFragment(contactsFragment)
                 .setFragmentManager(getActivity().getSupportFragmentManager())
                 .commit();

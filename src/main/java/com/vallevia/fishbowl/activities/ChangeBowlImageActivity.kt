@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.activities
 
+import android.widget.FrameLayout
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -22,6 +23,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ChangeBowlImageActivity :
     BaseActivity<ConfirmEmailViewModel, ChangeBowlImageActivityBinding>() {
+    /** The fragment container, for the ButterKnife binding of this screen. */
+    @JvmField
+    var frameLayout: FrameLayout? = null
+
     private var bowl: BackendBowl? = null
 
     private var originatingUri: String? = null

@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.activities
 
+import android.widget.FrameLayout
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -43,6 +44,10 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import session.UserSessionManager
 
 class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentBinding>() {
+    /** The fragment container, for the ButterKnife binding of this screen. */
+    @JvmField
+    var frameLayout: FrameLayout? = null
+
     private var progressDialog: MaterialDialog? = null
     private val imageLoader = BowlImageLoader()
     private var disposable: Disposable? = null

@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.activities
 
+import android.widget.FrameLayout
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -30,6 +31,10 @@ import app.tracking.events.BowlInviteMemberEvent
 import app.util.getColorWithContext
 
 class InviteUsersToBowlActivity : BaseActivity<ConfirmEmailViewModel, InvitesBinding>() {
+    /** The fragment container, for the ButterKnife binding of this screen. */
+    @JvmField
+    var frameLayout: FrameLayout? = null
+
 
     private var bowl: BackendBowl? = null
     private var invitesSent = false

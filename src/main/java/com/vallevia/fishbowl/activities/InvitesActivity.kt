@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.activities
 
+import android.widget.FrameLayout
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -22,6 +23,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class InvitesActivity :
 	BaseActivity<ConfirmEmailViewModel, InvitesBinding>() {
+	/** The fragment container, for the ButterKnife binding of this screen. */
+	@JvmField
+	var frameLayout: FrameLayout? = null
+
 	private var inviteFragment: ContactsFragment? = null
 	private var contactCount = 0
 	override fun createPresenter() = ConfirmEmailViewModel()

@@ -29,6 +29,9 @@ public class InviteCodeInputView extends RelativeLayout {
 
     public List<TextView> codeViews;
     public EditText codeInput;
+    // The same views under the names its ButterKnife binding gives them.
+    public EditText editText;
+    public List<TextView> verificationDigitsTextViews;
     private int currentIndex;
     private VerificationCodeInputFieldBinding binding;
     /**
@@ -65,19 +68,19 @@ public class InviteCodeInputView extends RelativeLayout {
     private void initViews(Context context) {
         final LayoutInflater inflater = LayoutInflater.from(context);
         binding = VerificationCodeInputFieldBinding.inflate(inflater, this, true);
-        binding.codeEditText.addTextChangedListener(getTextWatcher());
-        binding.codeEditText.setOnKeyListener(getKeyListener());
-        binding.codeEditText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        binding.editText.addTextChangedListener(getTextWatcher());
+        binding.editText.setOnKeyListener(getKeyListener());
+        binding.editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         // Focus is requested at creation so keystrokes reach the hidden field.
-        binding.codeEditText.requestFocus();
+        binding.editText.requestFocus();
 
         codeViews = new ArrayList<>();
-        codeViews.add(binding.codeDigit1);
-        codeViews.add(binding.codeDigit2);
-        codeViews.add(binding.codeDigit3);
-        codeViews.add(binding.codeDigit4);
-        codeViews.add(binding.codeDigit5);
-        codeInput = binding.codeEditText;
+        codeViews.add(binding.validationCodeTextView1);
+        codeViews.add(binding.validationCodeTextView2);
+        codeViews.add(binding.validationCodeTextView3);
+        codeViews.add(binding.validationCodeTextView4);
+        codeViews.add(binding.validationCodeTextView5);
+        codeInput = binding.editText;
     }
 
     /**
@@ -128,7 +131,7 @@ public class InviteCodeInputView extends RelativeLayout {
                 Character c = enteredText.charAt(0);
                 // Any character is taken. Only the first character of a pasted string is used.
                 setNextVerificationCharacter(Character.toString(c));
-                binding.codeEditText.setText("");
+                binding.editText.setText("");
                 invalidate();
 
             }
