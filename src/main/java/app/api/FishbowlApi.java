@@ -8,6 +8,7 @@ import com.vallevia.fishbowl.model.BlockUserModel;
 import com.vallevia.fishbowl.model.BlockUserRequest;
 import com.vallevia.fishbowl.model.BowlAboutResponse;
 import com.vallevia.fishbowl.model.BowlInformation;
+import com.vallevia.fishbowl.model.network.bowls.bowlAdminSettings.BowlChangeDescriptionBody;
 import com.vallevia.fishbowl.model.BowlLeaderDataResponse;
 import com.vallevia.fishbowl.model.BowlsListResponse;
 import com.vallevia.fishbowl.model.BranchModel;
@@ -1084,6 +1085,9 @@ public interface FishbowlApi {
 
     @POST("bowl/{bowlId}/changeDescription")
     Observable<BackendBowl> changeBowlDescription(@Path("bowlId") String bowlId, @Body BowlInformation body);
+
+    @POST("bowl/{bowlId}/changeDescription")
+    Observable<BackendBowl> changeBowlDescription(@Path("bowlId") String bowlId, @Body BowlChangeDescriptionBody body);
 
     @POST("bowl/{bowlId}/changeName")
     Observable<BackendBowl> changeBowlName(@Path("bowlId") String bowlId, @Body BowlInformation body);

@@ -98,7 +98,7 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter, ContactInv
         }
         // Releases the invite view before the superclass tears down the view.
         if (getBinding().inviteUsersView != null) {
-            getBinding().inviteUsersView.release();
+            getBinding().inviteUsersView.onDestroyView();
         }
         super.onDestroyView();
     }

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.utils.dialogs.ProgressDialogFactory;
 import com.canhub.cropper.CropImageView;
@@ -37,7 +38,7 @@ public class BowlCropLocalImageFragment extends Fragment {
 	private void cropAndReturn() {
 		// The dialog stays up until the async crop calls back; the callback is the only place it
 		// is dismissed.
-		final e.a.a.f_2 progressDialog = ProgressDialogFactory.create(getContext());
+		final MaterialDialog progressDialog = ProgressDialogFactory.create(getContext());
 		progressDialog.show();
 		// The listener is set again on every Done tap, replacing the previous one, so only the
 		// latest tap's callback runs.

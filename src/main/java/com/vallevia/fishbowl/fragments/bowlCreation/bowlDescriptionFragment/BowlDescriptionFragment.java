@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.vallevia.fishbowl.R;
 import app.api.ApiProvider;
 import com.vallevia.fishbowl.model.network.bowls.bowlAdminSettings.BowlChangeDescriptionBody;
@@ -137,15 +138,15 @@ public class BowlDescriptionFragment
 	 */
 	@SuppressLint("CheckResult")
 	private void submitDescription() {
-		e.a.a.f_2 progressDialog = ProgressDialogFactory.createProgressDialog(getContext());
+		MaterialDialog progressDialog = ProgressDialogFactory.createProgressDialog(getContext());
 		progressDialog.show();
 		ApiProvider.getFishbowlAPI()
 				 .changeBowlDescription(bowlId,
 										BowlChangeDescriptionBody.create(description))
-				 .j0(Schedulers.b())
-				 .W(AndroidSchedulers.mainThread())
-				 .H(progressDialog::dismiss)
-				 .f0(response -> listener.onSkipped(),
+				 .subscribeOn(Schedulers.io())
+				 .observeOn(AndroidSchedulers.mainThread())
+				 .doFinally(progressDialog::dismiss)
+				 .subscribe(response -> listener.onSkipped(),
 					 error -> listener.onSkipped());
 	}
 
