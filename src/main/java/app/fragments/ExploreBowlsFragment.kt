@@ -16,7 +16,7 @@ import app.ui.base.SearchScreen
 import app.ui.base.ViewCacheFragment
 import app.ui.callback.ContentMarkerView
 import com.vallevia.fishbowl.ui.activities.ExploreActivity
-import components.PollContainerView
+import components.Container
 
 /**
  * The bowls tab of the search screen: the Compose bowls explorer (sections while the query is
@@ -68,7 +68,7 @@ class ExploreBowlsFragment : ViewCacheFragment<ExploreBowlsFragment.QueryPresent
         binding?.composeView?.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                PollContainerView {
+                Container {
                     Scaffold(backgroundColor = MaterialTheme.colors.background) { _ ->
                         ExploreBowlsView(bowlsViewModel)
                     }
