@@ -139,7 +139,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                 }
             }
             // Bowls that need approval go through a join request instead of a direct join.
-            !isJoined && backendBowl.isRequestToJoinMode() -> {
+            !isJoined && isRequestToJoinMode(backendBowl) -> {
                 handleJoinClick(backendBowl, index)
             }
             !isJoined -> {
@@ -276,7 +276,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                         return@subscribe
                     }
 
-                    if (changedBowl.isRequestToJoinMode()) {
+                    if (isRequestToJoinMode(changedBowl)) {
                         val isPendingRequest = changedBowl.pendingJoinRequests == true
                         applyJoinRequest(isPendingRequest, currentIndex, changedBowl)
                     } else {

@@ -28,6 +28,7 @@ open class ContactsLoader(protected val types: Array<Int>) {
     private var domains = ArrayList<String>()
 
     var onExhausted: () -> Unit = {}
+    @JvmName("onExhaustedBlock") fun setOnExhausted(block: () -> Unit) { onExhausted = block }
 
     init {
         loadDomains()

@@ -120,7 +120,7 @@ class SweepstakesHomeDialog : BaseDialogFragment() {
         // tooltip.
         Prefs.putBoolean("sweepstakes_home_popup_shown", true)
         Prefs.putBoolean("show_sweepstakes_tooltip", true)
-        EventBus.getInstance().post(BusEvent(EventType.SWEEPSTAKES_HOME_POPUP_CLOSED))
+        EventBus.instance.post(BusEvent(EventType.SWEEPSTAKES_HOME_POPUP_CLOSED))
         super.onDismiss(dialog)
     }
 }

@@ -35,6 +35,7 @@ open class RetryableRequest<T> {
     @JvmName("retryTriggerBlock") fun setRetryTrigger(block: () -> Unit) { retryTrigger = block }
     fun onSuccess(block: (T) -> Unit) { onNext = block }
     fun onComplete(block: () -> Unit) { onDone = block }
+    fun setOnComplete(block: () -> Unit) { onDone = block }
     fun request(observable: Observable<T>) = submit(observable)
     @JvmName("retryEnabledBlock") fun setRetryEnabled(enabled: Boolean?) { retryEnabled = enabled }
     @JvmName("retryOnErrorBlock") fun setRetryOnError(retry: Boolean) { retryOnError = retry }

@@ -20,6 +20,8 @@ import com.vallevia.fishbowl.model.CompanySubType
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import io.reactivex.disposables.Disposable
+import app.util.isOwner
+import app.ui.base.context
 
 /**
  * Caches the last about response so a bowl-change event can redraw it without a new request.
@@ -66,7 +68,7 @@ class BowlAboutPresenter(val view: BowlFeedView) : BasePresenter(view) {
         val leaders = ArrayList<User>()
         for (user in response.bowlLeaders) {
             // the current user is left out when private admin or without id, unless the bowl is joined
-            val hiddenCurrentUser = user.isCurrentUser && (user.isPrivateAdmin || user.userId.isNullOrEmpty()) && bowl != null && !bowl.isJoined()
+            val hiddenCurrentUser = user.isCurrentUser && (user.isPrivateAdmin || user.userId.isNullOrEmpty()) && bowl != null && !isJoined(bowl)
             if (!hiddenCurrentUser) {
                 leaders.add(user)
             }
@@ -121,7 +123,7 @@ class BowlAboutPresenter(val view: BowlFeedView) : BasePresenter(view) {
             response.bowlLeaders?.sortWith(compareBy { !it.isCurrentUser })
         }
 
-        if (bowl != null && !bowl.isOwner() && currentUser == null && response != null) {
+        if (bowl != null && !bowl.isOwner && currentUser == null && response != null) {
             // Non-owners who are not leaders get an empty User appended as a placeholder entry.
             response.bowlLeaders?.add(User()) // add empty placeholder
         }
@@ -155,7 +157,7 @@ class BowlAboutPresenter(val view: BowlFeedView) : BasePresenter(view) {
         } else {
             leaderChunk.add(leaders.last())
         }
-        val message = view.getContext()?.getString(R.string.see_n_others, leaders.size - otherLeadersPosition) ?: ""
+        val message = view.context?.getString(R.string.see_n_others, leaders.size - otherLeadersPosition) ?: ""
         leaderChunk.add(viewPosition, message)
 
         // The second list always holds every leader, not just the ones outside the chunk.

@@ -50,6 +50,8 @@ import app.util.isSubscriptionTypeThree
 import app.util.partitionSubscriptionIds
 import app.util.showInCurrentActivity
 import app.util.showInFragment
+import app.util.isOwner
+import app.ui.base.context
 
 class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(view) {
 
@@ -314,7 +316,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             {
                 // When the user asks to retry a failed fetch, the screen is closed instead of the
                 // request being retried.
-                retryTrigger = { view.closeScreen() }
+                setRetryTrigger { view.closeScreen() }
                 submit(
                     ApiProvider.getFishbowlAPI().getFeed(id, currentUser?.isStudent == false)
                 )
@@ -341,7 +343,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 submit(ApiProvider.getFishbowlAPI().getBowlLeaderData(bowl?.id))
                 setOnNext { dataPoints ->
                     bowl?.let {
-                        view.getContext()
+                        view.context
                         BowlDataPointsDialog.newInstance(it, dataPoints).showInFragment(view.getHostActivity())
                     }
                 }
@@ -417,7 +419,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         // A bowl leader or verified company badge, or ownership, grants access to the bowl settings
         val hasBowlPermission = bowl?.userBadges?.find {
             it.badgeType == BadgeTypeEnum.BOWL_LEADER || it.badgeType == BadgeTypeEnum.VERIFIED_COMPANY_RESPONSE
-        } != null || bowl?.isOwner() == true
+        } != null || bowl?.isOwner == true
 
         view.openBowlSettings(hasBowlPermission, bowl)
 
@@ -444,7 +446,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     fun showInviteActions() {
-        view.getContext()?.let {
+        view.context?.let {
             MaterialDialog.Builder(it)
                 .items(R.array.invite_actions)
                 .itemsCallback { _, _, which, _ -> onInviteActionSelected(which) }

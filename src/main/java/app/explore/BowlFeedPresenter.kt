@@ -82,6 +82,8 @@ import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import app.tabs.HomeTab
+import app.util.isOwner
+import app.ui.base.context
 
 class BowlFeedPresenter(
     val view: PostFeedView,
@@ -404,7 +406,7 @@ class BowlFeedPresenter(
                     pwp.bowl = bowl
                     posts.add(pwp)
                     feedCount++
-                } else if (bowl?.isOwner() == true) {
+                } else if (bowl?.isOwner == true) {
                     val pwp = PinnedPostsModel()
                     pwp.bowl = bowl
                     posts.add(pwp)
@@ -714,7 +716,7 @@ class BowlFeedPresenter(
         val title = TitleModel()
         // With no context the title has no text or color, but size, gravity and width are still
         // set.
-        view.getContext()?.let {
+        view.context?.let {
             title.title = it.getString(textId)
             title.titleColor = getColorWithContext(color, it)
         }
@@ -726,7 +728,7 @@ class BowlFeedPresenter(
 
     fun createFilterHeader(): TitleModel {
         val title = TitleModel()
-        view.getContext()?.let {
+        view.context?.let {
             title.title = filter.value
             title.titleColor = ContextCompat.getColor(it, R.color.grey12)
             title.background = ContextCompat.getDrawable(it, R.drawable.header_indicator_background)
@@ -789,8 +791,8 @@ class BowlFeedPresenter(
     }
 
     override fun onPinClick(post: PostModel?, isFullScreen: Boolean) {
-        if (post != null && bowl?.isOwner() == true) {
-            view.getContext()?.let { context ->
+        if (post != null && bowl?.isOwner == true) {
+            view.context?.let { context ->
                 val posts = PinnedPostCache.getPosts(post.feedId ?: "")
                 var lastItem: PostModel? = null
                 // With five pins the oldest is kept so it can be refreshed in the list after the

@@ -40,6 +40,8 @@ import com.vallevia.fishbowl.ui.activities.BowlBadgesActivity
 import io.reactivex.disposables.Disposable
 import session.UserSessionManager
 import timber.log.Timber
+import app.util.isOwner
+import app.ui.base.context
 
 class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
 
@@ -90,7 +92,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         for (bowl in model.myBowls) {
             if (bowl.type == User.FeedType.CompanyBowl) {
                 companyBowls.add(bowl)
-            } else if (bowl.isOwner()) {
+            } else if (bowl.isOwner) {
                 ownedBowls.add(bowl)
             } else {
                 bowls.add(bowl)
@@ -98,7 +100,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         }
         if (displayMode == 0) {
             if (companyBowls.isNotEmpty()) {
-                val textLabel = view.getContext()?.resources?.getQuantityString(
+                val textLabel = view.context?.resources?.getQuantityString(
                         R.plurals.company_bowl, companyBowls.size)
                 items.add(createLabel(textLabel,
                         getLabelModeIcon(),
@@ -106,7 +108,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
                 items.addAll(companyBowls)
             }
             if (ownedBowls.isNotEmpty()) {
-                val text = view.getContext()?.getString(R.string.bowls_you_lead)
+                val text = view.context?.getString(R.string.bowls_you_lead)
                 // Only the first section label carries the mode icon; later labels get -1, which
                 // the label click listener treats as not clickable, so exactly one label toggles
                 // the layout.
@@ -116,7 +118,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
                 items.addAll(ownedBowls)
             }
             if (bowls.isNotEmpty()) {
-                val text = view.getContext()?.getString(R.string.my_bowls)
+                val text = view.context?.getString(R.string.my_bowls)
                 items.add(createLabel(text,
                         if (companyBowls.isEmpty() && ownedBowls.isEmpty()) getLabelModeIcon() else -1,
                         R.drawable.btn_bg_ripple_white_grey5_gradient_top_corners_20))
@@ -125,7 +127,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         } else {
             // In grid mode every bowl is counted together, e.g. 2 company + 3 own bowls give a
             // plural label for 5, shown above a single grid row.
-            val text = view.getContext()?.resources?.getQuantityString(R.plurals.my_bowl, model.myBowls.size)
+            val text = view.context?.resources?.getQuantityString(R.plurals.my_bowl, model.myBowls.size)
             items.add(createLabel(text,
                     getLabelModeIcon(),
                     R.drawable.bg_ripple_white_top_radius_20))
@@ -136,7 +138,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         items.add(EmptyViewHolderModel())
         val garbeFen = model.garbeFen.mapTo(ArrayList()) { SuggestedBowlModel(it) }
         if (garbeFen.isNotEmpty()) {
-            val garbeFenLabel = view.getContext()?.getString(R.string.suggested_bowls)
+            val garbeFenLabel = view.context?.getString(R.string.suggested_bowls)
             items.add(createLabel(garbeFenLabel,
                     -1,
                     R.drawable.btn_bg_ripple_white_grey5_gradient_top_corners_20))
@@ -185,7 +187,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         override fun onBowlAction(item: BackendBowl, position: Int) {
             // A bowl in request-to-join mode is opened as a preview in posts mode rather than
             // joined directly; every other bowl is joined or followed straight from the list.
-            if (item.isRequestToJoinMode()) {
+            if (isRequestToJoinMode(item)) {
                 openBowl(item, true, true)
             } else {
                 requestJoin(item)
@@ -289,7 +291,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         view.showLoading(true)
         receive<BackendBowl> {
             // The retry trigger is left empty, so a failed join is never retried automatically.
-            retryTrigger = { }
+            setRetryTrigger { }
             // The user's bowl mode decides between joining and following; trackDraveTra reads the
             // same setting, so the analytics action matches the call that was made.
             if (followOrJoinLabel(getCurrentUser()) == "join") {

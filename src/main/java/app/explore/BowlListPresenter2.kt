@@ -76,6 +76,8 @@ import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
+import app.util.isOwner
+import app.ui.base.context
 
 class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), BowlsAdapter.BowlActionListener {
 
@@ -175,8 +177,8 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     fun onLeaveClicked(bowl: BackendBowl) {
-        if (bowl.isOwner()) {
-            view.getContext()?.let { context ->
+        if (bowl.isOwner) {
+            view.context?.let { context ->
                 MaterialDialog.Builder(context)
                         .canceledOnTouchOutside(true)
                         .title(context.getString(R.string.bowl_admin_leave_dialog_title, bowl.name))
@@ -300,7 +302,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         if (ownedBowls.size > 1) {
             ownedBowls.sortWith(compareByDescending { bowl -> bowl.joinRequestsNumber })
         }
-        val bowl = ownedBowls.find { bowl -> bowl.isOwner() && (bowl.joinRequestsNumber ?: 0) >= max
+        val bowl = ownedBowls.find { bowl -> bowl.isOwner && (bowl.joinRequestsNumber ?: 0) >= max
         }
         bowl.maybeShowJoinRequestPrompt()
 
@@ -373,8 +375,8 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         }
 
         qaBowls.add(0, TitleModel().apply {
-            title = view.getContext()?.getString(R.string.qa_and_networking)
-            subTitle = view.getContext()?.getString(R.string.ask_industry_professionals)
+            title = view.context?.getString(R.string.qa_and_networking)
+            subTitle = view.context?.getString(R.string.ask_industry_professionals)
             imageResLeftId = R.drawable.ic_pencil_blue_90
         })
         if (qaBowls.size == 1){
@@ -387,7 +389,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         if (!otherBowls.isNullOrEmpty()) {
             qaBowls.add(DefaultModel(R.dimen.margin_20))
             otherBowls.add(0, TitleModel().apply {
-                title = view.getContext()?.getString(R.string.bowls_i_am_following)
+                title = view.context?.getString(R.string.bowls_i_am_following)
             })
         }
         if (needSeeAllOthers){
@@ -401,7 +403,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     private fun buildCompanyItems(list: ArrayList<Company>?): ArrayList<Any> {
         val models = ArrayList<Any>()
         if (!list.isNullOrEmpty()) {
-            models.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.companies_i_am_following).toString()))
+            models.add(BackendBowlTitle(title = view.context?.getString(R.string.companies_i_am_following).toString()))
             models.addAll(list.take(10))
             if (list.size > 10) {
                 models.add(SeeAllModel(BowlsType.FOLLOWING_COMPANIES))
@@ -431,9 +433,9 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         if (models.isNotEmpty()) {
             val title =
                     if (getCurrentUser()?.isTeacher == false)
-                        view.getContext()?.resources?.getQuantityString(R.plurals.company_bowl, models.size, models.size)
+                        view.context?.resources?.getQuantityString(R.plurals.company_bowl, models.size, models.size)
                     else
-                        view.getContext()?.resources?.getQuantityString(R.plurals.featured_bowls, models.size, models.size)
+                        view.context?.resources?.getQuantityString(R.plurals.featured_bowls, models.size, models.size)
             models.add(0, BackendBowlTitle(title = "$title".toString()))
             models.add(BackendBowl(BowlHolderModelType.DEFAULT))
         }
@@ -444,13 +446,13 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         val models = ArrayList<BackendBowl>()
         if (!list.isNullOrEmpty()) {
             Prefs.putObject("industries_bowls", list)
-            models.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.explore_industries).toString()))
+            models.add(BackendBowlTitle(title = view.context?.getString(R.string.explore_industries).toString()))
             list.forEach {
                 it.holderType = BowlHolderModelType.BOWL_ITEM
                 it.exploreIndustry = true
                 if (it.numberOfBowls != 0) {
                     val state = BackendBowlState()
-                    state.lastMessage = view.getContext()?.getString(R.string.explore_in_bowls, it.name)
+                    state.lastMessage = view.context?.getString(R.string.explore_in_bowls, it.name)
                     it.bowlState = state
                 }
                 models.add(it)
@@ -469,14 +471,14 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
             if (bowl.type == User.FeedType.CompanyBowl) return@forEach
 
-            if (bowl.isOwner()){
+            if (bowl.isOwner){
                 if (ownedBowls.isEmpty()) {
-                    ownedBowls.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.bowls_you_lead).toString()))
+                    ownedBowls.add(BackendBowlTitle(title = view.context?.getString(R.string.bowls_you_lead).toString()))
                 }
                 ownedBowls.add(bowl)
             } else {
                 if (otherBowls.isEmpty()) {
-                    otherBowls.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.my_bowls).toString()))
+                    otherBowls.add(BackendBowlTitle(title = view.context?.getString(R.string.my_bowls).toString()))
                 }
                 otherBowls.add(bowl)
             }
@@ -492,7 +494,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun buildSuggestedSectionItems(list: ArrayList<BackendBowl>?): ArrayList<Any> {
         val models = ArrayList<Any>()
-        models.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.suggested_bowls).toString()))
+        models.add(BackendBowlTitle(title = view.context?.getString(R.string.suggested_bowls).toString()))
         list?.forEach {
             it.holderType = BowlHolderModelType.BOWL_SUGGESTED_ITEM
             models.add(it)
@@ -536,7 +538,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     private fun joinBowl(bowl: BackendBowl) {
         view.showLoading(true)
         receive<BackendBowl> {
-            retryTrigger = {
+            setRetryTrigger {
             }
             val observable = if (mode == "join") getFishbowlAPI().joinBowl(bowl.id) else getFishbowlAPI().followBowl(bowl.id)
             submit(observable)

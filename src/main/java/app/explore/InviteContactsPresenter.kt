@@ -36,6 +36,7 @@ import com.vallevia.fishbowl.model.network.backendErrors.chatError
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import io.reactivex.disposables.Disposable
+import app.ui.base.context
 
 class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadListPresenter<ThreadChatView>(screenView) {
 
@@ -113,8 +114,8 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
             setOnDone {
                 // When the view has no context, the name and text are null and the dialog is shown
                 // with an empty message.
-                val name: String? = screenView.getContext()?.getString(R.string.first_last_name, contact.firstName, contact.lastName)
-                val text = screenView.getContext()?.getString(R.string.invite_form, name) ?: ""
+                val name: String? = screenView.context?.getString(R.string.first_last_name, contact.firstName, contact.lastName)
+                val text = screenView.context?.getString(R.string.invite_form, name) ?: ""
                 showInviteDialogWithText(text)
             }
         }

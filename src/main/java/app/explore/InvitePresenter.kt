@@ -132,11 +132,11 @@ class InvitePresenter(private val view: InviteView) : BasePresenter() {
         // in place. INVITE checks for no results when loading completes, and the other modes check
         // when the search is exhausted.
         if (mode == InviteMode.INVITE) {
-            contactSearch?.onComplete = {
+            contactSearch?.setOnComplete {
                 showNoResultsIfEmpty()
             }
         } else {
-            contactSearch?.onExhausted = {
+            contactSearch?.setOnExhausted {
                 showNoResultsIfEmpty()
             }
         }
@@ -196,14 +196,14 @@ class InvitePresenter(private val view: InviteView) : BasePresenter() {
     ) {
         when (inviteMode) {
             InviteMode.SEND -> InviteController().startChatWith(item, model = shareModel)
-            InviteMode.CHAT -> EventBus.getInstance().post(
+            InviteMode.CHAT -> EventBus.instance.post(
                 BusEvent(EventType.START_CHAT_EVENT, item)
             )
             InviteMode.INVITE -> {
                 InviteController().sendInvite(item, view.viewContext)
             }
             InviteMode.ADD -> {
-                EventBus.getInstance().post(BusEvent(EventType.USER_INVITED))
+                EventBus.instance.post(BusEvent(EventType.USER_INVITED))
                 // ADD only flips the local invited flag; nothing is sent to the server here.
                 item.isInvited = !item.isInvited
             }

@@ -44,6 +44,7 @@ import com.vallevia.fishbowl.ui.util.ScrollManager
 import feed.FeedAdapter
 import kotlin.math.min
 import recyclerview.decoration.EdgeSpacingDecoration
+import app.util.isOwner
 
 class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), PostView,
     PostFeedView {
@@ -281,7 +282,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
     private fun updateHeaderAndEmptyState(model: ViewHolderModel? = null) {
         adapter?.apply {
             val titleModel = viewModel?.titleModel
-            val isOwner = viewModel?.bowl?.isOwner() == true
+            val isOwner = viewModel?.bowl?.isOwner == true
             // With a model, the rows are appended as optional pinned row (owners only), optional
             // title and then the model; without one, every row is cleared.
             if (model != null) {
@@ -423,7 +424,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
             val btnSetup = requireView().findViewById<TextView>(ViewIds.company_bowl_action_tv)
             btnSetup.setOnClickListener { handleJoinClick(it) }
         } else {
-            setWelcomeVisible(viewModel?.bowl?.isOwner() == true)
+            setWelcomeVisible(viewModel?.bowl?.isOwner == true)
             val btnSetup = requireView().findViewById<FrameLayout>(ViewIds.copy_share_link_container_fl)
             btnSetup.setOnClickListener { handleCopyLinkClick(it) }
             getCurrentUser()?.let {
@@ -442,7 +443,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
                     it
                 )
             }
-            setWelcomeVisible(viewModel?.bowl?.isOwner() == true)
+            setWelcomeVisible(viewModel?.bowl?.isOwner == true)
         }
     }
 

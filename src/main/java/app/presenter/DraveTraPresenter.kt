@@ -16,7 +16,7 @@ class DraveTraPresenter(val view: BowlJoinView) : ObservableSubscriber() {
      * join runs first.
      */
     fun requestJoin(item: BackendBowl) {
-        if (item.isRequestToJoinMode()) {
+        if (isRequestToJoinMode(item)) {
             openBowl(item, true)
         } else {
             val requestJoinTask = DraveTraTask()

@@ -70,7 +70,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 	private fun addJoinedBowl(bowl: BackendBowl) {
 		UserSessionManager.getInstance().addOrUpdateBowl(bowl)
 		getCurrentUser()?.setAllowedFeed(bowl.id, bowl.type)
-		EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN))
+		EventBus.instance.post(BusEvent(EventType.BOWL_JOIN))
 	}
 
 	private fun onJoinRequestSent() {
@@ -81,7 +81,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 			incrementPendingJoinRequests()
 			bowl?.let { addOrUpdateBowl(it) }
 		}
-		EventBus.getInstance().post(BusEvent(EventType.BOWL_REQUEST_SENT, bowl))
+		EventBus.instance.post(BusEvent(EventType.BOWL_REQUEST_SENT, bowl))
 		view.dismiss()
 	}
 
@@ -131,7 +131,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 				joinProperties.whyJoinNoteSubmitted = true
 				trackReasonUpdated()
 				bowl?.customNote = note
-				EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
+				EventBus.instance.post(BusEvent(EventType.BOWL_CHANGED, bowl))
 				view.dismiss()
 				view.setProgressVisible(false)
 				trackJoinRequestEvent()
@@ -268,7 +268,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 				if (it.shouldShowNextSteps == true && joinMode != 3) {
 					proceedToNextStep()
 				} else {
-					EventBus.getInstance().post(BusEvent(EventType.BOWL_AUTO_APPROVED, bowl))
+					EventBus.instance.post(BusEvent(EventType.BOWL_AUTO_APPROVED, bowl))
 					view.dismiss()
 					trackJoinRequestEvent()
 				}
@@ -286,7 +286,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 				// untrimmed text.
 				joinReasonBody.joinReason = s?.trim()
 				bowl?.customNote = s
-				EventBus.getInstance().post(BusEvent(EventType.BOWL_CHANGED, bowl))
+				EventBus.instance.post(BusEvent(EventType.BOWL_CHANGED, bowl))
 				proceedToNextStep()
 			}
 			else -> updateJoinReason(s ?: "")

@@ -18,6 +18,7 @@ import app.events.EventType
 import session.UserSessionManager
 import com.afollestad.materialdialogs.MaterialDialog
 import app.view.ManageBowlsView
+import app.util.isOwner
 
 /**
  * Presenter for the manage-bowls screen; leaving a bowl is remembered so that closing the screen
@@ -84,7 +85,7 @@ class ManageBowlsPresenter(
 
     fun onLeaveClicked(bowl: BackendBowl, position: Int) {
         // Owners must confirm through a dialog first; if the view has no context, nothing happens.
-        if (bowl.isOwner()) {
+        if (bowl.isOwner) {
             view.getSafeContext()?.let { activity ->
                 MaterialDialog.Builder(activity)
                     .cancelable(true)

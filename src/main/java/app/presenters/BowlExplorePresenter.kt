@@ -166,7 +166,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
 
     private fun sendBowlAction(it: BackendBowl, showBottomSheet: Boolean) {
         // A bowl the user has not joined opens as a preview.
-        val preview = !it.isJoined()
+        val preview = !isJoined(it)
         Navigator.getInstance().openScreenWithFlags(
             it.id,
             false,
@@ -189,7 +189,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
     private fun onBowlTapped(it: BackendBowl) {
         when {
             // Request-to-join bowls open with the bottom sheet instead of sending a join call.
-            it.isRequestToJoinMode() -> sendBowlAction(it, true)
+            isRequestToJoinMode(it) -> sendBowlAction(it, true)
             else -> requestJoin(it)
         }
     }

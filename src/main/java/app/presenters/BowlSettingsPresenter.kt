@@ -32,6 +32,7 @@ import app.api.ApiProvider.getFishbowlAPI
 import app.ui.chat.ChatSettingsView
 import app.postfeed.BasePresenter
 import java.util.Locale
+import app.util.isOwner
 
 class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(view) {
 
@@ -173,7 +174,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
     }
 
     private fun updateOwnerRequestToJoin(bowl: BackendBowl) {
-        view.setChatArchived(bowl.isOwner() && bowl.isRequestToJoinMode())
+        view.setChatArchived(bowl.isOwner && bowl.isRequestToJoinMode())
     }
 
     /**
@@ -258,7 +259,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
     fun bindBowl(bowl: BackendBowl?) {
         this.bowl = bowl
         trackSettingsView()
-        val isOwner = bowl?.isOwner() ?: false
+        val isOwner = bowl?.isOwner ?: false
         // Owners get no elevation on the title bar
         view.showChatScore(R.string.bowl_settings, if (isOwner) 0.0f else 50.0f)
         view.showChatBowl(bowl)
@@ -331,15 +332,15 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
         // Owners see a title with the bowl name, the admin message and a leave button; everyone
         // else, including a null bowl, gets the generic question with OK.
         val title =
-            if (currentOwner?.isOwner() == true) context.getString(
+            if (currentOwner?.isOwner == true) context.getString(
                 R.string.bowl_admin_leave_dialog_title,
                 currentOwner.name
             ) else context.getString(R.string.leave_bowl_quest)
         val message = context.getString(
-            if (bowl?.isOwner() == true) R.string.bowl_admin_leave_dialog_message else R.string.would_you_like_to_leave_bowl
+            if (bowl?.isOwner == true) R.string.bowl_admin_leave_dialog_message else R.string.would_you_like_to_leave_bowl
         )
         val confirmAction =
-            context.getString(if (bowl?.isOwner() == true) R.string.leave_bowl else R.string.OK)
+            context.getString(if (bowl?.isOwner == true) R.string.leave_bowl else R.string.OK)
         val dismissAction = context.getString(R.string.cancel)
 
         showLeaveDialog(title, message, confirmAction, dismissAction)
@@ -364,7 +365,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
         val activeBadge =
             bowl?.userBadges?.find { badge -> badge.badgeType == BadgeTypeEnum.BOWL_LEADER || badge.badgeType == BadgeTypeEnum.VERIFIED_COMPANY_RESPONSE }
         // The read-only state is always the opposite of the leader state.
-        val hasLeader = (bowl?.isOwner() == true) || activeBadge != null
+        val hasLeader = (bowl?.isOwner == true) || activeBadge != null
         val badgeType = if (activeBadge == null) BadgeTypeEnum.BOWL_LEADER else activeBadge.badgeType
                 ?: BadgeTypeEnum.BOWL_LEADER
         view.setChatBadge(hasLeader, badgeType)

@@ -27,6 +27,7 @@ import app.events.EventBus
 import app.events.EventType
 import session.UserSessionManager
 import app.prefs.Prefs
+import app.util.isOwner
 
 class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapter.BowlActionListener {
     
@@ -67,7 +68,7 @@ class BowlsListPresenter(val view: BowlsView) : BasePresenter(view), BowlsAdapte
 
     fun onLeaveClicked(position: Int, bowl: BackendBowl) {
          // Owners have to confirm before leaving their own bowl
-         if (bowl.isOwner()) {
+         if (bowl.isOwner) {
             // The confirmation dialog is built from the view's context, so the view must still be
             // attached when an owner taps leave.
             val context = view.getContext2()

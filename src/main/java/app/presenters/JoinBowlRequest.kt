@@ -16,7 +16,7 @@ internal class JoinBowlRequest(
         // Handlers are attached after submit, so the request must deliver results no earlier than
         // that.
         request.submit(observable)
-        request.onNext = DraveTraSuccess(state, presenter)
-        request.onError = DraveTraError(presenter, state)
+        request.setOnNext(DraveTraSuccess(state, presenter))
+        request.setOnError(DraveTraError(presenter, state))
     }
 }

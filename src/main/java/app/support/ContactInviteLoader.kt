@@ -11,6 +11,7 @@ class ContactInviteLoader(types: Array<Int>) : ContactsLoader(types) {
 
     private var cachedFishbowlUsers = HashMap<String, BackendContactForInvites>()
     var onComplete = {}
+    @JvmName("onCompleteBlock") fun setOnComplete(block: () -> Unit) { onComplete = block }
 
     private fun createFilterCallback(
         resolver: ContentResolver?, query: String, onReceive: (

@@ -43,11 +43,22 @@ fun isPendingJoinRequestById(id: String?): Boolean =
 fun BackendBowl.isRequestToJoinMode(): Boolean =
 	joinMode != 0 && joinMode == 1
 
+/** The same check, called as isRequestToJoinMode(bowl). */
+@JvmName("isRequestToJoinModeOf")
+fun isRequestToJoinMode(bowl: BackendBowl): Boolean = bowl.isRequestToJoinMode()
+
 fun hasTeachingLevelBowlType(bowl: BackendBowl?): Boolean =
 	bowl?.bowlTypes?.any { response -> StringUtils.getTeachingLevelBowlTypeIds().contains(response.bowlTypeId) } == true
 
 fun BackendBowl.isJoined(): Boolean =
 	UserSessionManager.getInstance().findLoadedBowlById(id) != null && !hasPendingJoinRequest(this)
+
+/** The same check, called as isJoined(bowl). */
+@JvmName("isJoinedOf")
+fun isJoined(bowl: BackendBowl): Boolean = bowl.isJoined()
+
+/** BackendBowl.isOwner(), read as a property. */
+val BackendBowl.isOwner: Boolean get() = isOwner()
 
 fun isJoinedById(id: String?): Boolean =
 	UserSessionManager.getInstance().findLoadedBowlById(id)?.let { !hasPendingJoinRequest(it) } == true

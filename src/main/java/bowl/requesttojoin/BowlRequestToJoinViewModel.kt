@@ -103,7 +103,7 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
         setEnabled(true)
         buildRequest {
             submit(ApiProvider.getFishbowlAPI().changeRequestToJoinSettings(bowl?.id, requestToJoinSettings))
-            onDone = {
+            setOnComplete {
                 setEnabled(false)
                 // Runs on completion, so the local state changes only after the server call
                 // succeeds.

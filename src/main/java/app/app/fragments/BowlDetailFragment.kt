@@ -103,6 +103,7 @@ import app.dialogs.CompanyBowlTutorialFragment
 import app.databinding.BowlFragmentBinding
 import app.ui.bowlhelpers.BowlRepository
 import session.UserSessionManager
+import app.util.isOwner
 
 class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentBinding>(),
     MainNavigationView {
@@ -248,7 +249,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         // In request-to-join mode the join text is hidden once a request is pending, even in
         // preview; otherwise it simply follows preview.
         this.setToolbarVisible(
-            if (bowl.isRequestToJoinMode()) (this.preview && bowl.pendingJoinRequests == false) else this.preview
+            if (isRequestToJoinMode(bowl)) (this.preview && bowl.pendingJoinRequests == false) else this.preview
         )
 
         requireView().findViewById<LinearLayout>(R.id.access_salary_discussions_ll).setVisibility(
@@ -283,7 +284,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         topicsLayout.onChanged = { setSwipeEnabled(true) }
 
         // Hide compose view for request-to-join mode when in preview or has pending requests
-        if (bowl.isRequestToJoinMode() && (this.preview || bowl.pendingJoinRequests == true)) {
+        if (isRequestToJoinMode(bowl) && (this.preview || bowl.pendingJoinRequests == true)) {
             val composeView: WhatsInYourMindView? = view?.findViewById(R.id.what_in_your_mind_v)
             composeView?.setVisibility(View.INVISIBLE)
             val prinoVoView =
@@ -403,9 +404,9 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
         val versionChanged = AndroidUtils.hasVersionChanged(act)
 
-        val shouldShow = (bowl.isOwner()
+        val shouldShow = (bowl.isOwner
                 && (versionChanged || monthsPassed)
-                && bowl.isJoined())
+                && isJoined(bowl))
 
         // A null user counts as already shown, so the tutorial is never shown without a current
         // user.
@@ -1131,7 +1132,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                 val hasBowl =
                     animatedSearchView.bowl?.id.isNullOrEmpty().not()
                 val isRequestPending =
-                    animatedSearchView.bowl?.let { it.isRequestToJoinMode() } == true && animatedSearchView.bowl?.pendingJoinRequests == true
+                    animatedSearchView.bowl?.let { isRequestToJoinMode(it) } == true && animatedSearchView.bowl?.pendingJoinRequests == true
                 // Message, settings and invite icons need a bowl with an id, no preview and no
                 // pending request.
                 val canShowActions = hasBowl && preview.not() && isRequestPending.not()

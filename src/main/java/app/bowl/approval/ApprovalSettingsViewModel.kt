@@ -185,7 +185,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
                 closeActivity()
                 sendRequestSettings(body)
             }
-            onError = { error, _ -> Logger.e(error); setEnabled(false) }
+            setOnError { error, _ -> Logger.logError(error); setEnabled(false) }
         }
     }
 

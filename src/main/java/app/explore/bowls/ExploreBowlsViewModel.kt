@@ -73,7 +73,7 @@ class ExploreBowlsViewModel : StatusViewModel() {
 
    private fun observeDiscoveryModules() {
       DiscoveryModulesTask().apply {
-         onSuccess = { response ->
+         setOnSuccess { response ->
             newBowls.value = response.newBowls ?: ArrayList()
             trendingBowls.value = response.trendingBowls ?: listOf()
             garbeFen.value = response.garbeFen ?: listOf()
@@ -94,7 +94,7 @@ class ExploreBowlsViewModel : StatusViewModel() {
 
    private fun observeDiscoveryTitleModules() {
       DiscoveryModulesTask().apply {
-         onSuccess = { response ->
+         setOnSuccess { response ->
             titleBowls.value = response.suggestedTitleBowl ?: listOf()
             coworkersBowls.value = response.suggestedCoworkersBowls ?: listOf()
          }

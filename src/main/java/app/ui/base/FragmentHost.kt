@@ -22,3 +22,6 @@ interface FragmentHost {
      */
     fun getFragment(): Fragment
 }
+
+/** The host's context, read as a property. */
+val FragmentHost.context: Context? get() = getContext()

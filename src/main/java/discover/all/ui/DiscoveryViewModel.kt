@@ -162,7 +162,7 @@ class DiscoveryViewModel : ViewModel() {
         val contentResolver = Navigator.getInstance().context.contentResolver
         buildRequest<SelroVioModel> {
             submit(repo.fetchEvents(contentResolver, false))
-            this.onDone = { onDone() }
+            setOnDone { onDone() }
             // The error path also calls onDone, so a caller waiting on onDone is not left hanging
             // when the calendar read fails.
             setOnError { _, _ -> onDone() }
@@ -186,7 +186,7 @@ class DiscoveryViewModel : ViewModel() {
 
     private fun fetchGarbeFen() {
         val task = DiscoveryModulesTask()
-        task.onSuccess = { result ->
+        task.setOnSuccess { result ->
             _suggestedCoworkersBowls.value = result.suggestedCoworkersBowls ?: listOf()
             _suggestedTitleBowls.value = result.suggestedTitleBowl ?: listOf()
             _suggestedPracticeAreaBowls.value = result.suggestedPracticeAreaBowls ?: listOf()
@@ -199,7 +199,7 @@ class DiscoveryViewModel : ViewModel() {
 
     private fun fetchDiscoveryFeed() {
         val task = DiscoveryModulesTask()
-        task.onSuccess = { result ->
+        task.setOnSuccess { result ->
             _suggestedPosts.value = result.suggestedPosts ?: listOf()
             _bowlCategories.value = result.bowlCategories ?: listOf()
             _trendingBowls.value = result.trendingBowls ?: listOf()

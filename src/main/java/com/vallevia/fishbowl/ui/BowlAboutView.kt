@@ -18,6 +18,7 @@ import com.vallevia.fishbowl.ui.customviews.base.BaseLinearPresenterView
 import com.vallevia.fishbowl.ui.customviews.base.BasePresenter
 import android.widget.TextView
 import java.lang.ref.WeakReference
+import app.util.isOwner
 
 /**
  * Host view for a bowl's about section; it has no presenter, so all state comes from bindBowl.
@@ -75,7 +76,7 @@ class BowlAboutView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
                         // Without a description the whole section is only shown to a joined owner
                         bowl.description.isNullOrEmpty() ->
                             "".also {
-                                setVisible(this@BowlAboutView, bowl.isOwner() && bowl.isJoined())
+                                setVisible(this@BowlAboutView, bowl.isOwner && bowl.isJoined())
                             }
                         else -> bowl?.description?.linkifyToHtml()?.fromHtml()
                     }
@@ -87,7 +88,7 @@ class BowlAboutView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
                     // The add-description prompt appears only for a joined owner when the
                     // description is null or empty, matching the visibility rule for the whole
                     // section.
-                    setVisible(this, descrEmpty && bowl.isOwner() && bowl.isJoined())
+                    setVisible(this, descrEmpty && bowl.isOwner && bowl.isJoined())
                 }
             }
 
