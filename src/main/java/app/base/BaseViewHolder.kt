@@ -19,6 +19,9 @@ abstract class BaseViewHolder<P, M>(view: View) : RecyclerView.ViewHolder(view) 
     var model: M? = null
         protected set
 
+    /** The row's [model], as the explore rows read it. */
+    fun currentItem(): M? = model
+
     private var initialized = false
 
     /** The row's presenter, or null for a row without one. */

@@ -66,7 +66,7 @@ class DraveTraView(ctx: Context): ConstraintLayout(ctx) {
     }
 
     private fun updateJoinButton() {
-        val joinType = followOrJoinLabel(getCurrentUser())
+        val joinType = getCurrentUser().followOrJoinLabel()
         val isJoined = bowl?.isJoined() ?: false
         val requestPending = bowl?.pendingJoinRequests ?: false
         binding?.draveTraButton?.apply {

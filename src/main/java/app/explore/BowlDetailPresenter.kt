@@ -59,7 +59,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     /**
      * Without a current user, the mode defaults to "join".
      */
-    var joinMode = followOrJoinLabel(currentUser)
+    var joinMode = currentUser?.followOrJoinLabel() ?: "join"
         private set
     private var joinDialog: MaterialDialog.Builder? = null
     private var showJoinDialogDisposable: Disposable? = null
@@ -215,7 +215,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 bowl?.let {
                     // Join or add events re-render only bowls in request-to-join mode. The loading
                     // dialog is shown for every such event.
-                    if (it.isRequestToJoinMode()) {
+                    if (it.isRequestToJoinMode) {
                         networkingImagesData = it.networkingImagesData
                         Prefs.remove(it.name)
                         view.showNetworkingUsers(it, networkingImagesData)
@@ -223,7 +223,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                         view.setBottomBarVisible(true)
                         when {
                             it.isLocked == true -> view.hideKeyboard()
-                            it.isRequestToJoinMode() -> view.showLoginScreen()
+                            it.isRequestToJoinMode -> view.showLoginScreen()
                             // default-argument call: only the first and the last argument are given
                             else -> view.openFragment(0, finished = true)
                         }
@@ -286,12 +286,12 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     private fun loadFeeds() {
-        view.showLoading(true)
+        view.setProgressVisible(true)
         buildRequest(
             {
                 submit(ApiProvider.getFishbowlAPI().currentFeeds)
                 setOnNext {
-                    view.showLoading(false)
+                    view.setProgressVisible(false)
                     // The whole session bowl list is replaced with the server's current feeds
                     // before the lookup.
                     UserSessionManager.getInstance().replaceBowls(it)
@@ -305,7 +305,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                     }
                 }
                 setOnError { _, _ ->
-                    view.showLoading(false)
+                    view.setProgressVisible(false)
                 }
             }
         )
@@ -323,7 +323,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 setOnNext {
                     // A bowl whose subscription type is three is never stored or shown. The
                     // private-bowl error is shown instead.
-                    if (isSubscriptionTypeThree(it)) {
+                    if (it.isSubscriptionTypeThree) {
                         showPrivateBowlError()
                     } else {
                         bowl = it
@@ -438,7 +438,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         view.showEmptyScreen()
         when {
             backendBowl.isLocked == true -> view.hideKeyboard()
-            backendBowl.isRequestToJoinMode() -> view.showLoginScreen()
+            backendBowl.isRequestToJoinMode -> view.showLoginScreen()
             // default-argument call: only the first and the last argument are given
             else -> view.openFragment(0, finished = true)
         }
@@ -468,7 +468,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
 
     private fun cancelJoinRequest() {
         bowl?.let { bowl ->
-            view.showLoading(true)
+            view.setProgressVisible(true)
             buildRequest(
                 {
                     submit(ApiProvider.getFishbowlAPI().getBowlInviteLink(bowl.id))
@@ -480,10 +480,10 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                             AnalyticsProperty.BOWL_COPYLINK, bowl,
                             AnalyticsEvent.BOWL_SETTINGS
                         ).send()
-                        view.showLoading(false)
+                        view.setProgressVisible(false)
                     }
                     setOnError { _, _ ->
-                        view.showLoading(false)
+                        view.setProgressVisible(false)
                     }
                 }
             )
@@ -491,7 +491,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     }
 
     fun cancelJoinRequestCall() {
-        view.showLoading(true)
+        view.setProgressVisible(true)
         buildRequest(
             {
 
@@ -513,12 +513,12 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                         }
                         view.showNetworkingUsers(currentBowl, networkingImagesData)
                     }
-                    view.showLoading(false)
+                    view.setProgressVisible(false)
                     EventBus.getInstance().post(
                         BusEvent(EventType.BOWL_REQUEST_CANCELED, bowl))
                 }
                 setOnError { _, _ ->
-                    view.showLoading(false)
+                    view.setProgressVisible(false)
                 }
             }
         )
@@ -569,7 +569,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
 
     fun joinBowl(backendBowl: BackendBowl,
                  mode: String = joinMode) {
-        view.showLoading(true)
+        view.setProgressVisible(true)
         buildRequest(
             {
                 // Every mode other than exactly "join" calls the follow endpoint.
@@ -583,7 +583,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                     applyBowl(it)
                 }
                 setOnError { _, backendError ->
-                    view.showLoading(false)
+                    view.setProgressVisible(false)
                     // An "already joined" error is handled like success, using the locally held
                     // bowl instead of a server response. Any other error only hides the progress
                     // indicator.
@@ -622,7 +622,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         view.showLoadingDialog()
         view.showNetworkingUsers(backendBowl, networkingImagesData)
         view.setToolbarVisible(false)
-        view.showLoading(false)
+        view.setProgressVisible(false)
         view.setBottomBarVisible(true)
         // This presenter also observes BOWL_JOIN in subscribeBowlRequestSent. So posting it here
         // re-renders this screen a second time when the bowl is in request-to-join mode.
@@ -632,7 +632,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     fun openBowl(backendBowl: BackendBowl, mode: String = joinMode) {
         // Request-to-join bowls open the note sheet instead of calling the join or follow
         // endpoint.
-        if (backendBowl.isRequestToJoinMode()) {
+        if (backendBowl.isRequestToJoinMode) {
             showRequestNoteDialog()
         } else {
             joinBowl(backendBowl, mode)

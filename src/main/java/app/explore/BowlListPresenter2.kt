@@ -132,7 +132,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     fun onCompany(adapterPosition: Int, company: Company) {
-        view.showLoading(true)
+        view.showProgress(true)
         followCompany(adapterPosition, company)
     }
 
@@ -160,8 +160,8 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     override fun onJoinBowl(backendBowl: BackendBowl) {
-        if (backendBowl.isRequestToJoinMode()) {
-            if (backendBowl.isRequestToJoinMode()) {
+        if (backendBowl.isRequestToJoinMode) {
+            if (backendBowl.isRequestToJoinMode) {
                 openBowlSilently(backendBowl, enableNotification = true, trackOpening = true)
             } else {
                 requestToJoin(backendBowl)
@@ -326,7 +326,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
         var shouldShowVerification = Prefs.getBoolean("should_show_verification", true)
 
-        val isJoinedToB = it.myBowls.any { isSubscriptionTypeThree(it) }
+        val isJoinedToB = it.myBowls.any { it.isSubscriptionTypeThree }
         if (isJoinedToB) {
             if (shouldShowVerification) {
                 Prefs.putBoolean("should_show_verification", false)
@@ -527,7 +527,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, bowl))
         Navigator.getInstance().openScreenWithFlags(bowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
         view.showBowlInfo(bowl)
-        view.showLoading(false)
+        view.showProgress(false)
     }
 
     private fun showBowlItems(list: ArrayList<Any>) {
@@ -536,7 +536,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     private fun joinBowl(bowl: BackendBowl) {
-        view.showLoading(true)
+        view.showProgress(true)
         receive<BackendBowl> {
             setRetryTrigger {
             }
@@ -551,17 +551,17 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 if (errors == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) {
                     onBowlJoined(bowl)
                 }
-                view.showLoading(false)
+                view.showProgress(false)
             }
         }
     }
 
     private fun leaveBowl(bowl: BackendBowl) {
-        view.showLoading(true)
+        view.showProgress(true)
         receive<User> {
             submit(getFishbowlAPI().leaveBowl(bowl.id))
             setOnNext {
-                view.showLoading(false)
+                view.showProgress(false)
                 val copyText = followOrJoinLabel(getCurrentUser())
                 UserSessionManager.getInstance().removeBowl(bowl)
                 getCurrentUser()?.removeAllowedFeed(bowl.id)
@@ -569,7 +569,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 val event = if (copyText == "join") AnalyticsProperty.BOWL_LEAVE else AnalyticsProperty.BOWL_UNFOLLOW
                 BowlEvent.createWithScreen(event, bowl, AnalyticsEvent.BOWL_POST_DETAILS).track()
             }
-            onError = { _, _ -> view.showLoading(false) }
+            setOnError { _, _ -> view.showProgress(false) }
         }
     }
 
@@ -672,12 +672,12 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     private fun requestToJoin(bowl: BackendBowl) {
-        view.showLoading(true)
+        view.showProgress(true)
         receive<ServerResponse> {
             val observable = getFishbowlAPI().requestToJoinBowl(bowl.id, JoinReasonBody(null))
             submit(observable)
             setOnNext {
-                view.showLoading(false)
+                view.showProgress(false)
                 if (it.success) {
                     bowl.pendingJoinRequests = true
                     UserSessionManager.getInstance().apply {
@@ -690,7 +690,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 }
             }
             setOnError { _, errors ->
-                view.showLoading(false)
+                view.showProgress(false)
                 if (errors == FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED) DraveTraManager.currentBowl = bowl
             }
         }
@@ -701,12 +701,12 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
             val observable = getFishbowlAPI().updateCompanyFollowState(company.id, CompanyFollowState(!company.following, company.jobAlerts))
             submit(observable)
             setOnNext {
-                view.showLoading(false)
+                view.showProgress(false)
                 if (it.success) {
                     view.setBowlMemberCount(adapterPosition)
                 }
             }
-            onError = { _, _ -> view.showLoading(false) }
+            setOnError { _, _ -> view.showProgress(false) }
         }
     }
 }

@@ -129,7 +129,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
     }
 
     fun dismissAllJoinRequests() {
-        view.showLoading(true)
+        view.setProgressVisible(true)
         buildRequest<ServerResponse> {
             val requestBody = ApiProvider.getFishbowlAPI().dismissAllJoinRequests(bowl?.id)
             submit(requestBody)
@@ -143,13 +143,13 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
                 resetJoinRequestsNumber()
                 users.clear()
                 view.showUsersEmpty()
-                view.showLoading(false)
+                view.setProgressVisible(false)
             }
         }
     }
 
     fun denyUserRequest(user: User) {
-        view.showLoading(true)
+        view.setProgressVisible(true)
         buildRequest<ServerResponse> {
             val requestBody = ApiProvider.getFishbowlAPI().dismissJoinRequest(bowl?.id, UserIdRequest(user.userId))
             submit(requestBody)
@@ -157,13 +157,13 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
             onNext {
                 bowl?.let { trackBowlAction(it, AnalyticsProperty.BOWL_JOIN_DENY, 1) }
                 removeUser(user)
-                view.showLoading(false)
+                view.setProgressVisible(false)
             }
         }
     }
 
     fun approveAllJoinRequests() {
-        view.showLoading(true)
+        view.setProgressVisible(true)
         buildRequest<ServerResponse> {
             val requestBody = ApiProvider.getFishbowlAPI().approveAllJoinRequests(bowl?.id)
             submit(requestBody)
@@ -177,13 +177,13 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
                 resetJoinRequestsNumber()
                 users.clear()
                 view.showUsersEmpty()
-                view.showLoading(false)
+                view.setProgressVisible(false)
             }
         }
     }
 
     fun approveUserRequest(user: User) {
-        view.showLoading(true)
+        view.setProgressVisible(true)
         buildRequest<ServerResponse> {
             val requestBody = ApiProvider.getFishbowlAPI().approveJoinRequest(bowl?.id, UserIdRequest(user.userId))
             submit(requestBody)
@@ -191,7 +191,7 @@ class JoinRequestsPresenter(private val view: UserListView) : BasePresenter(view
             onNext {
                 bowl?.let { trackBowlAction(it, AnalyticsProperty.BOWL_JOIN_APPROVE, 1) }
                 removeUser(user)
-                view.showLoading(false)
+                view.setProgressVisible(false)
             }
         }
     }

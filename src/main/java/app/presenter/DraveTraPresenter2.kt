@@ -124,7 +124,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 	// endregion
 
 	private fun updateJoinReason(note: String) {
-		view.setProgressVisible(true)
+		view.setLoading(true)
 		buildRequest({
 			submit(ApiProvider.getFishbowlAPI().updateJoinRequestReason(bowl?.id, JoinReasonBody(note)))
 			setOnNext {
@@ -133,7 +133,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 				bowl?.customNote = note
 				EventBus.instance.post(BusEvent(EventType.BOWL_CHANGED, bowl))
 				view.dismiss()
-				view.setProgressVisible(false)
+				view.setLoading(false)
 				trackJoinRequestEvent()
 			}
 		})
@@ -195,7 +195,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 	}
 
 	fun submitJoin(profilePhotoRequestState: PhotoRequestState?) {
-		view.setProgressVisible(true)
+		view.setLoading(true)
 
 		val joinRequest = buildJoinRequest(profilePhotoRequestState)
 
@@ -205,7 +205,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 			buildRequest({
 				submit(Observables.zip(joinRequest, uploadProfilePhoto(profilePhotoRequestState)))
 				setOnNext {
-					view.setProgressVisible(false)
+					view.setLoading(false)
 					// A join response without success still saves the uploaded image URL and
 					// tracks the event; only the pending-request bookkeeping is skipped.
 					if (it.first.success == true) {
@@ -217,7 +217,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 					trackJoinRequestEvent()
 				}
 				setOnError { _, errors ->
-					view.setProgressVisible(false)
+					view.setLoading(false)
 					when (errors?.errorCode) {
 						FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL.errorCode -> {
 						}
@@ -230,7 +230,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 			buildRequest({
 				submit(joinRequest)
 				setOnNext {
-					view.setProgressVisible(false)
+					view.setLoading(false)
 					if (it.success == true) {
 						onJoinRequestSent()
 					}
@@ -238,7 +238,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 					trackJoinRequestEvent()
 				}
 				setOnError { _, errors ->
-					view.setProgressVisible(false)
+					view.setLoading(false)
 					when (errors?.errorCode) {
 						// The server reports the user is already a member, so the bowl is stored
 						// locally as joined and the flow completes as if the request succeeded.

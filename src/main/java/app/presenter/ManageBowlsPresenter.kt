@@ -35,16 +35,16 @@ class ManageBowlsPresenter(
     private var bowlLeft = false
 
     private fun leaveBowl(bowl: BackendBowl, position: Int) {
-        view.setProgressVisible(true)
+        view.showProgress(true)
 
         receive {
             val observable = ApiProvider.getFishbowlAPI().leaveBowl(bowl.id)
             submit(observable)
 
             setOnDone {
-                view.setProgressVisible(false)
+                view.showProgress(false)
                 // Read before the bowl is removed from the session
-                val beforeTab = followOrJoinLabel(getCurrentUser())
+                val beforeTab = getCurrentUser().followOrJoinLabel()
                 UserSessionManager.getInstance().removeBowl(bowl)
                 getCurrentUser()?.removeAllowedFeed(bowl.id)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_LEAVED, bowl))
@@ -58,7 +58,7 @@ class ManageBowlsPresenter(
             // On failure only the spinner is hidden; the session, feeds and bowlLeft stay as they
             // were.
             setOnError { _, _ ->
-                view.setProgressVisible(false)
+                view.showProgress(false)
             }
         }
     }

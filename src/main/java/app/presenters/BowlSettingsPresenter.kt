@@ -86,7 +86,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
                     // The analytics property depends on the current user's label: "join" records a
                     // leave, anything else records an unfollow. Tracking is skipped when no bowl
                     // is cached.
-                    val event = if (followOrJoinLabel(getCurrentUser()) == "join") {
+                    val event = if (getCurrentUser().followOrJoinLabel() == "join") {
                         AnalyticsProperty.BOWL_LEAVE
                     } else {
                         AnalyticsProperty.BOWL_UNFOLLOW

@@ -36,12 +36,12 @@ class InvitedUsersPresenter(val view: InvitedUsersView) : BasePresenter(view) {
 
     // The loading indicator is shown only for the first page, so paging adds rows without a
     // full-screen spinner.
-    if (page == 0) view.toggleLockedUserSheet(true)
+    if (page == 0) view.setLoading(true)
     buildRequest<ArrayList<InvitedUserResponse>> {
       // Pages are 20 items each.
       submit(ApiProvider.getFishbowlAPI().getInvitesList(page, 20))
       setOnNext { response: ArrayList<InvitedUserResponse> ->
-        view.toggleLockedUserSheet(false)
+        view.setLoading(false)
         // Only an empty first page shows the empty state. An empty later page just marks the end
         // of the list.
         if (page == 0 && response.isEmpty()) {
@@ -53,7 +53,7 @@ class InvitedUsersPresenter(val view: InvitedUsersView) : BasePresenter(view) {
       }
       // Any error, on any page, replaces the list with the empty state.
       setOnError { _, _ ->
-        view.toggleLockedUserSheet(false)
+        view.setLoading(false)
         view.showEmptyState(true)
       }
     }

@@ -34,6 +34,13 @@ fun isSubscriptionTypeTwo(bowl: BackendBowl?): Boolean =
 fun isSubscriptionTypeThree(bowl: BackendBowl?): Boolean =
 	bowl?.subscriptionType == 3
 
+/** The subscription checks, read as properties of the bowl. */
+val BackendBowl.isSubscriptionTypeTwo: Boolean
+	@JvmName("isSubscriptionTypeTwoProperty") get() = isSubscriptionTypeTwo(this)
+
+val BackendBowl.isSubscriptionTypeThree: Boolean
+	@JvmName("isSubscriptionTypeThreeProperty") get() = isSubscriptionTypeThree(this)
+
 private fun hasPendingJoinRequest(bowl: BackendBowl): Boolean =
 	bowl.pendingJoinRequests != false && bowl.pendingJoinRequests != null
 
@@ -46,6 +53,10 @@ fun BackendBowl.isRequestToJoinMode(): Boolean =
 /** The same check, called as isRequestToJoinMode(bowl). */
 @JvmName("isRequestToJoinModeOf")
 fun isRequestToJoinMode(bowl: BackendBowl): Boolean = bowl.isRequestToJoinMode()
+
+/** The same check, read as a property. */
+val BackendBowl.isRequestToJoinMode: Boolean
+	@JvmName("isRequestToJoinModeProperty") get() = isRequestToJoinMode()
 
 fun hasTeachingLevelBowlType(bowl: BackendBowl?): Boolean =
 	bowl?.bowlTypes?.any { response -> StringUtils.getTeachingLevelBowlTypeIds().contains(response.bowlTypeId) } == true

@@ -517,3 +517,7 @@ fun followOrJoinLabel(user: User?): String {
     // "join".
     return if (user?.isStudent == true && !user.isGraduateStudent) "follow" else "join"
 }
+
+/** The same label, asked of the user. */
+@JvmName("followOrJoinLabelOf")
+fun User?.followOrJoinLabel(): String = followOrJoinLabel(this)

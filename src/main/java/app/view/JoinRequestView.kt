@@ -7,6 +7,8 @@ import app.base2.BaseView
  * question, photo), then closed.
  */
 interface JoinRequestView : BaseView {
+    /** The progress state under the name the join presenter calls. */
+    fun setLoading(loading: Boolean) = setProgressVisible(loading)
     fun onAddNoteClicked(mode: Int)
     fun onCustomQuestionClicked()
     fun onPhotoRequestClicked()

@@ -8,5 +8,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
  * left.
  */
 interface ManageBowlsView : BaseView {
+    /** The progress state under the name the manage-bowls presenter calls. */
+    fun showProgress(show: Boolean) = setProgressVisible(show)
     fun showBowls(backendBowls: ArrayList<BackendBowl>)
 }

@@ -77,7 +77,7 @@ class BowlViewHolder7(private val binding: CurrentFeedBinding, private val mode:
 
         currentFeedName.apply {
             text = feed.name
-            if(isSubscriptionTypeThree(feed)) {
+            if(feed.isSubscriptionTypeThree) {
                 setTextColor(context.getThemeColor(R.attr.bowlTextExpired))
             }
         }

@@ -57,7 +57,7 @@ class ExploreBowlViewHolder(
      * ignore events meant for other rows. A null current item never matches a non-null bowl id.
      */
     private fun updateJoinButton(bowl: BackendBowl) {
-        val item = model
+        val item = currentItem()
         val bowlId = item?.id
         val canContinue = bowlId == bowl.id
 
@@ -72,13 +72,13 @@ class ExploreBowlViewHolder(
             rootView.findViewById<TextView>(ViewIds.explore_bowl_join_tv).apply {
                 setText(bowl.getJoinButtonLabelRes())
                 setOnClickListener {
-                    // model is read at click time rather than captured, so the click
+                    // currentItem() is read at click time rather than captured, so the click
                     // always acts on whatever is bound then.
-                    CommentActions.ifNotNull(bowlSelectedCallback, model) { callback, payload ->
+                    CommentActions.ifNotNull(bowlSelectedCallback, currentItem()) { callback, payload ->
                         callback(payload)
                     }
 
-                    CommentActions.ifNotNull(bowlListener, model) { callback, payload ->
+                    CommentActions.ifNotNull(bowlListener, currentItem()) { callback, payload ->
                         callback.onJoinBowl(payload)
                     }
                 }
@@ -109,37 +109,37 @@ class ExploreBowlViewHolder(
         (rootView.findViewById<ImageView>(R.id.explore_bowl_cover_iv)).loadBowlIcon(model)
 
         rootView.findViewById<TextView>(ViewIds.explore_bowl_members_count_tv).text =
-            formatCount(model?.numberOfUsers ?: 0)
+            formatCount(currentItem()?.numberOfUsers ?: 0)
         rootView.findViewById<TextView>(ViewIds.explore_bowl_networking_count_tv).text =
-            formatCount(model?.numberOfNetworkingUsers ?: 0)
+            formatCount(currentItem()?.numberOfNetworkingUsers ?: 0)
 
         rootView.findViewById<TextView>(ViewIds.explore_bowl_preview_tv).onClick {
-            CommentActions.ifNotNull(bowlListener, model) { callback, payload ->
+            CommentActions.ifNotNull(bowlListener, currentItem()) { callback, payload ->
                 callback.onLeaveBowl(payload)
             }
         }
 
         // Set the click listener for the root view
         rootView.onClick {
-            CommentActions.ifNotNull(bowlListener, model) { callback, payload ->
+            CommentActions.ifNotNull(bowlListener, currentItem()) { callback, payload ->
                 callback.onLeaveBowl(payload)
             }
         }
 
         // Requires more than 5 networking users (null counts as 0), DMs explicitly enabled (a null
         // user hides it), and the Bowl feed type.
-        val showNetworkingAction = (model?.numberOfNetworkingUsers ?: 0) > 5 &&
-            currentUser?.isDmDisable == false && model?.type == User.FeedType.Bowl
+        val showNetworkingAction = (currentItem()?.numberOfNetworkingUsers ?: 0) > 5 &&
+            currentUser?.isDmDisable == false && currentItem()?.type == User.FeedType.Bowl
 
         rootView.findViewById<LinearLayout>(ViewIds.explore_bowl_networking_container_ll).visibleIf(showNetworkingAction)
         rootView.findViewById<LinearLayout>(ViewIds.explore_bowl_members_container_ll).apply {
             // Shown only when hideNumberOfUsers is exactly false; null hides the members
             // container.
-            visibleIf(model?.hideNumberOfUsers == false)
+            visibleIf(currentItem()?.hideNumberOfUsers == false)
         }
 
         // The cast throws if the bound item is null or not a BackendBowl.
-        updateJoinButton(model as BackendBowl)
+        updateJoinButton(currentItem() as BackendBowl)
         subscribeToBowlEvents()
         // Registering with the model ties the subscription's disposal to the model rather than to
         // this holder.

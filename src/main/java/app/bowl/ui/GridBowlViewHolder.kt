@@ -39,7 +39,7 @@ class GridBowlViewHolder(
         val muteSettings = bowl.pushesState?.types
         val subscriptionType = bowl.subscriptionType
         val lockedBowl = subscriptionType == 2
-        val expiredBowl = isSubscriptionTypeThree(bowl)
+        val expiredBowl = bowl.isSubscriptionTypeThree
         setVisible(binding.mutedIcon, muteSettings?.pushEnabled() == false)
         setVisible(binding.lockedOverlay, lockedBowl)
         binding.bowlNameText.text = bowl.name

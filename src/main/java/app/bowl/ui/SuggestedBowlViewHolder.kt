@@ -55,7 +55,7 @@ class SuggestedBowlViewHolder(
 
     private fun bindJoinButton(bowl: BackendBowl) {
         with(binding.actionButtonText) {
-            val joinType = followOrJoinLabel(getCurrentUser())
+            val joinType = getCurrentUser().followOrJoinLabel()
             val isJoined = bowl.isJoined()
             val pendingJoinRequests = bowl.pendingJoinRequests == true
             // In join mode, joined wins over pending: if both are true the label is "joined".

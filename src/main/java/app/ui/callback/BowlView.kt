@@ -8,6 +8,8 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
  * or removed.
  */
 interface BowlView : FragmentHost {
+    /** The loading state under the name the bowl list presenter calls. */
+    fun showProgress(show: Boolean) = showLoading(show)
     fun setBowlItems(bowls: ArrayList<Any>)
     fun setBowlList(bowls: ArrayList<Any>)
     fun setBowlMemberCount(position: Int)

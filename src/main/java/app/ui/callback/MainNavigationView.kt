@@ -10,6 +10,8 @@ import app.ui.base.FragmentHost
  * Implementers must provide every FragmentHost member as well.
  */
 interface MainNavigationView : FragmentHost {
+    /** The loading state under the name the bowl presenter calls. */
+    fun setProgressVisible(visible: Boolean) = showLoading(visible)
     fun hideKeyboard()
     fun showLoadingDialog()
     /**

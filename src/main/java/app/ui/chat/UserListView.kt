@@ -7,6 +7,8 @@ import com.vallevia.fishbowl.model.User
  * A fragment host, not a BaseView, that lists followers and following users.
  */
 interface UserListView : FragmentHost {
+    /** The loading state under the name the join-requests presenter calls. */
+    fun setProgressVisible(visible: Boolean) = showLoading(visible)
     fun showFollowers(followers: List<User>)
     fun showFollowing(following: List<User>)
     fun setListLoading(loading: Boolean)
