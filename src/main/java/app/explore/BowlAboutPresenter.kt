@@ -76,7 +76,7 @@ class BowlAboutPresenter(val view: BowlFeedView) : BasePresenter(view) {
         view.showBowlFeed(splitLeaders(leaders), bowl)
 
         val currentUser = getCurrentUser()
-        if (bowl != null && bowl.isJoined() && currentUser != null && !currentUser.isReadOnlyUser() && !currentUser.isCompanyUnverified && !currentUser.isStudent) {
+        if (bowl != null && isJoined(bowl) && currentUser != null && !isReadOnlyUser(currentUser) && !currentUser.isCompanyUnverified && !currentUser.isStudent) {
             view.showBowlMembers(response.networkingMembers, bowl)
         }
 

@@ -230,7 +230,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     fun loadBowls() {
         val observable = getFishbowlAPI().getGarbeFen(false, if (isNonStudent) "join" else "follow")
-        buildRequest<ArrayList<BackendBowl>> {
+        receive<ArrayList<BackendBowl>> {
             submit(observable)
             setOnNext {
                 BowlRepository.setGarbeFen(it)
@@ -697,7 +697,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     fun followCompany(adapterPosition: Int, company: Company) {
-        buildRequest<ServerResponse> {
+        receive<ServerResponse> {
             val observable = getFishbowlAPI().updateCompanyFollowState(company.id, CompanyFollowState(!company.following, company.jobAlerts))
             submit(observable)
             setOnNext {

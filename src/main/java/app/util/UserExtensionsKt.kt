@@ -245,6 +245,13 @@ fun User?.isMessagingBlocked(): Boolean {
 
 fun User.isReadOnlyUser(): Boolean = isViewOnly || isViewOnlyLocked
 
+/** The same checks, called with the user as argument. */
+@JvmName("isReadOnlyUserOf")
+fun isReadOnlyUser(user: User): Boolean = user.isReadOnlyUser()
+
+@JvmName("isMessagingBlockedOf")
+fun isMessagingBlocked(user: User?): Boolean = user.isMessagingBlocked()
+
 fun canJoinCompanyBowl(user: User?, bowl: BackendBowl?): Boolean {
     return if (bowl?.type == User.FeedType.CompanyBowl) {
         user?.companyStatus?.verifiedCompany == true &&

@@ -727,7 +727,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         // unlock text even for read-only users or disabled posting.
         val textResId: Int = if (isLocked) {
             R.string.this_bowl_has_not_been_unlocked
-        } else if (user != null && user.isReadOnlyUser()) {
+        } else if (user != null && isReadOnlyUser(user)) {
             R.string.you_have_view_only_access
         } else if (presenter?.bowl?.postingDisabled == true) {
             R.string.posting_has_been_disabled_in_this_bowl
@@ -1012,7 +1012,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             this.presenter?.shareBowl()
         } else {
             if (this.preview && presenter?.bowl?.canJoin == true) {
-                if (user != null && !user.isStudent && !user.isReadOnlyUser()) {
+                if (user != null && !user.isStudent && !isReadOnlyUser(user)) {
                     this.viewModel?.bowl?.let { this.viewModel?.joinBowl(it) }
                 }
                 // In preview of a joinable bowl the action is joining, and the composer is never
@@ -1026,7 +1026,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                     this.viewModel?.showRulesOrPost()
                 }
             } else if (presenter?.bowl?.isBlocked != true) {
-                if (user != null && !user.isReadOnlyUser()) {
+                if (user != null && !isReadOnlyUser(user)) {
                     this.viewModel?.showRulesOrPost()
                 }
             }
@@ -1141,7 +1141,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                     .setContainerVisible(
                         !expanded
                                 && canShowActions
-                                && user.isMessagingBlocked().not()
+                                && isMessagingBlocked(user).not()
                     )
                 val moreIcon = view?.findViewById<MenuImageView>(R.id.settings_iv)
                 moreIcon?.visibility =
@@ -1333,21 +1333,21 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         this.view?.findViewById<CustomMenuMessageIcon>(R.id.messages_icon)
             ?.let { messages ->
                 messages.setMessagesEnabled(
-                    !isNewBowl && !this.preview && !user.isMessagingBlocked() && !isPending
+                    !isNewBowl && !this.preview && !isMessagingBlocked(user) && !isPending
                 )
                 messages.setContainerVisible(
                     (view?.findViewById<AnimatedSearchView>(R.id.search_view)?.expanded == false) &&
-                            !isNewBowl && !this.preview && !user.isMessagingBlocked() && !isPending
+                            !isNewBowl && !this.preview && !isMessagingBlocked(user) && !isPending
                 )
             }
 
         this.view?.findViewById<CustomMenuMessageIcon>(R.id.cb_messages_icon)
             ?.let { messages ->
                 messages.setMessagesEnabled(
-                    !isNewBowl && !this.preview && !user.isMessagingBlocked() && !isPending
+                    !isNewBowl && !this.preview && !isMessagingBlocked(user) && !isPending
                 )
                 messages.setContainerVisible(
-                    !isNewBowl && !this.preview && !user.isMessagingBlocked() && !isPending
+                    !isNewBowl && !this.preview && !isMessagingBlocked(user) && !isPending
                 )
             }
 
