@@ -16,12 +16,12 @@ class DraveTraPresenter(val view: BowlJoinView) : ObservableSubscriber() {
      * join runs first.
      */
     fun requestJoin(item: BackendBowl) {
-        if (item.isRequestToJoinMode()) {
+        if (isRequestToJoinMode(item)) {
             openBowl(item, true)
         } else {
             val requestJoinTask = DraveTraTask()
             view.setLoading(true)
-            requestJoinTask.onSuccess = { bowl ->
+            requestJoinTask.setOnSuccess { bowl ->
                 view.setLoading(false)
                 // The current screen is finished before the joined bowl opens, so back navigation
                 // does not return to it.

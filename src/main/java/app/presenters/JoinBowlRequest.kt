@@ -3,7 +3,7 @@ package app.presenters
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.dravetra.RetryableRequest
 import app.api.ApiProvider
-import qp.StateHolder
+import kotlin.jvm.internal.Ref.ObjectRef as StateHolder
 
 internal class JoinBowlRequest(
     private val bowlId: String,
@@ -16,7 +16,7 @@ internal class JoinBowlRequest(
         // Handlers are attached after submit, so the request must deliver results no earlier than
         // that.
         request.submit(observable)
-        request.onNext = DraveTraSuccess(state, presenter)
-        request.onError = DraveTraError(presenter, state)
+        request.setOnNext(DraveTraSuccess(state, presenter))
+        request.setOnError(DraveTraError(presenter, state))
     }
 }

@@ -103,6 +103,7 @@ import app.dialogs.CompanyBowlTutorialFragment
 import app.databinding.BowlFragmentBinding
 import app.ui.bowlhelpers.BowlRepository
 import session.UserSessionManager
+import app.util.isOwner
 
 class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentBinding>(),
     MainNavigationView {
@@ -248,7 +249,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         // In request-to-join mode the join text is hidden once a request is pending, even in
         // preview; otherwise it simply follows preview.
         this.setToolbarVisible(
-            if (bowl.isRequestToJoinMode()) (this.preview && bowl.pendingJoinRequests == false) else this.preview
+            if (isRequestToJoinMode(bowl)) (this.preview && bowl.pendingJoinRequests == false) else this.preview
         )
 
         requireView().findViewById<LinearLayout>(R.id.access_salary_discussions_ll).setVisibility(
@@ -283,7 +284,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         topicsLayout.onChanged = { setSwipeEnabled(true) }
 
         // Hide compose view for request-to-join mode when in preview or has pending requests
-        if (bowl.isRequestToJoinMode() && (this.preview || bowl.pendingJoinRequests == true)) {
+        if (isRequestToJoinMode(bowl) && (this.preview || bowl.pendingJoinRequests == true)) {
             val composeView: WhatsInYourMindView? = view?.findViewById(R.id.what_in_your_mind_v)
             composeView?.setVisibility(View.INVISIBLE)
             val prinoVoView =
@@ -403,9 +404,9 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
 
         val versionChanged = AndroidUtils.hasVersionChanged(act)
 
-        val shouldShow = (bowl.isOwner()
+        val shouldShow = (bowl.isOwner
                 && (versionChanged || monthsPassed)
-                && bowl.isJoined())
+                && isJoined(bowl))
 
         // A null user counts as already shown, so the tutorial is never shown without a current
         // user.
@@ -726,7 +727,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         // unlock text even for read-only users or disabled posting.
         val textResId: Int = if (isLocked) {
             R.string.this_bowl_has_not_been_unlocked
-        } else if (user != null && user.isReadOnlyUser()) {
+        } else if (user != null && isReadOnlyUser(user)) {
             R.string.you_have_view_only_access
         } else if (presenter?.bowl?.postingDisabled == true) {
             R.string.posting_has_been_disabled_in_this_bowl
@@ -1011,7 +1012,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
             this.presenter?.shareBowl()
         } else {
             if (this.preview && presenter?.bowl?.canJoin == true) {
-                if (user != null && !user.isStudent && !user.isReadOnlyUser()) {
+                if (user != null && !user.isStudent && !isReadOnlyUser(user)) {
                     this.viewModel?.bowl?.let { this.viewModel?.joinBowl(it) }
                 }
                 // In preview of a joinable bowl the action is joining, and the composer is never
@@ -1025,7 +1026,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                     this.viewModel?.showRulesOrPost()
                 }
             } else if (presenter?.bowl?.isBlocked != true) {
-                if (user != null && !user.isReadOnlyUser()) {
+                if (user != null && !isReadOnlyUser(user)) {
                     this.viewModel?.showRulesOrPost()
                 }
             }
@@ -1131,7 +1132,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                 val hasBowl =
                     animatedSearchView.bowl?.id.isNullOrEmpty().not()
                 val isRequestPending =
-                    animatedSearchView.bowl?.let { it.isRequestToJoinMode() } == true && animatedSearchView.bowl?.pendingJoinRequests == true
+                    animatedSearchView.bowl?.let { isRequestToJoinMode(it) } == true && animatedSearchView.bowl?.pendingJoinRequests == true
                 // Message, settings and invite icons need a bowl with an id, no preview and no
                 // pending request.
                 val canShowActions = hasBowl && preview.not() && isRequestPending.not()
@@ -1140,7 +1141,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                     .setContainerVisible(
                         !expanded
                                 && canShowActions
-                                && user.isMessagingBlocked().not()
+                                && isMessagingBlocked(user).not()
                     )
                 val moreIcon = view?.findViewById<MenuImageView>(R.id.settings_iv)
                 moreIcon?.visibility =
@@ -1332,21 +1333,21 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         this.view?.findViewById<CustomMenuMessageIcon>(R.id.messages_icon)
             ?.let { messages ->
                 messages.setMessagesEnabled(
-                    !isNewBowl && !this.preview && !user.isMessagingBlocked() && !isPending
+                    !isNewBowl && !this.preview && !isMessagingBlocked(user) && !isPending
                 )
                 messages.setContainerVisible(
                     (view?.findViewById<AnimatedSearchView>(R.id.search_view)?.expanded == false) &&
-                            !isNewBowl && !this.preview && !user.isMessagingBlocked() && !isPending
+                            !isNewBowl && !this.preview && !isMessagingBlocked(user) && !isPending
                 )
             }
 
         this.view?.findViewById<CustomMenuMessageIcon>(R.id.cb_messages_icon)
             ?.let { messages ->
                 messages.setMessagesEnabled(
-                    !isNewBowl && !this.preview && !user.isMessagingBlocked() && !isPending
+                    !isNewBowl && !this.preview && !isMessagingBlocked(user) && !isPending
                 )
                 messages.setContainerVisible(
-                    !isNewBowl && !this.preview && !user.isMessagingBlocked() && !isPending
+                    !isNewBowl && !this.preview && !isMessagingBlocked(user) && !isPending
                 )
             }
 
