@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.databinding.CompanyRestrictedBinding
-import app.postfeed.BasePresenter
+import app.presenters.BlankPresenter
 import app.ui.base.BaseFragment
 import com.vallevia.fishbowl.model.CompanyBowlMeta
 
 /**
  * The company bowl a restricted user belongs to: its name, its number and its link.
  */
-class CompanyAliasDialog : BaseFragment<BasePresenter, CompanyRestrictedBinding>() {
+class CompanyAliasDialog : BaseFragment<BlankPresenter, CompanyRestrictedBinding>() {
 
     companion object {
         fun newInstance(companyBowlMeta: CompanyBowlMeta) = CompanyAliasDialog().apply {
@@ -24,7 +24,7 @@ class CompanyAliasDialog : BaseFragment<BasePresenter, CompanyRestrictedBinding>
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         CompanyRestrictedBinding.inflate(inflater, container, false)
 
-    override fun createViewModel(): BasePresenter? = null
+    override fun createViewModel() = BlankPresenter()
 
     override fun onViewReady() {
         val meta = arguments?.getSerializable("com.vallevia.fishbowl.ui.fragments.company_bowl_meta") as? CompanyBowlMeta

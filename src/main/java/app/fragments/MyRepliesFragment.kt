@@ -57,12 +57,12 @@ class MyRepliesFragment : AnalyticsFragment<MyCommentsPresenter, ViewBinding>(),
 
     /** The tab container's visibility. */
     override fun removeCommentAt(position: Int) {
-        analytics?.setProgressVisibility(position)
+        analytics?.onItemSelected(position)
     }
 
     /** The host's empty state's visibility. */
     override fun scrollToComment(position: Int) {
-        analytics?.setPostsVisibility(position)
+        analytics?.onItemRemoved(position)
     }
 
     override fun setCommentsLoading(loading: Boolean) {

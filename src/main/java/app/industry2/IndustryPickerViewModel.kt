@@ -3,7 +3,7 @@ package app.industry2
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 import app.api.ApiProvider.getFishbowlAPI
 import app.base.StatusViewModel
 import app.dravetra.buildRequest
@@ -285,9 +285,9 @@ class IndustryPickerViewModel(
 
         data?.let {
             AnalyticsEventBuilder().apply {
-                properties().type(it.second)
-                    .put(AnalyticsProperty.ITEM_NAME, it.first)
-                    .event(AnalyticsEvent.CROWD_SELECTION)
+                properties().setItemType(it.second)
+                    .putString(AnalyticsProperty.ITEM_NAME, it.first)
+                    .setScreen(AnalyticsEvent.CROWD_SELECTION)
 
                 send(
                     if (selected) AnalyticsEvent.SELECT else AnalyticsEvent.DESELECT

@@ -35,7 +35,7 @@ import education.Degree
 import java.util.Locale
 import storage.CacheStore
 import app.prefs.Prefs
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 
 class RegistrationViewModel : StatusViewModel() {
     private val _loading = MutableLiveData<Boolean>(false)
@@ -53,7 +53,7 @@ class RegistrationViewModel : StatusViewModel() {
 
     private fun openAccountVerificationScreen(fetching: Boolean) {
         Navigator.getInstance().startIntentFromContext(
-            AccountDetailsActivity.newIntent(VerifyMode.VERIFY, false, fetching)
+            AccountDetailsActivity.buildIntent(VerifyMode.VERIFY, false, fetching)
         )
     }
 

@@ -2,7 +2,7 @@ package onboarding.practicearea
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
+import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.tracking.events.InputErrorEvent
@@ -119,9 +119,9 @@ class PracticeAreaViewModel(
     private fun trackSelection(area: String, selected: Boolean) {
         AnalyticsEventBuilder().apply {
             properties()
-                .setCategory(AnalyticsProperty.PRACTICE_AREA)
-                .addProperty(AnalyticsProperty.ITEM_NAME, area)
-                .setEvent(AnalyticsEvent.OB_PRACTICE_AREAS)
+                .setItemType(AnalyticsProperty.PRACTICE_AREA)
+                .putString(AnalyticsProperty.ITEM_NAME, area)
+                .setScreen(AnalyticsEvent.OB_PRACTICE_AREAS)
             track(if (selected) AnalyticsEvent.SELECT else AnalyticsEvent.DESELECT)
         }
     }

@@ -64,7 +64,7 @@ class ConfirmSsoEmailViewModel(previousEmail: String, private val originalEmail:
                     FishbowlBackendErrors.BLOCKED_PHONE -> {
                         // Without an error body nothing is shown or reset for a blocked address.
                         if (backendErrorBody != null) {
-                            EmailVerificationErrorEvent.build(backendErrorBody).send("error")
+                            EmailVerificationErrorEvent.create(backendErrorBody).send("error")
                             setCaptchaVisible(false)
                             setValidationError(true)
                             // Lets the next attempt show the captcha step again after a block.

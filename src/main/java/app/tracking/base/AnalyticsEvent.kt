@@ -12,9 +12,11 @@ open class AnalyticsEvent {
 
     open fun getEventName(): String = eventName
 
-    fun setEventName(eventName: String) {
+    fun setEventName(eventName: String) = apply {
         this.eventName = eventName
     }
+
+    fun setEventLabel(label: String) = apply { properties.putString("event_label", label) }
 
     fun builder(): AnalyticsEventBuilder = properties
 
@@ -33,6 +35,10 @@ open class AnalyticsEvent {
     fun send(eventName: String) = track(eventName)
 
     fun sendWithType(type: com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent) = track(type.getName())
+
+    fun send(type: com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent) = sendWithType(type)
+
+    fun track(type: com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent) = sendWithType(type)
 
     fun track(eventName: String) {
         build()
