@@ -12,11 +12,12 @@ open class AnalyticsEvent {
 
     open fun getEventName(): String = eventName
 
-    fun setEventName(eventName: String) = apply {
-        this.eventName = eventName
+    /** A null name (an AnalyticsProperty without a value) keeps the name set before. */
+    fun setEventName(eventName: String?) = apply {
+        if (eventName != null) this.eventName = eventName
     }
 
-    fun setEventLabel(label: String) = apply { properties.putString("event_label", label) }
+    fun setEventLabel(label: String?) = apply { properties.putString("event_label", label) }
 
     fun builder(): AnalyticsEventBuilder = properties
 

@@ -39,4 +39,8 @@ public abstract class TrackingEvent {
         AppsFlyerTracker.INSTANCE.logEvent2(eventName, new HashMap<>(attributes));
         return this;
     }
+
+    public TrackingEvent send(String eventName, Map<String, Object> attributes) {
+        return logEvent(eventName, attributes);
+    }
 }
