@@ -25,7 +25,7 @@ fun <T : RealmModel> T.saveAsync() {
             }
         }
 
-    submit(Observable.create(emitter))
+    request(Observable.create(emitter))
 }
 
 fun <T : RealmModel> T.deleteAllAsync() {
@@ -41,7 +41,7 @@ fun <T : RealmModel> T.deleteAllAsync() {
             }
         }
 
-    submit(Observable.create(emitter))
+    request(Observable.create(emitter))
 }
 
 // Hands the observable to the shared request builder so it gets subscribed

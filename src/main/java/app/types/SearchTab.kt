@@ -12,7 +12,7 @@ import app.fragments.ExploreFragment
 import app.fragments.ExploreFragment2
 import app.fragments.ExploreUsersFragment
 import app.fragments.TopPostsFragment
-import app.ui.base.BaseListFragment
+import app.fragments.FeedFragment2 as BaseListFragment
 import app.ui.base.ViewCacheFragment
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CompanySubType

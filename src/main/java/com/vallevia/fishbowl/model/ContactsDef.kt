@@ -44,11 +44,11 @@ class ContactsDef {
                     return Observable.just(arrayListOf<BackendContactForInvites>())
                 }
 
-                override fun getBlockName(): Int {
+                override val blockName: Int get() {
                     return UNKNOWN
                 }
 
-                override fun isPaginationEnabled(): Boolean {
+                override val isPaginationEnabled: Boolean get() {
                     return false
                 }
             }

@@ -8,7 +8,7 @@ import app.presenters.ProfileEditPresenter
  * bitmap is set.
  */
 data class ProfileImageLoadState(
-    var loadState: ProfileEditPresenter.LoadState? = null,
+    var loadState: ProfileEditPresenter.PhotoLoadState? = null,
     var url: String? = null,
     var bitmap: Bitmap? = null
 )
