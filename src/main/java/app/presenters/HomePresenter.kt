@@ -39,7 +39,6 @@ import app.events.EventType
 import app.util.getCurrentUser
 import app.util.currentUser
 import app.util.currentUserId
-import app.util.currentUser
 import app.util.findCurrentUser
 import app.util.findOtherUser
 import app.util.showInActivity

@@ -31,6 +31,9 @@ fun dimensionSp(id: Int): TextUnit {
     return (dimensionResource(id).value / fontScale).sp
 }
 
+/** The colour as a packed ARGB int, as android.graphics takes it. */
+fun Color.toInt(): Int = toArgb()
+
 /** [dimensionSp] of this dimension resource. */
 val Int.dimensionSp: TextUnit
     @Composable get() = dimensionSp(this)

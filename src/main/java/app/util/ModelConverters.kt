@@ -328,13 +328,6 @@ fun ConvoUserModel.convoUserToUser(): User = User().apply {
     this.numberOfFollowing = this@convoUserToUser.numberOfFollowing
 }
 
-/** The comment converters above for the callers that pass the model as an argument. */
-@JvmName("commentToCommentModelOf")
-fun commentToCommentModel(comment: Comment) = comment.commentToCommentModel()
-
-@JvmName("holderToCommentModelOf")
-fun holderToCommentModel(model: ViewHolderModel) = model.holderToCommentModel()
-
 /**
  * The converters above as members, for the callers that call them as ModelConverters.x(model, ...).
  */

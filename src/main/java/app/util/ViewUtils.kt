@@ -111,9 +111,6 @@ fun View.setDebouncedClickListener(action: (View) -> Unit) = ViewUtils.setSafeCl
 /** GONE when [gone], VISIBLE otherwise. */
 fun View.setGone(gone: Boolean) = ViewUtils.setGone(this, gone)
 
-/** VISIBLE when [visible], GONE otherwise. */
-fun View.showIf(visible: Boolean) = ViewUtils.setVisible(this, visible)
-
 /** VISIBLE when set, GONE when cleared. */
 var View.visible: Boolean
     get() = visibility == View.VISIBLE

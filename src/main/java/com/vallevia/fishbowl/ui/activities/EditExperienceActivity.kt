@@ -17,7 +17,6 @@ import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.W
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import app.prefs.Prefs
 import java.util.ArrayList
-import com.vallevia.fishbowl.ui.activities.EducationActivity as AddEducationActivity
 
 /**
  * Lists one kind of user entry, chosen by experienceType, and opens the matching add screen from

@@ -47,7 +47,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.KeyboardType
 import com.vallevia.fishbowl.R
 import java.util.UUID
-import androidx.compose.foundation.layout.fillMaxWidth
 
 private var uuid: UUID? = null
 
