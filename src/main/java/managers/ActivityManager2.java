@@ -23,6 +23,7 @@ import notifications.BadgeRepository;
  */
 public final class ActivityManager2 {
 
+    /** Also read as a field: {@code ActivityManager.instance}. */
     public static final ActivityManager2 instance = new ActivityManager2();
 
     @NonNull
@@ -86,6 +87,7 @@ public final class ActivityManager2 {
         return badgePresenter;
     }
 
+    /** The same presenter, under the name Kotlin callers use. */
     @Nullable
     public NavigationBadgePresenter getNavigationBadgePresenter() {
         return badgePresenter;

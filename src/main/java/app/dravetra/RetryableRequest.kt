@@ -40,6 +40,7 @@ open class RetryableRequest<T> {
     @set:JvmName("setObservable")
     var observableToSubmit: Observable<T>? = null
     fun onComplete(block: () -> Unit) { onDone = block }
+    fun setOnComplete(block: () -> Unit) { onDone = block }
     fun request(observable: Observable<T>) = submit(observable)
     @JvmName("retryEnabledBlock") fun setRetryEnabled(enabled: Boolean?) { retryEnabled = enabled }
     @JvmName("retryOnErrorBlock") fun setRetryOnError(retry: Boolean) { retryOnError = retry }

@@ -76,6 +76,8 @@ import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
+import app.util.isOwner
+import app.ui.base.context
 
 class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), BowlsAdapter.BowlActionListener {
 
@@ -130,7 +132,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     fun onCompany(adapterPosition: Int, company: Company) {
-        view.showLoading(true)
+        view.showProgress(true)
         followCompany(adapterPosition, company)
     }
 
@@ -158,8 +160,8 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     override fun onJoinBowl(backendBowl: BackendBowl) {
-        if (backendBowl.isRequestToJoinMode()) {
-            if (backendBowl.isRequestToJoinMode()) {
+        if (backendBowl.isRequestToJoinMode) {
+            if (backendBowl.isRequestToJoinMode) {
                 openBowlSilently(backendBowl, enableNotification = true, trackOpening = true)
             } else {
                 requestToJoin(backendBowl)
@@ -175,8 +177,8 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     fun onLeaveClicked(bowl: BackendBowl) {
-        if (bowl.isOwner()) {
-            view.getContext()?.let { context ->
+        if (bowl.isOwner) {
+            view.context?.let { context ->
                 MaterialDialog.Builder(context)
                         .canceledOnTouchOutside(true)
                         .title(context.getString(R.string.bowl_admin_leave_dialog_title, bowl.name))
@@ -228,7 +230,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     fun loadBowls() {
         val observable = getFishbowlAPI().getGarbeFen(false, if (isNonStudent) "join" else "follow")
-        buildRequest<ArrayList<BackendBowl>> {
+        receive<ArrayList<BackendBowl>> {
             submit(observable)
             setOnNext {
                 BowlRepository.setGarbeFen(it)
@@ -300,7 +302,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         if (ownedBowls.size > 1) {
             ownedBowls.sortWith(compareByDescending { bowl -> bowl.joinRequestsNumber })
         }
-        val bowl = ownedBowls.find { bowl -> bowl.isOwner() && (bowl.joinRequestsNumber ?: 0) >= max
+        val bowl = ownedBowls.find { bowl -> bowl.isOwner && (bowl.joinRequestsNumber ?: 0) >= max
         }
         bowl.maybeShowJoinRequestPrompt()
 
@@ -324,7 +326,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
         var shouldShowVerification = Prefs.getBoolean("should_show_verification", true)
 
-        val isJoinedToB = it.myBowls.any { isSubscriptionTypeThree(it) }
+        val isJoinedToB = it.myBowls.any { it.isSubscriptionTypeThree }
         if (isJoinedToB) {
             if (shouldShowVerification) {
                 Prefs.putBoolean("should_show_verification", false)
@@ -373,8 +375,8 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         }
 
         qaBowls.add(0, TitleModel().apply {
-            title = view.getContext()?.getString(R.string.qa_and_networking)
-            subTitle = view.getContext()?.getString(R.string.ask_industry_professionals)
+            title = view.context?.getString(R.string.qa_and_networking)
+            subTitle = view.context?.getString(R.string.ask_industry_professionals)
             imageResLeftId = R.drawable.ic_pencil_blue_90
         })
         if (qaBowls.size == 1){
@@ -387,7 +389,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         if (!otherBowls.isNullOrEmpty()) {
             qaBowls.add(DefaultModel(R.dimen.margin_20))
             otherBowls.add(0, TitleModel().apply {
-                title = view.getContext()?.getString(R.string.bowls_i_am_following)
+                title = view.context?.getString(R.string.bowls_i_am_following)
             })
         }
         if (needSeeAllOthers){
@@ -401,7 +403,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     private fun buildCompanyItems(list: ArrayList<Company>?): ArrayList<Any> {
         val models = ArrayList<Any>()
         if (!list.isNullOrEmpty()) {
-            models.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.companies_i_am_following).toString()))
+            models.add(BackendBowlTitle(title = view.context?.getString(R.string.companies_i_am_following).toString()))
             models.addAll(list.take(10))
             if (list.size > 10) {
                 models.add(SeeAllModel(BowlsType.FOLLOWING_COMPANIES))
@@ -431,9 +433,9 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         if (models.isNotEmpty()) {
             val title =
                     if (getCurrentUser()?.isTeacher == false)
-                        view.getContext()?.resources?.getQuantityString(R.plurals.company_bowl, models.size, models.size)
+                        view.context?.resources?.getQuantityString(R.plurals.company_bowl, models.size, models.size)
                     else
-                        view.getContext()?.resources?.getQuantityString(R.plurals.featured_bowls, models.size, models.size)
+                        view.context?.resources?.getQuantityString(R.plurals.featured_bowls, models.size, models.size)
             models.add(0, BackendBowlTitle(title = "$title".toString()))
             models.add(BackendBowl(BowlHolderModelType.DEFAULT))
         }
@@ -444,13 +446,13 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         val models = ArrayList<BackendBowl>()
         if (!list.isNullOrEmpty()) {
             Prefs.putObject("industries_bowls", list)
-            models.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.explore_industries).toString()))
+            models.add(BackendBowlTitle(title = view.context?.getString(R.string.explore_industries).toString()))
             list.forEach {
                 it.holderType = BowlHolderModelType.BOWL_ITEM
                 it.exploreIndustry = true
                 if (it.numberOfBowls != 0) {
                     val state = BackendBowlState()
-                    state.lastMessage = view.getContext()?.getString(R.string.explore_in_bowls, it.name)
+                    state.lastMessage = view.context?.getString(R.string.explore_in_bowls, it.name)
                     it.bowlState = state
                 }
                 models.add(it)
@@ -469,14 +471,14 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
             if (bowl.type == User.FeedType.CompanyBowl) return@forEach
 
-            if (bowl.isOwner()){
+            if (bowl.isOwner){
                 if (ownedBowls.isEmpty()) {
-                    ownedBowls.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.bowls_you_lead).toString()))
+                    ownedBowls.add(BackendBowlTitle(title = view.context?.getString(R.string.bowls_you_lead).toString()))
                 }
                 ownedBowls.add(bowl)
             } else {
                 if (otherBowls.isEmpty()) {
-                    otherBowls.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.my_bowls).toString()))
+                    otherBowls.add(BackendBowlTitle(title = view.context?.getString(R.string.my_bowls).toString()))
                 }
                 otherBowls.add(bowl)
             }
@@ -492,7 +494,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     private fun buildSuggestedSectionItems(list: ArrayList<BackendBowl>?): ArrayList<Any> {
         val models = ArrayList<Any>()
-        models.add(BackendBowlTitle(title = view.getContext()?.getString(R.string.suggested_bowls).toString()))
+        models.add(BackendBowlTitle(title = view.context?.getString(R.string.suggested_bowls).toString()))
         list?.forEach {
             it.holderType = BowlHolderModelType.BOWL_SUGGESTED_ITEM
             models.add(it)
@@ -525,7 +527,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
         EventBus.getInstance().post(BusEvent(EventType.BOWL_JOIN, bowl))
         Navigator.getInstance().openScreenWithFlags(bowl.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
         view.showBowlInfo(bowl)
-        view.showLoading(false)
+        view.showProgress(false)
     }
 
     private fun showBowlItems(list: ArrayList<Any>) {
@@ -534,9 +536,9 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     private fun joinBowl(bowl: BackendBowl) {
-        view.showLoading(true)
+        view.showProgress(true)
         receive<BackendBowl> {
-            retryTrigger = {
+            setRetryTrigger {
             }
             val observable = if (mode == "join") getFishbowlAPI().joinBowl(bowl.id) else getFishbowlAPI().followBowl(bowl.id)
             submit(observable)
@@ -549,17 +551,17 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 if (errors == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) {
                     onBowlJoined(bowl)
                 }
-                view.showLoading(false)
+                view.showProgress(false)
             }
         }
     }
 
     private fun leaveBowl(bowl: BackendBowl) {
-        view.showLoading(true)
+        view.showProgress(true)
         receive<User> {
             submit(getFishbowlAPI().leaveBowl(bowl.id))
             setOnNext {
-                view.showLoading(false)
+                view.showProgress(false)
                 val copyText = followOrJoinLabel(getCurrentUser())
                 UserSessionManager.getInstance().removeBowl(bowl)
                 getCurrentUser()?.removeAllowedFeed(bowl.id)
@@ -567,7 +569,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 val event = if (copyText == "join") AnalyticsProperty.BOWL_LEAVE else AnalyticsProperty.BOWL_UNFOLLOW
                 BowlEvent.createWithScreen(event, bowl, AnalyticsEvent.BOWL_POST_DETAILS).track()
             }
-            onError = { _, _ -> view.showLoading(false) }
+            setOnError { _, _ -> view.showProgress(false) }
         }
     }
 
@@ -670,12 +672,12 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     private fun requestToJoin(bowl: BackendBowl) {
-        view.showLoading(true)
+        view.showProgress(true)
         receive<ServerResponse> {
             val observable = getFishbowlAPI().requestToJoinBowl(bowl.id, JoinReasonBody(null))
             submit(observable)
             setOnNext {
-                view.showLoading(false)
+                view.showProgress(false)
                 if (it.success) {
                     bowl.pendingJoinRequests = true
                     UserSessionManager.getInstance().apply {
@@ -688,23 +690,23 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
                 }
             }
             setOnError { _, errors ->
-                view.showLoading(false)
+                view.showProgress(false)
                 if (errors == FishbowlBackendErrors.MAX_COUNT_OF_BOWLS_REACHED) DraveTraManager.currentBowl = bowl
             }
         }
     }
 
     fun followCompany(adapterPosition: Int, company: Company) {
-        buildRequest<ServerResponse> {
+        receive<ServerResponse> {
             val observable = getFishbowlAPI().updateCompanyFollowState(company.id, CompanyFollowState(!company.following, company.jobAlerts))
             submit(observable)
             setOnNext {
-                view.showLoading(false)
+                view.showProgress(false)
                 if (it.success) {
                     view.setBowlMemberCount(adapterPosition)
                 }
             }
-            onError = { _, _ -> view.showLoading(false) }
+            setOnError { _, _ -> view.showProgress(false) }
         }
     }
 }

@@ -68,7 +68,7 @@ class ExploreBowlsFragment : ViewCacheFragment<ExploreBowlsFragment.QueryPresent
         binding?.composeView?.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                PollContainerView {
+                Container {
                     Scaffold(backgroundColor = MaterialTheme.colors.background) { _ ->
                         ExploreBowlsView(bowlsViewModel)
                     }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.provider.Telephony;
+import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
@@ -22,6 +23,7 @@ import com.vallevia.fishbowl.model.PostSign;
 import com.vallevia.fishbowl.model.ReportModel;
 import com.vallevia.fishbowl.model.SharingAppModel;
 import com.vallevia.fishbowl.model.SignType;
+import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.model.User;
 import com.vallevia.fishbowl.model.ViewHolderModel;
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl;
@@ -100,6 +102,20 @@ public class Navigator {
      * Whether the e-mail confirmation popup is up; it is cleared when the popup closes.
      */
     private boolean popupShown;
+
+    /** The bowl last saved by the networking switch. */
+    private BackendBowl currentBowl;
+
+    public void setCurrentBowl(BackendBowl bowl) {
+        this.currentBowl = bowl;
+    }
+
+    /** Shows or hides the main screen's bottom navigation when that screen is the tracked one. */
+    public void setNavigationVisible(boolean visible) {
+        Activity activity = activityRef == null ? null : activityRef.get();
+        View navigation = activity == null ? null : activity.findViewById(R.id.bottomNavigation);
+        if (navigation != null) navigation.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
 
     public static Navigator getInstance() {
         if (instance == null) instance = new Navigator();
@@ -352,6 +368,17 @@ public class Navigator {
     public void openWebLink(String text) {
         Context context = this.getContext();
         context.startActivity(new IntentFactory().createWebViewIntent(context, text));
+    }
+
+    // Whether the e-mail confirmation popup counts as shown; its presenter resets it and reports it closed
+    private boolean popupShown;
+
+    public void setPopupShown(boolean popupShown) {
+        this.popupShown = popupShown;
+    }
+
+    public void onPopupClosed() {
+        popupShown = true;
     }
 
     public void finishActivity() {

@@ -51,6 +51,7 @@ import io.reactivex.disposables.Disposable
 import app.navigation.Navigator
 import app.prefs.Prefs
 import app.dravetra.buildRequest as receive
+import app.dravetra.buildRequest
 import retrofit2.Response
 import session.UserSessionManager
 import app.support.AndroidUtils

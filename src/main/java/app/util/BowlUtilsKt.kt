@@ -34,6 +34,13 @@ fun isSubscriptionTypeTwo(bowl: BackendBowl?): Boolean =
 fun isSubscriptionTypeThree(bowl: BackendBowl?): Boolean =
 	bowl?.subscriptionType == 3
 
+/** The subscription checks, read as properties of the bowl. */
+val BackendBowl.isSubscriptionTypeTwo: Boolean
+	@JvmName("isSubscriptionTypeTwoProperty") get() = isSubscriptionTypeTwo(this)
+
+val BackendBowl.isSubscriptionTypeThree: Boolean
+	@JvmName("isSubscriptionTypeThreeProperty") get() = isSubscriptionTypeThree(this)
+
 private fun hasPendingJoinRequest(bowl: BackendBowl): Boolean =
 	bowl.pendingJoinRequests != false && bowl.pendingJoinRequests != null
 
@@ -43,11 +50,26 @@ fun isPendingJoinRequestById(id: String?): Boolean =
 fun BackendBowl.isRequestToJoinMode(): Boolean =
 	joinMode != 0 && joinMode == 1
 
+/** The same check, called as isRequestToJoinMode(bowl). */
+@JvmName("isRequestToJoinModeOf")
+fun isRequestToJoinMode(bowl: BackendBowl): Boolean = bowl.isRequestToJoinMode()
+
+/** The same check, read as a property. */
+val BackendBowl.isRequestToJoinMode: Boolean
+	@JvmName("isRequestToJoinModeProperty") get() = isRequestToJoinMode()
+
 fun hasTeachingLevelBowlType(bowl: BackendBowl?): Boolean =
 	bowl?.bowlTypes?.any { response -> StringUtils.getTeachingLevelBowlTypeIds().contains(response.bowlTypeId) } == true
 
 fun BackendBowl.isJoined(): Boolean =
 	UserSessionManager.getInstance().findLoadedBowlById(id) != null && !hasPendingJoinRequest(this)
+
+/** The same check, called as isJoined(bowl). */
+@JvmName("isJoinedOf")
+fun isJoined(bowl: BackendBowl): Boolean = bowl.isJoined()
+
+/** BackendBowl.isOwner(), read as a property. */
+val BackendBowl.isOwner: Boolean get() = isOwner()
 
 fun isJoinedById(id: String?): Boolean =
 	UserSessionManager.getInstance().findLoadedBowlById(id)?.let { !hasPendingJoinRequest(it) } == true
@@ -123,6 +145,10 @@ fun filterUserBowls(predicate: Predicate<BackendBowl>): List<BackendBowl> =
 
 fun findChecklistBowl() =
 	BowlRepository.model.myBowls.firstOrNull { it.isChecklistBowl }
+
+/** The first of the user's bowls that has a teaching-level bowl type, or null. */
+fun findTeachingBowl(): BackendBowl? =
+	BowlRepository.model.myBowls.firstOrNull { hasTeachingLevelBowlType(it) }
 
 fun getBowlIconUrl(bowl: BackendBowl?, context: Context) = when {
 	bowl != null && bowl.type === User.FeedType.CompanyBowl -> getCompanyBowlBackgroundUrl(bowl.id, context)

@@ -112,6 +112,13 @@ fun Comment.commentToCommentModel(): CommentModel {
     return commentModel
 }
 
+/** The same conversion as a plain call, the form the comment screens use. */
+@JvmName("commentToCommentModelOf")
+fun commentToCommentModel(comment: Comment): CommentModel = comment.commentToCommentModel()
+
+@JvmName("holderToCommentModelOf")
+fun holderToCommentModel(model: ViewHolderModel): CommentModel = model.holderToCommentModel()
+
 /**
  * Unlike holderToComment, this also copies bowlMemberBadges.
  */
@@ -320,13 +327,6 @@ fun ConvoUserModel.convoUserToUser(): User = User().apply {
     this.numberOfFollowers = this@convoUserToUser.numberOfFollowers
     this.numberOfFollowing = this@convoUserToUser.numberOfFollowing
 }
-
-/** The comment converters above for the callers that pass the model as an argument. */
-@JvmName("commentToCommentModelOf")
-fun commentToCommentModel(comment: Comment) = comment.commentToCommentModel()
-
-@JvmName("holderToCommentModelOf")
-fun holderToCommentModel(model: ViewHolderModel) = model.holderToCommentModel()
 
 /**
  * The converters above as members, for the callers that call them as ModelConverters.x(model, ...).

@@ -6,7 +6,7 @@ import app.base.BaseAnimatedActivity
 import app.company.ChangeCompanyView as ChangeCompanyContent
 import app.company.CompanyVerifyViewModel
 import app.navigation.Navigator
-import components.Container as PollContainerView
+import components.PollContainerView
 import app.util.getCurrentUser
 
 /**
@@ -23,7 +23,7 @@ class ChangeCompanyViaEmailActivity : BaseAnimatedActivity() {
     private var shouldReloadFeed = false
     private var flow = 2
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
