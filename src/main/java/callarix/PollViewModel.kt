@@ -136,7 +136,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
                 // This view model receives its own event for the same post id, and that handler
                 // starts the next timer step.
                 val event = BusEvent(EventType.POLL_POST_UPDATED, post)
-                EventBus.getInstance().post(event)
+                EventBus.instance.post(event)
             }
 
         }
@@ -214,7 +214,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
                 val event = BusEvent(EventType.POLL_POST_UPDATED, post)
                 // The same handler in every view model for this post refreshes the answers, totals
                 // and state.
-                EventBus.getInstance().post(event)
+                EventBus.instance.post(event)
 
                 voteRequest = null
 
@@ -231,7 +231,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
                     countdown.value = computeEndDate()
 
                     val event = BusEvent(EventType.POLL_POST_UPDATED, post)
-                    EventBus.getInstance().post(event)
+                    EventBus.instance.post(event)
 
                     voteRequest = null
 

@@ -48,15 +48,15 @@ class CompanyVerifyViewModel(
     private fun closeCompanyDialog() {
         // The close event is posted only for the unverified flow. The current context is finished
         // only if it is an Activity.
-        if (unverifiedCompany) EventBus.getInstance().post(BusEvent(EventType.CLOSE_UNVERIFIED_COMPANY_DIALOG))
+        if (unverifiedCompany) EventBus.instance.post(BusEvent(EventType.CLOSE_UNVERIFIED_COMPANY_DIALOG))
 
         (Navigator.getInstance().context as? Activity)?.finish()
     }
 
     private fun showBackendError(errors: FishbowlBackendErrors?) {
-        VerifyActionEvent
+        VerifyActionEvent.factory
             .create(errors)
-            .send()
+            .post()
     }
 
     private fun buildWorkEmailEvent(
@@ -102,14 +102,14 @@ class CompanyVerifyViewModel(
                     if (openBowlsOnSuccess) ActivityManager.instance.getNavigationBadgePresenter()?.selectTab(HomeTab.BOWLS)
                     // Banned users are never sent home, even when goHomeOnSuccess is set.
                     if (goHomeOnSuccess && !it.isBanned) Navigator.getInstance().restartToMainScreen()
-                    if (refreshLightMode) EventBus.getInstance().post(BusEvent(EventType.REFRESH_LIGHT_MODE))
+                    if (refreshLightMode) EventBus.instance.post(BusEvent(EventType.REFRESH_LIGHT_MODE))
                     if (showFeedOnSuccess) {
                         // Switch to the feed after a short delay
                         TickTimer(
                             onTimerFinish = {
                                 Navigator.getInstance().popToRoot()
-                                EventBus.getInstance().post(BusEvent(EventType.SWITCH_TO_NAVIGATION_TAB, HomeTab.FEED))
-                                EventBus.getInstance().post(BusEvent(EventType.REFRESH_MAIN_FEED))
+                                EventBus.instance.post(BusEvent(EventType.SWITCH_TO_NAVIGATION_TAB, HomeTab.FEED))
+                                EventBus.instance.post(BusEvent(EventType.REFRESH_MAIN_FEED))
                             },
                             millisInFuture = 150L,
                         ).start()

@@ -45,6 +45,7 @@ class EmailVerificationViewModel(
             AnalyticsEvent.EMAIL_VALIDATION
         }
         ScreenEvent
+            .factory
             .withPreviousScreen(screenEvent)
             .track()
     }

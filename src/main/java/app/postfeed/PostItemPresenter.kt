@@ -54,7 +54,7 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
     private var selectedPosition = -1
 
     private fun subscribeComposeFinished() {
-        composeDisposable = EventBus.getInstance()
+        composeDisposable = EventBus.instance
                 .events()
                 .filter(ComposeFinishedFilter)
                 .subscribe({
@@ -65,7 +65,7 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
     }
 
     private fun subscribeDelete() {
-        deleteDisposable = EventBus.getInstance()
+        deleteDisposable = EventBus.instance
                 .events()
                 .filter(PostDeletedFilter)
                 .subscribe({
@@ -88,7 +88,7 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
     }
 
     private fun subscribeUnbook() {
-        unbookDisposable = EventBus.getInstance()
+        unbookDisposable = EventBus.instance
                 .events()
                 .filter(PostUnbookedFilter)
                 .subscribe({
@@ -107,7 +107,7 @@ open class PostItemPresenter(val eventView: PostView) : FeedItemViewHolder.ItemA
     }
 
     private fun subscribeUpdate() {
-        updateDisposable = EventBus.getInstance()
+        updateDisposable = EventBus.instance
                 .events()
                 .filter(PostUpdatedFilter)
                 .subscribe({

@@ -27,7 +27,7 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
         private set
 
     private fun observeEvents() {
-        subscription = EventBus.getInstance().events()
+        subscription = EventBus.instance.events()
                 .filter { it.type === EventType.SHOW_PRIVACY_POLICY_ON_EXPLORE_SCREEN }
                 .subscribe { PrivacyPolicyHelper.show(view.getBaseActivity()) }
     }
@@ -82,7 +82,7 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
         view.onSearchActiveChanged(!empty && s?.length ?: 0 >= 2)
 
         // A null query is sent as an empty string so listeners always get text.
-        EventBus.getInstance().post(BusEvent(EventType.QUERY_TEXT, s ?: ""))
+        EventBus.instance.post(BusEvent(EventType.QUERY_TEXT, s ?: ""))
         view.clearSearch()
     }
 

@@ -225,7 +225,7 @@ object RoomSessionSync {
                                 // Updated after the transitions so each branch above still sees
                                 // the previous role.
                                 SelroVioManager.role = newRole
-                                EventBus.getInstance().post(
+                                EventBus.instance.post(
                                     BusEvent(
                                         EventType.CONVO_USER_ROLE_UPDATE,
                                         SelroVioManager.role
@@ -239,7 +239,7 @@ object RoomSessionSync {
             else -> {}
         }
         // Posted for every event type, including unknown ones and ones with a null snapshot.
-        EventBus.getInstance().post(BusEvent(EventType.FIREBASE_EVENT, model))
+        EventBus.instance.post(BusEvent(EventType.FIREBASE_EVENT, model))
     }
 
     private fun startAgoraVoice() {
@@ -317,7 +317,7 @@ object RoomSessionSync {
         model?.events?.forEach { (id, event) ->
             if (!shownEvents.containsKey(id)) {
                 shownEvents[id] = event
-                EventBus.getInstance().post(
+                EventBus.instance.post(
                     BusEvent(
                         EventType.CONVO_ROOM_IN_APP, event
                     )

@@ -56,7 +56,7 @@ class RoomCarouselViewHolder(private val rootView: View) : BaseViewHolder<RoomCa
      * one to the presenter, which keeps it for disposal.
      */
     private fun subscribeToCalendarUpdates() {
-        roomsSubscription = EventBus.getInstance().events()
+        roomsSubscription = EventBus.instance.events()
             .filter(CalendarUpdateFilter)
             .subscribe { event ->
                 val data = event.data

@@ -31,7 +31,7 @@ class SuggestedQuestionClickHandler : BaseModel() {
                 } else {
                     model
                 }
-                EventBus.getInstance().post(BusEvent(EventType.POST_SUGGESTED_QUESTION, finalModel))
+                EventBus.instance.post(BusEvent(EventType.POST_SUGGESTED_QUESTION, finalModel))
             }
             onError(SuggestedPostErrorHandler)
         }

@@ -42,6 +42,8 @@ open class AnalyticsEvent {
 
     fun send() = track()
 
+    fun post() = track()
+
     fun send(eventName: String): AnalyticsEvent = apply { track(eventName) }
 
     fun setEvent(eventName: String) = track(eventName)
