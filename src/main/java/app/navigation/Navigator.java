@@ -98,10 +98,6 @@ public class Navigator {
      * updateScreenPrivacyPolicy.
      */
     private String currentScreenName = "";
-    /**
-     * Whether the e-mail confirmation popup is up; it is cleared when the popup closes.
-     */
-    private boolean popupShown;
 
     /** The bowl last saved by the networking switch. */
     private BackendBowl currentBowl;
@@ -761,14 +757,6 @@ public class Navigator {
         Intent intent = new IntentFactory().createActivityWithExtrasIntent(context, cls, null);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         context.startActivity(intent);
-    }
-
-    public void setPopupShown(boolean shown) {
-        this.popupShown = shown;
-    }
-
-    public void onPopupClosed() {
-        setPopupShown(false);
     }
 
     public void openLowVersion() {

@@ -250,16 +250,6 @@ public class DateUtils2 {
 				       .toUpperCase() + duration;
 	}
 
-	/**
-	 * Empty without a start time, the start date alone while the room has not ended, and the
-	 * date with the duration once both times are known.
-	 */
-	public static String formatRoomDate(SelroVioModel room) {
-		if (TextUtils.isEmpty(room.getStartedOn())) return "";
-		if (TextUtils.isEmpty(room.getEndedOn())) return new AppDate(room.getStartedOn()).formatDate();
-		return formatConvoDuration(room);
-	}
-
 	public static Date parseDate(String timestamp, boolean isUTC) {
 		if (TextUtils.isEmpty(timestamp)) return null;
 		DateFormat format =

@@ -24,8 +24,4 @@ class ClipboardCopier(private val text: String?) {
     fun show() {
         Toast.makeText(context, R.string.link_copied_to_clipboard, Toast.LENGTH_LONG).show()
     }
-
-    companion object {
-        fun copyToClipboard(text: String?) = ClipboardCopier(text).copy()
-    }
 }
