@@ -730,20 +730,6 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
         presenter.setBowl(bowl);
     }
 
-    /** The contacts of the list that the user marked as invited, in list order. */
-    public List<ContactViewRepresentation> getInvitedContacts() {
-        List<ContactViewRepresentation> invited = new ArrayList<>();
-        if (itemsAdapter == null) return invited;
-        for (Object item : itemsAdapter.getItems()) {
-            if (item instanceof BackendContactForInvites && ((BackendContactForInvites) item).isInvited) {
-                ContactViewRepresentation contact = new ContactViewRepresentation();
-                contact.isInvited = true;
-                contact.backendRepresentation = (BackendContactForInvites) item;
-                invited.add(contact);
-            }
-        }
-        return invited;
-    }
 
     public void setContactsTypes(Integer[] selectedTypes) {
         if (selectedTypes != null) {
