@@ -27,9 +27,3 @@ fun Container(content: @Composable () -> Unit) {
         content = content,
     )
 }
-
-/** The same theme for the screens that call it as `Container.Content { }`. */
-object Container {
-    @Composable
-    fun Content(content: @Composable () -> Unit) = Container(content)
-}
