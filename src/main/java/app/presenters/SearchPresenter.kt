@@ -74,16 +74,16 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
 
         // Clearing the query never re-shows the empty state here; it is only hidden.
         if (!empty) {
-            view.showRecentSearch(show = false)
+            view.setEmptyStateVisible(active = false)
         }
 
         // Elvis binds tighter than >=, so a null query counts as length 0; search needs two or
         // more characters.
-        view.onSearchActiveChanged(!empty && s?.length ?: 0 >= 2)
+        view.setSearchEnabled(!empty && s?.length ?: 0 >= 2)
 
         // A null query is sent as an empty string so listeners always get text.
         EventBus.getInstance().post(BusEvent(EventType.QUERY_TEXT, s ?: ""))
-        view.clearSearch()
+        view.refreshResults()
     }
 
     fun updateSearchType(tab: SearchTab?) {
