@@ -5,6 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.font.Font
@@ -17,6 +18,28 @@ import com.vallevia.fishbowl.model.AutoTextSizes
 
 // Texts of the onboarding profile-picture card: plain strings, the bold name label and text with
 // inline icons. Each takes its size from autoTextSizes (picked by screen density), else textSizeRes.
+
+/** [OnBoardingStringText] for a string resource. */
+@Composable
+fun OnBoardingText(
+    textRes: Int,
+    modifier: Modifier = Modifier,
+    fontRes: Int = R.font.avenir_medium,
+    textSizeRes: Int = R.dimen.text_size_14,
+    colorRes: Int = R.color.white,
+    textAlign: TextAlign? = null,
+    autoTextSizes: AutoTextSizes = AutoTextSizes(textSizeRes),
+) {
+    OnBoardingStringText(
+        stringResource(textRes),
+        modifier,
+        fontRes,
+        textSizeRes,
+        colorRes,
+        textAlign,
+        autoTextSizes = autoTextSizes,
+    )
+}
 
 @Composable
 fun OnBoardingStringText(
