@@ -21,7 +21,7 @@ import com.vallevia.fishbowl.R
  * Cropping image implementation
  */
 class CropImageActivity : BaseActivity<BitmapUploadPresenter, CropImageBinding>(), CropImageContract, CropImageView.OnCropImageCompleteListener {
-    companion object
+    companion object {}
 
     /**
      * The cropped result is loaded from its content URI at a scaled size before it is handed to

@@ -16,7 +16,7 @@ import app.ui.chat.RestrictedView
  */
 class RestrictedActivity : BaseActivity<CompanyBowlPresenter, RestrictedActivityBinding>(), RestrictedView {
 
-    companion object
+    companion object {}
 
     override fun createPresenter() = CompanyBowlPresenter(this)
 

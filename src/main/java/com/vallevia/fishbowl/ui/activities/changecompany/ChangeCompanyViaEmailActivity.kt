@@ -23,7 +23,7 @@ class ChangeCompanyViaEmailActivity : BaseAnimatedActivity() {
     private var shouldReloadFeed = false
     private var flow = 2
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,7 +11,7 @@ import app.ui.viewmodel.ContactViewModel
 import components.Container as PollContainerView
 
 class AddContactActivity: AppCompatActivity() {
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
