@@ -56,6 +56,7 @@ import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.derivedWindowInsetsTypeOf
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import app.session.SessionState as UserSession
+import app.session.SessionState
 import app.support.TickTimer
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -353,7 +354,7 @@ private fun ResendCodeView(
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
                     border = BorderStroke(2.dp, colorResource(R.color.aqua)),
                     onClick = {
-                        SessionState.resendCount = SessionState.resendCount + 1
+                        UserSession.resendCount = UserSession.resendCount + 1
                         if (resendCount == 1) {
                             // Observers are set up again before the resend; the same call also
                             // runs once from EmailVerificationCodeView's LaunchedEffect.

@@ -2,6 +2,7 @@ package app.explore
 
 import app.api.ApiProvider
 import app.dravetra.buildRequest as receive
+import app.dravetra.buildRequest
 import app.dialogs.RulesDialog
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
@@ -200,7 +201,7 @@ class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
         val (searchId, jobIds) = impOb.toBackendBody()
         // Job impressions are sent to the backend in batches of five
         jobIds.chunked(5).forEach { chunk ->
-            buildRequest<Response<Void>> {
+            receive<Response<Void>> {
                 val observable = ApiProvider.getFishbowlAPI().trackJobImpressions(JobImpressionBackendBody(searchId, chunk))
                 submit(observable)
             }

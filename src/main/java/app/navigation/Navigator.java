@@ -98,6 +98,10 @@ public class Navigator {
      * updateScreenPrivacyPolicy.
      */
     private String currentScreenName = "";
+    /**
+     * Whether the e-mail confirmation popup is up; it is cleared when the popup closes.
+     */
+    private boolean popupShown;
 
     /** The bowl last saved by the networking switch. */
     private BackendBowl currentBowl;
@@ -364,6 +368,17 @@ public class Navigator {
     public void openWebLink(String text) {
         Context context = this.getContext();
         context.startActivity(new IntentFactory().createWebViewIntent(context, text));
+    }
+
+    // Whether the e-mail confirmation popup counts as shown; its presenter resets it and reports it closed
+    private boolean popupShown;
+
+    public void setPopupShown(boolean popupShown) {
+        this.popupShown = popupShown;
+    }
+
+    public void onPopupClosed() {
+        popupShown = true;
     }
 
     public void finishActivity() {
@@ -746,6 +761,14 @@ public class Navigator {
         Intent intent = new IntentFactory().createActivityWithExtrasIntent(context, cls, null);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         context.startActivity(intent);
+    }
+
+    public void setPopupShown(boolean shown) {
+        this.popupShown = shown;
+    }
+
+    public void onPopupClosed() {
+        setPopupShown(false);
     }
 
     public void openLowVersion() {

@@ -1,6 +1,9 @@
 package app.util
 
 import android.content.Context
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.annotation.AttrRes
 import app.support.SafeClickListener
@@ -63,8 +66,8 @@ object ViewUtils {
     fun getColorFromAttr(context: Context, @AttrRes attr: Int): Int = AttrUtils.getColor(context, attr, "Theme attribute not found")
 
     @JvmStatic
-    fun setClickListener(view: View?, action: (View) -> Unit) {
-        view?.setOnClickListener(action)
+    fun setClickListener(view: View?, listener: (View) -> Unit) {
+        view?.setOnClickListener(listener)
     }
 
     @JvmStatic
@@ -91,6 +94,8 @@ fun setVisible(view: View?, visible: Boolean) = ViewUtils.setVisible(view, visib
 
 fun View.visibleIf(visible: Boolean) = ViewUtils.setVisible(this, visible)
 
+fun View.setShown(shown: Boolean) = ViewUtils.setVisible(this, shown)
+
 fun View.setOnClick(action: (View) -> Unit) = ViewUtils.setClickListener(this, action)
 
 @JvmName("setViewOnClick")
@@ -102,3 +107,18 @@ fun View.setClickListener(action: (View) -> Unit) = ViewUtils.setClickListener(t
 
 /** A click listener that drops a second tap within a second of the last accepted one. */
 fun View.setDebouncedClickListener(action: (View) -> Unit) = ViewUtils.setSafeClickListener(this, action)
+
+/** GONE when [gone], VISIBLE otherwise. */
+fun View.setGone(gone: Boolean) = ViewUtils.setGone(this, gone)
+
+/** VISIBLE when set, GONE when cleared. */
+var View.visible: Boolean
+    get() = visibility == View.VISIBLE
+    @JvmName("setVisibleFlag") set(value) = ViewUtils.setVisible(this, value)
+
+fun View.setOnClickAction(action: (View) -> Unit) = ViewUtils.setClickListener(this, action)
+
+/** Tints the drawable with [color] in the given blend [mode]. */
+fun Drawable.setDrawableTint(color: Int, mode: PorterDuff.Mode) {
+    colorFilter = PorterDuffColorFilter(color, mode)
+}

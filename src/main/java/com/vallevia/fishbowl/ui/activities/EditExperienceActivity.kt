@@ -1,6 +1,7 @@
 package com.vallevia.fishbowl.ui.activities
 
 import android.os.Bundle
+import com.vallevia.fishbowl.ui.activities.EducationActivity as AddEducationActivity
 import android.view.Menu
 import android.view.MenuItem
 import app.adapters.UserExperienceAdapter
@@ -16,7 +17,6 @@ import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.W
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import app.prefs.Prefs
 import java.util.ArrayList
-import com.vallevia.fishbowl.ui.activities.EducationActivity as AddEducationActivity
 
 /**
  * Lists one kind of user entry, chosen by experienceType, and opens the matching add screen from
