@@ -48,7 +48,7 @@ class CompanyVerifyViewModel(
     private fun closeCompanyDialog() {
         // The close event is posted only for the unverified flow. The current context is finished
         // only if it is an Activity.
-        if (unverifiedCompany) EventBus.getInstance().post(BusEvent(EventType.CLOSE_UNVERIFIED_COMPANY_DIALOG))
+        if (unverifiedCompany) EventBus.instance.post(BusEvent(EventType.CLOSE_UNVERIFIED_COMPANY_DIALOG))
 
         (Navigator.getInstance().context as? Activity)?.finish()
     }
@@ -87,7 +87,7 @@ class CompanyVerifyViewModel(
         } else {
             buildRequest<User> {
             submit(ApiProvider.getFishbowlAPI().changeCompany(userCompany))
-                onNext = {
+                setOnNext {
                     // Enabled is cleared on success here and on error below, so every finished
                     // request leaves it false.
                     setEnabled(false)
@@ -102,14 +102,14 @@ class CompanyVerifyViewModel(
                     if (openBowlsOnSuccess) ActivityManager.instance.getNavigationBadgePresenter()?.selectTab(HomeTab.BOWLS)
                     // Banned users are never sent home, even when goHomeOnSuccess is set.
                     if (goHomeOnSuccess && !it.isBanned) Navigator.getInstance().restartToMainScreen()
-                    if (refreshLightMode) EventBus.getInstance().post(BusEvent(EventType.REFRESH_LIGHT_MODE))
+                    if (refreshLightMode) EventBus.instance.post(BusEvent(EventType.REFRESH_LIGHT_MODE))
                     if (showFeedOnSuccess) {
                         // Switch to the feed after a short delay
                         TickTimer(
                             onTimerFinish = {
                                 Navigator.getInstance().popToRoot()
-                                EventBus.getInstance().post(BusEvent(EventType.SWITCH_TO_NAVIGATION_TAB, HomeTab.FEED))
-                                EventBus.getInstance().post(BusEvent(EventType.REFRESH_MAIN_FEED))
+                                EventBus.instance.post(BusEvent(EventType.SWITCH_TO_NAVIGATION_TAB, HomeTab.FEED))
+                                EventBus.instance.post(BusEvent(EventType.REFRESH_MAIN_FEED))
                             },
                             millisInFuture = 150L,
                         ).start()
@@ -118,7 +118,7 @@ class CompanyVerifyViewModel(
                         closeCompanyDialog()
                     }
                 }
-                onError = { _, errors ->
+                setOnError { _, errors ->
                     setEnabled(false)
                     // Backend errors are kept in the error state and not posted as a
                     // VerifyActionEvent, unlike verifyWithEmail.
@@ -136,14 +136,14 @@ class CompanyVerifyViewModel(
         val requestBody = ValidateUserRequestBody(token, channel)
         buildRequest<User> {
             submit(ApiProvider.getFishbowlAPI().linkUserProvider(requestBody))
-            onNext = {
+            setOnNext {
                 setCurrentUser(it)
                 if (updateLocalUser) SessionManager.requestSession()
                 closeCompanyDialog()
                 // Unlike changeCompany, this goes home without checking isBanned.
                 Navigator.getInstance().restartToMainScreen()
             }
-            onError = { _, errors ->
+            setOnError { _, errors ->
                 setEnabled(false)
                 // The title and body shown come from linkedInAccountError, and the raw errors are
                 // also posted.

@@ -116,14 +116,14 @@ class DigestEmailDialog : BaseFragment() {
                 // the dialog afterwards.
                 Prefs.putInt("show_digest_email_confirmation", 6)
                 // Listeners are told the dialog closed before it is popped.
-                EventBus.getInstance().post(BusEvent(EventType.DIGEST_EMAIL_CLOSED))
+                EventBus.instance.post(BusEvent(EventType.DIGEST_EMAIL_CLOSED))
                 onBackPressed()
             }
 
             // Same outcome as confirm: it stores 6 and closes without asking again.
             it.noRemindText.setOnSafeClickListener {
                 Prefs.putInt("show_digest_email_confirmation", 6)
-                EventBus.getInstance().post(BusEvent(EventType.DIGEST_EMAIL_CLOSED))
+                EventBus.instance.post(BusEvent(EventType.DIGEST_EMAIL_CLOSED))
                 onBackPressed()
             }
         }

@@ -56,7 +56,6 @@ import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.derivedWindowInsetsTypeOf
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import app.session.SessionState as UserSession
-import app.session.SessionState
 import app.support.TickTimer
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -306,7 +305,7 @@ private fun ResendCodeView(
     when (resendCount) {
         // Counts 0 and 2 show only the countdown text, and only while the timer string is
         // non-empty; once it empties, nothing is drawn in this slot.
-        0, 2 -> {
+        0L, 2L -> {
             if (timerValue.isNotEmpty()) {
                 OnBoardingSubTitle(
                     stringResource(R.string.resend_code_, timerValue),
@@ -326,7 +325,7 @@ private fun ResendCodeView(
             // Count 1 offers a direct resend; any count above 2 (or a negative one) labels the
             // button as a way into the options dialog.
             val actionStrId = when (resendCount) {
-                1 -> R.string.resend_code
+                1L -> R.string.resend_code
                 else -> R.string.tap_for_more_options
             }
             Column(
@@ -336,7 +335,7 @@ private fun ResendCodeView(
             ) {
                 // The "didn't receive email" hint appears only above the options button, not above
                 // the plain resend button.
-                if (resendCount != 1) {
+                if (resendCount != 1L) {
                     OnBoardingSubTitleRes(
                         R.string.didn_t_receive_email,
                         Modifier.padding(bottom = dimensionResource(R.dimen.margin_5)),
@@ -354,8 +353,8 @@ private fun ResendCodeView(
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
                     border = BorderStroke(2.dp, colorResource(R.color.aqua)),
                     onClick = {
-                        SessionState.resendCount = SessionState.resendCount + 1
-                        if (resendCount == 1) {
+                        UserSession.resendCount = UserSession.resendCount + 1
+                        if (resendCount == 1L) {
                             // Observers are set up again before the resend; the same call also
                             // runs once from EmailVerificationCodeView's LaunchedEffect.
                             viewModel.observeCountdown(lifeCycleOwner)

@@ -72,10 +72,10 @@ class EmailVerificationViewModel(
                     // retried resend carries the latest token.
                     val call = ApiProvider.getFishbowlAPI().authenticateProvider(body.apply { setSecretKey(key) })
                     submit(call)
-                    onNext = {
+                    setOnNext {
                         setEnabled(false)
                     }
-                    onError = { _, backendError ->
+                    setOnError { _, backendError ->
                         setEnabled(false)
                         // Only the reCAPTCHA backend error gets a dedicated prompt; other errors
                         // just clear the busy state.
@@ -84,7 +84,7 @@ class EmailVerificationViewModel(
                         }
                     }
                     // onResent runs on done, so it fires after success and after error alike.
-                    onDone = {
+                    setOnDone {
                         onResent?.invoke()
                     }
 

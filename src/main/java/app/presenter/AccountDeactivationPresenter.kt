@@ -60,7 +60,7 @@ class AccountDeactivationPresenter(val view: AccountView) : ObservableSubscriber
             }
             // On failure the screen stays open and onDone is not called; only the progress
             // indicator is cleared.
-            onError = { _, _ -> view.setProgressVisible(false) }
+            setOnError { _, _ -> view.setProgressVisible(false) }
         }
     }
 
@@ -69,13 +69,13 @@ class AccountDeactivationPresenter(val view: AccountView) : ObservableSubscriber
         buildRequest<LoginUserResponse> {
             submit(ApiProvider.getFishbowlAPI().reactivateProvider(request))
             // The caller gets the login response before the screen is closed.
-            onNext = {
+            setOnNext {
                 onDone?.invoke(it)
                 view.onBackPressed()
                 trackEvent(AnalyticsProperty.ACCOUNT_REACTIVATE)
                 view.setProgressVisible(false)
             }
-            onError = { _, _ -> view.setProgressVisible(false) }
+            setOnError { _, _ -> view.setProgressVisible(false) }
         }
     }
 
@@ -88,13 +88,13 @@ class AccountDeactivationPresenter(val view: AccountView) : ObservableSubscriber
         view.setProgressVisible(true)
         buildRequest<LoginUserResponse> {
             submit(ApiProvider.getFishbowlAPI().reactivateUserProvider(request))
-            onNext = {
+            setOnNext {
                 onDone?.invoke(it)
                 view.onBackPressed()
                 trackEvent(AnalyticsProperty.ACCOUNT_REACTIVATE)
                 view.setProgressVisible(false)
             }
-            onError = { _, _ -> view.setProgressVisible(false) }
+            setOnError { _, _ -> view.setProgressVisible(false) }
         }
     }
 

@@ -18,8 +18,8 @@ class PrimaryEmailPresenter (val view: EmailView): ObservableSubscriber() {
 
         buildRequest<User>{
             submit(ApiProvider.getFishbowlAPI().setPrimaryEmail(model))
-            onNext = { setCurrentUser(it) }
-            onDone = {
+            setOnNext { setCurrentUser(it) }
+            setOnDone {
                 // Progress is hidden on completion whether or not a user came back.
                 view.hideProgress()
             }

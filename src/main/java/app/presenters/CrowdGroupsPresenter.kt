@@ -27,8 +27,8 @@ class CrowdGroupsPresenter(private val view: ToggleView) : BasePresenter(view) {
         if (AndroidUtils.isNetworkConnected(context)) {
             buildRequest<List<CrowdGroup>> {
                 submit(getFishbowlAPI().crowds)
-                onNext = { view.setToggled(AndroidUtils.isNetworkConnected(context)) }
-                onError = { _, _ -> view.showToggleCount(R.string.retry) }
+                setOnNext { view.setToggled(AndroidUtils.isNetworkConnected(context)) }
+                setOnError { _, _ -> view.showToggleCount(R.string.retry) }
             }
         } else {
             view.showToggleCount(R.string.retry)

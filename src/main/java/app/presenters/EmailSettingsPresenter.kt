@@ -34,14 +34,14 @@ class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresente
         view.toggleLockedUserSheet(true)
         buildRequest<User> {
             submit(getFishbowlAPI().deleteUserEmail(email))
-            onNext = { user ->
+            setOnNext { user ->
                 view.toggleLockedUserSheet(false)
                 // The session user is swapped for the server's copy before the view drops the row
                 // at position.
                 setCurrentUser(user)
                 view.onEmailRemoved(position)
             }
-            onError = { _, _ -> view.toggleLockedUserSheet(true) }
+            setOnError { _, _ -> view.toggleLockedUserSheet(true) }
         }
     }
 
@@ -50,7 +50,7 @@ class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresente
         // There is no error handler here, so a failed validation leaves the view unchanged.
         buildRequest<User> {
             submit(observable)
-            onNext = { user ->
+            setOnNext { user ->
                 setCurrentUser(user)
                 view.refreshContacts()
             }

@@ -22,7 +22,7 @@ class LockStatePresenter(val view: LockStateView) : BasePresenter(view) {
         } else {
             buildRequest<LockState> {
                 submit(ApiProvider.getFishbowlAPI().getLockState())
-                onNext = { view.showLockState(it) }
+                setOnNext { view.showLockState(it) }
             }
         }
     }

@@ -136,7 +136,7 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
           pushSettingsList
         }
       )
-      onNext = {
+      setOnNext {
         view.showMembers(it)
       }
     }
@@ -159,7 +159,7 @@ class PushSettingsPresenter(val view: CompanyMentionsView) : BasePresenter(view)
     buildRequest<User> {
       val request = ApiProvider.getFishbowlAPI().updatePushSubscriptionStatus(pushSettings)
       submit(request)
-      onNext = { user: User -> setCurrentUser(user) }
+      setOnNext { user: User -> setCurrentUser(user) }
     }
   }
 

@@ -166,7 +166,7 @@ private fun EmailVerificationRouter(email: String, viewModel: EmptyRecoveryViewM
                         val api = getFishbowlAPI()
 
                         submit(api.addUserEmail(UserValidationModel(email, verificationCode)))
-                        onNext = {
+                        setOnNext {
                             setCurrentUser(it)
                             (currentContext as? AppCompatActivity)?.finish()
                         }

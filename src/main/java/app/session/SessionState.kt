@@ -10,7 +10,7 @@ object SessionState {
     var sessionStart: Long = 0
 
     /** How many times a verification code was sent again in this process. */
-    var resendCount = 0
+    var resendCount = 0L
 
     /**
      * Sets the start back to zero, its initial value.
