@@ -52,7 +52,7 @@ class AccountDeactivationPresenter(val view: AccountView) : ObservableSubscriber
         buildRequest<Response<Void>> {
             submit(ApiProvider.getFishbowlAPI().deactivateProfile())
             // The screen is closed before the caller is notified, and progress is hidden last.
-            this.onDone = {
+            setOnDone {
                 view.onBackPressed()
                 trackEvent(AnalyticsProperty.ACCOUNT_DEACTIVATE)
                 onDone?.invoke(null)

@@ -40,7 +40,7 @@ class PrivacyPresenter(private val view: PrivacyView) : BasePresenter() {
                 ApiProvider.getFishbowlAPI().addSearchExclusion()
             }
             submit(observable)
-            onNext = { response ->
+            onNext { response ->
                 getCurrentUser()?.apply {
                     isExcludeFromSearch = response.excluded
                 }

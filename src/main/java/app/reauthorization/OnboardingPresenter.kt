@@ -193,7 +193,7 @@ class OnboardingPresenter : BasePresenter() {
     fun updateProfile(updateProfileBody: UpdateProfileBody, onSuccess: (User) -> Unit) {
         buildRequest {
             submit(ApiProvider.getFishbowlAPI().updateProfile(updateProfileBody))
-            onNext = {
+            onNext {
                 // The returned user replaces the current user before the callback runs, so the
                 // callback sees updated state.
                 setCurrentUser(it)

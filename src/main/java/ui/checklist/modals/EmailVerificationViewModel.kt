@@ -78,13 +78,13 @@ class EmailVerificationViewModel : StatusViewModel() {
                         // Clears the enabled flag set before the request, runs the caller's
                         // callback, and only then opens the change-company screen for the
                         // confirmed address.
-                        onNext = {
+                        onNext {
                             setEnabled(false)
                             onSuccess()
                             launchChangeCompanyActivity(email)
                         }
 
-                        onError = { _, errors ->
+                        onError { _, errors ->
                             setEnabled(false)
                             // A reCAPTCHA rejection from the backend shows the VPN-specific
                             // reCAPTCHA message rather than marking the address as wrong. Every
