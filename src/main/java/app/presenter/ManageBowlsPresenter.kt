@@ -18,6 +18,7 @@ import app.events.EventType
 import session.UserSessionManager
 import com.afollestad.materialdialogs.MaterialDialog
 import app.view.ManageBowlsView
+import app.util.isOwner
 
 /**
  * Presenter for the manage-bowls screen; leaving a bowl is remembered so that closing the screen
@@ -34,16 +35,16 @@ class ManageBowlsPresenter(
     private var bowlLeft = false
 
     private fun leaveBowl(bowl: BackendBowl, position: Int) {
-        view.setProgressVisible(true)
+        view.showProgress(true)
 
         receive {
             val observable = ApiProvider.getFishbowlAPI().leaveBowl(bowl.id)
             submit(observable)
 
             setOnDone {
-                view.setProgressVisible(false)
+                view.showProgress(false)
                 // Read before the bowl is removed from the session
-                val beforeTab = followOrJoinLabel(getCurrentUser())
+                val beforeTab = getCurrentUser().followOrJoinLabel()
                 UserSessionManager.getInstance().removeBowl(bowl)
                 getCurrentUser()?.removeAllowedFeed(bowl.id)
                 EventBus.getInstance().post(BusEvent(EventType.BOWL_LEAVED, bowl))
@@ -57,7 +58,7 @@ class ManageBowlsPresenter(
             // On failure only the spinner is hidden; the session, feeds and bowlLeft stay as they
             // were.
             setOnError { _, _ ->
-                view.setProgressVisible(false)
+                view.showProgress(false)
             }
         }
     }
@@ -84,7 +85,7 @@ class ManageBowlsPresenter(
 
     fun onLeaveClicked(bowl: BackendBowl, position: Int) {
         // Owners must confirm through a dialog first; if the view has no context, nothing happens.
-        if (bowl.isOwner()) {
+        if (bowl.isOwner) {
             view.getSafeContext()?.let { activity ->
                 MaterialDialog.Builder(activity)
                     .cancelable(true)

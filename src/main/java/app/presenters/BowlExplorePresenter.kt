@@ -8,7 +8,7 @@ import app.events.EventBus
 import app.events.EventType
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
-import app.search.SearchListener
+import app.listeners.SearchListener
 import app.tracking.events.BowlEvent
 import app.ui.chat.BowlExploreView
 import com.vallevia.fishbowl.R
@@ -166,7 +166,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
 
     private fun sendBowlAction(it: BackendBowl, showBottomSheet: Boolean) {
         // A bowl the user has not joined opens as a preview.
-        val preview = !it.isJoined()
+        val preview = !isJoined(it)
         Navigator.getInstance().openScreenWithFlags(
             it.id,
             false,
@@ -189,7 +189,7 @@ class BowlExplorePresenter(val view: BowlExploreView) : BasePresenter(view), Sea
     private fun onBowlTapped(it: BackendBowl) {
         when {
             // Request-to-join bowls open with the bottom sheet instead of sending a join call.
-            it.isRequestToJoinMode() -> sendBowlAction(it, true)
+            isRequestToJoinMode(it) -> sendBowlAction(it, true)
             else -> requestJoin(it)
         }
     }

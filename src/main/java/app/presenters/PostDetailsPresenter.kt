@@ -122,7 +122,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         }
     }
     private val comments = ArrayList<ViewHolderModel>()
-    private var sortFilter: PostSortFilterEnum = PostSortFilterEnum.REPLIES
+    var sortFilter: PostSortFilterEnum = PostSortFilterEnum.REPLIES
     private var commentPage = 0
     private var joinedBowlIds: ArrayList<String>? = null
     private var commentsSubscription: Disposable? = null
@@ -299,6 +299,11 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         bindPostRefreshEvents()
         bindShareEvents()
         bindErrorEvents()
+    }
+
+    /** Opens the bowl a join answered with (or the one already joined). */
+    fun showBowl(bowl: BackendBowl?) {
+        bowl?.let { Navigator.getInstance().openScreenWithFlags(it.id, false, false, intArrayOf(), false) }
     }
 
     fun onDraveTraRequested(bowlId: String) {
@@ -502,7 +507,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
      * skipped timeout gets its own message. Any code handleError does not recognise falls back to
      * "post unavailable".
      */
-    private fun commentErrorHandler(response: FishbowlBackendErrors?) {
+    fun commentErrorHandler(response: FishbowlBackendErrors?) {
         view.getBaseActivity().runOnUiThread {
             view.setRefreshing(false)
             if (response == FishbowlBackendErrors.TIMEOUT_SKIPPED) {
@@ -518,7 +523,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
      * POST_DELETED carrying the current post, so other screens can drop it. Comment-level codes
      * only change this screen.
      */
-    private fun handleError(response: FishbowlBackendErrors?): Boolean {
+    fun handleError(response: FishbowlBackendErrors?): Boolean {
         when (response) {
             FishbowlBackendErrors.QUARANTINED_POST -> {
                 this.view.showEmptyState()
@@ -747,7 +752,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         }
     }
 
-    private fun loadPostDetails(trackView: Boolean) {
+    fun loadPostDetails(trackView: Boolean) {
         val items = ArrayList<ViewHolderModel>()
         receive<PostDetailsModel> {
             view.setRefreshing(true)
@@ -784,7 +789,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         }
     }
 
-    private fun setShowFeedWithHeaders(bowl: BackendBowl?, apiInterface: PostModel?, n: ArrayList<ViewHolderModel>) {
+    fun setShowFeedWithHeaders(bowl: BackendBowl?, apiInterface: PostModel?, n: ArrayList<ViewHolderModel>) {
         if (apiInterface != null) {
             showComments(createCommentsFeed(n), "around")
         }

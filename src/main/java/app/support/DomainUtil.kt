@@ -43,7 +43,7 @@ object DomainUtil {
         return commonDomains.any { it.contains(domain) }
     }
 
-    /** The domain check of a work e-mail: an address at a common (personal) mail domain fails it. */
+    /** The domain check of a work address: its domain is not a common personal mail domain. */
     object EmailValidator {
         fun isValid(email: String?): Boolean = !isCommonDomain(email)
     }
