@@ -19,7 +19,7 @@ import app.databinding.ActivityFragmentBinding
 import com.afollestad.materialdialogs.MaterialDialog
 import retrofit2.Response
 import retrofit2.HttpException
-import app.tabs.HomeTab
+import app.bowl.create.CreateBowlFragment as HomeTab
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.dravetra.buildRequest
@@ -27,7 +27,6 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import app.support.FragmentTransactionBuilder
 import app.support.ImageUtils
-import app.bowl.create.CreateBowlFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.tracking.events.BowlCreateEvent
 import app.tracking.events.ScreenEvent
@@ -90,7 +89,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
         addToBackStack: Boolean = true,
     ) {
         // Each fragment class gets its own tag, so onImageCropped can look up the name step by
-        // CreateBowlFragment's class name. A class with no canonical name gets the empty tag.
+        // HomeTab's class name. A class with no canonical name gets the empty tag.
         val tag = fragment::class.java.canonicalName ?: ""
 
         FragmentTransactionBuilder(binding.frameLayout.id)
@@ -127,7 +126,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
                     is BaseFragment,
                     is ImageCropFragment,
                     -> Pair("", 0f)
-                    is CreateBowlFragment -> {
+                    is HomeTab -> {
                         Pair(getString(R.string.name_your_bowl), 0f)
                     }
                     is InviteContactsFragment -> {
@@ -240,7 +239,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
                 }
 
                 override fun onClose() {
-                    Navigator.getInstance().openChatScreen(HomeTab.BOWLS, null)
+                    Navigator.getInstance().openChatScreen(app.tabs.HomeTab.BOWLS, null)
                     finish()
                 }
             },
@@ -294,14 +293,14 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
         // returns to the step that opened the gallery before the bitmap is set.
         popFragment(cropFragment)
         imageLoader.setBitmap(bitmap)
-        val tag = CreateBowlFragment::class.java.canonicalName ?: ""
+        val tag = HomeTab::class.java.canonicalName ?: ""
         val currentFragment =
             FragmentTransactionBuilder(binding.frameLayout.id)
                 .setFragmentManager(supportFragmentManager)
                 .findFragmentByTag(tag)
         // Reaching the name step by tag means the photo step is still on top of it, so a second
         // back press removes that step after the name form takes the new image.
-        if (currentFragment is CreateBowlFragment) {
+        if (currentFragment is HomeTab) {
             currentFragment.bindImagePicker()
             onBackPressed()
         }
@@ -323,10 +322,10 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
     }
 
     private fun showNameStep() {
-        val fragment = CreateBowlFragment()
+        val fragment = HomeTab()
         fragment.setForm(imageLoader)
         fragment.setNavigationListener(
-            object : CreateBowlFragment.NavigationListener {
+            object : HomeTab.NavigationListener {
                 override fun onPrimaryAction() {
                     showPhotoStep()
                 }
@@ -381,7 +380,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
         if (bundle != null) {
             finish()
             // The empty string is passed as the error argument of the main screen intent.
-            Navigator.getInstance().openChatScreen(HomeTab.BOWLS, null)
+            Navigator.getInstance().openChatScreen(app.tabs.HomeTab.BOWLS, null)
         } else {
             showInitialStep()
         }
