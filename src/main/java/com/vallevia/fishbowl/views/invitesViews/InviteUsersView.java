@@ -742,4 +742,14 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
         inviteBody = body;
         presenter.setInviteBody(inviteBody);
     }
+
+    /** Off once the contacts are fetched: the processing state is hidden from then on. */
+    public void setSelectionEnabled(boolean enabled) {
+        visibilityEnabled = enabled;
+    }
+
+    /** Sharing a post keeps the contact search hidden. */
+    public void setSharePostMode(boolean sharePost) {
+        searchHidden = sharePost;
+    }
 }
