@@ -37,6 +37,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.util.getCurrentUser
+import app.util.currentUser
 import app.util.currentUserId
 import app.util.findCurrentUser
 import app.util.findOtherUser
@@ -50,6 +51,7 @@ import io.reactivex.disposables.Disposable
 import app.navigation.Navigator
 import app.prefs.Prefs
 import app.dravetra.buildRequest as receive
+import app.dravetra.buildRequest
 import retrofit2.Response
 import session.UserSessionManager
 import app.support.AndroidUtils
@@ -277,7 +279,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
     }
 
     fun trackTutorialEnd() {
-        buildRequest<Response<Void>> {
+        receive<Response<Void>> {
             submit(getFishbowlAPI().trackTutorialEnd())
             onNext { response: Response<Void> ->
                 currentUser?.isPassedTutorial = true
