@@ -16,7 +16,7 @@ import app.ui.base.SearchScreen
 import app.ui.base.ViewCacheFragment
 import app.ui.callback.ContentMarkerView
 import com.vallevia.fishbowl.ui.activities.ExploreActivity
-import components.Container as PollContainerView
+import components.Container
 
 /**
  * The bowls tab of the search screen: the Compose bowls explorer (sections while the query is
