@@ -20,6 +20,7 @@ import app.events.EventType
 import io.reactivex.schedulers.Schedulers
 import logging.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers as IoScheduler
 
 class ChangeBowlImageActivity :
     BaseActivity<ConfirmEmailViewModel, ChangeBowlImageActivityBinding>() {
@@ -81,7 +82,7 @@ class ChangeBowlImageActivity :
                     )
                 }
                 .flatMap { ImageUtils.toImagePartObservable(it) }
-                .observeOn(Schedulers.io())
+                .observeOn(IoScheduler.io())
                 .flatMap { part ->
                     ApiProvider.getFishbowlAPI().uploadBowlImage(
                         bowl?.id, part
@@ -134,7 +135,7 @@ class ChangeBowlImageActivity :
         toggleLockedUserSheet(true)
 
         val uploadingImage = ImageUtils.toImagePartObservable(bitmap)
-            .observeOn(Schedulers.io())
+            .observeOn(IoScheduler.io())
             .flatMap { imagePart ->
                 ApiProvider.getFishbowlAPI().uploadBowlImage(
                     bowl?.id, imagePart

@@ -41,6 +41,8 @@ import com.vallevia.fishbowl.model.network.bowls.bowlCreation.CreateBowlBody
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import session.UserSessionManager
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
+import io.reactivex.schedulers.Schedulers as IoScheduler
 
 class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentBinding>() {
     /** The fragment container, for the ButterKnife binding of this screen. */
@@ -191,15 +193,15 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
                 CreateBowlBody
                     .createFromDataObject(imageLoader)
                     .let { ApiProvider.getFishbowlAPI().createBowl(it) }
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(IoScheduler.io())
                     .doOnNext { bowl = it }
-                    .observeOn(Schedulers.io())
+                    .observeOn(IoScheduler.io())
                     .filter { imageLoader.hasImage() }
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(MainThreadSchedulers.mainThread())
+                    .subscribeOn(MainThreadSchedulers.mainThread())
                     .flatMap { imageLoader.loadBitmap() }
                     .flatMap { bitmap -> ImageUtils.toImagePartObservable(bitmap) }
-                    .observeOn(Schedulers.io())
+                    .observeOn(IoScheduler.io())
                     .flatMap { imageBody ->
                         ApiProvider.getFishbowlAPI().uploadBowlImage(bowl?.id ?: "", imageBody)
                     },
