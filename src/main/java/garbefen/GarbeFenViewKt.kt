@@ -111,7 +111,7 @@ fun SuggestedBowlItemView(bowl: BackendBowl, onClick: (BackendBowl) -> Unit) {
             .align(Alignment.CenterHorizontally),
           color = MaterialTheme.colors.onSurface,
           fontFamily = FontFamily(Font(R.font.avenir_bold)),
-          fontSize = dimensionSp(R.dimen.text_size_15),
+          fontSize = R.dimen.text_size_15.dimensionSp(),
           textAlign = TextAlign.Center,
           maxLines = 2,
         )
@@ -142,7 +142,7 @@ fun SuggestedBowlItemView(bowl: BackendBowl, onClick: (BackendBowl) -> Unit) {
             modifier = Modifier.padding(start = dimensionResource(R.dimen.margin_5)),
             color = MaterialTheme.colors.onBackground,
             fontFamily = FontFamily(Font(R.font.avenir_demi)),
-            fontSize = dimensionSp(R.dimen.text_size_10),
+            fontSize = R.dimen.text_size_10.dimensionSp(),
           )
         }
       }
@@ -163,7 +163,7 @@ fun SuggestedBowlItemView(bowl: BackendBowl, onClick: (BackendBowl) -> Unit) {
             .align(Alignment.CenterHorizontally),
           color = MaterialTheme.colors.onBackground,
           fontFamily = FontFamily(Font(R.font.avenir_demi)),
-          fontSize = dimensionSp(R.dimen.text_size_12),
+          fontSize = R.dimen.text_size_12.dimensionSp(),
           textAlign = TextAlign.Center,
           overflow = TextOverflow.Ellipsis,
           maxLines = 2,
@@ -208,7 +208,7 @@ fun SuggestedBowlItemView(bowl: BackendBowl, onClick: (BackendBowl) -> Unit) {
               }
             ),
             fontFamily = FontFamily(Font(R.font.avenir_demi)),
-            fontSize = dimensionSp(R.dimen.text_size_14),
+            fontSize = R.dimen.text_size_14.dimensionSp(),
           )
         }
       }
@@ -258,7 +258,7 @@ fun GarbeFenView(viewModel: GarbeFenViewModel) {
         ) {
           Text(
             text = "",
-            fontSize = dimensionSp(R.dimen.text_size_25)
+            fontSize = R.dimen.text_size_25.dimensionSp()
           )
         }
         // The query is shown centred above the grid as the screen heading.
@@ -274,7 +274,7 @@ fun GarbeFenView(viewModel: GarbeFenViewModel) {
             .align(Alignment.CenterHorizontally),
           color = MaterialTheme.colors.onSurface,
           fontFamily = FontFamily(Font(R.font.avenir_bold)),
-          fontSize = dimensionSp(R.dimen.text_size_25),
+          fontSize = R.dimen.text_size_25.dimensionSp(),
           textAlign = TextAlign.Center
         )
         // The grid lays out two items per row; shimmer placeholders and real bowls share the same

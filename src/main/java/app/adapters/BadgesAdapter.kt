@@ -82,7 +82,7 @@ class BadgesAdapter(
         when (val item = items[position]) {
             is Badge -> {
 
-                val level = item.badgeType.getBadgeGroup()
+                val level = getBadgeGroup(item.badgeType)
                 val badgeViewHolder = holder as BadgeViewHolder
                 badgeViewHolder.bind(item)
                 if (level != null) {
@@ -90,12 +90,12 @@ class BadgesAdapter(
                             && position - 1 < items.size - 1)
                             items[position - 1] else null) as? Badge
                     val previousLevelValue = previousLevel?.badgeType?.let { badgeType ->
-                        badgeType.getBadgeGroup()?.first ?: -1
+                        getBadgeGroup(badgeType)?.first ?: -1
                     } ?: -1
 
                     val nextLevel = (if (position + 1 >= 0 && position + 1 < items.size - 1) items[position + 1] else null) as? Badge
                     val nextLevelValue = nextLevel?.badgeType?.let { badgeType ->
-                        badgeType.getBadgeGroup()?.first ?: -1
+                        getBadgeGroup(badgeType)?.first ?: -1
                     } ?: -1
 
                     badgeViewHolder.setLevelViewUpVisible(previousLevelValue != -1)

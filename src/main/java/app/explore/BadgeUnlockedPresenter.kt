@@ -24,8 +24,8 @@ class BadgeUnlockedPresenter(private val view: BowlPageView) : BasePresenter(vie
     fun showUnlockedBadge(unlockedBadge: UserUnlockedBadges) {
         view.showBowlCard(unlockedBadge.bowl)
         val badgeType = unlockedBadge.userBadge.badgeType
-        view.showSelectedBowl(badgeType.getBadgeInfo())
-        badgeType.getBadgeInfoGroup().let { info ->
+        view.showSelectedBowl(getBadgeInfo(badgeType))
+        getBadgeInfoGroup(badgeType).let { info ->
             view.showBowlPage(info?.second, info?.first ?: 0)
         }
         trackBadgeDescription(badgeType, unlockedBadge.bowl)

@@ -81,7 +81,7 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
             } else if (allBadges.contains(bdg.badgeType)) {
                 // For a grouped type every member of the group is listed and removed from
                 // allBadges, but only the member matching this server badge can be active.
-                val groupedBadges = bdg.badgeType.getBadgeGroup()?.second
+                val groupedBadges = getBadgeGroup(bdg.badgeType)?.second
                 if (groupedBadges != null) {
                     for (grodupBadgeType in groupedBadges) {
                         userBadges.add(Badge(grodupBadgeType, modelType = 1,

@@ -73,7 +73,7 @@ class BowlLeaderSettingsPresenter(private val view: SignView) : BasePresenter(vi
             true -> user?.companyDisplayName ?: ""
             else -> ""
         }
-        view.showSignResult(badgeType.getBadgeInfo(), companyName)
+        view.showSignResult(getBadgeInfo(badgeType), companyName)
         view.setBadgeState(selectedBadge?.active ?: false, badgeType)
         if (badgeType == BadgeTypeEnum.BOWL_LEADER) {
             if (user != null) {

@@ -434,3 +434,13 @@ fun BadgeTypeEnum.isRankedBadge(): Boolean {
 }
 
 fun isCompanyBowlTypeId(bowlTypeId: String?): Boolean = bowlTypeId == StringUtils.companyBowlTypeId()
+
+/** The badge look-ups above, called with the badge as argument. */
+@JvmName("getBadgeInfoOf")
+fun getBadgeInfo(badge: BadgeTypeEnum): BadgeStyle = badge.getBadgeInfo()
+
+@JvmName("getBadgeGroupOf")
+fun getBadgeGroup(badge: BadgeTypeEnum): Pair<Int, ArrayList<BadgeTypeEnum>>? = badge.getBadgeGroup()
+
+@JvmName("getBadgeInfoGroupOf")
+fun getBadgeInfoGroup(badge: BadgeTypeEnum): Pair<Int, ArrayList<BadgeStyle>>? = badge.getBadgeInfoGroup()

@@ -31,6 +31,11 @@ fun dimensionSp(id: Int): TextUnit {
     return (dimensionResource(id).value / fontScale).sp
 }
 
+/** The same reading, asked of the dimension resource id. */
+@Composable
+@JvmName("dimensionSpOf")
+fun Int.dimensionSp(): TextUnit = dimensionSp(this)
+
 /** The colour as a packed ARGB int, as android.graphics takes it. */
 fun Color.toInt(): Int = toArgb()
 

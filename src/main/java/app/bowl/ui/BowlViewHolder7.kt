@@ -54,7 +54,7 @@ class BowlViewHolder7(private val binding: CurrentFeedBinding, private val mode:
         // the same rule.
         if (userBadges?.badgeType != BadgeTypeEnum.VERIFIED_COMPANY_RESPONSE && userBadges != null) {
             userBadges.badgeType?.run {
-                this.getBadgeInfo()?.let { badgeIcon.setImageResource(it.strokeRes) }
+                getBadgeInfo(this)?.let { badgeIcon.setImageResource(it.strokeRes) }
             }
         }
         ViewUtils.setVisible(badgeIcon, userBadges != null && userBadges.badgeType != BadgeTypeEnum.VERIFIED_COMPANY_RESPONSE)
