@@ -89,7 +89,7 @@ final class Store {
     }
 
     String code() {
-        return String.format("%04d", random.nextInt(10000));
+        return String.format("%05d", random.nextInt(100000));
     }
 
     static String address(String addressOrNumber) {
