@@ -730,7 +730,6 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
         presenter.setBowl(bowl);
     }
 
-
     public void setContactsTypes(Integer[] selectedTypes) {
         if (selectedTypes != null) {
             presenter.setContactTypes(selectedTypes);
