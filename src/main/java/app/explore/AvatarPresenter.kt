@@ -14,6 +14,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 
 class AvatarPresenter(private val view: PhotoRequestView) : BasePresenter(view) {
 
+    @get:JvmName("lazyPhotoState")
     private val photoState: PhotoRequestState by lazy { PhotoRequestState() }
 
     override fun onStart2() {}

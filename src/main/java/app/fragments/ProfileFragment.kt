@@ -64,6 +64,7 @@ class ProfileFragment : BaseCachedFragment<ProfileHeaderPresenter, ProfileBindin
 
     override fun createViewModel(): ProfileHeaderPresenter = ProfileHeaderPresenter(this)
 
+    @get:JvmName("presenterOrNull")
     private val presenter get() = viewModel
 
     private fun getPresenter() = viewModel

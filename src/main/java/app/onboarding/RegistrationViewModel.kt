@@ -275,6 +275,7 @@ class RegistrationViewModel : StatusViewModel() {
         }
     }
 
+    @JvmName("getRegistrationLoading")
     fun getLoading(): LiveData<Boolean> {
         return loadingLive
     }

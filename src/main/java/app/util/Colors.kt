@@ -17,4 +17,5 @@ fun Drawable.tintDrawable(@ColorInt color: Int, mode: PorterDuff.Mode) {
 }
 
 /** [Drawable.tintDrawable] for callers that hand the drawable in. */
+@JvmName("tintDrawableOf")
 fun tintDrawable(drawable: Drawable, @ColorInt color: Int, mode: PorterDuff.Mode) = drawable.tintDrawable(color, mode)

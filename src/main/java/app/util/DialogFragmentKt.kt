@@ -15,4 +15,5 @@ fun DialogFragment.showInFragment(manager: FragmentManager?) {
     manager?.let { show(it, javaClass.simpleName) }
 }
 
+@JvmName("showInFragmentOf")
 fun showInFragment(dialog: DialogFragment, activity: FragmentActivity?) = dialog.showInFragment(activity)

@@ -91,6 +91,7 @@ class ProfessionalVerificationViewModel(
 
     fun getErrorResId(): LiveData<Int?> = errorResId
 
+    @JvmName("getVerificationLoading")
     fun getLoading(): LiveData<Boolean> = loading
 
     fun getListener(): OnboardingCallbacks = listener
