@@ -79,7 +79,7 @@ public class BowlOpenAction extends DeeplinkAction {
                 .getCurrentFeeds()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .<BackendBowl>flatMapIterable(backendBowls -> toIterable(backendBowls))
+                .<BackendBowl>flatMapIterable(backendBowls -> (Iterable<BackendBowl>) toIterable(backendBowls))
                 .filter(backendBowl -> that.matchesBowlId(backendBowl))
                 .doOnNext(backendBowl -> subscribe(backendBowl))
                 .subscribe(
@@ -110,7 +110,7 @@ public class BowlOpenAction extends DeeplinkAction {
     }
 
     private void onBowlError(Throwable throwable) throws Exception {
-        openTab(HomeTab.NOTIFICATION);
+        openScreen(HomeTab.NOTIFICATION);
     }
 
     /**
@@ -118,7 +118,7 @@ public class BowlOpenAction extends DeeplinkAction {
      */
     private void onBowlComplete() throws Exception {
         if (bowl == null) {
-            openTab(HomeTab.NOTIFICATION);
+            openScreen(HomeTab.NOTIFICATION);
         } else {
             openBowl(bowl);
         }

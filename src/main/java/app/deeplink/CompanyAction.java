@@ -85,7 +85,7 @@ public class CompanyAction extends DeeplinkAction {
     }
 
     private void onCompanyError(Throwable throwable) throws Exception {
-        openTab(HomeTab.NOTIFICATION);
+        openScreen(HomeTab.NOTIFICATION);
         // The notification tab opens before the error is reported.
         Timber.e(throwable);
     }
@@ -123,7 +123,7 @@ public class CompanyAction extends DeeplinkAction {
 
         // Missing users and school accounts never load a company; they go to the notification tab.
         if (user == null || user.getCompanySubType() == CompanySubType.SCHOOL) {
-            openTab(HomeTab.NOTIFICATION);
+            openScreen(HomeTab.NOTIFICATION);
         } else {
             CompanyAction that = this;
             // The company is fetched by pageId, and errors route to the notification fallback.

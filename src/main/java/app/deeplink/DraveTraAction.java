@@ -79,7 +79,7 @@ public class DraveTraAction extends DeeplinkAction {
                 .getFeed(bowlId, false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .l0(
+                .subscribe(
                         backendBowl -> that.setBowl(backendBowl),
                         throwable -> that.onJoinError(throwable),
                         () -> that.onJoinComplete()
@@ -91,7 +91,7 @@ public class DraveTraAction extends DeeplinkAction {
     }
 
     private void onJoinError(Throwable throwable) throws Exception {
-        openTab(HomeTab.NOTIFICATION);
+        openScreen(HomeTab.NOTIFICATION);
     }
 
     /**
@@ -99,7 +99,7 @@ public class DraveTraAction extends DeeplinkAction {
      */
     private void onJoinComplete() throws Exception {
         if (bowl == null) {
-            openTab(HomeTab.NOTIFICATION);
+            openScreen(HomeTab.NOTIFICATION);
         } else {
             openDraveTra(bowl);
         }

@@ -37,7 +37,7 @@ public class TrendingNewsAction extends DeeplinkAction {
      * A failed lookup falls back to the notification tab.
      */
     private void onTrendingError(Throwable throwable) throws Exception {
-        openTab(HomeTab.NOTIFICATION);
+        openScreen(HomeTab.NOTIFICATION);
     }
 
     private void openThreads(SearchTab tab) {

@@ -246,14 +246,14 @@ public class AndroidUtils {
 	}
 
 	public static void setPreferenceFlag(boolean enable, boolean flag) {
-		ConnectionTimeoutDialog.Companion.setRetryEnabled(enable, flag);
+		ConnectionTimeoutDialog.Launcher.updateVisibility(enable, flag);
 	}
 
 	/**
 	 * Same as setPreferenceFlag with flag forced to false.
 	 */
 	public static void clearPreferenceFlag(boolean enable) {
-		ConnectionTimeoutDialog.Companion.setRetryEnabled(enable, false);
+		ConnectionTimeoutDialog.Launcher.updateVisibility(enable, false);
 	}
 
 	public static boolean isSocialChannel(RegistrationChannel channel) {

@@ -4,7 +4,13 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEventBuilder
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager
 
 /** One analytics event: a name and the properties its builder collects, sent by [track]. */
-open class AnalyticsEvent {
+open class AnalyticsEvent() {
+
+    /** A share: the event name, the shared post's id and the app it went to as the channel. */
+    constructor(eventName: String, postId: String?, app: String?) : this() {
+        setEventName(eventName)
+        properties.setPostId(postId).setChannel(app)
+    }
 
     val properties = AnalyticsEventBuilder()
 
@@ -37,6 +43,8 @@ open class AnalyticsEvent {
 
     /** Gives subclasses a last chance to add properties before the event is sent. */
     open fun build(): AnalyticsEvent = this
+
+    fun prepare() = build()
 
     open fun track() = track(getEventName())
 

@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.model;
 
+import com.vallevia.fishbowl.model.network.bowls.bowl.FeedItemType;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
@@ -11,7 +12,7 @@ public final class BowlModel extends ViewHolderModel implements Serializable {
     public BowlModel(int type) {
         // The type is passed to the superclass and also kept here, so setType changes only this
         // copy.
-        super(type, null, 2, null);
+        super(type, FeedItemType.TEXT);
         this.type = type;
     }
 

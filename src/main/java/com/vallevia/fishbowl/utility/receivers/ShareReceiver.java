@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import com.vallevia.fishbowl.services.analytics.events.AnalyticsEvent;
+import app.tracking.base.AnalyticsEvent;
 
 public class ShareReceiver extends BroadcastReceiver {
 
