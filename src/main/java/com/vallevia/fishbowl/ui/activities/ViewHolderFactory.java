@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds a BowlPageViewHolder from an inflated company tutorial page. The single INSTANCE holds no
  * state.
  */
-final class ViewHolderFactory extends Lambda implements Function1<View, CompanyBowlTutorialViewHolder> {
+final class ViewHolderFactory extends Lambda<CompanyBowlTutorialViewHolder> implements Function1<View, CompanyBowlTutorialViewHolder> {
     public static final ViewHolderFactory INSTANCE = new ViewHolderFactory();
 
     ViewHolderFactory() {

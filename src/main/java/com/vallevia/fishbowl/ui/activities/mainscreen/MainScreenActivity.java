@@ -307,7 +307,7 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
         if (!TextUtils.isEmpty(publicProfileUserId)) {
             User user = new User();
             user.setUserId(publicProfileUserId);
-            UserProfileDialog dialog = UserProfileDialog.Companion.newInstance(user, true, null, false, false);
+            UserProfileDialog dialog = UserProfileDialog.Factory.newInstance(user, true, null, false, false);
             FragmentExtKt.showInCurrentActivity(dialog);
         }
     }
