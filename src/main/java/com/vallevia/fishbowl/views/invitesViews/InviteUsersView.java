@@ -160,7 +160,7 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
     }
 
     private void bindModel(ViewHolderModel model) {
-        binding.copyContainer.bind(model);
+        binding.copyContainer.refresh(model);
         binding.copyContainer.setOnClickCallback(onShareClick);
     }
 
@@ -472,7 +472,7 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
 
     private void refreshItems() {
         if (itemsAdapter == null) return;
-        itemsAdapter.clear();
+        itemsAdapter.clearItems();
 
         int startIndex = 0;
         // In INVITE mode the sweepstake row takes index 0 and the placeholder moves to index 1.
@@ -591,7 +591,7 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
         if (token == null || token.isEmpty()) {
             return ApiProvider.getFishbowlAPI().getInviteLink(appModel.inviteShareDestination());
         } else {
-            return ApiProvider.getFishbowlAPI().getJoinLinkByToken(token);
+            return ApiProvider.getFishbowlAPI().getBowlInviteLink(token);
         }
     }
 
