@@ -39,6 +39,10 @@ public class UserSessionManager {
         return user;
     }
 
+    public boolean isLoggedIn() {
+        return getUser() != null;
+    }
+
     public void saveUser(User user) {
         this.user = user;
         CacheStore.INSTANCE.putString("fishbowl_user", user == null ? null : GsonFactory.buildGson().toJson(user));

@@ -135,7 +135,7 @@ public class CreateBowlFragment extends BaseFragment<ConfirmEmailViewModel, app.
 
         if (!availableBowls.isEmpty()) {
             // The picker receives the full response, not only the filtered list.
-            FragmentExtKt.showInCurrentActivity(BowlsPickerSheet.Companion.newInstance(response));
+            FragmentExtKt.showInCurrentActivity(BowlsPickerSheet.Factory.newInstance(response));
         } else {
             showError(getString(R.string.another_bowl_isalready_using_this_name));
         }

@@ -142,7 +142,7 @@ public class InviteContactsFragment extends BaseFragment<ConfirmEmailViewModel, 
         new FragmentTransactionBuilder(getBinding().contactsFrameLayout.getId())
                 .setFragment(contactsFragment)
                 .setFragmentManager(getActivity().getSupportFragmentManager())
-                .commit();
+                .replace();
     }
 
     private void refreshOptionsMenu(Boolean selection) throws Exception {

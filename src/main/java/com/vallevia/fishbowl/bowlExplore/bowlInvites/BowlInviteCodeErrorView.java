@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.managers.ProfileManager;
+import session.UserSessionManager;
 import app.navigation.Navigator;
 import app.types.SearchTab;
 
@@ -32,7 +32,7 @@ public class BowlInviteCodeErrorView extends LinearLayout {
         (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     inflater.inflate(R.layout.view_bowl_invite_error, this, true);
     ButterKnife.bind(this, this);
-    ProfileManager.getInstance().isLoggedIn();
+    UserSessionManager.getInstance().isLoggedIn();
     // The button is hidden right after binding, so onExploreButtonClick runs only if something
     // shows it again.
     button.setVisibility(GONE);
