@@ -1,6 +1,36 @@
 package app.jobs
 
 import android.content.Context
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.ChatAdapter
+import app.events.EventBus
+import app.events.EventType
+import app.explore.CompanySearchPresenter
+import app.jobs.JobFeedViewModel
+import app.navigation.Navigator
+import app.presenters.CompanyProfilePresenter
+import app.presenters.NetworkingPresenter
+import app.presenters.ProfileEditPresenter
+import app.ui.callback.CompanyListView
+import app.ui.chat.CompanyProfileView
+import app.ui.chat.ProfileEditView
+import app.ui.chat.ReportView
+import com.vallevia.fishbowl.model.NetworkingUserModel
+import com.vallevia.fishbowl.model.Company
+import com.vallevia.fishbowl.model.CompanyFollowState
+import com.vallevia.fishbowl.model.ThreadModel
+import com.vallevia.fishbowl.model.chat.ChatPostModel
+import com.vallevia.fishbowl.model.network.UpdateProfileBody
+import com.vallevia.fishbowl.ui.activities.AddEducationActivity
+import com.vallevia.fishbowl.ui.activities.ChatActivity
+import com.vallevia.fishbowl.ui.activities.InputExperienceActivity
+import com.vallevia.fishbowl.ui.activities.jobs.job_details.JobDetailsActivity
+import org.robolectric.Robolectric
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import app.api.ApiProvider
@@ -33,7 +63,7 @@ import storage.CacheStore
 import java.lang.reflect.Proxy
 import java.time.Duration
 
-/** The people jobs (J26, J28, J30), through the presenters their screens create, against the backend stand-in. */
+/** The people jobs (J26 to J33), through the presenters their screens create, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PeopleJobsTest {
 
@@ -132,5 +162,91 @@ class PeopleJobsTest {
             threads.last<ArrayList<UserThreadModel>>("setThreadList")?.firstOrNull { it.findOtherUser()?.userId == "u-dev" }
         }
         assertEquals(requested.id, listed.id)
+    }
+
+    @Test
+    fun j27_sendAndReceiveChatMessages() {
+        signIn("ana@acme.example")
+        val thread = getFishbowlAPI().createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-ben")).blockingFirst()
+        var connected = false
+        EventBus.getInstance().events().filter { it.type == EventType.DM_CONNECTION_CONNECTED }.subscribe { connected = true }
+        Navigator.getInstance().openTextScreen(thread.id)
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val messages = (chat.findViewById<RecyclerView>(R.id.chat_posts_rv).adapter as ChatAdapter).messages
+        waitFor("the chat socket") { connected.takeIf { it } }
+
+        chat.findViewById<EditText>(R.id.message_et).setText("Hello Ben")
+        chat.findViewById<View>(R.id.send_tv).performClick()
+        waitFor("the message stored") { getFishbowlAPI().getThreadMessages(thread.id).blockingFirst().firstOrNull { it.messageData?.text == "Hello Ben" } }
+
+        // Ben answers; his message reaches the open chat through the socket.
+        signIn("ben@acme.example")
+        getFishbowlAPI().sendThreadMessage(thread.id, com.vallevia.fishbowl.model.chat.MessageData(0, "Hi Ana")).blockingFirst()
+        waitFor("Ben's answer shown") { messages.filterIsInstance<ChatPostModel>().firstOrNull { it.messageData?.text == "Hi Ana" } }
+    }
+
+    @Test
+    fun j29_editTheProfileAndAddAnEducation() {
+        signIn("ana@acme.example")
+        val profile = Screen()
+        ProfileEditPresenter(profile.view<ProfileEditView>()).saveProfile(UpdateProfileBody().apply { setBio("Builds things"); setLocation("Austin, TX") }, null)
+        waitFor("the profile saved") { profile.shown.firstOrNull { it.first == "closeScreen" } }
+        assertEquals("Builds things", getFishbowlAPI().getUserProfile("u-ana").blockingFirst().userBio)
+
+        // The education screen: the school comes from the input screen it opens, then save.
+        val education = Robolectric.buildActivity(AddEducationActivity::class.java).setup().get()
+        education.findViewById<View>(R.id.school_container_rl).performClick()
+        val editor = shadowOf(education).nextStartedActivityForResult
+        val input = Robolectric.buildActivity(InputExperienceActivity::class.java, editor.intent).setup().get()
+        input.findViewById<EditText>(R.id.input_value_et).setText("State University")
+        shadowOf(input).clickMenuItem(R.id.done_menu)
+        shadowOf(education).receiveResult(editor.intent, Activity.RESULT_OK, shadowOf(input).resultIntent)
+        assertEquals("State University", education.findViewById<TextView>(R.id.school_name_tv).text.toString())
+        shadowOf(education).clickMenuItem(R.id.save)
+        waitFor("the education saved") { education.isFinishing.takeIf { it } }
+        val stored = getFishbowlAPI().getUserProfile("u-ana").blockingFirst().userEducations
+        assertTrue(stored.any { it.school?.name == "State University" })
+    }
+
+    @Test
+    fun j31_networkingShowsPeopleWithThingsInCommon() {
+        signIn("ana@acme.example")
+        val screen = Screen()
+        val presenter = NetworkingPresenter(screen.view<ReportView>())
+        presenter.loadBowl("b-tech")
+        waitFor("the bowl bound") { screen.last<String>("showReportError") }
+        presenter.setNetworkingEnabled(true)
+        val rows = waitFor("people listed") { screen.last<ArrayList<*>>("showReportItems")?.takeIf { it.isNotEmpty() } }
+        assertTrue(rows.filterIsInstance<NetworkingUserModel>().none { it.user.userId == "u-ana" })
+        assertTrue(getFishbowlAPI().getFeed("b-tech", false).blockingFirst().networkingEnabled)
+    }
+
+    @Test
+    fun j32_searchACompanyAndFollowIt() {
+        signIn("ben@acme.example")
+        val search = Screen()
+        CompanySearchPresenter(search.view<CompanyListView>()).apply { start2() }.searchCompanies("Glob")
+        val found = waitFor("Globex found") { search.last<ArrayList<Company>>("showCompanies")?.firstOrNull() }
+        assertEquals("Globex", found.name)
+
+        val page = Screen()
+        val profile = CompanyProfilePresenter(page.view<CompanyProfileView>()).apply { setCompanyId(found.id) }
+        profile.loadCompany()
+        assertEquals("Globex", waitFor("the company page") { page.last<String>("setCompanyName") })
+        profile.sendFollowState(CompanyFollowState(true, false))
+        waitFor("the follow stored") { getFishbowlAPI().getCompanyProfile(found.id).blockingFirst().takeIf { it.following } }
+    }
+
+    @Test
+    fun j33_browsePartnerJobsAndOpenOne() {
+        signIn("ben@acme.example")
+        val jobs = JobFeedViewModel()
+        jobs.loadData()
+        val job = waitFor("jobs for Ben's title") { jobs.jobs.value?.firstOrNull() }
+        assertEquals("Product Manager", job.jobHeader?.jobTitleText)
+        jobs.openJob(job)
+        val details = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(JobDetailsActivity::class.java.name, details.component?.className)
+        Robolectric.buildActivity(JobDetailsActivity::class.java, details).setup()
     }
 }

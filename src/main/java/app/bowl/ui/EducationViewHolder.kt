@@ -12,7 +12,7 @@ import app.util.loadImage
 import app.util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.UserEducation
-import com.vallevia.fishbowl.ui.activities.EducationActivity as AddEducationActivity
+import com.vallevia.fishbowl.ui.activities.AddEducationActivity
 
 class EducationViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
 

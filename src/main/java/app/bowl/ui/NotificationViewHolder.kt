@@ -14,7 +14,7 @@ import app.util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.Notification
-import com.vallevia.fishbowl.ui.activities.EducationActivity as AddEducationActivity
+import com.vallevia.fishbowl.ui.activities.AddEducationActivity
 import com.vallevia.fishbowl.ui.activities.AddExperienceActivity
 
 /**

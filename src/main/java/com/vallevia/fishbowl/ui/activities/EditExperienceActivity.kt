@@ -1,7 +1,6 @@
 package com.vallevia.fishbowl.ui.activities
 
 import android.os.Bundle
-import com.vallevia.fishbowl.ui.activities.EducationActivity as AddEducationActivity
 import android.view.Menu
 import android.view.MenuItem
 import app.adapters.UserExperienceAdapter

@@ -12,7 +12,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.UserEducation
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
-import com.vallevia.fishbowl.ui.activities.EducationActivity as AddEducationActivity
+import com.vallevia.fishbowl.ui.activities.AddEducationActivity
 import com.vallevia.fishbowl.ui.activities.EditExperienceActivity
 import app.adapters.UserExperienceAdapter
 import app.util.setVisible
