@@ -291,6 +291,9 @@ final class Store {
         boolean follower = viewerId != null && set(bowlFollowers, bowlId).contains(viewerId);
         boolean pending = viewerId != null && joinRequests.getOrDefault(bowlId, Map.of()).containsKey(viewerId);
         b.addProperty("numberOfUsers", set(members, bowlId).size());
+        int networking = 0;
+        for (JsonElement e : Json.arr(bowl(bowlId), "$networking")) if (isMember(bowlId, e.getAsString())) networking++;
+        b.addProperty("numberOfNetworkingUsers", networking);
         b.addProperty("subscriptionType", member ? 0 : follower ? 1 : 0);
         b.addProperty("isJoined", member);
         b.addProperty("pendingJoinRequest", pending);

@@ -168,6 +168,9 @@ class PeopleJobsTest {
     fun j27_sendAndReceiveChatMessages() {
         signIn("ana@acme.example")
         val thread = getFishbowlAPI().createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-ben")).blockingFirst()
+        signIn("ben@acme.example")
+        getFishbowlAPI().acceptThread(thread.id).blockingFirst()
+        signIn("ana@acme.example")
         var connected = false
         EventBus.getInstance().events().filter { it.type == EventType.DM_CONNECTION_CONNECTED }.subscribe { connected = true }
         Navigator.getInstance().openTextScreen(thread.id)
@@ -217,8 +220,8 @@ class PeopleJobsTest {
         waitFor("the bowl bound") { screen.last<String>("showReportError") }
         presenter.setNetworkingEnabled(true)
         val rows = waitFor("people listed") { screen.last<ArrayList<*>>("showReportItems")?.takeIf { it.isNotEmpty() } }
-        assertTrue(rows.filterIsInstance<NetworkingUserModel>().none { it.user.userId == "u-ana" })
-        assertTrue(getFishbowlAPI().getFeed("b-tech", false).blockingFirst().networkingEnabled)
+        assertEquals(listOf("u-ben"), rows.filterIsInstance<NetworkingUserModel>().map { it.user.userId })
+        assertEquals(2, getFishbowlAPI().getFeed("b-tech", false).blockingFirst().numberOfNetworkingUsers)
     }
 
     @Test

@@ -51,7 +51,7 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
         get() = findViewById<EditText>(ViewIds.input_value_et).text.trim().toString()
 
     fun setupRecyclerView() {
-        val recyclerView = findViewById<RecyclerView>(ViewIds.items_rv)
+        val recyclerView = findViewById<RecyclerView>(ViewIds.auto_fill_rv)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
         val assoc = ViewHolderRegistry().apply {
             registerWithClass(R.layout.view_holder_social_link, SocialNetworkData::class.java) { parent ->
@@ -85,7 +85,7 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
     }
 
     override fun showLinks(values: ArrayList<SerializableBase?>) {
-        (findViewById<RecyclerView>(ViewIds.items_rv).adapter as LoadingAdapter).run {
+        (findViewById<RecyclerView>(ViewIds.auto_fill_rv).adapter as LoadingAdapter).run {
             // Clearing first makes the new values replace the list instead of appending to it.
             clearItems()
             addItems(ArrayList(values.filterNotNull()))
