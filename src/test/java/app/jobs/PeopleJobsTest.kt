@@ -12,7 +12,7 @@ import app.events.EventBus
 import app.events.EventType
 import app.explore.CompanySearchPresenter
 import app.jobs.JobFeedViewModel
-import app.navigation.Navigator
+import app.navigation.IntentFactory
 import app.presenters.CompanyProfilePresenter
 import app.presenters.NetworkingPresenter
 import app.presenters.ProfileEditPresenter
@@ -173,8 +173,7 @@ class PeopleJobsTest {
         signIn("ana@acme.example")
         var connected = false
         EventBus.getInstance().events().filter { it.type == EventType.DM_CONNECTION_CONNECTED }.subscribe { connected = true }
-        Navigator.getInstance().openTextScreen(thread.id)
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, IntentFactory().createChatIntent(RuntimeEnvironment.getApplication(), thread.id)).setup().get()
         val messages = (chat.findViewById<RecyclerView>(R.id.chat_posts_rv).adapter as ChatAdapter).messages
         waitFor("the chat socket") { connected.takeIf { it } }
 
@@ -215,7 +214,7 @@ class PeopleJobsTest {
     fun j31_networkingShowsPeopleWithThingsInCommon() {
         signIn("ana@acme.example")
         val screen = Screen()
-        val presenter = NetworkingPresenter(screen.view<ReportView>())
+        val presenter = NetworkingPresenter(screen.view<ReportView>()).apply { initDisposables() }
         presenter.loadBowl("b-tech")
         waitFor("the bowl bound") { screen.last<String>("showReportError") }
         presenter.setNetworkingEnabled(true)
