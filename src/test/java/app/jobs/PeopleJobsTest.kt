@@ -211,6 +211,17 @@ class PeopleJobsTest {
     }
 
     @Test
+    fun j29_anEducationWithoutASchoolIsNotSent() {
+        signIn("ben@acme.example")
+        val education = Robolectric.buildActivity(AddEducationActivity::class.java).setup().get()
+        shadowOf(education).clickMenuItem(R.id.save)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(View.VISIBLE, education.findViewById<View>(R.id.education_error_tv).visibility)
+        assertTrue(!education.isFinishing)
+        assertTrue(getFishbowlAPI().getUserProfile("u-ben").blockingFirst().userEducations.isNullOrEmpty())
+    }
+
+    @Test
     fun j31_networkingShowsPeopleWithThingsInCommon() {
         signIn("ana@acme.example")
         val screen = Screen()
