@@ -2,6 +2,8 @@ package app.jobs
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,15 +18,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import session.UserSessionManager
+import java.io.File
 import java.time.Duration
 
 /**
  * The program's start (README: `mvn -B test -Dtest=StartApp`): the backend stand-in runs, the manifest's launcher
  * activity starts, and each activity it goes on to start is launched in turn, up to the screen a fresh user lands on.
- * Each activity's class and visible texts are printed.
+ * Each activity's class and visible texts are printed, and the last screen is saved as target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
     @Test
@@ -37,13 +42,23 @@ class StartApp {
         val launcher = app.packageManager.queryIntentActivities(main, 0).single().activityInfo.name
         var intent: Intent? = main.setClassName(app, launcher)
         var screens = 0
+        var last: Activity? = null
         while (intent != null && screens++ < 10) {
             val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             val activity = Robolectric.buildActivity(type, intent).setup().get()
+            last = activity
             intent = nextScreen(activity)
             println("== ${type.name}")
             visibleTexts(activity.window.decorView).forEach { println("   $it") }
         }
+        last?.let { screenshot(it.window.decorView, File("target/start-screen.png")) }
+    }
+
+    private fun screenshot(root: View, file: File) {
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: ${file.absolutePath}")
     }
 
     /** Lets the screen work (its timers run on the app's clock, the backend on real time) until it starts another. */
