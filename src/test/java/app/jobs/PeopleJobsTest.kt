@@ -15,6 +15,9 @@ import app.jobs.JobFeedViewModel
 import app.navigation.IntentFactory
 import app.presenters.CompanyProfilePresenter
 import app.presenters.NetworkingPresenter
+import app.presenters.ExplorePeoplePresenter
+import app.ui.chat.UserSelectionView
+import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon
 import app.presenters.ProfileEditPresenter
 import app.ui.callback.CompanyListView
 import app.ui.chat.CompanyProfileView
@@ -232,6 +235,11 @@ class PeopleJobsTest {
         val rows = waitFor("people listed") { screen.last<ArrayList<*>>("showReportItems")?.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("u-ben"), rows.filterIsInstance<NetworkingUserModel>().map { it.user.userId })
         assertEquals(2, getFishbowlAPI().getFeed("b-tech", false).blockingFirst().numberOfNetworkingUsers)
+
+        // "See all" of a section outside a bowl: people with things in common across the app.
+        val more = Screen()
+        ExplorePeoplePresenter(more.view<UserSelectionView>()).loadUsers(NetworkingUserWithThingInCommon.COMPANIES)
+        assertTrue(waitFor("people in common") { more.last<ArrayList<User>>("showSelectedUsers") }.any { it.userId == "u-ben" })
     }
 
     @Test
