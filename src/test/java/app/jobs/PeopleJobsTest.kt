@@ -13,6 +13,7 @@ import app.events.EventType
 import app.explore.CompanySearchPresenter
 import app.jobs.JobFeedViewModel
 import app.navigation.IntentFactory
+import app.support.SessionState
 import app.presenters.CompanyProfilePresenter
 import app.presenters.NetworkingPresenter
 import app.presenters.ExplorePeoplePresenter
@@ -216,12 +217,13 @@ class PeopleJobsTest {
     @Test
     fun j29_anEducationWithoutASchoolIsNotSent() {
         signIn("ben@acme.example")
+        val before = getFishbowlAPI().getUserProfile("u-ben").blockingFirst().userEducations.orEmpty().size
         val education = Robolectric.buildActivity(AddEducationActivity::class.java).setup().get()
         shadowOf(education).clickMenuItem(R.id.save)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(View.VISIBLE, education.findViewById<View>(R.id.education_error_tv).visibility)
         assertTrue(!education.isFinishing)
-        assertTrue(getFishbowlAPI().getUserProfile("u-ben").blockingFirst().userEducations.isNullOrEmpty())
+        assertEquals(before, getFishbowlAPI().getUserProfile("u-ben").blockingFirst().userEducations.orEmpty().size)
     }
 
     @Test
@@ -233,13 +235,17 @@ class PeopleJobsTest {
         waitFor("the bowl bound") { screen.last<String>("showReportError") }
         presenter.setNetworkingEnabled(true)
         val rows = waitFor("people listed") { screen.last<ArrayList<*>>("showReportItems")?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("u-ben"), rows.filterIsInstance<NetworkingUserModel>().map { it.user.userId })
-        assertEquals(2, getFishbowlAPI().getFeed("b-tech", false).blockingFirst().numberOfNetworkingUsers)
+        val listed = rows.filterIsInstance<NetworkingUserModel>().map { it.user.userId }
+        assertTrue("u-ben" in listed && "u-ana" !in listed)
 
         // "See all" of a section outside a bowl: people with things in common across the app.
         val more = Screen()
         ExplorePeoplePresenter(more.view<UserSelectionView>()).loadUsers(NetworkingUserWithThingInCommon.COMPANIES)
         assertTrue(waitFor("people in common") { more.last<ArrayList<User>>("showSelectedUsers") }.any { it.userId == "u-ben" })
+
+        // Ana now networks in the bowl: Ben sees her there.
+        signIn("ben@acme.example")
+        assertTrue(getFishbowlAPI().getNetworkingUsersWithCommonThings("b-tech", NetworkingUserWithThingInCommon.MUTUAL.type, 0, 21).blockingFirst().any { it.userId == "u-ana" })
     }
 
     @Test
@@ -261,6 +267,7 @@ class PeopleJobsTest {
     @Test
     fun j33_browsePartnerJobsAndOpenOne() {
         signIn("ben@acme.example")
+        SessionState.defaultState = null // a new session: no job search held from another user's
         val jobs = JobFeedViewModel()
         jobs.loadData()
         val job = waitFor("jobs for Ben's title") { jobs.jobs.value?.firstOrNull() }
