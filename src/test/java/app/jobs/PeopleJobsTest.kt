@@ -13,6 +13,7 @@ import app.events.EventType
 import app.explore.CompanySearchPresenter
 import app.jobs.JobFeedViewModel
 import app.navigation.IntentFactory
+import app.navigation.Navigator
 import app.support.SessionState
 import app.presenters.CompanyProfilePresenter
 import app.presenters.NetworkingPresenter
@@ -57,11 +58,13 @@ import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.ui.FollowerModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 import storage.CacheStore
 import java.lang.reflect.Proxy
@@ -79,6 +82,10 @@ class PeopleJobsTest {
             ApiProvider.reset()
         }
     }
+
+    /** Each job starts with no screen of an earlier test left as the one the app navigates from. */
+    @Before
+    fun noScreenYet() = ReflectionHelpers.setField(Navigator.getInstance(), "activityRef", null)
 
     /** Signs in with the code the backend mails, and keeps the session as the sign-in screens do. */
     private fun signIn(email: String) {
