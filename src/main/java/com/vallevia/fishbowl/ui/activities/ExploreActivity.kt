@@ -279,7 +279,7 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar(binding.toolbar, getThemeColor(R.attr.colorPrimary))
+        setupToolbar(binding.toolbar, R.color.colorPrimary)
         binding.toolbar.refreshSearchEnabled()
         intent?.run {
             // From API 33 the typed getSerializableExtra overload is used. Older versions use the

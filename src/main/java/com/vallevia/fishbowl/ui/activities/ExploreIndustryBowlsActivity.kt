@@ -115,7 +115,7 @@ class ExploreIndustryBowlsActivity : BaseActivity<BowlExplorePresenter, ExploreB
 
         setupToolbar(
             toolbar,
-            getThemeColor(R.attr.colorPrimary)
+            R.color.colorPrimary
         )
 
         intent?.run {

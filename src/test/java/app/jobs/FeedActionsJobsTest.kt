@@ -1,0 +1,234 @@
+package app.jobs
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.NotificationsAdapter
+import app.api.ApiProvider
+import app.api.ApiProvider.getFishbowlAPI
+import app.fragments.NotificationsFragment
+import app.navigation.IntentFactory
+import app.report.ReportViewModel
+import app.report2.ReportIssueEvent
+import app.types.ReportReason
+import app.types.SearchTab
+import app.support.FeatureFlagSync
+import app.util.setCurrentUser
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.onesignal.OSNotification
+import com.onesignal.OneSignal
+import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.activities.SplashActivity
+import com.vallevia.fishbowl.model.MessageData
+import com.vallevia.fishbowl.model.PostModel
+import com.vallevia.fishbowl.model.ReactionType
+import com.vallevia.fishbowl.model.RequestPostBody
+import com.vallevia.fishbowl.model.network.EmailLoginBody
+import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
+import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
+import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites
+import com.vallevia.fishbowl.ui.activities.ExploreActivity
+import com.vallevia.fishbowl.ui.activities.PostDetailsActivity
+import com.vallevia.fishbowl.ui.activities.report.ReportActivity
+import com.vallevia.fishbowl.ui.activities.rensaria.RensaRiaActivity
+import feed.FeedAdapter
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import rensaria.RensaRiaViewModel
+import storage.CacheStore
+import java.time.Duration
+
+/** The post actions, safety, search and notification jobs (J20–J24), from their screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FeedActionsJobsTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            JobBackend.server
+            ApiProvider.reset()
+        }
+    }
+
+    /** Signs in with the code the backend mails, and keeps the session as the sign-in screens do. */
+    private fun signIn(email: String) {
+        val api = getFishbowlAPI()
+        api.authenticateProvider(EmailLoginBody.createForSignIn(email)).blockingFirst()
+        val login = api.loginUser(ValidateUserRequestBody.createForEmail(email, JobBackend.server.lastCodeFor(email))).blockingFirst()
+        setCurrentUser(login.user)
+        login.sessionData?.let { FeatureFlagSync.applyFeatureFlags(it.featureFlags) }
+        CacheStore.putString("fishbowl_token", login.sessionToken)
+    }
+
+    private fun <T> waitFor(what: String, found: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            found()?.let { return it }
+            check(System.currentTimeMillis() < end) { "no $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun post(bowlId: String, text: String): PostModel =
+        getFishbowlAPI().getFeedPosts(bowlId, 0, 100, null, null, 0.toByte()).blockingFirst().posts.first { it.text == text }
+
+    /** A post's screen, opened from a feed row, once its post and comments have loaded. */
+    private fun openPost(post: PostModel): PostDetailsActivity {
+        val intent = IntentFactory().createPostDetailsIntent(
+            RuntimeEnvironment.getApplication(), post, null, null, "Post Details", 0L, intArrayOf(), false, false)
+        val details = Robolectric.buildActivity(PostDetailsActivity::class.java, intent).setup().get()
+        waitFor("the post and its comments") { details.getItems().takeIf { it.size > post.commentsCount } }
+        return details
+    }
+
+    private fun startedActivity(screen: Class<*>): Intent? =
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == screen.name }
+
+    /** Taps the positive button, or the item at [item], of the dialog on screen. */
+    private fun answerDialog(item: Int? = null) {
+        val dialog = waitFor("a dialog") { ShadowDialog.getLatestDialog() as? MaterialDialog }
+        if (item == null) dialog.getActionButton(DialogAction.POSITIVE).performClick()
+        else dialog.onItemSelected(dialog, View(dialog.context), item, dialog.items!![item], false)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun j20_reactToAPostAndACommentAndBookmarkThePost() {
+        signIn("ana@acme.example")
+        val post = post("b-tech", "What is your favourite code review habit?")
+        val details = openPost(post)
+        val rows = details.findViewById<RecyclerView>(R.id.post_detail_recycler_view).adapter as FeedAdapter
+
+        // The post row's and a comment row's like buttons hand the tap to the screen's item action listener.
+        rows.joinListener!!.reactToPost(details.getItems()[0], ReactionType.LIKE)
+        val comment = details.getItems()[1]
+        rows.joinListener!!.reactToPost(comment, ReactionType.LIKE)
+        shadowOf(details).clickMenuItem(R.id.bookMarkPostMenuItem)
+
+        val api = getFishbowlAPI()
+        waitFor("the like, the comment's like and the bookmark kept") {
+            (api.getPost(post.id).blockingFirst().isLikedByUser() && api.getComment(comment.id).blockingFirst().isLikedByUser()
+                    && api.getPostMeta(post.id).blockingFirst().subscriptions!!.bookmarked).takeIf { it }
+        }
+    }
+
+    @Test
+    fun j21_subscribePinAndDeleteFromThePostMenu() {
+        signIn("ana@acme.example")
+        val api = getFishbowlAPI()
+        val mine = api.createPost(RequestPostBody(messageData = MessageData(text = "Pin me, then let me go."), feedId = "b-tech")).blockingFirst()
+        val details = openPost(post("b-tech", mine.text!!))
+
+        shadowOf(details).clickMenuItem(R.id.subscribeToPostMenuItem)
+        waitFor("the subscription kept") { api.getPostMeta(mine.id).blockingFirst().subscriptions!!.subscribed.takeIf { it } }
+
+        // Ana leads Tech Talk: pin asks to confirm, then for how long.
+        shadowOf(details).clickMenuItem(R.id.pin_post)
+        answerDialog()
+        answerDialog(0)
+        waitFor("the post pinned") { api.getPinnedPosts("feed", "b-tech", 0, 20).blockingFirst().any { it.id == mine.id }.takeIf { it } }
+
+        shadowOf(details).clickMenuItem(R.id.deletePostMenuItem)
+        waitFor("the post gone from the bowl") {
+            api.getFeedPosts("b-tech", 0, 100, null, null, 0.toByte()).blockingFirst().posts.none { it.id == mine.id }.takeIf { it }
+        }
+    }
+
+    @Test
+    fun j22_reportAPostSeeTheReportsStatusAndBlockItsAuthor() {
+        signIn("ben@acme.example")
+        val post = post("b-tech", "Anyone moving from data science to ML engineering?")
+        val details = openPost(post)
+
+        shadowOf(details).clickMenuItem(R.id.reportPostMenuItem)
+        val reportIntent = waitFor("the report screen") { startedActivity(ReportActivity::class.java) }
+        val report = Robolectric.buildActivity(ReportActivity::class.java, reportIntent).setup().get()
+        ViewModelProvider(report)[ReportViewModel::class.java].apply {
+            selectReportItem(ReportIssueEvent.IssueType(ReportReason.SPAM), ReportReason.SPAM.title, "An ad for a course")
+            submitReport()
+        }
+        waitFor("the report submitted") { report.isFinishing.takeIf { it } }
+
+        // The backend tells the reporter it is reviewing; that notification opens the report's status.
+        val reviewing = getFishbowlAPI().notifications.blockingFirst().first { it.pushNotificationPayload?.subPage == "report" }
+        val status = Robolectric.buildActivity(RensaRiaActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
+            RensaRiaActivity::class.java).putExtra(RensaRiaActivity.extra_report_id, reviewing.pushNotificationPayload!!.subPageId)).setup().get()
+        val shown = waitFor("the report's status") { ViewModelProvider(status)[RensaRiaViewModel::class.java].state.value }
+        assertEquals(post.text, shown.post)
+        assertEquals(ReportReason.SPAM, shown.issueTypeEnum)
+
+        // Blocking the author from the post's menu hides her posts from Ben.
+        shadowOf(details).clickMenuItem(R.id.blockPostMenuItem)
+        waitFor("Chloe's posts hidden") {
+            getFishbowlAPI().getFeedPosts("b-tech", 0, 100, null, null, 0.toByte()).blockingFirst().posts
+                .none { it.userId == "u-chloe" }.takeIf { it }
+        }
+    }
+
+    @Test
+    fun j23_searchPostsFromTheExploreScreen() {
+        signIn("chloe@globex.example")
+        val intent = IntentFactory().createExploreIntent(RuntimeEnvironment.getApplication(), SearchTab.POSTS)
+        val explore = Robolectric.buildActivity(ExploreActivity::class.java, intent).setup().get()
+        waitFor("the posts tab") { explore.findViewById<RecyclerView>(R.id.items_rv) }
+
+        explore.findViewById<EditText>(R.id.search_view).setText("code review")
+
+        val list = explore.findViewById<RecyclerView>(R.id.items_rv)
+        val found = waitFor("the search results") {
+            (list.adapter as FeedAdapter).models.filterIsInstance<PostModel>().takeIf { it.isNotEmpty() }
+        }
+        assertEquals(listOf("What is your favourite code review habit?"), found.map { it.text })
+    }
+
+    @Test
+    fun j24_notificationsListedAndOpenedInAppAndFromAPush() {
+        signIn("dev@mercy.example")
+        val shared = post("b-health", "Night shifts: how do you keep your sleep on track?")
+        getFishbowlAPI().sharePost(shared.id, BackendContactsBodyForInvites.create()
+            .setContacts(listOf(BackendContactForInvites().apply { id = "u-chloe" }))).blockingFirst()
+
+        signIn("chloe@globex.example")
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, NotificationsFragment()).commitNow()
+        val list = host.findViewById<RecyclerView>(R.id.NOTIFICATIONS_RV)
+        val rows = waitFor("the notifications listed") { list.adapter as? NotificationsAdapter }
+        val index = waitFor("the share listed, unread") {
+            rows.notifications.indexOfFirst { it.notificationText == "Dev Patel shared a post with you" }.takeIf { it >= 0 }
+        }
+        assertFalse(rows.notifications[index].wasOpened())
+
+        // Tapping it marks it read and opens the post.
+        list.scrollToPosition(index)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        assertTrue(rows.notifications[index].wasOpened())
+        waitFor("the post opened") { startedActivity(PostDetailsActivity::class.java) }
+
+        // The same share as a push: the user taps it, the app starts at its splash screen and goes to the post.
+        val data = JSONObject().put("openData", JSONObject().put("page", "post").put("id", shared.id))
+        OneSignal::class.java.getDeclaredMethod("notificationOpened", OSNotification::class.java).apply { isAccessible = true }
+            .invoke(null, OSNotification("Fishbowl", "Dev Patel shared a post with you", data, null, null))
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val fromPush = waitFor("the post opened from the push") { startedActivity(PostDetailsActivity::class.java) }
+        assertEquals(shared.id, fromPush.getStringExtra("com.vallevia.fishbowl.activities.extra_post_id")
+            ?: (fromPush.getSerializableExtra("com.vallevia.fishbowl.activities.extra_post") as PostModel).id)
+    }
+}
