@@ -130,14 +130,15 @@ class FeedActionsJobsTest {
     }
 
     @Test
-    fun j21_subscribePinAndDeleteFromThePostMenu() {
+    fun j21_unsubscribePinAndDeleteFromThePostMenu() {
         signIn("ana@acme.example")
         val api = getFishbowlAPI()
         val mine = api.createPost(RequestPostBody(messageData = MessageData(text = "Pin me, then let me go."), feedId = "b-tech")).blockingFirst()
         val details = openPost(post("b-tech", mine.text!!))
 
-        shadowOf(details).clickMenuItem(R.id.subscribeToPostMenuItem)
-        waitFor("the subscription kept") { api.getPostMeta(mine.id).blockingFirst().subscriptions!!.subscribed.takeIf { it } }
+        // The author follows her post from the start; she unsubscribes.
+        shadowOf(details).clickMenuItem(R.id.unsubscribeFromPostMenuItem)
+        waitFor("the subscription dropped") { api.getPostMeta(mine.id).blockingFirst().subscriptions!!.subscribed.takeIf { !it } }
 
         // Ana leads Tech Talk: pin asks to confirm, then for how long.
         shadowOf(details).clickMenuItem(R.id.pin_post)
