@@ -12,6 +12,7 @@ import app.api.ApiProvider
 import app.api.ApiProvider.getFishbowlAPI
 import app.fragments.NotificationsFragment
 import app.navigation.IntentFactory
+import app.navigation.Navigator
 import app.report.ReportViewModel
 import app.report2.ReportIssueEvent
 import app.types.ReportReason
@@ -24,6 +25,7 @@ import com.onesignal.OSNotification
 import com.onesignal.OneSignal
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.activities.SplashActivity
+import com.vallevia.fishbowl.model.CommentModel
 import com.vallevia.fishbowl.model.MessageData
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.ReactionType
@@ -118,13 +120,13 @@ class FeedActionsJobsTest {
 
         // The post row's and a comment row's like buttons hand the tap to the screen's item action listener.
         rows.joinListener!!.reactToPost(details.getItems()[0], ReactionType.LIKE)
-        val comment = details.getItems()[1]
+        val comment = details.getItems().filterIsInstance<CommentModel>().first()
         rows.joinListener!!.reactToPost(comment, ReactionType.LIKE)
         shadowOf(details).clickMenuItem(R.id.bookMarkPostMenuItem)
 
         val api = getFishbowlAPI()
         waitFor("the like, the comment's like and the bookmark kept") {
-            (api.getPost(post.id).blockingFirst().isLikedByUser() && api.getComment(comment.id).blockingFirst().isLikedByUser()
+            (api.getPost(post.id).blockingFirst().isLikedByUser() && api.getComment(comment.commentId).blockingFirst().isLikedByUser()
                     && api.getPostMeta(post.id).blockingFirst().subscriptions!!.bookmarked).takeIf { it }
         }
     }
@@ -208,6 +210,7 @@ class FeedActionsJobsTest {
 
         signIn("chloe@globex.example")
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        Navigator.getInstance().trackActivity(host) // as the main screen that hosts the tab does
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, NotificationsFragment()).commitNow()
         val list = host.findViewById<RecyclerView>(R.id.NOTIFICATIONS_RV)
         val rows = waitFor("the notifications listed") { list.adapter as? NotificationsAdapter }
