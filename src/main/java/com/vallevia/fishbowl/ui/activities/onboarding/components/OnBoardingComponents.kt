@@ -42,6 +42,26 @@ import app.util.dimensionSp
 import com.vallevia.fishbowl.R
 import java.util.UUID
 import app.support.TickTimer
+import androidx.annotation.DimenRes
+import androidx.annotation.FontRes
+import androidx.annotation.StringRes
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ButtonColors
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Card
+import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.vallevia.fishbowl.model.AutoTextSizes
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.widthIn
+import androidx.annotation.ColorRes
 
 /**
  * Base of a screen's UI events; T is the payload type the events carry.
@@ -279,4 +299,140 @@ fun OnBoardingBaseInputField(
         }
         onDispose { }
     }
+}
+
+
+@OptIn(ExperimentalComposeUiApi::class)
+@Composable
+fun OnBoardingNext(
+    modifier: Modifier = Modifier,
+    @StringRes labelRes: Int,
+    enabled: Boolean = false,
+    backgroundColor: ButtonColors = ButtonDefaults.buttonColors(
+        disabledContentColor = colorResource(R.color.white),
+        disabledBackgroundColor = colorResource(R.color.grey13),
+        backgroundColor = colorResource(R.color.white),
+        contentColor = colorResource(R.color.purple5)
+    ),
+    onClick: () -> Unit,
+    @DimenRes buttonTextSize: Int = R.dimen.text_size_18,
+    @DimenRes buttonWidth: Int = R.dimen.size_200,
+    @DimenRes buttonHeight: Int = R.dimen.size_230,
+    @DimenRes marginBottom: Int = R.dimen.size_50,
+) {
+    // The same shape is given to the Card and the button so the elevation shadow follows the
+    // button's rounded corners.
+    val shape = RoundedCornerShape(dimensionResource(R.dimen.size_25))
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val elevation = 8.dp
+
+    val modifiers = modifier.widthIn(
+        dimensionResource(buttonWidth),
+        dimensionResource(buttonHeight)
+    )
+
+    // The bottom margin is applied to the Card, so it sits outside the elevated surface rather
+    // than inside the button.
+    Card(
+        modifier = modifiers.padding(bottom = dimensionResource(marginBottom)),
+        shape = shape,
+        backgroundColor = Color.Transparent,
+        elevation = elevation
+    ) {
+        // Hides the keyboard before passing the click on
+        val action = remember(keyboardController, onClick) {
+            {
+                // The controller may be absent, in which case only onClick runs.
+                keyboardController?.hide()
+                onClick()
+            }
+        }
+        StandardButton(
+            onClick = action,
+            modifier = Modifier.fillMaxWidth(),
+            enabled = enabled,
+            shape = shape,
+            colors = backgroundColor
+        ) {
+            // Text size is read from a dimension resource as sp, so it scales with the user's font
+            // setting.
+            Text(
+                text = stringResource(labelRes),
+                fontSize = dimensionSp(buttonTextSize)
+            )
+        }
+    }
+}
+
+
+/**
+ * Set to null here and not read in this file.
+ */
+
+// Resolves the string resource and delegates to the String overload
+@Composable
+fun OnBoardingSubTitle(
+    @StringRes textRes: Int,
+    modifier: Modifier = Modifier,
+    @FontRes fontRes: Int = R.font.avenir_bold,
+    @DimenRes sizeRes: Int = R.dimen.size_14,
+    @ColorRes colorRes: Int = R.color.white,
+    textAlign: TextAlign = TextAlign.Center,
+    maxLines: Int = Int.MAX_VALUE,
+    sizes: AutoTextSizes = AutoTextSizes(sizeRes),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    onTextLayout: (TextLayoutResult) -> Unit = {},
+    padding: PaddingValues = PaddingValues(0.dp, 0.dp, 0.dp, 0.dp)
+) {
+    // The resource is resolved at composition, so a configuration change such as locale recomposes
+    // with the new string; every other argument is forwarded unchanged.
+    OnBoardingSubTitle(
+        stringResource(id = textRes),
+        modifier,
+        fontRes,
+        sizeRes,
+        colorRes,
+        textAlign,
+        maxLines,
+        sizes,
+        overflow,
+        onTextLayout,
+        padding
+    )
+}
+
+/**
+ * Takes AnnotatedString so callers can style spans; padding is applied after the caller's
+ * modifier, inside any size or background it sets.
+ */
+@Composable
+fun OnBoardingSubTitle(
+    text: AnnotatedString,
+    modifier: Modifier = Modifier,
+    @FontRes fontRes: Int = R.font.avenir_bold,
+    @DimenRes sizeRes: Int = R.dimen.size_14,
+    @ColorRes colorRes: Int = R.color.white,
+    textAlign: TextAlign = TextAlign.Center,
+    maxLines: Int = Int.MAX_VALUE,
+    sizes: AutoTextSizes = AutoTextSizes(sizeRes),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    onTextLayout: (TextLayoutResult) -> Unit = {},
+    padding: PaddingValues = PaddingValues(0.dp, 0.dp, 0.dp, 0.dp)
+) {
+    // Size comes from sizes.textSize, not sizeRes directly; sizeRes only matters through the
+    // default AutoTextSizes(sizeRes), so passing a custom sizes overrides it.
+    val fontSize = dimensionSp(sizes.textSize)
+    Text(
+        text = text,
+        modifier = modifier.padding(padding),
+        color = colorResource(id = colorRes),
+        fontSize = fontSize,
+        fontFamily = FontFamily(Font(fontRes)),
+        textAlign = textAlign,
+        // line height is 5sp larger than the font size
+        lineHeight = (fontSize.value + 5).sp,
+        overflow = overflow,
+        maxLines = maxLines,
+        onTextLayout = onTextLayout
+    )
 }

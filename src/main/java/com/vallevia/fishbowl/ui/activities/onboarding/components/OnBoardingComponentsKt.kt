@@ -47,6 +47,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.KeyboardType
 import com.vallevia.fishbowl.R
 import java.util.UUID
+import androidx.annotation.DimenRes
+import androidx.annotation.FontRes
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.text.InlineTextContent
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.TextUnit
+import com.vallevia.fishbowl.model.AutoTextSizes
 
 private var uuid: UUID? = null
 
@@ -250,4 +261,205 @@ fun OnBoardingInputField(
             clearOnFocus = clearOnFocus,
         )
     }
+}
+
+
+/**
+ * Every text helper here builds a new FontFamily from one font resource, so bold or weight changes
+ * must come through fontRes, not a style.
+ */
+@Composable
+fun OnBoardingSubTitle(
+    text: String,
+    modifier: Modifier = Modifier,
+    @FontRes fontRes: Int = R.font.avenir_bold,
+    @DimenRes fontSize: Int = R.dimen.size_14,
+    @ColorRes colorRes: Int = R.color.white,
+    textAlign: TextAlign = TextAlign.Center,
+    maxLines: Int = Int.MAX_VALUE,
+    autoTextSizes: AutoTextSizes = AutoTextSizes(fontSize),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    onTextLayout: (TextLayoutResult) -> Unit = {},
+    padding: PaddingValues = PaddingValues(0.dp, 0.dp, 0.dp, 0.dp),
+    lineHeight: TextUnit? = null
+) {
+    // The size comes from autoTextSizes, not directly from fontSize; fontSize only feeds the
+    // default AutoTextSizes, so passing autoTextSizes makes fontSize ignored.
+    val textSize = dimensionSp(autoTextSizes.textSize)
+    Text(
+        text = text,
+        modifier = modifier.padding(padding),
+        color = colorResource(id = colorRes),
+        fontSize = textSize,
+        fontFamily = FontFamily(Font(fontRes)),
+        textAlign = textAlign,
+        // Without an explicit line height, use the text size plus 5sp
+        lineHeight = lineHeight ?: (textSize.value + 5).sp,
+        overflow = overflow,
+        maxLines = maxLines,
+        onTextLayout = onTextLayout
+    )
+}
+
+/**
+ * Inline images are placed by matching keys in contentMap to the inline content ids inside
+ * annotatedString; a missing key leaves that placeholder empty.
+ */
+@Composable
+fun OnBoardingSubtitleWithImage(
+    annotatedString: AnnotatedString,
+    contentMap: Map<String, InlineTextContent>,
+    modifier: Modifier = Modifier,
+    @FontRes fontRes: Int = R.font.avenir_bold,
+    @DimenRes fontSize: Int = R.dimen.size_14,
+    @ColorRes colorRes: Int = R.color.white,
+    textAlign: TextAlign = TextAlign.Center,
+    maxLines: Int = Int.MAX_VALUE,
+    sizes: AutoTextSizes = AutoTextSizes(fontSize),
+    overflow: TextOverflow = TextOverflow.Ellipsis,
+    onTextLayout: (TextLayoutResult) -> Unit = {},
+) {
+    val textSize = dimensionSp(sizes.textSize)
+    // Line height is the text size plus 5sp, e.g. 14sp text gives 19sp; unlike OnBoardingSubTitle
+    // there is no override and no padding parameter.
+    Text(
+        text = annotatedString,
+        inlineContent = contentMap,
+        modifier = modifier,
+        color = colorResource(id = colorRes),
+        fontSize = textSize,
+        fontFamily = FontFamily(Font(fontRes)),
+        textAlign = textAlign,
+        lineHeight = (textSize.value + 5).sp,
+        overflow = overflow,
+        maxLines = maxLines,
+        onTextLayout = onTextLayout
+    )
+}
+
+/**
+ * textAlign defaults to null, leaving alignment to Text's own default, whereas the subtitle
+ * helpers default to centered.
+ */
+@Composable
+fun OnBoardingTitle(
+    modifier: Modifier = Modifier,
+    @StringRes textRes: Int,
+    @FontRes fontRes: Int = R.font.avenir_bold,
+    @DimenRes fontSize: Int = R.dimen.text_size_24,
+    color: Color = MaterialTheme.colors.onBackground,
+    maxLines: Int = Int.MAX_VALUE,
+    overflow: TextOverflow = TextOverflow.Clip,
+    textAlign: TextAlign? = null,
+    sizes: AutoTextSizes = AutoTextSizes(fontSize),
+) {
+    val textSize = dimensionSp(sizes.textSize)
+    // textSize is read again for fontSize here, so both calls must stay on sizes.textSize or the
+    // line height will no longer track the drawn size.
+    Text(
+        text = stringResource(id = textRes),
+        modifier = modifier,
+        color = color,
+        fontSize = dimensionSp(sizes.textSize),
+        fontFamily = FontFamily(Font(fontRes)),
+        lineHeight = (textSize.value + 5).sp,
+        overflow = overflow,
+        maxLines = maxLines,
+        textAlign = textAlign,
+    )
+}
+
+
+// Composables that draw onboarding titles and text hints.
+
+@Composable
+fun OnBoardingTitleAutoSized(
+    modifier: Modifier = Modifier,
+    textRes: Int,
+    fontRes: Int = com.vallevia.fishbowl.R.font.avenir_bold,
+    textSizeRes: Int = com.vallevia.fishbowl.R.dimen.text_size_24,
+    colorRes: Int = com.vallevia.fishbowl.R.color.white,
+    // Int.MAX_VALUE places no cap on the line count.
+    maxLines: Int = Int.MAX_VALUE,
+    overflow: TextOverflow = TextOverflow.Clip,
+    textAlign: TextAlign? = null,
+    // This must come after the text size default, because the sizes are built from
+    // the possibly defaulted textSizeRes.
+    autoSizes: AutoTextSizes = AutoTextSizes(textSizeRes)
+) {
+    // The resource is resolved to a string here.
+    OnBoardingTitle(
+        modifier, stringResource(textRes), fontRes, textSizeRes,
+        colorRes, maxLines, overflow, textAlign, autoSizes
+    )
+}
+
+@Composable
+fun OnBoardingTitle(
+    modifier: Modifier = Modifier,
+    text: String,
+    fontRes: Int = com.vallevia.fishbowl.R.font.avenir_bold,
+    textSizeRes: Int = com.vallevia.fishbowl.R.dimen.text_size_24,
+    colorRes: Int = com.vallevia.fishbowl.R.color.white,
+    maxLines: Int = Int.MAX_VALUE,
+    overflow: TextOverflow = TextOverflow.Clip,
+    textAlign: TextAlign? = null,
+    // The default AutoTextSizes is built from textSizeRes, so the text size default
+    // above must run first.
+    autoSizes: AutoTextSizes = AutoTextSizes(textSizeRes)
+) {
+    // The line height is the text size plus five.
+    val lineHeightBase = dimensionSp(autoSizes.textSize)
+    Text(
+        text,
+        modifier,
+        colorResource(colorRes),
+        dimensionSp(autoSizes.textSize),
+        fontFamily = FontFamily(Font(fontRes)),
+        textAlign = textAlign,
+        lineHeight = (lineHeightBase.value + 5).sp,
+        overflow = overflow,
+        softWrap = false,
+        maxLines = maxLines
+    )
+}
+
+@Composable
+fun TextHintResource(hintRes: Int, colorRes: Int, maxLines: Int) {
+    val hint = stringResource(hintRes)
+    val fontFamily = FontFamily(Font(com.vallevia.fishbowl.R.font.avenir_demi))
+    // The hint auto-resizes between the 15 and 17 size dimensions. The font is always
+    // avenir_demi here.
+    AutoResizeText(
+        hint,
+        FontSizeRange(
+            dimensionSp(com.vallevia.fishbowl.R.dimen.text_size_15),
+            dimensionSp(com.vallevia.fishbowl.R.dimen.text_size_17)
+        ),
+        color = colorResource(colorRes),
+        fontFamily = fontFamily,
+        softWrap = false,
+        maxLines = maxLines
+    )
+}
+
+@Composable
+fun TextHint(
+    placeHolder: String = "",
+    colorRes: Int = com.vallevia.fishbowl.R.color.grey4,
+    maxLines: Int = 1,
+    fontRes: Int = com.vallevia.fishbowl.R.font.avenir_demi
+) {
+    val fontFamily = FontFamily(Font(fontRes))
+    AutoResizeText(
+        placeHolder,
+        FontSizeRange(
+            dimensionSp(com.vallevia.fishbowl.R.dimen.text_size_15),
+            dimensionSp(com.vallevia.fishbowl.R.dimen.text_size_17)
+        ),
+        color = colorResource(colorRes),
+        fontFamily = fontFamily,
+        softWrap = false,
+        maxLines = maxLines
+    )
 }
