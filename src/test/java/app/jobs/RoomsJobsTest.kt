@@ -1,0 +1,200 @@
+package app.jobs
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.LoadingAdapter
+import app.api.ApiProvider
+import app.api.ApiProvider.getFishbowlAPI
+import app.databinding.StartConvoDialogBinding
+import app.dialogs.StartConvoDialog
+import app.support.SelroVioManager
+import app.util.setCurrentUser
+import app.util.showInFragment
+import com.afollestad.materialdialogs.MaterialDialog
+import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.model.JoinRoomBody
+import com.vallevia.fishbowl.model.SelroVioCreateBody
+import com.vallevia.fishbowl.model.SelroVioModel
+import com.vallevia.fishbowl.model.network.EmailLoginBody
+import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
+import com.vallevia.fishbowl.ui.activities.ConvoRoomsListActivity
+import com.vallevia.fishbowl.ui.activities.SelroVioActivity
+import com.vallevia.fishbowl.ui.activities.pritarix.VelnoLinActivity
+import com.vallevia.fishbowl.utility.services.AgoraServiceUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import storage.CacheStore
+import java.time.Duration
+
+/** The rooms jobs (J34–J37), from the screens the user starts them on, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class RoomsJobsTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            JobBackend.server
+            // A client built before the backend started points elsewhere.
+            ApiProvider.reset()
+        }
+    }
+
+    @After
+    fun leaveAnyRoom() {
+        // The room state lives in singletons that outlast one test.
+        SelroVioManager.leaveRoom(null)
+    }
+
+    /** Signs in with the code the backend mails, and keeps the session as the sign-in screens do. */
+    private fun signIn(email: String) {
+        val api = getFishbowlAPI()
+        api.authenticateProvider(EmailLoginBody.createForSignIn(email)).blockingFirst()
+        val login = api.loginUser(ValidateUserRequestBody.createForEmail(email, JobBackend.server.lastCodeFor(email))).blockingFirst()
+        setCurrentUser(login.user)
+        CacheStore.putString("fishbowl_token", login.sessionToken)
+    }
+
+    private fun <T> waitFor(what: String, found: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            found()?.let { return it }
+            check(System.currentTimeMillis() < end) { "no $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** The row of a room in a rooms list, once it is listed and laid out. */
+    private fun rowOf(list: RecyclerView, roomId: String?): View? {
+        val index = (list.adapter as? LoadingAdapter)?.items?.indexOfFirst { it is SelroVioModel && it._id == roomId } ?: -1
+        if (index < 0) return null
+        list.scrollToPosition(index)
+        return list.findViewHolderForAdapterPosition(index)?.itemView
+    }
+
+    private fun roomsList(): Pair<ConvoRoomsListActivity, RecyclerView> {
+        val screen = Robolectric.buildActivity(ConvoRoomsListActivity::class.java).setup().get()
+        // Taps closer than half a second to the clock's start are dropped as repeats.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return screen to screen.findViewById(R.id.a_crl_room_list_rv)
+    }
+
+    /** The texts a screen's Compose content shows. */
+    private fun composeTexts(view: View): List<String> = when (view) {
+        is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+
+    private fun opened(from: android.app.Activity, screen: Class<*>): Intent {
+        val intent = waitFor("${screen.simpleName} opened") { shadowOf(from).nextStartedActivity }
+        assertEquals(screen.name, intent.component?.className)
+        return intent
+    }
+
+    @Test
+    fun j34_browseRoomsAndFollowAScheduledOne() {
+        signIn("chloe@globex.example")
+        val (_, list) = roomsList()
+
+        waitFor("the upcoming room listed") { rowOf(list, "r-next") }.findViewById<View>(R.id.vh_re_reminder_iv).performClick()
+
+        waitFor("the reminder set") {
+            (list.adapter as LoadingAdapter).items.firstOrNull { it is SelroVioModel && it._id == "r-next" && it.isSubscribed }
+        }
+        assertTrue(getFishbowlAPI().getRoom("r-next").blockingFirst().isSubscribed)
+    }
+
+    @Test
+    fun j35_listenInALiveRoomTakeTheStageAndLeave() {
+        signIn("chloe@globex.example")
+        val (listScreen, list) = roomsList()
+        waitFor("the live room listed") { rowOf(list, "r-live") }.performClick()
+
+        val room = Robolectric.buildActivity(SelroVioActivity::class.java, opened(listScreen, SelroVioActivity::class.java)).setup().get()
+        // Once the session is live the room starts its audio service; it runs as the system would run it.
+        val audio = waitFor("the audio service started") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
+        Robolectric.buildService(AgoraServiceUtil::class.java, audio).create().startCommand(0, 1)
+        assertEquals(2, SelroVioManager.getRole())
+        val speak = room.findViewById<View>(R.id.a_cr_become_speaker_container_cbv)
+        assertEquals(View.VISIBLE, speak.visibility)
+
+        speak.performClick()
+        waitFor("the speaker's controls") {
+            room.findViewById<View>(R.id.a_cr_mute_micro_container_cbv).takeIf { it.visibility == View.VISIBLE }
+        }
+        assertEquals(1, SelroVioManager.getRole())
+        assertTrue(getFishbowlAPI().getRoom("r-live").blockingFirst().participants!!["u-chloe"]!!.isSpeaker)
+
+        room.findViewById<View>(R.id.a_cr_leave_quietly_container_ll).performClick()
+        val menu = ShadowDialog.getLatestDialog() as MaterialDialog
+        menu.onItemSelected(menu, null, 0, menu.items!![0], false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(SelroVioManager.getRoomModel())
+        assertTrue(room.isFinishing)
+    }
+
+    @Test
+    fun j36_startARoomInABowl() {
+        signIn("ana@acme.example")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
+        val (host, _) = roomsList()
+        val bowl = getFishbowlAPI().getFeed("b-acme", false).blockingFirst()
+        // The bowl screen offers this sheet for its bowl's room when that room has ended.
+        val sheet = StartConvoDialog.newInstance(SelroVioModel().apply { feed = bowl; status = "inactive" })
+        sheet.showInFragment(host)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val form = StartConvoDialogBinding.bind(sheet.requireView())
+        form.topicInput.setText("Hiring plans for next year")
+        form.startConversationText.performClick()
+
+        opened(host, SelroVioActivity::class.java)
+        val started = getFishbowlAPI().getFeedRooms("b-acme").blockingFirst().single { it.topic == "Hiring plans for next year" }
+        assertEquals(listOf("u-ana"), started.moderators)
+        assertTrue(started.participants!!["u-ana"]!!.isSpeaker)
+    }
+
+    @Test
+    fun j37_detailsOfARoomAfterItEnded() {
+        // Ana ran a room in her bowl, Ben listened, and Ana ended it.
+        signIn("ana@acme.example")
+        val ended = getFishbowlAPI().createRoom(SelroVioCreateBody("b-acme", "Quarterly retro")).blockingFirst()
+        signIn("ben@acme.example")
+        getFishbowlAPI().joinRoom(ended._id, JoinRoomBody()).blockingFirst()
+        signIn("ana@acme.example")
+        getFishbowlAPI().deleteRoom(ended._id).blockingFirst()
+
+        val (listScreen, list) = roomsList()
+        listScreen.findViewById<View>(R.id.vh_cres_attended_events_tv).performClick()
+        waitFor("the ended room listed") { rowOf(list, ended._id) }.performClick()
+
+        val details = Robolectric.buildActivity(VelnoLinActivity::class.java, opened(listScreen, VelnoLinActivity::class.java)).setup().get()
+        // Its moderator sees the insights: how many joined, and their titles.
+        val shown = waitFor("the room's insights") { composeTexts(details.window.decorView).takeIf { "Product Manager (1)" in it } }
+        assertTrue("Total joined" in shown)
+    }
+}
