@@ -51,9 +51,7 @@ class PermissionManager : PermissionFragment() {
                 }
             } else {
                 PermissionManager().let {
-                    // The commit is asynchronous, so the fragment may not be attached yet when the
-                    // request is issued below.
-                    fragmentManager.beginTransaction().add(it, "PermissionManager").commit()
+                    fragmentManager.beginTransaction().add(it, "PermissionManager").commitNow()
                     it.callbacks[requestCode] = callback
                     it.requestPermissionsIfNeeded(requestCode, *permissions)
                 }
