@@ -33,7 +33,7 @@ class ConvoUserBadgeViewHolder(
 
             // -1 means no role; the label is then hidden instead of set.
             if (roleStringId != -1) {
-                roleText.findViewById<TextView>(ViewIds.role_tv).setText(roleStringId)
+                roleText.findViewById<TextView>(ViewIds.vh_rp_participant_role_tv).setText(roleStringId)
             }
 
             roleText.setGone(roleStringId == -1)
