@@ -31,10 +31,15 @@ final class Rooms {
                 "historical", views(st, r.me(), Store.page(list(st, r.me(), "historical", null), 0, 10))));
         s.route("GET", "feed/{feedId}/rooms", r -> {
             String feedId = Posts.readable(st, r, r.p("feedId"));
-            List<String> ids = new ArrayList<>();
+            // The bowl's rooms, live ones first, then the latest ended one (which the bowl offers to start again).
+            List<JsonObject> found = new ArrayList<>();
             for (JsonObject room : st.rooms.values()) {
-                if (feedId.equals(Json.str(room, "feedId")) && !"inactive".equals(Json.str(room, "status"))) ids.add(Json.str(room, "_id"));
+                if (feedId.equals(Json.str(room, "feedId"))) found.add(room);
             }
+            found.sort(Comparator.comparing((JsonObject x) -> "inactive".equals(Json.str(x, "status")))
+                    .thenComparing((JsonObject x) -> String.valueOf(Json.str(x, "startedOn")), Comparator.reverseOrder()));
+            List<String> ids = new ArrayList<>();
+            for (JsonObject room : found) ids.add(Json.str(room, "_id"));
             return views(st, r.me(), ids);
         });
         s.route("POST", "rooms", r -> {

@@ -15,13 +15,12 @@ import app.api.ApiProvider
 import app.api.ApiProvider.getFishbowlAPI
 import app.databinding.StartConvoDialogBinding
 import app.dialogs.StartConvoDialog
+import app.explore.BowlDetailPresenter
+import app.ui.callback.MainNavigationView
 import app.support.SelroVioManager
 import app.util.setCurrentUser
-import app.util.showInFragment
 import com.afollestad.materialdialogs.MaterialDialog
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.model.JoinRoomBody
-import com.vallevia.fishbowl.model.SelroVioCreateBody
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
@@ -42,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import storage.CacheStore
+import java.lang.reflect.Proxy
 import java.time.Duration
 
 /** The rooms jobs (J34–J37), from the screens the user starts them on, against the backend stand-in. */
@@ -162,35 +162,35 @@ class RoomsJobsTest {
         signIn("ana@acme.example")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
         val (host, _) = roomsList()
-        val bowl = getFishbowlAPI().getFeed("b-acme", false).blockingFirst()
-        // The bowl screen offers this sheet for its bowl's room when that room has ended.
-        val sheet = StartConvoDialog.newInstance(SelroVioModel().apply { feed = bowl; status = "inactive" })
-        sheet.showInFragment(host)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The bowl screen's presenter with its bowl loaded; the bowl's last room has ended, so its room button offers the sheet.
+        val bowlScreen = Proxy.newProxyInstance(MainNavigationView::class.java.classLoader, arrayOf(MainNavigationView::class.java)) { _, m, _ ->
+            when (m.name) {
+                "getHostActivity", "getContext" -> host
+                "isScreenAdded" -> true
+                else -> null
+            }
+        } as MainNavigationView
+        BowlDetailPresenter(bowlScreen).apply { bowl = getFishbowlAPI().getFeed("b-acme", false).blockingFirst() }.openBowlSelroVio()
+        val sheet = waitFor("the start sheet") { host.supportFragmentManager.fragments.filterIsInstance<StartConvoDialog>().firstOrNull()?.view }
 
-        val form = StartConvoDialogBinding.bind(sheet.requireView())
+        val form = StartConvoDialogBinding.bind(sheet)
         form.topicInput.setText("Hiring plans for next year")
         form.startConversationText.performClick()
 
         opened(host, SelroVioActivity::class.java)
-        val started = getFishbowlAPI().getFeedRooms("b-acme").blockingFirst().single { it.topic == "Hiring plans for next year" }
+        val started = getFishbowlAPI().getFeedRooms("b-acme").blockingFirst().first()
+        assertEquals("Hiring plans for next year", started.topic)
         assertEquals(listOf("u-ana"), started.moderators)
         assertTrue(started.participants!!["u-ana"]!!.isSpeaker)
     }
 
     @Test
     fun j37_detailsOfARoomAfterItEnded() {
-        // Ana ran a room in her bowl, Ben listened, and Ana ended it.
+        // Ana ran "Quarterly retro" in her bowl; Ben listened; it has ended (seed).
         signIn("ana@acme.example")
-        val ended = getFishbowlAPI().createRoom(SelroVioCreateBody("b-acme", "Quarterly retro")).blockingFirst()
-        signIn("ben@acme.example")
-        getFishbowlAPI().joinRoom(ended._id, JoinRoomBody()).blockingFirst()
-        signIn("ana@acme.example")
-        getFishbowlAPI().deleteRoom(ended._id).blockingFirst()
-
         val (listScreen, list) = roomsList()
         listScreen.findViewById<View>(R.id.vh_cres_attended_events_tv).performClick()
-        waitFor("the ended room listed") { rowOf(list, ended._id) }.performClick()
+        waitFor("the ended room listed") { rowOf(list, "r-retro") }.performClick()
 
         val details = Robolectric.buildActivity(VelnoLinActivity::class.java, opened(listScreen, VelnoLinActivity::class.java)).setup().get()
         // Its moderator sees the insights: how many joined, and their titles.
