@@ -114,6 +114,23 @@ class RoomsJobsTest {
         return intent
     }
 
+    /**
+     * The screen [from] starts, created as soon as it is started, as the system does on a phone: work that the start
+     * left queued (the room's live-state sign-in) runs after it.
+     */
+    private fun <T : android.app.Activity> launched(from: android.app.Activity, screen: Class<T>): T {
+        val end = System.currentTimeMillis() + 15_000
+        val looper = shadowOf(Looper.getMainLooper())
+        while (true) {
+            shadowOf(from).nextStartedActivity?.let {
+                assertEquals(screen.name, it.component?.className)
+                return Robolectric.buildActivity(screen, it).setup().get()
+            }
+            check(System.currentTimeMillis() < end) { "${screen.simpleName} not opened" }
+            if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
+        }
+    }
+
     @Test
     fun j34_browseRoomsAndFollowAScheduledOne() {
         signIn("chloe@globex.example")
@@ -133,7 +150,7 @@ class RoomsJobsTest {
         val (listScreen, list) = roomsList()
         waitFor("the live room listed") { rowOf(list, "r-live") }.performClick()
 
-        val room = Robolectric.buildActivity(SelroVioActivity::class.java, opened(listScreen, SelroVioActivity::class.java)).setup().get()
+        val room = launched(listScreen, SelroVioActivity::class.java)
         // Once the session is live the room starts its audio service; it runs as the system would run it.
         val audio = waitFor("the audio service started") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
         Robolectric.buildService(AgoraServiceUtil::class.java, audio).create().startCommand(0, 1)
