@@ -60,7 +60,8 @@ public class FirebaseDatabase {
         List<Runnable> events = new ArrayList<>();
         synchronized (this) {
             Map<Object[], Object> before = new HashMap<>();
-            for (Object[] l : listeners) before.put(l, at(root, (String) l[0]));
+            // a copy: the write below changes the tree's maps in place
+            for (Object[] l : listeners) before.put(l, copy(at(root, (String) l[0])));
             root = put(root, segments(path), 0, tree);
             for (Object[] l : listeners) {
                 Object now = at(root, (String) l[0]);
