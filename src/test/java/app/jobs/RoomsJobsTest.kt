@@ -167,7 +167,8 @@ class RoomsJobsTest {
 
         room.findViewById<View>(R.id.a_cr_leave_quietly_container_ll).performClick()
         val menu = ShadowDialog.getLatestDialog() as MaterialDialog
-        menu.onItemSelected(menu, null, 0, menu.items!![0], false)
+        // "Leave quietly"
+        waitFor("the leave menu") { menu.recyclerView.findViewHolderForAdapterPosition(0) }.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertNull(SelroVioManager.getRoomModel())
