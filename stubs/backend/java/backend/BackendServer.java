@@ -104,6 +104,26 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * Locks a user's account, as the service's moderators do, with the LockState subtype the app is told
+     * (0-2 and 9 suspend, 3-8 ask for verification); a null subtype lifts the lock.
+     */
+    public void lockUser(String userId, Integer subtype) {
+        synchronized (store) {
+            JsonObject u = store.user(userId);
+            u.addProperty("isUserLocked", subtype != null);
+            if (subtype == null) u.remove("$lockSubtype");
+            else u.addProperty("$lockSubtype", subtype);
+        }
+    }
+
+    /** The oldest app version this server still serves (e.g. "2.0"); older apps are told to update. Null serves all. */
+    public void requireAppVersion(String minimum) {
+        synchronized (store) {
+            store.minAppVersion = minimum;
+        }
+    }
+
     public void stop() {
         socket.stop();
         http.stop(0);
@@ -141,6 +161,9 @@ public final class BackendServer {
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");
             JsonElement result;
             synchronized (store) {
+                if (Store.olderThan(ex.getRequestHeaders().getFirst("app-version"), store.minAppVersion)) {
+                    throw new ApiError(400, ApiError.LOW_VERSION, "Please update the app to keep using it");
+                }
                 JsonObject body = new JsonObject();
                 Map<String, String> files = new LinkedHashMap<>();
                 if (contentType != null && contentType.startsWith("multipart/")) {

@@ -37,6 +37,8 @@ final class Store {
     final Map<String, String> sessions = new HashMap<>();
     final Set<String> oauthStates = new LinkedHashSet<>();
     final Map<String, byte[]> media = new HashMap<>();
+    /** The oldest app version served, or null for all. */
+    String minAppVersion;
 
     // Entities by id, in the app's JSON shapes
     final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -96,6 +98,27 @@ final class Store {
         if (addressOrNumber == null) return "";
         String a = addressOrNumber.trim().toLowerCase(Locale.ROOT);
         return a.contains("@") ? a : a.replaceAll("[^0-9+]", "");
+    }
+
+    /** Whether a dotted version such as "1.0" is older than the minimum; a missing one counts as oldest. */
+    static boolean olderThan(String version, String minimum) {
+        if (minimum == null) return false;
+        String[] v = version == null ? new String[0] : version.split("\\.");
+        String[] m = minimum.split("\\.");
+        for (int i = 0; i < Math.max(v.length, m.length); i++) {
+            int a = i < v.length ? parseOrZero(v[i]) : 0;
+            int b = i < m.length ? parseOrZero(m[i]) : 0;
+            if (a != b) return a < b;
+        }
+        return false;
+    }
+
+    private static int parseOrZero(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("[^0-9].*", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static JsonObject ok() {

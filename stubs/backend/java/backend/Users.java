@@ -124,6 +124,12 @@ final class Users {
             setCompany(u, company, name);
             if (Json.str(data, "crowdId") != null) setCrowd(st, u, Json.str(data, "crowdId"));
             if (address.contains("@")) addEmail(st, r.me(), address);
+            // A verified work e-mail lifts a lock that waits for the user's verification (subtypes 3-8).
+            int lock = Json.num(u, "$lockSubtype", -1);
+            if (companyForEmail(st, address) != null && lock >= 3 && lock <= 8) {
+                u.addProperty("isUserLocked", false);
+                u.remove("$lockSubtype");
+            }
             return st.userView(r.me(), r.me());
         });
         s.route("POST", "user/emails", r -> {
@@ -450,7 +456,7 @@ final class Users {
     }
 
     static JsonObject lockState(JsonObject user) {
-        return Json.bool(user, "isUserLocked") ? Json.o("subtype", 0, "violations", Json.arr(user, "$violations")) : Json.o("violations", new JsonArray());
+        return Json.bool(user, "isUserLocked") ? Json.o("subtype", Json.num(user, "$lockSubtype", 0), "violations", Json.arr(user, "$violations")) : Json.o("violations", new JsonArray());
     }
 
     private static JsonObject registerUser(Store st, Req r) {

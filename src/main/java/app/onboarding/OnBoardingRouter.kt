@@ -137,8 +137,8 @@ fun OnBoardingScreenRouter(viewModel: RegistrationViewModel) {
     if (deactivated) {
         showDeactivateAccountDialog { activate ->
             viewModel.setDeactivated(false)
-            // Reactivating signs the user in with the data that was validated.
-            if (activate) viewModel.loginFromDataObject(context, AuthorizationHolder.instance.authorizationData)
+            // Reactivating reactivates the account that was validated, then signs its owner in.
+            if (activate) viewModel.reactivateFromDataObject(context, AuthorizationHolder.instance.authorizationData)
         }
     }
     val startRoute = remember { AuthorizationHolder.instance.authorizationData.route ?: Introduction.route }

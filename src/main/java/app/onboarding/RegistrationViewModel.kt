@@ -10,6 +10,7 @@ import app.dravetra.buildRequest
 import app.navigation.Navigator
 import app.prefs.FeatureFlag
 import app.profile.UserProfile
+import app.support.AccountReactivator
 import app.support.AuthFlowGuard
 import app.support.FeatureFlagSync
 import app.support.FeedLoader
@@ -293,6 +294,12 @@ class RegistrationViewModel : StatusViewModel() {
         // setEnabled(true) has already run, and with a null body no request is made, so nothing
         // here calls setEnabled(false).
         if (body == null) return
+        // A deactivated account is reactivated with the same body first; signing in follows.
+        if (reactivating) {
+            reactivating = false
+            AccountReactivator().reactivateAccount(body) { if (it != null) loginWithBody(host, body, fetching) else setEnabled(false) }
+            return
+        }
         if (!AuthFlowGuard.canStartLogin()) return
 
         // Cleared in both setOnNext and setOnError, so a failed login does not leave AuthFlowGuard
@@ -448,6 +455,14 @@ class RegistrationViewModel : StatusViewModel() {
 
     fun setDeactivated(flag: Boolean) {
         _deactivated.value = flag
+    }
+
+    private var reactivating = false
+
+    /** The owner of the deactivated account chose to reactivate it: it is reactivated, then signed in. */
+    fun reactivateFromDataObject(host: Context, dataObject: UserProfile) {
+        reactivating = true
+        loginFromDataObject(host, dataObject)
     }
 
     fun setSignUpFailed(flag: Boolean) {

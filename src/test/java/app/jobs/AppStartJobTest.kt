@@ -1,9 +1,17 @@
 package app.jobs
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import app.api.ApiProvider
+import app.api.ApiProvider.getFishbowlAPI
 import app.util.setCurrentUser
 import com.vallevia.fishbowl.activities.SplashActivity
 import com.vallevia.fishbowl.model.User
+import com.vallevia.fishbowl.model.network.EmailLoginBody
+import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
+import com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity
+import com.vallevia.fishbowl.ui.activities.user_suspension.LockActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.ui.activities.onboarding.OnBoardingActivity
 import org.junit.Assert.assertEquals
@@ -14,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import session.UserSessionManager
+import storage.CacheStore
 import java.time.Duration
 
 /** J40: the app starts at its splash screen, which hands on to the screen IntentFactory.resolveStartIntent picks. */
@@ -26,13 +35,23 @@ class AppStartJobTest {
         UserSessionManager.getInstance().clearSession()
     }
 
-    private fun screenAfterSplash(): String? {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    private fun screenAfterSplash(intent: Intent? = null): String? {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         repeat(50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             shadowOf(splash).nextStartedActivity?.component?.let { return it.className }
         }
         return null
+    }
+
+    /** Signs in with the code the backend mails, and keeps the session as the sign-in screens do. */
+    private fun signIn(email: String) {
+        val api = getFishbowlAPI()
+        api.authenticateProvider(EmailLoginBody.createForSignIn(email)).blockingFirst()
+        val login = api.loginUser(ValidateUserRequestBody.createForEmail(email, JobBackend.server.lastCodeFor(email))).blockingFirst()
+        setCurrentUser(login.user)
+        CacheStore.putString("fishbowl_token", login.sessionToken)
+        ApiProvider.reset()
     }
 
     @Test
@@ -47,5 +66,23 @@ class AppStartJobTest {
             listOf("b-1", "b-2", "b-3").forEach { setAllowedFeed(it, User.FeedType.Bowl) }
         })
         assertEquals(MainScreenActivity::class.java.name, screenAfterSplash())
+    }
+
+    @Test
+    fun aLockedUserIsSentToTheLockScreen() {
+        JobBackend.server.lockUser("u-chloe", 1)
+        try {
+            signIn("chloe@globex.example")
+            assertEquals(LockActivity::class.java.name, screenAfterSplash())
+        } finally {
+            JobBackend.server.lockUser("u-chloe", null)
+        }
+    }
+
+    @Test
+    fun aLinkOpensTheScreenItNames() {
+        signIn("ben@acme.example")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("fishbowl://fb/update-newco"))
+        assertEquals(ChangeCompanyViaEmailActivity::class.java.name, screenAfterSplash(link))
     }
 }

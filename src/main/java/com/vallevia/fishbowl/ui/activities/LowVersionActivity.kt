@@ -32,6 +32,8 @@ class LowVersionActivity : BaseActivity<UserAccessPresenter, LowVersionBinding>(
             val intent = Intent(Navigator.getInstance().context, LowVersionActivity::class.java)
             // Clears the existing task's activities when this screen is launched.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            // Clearing the task takes a new one; it also lets the application context start this screen.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             return intent
         }
     }

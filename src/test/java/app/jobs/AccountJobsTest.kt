@@ -1,0 +1,299 @@
+package app.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.NumberPicker
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.api.ApiProvider
+import app.api.ApiProvider.getFishbowlAPI
+import androidx.navigation.NavController
+import app.emailverification.EmailVerificationListener
+import app.emailverification.EmailVerificationViewModel
+import app.fragments.VerificationFragment
+import app.onboarding.AuthorizationHolder
+import app.onboarding.OnboardingNavigator
+import app.onboarding.RegistrationViewModel
+import app.onboarding.ValidateUserCallback
+import app.profile.UserProfile
+import app.prefs.AppPreferences
+import app.navigation.Navigator
+import app.presenters.HomePresenter
+import app.ui.chat.MainScreenView
+import app.suspension.BannedFragment
+import app.support.SessionManager
+import app.util.getCurrentUser
+import app.util.setCurrentUser
+import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.model.RegistrationChannel
+import com.vallevia.fishbowl.model.network.EmailLoginBody
+import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
+import com.vallevia.fishbowl.model.network.ValidateUserResponse
+import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
+import com.vallevia.fishbowl.ui.activities.LowVersionActivity
+import com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity
+import com.vallevia.fishbowl.ui.activities.reauthorization.ReAuthorizeActivity
+import com.vallevia.fishbowl.ui.activities.recovery_activity.RecoveryActivity
+import com.vallevia.fishbowl.ui.activities.user_suspension.LockActivity
+import login.email.LoginListener
+import login.email.SocialSignInPresenter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import session.UserSessionManager
+import storage.CacheStore
+import java.lang.reflect.Proxy
+import java.time.Duration
+
+/** The account jobs (J04–J07), from the screens the app opens for them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server get() = JobBackend.server
+
+    @Before
+    fun signedOut() {
+        server
+        PlayServices.install()
+        UserSessionManager.getInstance().clearSession()
+        ApiProvider.reset()
+    }
+
+    @After
+    fun liftLocks() {
+        listOf("u-ana", "u-ben", "u-chloe", "u-dev").forEach { server.lockUser(it, null) }
+        server.requireAppVersion(null)
+        AppPreferences.getInstance().isVersionLocked = false
+    }
+
+    /** Signs in with the code the backend mails, and keeps the session as the sign-in screens do. */
+    private fun signIn(email: String) {
+        val api = getFishbowlAPI()
+        api.authenticateProvider(EmailLoginBody.createForSignIn(email)).blockingFirst()
+        val login = api.loginUser(ValidateUserRequestBody.createForEmail(email, server.lastCodeFor(email))).blockingFirst()
+        setCurrentUser(login.user)
+        CacheStore.putString("fishbowl_token", login.sessionToken)
+        ApiProvider.reset()
+    }
+
+    private fun <T> waitFor(what: String, found: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            found()?.let { return it }
+            check(System.currentTimeMillis() < end) { "no $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    private fun opened(from: Activity, screen: Class<*>): Intent {
+        val intent = waitFor("${screen.simpleName} opened") {
+            shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        }
+        assertEquals(screen.name, intent.component?.className)
+        return intent
+    }
+
+    // ---- the Compose screens, as a user reads and taps them
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun nodes(screen: Activity) =
+        composeRoots(screen.window.decorView).flatMap { all(it.semanticsOwner.rootSemanticsNode) }
+
+    private fun textOf(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString(" ") { it.text }
+
+    private fun tap(screen: Activity, label: Int) = tap(screen, app.getString(label))
+
+    private fun tap(screen: Activity, text: String) {
+        val node = waitFor("\"$text\" on ${screen.javaClass.simpleName}") {
+            nodes(screen).firstOrNull { textOf(it).contains(text) && SemanticsActions.OnClick in it.config }
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun type(screen: Activity, text: String) {
+        val field = waitFor("a text field on ${screen.javaClass.simpleName}") {
+            nodes(screen).firstOrNull { SemanticsActions.SetText in it.config }
+        }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The keyboard's action key (Done) on the screen's text field. */
+    private fun done(screen: Activity) {
+        val field = waitFor("a text field on ${screen.javaClass.simpleName}") {
+            nodes(screen).firstOrNull { SemanticsActions.OnImeAction in it.config }
+        }
+        field.config[SemanticsActions.OnImeAction].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun shows(screen: Activity, label: Int) = app.getString(label).let { text -> nodes(screen).any { textOf(it).contains(text) } }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** A screen as a presenter sees it: every call is taken, and answered with nothing. */
+    private inline fun <reified V> screen(): V = Proxy.newProxyInstance(V::class.java.classLoader, arrayOf(V::class.java)) { _, m, _ ->
+        when (m.returnType) {
+            Boolean::class.javaPrimitiveType -> false
+            Int::class.javaPrimitiveType -> 0
+            else -> null
+        }
+    } as V
+
+    /** The next start of that screen, wherever the app starts it from (other screens started before it are passed over). */
+    private fun nextStarted(screen: Class<*>): Intent = waitFor("${screen.simpleName} opened") {
+        val started = (Navigator.getInstance().context as? Activity)?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(app).nextStartedActivity
+        started?.takeIf { it.component?.className == screen.name }
+    }
+
+    /** Taps a button until the backend has mailed a code to the address (an unusual domain is only warned of at first). */
+    private fun requestCode(screen: Activity, button: Int, address: String): String {
+        repeat(3) {
+            tap(screen, button)
+            try {
+                return waitFor("a code sent to $address") { server.lastCodeFor(address) }
+            } catch (e: IllegalStateException) {
+                // warned about the domain; the next tap goes on
+            }
+        }
+        throw AssertionError("no code sent to $address")
+    }
+
+    @Test
+    fun j04_verifyAWorkEmailFromTheLockScreenAndChangeCompany() {
+        // Ana's account waits for her to verify that she is a professional.
+        server.lockUser("u-ana", 5)
+        signIn("ana@acme.example")
+        val lock = Robolectric.buildActivity(LockActivity::class.java).setup().get()
+        val verification = waitFor("the verification screen") {
+            lock.supportFragmentManager.fragments.filterIsInstance<VerificationFragment>().firstOrNull()
+        }
+        verification.requireView().findViewById<View>(R.id.verify_with_work_email_tv).performClick()
+
+        val change = Robolectric.buildActivity(ChangeCompanyViaEmailActivity::class.java,
+            opened(lock, ChangeCompanyViaEmailActivity::class.java)).setup().get()
+        type(change, "ana@initech.example")
+        val code = requestCode(change, R.string.verify, "ana@initech.example")
+        type(change, code)
+        tap(change, "Technology")
+        tap(change, R.string.next)
+
+        waitFor("the company changed") { getCurrentUser()?.companyName?.takeIf { it == "Initech" } }
+        val me = getFishbowlAPI().getUserProfile("u-ana").blockingFirst()
+        assertEquals("Initech", me.companyName)
+        assertFalse(me.isBanned)
+    }
+
+    @Test
+    fun j05_addARecoveryEmail() {
+        signIn("ben@acme.example")
+        val recovery = Robolectric.buildActivity(RecoveryActivity::class.java).setup().get()
+        type(recovery, "ben.carter@mailbox.example")
+        val code = requestCode(recovery, R.string.next, "ben.carter@mailbox.example")
+        type(recovery, code)
+
+        waitFor("the recovery screen closed") { recovery.takeIf { it.isFinishing } }
+        val emails = getFishbowlAPI().getUserProfile("u-ben").blockingFirst().emails.map { it.email }
+        assertTrue("ben.carter@mailbox.example" in emails)
+        assertTrue(getCurrentUser()!!.emails.any { it.email == "ben.carter@mailbox.example" })
+    }
+
+    @Test
+    fun j06_reactivateADeactivatedAccountAndBringTheProfileUpToDate() {
+        // Dev deactivated his account; now he signs in again with the code sent to his e-mail.
+        signIn("dev@mercy.example")
+        getFishbowlAPI().deactivateProfile().blockingFirst()
+        UserSessionManager.getInstance().clearSession()
+        val email = "dev@mercy.example"
+        val profile = UserProfile().apply { nickname = "existing_user" }
+        AuthorizationHolder.instance.authorizationData = profile
+        val registration = RegistrationViewModel()
+        val navigator = mutableStateOf(OnboardingNavigator(NavController(app)))
+        val earlier = server.lastCodeFor(email)
+        SocialSignInPresenter(screen<LoginListener>(), "").apply {
+            onEmailChanged(email)
+            continueWithEmail(app)
+            // An unusual domain is only warned of at first.
+            if (loading2.value == true) continueWithEmail(app)
+        }
+        val code = waitFor("the code sent") { server.lastCodeFor(email)?.takeIf { it != earlier } }
+        profile.firstName = email
+        profile.registrationChannel = RegistrationChannel.EMAIL
+        EmailVerificationViewModel(email, profile.isActive, object : EmailVerificationListener {
+            override fun onCodeValidated(secret: String, response: ValidateUserResponse, body: ValidateUserRequestBody) {
+                ValidateUserCallback(registration, app, navigator)(secret, response)
+            }
+
+            override fun onError(error: Throwable, backendError: FishbowlBackendErrors?) {}
+            override fun onVerificationPending() {}
+            override fun onVerificationDone() {}
+        }).submitCode(code)
+        waitFor("the reactivation question") { registration.getDeactivated().value?.takeIf { it } }
+        // He answers that he wants his account back, as the onboarding screen's dialog hands it on.
+        registration.reactivateFromDataObject(app, AuthorizationHolder.instance.authorizationData)
+        waitFor("Dev signed in") { getCurrentUser()?.takeIf { it.userId == "u-dev" } }
+
+        // His profile lacks his birthday, which the app now asks for before the main screen.
+        assertTrue(HomePresenter(screen<MainScreenView>()).checkAuthorizeRequired())
+        val reauth = Robolectric.buildActivity(ReAuthorizeActivity::class.java, nextStarted(ReAuthorizeActivity::class.java)).setup().get()
+        type(reauth, "Mercy Hospital")
+        done(reauth)
+        waitFor("the birthday step") { reauth.takeIf { shows(it, R.string.when_s_your_birthday) } }
+        // Thirty years back on the year wheel.
+        val years = views(reauth.window.decorView).filterIsInstance<NumberPicker>().first { it.displayedValues?.contains("2000") == true }
+        repeat(31) {
+            years.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        tap(reauth, R.string.done)
+
+        waitFor("the screen closed") { reauth.takeIf { it.isFinishing } }
+        assertTrue(getFishbowlAPI().getUserProfile("u-dev").blockingFirst().birthday != null)
+        assertFalse(getCurrentUser()!!.needToReaAuthorize())
+    }
+
+    @Test
+    fun j07_aSuspendedUserIsShownTheBanAndAnOldAppIsAskedToUpdate() {
+        server.lockUser("u-dev", 0)
+        signIn("dev@mercy.example")
+        val lock = Robolectric.buildActivity(LockActivity::class.java).setup().get()
+        waitFor("the ban shown") { lock.supportFragmentManager.fragments.filterIsInstance<BannedFragment>().firstOrNull() }
+
+        // The service stops serving this version: the next session request says so, and the app asks for an update.
+        server.requireAppVersion("99.0")
+        SessionManager.requestSession()
+        waitFor("the update screen") {
+            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == LowVersionActivity::class.java.name }
+        }
+        assertTrue(AppPreferences.getInstance().isVersionLocked)
+        Robolectric.buildActivity(LowVersionActivity::class.java).setup()
+    }
+}
