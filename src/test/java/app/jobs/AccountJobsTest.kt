@@ -27,8 +27,6 @@ import app.onboarding.ValidateUserCallback
 import app.profile.UserProfile
 import app.prefs.AppPreferences
 import app.navigation.Navigator
-import app.presenters.HomePresenter
-import app.ui.chat.MainScreenView
 import app.suspension.BannedFragment
 import app.support.SessionManager
 import app.util.getCurrentUser
@@ -41,6 +39,7 @@ import com.vallevia.fishbowl.model.network.ValidateUserResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.ui.activities.LowVersionActivity
 import com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity
+import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.ui.activities.reauthorization.ReAuthorizeActivity
 import com.vallevia.fishbowl.ui.activities.recovery_activity.RecoveryActivity
 import com.vallevia.fishbowl.ui.activities.user_suspension.LockActivity
@@ -94,8 +93,8 @@ class AccountJobsTest {
         ApiProvider.reset()
     }
 
-    private fun <T> waitFor(what: String, found: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+    private fun <T> waitFor(what: String, millis: Long = 15_000, found: () -> T?): T {
+        val end = System.currentTimeMillis() + millis
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             found()?.let { return it }
@@ -179,7 +178,10 @@ class AccountJobsTest {
         repeat(3) {
             tap(screen, button)
             try {
-                return waitFor("a code sent to $address") { server.lastCodeFor(address) }
+                val code = waitFor("a code sent to $address", 3_000) { server.lastCodeFor(address) }
+                // The code screen takes over once the screens' transition has run.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                return code
             } catch (e: IllegalStateException) {
                 // warned about the domain; the next tap goes on
             }
@@ -196,6 +198,8 @@ class AccountJobsTest {
         val verification = waitFor("the verification screen") {
             lock.supportFragmentManager.fragments.filterIsInstance<VerificationFragment>().firstOrNull()
         }
+        // Taps closer than a second to the clock's start are dropped as repeats.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         verification.requireView().findViewById<View>(R.id.verify_with_work_email_tv).performClick()
 
         val change = Robolectric.buildActivity(ChangeCompanyViaEmailActivity::class.java,
@@ -261,8 +265,8 @@ class AccountJobsTest {
         registration.reactivateFromDataObject(app, AuthorizationHolder.instance.authorizationData)
         waitFor("Dev signed in") { getCurrentUser()?.takeIf { it.userId == "u-dev" } }
 
-        // His profile lacks his birthday, which the app now asks for before the main screen.
-        assertTrue(HomePresenter(screen<MainScreenView>()).checkAuthorizeRequired())
+        // His profile lacks his birthday, which the main screen asks for before it shows.
+        Robolectric.buildActivity(MainScreenActivity::class.java).setup()
         val reauth = Robolectric.buildActivity(ReAuthorizeActivity::class.java, nextStarted(ReAuthorizeActivity::class.java)).setup().get()
         type(reauth, "Mercy Hospital")
         done(reauth)

@@ -1,6 +1,10 @@
 package com.vallevia.fishbowl
 
+import android.app.Activity
 import android.app.Application
+import android.os.Bundle
+import androidx.work.Configuration
+import app.navigation.Navigator
 import android.content.Context
 import app.prefs.Prefs
 import app.support.CrashlyticsTree
@@ -25,7 +29,7 @@ import timber.log.Timber
  * crash reports, analytics and push (an opened notification waits in PendingNotificationHolder
  * for the splash screen).
  */
-class FishbowlApplication : Application() {
+class FishbowlApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
@@ -37,7 +41,21 @@ class FishbowlApplication : Application() {
         OneSignal.initWithContext(this)
         OneSignal.setAppId(ONESIGNAL_APP_ID)
         OneSignal.setNotificationOpenedHandler { PendingNotificationHolder.setPendingNotification(it) }
+        // Navigator hands on from the screen in front, whichever kind of activity it is.
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) = Navigator.getInstance().trackActivity(activity)
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
+
+    /** WorkManager (the code screens' resend timers) starts on first use with its plain settings. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     companion object {
         private const val ONESIGNAL_APP_ID = "fishbowl"
