@@ -130,7 +130,8 @@ class AccountJobsTest {
 
     private fun tap(screen: Activity, text: String) {
         val node = waitFor("\"$text\" on ${screen.javaClass.simpleName}") {
-            nodes(screen).firstOrNull { textOf(it).contains(text) && SemanticsActions.OnClick in it.config }
+            nodes(screen).filter { SemanticsActions.OnClick in it.config }
+                .let { clickable -> clickable.firstOrNull { textOf(it) == text } ?: clickable.firstOrNull { textOf(it).contains(text) } }
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
@@ -141,15 +142,6 @@ class AccountJobsTest {
             nodes(screen).firstOrNull { SemanticsActions.SetText in it.config }
         }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The keyboard's action key (Done) on the screen's text field. */
-    private fun done(screen: Activity) {
-        val field = waitFor("a text field on ${screen.javaClass.simpleName}") {
-            nodes(screen).firstOrNull { SemanticsActions.OnImeAction in it.config }
-        }
-        field.config[SemanticsActions.OnImeAction].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -186,7 +178,7 @@ class AccountJobsTest {
                 // warned about the domain; the next tap goes on
             }
         }
-        throw AssertionError("no code sent to $address")
+        throw AssertionError("no code sent to $address; the screen shows " + nodes(screen).map { textOf(it) }.filter { it.isNotBlank() })
     }
 
     @Test
@@ -268,8 +260,6 @@ class AccountJobsTest {
         // His profile lacks his birthday, which the main screen asks for before it shows.
         Robolectric.buildActivity(MainScreenActivity::class.java).setup()
         val reauth = Robolectric.buildActivity(ReAuthorizeActivity::class.java, nextStarted(ReAuthorizeActivity::class.java)).setup().get()
-        type(reauth, "Mercy Hospital")
-        done(reauth)
         waitFor("the birthday step") { reauth.takeIf { shows(it, R.string.when_s_your_birthday) } }
         // Thirty years back on the year wheel.
         val years = views(reauth.window.decorView).filterIsInstance<NumberPicker>().first { it.displayedValues?.contains("2000") == true }
