@@ -199,7 +199,8 @@ class AccountJobsTest {
         type(change, "ana@initech.example")
         val code = requestCode(change, R.string.verify, "ana@initech.example")
         type(change, code)
-        tap(change, "Technology")
+        tap(change, "Tech")
+        tap(change, "Software")
         tap(change, R.string.next)
 
         waitFor("the company changed") { getCurrentUser()?.companyName?.takeIf { it == "Initech" } }
