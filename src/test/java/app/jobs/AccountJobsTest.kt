@@ -145,6 +145,15 @@ class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The keyboard's action key (Done) in the screen's text field. */
+    private fun done(screen: Activity) {
+        val field = waitFor("a text field on ${screen.javaClass.simpleName}") {
+            nodes(screen).firstOrNull { SemanticsActions.OnImeAction in it.config }
+        }
+        field.config[SemanticsActions.OnImeAction].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun shows(screen: Activity, label: Int) = app.getString(label).let { text -> nodes(screen).any { textOf(it).contains(text) } }
 
     private fun views(view: View): List<View> =
@@ -165,21 +174,23 @@ class AccountJobsTest {
         started?.takeIf { it.component?.className == screen.name }
     }
 
-    /** Taps a button until the backend has mailed a code to the address (an unusual domain is only warned of at first). */
-    private fun requestCode(screen: Activity, button: Int, address: String): String {
+    /** Sends the address (an unusual domain is only warned of at first, the next try goes on) until the backend has mailed a code. */
+    private fun requestCode(screen: Activity, address: String, send: () -> Unit): String {
         repeat(3) {
-            tap(screen, button)
+            send()
             try {
                 val code = waitFor("a code sent to $address", 3_000) { server.lastCodeFor(address) }
                 // The code screen takes over once the screens' transition has run.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
                 return code
             } catch (e: IllegalStateException) {
-                // warned about the domain; the next tap goes on
+                // warned about the domain
             }
         }
-        throw AssertionError("no code sent to $address; the screen shows " + nodes(screen).map { textOf(it) }.filter { it.isNotBlank() })
+        throw AssertionError("no code sent to $address; the screen shows " + texts(screen))
     }
+
+    private fun texts(screen: Activity) = nodes(screen).map { textOf(it) }.filter { it.isNotBlank() }
 
     @Test
     fun j04_verifyAWorkEmailFromTheLockScreenAndChangeCompany() {
@@ -197,7 +208,7 @@ class AccountJobsTest {
         val change = Robolectric.buildActivity(ChangeCompanyViaEmailActivity::class.java,
             opened(lock, ChangeCompanyViaEmailActivity::class.java)).setup().get()
         type(change, "ana@initech.example")
-        val code = requestCode(change, R.string.verify, "ana@initech.example")
+        val code = requestCode(change, "ana@initech.example") { done(change) }
         type(change, code)
         tap(change, "Tech")
         tap(change, "Software")
@@ -214,7 +225,7 @@ class AccountJobsTest {
         signIn("ben@acme.example")
         val recovery = Robolectric.buildActivity(RecoveryActivity::class.java).setup().get()
         type(recovery, "ben.carter@mailbox.example")
-        val code = requestCode(recovery, R.string.next, "ben.carter@mailbox.example")
+        val code = requestCode(recovery, "ben.carter@mailbox.example") { tap(recovery, R.string.next) }
         type(recovery, code)
 
         waitFor("the recovery screen closed") { recovery.takeIf { it.isFinishing } }
@@ -265,12 +276,14 @@ class AccountJobsTest {
         // Thirty years back on the year wheel.
         val years = views(reauth.window.decorView).filterIsInstance<NumberPicker>().first { it.displayedValues?.contains("2000") == true }
         repeat(31) {
-            years.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null)
+            years.accessibilityNodeProvider?.performAction(View.NO_ID, AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null)
+                ?: years.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        check(years.value <= years.maxValue - 18) { "the year wheel stays at ${years.displayedValues[years.value]}" }
         tap(reauth, R.string.done)
 
-        waitFor("the screen closed") { reauth.takeIf { it.isFinishing } }
+        waitFor("the screen closed: " + texts(reauth)) { reauth.takeIf { it.isFinishing } }
         assertTrue(getFishbowlAPI().getUserProfile("u-dev").blockingFirst().birthday != null)
         assertFalse(getCurrentUser()!!.needToReaAuthorize())
     }
