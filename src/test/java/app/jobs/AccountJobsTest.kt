@@ -34,6 +34,7 @@ import app.util.setCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.RegistrationChannel
 import com.vallevia.fishbowl.model.network.EmailLoginBody
+import com.vallevia.fishbowl.model.network.UpdateCompanyBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.network.ValidateUserResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
@@ -67,6 +68,7 @@ class AccountJobsTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val server get() = JobBackend.server
+    private var anaMoved = false
 
     @Before
     fun signedOut() {
@@ -81,6 +83,14 @@ class AccountJobsTest {
         listOf("u-ana", "u-ben", "u-chloe", "u-dev").forEach { server.lockUser(it, null) }
         server.requireAppVersion(null)
         AppPreferences.getInstance().isVersionLocked = false
+        // The other jobs' tests share this backend and know Ana at Acme.
+        if (anaMoved) {
+            signIn("ana@acme.example")
+            getFishbowlAPI().changeCompany(UpdateCompanyBody("local", UpdateCompanyBody.Data().apply {
+                email = "ana@acme.example"
+                validationCode = server.lastCodeFor("ana@acme.example")
+            })).blockingFirst()
+        }
     }
 
     /** Signs in with the code the backend mails, and keeps the session as the sign-in screens do. */
@@ -207,6 +217,7 @@ class AccountJobsTest {
 
         val change = Robolectric.buildActivity(ChangeCompanyViaEmailActivity::class.java,
             opened(lock, ChangeCompanyViaEmailActivity::class.java)).setup().get()
+        anaMoved = true
         type(change, "ana@initech.example")
         val code = requestCode(change, "ana@initech.example") { done(change) }
         type(change, code)
