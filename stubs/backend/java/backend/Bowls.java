@@ -271,7 +271,13 @@ final class Bowls {
             JsonArray invited = Json.arr(b, "$invited");
             for (JsonElement e : Json.arr(r.body, "invites")) {
                 String to = Json.str(e.getAsJsonObject(), "_id");
-                if (!st.users.containsKey(to)) continue;
+                if (to == null) {
+                    // An address-book contact: the person is found by the e-mail or phone it carries.
+                    JsonObject u = st.userByAddress(Json.empty(Json.str(e.getAsJsonObject(), "email"))
+                            ? Json.str(e.getAsJsonObject(), "phone") : Json.str(e.getAsJsonObject(), "email"));
+                    to = Json.str(u, "_id");
+                }
+                if (to == null || !st.users.containsKey(to)) continue;
                 if (!invited.contains(Json.el(to))) invited.add(to);
                 st.notify(to, r.me(), 9, Store.fullName(st.user(r.me())) + " invited you to " + Json.str(b, "name"),
                         null, Json.str(b, "_id"), "bowl", Json.str(b, "_id"));
@@ -529,7 +535,7 @@ final class Bowls {
     }
 
     private static String inviteCode(Store st, JsonObject b) {
-        if (Json.str(b, "$inviteCode") == null) b.addProperty("$inviteCode", st.id().substring(18).toUpperCase(Locale.ROOT));
+        if (Json.str(b, "$inviteCode") == null) b.addProperty("$inviteCode", st.id().substring(19).toUpperCase(Locale.ROOT));
         return Json.str(b, "$inviteCode");
     }
 

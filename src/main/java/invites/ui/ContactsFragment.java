@@ -201,6 +201,8 @@ public class ContactsFragment extends BaseFragment<ContactsPresenter, ContactInv
             getBinding().inviteUsersView.setContactsTypes(contactsTypes);
             // Throws if inviteContactBody or its invite type is null.
             getBinding().inviteUsersView.setSharePostMode(inviteContactBody.getInviteType().equals("sharePost"));
+            // Mode, bowl and contact types are set, so the list can be built and the contacts loaded.
+            getBinding().inviteUsersView.refreshPermissionState(false);
         }
     }
 
