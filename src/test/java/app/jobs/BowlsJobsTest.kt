@@ -1,12 +1,37 @@
 package app.jobs
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Context
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Email
+import android.provider.ContactsContract.CommonDataKinds.StructuredName
+import android.widget.TextView
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
 import app.api.ApiProvider
+import app.bowl.ui2.BowlDescriptionFragment
+import app.navigation.IntentFactory
 import app.util.setCurrentUser
+import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.activities.CreateBowlActivity
+import com.vallevia.fishbowl.activities.InviteUsersToBowlActivity
+import com.vallevia.fishbowl.activities.JoinBowlByCodeActivity
+import com.vallevia.fishbowl.bowlExplore.bowlInvites.InviteCodeInputView
+import com.vallevia.fishbowl.model.JoinReasonBody
 import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
+import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
+import com.vallevia.fishbowl.ui.activities.MemberRequestsActivity
 import com.vallevia.fishbowl.ui.activities.garbefen.GarbeFenActivity
 import garbefen.GarbeFenViewModel
 import org.junit.Assert.assertEquals
@@ -17,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import storage.CacheStore
 import java.time.Duration
 
@@ -37,14 +63,26 @@ class BowlsJobsTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
+        await(what) { if (check()) true else null }
+    }
+
+    private fun <T> await(what: String, found: () -> T?): T = await({ what }, found)
+
+    private fun <T> await(what: () -> String, found: () -> T?): T {
         val end = System.currentTimeMillis() + 15_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (check()) return
-            if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
+            found()?.let { return it }
+            if (System.currentTimeMillis() > end) fail("Timed out waiting for ${what()}")
             Thread.sleep(20)
         }
     }
+
+    private val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    private fun api() = ApiProvider.getFishbowlAPI()
+
+    private fun myBowlNames() = api().getCurrentFeeds().blockingFirst().map { it.name }
 
     @Test
     fun discoverBowls_listsTheBackendsSuggestedBowls() {
@@ -57,5 +95,51 @@ class BowlsJobsTest {
         val suggested = ApiProvider.getFishbowlAPI().getGarbeFen(true, "join").blockingFirst().map { it.name }
         assertEquals(suggested, shown)
         assertTrue(shown.contains("Product Managers"))
+    }
+
+    @Test
+    fun J09_joinBowl_fromTheBowlScreen() {
+        signIn("dev@mercy.example")
+        val bowl = api().getFeed("b-tech", false).blockingFirst()
+        val intent = IntentFactory().createBowlPostsIntent(context, bowl, false, false, intArrayOf(), false)
+        val activity = Robolectric.buildActivity(BowlPostsActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.findViewById<View>(R.id.bowl_toolbar_join_tv).performClick()
+
+        waitFor("the join on the backend") { myBowlNames().contains("Tech Talk") }
+    }
+
+    @Test
+    fun J10_joinBowl_byInviteCode() {
+        signIn("ana@acme.example")
+        val code = api().getBowlInviteCode("b-acme").blockingFirst().code
+        signIn("chloe@globex.example")
+        val activity = Robolectric.buildActivity(JoinBowlByCodeActivity::class.java,
+            IntentFactory().createJoinBowlByCodeIntent(context)).setup().get()
+        val input = activity.findViewById<InviteCodeInputView>(R.id.inviteCodeInputView).codeInput
+
+        code.forEach { input.setText(it.toString()) }
+
+        waitFor("the join on the backend") { myBowlNames().contains("Acme Corp") }
+    }
+
+    @Test
+    fun J12_leaderApprovesAJoinRequest() {
+        signIn("dev@mercy.example")
+        api().requestToJoinBowl("b-pm", JoinReasonBody("I ship roadmaps", "I want to become one")).blockingFirst()
+        signIn("ben@acme.example")
+        val bowl = api().getFeed("b-pm", false).blockingFirst()
+        val activity = Robolectric.buildActivity(MemberRequestsActivity::class.java,
+            IntentFactory().createMemberRequestsIntent(context, bowl)).setup().get()
+        val requests = activity.findViewById<RecyclerView>(R.id.requests_rv)
+        waitFor("the join request") { (requests.adapter?.itemCount ?: 0) > 0 }
+
+        activity.findViewById<View>(R.id.accept_all_requests_btn).performClick()
+
+        waitFor("the approval") { requests.adapter?.itemCount == 0 }
+        assertTrue(api().getIncomingJoinRequests("b-pm", 0, 20, "newest").blockingFirst().isEmpty())
+        signIn("dev@mercy.example")
+        assertTrue(myBowlNames().contains("Product Managers"))
     }
 }
