@@ -7,22 +7,19 @@ import android.content.Context
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
-import android.widget.TextView
-import android.os.Looper
 import android.view.View
-import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import androidx.lifecycle.ViewModelProvider
 import app.api.ApiProvider
-import app.bowl.ui2.BowlDescriptionFragment
 import app.navigation.IntentFactory
 import app.util.setCurrentUser
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.activities.CreateBowlActivity
 import com.vallevia.fishbowl.activities.InviteUsersToBowlActivity
 import com.vallevia.fishbowl.activities.JoinBowlByCodeActivity
 import com.vallevia.fishbowl.bowlExplore.bowlInvites.InviteCodeInputView
@@ -34,6 +31,7 @@ import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
 import com.vallevia.fishbowl.ui.activities.MemberRequestsActivity
 import com.vallevia.fishbowl.ui.activities.garbefen.GarbeFenActivity
 import garbefen.GarbeFenViewModel
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -44,7 +42,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import storage.CacheStore
-import java.time.Duration
 
 /** The bowl jobs run from their screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,14 +63,12 @@ class BowlsJobsTest {
         await(what) { if (check()) true else null }
     }
 
-    private fun <T> await(what: String, found: () -> T?): T = await({ what }, found)
-
-    private fun <T> await(what: () -> String, found: () -> T?): T {
+    private fun <T> await(what: String, found: () -> T?): T {
         val end = System.currentTimeMillis() + 15_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             found()?.let { return it }
-            if (System.currentTimeMillis() > end) fail("Timed out waiting for ${what()}")
+            if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
             Thread.sleep(20)
         }
     }
@@ -85,7 +80,7 @@ class BowlsJobsTest {
     private fun myBowlNames() = api().getCurrentFeeds().blockingFirst().map { it.name }
 
     @Test
-    fun discoverBowls_listsTheBackendsSuggestedBowls() {
+    fun J08_discoverBowls_listsTheBackendsSuggestedBowls() {
         signIn("chloe@globex.example")
         val activity = Robolectric.buildActivity(GarbeFenActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity)[GarbeFenViewModel::class.java]
@@ -141,5 +136,44 @@ class BowlsJobsTest {
         assertTrue(api().getIncomingJoinRequests("b-pm", 0, 20, "newest").blockingFirst().isEmpty())
         signIn("dev@mercy.example")
         assertTrue(myBowlNames().contains("Product Managers"))
+    }
+
+    /** The phone's address book: one contact, Dev Patel, with his e-mail. */
+    class DeviceContacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
+            MatrixCursor(projection).apply {
+                listOf(
+                    mapOf(ContactsContract.Data.MIMETYPE to StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME to "Dev", StructuredName.FAMILY_NAME to "Patel"),
+                    mapOf(ContactsContract.Data.MIMETYPE to Email.CONTENT_ITEM_TYPE, Email.ADDRESS to "dev@mercy.example"),
+                ).forEach { row -> addRow(projection!!.map { if (it == ContactsContract.Data.CONTACT_ID) "1" else row[it] }) }
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun J13_inviteAContactToABowl() {
+        Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        signIn("ana@acme.example")
+        val bowl = api().getFeed("b-acme", false).blockingFirst()
+        val activity = Robolectric.buildActivity(InviteUsersToBowlActivity::class.java,
+            IntentFactory().createInviteUsersToBowlIntent(context, bowl)).setup().get()
+        val contacts = activity.findViewById<RecyclerView>(R.id.contacts_rv)
+        val row = await("Dev Patel in the contacts") {
+            (0 until contacts.childCount).map { contacts.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.nameTextView)?.text == "Dev Patel" }
+        }
+
+        row.findViewById<View>(R.id.add_contact_tv).performClick()
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.done_menu))
+
+        waitFor("the invite sent") { activity.isFinishing }
+        signIn("dev@mercy.example")
+        api().joinBowl("b-acme").blockingFirst()
+        assertTrue(myBowlNames().contains("Acme Corp"))
     }
 }
