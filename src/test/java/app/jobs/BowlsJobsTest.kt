@@ -12,6 +12,7 @@ import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import app.util.setCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.activities.InviteUsersToBowlActivity
 import com.vallevia.fishbowl.activities.JoinBowlByCodeActivity
+import com.vallevia.fishbowl.bowlExplore.bowlInvites.BowlInviteCodeErrorView
 import com.vallevia.fishbowl.bowlExplore.bowlInvites.InviteCodeInputView
 import com.vallevia.fishbowl.model.JoinReasonBody
 import com.vallevia.fishbowl.model.network.EmailLoginBody
@@ -117,6 +119,18 @@ class BowlsJobsTest {
         code.forEach { input.setText(it.toString()) }
 
         waitFor("the join on the backend") { myBowlNames().contains("Acme Corp") }
+    }
+
+    @Test
+    fun J10_aWrongInviteCode_showsTheCodeError() {
+        signIn("chloe@globex.example")
+        val activity = Robolectric.buildActivity(JoinBowlByCodeActivity::class.java,
+            IntentFactory().createJoinBowlByCodeIntent(context)).setup().get()
+        val input = activity.findViewById<InviteCodeInputView>(R.id.inviteCodeInputView).codeInput
+
+        "ZZZZZ".forEach { input.setText(it.toString()) }
+
+        waitFor("the code error") { activity.findViewById<ViewGroup>(R.id.dynamicRoot).getChildAt(0) is BowlInviteCodeErrorView }
     }
 
     @Test
