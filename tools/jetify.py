@@ -1,4 +1,4 @@
-"""Jetifier's rewrite for the AARs built on the pre-AndroidX support library (material-dialogs 0.9 names
+"""Jetifier's rewrite for the AARs built on the pre-AndroidX support library (material-dialogs 0.9 and materialprogressbar 1.4 name
 android.support.v7.widget.RecyclerView, android.support.v4.content.ContextCompat, ...): their classes and
 layouts are pointed at the AndroidX classes on the class path, as Android's build does for such libraries.
 Used by android-prep.sh (class files) and fix-aar-res.py (layout XML)."""
@@ -10,6 +10,9 @@ MAP = [
     ('android/support/v7/widget/LinearLayoutManager', 'androidx/recyclerview/widget/LinearLayoutManager'),
     ('android/support/v7/widget/GridLayoutManager', 'androidx/recyclerview/widget/GridLayoutManager'),
     ('android/support/v7/widget/AppCompat', 'androidx/appcompat/widget/AppCompat'),
+    ('android/support/v7/widget/TintTypedArray', 'androidx/appcompat/widget/TintTypedArray'),
+    ('android/support/v4/view/animation/', 'androidx/core/view/animation/'),
+    ('android/support/v4/graphics/ColorUtils', 'androidx/core/graphics/ColorUtils'),
     ('android/support/v4/util/SimpleArrayMap', 'androidx/collection/SimpleArrayMap'),
     ('android/support/v4/content/', 'androidx/core/content/'),
     ('android/support/v4/graphics/drawable/', 'androidx/core/graphics/drawable/'),

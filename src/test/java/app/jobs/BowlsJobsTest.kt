@@ -13,14 +13,17 @@ import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiProvider
+import app.bowl.ui2.BowlDescriptionFragment
 import app.navigation.IntentFactory
 import app.util.setCurrentUser
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.activities.CreateBowlActivity
 import com.vallevia.fishbowl.activities.InviteUsersToBowlActivity
 import com.vallevia.fishbowl.activities.JoinBowlByCodeActivity
 import com.vallevia.fishbowl.bowlExplore.bowlInvites.BowlInviteCodeErrorView
@@ -131,6 +134,23 @@ class BowlsJobsTest {
         "ZZZZZ".forEach { input.setText(it.toString()) }
 
         waitFor("the code error") { activity.findViewById<ViewGroup>(R.id.dynamicRoot).getChildAt(0) is BowlInviteCodeErrorView }
+    }
+
+    @Test
+    fun J11_createBowl_throughTheSteps() {
+        signIn("ana@acme.example")
+        val activity = Robolectric.buildActivity(CreateBowlActivity::class.java,
+            IntentFactory().createCreateBowlIntent(context)).setup().get()
+        val types = activity.findViewById<RecyclerView>(R.id.bowlRecyclerView)
+        waitFor("the bowl types") { types.childCount > 0 }
+
+        types.getChildAt(0).findViewById<View>(R.id.bowlTypeLayout).performClick()
+        waitFor("the name step") { activity.findViewById<EditText>(R.id.editText) != null }
+        activity.findViewById<EditText>(R.id.editText).setText("Rust Belt Makers")
+        shadowOf(activity).clickMenuItem(R.id.create_menu)
+
+        waitFor("the description step") { activity.supportFragmentManager.fragments.any { it is BowlDescriptionFragment } }
+        assertTrue(myBowlNames().contains("Rust Belt Makers"))
     }
 
     @Test
