@@ -30,8 +30,11 @@ final class Bowls {
             JsonArray a = st.bowlsView(r.me(), st.bowlsOf(r.me()));
             for (JsonElement e : a) {
                 JsonObject b = e.getAsJsonObject();
-                JsonObject push = Json.obj(st.bowl(Json.str(b, "_id")), "$push");
-                b.add("pushDisablingData", Json.o("isPushDisabled", push != null, "disabledPushTypes", push));
+                // Until the member turns a type off, no push type of the bowl is disabled.
+                JsonObject push = Json.obj(Json.obj(st.bowl(Json.str(b, "_id")), "$push"), r.me());
+                if (push == null) push = Json.o("networking", false, "newPosts", false, "roomKickoff", false);
+                boolean off = Json.bool(push, "networking") && Json.bool(push, "newPosts") && Json.bool(push, "roomKickoff");
+                b.add("pushDisablingData", Json.o("isPushDisabled", off, "disabledPushTypes", push));
             }
             return a;
         });
@@ -281,7 +284,10 @@ final class Bowls {
         });
         s.route("POST", "bowl/{bowlId}/pushState", r -> {
             JsonObject b = st.bowl(r.p("bowlId"));
-            b.add("$push", r.body.deepCopy());
+            // Each member keeps their own push state for the bowl.
+            JsonObject push = Json.obj(b, "$push");
+            if (push == null) b.add("$push", push = new JsonObject());
+            push.add(r.me(), r.body.deepCopy());
             return r.body;
         });
 

@@ -1,0 +1,192 @@
+package app.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.LoadingAdapter
+import app.api.ApiProvider
+import app.api.ApiProvider.getFishbowlAPI
+import app.deeplink.YearInReviewPushAction
+import app.dialogs.FeedbackDialog
+import app.feed.ChecklistTaskCompletion
+import app.prefs.Prefs
+import app.theme.DarkTheme
+import app.theme.ThemeViewModel
+import app.tutorial.TutorialChecklistViewModel
+import app.util.getCurrentUser
+import app.util.setCurrentUser
+import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.model.ChecklistTask
+import com.vallevia.fishbowl.model.CompanyMentionModel
+import com.vallevia.fishbowl.model.User
+import com.vallevia.fishbowl.model.network.EmailLoginBody
+import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
+import com.vallevia.fishbowl.model.network.bowls.BackendBowl
+import com.vallevia.fishbowl.ui.activities.AccountSettingsActivity
+import com.vallevia.fishbowl.ui.activities.BowlPushSettingsActivity
+import com.vallevia.fishbowl.ui.activities.GlobalPushSettingsActivity
+import com.vallevia.fishbowl.ui.activities.PrivacySettingsActivity
+import com.vallevia.fishbowl.ui.activities.ProfilePrivacyActivity
+import com.vallevia.fishbowl.ui.activities.SettingsActivity
+import com.vallevia.fishbowl.ui.activities.YearInReviewActivity
+import com.vallevia.fishbowl.ui.activities.checklist.TutorialChecklistActivity
+import com.vallevia.fishbowl.ui.activities.theme.ThemeSettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import session.UserSessionManager
+import storage.CacheStore
+import java.time.Duration
+
+/** The settings and engagement jobs (J25, J38, J39), from the settings screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobsTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            JobBackend.server
+            UserSessionManager.getInstance().clearSession()
+        }
+    }
+
+    private fun signIn(email: String) {
+        ApiProvider.reset()
+        val api = ApiProvider.getFishbowlAuthorization()
+        api.authenticateProvider(EmailLoginBody.createForSignIn(email)).blockingFirst()
+        val login = api.loginUser(ValidateUserRequestBody.createForEmail(email, JobBackend.server.lastCodeFor(email))).blockingFirst()
+        setCurrentUser(login.user)
+        CacheStore.putString("fishbowl_token", login.sessionToken)
+        ApiProvider.reset()
+    }
+
+    private fun <T> waitFor(what: String, found: () -> T?): T {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            found()?.let { return it }
+            if (System.currentTimeMillis() > end) fail("no $what")
+            Thread.sleep(10)
+        }
+    }
+
+    /** Opens the screen the app started last, as the system would. */
+    private inline fun <reified A : Activity> opened(): A {
+        val intent = waitFor("${A::class.java.simpleName} started") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals(A::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    private fun Activity.click(id: Int) = assertTrue(findViewById<View>(id).performClick())
+
+    /** Taps the push row of the first list item that matches. */
+    private fun GlobalPushSettingsActivity.tapRow(row: Int, match: (Any?) -> Boolean) {
+        val list = findViewById<RecyclerView>(R.id.push_settings_rv)
+        val index = waitFor("the row listed") { (list.adapter as? LoadingAdapter)?.items?.indexOfFirst(match)?.takeIf { it >= 0 } }
+        list.scrollToPosition(index)
+        val holder = waitFor("the row shown") { list.findViewHolderForAdapterPosition(index) }
+        assertTrue(holder.itemView.findViewById<View>(row).performClick())
+    }
+
+    private fun me(): User = getFishbowlAPI().getUserProfile(getCurrentUser()!!.userId).blockingFirst()
+
+    @Test
+    fun J25_pushSettingsChangedAreStoredAndReadBack() {
+        signIn("ana@acme.example")
+        Robolectric.buildActivity(SettingsActivity::class.java).setup().get().click(R.id.push_notification_settings_tv)
+        val push = opened<GlobalPushSettingsActivity>()
+
+        // A personal toggle: trending posts.
+        val trending = me().pushSettings?.trengingPosts == true
+        push.click(R.id.push_trending_posts)
+        waitFor("trending posts stored") { (me().pushSettings?.trengingPosts == !trending).takeIf { it } }
+
+        // One bowl's new-post pushes.
+        push.tapRow(R.id.user_follow_push_container_rl) { it is BackendBowl && it.id == "b-tech" }
+        val bowl = opened<BowlPushSettingsActivity>()
+        bowl.click(R.id.new_post_sc)
+        waitFor("the bowl's push state stored") {
+            getFishbowlAPI().bowlsPushState.blockingFirst().first { it.id == "b-tech" }.pushesState?.types?.isNewPosts?.takeIf { it }
+        }
+
+        // Mentions of the own company.
+        val mention = me().pushSettings!!.myCompanyMention
+        push.tapRow(R.id.companies_user_follow_push_container_rl) { it is CompanyMentionModel }
+        opened<BowlPushSettingsActivity>().click(R.id.f_cms_new_post_mentioning_sc)
+        waitFor("company mentions stored") { (me().pushSettings?.myCompanyMention == !mention).takeIf { it } }
+    }
+
+    @Test
+    fun J38_privacyThemeAndDeactivation() {
+        signIn("ben@acme.example")
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+
+        // Hide from search, then show again.
+        settings.click(R.id.privacy_tv)
+        opened<PrivacySettingsActivity>().click(R.id.public_profile_settings_tv)
+        val privacy = opened<ProfilePrivacyActivity>()
+        privacy.click(R.id.privacySwitchLayout)
+        waitFor("hidden from search") { me().isExcludeFromSearch.takeIf { it } }
+        privacy.click(R.id.privacySwitchLayout)
+        waitFor("shown in search") { (!me().isExcludeFromSearch).takeIf { it } }
+
+        // Theme.
+        settings.click(R.id.theme_pref_tv)
+        val theme = opened<ThemeSettingsActivity>()
+        ViewModelProvider(theme)[ThemeViewModel::class.java].setTheme(DarkTheme)
+        waitFor("dark theme kept") { (Prefs.getInt("theme_mode", -1) == AppCompatDelegate.MODE_NIGHT_YES).takeIf { it } }
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+
+        // Deactivate: the account is closed on the server and the app signs out.
+        settings.click(R.id.account_tv)
+        val account = opened<AccountSettingsActivity>()
+        account.click(R.id.deactivate_account_tv)
+        val dialog = waitFor("the deactivation dialog") {
+            (account.supportFragmentManager.fragments.firstOrNull { it is FeedbackDialog } as? FeedbackDialog)?.dialog as? AlertDialog
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val start = waitFor("the start screen") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        try {
+            Robolectric.buildActivity(Class.forName(start.component!!.className) as Class<Activity>, start).setup()
+            waitFor("signed out") { (CacheStore.getString("fishbowl_token", "").isEmpty()).takeIf { it } }
+        } finally {
+            // The account is reactivated for the other jobs.
+            val api = ApiProvider.getFishbowlAuthorization()
+            api.authenticateProvider(EmailLoginBody.createForSignIn("ben@acme.example")).blockingFirst()
+            api.reactivateUserProvider(ValidateUserRequestBody.createForEmail("ben@acme.example", JobBackend.server.lastCodeFor("ben@acme.example"))).blockingFirst()
+        }
+    }
+
+    @Test
+    fun J39_checklistTaskAndYearInReview() {
+        signIn("chloe@globex.example")
+        val checklist = Robolectric.buildActivity(TutorialChecklistActivity::class.java).setup().get()
+        val tasks = ViewModelProvider(checklist)[TutorialChecklistViewModel::class.java].tasks
+
+        // The anonymity sheet's "got it" completes its task.
+        ChecklistTaskCompletion(ChecklistTask.EXPLORE_ANONYMITY).complete()
+        waitFor("the task stored") {
+            getFishbowlAPI().getUserProfile("u-chloe").blockingFirst().tutorialChecklist?.exploreAnonymityOptions?.isPassed
+        }
+        assertTrue(tasks.value!!.first { it.taskMeta == ChecklistTask.EXPLORE_ANONYMITY }.state!!.isPassed!!)
+
+        // The year-in-review push opens its screen with the server's numbers.
+        YearInReviewPushAction().openDefaultScreen()
+        val review = opened<YearInReviewActivity>()
+        assertTrue((review.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.a_yir_vp).adapter?.itemCount ?: 0) > 0)
+    }
+}
