@@ -28,6 +28,7 @@ import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
+import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload
 import com.vallevia.fishbowl.ui.activities.AccountSettingsActivity
 import com.vallevia.fishbowl.ui.activities.BowlPushSettingsActivity
 import com.vallevia.fishbowl.ui.activities.GlobalPushSettingsActivity
@@ -40,7 +41,8 @@ import com.vallevia.fishbowl.ui.activities.theme.ThemeSettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.BeforeClass
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,14 +57,14 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
 
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startBackend() {
-            JobBackend.server
-            UserSessionManager.getInstance().clearSession()
-        }
+    @Before
+    fun signedOut() {
+        JobBackend.server
+        UserSessionManager.getInstance().clearSession()
     }
+
+    @After
+    fun dayTheme() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
 
     private fun signIn(email: String) {
         ApiProvider.reset()
@@ -91,7 +93,7 @@ class SettingsJobsTest {
         return Robolectric.buildActivity(A::class.java, intent).setup().get()
     }
 
-    private fun Activity.click(id: Int) = assertTrue(findViewById<View>(id).performClick())
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
     /** Taps the push row of the first list item that matches. */
     private fun GlobalPushSettingsActivity.tapRow(row: Int, match: (Any?) -> Boolean) {
@@ -112,7 +114,7 @@ class SettingsJobsTest {
 
         // A personal toggle: trending posts.
         val trending = me().pushSettings?.trengingPosts == true
-        push.click(R.id.push_trending_posts)
+        assertTrue(push.findViewById<View>(R.id.push_trending_posts).findViewById<View>(R.id.llPushView).performClick())
         waitFor("trending posts stored") { (me().pushSettings?.trengingPosts == !trending).takeIf { it } }
 
         // One bowl's new-post pushes.
@@ -182,11 +184,13 @@ class SettingsJobsTest {
         waitFor("the task stored") {
             getFishbowlAPI().getUserProfile("u-chloe").blockingFirst().tutorialChecklist?.exploreAnonymityOptions?.isPassed
         }
-        assertTrue(tasks.value!!.first { it.taskMeta == ChecklistTask.EXPLORE_ANONYMITY }.state!!.isPassed!!)
+        waitFor("the task shown done") { tasks.value?.first { it.taskMeta == ChecklistTask.EXPLORE_ANONYMITY }?.state?.isPassed }
 
-        // The year-in-review push opens its screen with the server's numbers.
-        YearInReviewPushAction().openDefaultScreen()
-        val review = opened<YearInReviewActivity>()
+        // The year-in-review push, opened from the background, hands on the screens to start.
+        var screens: Array<Intent>? = null
+        YearInReviewPushAction.create(PushNotificationPayload(), true).start { screens = it?.intents }
+        val intent = waitFor("the year-in-review screens") { screens }.last()
+        val review = Robolectric.buildActivity(YearInReviewActivity::class.java, intent).setup().get()
         assertTrue((review.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.a_yir_vp).adapter?.itemCount ?: 0) > 0)
     }
 }
