@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -249,19 +250,39 @@ final class Users {
         });
         s.route("GET", "user/yearInReview", r -> {
             JsonObject u = st.user(r.me());
-            int[] counts = new int[5];
-            int love = 0;
+            // Reactions each author received: like, helpful, smart, funny, uplifting.
+            Map<String, int[]> received = new HashMap<>();
             for (Map.Entry<String, Map<String, Integer>> e : st.reactions.entrySet()) {
                 JsonObject item = st.posts.containsKey(e.getKey()) ? st.posts.get(e.getKey()) : st.comments.get(e.getKey());
-                if (item != null && r.me().equals(Json.str(item, "userId"))) {
-                    for (int t : e.getValue().values()) {
-                        counts[Math.min(4, t)]++;
-                        love++;
+                if (item == null) continue;
+                int[] c = received.computeIfAbsent(Json.str(item, "userId"), k -> new int[5]);
+                for (int t : e.getValue().values()) c[Math.min(4, t)]++;
+            }
+            int[] counts = received.getOrDefault(r.me(), new int[5]);
+            int love = 0;
+            for (int c : counts) love += c;
+            // The award is the kind of reaction (not likes) the user got most, given when it puts
+            // them in a top percentile of all users; anyone else gets the regular review.
+            String[] kinds = {"like", "helpful", "smart", "funny", "uplifting"};
+            int top = 1;
+            for (int t = 2; t < 5; t++) if (counts[t] > counts[top]) top = t;
+            String award = "regular";
+            String percentile = "none";
+            if (counts[top] > 0) {
+                int above = 0;
+                for (int[] c : received.values()) if (c[top] > counts[top]) above++;
+                int pct = (above + 1) * 100 / st.users.size();
+                for (String tier : new String[]{"1", "5", "10", "20", "25"}) {
+                    if (pct <= Integer.parseInt(tier)) {
+                        award = kinds[top];
+                        percentile = tier;
+                        break;
                     }
                 }
             }
             return Json.o("userId", r.me(), "firstName", Json.str(u, "firstName"), "lastName", Json.str(u, "lastName"),
                     "industryName", Json.str(u, "crowdName"), "loveScore", love, "profileUrl", Json.str(u, "profileImageUrl"),
+                    "awardType", award, "awardPercentile", percentile, "url", st.base + "yearInReview/" + r.me(),
                     "reactions", Json.o("like", counts[0], "helpful", counts[1], "smart", counts[2], "funny", counts[3], "uplifting", counts[4]));
         });
 

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import app.adapter.LoadingAdapter
 import app.api.ApiProvider
 import app.api.ApiProvider.getFishbowlAPI
@@ -25,6 +26,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ChecklistTask
 import com.vallevia.fishbowl.model.CompanyMentionModel
 import com.vallevia.fishbowl.model.User
+import com.vallevia.fishbowl.model.YearInReviewReactions
 import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
@@ -191,6 +193,7 @@ class SettingsJobsTest {
         YearInReviewPushAction.create(PushNotificationPayload(), true).start { screens = it?.intents }
         val intent = waitFor("the year-in-review screens") { screens }.last()
         val review = Robolectric.buildActivity(YearInReviewActivity::class.java, intent).setup().get()
-        assertTrue((review.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.a_yir_vp).adapter?.itemCount ?: 0) > 0)
+        val pages = (review.findViewById<ViewPager2>(R.id.a_yir_vp).adapter as LoadingAdapter).items
+        assertEquals(getFishbowlAPI().yearInReview.blockingFirst().loveScore, pages.filterIsInstance<YearInReviewReactions>().single().loveScore)
     }
 }
