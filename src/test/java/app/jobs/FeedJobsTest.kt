@@ -1,0 +1,158 @@
+package app.jobs
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import app.api.ApiProvider
+import app.fragments.BowlPostsFragment
+import app.fragments.FeedFragment
+import app.fragments.MainFeedFragment
+import app.navigation.IntentFactory
+import app.util.setCurrentUser
+import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.model.CommentModel
+import com.vallevia.fishbowl.model.PostModel
+import com.vallevia.fishbowl.model.ViewHolderModel
+import com.vallevia.fishbowl.model.network.EmailLoginBody
+import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
+import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
+import com.vallevia.fishbowl.ui.activities.ComposeActivity
+import com.vallevia.fishbowl.ui.activities.PostDetailsActivity
+import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import session.UserSessionManager
+import storage.CacheStore
+import java.time.Duration
+
+/** The feed and post jobs (J14–J19) run from their screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class FeedJobsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun nobodySignedIn() {
+        JobBackend.server
+        UserSessionManager.getInstance().clearSession()
+    }
+
+    /** Signs in with the e-mail code the backend "sent", as the sign-in screens do. */
+    private fun signIn(email: String) {
+        ApiProvider.reset()
+        ApiProvider.getFishbowlAuthorization().authenticateProvider(EmailLoginBody.createForSignIn(email)).blockingFirst()
+        val login = ApiProvider.getFishbowlAuthorization()
+            .loginUser(ValidateUserRequestBody.createForEmail(email, JobBackend.server.lastCodeFor(email))).blockingFirst()
+        setCurrentUser(login.user)
+        CacheStore.putString("fishbowl_token", login.sessionToken)
+        ApiProvider.reset()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (check()) return
+            if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun bowlPosts(bowlId: String): List<PostModel> =
+        ApiProvider.getFishbowlAPI().getFeedPosts(bowlId, 0, 100, null, null, 0.toByte()).blockingFirst().posts
+
+    private fun post(bowlId: String, text: String): PostModel = bowlPosts(bowlId).first { it.text == text }
+
+    /** Types into the compose screen the intent opens and publishes, as the user does. */
+    private fun compose(intent: Intent, text: String) {
+        val compose = Robolectric.buildActivity(ComposeActivity::class.java, intent).setup().get()
+        compose.findViewById<EditText>(R.id.message_et).setText(text)
+        val publish = compose.findViewById<TextView>(R.id.publish_tv)
+        waitFor("the publish button") { publish.isActivated }
+        publish.performClick()
+        waitFor("the compose screen to close") { compose.isFinishing }
+    }
+
+    private fun texts(items: List<ViewHolderModel>) = items.filterIsInstance<PostModel>().map { it.text }
+
+    @Test
+    fun J14_browseHomeFeed() {
+        signIn("ana@acme.example")
+        val main = Robolectric.buildActivity(MainScreenActivity::class.java).setup().get()
+        var feed: FeedFragment? = null
+        waitFor("the home feed's posts") {
+            feed = main.supportFragmentManager.fragments.filterIsInstance<MainFeedFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<FeedFragment>()?.firstOrNull()
+            feed?.getPostHolders().orEmpty().any { it is PostModel }
+        }
+        val shown = texts(feed!!.getPostHolders())
+        // Ana is in Tech Talk and the Acme company bowl, not in Product Managers.
+        assertTrue(shown.containsAll(listOf("What is your favourite code review habit?",
+            "Anyone moving from data science to ML engineering?", "Lunch and learn on Friday in the big room.")))
+        assertFalse(shown.contains("How do you say no to a feature request?"))
+    }
+
+    @Test
+    fun J15_browseBowlFeed() {
+        signIn("ben@acme.example")
+        val intent = IntentFactory().createBowlPostsByIdIntent(app, "b-pm", false, false, intArrayOf(), false)
+        val bowl = Robolectric.buildActivity(BowlPostsActivity::class.java, intent).setup().get()
+        var posts: BowlPostsFragment? = null
+        waitFor("the bowl's posts") {
+            posts = bowl.supportFragmentManager.fragments.filterIsInstance<BowlPostsFragment>().firstOrNull()
+            posts?.getViewHolders().orEmpty().any { it is PostModel }
+        }
+        assertEquals(listOf("How do you say no to a feature request?"), texts(posts!!.getViewHolders()))
+    }
+
+    @Test
+    fun J16_createAndEditPost() {
+        signIn("ana@acme.example")
+        val bowl = ApiProvider.getFishbowlAPI().getFeed("b-tech", false).blockingFirst()
+        compose(IntentFactory().createComposeForBowlIntent(app, bowl, 0), "Pair programming on Fridays works for us")
+        val created = post("b-tech", "Pair programming on Fridays works for us")
+        assertEquals("u-ana", created.userId)
+
+        compose(IntentFactory().createComposeWithSignIntent(app, created, 3, null, null), "Pair programming on Fridays works well")
+        assertEquals("Pair programming on Fridays works well", ApiProvider.getFishbowlAPI().getPost(created.id).blockingFirst().text)
+    }
+
+    @Test
+    fun J18_readPostWithComments() {
+        signIn("ben@acme.example")
+        val post = post("b-tech", "What is your favourite code review habit?")
+        val intent = IntentFactory().createPostDetailsByIdIntent(app, post.id, "b-tech", null, "Post Details", 0L, intArrayOf(), false)
+        val details = Robolectric.buildActivity(PostDetailsActivity::class.java, intent).setup().get()
+        waitFor("the post's comments") { details.getItems().any { it is CommentModel } }
+        assertEquals(post.id, (details.getItems()[0] as PostModel).id)
+        assertTrue(details.getItems().filterIsInstance<CommentModel>().map { it.text }
+            .containsAll(listOf("Small pull requests, always.", "Reading the tests first.")))
+    }
+
+    @Test
+    fun J19_commentReplyEditDelete() {
+        signIn("ana@acme.example")
+        val api = ApiProvider.getFishbowlAPI()
+        val post = post("b-tech", "Anyone moving from data science to ML engineering?")
+        compose(IntentFactory().createComposeWithSignIntent(app, post, 1, null, null), "Yes, I moved last year.")
+        val comment = api.getPostComments(post.id, null, false, null, 0, 50).blockingFirst().single { it.text == "Yes, I moved last year." }
+        assertEquals("u-ana", comment.userId)
+
+        signIn("ben@acme.example")
+        compose(IntentFactory().createComposeWithSignIntent(app, comment, 2, null, null), "How long did the switch take?")
+        val reply = ApiProvider.getFishbowlAPI().getComment(comment.id).blockingFirst().replies.single()
+        assertEquals("How long did the switch take?", reply.text)
+        compose(IntentFactory().createComposeWithSignIntent(app, reply, 5, null, null), "How long did it take?")
+        assertEquals(listOf("How long did it take?"), ApiProvider.getFishbowlAPI().getComment(comment.id).blockingFirst().replies.map { it.text })
+    }
+}
