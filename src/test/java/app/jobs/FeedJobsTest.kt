@@ -2,13 +2,22 @@ package app.jobs
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.api.ApiProvider
 import app.fragments.BowlPostsFragment
 import app.fragments.FeedFragment
 import app.fragments.MainFeedFragment
 import app.navigation.IntentFactory
+import app.util.getCurrentUser
 import app.util.setCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CommentModel
@@ -17,6 +26,7 @@ import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
+import com.vallevia.fishbowl.ui.activities.CommentDetailsActivity
 import com.vallevia.fishbowl.ui.activities.ComposeActivity
 import com.vallevia.fishbowl.ui.activities.PostDetailsActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
@@ -74,13 +84,35 @@ class FeedJobsTest {
     private fun post(bowlId: String, text: String): PostModel = bowlPosts(bowlId).first { it.text == text }
 
     /** Types into the compose screen the intent opens and publishes, as the user does. */
-    private fun compose(intent: Intent, text: String) {
+    private fun compose(intent: Intent, text: String, beforePublish: (ComposeActivity) -> Unit = {}) {
         val compose = Robolectric.buildActivity(ComposeActivity::class.java, intent).setup().get()
         compose.findViewById<EditText>(R.id.message_et).setText(text)
+        beforePublish(compose)
         val publish = compose.findViewById<TextView>(R.id.publish_tv)
         waitFor("the publish button") { publish.isActivated }
         publish.performClick()
         waitFor("the compose screen to close") { compose.isFinishing }
+    }
+
+    /** The semantics nodes (merged as a user sees them) of every Compose view under this one. */
+    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> generateSequence(listOf(view.semanticsOwner.rootSemanticsNode)) { level ->
+            level.flatMap { it.children }.takeIf { it.isNotEmpty() } }.flatten().toList()
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun diag(main: MainScreenActivity): String {
+        val sb = StringBuilder()
+        main.supportFragmentManager.fragments.forEach { f ->
+            sb.append(f.javaClass.simpleName).append("[")
+            f.childFragmentManager.fragments.forEach { c -> sb.append(c.javaClass.simpleName).append(" ")
+                if (c is FeedFragment) sb.append(c.getPostHolders().map { it.javaClass.simpleName }) }
+            sb.append("] ")
+        }
+        sb.append(" next=").append(shadowOf(main).nextStartedActivity?.component)
+        sb.append(" user=").append(getCurrentUser()?.hasAccessToApp())
+        return sb.toString()
     }
 
     private fun texts(items: List<ViewHolderModel>) = items.filterIsInstance<PostModel>().map { it.text }
@@ -90,7 +122,7 @@ class FeedJobsTest {
         signIn("ana@acme.example")
         val main = Robolectric.buildActivity(MainScreenActivity::class.java).setup().get()
         var feed: FeedFragment? = null
-        waitFor("the home feed's posts") {
+        waitFor("the home feed's posts: " + diag(main)) {
             feed = main.supportFragmentManager.fragments.filterIsInstance<MainFeedFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<FeedFragment>()?.firstOrNull()
             feed?.getPostHolders().orEmpty().any { it is PostModel }
@@ -128,6 +160,35 @@ class FeedJobsTest {
     }
 
     @Test
+    fun J17_createPollAndVote() {
+        signIn("ana@acme.example")
+        val bowl = ApiProvider.getFishbowlAPI().getFeed("b-tech", false).blockingFirst()
+        compose(IntentFactory().createComposeForBowlIntent(app, bowl, 0), "Do you pair program?") { screen ->
+            screen.findViewById<View>(R.id.custom_poll_iv).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val fields = composeNodes(screen.findViewById(R.id.custom_poll_cv)).filter { SemanticsActions.SetText in it.config }
+            listOf("Yes", "No").forEachIndexed { i, option -> fields[i].config[SemanticsActions.SetText].action!!(AnnotatedString(option)) }
+        }
+        val poll = post("b-tech", "Do you pair program?")
+        assertEquals(listOf("Yes", "No"), poll.payload!!.pollPostAnswers.map { it.text })
+
+        signIn("ben@acme.example")
+        val intent = IntentFactory().createPostDetailsByIdIntent(app, poll.id, "b-tech", null, "Post Details", 0L, intArrayOf(), false)
+        val details = Robolectric.buildActivity(PostDetailsActivity::class.java, intent).setup().get()
+        var yes: SemanticsNode? = null
+        waitFor("the poll's options") {
+            yes = composeNodes(details.window.decorView).firstOrNull { node ->
+                SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Yes" }
+            }
+            yes != null
+        }
+        yes!!.config[SemanticsActions.OnClick].action!!()
+        waitFor("Ben's vote on the backend") {
+            ApiProvider.getFishbowlAPI().getPost(poll.id).blockingFirst().payload!!.pollPostAnswers.single { it.text == "Yes" }.totalVotes == 1
+        }
+    }
+
+    @Test
     fun J18_readPostWithComments() {
         signIn("ben@acme.example")
         val post = post("b-tech", "What is your favourite code review habit?")
@@ -154,5 +215,15 @@ class FeedJobsTest {
         assertEquals("How long did the switch take?", reply.text)
         compose(IntentFactory().createComposeWithSignIntent(app, reply, 5, null, null), "How long did it take?")
         assertEquals(listOf("How long did it take?"), ApiProvider.getFishbowlAPI().getComment(comment.id).blockingFirst().replies.map { it.text })
+
+        // Ana deletes her comment from its screen's menu.
+        signIn("ana@acme.example")
+        val commentScreen = Robolectric.buildActivity(CommentDetailsActivity::class.java,
+            IntentFactory().createCommentDetailsIntent(app, comment, false, "b-tech", null, false, intArrayOf())).setup().get()
+        waitFor("the comment and its reply") { commentScreen.getCurrentComment() != null }
+        shadowOf(commentScreen).clickMenuItem(R.id.remove_comment)
+        waitFor("the comment to go") {
+            api.getPostComments(post.id, null, false, null, 0, 50).blockingFirst().none { it.id == comment.id }
+        }
     }
 }
