@@ -122,11 +122,11 @@ class FeedJobsTest {
         signIn("ana@acme.example")
         val main = Robolectric.buildActivity(MainScreenActivity::class.java).setup().get()
         var feed: FeedFragment? = null
-        waitFor("the home feed's posts: " + diag(main)) {
+        try { waitFor("the home feed's posts") {
             feed = main.supportFragmentManager.fragments.filterIsInstance<MainFeedFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<FeedFragment>()?.firstOrNull()
             feed?.getPostHolders().orEmpty().any { it is PostModel }
-        }
+        } } catch (e: AssertionError) { throw AssertionError(diag(main), e) }
         val shown = texts(feed!!.getPostHolders())
         // Ana is in Tech Talk and the Acme company bowl, not in Product Managers.
         assertTrue(shown.containsAll(listOf("What is your favourite code review habit?",
