@@ -443,7 +443,9 @@ final class Users {
         }
         return Json.o("user", st.userView(userId, userId),
                 "notificationsCount", Json.o("count", st.notifications.getOrDefault(userId, List.of()).size()),
-                "featureFlags", new JsonArray(),
+                // The edit windows (seconds) the app reads from its remote settings.
+                "featureFlags", Json.a(List.of(Json.o("key", "post_edit_time", "variant", "1200"),
+                        Json.o("key", "comment_edit_time", "variant", "1200"))),
                 "threadsConfiguration", Json.o("maxCountOfThreads", 100, "currentThreadsNumber", threads,
                         "minLoveScore", 0, "initialPostingTime", 0),
                 "lockState", Json.bool(user, "isUserLocked") ? lockState(user) : null);

@@ -17,6 +17,7 @@ import app.fragments.BowlPostsFragment
 import app.fragments.FeedFragment
 import app.fragments.MainFeedFragment
 import app.navigation.IntentFactory
+import app.support.FeatureFlagSync
 import app.util.getCurrentUser
 import app.util.setCurrentUser
 import com.vallevia.fishbowl.R
@@ -64,6 +65,7 @@ class FeedJobsTest {
         val login = ApiProvider.getFishbowlAuthorization()
             .loginUser(ValidateUserRequestBody.createForEmail(email, JobBackend.server.lastCodeFor(email))).blockingFirst()
         setCurrentUser(login.user)
+        login.sessionData?.let { FeatureFlagSync.applyFeatureFlags(it.featureFlags) }
         CacheStore.putString("fishbowl_token", login.sessionToken)
         ApiProvider.reset()
     }
