@@ -18,7 +18,6 @@ import app.fragments.FeedFragment
 import app.fragments.MainFeedFragment
 import app.navigation.IntentFactory
 import app.support.FeatureFlagSync
-import app.util.getCurrentUser
 import app.util.setCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CommentModel
@@ -104,35 +103,22 @@ class FeedJobsTest {
         else -> emptyList()
     }
 
-    private fun diag(main: MainScreenActivity): String {
-        val sb = StringBuilder()
-        main.supportFragmentManager.fragments.forEach { f ->
-            sb.append(f.javaClass.simpleName).append("[")
-            f.childFragmentManager.fragments.forEach { c -> sb.append(c.javaClass.simpleName).append(" ")
-                if (c is FeedFragment) sb.append(c.getPostHolders().map { it.javaClass.simpleName }) }
-            sb.append("] ")
-        }
-        sb.append(" next=").append(shadowOf(main).nextStartedActivity?.component)
-        sb.append(" user=").append(getCurrentUser()?.hasAccessToApp())
-        return sb.toString()
-    }
-
     private fun texts(items: List<ViewHolderModel>) = items.filterIsInstance<PostModel>().map { it.text }
 
     @Test
     fun J14_browseHomeFeed() {
         signIn("ana@acme.example")
         val main = Robolectric.buildActivity(MainScreenActivity::class.java).setup().get()
-        var feed: FeedFragment? = null
-        try { waitFor("the home feed's posts") {
-            feed = main.supportFragmentManager.fragments.filterIsInstance<MainFeedFragment>().firstOrNull()
-                ?.childFragmentManager?.fragments?.filterIsInstance<FeedFragment>()?.firstOrNull()
-            feed?.getPostHolders().orEmpty().any { it is PostModel }
-        } } catch (e: AssertionError) { throw AssertionError(diag(main), e) }
-        val shown = texts(feed!!.getPostHolders())
         // Ana is in Tech Talk and the Acme company bowl, not in Product Managers.
-        assertTrue(shown.containsAll(listOf("What is your favourite code review habit?",
-            "Anyone moving from data science to ML engineering?", "Lunch and learn on Friday in the big room.")))
+        val expected = listOf("What is your favourite code review habit?",
+            "Anyone moving from data science to ML engineering?", "Lunch and learn on Friday in the big room.")
+        var shown = emptyList<String?>()
+        waitFor("the home feed's posts") {
+            val feed = main.supportFragmentManager.fragments.filterIsInstance<MainFeedFragment>().firstOrNull()
+                ?.childFragmentManager?.fragments?.filterIsInstance<FeedFragment>()?.firstOrNull()
+            shown = texts(feed?.getPostHolders().orEmpty())
+            shown.containsAll(expected)
+        }
         assertFalse(shown.contains("How do you say no to a feature request?"))
     }
 
