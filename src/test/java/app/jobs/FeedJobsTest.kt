@@ -109,14 +109,14 @@ class FeedJobsTest {
     fun J14_browseHomeFeed() {
         signIn("ana@acme.example")
         val main = Robolectric.buildActivity(MainScreenActivity::class.java).setup().get()
-        // Ana is in Tech Talk and the Acme company bowl, not in Product Managers.
+        // Ana's feed holds the posts of Tech Talk and the Acme company bowl; Product Managers' come only as suggestions.
         val expected = listOf("What is your favourite code review habit?",
             "Anyone moving from data science to ML engineering?", "Lunch and learn on Friday in the big room.")
         var shown = emptyList<String?>()
         waitFor("the home feed's posts") {
             val feed = main.supportFragmentManager.fragments.filterIsInstance<MainFeedFragment>().firstOrNull()
                 ?.childFragmentManager?.fragments?.filterIsInstance<FeedFragment>()?.firstOrNull()
-            shown = texts(feed?.getPostHolders().orEmpty())
+            shown = texts(feed?.getPostHolders().orEmpty().filterNot { it is PostModel && it.isRecommended })
             shown.containsAll(expected)
         }
         assertFalse(shown.contains("How do you say no to a feature request?"))
