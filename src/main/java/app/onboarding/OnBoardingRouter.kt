@@ -562,6 +562,8 @@ object OnBoardingRouter {
                     response: ValidateUserResponse,
                     requestBody: ValidateUserRequestBody
                 ) {
+                    // The number's account decides whether the step signs in.
+                    AuthorizationHolder.instance.authorizationData.isActive = response.isExistingUser
                     onValidated(stageId, response)
                 }
 
