@@ -46,6 +46,7 @@ import login.email.SocialSignInPresenter
 import onboarding.practicearea.PracticeAreaViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,9 +54,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import phoneverification.PhoneVerificationViewModel
 import session.UserSessionManager
 import java.time.Duration
+import java.time.Instant
 
 /**
  * J01-J03: sign-up, sign-in by e-mail code and by SMS code, on the onboarding screen the splash sends a fresh user to.
@@ -66,6 +69,7 @@ import java.time.Duration
 class SignUpJobsTest {
 
     private val compositions = HashSet<CompositionData>()
+    private lateinit var controller: ActivityController<OnBoardingActivity>
     private lateinit var activity: OnBoardingActivity
 
     @Before
@@ -75,11 +79,18 @@ class SignUpJobsTest {
         UserSessionManager.getInstance().clearSession()
         ApiProvider.reset()
         AuthorizationHolder.instance.authorizationData = UserProfile()
-        val controller = Robolectric.buildActivity(OnBoardingActivity::class.java).create()
+        controller = Robolectric.buildActivity(OnBoardingActivity::class.java).create()
         activity = controller.get()
         activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             .setTag(androidx.compose.ui.R.id.inspection_slot_table_set, compositions)
         controller.start().resume().visible()
+    }
+
+    /** Onboarding's progress lives as long as the process; the next test class starts as a fresh one would. */
+    @After
+    fun forgetOnboarding() {
+        controller.pause().stop().destroy()
+        AuthorizationHolder.instance.authorizationData = UserProfile()
     }
 
     /** The device's Play services and Play Store, signed as GoogleApiAvailability expects, so reCAPTCHA can run. */
@@ -99,12 +110,13 @@ class SignUpJobsTest {
         })
     }
 
+    /** Lets the app run (its clock and the backend's real time) until [found] answers; capped in real time. */
     private fun <T> waitFor(what: String, found: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = Instant.now().plusSeconds(30)
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             found()?.let { return it }
-            check(System.currentTimeMillis() < end) { "never happened: $what" }
+            check(Instant.now().isBefore(end)) { "never happened: $what (onboarding at ${AuthorizationHolder.instance.authorizationData.route})" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
     }

@@ -3,7 +3,7 @@ package com.vallevia.fishbowl.ui.activities.onboarding.components
 /**
  * Heights are in pixels; both default to 0 before the first layout pass is measured.
  */
-class KeyboardInfo(
+data class KeyboardInfo(
     val state: KeyboardState,
     val screenHeight: Int = 0,
     val keyboardHeight: Int = 0
