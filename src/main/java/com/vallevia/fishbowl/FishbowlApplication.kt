@@ -2,6 +2,7 @@ package com.vallevia.fishbowl
 
 import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
 import app.prefs.Prefs
 import app.support.CrashlyticsTree
 import app.support.FeedLoader
@@ -23,9 +24,12 @@ import timber.log.Timber
 /**
  * Starts what the screens expect to be running: preferences, the local database, logging into
  * crash reports, analytics and push (an opened notification waits in PendingNotificationHolder
- * for the splash screen).
+ * for the splash screen). WorkManager (the code timers' worker) starts on its first use, with this configuration.
  */
-class FishbowlApplication : Application() {
+class FishbowlApplication : Application(), Configuration.Provider {
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
