@@ -90,6 +90,9 @@ class SignUpJobsTest {
     @After
     fun forgetOnboarding() {
         controller.pause().stop().destroy()
+        // The closed screen's last frames and dispatches run before the host clears the main looper: Compose's frame
+        // clock and dispatcher live as long as the process and would wait for them forever.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AuthorizationHolder.instance.authorizationData = UserProfile()
     }
 
