@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.work.Configuration
 import app.navigation.Navigator
 import android.content.Context
+import androidx.work.Configuration
 import app.prefs.Prefs
 import app.support.CrashlyticsTree
 import app.support.FeedLoader
@@ -27,7 +28,7 @@ import timber.log.Timber
 /**
  * Starts what the screens expect to be running: preferences, the local database, logging into
  * crash reports, analytics and push (an opened notification waits in PendingNotificationHolder
- * for the splash screen).
+ * for the splash screen). WorkManager (the code timers' worker) starts on its first use, with this configuration.
  */
 class FishbowlApplication : Application(), Configuration.Provider {
 
