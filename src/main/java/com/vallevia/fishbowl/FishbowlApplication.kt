@@ -6,7 +6,6 @@ import android.os.Bundle
 import androidx.work.Configuration
 import app.navigation.Navigator
 import android.content.Context
-import androidx.work.Configuration
 import app.prefs.Prefs
 import app.support.CrashlyticsTree
 import app.support.FeedLoader
