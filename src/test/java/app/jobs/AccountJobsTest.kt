@@ -190,7 +190,11 @@ class AccountJobsTest {
             send()
             try {
                 val code = waitFor("a code sent to $address", 3_000) { server.lastCodeFor(address) }
-                // The code screen takes over once the screens' transition has run.
+                // The code screen takes over once the app has the answer and the screens' transition has run.
+                waitFor("the code screen") {
+                    nodes(screen).firstOrNull { SemanticsActions.SetText in it.config }
+                        ?.takeIf { it.config.getOrNull(SemanticsProperties.EditableText)?.text != address }
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
                 return code
             } catch (e: IllegalStateException) {

@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import rensaria.RensaRiaViewModel
 import storage.CacheStore
 import java.time.Duration
@@ -105,7 +106,7 @@ class FeedActionsJobsTest {
 
     /** Taps the positive button, or the item at [item], of the dialog on screen. */
     private fun answerDialog(item: Int? = null) {
-        val dialog = waitFor("a dialog") { ShadowDialog.getLatestDialog() as? MaterialDialog }
+        val dialog = waitFor("a dialog") { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { item == null || it.items != null } }
         if (item == null) dialog.getActionButton(DialogAction.POSITIVE).performClick()
         else dialog.onItemSelected(dialog, View(dialog.context), item, dialog.items!![item], false)
         shadowOf(Looper.getMainLooper()).idle()
@@ -141,6 +142,7 @@ class FeedActionsJobsTest {
         // The author follows her post from the start; she unsubscribes.
         shadowOf(details).clickMenuItem(R.id.unsubscribeFromPostMenuItem)
         waitFor("the subscription dropped") { api.getPostMeta(mine.id).blockingFirst().subscriptions!!.subscribed.takeIf { !it } }
+        waitFor("the screen told of it") { ShadowToast.getTextOfLatestToast()?.takeIf { it == details.getString(R.string.unsubscribed) } }
 
         // Ana leads Tech Talk: pin asks to confirm, then for how long.
         shadowOf(details).clickMenuItem(R.id.pin_post)
