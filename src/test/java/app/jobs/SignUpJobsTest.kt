@@ -1,10 +1,12 @@
 package app.jobs
 
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.widget.EditText
 import androidx.compose.runtime.tooling.CompositionData
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -12,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.api.ApiProvider
+import app.auth.GoogleAccountActivity
 import app.emailverification.EmailVerificationViewModel
 import app.industry2.Industry
 import app.industry2.IndustryPickerViewModel
@@ -27,6 +30,8 @@ import app.profile.UserProfile
 import app.titleinput.TitleInputViewModel
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.authorization.FacebookAccessTokenActivity
+import com.vallevia.fishbowl.authorization.LinkedInAccessTokenActivity
 import com.vallevia.fishbowl.model.BirthdayViewScreen
 import com.vallevia.fishbowl.model.DivisionScreen
 import com.vallevia.fishbowl.model.Email
@@ -52,7 +57,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import phoneverification.PhoneVerificationViewModel
@@ -61,9 +65,9 @@ import java.time.Duration
 import java.time.Instant
 
 /**
- * J01-J03: sign-up, sign-in by e-mail code and by SMS code, on the onboarding screen the splash sends a fresh user to.
- * Each step acts on the view model its Compose screen created (read from the screen's composition), as the screen's
- * controls do; the router and navigator hand the answers on, against the backend stand-in.
+ * J01-J03: sign-up, sign-in by e-mail code, by Google, Facebook or LinkedIn and by SMS code, on the onboarding screen the
+ * splash sends a fresh user to. Each step acts on the view model its Compose screen created (read from the screen's
+ * composition), as the screen's controls do; the router and navigator hand the answers on, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignUpJobsTest {
@@ -75,7 +79,7 @@ class SignUpJobsTest {
     @Before
     fun freshDevice() {
         JobBackend.server
-        installPlayServices()
+        PlayServices.install()
         UserSessionManager.getInstance().clearSession()
         ApiProvider.reset()
         AuthorizationHolder.instance.authorizationData = UserProfile()
@@ -94,23 +98,6 @@ class SignUpJobsTest {
         // clock and dispatcher live as long as the process and would wait for them forever.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AuthorizationHolder.instance.authorizationData = UserProfile()
-    }
-
-    /** The device's Play services and Play Store, signed as GoogleApiAvailability expects, so reCAPTCHA can run. */
-    private fun installPlayServices() {
-        val known = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza")
-            .apply { isAccessible = true }.get(null) as Array<*>
-        val certificate = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf")
-            .apply { isAccessible = true }.invoke(known[0]) as ByteArray
-        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        for (name in listOf("com.google.android.gms", "com.android.vending")) packages.installPackage(PackageInfo().apply {
-            packageName = name
-            @Suppress("DEPRECATION")
-            versionCode = 250_000_000
-            @Suppress("DEPRECATION")
-            signatures = arrayOf(Signature(certificate))
-            applicationInfo = ApplicationInfo().apply { packageName = name; enabled = true }
-        })
     }
 
     /** Lets the app run (its clock and the backend's real time) until [found] answers; capped in real time. */
@@ -151,6 +138,43 @@ class SignUpJobsTest {
     }
 
     private fun signedInScreen() = waitFor("the next screen") { shadowOf(activity).nextStartedActivity?.component?.className }
+
+    /** The app sends a signed-in user on to the account screen, and the backend knows the session. */
+    private fun assertSignedInAs(firstName: String) {
+        assertEquals(AccountDetailsActivity::class.java.name, signedInScreen())
+        assertEquals(firstName, ApiProvider.getFishbowlAPI().getUserProfile(getCurrentUser()!!.userId).blockingFirst().firstName)
+    }
+
+    /** The introduction's "existing user", then e-mail instead of a mobile number: the sign-in screen with its SSO buttons. */
+    private fun toEmailSignIn(): SocialSignInPresenter {
+        screen<IntroductionClickListener>().onOptionSelected("existing_user")
+        reaches(MobileNumber.route)
+        screen<MobileInputViewModel>().onNextClicked()
+        reaches(Email.route)
+        return screen()
+    }
+
+    /** The screen the onboarding screen started for an answer, opened on the intent it sent. */
+    private fun <A : Activity> opened(type: Class<A>): ActivityController<A> {
+        val sent = waitFor(type.simpleName) { shadowOf(activity).nextStartedActivity }
+        assertEquals(type.name, sent.component?.className)
+        return Robolectric.buildActivity(type, sent).setup()
+    }
+
+    /** Android hands the finished screen's answer back to the onboarding screen. */
+    private fun answer(screen: Activity) {
+        check(screen.isFinishing) { "${screen.javaClass.simpleName} is still open" }
+        shadowOf(activity).receiveResult(screen.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    }
+
+    /** Google's account chooser (its stand-in): the user names the account and continues. */
+    private fun chooseGoogleAccount(account: String) {
+        val google = opened(GoogleAccountActivity::class.java).get()
+        val form = google.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        (form.getChildAt(0) as EditText).setText(account)
+        form.getChildAt(1).performClick()
+        answer(google)
+    }
 
     @Test
     fun J01_aNewProfessionalSignsUpByEmail() {
@@ -206,11 +230,7 @@ class SignUpJobsTest {
     @Test
     fun J02_anExistingUserSignsInWithTheCodeSentToTheirEmail() {
         val email = "ana@acme.example"
-        screen<IntroductionClickListener>().onOptionSelected("existing_user")
-        reaches(MobileNumber.route)
-        screen<MobileInputViewModel>().onNextClicked()
-        reaches(Email.route)
-        screen<SocialSignInPresenter>().apply {
+        toEmailSignIn().apply {
             onEmailChanged(email)
             continueWithEmail(activity)
             // A first tap on an address the app doesn't know as common only warns; the second goes on.
@@ -218,20 +238,68 @@ class SignUpJobsTest {
         }
         reaches(EmailVerification.route)
         screen<EmailVerificationViewModel>().submitCode(JobBackend.server.lastCodeFor(email))
+        assertSignedInAs("Ana")
+    }
 
-        assertEquals(AccountDetailsActivity::class.java.name, signedInScreen())
-        assertEquals("Ana", getCurrentUser()!!.firstName)
+    @Test
+    fun J02_anExistingUserSignsInWithGoogle() {
+        toEmailSignIn()
+        tap(activity.getString(R.string.continue_with_google))
+        chooseGoogleAccount("ana@acme.example")
+        assertSignedInAs("Ana")
+    }
+
+    @Test
+    fun J02_anExistingUserSignsInWithFacebook() {
+        toEmailSignIn()
+        tap(activity.getString(R.string.continue_with_facebook))
+        val facebook = opened(FacebookAccessTokenActivity::class.java)
+        // The Custom Tab shows Facebook's dialog; once the user approves, Facebook sends the browser to the redirect
+        // address with its code (the account, for the backend stand-in) and the state the app sent.
+        val dialog = shadowOf(facebook.get()).nextStartedActivity.data!!
+        val code = "facebook:ana@acme.example"
+        facebook.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${dialog.getQueryParameter("redirect_uri")}?code=$code&state=${dialog.getQueryParameter("state")}")))
+        answer(facebook.get())
+        assertSignedInAs("Ana")
+    }
+
+    @Test
+    fun J02_anExistingUserSignsInWithLinkedIn() {
+        toEmailSignIn()
+        tap(activity.getString(R.string.continue_with_linked_in))
+        val linkedIn = opened(LinkedInAccessTokenActivity::class.java).get()
+        // The page's form sends its web view to the redirect address with the account it names (no script runs here).
+        val redirect = Uri.parse("fishbowl://linkedin-auth?state=${linkedIn.intent.getStringExtra("client_state_key")}&code=linkedin:ana@acme.example")
+        linkedIn.webView!!.webViewClient.shouldOverrideUrlLoading(linkedIn.webView!!, object : WebResourceRequest {
+            override fun getUrl() = redirect
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        answer(linkedIn)
+        assertSignedInAs("Ana")
+    }
+
+    @Test
+    fun googleSignInIsRefusedForAnAccountGoogleDidNotVouchFor() {
+        val presenter = toEmailSignIn()
+        tap(activity.getString(R.string.continue_with_google))
+        // No e-mail: not an account the provider hands on, so the backend refuses to validate it.
+        chooseGoogleAccount("ana")
+        waitFor("the refusal") { presenter.error.value }.let {
+            assertEquals(R.string.we_could_not_authenticate_you_using_that_social_provider, it.messageId)
+        }
+        assertNull(getCurrentUser())
+        assertEquals(Email.route, AuthorizationHolder.instance.authorizationData.route)
     }
 
     @Test
     fun signInRefusesAnInvalidAddressAndAWrongCode() {
         val email = "ben@acme.example"
-        screen<IntroductionClickListener>().onOptionSelected("existing_user")
-        reaches(MobileNumber.route)
-        screen<MobileInputViewModel>().onNextClicked()
-        reaches(Email.route)
         val before = JobBackend.server.lastCodeFor(email)
-        screen<SocialSignInPresenter>().apply {
+        toEmailSignIn().apply {
             onEmailChanged("ben@acme")
             continueWithEmail(activity)
             assertEquals(false, emailValid.value)
@@ -272,7 +340,6 @@ class SignUpJobsTest {
         assertNull(getCurrentUser())
 
         verification.onVerificationCodeEntered(code)
-        assertEquals(AccountDetailsActivity::class.java.name, signedInScreen())
-        assertEquals("Ana", getCurrentUser()!!.firstName)
+        assertSignedInAs("Ana")
     }
 }
