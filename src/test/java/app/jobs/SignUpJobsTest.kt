@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.work.WorkManager
 import app.api.ApiProvider
 import app.auth.GoogleAccountActivity
 import app.emailverification.EmailVerificationViewModel
@@ -27,6 +28,7 @@ import app.onboarding.gender.GenderViewModel
 import app.onboarding.mobile.MobileInputViewModel
 import app.onboarding.verification.ProfessionalVerificationViewModel
 import app.profile.UserProfile
+import app.session.SessionState
 import app.titleinput.TitleInputViewModel
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
@@ -57,6 +59,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import phoneverification.PhoneVerificationViewModel
@@ -80,6 +83,9 @@ class SignUpJobsTest {
     fun freshDevice() {
         JobBackend.server
         PlayServices.install()
+        // The app runs in the process Android names after its package (Robolectric leaves the name unset); WorkManager
+        // runs work in that process only.
+        RuntimeEnvironment.getApplication().applicationInfo.processName = RuntimeEnvironment.getApplication().packageName
         UserSessionManager.getInstance().clearSession()
         ApiProvider.reset()
         AuthorizationHolder.instance.authorizationData = UserProfile()
@@ -98,11 +104,14 @@ class SignUpJobsTest {
         // clock and dispatcher live as long as the process and would wait for them forever.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AuthorizationHolder.instance.authorizationData = UserProfile()
+        // The code screens' resend countdowns (WorkManager) and their count end with the process, as the test's does.
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
+        SessionState.sessionToken = ""
     }
 
     /** Lets the app run (its clock and the backend's real time) until [found] answers; capped in real time. */
-    private fun <T> waitFor(what: String, found: () -> T?): T {
-        val end = Instant.now().plusSeconds(30)
+    private fun <T> waitFor(what: String, seconds: Long = 30, found: () -> T?): T {
+        val end = Instant.now().plusSeconds(seconds)
         while (true) {
             found()?.let { return it }
             check(Instant.now().isBefore(end)) { "never happened: $what (onboarding at ${AuthorizationHolder.instance.authorizationData.route})" }
@@ -123,12 +132,12 @@ class SignUpJobsTest {
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
     /** Taps the enabled control that shows [label]. */
-    private fun tap(label: String) {
+    private fun tap(label: String, seconds: Long = 30) {
         val root = activity.window.decorView.let { decor ->
             generateSequence(listOf(decor)) { views -> views.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
                 .flatten().filterIsInstance<ViewRootForTest>().first()
         }
-        val button = waitFor(label) {
+        val button = waitFor(label, seconds) {
             nodes(root.semanticsOwner.unmergedRootSemanticsNode)
                 .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } }
                 ?.let { generateSequence(it) { n -> n.parent }.firstOrNull { n -> SemanticsActions.OnClick in n.config } }
@@ -341,5 +350,24 @@ class SignUpJobsTest {
 
         verification.onVerificationCodeEntered(code)
         assertSignedInAs("Ana")
+    }
+
+    @Test
+    fun phoneSignInOffersToResendTheCodeWhenItsCountdownEnds() {
+        val phone = "+15550000001"
+        screen<IntroductionClickListener>().onOptionSelected("existing_user")
+        reaches(MobileNumber.route)
+        screen<MobileInputViewModel>().apply {
+            setPhoneNumber("555 000 0001")
+            showRecaptcha(activity)
+        }
+        reaches(MobileVerification.route)
+        val first = JobBackend.server.lastCodeFor(phone)
+        val verification = screen<PhoneVerificationViewModel>()
+        // The countdown (AsyncTimerUtil on WorkManager) runs its 30 seconds before the screen offers another code.
+        waitFor("the countdown ticking") { verification.timerSeconds.value?.takeIf { it != "30" } }
+        tap(activity.getString(R.string.resend_code), seconds = 40)
+        waitFor("a new code") { JobBackend.server.lastCodeFor(phone).takeIf { it != first } }
+        waitFor("a new countdown") { verification.timerSeconds.value?.takeIf { it != "30" && it != "00" } }
     }
 }
