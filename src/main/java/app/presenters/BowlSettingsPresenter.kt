@@ -319,7 +319,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
     }
 
     fun openBowlOptions() {
-        Navigator.getInstance().openEditBowlScreen(bowl)
+        Navigator.getInstance().openBowlForResult(bowl)
     }
 
     fun setBowl(bowl: BackendBowl?) {

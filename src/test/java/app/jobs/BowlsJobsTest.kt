@@ -1,6 +1,8 @@
 package app.jobs
 
 import android.Manifest
+import android.app.Activity
+import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
@@ -15,13 +17,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiProvider
 import app.bowl.ui2.BowlDescriptionFragment
+import app.dialogs.JoinRequestSheet
+import app.fragments.JoinRequestAnswersFragment
+import app.fragments.RequestNoteFragment
 import app.navigation.IntentFactory
 import app.util.setCurrentUser
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.activities.CreateBowlActivity
 import com.vallevia.fishbowl.activities.InviteUsersToBowlActivity
@@ -33,23 +48,32 @@ import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
 import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
+import com.vallevia.fishbowl.ui.activities.BowlSettingsActivity
+import com.vallevia.fishbowl.ui.activities.bowl_request_to_join.BowlRequestToJoinActivity
+import com.vallevia.fishbowl.ui.activities.edit_question.EditQuestionActivity
+import com.vallevia.fishbowl.ui.activities.set_up_question.SetUpQuestionActivity
 import com.vallevia.fishbowl.ui.activities.MemberRequestsActivity
 import com.vallevia.fishbowl.ui.activities.garbefen.GarbeFenActivity
 import garbefen.GarbeFenViewModel
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.FixMethodOrder
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import storage.CacheStore
 
-/** The bowl jobs run from their screens against the backend stand-in. */
+/** The bowl jobs run from their screens against the backend stand-in (one backend for the class: the tests run in name order). */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class BowlsJobsTest {
 
     /** Signs in with the e-mail code the backend "sent", as the sign-in screens do. */
@@ -84,6 +108,59 @@ class BowlsJobsTest {
 
     private fun myBowlNames() = api().getCurrentFeeds().blockingFirst().map { it.name }
 
+    private fun bowlScreen(bowlId: String): BowlPostsActivity {
+        val intent = IntentFactory().createBowlPostsIntent(context, api().getFeed(bowlId, false).blockingFirst(), false, false, intArrayOf(), false)
+        return Robolectric.buildActivity(BowlPostsActivity::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    private fun settingsScreen(bowlId: String) = Robolectric.buildActivity(BowlSettingsActivity::class.java,
+        IntentFactory().createBowlSettingsIntent(context, api().getFeed(bowlId, false).blockingFirst())).setup().get()
+
+    /** The screen the app opened last, started as the phone would start it. */
+    private fun <A : Activity> opened(screen: Class<A>): A {
+        val intent = await("${screen.simpleName} opened") {
+            shadowOf(context as Application).nextStartedActivity?.takeIf { it.component?.className == screen.name }
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    /** The step of the join-request sheet now shown. */
+    private inline fun <reified F : Fragment> joinStep(activity: BowlPostsActivity): F = await("the ${F::class.java.simpleName} step") {
+        activity.supportFragmentManager.fragments.filterIsInstance<JoinRequestSheet>().firstOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<F>()?.firstOrNull { it.isResumed }
+    }
+
+    /** Taps the options-menu item [id], when it reads [title], in the screen's action bar. */
+    private fun tapMenu(activity: Activity, id: Int, title: Int) {
+        val bar = views(activity.window.decorView).filterIsInstance<Toolbar>().first()
+        await("the ${context.getString(title)} item") { bar.menu.findItem(id)?.takeIf { it.isVisible && it.title == context.getString(title) } }
+        bar.menu.performIdentifierAction(id, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The Compose nodes of a screen, merged as a user sees them. */
+    private fun nodes(screen: Activity): List<SemanticsNode> = views(screen.window.decorView).filterIsInstance<ViewRootForTest>()
+        .flatMap { generateSequence(listOf(it.semanticsOwner.rootSemanticsNode)) { l -> l.flatMap { n -> n.children }.ifEmpty { null } }.flatten() }
+
+    private fun tap(screen: Activity, text: String) {
+        val node = await("\"$text\" on ${screen.javaClass.simpleName}") {
+            nodes(screen).firstOrNull { n -> SemanticsActions.OnClick in n.config
+                && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) } }
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Types into the screen's text field number [index]. */
+    private fun type(screen: Activity, index: Int, text: String) {
+        val field = await("text field $index") { nodes(screen).filter { SemanticsActions.SetText in it.config }.getOrNull(index) }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun J08_discoverBowls_listsTheBackendsSuggestedBowls() {
         signIn("chloe@globex.example")
@@ -100,14 +177,45 @@ class BowlsJobsTest {
     @Test
     fun J09_joinBowl_fromTheBowlScreen() {
         signIn("dev@mercy.example")
-        val bowl = api().getFeed("b-tech", false).blockingFirst()
-        val intent = IntentFactory().createBowlPostsIntent(context, bowl, false, false, intArrayOf(), false)
-        val activity = Robolectric.buildActivity(BowlPostsActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = bowlScreen("b-tech")
 
         activity.findViewById<View>(R.id.bowl_toolbar_join_tv).performClick()
 
         waitFor("the join on the backend") { myBowlNames().contains("Tech Talk") }
+    }
+
+    @Test
+    fun J09_leaveBowl_fromTheBowlScreensSettings() {
+        signIn("chloe@globex.example")
+        bowlScreen("b-tech").findViewById<View>(R.id.settings_iv).performClick()
+        val settings = opened(BowlSettingsActivity::class.java)
+
+        settings.findViewById<View>(R.id.leave_bowl_ll).performClick()
+        await("the leave question") { ShadowDialog.getLatestDialog() as? MaterialDialog }.getActionButton(DialogAction.POSITIVE).performClick()
+
+        waitFor("the settings screen closed") { settings.isFinishing }
+        assertFalse(myBowlNames().contains("Tech Talk"))
+    }
+
+    @Test
+    fun J09_requestToJoin_answersTheQuestionAndAddsANote_andTheLeaderSeesIt() {
+        signIn("chloe@globex.example")
+        val activity = bowlScreen("b-pm")
+        activity.findViewById<View>(R.id.bowl_toolbar_join_tv).performClick()
+
+        val question = joinStep<JoinRequestAnswersFragment>(activity).requireView()
+        val answers = question.findViewById<RecyclerView>(R.id.frcq_questions_rv)
+        waitFor("the answers") { answers.childCount == 3 }
+        answers.getChildAt(1).findViewById<View>(R.id.question_text).performClick()
+        question.findViewById<View>(R.id.frcq_next_btn).performClick()
+        val note = joinStep<RequestNoteFragment>(activity).requireView()
+        note.findViewById<EditText>(R.id.request_note_msg_tv).setText("I run discovery at Globex")
+        note.findViewById<View>(R.id.dr_add_note_btn).performClick()
+
+        waitFor("the request pending on screen") { activity.findViewById<View>(R.id.request_pending_ll).visibility == View.VISIBLE }
+        signIn("ben@acme.example")
+        val requests = api().getIncomingJoinRequests("b-pm", 0, 20, "newest").blockingFirst()
+        assertTrue(requests.any { it.firstName == "Chloe" && it.joinReason == "I run discovery at Globex" })
     }
 
     @Test
@@ -170,6 +278,41 @@ class BowlsJobsTest {
         assertTrue(api().getIncomingJoinRequests("b-pm", 0, 20, "newest").blockingFirst().isEmpty())
         signIn("dev@mercy.example")
         assertTrue(myBowlNames().contains("Product Managers"))
+    }
+
+    @Test
+    fun J12_leaderSetsTheJoinQuestion_throughTheJoinSettings() {
+        signIn("ben@acme.example")
+        settingsScreen("b-pm").findViewById<View>(R.id.join_requests_settings_ll).performClick()
+        tap(opened(BowlRequestToJoinActivity::class.java), context.getString(R.string.custom_multiple_choice))
+        tap(opened(SetUpQuestionActivity::class.java), context.getString(R.string.ADD_MULTIPLE_CHOICE))
+        val edit = opened(EditQuestionActivity::class.java)
+
+        type(edit, 0, "Which team are you on?")
+        type(edit, 2, "Design")
+        tap(edit, context.getString(R.string.save))
+
+        waitFor("the question screen closed") { edit.isFinishing }
+        val settings = api().getFeed("b-pm", false).blockingFirst().requestToJoinSettings!!
+        assertEquals("Which team are you on?", settings.multipleChoiceQuestion)
+        assertEquals(listOf("Yes, I am a PM", "Design"), settings.multipleChoiceOptions!!.map { it.text })
+    }
+
+    @Test
+    fun J12_leaderRenamesTheBowlAndChangesItsDescription() {
+        signIn("dev@mercy.example")
+        val bowl = bowlScreen("b-health")
+        bowl.findViewById<View>(R.id.settings_iv).performClick()
+        val settings = opened(BowlSettingsActivity::class.java)
+
+        tapMenu(settings, R.id.edit_bowl, R.string.edit)
+        settings.findViewById<EditText>(R.id.bowl_name_et).setText("Care Givers")
+        settings.findViewById<EditText>(R.id.bowl_description_et).setText("For everyone who cares for others.")
+        tapMenu(settings, R.id.edit_bowl, R.string.save)
+
+        waitFor("the new name on the bowl screen") { bowl.findViewById<TextView>(R.id.bowl_name_tv).text == "Care Givers" }
+        val stored = api().getFeed("b-health", false).blockingFirst()
+        assertEquals("Care Givers" to "For everyone who cares for others.", stored.name to stored.description)
     }
 
     /** The phone's address book: one contact, Dev Patel, with his e-mail. */

@@ -417,7 +417,8 @@ fun EditQuestionView(viewModel: ApprovalSettingsViewModel) {
                 navIcon = {
                     Icon(imageVector = Icons.Default.ArrowBack, contentDescription = null)
                 },
-                actions = {},
+                actions = EditQuestionSingletons.saveTextContent,
+                onActionsClick = { viewModel.save() },
                 onBackClick = {
                     viewModel.closeActivity()
                 }
