@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -130,6 +131,15 @@ class BowlsJobsTest {
             ?.childFragmentManager?.fragments?.filterIsInstance<F>()?.firstOrNull { it.isResumed }
     }
 
+    /** Picks the answer number [answer] to the bowl's join question and submits it. */
+    private fun answerTheJoinQuestion(activity: BowlPostsActivity, answer: Int) {
+        val question = joinStep<JoinRequestAnswersFragment>(activity).requireView()
+        val answers = question.findViewById<RecyclerView>(R.id.frcq_questions_rv)
+        waitFor("the answers") { answers.childCount == 3 }
+        answers.getChildAt(answer).findViewById<View>(R.id.question_text).performClick()
+        question.findViewById<View>(R.id.frcq_next_btn).performClick()
+    }
+
     /** Taps the options-menu item [id], when it reads [title], in the screen's action bar. */
     private fun tapMenu(activity: Activity, id: Int, title: Int) {
         val bar = views(activity.window.decorView).filterIsInstance<Toolbar>().first()
@@ -147,12 +157,13 @@ class BowlsJobsTest {
 
     private fun tap(screen: Activity, text: String) {
         val node = await("\"$text\" on ${screen.javaClass.simpleName}") {
-            nodes(screen).firstOrNull { n -> SemanticsActions.OnClick in n.config
-                && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) } }
+            nodes(screen).firstOrNull { n -> SemanticsActions.OnClick in n.config && says(n, text) }
         }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    private fun says(node: SemanticsNode, text: String) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.contains(text) }
 
     /** Types into the screen's text field number [index]. */
     private fun type(screen: Activity, index: Int, text: String) {
@@ -198,16 +209,25 @@ class BowlsJobsTest {
     }
 
     @Test
+    fun J09_requestToJoin_anAutoApprovingAnswerJoinsAtOnce() {
+        signIn("ana@acme.example")
+        val activity = bowlScreen("b-pm")
+        activity.findViewById<View>(R.id.bowl_toolbar_join_tv).performClick()
+
+        answerTheJoinQuestion(activity, 0)
+
+        waitFor("the sheet closed") { activity.supportFragmentManager.fragments.none { it is JoinRequestSheet } }
+        assertTrue(myBowlNames().contains("Product Managers"))
+        assertFalse(api().getFeed("b-pm", false).blockingFirst().pendingJoinRequests!!)
+    }
+
+    @Test
     fun J09_requestToJoin_answersTheQuestionAndAddsANote_andTheLeaderSeesIt() {
         signIn("chloe@globex.example")
         val activity = bowlScreen("b-pm")
         activity.findViewById<View>(R.id.bowl_toolbar_join_tv).performClick()
 
-        val question = joinStep<JoinRequestAnswersFragment>(activity).requireView()
-        val answers = question.findViewById<RecyclerView>(R.id.frcq_questions_rv)
-        waitFor("the answers") { answers.childCount == 3 }
-        answers.getChildAt(1).findViewById<View>(R.id.question_text).performClick()
-        question.findViewById<View>(R.id.frcq_next_btn).performClick()
+        answerTheJoinQuestion(activity, 1)
         val note = joinStep<RequestNoteFragment>(activity).requireView()
         note.findViewById<EditText>(R.id.request_note_msg_tv).setText("I run discovery at Globex")
         note.findViewById<View>(R.id.dr_add_note_btn).performClick()
@@ -259,6 +279,22 @@ class BowlsJobsTest {
 
         waitFor("the description step") { activity.supportFragmentManager.fragments.any { it is BowlDescriptionFragment } }
         assertTrue(myBowlNames().contains("Rust Belt Makers"))
+    }
+
+    @Test
+    fun J12_aBlankJoinQuestion_isMarkedAndNotSaved() {
+        signIn("ben@acme.example")
+        val bowl = api().getFeed("b-pm", false).blockingFirst()
+        val question = bowl.requestToJoinSettings!!.multipleChoiceQuestion
+        val edit = Robolectric.buildActivity(EditQuestionActivity::class.java, Intent(context, EditQuestionActivity::class.java)
+            .putExtra("com.vallevia.fishbowl.ui.activities.edit_question.bowl", bowl)).setup().get()
+
+        type(edit, 0, " ")
+        tap(edit, context.getString(R.string.save))
+
+        waitFor("the question marked") { nodes(edit).any { says(it, context.getString(R.string.add_a_question)) } }
+        assertFalse(edit.isFinishing)
+        assertEquals(question, api().getFeed("b-pm", false).blockingFirst().requestToJoinSettings!!.multipleChoiceQuestion)
     }
 
     @Test
@@ -331,19 +367,24 @@ class BowlsJobsTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
-    @Test
-    fun J13_inviteAContactToABowl() {
+    /** Dev Patel's row in the screen's list of the phone's contacts (read with the contacts permission granted). */
+    private fun devInTheContacts(open: () -> Activity): View {
         Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.READ_CONTACTS)
-        signIn("ana@acme.example")
-        val bowl = api().getFeed("b-acme", false).blockingFirst()
-        val activity = Robolectric.buildActivity(InviteUsersToBowlActivity::class.java,
-            IntentFactory().createInviteUsersToBowlIntent(context, bowl)).setup().get()
-        val contacts = activity.findViewById<RecyclerView>(R.id.contacts_rv)
-        val row = await("Dev Patel in the contacts") {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val contacts = open().findViewById<RecyclerView>(R.id.contacts_rv)
+        return await("Dev Patel in the contacts") {
             (0 until contacts.childCount).map { contacts.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(R.id.nameTextView)?.text == "Dev Patel" }
         }
+    }
+
+    @Test
+    fun J13_inviteAContactToABowl() {
+        signIn("ana@acme.example")
+        val bowl = api().getFeed("b-acme", false).blockingFirst()
+        lateinit var activity: InviteUsersToBowlActivity
+        val row = devInTheContacts { Robolectric.buildActivity(InviteUsersToBowlActivity::class.java,
+            IntentFactory().createInviteUsersToBowlIntent(context, bowl)).setup().get().also { activity = it } }
 
         row.findViewById<View>(R.id.add_contact_tv).performClick()
         activity.onOptionsItemSelected(RoboMenuItem(R.id.done_menu))

@@ -504,7 +504,7 @@ fun QuestionInputView(
     // changes.
     var charCount by remember { mutableStateOf(80) }
     var focusedColor by remember { mutableStateOf(false) }
-    val customQuestionError = viewModel.hasChanges.observeAsState(false)
+    val customQuestionError = viewModel.questionError.observeAsState(false)
     val borderColor =
         if (focusedColor) MaterialTheme.colors.secondary
         else Color.Unspecified
@@ -559,7 +559,7 @@ fun QuestionInputView(
             textAlign = TextAlign.End
         )
     }
-    // The question is flagged as an error whenever hasChanges is true, which also turns the border
+    // The question is flagged as an error whenever questionError is true, which also turns the border
     // pink.
     if (customQuestionError.value)
         ErrorSubText(R.string.add_a_question)
