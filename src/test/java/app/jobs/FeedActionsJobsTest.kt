@@ -1,15 +1,21 @@
 package app.jobs
 
+import android.Manifest
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
+import android.provider.ContactsContract
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.LoadingAdapter
 import app.adapters.NotificationsAdapter
 import app.api.ApiProvider
 import app.api.ApiProvider.getFishbowlAPI
+import app.dialogs.SharePostDialog
 import app.fragments.NotificationsFragment
 import app.navigation.IntentFactory
 import app.navigation.Navigator
@@ -18,6 +24,7 @@ import app.report2.ReportIssueEvent
 import app.types.ReportReason
 import app.types.SearchTab
 import app.support.FeatureFlagSync
+import app.tabs.HomeTab
 import app.util.setCurrentUser
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -34,14 +41,18 @@ import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites
+import com.vallevia.fishbowl.ui.toolbars.mainscreen.views.NotificationIconView
 import com.vallevia.fishbowl.ui.activities.ExploreActivity
 import com.vallevia.fishbowl.ui.activities.PostDetailsActivity
+import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.ui.activities.report.ReportActivity
 import com.vallevia.fishbowl.ui.activities.rensaria.RensaRiaActivity
 import feed.FeedAdapter
+import managers.ActivityManager2
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -155,6 +166,37 @@ class FeedActionsJobsTest {
     }
 
     @Test
+    fun j21_shareAPostWithACoworkerAndCopyItsLink() {
+        signIn("ana@acme.example")
+        Robolectric.setupContentProvider(BowlsJobsTest.DeviceContacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val post = post("b-tech", "What is your favourite code review habit?")
+        val details = openPost(post)
+        shadowOf(details).clickMenuItem(R.id.sharePostMenuItem)
+        val sheet = waitFor("the share sheet") {
+            details.supportFragmentManager.fragments.filterIsInstance<SharePostDialog>().firstOrNull()?.view?.findViewById<View>(R.id.inviteUserView)
+        }
+
+        // "Copy" comes first among the share targets: the post's link goes on the clipboard.
+        sheet.findViewById<ViewGroup>(R.id.copy_container_ll).getChildAt(0).performClick()
+        val clipboard = details.getSystemService(ClipboardManager::class.java)
+        waitFor("the post's link on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.takeIf { it.endsWith(post.id!!) } }
+
+        // Ben, her coworker, is listed; sending it to him starts their thread with the post in it.
+        val contacts = sheet.findViewById<RecyclerView>(R.id.contacts_rv)
+        val ben = waitFor("Ben among Ana's contacts") {
+            (contacts.adapter as? LoadingAdapter)?.items?.indexOfFirst { (it as? BackendContactForInvites)?.id == "u-ben" }?.takeIf { it >= 0 }
+        }
+        contacts.scrollToPosition(ben)
+        shadowOf(Looper.getMainLooper()).idle()
+        contacts.findViewHolderForAdapterPosition(ben)!!.itemView.findViewById<View>(R.id.add_contact_tv).performClick()
+        val api = getFishbowlAPI()
+        waitFor("the post in Ana's thread with Ben") {
+            api.threads.blockingFirst().any { t -> api.getThreadMessages(t.id).blockingFirst().any { it.messageData?.postId == post.id } }.takeIf { it }
+        }
+    }
+
+    @Test
     fun j22_reportAPostSeeTheReportsStatusAndBlockItsAuthor() {
         signIn("ben@acme.example")
         val post = post("b-tech", "Anyone moving from data science to ML engineering?")
@@ -234,5 +276,24 @@ class FeedActionsJobsTest {
         val fromPush = waitFor("the post opened from the push") { startedActivity(PostDetailsActivity::class.java) }
         assertEquals(shared.id, fromPush.getStringExtra("com.vallevia.fishbowl.activities.extra_post_id")
             ?: (fromPush.getSerializableExtra("com.vallevia.fishbowl.activities.extra_post") as PostModel).id)
+    }
+
+    @Test
+    fun j24_aNewNotificationBadgesTheNotificationsTabUntilItIsOpened() {
+        signIn("dev@mercy.example")
+        val shared = post("b-health", "Night shifts: how do you keep your sleep on track?")
+        getFishbowlAPI().sharePost(shared.id, BackendContactsBodyForInvites.create()
+            .setContacts(listOf(BackendContactForInvites().apply { id = "u-ben" }))).blockingFirst()
+
+        signIn("ben@acme.example")
+        val main = Robolectric.buildActivity(MainScreenActivity::class.java).setup().get()
+        val tab = main.findViewById<NotificationIconView>(R.id.tab_notification_icon)
+        val badge = tab.findViewById<View>(R.id.badge_view)
+        waitFor("the unread count on the notifications tab") { tab.notificationNumber.takeIf { it > 0 && badge.visibility == View.VISIBLE } }
+
+        // Opening the notifications tab clears the badge, and the count seen is kept.
+        tab.performClick()
+        assertNotEquals(View.VISIBLE, badge.visibility)
+        assertEquals(0, ActivityManager2.getInstance().badgePresenter!!.getBadgeCount(false, HomeTab.NOTIFICATION.name))
     }
 }
