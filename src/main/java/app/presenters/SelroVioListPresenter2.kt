@@ -1,7 +1,5 @@
 package app.presenters
 
-import app.api.ApiProvider.getFishbowlAPI
-import app.dravetra.buildRequest
 import app.events.EventBus
 import app.events.EventType
 import app.list.SerializableBase
@@ -20,7 +18,6 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.MyEventsActivity
 import com.vallevia.fishbowl.ui.activities.rooms.ConvoRoomsByTopicActivity
 import io.reactivex.disposables.Disposable
-import retrofit2.Response
 
 /**
  * The rooms list: the chosen filter's rooms (top ones with the topics to browse, upcoming ones or
@@ -35,8 +32,9 @@ class SelroVioListPresenter2(private val listView: ExploreEventsView) : SelroVio
 
     private var busSubscription: Disposable? = null
 
-    /** Shows the rooms of one filter from the start. */
+    /** Shows the rooms of another filter from the start (the screen has loaded its first filter already). */
     fun filterListener(event: ConvoEvents) {
+        if (event == filter) return
         filter = event
         listView.showRoomsLoading()
     }
@@ -69,6 +67,8 @@ class SelroVioListPresenter2(private val listView: ExploreEventsView) : SelroVio
         items.addAll(response.activeRooms)
         items.add(LabelModel.getEventLabel(ConvoEvents.UPCOMING, response.upcomingRooms.isNotEmpty()))
         items.addAll(response.upcomingRooms)
+        // The top events: past rooms shown without their people, which the user may mark "not interested".
+        items.addAll(response.topRooms.onEach { it.isTopEvent = true })
         listView.showRooms(items)
         listView.showRoomsEmpty()
         advancePage(true)
@@ -82,13 +82,9 @@ class SelroVioListPresenter2(private val listView: ExploreEventsView) : SelroVio
         listView.getContext2().startActivity(ConvoRoomsByTopicActivity.createIntent(topic, room))
     }
 
-    /** "Not interested": the room leaves this user's lists. */
+    /** "Not interested", once the options sheet has told the server: the room leaves this user's list. */
     override fun onRoomSelected(room: SelroVioModel) {
-        val roomId = room._id ?: return
-        buildRequest<Response<Void>> {
-            submit(getFishbowlAPI().markRoomNotInterested(roomId))
-            onNext = { listView.removeRoomById(roomId) }
-        }
+        listView.removeRoomById(room._id)
     }
 
     override fun initDisposables() {

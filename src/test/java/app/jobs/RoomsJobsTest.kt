@@ -3,9 +3,12 @@ package app.jobs
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -13,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LoadingAdapter
 import app.api.ApiProvider
 import app.api.ApiProvider.getFishbowlAPI
+import app.databinding.AddLinkDialogBinding
 import app.databinding.StartConvoDialogBinding
+import app.dialogs.AddLinkDialog
 import app.dialogs.StartConvoDialog
 import app.explore.BowlDetailPresenter
 import app.ui.callback.MainNavigationView
@@ -25,8 +30,10 @@ import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.ui.activities.ConvoRoomsListActivity
+import com.vallevia.fishbowl.ui.activities.MyEventsActivity
 import com.vallevia.fishbowl.ui.activities.SelroVioActivity
 import com.vallevia.fishbowl.ui.activities.pritarix.VelnoLinActivity
+import com.vallevia.fishbowl.ui.activities.rooms.ConvoRoomsByTopicActivity
 import com.vallevia.fishbowl.utility.services.AgoraServiceUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -98,12 +105,19 @@ class RoomsJobsTest {
         return screen to screen.findViewById(R.id.a_crl_room_list_rv)
     }
 
-    /** The texts a screen's Compose content shows. */
-    private fun composeTexts(view: View): List<String> = when (view) {
-        is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeTexts(view.getChildAt(it)) }
+    /** The roots of a screen's Compose content. */
+    private fun composeRoots(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** The texts a screen's Compose content shows. */
+    private fun composeTexts(view: View): List<String> = composeRoots(view).flatMap { texts(it) }
+
+    /** Taps the innermost Compose control that shows [text]; false when there is none. */
+    private fun tap(node: SemanticsNode, text: String): Boolean = node.children.any { tap(it, text) } ||
+        (text in texts(node) && node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() == true)
 
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
@@ -134,7 +148,7 @@ class RoomsJobsTest {
     @Test
     fun j34_browseRoomsAndFollowAScheduledOne() {
         signIn("chloe@globex.example")
-        val (_, list) = roomsList()
+        val (listScreen, list) = roomsList()
 
         waitFor("the upcoming room listed") { rowOf(list, "r-next") }.findViewById<View>(R.id.vh_re_reminder_iv).performClick()
 
@@ -142,6 +156,57 @@ class RoomsJobsTest {
             (list.adapter as LoadingAdapter).items.firstOrNull { it is SelroVioModel && it._id == "r-next" && it.isSubscribed }
         }
         assertTrue(getFishbowlAPI().getRoom("r-next").blockingFirst().isSubscribed)
+
+        // The followed room is among the user's events.
+        listScreen.findViewById<View>(R.id.a_crl_toolbar_user_scheduled_events_iv).performClick()
+        val myEvents = launched(listScreen, MyEventsActivity::class.java)
+        waitFor("the room in my events") { rowOf(myEvents.findViewById(R.id.a_me_my_events_list_rv), "r-next") }
+    }
+
+    @Test
+    fun j34_roomsOfATopic() {
+        signIn("chloe@globex.example")
+        val (listScreen, list) = roomsList()
+        // The topics to browse head the list: Career, Technology.
+        waitFor("the topics") { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.list)?.findViewHolderForAdapterPosition(1) }
+            .itemView.performClick()
+
+        val byTopic = launched(listScreen, ConvoRoomsByTopicActivity::class.java)
+        assertEquals("Technology", byTopic.findViewById<TextView>(R.id.screen_title).text.toString())
+        val rooms = byTopic.findViewById<RecyclerView>(R.id.a_rbt_rv)
+        waitFor("the topic's live room") { rowOf(rooms, "r-live") }
+        assertTrue((rooms.adapter as LoadingAdapter).items.none { it is SelroVioModel && it._id == "r-next" })
+    }
+
+    @Test
+    fun j34_notInterestedInATopEvent() {
+        // Ben sees the ended retro of his bowl among the top events.
+        signIn("ben@acme.example")
+        val (_, list) = roomsList()
+        waitFor("the top event listed") { rowOf(list, "r-retro") }.findViewById<View>(R.id.vh_re_more_options_iv).performClick()
+        val menu = ShadowDialog.getLatestDialog() as MaterialDialog
+        // "Share", "I'm not interested"
+        waitFor("the options") { menu.recyclerView.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+
+        waitFor("the room gone from the list") {
+            true.takeIf { (list.adapter as LoadingAdapter).items.none { it is SelroVioModel && it._id == "r-retro" } }
+        }
+        assertTrue(getFishbowlAPI().getTopRooms().blockingFirst().topRooms.none { it._id == "r-retro" })
+    }
+
+    @Test
+    fun j34_addAScheduledRoomToTheCalendar() {
+        signIn("chloe@globex.example")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        val (listScreen, list) = roomsList()
+        waitFor("the upcoming room listed") { rowOf(list, "r-next") }.findViewById<View>(R.id.vh_re_add_buttons_container_ll).performClick()
+
+        val event = waitFor("the calendar opened") { shadowOf(listScreen).nextStartedActivityForResult }.intent
+        assertEquals(Intent.ACTION_INSERT, event.action)
+        assertEquals(CalendarContract.Events.CONTENT_URI, event.data)
+        assertEquals("Roadmap planning", event.getStringExtra(CalendarContract.Events.TITLE))
+        assertEquals(java.time.Instant.parse("2099-01-01T18:00:00Z").toEpochMilli(), event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+        assertTrue(event.getStringExtra(CalendarContract.Events.DESCRIPTION)!!.endsWith("/share/room/r-next"))
     }
 
     @Test
@@ -214,5 +279,16 @@ class RoomsJobsTest {
         // Its moderator sees the insights: how many joined, and their titles.
         val shown = waitFor("the room's insights") { composeTexts(details.window.decorView).takeIf { "Product Manager (1)" in it } }
         assertTrue("Total joined" in shown)
+
+        // Its media: she adds a link, which the tab then lists.
+        assertTrue(composeRoots(details.window.decorView).any { tap(it, "Media") })
+        waitFor("the media tab") { composeRoots(details.window.decorView).takeIf { r -> r.any { tap(it, "Add link") } } }
+        val sheet = waitFor("the link sheet") { details.supportFragmentManager.fragments.filterIsInstance<AddLinkDialog>().firstOrNull()?.view }
+        AddLinkDialogBinding.bind(sheet).apply {
+            messageInput.setText("https://notes.example/retro")
+            addText.performClick()
+        }
+        waitFor("the link listed") { composeTexts(details.window.decorView).takeIf { "notes.example" in it } }
+        assertEquals("https://notes.example/retro", getFishbowlAPI().getRoomMedia("r-retro").blockingFirst().mediaLinks.single().url)
     }
 }
