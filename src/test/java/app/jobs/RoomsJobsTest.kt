@@ -26,12 +26,14 @@ import app.support.SelroVioManager
 import app.util.setCurrentUser
 import com.afollestad.materialdialogs.MaterialDialog
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.model.AddMediaLinkBody
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.ui.activities.ConvoRoomsListActivity
 import com.vallevia.fishbowl.ui.activities.MyEventsActivity
 import com.vallevia.fishbowl.ui.activities.SelroVioActivity
+import com.vallevia.fishbowl.ui.activities.links.LinksActivity
 import com.vallevia.fishbowl.ui.activities.pritarix.VelnoLinActivity
 import com.vallevia.fishbowl.ui.activities.rooms.ConvoRoomsByTopicActivity
 import com.vallevia.fishbowl.utility.services.AgoraServiceUtil
@@ -211,6 +213,9 @@ class RoomsJobsTest {
 
     @Test
     fun j35_listenInALiveRoomTakeTheStageAndLeave() {
+        // Ana, who hosts the room, has attached a link to it.
+        signIn("ana@acme.example")
+        getFishbowlAPI().addMediaLinks("r-live", AddMediaLinkBody(arrayListOf("https://code.example/review-guide"))).blockingFirst()
         signIn("chloe@globex.example")
         val (listScreen, list) = roomsList()
         waitFor("the live room listed") { rowOf(list, "r-live") }.performClick()
@@ -229,6 +234,12 @@ class RoomsJobsTest {
         }
         assertEquals(1, SelroVioManager.getRole())
         assertTrue(getFishbowlAPI().getRoom("r-live").blockingFirst().participants!!["u-chloe"]!!.isSpeaker)
+
+        // The room's links.
+        room.findViewById<View>(R.id.a_cr_links_container_cbv).performClick()
+        val links = launched(room, LinksActivity::class.java)
+        waitFor("the room's link") { composeTexts(links.window.decorView).takeIf { "code.example" in it } }
+        links.finish()
 
         room.findViewById<View>(R.id.a_cr_leave_quietly_container_ll).performClick()
         val menu = ShadowDialog.getLatestDialog() as MaterialDialog
