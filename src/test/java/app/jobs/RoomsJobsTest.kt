@@ -296,6 +296,12 @@ class RoomsJobsTest {
         waitFor("the media tab") { composeRoots(details.window.decorView).takeIf { r -> r.any { tap(it, "Add link") } } }
         val sheet = waitFor("the link sheet") { details.supportFragmentManager.fragments.filterIsInstance<AddLinkDialog>().firstOrNull()?.view }
         AddLinkDialogBinding.bind(sheet).apply {
+            // Text that is no link is turned away before it reaches the server.
+            messageInput.setText("retro notes")
+            addText.performClick()
+            val refused = (ShadowDialog.getLatestDialog() as MaterialDialog).contentView!!.text.toString()
+            assertEquals(details.getString(R.string.this_does_not_appear_to_be_a_link), refused)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             messageInput.setText("https://notes.example/retro")
             addText.performClick()
         }
