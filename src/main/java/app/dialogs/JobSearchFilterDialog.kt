@@ -48,6 +48,7 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 
 	override fun onDestroyView() {
 		defaultQuery = null
+		super.onDestroyView()
 	}
 
 	/**

@@ -32,6 +32,9 @@ import com.vallevia.fishbowl.model.ThreadModel
 import com.vallevia.fishbowl.model.chat.ChatPostModel
 import com.vallevia.fishbowl.model.network.UpdateProfileBody
 import com.vallevia.fishbowl.ui.activities.AddEducationActivity
+import com.vallevia.fishbowl.ui.activities.CompanyProfileActivity
+import com.vallevia.fishbowl.model.PostModel
+import feed.FeedAdapter
 import com.vallevia.fishbowl.ui.activities.ChatActivity
 import com.vallevia.fishbowl.ui.activities.InputExperienceActivity
 import com.vallevia.fishbowl.ui.activities.jobs.job_details.JobDetailsActivity
@@ -56,6 +59,10 @@ import com.vallevia.fishbowl.model.UserThreadModel
 import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.ui.FollowerModel
+import android.view.inputmethod.EditorInfo
+import androidx.appcompat.app.AppCompatActivity
+import app.dialogs.JobSearchFilterDialog
+import app.dialogs.JobsLocationDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -272,6 +279,17 @@ class PeopleJobsTest {
     }
 
     @Test
+    fun j32_aCompanyPageListsItsDiscussions() {
+        signIn("ana@acme.example")
+        val intent = IntentFactory().createCompanyProfileByIdIntent(RuntimeEnvironment.getApplication(), "co-acme")
+        val page = Robolectric.buildActivity(CompanyProfileActivity::class.java, intent).setup().get()
+        val posts = waitFor("the company bowl's posts") {
+            (page.findViewById<RecyclerView>(R.id.company_discussions_rv)?.adapter as? FeedAdapter)?.models?.filterIsInstance<PostModel>()?.takeIf { it.isNotEmpty() }
+        }
+        assertTrue(posts.any { it.text == "Lunch and learn on Friday in the big room." })
+    }
+
+    @Test
     fun j33_browsePartnerJobsAndOpenOne() {
         signIn("ben@acme.example")
         SessionState.defaultState = null // a new session: no job search held from another user's
@@ -283,5 +301,34 @@ class PeopleJobsTest {
         val details = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(JobDetailsActivity::class.java.name, details.component?.className)
         Robolectric.buildActivity(JobDetailsActivity::class.java, details).setup()
+    }
+
+    @Test
+    fun j33_filterPartnerJobsByLocationAndSearch() {
+        signIn("ben@acme.example")
+        SessionState.defaultState = null
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        Navigator.getInstance().trackActivity(host) // as the main screen that hosts the jobs tab does
+        val jobs = JobFeedViewModel().apply { loadData() }
+        waitFor("jobs for Ben's title") { jobs.jobs.value?.firstOrNull() }
+
+        // The location filter: the places the backend finds for what Ben types; he picks Austin.
+        jobs.applyFilter("location")
+        val places = waitFor("the location filter") { host.supportFragmentManager.fragments.filterIsInstance<JobsLocationDialog>().firstOrNull()?.view }
+        val rows = places.findViewById<RecyclerView>(R.id.d_jf_filter_names_rv)
+        fun row(name: String) = waitFor(name) { rows.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { (it as? TextView)?.text?.toString() == name } }
+        row("New York, NY")
+        places.findViewById<EditText>(R.id.d_jf_location_name_et).setText("Aus")
+        row("Austin, TX").performClick()
+        waitFor("no Product Manager in Austin") { jobs.emptyJobsData.value?.takeIf { it } }
+        assertEquals("Austin, TX", jobs.defaultState.value?.location?.locationName)
+
+        // The search filter: Ben searches "Data" in Austin.
+        jobs.applyFilter("search")
+        val search = waitFor("the search filter") { host.supportFragmentManager.fragments.filterIsInstance<JobSearchFilterDialog>().firstOrNull()?.view }
+        search.findViewById<EditText>(R.id.d_jq_query_name_et).apply { setText("Data") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val found = waitFor("jobs found") { jobs.jobs.value?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Data Scientist"), found.map { it.jobHeader?.jobTitleText })
+        waitFor("the search filter closed") { host.supportFragmentManager.fragments.none { it is JobSearchFilterDialog }.takeIf { it } }
     }
 }
