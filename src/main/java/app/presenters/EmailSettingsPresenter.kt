@@ -46,8 +46,8 @@ class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresente
     }
 
     fun validateEmail(email: String) {
-        val observable = getFishbowlAPI().addUserEmail(UserValidationModel(email, ""))
-        // There is no error handler here, so a failed validation leaves the view unchanged.
+        val observable = getFishbowlAPI().setPrimaryEmail(UserValidationModel(email, ""))
+        // There is no error handler here, so a failed request leaves the view unchanged.
         buildRequest<User> {
             submit(observable)
             setOnNext { user ->

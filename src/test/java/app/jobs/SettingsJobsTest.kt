@@ -4,6 +4,21 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.RectF
+import android.view.MotionEvent
+import android.widget.TextView
+import app.prefs.FeatureFlag
+import app.support.SwipeCallback
+import app.tutorial2.MainScreenTutorialFragment
+import com.vallevia.fishbowl.model.Company
+import com.vallevia.fishbowl.model.CompanyFollowState
+import com.vallevia.fishbowl.model.UserValidationModel
+import com.vallevia.fishbowl.ui.activities.ContactPreferencesActivity
+import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
+import com.vallevia.fishbowl.views.tutorials.mainScreenTutorial.contentViews.MainScreenTutorialBowlsView
+import com.vallevia.fishbowl.views.tutorials.mainScreenTutorial.contentViews.MainScreenTutorialIndustryFeedView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModelProvider
@@ -110,6 +125,7 @@ class SettingsJobsTest {
     @Test
     fun J25_pushSettingsChangedAreStoredAndReadBack() {
         signIn("ana@acme.example")
+        getFishbowlAPI().updateCompanyFollowState("co-globex", CompanyFollowState(true, false)).blockingFirst()
         Robolectric.buildActivity(SettingsActivity::class.java).setup().get().click(R.id.push_notification_settings_tv)
         val push = opened<GlobalPushSettingsActivity>()
 
@@ -131,6 +147,38 @@ class SettingsJobsTest {
         push.tapRow(R.id.companies_user_follow_push_container_rl) { it is CompanyMentionModel }
         opened<BowlPushSettingsActivity>().click(R.id.f_cms_new_post_mentioning_sc)
         waitFor("company mentions stored") { (me().pushSettings?.myCompanyMention == !mention).takeIf { it } }
+
+        // A followed company's pushes: switched off, the company is no longer followed.
+        push.tapRow(R.id.companies_user_follow_push_container_rl) { it is Company && it.id == "co-globex" }
+        opened<BowlPushSettingsActivity>().click(R.id.f_cms_new_post_mentioning_sc)
+        waitFor("the company unfollowed") { getFishbowlAPI().followedCompanies.blockingFirst().companies.none { it.id == "co-globex" }.takeIf { it } }
+    }
+
+    @Test
+    fun J25_contactEmailsMadePrimaryAndRemoved() {
+        signIn("dev@mercy.example")
+        // A personal address, added as the recovery screens add it (J05).
+        val home = "dev.home@mailbox.example"
+        getFishbowlAPI().requestEmailValidationCode(UserValidationModel(home, null)).blockingFirst()
+        setCurrentUser(getFishbowlAPI().addUserEmail(UserValidationModel(home, JobBackend.server.lastCodeFor(home))).blockingFirst())
+        Robolectric.buildActivity(SettingsActivity::class.java).setup().get().click(R.id.contact_pref_tv)
+        val contacts = opened<ContactPreferencesActivity>()
+        val list = contacts.findViewById<RecyclerView>(R.id.user_email_rv)
+        fun row(email: String) = waitFor("$email listed") {
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.email_tv).text == email }
+        }
+
+        row(home).findViewById<View>(R.id.primary_tv).performClick()
+        waitFor("the personal address primary") { me().emails.singleOrNull { it.isPrimary }?.email?.takeIf { it == home } }
+
+        // The work address swiped open, and its Remove button tapped.
+        val swipe = ContactPreferencesActivity::class.java.getDeclaredField("swipeCallback").apply { isAccessible = true }.get(contacts) as SwipeCallback
+        val holder = list.getChildViewHolder(row("dev@mercy.example"))
+        val remove = ArrayList<SwipeCallback.SwipeButton>().also { swipe.populateButtons(holder, it) }.single()
+        remove.draw(Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)), RectF(0f, 0f, 100f, 100f), holder.bindingAdapterPosition)
+        assertTrue(remove.handleTap(50f, 50f))
+        waitFor("the work address removed") { me().emails.map { it.email }.takeIf { it == listOf(home) } }
+        waitFor("the row gone") { list.adapter?.itemCount?.takeIf { it == 1 } }
     }
 
     @Test
@@ -172,6 +220,27 @@ class SettingsJobsTest {
             api.authenticateProvider(EmailLoginBody.createForSignIn("ben@acme.example")).blockingFirst()
             api.reactivateUserProvider(ValidateUserRequestBody.createForEmail("ben@acme.example", JobBackend.server.lastCodeFor("ben@acme.example"))).blockingFirst()
         }
+    }
+
+    @Test
+    fun J39_theMainScreenTutorialRunsToItsEndAndIsStored() {
+        signIn("chloe@globex.example")
+        // Sign-up leaves the tutorial due on the main screen.
+        FeatureFlag.SHOW_OVERLAY_TUTORIAL_ON_MAIN_SCREEN.setBoolean(true)
+        val main = Robolectric.buildActivity(MainScreenActivity::class.java).setup()
+        val tutorial = waitFor("the tutorial") {
+            main.get().supportFragmentManager.fragments.filterIsInstance<MainScreenTutorialFragment>().firstOrNull()?.view
+        }
+        val feed = tutorial.findViewById<MainScreenTutorialIndustryFeedView>(R.id.industryFeedTutorialView)
+        feed.binding.okText.performClick()
+        feed.binding.tutorialTabBar.bowlTab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        tutorial.findViewById<MainScreenTutorialBowlsView>(R.id.bowlsTutorialView).binding.okButtonText.performClick()
+        assertTrue(!FeatureFlag.SHOW_OVERLAY_TUTORIAL_ON_MAIN_SCREEN.getBoolean())
+        assertTrue(!me().isPassedTutorial)
+
+        // Back on the main screen, the finished tutorial is reported.
+        main.pause().resume()
+        waitFor("the tutorial stored") { me().isPassedTutorial.takeIf { it } }
     }
 
     @Test

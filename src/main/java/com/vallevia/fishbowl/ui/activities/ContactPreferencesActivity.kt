@@ -156,8 +156,6 @@ class ContactPreferencesActivity :
                     ),
                     object: UserEmailViewHolder.UserEmailListener {
                         override fun onSetPrimary(userEmail: UserEmail) {
-                            // Choosing a primary email goes through validation in the presenter,
-                            // not a direct update.
                             presenter.validateEmail(userEmail.email)
                         }
                     })
