@@ -233,7 +233,13 @@ final class Posts {
         s.route("GET", "news/{news_id}", r -> {
             JsonObject n = st.news.get(r.p("news_id"));
             if (n == null) throw ApiError.notFound("News");
-            return Json.pub(n);
+            JsonObject view = Json.pub(n);
+            // The news is talked over on the newest post the viewer can read that shares its link.
+            for (String id : st.postIds(r.me(), p -> Json.str(n, "canonicalUrl").equals(Json.str(Json.obj(p, "messageData"), "url")))) {
+                view.add("post", st.postView(r.me(), id));
+                break;
+            }
+            return view;
         });
         s.route("POST", "link/getPreview", r -> {
             String url = r.need("url");

@@ -15,7 +15,10 @@ import app.tutorial2.MainScreenTutorialFragment
 import com.vallevia.fishbowl.model.Company
 import com.vallevia.fishbowl.model.CompanyFollowState
 import com.vallevia.fishbowl.model.UserValidationModel
+import com.vallevia.fishbowl.model.MessageData
+import com.vallevia.fishbowl.model.RequestPostBody
 import com.vallevia.fishbowl.ui.activities.ContactPreferencesActivity
+import com.vallevia.fishbowl.ui.activities.NewsActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.views.tutorials.mainScreenTutorial.contentViews.MainScreenTutorialBowlsView
 import com.vallevia.fishbowl.views.tutorials.mainScreenTutorial.contentViews.MainScreenTutorialIndustryFeedView
@@ -27,6 +30,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.adapter.LoadingAdapter
 import app.api.ApiProvider
 import app.api.ApiProvider.getFishbowlAPI
+import app.deeplink.TrendingNewsAction
 import app.deeplink.YearInReviewPushAction
 import app.dialogs.FeedbackDialog
 import app.feed.ChecklistTaskCompletion
@@ -241,6 +245,21 @@ class SettingsJobsTest {
         // Back on the main screen, the finished tutorial is reported.
         main.pause().resume()
         waitFor("the tutorial stored") { me().isPassedTutorial.takeIf { it } }
+    }
+
+    @Test
+    fun J39_aTrendingNewsPushOpensTheArticleOnItsPost() {
+        signIn("ben@acme.example")
+        val post = getFishbowlAPI().createPost(RequestPostBody(messageData = MessageData("https://news.example/remote", "Worth a read"), feedId = "b-tech")).blockingFirst()
+        signIn("ana@acme.example")
+
+        var screens: Array<Intent>? = null
+        TrendingNewsAction.create("news-1", true).start { screens = it?.intents }
+        val news = Robolectric.buildActivity(NewsActivity::class.java, waitFor("the news screens") { screens }.last()).setup().get()
+        assertEquals("https://news.example/remote", shadowOf(news.findViewById<android.webkit.WebView>(R.id.trending_news_wv)).lastLoadedUrl)
+        waitFor("the post's bar shown") { news.findViewById<TextView>(R.id.sign_type_tv).text.takeIf { it.isNotEmpty() } }
+        news.click(R.id.image_like_container_reply)
+        waitFor("the like stored") { getFishbowlAPI().getPost(post.id).blockingFirst().isLikedByUser().takeIf { it } }
     }
 
     @Test
