@@ -24,6 +24,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
 
 class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter(view) {
@@ -102,6 +103,7 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
         // and locked section.
         return Observable.fromIterable(serverBadges)
                 .doOnNext(collector)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
                     finishBadgeList(badgesStatic, allBadges, userBadges)
                 }

@@ -10,8 +10,13 @@ import android.graphics.RectF
 import android.view.MotionEvent
 import android.widget.TextView
 import app.prefs.FeatureFlag
+import app.adapters.BadgesAdapter
+import app.support.FeedLoader
 import app.support.SwipeCallback
+import app.support.getBadgeInfo
+import app.support.getBadgesForBowl
 import app.tutorial2.MainScreenTutorialFragment
+import com.vallevia.fishbowl.model.Badge
 import com.vallevia.fishbowl.model.Company
 import com.vallevia.fishbowl.model.CompanyFollowState
 import com.vallevia.fishbowl.model.UserValidationModel
@@ -50,6 +55,8 @@ import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload
 import com.vallevia.fishbowl.ui.activities.AccountSettingsActivity
+import com.vallevia.fishbowl.ui.activities.BadgeSettingsActivity
+import com.vallevia.fishbowl.ui.activities.BowlBadgesActivity
 import com.vallevia.fishbowl.ui.activities.BowlPushSettingsActivity
 import com.vallevia.fishbowl.ui.activities.GlobalPushSettingsActivity
 import com.vallevia.fishbowl.ui.activities.PrivacySettingsActivity
@@ -260,6 +267,26 @@ class SettingsJobsTest {
         waitFor("the post's bar shown") { news.findViewById<TextView>(R.id.sign_type_tv).text.takeIf { it.isNotEmpty() } }
         news.click(R.id.image_like_container_reply)
         waitFor("the like stored") { getFishbowlAPI().getPost(post.id).blockingFirst().isLikedByUser().takeIf { it } }
+    }
+
+    @Test
+    fun J39_aBowlsBadgesListTheOnesNotYetEarned() {
+        signIn("ana@acme.example")
+        var loaded = false
+        FeedLoader.loadFeeds(false) { loaded = true }
+        waitFor("the bowls loaded") { loaded.takeIf { it } }
+        Robolectric.buildActivity(SettingsActivity::class.java).setup().get().click(R.id.badge_pref_tv)
+        val bowls = opened<BadgeSettingsActivity>().findViewById<RecyclerView>(R.id.bowls_badges_rv)
+        waitFor("Tech Talk listed") {
+            (0 until bowls.childCount).map { bowls.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.bowl_name_tv).text == "Tech Talk" }
+        }.performClick()
+
+        val badges = opened<BowlBadgesActivity>()
+        val items = waitFor("the badges listed") {
+            (badges.findViewById<RecyclerView>(R.id.badges_list).adapter as? BadgesAdapter)?.getItems()?.takeIf { it.isNotEmpty() }
+        }
+        val tech = UserSessionManager.getInstance().bowls.first { it.id == "b-tech" }
+        assertEquals(getBadgesForBowl(tech).filter { !it.getBadgeInfo().visible }, items.filterIsInstance<Badge>().filter { it.modelType == 2 }.map { it.badgeType })
     }
 
     @Test
