@@ -3,6 +3,7 @@ package app.jobs
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.ClipboardManager
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
@@ -41,6 +42,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.activities.CreateBowlActivity
 import com.vallevia.fishbowl.activities.InviteUsersToBowlActivity
+import com.vallevia.fishbowl.activities.InvitesActivity
 import com.vallevia.fishbowl.activities.JoinBowlByCodeActivity
 import com.vallevia.fishbowl.bowlExplore.bowlInvites.BowlInviteCodeErrorView
 import com.vallevia.fishbowl.bowlExplore.bowlInvites.InviteCodeInputView
@@ -393,5 +395,32 @@ class BowlsJobsTest {
         signIn("dev@mercy.example")
         api().joinBowl("b-acme").blockingFirst()
         assertTrue(myBowlNames().contains("Acme Corp"))
+    }
+
+    @Test
+    fun J13_inviteToTheApp_sharesTheInviteLinkBySms() {
+        signIn("ana@acme.example")
+        val activity = Robolectric.buildActivity(InvitesActivity::class.java, IntentFactory().createInvitesIntent(context)).setup().get()
+        val panel = activity.findViewById<ViewGroup>(R.id.copy_container_ll)
+        waitFor("the share panel") { panel.childCount >= 3 }
+
+        panel.getChildAt(1).performClick()
+
+        val sms = await("the SMS share") { shadowOf(context as Application).nextStartedActivity?.takeIf { it.action == Intent.ACTION_SEND } }
+        assertEquals(api().getInviteLink("fb_invite_sms").blockingFirst().url, sms.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun J13_inviteToABowl_copiesTheBowlsLink() {
+        signIn("ana@acme.example")
+        val activity = Robolectric.buildActivity(InviteUsersToBowlActivity::class.java,
+            IntentFactory().createInviteUsersToBowlIntent(context, api().getFeed("b-acme", false).blockingFirst())).setup().get()
+        val panel = activity.findViewById<ViewGroup>(R.id.copy_container_ll)
+        waitFor("the share panel") { panel.childCount >= 3 }
+
+        panel.getChildAt(0).performClick()
+
+        val clipboard = context.getSystemService(ClipboardManager::class.java)
+        waitFor("the link copied") { clipboard.primaryClip?.getItemAt(0)?.text == api().getBowlInviteLink("b-acme").blockingFirst().url }
     }
 }
