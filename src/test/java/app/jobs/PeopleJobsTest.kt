@@ -14,6 +14,7 @@ import app.explore.CompanySearchPresenter
 import app.jobs.JobFeedViewModel
 import app.navigation.IntentFactory
 import app.navigation.Navigator
+import app.support.NetworkingCache
 import app.support.SessionState
 import app.presenters.CompanyProfilePresenter
 import app.presenters.NetworkingPresenter
@@ -33,6 +34,7 @@ import com.vallevia.fishbowl.model.chat.ChatPostModel
 import com.vallevia.fishbowl.model.network.UpdateProfileBody
 import com.vallevia.fishbowl.ui.activities.AddEducationActivity
 import com.vallevia.fishbowl.ui.activities.CompanyProfileActivity
+import com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity
 import com.vallevia.fishbowl.model.PostModel
 import feed.FeedAdapter
 import com.vallevia.fishbowl.ui.activities.ChatActivity
@@ -260,6 +262,25 @@ class PeopleJobsTest {
         // Ana now networks in the bowl: Ben sees her there.
         signIn("ben@acme.example")
         assertTrue(getFishbowlAPI().getNetworkingUsersWithCommonThings("b-tech", NetworkingUserWithThingInCommon.MUTUAL.type, 0, 21).blockingFirst().any { it.userId == "u-ana" })
+    }
+
+    @Test
+    fun j31_waveHelloFromTheSwipeCards() {
+        signIn("chloe@globex.example")
+        val list = Screen()
+        val people = ExplorePeoplePresenter(list.view<UserSelectionView>()).apply { loadUsers(NetworkingUserWithThingInCommon.COMPANIES) }
+        val ben = waitFor("people in common") { list.last<ArrayList<User>>("showSelectedUsers")?.firstOrNull { it.userId == "u-ben" } }
+        people.userClickListener(ben, NetworkingUserWithThingInCommon.COMPANIES)
+        val swipe = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val cards = Robolectric.buildActivity(ExplorePeopleSwipeActivity::class.java, swipe).setup().get().findViewById<RecyclerView>(R.id.explore_people_swipe_rv)
+        val index = NetworkingCache.usersByThing[NetworkingUserWithThingInCommon.COMPANIES]!!.indexOfFirst { it.userId == "u-ben" }
+        val card = waitFor("Ben's card") { cards.findViewHolderForAdapterPosition(index)?.itemView }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // a phone's clock is long past boot; the card's throttle drops taps in its first 2 s
+        card.findViewById<View>(R.id.wave_hello_tv).performClick()
+
+        val thread = waitFor("the wave stored") { getFishbowlAPI().threads.blockingFirst().firstOrNull { t -> t.users?.any { it.userId == "u-ben" } == true } }
+        assertTrue(getFishbowlAPI().getThreadMessages(thread.id).blockingFirst().any { it.messageData?.text == "waved hello" })
+        assertEquals(ChatActivity::class.java.name, waitFor("the chat opened") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.component?.className)
     }
 
     @Test

@@ -194,7 +194,7 @@ class ExplorePeopleSwipeActivity : BaseActivity<PrinoVoPresenter, ExplorePeopleS
             val currentItem = it as? PrinoVoAdapterSealed
             currentItem is PrinoVoAdapterSealed.NetworkingUser && currentItem.user.userId == user.userId
         }
-        val rv = findViewById<RecyclerView>(ViewIds.recyclerView)
+        val rv = findViewById<RecyclerView>(ViewIds.explore_people_swipe_rv)
         (rv.layoutManager as LinearLayoutManager).scrollToPosition(if (index != -1) index else 0)
     }
 
