@@ -32,8 +32,10 @@ import com.vallevia.fishbowl.model.CompanyFollowState
 import com.vallevia.fishbowl.model.ThreadModel
 import com.vallevia.fishbowl.model.chat.ChatPostModel
 import com.vallevia.fishbowl.model.network.UpdateProfileBody
+import com.vallevia.fishbowl.ui.activities.AccountDetailsActivity
 import com.vallevia.fishbowl.ui.activities.AddEducationActivity
 import com.vallevia.fishbowl.ui.activities.CompanyProfileActivity
+import com.vallevia.fishbowl.ui.activities.CropImageActivity
 import com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity
 import com.vallevia.fishbowl.model.PostModel
 import feed.FeedAdapter
@@ -61,11 +63,18 @@ import com.vallevia.fishbowl.model.UserThreadModel
 import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.ui.FollowerModel
+import android.net.Uri
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AppCompatActivity
 import app.dialogs.JobSearchFilterDialog
 import app.dialogs.JobsLocationDialog
+import app.util.getCurrentUser
+import com.afollestad.materialdialogs.MaterialDialog
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -228,6 +237,41 @@ class PeopleJobsTest {
         waitFor("the education saved") { education.isFinishing.takeIf { it } }
         val stored = getFishbowlAPI().getUserProfile("u-ana").blockingFirst().userEducations
         assertTrue(stored.any { it.school?.name == "State University" })
+    }
+
+    /** On the account screen: taps the avatar and picks the photo option [option] from its menu. */
+    private fun photoOption(account: Activity, option: Int) {
+        account.findViewById<View>(R.id.profile_main_avatar_pav).performClick()
+        val menu = waitFor("the photo menu") { ShadowDialog.getLatestDialog() as? MaterialDialog }
+        menu.onItemSelected(menu, View(menu.context), option, menu.items!![option], false)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun j29_removeThePhotoThenChooseCropAndUploadOne() {
+        signIn("chloe@globex.example")
+        val account = Robolectric.buildActivity(AccountDetailsActivity::class.java).setup().get()
+        photoOption(account, 3) // choose, LinkedIn, take, remove
+        shadowOf(account).clickMenuItem(R.id.done_menu)
+        waitFor("the photo removed") { account.isFinishing.takeIf { it } }
+        assertEquals(null, getFishbowlAPI().getUserProfile("u-chloe").blockingFirst().profileImageUrl)
+
+        // With no photo: one chosen from the gallery (a small image in the cache) and cropped is uploaded.
+        val again = Robolectric.buildActivity(AccountDetailsActivity::class.java).setup().get()
+        photoOption(again, 0)
+        val picker = shadowOf(again).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val photo = File(again.cacheDir, "picked.png").also { ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", it) }
+        shadowOf(again).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val cropping = shadowOf(again).nextStartedActivityForResult
+        val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropping.intent).setup().get()
+        shadowOf(crop).clickMenuItem(R.id.done_menu)
+        waitFor("the photo cropped") { crop.isFinishing.takeIf { it } }
+        shadowOf(again).receiveResult(cropping.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        shadowOf(again).clickMenuItem(R.id.done_menu)
+        waitFor("the profile saved") { again.isFinishing.takeIf { it } }
+        val stored = getFishbowlAPI().getUserProfile("u-chloe").blockingFirst().profileImageUrl
+        assertTrue(stored != null && stored == getCurrentUser()!!.profileImageUrl)
     }
 
     @Test
