@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LoadingAdapter
+import app.adapters.CompanyListAdapter
+import app.adapters.NetworkingUsersAdapter
 import app.adapters.NotificationsAdapter
 import app.api.ApiProvider
 import app.api.ApiProvider.getFishbowlAPI
@@ -34,6 +36,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.activities.SplashActivity
 import com.vallevia.fishbowl.model.CommentModel
 import com.vallevia.fishbowl.model.MessageData
+import com.vallevia.fishbowl.model.NetworkingUserModel
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.ReactionType
 import com.vallevia.fishbowl.model.RequestPostBody
@@ -241,6 +244,29 @@ class FeedActionsJobsTest {
             (list.adapter as FeedAdapter).models.filterIsInstance<PostModel>().takeIf { it.isNotEmpty() }
         }
         assertEquals(listOf("What is your favourite code review habit?"), found.map { it.text })
+    }
+
+    /** Types [query] into the search bar of the explore screen opened on [tab]; returns the results [found] on [listId]. */
+    private fun <T> search(tab: SearchTab, query: String, listId: Int, found: (RecyclerView.Adapter<*>) -> List<T>?): List<T> {
+        val explore = Robolectric.buildActivity(ExploreActivity::class.java,
+            IntentFactory().createExploreIntent(RuntimeEnvironment.getApplication(), tab)).setup().get()
+        waitFor("the search tab") { explore.findViewById<RecyclerView>(listId) }
+        explore.findViewById<EditText>(R.id.search_view).setText(query)
+        val list = explore.findViewById<RecyclerView>(listId)
+        return waitFor("the search results") { list.adapter?.let(found)?.takeIf { it.isNotEmpty() } }
+    }
+
+    @Test
+    fun j23_searchPeopleAndCompaniesFromTheExploreScreen() {
+        signIn("chloe@globex.example")
+        val people = search(SearchTab.PEOPLE, "Patel", R.id.people_rv) { rows ->
+            (rows as? NetworkingUsersAdapter)?.items?.filterIsInstance<NetworkingUserModel>()?.map { it.user.firstName + " " + it.user.lastName }
+        }
+        assertEquals(listOf("Dev Patel"), people)
+        val companies = search(SearchTab.COMPANIES, "Mercy", R.id.company_hub_rv) { rows ->
+            (rows as? CompanyListAdapter)?.companies?.mapNotNull { it?.name }
+        }
+        assertEquals(listOf("Mercy Hospital"), companies)
     }
 
     @Test
