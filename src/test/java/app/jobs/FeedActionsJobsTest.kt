@@ -119,7 +119,7 @@ class FeedActionsJobsTest {
 
     /** Taps the positive button, or the item at [item], of the dialog on screen. */
     private fun answerDialog(item: Int? = null) {
-        val dialog = waitFor("a dialog") { ShadowDialog.getLatestDialog() as? MaterialDialog }
+        val dialog = waitFor("a dialog") { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing && (item == null || it.items != null) } }
         if (item == null) dialog.getActionButton(DialogAction.POSITIVE).performClick()
         else dialog.onItemSelected(dialog, View(dialog.context), item, dialog.items!![item], false)
         shadowOf(Looper.getMainLooper()).idle()
