@@ -23,6 +23,7 @@ import com.vallevia.fishbowl.model.UserValidationModel
 import com.vallevia.fishbowl.model.MessageData
 import com.vallevia.fishbowl.model.RequestPostBody
 import com.vallevia.fishbowl.ui.activities.ContactPreferencesActivity
+import com.vallevia.fishbowl.ui.activities.NewFeatureActivity
 import com.vallevia.fishbowl.ui.activities.NewsActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.views.tutorials.mainScreenTutorial.contentViews.MainScreenTutorialBowlsView
@@ -287,6 +288,16 @@ class SettingsJobsTest {
         }
         val tech = UserSessionManager.getInstance().bowls.first { it.id == "b-tech" }
         assertEquals(getBadgesForBowl(tech).filter { !it.getBadgeInfo().visible }, items.filterIsInstance<Badge>().filter { it.modelType == 2 }.map { it.badgeType })
+    }
+
+    @Test
+    fun J39_whatsNewOpensFromTheSettingsAndCloses() {
+        signIn("chloe@globex.example")
+        Robolectric.buildActivity(SettingsActivity::class.java).setup().get().click(R.id.what_s_new_tv)
+        val features = opened<NewFeatureActivity>()
+        assertEquals(View.VISIBLE, features.findViewById<View>(R.id.mInfoText).visibility)
+        features.click(R.id.mNextButton)
+        assertTrue(features.isFinishing)
     }
 
     @Test
