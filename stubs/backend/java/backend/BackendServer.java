@@ -124,6 +124,13 @@ public final class BackendServer {
         }
     }
 
+    /** Opens or closes the invite sweepstakes, as the service's operators do; the app learns the state with its session. */
+    public void runSweepstakes(boolean live) {
+        synchronized (store) {
+            store.sweepstakesLive = live;
+        }
+    }
+
     public void stop() {
         socket.stop();
         http.stop(0);

@@ -39,6 +39,7 @@ final class Store {
     final Map<String, byte[]> media = new HashMap<>();
     /** The oldest app version served, or null for all. */
     String minAppVersion;
+    boolean sweepstakesLive;
 
     // Entities by id, in the app's JSON shapes
     final Map<String, JsonObject> users = new LinkedHashMap<>();

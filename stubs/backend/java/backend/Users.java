@@ -472,7 +472,9 @@ final class Users {
                 "notificationsCount", Json.o("count", st.notifications.getOrDefault(userId, List.of()).size()),
                 // The edit windows (seconds) the app reads from its remote settings.
                 "featureFlags", Json.a(List.of(Json.o("key", "post_edit_time", "variant", "1200"),
-                        Json.o("key", "comment_edit_time", "variant", "1200"))),
+                        Json.o("key", "comment_edit_time", "variant", "1200"),
+                        // The sweepstakes contest: 0 while it runs, 3 while it is off.
+                        Json.o("key", "sweepstakes_state", "variant", st.sweepstakesLive ? "0" : "3"))),
                 "threadsConfiguration", Json.o("maxCountOfThreads", 100, "currentThreadsNumber", threads,
                         "minLoveScore", 0, "initialPostingTime", 0),
                 "lockState", Json.bool(user, "isUserLocked") ? lockState(user) : null);

@@ -12,7 +12,9 @@ import android.widget.TextView
 import app.prefs.FeatureFlag
 import app.adapters.BadgesAdapter
 import app.support.FeedLoader
+import app.support.SessionManager
 import app.support.SwipeCallback
+import app.support.SweepstakesManager
 import app.support.getBadgeInfo
 import app.support.getBadgesForBowl
 import app.tutorial2.MainScreenTutorialFragment
@@ -23,6 +25,7 @@ import com.vallevia.fishbowl.model.UserValidationModel
 import com.vallevia.fishbowl.model.MessageData
 import com.vallevia.fishbowl.model.RequestPostBody
 import com.vallevia.fishbowl.ui.activities.ContactPreferencesActivity
+import com.vallevia.fishbowl.activities.InvitesActivity
 import com.vallevia.fishbowl.ui.activities.NewFeatureActivity
 import com.vallevia.fishbowl.ui.activities.NewsActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
@@ -39,6 +42,7 @@ import app.api.ApiProvider.getFishbowlAPI
 import app.deeplink.TrendingNewsAction
 import app.deeplink.YearInReviewPushAction
 import app.dialogs.FeedbackDialog
+import app.dialogs.SweepstakesHomeDialog
 import app.feed.ChecklistTaskCompletion
 import app.prefs.Prefs
 import app.theme.DarkTheme
@@ -298,6 +302,25 @@ class SettingsJobsTest {
         assertEquals(View.VISIBLE, features.findViewById<View>(R.id.mInfoText).visibility)
         features.click(R.id.mNextButton)
         assertTrue(features.isFinishing)
+    }
+
+    @Test
+    fun J39_aRunningSweepstakesInvitesFromTheHomeScreen() {
+        JobBackend.server.runSweepstakes(true)
+        try {
+            signIn("chloe@globex.example")
+            SessionManager.requestSession()
+            waitFor("the contest known to run") { SweepstakesManager.isSweepstakesActive().takeIf { it } }
+            val main = Robolectric.buildActivity(MainScreenActivity::class.java).setup().get()
+            val popup = waitFor("the sweepstakes popup") {
+                main.supportFragmentManager.fragments.filterIsInstance<SweepstakesHomeDialog>().firstOrNull()?.view
+            }
+            popup.findViewById<View>(R.id.ha).performClick()
+            waitFor("the invite screen") { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == InvitesActivity::class.java.name } }
+            assertTrue(!SweepstakesManager.shouldShowHomePopup())
+        } finally {
+            JobBackend.server.runSweepstakes(false)
+        }
     }
 
     @Test
