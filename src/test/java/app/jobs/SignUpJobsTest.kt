@@ -75,6 +75,7 @@ import java.time.Instant
 @RunWith(RobolectricTestRunner::class)
 class SignUpJobsTest {
 
+    private val PHONE = "+15550000001"
     private val compositions = HashSet<CompositionData>()
     private lateinit var controller: ActivityController<OnBoardingActivity>
     private lateinit var activity: OnBoardingActivity
@@ -160,6 +161,18 @@ class SignUpJobsTest {
         reaches(MobileNumber.route)
         screen<MobileInputViewModel>().onNextClicked()
         reaches(Email.route)
+        return screen()
+    }
+
+    /** The introduction's "existing user", then Ana's mobile number: the code screen, once a code went to the phone. */
+    private fun toPhoneVerification(): PhoneVerificationViewModel {
+        screen<IntroductionClickListener>().onOptionSelected("existing_user")
+        reaches(MobileNumber.route)
+        screen<MobileInputViewModel>().apply {
+            setPhoneNumber("555 000 0001")
+            showRecaptcha(activity)
+        }
+        reaches(MobileVerification.route)
         return screen()
     }
 
@@ -331,19 +344,11 @@ class SignUpJobsTest {
 
     @Test
     fun J03_anExistingUserSignsInWithTheCodeSentToTheirPhone() {
-        val phone = "+15550000001"
-        screen<IntroductionClickListener>().onOptionSelected("existing_user")
-        reaches(MobileNumber.route)
-        val before = JobBackend.server.lastCodeFor(phone)
-        screen<MobileInputViewModel>().apply {
-            setPhoneNumber("555 000 0001")
-            showRecaptcha(activity)
-        }
-        reaches(MobileVerification.route)
-        val code = JobBackend.server.lastCodeFor(phone)
+        val before = JobBackend.server.lastCodeFor(PHONE)
+        val verification = toPhoneVerification()
+        val code = JobBackend.server.lastCodeFor(PHONE)
         check(code != before) { "no new code was sent" }
 
-        val verification = screen<PhoneVerificationViewModel>()
         verification.onVerificationCodeEntered(String.format("%05d", (code.toInt() + 1) % 100000))
         waitFor("the wrong code is refused") { verification.phoneError.value?.takeIf { it } }
         assertNull(getCurrentUser())
@@ -354,20 +359,12 @@ class SignUpJobsTest {
 
     @Test
     fun phoneSignInOffersToResendTheCodeWhenItsCountdownEnds() {
-        val phone = "+15550000001"
-        screen<IntroductionClickListener>().onOptionSelected("existing_user")
-        reaches(MobileNumber.route)
-        screen<MobileInputViewModel>().apply {
-            setPhoneNumber("555 000 0001")
-            showRecaptcha(activity)
-        }
-        reaches(MobileVerification.route)
-        val first = JobBackend.server.lastCodeFor(phone)
-        val verification = screen<PhoneVerificationViewModel>()
+        val verification = toPhoneVerification()
+        val first = JobBackend.server.lastCodeFor(PHONE)
         // The countdown (AsyncTimerUtil on WorkManager) runs its 30 seconds before the screen offers another code.
         waitFor("the countdown ticking") { verification.timerSeconds.value?.takeIf { it != "30" } }
         tap(activity.getString(R.string.resend_code), seconds = 40)
-        waitFor("a new code") { JobBackend.server.lastCodeFor(phone).takeIf { it != first } }
+        waitFor("a new code") { JobBackend.server.lastCodeFor(PHONE).takeIf { it != first } }
         waitFor("a new countdown") { verification.timerSeconds.value?.takeIf { it != "30" && it != "00" } }
     }
 }
