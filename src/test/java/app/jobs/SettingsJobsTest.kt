@@ -4,6 +4,29 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.RectF
+import android.view.MotionEvent
+import android.widget.TextView
+import app.prefs.FeatureFlag
+import app.adapters.BadgesAdapter
+import app.support.FeedLoader
+import app.support.SwipeCallback
+import app.support.getBadgeInfo
+import app.support.getBadgesForBowl
+import app.tutorial2.MainScreenTutorialFragment
+import com.vallevia.fishbowl.model.Badge
+import com.vallevia.fishbowl.model.Company
+import com.vallevia.fishbowl.model.CompanyFollowState
+import com.vallevia.fishbowl.model.UserValidationModel
+import com.vallevia.fishbowl.model.MessageData
+import com.vallevia.fishbowl.model.RequestPostBody
+import com.vallevia.fishbowl.ui.activities.ContactPreferencesActivity
+import com.vallevia.fishbowl.ui.activities.NewsActivity
+import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
+import com.vallevia.fishbowl.views.tutorials.mainScreenTutorial.contentViews.MainScreenTutorialBowlsView
+import com.vallevia.fishbowl.views.tutorials.mainScreenTutorial.contentViews.MainScreenTutorialIndustryFeedView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModelProvider
@@ -12,6 +35,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.adapter.LoadingAdapter
 import app.api.ApiProvider
 import app.api.ApiProvider.getFishbowlAPI
+import app.deeplink.TrendingNewsAction
 import app.deeplink.YearInReviewPushAction
 import app.dialogs.FeedbackDialog
 import app.feed.ChecklistTaskCompletion
@@ -31,6 +55,8 @@ import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload
 import com.vallevia.fishbowl.ui.activities.AccountSettingsActivity
+import com.vallevia.fishbowl.ui.activities.BadgeSettingsActivity
+import com.vallevia.fishbowl.ui.activities.BowlBadgesActivity
 import com.vallevia.fishbowl.ui.activities.BowlPushSettingsActivity
 import com.vallevia.fishbowl.ui.activities.GlobalPushSettingsActivity
 import com.vallevia.fishbowl.ui.activities.PrivacySettingsActivity
@@ -110,6 +136,7 @@ class SettingsJobsTest {
     @Test
     fun J25_pushSettingsChangedAreStoredAndReadBack() {
         signIn("ana@acme.example")
+        getFishbowlAPI().updateCompanyFollowState("co-globex", CompanyFollowState(true, false)).blockingFirst()
         Robolectric.buildActivity(SettingsActivity::class.java).setup().get().click(R.id.push_notification_settings_tv)
         val push = opened<GlobalPushSettingsActivity>()
 
@@ -131,6 +158,38 @@ class SettingsJobsTest {
         push.tapRow(R.id.companies_user_follow_push_container_rl) { it is CompanyMentionModel }
         opened<BowlPushSettingsActivity>().click(R.id.f_cms_new_post_mentioning_sc)
         waitFor("company mentions stored") { (me().pushSettings?.myCompanyMention == !mention).takeIf { it } }
+
+        // A followed company's pushes: switched off, the company is no longer followed.
+        push.tapRow(R.id.companies_user_follow_push_container_rl) { it is Company && it.id == "co-globex" }
+        opened<BowlPushSettingsActivity>().click(R.id.f_cms_new_post_mentioning_sc)
+        waitFor("the company unfollowed") { getFishbowlAPI().followedCompanies.blockingFirst().companies.none { it.id == "co-globex" }.takeIf { it } }
+    }
+
+    @Test
+    fun J25_contactEmailsMadePrimaryAndRemoved() {
+        signIn("dev@mercy.example")
+        // A personal address, added as the recovery screens add it (J05).
+        val home = "dev.home@mailbox.example"
+        getFishbowlAPI().requestEmailValidationCode(UserValidationModel(home, null)).blockingFirst()
+        setCurrentUser(getFishbowlAPI().addUserEmail(UserValidationModel(home, JobBackend.server.lastCodeFor(home))).blockingFirst())
+        Robolectric.buildActivity(SettingsActivity::class.java).setup().get().click(R.id.contact_pref_tv)
+        val contacts = opened<ContactPreferencesActivity>()
+        val list = contacts.findViewById<RecyclerView>(R.id.user_email_rv)
+        fun row(email: String) = waitFor("$email listed") {
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.email_tv).text == email }
+        }
+
+        row(home).findViewById<View>(R.id.primary_tv).performClick()
+        waitFor("the personal address primary") { me().emails.singleOrNull { it.isPrimary }?.email?.takeIf { it == home } }
+
+        // The work address swiped open, and its Remove button tapped.
+        val swipe = ContactPreferencesActivity::class.java.getDeclaredField("swipeCallback").apply { isAccessible = true }.get(contacts) as SwipeCallback
+        val holder = list.getChildViewHolder(row("dev@mercy.example"))
+        val remove = ArrayList<SwipeCallback.SwipeButton>().also { swipe.populateButtons(holder, it) }.single()
+        remove.draw(Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)), RectF(0f, 0f, 100f, 100f), holder.bindingAdapterPosition)
+        assertTrue(remove.handleTap(50f, 50f))
+        waitFor("the work address removed") { me().emails.map { it.email }.takeIf { it == listOf(home) } }
+        waitFor("the row gone") { list.adapter?.itemCount?.takeIf { it == 1 } }
     }
 
     @Test
@@ -172,6 +231,62 @@ class SettingsJobsTest {
             api.authenticateProvider(EmailLoginBody.createForSignIn("ben@acme.example")).blockingFirst()
             api.reactivateUserProvider(ValidateUserRequestBody.createForEmail("ben@acme.example", JobBackend.server.lastCodeFor("ben@acme.example"))).blockingFirst()
         }
+    }
+
+    @Test
+    fun J39_theMainScreenTutorialRunsToItsEndAndIsStored() {
+        signIn("chloe@globex.example")
+        // Sign-up leaves the tutorial due on the main screen.
+        FeatureFlag.SHOW_OVERLAY_TUTORIAL_ON_MAIN_SCREEN.setBoolean(true)
+        val main = Robolectric.buildActivity(MainScreenActivity::class.java).setup()
+        val tutorial = waitFor("the tutorial") {
+            main.get().supportFragmentManager.fragments.filterIsInstance<MainScreenTutorialFragment>().firstOrNull()?.view
+        }
+        val feed = tutorial.findViewById<MainScreenTutorialIndustryFeedView>(R.id.industryFeedTutorialView)
+        feed.binding.okText.performClick()
+        feed.binding.tutorialTabBar.bowlTab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        tutorial.findViewById<MainScreenTutorialBowlsView>(R.id.bowlsTutorialView).binding.okButtonText.performClick()
+        assertTrue(!FeatureFlag.SHOW_OVERLAY_TUTORIAL_ON_MAIN_SCREEN.getBoolean())
+        assertTrue(!me().isPassedTutorial)
+
+        // Back on the main screen, the finished tutorial is reported.
+        main.pause().resume()
+        waitFor("the tutorial stored") { me().isPassedTutorial.takeIf { it } }
+    }
+
+    @Test
+    fun J39_aTrendingNewsPushOpensTheArticleOnItsPost() {
+        signIn("ben@acme.example")
+        val post = getFishbowlAPI().createPost(RequestPostBody(messageData = MessageData("https://news.example/remote", "Worth a read"), feedId = "b-tech")).blockingFirst()
+        signIn("ana@acme.example")
+
+        var screens: Array<Intent>? = null
+        TrendingNewsAction.create("news-1", true).start { screens = it?.intents }
+        val news = Robolectric.buildActivity(NewsActivity::class.java, waitFor("the news screens") { screens }.last()).setup().get()
+        assertEquals("https://news.example/remote", shadowOf(news.findViewById<android.webkit.WebView>(R.id.trending_news_wv)).lastLoadedUrl)
+        waitFor("the post's bar shown") { news.findViewById<TextView>(R.id.sign_type_tv).text.takeIf { it.isNotEmpty() } }
+        news.click(R.id.image_like_container_reply)
+        waitFor("the like stored") { getFishbowlAPI().getPost(post.id).blockingFirst().isLikedByUser().takeIf { it } }
+    }
+
+    @Test
+    fun J39_aBowlsBadgesListTheOnesNotYetEarned() {
+        signIn("ana@acme.example")
+        var loaded = false
+        FeedLoader.loadFeeds(false) { loaded = true }
+        waitFor("the bowls loaded") { loaded.takeIf { it } }
+        Robolectric.buildActivity(SettingsActivity::class.java).setup().get().click(R.id.badge_pref_tv)
+        val bowls = opened<BadgeSettingsActivity>().findViewById<RecyclerView>(R.id.bowls_badges_rv)
+        waitFor("Tech Talk listed") {
+            (0 until bowls.childCount).map { bowls.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.bowl_name_tv).text == "Tech Talk" }
+        }.performClick()
+
+        val badges = opened<BowlBadgesActivity>()
+        val items = waitFor("the badges listed") {
+            (badges.findViewById<RecyclerView>(R.id.badges_list).adapter as? BadgesAdapter)?.getItems()?.takeIf { it.isNotEmpty() }
+        }
+        val tech = UserSessionManager.getInstance().bowls.first { it.id == "b-tech" }
+        assertEquals(getBadgesForBowl(tech).filter { !it.getBadgeInfo().visible }, items.filterIsInstance<Badge>().filter { it.modelType == 2 }.map { it.badgeType })
     }
 
     @Test
