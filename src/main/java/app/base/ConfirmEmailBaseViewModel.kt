@@ -63,6 +63,7 @@ abstract class ConfirmEmailBaseViewModel(
                     putString("com.vallevia.fishbowl.utility.work_managers.tag", tag)
                 }.build()
             )
+            .addTag(tag)
             .build()
     }
 

@@ -259,7 +259,11 @@ class SignUpJobsTest {
             continueWithEmail(activity)
         }
         reaches(EmailVerification.route)
-        screen<EmailVerificationViewModel>().submitCode(JobBackend.server.lastCodeFor(email))
+        screen<EmailVerificationViewModel>().apply {
+            // The resend countdown (AsyncTimerUtil on WorkManager) ticks down from 60 on the code screen.
+            waitFor("the countdown ticking") { countdown.value?.takeIf { it.toInt() < 60 } }
+            submitCode(JobBackend.server.lastCodeFor(email))
+        }
         assertSignedInAs("Ana")
     }
 
