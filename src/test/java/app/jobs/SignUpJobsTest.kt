@@ -75,6 +75,7 @@ import java.time.Instant
 @RunWith(RobolectricTestRunner::class)
 class SignUpJobsTest {
 
+    private val PHONE = "+15550000001"
     private val compositions = HashSet<CompositionData>()
     private lateinit var controller: ActivityController<OnBoardingActivity>
     private lateinit var activity: OnBoardingActivity
@@ -163,6 +164,18 @@ class SignUpJobsTest {
         return screen()
     }
 
+    /** The introduction's "existing user", then Ana's mobile number: the code screen, once a code went to the phone. */
+    private fun toPhoneVerification(): PhoneVerificationViewModel {
+        screen<IntroductionClickListener>().onOptionSelected("existing_user")
+        reaches(MobileNumber.route)
+        screen<MobileInputViewModel>().apply {
+            setPhoneNumber("555 000 0001")
+            showRecaptcha(activity)
+        }
+        reaches(MobileVerification.route)
+        return screen()
+    }
+
     /** The screen the onboarding screen started for an answer, opened on the intent it sent. */
     private fun <A : Activity> opened(type: Class<A>): ActivityController<A> {
         val sent = waitFor(type.simpleName) { shadowOf(activity).nextStartedActivity }
@@ -246,7 +259,11 @@ class SignUpJobsTest {
             continueWithEmail(activity)
         }
         reaches(EmailVerification.route)
-        screen<EmailVerificationViewModel>().submitCode(JobBackend.server.lastCodeFor(email))
+        screen<EmailVerificationViewModel>().apply {
+            // The resend countdown (AsyncTimerUtil on WorkManager) ticks down from 60 on the code screen.
+            waitFor("the countdown ticking") { countdown.value?.takeIf { it.toInt() < 60 } }
+            submitCode(JobBackend.server.lastCodeFor(email))
+        }
         assertSignedInAs("Ana")
     }
 
@@ -331,19 +348,11 @@ class SignUpJobsTest {
 
     @Test
     fun J03_anExistingUserSignsInWithTheCodeSentToTheirPhone() {
-        val phone = "+15550000001"
-        screen<IntroductionClickListener>().onOptionSelected("existing_user")
-        reaches(MobileNumber.route)
-        val before = JobBackend.server.lastCodeFor(phone)
-        screen<MobileInputViewModel>().apply {
-            setPhoneNumber("555 000 0001")
-            showRecaptcha(activity)
-        }
-        reaches(MobileVerification.route)
-        val code = JobBackend.server.lastCodeFor(phone)
+        val before = JobBackend.server.lastCodeFor(PHONE)
+        val verification = toPhoneVerification()
+        val code = JobBackend.server.lastCodeFor(PHONE)
         check(code != before) { "no new code was sent" }
 
-        val verification = screen<PhoneVerificationViewModel>()
         verification.onVerificationCodeEntered(String.format("%05d", (code.toInt() + 1) % 100000))
         waitFor("the wrong code is refused") { verification.phoneError.value?.takeIf { it } }
         assertNull(getCurrentUser())
@@ -354,20 +363,12 @@ class SignUpJobsTest {
 
     @Test
     fun phoneSignInOffersToResendTheCodeWhenItsCountdownEnds() {
-        val phone = "+15550000001"
-        screen<IntroductionClickListener>().onOptionSelected("existing_user")
-        reaches(MobileNumber.route)
-        screen<MobileInputViewModel>().apply {
-            setPhoneNumber("555 000 0001")
-            showRecaptcha(activity)
-        }
-        reaches(MobileVerification.route)
-        val first = JobBackend.server.lastCodeFor(phone)
-        val verification = screen<PhoneVerificationViewModel>()
+        val verification = toPhoneVerification()
+        val first = JobBackend.server.lastCodeFor(PHONE)
         // The countdown (AsyncTimerUtil on WorkManager) runs its 30 seconds before the screen offers another code.
         waitFor("the countdown ticking") { verification.timerSeconds.value?.takeIf { it != "30" } }
         tap(activity.getString(R.string.resend_code), seconds = 40)
-        waitFor("a new code") { JobBackend.server.lastCodeFor(phone).takeIf { it != first } }
+        waitFor("a new code") { JobBackend.server.lastCodeFor(PHONE).takeIf { it != first } }
         waitFor("a new countdown") { verification.timerSeconds.value?.takeIf { it != "30" && it != "00" } }
     }
 }
