@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.adapter.LoadingAdapter
 import app.api.ApiProvider
 import app.bowl.ui2.BowlDescriptionFragment
 import app.dialogs.JoinRequestSheet
@@ -48,6 +49,7 @@ import com.vallevia.fishbowl.bowlExplore.bowlInvites.BowlInviteCodeErrorView
 import com.vallevia.fishbowl.bowlExplore.bowlInvites.InviteCodeInputView
 import com.vallevia.fishbowl.model.JoinReasonBody
 import com.vallevia.fishbowl.model.network.EmailLoginBody
+import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
 import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
@@ -353,15 +355,20 @@ class BowlsJobsTest {
         assertEquals("Care Givers" to "For everyone who cares for others.", stored.name to stored.description)
     }
 
-    /** The phone's address book: one contact, Dev Patel, with his e-mail. */
+    /**
+     * The phone's address book: Dev Patel and Eve Stone (not on Fishbowl), each with an e-mail. One book for
+     * every test: the app keeps the book it read first for the whole process (ContactCache).
+     */
     class DeviceContacts : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor =
             MatrixCursor(projection).apply {
-                listOf(
-                    mapOf(ContactsContract.Data.MIMETYPE to StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME to "Dev", StructuredName.FAMILY_NAME to "Patel"),
-                    mapOf(ContactsContract.Data.MIMETYPE to Email.CONTENT_ITEM_TYPE, Email.ADDRESS to "dev@mercy.example"),
-                ).forEach { row -> addRow(projection!!.map { if (it == ContactsContract.Data.CONTACT_ID) "1" else row[it] }) }
+                listOf(listOf("1", "Dev", "Patel", "dev@mercy.example"), listOf("2", "Eve", "Stone", "eve@stone.example")).forEach { (id, first, last, email) ->
+                    listOf(
+                        mapOf(ContactsContract.Data.MIMETYPE to StructuredName.CONTENT_ITEM_TYPE, StructuredName.GIVEN_NAME to first, StructuredName.FAMILY_NAME to last),
+                        mapOf(ContactsContract.Data.MIMETYPE to Email.CONTENT_ITEM_TYPE, Email.ADDRESS to email),
+                    ).forEach { row -> addRow(projection!!.map { if (it == ContactsContract.Data.CONTACT_ID) id else row[it] }) }
+                }
             }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -369,14 +376,17 @@ class BowlsJobsTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
-    /** Dev Patel's row in the screen's list of the phone's contacts (read with the contacts permission granted). */
-    private fun devInTheContacts(open: () -> Activity): View {
+    /** A contact's row in the screen's list of the phone's contacts (read with the contacts permission granted), scrolled to. */
+    private fun contactRow(name: String, open: () -> Activity): View {
         Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
         shadowOf(context as Application).grantPermissions(Manifest.permission.READ_CONTACTS)
         val contacts = open().findViewById<RecyclerView>(R.id.contacts_rv)
-        return await("Dev Patel in the contacts") {
+        return await("$name in the contacts") {
+            val at = (contacts.adapter as? LoadingAdapter)?.items.orEmpty()
+                .indexOfFirst { it is BackendContactForInvites && "${it.firstName} ${it.lastName}" == name }
+            if (at >= 0) contacts.scrollToPosition(at)
             (0 until contacts.childCount).map { contacts.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.nameTextView)?.text == "Dev Patel" }
+                .firstOrNull { it.findViewById<TextView>(R.id.nameTextView)?.text == name }
         }
     }
 
@@ -385,7 +395,7 @@ class BowlsJobsTest {
         signIn("ana@acme.example")
         val bowl = api().getFeed("b-acme", false).blockingFirst()
         lateinit var activity: InviteUsersToBowlActivity
-        val row = devInTheContacts { Robolectric.buildActivity(InviteUsersToBowlActivity::class.java,
+        val row = contactRow("Dev Patel") { Robolectric.buildActivity(InviteUsersToBowlActivity::class.java,
             IntentFactory().createInviteUsersToBowlIntent(context, bowl)).setup().get().also { activity = it } }
 
         row.findViewById<View>(R.id.add_contact_tv).performClick()
@@ -395,6 +405,19 @@ class BowlsJobsTest {
         signIn("dev@mercy.example")
         api().joinBowl("b-acme").blockingFirst()
         assertTrue(myBowlNames().contains("Acme Corp"))
+    }
+
+    @Test
+    fun J13_inviteAContactToTheApp_byEmail() {
+        signIn("ana@acme.example")
+        val row = contactRow("Eve Stone") { Robolectric.buildActivity(InvitesActivity::class.java, IntentFactory().createInvitesIntent(context)).setup().get() }
+
+        row.findViewById<View>(R.id.add_contact_tv).performClick()
+
+        val mail = await("the e-mail to Eve") { shadowOf(context as Application).nextStartedActivity?.takeIf { it.action == Intent.ACTION_SEND } }
+        assertEquals(listOf("eve@stone.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        assertEquals("Ana Lopez invited you", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(api().getInviteLink("fb_invite_email").blockingFirst().url))
     }
 
     @Test
