@@ -131,6 +131,20 @@ public final class BackendServer {
         }
     }
 
+    /**
+     * Awards a user a badge in a bowl (the app sends badge types as BadgeTypeEnum ordinals), as the service does by
+     * its own rules; the app learns it as a new badge with the bowl.
+     */
+    public void awardBadge(String userId, String bowlId, int badgeType) {
+        synchronized (store) {
+            JsonObject b = store.bowl(bowlId);
+            if (Json.obj(b, "$earnedBadges") == null) b.add("$earnedBadges", new JsonObject());
+            JsonObject earned = Json.obj(b, "$earnedBadges");
+            if (Json.obj(earned, userId) == null) earned.add(userId, new JsonObject());
+            earned.getAsJsonObject(userId).addProperty(String.valueOf(badgeType), true);
+        }
+    }
+
     public void stop() {
         socket.stop();
         http.stop(0);

@@ -262,7 +262,12 @@ final class Bowls {
         });
         s.route("POST", "feed/{feedId}/selectActiveBadge", r -> badge(st, r, true));
         s.route("POST", "feed/{feedId}/deselectActiveBadge", r -> badge(st, r, false));
-        s.route("POST", "feed/{feedId}/trackBadgeTutorialEnd", r -> null);
+        s.route("POST", "feed/{feedId}/trackBadgeTutorialEnd", r -> {
+            // The user has seen the badge's unlock page, so it is no longer new.
+            JsonObject earned = Json.obj(Json.obj(st.bowl(r.p("feedId")), "$earnedBadges"), r.me());
+            if (earned != null && earned.has(r.b("badgeType"))) earned.addProperty(r.b("badgeType"), false);
+            return null;
+        });
         s.route("GET", "bowl/{bowlId}/inviteLink", r -> {
             JsonObject b = st.bowl(r.p("bowlId"));
             return Json.o("url", st.base + "join/" + Json.str(b, "_id") + "/" + inviteCode(st, b));

@@ -337,6 +337,17 @@ final class Store {
             }
         }
         b.add("feedState", Json.o("lastMessage", last, "countOfMessages", count, "lastUpdateDate", lastDate));
+        // The viewer's badges here: true while the badge is new to them; the worn one is active.
+        JsonObject earned = viewerId == null ? null : Json.obj(Json.obj(bowl(bowlId), "$earnedBadges"), viewerId);
+        if (earned != null) {
+            String worn = Json.str(Json.obj(bowl(bowlId), "$activeBadges"), viewerId);
+            JsonArray mine = new JsonArray();
+            for (String type : earned.keySet()) {
+                mine.add(Json.o("userId", viewerId, "feedId", bowlId, "badgeType", Integer.parseInt(type),
+                        "newBadge", earned.get(type).getAsBoolean(), "active", type.equals(worn)));
+            }
+            b.add("userBadges", mine);
+        }
         return b;
     }
 

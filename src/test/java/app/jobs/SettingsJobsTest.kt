@@ -19,6 +19,7 @@ import app.support.getBadgeInfo
 import app.support.getBadgesForBowl
 import app.tutorial2.MainScreenTutorialFragment
 import com.vallevia.fishbowl.model.Badge
+import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.Company
 import com.vallevia.fishbowl.model.CompanyFollowState
 import com.vallevia.fishbowl.model.UserValidationModel
@@ -61,6 +62,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload
 import com.vallevia.fishbowl.ui.activities.AccountSettingsActivity
 import com.vallevia.fishbowl.ui.activities.BadgeSettingsActivity
+import com.vallevia.fishbowl.ui.activities.BadgeUnlockActivity
 import com.vallevia.fishbowl.ui.activities.BowlBadgesActivity
 import com.vallevia.fishbowl.ui.activities.BowlPushSettingsActivity
 import com.vallevia.fishbowl.ui.activities.GlobalPushSettingsActivity
@@ -275,8 +277,9 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun J39_aBowlsBadgesListTheOnesNotYetEarned() {
+    fun J39_anAwardedBadgeUnlocksOnceIsWornAndTheRestListLocked() {
         signIn("ana@acme.example")
+        JobBackend.server.awardBadge("u-ana", "b-tech", BadgeTypeEnum.CONVERSATION_STARTER.ordinal)
         var loaded = false
         FeedLoader.loadFeeds(false) { loaded = true }
         waitFor("the bowls loaded") { loaded.takeIf { it } }
@@ -287,11 +290,23 @@ class SettingsJobsTest {
         }.performClick()
 
         val badges = opened<BowlBadgesActivity>()
-        val items = waitFor("the badges listed") {
-            (badges.findViewById<RecyclerView>(R.id.badges_list).adapter as? BadgesAdapter)?.getItems()?.takeIf { it.isNotEmpty() }
-        }
+        // The new badge's unlock page opens over the list; it is the only page, so its button closes it.
+        val unlock = opened<BadgeUnlockActivity>()
+        fun awarded() = getFishbowlAPI().getFeed("b-tech", false).blockingFirst().userBadges!!.single()
+        waitFor("the badge seen") { awarded().takeIf { !it.newBadge } }
+        assertEquals(unlock.getString(R.string.done), unlock.findViewById<TextView>(R.id.next_btn_tv).text)
+        unlock.click(R.id.next_btn_tv)
+        assertTrue(unlock.isFinishing)
+
+        val list = badges.findViewById<RecyclerView>(R.id.badges_list)
+        val items = waitFor("the badges listed") { (list.adapter as? BadgesAdapter)?.getItems()?.takeIf { it.isNotEmpty() } }
         val tech = UserSessionManager.getInstance().bowls.first { it.id == "b-tech" }
-        assertEquals(getBadgesForBowl(tech).filter { !it.getBadgeInfo().visible }, items.filterIsInstance<Badge>().filter { it.modelType == 2 }.map { it.badgeType })
+        assertEquals(getBadgesForBowl(tech).filter { !it.getBadgeInfo().visible && it != BadgeTypeEnum.CONVERSATION_STARTER },
+            items.filterIsInstance<Badge>().filter { it.modelType == 2 }.map { it.badgeType })
+        // Tapping the earned badge wears it.
+        val earned = items.indexOfFirst { it is Badge && it.modelType == 1 && it.badgeType == BadgeTypeEnum.CONVERSATION_STARTER }
+        waitFor("the earned badge shown") { list.findViewHolderForAdapterPosition(earned) }.itemView.performClick()
+        waitFor("the badge worn") { awarded().takeIf { it.active } }
     }
 
     @Test
