@@ -30,10 +30,8 @@ import app.navigation.Navigator
 import app.suspension.BannedFragment
 import app.support.SessionManager
 import app.util.getCurrentUser
-import app.util.setCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.RegistrationChannel
-import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.UpdateCompanyBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.network.ValidateUserResponse
@@ -58,7 +56,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.UserSessionManager
-import storage.CacheStore
 import java.lang.reflect.Proxy
 import java.time.Duration
 
@@ -90,26 +87,6 @@ class AccountJobsTest {
                 email = "ana@acme.example"
                 validationCode = server.lastCodeFor("ana@acme.example")
             })).blockingFirst()
-        }
-    }
-
-    /** Signs in with the code the backend mails, and keeps the session as the sign-in screens do. */
-    private fun signIn(email: String) {
-        val api = getFishbowlAPI()
-        api.authenticateProvider(EmailLoginBody.createForSignIn(email)).blockingFirst()
-        val login = api.loginUser(ValidateUserRequestBody.createForEmail(email, server.lastCodeFor(email))).blockingFirst()
-        setCurrentUser(login.user)
-        CacheStore.putString("fishbowl_token", login.sessionToken)
-        ApiProvider.reset()
-    }
-
-    private fun <T> waitFor(what: String, millis: Long = 15_000, found: () -> T?): T {
-        val end = System.currentTimeMillis() + millis
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            found()?.let { return it }
-            check(System.currentTimeMillis() < end) { "no $what" }
-            Thread.sleep(10)
         }
     }
 

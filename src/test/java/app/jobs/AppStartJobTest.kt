@@ -3,13 +3,9 @@ package app.jobs
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import app.api.ApiProvider
-import app.api.ApiProvider.getFishbowlAPI
 import app.util.setCurrentUser
 import com.vallevia.fishbowl.activities.SplashActivity
 import com.vallevia.fishbowl.model.User
-import com.vallevia.fishbowl.model.network.EmailLoginBody
-import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity
 import com.vallevia.fishbowl.ui.activities.user_suspension.LockActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
@@ -22,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import session.UserSessionManager
-import storage.CacheStore
 import java.time.Duration
 
 /** J40: the app starts at its splash screen, which hands on to the screen IntentFactory.resolveStartIntent picks. */
@@ -42,16 +37,6 @@ class AppStartJobTest {
             shadowOf(splash).nextStartedActivity?.component?.let { return it.className }
         }
         return null
-    }
-
-    /** Signs in with the code the backend mails, and keeps the session as the sign-in screens do. */
-    private fun signIn(email: String) {
-        val api = getFishbowlAPI()
-        api.authenticateProvider(EmailLoginBody.createForSignIn(email)).blockingFirst()
-        val login = api.loginUser(ValidateUserRequestBody.createForEmail(email, JobBackend.server.lastCodeFor(email))).blockingFirst()
-        setCurrentUser(login.user)
-        CacheStore.putString("fishbowl_token", login.sessionToken)
-        ApiProvider.reset()
     }
 
     @Test

@@ -37,7 +37,6 @@ import app.dialogs.JoinRequestSheet
 import app.fragments.JoinRequestAnswersFragment
 import app.fragments.RequestNoteFragment
 import app.navigation.IntentFactory
-import app.util.setCurrentUser
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.vallevia.fishbowl.R
@@ -48,9 +47,7 @@ import com.vallevia.fishbowl.activities.JoinBowlByCodeActivity
 import com.vallevia.fishbowl.bowlExplore.bowlInvites.BowlInviteCodeErrorView
 import com.vallevia.fishbowl.bowlExplore.bowlInvites.InviteCodeInputView
 import com.vallevia.fishbowl.model.JoinReasonBody
-import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
-import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
 import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
 import com.vallevia.fishbowl.ui.activities.BowlSettingsActivity
@@ -60,12 +57,10 @@ import com.vallevia.fishbowl.ui.activities.set_up_question.SetUpQuestionActivity
 import com.vallevia.fishbowl.ui.activities.MemberRequestsActivity
 import com.vallevia.fishbowl.ui.activities.garbefen.GarbeFenActivity
 import garbefen.GarbeFenViewModel
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.FixMethodOrder
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
@@ -74,38 +69,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
-import storage.CacheStore
 
 /** The bowl jobs run from their screens against the backend stand-in (one backend for the class: the tests run in name order). */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class BowlsJobsTest {
 
-    /** Signs in with the e-mail code the backend "sent", as the sign-in screens do. */
-    private fun signIn(email: String) {
-        val server = JobBackend.server
-        ApiProvider.reset()
-        ApiProvider.getFishbowlAuthorization().authenticateProvider(EmailLoginBody.createForSignIn(email)).blockingFirst()
-        val login = ApiProvider.getFishbowlAuthorization()
-            .loginUser(ValidateUserRequestBody.createForEmail(email, server.lastCodeFor(email))).blockingFirst()
-        setCurrentUser(login.user)
-        CacheStore.putString("fishbowl_token", login.sessionToken)
-        ApiProvider.reset()
-    }
-
     private fun waitFor(what: String, check: () -> Boolean) {
         await(what) { if (check()) true else null }
     }
 
-    private fun <T> await(what: String, found: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            found()?.let { return it }
-            if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
+    private fun <T> await(what: String, found: () -> T?): T = waitFor(what, 15_000, found)
 
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 

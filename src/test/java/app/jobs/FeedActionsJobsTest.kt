@@ -25,9 +25,7 @@ import app.report.ReportViewModel
 import app.report2.ReportIssueEvent
 import app.types.ReportReason
 import app.types.SearchTab
-import app.support.FeatureFlagSync
 import app.tabs.HomeTab
-import app.util.setCurrentUser
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.onesignal.OSNotification
@@ -40,8 +38,6 @@ import com.vallevia.fishbowl.model.NetworkingUserModel
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.ReactionType
 import com.vallevia.fishbowl.model.RequestPostBody
-import com.vallevia.fishbowl.model.network.EmailLoginBody
-import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites
 import com.vallevia.fishbowl.ui.toolbars.mainscreen.views.NotificationIconView
@@ -67,7 +63,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import rensaria.RensaRiaViewModel
-import storage.CacheStore
 import java.time.Duration
 
 /** The post actions, safety, search and notification jobs (J20–J24), from their screens against the backend stand-in. */
@@ -80,26 +75,6 @@ class FeedActionsJobsTest {
         fun startBackend() {
             JobBackend.server
             ApiProvider.reset()
-        }
-    }
-
-    /** Signs in with the code the backend mails, and keeps the session as the sign-in screens do. */
-    private fun signIn(email: String) {
-        val api = getFishbowlAPI()
-        api.authenticateProvider(EmailLoginBody.createForSignIn(email)).blockingFirst()
-        val login = api.loginUser(ValidateUserRequestBody.createForEmail(email, JobBackend.server.lastCodeFor(email))).blockingFirst()
-        setCurrentUser(login.user)
-        login.sessionData?.let { FeatureFlagSync.applyFeatureFlags(it.featureFlags) }
-        CacheStore.putString("fishbowl_token", login.sessionToken)
-    }
-
-    private fun <T> waitFor(what: String, found: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            found()?.let { return it }
-            check(System.currentTimeMillis() < end) { "no $what" }
-            Thread.sleep(10)
         }
     }
 

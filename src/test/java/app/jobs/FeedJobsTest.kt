@@ -17,14 +17,10 @@ import app.fragments.BowlPostsFragment
 import app.fragments.FeedFragment
 import app.fragments.MainFeedFragment
 import app.navigation.IntentFactory
-import app.support.FeatureFlagSync
-import app.util.setCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CommentModel
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.ViewHolderModel
-import com.vallevia.fishbowl.model.network.EmailLoginBody
-import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
 import com.vallevia.fishbowl.ui.activities.CommentDetailsActivity
 import com.vallevia.fishbowl.ui.activities.ComposeActivity
@@ -33,7 +29,6 @@ import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,8 +37,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.UserSessionManager
-import storage.CacheStore
-import java.time.Duration
 
 /** The feed and post jobs (J14–J19) run from their screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,26 +50,8 @@ class FeedJobsTest {
         UserSessionManager.getInstance().clearSession()
     }
 
-    /** Signs in with the e-mail code the backend "sent", as the sign-in screens do. */
-    private fun signIn(email: String) {
-        ApiProvider.reset()
-        ApiProvider.getFishbowlAuthorization().authenticateProvider(EmailLoginBody.createForSignIn(email)).blockingFirst()
-        val login = ApiProvider.getFishbowlAuthorization()
-            .loginUser(ValidateUserRequestBody.createForEmail(email, JobBackend.server.lastCodeFor(email))).blockingFirst()
-        setCurrentUser(login.user)
-        login.sessionData?.let { FeatureFlagSync.applyFeatureFlags(it.featureFlags) }
-        CacheStore.putString("fishbowl_token", login.sessionToken)
-        ApiProvider.reset()
-    }
-
     private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (check()) return
-            if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
-            Thread.sleep(20)
-        }
+        waitFor(what, 15_000) { check().takeIf { it } }
     }
 
     private fun bowlPosts(bowlId: String): List<PostModel> =

@@ -56,12 +56,9 @@ import app.ui.callback.ThreadListView
 import app.ui.chat.BowlsAndUserView
 import app.ui.chat.MainScreenView
 import app.util.findOtherUser
-import app.util.setCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.UserThreadModel
-import com.vallevia.fishbowl.model.network.EmailLoginBody
-import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.ui.FollowerModel
 import android.net.Uri
 import android.view.inputmethod.EditorInfo
@@ -84,7 +81,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
-import storage.CacheStore
 import java.lang.reflect.Proxy
 import java.time.Duration
 
@@ -104,25 +100,6 @@ class PeopleJobsTest {
     /** Each job starts with no screen of an earlier test left as the one the app navigates from. */
     @Before
     fun noScreenYet() = ReflectionHelpers.setField(Navigator.getInstance(), "activityRef", null)
-
-    /** Signs in with the code the backend mails, and keeps the session as the sign-in screens do. */
-    private fun signIn(email: String) {
-        val api = getFishbowlAPI()
-        api.authenticateProvider(EmailLoginBody.createForSignIn(email)).blockingFirst()
-        val login = api.loginUser(ValidateUserRequestBody.createForEmail(email, JobBackend.server.lastCodeFor(email))).blockingFirst()
-        setCurrentUser(login.user)
-        CacheStore.putString("fishbowl_token", login.sessionToken)
-    }
-
-    private fun <T> waitFor(what: String, found: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            found()?.let { return it }
-            check(System.currentTimeMillis() < end) { "no $what" }
-            Thread.sleep(10)
-        }
-    }
 
     /** A screen as its presenter sees it: it records what the presenter shows on it. */
     private class Screen {

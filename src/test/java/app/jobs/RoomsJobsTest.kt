@@ -23,13 +23,10 @@ import app.dialogs.StartConvoDialog
 import app.explore.BowlDetailPresenter
 import app.ui.callback.MainNavigationView
 import app.support.SelroVioManager
-import app.util.setCurrentUser
 import com.afollestad.materialdialogs.MaterialDialog
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.AddMediaLinkBody
 import com.vallevia.fishbowl.model.SelroVioModel
-import com.vallevia.fishbowl.model.network.EmailLoginBody
-import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.ui.activities.ConvoRoomsListActivity
 import com.vallevia.fishbowl.ui.activities.MyEventsActivity
 import com.vallevia.fishbowl.ui.activities.SelroVioActivity
@@ -49,7 +46,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import storage.CacheStore
 import java.lang.reflect.Proxy
 import java.time.Duration
 
@@ -71,25 +67,6 @@ class RoomsJobsTest {
     fun leaveAnyRoom() {
         // The room state lives in singletons that outlast one test.
         SelroVioManager.leaveRoom(null)
-    }
-
-    /** Signs in with the code the backend mails, and keeps the session as the sign-in screens do. */
-    private fun signIn(email: String) {
-        val api = getFishbowlAPI()
-        api.authenticateProvider(EmailLoginBody.createForSignIn(email)).blockingFirst()
-        val login = api.loginUser(ValidateUserRequestBody.createForEmail(email, JobBackend.server.lastCodeFor(email))).blockingFirst()
-        setCurrentUser(login.user)
-        CacheStore.putString("fishbowl_token", login.sessionToken)
-    }
-
-    private fun <T> waitFor(what: String, found: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            found()?.let { return it }
-            check(System.currentTimeMillis() < end) { "no $what" }
-            Thread.sleep(10)
-        }
     }
 
     /** The row of a room in a rooms list, once it is listed and laid out. */

@@ -2,7 +2,6 @@ package app.jobs
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -72,7 +71,6 @@ import com.vallevia.fishbowl.ui.activities.checklist.TutorialChecklistActivity
 import com.vallevia.fishbowl.ui.activities.theme.ThemeSettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -83,7 +81,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.UserSessionManager
 import storage.CacheStore
-import java.time.Duration
 
 /** The settings and engagement jobs (J25, J38, J39), from the settings screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,26 +94,6 @@ class SettingsJobsTest {
 
     @After
     fun dayTheme() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
-
-    private fun signIn(email: String) {
-        ApiProvider.reset()
-        val api = ApiProvider.getFishbowlAuthorization()
-        api.authenticateProvider(EmailLoginBody.createForSignIn(email)).blockingFirst()
-        val login = api.loginUser(ValidateUserRequestBody.createForEmail(email, JobBackend.server.lastCodeFor(email))).blockingFirst()
-        setCurrentUser(login.user)
-        CacheStore.putString("fishbowl_token", login.sessionToken)
-        ApiProvider.reset()
-    }
-
-    private fun <T> waitFor(what: String, found: () -> T?): T {
-        val end = System.currentTimeMillis() + 15_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            found()?.let { return it }
-            if (System.currentTimeMillis() > end) fail("no $what")
-            Thread.sleep(10)
-        }
-    }
 
     /** Opens the screen the app started last, as the system would. */
     private inline fun <reified A : Activity> opened(): A {
