@@ -35,8 +35,9 @@ final class Users {
             if (Json.empty(phone) || Store.address(phone).replace("+", "").length() < 7) {
                 throw new ApiError(400, ApiError.INCORRECT_PHONE_NUMBER, "Incorrect phone number");
             }
-            // During onboarding a code goes only to a number that already has an account.
-            if (!Json.bool(r.body, "deliveryForExistingUsersOnly") || st.userByAddress(phone) != null) send(st, phone);
+            // During onboarding a code goes only to a number that already has an account; a signed-in user adding a
+            // number to their own account (the recovery phone, which the app asks for in the same way) is that user.
+            if (!Json.bool(r.body, "deliveryForExistingUsersOnly") || st.userByAddress(phone) != null || r.userId != null) send(st, phone);
             return null;
         });
         s.route("POST", "user/emails/requestValidationCode", r -> {

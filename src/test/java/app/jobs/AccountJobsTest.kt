@@ -19,6 +19,7 @@ import app.api.ApiProvider.getFishbowlAPI
 import androidx.navigation.NavController
 import app.emailverification.EmailVerificationListener
 import app.emailverification.EmailVerificationViewModel
+import app.bowl.LockedUserFullBanner
 import app.fragments.VerificationFragment
 import app.onboarding.AuthorizationHolder
 import app.onboarding.OnboardingNavigator
@@ -26,16 +27,21 @@ import app.onboarding.RegistrationViewModel
 import app.onboarding.ValidateUserCallback
 import app.profile.UserProfile
 import app.prefs.AppPreferences
+import app.navigation.IntentFactory
 import app.navigation.Navigator
+import app.prefs.Prefs
 import app.suspension.BannedFragment
 import app.support.SessionManager
 import app.util.getCurrentUser
+import app.util.isViewOnlyLocked
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.RegistrationChannel
 import com.vallevia.fishbowl.model.network.UpdateCompanyBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.network.ValidateUserResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
+import com.vallevia.fishbowl.ui.customviews.AnimatedSearchView
+import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
 import com.vallevia.fishbowl.ui.activities.LowVersionActivity
 import com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
@@ -47,6 +53,7 @@ import login.email.SocialSignInPresenter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,6 +62,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import session.UserSessionManager
 import java.lang.reflect.Proxy
 import java.time.Duration
@@ -80,6 +90,7 @@ class AccountJobsTest {
         listOf("u-ana", "u-ben", "u-chloe", "u-dev").forEach { server.lockUser(it, null) }
         server.requireAppVersion(null)
         AppPreferences.getInstance().isVersionLocked = false
+        Prefs.remove("is_view_only_locked_user")
         // The other jobs' tests share this backend and know Ana at Acme.
         if (anaMoved) {
             signIn("ana@acme.example")
@@ -162,7 +173,7 @@ class AccountJobsTest {
     }
 
     /** Sends the address (an unusual domain is only warned of at first, the next try goes on) until the backend has mailed a code. */
-    private fun requestCode(screen: Activity, address: String, send: () -> Unit): String {
+    private fun requestCode(screen: Activity, address: String, typed: String = address, send: () -> Unit): String {
         repeat(3) {
             send()
             try {
@@ -170,7 +181,7 @@ class AccountJobsTest {
                 // The code screen takes over once the app has the answer and the screens' transition has run.
                 waitFor("the code screen") {
                     nodes(screen).firstOrNull { SemanticsActions.SetText in it.config }
-                        ?.takeIf { it.config.getOrNull(SemanticsProperties.EditableText)?.text != address }
+                        ?.takeIf { it.config.getOrNull(SemanticsProperties.EditableText)?.text != typed }
                 }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
                 return code
@@ -224,6 +235,25 @@ class AccountJobsTest {
         val emails = getFishbowlAPI().getUserProfile("u-ben").blockingFirst().emails.map { it.email }
         assertTrue("ben.carter@mailbox.example" in emails)
         assertTrue(getCurrentUser()!!.emails.any { it.email == "ben.carter@mailbox.example" })
+    }
+
+    @Test
+    fun j05_addARecoveryPhone() {
+        signIn("ben@acme.example")
+        val recovery = Robolectric.buildActivity(RecoveryActivity::class.java).setup().get()
+        // The e-mail screen offers the phone instead in the bar it shows while its field is being typed in.
+        val field = waitFor("the e-mail field") { nodes(recovery).firstOrNull { SemanticsActions.SetText in it.config } }
+        field.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(recovery, R.string.add_recovery_phone)
+        waitFor("the phone screen") { recovery.takeIf { shows(it, R.string.add_recovery_phone_number) } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        type(recovery, "5550100042")
+        val code = requestCode(recovery, "+15550100042", "5550100042") { tap(recovery, R.string.next) }
+        type(recovery, code)
+
+        waitFor("the recovery screen closed") { recovery.takeIf { it.isFinishing } }
+        assertEquals("+15550100042", getFishbowlAPI().getUserProfile("u-ben").blockingFirst().phone)
+        assertEquals("+15550100042", getCurrentUser()!!.phone)
     }
 
     @Test
@@ -295,5 +325,32 @@ class AccountJobsTest {
         }
         assertTrue(AppPreferences.getInstance().isVersionLocked)
         Robolectric.buildActivity(LowVersionActivity::class.java).setup()
+    }
+
+    @Test
+    fun j07_aViewOnlyLockedUserReadsWithTheBannerAndSendsNoDirectMessages() {
+        // Ben's account waits for his verification (subtype 3), which leaves him able to read.
+        server.lockUser("u-ben", 3)
+        signIn("ben@acme.example")
+        // The session the app asks for after the login carries the lock state.
+        SessionManager.requestSession()
+        waitFor("the view-only lock kept") { isViewOnlyLocked.takeIf { it } }
+        assertNotEquals(LockActivity::class.java.name, IntentFactory().createStartIntent(app).component?.className)
+
+        val main = Robolectric.buildActivity(MainScreenActivity::class.java).setup().get()
+        val banner = waitFor("the view-only banner") {
+            Shadow.extract<ShadowWindowManagerImpl>(main.windowManager).views.filterIsInstance<LockedUserFullBanner>().firstOrNull()
+        }
+        // The banner's button takes him to the lock screen, where he can verify.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        banner.findViewById<View>(R.id.locked_full_banner_btn).performClick()
+        nextStarted(LockActivity::class.java)
+
+        // In a bowl, its menu offers no direct messages.
+        val bowl = Robolectric.buildActivity(BowlPostsActivity::class.java,
+            IntentFactory().createBowlPostsByIdIntent(app, "b-pm", false, false, intArrayOf(), false)).setup().get()
+        waitFor("the bowl's toolbar") { bowl.findViewById<AnimatedSearchView>(R.id.search_view) }
+            .findViewById<View>(R.id.menu_button).performClick()
+        assertFalse(ShadowPopupMenu.getLatestPopupMenu().menu.findItem(R.id.dm_menu).isVisible)
     }
 }
