@@ -129,7 +129,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
     }
 
     private fun onFooterClicked(view: View) {
-        val allowedToJoin = !isViewOnly()
+        val allowedToJoin = !isViewOnly
 
         // Opens the bowl only while the list is hidden, and never for view-only users.
         if (rootView.findViewById<ImageView>(ViewIds.networking_arrow_iv).rotation == 180f && allowedToJoin) {
