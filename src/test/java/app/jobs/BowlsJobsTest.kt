@@ -32,6 +32,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.adapter.LoadingAdapter
 import app.api.ApiProvider
+import app.fragments.PinnedPostsFragment
+import app.support.TimeRange
 import app.bowl.ui2.BowlDescriptionFragment
 import app.dialogs.JoinRequestSheet
 import app.fragments.JoinRequestAnswersFragment
@@ -39,6 +41,7 @@ import app.fragments.RequestNoteFragment
 import app.navigation.IntentFactory
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.material.tabs.TabLayout
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.activities.CreateBowlActivity
 import com.vallevia.fishbowl.activities.InviteUsersToBowlActivity
@@ -47,6 +50,7 @@ import com.vallevia.fishbowl.activities.JoinBowlByCodeActivity
 import com.vallevia.fishbowl.bowlExplore.bowlInvites.BowlInviteCodeErrorView
 import com.vallevia.fishbowl.bowlExplore.bowlInvites.InviteCodeInputView
 import com.vallevia.fishbowl.model.JoinReasonBody
+import com.vallevia.fishbowl.model.PinnedPostsRequest
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
 import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
@@ -327,6 +331,35 @@ class BowlsJobsTest {
         waitFor("the new name on the bowl screen") { bowl.findViewById<TextView>(R.id.bowl_name_tv).text == "Care Givers" }
         val stored = api().getFeed("b-health", false).blockingFirst()
         assertEquals("Care Givers" to "For everyone who cares for others.", stored.name to stored.description)
+    }
+
+    /** The row showing [text] in the bowl screen's Pinned tab, tapped open. */
+    private fun pinnedRow(bowl: BowlPostsActivity, text: String): View {
+        bowl.findViewById<TabLayout>(R.id.bowl_tab_layout).getTabAt(2)!!.select()
+        return await("\"$text\" in the Pinned tab") {
+            val list = bowl.supportFragmentManager.fragments.filterIsInstance<PinnedPostsFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.pinned_posts_rv)
+            list?.let { (0 until it.childCount).map { i -> it.getChildAt(i) } }?.firstOrNull { row -> views(row).any { (it as? TextView)?.text?.contains(text) == true } }
+        }
+    }
+
+    @Test
+    fun J15_aPinnedPostShowsInTheBowlsPinnedTab_andItsLeaderUnpinsItThere() {
+        val text = "Hiring for two PM roles at Acme, ask me anything."
+        signIn("ana@acme.example")
+        val post = api().getFeedPosts("b-tech", 0, 100, null, null, 0.toByte()).blockingFirst().posts.first { it.text == text }
+        api().pinPost("b-tech", PinnedPostsRequest(post.id, TimeRange.values()[0].range)).blockingFirst()
+        signIn("ben@acme.example")
+        pinnedRow(bowlScreen("b-tech"), text)
+
+        signIn("ana@acme.example")
+        pinnedRow(bowlScreen("b-tech"), text).performLongClick()
+        val menu = await("the post menu") { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing && it.items != null } }
+        val unpin = menu.items!!.indexOfFirst { it == context.getString(R.string.un_pin_post) }
+        menu.onItemSelected(menu, View(context), unpin, menu.items!![unpin], false)
+        await("the unpin question") { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it !== menu && it.isShowing } }
+            .getActionButton(DialogAction.POSITIVE).performClick()
+
+        waitFor("the post unpinned") { api().getPinnedPosts("feed", "b-tech", 0, 20).blockingFirst().none { it.id == post.id } }
     }
 
     /**
