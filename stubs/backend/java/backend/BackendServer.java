@@ -170,7 +170,7 @@ public final class BackendServer {
                     bytes = store.media(path.substring("media/".length()));
                 }
                 boolean jpeg = bytes.length > 1 && (bytes[0] & 0xff) == 0xFF && (bytes[1] & 0xff) == 0xD8;
-                ex.getResponseHeaders().set("Content-Type", jpeg ? "image/jpeg" : "image/png");
+                ex.getResponseHeaders().set("Content-Type", path.endsWith(".wav") ? "audio/wav" : jpeg ? "image/jpeg" : "image/png");
                 ex.sendResponseHeaders(200, bytes.length);
                 try (OutputStream os = ex.getResponseBody()) {
                     os.write(bytes);

@@ -136,6 +136,18 @@ final class Store {
         return base + "media/" + name;
     }
 
+    /** A recorded room's recording, kept once the room has ended: the given seconds of silence (16-bit mono PCM WAV). */
+    String putRecording(String roomId, int seconds) {
+        int rate = 8000, size = rate * 2 * seconds;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + size).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + size).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(size);
+        String name = "recording-" + roomId + ".wav";
+        media.put(name, wav.array());
+        return base + "media/" + name;
+    }
+
     String mediaUrl(String name) {
         return base + "media/" + name + ".png";
     }
@@ -611,6 +623,7 @@ final class Store {
             Map<String, JsonObject> target = key.equals("rooms") ? rooms : key.equals("jobs") ? jobs : key.equals("cards") ? cards : news;
             for (JsonElement e : list(key)) {
                 JsonObject o = e.getAsJsonObject().deepCopy();
+                if (o.has("$recordedSeconds")) o.addProperty("audioRecordUrl", putRecording(Json.str(o, "_id"), Json.num(o, "$recordedSeconds", 0)));
                 target.put(Json.str(o, "_id"), o);
             }
         }

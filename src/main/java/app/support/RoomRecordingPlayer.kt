@@ -121,6 +121,9 @@ object RoomRecordingPlayer : Player.Listener {
             pausePlayer()
             notifyPlayStateChanged(false)
         }
+        // 3: ready; ExoPlayer reports isPlaying only when it changes, so the pause of a player that
+        // loads paused, which the controls and auto-play wait for, is reported here.
+        if (playbackState == 3 && player?.isPlaying == false) onIsPlayingChanged(false)
     }
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {

@@ -22,7 +22,9 @@ import app.dialogs.AddLinkDialog
 import app.dialogs.StartConvoDialog
 import app.explore.BowlDetailPresenter
 import app.ui.callback.MainNavigationView
+import app.support.RoomRecordingPlayer
 import app.support.SelroVioManager
+import com.google.android.exoplayer2.ExoPlayer
 import com.afollestad.materialdialogs.MaterialDialog
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.AddMediaLinkBody
@@ -67,6 +69,7 @@ class RoomsJobsTest {
     fun leaveAnyRoom() {
         // The room state lives in singletons that outlast one test.
         SelroVioManager.leaveRoom(null)
+        RoomRecordingPlayer.release()
     }
 
     /** The row of a room in a rooms list, once it is listed and laid out. */
@@ -284,5 +287,24 @@ class RoomsJobsTest {
         }
         waitFor("the link listed") { composeTexts(details.window.decorView).takeIf { "notes.example" in it } }
         assertEquals("https://notes.example/retro", getFishbowlAPI().getRoomMedia("r-retro").blockingFirst().mediaLinks.single().url)
+    }
+
+    @Test
+    fun j37_playTheRecordingOfAnEndedRoom() {
+        // The retro was recorded; the backend keeps its recording now that it has ended (seed).
+        signIn("ana@acme.example")
+        val (listScreen, list) = roomsList()
+        listScreen.findViewById<View>(R.id.vh_cres_attended_events_tv).performClick()
+        waitFor("the ended room listed") { rowOf(list, "r-retro") }.findViewById<View>(R.id.vh_re_play_iv).performClick()
+
+        // Opened from its play button, the details screen's player loads the recording and starts it.
+        Robolectric.buildActivity(VelnoLinActivity::class.java, opened(listScreen, VelnoLinActivity::class.java)).setup()
+        // Robolectric's audio output takes the whole recording at once, so it plays through at once: the progress shows its end.
+        waitFor("the recording played") { true.takeIf { RoomRecordingPlayer.getProgress() == 100f } }
+        assertEquals(5000L, RoomRecordingPlayer.getDuration())
+        val player = RoomRecordingPlayer::class.java.getDeclaredField("player").apply { isAccessible = true }.get(null) as ExoPlayer
+        val recording = getFishbowlAPI().getRoom("r-retro").blockingFirst().audioRecordUrl
+        assertTrue(recording!!.endsWith(".wav"))
+        assertEquals(recording, player.currentMediaItem?.localConfiguration?.uri.toString())
     }
 }
