@@ -246,14 +246,19 @@ class FeedActionsJobsTest {
         assertEquals(listOf("Mercy Hospital"), companies)
     }
 
-    @Test
-    fun j24_notificationsListedAndOpenedInAppAndFromAPush() {
+    /** Dev shares his night-shifts post with a user, who then signs in; the shared post. */
+    private fun sharedByDev(userId: String, email: String): PostModel {
         signIn("dev@mercy.example")
         val shared = post("b-health", "Night shifts: how do you keep your sleep on track?")
         getFishbowlAPI().sharePost(shared.id, BackendContactsBodyForInvites.create()
-            .setContacts(listOf(BackendContactForInvites().apply { id = "u-chloe" }))).blockingFirst()
+            .setContacts(listOf(BackendContactForInvites().apply { id = userId }))).blockingFirst()
+        signIn(email)
+        return shared
+    }
 
-        signIn("chloe@globex.example")
+    @Test
+    fun j24_notificationsListedAndOpenedInAppAndFromAPush() {
+        val shared = sharedByDev("u-chloe", "chloe@globex.example")
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         Navigator.getInstance().trackActivity(host) // as the main screen that hosts the tab does
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, NotificationsFragment()).commitNow()
@@ -283,12 +288,7 @@ class FeedActionsJobsTest {
 
     @Test
     fun j24_aNewNotificationBadgesTheNotificationsTabUntilItIsOpened() {
-        signIn("dev@mercy.example")
-        val shared = post("b-health", "Night shifts: how do you keep your sleep on track?")
-        getFishbowlAPI().sharePost(shared.id, BackendContactsBodyForInvites.create()
-            .setContacts(listOf(BackendContactForInvites().apply { id = "u-ben" }))).blockingFirst()
-
-        signIn("ben@acme.example")
+        val shared = sharedByDev("u-ben", "ben@acme.example")
         val main = Robolectric.buildActivity(MainScreenActivity::class.java).setup().get()
         val tab = main.findViewById<NotificationIconView>(R.id.tab_notification_icon)
         val badge = tab.findViewById<View>(R.id.badge_view)
