@@ -1,0 +1,280 @@
+package app.jobs
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AbsListView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.ui.activities.onboarding.OnBoardingActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+import app.jobs.waitFor as idleUntil
+
+/**
+ * A user's hands on the phone, for the job tests: the app starts from the manifest's launcher (or a link), each
+ * activity the app starts is opened as Android would open it (results handed back, finished screens closed), and the
+ * test taps and types into what is on screen as laid out, in any window (activities, dialogs, sheets, popups), in views
+ * and Compose alike. Waits let the app's clock run and the backend stand-in answer, capped in real time.
+ */
+class Phone {
+    val app: Application = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val forResult = HashMap<Intent, Activity>()
+    private val stopped = HashSet<ActivityController<out Activity>>()
+    /** Intents the app sent outside itself (browser, mail, share sheet, store...). */
+    val outside = ArrayList<Intent>()
+
+    /** The screen on top. */
+    val top: Activity get() = settle().let { stack.last().get() }
+
+    init {
+        JobBackend.server
+        // The phone has Google Play services, and the app runs in the process Android names after its package
+        // (Robolectric leaves the name unset; WorkManager runs work in that process only).
+        PlayServices.install()
+        app.applicationInfo.processName = app.packageName
+        shadowOf(app).clearNextStartedActivities()
+    }
+
+    /** Taps the app's icon (or opens [link] with it) and follows the screens it opens. */
+    fun launch(link: Uri? = null): Phone {
+        val intent = if (link == null) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        else Intent(Intent.ACTION_VIEW, link)
+        val info = app.packageManager.queryIntentActivities(intent.setPackage(app.packageName), 0).first().activityInfo
+        open(intent.setClassName(app, info.name), null)
+        settle()
+        return this
+    }
+
+    /**
+     * Signs in as the user with [email] through the app's own sign-in: the launcher, "I'm an existing user", e-mail,
+     * then the code the backend stand-in mailed. Ends on the screen the app goes to after sign-in.
+     */
+    fun signIn(email: String): Phone {
+        val before = JobBackend.server.lastCodeFor(email)
+        launch()
+        on(OnBoardingActivity::class.java)
+        tap(R.string.i_m_an_existing_user)
+        tap(R.string.sign_in_with_email)
+        typeInField(0, email)
+        tap(R.string.continue_string)
+        // An address at a domain the app doesn't know as common only warns at the first tap.
+        if (shows(app.getString(R.string.domain_is_an_unusual_email_domain).substringBefore(':'))) tap(R.string.continue_string)
+        val code = waitFor("a code mailed to $email") { JobBackend.server.lastCodeFor(email).takeIf { it != before } }
+        sees(R.string.enter_email_verification_code)
+        typeInField(0, code)
+        waitFor("the screen after sign-in", 30_000) { stack.lastOrNull()?.get()?.takeIf { it !is OnBoardingActivity } }
+        return this
+    }
+
+    /** The screen on top once it is a [type], waiting for the app to get there. */
+    fun <A : Activity> on(type: Class<A>, seconds: Long = 20): A =
+        type.cast(waitFor("${type.simpleName} on top (now ${stack.lastOrNull()?.get()?.javaClass?.simpleName})", seconds * 1000) {
+            settle(); stack.lastOrNull()?.get()?.takeIf { type.isInstance(it) && !it.isFinishing }
+        })
+
+    inline fun <reified A : Activity> on(seconds: Long = 20): A = on(A::class.java, seconds)
+
+    /** Lets the app run for [millis] of its clock. */
+    fun idle(millis: Long = 100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        settle()
+    }
+
+    /** Opens what the app started, closes what it finished, hands results back. */
+    private fun settle(): Phone {
+        var changed = true
+        while (changed) {
+            changed = false
+            shadowOf(Looper.getMainLooper()).idle()
+            val started = generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed()
+            val forResults = generateSequence { shadowOf(app).nextStartedActivityForResult }.map { it.intent }.toList()
+            for (intent in started) {
+                val caller = stack.lastOrNull()?.get()
+                if (open(intent, caller?.takeIf { forResults.any { r -> r === intent || r.filterEquals(intent) } })) changed = true
+            }
+            while (stack.isNotEmpty() && stack.last().get().isFinishing) {
+                close(stack.removeAt(stack.size - 1))
+                changed = true
+            }
+        }
+        return this
+    }
+
+    private fun open(intent: Intent, caller: Activity?): Boolean {
+        val target = intent.component?.takeIf { it.packageName == app.packageName || it.className.startsWith("com.vallevia") }
+            ?: app.packageManager.resolveActivity(Intent(intent).setPackage(app.packageName), 0)?.activityInfo
+                ?.let { android.content.ComponentName(app, it.name) }
+        if (target == null) { outside += intent; return false }
+        val type = Class.forName(target.className).asSubclass(Activity::class.java)
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && stack.any { type.isInstance(it.get()) }) {
+            while (!type.isInstance(stack.last().get())) close(stack.removeAt(stack.size - 1))
+            stack.last().newIntent(intent)
+            return true
+        }
+        stack.lastOrNull()?.takeIf { !it.get().isFinishing && stopped.add(it) }?.pause()?.stop()
+        val controller = Robolectric.buildActivity(type, intent.setComponent(target))
+        stack += controller
+        if (caller != null) forResult[controller.intent] = caller
+        controller.setup()
+        return true
+    }
+
+    private fun close(controller: ActivityController<out Activity>) {
+        val screen = controller.get()
+        if (!screen.isDestroyed) controller.pause().stop().destroy()
+        forResult.remove(controller.intent)?.let { caller ->
+            shadowOf(caller).receiveResult(controller.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        }
+        stack.lastOrNull()?.takeIf { stopped.remove(it) && !it.get().isFinishing }?.restart()?.resume()
+    }
+
+    // ---------------------------------------------------------------- what is on screen
+
+    /** The shown windows, topmost first. */
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        return views.filter { it.isShown && it.width > 0 }.reversed()
+    }
+
+    private fun views(view: View): Sequence<View> = sequenceOf(view) +
+        ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    /** A view is on screen: shown, laid out with a size, and some of it inside its window. */
+    fun onScreen(view: View) = view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect())
+
+    private fun nodes(root: ViewRootForTest): Sequence<SemanticsNode> =
+        generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { l -> l.flatMap { it.children }.ifEmpty { null } }.flatten()
+
+    private fun textOf(node: SemanticsNode) = (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).joinToString(" ")
+
+    private fun textOf(view: View) = listOfNotNull((view as? TextView)?.text?.toString(), view.contentDescription?.toString())
+        .joinToString(" ")
+
+    /** Every text the topmost window shows (views and Compose), in layout order. */
+    fun texts(): List<String> = settle().windows().firstOrNull()?.let { texts(it) }.orEmpty()
+
+    private fun texts(window: View): List<String> = views(window).filter { onScreen(it) }.flatMap { v ->
+        if (v is ViewRootForTest) nodes(v).map { textOf(it) } else sequenceOf(if (v is TextView) textOf(v) else "")
+    }.filter { it.isNotBlank() }.toList()
+
+    /** Waits until the topmost window shows [text] (a part of a text counts). */
+    fun sees(text: String, seconds: Long = 15): Phone = also {
+        waitFor<Boolean>("\"$text\" on screen (shows ${texts().take(30)})", seconds * 1000) { texts().any { it.contains(text) }.takeIf { it } }
+    }
+
+    fun sees(text: Int, seconds: Long = 15) = sees(app.getString(text), seconds)
+
+    fun shows(text: String) = texts().any { it.contains(text) }
+
+    /** The view with [id] on screen in the topmost window that has one. */
+    fun <V : View> view(id: Int, seconds: Long = 15): V = waitFor("view ${name(id)} on screen", seconds * 1000) {
+        settle().windows().firstNotNullOfOrNull { w -> views(w).firstOrNull { it.id == id && onScreen(it) } }
+    }.let { @Suppress("UNCHECKED_CAST") (it as V) }
+
+    private fun name(id: Int) = runCatching { app.resources.getResourceEntryName(id) }.getOrDefault(id.toString())
+
+    // ---------------------------------------------------------------- hands
+
+    /** Taps the control that shows [text] (its own text or content description), in the topmost window that shows it. */
+    fun tap(text: String, seconds: Long = 15): Phone = also {
+        val action = waitFor("a control showing \"$text\" (shows ${texts().take(30)})", seconds * 1000) { settle(); tapAction(text) }
+        action()
+        idle()
+    }
+
+    fun tap(text: Int, seconds: Long = 15) = tap(app.getString(text), seconds)
+
+    /** Taps the view with [id]. */
+    fun tapId(id: Int, seconds: Long = 15): Phone = also {
+        click(view(id, seconds))
+        idle()
+    }
+
+    private fun tapAction(text: String): (() -> Unit)? {
+        for (window in windows()) {
+            for (v in views(window)) {
+                if (v is ViewRootForTest && onScreen(v)) {
+                    val node = nodes(v).firstOrNull { n -> textOf(n).let { it == text || it.contains(text) } && clickNode(n) != null }
+                    if (node != null) return { clickNode(node)!!.config[SemanticsActions.OnClick].action!!.invoke() }
+                } else if (v !is ViewGroup || v.contentDescription != null) {
+                    if (onScreen(v) && textOf(v).let { it == text || (it.contains(text) && v !is EditText) }) return { click(v) }
+                }
+            }
+        }
+        return null
+    }
+
+    private fun clickNode(node: SemanticsNode) = generateSequence(node) { it.parent }
+        .firstOrNull { SemanticsActions.OnClick in it.config }?.takeIf { SemanticsProperties.Disabled !in it.config }
+
+    /** Clicks [view] as a finger would: the nearest clickable view holding it, or its row in a list. */
+    fun click(view: View) {
+        var v: View? = view
+        while (v != null) {
+            val parent = v.parent as? View
+            if (parent is AbsListView) { parent.performItemClick(v, parent.getPositionForView(v), parent.getItemIdAtPosition(parent.getPositionForView(v))); return }
+            if (v.isClickable || v.hasOnClickListeners()) { check(v.isEnabled) { "${name(v.id)} is disabled" }; v.performClick(); return }
+            v = parent
+        }
+        error("nothing to tap around ${textOf(view)}")
+    }
+
+    /** Types [text] into the field with [id] (a view's EditText). */
+    fun type(id: Int, text: String): Phone = also {
+        val field = view<EditText>(id)
+        field.requestFocus()
+        field.setText(text)
+        field.setSelection(field.text.length)
+        idle()
+    }
+
+    /** Types [text] into the Compose text field number [index] of the topmost window (0 = the first). */
+    fun typeInField(index: Int, text: String): Phone = also {
+        val field = waitFor("text field $index", 15_000) {
+            settle().windows().firstOrNull()?.let { w -> views(w).filterIsInstance<ViewRootForTest>().flatMap { nodes(it) }
+                .filter { SemanticsActions.SetText in it.config }.toList().getOrNull(index) }
+        }
+        field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    /** The back key. */
+    fun back(): Phone = also {
+        val window = settle().windows().first()
+        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        idle()
+    }
+
+    /** Lets the app work until [found] gives a value, opening the screens it starts meanwhile. */
+    fun <T> waitFor(what: String, millis: Long = 15_000, found: () -> T?): T = try {
+        idleUntil(what, millis) { settle(); found() }
+    } catch (e: IllegalStateException) {
+        throw IllegalStateException("${e.message}; on screen: ${stack.lastOrNull()?.get()?.javaClass?.simpleName} ${runCatching { texts() }.getOrNull()}; sent outside: $outside", e)
+    }
+}
