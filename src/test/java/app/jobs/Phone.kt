@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import app.jobs.waitFor as idleUntil
+import app.support.DomainUtil
 
 /**
  * A user's hands on the phone, for the job tests: the app starts from the manifest's launcher (or a link), each
@@ -75,9 +76,13 @@ class Phone {
         tap(R.string.sign_in_with_email)
         typeInField(0, email)
         tap(R.string.continue_string)
-        // An address at a domain the app doesn't know as common only warns at the first tap.
-        if (shows(app.getString(R.string.domain_is_an_unusual_email_domain).substringBefore(':'))) tap(R.string.continue_string)
-        val code = waitFor("a code mailed to $email") { JobBackend.server.lastCodeFor(email).takeIf { it != before } }
+        // An address at a domain the app doesn't know as common only warns at the first tap; the second goes on.
+        val warning = app.getString(R.string.domain_is_an_unusual_email_domain, DomainUtil.extractDomain(email))
+        var warned = false
+        val code = waitFor("a code mailed to $email") {
+            JobBackend.server.lastCodeFor(email).takeIf { it != before }
+                ?: null.also { if (!warned && shows(warning)) { warned = true; tapAction(app.getString(R.string.continue_string))!!() } }
+        }
         sees(R.string.enter_email_verification_code)
         typeInField(0, code)
         waitFor("the screen after sign-in", 30_000) { stack.lastOrNull()?.get()?.takeIf { it !is OnBoardingActivity } }
