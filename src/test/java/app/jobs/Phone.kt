@@ -219,14 +219,17 @@ class Phone {
         idle()
     }
 
-    private fun tapAction(text: String): (() -> Unit)? {
+    /** A control that shows exactly [text] wins over one whose text only contains it ("Continue" before "Continue with Google"). */
+    private fun tapAction(text: String): (() -> Unit)? = tapAction(text, exact = true) ?: tapAction(text, exact = false)
+
+    private fun tapAction(text: String, exact: Boolean): (() -> Unit)? {
         for (window in windows()) {
             for (v in views(window)) {
                 if (v is ViewRootForTest && onScreen(v)) {
-                    val node = nodes(v).firstOrNull { n -> textOf(n).let { it == text || it.contains(text) } && clickNode(n) != null }
+                    val node = nodes(v).firstOrNull { n -> textOf(n).let { it == text || (!exact && it.contains(text)) } && clickNode(n) != null }
                     if (node != null) return { clickNode(node)!!.config[SemanticsActions.OnClick].action!!.invoke() }
                 } else if (v !is ViewGroup || v.contentDescription != null) {
-                    if (onScreen(v) && textOf(v).let { it == text || (it.contains(text) && v !is EditText) }) return { click(v) }
+                    if (onScreen(v) && textOf(v).let { it == text || (!exact && it.contains(text) && v !is EditText) }) return { click(v) }
                 }
             }
         }

@@ -29,7 +29,7 @@ class CustomViewRulesTest {
         // The fill is sized once the window has laid the pill out, and shows on the next layout.
         repeat(2) { shadowOf(Looper.getMainLooper()).idle() }
 
-        assertEquals("Coworkers to unlock: 70", pill.findViewById<TextView>(R.id.unlock_tv).text.toString())
+        assertEquals("70 coworkers to unlock", pill.findViewById<TextView>(R.id.unlock_tv).text.toString())
         val background = pill.findViewById<View>(R.id.progress_background_cv).width
         assertTrue(background > 0)
         assertEquals(background * 30 / 100, pill.findViewById<View>(R.id.progress_fill_view).width)
