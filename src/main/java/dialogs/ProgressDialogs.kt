@@ -17,4 +17,11 @@ object ProgressDialogs {
             .negativeText(R.string.cancel)
             .onNegative(onCancel)
             .build()
+
+    /** An indeterminate progress dialog with no title or text. */
+    @JvmStatic
+    fun create(context: Context): MaterialDialog =
+        MaterialDialog.Builder(context)
+            .progress(true, 0)
+            .build()
 }

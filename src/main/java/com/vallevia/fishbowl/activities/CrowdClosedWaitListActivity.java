@@ -8,9 +8,10 @@ import butterknife.ButterKnife;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.fragments.CrowdClosedWaitlistFragment;
-import com.vallevia.fishbowl.navigation.FragmentNavigator;
 import com.vallevia.fishbowl.ui.activities.base.ActivityPresenter;
 import com.vallevia.fishbowl.ui.activities.base.BaseActivity;
+
+import app.support.FragmentTransactionBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -59,7 +60,11 @@ public final class CrowdClosedWaitListActivity extends BaseActivity<ActivityPres
       Intrinsics.throwUninitializedPropertyAccessException("frameLayout");
     }
 
-    FragmentNavigator.replaceFragmentWithDefaults(linearLayout, fragment, true, false, false, 12, (Object) null);
+    new FragmentTransactionBuilder(linearLayout.getId())
+        .setFragment(fragment)
+        .setFragmentManager(getSupportFragmentManager())
+        .useDefaultAnimations()
+        .replace();
     // The toolbar is hidden only after the fragment is placed, so the waitlist fills the screen.
     setToolbarVisible(false);
   }

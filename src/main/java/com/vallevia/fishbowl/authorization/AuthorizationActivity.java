@@ -21,7 +21,7 @@ import com.vallevia.fishbowl.ui.activities.base.BaseActivity;
 
 public class AuthorizationActivity extends BaseActivity<ActivityPresenter> {
 
-    @BindView
+    @BindView(R.id.fragmentFrame)
     FrameLayout frameLayout;
 
     private AuthorizationPresenter presenter;

@@ -13,13 +13,16 @@ import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
 
+import countrycode.CountryCode;
+import countrycode.OnCountrySelectedListener;
+
 public class CountryCodeViewHolder extends RecyclerView.ViewHolder {
 
-    private CountryCodeListener listener;
+    private OnCountrySelectedListener listener;
 
-    @BindView
+    @BindView(R.id.countryNameTextView)
     TextView countryNameTextView;
-    @BindView
+    @BindView(R.id.countryDialCodeTextView)
     TextView countryDialCodeTextView;
 
     private CountryCode countryCode;
@@ -48,11 +51,11 @@ public class CountryCodeViewHolder extends RecyclerView.ViewHolder {
         countryDialCodeTextView.setText(countryCodeData.dialCode);
     }
 
-    void setListener(final CountryCodeListener listener) {
+    void setListener(final OnCountrySelectedListener listener) {
         this.listener = listener;
     }
 
-    @OnClick
+    @OnClick(R.id.countryViewHolder)
     public void onCountryTapped() {
         // Taps before setListener are ignored.
         if (listener != null) {

@@ -31,11 +31,10 @@ import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBod
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors;
 import com.vallevia.fishbowl.phone.PhoneNumberUtils;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.services.analytics.events.AnalyticsTracker2;
 import com.vallevia.fishbowl.services.analytics.events.BackendErrorEvent;
 import com.vallevia.fishbowl.utils.AppUtils;
 import com.vallevia.fishbowl.utils.SmsVerifier;
-import com.vallevia.fishbowl.utils.dialogs.ProgressDialogFactory;
+import dialogs.ProgressDialogs;
 import com.vallevia.fishbowl.ui.activities.base.ActivityPresenter;
 import com.vallevia.fishbowl.ui.dialogs.DialogUtils;
 import com.vallevia.fishbowl.ui.fragments.base.MvpFragment;
@@ -45,6 +44,7 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import n.b;
 
 import o.a.a;
+import app.tracking.events.ScreenEvent;
 
 /**
  * Collects an email, gets a secret key from SmsVerifier for the phone, then posts the email login.
@@ -56,15 +56,15 @@ public class EmailInputFragment extends MvpFragment {
     private ApiService loginService;
     private OnCodeSentListener codeSentListener;
 
-    @BindView
+    @BindView(R.id.subtitleTextView)
     TextView errorTextView;
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.editText)
     EditText emailEditText;
-    @BindView
+    @BindView(R.id.email_container_ll)
     LinearLayout emailContainerLl;
-    @BindView
+    @BindView(R.id.continue_btn_tv)
     TextView continueTv;
 
     private String phone;
@@ -149,7 +149,7 @@ public class EmailInputFragment extends MvpFragment {
         errorTextView.setText(errorText);
         if (getContext() != null) {
             // Colour is applied only while a context is attached; the text changes either way.
-            errorTextView.setTextColor(d.h.e.b.d(getContext(), colorRes));
+            errorTextView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), colorRes));
         }
     }
 
@@ -281,7 +281,7 @@ public class EmailInputFragment extends MvpFragment {
         smsVerifier.verify(getActivity(), phone);
     }
 
-    @OnClick
+    @OnClick(R.id.continue_btn_tv)
     public void onContinueButtonTap() {
         // Only emptiness is checked here. The format is checked after the verifier returns a key.
         if (emailEditText.getText().length() > 0) {
@@ -310,7 +310,7 @@ public class EmailInputFragment extends MvpFragment {
             emailEditText.setText(userEmail);
         }
 
-        progressDialog = ProgressDialogFactory.create(getContext());
+        progressDialog = ProgressDialogs.create(getContext());
         emailEditText.addTextChangedListener(createEmailWatcher());
         emailEditText.setOnEditorActionListener((v, actionId, event) -> {
             // Either the Enter key or the Done action submits. Returning false leaves the default
@@ -343,7 +343,7 @@ public class EmailInputFragment extends MvpFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsTracker2.forScreen(AnalyticsEvent.EMAIL_INPUT).track();
+        ScreenEvent.Companion.forScreen(AnalyticsEvent.EMAIL_INPUT, null).track();
     }
 
     public interface OnCodeSentListener {

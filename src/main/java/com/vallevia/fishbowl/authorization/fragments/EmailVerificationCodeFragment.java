@@ -28,9 +28,8 @@ import com.vallevia.fishbowl.model.network.EmailLoginBody;
 import com.vallevia.fishbowl.model.network.ValidateEmailCodeResponse;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.analytics.screens.tracking.AnalyticsTracker2;
 import com.vallevia.fishbowl.utils.AppUtils;
-import com.vallevia.fishbowl.utils.progress.ProgressDialogFactory;
+import dialogs.ProgressDialogs;
 import com.vallevia.fishbowl.ui.dialogs.DeactivatedUserDialog;
 import com.vallevia.fishbowl.common.toasts.ToastPresenter;
 import com.vallevia.fishbowl.presenters.DialogPresenter;
@@ -39,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import n.b;
+import app.tracking.events.ScreenEvent;
 
 /**
  * Screen where the user enters the code emailed to them. The owner must call setEmail, setPassword
@@ -48,14 +48,14 @@ import n.b;
 public class EmailVerificationCodeFragment extends Fragment {
 
 
-	@BindColor
+	@BindColor(R.color.pink)
 	int errorColor;
 
 	ApiService apiService = ApiProvider.getFishbowlAPI();
 
-	@BindView
+	@BindView(R.id.subtitleTextView)
 	TextView errorTextView;
-	@BindView
+	@BindView(R.id.validationCodeInputField)
 	VerificationCodeInputFieldView verificationCodeInputField;
 
 	private VerificationListener listener;
@@ -211,7 +211,7 @@ public class EmailVerificationCodeFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_mobile_number_verification, container, false);
 		ButterKnife.bind(this, v);
-		progressDialog = ProgressDialogFactory.create(getContext());
+		progressDialog = ProgressDialogs.create(getContext());
 		verificationCodeInputField.setDelegate(createDelegate());
 
 		// A code supplied in advance is submitted as soon as the view exists, with no typing. The
@@ -223,7 +223,7 @@ public class EmailVerificationCodeFragment extends Fragment {
 		return v;
 	}
 
-	@OnClick
+	@OnClick(R.id.didntReceiveSmsButton)
 	public void onDidntReceiveEmailTap() {
 		showResendOptions();
 	}
@@ -237,7 +237,7 @@ public class EmailVerificationCodeFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		AnalyticsTracker2.trackScreen(AnalyticsEvent.EMAIL_VALIDATION).track();
+		ScreenEvent.Companion.forScreen(AnalyticsEvent.EMAIL_VALIDATION, null).track();
 		// The email is put into the subtitle, so setEmail has to run before the view is created.
 		// If it does not, the text is formatted with null.
 		errorTextView.setText(getString(R.string.a_5_digit_code_has_been_nsent_to_your_email, email));

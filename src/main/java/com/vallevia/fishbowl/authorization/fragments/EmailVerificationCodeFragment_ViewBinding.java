@@ -38,7 +38,7 @@ public class EmailVerificationCodeFragment_ViewBinding implements Unbinder {
 
 		Context context = source.getContext();
 		// This resolves the pink color once, at bind time, against the context of the source view.
-		target.errorColor = d.h.e.b.d(context, R.color.pink);
+		target.errorColor = androidx.core.content.ContextCompat.getColor(context, R.color.pink);
 	}
 
 	@Override

@@ -27,11 +27,11 @@ import com.vallevia.fishbowl.model.ServerResponse;
 import com.vallevia.fishbowl.model.network.authorization.ValidateUserPropertiesBody;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.analytics.screens.tracking.AnalyticsTracker2;
 import com.vallevia.fishbowl.utils.AppUtils;
-import com.vallevia.fishbowl.utils.progress.ProgressDialogFactory;
+import dialogs.ProgressDialogs;
 
 import n.b;
+import app.tracking.events.ScreenEvent;
 
 /**
  * Screen for first and last name. The optional name setters only prefill the fields, and setEmail
@@ -41,16 +41,20 @@ public class FirstLastNameFragment extends Fragment {
 
 	private e.a.a.f_2 progressDialog;
 
-	@BindColor
-	int aquaColor, errorColor, greyColor;
+	@BindColor(R.color.aqua2)
+	int aquaColor;
+	@BindColor(R.color.red)
+	int errorColor;
+	@BindColor(R.color.grey2)
+	int greyColor;
 
-	@BindView
+	@BindView(R.id.firstNameEditText)
 	EditText firstNameEditText;
-	@BindView
+	@BindView(R.id.lastNameEditText)
 	EditText lastNameEditText;
-	@BindView
+	@BindView(R.id.userEmailTextView)
 	TextView userEmailTextView;
-	@BindView
+	@BindView(R.id.continue_btn_tv)
 	TextView nextTv;
 
 	private NameListener listener;
@@ -181,7 +185,7 @@ public class FirstLastNameFragment extends Fragment {
 		return this;
 	}
 
-	@OnClick
+	@OnClick(R.id.continue_btn_tv)
 	public void onContinueClick() {
 		// The first tap only moves focus to the last name, with the cursor at its end. Submitting
 		// needs a tap while the last name already has focus.
@@ -211,7 +215,7 @@ public class FirstLastNameFragment extends Fragment {
 		lastNameEditText.addTextChangedListener(createNameWatcher(lastNameEditText));
 		lastNameEditText.setOnEditorActionListener(editorActionListener);
 		userEmailTextView.setText(email);
-		progressDialog = ProgressDialogFactory.create(getContext());
+		progressDialog = ProgressDialogs.create(getContext());
 		return v;
 	}
 
@@ -224,7 +228,7 @@ public class FirstLastNameFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		AnalyticsTracker2.trackScreen(AnalyticsEvent.FIRST_LAST_NAME_INPUT).track();
+		ScreenEvent.Companion.forScreen(AnalyticsEvent.FIRST_LAST_NAME_INPUT, null).track();
 	}
 
 	public interface NameListener {

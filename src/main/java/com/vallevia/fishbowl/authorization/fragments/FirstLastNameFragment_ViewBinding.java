@@ -38,9 +38,9 @@ public class FirstLastNameFragment_ViewBinding implements Unbinder {
 		// Three colors are resolved at bind time: red for error, grey2 for grey and aqua2 for
 		// aqua.
 		Context context = source.getContext();
-		target.errorColor = d.h.e.b.d(context, R.color.red);
-		target.greyColor = d.h.e.b.d(context, R.color.grey2);
-		target.aquaColor = d.h.e.b.d(context, R.color.aqua2);
+		target.errorColor = androidx.core.content.ContextCompat.getColor(context, R.color.red);
+		target.greyColor = androidx.core.content.ContextCompat.getColor(context, R.color.grey2);
+		target.aquaColor = androidx.core.content.ContextCompat.getColor(context, R.color.aqua2);
 	}
 
 	@Override

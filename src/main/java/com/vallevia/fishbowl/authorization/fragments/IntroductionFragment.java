@@ -14,21 +14,21 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.debug.ServerSwitchDialog;
-import com.vallevia.fishbowl.routing.FishbowlActivityRouter;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.analytics.screens.tracking.AnalyticsTracker2;
-import com.vallevia.fishbowl.utils.AppEnvironment;
 import com.vallevia.fishbowl.ui.customviews.TextWithLinksView;
+import app.navigation.Navigator;
+import app.support.StringUtils;
+import app.tracking.events.ScreenEvent;
+import ui.dialog.EnvironmentPicker;
 
 /**
  * First screen, where the user picks a professional or student path and the listener is told
  * which.
  */
 public class IntroductionFragment extends Fragment {
-	@BindView
+	@BindView(R.id.switch_server_rv)
 	TextView switchServerTv;
-	@BindView
+	@BindView(R.id.terms_of_privacy_tv)
 	TextWithLinksView termsOfPrivacyTv;
 
 	private OnTypeSelectedListener listener;
@@ -44,7 +44,7 @@ public class IntroductionFragment extends Fragment {
 		return inflater.inflate(R.layout.fragment_introduction, container, false);
 	}
 
-	@OnClick
+	@OnClick(R.id.professional_btn_tv)
 	public void onProfessional() {
 		if (listener != null) {
 			// The listener receives type code 0 for professional and 2 for student.
@@ -52,7 +52,7 @@ public class IntroductionFragment extends Fragment {
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.student_btn_tv)
 	public void onStudent() {
 		if (listener != null) {
 			listener.onTypeSelected(2);
@@ -63,7 +63,7 @@ public class IntroductionFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		ButterKnife.bind(this, view);
-		AnalyticsTracker2.trackScreen(AnalyticsEvent.INITIAL).track();
+		ScreenEvent.Companion.forScreen(AnalyticsEvent.INITIAL, null).track();
 		// The server switch control is shown only when the package name is the dev one.
 		if (getActivity() != null && getActivity().getPackageName().equals("com.vallevia.fishbowl.dev")) {
 			switchServerTv.setVisibility(View.VISIBLE);
@@ -72,15 +72,15 @@ public class IntroductionFragment extends Fragment {
 		termsOfPrivacyTv.setOnLinkClicked(linkRoute -> {
 			// Links with an empty route are ignored.
 			if (!TextUtils.isEmpty(linkRoute)) {
-				FishbowlActivityRouter.getInstance().openUrl(linkRoute);
+				Navigator.getInstance().openWebLink(linkRoute);
 			}
 			return null;
 		});
 	}
 
-	@OnClick
+	@OnClick(R.id.switch_server_rv)
 	public void switchServer() {
-		new ServerSwitchDialog().show(getContext(), AppEnvironment.current());
+		new EnvironmentPicker().showEnvironmentPicker(getContext(), StringUtils.getEnvironmentsNames());
 	}
 
 	public interface OnTypeSelectedListener {

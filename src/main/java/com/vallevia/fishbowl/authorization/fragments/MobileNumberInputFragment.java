@@ -31,9 +31,8 @@ import butterknife.OnClick;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import com.vallevia.fishbowl.analytics.tracking.ErrorType;
-import com.vallevia.fishbowl.analytics.tracking.events.AnalyticsTracker2;
 import com.vallevia.fishbowl.analytics.tracking.events.errors.VpnErrorTracker;
-import com.vallevia.fishbowl.authorization.countryCodePicker.CountryCode;
+import countrycode.CountryCode;
 import com.vallevia.fishbowl.authorization.countryCodePicker.CountryCodePickerActivity;
 import com.vallevia.fishbowl.model.network.authorization.MobileNumberBody;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors;
@@ -45,7 +44,7 @@ import com.vallevia.fishbowl.ui.dialogs.DialogUtils;
 import com.vallevia.fishbowl.utils.AppUtils;
 import com.vallevia.fishbowl.utils.CountdownTimer;
 import com.vallevia.fishbowl.utils.SmsVerifier;
-import com.vallevia.fishbowl.utils.dialogs.ProgressDialogFactory;
+import dialogs.ProgressDialogs;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.google.android.gms.common.api.ApiException;
@@ -57,6 +56,7 @@ import e.g.d.a.h_2;
 import e.g.d.a.m_2;
 
 import java.util.Locale;
+import app.tracking.events.ScreenEvent;
 
 /**
  * Collects a phone number, verifies it through SmsVerifier and registers it with the backend,
@@ -252,7 +252,7 @@ public class MobileNumberInputFragment extends Fragment {
 
 	private void showError(@StringRes int errorString) {
 		subtitleTextView.setText(getString(errorString));
-		subtitleTextView.setTextColor(d.h.e.b.d(getContext(), R.color.pink));
+		subtitleTextView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.pink));
 	}
 
 	/**
@@ -342,7 +342,7 @@ public class MobileNumberInputFragment extends Fragment {
 		// onActivityResult.
 		selectedCountry = createDefaultCountry();
 		showCountry(selectedCountry);
-		progressDialog = ProgressDialogFactory.create(getContext());
+		progressDialog = ProgressDialogs.create(getContext());
 
 		editText.addTextChangedListener(createTextWatcher());
 		if (showToolbar) {
@@ -374,7 +374,7 @@ public class MobileNumberInputFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		AnalyticsTracker2.forScreen(AnalyticsEvent.PHONE_NUMBER_INPUT).track();
+		ScreenEvent.Companion.forScreen(AnalyticsEvent.PHONE_NUMBER_INPUT, null).track();
 	}
 
 	@OnClick(R.id.continueButton)

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.authorization.countryCodePicker.CountryCode;
+import countrycode.CountryCode;
 import com.vallevia.fishbowl.authorization.views.VerificationCodeInputFieldView;
 import com.vallevia.fishbowl.helpers.CountryCodeUtils;
 import com.vallevia.fishbowl.helpers.DialogPresenter;
@@ -40,9 +40,8 @@ import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors;
 import com.vallevia.fishbowl.support.AppUtils;
 import com.vallevia.fishbowl.support.SmsVerifier;
 import com.vallevia.fishbowl.support.preferences.PreferencesHelper;
-import com.vallevia.fishbowl.support.progress.ProgressDialogFactory;
+import dialogs.ProgressDialogs;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.tracking.analytics.events.AnalyticsEvents;
 import com.vallevia.fishbowl.ui.dialogs.DeactivatedUserDialog;
 import com.vallevia.fishbowl.ui.dialogs.DialogUtils;
 import com.vallevia.fishbowl.utility.receivers.SmsRetrieverBroadCast;
@@ -51,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import o.a.a;
+import app.tracking.events.ScreenEvent;
 
 /**
  * Screen where the user enters the SMS verification code for phoneNumber. The code can be typed or
@@ -59,9 +59,9 @@ import o.a.a;
  */
 public class MobileNumberVerificationFragment extends Fragment {
 
-  @BindView VerificationCodeInputFieldView verificationCodeInputField;
-  @BindView TextView errorTextView;
-  @BindColor int errorColor;
+  @BindView(R.id.validationCodeInputField) VerificationCodeInputFieldView verificationCodeInputField;
+  @BindView(R.id.subtitleTextView) TextView errorTextView;
+  @BindColor(R.color.pink) int errorColor;
 
   private MobileNumberVerificationListener listener;
   private String phoneNumber;
@@ -104,7 +104,7 @@ public class MobileNumberVerificationFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.activity_mobile_number_verification, container, false);
     ButterKnife.bind(this, rootView);
-    loadingDialog = ProgressDialogFactory.create(getContext());
+    loadingDialog = ProgressDialogs.create(getContext());
     verificationCodeInputField.setDelegate(createInputDelegate());
 
     // The receiver is created before registration so that onDestroy, which checks it for null, can
@@ -140,7 +140,7 @@ public class MobileNumberVerificationFragment extends Fragment {
     super.onDestroy();
   }
 
-  @OnClick public void onDidntReceiveSmsTap() {
+  @OnClick(R.id.didntReceiveSmsButton) public void onDidntReceiveSmsTap() {
     showResendOptions();
   }
 
@@ -150,7 +150,7 @@ public class MobileNumberVerificationFragment extends Fragment {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    AnalyticsEvents.screenViewed(AnalyticsEvent.PHONE_NUMBER_VALIDATION).track();
+    ScreenEvent.Companion.forScreen(AnalyticsEvent.PHONE_NUMBER_VALIDATION, null).track();
   }
 
   // The code is the text after the last ": " on the first line of the SMS.

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.authorization.views.VerificationCodeInputFieldView;
@@ -24,18 +24,18 @@ public class MobileNumberVerificationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.errorTextView = d_2.e(source, R.id.subtitleTextView, "field 'errorTextView'", TextView.class);
-    target.verificationCodeInputField = d_2.e(source, R.id.validationCodeInputField, "field 'verificationCodeInputField'", VerificationCodeInputFieldView.class);
-    view = d_2.d(source, R.id.didntReceiveSmsButton, "method 'onDidntReceiveSmsTap'");
+    target.errorTextView = Utils.findRequiredViewAsType(source, R.id.subtitleTextView, "field 'errorTextView'", TextView.class);
+    target.verificationCodeInputField = Utils.findRequiredViewAsType(source, R.id.validationCodeInputField, "field 'verificationCodeInputField'", VerificationCodeInputFieldView.class);
+    view = Utils.findRequiredView(source, R.id.didntReceiveSmsButton, "method 'onDidntReceiveSmsTap'");
     didntReceiveSmsButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onDidntReceiveSmsTap();
       }
     });
     Context context = source.getContext();
-    target.errorColor = d.h.e.b.d(context, R.color.pink);
+    target.errorColor = androidx.core.content.ContextCompat.getColor(context, R.color.pink);
   }
 
   @Override

@@ -15,19 +15,20 @@ import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.model.PersonalizationModel;
-import com.vallevia.fishbowl.support.preferences.PreferencesHelper;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.tracking.analytics.ErrorType;
-import com.vallevia.fishbowl.tracking.analytics.events.AnalyticsEvents;
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty;
+
+import app.prefs.Prefs;
+import app.tracking.events.ScreenEvent;
 
 /**
  * Intro screen whose title and subtitle are personalised from a stored PersonalizationModel. The
  * chosen variant is reported to analytics.
  */
 public class ProfessionalIntroFragment extends Fragment {
-  @BindView TextView titleTv;
-  @BindView TextView subTitleTv;
-  @BindView TextView buttonTextView;
+  @BindView(R.id.titleTextView) TextView titleTv;
+  @BindView(R.id.subTextView) TextView subTitleTv;
+  @BindView(R.id.buttonTextView) TextView buttonTextView;
 
   private ProfessionalIntroListener listener;
 
@@ -35,7 +36,7 @@ public class ProfessionalIntroFragment extends Fragment {
     this.listener = listener;
   }
 
-  @OnClick public void onBackClicked() {
+  @OnClick(R.id.back_btn_iv) public void onBackClicked() {
     if (listener != null) {
       listener.onBack();
     }
@@ -46,7 +47,7 @@ public class ProfessionalIntroFragment extends Fragment {
     return inflater.inflate(R.layout.fragment_intro_proffessional, container, false);
   }
 
-  @OnClick public void onNextTapped() {
+  @OnClick(R.id.buttonTextView) public void onNextTapped() {
     if (listener != null) {
       listener.onNext();
     }
@@ -57,8 +58,10 @@ public class ProfessionalIntroFragment extends Fragment {
     // Views are bound here, not in onCreateView, so resolveIntroType must run after this call.
     ButterKnife.bind(this, view);
 
-    ErrorType introType = resolveIntroType();
-    AnalyticsEvents.screenViewedWithProperty(AnalyticsEvent.INTRODUCTION, ErrorType.OB_BRANCH_PERSONALIZATION, introType.name().toLowerCase()).track();
+    IntroType introType = resolveIntroType();
+    ScreenEvent screenEvent = ScreenEvent.Companion.forScreen(AnalyticsEvent.INTRODUCTION, null);
+    screenEvent.builder().putString(AnalyticsProperty.OB_BRANCH_PERSONALIZATION, introType.name().toLowerCase());
+    screenEvent.track();
   }
 
   /**
@@ -66,10 +69,10 @@ public class ProfessionalIntroFragment extends Fragment {
    * one whose fields are all non-empty wins. With no match, or no stored model, the layout text is
    * kept and NONE is returned.
    */
-  private ErrorType resolveIntroType() {
-    ErrorType introType = ErrorType.NONE;
+  private IntroType resolveIntroType() {
+    IntroType introType = IntroType.NONE;
     PersonalizationModel personalizationModel =
-        PreferencesHelper.getObject("personalization_type", PersonalizationModel.class);
+        Prefs.getObject("personalization_type", PersonalizationModel.class);
 
     if (personalizationModel != null) {
       String senderFirstName = personalizationModel.getSenderFirstName();
@@ -88,27 +91,30 @@ public class ProfessionalIntroFragment extends Fragment {
         // truncated here.
         String shortenPostContent = String.format("\"%s...\"", postText);
         subTitleTv.setText(shortenPostContent);
-        introType = ErrorType.SEE_POST_INVITER;
+        introType = IntroType.SEE_POST_INVITER;
       }
       // COMPANY_REFERRAL
       else if (!TextUtils.isEmpty(receiverFirstName) && !TextUtils.isEmpty(companyName) && !TextUtils.isEmpty(crowd)) {
         titleTv.setText(getString(R.string.you_ve_been_refered_to_the, receiverFirstName, companyName));
         subTitleTv.setText(getString(R.string.see_what_others_are_saying_in_your_industry_right_now_form, crowd));
-        introType = ErrorType.COMPANY_REFERRAL;
+        introType = IntroType.COMPANY_REFERRAL;
       }
       // JOIN_INVITER
       else if (!TextUtils.isEmpty(crowd) && !TextUtils.isEmpty(fullName)) {
         titleTv.setText(getString(R.string.join_on_fishbowl, fullName));
         subTitleTv.setText(getString(R.string.see_what_others_are_saying_in_your_industry_right_now_form, crowd));
-        introType = ErrorType.JOIN_INVITER;
+        introType = IntroType.JOIN_INVITER;
       }
 
       // The model is removed after being read, even when no branch matched, so the personalisation
       // shows only once.
-      PreferencesHelper.remove("personalization_type");
+      Prefs.remove("personalization_type");
     }
     return introType;
   }
+
+  /** Which personalised intro was shown, reported to analytics. */
+  private enum IntroType { NONE, SEE_POST_INVITER, COMPANY_REFERRAL, JOIN_INVITER }
 
   public interface ProfessionalIntroListener {
     void onBack();

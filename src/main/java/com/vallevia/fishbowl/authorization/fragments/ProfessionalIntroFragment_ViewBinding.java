@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.vallevia.fishbowl.R;
 
@@ -23,23 +23,23 @@ public class ProfessionalIntroFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleTv = d_2.e(source, R.id.titleTextView, "field 'titleTv'", TextView.class);
-    target.subTitleTv = d_2.e(source, R.id.subTextView, "field 'subTitleTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTv'", TextView.class);
+    target.subTitleTv = Utils.findRequiredViewAsType(source, R.id.subTextView, "field 'subTitleTv'", TextView.class);
     // This view is both stored as a field and given the click listener, so one lookup serves both.
-    view = d_2.d(source, R.id.buttonTextView, "field 'buttonTextView' and method 'onNextTapped'");
-    target.buttonTextView = d_2.b(view, R.id.buttonTextView, "field 'buttonTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.buttonTextView, "field 'buttonTextView' and method 'onNextTapped'");
+    target.buttonTextView = Utils.castView(view, R.id.buttonTextView, "field 'buttonTextView'", TextView.class);
     nextButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onNextTapped();
       }
     });
-    view = d_2.d(source, R.id.back_btn_iv, "method 'onBackClicked'");
+    view = Utils.findRequiredView(source, R.id.back_btn_iv, "method 'onBackClicked'");
     backButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBackClicked();
       }
     });

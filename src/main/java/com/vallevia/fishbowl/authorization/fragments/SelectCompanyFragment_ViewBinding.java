@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.vallevia.fishbowl.R;
 
@@ -24,20 +24,20 @@ public class SelectCompanyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.companyTextView = d_2.e(source, R.id.companyTextView, "field 'companyTextView'", TextView.class);
-    view = d_2.d(source, R.id.email_container_ll, "method 'onCompanySelectTap'");
+    target.companyTextView = Utils.findRequiredViewAsType(source, R.id.companyTextView, "field 'companyTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.email_container_ll, "method 'onCompanySelectTap'");
     emailContainer = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onCompanySelectTap();
       }
     });
-    view = d_2.d(source, R.id.continueButton, "method 'onContinueButtonTap'");
+    view = Utils.findRequiredView(source, R.id.continueButton, "method 'onContinueButtonTap'");
     continueButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onContinueButtonTap();
       }
     });

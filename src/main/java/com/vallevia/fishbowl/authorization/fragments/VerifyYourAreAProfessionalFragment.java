@@ -16,19 +16,19 @@ import butterknife.OnClick;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.model.RegistrationChannel;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.tracking.analytics.events.AnalyticsEvents;
+import app.tracking.events.ScreenEvent;
 
 /**
  * Lets the user choose how to verify. userType 2 switches the screen to its student variant.
  */
 public class VerifyYourAreAProfessionalFragment extends Fragment {
 
-  @BindView ImageView professionalIv;
-  @BindView TextView titleTv;
-  @BindView TextView subTitleTv;
-  @BindView TextView verifyEmailTv;
-  @BindView TextView verifyViaLnTv;
-  @BindView TextView changeRegistrationTv;
+  @BindView(R.id.professional_iv) ImageView professionalIv;
+  @BindView(R.id.title_tv) TextView titleTv;
+  @BindView(R.id.subtitle_tv) TextView subTitleTv;
+  @BindView(R.id.verify_email_tv) TextView verifyEmailTv;
+  @BindView(R.id.verify_via_li_tv) TextView verifyViaLnTv;
+  @BindView(R.id.change_registration_tv) TextView changeRegistrationTv;
 
   private VerifyProfessionalListener listener;
   private int userType;
@@ -41,7 +41,7 @@ public class VerifyYourAreAProfessionalFragment extends Fragment {
     this.userType = userType;
   }
 
-  @OnClick public void onBackClicked() {
+  @OnClick(R.id.back_btn_iv) public void onBackClicked() {
     if (listener != null) {
       listener.onBack();
     }
@@ -50,7 +50,7 @@ public class VerifyYourAreAProfessionalFragment extends Fragment {
   /**
    * Only the student variant shows this option, so it is ignored for other user types.
    */
-  @OnClick public void onChangeRegistration() {
+  @OnClick(R.id.change_registration_tv) public void onChangeRegistration() {
     if (listener != null && userType == 2) listener.onChangeRegistrationRequested();
   }
 
@@ -59,13 +59,13 @@ public class VerifyYourAreAProfessionalFragment extends Fragment {
     return inflater.inflate(R.layout.fragment_verify_you_are_professional, container, false);
   }
 
-  @OnClick public void onEmailTapped() {
+  @OnClick(R.id.verify_email_tv) public void onEmailTapped() {
     if (listener != null) {
       listener.onChannelSelected(RegistrationChannel.EMAIL);
     }
   }
 
-  @OnClick public void onLinkedInTapped() {
+  @OnClick(R.id.verify_via_li_tv) public void onLinkedInTapped() {
     if (listener != null) {
       listener.onChannelSelected(RegistrationChannel.LINKEDIN);
     }
@@ -95,7 +95,7 @@ public class VerifyYourAreAProfessionalFragment extends Fragment {
     AnalyticsEvent screen = AnalyticsEvent.VERIFY_YOU_ARE_PROFESSIONAL;
     // Student screens are tracked under their own analytics screen.
     if (userType == 2) screen = AnalyticsEvent.VERIFY_YOU_ARE_STUDENT;
-    AnalyticsEvents.screenViewed(screen).send();
+    ScreenEvent.Companion.forScreen(screen, null).send();
   }
 
   public interface VerifyProfessionalListener {

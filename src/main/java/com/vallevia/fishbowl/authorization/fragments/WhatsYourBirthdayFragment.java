@@ -14,10 +14,9 @@ import butterknife.ButterKnife;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.analytics.tracking.events.AnalyticsTracker2;
 import app.api.ApiProvider;
 import com.vallevia.fishbowl.data.models.Timestamp;
-import com.vallevia.fishbowl.helpers.dialogs.ProgressDialogFactory;
+import dialogs.ProgressDialogs;
 import com.vallevia.fishbowl.model.network.authorization.ValidateUserPropertiesBody;
 import com.vallevia.fishbowl.ui.activities.base.ActivityPresenter;
 import com.vallevia.fishbowl.ui.fragments.base.MvpFragment;
@@ -29,6 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import app.tracking.events.ScreenEvent;
 
 /**
  * Onboarding step that collects a birthdate. The result reaches the host only through
@@ -36,15 +36,15 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class WhatsYourBirthdayFragment extends MvpFragment {
 
-    @BindView
+    @BindView(R.id.date_container_ll)
     LinearLayout dateContainerLl;
-    @BindView
+    @BindView(R.id.continueButton)
     View continueButton;
-    @BindView
+    @BindView(R.id.datePickerView)
     DatePickerView datePickerView;
-    @BindView
+    @BindView(R.id.subtitleTextView)
     TextView errorTextView;
-    @BindView
+    @BindView(R.id.current_date)
     TextView currentDate;
 
     private BirthdayListener birthdayListener;
@@ -88,7 +88,7 @@ public class WhatsYourBirthdayFragment extends MvpFragment {
         // datePickerView.
         ButterKnife.bind(this, view);
 
-        progressDialog = ProgressDialogFactory.create(getContext());
+        progressDialog = ProgressDialogs.create(getContext());
 
         // errorTextView shows either the grey privacy note or a pink error, and it starts with the
         // note.
@@ -97,7 +97,7 @@ public class WhatsYourBirthdayFragment extends MvpFragment {
         submitBirthdate();
         observeDatePicker();
 
-        AnalyticsTracker2.create(AnalyticsEvent.BIRTHDAY_INPUT).track();
+        ScreenEvent.Companion.forScreen(AnalyticsEvent.BIRTHDAY_INPUT, null).track();
     }
 
     private void showError(String error_msg) {

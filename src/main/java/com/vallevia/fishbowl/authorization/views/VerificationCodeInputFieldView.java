@@ -47,16 +47,16 @@ public class VerificationCodeInputFieldView extends RelativeLayout {
         binding = VerificationCodeInputFieldBinding.inflate(inflater, this, true);
 
         codeViews = new ArrayList<>();
-        codeViews.add(binding.codeDigit1);
-        codeViews.add(binding.codeDigit2);
-        codeViews.add(binding.codeDigit3);
-        codeViews.add(binding.codeDigit4);
-        codeViews.add(binding.codeDigit5);
-        codeInput = binding.codeEditText;
+        codeViews.add(binding.validationCodeTextView1);
+        codeViews.add(binding.validationCodeTextView2);
+        codeViews.add(binding.validationCodeTextView3);
+        codeViews.add(binding.validationCodeTextView4);
+        codeViews.add(binding.validationCodeTextView5);
+        codeInput = binding.editText;
 
         // These listeners drive every cell update. The cells never take input themselves.
-        binding.codeEditText.addTextChangedListener(getTextWatcher());
-        binding.codeEditText.setOnKeyListener(getKeyListener());
+        binding.editText.addTextChangedListener(getTextWatcher());
+        binding.editText.setOnKeyListener(getKeyListener());
     }
 
     /**
@@ -113,7 +113,7 @@ public class VerificationCodeInputFieldView extends RelativeLayout {
                     setNextVerificationDigit(c.toString());
                 }
                 // Non-digits are not placed in a cell but are still cleared from the input.
-                binding.codeEditText.setText("");
+                binding.editText.setText("");
 
                 invalidate();
 
@@ -150,7 +150,7 @@ public class VerificationCodeInputFieldView extends RelativeLayout {
             return;
         }
         for (char digit: code.toCharArray()) {
-            binding.codeEditText.setText(String.valueOf(digit));
+            binding.editText.setText(String.valueOf(digit));
         }
 
 

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.utils.dialogs.ProgressDialogFactory;
+import dialogs.ProgressDialogs;
 import com.canhub.cropper.CropImageView;
 
 /**
@@ -38,7 +38,7 @@ public class BowlCropLocalImageFragment extends Fragment {
 	private void cropAndReturn() {
 		// The dialog stays up until the async crop calls back; the callback is the only place it
 		// is dismissed.
-		final MaterialDialog progressDialog = ProgressDialogFactory.create(getContext());
+		final MaterialDialog progressDialog = ProgressDialogs.create(getContext());
 		progressDialog.show();
 		// The listener is set again on every Done tap, replacing the previous one, so only the
 		// latest tap's callback runs.

@@ -8,17 +8,19 @@ import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 
+import com.vallevia.fishbowl.R;
+
 /**
  * The four fields are filled by ToolTipFragment_ViewBinding and set to null again on unbind, so
  * they are valid only while bound.
  */
 public final class ToolTipFragment extends DialogFragment {
-    @BindView
+    @BindView(R.id.captionTextView)
     public TextView captionTextView;
-    @BindView
+    @BindView(R.id.rootView)
     public View rootView;
-    @BindView
+    @BindView(R.id.statusBarView)
     public LinearLayout statusBarView;
-    @BindView
+    @BindView(R.id.tooltipView)
     public LinearLayout tooltipView;
 }

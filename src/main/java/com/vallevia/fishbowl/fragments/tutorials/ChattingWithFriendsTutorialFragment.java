@@ -19,26 +19,31 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import tracker.AnalyticsTracker;
-import com.vallevia.fishbowl.analytics.core.events.ScreenViewTracker;
-import com.vallevia.fishbowl.storage.settings.PreferenceKey;
+import com.jakewharton.rxbinding3.view.RxView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import f.b.t.a;
+import app.prefs.FeatureFlag;
+import app.tracking.events.InterruptEvent;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import app.tracking.events.ScreenEvent;
+import logging.Logger;
 
 /**
  * Tutorial screen: the intro animates in, and the button asks for the contacts permission, then
  * fades out and notifies the listener.
  */
 public class ChattingWithFriendsTutorialFragment extends Fragment {
-    @BindView
+    @BindView(R.id.chattingWithFriendsRoot)
     View root;
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.fishAppearAnimationView)
     LottieAnimationView fishAppearAnimationView;
-    @BindView
+    @BindView(R.id.fishIdleAnimationView)
     LottieAnimationView fishIdleAnimationView;
-    @BindView
+    @BindView(R.id.createPostTextView)
     TextView letsGoButtonView;
 
     private OnTutorialFinishedListener tutorialListener;
@@ -47,16 +52,16 @@ public class ChattingWithFriendsTutorialFragment extends Fragment {
      * invite screen stops asking, and then the tutorial completes. Errors are only logged, and the
      * stream ends.
      */
-    private f.b.t.b requestContactsPermission() {
-        return e.h.a.d.a.a(letsGoButtonView)
-                .j0(f.b.s.c.a.a())
-                .n(o -> new e.l.a.b(getActivity()).o(android.Manifest.permission.READ_CONTACTS))
-                .F(r -> {
-                    PreferenceKey.NEED_TO_ASK_FOR_CONTACTS_PERMISSIONS.setBoolean(false);
-                    AnalyticsTracker.Companion.contactsPermissionResult(r).track();
+    private Disposable requestContactsPermission() {
+        return RxView.clicks(letsGoButtonView)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .flatMap(o -> new RxPermissions(getActivity()).request(android.Manifest.permission.READ_CONTACTS))
+                .doOnNext(r -> {
+                    FeatureFlag.NEED_TO_ASK_FOR_CONTACTS_PERMISSIONS.setBoolean(false);
+                    InterruptEvent.Companion.createContactsPopup(r).send();
                 })
-                .W(f.b.s.c.a.a())
-                .f0(o -> onTutorialComplete(), throwable -> e.i.a.f_2.b(throwable.getMessage()));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> onTutorialComplete(), throwable -> Logger.e(throwable.getMessage()));
     }
 
     /**
@@ -73,10 +78,10 @@ public class ChattingWithFriendsTutorialFragment extends Fragment {
     }
 
     private void subscribeLetsGo() {
-        disposables.b(requestContactsPermission());
+        disposables.add(requestContactsPermission());
     }
 
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private AnimatorSet animatorSet;
 
     /**
@@ -93,10 +98,10 @@ public class ChattingWithFriendsTutorialFragment extends Fragment {
         alphaAnimation.setDuration(1200);
         alphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
 
-        fishAppearAnimationView.q();
+        fishAppearAnimationView.playAnimation();
         // The appear animation hands off to the looping idle animation on end. A cancel leaves the
         // appear view showing.
-        fishAppearAnimationView.f(new Animator.AnimatorListener() {
+        fishAppearAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 fishAppearAnimationView.setVisibility(View.VISIBLE);
@@ -107,7 +112,7 @@ public class ChattingWithFriendsTutorialFragment extends Fragment {
             public void onAnimationEnd(Animator animation) {
                 fishAppearAnimationView.setVisibility(View.INVISIBLE);
                 fishIdleAnimationView.setVisibility(View.VISIBLE);
-                fishIdleAnimationView.q();
+                fishIdleAnimationView.playAnimation();
             }
 
             @Override
@@ -174,7 +179,7 @@ public class ChattingWithFriendsTutorialFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        ScreenViewTracker.screenView(AnalyticsEvent.TUTORIAL_CONTACTS)
+        ScreenEvent.Companion.forScreen(AnalyticsEvent.TUTORIAL_CONTACTS, null)
                 .track();
     }
 

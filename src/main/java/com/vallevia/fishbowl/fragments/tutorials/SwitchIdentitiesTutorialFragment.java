@@ -25,11 +25,10 @@ import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.managers.ProfileManager;
 import com.vallevia.fishbowl.model.User;
-import com.vallevia.fishbowl.utils.UserUtils;
+import app.util.UserExtensionsKt;
+import app.util.UserRestrictionKt;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.services.analytics.trackers.ScreenViewTracker;
 import com.vallevia.fishbowl.ui.customviews.IdentitySelectionView;
 import com.jakewharton.rxbinding3.view.RxView;
 
@@ -38,6 +37,8 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.tracking.events.ScreenEvent;
+import logging.Logger;
 
 public class SwitchIdentitiesTutorialFragment extends Fragment {
 
@@ -83,12 +84,12 @@ public class SwitchIdentitiesTutorialFragment extends Fragment {
 	};
 	
 	@SuppressLint("CheckResult") private void populateIdentities() {
-		User user = ProfileManager.getInstance().getCurrentUser();
+		User user = UserRestrictionKt.getCurrentUser();
 		if (user != null) {
 			firstSelectionLl.setUserInitials(user.getUserInitials());
 			firstSelectionLl.setTitle(user.getFirstAndLastName());
-			secondSelectionLl.setTitle(getString(R.string.works_at_, UserUtils.getEmployerName(user)));
-			thirdSelectionLl.setTitle(UserUtils.getIdentityTitle(user));
+			secondSelectionLl.setTitle(getString(R.string.works_at_, UserExtensionsKt.getAffiliationName(user)));
+			thirdSelectionLl.setTitle(UserExtensionsKt.getSignText(user));
 		}
 
 		// The subscription disposes itself on the first click, so the exit sequence runs once even
@@ -105,7 +106,7 @@ public class SwitchIdentitiesTutorialFragment extends Fragment {
 			// ms alpha, 800 ms translation).
 			buttonTextView.postDelayed(() -> completionListener.onTutorialFinished(), 800); // Wait for fade out to complete
 
-		}, throwable -> e.i.a.f_2.b(throwable.getMessage()));
+		}, throwable -> Logger.e(throwable.getMessage()));
 	}
 
 	/**
@@ -170,7 +171,7 @@ public class SwitchIdentitiesTutorialFragment extends Fragment {
 			}
 
 			@Override public void onAnimationEnd(Animator animator) {
-				bubblesAnimationView.q();
+				bubblesAnimationView.playAnimation();
 			}
 
 			@Override public void onAnimationCancel(Animator animator) {
@@ -231,7 +232,7 @@ public class SwitchIdentitiesTutorialFragment extends Fragment {
 	@Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		ButterKnife.bind(this, view);
-		ScreenViewTracker.forScreen(AnalyticsEvent.TUTORIAL_IDENTITY).track();
+		ScreenEvent.Companion.forScreen(AnalyticsEvent.TUTORIAL_IDENTITY, null).track();
 		populateIdentities();
 
 		selectionViews.add(firstSelectionLl);

@@ -26,7 +26,6 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.services.analytics.trackers.ScreenViewTracker;
 import com.jakewharton.rxbinding3.view.RxView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,6 +34,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import app.tracking.events.ScreenEvent;
+import logging.Logger;
 
 public class WelcomeToFishbowlTutorialFragment extends Fragment {
 
@@ -114,7 +115,7 @@ public class WelcomeToFishbowlTutorialFragment extends Fragment {
 			}
 
 			@Override public void onAnimationEnd(Animator animator) {
-				bubblesAnimationView.q();
+				bubblesAnimationView.playAnimation();
 			}
 
 			@Override public void onAnimationCancel(Animator animator) {
@@ -167,7 +168,7 @@ public class WelcomeToFishbowlTutorialFragment extends Fragment {
 
 		background.animate().scaleY(5).setDuration(1_000).setInterpolator(new AccelerateDecelerateInterpolator()).start();
 		fishImageView.animate().translationX(1_500).setDuration(700).setInterpolator(new AccelerateDecelerateInterpolator()).start();
-		bubblesAnimationView.o(false);
+		bubblesAnimationView.setRepeatCount(0);
 		bubblesAnimationView.animate().alpha(0).setDuration(700).setInterpolator(new AccelerateDecelerateInterpolator()).start();
 		buttonTextView.animate().alpha(0).setDuration(700).setInterpolator(new AccelerateDecelerateInterpolator()).start();
 	}
@@ -218,8 +219,8 @@ public class WelcomeToFishbowlTutorialFragment extends Fragment {
 			buttonDisposable.dispose();
 			buttonTextView.postDelayed(() -> completionListener.onTutorialFinished(), 1_000);
 
-		}, throwable -> e.i.a.f_2.b(throwable.getMessage()));
+		}, throwable -> Logger.e(throwable.getMessage()));
 
-		ScreenViewTracker.forScreen(AnalyticsEvent.TUTORIAL_WELCOME).track();
+		ScreenEvent.Companion.forScreen(AnalyticsEvent.TUTORIAL_WELCOME, null).track();
 	}
 }

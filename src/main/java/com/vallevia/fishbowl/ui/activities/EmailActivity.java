@@ -13,7 +13,8 @@ import com.vallevia.fishbowl.ui.activities.base.BaseActivity;
 import com.vallevia.fishbowl.ui.activities.presenters.EmailPresenter;
 import com.vallevia.fishbowl.ui.activities.views.EmailView;
 import com.vallevia.fishbowl.ui.fragments.AddEmailFragment;
-import com.vallevia.fishbowl.utils.FragmentTransactionBuilder;
+
+import app.support.FragmentTransactionBuilder;
 
 import java.util.HashMap;
 
@@ -59,19 +60,18 @@ public final class EmailActivity extends BaseActivity<EmailPresenter> implements
     }
 
     /**
-     * Replaces whatever sits in the container. commitNow applies it synchronously, so the fragment
-     * exists once this returns. z controls whether Back returns to the previous fragment.
+     * Replaces whatever sits in the container. z controls whether Back returns to the previous
+     * fragment.
      */
     public final void showFragment(Fragment fragment, String tag, boolean z) {
         FrameLayout frameLayout = (FrameLayout) findViewCached(R.id.email_activity_fragment_container_fl);
         FragmentTransactionBuilder s2 = new FragmentTransactionBuilder(frameLayout.getId());
-        s2.begin();
-        s2.setTag(tag);
+        s2.setFragmentTag(tag);
         s2.setAddToBackStack(z);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         s2.setFragmentManager(supportFragmentManager);
-        s2.replace(fragment);
-        s2.commitNow();
+        s2.setFragment(fragment);
+        s2.replace();
     }
 
     public View findViewCached(int resId) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless handler that sends every link tapped in a guideline text to the app router.
  */
-final class TextLinkClickHandler extends Lambda implements Function1<String, Unit> {
+final class TextLinkClickHandler extends Lambda<Unit> implements Function1<String, Unit> {
 
     public static final TextLinkClickHandler INSTANCE = new TextLinkClickHandler();
 

@@ -166,6 +166,8 @@ class IdentitySelectionView(context: Context, attrs: AttributeSet) : LinearLayou
         findCachedView<LinearLayout>(ViewIds.no_title_container_ll)!!.setOnClickListener(this::onNoTitleClick)
     }
 
+    fun isActivatedView(): Boolean = activated
+
     fun setActivatedView(activated: Boolean) {
         this.activated = activated
         // The avatar background follows the new state at once, while the content fades through

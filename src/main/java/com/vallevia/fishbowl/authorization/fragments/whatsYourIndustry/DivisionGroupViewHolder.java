@@ -21,9 +21,9 @@ import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.model.CrowdGroup;
 import app.support.ColorUtils;
 import com.vallevia.fishbowl.utils.ImageLoader;
-import com.vallevia.fishbowl.utils.UrlValidator;
+import app.util.StringUtilsKt;
 
-import e.e.a.c_2;
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
 import java.lang.ref.WeakReference;
 
@@ -31,18 +31,18 @@ import java.lang.ref.WeakReference;
  * Header row for one crowd group. Touching it reports the group id to the adapter, and its arrow
  * rotates with the expansion state.
  */
-public class DivisionGroupViewHolder extends c_2 {
+public class DivisionGroupViewHolder extends GroupViewHolder {
 
-    @BindColor
+    @BindColor(R.color.purple)
     int purpleColor;
 
-    @BindView
+    @BindView(R.id.rootLayout)
     View rootLayout;
-    @BindView
+    @BindView(R.id.divisionGroupImageView)
     ImageView divisionGroupImageView;
-    @BindView
+    @BindView(R.id.divisionNameTextView)
     TextView divisionNameTextView;
-    @BindView
+    @BindView(R.id.arrowImageView)
     ImageView arrowImageView;
 
     /**
@@ -93,15 +93,15 @@ public class DivisionGroupViewHolder extends c_2 {
      * adapter is notified.
      */
     @Override
-    public void i0(boolean expanded) {
-        super.i0(expanded);
+    public void onExpansionToggled(boolean expanded) {
+        super.onExpansionToggled(expanded);
         if (expanded) {
             rotateArrowUp();
         } else {
             rotateArrowDown();
         }
         crowdGroup.setExpanded(!expanded);
-        listenerRef.get().onGroupExpansionChanged(x());
+        listenerRef.get().onGroupExpansionChanged(getBindingAdapterPosition());
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -113,24 +113,24 @@ public class DivisionGroupViewHolder extends c_2 {
         this.listenerRef = new WeakReference<>(adapter);
 
         // The group url is the fallback. The crowd icon url replaces it only when it is non-empty
-        // and passes UrlValidator.
+        // and is a web URL.
         String url = group.getUrl();
 
         String crowdIconUrl = group.getCrowdIconUrl();
-        if (!TextUtils.isEmpty(crowdIconUrl) && UrlValidator.isValid(crowdIconUrl)) {
+        if (!TextUtils.isEmpty(crowdIconUrl) && StringUtilsKt.isWebUrl(crowdIconUrl)) {
             url = crowdIconUrl;
         }
 
         ImageLoader.load(divisionGroupImageView, url, target -> null, options -> null);
 
-        // Bold text on purple8 appears only when both group.isExpanded() and h0() hold. The else
+        // Bold text on purple8 appears only when both group.isExpanded() and isExpanded() hold. The else
         // branch resets recycled rows.
-        if (group.isExpanded() && h0()) {
+        if (group.isExpanded() && isExpanded()) {
             divisionNameTextView.setTypeface(null, Typeface.BOLD);
-            rootLayout.setBackgroundColor(ColorUtils.getColor(R.color.purple8));
+            rootLayout.setBackgroundColor(ColorUtils.getColor(R.color.purple8, itemView.getContext()));
         } else {
             divisionNameTextView.setTypeface(null, Typeface.NORMAL);
-            rootLayout.setBackgroundColor(ColorUtils.getColor(android.R.color.transparent));
+            rootLayout.setBackgroundColor(ColorUtils.getColor(android.R.color.transparent, itemView.getContext()));
         }
         divisionNameTextView.setText(group.getName());
 

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.model.CrowdGroup;
 
-import e.e.a.a;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 
 import java.lang.ref.WeakReference;
 
@@ -19,11 +19,11 @@ import java.lang.ref.WeakReference;
  * Row for one division that reports its id to the adapter on click. The constructor is private, so
  * holders come only from create().
  */
-public class DivisionViewHolder extends a {
+public class DivisionViewHolder extends ChildViewHolder {
 
-    @BindView
+    @BindView(R.id.rootLayout)
     View rootLayout;
-    @BindView
+    @BindView(R.id.textView)
     TextView textView;
 
     private WeakReference<CrowdGroupAdapter> listenerRef;

@@ -14,17 +14,19 @@ import butterknife.ButterKnife;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.analytics.tracking.events.AnalyticsTracker2;
-import com.vallevia.fishbowl.analytics.tracking.events.CrowdSelectionTracker;
 import app.api.ApiProvider;
-import com.vallevia.fishbowl.data.api.ApiCallback;
-import com.vallevia.fishbowl.data.prefs.UserPreference;
 import com.vallevia.fishbowl.model.CrowdGroup;
-import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
 
+import java.util.Collections;
 import java.util.List;
 
-import n.b;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import app.prefs.StringPreference;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import tracker.AnalyticsTracker;
+import app.tracking.events.ScreenEvent;
 
 /**
  * Onboarding step listing crowd groups. A choice reaches the host only through
@@ -32,7 +34,7 @@ import n.b;
  */
 public class WhatsYourIndustryFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.recycleView)
     RecyclerView recyclerView;
 
     private DivisionSelectionListener divisionSelectionListener;
@@ -42,15 +44,9 @@ public class WhatsYourIndustryFragment extends Fragment {
      */
     private void fetchCrowdGroups() {
         ApiProvider.getFishbowlAPI().getCrowds()
-                .W(new ApiCallback<List<CrowdGroup>>() {
-                    @Override
-                    public void onSuccess(List<CrowdGroup> response) {
-                        showCrowdGroups(response);
-                    }
-
-                    @Override
-                    public void onError(b<List<CrowdGroup>> call, Throwable throwable, FishbowlBackendErrorBody error) {}
-                });
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showCrowdGroups, throwable -> {});
     }
 
     private void showCrowdGroups(List<CrowdGroup> crowdGroups) {
@@ -78,18 +74,18 @@ public class WhatsYourIndustryFragment extends Fragment {
         String message = String.format(getString(R.string.crowd_select_dialog_message), crowdGroup.getName());
         String cancelBtnTitle = getString(R.string.cancel);
         String yesBtnTitle = getString(R.string.confirm);
-        e.a.a.f_2.d_2 dialogBuilder = new e.a.a.f_2.d_2(getContext());
-        dialogBuilder.F(message);
-        dialogBuilder.A(yesBtnTitle);
-        dialogBuilder.w(cancelBtnTitle);
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
+        dialogBuilder.content(message);
+        dialogBuilder.positiveText(yesBtnTitle);
+        dialogBuilder.negativeText(cancelBtnTitle);
         // On confirm, the listener is called first, then the crowd name is saved and the selection
         // is tracked.
-        dialogBuilder.y((dialog, which) -> {
+        dialogBuilder.onPositive((dialog, which) -> {
             divisionSelectionListener.onDivisionSelected(crowdGroup, division);
-            UserPreference.USER_CROWD_NAME.setString(crowdGroup.getName());
-            CrowdSelectionTracker.create(crowdGroup.getName()).send();
+            StringPreference.USER_CROWD_NAME.setString(crowdGroup.getName());
+            new AnalyticsTracker().trackIndustriesSelected(Collections.singletonList(crowdGroup));
         });
-        dialogBuilder.C();
+        dialogBuilder.show();
     }
 
     public void setDivisionSelectionListener(DivisionSelectionListener divisionSelectionListener) {
@@ -109,7 +105,7 @@ public class WhatsYourIndustryFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsTracker2.create(AnalyticsEvent.CROWD_SELECTION).track();
+        ScreenEvent.Companion.forScreen(AnalyticsEvent.CROWD_SELECTION, null).track();
     }
 
     public interface DivisionSelectionListener {

@@ -22,7 +22,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.vallevia.fishbowl.R;
 import app.api.ApiProvider;
 import com.vallevia.fishbowl.model.network.bowls.bowlAdminSettings.BowlChangeDescriptionBody;
-import com.vallevia.fishbowl.utils.DialogFactory.ProgressDialogFactory;
+import dialogs.ProgressDialogs;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -128,7 +128,7 @@ public class BowlDescriptionFragment
 		};
 	}
 
-	@OnClick
+	@OnClick(R.id.skipButton)
 	public void onSkipTap() {
 		listener.onSkipped();
 	}
@@ -138,7 +138,7 @@ public class BowlDescriptionFragment
 	 */
 	@SuppressLint("CheckResult")
 	private void submitDescription() {
-		MaterialDialog progressDialog = ProgressDialogFactory.createProgressDialog(getContext());
+		MaterialDialog progressDialog = ProgressDialogs.create(getContext());
 		progressDialog.show();
 		ApiProvider.getFishbowlAPI()
 				 .changeBowlDescription(bowlId,

@@ -35,7 +35,7 @@ public class BowlTypeSelectFragment
 	@BindView(R.id.bowlRecyclerView)
 	RecyclerView recycleView;
 
-	@OnClick
+	@OnClick(R.id.alreadyInvitedToABowl)
 	public void inviteButtonTapped() {
 		listener.onInviteTapped();
 	}
@@ -85,8 +85,8 @@ public class BowlTypeSelectFragment
 
 		// The subscription is kept so onDestroy can dispose it. The layout manager and the adapter
 		// both get the same loaded list, with the layout manager first.
-		disposable = new BowlTypePresenter().loadBowlTypes().e0(response -> {
-			layoutManager.q3(new BowlTypeListUpdater(BowlTypeSelectFragment.this,
+		disposable = new BowlTypePresenter().loadBowlTypes().subscribe(response -> {
+			layoutManager.setSpanSizeLookup(new BowlTypeListUpdater(BowlTypeSelectFragment.this,
 														 response));
 			adapter.setBowlTypes(response);
 		});

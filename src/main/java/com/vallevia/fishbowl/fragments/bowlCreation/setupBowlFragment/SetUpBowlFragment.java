@@ -136,7 +136,7 @@ public class SetUpBowlFragment
 		});
 	}
 
-	@OnClick
+	@OnClick(R.id.addPhotoButton)
 	public void onPhotoButtonTap() {
 		listener.onPhotoRequested();
 	}

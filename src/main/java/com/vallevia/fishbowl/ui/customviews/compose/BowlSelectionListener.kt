@@ -26,10 +26,9 @@ internal class BowlSelectionListener(private val view: ComposeView) : ItemCallba
         view.bowlAdapter?.notifyItemChanged(position)
         view.applySelectedBowl(item)
         // Newlines in the bowl name are replaced with spaces so that the hint stays on one line.
-        view.hintText = view.context.getString(R.string.post_in_bowl, item.name?.replace("\n", " "))
-        view.feedId = item.id
-        view.setBowl(item)
-        view.updateComposeState(show = false)
-        view.applyBottomPanelHeight(false)
+        view.setHintText(view.context.getString(R.string.post_in_bowl, item.name?.replace("\n", " ")))
+        view.replyFeedId = item.id
+        view.selectedBowl = item
+        view.setUserBowlsVisible(false)
     }
 }

@@ -55,7 +55,6 @@ import app.util.loadImage
 import app.util.userFromPostSign
 import app.util.ViewUtils
 import app.bowl.ui.BowlViewHolder7 as BowlViewHolder
-import app.ui.holders.ItemCallback
 import java.util.concurrent.TimeUnit
 import components.Container as PollContainerView
 import com.vallevia.fishbowl.ui.customviews.SwipeLayout as ComposeState
@@ -84,10 +83,10 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
     var publishListener: ((messageBody: MessageBody) -> Unit)? = null
     var closeListener: ((messageBody: MessageBody, viewHolderModel: ViewHolderModel?) -> Unit)? =
         null
-    private var selectedBowl: BackendBowl? = null
-    private var bowlAdapter: SingleTypeAdapter<BackendBowl>? = null
+    internal var selectedBowl: BackendBowl? = null
+    internal var bowlAdapter: SingleTypeAdapter<BackendBowl>? = null
     private var bowlsExpanded: Boolean = true
-    private var replyFeedId: String? = null
+    internal var replyFeedId: String? = null
     private var bowlId: String? = null
     private var signType: SignType? = null
     private var hasSign: Boolean = false
@@ -200,7 +199,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         // the hint. A given bowl takes precedence over the model.
         if (selectedBowl != null) {
             replyFeedId = selectedBowl?.id
-            setSelectedBowl(selectedBowl)
+            applySelectedBowl(selectedBowl)
             bowlId = selectedBowl?.id
             isBowlTarget = true
             hint = context.getString(R.string.post_in_bowl, selectedBowl?.name?.replace("\n", " "))
@@ -506,7 +505,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
 
             selectedBowl?.also {
                 it.selected = true
-                setSelectedBowl(selectedBowl)
+                applySelectedBowl(selectedBowl)
                 val title = context.getString(R.string.post_in_bowl, it.name?.replace("\n", " "))
                 setHintText(title)
                 replyFeedId = body.parentId
@@ -541,15 +540,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
                     LayoutInflater.from(parent.context),
                     parent,
                     false
-                ), 1, object : ItemCallback<BackendBowl> {
-                    override fun onItemAt(item: BackendBowl, index: Int) {
-                        val bowl = item
-                        selectedBowl = bowl
-                        replyFeedId = bowl.id
-                        setSelectedBowl(bowl)
-                        setHintText(context.getString(R.string.post_in_bowl, bowl.name?.replace("\n", " ")))
-                    }
-                }
+                ), 1, BowlSelectionListener(this)
             )
         }
         val bowlsAdapter = SingleTypeAdapter<BackendBowl>(holderFactory)
@@ -571,11 +562,11 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         return bowl?.userBadges?.find { it.active }
     }
 
-    private fun findAdapterBowl(bowl: BackendBowl?): BackendBowl? {
+    internal fun findAdapterBowl(bowl: BackendBowl?): BackendBowl? {
         return bowlAdapter?.items?.find { it.id == bowl?.id }
     }
 
-    private fun setUserBowlsVisible(bowlsVisible: Boolean, transition: LayoutTransition? = LayoutTransition()) {
+    internal fun setUserBowlsVisible(bowlsVisible: Boolean, transition: LayoutTransition? = LayoutTransition()) {
         // A repeated call with the state already set does nothing; this also guards the scroll and
         // selection work below.
         if (bowlsExpanded == bowlsVisible) return
@@ -833,7 +824,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         (findViewCached(R.id.custom_poll_iv) as? ImageView)?.isActivated = false
     }
 
-    private fun setHintText(text: String) {
+    internal fun setHintText(text: String) {
         (findViewCached(R.id.message_et) as EditText).hint = text
     }
 
@@ -867,7 +858,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         ViewUtils.setVisible(findViewCached(R.id.message_limit_tv) as TextView, length != null)
     }
 
-    private fun setSelectedBowl(bowl: BackendBowl?) {
+    internal fun applySelectedBowl(bowl: BackendBowl?) {
         // Switching to a bowl without mention support removes all mentions and their highlighting.
         companyMentionsEnabled = bowl?.companyMentionsEnabled ?: false
         ViewUtils.setVisible(findViewCached(R.id.mention_iv) as ImageView, companyMentionsEnabled)
