@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.authorization.presenter.AuthorizationPresenter;
 import com.vallevia.fishbowl.services.analytics.events.AnalyticsManager;
-import com.vallevia.fishbowl.utils.AppUtils;
+import app.support.AndroidUtils;
 import com.vallevia.fishbowl.utils.preferences.PreferencesHelper;
 import com.vallevia.fishbowl.ui.activities.base.ActivityPresenter;
 import com.vallevia.fishbowl.ui.activities.base.BaseActivity;

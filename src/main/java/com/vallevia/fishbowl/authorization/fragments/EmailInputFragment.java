@@ -32,7 +32,7 @@ import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors;
 import com.vallevia.fishbowl.phone.PhoneNumberUtils;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import com.vallevia.fishbowl.services.analytics.events.BackendErrorEvent;
-import com.vallevia.fishbowl.utils.AppUtils;
+import app.support.AndroidUtils;
 import com.vallevia.fishbowl.utils.SmsVerifier;
 import dialogs.ProgressDialogs;
 import com.vallevia.fishbowl.ui.activities.base.ActivityPresenter;
@@ -45,6 +45,7 @@ import n.b;
 
 import o.a.a;
 import app.tracking.events.ScreenEvent;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Collects an email, gets a secret key from SmsVerifier for the phone, then posts the email login.
@@ -52,7 +53,7 @@ import app.tracking.events.ScreenEvent;
  */
 public class EmailInputFragment extends MvpFragment {
 
-    private e.a.a.f_2 progressDialog;
+    private MaterialDialog progressDialog;
     private ApiService loginService;
     private OnCodeSentListener codeSentListener;
 
@@ -157,13 +158,13 @@ public class EmailInputFragment extends MvpFragment {
         if (!isAdded()) return;
         BackendErrorEvent.Companion.create(errorBody).track("error");
         // Closing the dialog puts focus back in the email field and raises the keyboard.
-        final e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(getContext());
-        builder.F("Please use a valid work email address");
-        builder.A(getString(R.string.OK));
-        builder.y(((dialog, which) -> {
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.title("Please use a valid work email address");
+        builder.positiveText(getString(R.string.OK));
+        builder.onPositive(((dialog, which) -> {
             focusEmailField(true);
         }));
-        builder.C();
+        builder.show();
     }
 
     private void showInvalidEmailError() {
@@ -227,7 +228,7 @@ public class EmailInputFragment extends MvpFragment {
         // Runs 150 ms later on the view's message queue, not at once.
         emailEditText.postDelayed(() -> {
             if (focused) {
-                AppUtils.showKeyboard(emailEditText);
+                AndroidUtils.showSoftKeyboardCompat(emailEditText);
             } else {
                 emailEditText.clearFocus();
             }

@@ -28,7 +28,7 @@ import com.vallevia.fishbowl.model.network.EmailLoginBody;
 import com.vallevia.fishbowl.model.network.ValidateEmailCodeResponse;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.utils.AppUtils;
+import app.support.AndroidUtils;
 import dialogs.ProgressDialogs;
 import com.vallevia.fishbowl.ui.dialogs.DeactivatedUserDialog;
 import com.vallevia.fishbowl.common.toasts.ToastPresenter;
@@ -39,6 +39,7 @@ import java.util.List;
 
 import n.b;
 import app.tracking.events.ScreenEvent;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Screen where the user enters the code emailed to them. The owner must call setEmail, setPassword
@@ -61,7 +62,7 @@ public class EmailVerificationCodeFragment extends Fragment {
 	private VerificationListener listener;
 
 	private String email, password, prefilledCode;
-	private e.a.a.f_2 progressDialog;
+	private MaterialDialog progressDialog;
 
 	private VerificationCodeInputFieldView.Delegate createDelegate() {
 		return s -> validateCode(s);
@@ -149,10 +150,10 @@ public class EmailVerificationCodeFragment extends Fragment {
 		listOptions.add(getString(R.string.resend_email));
 		listOptions.add(getString(R.string.change_email));
 
-		e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(getContext());
-		builder.q(listOptions);
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+		builder.items(listOptions);
 		// Positions follow the order listOptions was filled: 0 resends, 1 changes the email.
-		builder.s((dialog, itemView, position, text) -> {
+		builder.itemsCallback((dialog, itemView, position, text) -> {
 			switch (position) {
 				case 0:
 					resendEmailCode();
@@ -161,14 +162,14 @@ public class EmailVerificationCodeFragment extends Fragment {
 					listener.onChangeEmailRequested();
 			}
 		});
-		builder.a().show();
+		builder.build().show();
 	}
 
 	private void focusCodeInput() {
 		verificationCodeInputField.editText.requestFocus();
 		// The keyboard is shown 150 ms after the focus request instead of together with it.
 		verificationCodeInputField.editText.postDelayed(() -> {
-			AppUtils.showKeyboard(verificationCodeInputField.editText);
+			AndroidUtils.showSoftKeyboardCompat(verificationCodeInputField.editText);
 		}, 150);
 	}
 

@@ -20,18 +20,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.network.api.ApiCallback;
-import com.vallevia.fishbowl.network.api.ApiService;
 import app.api.ApiProvider;
-import com.vallevia.fishbowl.model.ServerResponse;
 import com.vallevia.fishbowl.model.network.authorization.ValidateUserPropertiesBody;
-import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.utils.AppUtils;
+import app.support.AndroidUtils;
 import dialogs.ProgressDialogs;
 
-import n.b;
+import app.api.FishbowlApi;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.tracking.events.ScreenEvent;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Screen for first and last name. The optional name setters only prefill the fields, and setEmail
@@ -39,7 +38,7 @@ import app.tracking.events.ScreenEvent;
  */
 public class FirstLastNameFragment extends Fragment {
 
-	private e.a.a.f_2 progressDialog;
+	private MaterialDialog progressDialog;
 
 	@BindColor(R.color.aqua2)
 	int aquaColor;
@@ -58,7 +57,7 @@ public class FirstLastNameFragment extends Fragment {
 	TextView nextTv;
 
 	private NameListener listener;
-	private ApiService apiService = ApiProvider.getFishbowlAPI();
+	private FishbowlApi apiService = ApiProvider.getFishbowlAPI();
 	private String firstName, lastName, email;
 
 	// Capitalizes the first letter while keeping the cursor position
@@ -101,16 +100,16 @@ public class FirstLastNameFragment extends Fragment {
 	}
 
 	private void capitalizeText(EditText field) {
-		field.setText(AppUtils.capitalize(field.getText().toString()));
+		field.setText(AndroidUtils.capitalize(field.getText().toString()));
 	}
 
 	private void showNameError() {
 		String reason = getString(R.string.please_provide_your_first_and_last_name);
 
-		e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(getContext());
-		builder.F(reason);
-		builder.A(getString(R.string.OK));
-		builder.C();
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+		builder.title(reason);
+		builder.positiveText(getString(R.string.OK));
+		builder.show();
 	}
 
 	private TextView.OnEditorActionListener editorActionListener = (v, actionId, event) -> {
@@ -126,7 +125,7 @@ public class FirstLastNameFragment extends Fragment {
 		firstNameEditText.requestFocus();
 		// The keyboard is shown 100 ms after the focus request.
 		firstNameEditText.postDelayed(() -> {
-			AppUtils.showKeyboard(firstNameEditText);
+			AndroidUtils.showSoftKeyboardCompat(firstNameEditText);
 		}, 100);
 	}
 
@@ -140,17 +139,10 @@ public class FirstLastNameFragment extends Fragment {
 			showNameError();
 		} else {
 			progressDialog.show();
-			apiService.updateUserProperties(userPropertiesBody).enqueue(new ApiCallback<ServerResponse>() {
-				@Override
-				public void onFailure(b<ServerResponse> b, Throwable throwable, FishbowlBackendErrorBody fishbowlBackendErrorBody) {
-					if (isAdded()) {
-						progressDialog.dismiss();
-					}
-					showNameError();
-				}
-
-				@Override
-				public void onSuccess(ServerResponse serverResponse) {
+			apiService.validateUserProperties(userPropertiesBody)
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(serverResponse -> {
 					if (isAdded()) {
 						progressDialog.dismiss();
 					}
@@ -158,8 +150,12 @@ public class FirstLastNameFragment extends Fragment {
 					// The untrimmed field text goes to the listener, which can differ from what
 					// was sent to the server.
 					listener.onNameEntered(firstNameEditText.getText().toString(), lastNameEditText.getText().toString());
-				}
-			});
+					}, throwable -> {
+					if (isAdded()) {
+						progressDialog.dismiss();
+					}
+					showNameError();
+					});
 		}
 	}
 

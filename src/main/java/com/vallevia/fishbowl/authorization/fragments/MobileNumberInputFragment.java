@@ -41,7 +41,7 @@ import app.api.ApiProvider;
 import com.vallevia.fishbowl.requests.ApiCallbackBuilder;
 import app.support.ColorUtils;
 import com.vallevia.fishbowl.ui.dialogs.DialogUtils;
-import com.vallevia.fishbowl.utils.AppUtils;
+import app.support.AndroidUtils;
 import com.vallevia.fishbowl.utils.CountdownTimer;
 import com.vallevia.fishbowl.utils.SmsVerifier;
 import dialogs.ProgressDialogs;
@@ -57,6 +57,8 @@ import e.g.d.a.m_2;
 
 import java.util.Locale;
 import app.tracking.events.ScreenEvent;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.GravityEnum;
 
 /**
  * Collects a phone number, verifies it through SmsVerifier and registers it with the backend,
@@ -90,7 +92,7 @@ public class MobileNumberInputFragment extends Fragment {
 	@BindView(R.id.toolbar_container_fl)
 	FrameLayout toolbarContainerFl;
 
-	private e.a.a.f_2 progressDialog;
+	private MaterialDialog progressDialog;
 	private CountryCode selectedCountry;
 	/**
 	 * Set after the first non-captcha failure and never reset, so each fragment instance gets one
@@ -111,7 +113,7 @@ public class MobileNumberInputFragment extends Fragment {
 	 */
 	private CountryCode createDefaultCountry() {
 		final CountryCode defaultCountry = new CountryCode();
-		defaultCountry.isoCode = getContext() != null ? AppUtils.getCountryCode(getContext()).toUpperCase() : "US";
+		defaultCountry.isoCode = getContext() != null ? AndroidUtils.getCountryCode(getContext()).toUpperCase() : "US";
 		final int country = h_2.k().i(defaultCountry.isoCode);
 		defaultCountry.dialCode = "+" + (country == 0 ? 1 : country);
 		defaultCountry.countryName = "United States";
@@ -302,13 +304,13 @@ public class MobileNumberInputFragment extends Fragment {
 			return;
 		}
 
-		e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(getContext());
-		builder.F(errorType.getTitle());
-		builder.g(msg);
-		builder.H(e.a.a.e_2.CENTER);
-		builder.i(e.a.a.e_2.CENTER);
-		builder.z(R.string.OK);
-		builder.y((dialog, which) -> {
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+		builder.title(errorType.getTitle());
+		builder.content(msg);
+		builder.titleGravity(GravityEnum.CENTER);
+		builder.contentGravity(GravityEnum.CENTER);
+		builder.positiveText(R.string.OK);
+		builder.onPositive((dialog, which) -> {
 			// For the VPN error, pressing OK opens the Wi-Fi settings so the user can switch
 			// networks.
 			if (errorType == FishbowlBackendErrors.CLOUD_FLARE_VPN_ERROR) {
@@ -316,14 +318,14 @@ public class MobileNumberInputFragment extends Fragment {
 			}
 		});
 
-		builder.a().show();
+		builder.build().show();
 	}
 
 	private void focusEditText() {
 		editText.requestFocus();
 		// Showing the keyboard is delayed one second, presumably so the view is laid out and
 		// focused first.
-		editText.postDelayed(() -> AppUtils.showKeyboard(editText), 1000L);
+		editText.postDelayed(() -> AndroidUtils.showSoftKeyboardCompat(editText), 1000L);
 	}
 
 	/**

@@ -37,7 +37,7 @@ import com.vallevia.fishbowl.model.network.authorization.MobileNumberVerificatio
 import com.vallevia.fishbowl.model.network.authorization.VerificationBody;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors;
-import com.vallevia.fishbowl.support.AppUtils;
+import app.support.AndroidUtils;
 import com.vallevia.fishbowl.support.SmsVerifier;
 import com.vallevia.fishbowl.support.preferences.PreferencesHelper;
 import dialogs.ProgressDialogs;
@@ -51,6 +51,8 @@ import java.util.List;
 
 import o.a.a;
 import app.tracking.events.ScreenEvent;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.GravityEnum;
 
 /**
  * Screen where the user enters the SMS verification code for phoneNumber. The code can be typed or
@@ -65,7 +67,7 @@ public class MobileNumberVerificationFragment extends Fragment {
 
   private MobileNumberVerificationListener listener;
   private String phoneNumber;
-  private e.a.a.f_2 loadingDialog;
+  private MaterialDialog loadingDialog;
   private boolean skipValidation;
 
   /**
@@ -273,9 +275,9 @@ public class MobileNumberVerificationFragment extends Fragment {
     options.add(getString(R.string.resend_sms));
     options.add(getString(R.string.change_number));
 
-    e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(context);
-    builder.q(options);
-    builder.s((dialog, view, which, text) -> {
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+    builder.items(options);
+    builder.itemsCallback((dialog, view, which, text) -> {
       // Index 0 is "resend SMS", which goes through the captcha again. Any other index is "change
       // number".
       if (which == 0) {
@@ -285,27 +287,27 @@ public class MobileNumberVerificationFragment extends Fragment {
       }
     });
 
-    builder.a().show();
+    builder.build().show();
   }
 
   private void focusCodeInput() {
     // The short delay gives the view time to be laid out before the keyboard is shown.
-    verificationCodeInputField.postDelayed(() -> AppUtils.showKeyboard(
+    verificationCodeInputField.postDelayed(() -> AndroidUtils.showSoftKeyboardCompat(
         verificationCodeInputField.editText),
         150);
   }
 
   private void showErrorDialog(String userFacingError) {
-    e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(context);
-    builder.F(userFacingError);
-    builder.A(context.getString(R.string.OK));
-    builder.y((dialog, which) -> {
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+    builder.title(userFacingError);
+    builder.positiveText(context.getString(R.string.OK));
+    builder.onPositive((dialog, which) -> {
       if (listener != null) {
         listener.onNumberChangeRequested();
       }
     });
-    builder.H(e.a.a.e_2.CENTER);
-    e.a.a.f_2 dialog = builder.a();
+    builder.titleGravity(GravityEnum.CENTER);
+    MaterialDialog dialog = builder.build();
     dialog.show();
   }
 

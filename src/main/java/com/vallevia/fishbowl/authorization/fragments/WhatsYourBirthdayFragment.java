@@ -15,14 +15,17 @@ import butterknife.ButterKnife;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import app.api.ApiProvider;
-import com.vallevia.fishbowl.data.models.Timestamp;
 import dialogs.ProgressDialogs;
 import com.vallevia.fishbowl.model.network.authorization.ValidateUserPropertiesBody;
 import com.vallevia.fishbowl.ui.activities.base.ActivityPresenter;
 import com.vallevia.fishbowl.ui.fragments.base.MvpFragment;
 import com.vallevia.fishbowl.views.datePickerView.DatePickerView;
 
-import e.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.jakewharton.rxbinding3.view.RxView;
+
+import app.json.adapters.AppDate;
+import logging.Logger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -48,7 +51,7 @@ public class WhatsYourBirthdayFragment extends MvpFragment {
     TextView currentDate;
 
     private BirthdayListener birthdayListener;
-    private f_2 progressDialog;
+    private MaterialDialog progressDialog;
     /**
      * Holds both the click subscription and the date subscription, so onDestroy can end them
      * together.
@@ -117,21 +120,21 @@ public class WhatsYourBirthdayFragment extends MvpFragment {
      */
     private void submitBirthdate() {
         // Each continue click validates the selected date with the backend
-        Disposable disposable = e.h.a.d.a.a(continueButton).F(o -> progressDialog.show())
-                .U(returnValue -> ValidateUserPropertiesBody.create().setBirthdate(datePickerView.getSelectedDate()))
-                .W(Schedulers.b())
-                .n(body -> ApiProvider.getFishbowlAPI().validateUserProperties(body))
-                .W(AndroidSchedulers.mainThread())
-                .j0(AndroidSchedulers.mainThread())
-                .B(() -> {
+        Disposable disposable = RxView.clicks(continueButton).doOnNext(o -> progressDialog.show())
+                .map(returnValue -> ValidateUserPropertiesBody.create().setBirthdate(datePickerView.getSelectedDate()))
+                .observeOn(Schedulers.io())
+                .flatMap(body -> ApiProvider.getFishbowlAPI().validateUserProperties(body))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
                     // The dismiss is guarded because the fragment may already be detached when
                     // this runs.
                     if (isAdded()) {
                         progressDialog.dismiss();
                     }
                 })
-                .f0(response -> birthdayListener.onBirthdaySelected(datePickerView.getSelectedDate()), throwable -> {
-                    o.a.a.d(throwable);
+                .subscribe(response -> birthdayListener.onBirthdaySelected(datePickerView.getSelectedDate()), throwable -> {
+                    Logger.e(throwable);
                     showError("The date entered is not valid");
                     // the failed stream is finished, so listen for clicks again
                     submitBirthdate();
@@ -139,7 +142,7 @@ public class WhatsYourBirthdayFragment extends MvpFragment {
                         progressDialog.dismiss();
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -147,11 +150,11 @@ public class WhatsYourBirthdayFragment extends MvpFragment {
      */
     private void observeDatePicker() {
         Disposable disposable = datePickerView.getDateObservable()
-                .e0(timestamp -> {
-                    currentDate.setText(timestamp.format("MMMM d, yyyy"));
+                .subscribe(timestamp -> {
+                    currentDate.setText(timestamp.formatWith("MMMM d, yyyy"));
                     showPrivacyNote();
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void setBirthdayListener(BirthdayListener birthdayListener) {
@@ -163,6 +166,6 @@ public class WhatsYourBirthdayFragment extends MvpFragment {
      * accepts it, not a date taken from the response.
      */
     public interface BirthdayListener {
-        void onBirthdaySelected(Timestamp timestamp);
+        void onBirthdaySelected(AppDate timestamp);
     }
 }

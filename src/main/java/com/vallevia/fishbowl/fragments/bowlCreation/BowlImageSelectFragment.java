@@ -19,10 +19,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.adapters.ImageGridAdapter;
+import com.jakewharton.rxbinding3.appcompat.RxSearchView;
 
-import f.b.b0.b;
-import f.b.i_2;
+import app.bowl.ui3.BowlImageAdapter;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 
 public class BowlImageSelectFragment extends Fragment {
 
@@ -38,11 +42,11 @@ public class BowlImageSelectFragment extends Fragment {
 	 * searchSubject is shared with the adapter, which pushes into it; getSelectedImageStream reads
 	 * from it.
 	 */
-	private b<String> searchSubject = b.v0();
-	private b<Boolean> logoVisibleSubject = b.v0();
-	private b<Boolean> loadingSubject = b.v0();
-	private ImageGridAdapter adapter;
-	private f.b.t.a disposables = new f.b.t.a();
+	private PublishSubject<String> searchSubject = PublishSubject.create();
+	private PublishSubject<Boolean> logoVisibleSubject = PublishSubject.create();
+	private PublishSubject<Boolean> loadingSubject = PublishSubject.create();
+	private BowlImageAdapter adapter;
+	private CompositeDisposable disposables = new CompositeDisposable();
 
 	private SelectListener listener;
 
@@ -52,41 +56,41 @@ public class BowlImageSelectFragment extends Fragment {
 	 */
 	private void bindLoadingState() {
 		setupGrid();
-		final f.b.t.b fadeLogoDisposable = logoVisibleSubject.U(visible -> (visible) ? View.VISIBLE : View.GONE)
-				.W(f.b.s.c.a.a())
-				.e0(visibility -> logoImageView.setVisibility(visibility));
+		final Disposable fadeLogoDisposable = logoVisibleSubject.map(visible -> (visible) ? View.VISIBLE : View.GONE)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(visibility -> logoImageView.setVisibility(visibility));
 
 		// When loading starts, the logo is hidden first, so the logo and the spinner are not shown
 		// together.
-		final f.b.t.b fadeLoaderDisposable = loadingSubject.F(loading -> {
+		final Disposable fadeLoaderDisposable = loadingSubject.doOnNext(loading -> {
 			if (loading) {
-				logoVisibleSubject.e(false);
+				logoVisibleSubject.onNext(false);
 			}
 		})
-				.U(visible -> (visible) ? View.VISIBLE : View.GONE)
-				.W(f.b.s.c.a.a())
-				.e0(visibility -> progressBar.setVisibility(visibility));
+				.map(visible -> (visible) ? View.VISIBLE : View.GONE)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(visibility -> progressBar.setVisibility(visibility));
 
 		// Both subscriptions are kept so onDestroy can dispose of them.
-		disposables.b(fadeLogoDisposable);
-		disposables.b(fadeLoaderDisposable);
+		disposables.add(fadeLogoDisposable);
+		disposables.add(fadeLoaderDisposable);
 	}
 
 	private void setupGrid() {
 		// The grid shows four images per row.
 		final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
 		recyclerView.setLayoutManager(layoutManager);
-		adapter = new ImageGridAdapter();
-		adapter.setLogoVisibleSubject(logoVisibleSubject);
-		adapter.setLoadingSubject(loadingSubject);
-		adapter.setSearchSubject(searchSubject);
+		adapter = new BowlImageAdapter();
+		adapter.setEmptyCallback(logoVisibleSubject);
+		adapter.setLoadingCallback(loadingSubject);
+		adapter.setSelectedCallback(searchSubject);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setHasFixedSize(true);
 	}
 
-	public i_2<String> getSelectedImageStream() {
+	public Observable<String> getSelectedImageStream() {
 		// Callers receive one value from searchSubject and nothing after it.
-		return searchSubject.l0(1);
+		return searchSubject.take(1);
 	}
 
 	public void setListener(SelectListener listener) {
@@ -98,11 +102,11 @@ public class BowlImageSelectFragment extends Fragment {
 		super.onCreateOptionsMenu(menu, inflater);
 		inflater.inflate(R.menu.search_menu, menu);
 		// adapter is created in onViewCreated; this depends on the menu being built after that.
-		final SearchView searchView = (SearchView) d.h.m.i_2.a(menu.findItem(R.id.action_search));
-		final i_2<CharSequence> queryChangeStream = e.h.a.b.a.a(searchView);
+		final SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+		final Observable<CharSequence> queryChangeStream = RxSearchView.queryTextChanges(searchView);
 		// The first query value is skipped; a null query is passed on as an empty string.
-		adapter.setSearchText(queryChangeStream.c0(1)
-				.U(sequence -> {
+		adapter.setQueryObservable(queryChangeStream.skip(1)
+				.map(sequence -> {
 					if (sequence == null) {
 						return "";
 					}
@@ -120,10 +124,10 @@ public class BowlImageSelectFragment extends Fragment {
 	public void onDestroy() {
 		super.onDestroy();
 		disposables.dispose();
-		// The adapter is disposed here and searchSubject is then completed, so anyone still
+		// The adapter is released here and searchSubject is then completed, so anyone still
 		// subscribed sees completion.
-		adapter.dispose();
-		searchSubject.a();
+		adapter.release();
+		searchSubject.onComplete();
 	}
 
 	@OnClick(R.id.localImageSelect)
@@ -136,7 +140,7 @@ public class BowlImageSelectFragment extends Fragment {
 	@Override
 	public void onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
-		final SearchView searchView = (SearchView) d.h.m.i_2.a(menu.findItem(R.id.action_search));
+		final SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
 		searchView.setIconifiedByDefault(true);
 		searchView.setFocusable(true);
 		// Showing the search field expanded and focused each time the menu is prepared opens the

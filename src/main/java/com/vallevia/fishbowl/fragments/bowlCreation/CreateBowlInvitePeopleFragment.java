@@ -23,7 +23,7 @@ import app.api.ErrorHandlingObserver;
 import com.vallevia.fishbowl.model.InviteContactBody;
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites;
 import com.vallevia.fishbowl.presentation.contacts.invites.config.ContactsInviteConfig;
-import com.vallevia.fishbowl.utils.AppUtils;
+import app.support.AndroidUtils;
 
 /**
  * Hosts a contacts invite screen for one bowl; the menu shows Done when submitting is allowed and

@@ -22,7 +22,7 @@ import com.vallevia.fishbowl.model.ShareSourceEnum;
 import com.vallevia.fishbowl.model.ViewHolderModel;
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites;
 import com.vallevia.fishbowl.domain.invites.contacts.interactors.ContactsInviteConfig;
-import com.vallevia.fishbowl.utils.AppUtils;
+import app.support.AndroidUtils;
 import com.vallevia.fishbowl.utils.preferences.PreferencesHelper;
 import com.vallevia.fishbowl.ui.fragments.base.MvpFragment;
 import com.vallevia.fishbowl.ui.mvp.presenters.ContactsInvitesPresenter;
@@ -123,7 +123,7 @@ public class ContactsInvitesFragment extends MvpFragment<ContactsInvitesPresente
         boolean needToDisplayNoPermissionsView =
                 !PreferenceKey.NEED_TO_ASK_FOR_CONTACTS_PERMISSIONS.getBoolean() &&
                         PreferencesHelper.getBoolean("contact_permission_never_ask_again", false) &&
-                        !AppUtils.hasPermission(Manifest.permission.READ_CONTACTS);
+                        !AndroidUtils.hasPermission(Manifest.permission.READ_CONTACTS);
 
         if (needToDisplayNoPermissionsView) {
             showNoPermissionsView();
@@ -153,12 +153,12 @@ public class ContactsInvitesFragment extends MvpFragment<ContactsInvitesPresente
                     .U(invitedContact -> invitedContact.contact)
                     .n0()
                     .d(contactForInviteList -> BackendContactsBodyForInvites.create()
-                            .setCountryCode(AppUtils.getCountryCode(getContext()))
+                            .setCountryCode(AndroidUtils.getCountryCode(getContext()))
                             .setContacts(contactForInviteList)
                     )
                     .f();
         }
-        return i_2.T(BackendContactsBodyForInvites.create().setCountryCode(AppUtils.getCountryCode(getContext())).setContacts(new LinkedList<>()));
+        return i_2.T(BackendContactsBodyForInvites.create().setCountryCode(AndroidUtils.getCountryCode(getContext())).setContacts(new LinkedList<>()));
     }
     // endregion
 

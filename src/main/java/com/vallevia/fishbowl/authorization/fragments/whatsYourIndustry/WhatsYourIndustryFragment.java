@@ -75,7 +75,7 @@ public class WhatsYourIndustryFragment extends Fragment {
         String cancelBtnTitle = getString(R.string.cancel);
         String yesBtnTitle = getString(R.string.confirm);
         MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(getContext());
-        dialogBuilder.content(message);
+        dialogBuilder.title(message);
         dialogBuilder.positiveText(yesBtnTitle);
         dialogBuilder.negativeText(cancelBtnTitle);
         // On confirm, the listener is called first, then the crowd name is saved and the selection

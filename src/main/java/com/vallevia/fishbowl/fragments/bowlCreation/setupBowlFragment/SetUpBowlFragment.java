@@ -23,12 +23,20 @@ import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.fragments.bowlCreation.BowlCreationData;
-import com.vallevia.fishbowl.callbacks.ApiCallbackBuilder;
+import com.vallevia.fishbowl.fragments.bowlCreation.BowlVisibility;
 import app.api.ApiProvider;
 import com.vallevia.fishbowl.model.AvailableResponse;
-import com.vallevia.fishbowl.utils.AppUtils;
+import app.support.AndroidUtils;
 
+import com.jakewharton.rxbinding3.widget.RxTextView;
+import com.jakewharton.rxbinding3.widget.TextViewAfterTextChangeEvent;
+
+import app.api.ErrorHandlingObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.GravityEnum;
 
 /**
  * Edits the name, photo and visibility held in bowlData. setBowlData must be called before the
@@ -110,7 +118,7 @@ public class SetUpBowlFragment
 				if(firstLetterIsLowerCase) {
 					// setText re-enters this watcher. The recursion ends once the first character
 					// is no longer lower-case.
-					bowlNameEditText.setText(AppUtils.capitalize(bowlNameEditText.getText().toString()));
+					bowlNameEditText.setText(AndroidUtils.capitalize(bowlNameEditText.getText().toString()));
 					restoreSelection();
 				}
 			}
@@ -123,9 +131,10 @@ public class SetUpBowlFragment
 	}
 
 	private void checkBowlNameAvailability(String name) {
-		ApiCallbackBuilder<AvailableResponse> builder = new ApiCallbackBuilder<>();
-		builder.observe(ApiProvider.getFishbowlAPI().checkBowlNameAvailable(name));
-		builder.onResponse(response -> {
+		ApiProvider.getFishbowlAPI().checkBowlNameAvailable(name)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new ErrorHandlingObserver<AvailableResponse>(response -> {
 			// Visibility is derived from isPublic only here, after the server accepts the name.
 			if(response.getAvailable()) {
 				bowlData.visibility = bowlData.isPublic ? BowlVisibility.PUBLIC
@@ -133,7 +142,7 @@ public class SetUpBowlFragment
 				listener.onNameAccepted();
 			} else showErrorDialog(getContext().getString(R.string.another_bowl_isalready_using_this_name));
 			return null;
-		});
+		}, null, null, true));
 	}
 
 	@OnClick(R.id.addPhotoButton)
@@ -142,14 +151,14 @@ public class SetUpBowlFragment
 	}
 
 	private void showErrorDialog(String messege) {
-		e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(getContext());
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
 
-		builder.F(getString(R.string.bowl_name));
-		builder.g(messege);
-		builder.H(e.a.a.e_2.CENTER);
-		builder.i(e.a.a.e_2.CENTER);
-		builder.A(getString(R.string.OK));
-		builder.C();
+		builder.title(getString(R.string.bowl_name));
+		builder.content(messege);
+		builder.titleGravity(GravityEnum.CENTER);
+		builder.contentGravity(GravityEnum.CENTER);
+		builder.positiveText(getString(R.string.OK));
+		builder.show();
 	}
 
 	private void updateDescription() {
@@ -210,7 +219,7 @@ public class SetUpBowlFragment
 		switch(item.getItemId()) {
 			case android.R.id.home:
 				// The keyboard is hidden before navigating back.
-				AppUtils.hideKeyboard(bowlNameEditText);
+				AndroidUtils.hideKeyboard(bowlNameEditText);
 				super.onOptionsItemSelected(item);
 				break;
 			case R.id.create_menu:
@@ -235,11 +244,11 @@ public class SetUpBowlFragment
 	@Override
 	public void onResume() {
 		super.onResume();
-		nameSubscription = e.h.a.e.a.a(bowlNameEditText)
-									.U(e.h.a.e.d_2::a)
-									.J(editable -> !TextUtils.isEmpty(editable))
-									.U(CharSequence::toString)
-									.e0(s -> bowlData.name = s.trim());
+		nameSubscription = RxTextView.afterTextChangeEvents(bowlNameEditText)
+									.map(TextViewAfterTextChangeEvent::getEditable)
+									.filter(editable -> !TextUtils.isEmpty(editable))
+									.map(CharSequence::toString)
+									.subscribe(s -> bowlData.name = s.trim());
 	}
 
 	public interface SetUpBowlListener {

@@ -14,7 +14,7 @@ import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.ui.items.pushSettings.SeparatorItem;
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.RecyclerItem;
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.viewHolder.BaseViewHolder;
-import com.vallevia.fishbowl.tools.AppUtils;
+import app.support.AndroidUtils;
 
 /**
  * Divider row whose colour, height and side margins are given in dp by the item.
@@ -42,9 +42,9 @@ public class ViewHolderSeparator extends BaseViewHolder {
         int color = ContextCompat.getColor(context, item.getColorRes());
         // dp values are converted to px for the layout params; for example 16 dp is 32 px at
         // density 2.
-        int leftMargin = AppUtils.dpToPx(item.getMarginLeft(), context);
-        int rightMargin = AppUtils.dpToPx(item.getMarginRight(), context);
-        int height = AppUtils.dpToPx(item.getHeight(), context);
+        int leftMargin = AndroidUtils.dpToPx(item.getMarginLeft(), context);
+        int rightMargin = AndroidUtils.dpToPx(item.getMarginRight(), context);
+        int height = AndroidUtils.dpToPx(item.getHeight(), context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
         params.setMargins(leftMargin, 0, rightMargin, 0);
         root.setLayoutParams(params);
