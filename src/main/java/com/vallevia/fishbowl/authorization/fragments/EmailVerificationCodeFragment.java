@@ -28,9 +28,8 @@ import com.vallevia.fishbowl.model.network.EmailLoginBody;
 import com.vallevia.fishbowl.model.network.ValidateEmailCodeResponse;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.analytics.screens.tracking.AnalyticsTracker2;
-import com.vallevia.fishbowl.utils.AppUtils;
-import com.vallevia.fishbowl.utils.progress.ProgressDialogFactory;
+import app.support.AndroidUtils;
+import dialogs.ProgressDialogs;
 import com.vallevia.fishbowl.ui.dialogs.DeactivatedUserDialog;
 import com.vallevia.fishbowl.common.toasts.ToastPresenter;
 import com.vallevia.fishbowl.presenters.DialogPresenter;
@@ -39,6 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import n.b;
+import app.tracking.events.ScreenEvent;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Screen where the user enters the code emailed to them. The owner must call setEmail, setPassword
@@ -48,20 +49,20 @@ import n.b;
 public class EmailVerificationCodeFragment extends Fragment {
 
 
-	@BindColor
+	@BindColor(R.color.pink)
 	int errorColor;
 
 	ApiService apiService = ApiProvider.getFishbowlAPI();
 
-	@BindView
+	@BindView(R.id.subtitleTextView)
 	TextView errorTextView;
-	@BindView
+	@BindView(R.id.validationCodeInputField)
 	VerificationCodeInputFieldView verificationCodeInputField;
 
 	private VerificationListener listener;
 
 	private String email, password, prefilledCode;
-	private e.a.a.f_2 progressDialog;
+	private MaterialDialog progressDialog;
 
 	private VerificationCodeInputFieldView.Delegate createDelegate() {
 		return s -> validateCode(s);
@@ -149,10 +150,10 @@ public class EmailVerificationCodeFragment extends Fragment {
 		listOptions.add(getString(R.string.resend_email));
 		listOptions.add(getString(R.string.change_email));
 
-		e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(getContext());
-		builder.q(listOptions);
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+		builder.items(listOptions);
 		// Positions follow the order listOptions was filled: 0 resends, 1 changes the email.
-		builder.s((dialog, itemView, position, text) -> {
+		builder.itemsCallback((dialog, itemView, position, text) -> {
 			switch (position) {
 				case 0:
 					resendEmailCode();
@@ -161,14 +162,14 @@ public class EmailVerificationCodeFragment extends Fragment {
 					listener.onChangeEmailRequested();
 			}
 		});
-		builder.a().show();
+		builder.build().show();
 	}
 
 	private void focusCodeInput() {
 		verificationCodeInputField.editText.requestFocus();
 		// The keyboard is shown 150 ms after the focus request instead of together with it.
 		verificationCodeInputField.editText.postDelayed(() -> {
-			AppUtils.showKeyboard(verificationCodeInputField.editText);
+			AndroidUtils.showSoftKeyboardCompat(verificationCodeInputField.editText);
 		}, 150);
 	}
 
@@ -211,7 +212,7 @@ public class EmailVerificationCodeFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_mobile_number_verification, container, false);
 		ButterKnife.bind(this, v);
-		progressDialog = ProgressDialogFactory.create(getContext());
+		progressDialog = ProgressDialogs.create(getContext());
 		verificationCodeInputField.setDelegate(createDelegate());
 
 		// A code supplied in advance is submitted as soon as the view exists, with no typing. The
@@ -223,7 +224,7 @@ public class EmailVerificationCodeFragment extends Fragment {
 		return v;
 	}
 
-	@OnClick
+	@OnClick(R.id.didntReceiveSmsButton)
 	public void onDidntReceiveEmailTap() {
 		showResendOptions();
 	}
@@ -237,7 +238,7 @@ public class EmailVerificationCodeFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		AnalyticsTracker2.trackScreen(AnalyticsEvent.EMAIL_VALIDATION).track();
+		ScreenEvent.Companion.forScreen(AnalyticsEvent.EMAIL_VALIDATION, null).track();
 		// The email is put into the subtitle, so setEmail has to run before the view is created.
 		// If it does not, the text is formatted with null.
 		errorTextView.setText(getString(R.string.a_5_digit_code_has_been_nsent_to_your_email, email));
