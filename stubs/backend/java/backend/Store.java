@@ -478,6 +478,7 @@ final class Store {
             Map<String, String> votes = promptVotes.getOrDefault(postId, Map.of());
             for (JsonElement e : data.getAsJsonArray("options")) {
                 JsonObject option = e.getAsJsonObject();
+                option.addProperty("id", Json.str(option, "_id"));
                 int n = 0;
                 for (String v : votes.values()) if (v.equals(Json.str(option, "_id"))) n++;
                 option.addProperty("numberOfVotes", n);

@@ -3,6 +3,8 @@ package app.jobs
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
@@ -27,6 +29,8 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import app.jobs.waitFor as idleUntil
 import app.support.DomainUtil
+import app.onboarding.AuthorizationHolder
+import session.UserSessionManager
 
 /**
  * A user's hands on the phone, for the job tests: the app starts from the manifest's launcher (or a link), each
@@ -89,6 +93,17 @@ class Phone {
         return this
     }
 
+    /**
+     * Hands the phone to someone else: the app's screens closed, nobody signed in and no sign-in left half-way (the
+     * app keeps both for as long as its process lives, and it has no sign-out of its own).
+     */
+    fun signOut(): Phone = also {
+        stopped.clear()
+        while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))
+        UserSessionManager.getInstance().clearSession()
+        AuthorizationHolder.instance.reset()
+    }
+
     /** The screen on top once it is a [type], waiting for the app to get there. */
     fun <A : Activity> on(type: Class<A>, seconds: Long = 20): A =
         type.cast(waitFor("${type.simpleName} on top (now ${stack.lastOrNull()?.get()?.javaClass?.simpleName})", seconds * 1000) {
@@ -103,7 +118,9 @@ class Phone {
         settle()
     }
 
-    /** Opens what the app started, closes what it finished, hands results back. */
+    private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+
+    /** Opens what the app started, closes what it finished, hands results back; then the screen draws a frame. */
     private fun settle(): Phone {
         var changed = true
         while (changed) {
@@ -120,6 +137,8 @@ class Phone {
                 changed = true
             }
         }
+        // Drawing is what moves scrolls and page changes along (computeScroll), as each frame on a phone does.
+        windows().forEach { it.draw(frame) }
         return this
     }
 
@@ -129,6 +148,7 @@ class Phone {
                 ?.let { android.content.ComponentName(app, it.name) }
         if (target == null) { outside += intent; return false }
         val type = Class.forName(target.className).asSubclass(Activity::class.java)
+        println("DBG open ${type.simpleName} flags=${intent.flags}")
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && stack.any { type.isInstance(it.get()) }) {
             while (!type.isInstance(stack.last().get())) close(stack.removeAt(stack.size - 1))
@@ -145,6 +165,7 @@ class Phone {
 
     private fun close(controller: ActivityController<out Activity>) {
         val screen = controller.get()
+        println("DBG close ${screen.javaClass.simpleName}")
         if (!screen.isDestroyed) controller.pause().stop().destroy()
         forResult.remove(controller.intent)?.let { caller ->
             shadowOf(caller).receiveResult(controller.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
@@ -213,6 +234,44 @@ class Phone {
 
     fun tap(text: Int, seconds: Long = 15) = tap(app.getString(text), seconds)
 
+    /** Taps the control showing [text] in the row (or card) of the view showing [row], as in a list of alike rows. */
+    fun tap(text: String, row: String, seconds: Long = 15): Phone = also {
+        val control = waitFor("a control showing \"$text\" beside \"$row\"", seconds * 1000) {
+            settle().windows().firstNotNullOfOrNull { w -> views(w).firstOrNull { onScreen(it) && textOf(it).contains(row) } }
+                ?.let { generateSequence(it) { v -> v.parent as? View }.firstNotNullOfOrNull { v -> views(v).firstOrNull { c -> c.isShown && textOf(c) == text } } }
+        }
+        // The row's own control, brought on screen if the row shows only in part.
+        if (!onScreen(control)) { control.requestRectangleOnScreen(Rect(0, 0, control.width, control.height), true); idle() }
+        click(control)
+        idle()
+    }
+
+    /** Swipes the lists and scrolling views of the topmost window until the view showing [text] is on screen. */
+    fun scrollTo(text: String, seconds: Long = 15): Phone = also {
+        var direction = 1
+        val view = waitFor("\"$text\" to scroll to", seconds * 1000) {
+            val window = settle().windows().first()
+            views(window).firstOrNull { it.isShown && textOf(it).contains(text) } ?: null.also {
+                val scrolling = views(window).filter { it is ViewGroup && onScreen(it) && it.canScrollVertically(direction) }.toList()
+                if (scrolling.isEmpty()) direction = -direction
+                scrolling.forEach { it.scrollBy(0, direction * it.height / 2) }
+            }
+        }
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        idle()
+    }
+
+    fun scrollTo(text: Int, seconds: Long = 15) = scrollTo(app.getString(text), seconds)
+
+    /** Presses and holds on what shows [text]: the nearest view holding it that takes a long press (a row's menu). */
+    fun longPress(text: String, seconds: Long = 15): Phone = also {
+        val view = waitFor("a view showing \"$text\" (shows ${texts().take(30)})", seconds * 1000) {
+            settle().windows().firstNotNullOfOrNull { w -> views(w).firstOrNull { onScreen(it) && textOf(it).contains(text) } }
+        }
+        check(generateSequence(view) { it.parent as? View }.any { it.isLongClickable && it.performLongClick() }) { "nothing takes a long press around \"$text\"" }
+        idle()
+    }
+
     /** Taps the view with [id]. */
     fun tapId(id: Int, seconds: Long = 15): Phone = also {
         click(view(id, seconds))
@@ -245,10 +304,21 @@ class Phone {
         while (v != null) {
             val parent = v.parent as? View
             if (parent is AbsListView) { parent.performItemClick(v, parent.getPositionForView(v), parent.getItemIdAtPosition(parent.getPositionForView(v))); return }
+            // A text that handles touches itself (links) takes the finger's touch, not a click.
+            if (v is TextView && v.movementMethod != null && !v.hasOnClickListeners()) { touch(v); return }
             if (v.isClickable || v.hasOnClickListeners()) { check(v.isEnabled) { "${name(v.id)} is disabled" }; v.performClick(); return }
             v = parent
         }
         error("nothing to tap around ${textOf(view)}")
+    }
+
+    private fun touch(view: View) {
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            val event = android.view.MotionEvent.obtain(time, time, action, view.width / 2f, view.height / 2f, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
     }
 
     /** Types [text] into the field with [id] (a view's EditText). */
