@@ -90,9 +90,11 @@ object SessionManager {
             }
         }
 
-        // Read before anything else touches preferences. A null user compares unequal to any
-        // stored id.
-        val crowdIdChanged = StringPreference.USER_CROWD_ID.string != user?.crowdId
+        // Read before anything else touches preferences, then kept for the next session. A null
+        // user compares unequal to any stored id; the first session after sign-in has none stored.
+        val storedCrowdId = StringPreference.USER_CROWD_ID.string
+        val crowdIdChanged = !storedCrowdId.isNullOrEmpty() && storedCrowdId != user?.crowdId
+        StringPreference.USER_CROWD_ID.string = user?.crowdId
 
         // Sync company subtype sign type
         user?.let { syncCompanySubType(it) }
