@@ -241,6 +241,7 @@ class PhoneVerificationViewModel(
 
             onError = { error, errors ->
                 setEnabled(false)
+                setError(ViewModelError(backendError = errors))
                 listener.onValidationError(error, errors)
             }
         }

@@ -91,15 +91,15 @@ open class RetryableRequest<T> {
             disposable = CompositeDisposable()
         }
         // Network errors resubscribe to the source after a 5-second delay with no limit while
-        // retryOnError stays true; any other error ends the stream through the observer.
+        // retryOnError stays true; any other error ends the stream through the observer at once.
         disposable?.add(
             observable
                 .retryWhen { errors ->
-                    errors.delay(5, TimeUnit.SECONDS)
+                    errors
                         .flatMap { throwable ->
                             if (throwable.isNetworkError() && retryOnError) {
                                 // retry
-                                observable
+                                observable.delaySubscription(5, TimeUnit.SECONDS)
                             } else {
                                 // Rethrowing inside flatMap turns the error into the terminal
                                 // error seen by onError.

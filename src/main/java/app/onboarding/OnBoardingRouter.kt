@@ -98,6 +98,9 @@ import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showDeactivateAccountDialog
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
+import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialogWithIds
+import com.vallevia.fishbowl.R
 import education.EducationDegreeViewModel
 import education.EducationListener
 import education.StudentVerifyDegreeScreen
@@ -133,7 +136,14 @@ fun OnBoardingScreenRouter(viewModel: RegistrationViewModel) {
     val mobileCodeState = remember { mutableStateOf("") }
     val loading by viewModel.getLoading().observeAsState(false)
     val deactivated by viewModel.getDeactivated().observeAsState(false)
+    val error by viewModel.error.observeAsState()
+    val signUpFailed by viewModel.getSignUpFailed().observeAsState(false)
     showSpinner(loading)
+    // A refused sign-in and a failed registration are shown on the onboarding's own error dialog.
+    showErrorDialog(error != null, error) { viewModel.setError(null) }
+    showErrorDialogWithIds(signUpFailed, R.string.error, R.string.some_error_occurred_please_try_again_later) {
+        viewModel.setSignUpFailed(false)
+    }
     if (deactivated) {
         showDeactivateAccountDialog { activate ->
             viewModel.setDeactivated(false)

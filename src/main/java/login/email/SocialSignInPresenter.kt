@@ -60,8 +60,8 @@ class SocialSignInPresenter(
             return
         }
 
-        // Unlike the e-mail-only screen, failures here show no inline error text. Only the
-        // listener, tracking and the reCAPTCHA dialog react.
+        // Unlike the e-mail-only screen, failures here show no inline error text: the screen's
+        // error dialog shows them, or the reCAPTCHA dialog a reCAPTCHA failure.
         val body = EmailLoginBody.createForSignInV2(email, recaptchaToken)
         setEnabled(true)
         buildRequest<ServerResponse> {
@@ -78,7 +78,7 @@ class SocialSignInPresenter(
                 trackEmailLogin()
                 if (error == FishbowlBackendErrors.RE_CAPTCHA_ERROR) {
                     ReCaptchaManager.showVpnRecaptchaError()
-                }
+                } else setError(ViewModelError(backendError = error))
             }
         }
     }

@@ -178,14 +178,8 @@ fun showDeactivateAccountDialog(onActivate: (Boolean) -> Unit) {
             backgroundColor = Color.White,
             elevation = dimensionResource(R.dimen.size_8)
         ) {
-            Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                StandardTextButton(onClick = { onActivate(true) }) {
-                    Text(text = stringResource(R.string.ok))
-                }
-                StandardTextButton(onClick = { onActivate(false) }) {
-                    Text(text = stringResource(R.string.cancel))
-                }
-            }
+            // The body asks whether to reactivate: "Activate my account" reports true, "Cancel" false.
+            DeactivateAccountDialogContent(onActivate, 0).renderContent()
         }
     }
 }
