@@ -22,8 +22,8 @@ object DomainUtil {
 
 
     fun extractDomain(email: String?): String {
-        // first() takes the part before "@".
-        val domain = email?.split("@")?.first()
+        // last() takes the part after "@".
+        val domain = email?.split("@")?.last()
         return domain?.indexOf(".")?.let {
             // Returns the text from the first dot onward, e.g. ".com" for "mail.com"; with no dot
             // it returns "This".
@@ -33,7 +33,7 @@ object DomainUtil {
 
     fun isCommonDomain(email: String?): Boolean {
         if (email == null) return false
-        var domain = email.split("@").first()
+        var domain = email.split("@").last()
         domain = domain.indexOf(".").let {
             if (it != -1) domain.substring(it).trim() else domain
         }

@@ -18,7 +18,7 @@ import com.vallevia.fishbowl.R
  * authorization page the web view shows a plain form where the user names the LinkedIn account (its
  * e-mail); the form redirects back with the code "linkedin:<email>" and the "client_state_key"
  * state, and the code is handed on as the "linkedin_access_key" extra for the backend to check. It
- * signs no one in by itself; a closed page gives RESULT_CANCELED.
+ * signs no one in by itself; a closed page, or a redirect with another state, gives RESULT_CANCELED.
  */
 class LinkedInAccessTokenActivity : Activity() {
 
@@ -43,9 +43,8 @@ class LinkedInAccessTokenActivity : Activity() {
                 progressBarLayout?.visibility = View.GONE
             }
         }
-        val state = intent.getStringExtra("client_state_key") ?: ""
-        webView?.loadDataWithBaseURL(null, signInPage(state), "text/html", "utf-8", null)
-        intent.data?.let { handleRedirect(it) }
+        sentState = intent.getStringExtra("client_state_key") ?: ""
+        webView?.loadDataWithBaseURL(null, signInPage(sentState), "text/html", "utf-8", null)
     }
 
     private fun signInPage(state: String) = """
@@ -54,9 +53,14 @@ class LinkedInAccessTokenActivity : Activity() {
         <input name="email" type="email" placeholder="LinkedIn account e-mail"/> <input type="submit" value="Continue"/>
         </form>""".trimIndent()
 
+    private var sentState = ""
+
+    /** Only a redirect that echoes the state this screen sent hands its code on, as the Facebook flow checks. */
     private fun handleRedirect(uri: Uri): Boolean {
         val code = uri.getQueryParameter("code") ?: return false
-        setResult(RESULT_OK, Intent().putExtra("linkedin_access_key", code))
+        if (sentState.isNotEmpty() && uri.getQueryParameter("state") == sentState) {
+            setResult(RESULT_OK, Intent().putExtra("linkedin_access_key", code))
+        }
         finish()
         return true
     }
