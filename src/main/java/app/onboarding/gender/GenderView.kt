@@ -252,6 +252,7 @@ fun renderGenderSelector(
             elevation = ButtonDefaults.elevation(defaultElevation = if (isFemaleSelected) 20.dp else 0.dp)
         ) {
             Icon(painter = painterResource(id = R.drawable.ic_female), contentDescription = null)
+            Text(stringResource(R.string.female))
         }
         Spacer(Modifier.weight(1f))
         // Male and female each call their own toggle, and any exclusivity between the two is
@@ -275,6 +276,7 @@ fun renderGenderSelector(
             border = if (isMaleSelected) null else BorderStroke(4.dp, colorResource(id = R.color.grey13))
         ) {
             Icon(painter = painterResource(id = R.drawable.ic_male), contentDescription = null)
+            Text(stringResource(R.string.male))
         }
         Spacer(Modifier.weight(1f))
     }
