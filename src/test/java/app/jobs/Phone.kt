@@ -3,6 +3,7 @@ package app.jobs
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
@@ -11,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -130,7 +132,9 @@ class Phone {
         if (target == null) { outside += intent; return false }
         val type = Class.forName(target.className).asSubclass(Activity::class.java)
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))
-        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && stack.any { type.isInstance(it.get()) }) {
+        // A singleTask screen already open takes the intent itself, as Android brings its task to the front.
+        val singleTask = app.packageManager.getActivityInfo(target, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+        if ((intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 || singleTask) && stack.any { type.isInstance(it.get()) }) {
             while (!type.isInstance(stack.last().get())) close(stack.removeAt(stack.size - 1))
             stack.last().newIntent(intent)
             return true
@@ -257,6 +261,16 @@ class Phone {
         idle()
     }
 
+    /** Types [text] into the field (a view's EditText) that shows [hint] while empty. */
+    fun type(hint: String, text: String): Phone = also {
+        val field = waitFor("a field hinting \"$hint\"") {
+            settle().windows().firstNotNullOfOrNull { w -> views(w).filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == hint && onScreen(it) } }
+        }
+        field.requestFocus()
+        field.setText(text)
+        idle()
+    }
+
     /** Types [text] into the Compose text field number [index] of the topmost window (0 = the first). */
     fun typeInField(index: Int, text: String): Phone = also {
         val field = waitFor("text field $index", 15_000) {
@@ -266,6 +280,18 @@ class Phone {
         field.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         idle()
+    }
+
+    /** Turns the number picker with [id] to the entry that shows [value], typed into its wheel's field as a user may. */
+    fun pick(id: Int, value: String): Phone = also {
+        val picker = view<NumberPicker>(id)
+        val field = views(picker).filterIsInstance<EditText>().first()
+        field.requestFocus()
+        // Robolectric's picker keeps the entries' names from its field, which takes the entry's number instead.
+        field.setText(picker.displayedValues?.indexOf(value)?.takeIf { it >= 0 }?.let { (it + picker.minValue).toString() } ?: value)
+        field.clearFocus()
+        idle()
+        check((picker.displayedValues?.get(picker.value - picker.minValue) ?: picker.value.toString()) == value) { "${name(id)} stays off $value" }
     }
 
     /** The back key. */
