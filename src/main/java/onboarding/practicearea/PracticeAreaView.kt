@@ -232,7 +232,7 @@ fun PracticeAreaView(viewModel: PracticeAreaViewModel, step: Int) {
             if (step != 0) {
                 Icon(
                     painter = painterResource(R.drawable.close),
-                    contentDescription = null,
+                    contentDescription = stringResource(R.string.close),
                     modifier = Modifier
                         .padding(
                             start = dimensionResource(R.dimen.margin_20),
