@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.authorization.countryCodePicker.CountryCode;
+import countrycode.CountryCode;
 import com.vallevia.fishbowl.authorization.views.VerificationCodeInputFieldView;
 import com.vallevia.fishbowl.helpers.CountryCodeUtils;
 import com.vallevia.fishbowl.helpers.DialogPresenter;
@@ -37,12 +37,11 @@ import com.vallevia.fishbowl.model.network.authorization.MobileNumberVerificatio
 import com.vallevia.fishbowl.model.network.authorization.VerificationBody;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors;
-import com.vallevia.fishbowl.support.AppUtils;
+import app.support.AndroidUtils;
 import com.vallevia.fishbowl.support.SmsVerifier;
 import com.vallevia.fishbowl.support.preferences.PreferencesHelper;
-import com.vallevia.fishbowl.support.progress.ProgressDialogFactory;
+import dialogs.ProgressDialogs;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.tracking.analytics.events.AnalyticsEvents;
 import com.vallevia.fishbowl.ui.dialogs.DeactivatedUserDialog;
 import com.vallevia.fishbowl.ui.dialogs.DialogUtils;
 import com.vallevia.fishbowl.utility.receivers.SmsRetrieverBroadCast;
@@ -51,6 +50,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import o.a.a;
+import app.tracking.events.ScreenEvent;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.GravityEnum;
 
 /**
  * Screen where the user enters the SMS verification code for phoneNumber. The code can be typed or
@@ -59,13 +61,13 @@ import o.a.a;
  */
 public class MobileNumberVerificationFragment extends Fragment {
 
-  @BindView VerificationCodeInputFieldView verificationCodeInputField;
-  @BindView TextView errorTextView;
-  @BindColor int errorColor;
+  @BindView(R.id.validationCodeInputField) VerificationCodeInputFieldView verificationCodeInputField;
+  @BindView(R.id.subtitleTextView) TextView errorTextView;
+  @BindColor(R.color.pink) int errorColor;
 
   private MobileNumberVerificationListener listener;
   private String phoneNumber;
-  private e.a.a.f_2 loadingDialog;
+  private MaterialDialog loadingDialog;
   private boolean skipValidation;
 
   /**
@@ -104,7 +106,7 @@ public class MobileNumberVerificationFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.activity_mobile_number_verification, container, false);
     ButterKnife.bind(this, rootView);
-    loadingDialog = ProgressDialogFactory.create(getContext());
+    loadingDialog = ProgressDialogs.create(getContext());
     verificationCodeInputField.setDelegate(createInputDelegate());
 
     // The receiver is created before registration so that onDestroy, which checks it for null, can
@@ -140,7 +142,7 @@ public class MobileNumberVerificationFragment extends Fragment {
     super.onDestroy();
   }
 
-  @OnClick public void onDidntReceiveSmsTap() {
+  @OnClick(R.id.didntReceiveSmsButton) public void onDidntReceiveSmsTap() {
     showResendOptions();
   }
 
@@ -150,7 +152,7 @@ public class MobileNumberVerificationFragment extends Fragment {
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    AnalyticsEvents.screenViewed(AnalyticsEvent.PHONE_NUMBER_VALIDATION).track();
+    ScreenEvent.Companion.forScreen(AnalyticsEvent.PHONE_NUMBER_VALIDATION, null).track();
   }
 
   // The code is the text after the last ": " on the first line of the SMS.
@@ -273,9 +275,9 @@ public class MobileNumberVerificationFragment extends Fragment {
     options.add(getString(R.string.resend_sms));
     options.add(getString(R.string.change_number));
 
-    e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(context);
-    builder.q(options);
-    builder.s((dialog, view, which, text) -> {
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+    builder.items(options);
+    builder.itemsCallback((dialog, view, which, text) -> {
       // Index 0 is "resend SMS", which goes through the captcha again. Any other index is "change
       // number".
       if (which == 0) {
@@ -285,27 +287,27 @@ public class MobileNumberVerificationFragment extends Fragment {
       }
     });
 
-    builder.a().show();
+    builder.build().show();
   }
 
   private void focusCodeInput() {
     // The short delay gives the view time to be laid out before the keyboard is shown.
-    verificationCodeInputField.postDelayed(() -> AppUtils.showKeyboard(
+    verificationCodeInputField.postDelayed(() -> AndroidUtils.showSoftKeyboardCompat(
         verificationCodeInputField.editText),
         150);
   }
 
   private void showErrorDialog(String userFacingError) {
-    e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(context);
-    builder.F(userFacingError);
-    builder.A(context.getString(R.string.OK));
-    builder.y((dialog, which) -> {
+    MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+    builder.title(userFacingError);
+    builder.positiveText(context.getString(R.string.OK));
+    builder.onPositive((dialog, which) -> {
       if (listener != null) {
         listener.onNumberChangeRequested();
       }
     });
-    builder.H(e.a.a.e_2.CENTER);
-    e.a.a.f_2 dialog = builder.a();
+    builder.titleGravity(GravityEnum.CENTER);
+    MaterialDialog dialog = builder.build();
     dialog.show();
   }
 
