@@ -118,9 +118,8 @@ class SignUpJobsTest {
         phone.sees(phone.app.getString(R.string.domain_is_an_unusual_email_domain, ".example")).tap(R.string.continue_string)
         phone.sees(R.string.enter_email_verification_code)
         // The resend countdown (AsyncTimerUtil on WorkManager) ticks down from 60 on the code screen.
-        phone.waitFor("the countdown ticking", 20_000) {
-            phone.texts().firstOrNull { it.startsWith(phone.app.getString(R.string.resend_code_, "")) && !it.endsWith("60") }
-        }
+        val ticking = (0 until 60).map { phone.app.getString(R.string.resend_code_, "%02d".format(it)) }
+        phone.waitFor("the countdown ticking", 20_000) { phone.texts().firstOrNull { it in ticking } }
         phone.typeInField(0, JobBackend.server.lastCodeFor(email))
         phone.signedInAs("Ana")
     }
