@@ -1,4 +1,5 @@
-"""Jetifier's rewrite for the AARs built on the pre-AndroidX support library (material-dialogs 0.9 and materialprogressbar 1.4 name
+"""Jetifier's rewrite for the AARs built on the pre-AndroidX support library (material-dialogs 0.9, materialprogressbar 1.4 and
+expandablerecyclerview 3.0 name
 android.support.v7.widget.RecyclerView, android.support.v4.content.ContextCompat, ...): their classes and
 layouts are pointed at the AndroidX classes on the class path, as Android's build does for such libraries.
 Used by android-prep.sh (class files) and fix-aar-res.py (layout XML)."""

@@ -5,9 +5,11 @@ import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
 
+import com.bignerdranch.expandablerecyclerview.model.Parent;
+
 import java.io.Serializable;
 
-public class CrowdGroup implements Serializable {
+public class CrowdGroup implements Parent<CrowdGroup.Division>, Serializable {
 
     @SerializedName("_id")
     private String id;

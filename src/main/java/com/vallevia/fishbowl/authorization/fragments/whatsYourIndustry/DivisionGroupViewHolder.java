@@ -23,7 +23,7 @@ import app.support.ColorUtils;
 import com.vallevia.fishbowl.utils.ImageLoader;
 import app.util.StringUtilsKt;
 
-import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 
 import java.lang.ref.WeakReference;
 
@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
  * Header row for one crowd group. Touching it reports the group id to the adapter, and its arrow
  * rotates with the expansion state.
  */
-public class DivisionGroupViewHolder extends GroupViewHolder {
+public class DivisionGroupViewHolder extends ParentViewHolder<CrowdGroup, CrowdGroup.Division> {
 
     @BindColor(R.color.purple)
     int purpleColor;

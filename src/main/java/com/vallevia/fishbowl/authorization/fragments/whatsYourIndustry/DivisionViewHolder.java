@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.model.CrowdGroup;
 
-import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
+import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
 
 import java.lang.ref.WeakReference;
 
@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  * Row for one division that reports its id to the adapter on click. The constructor is private, so
  * holders come only from create().
  */
-public class DivisionViewHolder extends ChildViewHolder {
+public class DivisionViewHolder extends ChildViewHolder<CrowdGroup.Division> {
 
     @BindView(R.id.rootLayout)
     View rootLayout;
