@@ -1,6 +1,7 @@
 package app.dialogs
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -30,12 +31,23 @@ class FeedbackDialog : DialogFragment(), AccountView {
 
     private val presenter = AccountDeactivationPresenter(this)
     private var onLoginResponse: ((LoginUserResponse?) -> Unit)? = null
+    private var onDismissed: (() -> Unit)? = null
     private var titleRes = 0
     private var messageRes = 0
     private var positiveTextRes = 0
 
     fun setOnLoginResponse(listener: (LoginUserResponse?) -> Unit) {
         onLoginResponse = listener
+    }
+
+    /** Called when the dialog closes, whether or not the request was sent. */
+    fun setOnDismissed(listener: () -> Unit) {
+        onDismissed = listener
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissed?.invoke()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.authorization.presenter.AuthorizationPresenter;
-import com.vallevia.fishbowl.services.analytics.events.AnalyticsManager;
-import app.support.AndroidUtils;
-import com.vallevia.fishbowl.utils.preferences.PreferencesHelper;
+import app.prefs.Prefs;
+import app.support.FragmentTransactionBuilder;
+import app.tracking.events.InstallEvent;
 import com.vallevia.fishbowl.ui.activities.base.ActivityPresenter;
 import com.vallevia.fishbowl.ui.activities.base.BaseActivity;
 
@@ -59,10 +59,10 @@ public class AuthorizationActivity extends BaseActivity<ActivityPresenter> {
         presenter = new AuthorizationPresenter(this);
 
         // Track the install only once, on the first launch
-        boolean install = PreferencesHelper.getBoolean("install", false);
+        boolean install = Prefs.getBoolean("install", false);
         if (!install) {
-            AnalyticsManager.getInstance().trackInstall();
-            PreferencesHelper.putBoolean("install", true);
+            InstallEvent.create().track();
+            Prefs.putBoolean("install", true);
         }
 
         // Exactly one of verifyEmail or showInitialScreen runs each time onCreate runs. A
@@ -92,6 +92,11 @@ public class AuthorizationActivity extends BaseActivity<ActivityPresenter> {
      * that.
      */
     public void replaceFragment(final Fragment nextFragment, final boolean addToBackStack) {
-        AppUtils.showFragment(nextFragment,frameLayout.getId(),getActivityFragmentManager(),addToBackStack,true,true);
+        FragmentTransactionBuilder builder = new FragmentTransactionBuilder(frameLayout.getId());
+        builder.setFragmentManager(getSupportFragmentManager());
+        builder.setFragment(nextFragment);
+        builder.setAddToBackStack(addToBackStack);
+        builder.useDefaultAnimations();
+        builder.replace();
     }
 }

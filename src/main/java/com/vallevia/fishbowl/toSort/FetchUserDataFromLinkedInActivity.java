@@ -9,22 +9,21 @@ import android.os.Looper;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.authorization.LinkedInAccessTokenActivity;
-import com.vallevia.fishbowl.data.ProfileManager;
 import com.vallevia.fishbowl.data.auth.TokenManager;
 import app.api.ApiProvider;
-import com.vallevia.fishbowl.data.network.ApiCallback;
+import app.support.FeatureFlagSync;
+import app.util.UserRestrictionKt;
 import com.vallevia.fishbowl.model.SessionResponse;
 import com.vallevia.fishbowl.model.User;
-import com.vallevia.fishbowl.model.network.LoginUserResponse;
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody;
-import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
 import com.vallevia.fishbowl.ui.activities.base.ActivityPresenter;
 import com.vallevia.fishbowl.ui.activities.base.BaseActivity;
-import com.vallevia.fishbowl.utils.FeatureFlagManager;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import java.io.IOException;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -75,59 +74,43 @@ public class FetchUserDataFromLinkedInActivity extends BaseActivity<ActivityPres
     }
 
     private void validateLinkedInUser(String token) {
-        ApiProvider.getFishbowlAPI().validateProvider(new ValidateUserRequestBody(token)).enqueue(new ApiCallback<LoginUserResponse>() {
-            @Override
-            public void onSuccess(LoginUserResponse user) {
+        ApiProvider.getFishbowlAPI().loginUser(new ValidateUserRequestBody(token))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(user -> {
                 saveUser(user.getUser());
                 SessionResponse sessionData = user.getSessionData();
                 // Feature flags are refreshed only when the response carries session data, so a
                 // missing session keeps the current flags.
                 if (sessionData != null) {
-                    FeatureFlagManager.INSTANCE.updateFeatureFlags(sessionData.getFeatureFlags());
+                    FeatureFlagSync.Companion.applyFeatureFlags(sessionData.getFeatureFlags());
                 }
                 dismissAndFinish();
-            }
-
-            @Override
-            public void onError(n.b<LoginUserResponse> call, Throwable t, FishbowlBackendErrorBody errorBody) {
-                dismissAndFinish();
-            }
-        });
+            }, t -> dismissAndFinish());
     }
 
     private void saveUser(User user) {
-        ProfileManager.getInstance().setUser(user);
+        UserRestrictionKt.setCurrentUser(user);
     }
 
     private void registerLinkedInUser(String token) {
-        ApiProvider.getFishbowlAPI().registerUser(new ValidateUserRequestBody(token)).enqueue(new ApiCallback<User>() {
-            @Override
-            public void onSuccess(User user) {
+        ApiProvider.getFishbowlAPI().linkUserProvider(new ValidateUserRequestBody(token))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(user -> {
                 saveUser(user);
                 dismissAndFinish();
-            }
-
-            @Override
-            public void onError(n.b<User> call, Throwable t, FishbowlBackendErrorBody errorBody) {
-                dismissAndFinish();
-            }
-        });
+            }, t -> dismissAndFinish());
     }
 
     private void loadUserByToken(String token) {
-        ApiProvider.getFishbowlAPI().getUserByToken(token).enqueue(new ApiCallback<User>() {
-
-            @Override
-            public void onSuccess(User user) {
-                saveUser(user);
+        ApiProvider.getFishbowlAPI().loginUser(new ValidateUserRequestBody(token))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                saveUser(response.getUser());
                 dismissAndFinish();
-            }
-
-            @Override
-            public void onError(n.b<User> call, Throwable t, FishbowlBackendErrorBody errorBody) {
-                dismissAndFinish();
-            }
-        });
+            }, t -> dismissAndFinish());
     }
 
     private void startLinkedInAuth() {
@@ -162,6 +145,8 @@ public class FetchUserDataFromLinkedInActivity extends BaseActivity<ActivityPres
     private void handleAuthResult(int resultCode, Intent data) {
         switch (resultCode) {
             case Activity.RESULT_OK:
+                // LinkedIn sign-in hands its token back in the result.
+                TokenManager.getInstance().setToken(data.getStringExtra("linkedin_access_key"));
                 fetchLinkedInProfile();
                 break;
             case 10001:
@@ -212,7 +197,7 @@ public class FetchUserDataFromLinkedInActivity extends BaseActivity<ActivityPres
     }
 
     private void showExpiredTokenDialog() {
-        User user = ProfileManager.getInstance().getUser();
+        User user = UserRestrictionKt.getCurrentUser();
         // With no saved user nothing is dismissed or started, so the spinner stays up.
         if (user == null) return;
 
@@ -239,7 +224,7 @@ public class FetchUserDataFromLinkedInActivity extends BaseActivity<ActivityPres
      * Users not yet connected are registered.
      */
     private void onAccessTokenReady(final String accessToken) {
-        User user = ProfileManager.getInstance().getUser();
+        User user = UserRestrictionKt.getCurrentUser();
         if (user != null && user.isLinkedInConnected()) {
             boolean fetchTitle = shouldFetchTitle();
             if (fetchTitle) {

@@ -20,41 +20,38 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.core.ProfileManager;
 import app.api.ApiProvider;
-import com.vallevia.fishbowl.core.network.ApiCallback;
-import com.vallevia.fishbowl.core.network.ApiService;
-import com.vallevia.fishbowl.model.ServerResponse;
-import com.vallevia.fishbowl.model.User;
+import app.api.FishbowlApi;
 import com.vallevia.fishbowl.model.network.EmailLoginBody;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors;
-import com.vallevia.fishbowl.phone.PhoneNumberUtils;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.services.analytics.events.BackendErrorEvent;
 import app.support.AndroidUtils;
-import com.vallevia.fishbowl.utils.SmsVerifier;
+import app.support.ReCaptchaManager;
+import app.tracking.events.EmailVerificationErrorEvent;
 import dialogs.ProgressDialogs;
 import com.vallevia.fishbowl.ui.activities.base.ActivityPresenter;
-import com.vallevia.fishbowl.ui.dialogs.DialogUtils;
 import com.vallevia.fishbowl.ui.fragments.base.MvpFragment;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 
-import n.b;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import o.a.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import timber.log.Timber;
 import app.tracking.events.ScreenEvent;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * Collects an email, gets a secret key from SmsVerifier for the phone, then posts the email login.
+ * Collects an email, gets a secret key from reCAPTCHA, then posts the email login.
  * Success is reported through codeSentListener, which must be set before Continue is tapped.
  */
 public class EmailInputFragment extends MvpFragment {
 
     private MaterialDialog progressDialog;
-    private ApiService loginService;
+    private FishbowlApi loginService;
     private OnCodeSentListener codeSentListener;
 
     @BindView(R.id.subtitleTextView)
@@ -97,13 +94,18 @@ public class EmailInputFragment extends MvpFragment {
         }
         loginBody.setSecretKey(secretKey);
 
-        loginService.emailLogin(loginBody)
-                .W(new ApiCallback<ServerResponse>() {
-                    @Override
-                    public void onError(
-                            final b<ServerResponse> call, final Throwable t,
-                            final FishbowlBackendErrorBody errorBody
-                    ) {
+        loginService.authenticateProvider(loginBody)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(loginResponse -> {
+                        if (isAdded()) {
+                            progressDialog.dismiss();
+                        }
+                        // Runs even if the fragment is detached; the toast and listener call do
+                        // not check isAdded.
+                        notifyCodeSent(email);
+                }, t -> {
+                        final FishbowlBackendErrors error = FishbowlBackendErrors.fromError(t);
                         if (isAdded()) {
                             progressDialog.dismiss();
                         }
@@ -111,34 +113,23 @@ public class EmailInputFragment extends MvpFragment {
                         // First reCAPTCHA error: attempts goes to 1 and verification reruns.
                         // Second error: attempts reaches 2, resets to 0 and the verification error
                         // dialog shows. So at most one automatic retry happens per pair.
-                        if (errorBody.getCode() == FishbowlBackendErrors.RE_CAPTCHA_ERROR.getErrorCode()) {
+                        if (error == FishbowlBackendErrors.RE_CAPTCHA_ERROR) {
                             captchaAttempts++;
                             if (captchaAttempts >= 2) {
                                 captchaAttempts = 0;
                                 if (isAdded()) {
-                                    DialogUtils.Companion.showVerificationError(getContext());
+                                    ReCaptchaManager.INSTANCE.showVpnRecaptchaError();
                                 }
                             } else {
                                 // Retry with a fresh secret key
                                 requestVerification();
                             }
-                        } else if (errorBody.getCode() != FishbowlBackendErrors.BLOCKED_PHONE.getErrorCode()) {
+                        } else if (error != FishbowlBackendErrors.BLOCKED_PHONE) {
                             // Only alert while the fragment is shown
                             if (isAdded() && !isHidden()) {
-                                showBackendError(errorBody);
+                                showBackendError(FishbowlBackendErrors.getErrorBody(t));
                             }
                         }
-                    }
-
-                    @Override
-                    public void onSuccess(final ServerResponse loginResponse) {
-                        if (isAdded()) {
-                            progressDialog.dismiss();
-                        }
-                        // Runs even if the fragment is detached; the toast and listener call do
-                        // not check isAdded.
-                        notifyCodeSent(email);
-                    }
                 });
     }
 
@@ -156,7 +147,10 @@ public class EmailInputFragment extends MvpFragment {
 
     private void showBackendError(final FishbowlBackendErrorBody errorBody) {
         if (!isAdded()) return;
-        BackendErrorEvent.Companion.create(errorBody).track("error");
+        // Only an HTTP error carries a body to report.
+        if (errorBody != null) {
+            EmailVerificationErrorEvent.Companion.create(errorBody).send("error");
+        }
         // Closing the dialog puts focus back in the email field and raises the keyboard.
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
         builder.title("Please use a valid work email address");
@@ -252,34 +246,24 @@ public class EmailInputFragment extends MvpFragment {
     }
 
     public void requestVerification() {
-        // With no phone set, the current user's phone is parsed. With no user, an empty string is
-        // parsed.
-        if (TextUtils.isEmpty(phone)) {
-            final User user = ProfileManager.getInstance().getCurrentUser();
-            phone = PhoneNumberUtils.parse(user != null ? user.phone : "").number;
-        }
-
-        // A new verifier is made on every call, so a reCAPTCHA retry gets a fresh secret key. The
-        // email is read when the key arrives, not when Continue was tapped.
-        final SmsVerifier smsVerifier = new SmsVerifier();
-        smsVerifier.setOnSuccess(secretKey -> {
+        // Each call runs reCAPTCHA again, so a retry gets a fresh secret key. The email is read
+        // when the key arrives, not when Continue was tapped.
+        ReCaptchaManager.INSTANCE.showRecaptcha(getActivity(), LifecycleOwnerKt.getLifecycleScope(this), secretKey -> {
             validateAndSubmit(emailEditText.getText().toString().trim(), secretKey);
-            return null;
-        });
-        smsVerifier.setOnError((throwable) -> {
+            return Unit.INSTANCE;
+        }, throwable -> {
             // ApiException is logged by status code name and other errors by message. Both show
             // the verification error dialog while the fragment is attached.
             if (throwable instanceof ApiException) {
-                a.c(CommonStatusCodes.getStatusCodeString(((ApiException) throwable).getStatusCode()));
+                Timber.i(CommonStatusCodes.getStatusCodeString(((ApiException) throwable).getStatusCode()));
             } else {
-                a.c(throwable.getMessage());
+                Timber.i(throwable.getMessage());
             }
             if (isAdded()) {
-                DialogUtils.Companion.showVerificationError(getContext());
+                ReCaptchaManager.INSTANCE.showVpnRecaptchaError();
             }
-            return null;
+            return Unit.INSTANCE;
         });
-        smsVerifier.verify(getActivity(), phone);
     }
 
     @OnClick(R.id.continue_btn_tv)
@@ -322,7 +306,7 @@ public class EmailInputFragment extends MvpFragment {
             }
             return false;
         });
-        initViews();
+        updateView();
         focusEmailField(true);
         return view;
     }

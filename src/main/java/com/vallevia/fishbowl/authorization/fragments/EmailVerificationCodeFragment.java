@@ -17,27 +17,28 @@ import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.authorization.views.VerificationCodeInputFieldView;
-import com.vallevia.fishbowl.network.api.ApiCallback;
+import android.widget.Toast;
+
 import app.api.ApiProvider;
-import com.vallevia.fishbowl.network.api.ApiService;
+import app.api.FishbowlApi;
+import app.dialogs.FeedbackDialog;
+import app.util.FragmentExtKt;
 import com.vallevia.fishbowl.model.LinkedInAccount;
-import com.vallevia.fishbowl.model.ServerResponse;
 import com.vallevia.fishbowl.model.ValidateData;
 import com.vallevia.fishbowl.model.ValidateRequest;
 import com.vallevia.fishbowl.model.network.EmailLoginBody;
-import com.vallevia.fishbowl.model.network.ValidateEmailCodeResponse;
-import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
+import com.vallevia.fishbowl.model.network.ValidateUserRequestBody;
+import com.vallevia.fishbowl.model.network.ValidateUserResponse;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import app.support.AndroidUtils;
 import dialogs.ProgressDialogs;
-import com.vallevia.fishbowl.ui.dialogs.DeactivatedUserDialog;
-import com.vallevia.fishbowl.common.toasts.ToastPresenter;
-import com.vallevia.fishbowl.presenters.DialogPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
 import app.tracking.events.ScreenEvent;
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -52,7 +53,7 @@ public class EmailVerificationCodeFragment extends Fragment {
 	@BindColor(R.color.pink)
 	int errorColor;
 
-	ApiService apiService = ApiProvider.getFishbowlAPI();
+	FishbowlApi apiService = ApiProvider.getFishbowlAPI();
 
 	@BindView(R.id.subtitleTextView)
 	TextView errorTextView;
@@ -72,12 +73,12 @@ public class EmailVerificationCodeFragment extends Fragment {
 	 * The listener gets a company only when the response carries a non-empty companyName.
 	 * Otherwise it gets null.
 	 */
-	private void proceedWithValidatedCode(String code, ValidateEmailCodeResponse response) {
+	private void proceedWithValidatedCode(String code, ValidateUserResponse response) {
 		LinkedInAccount.Company company  = null;
-		if (!TextUtils.isEmpty(response.companyName)) {
+		if (!TextUtils.isEmpty(response.getCompanyName())) {
 			company = new LinkedInAccount.Company();
 			company.companyName = new LinkedInAccount.CompanyName();
-			company.companyName.companyName = response.companyName;
+			company.companyName.companyName = response.getCompanyName();
 		}
 		// The listener is not null-checked here, so a fragment with no listener set fails at this
 		// point.
@@ -95,30 +96,27 @@ public class EmailVerificationCodeFragment extends Fragment {
 
 	private void resendEmailCode() {
 		progressDialog.show();
-		apiService.sendEmailCode(new EmailLoginBody(email, password)).enqueue(new ApiCallback<ServerResponse>() {
-			@Override
-			public void onFailure(b<ServerResponse> b, Throwable throwable, FishbowlBackendErrorBody fishbowlBackendErrorBody) {
+		apiService.authenticateProvider(new EmailLoginBody(email, password))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(serverResponse -> {
+				// getString needs an attached fragment, and this line runs before the isAdded
+				// check.
+				Toast.makeText(getContext(), getString(R.string.email_sent), Toast.LENGTH_SHORT).show();
+				if (isAdded()) {
+					progressDialog.dismiss();
+				}
+			}, throwable -> {
 				// The callback can arrive after the fragment is detached. The isAdded check limits
 				// dismissal to while the fragment is still attached.
 				if (isAdded()) {
 					progressDialog.dismiss();
 				}
-			}
-
-			@Override
-			public void onSuccess(ServerResponse serverResponse) {
-				// getString needs an attached fragment, and this line runs before the isAdded
-				// check.
-				new ToastPresenter().show(getString(R.string.email_sent));
-				if (isAdded()) {
-					progressDialog.dismiss();
-				}
-			}
-		});
+			});
 	}
 
 	// A deactivated account has to go through the dialog before validation continues
-	private void reactivateUser(String code, ValidateEmailCodeResponse response) {
+	private void reactivateUser(String code, ValidateUserResponse response) {
 		ValidateData validateData = new ValidateData();
 		validateData.setEmail(email);
 		validateData.setEmailValidationCode(code);
@@ -126,12 +124,12 @@ public class EmailVerificationCodeFragment extends Fragment {
 		// The request carries the email plus the code just validated, so the dialog can act on the
 		// account without asking for the password again.
 		ValidateRequest validateRequest = new ValidateRequest("local", validateData);
-		DeactivatedUserDialog dialog = DeactivatedUserDialog.Companion.create(validateRequest, 1);
+		FeedbackDialog dialog = FeedbackDialog.Companion.newInstance(validateRequest, 1);
 		// Validation continues only on confirmation. Dismissing the dialog just tells the listener
 		// and leaves the code unused.
-		dialog.setOnConfirmed(l -> {
+		dialog.setOnLoginResponse(l -> {
 			this.proceedWithValidatedCode(code, response);
-			return null;
+			return Unit.INSTANCE;
 		});
 		dialog.setOnDismissed(() -> {
 			if (isAdded()) {
@@ -140,9 +138,9 @@ public class EmailVerificationCodeFragment extends Fragment {
 			if (listener != null) {
 				listener.onDismissed();
 			}
-			return null;
+			return Unit.INSTANCE;
 		});
-		DialogPresenter.show(dialog, (AppCompatActivity) getActivity());
+		FragmentExtKt.showInActivity(dialog, (AppCompatActivity) getActivity());
 	}
 
 	private void showResendOptions() {
@@ -175,9 +173,22 @@ public class EmailVerificationCodeFragment extends Fragment {
 
 	private void validateCode(String code) {
 		progressDialog.show();
-		apiService.validateEmailCode(new EmailLoginBody(email, code, password)).enqueue(new ApiCallback<ValidateEmailCodeResponse>() {
-			@Override
-			public void onFailure(b<ValidateEmailCodeResponse> b, Throwable error, FishbowlBackendErrorBody fishbowlBackendErrorBody) {
+		apiService.validateProvider(ValidateUserRequestBody.createForEmail(email, code, password, null))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(response -> {
+				if (isAdded()) {
+					progressDialog.dismiss();
+				}
+
+				// A deactivated account goes through the reactivation dialog. Every other account
+				// continues at once with the same code and response.
+				if (response.isDeactivatedUser()) {
+					reactivateUser(code, response);
+				} else {
+					proceedWithValidatedCode(code, response);
+				}
+			}, error -> {
 				// Unlike the other callbacks, this one checks only that the dialog is showing, not
 				// isAdded. showInvalidCodeError also touches views, so it needs the view to still
 				// be bound.
@@ -185,23 +196,7 @@ public class EmailVerificationCodeFragment extends Fragment {
 					progressDialog.dismiss();
 				}
 				showInvalidCodeError();
-			}
-
-			@Override
-			public void onSuccess(ValidateEmailCodeResponse response) {
-				if (isAdded()) {
-					progressDialog.dismiss();
-				}
-
-				// A deactivated account goes through the reactivation dialog. Every other account
-				// continues at once with the same code and response.
-				if (response.deactivatedUser) {
-					reactivateUser(code, response);
-				} else {
-					proceedWithValidatedCode(code, response);
-				}
-			}
-		});
+			});
 	}
 
 	public void setListener(VerificationListener listener) {
@@ -259,6 +254,6 @@ public class EmailVerificationCodeFragment extends Fragment {
 	public interface VerificationListener {
 		void onDismissed();
 		void onChangeEmailRequested();
-		void onEmailValidated(String code, LinkedInAccount.Company company, ValidateEmailCodeResponse response);
+		void onEmailValidated(String code, LinkedInAccount.Company company, ValidateUserResponse response);
 	}
 }

@@ -30,30 +30,37 @@ import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.analytics.tracking.ErrorType;
-import com.vallevia.fishbowl.analytics.tracking.events.errors.VpnErrorTracker;
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty;
+import com.vallevia.fishbowl.model.ServerResponse;
 import countrycode.CountryCode;
 import com.vallevia.fishbowl.authorization.countryCodePicker.CountryCodePickerActivity;
 import com.vallevia.fishbowl.model.network.authorization.MobileNumberBody;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors;
-import com.vallevia.fishbowl.navigation.FishbowlActivityRouter;
 import app.api.ApiProvider;
-import com.vallevia.fishbowl.requests.ApiCallbackBuilder;
+import app.dravetra.RetryableRequest;
+import app.navigation.Navigator;
 import app.support.ColorUtils;
-import com.vallevia.fishbowl.ui.dialogs.DialogUtils;
+import app.support.ReCaptchaManager;
+import app.support.TickTimer;
 import app.support.AndroidUtils;
-import com.vallevia.fishbowl.utils.CountdownTimer;
-import com.vallevia.fishbowl.utils.SmsVerifier;
+
 import dialogs.ProgressDialogs;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.HintRequest;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
-import e.g.a.c.a.a.a;
-import e.g.d.a.h_2;
-import e.g.d.a.m_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.Unit;
+import timber.log.Timber;
 
 import java.util.Locale;
 import app.tracking.events.ScreenEvent;
@@ -61,7 +68,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.GravityEnum;
 
 /**
- * Collects a phone number, verifies it through SmsVerifier and registers it with the backend,
+ * Collects a phone number, verifies it through reCAPTCHA and registers it with the backend,
  * reporting the outcome to a MobileNumberCallback.
  */
 public class MobileNumberInputFragment extends Fragment {
@@ -113,10 +120,10 @@ public class MobileNumberInputFragment extends Fragment {
 	 */
 	private CountryCode createDefaultCountry() {
 		final CountryCode defaultCountry = new CountryCode();
-		defaultCountry.isoCode = getContext() != null ? AndroidUtils.getCountryCode(getContext()).toUpperCase() : "US";
-		final int country = h_2.k().i(defaultCountry.isoCode);
+		defaultCountry.code = getContext() != null ? AndroidUtils.getCountryCode(getContext()).toUpperCase() : "US";
+		final int country = PhoneNumberUtil.getInstance().getCountryCodeForRegion(defaultCountry.code);
 		defaultCountry.dialCode = "+" + (country == 0 ? 1 : country);
-		defaultCountry.countryName = "United States";
+		defaultCountry.name = "United States";
 		return defaultCountry;
 	}
 
@@ -130,7 +137,7 @@ public class MobileNumberInputFragment extends Fragment {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				final boolean enabled = !TextUtils.isEmpty(s);
 				mobileEtContainerLl.setActivated(enabled);
-				continueButton.setTextColor(ColorUtils.getColor(enabled ? R.color.purple5 : R.color.grey4));
+				continueButton.setTextColor(ColorUtils.getColor(enabled ? R.color.purple5 : R.color.grey4, getContext()));
 			}
 
 			@Override
@@ -146,14 +153,14 @@ public class MobileNumberInputFragment extends Fragment {
 		}
 
 		GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
-		builder.addApi(a.e_4);
+		builder.addApi(Auth.CREDENTIALS_API);
 		GoogleApiClient mCredentialsApiClient = builder.build();
 
 		HintRequest.Builder hintRequestBuilder = new HintRequest.Builder();
-		hintRequestBuilder.b(true);
+		hintRequestBuilder.setPhoneNumberIdentifierSupported(true);
 		HintRequest hintRequest = hintRequestBuilder.build();
 
-		final PendingIntent intent = a.g.a(mCredentialsApiClient, hintRequest);
+		final PendingIntent intent = Auth.CredentialsApi.getHintPickerIntent(mCredentialsApiClient, hintRequest);
 		try {
 			startIntentSenderForResult(intent.getIntentSender(), HINT_RESOLVE_REQUEST, null, 0, 0, 0, null);
 		} catch (IntentSender.SendIntentException e) {
@@ -165,12 +172,12 @@ public class MobileNumberInputFragment extends Fragment {
 	public void skipPhoneRegister() {
 		// Submits an empty number with the skip flag set. Unlike notifyNumberSubmitted, this does
 		// not check listener for null.
-		listener.onPhoneNumberSubmitted("", true, selectedCountry.isoCode);
+		listener.onPhoneNumberSubmitted("", true, selectedCountry.code);
 	}
 
 	private void notifyNumberSubmitted(String number) {
 		if (listener != null) {
-			listener.onPhoneNumberSubmitted(number, false, selectedCountry.isoCode);
+			listener.onPhoneNumberSubmitted(number, false, selectedCountry.code);
 		}
 	}
 
@@ -191,8 +198,8 @@ public class MobileNumberInputFragment extends Fragment {
 		body.setSecretKey(secretKey);
 		progressDialog.show();
 
-		ApiCallbackBuilder callbackBuilder = new ApiCallbackBuilder<>();
-		callbackBuilder.setCall(ApiProvider.getFishbowlAPI().sendValidationMessage(body));
+		RetryableRequest<ServerResponse> callbackBuilder = new RetryableRequest<>();
+		callbackBuilder.submit(ApiProvider.getFishbowlAPI().sendValidationMessage(body));
 		// The dialog is dismissed only while attached, but the listener is told regardless.
 		callbackBuilder.onSuccess(response -> {
 			if (isAdded()) {
@@ -201,7 +208,7 @@ public class MobileNumberInputFragment extends Fragment {
 			notifyNumberSubmitted(number);
 			return null;
 		});
-		callbackBuilder.onError((e, errorBody) -> {
+		callbackBuilder.setOnError((e, errorBody) -> {
 			if (errorBody == FishbowlBackendErrors.RE_CAPTCHA_ERROR) {
 				// Retry the captcha verification once before giving up.
 				captchaCount++;
@@ -212,14 +219,14 @@ public class MobileNumberInputFragment extends Fragment {
 					// Show a fail dialog
 					if (isAdded()) {
 						progressDialog.dismiss();
-						DialogUtils.Companion.showVerificationFailed(getContext());
+						ReCaptchaManager.INSTANCE.showVpnRecaptchaError();
 					}
 				} else {
 					startVerification();
 				}
 			} else if (!retryAttempted) {
 				// Retry the request once after one second.
-				new CountdownTimer(() -> {
+				new TickTimer(() -> {
 					sendMobileNumber(number, secretKey);
 					return null;
 				}, 1000L, 1000L).start();
@@ -238,7 +245,9 @@ public class MobileNumberInputFragment extends Fragment {
 				FishbowlBackendErrors type = FishbowlBackendErrors.VOIP_NUMBER;
 				int msg = R.string.please_use_a_valid_mobile_number;
 				if (errorBody == FishbowlBackendErrors.CLOUD_FLARE_VPN_ERROR) {
-					new VpnErrorTracker().track(ErrorType.CLOUD_FLARE_VPN_ERROR.getValue());
+					app.tracking.base.AnalyticsEvent vpnError = new app.tracking.base.AnalyticsEvent();
+					vpnError.builder().putString(AnalyticsProperty.ERROR_TYPE, "cloud_flare_vpn_error");
+					vpnError.send("error");
 					type = FishbowlBackendErrors.CLOUD_FLARE_VPN_ERROR;
 					msg = R.string.if_you_are_using_a_vpn_please_try_turning_it_off_and_logging_in_with_a_different_network;
 				} else if (errorBody != type) {
@@ -272,14 +281,14 @@ public class MobileNumberInputFragment extends Fragment {
 		}
 
 		try {
-			h_2 phoneUtil = h_2.k();
+			PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
 			// The empty region means only numbers written with a leading "+" and country code can
 			// be parsed.
-			m_2 phoneNumber = phoneUtil.F(num, "");
-			String dialCode = "+" + phoneNumber.c();
-			String number = String.valueOf(phoneNumber.f());
+			Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(num, "");
+			String dialCode = "+" + phoneNumber.getCountryCode();
+			String number = String.valueOf(phoneNumber.getNationalNumber());
 
-			String isoCode = phoneUtil.s(phoneNumber);
+			String isoCode = phoneUtil.getRegionCodeForNumber(phoneNumber);
 
 			// The country name is left empty because only the ISO and dial codes are shown.
 			CountryCode country = new CountryCode("", isoCode, dialCode);
@@ -288,7 +297,7 @@ public class MobileNumberInputFragment extends Fragment {
 
 			editText.setText(number);
 			editText.setSelection(number.length());
-		} catch (e.g.d.a.g_2 e) {
+		} catch (NumberParseException e) {
 			e.printStackTrace();
 		}
 	}
@@ -314,7 +323,7 @@ public class MobileNumberInputFragment extends Fragment {
 			// For the VPN error, pressing OK opens the Wi-Fi settings so the user can switch
 			// networks.
 			if (errorType == FishbowlBackendErrors.CLOUD_FLARE_VPN_ERROR) {
-				FishbowlActivityRouter.getInstance().openSettings(Settings.ACTION_WIFI_SETTINGS);
+				Navigator.getInstance().openUrlIntent(Settings.ACTION_WIFI_SETTINGS);
 			}
 		});
 
@@ -354,7 +363,7 @@ public class MobileNumberInputFragment extends Fragment {
 
 		// The phone-number hint picker needs Google Play services, so it is requested only when
 		// they are available.
-		if (AppUtils.isGooglePlayServicesAvailable(getActivity())) {
+		if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity()) == ConnectionResult.SUCCESS) {
 			requestPhoneHint();
 		}
 		initEditorAction();
@@ -392,28 +401,25 @@ public class MobileNumberInputFragment extends Fragment {
 	}
 
 	/**
-	 * Each call creates a new verifier. On success the number is submitted using the key it
+	 * Each call runs reCAPTCHA again. On success the number is submitted using the key it
 	 * supplies.
 	 */
 	private void startVerification() {
 
-		SmsVerifier verifier = new SmsVerifier();
-		verifier.setOnSuccess(phoneNumber -> {
-			submitNumber(phoneNumber);
-			return null;
-		});
-		verifier.setOnError(throwable -> {
+		ReCaptchaManager.INSTANCE.showRecaptcha(getActivity(), LifecycleOwnerKt.getLifecycleScope(this), secretKey -> {
+			submitNumber(secretKey);
+			return Unit.INSTANCE;
+		}, throwable -> {
 			if (throwable instanceof ApiException) {
-				o.a.a.c(CommonStatusCodes.getStatusCodeString(((ApiException) throwable).getStatusCode()));
+				Timber.i(CommonStatusCodes.getStatusCodeString(((ApiException) throwable).getStatusCode()));
 			} else {
-				o.a.a.c(throwable.getMessage());
+				Timber.i(throwable.getMessage());
 			}
 			if (isAdded()) {
-				DialogUtils.Companion.showVerificationFailed(getContext());
+				ReCaptchaManager.INSTANCE.showVpnRecaptchaError();
 			}
-			return null;
+			return Unit.INSTANCE;
 		});
-		verifier.verify(getActivity(), selectedCountry.isoCode);
 	}
 
 	@Override
@@ -429,7 +435,7 @@ public class MobileNumberInputFragment extends Fragment {
 		if (requestCode == HINT_RESOLVE_REQUEST && resultCode == Activity.RESULT_OK) {
 			// Hint picker result. Obtaining credential information.
 			Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-			String credentialLogin = credential.U0();
+			String credentialLogin = credential.getId();
 			parsePhoneNumber(credentialLogin);
 		}
 
@@ -453,7 +459,7 @@ public class MobileNumberInputFragment extends Fragment {
 	}
 
 	private void showCountry(CountryCode countryCode) {
-		countryCodeTextView.setText(countryCode.isoCode);
+		countryCodeTextView.setText(countryCode.code);
 		countryDialCodeTextView.setText(countryCode.dialCode);
 	}
 

@@ -22,34 +22,38 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.vallevia.fishbowl.R;
-import countrycode.CountryCode;
 import com.vallevia.fishbowl.authorization.views.VerificationCodeInputFieldView;
-import com.vallevia.fishbowl.helpers.CountryCodeUtils;
-import com.vallevia.fishbowl.helpers.DialogPresenter;
-import com.vallevia.fishbowl.managers.ProfileManager;
 import app.api.ApiProvider;
-import com.vallevia.fishbowl.managers.network.ApiCallback;
+import app.dialogs.FeedbackDialog;
+import app.prefs.Prefs;
+import app.support.ReCaptchaManager;
+import app.util.FragmentExtKt;
+import app.util.UserRestrictionKt;
 import com.vallevia.fishbowl.model.PhoneValidateBody;
 import com.vallevia.fishbowl.model.ValidateData;
 import com.vallevia.fishbowl.model.ValidateRequest;
 import com.vallevia.fishbowl.model.network.authorization.MobileNumberBody;
 import com.vallevia.fishbowl.model.network.authorization.MobileNumberVerificationResponse;
 import com.vallevia.fishbowl.model.network.authorization.VerificationBody;
-import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBody;
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors;
 import app.support.AndroidUtils;
-import com.vallevia.fishbowl.support.SmsVerifier;
-import com.vallevia.fishbowl.support.preferences.PreferencesHelper;
 import dialogs.ProgressDialogs;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.ui.dialogs.DeactivatedUserDialog;
-import com.vallevia.fishbowl.ui.dialogs.DialogUtils;
 import com.vallevia.fishbowl.utility.receivers.SmsRetrieverBroadCast;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o.a.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import timber.log.Timber;
 import app.tracking.events.ScreenEvent;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.GravityEnum;
@@ -123,7 +127,7 @@ public class MobileNumberVerificationFragment extends Fragment {
     if (getContext() != null) {
       IntentFilter smsFilter = new IntentFilter();
       smsFilter.addAction(SmsRetrieverBroadCast.class.getName());
-      d.n.a.a.b(getContext()).c(smsReceiver, smsFilter);
+      LocalBroadcastManager.getInstance(getContext()).registerReceiver(smsReceiver, smsFilter);
       startSmsRetriever();
     }
     focusCodeInput();
@@ -137,7 +141,7 @@ public class MobileNumberVerificationFragment extends Fragment {
     // Unregisters with the context saved in onAttach. The check also covers the case where
     // onCreateView never ran.
     if (smsReceiver != null && context != null) {
-      d.n.a.a.b(context).e(smsReceiver);
+      LocalBroadcastManager.getInstance(context).unregisterReceiver(smsReceiver);
     }
     super.onDestroy();
   }
@@ -178,15 +182,15 @@ public class MobileNumberVerificationFragment extends Fragment {
 
   @SuppressLint("CheckResult")
   private void completeSkippedVerification(String code) {
-    ApiProvider.getFishbowlAPI().updatePhone(new PhoneValidateBody(phoneNumber, code)).j0(f.b.a0.a.b()).W(f.b.s.c.a.a())
-        .f0(profile -> {
+    ApiProvider.getFishbowlAPI().updatePhone(new PhoneValidateBody(phoneNumber, code)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(profile -> {
           // Dismissing only while attached avoids touching the dialog after the fragment has left
           // its host.
           if (isAdded()) {
             loadingDialog.dismiss();
           }
-          ProfileManager.getInstance().saveUser(profile);
-          PreferencesHelper.remove("skipped_phone");
+          UserRestrictionKt.setCurrentUser(profile);
+          Prefs.remove("skipped_phone");
           notifyVerified(code);
         }, error -> {
           if (isAdded()) {
@@ -196,7 +200,7 @@ public class MobileNumberVerificationFragment extends Fragment {
           // On error the backend error title is shown. Confirming the dialog sends the user to
           // change the number.
           showErrorDialog(userFacingError);
-          o.a.a.d(error);
+          Timber.e(error);
         });
   }
 
@@ -208,36 +212,31 @@ public class MobileNumberVerificationFragment extends Fragment {
     MobileNumberBody body = new MobileNumberBody(phoneNumber);
     body.setSecretKey(secretKey);
 
-    ApiProvider.getFishbowlAPI().sendValidationMessage(body).W(new ApiCallback<Void>() {
-      @Override
-      public void onFailure(n.b<Void> call, Throwable error, FishbowlBackendErrorBody errorBody) {
+    ApiProvider.getFishbowlAPI().sendValidationMessage(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> {
+        if (isAdded()) {
+          loadingDialog.dismiss();
+        }
+        Toast.makeText(context, "SMS sent", Toast.LENGTH_SHORT).show();
+      }, error -> {
         if (isAdded()) {
           loadingDialog.dismiss();
         }
         // Only the captcha error code is handled. Any other failure just dismisses the progress
         // dialog.
-        if (errorBody.getCode() == FishbowlBackendErrors.RE_CAPTCHA_ERROR.getErrorCode().intValue()) {
+        if (FishbowlBackendErrors.fromError(error) == FishbowlBackendErrors.RE_CAPTCHA_ERROR) {
           // The captcha is retried once before the limit dialog is shown.
           captchaAttempts++;
           // The first captcha error retries the captcha. The second one shows the limit dialog and
           // resets the count.
           if (captchaAttempts >= 2) {
             captchaAttempts = 0;
-            DialogUtils.Companion.showCaptchaLimitDialog(getContext());
+            ReCaptchaManager.INSTANCE.showVpnRecaptchaError();
           } else {
             verifyCaptchaThenSend(MobileNumberVerificationFragment.this.phoneNumber);
           }
         }
-      }
-
-      @Override
-      public void onSuccess(Void response) {
-        if (isAdded()) {
-          loadingDialog.dismiss();
-        }
-        Toast.makeText(context, "SMS sent", Toast.LENGTH_SHORT).show();
-      }
-    });
+      });
   }
 
   /**
@@ -251,23 +250,23 @@ public class MobileNumberVerificationFragment extends Fragment {
     accountData.setPhoneValidationCode(phoneValidationCode);
 
     ValidateRequest request = new ValidateRequest("phone", accountData);
-    DeactivatedUserDialog deactivatedUserDialog = DeactivatedUserDialog.Factory.create(request, 1);
+    FeedbackDialog deactivatedUserDialog = FeedbackDialog.Companion.newInstance(request, 1);
 
-    deactivatedUserDialog.setOnSuccessListener(user -> {
+    deactivatedUserDialog.setOnLoginResponse(user -> {
       notifyVerified(phoneValidationCode);
-      return null;
+      return Unit.INSTANCE;
     });
-    deactivatedUserDialog.setOnDismissListener(() -> {
+    deactivatedUserDialog.setOnDismissed(() -> {
       if (isAdded()) {
         loadingDialog.dismiss();
       }
       if (listener != null) {
         listener.onAccountReactivated();
       }
-      return null;
+      return Unit.INSTANCE;
     });
 
-    DialogPresenter.show(deactivatedUserDialog, (AppCompatActivity) getActivity());
+    FragmentExtKt.showInActivity(deactivatedUserDialog, (AppCompatActivity) getActivity());
   }
 
   private void showResendOptions() {
@@ -312,31 +311,26 @@ public class MobileNumberVerificationFragment extends Fragment {
   }
 
   /**
-   * Runs the captcha for the phone's country code, then sends the SMS with the key it yields.
+   * Runs reCAPTCHA, then sends the SMS with the key it yields.
    * Failures are only logged; the user gets no message.
    */
   private void verifyCaptchaThenSend(String phone) {
-    CountryCode countryCode = CountryCodeUtils.getCountryCode(phone);
-
-    SmsVerifier smsVerifier = new SmsVerifier();
-    smsVerifier.setOnCodeReceived(s -> {
+    ReCaptchaManager.INSTANCE.showRecaptcha(getActivity(), LifecycleOwnerKt.getLifecycleScope(this), s -> {
       sendSmsCode(phone, s);
-      return null;
-    });
-    smsVerifier.setOnFailure(throwable -> {
-      if (throwable instanceof com.google.android.gms.common.api.b) {
-        String gmsError = com.google.android.gms.common.api.d_2.a(((com.google.android.gms.common.api.b) throwable).a());
-        a.c(gmsError);
+      return Unit.INSTANCE;
+    }, throwable -> {
+      if (throwable instanceof ApiException) {
+        String gmsError = CommonStatusCodes.getStatusCodeString(((ApiException) throwable).getStatusCode());
+        Timber.i(gmsError);
       } else {
-        a.c(throwable.getMessage());
+        Timber.i(throwable.getMessage());
       }
-      return null;
+      return Unit.INSTANCE;
     });
-    smsVerifier.start(getActivity(), countryCode.code);
   }
 
   private void startSmsRetriever() {
-    e.g.a.c.a.a.d.a.a(context).p();
+    SmsRetriever.getClient(context).startSmsRetriever();
   }
 
   private void submitCode(String verificationCode) {
@@ -352,17 +346,8 @@ public class MobileNumberVerificationFragment extends Fragment {
   private void verifyCode(String verificationCode) {
     loadingDialog.show();
     VerificationBody body = buildVerificationBody(verificationCode);
-    ApiProvider.getFishbowlAPI().validateMessageCode(body).W(new ApiCallback<MobileNumberVerificationResponse>() {
-      @Override
-      public void onFailure(n.b<MobileNumberVerificationResponse> call, Throwable error, FishbowlBackendErrorBody errorBody) {
-        if (isAdded()) {
-          loadingDialog.dismiss();
-        }
-        showInvalidCode();
-      }
-
-      @Override
-      public void onSuccess(MobileNumberVerificationResponse response) {
+    ApiProvider.getFishbowlAPI().validateMessageCode(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> {
         if (isAdded()) {
           loadingDialog.dismiss();
         }
@@ -375,11 +360,14 @@ public class MobileNumberVerificationFragment extends Fragment {
             notifyVerified(verificationCode);
           }
         } else {
-          // onFailure ignores its arguments, so passing nulls is enough here.
-          onFailure(null, null, null);
+          showInvalidCode();
         }
-      }
-    });
+      }, error -> {
+        if (isAdded()) {
+          loadingDialog.dismiss();
+        }
+        showInvalidCode();
+      });
   }
 
   private VerificationBody buildVerificationBody(String verificationCode) {

@@ -23,8 +23,9 @@ import app.databinding.VerificationCodeInputFieldBinding;
 public class VerificationCodeInputFieldView extends RelativeLayout {
 
     public List<TextView> codeViews;
-    public EditText codeInput;
+    public EditText editText;
     private int currentIndex;
+    private Delegate delegate;
 
     private VerificationCodeInputFieldBinding binding;
 
@@ -52,7 +53,7 @@ public class VerificationCodeInputFieldView extends RelativeLayout {
         codeViews.add(binding.validationCodeTextView3);
         codeViews.add(binding.validationCodeTextView4);
         codeViews.add(binding.validationCodeTextView5);
-        codeInput = binding.editText;
+        editText = binding.editText;
 
         // These listeners drive every cell update. The cells never take input themselves.
         binding.editText.addTextChangedListener(getTextWatcher());
@@ -131,6 +132,10 @@ public class VerificationCodeInputFieldView extends RelativeLayout {
         ++currentIndex;
         // Make sure not to run off array bounds
         currentIndex = Math.min(currentIndex, codeViews.size());
+        // The fifth digit completes the code, which goes to the delegate.
+        if (currentIndex == codeViews.size() && delegate != null) {
+            delegate.onCodeReadyForSubmit(getEnteredCode());
+        }
 
     }
 
@@ -140,6 +145,15 @@ public class VerificationCodeInputFieldView extends RelativeLayout {
     }
 
     public void setDelegate(Delegate delegate) {
+        this.delegate = delegate;
+    }
+
+    /** Empties every cell, so the next digit goes into the first. */
+    public void clear() {
+        for (TextView textView : codeViews) {
+            updateTextView(textView, "", false);
+        }
+        currentIndex = 0;
     }
 
     public void setVerificationCode(String code) {
@@ -157,5 +171,6 @@ public class VerificationCodeInputFieldView extends RelativeLayout {
     }
 
     public interface Delegate {
+        void onCodeReadyForSubmit(String code);
     }
 }

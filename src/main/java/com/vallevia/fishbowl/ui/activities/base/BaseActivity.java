@@ -101,6 +101,17 @@ public abstract class BaseActivity<P extends ActivityPresenter> extends AppCompa
         finish();
     }
 
+    /** Closes whatever the screen shows over itself, then the screen. */
+    public void dismissAndFinish() {
+        finish();
+    }
+
+    protected void setHomeButtonVisible(boolean visible) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar == null) return;
+        actionBar.setDisplayHomeAsUpEnabled(visible);
+    }
+
     protected void setupToolbar(int titleRes, float startMargin, float endMargin) {
         setToolbarTitle(getString(titleRes), startMargin, endMargin);
     }
