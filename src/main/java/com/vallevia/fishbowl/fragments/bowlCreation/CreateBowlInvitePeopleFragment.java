@@ -22,8 +22,11 @@ import contacts.InviteMode;
 import app.api.ErrorHandlingObserver;
 import com.vallevia.fishbowl.model.InviteContactBody;
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites;
-import com.vallevia.fishbowl.presentation.contacts.invites.config.ContactsInviteConfig;
-import app.support.AndroidUtils;
+import com.vallevia.fishbowl.domain.invites.contacts.interactors.ContactsInviteConfig;
+import app.support.FragmentTransactionBuilder;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Hosts a contacts invite screen for one bowl; the menu shows Done when submitting is allowed and
@@ -50,7 +53,7 @@ public class CreateBowlInvitePeopleFragment extends Fragment {
 	private int doneItemId = 552;
 	private int skipItemId = 553;
 	private boolean canSubmit;
-	private f.b.t.b inviteDisposable;
+	private Disposable inviteDisposable;
 
 	///////////////////////////////////////////////////////////////////////////
 	// Private Helpers
@@ -76,14 +79,18 @@ public class CreateBowlInvitePeopleFragment extends Fragment {
 		contactsFragment.setInteractorBuilder(config);
 
 		// Each permission change rebuilds the menu, so it swaps between Done and Skip.
-		inviteDisposable = contactsFragment.getPermissionSubject().e0(submit -> {
+		inviteDisposable = contactsFragment.getPermissionSubject().subscribe(submit -> {
 			canSubmit = submit;
 			getActivity().invalidateOptionsMenu();
 		});
 
 		// The child fragment is added through the activity's fragment manager, not the child
 		// manager.
-		AppUtils.addFragment(contactsFragment, frameLayout.getId(), getActivity().getSupportFragmentManager(), false, false);
+		FragmentTransactionBuilder builder = new FragmentTransactionBuilder(frameLayout.getId());
+		builder.setFragmentManager(getActivity().getSupportFragmentManager());
+		builder.setFragment(contactsFragment);
+		builder.setAddToBackStack(false);
+		builder.add();
 	}
 
 	///////////////////////////////////////////////////////////////////////////
@@ -136,8 +143,8 @@ public class CreateBowlInvitePeopleFragment extends Fragment {
 			// enabled again only on error.
 			item.setEnabled(false);
 			contactsFragment.buildInvitesBody()
-					.W(f.b.s.c.a.a())
-					.d(new ErrorHandlingObserver<>(invites -> {
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new ErrorHandlingObserver<>(invites -> {
 						// listener must be set before Done is tapped; this call has no null check.
 						listener.onInvitesSubmitted(invites);
 						return null;
@@ -150,8 +157,8 @@ public class CreateBowlInvitePeopleFragment extends Fragment {
 		else if (item.getItemId() == skipItemId) {
 			// Skip has no error handler and does not disable the item.
 			contactsFragment.buildInvitesBody()
-					.W(f.b.s.c.a.a())
-					.e0(invites -> listener.onInvitesSkipped(invites));
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(invites -> listener.onInvitesSkipped(invites));
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -16,23 +16,23 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.storage.settings.PreferenceKey;
+import app.prefs.FeatureFlag;
+import app.prefs.Prefs;
 import com.vallevia.fishbowl.model.InviteContactBody;
 import com.vallevia.fishbowl.model.ShareSourceEnum;
 import com.vallevia.fishbowl.model.ViewHolderModel;
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites;
 import com.vallevia.fishbowl.domain.invites.contacts.interactors.ContactsInviteConfig;
 import app.support.AndroidUtils;
-import com.vallevia.fishbowl.utils.preferences.PreferencesHelper;
 import com.vallevia.fishbowl.ui.fragments.base.MvpFragment;
 import com.vallevia.fishbowl.ui.mvp.presenters.ContactsInvitesPresenter;
 import com.vallevia.fishbowl.ui.mvp.views.ContactsInvitesView;
 import com.vallevia.fishbowl.views.invitesViews.ContactsPermissionsNotGrantedView;
 import com.vallevia.fishbowl.views.invitesViews.InviteUsersView;
 
-import f.b.b0.a;
-import f.b.i_2;
-import f.b.t.b;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.LinkedList;
 
@@ -49,7 +49,7 @@ public class ContactsInvitesFragment extends MvpFragment<ContactsInvitesPresente
     InviteUsersView inviteUsersView;
     @BindView(R.id.noPermissionsView)
     ContactsPermissionsNotGrantedView noPermissionsView;
-    private b disposable;
+    private Disposable disposable;
     private InviteMode mode;
     private ShareSourceEnum shareSourceEnum;
     private ViewHolderModel viewHolderModel;
@@ -57,7 +57,7 @@ public class ContactsInvitesFragment extends MvpFragment<ContactsInvitesPresente
     private InviteContactBody inviteContactBody;
 
     // region Permissions
-    private a<Boolean> permissionSubject = a.v0();
+    private BehaviorSubject<Boolean> permissionSubject = BehaviorSubject.create();
     // endregion
 
     public static ContactsInvitesFragment newInstance(Bundle args) {
@@ -94,7 +94,7 @@ public class ContactsInvitesFragment extends MvpFragment<ContactsInvitesPresente
         inviteUsersView.setModel(viewHolderModel);
         inviteUsersView.setShareSourceEnum(shareSourceEnum);
         inviteUsersView.setInteractorBuilder(interactorBuilder);
-        inviteUsersView.setSharePost(inviteContactBody.getInviteType().equals("sharePost"));
+        inviteUsersView.setSharePostMode(inviteContactBody.getInviteType().equals("sharePost"));
     }
 
     private void showNoPermissionsView() {
@@ -109,7 +109,7 @@ public class ContactsInvitesFragment extends MvpFragment<ContactsInvitesPresente
      */
     @SuppressLint("CheckResult")
     private void showInviteUsers() {
-        permissionSubject.e(true);
+        permissionSubject.onNext(true);
         bindInviteViews();
         getPresenter().loadContacts();
     }
@@ -121,8 +121,8 @@ public class ContactsInvitesFragment extends MvpFragment<ContactsInvitesPresente
      */
     private void checkContactsPermission() {
         boolean needToDisplayNoPermissionsView =
-                !PreferenceKey.NEED_TO_ASK_FOR_CONTACTS_PERMISSIONS.getBoolean() &&
-                        PreferencesHelper.getBoolean("contact_permission_never_ask_again", false) &&
+                !FeatureFlag.NEED_TO_ASK_FOR_CONTACTS_PERMISSIONS.getBoolean() &&
+                        Prefs.getBoolean("contact_permission_never_ask_again", false) &&
                         !AndroidUtils.hasPermission(Manifest.permission.READ_CONTACTS);
 
         if (needToDisplayNoPermissionsView) {
@@ -138,7 +138,7 @@ public class ContactsInvitesFragment extends MvpFragment<ContactsInvitesPresente
     }
 
     // region     Public methods
-    public i_2<Boolean> getPermissionSubject() {
+    public Observable<Boolean> getPermissionSubject() {
         return permissionSubject;
     }
 
@@ -147,18 +147,18 @@ public class ContactsInvitesFragment extends MvpFragment<ContactsInvitesPresente
      * empty. In every other case it emits a body with the same country code and an empty contact
      * list, so callers always get a value.
      */
-    public i_2<BackendContactsBodyForInvites> buildInvitesBody() {
-        if (permissionSubject.f() && !inviteUsersView.isEmpty()) {
-            return i_2.P(inviteUsersView.getInvitedContacts())
-                    .U(invitedContact -> invitedContact.contact)
-                    .n0()
-                    .d(contactForInviteList -> BackendContactsBodyForInvites.create()
+    public Observable<BackendContactsBodyForInvites> buildInvitesBody() {
+        if (permissionSubject.getValue() && !inviteUsersView.isEmpty()) {
+            return Observable.fromIterable(inviteUsersView.getInvitedContacts())
+                    .map(invitedContact -> invitedContact.backendRepresentation)
+                    .toList()
+                    .map(contactForInviteList -> BackendContactsBodyForInvites.create()
                             .setCountryCode(AndroidUtils.getCountryCode(getContext()))
                             .setContacts(contactForInviteList)
                     )
-                    .f();
+                    .toObservable();
         }
-        return i_2.T(BackendContactsBodyForInvites.create().setCountryCode(AndroidUtils.getCountryCode(getContext())).setContacts(new LinkedList<>()));
+        return Observable.just(BackendContactsBodyForInvites.create().setCountryCode(AndroidUtils.getCountryCode(getContext())).setContacts(new LinkedList<>()));
     }
     // endregion
 
@@ -178,7 +178,7 @@ public class ContactsInvitesFragment extends MvpFragment<ContactsInvitesPresente
         }
         // Null after unbind or if the view was never created.
         if (inviteUsersView != null) {
-            inviteUsersView.release();
+            inviteUsersView.onDestroyView();
         }
     }
 
@@ -195,7 +195,7 @@ public class ContactsInvitesFragment extends MvpFragment<ContactsInvitesPresente
         inviteContactBody = (InviteContactBody) (getArguments().getSerializable(EXTRA_INVITE_TYPE_KEY));
 
         // Reset to false on every view creation, before the permission check may set it to true.
-        permissionSubject.e(false);
+        permissionSubject.onNext(false);
 
         // Runs when the invite view reports a permission result. A denial leaves the current views
         // as they are.

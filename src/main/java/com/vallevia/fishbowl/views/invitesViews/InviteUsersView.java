@@ -68,6 +68,7 @@ import com.vallevia.fishbowl.model.network.bowls.draveTraLink.GetJoinLinkRespons
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites;
 
 import contacts.InviteMode;
+import com.vallevia.fishbowl.domain.invites.contacts.interactors.ContactsInviteConfig;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -728,6 +729,21 @@ public class InviteUsersView extends LinearLayout implements InviteView, CustomS
 
     public void setBowl(BackendBowl bowl) {
         presenter.setBowl(bowl);
+    }
+
+    public void setInteractorBuilder(ContactsInviteConfig config) {
+        if (config != null) {
+            setContactsTypes(config.getContactTypes());
+        }
+    }
+
+    /** True while no contact is picked for an invite. */
+    public boolean isEmpty() {
+        return getInvitedContacts().isEmpty();
+    }
+
+    public void setLoading(boolean loading) {
+        setProgressVisible(loading);
     }
 
     public void setContactsTypes(Integer[] selectedTypes) {
