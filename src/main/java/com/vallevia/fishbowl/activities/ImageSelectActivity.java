@@ -10,11 +10,13 @@ import butterknife.ButterKnife;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.fragments.bowlCreation.ImageSelectFragment;
-import com.vallevia.fishbowl.navigation.FragmentNavigator;
 import com.vallevia.fishbowl.ui.activities.base.ActivityPresenter;
 import com.vallevia.fishbowl.ui.activities.base.BaseActivity;
-import com.vallevia.fishbowl.utils.CountdownTimer;
 import com.vallevia.fishbowl.utils.PermissionSnackbar;
+
+import app.support.FragmentTransactionBuilder;
+import app.support.TickTimer;
+import me.nereo.multi_image_selector.MultiImageSelectorFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -30,7 +32,7 @@ import java.util.HashMap;
  * finish with no path.
  */
 public final class ImageSelectActivity extends BaseActivity<ActivityPresenter>
-    implements me.nereo.multi_image_selector.a.g_2 {
+    implements MultiImageSelectorFragment.Callback {
 
   @BindView(R.id.frameLayout) public FrameLayout frameLayout;
 
@@ -111,7 +113,11 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter>
       Intrinsics.throwUninitializedPropertyAccessException("frameLayout");
     }
 
-    FragmentNavigator.replaceFragment(container, fragment, true, false, false);
+    FragmentTransactionBuilder builder = new FragmentTransactionBuilder(container.getId());
+    builder.setFragmentManager(getSupportFragmentManager());
+    builder.setFragment(fragment);
+    builder.setAddToBackStack(false);
+    builder.replace();
   }
 
   private final void finishWithPath(final String imagePath) {
@@ -130,7 +136,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter>
 
       permissionSnackbar.show(container, R.string.allow_storage_permission, R.string.settings);
 
-      class FinishAfterDelay extends Lambda implements Function0<Unit> {
+      class FinishAfterDelay extends Lambda<Unit> implements Function0<Unit> {
           FinishAfterDelay() {
             super(0);
           }
@@ -146,7 +152,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter>
           }
         }
 
-      CountdownTimer timer = new CountdownTimer(new FinishAfterDelay(), 5000L, 0L, 4, null);
+      TickTimer timer = new TickTimer(new FinishAfterDelay(), 5000L, 1000L);
       timer.start();
     } else {
       result.putExtra("com.vallevia.fishbowl.activities.request_image_path", imagePath);
@@ -157,17 +163,17 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter>
   }
 
   @Override
-  public void I2(String imagePath) {
+  public void onSingleImageSelected(String imagePath) {
     finishWithPath(imagePath);
   }
 
   @Override
-  public void L2(String s) { }
+  public void onImageUnselected(String s) { }
   @Override
-  public void P2(File file) { }
+  public void onCameraShot(File file) { }
 
   @Override
-  public void v1(String imagePath) {
+  public void onImageSelected(String imagePath) {
     finishWithPath(imagePath);
   }
 

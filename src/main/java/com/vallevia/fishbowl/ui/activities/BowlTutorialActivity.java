@@ -6,28 +6,34 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.view.LayoutInflater;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.extensions.ColorExtensions;
-import com.vallevia.fishbowl.extensions.ViewExtensions;
 import com.vallevia.fishbowl.model.BowlLeaderDataResponse;
+import com.vallevia.fishbowl.model.CompanyBowlTutorial;
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl;
 import com.vallevia.fishbowl.ui.activities.base.BaseActivity;
 import com.vallevia.fishbowl.ui.activities.presenters.BowlTutorialPresenter;
 import com.vallevia.fishbowl.ui.activities.views.BowlTutorialView;
-import com.vallevia.fishbowl.ui.adapters.BowlPageAdapter;
 import com.vallevia.fishbowl.ui.customviews.TextWithLinksView;
-import com.vallevia.fishbowl.utils.ScreenUtils;
+
+import app.adapter.SingleTypeAdapter;
+import app.adapters.BowlLeaderSummaryAdapter;
+import app.recycler.ViewHolderRegistry;
+import app.support.ColorUtils;
+import app.support.ScreenUtils;
+import app.util.ViewUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.HashMap;
 
 /**
- * Pager tutorial for a bowl. tutorialType 0 uses BowlPageAdapter pages, and 1 uses the presenter's
+ * Pager tutorial for a bowl. tutorialType 0 uses the bowl-leader summary pages, and 1 uses the presenter's
  * company pages.
  */
 public final class BowlTutorialActivity extends BaseActivity<BowlTutorialPresenter> implements BowlTutorialView {
@@ -104,10 +110,10 @@ public final class BowlTutorialActivity extends BaseActivity<BowlTutorialPresent
         }
         updateTutorialLayout(tutorialType);
 
-        // This must match the adapter's page count. With three BowlInfoType values the last index
+        // This must match the adapter's page count. With three BowlLeaderViewType values the last index
         // is 2, and an empty page list gives -1.
         lastPageIndex = tutorialType == 0 ?
-                BowlPageAdapter.BowlInfoType.values().length - 1 : getPresenter().getPages().size() - 1;
+                BowlLeaderSummaryAdapter.BowlLeaderViewType.values().length - 1 : getPresenter().getPages().size() - 1;
     }
 
     private void applyBottomPadding() {
@@ -124,16 +130,14 @@ public final class BowlTutorialActivity extends BaseActivity<BowlTutorialPresent
                 if (bowlLeaderDataResponse == null) {
                     return null;
                 }
-                BowlPageAdapter bowlPageAdapter = new BowlPageAdapter(bowl, bowlLeaderDataResponse);
-                bowlPageAdapter.setPrimaryColor(getPresenter().getPrimaryColor());
-                bowlPageAdapter.setSecondaryColor(getPresenter().getSecondaryColor());
-                return bowlPageAdapter;
+                return new BowlLeaderSummaryAdapter(bowl, bowlLeaderDataResponse);
             }
             case 1: {
-                e.d.a.f.a builder = new e.d.a.f.a();
-                builder.b(R.layout.view_holder_company_bowl_tutorial, ViewHolderFactory.INSTANCE);
-                e.d.a.b.d_2 adapter = new e.d.a.b.d_2(builder);
-                adapter.G(getPresenter().getPages());
+                ViewHolderRegistry builder = new ViewHolderRegistry();
+                builder.registerFactory(R.layout.view_holder_company_bowl_tutorial, parent -> ViewHolderFactory.INSTANCE.invoke(
+                        LayoutInflater.from(parent.getContext()).inflate(R.layout.view_holder_company_bowl_tutorial, parent, false)));
+                SingleTypeAdapter<CompanyBowlTutorial> adapter = new SingleTypeAdapter<>(builder);
+                adapter.addItems(getPresenter().getPages());
                 return adapter;
             }
             default:
@@ -176,18 +180,18 @@ public final class BowlTutorialActivity extends BaseActivity<BowlTutorialPresent
         boolean isCompanyBowlTutorial = tutorialType == 1;
 
         TextWithLinksView communityGuidelineTv = (TextWithLinksView) findViewCached(R.id.a_bl_community_guideline_tv);
-        ViewExtensions.setVisible(communityGuidelineTv, isCompanyBowlTutorial);
+        ViewUtils.INSTANCE.setVisible(communityGuidelineTv, isCompanyBowlTutorial);
 
         ImageView imageView = (ImageView) findViewCached(R.id.a_bl_background_iv);
-        ViewExtensions.setVisible(imageView, tutorialType == 0);
+        ViewUtils.INSTANCE.setVisible(imageView, tutorialType == 0);
 
         TabLayout pagesBowlLeaderTl = (TabLayout) findViewCached(R.id.pages_bowl_leader_tl);
         // The leader strip is shown for company tutorials and the pages strip for type 0. This is
         // the reverse of the choice in setupPager.
-        ViewExtensions.setVisibleOrHidden(pagesBowlLeaderTl, isCompanyBowlTutorial);
+        ViewUtils.INSTANCE.setVisibleOrInvisible(pagesBowlLeaderTl, isCompanyBowlTutorial);
 
         TabLayout pagesTl = (TabLayout) findViewCached(R.id.pages_tl);
-        ViewExtensions.setVisibleOrHidden(pagesTl, tutorialType == 0);
+        ViewUtils.INSTANCE.setVisibleOrInvisible(pagesTl, tutorialType == 0);
 
         ViewPager2 bowlInformationVP = (ViewPager2) findViewCached(R.id.bowl_information_vp);
         bowlInformationVP.setBackgroundResource(isCompanyBowlTutorial ?
@@ -196,13 +200,13 @@ public final class BowlTutorialActivity extends BaseActivity<BowlTutorialPresent
         TextView nextBtn = (TextView) findViewCached(R.id.next_btn_tv);
         nextBtn.setBackgroundResource(tutorialType == 0 ?
                 R.drawable.ripple_purple_5 : R.drawable.btn_bg_ripple_white_radius_100);
-        nextBtn.setTextColor(ColorExtensions.getColorCompat(
+        nextBtn.setTextColor(ColorUtils.getColor(
                 tutorialType == 0 ? R.color.white : R.color.purple5, this));
     }
 
     private void applySkipVisibility(boolean isSkipVisible) {
         TextView skipTv = (TextView) findViewCached(R.id.skip_tv);
-        ViewExtensions.setVisible(skipTv, isSkipVisible);
+        ViewUtils.INSTANCE.setVisible(skipTv, isSkipVisible);
     }
 
     private void updateNextButtonText(int position) {
