@@ -1,6 +1,7 @@
 package com.vallevia.fishbowl.ui.activities;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +9,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallevia.fishbowl.R;
-import com.vallevia.fishbowl.helpers.SwipeActionsCallback;
 import com.vallevia.fishbowl.model.ThreadState;
 import com.vallevia.fishbowl.model.ThreadUser;
 import com.vallevia.fishbowl.model.User;
@@ -16,49 +16,48 @@ import com.vallevia.fishbowl.model.UserState;
 import com.vallevia.fishbowl.model.UserThreadModel;
 import com.vallevia.fishbowl.model.chat.ChatPostModel;
 import com.vallevia.fishbowl.model.chat.UserLeftModel;
-import com.vallevia.fishbowl.navigation.ActivityRouter;
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager;
 import com.vallevia.fishbowl.ui.activities.base.BaseActivity;
 import com.vallevia.fishbowl.ui.activities.presenters.MessagesPresenter;
-import com.vallevia.fishbowl.ui.activities.tabs.MainTab;
 import com.vallevia.fishbowl.ui.activities.views.MessagesView;
 import com.vallevia.fishbowl.ui.adapters.SuggestedContactsAdapter;
 import com.vallevia.fishbowl.ui.customviews.DisabledContactView;
-import com.vallevia.fishbowl.ui.customviews.OverScrollViewAdapter;
 import com.vallevia.fishbowl.ui.customviews.TextViewWithImages;
-import com.vallevia.fishbowl.ui.viewholders.messages.UserThreadViewHolder;
+import app.adapter.BaseItemAdapter;
+import app.adapter.SingleTypeAdapter;
+import app.bowl.ScrollChecker;
+import app.bowl.ui.UserThreadViewHolder;
+import app.databinding.UserThreadViewHolderBinding;
+import app.navigation.Navigator;
+import app.recycler.ViewHolderRegistry;
 import app.support.ColorUtils;
-import com.vallevia.fishbowl.utils.ThreadUtils;
+import app.support.SwipeCallback;
+import app.types.SearchTab;
+import app.ui.holders.ItemCallback;
+import app.util.ThreadUserKt;
 import app.util.ViewUtils;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
-import j.a.a.a.a.i_2;
-
-import recycler.universal.core.adapter.BaseRecyclerAdapter;
-import recycler.universal.core.adapter.UniversalAdapter;
-import recycler.universal.core.adapter.extensions.AdapterExtensions;
-import recycler.universal.core.factory.ViewHolderRegistry;
-import recycler.universal.core.listener.OnItemClickListener;
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Screen listing the user's direct-message threads, with swipe actions per row and a list of
  * suggested contacts. The presenter drives it through MessagesView.
  */
 public final class MessagesActivity extends BaseActivity<MessagesPresenter> implements MessagesView {
-    private UniversalAdapter<UserThreadModel> threadsAdapter;
+    private SingleTypeAdapter<UserThreadModel> threadsAdapter;
     private SuggestedContactsAdapter suggestedContactsAdapter;
-    private SwipeActionsCallback swipeActions;
+    private SwipeCallback swipeActions;
+    private final List<SwipeCallback.SwipeButton> swipeButtons = new ArrayList<>();
     private HashMap viewCache;
 
 
@@ -89,31 +88,25 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
      * row's button.
      */
     private final void updateSwipeActions() {
-        ArrayList<SwipeActionsCallback.SwipeButton> actions = new ArrayList<SwipeActionsCallback.SwipeButton>();
-        BaseRecyclerAdapter<UserThreadModel> threads = threadsAdapter;
+        swipeButtons.clear();
+        BaseItemAdapter<UserThreadModel> threads = threadsAdapter;
         if (threads != null) {
             Iterable<UserThreadModel> data = threads.getItems();
             if (data != null) {
                 for (UserThreadModel thread : data) {
                     Integer background = ColorUtils.getColor(R.color.grey4, this);
                     String text = getString(R.string.leave);
-                    Integer color = ColorUtils.getColor(R.color.white, this);
-                    Float width = 50.0F;
                     // A thread waiting on the current user's acceptance gets a red Ignore button.
-                    // Every other thread gets a grey Leave button, and all buttons are 50 wide.
+                    // Every other thread gets a grey Leave button.
                     if (thread.getStateValue() == UserState.REQUIRES_ACCEPT_FROM_CURRENT_USER.getValue()) {
                         background = ColorUtils.getColor(R.color.red, this);
                         text = getString(R.string.ignore);
                     }
-                    SwipeActionsCallback.SwipeButton menuItem = new SwipeActionsCallback.SwipeButton(background, text, width, color);
-                    actions.add(menuItem);
+                    SwipeCallback.SwipeButton menuItem = new SwipeCallback.SwipeButton(text, 0, background, this::onThreadSwiped);
+                    swipeButtons.add(menuItem);
                 }
             }
 
-        }
-        SwipeActionsCallback swipe = swipeActions;
-        if (swipe != null) {
-            swipe.setButtons(actions);
         }
     }
 
@@ -122,7 +115,7 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
      * match or no adapter yet. A null id matches a thread whose id is also null.
      */
     private final int indexOfThread(String threadId) {
-        BaseRecyclerAdapter<UserThreadModel> threads = threadsAdapter;
+        BaseItemAdapter<UserThreadModel> threads = threadsAdapter;
         if (threads != null) {
             Iterable<UserThreadModel> data = threads.getItems();
             if (data != null) {
@@ -143,39 +136,29 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
         RecyclerView rv = (RecyclerView) findCachedViewById(R.id.user_threads_rv);
         // The swipe callback is bound to the threads RecyclerView, so this must run after that
         // view exists. setupThreadsList calls it right after the adapter is set.
-        swipeActions = new SwipeActionsCallback(0, 4, rv);
-        SwipeActionsCallback swipe = swipeActions;
-        if (swipe != null) {
-            class ThreadSwipeListener extends Lambda implements Function2<RecyclerView.ViewHolder, Integer, Unit> {
-                ThreadSwipeListener() {
-                    super(2);
-                }
-
-                @Override
-                public Unit invoke(RecyclerView.ViewHolder holder, Integer position) {
-                    bindViewHolder(holder, position.intValue());
-                    return Unit.INSTANCE;
-                }
-
-                public final void bindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-                    // Takes the holder's own current position rather than the reported one. It is
-                    // bounds-checked against the item count, so a swipe that lands after the list
-                    // has shrunk is ignored.
-                    int pos = viewHolder.x();
-                    BaseRecyclerAdapter<UserThreadModel> threads = threadsAdapter;
-                    int itemCount = threads != null && threads.getItems() != null ? threads.getItems().size() : 0;
-                    if (pos < itemCount) {
-                        BaseRecyclerAdapter<UserThreadModel> current = threadsAdapter;
-                        if (current != null) {
-                            UserThreadModel user = (UserThreadModel) current.getItem(pos);
-                            if (user != null) {
-                                MessagesActivity.this.getPresenter().onThreadSwiped(user);
-                            }
-                        }
-                    }
+        swipeActions = new SwipeCallback(this, rv) {
+            @Override
+            public void populateButtons(RecyclerView.ViewHolder viewHolder, List<SwipeButton> buttons) {
+                int pos = viewHolder.getBindingAdapterPosition();
+                if (pos >= 0 && pos < swipeButtons.size()) {
+                    buttons.add(swipeButtons.get(pos));
                 }
             }
-            swipe.setOnSwipeListener(new ThreadSwipeListener());
+        };
+    }
+
+    /**
+     * Takes the row's current position. It is bounds-checked against the item count, so a tap that
+     * lands after the list has shrunk is ignored.
+     */
+    private void onThreadSwiped(int pos) {
+        BaseItemAdapter<UserThreadModel> threads = threadsAdapter;
+        int itemCount = threads != null && threads.getItems() != null ? threads.getItems().size() : 0;
+        if (pos >= 0 && pos < itemCount) {
+            UserThreadModel user = threads.getItem(pos);
+            if (user != null) {
+                getPresenter().onThreadSwiped(user);
+            }
         }
     }
 
@@ -185,26 +168,15 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
      */
     public void setupThreadsList() {
         ViewHolderRegistry builder = new ViewHolderRegistry();
-
-        class ThreadViewHolderFactory extends Lambda implements Function1<View, UserThreadViewHolder> {
-            ThreadViewHolderFactory() {
-                super(1);
-            }
-
-            @Override
-            public final UserThreadViewHolder invoke(View it) {
-                return new UserThreadViewHolder(it, new OnItemClickListener<UserThreadModel>() {
+        builder.registerFactory(R.layout.view_holder_user_thread, parent -> new UserThreadViewHolder(
+                UserThreadViewHolderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false),
+                new ItemCallback<UserThreadModel>() {
                     @Override
-                    public void onItemClick(UserThreadModel item, int position) {
+                    public void onItemAt(UserThreadModel item, int position) {
                         MessagesActivity.this.getPresenter().onThreadClicked(item);
                     }
-                });
-            }
-        }
-        builder.register(R.layout.view_holder_user_thread, new ThreadViewHolderFactory());
-        Unit unusedResult = Unit.INSTANCE;
-        UniversalAdapter<UserThreadModel> adapter = new UniversalAdapter<UserThreadModel>(builder);
-        unusedResult = Unit.INSTANCE;
+                }));
+        SingleTypeAdapter<UserThreadModel> adapter = new SingleTypeAdapter<UserThreadModel>(builder);
         threadsAdapter = adapter;
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.user_threads_rv);
         recyclerView.setLayoutManager(new WrappedLinearLayoutManager(this, true));
@@ -231,14 +203,14 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
     @Override
     public void onUserLeft(UserLeftModel userLeftModel) {
         int pos = -1;
-        BaseRecyclerAdapter<UserThreadModel> threads = threadsAdapter;
+        BaseItemAdapter<UserThreadModel> threads = threadsAdapter;
         if (threads != null) {
             Iterable<UserThreadModel> data = threads.getItems();
             if (data != null) {
                 int i = 0;
                 for (UserThreadModel item : data) {
                     boolean equalThreadId = Intrinsics.areEqual(item.getId(), userLeftModel.getThreadId());
-                    ThreadUser user = ThreadUtils.getThreadUser(item);
+                    ThreadUser user = ThreadUserKt.findOtherUser(item);
                     boolean equalUserId = Intrinsics.areEqual(user != null ? user.getInternalUserId() : null,
                             userLeftModel.getInternalUserId());
                     if (equalThreadId && equalUserId) {
@@ -251,7 +223,7 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
 
         }
         if (pos >= 0) {
-            BaseRecyclerAdapter<UserThreadModel> adapter = threadsAdapter;
+            BaseItemAdapter<UserThreadModel> adapter = threadsAdapter;
             if (adapter != null) {
                 adapter.removeItem(pos);
             }
@@ -265,7 +237,6 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
         SuggestedContactsAdapter adapter = new SuggestedContactsAdapter();
         adapter.setListener(getPresenter().getSuggestedContactsListener());
         adapter.getItems().addAll(users);
-        Unit unusedResult = Unit.INSTANCE;
         suggestedContactsAdapter = adapter;
         RecyclerView suggestedRv = (RecyclerView) findCachedViewById(R.id.suggested_contacts_rv);
         suggestedRv.setLayoutManager(new WrappedLinearLayoutManager(this, true));
@@ -282,7 +253,7 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
      */
     @Override
     public void addOrUpdateThread(UserThreadModel userThreadModel) {
-        BaseRecyclerAdapter<UserThreadModel> threads = threadsAdapter;
+        BaseItemAdapter<UserThreadModel> threads = threadsAdapter;
         ArrayList<UserThreadModel> list = threads != null ? threads.getItems() : null;
         // A null list means there is no adapter yet. That case falls through to the else branch,
         // where nothing is inserted.
@@ -319,7 +290,7 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
                 updateSwipeActions();
                 RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.user_threads_rv);
                 if (recyclerView != null) {
-                    recyclerView.s1(0);
+                    recyclerView.scrollToPosition(0);
                 }
             }
         }
@@ -328,7 +299,7 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
     @Override
     public void setDisabledContactsVisible(boolean shouldShow) {
         DisabledContactView disabledContacts = (DisabledContactView) findCachedViewById(R.id.disabled_contacts_view_dcv);
-        disabledContacts.b(shouldShow);
+        disabledContacts.setVisible(shouldShow);
     }
 
     @Override
@@ -356,7 +327,7 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
     public void onNewMessage(ChatPostModel chatModel) {
         int pos = indexOfThread(chatModel.getThreadId());
         if (pos >= 0) {
-            BaseRecyclerAdapter<UserThreadModel> threads = threadsAdapter;
+            BaseItemAdapter<UserThreadModel> threads = threadsAdapter;
             UserThreadModel thread = threads != null ? (UserThreadModel) threads.getItem(pos) : null;
             if (thread != null) {
                 ThreadState threadState = thread.getThreadState();
@@ -365,12 +336,12 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
                     threadState.setLastMessage(chatModel.getMessagePreview());
                     threadState.setLastMessageDate(chatModel.getDate());
                 }
-                BaseRecyclerAdapter<UserThreadModel> current = threadsAdapter;
+                BaseItemAdapter<UserThreadModel> current = threadsAdapter;
                 // move the thread with the new message to the top
                 Collections.swap(current != null ? current.getItems() : null, pos, 0);
-                UniversalAdapter<UserThreadModel> adapter = threadsAdapter;
+                SingleTypeAdapter<UserThreadModel> adapter = threadsAdapter;
                 if (adapter != null) {
-                    AdapterExtensions.updateItem(adapter, thread, pos, false, 4, null);
+                    adapter.update(thread, pos, true);
                 }
                 RecyclerView.Adapter movedAdapter = threadsAdapter;
                 if (movedAdapter != null) {
@@ -388,10 +359,10 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
         setupToolbar(R.string.messages, 0f, 50f);
         getPresenter().initialize();
         NestedScrollView scrollLayout = (NestedScrollView) findCachedViewById(R.id.user_threads_nsv);
-        OverScrollViewAdapter.Orientation orientation = OverScrollViewAdapter.Orientation.VERTICAL;
+        ScrollChecker.ScrollDirection orientation = ScrollChecker.ScrollDirection.VERTICAL;
         View view = scrollLayout;
-        OverScrollViewAdapter scrollHelper = new OverScrollViewAdapter(view, orientation);
-        new i_2(scrollHelper);
+        ScrollChecker scrollHelper = new ScrollChecker(view, orientation);
+        new VerticalOverScrollBounceEffectDecorator(scrollHelper);
     }
 
     @Override
@@ -404,9 +375,9 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
     public void updateThread(UserThreadModel userThreadModel) {
         int pos = indexOfThread(userThreadModel.getId());
         if (pos >= 0) {
-            UniversalAdapter<UserThreadModel> adapter = threadsAdapter;
+            SingleTypeAdapter<UserThreadModel> adapter = threadsAdapter;
             if (adapter != null) {
-                AdapterExtensions.updateItem(adapter, userThreadModel, pos, false, 4, null);
+                adapter.update(userThreadModel, pos, true);
             }
         }
     }
@@ -433,9 +404,9 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
                 @Override
                 public final void onClick(View it) {
                     if (MessagesActivity.this.getPresenter().isLoveMode()) {
-                        ActivityRouter.getInstance().openUrl("https://www.app.example/love");
+                        Navigator.getInstance().openWebLink("https://www.app.example/love");
                     } else {
-                        ActivityRouter.getInstance().openMainScreen(MainTab.PEOPLE);
+                        Navigator.getInstance().openConversation(SearchTab.PEOPLE);
                     }
                 }
             });
@@ -493,7 +464,7 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
     public void removeThread(String threadId) {
         int pos = indexOfThread(threadId);
         if (pos >= 0) {
-            BaseRecyclerAdapter<UserThreadModel> threads = threadsAdapter;
+            BaseItemAdapter<UserThreadModel> threads = threadsAdapter;
             if (threads != null) {
                 threads.removeItem(pos);
             }
@@ -506,12 +477,12 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
             setupThreadsList();
         }
         // an empty UserThreadModel serves as the comparator
-        Collections.sort(threads, new UserThreadModel(null, null, null, null, null, null, null, null, null, 0, 1023, null));
-        BaseRecyclerAdapter<UserThreadModel> sortThreads = threadsAdapter;
+        Collections.sort(threads, new UserThreadModel());
+        BaseItemAdapter<UserThreadModel> sortThreads = threadsAdapter;
         if (sortThreads != null) {
             sortThreads.clearItems();
         }
-        BaseRecyclerAdapter<UserThreadModel> setThreads = threadsAdapter;
+        BaseItemAdapter<UserThreadModel> setThreads = threadsAdapter;
         if (setThreads != null) {
             setThreads.addItems(threads);
         }
