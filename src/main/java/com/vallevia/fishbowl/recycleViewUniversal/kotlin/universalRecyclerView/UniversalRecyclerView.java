@@ -56,7 +56,7 @@ public final class UniversalRecyclerView extends RecyclerView {
       }
 
       this.getUniversalAdapter().setModel(newModel);
-      this.getUniversalAdapter().k();
+      this.getUniversalAdapter().notifyDataSetChanged();
       this.model = newModel;
    }
 }

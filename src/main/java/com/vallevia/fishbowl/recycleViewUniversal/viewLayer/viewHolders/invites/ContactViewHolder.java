@@ -48,20 +48,20 @@ public class ContactViewHolder extends BaseViewHolder {
     }
 
     /**
-     * Colour is chosen by divisibility tests of x() in a fixed order. Even values win first: 14
+     * Colour is chosen by divisibility tests of the row position in a fixed order. Even values win first: 14
      * gives 3, not 4. 35 gives 4, 15 gives 1, 9 gives 2, and 1 gives 0. The colour array needs at
      * least five entries.
      */
     private GradientDrawable createAvatarDrawable() {
         // Pick the avatar color from the position
         int index;
-        if (x() % 2 == 0)
+        if (getBindingAdapterPosition() % 2 == 0)
             index = 3;
-        else if (x() % 7 == 0)
+        else if (getBindingAdapterPosition() % 7 == 0)
             index = 4;
-        else if (x() % 5 == 0)
+        else if (getBindingAdapterPosition() % 5 == 0)
             index = 1;
-        else if (x() % 3 == 0)
+        else if (getBindingAdapterPosition() % 3 == 0)
             index = 2;
         else
             index = 0;
