@@ -230,7 +230,10 @@ class FeedActionsJobsTest {
         waitFor("the search tab") { explore.findViewById<RecyclerView>(listId) }
         explore.findViewById<EditText>(R.id.search_view).setText(query)
         val list = explore.findViewById<RecyclerView>(listId)
-        return waitFor("the search results") { list.adapter?.let(found)?.takeIf { it.isNotEmpty() } }
+        // The list shows every row before the search answers; the results are the rows that name the query.
+        return waitFor("the search results") {
+            list.adapter?.let(found)?.takeIf { rows -> rows.isNotEmpty() && rows.all { query in it.toString() } }
+        }
     }
 
     @Test
