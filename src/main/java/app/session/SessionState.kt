@@ -1,5 +1,9 @@
 package app.session
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.setValue
+
 /**
  * Process-wide mutable state, shared by every caller and not synchronized.
  */
@@ -7,7 +11,9 @@ object SessionState {
 
     var sessionToken = ""
 
-    var sessionStart: Long = 0
+    // Compose state: a screen that composes from it (the phone code screen's resend count) is composed again when the
+    // resend button or the countdown's end changes it.
+    var sessionStart: Long by mutableLongStateOf(0)
 
     /** How many times a verification code was sent again in this process. */
     var resendCount = 0L

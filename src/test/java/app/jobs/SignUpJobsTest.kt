@@ -232,5 +232,8 @@ class SignUpJobsTest {
         phone.waitFor("the offer of another code", 45_000) { phone.texts().firstOrNull { it == phone.app.getString(R.string.resend_code) } }
         phone.tap(R.string.resend_code)
         phone.waitFor("a new code") { JobBackend.server.lastCodeFor(PHONE).takeIf { it != first } }
+        // A new countdown ticks down from 30 in the button's place.
+        val ticking = (0 until 30).map { phone.app.getString(R.string.resend_code_, "%02d".format(it)) }
+        phone.waitFor("a new countdown ticking", 20_000) { phone.texts().firstOrNull { it in ticking } }
     }
 }
