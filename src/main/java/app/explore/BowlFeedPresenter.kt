@@ -519,7 +519,6 @@ class BowlFeedPresenter(
     }
 
     private fun loadFeed() {
-        System.out.println("DBGLOAD " + bowl?.id); Thread.dumpStack()
         // Only one feed load runs at a time; a newer reload cancels the one in flight.
         feedChannel?.dispose()
         feedChannel = buildRequest<ArrayList<ViewHolderModel>> {
@@ -528,7 +527,6 @@ class BowlFeedPresenter(
             )
 
             onNext { item ->
-                System.out.println("DBGNEXT " + item.size + " added=" + view.isScreenAdded() + " " + item.map { it.javaClass.simpleName + ":" + it.viewHolderModelType })
                 if (view.isScreenAdded()) {
                     val posts = arrayListOf<ViewHolderModel>()
                     for (model in item) {
@@ -562,8 +560,7 @@ class BowlFeedPresenter(
             }
 
             // Only the private bowl error is handled here; all other errors are ignored.
-            onError { dbgE, errorList ->
-                System.out.println("DBGERR " + dbgE); (dbgE as? Throwable)?.printStackTrace(System.out)
+            onError { _, errorList ->
                 when (errorList) {
                     FishbowlBackendErrors.YOU_DONT_HAVE_ACCESS_TO_PRIVATE_BOWL -> {
                         showPrivateBowlError(errorList)

@@ -635,7 +635,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     private fun bindHighlightEvents() {
-        highlightSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_UPDATED }.subscribe({
+        highlightSubscription = EventBus.getInstance().toObservable().filter { CommentUpdatedFilter(it) }.subscribe({
             val payload = it.data
             val commentModel = when (payload) {
                 is Comment -> ModelConverters.commentToModel(payload)
