@@ -483,9 +483,8 @@ final class Store {
                 for (String v : votes.values()) if (v.equals(Json.str(option, "_id"))) n++;
                 option.addProperty("numberOfVotes", n);
             }
-            JsonArray mine = new JsonArray();
-            if (votes.containsKey(viewerId)) mine.add(Json.o("userId", viewerId, "optionId", votes.get(viewerId)));
-            data.add("optionVotes", mine);
+            // The viewer's vote, when there is one (the app takes the first entry as it).
+            if (votes.containsKey(viewerId)) data.add("optionVotes", Json.a(List.of(Json.o("userId", viewerId, "optionId", votes.get(viewerId)))));
             data.addProperty("totalVotes", votes.size());
         }
         return p;
