@@ -291,8 +291,8 @@ class SettingsJobsTest {
         signIn("chloe@globex.example")
         Robolectric.buildActivity(SettingsActivity::class.java).setup().get().click(R.id.what_s_new_tv)
         val features = opened<NewFeatureActivity>()
-        assertEquals(View.VISIBLE, features.findViewById<View>(R.id.mInfoText).visibility)
-        features.click(R.id.mNextButton)
+        assertEquals(View.VISIBLE, features.findViewById<View>(R.id.welcome_title_tv).visibility)
+        features.click(R.id.done_tv)
         assertTrue(features.isFinishing)
     }
 

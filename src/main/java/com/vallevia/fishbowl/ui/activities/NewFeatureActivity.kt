@@ -25,10 +25,10 @@ class NewFeatureActivity : BaseActivity<NewFeaturePresenter, ActivityNewFeatures
     private var fromAppStart = false
 
     private fun updateButtons(lastPage: Boolean) {
-        findViewById<TextView>(ViewIds.mNextButton).setText(
+        findViewById<TextView>(ViewIds.done_tv).setText(
             if (lastPage) R.string.done else R.string.next
         )
-        findViewById<TextView>(ViewIds.mSkipButton).setShown(lastPage)
+        findViewById<TextView>(ViewIds.skip_tv).setShown(lastPage)
     }
 
     /**
@@ -51,27 +51,27 @@ class NewFeatureActivity : BaseActivity<NewFeaturePresenter, ActivityNewFeatures
     }
 
     private fun setupTabs(pager: ViewPager) {
-        findViewById<TabLayout>(ViewIds.mScreensTabs).setupWithViewPager(pager)
+        findViewById<TabLayout>(ViewIds.pages_tl).setupWithViewPager(pager)
     }
 
     override fun clearViewCache() { }
 
     /**
-     * When opened at app start, the navigator's screen is closed as well.
+     * When opened at app start, in place of the start screen, closing it goes on to that screen.
      */
     override fun closeScreen() {
         super.closeScreen()
-        if (fromAppStart) Navigator.getInstance().finishActivity()
+        if (fromAppStart) Navigator.getInstance().restartToMainScreen()
     }
 
     //region view actions
     override fun showWelcomePage(visible: Boolean) {
-        val tabs = findViewById<TextView>(ViewIds.mInfoText)
+        val tabs = findViewById<TextView>(ViewIds.welcome_title_tv)
         tabs.setVisible(visible)
         if (visible) {
             tabs.startAnimation(AnimationUtils.loadAnimation(tabs.context, R.anim.apear_animation))
         }
-        findViewById<RelativeLayout>(ViewIds.mNewFeatureContainer).setVisible(!visible)
+        findViewById<RelativeLayout>(ViewIds.new_feature_container_rl).setVisible(!visible)
     }
 
     override fun createPresenter(): NewFeaturePresenter {
@@ -79,22 +79,22 @@ class NewFeatureActivity : BaseActivity<NewFeaturePresenter, ActivityNewFeatures
     }
 
     override fun onViewReady() {
-        findViewById<TextView>(ViewIds.mNextButton).setOnClickListener {
+        findViewById<TextView>(ViewIds.done_tv).setOnClickListener {
             // Which action runs depends on the button label: "next" advances a page, anything else
             // closes the screen.
-            if (findViewById<TextView>(ViewIds.mNextButton).text == getString(R.string.next)) {
-                findViewById<ViewPager>(ViewIds.mScreensPager).let { it.currentItem = it.currentItem + 1 }
+            if (findViewById<TextView>(ViewIds.done_tv).text == getString(R.string.next)) {
+                findViewById<ViewPager>(ViewIds.new_feature_carousel_vp).let { it.currentItem = it.currentItem + 1 }
             } else {
                 closeScreen()
             }
         }
-        findViewById<TextView>(ViewIds.mSkipButton).setOnClickListener {
+        findViewById<TextView>(ViewIds.skip_tv).setOnClickListener {
             closeScreen()
         }
     }
 
     override fun showFragments(screens: Array<Fragment>) {
-        val pager = findViewById<ViewPager>(ViewIds.mScreensPager)
+        val pager = findViewById<ViewPager>(ViewIds.new_feature_carousel_vp)
         pager.adapter = ScreensPagerAdapter(supportFragmentManager, screens)
         // Last index is screens.size - 1; for 3 screens that is page 2.
         pager.addOnPageChangeListener(createPageListener(screens.size - 1))

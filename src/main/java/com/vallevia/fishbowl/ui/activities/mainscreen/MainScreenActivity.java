@@ -203,6 +203,10 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
     @Override
     protected void onViewReady() {
         binding.checklistTooltipAnimation.setOnClickListener(MainScreenActivity::openChecklist);
+        binding.bottomNavigation.setOnTabChanged(tab -> {
+            onTabSelected(tab);
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
