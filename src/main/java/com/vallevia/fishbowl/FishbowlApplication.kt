@@ -22,7 +22,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import session.UserSessionManager
 import timber.log.Timber
 
 /**
@@ -52,8 +51,6 @@ class FishbowlApplication : Application(), Configuration.Provider {
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })
-        // A signed-in user's session and bowls are fetched again at each start of the app.
-        if (UserSessionManager.getInstance().isLoggedIn) requestUserInfoAndInitialData()
     }
 
     /** WorkManager (the code screens' resend timers) starts on first use with its plain settings. */
