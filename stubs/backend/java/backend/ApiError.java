@@ -19,6 +19,9 @@ final class ApiError extends RuntimeException {
     static final int POSTING_DISABLED = 1213;
     static final int ABILITY_TO_FOLLOW_THE_BOWL_IS_DISABLED = 1216;
     static final int NOT_AVAILABLE_FOR_CHAT = 1508;
+    static final int KICKED_FROM_ROOM = 1601;
+    static final int LINK_HAS_ALREADY_ATTACHED_TO_THE_EVENT = 1605;
+    static final int DOES_NOT_A_LINK = 1606;
     // Constants the app's code names but its enum does not hold yet; these are the codes they stand for.
     static final int INCORRECT_VALIDATION_CODE = 127;
     static final int INCORRECT_PHONE_NUMBER = 137;

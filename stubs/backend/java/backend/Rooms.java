@@ -49,11 +49,11 @@ final class Rooms {
             if (!st.isMember(feedId, r.me())) throw ApiError.forbidden(ApiError.JOIN_BOWL, "Join this bowl to start a room");
             String id = st.id();
             JsonObject room = Json.o("_id", id, "feedId", feedId, "topic", topic, "topicDescription", r.b("topicDescription"),
-                    "status", "active", "mode", 0, "maxAllowedSpeakers", 10, "createdOn", Json.now(), "startedOn", Json.now(),
+                    "status", "active", "maxAllowedSpeakers", 10, "createdOn", Json.now(), "startedOn", Json.now(),
                     "startedByUserId", r.me(), "moderators", Json.a(List.of(r.me())), "participants", new JsonObject(),
-                    "modeParams", Json.o("secondsBetweenSpeakRequests", 30), "defaultIcon", true, "terminated", false);
+                    "modeParams", Json.o("secondsBetweenSpeakRequests", 30), "defaultIcon", true, "terminated", false,
+                    "isRecording", true, "$recordingSince", System.currentTimeMillis());
             st.rooms.put(id, room);
-            addParticipant(st, room, r.me(), true, true);
             for (String key : new String[]{"moderators", "participants", "invites"}) {
                 for (JsonElement e : Json.arr(r.body, key)) {
                     String to = e.getAsString();
@@ -70,6 +70,12 @@ final class Rooms {
             room.addProperty("status", "inactive");
             room.addProperty("endedOn", Json.now());
             room.addProperty("terminated", true);
+            if (room.has("$recordingSince")) {
+                long seconds = Math.max(1, (System.currentTimeMillis() - room.get("$recordingSince").getAsLong()) / 1000);
+                room.addProperty("audioRecordUrl", st.putRecording(Json.str(room, "_id"), (int) seconds));
+                room.addProperty("isRecording", false);
+                room.remove("$recordingSince");
+            }
             for (JsonObject p : participants(room)) {
                 p.addProperty("$left", true);
                 RoomsLive.status(st, p, "room_terminated");
@@ -80,12 +86,15 @@ final class Rooms {
             JsonObject room = room(st, r.p("roomId"));
             if (!"active".equals(Json.str(room, "status"))) throw ApiError.bad("This room is not live");
             if (!st.canRead(Json.str(room, "feedId"), r.me())) throw ApiError.forbidden(ApiError.YOU_DONT_HAVE_ACCESS_TO_PRIVATE_BOWL, "This bowl is private");
-            if (Json.arr(room, "$removed").contains(Json.el(r.me()))) throw ApiError.forbidden(ApiError.UNKNOWN, "You were removed from this room");
+            if (Json.arr(room, "$removed").contains(Json.el(r.me()))) throw ApiError.forbidden(ApiError.KICKED_FROM_ROOM, "You were removed from this room");
+            // A room that has no mode or topic yet takes the ones the app sends.
+            if (!room.has("mode") && r.body.has("modeIfEmpty")) room.addProperty("mode", r.body.get("modeIfEmpty").getAsInt());
+            if (Json.str(room, "topic") == null && r.b("topicIfEmpty") != null) room.addProperty("topic", r.b("topicIfEmpty"));
             boolean moderator = Json.arr(room, "moderators").contains(Json.el(r.me()));
             JsonObject p = addParticipant(st, room, r.me(), moderator, moderator);
             String session = st.id();
             p.addProperty("sessionId", session);
-            RoomsLive.watchSession(st, session);
+            RoomsLive.watchSession(st, room, r.me(), session);
             RoomsLive.publish(st, room);
             return Json.o("_id", Json.str(room, "_id"), "isModerator", moderator,
                     "agoraVoice", Json.o("appId", "standin-audio", "token", "audio-" + session, "uid", Json.num(p, "agoraVoiceUid", 0),
@@ -130,12 +139,18 @@ final class Rooms {
             }
             return Json.o("groups", groups);
         });
-        s.route("POST", "room/{roomId}/speakInvites", r -> invite(st, r, "isSpeaker", "invited you to speak"));
+        s.route("POST", "room/{roomId}/speakInvites", r -> {
+            // The invitee is asked in the room; accepting sends a speak request, which takes the stage.
+            JsonObject p = invite(st, r, "$speakInvited", "invited you to speak");
+            RoomsLive.event(st, p, "speakInvite", r.me());
+            return null;
+        });
         s.route("POST", "room/{roomId}/moderatorInvites", r -> {
             JsonObject room = moderated(st, r);
             String to = r.need("userId");
             if (!Json.arr(room, "moderators").contains(Json.el(to))) Json.arr(room, "moderators").add(to);
-            return invite(st, r, "isModerator", "made you a moderator");
+            invite(st, r, "isModerator", "made you a moderator");
+            return null;
         });
         s.route("POST", "room/{roomId}/listenInvites", r -> {
             JsonObject room = room(st, r.p("roomId"));
@@ -173,9 +188,10 @@ final class Rooms {
             JsonObject room = room(st, r.p("roomId"));
             JsonObject p = participant(room, r.me());
             if (p == null) throw ApiError.bad("Join the room first");
-            if (Json.num(room, "mode", 1) == 0) {
+            if (Json.num(room, "mode", 1) == 0 || p.has("$speakInvited")) {
                 p.addProperty("isSpeaker", true);
                 p.addProperty("isRequestingSpeak", false);
+                p.remove("$speakInvited");
             } else {
                 p.addProperty("isRequestingSpeak", true);
                 for (JsonElement m : Json.arr(room, "moderators")) {
@@ -216,7 +232,12 @@ final class Rooms {
             if (Json.arr(r.body, "links").isEmpty()) throw ApiError.bad("links is required");
             for (JsonElement e : Json.arr(r.body, "links")) {
                 String url = e.getAsString().trim();
-                if (!url.matches("https?://[^\\s/]+.*")) throw ApiError.bad("This is not a link");
+                if (!url.matches("https?://[^\\s/]+.*")) throw new ApiError(400, ApiError.DOES_NOT_A_LINK, "This is not a link");
+                for (JsonElement l : links) {
+                    if (url.equals(Json.str(l.getAsJsonObject(), "url"))) {
+                        throw new ApiError(400, ApiError.LINK_HAS_ALREADY_ATTACHED_TO_THE_EVENT, "This link is attached already");
+                    }
+                }
                 String domain = url.replaceFirst("https?://", "").split("/")[0];
                 links.add(Json.o("url", url, "width", 0, "height", 0, "domain", domain, "metaType", 0, "title", domain, "description", url));
             }
@@ -259,9 +280,14 @@ final class Rooms {
             int position = -1;
             for (int i = 0; i < all.size(); i++) {
                 JsonObject x = all.get(i);
-                if (x == room) position = i;
+                if (x == room) position = i + 1;
+                // The room's colours are its bowl's, as hex digits (the app puts the '#' before them).
+                JsonObject bowl = st.bowls.get(Json.str(x, "feedId"));
+                JsonObject background = bowl == null ? null : Json.obj(bowl, "background");
+                JsonObject color = background == null ? null : Json.o("from", hex(Json.str(background, "from")),
+                        "to", hex(Json.str(background, "to")), "fishIconColor", hex(Json.str(bowl, "fishIconColor")));
                 if (i < 5) top.add(Json.o("_id", Json.str(x, "_id"), "topic", Json.str(x, "topic"), "defaultIcon", true,
-                        "numberOfListeners", joined(x).size(), "iconUrl", Json.str(x, "iconUrl")));
+                        "color", color, "numberOfListeners", joined(x).size(), "iconUrl", Json.str(x, "iconUrl")));
             }
             return Json.o("topTitles", titles, "totalJoined", joined(room).size(), "peakListeners", Json.num(room, "$peak", 0),
                     "topRooms", Json.o("rooms", top, "currentRoomPosition", position));
@@ -269,6 +295,18 @@ final class Rooms {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    private static String hex(String color) {
+        return color == null ? null : color.replaceFirst("^#", "");
+    }
+
+    /** The user's app cleared the session it joined with: they have left the room. */
+    static void left(Store st, JsonObject room, String userId, String sessionId) {
+        JsonObject p = participant(room, userId);
+        if (p == null || !sessionId.equals(Json.str(p, "sessionId"))) return;
+        room.getAsJsonObject("participants").remove(userId);
+        RoomsLive.publish(st, room);
+    }
 
     private static JsonObject room(Store st, String id) {
         JsonObject room = id == null ? null : st.rooms.get(id);
@@ -330,7 +368,7 @@ final class Rooms {
         return v;
     }
 
-    private static Object invite(Store st, Req r, String flag, String what) {
+    private static JsonObject invite(Store st, Req r, String flag, String what) {
         JsonObject room = moderated(st, r);
         String to = Json.str(st.user(r.need("userId")), "_id");
         JsonObject p = participant(room, to);
@@ -339,7 +377,7 @@ final class Rooms {
         p.addProperty("isRequestingSpeak", false);
         st.notify(to, r.me(), 4, Store.fullName(st.user(r.me())) + " " + what, null, Json.str(room, "feedId"), "room", Json.str(room, "_id"));
         RoomsLive.publish(st, room);
-        return null;
+        return p;
     }
 
     /** Room ids of one list the app asks for (its ConvoEvents names in lower case). */

@@ -1,7 +1,8 @@
 // Stand-in for the app's REST server: the live state of rooms, which the real service keeps in
 // Firebase's realtime database. It writes each room's participants and each joined user's session
-// into the app's database stand-in (the same JVM), where the app's listeners read them, and marks
-// a session "in_room" once the app has written it, as the service does.
+// into the app's database stand-in (the same JVM), where the app's listeners read them, marks
+// a session "in_room" once the app has written it and takes the user out of the room once the app
+// clears it, as the service does.
 package backend;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -45,15 +46,23 @@ final class RoomsLive {
         ref(st, "rooms/" + Json.str(room, "_id")).setValue(state);
     }
 
-    /** Once the app writes its session, the user is in the room. */
-    static void watchSession(Store st, String sessionId) {
+    /** Once the app writes its session, the user is in the room; once it clears it, the user has left. */
+    static void watchSession(Store st, JsonObject room, String userId, String sessionId) {
         DatabaseReference session = ref(st, "sessions/" + sessionId);
         session.addValueEventListener(new ValueEventListener() {
+            private boolean written;
+
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 Object value = snapshot.getValue();
-                if (value instanceof Map && ((Map<?, ?>) value).get("status") == null) {
-                    session.child("status").setValue("in_room");
+                if (value instanceof Map) {
+                    written = true;
+                    if (((Map<?, ?>) value).get("status") == null) session.child("status").setValue("in_room");
+                } else if (written) {
+                    session.removeEventListener(this);
+                    synchronized (st) {
+                        Rooms.left(st, room, userId, sessionId);
+                    }
                 }
             }
 

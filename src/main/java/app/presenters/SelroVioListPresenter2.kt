@@ -1,5 +1,9 @@
 package app.presenters
 
+import app.api.ApiProvider.getFishbowlAPI
+import app.base.baseActivity
+import app.dialogs.StartConvoDialog
+import app.dravetra.buildRequest as receive
 import app.events.EventBus
 import app.events.EventType
 import app.list.SerializableBase
@@ -7,11 +11,14 @@ import app.navigation.Navigator
 import app.support.RoomJoinHandler
 import app.ui.chat.ExploreEventsView
 import app.util.currentUserId
+import app.util.showInFragment
 import com.vallevia.fishbowl.model.ConvoEvents
 import com.vallevia.fishbowl.model.LabelModel
 import com.vallevia.fishbowl.model.RoomResponse
 import com.vallevia.fishbowl.model.RoomTopicsModel
 import com.vallevia.fishbowl.model.SelroVioModel
+import com.vallevia.fishbowl.model.User
+import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.network.ConvoTopRoomsResponse
 import com.vallevia.fishbowl.model.network.RoomTopic
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
@@ -43,8 +50,16 @@ class SelroVioListPresenter2(private val listView: ExploreEventsView) : SelroVio
         Navigator.getInstance().startActivity(MyEventsActivity::class.java)
     }
 
+    /** Joins [room]; without one, offers to start a room in the user's company bowl, else in the first of their bowls with rooms. */
     fun openRoom(room: SelroVioModel?) {
-        room?.let { onRoomClick(it) }
+        if (room != null) return onRoomClick(room)
+        receive<ArrayList<BackendBowl>> {
+            submit(getFishbowlAPI().currentFeeds)
+            onNext = { bowls ->
+                val bowl = bowls.firstOrNull { it.type == User.FeedType.CompanyBowl && it.primaryCompanyBowl } ?: bowls.firstOrNull { it.roomEnabled }
+                bowl?.let { StartConvoDialog.newInstance(SelroVioModel().apply { feed = it }).showInFragment(listView.baseActivity) }
+            }
+        }
     }
 
     override fun onRoomClick(item: SelroVioModel) {

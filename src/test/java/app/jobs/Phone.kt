@@ -2,6 +2,7 @@ package app.jobs
 
 import android.app.Activity
 import android.app.Application
+import android.app.Service
 import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import java.time.Duration
 import app.jobs.waitFor as idleUntil
 import app.support.DomainUtil
@@ -39,6 +41,7 @@ class Phone {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val forResult = HashMap<Intent, Activity>()
     private val stopped = HashSet<ActivityController<out Activity>>()
+    private val services = HashMap<String, ServiceController<out Service>>()
     /** Intents the app sent outside itself (browser, mail, share sheet, store...). */
     val outside = ArrayList<Intent>()
 
@@ -103,17 +106,20 @@ class Phone {
         settle()
     }
 
-    /** Opens what the app started, closes what it finished, hands results back. */
+    /**
+     * Lets the app run, opening what it starts before the work it queued meanwhile, as a phone does (a started screen is
+     * up before the replies it waits for arrive); closes what it finished, hands results back; runs and stops the app's
+     * services.
+     */
     private fun settle(): Phone {
+        val looper = shadowOf(Looper.getMainLooper())
         var changed = true
         while (changed) {
             changed = false
-            shadowOf(Looper.getMainLooper()).idle()
-            val started = generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed()
-            val forResults = generateSequence { shadowOf(app).nextStartedActivityForResult }.map { it.intent }.toList()
-            for (intent in started) {
-                val caller = stack.lastOrNull()?.get()
-                if (open(intent, caller?.takeIf { forResults.any { r -> r === intent || r.filterEquals(intent) } })) changed = true
+            while (true) {
+                if (openStarted()) changed = true
+                if (looper.isIdle) break
+                looper.runOneTask()
             }
             while (stack.isNotEmpty() && stack.last().get().isFinishing) {
                 close(stack.removeAt(stack.size - 1))
@@ -121,6 +127,25 @@ class Phone {
             }
         }
         return this
+    }
+
+    /** Opens the screens and runs the services the app started since last asked; true if there were any. */
+    private fun openStarted(): Boolean {
+        var any = false
+        for (intent in generateSequence { shadowOf(app).nextStartedService }.toList()) {
+            val name = intent.component?.className?.takeIf { it.startsWith("com.vallevia") } ?: continue
+            services.getOrPut(name) { Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent).create() }
+                .withIntent(intent).startCommand(0, services.size)
+            any = true
+        }
+        generateSequence { shadowOf(app).nextStoppedService }.forEach { services.remove(it.component?.className)?.destroy() }
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed()
+        val forResults = generateSequence { shadowOf(app).nextStartedActivityForResult }.map { it.intent }.toList()
+        for (intent in started) {
+            val caller = stack.lastOrNull()?.get()
+            if (open(intent, caller?.takeIf { forResults.any { r -> r === intent || r.filterEquals(intent) } })) any = true
+        }
+        return any
     }
 
     private fun open(intent: Intent, caller: Activity?): Boolean {
@@ -198,7 +223,16 @@ class Phone {
     /** The view with [id] on screen in the topmost window that has one. */
     fun <V : View> view(id: Int, seconds: Long = 15): V = waitFor("view ${name(id)} on screen", seconds * 1000) {
         settle().windows().firstNotNullOfOrNull { w -> views(w).firstOrNull { it.id == id && onScreen(it) } }
+            ?: scrolledTo { it.id == id }
     }.let { @Suppress("UNCHECKED_CAST") (it as V) }
+
+    /** Scrolls the first shown view that [wanted] picks, in the topmost window that has one, into sight, as a finger would; null if none. */
+    private fun scrolledTo(wanted: (View) -> Boolean): View? {
+        val hidden = windows().firstNotNullOfOrNull { w -> views(w).firstOrNull { it.isShown && it.width > 0 && it.height > 0 && wanted(it) } }
+        hidden?.requestRectangleOnScreen(Rect(0, 0, hidden.width, hidden.height), true)
+        settle()
+        return hidden?.takeIf { onScreen(it) }
+    }
 
     private fun name(id: Int) = runCatching { app.resources.getResourceEntryName(id) }.getOrDefault(id.toString())
 
