@@ -170,8 +170,9 @@ final class Rooms {
             JsonObject p = participant(room, r.p("userId"));
             if (p == null) throw ApiError.notFound("Participant");
             room.getAsJsonObject("participants").remove(r.p("userId"));
-            Json.arr(room, "$removed").add(r.p("userId"));
-            room.add("$removed", Json.arr(room, "$removed"));
+            JsonArray removed = Json.arr(room, "$removed");
+            removed.add(r.p("userId"));
+            room.add("$removed", removed);
             RoomsLive.status(st, p, "kicked");
             RoomsLive.publish(st, room);
             return null;
@@ -204,8 +205,9 @@ final class Rooms {
         });
         s.route("POST", "room/{roomId}/listenRequest", r -> {
             JsonObject room = room(st, r.p("roomId"));
-            Json.arr(room, "$listened").add(r.me());
-            room.add("$listened", Json.arr(room, "$listened"));
+            JsonArray listened = Json.arr(room, "$listened");
+            listened.add(r.me());
+            room.add("$listened", listened);
             // A speaker who asks to listen steps down from the stage.
             JsonObject p = participant(room, r.me());
             if (p != null) {

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -26,8 +27,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
-import app.jobs.waitFor as idleUntil
 import app.support.DomainUtil
 
 /**
@@ -50,6 +52,8 @@ class Phone {
 
     init {
         JobBackend.server
+        // The phone plays the app's sounds (Robolectric's media player knows no media by itself).
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         // The phone has Google Play services, and the app runs in the process Android names after its package
         // (Robolectric leaves the name unset; WorkManager runs work in that process only).
         PlayServices.install()
@@ -88,7 +92,8 @@ class Phone {
         }
         sees(R.string.enter_email_verification_code)
         typeInField(0, code)
-        waitFor("the screen after sign-in", 30_000) { stack.lastOrNull()?.get()?.takeIf { it !is OnBoardingActivity } }
+        // The app may also close its last screen after sign-in; the user then opens it again (launch).
+        waitFor("the screen after sign-in", 30_000) { stack.lastOrNull()?.get()?.takeIf { it !is OnBoardingActivity } ?: Unit.takeIf { stack.isEmpty() } }
         return this
     }
 
@@ -100,9 +105,16 @@ class Phone {
 
     inline fun <reified A : Activity> on(seconds: Long = 20): A = on(A::class.java, seconds)
 
-    /** Lets the app run for [millis] of its clock. */
+    /** Lets the app run for [millis] of its clock, task by task, opening what it starts as it goes. */
     fun idle(millis: Long = 100) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        val end = SystemClock.uptimeMillis() + millis
+        while (true) {
+            settle()
+            val next = shadowOf(Looper.getMainLooper()).nextScheduledTaskTime.toMillis()
+            if (next == 0L || next > end) break
+            ShadowSystemClock.advanceBy(Duration.ofMillis(maxOf(0L, next - SystemClock.uptimeMillis())))
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(maxOf(0L, end - SystemClock.uptimeMillis())))
         settle()
     }
 
@@ -211,9 +223,11 @@ class Phone {
         if (v is ViewRootForTest) nodes(v).map { textOf(it) } else sequenceOf(if (v is TextView) textOf(v) else "")
     }.filter { it.isNotBlank() }.toList()
 
-    /** Waits until the topmost window shows [text] (a part of a text counts). */
+    /** Waits until the topmost window shows [text] (a part of a text counts), scrolling to it if it is further down. */
     fun sees(text: String, seconds: Long = 15): Phone = also {
-        waitFor<Boolean>("\"$text\" on screen (shows ${texts().take(30)})", seconds * 1000) { texts().any { it.contains(text) }.takeIf { it } }
+        waitFor<Boolean>("\"$text\" on screen (shows ${texts().take(30)})", seconds * 1000) {
+            (texts().any { it.contains(text) } || scrolledTo { it is TextView && textOf(it).contains(text) } != null).takeIf { it }
+        }
     }
 
     fun sees(text: Int, seconds: Long = 15) = sees(app.getString(text), seconds)
@@ -226,7 +240,7 @@ class Phone {
             ?: scrolledTo { it.id == id }
     }.let { @Suppress("UNCHECKED_CAST") (it as V) }
 
-    /** Scrolls the first shown view that [wanted] picks, in the topmost window that has one, into sight, as a finger would; null if none. */
+    /** Scrolls the first shown view that [wanted] picks (topmost window first) into sight, as a finger would; null if it stays out of sight. */
     private fun scrolledTo(wanted: (View) -> Boolean): View? {
         val hidden = windows().firstNotNullOfOrNull { w -> views(w).firstOrNull { it.isShown && it.width > 0 && it.height > 0 && wanted(it) } }
         hidden?.requestRectangleOnScreen(Rect(0, 0, hidden.width, hidden.height), true)
@@ -240,7 +254,9 @@ class Phone {
 
     /** Taps the control that shows [text] (its own text or content description), in the topmost window that shows it. */
     fun tap(text: String, seconds: Long = 15): Phone = also {
-        val action = waitFor("a control showing \"$text\" (shows ${texts().take(30)})", seconds * 1000) { settle(); tapAction(text) }
+        val action = waitFor("a control showing \"$text\" (shows ${texts().take(30)})", seconds * 1000) {
+            settle(); tapAction(text) ?: scrolledTo { it !is ViewGroup && textOf(it).contains(text) }?.let { tapAction(text) }
+        }
         action()
         idle()
     }
@@ -314,9 +330,16 @@ class Phone {
     }
 
     /** Lets the app work until [found] gives a value, opening the screens it starts meanwhile. */
-    fun <T> waitFor(what: String, millis: Long = 15_000, found: () -> T?): T = try {
-        idleUntil(what, millis) { settle(); found() }
-    } catch (e: IllegalStateException) {
-        throw IllegalStateException("${e.message}; on screen: ${stack.lastOrNull()?.get()?.javaClass?.simpleName} ${runCatching { texts() }.getOrNull()}; sent outside: $outside", e)
+    fun <T> waitFor(what: String, millis: Long = 15_000, found: () -> T?): T {
+        val end = System.currentTimeMillis() + millis
+        while (true) {
+            settle()
+            found()?.let { return it }
+            check(System.currentTimeMillis() < end) {
+                "no $what; on screen: ${stack.lastOrNull()?.get()?.javaClass?.simpleName} ${runCatching { texts() }.getOrNull()}; sent outside: $outside"
+            }
+            idle(20)
+            Thread.sleep(10)
+        }
     }
 }

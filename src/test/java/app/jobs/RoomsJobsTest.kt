@@ -131,6 +131,8 @@ class RoomsJobsTest {
 
     @Test
     fun j35_aListenerAsksToSpeakInAModeratedRoomAndTakesTheStage() {
+        // Chloe lets the app use her microphone.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
         val ana = OtherPhone("ana@acme.example")
         val phone = roomsList("chloe@globex.example")
         phone.tap("Ask me anything: code reviews")
@@ -138,7 +140,7 @@ class RoomsJobsTest {
 
         // Rooms start moderated (the app joins with modeIfEmpty=1): a listener raises a hand.
         phone.tap(R.string.raise_hand)
-        waitFor("Chloe's raised hand") { participant("r-live", "u-chloe")?.takeIf { it.isRequestingSpeak } }
+        phone.waitFor("Chloe's raised hand") { participant("r-live", "u-chloe")?.takeIf { it.isRequestingSpeak } }
         assertEquals(1, getFishbowlAPI().getRoom("r-live").blockingFirst().mode)
 
         // Ana, who hosts the room, invites her up from her phone; Chloe accepts on hers.
@@ -146,11 +148,11 @@ class RoomsJobsTest {
         phone.tap(R.string.yes_i_ll_join)
         phone.view<android.view.View>(R.id.a_cr_mute_micro_container_cbv)
         assertTrue(participant("r-live", "u-chloe")!!.isSpeaker)
-        waitFor("Chloe heard as a speaker") { audioRole()?.takeIf { it == ClientRole.CLIENT_ROLE_BROADCASTER } }
+        phone.waitFor("Chloe heard as a speaker") { audioRole()?.takeIf { it == ClientRole.CLIENT_ROLE_BROADCASTER } }
 
         phone.tap(R.string.leave).tap(R.string.label_leave_quietly)
         phone.on<ConvoRoomsListActivity>()
-        waitFor("Chloe gone from the room") { true.takeIf { participant("r-live", "u-chloe") == null } }
+        phone.waitFor("Chloe gone from the room") { true.takeIf { participant("r-live", "u-chloe") == null } }
     }
 
     @Test
@@ -159,7 +161,7 @@ class RoomsJobsTest {
         val phone = roomsList("ben@acme.example")
         phone.tap("Ask me anything: code reviews")
         phone.on<SelroVioActivity>()
-        waitFor("Ben in the room") { participant("r-live", "u-ben") }
+        phone.waitFor("Ben in the room") { participant("r-live", "u-ben") }
 
         ana.call("DELETE", "room/r-live/participants/u-ben")
         phone.on<ConvoRoomsListActivity>()
@@ -185,14 +187,14 @@ class RoomsJobsTest {
         assertTrue(room.participants!!["u-ana"]!!.isSpeaker)
         // The host is heard: her voice goes out as a broadcaster's.
         phone.view<android.view.View>(R.id.a_cr_mute_micro_container_cbv)
-        waitFor("Ana heard as a speaker") { audioRole()?.takeIf { it == ClientRole.CLIENT_ROLE_BROADCASTER } }
+        phone.waitFor("Ana heard as a speaker") { audioRole()?.takeIf { it == ClientRole.CLIENT_ROLE_BROADCASTER } }
 
         // Ben comes in to listen, and leaves.
         val ben = OtherPhone("ben@acme.example")
         val session = ben.join(room._id!!)
         phone.tap(R.string.dismiss).sees("Ben")
         ben.leave(session)
-        waitFor("Ben gone from the listeners") { true.takeIf { !phone.shows("Ben") } }
+        phone.waitFor("Ben gone from the listeners") { true.takeIf { !phone.shows("Ben") } }
         assertEquals(null, participant(room._id!!, "u-ben"))
     }
 
@@ -206,14 +208,15 @@ class RoomsJobsTest {
         anaElsewhere.call("DELETE", "room/$roomId")
 
         val phone = roomsList("ana@acme.example")
-        phone.tap(R.string.attended_events).tap("Quarterly planning")
+        // The latest room she attended heads the list; its play button opens its details, playing its recording.
+        phone.tap(R.string.attended_events).sees("Quarterly planning").tapId(R.id.vh_re_play_iv)
         phone.on<VelnoLinActivity>()
         // Its insights: how many joined, their titles, and how the room ranks among rooms.
         phone.sees("Product Manager (1)").sees("Your event was the")
         assertTrue(phone.shows(RuntimeEnvironment.getApplication().getString(R.string.total_joined)))
         // Its recording, kept when it ended, plays.
         val recording = getFishbowlAPI().getRoom(roomId).blockingFirst().audioRecordUrl!!
-        waitFor("the recording played") { true.takeIf { RoomRecordingPlayer.getProgress() == 100f } }
+        phone.waitFor("the recording played") { true.takeIf { RoomRecordingPlayer.getProgress() == 100f } }
         assertEquals(recording, RoomRecordingPlayer.getRoom()?.audioRecordUrl)
     }
 
