@@ -283,13 +283,8 @@ final class Rooms {
             for (int i = 0; i < all.size(); i++) {
                 JsonObject x = all.get(i);
                 if (x == room) position = i + 1;
-                // The room's colours are its bowl's, as hex digits (the app puts the '#' before them).
-                JsonObject bowl = st.bowls.get(Json.str(x, "feedId"));
-                JsonObject background = bowl == null ? null : Json.obj(bowl, "background");
-                JsonObject color = background == null ? null : Json.o("from", hex(Json.str(background, "from")),
-                        "to", hex(Json.str(background, "to")), "fishIconColor", hex(Json.str(bowl, "fishIconColor")));
                 if (i < 5) top.add(Json.o("_id", Json.str(x, "_id"), "topic", Json.str(x, "topic"), "defaultIcon", true,
-                        "color", color, "numberOfListeners", joined(x).size(), "iconUrl", Json.str(x, "iconUrl")));
+                        "color", color(st, x), "numberOfListeners", joined(x).size(), "iconUrl", Json.str(x, "iconUrl")));
             }
             return Json.o("topTitles", titles, "totalJoined", joined(room).size(), "peakListeners", Json.num(room, "$peak", 0),
                     "topRooms", Json.o("rooms", top, "currentRoomPosition", position));
@@ -297,6 +292,14 @@ final class Rooms {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The room's colours are its bowl's, as hex digits (the app puts the '#' before them). */
+    private static JsonObject color(Store st, JsonObject room) {
+        JsonObject bowl = st.bowls.get(Json.str(room, "feedId"));
+        JsonObject background = bowl == null ? null : Json.obj(bowl, "background");
+        return background == null ? null : Json.o("from", hex(Json.str(background, "from")),
+                "to", hex(Json.str(background, "to")), "fishIconColor", hex(Json.str(bowl, "fishIconColor")));
+    }
 
     private static String hex(String color) {
         return color == null ? null : color.replaceFirst("^#", "");
@@ -426,6 +429,7 @@ final class Rooms {
         v.addProperty("isSubscribed", Store.set(st.roomSubscribers, roomId).contains(viewerId));
         v.addProperty("canEdit", Json.arr(stored, "moderators").contains(Json.el(viewerId)));
         JsonObject b = st.bowls.get(Json.str(stored, "feedId"));
+        v.add("color", color(st, stored));
         if (b != null) {
             v.addProperty("feedName", Json.str(b, "name"));
             v.add("feed", st.bowlView(viewerId, Json.str(b, "_id")));

@@ -198,6 +198,7 @@ fun RoomPerformanceView(viewModel: InsightsViewModel, topRooms: List<TopRoomMode
                     id = room?._id,
                     topic = room?.topic,
                     false,
+                    roomBackground = room?.roomBackground,
                     numberOfListeners = totalJoinedCount,
                     iconUrl = room?.iconUrl
                 )

@@ -158,6 +158,8 @@ object SelroVioManager {
         engine.initialize(context, agoraParams)
         engine.joinChannel(agoraParams, roomId)
         agoraEngine = engine
+        // The engine starts as audience: the role the room gave before the engine existed is applied now.
+        applyAudioPermission(stateMode)
         EventBus.instance().post(BusEvent(EventType.AGORA_INITIALIZED))
     }
 

@@ -196,6 +196,11 @@ class RoomsJobsTest {
         ben.leave(session)
         phone.waitFor("Ben gone from the listeners") { true.takeIf { !phone.shows("Ben") } }
         assertEquals(null, participant(room._id!!, "u-ben"))
+
+        // She ends the room for everyone.
+        phone.tap(R.string.leave).tap(R.string.end_conversation).tap(R.string.end_conversation)
+        phone.on<ConvoRoomsListActivity>()
+        assertEquals("inactive", getFishbowlAPI().getRoom(room._id!!).blockingFirst().status)
     }
 
     @Test
@@ -229,6 +234,8 @@ class RoomsJobsTest {
         // The app takes this for a link; the server does not.
         phone.type(R.id.message_et, "notes.example/retro").tap(R.string.add)
         phone.sees(R.string.this_does_not_appear_to_be_a_link).tap(R.string.ok)
+        // She reads the message and mends the link (the add button ignores a second tap within half a second).
+        phone.idle(1000)
         phone.type(R.id.message_et, "https://notes.example/retro").tap(R.string.add)
         phone.sees("notes.example")
         assertEquals("https://notes.example/retro", getFishbowlAPI().getRoomMedia("r-retro").blockingFirst().mediaLinks.single().url)
