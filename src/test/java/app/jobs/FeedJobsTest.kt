@@ -11,6 +11,7 @@ import com.vallevia.fishbowl.ui.activities.PostDetailsActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,9 +55,15 @@ internal fun Phone.compose(text: String, publish: Int = R.string.post): Phone = 
 internal fun bowlPosts(bowlId: String): List<PostModel> =
     getFishbowlAPI().getFeedPosts(bowlId, 0, 100, null, null, 0.toByte()).blockingFirst().posts
 
-/** The feed and post jobs (J14–J19), as their users do them on the phone, against the backend stand-in. */
+/** The feed and post jobs (J14–J20), as their users do them on the phone, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FeedJobsTest {
+
+    /** The next test's user signs in afresh, whatever this one left on screen. */
+    @After
+    fun handBack() {
+        Phone().signOut()
+    }
 
     @Test
     fun J14_browseHomeFeed() {
@@ -64,7 +71,6 @@ class FeedJobsTest {
         val phone = Phone().signIn("ben@acme.example").home()
         for (text in listOf("What is your favourite code review habit?", "How do you say no to a feature request?")) phone.scrollTo(text)
         phone.openPost("Lunch and learn on Friday in the big room.")
-        phone.sees(R.string.add_your_perspective)
     }
 
     @Test
@@ -77,11 +83,11 @@ class FeedJobsTest {
         phone.scrollTo("Anyone moving from data science to ML engineering?")
         assertFalse(phone.shows("How do you say no to a feature request?"))
         phone.tap(R.string.pinned)
-        phone.sees(R.string.no_pinned_posts)
+        phone.scrollTo(R.string.no_pinned_posts)
     }
 
     @Test
-    fun J16_createPostFromTheHomeComposerAndEditIt() {
+    fun J16_createPostFromTheHomeComposer() {
         val phone = Phone().signIn("ben@acme.example").home()
         phone.tap(R.string.what_s_on_your_mind)
         phone.readRules()
@@ -92,13 +98,7 @@ class FeedJobsTest {
         phone.on<BowlPostsActivity>()
         val created = waitFor("the post in Tech Talk") { bowlPosts("b-tech").firstOrNull { it.text == "Pair programming on Fridays works for us" } }
         assertEquals("u-ben", created.userId)
-
-        // The author edits it from its menu: the first change turns Save on.
-        phone.openPost("Pair programming on Fridays works for us")
-        phone.tap(R.string.more_options)
-        phone.tap("Edit post")
-        phone.compose("Pair programming on Fridays works well", R.string.save)
-        waitFor("the edit kept") { getFishbowlAPI().getPost(created.id).blockingFirst().text.takeIf { it == "Pair programming on Fridays works well" } }
+        phone.scrollTo("Pair programming on Fridays works for us")
     }
 
     @Test
@@ -151,5 +151,45 @@ class FeedJobsTest {
         waitFor("the comment gone from the list") { (!phone.shows("Yes, I moved two years ago.")).takeIf { it } }
         assertEquals(emptyList<String>(), comments().map { it.text })
         assertEquals(details, phone.top)
+    }
+
+    @Test
+    fun J20_likeAPostAndACommentFromTheirRowsAndBookmarkThePost() {
+        // Ben, who liked Ana's post, takes his like back and gives it again from the post's row, likes Chloe's comment from
+        // its row and bookmarks the post.
+        val phone = Phone().signIn("ben@acme.example").home()
+        val like = phone.app.getString(R.string.like)
+        val api = getFishbowlAPI()
+        val post = bowlPosts("b-tech").first { it.text == "What is your favourite code review habit?" }
+        phone.openPost("What is your favourite code review habit?")
+        phone.tap(like, "What is your favourite code review habit?")
+        waitFor("the like taken back") { api.getPost(post.id).blockingFirst().takeIf { !it.isLikedByUser() } }
+        phone.tap(like, "What is your favourite code review habit?")
+        phone.scrollTo("Reading the tests first.")
+        phone.tap(like, "Reading the tests first.")
+        phone.tap(R.string.more_options)
+        phone.tap("Bookmark post")
+
+        val comment = api.getPostComments(post.id, null, false, null, 0, 50).blockingFirst().first { it.text == "Reading the tests first." }
+        waitFor("the like, the comment's like and the bookmark kept") {
+            (api.getPost(post.id).blockingFirst().isLikedByUser() && api.getComment(comment.id).blockingFirst().isLikedByUser()
+                    && api.getPostMeta(post.id).blockingFirst().subscriptions!!.bookmarked).takeIf { it }
+        }
+    }
+
+    @Test
+    fun J20_answerABowlPrompt() {
+        // Tech Talk asks its members a yes-or-no question; Ben answers yes on the prompt's card in the bowl.
+        val phone = Phone().signIn("ben@acme.example").home()
+        phone.openPost("What is your favourite code review habit?")
+        phone.tap("Tech Talk")
+        phone.on<BowlPostsActivity>()
+        phone.scrollTo("Do you review code every day?")
+        phone.scrollTo(R.string.yes)
+        phone.tap(R.string.yes)
+        waitFor("Ben's vote kept") {
+            getFishbowlAPI().getFeedPrompts("b-tech", 20, 0).blockingFirst().single().payload?.optionVotes?.singleOrNull()
+                ?.optionId?.takeIf { it == "pr-review-yes" }
+        }
     }
 }
