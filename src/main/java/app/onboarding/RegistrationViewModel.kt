@@ -81,6 +81,8 @@ class RegistrationViewModel : StatusViewModel() {
 
         // Runs after the token is stored, so the rebuilt API client picks up the new session.
         ApiProvider.reset()
+        // The user's bowls, as a registration loads them.
+        FeedLoader.loadFeeds(false) {}
 
         val provider = body.getProvider()
         when {
