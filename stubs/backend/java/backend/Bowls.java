@@ -18,6 +18,9 @@ final class Bowls {
     private Bowls() {
     }
 
+    /** The web address of the app's own links (its StringUtils' link host), which open the app on the page they name. */
+    static final String APP_LINKS = "https://www.app.example/";
+
     static final String[] MODULES = {"garbeFen", "trendingBowls", "newBowls", "suggestedCoworkersBowls",
             "suggestedTitleBowl", "suggestedPracticeAreaBowls"};
 
@@ -50,7 +53,7 @@ final class Bowls {
             }
             return a;
         });
-        s.route("GET", "bowl/suggested", r -> st.bowlsView(r.me(), module(st, r.me(), "garbeFen")));
+        s.route("GET", "bowl/suggested", r -> st.bowlsView(r.me(), module(st, r.me(), "garbeFen", WEEK)));
         s.route("GET", "discovery/combinedModules", r -> {
             JsonObject o = new JsonObject();
             String types = r.q("moduleTypes") == null ? String.join(",", MODULES) : r.q("moduleTypes");
@@ -63,13 +66,14 @@ final class Bowls {
                 } else if (type.equals("jalsaLia")) {
                     o.add(type, Rooms.live(st, r.me()));
                 } else if (!type.isEmpty()) {
-                    o.add(type, st.bowlsView(r.me(), Store.page(module(st, r.me(), type), 0, 10)));
+                    o.add(type, st.bowlsView(r.me(), Store.page(module(st, r.me(), type, r.qi("timeFilterType", WEEK)), 0, 10)));
                 }
             }
             return o;
         });
         s.route("GET", "discovery/{discoveryType}", r ->
-                st.bowlsView(r.me(), Store.page(module(st, r.me(), r.p("discoveryType")), r.qi("start", 0), r.qi("count", 20))));
+                st.bowlsView(r.me(), Store.page(module(st, r.me(), r.p("discoveryType"), r.qi("timeFilterType", WEEK)),
+                        r.qi("start", 0), r.qi("count", 20))));
         s.route("GET", "discovery/{categoryId}/suggestedCategories", r -> {
             List<String> ids = new ArrayList<>();
             for (JsonObject b : st.bowls.values()) {
@@ -201,7 +205,8 @@ final class Bowls {
         s.route("GET", "bowl/{id}/incomingJoinRequests", r -> {
             admin(st, r, r.p("id"));
             List<JsonObject> requests = new ArrayList<>(st.joinRequests.getOrDefault(r.p("id"), Map.of()).values());
-            if (!"oldest".equalsIgnoreCase(r.q("sort"))) requests.sort(Comparator.comparing((JsonObject j) -> Json.str(j, "date")).reversed());
+            // The app asks "asc" (oldest first, the order they came in) or "desc".
+            if (!"asc".equalsIgnoreCase(r.q("sort"))) requests.sort(Comparator.comparing((JsonObject j) -> Json.str(j, "date")).reversed());
             JsonArray a = new JsonArray();
             for (JsonObject j : Store.page(requests, r.qi("start", 0), r.qi("count", 20))) {
                 JsonObject u = st.userView(r.me(), Json.str(j, "userId"));
@@ -270,7 +275,7 @@ final class Bowls {
         });
         s.route("GET", "bowl/{bowlId}/inviteLink", r -> {
             JsonObject b = st.bowl(r.p("bowlId"));
-            return Json.o("url", st.base + "join/" + Json.str(b, "_id") + "/" + inviteCode(st, b));
+            return Json.o("url", APP_LINKS + "bowl/" + Json.str(b, "_id") + "/join/" + inviteCode(st, b));
         });
         s.route("GET", "bowl/{bowlId}/inviteCode", r -> Json.o("code", inviteCode(st, st.bowl(r.p("bowlId")))));
         s.route("POST", "bowl/{bowlId}/invite", r -> {
@@ -334,9 +339,13 @@ final class Bowls {
         // ------------------------------------------------ invites to the app
         s.route("POST", "invite/getEmailInviteData", r -> {
             JsonObject me = st.user(r.me());
+            keepInvite(st, r, "email");
             return Json.o("subject", Store.fullName(me) + " invited you", "text", inviteText(st, r));
         });
-        s.route("POST", "invite/getSMSInviteData", r -> Json.o("text", inviteText(st, r)));
+        s.route("POST", "invite/getSMSInviteData", r -> {
+            keepInvite(st, r, "phone");
+            return Json.o("text", inviteText(st, r));
+        });
         s.route("POST", "invite/sendInvites", r -> {
             List<JsonObject> mine = st.invites.computeIfAbsent(r.me(), k -> new ArrayList<>());
             int n = 0;
@@ -386,8 +395,12 @@ final class Bowls {
         return ids;
     }
 
-    /** One discovery module's bowls for the user (names as in the app's DiscoverAllDef). */
-    static List<String> module(Store st, String userId, String type) {
+    /** The app's time filters (DiscoverAllDef.TimeFilterType: last hour, day, week, month) as lengths of time. */
+    static final int WEEK = 2;
+    private static final long[] TIME_FILTERS = {3600000L, 86400000L, 7L * 86400000, 30L * 86400000};
+
+    /** One discovery module's bowls for the user (names as in the app's DiscoverAllDef); trending counts posts within the time filter. */
+    static List<String> module(Store st, String userId, String type, int timeFilter) {
         JsonObject me = st.user(userId);
         List<String> ids = new ArrayList<>();
         for (JsonObject b : st.bowls.values()) {
@@ -426,9 +439,9 @@ final class Bowls {
             }
         }
         if (type.equals("trendingBowls")) {
-            long weekAgo = System.currentTimeMillis() - 7L * 86400000;
+            long since = System.currentTimeMillis() - TIME_FILTERS[timeFilter >= 0 && timeFilter < TIME_FILTERS.length ? timeFilter : WEEK];
             ids.sort(Comparator.comparingInt((String id) -> st.postIds(userId, p -> id.equals(Json.str(p, "feedId"))
-                    && Json.millis(Json.str(p, "date")) > weekAgo).size()).reversed());
+                    && Json.millis(Json.str(p, "date")) > since).size()).reversed());
         } else if (type.equals("newBowls")) {
             ids.sort(Comparator.comparing((String id) -> Json.str(st.bowls.get(id), "creationDate")).reversed());
         }
@@ -470,8 +483,10 @@ final class Bowls {
         JsonObject type = null;
         for (JsonElement e : st.list("bowlTypes")) if (e.getAsJsonObject().get("_id").getAsString().equals(typeId)) type = e.getAsJsonObject();
         if (typeId != null && type == null) throw ApiError.bad("Unknown bowl type");
-        JsonObject b = Json.o("_id", id, "name", name, "description", "", "isPublic", Json.bool(r.body, "isPublic"),
-                "isVisible", Json.bool(r.body, "isVisible"), "joinMode", Json.num(r.body, "joinMode", 0),
+        // A type that offers no choice of visibility makes an invite-only bowl, as the app tells its creator.
+        boolean open = type == null || Json.bool(type, "isShowVisibilityChangeCheckbox");
+        JsonObject b = Json.o("_id", id, "name", name, "description", "", "isPublic", open && Json.bool(r.body, "isPublic"),
+                "isVisible", open && Json.bool(r.body, "isVisible"), "joinMode", Json.num(r.body, "joinMode", 0),
                 "creatorId", r.me(), "administrators", Json.a(List.of(r.me())), "creationDate", Json.now(),
                 "iconUrl", r.b("imageUrl") != null ? r.b("imageUrl") : st.mediaUrl("bowl-" + id), "type", "2",
                 "bowlType", typeId, "bowlTypeName", type == null ? null : Json.str(type, "name"),
@@ -499,7 +514,10 @@ final class Bowls {
         if (requests.containsKey(r.me())) throw new ApiError(400, ApiError.YOU_ALREADY_REQUESTED_TO_JOIN, "You already asked to join");
         JsonObject settings = Json.obj(b, "requestToJoinSettings");
         String reason = r.b("joinReason");
-        if (Json.bool(settings, "isJoinReasonRequired") && Json.empty(reason)) throw ApiError.bad("Tell the leaders why you want to join");
+        // An answer to the bowl's question tells the leaders enough (the suggestions screen sends the answer alone).
+        if (Json.bool(settings, "isJoinReasonRequired") && Json.empty(reason) && Json.empty(r.b("multipleChoiceAnswer"))) {
+            throw ApiError.bad("Tell the leaders why you want to join");
+        }
         if (Json.bool(settings, "shouldRequestPhoto") && r.file() == null) throw ApiError.bad("A photo is required");
         requests.put(r.me(), Json.o("userId", r.me(), "date", Json.now(), "joinReason", reason == null ? null : reason.trim(),
                 "multipleChoiceAnswer", r.b("multipleChoiceAnswer"), "photo", r.file()));
@@ -622,6 +640,15 @@ final class Bowls {
         int n = 0;
         for (int v : c) n += v;
         return n;
+    }
+
+    /** The contact the app asks an invitation's text for is invited: kept with the user's invites, as sendInvites keeps them. */
+    private static void keepInvite(Store st, Req r, String addressKind) {
+        JsonObject c = Json.obj(r.body, "contact");
+        String address = Json.str(c, addressKind);
+        if (Json.empty(address)) return;
+        st.invites.computeIfAbsent(r.me(), k -> new ArrayList<>()).add(Json.o("firstName", Json.str(c, "firstName"),
+                "lastName", Json.str(c, "lastName"), "date", Json.now(), "$address", address));
     }
 
     private static String inviteText(Store st, Req r) {
