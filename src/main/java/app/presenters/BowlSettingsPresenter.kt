@@ -305,7 +305,7 @@ class BowlSettingsPresenter(private val view: ChatSettingsView) : BasePresenter(
     }
 
     fun openBowlInfo() {
-        Navigator.getInstance().openBowlDetails(bowl)
+        Navigator.getInstance().openBowlForResult2(bowl)
     }
 
     fun openPushSettings(bowlPushSettingsEnum: NotificationType) {
