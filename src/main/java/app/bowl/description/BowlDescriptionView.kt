@@ -34,6 +34,7 @@ import androidx.compose.material.FractionalThreshold
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Surface
+import androidx.compose.material.Text
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.rememberSwipeableState
 import androidx.compose.material.ripple
@@ -386,6 +387,8 @@ fun BowlDescriptionView(
                 actions = {
                     if (loading) {
                         CircularProgressIndicator()
+                    } else {
+                        Text(text = stringResource(R.string.save), color = Color.White)
                     }
                 },
                 actionsEnabled = !loading,
