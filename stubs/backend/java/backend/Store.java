@@ -298,13 +298,6 @@ final class Store {
                 if (requests.containsKey(userId)) pending++;
             }
             u.addProperty("numberOfPendingRequestToJoinBowls", pending);
-            // The bowls the user joined, as the app keeps them with the user (User.allowedFeeds).
-            JsonArray allowed = new JsonArray();
-            for (String bowlId : bowlsOf(userId)) {
-                String type = Json.str(bowl(bowlId), "type");
-                allowed.add(Json.o("feedId", bowlId, "feedType", type == null ? "2" : type));
-            }
-            u.add("allowedFeedId", allowed);
         } else {
             u.remove("email");
             u.remove("emails");
