@@ -1,7 +1,6 @@
 package app.util
 
 import app.prefs.Prefs
-import app.prefs.StringPreference
 import com.vallevia.fishbowl.model.User
 import session.UserSessionManager
 import app.util.getProfessionalTitleText as getSignText
@@ -24,8 +23,6 @@ val isViewOnlyLocked : Boolean
 
 fun setCurrentUser(currentUser: User?) {
     UserSessionManager.getInstance().saveUser(currentUser)
-    // The crowd the app's screens are built for; a session that reports another one closes them.
-    StringPreference.USER_CROWD_ID.setString(currentUser?.crowdId)
 }
 
 fun getCurrentUser(): User?  = UserSessionManager.getInstance().user
