@@ -441,10 +441,10 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
 
     private fun updateBowlJoinedState(index: Int, bowl: BackendBowl) {
         val newList = bowlsState.value?.toMutableList()
-        // Only the isJoined flag on the existing model is changed, but a new list is posted so
-        // observers get an update.
-        newList?.get(index)?.apply {
-            (this as SuggestedBowlModel).bowl.isJoined = bowl.isJoined
+        // The bowl's isJoined flag is changed in place and posted in a new model, so the new list
+        // differs from the last one and observers redraw its card.
+        newList?.get(index)?.let {
+            newList[index] = SuggestedBowlModel((it as SuggestedBowlModel).bowl.apply { isJoined = bowl.isJoined })
         }
         bowlsState.value = newList
     }
