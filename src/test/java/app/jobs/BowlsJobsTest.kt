@@ -106,8 +106,8 @@ class BowlsJobsTest {
         waitFor<List<String>>("the tutorial closed") { texts().takeIf { app.getString(R.string.skip) !in it } }
     }
 
-    /** The leader's bowl settings, from the bowl screen's menu. */
-    private fun Phone.bowlSettings(id: String): Phone = also { openBowl(id).tap(R.string.settings).on<BowlSettingsActivity>() }
+    /** The leader's bowl settings, from the bowl screen's menu once the screen shows the bowl [name] (it has loaded it). */
+    private fun Phone.bowlSettings(id: String, name: String): Phone = also { openBowl(id).sees(name).tap(R.string.settings).on<BowlSettingsActivity>() }
 
     /** A search in the explore screen's bowls tab (the app's bowls link) that finds nothing, which offers to create or join by code. */
     private fun Phone.searchBowlsFindingNothing(): Phone = also {
@@ -189,7 +189,7 @@ class BowlsJobsTest {
         ana.type(R.id.request_note_msg_tv, "I run the Acme roadmap").tap(R.string.submit)
         ana.until("the request sent") { api().getFeed("b-pm", false).blockingFirst().pendingJoinRequests == true }
 
-        val ben = ana.signOut().signIn("ben@acme.example").bowlSettings("b-pm")
+        val ben = ana.signOut().signIn("ben@acme.example").bowlSettings("b-pm", "Product Managers")
         ben.scrollTo(R.string.member_requests).tap(R.string.member_requests).on<MemberRequestsActivity>()
         assertEquals("I run the Acme roadmap", api().getIncomingJoinRequests("b-pm", 0, 20, "asc").blockingFirst().first { it.firstName == "Ana" }.joinReason)
         val members = api().getFeed("b-pm", false).blockingFirst().numberOfUsers
@@ -201,7 +201,7 @@ class BowlsJobsTest {
 
     @Test
     fun J12_leaderRenamesTheBowlAndChangesItsDescription() {
-        val phone = phoneOf("ana@acme.example").bowlSettings("b-tech")
+        val phone = phoneOf("ana@acme.example").bowlSettings("b-tech", "Tech Talk")
 
         phone.tap(R.string.edit).scrollTo("Tech Talk")
         phone.type(R.id.bowl_name_et, "Tech Tuesdays").type(R.id.bowl_description_et, "Talk about working in tech, every week.")
@@ -217,7 +217,7 @@ class BowlsJobsTest {
 
     @Test
     fun J12_leaderSetsTheJoinQuestion_aBlankOneIsMarkedAndNotSaved() {
-        val phone = phoneOf("ben@acme.example").bowlSettings("b-pm")
+        val phone = phoneOf("ben@acme.example").bowlSettings("b-pm", "Product Managers")
         phone.scrollTo(R.string.request_to_join).tap(R.string.request_to_join).tap(R.string.custom_multiple_choice).tap(R.string.ADD_MULTIPLE_CHOICE)
 
         phone.typeInField(0, " ").tap(R.string.save)
