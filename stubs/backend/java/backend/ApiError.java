@@ -19,6 +19,8 @@ final class ApiError extends RuntimeException {
     static final int POSTING_DISABLED = 1213;
     static final int ABILITY_TO_FOLLOW_THE_BOWL_IS_DISABLED = 1216;
     static final int NOT_AVAILABLE_FOR_CHAT = 1508;
+    static final int NOT_ENOUGH_SCORES = 1507;
+    static final int MAX_THREADS_NUMBER_REACHED = 1512;
     // Constants the app's code names but its enum does not hold yet; these are the codes they stand for.
     static final int INCORRECT_VALIDATION_CODE = 127;
     static final int INCORRECT_PHONE_NUMBER = 137;

@@ -119,6 +119,10 @@ final class Chat {
         JsonObject them = st.user(other);
         other = Json.str(them, "_id");
         if (other.equals(r.me())) throw ApiError.bad("You can't message yourself");
+        JsonObject config = Json.obj(st.seed, "threadsConfiguration");
+        if (Json.num(st.user(r.me()), "points", 0) < Json.num(config, "minLoveScore", 0)) {
+            throw ApiError.forbidden(ApiError.NOT_ENOUGH_SCORES, "Earn more score to start a chat");
+        }
         if (Json.bool(them, "directMessagesDisabled") || Store.set(st.blocked, other).contains(r.me())
                 || Store.set(st.blocked, r.me()).contains(other)) {
             throw ApiError.forbidden(ApiError.NOT_AVAILABLE_FOR_CHAT, "This person is not available for chat");
@@ -129,6 +133,9 @@ final class Chat {
             if (mine != null && theirs != null && !Json.bool(t, "$hidden") && !Json.bool(mine, "hasLeft") && !Json.bool(theirs, "hasLeft")) {
                 return view(st, r.me(), t);
             }
+        }
+        if (threadCount(st, r.me()) >= Json.num(config, "maxCountOfThreads", 0)) {
+            throw ApiError.forbidden(ApiError.MAX_THREADS_NUMBER_REACHED, "You have reached the limit of chats");
         }
         int signType = Json.num(r.body, "signType", 5);
         String id = st.id();
@@ -150,6 +157,15 @@ final class Chat {
         st.events.send(other, "threadCreated", view(st, other, t));
         st.notify(other, r.me(), 18, Store.fullName(st.user(r.me())) + (wave ? " waved at you" : " wants to chat"), null, null, "thread", id);
         return view(st, r.me(), t);
+    }
+
+    /** The threads the user is in, which the threads configuration's maxCountOfThreads limits. */
+    static int threadCount(Store st, String userId) {
+        int count = 0;
+        for (JsonObject t : st.threads.values()) {
+            if (member(t, userId) != null) count++;
+        }
+        return count;
     }
 
     private static JsonObject thread(Store st, Req r) {

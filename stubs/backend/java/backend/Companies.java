@@ -128,8 +128,14 @@ final class Companies {
 
         // ------------------------------------------------ partner jobs
         s.route("GET", "partnerJobs/defaultState", r -> {
-            JsonArray locations = st.list("jobLocations");
-            return Json.o("location", locations.isEmpty() ? null : locations.get(0), "search", Json.str(st.user(r.me()), "professionalTitle"),
+            JsonObject me = st.user(r.me());
+            // The job location of the user's own city (none when the user's city has no jobs location).
+            JsonElement location = null;
+            for (JsonElement l : st.list("jobLocations")) {
+                String name = Json.str(l.getAsJsonObject(), "locationName");
+                if (name != null && name.equalsIgnoreCase(Json.str(Json.obj(me, "location"), "name"))) location = l;
+            }
+            return Json.o("location", location, "search", Json.str(me, "professionalTitle"),
                     "defaultLocation", true, "defaultSearchQuery", true);
         });
         s.route("GET", "partnerJobs/searchLocation", r -> filter(st.list("jobLocations"), "locationName", r.q("query")));

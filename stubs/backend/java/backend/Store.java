@@ -524,7 +524,7 @@ final class Store {
         JsonObject u = Json.o("_id", id, "registrationDate", Json.now(), "professionalTitleState", "0",
                 "points", 10, "userColor", "#3366CC", "companySubtypeMatchCrowd", true,
                 "socialNetworks", new JsonObject(), "dorraVio", new JsonArray(), "education", new JsonArray(),
-                "experience", new JsonArray(), "emails", new JsonArray(), "isPollCreationAvailable", true,
+                "experience", new JsonArray(), "emails", new JsonArray(), "isPollCreationAvailable", true, "allowTitleChange", true,
                 "pushSubscriptionStatus", Json.o("newMessage", true, "topFeedPosts", true, "myPostsUpvotes", true,
                         "myCommentUpvote", true, "myPostsReplies", true, "myCommentReReply", true, "myCompanyMention", true,
                         "trendingPosts", true, "newPosts", true, "networking", true, "newCoworkerJoins", true,

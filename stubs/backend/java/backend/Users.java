@@ -463,12 +463,8 @@ final class Users {
 
     static JsonObject session(Store st, String userId) {
         JsonObject user = st.user(userId);
-        int threads = 0;
-        for (JsonObject t : st.threads.values()) {
-            for (JsonElement u : Json.arr(t, "users")) {
-                if (userId.equals(Json.str(u.getAsJsonObject(), "userId"))) threads++;
-            }
-        }
+        JsonObject threads = Json.obj(st.seed, "threadsConfiguration").deepCopy();
+        threads.addProperty("currentThreadsNumber", Chat.threadCount(st, userId));
         return Json.o("user", st.userView(userId, userId),
                 "notificationsCount", Json.o("count", st.notifications.getOrDefault(userId, List.of()).size()),
                 // The edit windows (seconds) the app reads from its remote settings.
@@ -476,8 +472,7 @@ final class Users {
                         Json.o("key", "comment_edit_time", "variant", "1200"),
                         // The sweepstakes contest: 0 while it runs, 3 while it is off.
                         Json.o("key", "sweepstakes_state", "variant", st.sweepstakesLive ? "0" : "3"))),
-                "threadsConfiguration", Json.o("maxCountOfThreads", 100, "currentThreadsNumber", threads,
-                        "minLoveScore", 0, "initialPostingTime", 0),
+                "threadsConfiguration", threads,
                 "lockState", Json.bool(user, "isUserLocked") ? lockState(user) : null);
     }
 
