@@ -23,8 +23,9 @@ import app.databinding.VerificationCodeInputFieldBinding;
 public class VerificationCodeInputFieldView extends RelativeLayout {
 
     public List<TextView> codeViews;
-    public EditText codeInput;
+    public EditText editText;
     private int currentIndex;
+    private Delegate delegate;
 
     private VerificationCodeInputFieldBinding binding;
 
@@ -47,16 +48,16 @@ public class VerificationCodeInputFieldView extends RelativeLayout {
         binding = VerificationCodeInputFieldBinding.inflate(inflater, this, true);
 
         codeViews = new ArrayList<>();
-        codeViews.add(binding.codeDigit1);
-        codeViews.add(binding.codeDigit2);
-        codeViews.add(binding.codeDigit3);
-        codeViews.add(binding.codeDigit4);
-        codeViews.add(binding.codeDigit5);
-        codeInput = binding.codeEditText;
+        codeViews.add(binding.validationCodeTextView1);
+        codeViews.add(binding.validationCodeTextView2);
+        codeViews.add(binding.validationCodeTextView3);
+        codeViews.add(binding.validationCodeTextView4);
+        codeViews.add(binding.validationCodeTextView5);
+        editText = binding.editText;
 
         // These listeners drive every cell update. The cells never take input themselves.
-        binding.codeEditText.addTextChangedListener(getTextWatcher());
-        binding.codeEditText.setOnKeyListener(getKeyListener());
+        binding.editText.addTextChangedListener(getTextWatcher());
+        binding.editText.setOnKeyListener(getKeyListener());
     }
 
     /**
@@ -113,7 +114,7 @@ public class VerificationCodeInputFieldView extends RelativeLayout {
                     setNextVerificationDigit(c.toString());
                 }
                 // Non-digits are not placed in a cell but are still cleared from the input.
-                binding.codeEditText.setText("");
+                binding.editText.setText("");
 
                 invalidate();
 
@@ -131,6 +132,10 @@ public class VerificationCodeInputFieldView extends RelativeLayout {
         ++currentIndex;
         // Make sure not to run off array bounds
         currentIndex = Math.min(currentIndex, codeViews.size());
+        // The fifth digit completes the code, which goes to the delegate.
+        if (currentIndex == codeViews.size() && delegate != null) {
+            delegate.onCodeReadyForSubmit(getEnteredCode());
+        }
 
     }
 
@@ -140,6 +145,15 @@ public class VerificationCodeInputFieldView extends RelativeLayout {
     }
 
     public void setDelegate(Delegate delegate) {
+        this.delegate = delegate;
+    }
+
+    /** Empties every cell, so the next digit goes into the first. */
+    public void clear() {
+        for (TextView textView : codeViews) {
+            updateTextView(textView, "", false);
+        }
+        currentIndex = 0;
     }
 
     public void setVerificationCode(String code) {
@@ -150,12 +164,13 @@ public class VerificationCodeInputFieldView extends RelativeLayout {
             return;
         }
         for (char digit: code.toCharArray()) {
-            binding.codeEditText.setText(String.valueOf(digit));
+            binding.editText.setText(String.valueOf(digit));
         }
 
 
     }
 
     public interface Delegate {
+        void onCodeReadyForSubmit(String code);
     }
 }
