@@ -40,6 +40,10 @@ import com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity
 import com.vallevia.fishbowl.model.PostModel
 import feed.FeedAdapter
 import com.vallevia.fishbowl.ui.activities.ChatActivity
+import com.vallevia.fishbowl.ui.activities.DmActivity
+import app.api.FishbowlApi
+import com.vallevia.fishbowl.model.network.EmailLoginBody
+import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.ui.activities.InputExperienceActivity
 import com.vallevia.fishbowl.ui.activities.jobs.job_details.JobDetailsActivity
 import org.robolectric.Robolectric
@@ -191,6 +195,35 @@ class PeopleJobsTest {
         signIn("ben@acme.example")
         getFishbowlAPI().sendThreadMessage(thread.id, com.vallevia.fishbowl.model.chat.MessageData(0, "Hi Ana")).blockingFirst()
         waitFor("Ben's answer shown") { messages.filterIsInstance<ChatPostModel>().firstOrNull { it.messageData?.text == "Hi Ana" } }
+    }
+
+    /** The app on another user's phone: their own session with the backend, apart from the one on the phone under test. */
+    private fun phoneOf(email: String): FishbowlApi {
+        val auth = ApiProvider.getFishbowlAuthorization()
+        auth.authenticateProvider(EmailLoginBody.createForSignIn(email)).blockingFirst()
+        val key = auth.loginUser(ValidateUserRequestBody.createForEmail(email, JobBackend.server.lastCodeFor(email))).blockingFirst().sessionToken!!
+        val client = okhttp3.OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("session-key", key).build()) }.build()
+        return retrofit2.Retrofit.Builder().baseUrl(JobBackend.server.baseUrl().removeSuffix("/") + "/").client(client)
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(app.json.adapters.GsonFactory.buildGson()))
+            .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).build().create(FishbowlApi::class.java)
+    }
+
+    @Test
+    fun j26_theInboxListsAChatRequest() {
+        phoneOf("ben@acme.example").createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-ana")).blockingFirst()
+        val phone = Phone().signIn("ana@acme.example")
+        phone.launch(Uri.parse("fishbowl://threads"))
+        phone.on<DmActivity>()
+        phone.sees("Ben Carter")
+    }
+
+    @Test
+    fun j32_aCompanyWithNoDiscussionsAsksForOne() {
+        val phone = Phone().signIn("ana@acme.example")
+        phone.launch(Uri.parse("fishbowl://company/co-globex"))
+        phone.on<CompanyProfileActivity>()
+        phone.sees("Start a discussion in Globex")
+        phone.sees(R.string.ask_a_question)
     }
 
     @Test
