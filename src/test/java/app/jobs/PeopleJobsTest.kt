@@ -78,6 +78,11 @@ import java.io.File
 import javax.imageio.ImageIO
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
+import app.chat.socket.ChatSocketManager
+import app.onboarding.AuthorizationHolder
+import app.profile.UserProfile
+import session.UserSessionManager
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,7 +108,18 @@ class PeopleJobsTest {
 
     /** Each job starts with no screen of an earlier test left as the one the app navigates from. */
     @Before
-    fun noScreenYet() = ReflectionHelpers.setField(Navigator.getInstance(), "activityRef", null)
+    fun noScreenYet() {
+        ReflectionHelpers.setField(Navigator.getInstance(), "activityRef", null)
+        UserSessionManager.getInstance().clearSession() // the phone starts signed out
+    }
+
+    /** What a session on the phone left running in the process (onboarding's progress, the chat socket) ends with it. */
+    @After
+    fun endSession() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AuthorizationHolder.instance.authorizationData = UserProfile()
+        ChatSocketManager.disconnect()
+    }
 
     /** A screen as its presenter sees it: it records what the presenter shows on it. */
     private class Screen {
@@ -210,11 +226,17 @@ class PeopleJobsTest {
 
     @Test
     fun j26_theInboxListsAChatRequest() {
-        phoneOf("ben@acme.example").createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-ana")).blockingFirst()
-        val phone = Phone().signIn("ana@acme.example")
+        val request = phoneOf("ana@acme.example").createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-chloe")).blockingFirst()
+        val phone = Phone().signIn("chloe@globex.example")
+        // Chloe opens Ana's request from its link, then her messages.
+        phone.launch(Uri.parse("fishbowl://profile/u-ana/thread/${request.id}"))
+        phone.on<ChatActivity>()
+        phone.back()
         phone.launch(Uri.parse("fishbowl://threads"))
         phone.on<DmActivity>()
-        phone.sees("Ben Carter")
+        // The inbox row: Ana as she signed the request (by her company), and the request itself.
+        phone.sees("Works at Acme Corp")
+        phone.sees("started the conversation")
     }
 
     @Test
