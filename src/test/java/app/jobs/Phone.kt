@@ -271,15 +271,6 @@ class Phone {
 
     // ---------------------------------------------------------------- hands
 
-    /** Scrolls the page or list of the topmost window until the view that shows [text] is in sight, as a finger would. */
-    fun scrollTo(text: String, seconds: Long = 15): Phone = also {
-        val target = waitFor("\"$text\" in the topmost window", seconds * 1000) {
-            settle().windows().firstOrNull()?.let { w -> views(w).firstOrNull { it.isShown && textOf(it).contains(text) } }
-        }
-        target.requestRectangleOnScreen(Rect(0, 0, target.width, target.height), true)
-        idle()
-    }
-
     /** Taps the control that shows [text] (its own text or content description), in the topmost window that shows it. */
     fun tap(text: String, seconds: Long = 15): Phone = also {
         val action = waitFor("a control showing \"$text\" (shows ${texts().take(30)})", seconds * 1000) {
