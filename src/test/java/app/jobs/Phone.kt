@@ -220,7 +220,9 @@ class Phone {
         val instance = global.getMethod("getInstance").invoke(null)
         @Suppress("UNCHECKED_CAST")
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        return views.filter { it.isShown && it.width > 0 }.reversed()
+        // The screens under the top one are stopped: their windows, with their popups and dialogs, are not on screen.
+        val below = stack.dropLast(1).mapNotNull { it.get().window?.decorView?.applicationWindowToken }.toSet()
+        return views.filter { it.isShown && it.width > 0 && it.applicationWindowToken !in below }.reversed()
     }
 
     private fun views(view: View): Sequence<View> = sequenceOf(view) +
@@ -292,8 +294,8 @@ class Phone {
             settle().windows().firstNotNullOfOrNull { w -> views(w).firstOrNull { onScreen(it) && textOf(it).contains(row) } }
                 ?.let { generateSequence(it) { v -> v.parent as? View }.firstNotNullOfOrNull { v -> views(v).firstOrNull { c -> c.isShown && textOf(c) == text } } }
         }
-        // The row's own control, brought on screen if the row shows only in part.
-        if (!onScreen(control)) { control.requestRectangleOnScreen(Rect(0, 0, control.width, control.height), true); idle() }
+        control.requestRectangleOnScreen(Rect(0, 0, control.width, control.height), true)
+        idle()
         click(control)
         idle()
     }
