@@ -87,7 +87,7 @@ class FeedJobsTest {
     }
 
     @Test
-    fun J16_createPostFromTheHomeComposer() {
+    fun J16_createPostFromTheHomeComposerAndEditIt() {
         val phone = Phone().signIn("ben@acme.example").home()
         phone.tap(R.string.what_s_on_your_mind)
         phone.readRules()
@@ -98,7 +98,13 @@ class FeedJobsTest {
         phone.on<BowlPostsActivity>()
         val created = waitFor("the post in Tech Talk") { bowlPosts("b-tech").firstOrNull { it.text == "Pair programming on Fridays works for us" } }
         assertEquals("u-ben", created.userId)
-        phone.scrollTo("Pair programming on Fridays works for us")
+
+        // The author edits it from its menu: the first change turns Save on.
+        phone.openPost("Pair programming on Fridays works for us")
+        phone.tap(R.string.more_options)
+        phone.tap("Edit post")
+        phone.compose("Pair programming on Fridays works well", R.string.save)
+        waitFor("the edit kept") { getFishbowlAPI().getPost(created.id).blockingFirst().text.takeIf { it == "Pair programming on Fridays works well" } }
     }
 
     @Test
