@@ -258,11 +258,11 @@ class AccountJobsTest {
 
     @Test
     fun j06_reactivateADeactivatedAccountAndBringTheProfileUpToDate() {
-        // Dev deactivated his account; now he signs in again with the code sent to his e-mail.
-        signIn("dev@mercy.example")
+        // Finn, whose profile lacks his birthday, deactivated his account; now he signs in again with the code sent to his e-mail.
+        signIn("finn@halestone.example")
         getFishbowlAPI().deactivateProfile().blockingFirst()
         UserSessionManager.getInstance().clearSession()
-        val email = "dev@mercy.example"
+        val email = "finn@halestone.example"
         val profile = UserProfile().apply { nickname = "existing_user" }
         AuthorizationHolder.instance.authorizationData = profile
         val registration = RegistrationViewModel()
@@ -289,7 +289,7 @@ class AccountJobsTest {
         waitFor("the reactivation question") { registration.getDeactivated().value?.takeIf { it } }
         // He answers that he wants his account back, as the onboarding screen's dialog hands it on.
         registration.reactivateFromDataObject(app, AuthorizationHolder.instance.authorizationData)
-        waitFor("Dev signed in") { getCurrentUser()?.takeIf { it.userId == "u-dev" } }
+        waitFor("Finn signed in") { getCurrentUser()?.takeIf { it.userId == "u-finn" } }
 
         // His profile lacks his birthday, which the main screen asks for before it shows.
         Robolectric.buildActivity(MainScreenActivity::class.java).setup()
@@ -306,7 +306,7 @@ class AccountJobsTest {
         tap(reauth, R.string.done)
 
         waitFor("the screen closed: " + texts(reauth)) { reauth.takeIf { it.isFinishing } }
-        assertTrue(getFishbowlAPI().getUserProfile("u-dev").blockingFirst().birthday != null)
+        assertTrue(getFishbowlAPI().getUserProfile("u-finn").blockingFirst().birthday != null)
         assertFalse(getCurrentUser()!!.needToReaAuthorize())
     }
 
