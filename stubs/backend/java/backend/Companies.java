@@ -144,7 +144,9 @@ final class Companies {
             int pageNumber = Math.max(1, Json.num(Json.obj(r.body, "cursor"), "nextPageNumber", 1));
             List<JsonObject> page = Store.page(found, (pageNumber - 1) * 10, 10);
             boolean more = pageNumber * 10 < found.size();
-            return Json.o("jobs", Json.a(page), "cursor", more ? Json.o("nextPageNumber", pageNumber + 1) : null);
+            // The app asks for the next page by nextPageCursor and takes page number -1 as the end of the list.
+            return Json.o("jobs", Json.a(page), "cursor", Json.o("nextPageNumber", more ? pageNumber + 1 : -1,
+                    "nextPageCursor", more ? String.valueOf(pageNumber + 1) : null));
         });
         s.route("POST", "partnerJobs/fetchJob", r -> {
             long listingId = Json.num(r.body, "listingId", -1);

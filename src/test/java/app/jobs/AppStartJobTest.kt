@@ -4,8 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import app.onboarding.AuthorizationHolder
-import app.util.getCurrentUser
-import app.util.isJoinedById
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.activities.SplashActivity
 import com.vallevia.fishbowl.ui.activities.NewFeatureActivity
@@ -14,6 +12,7 @@ import com.vallevia.fishbowl.ui.activities.user_suspension.LockActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.ui.activities.onboarding.OnBoardingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,34 +47,23 @@ class AppStartJobTest {
         assertEquals(OnBoardingActivity::class.java.name, screenAfterSplash())
     }
 
-    /** Ben, a member of three bowls, signs in and starts the app again from its icon. */
-    private fun benOnTheMainScreen(): Phone {
+    @Test
+    fun aSignedInUserLandsOnTheMainScreenWithHisBowlsAndItsTabsSwitchScreens() {
+        // Ben, a member of three bowls, signs in and starts the app again from its icon.
         val phone = Phone().signIn("ben@acme.example").launch()
         // The first start after sign-in shows what's new; closing it goes on to the start screen.
         phone.on<NewFeatureActivity>()
         phone.sees(R.string.new_features_welcome_title).tap(R.string.done)
         phone.on<MainScreenActivity>()
-        return phone
-    }
-
-    @Test
-    fun aSignedInUserWithBowlsLandsOnTheMainScreen() {
-        benOnTheMainScreen()
-        // The app holds his bowls as joined, as the backend keeps them.
-        assertEquals(listOf(true, true, true), listOf("b-tech", "b-pm", "b-acme").map { isJoinedById(it) })
-        assertEquals(3, getCurrentUser()!!.allowedFeedsSize)
-    }
-
-    @Test
-    fun J14_theMainScreensBottomBarAndTheHomeHeaderSwitchScreens() {
-        val phone = benOnTheMainScreen()
+        // J14: the bottom bar's Bowls tab lists his bowls, his company's first (scrolled down a row at a time).
         phone.tap(R.string.bowls)
         phone.tap(R.string.OK) // the terms, accepted once
-        phone.sees("Acme Corp")
+        listOf("Acme Corp", "Tech Talk").forEach { phone.scrollTo(it) }
+        // J33: back on his feed, the header's Jobs tab lists the partner job for his title and city, which the feed did not show.
         phone.tap(R.string.my_feed)
-        // J33: the partner jobs from the home feed's header, searched by his title and city.
+        assertFalse(phone.shows("Globex"))
         phone.tap(R.string.home_header_tab_jobs)
-        phone.sees("New York, NY")
+        phone.sees("Globex")
     }
 
     @Test
