@@ -125,6 +125,7 @@ final class Users {
             JsonObject u = st.user(r.me());
             setCompany(u, company, name);
             if (Json.str(data, "crowdId") != null) setCrowd(st, u, Json.str(data, "crowdId"));
+            if (Json.str(data, "division") != null) u.addProperty("division", Json.str(data, "division"));
             if (address.contains("@")) addEmail(st, r.me(), address);
             // A verified work e-mail lifts a lock that waits for the user's verification (subtypes 3-8).
             int lock = Json.num(u, "$lockSubtype", -1);
