@@ -347,7 +347,8 @@ private fun AddRecoveryContent(
         ) {
             TextHintResource(
                 showError,
-                textRes = phoneNumberError?.titleId ?: R.string.please_use_a_valid_email_address
+                // The view model's errors carry what went wrong in their message; their title is a plain "Oops".
+                textRes = phoneNumberError?.messageId ?: R.string.please_use_a_valid_email_address
             )
         }
     }

@@ -64,6 +64,7 @@ class AddRecoveryPhoneViewModel(
                 // The reCAPTCHA token becomes the request's secret key.
                 setTokenCallback { requestMobileCode(it) }
                 setErrorCallback {
+                    setErrorVisible(true)
                     setError(
                         ViewModelError(
                             titleId = R.string.oops,
@@ -101,6 +102,8 @@ class AddRecoveryPhoneViewModel(
             }
             setOnError { _, error ->
                 setLoading(false)
+                // The screen's hint shows the error while this flag is set; a VPN block has its own dialog.
+                setErrorVisible(error != FishbowlBackendErrors.CLOUD_FLARE_VPN_ERROR)
                 when (error) {
                     FishbowlBackendErrors.INCORRECT_PHONE_NUMBER -> setError(
                         ViewModelError(
