@@ -1,7 +1,6 @@
 package com.vallevia.fishbowl.ui.activities
 
 import android.os.Bundle
-import androidx.viewpager2.widget.ViewPager2
 import app.adapters.BadgeStateAdapter
 import app.base.BaseActivity
 import app.databinding.BadgeUnlockBinding
@@ -9,7 +8,6 @@ import app.presenters.BadgesPresenter
 import app.ui.chat.BadgesView
 import app.util.ViewUtils
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.UserUnlockedBadges
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -35,10 +33,7 @@ class BadgeUnlockActivity : BaseActivity<BadgesPresenter, BadgeUnlockBinding>(),
         binding.nextButton.setOnClickListener {
             when {
                 binding.nextButton.text == getString(R.string.done) -> closeScreen()
-                else -> {
-                    val pager = findViewById<ViewPager2>(ViewIds.badgesPager)
-                    pager.apply { currentItem += 1 }
-                }
+                else -> binding.badgesPager.apply { currentItem += 1 }
             }
         }
     }
