@@ -131,6 +131,13 @@ public final class BackendServer {
         }
     }
 
+    /** Asks users to confirm the address their bowls' digest e-mails go to, as the service's operators do; the app learns it with its session. */
+    public void offerDigestEmails(boolean offered) {
+        synchronized (store) {
+            store.digestEmailsOffered = offered;
+        }
+    }
+
     /**
      * Awards a user a badge in a bowl (the app sends badge types as BadgeTypeEnum ordinals), as the service does by
      * its own rules; the app learns it as a new badge with the bowl.

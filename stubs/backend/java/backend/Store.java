@@ -40,6 +40,7 @@ final class Store {
     /** The oldest app version served, or null for all. */
     String minAppVersion;
     boolean sweepstakesLive;
+    boolean digestEmailsOffered;
 
     // Entities by id, in the app's JSON shapes
     final Map<String, JsonObject> users = new LinkedHashMap<>();

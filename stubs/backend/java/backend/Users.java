@@ -476,7 +476,9 @@ final class Users {
                 "featureFlags", Json.a(List.of(Json.o("key", "post_edit_time", "variant", "1200"),
                         Json.o("key", "comment_edit_time", "variant", "1200"),
                         // The sweepstakes contest: 0 while it runs, 3 while it is off.
-                        Json.o("key", "sweepstakes_state", "variant", st.sweepstakesLive ? "0" : "3"))),
+                        Json.o("key", "sweepstakes_state", "variant", st.sweepstakesLive ? "0" : "3"),
+                        // The digest e-mail confirmation: 1 offers it, 0 does not.
+                        Json.o("key", "show_digest_email_confirmation", "variant", st.digestEmailsOffered ? "1" : "0"))),
                 "threadsConfiguration", Json.o("maxCountOfThreads", 100, "currentThreadsNumber", threads,
                         "minLoveScore", 0, "initialPostingTime", 0),
                 "lockState", Json.bool(user, "isUserLocked") ? lockState(user) : null);

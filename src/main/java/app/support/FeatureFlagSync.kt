@@ -23,7 +23,8 @@ class FeatureFlagSync {
                         RemoteConfigKey.findByKey(key)?.let {
                             when (it) {
                                 RemoteConfigKey.MIN_NUMBER_OF_FEEDS,
-                                RemoteConfigKey.SWEEPSTAKES_STATE
+                                RemoteConfigKey.SWEEPSTAKES_STATE,
+                                RemoteConfigKey.SHOW_DIGEST_EMAIL_CONFIRMATION
                                 -> {
                                     // variant must parse as an integer, or toInt throws and the
                                     // rest of the list is not applied.

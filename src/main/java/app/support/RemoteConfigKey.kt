@@ -20,7 +20,9 @@ enum class RemoteConfigKey(val key: String) {
     COMPANIES_TAB_DISABLED("companies_tab_disabled"),
     SWEEPSTAKES_STATE("sweepstakes_state"),
     COMPANY_BOWL_UNLOCK_LIMIT("company_bowl_unlock_limit"),
-    MAX_NUMBER_OF_USERS_PENDING_APPROVAL("maxNumberOfUsersPendingApproval");
+    MAX_NUMBER_OF_USERS_PENDING_APPROVAL("maxNumberOfUsersPendingApproval"),
+    /** The state DigestEmailDialog offers itself in (1 or 5); the dialog stores 6 once answered. */
+    SHOW_DIGEST_EMAIL_CONFIRMATION("show_digest_email_confirmation");
 
     companion object {
         /**
