@@ -10,6 +10,7 @@ final class ApiError extends RuntimeException {
     static final int UNKNOWN = 0;
     static final int INVALID_AUTHORIZATION_CODE = 102;
     static final int YOU_DONT_HAVE_ACCESS_TO_PRIVATE_BOWL = 103;
+    static final int LOCKED_COMPANY = 106;
     static final int LOW_VERSION = 126;
     static final int VERIFICATION_FAILED = 128;
     static final int RE_CAPTCHA_ERROR = 140;

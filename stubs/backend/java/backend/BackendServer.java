@@ -203,6 +203,7 @@ public final class BackendServer {
                 String key = ex.getRequestHeaders().getFirst("session-key");
                 Req r = new Req(ex.getRequestMethod().toUpperCase(Locale.ROOT), path, query, body, files,
                         key == null ? null : store.sessions.get(key));
+                Users.checkLock(store, r);
                 result = dispatch(r);
             }
             out = result.toString().getBytes(StandardCharsets.UTF_8);

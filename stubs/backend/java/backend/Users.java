@@ -484,6 +484,20 @@ final class Users {
                 "lockState", Json.bool(user, "isUserLocked") ? lockState(user) : null);
     }
 
+    /**
+     * A suspended account (LockState subtypes 0-2, 9) keeps only its own account (user/...); one that waits for the
+     * user's verification (3-8) may also read, but not post, comment, message or open bowls and rooms. Anything else
+     * gets the service's answer for a locked account (LOCKED_COMPANY), on which the app opens its lock screen.
+     */
+    static void checkLock(Store st, Req r) {
+        JsonObject u = r.userId == null ? null : st.users.get(r.userId);
+        if (!Json.bool(u, "isUserLocked") || r.path.startsWith("user/")) return;
+        int subtype = Json.num(u, "$lockSubtype", 0);
+        boolean creates = r.method.equals("POST") && r.path.matches("post|comment|thread(/wave|/[^/]+/message)?|rooms|bowl");
+        if (subtype >= 3 && subtype <= 8 && !creates) return;
+        throw ApiError.forbidden(ApiError.LOCKED_COMPANY, "Your account is locked");
+    }
+
     static JsonObject lockState(JsonObject user) {
         return Json.bool(user, "isUserLocked") ? Json.o("subtype", Json.num(user, "$lockSubtype", 0), "violations", Json.arr(user, "$violations")) : Json.o("violations", new JsonArray());
     }
