@@ -29,10 +29,14 @@ final class Posts {
         });
         s.route("POST", "feed/consolidated/hasNewPosts", r ->
                 Json.o("hasNewPosts", newerThan(st, consolidated(st, r.me()), r.b("lastPostDate"))));
-        s.route("GET", "feed/consolidated/meta", r -> Json.o("cards", cards(st, r.me()),
-                "recommendedPosts", st.postsView(r.me(), Store.page(suggested(st, r.me()), 0, 3)),
-                "prompts", new JsonArray(), "rooms", new JsonArray()));
-        s.route("GET", "feed/consolidated/badgesCarousel", r -> new JsonArray());
+        s.route("GET", "feed/consolidated/meta", r -> {
+            JsonArray cards = cards(st, r.me());
+            // The badges carousel (card type 4) joins the feed while members of the viewer's bowls wear badges there.
+            if (!badged(st, r.me()).isEmpty()) cards.add(Json.o("_id", "card-badges", "type", 4, "position", 1));
+            return Json.o("cards", cards, "recommendedPosts", st.postsView(r.me(), Store.page(suggested(st, r.me()), 0, 3)),
+                    "prompts", new JsonArray(), "rooms", new JsonArray());
+        });
+        s.route("GET", "feed/consolidated/badgesCarousel", r -> st.postsView(r.me(), Store.page(badged(st, r.me()), 0, 10)));
         s.route("GET", "feed/{feedId}/posts", r -> {
             String feedId = readable(st, r, r.p("feedId"));
             List<String> ids = sorted(st, st.postIds(r.me(), p -> feedId.equals(Json.str(p, "feedId"))), r.q("sort"));
@@ -424,6 +428,14 @@ final class Posts {
     }
 
     /** Posts of the viewer's bowls (joined and followed); with none, the public bowls of the industry. */
+    /** The viewer's feed posts whose authors wear a badge in the post's bowl, newest first. */
+    private static List<String> badged(Store st, String userId) {
+        List<String> ids = consolidated(st, userId);
+        ids.removeIf(id -> Json.str(Json.obj(st.bowls.get(Json.str(st.posts.get(id), "feedId")), "$activeBadges"),
+                Json.str(st.posts.get(id), "userId")) == null);
+        return ids;
+    }
+
     static List<String> consolidated(Store st, String userId) {
         List<String> mine = new ArrayList<>(st.bowlsOf(userId));
         for (Map.Entry<String, Set<String>> e : st.bowlFollowers.entrySet()) {
