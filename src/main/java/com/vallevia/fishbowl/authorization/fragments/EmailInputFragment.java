@@ -31,11 +31,10 @@ import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrorBod
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors;
 import com.vallevia.fishbowl.phone.PhoneNumberUtils;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
-import com.vallevia.fishbowl.services.analytics.events.AnalyticsTracker2;
 import com.vallevia.fishbowl.services.analytics.events.BackendErrorEvent;
-import com.vallevia.fishbowl.utils.AppUtils;
+import app.support.AndroidUtils;
 import com.vallevia.fishbowl.utils.SmsVerifier;
-import com.vallevia.fishbowl.utils.dialogs.ProgressDialogFactory;
+import dialogs.ProgressDialogs;
 import com.vallevia.fishbowl.ui.activities.base.ActivityPresenter;
 import com.vallevia.fishbowl.ui.dialogs.DialogUtils;
 import com.vallevia.fishbowl.ui.fragments.base.MvpFragment;
@@ -45,6 +44,8 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import n.b;
 
 import o.a.a;
+import app.tracking.events.ScreenEvent;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Collects an email, gets a secret key from SmsVerifier for the phone, then posts the email login.
@@ -52,19 +53,19 @@ import o.a.a;
  */
 public class EmailInputFragment extends MvpFragment {
 
-    private e.a.a.f_2 progressDialog;
+    private MaterialDialog progressDialog;
     private ApiService loginService;
     private OnCodeSentListener codeSentListener;
 
-    @BindView
+    @BindView(R.id.subtitleTextView)
     TextView errorTextView;
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.editText)
     EditText emailEditText;
-    @BindView
+    @BindView(R.id.email_container_ll)
     LinearLayout emailContainerLl;
-    @BindView
+    @BindView(R.id.continue_btn_tv)
     TextView continueTv;
 
     private String phone;
@@ -149,7 +150,7 @@ public class EmailInputFragment extends MvpFragment {
         errorTextView.setText(errorText);
         if (getContext() != null) {
             // Colour is applied only while a context is attached; the text changes either way.
-            errorTextView.setTextColor(d.h.e.b.d(getContext(), colorRes));
+            errorTextView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), colorRes));
         }
     }
 
@@ -157,13 +158,13 @@ public class EmailInputFragment extends MvpFragment {
         if (!isAdded()) return;
         BackendErrorEvent.Companion.create(errorBody).track("error");
         // Closing the dialog puts focus back in the email field and raises the keyboard.
-        final e.a.a.f_2.d_2 builder = new e.a.a.f_2.d_2(getContext());
-        builder.F("Please use a valid work email address");
-        builder.A(getString(R.string.OK));
-        builder.y(((dialog, which) -> {
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.title("Please use a valid work email address");
+        builder.positiveText(getString(R.string.OK));
+        builder.onPositive(((dialog, which) -> {
             focusEmailField(true);
         }));
-        builder.C();
+        builder.show();
     }
 
     private void showInvalidEmailError() {
@@ -227,7 +228,7 @@ public class EmailInputFragment extends MvpFragment {
         // Runs 150 ms later on the view's message queue, not at once.
         emailEditText.postDelayed(() -> {
             if (focused) {
-                AppUtils.showKeyboard(emailEditText);
+                AndroidUtils.showSoftKeyboardCompat(emailEditText);
             } else {
                 emailEditText.clearFocus();
             }
@@ -281,7 +282,7 @@ public class EmailInputFragment extends MvpFragment {
         smsVerifier.verify(getActivity(), phone);
     }
 
-    @OnClick
+    @OnClick(R.id.continue_btn_tv)
     public void onContinueButtonTap() {
         // Only emptiness is checked here. The format is checked after the verifier returns a key.
         if (emailEditText.getText().length() > 0) {
@@ -310,7 +311,7 @@ public class EmailInputFragment extends MvpFragment {
             emailEditText.setText(userEmail);
         }
 
-        progressDialog = ProgressDialogFactory.create(getContext());
+        progressDialog = ProgressDialogs.create(getContext());
         emailEditText.addTextChangedListener(createEmailWatcher());
         emailEditText.setOnEditorActionListener((v, actionId, event) -> {
             // Either the Enter key or the Done action submits. Returning false leaves the default
@@ -343,7 +344,7 @@ public class EmailInputFragment extends MvpFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsTracker2.forScreen(AnalyticsEvent.EMAIL_INPUT).track();
+        ScreenEvent.Companion.forScreen(AnalyticsEvent.EMAIL_INPUT, null).track();
     }
 
     public interface OnCodeSentListener {
