@@ -27,6 +27,8 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 import app.jobs.waitFor as idleUntil
 import app.support.DomainUtil
+import app.onboarding.AuthorizationHolder
+import session.UserSessionManager
 
 /**
  * A user's hands on the phone, for the job tests: the app starts from the manifest's launcher (or a link), each
@@ -66,9 +68,10 @@ class Phone {
 
     /**
      * Signs in as the user with [email] through the app's own sign-in: the launcher, "I'm an existing user", e-mail,
-     * then the code the backend stand-in mailed. Ends on the screen the app goes to after sign-in.
+     * then the code the backend stand-in mailed. Ends on the screen the app goes to after sign-in (if it stays open), or
+     * on the sign-in screen once the code is typed when [leavesSignIn] is false (the app may ask more there).
      */
-    fun signIn(email: String): Phone {
+    fun signIn(email: String, leavesSignIn: Boolean = true): Phone {
         val before = JobBackend.server.lastCodeFor(email)
         launch()
         on(OnBoardingActivity::class.java)
@@ -85,8 +88,21 @@ class Phone {
         }
         sees(R.string.enter_email_verification_code)
         typeInField(0, code)
-        waitFor("the screen after sign-in", 30_000) { stack.lastOrNull()?.get()?.takeIf { it !is OnBoardingActivity } }
+        if (!leavesSignIn) return this
+        // The first session's answer may close the screen after sign-in (a new crowd on this device), leaving none.
+        waitFor("the screen after sign-in", 30_000) { (stack.lastOrNull()?.get().let { it == null || it !is OnBoardingActivity }).takeIf { it } }
         return this
+    }
+
+    /**
+     * Hands the phone to someone else: the app's screens closed, nobody signed in and no sign-in left half-way (the
+     * app keeps both for as long as its process lives, and it has no sign-out of its own).
+     */
+    fun signOut(): Phone = also {
+        stopped.clear()
+        while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))
+        UserSessionManager.getInstance().clearSession()
+        AuthorizationHolder.instance.reset()
     }
 
     /** The screen on top once it is a [type], waiting for the app to get there. */
@@ -160,7 +176,9 @@ class Phone {
         val instance = global.getMethod("getInstance").invoke(null)
         @Suppress("UNCHECKED_CAST")
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        return views.filter { it.isShown && it.width > 0 }.reversed()
+        // The screens under the top one are stopped: their windows, with their popups and dialogs, are not on screen.
+        val below = stack.dropLast(1).mapNotNull { it.get().window?.decorView?.applicationWindowToken }.toSet()
+        return views.filter { it.isShown && it.width > 0 && it.applicationWindowToken !in below }.reversed()
     }
 
     private fun views(view: View): Sequence<View> = sequenceOf(view) +
@@ -212,6 +230,35 @@ class Phone {
     }
 
     fun tap(text: Int, seconds: Long = 15) = tap(app.getString(text), seconds)
+
+    /** Taps the control showing [text] in the row (or card) of the view showing [row], as in a list of alike rows. */
+    fun tap(text: String, row: String, seconds: Long = 15): Phone = also {
+        val control = waitFor("a control showing \"$text\" beside \"$row\"", seconds * 1000) {
+            settle().windows().firstNotNullOfOrNull { w -> views(w).firstOrNull { onScreen(it) && textOf(it).contains(row) } }
+                ?.let { generateSequence(it) { v -> v.parent as? View }.firstNotNullOfOrNull { v -> views(v).firstOrNull { c -> c.isShown && textOf(c) == text } } }
+        }
+        control.requestRectangleOnScreen(Rect(0, 0, control.width, control.height), true)
+        idle()
+        click(control)
+        idle()
+    }
+
+    /** Swipes the lists and scrolling views of the topmost window until the view showing [text] is on screen. */
+    fun scrollTo(text: String, seconds: Long = 15): Phone = also {
+        var direction = 1
+        val view = waitFor("\"$text\" to scroll to", seconds * 1000) {
+            val window = settle().windows().first()
+            views(window).firstOrNull { it.isShown && textOf(it).contains(text) } ?: null.also {
+                val scrolling = views(window).filter { it is ViewGroup && onScreen(it) && it.canScrollVertically(direction) }.toList()
+                if (scrolling.isEmpty()) direction = -direction
+                scrolling.forEach { it.scrollBy(0, direction * it.height / 2) }
+            }
+        }
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        idle()
+    }
+
+    fun scrollTo(text: Int, seconds: Long = 15) = scrollTo(app.getString(text), seconds)
 
     /** Taps the view with [id]. */
     fun tapId(id: Int, seconds: Long = 15): Phone = also {
