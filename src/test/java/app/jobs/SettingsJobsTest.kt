@@ -9,15 +9,10 @@ import android.graphics.RectF
 import android.view.MotionEvent
 import android.widget.TextView
 import app.prefs.FeatureFlag
-import app.adapters.BadgesAdapter
-import app.support.FeedLoader
 import app.support.SessionManager
 import app.support.SwipeCallback
 import app.support.SweepstakesManager
-import app.support.getBadgeInfo
-import app.support.getBadgesForBowl
 import app.tutorial2.MainScreenTutorialFragment
-import com.vallevia.fishbowl.model.Badge
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.Company
 import com.vallevia.fishbowl.model.CompanyFollowState
@@ -72,6 +67,7 @@ import com.vallevia.fishbowl.ui.activities.YearInReviewActivity
 import com.vallevia.fishbowl.ui.activities.checklist.TutorialChecklistActivity
 import com.vallevia.fishbowl.ui.activities.theme.ThemeSettingsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -94,8 +90,14 @@ class SettingsJobsTest {
         UserSessionManager.getInstance().clearSession()
     }
 
+    private val hands = lazy { Phone() }
+    private val phone by hands
+
     @After
-    fun dayTheme() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+    fun dayTheme() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+        if (hands.isInitialized()) phone.signOut().idle(1000)
+    }
 
     /** Opens the screen the app started last, as the system would. */
     private inline fun <reified A : Activity> opened(): A {
@@ -254,36 +256,41 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun J39_anAwardedBadgeUnlocksOnceIsWornAndTheRestListLocked() {
-        signIn("ana@acme.example")
+    fun J39_twoAwardedBadgesUnlockOneAfterTheOther() {
         JobBackend.server.awardBadge("u-ana", "b-tech", BadgeTypeEnum.CONVERSATION_STARTER.ordinal)
-        var loaded = false
-        FeedLoader.loadFeeds(false) { loaded = true }
-        waitFor("the bowls loaded") { loaded.takeIf { it } }
-        Robolectric.buildActivity(SettingsActivity::class.java).setup().get().click(R.id.badge_pref_tv)
-        val bowls = opened<BadgeSettingsActivity>().findViewById<RecyclerView>(R.id.bowls_badges_rv)
-        waitFor("Tech Talk listed") {
-            (0 until bowls.childCount).map { bowls.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.bowl_name_tv).text == "Tech Talk" }
-        }.performClick()
+        JobBackend.server.awardBadge("u-ana", "b-tech", BadgeTypeEnum.COMMUNITY_BUILDER.ordinal)
+        phone.signIn("ana@acme.example").launch().on<MainScreenActivity>()
+        phone.tapId(R.id.profile_setting_iv).on<SettingsActivity>()
+        phone.tap(R.string.badge_settings).on<BadgeSettingsActivity>()
+        // The bowl's badges open with a page for each new badge over them.
+        phone.tap("Tech Talk").on<BadgeUnlockActivity>()
+        val names = listOf(R.string.conversation_starter, R.string.community_builder).map { phone.app.getString(it) }
+        val first = phone.waitFor("a new badge's page") { names.firstOrNull { phone.shows(it) } }
+        phone.tap(R.string.next).sees(names.single { it != first })
+        assertFalse(phone.shows(first))
+        phone.tap(R.string.done).on<BowlBadgesActivity>()
+        phone.waitFor("both badges seen") {
+            getFishbowlAPI().getFeed("b-tech", false).blockingFirst().userBadges!!.takeIf { b -> b.size == 2 && b.none { it.newBadge } }
+        }
+    }
 
-        val badges = opened<BowlBadgesActivity>()
-        // The new badge's unlock page opens over the list; it is the only page, so its button closes it.
-        val unlock = opened<BadgeUnlockActivity>()
-        fun awarded() = getFishbowlAPI().getFeed("b-tech", false).blockingFirst().userBadges!!.single()
-        waitFor("the badge seen") { awarded().takeIf { !it.newBadge } }
-        assertEquals(unlock.getString(R.string.done), unlock.findViewById<TextView>(R.id.next_btn_tv).text)
-        unlock.click(R.id.next_btn_tv)
-        assertTrue(unlock.isFinishing)
-
-        val list = badges.findViewById<RecyclerView>(R.id.badges_list)
-        val items = waitFor("the badges listed") { (list.adapter as? BadgesAdapter)?.getItems()?.takeIf { it.isNotEmpty() } }
-        val tech = UserSessionManager.getInstance().bowls.first { it.id == "b-tech" }
-        assertEquals(getBadgesForBowl(tech).filter { !it.getBadgeInfo().visible && it != BadgeTypeEnum.CONVERSATION_STARTER },
-            items.filterIsInstance<Badge>().filter { it.modelType == 2 }.map { it.badgeType })
-        // Tapping the earned badge wears it.
-        val earned = items.indexOfFirst { it is Badge && it.modelType == 1 && it.badgeType == BadgeTypeEnum.CONVERSATION_STARTER }
-        waitFor("the earned badge shown") { list.findViewHolderForAdapterPosition(earned) }.itemView.performClick()
-        waitFor("the badge worn") { awarded().takeIf { it.active } }
+    @Test
+    fun J25_theDigestEmailAddressIsConfirmedOnceFromTheBowlsList() {
+        JobBackend.server.offerDigestEmails(true)
+        try {
+            phone.signIn("ben@acme.example").launch().on<MainScreenActivity>()
+            phone.tap(R.string.bowls)
+            // The dialog names the bowl whose digest is mailed, and the address it goes to.
+            phone.sees(phone.app.getString(R.string.email_digest_topic, "")).sees("ben@acme.example")
+            phone.tap(R.string.confirm)
+            assertFalse(phone.shows(phone.app.getString(R.string.email_digest_topic, "")))
+            // Asked once: the next visit to the bowls list shows them alone.
+            phone.launch().on<MainScreenActivity>()
+            phone.tap(R.string.bowls).sees("Tech Talk")
+            assertFalse(phone.shows(phone.app.getString(R.string.email_digest_topic, "")))
+        } finally {
+            JobBackend.server.offerDigestEmails(false)
+        }
     }
 
     @Test
