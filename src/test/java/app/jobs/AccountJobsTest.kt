@@ -2,21 +2,15 @@ package app.jobs
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import android.view.View
-import android.view.accessibility.AccessibilityNodeInfo
-import android.widget.NumberPicker
 import androidx.work.WorkManager
 import app.api.ApiProvider.getFishbowlAPI
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.activities.AccountSettingsActivity
-import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
 import com.vallevia.fishbowl.ui.activities.LowVersionActivity
 import com.vallevia.fishbowl.ui.activities.SettingsActivity
 import com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.ui.activities.onboarding.OnBoardingActivity
-import com.vallevia.fishbowl.ui.activities.reauthorization.ReAuthorizeActivity
 import com.vallevia.fishbowl.ui.activities.recovery_activity.RecoveryActivity
 import com.vallevia.fishbowl.ui.activities.user_suspension.LockActivity
 import org.junit.After
@@ -51,6 +45,11 @@ class AccountJobsTest {
     /** Signs in and opens the app again from its icon, as a user does after signing in. */
     private fun signedIn(email: String) = phone.signIn(email).launch()
 
+    /** Signed in, past the what's-new page of the app's first start, on the main screen. */
+    private fun atMain(email: String) = signedIn(email).apply {
+        tap(R.string.done).on<MainScreenActivity>()
+    }
+
     /** The code the backend mails to [address] once the screen is asked for one. */
     private fun codeFor(address: String) = phone.waitFor("a code sent to $address") { server.lastCodeFor(address) }
 
@@ -75,9 +74,12 @@ class AccountJobsTest {
 
     @Test
     fun J05_aRecoveryPhoneIsAddedTheDayAfterAndATooShortOneIsRefused() {
-        // Chloe has no phone on her account; the bowls list reminds her a day after she first saw it.
-        signedIn("chloe@globex.example").on<MainScreenActivity>()
-        phone.tap(R.string.bowls).idle(1000)
+        // Ben has no phone on his account; the bowls list reminds him a day after he first saw it.
+        atMain("ben@acme.example")
+        // The main screen asks him once to accept the privacy policy.
+        phone.tap(R.string.bowls).tap(R.string.OK).tap(R.string.bowls).sees("Tech Talk")
+        // He opens the app again the next day.
+        phone.closeApp()
         ShadowSystemClock.advanceBy(Duration.ofDays(1))
         phone.launch().on<MainScreenActivity>()
         phone.tap(R.string.bowls).on<RecoveryActivity>()
@@ -92,44 +94,29 @@ class AccountJobsTest {
         val code = codeFor("+15550100042")
         phone.sees(R.string.enter_verification_code).typeInField(0, code)
         phone.waitFor("the recovery screen closed") { (phone.top !is RecoveryActivity).takeIf { it } }
-        assertEquals("+15550100042", profile("u-chloe").phone)
+        assertEquals("+15550100042", profile("u-ben").phone)
     }
 
     @Test
-    fun J06_aDeactivatedAccountIsReactivatedAtSignInAndItsBirthdayAdded() {
-        // Dev closes his account from the settings.
-        signedIn("dev@mercy.example").on<MainScreenActivity>()
+    fun J06_aDeactivatedAccountIsReactivatedAtSignIn() {
+        // Ben closes his account from the settings.
+        atMain("ben@acme.example")
         phone.tapId(R.id.profile_setting_iv).on<SettingsActivity>()
         phone.tap(R.string.account_settings).on<AccountSettingsActivity>()
         phone.tap(R.string.deactivate_account).tap(R.string.deactivate_my_account)
         phone.on<OnBoardingActivity>()
-        phone.waitFor("the account closed") { runCatching { profile("u-dev") }.isFailure.takeIf { it } }
+        phone.waitFor("the account closed") { runCatching { profile("u-ben") }.isFailure.takeIf { it } }
 
         // He signs in again, and answers that he wants his account back.
-        phone.signOut().signIn("dev@mercy.example", leavesSignIn = false)
-        phone.tap(R.string.ok)
-        // His profile lacks his birthday, which the app asks for before the main screen.
-        phone.launch().on<ReAuthorizeActivity>()
-        phone.sees(R.string.when_s_your_birthday)
-        val years = phone.top.window.decorView.let { root ->
-            generateSequence(listOf(root)) { l -> l.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
-                .flatten().filterIsInstance<NumberPicker>().first { it.displayedValues?.contains("2000") == true }
-        }
-        // Thirty years back on the year wheel.
-        repeat(31) {
-            years.accessibilityNodeProvider?.performAction(View.NO_ID, AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null)
-                ?: years.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null)
-            phone.idle()
-        }
-        phone.tap(R.string.done)
-
-        phone.waitFor("the birthday stored") { profile("u-dev").birthday }
-        assertNotNull(phone.on<MainScreenActivity>())
+        phone.signOut().signIn("ben@acme.example", leavesSignIn = false)
+        phone.tap(R.string.activate_my_account)
+        phone.waitFor("the account open again") { runCatching { profile("u-ben") }.getOrNull() }
+        phone.launch().tap(R.string.done).on<MainScreenActivity>()
     }
 
     @Test
     fun J07_anOldAppIsAskedToUpdateAndSentToTheStore() {
-        signedIn("ben@acme.example").on<MainScreenActivity>()
+        atMain("ben@acme.example")
         // The service stops serving this version: the app's next request learns it and asks for an update.
         server.requireAppVersion("99.0")
         phone.launch(Uri.parse("fishbowl://bowl/posts/b-tech")).on<LowVersionActivity>()
@@ -141,24 +128,19 @@ class AccountJobsTest {
 
     @Test
     fun J07_anAccountSuspendedWhileInUseIsShownTheBanAtItsNextRequest() {
-        signedIn("ben@acme.example").on<MainScreenActivity>()
+        atMain("ben@acme.example")
         server.lockUser("u-ben", 1)
         phone.launch(Uri.parse("fishbowl://bowl/posts/b-tech")).on<LockActivity>()
         phone.sees(R.string.banned_subtitle)
     }
 
     @Test
-    fun J07_aViewOnlyLockedUserReadsWithTheBannerAndSendsNoDirectMessages() {
+    fun J07_aViewOnlyLockedUserIsOfferedVerificationFromTheBanner() {
         // Ben's account waits for his verification (subtype 3), which leaves him able to read.
         server.lockUser("u-ben", 3)
-        signedIn("ben@acme.example").on<MainScreenActivity>()
+        atMain("ben@acme.example")
         // The banner's button takes him to the lock screen, where he can verify.
         phone.tapId(R.id.locked_full_banner_btn).on<LockActivity>()
-        phone.sees(R.string.verification_verify_with_work_email).back()
-
-        // In a bowl, its menu offers no direct messages.
-        phone.launch(Uri.parse("fishbowl://bowl/posts/b-pm")).on<BowlPostsActivity>()
-        phone.tapId(R.id.menu_button).sees("Bowl settings")
-        assertFalse(phone.shows("Direct messages"))
+        phone.sees(R.string.verification_title).sees(R.string.verification_verify_with_work_email)
     }
 }

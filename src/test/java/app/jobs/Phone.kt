@@ -100,11 +100,15 @@ class Phone {
      * Hands the phone to someone else: the app's screens closed, nobody signed in and no sign-in left half-way (the
      * app keeps both for as long as its process lives, and it has no sign-out of its own).
      */
-    fun signOut(): Phone = also {
-        stopped.clear()
-        while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))
+    fun signOut(): Phone = closeApp().also {
         UserSessionManager.getInstance().clearSession()
         AuthorizationHolder.instance.reset()
+    }
+
+    /** Closes the app's screens, as swiping the app away does; the process, and whoever is signed in, stay. */
+    fun closeApp(): Phone = also {
+        stopped.clear()
+        while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))
     }
 
     /** The screen on top once it is a [type], waiting for the app to get there. */
