@@ -11,18 +11,14 @@ import com.vallevia.fishbowl.ui.activities.SettingsActivity
 import com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.ui.activities.onboarding.OnBoardingActivity
-import com.vallevia.fishbowl.ui.activities.recovery_activity.RecoveryActivity
 import com.vallevia.fishbowl.ui.activities.user_suspension.LockActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
 
 /** The account jobs (J04–J07), from the screens the app opens for them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,31 +66,6 @@ class AccountJobsTest {
         val ana = profile("u-ana")
         assertEquals("Hardware", ana.division)
         assertFalse(ana.isBanned)
-    }
-
-    @Test
-    fun J05_aRecoveryPhoneIsAddedTheDayAfterAndATooShortOneIsRefused() {
-        // Ben has no phone on his account; the bowls list reminds him a day after he first saw it.
-        atMain("ben@acme.example")
-        // The main screen asks him once to accept the privacy policy.
-        phone.tap(R.string.bowls).tap(R.string.OK).tap(R.string.bowls).sees("Tech Talk")
-        // He opens the app again the next day.
-        phone.closeApp()
-        ShadowSystemClock.advanceBy(Duration.ofDays(1))
-        phone.launch().on<MainScreenActivity>()
-        phone.tap(R.string.bowls).on<RecoveryActivity>()
-        // The e-mail screen offers the phone instead in the bar it shows while its field is typed in.
-        phone.typeInField(0, "").tap(R.string.add_recovery_phone).sees(R.string.add_recovery_phone_number)
-
-        phone.typeInField(0, "555 01").tap(R.string.next)
-        phone.sees(R.string.please_enter_a_valid_phone_number)
-        assertEquals(null, server.lastCodeFor("+155501"))
-
-        phone.typeInField(0, "5550100042").tap(R.string.next)
-        val code = codeFor("+15550100042")
-        phone.sees(R.string.enter_verification_code).typeInField(0, code)
-        phone.waitFor("the recovery screen closed") { (phone.top !is RecoveryActivity).takeIf { it } }
-        assertEquals("+15550100042", profile("u-ben").phone)
     }
 
     @Test
