@@ -20,6 +20,8 @@ final class ApiError extends RuntimeException {
     static final int POSTING_DISABLED = 1213;
     static final int ABILITY_TO_FOLLOW_THE_BOWL_IS_DISABLED = 1216;
     static final int NOT_AVAILABLE_FOR_CHAT = 1508;
+    static final int NOT_ENOUGH_SCORES = 1507;
+    static final int MAX_THREADS_NUMBER_REACHED = 1512;
     static final int KICKED_FROM_ROOM = 1601;
     static final int LINK_HAS_ALREADY_ATTACHED_TO_THE_EVENT = 1605;
     static final int DOES_NOT_A_LINK = 1606;

@@ -464,12 +464,8 @@ final class Users {
 
     static JsonObject session(Store st, String userId) {
         JsonObject user = st.user(userId);
-        int threads = 0;
-        for (JsonObject t : st.threads.values()) {
-            for (JsonElement u : Json.arr(t, "users")) {
-                if (userId.equals(Json.str(u.getAsJsonObject(), "userId"))) threads++;
-            }
-        }
+        JsonObject threads = Json.obj(st.seed, "threadsConfiguration").deepCopy();
+        threads.addProperty("currentThreadsNumber", Chat.threadCount(st, userId));
         return Json.o("user", st.userView(userId, userId),
                 "notificationsCount", Json.o("count", st.notifications.getOrDefault(userId, List.of()).size()),
                 // The edit windows (seconds) the app reads from its remote settings.
@@ -479,8 +475,7 @@ final class Users {
                         Json.o("key", "sweepstakes_state", "variant", st.sweepstakesLive ? "0" : "3"),
                         // The digest e-mail confirmation: 1 offers it, 0 does not.
                         Json.o("key", "show_digest_email_confirmation", "variant", st.digestEmailsOffered ? "1" : "0"))),
-                "threadsConfiguration", Json.o("maxCountOfThreads", 100, "currentThreadsNumber", threads,
-                        "minLoveScore", 0, "initialPostingTime", 0),
+                "threadsConfiguration", threads,
                 "lockState", Json.bool(user, "isUserLocked") ? lockState(user) : null);
     }
 
