@@ -10,6 +10,7 @@ final class ApiError extends RuntimeException {
     static final int UNKNOWN = 0;
     static final int INVALID_AUTHORIZATION_CODE = 102;
     static final int YOU_DONT_HAVE_ACCESS_TO_PRIVATE_BOWL = 103;
+    static final int LOCKED_COMPANY = 106;
     static final int LOW_VERSION = 126;
     static final int VERIFICATION_FAILED = 128;
     static final int RE_CAPTCHA_ERROR = 140;
@@ -19,6 +20,8 @@ final class ApiError extends RuntimeException {
     static final int POSTING_DISABLED = 1213;
     static final int ABILITY_TO_FOLLOW_THE_BOWL_IS_DISABLED = 1216;
     static final int NOT_AVAILABLE_FOR_CHAT = 1508;
+    static final int NOT_ENOUGH_SCORES = 1507;
+    static final int MAX_THREADS_NUMBER_REACHED = 1512;
     static final int KICKED_FROM_ROOM = 1601;
     static final int LINK_HAS_ALREADY_ATTACHED_TO_THE_EVENT = 1605;
     static final int DOES_NOT_A_LINK = 1606;
