@@ -253,20 +253,6 @@ class Phone {
 
     fun sees(text: Int, seconds: Long = 15) = sees(app.getString(text), seconds)
 
-    /** Swipes the topmost window's innermost list half a screen at a time, down to its end, then up, until [text] shows. */
-    fun scrollTo(text: String, seconds: Long = 15): Phone = also {
-        var down = 1
-        waitFor<Boolean>("\"$text\" on screen after scrolling (shows ${texts().take(30)})", seconds * 1000) {
-            val seen = texts().any { it.contains(text) }
-            val list = windows().firstOrNull()?.let { w -> views(w).lastOrNull { onScreen(it) && (it.canScrollVertically(1) || it.canScrollVertically(-1)) } }
-            if (!seen && list != null) {
-                if (!list.canScrollVertically(down)) down = -down
-                list.scrollBy(0, down * list.height / 2)
-            }
-            seen.takeIf { it }
-        }
-    }
-
     fun shows(text: String) = texts().any { it.contains(text) }
 
     /** The view with [id] on screen in the topmost window that has one. */
