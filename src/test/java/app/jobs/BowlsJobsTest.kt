@@ -33,8 +33,10 @@ import com.vallevia.fishbowl.model.PinnedPostsRequest
 import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
 import com.vallevia.fishbowl.ui.activities.BowlSettingsActivity
 import com.vallevia.fishbowl.ui.activities.ExploreActivity
+import com.vallevia.fishbowl.ui.activities.ExploreIndustryBowlsActivity
 import com.vallevia.fishbowl.ui.activities.MemberRequestsActivity
 import com.vallevia.fishbowl.ui.activities.garbefen.GarbeFenActivity
+import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -126,6 +128,20 @@ class BowlsJobsTest {
 
         phone.until("the card marked as asked") { "Product Managers" in phone.texts() && context.getString(R.string.join) !in phone.texts() }
         assertTrue(api().getFeed("b-pm", false).blockingFirst().pendingJoinRequests == true)
+    }
+
+    @Test
+    fun J08_aStudentExploresAnIndustrysBowls_fromTheBowlsTab() {
+        val phone = phoneOf("sam@state.example").launch()
+        phone.on<MainScreenActivity>() // students are not shown what's new
+        phone.tap(R.string.bowls).tap(R.string.OK)
+
+        phone.scrollTo(R.string.explore_industries).scrollTo("Technology").tap("Technology").on<ExploreIndustryBowlsActivity>()
+        phone.sees("Technology industry bowls").sees("Tech Talk")
+        phone.scrollTo(R.string.followed) // an undergraduate follows bowls
+        phone.scrollTo("Product Managers").tap(context.getString(R.string.view), "Product Managers")
+
+        phone.on<BowlPostsActivity>().also { phone.sees("Product Managers") }
     }
 
     @Test

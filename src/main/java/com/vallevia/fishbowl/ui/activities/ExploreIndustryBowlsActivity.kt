@@ -48,7 +48,7 @@ class ExploreIndustryBowlsActivity : BaseActivity<BowlExplorePresenter, ExploreB
     fun setUpRecyclerView() {
         adapter = createAdapter().apply {
             val recyclerView = binding.industryBowls
-            recyclerView.layoutManager = recyclerView.context?.let { WrappedLinearLayoutManager(it) }
+            recyclerView.layoutManager = recyclerView.context?.let { WrappedLinearLayoutManager(it, true) }
             recyclerView.adapter = this
             // Keeps up to 30 off-screen rows bound, so scrolling back does not rebind them.
             recyclerView.setItemViewCacheSize(30)
