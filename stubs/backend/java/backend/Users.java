@@ -125,6 +125,7 @@ final class Users {
             JsonObject u = st.user(r.me());
             setCompany(u, company, name);
             if (Json.str(data, "crowdId") != null) setCrowd(st, u, Json.str(data, "crowdId"));
+            if (Json.str(data, "division") != null) u.addProperty("division", Json.str(data, "division"));
             if (address.contains("@")) addEmail(st, r.me(), address);
             // A verified work e-mail lifts a lock that waits for the user's verification (subtypes 3-8).
             int lock = Json.num(u, "$lockSubtype", -1);
@@ -463,22 +464,33 @@ final class Users {
 
     static JsonObject session(Store st, String userId) {
         JsonObject user = st.user(userId);
-        int threads = 0;
-        for (JsonObject t : st.threads.values()) {
-            for (JsonElement u : Json.arr(t, "users")) {
-                if (userId.equals(Json.str(u.getAsJsonObject(), "userId"))) threads++;
-            }
-        }
+        JsonObject threads = Json.obj(st.seed, "threadsConfiguration").deepCopy();
+        threads.addProperty("currentThreadsNumber", Chat.threadCount(st, userId));
         return Json.o("user", st.userView(userId, userId),
                 "notificationsCount", Json.o("count", st.notifications.getOrDefault(userId, List.of()).size()),
                 // The edit windows (seconds) the app reads from its remote settings.
                 "featureFlags", Json.a(List.of(Json.o("key", "post_edit_time", "variant", "1200"),
                         Json.o("key", "comment_edit_time", "variant", "1200"),
                         // The sweepstakes contest: 0 while it runs, 3 while it is off.
-                        Json.o("key", "sweepstakes_state", "variant", st.sweepstakesLive ? "0" : "3"))),
-                "threadsConfiguration", Json.o("maxCountOfThreads", 100, "currentThreadsNumber", threads,
-                        "minLoveScore", 0, "initialPostingTime", 0),
+                        Json.o("key", "sweepstakes_state", "variant", st.sweepstakesLive ? "0" : "3"),
+                        // The digest e-mail confirmation: 1 offers it, 0 does not.
+                        Json.o("key", "show_digest_email_confirmation", "variant", st.digestEmailsOffered ? "1" : "0"))),
+                "threadsConfiguration", threads,
                 "lockState", Json.bool(user, "isUserLocked") ? lockState(user) : null);
+    }
+
+    /**
+     * A suspended account (LockState subtypes 0-2, 9) keeps only its own account (user/...); one that waits for the
+     * user's verification (3-8) may also read, but not post, comment, message or open bowls and rooms. Anything else
+     * gets the service's answer for a locked account (LOCKED_COMPANY), on which the app opens its lock screen.
+     */
+    static void checkLock(Store st, Req r) {
+        JsonObject u = r.userId == null ? null : st.users.get(r.userId);
+        if (!Json.bool(u, "isUserLocked") || r.path.startsWith("user/")) return;
+        int subtype = Json.num(u, "$lockSubtype", 0);
+        boolean creates = r.method.equals("POST") && r.path.matches("post|comment|thread(/wave|/[^/]+/message)?|rooms|bowl");
+        if (subtype >= 3 && subtype <= 8 && !creates) return;
+        throw ApiError.forbidden(ApiError.LOCKED_COMPANY, "Your account is locked");
     }
 
     static JsonObject lockState(JsonObject user) {

@@ -40,6 +40,10 @@ import com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity
 import com.vallevia.fishbowl.model.PostModel
 import feed.FeedAdapter
 import com.vallevia.fishbowl.ui.activities.ChatActivity
+import com.vallevia.fishbowl.ui.activities.DmActivity
+import app.api.FishbowlApi
+import com.vallevia.fishbowl.model.network.EmailLoginBody
+import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.ui.activities.InputExperienceActivity
 import com.vallevia.fishbowl.ui.activities.jobs.job_details.JobDetailsActivity
 import org.robolectric.Robolectric
@@ -74,6 +78,11 @@ import java.io.File
 import javax.imageio.ImageIO
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
+import app.chat.socket.ChatSocketManager
+import app.onboarding.AuthorizationHolder
+import app.profile.UserProfile
+import session.UserSessionManager
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,7 +108,18 @@ class PeopleJobsTest {
 
     /** Each job starts with no screen of an earlier test left as the one the app navigates from. */
     @Before
-    fun noScreenYet() = ReflectionHelpers.setField(Navigator.getInstance(), "activityRef", null)
+    fun noScreenYet() {
+        ReflectionHelpers.setField(Navigator.getInstance(), "activityRef", null)
+        UserSessionManager.getInstance().clearSession() // the phone starts signed out
+    }
+
+    /** What a session on the phone left running in the process (onboarding's progress, the chat socket) ends with it. */
+    @After
+    fun endSession() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AuthorizationHolder.instance.authorizationData = UserProfile()
+        ChatSocketManager.disconnect()
+    }
 
     /** A screen as its presenter sees it: it records what the presenter shows on it. */
     private class Screen {
@@ -191,6 +211,41 @@ class PeopleJobsTest {
         signIn("ben@acme.example")
         getFishbowlAPI().sendThreadMessage(thread.id, com.vallevia.fishbowl.model.chat.MessageData(0, "Hi Ana")).blockingFirst()
         waitFor("Ben's answer shown") { messages.filterIsInstance<ChatPostModel>().firstOrNull { it.messageData?.text == "Hi Ana" } }
+    }
+
+    /** The app on another user's phone: their own session with the backend, apart from the one on the phone under test. */
+    private fun phoneOf(email: String): FishbowlApi {
+        val auth = ApiProvider.getFishbowlAuthorization()
+        auth.authenticateProvider(EmailLoginBody.createForSignIn(email)).blockingFirst()
+        val key = auth.loginUser(ValidateUserRequestBody.createForEmail(email, JobBackend.server.lastCodeFor(email))).blockingFirst().sessionToken!!
+        val client = okhttp3.OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("session-key", key).build()) }.build()
+        return retrofit2.Retrofit.Builder().baseUrl(JobBackend.server.baseUrl().removeSuffix("/") + "/").client(client)
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(app.json.adapters.GsonFactory.buildGson()))
+            .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).build().create(FishbowlApi::class.java)
+    }
+
+    @Test
+    fun j26_theInboxListsAChatRequest() {
+        val request = phoneOf("ana@acme.example").createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-chloe")).blockingFirst()
+        val phone = Phone().signIn("chloe@globex.example")
+        // Chloe opens Ana's request from its link, then her messages.
+        phone.launch(Uri.parse("fishbowl://profile/u-ana/thread/${request.id}"))
+        phone.on<ChatActivity>()
+        phone.back()
+        phone.launch(Uri.parse("fishbowl://threads"))
+        phone.on<DmActivity>()
+        // The inbox row: Ana as she signed the request (by her company), and the request itself.
+        phone.sees("Works at Acme Corp")
+        phone.sees("started the conversation")
+    }
+
+    @Test
+    fun j32_aCompanyWithNoDiscussionsAsksForOne() {
+        val phone = Phone().signIn("ana@acme.example")
+        phone.launch(Uri.parse("fishbowl://company/co-globex"))
+        phone.on<CompanyProfileActivity>()
+        phone.sees("Start a discussion in Globex")
+        phone.sees(R.string.ask_a_question)
     }
 
     @Test
