@@ -224,19 +224,47 @@ class PeopleJobsTest {
             .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).build().create(FishbowlApi::class.java)
     }
 
+    /** The user signs in and starts the app from its icon; closing what's new leads to the main screen. */
+    private fun onTheMainScreen(email: String): Phone {
+        val phone = Phone().signIn(email).launch()
+        phone.on<com.vallevia.fishbowl.ui.activities.NewFeatureActivity>()
+        phone.tap(R.string.done)
+        phone.on<com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity>()
+        return phone
+    }
+
     @Test
     fun j26_theInboxListsAChatRequest() {
-        val request = phoneOf("ana@acme.example").createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-chloe")).blockingFirst()
-        val phone = Phone().signIn("chloe@globex.example")
-        // Chloe opens Ana's request from its link, then her messages.
-        phone.launch(Uri.parse("fishbowl://profile/u-ana/thread/${request.id}"))
-        phone.on<ChatActivity>()
-        phone.back()
-        phone.launch(Uri.parse("fishbowl://threads"))
+        phoneOf("ana@acme.example").createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-ben")).blockingFirst()
+        // Ben opens his messages from a bowl's menu.
+        val phone = onTheMainScreen("ben@acme.example")
+        phone.tap(R.string.bowls)
+        phone.tap(R.string.OK) // the terms, accepted once
+        phone.tap("Acme Corp")
+        phone.tap("Skip") // the company bowl's tutorial
+        phone.tapId(R.id.menu_button)
+        phone.tap("Direct messages")
         phone.on<DmActivity>()
         // The inbox row: Ana as she signed the request (by her company), and the request itself.
         phone.sees("Works at Acme Corp")
         phone.sees("started the conversation")
+    }
+
+    @Test
+    fun j30_followAPersonFromTheirFullProfile() {
+        val phone = onTheMainScreen("ben@acme.example")
+        // Ben finds Dev among the people in explore, opens his card, then his full profile.
+        phone.tapId(R.id.explore_iv)
+        phone.tap(R.string.OK) // the terms, accepted once
+        phone.tap("People")
+        phone.tapId(R.id.search_view)
+        phone.type(R.id.search_view, "Dev")
+        phone.tap("Dev Patel")
+        phone.tap(R.string.view_full_profile)
+        phone.on<com.vallevia.fishbowl.ui.activities.FullUserProfileActivity>()
+        phone.tap(R.string.follow)
+        phone.sees(R.string.following)
+        assertTrue(getFishbowlAPI().getUserProfile("u-dev").blockingFirst().isFollowed)
     }
 
     @Test
