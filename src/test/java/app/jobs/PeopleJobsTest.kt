@@ -235,15 +235,13 @@ class PeopleJobsTest {
 
     @Test
     fun j26_theInboxListsAChatRequest() {
-        phoneOf("ana@acme.example").createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-ben")).blockingFirst()
-        // Ben opens his messages from a bowl's menu.
-        val phone = onTheMainScreen("ben@acme.example")
-        phone.tap(R.string.bowls)
-        phone.tap(R.string.OK) // the terms, accepted once
-        phone.tap("Acme Corp")
-        phone.tap("Skip") // the company bowl's tutorial
-        phone.tapId(R.id.menu_button)
-        phone.tap("Direct messages")
+        val request = phoneOf("ana@acme.example").createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-chloe")).blockingFirst()
+        val phone = Phone().signIn("chloe@globex.example")
+        // Chloe opens Ana's request from its link, then her messages.
+        phone.launch(Uri.parse("fishbowl://profile/u-ana/thread/${request.id}"))
+        phone.on<ChatActivity>()
+        phone.back()
+        phone.launch(Uri.parse("fishbowl://threads"))
         phone.on<DmActivity>()
         // The inbox row: Ana as she signed the request (by her company), and the request itself.
         phone.sees("Works at Acme Corp")
