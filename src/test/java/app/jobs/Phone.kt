@@ -77,9 +77,10 @@ class Phone {
 
     /**
      * Signs in as the user with [email] through the app's own sign-in: the launcher, "I'm an existing user", e-mail,
-     * then the code the backend stand-in mailed. Ends on the screen the app goes to after sign-in.
+     * then the code the backend stand-in mailed. Ends on the screen the app goes to after sign-in (if it stays open), or
+     * on the sign-in screen once the code is typed when [leavesSignIn] is false (the app may ask more there).
      */
-    fun signIn(email: String): Phone {
+    fun signIn(email: String, leavesSignIn: Boolean = true): Phone {
         val before = JobBackend.server.lastCodeFor(email)
         launch()
         on(OnBoardingActivity::class.java)
@@ -96,6 +97,7 @@ class Phone {
         }
         sees(R.string.enter_email_verification_code)
         typeInField(0, code)
+        if (!leavesSignIn) return this
         // The app may also close its last screen after sign-in; the user then opens it again (launch).
         waitFor("the screen after sign-in", 30_000) { stack.lastOrNull()?.get()?.takeIf { it !is OnBoardingActivity } ?: Unit.takeIf { stack.isEmpty() } }
         return this
