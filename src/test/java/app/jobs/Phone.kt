@@ -65,6 +65,10 @@ class Phone {
         PlayServices.install()
         app.applicationInfo.processName = app.packageName
         shadowOf(app).clearNextStartedActivities()
+        // One phone at a time: the screens an earlier phone (an earlier test) left open are closed, as a new process
+        // would have none; left open, their presenters went on answering the app's events.
+        previous?.closeScreens()
+        previous = this
     }
 
     /** Taps the app's icon (or opens [link] with it) and follows the screens it opens. */
@@ -79,9 +83,10 @@ class Phone {
 
     /**
      * Signs in as the user with [email] through the app's own sign-in: the launcher, "I'm an existing user", e-mail,
-     * then the code the backend stand-in mailed. Ends on the screen the app goes to after sign-in.
+     * then the code the backend stand-in mailed. Ends on the screen the app goes to after sign-in (if it stays open), or
+     * on the sign-in screen once the code is typed when [leavesSignIn] is false (the app may ask more there).
      */
-    fun signIn(email: String): Phone {
+    fun signIn(email: String, leavesSignIn: Boolean = true): Phone {
         val before = JobBackend.server.lastCodeFor(email)
         launch()
         on(OnBoardingActivity::class.java)
@@ -98,6 +103,7 @@ class Phone {
         }
         sees(R.string.enter_email_verification_code)
         typeInField(0, code)
+        if (!leavesSignIn) return this
         // The app may also close its last screen after sign-in; the user then opens it again (launch).
         waitFor("the screen after sign-in", 30_000) { stack.lastOrNull()?.get()?.takeIf { it !is OnBoardingActivity } ?: Unit.takeIf { stack.isEmpty() } }
         return this
@@ -108,10 +114,14 @@ class Phone {
      * app keeps both for as long as its process lives, and it has no sign-out of its own).
      */
     fun signOut(): Phone = also {
-        stopped.clear()
-        while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))
+        closeScreens()
         UserSessionManager.getInstance().clearSession()
         AuthorizationHolder.instance.reset()
+    }
+
+    private fun closeScreens() {
+        stopped.clear()
+        while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))
     }
 
     /** The screen on top once it is a [type], waiting for the app to get there. */
@@ -437,5 +447,9 @@ class Phone {
             idle(20)
             Thread.sleep(10)
         }
+    }
+
+    private companion object {
+        var previous: Phone? = null
     }
 }
