@@ -62,7 +62,7 @@ class FeedJobsTest {
     /** The next test's user signs in afresh, whatever this one left on screen. */
     @After
     fun handBack() {
-        Phone().signOut()
+        Phone().signOut().idle(1000)
     }
 
     @Test
