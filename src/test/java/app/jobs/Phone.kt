@@ -63,10 +63,6 @@ class Phone {
         PlayServices.install()
         app.applicationInfo.processName = app.packageName
         shadowOf(app).clearNextStartedActivities()
-        // One phone at a time: the screens an earlier phone (an earlier test) left open are closed, as a new process
-        // would have none; left open, their presenters went on answering the app's events.
-        previous?.closeScreens()
-        previous = this
     }
 
     /** Taps the app's icon (or opens [link] with it) and follows the screens it opens. */
@@ -112,14 +108,10 @@ class Phone {
      * app keeps both for as long as its process lives, and it has no sign-out of its own).
      */
     fun signOut(): Phone = also {
-        closeScreens()
-        UserSessionManager.getInstance().clearSession()
-        AuthorizationHolder.instance.reset()
-    }
-
-    private fun closeScreens() {
         stopped.clear()
         while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))
+        UserSessionManager.getInstance().clearSession()
+        AuthorizationHolder.instance.reset()
     }
 
     /** The screen on top once it is a [type], waiting for the app to get there. */
@@ -421,9 +413,5 @@ class Phone {
             idle(20)
             Thread.sleep(10)
         }
-    }
-
-    private companion object {
-        var previous: Phone? = null
     }
 }

@@ -44,9 +44,11 @@ class ScreenTextsTest {
     private fun Phone.blankControls(): List<String> {
         fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
         fun blank(v: View) = v !is TextView || v.text.isNullOrBlank() && v.contentDescription.isNullOrBlank()
+        // A label that shows its state by its art alone (a participant's raised hand, mute) is an icon, not a control.
+        fun icon(v: View) = !v.isClickable && (v.background != null || (v as TextView).compoundDrawablesRelative.any { it != null })
         // A switch or check box reads by the label of its row.
-        fun labelled(v: View) = v is CompoundButton && (v.parent as? ViewGroup)?.let { row -> all(row).any { it !== v && onScreen(it) && !blank(it) } } == true
-        return all(windows().first()).filter { it is TextView && onScreen(it) && blank(it) && !labelled(it) }
+        fun labelled(v: View) = v is CompoundButton && (v.parent as? ViewGroup)?.let { row -> all(row).any { it !== v && it.isShown && it.width > 0 && it.height > 0 && !blank(it) } } == true
+        return all(windows().first()).filter { it is TextView && onScreen(it) && blank(it) && !icon(it) && !labelled(it) }
             .map { v -> runCatching { app.resources.getResourceEntryName(v.id) }.getOrDefault(v.javaClass.simpleName) }.toList()
     }
 
