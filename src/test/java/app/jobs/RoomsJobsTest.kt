@@ -117,7 +117,7 @@ class RoomsJobsTest {
 
     @Test
     fun j34_followAnUpcomingRoomFromTheList() {
-        val phone = roomsList("chloe@globex.example")
+        val phone = roomsList("ben@acme.example")
         phone.tap(R.string.upcoming_events).sees("Roadmap planning")
         phone.tapId(R.id.vh_re_reminder_iv)
         phone.sees(R.string.you_will_be_notified_when_the_event_begins).tap(R.string.OK)
