@@ -224,7 +224,10 @@ class Phone {
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
         // The screens under the top one are stopped: their windows, with their popups and dialogs, are not on screen.
         val below = stack.dropLast(1).mapNotNull { it.get().window?.decorView?.applicationWindowToken }.toSet()
-        return views.filter { it.isShown && it.width > 0 && it.applicationWindowToken !in below }.reversed()
+        // Windows of a screen this phone did not open (one an earlier test left, with its dialogs) are not on it.
+        val mine = stack.map { it.get() }.toSet()
+        fun screenOf(v: View) = generateSequence(v.context) { (it as? android.content.ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
+        return views.filter { it.isShown && it.width > 0 && it.applicationWindowToken !in below && (screenOf(it)?.let { a -> a in mine } ?: true) }.reversed()
     }
 
     private fun views(view: View): Sequence<View> = sequenceOf(view) +
