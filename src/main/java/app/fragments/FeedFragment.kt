@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
@@ -25,7 +26,9 @@ import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.model.network.Card
 import com.vallevia.fishbowl.model.network.bowls.increaseNumberOfReadMessages
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
+import com.vallevia.fishbowl.ui.customviews.SwipeRefreshLayout
 import com.vallevia.fishbowl.ui.util.ScrollManager
+import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.skydoves.balloon.Balloon
 import app.events.BusEvent
@@ -85,7 +88,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
             pollAnswerListener = viewModel?.dataSourceFactory
         }
 
-        binding!!.feedList.apply {
+        this.requireView().findViewById<OrientationAwareRecyclerView>(R.id.feedList).apply {
             layoutManager = context?.let { WrappedLinearLayoutManager(it) }
             setAdapter(this@FeedFragment.adapter)
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -179,7 +182,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
     }
 
     override fun refreshPostList() {
-        binding?.newPostIcon?.visibility = View.VISIBLE
+        view?.findViewById<ImageView>(R.id.newPostsButton)?.visibility = View.VISIBLE
     }
 
     override fun showPost(model: ViewHolderModel?) {
@@ -219,25 +222,25 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
     }
 
     override fun hidePosts() {
-        binding?.feedList?.scrollToPosition(0)
+        view?.findViewById<OrientationAwareRecyclerView>(R.id.feedList)?.scrollToPosition(0)
         viewModel?.collapseSwitchJobsHeader()
     }
 
     override fun setLoading(loaded: Boolean) {
-        binding?.feedList
+        view?.findViewById<OrientationAwareRecyclerView>(R.id.feedList)
             ?.requestDisallowInterceptTouchEvent(loaded)
     }
 
     override fun onViewReady() {
         // setup swipe refresh and the refresh button
-        binding!!.refresher.apply {
+        this.requireView().findViewById<SwipeRefreshLayout>(R.id.swiperFeed).apply {
             setProgressViewOffset(true, 0, ScreenUtils.dpToPx(60f).toInt())
             setOnRefreshListener {
                 onRefreshSwipe()
             }
         }
 
-        binding?.newPostIcon?.setOnClickListener {
+        view?.findViewById<ImageView>(R.id.newPostsButton)?.setOnClickListener {
             onScrollButtonClick(it)
         }
     }
@@ -297,7 +300,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
     }
 
     override fun setPostsVisible(visible: Boolean) {
-        binding?.refresher?.isRefreshing = visible
+        view?.findViewById<SwipeRefreshLayout>(R.id.swiperFeed)?.isRefreshing = visible
     }
 
     override fun showPosts(posts: ArrayList<out ViewHolderModel>) {
@@ -337,8 +340,8 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
         adapter = null
         viewModel?.getAllPosts()
         viewModel?.showBowlList()
-        // binding!! throws if this runs before the view exists or after it is destroyed.
-        binding!!.newPostIcon.visibility = View.GONE
+        // requireView throws if this runs before the view exists or after it is destroyed.
+        this.requireView().findViewById<ImageView>(R.id.newPostsButton).visibility = View.GONE
     }
 
     override fun setPostCount(count: Int?) {
@@ -368,7 +371,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
         refresh2()
 
         binding?.let {
-            scrollManager.setupScrolling(it.scrollButton, it.feedList)
+            scrollManager.setupScrolling(it.scrollButton, requireView().findViewById<OrientationAwareRecyclerView>(R.id.feedList))
         }
     }
 
