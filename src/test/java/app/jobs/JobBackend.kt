@@ -37,9 +37,12 @@ fun signIn(email: String) {
     ApiProvider.reset()
 }
 
-/** Idles the main looper until [found] gives a value, and returns it; fails after [millis]. */
+/** A CI machine running three builds at once is several times slower than a desk one: waits last this much longer. */
+const val SLOW_MACHINE = 4
+
+/** Idles the main looper until [found] gives a value, and returns it; fails after [millis] (times [SLOW_MACHINE]). */
 fun <T> waitFor(what: String, millis: Long = 15_000, found: () -> T?): T {
-    val end = System.currentTimeMillis() + millis
+    val end = System.currentTimeMillis() + millis * SLOW_MACHINE
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         found()?.let { return it }

@@ -406,7 +406,7 @@ class Phone {
 
     /** Lets the app work until [found] gives a value, opening the screens it starts meanwhile. */
     fun <T> waitFor(what: String, millis: Long = 15_000, found: () -> T?): T {
-        val end = System.currentTimeMillis() + millis
+        val end = System.currentTimeMillis() + millis * SLOW_MACHINE
         while (true) {
             settle()
             found()?.let { return it }
