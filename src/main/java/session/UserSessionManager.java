@@ -7,10 +7,10 @@ import com.vallevia.fishbowl.model.TitleState;
 import com.vallevia.fishbowl.model.User;
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.json.adapters.GsonFactory;
+import app.ui.bowlhelpers.BowlRepository;
 import storage.CacheStore;
 
 /**
@@ -23,7 +23,6 @@ public class UserSessionManager {
 
     private User user;
     private LockState lockState;
-    private final List<BackendBowl> bowls = new ArrayList<>();
 
     public static synchronized UserSessionManager getInstance() {
         if (instance == null) instance = new UserSessionManager();
@@ -56,7 +55,7 @@ public class UserSessionManager {
     public void clearSession() {
         saveUser(null);
         lockState = null;
-        bowls.clear();
+        getBowls().clear();
     }
 
     public LockState getLockState() {
@@ -90,45 +89,46 @@ public class UserSessionManager {
         saveUser(current);
     }
 
+    /** The user's bowls: the list the bowl screens read (BowlRepository's model). */
     public List<BackendBowl> getBowls() {
-        return bowls;
+        return BowlRepository.INSTANCE.getModel().getMyBowls();
     }
 
     public int getTotalBowlCount() {
-        return bowls.size();
+        return getBowls().size();
     }
 
     public void replaceBowls(List<BackendBowl> newBowls) {
-        bowls.clear();
-        if (newBowls != null) bowls.addAll(newBowls);
+        getBowls().clear();
+        if (newBowls != null) getBowls().addAll(newBowls);
     }
 
     /** Adds the bowl unless one with its id is loaded already. */
     public void addBowl(BackendBowl bowl) {
-        if (bowl != null && findLoadedBowlById(bowl.getId()) == null) bowls.add(bowl);
+        if (bowl != null && findLoadedBowlById(bowl.getId()) == null) getBowls().add(bowl);
     }
 
     /** Replaces the loaded bowl with the same id, or adds it. */
     public void addOrUpdateBowl(BackendBowl bowl) {
         if (bowl == null) return;
-        for (int i = 0; i < bowls.size(); i++) {
-            if (bowls.get(i).getId().equals(bowl.getId())) {
-                bowls.set(i, bowl);
+        for (int i = 0; i < getBowls().size(); i++) {
+            if (getBowls().get(i).getId().equals(bowl.getId())) {
+                getBowls().set(i, bowl);
                 return;
             }
         }
-        bowls.add(bowl);
+        getBowls().add(bowl);
     }
 
     public void removeBowl(BackendBowl bowl) {
         if (bowl == null) return;
         BackendBowl loaded = findLoadedBowlById(bowl.getId());
-        if (loaded != null) bowls.remove(loaded);
+        if (loaded != null) getBowls().remove(loaded);
     }
 
     public BackendBowl findLoadedBowlById(String id) {
         if (TextUtils.isEmpty(id)) return null;
-        for (BackendBowl bowl : bowls) {
+        for (BackendBowl bowl : getBowls()) {
             if (id.equals(bowl.getId())) return bowl;
         }
         return null;
@@ -136,7 +136,7 @@ public class UserSessionManager {
 
     public BackendBowl getBowlByName(String name) {
         if (TextUtils.isEmpty(name)) return null;
-        for (BackendBowl bowl : bowls) {
+        for (BackendBowl bowl : getBowls()) {
             if (name.equals(bowl.getName())) return bowl;
         }
         return null;
