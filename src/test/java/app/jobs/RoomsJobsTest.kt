@@ -123,13 +123,13 @@ class RoomsJobsTest {
 
     @Test
     fun j34_followAnUpcomingRoomFromTheList() {
-        val phone = roomsList("ben@acme.example")
+        val phone = roomsList("chloe@globex.example")
         phone.tap(R.string.upcoming_events).sees("Roadmap planning")
         phone.tapId(R.id.vh_re_reminder_iv)
         phone.sees(R.string.you_will_be_notified_when_the_event_begins).tap(R.string.OK)
         assertTrue(getFishbowlAPI().getRoom("r-next").blockingFirst().isSubscribed)
 
-        // The followed room is among the user's events.
+        // The followed room is among her events (she hosts no room, so My events' first list comes back empty).
         phone.tapId(R.id.a_crl_toolbar_user_scheduled_events_iv)
         phone.on<MyEventsActivity>()
         phone.sees("Roadmap planning")
