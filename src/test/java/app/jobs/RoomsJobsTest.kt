@@ -163,17 +163,21 @@ class RoomsJobsTest {
 
     @Test
     fun j35_removedFromARoomAListenerCannotJoinAgain() {
+        // Ana hosts a room of her own from her phone (a removal lasts the room's life: the seeded live room stays open to Ben).
         val ana = OtherPhone("ana@acme.example")
+        val roomId = ana.call("POST", "rooms", SelroVioCreateBody("b-acme", "Office move questions")).get("_id").asString
+        ana.join(roomId)
         val phone = roomsList("ben@acme.example")
-        phone.tap("Ask me anything: code reviews")
+        phone.tap("Office move questions")
         phone.on<SelroVioActivity>()
-        phone.waitFor("Ben in the room") { participant("r-live", "u-ben") }
+        phone.waitFor("Ben in the room") { participant(roomId, "u-ben") }
 
-        ana.call("DELETE", "room/r-live/participants/u-ben")
+        ana.call("DELETE", "room/$roomId/participants/u-ben")
         phone.on<ConvoRoomsListActivity>()
-        phone.tap("Ask me anything: code reviews")
+        phone.tap("Office move questions")
         phone.sees(R.string.you_ve_been_termporary_removed_from_event)
-        assertEquals(null, participant("r-live", "u-ben"))
+        assertEquals(null, participant(roomId, "u-ben"))
+        ana.call("DELETE", "room/$roomId")
     }
 
     @Test
@@ -187,8 +191,7 @@ class RoomsJobsTest {
         phone.on<SelroVioActivity>()
         phone.sees("Hiring plans for next year")
 
-        val room = getFishbowlAPI().getFeedRooms("b-acme").blockingFirst().first()
-        assertEquals("Hiring plans for next year", room.topic)
+        val room = getFishbowlAPI().getFeedRooms("b-acme").blockingFirst().first { it.topic == "Hiring plans for next year" }
         assertEquals(1, room.mode)
         assertTrue(room.participants!!["u-ana"]!!.isSpeaker)
         // The host is heard: her voice goes out as a broadcaster's.
