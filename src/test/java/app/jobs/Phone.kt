@@ -63,14 +63,6 @@ class Phone {
         PlayServices.install()
         app.applicationInfo.processName = app.packageName
         shadowOf(app).clearNextStartedActivities()
-        // An earlier test's phones close the screens they left open, so what those subscribed to ends with them.
-        phones.filter { it.app !== app }.forEach { old -> old.stopped.clear(); old.stack.asReversed().forEach { runCatching { old.close(it) } }; old.stack.clear() }
-        phones.removeAll { it.app !== app }
-        phones += this
-    }
-
-    private companion object {
-        val phones = ArrayList<Phone>()
     }
 
     /** Taps the app's icon (or opens [link] with it) and follows the screens it opens. */
