@@ -11,17 +11,25 @@ import com.vallevia.fishbowl.ui.activities.SettingsActivity
 import com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.ui.activities.onboarding.OnBoardingActivity
+import com.vallevia.fishbowl.ui.activities.recovery_activity.RecoveryActivity
 import com.vallevia.fishbowl.ui.activities.user_suspension.LockActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /** The account jobs (J04–J07), from the screens the app opens for them, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+// The bowls list reads the time from System.currentTimeMillis, which Robolectric turns to the phone's clock (the one
+// ShadowSystemClock advances) only in the classes it instruments.
+@Config(instrumentedPackages = ["app.explore.BowlListPresenter2"])
 class AccountJobsTest {
 
     private val server get() = JobBackend.server
@@ -66,6 +74,22 @@ class AccountJobsTest {
         val ana = profile("u-ana")
         assertEquals("Hardware", ana.division)
         assertFalse(ana.isBanned)
+    }
+
+    @Test
+    fun J05_aTooShortRecoveryPhoneShowsTheErrorAndIsNotStored() {
+        // Finn has no phone on his account; the bowls list reminds him of one a day after he first saw it.
+        atMain("finn@initech.example")
+        // The main screen asks him once to accept the terms.
+        phone.tap(R.string.bowls).tap(R.string.OK).sees("Tech Talk")
+        // The next day, the bowls list reminds him.
+        ShadowSystemClock.advanceBy(Duration.ofDays(1))
+        phone.launch().tap(R.string.bowls).on<RecoveryActivity>()
+        // The e-mail screen offers the phone instead, in the bar it shows while its field is typed in.
+        phone.typeInField(0, "").tap(R.string.add_recovery_phone).sees(R.string.add_recovery_phone_number)
+        phone.typeInField(0, "555 01").tap(R.string.next)
+        phone.sees(R.string.please_enter_a_valid_phone_number)
+        assertNull(profile("u-finn").phone)
     }
 
     @Test
