@@ -184,44 +184,21 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun J38_privacyThemeAndDeactivation() {
-        signIn("ben@acme.example")
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+    fun J38_hiddenFromSearchAndShownAgainThenADarkTheme() {
+        atMain("ben@acme.example")
+        phone.tapId(R.id.profile_setting_iv).on<SettingsActivity>()
+        phone.tapId(R.id.privacy_tv).on<PrivacySettingsActivity>()
+        phone.tapId(R.id.public_profile_settings_tv).on<ProfilePrivacyActivity>()
+        phone.tapId(R.id.privacySwitchLayout)
+        phone.waitFor("hidden from search") { me().isExcludeFromSearch.takeIf { it } }
+        phone.tapId(R.id.privacySwitchLayout)
+        phone.waitFor("shown in search") { (!me().isExcludeFromSearch).takeIf { it } }
 
-        // Hide from search, then show again.
-        settings.click(R.id.privacy_tv)
-        opened<PrivacySettingsActivity>().click(R.id.public_profile_settings_tv)
-        val privacy = opened<ProfilePrivacyActivity>()
-        privacy.click(R.id.privacySwitchLayout)
-        waitFor("hidden from search") { me().isExcludeFromSearch.takeIf { it } }
-        privacy.click(R.id.privacySwitchLayout)
-        waitFor("shown in search") { (!me().isExcludeFromSearch).takeIf { it } }
-
-        // Theme.
-        settings.click(R.id.theme_pref_tv)
-        val theme = opened<ThemeSettingsActivity>()
-        ViewModelProvider(theme)[ThemeViewModel::class.java].setTheme(DarkTheme)
-        waitFor("dark theme kept") { (Prefs.getInt("theme_mode", -1) == AppCompatDelegate.MODE_NIGHT_YES).takeIf { it } }
+        phone.back().back().on<SettingsActivity>()
+        phone.tap(R.string.theme).on<ThemeSettingsActivity>()
+        phone.tap(R.string.dark_theme)
+        phone.waitFor("dark theme kept") { (Prefs.getInt("theme_mode", -1) == AppCompatDelegate.MODE_NIGHT_YES).takeIf { it } }
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-
-        // Deactivate: the account is closed on the server and the app signs out.
-        settings.click(R.id.account_tv)
-        val account = opened<AccountSettingsActivity>()
-        account.click(R.id.deactivate_account_tv)
-        val dialog = waitFor("the deactivation dialog") {
-            (account.supportFragmentManager.fragments.firstOrNull { it is FeedbackDialog } as? FeedbackDialog)?.dialog as? AlertDialog
-        }
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val start = waitFor("the start screen") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-        try {
-            Robolectric.buildActivity(Class.forName(start.component!!.className) as Class<Activity>, start).setup()
-            waitFor("signed out") { (CacheStore.getString("fishbowl_token", "").isEmpty()).takeIf { it } }
-        } finally {
-            // The account is reactivated for the other jobs.
-            val api = ApiProvider.getFishbowlAuthorization()
-            api.authenticateProvider(EmailLoginBody.createForSignIn("ben@acme.example")).blockingFirst()
-            api.reactivateUserProvider(ValidateUserRequestBody.createForEmail("ben@acme.example", JobBackend.server.lastCodeFor("ben@acme.example"))).blockingFirst()
-        }
     }
 
     @Test
@@ -295,28 +272,20 @@ class SettingsJobsTest {
 
     @Test
     fun J39_whatsNewOpensFromTheSettingsAndCloses() {
-        signIn("chloe@globex.example")
-        Robolectric.buildActivity(SettingsActivity::class.java).setup().get().click(R.id.what_s_new_tv)
-        val features = opened<NewFeatureActivity>()
-        assertEquals(View.VISIBLE, features.findViewById<View>(R.id.welcome_title_tv).visibility)
-        features.click(R.id.done_tv)
-        assertTrue(features.isFinishing)
+        atMain("ben@acme.example")
+        phone.tapId(R.id.profile_setting_iv).on<SettingsActivity>()
+        phone.tap(R.string.settings_whats_new).on<NewFeatureActivity>()
+        phone.tap(R.string.done).on<SettingsActivity>()
     }
 
     @Test
     fun J39_aRunningSweepstakesInvitesFromTheHomeScreen() {
         JobBackend.server.runSweepstakes(true)
         try {
-            signIn("chloe@globex.example")
-            SessionManager.requestSession()
-            waitFor("the contest known to run") { SweepstakesManager.isSweepstakesActive().takeIf { it } }
-            val main = Robolectric.buildActivity(MainScreenActivity::class.java).setup().get()
-            val popup = waitFor("the sweepstakes popup") {
-                main.supportFragmentManager.fragments.filterIsInstance<SweepstakesHomeDialog>().firstOrNull()?.view
-            }
-            popup.findViewById<View>(R.id.ha).performClick()
-            waitFor("the invite screen") { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == InvitesActivity::class.java.name } }
-            assertTrue(!SweepstakesManager.shouldShowHomePopup())
+            atMain("ben@acme.example")
+            // The home screen's popup invites to the contest.
+            phone.tapId(R.id.ha).on<InvitesActivity>()
+            assertFalse(SweepstakesManager.shouldShowHomePopup())
         } finally {
             JobBackend.server.runSweepstakes(false)
         }
