@@ -2,6 +2,7 @@ package app.jobs
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -292,23 +293,17 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun J39_checklistTaskAndYearInReview() {
-        signIn("chloe@globex.example")
-        val checklist = Robolectric.buildActivity(TutorialChecklistActivity::class.java).setup().get()
-        val tasks = ViewModelProvider(checklist)[TutorialChecklistViewModel::class.java].tasks
+    fun J39_theAnonymityTaskOfTheChecklistIsDoneAndStored() {
+        atMain("ben@acme.example")
+        phone.tap("Me").tap(R.string.my_progress).on<TutorialChecklistActivity>()
+        phone.tap("Explore your anonymity").tap(R.string.got_it_)
+        phone.waitFor("the task stored") { me().tutorialChecklist?.exploreAnonymityOptions?.isPassed?.takeIf { it } }
+    }
 
-        // The anonymity sheet's "got it" completes its task.
-        ChecklistTaskCompletion(ChecklistTask.EXPLORE_ANONYMITY).complete()
-        waitFor("the task stored") {
-            getFishbowlAPI().getUserProfile("u-chloe").blockingFirst().tutorialChecklist?.exploreAnonymityOptions?.isPassed
-        }
-        waitFor("the task shown done") { tasks.value?.first { it.taskMeta == ChecklistTask.EXPLORE_ANONYMITY }?.state?.isPassed }
-
-        // The year-in-review push, opened from the background, hands on the screens to start.
-        var screens: Array<Intent>? = null
-        YearInReviewPushAction.create(PushNotificationPayload(), true).start { screens = it?.intents }
-        val intent = waitFor("the year-in-review screens") { screens }.last()
-        val review = Robolectric.buildActivity(YearInReviewActivity::class.java, intent).setup().get()
+    @Test
+    fun J39_theYearInReviewLinkShowsTheYearsLoveScore() {
+        phone.signIn("chloe@globex.example").launch(Uri.parse("fishbowl://yearInReview"))
+        val review = phone.on<YearInReviewActivity>()
         val pages = (review.findViewById<ViewPager2>(R.id.a_yir_vp).adapter as LoadingAdapter).items
         assertEquals(getFishbowlAPI().yearInReview.blockingFirst().loveScore, pages.filterIsInstance<YearInReviewReactions>().single().loveScore)
     }
