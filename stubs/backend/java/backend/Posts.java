@@ -30,11 +30,13 @@ final class Posts {
         s.route("POST", "feed/consolidated/hasNewPosts", r ->
                 Json.o("hasNewPosts", newerThan(st, consolidated(st, r.me()), r.b("lastPostDate"))));
         s.route("GET", "feed/consolidated/meta", r -> {
-            JsonArray cards = cards(st, r.me());
+            List<String> prompts = new ArrayList<>();
+            for (String bowlId : st.bowlsOf(r.me())) prompts.addAll(st.promptIds(bowlId));
+            JsonArray cards = cards(st, r.me(), null);
             // The badges carousel (card type 4) joins the feed while members of the viewer's bowls wear badges there.
             if (!badged(st, r.me()).isEmpty()) cards.add(Json.o("_id", "card-badges", "type", 4, "position", 1));
             return Json.o("cards", cards, "recommendedPosts", st.postsView(r.me(), Store.page(suggested(st, r.me()), 0, 3)),
-                    "prompts", new JsonArray(), "rooms", new JsonArray());
+                    "prompts", st.postsView(r.me(), prompts), "rooms", Rooms.views(st, r.me(), Rooms.list(st, r.me(), "active", null)));
         });
         s.route("GET", "feed/consolidated/badgesCarousel", r -> st.postsView(r.me(), Store.page(badged(st, r.me()), 0, 10)));
         s.route("GET", "feed/{feedId}/posts", r -> {
@@ -49,10 +51,11 @@ final class Posts {
         });
         s.route("GET", "feed/{feedId}/meta", r -> {
             String feedId = readable(st, r, r.p("feedId"));
-            return Json.o("cards", new JsonArray(), "recommendedPosts", new JsonArray(), "prompts", new JsonArray(),
-                    "pinnedPosts", st.postsView(r.me(), pinned(st, feedId)));
+            return Json.o("cards", cards(st, r.me(), feedId), "recommendedPosts", new JsonArray(),
+                    "prompts", st.postsView(r.me(), st.promptIds(feedId)), "pinnedPosts", st.postsView(r.me(), pinned(st, feedId)));
         });
-        s.route("GET", "feed/{bowlId}/prompts", r -> new JsonArray());
+        s.route("GET", "feed/{bowlId}/prompts", r -> st.postsView(r.me(),
+                Store.page(st.promptIds(readable(st, r, r.p("bowlId"))), r.qi("start", 0), r.qi("count", 20))));
         s.route("GET", "{feedType}/{feedId}/pinnedPostsList", r -> {
             String feedId = readable(st, r, r.p("feedId"));
             return st.postsView(r.me(), Store.page(pinned(st, feedId), r.qi("start", 0), r.qi("count", 20)));
@@ -233,7 +236,18 @@ final class Posts {
             c.addProperty("$opened", Json.num(c, "$opened", 0) + 1);
             return null;
         });
-        s.route("POST", "prompt/{promptId}/vote", r -> Json.o("success", 1));
+        s.route("POST", "prompt/{promptId}/vote", r -> {
+            String promptId = readablePost(st, r, r.p("promptId"));
+            if (!st.prompts.containsKey(promptId)) throw ApiError.notFound("Prompt");
+            String optionId = r.need("voteId");
+            boolean known = false;
+            for (JsonElement e : Json.arr(Json.obj(st.prompts.get(promptId), "messageData"), "options")) {
+                known |= optionId.equals(Json.str(e.getAsJsonObject(), "_id"));
+            }
+            if (!known) throw ApiError.notFound("Prompt option");
+            st.promptVotes.computeIfAbsent(promptId, k -> new LinkedHashMap<>()).put(r.me(), optionId);
+            return Json.o("success", 1);
+        });
         s.route("GET", "news/{news_id}", r -> {
             JsonObject n = st.news.get(r.p("news_id"));
             if (n == null) throw ApiError.notFound("News");
@@ -300,15 +314,19 @@ final class Posts {
         // ------------------------------------------------ reports and blocks
         s.route("POST", "{reportType}/{itemId}/report", r -> {
             String type = r.p("reportType");
-            JsonObject item = type.startsWith("comment") ? st.comment(r.p("itemId")) : type.startsWith("post") ? st.post(r.p("itemId")) : null;
-            if (item == null && !st.users.containsKey(r.p("itemId")) && !st.bowls.containsKey(r.p("itemId"))) {
-                throw ApiError.notFound("Reported content");
-            }
+            // What is reported: a post or a comment (the app's FishbowlModelType 0 and 1), a user or a bowl.
+            int kind = List.of("post", "comment", "user", "bowl").indexOf(type);
+            String itemId = r.p("itemId");
+            String text = kind == 0 ? Json.str(st.post(itemId), "text") : kind == 1 ? Json.str(st.comment(itemId), "text")
+                    : kind == 2 && st.users.containsKey(itemId) ? Store.fullName(st.user(itemId))
+                    : kind == 3 && st.bowls.containsKey(itemId) ? Json.str(st.bowl(itemId), "name") : null;
+            if (text == null && kind < 2) text = "";
+            if (text == null) throw ApiError.notFound("Reported content");
             if (!r.body.has("issueType")) throw ApiError.bad("issueType is required");
             String id = st.id();
+            // A new report waits for review: its resolution stays unresolved (0) until a moderator acts on it.
             st.reports.put(id, Json.o("_id", id, "issueType", String.valueOf(Json.num(r.body, "issueType", 0)),
-                    "reportType", type.startsWith("comment") ? 1 : 0,
-                    "payloadText", item == null ? "" : String.valueOf(Json.str(item, "text")),
+                    "reportType", kind, "payloadText", text,
                     "resolutionType", 0, "$reporter", r.me(), "$itemId", r.p("itemId"), "$description", r.b("issueDescription")));
             // The reporter hears that the report is being reviewed; the notification opens its status.
             st.notify(r.me(), null, 5, "Thanks, we are reviewing your report", null, null, "community-guidelines", null);
@@ -643,9 +661,12 @@ final class Posts {
         return c;
     }
 
-    private static JsonArray cards(Store st, String userId) {
+    /** The cards of a bowl's feed, or with no bowl those of the home feed. */
+    private static JsonArray cards(Store st, String userId, String feedId) {
         JsonArray a = new JsonArray();
-        for (JsonObject c : st.cards.values()) a.add(card(st, userId, c));
+        for (JsonObject c : st.cards.values()) {
+            if (java.util.Objects.equals(feedId, Json.str(c, "feedId"))) a.add(card(st, userId, c));
+        }
         return a;
     }
 

@@ -386,7 +386,7 @@ final class Rooms {
     }
 
     /** Room ids of one list the app asks for (its ConvoEvents names in lower case). */
-    private static List<String> list(Store st, String userId, String lists, String topic) {
+    static List<String> list(Store st, String userId, String lists, String topic) {
         String l = lists == null ? "active" : lists.toLowerCase(Locale.ROOT);
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject room : st.rooms.values()) {

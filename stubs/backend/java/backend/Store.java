@@ -46,6 +46,8 @@ final class Store {
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     final Map<String, JsonObject> bowls = new LinkedHashMap<>();
     final Map<String, JsonObject> posts = new LinkedHashMap<>();
+    /** Posts a bowl asks its members to answer (PostModel with prompt options), shown apart from its posts. */
+    final Map<String, JsonObject> prompts = new LinkedHashMap<>();
     final Map<String, JsonObject> comments = new LinkedHashMap<>();
     final Map<String, JsonObject> threads = new LinkedHashMap<>();
     final Map<String, List<JsonObject>> messages = new HashMap<>();
@@ -68,6 +70,7 @@ final class Store {
     final Map<String, Set<String>> postSubscriptions = new HashMap<>();// user -> posts
     final Map<String, Map<String, Integer>> reactions = new HashMap<>();// post/comment -> user -> reaction
     final Map<String, Map<String, String>> pollVotes = new HashMap<>();// post -> user -> option
+    final Map<String, Map<String, String>> promptVotes = new HashMap<>();// prompt -> user -> option
     final Map<String, Set<String>> companyFollowers = new HashMap<>(); // company -> users
     final Map<String, Set<String>> roomSubscribers = new HashMap<>();  // room -> users
     final Map<String, Set<String>> dismissed = new HashMap<>();        // user -> suggestions put aside
@@ -195,7 +198,7 @@ final class Store {
     }
 
     JsonObject post(String id) {
-        JsonObject p = id == null ? null : posts.get(id);
+        JsonObject p = id == null ? null : posts.getOrDefault(id, prompts.get(id));
         if (p == null || Json.bool(p, "$deleted")) throw ApiError.notFound("Post");
         return p;
     }
@@ -472,6 +475,19 @@ final class Store {
             }
             data.addProperty("totalVotes", total);
         }
+        if (data != null && data.has("options")) {
+            Map<String, String> votes = promptVotes.getOrDefault(postId, Map.of());
+            for (JsonElement e : data.getAsJsonArray("options")) {
+                JsonObject option = e.getAsJsonObject();
+                option.addProperty("id", Json.str(option, "_id"));
+                int n = 0;
+                for (String v : votes.values()) if (v.equals(Json.str(option, "_id"))) n++;
+                option.addProperty("numberOfVotes", n);
+            }
+            // The viewer's vote, when there is one (the app takes the first entry as it).
+            if (votes.containsKey(viewerId)) data.add("optionVotes", Json.a(List.of(Json.o("userId", viewerId, "optionId", votes.get(viewerId)))));
+            data.addProperty("totalVotes", votes.size());
+        }
         return p;
     }
 
@@ -495,6 +511,15 @@ final class Store {
         JsonArray a = new JsonArray();
         for (String id : ids) a.add(commentView(viewerId, id));
         return a;
+    }
+
+    /** A bowl's prompts, newest first. */
+    List<String> promptIds(String feedId) {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject p : prompts.values()) {
+            if (feedId.equals(Json.str(p, "feedId"))) ids.add(0, Json.str(p, "_id"));
+        }
+        return ids;
     }
 
     /** Ids of the posts that pass the filter and the viewer may read, newest first. */
@@ -581,7 +606,8 @@ final class Store {
         String id = id();
         JsonObject post = post(postId);
         JsonObject data = messageData == null ? new JsonObject() : messageData.deepCopy();
-        JsonObject c = Json.o("_id", id, "commentId", id, "postId", postId, "feedId", Json.str(post, "feedId"),
+        // commentId names the comment replied to (none for a comment on the post), as the app reads it.
+        JsonObject c = Json.o("_id", id, "commentId", parentCommentId, "postId", postId, "feedId", Json.str(post, "feedId"),
                 "userId", userId, "parentCommentId", parentCommentId, "commentType", parentCommentId == null ? 0 : 1,
                 "date", date, "text", Json.str(data, "text"), "messageType", messageType, "messageData", data,
                 "sign", sign(userId, signType), "replies", new JsonArray());
@@ -626,6 +652,13 @@ final class Store {
             for (JsonElement l : Json.arr(s, "likedBy")) {
                 reactions.computeIfAbsent(Json.str(p, "_id"), k -> new LinkedHashMap<>()).put(l.getAsString(), 0);
             }
+        }
+        for (JsonElement e : list("prompts")) {
+            JsonObject s = e.getAsJsonObject();
+            JsonObject p = newPost(Json.str(s, "userId"), Json.str(s, "feedId"), 0, 0, Json.o("text", Json.str(s, "text"), "type", Json.str(s, "type"),
+                    "subline", Json.str(s, "subline"), "backgroundColor", Json.str(s, "backgroundColor"), "options", Json.arr(s, "options")),
+                    Json.date(now - Json.num(s, "minutesAgo", 60) * 60000L));
+            prompts.put(Json.str(p, "_id"), posts.remove(Json.str(p, "_id")));
         }
         for (String key : new String[]{"rooms", "jobs", "cards", "news"}) {
             Map<String, JsonObject> target = key.equals("rooms") ? rooms : key.equals("jobs") ? jobs : key.equals("cards") ? cards : news;

@@ -295,8 +295,16 @@ final class Users {
         });
 
         // ------------------------------------------------ notifications
-        s.route("GET", "user/notifications", r -> st.notifications.getOrDefault(r.me(), List.of()));
-        s.route("GET", "user/notifications/count", r -> Json.o("count", st.notifications.getOrDefault(r.me(), List.of()).size()));
+        // The list, once fetched, has been seen: the count is of the notifications that came since.
+        s.route("GET", "user/notifications", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject n : st.notifications.getOrDefault(r.me(), List.of())) {
+                list.add(Json.pub(n));
+                n.addProperty("$seen", true);
+            }
+            return list;
+        });
+        s.route("GET", "user/notifications/count", r -> Json.o("count", unseen(st, r.me())));
         s.route("GET", "notifications/{id}/content", r -> {
             for (JsonObject n : st.notifications.getOrDefault(r.me(), List.of())) {
                 if (r.p("id").equals(Json.str(n, "_id"))) return Json.o("content", Json.str(n, "notificationText"));
@@ -397,6 +405,13 @@ final class Users {
 
     // ---------------------------------------------------------------- codes
 
+    /** The user's notifications that came after they last fetched the list. */
+    static int unseen(Store st, String userId) {
+        int n = 0;
+        for (JsonObject o : st.notifications.getOrDefault(userId, List.of())) if (!Json.bool(o, "$seen")) n++;
+        return n;
+    }
+
     static void send(Store st, String address) {
         st.mailbox.put(Store.address(address), st.code());
     }
@@ -467,7 +482,7 @@ final class Users {
         JsonObject threads = Json.obj(st.seed, "threadsConfiguration").deepCopy();
         threads.addProperty("currentThreadsNumber", Chat.threadCount(st, userId));
         return Json.o("user", st.userView(userId, userId),
-                "notificationsCount", Json.o("count", st.notifications.getOrDefault(userId, List.of()).size()),
+                "notificationsCount", Json.o("count", unseen(st, userId)),
                 // The edit windows (seconds) the app reads from its remote settings.
                 "featureFlags", Json.a(List.of(Json.o("key", "post_edit_time", "variant", "1200"),
                         Json.o("key", "comment_edit_time", "variant", "1200"),

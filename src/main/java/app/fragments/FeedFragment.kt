@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
@@ -26,9 +25,7 @@ import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.model.network.Card
 import com.vallevia.fishbowl.model.network.bowls.increaseNumberOfReadMessages
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
-import com.vallevia.fishbowl.ui.customviews.SwipeRefreshLayout
 import com.vallevia.fishbowl.ui.util.ScrollManager
-import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.skydoves.balloon.Balloon
 import app.events.BusEvent
@@ -88,7 +85,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
             pollAnswerListener = viewModel?.dataSourceFactory
         }
 
-        this.requireView().findViewById<OrientationAwareRecyclerView>(R.id.feedList).apply {
+        binding!!.feedList.apply {
             layoutManager = context?.let { WrappedLinearLayoutManager(it) }
             setAdapter(this@FeedFragment.adapter)
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -182,7 +179,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
     }
 
     override fun refreshPostList() {
-        view?.findViewById<ImageView>(R.id.newPostsButton)?.visibility = View.VISIBLE
+        binding?.newPostIcon?.visibility = View.VISIBLE
     }
 
     override fun showPost(model: ViewHolderModel?) {
@@ -222,25 +219,25 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
     }
 
     override fun hidePosts() {
-        view?.findViewById<OrientationAwareRecyclerView>(R.id.feedList)?.scrollToPosition(0)
+        binding?.feedList?.scrollToPosition(0)
         viewModel?.collapseSwitchJobsHeader()
     }
 
     override fun setLoading(loaded: Boolean) {
-        view?.findViewById<OrientationAwareRecyclerView>(R.id.feedList)
+        binding?.feedList
             ?.requestDisallowInterceptTouchEvent(loaded)
     }
 
     override fun onViewReady() {
         // setup swipe refresh and the refresh button
-        this.requireView().findViewById<SwipeRefreshLayout>(R.id.swiperFeed).apply {
+        binding!!.refresher.apply {
             setProgressViewOffset(true, 0, ScreenUtils.dpToPx(60f).toInt())
             setOnRefreshListener {
                 onRefreshSwipe()
             }
         }
 
-        view?.findViewById<ImageView>(R.id.newPostsButton)?.setOnClickListener {
+        binding?.newPostIcon?.setOnClickListener {
             onScrollButtonClick(it)
         }
     }
@@ -300,7 +297,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
     }
 
     override fun setPostsVisible(visible: Boolean) {
-        view?.findViewById<SwipeRefreshLayout>(R.id.swiperFeed)?.isRefreshing = visible
+        binding?.refresher?.isRefreshing = visible
     }
 
     override fun showPosts(posts: ArrayList<out ViewHolderModel>) {
@@ -340,8 +337,8 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
         adapter = null
         viewModel?.getAllPosts()
         viewModel?.showBowlList()
-        // requireView throws if this runs before the view exists or after it is destroyed.
-        this.requireView().findViewById<ImageView>(R.id.newPostsButton).visibility = View.GONE
+        // binding!! throws if this runs before the view exists or after it is destroyed.
+        binding!!.newPostIcon.visibility = View.GONE
     }
 
     override fun setPostCount(count: Int?) {
@@ -371,7 +368,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
         refresh2()
 
         binding?.let {
-            scrollManager.setupScrolling(it.scrollButton, requireView().findViewById<OrientationAwareRecyclerView>(R.id.feedList))
+            scrollManager.setupScrolling(it.scrollButton, it.feedList)
         }
     }
 

@@ -595,10 +595,10 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         }
 
     private fun bindCommentEvents() {
-        // COMMENT_ADDED is handled by two subscriptions. This one takes top-level comments (no
+        // A comment the composer sent is handled by two subscriptions. This one takes top-level comments (no
         // parent commentId) and appends them at the bottom. bindReplyEvents takes comments that
         // have a parent. Both record the latest sign used.
-        commentsSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_ADDED }.subscribe({
+        commentsSubscription = EventBus.getInstance().toObservable().filter { ComposeCommentFinishedFilter(it) }.subscribe({
             val bus = it.data
             val commentModel = when (bus) {
                 is Comment -> ModelConverters.commentToModel(bus)
@@ -617,7 +617,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     private fun bindReplyEvents() {
-        commentsLoadSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_ADDED }.subscribe({
+        commentsLoadSubscription = EventBus.getInstance().toObservable().filter { SubCommentComposeFinishedFilter(it) }.subscribe({
             val bus = it.data
             val commentModel = when (bus) {
                 is Comment -> ModelConverters.commentToModel(bus)
@@ -635,7 +635,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     private fun bindHighlightEvents() {
-        highlightSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.COMMENT_UPDATED }.subscribe({
+        highlightSubscription = EventBus.getInstance().toObservable().filter { CommentUpdatedFilter(it) }.subscribe({
             val payload = it.data
             val commentModel = when (payload) {
                 is Comment -> ModelConverters.commentToModel(payload)

@@ -9,8 +9,8 @@ import android.widget.TextView
 import java.lang.ref.WeakReference
 
 /**
- * Reports taps on a text's links (with the link's shown text) and on the rest of the text to the
- * listener, instead of opening the links itself.
+ * Reports taps on a text's links (with the link's shown text) and on the rest of the text (also as a
+ * link with no text) to the listener, instead of opening the links itself.
  */
 class ClickableLinkMovement(
     private val listener: LinkClickListener?,
@@ -33,6 +33,8 @@ class ClickableLinkMovement(
         val span = buffer.getSpans(offset, offset, URLSpan::class.java).firstOrNull()
         if (span == null) {
             listener?.onTextClick(buffer.toString())
+            // A tap beside the links is a link with no text, which the callers take as a tap on the item.
+            listener?.onLinkClick("", LinkType.WEB_URL)
             return true
         }
         val linkText = buffer.subSequence(buffer.getSpanStart(span), buffer.getSpanEnd(span)).toString()

@@ -32,11 +32,9 @@ import com.onesignal.OSNotification
 import com.onesignal.OneSignal
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.activities.SplashActivity
-import com.vallevia.fishbowl.model.CommentModel
 import com.vallevia.fishbowl.model.MessageData
 import com.vallevia.fishbowl.model.NetworkingUserModel
 import com.vallevia.fishbowl.model.PostModel
-import com.vallevia.fishbowl.model.ReactionType
 import com.vallevia.fishbowl.model.RequestPostBody
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites
@@ -65,7 +63,7 @@ import org.robolectric.shadows.ShadowToast
 import rensaria.RensaRiaViewModel
 import java.time.Duration
 
-/** The post actions, safety, search and notification jobs (J20–J24), from their screens against the backend stand-in. */
+/** The post actions, safety, search and notification jobs (J21–J24; J20 is in FeedJobsTest), from their screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FeedActionsJobsTest {
 
@@ -99,26 +97,6 @@ class FeedActionsJobsTest {
         if (item == null) dialog.getActionButton(DialogAction.POSITIVE).performClick()
         else dialog.onItemSelected(dialog, View(dialog.context), item, dialog.items!![item], false)
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    @Test
-    fun j20_reactToAPostAndACommentAndBookmarkThePost() {
-        signIn("ana@acme.example")
-        val post = post("b-tech", "What is your favourite code review habit?")
-        val details = openPost(post)
-        val rows = details.findViewById<RecyclerView>(R.id.post_detail_recycler_view).adapter as FeedAdapter
-
-        // The post row's and a comment row's like buttons hand the tap to the screen's item action listener.
-        rows.joinListener!!.reactToPost(details.getItems()[0], ReactionType.LIKE)
-        val comment = details.getItems().filterIsInstance<CommentModel>().first()
-        rows.joinListener!!.reactToPost(comment, ReactionType.LIKE)
-        shadowOf(details).clickMenuItem(R.id.bookMarkPostMenuItem)
-
-        val api = getFishbowlAPI()
-        waitFor("the like, the comment's like and the bookmark kept") {
-            (api.getPost(post.id).blockingFirst().isLikedByUser() && api.getComment(comment.commentId).blockingFirst().isLikedByUser()
-                    && api.getPostMeta(post.id).blockingFirst().subscriptions!!.bookmarked).takeIf { it }
-        }
     }
 
     @Test

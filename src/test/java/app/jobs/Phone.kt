@@ -5,6 +5,8 @@ import android.app.Application
 import android.app.Service
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
@@ -135,10 +137,12 @@ class Phone {
         settle()
     }
 
+    private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+
     /**
      * Lets the app run, opening what it starts before the work it queued meanwhile, as a phone does (a started screen is
      * up before the replies it waits for arrive); closes what it finished, hands results back; runs and stops the app's
-     * services.
+     * services; then the screen draws a frame.
      */
     private fun settle(): Phone {
         val looper = shadowOf(Looper.getMainLooper())
@@ -155,6 +159,8 @@ class Phone {
                 changed = true
             }
         }
+        // Drawing is what moves scrolls and page changes along (computeScroll), as each frame on a phone does.
+        windows().forEach { it.draw(frame) }
         return this
     }
 
@@ -316,6 +322,15 @@ class Phone {
 
     fun scrollTo(text: Int, seconds: Long = 15) = scrollTo(app.getString(text), seconds)
 
+    /** Presses and holds on what shows [text]: the nearest view holding it that takes a long press (a row's menu). */
+    fun longPress(text: String, seconds: Long = 15): Phone = also {
+        val view = waitFor("a view showing \"$text\" (shows ${texts().take(30)})", seconds * 1000) {
+            settle().windows().firstNotNullOfOrNull { w -> views(w).firstOrNull { onScreen(it) && textOf(it).contains(text) } }
+        }
+        check(generateSequence(view) { it.parent as? View }.any { it.isLongClickable && it.performLongClick() }) { "nothing takes a long press around \"$text\"" }
+        idle()
+    }
+
     /** Taps the view with [id]. */
     fun tapId(id: Int, seconds: Long = 15): Phone = also {
         click(view(id, seconds))
@@ -348,10 +363,21 @@ class Phone {
         while (v != null) {
             val parent = v.parent as? View
             if (parent is AbsListView) { parent.performItemClick(v, parent.getPositionForView(v), parent.getItemIdAtPosition(parent.getPositionForView(v))); return }
+            // A text that handles touches itself (links) takes the finger's touch, not a click.
+            if (v is TextView && v.movementMethod != null && !v.hasOnClickListeners()) { touch(v); return }
             if (v.isClickable || v.hasOnClickListeners()) { check(v.isEnabled) { "${name(v.id)} is disabled" }; v.performClick(); return }
             v = parent
         }
         error("nothing to tap around ${textOf(view)}")
+    }
+
+    private fun touch(view: View) {
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            val event = android.view.MotionEvent.obtain(time, time, action, view.width / 2f, view.height / 2f, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
     }
 
     /** Types [text] into the field with [id] (a view's EditText). */

@@ -172,6 +172,13 @@ public abstract class FeedItemViewHolder extends RecyclerView.ViewHolder {
             likeButton.setOnClickListener(this::onLikeClick);
             likeButton.setOnLongClickListener(this::showLikePopup);
         }
+        View replyButton = view.findViewById(R.id.reply_container_ll);
+        if (replyButton != null) {
+            replyButton.setVisibility(replyDisabled || !isComment() ? View.GONE : View.VISIBLE);
+            replyButton.setOnClickListener(v -> {
+                if (replyListener != null && model != null) ModelListenerCaller.INSTANCE.invoke(replyListener, model);
+            });
+        }
     }
 
     public void bindAdditionalViews(@NonNull View view) {

@@ -35,6 +35,8 @@ class PostHeaderHolder(
         super.bindClickListeners()
         itemView.findViewById<RelativeLayout>(ViewIds.preview_container_ll).setOnClickListener(::onPreviewClicked)
         itemView.findViewById<ImageView>(ViewIds.photo_iv).setOnClickListener(::onPhotoClicked)
+        // The post's own like button, as the other rows bind theirs.
+        bindItemView(itemView)
     }
 
     override fun bindCommonViews() {

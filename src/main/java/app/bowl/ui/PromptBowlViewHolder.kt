@@ -161,6 +161,8 @@ class PromptBowlViewHolder(
                     setVisible(customViewYesIv, selectedOptionIndex == 0)
                     setVisible(customViewNoIv, selectedOptionIndex == 1)
                 } else {
+                    setVisible(customViewYesIv, true)
+                    setVisible(customViewNoIv, true)
                     customViewYesIv.setOnClickListener { yesView ->
                         if (isValidFeedId(model.feedId))
                             animateSelection(yesView, customViewNoIv, 1.3f, model, 0)

@@ -380,7 +380,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         val messageInput = findViewCached(R.id.message_et) as EditText
         // Text changes are debounced by 500 ms, so a burst of typing produces one callback
         // carrying the latest text. The draft is saved on every emission, including ones skipped
-        // by suppressTextChange.
+        // by suppressTextChange, which still update the publish button.
         messageInput.textChanges().debounce(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
             .unsubscribeOn(Schedulers.io())
             .subscribe { message: CharSequence ->
@@ -393,7 +393,12 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
                     )
                     updatePublishButton()
                     updateLinksAndLimit(message)
-                } else suppressTextChange = false
+                } else {
+                    // The skipped emission may also carry the user's first change (the debounce joins it to the
+                    // app's own rewrite), so the button still follows the text (Save stayed off after a first edit).
+                    suppressTextChange = false
+                    updatePublishButton()
+                }
                 publish()
             }
 
