@@ -5,8 +5,6 @@ import android.app.Application
 import android.app.Service
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
@@ -137,12 +135,10 @@ class Phone {
         settle()
     }
 
-    private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
-
     /**
      * Lets the app run, opening what it starts before the work it queued meanwhile, as a phone does (a started screen is
      * up before the replies it waits for arrive); closes what it finished, hands results back; runs and stops the app's
-     * services; then the screen draws a frame.
+     * services; then the screen's views move their scrolls along, as each frame drawn on a phone does.
      */
     private fun settle(): Phone {
         val looper = shadowOf(Looper.getMainLooper())
@@ -159,8 +155,8 @@ class Phone {
                 changed = true
             }
         }
-        // Drawing is what moves scrolls and page changes along (computeScroll), as each frame on a phone does.
-        windows().forEach { it.draw(frame) }
+        // (Not by drawing: without native graphics, Compose's vector art fails to make its bitmap as it draws.)
+        windows().forEach { w -> views(w).filter { it.isShown }.forEach { it.computeScroll() } }
         return this
     }
 
