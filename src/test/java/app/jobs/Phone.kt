@@ -267,12 +267,13 @@ class Phone {
     }.let { @Suppress("UNCHECKED_CAST") (it as V) }
 
     /** Scrolls the first shown view that [wanted] picks (topmost window first) into sight, as a finger would; null if it stays out of sight. */
-    private fun scrolledTo(wanted: (View) -> Boolean): View? {
-        val hidden = windows().firstNotNullOfOrNull { w -> views(w).firstOrNull { it.isShown && it.width > 0 && it.height > 0 && wanted(it) } }
-        hidden?.requestRectangleOnScreen(Rect(0, 0, hidden.width, hidden.height), true)
-        settle()
-        return hidden?.takeIf { onScreen(it) }
-    }
+    /** The first wanted view that its scrolling parents bring on screen (one on a page of a pager not shown stays off). */
+    private fun scrolledTo(windows: List<View> = windows(), wanted: (View) -> Boolean): View? =
+        windows.asSequence().flatMap { views(it) }.filter { it.isShown && it.width > 0 && it.height > 0 && wanted(it) }.firstOrNull {
+            it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true)
+            settle()
+            onScreen(it)
+        }
 
     private fun name(id: Int) = runCatching { app.resources.getResourceEntryName(id) }.getOrDefault(id.toString())
 
@@ -306,7 +307,7 @@ class Phone {
         var direction = 1
         val view = waitFor("\"$text\" to scroll to", seconds * 1000) {
             val window = settle().windows().first()
-            views(window).firstOrNull { it.isShown && textOf(it).contains(text) } ?: null.also {
+            scrolledTo(listOf(window)) { textOf(it).contains(text) } ?: null.also {
                 val scrolling = views(window).filter { it is ViewGroup && onScreen(it) && it.canScrollVertically(direction) }.toList()
                 if (scrolling.isEmpty()) direction = -direction
                 scrolling.forEach { it.scrollBy(0, direction * it.height / 2) }
