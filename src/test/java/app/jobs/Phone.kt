@@ -138,7 +138,7 @@ class Phone {
     /**
      * Lets the app run, opening what it starts before the work it queued meanwhile, as a phone does (a started screen is
      * up before the replies it waits for arrive); closes what it finished, hands results back; runs and stops the app's
-     * services.
+     * services; then the screen's views move their scrolls along, as each frame drawn on a phone does.
      */
     private fun settle(): Phone {
         val looper = shadowOf(Looper.getMainLooper())
@@ -155,6 +155,8 @@ class Phone {
                 changed = true
             }
         }
+        // (Not by drawing: without native graphics, Compose's vector art fails to make its bitmap as it draws.)
+        windows().forEach { w -> views(w).filter { it.isShown }.forEach { it.computeScroll() } }
         return this
     }
 
@@ -265,12 +267,13 @@ class Phone {
     }.let { @Suppress("UNCHECKED_CAST") (it as V) }
 
     /** Scrolls the first shown view that [wanted] picks (topmost window first) into sight, as a finger would; null if it stays out of sight. */
-    private fun scrolledTo(wanted: (View) -> Boolean): View? {
-        val hidden = windows().firstNotNullOfOrNull { w -> views(w).firstOrNull { it.isShown && it.width > 0 && it.height > 0 && wanted(it) } }
-        hidden?.requestRectangleOnScreen(Rect(0, 0, hidden.width, hidden.height), true)
-        settle()
-        return hidden?.takeIf { onScreen(it) }
-    }
+    /** The first wanted view that its scrolling parents bring on screen (one on a page of a pager not shown stays off). */
+    private fun scrolledTo(windows: List<View> = windows(), wanted: (View) -> Boolean): View? =
+        windows.asSequence().flatMap { views(it) }.filter { it.isShown && it.width > 0 && it.height > 0 && wanted(it) }.firstOrNull {
+            it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true)
+            settle()
+            onScreen(it)
+        }
 
     private fun name(id: Int) = runCatching { app.resources.getResourceEntryName(id) }.getOrDefault(id.toString())
 
@@ -304,7 +307,7 @@ class Phone {
         var direction = 1
         val view = waitFor("\"$text\" to scroll to", seconds * 1000) {
             val window = settle().windows().first()
-            views(window).firstOrNull { it.isShown && textOf(it).contains(text) } ?: null.also {
+            scrolledTo(listOf(window)) { textOf(it).contains(text) } ?: null.also {
                 val scrolling = views(window).filter { it is ViewGroup && onScreen(it) && it.canScrollVertically(direction) }.toList()
                 if (scrolling.isEmpty()) direction = -direction
                 scrolling.forEach { it.scrollBy(0, direction * it.height / 2) }
@@ -315,6 +318,15 @@ class Phone {
     }
 
     fun scrollTo(text: Int, seconds: Long = 15) = scrollTo(app.getString(text), seconds)
+
+    /** Presses and holds on what shows [text]: the nearest view holding it that takes a long press (a row's menu). */
+    fun longPress(text: String, seconds: Long = 15): Phone = also {
+        val view = waitFor("a view showing \"$text\" (shows ${texts().take(30)})", seconds * 1000) {
+            settle().windows().firstNotNullOfOrNull { w -> views(w).firstOrNull { onScreen(it) && textOf(it).contains(text) } }
+        }
+        check(generateSequence(view) { it.parent as? View }.any { it.isLongClickable && it.performLongClick() }) { "nothing takes a long press around \"$text\"" }
+        idle()
+    }
 
     /** Taps the view with [id]. */
     fun tapId(id: Int, seconds: Long = 15): Phone = also {
@@ -348,10 +360,21 @@ class Phone {
         while (v != null) {
             val parent = v.parent as? View
             if (parent is AbsListView) { parent.performItemClick(v, parent.getPositionForView(v), parent.getItemIdAtPosition(parent.getPositionForView(v))); return }
+            // A text that handles touches itself (links) takes the finger's touch, not a click.
+            if (v is TextView && v.movementMethod != null && !v.hasOnClickListeners()) { touch(v); return }
             if (v.isClickable || v.hasOnClickListeners()) { check(v.isEnabled) { "${name(v.id)} is disabled" }; v.performClick(); return }
             v = parent
         }
         error("nothing to tap around ${textOf(view)}")
+    }
+
+    private fun touch(view: View) {
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            val event = android.view.MotionEvent.obtain(time, time, action, view.width / 2f, view.height / 2f, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
     }
 
     /** Types [text] into the field with [id] (a view's EditText). */
