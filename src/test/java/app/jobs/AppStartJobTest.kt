@@ -55,10 +55,10 @@ class AppStartJobTest {
         phone.on<NewFeatureActivity>()
         phone.sees(R.string.new_features_welcome_title).tap(R.string.done)
         phone.on<MainScreenActivity>()
-        // J14: the bottom bar's Bowls tab lists his bowls, his company's first (scrolled down a row at a time).
+        // J14: the bottom bar's Bowls tab lists his bowls, his company's first, then the one he leads (scrolled down a row at a time).
         phone.tap(R.string.bowls)
         phone.tap(R.string.OK) // the terms, accepted once
-        listOf("Acme Corp", "Tech Talk").forEach { phone.scrollTo(it) }
+        listOf("Acme Corp", "Bowls you lead", "Product Managers", "Tech Talk").forEach { phone.scrollTo(it) }
         // J33: back on his feed, the header's Jobs tab lists the partner job for his title and city, which the feed did not show.
         phone.tap(R.string.my_feed)
         assertFalse(phone.shows("Globex"))

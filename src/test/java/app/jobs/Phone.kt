@@ -63,6 +63,12 @@ class Phone {
         PlayServices.install()
         app.applicationInfo.processName = app.packageName
         shadowOf(app).clearNextStartedActivities()
+        // A test is a new run of the app (Robolectric gives it a new application): the screens an earlier test's phones left
+        // open close, as the process's end would close them, so their presenters let go of the app's static event bus.
+        val earlier = phones.filter { it.app !== app }
+        earlier.forEach { it.closeScreens() }
+        phones.removeAll(earlier)
+        phones += this
     }
 
     /** Taps the app's icon (or opens [link] with it) and follows the screens it opens. */
@@ -108,10 +114,14 @@ class Phone {
      * app keeps both for as long as its process lives, and it has no sign-out of its own).
      */
     fun signOut(): Phone = also {
-        stopped.clear()
-        while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))
+        closeScreens()
         UserSessionManager.getInstance().clearSession()
         AuthorizationHolder.instance.reset()
+    }
+
+    private fun closeScreens() {
+        stopped.clear()
+        while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))
     }
 
     /** The screen on top once it is a [type], waiting for the app to get there. */
@@ -416,5 +426,10 @@ class Phone {
             idle(20)
             Thread.sleep(10)
         }
+    }
+
+    private companion object {
+        /** The phones of the running test (and, until the next test's first phone, of the last one). */
+        val phones = ArrayList<Phone>()
     }
 }
