@@ -64,9 +64,10 @@ class Phone {
         app.applicationInfo.processName = app.packageName
         shadowOf(app).clearNextStartedActivities()
         // A test is a new run of the app (Robolectric gives it a new application): the screens an earlier test's phones left
-        // open close, as the process's end would close them, so their presenters let go of the app's static event bus.
+        // open close, as the process's end would close them, so their presenters let go of the app's static event bus
+        // (with no results handed back: the new application knows none of the earlier one's requests).
         val earlier = phones.filter { it.app !== app }
-        earlier.forEach { it.closeScreens() }
+        earlier.forEach { it.forResult.clear(); it.closeScreens() }
         phones.removeAll(earlier)
         phones += this
     }
