@@ -62,6 +62,11 @@ class Phone {
         // (Robolectric leaves the name unset; WorkManager runs work in that process only).
         PlayServices.install()
         app.applicationInfo.processName = app.packageName
+        // A link opened by a signed-in user shows a dialog on the screen then in front 2 s (5 s from the background)
+        // later, in real time: an earlier test's link lets it come on that test's screens, not on this phone's.
+        val pending = linkOpenedAt + 6000 - System.currentTimeMillis()
+        if (pending > 0) Thread.sleep(pending)
+        shadowOf(Looper.getMainLooper()).idle()
         shadowOf(app).clearNextStartedActivities()
         // A test is a new run of the app (Robolectric gives it a new application): the screens an earlier test's phones left
         // open close, as the process's end would close them, so their presenters let go of the app's static event bus
@@ -75,7 +80,7 @@ class Phone {
     /** Taps the app's icon (or opens [link] with it) and follows the screens it opens. */
     fun launch(link: Uri? = null): Phone {
         val intent = if (link == null) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        else Intent(Intent.ACTION_VIEW, link)
+        else Intent(Intent.ACTION_VIEW, link).also { linkOpenedAt = System.currentTimeMillis() }
         val info = app.packageManager.queryIntentActivities(intent.setPackage(app.packageName), 0).first().activityInfo
         open(intent.setClassName(app, info.name), null)
         settle()
@@ -153,12 +158,21 @@ class Phone {
      */
     private fun settle(): Phone {
         val looper = shadowOf(Looper.getMainLooper())
+        // An endless animation's frames each move the app's clock on a little and ask for the next one: the looper is
+        // never idle then, so a settle ends once a tenth of a second of the app's time has gone by.
+        val start = SystemClock.uptimeMillis()
         var changed = true
         while (changed) {
             changed = false
             while (true) {
                 if (openStarted()) changed = true
-                if (looper.isIdle) break
+                // Robolectric marks no window visible, so none draws, and Compose lays out what changed as it draws:
+                // its screens are laid out here, as a phone's next frame would.
+                if (looper.isIdle || SystemClock.uptimeMillis() - start > 100) {
+                    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+                    composeRoots().forEach { it.measureAndLayoutForTest() }
+                    if (looper.isIdle || SystemClock.uptimeMillis() - start > 100) break
+                }
                 looper.runOneTask()
             }
             while (stack.isNotEmpty() && stack.last().get().isFinishing) {
@@ -236,6 +250,8 @@ class Phone {
         fun screenOf(v: View) = generateSequence(v.context) { (it as? android.content.ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
         return views.filter { it.isShown && it.width > 0 && it.applicationWindowToken !in below && (screenOf(it)?.let { a -> a in mine } ?: true) }.reversed()
     }
+
+    private fun composeRoots() = windows().flatMap { w -> views(w).filterIsInstance<ViewRootForTest>() }
 
     private fun views(view: View): Sequence<View> = sequenceOf(view) +
         ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
@@ -455,5 +471,7 @@ class Phone {
     private companion object {
         /** The phones of the running test (and, until the next test's first phone, of the last one). */
         val phones = ArrayList<Phone>()
+        /** When the last link was opened (real time). */
+        var linkOpenedAt = 0L
     }
 }
