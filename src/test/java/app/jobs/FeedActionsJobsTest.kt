@@ -91,9 +91,15 @@ class FeedActionsJobsTest {
     private fun startedActivity(screen: Class<*>): Intent? =
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == screen.name }
 
-    /** Taps the positive button, or the item at [item], of the dialog on screen. */
-    private fun answerDialog(item: Int? = null) {
-        val dialog = waitFor("a dialog") { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing && (item == null || it.items != null) } }
+    /**
+     * Taps the positive button, or the item at [item], of the dialog on screen titled [title]. Not merely the latest dialog:
+     * another may come on the screen meanwhile (the terms dialog that a push opened by the test before shows 5 s later).
+     */
+    private fun answerDialog(title: String, item: Int? = null) {
+        val dialog = waitFor("the dialog \"$title\"") {
+            ShadowDialog.getShownDialogs().filterIsInstance<MaterialDialog>()
+                .lastOrNull { it.isShowing && it.titleView?.text?.toString() == title && (item == null || it.items != null) }
+        }
         if (item == null) dialog.getActionButton(DialogAction.POSITIVE).performClick()
         else dialog.onItemSelected(dialog, View(dialog.context), item, dialog.items!![item], false)
         shadowOf(Looper.getMainLooper()).idle()
@@ -113,8 +119,8 @@ class FeedActionsJobsTest {
 
         // Ana leads Tech Talk: pin asks to confirm, then for how long.
         shadowOf(details).clickMenuItem(R.id.pin_post)
-        answerDialog()
-        answerDialog(0)
+        answerDialog(details.getString(R.string.do_you_want_to_pin_post, details.getString(R.string.pin).lowercase()))
+        answerDialog(details.getString(R.string.pin_this_post), 0)
         waitFor("the post pinned") { api.getPinnedPosts("feed", "b-tech", 0, 20).blockingFirst().any { it.id == mine.id }.takeIf { it } }
 
         shadowOf(details).clickMenuItem(R.id.deletePostMenuItem)
