@@ -248,6 +248,38 @@ class PeopleJobsTest {
         phone.sees("started the conversation")
     }
     @Test
+    fun j30_followAPersonFromTheirFullProfile() {
+        val phone = onTheMainScreen("ben@acme.example")
+        // Ben finds Dev among the people in explore, opens his card, then his full profile.
+        phone.tapId(R.id.explore_iv)
+        phone.tap(R.string.OK) // the terms, accepted once
+        phone.tap("People")
+        phone.tapId(R.id.search_view)
+        phone.type(R.id.search_view, "Dev")
+        phone.tap("Dev Patel")
+        phone.tap(R.string.view_full_profile)
+        phone.on<com.vallevia.fishbowl.ui.activities.FullUserProfileActivity>()
+        phone.tap(R.string.follow)
+        phone.sees(R.string.following)
+        assertTrue(getFishbowlAPI().getUserProfile("u-dev").blockingFirst().isFollowed)
+    }
+
+    @Test
+    fun j32_theCompanyTabListsTheCompanysPosts() {
+        val phone = onTheMainScreen("ben@acme.example")
+        phone.tap(R.string.my_company)
+        // The company bowl's tutorial and the terms show once each, when still due.
+        val post = "Lunch and learn on Friday in the big room."
+        phone.waitFor("Acme's post in the company bowl", 30_000) {
+            when {
+                phone.shows("By continuing you agree") -> null.also { phone.tap(R.string.OK) }
+                phone.shows(RuntimeEnvironment.getApplication().getString(R.string.skip)) -> null.also { phone.tap(R.string.skip) }
+                else -> runCatching { phone.scrollTo(post, 1) }.isSuccess.takeIf { it }
+            }
+        }
+    }
+
+    @Test
     fun j32_aCompanyWithNoDiscussionsAsksForOne() {
         val phone = Phone().signIn("ana@acme.example")
         phone.launch(Uri.parse("fishbowl://company/co-globex"))
