@@ -274,6 +274,8 @@ class PeopleJobsTest {
             when {
                 phone.shows("By continuing you agree") -> null.also { phone.tap(R.string.OK) }
                 phone.shows(RuntimeEnvironment.getApplication().getString(R.string.skip)) -> null.also { phone.tap(R.string.skip) }
+                // An earlier test's job search typeahead (an outside host) can fail late and raise the connection dialog here.
+                phone.shows(RuntimeEnvironment.getApplication().getString(R.string.try_again)) -> null.also { phone.tap(R.string.try_again) }
                 else -> runCatching { phone.scrollTo(post, 1) }.isSuccess.takeIf { it }
             }
         }
