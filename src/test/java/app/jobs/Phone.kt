@@ -425,6 +425,7 @@ class Phone {
 
     /** Types [text] into the Compose text field number [index] of the topmost window (0 = the first). */
     fun typeInField(index: Int, text: String): Phone = also {
+        idle(1000) // a page that slides in comes to rest before the user types (the page it replaces has fields too)
         val field = waitFor("text field $index", 15_000) {
             settle().windows().firstOrNull()?.let { w -> views(w).filterIsInstance<ViewRootForTest>().flatMap { nodes(it) }
                 .filter { SemanticsActions.SetText in it.config }.toList().getOrNull(index) }
