@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.RectF
@@ -64,6 +65,7 @@ import com.vallevia.fishbowl.ui.activities.GlobalPushSettingsActivity
 import com.vallevia.fishbowl.ui.activities.PrivacySettingsActivity
 import com.vallevia.fishbowl.ui.activities.ProfilePrivacyActivity
 import com.vallevia.fishbowl.ui.activities.SettingsActivity
+import com.vallevia.fishbowl.ui.activities.WebViewActivity
 import com.vallevia.fishbowl.ui.activities.YearInReviewActivity
 import com.vallevia.fishbowl.ui.activities.checklist.TutorialChecklistActivity
 import com.vallevia.fishbowl.ui.activities.theme.ThemeSettingsActivity
@@ -277,6 +279,15 @@ class SettingsJobsTest {
         phone.tapId(R.id.profile_setting_iv).on<SettingsActivity>()
         phone.tap(R.string.settings_whats_new).on<NewFeatureActivity>()
         phone.tap(R.string.done).on<SettingsActivity>()
+    }
+
+    @Test
+    fun J39_thePrivacyPolicyOpensInTheAppOnItsPage() {
+        atMain("ben@acme.example")
+        phone.tapId(R.id.profile_setting_iv).on<SettingsActivity>()
+        val web = phone.tap(R.string.settings_privacy_policy).on<WebViewActivity>()
+        phone.sees("www.acme.example")
+        assertEquals("https://www.acme.example/privacy?inapp=true", shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
     }
 
     @Test
