@@ -316,7 +316,7 @@ class PeopleJobsTest {
     /** On the account screen: taps the avatar and picks the photo option [option] from its menu. */
     private fun photoOption(account: Activity, option: Int) {
         account.findViewById<View>(R.id.profile_main_avatar_pav).performClick()
-        val menu = waitFor("the photo menu") { ShadowDialog.getLatestDialog() as? MaterialDialog }
+        val menu = waitFor("the photo menu") { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.items != null } }
         menu.onItemSelected(menu, View(menu.context), option, menu.items!![option], false)
         shadowOf(Looper.getMainLooper()).idle()
     }
