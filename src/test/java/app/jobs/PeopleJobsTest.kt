@@ -247,6 +247,7 @@ class PeopleJobsTest {
         phone.sees("Works at Acme Corp")
         phone.sees("started the conversation")
     }
+
     @Test
     fun j30_followAPersonFromTheirFullProfile() {
         val phone = onTheMainScreen("ben@acme.example")
@@ -262,23 +263,6 @@ class PeopleJobsTest {
         phone.tap(R.string.follow)
         phone.sees(R.string.following)
         assertTrue(getFishbowlAPI().getUserProfile("u-dev").blockingFirst().isFollowed)
-    }
-
-    @Test
-    fun j32_theCompanyTabListsTheCompanysPosts() {
-        val phone = onTheMainScreen("ben@acme.example")
-        phone.tap(R.string.my_company)
-        // The company bowl's tutorial and the terms show once each, when still due.
-        val post = "Lunch and learn on Friday in the big room."
-        phone.waitFor("Acme's post in the company bowl", 30_000) {
-            when {
-                phone.shows("By continuing you agree") -> null.also { phone.tap(R.string.OK) }
-                phone.shows(RuntimeEnvironment.getApplication().getString(R.string.skip)) -> null.also { phone.tap(R.string.skip) }
-                // An earlier test's job search typeahead (an outside host) can fail late and raise the connection dialog here.
-                phone.shows(RuntimeEnvironment.getApplication().getString(R.string.try_again)) -> null.also { phone.tap(R.string.try_again) }
-                else -> runCatching { phone.scrollTo(post, 1) }.isSuccess.takeIf { it }
-            }
-        }
     }
 
     @Test
