@@ -247,6 +247,24 @@ class PeopleJobsTest {
         phone.sees("Works at Acme Corp")
         phone.sees("started the conversation")
     }
+
+    @Test
+    fun j30_followAPersonFromTheirFullProfile() {
+        val phone = onTheMainScreen("ben@acme.example")
+        // Ben finds Dev among the people in explore, opens his card, then his full profile.
+        phone.tapId(R.id.explore_iv)
+        phone.tap(R.string.OK) // the terms, accepted once
+        phone.tap("People")
+        phone.tapId(R.id.search_view)
+        phone.type(R.id.search_view, "Dev")
+        phone.tap("Dev Patel")
+        phone.tap(R.string.view_full_profile)
+        phone.on<com.vallevia.fishbowl.ui.activities.FullUserProfileActivity>()
+        phone.tap(R.string.follow)
+        phone.sees(R.string.following)
+        assertTrue(getFishbowlAPI().getUserProfile("u-dev").blockingFirst().isFollowed)
+    }
+
     @Test
     fun j32_aCompanyWithNoDiscussionsAsksForOne() {
         val phone = Phone().signIn("ana@acme.example")
@@ -282,7 +300,7 @@ class PeopleJobsTest {
     /** On the account screen: taps the avatar and picks the photo option [option] from its menu. */
     private fun photoOption(account: Activity, option: Int) {
         account.findViewById<View>(R.id.profile_main_avatar_pav).performClick()
-        val menu = waitFor("the photo menu") { ShadowDialog.getLatestDialog() as? MaterialDialog }
+        val menu = waitFor("the photo menu") { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.items != null } }
         menu.onItemSelected(menu, View(menu.context), option, menu.items!![option], false)
         shadowOf(Looper.getMainLooper()).idle()
     }
