@@ -6,6 +6,7 @@ import app.api.ApiProvider
 import app.base2.ObservableSubscriber
 import app.dravetra.buildRequest
 import app.dialogs.ItemListView
+import app.support.StringUtils
 import com.vallevia.fishbowl.model.StringModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
@@ -23,7 +24,7 @@ class SkillSearchPresenter(val view: ItemListView) : ObservableSubscriber() {
             buildRequest<List<String>> {
                 // This call uses its own base address and a 30 argument rather than the default
                 // API.
-                submit(ApiProvider.getFishbowlAPI(30, "https://www.jobsearch.example/").getTypeaheadSuggestions(query, "Jobs", "New"))
+                submit(ApiProvider.getFishbowlAPI(30, StringUtils.currentEnvironment().jobSearchServer).getTypeaheadSuggestions(query, "Jobs", "New"))
                 setOnNext {
                     if (it.isNotEmpty() == true) {
                         view.showItems(it.map { StringModel(it) })

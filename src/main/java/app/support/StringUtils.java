@@ -45,6 +45,11 @@ public final class StringUtils {
             return apiServer;
         }
 
+        /** The job titles' typeahead is served beside the API on this machine. */
+        public String getJobSearchServer() {
+            return apiServer;
+        }
+
         public String getRealTimeServer() {
             return realTimeServer;
         }
