@@ -51,6 +51,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,12 @@ class FeedActionsJobsTest {
             JobBackend.server
             ApiProvider.reset()
         }
+    }
+
+    /** The next test's user signs in afresh, whatever this one left on screen. */
+    @After
+    fun handBack() {
+        Phone().signOut().idle(1000)
     }
 
     private fun post(bowlId: String, text: String): PostModel =
@@ -107,26 +114,28 @@ class FeedActionsJobsTest {
 
     @Test
     fun j21_unsubscribePinAndDeleteFromThePostMenu() {
-        signIn("ana@acme.example")
+        // Ben leads Product Managers; the post he wrote there is on his home feed.
+        val phone = Phone().signIn("ben@acme.example")
         val api = getFishbowlAPI()
-        val mine = api.createPost(RequestPostBody(messageData = MessageData(text = "Pin me, then let me go."), feedId = "b-tech")).blockingFirst()
-        val details = openPost(post("b-tech", mine.text!!))
+        val mine = api.createPost(RequestPostBody(messageData = MessageData(text = "Pin me, then let me go."), feedId = "b-pm")).blockingFirst()
+        phone.home().openPost(mine.text!!)
 
-        // The author follows her post from the start; she unsubscribes.
-        shadowOf(details).clickMenuItem(R.id.unsubscribeFromPostMenuItem)
-        waitFor("the subscription dropped") { api.getPostMeta(mine.id).blockingFirst().subscriptions!!.subscribed.takeIf { !it } }
-        waitFor("the screen told of it") { ShadowToast.getTextOfLatestToast()?.takeIf { it == details.getString(R.string.unsubscribed) } }
+        // The author follows his post from the start; he unsubscribes from its menu.
+        phone.tap(R.string.more_options)
+        phone.tap("Unsubscribe from post")
+        phone.waitFor("the subscription dropped") { api.getPostMeta(mine.id).blockingFirst().subscriptions!!.subscribed.takeIf { !it } }
+        phone.waitFor("the screen told of it") { ShadowToast.getTextOfLatestToast()?.takeIf { it == phone.app.getString(R.string.unsubscribed) } }
 
-        // Ana leads Tech Talk: pin asks to confirm, then for how long.
-        shadowOf(details).clickMenuItem(R.id.pin_post)
-        answerDialog(details.getString(R.string.do_you_want_to_pin_post, details.getString(R.string.pin).lowercase()))
-        answerDialog(details.getString(R.string.pin_this_post), 0)
-        waitFor("the post pinned") { api.getPinnedPosts("feed", "b-tech", 0, 20).blockingFirst().any { it.id == mine.id }.takeIf { it } }
+        // Pin asks to confirm, then for how long.
+        phone.tap(R.string.more_options)
+        phone.tap(R.string.pin_post)
+        phone.tap(R.string.confirm)
+        phone.tap("Forever")
+        phone.waitFor("the post pinned") { api.getPinnedPosts("feed", "b-pm", 0, 20).blockingFirst().any { it.id == mine.id }.takeIf { it } }
 
-        shadowOf(details).clickMenuItem(R.id.deletePostMenuItem)
-        waitFor("the post gone from the bowl") {
-            api.getFeedPosts("b-tech", 0, 100, null, null, 0.toByte()).blockingFirst().posts.none { it.id == mine.id }.takeIf { it }
-        }
+        phone.tap(R.string.more_options)
+        phone.tap("Delete post")
+        phone.waitFor("the post gone from the bowl") { bowlPosts("b-pm").none { it.id == mine.id }.takeIf { it } }
     }
 
     @Test
