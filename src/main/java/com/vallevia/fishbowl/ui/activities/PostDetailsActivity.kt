@@ -297,6 +297,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
             .setSubscribed(presenter.subscribedPostResponse?.subscribed ?: false)
             .setPost(post, presenter.companyPostMode)
             .setBowl(presenter.bowl)
+        invalidateOptionsMenu()
     }
 
     override fun setHeader(
