@@ -6,18 +6,14 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.LoadingAdapter
-import app.adapters.CompanyListAdapter
-import app.adapters.NetworkingUsersAdapter
 import app.adapters.NotificationsAdapter
 import app.api.ApiProvider
 import app.api.ApiProvider.getFishbowlAPI
-import app.dialogs.SharePostDialog
 import app.fragments.NotificationsFragment
 import app.navigation.IntentFactory
 import app.navigation.Navigator
@@ -25,33 +21,26 @@ import app.report.ReportViewModel
 import app.report2.ReportIssueEvent
 import app.types.ReportReason
 import app.types.SearchTab
-import app.tabs.HomeTab
-import com.afollestad.materialdialogs.DialogAction
-import com.afollestad.materialdialogs.MaterialDialog
 import com.onesignal.OSNotification
 import com.onesignal.OneSignal
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.activities.SplashActivity
 import com.vallevia.fishbowl.model.MessageData
-import com.vallevia.fishbowl.model.NetworkingUserModel
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.RequestPostBody
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites
-import com.vallevia.fishbowl.ui.toolbars.mainscreen.views.NotificationIconView
 import com.vallevia.fishbowl.ui.activities.ExploreActivity
 import com.vallevia.fishbowl.ui.activities.PostDetailsActivity
-import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
-import com.vallevia.fishbowl.ui.activities.report.ReportActivity
 import com.vallevia.fishbowl.ui.activities.rensaria.RensaRiaActivity
+import com.vallevia.fishbowl.ui.activities.report.ReportActivity
 import feed.FeedAdapter
-import managers.ActivityManager2
+import java.time.Duration
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,10 +48,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import rensaria.RensaRiaViewModel
-import java.time.Duration
 
 /** The post actions, safety, search and notification jobs (J21–J24; J20 is in FeedJobsTest), from their screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +70,12 @@ class FeedActionsJobsTest {
         Phone().signOut().idle(1000)
     }
 
+    /** The app's terms, shown once on a main or explore screen half a second after the user comes to it: accepted. */
+    private fun Phone.acceptTerms(): Phone = also {
+        idle(1000)
+        while (shows(app.getString(R.string.term_and_privacy_string))) tap(R.string.OK)
+    }
+
     private fun post(bowlId: String, text: String): PostModel =
         getFishbowlAPI().getFeedPosts(bowlId, 0, 100, null, null, 0.toByte()).blockingFirst().posts.first { it.text == text }
 
@@ -98,27 +91,13 @@ class FeedActionsJobsTest {
     private fun startedActivity(screen: Class<*>): Intent? =
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == screen.name }
 
-    /**
-     * Taps the positive button, or the item at [item], of the dialog on screen titled [title]. Not merely the latest dialog:
-     * another may come on the screen meanwhile (the terms dialog that a push opened by the test before shows 5 s later).
-     */
-    private fun answerDialog(title: String, item: Int? = null) {
-        val dialog = waitFor("the dialog \"$title\"") {
-            ShadowDialog.getShownDialogs().filterIsInstance<MaterialDialog>()
-                .lastOrNull { it.isShowing && it.titleView?.text?.toString() == title && (item == null || it.items != null) }
-        }
-        if (item == null) dialog.getActionButton(DialogAction.POSITIVE).performClick()
-        else dialog.onItemSelected(dialog, View(dialog.context), item, dialog.items!![item], false)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun j21_unsubscribePinAndDeleteFromThePostMenu() {
         // Ben leads Product Managers; the post he wrote there is on his home feed.
         val phone = Phone().signIn("ben@acme.example")
         val api = getFishbowlAPI()
         val mine = api.createPost(RequestPostBody(messageData = MessageData(text = "Pin me, then let me go."), feedId = "b-pm")).blockingFirst()
-        phone.home().openPost(mine.text!!)
+        phone.home().acceptTerms().openPost(mine.text!!)
 
         // The author follows his post from the start; he unsubscribes from its menu.
         phone.tap(R.string.more_options)
@@ -140,31 +119,25 @@ class FeedActionsJobsTest {
 
     @Test
     fun j21_shareAPostWithACoworkerAndCopyItsLink() {
-        signIn("ana@acme.example")
+        // Ben's phone holds his contacts, and lets the app read them.
         Robolectric.setupContentProvider(BowlsJobsTest.DeviceContacts::class.java, ContactsContract.AUTHORITY)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
-        val post = post("b-tech", "What is your favourite code review habit?")
-        val details = openPost(post)
-        shadowOf(details).clickMenuItem(R.id.sharePostMenuItem)
-        val sheet = waitFor("the share sheet") {
-            details.supportFragmentManager.fragments.filterIsInstance<SharePostDialog>().firstOrNull()?.view?.findViewById<View>(R.id.inviteUserView)
-        }
+        val phone = Phone().signIn("ben@acme.example").home().acceptTerms()
+        val post = bowlPosts("b-tech").first { it.text == "What is your favourite code review habit?" }
+        phone.openPost(post.text!!)
+        phone.tap(R.string.more_options)
+        phone.tap(R.string.share_post)
 
-        // "Copy" comes first among the share targets: the post's link goes on the clipboard.
-        sheet.findViewById<ViewGroup>(R.id.copy_container_ll).getChildAt(0).performClick()
-        val clipboard = details.getSystemService(ClipboardManager::class.java)
-        waitFor("the post's link on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.takeIf { it.endsWith(post.id!!) } }
+        // "Copy link" comes first among the share targets: the post's link goes on the clipboard.
+        phone.tap(R.string.copy_link)
+        val clipboard = phone.app.getSystemService(ClipboardManager::class.java)
+        phone.waitFor("the post's link on the clipboard") { clipboard.primaryClip?.getItemAt(0)?.text?.takeIf { it.endsWith(post.id!!) } }
 
-        // Ben, her coworker, is listed; sending it to him starts their thread with the post in it.
-        val contacts = sheet.findViewById<RecyclerView>(R.id.contacts_rv)
-        val ben = waitFor("Ben among Ana's contacts") {
-            (contacts.adapter as? LoadingAdapter)?.items?.indexOfFirst { (it as? BackendContactForInvites)?.id == "u-ben" }?.takeIf { it >= 0 }
-        }
-        contacts.scrollToPosition(ben)
-        shadowOf(Looper.getMainLooper()).idle()
-        contacts.findViewHolderForAdapterPosition(ben)!!.itemView.findViewById<View>(R.id.add_contact_tv).performClick()
+        // Ana, his coworker, is listed; sending it to her starts their thread with the post in it.
+        phone.scrollTo("Ana Lopez")
+        phone.tap(phone.app.getString(R.string.send), "Ana Lopez")
         val api = getFishbowlAPI()
-        waitFor("the post in Ana's thread with Ben") {
+        phone.waitFor("the post in Ben's thread with Ana") {
             api.threads.blockingFirst().any { t -> api.getThreadMessages(t.id).blockingFirst().any { it.messageData?.postId == post.id } }.takeIf { it }
         }
     }
@@ -216,30 +189,29 @@ class FeedActionsJobsTest {
         assertEquals(listOf("What is your favourite code review habit?"), found.map { it.text })
     }
 
-    /** Types [query] into the search bar of the explore screen opened on [tab]; returns the results [found] on [listId]. */
-    private fun <T> search(tab: SearchTab, query: String, listId: Int, found: (RecyclerView.Adapter<*>) -> List<T>?): List<T> {
-        val explore = Robolectric.buildActivity(ExploreActivity::class.java,
-            IntentFactory().createExploreIntent(RuntimeEnvironment.getApplication(), tab)).setup().get()
-        waitFor("the search tab") { explore.findViewById<RecyclerView>(listId) }
-        explore.findViewById<EditText>(R.id.search_view).setText(query)
-        val list = explore.findViewById<RecyclerView>(listId)
-        // The list shows every row before the search answers; the results are the rows that name the query.
-        return waitFor("the search results") {
-            list.adapter?.let(found)?.takeIf { rows -> rows.isNotEmpty() && rows.all { query in it.toString() } }
-        }
+    /** Opens the explore screen from the home feed (its terms accepted once), on the tab named [tab]. */
+    private fun Phone.explore(tab: String): Phone = also {
+        tapId(R.id.explore_iv)
+        on<ExploreActivity>()
+        acceptTerms()
+        tap(tab)
+    }
+
+    /** Types [query] into the explore screen's search bar; the rows that show [found] come, the one that shows [notFound] goes. */
+    private fun Phone.search(query: String, found: String, notFound: String) {
+        tapId(R.id.search_view)
+        type(R.id.search_view, query)
+        // The list shows every row before the search answers.
+        waitFor("the results for \"$query\"") { (shows(found) && !shows(notFound)).takeIf { it } }
     }
 
     @Test
     fun j23_searchPeopleAndCompaniesFromTheExploreScreen() {
-        signIn("chloe@globex.example")
-        val people = search(SearchTab.PEOPLE, "Patel", R.id.people_rv) { rows ->
-            (rows as? NetworkingUsersAdapter)?.items?.filterIsInstance<NetworkingUserModel>()?.map { it.user.firstName + " " + it.user.lastName }
-        }
-        assertEquals(listOf("Dev Patel"), people)
-        val companies = search(SearchTab.COMPANIES, "Mercy", R.id.company_hub_rv) { rows ->
-            (rows as? CompanyListAdapter)?.companies?.mapNotNull { it?.name }
-        }
-        assertEquals(listOf("Mercy Hospital"), companies)
+        val phone = Phone().signIn("ben@acme.example").home().acceptTerms()
+        phone.explore("People")
+        phone.search("Patel", "Dev Patel", "Chloe Kim")
+        phone.tap("Companies")
+        phone.search("Mercy", "Mercy Hospital", "Globex")
     }
 
     /** Dev shares his night-shifts post with a user, who then signs in; the shared post. */
@@ -282,17 +254,24 @@ class FeedActionsJobsTest {
             ?: (fromPush.getSerializableExtra("com.vallevia.fishbowl.activities.extra_post") as PostModel).id)
     }
 
+    /** Dev shares his night-shifts post with Ben from his own phone; the shared post. Ben then signs in on his. */
+    private fun sharedByDevWithBen(): Pair<PostModel, Phone> {
+        Phone().signIn("dev@mercy.example")
+        val shared = post("b-health", "Night shifts: how do you keep your sleep on track?")
+        getFishbowlAPI().sharePost(shared.id, BackendContactsBodyForInvites.create()
+            .setContacts(listOf(BackendContactForInvites().apply { id = "u-ben" }))).blockingFirst()
+        return shared to Phone().signOut().signIn("ben@acme.example").home().acceptTerms()
+    }
+
     @Test
     fun j24_aNewNotificationBadgesTheNotificationsTabUntilItIsOpened() {
-        val shared = sharedByDev("u-ben", "ben@acme.example")
-        val main = Robolectric.buildActivity(MainScreenActivity::class.java).setup().get()
-        val tab = main.findViewById<NotificationIconView>(R.id.tab_notification_icon)
-        val badge = tab.findViewById<View>(R.id.badge_view)
-        waitFor("the unread count on the notifications tab") { tab.notificationNumber.takeIf { it > 0 && badge.visibility == View.VISIBLE } }
+        val phone = sharedByDevWithBen().second
+        val badge = phone.top.findViewById<View>(R.id.tab_notification_icon).findViewById<TextView>(R.id.badge_view)
+        phone.waitFor("the unread count on the notifications tab") { badge.text.toString().takeIf { phone.onScreen(badge) && it.toIntOrNull() ?: 0 > 0 } }
 
-        // Opening the notifications tab clears the badge, and the count seen is kept.
-        tab.performClick()
-        assertNotEquals(View.VISIBLE, badge.visibility)
-        assertEquals(0, ActivityManager2.getInstance().badgePresenter!!.getBadgeCount(false, HomeTab.NOTIFICATION.name))
+        // Opening the notifications tab clears the badge, and the backend counts them seen.
+        phone.tapId(R.id.tab_notification_icon)
+        assertFalse(phone.onScreen(badge))
+        assertEquals(0, getFishbowlAPI().notificationsCount.blockingFirst().count)
     }
 }
