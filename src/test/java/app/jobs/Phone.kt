@@ -334,16 +334,10 @@ class Phone {
         var direction = 1
         val view = waitFor("\"$text\" to scroll to", seconds * 1000) {
             val window = settle().windows().first()
-            scrolledTo(listOf(window)) { textOf(it).contains(text) } ?: texts(window).firstOrNull { it.contains(text) }?.let { window } ?: null.also {
+            scrolledTo(listOf(window)) { textOf(it).contains(text) } ?: null.also {
                 val scrolling = views(window).filter { it is ViewGroup && onScreen(it) && it.canScrollVertically(direction) }.toList()
-                // Compose lists scroll by their semantics, as the accessibility services move them.
-                val lists = views(window).filterIsInstance<ViewRootForTest>().flatMap { nodes(it) }.filter { n ->
-                    val range = n.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)
-                    SemanticsActions.ScrollBy in n.config && range != null && (if (direction > 0) range.value() < range.maxValue() else range.value() > 0f)
-                }.toList()
-                if (scrolling.isEmpty() && lists.isEmpty()) direction = -direction
+                if (scrolling.isEmpty()) direction = -direction
                 scrolling.forEach { it.scrollBy(0, direction * it.height / 2) }
-                lists.forEach { it.config[SemanticsActions.ScrollBy].action!!(0f, direction * it.size.height / 2f) }
             }
         }
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
