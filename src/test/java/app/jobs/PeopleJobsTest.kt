@@ -172,45 +172,42 @@ class PeopleJobsTest {
 
     @Test
     fun j26_requestAChatAndSeeTheThreadListed() {
-        signIn("chloe@globex.example")
-        val profile = Screen()
-        val presenter = UserProfilePresenter(profile.view<BowlsAndUserView>())
-        presenter.loadUser("u-dev")
-        waitFor("Dev's profile") { profile.last<User>("showUser") }
-        presenter.createThread(true)
-        val requested = waitFor("the chat requested") { getFishbowlAPI().threads.blockingFirst().firstOrNull { t -> t.users?.any { it.userId == "u-dev" } == true } }
-
-        // The main screen fetches the threads; the messages tab lists them.
-        HomePresenter(Screen().view<MainScreenView>()).fetchUserThreads()
-        val threads = Screen()
-        val listed = waitFor("the thread listed") {
-            ThreadListPresenter(threads.view<ThreadListView>()).loadThreads(false)
-            threads.last<ArrayList<UserThreadModel>>("setThreadList")?.firstOrNull { it.findOtherUser()?.userId == "u-dev" }
-        }
-        assertEquals(requested.id, listed.id)
+        val phone = onTheMainScreen("ben@acme.example")
+        // Ben finds Dev among the people in explore, opens his full profile and asks to chat.
+        phone.tapId(R.id.explore_iv)
+        phone.tap(R.string.OK) // the terms, accepted once
+        phone.tap("People")
+        phone.tapId(R.id.search_view)
+        phone.type(R.id.search_view, "Dev")
+        phone.tap("Dev Patel")
+        phone.tap(R.string.view_full_profile)
+        phone.on<com.vallevia.fishbowl.ui.activities.FullUserProfileActivity>()
+        phone.tap(R.string.start_chatting)
+        phone.on<ChatActivity>()
+        val requested = getFishbowlAPI().threads.blockingFirst().first { t -> t.users?.any { it.userId == "u-dev" } == true }
+        assertEquals("u-ben", requested.creatorId)
+        // His messages list the chat with Dev.
+        phone.launch(Uri.parse("fishbowl://threads"))
+        phone.on<DmActivity>()
+        phone.sees("Dev Patel")
     }
 
     @Test
     fun j27_sendAndReceiveChatMessages() {
-        signIn("ana@acme.example")
-        val thread = getFishbowlAPI().createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-ben")).blockingFirst()
-        signIn("ben@acme.example")
-        getFishbowlAPI().acceptThread(thread.id).blockingFirst()
-        signIn("ana@acme.example")
-        var connected = false
-        EventBus.getInstance().events().filter { it.type == EventType.DM_CONNECTION_CONNECTED }.subscribe { connected = true }
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, IntentFactory().createChatIntent(RuntimeEnvironment.getApplication(), thread.id)).setup().get()
-        val messages = (chat.findViewById<RecyclerView>(R.id.chat_posts_rv).adapter as ChatAdapter).messages
-        waitFor("the chat socket") { connected.takeIf { it } }
-
-        chat.findViewById<EditText>(R.id.message_et).setText("Hello Ben")
-        chat.findViewById<View>(R.id.send_tv).performClick()
-        waitFor("the message stored") { getFishbowlAPI().getThreadMessages(thread.id).blockingFirst().firstOrNull { it.messageData?.text == "Hello Ben" } }
-
-        // Ben answers; his message reaches the open chat through the socket.
-        signIn("ben@acme.example")
-        getFishbowlAPI().sendThreadMessage(thread.id, com.vallevia.fishbowl.model.chat.MessageData(0, "Hi Ana")).blockingFirst()
-        waitFor("Ben's answer shown") { messages.filterIsInstance<ChatPostModel>().firstOrNull { it.messageData?.text == "Hi Ana" } }
+        val phone = Phone().signIn("ana@acme.example")
+        val ben = phoneOf("ben@acme.example")
+        val thread = phoneOf("ana@acme.example").createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-ben")).blockingFirst()
+        ben.acceptThread(thread.id).blockingFirst()
+        // Ana opens the chat from its link, writes to Ben and sends.
+        phone.launch(Uri.parse("fishbowl://profile/u-ben/thread/${thread.id}"))
+        phone.on<ChatActivity>()
+        phone.type(R.id.message_et, "Hello Ben")
+        phone.tap(R.string.send)
+        phone.waitFor("the message stored") { ben.getThreadMessages(thread.id).blockingFirst().firstOrNull { it.messageData?.text == "Hello Ben" } }
+        phone.sees("Hello Ben")
+        // Ben answers from his phone; his message shows on Ana's open chat.
+        ben.sendThreadMessage(thread.id, com.vallevia.fishbowl.model.chat.MessageData(0, "Hi Ana")).blockingFirst()
+        phone.sees("Hi Ana")
     }
 
     /** The app on another user's phone: their own session with the backend, apart from the one on the phone under test. */
