@@ -341,6 +341,8 @@ final class Store {
         int networking = 0;
         for (JsonElement e : Json.arr(bowl(bowlId), "$networking")) if (isMember(bowlId, e.getAsString())) networking++;
         b.addProperty("numberOfNetworkingUsers", networking);
+        // Networking is on for the viewer once they turned it on in the bowl (networkingStatus).
+        b.addProperty("networkingEnabled", member && Json.arr(bowl(bowlId), "$networking").contains(Json.el(viewerId)));
         b.addProperty("subscriptionType", member ? 0 : follower ? 1 : 0);
         b.addProperty("isJoined", member);
         b.addProperty("pendingJoinRequest", pending);
