@@ -345,44 +345,38 @@ class PeopleJobsTest {
     }
 
     @Test
-    fun j31_networkingShowsPeopleWithThingsInCommon() {
-        signIn("ana@acme.example")
-        val screen = Screen()
-        val presenter = NetworkingPresenter(screen.view<ReportView>()).apply { initDisposables() }
-        presenter.loadBowl("b-tech")
-        waitFor("the bowl bound") { screen.last<String>("showReportError") }
-        presenter.setNetworkingEnabled(true)
-        val rows = waitFor("people listed") { screen.last<ArrayList<*>>("showReportItems")?.takeIf { it.isNotEmpty() } }
-        val listed = rows.filterIsInstance<NetworkingUserModel>().map { it.user.userId }
-        assertTrue("u-ben" in listed && "u-ana" !in listed)
-
-        // "See all" of a section outside a bowl: people with things in common across the app.
-        val more = Screen()
-        ExplorePeoplePresenter(more.view<UserSelectionView>()).loadUsers(NetworkingUserWithThingInCommon.COMPANIES)
-        assertTrue(waitFor("people in common") { more.last<ArrayList<User>>("showSelectedUsers") }.any { it.userId == "u-ben" })
-
-        // Ana now networks in the bowl: Ben sees her there.
-        signIn("ben@acme.example")
-        assertTrue(getFishbowlAPI().getNetworkingUsersWithCommonThings("b-tech", NetworkingUserWithThingInCommon.MUTUAL.type, 0, 21).blockingFirst().any { it.userId == "u-ana" })
+    fun j31_turnOnNetworkingInABowlAndSeePeopleInCommon() {
+        val phone = Phone().signIn("chloe@globex.example")
+        // Chloe opens Tech Talk from its link, then its About tab, and sees all of its networking.
+        phone.launch(Uri.parse("fishbowl://bowl/b-tech"))
+        phone.sees(R.string.term_and_privacy_string, 30).tap(R.string.OK) // the terms, accepted once
+        phone.on<com.vallevia.fishbowl.ui.activities.BowlPostsActivity>()
+        phone.tap(R.string.bowl_tab_about)
+        phone.tap(R.string.see_all)
+        phone.on<com.vallevia.fishbowl.ui.activities.NetworkingActivity>()
+        // Networking is off for her: the screen offers to turn it on; then it lists the people she has things in common with.
+        phone.sees(R.string.turn_on_networking)
+        phone.tap(R.string.networking)
+        phone.sees("Ben Carter")
+        // The backend keeps her as networking: Ben sees her among the bowl's networking people.
+        val seenByBen = phoneOf("ben@acme.example").getNetworkingUsersWithCommonThings("b-tech", NetworkingUserWithThingInCommon.MUTUAL.type, 0, 21)
+        assertTrue(seenByBen.blockingFirst().any { it.userId == "u-chloe" })
     }
 
     @Test
-    fun j31_waveHelloFromTheSwipeCards() {
-        signIn("chloe@globex.example")
-        val list = Screen()
-        val people = ExplorePeoplePresenter(list.view<UserSelectionView>()).apply { loadUsers(NetworkingUserWithThingInCommon.COMPANIES) }
-        val ben = waitFor("people in common") { list.last<ArrayList<User>>("showSelectedUsers")?.firstOrNull { it.userId == "u-ben" } }
-        people.userClickListener(ben, NetworkingUserWithThingInCommon.COMPANIES)
-        val swipe = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val cards = Robolectric.buildActivity(ExplorePeopleSwipeActivity::class.java, swipe).setup().get().findViewById<RecyclerView>(R.id.explore_people_swipe_rv)
-        val index = NetworkingCache.usersByThing[NetworkingUserWithThingInCommon.COMPANIES]!!.indexOfFirst { it.userId == "u-ben" }
-        val card = waitFor("Ben's card") { cards.findViewHolderForAdapterPosition(index)?.itemView }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // a phone's clock is long past boot; the card's throttle drops taps in its first 2 s
-        card.findViewById<View>(R.id.wave_hello_tv).performClick()
-
-        val thread = waitFor("the wave stored") { getFishbowlAPI().threads.blockingFirst().firstOrNull { t -> t.users?.any { it.userId == "u-ben" } == true } }
+    fun j31_waveHelloFromThePeopleCards() {
+        val phone = onTheMainScreen("ben@acme.example")
+        // Ben opens the people he has things in common with in explore, then Chloe's card.
+        phone.tapId(R.id.explore_iv)
+        phone.tap(R.string.OK) // the terms, accepted once
+        phone.tap("People")
+        phone.tap("Chloe Kim")
+        phone.on<ExplorePeopleSwipeActivity>()
+        phone.tap(phone.app.getString(R.string.wave_hello), "Chloe Kim")
+        // The chat opens on the thread the backend keeps with his wave.
+        phone.on<ChatActivity>()
+        val thread = getFishbowlAPI().threads.blockingFirst().first { t -> t.users?.any { it.userId == "u-chloe" } == true }
         assertTrue(getFishbowlAPI().getThreadMessages(thread.id).blockingFirst().any { it.messageData?.text == "waved hello" })
-        assertEquals(ChatActivity::class.java.name, waitFor("the chat opened") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.component?.className)
     }
 
     @Test
