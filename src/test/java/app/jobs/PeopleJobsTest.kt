@@ -172,45 +172,42 @@ class PeopleJobsTest {
 
     @Test
     fun j26_requestAChatAndSeeTheThreadListed() {
-        signIn("chloe@globex.example")
-        val profile = Screen()
-        val presenter = UserProfilePresenter(profile.view<BowlsAndUserView>())
-        presenter.loadUser("u-dev")
-        waitFor("Dev's profile") { profile.last<User>("showUser") }
-        presenter.createThread(true)
-        val requested = waitFor("the chat requested") { getFishbowlAPI().threads.blockingFirst().firstOrNull { t -> t.users?.any { it.userId == "u-dev" } == true } }
-
-        // The main screen fetches the threads; the messages tab lists them.
-        HomePresenter(Screen().view<MainScreenView>()).fetchUserThreads()
-        val threads = Screen()
-        val listed = waitFor("the thread listed") {
-            ThreadListPresenter(threads.view<ThreadListView>()).loadThreads(false)
-            threads.last<ArrayList<UserThreadModel>>("setThreadList")?.firstOrNull { it.findOtherUser()?.userId == "u-dev" }
-        }
-        assertEquals(requested.id, listed.id)
+        val phone = onTheMainScreen("ben@acme.example")
+        // Ben finds Dev among the people in explore, opens his full profile and asks to chat.
+        phone.tapId(R.id.explore_iv)
+        phone.tap(R.string.OK) // the terms, accepted once
+        phone.tap("People")
+        phone.tapId(R.id.search_view)
+        phone.type(R.id.search_view, "Dev")
+        phone.tap("Dev Patel")
+        phone.tap(R.string.view_full_profile)
+        phone.on<com.vallevia.fishbowl.ui.activities.FullUserProfileActivity>()
+        phone.tap(R.string.start_chatting)
+        phone.on<ChatActivity>()
+        val requested = getFishbowlAPI().threads.blockingFirst().first { t -> t.users?.any { it.userId == "u-dev" } == true }
+        assertEquals("u-ben", requested.creatorId)
+        // His messages list the chat with Dev.
+        phone.launch(Uri.parse("fishbowl://threads"))
+        phone.on<DmActivity>()
+        phone.sees("Dev Patel")
     }
 
     @Test
     fun j27_sendAndReceiveChatMessages() {
-        signIn("ana@acme.example")
-        val thread = getFishbowlAPI().createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-ben")).blockingFirst()
-        signIn("ben@acme.example")
-        getFishbowlAPI().acceptThread(thread.id).blockingFirst()
-        signIn("ana@acme.example")
-        var connected = false
-        EventBus.getInstance().events().filter { it.type == EventType.DM_CONNECTION_CONNECTED }.subscribe { connected = true }
-        val chat = Robolectric.buildActivity(ChatActivity::class.java, IntentFactory().createChatIntent(RuntimeEnvironment.getApplication(), thread.id)).setup().get()
-        val messages = (chat.findViewById<RecyclerView>(R.id.chat_posts_rv).adapter as ChatAdapter).messages
-        waitFor("the chat socket") { connected.takeIf { it } }
-
-        chat.findViewById<EditText>(R.id.message_et).setText("Hello Ben")
-        chat.findViewById<View>(R.id.send_tv).performClick()
-        waitFor("the message stored") { getFishbowlAPI().getThreadMessages(thread.id).blockingFirst().firstOrNull { it.messageData?.text == "Hello Ben" } }
-
-        // Ben answers; his message reaches the open chat through the socket.
-        signIn("ben@acme.example")
-        getFishbowlAPI().sendThreadMessage(thread.id, com.vallevia.fishbowl.model.chat.MessageData(0, "Hi Ana")).blockingFirst()
-        waitFor("Ben's answer shown") { messages.filterIsInstance<ChatPostModel>().firstOrNull { it.messageData?.text == "Hi Ana" } }
+        val phone = Phone().signIn("ana@acme.example")
+        val ben = phoneOf("ben@acme.example")
+        val thread = phoneOf("ana@acme.example").createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-ben")).blockingFirst()
+        ben.acceptThread(thread.id).blockingFirst()
+        // Ana opens the chat from its link, writes to Ben and sends.
+        phone.launch(Uri.parse("fishbowl://profile/u-ben/thread/${thread.id}"))
+        phone.on<ChatActivity>()
+        phone.type(R.id.message_et, "Hello Ben")
+        phone.tap(R.string.send)
+        phone.waitFor("the message stored") { ben.getThreadMessages(thread.id).blockingFirst().firstOrNull { it.messageData?.text == "Hello Ben" } }
+        phone.sees("Hello Ben")
+        // Ben answers from his phone; his message shows on Ana's open chat.
+        ben.sendThreadMessage(thread.id, com.vallevia.fishbowl.model.chat.MessageData(0, "Hi Ana")).blockingFirst()
+        phone.sees("Hi Ana")
     }
 
     /** The app on another user's phone: their own session with the backend, apart from the one on the phone under test. */
@@ -345,44 +342,38 @@ class PeopleJobsTest {
     }
 
     @Test
-    fun j31_networkingShowsPeopleWithThingsInCommon() {
-        signIn("ana@acme.example")
-        val screen = Screen()
-        val presenter = NetworkingPresenter(screen.view<ReportView>()).apply { initDisposables() }
-        presenter.loadBowl("b-tech")
-        waitFor("the bowl bound") { screen.last<String>("showReportError") }
-        presenter.setNetworkingEnabled(true)
-        val rows = waitFor("people listed") { screen.last<ArrayList<*>>("showReportItems")?.takeIf { it.isNotEmpty() } }
-        val listed = rows.filterIsInstance<NetworkingUserModel>().map { it.user.userId }
-        assertTrue("u-ben" in listed && "u-ana" !in listed)
-
-        // "See all" of a section outside a bowl: people with things in common across the app.
-        val more = Screen()
-        ExplorePeoplePresenter(more.view<UserSelectionView>()).loadUsers(NetworkingUserWithThingInCommon.COMPANIES)
-        assertTrue(waitFor("people in common") { more.last<ArrayList<User>>("showSelectedUsers") }.any { it.userId == "u-ben" })
-
-        // Ana now networks in the bowl: Ben sees her there.
-        signIn("ben@acme.example")
-        assertTrue(getFishbowlAPI().getNetworkingUsersWithCommonThings("b-tech", NetworkingUserWithThingInCommon.MUTUAL.type, 0, 21).blockingFirst().any { it.userId == "u-ana" })
+    fun j31_turnOnNetworkingInABowlAndSeePeopleInCommon() {
+        val phone = Phone().signIn("chloe@globex.example")
+        // Chloe opens Tech Talk from its link, then its About tab, and sees all of its networking.
+        phone.launch(Uri.parse("fishbowl://bowl/b-tech"))
+        phone.sees(R.string.term_and_privacy_string, 30).tap(R.string.OK) // the terms, accepted once
+        phone.on<com.vallevia.fishbowl.ui.activities.BowlPostsActivity>()
+        phone.tap(R.string.bowl_tab_about)
+        phone.tap(R.string.see_all)
+        phone.on<com.vallevia.fishbowl.ui.activities.NetworkingActivity>()
+        // Networking is off for her: the screen offers to turn it on; then it lists the people she has things in common with.
+        phone.sees(R.string.turn_on_networking)
+        phone.tap(R.string.networking)
+        phone.sees("Ben Carter")
+        // The backend keeps her as networking: Ben sees her among the bowl's networking people.
+        val seenByBen = phoneOf("ben@acme.example").getNetworkingUsersWithCommonThings("b-tech", NetworkingUserWithThingInCommon.MUTUAL.type, 0, 21)
+        assertTrue(seenByBen.blockingFirst().any { it.userId == "u-chloe" })
     }
 
     @Test
-    fun j31_waveHelloFromTheSwipeCards() {
-        signIn("chloe@globex.example")
-        val list = Screen()
-        val people = ExplorePeoplePresenter(list.view<UserSelectionView>()).apply { loadUsers(NetworkingUserWithThingInCommon.COMPANIES) }
-        val ben = waitFor("people in common") { list.last<ArrayList<User>>("showSelectedUsers")?.firstOrNull { it.userId == "u-ben" } }
-        people.userClickListener(ben, NetworkingUserWithThingInCommon.COMPANIES)
-        val swipe = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val cards = Robolectric.buildActivity(ExplorePeopleSwipeActivity::class.java, swipe).setup().get().findViewById<RecyclerView>(R.id.explore_people_swipe_rv)
-        val index = NetworkingCache.usersByThing[NetworkingUserWithThingInCommon.COMPANIES]!!.indexOfFirst { it.userId == "u-ben" }
-        val card = waitFor("Ben's card") { cards.findViewHolderForAdapterPosition(index)?.itemView }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // a phone's clock is long past boot; the card's throttle drops taps in its first 2 s
-        card.findViewById<View>(R.id.wave_hello_tv).performClick()
-
-        val thread = waitFor("the wave stored") { getFishbowlAPI().threads.blockingFirst().firstOrNull { t -> t.users?.any { it.userId == "u-ben" } == true } }
+    fun j31_waveHelloFromThePeopleCards() {
+        val phone = onTheMainScreen("ben@acme.example")
+        // Ben opens the people he has things in common with in explore, then Chloe's card.
+        phone.tapId(R.id.explore_iv)
+        phone.tap(R.string.OK) // the terms, accepted once
+        phone.tap("People")
+        phone.tap("Chloe Kim")
+        phone.on<ExplorePeopleSwipeActivity>()
+        phone.tap(phone.app.getString(R.string.wave_hello), "Chloe Kim")
+        // The chat opens on the thread the backend keeps with his wave.
+        phone.on<ChatActivity>()
+        val thread = getFishbowlAPI().threads.blockingFirst().first { t -> t.users?.any { it.userId == "u-chloe" } == true }
         assertTrue(getFishbowlAPI().getThreadMessages(thread.id).blockingFirst().any { it.messageData?.text == "waved hello" })
-        assertEquals(ChatActivity::class.java.name, waitFor("the chat opened") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.component?.className)
     }
 
     @Test
