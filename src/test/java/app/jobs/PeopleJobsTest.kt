@@ -144,14 +144,15 @@ class PeopleJobsTest {
     }
 
     @Test
-    fun j28_viewAnotherUsersProfile() {
-        signIn("ana@acme.example")
-        val screen = Screen()
-        UserProfilePresenter(screen.view<BowlsAndUserView>()).loadUser("u-ben")
-
-        val shown = waitFor("Ben's profile shown") { screen.last<User>("showProfile") }
-        assertEquals("u-ben", shown.userId)
-        assertEquals("Ben", shown.firstName)
+    fun j28_viewAnotherUsersProfileFromALink() {
+        val phone = Phone().signIn("ana@acme.example")
+        // A link to Dev's profile, opened with the app: his full profile, with what the backend holds of him.
+        phone.launch(Uri.parse("fishbowl://profile/u-dev"))
+        phone.on<com.vallevia.fishbowl.ui.activities.FullUserProfileActivity>()
+        phone.sees("Dev Patel")
+        phone.sees("Physician")
+        phone.sees("Mercy Hospital")
+        phone.sees("State University")
     }
 
     @Test
