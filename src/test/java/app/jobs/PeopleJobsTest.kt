@@ -387,71 +387,56 @@ class PeopleJobsTest {
 
     @Test
     fun j32_searchACompanyAndFollowIt() {
-        signIn("ben@acme.example")
-        val search = Screen()
-        CompanySearchPresenter(search.view<CompanyListView>()).apply { start2() }.searchCompanies("Glob")
-        val found = waitFor("Globex found") { search.last<ArrayList<Company>>("showCompanies")?.firstOrNull() }
-        assertEquals("Globex", found.name)
-
-        val page = Screen()
-        val profile = CompanyProfilePresenter(page.view<CompanyProfileView>()).apply { setCompanyId(found.id) }
-        profile.loadCompany()
-        assertEquals("Globex", waitFor("the company page") { page.last<String>("setCompanyName") })
-        profile.sendFollowState(CompanyFollowState(true, false))
-        waitFor("the follow stored") { getFishbowlAPI().getCompanyProfile(found.id).blockingFirst().takeIf { it.following } }
+        val phone = onTheMainScreen("ben@acme.example")
+        // Ben searches "Glob" in explore, turns to its companies and opens Globex's page.
+        phone.tapId(R.id.explore_iv)
+        phone.tap(R.string.OK) // the terms, accepted once
+        phone.tapId(R.id.search_view)
+        phone.type(R.id.search_view, "Glob")
+        phone.tap(R.string.companies)
+        phone.tap("Globex")
+        phone.on<CompanyProfileActivity>()
+        // He follows it from its follow sheet: company mentions on, then save.
+        phone.tap(R.string.follow)
+        phone.tap(R.string.company_mentions)
+        phone.tap(R.string.save)
+        phone.sees(R.string.following)
+        assertTrue(getFishbowlAPI().getCompanyProfile("co-globex").blockingFirst().following)
     }
 
     @Test
-    fun j32_aCompanyPageListsItsDiscussions() {
-        signIn("ana@acme.example")
-        val intent = IntentFactory().createCompanyProfileByIdIntent(RuntimeEnvironment.getApplication(), "co-acme")
-        val page = Robolectric.buildActivity(CompanyProfileActivity::class.java, intent).setup().get()
-        val posts = waitFor("the company bowl's posts") {
-            (page.findViewById<RecyclerView>(R.id.company_discussions_rv)?.adapter as? FeedAdapter)?.models?.filterIsInstance<PostModel>()?.takeIf { it.isNotEmpty() }
+    fun j32_theCompanyTabListsTheCompanysPosts() {
+        val phone = onTheMainScreen("ben@acme.example")
+        phone.tap(R.string.my_company)
+        // The company bowl's tutorial and the terms show once each, when still due.
+        val post = "Lunch and learn on Friday in the big room."
+        phone.waitFor("Acme's post in the company bowl", 30_000) {
+            when {
+                phone.shows("By continuing you agree") -> null.also { phone.tap(R.string.OK) }
+                phone.shows(RuntimeEnvironment.getApplication().getString(R.string.skip)) -> null.also { phone.tap(R.string.skip) }
+                else -> runCatching { phone.scrollTo(post, 1) }.isSuccess.takeIf { it }
+            }
         }
-        assertTrue(posts.any { it.text == "Lunch and learn on Friday in the big room." })
     }
 
     @Test
-    fun j33_browsePartnerJobsAndOpenOne() {
-        signIn("ben@acme.example")
-        SessionState.defaultState = null // a new session: no job search held from another user's
-        val jobs = JobFeedViewModel()
-        jobs.loadData()
-        val job = waitFor("jobs for Ben's title") { jobs.jobs.value?.firstOrNull() }
-        assertEquals("Product Manager", job.jobHeader?.jobTitleText)
-        jobs.openJob(job)
-        val details = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(JobDetailsActivity::class.java.name, details.component?.className)
-        Robolectric.buildActivity(JobDetailsActivity::class.java, details).setup()
-    }
-
-    @Test
-    fun j33_filterPartnerJobsByLocationAndSearch() {
-        signIn("ben@acme.example")
-        SessionState.defaultState = null
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        Navigator.getInstance().trackActivity(host) // as the main screen that hosts the jobs tab does
-        val jobs = JobFeedViewModel().apply { loadData() }
-        waitFor("jobs for Ben's title") { jobs.jobs.value?.firstOrNull() }
-
-        // The location filter: the places the backend finds for what Ben types; he picks Austin.
-        jobs.applyFilter("location")
-        val places = waitFor("the location filter") { host.supportFragmentManager.fragments.filterIsInstance<JobsLocationDialog>().firstOrNull()?.view }
-        val rows = places.findViewById<RecyclerView>(R.id.d_jf_filter_names_rv)
-        fun row(name: String) = waitFor(name) { rows.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { (it as? TextView)?.text?.toString() == name } }
-        row("New York, NY")
-        places.findViewById<EditText>(R.id.d_jf_location_name_et).setText("Aus")
-        row("Austin, TX").performClick()
-        waitFor("no Product Manager in Austin") { jobs.emptyJobsData.value?.takeIf { it } }
-        assertEquals("Austin, TX", jobs.defaultState.value?.location?.locationName)
-
-        // The search filter: Ben searches "Data" in Austin.
-        jobs.applyFilter("search")
-        val search = waitFor("the search filter") { host.supportFragmentManager.fragments.filterIsInstance<JobSearchFilterDialog>().firstOrNull()?.view }
-        search.findViewById<EditText>(R.id.d_jq_query_name_et).apply { setText("Data") }.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        val found = waitFor("jobs found") { jobs.jobs.value?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("Data Scientist"), found.map { it.jobHeader?.jobTitleText })
-        waitFor("the search filter closed") { host.supportFragmentManager.fragments.none { it is JobSearchFilterDialog }.takeIf { it } }
+    fun j33_openAPartnerJobThenFilterByLocationAndSearch() {
+        val phone = onTheMainScreen("ben@acme.example")
+        // The header's Jobs tab lists the partner job for Ben's title and city; its row opens it.
+        phone.tap(R.string.home_header_tab_jobs)
+        phone.tap("Globex")
+        phone.on<JobDetailsActivity>()
+        phone.sees("Own the roadmap for our exports platform.")
+        phone.tap("Back")
+        // The location filter lists the places that match what he types; in Austin no Product Manager job shows.
+        phone.tapNth("New York, NY", -1) // the header's location filter, above the job's row
+        phone.type(R.id.d_jf_location_name_et, "Aus")
+        phone.tap("Austin, TX")
+        phone.sees(R.string.not_finding_what_your_are_looking_for)
+        // The search filter suggests job titles as he types; the Data Scientist job in Austin shows.
+        phone.tapNth("Product Manager", -1) // the header's search filter
+        phone.type(R.id.d_jq_query_name_et, "Data")
+        phone.tap("Data Scientist")
+        phone.sees("Initech")
     }
 }

@@ -317,6 +317,24 @@ class Phone {
 
     fun tap(text: Int, seconds: Long = 15) = tap(app.getString(text), seconds)
 
+    /**
+     * Taps the [nth] (0 the first, -1 the last, in layout order) of the controls showing exactly [text] in the topmost
+     * window that shows enough of them: where alike controls show one text (a filter's chip over list rows that show it).
+     */
+    fun tapNth(text: String, nth: Int, seconds: Long = 15): Phone = also {
+        val controls = waitFor("${maxOf(nth, -nth - 1) + 1} controls showing \"$text\" (shows ${texts().take(30)})", seconds * 1000) {
+            settle().windows().map { w ->
+                views(w).filter { onScreen(it) }.flatMap { v ->
+                    if (v is ViewRootForTest) nodes(v).filter { textOf(it) == text }.mapNotNull { clickNode(it) }
+                        .map { n -> { n.config[SemanticsActions.OnClick].action!!.invoke(); Unit } }
+                    else sequenceOf(v).filter { (it !is ViewGroup || it.contentDescription != null) && textOf(it) == text }.map { { click(it) } }
+                }.toList()
+            }.firstOrNull { it.size > maxOf(nth, -nth - 1) }
+        }
+        controls[if (nth < 0) controls.size + nth else nth]()
+        idle()
+    }
+
     /** Taps the control showing [text] in the row (or card) of the view showing [row], as in a list of alike rows. */
     fun tap(text: String, row: String, seconds: Long = 15): Phone = also {
         val control = waitFor("a control showing \"$text\" beside \"$row\"", seconds * 1000) {
