@@ -401,6 +401,7 @@ class PeopleJobsTest {
         phone.tap(R.string.company_mentions)
         phone.tap(R.string.save)
         phone.sees(R.string.following)
+        phone.sees("Start a discussion in Globex") // the page's discussions, reloaded after the follow
         assertTrue(getFishbowlAPI().getCompanyProfile("co-globex").blockingFirst().following)
     }
 
