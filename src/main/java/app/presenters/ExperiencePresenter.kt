@@ -88,7 +88,6 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
     }
 
     fun saveExperience(userExperienceRequest: UserExperienceRequest) {
-        view.setVerifiedSchool(false)
         val errorMessage = validateDates(userExperienceRequest)
         if (errorMessage != null) {
             view.setSchoolState(true, errorMessage)
@@ -103,6 +102,7 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
         }
         // The sheet stays locked until either callback runs; both callbacks unlock it, so a failed
         // request never leaves it locked.
+        view.setVerifiedSchool(false)
         view.toggleLockedUserSheet(true)
         // A request without an id is a new entry, otherwise an existing one is updated
         val observable = if (userExperienceRequest.id.isNullOrEmpty()) {
