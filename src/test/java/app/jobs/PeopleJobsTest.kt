@@ -276,72 +276,55 @@ class PeopleJobsTest {
 
     @Test
     fun j29_editTheProfileAndAddAnEducation() {
-        signIn("ana@acme.example")
-        val profile = Screen()
-        ProfileEditPresenter(profile.view<ProfileEditView>()).saveProfile(UpdateProfileBody().apply { setBio("Builds things"); setLocation("Austin, TX") }, null)
-        waitFor("the profile saved") { profile.shown.firstOrNull { it.first == "closeScreen" } }
-        assertEquals("Builds things", getFishbowlAPI().getUserProfile("u-ana").blockingFirst().userBio)
+        val phone = onTheMainScreen("finn@initech.example")
+        phone.tap(R.string.me).tap(R.string.OK) // the terms, accepted once
+        // Finn's profile has nothing about him yet: tapping it opens his account details; he writes a bio and picks his city.
+        phone.tap(R.string.empty_profile_about).on<AccountDetailsActivity>()
+        phone.type(R.id.user_about_me_et, "Builds things")
+        phone.tapId(R.id.user_location_container_rl).on<InputExperienceActivity>()
+        phone.type(R.id.input_value_et, "Bos").tap("Boston, MA, USA").tap("Done")
+        phone.on<AccountDetailsActivity>()
+        phone.sees("Boston, MA, USA")
+        phone.tap("Done").on<com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity>()
+        val saved = getFishbowlAPI().getUserProfile("u-finn").blockingFirst()
+        assertEquals("Builds things" to "Boston, MA, USA", saved.userBio to saved.location)
 
-        // The education screen: the school comes from the input screen it opens, then save.
-        val education = Robolectric.buildActivity(AddEducationActivity::class.java).setup().get()
-        education.findViewById<View>(R.id.school_container_rl).performClick()
-        val editor = shadowOf(education).nextStartedActivityForResult
-        val input = Robolectric.buildActivity(InputExperienceActivity::class.java, editor.intent).setup().get()
-        input.findViewById<EditText>(R.id.input_value_et).setText("State University")
-        shadowOf(input).clickMenuItem(R.id.done_menu)
-        shadowOf(education).receiveResult(editor.intent, Activity.RESULT_OK, shadowOf(input).resultIntent)
-        assertEquals("State University", education.findViewById<TextView>(R.id.school_name_tv).text.toString())
-        shadowOf(education).clickMenuItem(R.id.save)
-        waitFor("the education saved") { education.isFinishing.takeIf { it } }
-        val stored = getFishbowlAPI().getUserProfile("u-ana").blockingFirst().userEducations
-        assertTrue(stored.any { it.school?.name == "State University" })
-    }
-
-    /** On the account screen: taps the avatar and picks the photo option [option] from its menu. */
-    private fun photoOption(account: Activity, option: Int) {
-        account.findViewById<View>(R.id.profile_main_avatar_pav).performClick()
-        val menu = waitFor("the photo menu") { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.items != null } }
-        menu.onItemSelected(menu, View(menu.context), option, menu.items!![option], false)
-        shadowOf(Looper.getMainLooper()).idle()
+        // No education yet: an education saved without a school shows the error and sends nothing; with the school picked
+        // from its input screen, it is kept.
+        phone.tap(R.string.empty_profile_education).on<AddEducationActivity>()
+        phone.tap("Save").sees(R.string.please_add_your_school)
+        assertTrue(getFishbowlAPI().getUserProfile("u-finn").blockingFirst().userEducations.isNullOrEmpty())
+        phone.tapId(R.id.school_container_rl).on<InputExperienceActivity>()
+        phone.type(R.id.input_value_et, "State").tap("State University").tap("Done")
+        phone.on<AddEducationActivity>()
+        phone.sees("State University")
+        phone.tap("Save").on<com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity>()
+        val stored = getFishbowlAPI().getUserProfile("u-finn").blockingFirst().userEducations
+        assertEquals(listOf("State University"), stored.map { it.school?.name })
     }
 
     @Test
     fun j29_removeThePhotoThenChooseCropAndUploadOne() {
-        signIn("chloe@globex.example")
-        val account = Robolectric.buildActivity(AccountDetailsActivity::class.java).setup().get()
-        photoOption(account, 3) // choose, LinkedIn, take, remove
-        shadowOf(account).clickMenuItem(R.id.done_menu)
-        waitFor("the photo removed") { account.isFinishing.takeIf { it } }
-        assertEquals(null, getFishbowlAPI().getUserProfile("u-chloe").blockingFirst().profileImageUrl)
+        val phone = onTheMainScreen("ben@acme.example")
+        phone.tap(R.string.me).tap(R.string.OK) // the terms, accepted once
+        // Ben edits his account details from his profile and removes his photo from the avatar's menu.
+        phone.tapId(R.id.edit_about_tv).on<AccountDetailsActivity>()
+        phone.tapId(R.id.profile_main_avatar_pav).tap(R.string.remove_photo)
+        phone.tap("Done").on<com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity>()
+        phone.waitFor("the photo removed") { getFishbowlAPI().getUserProfile("u-ben").blockingFirst().takeIf { it.profileImageUrl == null } }
 
-        // With no photo: one chosen from the gallery (a small image in the cache) and cropped is uploaded.
-        val again = Robolectric.buildActivity(AccountDetailsActivity::class.java).setup().get()
-        photoOption(again, 0)
-        val picker = shadowOf(again).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-        val photo = File(again.cacheDir, "picked.png").also { ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", it) }
-        shadowOf(again).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val cropping = shadowOf(again).nextStartedActivityForResult
-        val crop = Robolectric.buildActivity(CropImageActivity::class.java, cropping.intent).setup().get()
-        shadowOf(crop).clickMenuItem(R.id.done_menu)
-        waitFor("the photo cropped") { crop.isFinishing.takeIf { it } }
-        shadowOf(again).receiveResult(cropping.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
-        shadowOf(again).clickMenuItem(R.id.done_menu)
-        waitFor("the profile saved") { again.isFinishing.takeIf { it } }
-        val stored = getFishbowlAPI().getUserProfile("u-chloe").blockingFirst().profileImageUrl
+        // He chooses one from the gallery (outside the app: it answers with a small image in the cache), crops it and saves.
+        phone.tapId(R.id.edit_about_tv).on<AccountDetailsActivity>()
+        phone.tapId(R.id.profile_main_avatar_pav).tap(R.string.choose_photo)
+        val picker = phone.outside.last()
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.action)
+        val photo = File(phone.app.cacheDir, "picked.png").also { ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", it) }
+        phone.answer(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        phone.on<CropImageActivity>()
+        phone.tap("Done").on<AccountDetailsActivity>()
+        phone.tap("Done").on<com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity>()
+        val stored = getFishbowlAPI().getUserProfile("u-ben").blockingFirst().profileImageUrl
         assertTrue(stored != null && stored == getCurrentUser()!!.profileImageUrl)
-    }
-
-    @Test
-    fun j29_anEducationWithoutASchoolIsNotSent() {
-        signIn("ben@acme.example")
-        val before = getFishbowlAPI().getUserProfile("u-ben").blockingFirst().userEducations.orEmpty().size
-        val education = Robolectric.buildActivity(AddEducationActivity::class.java).setup().get()
-        shadowOf(education).clickMenuItem(R.id.save)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertEquals(View.VISIBLE, education.findViewById<View>(R.id.education_error_tv).visibility)
-        assertTrue(!education.isFinishing)
-        assertEquals(before, getFishbowlAPI().getUserProfile("u-ben").blockingFirst().userEducations.orEmpty().size)
     }
 
     @Test

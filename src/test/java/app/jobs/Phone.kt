@@ -50,6 +50,7 @@ class Phone {
     private val services = HashMap<String, ServiceController<out Service>>()
     /** Intents the app sent outside itself (browser, mail, share sheet, store...). */
     val outside = ArrayList<Intent>()
+    private val outsideCallers = HashMap<Intent, Activity>()
 
     /** The screen on top. */
     val top: Activity get() = settle().let { stack.last().get() }
@@ -208,7 +209,7 @@ class Phone {
         val target = intent.component?.takeIf { it.packageName == app.packageName || it.className.startsWith("com.vallevia") }
             ?: app.packageManager.resolveActivity(Intent(intent).setPackage(app.packageName), 0)?.activityInfo
                 ?.let { android.content.ComponentName(app, it.name) }
-        if (target == null) { outside += intent; return false }
+        if (target == null) { outside += intent; caller?.let { outsideCallers[intent] = it }; return false }
         val type = Class.forName(target.className).asSubclass(Activity::class.java)
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))
         // A singleTask screen already open takes the intent itself, as Android brings its task to the front.
@@ -445,6 +446,12 @@ class Phone {
         field.clearFocus()
         idle()
         check((picker.displayedValues?.get(picker.value - picker.minValue) ?: picker.value.toString()) == value) { "${name(id)} stays off $value" }
+    }
+
+    /** The app outside that [intent] (one of [outside], sent for a result) opened answers as it ends: [resultCode] and [data]. */
+    fun answer(intent: Intent, resultCode: Int, data: Intent?): Phone = also {
+        shadowOf(outsideCallers.remove(intent) ?: error("no screen waits for a result of $intent")).receiveResult(intent, resultCode, data)
+        idle()
     }
 
     /** The back key. */
