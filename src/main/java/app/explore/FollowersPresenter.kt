@@ -87,13 +87,13 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
                         paddingStart = R.dimen.margin_10
                         paddingEnd = R.dimen.margin_10
                     })
-                    view.appendFollowers(modelList, true)
+                    view.setFollowerList(modelList, true)
                 } else if (offset == 0) {
                     val modelList: MutableList<FollowerModel> = it.map { user -> FollowerModel(user) }.toMutableList()
-                    view.appendFollowers(modelList, modelList.size < 20)
+                    view.setFollowerList(modelList, modelList.size < 20)
                 } else {
                     val modelList = it.map { user -> FollowerModel(user) }.toMutableList()
-                    view.setFollowerList(modelList, modelList.size < 20)
+                    view.appendFollowers(modelList, modelList.size < 20)
                 }
             }
 
