@@ -157,18 +157,24 @@ class PeopleJobsTest {
 
     @Test
     fun j30_followAPersonAndSeeItInTheirFollowers() {
-        signIn("ana@acme.example")
-        val dev = getFishbowlAPI().getUserProfile("u-dev").blockingFirst()
-        val following = Screen()
-        FollowersPresenter(following.view<FollowerListView>()).toggleFollow(dev, 0)
-        val row = waitFor("the follow confirmed") { following.last<FollowerModel>("updateFollower") }
-        assertTrue(row.user.isFollowed)
+        val phone = onTheMainScreen("ben@acme.example")
+        // Ben follows Finn from his card among the people in explore.
+        phone.tapId(R.id.explore_iv)
+        phone.tap(R.string.OK) // the terms, accepted once
+        phone.tap("People")
+        phone.tapId(R.id.search_view)
+        phone.type(R.id.search_view, "Finn")
+        phone.tap("Finn Walsh")
+        phone.tap(R.string.follow)
+        phone.waitFor("the follow stored") { getFishbowlAPI().getUserProfile("u-finn").blockingFirst().isFollowed.takeIf { it } }
 
-        signIn("dev@mercy.example")
-        val followers = Screen()
-        FollowersPresenter(followers.view<FollowerListView>()).apply { type = 0 }.loadPage("")
-        val list = waitFor("Dev's followers listed") { followers.last<List<*>>("appendFollowers") }
-        assertTrue(list.filterIsInstance<FollowerModel>().any { it.user.userId == "u-ana" })
+        // Finn opens his followers from his own profile and finds Ben there.
+        val finn = phone.signOut().signIn("finn@initech.example").launch()
+        finn.on<com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity>()
+        finn.tap("Me")
+        finn.tap("1 follower")
+        finn.on<com.vallevia.fishbowl.ui.activities.UserFollowersActivity>()
+        finn.sees("Ben Carter")
     }
 
     @Test
