@@ -329,6 +329,18 @@ class Phone {
         idle()
     }
 
+    /** Taps the control showing [text] that comes after the view showing [heading], as in a list's section under its heading. */
+    fun tapUnder(heading: String, text: String, seconds: Long = 15): Phone = also {
+        scrollTo(heading)
+        val control = waitFor("a control showing \"$text\" under \"$heading\"", seconds * 1000) {
+            settle().windows().firstNotNullOfOrNull { w -> views(w).dropWhile { !(onScreen(it) && textOf(it).contains(heading)) }.firstOrNull { it.isShown && it.width > 0 && textOf(it) == text } }
+        }
+        control.requestRectangleOnScreen(Rect(0, 0, control.width, control.height), true)
+        idle()
+        click(control)
+        idle()
+    }
+
     /** Swipes the lists and scrolling views of the topmost window until the view showing [text] is on screen. */
     fun scrollTo(text: String, seconds: Long = 15): Phone = also {
         var direction = 1
