@@ -367,6 +367,44 @@ class Phone {
         idle()
     }
 
+    /**
+     * Drags the row showing [text] sideways, [across] of its window's width (negative: to the left), as a finger does; the
+     * window draws each frame meanwhile, as a phone's does (what a list draws beside a dragged row shows then).
+     */
+    fun swipe(text: String, across: Float = -0.8f): Phone = also {
+        val (window, row) = waitFor("a view showing \"$text\"") {
+            settle().windows().firstNotNullOfOrNull { w -> views(w).firstOrNull { onScreen(it) && textOf(it).contains(text) }?.let { w to it } }
+        }
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val x = window.width * (if (across < 0) 0.9f else 0.1f)
+        val y = at[1] + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        for (step in 0..11) {
+            val action = when (step) { 0 -> android.view.MotionEvent.ACTION_DOWN; 11 -> android.view.MotionEvent.ACTION_UP; else -> android.view.MotionEvent.ACTION_MOVE }
+            val event = android.view.MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + across * window.width * minOf(step, 10) / 10, y, 0)
+            window.dispatchTouchEvent(event)
+            event.recycle()
+            window.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.width, window.height, android.graphics.Bitmap.Config.ARGB_8888)))
+            idle(16)
+        }
+        idle(1000)
+    }
+
+    /** Taps the window holding [text] at its height, [across] of the way across (a button a list draws at a row's end, no view; the row may have slid aside). */
+    fun tapAt(text: String, across: Float): Phone = also {
+        val (window, row) = waitFor("a view showing \"$text\"") {
+            settle().windows().firstNotNullOfOrNull { w -> views(w).firstOrNull { it.isShown && it.width > 0 && textOf(it).contains(text) }?.let { w to it } }
+        }
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            val event = android.view.MotionEvent.obtain(time, time, action, window.width * across, at[1] + row.height / 2f, 0)
+            window.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle(1000)
+    }
+
     /** Taps the view with [id]. */
     fun tapId(id: Int, seconds: Long = 15): Phone = also {
         click(view(id, seconds))

@@ -1,22 +1,13 @@
 package app.jobs
 
-import android.app.Activity
-import android.content.Intent
 import android.net.Uri
-import android.view.View
 import android.webkit.WebView
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.RectF
 import android.view.MotionEvent
-import android.widget.TextView
 import app.prefs.FeatureFlag
 import app.support.SessionManager
-import app.support.SwipeCallback
 import app.support.SweepstakesManager
 import app.tutorial2.MainScreenTutorialFragment
 import com.vallevia.fishbowl.model.BadgeTypeEnum
-import com.vallevia.fishbowl.model.Company
 import com.vallevia.fishbowl.model.CompanyFollowState
 import com.vallevia.fishbowl.model.UserValidationModel
 import com.vallevia.fishbowl.model.MessageData
@@ -31,12 +22,10 @@ import com.vallevia.fishbowl.views.tutorials.mainScreenTutorial.contentViews.Mai
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.LoadingAdapter
 import app.api.ApiProvider
 import app.api.ApiProvider.getFishbowlAPI
-import app.deeplink.TrendingNewsAction
 import app.deeplink.YearInReviewPushAction
 import app.dialogs.FeedbackDialog
 import app.dialogs.SweepstakesHomeDialog
@@ -46,15 +35,12 @@ import app.theme.DarkTheme
 import app.theme.ThemeViewModel
 import app.tutorial.TutorialChecklistViewModel
 import app.util.getCurrentUser
-import app.util.setCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ChecklistTask
-import com.vallevia.fishbowl.model.CompanyMentionModel
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.YearInReviewReactions
 import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
-import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload
 import com.vallevia.fishbowl.ui.activities.AccountSettingsActivity
 import com.vallevia.fishbowl.ui.activities.BadgeSettingsActivity
@@ -75,10 +61,12 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
+import org.json.JSONObject
+import com.onesignal.OSNotification
+import com.onesignal.OneSignal
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.UserSessionManager
 import storage.CacheStore
@@ -107,83 +95,61 @@ class SettingsJobsTest {
         if (hands.isInitialized()) phone.signOut().idle(1000)
     }
 
-    /** Opens the screen the app started last, as the system would. */
-    private inline fun <reified A : Activity> opened(): A {
-        val intent = waitFor("${A::class.java.simpleName} started") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-        assertEquals(A::class.java.name, intent.component?.className)
-        return Robolectric.buildActivity(A::class.java, intent).setup().get()
-    }
-
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
-
-    /** Taps the push row of the first list item that matches. */
-    private fun GlobalPushSettingsActivity.tapRow(row: Int, match: (Any?) -> Boolean) {
-        val list = findViewById<RecyclerView>(R.id.push_settings_rv)
-        val index = waitFor("the row listed") { (list.adapter as? LoadingAdapter)?.items?.indexOfFirst(match)?.takeIf { it >= 0 } }
-        list.scrollToPosition(index)
-        val holder = waitFor("the row shown") { list.findViewHolderForAdapterPosition(index) }
-        assertTrue(holder.itemView.findViewById<View>(row).performClick())
-    }
-
     private fun me(): User = getFishbowlAPI().getUserProfile(getCurrentUser()!!.userId).blockingFirst()
 
     @Test
     fun J25_pushSettingsChangedAreStoredAndReadBack() {
-        signIn("ana@acme.example")
+        atMain("ben@acme.example")
+        // Ben follows Globex (set up through his own session).
         getFishbowlAPI().updateCompanyFollowState("co-globex", CompanyFollowState(true, false)).blockingFirst()
-        Robolectric.buildActivity(SettingsActivity::class.java).setup().get().click(R.id.push_notification_settings_tv)
-        val push = opened<GlobalPushSettingsActivity>()
+        phone.tapId(R.id.profile_setting_iv).on<SettingsActivity>()
+        phone.tap(R.string.push_notifications).on<GlobalPushSettingsActivity>()
 
         // A personal toggle: trending posts.
         val trending = me().pushSettings?.trengingPosts == true
-        assertTrue(push.findViewById<View>(R.id.push_trending_posts).findViewById<View>(R.id.llPushView).performClick())
-        waitFor("trending posts stored") { (me().pushSettings?.trengingPosts == !trending).takeIf { it } }
+        phone.tap(R.string.push_trending_posts)
+        phone.waitFor("trending posts stored") { (me().pushSettings?.trengingPosts == !trending).takeIf { it } }
 
         // One bowl's new-post pushes.
-        push.tapRow(R.id.user_follow_push_container_rl) { it is BackendBowl && it.id == "b-tech" }
-        val bowl = opened<BowlPushSettingsActivity>()
-        bowl.click(R.id.new_post_sc)
-        waitFor("the bowl's push state stored") {
+        phone.scrollTo("Tech Talk").tap("Tech Talk").on<BowlPushSettingsActivity>()
+        phone.tap(R.string.new_posts)
+        phone.waitFor("the bowl's push state stored") {
             getFishbowlAPI().bowlsPushState.blockingFirst().first { it.id == "b-tech" }.pushesState?.types?.isNewPosts?.takeIf { it }
         }
+        phone.back().on<GlobalPushSettingsActivity>()
 
         // Mentions of the own company.
         val mention = me().pushSettings!!.myCompanyMention
-        push.tapRow(R.id.companies_user_follow_push_container_rl) { it is CompanyMentionModel }
-        opened<BowlPushSettingsActivity>().click(R.id.f_cms_new_post_mentioning_sc)
-        waitFor("company mentions stored") { (me().pushSettings?.myCompanyMention == !mention).takeIf { it } }
+        phone.tapUnder(phone.app.getString(R.string.push_notification_for_my_company), "Acme Corp").on<BowlPushSettingsActivity>()
+        phone.tapId(R.id.f_cms_new_post_mentioning_sc)
+        phone.waitFor("company mentions stored") { (me().pushSettings?.myCompanyMention == !mention).takeIf { it } }
+        phone.back().on<GlobalPushSettingsActivity>()
 
         // A followed company's pushes: switched off, the company is no longer followed.
-        push.tapRow(R.id.companies_user_follow_push_container_rl) { it is Company && it.id == "co-globex" }
-        opened<BowlPushSettingsActivity>().click(R.id.f_cms_new_post_mentioning_sc)
-        waitFor("the company unfollowed") { getFishbowlAPI().followedCompanies.blockingFirst().companies.none { it.id == "co-globex" }.takeIf { it } }
+        phone.scrollTo("Globex").tap("Globex").on<BowlPushSettingsActivity>()
+        phone.tapId(R.id.f_cms_new_post_mentioning_sc)
+        phone.waitFor("the company unfollowed") { getFishbowlAPI().followedCompanies.blockingFirst().companies.none { it.id == "co-globex" }.takeIf { it } }
     }
 
     @Test
     fun J25_contactEmailsMadePrimaryAndRemoved() {
-        signIn("dev@mercy.example")
-        // A personal address, added as the recovery screens add it (J05).
+        // A personal address, added as the recovery screens add it (J05; set up through Dev's own session).
         val home = "dev.home@mailbox.example"
+        phone.signIn("dev@mercy.example")
         getFishbowlAPI().requestEmailValidationCode(UserValidationModel(home, null)).blockingFirst()
-        setCurrentUser(getFishbowlAPI().addUserEmail(UserValidationModel(home, JobBackend.server.lastCodeFor(home))).blockingFirst())
-        Robolectric.buildActivity(SettingsActivity::class.java).setup().get().click(R.id.contact_pref_tv)
-        val contacts = opened<ContactPreferencesActivity>()
-        val list = contacts.findViewById<RecyclerView>(R.id.user_email_rv)
-        fun row(email: String) = waitFor("$email listed") {
-            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.email_tv).text == email }
-        }
+        getFishbowlAPI().addUserEmail(UserValidationModel(home, JobBackend.server.lastCodeFor(home))).blockingFirst()
+        // Dev signs in again and opens his contact preferences from their link.
+        phone.signOut().signIn("dev@mercy.example").launch(Uri.parse("fishbowl://settings/email/email"))
+        phone.on<ContactPreferencesActivity>()
+        phone.sees(R.string.term_and_privacy_string, 30).tap(R.string.OK)
 
-        row(home).findViewById<View>(R.id.primary_tv).performClick()
-        waitFor("the personal address primary") { me().emails.singleOrNull { it.isPrimary }?.email?.takeIf { it == home } }
+        phone.sees(home).tap(R.string.make_primary)
+        phone.waitFor("the personal address primary") { me().emails.singleOrNull { it.isPrimary }?.email?.takeIf { it == home } }
 
-        // The work address swiped open, and its Remove button tapped.
-        val swipe = ContactPreferencesActivity::class.java.getDeclaredField("swipeCallback").apply { isAccessible = true }.get(contacts) as SwipeCallback
-        val holder = list.getChildViewHolder(row("dev@mercy.example"))
-        val remove = ArrayList<SwipeCallback.SwipeButton>().also { swipe.populateButtons(holder, it) }.single()
-        remove.draw(Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)), RectF(0f, 0f, 100f, 100f), holder.bindingAdapterPosition)
-        assertTrue(remove.handleTap(50f, 50f))
-        waitFor("the work address removed") { me().emails.map { it.email }.takeIf { it == listOf(home) } }
-        waitFor("the row gone") { list.adapter?.itemCount?.takeIf { it == 1 } }
+        // The work address swiped open, and the Remove button drawn at its end tapped.
+        phone.swipe("dev@mercy.example").tapAt("dev@mercy.example", 0.95f)
+        phone.waitFor("the work address removed") { me().emails.map { it.email }.takeIf { it == listOf(home) } }
+        phone.waitFor("the row gone") { (!phone.shows("dev@mercy.example")).takeIf { it } }
     }
 
     @Test
@@ -227,17 +193,23 @@ class SettingsJobsTest {
 
     @Test
     fun J39_aTrendingNewsPushOpensTheArticleOnItsPost() {
-        signIn("ben@acme.example")
+        // Chloe shares the article in Tech Talk (set up through her own session).
+        phone.signIn("chloe@globex.example")
         val post = getFishbowlAPI().createPost(RequestPostBody(messageData = MessageData("https://news.example/remote", "Worth a read"), feedId = "b-tech")).blockingFirst()
-        signIn("ana@acme.example")
+        phone.signOut()
+        atMain("ben@acme.example")
 
-        var screens: Array<Intent>? = null
-        TrendingNewsAction.create("news-1", true).start { screens = it?.intents }
-        val news = Robolectric.buildActivity(NewsActivity::class.java, waitFor("the news screens") { screens }.last()).setup().get()
-        assertEquals("https://news.example/remote", shadowOf(news.findViewById<android.webkit.WebView>(R.id.trending_news_wv)).lastLoadedUrl)
-        waitFor("the post's bar shown") { news.findViewById<TextView>(R.id.sign_type_tv).text.takeIf { it.isNotEmpty() } }
-        news.click(R.id.image_like_container_reply)
-        waitFor("the like stored") { getFishbowlAPI().getPost(post.id).blockingFirst().isLikedByUser().takeIf { it } }
+        // Ben taps the trending-news push: the app opens from its icon, on the article.
+        val data = JSONObject().put("openData", JSONObject().put("page", "explore").put("id", "news-1"))
+        OneSignal::class.java.getDeclaredMethod("notificationOpened", OSNotification::class.java).apply { isAccessible = true }
+            .invoke(null, OSNotification("Fishbowl", "Remote work is here to stay", data, null, null))
+        val news = phone.launch().on<NewsActivity>()
+        // A link opened by a signed-in user brings the app's terms, which Ben accepts.
+        phone.sees(R.string.term_and_privacy_string, 30).tap(R.string.OK)
+        assertEquals("https://news.example/remote", shadowOf(news.findViewById<WebView>(R.id.trending_news_wv)).lastLoadedUrl)
+        // Under it, the post it is talked over on: Ben likes it.
+        phone.tap(R.string.like)
+        phone.waitFor("the like stored") { getFishbowlAPI().getPost(post.id).blockingFirst().isLikedByUser().takeIf { it } }
     }
 
     @Test
