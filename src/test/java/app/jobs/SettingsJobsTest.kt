@@ -204,7 +204,7 @@ class SettingsJobsTest {
         OneSignal::class.java.getDeclaredMethod("notificationOpened", OSNotification::class.java).apply { isAccessible = true }
             .invoke(null, OSNotification("Fishbowl", "Remote work is here to stay", data, null, null))
         val news = phone.launch().on<NewsActivity>()
-        // A link opened by a signed-in user brings the app's terms, which Ben accepts.
+        // The opened push, like a link opened by a signed-in user, brings the app's terms, which Ben accepts.
         phone.sees(R.string.term_and_privacy_string, 30).tap(R.string.OK)
         assertEquals("https://news.example/remote", shadowOf(news.findViewById<WebView>(R.id.trending_news_wv)).lastLoadedUrl)
         // Under it, the post it is talked over on: Ben likes it.
