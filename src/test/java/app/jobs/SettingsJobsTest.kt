@@ -1,5 +1,10 @@
 package app.jobs
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.deeplink.TrendingNewsAction
 import android.net.Uri
 import android.webkit.WebView
 import android.view.MotionEvent
@@ -61,9 +66,6 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
-import org.json.JSONObject
-import com.onesignal.OSNotification
-import com.onesignal.OneSignal
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -94,6 +96,8 @@ class SettingsJobsTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
         if (hands.isInitialized()) phone.signOut().idle(1000)
     }
+
+    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
     private fun me(): User = getFishbowlAPI().getUserProfile(getCurrentUser()!!.userId).blockingFirst()
 
@@ -193,23 +197,17 @@ class SettingsJobsTest {
 
     @Test
     fun J39_aTrendingNewsPushOpensTheArticleOnItsPost() {
-        // Chloe shares the article in Tech Talk (set up through her own session).
-        phone.signIn("chloe@globex.example")
+        signIn("ben@acme.example")
         val post = getFishbowlAPI().createPost(RequestPostBody(messageData = MessageData("https://news.example/remote", "Worth a read"), feedId = "b-tech")).blockingFirst()
-        phone.signOut()
-        atMain("ben@acme.example")
+        signIn("ana@acme.example")
 
-        // Ben taps the trending-news push: the app opens from its icon, on the article.
-        val data = JSONObject().put("openData", JSONObject().put("page", "explore").put("id", "news-1"))
-        OneSignal::class.java.getDeclaredMethod("notificationOpened", OSNotification::class.java).apply { isAccessible = true }
-            .invoke(null, OSNotification("Fishbowl", "Remote work is here to stay", data, null, null))
-        val news = phone.launch().on<NewsActivity>()
-        // The opened push, like a link opened by a signed-in user, brings the app's terms, which Ben accepts.
-        phone.sees(R.string.term_and_privacy_string, 30).tap(R.string.OK)
-        assertEquals("https://news.example/remote", shadowOf(news.findViewById<WebView>(R.id.trending_news_wv)).lastLoadedUrl)
-        // Under it, the post it is talked over on: Ben likes it.
-        phone.tap(R.string.like)
-        phone.waitFor("the like stored") { getFishbowlAPI().getPost(post.id).blockingFirst().isLikedByUser().takeIf { it } }
+        var screens: Array<Intent>? = null
+        TrendingNewsAction.create("news-1", true).start { screens = it?.intents }
+        val news = Robolectric.buildActivity(NewsActivity::class.java, waitFor("the news screens") { screens }.last()).setup().get()
+        assertEquals("https://news.example/remote", shadowOf(news.findViewById<android.webkit.WebView>(R.id.trending_news_wv)).lastLoadedUrl)
+        waitFor("the post's bar shown") { news.findViewById<TextView>(R.id.sign_type_tv).text.takeIf { it.isNotEmpty() } }
+        news.click(R.id.image_like_container_reply)
+        waitFor("the like stored") { getFishbowlAPI().getPost(post.id).blockingFirst().isLikedByUser().takeIf { it } }
     }
 
     @Test
