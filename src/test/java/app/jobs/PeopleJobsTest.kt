@@ -1,44 +1,15 @@
 package app.jobs
 
-import android.content.Context
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.widget.EditText
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import app.adapters.ChatAdapter
-import app.events.EventBus
-import app.events.EventType
-import app.explore.CompanySearchPresenter
-import app.jobs.JobFeedViewModel
-import app.navigation.IntentFactory
 import app.navigation.Navigator
-import app.support.NetworkingCache
-import app.support.SessionState
-import app.presenters.CompanyProfilePresenter
-import app.presenters.NetworkingPresenter
-import app.presenters.ExplorePeoplePresenter
-import app.ui.chat.UserSelectionView
 import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon
-import app.presenters.ProfileEditPresenter
-import app.ui.callback.CompanyListView
-import app.ui.chat.CompanyProfileView
-import app.ui.chat.ProfileEditView
-import app.ui.chat.ReportView
-import com.vallevia.fishbowl.model.NetworkingUserModel
-import com.vallevia.fishbowl.model.Company
-import com.vallevia.fishbowl.model.CompanyFollowState
 import com.vallevia.fishbowl.model.ThreadModel
-import com.vallevia.fishbowl.model.chat.ChatPostModel
-import com.vallevia.fishbowl.model.network.UpdateProfileBody
 import com.vallevia.fishbowl.ui.activities.AccountDetailsActivity
 import com.vallevia.fishbowl.ui.activities.AddEducationActivity
 import com.vallevia.fishbowl.ui.activities.CompanyProfileActivity
 import com.vallevia.fishbowl.ui.activities.CropImageActivity
 import com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity
-import com.vallevia.fishbowl.model.PostModel
-import feed.FeedAdapter
 import com.vallevia.fishbowl.ui.activities.ChatActivity
 import com.vallevia.fishbowl.ui.activities.DmActivity
 import app.api.FishbowlApi
@@ -46,33 +17,13 @@ import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.ui.activities.InputExperienceActivity
 import com.vallevia.fishbowl.ui.activities.jobs.job_details.JobDetailsActivity
-import org.robolectric.Robolectric
 import android.os.Looper
-import android.view.ContextThemeWrapper
 import app.api.ApiProvider
 import app.api.ApiProvider.getFishbowlAPI
-import app.explore.FollowersPresenter
-import app.explore.ThreadListPresenter
-import app.presenters.HomePresenter
-import app.presenters.UserProfilePresenter
-import app.ui.callback.FollowerListView
-import app.ui.callback.ThreadListView
-import app.ui.chat.BowlsAndUserView
-import app.ui.chat.MainScreenView
-import app.util.findOtherUser
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.model.User
-import com.vallevia.fishbowl.model.UserThreadModel
-import com.vallevia.fishbowl.model.ui.FollowerModel
 import android.net.Uri
-import android.view.inputmethod.EditorInfo
-import androidx.appcompat.app.AppCompatActivity
-import app.dialogs.JobSearchFilterDialog
-import app.dialogs.JobsLocationDialog
 import app.util.getCurrentUser
-import com.afollestad.materialdialogs.MaterialDialog
 import org.junit.Assert.assertEquals
-import org.robolectric.shadows.ShadowDialog
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -90,10 +41,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
-import java.lang.reflect.Proxy
 import java.time.Duration
 
-/** The people jobs (J26 to J33), through the presenters their screens create, against the backend stand-in. */
+/** The people jobs (J26 to J33) as their users do them on the phone, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PeopleJobsTest {
 
@@ -119,28 +69,6 @@ class PeopleJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         AuthorizationHolder.instance.authorizationData = UserProfile()
         ChatSocketManager.disconnect()
-    }
-
-    /** A screen as its presenter sees it: it records what the presenter shows on it. */
-    private class Screen {
-        val shown = mutableListOf<Pair<String, List<Any?>>>()
-        fun <T : Any> last(call: String): T? = shown.lastOrNull { it.first == call }?.second?.firstOrNull()?.let {
-            @Suppress("UNCHECKED_CAST")
-            it as T
-        }
-
-        inline fun <reified V> view(): V = Proxy.newProxyInstance(V::class.java.classLoader, arrayOf(V::class.java)) { _, m, args ->
-            shown += m.name to (args?.toList() ?: emptyList())
-            when (m.returnType) {
-                Boolean::class.javaPrimitiveType -> false
-                Int::class.javaPrimitiveType -> 0
-                // A screen's context carries the app's theme.
-                Context::class.java -> ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
-                List::class.java -> emptyList<Any>()
-                String::class.java -> ""
-                else -> null
-            }
-        } as V
     }
 
     @Test
