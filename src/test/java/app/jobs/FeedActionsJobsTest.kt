@@ -3,20 +3,16 @@ package app.jobs
 import android.Manifest
 import android.content.ClipboardManager
 import android.content.Intent
-import android.os.Looper
 import android.provider.ContactsContract
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.NotificationsAdapter
 import app.api.ApiProvider
 import app.api.ApiProvider.getFishbowlAPI
-import app.fragments.NotificationsFragment
 import app.navigation.IntentFactory
-import app.navigation.Navigator
 import app.report.ReportViewModel
 import app.report2.ReportIssueEvent
 import app.types.ReportReason
@@ -24,7 +20,6 @@ import app.types.SearchTab
 import com.onesignal.OSNotification
 import com.onesignal.OneSignal
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.activities.SplashActivity
 import com.vallevia.fishbowl.model.MessageData
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.RequestPostBody
@@ -32,10 +27,10 @@ import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites
 import com.vallevia.fishbowl.ui.activities.ExploreActivity
 import com.vallevia.fishbowl.ui.activities.PostDetailsActivity
+import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.ui.activities.rensaria.RensaRiaActivity
 import com.vallevia.fishbowl.ui.activities.report.ReportActivity
 import feed.FeedAdapter
-import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -214,44 +209,26 @@ class FeedActionsJobsTest {
         phone.search("Mercy", "Mercy Hospital", "Globex")
     }
 
-    /** Dev shares his night-shifts post with a user, who then signs in; the shared post. */
-    private fun sharedByDev(userId: String, email: String): PostModel {
-        signIn("dev@mercy.example")
-        val shared = post("b-health", "Night shifts: how do you keep your sleep on track?")
-        getFishbowlAPI().sharePost(shared.id, BackendContactsBodyForInvites.create()
-            .setContacts(listOf(BackendContactForInvites().apply { id = userId }))).blockingFirst()
-        signIn(email)
-        return shared
-    }
-
     @Test
     fun j24_notificationsListedAndOpenedInAppAndFromAPush() {
-        val shared = sharedByDev("u-chloe", "chloe@globex.example")
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        Navigator.getInstance().trackActivity(host) // as the main screen that hosts the tab does
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, NotificationsFragment()).commitNow()
-        val list = host.findViewById<RecyclerView>(R.id.NOTIFICATIONS_RV)
-        val rows = waitFor("the notifications listed") { list.adapter as? NotificationsAdapter }
-        val index = waitFor("the share listed, unread") {
-            rows.notifications.indexOfFirst { it.notificationText == "Dev Patel shared a post with you" }.takeIf { it >= 0 }
-        }
-        assertFalse(rows.notifications[index].wasOpened())
+        val (shared, phone) = sharedByDevWithBen()
+        // The share is listed, unread, on the notifications tab; tapping it marks it read and opens the post.
+        phone.tapId(R.id.tab_notification_icon).acceptTerms()
+        val rows = phone.view<RecyclerView>(R.id.NOTIFICATIONS_RV).adapter as NotificationsAdapter
+        val share = rows.notifications.first { it.notificationText == "Dev Patel shared a post with you" }
+        assertFalse(share.wasOpened())
+        phone.tap("Dev Patel shared a post with you")
+        phone.on<PostDetailsActivity>()
+        phone.sees(shared.text!!)
+        assertTrue(share.wasOpened())
 
-        // Tapping it marks it read and opens the post.
-        list.scrollToPosition(index)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
-        assertTrue(rows.notifications[index].wasOpened())
-        waitFor("the post opened") { startedActivity(PostDetailsActivity::class.java) }
-
-        // The same share as a push: the user taps it, the app starts at its splash screen and goes to the post.
+        // The same share as a push: Ben taps it, the app starts at its splash screen and goes to the post.
+        phone.back().on<MainScreenActivity>()
         val data = JSONObject().put("openData", JSONObject().put("page", "post").put("id", shared.id))
         OneSignal::class.java.getDeclaredMethod("notificationOpened", OSNotification::class.java).apply { isAccessible = true }
             .invoke(null, OSNotification("Fishbowl", "Dev Patel shared a post with you", data, null, null))
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val fromPush = waitFor("the post opened from the push") { startedActivity(PostDetailsActivity::class.java) }
-        assertEquals(shared.id, fromPush.getStringExtra("com.vallevia.fishbowl.activities.extra_post_id")
-            ?: (fromPush.getSerializableExtra("com.vallevia.fishbowl.activities.extra_post") as PostModel).id)
+        phone.launch().on<PostDetailsActivity>()
+        phone.sees(shared.text!!)
     }
 
     /** Dev shares his night-shifts post with Ben from his own phone; the shared post. Ben then signs in on his. */
