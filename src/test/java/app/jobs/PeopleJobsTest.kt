@@ -66,7 +66,7 @@ class PeopleJobsTest {
     /** What a session on the phone left running in the process (onboarding's progress, the chat socket) ends with it. */
     @After
     fun endSession() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Phone().handBackAll()
         AuthorizationHolder.instance.authorizationData = UserProfile()
         ChatSocketManager.disconnect()
     }

@@ -126,6 +126,18 @@ class Phone {
         AuthorizationHolder.instance.reset()
     }
 
+    /**
+     * Hands back the phones of this test: their screens close while the user is still signed in, and what the app
+     * sent meanwhile is answered (a second of real time), before nobody is signed in. Signed out first, a screen's
+     * last request went without the session, and its refusal signed out the next test's user.
+     */
+    fun handBackAll(): Phone = also {
+        phones.filter { it.app === app }.forEach { it.closeScreens() }
+        val end = System.currentTimeMillis() + 1000L * SLOW_MACHINE
+        waitFor("the app's last answers", 2_000) { Unit.takeIf { System.currentTimeMillis() > end } }
+        signOut()
+    }
+
     private fun closeScreens() {
         stopped.clear()
         while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))
