@@ -10,22 +10,12 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiProvider
-import app.fragments.PinnedPostsFragment
-import app.navigation.IntentFactory
 import app.support.TimeRange
-import com.afollestad.materialdialogs.DialogAction
-import com.afollestad.materialdialogs.MaterialDialog
-import com.google.android.material.tabs.TabLayout
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.activities.CreateBowlActivity
 import com.vallevia.fishbowl.activities.JoinBowlByCodeActivity
@@ -48,7 +38,6 @@ import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The bowl jobs (J08-J13), each done by its users on the phone from where the app puts them, against the backend
@@ -262,49 +251,21 @@ class BowlsJobsTest {
         assertEquals(listOf("Eve" to "Stone"), api().getInvitesList(0, 20).blockingFirst().map { it.firstName to it.lastName })
     }
 
-    // ---------------------------------------------------------------- J15 (the feed's pinned posts, on the bowl screen)
-
-    private fun <T> await(what: String, found: () -> T?): T = waitFor(what, 15_000, found)
-
-    private fun waitUntil(what: String, check: () -> Boolean) {
-        await(what) { if (check()) true else null }
-    }
-
-    private fun bowlScreen(bowlId: String): BowlPostsActivity {
-        val intent = IntentFactory().createBowlPostsIntent(context, api().getFeed(bowlId, false).blockingFirst(), false, false, intArrayOf(), false)
-        return Robolectric.buildActivity(BowlPostsActivity::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
-    }
-
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    /** The row showing [text] in the bowl screen's Pinned tab, tapped open. */
-    private fun pinnedRow(bowl: BowlPostsActivity, text: String): View {
-        bowl.findViewById<TabLayout>(R.id.bowl_tab_layout).getTabAt(2)!!.select()
-        return await("\"$text\" in the Pinned tab") {
-            val list = bowl.supportFragmentManager.fragments.filterIsInstance<PinnedPostsFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.pinned_posts_rv)
-            list?.let { (0 until it.childCount).map { i -> it.getChildAt(i) } }?.firstOrNull { row -> views(row).any { (it as? TextView)?.text?.contains(text) == true } }
-        }
-    }
-
     @Test
     fun J15_aPinnedPostShowsInTheBowlsPinnedTab_andItsLeaderUnpinsItThere() {
         val text = "Hiring for two PM roles at Acme, ask me anything."
-        signIn("ana@acme.example")
+        val ana = phoneOf("ana@acme.example") // Tech Talk's leader pins the post (from her own session, as setup)
         val post = api().getFeedPosts("b-tech", 0, 100, null, null, 0.toByte()).blockingFirst().posts.first { it.text == text }
         api().pinPost("b-tech", PinnedPostsRequest(post.id, TimeRange.values()[0].range)).blockingFirst()
-        signIn("ben@acme.example")
-        pinnedRow(bowlScreen("b-tech"), text)
 
-        signIn("ana@acme.example")
-        pinnedRow(bowlScreen("b-tech"), text).performLongClick()
-        val menu = await("the post menu") { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing && it.items != null } }
-        val unpin = menu.items!!.indexOfFirst { it == context.getString(R.string.un_pin_post) }
-        menu.onItemSelected(menu, View(context), unpin, menu.items!![unpin], false)
-        await("the unpin question") { (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it !== menu && it.isShowing } }
-            .getActionButton(DialogAction.POSITIVE).performClick()
+        val ben = ana.signOut().signIn("ben@acme.example").openBowl("b-tech")
+        ben.tap(R.string.pinned).sees(text)
 
-        waitUntil("the post unpinned") { api().getPinnedPosts("feed", "b-tech", 0, 20).blockingFirst().none { it.id == post.id } }
+        val leader = ben.signOut().signIn("ana@acme.example").openBowl("b-tech", companyTutorial = true) // the leader's tutorial
+        leader.tap(R.string.pinned).scrollTo(text).longPress(text)
+        leader.tap(R.string.un_pin_post).tap(R.string.confirm)
+
+        leader.until("the post unpinned") { api().getPinnedPosts("feed", "b-tech", 0, 20).blockingFirst().none { it.id == post.id } }
     }
 
     /**

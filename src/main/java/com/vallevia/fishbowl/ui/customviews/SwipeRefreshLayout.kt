@@ -13,4 +13,12 @@ class SwipeRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attr
         // follows light or dark themes without per-screen setup.
         setColorSchemeColors(context.getThemeColor(R.attr.swipeRefreshIndicator))
     }
+
+    // In a parent that scrolls (no height given), as a bowl's Pinned tab, the layout is as tall as its list (the last
+    // child: the spinner comes first); it measured 0 high there, and the list it holds was off screen.
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED || childCount < 2) return super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        val list = getChildAt(childCount - 1).apply { measure(widthMeasureSpec, heightMeasureSpec) }
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(list.measuredHeight + paddingTop + paddingBottom, MeasureSpec.EXACTLY))
+    }
 }
