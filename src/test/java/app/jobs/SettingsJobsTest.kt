@@ -1,10 +1,9 @@
 package app.jobs
 
-import android.app.Activity
-import android.content.Intent
-import android.view.View
 import android.widget.TextView
-import app.deeplink.TrendingNewsAction
+import com.onesignal.OSNotification
+import com.onesignal.OneSignal
+import org.json.JSONObject
 import android.net.Uri
 import android.webkit.WebView
 import android.view.MotionEvent
@@ -96,8 +95,6 @@ class SettingsJobsTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
         if (hands.isInitialized()) phone.signOut().idle(1000)
     }
-
-    private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
     private fun me(): User = getFishbowlAPI().getUserProfile(getCurrentUser()!!.userId).blockingFirst()
 
@@ -197,17 +194,20 @@ class SettingsJobsTest {
 
     @Test
     fun J39_aTrendingNewsPushOpensTheArticleOnItsPost() {
-        signIn("ben@acme.example")
+        // Ben, signed in on his phone, shares the article in Tech Talk.
+        phone.signIn("ben@acme.example")
         val post = getFishbowlAPI().createPost(RequestPostBody(messageData = MessageData("https://news.example/remote", "Worth a read"), feedId = "b-tech")).blockingFirst()
-        signIn("ana@acme.example")
-
-        var screens: Array<Intent>? = null
-        TrendingNewsAction.create("news-1", true).start { screens = it?.intents }
-        val news = Robolectric.buildActivity(NewsActivity::class.java, waitFor("the news screens") { screens }.last()).setup().get()
-        assertEquals("https://news.example/remote", shadowOf(news.findViewById<android.webkit.WebView>(R.id.trending_news_wv)).lastLoadedUrl)
-        waitFor("the post's bar shown") { news.findViewById<TextView>(R.id.sign_type_tv).text.takeIf { it.isNotEmpty() } }
-        news.click(R.id.image_like_container_reply)
-        waitFor("the like stored") { getFishbowlAPI().getPost(post.id).blockingFirst().isLikedByUser().takeIf { it } }
+        // The article trends; Ben taps its push, and the app starts from its icon on the article.
+        val push = JSONObject().put("openData", JSONObject().put("page", "explore").put("id", "news-1"))
+        OneSignal::class.java.getDeclaredMethod("notificationOpened", OSNotification::class.java).apply { isAccessible = true }
+            .invoke(null, OSNotification("Fishbowl", "Remote work is here to stay", push, null, null))
+        val news = phone.launch().on<NewsActivity>()
+        assertEquals("https://news.example/remote", shadowOf(news.findViewById<WebView>(R.id.trending_news_wv)).lastLoadedUrl)
+        // The post's bar shows under it; Ben accepts the terms the app asks about after his sign-in, then likes the post.
+        phone.waitFor("the post's bar shown") { news.findViewById<TextView>(R.id.sign_type_tv).text.takeIf { it.isNotEmpty() } }
+        phone.sees(R.string.term_and_privacy_string, 30).tap(R.string.OK)
+        phone.tapId(R.id.image_like_container_reply)
+        phone.waitFor("the like stored") { getFishbowlAPI().getPost(post.id).blockingFirst().isLikedByUser().takeIf { it } }
     }
 
     @Test
