@@ -206,7 +206,7 @@ class SettingsJobsTest {
         // The post's bar shows under it; Ben accepts the terms the app asks about after his sign-in, then likes the post.
         phone.waitFor("the post's bar shown") { news.findViewById<TextView>(R.id.sign_type_tv).text.takeIf { it.isNotEmpty() } }
         phone.sees(R.string.term_and_privacy_string, 30).tap(R.string.OK)
-        phone.tapId(R.id.image_like_container_reply)
+        phone.tap(R.string.like)
         phone.waitFor("the like stored") { getFishbowlAPI().getPost(post.id).blockingFirst().isLikedByUser().takeIf { it } }
     }
 
