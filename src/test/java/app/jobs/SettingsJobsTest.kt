@@ -203,7 +203,7 @@ class SettingsJobsTest {
             .invoke(null, OSNotification("Fishbowl", "Remote work is here to stay", push, null, null))
         val news = phone.launch().on<NewsActivity>()
         assertEquals("https://news.example/remote", shadowOf(news.findViewById<WebView>(R.id.trending_news_wv)).lastLoadedUrl)
-        // The post's bar shows under it; Ben accepts the terms the app asks about after his sign-in, then likes the post.
+        // The post's bar shows under it; the main screen the push opens below asks about the terms: Ben accepts, then likes the post.
         phone.waitFor("the post's bar shown") { news.findViewById<TextView>(R.id.sign_type_tv).text.takeIf { it.isNotEmpty() } }
         phone.sees(R.string.term_and_privacy_string, 30).tap(R.string.OK)
         phone.tap(R.string.like)
