@@ -106,7 +106,11 @@ class Phone {
         var warned = false
         val code = waitFor("a code mailed to $email") {
             JobBackend.server.lastCodeFor(email).takeIf { it != before }
-                ?: null.also { if (!warned && shows(warning)) { warned = true; tapAction(app.getString(R.string.continue_string))!!() } }
+                ?: null.also {
+                    if (!warned && shows(warning)) { warned = true; tapAction(app.getString(R.string.continue_string))!!() }
+                    // The page laid out again and its field came back empty: the user types the address again.
+                    else if (shows(app.getString(R.string.enter_account_email)) && !shows(email)) { typeInField(0, email); tap(R.string.continue_string) }
+                }
         }
         sees(R.string.enter_email_verification_code)
         typeInField(0, code)

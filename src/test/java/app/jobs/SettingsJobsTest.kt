@@ -93,7 +93,7 @@ class SettingsJobsTest {
     @After
     fun dayTheme() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
-        if (hands.isInitialized()) phone.signOut().idle(1000)
+        if (hands.isInitialized()) phone.handBackAll().idle(1000)
     }
 
     private fun me(): User = getFishbowlAPI().getUserProfile(getCurrentUser()!!.userId).blockingFirst()
@@ -146,6 +146,10 @@ class SettingsJobsTest {
 
         phone.sees(home).tap(R.string.make_primary)
         phone.waitFor("the personal address primary") { me().emails.singleOrNull { it.isPrimary }?.email?.takeIf { it == home } }
+        // The list shows the change (its rows may move) before Dev swipes a row.
+        phone.waitFor("the work address offered as primary") {
+            phone.texts().let { it.getOrNull(it.indexOf("dev@mercy.example") + 1) == phone.app.getString(R.string.make_primary) }.takeIf { it }
+        }
 
         // The work address swiped open, and the Remove button drawn at its end tapped.
         phone.swipe("dev@mercy.example").tapAt("dev@mercy.example", 0.95f)
