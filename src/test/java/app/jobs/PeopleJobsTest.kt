@@ -87,12 +87,7 @@ class PeopleJobsTest {
     fun j30_followAPersonAndSeeItInTheirFollowers() {
         val phone = onTheMainScreen("ben@acme.example")
         // Ben follows Finn from his card among the people in explore.
-        phone.tapId(R.id.explore_iv)
-        phone.tap(R.string.OK) // the terms, accepted once
-        phone.tap("People")
-        phone.tapId(R.id.search_view)
-        phone.type(R.id.search_view, "Finn")
-        phone.tap("Finn Walsh")
+        phone.openCard("Finn", "Finn Walsh")
         phone.tap(R.string.follow)
         phone.waitFor("the follow stored") { getFishbowlAPI().getUserProfile("u-finn").blockingFirst().isFollowed.takeIf { it } }
 
@@ -105,16 +100,21 @@ class PeopleJobsTest {
         finn.sees("Ben Carter")
     }
 
+    /** From the main screen: explore (its terms accepted), the People tab, a search for [query], and [name]'s card. */
+    private fun Phone.openCard(query: String, name: String) {
+        tapId(R.id.explore_iv)
+        tap(R.string.OK) // the terms, accepted once
+        tap("People")
+        tapId(R.id.search_view)
+        type(R.id.search_view, query)
+        tap(name)
+    }
+
     @Test
     fun j26_requestAChatAndSeeTheThreadListed() {
         val phone = onTheMainScreen("ben@acme.example")
         // Ben finds Dev among the people in explore, opens his full profile and asks to chat.
-        phone.tapId(R.id.explore_iv)
-        phone.tap(R.string.OK) // the terms, accepted once
-        phone.tap("People")
-        phone.tapId(R.id.search_view)
-        phone.type(R.id.search_view, "Dev")
-        phone.tap("Dev Patel")
+        phone.openCard("Dev", "Dev Patel")
         phone.tap(R.string.view_full_profile)
         phone.on<com.vallevia.fishbowl.ui.activities.FullUserProfileActivity>()
         phone.tap(R.string.start_chatting)
@@ -184,12 +184,7 @@ class PeopleJobsTest {
     fun j30_followAPersonFromTheirFullProfile() {
         val phone = onTheMainScreen("ben@acme.example")
         // Ben finds Dev among the people in explore, opens his card, then his full profile.
-        phone.tapId(R.id.explore_iv)
-        phone.tap(R.string.OK) // the terms, accepted once
-        phone.tap("People")
-        phone.tapId(R.id.search_view)
-        phone.type(R.id.search_view, "Dev")
-        phone.tap("Dev Patel")
+        phone.openCard("Dev", "Dev Patel")
         phone.tap(R.string.view_full_profile)
         phone.on<com.vallevia.fishbowl.ui.activities.FullUserProfileActivity>()
         phone.tap(R.string.follow)
