@@ -2,21 +2,13 @@ package app.jobs
 
 import android.Manifest
 import android.content.ClipboardManager
-import android.content.Intent
 import android.provider.ContactsContract
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.NotificationsAdapter
 import app.api.ApiProvider
 import app.api.ApiProvider.getFishbowlAPI
-import app.navigation.IntentFactory
-import app.report.ReportViewModel
-import app.report2.ReportIssueEvent
-import app.types.ReportReason
-import app.types.SearchTab
 import com.onesignal.OSNotification
 import com.onesignal.OneSignal
 import com.vallevia.fishbowl.R
@@ -30,7 +22,6 @@ import com.vallevia.fishbowl.ui.activities.PostDetailsActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.ui.activities.rensaria.RensaRiaActivity
 import com.vallevia.fishbowl.ui.activities.report.ReportActivity
-import feed.FeedAdapter
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import rensaria.RensaRiaViewModel
 
 /** The post actions, safety, search and notification jobs (J21–J24; J20 is in FeedJobsTest), from their screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,18 +63,6 @@ class FeedActionsJobsTest {
 
     private fun post(bowlId: String, text: String): PostModel =
         getFishbowlAPI().getFeedPosts(bowlId, 0, 100, null, null, 0.toByte()).blockingFirst().posts.first { it.text == text }
-
-    /** A post's screen, opened from a feed row, once its post and comments have loaded. */
-    private fun openPost(post: PostModel): PostDetailsActivity {
-        val intent = IntentFactory().createPostDetailsIntent(
-            RuntimeEnvironment.getApplication(), post, null, null, "Post Details", 0L, intArrayOf(), false, false)
-        val details = Robolectric.buildActivity(PostDetailsActivity::class.java, intent).setup().get()
-        waitFor("the post and its comments") { details.getItems().takeIf { it.size > post.commentsCount } }
-        return details
-    }
-
-    private fun startedActivity(screen: Class<*>): Intent? =
-        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == screen.name }
 
     @Test
     fun j21_unsubscribePinAndDeleteFromThePostMenu() {
@@ -139,49 +117,25 @@ class FeedActionsJobsTest {
 
     @Test
     fun j22_reportAPostSeeTheReportsStatusAndBlockItsAuthor() {
-        signIn("ben@acme.example")
-        val post = post("b-tech", "Anyone moving from data science to ML engineering?")
-        val details = openPost(post)
+        val text = "Anyone moving from data science to ML engineering?"
+        val phone = Phone().signIn("ben@acme.example").home().acceptTerms().openPost(text)
 
-        shadowOf(details).clickMenuItem(R.id.reportPostMenuItem)
-        val reportIntent = waitFor("the report screen") { startedActivity(ReportActivity::class.java) }
-        val report = Robolectric.buildActivity(ReportActivity::class.java, reportIntent).setup().get()
-        ViewModelProvider(report)[ReportViewModel::class.java].apply {
-            selectReportItem(ReportIssueEvent.IssueType(ReportReason.SPAM), ReportReason.SPAM.title, "An ad for a course")
-            submitReport()
-        }
-        waitFor("the report submitted") { report.isFinishing.takeIf { it } }
+        // Ben reports Chloe's post as spam: the reason, then Submit at the end of the confirmation.
+        phone.tap(R.string.more_options).tap("Report post")
+        phone.on<ReportActivity>()
+        phone.scrollTo(R.string.report_spam_title).tap(R.string.report_spam_title)
+        phone.scrollTo(R.string.submit_report).tap(R.string.submit_report)
+        phone.on<PostDetailsActivity>()
+
+        // Blocking the post from its menu hides its author's posts from Ben.
+        phone.tap(R.string.more_options).tap("Block post")
+        phone.waitFor("Chloe's posts hidden") { bowlPosts("b-tech").none { it.userId == "u-chloe" }.takeIf { it } }
 
         // The backend tells the reporter it is reviewing; that notification opens the report's status.
-        val reviewing = getFishbowlAPI().notifications.blockingFirst().first { it.pushNotificationPayload?.subPage == "report" }
-        val status = Robolectric.buildActivity(RensaRiaActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
-            RensaRiaActivity::class.java).putExtra(RensaRiaActivity.extra_report_id, reviewing.pushNotificationPayload!!.subPageId)).setup().get()
-        val shown = waitFor("the report's status") { ViewModelProvider(status)[RensaRiaViewModel::class.java].state.value }
-        assertEquals(post.text, shown.post)
-        assertEquals(ReportReason.SPAM, shown.issueTypeEnum)
-
-        // Blocking the author from the post's menu hides her posts from Ben.
-        shadowOf(details).clickMenuItem(R.id.blockPostMenuItem)
-        waitFor("Chloe's posts hidden") {
-            getFishbowlAPI().getFeedPosts("b-tech", 0, 100, null, null, 0.toByte()).blockingFirst().posts
-                .none { it.userId == "u-chloe" }.takeIf { it }
-        }
-    }
-
-    @Test
-    fun j23_searchPostsFromTheExploreScreen() {
-        signIn("chloe@globex.example")
-        val intent = IntentFactory().createExploreIntent(RuntimeEnvironment.getApplication(), SearchTab.POSTS)
-        val explore = Robolectric.buildActivity(ExploreActivity::class.java, intent).setup().get()
-        waitFor("the posts tab") { explore.findViewById<RecyclerView>(R.id.items_rv) }
-
-        explore.findViewById<EditText>(R.id.search_view).setText("code review")
-
-        val list = explore.findViewById<RecyclerView>(R.id.items_rv)
-        val found = waitFor("the search results") {
-            (list.adapter as FeedAdapter).models.filterIsInstance<PostModel>().takeIf { it.isNotEmpty() }
-        }
-        assertEquals(listOf("What is your favourite code review habit?"), found.map { it.text })
+        phone.home().tapId(R.id.tab_notification_icon).acceptTerms()
+        phone.tap("Thanks, we are reviewing your report")
+        phone.on<RensaRiaActivity>()
+        phone.sees(text).sees(R.string.report_spam_title)
     }
 
     /** Opens the explore screen from the home feed (its terms accepted once), on the tab named [tab]. */
@@ -194,10 +148,18 @@ class FeedActionsJobsTest {
 
     /** Types [query] into the explore screen's search bar; the rows that show [found] come, the one that shows [notFound] goes. */
     private fun Phone.search(query: String, found: String, notFound: String) {
+        rest() // the tab's list for the query it was opened with comes first (a later answer would replace the results)
         tapId(R.id.search_view)
         type(R.id.search_view, query)
         // The list shows every row before the search answers.
         waitFor("the results for \"$query\"") { (shows(found) && !shows(notFound)).takeIf { it } }
+    }
+
+    @Test
+    fun j23_searchPostsFromTheExploreScreen() {
+        val phone = Phone().signIn("ben@acme.example").home().acceptTerms()
+        phone.explore("Posts")
+        phone.search("code review", "What is your favourite code review habit?", "Anyone moving from data science to ML engineering?")
     }
 
     @Test

@@ -121,26 +121,28 @@ class Phone {
     }
 
     /**
-     * Hands the phone to someone else: the app's screens closed, nobody signed in and no sign-in left half-way (the
-     * app keeps both for as long as its process lives, and it has no sign-out of its own).
+     * Hands the phone to someone else: the app's screens closed while the user is still signed in, what the app sent
+     * meanwhile answered (a second of real time), then nobody signed in and no sign-in left half-way (the app keeps
+     * both for as long as its process lives, and it has no sign-out of its own). Signed out first, a screen's last
+     * request went without the session, and its refusal signed out the next user; a late answer stored the user again.
      */
     fun signOut(): Phone = also {
-        closeScreens()
+        val mine = phones.filter { it.app === app }
+        mine.forEach { it.closeScreens() }
+        rest()
+        mine.forEach { it.closeScreens() } // and what they opened
         UserSessionManager.getInstance().clearSession()
         AuthorizationHolder.instance.reset()
     }
 
-    /**
-     * Hands back the phones of this test: their screens close while the user is still signed in, and what the app
-     * sent meanwhile is answered (a second of real time), before nobody is signed in. Signed out first, a screen's
-     * last request went without the session, and its refusal signed out the next test's user.
-     */
-    fun handBackAll(): Phone = also {
-        phones.filter { it.app === app }.forEach { it.closeScreens() }
+    /** The user looks at the screen for a second of real time (longer on a slow machine): what the app asked for meanwhile is answered. */
+    fun rest(): Phone = also {
         val end = System.currentTimeMillis() + 1000L * SLOW_MACHINE
-        waitFor("the app's last answers", 2_000) { Unit.takeIf { System.currentTimeMillis() > end } }
-        signOut()
+        waitFor("the app's answers", 2_000) { Unit.takeIf { System.currentTimeMillis() > end } }
     }
+
+    /** Hands back the phones of this test, as [signOut] does. */
+    fun handBackAll(): Phone = signOut()
 
     private fun closeScreens() {
         stopped.clear()
@@ -381,10 +383,17 @@ class Phone {
         var direction = 1
         val view = waitFor("\"$text\" to scroll to", seconds * 1000) {
             val window = settle().windows().first()
-            scrolledTo(listOf(window)) { textOf(it).contains(text) } ?: null.also {
-                val scrolling = views(window).filter { it is ViewGroup && onScreen(it) && it.canScrollVertically(direction) }.toList()
-                if (scrolling.isEmpty()) direction = -direction
+            val composed = views(window).filter { it is ViewRootForTest && onScreen(it) }.associateWith { nodes(it as ViewRootForTest).toList() }
+            scrolledTo(listOf(window)) { textOf(it).contains(text) }
+                ?: composed.entries.firstOrNull { (root, nodes) -> nodes.any { textOf(it).contains(text) && it.boundsInRoot.top < root.height && it.boundsInRoot.bottom > 0 } }?.key
+                ?: null.also {
+                val scrolling = views(window).filter { it is ViewGroup && it !is ViewRootForTest && onScreen(it) && it.canScrollVertically(direction) }.toList()
+                // A Compose list scrolls by its semantics, as a finger's drag would, while its range goes on that way.
+                val lists = composed.values.flatten().filter { n -> n.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)
+                    ?.let { if (direction > 0) it.value() < it.maxValue() else it.value() > 0f } == true && SemanticsActions.ScrollBy in n.config }
+                if (scrolling.isEmpty() && lists.isEmpty()) direction = -direction
                 scrolling.forEach { it.scrollBy(0, direction * it.height / 2) }
+                lists.forEach { it.config[SemanticsActions.ScrollBy].action!!(0f, direction * it.size.height / 2f) }
             }
         }
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
