@@ -449,6 +449,26 @@ class Phone {
         idle(1000)
     }
 
+    /**
+     * Presses what shows [text] with a finger, down then up at its middle through its window (a control that answers
+     * touches, not clicks); where several show it, the one drawn on top.
+     */
+    fun press(text: String, seconds: Long = 15): Phone = also {
+        val (window, view) = waitFor("a view showing \"$text\" (shows ${texts().take(30)})", seconds * 1000) {
+            settle().windows().firstNotNullOfOrNull { w -> views(w).lastOrNull { onScreen(it) && textOf(it) == text }?.let { w to it } }
+        }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            val event = android.view.MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            window.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle()
+    }
+
+    fun press(text: Int, seconds: Long = 15) = press(app.getString(text), seconds)
+
     /** Taps the view with [id]. */
     fun tapId(id: Int, seconds: Long = 15): Phone = also {
         click(view(id, seconds))

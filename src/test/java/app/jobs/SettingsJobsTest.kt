@@ -6,11 +6,8 @@ import com.onesignal.OneSignal
 import org.json.JSONObject
 import android.net.Uri
 import android.webkit.WebView
-import android.view.MotionEvent
-import app.prefs.FeatureFlag
 import app.support.SessionManager
 import app.support.SweepstakesManager
-import app.tutorial2.MainScreenTutorialFragment
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.CompanyFollowState
 import com.vallevia.fishbowl.model.UserValidationModel
@@ -21,8 +18,6 @@ import com.vallevia.fishbowl.activities.InvitesActivity
 import com.vallevia.fishbowl.ui.activities.NewFeatureActivity
 import com.vallevia.fishbowl.ui.activities.NewsActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
-import com.vallevia.fishbowl.views.tutorials.mainScreenTutorial.contentViews.MainScreenTutorialBowlsView
-import com.vallevia.fishbowl.views.tutorials.mainScreenTutorial.contentViews.MainScreenTutorialIndustryFeedView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModelProvider
@@ -66,7 +61,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import session.UserSessionManager
@@ -177,23 +171,17 @@ class SettingsJobsTest {
 
     @Test
     fun J39_theMainScreenTutorialRunsToItsEndAndIsStored() {
-        signIn("chloe@globex.example")
-        // Sign-up leaves the tutorial due on the main screen.
-        FeatureFlag.SHOW_OVERLAY_TUTORIAL_ON_MAIN_SCREEN.setBoolean(true)
-        val main = Robolectric.buildActivity(MainScreenActivity::class.java).setup()
-        val tutorial = waitFor("the tutorial") {
-            main.get().supportFragmentManager.fragments.filterIsInstance<MainScreenTutorialFragment>().firstOrNull()?.view
-        }
-        val feed = tutorial.findViewById<MainScreenTutorialIndustryFeedView>(R.id.industryFeedTutorialView)
-        feed.binding.okText.performClick()
-        feed.binding.tutorialTabBar.bowlTab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        tutorial.findViewById<MainScreenTutorialBowlsView>(R.id.bowlsTutorialView).binding.okButtonText.performClick()
-        assertTrue(!FeatureFlag.SHOW_OVERLAY_TUTORIAL_ON_MAIN_SCREEN.getBoolean())
-        assertTrue(!me().isPassedTutorial)
-
-        // Back on the main screen, the finished tutorial is reported.
-        main.pause().resume()
-        waitFor("the tutorial stored") { me().isPassedTutorial.takeIf { it } }
+        // Ben, signed in on the main screen, opens the quick-pass link: the main screen opens with its tutorial over it.
+        atMain("ben@acme.example").launch(Uri.parse("fishbowl://quick-pass")).on<MainScreenActivity>()
+        // The link's terms notice comes a few seconds later; Ben accepts it.
+        phone.sees(R.string.term_and_privacy_string, 30).tap(R.string.OK)
+        phone.sees("industry feed").tap(R.string.got_it_)
+        // The tutorial's own tab bar: a finger on its Bowls tab, then the bowls step's OK.
+        phone.press(R.string.bowls).tap(R.string.ok)
+        assertFalse(phone.shows("industry feed"))
+        val main = phone.on<MainScreenActivity>()
+        assertTrue(listOf(R.id.industryFeedTutorialView, R.id.bowlsTutorialView).none { phone.onScreen(main.findViewById(it)) })
+        phone.waitFor("the tutorial stored") { me().isPassedTutorial.takeIf { it } }
     }
 
     @Test
