@@ -66,7 +66,7 @@ class PeopleJobsTest {
     /** What a session on the phone left running in the process (onboarding's progress, the chat socket) ends with it. */
     @After
     fun endSession() {
-        Phone().handBackAll()
+        Phone().signOut()
         AuthorizationHolder.instance.authorizationData = UserProfile()
         ChatSocketManager.disconnect()
     }

@@ -141,9 +141,6 @@ class Phone {
         waitFor("the app's answers", 2_000) { Unit.takeIf { System.currentTimeMillis() > end } }
     }
 
-    /** Hands back the phones of this test, as [signOut] does. */
-    fun handBackAll(): Phone = signOut()
-
     private fun closeScreens() {
         stopped.clear()
         while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))

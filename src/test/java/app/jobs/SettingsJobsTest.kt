@@ -87,7 +87,7 @@ class SettingsJobsTest {
     @After
     fun dayTheme() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
-        if (hands.isInitialized()) phone.handBackAll().idle(1000)
+        if (hands.isInitialized()) phone.signOut().idle(1000)
     }
 
     private fun me(): User = getFishbowlAPI().getUserProfile(getCurrentUser()!!.userId).blockingFirst()
