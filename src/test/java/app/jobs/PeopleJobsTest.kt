@@ -17,7 +17,6 @@ import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.ui.activities.InputExperienceActivity
 import com.vallevia.fishbowl.ui.activities.jobs.job_details.JobDetailsActivity
-import android.os.Looper
 import app.api.ApiProvider
 import app.api.ApiProvider.getFishbowlAPI
 import com.vallevia.fishbowl.R
@@ -40,8 +39,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The people jobs (J26 to J33) as their users do them on the phone, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)

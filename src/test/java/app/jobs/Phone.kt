@@ -309,8 +309,10 @@ class Phone {
             ?: scrolledTo { it.id == id }
     }.let { @Suppress("UNCHECKED_CAST") (it as V) }
 
-    /** Scrolls the first shown view that [wanted] picks (topmost window first) into sight, as a finger would; null if it stays out of sight. */
-    /** The first wanted view that its scrolling parents bring on screen (one on a page of a pager not shown stays off). */
+    /**
+     * Scrolls the first shown view that [wanted] picks (topmost window first) into sight, as a finger would: the first
+     * that its scrolling parents bring on screen (one on a page of a pager not shown stays off); null if none comes.
+     */
     private fun scrolledTo(windows: List<View> = windows(), wanted: (View) -> Boolean): View? =
         windows.asSequence().flatMap { views(it) }.filter { it.isShown && it.width > 0 && it.height > 0 && wanted(it) }.firstOrNull {
             it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true)

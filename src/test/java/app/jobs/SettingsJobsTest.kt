@@ -6,7 +6,6 @@ import com.onesignal.OneSignal
 import org.json.JSONObject
 import android.net.Uri
 import android.webkit.WebView
-import app.support.SessionManager
 import app.support.SweepstakesManager
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.CompanyFollowState
@@ -18,30 +17,15 @@ import com.vallevia.fishbowl.activities.InvitesActivity
 import com.vallevia.fishbowl.ui.activities.NewFeatureActivity
 import com.vallevia.fishbowl.ui.activities.NewsActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.LoadingAdapter
-import app.api.ApiProvider
 import app.api.ApiProvider.getFishbowlAPI
-import app.deeplink.YearInReviewPushAction
-import app.dialogs.FeedbackDialog
-import app.dialogs.SweepstakesHomeDialog
-import app.feed.ChecklistTaskCompletion
 import app.prefs.Prefs
-import app.theme.DarkTheme
-import app.theme.ThemeViewModel
-import app.tutorial.TutorialChecklistViewModel
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.model.ChecklistTask
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.YearInReviewReactions
-import com.vallevia.fishbowl.model.network.EmailLoginBody
-import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
-import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload
-import com.vallevia.fishbowl.ui.activities.AccountSettingsActivity
 import com.vallevia.fishbowl.ui.activities.BadgeSettingsActivity
 import com.vallevia.fishbowl.ui.activities.BadgeUnlockActivity
 import com.vallevia.fishbowl.ui.activities.BowlBadgesActivity
@@ -64,7 +48,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import session.UserSessionManager
-import storage.CacheStore
 
 /** The settings and engagement jobs (J25, J38, J39), from the settings screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
