@@ -238,9 +238,8 @@ class PracticeAreaViewModel(
         val newList = mutableListOf<String>()
         if (!showSelectedOnly) {
             val searchedAreas = savedAreas.value?.groupBy { result -> selectedAreas.value?.contains(result) }
-            // Auto-selected areas still selected are also among the selected matches, so they can
-            // appear twice.
-            newList.addAll(autoSelectedAreas)
+            // Auto-selected areas that are also among the selected matches are listed once, there.
+            newList.addAll(autoSelectedAreas.filterNot { searchedAreas?.get(true)?.contains(it) == true })
             newList.addAll(searchedAreas?.get(true) ?: emptyList())
             // At most 12 unselected results are shown here, fewer than the 15 used after a search.
             newList.addAll(searchedAreas?.get(false)?.take(12) ?: emptyList())

@@ -24,6 +24,8 @@ class BowlListViewHolder(itemView: View,
                          private val actionListener: BowlsAdapter.BowlActionListener?) :
     BackendBowlViewHolder(itemView) {
 
+    private val nameColors = itemView.findViewById<TextView>(ViewIds.bowl_name_tv).textColors
+
     private fun selectTypeface(isOpened: Boolean): Typeface? {
         return if (isOpened) ResourcesCompat.getFont(itemView.context, R.font.avenir_medium)
         else ResourcesCompat.getFont(itemView.context, R.font.avenir_demi)
@@ -53,10 +55,11 @@ class BowlListViewHolder(itemView: View,
         }
         itemView.findViewById<TextView>(ViewIds.bowl_name_tv).apply {
             text = backendBowl.name
+            // Locked bowls grey the name; other rows get back the colour the row was inflated with.
             if (backendBowl.id.isEmpty() || isSubscriptionTypeThree(backendBowl)) {
-                // The grey colour is never reset, so a recycled view can keep it after binding an
-                // unlocked bowl.
                 setTextColor(R.color.grey4.getColorWithContext(context))
+            } else {
+                setTextColor(nameColors)
             }
         }
         itemView.findViewById<ImageView>(ViewIds.arrow).apply {

@@ -25,6 +25,8 @@ class BowlViewHolder(
     private val listener: ItemCallback<BackendBowl>?
 ) : BindingViewHolder<BackendBowl, UserBowlHolderBinding>(binding) {
 
+    private val nameColors = binding.nameText.textColors
+
     /**
      * Medium weight marks opened bowls and demi weight marks unopened ones, so unread rows stand
      * out.
@@ -51,10 +53,11 @@ class BowlViewHolder(
                 item.bowlState?.lastUpdateDate?.let { AppDate(it).getTimeAgo() }
             nameText.apply {
                 text = item.name
-                // The colour is set only for type 3 and never reset, so a recycled holder can keep
-                // grey text on a later row.
+                // Type 3 greys the name; other rows get back the colour the row was inflated with.
                 if (isSubscriptionTypeThree) {
                     setTextColor(R.color.grey4.getColorWithContext(context))
+                } else {
+                    setTextColor(nameColors)
                 }
             }
             nameText.text = item.name

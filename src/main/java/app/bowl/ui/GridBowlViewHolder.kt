@@ -25,6 +25,8 @@ class GridBowlViewHolder(
     private val listener: BowlListener?
 ) : BindingViewHolder<GridBowlModel, MeTabBowlGridBinding>(binding) {
 
+    private val nameColors = binding.bowlNameText.textColors
+
     override fun bind(item: GridBowlModel) {
         bindView(item)
     }
@@ -44,14 +46,15 @@ class GridBowlViewHolder(
         setVisible(binding.lockedOverlay, lockedBowl)
         binding.bowlNameText.text = bowl.name
 
-        // The expired color is set here and never reset, so a recycled view can keep it for a bowl
-        // that is not expired.
+        // Expired bowls take the expired colour; others get back the colour the row was inflated
+        // with.
         if (expiredBowl)
             binding.bowlNameText.setTextColor(
                 binding.bowlNameText.context.getThemeColor(
                     R.attr.bowlTextExpired
                 )
             )
+        else binding.bowlNameText.setTextColor(nameColors)
 
         val unreadCountView = binding.unreadCountText
         // Unread counts are hidden during the first session.

@@ -30,12 +30,15 @@ class NotificationViewHolder2(
 
     fun bind(notification: Notification) = with(view) {
         val userId = notification.userId
-        // Avatar listeners are only set here and never cleared, so a recycled row can keep an
-        // earlier user's profile click.
+        // Avatar listeners are set for a user's picture and cleared otherwise, so a recycled row
+        // keeps no earlier user's profile click.
         if (notification.isNotificationIconUserPicture && !userId.isNullOrEmpty()) {
             // Set notification listeners on user picture - going to this user's profile
             findViewById<ImageView>(ViewIds.notificationIcon).setOnClickListener { onUserAvatarClick(userId, it) }
             findViewById<ImageView>(ViewIds.notification_icon_background_iv).setOnClickListener { onSubUserAvatarClick(userId, it) }
+        } else {
+            findViewById<ImageView>(ViewIds.notificationIcon).apply { setOnClickListener(null); isClickable = false }
+            findViewById<ImageView>(ViewIds.notification_icon_background_iv).apply { setOnClickListener(null); isClickable = false }
         }
 
         findViewById<RelativeLayout>(ViewIds.notificationLayout).setBackgroundColor(

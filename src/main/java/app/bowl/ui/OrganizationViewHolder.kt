@@ -109,6 +109,7 @@ class OrganizationViewHolder(
                 getColorWithContext(R.color.purple10, view.context),
                 colorThemeSize)
 
+        view.findViewById<LinearLayout>(ViewIds.positions_ll).removeAllViews()
         positions?.forEachIndexed { index, position ->
             // The very first position of the first item is drawn in the accent colour
             val circleColor = if (bindingAdapterPosition == 0 && index == 0) {
@@ -124,8 +125,7 @@ class OrganizationViewHolder(
             } else {
                 true
             }
-            // Rows are appended and never cleared here, so binding the holder again adds to any
-            // rows it already has.
+            // The rows were cleared above, so binding the holder again shows only this item's rows.
             view.findViewById<LinearLayout>(ViewIds.positions_ll).addView(createPositionView(showLocation, position, circleColor))
         }
     }

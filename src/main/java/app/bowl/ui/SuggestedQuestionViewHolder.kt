@@ -43,10 +43,10 @@ class SuggestedQuestionViewHolder(private val rootView: View) : FeedItemViewHold
         // Which stub is inflated depends on whether notifications are enabled
         if (notificationsEnabled) {
             // A ViewStub can be inflated only once; after that it is removed from the hierarchy,
-            // so a rebind that looks it up again gets null.
-            enabledView = rootView.findViewById<ViewStub>(ViewIds.notifications_enabled_stub).inflate()
+            // so a rebind keeps the view inflated the first time.
+            enabledView = rootView.findViewById<ViewStub>(ViewIds.notifications_enabled_stub)?.inflate() ?: enabledView
         } else {
-            disabledView = rootView.findViewById<ViewStub>(ViewIds.notifications_disabled_stub).inflate()
+            disabledView = rootView.findViewById<ViewStub>(ViewIds.notifications_disabled_stub)?.inflate() ?: disabledView
         }
     }
 }

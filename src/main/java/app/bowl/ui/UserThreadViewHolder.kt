@@ -47,11 +47,11 @@ class UserThreadViewHolder(
         val userId = user?.internalUserId
         val threadState = item.threadState
         // When the other user sent the last message it shows as is; otherwise it is prefixed with
-        // "You: ", including a literal "null" when lastMessage is null.
+        // "You: " (a message with no text, e.g. a shared post, adds nothing after it).
         val message = if (userId == threadState?.lastInternalUserId)
             threadState?.lastMessage
         else
-            "You: ${threadState?.lastMessage}"
+            "You: ${threadState?.lastMessage.orEmpty()}"
         binding.lastMessageTv.bindLinkText(message, binding.root.context, true)
         binding.sourceFeedNameTv.text = item.sourceFeed?.name
         binding.sourceFeedNameTv.visibility =
