@@ -42,6 +42,7 @@ class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var pinned = false
     var bottomPadding: Int? = null
     private var page = 0
+    private var requestedSize = 0
     var listener: FeedListener? = null
 
     var joinListener: FeedItemViewHolder.ItemActionListener? = null
@@ -85,10 +86,11 @@ class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // position 15 requests more. Offsets grow by 20: 20 on the first request, then 40, then
         // 60.
         if (models[position].viewHolderModelType != 15 && position == models.size - pageSize()) {
+            // Page advances only once the list has grown since the last request, so a page that
+            // failed is asked for again.
+            if (requestedSize in 1 until models.size) page++
             listener?.onLoadMore(20 * page + 20)
-            // Page advances after the request, so the next offset is 20 higher even if this load
-            // fails.
-            page++
+            requestedSize = models.size
         }
         // Binding the top row asks for a refresh each time it is bound, including when it scrolls
         // back into view.

@@ -268,9 +268,7 @@ public class PostDetailsMenuHelper {
         MenuActionsType mat = MenuActionsType.BOOKMARK;
         PostMenuEvent.create(mat, bowl, post).track();
         OneSignal.sendOutcome(mat.name().toLowerCase(Locale.ENGLISH));
-        // Flips the flag held by the post rather than setting it, so it stays correct only if it
-        // was false before.
-        post.setInBookmarks(!post.getInBookmarks());
+        post.setInBookmarks(true);
         EventBus.getInstance().post(new BusEvent(EventType.POST_DETAILS_WAS_UPDATED, post));
         ToastHelper toast = new ToastHelper();
         // Reads the activity from viewRef again and would throw if it was collected while the
@@ -290,7 +288,7 @@ public class PostDetailsMenuHelper {
     }
 
     private void onUnbookmarkSuccess(BaseActivity activity, ServerResponse response) throws Exception {
-        post.setInBookmarks(!post.getInBookmarks());
+        post.setInBookmarks(false);
         EventBus.getInstance().post(new BusEvent(EventType.POST_DETAILS_WAS_UPDATED, post));
         EventBus.getInstance().post(new BusEvent(EventType.POST_UNBOOKED, post));
         PostMenuEvent.create(MenuActionsType.UNBOOKMARK, bowl, post).track();

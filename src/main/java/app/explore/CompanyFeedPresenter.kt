@@ -176,9 +176,8 @@ class CompanyFeedPresenter(
                 else ApiProvider.getFishbowlAPI().searchCompany(companyId, searchQuery, page, 20).flatMap { Observable.just(it.posts ?: ArrayList()) }
             )
             onNext = { list -> if (view.isScreenAdded()) { showPosts(ArrayList<ViewHolderModel>(list)); view.setOverlayVisible(false) } }
-            // A failed page replaces the whole list with the empty placeholder rather than keeping
-            // what was shown.
-            onError { _, _ -> if (view.isScreenAdded()) { showPosts(ArrayList()); view.setOverlayVisible(false) } }
+            // A failed page keeps what was shown; only the overlay is hidden.
+            onError { _, _ -> if (view.isScreenAdded()) view.setOverlayVisible(false) }
         }
     }
 

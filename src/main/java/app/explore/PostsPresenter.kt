@@ -200,11 +200,11 @@ class PostsPresenter(val view: MessageListView) : BasePresenter(view), ViewHolde
         val newMessageData = MessageData(3, null, null, model.id)
         val value = if (model is PostModel) {
             // The selected value is read before the flip, so the posted pair carries the new
-            // state. The id is added on every tap, even when the tap deselects the post.
+            // state. The id is added when the tap selects the post and removed when it deselects it.
             val selected = !model.isSelected
             model.isSelected = !model.isSelected
             // A null id is stored as an empty string.
-            selectedIds.add(model.id ?: "")
+            if (selected) selectedIds.add(model.id ?: "") else selectedIds.remove(model.id ?: "")
             Pair(selected, newMessageData)
         } else {
             selectedIds.remove(model.id ?: "")

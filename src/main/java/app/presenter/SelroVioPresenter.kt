@@ -86,8 +86,8 @@ class SelroVioPresenter(val view: ConvoRoomView) : ObservableSubscriber(), Selro
             selroVioModel.isAddedToCalendar = true
             selroVioModel.calendarId = newEvent._id
             view.updateRoom(selroVioModel)
-            // Adding the room to the calendar also flips its reminder subscription.
-            toggleSubscription(selroVioModel)
+            // Adding the room to the calendar also turns its reminder subscription on.
+            if (!selroVioModel.isSubscribed) toggleSubscription(selroVioModel)
           }
         }
       }

@@ -144,13 +144,13 @@ class BadgeSettingsPresenter(private val view: BadgeAdapterView) : BasePresenter
         }
         buildRequest {
             submit(obs)
-            // Local state is changed only after the request is done, by flipping active on the
-            // first cached badge of this type rather than setting it to the toggle value.
+            // Local state is changed only after the request is done, by setting active on the
+            // first cached badge of this type to the toggle value.
             onDone = {
                 this@BadgeSettingsPresenter.bowl.userBadges?.apply {
                     firstOrNull { it.badgeType == bte }?.let { userBadge ->
                         this.indexOf(userBadge).let {
-                            userBadge.active = !userBadge.active
+                            userBadge.active = toggle
                             if (it != -1) this[it] = userBadge
                         }
                         // Other screens learn of the change through BOWL_CHANGED; nothing is

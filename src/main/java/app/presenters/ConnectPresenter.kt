@@ -162,7 +162,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
 
     fun loadSuggestions(companyId: String) {
         this.companyId = companyId
-        // The progress indicator is hidden only on success, so a failed request leaves it showing.
+        // The progress indicator is hidden on success and on failure.
         view.toggleLockedUserSheet(true)
         val request = getFishbowlAPI().getCompanyPeopleYouMayKnow(companyId)
         receive {
@@ -171,6 +171,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
                 view.showBowlUsers(it.users)
                 view.toggleLockedUserSheet(false)
             }
+            setOnError { _, _ -> view.toggleLockedUserSheet(false) }
         }
     }
 

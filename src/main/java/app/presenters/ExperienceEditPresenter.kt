@@ -54,6 +54,7 @@ class ExperienceEditPresenter(private val view: SocialLinksView) : BasePresenter
 
     private var selectedLocation: String? = null
     private var selectedIconUrl: String? = null
+    private var selectedName: String? = null
 
     private val userLinkRequest = UserLinkRequest("", SocialNetworks())
     private var linkVisibility = hashMapOf<String, Boolean>()
@@ -65,6 +66,7 @@ class ExperienceEditPresenter(private val view: SocialLinksView) : BasePresenter
     override fun onItemAt(item: AutoFillModel, position: Int) {
         val withName = item.name ?: ""
         this.selectedIconUrl = item.icon
+        this.selectedName = withName.trim()
         if (this.mode == MODE_LOCATION) {
             this.selectedLocation = withName
         }
@@ -137,9 +139,9 @@ class ExperienceEditPresenter(private val view: SocialLinksView) : BasePresenter
         when (mode) {
             MODE_COMPANY -> {
                 experienceRequest.companyName = value
-                // The icon comes from the last suggestion picked, so a typed name may carry the
-                // icon of an earlier pick, or none.
-                experienceRequest.companyIconUrl = selectedIconUrl
+                // The icon comes from the last suggestion picked, and only while the name is still
+                // that suggestion's; a typed name carries none.
+                experienceRequest.companyIconUrl = selectedIconUrl.takeIf { value == selectedName }
             }
             MODE_TITLE -> {
                 experienceRequest.title = value

@@ -901,10 +901,9 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         if (!hasReachedEnd) {
             val anchorId = view.getTimestamp(CommentDirection("asc"))
             // The offset is one page past the current count. With commentPage 0 it asks for offset
-            // 20, with 1 it asks for 40, and so on. The counter moves up after the request is
-            // issued and is never reset on failure, so a failed page is skipped next time.
+            // 20, with 1 it asks for 40, and so on. The counter moves up only when the page
+            // arrives, so a failed page is asked for again next time.
             loadCommentPage(anchorId, "asc", (commentPage * 20) + 20)
-            commentPage++
         }
     }
 
@@ -918,7 +917,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             val observable: Observable<ArrayList<CommentModel>> = load(anchorId, direction, page, size)
             receive<ArrayList<CommentModel>> {
                 request(observable)
-                onSuccess { showComments(createCommentsFeed(ArrayList<ViewHolderModel>(it)), direction) }
+                onSuccess { if (direction == "asc") commentPage++; showComments(createCommentsFeed(ArrayList<ViewHolderModel>(it)), direction) }
                 onError { it, _ -> handleError(FishbowlBackendErrors.fromError(it)) }
             }
         }

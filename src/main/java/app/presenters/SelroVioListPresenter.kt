@@ -262,9 +262,9 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
                     // A room at index 0 is skipped, as is -1 when the room is not in the list.
                     if (index > 0) {
                         view.updateRoom(room, index)
-                        // The subscription is toggled, not forced on, so a room already subscribed
-                        // becomes unsubscribed when its calendar event is found.
-                        toggleSubscription(room, index)
+                        // The subscription is toggled only when off, so a room already subscribed
+                        // stays subscribed when its calendar event is found.
+                        if (!room.isSubscribed) toggleSubscription(room, index)
                     }
                 }
             }

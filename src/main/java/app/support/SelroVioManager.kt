@@ -196,9 +196,9 @@ object SelroVioManager {
                 val sender = currentRoom?.participants?.get(model.from)
                 when (model.type) {
                     "muteRequest" -> {
-                        // The moderator's mute request goes through toggleMute, which flips the
-                        // state rather than setting it, so a user who is already muted is unmuted.
-                        toggleMute(false)
+                        // The moderator's mute request goes through toggleMute only while the
+                        // user is live, so a user who is already muted stays muted.
+                        if (!muted) toggleMute(false)
                         showInternalNotification(1, null)
                         EventBus.instance().post(BusEvent(EventType.CONVOR_ROOM_MINI_PLAYER_UI_UPDATED))
                     }
