@@ -268,7 +268,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
                 // the empty state. Leaving any other bowl closes the screen.
                 if (bowlIdToLeave == bowl?.id) {
                     if (companyBowlId != bowlIdToLeave) {
-                        view.closeScreen()
+                        view.finishActivity()
                     } else {
                         bowl = null
                         Prefs.remove("company_bowl_id")

@@ -19,7 +19,9 @@ import app.support.TimeRange
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.activities.CreateBowlActivity
 import com.vallevia.fishbowl.activities.JoinBowlByCodeActivity
+import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.PinnedPostsRequest
+import com.vallevia.fishbowl.ui.activities.BowlLeaderSettingsActivity
 import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
 import com.vallevia.fishbowl.ui.activities.BowlSettingsActivity
 import com.vallevia.fishbowl.ui.activities.ExploreActivity
@@ -143,6 +145,7 @@ class BowlsJobsTest {
         phone.scrollTo(R.string.leave_bowl).tap(R.string.leave_bowl).tap(R.string.OK)
 
         phone.until("Ana out of the bowl") { "b-health" !in myBowlIds() }
+        phone.until("the bowl's screen closed") { phone.top !is BowlSettingsActivity && phone.top !is BowlPostsActivity }
     }
 
     @Test
@@ -202,6 +205,38 @@ class BowlsJobsTest {
 
         ben.until("the request approved") { api().getIncomingJoinRequests("b-pm", 0, 20, "asc").blockingFirst().none { it.firstName == "Ana" } }
         assertEquals(members!! + 1, api().getFeed("b-pm", false).blockingFirst().numberOfUsers)
+    }
+
+    @Test
+    fun J12_aJoinRequestToABowlAskingForAPhoto_reachesItsLeaderWithTheProfilePicture() {
+        val ben = phoneOf("ben@acme.example").bowlSettings("b-pm", "Product Managers")
+        ben.scrollTo(R.string.request_to_join).tap(R.string.request_to_join).tap(R.string.request_for_photo)
+        ben.until("the photo asked for") { api().getFeed("b-pm", false).blockingFirst().requestToJoinSettings!!.shouldRequestPhoto == true }
+
+        // Dev has a profile picture: the app sends the request with it, and asks no other photo.
+        val dev = ben.signOut().signIn("dev@mercy.example").openBowl("b-pm")
+        dev.tap(R.string.join).tap("I want to become one").tap(R.string.submit)
+        dev.type(R.id.request_note_msg_tv, "I plan the ward's new systems").tap(R.string.submit)
+        dev.until("the request sent") { api().getFeed("b-pm", false).blockingFirst().pendingJoinRequests == true }
+
+        val leader = dev.signOut().signIn("ben@acme.example").bowlSettings("b-pm", "Product Managers")
+        leader.scrollTo(R.string.member_requests).tap(R.string.member_requests).on<MemberRequestsActivity>()
+        leader.scrollTo("Dev Patel")
+        val request = api().getIncomingJoinRequests("b-pm", 0, 20, "asc").blockingFirst().first { it.firstName == "Dev" }
+        assertEquals("I plan the ward's new systems", request.joinReason)
+    }
+
+    @Test
+    fun J12_leaderWearsTheLeaderBadge_fromTheLeaderSettings() {
+        JobBackend.server.awardBadge("u-dev", "b-health", BadgeTypeEnum.BOWL_LEADER.ordinal)
+        val phone = phoneOf("dev@mercy.example").bowlSettings("b-health", "Healthcare Heroes")
+        phone.scrollTo(R.string.bowl_leader_settings).tap(R.string.bowl_leader_settings).on<BowlLeaderSettingsActivity>()
+
+        phone.tapId(R.id.enable_bowl_leader_badge_sc)
+
+        phone.until("the badge worn") {
+            api().getFeed("b-health", false).blockingFirst().userBadges!!.any { it.badgeType == BadgeTypeEnum.BOWL_LEADER && it.active }
+        }
     }
 
     @Test
