@@ -249,7 +249,7 @@ fun GarbeFenView(viewModel: GarbeFenViewModel) {
               end = dimensionResource(R.dimen.margin_10)
             )
             .align(Alignment.End),
-          enabled = !(userCount?.let { it <= 0 } ?: false),
+          enabled = userCount?.let { it <= 0 } ?: false,
           shape = RoundedCornerShape(dimensionResource(R.dimen.size_100)),
           colors = ButtonDefaults.buttonColors(
             backgroundColor = colorResource(R.color.colorPrimary),
@@ -257,7 +257,7 @@ fun GarbeFenView(viewModel: GarbeFenViewModel) {
           )
         ) {
           Text(
-            text = "",
+            text = stringResource(R.string.done),
             fontSize = R.dimen.text_size_25.dimensionSp()
           )
         }

@@ -53,7 +53,7 @@ final class Bowls {
             }
             return a;
         });
-        s.route("GET", "bowl/suggested", r -> st.bowlsView(r.me(), module(st, r.me(), "garbeFen", WEEK)));
+        s.route("GET", "bowl/suggested", r -> st.bowlsView(r.me(), suggested(st, r.me())));
         s.route("GET", "discovery/combinedModules", r -> {
             JsonObject o = new JsonObject();
             String types = r.q("moduleTypes") == null ? String.join(",", MODULES) : r.q("moduleTypes");
@@ -392,6 +392,28 @@ final class Bowls {
             if (st.isMember(id, userId) || Store.set(st.bowlFollowers, id).contains(userId)
                     || st.joinRequests.getOrDefault(id, Map.of()).containsKey(userId)) ids.add(id);
         }
+        return ids;
+    }
+
+    /** The bowls the app asks a user to be in before its main screen (its MIN_NUMBER_OF_FEEDS, 3 unless configured). */
+    static final int MIN_BOWLS = 3;
+
+    /**
+     * The bowls suggested to join: the visible ones the user hasn't joined, followed, asked to join or dismissed, those of
+     * their own industry first, then as many other public ones as they need to reach MIN_BOWLS.
+     */
+    static List<String> suggested(Store st, String userId) {
+        String crowdId = Json.str(st.user(userId), "crowdId");
+        List<String> mine = currentBowls(st, userId);
+        List<String> ids = new ArrayList<>();
+        List<String> other = new ArrayList<>();
+        for (JsonObject b : st.bowls.values()) {
+            String id = Json.str(b, "_id");
+            if (!Json.bool(b, "isVisible") || mine.contains(id) || Store.set(st.dismissed, userId).contains(id)) continue;
+            if (Json.str(b, "$crowdId") == null || Json.str(b, "$crowdId").equals(crowdId)) ids.add(id);
+            else if (Json.bool(b, "isPublic")) other.add(id);
+        }
+        for (String id : other) if (mine.size() + ids.size() < MIN_BOWLS) ids.add(id);
         return ids;
     }
 

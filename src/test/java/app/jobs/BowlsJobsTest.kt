@@ -115,7 +115,8 @@ class BowlsJobsTest {
         phone.sees("Product Managers").tap(R.string.join)
         phone.tap("I want to become one").tap(R.string.submit)
 
-        phone.until("the card marked as asked") { "Product Managers" in phone.texts() && context.getString(R.string.join) !in phone.texts() }
+        // Its card no longer offers Join; Healthcare Heroes' card, of another industry, still does.
+        phone.until("the card marked as asked") { "Product Managers" in phone.texts() && phone.texts().count { it == context.getString(R.string.join) } == 1 }
         assertTrue(api().getFeed("b-pm", false).blockingFirst().pendingJoinRequests == true)
     }
 

@@ -12,6 +12,7 @@ import com.vallevia.fishbowl.ui.activities.CropImageActivity
 import com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity
 import com.vallevia.fishbowl.ui.activities.ChatActivity
 import com.vallevia.fishbowl.ui.activities.DmActivity
+import com.vallevia.fishbowl.ui.activities.garbefen.GarbeFenActivity
 import app.api.FishbowlApi
 import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
@@ -163,16 +164,20 @@ class PeopleJobsTest {
     }
 
     @Test
-    fun j26_theInboxListsAChatRequest() {
-        val request = phoneOf("ana@acme.example").createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-chloe")).blockingFirst()
-        val phone = Phone().signIn("chloe@globex.example")
-        // Chloe opens Ana's request from its link, then her messages.
-        phone.launch(Uri.parse("fishbowl://profile/u-ana/thread/${request.id}"))
-        phone.on<ChatActivity>()
-        phone.back()
-        phone.launch(Uri.parse("fishbowl://threads"))
-        phone.on<DmActivity>()
-        // The inbox row: Ana as she signed the request (by her company), and the request itself.
+    fun j26_aUserShortOfBowlsJoinsFromTheSuggestionsThenFindsAChatRequestInTheInbox() {
+        val request = phoneOf("ana@acme.example").createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-dev")).blockingFirst()
+        // Dev, in one bowl, starts the app: past what's new, it asks him to join two more; he joins two of those
+        // suggested by tapping them.
+        val phone = Phone().signIn("dev@mercy.example").launch()
+        phone.on<com.vallevia.fishbowl.ui.activities.NewFeatureActivity>()
+        phone.tap(R.string.done).on<GarbeFenActivity>()
+        phone.sees(phone.app.resources.getQuantityString(R.plurals.join_bowls, 2, 2))
+        phone.tap("Tech Talk")
+        phone.tap("Product Managers").tap("Yes, I am a PM").tap(R.string.submit)
+        phone.tap(R.string.done).on<com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity>()
+        assertEquals(setOf("b-health", "b-tech", "b-pm"), getFishbowlAPI().currentFeeds.blockingFirst().map { it.id }.toSet())
+        // From the main screen, his messages: Ana's request, signed by her company, waits there.
+        phone.tap(R.string.messages).on<DmActivity>()
         phone.sees("Works at Acme Corp")
         phone.sees("started the conversation")
     }

@@ -16,6 +16,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.authorization.FacebookAccessTokenActivity
 import com.vallevia.fishbowl.authorization.LinkedInAccessTokenActivity
 import com.vallevia.fishbowl.ui.activities.garbefen.GarbeFenActivity
+import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.ui.activities.onboarding.OnBoardingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +39,9 @@ import java.time.Duration
 class SignUpJobsTest {
 
     private val PHONE = "+15550000001"
+
+    /** The bowls the backend shows (the seed's visible ones). */
+    private val BOWLS = listOf("Healthcare Heroes", "Tech Talk", "Product Managers")
 
     /** Each test starts as a fresh install: nobody signed in, no onboarding under way, no preferences. */
     @Before
@@ -101,8 +105,16 @@ class SignUpJobsTest {
         phone.tap(R.string.do_not_remind_me_again, 30)
         // The picture the backend gave her account is kept.
         phone.sees(R.string.update_your_picture).tap(R.string.done)
+        // New, she is asked to join three bowls: her industry's first, then the others; she joins each by tapping it
+        // (Product Managers asks its question first) and goes on to the main screen.
         phone.on<GarbeFenActivity>(30)
+        phone.sees(phone.app.resources.getQuantityString(R.plurals.join_bowls, 3, 3))
+        assertEquals(listOf("Healthcare Heroes", "Tech Talk", "Product Managers"), phone.texts().filter { it in BOWLS })
+        phone.tap("Healthcare Heroes").tap("Tech Talk")
+        phone.tap("Product Managers").tap("Yes, I am a PM").tap(R.string.submit)
+        phone.tap(R.string.done).on<MainScreenActivity>()
 
+        assertEquals(BOWLS.toSet(), getFishbowlAPI().currentFeeds.blockingFirst().map { it.name }.toSet())
         val lena = getFishbowlAPI().getUserProfile(getCurrentUser()!!.userId).blockingFirst()
         assertEquals(listOf("Lena", "Okafor", email, "crowd-health", "Nursing", "Registered Nurse", listOf("Pediatrics"), "July 15, 1991", "Female"),
             listOf(lena.firstName, lena.lastName, lena.email, lena.crowdId, lena.division, lena.professionalTitle, lena.dorraVio,

@@ -5,11 +5,13 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.ImageView
+import app.navigation.Navigator
 import com.vallevia.fishbowl.R
 
 /**
- * The toolbars' direct-messages icon in its container. A disabled icon (messaging restricted) is
- * dimmed; the collapsing toolbars fade it while scrolling, as they do a MenuImageView.
+ * The toolbars' direct-messages icon in its container: a tap opens the direct messages. A disabled
+ * icon (messaging restricted) is dimmed; the collapsing toolbars fade it while scrolling, as they do
+ * a MenuImageView.
  */
 class CustomMenuMessageIcon @JvmOverloads constructor(
     context: Context,
@@ -22,6 +24,7 @@ class CustomMenuMessageIcon @JvmOverloads constructor(
 
     init {
         addView(icon, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        setOnClickListener { Navigator.getInstance().openDm() }
     }
 
     fun setMessagesEnabled(enabled: Boolean) {

@@ -63,7 +63,7 @@ class GarbeFenActivity : AppCompatActivity() {
     }
 
     private fun closeAndLog() {
-        Navigator.getInstance().finishActivity()
+        Navigator.getInstance().popToRoot()
         finish()
         Prefs.remove("count_of_likes")
     }
@@ -76,8 +76,8 @@ class GarbeFenActivity : AppCompatActivity() {
          */
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            // The callback holds this activity, letting the view model close the screen and clear
-            // the stored like count.
+            // The callback holds this activity, letting the view model close the screen for the
+            // main one and clear the stored like count.
             return GarbeFenViewModel {
                 activity.closeAndLog()
             } as T
