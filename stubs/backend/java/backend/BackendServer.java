@@ -75,6 +75,12 @@ public final class BackendServer {
         Rooms.register(this);
         Companies.register(this);
         http.createContext("/", this::serve);
+        // Each request on a thread of its own: a link preview reads a page this server serves while it answers.
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(task -> {
+            Thread t = new Thread(task, "backend-http");
+            t.setDaemon(true);
+            return t;
+        }));
     }
 
     public static BackendServer start() {
@@ -181,6 +187,19 @@ public final class BackendServer {
                 ex.sendResponseHeaders(200, bytes.length);
                 try (OutputStream os = ex.getResponseBody()) {
                     os.write(bytes);
+                }
+                return;
+            }
+            if (path.startsWith("pages/")) {
+                // Web pages that posts may link to (a link's preview reads them), kept beside the seed.
+                try (InputStream in = BackendServer.class.getResourceAsStream("/backend/" + path)) {
+                    if (in == null) throw ApiError.notFound("Page");
+                    out = readAll(in);
+                }
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                ex.sendResponseHeaders(200, out.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(out);
                 }
                 return;
             }

@@ -264,6 +264,7 @@ final class Posts {
             if (!url.matches("https?://[^\\s/]+.*")) throw ApiError.bad("This is not a link");
             String domain = url.replaceFirst("https?://", "").split("/")[0];
             JsonObject preview = Json.o("url", url, "domain", domain, "title", domain, "description", url, "metaType", 0);
+            readPage(url, preview);
             String feedId = r.b("checkRecentlyPostedFeedId");
             for (String id : st.postIds(r.me(), p -> feedId != null && feedId.equals(Json.str(p, "feedId"))
                     && url.equals(Json.str(Json.obj(p, "messageData"), "url")))) {
@@ -668,6 +669,57 @@ final class Posts {
             if (java.util.Objects.equals(feedId, Json.str(c, "feedId"))) a.add(card(st, userId, c));
         }
         return a;
+    }
+
+    /**
+     * Reads the linked page into its preview: title, description and image from its meta tags (og:title,
+     * og:description, og:image; its title where it has no og:title). A page it can't reach keeps the preview
+     * as it is. The app sends every link as https; a page served on plain http only is read there.
+     */
+    private static void readPage(String url, JsonObject preview) {
+        List<String> tries = new ArrayList<>(List.of(url));
+        if (url.startsWith("https://")) tries.add("http://" + url.substring(8));
+        for (String at : tries) {
+            String html;
+            try {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(at).openConnection();
+                c.setConnectTimeout(3000);
+                c.setReadTimeout(5000);
+                if (c.getResponseCode() != 200) return;
+                try (java.io.InputStream in = c.getInputStream()) {
+                    html = new String(in.readNBytes(1 << 20), java.nio.charset.StandardCharsets.UTF_8);
+                }
+            } catch (java.io.IOException | RuntimeException e) {
+                continue;
+            }
+            java.util.regex.Matcher title = java.util.regex.Pattern.compile("(?is)<title[^>]*>(.*?)</title>").matcher(html);
+            String t = meta(html, "og:title") != null ? meta(html, "og:title") : title.find() ? unescape(title.group(1).trim()) : null;
+            if (!Json.empty(t)) preview.addProperty("title", t);
+            if (meta(html, "og:description") != null) preview.addProperty("description", meta(html, "og:description"));
+            if (meta(html, "og:image") != null) preview.addProperty("imageUrl", java.net.URI.create(at).resolve(meta(html, "og:image")).toString());
+            return;
+        }
+    }
+
+    /** The content of the page's meta tag with this property (or name). */
+    private static String meta(String html, String key) {
+        java.util.regex.Matcher tag = java.util.regex.Pattern.compile("(?is)<meta\\s[^>]*>").matcher(html);
+        while (tag.find()) {
+            if (key.equalsIgnoreCase(attribute(tag.group(), "property")) || key.equalsIgnoreCase(attribute(tag.group(), "name"))) {
+                String content = attribute(tag.group(), "content");
+                return content == null ? null : unescape(content.trim());
+            }
+        }
+        return null;
+    }
+
+    private static String attribute(String tag, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?is)\\s" + name + "\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)')").matcher(tag);
+        return m.find() ? (m.group(1) != null ? m.group(1) : m.group(2)) : null;
+    }
+
+    private static String unescape(String text) {
+        return text.replace("&quot;", "\"").replace("&#39;", "'").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
     }
 
     /** A card as the viewer sees it (Card), with its poll answers counted. */

@@ -276,14 +276,18 @@ final class Rooms {
             for (Map.Entry<String, List<String>> e : byTitle.entrySet()) {
                 titles.add(Json.o("titleName", e.getKey(), "numberOfTitles", e.getValue().size(), "profileImages", Json.a(e.getValue())));
             }
-            List<JsonObject> all = new ArrayList<>(st.rooms.values());
+            // The ended rooms the viewer may see are ranked; the app lists the top three.
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject x : st.rooms.values()) {
+                if ("inactive".equals(Json.str(x, "status")) && st.canRead(Json.str(x, "feedId"), r.me())) all.add(x);
+            }
             all.sort(Comparator.comparingInt((JsonObject x) -> joined(x).size()).reversed());
             JsonArray top = new JsonArray();
             int position = -1;
             for (int i = 0; i < all.size(); i++) {
                 JsonObject x = all.get(i);
                 if (x == room) position = i + 1;
-                if (i < 5) top.add(Json.o("_id", Json.str(x, "_id"), "topic", Json.str(x, "topic"), "defaultIcon", true,
+                if (i < 3) top.add(Json.o("_id", Json.str(x, "_id"), "topic", Json.str(x, "topic"), "defaultIcon", true,
                         "color", color(st, x), "numberOfListeners", joined(x).size(), "iconUrl", Json.str(x, "iconUrl")));
             }
             return Json.o("topTitles", titles, "totalJoined", joined(room).size(), "peakListeners", Json.num(room, "$peak", 0),

@@ -644,7 +644,7 @@ final class Store {
             JsonObject s = e.getAsJsonObject();
             long at = now - Json.num(s, "minutesAgo", 60) * 60000L;
             JsonObject p = newPost(Json.str(s, "userId"), Json.str(s, "feedId"), Json.num(s, "signType", 0), 0,
-                    Json.o("text", Json.str(s, "text")), Json.date(at));
+                    Json.o("text", Json.str(s, "text"), "url", Json.str(s, "url")), Json.date(at));
             int i = 0;
             for (JsonElement c : Json.arr(s, "comments")) {
                 JsonObject sc = c.getAsJsonObject();

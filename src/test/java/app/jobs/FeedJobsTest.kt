@@ -108,6 +108,18 @@ class FeedJobsTest {
     }
 
     @Test
+    fun J16_aPastedLinkShowsThePagesPreview() {
+        // Ben pastes a link to a blog page into a new post; the composer shows the page's preview.
+        val phone = Phone().signIn("ben@acme.example").home()
+        phone.tap(R.string.what_s_on_your_mind)
+        phone.readRules()
+        phone.on<ComposeActivity>()
+        phone.tap("Tech Talk")
+        phone.type(R.id.message_et, "Good read: ${JobBackend.server.baseUrl()}pages/code-reviews.html")
+        phone.sees("Five habits of good code reviews").sees("Small changes, clear comments and reading the tests first.")
+    }
+
+    @Test
     fun J18_readAPostAndOpenAReplyFromIt() {
         // Ben replies to Chloe's comment on Ana's post, from the comment's Reply.
         val phone = Phone().signIn("ben@acme.example").home()

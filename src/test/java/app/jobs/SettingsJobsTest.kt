@@ -10,8 +10,6 @@ import app.support.SweepstakesManager
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.CompanyFollowState
 import com.vallevia.fishbowl.model.UserValidationModel
-import com.vallevia.fishbowl.model.MessageData
-import com.vallevia.fishbowl.model.RequestPostBody
 import com.vallevia.fishbowl.ui.activities.ContactPreferencesActivity
 import com.vallevia.fishbowl.activities.InvitesActivity
 import com.vallevia.fishbowl.ui.activities.NewFeatureActivity
@@ -169,10 +167,9 @@ class SettingsJobsTest {
 
     @Test
     fun J39_aTrendingNewsPushOpensTheArticleOnItsPost() {
-        // Ben, signed in on his phone, shares the article in Tech Talk.
+        // Ben, signed in on his phone, has shared nothing; the article trends (Chloe shared it in Tech Talk). He taps its
+        // push, and the app starts from its icon on the article.
         phone.signIn("ben@acme.example")
-        val post = getFishbowlAPI().createPost(RequestPostBody(messageData = MessageData("https://news.example/remote", "Worth a read"), feedId = "b-tech")).blockingFirst()
-        // The article trends; Ben taps its push, and the app starts from its icon on the article.
         val push = JSONObject().put("openData", JSONObject().put("page", "explore").put("id", "news-1"))
         OneSignal::class.java.getDeclaredMethod("notificationOpened", OSNotification::class.java).apply { isAccessible = true }
             .invoke(null, OSNotification("Fishbowl", "Remote work is here to stay", push, null, null))
@@ -182,6 +179,7 @@ class SettingsJobsTest {
         phone.waitFor("the post's bar shown") { news.findViewById<TextView>(R.id.sign_type_tv).text.takeIf { it.isNotEmpty() } }
         phone.sees(R.string.term_and_privacy_string, 30).tap(R.string.OK)
         phone.tap(R.string.like)
+        val post = getFishbowlAPI().getNews("news-1").blockingFirst().post!!
         phone.waitFor("the like stored") { getFishbowlAPI().getPost(post.id).blockingFirst().isLikedByUser().takeIf { it } }
     }
 
