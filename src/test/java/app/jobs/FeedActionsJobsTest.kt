@@ -14,6 +14,7 @@ import com.onesignal.OneSignal
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.MessageData
 import com.vallevia.fishbowl.model.PostModel
+import com.vallevia.fishbowl.model.ReactionType
 import com.vallevia.fishbowl.model.RequestPostBody
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites
@@ -36,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The post actions, safety, search and notification jobs (J21–J24; J20 is in FeedJobsTest), from their screens against the backend stand-in. */
+/** The post actions, safety, search and notification jobs (J20's reactions, J21–J24; J20's likes are in FeedJobsTest), from their screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FeedActionsJobsTest {
 
@@ -63,6 +64,19 @@ class FeedActionsJobsTest {
 
     private fun post(bowlId: String, text: String): PostModel =
         getFishbowlAPI().getFeedPosts(bowlId, 0, 100, null, null, 0.toByte()).blockingFirst().posts.first { it.text == text }
+
+    @Test
+    fun j20_aReactionPickedFromTheLikePopup() {
+        val text = "Lunch and learn on Friday in the big room."
+        val phone = Phone().signIn("ben@acme.example").home().acceptTerms().openPost(text)
+        // Ben presses and holds Like on Ana's post: the reactions come up over it, and he picks Funny.
+        phone.longPress(phone.app.getString(R.string.like))
+        phone.press(R.string.funny)
+        val post = bowlPosts("b-acme").first { it.text == text }
+        phone.waitFor("Ben's reaction kept as Funny") {
+            getFishbowlAPI().getPost(post.id).blockingFirst().likes.firstOrNull { it.userId == "u-ben" }?.reactionType?.takeIf { it == ReactionType.FUNNY }
+        }
+    }
 
     @Test
     fun j21_unsubscribePinAndDeleteFromThePostMenu() {
@@ -136,6 +150,25 @@ class FeedActionsJobsTest {
         phone.tap("Thanks, we are reviewing your report")
         phone.on<RensaRiaActivity>()
         phone.sees(text).sees(R.string.report_spam_title)
+    }
+
+    @Test
+    fun j22_reportAPersonFromTheirProfileCard() {
+        val phone = Phone().signIn("ben@acme.example").home().acceptTerms()
+        phone.explore("People")
+        phone.search("Patel", "Dev Patel", "Chloe Kim")
+        phone.tap("Dev Patel")
+        // The card's report button offers to block or to report him; Ben reports him as spam.
+        phone.tap(R.string.report).tap(R.string.report)
+        phone.on<ReportActivity>()
+        phone.scrollTo(R.string.report_spam_title).tap(R.string.report_spam_title)
+        phone.scrollTo(R.string.submit_report).tap(R.string.submit_report)
+        // The backend keeps the report on Dev, and tells Ben it is reviewing it.
+        val api = getFishbowlAPI()
+        phone.waitFor("the report on Dev kept") {
+            api.notifications.blockingFirst().mapNotNull { n -> n.pushNotificationPayload?.takeIf { it.subPage == "report" }?.subPageId }
+                .map { api.getReport(it).blockingFirst() }.firstOrNull { it.reportType == 2 && it.payloadText == "Dev Patel" }
+        }
     }
 
     /** Opens the explore screen from the home feed (its terms accepted once), on the tab named [tab]. */

@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.Service
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
@@ -51,6 +52,7 @@ class Phone {
     /** Intents the app sent outside itself (browser, mail, share sheet, store...). */
     val outside = ArrayList<Intent>()
     private val outsideCallers = HashMap<Intent, Activity>()
+    private val answeredRequests = HashSet<Any>()
 
     /** The screen on top. */
     val top: Activity get() = settle().let { stack.last().get() }
@@ -563,6 +565,21 @@ class Phone {
     /** The app outside that [intent] (one of [outside], sent for a result) opened answers as it ends: [resultCode] and [data]. */
     fun answer(intent: Intent, resultCode: Int, data: Intent?): Phone = also {
         shadowOf(outsideCallers.remove(intent) ?: error("no screen waits for a result of $intent")).receiveResult(intent, resultCode, data)
+        idle()
+    }
+
+    /**
+     * The user taps Allow on Android's permission screen, which the last permission request of the screen on top brought
+     * up over it: the permissions granted, and the screen, paused under it, resumed with the answer.
+     */
+    fun allow(): Phone = also {
+        val screen = settle().stack.last()
+        val request = waitFor("a permission request") { shadowOf(screen.get()).lastRequestedPermission?.takeIf { answeredRequests.add(it) } }
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        screen.pause()
+        screen.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        screen.resume()
         idle()
     }
 

@@ -137,15 +137,13 @@ class RoomsJobsTest {
 
     @Test
     fun j35_aListenerAsksToSpeakInAModeratedRoomAndTakesTheStage() {
-        // Chloe lets the app use her microphone.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
         val ana = OtherPhone("ana@acme.example")
         val phone = roomsList("chloe@globex.example")
         phone.tap("Ask me anything: code reviews")
         phone.on<SelroVioActivity>()
 
-        // Rooms start moderated (the app joins with modeIfEmpty=1): a listener raises a hand.
-        phone.tap(R.string.raise_hand)
+        // Rooms start moderated (the app joins with modeIfEmpty=1): a listener raises a hand, and the room tells her so.
+        phone.tap(R.string.raise_hand).sees(R.string.your_hand_is_raised)
         phone.waitFor("Chloe's raised hand") { participant("r-live", "u-chloe")?.takeIf { it.isRequestingSpeak } }
         assertEquals(1, getFishbowlAPI().getRoom("r-live").blockingFirst().mode)
 
@@ -154,6 +152,8 @@ class RoomsJobsTest {
         phone.tap(R.string.yes_i_ll_join)
         phone.view<android.view.View>(R.id.a_cr_mute_micro_container_cbv)
         assertTrue(participant("r-live", "u-chloe")!!.isSpeaker)
+        // She has not let the app use her microphone yet: the room's banner asks, and she allows it.
+        phone.tap(R.string.allow_the_microphone_to_speak).allow()
         phone.waitFor("Chloe heard as a speaker") { audioRole()?.takeIf { it == ClientRole.CLIENT_ROLE_BROADCASTER } }
 
         phone.tap(R.string.leave).tap(R.string.label_leave_quietly)
