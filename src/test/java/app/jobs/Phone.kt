@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import app.support.DomainUtil
 import app.onboarding.AuthorizationHolder
+import app.support.AuthFlowGuard
 import session.UserSessionManager
 
 /**
@@ -135,6 +136,10 @@ class Phone {
         mine.forEach { it.closeScreens() } // and what they opened
         UserSessionManager.getInstance().clearSession()
         AuthorizationHolder.instance.reset()
+        // A sign-in whose answer was still queued when the screens closed leaves the app's guard on, and the next
+        // typed code would not be sent (the guard is cleared only by that answer).
+        AuthFlowGuard.setLoginInProgress(false)
+        AuthFlowGuard.setSignUpInProgress(false)
     }
 
     /** The user looks at the screen for a second of real time (longer on a slow machine): what the app asked for meanwhile is answered. */
