@@ -136,7 +136,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     fun showBackendError(backendError: FishbowlBackendErrors, callback: () -> Unit = {}) {
         ErrorDialog.createFromStrings(backendError.title, "", false)?.showWithOkButton { dialog ->
             if (backendError == FishbowlBackendErrors.YOU_DONT_HAVE_ACCESS_TO_PRIVATE_BOWL) {
-                view.closeScreen()
+                view.finishActivity()
             } else {
                 dialog.dismiss()
             }
@@ -316,7 +316,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             {
                 // When the user asks to retry a failed fetch, the screen is closed instead of the
                 // request being retried.
-                setRetryTrigger { view.closeScreen() }
+                setRetryTrigger { view.finishActivity() }
                 submit(
                     ApiProvider.getFishbowlAPI().getFeed(id, currentUser?.isStudent == false)
                 )
