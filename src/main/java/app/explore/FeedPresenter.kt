@@ -394,6 +394,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     private fun startRefreshTimer() {
+        refreshSubscription?.dispose()
         refreshSubscription = receive {
             val refreshObservable = Observable.interval(30, 30, TimeUnit.SECONDS).repeat()
             submit(refreshObservable)

@@ -77,6 +77,9 @@ class Phone {
         // (with no results handed back: the new application knows none of the earlier one's requests).
         val earlier = phones.filter { it.app !== app }
         earlier.forEach { it.forResult.clear(); it.closeScreens() }
+        // Nor do the timers and requests the earlier run's Rx threads still held (a poll sent with no session would sign
+        // this run's user out).
+        if (lastRun !== app) { lastRun = app; io.reactivex.schedulers.Schedulers.shutdown(); io.reactivex.schedulers.Schedulers.start() }
         phones.removeAll(earlier)
         phones += this
     }
@@ -613,6 +616,8 @@ class Phone {
     private companion object {
         /** The phones of the running test (and, until the next test's first phone, of the last one). */
         val phones = ArrayList<Phone>()
+        /** The application of the run that made the last phone. */
+        var lastRun: Application? = null
         /** When the last link was opened (real time). */
         var linkOpenedAt = 0L
     }
