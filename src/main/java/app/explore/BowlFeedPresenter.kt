@@ -228,9 +228,9 @@ class BowlFeedPresenter(
                 // A page with one new result or fewer counts as the end, which stops onLoadMore
                 // from asking for more.
                 endOfFeed = results.size <= 1
-                // The no-results title is only added on a first page with no pagination key and at
-                // most one new result.
-                if (paginationKey.isNullOrEmpty() && endOfFeed && isEmpty) {
+                // The no-results title is only added on a first page with no pagination key and no
+                // new result.
+                if (paginationKey.isNullOrEmpty() && results.isEmpty() && isEmpty) {
                     results.add(
                         createTitleModel(
                             R.string.no_results_please_try_another_search,

@@ -128,7 +128,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     override fun onRefresh() {
-        Navigator.getInstance().recreateActivity()
+        Navigator.getInstance().refresh()
     }
 
     fun onCompany(adapterPosition: Int, company: Company) {

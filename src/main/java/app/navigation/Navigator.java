@@ -271,6 +271,10 @@ public class Navigator {
         context.startActivity(new IntentFactory().createInvitesIntent(context));
     }
 
+    public void refresh() {
+        openInviteScreen();
+    }
+
     public void openSearchScreen() {
         Context context = this.getContext();
         context.startActivity(new IntentFactory().createExploreIntent(context, null));

@@ -19,6 +19,7 @@ import app.support.TimeRange
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.activities.CreateBowlActivity
 import com.vallevia.fishbowl.activities.JoinBowlByCodeActivity
+import com.vallevia.fishbowl.activities.InvitesActivity
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.PinnedPostsRequest
 import com.vallevia.fishbowl.ui.activities.BowlLeaderSettingsActivity
@@ -272,10 +273,12 @@ class BowlsJobsTest {
     }
 
     @Test
-    fun J13_anEmailInviteToAContact_showsInTheInvitesList() {
+    fun J13_anEmailInviteToAContact_fromTheBowlsTabsInvite_showsInTheInvitesList() {
         Robolectric.setupContentProvider(DeviceContacts::class.java, ContactsContract.AUTHORITY)
         shadowOf(context as Application).grantPermissions(Manifest.permission.READ_CONTACTS)
-        val phone = phoneOf("ana@acme.example").open("fishbowl://invite")
+        val phone = phoneOf("ben@acme.example").home()
+        phone.tap(R.string.bowls).tap(R.string.OK) // the terms, accepted once
+        phone.scrollTo(R.string.create_bowl).tapId(R.id.invite_bowl_ll).on<InvitesActivity>() // the list's entry under Create bowl, not the toolbar's icon
 
         phone.scrollTo("Eve Stone").tap(context.getString(R.string.invite), row = "Eve Stone")
         phone.waitFor("the e-mail to Eve") { phone.outside.lastOrNull { it.action == Intent.ACTION_SEND } }

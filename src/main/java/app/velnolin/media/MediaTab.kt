@@ -47,7 +47,7 @@ fun mediaTab(viewModel: VelnoLinMediaViewModel) {
         if (pickerOpen) picker.launch("image/*")
     }
     if (loading) {
-        MediaShimmer()
+        Box(modifier = Modifier.height(dimensionResource(R.dimen.size_280) * 2)) { MediaShimmer() }
         return
     }
     val canEdit = viewModel.tabType == 0
