@@ -10,7 +10,9 @@ import app.events.EventType
 import app.prefs.AppPreferences
 import app.presenters.BlankPresenter
 import app.ui.base.BaseFragment
+import app.util.colorizeTheme
 import app.util.getCurrentUser
+import app.util.getSignHtmlPair
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.ui.activities.ComposeActivity
 import com.vallevia.fishbowl.ui.customviews.IdentitySelectionView
@@ -43,7 +45,11 @@ class SignTypeFragment : BaseFragment<BlankPresenter, SignTypeBinding>() {
     }
 
     private fun bindOption(view: IdentitySelectionView, type: SignType, current: SignType?) {
-        getCurrentUser()?.let { view.setUser(it) }
+        // The name choice shows the user; the company and title choices read as the sign each makes.
+        getCurrentUser()?.let { user ->
+            if (type == SignType.FirstLastName) view.setUser(user)
+            else user.getSignHtmlPair(type)?.let { view.setTitle(getString(it.first, it.second).colorizeTheme(requireContext())) }
+        }
         view.setActivatedView(type == current)
         view.setOnClickListener { select(type) }
     }

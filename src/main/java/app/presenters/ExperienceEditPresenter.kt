@@ -287,7 +287,8 @@ class ExperienceEditPresenter(private val view: SocialLinksView) : BasePresenter
         return when (mode) {
             MODE_SCHOOL -> getFishbowlAPI().searchSchools(query)
             MODE_COMPANY -> getFishbowlAPI().searchCompanies(query)
-            MODE_DEGREE -> getFishbowlAPI().searchDegreeTypes(query)
+            // The degree search answers Degrees; the suggestions take their names (as SearchResponse).
+            MODE_DEGREE -> getFishbowlAPI().searchDegreeTypes(query).map { degrees -> degrees.map { SearchResponse(it.name) } }
             MODE_FIELD -> getFishbowlAPI().searchEducationFields(query)
             MODE_TITLE -> getFishbowlAPI().searchTitles(query)
             MODE_LOCATION -> getFishbowlAPI().searchLocations(query)

@@ -16,8 +16,8 @@ class Debouncer<T> {
 
         pending = receive<Boolean> {
             submitDelayed(300, TimeUnit.MILLISECONDS, Observable.just(true))
-            // The callback runs through the retry trigger after the delayed emission.
-            retryTrigger = {
+            // The callback runs on the delayed emission (onNext), once, for the last value.
+            onNext = {
                 onSuccess(o)
             }
         }

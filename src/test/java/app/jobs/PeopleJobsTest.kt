@@ -141,6 +141,11 @@ class PeopleJobsTest {
         // Ben answers from his phone; his message shows on Ana's open chat.
         ben.sendThreadMessage(thread.id, com.vallevia.fishbowl.model.chat.MessageData(0, "Hi Ana")).blockingFirst()
         phone.sees("Hi Ana")
+        // She leaves the chat and opens it again: the earlier messages show, loaded from the backend.
+        phone.back()
+        phone.launch(Uri.parse("fishbowl://profile/u-ben/thread/${thread.id}"))
+        phone.on<ChatActivity>()
+        phone.sees("Hello Ben").sees("Hi Ana")
     }
 
     /** The app on another user's phone: their own session with the backend, apart from the one on the phone under test. */
@@ -227,9 +232,18 @@ class PeopleJobsTest {
         phone.type(R.id.input_value_et, "State").tap("State University").tap("Done")
         phone.on<AddEducationActivity>()
         phone.sees("State University")
+        // His degree, picked from its typed search; his dates, turned on the From and To wheels.
+        phone.tapId(R.id.degree_container_rl).on<InputExperienceActivity>()
+        phone.type(R.id.input_value_et, "Bach").tap("Bachelor's").tap("Done")
+        phone.on<AddEducationActivity>()
+        phone.sees("Bachelor's")
+        phone.tapId(R.id.start_date_container_fl).pick(R.id.monthPicker, "September").pick(R.id.yearPicker, "2010").tapId(R.id.done_tv)
+        phone.tapId(R.id.end_date_container_fl).pick(R.id.monthPicker, "June").pick(R.id.yearPicker, "2014").tapId(R.id.done_tv)
+        phone.sees("Sep 2010").sees("Jun 2014")
         phone.tap("Save").on<com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity>()
         val stored = getFishbowlAPI().getUserProfile("u-finn").blockingFirst().userEducations
-        assertEquals(listOf("State University"), stored.map { it.school?.name })
+        assertEquals(listOf(listOf("State University", "Bachelor's", "Sep 2010", "Jun 2014")),
+            stored.map { listOf(it.school?.name, it.degree, it.startDate?.formatOrEmpty("MMM yyyy"), it.graduationDate?.formatOrEmpty("MMM yyyy")) })
     }
 
     @Test

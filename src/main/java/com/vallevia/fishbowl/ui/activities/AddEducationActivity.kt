@@ -66,6 +66,14 @@ class AddEducationActivity : BaseActivity<ExperiencePresenter, AddEducationBindi
         binding.endDateTv.isActivated = view == binding.endDateTv
         binding.datePickerContainerRl.setVisible(view != null)
         if (view != null) setSchoolState(false, R.string.please_enter_a_start_date)
+        // The wheels offer months and years as Add experience's do (its updateDateRange): the
+        // label's "MMM yyyy" is selected, and the end date's years start at the start date's.
+        if (view != null) {
+            val start = binding.startDateTv.text.split(" ").takeIf { it.size > 1 }
+            val picked = view.text.split(" ").takeIf { it.size > 1 }
+            binding.educationDatePickerDpv.setupMonths(null, picked?.get(0))
+            binding.educationDatePickerDpv.setupYears(start?.get(1)?.toInt()?.takeIf { view == binding.endDateTv }, picked?.get(1)?.toInt())
+        }
     }
 
     private fun dateOf(view: TextView): AppDate? =
