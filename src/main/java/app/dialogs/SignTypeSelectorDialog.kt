@@ -9,6 +9,8 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import app.prefs.AppPreferences
+import app.util.colorizeTheme
+import app.util.getSignHtmlPair
 import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.ui.customviews.IdentitySelectionView
@@ -43,7 +45,11 @@ class SignTypeSelectorDialog : BaseBottomSheetDialog<SignTypeBinding>() {
     }
 
     private fun bindOption(view: IdentitySelectionView, type: SignType, current: SignType?, user: User?) {
-        user?.let { view.setUser(it) }
+        // The name choice shows the user; the company and title choices read as the sign each makes.
+        user?.let {
+            if (type == SignType.FirstLastName) view.setUser(it)
+            else it.getSignHtmlPair(type)?.let { sign -> view.setTitle(getString(sign.first, sign.second).colorizeTheme(requireContext())) }
+        }
         view.setActivatedView(type == current)
         view.setOnClickListener { select(type) }
     }
