@@ -491,7 +491,7 @@ final class Users {
                         // The digest e-mail confirmation: 1 offers it, 0 does not.
                         Json.o("key", "show_digest_email_confirmation", "variant", st.digestEmailsOffered ? "1" : "0"))),
                 "threadsConfiguration", threads,
-                "lockState", Json.bool(user, "isUserLocked") ? lockState(user) : null);
+                "lockState", lockState(user));
     }
 
     /**

@@ -3,6 +3,7 @@ package app.company
 import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.core.app.TaskStackBuilder
 import managers.ActivityManager2 as ActivityManager
 import app.api.ApiProvider
 import app.base.StatusViewModel
@@ -10,6 +11,7 @@ import app.dravetra.buildRequest
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
+import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.support.SessionManager
 import app.support.TickTimer
@@ -100,8 +102,10 @@ class CompanyVerifyViewModel(
                     crowdGroups?.let { AnalyticsManager.getInstance().eventProperties.addSecondaryCrowds(it) }
                     if (updateLocalUser) SessionManager.requestSession()
                     if (openBowlsOnSuccess) ActivityManager.instance.getNavigationBadgePresenter()?.selectTab(HomeTab.BOWLS)
-                    // Banned users are never sent home, even when goHomeOnSuccess is set.
-                    if (goHomeOnSuccess && !it.isBanned) Navigator.getInstance().restartToMainScreen()
+                    // Banned users are never sent home, even when goHomeOnSuccess is set. Home is the start screen in a
+                    // task of its own, so the lock screen the verification was opened from is gone.
+                    if (goHomeOnSuccess && !it.isBanned) Navigator.getInstance().context.let { c ->
+                        TaskStackBuilder.create(c).addNextIntent(IntentFactory().createStartIntent(c)).startActivities() }
                     if (refreshLightMode) EventBus.instance.post(BusEvent(EventType.REFRESH_LIGHT_MODE))
                     if (showFeedOnSuccess) {
                         // Switch to the feed after a short delay

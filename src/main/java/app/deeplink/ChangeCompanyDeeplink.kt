@@ -1,6 +1,8 @@
 package app.deeplink
 
 import android.os.Bundle
+import androidx.core.app.TaskStackBuilder
+import app.navigation.IntentFactory
 import app.navigation.Navigator
 import com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity
 
@@ -19,13 +21,18 @@ class ChangeCompanyDeeplink : DeeplinkAction() {
         Navigator.getInstance().apply {
             Bundle()
                 .apply { putInt("com.vallevia.fishbowl.ui.activities.changecompany.ChangeCompanyViaEmailActivity.flow", 5) }
-                .also { startActivity6(ChangeCompanyViaEmailActivity::class.java, it) }
+                .also {
+                    // As the other links do: from the splash (enabled), a stack of the start screen and this one.
+                    if (enabled) listener?.onResult(TaskStackBuilder.create(context).addNextIntent(IntentFactory().createStartIntent(context))
+                        .addNextIntent(IntentFactory().createActivityWithExtrasIntent(context, ChangeCompanyViaEmailActivity::class.java, it)))
+                    else startActivity6(ChangeCompanyViaEmailActivity::class.java, it)
+                }
         }
     }
 
     override fun openDefaultScreen() {
         openChangeCompany()
-        // The activity is started before the base run.
-        super.openDefaultScreen()
+        // Opened in place, the activity is started before the base run.
+        if (!enabled) super.openDefaultScreen()
     }
 }

@@ -74,6 +74,11 @@ class AccountJobsTest {
         val ana = profile("u-ana")
         assertEquals("Hardware", ana.division)
         assertFalse(ana.isBanned)
+        // Unlocked, she goes on past what's new and the bowls suggested to her (she is one short) to the main screen;
+        // no lock screen is left under it.
+        phone.tap(R.string.done).tap("Product Managers").tap("Yes, I am a PM").tap(R.string.submit)
+        phone.tap(R.string.done).on<MainScreenActivity>()
+        assertFalse(phone.back().shows(phone.app.getString(R.string.verification_title)))
     }
 
     @Test

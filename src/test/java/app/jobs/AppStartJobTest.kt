@@ -67,17 +67,24 @@ class AppStartJobTest {
     }
 
     @Test
-    fun aLockedUserIsSentToTheLockScreen() {
-        JobBackend.server.lockUser("u-chloe", 1)
+    fun aLockedUserIsSentToTheLockScreenAndOnceTheLockIsLiftedToTheMainScreen() {
+        JobBackend.server.lockUser("u-ben", 1)
         try {
-            Phone().signIn("chloe@globex.example").launch().on<LockActivity>()
+            val phone = Phone().signIn("ben@acme.example").launch()
+            phone.on<LockActivity>()
+            // The operator lifts the lock; Ben starts the app again, which follows the backend: past what's new, his bowls.
+            JobBackend.server.lockUser("u-ben", null)
+            phone.launch().tap(R.string.done).on<MainScreenActivity>()
         } finally {
-            JobBackend.server.lockUser("u-chloe", null)
+            JobBackend.server.lockUser("u-ben", null)
         }
     }
 
     @Test
     fun aLinkOpensTheScreenItNames() {
-        Phone().signIn("ben@acme.example").launch(Uri.parse("fishbowl://fb/update-newco")).on<ChangeCompanyViaEmailActivity>()
+        val phone = Phone().signIn("ben@acme.example").launch(Uri.parse("fishbowl://fb/update-newco"))
+        // Still in front once the splash's timer (2.5 s) has run out.
+        phone.idle(3000)
+        phone.on<ChangeCompanyViaEmailActivity>()
     }
 }

@@ -13,6 +13,7 @@ import app.support.SoundPlayer
 import app.support.TickTimer
 import app.tracking.events.AppStartTracker
 import app.util.getCurrentUser
+import com.vallevia.fishbowl.FishbowlApplication
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.getAppProperties
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -44,6 +45,7 @@ class SplashActivity : BaseActivity<DeeplinkPresenter, ActivitySplashBinding>(),
 		if (notification != null) {
 			presenter.handleNotification(notification)
 		} else if (intent.data == null && getCurrentUser() != null) {
+			FishbowlApplication.requestUserInfoAndInitialData()
 			DeepLinkClient.getInstance().skipSessionInit()
 			ResultHelper.finishWithResult(this)
 		} else {
