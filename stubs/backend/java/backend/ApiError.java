@@ -14,6 +14,8 @@ final class ApiError extends RuntimeException {
     static final int LOW_VERSION = 126;
     static final int VERIFICATION_FAILED = 128;
     static final int RE_CAPTCHA_ERROR = 140;
+    static final int POST_DELETED_BY_USER = 311;
+    static final int POST_REMOVED_BY_ADMIN = 312;
     static final int JOIN_BOWL = 1202;
     static final int HAS_ALREADY_JOINED_THIS_BOWL = 1203;
     static final int YOU_DONT_HAVE_ACCESS_TO_THIS_POST = 1212;

@@ -228,13 +228,14 @@ final class Bowls {
         });
         s.route("POST", "bowl/{bowlId}/changeRequestToJoinSettings", r -> {
             admin(st, r, r.p("bowlId"));
-            JsonObject settings = Json.obj(st.bowl(r.p("bowlId")), "requestToJoinSettings");
-            if (settings == null) st.bowl(r.p("bowlId")).add("requestToJoinSettings", settings = new JsonObject());
+            // The changed settings are checked before they are kept: a refused change leaves the bowl's as they were.
+            JsonObject settings = Json.obj(st.bowl(r.p("bowlId")), "requestToJoinSettings").deepCopy();
             for (String k : r.body.keySet()) settings.add(k, r.body.get(k).deepCopy());
             if (Json.bool(settings, "isMultipleChoiceEnabled") && (Json.empty(Json.str(settings, "multipleChoiceQuestion"))
                     || Json.arr(settings, "multipleChoiceOptions").size() < 2)) {
                 throw ApiError.bad("A question needs its text and at least two answers");
             }
+            st.bowl(r.p("bowlId")).add("requestToJoinSettings", settings);
             return null;
         });
         s.route("POST", "bowl/{bowlId}/changeName", r -> {
@@ -513,7 +514,7 @@ final class Bowls {
                 "iconUrl", r.b("imageUrl") != null ? r.b("imageUrl") : st.mediaUrl("bowl-" + id), "type", "2",
                 "bowlType", typeId, "bowlTypeName", type == null ? null : Json.str(type, "name"),
                 "networkingEnabled", true, "roomEnabled", true, "fishIconColor", "#FFFFFF",
-                "background", Json.o("from", "#3366CC", "to", "#66CCFF"),
+                "background", Json.o("from", "#3366CC", "to", "#66CCFF"), "requestToJoinSettings", Store.noJoinQuestions(),
                 "$crowdId", Json.str(st.user(r.me()), "crowdId"));
         st.bowls.put(id, b);
         Store.set(st.members, id).add(r.me());

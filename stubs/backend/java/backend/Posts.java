@@ -105,6 +105,7 @@ final class Posts {
                 throw ApiError.forbidden(ApiError.YOU_DONT_HAVE_ACCESS_TO_THIS_POST, "Only the author or a bowl leader can delete a post");
             }
             p.addProperty("$deleted", true);
+            if (!r.me().equals(Json.str(p, "userId"))) p.addProperty("$removedByAdmin", true);
             return null;
         });
         s.route("POST", "post/{postId}/like", r -> react(st, r, "post", r.p("postId"), true));
@@ -253,7 +254,7 @@ final class Posts {
             if (n == null) throw ApiError.notFound("News");
             JsonObject view = Json.pub(n);
             // The news is talked over on the newest post the viewer can read that shares its link.
-            for (String id : st.postIds(r.me(), p -> Json.str(n, "canonicalUrl").equals(Json.str(Json.obj(p, "messageData"), "url")))) {
+            for (String id : st.postIds(r.me(), p -> Json.str(n, "canonicalUrl").equals(Json.str(Json.obj(Json.obj(p, "messageData"), "linkMetadata"), "url")))) {
                 view.add("post", st.postView(r.me(), id));
                 break;
             }
@@ -262,12 +263,10 @@ final class Posts {
         s.route("POST", "link/getPreview", r -> {
             String url = r.need("url");
             if (!url.matches("https?://[^\\s/]+.*")) throw ApiError.bad("This is not a link");
-            String domain = url.replaceFirst("https?://", "").split("/")[0];
-            JsonObject preview = Json.o("url", url, "domain", domain, "title", domain, "description", url, "metaType", 0);
-            readPage(url, preview);
+            JsonObject preview = linkPreview(url);
             String feedId = r.b("checkRecentlyPostedFeedId");
             for (String id : st.postIds(r.me(), p -> feedId != null && feedId.equals(Json.str(p, "feedId"))
-                    && url.equals(Json.str(Json.obj(p, "messageData"), "url")))) {
+                    && url.equals(Json.str(Json.obj(Json.obj(p, "messageData"), "linkMetadata"), "url")))) {
                 preview.add("recentlyPosted", Json.o("postId", id, "date", Json.str(st.posts.get(id), "date")));
                 break;
             }
@@ -355,11 +354,20 @@ final class Posts {
 
     // ---------------------------------------------------------------- creation
 
-    /** messageData of a JSON or multipart body, with an uploaded image as its url. */
+    /**
+     * messageData of a JSON or multipart body, with an uploaded image as its url. Without an image, the url is the first
+     * link in its text (the app's composer sends it there): it is kept as the link's preview (linkMetadata, which
+     * the app shows as the link's card), not as the url, which the app reads as the message's image.
+     */
     static JsonObject messageData(Req r) {
         JsonObject data = Json.obj(r.body, "messageData");
         data = data == null ? new JsonObject() : data.deepCopy();
         if (r.file() != null) data.addProperty("url", r.file());
+        else if (data.has("url")) {
+            String link = Json.str(data, "url");
+            data.remove("url");
+            if (!Json.bool(data, "linkPreviewDisabled") && link != null && link.matches("https?://[^\\s/]+.*")) data.add("linkMetadata", linkPreview(link));
+        }
         for (String k : new String[]{"width", "height"}) {
             if (data.has(k)) data.addProperty(k, Json.num(data, k, 0));
         }
@@ -669,6 +677,14 @@ final class Posts {
             if (java.util.Objects.equals(feedId, Json.str(c, "feedId"))) a.add(card(st, userId, c));
         }
         return a;
+    }
+
+    /** A link's preview: its domain, with the linked page's title, description and image where the page gives them. */
+    static JsonObject linkPreview(String url) {
+        String domain = url.replaceFirst("https?://", "").split("/")[0];
+        JsonObject preview = Json.o("url", url, "domain", domain, "title", domain, "description", url, "metaType", 0);
+        readPage(url, preview);
+        return preview;
     }
 
     /**

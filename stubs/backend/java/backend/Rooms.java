@@ -121,7 +121,15 @@ final class Rooms {
         s.route("GET", "room/{roomId}/participants", r -> {
             JsonObject room = room(st, r.p("roomId"));
             List<JsonObject> all = new ArrayList<>();
-            for (JsonObject p : participants(room)) {
+            List<JsonObject> people = participants(room);
+            // An ended room's listeners are all who joined it while it was live, those who left before its end too.
+            if ("inactive".equals(Json.str(room, "status"))) {
+                people = new ArrayList<>();
+                for (String u : joined(room)) {
+                    people.add(participant(room, u) != null ? participant(room, u) : newParticipant(st, u, Json.arr(room, "moderators").contains(Json.el(u)), false));
+                }
+            }
+            for (JsonObject p : people) {
                 if (r.qi("listMode", 1) != 0 || Json.num(p, "points", 0) >= 100) all.add(participantView(st, r.me(), p));
             }
             return Json.o("countOfParticipants", all.size(), "participants", Json.a(Store.page(all, r.qi("start", 0), r.qi("count", 20))));
@@ -350,14 +358,9 @@ final class Rooms {
 
     private static JsonObject addParticipant(Store st, JsonObject room, String userId, boolean moderator, boolean speaker) {
         if (!room.has("participants")) room.add("participants", new JsonObject());
-        JsonObject u = st.user(userId);
         JsonObject p = participant(room, userId);
         if (p == null) {
-            p = Json.o("userId", userId, "agoraVoiceUid", Math.abs(userId.hashCode() % 100000) + 1,
-                    "firstName", Json.str(u, "firstName"), "lastName", Json.str(u, "lastName"),
-                    "profileImageUrl", Json.str(u, "profileImageUrl"), "professionalTitle", Json.str(u, "professionalTitle"),
-                    "companyName", Json.str(u, "companyName"), "isModerator", moderator, "isSpeaker", speaker,
-                    "isRequestingSpeak", false, "priority", System.currentTimeMillis());
+            p = newParticipant(st, userId, moderator, speaker);
             room.getAsJsonObject("participants").add(userId, p);
         }
         JsonArray joined = Json.arr(room, "$joined");
@@ -365,6 +368,15 @@ final class Rooms {
         room.add("$joined", joined);
         room.addProperty("$peak", Math.max(Json.num(room, "$peak", 0), participants(room).size()));
         return p;
+    }
+
+    private static JsonObject newParticipant(Store st, String userId, boolean moderator, boolean speaker) {
+        JsonObject u = st.user(userId);
+        return Json.o("userId", userId, "agoraVoiceUid", Math.abs(userId.hashCode() % 100000) + 1,
+                "firstName", Json.str(u, "firstName"), "lastName", Json.str(u, "lastName"),
+                "profileImageUrl", Json.str(u, "profileImageUrl"), "professionalTitle", Json.str(u, "professionalTitle"),
+                "companyName", Json.str(u, "companyName"), "isModerator", moderator, "isSpeaker", speaker,
+                "isRequestingSpeak", false, "priority", System.currentTimeMillis());
     }
 
     private static JsonObject participantView(Store st, String viewerId, JsonObject p) {

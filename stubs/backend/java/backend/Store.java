@@ -199,7 +199,10 @@ final class Store {
 
     JsonObject post(String id) {
         JsonObject p = id == null ? null : posts.getOrDefault(id, prompts.get(id));
-        if (p == null || Json.bool(p, "$deleted")) throw ApiError.notFound("Post");
+        // A deleted (or unknown) post: deleted by its author, or removed by a bowl leader, which the app tells its reader.
+        if (p == null || Json.bool(p, "$deleted")) {
+            throw new ApiError(404, Json.bool(p, "$removedByAdmin") ? ApiError.POST_REMOVED_BY_ADMIN : ApiError.POST_DELETED_BY_USER, "This post has been deleted");
+        }
         return p;
     }
 
@@ -559,7 +562,7 @@ final class Store {
         JsonObject u = Json.o("_id", id, "registrationDate", Json.now(), "professionalTitleState", "0",
                 "points", 10, "userColor", "#3366CC", "companySubtypeMatchCrowd", true,
                 "socialNetworks", new JsonObject(), "dorraVio", new JsonArray(), "education", new JsonArray(),
-                "experience", new JsonArray(), "emails", new JsonArray(), "isPollCreationAvailable", true, "allowTitleChange", true,
+                "experience", new JsonArray(), "emails", new JsonArray(), "isPollCreationAvailable", true, "allowTitleChange", true, "allowCrowdChange", false,
                 "pushSubscriptionStatus", Json.o("newMessage", true, "topFeedPosts", true, "myPostsUpvotes", true,
                         "myCommentUpvote", true, "myPostsReplies", true, "myCommentReReply", true, "myCompanyMention", true,
                         "trendingPosts", true, "newPosts", true, "networking", true, "newCoworkerJoins", true,
@@ -617,6 +620,11 @@ final class Store {
         return c;
     }
 
+    /** A bowl's request-to-join settings (RequestToJoinSettingsRequest) while its leaders ask nothing of who joins. */
+    static JsonObject noJoinQuestions() {
+        return Json.o("isJoinReasonRequired", false, "shouldRequestPhoto", false, "isMultipleChoiceEnabled", false);
+    }
+
     // ---------------------------------------------------------------- seed
 
     private void loadSeed() {
@@ -638,13 +646,14 @@ final class Store {
             b.remove("$members");
             if (!b.has("iconUrl")) b.addProperty("iconUrl", mediaUrl("bowl-" + id));
             if (!b.has("creationDate")) b.addProperty("creationDate", Json.date(now - 30L * 86400000));
+            if (!b.has("requestToJoinSettings")) b.add("requestToJoinSettings", noJoinQuestions());
             bowls.put(id, b);
         }
         for (JsonElement e : list("posts")) {
             JsonObject s = e.getAsJsonObject();
             long at = now - Json.num(s, "minutesAgo", 60) * 60000L;
             JsonObject p = newPost(Json.str(s, "userId"), Json.str(s, "feedId"), Json.num(s, "signType", 0), 0,
-                    Json.o("text", Json.str(s, "text"), "url", Json.str(s, "url")), Json.date(at));
+                    Json.o("text", Json.str(s, "text"), "linkMetadata", Json.obj(s, "linkMetadata")), Json.date(at));
             int i = 0;
             for (JsonElement c : Json.arr(s, "comments")) {
                 JsonObject sc = c.getAsJsonObject();

@@ -583,7 +583,10 @@ final class Users {
         if (crowdId == null && !Json.arr(b, "industries").isEmpty()) {
             crowdId = Json.str(Json.arr(b, "industries").get(0).getAsJsonObject(), "industryId");
         }
+        String before = Json.str(u, "crowdId");
         if (crowdId != null) setCrowd(st, u, crowdId);
+        // The industry can be changed once (as the app tells its user): a change uses it up.
+        if (crowdId != null && !crowdId.equals(before)) u.addProperty("allowCrowdChange", false);
         return st.userView(r.me(), r.me());
     }
 

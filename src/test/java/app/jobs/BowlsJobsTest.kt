@@ -257,6 +257,24 @@ class BowlsJobsTest {
     }
 
     @Test
+    fun J12_leaderSetsAFirstJoinQuestion_aJoiningUserIsAskedIt() {
+        // Healthcare Heroes asks nothing of who joins yet: Dev has it joined by request, with a first question.
+        val dev = phoneOf("dev@mercy.example").bowlSettings("b-health", "Healthcare Heroes")
+        dev.scrollTo(R.string.request_to_join).tap(R.string.request_to_join).tap(R.string.request_to_join)
+        dev.until("joined by request") { api().getFeed("b-health", false).blockingFirst().joinMode == 1 }
+        dev.tap(R.string.custom_multiple_choice).tap(R.string.ADD_MULTIPLE_CHOICE).tap(R.string.custom_multiple_choice)
+        dev.typeInField(0, "Which ward are you on?").typeInField(1, "Cardiology").typeInField(2, "Another ward")
+        dev.tapButtonBelow("Cardiology").tap(R.string.auto_approve_user)
+        dev.tapButtonBelow("Another ward").tap(R.string.add_user_to_my_queue)
+        dev.tap(R.string.save)
+        dev.until("the question stored") { api().getFeed("b-health", false).blockingFirst().requestToJoinSettings?.multipleChoiceQuestion == "Which ward are you on?" }
+
+        // Ana, joining once the bowl has loaded, is asked it.
+        val ana = dev.signOut().signIn("ana@acme.example").openBowl("b-health").sees("For everyone who keeps us healthy.")
+        ana.tap(R.string.join).sees("Which ward are you on?").sees("Another ward")
+    }
+
+    @Test
     fun J12_leaderSetsTheJoinQuestion_aBlankOneIsMarkedAndNotSaved() {
         val phone = phoneOf("ben@acme.example").bowlSettings("b-pm", "Product Managers")
         phone.scrollTo(R.string.request_to_join).tap(R.string.request_to_join).tap(R.string.custom_multiple_choice).tap(R.string.ADD_MULTIPLE_CHOICE)

@@ -230,6 +230,15 @@ class PeopleJobsTest {
         phone.tap("Save").on<com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity>()
         val stored = getFishbowlAPI().getUserProfile("u-finn").blockingFirst().userEducations
         assertEquals(listOf("State University"), stored.map { it.school?.name })
+
+        // Finn moved to law: his account details' industry row (he may change his industry) opens the industry change,
+        // where he leaves Tech for Law.
+        phone.tapId(R.id.edit_about_tv).on<AccountDetailsActivity>()
+        phone.tapId(R.id.user_industry_container_rl).tap(R.string.ok)
+        phone.on<com.vallevia.fishbowl.ui.activities.change_industry.ChangeIndustryActivity>()
+        phone.tap("Tech").tap("Software").tap("Law").tap(R.string.next)
+        phone.on<AccountDetailsActivity>()
+        assertEquals("Law", getFishbowlAPI().getUserProfile("u-finn").blockingFirst().crowdName)
     }
 
     @Test

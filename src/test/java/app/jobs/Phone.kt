@@ -18,6 +18,7 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -384,6 +385,21 @@ class Phone {
         control.requestRectangleOnScreen(Rect(0, 0, control.width, control.height), true)
         idle()
         click(control)
+        idle()
+    }
+
+    /** Taps the nearest button that shows no text (an empty or icon button) below what shows [text] on a Compose screen. */
+    fun tapButtonBelow(text: String, seconds: Long = 15): Phone = also {
+        val button = waitFor("a button below \"$text\"", seconds * 1000) {
+            composeRoots().firstNotNullOfOrNull { root ->
+                val all = nodes(root).toList()
+                all.firstOrNull { textOf(it).contains(text) }?.let { shown ->
+                    all.filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && SemanticsActions.OnClick in it.config
+                        && textOf(it).isEmpty() && it.boundsInRoot.top > shown.boundsInRoot.center.y }.minByOrNull { it.boundsInRoot.top }
+                }
+            }
+        }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 
