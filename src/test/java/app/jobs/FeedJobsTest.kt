@@ -110,13 +110,27 @@ class FeedJobsTest {
     @Test
     fun J16_aPastedLinkShowsThePagesPreview() {
         // Ben pastes a link to a blog page into a new post; the composer shows the page's preview.
+        val link = "${JobBackend.server.baseUrl()}pages/code-reviews.html"
         val phone = Phone().signIn("ben@acme.example").home()
         phone.tap(R.string.what_s_on_your_mind)
         phone.readRules()
         phone.on<ComposeActivity>()
         phone.tap("Tech Talk")
-        phone.type(R.id.message_et, "Good read: ${JobBackend.server.baseUrl()}pages/code-reviews.html")
+        phone.type(R.id.message_et, "Good read: $link")
         phone.sees("Five habits of good code reviews").sees("Small changes, clear comments and reading the tests first.")
+
+        // Posted, the bowl's feed shows the post with the page's card; Ben edits the post, and the link keeps its card.
+        phone.compose("Good read: $link")
+        phone.on<BowlPostsActivity>()
+        phone.scrollTo("Five habits of good code reviews")
+        phone.tap("Good read: $link").on<PostDetailsActivity>()
+        phone.tap(R.string.more_options)
+        phone.tap("Edit post")
+        phone.sees("Five habits of good code reviews")
+        phone.compose("A good read: $link", R.string.save)
+        val id = bowlPosts("b-tech").first { it.text?.endsWith(link) == true }.id
+        waitFor("the edit kept") { getFishbowlAPI().getPost(id).blockingFirst().takeIf { it.text == "A good read: $link" } }
+            .also { assertEquals("Five habits of good code reviews", it.payload?.linkMetaData?.title) }
     }
 
     @Test
