@@ -87,11 +87,11 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
     }
 
     fun setPostsVisibility(visibility: Int) {
-        analytics?.onItemSelected(visibility)
+        analytics?.setPostsVisibility(visibility)
     }
 
     fun setProgressVisibility(visibility: Int) {
-        analytics?.onItemRemoved(visibility)
+        analytics?.setProgressVisibility(visibility)
     }
 
     override fun refresh2() {

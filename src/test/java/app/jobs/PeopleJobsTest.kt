@@ -71,7 +71,7 @@ class PeopleJobsTest {
 
     @Test
     fun j28_viewAnotherUsersProfileFromALink() {
-        val phone = Phone().signIn("ana@acme.example")
+        val phone = Phone().signIn("ben@acme.example")
         // A link to Dev's profile, opened with the app: his full profile, with what the backend holds of him.
         phone.launch(Uri.parse("fishbowl://profile/u-dev"))
         phone.on<com.vallevia.fishbowl.ui.activities.FullUserProfileActivity>()
@@ -79,6 +79,14 @@ class PeopleJobsTest {
         phone.sees("Physician")
         phone.sees("Mercy Hospital")
         phone.sees("State University")
+
+        // Back in the app, he bookmarks Chloe's post, then finds it under his own profile's Bookmarks tab.
+        val post = "Anyone moving from data science to ML engineering?"
+        phone.home().openPost(post).sees("By continuing you agree", 20).tap(R.string.OK) // the terms, accepted once
+        phone.tap(R.string.more_options).tap("Bookmark post")
+        phone.rest().back().on<com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity>()
+        phone.tap("Me").tap(R.string.profile_tab_bookmarks)
+        phone.sees(post)
     }
 
     @Test

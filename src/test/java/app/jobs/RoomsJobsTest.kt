@@ -29,6 +29,7 @@ import com.vallevia.fishbowl.ui.activities.SelroVioActivity
 import com.vallevia.fishbowl.ui.activities.SettingsActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.ui.activities.pritarix.VelnoLinActivity
+import com.vallevia.fishbowl.ui.activities.rooms.ConvoRoomsByTopicActivity
 import io.agora.rtc.IRtcEngineEventHandler.ClientRole
 import io.agora.rtc.RtcEngine
 import okhttp3.MediaType.Companion.toMediaType
@@ -124,6 +125,10 @@ class RoomsJobsTest {
     @Test
     fun j34_followAnUpcomingRoomFromTheList() {
         val phone = roomsList("chloe@globex.example")
+        // A live room's topic opens the rooms of that topic: the live room is among them.
+        phone.tap("Technology").on<ConvoRoomsByTopicActivity>()
+        phone.sees("Ask me anything: code reviews")
+        phone.back().on<ConvoRoomsListActivity>()
         phone.tap(R.string.upcoming_events).sees("Roadmap planning")
         phone.tapId(R.id.vh_re_reminder_iv)
         phone.sees(R.string.you_will_be_notified_when_the_event_begins).tap(R.string.OK)
