@@ -350,8 +350,9 @@ class PeopleJobsTest {
         val post = "Lunch and learn on Friday in the big room."
         phone.waitFor("Acme's post in the company bowl", 30_000) {
             when {
-                phone.shows("By continuing you agree") -> null.also { phone.tap(R.string.OK) }
-                phone.shows(RuntimeEnvironment.getApplication().getString(R.string.skip)) -> null.also { phone.tap(R.string.skip) }
+                // A sheet tapped once may close while the next tap looks for it (its answer arrives): that tap may find none.
+                phone.shows("By continuing you agree") -> null.also { runCatching { phone.tap(R.string.OK, 2) } }
+                phone.shows(RuntimeEnvironment.getApplication().getString(R.string.skip)) -> null.also { runCatching { phone.tap(R.string.skip, 2) } }
                 else -> runCatching { phone.scrollTo(post, 1) }.isSuccess.takeIf { it }
             }
         }
