@@ -17,6 +17,7 @@ import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -93,6 +94,17 @@ class Phone {
         open(intent.setClassName(app, info.name), null)
         settle()
         return this
+    }
+
+    /**
+     * The app's process ends and Android starts a new one (the user stays signed in, as the app keeps its session on
+     * disk): the screens close, AppCompat's night mode is back at what a new process has (following the system), and
+     * the application's start runs again on Robolectric's application, as a new process runs it on its new one.
+     */
+    fun newProcess(): Phone = also {
+        closeScreens()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        app.onCreate()
     }
 
     /**

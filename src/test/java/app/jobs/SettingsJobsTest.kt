@@ -1,5 +1,6 @@
 package app.jobs
 
+import android.content.res.Configuration
 import android.widget.TextView
 import com.onesignal.OSNotification
 import com.onesignal.OneSignal
@@ -67,8 +68,8 @@ class SettingsJobsTest {
 
     @After
     fun dayTheme() {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
         if (hands.isInitialized()) phone.signOut().idle(1000)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
     private fun me(): User = getFishbowlAPI().getUserProfile(getCurrentUser()!!.userId).blockingFirst()
@@ -148,6 +149,11 @@ class SettingsJobsTest {
         phone.tap(R.string.dark_theme)
         phone.waitFor("dark theme kept") { (Prefs.getInt("theme_mode", -1) == AppCompatDelegate.MODE_NIGHT_YES).takeIf { it } }
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+
+        // Ben starts the app again (a new process): its main screen comes up dark.
+        val main = phone.newProcess().launch().on<MainScreenActivity>()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, main.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.vallevia.fishbowl
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.Configuration
 import app.navigation.Navigator
 import android.content.Context
@@ -13,6 +14,7 @@ import app.support.PendingNotificationHolder
 import app.support.RealmManager
 import app.support.SessionManager
 import app.support.StringUtils
+import app.theme.getSavedTheme
 import com.amplitude.api.Amplitude
 import com.google.android.recaptcha.Recaptcha
 import com.google.android.recaptcha.RecaptchaClient
@@ -35,6 +37,7 @@ class FishbowlApplication : Application(), Configuration.Provider {
         super.onCreate()
         instance = this
         Prefs.init(this)
+        AppCompatDelegate.setDefaultNightMode(getSavedTheme().themeMode)
         RealmManager.init(this)
         Timber.plant(CrashlyticsTree())
         Amplitude.getInstance().initialize(this, StringUtils.currentEnvironment().amplitudeToken)
