@@ -541,9 +541,8 @@ final class Bowls {
         if (Json.bool(settings, "isJoinReasonRequired") && Json.empty(reason) && Json.empty(r.b("multipleChoiceAnswer"))) {
             throw ApiError.bad("Tell the leaders why you want to join");
         }
-        // A user with a profile picture is asked for no other photo: the app sends the request without one.
+        // A user with a profile picture is asked for no other photo, one without may skip it: the app sends none then.
         String photo = r.file() != null ? r.file() : Json.str(st.user(r.me()), "profileImageUrl");
-        if (Json.bool(settings, "shouldRequestPhoto") && photo == null) throw ApiError.bad("A photo is required");
         requests.put(r.me(), Json.o("userId", r.me(), "date", Json.now(), "joinReason", reason == null ? null : reason.trim(),
                 "multipleChoiceAnswer", r.b("multipleChoiceAnswer"), "photo", photo));
         for (String leader : leaders(st, id)) {

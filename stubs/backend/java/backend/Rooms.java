@@ -31,16 +31,17 @@ final class Rooms {
                 "historical", views(st, r.me(), Store.page(list(st, r.me(), "historical", null), 0, 10))));
         s.route("GET", "feed/{feedId}/rooms", r -> {
             String feedId = Posts.readable(st, r, r.p("feedId"));
-            // The bowl's rooms, live ones first, then the latest ended one (which the bowl offers to start again).
+            // The bowl's rooms, live ones first, then the latest ended one (which the bowl offers to start again); with neither,
+            // an ended room of the bowl stands for one to start. A scheduled room is not live: it is left out.
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject room : st.rooms.values()) {
-                if (feedId.equals(Json.str(room, "feedId"))) found.add(room);
+                if (feedId.equals(Json.str(room, "feedId")) && !"scheduled".equals(Json.str(room, "status"))) found.add(room);
             }
             found.sort(Comparator.comparing((JsonObject x) -> "inactive".equals(Json.str(x, "status")))
                     .thenComparing((JsonObject x) -> String.valueOf(Json.str(x, "startedOn")), Comparator.reverseOrder()));
             List<String> ids = new ArrayList<>();
             for (JsonObject room : found) ids.add(Json.str(room, "_id"));
-            return views(st, r.me(), ids);
+            return ids.isEmpty() ? Json.a(List.of(Json.o("feedId", feedId, "status", "inactive"))) : views(st, r.me(), ids);
         });
         s.route("POST", "rooms", r -> {
             String feedId = r.need("feedId");

@@ -372,7 +372,8 @@ final class Store {
             JsonArray mine = new JsonArray();
             for (String type : earned.keySet()) {
                 mine.add(Json.o("userId", viewerId, "feedId", bowlId, "badgeType", Integer.parseInt(type),
-                        "newBadge", earned.get(type).getAsBoolean(), "active", type.equals(worn)));
+                        "newBadge", earned.get(type).getAsBoolean(), "active", type.equals(worn),
+                        "visibleForEveryone", Json.bool(bowl(bowlId), "$leadersVisible")));
             }
             b.add("userBadges", mine);
         }

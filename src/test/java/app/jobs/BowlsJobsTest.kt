@@ -151,6 +151,29 @@ class BowlsJobsTest {
     }
 
     @Test
+    fun J09_withoutAPicture_aRequestSkipsThePhotoStep_andReachesTheLeader() {
+        // Dev has Healthcare Heroes take members by request, with a photo.
+        val dev = phoneOf("dev@mercy.example").bowlSettings("b-health", "Healthcare Heroes")
+        dev.scrollTo(R.string.request_to_join).tap(R.string.request_to_join).tap(R.string.request_to_join).tap(R.string.request_for_photo)
+        dev.until("a photo asked for") { api().getFeed("b-health", false).blockingFirst().let { it.joinMode == 1 && it.requestToJoinSettings!!.shouldRequestPhoto == true } }
+
+        // Ben has no profile picture (removed from his own session, as setup): he asks to join and skips the photo.
+        phoneOf("ben@acme.example").also { api().removeProfileImage().blockingFirst() }
+        val ben = phoneOf("ben@acme.example").openBowl("b-health")
+        ben.tap(R.string.join).type(R.id.request_note_msg_tv, "I look after Acme's health plan").tap(R.string.next)
+        ben.tapId(R.id.fpr_skip_btn)
+        ben.until("the request sent") { api().getFeed("b-health", false).blockingFirst().pendingJoinRequests == true }
+
+        val leader = ben.signOut().signIn("dev@mercy.example").bowlSettings("b-health", "Healthcare Heroes")
+        leader.scrollTo(R.string.member_requests).tap(R.string.member_requests).on<MemberRequestsActivity>()
+        leader.scrollTo("Ben Carter")
+        // Healthcare Heroes is open again, as the later jobs find it.
+        leader.back().on<BowlSettingsActivity>()
+        leader.scrollTo(R.string.request_to_join).tap(R.string.request_to_join).tap(R.string.request_to_join)
+        leader.until("open again") { api().getFeed("b-health", false).blockingFirst().joinMode == 0 }
+    }
+
+    @Test
     fun J10_aCopiedInviteLinkOpened_joinsItsPrivateBowl() {
         val ana = phoneOf("ana@acme.example").openBowl("b-acme", companyTutorial = true)
         ana.tap(R.string.invite).tap("Copy invite link")

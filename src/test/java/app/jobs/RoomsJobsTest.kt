@@ -23,6 +23,7 @@ import com.vallevia.fishbowl.model.SelroVioCreateBody
 import com.vallevia.fishbowl.model.UserIdRequest
 import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
+import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
 import com.vallevia.fishbowl.ui.activities.ConvoRoomsListActivity
 import com.vallevia.fishbowl.ui.activities.MyEventsActivity
 import com.vallevia.fishbowl.ui.activities.SelroVioActivity
@@ -215,6 +216,24 @@ class RoomsJobsTest {
         phone.tap(R.string.leave).tap(R.string.end_conversation).tap(R.string.end_conversation)
         phone.on<ConvoRoomsListActivity>()
         assertEquals("inactive", getFishbowlAPI().getRoom(room._id!!).blockingFirst().status)
+    }
+
+    @Test
+    fun j36_startARoomFromTheHeaderOfABowlThatHasNone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS)
+        val phone = Phone().signIn("dev@mercy.example").launch(Uri.parse("fishbowl://bowl/b-health"))
+        phone.sees("By continuing you agree", 20).tap(R.string.OK)
+        phone.on<BowlPostsActivity>()
+        // Healthcare Heroes never had a room: its header offers to start one, and opens the start sheet.
+        phone.sees("Healthcare Heroes").tap(R.string.start_a_convo)
+        phone.type(R.id.d_sc_topic_et, "Night shift tips").tap(R.string.start_a_convo)
+        phone.on<SelroVioActivity>()
+        phone.sees("Night shift tips")
+        val room = getFishbowlAPI().getFeedRooms("b-health").blockingFirst().first()
+        assertEquals("Night shift tips" to "active", room.topic to room.status)
+        // He ends it for everyone (the rooms lists of the other jobs have no room of his).
+        phone.tap(R.string.leave).tap(R.string.end_conversation).tap(R.string.end_conversation)
+        phone.waitFor("the room ended") { getFishbowlAPI().getRoom(room._id!!).blockingFirst().takeIf { it.status == "inactive" } }
     }
 
     @Test
