@@ -37,7 +37,7 @@ final class Chat {
             long since = r.ql("startTimestamp");
             JsonArray a = new JsonArray();
             for (JsonObject m : st.messages.getOrDefault(Json.str(t, "_id"), List.of())) {
-                if (Json.millis(Json.str(m, "date")) >= since) a.add(m.deepCopy());
+                if (Json.millis(Json.str(m, "date")) > since) a.add(m.deepCopy());
             }
             return a;
         });

@@ -926,7 +926,7 @@ public interface FishbowlApi {
 
     /**
      * This uses the same messages path as getThreadMessages and adds startTimestamp, so only
-     * messages from that time on are requested.
+     * messages after that time are requested.
      */
     @GET("thread/{threadId}/messages")
     Observable<List<ChatPostModel>> getThreadMessagesSince(@Path("threadId") String threadId,

@@ -82,11 +82,14 @@ class PeopleJobsTest {
 
         // Back in the app, he bookmarks Chloe's post, then finds it under his own profile's Bookmarks tab.
         val post = "Anyone moving from data science to ML engineering?"
-        phone.home().openPost(post).sees("By continuing you agree", 20).tap(R.string.OK) // the terms, accepted once
+        phone.home().sees("By continuing you agree", 20).tap(R.string.OK) // the terms, accepted once
+        phone.openPost(post)
         phone.tap(R.string.more_options).tap("Bookmark post")
         phone.rest().back().on<com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity>()
         phone.tap("Me").tap(R.string.profile_tab_bookmarks)
         phone.sees(post)
+        // His Bowls tab lists the bowls he is in.
+        phone.tap(R.string.bowls).sees("Product Managers")
     }
 
     @Test
@@ -149,11 +152,13 @@ class PeopleJobsTest {
         // Ben answers from his phone; his message shows on Ana's open chat.
         ben.sendThreadMessage(thread.id, com.vallevia.fishbowl.model.chat.MessageData(0, "Hi Ana")).blockingFirst()
         phone.sees("Hi Ana")
-        // She leaves the chat and opens it again: the earlier messages show, loaded from the backend.
+        // She leaves the chat and opens it again: the earlier messages show, each once, loaded from the backend.
         phone.back()
         phone.launch(Uri.parse("fishbowl://profile/u-ben/thread/${thread.id}"))
         phone.on<ChatActivity>()
-        phone.sees("Hello Ben").sees("Hi Ana")
+        phone.sees("Hello Ben").sees("Hi Ana").rest()
+        while (phone.shows(phone.app.getString(R.string.term_and_privacy_string))) phone.tap(R.string.OK) // the terms, accepted once
+        listOf("Hello Ben", "Hi Ana").forEach { m -> assertEquals("\"$m\" rows in ${phone.texts()}", 1, phone.texts().count { it == m }) }
     }
 
     /** The app on another user's phone: their own session with the backend, apart from the one on the phone under test. */
