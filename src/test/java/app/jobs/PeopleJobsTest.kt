@@ -82,8 +82,9 @@ class PeopleJobsTest {
 
         // Back in the app, he bookmarks Chloe's post, then finds it under his own profile's Bookmarks tab.
         val post = "Anyone moving from data science to ML engineering?"
-        phone.home().sees("By continuing you agree", 20).tap(R.string.OK) // the terms, accepted once
-        phone.openPost(post)
+        val terms = phone.app.getString(R.string.term_and_privacy_string) // accepted once, on the main screen or the post's
+        phone.home().rest().apply { while (shows(terms)) tap(R.string.OK) }
+        phone.openPost(post).rest().apply { while (shows(terms)) tap(R.string.OK) }
         phone.tap(R.string.more_options).tap("Bookmark post")
         phone.rest().back().on<com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity>()
         phone.tap("Me").tap(R.string.profile_tab_bookmarks)
