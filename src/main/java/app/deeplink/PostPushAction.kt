@@ -38,7 +38,8 @@ class PostPushAction private constructor() : DeeplinkAction() {
         },
         {
           Timber.e(it, "Error for post id=%s and deeplink=%s", postId, deeplink)
-          // A failed post fetch still opens post details with no post and no bowl.
+          // A failed post fetch still opens post details, with no post and no bowl but the post's id, so
+          // the screen asks for it again and says why it can't be shown (deleted, removed, hidden).
           openPost(post = null, bowl = null)
         }
       )
@@ -87,9 +88,12 @@ class PostPushAction private constructor() : DeeplinkAction() {
         .addNextIntent(intentFactory.createStartIntent(context))
         .addNextIntent(
           intentFactory.createPostDetailsIntent(context, post, bowl, null, "Post Details", timestamp, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false, false)
+            .putExtra("com.vallevia.fishbowl.activities.extra_post_id", postId)
         )
     } else {
-      Navigator.getInstance().openPostComposer(post, bowl, null, "Post Details", timestamp, intArrayOf(Intent.FLAG_ACTIVITY_NEW_TASK), false, false)
+      val context = Navigator.getInstance().context
+      context.startActivity(IntentFactory().createPostDetailsIntent(context, post, bowl, null, "Post Details", timestamp, intArrayOf(Intent.FLAG_ACTIVITY_NEW_TASK), false, false)
+        .putExtra("com.vallevia.fishbowl.activities.extra_post_id", postId))
       null
     }
     listener?.onResult(taskStackBuilder)

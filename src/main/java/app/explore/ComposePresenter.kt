@@ -443,8 +443,10 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
      * the last chance while the screen is still open.
      */
     private fun completeSubmission(body: MessageBody) {
-        //Clear the stored entry for the target the message was sent to
+        //Clear the stored entry for the target the message was sent to, and the composer: its text is
+        //saved half a second after it changes, and a save still pending would store the sent message again
         saveSubmitTarget(body)
+        view.clearComposer()
 
         //Tell listeners to stop the sign type animation
         EventBus.getInstance().post(BusEvent(EventType.STOP_SIGN_TYPE_ANIMATION))

@@ -226,18 +226,20 @@ class FeedActionsJobsTest {
         phone.sees(shared.text!!)
     }
 
-    /** Dev shares his night-shifts post with Ben from his own phone; the shared post. Ben then signs in on his. */
-    private fun sharedByDevWithBen(): Pair<PostModel, Phone> {
+    /** Dev shares his night-shifts post (or one he writes, shares and then [deleted]) with Ben from his own phone; the shared post. Ben then signs in on his. */
+    private fun sharedByDevWithBen(deleted: Boolean = false): Pair<PostModel, Phone> {
         Phone().signIn("dev@mercy.example")
-        val shared = post("b-health", "Night shifts: how do you keep your sleep on track?")
+        val shared = if (!deleted) post("b-health", "Night shifts: how do you keep your sleep on track?")
+            else getFishbowlAPI().createPost(RequestPostBody(messageData = MessageData(text = "Who can swap my Sunday shift?"), feedId = "b-health")).blockingFirst()
         getFishbowlAPI().sharePost(shared.id, BackendContactsBodyForInvites.create()
             .setContacts(listOf(BackendContactForInvites().apply { id = "u-ben" }))).blockingFirst()
+        if (deleted) getFishbowlAPI().deletePost(shared.id).blockingFirst()
         return shared to Phone().signOut().signIn("ben@acme.example").home().acceptTerms()
     }
 
     @Test
     fun j24_aNewNotificationBadgesTheNotificationsTabUntilItIsOpened() {
-        val phone = sharedByDevWithBen().second
+        val phone = sharedByDevWithBen(deleted = true).second
         val badge = phone.top.findViewById<View>(R.id.tab_notification_icon).findViewById<TextView>(R.id.badge_view)
         phone.waitFor("the unread count on the notifications tab") { badge.text.toString().takeIf { phone.onScreen(badge) && it.toIntOrNull() ?: 0 > 0 } }
 
@@ -245,5 +247,9 @@ class FeedActionsJobsTest {
         phone.tapId(R.id.tab_notification_icon)
         assertFalse(phone.onScreen(badge))
         assertEquals(0, getFishbowlAPI().notificationsCount.blockingFirst().count)
+
+        // The post was deleted since it was shared: opened from its row (the newest), it says so.
+        phone.tap("Dev Patel shared a post with you").on<PostDetailsActivity>()
+        phone.acceptTerms().sees(phone.app.getString(R.string.deleted_content, "post"))
     }
 }

@@ -1,7 +1,15 @@
 package app.jobs
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.viewpager2.widget.ViewPager2
 import app.api.ApiProvider.getFishbowlAPI
 import com.vallevia.fishbowl.R
+import com.vallevia.fishbowl.model.Badge
+import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
 import com.vallevia.fishbowl.ui.activities.CommentDetailsActivity
@@ -11,6 +19,7 @@ import com.vallevia.fishbowl.ui.activities.PostDetailsActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,10 +76,24 @@ class FeedJobsTest {
 
     @Test
     fun J14_browseHomeFeed() {
-        // Ben's feed holds the posts of his three bowls; a row opens its post.
-        val phone = Phone().signIn("ben@acme.example").home()
-        for (text in listOf("What is your favourite code review habit?", "How do you say no to a feature request?")) phone.scrollTo(text)
-        phone.openPost("Lunch and learn on Friday in the big room.")
+        // Ana wears her leader badge in Tech Talk: Ben's feed shows her post there on the badges carousel's page, which stays.
+        signIn("ana@acme.example")
+        val leader = Badge(BadgeTypeEnum.BOWL_LEADER)
+        getFishbowlAPI().selectActiveBadge("b-tech", leader).blockingFirst()
+        try {
+            // Ben's feed holds the posts of his three bowls; a row opens its post.
+            val phone = Phone().signOut().signIn("ben@acme.example").home()
+            val carousel = phone.view<ViewPager2>(R.id.posts_pager)
+            fun View.holds(text: String): Boolean = (this as? TextView)?.text?.contains(text) == true || (this as? ViewGroup)?.children?.any { it.holds(text) } == true
+            phone.waitFor("Ana's post on the carousel's page") { carousel.holds("What is your favourite code review habit?").takeIf { it } }
+            phone.idle(1000)
+            assertTrue(phone.onScreen(carousel))
+            for (text in listOf("What is your favourite code review habit?", "How do you say no to a feature request?")) phone.scrollTo(text)
+            phone.openPost("Lunch and learn on Friday in the big room.")
+        } finally {
+            signIn("ana@acme.example")
+            getFishbowlAPI().deselectActiveBadge("b-tech", leader).blockingFirst()
+        }
     }
 
     @Test
@@ -105,6 +128,12 @@ class FeedJobsTest {
         phone.tap("Edit post")
         phone.compose("Pair programming on Fridays works well", R.string.save)
         waitFor("the edit kept") { getFishbowlAPI().getPost(created.id).blockingFirst().text.takeIf { it == "Pair programming on Fridays works well" } }
+
+        // Back home, the next post starts empty: what was published is no draft.
+        phone.back().back().on<MainScreenActivity>()
+        phone.tap(R.string.what_s_on_your_mind).on<ComposeActivity>()
+        phone.idle(1000)
+        assertEquals("", phone.view<EditText>(R.id.message_et).text.toString())
     }
 
     @Test

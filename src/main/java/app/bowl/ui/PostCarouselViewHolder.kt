@@ -56,9 +56,9 @@ class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresen
         //noop
     }
 
-    override fun onVisible() {
-        // Reports true plus K() every time the holder becomes visible; there is no matching call
-        // with false.
+    override fun showEmpty() {
+        // No posts came back: reports true plus the row's position, so the feed removes the empty
+        // carousel.
         visibilityListener?.invoke(true, adapterPosition)
     }
 

@@ -17,6 +17,8 @@ interface UserSignActionView : FragmentHost {
     fun showSignList()
     fun showUserSign(user: User?, signType: SignType?)
     fun showPostSign(user: User?, postSign: PostSign?)
+    /** Empties the composer once its message is sent. */
+    fun clearComposer()
     /**
      * The bowl and item may be null, but the position is always supplied.
      */

@@ -135,6 +135,10 @@ class ComposeMessageFragment :
         view?.activatePublishButton()
     }
 
+    override fun clearComposer() {
+        (findCachedViewById(R.id.compose_view_container_cv) as ComposeView).clear()
+    }
+
     override fun showUserSign(
         user: User?,
         signType: SignType?
