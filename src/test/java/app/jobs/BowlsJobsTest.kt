@@ -22,6 +22,7 @@ import com.vallevia.fishbowl.activities.JoinBowlByCodeActivity
 import com.vallevia.fishbowl.activities.InvitesActivity
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.PinnedPostsRequest
+import com.vallevia.fishbowl.ui.activities.AccountDetailsActivity
 import com.vallevia.fishbowl.ui.activities.BowlLeaderSettingsActivity
 import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
 import com.vallevia.fishbowl.ui.activities.BowlSettingsActivity
@@ -157,9 +158,12 @@ class BowlsJobsTest {
         dev.scrollTo(R.string.request_to_join).tap(R.string.request_to_join).tap(R.string.request_to_join).tap(R.string.request_for_photo)
         dev.until("a photo asked for") { api().getFeed("b-health", false).blockingFirst().let { it.joinMode == 1 && it.requestToJoinSettings!!.shouldRequestPhoto == true } }
 
-        // Ben has no profile picture (removed from his own session, as setup): he asks to join and skips the photo.
-        phoneOf("ben@acme.example").also { api().removeProfileImage().blockingFirst() }
-        val ben = phoneOf("ben@acme.example").openBowl("b-health")
+        // Ben removes his profile picture (Me, his account details, the avatar's menu); he asks to join and skips the photo.
+        val ben = phoneOf("ben@acme.example").home().tap(R.string.me)
+        ben.tapId(R.id.edit_about_tv).on<AccountDetailsActivity>()
+        ben.tapId(R.id.profile_main_avatar_pav).tap(R.string.remove_photo).tap("Done").on<MainScreenActivity>()
+        ben.until("his picture removed") { api().getUserProfile("u-ben").blockingFirst().profileImageUrl == null }
+        ben.openBowl("b-health")
         ben.tap(R.string.join).type(R.id.request_note_msg_tv, "I look after Acme's health plan").tap(R.string.next)
         ben.tapId(R.id.fpr_skip_btn)
         ben.until("the request sent") { api().getFeed("b-health", false).blockingFirst().pendingJoinRequests == true }
