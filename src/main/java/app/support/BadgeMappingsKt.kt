@@ -168,7 +168,7 @@ fun BadgeTypeEnum.getBadgeInfo(): BadgeStyle {
                 this.strokeRes = R.drawable.ic_knowledge_seeker_120
                 this.textColorRes = R.color.purple13
                 this.label = "Knowledge Seeker.json"
-                this.fillColorRes = R.color.pink4
+                this.fillColorRes = R.color.pink7
                 this.descriptionRes = R.string.knowledge_seeker_description_unlocked
                 this.actionRes = R.string.knowledge_seeker_sub_description_unlocked
             }
@@ -221,7 +221,7 @@ fun BadgeTypeEnum.getBadgeInfo(): BadgeStyle {
                 this.strokeRes = R.drawable.ic_community_builder_120
                 this.textColorRes = R.color.purple13
                 this.label = "Community Builder.json"
-                this.fillColorRes = R.color.green2
+                this.fillColorRes = R.color.green1
                 this.descriptionRes = R.string.community_builder_description_unlocked
                 this.actionRes = R.string.community_builder_sub_description_unlocked
             }

@@ -118,7 +118,7 @@ fun TutorialChecklistView(viewModel: TutorialChecklistViewModel) {
                             )
                             Text(
                                 text = task.taskMeta.getSubtitle(user),
-                                color = colorResource(R.color.grey13),
+                                color = colorResource(R.color.purple16),
                                 fontFamily = FontFamily(Font(R.font.avenir_demi)),
                                 fontSize = dimensionSp(R.dimen.text_size_12)
                             )

@@ -43,7 +43,7 @@ fun FishbowlTabRow(
     selectedTextColor: Color = colorResource(id = R.color.white),
     unselectedTextColor: Color = MaterialTheme.colors.primary,
     selectedContainerColor: Color = colorResource(id = R.color.grey12),
-    unselectedContainerColor: Color = MaterialTheme.colors.secondary
+    unselectedContainerColor: Color = colorResource(id = R.color.purple16)
 ) {
     // Gaps come from the margin_5 dimension between buttons, not around the row edges.
     Row(

@@ -182,7 +182,7 @@ fun AnonymityOptionDialogSheetContent(
                     )
                     pushStyle(
                         SpanStyle(
-                            color = MaterialTheme.colors.onPrimary,
+                            color = MaterialTheme.colors.onSecondary,
                             fontSize = textSize.sp,
                             fontFamily = FontFamily(Font(R.font.avenir_demi))
                         )
@@ -243,7 +243,7 @@ fun AnonymityOptionDialogSheetContent(
                         text = stringResource(R.string.try_posting_using_title),
                         font = R.font.avenir_demi,
                         textSize = R.dimen.text_size_15,
-                        color = MaterialTheme.colors.background,
+                        color = MaterialTheme.colors.onSecondary,
                         textAlign = TextAlign.Center
                     )
                 }
