@@ -138,6 +138,21 @@ class PeopleJobsTest {
     }
 
     @Test
+    fun j26_startAChatFromAPostsProfileCard() {
+        val phone = Phone().signIn("chloe@globex.example")
+        // Chloe opens Ana's post in Tech Talk, its More options > Show profile, and starts chatting from Ana's card.
+        val post = "What is your favourite code review habit?"
+        val terms = phone.app.getString(R.string.term_and_privacy_string) // accepted once
+        phone.launch(Uri.parse("fishbowl://bowl/b-tech")).rest().apply { while (shows(terms)) tap(R.string.OK) }
+        phone.openPost(post).rest().apply { while (shows(terms)) tap(R.string.OK) }
+        phone.tap(R.string.more_options).tap(R.string.show_profile)
+        phone.tap(R.string.start_chatting)
+        // The backend keeps her request to Ana, from the post.
+        val requested = phone.waitFor("the chat request stored") { getFishbowlAPI().threads.blockingFirst().firstOrNull { t -> t.users?.any { it.userId == "u-ana" } == true } }
+        assertEquals(post, getFishbowlAPI().getPost(requested.sourceContent?.id).blockingFirst().text)
+    }
+
+    @Test
     fun j27_sendAndReceiveChatMessages() {
         val phone = Phone().signIn("ana@acme.example")
         val ben = phoneOf("ben@acme.example")
@@ -160,6 +175,27 @@ class PeopleJobsTest {
         phone.sees("Hello Ben").sees("Hi Ana").rest()
         while (phone.shows(phone.app.getString(R.string.term_and_privacy_string))) phone.tap(R.string.OK) // the terms, accepted once
         listOf("Hello Ben", "Hi Ana").forEach { m -> assertEquals("\"$m\" rows in ${phone.texts()}", 1, phone.texts().count { it == m }) }
+    }
+
+    @Test
+    fun j27_leaveAChatFromItsMenu() {
+        val phone = Phone().signIn("ana@acme.example")
+        val thread = phoneOf("ana@acme.example").createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-finn")).blockingFirst()
+        phoneOf("finn@initech.example").acceptThread(thread.id).blockingFirst()
+        // Ana opens the chat with Finn from its link, then from her messages, then its menu from the chat's bar, and leaves it.
+        phone.launch(Uri.parse("fishbowl://profile/u-finn/thread/${thread.id}")).on<ChatActivity>()
+        phone.launch(Uri.parse("fishbowl://threads")).on<DmActivity>()
+        phone.rest().apply { while (shows(app.getString(R.string.term_and_privacy_string))) tap(R.string.OK) } // the terms, accepted once
+        phone.tap("Finn Walsh").on<ChatActivity>()
+        phone.tapId(R.id.toolbar)
+        phone.on<com.vallevia.fishbowl.ui.activities.ChatMenuActivity>()
+        phone.sees(R.string.block_user)
+        phone.tap(R.string.leave_chat)
+        // Her messages no longer list the chat with Finn.
+        phone.launch(Uri.parse("fishbowl://threads"))
+        phone.on<DmActivity>()
+        phone.rest()
+        assertTrue(phone.texts().toString(), phone.texts().none { it.contains("Finn Walsh") })
     }
 
     /** The app on another user's phone: their own session with the backend, apart from the one on the phone under test. */
