@@ -263,7 +263,11 @@ final class Bowls {
         });
         s.route("POST", "feed/{feedId}/admin/changeBowlLeaderVisibility", r -> {
             admin(st, r, r.p("feedId"));
-            st.bowl(r.p("feedId")).addProperty("$leadersVisible", Json.bool(r.body, "state"));
+            // Each leader's own choice: the leaders who show on the bowl's About (never set, a leader does not).
+            JsonArray on = Json.arr(st.bowl(r.p("feedId")), "$leadersVisible");
+            on.remove(Json.el(r.me()));
+            if (Json.bool(r.body, "state")) on.add(r.me());
+            st.bowl(r.p("feedId")).add("$leadersVisible", on);
             return null;
         });
         s.route("POST", "feed/{feedId}/selectActiveBadge", r -> badge(st, r, true));
@@ -624,9 +628,10 @@ final class Bowls {
         }
         JsonArray popularTitles = new JsonArray();
         for (Map.Entry<String, Integer> e : titles.entrySet()) popularTitles.add(Json.o("name", e.getKey(), "total", e.getValue()));
-        boolean leadersVisible = !b.has("$leadersVisible") || Json.bool(b, "$leadersVisible");
+        List<String> shownLeaders = leaders(st, bowlId);
+        shownLeaders.removeIf(id -> !Json.arr(b, "$leadersVisible").contains(Json.el(id)));
         return Json.o("bowlDescription", Json.str(b, "description"),
-                "bowlLeaders", st.usersView(viewerId, leadersVisible ? leaders(st, bowlId) : List.of()),
+                "bowlLeaders", st.usersView(viewerId, shownLeaders),
                 "bowlCouncils", new JsonArray(),
                 "networkingMembers", st.usersView(viewerId, Store.page(networking(st, bowlId, viewerId), 0, 10)),
                 "popularCompanies", popularCompanies, "popularTitles", popularTitles,

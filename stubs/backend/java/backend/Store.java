@@ -373,7 +373,7 @@ final class Store {
             for (String type : earned.keySet()) {
                 mine.add(Json.o("userId", viewerId, "feedId", bowlId, "badgeType", Integer.parseInt(type),
                         "newBadge", earned.get(type).getAsBoolean(), "active", type.equals(worn),
-                        "visibleForEveryone", Json.bool(bowl(bowlId), "$leadersVisible")));
+                        "visibleForEveryone", Json.arr(bowl(bowlId), "$leadersVisible").contains(Json.el(viewerId))));
             }
             b.add("userBadges", mine);
         }

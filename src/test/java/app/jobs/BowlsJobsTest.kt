@@ -269,6 +269,25 @@ class BowlsJobsTest {
     }
 
     @Test
+    fun J12_eachLeaderShowsInTheAboutTabByTheirOwnSwitch() {
+        // Healthcare Heroes has two leaders: Sam turns on his "show on profile" switch in Bowl leader settings; Dev
+        // turns his on, then off again.
+        val sam = phoneOf("sam@state.example").bowlSettings("b-health", "Healthcare Heroes")
+        sam.scrollTo(R.string.bowl_leader_settings).tap(R.string.bowl_leader_settings).tapId(R.id.enable_leader_profile_badge_sc)
+        sam.until("Sam shown") { api().getBowlAbout("b-health").blockingFirst().bowlLeaders.any { it.userId == "u-sam" } }
+        val dev = sam.signOut().signIn("dev@mercy.example").bowlSettings("b-health", "Healthcare Heroes")
+        dev.scrollTo(R.string.bowl_leader_settings).tap(R.string.bowl_leader_settings).tapId(R.id.enable_leader_profile_badge_sc)
+        dev.until("Dev shown") { api().getBowlAbout("b-health").blockingFirst().bowlLeaders.any { it.userId == "u-dev" } }
+        dev.tapId(R.id.enable_leader_profile_badge_sc)
+        dev.until("Dev hidden") { api().getBowlAbout("b-health").blockingFirst().bowlLeaders.none { it.userId == "u-dev" } }
+
+        // Finn, a member, finds Sam among the bowl's leaders in its About tab, and Dev no longer.
+        val finn = dev.signOut().signIn("finn@initech.example").openBowl("b-health")
+        finn.tap(R.string.bowl_tab_about).sees("Sam Rivera")
+        assertFalse(finn.shows("Dev Patel"))
+    }
+
+    @Test
     fun J12_leaderRenamesTheBowlAndChangesItsDescription() {
         val phone = phoneOf("ana@acme.example").bowlSettings("b-tech", "Tech Talk")
 
