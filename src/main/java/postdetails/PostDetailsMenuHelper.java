@@ -252,7 +252,7 @@ public class PostDetailsMenuHelper {
         ApiProvider.getFishbowlAPI().deletePost(post.getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(PostDetailsMenuHelper::onDeleteSuccess,
+                .subscribe(response -> onDeleteSuccess(activity, response),
                         throwable -> onDeleteError(activity, throwable),
                         this::onDeleteComplete);
     }
@@ -352,8 +352,9 @@ public class PostDetailsMenuHelper {
         return null;
     }
 
-    private static void onDeleteSuccess(ServerResponse response) throws Exception {
-
+    private static void onDeleteSuccess(BaseActivity activity, ServerResponse response) throws Exception {
+        if (activity != null)
+            activity.finish();
     }
 
     private static void onDeleteError(BaseActivity activity, Throwable throwable) throws Exception {

@@ -102,6 +102,10 @@ class FeedActionsJobsTest {
         phone.tap(R.string.more_options)
         phone.tap("Delete post")
         phone.waitFor("the post gone from the bowl") { bowlPosts("b-pm").none { it.id == mine.id }.takeIf { it } }
+        // Its screen closes: Ben is back on his home feed, which no longer lists it.
+        phone.on<MainScreenActivity>()
+        phone.rest()
+        assertFalse(phone.shows(mine.text!!))
     }
 
     @Test
@@ -193,6 +197,10 @@ class FeedActionsJobsTest {
         val phone = Phone().signIn("ben@acme.example").home().acceptTerms()
         phone.explore("Posts")
         phone.search("code review", "What is your favourite code review habit?", "Anyone moving from data science to ML engineering?")
+        // Ben opens the post found and comes back: the search still finds posts, for the same query and a new one.
+        phone.openPost("What is your favourite code review habit?").back().on<ExploreActivity>()
+        phone.search("code review", "What is your favourite code review habit?", "Anyone moving from data science to ML engineering?")
+        phone.search("night shifts", "Night shifts: how do you keep your sleep on track?", "What is your favourite code review habit?")
     }
 
     @Test

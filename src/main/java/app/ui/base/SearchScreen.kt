@@ -61,6 +61,12 @@ abstract class SearchScreen(view: FragmentHost, args: PostItemPresenter? = null)
         subscribeToQueries()
     }
 
+    /** A screen started again hears the queries again (its fragment's stop turned them off). */
+    override fun resume() {
+        super.resume()
+        enabled = true
+    }
+
     /**
      * Disposal comes before super.destroy so no query callback reaches the presenter after its own
      * teardown starts.
