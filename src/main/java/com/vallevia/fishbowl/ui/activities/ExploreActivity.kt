@@ -308,6 +308,13 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
         }
     }
 
+    override fun onPause() {
+        // Search is turned off before the screen closes, so onSearchActiveChanged(false) can run while the
+        // views are still in use; opening a result keeps it.
+        if (isFinishing) binding.toolbar.setSearchActive(false)
+        super.onPause()
+    }
+
     companion object {
         const val EXTRA_EXPLORE_MODE = "com.vallevia.fishbowl.ui.activities.ExploreActivity.explore_mode"
         const val EXTRA_SEARCH_QUERY = "com.vallevia.fishbowl.ui.activities.ExploreActivity.search_query"
