@@ -309,9 +309,9 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
     }
 
     override fun onPause() {
-        // Search is turned off before pausing, so onSearchActiveChanged(false) can run while the
-        // views are still in use.
-        binding.toolbar.setSearchActive(false)
+        // Search is turned off before the screen closes, so onSearchActiveChanged(false) can run while the
+        // views are still in use; opening a result keeps it.
+        if (isFinishing) binding.toolbar.setSearchActive(false)
         super.onPause()
     }
 
