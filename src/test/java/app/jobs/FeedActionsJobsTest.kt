@@ -195,7 +195,10 @@ class FeedActionsJobsTest {
     @Test
     fun j23_searchPostsFromTheExploreScreen() {
         val phone = Phone().signIn("ben@acme.example").home().acceptTerms()
-        phone.explore("Posts")
+        // Explore opens on Threads, which lists the top posts; Ben then searches the posts.
+        phone.tapId(R.id.explore_iv).on<ExploreActivity>()
+        phone.acceptTerms().sees("What is your favourite code review habit?")
+        phone.tap("Posts")
         phone.search("code review", "What is your favourite code review habit?", "Anyone moving from data science to ML engineering?")
         // Ben opens the post found and comes back: the search still finds posts, for the same query and a new one.
         phone.openPost("What is your favourite code review habit?").back().on<ExploreActivity>()
