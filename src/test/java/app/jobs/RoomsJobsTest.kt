@@ -1,11 +1,13 @@
 package app.jobs
 
 import android.Manifest
+import android.content.res.Configuration
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import app.api.ApiProvider
 import app.api.ApiProvider.getFishbowlAPI
 import app.onboarding.AuthorizationHolder
@@ -31,6 +33,7 @@ import com.vallevia.fishbowl.ui.activities.SettingsActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.ui.activities.pritarix.VelnoLinActivity
 import com.vallevia.fishbowl.ui.activities.rooms.ConvoRoomsByTopicActivity
+import com.vallevia.fishbowl.ui.activities.theme.ThemeSettingsActivity
 import io.agora.rtc.IRtcEngineEventHandler.ClientRole
 import io.agora.rtc.RtcEngine
 import okhttp3.MediaType.Companion.toMediaType
@@ -109,6 +112,8 @@ class RoomsJobsTest {
         // The room state lives in singletons that outlast one test.
         SelroVioManager.leaveRoom(null)
         RoomRecordingPlayer.release()
+        // A test that chose the dark theme leaves the next one the system's.
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
     /** [email]'s phone on the rooms list, opened from the app's rooms link; the privacy policy it then asks about, accepted. */
@@ -273,6 +278,24 @@ class RoomsJobsTest {
         phone.sees("notes.example")
         assertEquals("https://notes.example/retro", getFishbowlAPI().getRoomMedia("r-retro").blockingFirst().mediaLinks.single().url)
         assertFalse(phone.shows(RuntimeEnvironment.getApplication().getString(R.string.this_does_not_appear_to_be_a_link)))
+    }
+
+    @Test
+    fun j37_inTheDarkThemeTheRoomsListAndAPastRoomsDetailsOpen() {
+        // Ben chooses the dark theme in his settings.
+        val phone = Phone().signIn("ben@acme.example").launch()
+        phone.tap(R.string.done).on<MainScreenActivity>()
+        phone.tapId(R.id.profile_setting_iv).on<SettingsActivity>()
+        phone.tap(R.string.theme).on<ThemeSettingsActivity>()
+        phone.tap(R.string.dark_theme)
+        phone.waitFor("the dark theme chosen") { (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES).takeIf { it } }
+
+        // His rooms list opens dark, and so do the details of a room he attended.
+        phone.launch(Uri.parse("fishbowl://room-list")).sees("By continuing you agree", 20).tap(R.string.OK)
+        val list = phone.on<ConvoRoomsListActivity>()
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, list.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+        phone.tap(R.string.attended_events).tap("Quarterly retro").on<VelnoLinActivity>()
+        phone.sees("Quarterly retro").sees(R.string.related_events)
     }
 
     /** Issue 25, the texts on screen: the ids of the text controls (labels, buttons, switches) that are on screen in the topmost window with no text. */
