@@ -10,7 +10,8 @@ import com.vallevia.fishbowl.R
 
 /**
  * The app's Compose screens inside its Material theme: purple primary and secondary colours on a
- * white surface, or on the dark defaults under the dark theme (the app's or the system's).
+ * white surface, texts on the background in the activity theme's colour (white on onboarding's black),
+ * or on the dark defaults under the dark theme (the app's or the system's).
  */
 @Composable
 fun Container(content: @Composable () -> Unit) {
@@ -29,7 +30,7 @@ fun Container(content: @Composable () -> Unit) {
             surface = colorResource(R.color.white),
             onPrimary = colorResource(R.color.white),
             onSecondary = colorResource(R.color.black),
-            onBackground = colorResource(R.color.black),
+            onBackground = colorResource(R.color.on_background),
             onSurface = colorResource(R.color.black),
         ),
         content = content,

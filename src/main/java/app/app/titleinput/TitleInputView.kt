@@ -118,6 +118,7 @@ fun TitleInputViewContent(viewModel: TitleInputViewModel) {
                         start.linkTo(parent.start)
                     },
                 text = stringResource(R.string.what_s_your_title),
+                colorRes = R.color.black,
                 autoSizes = autoSizeWithDensity(
                     *intArrayOf(
                         R.dimen.text_size_24,

@@ -104,7 +104,8 @@ private fun BirthdayViewContent(viewModel: BirthdayViewModel) {
                     // so it moves with the centred date.
                     linkTo(parent.top, birthdayTextView.top)
                 },
-            R.string.when_s_your_birthday
+            R.string.when_s_your_birthday,
+            colorRes = R.color.black
         )
 
         // Pattern yields text like "March 7, 1990": full month name, unpadded day, four-digit

@@ -539,7 +539,6 @@ private fun ConstraintComponent(viewModel: ProfessionalVerificationViewModel,
                     .padding(end = dimensionResource(id = R.dimen.margin_30))
                     .constrainAs(whyWorkEmail) {
                         top.linkTo(subText.bottom)
-                        bottom.linkTo(emailInput.top)
                         end.linkTo(parent.end)
                     }
                     .clip(RoundedCornerShape(dimensionResource(id = R.dimen.size_30)))
@@ -577,9 +576,9 @@ private fun ConstraintComponent(viewModel: ProfessionalVerificationViewModel,
                         bottom = dimensionResource(id = R.dimen.margin_5)
                     )
                     .constrainAs(emailInput) {
-                        // The input is anchored under whichever subtitle this registration type
-                        // drew.
-                        top.linkTo(if (registrationType == "professional") subText.bottom else studentSubText.bottom)
+                        // The input is anchored under the why-work-email row for professionals,
+                        // under the student subtitle otherwise.
+                        top.linkTo(if (registrationType == "professional") whyWorkEmail.bottom else studentSubText.bottom)
                     },
                 value = email,
                 label = stringResource(hintId),

@@ -6,6 +6,7 @@ import androidx.annotation.FontRes
 import androidx.annotation.StringRes
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -21,7 +22,8 @@ import com.vallevia.fishbowl.R
 
 /**
  * A text button whose text, colour, border, font and size are resource ids, as the onboarding
- * bottom bar passes them; a disabled button greys its text.
+ * bottom bar passes them; a disabled button greys its text. It keeps 10 dp from its neighbours and the
+ * screen's edges, so its border is not cut.
  */
 @Composable
 fun OnBoardingResButton(
@@ -36,7 +38,7 @@ fun OnBoardingResButton(
 ) {
     TextButton(
         onClick = onClick,
-        modifier = modifier,
+        modifier = modifier.padding(horizontal = 10.dp),
         enabled = enable,
         border = borderColor?.let { BorderStroke(1.dp, colorResource(it)) },
         colors = ButtonDefaults.textButtonColors(
