@@ -367,6 +367,11 @@ final class Store {
         b.add("feedState", Json.o("lastMessage", last, "countOfMessages", count, "lastUpdateDate", lastDate));
         // The viewer's badges here: true while the badge is new to them; the worn one is active.
         JsonObject earned = viewerId == null ? null : Json.obj(Json.obj(bowl(bowlId), "$earnedBadges"), viewerId);
+        // A leader holds the leader badge (BOWL_LEADER), awarded or not: it carries their "show on profile" switch.
+        if (isAdmin(bowlId, viewerId) && (earned == null || !earned.has("1"))) {
+            earned = earned == null ? new JsonObject() : earned.deepCopy();
+            earned.addProperty("1", false);
+        }
         if (earned != null) {
             String worn = Json.str(Json.obj(bowl(bowlId), "$activeBadges"), viewerId);
             JsonArray mine = new JsonArray();
@@ -389,8 +394,7 @@ final class Store {
     /** The sign an author shows under a post or comment (PostSign) for one sign type (SignType ordinal). */
     JsonObject sign(String userId, int signType) {
         JsonObject u = user(userId);
-        JsonObject s = Json.o("signType", signType, "crowdId", Json.str(u, "crowdId"), "crowdName", Json.str(u, "crowdName"),
-                "signAccent", 0, "displayNumber", 0);
+        JsonObject s = Json.o("signType", signType, "signAccent", 0, "displayNumber", 0);
         switch (signType) {
             case 0: // company
                 s.addProperty("companyDisplayName", Json.str(u, "companyName"));
@@ -409,6 +413,14 @@ final class Store {
                 break;
             case 4:
                 s.addProperty("username", Json.str(u, "username"));
+                break;
+            case 6: // school (state and school type)
+            case 7: // school (subject and school type): the app takes a sign with a crowd for a school's
+                s.addProperty("crowdId", Json.str(u, "crowdId"));
+                s.addProperty("crowdName", Json.str(u, "crowdName"));
+                s.add("schoolMeta", Json.o("educationRole", u.get("educationRole"), "schoolType", u.get("schoolType"),
+                        "schoolLevel", u.get("schoolLevel"), "state", Json.str(u, "state")));
+                s.addProperty(signType == 6 ? "companyDisplayName" : "professionalTitle", Json.str(u, signType == 6 ? "companyName" : "professionalTitle"));
                 break;
             default: // name and the rest
                 s.add("firstLastName", Json.o("firstName", Json.str(u, "firstName"), "lastName", Json.str(u, "lastName")));

@@ -6,6 +6,8 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +34,7 @@ final class Users {
         s.route("POST", "user/validation/sendValidationMessage", r -> {
             recaptcha(r);
             String phone = r.b("phone");
-            if (Json.empty(phone) || Store.address(phone).replace("+", "").length() < 7) {
+            if (nationalDigits(phone) < 7) {
                 throw new ApiError(400, ApiError.INCORRECT_PHONE_NUMBER, "Incorrect phone number");
             }
             // During onboarding a code goes only to a number that already has an account; a signed-in user adding a
@@ -543,6 +545,15 @@ final class Users {
             if (p.has(k) && !p.get(k).isJsonNull()) fields.add(k, p.get(k).deepCopy());
         }
         return loginResponse(st, Json.str(st.newUser(fields), "_id"));
+    }
+
+    /** The digits of a number after its country code, as the app reads a number (libphonenumber); 0 for none it can read. */
+    private static int nationalDigits(String phone) {
+        try {
+            return String.valueOf(PhoneNumberUtil.getInstance().parse(phone, "").getNationalNumber()).length();
+        } catch (NumberParseException e) {
+            return 0;
+        }
     }
 
     private static String channel(String provider, String address) {

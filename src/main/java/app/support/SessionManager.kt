@@ -48,9 +48,9 @@ object SessionManager {
     private var wasWithoutAccess = false
 
     /**
-     * Fetches a new session from the backend.
+     * Fetches a new session from the backend; [onDone] runs once its answer (or failure) is handled.
      */
-    fun requestSession() {
+    fun requestSession(onDone: () -> Unit = {}) {
         // Without a signed-in user there is nothing to refresh, so no request is sent.
         if (getCurrentUser() == null) return
 
@@ -60,6 +60,7 @@ object SessionManager {
             .doOnError { SessionErrorHandler.handleError(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { onDone() }
             .subscribe(
                 { response -> SessionSuccessHandler.handleResponse(response) },
                 { error -> Logger.e(error) },

@@ -1,6 +1,7 @@
 package app.util
 
 import app.prefs.Prefs
+import app.prefs.StringPreference
 import com.vallevia.fishbowl.model.User
 import session.UserSessionManager
 import app.util.getProfessionalTitleText as getSignText
@@ -23,6 +24,8 @@ val isViewOnlyLocked : Boolean
 
 fun setCurrentUser(currentUser: User?) {
     UserSessionManager.getInstance().saveUser(currentUser)
+    // The crowd the app's screens now follow: only a session bringing another one finds them out of date.
+    StringPreference.USER_CROWD_ID.string = currentUser?.crowdId
 }
 
 fun getCurrentUser(): User?  = UserSessionManager.getInstance().user

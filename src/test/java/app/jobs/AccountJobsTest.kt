@@ -40,7 +40,7 @@ class AccountJobsTest {
         // The closed screens' last frames run, and the code screens' countdowns end, as they would with the process.
         phone.signOut().idle(1000)
         WorkManager.getInstance(phone.app).cancelAllWork().result.get()
-        listOf("u-ana", "u-ben", "u-chloe", "u-dev").forEach { server.lockUser(it, null) }
+        listOf("u-ana", "u-ben", "u-chloe", "u-dev", "u-finn").forEach { server.lockUser(it, null) }
         server.requireAppVersion(null)
     }
 
@@ -79,6 +79,26 @@ class AccountJobsTest {
         phone.tap(R.string.done).tap("Product Managers").tap("Yes, I am a PM").tap(R.string.submit)
         phone.tap(R.string.done).on<MainScreenActivity>()
         assertFalse(phone.back().shows(phone.app.getString(R.string.verification_title)))
+    }
+
+    @Test
+    fun J04_aViewOnlyUserVerifiesForAnotherIndustryAndEndsOnTheMainScreen() {
+        // Finn, in Tech, waits for his verification (subtype 3), which leaves him able to read; from the banner he
+        // verifies a Globex address, in Health > Nursing.
+        server.lockUser("u-finn", 3)
+        atMain("finn@initech.example")
+        phone.tapId(R.id.locked_full_banner_btn).on<LockActivity>()
+        phone.tap(R.string.verification_verify_with_work_email).on<ChangeCompanyViaEmailActivity>()
+        phone.typeInField(0, "finn@globex.example").tap(R.string.continue_string)
+        phone.sees(phone.app.getString(R.string.domain_is_an_unusual_email_domain, "")).tap(R.string.continue_string)
+        val code = codeFor("finn@globex.example")
+        phone.sees(R.string.enter_email_verification_code).typeInField(0, code)
+        phone.tap("Health").tap("Nursing").tap(R.string.next)
+
+        phone.waitFor("the company changed") { profile("u-finn").takeIf { it.companyName == "Globex" } }
+        assertEquals("Nursing", profile("u-finn").division)
+        // The app's session follows the backend, and he ends on the main screen.
+        phone.rest().on<MainScreenActivity>()
     }
 
     @Test

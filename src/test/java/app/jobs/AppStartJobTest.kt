@@ -72,9 +72,13 @@ class AppStartJobTest {
         try {
             val phone = Phone().signIn("ben@acme.example").launch()
             phone.on<LockActivity>()
-            // The operator lifts the lock; Ben starts the app again, which follows the backend: past what's new, his bowls.
+            // The operator lifts the lock; Ben opens a bowl's link, and the link start follows the backend: the bowl, with
+            // no lock screen under it. Started again from the icon, the app shows his bowls.
             JobBackend.server.lockUser("u-ben", null)
-            phone.launch().tap(R.string.done).on<MainScreenActivity>()
+            phone.launch(Uri.parse("fishbowl://bowl/b-tech")).idle(3000)
+            phone.on<com.vallevia.fishbowl.ui.activities.BowlPostsActivity>()
+            assertFalse(phone.back().top is LockActivity)
+            phone.launch().on<MainScreenActivity>()
         } finally {
             JobBackend.server.lockUser("u-ben", null)
         }

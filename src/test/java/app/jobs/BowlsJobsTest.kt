@@ -275,6 +275,9 @@ class BowlsJobsTest {
         val sam = phoneOf("sam@state.example").bowlSettings("b-health", "Healthcare Heroes")
         sam.scrollTo(R.string.bowl_leader_settings).tap(R.string.bowl_leader_settings).tapId(R.id.enable_leader_profile_badge_sc)
         sam.until("Sam shown") { api().getBowlAbout("b-health").blockingFirst().bowlLeaders.any { it.userId == "u-sam" } }
+        // He holds no awarded leader badge; reopening the screen, he finds his switch on, as he left it.
+        sam.back().tap(R.string.bowl_leader_settings).on<BowlLeaderSettingsActivity>()
+        assertTrue(sam.rest().view<androidx.appcompat.widget.SwitchCompat>(R.id.enable_leader_profile_badge_sc).isChecked)
         val dev = sam.signOut().signIn("dev@mercy.example").bowlSettings("b-health", "Healthcare Heroes")
         dev.scrollTo(R.string.bowl_leader_settings).tap(R.string.bowl_leader_settings).tapId(R.id.enable_leader_profile_badge_sc)
         dev.until("Dev shown") { api().getBowlAbout("b-health").blockingFirst().bowlLeaders.any { it.userId == "u-dev" } }

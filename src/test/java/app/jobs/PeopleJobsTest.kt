@@ -191,6 +191,8 @@ class PeopleJobsTest {
         phone.on<com.vallevia.fishbowl.ui.activities.ChatMenuActivity>()
         phone.sees(R.string.block_user)
         phone.tap(R.string.leave_chat)
+        // The chat closes with its menu: she is back on her messages.
+        phone.on<DmActivity>()
         // Her messages no longer list the chat with Finn.
         phone.launch(Uri.parse("fishbowl://threads"))
         phone.on<DmActivity>()

@@ -9,6 +9,7 @@ import app.databinding.ActivitySplashBinding
 import app.navigation.Navigator
 import app.presenters.DeeplinkPresenter
 import app.support.PendingNotificationHolder
+import app.support.SessionManager
 import app.support.SoundPlayer
 import app.support.TickTimer
 import app.tracking.events.AppStartTracker
@@ -48,6 +49,9 @@ class SplashActivity : BaseActivity<DeeplinkPresenter, ActivitySplashBinding>(),
 			FishbowlApplication.requestUserInfoAndInitialData()
 			DeepLinkClient.getInstance().skipSessionInit()
 			ResultHelper.finishWithResult(this)
+		} else if (getCurrentUser() != null) {
+			// A link start follows the backend as a plain start does: the link opens once the session is in.
+			SessionManager.requestSession { startBranchSession() }
 		} else {
 			startBranchSession()
 		}

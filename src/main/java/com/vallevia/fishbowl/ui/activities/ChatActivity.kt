@@ -1,6 +1,7 @@
 package com.vallevia.fishbowl.ui.activities
 
 import android.os.Bundle
+import androidx.activity.result.ActivityResult
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.ChatAdapter
@@ -55,8 +56,13 @@ class ChatActivity : BaseActivity<ChatDetailPresenter, ChatBinding>(), ChatView 
         }
         binding.postsIv.setOnClickListener { toggleComposePanel() }
         binding.toolbar.setOnClickListener {
-            startActivity(IntentFactory().createChatMenuIntent(this, presenter.threadId))
+            launchActivityForResult(IntentFactory().createChatMenuIntent(this, presenter.threadId))
         }
+    }
+
+    /** The menu's OK result with finish_activity (the chat left) closes the chat too. */
+    override fun onActivityResultReceived(result: ActivityResult) {
+        if (result.data?.getBooleanExtra("com.vallevia.fishbowl.ui.activities.finish_activity", false) == true) finish()
     }
 
     private fun toggleComposePanel() {
