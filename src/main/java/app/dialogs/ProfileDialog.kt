@@ -59,6 +59,8 @@ class ProfileDialog : BaseFragment(), ProfileView {
         presenter.setBowl(arguments.getSerializable("com.vallevia.fishbowl.ui.dialogs.backend_bowl") as? BackendBowl)
         // Without a thread to create there is nothing to start, as when the card opens from a chat.
         binding?.startChattingContainer?.setVisible(threadModel != null)
+        // The card is another user's: it offers to report them, not the owner's edit and reactions.
+        binding?.profileContainer?.setPublicProfile(true)
         presenter.loadUserOrSign(arguments.getString("com.vallevia.fishbowl.ui.dialogs.profile_id"), chatRequest)
     }
 

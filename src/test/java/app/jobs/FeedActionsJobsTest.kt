@@ -158,20 +158,19 @@ class FeedActionsJobsTest {
 
     @Test
     fun j22_reportAPersonFromTheirProfileCard() {
-        val phone = Phone().signIn("ben@acme.example").home().acceptTerms()
-        phone.explore("People")
-        phone.search("Patel", "Dev Patel", "Chloe Kim")
-        phone.tap("Dev Patel")
-        // The card's report button offers to block or to report him; Ben reports him as spam.
+        // Finn opens Ben's post, signed with his name, and its More options > Show profile: his card.
+        val phone = Phone().signIn("finn@initech.example").home().acceptTerms().openPost("Hiring for two PM roles at Acme, ask me anything.")
+        phone.tap(R.string.more_options).tap(R.string.show_profile)
+        // The card's report button offers to block or to report him; Finn reports him as spam.
         phone.tap(R.string.report).tap(R.string.report)
         phone.on<ReportActivity>()
         phone.scrollTo(R.string.report_spam_title).tap(R.string.report_spam_title)
         phone.scrollTo(R.string.submit_report).tap(R.string.submit_report)
-        // The backend keeps the report on Dev, and tells Ben it is reviewing it.
+        // The backend keeps the report on Ben, and tells Finn it is reviewing it.
         val api = getFishbowlAPI()
-        phone.waitFor("the report on Dev kept") {
+        phone.waitFor("the report on Ben kept") {
             api.notifications.blockingFirst().mapNotNull { n -> n.pushNotificationPayload?.takeIf { it.subPage == "report" }?.subPageId }
-                .map { api.getReport(it).blockingFirst() }.firstOrNull { it.reportType == 2 && it.payloadText == "Dev Patel" }
+                .map { api.getReport(it).blockingFirst() }.firstOrNull { it.reportType == 2 && it.payloadText == "Ben Carter" }
         }
     }
 

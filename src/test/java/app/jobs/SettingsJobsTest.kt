@@ -255,7 +255,8 @@ class SettingsJobsTest {
     @Test
     fun J39_theAnonymityTaskOfTheChecklistIsDoneAndStored() {
         atMain("ben@acme.example")
-        phone.tap("Me").tap(R.string.my_progress).on<TutorialChecklistActivity>()
+        // His profile's checklist card stands under his profile: the terms accepted once, he scrolls down to it.
+        phone.tap("Me").tap(R.string.OK).scrollTo(R.string.my_progress).tap(R.string.my_progress).on<TutorialChecklistActivity>()
         phone.tap("Explore your anonymity").tap(R.string.got_it_)
         phone.waitFor("the task stored") { me().tutorialChecklist?.exploreAnonymityOptions?.isPassed?.takeIf { it } }
     }
