@@ -9,6 +9,7 @@ import app.base2.ObservableSubscriber
 import app.databinding.DialogChatRequestBinding
 import app.presenter.DirectMessagePresenter
 import app.tracking.events.ActionEvent
+import app.util.getCurrentUser
 import app.util.setVisible
 import com.vallevia.fishbowl.model.ChatRequestModel
 import com.vallevia.fishbowl.model.SignType
@@ -57,10 +58,11 @@ class ProfileDialog : BaseFragment(), ProfileView {
         }
         presenter.setSource(arguments.getSerializable("com.vallevia.fishbowl.ui.dialogs.screen_name") as? String)
         presenter.setBowl(arguments.getSerializable("com.vallevia.fishbowl.ui.dialogs.backend_bowl") as? BackendBowl)
-        // Without a thread to create there is nothing to start, as when the card opens from a chat.
-        binding?.startChattingContainer?.setVisible(threadModel != null)
-        // The card is another user's: it offers to report them, not the owner's edit and reactions.
-        binding?.profileContainer?.setPublicProfile(true)
+        val own = arguments.getString("com.vallevia.fishbowl.ui.dialogs.profile_id") == getCurrentUser()?.userId
+        // Without a thread to create there is nothing to start, as when the card opens from a chat; nor on the owner's own card.
+        binding?.startChattingContainer?.setVisible(threadModel != null && !own)
+        // Another user's card offers to report them; the owner's own card shows their edit and reactions.
+        binding?.profileContainer?.setPublicProfile(!own)
         presenter.loadUserOrSign(arguments.getString("com.vallevia.fishbowl.ui.dialogs.profile_id"), chatRequest)
     }
 

@@ -210,7 +210,6 @@ fun OnBoardingScreenRouter(viewModel: RegistrationViewModel) {
         composable(TeacherRoleScreen.route) { StepTenContent(navigatorState).render(it) }
         composable(EditProfilePictureScreen.route) {
             Column {
-                OnBoardingRouterComposables.progressContent()
                 OnBoardingRouterComposables.routerContent(it)
             }
         }

@@ -208,6 +208,16 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun J39_aBowlLeaderSeesTheLeaderBadgeInTheirBowlsBadgeSettings() {
+        // Ben made Product Managers and leads it: its badges show the leader badge's row.
+        atMain("ben@acme.example")
+        phone.tapId(R.id.profile_setting_iv).on<SettingsActivity>()
+        phone.tap(R.string.badge_settings).on<BadgeSettingsActivity>()
+        phone.tap("Product Managers").on<BowlBadgesActivity>()
+        phone.sees(R.string.bowl_leader).sees(R.string.bowl_leader_description)
+    }
+
+    @Test
     fun J25_theDigestEmailAddressIsConfirmedFromTheBowlsList() {
         JobBackend.server.offerDigestEmails(true)
         try {
