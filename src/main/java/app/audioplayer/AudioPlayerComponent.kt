@@ -55,7 +55,7 @@ private fun renderAudioControl(viewModel: SelroVioViewModel, showTopControl : Bo
         val (progress, rewind, playPause, fastForward, duration) = createRefs()
         Text(
             progressTime,
-            color = MaterialTheme.colors.onBackground,
+            color = colorResource(R.color.black),
             fontFamily = FontFamily(Font(R.font.avenir_medium)),
             fontSize = dimensionSp(R.dimen.text_size_12),
             modifier = Modifier
@@ -147,7 +147,7 @@ private fun renderAudioControl(viewModel: SelroVioViewModel, showTopControl : Bo
 
         Text(
             remainingTime,
-            color = MaterialTheme.colors.onBackground,
+            color = colorResource(R.color.black),
             fontFamily = FontFamily(Font(R.font.avenir_medium)),
             fontSize = dimensionSp(R.dimen.text_size_12),
             modifier = Modifier

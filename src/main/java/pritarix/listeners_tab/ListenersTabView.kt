@@ -5,6 +5,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -14,6 +15,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -51,6 +53,7 @@ fun ListenersTabView(
 	val selectedTab: Int by viewModel.selectedTabState.observeAsState(0)
 
 	//List
+	MaterialTheme(colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else MaterialTheme.colorScheme) {
 	Column(
 		modifier = Modifier.fillMaxSize().padding(
 			vertical = dimensionResource(R.dimen.margin_10),
@@ -71,13 +74,13 @@ fun ListenersTabView(
 				}
 
 				is ListenerModel -> {
-					// Clip comes before background so the white fill follows the rounded corners,
+					// Clip comes before background so the fill follows the rounded corners,
 					// and clickable comes last so the ripple stays inside the clipped shape.
 					SimpleUserComponent(
 						modifier = Modifier
 							.padding(horizontal = dimensionResource(R.dimen.margin_10))
 							.clip(RoundedCornerShape(dimensionResource(R.dimen.size_20)))
-							.background(Color.White)
+							.background(androidx.compose.material.MaterialTheme.colors.surface)
 							.clickable { viewModel.openNetworking(uiModel.user) },
 						user = uiModel.user,
 						button = {
@@ -160,4 +163,5 @@ fun ListenersTabView(
 			}
 		}
 	}
+}
 }

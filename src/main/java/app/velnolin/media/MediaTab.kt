@@ -2,6 +2,7 @@ package app.velnolin.media
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -21,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import app.image.AsyncImage
@@ -51,6 +53,7 @@ fun mediaTab(viewModel: VelnoLinMediaViewModel) {
         return
     }
     val canEdit = viewModel.tabType == 0
+    MaterialTheme(colors = if (isSystemInDarkTheme()) MaterialTheme.colors.copy(primary = colorResource(R.color.purple14)) else MaterialTheme.colors) {
     Column(modifier = Modifier.fillMaxWidth().padding(horizontal = dimensionResource(R.dimen.margin_20))) {
         ListLabel(id = R.string.links, modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_20)))
         links?.forEach { link ->
@@ -81,4 +84,5 @@ fun mediaTab(viewModel: VelnoLinMediaViewModel) {
             TextButton(onClick = { viewModel.pickMedia(0) }) { Text(text = stringResource(R.string.add_image)) }
         }
     }
+}
 }
