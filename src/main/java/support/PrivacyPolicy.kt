@@ -29,17 +29,23 @@ class PrivacyPolicyState private constructor() {
  */
 object PrivacyPolicyHelper {
 
+    /** The screen whose notice is up: one notice shows at a time. */
+    private var showingOn: Activity? = null
+
     @JvmStatic
     @JvmOverloads
     fun show(activity: Activity?, savePrivacyPolicy: Boolean = true, force: Boolean = false) {
         if (activity == null || activity.isFinishing) return
         if (!force && PrivacyPolicyState.current.acceptanceCount > 0) return
+        if (showingOn?.isDestroyed == false) return
+        showingOn = activity
         MaterialDialog.Builder(activity)
             .content(R.string.term_and_privacy_string)
             .positiveText(R.string.OK)
             .cancelable(false)
             .onPositive { dialog, _ ->
                 if (savePrivacyPolicy) PrivacyPolicyState.current.accept()
+                showingOn = null
                 dialog.dismiss()
             }
             .show()

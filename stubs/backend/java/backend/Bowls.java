@@ -198,7 +198,7 @@ final class Bowls {
                     return Json.o("shouldShowNextSteps", true);
                 }
             }
-            throw ApiError.bad("Unknown answer");
+            return Json.o("shouldShowNextSteps", true); // any other answer ("Decline to answer") is the leaders' to review
         });
 
         // ------------------------------------------------ leaders

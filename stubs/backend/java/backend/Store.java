@@ -299,6 +299,7 @@ final class Store {
         u.addProperty("followed", viewerId != null && set(following, viewerId).contains(userId));
         u.addProperty("isCurrentUser", userId.equals(viewerId));
         u.addProperty("companySubtypeMatchCrowd", true);
+        u.add("crowd", crowd(Json.str(u, "crowdId"))); // the user's industry, as the app reads it (User.crowd)
         if (userId.equals(viewerId)) {
             int pending = 0;
             for (Map<String, JsonObject> requests : joinRequests.values()) {

@@ -90,9 +90,9 @@ class BannerOverlay(private val ctx: Context) {
 
     fun dismiss() {
         overlayView?.let {
-            // removeView throws for a view that was never attached, so only attached views are
-            // removed.
-            if (it.isAttachedToWindow) windowManager?.removeView(it)
+            // removeView throws for a view that was never added; one added but not yet drawn (not
+            // attached yet) has its parent set, and is removed too.
+            if (it.parent != null) windowManager?.removeView(it)
         }
 
         overlayView = null

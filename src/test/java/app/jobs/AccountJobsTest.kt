@@ -99,6 +99,7 @@ class AccountJobsTest {
         assertEquals("Nursing", profile("u-finn").division)
         // The app's session follows the backend, and he ends on the main screen.
         phone.rest().on<MainScreenActivity>()
+        assertFalse(phone.shows(phone.app.getString(R.string.unlock))) // no view-only banner left
     }
 
     @Test

@@ -139,6 +139,20 @@ class BowlsJobsTest {
     }
 
     @Test
+    fun J09_declineToAnswer_aRequestWithANoteReachesTheLeader() {
+        val dev = phoneOf("dev@mercy.example").openBowl("b-pm")
+        dev.tap(R.string.join).tap(R.string.decline_to_answer).tap(R.string.submit)
+        dev.type(R.id.request_note_msg_tv, "I plan the ward's new systems").tap(R.string.submit)
+        dev.until("the request sent") { api().getFeed("b-pm", false).blockingFirst().pendingJoinRequests == true }
+
+        val ben = dev.signOut().signIn("ben@acme.example").bowlSettings("b-pm", "Product Managers")
+        ben.scrollTo(R.string.member_requests).tap(R.string.member_requests).on<MemberRequestsActivity>()
+        // Ben sees Dev's request; he dismisses it (Dev asks again in J12).
+        ben.scrollTo("Dev Patel").tap(context.getString(R.string.dismiss), row = "Dev Patel")
+        ben.until("the request dismissed") { api().getIncomingJoinRequests("b-pm", 0, 20, "asc").blockingFirst().none { it.firstName == "Dev" } }
+    }
+
+    @Test
     fun J09_joinABowlFromItsScreen_andLeaveItFromItsSettings() {
         val phone = phoneOf("ana@acme.example").openBowl("b-health")
 

@@ -162,7 +162,7 @@ class SettingsJobsTest {
         atMain("ben@acme.example").launch(Uri.parse("fishbowl://quick-pass")).on<MainScreenActivity>()
         // The link's terms notice comes a few seconds later; Ben accepts it.
         phone.sees(R.string.term_and_privacy_string, 30).tap(R.string.OK)
-        phone.sees("industry feed").tap(R.string.got_it_)
+        phone.sees("your technology industry feed").tap(R.string.got_it_)
         // The tutorial's own tab bar: a finger on its Bowls tab, then the bowls step's OK.
         phone.press(R.string.bowls).tap(R.string.ok)
         assertFalse(phone.shows("industry feed"))
