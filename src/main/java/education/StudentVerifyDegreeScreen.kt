@@ -24,6 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.LocalDensity
@@ -247,6 +248,7 @@ fun EducationDegreeForm(
                 degreeIndex.element,
                 degreePickerOpen,
                 onChange = SetIntValueLambda(degreeIndex),
+                textStyle = TextStyle(color = Color.White),
                 onDone = ClearAndSubmitLambda(viewModel, degreeIndex, scope, focusManager)
             )
             MultiColumnPickerView(
@@ -254,6 +256,7 @@ fun EducationDegreeForm(
                 monthYear,
                 datePickerOpen,
                 onStateChanged = PairValueUpdateLambda(monthYear, viewModel),
+                textStyle = TextStyle(color = Color.White),
                 buttonTextRes = R.string.done,
                 onDone = ResetAndDismissLambda(viewModel, focusManager)
             )

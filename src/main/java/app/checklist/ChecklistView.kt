@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.ripple
@@ -59,7 +60,7 @@ fun ChecklistView(tasks: List<TutorialTask>, onClick: (() -> Unit)? = null) {
                 brush = Brush.horizontalGradient(
                     listOf(
                         colorResource(
-                            id = R.color.purple16
+                            id = R.color.purple21
                         ), colorResource(
                             id = R.color.colorPrimary
                         )
@@ -120,7 +121,7 @@ fun ChecklistView(tasks: List<TutorialTask>, onClick: (() -> Unit)? = null) {
                         },
                         fontRes = R.font.avenir_demi,
                         textRes = R.dimen.text_size_10,
-                        colorRes = R.color.grey13,
+                        colorRes = R.color.white,
                     )
                 }
                 if (done) {
@@ -173,6 +174,7 @@ fun ChecklistView(tasks: List<TutorialTask>, onClick: (() -> Unit)? = null) {
                     },
                     modifier = Modifier
                         .align(Alignment.CenterHorizontally),
+                    colors = ButtonDefaults.textButtonColors(contentColor = colorResource(R.color.white)),
                     contentPadding = PaddingValues(
                         start = 30.dp, top = 10.dp,
                         end = 30.dp, bottom = 10.dp
@@ -219,9 +221,9 @@ fun TaskView(
                 R.font.avenir_bold,
                 R.dimen.text_size_12,
                 if (done) {
-                    R.color.grey25
+                    R.color.white
                 } else {
-                    R.color.purple16
+                    R.color.colorPrimary
                 }
             )
             // The weighted spacer pushes the icon to the far end of the row, however long the

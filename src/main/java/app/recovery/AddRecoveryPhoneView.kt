@@ -11,6 +11,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -102,7 +103,7 @@ fun AddRecoveryPhoneScreen(viewModel: AddRecoveryPhoneViewModel) {
         },
         backgroundColor = Color.DarkGray
     ) {
-        AddRecoveryContent(
+        Box(Modifier.padding(it)) { AddRecoveryContent(
             viewModel = viewModel,
             isLoading = isLoading,
             phoneNumberInput = phoneNumber,
@@ -111,7 +112,7 @@ fun AddRecoveryPhoneScreen(viewModel: AddRecoveryPhoneViewModel) {
                 val intent = Intent(context, CountryCodePickerActivity::class.java)
                 countryPickerLauncher.launch(intent)
             }
-        )
+        ) }
     }
 }
 

@@ -99,7 +99,7 @@ fun BannedView(viewModel: BannedViewModel) {
                     fontFamily = familyAvenirDemi,
                 ),
                 textStyle = TextStyle(
-                    color = colorResource(id = R.color.grey13),
+                    color = colorResource(id = R.color.white),
                     fontSize = textSize,
                     fontFamily = familyAvenirDemi
                 ),

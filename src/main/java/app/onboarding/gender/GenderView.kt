@@ -245,7 +245,7 @@ fun renderGenderSelector(
             } else {
                 ButtonDefaults.buttonColors(
                     backgroundColor = colorResource(id = R.color.colorPrimary),
-                    contentColor = colorResource(id = R.color.grey13)
+                    contentColor = colorResource(id = R.color.white)
                 )
             },
             border = if (isFemaleSelected) null else BorderStroke(4.dp, colorResource(id = R.color.grey13)),
@@ -269,7 +269,7 @@ fun renderGenderSelector(
             } else {
                 ButtonDefaults.buttonColors(
                     backgroundColor = colorResource(id = R.color.colorPrimary),
-                    contentColor = colorResource(id = R.color.grey13)
+                    contentColor = colorResource(id = R.color.white)
                 )
             },
             elevation = ButtonDefaults.elevation(defaultElevation = if (isMaleSelected) 20.dp else 0.dp),

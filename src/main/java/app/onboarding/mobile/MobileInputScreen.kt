@@ -179,6 +179,7 @@ fun MobileInputContent(
                     )
                 },
             titleTextRes,
+            colorRes = R.color.black,
             autoSizes = autoSizeWithDensity(
                 R.dimen.text_size_24,
                 R.dimen.text_size_24,
@@ -316,14 +317,14 @@ fun MobileInputField(
     autoFocus: Boolean,
 ) {
     // The padding is added to the caller's modifier, so it applies after the caller's top padding
-    // and constraints. The transparent surface with elevation gives the rounded field its shadow.
+    // and constraints. The white surface with elevation gives the rounded field its shadow.
     Surface(
         modifier = modifier.padding(
             start = dimensionResource(R.dimen.margin_25),
             end = dimensionResource(R.dimen.margin_25),
         ),
         shape = RoundedCornerShape(dimensionResource(R.dimen.size_10)),
-        color = Color.Transparent,
+        color = Color.White,
         elevation = 8.dp,
     ) {
         Row(

@@ -10,6 +10,7 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -121,7 +122,7 @@ fun AddRecoveryEmailView(
         },
         backgroundColor = Color.White,
         content = {
-            AddRecoveryContent(viewModel, keyboardIsFocused, email, isVisible, labelRes)
+            Box(Modifier.padding(it)) { AddRecoveryContent(viewModel, keyboardIsFocused, email, isVisible, labelRes) }
         }
     )
 }
@@ -181,7 +182,8 @@ private fun AddRecoveryContent(
                     linkTo(parent.top, parent.bottom, bias = if (isEnabled) 0.17f else 0.04f)
                 },
             R.string.add_recovery_email,
-            fontSize = R.dimen.text_size_22
+            fontSize = R.dimen.text_size_22,
+            color = Color.Black
         )
 
         // Four candidate sizes are passed to autoSizeWithDensity. The last one is smaller, 14
@@ -205,6 +207,7 @@ private fun AddRecoveryContent(
                     top.linkTo(title.bottom)
                 },
             R.string.careers_last_jobs_dont,
+            color = Color.Black,
             sizes = subtitleSizes
         )
         OnBoardingSubTitle(
@@ -220,6 +223,7 @@ private fun AddRecoveryContent(
                     top.linkTo(subtitle.bottom)
                 },
             R.font.avenir_medium,
+            colorRes = R.color.grey13,
             sizes = autoSizeWithDensity(
                 *intArrayOf(
                     R.dimen.text_size_14,
@@ -261,7 +265,8 @@ private fun AddRecoveryContent(
                 .constrainAs(primaryCheckBox) {
                     top.linkTo(emailInput.bottom)
                 },
-            text = R.string.make_this_primary_email
+            text = R.string.make_this_primary_email,
+            textColor = R.color.grey13
         )
 
         // Two lines: a grey label, then the current primary address in black on its own line.

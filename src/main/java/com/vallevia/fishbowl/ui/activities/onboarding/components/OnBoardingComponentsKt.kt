@@ -66,6 +66,7 @@ fun OnBoardingCheckBox(
     onChecked: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
     @StringRes text: Int = R.string.click_here_if_you_do_not_want_to_receive_marketing_emails_from_fishbowl_and_affiliates,
+    @ColorRes textColor: Int = R.color.white,
     ) {
     // Check state lives only in this composition and starts unchecked each time the checkbox
     // enters composition; callers learn of changes only through onChecked, not by passing a value
@@ -126,7 +127,7 @@ fun OnBoardingCheckBox(
             ),
             R.font.avenir_medium,
             sizeRes = R.dimen.text_size_10,
-            colorRes = R.color.white
+            colorRes = textColor
         )
     }
 }
