@@ -78,7 +78,7 @@ class Phone {
         // open close, as the process's end would close them, so their presenters let go of the app's static event bus
         // (with no results handed back: the new application knows none of the earlier one's requests).
         val earlier = phones.filter { it.app !== app }
-        earlier.forEach { it.forResult.clear(); it.closeScreens() }
+        earlier.forEach { it.forResult.clear(); it.closeScreens(earlierRun = true) }
         // Nor do the timers and requests the earlier run's Rx threads still held (a poll sent with no session would sign
         // this run's user out).
         if (lastRun !== app) { lastRun = app; io.reactivex.schedulers.Schedulers.shutdown(); io.reactivex.schedulers.Schedulers.start() }
@@ -164,9 +164,11 @@ class Phone {
         waitFor("the app's answers", 2_000) { Unit.takeIf { System.currentTimeMillis() > end } }
     }
 
-    private fun closeScreens() {
+    private fun closeScreens(earlierRun: Boolean = false) {
         stopped.clear()
-        while (stack.isNotEmpty()) close(stack.removeAt(stack.size - 1))
+        // An earlier run's window may still hold a frame it asked for on the looper that Robolectric has since reset:
+        // removing that window then throws, after the screen's onDestroy has run, which is all the closing is for.
+        while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).let { if (earlierRun) runCatching { close(it) } else close(it) }
     }
 
     /** The screen on top once it is a [type], waiting for the app to get there. */
