@@ -300,7 +300,7 @@ class BowlsJobsTest {
 
         // Finn, a member, finds Sam among the bowl's leaders in its About tab, and Dev no longer.
         val finn = dev.signOut().signIn("finn@initech.example").openBowl("b-health")
-        finn.tap(R.string.bowl_tab_about).sees("Sam Rivera")
+        finn.sees("Healthcare Heroes").tap(R.string.bowl_tab_about).sees("Sam Rivera")
         assertFalse(finn.shows("Dev Patel"))
     }
 

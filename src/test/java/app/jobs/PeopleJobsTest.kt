@@ -338,7 +338,7 @@ class PeopleJobsTest {
         phone.launch(Uri.parse("fishbowl://bowl/b-tech"))
         phone.sees(R.string.term_and_privacy_string, 30).tap(R.string.OK) // the terms, accepted once
         phone.on<com.vallevia.fishbowl.ui.activities.BowlPostsActivity>()
-        phone.tap(R.string.bowl_tab_about)
+        phone.sees("Tech Talk").tap(R.string.bowl_tab_about)
         phone.tap(R.string.see_all)
         phone.on<com.vallevia.fishbowl.ui.activities.NetworkingActivity>()
         // Networking is off for her: the screen offers to turn it on; then it lists the people she has things in common with.
