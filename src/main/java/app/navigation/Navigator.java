@@ -426,7 +426,13 @@ public class Navigator {
         ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
+    /**
+     * Only the account details of a sign-in or sign-up (VERIFY) open it as they close, with no screen of the app left
+     * under them: the start screen (main screen, suggestions or lock) opens first, so the popup stands over it, as a
+     * session shows it, and Confirm job or Back lands there.
+     */
     public void openVerificationScreen() {
+        restartToMainScreen();
         Context context = this.getContext();
         context.startActivity(new IntentFactory().createVerificationScreenIntent(context));
     }

@@ -15,6 +15,8 @@ import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.authorization.FacebookAccessTokenActivity
 import com.vallevia.fishbowl.authorization.LinkedInAccessTokenActivity
+import com.vallevia.fishbowl.ui.activities.AccountDetailsActivity
+import com.vallevia.fishbowl.ui.activities.VerifyProfileActivity
 import com.vallevia.fishbowl.ui.activities.garbefen.GarbeFenActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.ui.activities.onboarding.OnBoardingActivity
@@ -134,6 +136,14 @@ class SignUpJobsTest {
         phone.waitFor("the countdown ticking", 20_000) { phone.texts().firstOrNull { it in ticking } }
         phone.typeInField(0, JobBackend.server.lastCodeFor(email))
         phone.signedInAs("Ana")
+        // She is done with the account details shown to verify her profile, lets the app notify her, confirms her job
+        // and goes on, inside the app, where a start takes her: past what's new and the bowls suggested to her (she is
+        // one short) to the main screen.
+        phone.on<AccountDetailsActivity>()
+        phone.tap(R.string.done).tap(R.string.great).allow().on<VerifyProfileActivity>()
+        phone.tap(R.string.confirm_job).tap(R.string.done)
+        phone.tap("Product Managers").tap("Yes, I am a PM").tap(R.string.submit)
+        phone.tap(R.string.done).on<MainScreenActivity>()
     }
 
     @Test
