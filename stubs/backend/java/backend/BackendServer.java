@@ -134,6 +134,7 @@ public final class BackendServer {
     public void runSweepstakes(boolean live) {
         synchronized (store) {
             store.sweepstakesLive = live;
+            store.sweepstakesStart = System.currentTimeMillis();
         }
     }
 

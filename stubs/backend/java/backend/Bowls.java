@@ -383,7 +383,9 @@ final class Bowls {
         s.route("GET", "invites/sweepstakesStats", r -> {
             int registered = 0;
             for (JsonObject i : st.invites.getOrDefault(r.me(), List.of())) if (st.userByAddress(Json.str(i, "$address")) != null) registered++;
-            return Json.o("countOfRegisteredUsers", registered, "countOfVerifiedUsers", registered);
+            long start = st.sweepstakesStart, week = 7L * 24 * 60 * 60 * 1000;
+            return Json.o("countOfRegisteredUsers", registered, "countOfVerifiedUsers", registered,
+                    "startDate", st.sweepstakesLive ? Json.date(start) : null, "endDate", st.sweepstakesLive ? Json.date(start + week) : null);
         });
         s.route("GET", "url", r -> resolveLink(st, r.q("url")));
     }

@@ -40,6 +40,8 @@ final class Store {
     /** The oldest app version served, or null for all. */
     String minAppVersion;
     boolean sweepstakesLive;
+    /** When the running contest started; it runs a week. */
+    long sweepstakesStart;
     boolean digestEmailsOffered;
 
     // Entities by id, in the app's JSON shapes
@@ -224,8 +226,9 @@ final class Store {
         return null;
     }
 
+    /** An industry or a students' crowd (the industry lists offer no students' crowd: a degree gives it). */
     JsonObject crowd(String crowdId) {
-        for (JsonElement e : list("crowds")) {
+        for (String key : new String[]{"crowds", "studentCrowds"}) for (JsonElement e : list(key)) {
             if (e.getAsJsonObject().get("_id").getAsString().equals(crowdId)) return e.getAsJsonObject();
         }
         return null;

@@ -257,6 +257,7 @@ class SettingsJobsTest {
             // The home screen's popup invites to the contest.
             phone.tapId(R.id.ha).on<InvitesActivity>()
             assertFalse(SweepstakesManager.shouldShowHomePopup())
+            phone.waitFor("the contest's timer at 6 days left") { phone.texts().zipWithNext().find { it.second == "Days" }?.first?.takeIf { it == "6" } }
         } finally {
             JobBackend.server.runSweepstakes(false)
         }

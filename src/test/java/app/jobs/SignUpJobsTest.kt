@@ -187,6 +187,15 @@ class SignUpJobsTest {
     }
 
     @Test
+    fun J02_aStudentSignsInAndKeepsHisDetails_staysAStudent() {
+        // Sam studies for a Bachelor's: he signs in, taps Done on his account details and answers the notifications prompt.
+        val phone = Phone().signIn("sam@state.example")
+        val details = phone.on<com.vallevia.fishbowl.ui.activities.AccountDetailsActivity>()
+        phone.tap("Done").tapId(R.id.dpp_deny_btn).waitFor("his details saved") { details.isFinishing.takeIf { it } }
+        assertEquals("students", getFishbowlAPI().getUserProfile("u-sam").blockingFirst().crowdId)
+    }
+
+    @Test
     fun googleSignInErrorsShowOnTheSignInScreen() {
         val phone = emailSignIn()
         // An account Google doesn't vouch for (no e-mail) is refused by the backend: the screen says so.
