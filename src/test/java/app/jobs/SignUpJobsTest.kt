@@ -201,7 +201,7 @@ class SignUpJobsTest {
         // Sam studies for a Bachelor's: he signs in, taps Done on his account details and answers the notifications prompt.
         val phone = Phone().signIn("sam@state.example")
         val details = phone.on<com.vallevia.fishbowl.ui.activities.AccountDetailsActivity>()
-        phone.tap("Done").tapId(R.id.dpp_deny_btn).waitFor("his details saved") { details.isFinishing.takeIf { it } }
+        phone.tap("Done").tap(R.string.not_interested).waitFor("his details saved") { details.isFinishing.takeIf { it } }
         assertEquals("students", getFishbowlAPI().getUserProfile("u-sam").blockingFirst().crowdId)
     }
 
