@@ -1,6 +1,7 @@
 package speakers
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -8,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Button
+import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
@@ -18,6 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import app.image.AsyncImage
@@ -33,6 +36,7 @@ fun speakersView(viewModel: SpeakersViewModel) {
     val speakers by viewModel.getSpeakers().observeAsState(emptyList())
     val loading by viewModel.loading.observeAsState(false)
     val tooltipVisible by viewModel.getTooltipVisible().observeAsState(false)
+    MaterialTheme(colors = if (isSystemInDarkTheme()) MaterialTheme.colors.copy(primary = colorResource(R.color.purple14)) else MaterialTheme.colors) {
     Column(modifier = Modifier.fillMaxWidth().padding(horizontal = dimensionResource(R.dimen.margin_20))) {
         if (tooltipVisible) {
             Row(verticalAlignment = Alignment.CenterVertically) {
@@ -60,7 +64,7 @@ fun speakersView(viewModel: SpeakersViewModel) {
                 )
                 Column(modifier = Modifier.weight(1f).padding(horizontal = dimensionResource(R.dimen.margin_10))) {
                     Text(text = "${speaker.firstName ?: ""} ${speaker.lastName ?: ""}", color = MaterialTheme.colors.primary)
-                    speaker.professionalTitle?.let { Text(text = it, style = MaterialTheme.typography.caption) }
+                    speaker.professionalTitle?.let { Text(text = it, style = MaterialTheme.typography.caption, color = MaterialTheme.colors.onBackground.copy(alpha = LocalContentAlpha.current)) }
                 }
                 TextButton(onClick = { viewModel.toggleFollow(speaker) }) {
                     Text(text = stringResource(if (speaker.isFollowed) R.string.following else R.string.follow))
@@ -68,4 +72,5 @@ fun speakersView(viewModel: SpeakersViewModel) {
             }
         }
     }
+}
 }

@@ -127,7 +127,7 @@ class CompanyFeedPresenter(
             hasWywaPosts = true
             newList.add(createTitle("1", R.string.in_case_you_missed_it, R.color.grey4, 14f, Gravity.START or Gravity.CENTER_VERTICAL))
             newList.addAll(wywaPosts)
-            newList.add(createTitle("2", R.string.recent_posts, R.color.grey1, 14f, Gravity.START or Gravity.CENTER_VERTICAL))
+            newList.add(createTitle("2", R.string.recent_posts, R.color.grey13, 14f, Gravity.START or Gravity.CENTER_VERTICAL))
         }
         //Add PINNED posts
         val pinnedPosts = model.pinnedPosts

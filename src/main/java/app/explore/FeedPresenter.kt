@@ -256,7 +256,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             }
 
             if (showWywa && !wywaPosts.isNullOrEmpty()) {
-                items.add(createTitle("3", R.string.recent_posts, R.color.grey1, 14.0f, 8388627))
+                items.add(createTitle("3", R.string.recent_posts, R.color.grey13, 14.0f, 8388627))
                 wywaFlag.setBoolean(false)
                 headerCount++
             }

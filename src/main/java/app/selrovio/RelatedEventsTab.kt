@@ -3,6 +3,7 @@ package app.selrovio
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -14,6 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import com.vallevia.fishbowl.R
@@ -119,6 +121,6 @@ fun ListHeader() {
         text = stringResource(id = R.string.suggested_for_you).uppercase(),
         fontResId = R.font.avenir_bold,
         textSizeResId = R.dimen.text_size_12,
-        color = MaterialTheme.colors.primary
+        color = if (isSystemInDarkTheme()) colorResource(R.color.purple14) else MaterialTheme.colors.primary
     )
 }
