@@ -200,8 +200,8 @@ class SignUpJobsTest {
     fun J02_aStudentSignsInAndKeepsHisDetails_staysAStudent() {
         // Sam studies for a Bachelor's: he signs in, taps Done on his account details and answers the notifications prompt.
         val phone = Phone().signIn("sam@state.example")
-        val details = phone.on<com.vallevia.fishbowl.ui.activities.AccountDetailsActivity>()
-        phone.tap("Done").tap(R.string.not_interested).waitFor("his details saved") { details.isFinishing.takeIf { it } }
+        val details = phone.on<AccountDetailsActivity>()
+        phone.tap(R.string.done).tap(R.string.not_interested).waitFor("his details saved") { details.isFinishing.takeIf { it } }
         assertEquals("students", getFishbowlAPI().getUserProfile("u-sam").blockingFirst().crowdId)
     }
 
