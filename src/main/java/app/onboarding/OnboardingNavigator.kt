@@ -178,7 +178,7 @@ class OnboardingNavigator(private val navController: NavController) {
                 CompanyInputScreen.navigateForm(
                     authorizationDataObject.firstName ?: "",
                     userType,
-                    authorizationDataObject.crowdGroup.id
+                    authorizationDataObject.crowdGroup.id ?: ""
                 ),
                 CompanyInputScreen.route
             )

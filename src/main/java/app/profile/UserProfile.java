@@ -69,7 +69,7 @@ public class UserProfile {
     private boolean isEligible;
     private boolean isSuspended;
     private boolean isTestUser;
-    private CrowdGroup crowdGroup;
+    private CrowdGroup crowdGroup = new CrowdGroup();
     private LinkedInAccount.Company company;
     private boolean isFetching = false;
     private EducationData educationData;

@@ -221,7 +221,7 @@ public final class StringUtils {
     }
 
     public static String[] interestGroupIds() {
-        return new String[]{"interest"};
+        return new String[]{"students", "graduate_students"};
     }
 
     public static String[] promoGroupIds() {

@@ -124,6 +124,37 @@ class SignUpJobsTest {
     }
 
     @Test
+    fun J01_aStudentSignsUpWithHerSchoolEmail_isAStudent() {
+        val email = "mia.chen@state.example"
+        val phone = Phone().launch()
+        phone.on<OnBoardingActivity>()
+        // The two value pages, then she lets the app notify her.
+        phone.tap(R.string.join_as_a_student).tap(R.string.next).tap(R.string.let_s_go)
+        phone.tap(R.string.great).allow()
+        phone.typeInField(0, email).tap(R.string.next)
+        phone.sees(R.string.enter_email_verification_code)
+            .typeInField(0, phone.waitFor("a code mailed to $email") { JobBackend.server.lastCodeFor(email) })
+        phone.sees(R.string.what_s_your_school).typeInField(0, "State University").tap(R.string.next)
+        phone.sees(R.string.what_s_your_name).typeInField(0, "Mia").typeInField(1, "Chen").tap(R.string.next)
+        // Her degree (Bachelor's, the first the picker offers), her major from its suggestions and when she graduates.
+        phone.sees(R.string.what_s_your_degree).tap(R.string.ex_bachelor_s_degree).tap(R.string.next)
+        phone.tap("Biology")
+        phone.tap(R.string.graduation_date).tap(R.string.done).tap(R.string.next)
+        phone.sees(R.string.when_s_your_birthday)
+            .pick(R.id.month_np, "March").pick(R.id.days_np, "3").pick(R.id.years_np, "2004").tap(R.string.done)
+        phone.sees(R.string.whats_your_gender).tap(R.string.female).tap(R.string.next)
+        phone.tap(R.string.do_not_remind_me_again, 30)
+        phone.sees(R.string.update_your_picture).tap(R.string.done)
+        // She joins the three bowls she is offered (asking to join Product Managers) and goes on to the main screen.
+        phone.on<GarbeFenActivity>(30)
+        phone.tap("Tech Talk").tap("Healthcare Heroes")
+        phone.tap("Product Managers").tap("I want to become one").tap(R.string.submit)
+        phone.tap(R.string.done).on<MainScreenActivity>()
+
+        assertEquals("students", getFishbowlAPI().getUserProfile(getCurrentUser()!!.userId).blockingFirst().crowdId)
+    }
+
+    @Test
     fun J02_anExistingUserSignsInWithTheCodeSentToTheirEmail() {
         val email = "ana@acme.example"
         val phone = emailSignIn()

@@ -34,7 +34,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.onboarding.components.BackHandler
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBackTopBar
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as onBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showCancelableMessageActionDialog
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
@@ -50,8 +50,9 @@ fun ExclusiveJobsPropsView(onButtonClick: () -> Unit) {
     ConstraintLayout(modifier = Modifier.fillMaxSize()) {
         val (title, subtitle, image, button) = createRefs()
 
-        OnBoardingTitleAutoSized(
+        OnBoardingTitle(
             textRes = R.string.apply_for_exclusive_jobs,
+            color = Color.Black,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = dimensionResource(R.dimen.margin_40))
@@ -70,7 +71,8 @@ fun ExclusiveJobsPropsView(onButtonClick: () -> Unit) {
                 .constrainAs(subtitle) {
                     top.linkTo(title.bottom, 10.dp)
                 },
-            fontRes = R.font.avenir_medium
+            fontRes = R.font.avenir_medium,
+            colorRes = R.color.grey13
         )
 
         Image(
@@ -103,8 +105,9 @@ fun InsiderAccessPropsView(onButtonClick: () -> Unit) {
     ConstraintLayout(modifier = Modifier.fillMaxSize()) {
         val (title, subtitle, image, button) = createRefs()
 
-        OnBoardingTitleAutoSized(
+        OnBoardingTitle(
             textRes = R.string.insider_access_to_top_companies,
+            color = Color.Black,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = dimensionResource(R.dimen.margin_40))
@@ -121,7 +124,8 @@ fun InsiderAccessPropsView(onButtonClick: () -> Unit) {
                 .constrainAs(subtitle) {
                     top.linkTo(title.bottom, 10.dp)
                 },
-            fontRes = R.font.avenir_medium
+            fontRes = R.font.avenir_medium,
+            colorRes = R.color.grey13
         )
 
         Image(
@@ -196,13 +200,13 @@ fun StudentValuePropsViewContent(onSuccess: (Boolean) -> Unit, onPushPermissionD
                 okId = R.string.great,
                 cancelId = R.string.not_interested,
                 onDismiss = { isPushPermissionShown.value = false },
-                onOk = {
+                onCancel = {
                     onPushPermissionDialogShown()
                     sendPushPermissionAnalytics(AnalyticsProperty.POPUP_PUSH_NOTIFICATION_FB, false)
                     isPushPermissionShown.value = false
                     onSuccess(true)
                 },
-                onCancel = {
+                onOk = {
                     onPushPermissionDialogShown()
                     sendPushPermissionAnalytics(AnalyticsProperty.POPUP_PUSH_NOTIFICATION_FB, true)
                     isPushPermissionShown.value = false
