@@ -104,7 +104,7 @@ abstract class BaseItemAdapter<VM>(val viewHoldersUtil: ViewHolderRegistry): Rec
 
     /**
      * The diff is computed against the old list before it is cleared. Without both comparators no
-     * diff exists and no update is dispatched, so the adapter is not notified at all.
+     * diff exists, so the whole data set is reported as changed instead.
      */
     open fun submitList(items: ArrayList<VM>) {
         var diffResult: DiffUtil.DiffResult? = null
@@ -117,7 +117,7 @@ abstract class BaseItemAdapter<VM>(val viewHoldersUtil: ViewHolderRegistry): Rec
         // items is a val shared with callers.
         this.items.clear()
         this.items.addAll(items)
-        diffResult?.dispatchUpdatesTo(this)
+        if (diffResult != null) diffResult.dispatchUpdatesTo(this) else notifyDataSetChanged()
     }
 
     private fun notifyIfEmpty() {
