@@ -93,7 +93,7 @@ class BadgesAdapter(
                         getBadgeGroup(badgeType)?.first ?: -1
                     } ?: -1
 
-                    val nextLevel = (if (position + 1 >= 0 && position + 1 < items.size - 1) items[position + 1] else null) as? Badge
+                    val nextLevel = (if (position + 1 >= 0 && position + 1 < items.size) items[position + 1] else null) as? Badge
                     val nextLevelValue = nextLevel?.badgeType?.let { badgeType ->
                         getBadgeGroup(badgeType)?.first ?: -1
                     } ?: -1
@@ -136,7 +136,7 @@ class BadgesAdapter(
                             toggleBadgeEnabled(item)
                         }
 
-                        findPreviousAvailableBadge()?.let { previousAvailableBadge ->
+                        if (!readOnly) findPreviousAvailableBadge()?.let { previousAvailableBadge ->
 
                             if (prevAvailableBadgePosition != position) {
                                 toggleBadgeEnabled(previousAvailableBadge)
