@@ -141,12 +141,10 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        when (i) {
-            // Index 1, not 0, triggers the first-message callback; with one message, index 0
-            // matches neither branch unless size - 1 equals 0, which fires the last callback.
-            1 -> listener?.onFirstMessageShown()
-            messages.size - 1 -> listener?.onLastMessageShown()
-        }
+        // Index 1, not 0, triggers the first-message callback; with one message, index 0
+        // matches neither check unless size - 1 equals 0, which fires the last callback.
+        if (i == 1) listener?.onFirstMessageShown()
+        if (i == messages.size - 1) listener?.onLastMessageShown()
         if (holder is BaseChatViewHolder<*>) {
             holder.boundUserId = chatId
             // The flags tell whether the sender differs from the previous and from the next message
