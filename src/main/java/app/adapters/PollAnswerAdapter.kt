@@ -69,8 +69,8 @@ class PollAnswerAdapter : RecyclerView.Adapter<PollAnswerAdapter.PollAnswerViewH
                 } else {
                     rootView.findViewById<RelativeLayout>(R.id.pollAnswerBackground).setBackgroundColor(rootView.context.getThemeColor(R.attr.pollAnswerView))
                     rootView.findViewById<CardView>(ViewIds.pollAnswerCard).elevation = 10f
-                    // The voted branch recolors only the percent text; the answer text keeps
-                    // whatever color it already had.
+                    // The voted branch recolors both the answer text and the percent text.
+                    rootView.findViewById<TextView>(ViewIds.pollAnswerText).setTextColor(rootView.context.getThemeColor(R.attr.mainText))
                     rootView.findViewById<TextView>(R.id.pollVotePercent).setTextColor(rootView.context.getThemeColor(R.attr.mainText))
                 }
             } else {
