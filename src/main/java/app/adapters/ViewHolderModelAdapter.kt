@@ -20,6 +20,7 @@ class ViewHolderModelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * before.
      */
     private var pageCount = 0
+    private var lastLoadMoreSize = -1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_holder_compose_dm_post, parent, false)
@@ -54,9 +55,10 @@ class ViewHolderModelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Reaching the last row requests a cumulative size: 20 on the first call, 40 on the
-        // second, and so on. Rebinding the last row raises the count again even if no new data
-        // arrived.
-        if (position == models.size-1) {
+        // second, and so on. Rebinding the last row makes no new request until the data size
+        // changes.
+        if (position == models.size-1 && models.size != lastLoadMoreSize) {
+            lastLoadMoreSize = models.size
             listener?.onLoadMore(pageCount * 20 + 20)
             pageCount++
         }
