@@ -39,18 +39,18 @@ public class TransformAnimation {
         this.scale = transform.h() == null ? null : transform.h().a();
         this.rotation = transform.g() == null ? null : transform.g().a();
         this.skew = transform.i() == null ? null : (ScalarKeyframeAnimation) transform.i().a();
-        // The skew scratch matrices and array are allocated only when the transform has a skew at
-        // construction. Otherwise they stay null.
+        // The skew scratch matrices and array are always allocated, since a skew may also be added
+        // later by a value callback.
         if (this.skew != null) {
             this.skewMatrixA = new Matrix();
             this.skewMatrixB = new Matrix();
             this.skewMatrixC = new Matrix();
             this.skewValues = new float[9];
         } else {
-            this.skewMatrixA = null;
-            this.skewMatrixB = null;
-            this.skewMatrixC = null;
-            this.skewValues = null;
+            this.skewMatrixA = new Matrix();
+            this.skewMatrixB = new Matrix();
+            this.skewMatrixC = new Matrix();
+            this.skewValues = new float[9];
         }
         this.skewAngle = transform.j() == null ? null : (ScalarKeyframeAnimation) transform.j().a();
         // When the transform has no opacity, the field keeps its default of null.
@@ -71,8 +71,7 @@ public class TransformAnimation {
 
     /**
      * Zeroes the shared 9-element scratch array so each skew matrix starts clean before its
-     * nonzero entries are written. This needs skewValues to be non-null, which holds only when
-     * skew existed at construction.
+     * nonzero entries are written. skewValues is allocated in the constructor.
      */
     private void resetSkewValues() {
         for (int i = 0; i < 9; i++) {
