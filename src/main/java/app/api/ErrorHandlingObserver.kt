@@ -51,7 +51,7 @@ open class ErrorHandlingObserver<T>(
                 // A recognized backend error code wins; otherwise the code is taken from the JSON
                 // error body, and -1 is used when neither yields one.
                 val code = FishbowlBackendErrors.checkError(errorText)
-                    ?: errorText?.let { Gson().fromJson(it, ServerErrorResponse::class.java) }
+                    ?: errorText?.let { runCatching { Gson().fromJson(it, ServerErrorResponse::class.java) }.getOrNull() }
                         ?.let { it.error?.errorCode } ?: -1
                 onErrorCallback?.invoke(Throwable(response.message()), FishbowlBackendErrors.getErrorFromCode(code))
             }
