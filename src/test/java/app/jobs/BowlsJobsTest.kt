@@ -16,6 +16,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiProvider
 import app.support.TimeRange
+import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.activities.CreateBowlActivity
 import com.vallevia.fishbowl.activities.JoinBowlByCodeActivity
@@ -34,6 +35,7 @@ import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
 import org.junit.Test
@@ -386,6 +388,12 @@ class BowlsJobsTest {
         leader.tap(R.string.un_pin_post).tap(R.string.confirm)
 
         leader.until("the post unpinned") { api().getPinnedPosts("feed", "b-tech", 0, 20).blockingFirst().none { it.id == post.id } }
+    }
+
+    @Test
+    fun J15_openingABowlThatIsNoChecklistBowl_leavesTheCompanyBowlTaskOpen() {
+        phoneOf("finn@initech.example").openBowl("b-health").sees("Healthcare Heroes").rest()
+        assertNull(api().getUserProfile(getCurrentUser()!!.userId).blockingFirst().tutorialChecklist?.visitCompanyBowl)
     }
 
     /**

@@ -705,9 +705,9 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         // While the session is still loading the checklist step is skipped once and the flag is
         // cleared, so the next call can complete it.
         if (!SessionState.isLoading) {
-            if (presenter?.bowl?.id == checklistBowl?.id
+            if (checklistBowl?.id != null && (presenter?.bowl?.id == checklistBowl?.id
                 || checklistBowl?.id == bowlId
-                || companyBowl?.id == checklistBowl?.id
+                || companyBowl?.id == checklistBowl?.id)
             ) {
                 val checklistStep = ChecklistTaskCompletion(ChecklistTask.COMPANY_BOWL)
                 // completeOnce makes repeat calls for the same task a no-op.
@@ -1428,7 +1428,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         val act = getActivity()
         if (act != null) {
             val onBackPressedDispatcher = act.onBackPressedDispatcher
-            onBackPressedDispatcher.addCallback {
+            onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
                 val fragmentView = this@BowlDetailFragment.view
                 if (fragmentView?.findViewById<AnimatedSearchView>(
                         R.id.search_view

@@ -67,10 +67,9 @@ class BowlPostsActivity : BaseActivity<BowlBadgePresenter, BowlActivityBinding>(
 
         // Complete the company bowl checklist task when this is the checklist bowl
         val checklistBowl = findChecklistBowl()
-        // The check matches either the bowl object or the bare id. When both the bowl and the
-        // checklist bowl are null, both ids are null and compare equal, so the task completes even
-        // without a checklist bowl.
-        if (bowl?.id == checklistBowl?.id || checklistBowl?.id == bowlId) {
+        // The check matches either the bowl object or the bare id; without a checklist bowl id
+        // nothing matches.
+        if (checklistBowl?.id != null && (bowl?.id == checklistBowl?.id || checklistBowl?.id == bowlId)) {
             ChecklistTaskCompletion(ChecklistTask.COMPANY_BOWL).completeOnce(ChecklistDisplayMode.FAB_ANIMATION)
         }
     }
