@@ -174,8 +174,8 @@ abstract class BaseActivity<T : BasePresenter, B : ViewBinding>(
     }
 
     override fun toggleLockedUserSheet(show: Boolean) {
-        // Only a newly created sheet is shown; an existing one is dismissed
-        if (!isDestroyed && !isFinishing && show && lockedUserSheet == null) {
+        // A sheet is created when missing and shown when not yet added; hiding dismisses it
+        if (!isDestroyed && !isFinishing && show) {
             if (lockedUserSheet == null) {
                 lockedUserSheet = ProgressBarDialog().also { it.isCancelable = false }
             }
@@ -336,8 +336,8 @@ abstract class BaseActivity<T : BasePresenter, B : ViewBinding>(
             displayOptions = ActionBar.DISPLAY_SHOW_CUSTOM
             setCustomView(R.layout.toolbar_simple)
         }
-        // The title view is only set up when no toolbar has been attached through setupToolbar.
-        if (toolbar == null) {
+        // The title view is only set up when an action bar holds the custom layout.
+        if (supportActionBar != null) {
             val titleTxt =
                 findViewById<TextView>(this.resources.getIdentifier("screen_title", "id", packageName)).apply {
                     setTextAppearance(R.style.AppTheme_Toolbar_Title)
