@@ -136,8 +136,8 @@ abstract class BaseBottomSheetDialog<B : ViewBinding> : BottomSheetDialogFragmen
         // To avoid creating multiple dialogs we're trying to handle the current state of the
         // fragment
         val state = progressDialog
-        // Same show-or-dismiss rule as the fragment base: a hide request, or a dialog already
-        // added, dismisses and forgets the progress dialog.
+        // Same show-or-dismiss rule as the fragment base: a hide request dismisses and forgets the
+        // progress dialog.
         if (progressVisible && state != null && !state.isAdded) {
             state.let {
                 val activity = context as? AppCompatActivity
@@ -145,8 +145,8 @@ abstract class BaseBottomSheetDialog<B : ViewBinding> : BottomSheetDialogFragmen
                     it.showInActivity(activity)
                 }
             }
-        } else {
-            progressDialog?.dismiss()
+        } else if (!progressVisible) {
+            progressDialog?.takeIf { it.isAdded }?.dismiss()
             progressDialog = null
         }
     }

@@ -13,6 +13,7 @@ abstract class BaseFragment @JvmOverloads constructor(theme: Int = R.style.Dialo
     DialogFragment(), BaseView {
 
     private var progressDialog: ProgressBarDialog? = null
+    private val dialogTheme = theme
 
     protected open fun initialize() {}
     protected open fun createController(): ObservableSubscriber? {
@@ -40,8 +41,8 @@ abstract class BaseFragment @JvmOverloads constructor(theme: Int = R.style.Dialo
         // To avoid creating multiple dialogs we're trying to handle the current state of the
         // fragment
         val state = progressDialog
-        // The dialog is shown only if it is not already added; any other case, including a hide
-        // request, dismisses it and drops the reference so the next show creates a fresh one.
+        // The dialog is shown only if it is not already added; a hide request dismisses it and
+        // drops the reference so the next show creates a fresh one.
         if (progressVisible && state != null && !state.isAdded) {
             state.let {
                 // Showing needs an AppCompatActivity host; with any other host the show request is
@@ -51,8 +52,8 @@ abstract class BaseFragment @JvmOverloads constructor(theme: Int = R.style.Dialo
                     it.showInActivity(activity)
                 }
             }
-        } else {
-            progressDialog?.dismiss()
+        } else if (!progressVisible) {
+            progressDialog?.takeIf { it.isAdded }?.dismiss()
             progressDialog = null
         }
     }
@@ -66,7 +67,7 @@ abstract class BaseFragment @JvmOverloads constructor(theme: Int = R.style.Dialo
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style must be set in onCreate, before the dialog is built, to take effect.
-        setStyle(DialogFragment.STYLE_NO_TITLE, theme)
+        setStyle(DialogFragment.STYLE_NO_TITLE, dialogTheme)
         initialize()
         // createController is called again in onDestroy, so a subclass that returns a new instance
         // each time clears a different object than it initialised.
