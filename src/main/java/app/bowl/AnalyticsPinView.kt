@@ -24,11 +24,12 @@ class AnalyticsPinView(ctx: Context, set: AttributeSet? = null) : ConstraintLayo
 
   /**
    * Runs for every child added, so the timer and click listeners are rebuilt each time and an
-   * earlier timer is replaced without being cancelled.
+   * earlier timer is cancelled before being replaced.
    */
   override fun onViewAdded(view: View?) {
     super.onViewAdded(view)
     // Hides the analytics panel after 10000 ms unless cancelled.
+    if (::timer.isInitialized) timer.cancel()
     timer = TickTimer({
       AnalyticsToggle.hide()
     }, 10000)
