@@ -64,20 +64,22 @@ class AudioPlayerView(
       // Seeds the bar from the player's current position before the listener starts pushing
       // updates.
       progress = currentProgress.toInt()
+      var lastProgress = currentProgress.toInt()
       RoomRecordingPlayer.instance.setProgressListener { newProgress: Float ->
         val progress = newProgress.toInt()
         // The bar is looked up again by id instead of using the receiver, because the local
         // progress value shadows the bar's progress property here.
         findViewById<ProgressBar>(ViewIds.progressBar).progress = progress
         // A progress of zero after playback started is taken as the end of the recording, so the
-        // end event also fires whenever the player reports zero.
-        if (progress == 0) {
+        // end event fires only when the player drops from a positive progress to zero.
+        if (progress == 0 && lastProgress > 0) {
           // Reached end of recording
           RoomRecordingPlayer.instance.trackEvent(
             AnalyticsProperty.ROOM_RECORDING_END.name.lowercase(Locale.ENGLISH),
             AnalyticsProperty.MINIPLAYER.name.lowercase(Locale.ENGLISH)
           )
         }
+        lastProgress = progress
       }
     }
   }
