@@ -34,8 +34,8 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
 
     /**
      * When the bowl has settings, this is the bowl's own settings object, so setQuestionText
-     * writes the question straight into it and save() reads it back through bowl. Without a bowl
-     * it is a fresh request that save() never reads.
+     * writes the question straight into it. Without a bowl it is a fresh request. In both cases
+     * save() reads the question from here.
      */
     private val requestSettings = bowl?.requestToJoinSettings ?: RequestToJoinSettingsRequest()
 
@@ -85,7 +85,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
 
     fun removeOption() {
         optionCountSource.value = optionCount.value?.minus(1)
-        if (_options.size == 3) _options.remove(2)
+        if (_options.size == 3) _options[2]?.value = null
         showDialogSource.value = false
     }
 
@@ -121,7 +121,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
     fun setOptionText(index: Int, text: String) {
         clearAnswerError(index)
         val action = _options[index]?.value?.action
-        val newText = if (_options[index]?.value?.text == text) "" else text
+        val newText = text
         _options[index]?.value = MultipleChoiceOptions(newText, action)
     }
 
@@ -222,7 +222,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
             submitSettingsChange(
                 RequestToJoinSettingsRequest(
                     isMultipleChoiceEnabled = true,
-                    multipleChoiceQuestion = bowl?.requestToJoinSettings?.multipleChoiceQuestion?.trim(),
+                    multipleChoiceQuestion = requestSettings.multipleChoiceQuestion?.trim(),
                     multipleChoiceOptions = multipleChoiceOptions)
             ) {
                 bowl?.requestToJoinSettings?.isMultipleChoiceEnabled = true
