@@ -219,6 +219,16 @@ class BowlsJobsTest {
     }
 
     @Test
+    fun J11_aNameTypedThenDeleted_isAskedForAgain() {
+        val phone = phoneOf("ana@acme.example").searchBowlsFindingNothing()
+        phone.tap(R.string.create_bowl).on<CreateBowlActivity>()
+
+        phone.tap("Company")
+        phone.type(R.id.editText, "Acme Engineers").type(R.id.editText, "").tap("Create")
+        phone.sees(R.string.please_enter_bowl_name)
+    }
+
+    @Test
     fun J11_createAPrivateBowl() {
         val phone = phoneOf("ana@acme.example").searchBowlsFindingNothing()
         phone.tap(R.string.create_bowl).on<CreateBowlActivity>()

@@ -174,8 +174,9 @@ public class CreateBowlFragment extends BaseFragment<ConfirmEmailViewModel, app.
     }
 
     private Unit submitBowl() {
-        // The name comes from setBowlName, which only sees non-empty edits, so deleting all text
-        // keeps the last non-empty trimmed name.
+        // The name is read from the field on submit and stored trimmed, so deleting all text
+        // leaves it empty.
+        form.imageKey = getBinding().editText.getText().toString().trim();
         if (TextUtils.isEmpty(form.imageKey)) {
             showError(getString(R.string.please_enter_bowl_name));
         }
