@@ -300,14 +300,14 @@ fun BowlDescriptionPhotoHeader(
             if (photoUrl != null) {
                 NetworkImage(photoUrl, Modifier.fillMaxSize())
             } else {
-                // The placeholder image fades with the same value passed as MotionLayout progress,
-                // so it is fully opaque only at progress 1.
+                // The placeholder image fades out as the MotionLayout progress rises,
+                // so it is fully opaque only at progress 0.
                 Image(
                     painter = painterResource(R.drawable.ic_bowl_description_img),
                     contentDescription = null,
                     modifier = Modifier
                         .align(Alignment.Center)
-                        .alpha(height),
+                        .alpha(1f - height),
                 )
             }
             // The label says add when there is no photo and change once one is set.
