@@ -40,15 +40,16 @@ class BowlDescriptionViewModel(
     }
 
     /**
-     * Any BOWL_CHANGED event carrying a BackendBowl replaces the icon, and its id is not compared
-     * with this bowl's.
+     * A BOWL_CHANGED event carrying a BackendBowl replaces the icon only when its id matches
+     * this bowl's.
      */
     private fun subscribeBowlChanges() {
         disposables.add(
             EventBus.instance().events()
                 .filter { it.type == EventType.BOWL_CHANGED }
                 .subscribe {
-                    (it?.payload as? BackendBowl)?.let { bowl -> iconUrlData.value = bowl.iconUrl }
+                    (it?.payload as? BackendBowl)?.takeIf { changed -> changed.id == this.bowl?.id }
+                        ?.let { bowl -> iconUrlData.value = bowl.iconUrl }
                 }
         )
     }
