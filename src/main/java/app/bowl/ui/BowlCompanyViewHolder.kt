@@ -9,8 +9,8 @@ import com.vallevia.fishbowl.model.BowlCompany
 import com.vallevia.fishbowl.model.User
 
 /**
- * Binds one company row. A placeholderResId of -1 means no placeholder, so an icon that is missing
- * or fails to load leaves the view as it was.
+ * Binds one company row. A placeholderResId of -1 means no placeholder, so an icon that fails to
+ * load leaves the view as it was, and a missing icon clears the image.
  */
 // The row's views under the names the holder uses for them.
 private val BowlCompanyHolderBinding.popularName get() = popularNameTv
@@ -57,9 +57,10 @@ class BowlCompanyViewHolder(
                 }
             )
         } else {
-            // With no URL and no placeholder the image is not cleared, so a recycled view can
-            // still show the previous company's icon.
+            // With no URL and no placeholder the image is cleared, so a recycled view does not
+            // show the previous company's icon.
             if (placeholderResId != -1) view.setImageResource(placeholderResId)
+            else view.setImageDrawable(null)
         }
     }
 }
