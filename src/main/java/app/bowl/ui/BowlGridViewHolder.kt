@@ -46,9 +46,8 @@ class BowlGridViewHolder(
         }
 
         adapter = LoadingAdapter(holderRegistry).also {
-            // A list that is not an ArrayList is replaced by an empty one rather than copied, so
-            // such input shows no bowls.
-            it.addItems((bowlsList as? ArrayList<GridBowlModel>)?.let { list -> ArrayList<SerializableBase>(list) } ?: arrayListOf())
+            // The bowls are copied into a new list for the adapter, whatever List type was given.
+            it.addItems(ArrayList<SerializableBase>(bowlsList))
         }
 
         binding.bowlsList.adapter = adapter
