@@ -124,6 +124,9 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
     bindReactions(model.likesCount, model.reactionCounters)
     bindCommentCount(model.commentsCount)
 
+    setLinkPreviewVisible(false)
+    setImagePreviewVisible(false)
+    rootView.findViewById<ComposeView>(ViewIds.pollCv).visibility = View.GONE
     model.payload?.let { payload ->
       val metaData = payload.linkMetaData as LinkMetaData?
       if (metaData != null) {
