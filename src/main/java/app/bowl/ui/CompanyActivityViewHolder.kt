@@ -106,8 +106,8 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
                 ?.inflate()
         }
         promptsStub?.setVisible(show)
-        // The pref is cleared on every call, even a hide, so the tutorial appears at most once.
-        Prefs.putBoolean(SHOW_PROMPT_SWIPE_TUTORIAL, false)
+        // The pref is cleared when the tutorial is shown, so the tutorial appears at most once.
+        if (show) Prefs.putBoolean(SHOW_PROMPT_SWIPE_TUTORIAL, false)
     }
 
     private fun bindSubtitleClick(view: View?, feedId: String) {
@@ -135,6 +135,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 }
 
+            scrollListener?.let { recyclerView.removeOnScrollListener(it) }
             scrollListener = recyclerView.run {
                 RecyclerPageListener(createPromptSwipeListener(bowl)).apply {
                     setOnScrollStateChanged { _, newState ->
@@ -224,14 +225,12 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
             )
 
             val eventBuilder = AnalyticsEventBuilder()
-            eventBuilder.properties()
-                .putString(AnalyticsProperty.BOWL_ID, feedId)
-                .also { eventBuilder.sendWithType(AnalyticsEvent.FEED) }
-
-            // The source is set after send, so that event was already sent without it.
             eventBuilder.properties().putString("source",
                 AnalyticsProperty.MY_COMPANY_ACTIVITY_COMPOSE_CTA.name.lowercase(Locale.ENGLISH)
             )
+            eventBuilder.properties()
+                .putString(AnalyticsProperty.BOWL_ID, feedId)
+                .also { eventBuilder.sendWithType(AnalyticsEvent.FEED) }
         }
 
         private const val SHOW_PROMPT_SWIPE_TUTORIAL = "show_prompt_swipe_tutorial"
