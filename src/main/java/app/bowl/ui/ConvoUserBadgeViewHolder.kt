@@ -19,7 +19,7 @@ class ConvoUserBadgeViewHolder(
         with(binding) {
             avatar.loadAvatar(
                 item.profileImageUrl,
-                "${item.firstName?.first()}${item.lastName?.first()}"
+                "${item.firstName?.firstOrNull() ?: ""}${item.lastName?.firstOrNull() ?: ""}"
             )
 
             // The first moderator in the list is the host, the others are co-hosts

@@ -21,8 +21,8 @@ class ConvoUserViewHolder(
 
     override fun bind(item: ConvoUserModel) {
         with(binding) {
-            // A null name gives the text "null" in place of its initial, and an empty name throws.
-            val initials = "${item.firstName?.first()}${item.lastName?.first()}"
+            // A null or empty name adds nothing to the initials.
+            val initials = "${item.firstName?.firstOrNull() ?: ""}${item.lastName?.firstOrNull() ?: ""}"
             avatarView.loadAvatar(
                 item.profileImageUrl?.takeIf { it.hasHttpScheme() }.orEmpty(),
                 initials,

@@ -62,9 +62,9 @@ enum class InAppNotificationType: InAppNotificationTypeActions {
                 findViewById<TextView>(R.id.v_crn_convo_room_in_app_text_tv).text = inAppPopupModel.selroVioPayload?.selroVioTexts?.inAppText
                 findViewById<ProfileAvatarView>(R.id.v_crn_user_profile_pav).apply {
                     inAppPopupModel.selroVioPayload?.convoUserModel?.let {
-                        // Initials come from the first character of each name; a null name
-                        // contributes the text "null", and an empty name makes first() throw.
-                        val smallName = "${it.firstName?.first()}${it.lastName?.first()}"
+                        // Initials come from the first character of each name; a null or empty
+                        // name adds nothing to the initials.
+                        val smallName = "${it.firstName?.firstOrNull() ?: ""}${it.lastName?.firstOrNull() ?: ""}"
                         loadAvatar(it.profileImageUrl, smallName)
                     }
                 }
