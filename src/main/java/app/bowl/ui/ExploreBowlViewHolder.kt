@@ -39,6 +39,7 @@ class ExploreBowlViewHolder(
      * refresh without a rebind.
      */
     private fun subscribeToBowlEvents() {
+        subscription?.dispose()
         subscription = EventBus.instance().events()
             .filter {
                 it.type == EventType.BOWL_REQUEST_SENT ||
@@ -62,10 +63,11 @@ class ExploreBowlViewHolder(
         val canContinue = bowlId == bowl.id
 
         if (canContinue) {
-            // The actions container is hidden for joined bowls but never shown again here, so a
-            // rebind relies on the layout's own default.
+            // The actions container is hidden for joined bowls and shown again for any other bowl.
             if (bowl.isJoined) {
                 rootView.findViewById<LinearLayout>(ViewIds.explore_actions_container_ll).visibility = View.GONE
+            } else {
+                rootView.findViewById<LinearLayout>(ViewIds.explore_actions_container_ll).visibility = View.VISIBLE
             }
             // A null pending flag counts as no pending request, which leaves the button enabled.
             val hasPendingJoinRequest = bowl.pendingJoinRequests ?: false
@@ -95,7 +97,9 @@ class ExploreBowlViewHolder(
 
     override fun bindListeners() {}
 
-    override fun unbind() {}
+    override fun unbind() {
+        subscription?.dispose()
+    }
 
     override fun createPresenter(): BaseModel? = null
 
@@ -141,8 +145,7 @@ class ExploreBowlViewHolder(
         // The cast throws if the bound item is null or not a BackendBowl.
         updateJoinButton(currentItem() as BackendBowl)
         subscribeToBowlEvents()
-        // Registering with the model ties the subscription's disposal to the model rather than to
-        // this holder.
+        // Registering with the model also ties the subscription's disposal to the model.
         presenter?.addDisposable(subscription)
     }
 }
