@@ -94,12 +94,14 @@ class InviteContactViewHolder2(
             )
         }
 
-        // A click listener is only attached for rows not yet invited. A recycled view that was
-        // bound to an uninvited row keeps its old listener.
+        // A click listener is only attached for rows not yet invited. Invited rows have any
+        // earlier listener removed.
         if (!model.isInvited) {
             binding.addContactText.setOnSafeClickListener {
                 listener.onItemAt(model, bindingAdapterPosition)
             }
+        } else {
+            binding.addContactText.setOnClickListener(null)
         }
     }
 
