@@ -42,8 +42,9 @@ class InvitedUserViewHolder(
                 Pair(R.string.pending, R.color.grey4)
             }
 
-        // The title is set only when the sign resolves to a user with a format pair, so otherwise
-        // old text from a recycled row remains.
+        // The title is cleared first and set only when the sign resolves to a user with a format
+        // pair, so no old text from a recycled row remains.
+        binding.vhIuInvitedUserTitleTv.text = ""
         item.sign?.let { sign ->
             val userFromSign = userFromPostSign(sign)
             userFromSign?.let {
