@@ -18,7 +18,7 @@ class ItemContentComparator : (SerializableBase, SerializableBase) -> Boolean {
             oldItem.pendingJoinRequests == newItem.pendingJoinRequests
                     && oldItem.pushesState?.types == newItem.pushesState?.types
                     && oldItem.name == newItem.name
-                    && (if (oldItem.iconUrl != null && newItem.iconUrl != null)
+                    && (if (oldItem.iconUrl != null || newItem.iconUrl != null)
                 oldItem.iconUrl == newItem.iconUrl
             else
                 oldItem.background?.fromColor == newItem.background?.fromColor
