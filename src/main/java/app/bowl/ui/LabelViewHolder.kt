@@ -9,6 +9,8 @@ import app.util.setOnClick
 import com.vallevia.fishbowl.model.LabelModel
 
 class LabelViewHolder(private val binding: LabelHolderBinding, private val listener: ItemCallback<LabelModel>? = null) : BindingViewHolder<LabelModel, LabelHolderBinding>(binding) {
+    // Height from the inflated layout, restored when an item leaves its height unset.
+    private val defaultHeight: Int? = binding.label.layoutParams?.height
     override fun bind(item: LabelModel) {
         binding.label.run {
             // A value of -1 means "unset" for every resource id here; the text resource wins over
@@ -36,6 +38,8 @@ class LabelViewHolder(private val binding: LabelHolderBinding, private val liste
 
             if (item.heightResId != -1) {
                 layoutParams.height = context.resources.getDimensionPixelSize(item.heightResId)
+            } else if (defaultHeight != null) {
+                layoutParams.height = defaultHeight
             }
 
             isAllCaps = item.allCaps
