@@ -42,6 +42,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
     private var carouselKey: String = ""
     private var trackingSource: AnalyticsEvent = AnalyticsEvent.FEED
     private var mAdapter: PrinoVoAdapter? = null
+    private var swipeScrollListener: RecyclerPageListener? = null
     private var savedExpandCount = 0
     private var expandListener: ((expand: Boolean, position: Int) -> Unit)? = null
 
@@ -225,11 +226,14 @@ class NetworkingCarouselHolder(private val rootView: View) :
         recyclerView.setHasFixedSize(true)
 
         // Collapsed networking holders also listen to the presenter's scroll events
+        presenter?.scrollListener?.let { recyclerView.removeOnScrollListener(it) }
         if (viewHolderType == 27) {
             presenter?.scrollListener?.let { recyclerView.addOnScrollListener(it) }
         }
 
+        swipeScrollListener?.let { recyclerView.removeOnScrollListener(it) }
         val scrollListener = RecyclerPageListener(EmptyPageListener())
+        swipeScrollListener = scrollListener
         scrollListener.setOnScrollStateChanged { _, newState ->
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 sendSwipeEvent()

@@ -26,6 +26,7 @@ class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresen
     PostListView {
     private var visibilityListener: ((Boolean, Int) -> Unit)? = null
     private var currentPage = 0
+    private val pageChangeCallback = createPageChangeListener()
 
     override fun createPresenter(): PostListPresenter {
         return PostListPresenter(this)
@@ -85,9 +86,10 @@ class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresen
             ) { _, _ -> }.attach()
             isNestedScrollingEnabled = false
             addItemDecoration(ColumnDividerDecoration(getColorWithContext(R.color.grey13, context)))
-            // showPosts adds a new callback each time it runs, so after repeated calls one swipe
-            // is tracked several times.
-            registerOnPageChangeCallback(createPageChangeListener())
+            // The holder's one callback is registered again on each call, so one swipe is tracked
+            // once.
+            unregisterOnPageChangeCallback(pageChangeCallback)
+            registerOnPageChangeCallback(pageChangeCallback)
         }
     }
 

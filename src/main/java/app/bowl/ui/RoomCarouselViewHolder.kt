@@ -37,6 +37,7 @@ class RoomCarouselViewHolder(private val rootView: View) : BaseViewHolder<RoomCa
     RoomCarouselView {
     private var roomsAdapter: LoadingAdapter? = null
     private var roomsSubscription: Disposable? = null
+    private var pageListener: RecyclerPageListener? = null
     /**
      * Compared with LinearLayoutManager.HORIZONTAL; any other value gives the vertical layout.
      */
@@ -139,7 +140,8 @@ class RoomCarouselViewHolder(private val rootView: View) : BaseViewHolder<RoomCa
                 LinearLayoutManager.VERTICAL
             }, false)
             adapter = roomsAdapter
-            addOnScrollListener(RecyclerPageListener(EmptyPageListener()).apply {
+            pageListener?.let { removeOnScrollListener(it) }
+            addOnScrollListener(RecyclerPageListener(EmptyPageListener()).also { pageListener = it }.apply {
                 // Starting a drag asks the presenter for rooms again, so one scroll gesture can
                 // trigger a reload.
                 setOnScrollStateChanged { _, state ->
