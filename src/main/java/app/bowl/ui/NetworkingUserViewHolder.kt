@@ -83,6 +83,7 @@ class NetworkingUserViewHolder(
                 }
             } else {
                 setVisible(viewFullProfileTv, hasProfileDetails(user))
+                setVisible(actionsContainerLl, true)
                 // Chat needs networking on, messaging not blocked for the signed-in user, and a
                 // different user than the signed-in one.
                 val shouldEnableChat = networkingEnabled && canStartChat(user)
