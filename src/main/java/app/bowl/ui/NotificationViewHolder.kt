@@ -44,12 +44,14 @@ class NotificationViewHolder(private val rootView: View) : RecyclerView.ViewHold
                 val iconIV = rootView.findViewById<ImageView>(ViewIds.notification_banner_icon_iv)
                 loadImage(iconIV, user.companyIconUrl)
             } else {
+                rootView.findViewById<ImageView>(ViewIds.notification_banner_icon_iv).setImageDrawable(null)
                 rootView.findViewById<ImageView>(ViewIds.notification_banner_icon_iv).setBackgroundResource(R.drawable.ic_experience)
             }
             rootView.findViewById<TextView>(ViewIds.notification_banner_title_tv).setText(R.string.add_experience)
             rootView.findViewById<ImageView>(ViewIds.notification_banner_iv).setBackgroundResource(R.drawable.ic_experience_notification_banner)
             linkLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
         } else {
+            rootView.findViewById<ImageView>(ViewIds.notification_banner_icon_iv).setImageDrawable(null)
             rootView.findViewById<ImageView>(ViewIds.notification_banner_icon_iv).setBackgroundResource(R.drawable.ic_education)
             rootView.findViewById<TextView>(ViewIds.notification_banner_title_tv).setText(R.string.add_education)
             rootView.findViewById<ImageView>(ViewIds.notification_banner_iv).setBackgroundResource(R.drawable.ic_education_notification_banner)
