@@ -42,11 +42,11 @@ class OrganizationViewHolder(
 
         positionView.findViewById<TextView>(ViewIds.title_tv).text = positions.title?.trim()
         positionView.findViewById<TextView>(ViewIds.date_tv).text = view.context.getString(R.string.position_date_form,
-                positions.startDate?.formatOrEmpty("MMM yyyy"),
+                positions.startDate?.formatOrEmpty("MMM yyyy") ?: "",
                 if (positions.isCurrentPosition == true) {
                     "- ${view.context.getString(R.string.present)}"
                 } else {
-                    "- ${positions.endDate?.formatOrEmpty("MMM yyyy")}"
+                    positions.endDate?.let { "- ${it.formatOrEmpty("MMM yyyy")}" } ?: ""
                 })
 
         val summary = positions.summary?.trim()
