@@ -21,6 +21,8 @@ import com.vallevia.fishbowl.ui.customviews.PromptSliderView
 
 class PollPayloadViewHolder(itemView: View) : PostActionsViewHolder(itemView) {
 
+    private var votedContainer: View? = null
+
     private fun bindSliderOptions(payload: FeedItemPayload) {
         itemView.findViewById<RelativeLayout>(ViewIds.vh_sp_container_rl).apply {
             // The same fallback colour is used here and on the voted header, so an unparsable
@@ -56,8 +58,8 @@ class PollPayloadViewHolder(itemView: View) : PostActionsViewHolder(itemView) {
     
     private fun bindOptionsList(payload: FeedItemPayload) {
         // inflate only works once per stub; on later binds findViewById returns null, since the
-        // stub is replaced, and this block is skipped.
-        itemView.findViewById<ViewStub>(ViewIds.vh_sp_voted_container_vs)?.inflate()
+        // stub is replaced, so the inflated view is kept and reused.
+        (votedContainer ?: itemView.findViewById<ViewStub>(ViewIds.vh_sp_voted_container_vs)?.inflate()?.also { votedContainer = it })
             ?.apply {
                 findViewById<TextView>(ViewIds.voted_text_tv).apply {
                     text = payload.text
