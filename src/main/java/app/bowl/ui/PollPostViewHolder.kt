@@ -53,6 +53,13 @@ class PollPostViewHolder(view: View) : PostActionsViewHolder(view) {
 
     private fun bindYesNoButtons(model: PostModel) {
         updateButtonImages(-1)
+        listOf(ViewIds.custom_view_yes_iv, ViewIds.custom_view_no_iv).forEach { id ->
+            itemView.findViewById<ImageView>(id).apply {
+                animate().cancel()
+                translationX = 0f
+                visibility = View.VISIBLE
+            }
+        }
         itemView.findViewById<ImageView>(ViewIds.custom_view_yes_iv).setOnClickListener { onFirstOptionClick(this, itemView, model, it) }
         itemView.findViewById<ImageView>(ViewIds.custom_view_no_iv).setOnClickListener { onSecondOptionClick(this, itemView, model, it) }
     }
