@@ -57,8 +57,8 @@ class PostHeaderHolder(
         val metadata = model?.payload?.linkMetaData
         ViewUtils.setVisible(metadataContainer, metadata != null)
 
-        // A link preview takes priority over a plain photo URL. The early return below skips the
-        // poll and footer anchoring for link posts.
+        // A link preview takes priority over a plain photo URL. The early return below hides the
+        // poll and skips the later footer anchoring for link posts.
         metadata?.let {
             itemView.findViewById<RelativeLayout>(ViewIds.preview_container_ll).visibility = View.VISIBLE
             itemView.findViewById<LinearLayout>(ViewIds.photo_container_ll).visibility = View.GONE
@@ -73,11 +73,12 @@ class PostHeaderHolder(
             descriptionText.text = it.description
             ViewUtils.setVisible(descriptionText, !it.description.isNullOrEmpty())
 
-            // The footer is anchored under the preview before its visibility is recomputed from
-            // imageUrl below.
+            // The footer is anchored under the preview before the preview image's visibility is
+            // recomputed from imageUrl below.
             setPreviewBelow(itemView.findViewById<RelativeLayout>(ViewIds.preview_container_ll).id)
-            val metadataContainer = itemView.findViewById<RelativeLayout>(ViewIds.preview_container_ll)
-            ViewUtils.setVisible(metadataContainer, !it.imageUrl.isNullOrEmpty())
+            val previewImage = itemView.findViewById<ImageView>(ViewIds.post_image_iv)
+            ViewUtils.setVisible(previewImage, !it.imageUrl.isNullOrEmpty())
+            itemView.findViewById<ComposeView>(ViewIds.post_poll_cv).visibility = View.GONE
             return
         } ?: run {
             when (val url = model?.payload?.url) {
@@ -113,8 +114,8 @@ class PostHeaderHolder(
             pollComposeView.setContent {
                 PollContainerView {
                     // remember keeps the same PollViewModel across recompositions of this
-                    // ComposeView instead of rebuilding it from the model each time.
-                    val state = remember {
+                    // ComposeView for the same model, and rebuilds it when the model changes.
+                    val state = remember(model) {
                         mutableStateOf(PollViewModel(model as? PostModel))
                     }
                     FeedPostPoll(

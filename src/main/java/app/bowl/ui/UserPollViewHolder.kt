@@ -48,9 +48,9 @@ class UserPollViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
                 pollView.visibility = View.VISIBLE
                 pollView.setContent {
                     PollContainerView {
-                        // remember keeps the first PollViewModel for this composition, so later
-                        // recompositions reuse it rather than building from the model again.
-                        val pollViewModel = remember { mutableStateOf(PollViewModel(model as? PostModel)) }
+                        // remember keeps the PollViewModel across recompositions for the same
+                        // model, and rebuilds it when the model changes.
+                        val pollViewModel = remember(model) { mutableStateOf(PollViewModel(model as? PostModel)) }
                         FeedPostPoll(pollViewModel.value)
                     }
                 }
