@@ -206,6 +206,14 @@ class FeedActionsJobsTest {
     }
 
     @Test
+    fun j23_searchingAQuestionMarkListsThePostsThatAskOne() {
+        // Ben looks for the questions among the posts: the query is a plain "?".
+        val phone = Phone().signIn("ben@acme.example").home().acceptTerms()
+        phone.explore("Posts")
+        phone.search("?", "What is your favourite code review habit?", "Lunch and learn on Friday in the big room.")
+    }
+
+    @Test
     fun j23_searchPeopleAndCompaniesFromTheExploreScreen() {
         val phone = Phone().signIn("ben@acme.example").home().acceptTerms()
         phone.explore("People")

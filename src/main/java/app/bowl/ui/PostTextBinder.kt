@@ -155,9 +155,9 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
             sb.append("<font color='#9D94AB'>").append(text).append("</font>")
         } else {
             var cursor = 0
-            // The tag is used as a regex, so special characters in it are matched as patterns;
+            // The tag is escaped, so special characters in it are matched literally;
             // lowercasing keeps offsets aligned with text for ASCII input.
-            Regex(tag, RegexOption.IGNORE_CASE).findAll(searchText ?: "").forEach { m ->
+            Regex(Regex.escape(tag), RegexOption.IGNORE_CASE).findAll(searchText ?: "").forEach { m ->
                 val pair = m.range.first to m.range.last
                 val start = pair.first
                 val end = pair.second
