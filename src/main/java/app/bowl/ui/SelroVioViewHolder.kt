@@ -100,10 +100,9 @@ class SelroVioViewHolder(
         if (collapseLines == 0) {
             eventNameTv.setLines(eventNameTv.maxLines)
             eventNameTv.doOnPreDraw {
-                if (eventNameTv.lineCount == 1) {
-                    bowlNameDtv.translationY =
-                        -eventNameTv.resources.getDimension(R.dimen.margin_6)
-                }
+                bowlNameDtv.translationY = if (eventNameTv.lineCount == 1) {
+                    -eventNameTv.resources.getDimension(R.dimen.margin_6)
+                } else 0f
             }
         }
 
@@ -115,19 +114,20 @@ class SelroVioViewHolder(
         eventDescriptionTv.visibility =
             if (!simpleLayout && !item.topicDescription.isNullOrBlank()) VISIBLE else GONE
 
-        // The text and its "...more" cut are applied once per model. After that the flag stops a
-        // rebind from writing the text again, so it is not ellipsized a second time.
-        if (!item.textEllipsized) {
-            eventDescriptionTv.text = item.topicDescription
-            if (!embedded) eventDescriptionTv.ellipsizeText(5, "...more")
-            item.textEllipsized = true
-        }
+        // The full text is written on every bind and the "...more" cut is applied to it, so it is
+        // never ellipsized a second time.
+        eventDescriptionTv.text = item.topicDescription
+        if (!embedded) eventDescriptionTv.ellipsizeText(5, "...more")
+        item.textEllipsized = true
 
         bindRoomIcon(eventPictureCiv, item)
 
-        // Participants are set up only on the first bind of a model and never for top events.
-        // Later binds keep whatever the participant list already shows.
-        if (!item.participantWasUpdated && !item.isTopEvent) bindParticipants(item)
+        // Participants are set up on every bind, but never for top events. The flag is cleared
+        // first so the row is cut again for the fresh list.
+        if (!item.isTopEvent) {
+            item.participantWasUpdated = false
+            bindParticipants(item)
+        }
 
         reminderIv.isActivated = item.isSubscribed
         reminderIv.visible = isScheduled
@@ -361,7 +361,7 @@ class SelroVioViewHolder(
                             remainingItems.clear()
                             adapter.notifyItemRangeRemoved(
                                 approxParticipantsVisible.toInt(),
-                                participants.size
+                                participants.size - approxParticipantsVisible.toInt()
                             )
                         }
                         // The "others" item goes at the cut index and shows the count of hidden
@@ -371,8 +371,7 @@ class SelroVioViewHolder(
                             approxParticipantsVisible.toInt()
                         )
                     }
-                    // Marked on the model so that rebinding the same room skips both this cut and
-                    // the whole participant setup in bind().
+                    // Marked on the model once the row has been cut for this bind.
                     item.participantWasUpdated = true
                 }
             }
@@ -491,7 +490,7 @@ class SelroVioViewHolder(
                 adapter.items.removeAt(index)
             }
         }
-        adapter.notifyItemRangeRemoved(fromIndex, lastPosition)
+        adapter.notifyItemRangeRemoved(fromIndex, lastPosition - fromIndex + 1)
     }
 
     private fun updateVisibilities(view: View, item: SelroVioModel) = with(binding) {
