@@ -13,6 +13,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SocialNetworkData
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -21,12 +22,15 @@ class SocialLinkViewHolder(
     private val listener: SocialLinkListener,
 ) : BaseViewHolder<SocialNetworkData, ItemSocialLinkBinding>(binding) {
 
+    private var textChangesDisposable: Disposable? = null
+
     override fun bind(item: SocialNetworkData) {
+        textChangesDisposable?.dispose()
         binding.socialNetworkEt.setText(item.userLink)
         binding.socialNetworkEt.hint = binding.root.context.getString(R.string.html_social_link, item.browserLink).fromHtml()
 
         // Validate the typed link once input settles for 500 ms
-        binding.socialNetworkEt.textChanges()
+        textChangesDisposable = binding.socialNetworkEt.textChanges()
             .debounce(500L, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
