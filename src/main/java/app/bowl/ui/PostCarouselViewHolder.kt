@@ -85,7 +85,7 @@ class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresen
                 rootView.findViewById<ViewPager2>(ViewIds.posts_pager)
             ) { _, _ -> }.attach()
             isNestedScrollingEnabled = false
-            addItemDecoration(ColumnDividerDecoration(getColorWithContext(R.color.grey13, context)))
+            if (itemDecorationCount == 0) addItemDecoration(ColumnDividerDecoration(getColorWithContext(R.color.grey13, context)))
             // The holder's one callback is registered again on each call, so one swipe is tracked
             // once.
             unregisterOnPageChangeCallback(pageChangeCallback)

@@ -131,8 +131,11 @@ class RoomCarouselViewHolder(private val rootView: View) : BaseViewHolder<RoomCa
             ContextCompat.getDrawable(context, R.drawable.item_decoration_spacer)?.let {
                 divider.setDrawable(it)
             }
-            // Every call adds a further decoration, so binding the same view again stacks the
-            // dividers.
+            // The divider of an earlier call is removed first, so binding the same view again
+            // does not stack the dividers.
+            if (itemDecorationCount > 0) {
+                removeItemDecorationAt(0)
+            }
             addItemDecoration(divider)
             layoutManager = LinearLayoutManager(context, if (layoutMode == LinearLayoutManager.HORIZONTAL) {
                 LinearLayoutManager.HORIZONTAL

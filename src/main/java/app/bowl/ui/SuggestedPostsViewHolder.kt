@@ -32,7 +32,7 @@ class SuggestedPostsViewHolder(
     }
 
     /**
-     * Every bind builds a fresh registry and adapter and adds another spacing decoration.
+     * Every bind builds a fresh registry and adapter; the spacing decoration is added only once.
      */
     override fun bind(card: Card?) {
         super.bind(card)
@@ -86,9 +86,11 @@ class SuggestedPostsViewHolder(
 
         // 15 dp at both ends of the carousel.
         val space: Int = ScreenUtils.dpToPx(15.0f).toInt()
-        recyclerView.addItemDecoration(EdgeSpacingDecoration(
-            edgeSpacing = space
-        ))
+        if ((0 until recyclerView.itemDecorationCount).none { recyclerView.getItemDecorationAt(it) is EdgeSpacingDecoration }) {
+            recyclerView.addItemDecoration(EdgeSpacingDecoration(
+                edgeSpacing = space
+            ))
+        }
     }
 
     override fun createPresenter(): SuggestedQuestionClickHandler {
