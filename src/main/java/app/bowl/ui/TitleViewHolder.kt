@@ -21,10 +21,8 @@ class TitleViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
         }
 
         val model = this.model as TitleModel
-        // A null background leaves whatever the recycled view already had, so backgrounds can
-        // carry over between items.
-        if (model.background != null)
-            itemView.background = model.background
+        // A null background clears whatever the recycled view already had.
+        itemView.background = model.background
 
         val linearLayout = itemView.findViewById<LinearLayout>(ViewIds.titleBoxLayout)
 
@@ -77,13 +75,12 @@ class TitleViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
                 LinearLayout.LayoutParams(it, it)
         }
 
-        // Visibility depends on imageResLeftId alone, so an iconUrl without a resource id loads
-        // into a hidden view.
+        // The left image is visible when either a resource id or an iconUrl exists.
         itemView.findViewById<ImageView>(ViewIds.titleImageLeft).let {
             model.iconUrl?.let { url ->
                 it.loadImage(url)
             }
-            ViewUtils.setVisible(it, model.imageResLeftId != null)
+            ViewUtils.setVisible(it, model.imageResLeftId != null || model.iconUrl != null)
         }
     }
 
