@@ -142,6 +142,8 @@ public class BowlSearchFragment extends BaseFragment<ConfirmEmailViewModel, Frag
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
             getBinding().recyclerView.setLayoutManager(layoutManager);
 
+            if (adapter != null)
+                adapter.release();
             (adapter = new BowlImageAdapter()).setEmptyCallback(placeholderVisible)
                     .setLoadingCallback(progressVisible)
                     .setSelectedCallback(searchQuerySubject);
@@ -154,6 +156,7 @@ public class BowlSearchFragment extends BaseFragment<ConfirmEmailViewModel, Frag
         // Must run before the subscriptions and before the options menu is built, because both use
         // the adapter.
         setupRecyclerView();
+        disposables.clear();
 
         Disposable disposable = placeholderVisible.map(BowlSearchFragment::toVisibility)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -169,7 +172,8 @@ public class BowlSearchFragment extends BaseFragment<ConfirmEmailViewModel, Frag
     }
 
     private void setPlaceholderVisibility(Integer visibility) throws Exception {
-        getBinding().logoImageView.setVisibility(visibility);
+        if (getBinding() != null)
+            getBinding().logoImageView.setVisibility(visibility);
     }
 
     private void onClearClicked(View view) {
