@@ -133,7 +133,10 @@ public class ImageCropFragment extends BaseFragment<ConfirmEmailViewModel, CropI
 
     private void onCropComplete(CropImageView view, CropImageView.CropResult result) {
         // getContext() is null once the fragment is detached, so a crop that finishes after
-        // leaving the screen throws here.
+        // leaving the screen is ignored.
+        if (getContext() == null) {
+            return;
+        }
         ContentResolver contentResolver = getContext().getContentResolver();
 
         if (bitmapListener != null && contentResolver != null) {
