@@ -89,8 +89,8 @@ public class InviteContactsFragment extends BaseFragment<ConfirmEmailViewModel, 
         // Resizes the window for the keyboard so the contact list stays reachable while typing.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        // The menu provider is registered on the activity with no lifecycle owner, so it stays
-        // attached after this fragment is destroyed unless removed elsewhere.
+        // The menu provider is registered on the activity with the view lifecycle owner, so it is
+        // removed when this fragment's view is destroyed.
         requireActivity().addMenuProvider(new MenuProvider() {
             @Override
             public void onPrepareMenu(Menu menu) {
@@ -115,7 +115,7 @@ public class InviteContactsFragment extends BaseFragment<ConfirmEmailViewModel, 
             public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
                 inflater.inflate(R.menu.next_menu, menu);
             }
-        });
+        }, getViewLifecycleOwner());
 
         showContactPicker();
     }
