@@ -62,7 +62,7 @@ public class BowlImageAdapter extends RecyclerView.Adapter<BowlImageSelectViewHo
         pageDisposable = fetchPage()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(this::onPageLoaded, BowlImageAdapter::onPageError);
+            .subscribe(this::onPageLoaded, this::onPageError);
     }
 
     private Observable<List<BowlPossibleImageResponse>> fetchPage() {
@@ -86,11 +86,13 @@ public class BowlImageAdapter extends RecyclerView.Adapter<BowlImageSelectViewHo
     }
 
     /**
-     * Errors are only logged, and pageDisposable stays set, so no further page loads start for
-     * this query until the next query change clears it.
+     * Errors are logged, the loading indicator is hidden and pageDisposable is cleared, so a later
+     * bind or query change can start a new page load.
      */
-    private static void onPageError(Throwable error) {
+    private void onPageError(Throwable error) {
         Logger.error(error.getMessage());
+        disposePageRequest();
+        loadingCallback.onNext(false);
     }
 
     private void onQueryCleared(String newQuery) {
@@ -141,7 +143,7 @@ public class BowlImageAdapter extends RecyclerView.Adapter<BowlImageSelectViewHo
             .doOnNext(this::onQueryCleared)
             .doOnNext(this::onQueryReset)
             .doOnNext(this::onQueryEmptyCheck)
-            .debounce(1, TimeUnit.SECONDS)
+            .debounce(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
             .subscribe(this::onQueryLoad);
     }
 
