@@ -64,6 +64,10 @@ object ChatSocketManager {
         if (socket?.connected() == true) {
             return
         }
+        socket?.let {
+            it.off()
+            it.disconnect()
+        }
         val options = IO.Options().apply {
             reconnectionAttempts = 10
             reconnectionDelay = 5L
@@ -105,6 +109,7 @@ object ChatSocketManager {
             it.off(NEW_MESSAGE.eventName, onNewMessageHandler)
             it.off(ERROR.eventName, onErrorHandler)
         }
+        heartbeatSubject = null
     }
 
     private fun dispatchEvent(args: Array<Any>?, eventType: ChatEventType) {
@@ -151,7 +156,8 @@ object ChatSocketManager {
     ) : (RetryableRequest<Long>) -> Unit {
 
         override fun invoke(value: RetryableRequest<Long>): Unit {
-            value.submit(observable)
+            heartbeatSubject = value
+            value.submit(observable.takeWhile { heartbeatSubject === value })
             value.onNext = HeartbeatTickHandler()
         }
 
