@@ -204,7 +204,7 @@ open class PostActionMenu(val backendPost: PostModel?) : ReactionViewBase() {
         }
         // The like state is read after toggleLike has flipped it, so true sends a LIKE request and
         // false sends dislikePost. The request is built on the io scheduler inside flatMap.
-        Observable.just(backendPost?.isLikedByUser())
+        Observable.just(backendPost?.isLikedByUser() == true)
             .observeOn(Schedulers.io())
             .flatMap { buildLikeRequest(it) }
             .observeOn(AndroidSchedulers.mainThread())
