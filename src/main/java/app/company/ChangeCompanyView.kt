@@ -2,6 +2,7 @@ package app.company
 
 import android.app.Activity
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.livedata.observeAsState
@@ -77,12 +78,14 @@ fun ChangeCompanyView(viewModel: CompanyVerifyViewModel, type: Int, email: Strin
     // Without a known email (or for type 6) the flow starts by asking for one
     var startDestination = if (readCompanyDataState(updateCompanyBody).email.isNullOrEmpty() || type == 6) Email.route else EmailVerification.route
 
-    // While isLoading3 is true, every recomposition navigates to the email screen and sets the
-    // error again. The error dialog's dismiss handler clears the loading flag, which ends this
-    // loop.
-    if(readIsLoading(viewModel.loading3.observeAsState(false))){
-        navController.navigate(Email.route)
-        viewModel.setError(ViewModelError(titleId = R.string.oops, messageId = R.string.some_error_occurred_please_try_again_later))
+    // When isLoading3 becomes true, the flow navigates once to the email screen and sets the
+    // error. The error dialog's dismiss handler clears the loading flag.
+    val isLoading3 = readIsLoading(viewModel.loading3.observeAsState(false))
+    LaunchedEffect(isLoading3) {
+        if(isLoading3){
+            navController.navigate(Email.route)
+            viewModel.setError(ViewModelError(titleId = R.string.oops, messageId = R.string.some_error_occurred_please_try_again_later))
+        }
     }
 
     // startDestination is only read when the graph is first set up. Later changes to it do not
