@@ -85,6 +85,7 @@ class CompanyVerifyViewModel(
         val userCompany = UpdateCompanyBody("local", data)
         // A null or empty email sends no request, and only the loading3 state is raised.
         if (data.email.isNullOrEmpty()) {
+            setEnabled(false)
             _loading3.value = true
         } else {
             buildRequest<User> {
