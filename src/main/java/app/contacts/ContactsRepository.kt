@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ContentResolver
 import android.provider.ContactsContract
 import android.text.TextUtils
+import android.util.Log
 import app.support.AndroidUtils
 import app.support.ContactCache
 import contacts.ContactInfo
@@ -51,11 +52,10 @@ class ContactsRepository {
             if (resolver != null && canReadContacts) {
                 // Rows are sorted so that all rows of one contact are adjacent; the grouping below
                 // relies on that order.
-                val cursor = resolver.query(ContactsContract.Data.CONTENT_URI, projection, selection, selectionArgs, ContactsContract.Data.SORT_KEY_ALTERNATIVE)
+                val cursor = resolver.query(ContactsContract.Data.CONTENT_URI, projection, selection, selectionArgs, ContactsContract.Data.CONTACT_ID)
 
-                // An empty cursor is reported as an error, yet the loop still runs and an empty
-                // map is still emitted.
-                if (cursor == null || cursor.count <= 0)
+                // A null cursor is reported as an error; an empty cursor yields an empty map.
+                if (cursor == null)
                     emitter.onError(Throwable("Cursor is null"))
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
@@ -120,9 +120,9 @@ class ContactsRepository {
                                 }
                             }
                         } catch (ex: Exception) {
-                            // A failure on one row is reported but the loop continues with the
+                            // A failure on one row is logged and the loop continues with the
                             // next row.
-                            emitter.onError(Throwable(ex))
+                            Log.w("ContactsRepository", "Skipping unreadable contact row", ex)
                         }
                     }
                     cursor.close()
