@@ -9,7 +9,9 @@ import android.content.Context;
 
 import java.io.Closeable;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 /** An open realm file: transactions, storing objects and queries over what it holds. */
 public class Realm implements Closeable {
@@ -24,6 +26,11 @@ public class Realm implements Closeable {
 
     private Realm(RealmStore store) {
         this.store = store;
+    }
+
+    /** Work done inside one write transaction. */
+    public interface Transaction {
+        void execute(Realm realm);
     }
 
     public static synchronized void init(Context context) {
@@ -46,6 +53,12 @@ public class Realm implements Closeable {
 
     public static Realm getInstance(RealmConfiguration configuration) {
         return new Realm(RealmStore.open(configuration));
+    }
+
+    /** A realm on the file that holds the object; null when none does. */
+    static synchronized Realm holding(RealmModel object) {
+        RealmStore store = RealmStore.holding(object);
+        return store == null ? null : new Realm(store);
     }
 
     /** Deletes the realm file of this configuration with everything it holds. */
@@ -86,6 +99,28 @@ public class Realm implements Closeable {
     public void commitTransaction() {
         checkInTransaction();
         inTransaction = false;
+    }
+
+    /** Runs the work in a write transaction: committed when it returns, cancelled when it throws. */
+    public void executeTransaction(Transaction transaction) {
+        beginTransaction();
+        try {
+            transaction.execute(this);
+        } catch (RuntimeException e) {
+            inTransaction = false;
+            throw e;
+        }
+        commitTransaction();
+    }
+
+    /** The objects, in a list that stays readable after this realm is closed. */
+    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> objects) {
+        checkOpen();
+        List<E> copies = new ArrayList<>();
+        for (E object : objects) {
+            copies.add(object);
+        }
+        return copies;
     }
 
     /** Stores a copy of the object, replacing the stored one with the same primary key; a stored object stays as it is. */

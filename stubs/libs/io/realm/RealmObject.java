@@ -8,6 +8,11 @@ package io.realm;
 /** Base class of the stored models; it holds no state of its own, so Gson and Serializable see only the model's fields. */
 public abstract class RealmObject implements RealmModel {
 
+    /** The realm that holds a stored object; null for one that none holds. */
+    public static Realm getRealm(RealmModel object) {
+        return Realm.holding(object);
+    }
+
     /** Removes a stored object from the realm that holds it. */
     public static <E extends RealmModel> void deleteFromRealm(E object) {
         if (!RealmStore.deleteManaged(object)) {

@@ -66,6 +66,16 @@ final class RealmStore {
         return new File(path).delete();
     }
 
+    /** The realm that holds the stored object; null when none does. */
+    static synchronized RealmStore holding(RealmModel object) {
+        for (RealmStore store : FILES.values()) {
+            if (store.managed.contains(object)) {
+                return store;
+            }
+        }
+        return null;
+    }
+
     /** The stored object is removed from whichever realm holds it; false when none does. */
     static synchronized boolean deleteManaged(RealmModel object) {
         for (RealmStore store : FILES.values()) {

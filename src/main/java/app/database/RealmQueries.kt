@@ -7,5 +7,5 @@ import io.realm.RealmModel
 object RealmQueries {
 
     /** Every stored object of the given object's class. */
-    fun <T : RealmModel> findAll(model: T): List<T> = Realm.getDefaultInstance().where(model.javaClass).findAll()
+    fun <T : RealmModel> findAll(model: T): List<T> = Realm.getDefaultInstance().use { it.copyFromRealm(it.where(model.javaClass).findAll()) }
 }

@@ -33,4 +33,5 @@ fun List<BackendContactForUploading>.saveContactHashes() {
     realm.beginTransaction()
     realm.insertOrUpdate(models)
     realm.commitTransaction()
+    realm.close()
 }
