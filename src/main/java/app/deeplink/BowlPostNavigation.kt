@@ -73,7 +73,7 @@ class BowlPostNavigation(private val navigationPayloads: ArrayList<NavigationPay
                         bowlModel.id,
                         bowlModel, false,
                         intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP),
-                        commentId
+                        parentCommentPositionId
                     )
                 )
         } else {
