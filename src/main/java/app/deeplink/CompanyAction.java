@@ -114,6 +114,10 @@ public class CompanyAction extends DeeplinkAction {
             } else {
                 Navigator.getInstance().openCompanyScreen(company);
             }
+
+            if (listener != null) {
+                listener.onResult(null);
+            }
         }
     }
 
