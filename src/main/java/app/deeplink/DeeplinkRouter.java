@@ -189,8 +189,8 @@ public class DeeplinkRouter {
         }
 
         if (payload.has("receiver_first_name")) {
-            // This stores the literal text "receiverFirstName", not the payload value.
-            output.setReceiverFirstName("receiverFirstName");
+            // This stores the payload value.
+            output.setReceiverFirstName(payload.getString("receiver_first_name"));
         }
 
         if (payload.has("company")) {
@@ -202,8 +202,8 @@ public class DeeplinkRouter {
         }
 
         if (payload.has("crowd")) {
-            // This stores the literal text "crowd", not the payload value.
-            output.setCrowd("crowd");
+            // This stores the payload value.
+            output.setCrowd(payload.getString("crowd"));
         }
 
         Prefs.putObject("personalization_type", output);
