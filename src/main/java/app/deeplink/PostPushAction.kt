@@ -70,7 +70,14 @@ class PostPushAction private constructor() : DeeplinkAction() {
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
         { openPost(post, bowl) },
-        { BowlPostNavigation.create(navigationPayloads!!, enabled).start { it?.startActivities() } })
+        {
+          val payloads = navigationPayloads
+          if (payloads != null && payloads.size > 2) {
+            BowlPostNavigation.create(payloads, enabled).start { it?.startActivities() }
+          } else {
+            openPost(post, bowl)
+          }
+        })
   }
 
   private fun openPost(post: PostModel?, bowl: BackendBowl?) {
