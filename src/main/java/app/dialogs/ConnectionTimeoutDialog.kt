@@ -70,7 +70,7 @@ class ConnectionTimeoutDialog : BaseFragment() {
                     createAndShow(retryEnabled)
                 else
                     subscribeTimeout(retryEnabled)
-            } else if (!mustBeVisible && presenterDisposable != null) {
+            } else if (!mustBeVisible && presenterDisposable?.isDisposed == false) {
                 dispose()
             } else if (!mustBeVisible && current != null && retryEnabled == current?.retryEnabled) {
                 dispose()
