@@ -30,6 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -42,12 +43,14 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 	private var defaultQuery: String? = null
 	private var presenter: SkillSearchPresenter? = null
 	private var onSelectListener: ((String) -> Unit)? = null
+	private val disposables = CompositeDisposable()
 	override fun initialize() {
 		presenter = SkillSearchPresenter(this)
 	}
 
 	override fun onDestroyView() {
 		defaultQuery = null
+		disposables.clear()
 		super.onDestroyView()
 	}
 
@@ -103,7 +106,7 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 					.subscribeOn(Schedulers.newThread())
 					.observeOn(AndroidSchedulers.mainThread())
 					.unsubscribeOn(Schedulers.io())
-					.subscribe { cleanUpModel.updateClearButton(it) }
+					.subscribe { cleanUpModel.updateClearButton(it) }.also { disposables.add(it) }
 				// This stream waits 500 ms before acting, so a search only runs once typing
 				// pauses.
 				textChanges()
@@ -119,7 +122,7 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 						adapter?.clearItems()
 						showEmptyState()
 						presenter?.search(query.trim().toString())
-					}
+					}.also { disposables.add(it) }
 				// Enter or the Done action closes the sheet; a blank or whitespace-only query
 				// closes it without calling the listener.
 				setOnEditorActionListener { v, keyCode, event ->
@@ -175,6 +178,8 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 				if (defaultQuery == item.query) {
 					selectedHolder = viewHolder
 					selectedHolder?.itemView?.isActivated = true
+				} else {
+					viewHolder?.itemView?.isActivated = false
 				}
 			}
 		}
