@@ -30,6 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.jakewharton.rxbinding4.widget.textChanges
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -43,6 +44,7 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
     private var defaultLocation: JobsLocation? = null
     private var onSelectListener: ((JobsLocation) -> Unit)? = null
     private var selectedHolder: BindingViewHolder<*, *>? = null
+    private val disposables = CompositeDisposable()
 
     companion object {
         fun newInstance(
@@ -119,18 +121,18 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
             }
 
             // Undebounced stream: keeps the clear icon in sync on every keystroke.
-            binding.locationNameInput.textChanges()
+            disposables.add(binding.locationNameInput.textChanges()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe {
                     binding.clearImage.visibility =
                         if (it.isEmpty()) View.GONE else View.VISIBLE
-                }
+                })
 
             // Searches 500 ms after typing stops, and only for queries of at least 3 characters or
             // an empty field. Example: typing "Bo" triggers nothing, "Bos" does.
-            binding.locationNameInput.textChanges()
+            disposables.add(binding.locationNameInput.textChanges()
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -149,7 +151,7 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
 
                     binding.clearImage.visibility =
                         if (it.isEmpty()) View.GONE else View.VISIBLE
-                }
+                })
 
             binding.clearImage.setOnClickListener {
                 // Clearing the text sends an empty query through the debounced stream, which
@@ -247,6 +249,11 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
             // Moves the cursor to the end so further typing appends to the prefilled name.
             it.setSelection(locationName.length)
         }
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
