@@ -149,9 +149,10 @@ class JoinRequestSheet : BaseBottomSheetDialog<DialogRequestMessageBinding>(), J
             presenter?.answerMultipleChoice(getString(R.string.decline_to_answer))
         }
 
-        // destroyCallback can fire both here and in onDestroy, so it may run more than once per
-        // sheet.
+        // destroyCallback fires here, or in onDestroyView when the sheet closes another way; it is
+        // cleared once it has run, so it runs once per sheet.
         getDestroyCallback()?.invoke()
+        setDestroyCallback(null)
     }
 
     override fun createController(): ObservableSubscriber? {
@@ -194,12 +195,6 @@ class JoinRequestSheet : BaseBottomSheetDialog<DialogRequestMessageBinding>(), J
                 }
             )
         )
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-
-        getDestroyCallback()?.invoke()
     }
 
     override fun onCustomQuestionClicked() {
