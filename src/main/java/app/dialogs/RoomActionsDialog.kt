@@ -93,8 +93,9 @@ class RoomActionsDialog : BaseBottomSheetDialog<ScheduledRoomDialogBinding>(), S
     }
 
     override fun bindRoom(item: SelroVioModel) {
-        // Binds the stored room rather than item, and throws if room is null.
-        menuController?.bind(room!!)
+        // Stores item as the current room and binds it.
+        room = item
+        menuController?.bind(item)
         getBinding()?.remindIv?.isActivated = item.isSubscribed
         getBinding()?.roomEventBinding?.moreOptionsIv?.visibility = View.GONE
     }
