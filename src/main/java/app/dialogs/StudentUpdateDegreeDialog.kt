@@ -61,8 +61,7 @@ class StudentUpdateDegreeDialog : BaseFragment(), EducationView {
      * The listener forwards a chosen degree to the presenter. Before initialize sets the
      * presenter, a selection is dropped silently.
      */
-    private val viewModel: EducationDegreeViewModel by viewModels {
-        ViewModelFactory(
+    private val viewModel: EducationDegreeViewModel by lazy {
             EducationDegreeViewModel(
                 emptyList(),
                 object : EducationListener {
@@ -71,7 +70,6 @@ class StudentUpdateDegreeDialog : BaseFragment(), EducationView {
                     }
 
                 })
-        )
     }
 
     override fun initialize() {
