@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.DialogFragment
 import app.base2.BaseBottomSheetDialog
 import app.support.DomainUtil
@@ -87,7 +88,7 @@ class VerifyEmailDialog : BaseBottomSheetDialog<ViewBinding>(), SignTypeView {
             // Receives the full screen height from ScreenUtils, so the sheet can open to the whole
             // screen.
             behavior.setPeekHeight(ScreenUtils.getScreenHeight())
-            (sheet.parent as? ConstraintLayout)?.apply {
+            (sheet.parent as? CoordinatorLayout)?.apply {
                 // Asks the container's parent to lay out again so the new sheet setting takes
                 // effect.
                 parent?.requestLayout()
