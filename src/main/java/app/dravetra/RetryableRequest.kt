@@ -99,7 +99,7 @@ open class RetryableRequest<T> {
                         .flatMap { throwable ->
                             if (throwable.isNetworkError() && retryOnError) {
                                 // retry
-                                observable.delaySubscription(5, TimeUnit.SECONDS)
+                                Observable.timer(5, TimeUnit.SECONDS)
                             } else {
                                 // Rethrowing inside flatMap turns the error into the terminal
                                 // error seen by onError.
