@@ -26,6 +26,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -99,7 +100,7 @@ fun EditProfileView(
 @Composable
 fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
     val context = LocalContext.current
-    val pictureUri = remember { mutableStateOf<Uri?>(null) }
+    val pictureUri = rememberSaveable { mutableStateOf<Uri?>(null) }
     val user = viewModel.user.observeAsState()
     // Until the view model emits an image, the user's stored profile image URL is used as the
     // initial value. It is read from user at first composition, before user has emitted.
