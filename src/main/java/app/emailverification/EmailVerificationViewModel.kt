@@ -93,6 +93,7 @@ class EmailVerificationViewModel(
             },
             {
                 // Reached when reCAPTCHA itself fails; no request is sent.
+                setEnabled(false)
                 setError(
                     ViewModelError(
                         titleId = R.string.oops,
