@@ -148,12 +148,12 @@ class BowlAboutPresenter(val view: BowlFeedView) : BasePresenter(view) {
         if (leaders[0].isCurrentUser && leaders[0].isPrivateAdmin) {
             leaderChunk.add(leaders[2])
             viewPosition = 3
-            otherLeadersPosition = 3
+            otherLeadersPosition = 4
         }
-        // A last leader who is the current user or a private admin is not appended, so the count
-        // becomes size − 2.
+        // A last leader who is the current user or a private admin is not appended, so it is
+        // counted among the others.
         if (leaders.last().isCurrentUser || leaders.last().isPrivateAdmin) {
-            otherLeadersPosition = 2
+            otherLeadersPosition--
         } else {
             leaderChunk.add(leaders.last())
         }
