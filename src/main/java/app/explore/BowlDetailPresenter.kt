@@ -62,6 +62,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
     var joinMode = currentUser?.followOrJoinLabel() ?: "join"
         private set
     private var joinDialog: MaterialDialog.Builder? = null
+    private var lastJoinMode: String = joinMode
     private var showJoinDialogDisposable: Disposable? = null
     private var leaveBowlDisposable: Disposable? = null
     private var joinedDisposable: Disposable? = null
@@ -238,9 +239,10 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
             .filter { event -> event.type == EventType.BOWL_REQUEST_SENT }
             .subscribe { event ->
                 (event.data as? BackendBowl)?.let {
-                    // The event's bowl is not compared with the displayed bowl. Any request-sent
-                    // event marks the current bowl as pending.
-                    markJoinRequestPending()
+                    // Only a request-sent event for the displayed bowl marks it as pending.
+                    if (it.id == bowl?.id) {
+                        markJoinRequestPending()
+                    }
                 }
             }
     }
@@ -569,6 +571,7 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
 
     fun joinBowl(backendBowl: BackendBowl,
                  mode: String = joinMode) {
+        lastJoinMode = mode
         view.setProgressVisible(true)
         buildRequest(
             {
@@ -608,9 +611,9 @@ class BowlDetailPresenter(private val view: MainNavigationView) : BasePresenter(
         }
 
         UserSessionManager.getInstance().addOrUpdateBowl(backendBowl)
-        // The analytics property comes from the joinMode property, not from the mode argument that
-        // chose the join or follow call in joinBowl.
-        val analyticsProperty = if (joinMode == "join") {
+        // The analytics property comes from the mode argument that chose the join or follow call
+        // in joinBowl.
+        val analyticsProperty = if (lastJoinMode == "join") {
             AnalyticsProperty.BOWL_JOIN
         } else {
             AnalyticsProperty.BOWL_FOLLOW
