@@ -209,6 +209,9 @@ class BowlFeedPresenter(
     }
 
     private fun searchPosts(searchQuery: String, isEmpty: Boolean) {
+        if (isEmpty) {
+            paginationKey = null
+        }
         buildRequest<MyPostsResponse> {
             submit(
                 ApiProvider.getFishbowlAPI().searchFeedWithComments(bowl?.id, SearchBody(searchQuery, paginationKey))
@@ -451,9 +454,9 @@ class BowlFeedPresenter(
                         Gravity.START or Gravity.CENTER_VERTICAL
                     )
                 )
-                // The recommended block adds two titles plus every recommended post but counts as
-                // one, so cards are shifted by just one for the whole block.
-                feedCount++
+                // The recommended block adds two titles plus every recommended post, and all of
+                // them shift the cards.
+                feedCount += recommendedPosts.size + 2
                 trackRecommendedPosts(recommendedPosts)
             }
 
