@@ -103,10 +103,10 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
     }
 
     /**
-     * Each send draws on the union of both sets, so ids already sent go out again on every later
-     * tick until reloadWithQuery with skip 0 clears both sets.
+     * Each send draws on the recorded ids not yet sent, so an id goes out once per search until
+     * reloadWithQuery with skip 0 clears both sets.
      */
-    private fun getPendingPostIds() = impressedPostIds union pendingPostIds
+    private fun getPendingPostIds() = impressedPostIds subtract pendingPostIds
 
     // Sends the collected impressions every 30 seconds
     private fun startTimer() {
