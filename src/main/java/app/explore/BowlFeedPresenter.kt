@@ -223,7 +223,7 @@ class BowlFeedPresenter(
                 // Posts already held by the view are skipped, so a repeated page never shows one
                 // twice.
                 val results = arrayListOf<ViewHolderModel>()
-                for (model in response.posts) {
+                for (model in response.posts.orEmpty()) {
                     if (!view.getViewHolders().contains(model)) {
                         results.add(model)
                     }

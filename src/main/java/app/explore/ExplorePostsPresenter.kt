@@ -34,7 +34,7 @@ class ExplorePostsPresenter(view: EditableView, targetPresenter: PostItemPresent
                 suspended = response.posts.isNullOrEmpty()
                 view.setDisabled(suspended && pageToken == null)
                 pageToken = response.paginationKey
-                showItems(response.posts as ArrayList<ViewHolderModel>)
+                showItems((response.posts ?: ArrayList<ViewHolderModel>()) as ArrayList<ViewHolderModel>)
 
                 view.setEditable(false)
             }
