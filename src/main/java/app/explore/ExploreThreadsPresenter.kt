@@ -180,6 +180,7 @@ class ExploreThreadsPresenter(
   }
 
   private fun searchPosts(query: String) {
+    val firstPage = paginationKey == null
     buildRequest<MyPostsResponse> {
       val call = getFishbowlAPI().searchPosts(query, paginationKey)
       submit(call)
@@ -187,8 +188,8 @@ class ExploreThreadsPresenter(
         setPaginationKey(it.paginationKey)
         dispatchPosts(it.posts, null)
         noResults = it.posts.isNullOrEmpty()
-        // Search always reports emptiness, whatever page came back.
-        view.setOpen(noResults)
+        // The empty state shows only when the first search page is empty.
+        view.setOpen(firstPage && noResults)
         view.setActive(false)
       }
       onError = { _, _ ->
@@ -315,7 +316,7 @@ class ExploreThreadsPresenter(
   }
 
   fun onResumeScreen() {
-    enabled = false
+    enabled = true
     timerDisposable?.dispose()
     startRefresh()
   }
