@@ -67,9 +67,9 @@ class InviteContactsPresenter(private val screenView: ThreadChatView) : ThreadLi
                         threadModel.trackDmRequest()
                         Navigator.getInstance().openTextScreen(threadModel.id)
                     }
-                    // Errors without a backend error body are dropped silently; only mapped chat
-                    // errors open a dialog.
-                    setOnError { _: Throwable, errors: FishbowlBackendErrors? ->
+                    // Every error is logged; only mapped chat errors open a dialog.
+                    setOnError { error: Throwable, errors: FishbowlBackendErrors? ->
+                        Logger.d(error)
                         if (errors != null) {
                             errors.chatError()?.let { showChatError(it.titleRes, it.bodyRes) }
                         }
