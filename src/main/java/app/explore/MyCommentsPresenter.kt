@@ -229,11 +229,14 @@ class MyCommentsPresenter(val view: CommentListView) : BasePresenter(view), Feed
     }
 
     /**
-     * Subscriptions are created on every resume but disposed only in onDestroy, so each resume
-     * replaces the stored handles.
+     * Subscriptions are created on every resume, disposing the previous ones first, and the last
+     * ones are disposed in onDestroy.
      */
     override fun resume() {
         super.resume()
+        composeSubscription?.dispose()
+        deleteSubscription?.dispose()
+        updateSubscription?.dispose()
         subscribeToCommentSent()
         subscribeToCommentDeleted()
         subscribeToCommentUpdated()
