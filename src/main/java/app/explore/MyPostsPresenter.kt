@@ -43,8 +43,8 @@ class MyPostsPresenter(private val view: LoadingView, private val feedHost: Post
     }
 
     fun loadPosts(position: Int = 0) {
-        // After a response reports zero posts, no later request runs for this presenter.
-        if(noPosts) return
+        // After a response reports zero posts, only a request from the first position runs.
+        if(noPosts && position > 0) return
 
         val request = getFishbowlAPI().getActivities(currentTab.value, position, 20)
         buildRequest<MyPostsResponse> {
