@@ -244,7 +244,10 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
                 notification.pushNotificationPayload,
                 navigations?.let { ArrayList<NavigationPayload>(it) },
                 false
-            ).subscribe({ it.deeplink?.start { stack -> onDeeplinkResolved(stack) } }, { onDeeplinkResolved(null) })
+            ).subscribe({
+                val deeplink = it.deeplink
+                if (deeplink != null) deeplink.start { stack -> onDeeplinkResolved(stack) } else onDeeplinkResolved(null)
+            }, { onDeeplinkResolved(null) })
         } else {
             Navigator.getInstance().openNewFeature()
         }
@@ -326,7 +329,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
 
         // A missing repository gives 0, and in that case the main screen badge is left unchanged.
         val notifications = navigationBadgesRepository?.updateBadge(HomeTab.NOTIFICATION.name, newNotificationsQuantity)?.getBadgeCount(false, HomeTab.NOTIFICATION.name) ?: 0
-        if (notifications > 0) {
+        if (navigationBadgesRepository != null) {
             // Assumes the view's context is MainScreenActivity; any other context makes the cast
             // throw.
             view.getContext()?.let {(it as MainScreenActivity).setNotificationCounter(notifications)}
