@@ -163,7 +163,7 @@ open class ThreadListPresenter<T : ThreadListView>(
                 view.showTitle(userThreadModel.id)
             }
             setOnError { _, _ ->
-                view.showLoading(true)
+                view.showLoading(false)
             }
         }
     }
@@ -181,7 +181,7 @@ open class ThreadListPresenter<T : ThreadListView>(
                 trackLeaveChat(userThreadModel)
             }
             setOnError { _, _ ->
-                view.showLoading(true)
+                view.showLoading(false)
             }
         }
     }
@@ -198,7 +198,7 @@ open class ThreadListPresenter<T : ThreadListView>(
                 view.showTitle(userThreadModel.id)
             }
             setOnError { _, _ ->
-                view.showLoading(true)
+                view.showLoading(false)
             }
         }
     }
