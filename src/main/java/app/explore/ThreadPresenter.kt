@@ -34,11 +34,11 @@ class ThreadPresenter(view: ThreadDetailView) : ThreadListPresenter<ThreadDetail
     private var archiveSubscription: Disposable? = null
 
     private fun subscribeToArchive() {
-        // The thread is handed to the view directly, without switching to the UI thread.
+        // The thread is handed to the view on the host activity's UI thread, and dropped if none.
         archiveSubscription = EventBus.getInstance().events().filter { it.type==EventType.CHAT_ARCHIVED }.subscribe {
             val userThreadModel = it.data
             if (userThreadModel is UserThreadModel) {
-                getView().showThread(userThreadModel)
+                getView().getHostActivity()?.runOnUiThread { getView().showThread(userThreadModel) }
             }
         }
     }
