@@ -81,8 +81,11 @@ class VerifyEmailPresenter(val view: EmptyStateView) : BasePresenter(view) {
                 Navigator.getInstance().finishActivity()
             }
 
-            // Login failures only hide loading; no dialog is shown.
-            onError = { _, _ -> view.showLoading(false) }
+            // Login failures hide loading and show a dialog built from the error's properties.
+            onError = { _, errors ->
+                showErrorDialog(linkedInAccountError(errors))
+                view.showLoading(false)
+            }
         }
     }
 
