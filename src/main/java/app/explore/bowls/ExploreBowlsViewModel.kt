@@ -120,10 +120,11 @@ class ExploreBowlsViewModel : StatusViewModel() {
    }
 
    private fun observeImpressionTimer() {
+      val job = impressionJob
       viewModelScope.launch {
          // The loop ends only after the delay that follows cancellation, so one more timer send
          // can happen after impressionJob is cancelled.
-         while (impressionJob.isActive) {
+         while (job.isActive) {
             delay(30000L)
             sendImpressions(SessionEventTrigger.TIMER)
          }
@@ -251,16 +252,16 @@ class ExploreBowlsViewModel : StatusViewModel() {
    }
 
    fun setSearchQuery(query: String) {
-      this.query.value = query
       // The id sets are reset only when something is pending, so a new query with everything
       // already sent keeps the old ids and those bowls are not re-counted.
       if (pendingImpressionIds.isNotEmpty()) {
          sendImpressions(SessionEventTrigger.REFRESH)
          // Clearing after the send lets the same bowls count again under the new query, whose
-         // value was already stored above.
+         // value is stored below.
          impressionBowlIds.clear()
          trackedBowlIds.clear()
       }
+      this.query.value = query
       fetchSearchBowls(query)
    }
 }
