@@ -58,6 +58,7 @@ class ChecklistTaskCompletion(private val task: ChecklistTask) : ApiTask<ServerR
                     Prefs.putBoolean(name, true)
                 }
             }
+            onError = { err, fbErr -> this@ChecklistTaskCompletion.onError(err, fbErr) }
         }
     }
 
