@@ -21,7 +21,7 @@ class DiscoveryModulesTask : ApiTask<DiscoveryModulesResponse>() {
                     2
                 ).apply { submit(this) }
                 onNext = { onSuccess(it) }
-                onError = { err, fbErr -> onError(err, fbErr) }
+                onError = { err, fbErr -> this@DiscoveryModulesTask.onError(err, fbErr) }
             }
         }
     }
