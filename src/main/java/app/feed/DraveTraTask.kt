@@ -38,7 +38,7 @@ class DraveTraTask : ApiTask<BackendBowl>() {
                 }.apply { submit(this) }
                 onNext = { onBowlJoined(it); onSuccess(it) }
                 onError = { err, fbErr ->
-                    onError(err, fbErr)
+                    this@DraveTraTask.onError(err, fbErr)
                 }
             }
         }
