@@ -42,9 +42,9 @@ class UserBlockAction : ApiTask<User?>() {
                 post.id = chatRequest!!.viewHolderModelId
                 EventBus.getInstance().post(BusEvent(EventType.POST_DELETED, post))
             }
-            // This check does not depend on the branch above, so BLOCK_USER can be posted twice
-            // for the same user when there is no chatRequest and displayName is null or empty.
-            if (displayName == null || displayName.isEmpty()) {
+            // BLOCK_USER is posted here only when the branch above posted a post or comment event,
+            // so the same user is never announced twice.
+            if ((displayName == null || displayName.isEmpty()) && (viewHolderType == 0 || viewHolderType == 1)) {
                 EventBus.getInstance().post(BusEvent(EventType.BLOCK_USER, userId))
             }
             // All events are posted before the block request is sent.
