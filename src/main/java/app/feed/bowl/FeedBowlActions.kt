@@ -23,8 +23,8 @@ import com.vallevia.fishbowl.ui.activities.see_all.SeeAllActivity
 class FeedBowlActions : StatusViewModel() {
 
     /**
-     * Fetches the bowl and passes it to callback. Failures are ignored, so on error the enabled
-     * state set here is never cleared.
+     * Fetches the bowl and passes it to callback. On error the enabled state set here is cleared
+     * and nothing is opened.
      */
     private fun fetchBowlAsync(id: String?, callback: (BackendBowl) -> Unit) {
         setEnabled(true)
@@ -33,8 +33,8 @@ class FeedBowlActions : StatusViewModel() {
             // user gives false.
             submit(getFishbowlAPI().getFeed(id, getCurrentUser()?.isStudent == false))
             onNext(callback)
-            // Failures are ignored here
-            onError = { _, _ -> }
+            // A failure only clears the enabled state
+            onError = { _, _ -> setEnabled(false) }
         }
     }
 
