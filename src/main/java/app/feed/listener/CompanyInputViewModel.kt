@@ -149,7 +149,7 @@ class CompanyInputViewModel(
     }
 
     private fun searchCompanies(companyName: String) {
-        requestOf {
+        searchRequest = requestOf {
             val request = getFishbowlAPI().searchCompanyAutocomplete(companyName, typeCode)
             submit(request)
             setOnNext {
