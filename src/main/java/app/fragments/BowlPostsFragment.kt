@@ -370,7 +370,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
                                     // index at list.size so subList never reads past the model
                                     // list.
                                     val visibleItems = if (first < list.size && first >= 0 && first < last) {
-                                        list.subList(first, min(last, list.size))
+                                        list.subList(first, min(last + 1, list.size))
                                     } else {
                                         emptyList()
                                     }
@@ -503,9 +503,9 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
                 )
             }
             models.addAll(posts)
-            // The inserted range starts at the size before the spacing row was added; on the first
-            // page the spacing row and posts together are one item more than announced.
-            notifyItemRangeInserted(insertIndex, posts.size)
+            // The inserted range starts at the size before the spacing row was added and covers
+            // every row appended since, including the spacing row on the first page.
+            notifyItemRangeInserted(insertIndex, models.size - insertIndex)
         }
     }
 

@@ -102,10 +102,10 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
                             feedFirstVisible != RecyclerView.NO_POSITION &&
                             feedLastVisible < itemCount
                         ) {
-                            // subList excludes its end index, so the last visible row is never
-                            // counted; with first 2 and last 5, only rows 2, 3 and 4 are checked
-                            // for posts.
-                            val visible = feedItems.subList(feedFirstVisible, feedLastVisible)
+                            // subList excludes its end index, so it ends one past the last
+                            // visible row; with first 2 and last 5, rows 2 to 5 are checked for
+                            // posts.
+                            val visible = feedItems.subList(feedFirstVisible, feedLastVisible + 1)
                             val visiblePosts = visible.filterIsInstance<PostModel>().mapNotNull { post -> post.id }
                             val sent = viewModel?.sentImpressionIds
                             // When sentImpressionIds is null nothing passes the filter, so no
