@@ -126,6 +126,7 @@ class BowlsFragment : BaseCachedFragment<BowlListPresenter2, ViewBinding>(), Bow
         // value throws.
         items.removeAt(position)
         adapter?.notifyItemRemoved(position)
+        updateSwipeIndices()
 
         // Once the last Company row is gone, the following-companies title is removed too so no
         // empty section is left; this matches on the localized title text.
