@@ -110,9 +110,9 @@ class CompanyDiscussionsFragment : BaseFragment<CompanyFeedPresenter, CompanyDis
     override fun onPostUpdated(postModel: ViewHolderModel, postIndex: Int) {
         if (postModel is PostModel) updatePinnedPost(postModel)
         for ((i,post) in posts.withIndex()){
-            // The match uses contains, not equality, so a stored id that holds the updated id as a
-            // substring also matches; only the first match is updated.
-            if (post.id?.contains(postModel.id ?: return) == true) {
+            // The match uses equality, so only a stored id equal to the updated id matches; only
+            // the first match is updated.
+            if (post.id == (postModel.id ?: return)) {
                 post.commentsCount = postModel.commentsCount
                 post.likes = postModel.likes
                 post.likesCount = postModel.likesCount
@@ -180,7 +180,7 @@ class CompanyDiscussionsFragment : BaseFragment<CompanyFeedPresenter, CompanyDis
         viewModel?.getCompanyId()?.let { companyId ->
             val updatedPosts = PinnedPostCache.getPosts(companyId)
             // 25 is the view type of the pinned posts row at the top of the list
-            if (posts[0].viewHolderModelType == 25) {
+            if (posts.firstOrNull()?.viewHolderModelType == 25) {
                 posts.removeAt(0)
                 // At most three pinned posts are shown; for 5 cached posts, take(3) keeps the
                 // first 3.
