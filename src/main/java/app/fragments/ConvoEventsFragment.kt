@@ -95,6 +95,7 @@ class ConvoEventsFragment: AnalyticsFragment<ConvoEventsPresenter, LiveEventsFra
         super.onViewCreated(view, savedInstanceState)
         // Selects the historical tab on every view creation; this runs before onViewReady wires
         // the tab clicks only if the base class orders it so.
+        selectedEvents = ConvoEvents.ACTIVE
         updateSelectedEvents(ConvoEvents.MINE_HISTORICAL)
         analytics?.onItemSelected(0)
         analytics?.onItemRemoved(8)
