@@ -29,8 +29,8 @@ class DirectMessagesFragment : ThreadListFragment<ThreadPresenter, ArchivedDmBin
         adapterViewHolder: RecyclerView.ViewHolder?,
         list: MutableList<SwipeCallback.SwipeButton>?
     ) {
-        // The position is read once, when the buttons are built. Both listeners then act on that
-        // position, not the one at tap time.
+        // The position is read when the buttons are built to decide whether to show them. Both
+        // listeners read the holder's position again at tap time.
         val position = adapterViewHolder?.adapterPosition
         val thread = position?.let { threads?.getItem(it) }
         if (thread != null && position != null) {
@@ -40,7 +40,7 @@ class DirectMessagesFragment : ThreadListFragment<ThreadPresenter, ArchivedDmBin
                     0,
                     getColorWithContext(R.color.grey4, this@DirectMessagesFragment.requireContext()),
                     R.font.avenir_bold,
-                    SwipeCallback.OnButtonClickListener { index -> unarchiveThread(position, index) }
+                    SwipeCallback.OnButtonClickListener { index -> unarchiveThread(adapterViewHolder?.adapterPosition ?: -1, index) }
                 )
             )
 
@@ -50,7 +50,7 @@ class DirectMessagesFragment : ThreadListFragment<ThreadPresenter, ArchivedDmBin
                     0,
                     getColorWithContext(R.color.red, this@DirectMessagesFragment.requireContext()),
                     R.font.avenir_bold,
-                    SwipeCallback.OnButtonClickListener { index -> deleteThread(position, index) }
+                    SwipeCallback.OnButtonClickListener { index -> deleteThread(adapterViewHolder?.adapterPosition ?: -1, index) }
                 )
             )
         }
@@ -145,9 +145,9 @@ class DirectMessagesFragment : ThreadListFragment<ThreadPresenter, ArchivedDmBin
 
     private fun deleteThread(position: Int, index: Int) {
         val size = threads?.items?.size ?: 0
-        // The swipe index is checked against the list size, but the item is looked up by the
-        // captured position.
-        if (index < size) {
+        // The swipe index and the tap-time position are checked against the list size before
+        // the item is looked up.
+        if (index < size && position in 0 until size) {
             val thread = threads?.getItem(position)
             if (thread != null) {
                 viewModel?.leaveThread(thread)
@@ -158,7 +158,7 @@ class DirectMessagesFragment : ThreadListFragment<ThreadPresenter, ArchivedDmBin
     private fun unarchiveThread(position: Int, index: Int) {
         val size = threads?.items?.size ?: 0
 
-        if (index < size) {
+        if (index < size && position in 0 until size) {
             val item = threads?.getItem(position)
             if (item != null) {
                 viewModel?.restoreThread(item)
