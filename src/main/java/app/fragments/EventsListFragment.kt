@@ -28,6 +28,8 @@ internal class EventsListFragment : BaseFragment<ConvoRoomsListPresenter, Fragme
 
     private lateinit var eventsAdapter: SingleTypeAdapter<SelroVioModel>
 
+    private var emptyBinding: EventsEmptyBinding? = null
+
     private fun setupAdapter() {
         val registry = ViewHolderRegistry().also {
             it.registerWithClass(R.layout.view_holder_rooms_event, SelroVioModel::class.java) {
@@ -54,9 +56,10 @@ internal class EventsListFragment : BaseFragment<ConvoRoomsListPresenter, Fragme
         binding?.let {
             // Hides the list while loading and inflates the empty stub in its place.
             it.eventsRecyclerView.setVisible(!isLoading)
-            // A ViewStub inflates only once; a second call to inflate throws, so this path should
-            // run at most once per view.
-            val stub = EventsEmptyBinding.bind(it.emptyViewStub.inflate())
+            // A ViewStub inflates only once; a second call to inflate throws, so the binding from
+            // the first inflation of this view is reused.
+            val stub = emptyBinding?.takeIf { _ -> it.emptyViewStub.parent == null }
+                ?: EventsEmptyBinding.bind(it.emptyViewStub.inflate()).also { b -> emptyBinding = b }
             stub.emptyLabelText.setText(
                 when (viewModel?.events) {
                     ConvoEvents.MINE_HISTORICAL -> R.string.no_past_events
