@@ -83,12 +83,12 @@ class JoinRequestAnswersFragment: BaseFragment<RequestToJoinPresenter, RequestCu
             questionsAdapter = SingleTypeAdapter<RequestQuestionModel>(registry).apply {
                 val multipleChoiceOptions =
                     viewModel?.settings?.multipleChoiceOptions?.filter { it?.text != null }
-                // The cast assumes map returns an ArrayList; if settings or the options list is
-                // null this cast of null throws at runtime.
+                // Options are collected into an ArrayList; if settings or the options list is
+                // null an empty list is added.
                 addItems(
-                    multipleChoiceOptions?.map {
+                    multipleChoiceOptions?.mapTo(ArrayList<RequestQuestionModel>()) {
                         RequestQuestionModel(it?.text)
-                    } as ArrayList<RequestQuestionModel>
+                    } ?: arrayListOf()
                 )
                 // The decline row is always appended last, after all real options, so the list is
                 // never empty even with no options.
@@ -108,9 +108,11 @@ class JoinRequestAnswersFragment: BaseFragment<RequestToJoinPresenter, RequestCu
             if (expedite) {
                 handspeakersTv.text = getString(R.string.want_to_expedite_your_review_for_the_real_estate_bowl_answer_the_question_below, bowlName).fromHtml()
             }
-            // Runs after onViewCreated set any custom button text, so it always replaces that text
-            // with the submit label.
-            nextButton.text = getString(R.string.submit)
+            // Runs after onViewCreated set any custom button text, so the submit label is only
+            // used when no custom text was given.
+            if (arguments?.containsKey("com.vallevia.fishbowl.ui.fragments.button_text") != true) {
+                nextButton.text = getString(R.string.submit)
+            }
         }
     }
 
