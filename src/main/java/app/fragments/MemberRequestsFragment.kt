@@ -142,7 +142,7 @@ internal class MemberRequestsFragment : BaseFragment<JoinRequestsPresenter, Memb
      * Builds the adapter on demand if results arrive before setupAdapter ran.
      */
     override fun showFollowing(items: List<User>) {
-        if (adapter == null) {
+        if (adapter == null || binding?.requestsRv?.let { it.adapter == null } == true) {
             setupAdapter()
         }
         showFollowers(items)
