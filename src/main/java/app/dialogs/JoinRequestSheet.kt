@@ -32,7 +32,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * Join-request sheet whose presenter decides the next step; each step swaps a child fragment into
  * requestOptionsFrame.
  */
-class JoinRequestSheet : BaseBottomSheetDialog<DialogRequestMessageBinding>(), JoinRequestView {
+class JoinRequestSheet : BaseBottomSheetDialog<DialogRequestMessageBinding>(), JoinRequestView, PhotoRequestFragment.PhotoListener {
 
     private var presenter: DraveTraPresenter2? = null
     /**
@@ -232,30 +232,26 @@ class JoinRequestSheet : BaseBottomSheetDialog<DialogRequestMessageBinding>(), J
         presenter?.joinProperties?.photoRequestShown = true
         abandonReason = BowlRequestAbandoned.PHOTO_REQUEST
 
-        showChildFragment(
-            PhotoRequestFragment.newInstance(
-                object : PhotoRequestFragment.PhotoListener {
-                    override fun onPhotoChosen(photoRequestState: PhotoRequestState?) {
-                        presenter?.joinProperties?.let {
-                            // BOTH must be checked first, because the PROFILE and BOWL_LEADER_ONLY
-                            // branches would each match a state with both flags set. A null state
-                            // or neither flag yields null.
-                            val permission = when {
-                                photoRequestState?.addPhotoToProfile == true && photoRequestState.submitToBowlLeader -> PhotoRequestPermission.BOTH
-                                photoRequestState?.addPhotoToProfile == true -> PhotoRequestPermission.PROFILE
-                                photoRequestState?.submitToBowlLeader == true -> PhotoRequestPermission.BOWL_LEADER_ONLY
-                                else -> null
-                            }
+        showChildFragment(PhotoRequestFragment.newInstance(this))
+    }
 
-                            it.photoPermissions = permission
-                        }
+    override fun onPhotoChosen(photoRequestState: PhotoRequestState?) {
+        presenter?.joinProperties?.let {
+            // BOTH must be checked first, because the PROFILE and BOWL_LEADER_ONLY
+            // branches would each match a state with both flags set. A null state
+            // or neither flag yields null.
+            val permission = when {
+                photoRequestState?.addPhotoToProfile == true && photoRequestState.submitToBowlLeader -> PhotoRequestPermission.BOTH
+                photoRequestState?.addPhotoToProfile == true -> PhotoRequestPermission.PROFILE
+                photoRequestState?.submitToBowlLeader == true -> PhotoRequestPermission.BOWL_LEADER_ONLY
+                else -> null
+            }
 
-                        // The join is submitted even when joinProperties is null and no permission
-                        // was stored.
-                        presenter?.submitJoin(photoRequestState)
-                    }
-                }
-            )
-        )
+            it.photoPermissions = permission
+        }
+
+        // The join is submitted even when joinProperties is null and no permission
+        // was stored.
+        presenter?.submitJoin(photoRequestState)
     }
 }

@@ -29,7 +29,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
         fun newInstance(listener: PhotoListener): PhotoRequestFragment {
             val fragment = PhotoRequestFragment()
             // The listener lives only in this instance, not in arguments, so a fragment recreated
-            // by the system has a null listener and photo choices are dropped.
+            // by the system falls back to a parent fragment or activity implementing PhotoListener.
             fragment.listener = listener
             return fragment
         }
@@ -46,7 +46,7 @@ class PhotoRequestFragment: BaseFragment<AvatarPresenter, PhotoRequestBinding>()
     private fun getViewModel() = viewModel
 
     override fun onPhotoSelected(state: PhotoRequestState?) {
-        listener?.onPhotoChosen(state)
+        (listener ?: parentFragment as? PhotoListener ?: activity as? PhotoListener)?.onPhotoChosen(state)
     }
 
     override fun openGallery() {
