@@ -17,11 +17,14 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import java.util.Locale
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class RequestNoteFragment : BaseFragment<BowlModePresenter, RequestNoteBinding>(), PlaceholderView {
 
     private var listener: Listener? = null
+
+    private var textChangesDisposable: Disposable? = null
 
     interface Listener {
         fun onNoteSubmitted(note: String)
@@ -80,6 +83,12 @@ class RequestNoteFragment : BaseFragment<BowlModePresenter, RequestNoteBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindArguments()
+    }
+
+    override fun onDestroyView() {
+        textChangesDisposable?.dispose()
+        textChangesDisposable = null
+        super.onDestroyView()
     }
 
     private fun bindArguments() {
@@ -157,7 +166,7 @@ class RequestNoteFragment : BaseFragment<BowlModePresenter, RequestNoteBinding>(
                 // The note is sent trimmed, matching the trimmed count used for the limit.
                 listener?.onNoteSubmitted(theBinding.requestNoteInput.text.toString().trim())
             }
-            theBinding.requestNoteInput.textChanges()
+            textChangesDisposable = theBinding.requestNoteInput.textChanges()
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
