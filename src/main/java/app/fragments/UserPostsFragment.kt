@@ -130,7 +130,7 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
 
         posts.addAll(viewHolderModels)
         postsAdapter?.models = ArrayList<ViewHolderModel>(posts)
-        postsAdapter?.notifyItemInserted(posts.size)
+        postsAdapter?.notifyItemRangeInserted(posts.size - viewHolderModels.size, viewHolderModels.size)
     }
 
     override fun setSearchText(userTitle: String, showThreadType: Boolean) {
