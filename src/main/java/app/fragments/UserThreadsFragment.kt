@@ -48,12 +48,14 @@ import app.ui.holders.ItemCallback
 import app.ui.holders.TypedItemViewHolder
 import com.jakewharton.rxbinding3.appcompat.queryTextChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.Collections
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBinding>(), ThreadChatView {
     private var adapter3: LoadingAdapter? = null
+    private var searchDisposable: Disposable? = null
 
     private val scrollListener: PageScrollListener = PageScrollListener(object : PageChangeListener {
         override fun onPageChanged(page: Int) {
@@ -70,7 +72,8 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
         requireView().findViewById<TextView>(ViewIds.open_discovery_tv)?.setOnClickListener { viewModel?.openDiscovery() }
 
         binding?.searchView?.let {
-            it.queryTextChanges()
+            searchDisposable?.dispose()
+            searchDisposable = it.queryTextChanges()
                 .skip(1)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -173,7 +176,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
         items?.add(
             SwipeButton(label, 0, color, R.font.avenir_bold) { i ->
                 if (adapter3?.items?.size != null && i < adapter3!!.items!!.size) {
-                    (adapter3?.getItem(index) as? UserThreadModel)?.let {
+                    (adapter3?.getItem(i) as? UserThreadModel)?.let {
                         viewModel?.archiveThread(it)
                     }
                 }
@@ -208,6 +211,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
                     it.items.removeAt(index)
                     it.items.add(0, thread)
                     it.notifyItemMoved(index, 0)
+                    it.notifyItemChanged(0)
                 }
             }
         }
@@ -251,7 +255,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
         setMuted(true)
         val threadModel = adapter3?.items?.firstOrNull { it is UserThreadModel && it.id == thread.id }
         if (threadModel != null) {
-            updateThread(threadModel as UserThreadModel)
+            updateThread(thread)
         } else (adapter3?.add(thread, 0))
     }
 
@@ -312,6 +316,12 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
 
         // 76 out of 255 leaves the search background at about 30% opacity.
         binding?.searchView?.background?.alpha = 76
+    }
+
+    override fun onDestroyView() {
+        searchDisposable?.dispose()
+        searchDisposable = null
+        super.onDestroyView()
     }
 
     override fun updateThread(thread: UserThreadModel) {
