@@ -80,7 +80,7 @@ fun JobDetailsContent(
         //fading effect near button
         Box(
             modifier = Modifier
-                .fillMaxHeight()
+                .fillMaxWidth()
                 .height(dimensionResource(id = R.dimen.size_140))
                 .align(Alignment.BottomCenter)
                 .background(
@@ -128,6 +128,7 @@ fun JobDetailsContent(
             Box(
                 modifier = Modifier
                     .fillMaxWidth()
+                    .fillMaxHeight()
                     .background(
                         brush = Brush.verticalGradient(
                             listOf(
