@@ -111,6 +111,7 @@ class JobFeedViewModel : StatusViewModel() {
 
     override fun onCleanup() {
         impressionsTimer?.dispose()
+        interruptTimer?.dispose()
         compositeDisposable.dispose()
         super.onCleanup()
     }
@@ -277,6 +278,7 @@ class JobFeedViewModel : StatusViewModel() {
                     FishbowlBackendErrors.JOBS_COMMUNICATION_ERROR.errorCode -> {
                         // A jobs communication error keeps the loading-more indicator on rather
                         // than finishing the load with an empty page.
+                        setReady(false)
                         loadingMore.value = true
                     }
                     else -> {
@@ -376,7 +378,7 @@ class JobFeedViewModel : StatusViewModel() {
     }
 
     fun loadData() {
-        // The ready flag is set here and cleared only in handleJobsResponse, so a second call
+        // The ready flag is set here and cleared when the load finishes or fails, so a second call
         // while a load is in flight does nothing.
         if (isReady()) {
             return
