@@ -24,6 +24,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonDefaults
@@ -216,11 +217,12 @@ fun JobsView(viewModel: JobFeedViewModel) {
 
     // A true scrollToTop jumps the list to item 0 and then clears the flag in the view model,
     // which stops the jump from repeating on the next recomposition.
-    if (scrollToTop)
-        coroutineScope.launch {
+    LaunchedEffect(scrollToTop) {
+        if (scrollToTop) {
             lazyListState.scrollToItem(index = 0)
             viewModel.setRefreshing(false)
         }
+    }
 
     showSpinner(loadingJobs, MaterialTheme.colors.primary)
     // Resume and pause are forwarded to the view model's impression timer methods.
@@ -345,19 +347,21 @@ fun JobsView(viewModel: JobFeedViewModel) {
                 if (!lastPage) viewModel.loadData()
             }
         ) { firstVisible, lastVisible ->
-            var last = lastVisible
+            // List indices are one ahead of job indices because of the leading spacer.
+            val first = (firstVisible - 1).coerceAtLeast(0)
+            var last = lastVisible - 1
             // When includeLastItem is false, the last visible index is pulled back by one, so the
-            // bottom row is not counted as seen. For example, with first 2 and last 6, jobs 2 to 4
-            // are reported rather than 2 to 5.
+            // bottom row is not counted as seen. For example, with first 2 and last 6, jobs 1 to 3
+            // are reported rather than 1 to 4.
             if (!includeLastItem) last--
             val range = 0..jobs.size
             // The range is 0..jobs.size, inclusive of jobs.size, because subList takes an
             // exclusive end index. The check keeps subList from throwing when the visible indices
             // run past the loaded jobs. It also skips a reversed range.
-            if (firstVisible in range && last in range && firstVisible <= last) {
+            if (first in range && last in range && first <= last) {
                 // only report jobs whose impression was not tracked yet
                 viewModel.recordImpressions(
-                    jobs.subList(firstVisible, last).filter { job ->
+                    jobs.subList(first, last).filter { job ->
                         !viewModel.sentImpressionKeys.contains(job.jobHeader?.resultTrackingKey)
                     }
                 )
@@ -561,9 +565,9 @@ private fun jobsListContent(
                 )
             }
         } else {
-            // Keys come from the job's hashCode. Two jobs with equal hash codes would give
-            // LazyColumn a duplicate key, and that key must be unique within the list.
-            items(jobs, key = { it.hashCode() }) { job ->
+            // Keys combine the job's position with its hashCode, so each key stays unique within
+            // the list, as LazyColumn requires.
+            itemsIndexed(jobs, key = { index, job -> "$index-${job.hashCode()}" }) { _, job ->
                 JobCard(job = job, onClick = onJobSelected)
             }
 
