@@ -23,9 +23,8 @@ public class BackendErrorBodyTypeAdapter implements JsonSerializer<FishbowlBacke
             JsonObject jsonObject = json.getAsJsonObject();
 
             if (jsonObject.has("error")) {
-                // The top-level message is read without a has check, so a body with error but no
-                // message throws out of deserialize.
-                String message = jsonObject.get("message").getAsString();
+                // The top-level message defaults to empty when the body has none.
+                String message = jsonObject.has("message") ? jsonObject.get("message").getAsString() : "";
 
                 if (jsonObject.get("error").isJsonObject()) {
                     JsonObject error = jsonObject.get("error").getAsJsonObject();
