@@ -56,17 +56,22 @@ public class PollAnswerTypeAdapter implements JsonSerializer<PollAnswer>, JsonDe
                 if (jsonObject.has("variant")) {
                     JsonElement variantElement = jsonObject.get("variant");
                     if (variantElement.isJsonPrimitive()) {
-                        // getAsInt on a non-numeric string throws NumberFormatException, which the
-                        // catch below turns into an empty PollAnswer, dropping every field already
-                        // read.
-                        variant = variantElement.getAsInt();
+                        // getAsInt on a non-numeric string throws NumberFormatException; it is caught
+                        // here so variant keeps its default and the other fields are kept.
+                        try {
+                            variant = variantElement.getAsInt();
+                        } catch (NumberFormatException ignored) {
+                        }
                     }
                 }
 
                 if (jsonObject.has("totalVotes")) {
                     JsonElement totalVotesElement = jsonObject.get("totalVotes");
                     if (totalVotesElement.isJsonPrimitive()) {
-                        totalVotes = totalVotesElement.getAsInt();
+                        try {
+                            totalVotes = totalVotesElement.getAsInt();
+                        } catch (NumberFormatException ignored) {
+                        }
                     }
                 }
 
