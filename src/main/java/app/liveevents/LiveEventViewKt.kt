@@ -281,8 +281,8 @@ fun LiveEventView(
             if (!isModerator) {
                 // Held in state so the shortened text survives recomposition. It starts as the
                 // full description, or as empty when the description is null.
-                var description by remember { mutableStateOf(event.topicDescription ?: "") }
-                var isTruncated by remember { mutableStateOf(false) }
+                var description by remember(event.topicDescription) { mutableStateOf(event.topicDescription ?: "") }
+                var isTruncated by remember(event.topicDescription) { mutableStateOf(false) }
                 val morePrefix = stringResource(R.string.more_prefix)
                 StandardText(
                     modifier = Modifier
@@ -431,9 +431,9 @@ private fun UsersList(model: SelroVioModel, modifier: Modifier= Modifier, onShow
                     }
                     shownUsers.forEachIndexed { index, user ->
                         if (user.userId.isNullOrEmpty()) { //more participants
-                            // The number shown is the participant count minus the slot count. For
-                            // example, 10 participants and 6 slots show 4.
-                            OtherParticipantsComponent(users.size - participantsCount)
+                            // The number shown is the participant count minus the avatars drawn. For
+                            // example, 10 participants and 6 slots show 5.
+                            OtherParticipantsComponent(users.size - (participantsCount - 1))
                         } else {
                             UserComponent(user = user, index = index)
                         }
