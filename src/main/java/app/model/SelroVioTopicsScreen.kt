@@ -85,7 +85,7 @@ fun SelroVioTopicsScreen(
                     is RoomTopic -> {
                         item(
                             span = {
-                                GridItemSpan(maxCurrentLineSpan / 2)
+                                GridItemSpan((maxLineSpan / 2).coerceAtLeast(1))
                             }
                         ) {
                             // Topics fill two columns; the outer edge of each column gets extra padding
