@@ -105,6 +105,7 @@ class TopicRoomsPresenter(
     override fun onStart2() {}
 
     private var categoryIndex: Int = 0
+    private var hasShownRooms: Boolean = false
     private val categories: MutableList<ConvoEvents?> = mutableListOf(ConvoEvents.ACTIVE, ConvoEvents.UPCOMING, ConvoEvents.HISTORICAL)
     /**
      * This must stay below roomAdapterListener. Properties initialise in declaration order, and
@@ -217,13 +218,13 @@ class TopicRoomsPresenter(
      * category is paged again. A short page ends the category. For example, pages of 20, 20 and 7
      * rooms give offsets 20 and 40, then the third page moves on to the next category with the
      * count reset to 0. An empty page skips straight to the next category from offset 0. Only
-     * after the last category is also empty does the empty state show.
+     * after the last category is also empty, and no rooms were shown, does the empty state show.
      */
     private fun handleRoomsResponse(response: RoomResponse) {
         val rooms = response.convoRooms ?: return
         if (rooms.isEmpty()) {
             if (categoryIndex == categories.size - 1) {
-                view.showEmptyState()
+                if (!hasShownRooms) view.showEmptyState()
             } else {
                 advanceCategory()
                 loadRooms(0)
@@ -235,6 +236,7 @@ class TopicRoomsPresenter(
             if (rooms.size == pageSize) {
                 loadedCount += rooms.size
             } else advanceCategory()
+            hasShownRooms = true
             view.showRooms(rooms)
         }
     }
