@@ -121,7 +121,7 @@ public class IntentFactory {
      */
     public Intent createMainScreenTabIntent(Context context, HomeTab openTab, String showPublicProfile) {
         Intent intent = resolveStartIntent(context);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("com.vallevia.fishbowl.ui.activities.mainScreen.open_tab", openTab);
         intent.putExtra("com.vallevia.fishbowl.ui.activities.mainScreen.show_pulibc_profile", showPublicProfile);
 
@@ -134,7 +134,7 @@ public class IntentFactory {
      */
     public Intent createMainScreenErrorIntent(Context context, String title, String message) {
         Intent intent = resolveStartIntent(context);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("com.vallevia.fishbowl.ui.activities.mainScreen.extra_error_title", title);
         intent.putExtra("com.vallevia.fishbowl.ui.activities.mainScreen.extra_error_message", message);
         return intent;
