@@ -122,7 +122,7 @@ class OnboardingNavigator(private val navController: NavController) {
         // missing at once.
         val operator = authorizationDataObject
         if ((operator.firstName.isNullOrEmpty() &&
-                    operator.knownData.email.isNullOrEmpty() &&
+                    operator.knownData?.email.isNullOrEmpty() &&
                     operator.userId.isNullOrEmpty() &&
                     operator.email.isNullOrEmpty() &&
                     operator.phone.isNullOrEmpty())
