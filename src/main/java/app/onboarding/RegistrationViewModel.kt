@@ -68,21 +68,25 @@ class RegistrationViewModel : StatusViewModel() {
         val user = response.user
         val token = response.sessionToken
         val sessionData = response.sessionData
+        if (token == null) {
+            onSessionMissing()
+            return
+        }
 
         sessionData?.let { FeatureFlagSync.applyFeatureFlags(it.featureFlags) }
 
         setCurrentUser(user)
-        // The !! throws if the login response carries no token; by then the current user and any
-        // feature flags have already been applied.
+        // A response without a token returned above, before the current user and any feature
+        // flags were applied.
         CacheStore.putString(
             "fishbowl_token",
-            token!!
+            token
         )
 
         // Runs after the token is stored, so the rebuilt API client picks up the new session.
         ApiProvider.reset()
         // The user's bowls, as a registration loads them.
-        FeedLoader.loadFeeds(false) {}
+        FeedLoader.loadFeeds(user != null && user.isStudent) {}
 
         val provider = body.getProvider()
         when {
@@ -315,6 +319,8 @@ class RegistrationViewModel : StatusViewModel() {
                 applyExistingUserLogin(response, body)
                 SessionManager.requestSession()
                 AuthFlowGuard.setLoginInProgress(false)
+                openAccountVerificationScreen(fetching)
+                finishHostActivity(host)
             }
             onError = { _, error ->
                 AuthFlowGuard.setLoginInProgress(false)
@@ -333,14 +339,12 @@ class RegistrationViewModel : StatusViewModel() {
                 }
             }
             // Runs after the request completes; the verification screen opens and the host
-            // activity finishes here as well as after a success.
+            // activity finishes only after a success.
             onDone = {
                 // Analytics resign_up
                 val anb = AnalyticsEventBuilder()
                 anb.setEventName(AnalyticsProperty.RESIGN_UP.value)
                     .setEventLabel(AnalyticsProperty.RESIGN_UP.value)
-                openAccountVerificationScreen(fetching)
-                finishHostActivity(host)
             }
         }
     }
