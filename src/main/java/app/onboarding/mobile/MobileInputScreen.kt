@@ -218,7 +218,7 @@ fun MobileInputContent(
             countryCode = countryCode,
             onCountryCodeClick = onCountryCodeClick,
             onPhoneNumberChange = { viewModel.setPhoneNumber(it) },
-            onDoneKey = { viewModel.showRecaptcha(context) },
+            onDoneKey = { if (!phoneNumber.isNullOrEmpty()) viewModel.showRecaptcha(context) },
             modifier = Modifier
                 .padding(top = dimensionResource(R.dimen.margin_20))
                 .constrainAs(inputField) {
