@@ -31,7 +31,7 @@ internal fun CriteriaListContent(
     val paddingHorizontal = dimensionResource(R.dimen.margin_30)
     val paddingVertical = dimensionResource(R.dimen.margin_20)
     // Vertical padding is passed first, then horizontal.
-    val w2 = w.padding(paddingVertical, paddingHorizontal)
+    val w2 = w.padding(vertical = paddingVertical, horizontal = paddingHorizontal)
     // Column holding one row per criterion
     Column(w2, Arrangement.Top, Alignment.CenterHorizontally) {
         val rr = context.resources
