@@ -159,7 +159,7 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
         }
     }
 
-    // This runs on every composition of this view and appends to the file-level lists.
+    // This runs on every composition of this view and fills the file-level lists once.
     FillCompaniesList()
 
     // Taps anywhere on the background that no child consumes clear focus and hide the keyboard.
@@ -456,6 +456,7 @@ private fun ProfessionalComponent() {
 private fun FillCompaniesList() {
     val resources = LocalContext.current.resources
     val packageName = LocalContext.current.packageName
+    if (companyLogosFirst.isNotEmpty() || companyLogosSecond.isNotEmpty()) return
 
     // Indices 0..9 fill companyLogosFirst with company_logo_1..company_logo_10. Indices 10..19
     // fill companyLogosSecond with company_logo_11..company_logo_20. getIdentifier returns 0 for a
