@@ -68,7 +68,7 @@ class ProfilePictureViewModel : StatusViewModel() {
 
                 false -> {
                     ImageUtils.toImagePartObservable(
-                        BitmapFactory.decodeFile(source.replace("file:///", ""))
+                        BitmapFactory.decodeFile(source.replace("file://", ""))
                     ).flatMap { profileUploadPart: MultipartBody.Part ->
                             ApiProvider.getFishbowlAPI().uploadProfileImage(profileUploadPart)
                     }
@@ -77,7 +77,7 @@ class ProfilePictureViewModel : StatusViewModel() {
 
             is Uri -> {
                 ImageUtils.toImagePartObservable(
-                    BitmapFactory.decodeFile(source.toString().replace("file:///", ""))
+                    BitmapFactory.decodeFile(source.toString().replace("file://", ""))
                 ).flatMap { profileUploadPart: MultipartBody.Part ->
                         ApiProvider.getFishbowlAPI().uploadProfileImage(profileUploadPart)
                 }

@@ -136,6 +136,9 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 				view.setLoading(false)
 				trackJoinRequestEvent()
 			}
+			setOnError { _, _ ->
+				view.setLoading(false)
+			}
 		})
 	}
 
@@ -144,7 +147,7 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 	}
 
 	private fun uploadProfilePhoto(photoRequestState: PhotoRequestState?): Observable<ProfileImageResponse> =
-		ImageUtils.toImagePartObservable(BitmapFactory.decodeFile(photoRequestState?.avatarUrl?.replace("file:///", "")))
+		ImageUtils.toImagePartObservable(BitmapFactory.decodeFile(photoRequestState?.avatarUrl?.replace("file://", "")))
 			.flatMap { ApiProvider.getFishbowlAPI().uploadProfileImage(it) }
 
 	fun trackAbandoned(event: AnalyticsProperty, currentFragmentScreen: BowlRequestAbandoned) {
@@ -220,6 +223,8 @@ class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
 					view.setLoading(false)
 					when (errors?.errorCode) {
 						FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL.errorCode -> {
+							bowl?.let { addJoinedBowl(it) }
+							view.dismiss()
 						}
 						else -> {
 						}
