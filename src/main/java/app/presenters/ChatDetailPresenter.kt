@@ -93,6 +93,8 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
         chatEventSubscription?.dispose()
         dataEventSubscription?.dispose()
         connectionEventSubscription?.dispose()
+        cancelPostingTimer()
+        delaySubscription?.dispose()
         super.destroy()
     }
 
@@ -139,9 +141,9 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
 
     private fun showMessageList(list: ArrayList<out BaseChatModel>, firstLoad: Boolean) {
         view.showChatMessages(list, firstLoad)
-        // threadEmpty is set from every list shown. onFirstMessageShown uses it to skip fetching
-        // newer messages when the thread has none.
-        threadEmpty = list.size == 0
+        // threadEmpty is set from the full list load and cleared by a non-empty update.
+        // onFirstMessageShown uses it to skip fetching newer messages when the thread has none.
+        if (!firstLoad || list.size > 0) threadEmpty = list.size == 0
         if (!firstLoad) {
             // A list of 3 or fewer entries counts as a new conversation and prompts an
             // introduction. Date separators count toward the 3.
@@ -190,9 +192,8 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             EventBus.instance.post(BusEvent(EventType.CHAT_UNARCHIVED, userThread))
             UserThreadCache.getInstance().addThread(userThread)
             view.showChatLoading()
-            // Blank input is skipped, but the emptiness check runs before trimming. Text made only
-            // of spaces is still sent, as an empty message.
-            if (text.length > 0) sendMessage(MessageData(0, text.trim()), 1)
+            // Blank input is skipped. The emptiness check runs on the trimmed text.
+            if (text.trim().length > 0) sendMessage(MessageData(0, text.trim()), 1)
             if (posts.isNotEmpty()) {
                 // Every queued post is sent with the queue size as its index, not its position.
                 // The queue is cleared and DM_POSTS_SENT is posted only from the completion step.
@@ -355,11 +356,10 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                         // Insert a date separator where a day or more passed since the previous message
                         if (index != 0) {
                             // A missing date on the previous message becomes an empty string. The
-                            // separator is labelled with the previous message's date, not the new
-                            // day.
+                            // separator is labelled with the new day.
                             val date = it.get(index - 1).date ?: ""
                             if (DateUtils2.getDurationBetween(date, chatPostModel.date, TimeUnit.DAYS) >= 1) {
-                                list.add(buildDateSeparator(date))
+                                list.add(buildDateSeparator(chatPostModel.date))
                             }
                         }
                         // Any non-system message from the current user marks the first message as
@@ -506,7 +506,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                             view.getBaseActivity().runOnUiThread {
                                 view.setChatState(false, R.string.wait_for_user_s_reply_before_posting_again)
                             }
-                        } else if (model.messageType == ChatMessageType.SYSTEM_MESSAGE && model.messageData?.messageSubType == SystemMessageType.USER_JOINED.ordinal) {
+                        } else if (model.messageType == ChatMessageType.SYSTEM_MESSAGE && model.threadId == threadId && model.messageData?.messageSubType == SystemMessageType.USER_JOINED.ordinal) {
                             view.getBaseActivity().runOnUiThread {
                                 view.setChatState(false, R.string.no_users_are_in_this_thread)
                             }
@@ -572,7 +572,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                                 // A post is matched by postId or by profileId, and only the first
                                 // match is removed. Deselecting a post that was never queued
                                 // changes nothing.
-                                val index = posts.indexOfFirst { messageData.postId == it.postId || messageData.profileId == it.profileId}
+                                val index = posts.indexOfFirst { messageData.postId == it.postId || (messageData.profileId != null && messageData.profileId == it.profileId)}
                                 if (index >= 0) posts.removeAt(index)
                             }
                             else {
