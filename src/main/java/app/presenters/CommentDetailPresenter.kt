@@ -187,6 +187,7 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
         // The bowl is stored in the session and the user's allowed feeds before BOWL_ADDED is
         // posted, so listeners see the joined bowl.
         UserSessionManager.getInstance().addOrUpdateBowl(bowl)
+        joinedBowlIds = null
 
         BowlEvent.createWithScreen(BOWL_JOIN, bowl!!, COMMENT_DETAILS).send()
 
@@ -358,8 +359,8 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
     }
 
     fun loadComments(timestamp: Long, refreshTopPost: Boolean = false, pageSize: Int = 20) {
-        // Guards against overlapping page requests; the flag is cleared in onNext or on a
-        // non-timeout error.
+        // Guards against overlapping page requests; the flag is cleared in onNext or on any
+        // error.
         if (isCommentsLoading) {
             return
         }
@@ -398,13 +399,13 @@ class CommentDetailPresenter(private val view: CommentView) : BasePresenter(view
             }
             onError = { _, errors ->
                 view.setCommentLiked(false)
-                // On a skipped timeout, or on a backend error handled by handleBackendError,
-                // isCommentsLoading stays true, so later loadComments calls return early.
+                // Every error clears isCommentsLoading, so later loadComments calls can proceed.
+                isCommentsLoading = false
+                view.setCommentsLoading(isCommentsLoading)
                 if (errors === TIMEOUT_SKIPPED) {
                     view.clearComments()
-                } else if (!handleBackendError(errors)) {
-                    isCommentsLoading = false
-                    view.setCommentsLoading(isCommentsLoading)
+                } else {
+                    handleBackendError(errors)
                 }
             }
         }
