@@ -177,13 +177,13 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
             }
         }
 
-        // Locks the sheet while the request is in flight; the done callback unlocks it again.
+        // Locks the sheet while the request is in flight; the success and error callbacks unlock it again.
         view.toggleLockedUserSheet(true)
 
         buildRequest<ServerResponse> {
             val call = getFishbowlAPI().updateCompanyFollowState(company?.id, companyFollowState)
             submit(call)
-            setOnDone {
+            setOnNext { _ ->
                 view.toggleLockedUserSheet(false)
                 company?.let {
                     it.following = companyFollowState.followCompany
@@ -192,11 +192,9 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
                     // flags and re-sends screen tracking.
                     bindCompany(it)
                 }
-                // The error handler is only registered inside the done callback, so it is attached
-                // after the request has already finished.
-                setOnError { _, _ ->
-                    view.toggleLockedUserSheet(false)
-                }
+            }
+            setOnError { _, _ ->
+                view.toggleLockedUserSheet(false)
             }
         }
     }
