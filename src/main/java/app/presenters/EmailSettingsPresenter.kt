@@ -29,8 +29,8 @@ class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresente
      * @param email email string
      */
     fun removeEmail(position: Int, email: String) {
-        // The sheet stays locked while the request runs. It is unlocked only on success, and it
-        // stays locked after an error.
+        // The sheet stays locked while the request runs. It is unlocked on success and after an
+        // error.
         view.toggleLockedUserSheet(true)
         buildRequest<User> {
             submit(getFishbowlAPI().deleteUserEmail(email))
@@ -41,7 +41,7 @@ class EmailSettingsPresenter(private val view: EmailSettingsView) : BasePresente
                 setCurrentUser(user)
                 view.onEmailRemoved(position)
             }
-            setOnError { _, _ -> view.toggleLockedUserSheet(true) }
+            setOnError { _, _ -> view.toggleLockedUserSheet(false) }
         }
     }
 
