@@ -407,10 +407,10 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
         // at once for an apUser whatever isIntro is.
         if (isIntro && completedTasksCount == totalTasks || apUser) return
         // The animation runs only within 14 days of registration. An intro run needs the stored
-        // play count to be at most the allowed count; any other run needs more passed tasks than
-        // were last saved. With the default of 3 this check passes at counts 0 to 3, so the intro
-        // can play four times.
-        if (daysPassedAfterRegistration <= 14 && (isIntro && fabAnimationPlayedTimes <= timesToShowFabAnimation || completedTasksCount > lastCompletedTasksCount)) {
+        // play count to be below the allowed count; any other run needs more passed tasks than
+        // were last saved. With the default of 3 this check passes at counts 0 to 2, so the intro
+        // plays at most three times.
+        if (daysPassedAfterRegistration <= 14 && (isIntro && fabAnimationPlayedTimes < timesToShowFabAnimation || completedTasksCount > lastCompletedTasksCount)) {
             view.setTooltipVisibility(View.VISIBLE)
             var speed = 1f
             if (isIntro) {
