@@ -109,8 +109,8 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
             // canScrollVertically(-1) is false at the top edge, so the top triggers loadNextPage
             // ("desc"). This happens only in highlight mode, because the top loader is hidden
             // otherwise. canScrollVertically(1) is false at the bottom edge and triggers
-            // loadPreviousPage ("asc"). onScrolled fires repeatedly while at an edge, and there is
-            // no in-flight guard, so requests can overlap.
+            // loadPreviousPage ("asc"). onScrolled fires repeatedly while at an edge, so
+            // loadCommentPage skips new requests while a page is still loading.
             if (!rv.canScrollVertically(-1)) {
                 if (isHighlightMode) {
                     loadNextPage()
@@ -135,8 +135,10 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private var reactionSubscription: Disposable? = null
     private var draveTraSubscription: Disposable? = null
     private var errorSubscription: Disposable? = null
+    private var shareSubscription: Disposable? = null
     private var postRefreshSubscription: Disposable? = null
     private var hasReachedEnd = false
+    private var pageLoading = false
     var commentAnchorId: Long? = null
     var postBusy = false
 
@@ -285,6 +287,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         draveTraSubscription?.dispose()
         postRefreshSubscription?.dispose()
         errorSubscription?.dispose()
+        shareSubscription?.dispose()
         super.destroy()
     }
 
@@ -359,8 +362,12 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         val bundle = Bundle()
         bundle.putSerializable("com.vallevia.fishbowl.ui.dialogs.PostCommentsFilterSheet.extra_current_filter", sortFilter)
         val postSortFilterDialog = PostSortFilterDialog.Companion.newInstance(bundle)
-        // Only the field is updated. Already-loaded comments are not reloaded by this listener.
-        postSortFilterDialog.selectedListener = { _, it -> sortFilter = it }
+        // The field is updated, the sort header is rebuilt and the comments are reloaded.
+        postSortFilterDialog.selectedListener = { _, it ->
+            sortFilter = it
+            if (comments.size > 1) comments[1] = sortHeader
+            view.reloadFeed()
+        }
         showInCurrentActivity(postSortFilterDialog)
     }
 
@@ -729,9 +736,8 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     }
 
     private fun bindShareEvents() {
-        // Both this and bindErrorEvents assign errorSubscription, so only the later subscription
-        // is disposed in destroy.
-        errorSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.SHARE_POST }.subscribe {
+        // This subscription is kept in shareSubscription and disposed in destroy.
+        shareSubscription = EventBus.getInstance().toObservable().filter { it.type == EventType.SHARE_POST }.subscribe {
             ShareController.show(view.getBaseActivity())
         }
     }
@@ -913,12 +919,14 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
      * unhandled codes are dropped without showing anything.
      */
     private fun loadCommentPage(anchorId: Long = 0L, direction: String, page: Int = 0, size: Int = 20) {
-        if (post != null) {
+        if (post != null && !pageLoading) {
+            pageLoading = true
             val observable: Observable<ArrayList<CommentModel>> = load(anchorId, direction, page, size)
             receive<ArrayList<CommentModel>> {
                 request(observable)
                 onSuccess { if (direction == "asc") commentPage++; showComments(createCommentsFeed(ArrayList<ViewHolderModel>(it)), direction) }
-                onError { it, _ -> handleError(FishbowlBackendErrors.fromError(it)) }
+                onError { it, _ -> pageLoading = false; handleError(FishbowlBackendErrors.fromError(it)) }
+                onComplete { pageLoading = false }
             }
         }
     }

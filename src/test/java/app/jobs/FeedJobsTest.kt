@@ -188,6 +188,15 @@ class FeedJobsTest {
     }
 
     @Test
+    fun J18_anotherSortOrderReloadsThePostsComments() {
+        // Ben sorts the comments on Ana's post by reactions: the post reloads them under that heading.
+        val phone = Phone().signIn("ben@acme.example").home()
+        phone.openPost("What is your favourite code review habit?")
+        phone.tap(R.string.most_discussed).tap(R.string.most_reacted).back()
+        phone.sees(R.string.most_reacted).sees("Reading the tests first.")
+    }
+
+    @Test
     fun J19_commentOnAPostEditAndRemoveIt() {
         val phone = Phone().signIn("ben@acme.example").home()
         phone.openPost("Anyone moving from data science to ML engineering?")
