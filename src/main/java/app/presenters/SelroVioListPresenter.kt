@@ -185,12 +185,10 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
             return
 
         val event = calendarRepo.findEventByTopic(model)
-        // addedToCalendar is reset on every sync, but calendarId is only overwritten when a match
-        // exists, so a stale id can remain after the event disappears.
+        // addedToCalendar and calendarId are both reset on every sync, so no stale id remains after
+        // the event disappears.
         model.isAddedToCalendar = event != null
-        if (event != null) {
-            model.calendarId = event._id
-        }
+        model.calendarId = event?._id
     }
 
     private fun showNotifyConfirmation() =
@@ -272,9 +270,9 @@ abstract class SelroVioListPresenter(val view: RoomListView) : BasePresenter(vie
     }
 
     fun loadPage(position: Int) {
-        // Local calendar events are reloaded only for the first page of a later event (index not
-        // 0) and only with calendar permission; otherwise rooms load directly.
-        if (position == 0 && index != 0 && calendarRepo.hasCalendarPermission()) {
+        // Local calendar events are reloaded only for the first page of an event and only with
+        // calendar permission; otherwise rooms load directly.
+        if (position == 0 && calendarRepo.hasCalendarPermission()) {
             loadLocalRooms({ loadRooms(position) })
         } else {
             loadRooms(position)
