@@ -304,7 +304,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
                     1
                 }
 
-                if (role != SelroVioInfo.getStateMode()) {
+                if (stateMode != SelroVioInfo.getStateMode()) {
                     view.setRaiseHandActivated(false)
                     SelroVioInfo.cancelRaiseHand()
                 }
