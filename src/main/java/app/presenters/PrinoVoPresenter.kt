@@ -48,14 +48,8 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 		setOnScrolled scrollHelper@{ recyclerView, dx, dy ->
 			val manager = recyclerView.layoutManager as? LinearLayoutManager ?: return@scrollHelper
 
-			// Scrolling with negative dx counts the first visible position as 0.
-			val firstVisiblePosition =
-				if (dx < 0) 0
-				else manager.findFirstVisibleItemPosition()
-			val lastVisibleItemPosition = manager.findLastVisibleItemPosition()
-			// For SENIOR_LISTENERS and SPEAKERS only the last visible position picks the cursor;
-			// other kinds add the first and last positions together.
-			val visibleItemPosition = if (thingInCommon != NetworkingUserWithThingInCommon.SENIOR_LISTENERS && thingInCommon != NetworkingUserWithThingInCommon.SPEAKERS) firstVisiblePosition + lastVisibleItemPosition else lastVisibleItemPosition
+			// The bowl name is read at the last visible position, the page the snap settles on.
+			val visibleItemPosition = manager.findLastVisibleItemPosition()
 			val pageCursor = view.getBowlNameAt(visibleItemPosition)
 			// An empty cursor leaves the previously set cursor in place.
 			if (pageCursor.isNotEmpty()) view.setBowlName(pageCursor)

@@ -37,8 +37,7 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
             val lm = recyclerView.layoutManager
 
             if (lm is LinearLayoutManager) {
-                val orientationCorrection = if (dx < 0) 0 else lm.findFirstVisibleItemPosition()
-                val firstVisibleItemDataPosition = orientationCorrection + lm.findLastVisibleItemPosition()
+                val firstVisibleItemDataPosition = lm.findFirstVisibleItemPosition()
 
                 val bowlName = findBowlName(firstVisibleItemDataPosition)
 
@@ -103,7 +102,10 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
             } else {
                 view.showEmptyState()
             }
-        }, { _, _ -> view.showEmptyState() }, false))
+        }, { _, _ ->
+            view.setProgressVisible(false)
+            view.showEmptyState()
+        }, false))
     }
 
     /**
@@ -148,7 +150,7 @@ class NetworkingPresenter(val view: NetworkingView) : BaseModel() {
             otherUsers.add(users[(0 until users.size).random()])
         }
 
-        return PrinoVoAdapterSealed.OtherNetworkingUsers(bowl, users)
+        return PrinoVoAdapterSealed.OtherNetworkingUsers(bowl, otherUsers)
     }
 
     private fun joinBowl(bowl: BackendBowl) {
