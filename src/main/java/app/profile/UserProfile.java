@@ -120,9 +120,8 @@ public class UserProfile {
 
     public void setRegistrationChannel(RegistrationChannel registrationChannel) {
         this.registrationChannel = registrationChannel;
-        // A null channel is stored as ordinal 0, so the getter then returns the first constant,
-        // not null.
-        registrationChannelOrdinal = registrationChannel != null ? registrationChannel.ordinal() : 0;
+        // A null channel is stored as a null ordinal, so the getter then returns null.
+        registrationChannelOrdinal = registrationChannel != null ? registrationChannel.ordinal() : null;
     }
 
     public CrowdGroup getCrowdGroup() {
