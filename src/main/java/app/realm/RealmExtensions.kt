@@ -5,6 +5,7 @@ package app.realm
 import app.dravetra.buildRequest
 import io.realm.Realm
 import io.realm.RealmModel
+import io.realm.RealmObject
 import io.realm.kotlin.deleteFromRealm
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -15,10 +16,8 @@ fun <T : RealmModel> T.saveAsync() {
             try {
                 // The transaction is opened on the default instance and committed before the
                 // emitter reports success, so a throw in between goes to onError.
-                Realm.getDefaultInstance().apply {
-                    beginTransaction()
-                    insertOrUpdate(this@saveAsync)
-                    commitTransaction()
+                Realm.getDefaultInstance().use { realm ->
+                    realm.executeTransaction { it.insertOrUpdate(this@saveAsync) }
                 }
                 _emitter.onNext(true)
                 _emitter.onComplete()
@@ -35,7 +34,9 @@ fun <T : RealmModel> T.deleteAllAsync() {
         { _emitter ->
             try {
                 // Any exception thrown here is passed to onError rather than escaping the emitter.
-                deleteFromRealm()
+                RealmObject.getRealm(this@deleteAllAsync).executeTransaction {
+                    this@deleteAllAsync.deleteFromRealm()
+                }
                 _emitter.onNext(true)
                 _emitter.onComplete()
             } catch (e: Exception) {
