@@ -108,7 +108,7 @@ class OnboardingPresenter : BasePresenter() {
             return UserNameScreen.route
         }
 
-        val crowdID = user?.crowdId
+        val crowdID = draft.crowdGroup?.id
         val noCrowd = StringUtils.isEmptyId(crowdID)
 
         // The teacher-role screen only shows when there is no crowd id and the profile is not
