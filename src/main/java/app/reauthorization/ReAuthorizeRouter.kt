@@ -1,6 +1,7 @@
 package app.reauthorization
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -209,7 +210,9 @@ fun ReAuthorizeActivityView(
         // This route shows no UI. Composing it triggers saveProfileAndFinish, so it is the end of
         // the flow.
         composable(Introduction.route) {
-            onboardingPresenter.value.saveProfileAndFinish()
+            LaunchedEffect(Unit) {
+                onboardingPresenter.value.saveProfileAndFinish()
+            }
         }
         composable(route = CompanyInputScreen.route, arguments = listOf(
             navArgument("email") {
