@@ -85,9 +85,9 @@ class AddRecoveryPhoneViewModel(
         return MobileNumberBody("$dial${phoneNumberInput.value}")
             .apply {
                 secretKey = secret
-                // Asks the backend to deliver the code only when the number belongs to an existing
-                // user.
-                isDeliveryForExistingUsersOnly = true
+                // Asks the backend to deliver the code whether or not the number belongs to an
+                // existing user.
+                isDeliveryForExistingUsersOnly = false
             }
     }
 
