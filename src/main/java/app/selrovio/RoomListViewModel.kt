@@ -140,6 +140,10 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
                     }
                 }
             }
+            onError = { _, _ ->
+                setSent(false)
+                loadingMoreData.value = false
+            }
         }
     }
 
