@@ -39,6 +39,7 @@ object AnalyticsToggle {
      * height at the bottom and hidden until an event arrives.
      */
     fun show(context: Context) {
+        hide()
         isShown = true
         overlayView = AnalyticsPinView(context)
         windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
