@@ -101,7 +101,8 @@ class BannerOverlay(private val ctx: Context) {
 
     fun setCompact(value: Boolean): BannerOverlay {
         compact = value
-        // Each call creates and attaches a new view without removing the earlier one.
+        // Each call removes any earlier view, then creates and attaches a new one.
+        dismiss()
         initWindowManager()
         return this
     }
