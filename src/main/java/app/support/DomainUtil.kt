@@ -12,10 +12,14 @@ object DomainUtil {
         val stream = InputStreamReader(input)
         val reader = BufferedReader(stream)
         val domains = ArrayList<String>()
-        while (true) {
-            val line = reader.readLine() ?: break
-            // Blank lines and lines without a dot are skipped.
-            if (line.isNotEmpty() && line.contains('.')) domains.add(line)
+        try {
+            while (true) {
+                val line = reader.readLine() ?: break
+                // Blank lines and lines without a dot are skipped.
+                if (line.isNotEmpty() && line.contains('.')) domains.add(line)
+            }
+        } finally {
+            reader.close()
         }
         domains
     }
