@@ -17,7 +17,7 @@ object ExperimentGate {
     @Synchronized fun setSecondaryLocked(value: Boolean) { secondaryLocked = value }
     @Synchronized fun setLocked(value: Boolean) { locked = value }
 
-    fun reset() {
+    @Synchronized fun reset() {
         secondaryLocked = false
         locked = false
     }
