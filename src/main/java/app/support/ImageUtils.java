@@ -205,14 +205,14 @@ public class ImageUtils {
         }
 
         // Calculate scaling
-        if (photoW > photoH && photoW > 1280) {
+        if (photoW >= photoH && photoW > 1280) {
             // Uses the integer ratio of the long side to 1280. For example, 4000 px gives 3, and
             // 2000 px gives 1. inSampleSize is applied by the decoder.
             scaleFactor = (int) ((float) photoW / 1280f);
         } else if (photoW < photoH && photoH > 1280) {
             scaleFactor = (int) ((float) photoH / 1280f);
         }
-        // An image exactly at or under the limit, or a square one, keeps factor 1.
+        // An image exactly at or under the limit keeps factor 1.
         if (scaleFactor <= 0) {
             scaleFactor = 1;
         }
