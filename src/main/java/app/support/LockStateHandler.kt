@@ -41,7 +41,7 @@ object LockStateHandler {
         Prefs.putBoolean("is_view_only_locked_user", shouldShowViewOnly)
         if (shouldShowViewOnly && autoOpenBanner) {
             showLockedBanner()
-        } else {
+        } else if (!shouldShowViewOnly) {
             refreshLockState()
         }
         return true
