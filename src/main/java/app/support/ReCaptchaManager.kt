@@ -45,8 +45,11 @@ object ReCaptchaManager {
         coroutineScope.launch {
             ReCaptchaUtil(null)
                     .apply {
-                        tokenCallback = { it?.let(onCaptchaSuccess) }
-                        errorCallback = { it?.let(onCaptchaFailure) }
+                        tokenCallback = { token ->
+                            if (token != null) onCaptchaSuccess(token)
+                            else onCaptchaFailure(IllegalStateException("No recaptcha token"))
+                        }
+                        errorCallback = { onCaptchaFailure(it ?: IllegalStateException("Recaptcha failed")) }
                     }
                     .showReCaptcha(context)
         }
