@@ -337,9 +337,9 @@ object RoomSessionSync {
         FirebaseAuth.getInstance(app)
             .signInWithCustomToken(token)
             .addOnCompleteListener {
-                // Reports the result of the returned call. A failure reports false and logs the
-                // error.
-                listener(it.isSuccessful)
+                // Reports the result of the returned call unless it failed with an exception; that
+                // failure reports false and logs the error in the failure listener.
+                if (it.exception == null) listener(it.isSuccessful)
             }
             .addOnFailureListener {
                 listener(false)
