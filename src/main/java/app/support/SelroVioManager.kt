@@ -538,7 +538,7 @@ object SelroVioManager {
                 // The room is left only when the server reports success; a failed end leaves the
                 // user in the room with no message.
                 if (it.success) {
-                    leaveRoom(AnalyticsProperty.ROOM_BECOME_SPEAKER, onDone)
+                    leaveRoom(AnalyticsProperty.ROOM_END_CONVERSATION, onDone)
                 }
             }
         }
