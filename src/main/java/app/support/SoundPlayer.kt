@@ -24,8 +24,9 @@ object SoundPlayer {
      * Plays a one-shot sound using MediaPlayer.
      */
     fun playOnce(context: Context, resId: Int) {
-        // Creates a new player on every call and never releases it.
+        // Creates a new player on every call and releases it when playback completes.
         val player = MediaPlayer.create(context, resId)
+        player.setOnCompletionListener { it.release() }
         player.start()
     }
 
@@ -76,9 +77,11 @@ object SoundPlayer {
         val soundId = soundPool?.load(FishbowlApplication.instance, resId, 1)
         loadedSounds[resId] = soundId?.let { LoadedSound(it) }
 
-        // There is one listener for the whole pool, so each load replaces it; when loads overlap,
-        // whichever finishes fires the callback for the most recently requested resId.
-        soundPool?.setOnLoadCompleteListener { _, _, _ -> onSoundLoaded(resId) }
+        // There is one listener for the whole pool; it finds the resource by the sample id
+        // that finished loading.
+        soundPool?.setOnLoadCompleteListener { _, sampleId, _ ->
+            loadedSounds.entries.firstOrNull { it.value?.soundId == sampleId }?.key?.let { onSoundLoaded(it) }
+        }
     }
 
     private fun onSoundLoaded(resId: Int) {
