@@ -107,8 +107,14 @@ class TabLayoutMediator(
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // The tab is synced only once the list stops, not on every scroll frame, so a
             // tab-driven smooth scroll does not flicker through the tabs it passes.
-            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 scrollFromTab = false
+            }
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (scrollFromTab) {
+                    scrollFromTab = false
+                    return
+                }
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
                 val currentPos = layoutManager.findFirstVisibleItemPosition()
