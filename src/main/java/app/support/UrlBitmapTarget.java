@@ -1,8 +1,10 @@
 package app.support;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -22,8 +24,7 @@ class UrlBitmapTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
-        // Results that arrive after disposal are dropped. A failed Glide load never reaches this
-        // method, so the emitter gets no error from it.
+        // Results that arrive after disposal are dropped.
         if (!emitter.isDisposed()) {
             if (resource != null) {
                 emitter.onNext(resource);
@@ -31,6 +32,14 @@ class UrlBitmapTarget extends SimpleTarget<Bitmap> {
             } else {
                 emitter.onError(new Exception("Failed to convert bitmap"));
             }
+        }
+    }
+
+    @Override
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
+        if (!emitter.isDisposed()) {
+            emitter.onError(new Exception("Failed to load bitmap"));
         }
     }
 }
