@@ -26,7 +26,7 @@ public class UserThreadCache {
 	 */
 	private final static CopyOnWriteArrayList<UserThreadModel> cachedThreads =
 			new CopyOnWriteArrayList<>();
-	private static UserThreadCache instance;
+	private static volatile UserThreadCache instance;
 
 	public static UserThreadCache getInstance() {
 		if (instance == null) {
@@ -35,17 +35,17 @@ public class UserThreadCache {
 					// Filled only inside the lock on first creation, so the stored list is loaded
 					// once per process.
 					List<UserThreadModel> userThreads = CacheStore.INSTANCE.getList("user_threads", UserThreadModel.class);
-					instance = new UserThreadCache();
 					if (userThreads != null) {
 						cachedThreads.addAll(userThreads);
 					}
+					instance = new UserThreadCache();
 				}
 			}
 		}
 		return instance;
 	}
 
-	public void addThread(UserThreadModel thread) {
+	public synchronized void addThread(UserThreadModel thread) {
 		// A null thread or one without an id is ignored.
 		if (thread == null || TextUtils.isEmpty(thread.getId())) {
 			return;
