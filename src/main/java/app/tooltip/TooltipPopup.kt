@@ -33,6 +33,8 @@ class TooltipPopup : PopupWindow, View.OnTouchListener {
 
     private var consumeTouch: Boolean = false
 
+    private var dismissTimer: DismissTimer? = null
+
     constructor(context: Context?, layoutResId: Int, width: Int = ViewGroup.LayoutParams.WRAP_CONTENT,
                 height: Int =  ViewGroup.LayoutParams.WRAP_CONTENT, hideFirstLabels: Boolean = false,
                 hideLastLabel: Boolean = false) {
@@ -135,6 +137,8 @@ class TooltipPopup : PopupWindow, View.OnTouchListener {
     override fun dismiss() {
         // Every dismissal path, including the timer, content clicks and outside touches, ends
         // here, so the tracker is always cleared once the window closes.
+        dismissTimer?.cancel()
+        dismissTimer = null
         super.dismiss()
         LastIdTracker.clear()
     }
@@ -157,9 +161,10 @@ class TooltipPopup : PopupWindow, View.OnTouchListener {
     }
 
     fun startAutoDismiss(millis: Long) {
-        // Each call starts a separate timer that is never kept or cancelled, so a popup dismissed
-        // early is dismissed again when the timer ends.
-        DismissTimer(millis, this).start()
+        // Each call replaces any running timer, and dismissal cancels it, so a popup dismissed
+        // early is not dismissed again when the timer would have ended.
+        dismissTimer?.cancel()
+        dismissTimer = DismissTimer(millis, this).also { it.start() }
     }
 
     fun hideTooltip() {
