@@ -23,8 +23,6 @@ public class BowlInviteMemberEvent extends BuilderTrackingEvent {
 
     @Override
     public TrackingEvent track() {
-        // This calls trackBowlCreated, the same counter used by BowlCreateEvent.
-        AnalyticsManager.getInstance().eventProperties.trackBowlCreated();
         super.track();
         return this;
     }
