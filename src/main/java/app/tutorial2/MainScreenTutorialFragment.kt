@@ -81,6 +81,10 @@ class MainScreenTutorialFragment : Fragment() {
         viewCache[viewId] = view
         return view
     }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewCache.clear()
+    }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs here rather than in the constructor because the step views exist only once the
