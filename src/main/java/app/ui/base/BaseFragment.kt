@@ -145,15 +145,14 @@ abstract class BaseFragment<T: BasePresenter, B: ViewBinding> : Fragment(), Frag
     }
 
     /**
-     * Acts as a toggle: a call with show true while a dialog exists dismisses it rather than
-     * keeping it open.
+     * A call with show true while a dialog exists keeps it open rather than dismissing it.
      */
     override fun showLoading(show: Boolean) {
-        // Every call that does not create a new dialog dismisses the current one.
-        if (!isAdded || isDetached || !show || loadingDialog != null) {
+        // A call with show false, or while not added, dismisses the current one.
+        if (!isAdded || isDetached || !show) {
             loadingDialog?.dismiss()
             loadingDialog = null
-        } else {
+        } else if (loadingDialog == null) {
             loadingDialog = ProgressBarDialog().also {
                 // The new dialog is set up before it is shown.
                 it.isCancelable = false
@@ -170,11 +169,11 @@ abstract class BaseFragment<T: BasePresenter, B: ViewBinding> : Fragment(), Frag
     }
 
     /**
-     * The presenter resumes in onStart but pauses in onPause, so the two calls do not form a
+     * The presenter resumes in onResume and pauses in onPause, so the two calls form a
      * matching lifecycle pair.
      */
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         viewModel?.resume()
 
     }
