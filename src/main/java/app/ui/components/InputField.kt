@@ -114,14 +114,16 @@ fun BaseInputField(
     // only until the next recomposition.
     errorState = isError
 
-    // This runs in the composition body, so every recomposition that meets the condition starts
-    // another 100 ms timer that hides the keyboard. It needs a caller-supplied onDone.
+    // When the condition becomes true, one 100 ms timer that hides the keyboard is started; another
+    // starts only after the condition has been false. It needs a caller-supplied onDone.
     if (!hideKeyboard && errorState == true && keyboardActions.onDone != null) {
-        val tickTimer = TickTimer(
-            onTimerFinish = { keyboard?.hide() },
-            millisInFuture = 100
-        )
-        tickTimer.start()
+        LaunchedEffect(Unit) {
+            val tickTimer = TickTimer(
+                onTimerFinish = { keyboard?.hide() },
+                millisInFuture = 100
+            )
+            tickTimer.start()
+        }
     }
 
     // This also runs on every recomposition while hideKeyboard is true.
