@@ -70,7 +70,7 @@ fun ChecklistTasksHeader(
                 .align(Alignment.BottomStart)
                 .clip(RoundedCornerShape(dimensionResource(id = R.dimen.size_8)))
                 .clickable(
-                    interactionSource = MutableInteractionSource(),
+                    interactionSource = remember { MutableInteractionSource() },
                     indication = ripple(bounded = true),
                     onClick = onBackClick
                 )

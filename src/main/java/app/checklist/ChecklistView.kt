@@ -68,7 +68,7 @@ fun ChecklistView(tasks: List<TutorialTask>, onClick: (() -> Unit)? = null) {
                 )
             )
             .clickable(
-                interactionSource = MutableInteractionSource(),
+                interactionSource = remember { MutableInteractionSource() },
                 indication = if (done) {
                     // The ripple only appears once every task is passed.
                     ripple(bounded = true)
@@ -200,7 +200,7 @@ fun TaskView(
             .clip(RoundedCornerShape(100.dp))
             .fillMaxWidth()
             .clickable(
-                interactionSource = MutableInteractionSource(),
+                interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(bounded = true)
             ) { onClick?.invoke() },
         color = if (done) {

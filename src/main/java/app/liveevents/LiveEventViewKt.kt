@@ -130,7 +130,7 @@ fun LiveEventView(
         .clip(RoundedCornerShape(dimensionResource(id = R.dimen.size_20)))
         .background(MaterialTheme.colors.surface)
         .clickable(
-            interactionSource = MutableInteractionSource(),
+            interactionSource = remember { MutableInteractionSource() },
             indication = rememberRipple(),
             onClick = { listener.onEventClicked(event) })) {
         ConstraintLayout(modifier = Modifier

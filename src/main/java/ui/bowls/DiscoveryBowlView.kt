@@ -20,6 +20,7 @@ import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -79,7 +80,7 @@ fun DiscoveryBowlView(
                 .clip(RoundedCornerShape(dimensionResource(R.dimen.margin_20)))
                 .background(MaterialTheme.colors.surface)
                 .clickable(
-                    interactionSource = MutableInteractionSource(),
+                    interactionSource = remember { MutableInteractionSource() },
                     indication = ripple()
                 ) { viewModel.joinBowl(bowl) }
     ) {

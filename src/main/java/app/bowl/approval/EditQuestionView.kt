@@ -613,7 +613,7 @@ fun ApprovalActionsSheetContent(
                 .size(dimensionResource(id = R.dimen.size_35))
                 .clip(CircleShape)
                 .clickable(
-                    interactionSource = MutableInteractionSource(),
+                    interactionSource = remember { MutableInteractionSource() },
                     indication = ripple(bounded = true),
                     onClick = {
                         onDoneClick()
@@ -672,7 +672,7 @@ fun ApprovalActionItem(
         .clip(RoundedCornerShape(dimensionResource(id = R.dimen.size_30)))
         .background(backColor)
         .clickable(
-            interactionSource = MutableInteractionSource(),
+            interactionSource = remember { MutableInteractionSource() },
             indication = ripple(bounded = true)
         ) { onClick.invoke(text) },
         verticalAlignment = Alignment.CenterVertically

@@ -236,7 +236,7 @@ private fun DescriptionTooltip(
                         .size(dimensionResource(R.dimen.size_25))
                         .clip(CircleShape)
                         .clickable(
-                            interactionSource = MutableInteractionSource(),
+                            interactionSource = remember { MutableInteractionSource() },
                             indication = ripple(),
                         ) {
                             onClose()
@@ -342,7 +342,7 @@ fun AddPhotoButton(
             .height(dimensionResource(R.dimen.size_30))
             .clip(RoundedCornerShape(dimensionResource(R.dimen.size_100)))
             .clickable(
-                interactionSource = MutableInteractionSource(),
+                interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(),
             ) {
                 onClick()

@@ -299,7 +299,7 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
                     modifier = Modifier
                         .clip(RoundedCornerShape(dimensionResource(id = R.dimen.size_30)))
                         .clickable(
-                            interactionSource = MutableInteractionSource(),
+                            interactionSource = remember { MutableInteractionSource() },
                             indication = rememberRipple()
                         ) { RetryAction(viewModel).invoke() }
                         .padding(

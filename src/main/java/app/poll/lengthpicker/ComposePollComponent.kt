@@ -244,7 +244,7 @@ fun popUpPollOption(
                 .size(dimensionResource(R.dimen.size_30))
                 .clip(CircleShape)
                 .clickable(
-                    interactionSource = MutableInteractionSource(),
+                    interactionSource = remember { MutableInteractionSource() },
                     indication = ripple(),
                     onClick = {
                         onRemove()

@@ -19,6 +19,7 @@ import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -77,7 +78,7 @@ fun SuggestedBowlView(
             .height(dimensionResource(R.dimen.size_185))
             .clip(RoundedCornerShape(dimensionResource(R.dimen.margin_20)))
             .clickable(
-                interactionSource = MutableInteractionSource(),
+                interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(bounded = true)
             ) { viewModel.joinBowl(bowl) },
         color = Color.Transparent
