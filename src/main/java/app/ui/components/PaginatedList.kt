@@ -70,7 +70,7 @@ fun PagingHandler(
 
 /**
  * Calls onLoad with an increasing page number whenever the scroll state's
- * "scrolled to the end" condition changes; reset = true restarts counting at 0.
+ * "scrolled to the end" condition becomes true; reset = true restarts counting at 0.
  */
 @Composable
 fun PagingHandler(
@@ -92,6 +92,7 @@ fun PagingHandler(
     LaunchedEffect(shouldLoad) {
         snapshotFlow { shouldLoad.value }
             .distinctUntilChanged()
+            .filter { it }
             .collect {
                 // Passes the page before incrementing, so the first call gets 0.
                 onLoad(page)
