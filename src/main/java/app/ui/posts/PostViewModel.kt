@@ -213,9 +213,9 @@ class PostViewModel(
         // `outWidth` and `outHeight` are left at -1.
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
 
-        BitmapFactory.decodeStream(
-            Navigator.getInstance().context.contentResolver.openInputStream(Uri.parse(imagePath)), null, options
-        )
+        Navigator.getInstance().context.contentResolver.openInputStream(Uri.parse(imagePath))?.use {
+            BitmapFactory.decodeStream(it, null, options)
+        }
         return Pair(options.outWidth, options.outHeight)
     }
 
