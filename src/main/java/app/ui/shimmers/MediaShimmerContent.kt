@@ -27,9 +27,9 @@ import com.vallevia.fishbowl.R
 @Composable
 internal fun MediaShimmerContent() {
     BoxWithConstraints {
-        // The max width is remembered once and reused for every tile height; it is taken on the
-        // first composition only, so later changes to the width don't update it.
-        val maxWidth = remember { mutableStateOf(maxWidth) }
+        // The max width is remembered and reused for every tile height; it is taken again
+        // whenever the available width changes.
+        val maxWidth = remember(maxWidth) { mutableStateOf(maxWidth) }
         // The row spans the full available width. Three equally weighted tiles, each a third of
         // the width minus the gaps.
         Row(
