@@ -157,11 +157,11 @@ fun getBowlIconUrl(bowl: BackendBowl?, context: Context) = when {
 
 private fun buildBowlBackgroundDrawable(context: Context, bowl: BackendBowl, paddingPercent: Int): LayerDrawable {
 	val cache = SessionState.layerCache
-	// Drawables are cached by bowl id, so the first call's padding value and colours are reused
-	// for every later call, including the 0 passed from getBowlBackgroundDrawable after a 1 from
-	// loadBowlIcon.
-	if (cache.containsKey(bowl.id))
-		return cache[bowl.id]!!
+	// Drawables are cached by bowl id and padding value, so each padding value keeps its own
+	// drawable.
+	val cacheKey = "${bowl.id}_$paddingPercent"
+	if (cache.containsKey(cacheKey))
+		return cache[cacheKey]!!
 	val ld = LayerDrawable(
 		arrayOf(
 			createBowlGradient(bowl, paddingPercent, GradientDrawable.Orientation.TOP_BOTTOM),
@@ -169,7 +169,7 @@ private fun buildBowlBackgroundDrawable(context: Context, bowl: BackendBowl, pad
 				setTint(parseColorOrDefault(bowl.fishIconColor))
 			})
 	)
-	cache[bowl.id] = ld
+	cache[cacheKey] = ld
 	return ld
 }
 
