@@ -12,6 +12,7 @@ import app.support.ClickableLinkMovement
 import app.support.StringUtils
 import com.vallevia.fishbowl.model.DefaultDeeplink
 import java.lang.ref.WeakReference
+import java.util.regex.Matcher
 import java.util.regex.Pattern
 
 /**
@@ -77,7 +78,7 @@ private fun parseLinks(s: String): Map<String, String> {
             val replace = linked.replace(it.substring(startIndex, endIndex + 1), "").trim()
             // Worked example: "[Go| <a href="x">y</a>]" becomes "<a href="x">Go</a>", and "Go"
             // maps to "x".
-            matcher.appendReplacement(sb, replace)
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(replace))
 
             // keep the link's url for its text
             val urlReplace = replace.replace("<a href=\"", "")
@@ -185,12 +186,12 @@ fun TextView.ellipsizeText(
                     this@ellipsizeText.text.subSequence(0, visibleTextLength - ellipsizeText.length)
                         .toString() + " " + ellipsizeText
                 this@ellipsizeText.text = adapted
-            } else if (this@ellipsizeText.lineCount >= lines) {
+            } else if (this@ellipsizeText.lineCount > lines) {
                 // Keeps up to the end of line lines-1 and leaves room for twice the suffix length,
                 // so the suffix fits.
                 val visibleTextLength = this@ellipsizeText.layout.getLineEnd(lines - 1)
                 val adapted =
-                    this@ellipsizeText.text.subSequence(0, visibleTextLength - ellipsizeText.length * 2)
+                    this@ellipsizeText.text.subSequence(0, (visibleTextLength - ellipsizeText.length * 2).coerceAtLeast(0))
                         .toString() + " " + ellipsizeText
                 this@ellipsizeText.text = adapted
             }
