@@ -20,6 +20,7 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.HashMap
 import java.util.Locale
+import java.util.regex.Matcher
 
 fun String.fromHtml(): Spanned {
     @Suppress("DEPRECATION")
@@ -206,9 +207,9 @@ fun cleanUsername(value: CharSequence?, baseUrl: String): Pair<String, Boolean> 
             username.contains(" ") ->  ""
             else -> username
         }
-        // Because the pattern is unanchored at the end and allows zero characters, any non-empty
-        // username matches; only an empty result is flagged.
-        invalid = username.isEmpty() || !username.contains("^[.a-zA-Z0-9_-]*".toRegex())
+        // The whole username must consist of allowed characters; an empty result is also
+        // flagged.
+        invalid = username.isEmpty() || !username.matches("[.a-zA-Z0-9_-]*".toRegex())
     }
     return username to !invalid
 }
@@ -259,7 +260,7 @@ fun String.linkifyText(): HashMap<String, String> {
                 // An ellipsis inside the match is dropped from both the href and the visible text.
                 val url = _url.replace("...", "")
                 val replacement = "<a href=\"" + url + "\">" + url + "</a>"
-                patternUrl.appendReplacement(buffer, replacement)
+                patternUrl.appendReplacement(buffer, Matcher.quoteReplacement(replacement))
                 if (!list.containsKey(url)) {
                     list.put(url, url)
                 }

@@ -163,6 +163,21 @@ class FeedJobsTest {
     }
 
     @Test
+    fun J16_aLinkWithADollarSignIsPostedAndShown() {
+        // Ben posts a link whose address holds a dollar sign; the bowl's feed shows the post with it.
+        val link = "${JobBackend.server.baseUrl()}pages/code-reviews.html?price=\$5"
+        val phone = Phone().signIn("ben@acme.example").home()
+        phone.tap(R.string.what_s_on_your_mind)
+        phone.readRules()
+        phone.on<ComposeActivity>()
+        phone.tap("Tech Talk")
+        phone.compose("Worth it: $link")
+        phone.on<BowlPostsActivity>()
+        waitFor("the post in Tech Talk") { bowlPosts("b-tech").firstOrNull { it.text == "Worth it: $link" } }
+        phone.scrollTo("Worth it: $link")
+    }
+
+    @Test
     fun J18_readAPostAndOpenAReplyFromIt() {
         // Ben replies to Chloe's comment on Ana's post, from the comment's Reply.
         val phone = Phone().signIn("ben@acme.example").home()
