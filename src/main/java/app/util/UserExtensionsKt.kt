@@ -242,7 +242,7 @@ fun User?.isMessagingBlocked(): Boolean {
     // Turning off DMs blocks messaging on its own. Otherwise messaging is blocked only for a
     // view-only-locked, unverified user with no title of any kind, pending included. A null user
     // is never blocked.
-    return this?.isDmDisable == true || (isViewOnlyLocked && this != null && isCompanyUnverified && getProfessionalTitleText().isEmpty())
+    return this?.isDmDisable == true || (this != null && isViewOnlyLocked && isCompanyUnverified && getProfessionalTitleText().isEmpty())
 }
 
 fun User.isReadOnlyUser(): Boolean = isViewOnly || isViewOnlyLocked
