@@ -76,10 +76,9 @@ class EmailVerificationViewModel(
             request.submit(observable)
             request.setOnNext { user ->
                 if (primary) {
-                    // This uses the first address on the returned user, not the entered email, and
-                    // first() throws if the list is empty.
+                    // This uses the entered email, the address that was just verified.
                     setPrimaryEmail(
-                        user.emails.first().email,
+                        email,
                         code
                     )
                 } else {
