@@ -50,6 +50,9 @@ object RoomPerformanceComponent {
     ) = app.zalterel.showRoomPerformance(roomModel, index, progress, isFirst, cardModifier, onCardClick)
 }
 
+private fun hexColorOr(hex: String?, fallback: Color): Color =
+    hex?.let { Color(AndroidColor.parseColor("#$it")) } ?: fallback
+
 @Composable
 fun showRoomPerformance(
     roomModel: TopRoomModel,
@@ -80,8 +83,8 @@ fun showRoomPerformance(
                 RemoteImage(model = roomModel.iconUrl, modifier = modifier)
             } else {
                 val gradientColors = listOf(
-                    Color(AndroidColor.parseColor("#${roomModel.roomBackground?.from}")),
-                    Color(AndroidColor.parseColor("#${roomModel.roomBackground?.to}"))
+                    hexColorOr(roomModel.roomBackground?.from, MaterialTheme.colors.primary),
+                    hexColorOr(roomModel.roomBackground?.to, MaterialTheme.colors.primary)
                 )
                 Box(
                     modifier = modifier.background(
@@ -97,7 +100,7 @@ fun showRoomPerformance(
                             .size(dimensionResource(id = R.dimen.size_15))
                             .align(Alignment.Center),
                         colorFilter = ColorFilter.tint(
-                            Color(AndroidColor.parseColor("#${roomModel.roomBackground?.iconColor}"))
+                            hexColorOr(roomModel.roomBackground?.iconColor, MaterialTheme.colors.onPrimary)
                         )
                     )
                 }
