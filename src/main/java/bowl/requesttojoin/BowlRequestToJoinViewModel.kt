@@ -170,9 +170,8 @@ class BowlRequestToJoinViewModel(private val bowl: BackendBowl?) : StatusViewMod
             .subscribe(
                 {
                     val backendBowl = it.data as? BackendBowl
-                    // Also clears the bowl's settings when the posted event carries no bowl or no
-                    // settings.
-                    if (bowl != null) {
+                    // Also clears the bowl's settings when the posted bowl carries no settings.
+                    if (bowl != null && backendBowl != null && backendBowl.id == bowl.id) {
                         backendBowl?.requestToJoinSettings?.apply {
                             // Only the multiple-choice toggle is refreshed from events; the other
                             // toggles change only through this view model.
