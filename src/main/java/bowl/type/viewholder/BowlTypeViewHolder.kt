@@ -28,6 +28,7 @@ class BowlTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private var bowlType: BowlType? = null
     private var itemCount = 0
     private var bottomMargin = 0
+    private val defaultLayoutParams = itemView.findViewById<LinearLayout>(ViewIds.bowlTypeLayout).layoutParams
 
     fun setBottomMargin(spacing: Int): BowlTypeViewHolder {
         bottomMargin = spacing
@@ -76,8 +77,8 @@ class BowlTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         imageView.layoutParams.height = imageSize
         imageView.layoutParams.width = imageSize
 
-        // The top and bottom margins are applied only to the last item, so a recycled holder keeps
-        // whatever margins it got before.
+        // The top and bottom margins are applied only to the last item; other rows get the
+        // original layout params back.
         if (isLastItem) {
             // The margin params are copied from the existing layout params, so the width and
             // height already set on them carry over.
@@ -89,6 +90,8 @@ class BowlTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 AndroidUtils.dpToPx(bottomMargin.toFloat(), imageView.context)
             )
             itemView.findViewById<LinearLayout>(ViewIds.bowlTypeLayout).layoutParams = marginLayoutParams
+        } else {
+            itemView.findViewById<LinearLayout>(ViewIds.bowlTypeLayout).layoutParams = defaultLayoutParams
         }
 
         // The size is changed on the existing layout params in place, so a new layout pass has to
@@ -101,11 +104,12 @@ class BowlTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     private fun loadIcon(url: String?) {
-        // With a null or empty URL the image view is left untouched and keeps any image it already
-        // shows.
-        if (url.isNullOrEmpty()) return
-
+        // With a null or empty URL the image view is cleared.
         val imageView = itemView.findViewById<ImageView>(ViewIds.imageView)
+        if (url.isNullOrEmpty()) {
+            imageView.setImageDrawable(null)
+            return
+        }
         imageView.loadImage(url)
     }
 
