@@ -37,10 +37,10 @@ fun PinnedPostPoll(
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {},
 ) {
-    // Remembered without a key, so a new endDelay passed on recomposition is not re-read. A poll
+    // Remembered with endDelay as the key, so a new endDelay passed on recomposition is re-read. A poll
     // counts as ended only when every unit is zero or below, e.g. zero days and hours but one
     // minute left is still open.
-    val isEnded by remember { derivedStateOf { endDelay.days <= 0 && endDelay.seconds <= 0 && endDelay.hours <= 0 && endDelay.minutes <= 0 } }
+    val isEnded by remember(endDelay) { derivedStateOf { endDelay.days <= 0 && endDelay.seconds <= 0 && endDelay.hours <= 0 && endDelay.minutes <= 0 } }
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(dimensionResource(R.dimen.size_10)),
