@@ -79,7 +79,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
             PollState.Voted
         } else if (hasUserVoted()) {
             // The user voted earlier, as shown by a didVote flag in the stored answers.
-            PollState.Loading
+            PollState.Voted
         } else {
             PollState.None
         }
@@ -158,7 +158,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
                 post?.payload?.apply {
                     val sum = updatedPost?.payload?.pollPostAnswers?.sumOf { it.totalVotes }
                     this@PollViewModel.totalVotes.value = sum
-                    totalVotes = sum!!
+                    totalVotes = sum ?: 0
                 }
                 state.value = computeState()
                 countdown.value = computeEndDate()
@@ -236,6 +236,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
                     voteRequest = null
 
                 }
+                voteRequest = null
             }
 
         }
