@@ -48,10 +48,12 @@ class ChatHeaderViewHolder(view: View) : BaseChatViewHolder<UserProfileModel>(vi
             it.professionalTitle = header.title
         }
 
-        // With no sign pair the label keeps its earlier text, which may come from a recycled row.
+        // With no sign pair the label is cleared, so a recycled row shows no earlier text.
         user.getSignHtmlPair(sign)?.let {
             rootView.findViewById<TextView>(ViewIds.SIGN_LABEL).text = rootView.context
                 .getString(it.first, header.title).colorizeTheme(rootView.context)
+        } ?: run {
+            rootView.findViewById<TextView>(ViewIds.SIGN_LABEL).text = null
         }
     }
 
@@ -82,10 +84,11 @@ class ChatHeaderViewHolder(view: View) : BaseChatViewHolder<UserProfileModel>(vi
 
         rootView.findViewById<TextView>(ViewIds.PARTICIPANTS_COUNT).text = chat.subTitle
 
-        // With no icon URL the old image stays, which on a recycled row may belong to another
-        // feed.
+        // With no icon URL the image is cleared, so a recycled row shows no other feed's icon.
         if (chat.sourceFeedIcon.isNullOrEmpty().not()) {
             rootView.findViewById<ImageView>(ViewIds.source_feed_icon_iv).loadImage(chat.sourceFeedIcon)
+        } else {
+            rootView.findViewById<ImageView>(ViewIds.source_feed_icon_iv).setImageDrawable(null)
         }
 
         rootView.findViewById<TextView>(ViewIds.FEED_NAME_TEXT).text = chat.sourceFeedName
