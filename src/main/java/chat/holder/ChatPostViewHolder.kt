@@ -259,6 +259,7 @@ class ChatPostViewHolder(private val rootView: View) :
                     || metadata != null
         )
 
+        rootView.findViewById<ComposeView?>(ViewIds.poll_cv)?.visibility = View.GONE
         // Only photo posts get 20 dp rounding on the bottom corners; GIFs load without a
         // transform.
         if (postType == FeedItemType.GIF.toInt()) {
