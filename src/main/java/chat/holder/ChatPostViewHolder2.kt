@@ -82,6 +82,8 @@ class ChatPostViewHolder2(private val view: View) :
         postModel = data as ChatPostModel
         // The user is loaded through the presenter, and the name and company arrive later through
         // bindUser.
+        view.findViewById<TextView>(ViewIds.user_name_tv).text = ""
+        view.findViewById<TextView>(ViewIds.user_sign_tv).text = ""
         data.messageData?.profileId?.let { presenter?.loadUser(it) }
 
         // For our own message this looks for our own thread user. For any other message it looks
