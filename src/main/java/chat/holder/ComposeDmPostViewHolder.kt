@@ -82,6 +82,7 @@ class ComposeDmPostViewHolder(view: View, private val onClickListener: (Int, Vie
 
         val votingEndDate = viewHolderPost.payload?.voteEndDate
         val totalVotes = viewHolderPost.payload?.totalVotes
+        view.findViewById<ComposeView>(R.id.poll_cv).visibility = View.GONE
         if (!pollAnswers.isNullOrEmpty()) {
             // The poll is shown only when at least one answer has text
             val filteredAnswers = pollAnswers.filter { !it.text.isNullOrEmpty() }
