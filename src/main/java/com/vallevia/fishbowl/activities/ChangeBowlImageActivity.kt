@@ -20,6 +20,7 @@ import app.events.EventType
 import io.reactivex.schedulers.Schedulers
 import logging.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers as IoScheduler
 
 class ChangeBowlImageActivity :
@@ -33,6 +34,8 @@ class ChangeBowlImageActivity :
     private var originatingUri: String? = null
 
     private var imageScheme = 1
+
+    private val disposables = CompositeDisposable()
 
     override fun createPresenter(): ConfirmEmailViewModel {
         return ConfirmEmailViewModel()
@@ -49,6 +52,11 @@ class ChangeBowlImageActivity :
         showTitleRes(R.string.change_image, 0f, 50f)
         readIntentExtras()
         showImageLoader()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     /**
@@ -88,19 +96,19 @@ class ChangeBowlImageActivity :
                         bowl?.id, part
                     )
                 }
-                .doOnNext { this@ChangeBowlImageActivity.toggleLockedUserSheet(false) }
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext { this@ChangeBowlImageActivity.toggleLockedUserSheet(false) }
 
 
         // Any failure in the chain ends it, so the screen is closed rather than left waiting on a
         // stream that will emit nothing more.
-        `in`.subscribe({ bowl ->
+        disposables.add(`in`.subscribe({ bowl ->
             broadcastBowl(bowl)
         }
         ) { e ->
             Logger.error("Error while uploading the image " + e.message)
             finish()
-        }
+        })
     }
 
     private fun readIntentExtras() {
@@ -141,11 +149,11 @@ class ChangeBowlImageActivity :
                     bowl?.id, imagePart
                 )
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnTerminate { this@ChangeBowlImageActivity.toggleLockedUserSheet(false) }
             .doOnError { this@ChangeBowlImageActivity.toggleLockedUserSheet(false) }
-            .observeOn(AndroidSchedulers.mainThread())
 
-        uploadingImage.subscribe({ bowl ->
+        disposables.add(uploadingImage.subscribe({ bowl ->
             broadcastBowl(bowl)
         }
         ) { e ->
@@ -157,7 +165,7 @@ class ChangeBowlImageActivity :
             if (!this@ChangeBowlImageActivity.isDestroyed) {
                 finish()
             }
-        }
+        })
     }
 
     /**
