@@ -83,6 +83,12 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
         if (e is HttpException) {
             val dialog = ErrorDialog.createFromError(e)
             dialog?.showWithOkButton { finish() }
+        } else {
+            MaterialDialog
+                .Builder(this)
+                .content(e.localizedMessage ?: e.toString())
+                .positiveText(android.R.string.ok)
+                .show()
         }
     }
 
