@@ -46,6 +46,7 @@ class InviteUsersToBowlActivity : BaseActivity<ConfirmEmailViewModel, InvitesBin
     private var inviteFragment: ContactsFragment? = null
     private var resultDisposable: Disposable? = null
     private var eventDisposable: Disposable? = null
+    private var inviteDisposable: Disposable? = null
 
     override fun createPresenter() = ConfirmEmailViewModel()
 
@@ -82,12 +83,13 @@ class InviteUsersToBowlActivity : BaseActivity<ConfirmEmailViewModel, InvitesBin
     }
 
     /**
-     * Both stored subscriptions are released here, so their handlers cannot touch the menu or the
+     * The stored subscriptions are released here, so their handlers cannot touch the menu or the
      * sheet after the activity is gone.
      */
     override fun onDestroy() {
         resultDisposable?.dispose()
         eventDisposable?.dispose()
+        inviteDisposable?.dispose()
         super.onDestroy()
     }
 
@@ -138,7 +140,7 @@ class InviteUsersToBowlActivity : BaseActivity<ConfirmEmailViewModel, InvitesBin
 
     private fun submitInvites() {
         // If no fragment was created, tapping Done does nothing.
-        inviteFragment?.getInvitedContactsObservable()
+        inviteDisposable = inviteFragment?.getInvitedContactsObservable()
             ?.doOnNext(LoadingStartHandler())
             ?.doOnTerminate { toggleLockedUserSheet(false) }
             ?.doOnNext(ContactCountHandler())
@@ -192,11 +194,15 @@ class InviteUsersToBowlActivity : BaseActivity<ConfirmEmailViewModel, InvitesBin
     }
 
     /**
-     * This tracks the invite with the stored count first, then finishes, so the event is recorded
-     * before the screen closes.
+     * For a successful response, this tracks the invite with the stored count first, then
+     * finishes, so the event is recorded before the screen closes.
      */
     private inner class InviteSuccessHandler : (Response<Void>) -> Unit {
         override fun invoke(response: Response<Void>) {
+            if (!response.isSuccessful) {
+                Logger.error("Invite request failed with code ${response.code()}")
+                return
+            }
             BowlInviteMemberEvent.create(bowl, contactCount).track()
             finish()
         }
