@@ -29,6 +29,7 @@ class InvitesActivity :
 
 	private var inviteFragment: ContactsFragment? = null
 	private var contactCount = 0
+	private var inviteSucceeded = false
 	override fun createPresenter() = ConfirmEmailViewModel()
 	override fun createBinding() = InvitesBinding.inflate(layoutInflater)
 
@@ -78,13 +79,15 @@ class InvitesActivity :
 	private fun sendInvites() {
 		// Does nothing when the fragment was never created or has no contacts stream; the activity
 		// then stays open.
+		inviteSucceeded = false
 		inviteFragment?.apply {
 			// The count is captured before the request, so the tracked event reports how many
 			// contacts were submitted even if the call later fails.
 			invitedContactsObservable?.filter(HasContactsFilter)?.doOnNext { contactCount = it.contacts.size }
 				?.observeOn(Schedulers.io())?.flatMap { body -> InviteContactsRequest.invoke(body) }?.observeOn(
 					AndroidSchedulers.mainThread()
-				)?.subscribe(InviteSuccessHandler, InviteErrorHandler) { finishOnComplete() }
+				)?.doOnNext { inviteSucceeded = it.isSuccessful }
+				?.subscribe(InviteSuccessHandler, InviteErrorHandler) { finishOnComplete() }
 		}
 	}
 
@@ -93,6 +96,7 @@ class InvitesActivity :
 	 * records no invite event.
 	 */
 	private fun finishOnComplete() {
+		if (!inviteSucceeded) return
 		InviteEvent2.create(contactCount).track()
 		finish()
 	}
