@@ -38,7 +38,7 @@ class FacebookAccessTokenActivity : Activity() {
         // login can only end in cancel.
         val stateParam = intent.getStringExtra("facebook_state_key") ?: ""
         sentState = stateParam
-        openLoginDialog(state = stateParam)
+        if (savedInstanceState == null) openLoginDialog(state = stateParam)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -56,6 +56,12 @@ class FacebookAccessTokenActivity : Activity() {
         // The first resume follows the Custom Tab launch; only later resumes can mean the tab was
         // closed.
         firstLaunch = false
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("EXTRA_IS_FIRST_LAUNCH", firstLaunch)
+        outState.putBoolean("EXTRA_IS_PROCEEDING_RESPONSE", proceedingResponse)
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
