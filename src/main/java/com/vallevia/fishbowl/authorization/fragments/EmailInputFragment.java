@@ -38,6 +38,7 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import timber.log.Timber;
@@ -53,6 +54,7 @@ public class EmailInputFragment extends MvpFragment {
     private MaterialDialog progressDialog;
     private FishbowlApi loginService;
     private OnCodeSentListener codeSentListener;
+    private Disposable loginDisposable;
 
     @BindView(R.id.subtitleTextView)
     TextView errorTextView;
@@ -94,16 +96,15 @@ public class EmailInputFragment extends MvpFragment {
         }
         loginBody.setSecretKey(secretKey);
 
-        loginService.authenticateProvider(loginBody)
+        loginDisposable = loginService.authenticateProvider(loginBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loginResponse -> {
                         if (isAdded()) {
                             progressDialog.dismiss();
+                            // The toast and listener call run only while the fragment is attached.
+                            notifyCodeSent(email);
                         }
-                        // Runs even if the fragment is detached; the toast and listener call do
-                        // not check isAdded.
-                        notifyCodeSent(email);
                 }, t -> {
                         final FishbowlBackendErrors error = FishbowlBackendErrors.fromError(t);
                         if (isAdded()) {
@@ -316,6 +317,9 @@ public class EmailInputFragment extends MvpFragment {
         // Clears focus on teardown only while the view is still active.
         if (isViewActive()) {
             focusEmailField(false);
+        }
+        if (loginDisposable != null) {
+            loginDisposable.dispose();
         }
         super.onDestroyView();
     }
