@@ -100,10 +100,10 @@ public class EmailVerificationCodeFragment extends Fragment {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(serverResponse -> {
-				// getString needs an attached fragment, and this line runs before the isAdded
+				// getString needs an attached fragment, so this runs only after the isAdded
 				// check.
-				Toast.makeText(getContext(), getString(R.string.email_sent), Toast.LENGTH_SHORT).show();
 				if (isAdded()) {
+					Toast.makeText(getContext(), getString(R.string.email_sent), Toast.LENGTH_SHORT).show();
 					progressDialog.dismiss();
 				}
 			}, throwable -> {
@@ -189,13 +189,15 @@ public class EmailVerificationCodeFragment extends Fragment {
 					proceedWithValidatedCode(code, response);
 				}
 			}, error -> {
-				// Unlike the other callbacks, this one checks only that the dialog is showing, not
-				// isAdded. showInvalidCodeError also touches views, so it needs the view to still
-				// be bound.
+				// Unlike the other callbacks, this one dismisses when the dialog is showing, not
+				// on isAdded. showInvalidCodeError reads resources and touches views, so it runs
+				// only while the fragment is attached.
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
-				showInvalidCodeError();
+				if (isAdded()) {
+					showInvalidCodeError();
+				}
 			});
 	}
 
