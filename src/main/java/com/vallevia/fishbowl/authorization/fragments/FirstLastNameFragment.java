@@ -147,9 +147,8 @@ public class FirstLastNameFragment extends Fragment {
 						progressDialog.dismiss();
 					}
 
-					// The untrimmed field text goes to the listener, which can differ from what
-					// was sent to the server.
-					listener.onNameEntered(firstNameEditText.getText().toString(), lastNameEditText.getText().toString());
+					// The trimmed values that were sent to the server go to the listener.
+					listener.onNameEntered(userPropertiesBody.firstName, userPropertiesBody.lastName);
 					}, throwable -> {
 					if (isAdded()) {
 						progressDialog.dismiss();
