@@ -227,7 +227,9 @@ public class MobileNumberInputFragment extends Fragment {
 			} else if (!retryAttempted) {
 				// Retry the request once after one second.
 				new TickTimer(() -> {
-					sendMobileNumber(number, secretKey);
+					if (isAdded()) {
+						sendMobileNumber(number, secretKey);
+					}
 					return null;
 				}, 1000L, 1000L).start();
 
@@ -251,11 +253,15 @@ public class MobileNumberInputFragment extends Fragment {
 					type = FishbowlBackendErrors.CLOUD_FLARE_VPN_ERROR;
 					msg = R.string.if_you_are_using_a_vpn_please_try_turning_it_off_and_logging_in_with_a_different_network;
 				} else if (errorBody != type) {
-					showError(R.string.please_enter_a_valid_phone_number);
+					if (isAdded()) {
+						showError(R.string.please_enter_a_valid_phone_number);
+					}
 					return null;
 				}
 
-				showErrorDialog(type, getString(msg));
+				if (isAdded()) {
+					showErrorDialog(type, getString(msg));
+				}
 			}
 			return null;
 		});
@@ -416,6 +422,7 @@ public class MobileNumberInputFragment extends Fragment {
 				Timber.i(throwable.getMessage());
 			}
 			if (isAdded()) {
+				progressDialog.dismiss();
 				ReCaptchaManager.INSTANCE.showVpnRecaptchaError();
 			}
 			return Unit.INSTANCE;
