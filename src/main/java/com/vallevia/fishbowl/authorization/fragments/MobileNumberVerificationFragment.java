@@ -76,7 +76,7 @@ public class MobileNumberVerificationFragment extends Fragment {
 
   /**
    * Counts consecutive captcha errors from sendSmsCode. It is reset to 0 when the limit dialog is
-   * shown.
+   * shown or the SMS is sent.
    */
   private int captchaAttempts = 0;
 
@@ -115,6 +115,9 @@ public class MobileNumberVerificationFragment extends Fragment {
 
     // The receiver is created before registration so that onDestroy, which checks it for null, can
     // always unregister it.
+    if (smsReceiver != null && context != null) {
+      LocalBroadcastManager.getInstance(context).unregisterReceiver(smsReceiver);
+    }
     smsReceiver = new BroadcastReceiver() {
       @Override public void onReceive(Context context, Intent intent) {
         String message = intent.getStringExtra("com.vallevia.fishbowl.utility.receivers.sms_message");
@@ -199,7 +202,9 @@ public class MobileNumberVerificationFragment extends Fragment {
           String userFacingError = FishbowlBackendErrors.Companion.fromError(error).getTitle();
           // On error the backend error title is shown. Confirming the dialog sends the user to
           // change the number.
-          showErrorDialog(userFacingError);
+          if (isAdded()) {
+            showErrorDialog(userFacingError);
+          }
           Timber.e(error);
         });
   }
@@ -217,13 +222,14 @@ public class MobileNumberVerificationFragment extends Fragment {
         if (isAdded()) {
           loadingDialog.dismiss();
         }
+        captchaAttempts = 0;
         Toast.makeText(context, "SMS sent", Toast.LENGTH_SHORT).show();
       }, error -> {
         if (isAdded()) {
           loadingDialog.dismiss();
         }
-        // Only the captcha error code is handled. Any other failure just dismisses the progress
-        // dialog.
+        // The captcha error code retries the captcha. Any other failure shows the backend error
+        // title.
         if (FishbowlBackendErrors.fromError(error) == FishbowlBackendErrors.RE_CAPTCHA_ERROR) {
           // The captcha is retried once before the limit dialog is shown.
           captchaAttempts++;
@@ -235,6 +241,8 @@ public class MobileNumberVerificationFragment extends Fragment {
           } else {
             verifyCaptchaThenSend(MobileNumberVerificationFragment.this.phoneNumber);
           }
+        } else {
+          Toast.makeText(context, FishbowlBackendErrors.Companion.fromError(error).getTitle(), Toast.LENGTH_SHORT).show();
         }
       });
   }
