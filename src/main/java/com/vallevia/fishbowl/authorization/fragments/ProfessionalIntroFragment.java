@@ -18,6 +18,8 @@ import com.vallevia.fishbowl.model.PersonalizationModel;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent;
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty;
 
+import java.util.Locale;
+
 import app.prefs.Prefs;
 import app.tracking.events.ScreenEvent;
 
@@ -60,7 +62,7 @@ public class ProfessionalIntroFragment extends Fragment {
 
     IntroType introType = resolveIntroType();
     ScreenEvent screenEvent = ScreenEvent.Companion.forScreen(AnalyticsEvent.INTRODUCTION, null);
-    screenEvent.builder().putString(AnalyticsProperty.OB_BRANCH_PERSONALIZATION, introType.name().toLowerCase());
+    screenEvent.builder().putString(AnalyticsProperty.OB_BRANCH_PERSONALIZATION, introType.name().toLowerCase(Locale.ROOT));
     screenEvent.track();
   }
 
