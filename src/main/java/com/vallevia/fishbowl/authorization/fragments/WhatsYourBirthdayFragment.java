@@ -85,6 +85,13 @@ public class WhatsYourBirthdayFragment extends MvpFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The subscriptions hold the current views, so they end with them and onViewCreated makes new ones.
+        disposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The views must be bound before any helper below touches errorTextView, continueButton or
