@@ -24,6 +24,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.prefs.StringPreference;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import tracker.AnalyticsTracker;
 import app.tracking.events.ScreenEvent;
@@ -39,11 +40,13 @@ public class WhatsYourIndustryFragment extends Fragment {
 
     private DivisionSelectionListener divisionSelectionListener;
 
+    private Disposable crowdsDisposable;
+
     /**
      * Runs from onCreateView, so every view recreation fetches the list again.
      */
     private void fetchCrowdGroups() {
-        ApiProvider.getFishbowlAPI().getCrowds()
+        crowdsDisposable = ApiProvider.getFishbowlAPI().getCrowds()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showCrowdGroups, throwable -> {});
@@ -106,6 +109,15 @@ public class WhatsYourIndustryFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ScreenEvent.Companion.forScreen(AnalyticsEvent.CROWD_SELECTION, null).track();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (crowdsDisposable != null) {
+            crowdsDisposable.dispose();
+            crowdsDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     public interface DivisionSelectionListener {
