@@ -158,11 +158,12 @@ public class VerificationCodeInputFieldView extends RelativeLayout {
 
     public void setVerificationCode(String code) {
         // Any length other than five is ignored. Each setText below fires the watcher, which files
-        // the digit into the next cell and clears the input. Cells fill from currentIndex, so
-        // digits already entered are kept and the new ones follow them.
+        // the digit into the next cell and clears the input. The cells are emptied first, so
+        // the new code replaces any digits already entered.
         if (code.length() != 5 ){
             return;
         }
+        clear();
         for (char digit: code.toCharArray()) {
             binding.editText.setText(String.valueOf(digit));
         }
