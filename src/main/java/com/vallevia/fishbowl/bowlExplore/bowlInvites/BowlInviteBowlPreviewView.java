@@ -57,7 +57,7 @@ public class BowlInviteBowlPreviewView extends ConstraintLayout {
   }
 
   /**
-   * When the bowl hides its member count, the subtitle keeps whatever text it already had. For
+   * When the bowl hides its member count, the subtitle is cleared. For
    * example, 12 users gives "12 members". Locale.US keeps the digits the same on every device
    * locale.
    */
@@ -70,6 +70,8 @@ public class BowlInviteBowlPreviewView extends ConstraintLayout {
               bowl.getNumberOfUsers()
           )
       );
+    } else {
+      bowlSubtitleTextView.setText("");
     }
   }
 
