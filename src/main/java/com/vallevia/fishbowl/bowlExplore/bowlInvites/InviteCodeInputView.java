@@ -70,7 +70,7 @@ public class InviteCodeInputView extends RelativeLayout {
         binding = VerificationCodeInputFieldBinding.inflate(inflater, this, true);
         binding.editText.addTextChangedListener(getTextWatcher());
         binding.editText.setOnKeyListener(getKeyListener());
-        binding.editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        binding.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         // Focus is requested at creation so keystrokes reach the hidden field.
         binding.editText.requestFocus();
 
