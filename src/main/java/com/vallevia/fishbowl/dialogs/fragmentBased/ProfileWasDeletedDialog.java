@@ -11,6 +11,6 @@ public final class ProfileWasDeletedDialog extends DialogFragment {
 
     @OnClick
     public final void onCloseTap() {
-        throw null;
+        dismiss();
     }
 }

@@ -26,7 +26,6 @@ public final class ProfileWasDeletedDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onCloseTap();
-        throw null;
       }
     });
   }
