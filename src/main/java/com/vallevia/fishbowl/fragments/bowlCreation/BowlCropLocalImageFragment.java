@@ -34,11 +34,16 @@ public class BowlCropLocalImageFragment extends Fragment {
 
 	private String imagePath;
 	private CropResultListener listener;
+	private MaterialDialog pendingDialog;
 
 	private void cropAndReturn() {
-		// The dialog stays up until the async crop calls back; the callback is the only place it
-		// is dismissed.
+		// The dialog stays up until the async crop calls back, or until a later Done tap replaces
+		// it.
+		if (pendingDialog != null) {
+			pendingDialog.dismiss();
+		}
 		final MaterialDialog progressDialog = ProgressDialogs.create(getContext());
+		pendingDialog = progressDialog;
 		progressDialog.show();
 		// The listener is set again on every Done tap, replacing the previous one, so only the
 		// latest tap's callback runs.
