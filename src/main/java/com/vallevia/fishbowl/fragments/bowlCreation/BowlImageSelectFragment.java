@@ -71,7 +71,7 @@ public class BowlImageSelectFragment extends Fragment {
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(visibility -> progressBar.setVisibility(visibility));
 
-		// Both subscriptions are kept so onDestroy can dispose of them.
+		// Both subscriptions are kept so onDestroyView can dispose of them.
 		disposables.add(fadeLogoDisposable);
 		disposables.add(fadeLoaderDisposable);
 	}
@@ -121,12 +121,22 @@ public class BowlImageSelectFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		disposables.clear();
+		adapter.release();
+		adapter = null;
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		disposables.dispose();
-		// The adapter is released here and searchSubject is then completed, so anyone still
-		// subscribed sees completion.
-		adapter.release();
+		// Any adapter still held is released here and searchSubject is then completed, so anyone
+		// still subscribed sees completion.
+		if (adapter != null) {
+			adapter.release();
+		}
 		searchSubject.onComplete();
 	}
 
