@@ -59,6 +59,12 @@ public class CreateBowlInvitePeopleFragment extends Fragment {
 	// Private Helpers
 	///////////////////////////////////////////////////////////////////////////
 	private void showInvitesFragment() {
+		if (inviteDisposable != null) {
+			inviteDisposable.dispose();
+		}
+		if (contactsFragment != null) {
+			getActivity().getSupportFragmentManager().beginTransaction().remove(contactsFragment).commitAllowingStateLoss();
+		}
 		final Bundle args = new Bundle();
 		args.putSerializable(ContactsInvitesFragment.EXTRA_MODE_KEY, InviteMode.ADD);
 		args.putString(ContactsInvitesFragment.EXTRA_INVITE_TYPE_KEY, "bowl");
@@ -155,10 +161,13 @@ public class CreateBowlInvitePeopleFragment extends Fragment {
 			return true;
 		}
 		else if (item.getItemId() == skipItemId) {
-			// Skip has no error handler and does not disable the item.
+			// Skip does not disable the item.
 			contactsFragment.buildInvitesBody()
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(invites -> listener.onInvitesSkipped(invites));
+					.subscribe(new ErrorHandlingObserver<>(invites -> {
+						listener.onInvitesSkipped(invites);
+						return null;
+					}, () -> null, (error, errors) -> null, false));
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
