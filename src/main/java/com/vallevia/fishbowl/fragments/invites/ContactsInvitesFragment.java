@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.vallevia.fishbowl.R;
 import app.prefs.FeatureFlag;
@@ -50,6 +51,7 @@ public class ContactsInvitesFragment extends MvpFragment<ContactsInvitesPresente
     @BindView(R.id.noPermissionsView)
     ContactsPermissionsNotGrantedView noPermissionsView;
     private Disposable disposable;
+    private Unbinder unbinder;
     private InviteMode mode;
     private ShareSourceEnum shareSourceEnum;
     private ViewHolderModel viewHolderModel;
@@ -169,6 +171,18 @@ public class ContactsInvitesFragment extends MvpFragment<ContactsInvitesPresente
     }
 
     @Override
+    public void onDestroyView() {
+        if (inviteUsersView != null) {
+            inviteUsersView.onDestroyView();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // disposable is never assigned in this class, so this check is what keeps onDestroy from
@@ -185,7 +199,7 @@ public class ContactsInvitesFragment extends MvpFragment<ContactsInvitesPresente
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // All four arguments are expected under the EXTRA_ keys. A missing invite-type entry
         // breaks bindInviteViews.
@@ -212,7 +226,8 @@ public class ContactsInvitesFragment extends MvpFragment<ContactsInvitesPresente
     // region     ContactsInvitesView
     @Override
     public void setLoading(boolean loading) {
-        inviteUsersView.setLoading(loading);
+        // The upload can finish after onDestroyView has unbound the view.
+        if (inviteUsersView != null) inviteUsersView.setLoading(loading);
     }
 
     @Override
