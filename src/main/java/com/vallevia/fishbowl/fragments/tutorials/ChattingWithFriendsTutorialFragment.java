@@ -101,6 +101,7 @@ public class ChattingWithFriendsTutorialFragment extends Fragment {
         fishAppearAnimationView.playAnimation();
         // The appear animation hands off to the looping idle animation on end. A cancel leaves the
         // appear view showing.
+        fishAppearAnimationView.removeAllAnimatorListeners();
         fishAppearAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -166,6 +167,9 @@ public class ChattingWithFriendsTutorialFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        if (disposables.isDisposed()) {
+            return;
+        }
         subscribeLetsGo();
 
         root.setVisibility(View.INVISIBLE);
