@@ -50,12 +50,13 @@ public class WelcomeToFishbowlTutorialFragment extends Fragment {
 	@BindView(R.id.createPostTextView) TextView buttonTextView;
 
 	private AnimatorSet entranceAnimatorSet;
+	private ObjectAnimator waveAnimator;
 	private Disposable buttonDisposable;
 	private CompletionListener completionListener;
 	
 	/**
 	 * The wave widens between 1x and 4x horizontally and back, with each direction lasting 1000
-	 * ms. It repeats forever because nothing cancels it.
+	 * ms. It repeats until it is cancelled.
 	 */
 	private ObjectAnimator createWavePulseAnimator() {
 		int expansionAmount = 4;
@@ -70,8 +71,10 @@ public class WelcomeToFishbowlTutorialFragment extends Fragment {
 	}
 
 	private void startWaveAnimation() {
-		ObjectAnimator scaleAnimator = createWavePulseAnimator();
-		scaleAnimator.start();
+		if (waveAnimator != null)
+			waveAnimator.cancel();
+		waveAnimator = createWavePulseAnimator();
+		waveAnimator.start();
 	}
 
 	private void startEntranceAnimations() {
@@ -192,13 +195,15 @@ public class WelcomeToFishbowlTutorialFragment extends Fragment {
 
 		if (buttonDisposable != null)
 			buttonDisposable.dispose();
+		if (waveAnimator != null)
+			waveAnimator.cancel();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 
-		// This is called on every resume, so each resume adds another infinite wave animator.
+		// This is called on every resume, so each resume replaces the previous wave animator.
 		startWaveAnimation();
 		root.setVisibility(View.INVISIBLE);
 		background.postDelayed(() -> {
