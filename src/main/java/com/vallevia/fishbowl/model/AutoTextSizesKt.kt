@@ -11,7 +11,7 @@ fun IntArray.autoSizeWithDensity() : AutoTextSizes {
     // Each whole density step picks one index, so 2.5 uses index 1.
     val density = ScreenUtils.getDensity()
     return when {
-        density in 1.0f..1.99f -> {
+        density < 2.0f -> {
             AutoTextSizes(getValue(0,this))
         }
         density in 2.0f..2.99f -> {
