@@ -9,7 +9,7 @@ import com.onesignal.OSNotification
  * DM_NOTIFICATION, any other value to GENERAL.
  */
 fun OSNotification.getInAppType(): InAppNotificationType =
-    if (additionalData.has("pushType")) {
+    if (additionalData?.has("pushType") == true) {
         // The cast throws if "pushType" holds anything other than an Int.
         when (additionalData["pushType"] as Int) {
             // push types shown as DM notifications

@@ -80,8 +80,9 @@ class PushNotificationService : OneSignal.OSRemoteNotificationReceivedHandler {
 
   private fun handleNotification(payload: OSNotification, event: OSNotificationReceivedEvent) {
     // The server content load starts before the in-app popup so the system notification text can
-    // be replaced once it arrives.
-    scheduleContentLoad(event, extractNotificationId(payload.additionalData))
+    // be replaced once it arrives. A push without additional data is read as an empty object.
+    val data = payload.additionalData ?: JSONObject()
+    scheduleContentLoad(event, extractNotificationId(data))
     (Navigator.getInstance().context as? BaseActivity<*, *>)?.apply {
       val title = payload.title
       val body = payload.body
@@ -90,11 +91,11 @@ class PushNotificationService : OneSignal.OSRemoteNotificationReceivedHandler {
       showInAppNotification(InAppPopUpModel(title, body), InAppNotificationType.GENERAL, 3000L) { _ ->
         when {
           // Type 23 notifications use the navigator's own routing instead of a deeplink.
-          checkNotificationType(payload.additionalData) -> {
+          checkNotificationType(data) -> {
             Navigator.getInstance().openNotificationsScreen()
           }
           else -> receive<DefaultDeeplink> {
-            submit(DeeplinkRouter.fromOpenData(payload.additionalData))
+            submit(DeeplinkRouter.fromOpenData(data))
             onNext = { deeplinkContainer ->
               deeplinkContainer.deeplink?.let { deeplink ->
                 deeplink.setEnabled(false)
@@ -106,8 +107,8 @@ class PushNotificationService : OneSignal.OSRemoteNotificationReceivedHandler {
       }
     }
     // Title and bowl updates run whether or not a popup was shown.
-    updateProfessionalTitle(payload.additionalData)
-    cacheBowl(payload.additionalData)
+    updateProfessionalTitle(data)
+    cacheBowl(data)
   }
 
   private fun applyMessageToBuilder(message: String, builder: NotificationCompat.Builder): NotificationCompat.Builder {
