@@ -56,7 +56,7 @@ public class Like implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return userId != null ? userId.hashCode() : 0;
     }
 
 }
