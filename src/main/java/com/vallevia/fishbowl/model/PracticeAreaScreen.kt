@@ -1,5 +1,7 @@
 package com.vallevia.fishbowl.model
 
+import android.net.Uri
+
 /**
  * The route pattern and navigateForm must use the same argument names as the constants below.
  */
@@ -7,8 +9,8 @@ object PracticeAreaScreen : OnBoardingNavigation("practice_area_screen?industryI
     const val INDUSTRY_ID_ARGUMENT_NAME = "industryId"
     const val DIVISION_NAME_ARGUMENT_NAME = "divisionName"
     /**
-     * Values are inserted without encoding, so reserved characters like & would split the
+     * The division name is encoded, so reserved characters like & cannot split the
      * arguments.
      */
-    fun navigateForm(industryId: String, divisionName: String) = "practice_area_screen?industryId=${industryId}&divisionName=${divisionName}"
+    fun navigateForm(industryId: String, divisionName: String) = "practice_area_screen?industryId=${industryId}&divisionName=${Uri.encode(divisionName)}"
 }
