@@ -16,7 +16,7 @@ enum class SchoolTypeEnum(val value: String) {
     MAGNET("Magnet"),
 
     @SerializedName("3")
-    CHARTER("Chapter");
+    CHARTER("Charter");
 
     companion object {
         /**
