@@ -75,8 +75,10 @@ class TitleModel(
 		if (width != other.width) return false
 		if (marginTop != other.marginTop) return false
 		if (gravity != other.gravity) return false
+		if (mainGravity != other.mainGravity) return false
 		if (imageResLeftId != other.imageResLeftId) return false
 		if (imageResRightId != other.imageResRightId) return false
+		if (imageResLeftSize != other.imageResLeftSize) return false
 
 		return true
 	}
@@ -100,9 +102,11 @@ class TitleModel(
 		result = 31 * result + width
 		result = 31 * result + marginTop
 		result = 31 * result + gravity
+		result = 31 * result + mainGravity
 		// An absent icon hashes as 0, the same as a resource id of 0.
 		result = 31 * result + (imageResLeftId ?: 0)
 		result = 31 * result + (imageResRightId ?: 0)
+		result = 31 * result + (imageResLeftSize ?: 0)
 		return result
 	}
 }
