@@ -370,14 +370,18 @@ public class User extends RealmObject implements Serializable, com_vallevia_fish
     }
 
     /**
-     * A null argument is ignored. The nested Location is never created in this class, so this
-     * assumes it was already filled in, for example from JSON.
+     * A null argument is ignored. The nested Location is created here when it was not already
+     * filled in, for example from JSON.
      */
     public void setLocation(String location)
     {
         if (location == null)
         {
             return;
+        }
+        if (this.location == null)
+        {
+            this.location = new Location();
         }
         this.location.location = location;
     }
