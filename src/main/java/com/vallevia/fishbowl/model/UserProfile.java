@@ -254,22 +254,22 @@ public class UserProfile {
      */
     public class ProfileVisibilitySettings implements Serializable {
         @SerializedName("location")
-        private boolean location = true;
+        private Boolean location = true;
         @SerializedName("birthday")
-        private boolean birthday = true;
+        private Boolean birthday = true;
         @SerializedName("gender")
-        private boolean gender = true;
+        private Boolean gender = true;
 
         public boolean isBirthday() {
-            return birthday;
+            return birthday == null || birthday;
         }
 
         public boolean isGender() {
-            return gender;
+            return gender == null || gender;
         }
 
         public boolean isLocation() {
-            return location;
+            return location == null || location;
         }
 
         public void setBirthday(boolean birthday) {
