@@ -19,7 +19,7 @@ public class CreateUserBody {
 
 
     /**
-     * Dereferences getCompany() without a check, so a profile with no company throws here.
+     * A profile with no company sends no company id.
      */
     public static CreateUserBody createForLinkedIn(UserProfile userProfile) {
         CreateUserBody b = new CreateUserBody();
@@ -29,13 +29,13 @@ public class CreateUserBody {
             // Goes to the four-argument overload (key, companyId, email, validationCode). The
             // first and last names therefore land in the email and validationCode fields.
             b.data.registrationData = RegistrationDataLinkedIn.create(userProfile.getUserId(),
-                    userProfile.getCompany().getCompanyId(),
+                    userProfile.getCompany() == null ? null : userProfile.getCompany().getCompanyId(),
                     userProfile.getFirstName(),
                     userProfile.getLastName());
         } else {
             b.data.registrationData = RegistrationDataLinkedIn.create(
                     userProfile.getUserId(),
-                    userProfile.getCompany().getCompanyId());
+                    userProfile.getCompany() == null ? null : userProfile.getCompany().getCompanyId());
         }
         b.data.userProfileData = UserProfileData.Companion.createWithDataObject(userProfile);
         return b;
