@@ -160,7 +160,14 @@ public enum FishbowlBackendErrors {
     @Nullable
     public static Integer checkError(@Nullable String bodyText) {
         Integer code = CLOUD_FLARE_VPN_ERROR.getErrorCode();
-        return bodyText != null && StringsKt.contains(bodyText, String.valueOf(code), false) ? code : null;
+        if (bodyText == null || !StringsKt.contains(bodyText, String.valueOf(code), false)) return null;
+        try {
+            // A JSON error body carries its own code, whatever digits its text holds.
+            if (GsonFactory.buildGson().fromJson(bodyText, FishbowlBackendErrorBody.class) != null) return null;
+        } catch (Throwable e) {
+            Timber.d(e);
+        }
+        return code;
     }
 
     public static final class Companion {
@@ -186,8 +193,15 @@ public enum FishbowlBackendErrors {
                     bodyText = responseBody;
                 }
 
-                // Responses mentioning the Cloudflare error code are treated as a VPN/connection issue
-                if (StringsKt.contains(bodyText, String.valueOf(FishbowlBackendErrors.CLOUD_FLARE_VPN_ERROR.getErrorCode()), false)) {
+                FishbowlBackendErrorBody parsedBody = null;
+                try {
+                    parsedBody = (FishbowlBackendErrorBody) GsonFactory.buildGson().fromJson(bodyText, FishbowlBackendErrorBody.class);
+                } catch (Throwable e) {
+                    Timber.d(e);
+                }
+
+                // Responses that are not a JSON error body and mention the Cloudflare error code are treated as a VPN/connection issue
+                if (parsedBody == null && StringsKt.contains(bodyText, String.valueOf(FishbowlBackendErrors.CLOUD_FLARE_VPN_ERROR.getErrorCode()), false)) {
                     FishbowlBackendErrorBody fishbowlBackendErrorBody = new FishbowlBackendErrorBody();
 
                     FishbowlBackendErrors backendErrors = Companion.getErrorFromCode(FishbowlBackendErrors.CLOUD_FLARE_VPN_ERROR.getErrorCode());
@@ -199,9 +213,9 @@ public enum FishbowlBackendErrors {
 
                     return fishbowlBackendErrorBody;
                 } else {
-                    // Parsing a body that is empty or not JSON can throw or yield null; either
-                    // lands in the catch and returns null.
-                    FishbowlBackendErrorBody fishbowlBackendErrorBody = (FishbowlBackendErrorBody) GsonFactory.buildGson().fromJson(bodyText, FishbowlBackendErrorBody.class);
+                    // A body that is empty or not JSON leaves parsedBody null, which lands in the
+                    // catch and returns null.
+                    FishbowlBackendErrorBody fishbowlBackendErrorBody = parsedBody;
                     FishbowlBackendErrors backendErrors = Companion.getErrorFromCode(fishbowlBackendErrorBody.getCode());
                     fishbowlBackendErrorBody.backendError = backendErrors;
                     backendErrors.setPopupMessage(fishbowlBackendErrorBody.getPopupMessage());
