@@ -42,7 +42,7 @@ public class BackendContactForUploading {
                 // Only the part between the first and second "@" becomes the domain.
                 String[] emailSplitByDomain = email.trim().split("@");
                 if (emailSplitByDomain.length > 1) {
-                    domain = emailSplitByDomain[1].replaceAll("^a-zA-Z0-9.-", "");
+                    domain = emailSplitByDomain[1].replaceAll("[^a-zA-Z0-9.-]", "");
                 }
             }
         }
