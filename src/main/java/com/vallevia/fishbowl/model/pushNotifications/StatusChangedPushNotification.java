@@ -11,7 +11,7 @@ public class StatusChangedPushNotification {
 
     @SerializedName("professionalTitle")
     private String approvedTitle;
-    @SerializedName("professionalTitle")
+    @SerializedName("signType")
     private SignType signType;
 
 }
