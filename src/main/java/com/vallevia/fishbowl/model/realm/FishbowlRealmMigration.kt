@@ -8,8 +8,8 @@ import logging.Logger
 
 class FishbowlRealmMigration : RealmMigration {
     /**
-     * Each step runs only when oldVersion equals its number exactly, so a database several
-     * versions behind gets just one step; versions 3, 13 and 14 have no step.
+     * Each step runs when oldVersion is at or below its number, so a database several
+     * versions behind gets every later step in turn; versions 3, 13 and 14 have no step.
      */
     override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
 
@@ -17,14 +17,14 @@ class FishbowlRealmMigration : RealmMigration {
 
         // Adds dateForSorting only if a Notification class exists; schema.get returns null
         // otherwise.
-        if (oldVersion == 1L) {
+        if (oldVersion <= 1L) {
             schema.get("Notification")
                 ?.addField("dateForSorting", Date::class.java)
 
         }
         // Unlike the later steps this create is unguarded, so it throws if the class already
         // exists.
-        if(oldVersion == 2L){
+        if(oldVersion <= 2L){
             schema.create("BowlCurrentUserInformationRealm")
                 .addField("bowlId",String::class.java,FieldAttribute.PRIMARY_KEY)
                 .addField("numberOfReadMessages",Int::class.java)
@@ -32,7 +32,7 @@ class FishbowlRealmMigration : RealmMigration {
                 .addField("wasOpened",Boolean::class.java)
         }
 
-        if(oldVersion == 4L){
+        if(oldVersion <= 4L){
             // Guarded on both presence and the field, so running on a partly upgraded schema adds
             // nothing twice.
             if (schema.get("NavigationBarModel") != null &&
@@ -195,7 +195,7 @@ class FishbowlRealmMigration : RealmMigration {
 
         // Adds two optional Boolean fields to PushSettings, each checked on its own so either can
         // be missing.
-        if(oldVersion == 5L){
+        if(oldVersion <= 5L){
             if (schema.get("PushSettings") != null &&
                 !schema.get("PushSettings")!!.hasField("newPosts")) {
                 schema
@@ -208,7 +208,7 @@ class FishbowlRealmMigration : RealmMigration {
             }
         }
 
-        if(oldVersion == 6L) {
+        if(oldVersion <= 6L) {
 
             if(schema.get("ContactHashModel") == null) {
                 schema.create("ContactHashModel")
@@ -237,7 +237,7 @@ class FishbowlRealmMigration : RealmMigration {
             }
         }
 
-        if(oldVersion == 7L){
+        if(oldVersion <= 7L){
             if (schema.get("RealmPostModel") != null &&
                 !schema.get("RealmPostModel")!!.hasField("profileImageUrl")) {
                 schema
@@ -246,7 +246,7 @@ class FishbowlRealmMigration : RealmMigration {
             }
         }
 
-        if(oldVersion == 8L){
+        if(oldVersion <= 8L){
             if(schema.get("MessageData") != null &&
                 !schema.get("MessageData")!!.hasField("userSign")){
                 schema
@@ -255,7 +255,7 @@ class FishbowlRealmMigration : RealmMigration {
             }
         }
 
-        if (oldVersion == 9L){
+        if (oldVersion <= 9L){
             // Each of the three Notification fields is checked separately so a partial earlier
             // upgrade does not make addField throw.
             if (schema.get("Notification") != null){
@@ -278,7 +278,7 @@ class FishbowlRealmMigration : RealmMigration {
             }
         }
 
-        if (oldVersion == 10L){
+        if (oldVersion <= 10L){
             if (schema.get("Notification") != null && !schema.get("Notification")!!.hasField("isNotificationIconUserPicture")) {
                 schema
                     .get("Notification")
@@ -286,7 +286,7 @@ class FishbowlRealmMigration : RealmMigration {
             }
         }
 
-        if (oldVersion == 11L){
+        if (oldVersion <= 11L){
             if (schema.get("Notification") != null && !schema.get("Notification")!!.hasField("notificationType")){
                 schema
                     .get("Notification")
@@ -294,14 +294,14 @@ class FishbowlRealmMigration : RealmMigration {
             }
         }
 
-        // Runs only when UserThreadModel exists, though the class removed is named javaClass.
-        if (oldVersion == 12L) {
+        // Runs only when UserThreadModel exists, and removes that class.
+        if (oldVersion <= 12L) {
             if(schema.get("UserThreadModel") != null) {
-                schema.remove("javaClass")
+                schema.remove("UserThreadModel")
             }
         }
 
-        if(oldVersion == 15L){
+        if(oldVersion <= 15L){
             if (schema.get("RealmPostModel") != null &&
                 !schema.get("RealmPostModel")!!.hasField("signAccent")) {
                 // java.lang.Integer gives a nullable column, where Int::class.java elsewhere gives
