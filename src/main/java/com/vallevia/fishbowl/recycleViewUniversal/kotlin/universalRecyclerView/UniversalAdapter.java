@@ -11,12 +11,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a model's rows; each kind of row (its class) is one view type, and the first row of that
+ * Shows a model's rows; each kind of row (its class) is one view type, and a row of that
  * kind makes the holders for all of them.
  */
 public class UniversalAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     private UniversalRecyclerModel model;
+
+    // View type numbers stay tied to one row class for the adapter's whole life.
+    private final List<Class<?>> kinds = new ArrayList<>();
+    private final List<RecyclerItem> samples = new ArrayList<>();
 
     public void setModel(UniversalRecyclerModel model) {
         this.model = model;
@@ -28,18 +32,22 @@ public class UniversalAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        List<RecyclerItem> items = items();
-        Class<?> kind = items.get(position).getClass();
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getClass() == kind) return i;
+        RecyclerItem item = items().get(position);
+        Class<?> kind = item.getClass();
+        int type = kinds.indexOf(kind);
+        if (type < 0) {
+            kinds.add(kind);
+            samples.add(item);
+            return kinds.size() - 1;
         }
-        return position;
+        samples.set(type, item);
+        return type;
     }
 
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return items().get(viewType).createViewHolder(parent);
+        return samples.get(viewType).createViewHolder(parent);
     }
 
     @Override
