@@ -178,6 +178,7 @@ public class FetchUserDataFromLinkedInActivity extends BaseActivity<ActivityPres
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 // Any non-2xx status is treated as an expired token and leads to sign-in again.
                 // The response body is never read.
                 if (!response.isSuccessful()) {
@@ -198,8 +199,8 @@ public class FetchUserDataFromLinkedInActivity extends BaseActivity<ActivityPres
 
     private void showExpiredTokenDialog() {
         User user = UserRestrictionKt.getCurrentUser();
-        // With no saved user nothing is dismissed or started, so the spinner stays up.
-        if (user == null) return;
+        // With no saved user the spinner is dismissed and sign-in opens at once.
+        if (user == null) { hideProgressDialog(); startLinkedInAuth(); return; }
 
         int delay = 100;
 
