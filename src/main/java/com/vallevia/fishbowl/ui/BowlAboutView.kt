@@ -82,6 +82,7 @@ class BowlAboutView(ctx: Context, attrs: AttributeSet) : BaseLinearPresenterView
                     }
                 }
 
+                setVisible(this@BowlAboutView, true)
                 text = bowlDescription()
                 this@BowlAboutView.v_ba_add_bowl_description_tv.apply {
                     val descrEmpty = bowl.description.isNullOrEmpty()
