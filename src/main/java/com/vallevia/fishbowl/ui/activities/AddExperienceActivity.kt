@@ -231,9 +231,8 @@ class AddExperienceActivity : BaseActivity<AddExperiencePresenter, AddExperience
                 it.getSerializableExtra("com.vallevia.fishbowl.ui.activities.organization") as? UserOrganization
             }
         }
-        // Throws IndexOutOfBoundsException when positions is an empty list; a null list gives a
-        // null id.
-        positionId = organization?.positions?.get(0)?.id
+        // An empty or null positions list gives a null id.
+        positionId = organization?.positions?.firstOrNull()?.id
         presenter.bindOrganization(organization)
         // Key is the simple class name followed by "-0".
         Prefs.putInt("${UserInformationType::class.java.simpleName}-0", 4)
