@@ -56,6 +56,7 @@ abstract class BaseConvoRoomsFragment<T: SelroVioListPresenter, B: ViewBinding> 
      */
     override fun showRoomsLoading() {
         convoAdapter?.showLoading()
+        listHeight = 0
         presenter.reset()
     }
 
