@@ -114,8 +114,8 @@ class BowlSettingsActivity : BaseActivity<BowlSettingsPresenter, BowlSettingsBin
 
     override fun onActivityResultReceived(activityResult: ActivityResult) {
         if (activityResult.resultCode == Activity.RESULT_OK) {
-            // If the result carries no data, dataString is null and still reaches Uri.parse.
-            val dataString = activityResult.data?.dataString
+            // If the result carries no data, nothing is opened.
+            val dataString = activityResult.data?.dataString ?: return
             // The same bowl object is passed on together with the picked image Uri.
             Navigator.getInstance().openBowlWithUri(presenter.getBowl(), Uri.parse(dataString), 1)
         }
