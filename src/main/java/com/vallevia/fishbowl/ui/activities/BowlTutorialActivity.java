@@ -186,12 +186,12 @@ public final class BowlTutorialActivity extends BaseActivity<BowlTutorialPresent
         ViewUtils.INSTANCE.setVisible(imageView, tutorialType == 0);
 
         TabLayout pagesBowlLeaderTl = (TabLayout) findViewCached(R.id.pages_bowl_leader_tl);
-        // The leader strip is shown for company tutorials and the pages strip for type 0. This is
-        // the reverse of the choice in setupPager.
-        ViewUtils.INSTANCE.setVisibleOrInvisible(pagesBowlLeaderTl, isCompanyBowlTutorial);
+        // The leader strip is shown for type 0 and the pages strip for company tutorials. This
+        // matches the choice in setupPager.
+        ViewUtils.INSTANCE.setVisibleOrInvisible(pagesBowlLeaderTl, tutorialType == 0);
 
         TabLayout pagesTl = (TabLayout) findViewCached(R.id.pages_tl);
-        ViewUtils.INSTANCE.setVisibleOrInvisible(pagesTl, tutorialType == 0);
+        ViewUtils.INSTANCE.setVisibleOrInvisible(pagesTl, isCompanyBowlTutorial);
 
         ViewPager2 bowlInformationVP = (ViewPager2) findViewCached(R.id.bowl_information_vp);
         bowlInformationVP.setBackgroundResource(isCompanyBowlTutorial ?
