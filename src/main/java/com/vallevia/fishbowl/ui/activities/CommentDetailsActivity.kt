@@ -237,8 +237,8 @@ class CommentDetailsActivity :
         // Appended replies use type 1, which sets them apart from the parent's type 22.
         commentModel.commentType = 1
         comments.add(commentModel)
-        adapter?.notifyItemInserted(comments.size)
-        binding.commentDetailRecyclerView.scrollToPosition(comments.size)
+        adapter?.notifyItemInserted(comments.size - 1)
+        binding.commentDetailRecyclerView.scrollToPosition(comments.size - 1)
     }
 
     fun setupAdapter() {
