@@ -81,7 +81,7 @@ class ComposeActivity : BaseActivity<BlankPresenter2, ActivityComposeBinding>(fa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        intent?.let {
+        if (savedInstanceState == null) intent?.let {
 
             // The same key strings are reused in the fragment's bundle, so the extras pass through
             // to ComposeMessageFragment under unchanged names.
