@@ -97,7 +97,7 @@ class ConvoRoomsListActivity : BaseConvoRoomsFragment<SelroVioListPresenter2, Ac
         }.apply {
             if (this > 0) {
                 // The room is the only item under its header: remove the header together with the room
-                val hasMultipleHeader =  this + 1 < adapter1.items.size && isHeaderOrLabel(adapter1.getItem(this + 1) as SerializableBase) && isHeaderOrLabel(adapter1.getItem(this - 1) as SerializableBase)
+                val hasMultipleHeader =  (this + 1 >= adapter1.items.size || isHeaderOrLabel(adapter1.getItem(this + 1) as SerializableBase)) && isHeaderOrLabel(adapter1.getItem(this - 1) as SerializableBase)
                 // Room at index 5 with header at 4 and another header at 6: removing index 4 twice
                 // drops the header and then the room, which has moved down to index 4.
                 if (hasMultipleHeader) {
