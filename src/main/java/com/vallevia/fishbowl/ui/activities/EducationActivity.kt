@@ -24,6 +24,7 @@ import education.EducationDegreeViewModel
 import education.EducationListener
 import education.StudentVerifyDegreeContent
 import components.Container as PollContainerView
+import java.lang.ref.WeakReference
 
 /**
  * The observer has a default value because the platform creates activities through the no-argument
@@ -36,6 +37,7 @@ class EducationActivity(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycle.addObserver(activityObserver)
+        current = WeakReference(this)
         // From API 33 (TIRAMISU) the typed getSerializableExtra overload is used; older releases
         // need the untyped call plus a safe cast, and a value of another type becomes null.
         val educationData: EducationData? =
@@ -55,8 +57,9 @@ class EducationActivity(
                 override fun onEducationSelected(data: EducationData) {
                     val returnIntent = Intent()
                     returnIntent.putExtra("com.vallevia.fishbowl.ui.activities.education_data", data)
-                    setResult(RESULT_OK, returnIntent)
-                    finish()
+                    val activity = current?.get() ?: return
+                    activity.setResult(RESULT_OK, returnIntent)
+                    activity.finish()
                 }
             },
             educationData,
@@ -96,5 +99,7 @@ class EducationActivity(
         }
     }
 
-    companion object
+    companion object {
+        private var current: WeakReference<EducationActivity>? = null
+    }
 }
