@@ -146,7 +146,7 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
 
         val transaction = supportFragmentManager.beginTransaction()
         currentFragment?.let {
-            transaction.remove(it)
+            if (it !== fragment) transaction.remove(it)
             it.setupViews()
         }
         // A fragment already registered under this tab's name is reattached instead of being added
@@ -188,9 +188,10 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
     }
 
     override fun scrollToTab(filter: SearchTab) {
-        // Scrolls by the enum ordinal, not by the tab's index in the adapter. The two differ once
-        // header tabs are inserted.
-        binding.exploreHeadersRv.scrollToPosition(filter.ordinal)
+        // Scrolls by the tab's index in the adapter, which accounts for inserted header tabs.
+        modeAdapter?.items?.indexOf(filter)?.takeIf { it >= 0 }?.let {
+            binding.exploreHeadersRv.scrollToPosition(it)
+        }
     }
 
     override fun showRecentSearch(show: Boolean) {
@@ -213,11 +214,11 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
 
     private fun clickFilterOf(filter: SearchTab) {
         with(binding.exploreHeadersRv) {
-            modeAdapter?.items?.indexOf(filter)?.let {
-                // getChildAt uses the adapter index as a child index. It only reaches the tab when
-                // the list is scrolled to the start and that child is laid out; otherwise the
-                // click silently does nothing.
-                getChildAt(it)?.performClick()
+            modeAdapter?.items?.indexOf(filter)?.takeIf { it >= 0 }?.let {
+                // Applies the same steps as tapping the tab, whether or not its row is laid out.
+                scrollToMode(filter)
+                showFilter(filter)
+                setQueryHint(filter.queryResId)
             }
         }
     }
