@@ -66,7 +66,7 @@ class ExplorePeopleSwipeActivity : BaseActivity<PrinoVoPresenter, ExplorePeopleS
         // A NetworkingUser row whose bowl id matches takes the new bowl object; every
         // OtherNetworkingUsers row is removed while the loop runs, and the whole list is redrawn
         // after each item.
-        explorePeopleSwipeAdapter.items.forEachIndexed { index, item ->
+        explorePeopleSwipeAdapter.items.toList().withIndex().reversed().forEach { (index, item) ->
             when (item) {
                 is PrinoVoAdapterSealed.NetworkingUser -> {
                     if (item.backendBowl.id == bowl.id) {
