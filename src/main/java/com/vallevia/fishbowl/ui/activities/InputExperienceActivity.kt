@@ -194,7 +194,6 @@ class InputExperienceActivity : BaseActivity<ExperienceEditPresenter, ActivityIn
         when (item.itemId) {
             R.id.done_menu -> {
                 presenter.submitValue(inputText, findViewById<TextView>(ViewIds.error_tv).text.isNullOrEmpty().not())
-                showEmptyState()
             }
             R.id.save -> {
                 // Saves only while the error view is GONE. Any other visibility skips the save.
