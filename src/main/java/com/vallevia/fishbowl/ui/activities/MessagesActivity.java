@@ -273,9 +273,9 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
                 }
             }
             if (foundThread != null) {
-                // The stored instance is passed, not the incoming one. updateThread finds it by id
-                // and rebinds that row with its current contents.
-                updateThread(foundThread);
+                // The incoming instance is passed. updateThread finds the row by id and rebinds it
+                // with the new contents.
+                updateThread(userThreadModel);
             } else {
                 if (list != null) {
                     // The new thread goes at index 0, which matches the notifyItemInserted(0)
@@ -338,14 +338,16 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
                 }
                 BaseItemAdapter<UserThreadModel> current = threadsAdapter;
                 // move the thread with the new message to the top
-                Collections.swap(current != null ? current.getItems() : null, pos, 0);
-                SingleTypeAdapter<UserThreadModel> adapter = threadsAdapter;
-                if (adapter != null) {
-                    adapter.update(thread, pos, true);
+                if (current != null) {
+                    current.getItems().add(0, current.getItems().remove(pos));
                 }
                 RecyclerView.Adapter movedAdapter = threadsAdapter;
                 if (movedAdapter != null) {
                     movedAdapter.notifyItemMoved(pos, 0);
+                }
+                SingleTypeAdapter<UserThreadModel> adapter = threadsAdapter;
+                if (adapter != null) {
+                    adapter.update(thread, 0, true);
                 }
                 updateSwipeActions();
             }
@@ -458,7 +460,7 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
     }
 
     /**
-     * Unlike onUserLeft, this leaves the swipe buttons as they are.
+     * Like onUserLeft, this rebuilds the swipe buttons after a row is removed.
      */
     @Override
     public void removeThread(String threadId) {
@@ -468,6 +470,7 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
             if (threads != null) {
                 threads.removeItem(pos);
             }
+            updateSwipeActions();
         }
     }
 
