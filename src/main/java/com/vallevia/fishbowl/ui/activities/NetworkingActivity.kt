@@ -94,7 +94,6 @@ class NetworkingActivity : BaseActivity<NetworkingPresenter, NetworkingBinding>(
     override fun showReportItems(users: ArrayList<Any?>) {
         if (adapter == null) setupAdapter()
         adapter?.apply {
-            reset()
             val listIndex = items.indexOfFirst { it is LoadingModel }
             when {
                 listIndex != -1 -> {
