@@ -28,7 +28,7 @@ class NewFeatureActivity : BaseActivity<NewFeaturePresenter, ActivityNewFeatures
         findViewById<TextView>(ViewIds.done_tv).setText(
             if (lastPage) R.string.done else R.string.next
         )
-        findViewById<TextView>(ViewIds.skip_tv).setShown(lastPage)
+        findViewById<TextView>(ViewIds.skip_tv).setShown(!lastPage)
     }
 
     /**
