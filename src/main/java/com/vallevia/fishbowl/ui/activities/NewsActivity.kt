@@ -195,12 +195,12 @@ class NewsActivity : BaseActivity<NewsPresenter, TrendingNewsBinding>(), Reactio
     }
 
     /**
-     * Wipes history, cache and all cookies on every pause, so the page reloads from scratch in
+     * Wipes history, cache and all cookies on every stop, so the page reloads from scratch in
      * onStart.
      */
-    override fun onPause() {
+    override fun onStop() {
         clearWebView()
-        super.onPause()
+        super.onStop()
     }
 
     override fun showReactionType(reactionType: ReactionType) {
