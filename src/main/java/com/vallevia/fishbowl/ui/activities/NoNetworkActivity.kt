@@ -78,6 +78,13 @@ class NoNetworkActivity : BaseActivity<CrowdGroupsPresenter, ActivityNoNetworkBi
         setToolbarNavigationMode(false)
     }
 
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
+    }
+
     override fun setToggled(enable: Boolean) {
         NoNetworkActivity.updateNetworkScreen(this, enable)
     }
