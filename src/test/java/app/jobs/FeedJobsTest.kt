@@ -239,6 +239,20 @@ class FeedJobsTest {
     }
 
     @Test
+    fun J19_aCommentOnAPostWithCommentsKeepsTheirSortHeading() {
+        // Ben comments on Ana's post, which has comments already: the sort heading stays above them, with his comment.
+        val phone = Phone().signIn("ben@acme.example").home()
+        phone.openPost("What is your favourite code review habit?")
+        phone.sees(R.string.most_discussed)
+        phone.tapId(R.id.add_comment_container_rl)
+        phone.readRules()
+        phone.compose("Pairing on the hard parts.")
+        phone.on<PostDetailsActivity>()
+        phone.scrollTo("Pairing on the hard parts.")
+        phone.scrollTo(R.string.most_discussed)
+    }
+
+    @Test
     fun J20_likeAPostAndACommentFromTheirRowsAndBookmarkThePost() {
         // Ben, who liked Ana's post, takes his like back and gives it again from the post's row, likes Chloe's comment from
         // its row and bookmarks the post.

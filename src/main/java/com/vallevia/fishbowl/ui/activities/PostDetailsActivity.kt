@@ -365,7 +365,6 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         // placeholder.
         if (items.none { it is CommentModel || it.viewHolderModelType == 13 }) {
             updateSortHeader()
-            feedAdapter?.notifyItemInserted(items.size)
         }
         // The scroll listener is added once per activity; adding it again would fire paging
         // callbacks twice.
@@ -404,7 +403,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         // screens.
         items[0].commentsCount = items[0].commentsCount + 1
         items.add(entity)
-        feedAdapter?.notifyItemInserted(items.size)
+        feedAdapter?.notifyItemInserted(items.size - 1)
 
         // Scrolls to the post's new comment count. For example, 4 comments scroll to index 4,
         // which is the new last item only when nothing else sits after the post.
@@ -413,7 +412,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
             0,
             true
         )
-        updateSortHeader()
+        if (items.none { it.viewHolderModelType == 19 }) updateSortHeader()
         EventBus.getInstance().post(BusEvent(EventType.POST_DETAILS_WAS_UPDATED, items[0]))
     }
 
@@ -425,8 +424,10 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
             val nestedCommentIndex = parentComment + 1
             val parent = (items[parentComment] as CommentModel)
             parent.run {
-                if (repliesCount == 0) items.add(nestedCommentIndex, entity)
-                else items[nestedCommentIndex] = entity
+                if (repliesCount == 0) {
+                    items.add(nestedCommentIndex, entity)
+                    feedAdapter?.notifyItemInserted(nestedCommentIndex)
+                } else items[nestedCommentIndex] = entity
                 repliesCount++
                 replies.add(entity)
             }
@@ -465,7 +466,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
             if (model is CommentModel && model.id == commentModel.id) {
                 // The post row updates at once, and comment rows wait 100 ms.
                 val delay = if (index == 0) 0L else 100L
-                TickTimer({ updateCommentAt(commentModel, index) }, delay).start()
+                TickTimer({ updateCommentAt(commentModel, items.indexOfFirst { it === model }) }, delay).start()
             }
         }
     }
@@ -691,8 +692,14 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         val comments = items.filterIsInstance<CommentModel>()
         if (comments.isEmpty()) {
             items.add(ViewHolderModel(13))
-            feedAdapter?.notifyItemInserted(1)
+            feedAdapter?.notifyItemInserted(items.size - 1)
         } else {
+            for (index in items.indices.reversed()) {
+                if (items[index].viewHolderModelType == 13) {
+                    items.removeAt(index)
+                    feedAdapter?.notifyItemRemoved(index)
+                }
+            }
             items.removeAll(PlaceholderTypePredicate)
         }
     }
