@@ -342,8 +342,9 @@ class SelroVioActivity : BaseActivity<SelroVioPresenter, SelroVioBinding>(), Roo
                         null
                     ).contentGravity(GravityEnum.START).onPositive { _, _ ->
                             requestNotificationPermission({
-                                // Once permission is granted, closing is delayed by 500 ms instead
-                                // of starting audio here.
+                                // Once permission is granted, audio is restarted after 500 ms and
+                                // closing is delayed by 500 ms.
+                                scheduleAudioStart()
                                 TickTimer({ finish() }, 500L).start()
                             }, {
                                 // If the permission is refused, audio is still restarted after 500
