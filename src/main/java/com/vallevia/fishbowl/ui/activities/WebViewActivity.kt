@@ -54,8 +54,8 @@ class WebViewActivity : BaseActivity<NoOpPresenter, WebViewActivityBinding>() {
     }
 
     override fun onActivityResultReceived(result: ActivityResult) {
-        // A cancelled chooser never calls the stored callback, so the page gets no value for that
-        // request.
+        // A cancelled chooser answers the stored callback with null, so the page can ask for
+        // another chooser.
         if (result.resultCode == RESULT_OK) {
             filePathCallback?.onReceiveValue(
                 WebChromeClient.FileChooserParams.parseResult(
@@ -63,7 +63,10 @@ class WebViewActivity : BaseActivity<NoOpPresenter, WebViewActivityBinding>() {
                     result.data
                 )
             )
+        } else {
+            filePathCallback?.onReceiveValue(null)
         }
+        filePathCallback = null
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
