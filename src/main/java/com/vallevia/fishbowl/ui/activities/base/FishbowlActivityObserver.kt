@@ -25,6 +25,8 @@ class FishbowlActivityObserver(
 
     private var dialog: BannerOverlay? = null
 
+    private var pendingCreate: Runnable? = null
+
     private fun BannerOverlay.setDialogHeight(activity: Activity, open: Boolean) {
         var height = 0
         if (open) {
@@ -46,16 +48,23 @@ class FishbowlActivityObserver(
      * Overlays
      */
     override fun onPrimaryClick() {
-        if (dialog == null) {
+        if (dialog == null && pendingCreate == null) {
             // The overlay is compact until the full banner preference has been set.
             val compact = !Prefs.getBoolean("has_full_locked_user_banner_been_shown", false)
             // Posting defers building the overlay until the decor view has handled its pending
-            // work; the null check keeps repeated clicks from stacking overlays.
-            activity.window.decorView.post { createDialog(compact) }
+            // work; the null and pending checks keep repeated clicks from stacking overlays.
+            val create = Runnable {
+                pendingCreate = null
+                createDialog(compact)
+            }
+            pendingCreate = create
+            activity.window.decorView.post(create)
         }
     }
 
     override fun onSecondaryClick() {
+        pendingCreate?.let { activity.window.decorView.removeCallbacks(it) }
+        pendingCreate = null
         dialog?.dismiss()
         dialog = null
     }
