@@ -27,6 +27,7 @@ class GarbeFenActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        current = this
         // The flag is cleared as soon as the screen is created, so it will not be shown again even
         // if the user leaves early.
         Prefs.putBoolean("show_suggested_bowls_screen", false)
@@ -38,6 +39,11 @@ class GarbeFenActivity : AppCompatActivity() {
                 GarbeFenView(viewModel)
             }
         }
+    }
+
+    override fun onDestroy() {
+        if (current === this) current = null
+        super.onDestroy()
     }
 
     private fun listenToEvents() {
@@ -76,11 +82,15 @@ class GarbeFenActivity : AppCompatActivity() {
          */
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            // The callback holds this activity, letting the view model close the screen for the
+            // The callback reaches the current activity, letting the view model close the screen for the
             // main one and clear the stored like count.
             return GarbeFenViewModel {
-                activity.closeAndLog()
+                current?.closeAndLog()
             } as T
         }
+    }
+
+    private companion object {
+        private var current: GarbeFenActivity? = null
     }
 }
