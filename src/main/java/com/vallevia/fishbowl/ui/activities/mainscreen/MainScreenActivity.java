@@ -217,9 +217,10 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
     @Override
     public void openComposeBowl(String specificBowlId) {
         this.pendingBowlId = specificBowlId;
-        // A new handler replaces any earlier one, and onDestroy removes the pending runnable only
-        // from the latest handler.
-        handler = new Handler();
+        // One handler is reused for every request, so onDestroy removes all pending runnables.
+        if (handler == null) {
+            handler = new Handler();
+        }
         handler.postDelayed(composeRunnable, 500);
     }
 
