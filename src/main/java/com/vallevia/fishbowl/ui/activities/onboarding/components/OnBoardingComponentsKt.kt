@@ -420,7 +420,7 @@ fun OnBoardingTitle(
         textAlign = textAlign,
         lineHeight = (lineHeightBase.value + 5).sp,
         overflow = overflow,
-        softWrap = false,
+        softWrap = true,
         maxLines = maxLines
     )
 }
