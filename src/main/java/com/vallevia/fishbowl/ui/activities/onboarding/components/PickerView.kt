@@ -380,7 +380,7 @@ fun NumberPicker(
                         text = if (indexOfElement < displayedText.size - 1) displayedText[indexOfElement + 1] else "",
                         modifier = baseLabelModifier
                             .offset(y = halvedNumbersColumnHeight)
-                            .alpha(-coercedScrolledY * 0.4f / halvedNumbersColumnHeightPx + 0.4f)
+                            .alpha(-coercedScrolledY * 0.6f / halvedNumbersColumnHeightPx + 0.4f)
                     )
                     Label(
                         text = if (indexOfElement < displayedText.size - 2) displayedText[indexOfElement + 2] else "",
