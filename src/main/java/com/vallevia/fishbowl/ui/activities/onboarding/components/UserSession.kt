@@ -22,7 +22,7 @@ fun SSOImage(
             "linkedin" -> R.drawable.ic_linkedin_small
             else -> -1
         }
-        Image(
+        if (iconId != -1) Image(
             painter = painterResource(id = iconId),
             contentDescription = null,
             modifier = modifier
