@@ -6,6 +6,8 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material.Scaffold
+import androidx.compose.runtime.DisposableEffect
+import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import app.ui.chat.ClickListener
 import com.vallevia.fishbowl.R
@@ -69,15 +71,19 @@ class ReportActivity(
             AppTheme {
                 val navController = rememberNavController()
                 // Track a screen event whenever the report flow moves to another step
-                navController.addOnDestinationChangedListener { _, destination, _ ->
-                    when (destination.route) {
-                        // Each step logs the step it came from as the previous screen.
-                        ReportType.SubmitRoute.className ->
-                            ScreenEvent.withPreviousScreen(AnalyticsEvent.REPORT_ISSUE_SELECT).track()
+                DisposableEffect(navController) {
+                    val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
+                        when (destination.route) {
+                            // Each step logs the step it came from as the previous screen.
+                            ReportType.SubmitRoute.className ->
+                                ScreenEvent.withPreviousScreen(AnalyticsEvent.REPORT_ISSUE_SELECT).track()
 
-                        ReportType.ConfirmRoute.className ->
-                            ScreenEvent.withPreviousScreen(AnalyticsEvent.REPORT_SUBMIT).track()
+                            ReportType.ConfirmRoute.className ->
+                                ScreenEvent.withPreviousScreen(AnalyticsEvent.REPORT_SUBMIT).track()
+                        }
                     }
+                    navController.addOnDestinationChangedListener(listener)
+                    onDispose { navController.removeOnDestinationChangedListener(listener) }
                 }
                 Scaffold(topBar = ReportActivityComposables.topBar) {
                     ReportRouter(
