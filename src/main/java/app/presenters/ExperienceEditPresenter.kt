@@ -94,7 +94,7 @@ class ExperienceEditPresenter(private val view: SocialLinksView) : BasePresenter
                     getView().showSocialNetwork(model)
                 }
             } else {
-                getView().showOffset(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                getView().showOffset(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
                 getView().showPosition(inputModel.inputValue?.length ?: 0)
             }
         }

@@ -19,6 +19,7 @@ class AutoFillContainerView constructor(ctx: Context, attrs: AttributeSet) : Rel
     private var skipNextUpdate: Boolean = false
     private var inputSubscription: Disposable? = null
     private var hintResId = -1
+    private val valueTextView: TextView by lazy { findViewById<TextView>(R.id.input_value_tv) }
     private var lineCount = 0
     var inputValue: String = ""
 
@@ -50,10 +51,10 @@ class AutoFillContainerView constructor(ctx: Context, attrs: AttributeSet) : Rel
     private fun initViews() {
         // Adds this container's id so several instances on one screen get distinct ids for the
         // display view.
-        findViewById<TextView>(R.id.input_value_tv).also { it.id += id }
+        valueTextView.id = R.id.input_value_tv + id
 
         if (hintResId != -1) {
-            findViewById<TextView>(R.id.input_value_tv)?.setHint(hintResId)
+            valueTextView.setHint(hintResId)
         }
         setMultiline(lineCount + 1)
     }
@@ -63,19 +64,20 @@ class AutoFillContainerView constructor(ctx: Context, attrs: AttributeSet) : Rel
         // from reaching onChangeInputListener.
         inputSubscription?.dispose()
         inputValue = text ?: ""
-        findViewById<TextView>(R.id.input_value_tv).text = text ?: ""
+        valueTextView.text = text ?: ""
         subscribeToInput()
     }
 
-    val inputFieldId: Int get() = findViewById<TextView>(R.id.input_value_tv).id
+    val inputFieldId: Int get() = valueTextView.id
 
     override fun setOnClickListener(listener: OnClickListener?) {
-        findViewById<TextView>(R.id.input_value_tv).setOnClickListener(listener)
+        valueTextView.setOnClickListener(listener)
     }
 
     // Skips the initial value, mirrors each change into the display view,
     // then debounces and delivers the text on the main thread.
     private fun subscribeToInput() {
+        inputSubscription?.dispose()
         inputSubscription = findViewById<EditText>(R.id.input_value_et).afterTextChangeEvents()
                 .skip(1)
                 .map { "${it.editable}".also { value -> setDisplayText(value) } }
@@ -94,7 +96,7 @@ class AutoFillContainerView constructor(ctx: Context, attrs: AttributeSet) : Rel
     }
 
     private fun setDisplayText(text: String) {
-        findViewById<TextView>(R.id.input_value_tv).text = text
+        valueTextView.text = text
     }
 
     private fun setMultiline(lines: Int) {
@@ -102,13 +104,13 @@ class AutoFillContainerView constructor(ctx: Context, attrs: AttributeSet) : Rel
             // More than one line enables multi-line input with sentence capitalisation; otherwise
             // plain text.
             inputType = if (lines > 1) {
-                InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
             } else {
                 InputType.TYPE_CLASS_TEXT
             }
             maxLines = lines
         }
-        findViewById<TextView>(R.id.input_value_tv).setLines(lines)
+        valueTextView.setLines(lines)
     }
 
 }
