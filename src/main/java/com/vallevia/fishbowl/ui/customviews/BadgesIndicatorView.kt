@@ -27,9 +27,9 @@ class BadgesIndicatorView(
             findViewById<ImageView>(R.id.bi_first_item_iv), findViewById<ImageView>(R.id.bi_second_item_iv), findViewById<ImageView>(R.id.bi_third_item_iv)
         )
 
-        // Only the first badgesList.size slots are made visible; slots beyond it keep whatever
-        // visibility they had from the layout or an earlier call.
+        // Only the first badgesList.size slots are made visible; slots beyond it are hidden.
         val viewsList = views.take(badgesList.size)
+        views.drop(badgesList.size).forEach { it.visibility = INVISIBLE }
 
         badgesList.zip(viewsList)
             .forEach { (badge, view) ->
