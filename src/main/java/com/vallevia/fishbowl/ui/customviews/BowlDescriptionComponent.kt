@@ -42,11 +42,12 @@ class BowlDescriptionComponent(
         this.bowl = bowl
         setBowlName(bowl?.name)
         setBowlDescription(bowl?.description)
-        // A null bowl or a null or empty iconUrl falls through to the gradient cover, so bowlCover
-        // stays at its previous value.
+        // A null bowl or a null or empty iconUrl falls through to the gradient cover, and bowlCover
+        // is cleared.
         if(!bowl?.iconUrl.isNullOrEmpty()) {
             setBowlCover(bowl?.iconUrl)
         } else {
+            bowlCover = null
             showDefaultCover()
         }
         // Without a creation date the date view is left as is, neither hidden nor cleared.
