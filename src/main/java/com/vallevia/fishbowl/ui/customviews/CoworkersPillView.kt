@@ -35,10 +35,11 @@ class CoworkersPillView(ctx: Context, attrs: AttributeSet) : ProgressIndicatorPi
         // A missing count is shown as 0, while progress is set only when both counts are present.
         findViewById<TextView>(ViewIds.usersCountText).text = formatUserCount(usersBowl ?: 0)
         findViewById<TextView>(ViewIds.totalCountText).text = formatEmployeeCount(totalUsers ?: 0)
-        // Without both counts, setProgress is skipped and any progress from an earlier bind stays
-        // as it was.
+        // Without both counts, progress is cleared so nothing from an earlier bind stays.
         if (totalUsers != null && usersBowl != null) {
             setProgress(usersBowl, totalUsers)
+        } else {
+            setProgress(0, 1)
         }
     }
 
