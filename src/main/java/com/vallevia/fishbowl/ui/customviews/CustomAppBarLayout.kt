@@ -12,8 +12,8 @@ class CustomAppBarLayout(context: Context, attrs: AttributeSet) : AppBarLayout(c
 
     private class NoDragCallback : Behavior.DragCallback() {
         /**
-         * Returning true always allows dragging the app bar by its own content.
+         * Returning false always forbids dragging the app bar by its own content.
          */
-        override fun canDrag(appBarLayout: AppBarLayout) = true
+        override fun canDrag(appBarLayout: AppBarLayout) = false
     }
 }
