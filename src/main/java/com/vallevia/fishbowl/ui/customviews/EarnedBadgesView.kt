@@ -16,6 +16,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.R.id as ViewIds
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -31,8 +32,22 @@ class EarnedBadgesView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
      */
     private val cachedViews = mutableMapOf<Int, View>()
 
+    private var pointsDisposable: Disposable? = null
+    private var pointsInterrupted = false
+
     init {
         LayoutInflater.from(ctx).inflate(R.layout.view_earned_badges, this, true)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (pointsInterrupted) animatePoints()
+    }
+
+    override fun onDetachedFromWindow() {
+        pointsInterrupted = pointsDisposable?.isDisposed == false
+        pointsDisposable?.dispose()
+        super.onDetachedFromWindow()
     }
 
     private fun setBadgeImage(view: ImageView, resource: Int, enabled: Boolean, bounce: Boolean) {
@@ -73,11 +88,13 @@ class EarnedBadgesView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
     }
 
     private fun animatePoints() {
-        // With no current user the counter runs from 0 up to 9, the 10 values of the fallback.
+        // With no current user the counter runs from 0 up to 10, the fallback value.
         val userPoints = getCurrentUser()?.points ?: 10
-        // Emits 0 to points-1, the first after 500 ms and then one every 20 ms, so the text ends
-        // one below the points total.
-        Observable.intervalRange(0, userPoints.toLong(), 500, 20, TimeUnit.MILLISECONDS)
+        // Emits 0 to points, the first after 500 ms and then one every 20 ms, so the text ends
+        // on the points total.
+        pointsDisposable?.dispose()
+        pointsInterrupted = false
+        pointsDisposable = Observable.intervalRange(0, userPoints.toLong() + 1, 500, 20, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe {
@@ -101,7 +118,7 @@ class EarnedBadgesView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
     fun setEarnedBadges(badges: ArrayList<BadgeStyle>, currentStep: Int) {
         // Only the first three badges are read, so the list must hold three; a step above 2 with
         // three badges gets through the check and is treated like step 2.
-        if (badges.size < 0 || badges.size >= 4 || currentStep < 0 || currentStep > badges.size) return
+        if (badges.size < 3 || badges.size >= 4 || currentStep < 0 || currentStep > badges.size) return
 
         setBadgeImage(
             findCachedView(ViewIds.first_earned_badge_iv)!!,
