@@ -105,7 +105,8 @@ class EmptyProfileInfView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ct
     }
 
     fun setTitleText() {
-        // titleRes must be a real string id; -1, the default, makes setText throw.
+        // titleRes must be a real string id; -1, the default, leaves the current title as it is.
+        if (titleRes == -1) return
         findCachedView<TextView>(ViewIds.empty_profile_title_tv)!!.setText(titleRes)
     }
 
@@ -117,6 +118,7 @@ class EmptyProfileInfView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ct
     }
 
     fun setTitle(title: String) {
+        titleRes = -1
         findCachedView<TextView>(ViewIds.empty_profile_title_tv)!!.text = title
     }
 }
