@@ -111,9 +111,9 @@ class ImagePreview(private val ctx: Context, attrs: AttributeSet) : RelativeLayo
             // and outHeight stay -1.
             inJustDecodeBounds = true
         }
-        BitmapFactory.decodeStream(
-            ctx.contentResolver.openInputStream(Uri.parse(url)), null, options
-        )
+        ctx.contentResolver.openInputStream(Uri.parse(url))?.use {
+            BitmapFactory.decodeStream(it, null, options)
+        }
         return Pair(options.outWidth, options.outHeight)
     }
 }
