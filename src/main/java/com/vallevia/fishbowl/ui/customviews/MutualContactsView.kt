@@ -58,9 +58,9 @@ class MutualContactsView(context: Context, attrs: AttributeSet) : LinearLayout(c
             text = user.getUserInitials()
 
             val rnd = ThreadLocalRandom.current()
-            // nextInt's upper bound is exclusive, so the last configured colour is never picked;
-            // with one colour the bound is 0 and nextInt throws, since origin must be below bound.
-            val nextColorIndex = rnd.nextInt(0, avatarColors?.size?.minus(1) ?: 0)
+            // nextInt's upper bound is exclusive, so the full colour count is the bound and every
+            // configured colour, including the last, can be picked.
+            val nextColorIndex = rnd.nextInt(0, avatarColors?.size ?: 0)
             avatarColors?.get(nextColorIndex)?.let {
                 background = GradientDrawable(
                     GradientDrawable.Orientation.LEFT_RIGHT,
