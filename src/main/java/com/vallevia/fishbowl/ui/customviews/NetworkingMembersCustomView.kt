@@ -55,7 +55,7 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
 
             // Only the first six profile images are shown, whatever the number passed in.
             val profilePicturesAdapter = SingleTypeAdapter<String>(ViewHolderRegistry().apply { registerFactory(R.layout.view_holder_user_profile) { ProfileImageViewHolder(UserProfileBinding.inflate(LayoutInflater.from(it.context), it, false)) } })
-                .apply { addItems(profiles.take(6) as ArrayList<String>) }
+                .apply { addItems(ArrayList(profiles.take(6))) }
 
             adapter = profilePicturesAdapter
             setHasFixedSize(true)
@@ -88,6 +88,8 @@ class NetworkingMembersCustomView : BaseRelativePresenterView<NetworkingUsersPre
                 showEmptyNetworking()
             } else {
                 resetUserGroups(users)
+                findViewById<View>(ViewIds.empty_networking_layout).visibility = View.GONE
+                findViewById<TextView>(ViewIds.see_all_tv).visibility = View.VISIBLE
                 showNetworkingUsers(users)
             }
         } else {
