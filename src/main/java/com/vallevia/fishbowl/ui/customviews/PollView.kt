@@ -127,7 +127,7 @@ class PollView : RelativeLayout, PollViewCallbacks {
         }
 
         answersList?.forEach {
-            it.percentVotes = (100 * it.totalVotes) / sum
+            it.percentVotes = if (sum == 0) 0 else (100 * it.totalVotes) / sum
         }
     }
 
