@@ -132,7 +132,8 @@ internal class ProfileAvatarView(context: Context, attrs: AttributeSet?) : Frame
             .filter { it.type == EventType.STOP_SIGN_TYPE_ANIMATION }
             .subscribe({
                 // This cancels view-property animations and legacy animations on the background.
-                // It does not cancel pulseAnimatorSet.
+                // It also cancels pulseAnimatorSet.
+                pulseAnimatorSet?.cancel()
                 findCachedView(R.id.background_view)!!.run {
                     animate().cancel()
                     clearAnimation()
@@ -224,11 +225,11 @@ internal class ProfileAvatarView(context: Context, attrs: AttributeSet?) : Frame
 
     fun showDeletedUser() {
         (findCachedView(R.id.profile_avatar_tv) as TextView).run {
-            visibility = View.GONE
-            // The deleted-user background is set on a view that is hidden here. It only shows if a
-            // later call makes the text view visible.
+            text = null
+            // The deleted-user background is shown on the text view, and the photo is hidden.
             setBackgroundResource(R.drawable.ic_profile_no_longer_exists)
         }
+        toggleAvatarContent(isPhotoShown = false)
     }
 
 
