@@ -17,6 +17,7 @@ import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
+import androidx.lifecycle.LifecycleOwner
 import app.prefs.Prefs
 
 /**
@@ -134,7 +135,7 @@ internal class ProfileReactionsBar(ctx: Context, attr: AttributeSet) : LinearLay
                     setBalloonAnimation(BalloonAnimation.NONE)
                     // Tying the balloon to the lifecycle owner dismisses it with that owner, so it
                     // does not outlive the screen.
-                    setLifecycleOwner(lifecycleOwner)
+                    setLifecycleOwner(anchorView.context as? LifecycleOwner)
                     setDismissWhenTouchOutside(true)
                     setOnBalloonClickListener { openLovePage() }
                     build()
