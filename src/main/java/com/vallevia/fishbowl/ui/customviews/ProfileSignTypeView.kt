@@ -41,8 +41,9 @@ class ProfileSignTypeView(val ctx: Context, val attrs: AttributeSet) : LinearLay
         }
         setProfileSignTypeText(AppPreferences.getInstance().signType)
         setupClickListener()
-        // Each call starts a new subscription and overwrites the previous handle, so only the
-        // latest one is disposed when the view detaches.
+        // Each call disposes the previous subscription before starting a new one, so only the
+        // latest one is live and it is disposed when the view detaches.
+        subscription?.dispose()
         subscribeToSignTypeChanges()
     }
 
