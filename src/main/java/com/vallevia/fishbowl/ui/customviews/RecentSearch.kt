@@ -53,6 +53,7 @@ class RecentSearch @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     fun clearRecentSearches() {
         adapter?.items?.clear()
+        adapter?.notifyDataSetChanged()
         adapter = null
     }
 
