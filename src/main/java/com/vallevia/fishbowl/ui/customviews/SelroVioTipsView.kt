@@ -22,7 +22,8 @@ class SelroVioTipsView(ctx: Context, attrs: AttributeSet): LinearLayout(ctx, att
         // index so tips[i] stays in range. An empty list emits nothing.
         val observable = Observable.interval(0L, 5, TimeUnit.SECONDS).map { i: Long -> tips[i.toInt()] }
             .take(tips.size.toLong())
-        // A second call replaces the reference without disposing the earlier request.
+        // A second call disposes the earlier request before replacing the reference.
+        tipsChannel?.dispose()
         tipsChannel = buildRequest<TipModel> {
             submit(observable)
             setOnNext {
