@@ -33,11 +33,12 @@ class SweepStakesTimer(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
     }
 
     /**
-     * Each call overwrites the stored subscription without disposing the previous one, so only the
-     * latest is stopped on detach.
+     * Each call disposes the previous subscription before storing the new one, so only the
+     * latest keeps running and is stopped on detach.
      */
     fun startCountdown(endDate: FishbowlDate) {
         // Ticks once a second on the main thread and refreshes the remaining time.
+        disposable?.dispose()
         disposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
             .timeInterval()
             .observeOn(AndroidSchedulers.mainThread())
