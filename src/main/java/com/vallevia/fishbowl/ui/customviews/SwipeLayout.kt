@@ -171,7 +171,7 @@ open class SwipeLayout(context: Context, attrs: AttributeSet) :
         lp.height = (displayHeight - y + touchOffsetY).toInt()
         layoutParams = layoutParams
         resolveState()
-        onHeightChange(height)
+        onHeightChange(lp.height)
     }
 
     // Picks the height to settle at after the finger is lifted
