@@ -69,7 +69,7 @@ class TextViewWithImages(context: Context, val attrs: AttributeSet) :
             if (set) {
                 hasImages = true
 
-                val drawable = ContextCompat.getDrawable(context, id)
+                val drawable = if (id != 0) ContextCompat.getDrawable(context, id) else null
                 drawable?.setBounds(0, 0, imageWidth, imageHeight)
 
                 // An unknown drawable name gives no drawable, and the tag stays as plain text.
