@@ -45,6 +45,7 @@ class TopicsLayout(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs)
         if (topTopics) {
             findView<FlexboxLayout>(ViewIds.feed_categories_fbl).visibility = View.GONE
             findView<FlexboxLayout>(ViewIds.light_feed_categories_fbl).visibility = View.VISIBLE
+            findView<FlexboxLayout>(ViewIds.light_feed_categories_fbl).removeAllViews()
             // The top-topics mode shows at most three chips, each of which clears the selection
             // through onTopicClick(null) instead of selecting its own topic.
             topics.take(3).forEach { item ->
@@ -64,8 +65,8 @@ class TopicsLayout(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs)
             findView<ImageView>(ViewIds.topics_toggle_iv).isActivated = true
             findView<FlexboxLayout>(ViewIds.feed_categories_fbl).visibility = View.VISIBLE
             findView<FlexboxLayout>(ViewIds.light_feed_categories_fbl).visibility = View.GONE
-            // Only the full list is cleared before rendering; the light flexbox is appended to, so
-            // calling this again in top-topics mode adds duplicate chips.
+            // Each flexbox is cleared before it is rendered, so calling this again does not add
+            // duplicate chips.
             findView<FlexboxLayout>(ViewIds.feed_categories_fbl).removeAllViews()
             // With limit set, 25 topics render the first 10 chips plus a "more" chip; with exactly
             // 10, no "more" chip is added.
