@@ -40,8 +40,8 @@ class TurnNetworking(ctx: Context, attrs: AttributeSet) :
   }
 
   override fun initView() {
-    // The listener also fires when setBowl resets isChecked to false programmatically, which sends
-    // setNetworkingEnabled(false) once a bowl is set.
+    // The listener also fires when setBowl resets isChecked to false programmatically; the bowl is
+    // cleared during that reset, so nothing is sent.
     findView<SwitchCompat>(ViewIds.networking_switch).setOnCheckedChangeListener(
       ::onNetworkingSwitched)
     findView<TextView>(ViewIds.turn_networking_tv).setOnClickListener {
@@ -65,9 +65,8 @@ class TurnNetworking(ctx: Context, attrs: AttributeSet) :
   }
 
   fun setBowl(bowl: BackendBowl) {
-    // The bowl is stored before the switch reset, so the reset reaches the presenter with this
-    // bowl.
-    this.bowl = bowl
+    // The bowl is cleared during the switch reset, so the reset does not reach the presenter.
+    this.bowl = null
     findView<TextView>(ViewIds.networking_title_tv).text =
       context.getString(R.string.when_networking_is_turned_on_, bowl.name).colorizeKey(context,
         "mainText", R.attr.mainText)
@@ -75,6 +74,7 @@ class TurnNetworking(ctx: Context, attrs: AttributeSet) :
     // The switch always starts off for a new bowl; the real state comes back through
     // setNetworkingState.
     findView<SwitchCompat>(ViewIds.networking_switch).isChecked = false
+    this.bowl = bowl
   }
 
   override fun createPresenter(): PrinoVoPresenter {
