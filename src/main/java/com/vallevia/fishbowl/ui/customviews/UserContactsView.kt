@@ -84,6 +84,7 @@ class UserContactsView(ctx: Context, attrs: AttributeSet) : RelativeLayout(ctx, 
             layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false)
             this.adapter = adapter
             setHasFixedSize(true)
+            setVisible(true)
         }
     }
 
