@@ -104,7 +104,7 @@ class UserExperienceView : RelativeLayout {
         }
 
         // Update visibility of the "have anything else to add" sentence
-        this.setAnythingElseVisible(!this.publicProfile)
+        this.setAnythingElseVisible(!this.publicProfile && !this.noExperience)
     }
 
     /**
