@@ -107,7 +107,7 @@ class ViewScrollPages : LinearLayout, ViewPager.OnPageChangeListener {
         )
         unSelectedBackground = a.getResourceId(
             2,
-            Color.BLACK
+            android.R.color.black
         )
         a.recycle()
     }
@@ -149,9 +149,9 @@ class ViewScrollPages : LinearLayout, ViewPager.OnPageChangeListener {
 
             // Selected Dot
             selectedDot = dots[position]
-            // The new dot is coloured, and the callback called, only when selectedColors is
-            // non-null.
-            if (selectedColors != null) {
+            // The new dot is coloured, and the callback called, whether or not selectedColors
+            // is set.
+            run {
                 // Check null in case user didn't insert selectedColors
                 val color =
                     if (selectedColors?.count() == dots.size) selectedColors!![position]
