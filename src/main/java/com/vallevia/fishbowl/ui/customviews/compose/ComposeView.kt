@@ -43,6 +43,7 @@ import androidx.transition.TransitionManager
 import com.jakewharton.rxbinding3.widget.textChanges
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import app.util.CommentActions
 import app.util.colorizeKey
@@ -103,6 +104,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
     private var companyMentionsEnabled = false
     private var lastSearchLength: Int? = null
     private var viewCache: MutableMap<Int, View> = LinkedHashMap()
+    private var textChangesDisposable: Disposable? = null
 
     /**
      * On START the keyboard hides; on FULL with no bowl chosen, the bowl list opens.
@@ -164,6 +166,8 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
     }
 
     override fun onDetachedFromWindow() {
+        textChangesDisposable?.dispose()
+        textChangesDisposable = null
         presenter?.clearDisposables()
         super.onDetachedFromWindow()
     }
@@ -323,10 +327,11 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
             )
         )
         (findViewCached(R.id.custom_poll_iv) as? ImageView)?.isActivated = false
+        val wasVisible = (findViewCached(R.id.link_preview_lp) as LinkPreview).visibility == View.VISIBLE
         ViewUtils.setVisible(findViewCached(R.id.link_preview_lp) as LinkPreview, visibility)
-        // This check runs right after the visibility is set, so it reads the new state; the scroll
-        // fires only if the preview is not shown after setVisible.
-        if (visibility && (findViewCached(R.id.link_preview_lp) as LinkPreview).visibility != View.VISIBLE) {
+        // The previous state is read before the visibility is set; the scroll fires only when the
+        // preview was hidden and is now shown.
+        if (visibility && !wasVisible) {
             scrollToBottomDelayed()
         }
     }
@@ -381,7 +386,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
         // Text changes are debounced by 500 ms, so a burst of typing produces one callback
         // carrying the latest text. The draft is saved on every emission, including ones skipped
         // by suppressTextChange, which still update the publish button.
-        messageInput.textChanges().debounce(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+        textChangesDisposable = messageInput.textChanges().debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .unsubscribeOn(Schedulers.io())
             .subscribe { message: CharSequence ->
                 if (!suppressTextChange) {
