@@ -87,8 +87,8 @@ class ComposeMessageFragment :
             balloon.getContentView()
                 .findViewById<TextView>(R.id.tooltipTextView)
                 .text = context.getString(R.string.tooltip_switch_privacy_states)
-            val view = (fragment.findCachedViewById(R.id.compose_view_container_cv) as ComposeView)
-                .findViewById<ProfileAvatarView>(R.id.user_sign_pav)
+            val view = (fragment.findCachedViewById(R.id.compose_view_container_cv) as ComposeView?)
+                ?.findViewById<ProfileAvatarView>(R.id.user_sign_pav) ?: return
             balloon.showAsDropDown(view)
         }
     }
@@ -194,7 +194,7 @@ class ComposeMessageFragment :
     private fun registerBackCallback() {
         val dispatcher = activity?.onBackPressedDispatcher
         if (dispatcher != null) {
-            dispatcher.addCallback {
+            dispatcher.addCallback(this) {
                 (findCachedViewById(R.id.compose_view_container_cv) as ComposeView).notifyClose()
                 isEnabled = false
                 activity?.onBackPressedDispatcher?.onBackPressed()
