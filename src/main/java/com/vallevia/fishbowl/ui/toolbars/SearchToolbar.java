@@ -61,12 +61,17 @@ public class SearchToolbar extends BaseToolbar {
 
     private SearchListener queryListener;
 
+    private TextWatcher queryWatcher;
+
     /**
      * Each edit of the search field goes to the listener, and so does entering or leaving it.
      */
     public void setQueryListener(SearchListener listener) {
         queryListener = listener;
-        binding.searchLayout.searchView.addTextChangedListener(new TextWatcher() {
+        if (queryWatcher != null) {
+            binding.searchLayout.searchView.removeTextChangedListener(queryWatcher);
+        }
+        queryWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -79,7 +84,8 @@ public class SearchToolbar extends BaseToolbar {
             public void afterTextChanged(Editable s) {
                 listener.onQueryChanged(s.toString());
             }
-        });
+        };
+        binding.searchLayout.searchView.addTextChangedListener(queryWatcher);
         binding.searchLayout.searchView.setOnFocusChangeListener((v, hasFocus) -> listener.onSearchActiveChanged(hasFocus));
         binding.searchLayout.clearSearchInput.setOnClickListener(v -> clearQuery());
     }
