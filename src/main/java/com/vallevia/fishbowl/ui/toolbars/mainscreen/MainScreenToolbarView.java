@@ -132,14 +132,15 @@ public class MainScreenToolbarView extends LinearLayout {
     }
 
     /**
-     * Only swaps the parent-end rule for parent-start; any END_OF left by alignSearchBesideIcon
-     * still applies.
+     * Swaps the parent-end rule for parent-start and clears any END_OF left by
+     * alignSearchBesideIcon.
      */
     private void alignSearchToEnd() {
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.messagesIcon.getLayoutParams();
 
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, 0);
+        layoutParams.addRule(RelativeLayout.END_OF, 0);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
         binding.messagesIcon.setLayoutParams(layoutParams);
     }
