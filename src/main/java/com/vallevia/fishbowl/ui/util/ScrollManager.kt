@@ -35,7 +35,7 @@ class ScrollManager : DefaultLifecycleObserver {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
       // RecyclerView reports only deltas, so the position is summed here; it is reset to zero when
       // the button scrolls to top.
-      scrollOffset += dy
+      scrollOffset = maxOf(0, scrollOffset + dy)
       setVisible(scrollOffset > scrollThreshold)
     }
   }
