@@ -68,6 +68,7 @@ class PushNotificationService : OneSignal.OSRemoteNotificationReceivedHandler {
    */
   private fun scheduleContentLoad(customJson: OSNotificationReceivedEvent, notificationId: String?) {
     // Null or empty ids skip the request entirely.
+    if (notificationId.isNullOrEmpty()) customJson.complete(customJson.getNotification())
     notificationId?.takeIf { it.isNotEmpty() }?.let { id ->
       receive<NotificationContent> {
         submit(ApiProvider.getFishbowlAPI().getNotificationContent(id))
