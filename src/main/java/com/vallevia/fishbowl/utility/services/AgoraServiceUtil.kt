@@ -84,7 +84,7 @@ class AgoraServiceUtil : Service() {
                 .setAutoCancel(false)
                 .setContentTitle(bowl?.name)
                 .setContentText(getBowlTitle(bowl))
-                .setPriority(NotificationManager.IMPORTANCE_MIN)
+                .setPriority(NotificationCompat.PRIORITY_MIN)
                 .setCategory(Notification.CATEGORY_SERVICE)
                 .setSmallIcon(R.drawable.aqua_drawer_fish )
                 .setCustomContentView(buildCollapsedView(bowl))
