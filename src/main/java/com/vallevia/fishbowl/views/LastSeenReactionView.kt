@@ -65,11 +65,9 @@ class LastSeenReactionView(context: Context, attrs: AttributeSet?) : LinearLayou
             setOrientation(HORIZONTAL)
             setGravity(Gravity.CENTER_VERTICAL)
             setLayoutParams(layoutParams)
-            addView(
-                counter.reactionType.roundedDrawableId?.let {
-                   createIconView(it)
-                }
-            )
+            counter.reactionType.roundedDrawableId?.let {
+                addView(createIconView(it))
+            }
             addView(createCountView(counter.count))
         }
     }
