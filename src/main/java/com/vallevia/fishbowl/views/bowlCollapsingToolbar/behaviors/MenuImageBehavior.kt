@@ -40,7 +40,7 @@ class MenuImageBehavior(private val context: Context, private val attrs: Attribu
 
                     val internalViewChild = childInternal.getChildAt(j)
 
-                    if (childInternal.javaClass.simpleName != Toolbar::class.java.simpleName) {
+                    if (internalViewChild.javaClass.simpleName != Toolbar::class.java.simpleName) {
 
                         if (internalViewChild is AnimatedSearchView && internalViewChild.moveToTheEnd) {
                             // Search slide limits are fractions of screen width, with a narrower
