@@ -39,7 +39,7 @@ class NetworkingMenuImageBehavior(private val context: Context, private val attr
 
                     val internalViewChild = childInternal.getChildAt(j)
 
-                    if (childInternal.javaClass.simpleName != Toolbar::class.java.simpleName) {
+                    if (internalViewChild.javaClass.simpleName != Toolbar::class.java.simpleName) {
 
                         if (internalViewChild is AnimatedSearchView && internalViewChild.moveToTheEnd) {
                             searchMinX = ScreenUtils.getScreenWidth() * .27f
