@@ -84,7 +84,7 @@ public class DatePickerView extends LinearLayout {
     private void populateMonths() {
         String[] months = getAllMonths();
         binding.monthPicker.setMinValue(0);
-        binding.monthPicker.setMaxValue(months.length - 1);
+        binding.monthPicker.setMaxValue(Calendar.DECEMBER);
         binding.monthPicker.setDisplayedValues(months);
         binding.monthPicker.setValue(Calendar.getInstance().get(Calendar.MONTH));
     }
