@@ -26,14 +26,14 @@ public class CustomSearchView_ViewBinding implements Unbinder {
     View view;
     // One lookup serves both the field and the click handler; the description names both for the
     // failure message.
-    view = Utils.findRequiredView(source, R.id.cancel_tv, "field 'cancelTv' and method 'onCancel'");
+    view = Utils.findRequiredView(source, R.id.cancel_tv, "field 'cancelTv' and method 'cancelSearch'");
     target.cancelTv = Utils.castView(view, R.id.cancel_tv, "field 'cancelTv'", TextView.class);
     cancelView = view;
-    // Rapid repeat taps collapse into a single onCancel call.
+    // Rapid repeat taps collapse into a single cancelSearch call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCancel();
+        target.cancelSearch();
       }
     });
   }
