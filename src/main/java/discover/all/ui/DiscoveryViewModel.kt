@@ -173,14 +173,14 @@ class DiscoveryViewModel : ViewModel() {
         val currentJalsaLia = _jalsaLia.value ?: return
 
         // The room is located by _id, but remove() relies on the model's equality. The list is
-        // mutated in place and no LiveData value is set, so observers are not notified by this
-        // call.
+        // mutated in place and then set again as the LiveData value, which notifies observers.
         val idx = currentJalsaLia.indexOfFirst { it._id == event._id }
         // Only a room already present is replaced, at its old index, keeping list order stable; an
         // unknown room is ignored.
         if (idx >= 0) {
             currentJalsaLia.remove(event)
             currentJalsaLia.add(idx, event)
+            _jalsaLia.value = currentJalsaLia
         }
     }
 
