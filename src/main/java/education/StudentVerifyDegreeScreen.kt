@@ -185,7 +185,7 @@ fun EducationDegreeForm(
                         .onFocusChanged { viewModel.onDegreeFieldFocus(it) },
                     value = field.name ?: "",
                     label = field.placeHolder,
-                    onChange = { viewModel.onSubjectQueryChanged(it.trim()) },
+                    onChange = { viewModel.onSubjectQueryChanged(it.trimStart()) },
                     keyboardActions = KeyboardActions(onNext = ReceiverActionLambda(focusManager)),
                     isError = field.error
                 )
