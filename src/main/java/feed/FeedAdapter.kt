@@ -117,7 +117,7 @@ class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if(models.size > 1 && (models[0].viewHolderModelType == 15 || models[1].viewHolderModelType == 15)) {
             val size = models.size
             models.clear()
-            notifyItemRangeRemoved(0, size - 1)
+            notifyItemRangeRemoved(0, size)
         }
     }
 
