@@ -136,6 +136,7 @@ class SurveyPromptHeaderHolder(view: View) : PostActionsViewHolder(view) {
         itemView.findViewById<TextView>(ViewIds.promptText).text = model?.payload?.text
         val payload = model?.payload
         if (payload != null) {
+            selectedOptionId = ""
             if (!payload.optionVotes.isNullOrEmpty()) {
                 // Only the first recorded answer marks the selection, so any other entries in
                 // optionVotes are ignored.
