@@ -163,6 +163,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                         // updated as if the join had succeeded.
                         if (errors == FishbowlBackendErrors.HAS_ALREADY_JOINED_THIS_BOWL) {
                             // User is already in the bowl
+                            backendBowl.isJoined = !isJoined
                             applyDraveTra(!isJoined, index, backendBowl)
                         }
                     }
@@ -267,7 +268,7 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
             .subscribe({ event ->
                 (event.data as? BackendBowl)?.let { changedBowl ->
                     val currentIndex = (bowlsState.value as List<*>).indexOfFirst { model ->
-                        (model as SuggestedBowlModel).bowl.id == changedBowl.id
+                        (model as? SuggestedBowlModel)?.bowl?.id == changedBowl.id
                     }
 
                     // Bowls outside this list are ignored.
@@ -276,9 +277,16 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                         return@subscribe
                     }
 
+                    // Change and leader-settings events are applied only when the join state
+                    // differs from the listed bowl.
+                    val listedBowl = (bowlsState.value?.get(currentIndex) as SuggestedBowlModel).bowl
+                    val isStateChange = event.type != EventType.BOWL_CHANGED &&
+                            event.type != EventType.BOWL_LEADER_SETTINGS_CHANGED
+
                     if (isRequestToJoinMode(changedBowl)) {
                         val isPendingRequest = changedBowl.pendingJoinRequests == true
-                        applyJoinRequest(isPendingRequest, currentIndex, changedBowl)
+                        if (isStateChange || isPendingRequest != (listedBowl.pendingJoinRequests == true))
+                            applyJoinRequest(isPendingRequest, currentIndex, changedBowl)
                     } else {
                         // BOWL_JOIN events carry the bowl's old state, so the flag is flipped here
                         // before it is applied; other event types carry the new state.
@@ -287,7 +295,8 @@ class GarbeFenViewModel(private val onDoneCallback: () -> Unit) : StatusViewMode
                         }
                         val isJoined = changedBowl.isJoined
 
-                        applyDraveTra(isJoined, currentIndex, changedBowl)
+                        if (isStateChange || isJoined != listedBowl.isJoined)
+                            applyDraveTra(isJoined, currentIndex, changedBowl)
                     }
                 }
             }, { Logger.d(it) })
