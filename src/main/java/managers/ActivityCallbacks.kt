@@ -21,7 +21,9 @@ class ActivityCallbacks(private val activity: FragmentActivity) : FragmentManage
     }
 
     override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
-        ActivityManager2.getInstance().register(f)
+        if (f.isResumed) {
+            ActivityManager2.getInstance().register(f)
+        }
     }
 
     override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
