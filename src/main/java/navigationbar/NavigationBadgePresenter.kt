@@ -53,9 +53,9 @@ class NavigationBadgePresenter(view: NavigationBar) {
                             // A new tab starts with position 0, so its whole count is unseen.
                             NavigationBarModel(0, count, name)
                         } else {
-                            // a seen position beyond the stored count is reset to the count
-                            if (origin.badgeCount - origin.position < 0 ) {
-                                origin.position  = origin.badgeCount
+                            // a seen position beyond the new count is reset to the count
+                            if (count - origin.position < 0 ) {
+                                origin.position  = count
                             }
                             origin.badgeCount = count
                             origin
