@@ -71,6 +71,7 @@ class PracticeAreaViewModel(
     }
 
     fun search(query: String = "") {
+        searchTask?.dispose()
         searchTask = buildRequest {
             val observable = ApiProvider.getFishbowlAPI().getSpecialities(query, industryId, divisionId)
             submit(observable)
@@ -173,8 +174,8 @@ class PracticeAreaViewModel(
             list.remove(area)
             if (autoSelectedAreas.contains(area)) {
                 autoSelectedAreas.remove(area)
-                // This removes from a temporary copy, so the stored results are left as they were.
-                savedAreas.value?.toMutableList()?.remove(area)
+                // The area is also removed from the stored results.
+                savedAreas.value = savedAreas.value?.toMutableList()?.apply { remove(area) }
             }
         } else {
             list.add(area)
@@ -248,8 +249,8 @@ class PracticeAreaViewModel(
                 if (newList.contains(item).not()) newList.add(0, item)
             }
         } else {
-            // Despite the flag's name, this branch lists every stored result.
-            newList.addAll(savedAreas.value ?: emptyList())
+            // This branch lists only the selected areas.
+            newList.addAll(selectedAreas.value ?: emptyList())
         }
         displayedAreas.value = newList
     }
