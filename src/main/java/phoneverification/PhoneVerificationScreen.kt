@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.delay
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.MobileInputFlow
 import com.vallevia.fishbowl.model.autoSizeWithDensity
@@ -105,10 +106,13 @@ fun PhoneVerificationScreen(
         )
     }
     showSpinner(loadingState)
-    // This runs on every composition where loading is false, not only once when loading ends.
-    if (!loadingState) {
-        // Bring up the keyboard shortly after loading has finished
-        DelayedTask({ keyboardController?.show() }, 300L).start()
+    // This runs once each time the loading state changes, and is cancelled when it changes again.
+    LaunchedEffect(key1 = loadingState) {
+        if (!loadingState) {
+            // Bring up the keyboard shortly after loading has finished
+            delay(300L)
+            keyboardController?.show()
+        }
     }
 
     Scaffold(
