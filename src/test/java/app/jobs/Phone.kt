@@ -382,7 +382,7 @@ class Phone {
     fun tap(text: String, row: String, seconds: Long = 15): Phone = also {
         val control = waitFor("a control showing \"$text\" beside \"$row\"", seconds * 1000) {
             settle().windows().firstNotNullOfOrNull { w -> views(w).firstOrNull { onScreen(it) && textOf(it).contains(row) } }
-                ?.let { generateSequence(it) { v -> v.parent as? View }.firstNotNullOfOrNull { v -> views(v).firstOrNull { c -> c.isShown && textOf(c) == text } } }
+                ?.let { generateSequence(it) { v -> v.parent as? View }.firstNotNullOfOrNull { v -> views(v).firstOrNull { c -> c.isShown && textOf(c) == text && tappable(c) } } }
         }
         control.requestRectangleOnScreen(Rect(0, 0, control.width, control.height), true)
         idle()
@@ -394,7 +394,7 @@ class Phone {
     fun tapUnder(heading: String, text: String, seconds: Long = 15): Phone = also {
         scrollTo(heading)
         val control = waitFor("a control showing \"$text\" under \"$heading\"", seconds * 1000) {
-            settle().windows().firstNotNullOfOrNull { w -> views(w).dropWhile { !(onScreen(it) && textOf(it).contains(heading)) }.firstOrNull { it.isShown && it.width > 0 && textOf(it) == text } }
+            settle().windows().firstNotNullOfOrNull { w -> views(w).dropWhile { !(onScreen(it) && textOf(it).contains(heading)) }.firstOrNull { it.isShown && it.width > 0 && textOf(it) == text && tappable(it) } }
         }
         control.requestRectangleOnScreen(Rect(0, 0, control.width, control.height), true)
         idle()
@@ -510,7 +510,7 @@ class Phone {
 
     /** Taps the view with [id]. */
     fun tapId(id: Int, seconds: Long = 15): Phone = also {
-        click(view(id, seconds))
+        click(waitFor("${name(id)} to tap", seconds * 1000) { view<View>(id, seconds).takeIf { tappable(it) } })
         idle()
     }
 
@@ -524,7 +524,7 @@ class Phone {
                     val node = nodes(v).firstOrNull { n -> textOf(n).let { it == text || (!exact && it.contains(text)) } && clickNode(n) != null }
                     if (node != null) return { clickNode(node)!!.config[SemanticsActions.OnClick].action!!.invoke() }
                 } else if (v !is ViewGroup || v.contentDescription != null) {
-                    if (onScreen(v) && textOf(v).let { it == text || (!exact && it.contains(text) && v !is EditText) }) return { click(v) }
+                    if (onScreen(v) && textOf(v).let { it == text || (!exact && it.contains(text) && v !is EditText) } && tappable(v)) return { click(v) }
                 }
             }
         }
@@ -546,6 +546,11 @@ class Phone {
             v = parent
         }
         error("nothing to tap around ${textOf(view)}")
+    }
+
+    /** Whether [click] finds something to tap around [view] (a control bound only once its data comes is not yet). */
+    private fun tappable(view: View): Boolean = generateSequence(view) { it.parent as? View }.any { v ->
+        v.parent is AbsListView || (v is TextView && v.movementMethod != null && !v.hasOnClickListeners()) || v.isClickable || v.hasOnClickListeners()
     }
 
     private fun touch(view: View) {
