@@ -268,7 +268,7 @@ class PeopleJobsTest {
         phone.tap(R.string.empty_profile_about).on<AccountDetailsActivity>()
         phone.type(R.id.user_about_me_et, "Builds things")
         phone.tapId(R.id.user_location_container_rl).on<InputExperienceActivity>()
-        phone.type(R.id.input_value_et, "Bos").tap("Boston, MA, USA").tap("Done")
+        phone.type(R.id.input_value_et, "Bos").tap("Boston, MA, USA") // a pick closes the input screen
         phone.on<AccountDetailsActivity>()
         phone.sees("Boston, MA, USA")
         phone.tap("Done").on<com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity>()
@@ -281,12 +281,12 @@ class PeopleJobsTest {
         phone.tap("Save").sees(R.string.please_add_your_school)
         assertTrue(getFishbowlAPI().getUserProfile("u-finn").blockingFirst().userEducations.isNullOrEmpty())
         phone.tapId(R.id.school_container_rl).on<InputExperienceActivity>()
-        phone.type(R.id.input_value_et, "State").tap("State University").tap("Done")
+        phone.type(R.id.input_value_et, "State").tap("State University")
         phone.on<AddEducationActivity>()
         phone.sees("State University")
         // His degree, picked from its typed search; his dates, turned on the From and To wheels.
         phone.tapId(R.id.degree_container_rl).on<InputExperienceActivity>()
-        phone.type(R.id.input_value_et, "Bach").tap("Bachelor's").tap("Done")
+        phone.type(R.id.input_value_et, "Bach").tap("Bachelor's")
         phone.on<AddEducationActivity>()
         phone.sees("Bachelor's")
         phone.tapId(R.id.start_date_container_fl).pick(R.id.monthPicker, "September").pick(R.id.yearPicker, "2010").tapId(R.id.done_tv)
