@@ -199,6 +199,7 @@ class PhoneVerificationViewModel(
             }
 
             onError = { _, errors ->
+                setEnabled(false)
                 setError(ViewModelError(backendError = errors))
             }
         }
@@ -255,7 +256,7 @@ class PhoneVerificationViewModel(
             submit(observable)
 
             onNext = {
-                invalidCodeMutable.value = it.isValid
+                invalidCodeMutable.value = !it.isValid
                 // A code that is not valid is still accepted for a deactivated user, who continues
                 // to the next step instead of seeing the phone error.
                 if (!it.isValid && !it.deactivatedUser) {
