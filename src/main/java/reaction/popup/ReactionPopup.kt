@@ -57,6 +57,7 @@ class ReactionPopup(layout: RelativeLayout?, @IdRes containerId: Int, @IdRes anc
     private var animationSet = AnimationSet(false)
     private var minYSelectedView: Int = 0
     private var maxYSelectedView: Int = 0
+    private var entranceTimer: CountDownTimer? = null
 
     interface ReactionSelectionListener {
         fun onReactionSelected(position: Int, view: View, reactionType: ReactionType)
@@ -144,6 +145,7 @@ class ReactionPopup(layout: RelativeLayout?, @IdRes containerId: Int, @IdRes anc
             val childImageView = container.getChildAt(1)
             // Animators are keyed by index + 1 because key 0 belongs to the anchor view.
             if ((index + 1).let { childrenAnimatorsHash[it] } != null) {
+                childrenAnimatorsHash[index + 1]?.cancel()
                 childImageView.animate().cancel()
                 childImageView.clearAnimation()
             }
@@ -237,6 +239,7 @@ class ReactionPopup(layout: RelativeLayout?, @IdRes containerId: Int, @IdRes anc
     override fun dismiss() {
         // Dismissal goes through TickTimer with 10 before touch is disabled, the listener is told,
         // and the window closes.
+        entranceTimer?.cancel()
         TickTimer({
             setInteractive(false)
             getListener()?.onHidden()
@@ -345,9 +348,10 @@ class ReactionPopup(layout: RelativeLayout?, @IdRes containerId: Int, @IdRes anc
                 // Later steps are wUnselected, and each adds a 20 px margin.
                 runX += (if(counter == 0) wSelected else wUnselected) + 20
                 counter++
-                setAnimateOnShow(selectedView != null)
+                setAnimateOnShow(true)
             }
         }
+        entranceTimer = timer
         timer.start()
     }
 
