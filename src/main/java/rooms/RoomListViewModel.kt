@@ -166,6 +166,8 @@ class RoomListViewModel : StatusViewModel() {
                 // leaves the row unchanged.
                 event.isSubscribed = !event.isSubscribed
                 replaceRoom(event)
+                // A new list is sent, as the same one sent again is no change to the screen.
+                mutableRooms.value = RoomList<SelroVioModel>().apply { addAll(mutableRooms.value.orEmpty()) }
                 setEnabled(false)
                 val subAction =
                     if (event.isSubscribed) AnalyticsProperty.ROOM_SUBSCRIBE else AnalyticsProperty.ROOM_UNSUBSCRIBE

@@ -2,12 +2,20 @@ package app.jobs
 
 import android.Manifest
 import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.api.ApiProvider
 import app.api.ApiProvider.getFishbowlAPI
 import app.onboarding.AuthorizationHolder
@@ -27,12 +35,14 @@ import com.vallevia.fishbowl.model.network.EmailLoginBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
 import com.vallevia.fishbowl.ui.activities.ConvoRoomsListActivity
+import com.vallevia.fishbowl.ui.activities.ExploreActivity
 import com.vallevia.fishbowl.ui.activities.MyEventsActivity
 import com.vallevia.fishbowl.ui.activities.SelroVioActivity
 import com.vallevia.fishbowl.ui.activities.SettingsActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import com.vallevia.fishbowl.ui.activities.pritarix.VelnoLinActivity
 import com.vallevia.fishbowl.ui.activities.rooms.ConvoRoomsByTopicActivity
+import com.vallevia.fishbowl.ui.activities.see_all.SeeAllActivity
 import com.vallevia.fishbowl.ui.activities.theme.ThemeSettingsActivity
 import io.agora.rtc.IRtcEngineEventHandler.ClientRole
 import io.agora.rtc.RtcEngine
@@ -50,6 +60,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import session.UserSessionManager
 
 /** The rooms jobs (J34–J37): the user under test taps the rooms screens; others in the room act from their own phones. */
@@ -144,6 +155,61 @@ class RoomsJobsTest {
         phone.tapId(R.id.a_crl_toolbar_user_scheduled_events_iv)
         phone.on<MyEventsActivity>()
         phone.sees("Roadmap planning")
+    }
+
+    /**
+     * The calendar button and the bell beside it (an icon alone) in the card of the room [topic], on a Compose list of
+     * rooms in the topmost window.
+     */
+    private fun Phone.calendarAndBell(topic: String): Pair<SemanticsNode, SemanticsNode> = waitFor("the bell of \"$topic\"") {
+        fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
+        fun tree(n: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(n) + n.children.asSequence().flatMap { tree(it) }
+        fun shows(n: SemanticsNode, text: String): Boolean = n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || n.children.any { shows(it, text) }
+        fun button(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Role) == Role.Button && SemanticsActions.OnClick in n.config
+        val nodes = all(windows().first()).filterIsInstance<ViewRootForTest>().flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }.toList()
+        val card = nodes.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == topic } } ?: return@waitFor null
+        val calendar = nodes.filter { button(it) && it.boundsInRoot.top > card.boundsInRoot.center.y && (shows(it, app.getString(R.string.add_to_calendar)) || shows(it, app.getString(R.string.saved_to_calendar))) }
+            .minByOrNull { it.boundsInRoot.top } ?: return@waitFor null
+        nodes.filter { button(it) && it.boundsInRoot.top == calendar.boundsInRoot.top && it.boundsInRoot.left > calendar.boundsInRoot.left }
+            .minByOrNull { it.boundsInRoot.left }?.let { calendar to it }
+    }
+
+    /** Taps the bell of [topic]'s card. */
+    private fun Phone.tapBell(topic: String): Phone = also {
+        calendarAndBell(topic).second.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Whether the bell of [topic] is lit as the screen draws it: its button no longer the colour of the calendar button beside it. */
+    private fun Phone.bellLit(topic: String): Boolean {
+        val (calendar, bell) = calendarAndBell(topic)
+        val window = windows().first()
+        val screen = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+        window.draw(Canvas(screen))
+        // A point inside each button near its left edge: past the rounded corner, clear of the icon.
+        fun background(button: SemanticsNode) = button.boundsInWindow.let { screen.getPixel(it.left.toInt() + 6, it.center.y.toInt()) }
+        return background(bell) != background(calendar)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the bell's colours are seen as the screen draws them
+    fun j34_followASuggestedRoomFromDiscover() {
+        // Finn opens the explore screen's Discover all, and all of its suggested events.
+        val phone = Phone().signIn("finn@initech.example").home()
+        phone.tapId(R.id.explore_iv).on<ExploreActivity>()
+        phone.sees("By continuing you agree", 20).tap(R.string.OK)
+        // The tabs' strip shows Threads first, the tab it opens on: he drags it back to Discover all.
+        phone.swipe("Threads", 0.8f).tap("Discover all")
+        phone.scrollTo(R.string.suggested_rooms_section_header).tap("SEE MORE")
+        phone.on<SeeAllActivity>()
+        phone.sees("Roadmap planning")
+        assertFalse(phone.bellLit("Roadmap planning"))
+
+        // He rings the scheduled room's bell: the backend keeps him following it, and the bell on its card lights up.
+        phone.tapBell("Roadmap planning")
+        phone.waitFor("Finn following Roadmap planning") { true.takeIf { getFishbowlAPI().getRoom("r-next").blockingFirst().isSubscribed } }
+        phone.rest()
+        assertTrue(phone.bellLit("Roadmap planning"))
     }
 
     @Test
