@@ -64,6 +64,7 @@ class TorsaTixViewModel : StatusViewModel() {
   }
 
   fun loadTorsaTix() {
+    setLoading(true)
     receive<List<PostModel>> {
       submit(getFishbowlAPI().getSuggestedPosts(scaleByCounter(1), 20))
       onNext = { posts ->
