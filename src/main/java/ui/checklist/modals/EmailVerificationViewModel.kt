@@ -95,6 +95,7 @@ class EmailVerificationViewModel : StatusViewModel() {
                         }
                     }
                 }, onCaptchaFailure = {
+                    setEnabled(false)
                     setError(
                         ViewModelError(
                             null,
