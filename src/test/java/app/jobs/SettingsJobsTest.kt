@@ -1,11 +1,13 @@
 package app.jobs
 
+import android.app.NotificationManager
 import android.content.res.Configuration
 import android.widget.TextView
 import com.onesignal.OSNotification
 import com.onesignal.OneSignal
 import org.json.JSONObject
 import android.net.Uri
+import android.provider.Settings
 import android.webkit.WebView
 import app.support.SweepstakesManager
 import com.vallevia.fishbowl.model.BadgeTypeEnum
@@ -270,6 +272,20 @@ class SettingsJobsTest {
         phone.tap("Me").tap(R.string.OK).scrollTo(R.string.my_progress).tap(R.string.my_progress).on<TutorialChecklistActivity>()
         phone.tap("Explore your anonymity").tap(R.string.got_it_)
         phone.waitFor("the task stored") { me().tutorialChecklist?.exploreAnonymityOptions?.isPassed?.takeIf { it } }
+    }
+
+    @Test
+    fun J39_theChecklistsNotificationsSheetGoesDownAsTheSettingsOpen() {
+        // Finn has the app's notifications off on his phone, so his checklist's notifications task is still open.
+        shadowOf(phone.app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        atMain("finn@initech.example")
+        phone.tap("Me").tap(R.string.OK).scrollTo(R.string.my_progress).tap(R.string.my_progress).on<TutorialChecklistActivity>()
+        // The task brings its sheet up over the dimmed checklist (the dim layer reads "Close sheet").
+        phone.scrollTo("Turn on notifications").tap("Turn on notifications").sees(R.string.enable_notifications).sees("Close sheet")
+        // Enable notifications opens the app's notification settings, and the sheet goes down off the checklist.
+        phone.tap(R.string.enable_notifications).on<TutorialChecklistActivity>()
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, phone.outside.single().action)
+        assertFalse(phone.shows("Close sheet"))
     }
 
     @Test

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun TurnNotificationModal(sheetState: ModalBottomSheetState, onDismiss: ((Boolean) -> Unit)? = null) {
-    // Scope tied to this composition, needed because sheetState.show() suspends and the click
+    // Scope tied to this composition, needed because sheetState.hide() suspends and the click
     // handler cannot call it directly; coroutines still running are cancelled when the modal
     // leaves composition.
     val scope = rememberCoroutineScope()
@@ -157,7 +157,7 @@ fun TurnNotificationModal(sheetState: ModalBottomSheetState, onDismiss: ((Boolea
                 scope.launch {
                     // launch returns at once, so opening the app settings below never waits for
                     // the sheet animation, and onDismiss(true) has already run before either.
-                    sheetState.show()
+                    sheetState.hide()
                 }
                 Navigator.getInstance().openAppNotificationSettings()
             }
