@@ -115,9 +115,9 @@ fun ViewCompanyBowl(
             onClick = {
                 onResult?.invoke(true)
                 coroutineScope.launch {
-                    // show() suspends, so it runs in the remembered scope instead of the click
+                    // hide() suspends, so it runs in the remembered scope instead of the click
                     // handler.
-                    sheetState.show()
+                    sheetState.hide()
                 }
                 val checklistBowlId = findChecklistBowl()?.id
                 Navigator.getInstance().openScreenWithFlags(
@@ -153,7 +153,7 @@ fun ViewCompanyBowl(
             onClick = {
                 onResult?.invoke(false)
                 coroutineScope.launch {
-                    sheetState.show()
+                    sheetState.hide()
                 }
             },
             shape = RoundedCornerShape(dimensionResource(id = R.dimen.size_10)),
