@@ -83,7 +83,7 @@ class DivisionPicker(private val view: ProfileEditView) {
 
     fun showChangeDivisionDialog() {
         val context = Navigator.getInstance().context
-        // Built but not shown here; only the reference is kept so later steps can dismiss it.
+        // The reference is kept so later steps can dismiss it.
         dialog = MaterialDialog.Builder(context)
             .title(context.getString(R.string.change_division))
             .content(context.getString(R.string.would_you_like_to_change_division))
@@ -92,6 +92,7 @@ class DivisionPicker(private val view: ProfileEditView) {
             .negativeText(context.getString(R.string.cancel))
             .onNegative { dialog, _ -> dialog.dismiss() }
             .build()
+        dialog?.show()
     }
 
     private fun dismissDialog(dialogInterface: DialogInterface) {

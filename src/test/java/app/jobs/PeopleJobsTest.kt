@@ -329,6 +329,13 @@ class PeopleJobsTest {
         phone.tap("Done").on<com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity>()
         val stored = getFishbowlAPI().getUserProfile("u-ben").blockingFirst().profileImageUrl
         assertTrue(stored != null && stored == getCurrentUser()!!.profileImageUrl)
+
+        // He moved from software to hardware: the Division row asks to confirm, then lists his crowd's divisions.
+        phone.tapId(R.id.edit_about_tv).on<AccountDetailsActivity>()
+        phone.tapId(R.id.user_division_container_rl).sees(R.string.would_you_like_to_change_division).tap(R.string.OK)
+        phone.sees(R.string.select_your_division).tap("Hardware")
+        phone.waitFor("the division kept") { getFishbowlAPI().getUserProfile("u-ben").blockingFirst().division?.takeIf { it == "Hardware" } }
+        phone.sees("Hardware")
     }
 
     @Test
