@@ -237,7 +237,7 @@ fun NPIInputViewContent(viewModel: NpiInputViewModel) {
                     onOk = {
                         viewModel.setRequiredDialogVisible(false)
                     },
-                    onDismiss = { viewModel.onClear() }
+                    onDismiss = { viewModel.setRequiredDialogVisible(false) }
                 )
             })
     }
