@@ -364,7 +364,7 @@ class RoomsJobsTest {
         phone.sees("Quarterly retro").sees(R.string.related_events)
     }
 
-    /** Issue 25, the texts on screen: the ids of the text controls (labels, buttons, switches) that are on screen in the topmost window with no text. */
+    /** The texts on screen: the ids of the text controls (labels, buttons, switches) that are on screen in the topmost window with no text. */
     private fun Phone.blankControls(): List<String> {
         fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
         fun blank(v: View) = v !is TextView || v.text.isNullOrBlank() && v.contentDescription.isNullOrBlank()
