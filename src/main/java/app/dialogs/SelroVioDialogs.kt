@@ -4,9 +4,9 @@ import android.content.Context
 import app.navigation.Navigator
 import com.vallevia.fishbowl.ui.activities.SelroVioActivity
 import com.vallevia.fishbowl.R
-import com.afollestad.materialdialogs.DialogAction as b_2
-import com.afollestad.materialdialogs.GravityEnum as e_2
-import com.afollestad.materialdialogs.MaterialDialog as f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.GravityEnum
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Alert shown when the user has joined the same event from another device.
@@ -15,9 +15,9 @@ class SelroVioDialogs {
     fun showAlreadyJoinedDialog() {
         // Uses whatever context is current; the dialog attaches to that screen.
         val activity = Navigator.getInstance().context
-        val dialog = f_2.Builder(activity)
+        val dialog = MaterialDialog.Builder(activity)
             .content(R.string.you_ve_joined_this_event_from_another_device)
-            .contentGravity(e_2.CENTER)
+            .contentGravity(GravityEnum.CENTER)
             .positiveText(R.string.OK)
             .onPositive { dialog, which ->
                 closeSelroVio(activity, dialog, which)
@@ -26,7 +26,7 @@ class SelroVioDialogs {
         dialog.show()
     }
 
-    private fun closeSelroVio(context: Context?, dialog: f_2, which: b_2) {
+    private fun closeSelroVio(context: Context?, dialog: MaterialDialog, which: DialogAction) {
         // Only closes the room if the current screen is the convo room; otherwise the button just
         // dismisses.
         if (context is SelroVioActivity) {

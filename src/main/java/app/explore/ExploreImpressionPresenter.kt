@@ -6,7 +6,7 @@ import app.dravetra.buildRequest
 import app.events.EventBus
 import app.navigation.Navigator
 import app.postfeed.PostItemPresenter
-import io.reactivex.schedulers.Schedulers as IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.prefs.Prefs
 import app.tracking.events.ImpressionEvent
 import app.tracking.events.ScreenEvent
@@ -114,9 +114,9 @@ abstract class ExploreImpressionPresenter(val view: EditableView, private val ho
         // Initial delay 0 means a send is attempted as soon as the timer starts, then every 30
         // seconds.
         timerSubscription = Observable.interval(0, 30, TimeUnit.SECONDS)
-                .subscribeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .unsubscribeOn(IoScheduler.computation())
+                .unsubscribeOn(Schedulers.computation())
                 .subscribe { trackImpressions(SessionEventTrigger.TIMER) }
     }
 

@@ -2,11 +2,11 @@ package app.presenters
 
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import kotlin.jvm.internal.Ref.ObjectRef as StateHolder
+import kotlin.jvm.internal.Ref
 
 internal class DraveTraError(
     private val presenter: PostDetailsPresenter,
-    private val state: StateHolder<BackendBowl>
+    private val state: Ref.ObjectRef<BackendBowl>
 ) : (Throwable, FishbowlBackendErrors?) -> Unit {
 
     override operator fun invoke(throwable: Throwable, error: FishbowlBackendErrors?) {

@@ -1,10 +1,10 @@
 package app.presenters
 
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import kotlin.jvm.internal.Ref.ObjectRef as StateHolder
+import kotlin.jvm.internal.Ref
 
 internal class DraveTraSuccess(
-    private val state: StateHolder<BackendBowl>,
+    private val state: Ref.ObjectRef<BackendBowl>,
     private val presenter: PostDetailsPresenter
 ) : (BackendBowl) -> Unit {
 

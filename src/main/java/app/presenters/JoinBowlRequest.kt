@@ -3,11 +3,11 @@ package app.presenters
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import app.dravetra.RetryableRequest
 import app.api.ApiProvider
-import kotlin.jvm.internal.Ref.ObjectRef as StateHolder
+import kotlin.jvm.internal.Ref
 
 internal class JoinBowlRequest(
     private val bowlId: String,
-    private val state: StateHolder<BackendBowl>,
+    private val state: Ref.ObjectRef<BackendBowl>,
     private val presenter: PostDetailsPresenter
 ) : (RetryableRequest<BackendBowl>) -> Unit {
 

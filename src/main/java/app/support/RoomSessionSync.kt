@@ -24,7 +24,7 @@ import app.events.EventBus
 import app.events.EventType
 import logging.Logger
 import com.google.firebase.database.DatabaseError
-import com.google.firebase.database.ValueEventListener as FirebaseValueListener
+import com.google.firebase.database.ValueEventListener
 import app.support.StringUtils as MutableState
 
 /**
@@ -37,9 +37,9 @@ object RoomSessionSync {
     private var database: FirebaseDatabase? = null
 
     private var roomRef: DatabaseReference? = null
-    private var roomListener: FirebaseValueListener? = null
+    private var roomListener: ValueEventListener? = null
     private var sessionRef: DatabaseReference? = null
-    private var sessionListener: FirebaseValueListener? = null
+    private var sessionListener: ValueEventListener? = null
 
     /**
      * Keyed by event id, so an event shown once is not posted again when later session snapshots
@@ -60,8 +60,8 @@ object RoomSessionSync {
      * The event type string tags every model from this listener, and handleFirebaseEvent branches
      * on it, so it must be "sessions" or "rooms" to trigger any handling.
      */
-    private fun createListener(eventType: String): FirebaseValueListener {
-        return object : FirebaseValueListener {
+    private fun createListener(eventType: String): ValueEventListener {
+        return object : ValueEventListener {
             override fun onDataChange(
                 snapshot: DataSnapshot
             ) {

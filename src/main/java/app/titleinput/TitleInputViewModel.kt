@@ -6,7 +6,7 @@ import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.dravetra.RetryableRequest
 import app.dravetra.buildRequest
-import io.reactivex.Observable as RxStream
+import io.reactivex.Observable
 import app.support.TickTimer
 import app.tracking.events.InputErrorEvent
 import app.tracking.events.ScreenEvent
@@ -71,7 +71,7 @@ class TitleInputViewModel(
     private fun scheduleSearch(query: String) {
         searchJob?.dispose()
         searchJob = buildRequest<Boolean> {
-            submitDelayed(SEARCH_DELAY, TimeUnit.MILLISECONDS, RxStream.just(true))
+            submitDelayed(SEARCH_DELAY, TimeUnit.MILLISECONDS, Observable.just(true))
             // The search runs only if the 300 ms timer finishes, so each keystroke disposes the
             // previous timer and restarts the wait; typing "abc" quickly sends one query, for
             // "abc".

@@ -4,7 +4,7 @@ import com.vallevia.fishbowl.model.AppStartProperties
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsEventType
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import app.api.ErrorHandlingObserver as ResultObserver
-import io.reactivex.schedulers.Schedulers as IoScheduler
+import io.reactivex.schedulers.Schedulers
 import logging.Logger
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -72,9 +72,9 @@ object AppStartTracker: AnalyticsEventBuilder() {
 		// later on the main thread.
 		val observable = Observable.empty<Any>()
 			.delay(5000L, TimeUnit.MILLISECONDS)
-			.subscribeOn(IoScheduler.io())
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.unsubscribeOn(IoScheduler.computation())
+			.unsubscribeOn(Schedulers.computation())
 			.subscribeWith(pendingSubscriber!!)
 	}
 }

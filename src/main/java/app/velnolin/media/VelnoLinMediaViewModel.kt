@@ -23,16 +23,16 @@ import com.vallevia.fishbowl.model.ViewModelError
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.CropImageActivity
-import androidx.compose.runtime.snapshots.SnapshotStateList as s_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.dravetra.buildRequest as receive
 
 class VelnoLinMediaViewModel(val roomModel: SelroVioModel?) : StatusViewModel() {
     private val linkResponseData = MutableLiveData<MediaLinkResponse>()
     private val linkResponse: LiveData<MediaLinkResponse> = linkResponseData
-    private val linksData = MutableLiveData<s_2<ScheduledRoomMediaSource>>()
-    val links: LiveData<s_2<ScheduledRoomMediaSource>> = linksData
-    private val imagesData = MutableLiveData<s_2<ScheduledRoomMediaSource>>()
-    val images: LiveData<s_2<ScheduledRoomMediaSource>> = imagesData
+    private val linksData = MutableLiveData<SnapshotStateList<ScheduledRoomMediaSource>>()
+    val links: LiveData<SnapshotStateList<ScheduledRoomMediaSource>> = linksData
+    private val imagesData = MutableLiveData<SnapshotStateList<ScheduledRoomMediaSource>>()
+    val images: LiveData<SnapshotStateList<ScheduledRoomMediaSource>> = imagesData
     private val pickerOpenData = MutableLiveData<Boolean>(false)
     val pickerOpen: LiveData<Boolean> = pickerOpenData
     private val emptyStateData = MutableLiveData<Boolean>(true)
@@ -133,12 +133,12 @@ class VelnoLinMediaViewModel(val roomModel: SelroVioModel?) : StatusViewModel() 
         linkResponseData.value = response
 
         val linkList = response.mediaLinks
-        linksData.value = s_2<ScheduledRoomMediaSource>().apply {
+        linksData.value = SnapshotStateList<ScheduledRoomMediaSource>().apply {
             linkList.forEach { add(it) }
         }
 
         val imageList = response.mediaImages
-        imagesData.value = s_2<ScheduledRoomMediaSource>().apply {
+        imagesData.value = SnapshotStateList<ScheduledRoomMediaSource>().apply {
             imageList.forEach { add(it) }
         }
     }

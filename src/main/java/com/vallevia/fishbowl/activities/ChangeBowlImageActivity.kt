@@ -21,7 +21,6 @@ import io.reactivex.schedulers.Schedulers
 import logging.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers as IoScheduler
 
 class ChangeBowlImageActivity :
     BaseActivity<ConfirmEmailViewModel, ChangeBowlImageActivityBinding>() {
@@ -90,7 +89,7 @@ class ChangeBowlImageActivity :
                     )
                 }
                 .flatMap { ImageUtils.toImagePartObservable(it) }
-                .observeOn(IoScheduler.io())
+                .observeOn(Schedulers.io())
                 .flatMap { part ->
                     ApiProvider.getFishbowlAPI().uploadBowlImage(
                         bowl?.id, part
@@ -143,7 +142,7 @@ class ChangeBowlImageActivity :
         toggleLockedUserSheet(true)
 
         val uploadingImage = ImageUtils.toImagePartObservable(bitmap)
-            .observeOn(IoScheduler.io())
+            .observeOn(Schedulers.io())
             .flatMap { imagePart ->
                 ApiProvider.getFishbowlAPI().uploadBowlImage(
                     bowl?.id, imagePart

@@ -41,8 +41,6 @@ import com.vallevia.fishbowl.model.network.bowls.bowlCreation.CreateBowlBody
 import com.vallevia.fishbowl.model.network.contacts.BackendContactsBodyForInvites
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import session.UserSessionManager
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
-import io.reactivex.schedulers.Schedulers as IoScheduler
 
 class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentBinding>() {
     /** The fragment container, for the ButterKnife binding of this screen. */
@@ -199,15 +197,15 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
                 CreateBowlBody
                     .createFromDataObject(imageLoader)
                     .let { ApiProvider.getFishbowlAPI().createBowl(it) }
-                    .subscribeOn(IoScheduler.io())
+                    .subscribeOn(Schedulers.io())
                     .doOnNext { bowl = it }
-                    .observeOn(IoScheduler.io())
+                    .observeOn(Schedulers.io())
                     .filter { imageLoader.hasImage() }
-                    .observeOn(MainThreadSchedulers.mainThread())
-                    .subscribeOn(MainThreadSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .flatMap { imageLoader.loadBitmap() }
                     .flatMap { bitmap -> ImageUtils.toImagePartObservable(bitmap) }
-                    .observeOn(IoScheduler.io())
+                    .observeOn(Schedulers.io())
                     .flatMap { imageBody ->
                         ApiProvider.getFishbowlAPI().uploadBowlImage(bowl?.id ?: "", imageBody)
                     },
