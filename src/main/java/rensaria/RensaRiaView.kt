@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingAnnotatedText as ClickableResText
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton as OnBoardingResButton
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
 import app.ui.components.SubTitle as OnBoardingSubTitle
 import kotlinx.coroutines.delay
@@ -189,7 +189,7 @@ fun RensaRiaView(viewModel: RensaRiaViewModel, onDismiss:(() -> Unit)) {
                 }
 
                 item {
-                    OnBoardingResButton(
+                    OnBoardingButton(
                         modifier = Modifier
                             .padding(start = 20.dp, top = 20.dp, end = 20.dp)
                             .fillMaxWidth(),
@@ -206,7 +206,7 @@ fun RensaRiaView(viewModel: RensaRiaViewModel, onDismiss:(() -> Unit)) {
                 }
 
                 item{
-                    OnBoardingResButton(
+                    OnBoardingButton(
                         modifier = Modifier
                             .padding(horizontal = 20.dp)
                             .fillMaxWidth(),

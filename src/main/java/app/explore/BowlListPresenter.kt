@@ -1,6 +1,6 @@
 package app.explore
 
-import app.list.SerializableBase as Any
+import app.list.SerializableBase
 import android.content.Intent
 import android.os.Bundle
 import app.api.ApiProvider.getFishbowlAPI
@@ -82,7 +82,7 @@ class BowlListPresenter(val view: BowlItemView) : BasePresenter(view) {
         // Sorting is stable and ascending, so bowls with fewer pending join requests come first
         // and ties keep the repository order; the list is sorted in place.
         model.myBowls.sortBy { it.pendingJoinRequests }
-        val items = ArrayList<Any>()
+        val items = ArrayList<SerializableBase>()
         val companyBowls = ArrayList<BackendBowl>()
         val ownedBowls = ArrayList<BackendBowl>()
         val bowls = ArrayList<BackendBowl>()

@@ -29,7 +29,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ItemType
 import com.vallevia.fishbowl.model.MyPostsResponse
 import com.vallevia.fishbowl.model.PostModel
-import com.vallevia.fishbowl.model.ViewHolderModel as Any
+import com.vallevia.fishbowl.model.ViewHolderModel
 import com.vallevia.fishbowl.model.SearchBody
 import com.vallevia.fishbowl.model.TitleModel
 import com.vallevia.fishbowl.model.TopPostsModel
@@ -172,7 +172,7 @@ class ExploreThreadsPresenter(
     // Results arriving after the screen is gone are dropped.
     if (!view.isScreenAdded()) return
 
-    val items = arrayListOf<Any>()
+    val items = arrayListOf<ViewHolderModel>()
     header?.let { items.add(it) }
     postItems?.let { items.addAll(it) }
 

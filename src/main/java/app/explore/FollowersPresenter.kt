@@ -20,7 +20,7 @@ import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.ui.FollowerModel
 import com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity
-import app.list.SerializableBase as Any
+import app.list.SerializableBase
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
@@ -77,7 +77,7 @@ class FollowersPresenter(val view: FollowerListView) : BasePresenter() {
                         1 -> R.string.you_are_not_following_anyone
                         else -> -1
                     }
-                    val modelList: MutableList<Any> = ArrayList()
+                    val modelList: MutableList<SerializableBase> = ArrayList()
                     modelList.add(LabelModel().apply {
                         textResId = labelTextFollowers
                         textSizeResId = R.dimen.text_size_16

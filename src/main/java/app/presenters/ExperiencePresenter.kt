@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.api.ApiProvider
 import app.dravetra.buildRequest
 import app.dravetra.buildRequest as receive
-import app.navigation.Navigator as AppContextHolder
+import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.ui.chat.SchoolView
 import ui.dialog.DialogBuilders
@@ -83,7 +83,7 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
         val bundle = Bundle()
         bundle.putInt("com.vallevia.fishbowl.ui.activities.type", type)
         bundle.putSerializable("com.vallevia.fishbowl.ui.activities.user_position", education)
-        AppContextHolder.getInstance()
+        Navigator.getInstance()
                 .startActivity3(InputExperienceActivity::class.java, bundle, 1200)
     }
 

@@ -9,7 +9,7 @@ import app.dialogs.UserProfileDialog
 import app.events.BusEvent as Event
 import app.events.EventBus
 import app.events.EventType
-import app.navigation.Navigator as AppContextHolder
+import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import app.support.AndroidUtils as ActivityUtils
 import app.support.NetworkingCache
@@ -50,7 +50,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_user", user)
             putSerializable("com.vallevia.fishbowl.ui.activities.ExplorePeopleSwipeActivity.extra_bowl", bowl)
         }
-        AppContextHolder.getInstance().startActivity6(ExplorePeopleSwipeActivity::class.java, args)
+        Navigator.getInstance().startActivity6(ExplorePeopleSwipeActivity::class.java, args)
     }
 
     val onPageChange: (Int) -> Unit = {
@@ -67,7 +67,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
             putString("com.vallevia.fishbowl.ui.activities.extra_id", user.userId)
             putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", type)
         }
-        AppContextHolder.getInstance().startActivity6(MutualItemsActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(MutualItemsActivity::class.java, bundle)
     }
 
     val onMoreNetworking: (NetworkingUserWithThingInCommon) -> Unit = { type ->
@@ -75,7 +75,7 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
             putSerializable("com.vallevia.fishbowl.ui.activities.networking_type", type)
             putSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl", bowl)
         }
-        AppContextHolder.getInstance().startActivity6(MoreNetworkingActivity::class.java, bundle)
+        Navigator.getInstance().startActivity6(MoreNetworkingActivity::class.java, bundle)
     }
 
     fun loadBowl(id: String) {
@@ -120,11 +120,11 @@ class NetworkingPresenter(private val view: ReportView) : BasePresenter(view) {
     }
 
     fun openBowlChat() {
-        bowl?.let { AppContextHolder.getInstance().openBowlWithDefaults(it, false, false, intArrayOf(), false) }
+        bowl?.let { Navigator.getInstance().openBowlWithDefaults(it, false, false, intArrayOf(), false) }
     }
 
     fun openBowlSettings() {
-        bowl?.let { AppContextHolder.getInstance().openEditBowlScreen(it) }
+        bowl?.let { Navigator.getInstance().openEditBowlScreen(it) }
     }
 
     fun setNetworkingEnabled(enabled: Boolean) {

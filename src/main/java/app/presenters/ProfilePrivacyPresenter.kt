@@ -1,6 +1,6 @@
 package app.presenters
 
-import app.navigation.Navigator as AppContextHolder
+import app.navigation.Navigator
 import app.postfeed.BasePresenter
 import com.vallevia.fishbowl.ui.activities.ProfilePrivacyActivity
 
@@ -11,7 +11,7 @@ class ProfilePrivacyPresenter : BasePresenter() {
 
     fun openProfilePrivacy() {
         // Opens the privacy screen through the shared app context, with no extras passed.
-        val appContext = AppContextHolder.getInstance()
+        val appContext = Navigator.getInstance()
         appContext.startActivity(ProfilePrivacyActivity::class.java)
     }
 

@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResult
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.ui.base.BaseFragment
-import com.vallevia.fishbowl.ui.customviews.SwipeLayout as ComposeState
+import com.vallevia.fishbowl.ui.customviews.SwipeLayout
 import app.ui.callback.UserSignActionView
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.PostSign
@@ -53,8 +53,8 @@ class ComposeMessageFragment :
     /**
      * The hosting activity finishes only on the START event; every other state event is ignored.
      */
-    private val stateCallback: (ComposeState.SwipeState) -> Unit = { event ->
-        if (event == ComposeState.SwipeState.START) {
+    private val stateCallback: (SwipeLayout.SwipeState) -> Unit = { event ->
+        if (event == SwipeLayout.SwipeState.START) {
             activity?.finish()
         }
     }

@@ -58,7 +58,7 @@ import app.util.ViewUtils
 import app.bowl.ui.BowlViewHolder7 as BowlViewHolder
 import java.util.concurrent.TimeUnit
 import components.Container as PollContainerView
-import com.vallevia.fishbowl.ui.customviews.SwipeLayout as ComposeState
+import com.vallevia.fishbowl.ui.customviews.SwipeLayout
 import app.composer.LinkPreviewPresenter
 import app.composer.MessageComposerView
 import app.support.AndroidUtils
@@ -73,7 +73,7 @@ import app.recycler.ViewHolderRegistry
 import app.prefs.AppPreferences as SignTypeManager
 import app.databinding.CurrentFeedBinding
 
-class ComposeView(ctx: Context, attrs: AttributeSet) : ComposeState(ctx, attrs),
+class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
     MessageComposerView {
 
     private var model: ViewHolderModel? = null
