@@ -32,7 +32,7 @@ class UserExperienceRequest : Serializable {
     var companyName: String? = null
 
     /**
-     * Has no c_2 name, unlike its neighbours, so it is filled only from the constructor.
+     * Has no @SerializedName, unlike its neighbours, so it is filled only from the constructor.
      */
     var companyIconUrl: String? = null
 

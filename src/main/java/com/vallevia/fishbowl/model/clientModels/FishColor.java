@@ -18,7 +18,7 @@ public class FishColor {
     }
 
     public int getColor() {
-        // The stored hex has no leading '#'; "#ffffff" is the fallback that m_2.d gets.
+        // The stored hex has no leading '#'; "#ffffff" is the fallback that parseColorOrDefault gets.
         return StringUtilsKt.parseColorOrDefault(fishColor, "#ffffff");
     }
 
