@@ -639,12 +639,12 @@ public class Navigator {
         Context context = this.getContext();
         // Null when the device has no default SMS app; then no package is set and any app handling
         // text/plain may receive the share.
-        String str = Telephony.Sms.getDefaultSmsPackage(context);
+        String smsPackage = Telephony.Sms.getDefaultSmsPackage(context);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.TEXT", text);
-        if (str != null) {
-            intent.setPackage(str);
+        if (smsPackage != null) {
+            intent.setPackage(smsPackage);
         }
         this.getContext().startActivity(intent);
     }

@@ -19,9 +19,9 @@ class PrivacyPresenter(private val view: PrivacyView) : BasePresenter() {
         val currentUser = getCurrentUser()
         // Search visibility is on only when a user is signed in and not excluded; with no user
         // both bindings get false.
-        val z = currentUser != null && !currentUser.isExcludeFromSearch
-        view.setSwitchChecked(z)
-        view.setProfileLinkVisible(z)
+        val searchVisible = currentUser != null && !currentUser.isExcludeFromSearch
+        view.setSwitchChecked(searchVisible)
+        view.setProfileLinkVisible(searchVisible)
     }
 
     fun openUrl(url: String) {

@@ -44,7 +44,7 @@ import app.report2.IntPair
 import app.report2.ReportSubmitState
 import app.report2.ReportSubmitUiModel
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton as OnBoardingResButton
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialogWithIds
 
 @Composable
@@ -137,7 +137,7 @@ fun ReportSubmitView(viewModel: ReportViewModel, navController: NavController) {
 
         item { ListDivider() }
         item {
-            OnBoardingResButton(
+            OnBoardingButton(
                 Modifier.padding(start = 20.dp, top = 20.dp, end = 20.dp).fillMaxWidth(),
                 { viewModel.submitReport() },
                 uiState.submitEnabled,
@@ -151,7 +151,7 @@ fun ReportSubmitView(viewModel: ReportViewModel, navController: NavController) {
         }
 
         item {
-            OnBoardingResButton(
+            OnBoardingButton(
                 Modifier.padding(horizontal = 20.dp).fillMaxWidth(),
                 { navController.popBackStack() },
                 true,
@@ -241,7 +241,7 @@ private fun LazyListScope.addSteps(steps: List<IntPair>, horizontalPadding: Dp) 
  */
 @Composable
 private fun reportWarningText(): AnnotatedString {
-    val str1 = LocalContext.current.getString(R.string.submit_report_note)
+    val note = LocalContext.current.getString(R.string.submit_report_note)
 
     val boldStyle = SpanStyle(
         color = MaterialTheme.colors.onBackground,
@@ -249,17 +249,17 @@ private fun reportWarningText(): AnnotatedString {
         fontFamily = FontFamily(Font(R.font.avenir_bold)),
     )
 
-    val str2 = LocalContext.current.getString(R.string.submit_report_misuse_warning)
+    val misuseWarning = LocalContext.current.getString(R.string.submit_report_misuse_warning)
     val regularStyle = SpanStyle(
         color = MaterialTheme.colors.onBackground,
         fontSize = dimensionSp(R.dimen.text_size_12),
         fontFamily = FontFamily(Font(R.font.avenir_medium_it)),
     )
-    val txt1 = buildAnnotatedString {
-        append(AnnotatedString(str1, boldStyle))
+    val warningText = buildAnnotatedString {
+        append(AnnotatedString(note, boldStyle))
         // Without this space the bold note and the warning would run together.
         append(" ")
-        append(AnnotatedString(str2, regularStyle))
+        append(AnnotatedString(misuseWarning, regularStyle))
     }
-    return txt1
+    return warningText
 }

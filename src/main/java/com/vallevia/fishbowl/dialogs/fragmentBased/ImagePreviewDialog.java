@@ -59,8 +59,8 @@ public final class ImagePreviewDialog extends DialogFragment {
         }
     }
 
-    public final void setImageUrl(String str) {
-        this.imageUrl = str;
+    public final void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     @OnClick(R.id.backButton)

@@ -63,15 +63,15 @@ public final class EmailActivity extends BaseActivity<EmailPresenter> implements
      * Replaces whatever sits in the container. z controls whether Back returns to the previous
      * fragment.
      */
-    public final void showFragment(Fragment fragment, String tag, boolean z) {
+    public final void showFragment(Fragment fragment, String tag, boolean addToBackStack) {
         FrameLayout frameLayout = (FrameLayout) findViewCached(R.id.email_activity_fragment_container_fl);
-        FragmentTransactionBuilder s2 = new FragmentTransactionBuilder(frameLayout.getId());
-        s2.setFragmentTag(tag);
-        s2.setAddToBackStack(z);
+        FragmentTransactionBuilder transaction = new FragmentTransactionBuilder(frameLayout.getId());
+        transaction.setFragmentTag(tag);
+        transaction.setAddToBackStack(addToBackStack);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        s2.setFragmentManager(supportFragmentManager);
-        s2.setFragment(fragment);
-        s2.replace();
+        transaction.setFragmentManager(supportFragmentManager);
+        transaction.setFragment(fragment);
+        transaction.replace();
     }
 
     public View findViewCached(int resId) {
