@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.bowl.ui.ExploreBowlViewHolder
 import app.bowl.ui.ExploreBowlViewHolder2
-import app.bowl.ui.BowlViewHolder4
+import app.bowl.ui.ExploreBowlTitleViewHolder
 import app.bowl.ui.SectionTitleViewHolder
 import app.bowl.ui.ShimmerViewHolder2
 import app.bowl.ui.SpacerViewHolder
@@ -73,7 +73,7 @@ class BowlExploreAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             BowlHolderModelType.BOWL_TITLE.type -> {
                 val view = layoutInflater.inflate(R.layout.view_explore_bowl_title, parent, false)
-                return BowlViewHolder4(view)
+                return ExploreBowlTitleViewHolder(view)
             }
             BowlHolderModelType.BOWL_TITLE_EXPLORE.type -> {
                 val view = layoutInflater.inflate(R.layout.view_holder_bowl_title, parent, false)
@@ -131,7 +131,7 @@ class BowlExploreAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.rootView.findViewById<TextView>(R.id.bowl_action_tv).setOnClickListener { view ->
                 onTitleItemClick(this, item, view)
             }
-        } else if (holder is BowlViewHolder4) {
+        } else if (holder is ExploreBowlTitleViewHolder) {
             holder.bind(item as BackendBowl)
         } else if (holder is ExploreBowlViewHolder2) {
             // Binds a fresh default BackendBowl rather than the item at this position.

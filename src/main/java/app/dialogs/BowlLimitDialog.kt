@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SingleTypeAdapter
 import app.base2.BaseFragment
 import app.base2.ObservableSubscriber
-import app.bowl.ui.BowlViewHolder2
+import app.bowl.ui.BowlLimitViewHolder
 import app.databinding.BowlLimitItemBinding
 import app.presenter.ManageBowlsPresenter
 import app.recycler.ViewHolderRegistry
@@ -106,7 +106,7 @@ class BowlLimitDialog : BaseFragment(), ManageBowlsView {
         // A new registry and adapter are built on every call, replacing any earlier list contents.
         registry.registerFactory(R.layout.view_holder_bowl_limit) { parent: ViewGroup ->
             val itemBinding = BowlLimitItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            BowlViewHolder2(itemBinding, BowlClickListener())
+            BowlLimitViewHolder(itemBinding, BowlClickListener())
         }
         adapter = SingleTypeAdapter<BackendBowl>(registry).apply {
             addItems(backendBowls)

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SingleTypeAdapter
 import app.base2.BaseBottomSheetDialog
 import app.bowl.ui.BowlClickListener
-import app.bowl.ui.BowlViewHolder3
+import app.bowl.ui.ExistingBowlViewHolder
 import app.databinding.DialogExistingBowlBinding
 import app.databinding.ExistingBowlBinding
 import app.presenter.DraveTraPresenter
@@ -117,7 +117,7 @@ class BowlsPickerSheet : BaseBottomSheetDialog<DialogExistingBowlBinding>(), Bow
     private fun showBowls(bowls: List<BackendBowl>) {
         val viewHolderRegistry = ViewHolderRegistry().apply {
             registerFactory(R.layout.view_holder_existing_bowl) { parent: ViewGroup ->
-                BowlViewHolder3(
+                ExistingBowlViewHolder(
                     ExistingBowlBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                     BowlPickerListener()
                 )

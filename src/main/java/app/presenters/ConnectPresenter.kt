@@ -7,7 +7,7 @@ import com.vallevia.fishbowl.model.ServerResponse
 import com.vallevia.fishbowl.model.UserThreadModel
 import ui.dialog.DialogBuilders
 import app.api.ApiProvider.getFishbowlAPI
-import app.bowl.ui.BowlViewHolder5 as MutualBowlViewHolder
+import app.bowl.ui.MutualBowlViewHolder
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BowlHolderModelType
 import com.vallevia.fishbowl.model.Invite

@@ -54,11 +54,11 @@ class MainUserBowlViewHolder(private val rootView: View) :
             registry.registerWithClass(
                 R.layout.view_holder_current_feed,
                 BackendBowl::class.java,
-                fun(parent): BowlViewHolder7 {
+                fun(parent): UserBowlViewHolder {
                     val binding =
                         CurrentFeedBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
-                    return BowlViewHolder7(
+                    return UserBowlViewHolder(
                         binding,
                         0,
                         object : ItemCallback<BackendBowl> {

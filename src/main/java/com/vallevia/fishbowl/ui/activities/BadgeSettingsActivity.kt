@@ -7,7 +7,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
 import app.base.BaseActivity
 import app.presenters.BowlBadgesPresenter
-import app.bowl.ui.BowlViewHolder6 as BowlBadgeViewHolder
+import app.bowl.ui.BowlBadgeViewHolder
 import app.adapter.SingleTypeAdapter
 import app.ui.chat.BowlListView
 import app.databinding.BadgeSettingsBinding

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SingleTypeAdapter
 import app.adapters.ContactAdapter
 import app.base.BaseActivity
-import app.bowl.ui.BowlViewHolder5
+import app.bowl.ui.MutualBowlViewHolder
 import app.databinding.MutualContactsBinding
 import app.databinding.SuggestedBowlItemBinding
 import app.presenters.ConnectPresenter
@@ -75,7 +75,7 @@ class MutualItemsActivity :
     fun setupBowlAdapter() {
         val viewHolderRegistry = ViewHolderRegistry().apply {
             registerFactory(R.layout.view_holder_suggested_bowl) {
-                BowlViewHolder5(
+                MutualBowlViewHolder(
                         SuggestedBowlItemBinding.inflate(LayoutInflater.from(it!!.context), it, false),
                         presenter
                 )

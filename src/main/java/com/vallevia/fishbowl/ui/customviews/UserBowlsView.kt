@@ -13,7 +13,7 @@ import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.UserBowlListModel
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.github.rubensousa.gravitysnaphelper.OrientationAwareRecyclerView
-import app.bowl.ui.BowlViewHolder7
+import app.bowl.ui.UserBowlViewHolder
 import app.databinding.CurrentFeedBinding
 import app.dialogs.VerifyEmailDialog
 import app.recycler.ViewHolderRegistry
@@ -120,7 +120,7 @@ class UserBowlsView(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, attrs
         val spamCount = if (layoutMode == 1) 2 else 3
         val registry = ViewHolderRegistry().apply {
             registerFactory(R.layout.view_holder_current_feed) { parent ->
-                BowlViewHolder7(CurrentFeedBinding.inflate(LayoutInflater.from(parent.context), parent, false), spamCount, object : ItemCallback<BackendBowl> {
+                UserBowlViewHolder(CurrentFeedBinding.inflate(LayoutInflater.from(parent.context), parent, false), spamCount, object : ItemCallback<BackendBowl> {
                     override fun onItemAt(item: BackendBowl, index: Int) {
                         val bowl = item
                         // A bowl with an empty id opens the verify-email dialog with its name

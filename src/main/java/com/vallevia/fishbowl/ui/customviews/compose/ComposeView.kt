@@ -55,7 +55,7 @@ import app.util.linkifyText
 import app.util.loadImage
 import app.util.userFromPostSign
 import app.util.ViewUtils
-import app.bowl.ui.BowlViewHolder7 as BowlViewHolder
+import app.bowl.ui.UserBowlViewHolder as BowlViewHolder
 import java.util.concurrent.TimeUnit
 import components.Container as PollContainerView
 import com.vallevia.fishbowl.ui.customviews.SwipeLayout

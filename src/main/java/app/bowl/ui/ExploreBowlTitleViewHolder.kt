@@ -10,7 +10,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import java.util.Locale
 
-class BowlViewHolder4(private val view: View) : BaseViewHolder<BaseModel, BackendBowl>(view) {
+class ExploreBowlTitleViewHolder(private val view: View) : BaseViewHolder<BaseModel, BackendBowl>(view) {
     override fun bindListeners() {}
 
 

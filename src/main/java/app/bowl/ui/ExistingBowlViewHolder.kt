@@ -10,7 +10,7 @@ import app.util.setClickListener
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 
-class BowlViewHolder3(
+class ExistingBowlViewHolder(
     private val binding: ExistingBowlBinding,
     private val listener: BowlClickListener
 ) : BindingViewHolder<BackendBowl, ExistingBowlBinding>(binding) {

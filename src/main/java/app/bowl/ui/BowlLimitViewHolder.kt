@@ -7,7 +7,7 @@ import app.ui.holders.ItemCallback
 import app.util.loadBowlIcon
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 
-class BowlViewHolder2(
+class BowlLimitViewHolder(
     private val binding: BowlLimitItemBinding,
     private val listener: ItemCallback<BackendBowl>
 ) : BindingViewHolder<BackendBowl, BowlLimitItemBinding>(binding) {

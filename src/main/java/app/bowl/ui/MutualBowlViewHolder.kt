@@ -11,7 +11,7 @@ import app.ui.holders.BindingViewHolder
 import app.ui.holders.ItemCallback
 import app.databinding.SuggestedBowlItemBinding
 
-class BowlViewHolder5(
+class MutualBowlViewHolder(
     private val binding: SuggestedBowlItemBinding,
     private val onMutualBowlListener: OnMutualBowlListener
 ) : BindingViewHolder<BackendBowl, SuggestedBowlItemBinding>(binding) {

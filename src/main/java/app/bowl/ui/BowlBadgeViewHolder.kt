@@ -12,7 +12,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 /**
  * Binds a bowl row to its name, icon and badge status, and reports taps to the listener.
  */
-class BowlViewHolder6(private val bowlBinding : BowlBadgeSettingsBinding,private val listener: ItemCallback<BackendBowl>) : BindingViewHolder<BackendBowl,BowlBadgeSettingsBinding>(bowlBinding) {
+class BowlBadgeViewHolder(private val bowlBinding : BowlBadgeSettingsBinding,private val listener: ItemCallback<BackendBowl>) : BindingViewHolder<BackendBowl,BowlBadgeSettingsBinding>(bowlBinding) {
 
     private fun onBowlClicked(item : BackendBowl, view: View) {
         listener.onItemAt(item ,adapterPosition)

@@ -24,7 +24,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.network.bowls.numberOfUnreadMessages
 import session.UserSessionManager
 
-class BowlViewHolder7(private val binding: CurrentFeedBinding, private val mode: Int, private val listener:ItemCallback<BackendBowl>?) : BindingViewHolder<BackendBowl, CurrentFeedBinding>(binding) {
+class UserBowlViewHolder(private val binding: CurrentFeedBinding, private val mode: Int, private val listener:ItemCallback<BackendBowl>?) : BindingViewHolder<BackendBowl, CurrentFeedBinding>(binding) {
     override fun bind(item: BackendBowl) {
         bindFeed(item, mode)
     }
