@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.bowl.ui.CompanyViewHolder2
+import app.bowl.ui.CompanyCardViewHolder
 import app.bowl.ui.ShimmerViewHolder2
 import app.databinding.CompanyShimmerViewHolderBinding
 import com.vallevia.fishbowl.R
@@ -44,7 +44,7 @@ class CompanyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == 1) {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.view_holder_company, parent, false)
-            return CompanyViewHolder2(view)
+            return CompanyCardViewHolder(view)
         } else {
             val binding = CompanyShimmerViewHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return ShimmerViewHolder2(binding)
@@ -62,7 +62,7 @@ class CompanyListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = companies[position]
-        if (holder is CompanyViewHolder2 && item != null){
+        if (holder is CompanyCardViewHolder && item != null){
             holder.bind(item)
 
             // The click listener is attached only if a listener is set at bind time; a listener

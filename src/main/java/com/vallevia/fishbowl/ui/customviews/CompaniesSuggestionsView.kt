@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SingleTypeAdapter
-import app.bowl.ui.CompanyMentionViewHolder2
+import app.bowl.ui.CompanySuggestionViewHolder
 import app.databinding.CompanySuggestionBinding
 import app.recycler.ViewHolderRegistry
 import app.ui.holders.ItemCallback
@@ -28,7 +28,7 @@ class CompaniesSuggestionsView(ctx: Context, attrs: AttributeSet) : LinearLayout
 		val registry = ViewHolderRegistry()
 		registry.registerFactory(R.layout.view_holder_company_suggestion) {
 			val binding = CompanySuggestionBinding.inflate(LayoutInflater.from(it.context), it, false)
-			CompanyMentionViewHolder2(binding, object : ItemCallback<CompanyMention> {
+			CompanySuggestionViewHolder(binding, object : ItemCallback<CompanyMention> {
 				override fun onItemAt(item: CompanyMention, index: Int) {
 					onClickViewHolder?.invoke(item)
 				}

@@ -17,7 +17,7 @@ import com.vallevia.fishbowl.model.Company
 /**
  * Binds one company card: logo, name, size, contact count and partnership badge.
  */
-class CompanyViewHolder2(val view: View) : RecyclerView.ViewHolder(view) {
+class CompanyCardViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
     fun bind(company: Company) {
         view.apply {

@@ -7,7 +7,7 @@ import app.ui.holders.BindingViewHolder
 import app.ui.holders.ItemCallback
 import app.databinding.CompanySuggestionBinding
 
-class CompanyMentionViewHolder2(
+class CompanySuggestionViewHolder(
     private val binding: CompanySuggestionBinding,
     private val listener: ItemCallback<CompanyMention>
 ) : BindingViewHolder<CompanyMention, CompanySuggestionBinding>(binding) {
