@@ -9,7 +9,7 @@ import app.base.BaseViewHolder
 import app.bowl.ui.BowlLeaderRequestHolder
 import app.bowl.ui.ClickableViewHolder
 import app.bowl.ui.EmptyViewHolder
-import app.bowl.ui.EmptyViewHolder4
+import app.bowl.ui.PrivateBowlLeaderViewHolder
 import app.bowl.ui.UserViewHolder
 import app.util.isJoined
 import app.util.isRequestToJoinMode
@@ -67,7 +67,7 @@ class BowlMembersAdapter(private val viewMode: Int) : RecyclerView.Adapter<BaseV
             }
         } else if (viewType == 1) {
             val inflater = local.inflate(R.layout.view_holder_private_bowl_leader, parent, false)
-            EmptyViewHolder4(inflater)
+            PrivateBowlLeaderViewHolder(inflater)
         } else if (viewType == 3) {
             val inflater = local.inflate(R.layout.view_holder_bowl_leader_title, parent, false)
             ClickableViewHolder(inflater).apply {

@@ -8,7 +8,7 @@ import app.bowl.ui.BlankViewHolder
 import app.bowl.ui.BowlListViewHolder
 import app.bowl.ui.BowlTitleViewHolder
 import app.bowl.ui.CompanyViewHolder
-import app.bowl.ui.EmptyViewHolder2
+import app.bowl.ui.SeeAllViewHolder
 import app.bowl.ui.ExploreBowlViewHolder
 import app.bowl.ui.ExploreBowlViewHolder2
 import app.bowl.ui.FeedItemViewHolder
@@ -129,7 +129,7 @@ class BowlsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     false
                 )
             )
-            viewType == SEE_ALL.type -> EmptyViewHolder2(
+            viewType == SEE_ALL.type -> SeeAllViewHolder(
                 layoutInflater.inflate(
                     R.layout.view_holder_see_all,
                     parent,
@@ -170,7 +170,7 @@ class BowlsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             (holder as BaseViewHolder<*, Any>).bind(item)
         } else if (item is TitleModel) {
             (holder as BaseViewHolder<*, Any>).bind(item)
-        } else if (holder is EmptyViewHolder2 && item is SeeAllModel) {
+        } else if (holder is SeeAllViewHolder && item is SeeAllModel) {
             // The click listener is re-set on every bind so a recycled holder reports the current
             // item's bowlsType.
             holder.itemView.setOnClickListener {

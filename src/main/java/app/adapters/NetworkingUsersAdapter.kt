@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.databinding.PeopleShimmerBinding
-import app.bowl.ui.EmptyViewHolder2
+import app.bowl.ui.SeeAllViewHolder
 import app.bowl.ui.NetworkingUserViewHolder2
 import app.bowl.ui.PlaceholderViewHolder
 import app.bowl.ui.ShimmerViewHolder2
@@ -70,7 +70,7 @@ class NetworkingUsersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             5 -> {
                 val itemView = inflater.inflate(R.layout.view_holder_see_all, parent, false)
-                EmptyViewHolder2(itemView)
+                SeeAllViewHolder(itemView)
             }
             6 -> {
                 val itemView = inflater.inflate(R.layout.view_holder_loading, parent, false)
@@ -144,7 +144,7 @@ class NetworkingUsersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             }
 
-            is EmptyViewHolder2 -> {
+            is SeeAllViewHolder -> {
                 val favouriteItem = item
 
                 when (favouriteItem) {
@@ -165,7 +165,7 @@ class NetworkingUsersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         layoutParams.isFullSpan = when (holder) {
-            is TitleViewHolder2, is TextButtonViewHolder, is EmptyViewHolder2, is PlaceholderViewHolder -> true
+            is TitleViewHolder2, is TextButtonViewHolder, is SeeAllViewHolder, is PlaceholderViewHolder -> true
             else -> false
         }
     }

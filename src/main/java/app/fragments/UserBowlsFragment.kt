@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.adapter.LoadingAdapter
 import app.bowl.ui.BowlGridViewHolder
 import app.bowl.ui.BowlViewHolder
-import app.bowl.ui.EmptyViewHolder3
+import app.bowl.ui.BowlActionsViewHolder
 import app.bowl.ui.LabelViewHolder
 import app.bowl.ui.ShimmerViewHolder2
 import app.bowl.ui.SuggestedBowlViewHolder
@@ -134,7 +134,7 @@ class UserBowlsFragment : AnalyticsFragment<BowlListPresenter, UserBowlsFragment
                 parent ->
             val binding = BowlActionsViewHolderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             val listener = viewModel?.actionListener
-            EmptyViewHolder3(binding, listener)
+            BowlActionsViewHolder(binding, listener)
         }
         bowlsAdapter = LoadingAdapter(list)
         val bowlsRecycler = binding?.fUbBowlsRv

@@ -10,7 +10,7 @@ import com.vallevia.fishbowl.model.EmptyViewHolderModel
  *
  * Consists of a create bowl and an invite code button.
  */
-class EmptyViewHolder3(
+class BowlActionsViewHolder(
     private val binding: BowlActionsViewHolderBinding,
     private val listener: BowlActionListener?,
 ) : BindingViewHolder<EmptyViewHolderModel, BowlActionsViewHolderBinding>(binding) {

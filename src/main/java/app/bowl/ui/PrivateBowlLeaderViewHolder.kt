@@ -4,7 +4,7 @@ import android.view.View
 import app.base.BaseModel
 import app.base.BaseViewHolder
 
-class EmptyViewHolder4(private val view: View) : BaseViewHolder<BaseModel, Any>(view) {
+class PrivateBowlLeaderViewHolder(private val view: View) : BaseViewHolder<BaseModel, Any>(view) {
 
     /**
      * This holder is bound to no model, so it always returns null.

@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Carries no data or binding; it only gives the adapter a row for an empty slot.
  */
-class EmptyViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView)
+class SeeAllViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
