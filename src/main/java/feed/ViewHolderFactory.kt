@@ -7,7 +7,7 @@ import app.bowl.ui.ActionViewHolder
 import app.bowl.ui.CardViewHolder
 import app.bowl.ui.CommentViewHolder
 import app.bowl.ui.CompanyActivityViewHolder
-import app.bowl.ui.FeedItemViewHolder2
+import app.bowl.ui.PhotoPostViewHolder
 import app.bowl.ui.LinkPreviewViewHolder
 import app.bowl.ui.MainUserBowlViewHolder
 import app.bowl.ui.NetworkingCarouselHolder
@@ -51,7 +51,7 @@ open class ViewHolderFactory {
                 // Types 1 and 2 share the photo post layout and holder.
                 1, 2 -> {
                     val view = inflater.inflate(R.layout.view_holder_photo_post, parent, false)
-                    FeedItemViewHolder2(view)
+                    PhotoPostViewHolder(view)
                 }
 
                 // Types 3–7, 9, 12, 14, 16 and 20 have no branch and land on the spacer fallback.

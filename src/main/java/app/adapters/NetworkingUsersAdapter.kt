@@ -11,7 +11,7 @@ import app.bowl.ui.NetworkingUserViewHolder2
 import app.bowl.ui.PlaceholderViewHolder
 import app.bowl.ui.ShimmerViewHolder2
 import app.bowl.ui.SpacerViewHolder
-import app.bowl.ui.TitleViewHolder2
+import app.bowl.ui.NetworkingTitleViewHolder
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.DefaultModel
 import com.vallevia.fishbowl.model.LoadingModel
@@ -60,7 +60,7 @@ class NetworkingUsersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             2 -> {
                 val itemView = inflater
                     .inflate(R.layout.view_holder_networking_title, parent, false)
-                return TitleViewHolder2(itemView)
+                return NetworkingTitleViewHolder(itemView)
             }
 
             4 -> {
@@ -135,7 +135,7 @@ class NetworkingUsersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
             }
-            is TitleViewHolder2 -> {
+            is NetworkingTitleViewHolder -> {
                 val title = item
 
                 when (title) {
@@ -165,7 +165,7 @@ class NetworkingUsersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         layoutParams.isFullSpan = when (holder) {
-            is TitleViewHolder2, is TextButtonViewHolder, is SeeAllViewHolder, is PlaceholderViewHolder -> true
+            is NetworkingTitleViewHolder, is TextButtonViewHolder, is SeeAllViewHolder, is PlaceholderViewHolder -> true
             else -> false
         }
     }

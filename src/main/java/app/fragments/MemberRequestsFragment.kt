@@ -13,7 +13,7 @@ import androidx.core.view.MenuHost
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import app.adapter.SingleTypeAdapter
-import app.bowl.ui.UserViewHolder2
+import app.bowl.ui.JoinRequestViewHolder
 import app.databinding.JoinRequestBinding
 import app.databinding.MemberRequestsBinding
 import app.dialogs.SortSheet
@@ -103,7 +103,7 @@ internal class MemberRequestsFragment : BaseFragment<JoinRequestsPresenter, Memb
     fun setupAdapter() {
         val registry = ViewHolderRegistry().also {
             it.registerFactory(R.layout.view_holder_join_request) { view ->
-                UserViewHolder2(JoinRequestBinding.inflate(LayoutInflater.from(view.context), view, false), RequestActionsListener(this))
+                JoinRequestViewHolder(JoinRequestBinding.inflate(LayoutInflater.from(view.context), view, false), RequestActionsListener(this))
             }
         }
         adapter = SingleTypeAdapter<User>(registry).also {

@@ -1,12 +1,12 @@
 package app.fragments
 
-import app.bowl.ui.UserViewHolder2
+import app.bowl.ui.JoinRequestViewHolder
 import com.vallevia.fishbowl.model.User
 
 /**
  * Maps row actions to presenter calls; the callback names do not match the actions they trigger.
  */
-internal class RequestActionsListener(private val fragment: MemberRequestsFragment) : UserViewHolder2.UserActionListener {
+internal class RequestActionsListener(private val fragment: MemberRequestsFragment) : JoinRequestViewHolder.UserActionListener {
 
     /**
      * Select approves the request.

@@ -4,7 +4,7 @@ import com.vallevia.fishbowl.model.ServerResponse
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.api.ApiProvider.getFishbowlAPI
-import app.bowl.ui.NetworkingUsersViewHolder2
+import app.bowl.ui.ExploreOtherPeopleViewHolder
 import app.dravetra.buildRequest
 import app.dravetra.buildRequest as receive
 import app.pagination2.PageChangeListener
@@ -32,7 +32,7 @@ class PrinoVoPresenter(val view: PrinoVoView) : BasePresenter() {
 
 	private var networkingSubscription: Disposable? = null
 	var currentBowl: BackendBowl? = null
-	val bowlListener = object : NetworkingUsersViewHolder2.BowlClickListener {
+	val bowlListener = object : ExploreOtherPeopleViewHolder.BowlClickListener {
 		override fun onBowlClicked(bowl: BackendBowl) {
 			enableNetworking(bowl)
 		}

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
 import app.adapter.SingleTypeAdapter
 import app.databinding.CardItemBinding
-import app.bowl.ui.SpifCardViewHolder2 as SuggestedCardViewHolder
+import app.bowl.ui.SuggestedCardViewHolder
 import app.prefs.Prefs
 import app.recycler.ViewHolderRegistry
 import app.support.ScreenUtils

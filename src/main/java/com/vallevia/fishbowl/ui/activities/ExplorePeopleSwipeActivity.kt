@@ -10,7 +10,7 @@ import app.adapter.LoadingAdapter
 import app.list.SerializableBase
 import app.base.BaseActivity
 import app.bowl.ui.NetworkingUserViewHolder
-import app.bowl.ui.NetworkingUsersViewHolder2
+import app.bowl.ui.ExploreOtherPeopleViewHolder
 import app.databinding.ExploreOtherPeopleHolderBinding
 import app.databinding.ExplorePeopleSwipeBinding
 import app.databinding.UserProfileHolderBinding
@@ -117,7 +117,7 @@ class ExplorePeopleSwipeActivity : BaseActivity<PrinoVoPresenter, ExplorePeopleS
                 }
 
                 registerWithClass(R.layout.view_holder_explore_other_people, PrinoVoAdapterSealed.OtherNetworkingUsers::class.java) { viewGroup ->
-                    NetworkingUsersViewHolder2(
+                    ExploreOtherPeopleViewHolder(
                         ExploreOtherPeopleHolderBinding.inflate(LayoutInflater.from(viewGroup!!.context), viewGroup, false),
                         presenter.bowlListener
                     )

@@ -13,7 +13,7 @@ import com.vallevia.fishbowl.model.User
  * One join request row. Each button reports the row's layoutPosition when it is clicked, not the
  * position it had when it was bound.
  */
-class UserViewHolder2(
+class JoinRequestViewHolder(
         private val binding: JoinRequestBinding,
         private val listener: UserActionListener?
 ) : BindingViewHolder<User, JoinRequestBinding>(binding) {

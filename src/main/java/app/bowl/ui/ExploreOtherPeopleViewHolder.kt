@@ -11,7 +11,7 @@ import com.vallevia.fishbowl.model.SignType
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.customviews.ProfileAvatarView
 
-class NetworkingUsersViewHolder2(private val binding: ExploreOtherPeopleHolderBinding,
+class ExploreOtherPeopleViewHolder(private val binding: ExploreOtherPeopleHolderBinding,
                                  private val listener: BowlClickListener) :
     BindingViewHolder<PrinoVoAdapterSealed.OtherNetworkingUsers, ExploreOtherPeopleHolderBinding>(binding) {
 

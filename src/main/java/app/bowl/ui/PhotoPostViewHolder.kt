@@ -12,7 +12,7 @@ import app.util.showInCurrentActivity
 import com.vallevia.fishbowl.R
 import imagepreview.ImagePreviewDialogFragment
 
-class FeedItemViewHolder2(itemView: View) : FeedItemViewHolder(itemView) {
+class PhotoPostViewHolder(itemView: View) : FeedItemViewHolder(itemView) {
 
     override fun bindClickListeners() {
         super.bindClickListeners()

@@ -12,7 +12,7 @@ import com.vallevia.fishbowl.model.TitleModel
  *
  * Consists of a title, subtitle and optional "See More" button.
  */
-class TitleViewHolder2(private val rootView: View) : RecyclerView.ViewHolder(rootView) {
+class NetworkingTitleViewHolder(private val rootView: View) : RecyclerView.ViewHolder(rootView) {
 
     /**
      * Binds the ViewHolder with the TitleModel

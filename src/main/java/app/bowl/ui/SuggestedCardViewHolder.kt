@@ -14,7 +14,7 @@ import app.util.startsWithVowel
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.CardData
 
-class SpifCardViewHolder2(
+class SuggestedCardViewHolder(
     private val binding: CardItemBinding,
     private val columnCount: Int,
     private val clickListener: ItemCallback<CardData>
