@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.adapter.LoadingAdapter
 import app.base.BaseActivity
 import app.bowl.ui.AwardViewHolder as ContributorViewHolder
-import app.bowl.ui.YearInReviewViewHolder2 as ReactionsViewHolder
+import app.bowl.ui.YearInReviewReactionsViewHolder as ReactionsViewHolder
 import app.bowl.ui.YearInReviewViewHolder as TopUserViewHolder
 import app.databinding.ViewHolderYirTopContributerBinding
 import app.databinding.YearInReviewBinding

@@ -16,7 +16,7 @@ import com.vallevia.fishbowl.model.ReactionType
 import com.vallevia.fishbowl.model.YearInReviewReactions
 import recyclerview.decoration.SpacingItemDecoration
 
-class YearInReviewViewHolder2(private val binding: YearInReviewBinding) : BindingViewHolder<YearInReviewReactions, YearInReviewBinding>(binding) {
+class YearInReviewReactionsViewHolder(private val binding: YearInReviewBinding) : BindingViewHolder<YearInReviewReactions, YearInReviewBinding>(binding) {
     override fun bind(item: YearInReviewReactions) {
         // Posted so the container has been laid out; before layout its height reads 0 and the
         // spacing would collapse to 0.
@@ -38,7 +38,7 @@ class YearInReviewViewHolder2(private val binding: YearInReviewBinding) : Bindin
                 ViewHolderRegistry().apply {
                     registerFactory(R.layout.view_holder_yir_reactions) { parent ->
                         val binding = YirReactionsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                        ReactionViewHolder2(binding, reactionSpacing)
+                        ReactionCountViewHolder(binding, reactionSpacing)
                     }
                 }
             ).apply { addItems(arrayListOf<ReactionDataModel>().apply {

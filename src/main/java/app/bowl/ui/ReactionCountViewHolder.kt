@@ -15,7 +15,7 @@ import java.util.Locale
 /**
  * counter sets the text size for both labels; reaction.counter is the number shown.
  */
-class ReactionViewHolder2(private val binding: YirReactionsBinding, private val counter: Int
+class ReactionCountViewHolder(private val binding: YirReactionsBinding, private val counter: Int
 ) : BindingViewHolder<ReactionDataModel, YirReactionsBinding>(binding) {
     override fun bind(reaction: ReactionDataModel) {
 
