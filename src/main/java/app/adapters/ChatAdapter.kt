@@ -11,7 +11,7 @@ import chat.holder.ChatHeaderViewHolder
 import chat.holder.ChatMessageViewHolder
 import chat.holder.ChatPlaceholderViewHolder
 import chat.holder.ChatPostViewHolder
-import chat.holder.ChatPostViewHolder2
+import chat.holder.ChatProfileViewHolder
 import chat.holder.SystemMessageViewHolder
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.ThreadUser
@@ -58,7 +58,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     false
                 )
             )
-            viewType == ChatMessageType.PROFILE.value -> ChatPostViewHolder2(
+            viewType == ChatMessageType.PROFILE.value -> ChatProfileViewHolder(
                 layoutInflater.inflate(
                     R.layout.view_holder_chat_profile,
                     parent,

@@ -26,7 +26,7 @@ import userprofile.UserProfilePresenter
  * Row for a chat message that shares a post. The bubble opens the post author's profile, and the
  * avatar opens a profile dialog for the thread user shown beside it.
  */
-class ChatPostViewHolder2(private val view: View) :
+class ChatProfileViewHolder(private val view: View) :
     BaseChatViewHolder<UserProfilePresenter>(view), ChatPostView {
 
     private var postModel: ChatPostModel? = null
