@@ -14,7 +14,7 @@ import app.databinding.MainScreenFragmentBinding
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import app.explore.FeedPresenter2
+import app.explore.MainFeedPresenter
 import app.prefs.AppPreferences
 import app.prefs.Prefs
 import app.support.FragmentTransactionBuilder
@@ -29,8 +29,8 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.views.WhatsInYourMindView
 import com.google.android.material.tabs.TabLayout
 
-class MainFeedFragment : BaseCachedFragment<FeedPresenter2, MainScreenFragmentBinding>(), SettingsToggleView {
-    override fun createViewModel() = FeedPresenter2(this)
+class MainFeedFragment : BaseCachedFragment<MainFeedPresenter, MainScreenFragmentBinding>(), SettingsToggleView {
+    override fun createViewModel() = MainFeedPresenter(this)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): MainScreenFragmentBinding {
             return MainScreenFragmentBinding.inflate(inflater, container, false)

@@ -35,7 +35,7 @@ import io.reactivex.disposables.Disposable
 import app.prefs.Prefs
 import session.UserSessionManager
 
-class FeedPresenter2(val view : SettingsToggleView) : BasePresenter() {
+class MainFeedPresenter(val view : SettingsToggleView) : BasePresenter() {
 
     private val user = getCurrentUser()
     var scrollPosition = 0
