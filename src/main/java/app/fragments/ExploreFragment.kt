@@ -6,7 +6,7 @@ import app.postfeed.PostItemPresenter
 import com.vallevia.fishbowl.model.ShareSourceEnum
 
 /** The comments tab of search (SearchTab.COMMENTS): the comments that match the query. */
-class ExploreFragment : FeedFragment2<CommentsPresenter>() {
+class ExploreFragment : BaseExploreFragment<CommentsPresenter>() {
 
     companion object {
         fun newInstance(args: Bundle): ExploreFragment {

@@ -9,10 +9,10 @@ import app.fragments.DiscoverAllFragment
 import app.fragments.ExploreBowlsFragment
 import app.fragments.ExploreEventsFragment
 import app.fragments.ExploreFragment
-import app.fragments.ExploreFragment2
+import app.fragments.ExplorePostsFragment
 import app.fragments.ExploreUsersFragment
 import app.fragments.TopPostsFragment
-import app.fragments.FeedFragment2 as BaseListFragment
+import app.fragments.BaseExploreFragment as BaseListFragment
 import app.ui.base.ViewCacheFragment
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.CompanySubType
@@ -66,7 +66,7 @@ enum class SearchTab(@StringRes val queryResId: Int) {
 
     POSTS(R.string.search_for_posts) {
         override fun newInstance(args: Bundle): BaseListFragment<ExplorePostsPresenter> {
-            return ExploreFragment2.newInstance(args);
+            return ExplorePostsFragment.newInstance(args);
         }
     },
 

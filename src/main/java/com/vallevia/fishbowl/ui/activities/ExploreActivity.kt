@@ -16,7 +16,7 @@ import app.databinding.ExploreActivityBinding
 import app.databinding.ExploreHeaderViewHolderBinding
 import app.fragments.ExploreEventsFragment
 import app.fragments.ExploreFragment
-import app.fragments.ExploreFragment2
+import app.fragments.ExplorePostsFragment
 import app.fragments.FeedSort
 import app.fragments.TopPostsFragment
 import app.ui.holders.BindingViewHolder
@@ -118,7 +118,7 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
             putString(EXTRA_SEARCH_QUERY, presenter.query)
             if (filter == SearchTab.THREADS) {
                 topFilter?.let {
-                    putSerializable(ExploreFragment2.EXTRA_TOP_FILTER, it)
+                    putSerializable(ExplorePostsFragment.EXTRA_TOP_FILTER, it)
                 }
             }
         }
@@ -128,13 +128,13 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
         // empty queries leave the tab list as it is.
         if (!query.isNullOrEmpty() && query.length >= 2) {
             if (filter == SearchTab.THREADS &&
-                currentFragment !is ExploreFragment2 &&
+                currentFragment !is ExplorePostsFragment &&
                 currentFragment !is ExploreFragment
             ) {
                 showHeaders()
             } else if (
                 (filter == SearchTab.POSTS || filter == SearchTab.COMMENTS || filter == SearchTab.THREADS) == false &&
-                currentFragment.let { it is TopPostsFragment || it is ExploreFragment2 || it is ExploreFragment }
+                currentFragment.let { it is TopPostsFragment || it is ExplorePostsFragment || it is ExploreFragment }
             ) {
                 hideHeaders()
             }
@@ -177,7 +177,7 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
             // When search closes while a threads fragment is shown, the THREADS tab is clicked
             // again so the filter, hint and selection are re-applied.
             when (currentFragment) {
-                is ExploreFragment2, is ExploreFragment -> clickFilterOf(SearchTab.THREADS)
+                is ExplorePostsFragment, is ExploreFragment -> clickFilterOf(SearchTab.THREADS)
             }
         }
         if (!active && currentFragment is TopPostsFragment) {
@@ -292,10 +292,10 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
                 getSerializableExtra(EXTRA_EXPLORE_MODE) as? SearchTab
             }
             topFilter = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                getSerializableExtra(ExploreFragment2.EXTRA_TOP_FILTER, FeedSort::class.java)
+                getSerializableExtra(ExplorePostsFragment.EXTRA_TOP_FILTER, FeedSort::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                getSerializableExtra(ExploreFragment2.EXTRA_TOP_FILTER) as? FeedSort
+                getSerializableExtra(ExplorePostsFragment.EXTRA_TOP_FILTER) as? FeedSort
             }
             presenter.setInitialSearchType(exploreMode)
             if (getBooleanExtra(EXTRA_OPEN_KEYBOARD, false)) {

@@ -6,7 +6,7 @@ import app.explore.ExplorePostsPresenter
 import app.postfeed.PostItemPresenter
 import com.vallevia.fishbowl.model.ShareSourceEnum
 
-class ExploreFragment2 : FeedFragment2<ExplorePostsPresenter>() {
+class ExplorePostsFragment : BaseExploreFragment<ExplorePostsPresenter>() {
 
     val viewCache = mutableMapOf<Int, View>()
 
@@ -21,8 +21,8 @@ class ExploreFragment2 : FeedFragment2<ExplorePostsPresenter>() {
     companion object {
         const val EXTRA_TOP_FILTER = "com.vallevia.fishbowl.ui.fragments.extra_top_filter"
 
-        fun newInstance(args: Bundle): ExploreFragment2 {
-            return ExploreFragment2()
+        fun newInstance(args: Bundle): ExplorePostsFragment {
+            return ExplorePostsFragment()
                 .apply {
                     arguments = args
                 }

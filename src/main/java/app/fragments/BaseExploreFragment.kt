@@ -21,7 +21,7 @@ import feed.RangeScrollListener
 // The list's pull-to-refresh layout under the name the fragment uses for it.
 private val ThreadFilterBinding.refresher get() = refresherSrl
 
-abstract class FeedFragment2<T> : ViewCacheFragment<T, ThreadFilterBinding>(), EditableView,
+abstract class BaseExploreFragment<T> : ViewCacheFragment<T, ThreadFilterBinding>(), EditableView,
     PostView where T : ExploreImpressionPresenter {
     
     val itemViews = mutableMapOf<Int, View>()
@@ -64,7 +64,7 @@ abstract class FeedFragment2<T> : ViewCacheFragment<T, ThreadFilterBinding>(), E
 
         binding?.itemsRv?.apply {
             layoutManager = WrappedLinearLayoutManager(context)
-            adapter = this@FeedFragment2.adapter
+            adapter = this@BaseExploreFragment.adapter
             // Needed again on every rebuild because attachPrefetchListener clears all scroll
             // listeners first. Without it, scrolling records no impressions.
             attachPrefetchListener(this)
