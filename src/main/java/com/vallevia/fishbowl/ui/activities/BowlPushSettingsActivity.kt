@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import app.base.BaseActivity
 import app.databinding.BowlPushSettingsBinding
-import app.fragments.BowlDetailFragment2
+import app.fragments.BowlNetworkingSettingsFragment
 import app.fragments.BowlPushSettingsFragment
 import app.fragments.CompanyPushSettingsFragment
 import app.list.SerializableBase
@@ -66,7 +66,7 @@ class BowlPushSettingsActivity : BaseActivity<PlaceholderPresenter, BowlPushSett
         // through to CompanyPushSettingsFragment.
         val baseFragment: BaseFragment<*, *> = when(type) {
             NotificationType.NEWS_POST -> BowlPushSettingsFragment.newInstance(bundle)
-            NotificationType.NETWORKING -> BowlDetailFragment2.newInstance(bundle)
+            NotificationType.NETWORKING -> BowlNetworkingSettingsFragment.newInstance(bundle)
             else -> CompanyPushSettingsFragment.newInstance(bundle)
         }
 

@@ -12,7 +12,7 @@ import app.ui.callback.ToggleStateView as PrinoVoControllerCallback
 import app.util.ViewUtils
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 
-class BowlDetailFragment2 : BaseFragment<PrinoVoController, NetworkFragmentBinding>(),
+class BowlNetworkingSettingsFragment : BaseFragment<PrinoVoController, NetworkFragmentBinding>(),
 					PrinoVoControllerCallback {
 
 	override fun createViewModel(): PrinoVoController {
@@ -85,8 +85,8 @@ class BowlDetailFragment2 : BaseFragment<PrinoVoController, NetworkFragmentBindi
 
 
 	companion object {
-		fun newInstance(args: Bundle): BowlDetailFragment2 {
-			val fragment = BowlDetailFragment2()
+		fun newInstance(args: Bundle): BowlNetworkingSettingsFragment {
+			val fragment = BowlNetworkingSettingsFragment()
 			fragment.arguments = args
 			return fragment
 		}
