@@ -14,7 +14,7 @@ import app.databinding.DialogRequestMessageBinding
 import app.fragments.JoinRequestAnswersFragment
 import app.fragments.PhotoRequestFragment
 import app.fragments.RequestNoteFragment
-import app.presenter.DraveTraPresenter2
+import app.presenter.DraveTraJoinRequestPresenter
 import app.support.FragmentTransactionBuilder
 import app.util.ViewUtils
 import app.view.JoinRequestView
@@ -34,7 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 class JoinRequestSheet : BaseBottomSheetDialog<DialogRequestMessageBinding>(), JoinRequestView, PhotoRequestFragment.PhotoListener {
 
-    private var presenter: DraveTraPresenter2? = null
+    private var presenter: DraveTraJoinRequestPresenter? = null
     /**
      * Reported with the abandon event from the close button; each step handler overwrites it with
      * the step currently shown.
@@ -64,7 +64,7 @@ class JoinRequestSheet : BaseBottomSheetDialog<DialogRequestMessageBinding>(), J
     }
 
     override fun initialize() {
-        presenter = DraveTraPresenter2(this)
+        presenter = DraveTraJoinRequestPresenter(this)
     }
 
     /**

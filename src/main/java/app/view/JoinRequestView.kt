@@ -3,7 +3,7 @@ package app.view
 import app.base2.BaseView
 
 /**
- * The join request sheet as DraveTraPresenter2 drives it: one step at a time (note, custom
+ * The join request sheet as DraveTraJoinRequestPresenter drives it: one step at a time (note, custom
  * question, photo), then closed.
  */
 interface JoinRequestView : BaseView {

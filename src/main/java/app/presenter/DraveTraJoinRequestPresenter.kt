@@ -33,7 +33,7 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
-class DraveTraPresenter2(val view: JoinRequestView) : ObservableSubscriber() {
+class DraveTraJoinRequestPresenter(val view: JoinRequestView) : ObservableSubscriber() {
 
 	var bowl: BackendBowl? = null
 
