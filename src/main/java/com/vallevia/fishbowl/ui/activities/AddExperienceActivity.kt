@@ -15,7 +15,7 @@ import com.vallevia.fishbowl.model.UserOrganization
 import com.vallevia.fishbowl.model.defmodels.UserInformationType
 import app.base.BaseActivity
 import app.databinding.AddExperienceBinding
-import app.presenters.ExperiencePresenter2 as AddExperiencePresenter
+import app.presenters.AddExperiencePresenter
 import app.ui.chat.RoomView
 import app.util.loadImage
 import app.util.onActionWith

@@ -16,7 +16,7 @@ import com.vallevia.fishbowl.ui.activities.InputExperienceActivity
 import ui.dialog.DialogBuilders
 import io.reactivex.Observable
 
-class ExperiencePresenter2(val view: RoomView) : BasePresenter(view) {
+class AddExperiencePresenter(val view: RoomView) : BasePresenter(view) {
 
     override fun onStart2() {}
 
