@@ -7,7 +7,7 @@ import app.contacts2.ContactsBlock
 import app.contacts2.CoworkersBlock
 import app.contacts2.RecentBlock
 import app.contacts2.SuggestedContactsBlock
-import app.contacts2.SuggestedContactsBlock2
+import app.contacts2.SuggestedContactsOnFishbowlBlock
 import app.contacts2.SuggestedCoworkersBlock
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 import io.reactivex.Observable
@@ -31,7 +31,7 @@ class ContactsDef {
          */
         fun getContacts(type: Int): ContactBlock = when (type) {
 
-            SUGGESTED_CONTACTS_ON_FISHBOWL -> SuggestedContactsBlock2()
+            SUGGESTED_CONTACTS_ON_FISHBOWL -> SuggestedContactsOnFishbowlBlock()
             SUGGESTED_CONTACTS -> SuggestedContactsBlock()
             SUGGESTED_COWORKERS_ON_FISHBOWL -> SuggestedCoworkersBlock()
 

@@ -6,7 +6,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.contacts.BackendContactForInvites
 import io.reactivex.Observable
 
-class SuggestedContactsBlock2 : ContactBlock() {
+class SuggestedContactsOnFishbowlBlock : ContactBlock() {
 
     override fun getContacts(page: Int, query: String?, contentResolver: ContentResolver?, allowedDomains: ArrayList<String>): Observable<List<BackendContactForInvites>> {
         // Requests 20 contacts per page from offset page * 20, so page 2 asks for entries 40 to
