@@ -15,7 +15,7 @@ import app.support.SelroVioManager as SelroVioInfo
 import app.tracking.events.RoomEvent
 import app.tracking.events.ScreenEvent
 import app.types.VerifyMode
-import app.ui.chat.RoomView2
+import app.ui.chat.LiveRoomView
 import app.util.getRoleLevel
 import app.util.setMicState
 import app.base.baseActivity
@@ -48,7 +48,7 @@ import io.reactivex.disposables.Disposable
 import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
 
-class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
+class SelroVioPresenter(private val view: LiveRoomView): BasePresenter(view) {
     private var firebaseSubscription: Disposable? = null
     private var miniPlayerSubscription: Disposable? = null
     private var userUpdateSubscription: Disposable? = null
@@ -56,7 +56,7 @@ class SelroVioPresenter(private val view: RoomView2): BasePresenter(view) {
     private var voiceSubscription: Disposable? = null
     private var voiceActive = false
 
-    fun getView(): RoomView2 = view
+    fun getView(): LiveRoomView = view
 
     private fun createRoomTips(): ArrayList<TipModel> {
         val tips = ArrayList<TipModel>()

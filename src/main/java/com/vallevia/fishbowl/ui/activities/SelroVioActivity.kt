@@ -21,7 +21,7 @@ import app.support.AndroidUtils
 import app.support.SelroVioManager as ConvoRoomManager
 import app.support.requestNotificationPermission
 import app.support.TickTimer
-import app.ui.chat.RoomView2
+import app.ui.chat.LiveRoomView
 import app.bowl.ui.ConvoUserViewHolder
 import app.util.getColorWithContext
 import app.util.getCurrentUser
@@ -40,7 +40,7 @@ import com.vallevia.fishbowl.ui.activities.links.LinksActivity
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.afollestad.materialdialogs.GravityEnum
 
-class SelroVioActivity : BaseActivity<SelroVioPresenter, SelroVioBinding>(), RoomView2 {
+class SelroVioActivity : BaseActivity<SelroVioPresenter, SelroVioBinding>(), LiveRoomView {
 
     /**
      * Captured at construction so checkMicPermission can detect a later grant.

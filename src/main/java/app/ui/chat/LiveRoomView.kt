@@ -5,7 +5,7 @@ import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.model.ConvoUserModel
 import com.vallevia.fishbowl.model.TipModel
 
-interface RoomView2 : BaseView {
+interface LiveRoomView : BaseView {
     fun setCapacity(capacity: Int)
 
     fun setJoinable(joinable: Boolean)
