@@ -27,19 +27,19 @@ data class Degree(
     private val list: String
 ) : Serializable {
 
-    fun toSubjectMatterField(): SubjectMatter1 {
-        return SubjectMatter1(
+    fun toSubjectMatterField(): SubjectMatterField {
+        return SubjectMatterField(
             title = resolveSubjectQuestion(),
             placeHolder = subjectPlaceholder,
             isOptional = name != DOCTORATE && isSubjectMatterRequired.not(),
         )
     }
 
-    fun toSubjectMatterResources(): SubjectMatter2? {
+    fun toSubjectMatterResources(): SubjectMatterResources? {
         // A second subject field is offered for dual-subject degrees and always for "Doctorate";
         // for a doctorate it is optional, otherwise it is an additional field.
         return if (hasDualSubjectMatter || name == DOCTORATE) {
-            SubjectMatter2(
+            SubjectMatterResources(
                 titleRes = getConnectorRes(),
                 placeHolderRes = getPlaceholderRes(),
                 isOptional = name == DOCTORATE,

@@ -80,12 +80,12 @@ class EducationDegreeViewModel(
   val graduationDateEmptyLive: LiveData<Boolean> = graduationDateEmpty
 
   // Live data containing the current subject input field data
-  private val subjectInput = MutableLiveData<SubjectMatter1?>()
-  val subjectInputLive: LiveData<SubjectMatter1?> = subjectInput
+  private val subjectInput = MutableLiveData<SubjectMatterField?>()
+  val subjectInputLive: LiveData<SubjectMatterField?> = subjectInput
 
   // Live data containing the current dual subject input field data
-  private val dualSubjectInput = MutableLiveData<SubjectMatter2?>(null)
-  val dualSubjectInputLive: LiveData<SubjectMatter2?> = dualSubjectInput
+  private val dualSubjectInput = MutableLiveData<SubjectMatterResources?>(null)
+  val dualSubjectInputLive: LiveData<SubjectMatterResources?> = dualSubjectInput
 
   // Current index of the selected month. Null if no calendar selection.
   private val selectedMonthIndex = MutableLiveData<Int>()

@@ -3,7 +3,7 @@ package education
 /**
  * Subject field whose title and placeholder are string resource ids.
  */
-data class SubjectMatter2(
+data class SubjectMatterResources(
     val titleRes: Int,
     val placeHolderRes: Int,
     val name: String? = null,

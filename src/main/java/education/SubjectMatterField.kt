@@ -3,7 +3,7 @@ package education
 /**
  * Subject field whose title and placeholder are literal strings.
  */
-data class SubjectMatter1(
+data class SubjectMatterField(
     val title: String,
     val placeHolder: String,
     val name: String? = null,
