@@ -7,7 +7,7 @@ import app.base.StatusViewModel
 import app.dravetra.RetryableRequest
 import app.dravetra.buildRequest as receive
 import app.json.adapters.AppDate
-import app.support.DateUtils2
+import app.support.DateUtils
 import app.tracking.events.PollAnswerEvent
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.DateModel
@@ -97,7 +97,7 @@ class PollViewModel(private val post: PostModel?): StatusViewModel() {
 
     private fun computeEndDate(): DateModel {
         return post?.payload?.voteEndDate?.let { endDate ->
-            DateUtils2.getTimeDifference(AppDate(Date().time), endDate)
+            DateUtils.getTimeDifference(AppDate(Date().time), endDate)
         } ?: DateModel(0, 0, 0, 0)
     }
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.livedata.observeAsState
 import app.ui.components.SizedStandardText
 import com.vallevia.fishbowl.model.autoSizeWithDensity
-import app.support.DateUtils2
+import app.support.DateUtils
 import com.vallevia.fishbowl.R
 
 @Composable
@@ -125,7 +125,7 @@ fun EventDetailsViewContent(viewModel: EventDetailsViewModel) {
         // formatRoomDate takes a non-null room, so the date stays empty until a room is available.
         SizedStandardText(
             text = if (roomModel != null) {
-                DateUtils2.formatRoomDate(roomModel)
+                DateUtils.formatRoomDate(roomModel)
             } else {
                 ""
             },

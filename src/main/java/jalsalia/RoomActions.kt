@@ -11,7 +11,7 @@ import app.json.adapters.AppDate
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.support.SelroVioManager
-import app.support.DateUtils2 as DateTimeUtils
+import app.support.DateUtils as DateTimeUtils
 import app.support.RoomJoinHandler
 import app.tracking.events.RoomEvent
 import app.util.isUserSpeaker

@@ -16,7 +16,7 @@ import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.support.CalendarEventSource
 import app.support.SelroVioManager
-import app.support.DateUtils2
+import app.support.DateUtils
 import app.support.RoomJoinHandler
 import app.tracking.events.RoomEvent
 import app.util.isUserSpeaker
@@ -73,7 +73,7 @@ class RoomListViewModel : StatusViewModel() {
 
     fun formatStartTime(context: Context, event: SelroVioModel): String {
         val startDate = event.lockedUntil
-        val minutes = DateUtils2.getDurationBetween(DateUtils2.getCurrentTimestamp(), startDate,
+        val minutes = DateUtils.getDurationBetween(DateUtils.getCurrentTimestamp(), startDate,
             TimeUnit.MINUTES)
         // The thresholds are minutes until start: more than 1440 shows weekday and date, 120 to
         // 1440 shows today with a time, and anything under 120 shows the raw minute count.

@@ -54,7 +54,7 @@ import app.tracking.events.BowlEvent
 import app.navigation.Navigator
 import app.prefs.Prefs
 import app.support.RemoteConfigKey
-import app.support.DateUtils2 as DateTimeUtils
+import app.support.DateUtils as DateTimeUtils
 import app.dravetra.DraveTraManager
 import app.dravetra.buildRequest as receive
 import app.dravetra.buildRequest

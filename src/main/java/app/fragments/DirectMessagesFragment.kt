@@ -11,7 +11,7 @@ import app.databinding.ArchivedDmBinding
 import app.databinding.UserThreadViewHolderBinding
 import app.explore.ThreadPresenter
 import app.recycler.ViewHolderRegistry
-import app.support.DateUtils2
+import app.support.DateUtils
 import app.support.SwipeCallback
 import app.support.UserThreadCache
 import app.ui.callback.ThreadDetailView
@@ -136,7 +136,7 @@ class DirectMessagesFragment : ThreadListFragment<ThreadPresenter, ArchivedDmBin
         // UserThreadModel.
         threads?.items?.forEachIndexed { index, item ->
             (item as UserThreadModel).apply {
-                lastSeenDate = DateUtils2.formatIsoTimestamp(Date())
+                lastSeenDate = DateUtils.formatIsoTimestamp(Date())
                 UserThreadCache.getInstance().addThread(this)
                 threads?.notifyItemChanged(index)
             }

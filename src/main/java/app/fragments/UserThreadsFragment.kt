@@ -37,7 +37,7 @@ import app.databinding.DisabledContactBinding
 import app.databinding.EmptyLayoutBinding as BaseItemViewBinding
 import app.support.AndroidUtils
 import app.support.SwipeCallback.SwipeButton
-import app.support.DateUtils2
+import app.support.DateUtils
 import app.support.UserThreadCache
 import app.adapter.LoadingAdapter
 import app.list.SerializableBase
@@ -264,7 +264,7 @@ class UserThreadsFragment : ThreadListFragment<InviteContactsPresenter, InboxBin
             if (item is UserThreadModel) {
                 // Every thread is marked as seen at the current time and stored in UserThreadCache
                 // when progress ends.
-                item.lastSeenDate = DateUtils2.formatIsoTimestamp(Date())
+                item.lastSeenDate = DateUtils.formatIsoTimestamp(Date())
                 UserThreadCache.getInstance().addThread(item)
                 adapter3?.notifyItemChanged(index)
             }

@@ -6,7 +6,7 @@ import app.api.ApiProvider
 import app.dravetra.buildRequest
 import app.navigation.Navigator
 import app.postfeed.BasePresenter
-import app.support.DateUtils2
+import app.support.DateUtils
 import app.ui.chat.RoomView
 import app.util.setCurrentUser
 import com.vallevia.fishbowl.model.User
@@ -63,7 +63,7 @@ class AddExperiencePresenter(val view: RoomView) : BasePresenter(view) {
         // A null isCurrent counts as current, so only an explicit false requires an end date; a
         // current role needs a start date in a past month.
         if (request.isCurrent != false) {
-            return startDate != null && DateUtils2.isPastMonth(startDate)
+            return startDate != null && DateUtils.isPastMonth(startDate)
         }
         // For a finished role the start may precede or equal the end; a missing date on either
         // side fails.

@@ -10,7 +10,7 @@ import app.json.adapters.AppDate
 import app.postfeed.BasePresenter
 import app.prefs.Prefs
 import app.support.Debouncer
-import app.support.DateUtils2
+import app.support.DateUtils
 import app.support.TickTimer
 import app.support.UserThreadCache
 import app.tracking.events.ActionEvent
@@ -283,7 +283,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
     private fun markThreadSeen() {
         val thread = UserThreadCache.getInstance().findThread(threadId)
         if (thread != null) {
-            thread.lastSeenDate = DateUtils2.formatIsoTimestamp(Date())
+            thread.lastSeenDate = DateUtils.formatIsoTimestamp(Date())
             UserThreadCache.getInstance().addThread(thread)
         }
         // THREAD_UPDATED is posted even when the thread is not cached, and then it carries null.
@@ -358,7 +358,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                             // A missing date on the previous message becomes an empty string. The
                             // separator is labelled with the new day.
                             val date = it.get(index - 1).date ?: ""
-                            if (DateUtils2.getDurationBetween(date, chatPostModel.date, TimeUnit.DAYS) >= 1) {
+                            if (DateUtils.getDurationBetween(date, chatPostModel.date, TimeUnit.DAYS) >= 1) {
                                 list.add(buildDateSeparator(chatPostModel.date))
                             }
                         }
@@ -442,7 +442,7 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
             val date = userThread?.date ?: ""
             // This is the age of the thread in whole seconds, from its creation date to now. The
             // value is compared against the configured posting time, which is in seconds too.
-            val threadTimePassed = DateUtils2.getDurationBetween(date, DateUtils2.getCurrentTimestamp(), TimeUnit.SECONDS)
+            val threadTimePassed = DateUtils.getDurationBetween(date, DateUtils.getCurrentTimestamp(), TimeUnit.SECONDS)
             val isCreator = userThread?.isCreator() ?: false
             // This reads "first message sent" from the thread state value, not from
             // threadState.firstMessageSent. A creator stays blocked until the other user is

@@ -55,7 +55,7 @@ import app.dravetra.buildRequest
 import retrofit2.Response
 import session.UserSessionManager
 import app.support.AndroidUtils
-import app.support.DateUtils2
+import app.support.DateUtils
 import support.PrivacyPolicyHelper
 import app.support.RoomJoinHandler
 import app.support.StringUtils
@@ -113,7 +113,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
                         // The thread counts as seen now only if it is the chat saved as currently
                         // open. Otherwise the last-seen date is cleared.
                         thread?.lastSeenDate =
-                            if (eventData.threadId == currentThreadId) DateUtils2.formatIsoTimestamp(
+                            if (eventData.threadId == currentThreadId) DateUtils.formatIsoTimestamp(
                                 Date()
                             ) else null
                         // A message from the other participant shows they are back in the thread,
@@ -392,7 +392,7 @@ class HomePresenter(private val view: MainScreenView) : BasePresenter(view) {
         }
         val completedTasksCount = passedTasks.size
         val totalTasks = taskList.size
-        val daysPassedAfterRegistration = DateUtils2.getDurationIn(
+        val daysPassedAfterRegistration = DateUtils.getDurationIn(
             System.currentTimeMillis(), AppDate(getCurrentUser()?.registrationDate).time, TimeUnit.DAYS
         )
         val apUser = getCurrentUser() != null && getCurrentUser()!!.isStudent && !StringUtils.isEmpty(

@@ -15,7 +15,7 @@ import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.model.RoomList
 import app.support.CalendarEventSource
-import app.support.DateUtils2
+import app.support.DateUtils
 import app.support.RoomJoinHandler
 import app.tracking.events.RoomEvent
 import app.tracking.events.ScreenEvent
@@ -84,12 +84,12 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
 
     fun formatStartTime(context: Context, event: SelroVioModel): String {
         val timestamp = event.lockedUntil
-        val diff = DateUtils2.getDurationBetween(DateUtils2.getCurrentTimestamp(), timestamp, TimeUnit.MINUTES)
+        val diff = DateUtils.getDurationBetween(DateUtils.getCurrentTimestamp(), timestamp, TimeUnit.MINUTES)
         return when {
             // Only a start later today within 24 hours gets a relative label. For example, a start
             // 90 minutes away falls under 120 and reads as minutes, while 300 minutes away shows
             // the clock time today. Anything else gets the full weekday and date.
-            diff <= 1440L && DateUtils2.isSameDay(DateUtils2.getCurrentTimestamp(), timestamp) -> {
+            diff <= 1440L && DateUtils.isSameDay(DateUtils.getCurrentTimestamp(), timestamp) -> {
                 if (diff < 120L || diff > 1440L) {
                     context.getString(R.string.form_in_a_fminutes, diff)
                 } else {

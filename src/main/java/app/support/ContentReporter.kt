@@ -23,7 +23,7 @@ class ContentReporter(
     private fun canReport(model: ReportModel?): Boolean = if (model == null) true
     else (model.timesReported < 5) || (
             //check the difference between the times
-            DateUtils2.getDurationBetween(model.lastReportDate, DateUtils2.getCurrentTimestamp(), TimeUnit.MINUTES) >= 30
+            DateUtils.getDurationBetween(model.lastReportDate, DateUtils.getCurrentTimestamp(), TimeUnit.MINUTES) >= 30
             )
 
     private fun sendReport(body: ReportBody, model: ReportModel) {
@@ -41,7 +41,7 @@ class ContentReporter(
         val prev = Prefs.getObject(storageKey, ReportModel::class.java)
         if(canReport(prev)) {
             val new = prev ?: reportModel
-            new.lastReportDate = DateUtils2.getCurrentTimestamp()
+            new.lastReportDate = DateUtils.getCurrentTimestamp()
             new.timesReported++
             Prefs.putObject(storageKey, new)
             sendReport(reportBody, reportModel)

@@ -12,7 +12,7 @@ import androidx.core.util.Predicate
 import app.ui.bowlhelpers.BowlRepository
 import app.navigation.Navigator
 import app.prefs.Prefs
-import app.support.DateUtils2
+import app.support.DateUtils
 import app.support.SessionState
 import app.support.StringUtils
 import app.support.getBadgeInfo
@@ -197,8 +197,8 @@ private fun getCompanyBowlBackgroundUrl(bowlId: String, context: Context): Strin
 	val key = "company_bowl_background_$bowlId"
 	// The hour and day of month drive reuse: a stored background stays valid only while both the
 	// day and the 6..17 / other-hours period match.
-	val hour = DateUtils2.formatNow("HH").toInt()
-	val day = DateUtils2.formatNow("dd").toInt()
+	val hour = DateUtils.formatNow("HH").toInt()
+	val day = DateUtils.formatNow("dd").toInt()
 	findCompanyBackgroundPath(key, day, hour)?.let {
 		return it
 	}

@@ -28,7 +28,7 @@ import com.google.android.material.card.MaterialCardView
 import app.json.adapters.AppDate
 import app.navigation.Navigator
 import app.support.ClickableLinkMovement
-import app.support.DateUtils2
+import app.support.DateUtils
 import app.support.ScreenUtils
 import app.util.ViewUtils
 import app.util.findUserInArrayList
@@ -275,7 +275,7 @@ class ChatPostViewHolder(private val rootView: View) :
             // With no vote end date, the poll gets a zero DateModel instead of a time difference
             // from now.
             val date: DateModel = voteEndDate?.let {
-                DateUtils2.getTimeDifference(AppDate(Date().time), it)
+                DateUtils.getTimeDifference(AppDate(Date().time), it)
             } ?: DateModel(0, 0, 0, 0)
             rootView.findViewById<ComposeView?>(ViewIds.poll_cv).apply {
                 visibility = View.VISIBLE

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.json.adapters.AppDate
 import components.Container as PollContainerView
 import com.vallevia.fishbowl.R
-import app.support.DateUtils2
+import app.support.DateUtils
 import app.util.ViewUtils
 import app.util.colorizeTheme
 import app.util.getSignHtmlPair
@@ -94,7 +94,7 @@ class ComposeDmPostViewHolder(view: View, private val onClickListener: (Int, Vie
             // With no end date the countdown falls back to an all-zero DateModel, so the poll
             // renders with no time left.
             val diff = if (votingEndDate != null) {
-                DateUtils2.getTimeDifference(
+                DateUtils.getTimeDifference(
                     AppDate(Date().time),
                     votingEndDate
                 )

@@ -14,7 +14,7 @@ import app.json.adapters.AppDate
 import app.navigation.Navigator
 import components.Container as PollContainerView
 import app.dravetra.buildRequest as receive
-import app.support.DateUtils2
+import app.support.DateUtils
 import app.support.StringUtils
 import app.util.ViewUtils
 import app.util.colorizeTheme
@@ -173,7 +173,7 @@ class ChildPinnedPostViewHolder : FeedItemViewHolder {
 
   private fun bindPoll(feedItemPayload: FeedItemPayload?): View {
     val timeDifference = feedItemPayload?.voteEndDate?.let { voteEndDate ->
-      DateUtils2.getTimeDifference(AppDate(Date().time), voteEndDate)
+      DateUtils.getTimeDifference(AppDate(Date().time), voteEndDate)
     }
     // With no voteEndDate, the poll receives an all-zero DateModel rather than null.
     val endDate: DateModel = timeDifference ?: DateModel(0, 0, 0, 0)

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dravetra.buildRequest
-import app.support.DateUtils2
+import app.support.DateUtils
 import app.util.ViewUtils
 import app.util.getColorWithContext
 import app.util.loadImage
@@ -50,7 +50,7 @@ class NotificationViewHolder2(
             }
         )
 
-        findViewById<TextView>(ViewIds.date).text = DateUtils2.formatRelativeAge(notification.date)
+        findViewById<TextView>(ViewIds.date).text = DateUtils.formatRelativeAge(notification.date)
         findViewById<TextView>(ViewIds.notificationData).text = notification.dataText
         findViewById<TextView>(ViewIds.notificationTextView).text = notification.notificationText
 

@@ -28,7 +28,7 @@ import app.list.SerializableBase
 import app.navigation.Navigator
 import app.recycler.ViewHolderRegistry
 import app.support.SelroVioManager
-import app.support.DateUtils2
+import app.support.DateUtils
 import app.support.ScreenUtils
 import app.ui.holders.BindingViewHolder
 import app.ui.holders.ItemCallback
@@ -220,12 +220,12 @@ class SelroVioViewHolder(
         val eventTime = item.lockedUntil
         val oneDayMinutes = 60 * 24
 
-        val minutesDiff = DateUtils2.getDurationBetween(
-            DateUtils2.getCurrentTimestamp(),
+        val minutesDiff = DateUtils.getDurationBetween(
+            DateUtils.getCurrentTimestamp(),
             eventTime, TimeUnit.MINUTES
         )
 
-        val isEventToday = DateUtils2.isSameDay(DateUtils2.getCurrentTimestamp(), eventTime)
+        val isEventToday = DateUtils.isSameDay(DateUtils.getCurrentTimestamp(), eventTime)
 
         val (dateText, textColor) = when {
 
@@ -532,7 +532,7 @@ class SelroVioViewHolder(
         return when {
             item.startedOn.isNullOrBlank() -> null
             item.endedOn.isNullOrBlank() -> AppDate(item.startedOn).formatDate()
-            else -> DateUtils2.formatConvoDuration(item)
+            else -> DateUtils.formatConvoDuration(item)
         }
     }
 

@@ -3,7 +3,7 @@ package app.bowl.ui
 import android.view.View
 import app.databinding.UserThreadViewHolderBinding
 import app.json.adapters.AppDate
-import app.support.DateUtils2
+import app.support.DateUtils
 import app.support.UserThreadCache
 import app.ui.holders.BindingViewHolder
 import app.ui.holders.ItemCallback
@@ -57,7 +57,7 @@ class UserThreadViewHolder(
         binding.sourceFeedNameTv.visibility =
             if (item.sourceFeed?.name.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
 
-        binding.dateTv.text = DateUtils2.formatRelativeDay(threadState?.lastMessageDate)
+        binding.dateTv.text = DateUtils.formatRelativeDay(threadState?.lastMessageDate)
         val thread = UserThreadCache.getInstance().findThread(item.id)
         val lastMessageDate = AppDate(threadState?.lastMessageDate).time
         // Holds lastSeen minus lastMessage time in ms; e.g. seen 1000 and message 1500 gives -500,

@@ -12,7 +12,7 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.support.DateUtils2;
+import app.support.DateUtils;
 
 public class AppDate extends Date {
 
@@ -85,8 +85,8 @@ public class AppDate extends Date {
      * @return String
      */
     public String getAgeRange() {
-        Calendar birthday = DateUtils2.getCalendar(this);
-        Calendar now = DateUtils2.getCalendar(new Date());
+        Calendar birthday = DateUtils.getCalendar(this);
+        Calendar now = DateUtils.getCalendar(new Date());
         // Subtracts one year when this year's birthday has not yet come, e.g. born in June, now in
         // March, gives 24 instead of 25.
         int diff = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
@@ -194,6 +194,6 @@ public class AppDate extends Date {
     }
 
     public AppDate(String date) {
-        super(DateUtils2.parseTimestampOrNow(date).getTime());
+        super(DateUtils.parseTimestampOrNow(date).getTime());
     }
 }

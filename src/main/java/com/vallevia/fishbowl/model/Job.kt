@@ -6,7 +6,7 @@ import logging.Logger
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Currency
-import app.support.DateUtils2 as DateTimeUtils
+import app.support.DateUtils as DateTimeUtils
 import app.json.adapters.AppDate
 
 const val HOT_IDENTIFIER = "jobview.urgency.hot"

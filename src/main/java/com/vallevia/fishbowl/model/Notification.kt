@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.model
 
 import com.google.gson.annotations.SerializedName
-import app.support.DateUtils2 as DateTimeUtils
+import app.support.DateUtils as DateTimeUtils
 import com.vallevia.fishbowl.model.pushNotifications.NavigationPayload
 import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload
 import io.realm.RealmList

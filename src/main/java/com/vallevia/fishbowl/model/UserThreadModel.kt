@@ -1,7 +1,7 @@
 package com.vallevia.fishbowl.model
 
 import app.list.SerializableBase
-import app.support.DateUtils2
+import app.support.DateUtils
 import com.google.gson.annotations.SerializedName
 import io.realm.RealmList
 import java.util.Comparator
@@ -51,10 +51,10 @@ open class UserThreadModel(@SerializedName("_id") var id:String? = null,
     // Newest last message first; missing dates count as now
     override fun compare(o1: UserThreadModel?, o2: UserThreadModel?): Int {
         // A thread with no last message date gets the current time, so it sorts as newest.
-        val m1Date = o1?.threadState?.lastMessageDate  ?: DateUtils2.getCurrentTimestamp()
-        val m1 = DateUtils2.parseTimestampOrNow(m1Date)
-        val m2Date = o2?.threadState?.lastMessageDate ?: DateUtils2.getCurrentTimestamp()
-        val m2 = DateUtils2.parseTimestampOrNow(m2Date)
+        val m1Date = o1?.threadState?.lastMessageDate  ?: DateUtils.getCurrentTimestamp()
+        val m1 = DateUtils.parseTimestampOrNow(m1Date)
+        val m2Date = o2?.threadState?.lastMessageDate ?: DateUtils.getCurrentTimestamp()
+        val m2 = DateUtils.parseTimestampOrNow(m2Date)
         return when {
                 // Reversed on purpose: an earlier date returns 1, giving descending order, e.g.
                 // yesterday sorts after today.

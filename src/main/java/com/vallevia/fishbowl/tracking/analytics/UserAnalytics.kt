@@ -9,7 +9,7 @@ import app.json.adapters.AppDate
 import app.json.adapters.GsonFactory
 import app.prefs.AppPreferences
 import app.support.AndroidUtils
-import app.support.DateUtils2
+import app.support.DateUtils
 import app.util.findCompanyBowl
 import app.util.getTutorialTasks
 import app.util.getUserRoleKey
@@ -142,20 +142,20 @@ class UserAnalytics {
     fun trackLastView() {
         // Each view also increments the login counter, the same counter trackLastLogin uses.
         val identify = Identify().add("user_login_count", 1)
-            .set("Last View", DateUtils2.formatIsoTimestamp(Date()))
+            .set("Last View", DateUtils.formatIsoTimestamp(Date()))
         Amplitude.getInstance().identify(identify)
     }
 
     fun trackLastLogin() {
         val identify = Identify().add("user_login_count", 1)
-            .set("Last Login", DateUtils2.formatIsoTimestamp(Date()))
+            .set("Last Login", DateUtils.formatIsoTimestamp(Date()))
         Amplitude.getInstance().identify(identify)
 
     }
 
     fun trackCommentPublished() {
         val identify = Identify().add("user_comment_count", 1)
-            .set("Last comment published", DateUtils2.formatIsoTimestamp(Date()))
+            .set("Last comment published", DateUtils.formatIsoTimestamp(Date()))
         Amplitude.getInstance().identify(identify)
 
     }
@@ -168,7 +168,7 @@ class UserAnalytics {
 
     fun trackVote() {
         val identify = Identify().add("user_vote_count", 1)
-            .set("Last vote", DateUtils2.formatIsoTimestamp(Date()))
+            .set("Last vote", DateUtils.formatIsoTimestamp(Date()))
         Amplitude.getInstance().identify(identify)
     }
 
@@ -369,7 +369,7 @@ class UserAnalytics {
     fun trackCrowdChange() {
         try {
             val json = JSONObject()
-            json.put("last_crowd_change", DateUtils2.formatIsoTimestamp(Date()))
+            json.put("last_crowd_change", DateUtils.formatIsoTimestamp(Date()))
             AnalyticsManager.getInstance().analyticsTracker.track(json)
         } catch (e: Exception) {
             Logger.logError(e)

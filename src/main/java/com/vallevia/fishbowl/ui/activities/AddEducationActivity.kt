@@ -17,7 +17,7 @@ import app.util.loadImage
 import app.util.onActionWith
 import app.util.setVisible
 import focus.releaseFocus
-import app.support.DateUtils2 as DateFormatUtils
+import app.support.DateUtils as DateFormatUtils
 import app.json.adapters.AppDate
 
 /**

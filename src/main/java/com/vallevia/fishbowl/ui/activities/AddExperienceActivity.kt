@@ -22,7 +22,7 @@ import app.util.onActionWith
 import app.util.setVisible
 import focus.releaseFocus
 import app.support.AndroidUtils
-import app.support.DateUtils2 as DateFormatUtils
+import app.support.DateUtils as DateFormatUtils
 import app.support.TickTimer
 import app.json.adapters.AppDate
 import app.prefs.Prefs

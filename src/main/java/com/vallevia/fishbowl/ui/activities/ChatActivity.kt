@@ -11,7 +11,7 @@ import app.databinding.ChatBinding
 import app.fragments.UserPostsFragment
 import app.navigation.IntentFactory
 import app.presenters.ChatDetailPresenter
-import app.support.DateUtils2
+import app.support.DateUtils
 import app.support.UserThreadCache
 import app.ui.chat.ChatView
 import app.util.hasHttpScheme
@@ -31,7 +31,7 @@ class ChatActivity : BaseActivity<ChatDetailPresenter, ChatBinding>(), ChatView 
 
     override val chatId: Long?
         get() = adapter.messages.filterIsInstance<ChatPostModel>().lastOrNull()?.date
-            ?.let { DateUtils2.parseTimestampOrNow(it).time }
+            ?.let { DateUtils.parseTimestampOrNow(it).time }
 
     override fun createPresenter(): ChatDetailPresenter = ChatDetailPresenter(this)
 

@@ -10,7 +10,7 @@ import com.vallevia.fishbowl.model.DateModel
 import com.vallevia.fishbowl.model.SweepstakesStateResponse
 import app.json.adapters.AppDate
 import app.json.adapters.AppDate as FishbowlDate
-import app.support.DateUtils2
+import app.support.DateUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -43,7 +43,7 @@ class SweepStakesTimer(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
             .timeInterval()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                val model = DateUtils2.getTimeDifference(AppDate(Date().time), endDate)
+                val model = DateUtils.getTimeDifference(AppDate(Date().time), endDate)
                 showTimeLeft(model)
             }
     }
@@ -54,7 +54,7 @@ class SweepStakesTimer(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
      */
     fun bind(sweepStakesStats: SweepstakesStateResponse) {
         sweepStakesStats.endDate?.let {
-            val model = DateUtils2.getTimeDifference(AppDate(Date().time), it)
+            val model = DateUtils.getTimeDifference(AppDate(Date().time), it)
             showTimeLeft(model)
 
             startCountdown(it)

@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Date parsing, formatting and duration helpers, mostly on ISO-style UTC timestamps.
  */
-public class DateUtils2 {
+public class DateUtils {
 
 	public static boolean isPastMonth(Date checkDate) {
 		Calendar currentDate = new GregorianCalendar();
