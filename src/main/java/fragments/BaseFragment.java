@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * What a screen part registers with ActivityManager2 as the part on top: a fragment whose view is
+ * What a screen part registers with ActivityManager as the part on top: a fragment whose view is
  * the part's own view (the home screen's toolbar registers itself this way), so views looked up
  * in the top fragment are looked up in that part.
  */

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 
 /**
  * Follows the fragments of the home screen, its tab pages and what they hold, and tells
- * ActivityManager2 which one came on screen last.
+ * ActivityManager which one came on screen last.
  */
 class ActivityCallbacks(private val activity: FragmentActivity) : FragmentManager.FragmentLifecycleCallbacks() {
 
@@ -22,11 +22,11 @@ class ActivityCallbacks(private val activity: FragmentActivity) : FragmentManage
 
     override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
         if (f.isResumed) {
-            ActivityManager2.getInstance().register(f)
+            ActivityManager.getInstance().register(f)
         }
     }
 
     override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
-        ActivityManager2.getInstance().register(f)
+        ActivityManager.getInstance().register(f)
     }
 }

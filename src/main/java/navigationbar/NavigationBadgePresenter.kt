@@ -7,7 +7,7 @@ import com.vallevia.fishbowl.dataLayer.realm.NavigationBarModel
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.mainscreen.navigationbar.NavigationBar
-import managers.ActivityManager2
+import managers.ActivityManager
 import java.lang.ref.WeakReference
 import java.util.Locale
 import storage.CacheStore
@@ -104,7 +104,7 @@ class NavigationBadgePresenter(view: NavigationBar) {
         // The bar is held weakly, so a released view is skipped while the repository is still
         // told.
         barRef.get()?.updateTabSelection(tab)
-        ActivityManager2.getInstance().badgeRepository?.onTabSelected(tab)
+        ActivityManager.getInstance().badgeRepository?.onTabSelected(tab)
     }
 
     fun selectTab(tab: HomeTab, delay: Long = 0) {

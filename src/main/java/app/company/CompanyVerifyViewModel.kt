@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.core.app.TaskStackBuilder
-import managers.ActivityManager2 as ActivityManager
+import managers.ActivityManager
 import app.api.ApiProvider
 import app.base.StatusViewModel
 import app.dravetra.buildRequest

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.core.app.TaskStackBuilder;
 
 import notifications.BadgeRepository;
-import managers.ActivityManager2;
+import managers.ActivityManager;
 import app.navigation.IntentFactory;
 import app.navigation.Navigator;
 import app.tabs.HomeTab;
@@ -37,9 +37,9 @@ public class DeeplinkAction {
      */
     void openScreen(HomeTab tab) {
         if (!this.enabled) {
-            NavigationBadgePresenter navBarPresenter = ActivityManager2.getInstance().getBadgePresenter();
+            NavigationBadgePresenter navBarPresenter = ActivityManager.getInstance().getBadgePresenter();
             HomeTab selectedTab = tab;
-            BadgeRepository badgeRepository = ActivityManager2.getInstance().getBadgeRepository();
+            BadgeRepository badgeRepository = ActivityManager.getInstance().getBadgeRepository();
             if (badgeRepository != null) {
                 selectedTab = badgeRepository.getSelectedTab();
             }

@@ -7,7 +7,7 @@ import androidx.core.app.TaskStackBuilder;
 
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity;
 
-import managers.ActivityManager2;
+import managers.ActivityManager;
 
 import app.tabs.HomeTab;
 
@@ -51,7 +51,7 @@ public class ProfileAction extends DeeplinkAction {
                 ((Activity) context).finish();
             }
 
-            NavigationBadgePresenter navigationBadgePresenterActivity = ActivityManager2.getInstance().getBadgePresenter();
+            NavigationBadgePresenter navigationBadgePresenterActivity = ActivityManager.getInstance().getBadgePresenter();
 
             if (navigationBadgePresenterActivity != null) {
                 // Tab selection is skipped when no presenter is tracked. The 300 ms delay is

@@ -47,7 +47,7 @@ import app.util.isSubscriptionTypeThree
 import app.util.showInCurrentActivity
 import app.util.showInFragment
 import app.tabs.HomeTab
-import managers.ActivityManager2
+import managers.ActivityManager
 import app.res.DebugFlags
 import app.types.SearchTab
 import app.tracking.events.BowlEvent
@@ -653,7 +653,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
     }
 
     private fun updateBowlsBadge() {
-        val count = ActivityManager2.getInstance().badgePresenter?.updateBadge(HomeTab.BOWLS.name, unreadCount)?.getBadgeCount(false, HomeTab.BOWLS.name) ?: 0
+        val count = ActivityManager.getInstance().badgePresenter?.updateBadge(HomeTab.BOWLS.name, unreadCount)?.getBadgeCount(false, HomeTab.BOWLS.name) ?: 0
         (view.getContext() as? MainScreenActivity)?.setBowlsNotificationCounter(count)
     }
 

@@ -8,7 +8,7 @@ import com.afollestad.materialdialogs.DialogAction
 import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
-import managers.ActivityManager2
+import managers.ActivityManager
 import app.navigation.Navigator
 import app.dravetra.buildRequest
 import app.postfeed.BasePresenter
@@ -218,7 +218,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
         for (n in notif) {
             if(!n.wasOpened()) n.setWasOpened(true)
         }
-        ActivityManager2.getInstance().badgePresenter?.clearBadge(HomeTab.NOTIFICATION.name)
+        ActivityManager.getInstance().badgePresenter?.clearBadge(HomeTab.NOTIFICATION.name)
         realm.commitTransaction()
         reloadNotifications()
         view.showNotificationsEmpty()
@@ -325,7 +325,7 @@ class NotificationsPresenter(val view: NotificationsView): BasePresenter(view) {
     }
 
     private fun updateMainScreenBadge(newNotificationsQuantity: Int) {
-        val navigationBadgesRepository = ActivityManager2.getInstance().badgePresenter
+        val navigationBadgesRepository = ActivityManager.getInstance().badgePresenter
 
         // A missing repository gives 0, and in that case the main screen badge is left unchanged.
         val notifications = navigationBadgesRepository?.updateBadge(HomeTab.NOTIFICATION.name, newNotificationsQuantity)?.getBadgeCount(false, HomeTab.NOTIFICATION.name) ?: 0

@@ -32,7 +32,7 @@ import app.events.BusEvent
 import app.events.EventBus
 import app.events.EventType
 import feed.FeedAdapter
-import managers.ActivityManager2
+import managers.ActivityManager
 import com.skydoves.balloon.BalloonAnimation
 import session.UserSessionManager
 import app.prefs.Prefs
@@ -249,7 +249,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
             return
         }
 
-        val topFragment = ActivityManager2.getInstance().topFragment
+        val topFragment = ActivityManager.getInstance().topFragment
         val sweepstakesPartyGift = topFragment?.view?.findViewById<AppCompatImageView>(R.id.sweepstakesPartyGift)
 
         Prefs.putBoolean("show_sweepstakes_tooltip", false)

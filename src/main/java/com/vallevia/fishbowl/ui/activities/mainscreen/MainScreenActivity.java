@@ -59,7 +59,7 @@ import kotlin.Unit;
 import logging.Logger;
 
 import managers.ActivityCallbacks;
-import managers.ActivityManager2;
+import managers.ActivityManager;
 
 import app.navigation.Navigator;
 
@@ -108,11 +108,11 @@ public class MainScreenActivity extends BaseActivity<HomePresenter, MainScreenBi
     private int selectedTabIndex = -1;
     private boolean countryCode = false;
     private boolean statusBarVisible = true;
-    private ActivityManager2 activityManager;
+    private ActivityManager activityManager;
 
     public MainScreenActivity() {
         super();
-        this.activityManager = ActivityManager2.getInstance();
+        this.activityManager = ActivityManager.getInstance();
         activityManager.setBadgeRepository(new BadgeRepository());
     }
 

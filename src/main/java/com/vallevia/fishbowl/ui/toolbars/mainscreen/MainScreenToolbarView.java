@@ -21,7 +21,7 @@ import app.util.UserExtensionsKt;
 
 import app.types.SearchTab;
 
-import managers.ActivityManager2;
+import managers.ActivityManager;
 
 import fragments.BaseFragment;
 
@@ -79,7 +79,7 @@ public class MainScreenToolbarView extends LinearLayout {
      */
     private void initViews(Context context) {
         binding = FeedToolbarBinding.inflate(LayoutInflater.from(context), this, true);
-        ActivityManager2.getInstance().register(new BaseFragment(this));
+        ActivityManager.getInstance().register(new BaseFragment(this));
         binding.queryTitleText.setVisibility(VISIBLE);
         updateSearchVisibility(true, true);
         setInviteIcon(SweepstakesManager.INSTANCE.isSweepstakesActive());

@@ -10,7 +10,7 @@ import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.CompanySubType
 import com.vallevia.fishbowl.ui.toolbars.mainscreen.views.NotificationIconView
 import it.sephiroth.android.library.tooltip.Tooltip
-import managers.ActivityManager2
+import managers.ActivityManager
 import navigationbar.NavigationBadgePresenter
 import app.prefs.Prefs
 import app.support.RemoteConfigKey
@@ -43,7 +43,7 @@ class NavigationBar(
     private fun setupTabs() {
         val isCompanyTabEnabled =
             Prefs.getString(RemoteConfigKey.COMPANIES_TAB_DISABLED.key, "") == "0"
-        ActivityManager2.getInstance().setBadgePresenter(NavigationBadgePresenter(this))
+        ActivityManager.getInstance().setBadgePresenter(NavigationBadgePresenter(this))
         selectTab(HomeTab.FEED, 0L)
         val user = getCurrentUser()
         findTabView(ViewIds.tab_feed_icon)!!.setLabel(context.getString(R.string.my_feed))
@@ -86,7 +86,7 @@ class NavigationBar(
 
     fun selectTab(tabs: HomeTab, delay: Long) {
         onTabChanged(tabs)
-        ActivityManager2.getInstance().getBadgePresenter()?.selectTab(tabs, delay)
+        ActivityManager.getInstance().getBadgePresenter()?.selectTab(tabs, delay)
         SoundPlayer.play(R.raw.selection)
     }
 
@@ -123,7 +123,7 @@ class NavigationBar(
     }
 
     fun setNotificationCounter(count: Int) {
-        ActivityManager2.getInstance().getBadgePresenter()?.trackBadgeCount(count)
+        ActivityManager.getInstance().getBadgePresenter()?.trackBadgeCount(count)
         findTabView(ViewIds.tab_notification_icon)!!.setNotificationsNumber(count)
     }
 
@@ -134,14 +134,14 @@ class NavigationBar(
     private fun onBowlsClick(view: View) {
         selectTab(HomeTab.BOWLS, 0L)
         findTabView(ViewIds.tab_bowls_icon)!!.hideNotificationCount()
-        ActivityManager2.getInstance().getBadgePresenter()?.clearBadge(HomeTab.BOWLS.name)
+        ActivityManager.getInstance().getBadgePresenter()?.clearBadge(HomeTab.BOWLS.name)
     }
 
     private fun onNotificationClick(view: View) {
-        ActivityManager2.getInstance().getBadgePresenter()?.trackBellClick()
+        ActivityManager.getInstance().getBadgePresenter()?.trackBellClick()
         selectTab(HomeTab.NOTIFICATION, 0L)
         findTabView(ViewIds.tab_notification_icon)!!.hideNotificationCount()
-        ActivityManager2.getInstance().getBadgePresenter()?.let { badge ->
+        ActivityManager.getInstance().getBadgePresenter()?.let { badge ->
             badge.clearBadge(HomeTab.NOTIFICATION.name)
             badge.trackBadgeCount(0)
         }

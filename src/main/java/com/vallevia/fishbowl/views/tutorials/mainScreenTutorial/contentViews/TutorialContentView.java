@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import managers.ActivityManager2;
+import managers.ActivityManager;
 
 import it.sephiroth.android.library.tooltip.Tooltip;
 
@@ -49,7 +49,7 @@ public abstract class TutorialContentView<B extends ViewBinding> extends Constra
 	}
 
 	protected void trackStep(HomeTab tab) {
-		NavigationBadgePresenter presenter = ActivityManager2.getInstance().getBadgePresenter();
+		NavigationBadgePresenter presenter = ActivityManager.getInstance().getBadgePresenter();
 		if (presenter != null) {
 			presenter.selectTab(tab, 0L);
 		}

@@ -21,13 +21,13 @@ import notifications.BadgeRepository;
  * tab pages, the bottom bar's badges, and the fragment on top. The screen releases it when it
  * closes.
  */
-public final class ActivityManager2 {
+public final class ActivityManager {
 
     /** Also read as a field: {@code ActivityManager.instance}. */
-    public static final ActivityManager2 instance = new ActivityManager2();
+    public static final ActivityManager instance = new ActivityManager();
 
     @NonNull
-    public static ActivityManager2 getInstance() {
+    public static ActivityManager getInstance() {
         return instance;
     }
 
@@ -60,7 +60,7 @@ public final class ActivityManager2 {
     private Balloon bottomTooltip;
     private boolean released = true;
 
-    private ActivityManager2() {
+    private ActivityManager() {
     }
 
     @NonNull
