@@ -2,7 +2,7 @@ package app.callback2;
 
 import androidx.annotation.NonNull;
 
-import request.Request2;
+import request.ResponseParams;
 
 /**
  * Callback tagged with a fixed start and end bound, set once at construction.
@@ -16,5 +16,5 @@ public abstract class IntRangeCallback {
         this.end = end;
     }
 
-    public abstract void onResult(@NonNull Request2 responseParams);
+    public abstract void onResult(@NonNull ResponseParams responseParams);
 }

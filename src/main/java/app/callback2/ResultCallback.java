@@ -2,11 +2,11 @@ package app.callback2;
 
 import androidx.annotation.NonNull;
 
-import request.Request2;
+import request.ResponseParams;
 
 /**
- * Receives a completed request's response as a non-null Request2.
+ * Receives a completed request's response as a non-null ResponseParams.
  */
 public interface ResultCallback {
-    void onResult(@NonNull Request2 responseParams);
+    void onResult(@NonNull ResponseParams responseParams);
 }

@@ -4,5 +4,5 @@ package request;
  * A completed request's response parameters, handed to the app.callback2 callbacks; they name
  * no member of it.
  */
-public class Request2 {
+public class ResponseParams {
 }
