@@ -1,6 +1,7 @@
 package app.deeplink;
 
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.core.app.TaskStackBuilder;
 
@@ -53,14 +54,14 @@ public class BowlOpenAction extends DeeplinkAction {
                             bowl.getId(),
                             false,
                             false,
-                            new int[]{536870912},
+                            new int[]{Intent.FLAG_ACTIVITY_SINGLE_TOP},
                             false
                     ))
                     .addNextIntent(factory.createInviteUsersToBowlIntent(context, bowl));
         } else {
             // The direct path opens the stored id rather than bowl.getId(); a match guarantees
             // they are equal.
-            Navigator.getInstance().openScreenWithFlags(bowlId, false, false, new int[]{536870912}, false);
+            Navigator.getInstance().openScreenWithFlags(bowlId, false, false, new int[]{Intent.FLAG_ACTIVITY_SINGLE_TOP}, false);
             Navigator.getInstance().openBowlShare(bowl);
         }
 

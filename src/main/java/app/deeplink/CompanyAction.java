@@ -1,6 +1,7 @@
 package app.deeplink;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.core.app.TaskStackBuilder;
@@ -64,7 +65,7 @@ public class CompanyAction extends DeeplinkAction {
                                     payload.realmGet$pageId(),
                                     "Post Details",
                                     null,
-                                    new int[]{536870912},
+                                    new int[]{Intent.FLAG_ACTIVITY_SINGLE_TOP},
                                     true
                             ));
                     break;
@@ -108,7 +109,7 @@ public class CompanyAction extends DeeplinkAction {
                         payload.realmGet$pageId(),
                         "Post Details",
                         null,
-                        new int[]{536870912},
+                        new int[]{Intent.FLAG_ACTIVITY_SINGLE_TOP},
                         true
                 );
             } else {

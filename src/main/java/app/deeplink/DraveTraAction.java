@@ -1,6 +1,7 @@
 package app.deeplink;
 
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.core.app.TaskStackBuilder;
 
@@ -57,12 +58,12 @@ public class DraveTraAction extends DeeplinkAction {
                             backendBowl.getId(),
                             false,
                             !joined,
-                            new int[]{536870912},
+                            new int[]{Intent.FLAG_ACTIVITY_SINGLE_TOP},
                             false
                     ));
         } else {
             // The direct path passes a different flag value from the back stack path.
-            Navigator.getInstance().openScreenWithFlags(backendBowl.getId(), false, !joined, new int[]{268435456}, false);
+            Navigator.getInstance().openScreenWithFlags(backendBowl.getId(), false, !joined, new int[]{Intent.FLAG_ACTIVITY_NEW_TASK}, false);
         }
 
         if (listener != null) {

@@ -1,5 +1,6 @@
 package app.explore
 
+import android.content.Intent
 import app.api.ApiProvider
 import app.bowl.ui.FeedItemViewHolder
 import app.dravetra.buildRequest
@@ -142,7 +143,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
                 fetchBowlAndOpen(model)
             } else {
                 Navigator.getInstance().openMediaScreen(model.postId, "", null, "Post Details", model.date?.time,
-                    arrayOf(268435456).toIntArray(), false)
+                    arrayOf(Intent.FLAG_ACTIVITY_NEW_TASK).toIntArray(), false)
             }
         }
     }
@@ -176,7 +177,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
       * when it was fetched.
       */
      private fun openPost(model: CommentModel, bowl: BackendBowl? = null) {
-         Navigator.getInstance().openMediaScreen(model.postId, bowl?.id, "", "Post Details", null, arrayOf(536870912).toIntArray(), false)
+         Navigator.getInstance().openMediaScreen(model.postId, bowl?.id, "", "Post Details", null, arrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP).toIntArray(), false)
 
          // open the comment shortly after the post details screen was started
          TickTimer({

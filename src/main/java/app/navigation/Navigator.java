@@ -167,13 +167,12 @@ public class Navigator {
     }
 
     /**
-     * When only the application is available, 268435456 (Intent.FLAG_ACTIVITY_NEW_TASK,
-     * 0x10000000) is passed so the launch from a non-activity context is allowed; from an activity
-     * no extra flags are passed.
+     * When only the application is available, Intent.FLAG_ACTIVITY_NEW_TASK is passed so the
+     * launch from a non-activity context is allowed; from an activity no extra flags are passed.
      */
     public void startPostScreen4(String text, boolean flag, String extraText, BackendBowl backendBowl, boolean otherFlag, Long longExtra) {
         Context context = this.getContext();
-        int[] intentFlags = context instanceof FishbowlApplication ? new int[]{268435456} : null;
+        int[] intentFlags = context instanceof FishbowlApplication ? new int[]{Intent.FLAG_ACTIVITY_NEW_TASK} : null;
         context.startActivity(new IntentFactory().createCommentDetailsByIdIntent(context, text, flag, extraText, backendBowl, otherFlag, intentFlags, longExtra));
     }
 
@@ -291,17 +290,15 @@ public class Navigator {
      */
     public void openUrlIntent(String action) {
         Intent intent = new Intent(action);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getContext().startActivity(intent);
     }
 
     public void openPlayStoreListing() {
         Context context = this.getContext();
         try {
-            // 335577088 is 0x14008000: NEW_TASK (0x10000000), CLEAR_TOP (0x04000000) and
-            // CLEAR_TASK (0x00008000).
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.vallevia.fishbowl"));
-            intent.addFlags(335577088);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // A device with nothing able to handle the link only logs here, while the other launch
@@ -319,7 +316,7 @@ public class Navigator {
         Context context = this.getContext();
         // Same rule as startPostScreen4, but the check is against any Application rather than the
         // app's own class.
-        int[] intentFlags = context instanceof Application ? new int[]{268435456} : null;
+        int[] intentFlags = context instanceof Application ? new int[]{Intent.FLAG_ACTIVITY_NEW_TASK} : null;
         context.startActivity(new IntentFactory().createInvitesWithFlagsIntent(context, intentFlags));
     }
 
@@ -332,7 +329,7 @@ public class Navigator {
         Context context = this.getContext();
         Intent intent  = new IntentFactory().createStartIntent(context);
         // NEW_TASK is needed only when falling back to the application context.
-        if (context instanceof FishbowlApplication) intent.addFlags(268435456);
+        if (context instanceof FishbowlApplication) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -444,7 +441,7 @@ public class Navigator {
     public void startIntentFromContext(Intent intent) {
         Context context = this.getContext();
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -494,7 +491,7 @@ public class Navigator {
     public void openNotificationSettings() {
         Intent intent = new Intent();
         intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         intent.putExtra("app_package", getContext().getPackageName());
         intent.putExtra("app_uid", getContext().getApplicationInfo().uid);
@@ -572,8 +569,8 @@ public class Navigator {
 
     /**
      * When falling back to the application, NEW_TASK is appended to the caller's flags, so
-     * intentFlags must not be null there. Example: {a, b} becomes {a, b, 268435456}. From an
-     * activity the array is passed on unchanged.
+     * intentFlags must not be null there. Example: {a, b} becomes {a, b, FLAG_ACTIVITY_NEW_TASK}.
+     * From an activity the array is passed on unchanged.
      */
     public void openBowlWithDefaults(BackendBowl backendBowl, boolean flag, boolean otherFlag, int[] intentFlags, boolean thirdFlag) {
         Context context = this.getContext();
@@ -582,7 +579,7 @@ public class Navigator {
             int length = intentFlags.length;
             allFlags = new int[length + 1];
             System.arraycopy(intentFlags, 0, allFlags, 0, length);
-            allFlags[length] = 268435456;
+            allFlags[length] = Intent.FLAG_ACTIVITY_NEW_TASK;
         } else {
             allFlags = intentFlags;
         }
@@ -599,7 +596,7 @@ public class Navigator {
             int length = intentFlags.length;
             allFlags = new int[length + 1];
             System.arraycopy(intentFlags, 0, allFlags, 0, length);
-            allFlags[length] = 268435456;
+            allFlags[length] = Intent.FLAG_ACTIVITY_NEW_TASK;
         } else {
             allFlags = intentFlags;
         }
@@ -624,8 +621,7 @@ public class Navigator {
         intent.putExtra("android.intent.extra.SUBJECT", subject);
         intent.putExtra("android.intent.extra.EMAIL", recipients);
         intent.putExtra("android.intent.extra.TEXT", body);
-        // Same flag combination as openPlayStoreListing, decoded above.
-        intent.addFlags(335577088);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         getContext().startActivity(intent);
     }
 
@@ -659,7 +655,7 @@ public class Navigator {
         // Builds an "sms:<number>" URI; the message text goes in the "sms_body" extra.
         Uri uri = Uri.fromParts("sms", number, null);
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(335577088);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("sms_body", body);
         getContext().startActivity(intent);
     }
@@ -733,7 +729,7 @@ public class Navigator {
     public void openCommentScreen(CommentModel commentModel, boolean flag, String text, BackendBowl backendBowl, boolean otherFlag) {
         Context context = this.getContext();
         // Same application fallback rule as openInvitesWithFlags.
-        int[] intentFlags = context instanceof Application ? new int[]{268435456} : null;
+        int[] intentFlags = context instanceof Application ? new int[]{Intent.FLAG_ACTIVITY_NEW_TASK} : null;
         context.startActivity(new IntentFactory().createCommentDetailsIntent(context, commentModel, flag, text, backendBowl, otherFlag, intentFlags));
     }
 

@@ -1,5 +1,6 @@
 package app.presenters
 
+import android.content.Intent
 import com.vallevia.fishbowl.model.PymkResponse
 import app.dravetra.buildRequest as receive
 import com.vallevia.fishbowl.model.SelroVioModel
@@ -213,7 +214,7 @@ class ConnectPresenter(val view: BowlDetailView): BasePresenter(view), MutualBow
 
     override fun leaveBowl(bowl: BackendBowl, closeScreen: Boolean) {
         // The joined bowl is reported with closeScreen false, so this screen stays open.
-        Navigator.getInstance().openScreenWithFlags(bowl.id,false,closeScreen, intArrayOf(536870912),
+        Navigator.getInstance().openScreenWithFlags(bowl.id,false,closeScreen, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP),
                 false)
 
     }

@@ -208,9 +208,8 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
     fun toggleFeedFollow(event: SelroVioModel) {
         // Follows when the feed is not joined yet, and unfollows otherwise.
         val shouldFollow = !isJoinedById(event.feedId)
-        // 0x20000000 is Intent.FLAG_ACTIVITY_SINGLE_TOP
         Navigator.getInstance().openScreenWithFlags(
-            event.feedId, false, shouldFollow, intArrayOf(0x20000000), false
+            event.feedId, false, shouldFollow, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false
         )
     }
 

@@ -1,6 +1,7 @@
 package ui.checklist.modals
 
 import android.annotation.SuppressLint
+import android.content.Intent
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -143,7 +144,7 @@ fun CommentPostModal(
                             // Students go straight to the checklist bowl; when findChecklistBowl()
                             // finds none, a null id is passed. The int array holds one flag value
                             // handed through to openBowl unchanged.
-                            Navigator.getInstance().openScreenWithFlags(findChecklistBowl()?.id, false, false, intArrayOf(536870912), false)
+                            Navigator.getInstance().openScreenWithFlags(findChecklistBowl()?.id, false, false, intArrayOf(Intent.FLAG_ACTIVITY_SINGLE_TOP), false)
                         } else {
                             // The feed-scroll path runs only once the feed has loaded its WYWA
                             // section, as recorded by this flag; otherwise the user is sent to the
