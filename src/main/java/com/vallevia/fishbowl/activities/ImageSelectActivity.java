@@ -127,7 +127,7 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter>
     boolean canceled = (imagePath == null || imagePath.length() == 0);
     if (canceled) {
       // No image: ask for the storage permission and close after a delay
-      setResult(0);
+      setResult(RESULT_CANCELED);
       PermissionSnackbar permissionSnackbar = new PermissionSnackbar();
       FrameLayout container = this.frameLayout;
       if (container == null) {
@@ -156,8 +156,8 @@ public final class ImageSelectActivity extends BaseActivity<ActivityPresenter>
       timer.start();
     } else {
       result.putExtra("com.vallevia.fishbowl.activities.request_image_path", imagePath);
-      // -1 is RESULT_OK, and the path is sent under the request_image_path key.
-      setResult(-1, result);
+      // The path is sent under the request_image_path key.
+      setResult(RESULT_OK, result);
       finish();
     }
   }
