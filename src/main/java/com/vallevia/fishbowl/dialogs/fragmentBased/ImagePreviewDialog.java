@@ -45,9 +45,8 @@ public final class ImagePreviewDialog extends DialogFragment {
         Dialog dialog = super.onCreateDialog(bundle);
         Window window = dialog.getWindow();
         if (window != null) {
-            // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before the dialog's
-            // content is set.
-            window.requestFeature(1);
+            // It has to be requested before the dialog's content is set.
+            window.requestFeature(Window.FEATURE_NO_TITLE);
         }
         return dialog;
     }
@@ -71,8 +70,8 @@ public final class ImagePreviewDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Style 1 is STYLE_NO_TITLE, paired with the app's dialog theme.
-        setStyle(1, R.style.AppTheme_FishbowlDialogStyle);
+        // The no-title style is paired with the app's dialog theme.
+        setStyle(STYLE_NO_TITLE, R.style.AppTheme_FishbowlDialogStyle);
     }
 
     @Override
@@ -99,9 +98,8 @@ public final class ImagePreviewDialog extends DialogFragment {
         }
         Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
-            // -1 is MATCH_PARENT for both width and height, so the window fills the screen. It is
-            // set in onStart, once the dialog exists.
-            window.setLayout(-1, -1);
+            // The window fills the screen. It is set in onStart, once the dialog exists.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 }
