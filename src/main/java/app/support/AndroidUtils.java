@@ -152,8 +152,7 @@ public class AndroidUtils {
 				.getSystemService(Activity.INPUT_METHOD_SERVICE);
 		EditText.setFocusable(true);
 		EditText.requestFocus();
-		// The value 2 is passed as the show flag for toggleSoftInput.
-		inputMethodManager.toggleSoftInput(2, 0);
+		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
 	}
 
