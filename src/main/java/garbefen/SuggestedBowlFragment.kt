@@ -37,7 +37,7 @@ class SuggestedBowlFragment : BaseBottomSheetDialog<DialogRequestMessageBinding>
         arguments?.let {
             // From API 33 the typed getSerializable overload replaces the deprecated untyped one;
             // the older path casts with as? so a wrong type yields null instead of throwing.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializable(BACKEND_BOWL, BackendBowl::class.java)
             } else {
                 @Suppress("DEPRECATION")

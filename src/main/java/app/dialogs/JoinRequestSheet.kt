@@ -73,7 +73,7 @@ class JoinRequestSheet : BaseBottomSheetDialog<DialogRequestMessageBinding>(), J
      */
     private fun applyArguments() {
         presenter?.bowl = arguments?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializable(
                     "com.vallevia.fishbowl.ui.dialogs.backend_bowl",
                     BackendBowl::class.java

@@ -100,7 +100,7 @@ internal class EventsListFragment : BaseFragment<ConvoRoomsListPresenter, Fragme
         super.onViewCreated(view, savedInstanceState)
         viewModel?.events = (
             arguments?.let { args ->
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     args.getSerializable(
                         "com.vallevia.fishbowl.ui.fragments.extra_list",
                         ConvoEvents::class.java

@@ -222,7 +222,7 @@ class AddExperienceActivity : BaseActivity<AddExperiencePresenter, AddExperience
         // API 33 and later use the typed getSerializableExtra; older versions cast the untyped
         // result and get null on a type mismatch.
         val organization = intent?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializableExtra(
                     "com.vallevia.fishbowl.ui.activities.organization",
                     UserOrganization::class.java
@@ -320,7 +320,7 @@ class AddExperienceActivity : BaseActivity<AddExperiencePresenter, AddExperience
         // the superclass.
         if (resultCode == RESULT_OK && requestCode == 1200) {
             val request = data?.let {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     it.getSerializableExtra(
                         "com.vallevia.fishbowl.ui.activities.user_position",
                         UserExperienceRequest::class.java

@@ -121,7 +121,7 @@ class ExploreIndustryBowlsActivity : BaseActivity<BowlExplorePresenter, ExploreB
         intent?.run {
             // From API 33 the typed overload is used; older releases take the untyped call and a
             // safe cast, which yields null on a wrong type.
-            val extraBowl = if (Build.VERSION.SDK_INT >= 33) {
+            val extraBowl = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getSerializableExtra("com.vallevia.fishbowl.ui.activities.bowl", BackendBowl::class.java)
             } else {
                 getSerializableExtra("com.vallevia.fishbowl.ui.activities.bowl") as? BackendBowl

@@ -35,7 +35,7 @@ class ChangeIndustryActivity(private val activityObserver: FishbowlActivityObser
         val user = if (intent != null) {
             // The typed getSerializableExtra overload exists only from API 33. Older versions use
             // the untyped call with a safe cast.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra("com.vallevia.fishbowl.ui.activities.extra_user", User::class.java)
             } else {
                 intent.getSerializableExtra("com.vallevia.fishbowl.ui.activities.extra_user") as? User
