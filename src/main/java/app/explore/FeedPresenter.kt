@@ -2,6 +2,7 @@ package app.explore
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 
@@ -228,7 +229,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
                         if (firstSession) R.string.suggested_post_for_you else R.string.in_case_you_missed_it,
                         R.color.grey4,
                         14.0f,
-                        8388627
+                        Gravity.START or Gravity.CENTER_VERTICAL
                     )
                 )
                 items.addAll(wywaPosts)
@@ -256,7 +257,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             }
 
             if (showWywa && !wywaPosts.isNullOrEmpty()) {
-                items.add(createTitle("3", R.string.recent_posts, R.color.grey13, 14.0f, 8388627))
+                items.add(createTitle("3", R.string.recent_posts, R.color.grey13, 14.0f, Gravity.START or Gravity.CENTER_VERTICAL))
                 wywaFlag.setBoolean(false)
                 headerCount++
             }
