@@ -78,7 +78,7 @@ class BowlLeaderRequestHolder(private val itemView: View) : BaseViewHolder<PostT
                 // The bowl may be null if setBowl was never called, and it is passed on as it
                 // stands.
                 putSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl_leader", bowl)
-                putSerializable("com.vallevia.fishbowl.ui.activities.full_scroll_direction", 130)
+                putSerializable("com.vallevia.fishbowl.ui.activities.full_scroll_direction", View.FOCUS_DOWN)
             }
         )
     }
