@@ -47,6 +47,7 @@ import app.util.setMicState
 import app.events.EventBus
 import app.events.EventType
 import app.events.BusEvent
+import io.agora.rtc.IRtcEngineEventHandler
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import retrofit2.Response
@@ -545,12 +546,12 @@ object SelroVioManager {
     }
 
     fun applyAudioPermission(mode: Int) {
-        // Without the RECORD_AUDIO permission the engine always gets role 2, whatever mode was
-        // asked for.
+        // Without the RECORD_AUDIO permission the engine always gets the audience role, whatever
+        // mode was asked for.
         if (AndroidUtils.hasPermission(Manifest.permission.RECORD_AUDIO)) {
             agoraEngine?.setClientRole(mode)
         } else {
-            agoraEngine?.setClientRole(2)
+            agoraEngine?.setClientRole(IRtcEngineEventHandler.ClientRole.CLIENT_ROLE_AUDIENCE)
         }
     }
 
