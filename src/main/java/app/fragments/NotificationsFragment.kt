@@ -57,7 +57,7 @@ class NotificationsFragment : BaseCachedFragment<NotificationsPresenter, ViewBin
             val context = context
             layoutManager = WrappedLinearLayoutManager(context)
             adapter = this@NotificationsFragment.adapter
-            RecyclerViewUtils.setUpOverScroll(this, 0)
+            RecyclerViewUtils.setUpOverScroll(this, RecyclerViewUtils.ORIENTATION_VERTICAL)
         }
     }
 

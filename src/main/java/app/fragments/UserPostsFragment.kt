@@ -194,7 +194,7 @@ class UserPostsFragment : BaseFragment<PostsPresenter, ComposeDmBinding>(), Mess
                 layoutManager = rcLayoutManager
                 adapter = postsAdapter
 
-                OverScrollDecoratorHelper.setUpOverScroll(this, 1)
+                OverScrollDecoratorHelper.setUpOverScroll(this, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL)
             }
     }
 

@@ -48,7 +48,7 @@ class BowlBadgesActivity : BaseActivity<BadgeSettingsPresenter, BowlBadgesBindin
             layoutManager = WrappedLinearLayoutManager(this@BowlBadgesActivity, true)
             setHasFixedSize(true)
             setItemViewCacheSize(20)
-            RecyclerViewUtils.setUpOverScroll(this, 0)
+            RecyclerViewUtils.setUpOverScroll(this, RecyclerViewUtils.ORIENTATION_VERTICAL)
         }
     }
 

@@ -48,7 +48,7 @@ class EditExperienceActivity : BaseActivity<ExperienceEducationPresenter, EditEx
             setHasFixedSize(true)
             // The view cache is sized to the whole list, so every row stays built once created.
             setItemViewCacheSize(baseExperience.size)
-            OverScrollDecoratorHelper.setUpOverScroll(this, 0)
+            OverScrollDecoratorHelper.setUpOverScroll(this, OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
         }
     }
 

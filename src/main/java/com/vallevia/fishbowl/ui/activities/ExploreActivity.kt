@@ -66,7 +66,7 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
             layoutManager = LinearLayoutManager(this@ExploreActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = modeAdapter
             setHasFixedSize(true)
-            RecyclerViewUtils.setUpOverScroll(this, 1)
+            RecyclerViewUtils.setUpOverScroll(this, RecyclerViewUtils.ORIENTATION_HORIZONTAL)
         }
     }
 

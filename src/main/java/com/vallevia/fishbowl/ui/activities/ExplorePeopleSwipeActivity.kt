@@ -128,7 +128,7 @@ class ExplorePeopleSwipeActivity : BaseActivity<PrinoVoPresenter, ExplorePeopleS
             explorePeopleSwipeAdapter.changeListener = presenter.scrollHelper
             adapter = explorePeopleSwipeAdapter
             PagerSnapHelper().attachToRecyclerView(this)
-            OverScrollDecoratorHelper.setUpOverScroll(this, 1)
+            OverScrollDecoratorHelper.setUpOverScroll(this, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL)
 
             // The paging scroll listener is attached only when cached adapter items exist, so it
             // is skipped when the list starts empty.

@@ -41,7 +41,7 @@ class MutualItemsActivity :
         // Fixed size is declared because inserts change only the content, not the list's own
         // bounds.
         mutualUserList.setHasFixedSize(true)
-        OverScrollDecoratorHelper.setUpOverScroll(mutualUserList, 0)
+        OverScrollDecoratorHelper.setUpOverScroll(mutualUserList, OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
     }
 
     /**

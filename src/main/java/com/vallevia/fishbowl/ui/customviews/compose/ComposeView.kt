@@ -565,7 +565,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = bowlAdapter
         }
-        OverScrollDecoratorHelper.setUpOverScroll(findViewCached(R.id.current_bowls_rv) as RecyclerView, 1)
+        OverScrollDecoratorHelper.setUpOverScroll(findViewCached(R.id.current_bowls_rv) as RecyclerView, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL)
     }
 
     private fun findActiveBadge(bowl: BackendBowl?): UserBadges? {
