@@ -1,5 +1,6 @@
 package feed
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
@@ -77,7 +78,7 @@ class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Top spacing followed by skeleton placeholders (type 15) shown while loading
         models.add(DefaultModel(R.dimen.margin_20))
         for (i in 0..4)
-            models.add(ViewHolderModel(15))
+            models.add(ViewHolderModel(ViewHolderModelType.SHIMMER))
     }
 
     // Requests the next page when the threshold item is bound and a refresh when the first one is
@@ -85,7 +86,7 @@ class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Placeholder rows never trigger paging. With 30 models the page size is 15, so binding
         // position 15 requests more. Offsets grow by 20: 20 on the first request, then 40, then
         // 60.
-        if (models[position].viewHolderModelType != 15 && position == models.size - pageSize()) {
+        if (models[position].viewHolderModelType != ViewHolderModelType.SHIMMER && position == models.size - pageSize()) {
             // Page advances only once the list has grown since the last request, so a page that
             // failed is asked for again.
             if (requestedSize in 1 until models.size) page++
@@ -114,7 +115,7 @@ class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun clearPlaceholders() {
         // Placeholders are detected only in the first two rows, because the leading spacing row
         // can come first.
-        if(models.size > 1 && (models[0].viewHolderModelType == 15 || models[1].viewHolderModelType == 15)) {
+        if(models.size > 1 && (models[0].viewHolderModelType == ViewHolderModelType.SHIMMER || models[1].viewHolderModelType == ViewHolderModelType.SHIMMER)) {
             val size = models.size
             models.clear()
             notifyItemRangeRemoved(0, size)
@@ -198,9 +199,9 @@ class FeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // Publisher messages (type 12) choose their layout from the message content
     override fun getItemViewType(position: Int): Int {
-        return if (models[position].viewHolderModelType == 12) {
-            if (models[position].payload?.linkMetaData?.imageUrl?.isNotEmpty() == true && models[position].messageType == FeedItemType.TEXT) 8
-            else if (models[position].messageType == FeedItemType.USER_POLL && models[position].payload?.pollPostAnswers?.isNotEmpty() == true) 40
+        return if (models[position].viewHolderModelType == ViewHolderModelType.VIEW_HOLDER_ITEM) {
+            if (models[position].payload?.linkMetaData?.imageUrl?.isNotEmpty() == true && models[position].messageType == FeedItemType.TEXT) ViewHolderModelType.NEWS
+            else if (models[position].messageType == FeedItemType.USER_POLL && models[position].payload?.pollPostAnswers?.isNotEmpty() == true) ViewHolderModelType.USER_POLL
             else models[position].messageType?.toInt() ?: -1
         } else models[position].viewHolderModelType
     }

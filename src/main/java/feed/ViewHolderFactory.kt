@@ -1,5 +1,6 @@
 package feed
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -43,154 +44,154 @@ open class ViewHolderFactory {
             return when (viewType) {
                 // These numbers must match the view types the adapter reports for feed items.
                 // Renumbering one side without the other binds items to the wrong holder.
-                0 -> {
+                ViewHolderModelType.TEXT -> {
                     val view = inflater.inflate(R.layout.view_holder_text, parent, false)
                     CommentViewHolder(view)
                 }
 
                 // Types 1 and 2 share the photo post layout and holder.
-                1, 2 -> {
+                ViewHolderModelType.PHOTO, ViewHolderModelType.GIF -> {
                     val view = inflater.inflate(R.layout.view_holder_photo_post, parent, false)
                     PhotoPostViewHolder(view)
                 }
 
                 // Types 3–7, 9, 12, 14, 16 and 20 have no branch and land on the spacer fallback.
-                8 -> {
+                ViewHolderModelType.NEWS -> {
                     val view = inflater.inflate(R.layout.view_holder_news_post, parent, false)
                     NewsPostViewHolder(view)
                 }
 
-                10 -> {
+                ViewHolderModelType.LOADING -> {
                     val view = inflater.inflate(R.layout.view_holder_loading, parent, false)
                     PlaceholderViewHolder(view)
                 }
 
-                11 -> {
+                ViewHolderModelType.POST_DETAIL_HEADER -> {
                     val view = inflater.inflate(R.layout.view_holder_post_header, parent, false)
                     PostHeaderHolder(view)
                 }
 
-                13 -> {
+                ViewHolderModelType.EMPTY_SCREEN -> {
                     val view = inflater.inflate(R.layout.view_holder_empty_screen, parent, false)
                     NoRepliesViewHolder(view)
                 }
 
-                15 -> {
+                ViewHolderModelType.SHIMMER -> {
                     // This is the only branch that uses view binding instead of inflating a view
                     // by id.
                     val binding = ShimmerPostBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                     ShimmerViewHolder2(binding)
                 }
 
-                17 -> {
+                ViewHolderModelType.LOOKING_FOR_SOMETHING -> {
                     val view = inflater.inflate(R.layout.view_holder_topic_empty_search, parent, false)
                     ReactionViewHolder(view)
                 }
 
-                18 -> {
+                ViewHolderModelType.CARD_POST -> {
                     val view = inflater.inflate(R.layout.view_holder_card, parent, false)
                     CardViewHolder(view)
                 }
 
-                19 -> {
+                ViewHolderModelType.TITLE_HEADER -> {
                     val view = inflater.inflate(R.layout.view_holder_title_header, parent, false)
                     TitleViewHolder(view)
                 }
 
-                21 -> {
+                ViewHolderModelType.COMPANY_POST_A_QUESTION -> {
                     val view = inflater.inflate(R.layout.view_holder_company_post_question, parent, false)
                     PostQuestionViewHolder(view)
                 }
 
-                22 -> {
+                ViewHolderModelType.COMMENT_HEADER -> {
                     val view = inflater.inflate(R.layout.view_holder_comment_header, parent, false)
                     LinkPreviewViewHolder(view)
                 }
 
-                23 -> {
+                ViewHolderModelType.MAIN_USER_FEEDS -> {
                     val view = inflater.inflate(R.layout.view_holder_main_current_user_feeds, parent, false)
                     MainUserBowlViewHolder(view)
                 }
 
-                24 -> {
+                ViewHolderModelType.POLLS -> {
                     val view = inflater.inflate(R.layout.view_holder_polls, parent, false)
                     PollCardViewHolder(view)
                 }
 
-                25 -> {
+                ViewHolderModelType.PINNED_POSTS -> {
                     val view = inflater.inflate(R.layout.view_holder_pinned_posts, parent, false)
                     PinnedPostsViewHolder(view)
                 }
 
                 // Types 26 and 27 share the networking carousel layout and holder.
-                26, 27 -> {
+                ViewHolderModelType.BOWL_NETWORKING_USERS, ViewHolderModelType.CONSOLIDATED_NETWORKING_USERS -> {
                     val view = inflater.inflate(R.layout.view_holder_bowl_networking_users, parent, false)
                     NetworkingCarouselHolder(view)
                 }
 
-                28 -> {
+                ViewHolderModelType.BADGES_CAROUSEL -> {
                     val view = inflater.inflate(R.layout.view_holder_badges_carousel, parent, false)
                     PostCarouselViewHolder(view)
                 }
 
-                29 -> {
+                ViewHolderModelType.TEACHER_TOOLTIP -> {
                     val view = inflater.inflate(R.layout.view_holder_teacher_tooltip, parent, false)
                     PlaceholderViewHolder2(view)
                 }
 
-                30 -> {
+                ViewHolderModelType.COMPANY_ACTIVITY -> {
                     val view = inflater.inflate(R.layout.view_holder_company_activity, parent, false)
                     CompanyActivityViewHolder(view)
                 }
 
-                31 -> {
+                ViewHolderModelType.CONVO_STARTER -> {
                     val view = inflater.inflate(R.layout.view_holder_convo_starter_header, parent, false)
                     PostViewHolder(view)
                 }
 
-                32 -> {
+                ViewHolderModelType.YESNO -> {
                     val view = inflater.inflate(R.layout.view_holder_yes_no_prompt_header, parent, false)
                     PollPostViewHolder(view)
                 }
 
-                33 -> {
+                ViewHolderModelType.SLIDER -> {
                     val view = inflater.inflate(R.layout.view_holder_slider_prompt_header, parent, false)
                     PollPayloadViewHolder(view)
                 }
 
                 // Survey prompts use SurveyPromptHeaderHolder from this package. The other prompt
                 // styles, 32 and 33, use holders from app.bowl.ui.
-                34 -> {
+                ViewHolderModelType.SURVEY -> {
                     val view = inflater.inflate(R.layout.view_holder_survey_prompt_header, parent, false)
                     SurveyPromptHeaderHolder(view)
                 }
 
-                35 -> {
+                ViewHolderModelType.SWEEPSTAKES_REMINDER -> {
                     val view = inflater.inflate(R.layout.view_holder_sweepstakes_banner, parent, false)
                     ActionViewHolder(view)
                 }
 
-                36 -> {
+                ViewHolderModelType.ROOM_CAROUSEL -> {
                     val view = inflater.inflate(R.layout.view_holder_room_carousel, parent, false)
                     RoomCarouselViewHolder(view)
                 }
 
-                37 -> {
+                ViewHolderModelType.SUGGESTED_POST_IN_FEED -> {
                     val view = inflater.inflate(R.layout.view_holder_suggested_post_in_feed, parent, false)
                     SpifCardViewHolder(view)
                 }
 
-                38 -> {
+                ViewHolderModelType.SUGGESTED_POSTS_CAROUSEL -> {
                     val view = inflater.inflate(R.layout.view_holder_suggested_posts_carousel_feed, parent, false)
                     SuggestedPostsViewHolder(view)
                 }
 
-                39 -> {
+                ViewHolderModelType.SUGGESTED_POST_IN_FEED_TOOLTIP -> {
                     val view = inflater.inflate(R.layout.view_holder_suggested_post_in_feed_tooltip, parent, false)
                     SuggestedQuestionViewHolder(view)
                 }
 
-                40 -> {
+                ViewHolderModelType.USER_POLL -> {
                     val view = inflater.inflate(R.layout.view_holder_user_poll, parent, false)
                     UserPollViewHolder(view)
                 }

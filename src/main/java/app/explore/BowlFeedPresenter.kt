@@ -1,5 +1,6 @@
 package app.explore
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import ui.dialog.ErrorDialog
 import android.os.Bundle
 import android.view.Gravity
@@ -419,7 +420,7 @@ class BowlFeedPresenter(
 
             if (bowl?.type == User.FeedType.CompanyBowl) {
                 if (SweepstakesManager.isCompanyBowlBannerDue()) {
-                    posts.add(ViewHolderModel(35))
+                    posts.add(ViewHolderModel(ViewHolderModelType.SWEEPSTAKES_REMINDER))
                     feedCount++
                 }
             }
@@ -478,7 +479,7 @@ class BowlFeedPresenter(
                 val index = item.position + feedCount
                 val model: ViewHolderModel? = when (item.type) {
                     2 -> {
-                        item.viewHolderModelType = 24
+                        item.viewHolderModelType = ViewHolderModelType.POLLS
                         item
                     }
                     3 -> {
@@ -487,18 +488,18 @@ class BowlFeedPresenter(
                         // then null and nothing is inserted.
                         if (user == null || user.isStudent)
                             null
-                        else NetworkingUsersModel(26).apply {
+                        else NetworkingUsersModel(ViewHolderModelType.BOWL_NETWORKING_USERS).apply {
                             id = this@BowlFeedPresenter.bowl?.id
                             this.bowl = this@BowlFeedPresenter.bowl
                         }
                     }
                     6 -> {
-                        item.viewHolderModelType = 38
+                        item.viewHolderModelType = ViewHolderModelType.SUGGESTED_POSTS_CAROUSEL
                         item.feedId = bowl?.id
                         item
                     }
                     7 -> {
-                        item.viewHolderModelType = 37
+                        item.viewHolderModelType = ViewHolderModelType.SUGGESTED_POST_IN_FEED
                         item.feedId = bowl?.id
                         item
                     }

@@ -1,5 +1,6 @@
 package app.explore
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -197,7 +198,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             // Number of items placed above the posts; card positions are shifted by it
             var headerCount = 0
             if (SweepstakesManager.isConsolidatedBannerDue()) {
-                items.add(ViewHolderModel(35))
+                items.add(ViewHolderModel(ViewHolderModelType.SWEEPSTAKES_REMINDER))
                 headerCount = 1
             }
             val companyActivity = crowdPosts.consolidatedMeta?.companyActivityResponse
@@ -270,14 +271,14 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
             crowdPosts.consolidatedMeta?.cards?.forEach { card ->
                 val cardItem: ViewHolderModel? = when (card.type) {
                     2 -> {
-                        card.viewHolderModelType = 24
+                        card.viewHolderModelType = ViewHolderModelType.POLLS
                         card
                     }
-                    3 -> if (user?.isStudent == false) NetworkingUsersModel(27) else null
-                    4 -> ViewHolderModel(28)
+                    3 -> if (user?.isStudent == false) NetworkingUsersModel(ViewHolderModelType.CONSOLIDATED_NETWORKING_USERS) else null
+                    4 -> ViewHolderModel(ViewHolderModelType.BADGES_CAROUSEL)
                     else -> {
                         if (card.type == 5) {
-                            card.viewHolderModelType = 36
+                            card.viewHolderModelType = ViewHolderModelType.ROOM_CAROUSEL
                         }
                         card
                     }
@@ -294,7 +295,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
             val showTeacherTooltip = Preferences.getBoolean("teacher_tooltip", true)
             if (user?.companySubType == CompanySubType.SCHOOL && items.isNotEmpty() && showTeacherTooltip) {
-                items.add(0, ViewHolderModel(29))
+                items.add(0, ViewHolderModel(ViewHolderModelType.TEACHER_TOOLTIP))
             }
             subscriber.onNext(items)
             subscriber.onComplete()

@@ -1,5 +1,6 @@
 package app.explore
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import app.api.ApiProvider.getFishbowlAPI
 import app.dravetra.buildRequest
 import app.ui.callback.LoadingView
@@ -71,7 +72,7 @@ class MyPostsPresenter(private val view: LoadingView, private val feedHost: Post
     private fun assignViewHolderTypes(response: MyPostsResponse) : MyPostsResponse {
         // Each post's type is set before display so the feed adapter can choose its view holder.
         response.posts.forEach { item ->
-            item.viewHolderModelType = item.payload?.type?.getViewHolderModelType() ?: 12
+            item.viewHolderModelType = item.payload?.type?.getViewHolderModelType() ?: ViewHolderModelType.VIEW_HOLDER_ITEM
         }
         return response
     }

@@ -1,5 +1,6 @@
 package app.fragments
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -176,7 +177,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
             val pinned = PinnedPostCache.getPosts(bowlId)
             adapter?.apply {
                 // 25 is the pinned posts row
-                val index = models.indexOfFirst { it.viewHolderModelType == 25 }
+                val index = models.indexOfFirst { it.viewHolderModelType == ViewHolderModelType.PINNED_POSTS }
                 if (index == -1) {
                     models.add(0, PinnedPostsModel().apply {
                         pinnedPosts = pinned
@@ -200,7 +201,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
     override fun addPost(post: PostModel) {
         // 30 is the company activity row
         val index =
-            adapter?.models?.indexOfFirst { it.viewHolderModelType == 30 && it is CompanyActivityModel }
+            adapter?.models?.indexOfFirst { it.viewHolderModelType == ViewHolderModelType.COMPANY_ACTIVITY && it is CompanyActivityModel }
                 ?: -1
         if (index >= 0) {
             val companyActivity = adapter?.models?.get(index) as CompanyActivityModel?
@@ -270,7 +271,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
 
                     // 12 is the post row type: when the last post is gone the adapter is cleared
                     // and the empty header is shown.
-                    models.find { it.viewHolderModelType == 12 }
+                    models.find { it.viewHolderModelType == ViewHolderModelType.VIEW_HOLDER_ITEM }
                         ?: updateHeaderAndEmptyState()
 
                     return
@@ -302,7 +303,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
             }
             // Footer and empty header are mutually exclusive and both depend on whether any post
             // row (type 12) remains.
-            val hasPosts = models.find { it.viewHolderModelType == 12 } != null
+            val hasPosts = models.find { it.viewHolderModelType == ViewHolderModelType.VIEW_HOLDER_ITEM } != null
             setFooterVisible(hasPosts)
             setHeaderVisible(!hasPosts)
         }
@@ -411,7 +412,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
     override fun setBowl(bowl: BackendBowl) {
         adapter?.apply {
             // 26 is the networking users row
-            val index = models.indexOfFirst { it.viewHolderModelType == 26 }
+            val index = models.indexOfFirst { it.viewHolderModelType == ViewHolderModelType.BOWL_NETWORKING_USERS }
             if (index > -1) {
                 (models[index] as NetworkingUsersModel).bowl = bowl
                 notifyItemChanged(index)
@@ -523,7 +524,7 @@ class BowlPostsFragment : BaseFragment<BowlFeedPresenter, BowlPostsBinding>(), P
     override fun loadMorePosts() {
         adapter?.apply {
             // 30 is the company activity row; it is rebound so it can show more content.
-            val insertIndex = models.indexOfFirst { it.viewHolderModelType == 30 }
+            val insertIndex = models.indexOfFirst { it.viewHolderModelType == ViewHolderModelType.COMPANY_ACTIVITY }
             if (insertIndex >= 0) {
                 notifyItemChanged(insertIndex)
             }

@@ -1,5 +1,6 @@
 package app.fragments
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -180,7 +181,7 @@ class CompanyDiscussionsFragment : BaseFragment<CompanyFeedPresenter, CompanyDis
         viewModel?.getCompanyId()?.let { companyId ->
             val updatedPosts = PinnedPostCache.getPosts(companyId)
             // 25 is the view type of the pinned posts row at the top of the list
-            if (posts.firstOrNull()?.viewHolderModelType == 25) {
+            if (posts.firstOrNull()?.viewHolderModelType == ViewHolderModelType.PINNED_POSTS) {
                 posts.removeAt(0)
                 // At most three pinned posts are shown; for 5 cached posts, take(3) keeps the
                 // first 3.

@@ -1,5 +1,6 @@
 package app.fragments
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -73,7 +74,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
                                 .size
                         ) {
                             // the first item of type 15 keeps the list untouched
-                            if (adapter?.models?.get(0)?.viewHolderModelType == 15) return@TickTimer
+                            if (adapter?.models?.get(0)?.viewHolderModelType == ViewHolderModelType.SHIMMER) return@TickTimer
                             // This removes from the adapter's models, which showPosts sets to
                             // feedItems, so the fragment's list shrinks as well.
                             adapter?.models?.removeAt(position)
@@ -276,7 +277,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
 
     override fun showPostEmpty() {
         // Items of view type 29 are removed one at a time, the first match per call.
-        val pos = feedItems.indexOfFirst { it.viewHolderModelType == 29 }
+        val pos = feedItems.indexOfFirst { it.viewHolderModelType == ViewHolderModelType.TEACHER_TOOLTIP }
         if (pos != -1) {
             feedItems.removeAt(pos)
             adapter?.notifyItemRemoved(pos)
@@ -382,7 +383,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
         val pos = feedItems.indexOfFirst {
             // The position is found in feedItems but read from adapter.models, which point to the
             // same list once showPosts has run.
-            it.viewHolderModelType == 30 && it is CompanyActivityModel
+            it.viewHolderModelType == ViewHolderModelType.COMPANY_ACTIVITY && it is CompanyActivityModel
         }
         if (pos >= 0) {
             val model = adapter?.models?.get(pos) as CompanyActivityModel?

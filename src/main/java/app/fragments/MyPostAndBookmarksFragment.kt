@@ -1,5 +1,6 @@
 package app.fragments
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import androidx.viewbinding.ViewBinding
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -188,9 +189,9 @@ class MyPostAndBookmarksFragment : AnalyticsFragment<MyPostAndBookmarksFragmentP
                 // The view holder type is derived from the message type: PHOTO gives 1, GIF gives
                 // 2, and any other type gives 0.
                 it.viewHolderModelType = when (it.messageType) {
-                    FeedItemType.PHOTO -> 1
-                    FeedItemType.GIF -> 2
-                    else -> 0
+                    FeedItemType.PHOTO -> ViewHolderModelType.PHOTO
+                    FeedItemType.GIF -> ViewHolderModelType.GIF
+                    else -> ViewHolderModelType.TEXT
                 }
                 // The date is set from the source post after the copy, so the inserted row keeps
                 // the original post's date.

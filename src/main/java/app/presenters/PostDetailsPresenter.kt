@@ -1,5 +1,6 @@
 package app.presenters
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import android.content.DialogInterface
 import android.os.Bundle
 
@@ -468,7 +469,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
     private fun showPost(post: PostModel, reloadComments: Boolean) {
         // The holder type comes from the payload type when one exists. Otherwise it falls back to
         // 11.
-        post.viewHolderModelType = post.payload?.type?.getViewHolderModelType() ?: 11
+        post.viewHolderModelType = post.payload?.type?.getViewHolderModelType() ?: ViewHolderModelType.POST_DETAIL_HEADER
         // The post and sort header are inserted at indexes 0 and 1 only once. Repeated showPost
         // calls don't duplicate them, and later code relies on index 0 holding the post.
         if (!comments.contains(post)) {

@@ -1,5 +1,6 @@
 package app.bowl.ui
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import com.vallevia.fishbowl.R.id as ViewIds
 import android.content.Context
 import android.os.Bundle
@@ -62,7 +63,7 @@ class NetworkingCarouselHolder(private val rootView: View) :
 
     override fun onBind() {
         if (model != null) {
-            viewHolderType = model?.viewHolderModelType ?: 26
+            viewHolderType = model?.viewHolderModelType ?: ViewHolderModelType.BOWL_NETWORKING_USERS
             // The key is per bowl, for example bowl id 42 gives "networking_carousel42". With no
             // bowl, one shared "consolidated" key is used, and that also marks the holder as a
             // feed carousel.

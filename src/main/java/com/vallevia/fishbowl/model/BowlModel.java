@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.model;
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType;
 import com.vallevia.fishbowl.model.network.bowls.bowl.FeedItemType;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -23,7 +24,7 @@ public final class BowlModel extends ViewHolderModel implements Serializable {
 
     // Default-argument constructor: bit 0 of the mask selects the default type 12
     public BowlModel(int type, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? 12 : type);
+        this((mask & 1) != 0 ? ViewHolderModelType.VIEW_HOLDER_ITEM : type);
     }
 
     public final int getType() {

@@ -1,8 +1,9 @@
 package com.vallevia.fishbowl.model
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import com.google.gson.annotations.SerializedName
 
-class CommentModel(type: Int = 12,
+class CommentModel(type: Int = ViewHolderModelType.VIEW_HOLDER_ITEM,
                    @SerializedName("commentType")
                    var commentType: Int = 0
 ) : ViewHolderModel(type) {

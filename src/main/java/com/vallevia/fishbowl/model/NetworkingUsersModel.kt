@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.model
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import com.google.gson.annotations.SerializedName
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 
@@ -8,7 +9,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
  * constructor.
  */
 class NetworkingUsersModel(
-	val type: Int = 26,
+	val type: Int = ViewHolderModelType.BOWL_NETWORKING_USERS,
 ) : ViewHolderModel(viewHolderModelType = type) {
 
 	@SerializedName("name")

@@ -1,12 +1,13 @@
 package com.vallevia.fishbowl.model
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import com.vallevia.fishbowl.model.network.bowls.bowlBackground.BowlBackground
 import com.google.gson.annotations.SerializedName
 
 /**
  * The default viewType of 12 is what a PostModel gets unless a subclass or caller passes its own.
  */
-open class PostModel(viewType: Int = 12): ViewHolderModel(viewType) {
+open class PostModel(viewType: Int = ViewHolderModelType.VIEW_HOLDER_ITEM): ViewHolderModel(viewType) {
     @SerializedName("comment")
     var comment: CommentModel? = null
     @SerializedName("isUsersFirstPost")

@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.model
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -13,28 +14,28 @@ enum class PromptType : Serializable, PrompTypeActions {
         // Each type maps to its own view holder type, 31 to 34; these values must not collide with
         // other view holder types.
         override fun getViewHolderModelType(): Int {
-            return 31
+            return ViewHolderModelType.CONVO_STARTER
         }
     },
 
     @SerializedName("1")
     YES_NO {
         override fun getViewHolderModelType(): Int {
-            return 32
+            return ViewHolderModelType.YESNO
         }
     },
 
     @SerializedName("2")
     SLIDER {
         override fun getViewHolderModelType(): Int {
-            return 33
+            return ViewHolderModelType.SLIDER
         }
     },
 
     @SerializedName("3")
     SURVEY {
         override fun getViewHolderModelType(): Int {
-            return 34
+            return ViewHolderModelType.SURVEY
         }
     },
 }

@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.model
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.view.Gravity
@@ -15,7 +16,7 @@ import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon
  * R.layout reference.
  */
 class TitleModel(
-	layoutId: Int = 19
+	layoutId: Int = ViewHolderModelType.TITLE_HEADER
 ) : ViewHolderModel(layoutId) {
 	var title: String? = null
 	var subTitle: String? = null

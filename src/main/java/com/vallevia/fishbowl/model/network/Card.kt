@@ -1,12 +1,13 @@
 package com.vallevia.fishbowl.model.network
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import com.vallevia.fishbowl.model.ViewHolderModel
 import com.google.gson.annotations.SerializedName
 
 /**
  * Card model, used as view holder data.
  */
-class Card(viewType: Int = 18) : ViewHolderModel(viewType) {
+class Card(viewType: Int = ViewHolderModelType.CARD_POST) : ViewHolderModel(viewType) {
     /**
      * Card type.
      */

@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.ui.activities
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.Menu
@@ -254,7 +255,7 @@ class CommentDetailsActivity :
         // showCommentSign all depend on index 0 being the parent.
         presenter.comment?.let {
             // Large comment view type for the parent comment
-            it.viewHolderModelType = 22
+            it.viewHolderModelType = ViewHolderModelType.COMMENT_HEADER
             comments.add(it)
         }
         binding.commentDetailRecyclerView.apply {
@@ -397,7 +398,7 @@ class CommentDetailsActivity :
                         Navigator.getInstance().openSignedScreen(comments[0], 2, signType, sign)
                     }
                 }
-                (comments.firstOrNull { it.viewHolderModelType == 22 })?.let {
+                (comments.firstOrNull { it.viewHolderModelType == ViewHolderModelType.COMMENT_HEADER })?.let {
                     ComposeEvent()
                         .addItemType("reply")
                         .addViewHolderCounts(it)

@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.ui.activities
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import com.vallevia.fishbowl.model.ViewHolderModel
 
 /**
@@ -7,6 +8,6 @@ import com.vallevia.fishbowl.model.ViewHolderModel
  */
 internal object PlaceholderTypePredicate : (ViewHolderModel) -> Boolean {
     override fun invoke(item: ViewHolderModel): Boolean {
-        return item.viewHolderModelType == 13
+        return item.viewHolderModelType == ViewHolderModelType.EMPTY_SCREEN
     }
 }

@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.ui.activities
 
+import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -363,7 +364,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         feedAdapter?.models = items
         // Empty-state check: with no comment or placeholder left, updateSortHeader adds the
         // placeholder.
-        if (items.none { it is CommentModel || it.viewHolderModelType == 13 }) {
+        if (items.none { it is CommentModel || it.viewHolderModelType == ViewHolderModelType.EMPTY_SCREEN }) {
             updateSortHeader()
         }
         // The scroll listener is added once per activity; adding it again would fire paging
@@ -394,7 +395,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
     override fun addComment(entity: CommentModel) {
         // Remove the "no comments" placeholders, walking backwards so the indices stay valid
         for (index in items.indices.reversed()) {
-            if (items[index].viewHolderModelType == 13) {
+            if (items[index].viewHolderModelType == ViewHolderModelType.EMPTY_SCREEN) {
                 items.removeAt(index)
                 feedAdapter?.notifyItemRemoved(index)
             }
@@ -412,7 +413,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
             0,
             true
         )
-        if (items.none { it.viewHolderModelType == 19 }) updateSortHeader()
+        if (items.none { it.viewHolderModelType == ViewHolderModelType.TITLE_HEADER }) updateSortHeader()
         EventBus.getInstance().post(BusEvent(EventType.POST_DETAILS_WAS_UPDATED, items[0]))
     }
 
@@ -655,7 +656,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
             val item = items[i]
             // Scans from the end, so the last sort header wins. Without one, the result is the
             // lowest comment index, or 0.
-            if (item.viewHolderModelType == 19) return i + 1
+            if (item.viewHolderModelType == ViewHolderModelType.TITLE_HEADER) return i + 1
             else if (item is CommentModel) destination = i
         }
         return if (destination != -1) destination else 0
@@ -677,7 +678,7 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
 
     private fun updateSortHeader() {
         val sortHeaderIndex =
-            items.indexOfFirst { it.viewHolderModelType == 19 }
+            items.indexOfFirst { it.viewHolderModelType == ViewHolderModelType.TITLE_HEADER }
         // This toggles the header: it is added at index 1 when missing and there are at least 2
         // comments, and removed otherwise.
         if (sortHeaderIndex == -1) {
@@ -691,11 +692,11 @@ class PostDetailsActivity : BaseActivity<PostDetailsPresenter, ActivityPostDetai
         }
         val comments = items.filterIsInstance<CommentModel>()
         if (comments.isEmpty()) {
-            items.add(ViewHolderModel(13))
+            items.add(ViewHolderModel(ViewHolderModelType.EMPTY_SCREEN))
             feedAdapter?.notifyItemInserted(items.size - 1)
         } else {
             for (index in items.indices.reversed()) {
-                if (items[index].viewHolderModelType == 13) {
+                if (items[index].viewHolderModelType == ViewHolderModelType.EMPTY_SCREEN) {
                     items.removeAt(index)
                     feedAdapter?.notifyItemRemoved(index)
                 }
