@@ -1,5 +1,6 @@
 package app.explore
 
+import com.vallevia.fishbowl.model.defmodels.CardType
 import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import ui.dialog.ErrorDialog
 import android.os.Bundle
@@ -478,11 +479,11 @@ class BowlFeedPresenter(
                 // card positions don't count the header items added above
                 val index = item.position + feedCount
                 val model: ViewHolderModel? = when (item.type) {
-                    2 -> {
+                    CardType.POLL -> {
                         item.viewHolderModelType = ViewHolderModelType.POLLS
                         item
                     }
-                    3 -> {
+                    CardType.NETWORKING_CAROUSEL -> {
                         val user = getCurrentUser()
                         // A networking card is dropped for a missing or student user; model is
                         // then null and nothing is inserted.
@@ -493,12 +494,12 @@ class BowlFeedPresenter(
                             this.bowl = this@BowlFeedPresenter.bowl
                         }
                     }
-                    6 -> {
+                    CardType.SUGGESTED_POSTS_CAROUSEL -> {
                         item.viewHolderModelType = ViewHolderModelType.SUGGESTED_POSTS_CAROUSEL
                         item.feedId = bowl?.id
                         item
                     }
-                    7 -> {
+                    CardType.SUGGESTED_POST_IN_FEED -> {
                         item.viewHolderModelType = ViewHolderModelType.SUGGESTED_POST_IN_FEED
                         item.feedId = bowl?.id
                         item

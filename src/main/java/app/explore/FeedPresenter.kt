@@ -1,5 +1,6 @@
 package app.explore
 
+import com.vallevia.fishbowl.model.defmodels.CardType
 import com.vallevia.fishbowl.model.defmodels.ViewHolderModelType
 import android.content.Intent
 import android.os.Bundle
@@ -270,14 +271,14 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
 
             crowdPosts.consolidatedMeta?.cards?.forEach { card ->
                 val cardItem: ViewHolderModel? = when (card.type) {
-                    2 -> {
+                    CardType.POLL -> {
                         card.viewHolderModelType = ViewHolderModelType.POLLS
                         card
                     }
-                    3 -> if (user?.isStudent == false) NetworkingUsersModel(ViewHolderModelType.CONSOLIDATED_NETWORKING_USERS) else null
-                    4 -> ViewHolderModel(ViewHolderModelType.BADGES_CAROUSEL)
+                    CardType.NETWORKING_CAROUSEL -> if (user?.isStudent == false) NetworkingUsersModel(ViewHolderModelType.CONSOLIDATED_NETWORKING_USERS) else null
+                    CardType.BADGES_CAROUSEL -> ViewHolderModel(ViewHolderModelType.BADGES_CAROUSEL)
                     else -> {
-                        if (card.type == 5) {
+                        if (card.type == CardType.ROOM_CAROUSEL) {
                             card.viewHolderModelType = ViewHolderModelType.ROOM_CAROUSEL
                         }
                         card
