@@ -515,8 +515,7 @@ public class IntentFactory {
     }
 
     public Intent createCreateBowlIntent(Context context) {
-        final Intent intent = new Intent(context, CreateBowlActivity.class);
-        return intent;
+        return new Intent(context, CreateBowlActivity.class);
     }
 
     /**

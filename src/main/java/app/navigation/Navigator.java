@@ -610,8 +610,7 @@ public class Navigator {
 
     public void sendEmail(String subject, String body) {
         // An empty recipient list leaves the address for the user to fill in.
-        String[] strings = new String[0];
-        String[] recipients = strings;
+        String[] recipients = new String[0];
         Navigator.this.sendEmailWithRecipients(subject, body, recipients);
     }
 

@@ -131,8 +131,7 @@ public class AppPreferences {
 
         // The stored value is an ordinal, so reordering SignType constants changes what saved
         // values mean, and an out-of-range ordinal throws.
-        final SignType signType = SignType.values()[prefs.getInt("sign_type", signTypeDefault.ordinal())];
-        return signType;
+        return SignType.values()[prefs.getInt("sign_type", signTypeDefault.ordinal())];
     }
 
     public String getString(String key, String defValue) {

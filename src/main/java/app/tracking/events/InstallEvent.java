@@ -9,8 +9,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty;
  */
 public class InstallEvent extends TrackingEvent {
     public static InstallEvent create() {
-        InstallEvent event = new InstallEvent();
-        return event;
+        return new InstallEvent();
     }
 
     @Override

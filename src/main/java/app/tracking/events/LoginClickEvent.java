@@ -7,8 +7,7 @@ import app.tracking.base.BuilderTrackingEvent;
  */
 public class LoginClickEvent extends BuilderTrackingEvent {
     public static LoginClickEvent create() {
-        LoginClickEvent event = new LoginClickEvent();
-        return event;
+        return new LoginClickEvent();
     }
 
     @Override

@@ -66,8 +66,7 @@ public class CrowdClosedWaitlistFragment extends Fragment {
   @Nullable
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.fragment_closed_crowd_waitlist, container, false);
-	  return view;
+    return inflater.inflate(R.layout.fragment_closed_crowd_waitlist, container, false);
   }
 
   @Override

@@ -362,8 +362,7 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
         getPresenter().initialize();
         NestedScrollView scrollLayout = (NestedScrollView) findCachedViewById(R.id.user_threads_nsv);
         ScrollChecker.ScrollDirection orientation = ScrollChecker.ScrollDirection.VERTICAL;
-        View view = scrollLayout;
-        ScrollChecker scrollHelper = new ScrollChecker(view, orientation);
+        ScrollChecker scrollHelper = new ScrollChecker(scrollLayout, orientation);
         new VerticalOverScrollBounceEffectDecorator(scrollHelper);
     }
 

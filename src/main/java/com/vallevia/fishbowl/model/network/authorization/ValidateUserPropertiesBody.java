@@ -39,8 +39,7 @@ public class ValidateUserPropertiesBody {
      * chainable setter.
      */
     public static ValidateUserPropertiesBody create() {
-        ValidateUserPropertiesBody b = new ValidateUserPropertiesBody();
-        return b;
+        return new ValidateUserPropertiesBody();
     }
 
     /**
