@@ -388,8 +388,7 @@ abstract class BaseActivity<T : BasePresenter, B : ViewBinding>(
         for (i in 0 until toolBarChildrenCount) {
             val view = toolBar.getChildAt(i)
             if (view is ImageButton) {
-                val imgBtn = view
-                imgBtn.drawable.setTint(getColorWithContext(colorTheme, this))
+                view.drawable.setTint(getColorWithContext(colorTheme, this))
             }
         }
         toolBar.overflowIcon?.apply {
@@ -403,8 +402,7 @@ abstract class BaseActivity<T : BasePresenter, B : ViewBinding>(
 
     protected fun setUpGradientToolbar(toolBar: Toolbar, backColorArr: IntArray) {
         setupToolbar(toolBar, R.color.white)
-        val ab = supportActionBar
-        ab?.setBackgroundDrawable(GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, backColorArr))
+        supportActionBar?.setBackgroundDrawable(GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, backColorArr))
     }
 
     override fun showToastRes(messageRes: Int) {

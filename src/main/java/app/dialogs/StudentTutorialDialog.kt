@@ -74,7 +74,6 @@ class StudentTutorialDialog : BaseFragment() {
 
     private fun configureDialogSize() {
         val screenHeight = ScreenUtils.getScreenHeight()
-        val dialog = dialog
         dialog?.apply {
             val width = ScreenUtils.getScreenWidth() - (ScreenUtils.dpToPx(20f) * 2)
             val navBarHeight = ScreenUtils.getNavigationBarHeight(context)

@@ -520,8 +520,7 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
                 args.getBoolean("com.vallevia.fishbowl.ui.activities.open_compose_view", false)
             this.joinRequest =
                 args.getBoolean("com.vallevia.fishbowl.ui.activities.join_request", false)
-            val postItemPresenter = this.args
-            postItemPresenter?.isHighlighted = this.preview
+            this.args?.isHighlighted = this.preview
             val p = this.presenter
             if (p != null) {
                 p.bowl = args.getSerializable("com.vallevia.fishbowl.ui.activities.extra_bowl") as? BackendBowl
@@ -1502,15 +1501,13 @@ class BowlDetailFragment : BaseCachedFragment<BowlDetailPresenter, BowlFragmentB
         // Unlike its name, this switches the screen into preview and updates the join controls to
         // match.
         this.preview = true
-        val postItemPresenter = this.args
-        postItemPresenter?.isHighlighted = this.preview
+        this.args?.isHighlighted = this.preview
         this.updateJoinControls()
     }
 
     override fun showLoadingDialog() {
         this.preview = false
-        val postItemPresenter = this.args
-        postItemPresenter?.isHighlighted = this.preview
+        this.args?.isHighlighted = this.preview
         this.updateJoinControls()
     }
 

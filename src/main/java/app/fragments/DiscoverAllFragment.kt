@@ -37,8 +37,7 @@ class DiscoverAllFragment : ViewCacheFragment<ExploreAllPresenter, DiscoverAllBi
     }
 
     override fun createViewModel(): ExploreAllPresenter {
-        val presenter = ExploreAllPresenter(this)
-        return presenter
+        return ExploreAllPresenter(this)
     }
 
     override fun createBinding(

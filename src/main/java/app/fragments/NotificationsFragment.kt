@@ -54,7 +54,6 @@ class NotificationsFragment : BaseCachedFragment<NotificationsPresenter, ViewBin
             it.setOnNotificationClickListener(viewModel?.notificationClickCallback)
         }
         (findCachedView(id = ViewIds.NOTIFICATIONS_RV) as RecyclerView?)?.run {
-            val context = context
             layoutManager = WrappedLinearLayoutManager(context)
             adapter = this@NotificationsFragment.adapter
             RecyclerViewUtils.setUpOverScroll(this, RecyclerViewUtils.ORIENTATION_VERTICAL)

@@ -808,8 +808,7 @@ class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(
         view.setBowlHeaderHidden(bowl?.name.isNullOrEmpty())
         view.setBusy(false)
         view.updateCommentInput()
-        val supportActionBar = view
-        supportActionBar.setHeader(bowl?.name ?: apiInterface?.feedName, bowl?.iconUrl ?: apiInterface?.feedIcon, apiInterface?.feedType ?: User.FeedType.FeedTypeCrowd, bowl?.id ?: apiInterface?.feedId)
+        view.setHeader(bowl?.name ?: apiInterface?.feedName, bowl?.iconUrl ?: apiInterface?.feedIcon, apiInterface?.feedType ?: User.FeedType.FeedTypeCrowd, bowl?.id ?: apiInterface?.feedId)
     }
 
     fun openHome() {

@@ -42,8 +42,7 @@ class PinnedPostDialog(private val context: Context,
 		val title = if (isPinned) "" else {
 			// With five or more posts already cached for this feed, the title warns that only the
 			// last five pinned posts display; the cache itself caps at five.
-			val onlyXPinned = if (PinnedPostCache.getPosts(postModel.feedId ?: "").size >= 5) context.getString(R.string.only_the_last_five_pinned_posts_will_display) else ""
-			onlyXPinned
+			if (PinnedPostCache.getPosts(postModel.feedId ?: "").size >= 5) context.getString(R.string.only_the_last_five_pinned_posts_will_display) else ""
 		}
 		val message = if (isPinned) context.getString(R.string.unpin) else context.getString(R.string.pin)
 		showPinConfirm(title, message.lowercase(Locale.ENGLISH), postModel, isPinned)

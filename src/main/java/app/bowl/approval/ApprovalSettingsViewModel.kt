@@ -121,8 +121,7 @@ class ApprovalSettingsViewModel(private val bowl: BackendBowl?) : StatusViewMode
     fun setOptionText(index: Int, text: String) {
         clearAnswerError(index)
         val action = _options[index]?.value?.action
-        val newText = text
-        _options[index]?.value = MultipleChoiceOptions(newText, action)
+        _options[index]?.value = MultipleChoiceOptions(text, action)
     }
 
     fun setOptionAction(action: ActionType, index: Int) {

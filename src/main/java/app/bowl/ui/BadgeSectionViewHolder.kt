@@ -18,8 +18,7 @@ class BadgeSectionViewHolder(private val rootView: View) : BaseViewHolder<BaseMo
 
     override fun onBind() {
         val title = rootView.findViewById<TextView>(ViewIds.badge_section_title_tv)
-        val name = model
-        name?.let {
+        model?.let {
             // Icon -1 means none; when it is -1 the title's existing drawables stay unchanged, so
             // a recycled header can keep an old icon.
             if (it.titleIconRes != -1) {

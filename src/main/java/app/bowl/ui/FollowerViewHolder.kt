@@ -22,8 +22,7 @@ class FollowerViewHolder(
      * earlier bind.
      */
     override fun bind(item: FollowerModel) {
-        val userWrapper = item
-        val user = userWrapper.user
+        val user = item.user
 
         binding.root.setOnClickListener {
             listener?.onItemAt(item, bindingAdapterPosition)

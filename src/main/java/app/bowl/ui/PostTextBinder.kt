@@ -212,8 +212,7 @@ class PostTextBinder(private var holder: FeedItemViewHolder) : BaseModel() {
         if (model is PostModel) {
             holder.bindCommentUnderPost(model.comment)
         }
-        val searchText = rawText
-        highlightSearchText(textView, searchText)
+        highlightSearchText(textView, rawText)
     }
 
     private fun launchDeeplink(link: String) {

@@ -102,8 +102,7 @@ open class ReactionHandler(protected val model: ViewHolderModel?, private val ev
             onNext = { result: ServerResponse ->
                 if (result.component1()) {
                     if (model is PostModel) {
-                        val post = model
-                        PostMenuEvent.create(action, bowl, post).track()
+                        PostMenuEvent.create(action, bowl, model).track()
                     }
                     model.inBookmarks = !model.inBookmarks
                     EventBus.getInstance().post(BusEvent(eventType, model))

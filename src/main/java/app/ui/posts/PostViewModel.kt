@@ -114,8 +114,7 @@ class PostViewModel(
             processedText?.let { it.fromHtml() }
         }
         if (annotatedTxt != null) {
-            val at = annotatedTxt.toAnnotatedString()
-            return at
+            return annotatedTxt.toAnnotatedString()
         }
 
         return AnnotatedString("")

@@ -95,8 +95,7 @@ class NewsActivity : BaseActivity<NewsPresenter, TrendingNewsBinding>(), Reactio
         }
         news_reaction_indicator.setOnClickListener {
             val rect = Rect()
-            val x = news_react_layout
-            x.getGlobalVisibleRect(rect)
+            news_react_layout.getGlobalVisibleRect(rect)
             presenter.showEmojiPopup(it, rect.left, (rect.top - rect.height() * 3.5).toInt(), 0)
         }
     }

@@ -53,8 +53,7 @@ class AgoraServiceUtil : Service() {
             val agoraParams = it.getSerializableExtra(SERVICE_EXTRA_AGORA_PARAMS) as AgoraVoice
             // A missing room id is passed on as an empty string.
             val roomId = it.getStringExtra(SERVICE_EXTRA_ROOM_ID)?:""
-            val context = baseContext
-            ConvoRoomManager.startAgora(context, bowl,  agoraParams, roomId)
+            ConvoRoomManager.startAgora(baseContext, bowl,  agoraParams, roomId)
             ConvoRoomManager.setAgoraRemoteMute(true)
             showForegroundNotification(bowl)
         }
