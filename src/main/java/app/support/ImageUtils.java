@@ -313,14 +313,14 @@ public class ImageUtils {
             if (bitmap.getWidth() > bitmap.getHeight()) {
                 scalingFactor = 1280f / ((float) bitmap.getWidth());
                 bitmap = Bitmap.createScaledBitmap(bitmap,
-                        (int)(1280),
+                        1280,
                         (int)((float)bitmap.getHeight() * scalingFactor),
                         true);
             } else {
                 scalingFactor = 1280f / ((float) bitmap.getHeight());
                 bitmap = Bitmap.createScaledBitmap(bitmap,
                         (int)((float)bitmap.getWidth() * scalingFactor),
-                        (int)(1280),
+                        1280,
                         true);
             }
         }

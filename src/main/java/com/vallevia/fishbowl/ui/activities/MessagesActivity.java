@@ -328,7 +328,7 @@ public final class MessagesActivity extends BaseActivity<MessagesPresenter> impl
         int pos = indexOfThread(chatModel.getThreadId());
         if (pos >= 0) {
             BaseItemAdapter<UserThreadModel> threads = threadsAdapter;
-            UserThreadModel thread = threads != null ? (UserThreadModel) threads.getItem(pos) : null;
+            UserThreadModel thread = threads != null ? threads.getItem(pos) : null;
             if (thread != null) {
                 ThreadState threadState = thread.getThreadState();
                 if (threadState != null) {

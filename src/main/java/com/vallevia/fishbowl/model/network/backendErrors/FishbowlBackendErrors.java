@@ -195,7 +195,7 @@ public enum FishbowlBackendErrors {
 
                 FishbowlBackendErrorBody parsedBody = null;
                 try {
-                    parsedBody = (FishbowlBackendErrorBody) GsonFactory.buildGson().fromJson(bodyText, FishbowlBackendErrorBody.class);
+                    parsedBody = GsonFactory.buildGson().fromJson(bodyText, FishbowlBackendErrorBody.class);
                 } catch (Throwable e) {
                     Timber.d(e);
                 }
@@ -252,7 +252,7 @@ public enum FishbowlBackendErrors {
                 if (errorBody != null && (responseBody = errorBody.string()) != null) {
                     bodyText = responseBody;
                 }
-                FishbowlBackendErrorBody fishbowlBackendErrorBody = (FishbowlBackendErrorBody) GsonFactory.buildGson().fromJson(bodyText, FishbowlBackendErrorBody.class);
+                FishbowlBackendErrorBody fishbowlBackendErrorBody = GsonFactory.buildGson().fromJson(bodyText, FishbowlBackendErrorBody.class);
                 FishbowlBackendErrors backendError = Companion.getErrorFromCode(fishbowlBackendErrorBody.getCode());
                 backendError.setPopupMessage(fishbowlBackendErrorBody.getPopupMessage());
                 return backendError;
