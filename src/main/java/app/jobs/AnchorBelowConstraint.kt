@@ -21,7 +21,7 @@ internal class AnchorBelowConstraint(
         constrainAs.centerVerticallyTo(constrainAs.parent)
     }
 
-    override fun invoke(p1: ConstrainScope) {
-        anchorBelow(p1)
+    override fun invoke(constrainAs: ConstrainScope) {
+        anchorBelow(constrainAs)
     }
 }

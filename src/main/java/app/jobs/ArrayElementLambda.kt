@@ -1,7 +1,7 @@
 package app.jobs
 
 /**
- * Item lookup for index p1: transforms the array element, throwing if p1 is out of bounds.
+ * Item lookup for an index: transforms the array element, throwing if the index is out of bounds.
  */
 class ArrayElementLambda(
     private val transform: (Any?) -> Any?,
@@ -10,5 +10,5 @@ class ArrayElementLambda(
 
     private fun elementAt(index: Int): Any? = transform(items[index])
 
-    override fun invoke(p1: Int): Any? = elementAt(p1)
+    override fun invoke(index: Int): Any? = elementAt(index)
 }

@@ -16,7 +16,7 @@ internal object ConstrainToParentAction : (ConstrainScope) -> Unit {
         constrainAs.height = Dimension.wrapContent
     }
 
-    override fun invoke(p1: ConstrainScope) {
-        constrainToParent(p1)
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainToParent(constrainAs)
     }
 }

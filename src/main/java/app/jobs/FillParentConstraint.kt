@@ -12,7 +12,7 @@ internal object FillParentConstraint : (ConstrainScope) -> Unit {
         constrainAs.linkTo(constrainAs.parent.top, constrainAs.parent.bottom)
     }
 
-    override fun invoke(p1: ConstrainScope) {
-        fillParent(p1)
+    override fun invoke(constrainAs: ConstrainScope) {
+        fillParent(constrainAs)
     }
 }

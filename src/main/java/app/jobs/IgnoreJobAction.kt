@@ -13,7 +13,7 @@ internal object IgnoreJobAction : (PartnerJob) -> Unit {
 
     }
 
-    override fun invoke(p1: PartnerJob) {
-        ignoreJob(p1)
+    override fun invoke(job: PartnerJob) {
+        ignoreJob(job)
     }
 }

@@ -15,7 +15,7 @@ internal class JobClickAction(
         onClick(job)
     }
 
-    override fun invoke(p1: PartnerJob) {
-        notifyJob(p1)
+    override fun invoke(job: PartnerJob) {
+        notifyJob(job)
     }
 }

@@ -15,7 +15,7 @@ internal class JobSelectAction(
         viewModel.openJob(it)
     }
 
-    override fun invoke(p1: PartnerJob) {
-        selectJob(p1)
+    override fun invoke(job: PartnerJob) {
+        selectJob(job)
     }
 }

@@ -1,7 +1,7 @@
 package app.jobs
 
 /**
- * Item lookup for index p1: transforms the list element, throwing if p1 is out of bounds.
+ * Item lookup for an index: transforms the list element, throwing if the index is out of bounds.
  */
 class ListElementGetter(
     private val transform: (Any?) -> Any,
@@ -10,5 +10,5 @@ class ListElementGetter(
 
     private fun itemAt(index: Int): Any = transform(list[index])
 
-    override fun invoke(p1: Int): Any = itemAt(p1)
+    override fun invoke(index: Int): Any = itemAt(index)
 }

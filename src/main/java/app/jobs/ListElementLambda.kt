@@ -1,7 +1,7 @@
 package app.jobs
 
 /**
- * Item lookup for index p1: transforms the list element, which may return null.
+ * Item lookup for an index: transforms the list element, which may return null.
  */
 class ListElementLambda(
     private val transform: (Any?) -> Any?,
@@ -10,5 +10,5 @@ class ListElementLambda(
 
     private fun listItemAt(index: Int): Any? = transform(list[index])
 
-    override fun invoke(p1: Int): Any? = listItemAt(p1)
+    override fun invoke(index: Int): Any? = listItemAt(index)
 }

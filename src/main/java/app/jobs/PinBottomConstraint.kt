@@ -13,7 +13,7 @@ internal object PinBottomConstraint : (ConstrainScope) -> Unit {
         constrainAs.start.linkTo(constrainAs.parent.start)
     }
 
-    override fun invoke(p1: ConstrainScope) {
-        pinBottom(p1)
+    override fun invoke(constrainAs: ConstrainScope) {
+        pinBottom(constrainAs)
     }
 }

@@ -21,7 +21,7 @@ internal class PositionTopConstraint(
         constrainAs.width = Dimension.wrapContent
     }
 
-    override fun invoke(p1: ConstrainScope) {
-        positionTop(p1)
+    override fun invoke(constrainAs: ConstrainScope) {
+        positionTop(constrainAs)
     }
 }

@@ -13,7 +13,7 @@ internal class TextSubmitAction(
         viewModel.applyFilter(it)
     }
 
-    override fun invoke(p1: String) {
-        submitText(p1)
+    override fun invoke(text: String) {
+        submitText(text)
     }
 }
