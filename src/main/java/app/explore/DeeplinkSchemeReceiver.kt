@@ -10,8 +10,8 @@ import com.vallevia.fishbowl.model.pushNotifications.PushNotificationPayload
  * DeeplinkHandler.
  */
 class DeeplinkSchemeReceiver(private val deeplink: String) : (RetryableRequest<DefaultDeeplink>) -> Unit {
-    override fun invoke(p1: RetryableRequest<DefaultDeeplink>) {
-        p1.submit(DeeplinkRouter.build(PushNotificationPayload.createFromScheme(deeplink), null, false))
-        p1.onNext = { DeeplinkHandler(it) }
+    override fun invoke(request: RetryableRequest<DefaultDeeplink>) {
+        request.submit(DeeplinkRouter.build(PushNotificationPayload.createFromScheme(deeplink), null, false))
+        request.onNext = { DeeplinkHandler(it) }
     }
 }

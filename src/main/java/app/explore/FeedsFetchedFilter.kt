@@ -4,8 +4,8 @@ import app.events.BusEvent
 import app.events.EventType
 
 object FeedsFetchedFilter : (BusEvent) -> Boolean{
-    override fun invoke(p1: BusEvent): Boolean {
+    override fun invoke(event: BusEvent): Boolean {
         // Passes only events signalling that feeds were fetched.
-        return p1.type == EventType.FEEDS_FETCHED
+        return event.type == EventType.FEEDS_FETCHED
     }
 }

@@ -4,9 +4,9 @@ import app.events.BusEvent
 import app.events.EventType
 
 object InterruptImpressionFilter : (BusEvent) -> Boolean{
-    override fun invoke(p1: BusEvent): Boolean {
+    override fun invoke(event: BusEvent): Boolean {
         // Matches only the two interrupt-impression triggers: app close and feed screen change.
-        return p1.type == EventType.INTERRUPT_IMPRESSION_APP_CLOSE
-                || p1.type == EventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED
+        return event.type == EventType.INTERRUPT_IMPRESSION_APP_CLOSE
+                || event.type == EventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED
     }
 }

@@ -7,7 +7,7 @@ import com.vallevia.fishbowl.model.SelroVioModel
  * Forwards a room share tap and its position straight to the listener.
  */
 class ShareClickReference(private val listener: SeeAllListener) : (SelroVioModel, Int) -> Unit {
-    override fun invoke(p1: SelroVioModel, p2: Int) {
-        listener.onShareClick(p1, p2)
+    override fun invoke(model: SelroVioModel, position: Int) {
+        listener.onShareClick(model, position)
     }
 }

@@ -4,8 +4,8 @@ import app.events.BusEvent
 import app.events.EventType
 
 object SweepstakesPopupClosedFilter : (BusEvent) -> Boolean{
-    override fun invoke(p1: BusEvent): Boolean {
+    override fun invoke(event: BusEvent): Boolean {
         // Passes only events for the sweepstakes home popup closing.
-        return p1.type == EventType.SWEEPSTAKES_HOME_POPUP_CLOSED
+        return event.type == EventType.SWEEPSTAKES_HOME_POPUP_CLOSED
     }
 }

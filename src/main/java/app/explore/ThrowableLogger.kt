@@ -3,8 +3,8 @@ package app.explore
 import logging.Logger
 
 object ThrowableLogger : (Throwable?) -> Unit{
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(error: Throwable?) {
         // Logs any throwable, including null, at debug level.
-        Logger.d(p1)
+        Logger.d(error)
     }
 }
