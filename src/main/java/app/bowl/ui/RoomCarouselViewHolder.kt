@@ -175,7 +175,7 @@ class RoomCarouselViewHolder(private val rootView: View) : BaseViewHolder<RoomCa
     }
 
     private object CalendarUpdateFilter : (BusEvent) -> Boolean {
-        override fun invoke(p1: BusEvent): Boolean = p1.type == EventType.CONVO_ROOM_CALENDAR_UPDATED
+        override fun invoke(event: BusEvent): Boolean = event.type == EventType.CONVO_ROOM_CALENDAR_UPDATED
     }
 
     interface SeeAllListener : SelroVioViewHolder.SelroVioListener {

@@ -113,7 +113,7 @@ class WhatsInYourMindView(context: Context, attrs: AttributeSet?) : LinearLayout
     }
 
     private inner class SignIconSubscriber : Function1<BusEvent, Unit> {
-        override fun invoke(p1: BusEvent) = onSignChanged(p1)
+        override fun invoke(signEvent: BusEvent) = onSignChanged(signEvent)
     }
 
 }
