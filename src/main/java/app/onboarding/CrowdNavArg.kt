@@ -4,7 +4,7 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 
 internal object CrowdNavArg : (NavArgumentBuilder) -> Unit {
-    override fun invoke(p1: NavArgumentBuilder) { configureCrowdArg(p1) }
+    override fun invoke(builder: NavArgumentBuilder) { configureCrowdArg(builder) }
     fun configureCrowdArg(builder: NavArgumentBuilder) {
         builder.type = NavType.StringType
         val holder = AuthorizationHolder.instance

@@ -4,7 +4,7 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 
 internal object EmailNavArg : (NavArgumentBuilder) -> Unit {
-    override fun invoke(p1: NavArgumentBuilder) { configureEmailArg(p1) }
+    override fun invoke(builder: NavArgumentBuilder) { configureEmailArg(builder) }
     /**
      * The default comes from firstName, not an email field; null becomes an empty string.
      */

@@ -14,7 +14,7 @@ internal class IdScreenContent(
     val navState: MutableState<OnboardingNavigator>,
 ) {
     @Composable
-    fun render(p0: NavBackStackEntry) {
+    fun render(backStackEntry: NavBackStackEntry) {
         val id = AuthorizationHolder.instance.authorizationData.crowdGroup.id ?: ""
         // The callback is remembered and only recreated when navState changes, so the screen gets a
         // stable callback otherwise.

@@ -15,11 +15,11 @@ internal class IndustryScreenContent(
     val navState: MutableState<OnboardingNavigator>,
 ) {
     @Composable
-    fun render(p0: NavBackStackEntry) {
+    fun render(backStackEntry: NavBackStackEntry) {
         // A present argument wins even when empty; only a missing bundle or key uses the
         // constructor value.
-        val industryString = p0.arguments?.getString("industryId") ?: industryId
-        val divisionString = p0.arguments?.getString("divisionName") ?: divisionName
+        val industryString = backStackEntry.arguments?.getString("industryId") ?: industryId
+        val divisionString = backStackEntry.arguments?.getString("divisionName") ?: divisionName
         OnBoardingRouter.showPracticeAreaScreen(
             industryString,
             divisionString,

@@ -10,7 +10,7 @@ internal class LoginValidatedHandler(
     private val body: ValidateUserRequestBody,
     private val flag: Boolean
 ) : (LoginUserResponse?) -> Unit {
-    override fun invoke(p1: LoginUserResponse?) { onLoginResponse(p1) }
+    override fun invoke(response: LoginUserResponse?) { onLoginResponse(response) }
     /**
      * The login response, including null, is ignored; loginWithBody always runs with the stored
      * body and flag.

@@ -13,14 +13,14 @@ internal class NameScreenContent(
     val navState: MutableState<OnboardingNavigator>,
 ) {
     @Composable
-    fun render(p0: NavBackStackEntry) {
+    fun render(backStackEntry: NavBackStackEntry) {
         // A null argument falls through to knownData; an empty-string argument is kept as is.
-        val firstName = p0.arguments?.getString("first_name")
+        val firstName = backStackEntry.arguments?.getString("first_name")
             ?: AuthorizationHolder.instance.authorizationData.knownData?.firstName ?: ""
-        val lastName = p0.arguments?.getString("last_name")
+        val lastName = backStackEntry.arguments?.getString("last_name")
             ?: AuthorizationHolder.instance.authorizationData.knownData?.lastName ?: ""
         // The email value falls back to the holder's top-level firstName, matching EmailArgument.
-        val email = p0.arguments?.getString("email")
+        val email = backStackEntry.arguments?.getString("email")
             ?: AuthorizationHolder.instance.authorizationData.firstName ?: ""
         OnBoardingRouter.showUserNameScreen(
             firstName,

@@ -13,7 +13,7 @@ internal class ProfileScreenContent(
     val navState: MutableState<OnboardingNavigator>,
 ) {
     @Composable
-    fun render(p0: NavBackStackEntry) {
+    fun render(backStackEntry: NavBackStackEntry) {
         // The navigator is resolved from navState on each recomposition, so a replaced navigator
         // is picked up.
         OnBoardingRouter.showSignTypeSelectionScreen(

@@ -6,7 +6,7 @@ internal class StepEightCheck(
     private val viewModel: RegistrationViewModel,
     private val onBoardingState: MutableState<OnboardingNavigator>
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) { onFlagResult(p1) }
+    override fun invoke(selected: Boolean) { onFlagResult(selected) }
     fun onFlagResult(selected: Boolean) {
         // Choosing sets reviewed before degree types are fetched; proceeding waits for
         // StepEightGroupsHandler.

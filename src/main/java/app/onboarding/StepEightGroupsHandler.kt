@@ -6,7 +6,7 @@ import education.Degree
 internal class StepEightGroupsHandler(
     private val onBoardingState: MutableState<OnboardingNavigator>
 ) : (ArrayList<Degree>) -> Unit {
-    override fun invoke(p1: ArrayList<Degree>) { onGroupsLoaded(p1) }
+    override fun invoke(response: ArrayList<Degree>) { onGroupsLoaded(response) }
     fun onGroupsLoaded(response: ArrayList<Degree>) {
         val profile = AuthorizationHolder.instance.authorizationData
         // Degrees with a null or empty degreeName are dropped; for example, three degrees with one

@@ -6,7 +6,7 @@ internal class StepFiveCheck(
     private val viewModel: RegistrationViewModel,
     private val onBoardingState: MutableState<OnboardingNavigator>
 ) : (Boolean) -> Unit {
-    override fun invoke(p1: Boolean) { onCheckResult(p1) }
+    override fun invoke(verified: Boolean) { onCheckResult(verified) }
     fun onCheckResult(verified: Boolean) {
         // An unverified result first fetches SSO PYMK; proceeding then happens in
         // StepFivePymkHandler, not here.

@@ -6,7 +6,7 @@ import com.vallevia.fishbowl.model.PymkResponse
 internal class StepFivePymkHandler(
     private val onBoardingState: MutableState<OnboardingNavigator>
 ) : (PymkResponse?) -> Unit {
-    override fun invoke(p1: PymkResponse?) { onPymkLoaded(p1) }
+    override fun invoke(response: PymkResponse?) { onPymkLoaded(response) }
     fun onPymkLoaded(response: PymkResponse?) {
         // A null response stops the flow here: nothing is stored and the step does not proceed.
         val pymk = response ?: return

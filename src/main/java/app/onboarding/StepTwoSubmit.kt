@@ -6,7 +6,7 @@ internal class StepTwoSubmit(
     private val viewModel: RegistrationViewModel,
     private val onBoardingState: MutableState<OnboardingNavigator>
 ) : (String) -> Unit {
-    override fun invoke(p1: String) { submitValue(p1) }
+    override fun invoke(value: String) { submitValue(value) }
     /**
      * Stores the value as displayName before registering, so the request carries it.
      */

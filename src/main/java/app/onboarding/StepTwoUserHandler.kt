@@ -6,7 +6,7 @@ import com.vallevia.fishbowl.model.User
 internal class StepTwoUserHandler(
     private val onBoardingState: MutableState<OnboardingNavigator>
 ) : (User?) -> Unit {
-    override fun invoke(p1: User?) { onUserLoaded(p1) }
+    override fun invoke(user: User?) { onUserLoaded(user) }
     /**
      * The returned user is ignored; the step proceeds with the holder's stored data even when it
      * is null.

@@ -4,7 +4,7 @@ import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 
 internal object TypeNavArg : (NavArgumentBuilder) -> Unit {
-    override fun invoke(p1: NavArgumentBuilder) { configureTypeArg(p1) }
+    override fun invoke(builder: NavArgumentBuilder) { configureTypeArg(builder) }
     fun configureTypeArg(builder: NavArgumentBuilder) {
         builder.type = NavType.StringType
         val holder = AuthorizationHolder.instance

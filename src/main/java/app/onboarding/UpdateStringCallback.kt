@@ -9,9 +9,9 @@ internal class UpdateStringCallback(
     private
     val navState: MutableState<OnboardingNavigator>,
 ) : Function1<String, Unit> {
-    override fun invoke(p0: String) {
+    override fun invoke(title: String) {
         val authData = AuthorizationHolder.instance
-        authData.authorizationData.jobTitle = p0
+        authData.authorizationData.jobTitle = title
         OnBoardingRouter.getNavigationUtilState(navState).navigateAfterAuthorization(authData.authorizationData)
     }
 }

@@ -19,12 +19,12 @@ internal class ValidateUserCallback(
     private
     val navState: MutableState<OnboardingNavigator>,
 ) : Function2<String?, ValidateUserResponse, Unit> {
-    override fun invoke(p0: String?, validateUserResponse: ValidateUserResponse) {
+    override fun invoke(verificationCode: String?, validateUserResponse: ValidateUserResponse) {
         val authData = AuthorizationHolder.instance
         // isActive is set first because the channel choice and the routing below both branch on
         // it.
         authData.authorizationData.isActive = validateUserResponse.isExistingUser
-        authData.authorizationData.lastName = p0
+        authData.authorizationData.lastName = verificationCode
 
         // Captured before knownData is replaced so names already known survive a response without
         // them.
