@@ -22,6 +22,7 @@ import app.util.showLeaveConfirmation
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.model.LinkResponse
+import com.vallevia.fishbowl.model.defmodels.MutualItemsType
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.MutualItemsActivity
@@ -102,7 +103,7 @@ class RoomActions : StatusViewModel() {
         val bundle = Bundle()
         bundle.putString("com.vallevia.fishbowl.ui.activities.extra_id", id)
         // Selects the mutual-items list type that the screen shows for this id.
-        bundle.putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", 3)
+        bundle.putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", MutualItemsType.ROOM)
         Navigator.getInstance().startActivity6(MutualItemsActivity::class.java, bundle)
     }
 

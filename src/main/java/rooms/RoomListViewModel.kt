@@ -31,6 +31,7 @@ import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.model.LinkResponse
 import com.vallevia.fishbowl.model.RoomResponse
 import com.vallevia.fishbowl.model.ServerResponse
+import com.vallevia.fishbowl.model.defmodels.MutualItemsType
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.MutualItemsActivity
@@ -200,7 +201,7 @@ class RoomListViewModel : StatusViewModel() {
         }
         val bundle = Bundle().apply {
             putString("com.vallevia.fishbowl.ui.activities.extra_id", userId)
-            putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", 3)
+            putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", MutualItemsType.ROOM)
         }
         Navigator.getInstance().startActivity6(MutualItemsActivity::class.java, bundle)
     }

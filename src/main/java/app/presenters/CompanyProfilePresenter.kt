@@ -17,6 +17,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.Company
 import com.vallevia.fishbowl.model.CompanyFollowState
 import com.vallevia.fishbowl.model.ServerResponse
+import com.vallevia.fishbowl.model.defmodels.MutualItemsType
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import com.vallevia.fishbowl.ui.activities.MutualItemsActivity
 import app.prefs.Prefs
@@ -153,7 +154,7 @@ class CompanyProfilePresenter(private val view: CompanyProfileView) : BasePresen
         // Checks the loaded company's id but passes the separately stored companyId.
         if (company?.id != null) {
             Bundle().apply {
-                putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", 1)
+                putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", MutualItemsType.COMPANY_CONTACTS)
                 putString("com.vallevia.fishbowl.ui.activities.extra_id", companyId)
                 Navigator.getInstance().startActivity6(MutualItemsActivity::class.java, this)
             }

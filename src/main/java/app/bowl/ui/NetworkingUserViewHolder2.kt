@@ -13,6 +13,7 @@ import app.util.loadImage
 import app.util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
+import com.vallevia.fishbowl.model.defmodels.MutualItemsType
 import com.vallevia.fishbowl.model.defmodels.NetworkingUserWithThingInCommon
 import com.vallevia.fishbowl.ui.customviews.ProfileAvatarView
 
@@ -73,9 +74,9 @@ class NetworkingUserViewHolder2(view: View) : RecyclerView.ViewHolder(view) {
         // The pair holds a count and a type code: contacts give (mutual contacts, 0), bowls give
         // (shared feeds, 2), and everything else gives (0, 0). For example 3 shared feeds in BOWLS
         // mode gives (3, 2).
-        val mutuals = if (mutualCount > 0 && type == NetworkingUserWithThingInCommon.CONTACTS) Pair(user.mutualContacts?.totalContacts?:0,0)
+        val mutuals = if (mutualCount > 0 && type == NetworkingUserWithThingInCommon.CONTACTS) Pair(user.mutualContacts?.totalContacts?:0,MutualItemsType.CONTACTS)
         else {
-            if ((user.thingsInCommon?.feeds?:0) > 0 && type == NetworkingUserWithThingInCommon.BOWLS) Pair(user.thingsInCommon?.feeds?:0,2)
+            if ((user.thingsInCommon?.feeds?:0) > 0 && type == NetworkingUserWithThingInCommon.BOWLS) Pair(user.thingsInCommon?.feeds?:0,MutualItemsType.BOWLS)
             else Pair(0,0)
         }
         val shouldDisplayMutual = type == NetworkingUserWithThingInCommon.BOWLS || type == NetworkingUserWithThingInCommon.CONTACTS

@@ -51,6 +51,7 @@ import com.vallevia.fishbowl.model.SelroVioModel
 import com.vallevia.fishbowl.model.ConvoUserModel
 import com.vallevia.fishbowl.model.OtherRoomParticipantModel
 import com.vallevia.fishbowl.model.RoomTopicModel
+import com.vallevia.fishbowl.model.defmodels.MutualItemsType
 import com.vallevia.fishbowl.model.network.RoomTopic
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
 import com.vallevia.fishbowl.ui.activities.MutualItemsActivity
@@ -559,7 +560,7 @@ class SelroVioViewHolder(
     private fun openMutualItems(roomId: String) {
         val bundle = Bundle().apply {
             putString("com.vallevia.fishbowl.ui.activities.extra_id", roomId)
-            putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", 3)
+            putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", MutualItemsType.ROOM)
         }
         Navigator.getInstance().startActivity6(
             MutualItemsActivity::class.java,

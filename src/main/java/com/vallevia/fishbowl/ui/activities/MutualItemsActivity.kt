@@ -16,6 +16,7 @@ import app.ui.chat.BowlDetailView
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.User
+import com.vallevia.fishbowl.model.defmodels.MutualItemsType
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
@@ -105,28 +106,28 @@ class MutualItemsActivity :
         val userId = intent?.getStringExtra("com.vallevia.fishbowl.ui.activities.extra_id")
         // Type codes: 0 and 1 load contacts, 2 mutual bowls, 3 event attendees; a missing extra
         // reads as 0.
-        val type = intent?.getIntExtra("com.vallevia.fishbowl.ui.activities.mutual_items_type", 0)
+        val type = intent?.getIntExtra("com.vallevia.fishbowl.ui.activities.mutual_items_type", MutualItemsType.CONTACTS)
         val titleRes = when (type) {
-            0 -> {
+            MutualItemsType.CONTACTS -> {
                 // With no user id nothing is loaded, but the title is still shown.
                 if (!userId.isNullOrEmpty()) {
                     presenter.searchUsers(userId)
                 }
                 R.string.mutual_contacts
             }
-            1 -> {
+            MutualItemsType.COMPANY_CONTACTS -> {
                 if (!userId.isNullOrEmpty()) {
                     presenter.loadSuggestions(userId)
                 }
                 R.string.mutual_contacts
             }
-            2 -> {
+            MutualItemsType.BOWLS -> {
                 if (!userId.isNullOrEmpty()) {
                     presenter.loadMutualBowls(userId)
                 }
                 R.string.mutual_bowls
             }
-            3 -> {
+            MutualItemsType.ROOM -> {
                 if (!userId.isNullOrEmpty()) {
                     presenter.loadRoom(userId)
                 }

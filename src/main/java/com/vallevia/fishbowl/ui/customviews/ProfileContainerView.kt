@@ -33,6 +33,7 @@ import com.vallevia.fishbowl.model.SocialNetworkData
 import com.vallevia.fishbowl.model.SocialNetworksType
 import com.vallevia.fishbowl.model.TitleState
 import com.vallevia.fishbowl.model.User
+import com.vallevia.fishbowl.model.defmodels.MutualItemsType
 import com.vallevia.fishbowl.ui.activities.MutualItemsActivity
 
 /**
@@ -67,7 +68,7 @@ class ProfileContainerView(ctx: Context, attrs: AttributeSet) :
         val navigator = Navigator.getInstance()
         val args = Bundle()
         args.putString("com.vallevia.fishbowl.ui.activities.extra_id", userId)
-        args.putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", 0)
+        args.putInt("com.vallevia.fishbowl.ui.activities.mutual_items_type", MutualItemsType.CONTACTS)
         navigator.startActivity6(MutualItemsActivity::class.java, args)
     }
 

@@ -11,6 +11,7 @@ import app.util.setVisible
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.R.id as ViewIds
 import com.vallevia.fishbowl.model.User
+import com.vallevia.fishbowl.model.defmodels.MutualItemsType
 import com.vallevia.fishbowl.ui.activities.MutualItemsActivity
 import com.vallevia.fishbowl.ui.customviews.base.BaseLinearPresenterView
 import com.vallevia.fishbowl.ui.customviews.base.BasePresenter
@@ -28,8 +29,8 @@ class ThingsInCommonView(ctx: Context, attrs: AttributeSet) : BaseLinearPresente
 		// Tapping only navigates when the bound user has data for that target. A null user or
 		// empty id makes the tap do nothing.
 		findViewById<LinearLayout>(ViewIds.company_container_ll).setOnClickListener { openCompanyHub() }
-		findViewById<LinearLayout>(ViewIds.user_contacts_container_ll).setOnClickListener { openMutualItems(0) }
-		findViewById<LinearLayout>(ViewIds.user_bowls_container_ll).setOnClickListener { openMutualItems(2) }
+		findViewById<LinearLayout>(ViewIds.user_contacts_container_ll).setOnClickListener { openMutualItems(MutualItemsType.CONTACTS) }
+		findViewById<LinearLayout>(ViewIds.user_bowls_container_ll).setOnClickListener { openMutualItems(MutualItemsType.BOWLS) }
 	}
 
 	/**
