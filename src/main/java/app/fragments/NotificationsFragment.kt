@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.NotificationsAdapter
 import app.explore.NotificationsPresenter
-import me.everything.android.ui.overscroll.OverScrollDecoratorHelper as RecyclerViewUtils
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import app.ui.callback.NotificationsView
 import app.util.ViewUtils
 import com.vallevia.fishbowl.R
@@ -56,7 +56,7 @@ class NotificationsFragment : BaseCachedFragment<NotificationsPresenter, ViewBin
         (findCachedView(id = ViewIds.NOTIFICATIONS_RV) as RecyclerView?)?.run {
             layoutManager = WrappedLinearLayoutManager(context)
             adapter = this@NotificationsFragment.adapter
-            RecyclerViewUtils.setUpOverScroll(this, RecyclerViewUtils.ORIENTATION_VERTICAL)
+            OverScrollDecoratorHelper.setUpOverScroll(this, OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
         }
     }
 

@@ -22,7 +22,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty.SHARE_ACTION
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent.ROOMS_BY_TOPIC
 import com.vallevia.fishbowl.ui.activities.rooms.ConvoRoomsByTopicActivity
 import app.json.adapters.AppDate
-import com.afollestad.materialdialogs.GravityEnum as Alignment
+import com.afollestad.materialdialogs.GravityEnum
 import com.afollestad.materialdialogs.MaterialDialog
 import app.tracking.events.RoomEvent
 import app.tracking.events.ScreenEvent
@@ -266,7 +266,7 @@ class TopicRoomsPresenter(
     private fun showEventNotifiedDialog() {
         MaterialDialog.Builder(view.context)
             .content(R.string.you_will_be_notified_when_the_event_begins)
-            .contentGravity(Alignment.CENTER)
+            .contentGravity(GravityEnum.CENTER)
             .positiveText(R.string.OK)
             .build()
             .show()

@@ -5,7 +5,7 @@ import android.content.ContentResolver
 import android.database.Cursor
 import android.provider.CalendarContract
 import com.vallevia.fishbowl.model.SelroVioModel
-import io.reactivex.ObservableEmitter as Emitter
+import io.reactivex.ObservableEmitter
 import io.reactivex.Observable
 import java.util.Calendar
 
@@ -51,7 +51,7 @@ class CalendarEventSource {
     private fun loadEvents(
         shouldRefresh: Boolean,
         contentResolver: ContentResolver,
-        subscription: Emitter<SelroVioModel>
+        subscription: ObservableEmitter<SelroVioModel>
     ) {
         if (!this.hasCalendarPermission()) {
             subscription.onError(Throwable("Doesn't have calendar permission"))
@@ -75,7 +75,7 @@ class CalendarEventSource {
 
     private fun loadNewEvents(
         contentResolver: ContentResolver,
-        subscription: Emitter<SelroVioModel>
+        subscription: ObservableEmitter<SelroVioModel>
     ) {
         if (!this.hasCalendarPermission()) {
             subscription.onError(Throwable("Doesn't have calendar permission"))
@@ -97,7 +97,7 @@ class CalendarEventSource {
 
 
     private fun queryEvents(contentResolver: ContentResolver): Observable<SelroVioModel> {
-        return Observable.create { subscription: Emitter<SelroVioModel> ->
+        return Observable.create { subscription: ObservableEmitter<SelroVioModel> ->
             queryCalendarEvents(contentResolver, subscription)
         }
     }
@@ -105,7 +105,7 @@ class CalendarEventSource {
     companion object {
         private fun queryCalendarEvents(
             contentResolver: ContentResolver,
-            subscription: Emitter<SelroVioModel>
+            subscription: ObservableEmitter<SelroVioModel>
         ) {
             val projection = arrayOf(
                 CalendarContract.Events._ID,

@@ -26,7 +26,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
-import androidx.compose.material.ripple as rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -300,7 +300,7 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
                         .clip(RoundedCornerShape(dimensionResource(id = R.dimen.size_30)))
                         .clickable(
                             interactionSource = remember { MutableInteractionSource() },
-                            indication = rememberRipple()
+                            indication = ripple()
                         ) { RetryAction(viewModel).invoke() }
                         .padding(
                             horizontal = dimensionResource(id = R.dimen.margin_10),

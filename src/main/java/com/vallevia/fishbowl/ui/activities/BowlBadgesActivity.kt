@@ -11,7 +11,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BadgesAdapterSealed
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.recycleViewUniversal.kotlin.universalRecyclerView.WrappedLinearLayoutManager
-import me.everything.android.ui.overscroll.OverScrollDecoratorHelper as RecyclerViewUtils
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 class BowlBadgesActivity : BaseActivity<BadgeSettingsPresenter, BowlBadgesBinding>(), BadgeAdapterView {
     override fun createPresenter(): BadgeSettingsPresenter {
@@ -48,7 +48,7 @@ class BowlBadgesActivity : BaseActivity<BadgeSettingsPresenter, BowlBadgesBindin
             layoutManager = WrappedLinearLayoutManager(this@BowlBadgesActivity, true)
             setHasFixedSize(true)
             setItemViewCacheSize(20)
-            RecyclerViewUtils.setUpOverScroll(this, RecyclerViewUtils.ORIENTATION_VERTICAL)
+            OverScrollDecoratorHelper.setUpOverScroll(this, OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
         }
     }
 

@@ -22,7 +22,7 @@ import app.fragments.TopPostsFragment
 import app.ui.holders.BindingViewHolder
 import app.prefs.Prefs
 import app.presenters.SearchPresenter
-import me.everything.android.ui.overscroll.OverScrollDecoratorHelper as RecyclerViewUtils
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import app.recycler.ViewHolderRegistry
 import app.support.FragmentTransactionBuilder
 import app.support.NetworkingCache
@@ -66,7 +66,7 @@ class ExploreActivity : BaseActivity<SearchPresenter, ExploreActivityBinding>(),
             layoutManager = LinearLayoutManager(this@ExploreActivity, LinearLayoutManager.HORIZONTAL, false)
             adapter = modeAdapter
             setHasFixedSize(true)
-            RecyclerViewUtils.setUpOverScroll(this, RecyclerViewUtils.ORIENTATION_HORIZONTAL)
+            OverScrollDecoratorHelper.setUpOverScroll(this, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL)
         }
     }
 

@@ -22,7 +22,7 @@ import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import app.databinding.ActivitySettingsBinding
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import countrycode.CountryCode
-import me.everything.android.ui.overscroll.OverScrollDecoratorHelper as RecyclerViewUtils
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import app.prefs.Prefs
 import ui.dialog.EnvironmentPicker
 import app.tracking.events.ScreenEvent
@@ -152,7 +152,7 @@ class SettingsActivity : BaseActivity<SettingsPresenter, ActivitySettingsBinding
         // The preference stores muted, so the switch is shown checked when it is false; with no
         // stored value the switch starts on.
         binding.volumeSwitch.isChecked = !volumePrefEnabled
-        RecyclerViewUtils.setUpOverScroll(binding.scrollView)
+        OverScrollDecoratorHelper.setUpOverScroll(binding.scrollView)
     }
 
     private fun setupDebugSection() {
