@@ -39,7 +39,7 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.model.ui.ShimmerModel
 import com.vallevia.fishbowl.model.ui.SuggestedBowlModel
 import com.vallevia.fishbowl.ui.activities.onboarding.components.LazyGridFor
-import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil as OnboardingSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil
 import com.vallevia.fishbowl.ui.activities.onboarding.components.StandardButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
@@ -218,7 +218,7 @@ fun SuggestedBowlItemView(bowl: BackendBowl, onClick: (BackendBowl) -> Unit) {
 
 @Composable
 fun GarbeFenView(viewModel: GarbeFenViewModel) {
-    OnboardingSpinner(R.color.transparent)
+    NavBarColorUtil(R.color.transparent)
     // Each stream starts from a default value (empty list, empty query, not loading) so the screen
     // draws before the view model emits; error and joined count start as null.
     val bowls by viewModel.bowls.observeAsState(emptyList())

@@ -45,7 +45,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingAnnotatedText as ClickableResText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
-import app.ui.components.SubTitle as OnBoardingSubTitle
+import app.ui.components.SubTitle
 import kotlinx.coroutines.delay
 import app.theme.darkThemeGrey
 import app.util.dimensionSp
@@ -127,7 +127,7 @@ fun RensaRiaView(viewModel: RensaRiaViewModel, onDismiss:(() -> Unit)) {
                             .clip(RoundedCornerShape(10.dp))
                             .background(if (isSystemInDarkTheme()) Color(0xFF161326) else MaterialTheme.colors.secondaryVariant)
                     ) {
-                        OnBoardingSubTitle(
+                        SubTitle(
                             uiState?.post ?: "",
                             Modifier.padding(horizontal = 20.dp, vertical = 15.dp),
                             R.font.avenir_medium_it,
@@ -146,7 +146,7 @@ fun RensaRiaView(viewModel: RensaRiaViewModel, onDismiss:(() -> Unit)) {
                                 .clip(RoundedCornerShape(10.dp))
                                 .background(MaterialTheme.colors.surface)
                         ) {
-                            OnBoardingSubTitle(
+                            SubTitle(
                                 text = stringResource(id = it),
                                 modifier = Modifier.padding(horizontal = 10.dp, vertical = 5.dp),
                                 fontId = R.font.avenir_bold,
@@ -160,7 +160,7 @@ fun RensaRiaView(viewModel: RensaRiaViewModel, onDismiss:(() -> Unit)) {
                     // Same rule as the title: no description resource means nothing is drawn for
                     // this item.
                     uiState?.issueTypeEnum?.description?.let {
-                        OnBoardingSubTitle(
+                        SubTitle(
                             text = stringResource(id = it),
                             modifier = Modifier.padding(start = padding, top = 10.dp, end = padding),
                             fontId = R.font.avenir_medium,
@@ -173,7 +173,7 @@ fun RensaRiaView(viewModel: RensaRiaViewModel, onDismiss:(() -> Unit)) {
                 item(content = RensaRiaComposables.getDividerLambda())
 
                 item {
-                    OnBoardingSubTitle(
+                    SubTitle(
                         stringResource(
                             id = uiState?.warningTitleResId ?:
                             R.string.content_flagged_warning_title),
@@ -184,7 +184,7 @@ fun RensaRiaView(viewModel: RensaRiaViewModel, onDismiss:(() -> Unit)) {
                 }
 
                 item{
-                    OnBoardingSubTitle(
+                    SubTitle(
                         stringResource(id = uiState?.warningSubtitleResId ?: R.string.content_flagged_warning_title), Modifier.padding(start = padding, top = 10.dp, end = padding), R.font.avenir_medium_it, R.dimen.text_size_12, MaterialTheme.colors.onSurface)
                 }
 

@@ -38,7 +38,7 @@ import com.vallevia.fishbowl.model.network.UpdateCompanyBody
 import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.network.ValidateUserResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
-import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil as OnboardingSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import login.email.EmailSignInPresenter
@@ -162,7 +162,7 @@ private fun SelectIndustryScreenRouter(
     data: UpdateCompanyBody.Data,
     viewModel: CompanyVerifyViewModel
 ){
-    OnboardingSpinner()
+    NavBarColorUtil()
     showSpinner(readIndustryLoading(viewModel.enabled.observeAsState(false)))
     // Inside remember the listener captures the Data instance from the first composition. This
     // works only because that instance is never replaced.

@@ -68,10 +68,10 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingLabel
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingStringText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil as OnboardingSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator as RegistrationIndicator
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showOptionDialogWithTitle as fishbowlOptionDialog
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext as onBoardingSubTitle
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 
 @Composable
@@ -79,7 +79,7 @@ fun EditProfileView(
     viewModel: ProfilePictureViewModel,
     navScreen: String,
 ) {
-    OnboardingSpinner()
+    NavBarColorUtil()
     // The spinner follows the upload state, and it starts hidden until the LiveData emits.
     val isLoading = viewModel.loading.observeAsState(initial = false)
     showSpinner(isLoading.value)
@@ -235,7 +235,7 @@ fun EditProfileViewContent(viewModel: ProfilePictureViewModel) {
         )
         Spacer(Modifier.weight(1f).fillMaxWidth())
         // Add photo button
-        onBoardingSubTitle(
+        OnBoardingNext(
             modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_10)),
             labelRes = if (imageUrl.value == null) R.string.add_picture else R.string.done,
             enabled = true,

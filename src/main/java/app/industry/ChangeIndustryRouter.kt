@@ -19,7 +19,7 @@ import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.network.UpdateProfileBody
 import com.vallevia.fishbowl.model.network.authorization.createUser.UserProfileData
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager
-import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil as OnboardingSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.industry2.DivisionScreen as IndustryPickerScreen
 import app.industry2.IndustryPickerViewModel
@@ -56,7 +56,7 @@ private fun SelectIndustryScreenRouter(
 ) {
   val loadState = viewModel.loadingState().observeAsState(false).value
   loadState.showSpinner()
-  OnboardingSpinner()
+  NavBarColorUtil()
   // Built once per composition, so the listener keeps the UserProfile instance that was current
   // when this screen was first composed.
   val selectedCrowdsState: MutableState<IndustryPickerViewModel> = remember {

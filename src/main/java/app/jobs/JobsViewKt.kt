@@ -64,7 +64,7 @@ import androidx.lifecycle.Lifecycle
 import com.vallevia.fishbowl.model.PartnerJob
 import com.vallevia.fishbowl.ui.activities.onboarding.components.BaseTooltip
 import com.vallevia.fishbowl.ui.activities.onboarding.components.BaseTooltipTop
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent as LifecycleObserver
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnLifecycleEvent
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import com.vallevia.fishbowl.R
 import app.ui.components.DefaultButton
@@ -226,7 +226,7 @@ fun JobsView(viewModel: JobFeedViewModel) {
 
     showSpinner(loadingJobs, MaterialTheme.colors.primary)
     // Resume and pause are forwarded to the view model's impression timer methods.
-    LifecycleObserver { _, event ->
+    OnLifecycleEvent { _, event ->
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
                 viewModel.resetImpressionTimer()

@@ -32,7 +32,7 @@ import com.vallevia.fishbowl.model.network.UpdateProfileBody
 import com.vallevia.fishbowl.model.network.authorization.ValidateUserPropertiesBody
 import com.vallevia.fishbowl.model.network.authorization.createUser.UserProfileData
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsManager
-import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil as OnboardingSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import app.onboarding.birthday.BirthdayView
 import app.onboarding.birthday.BirthdayViewModel
@@ -113,7 +113,7 @@ private fun DegreeInputScreenRouter(
 ) {
     val loading by onboardingScreen.loading.observeAsState(false)
     showSpinner(visible = loading)
-    OnboardingSpinner()
+    NavBarColorUtil()
     val model = remember {
         mutableStateOf(
             EducationDegreeViewModel(
@@ -346,7 +346,7 @@ private fun SelectIndustryScreenRouter(
 ) {
     val loading by onboardingScreen.loading.observeAsState(false)
     showSpinner(visible = loading)
-    OnboardingSpinner()
+    NavBarColorUtil()
     val model = remember {
         // The picker starts on the draft's current crowd and falls back to the crowd id in
         // knownData. Both may be null.
@@ -444,7 +444,7 @@ private fun UserNameScreenRouter(
 ) {
     val loading by onboardingScreen.loading.observeAsState(false)
     showSpinner(visible = loading)
-    OnboardingSpinner()
+    NavBarColorUtil()
     val model = remember {
         mutableStateOf(
             NameInputViewModel(

@@ -50,12 +50,12 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBotto
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingNext
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
-import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip as TextHintResource
+import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as onBoardingSubTitleAnnotated
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner
 import countrycode.CountryCode
 import countrycode.CountryCodes
-import app.onboarding.mobile.MobileInputField as OnBoardingInputField
+import app.onboarding.mobile.MobileInputField
 import app.util.getCurrentUser
 import app.support.TickTimer
 
@@ -225,7 +225,7 @@ private fun AddRecoveryContent(
             )
         )
 
-        OnBoardingInputField(
+        MobileInputField(
             phoneNumberInput,
             countryCode,
             onSelectCountryCode,
@@ -346,7 +346,7 @@ private fun AddRecoveryContent(
                 linkTo(start = parent.start, end = parent.end)
             }
         ) {
-            TextHintResource(
+            ToolTip(
                 showError,
                 // The view model's errors carry what went wrong in their message; their title is a plain "Oops".
                 textRes = phoneNumberError?.messageId ?: R.string.please_use_a_valid_email_address

@@ -17,9 +17,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.OnBoardingProgress
-import com.vallevia.fishbowl.ui.activities.onboarding.components.BirthdayTextComponent as AuthHelper
+import com.vallevia.fishbowl.ui.activities.onboarding.components.BirthdayTextComponent
 import com.vallevia.fishbowl.ui.activities.onboarding.components.BirthdayPicker
-import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil as OnboardingSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitleAutoSized
 import com.vallevia.fishbowl.ui.activities.onboarding.components.ToolTip
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingRegistrationIndicator as drawRegistrationIndicator
@@ -32,7 +32,7 @@ fun BirthdayView(viewModel: BirthdayViewModel, title: String) {
     val isLoading by viewModel.enabled.observeAsState(false)
     // The spinner follows the loading state, which starts as false until the LiveData emits.
     showSpinner(isLoading)
-    OnboardingSpinner(R.color.purple13)
+    NavBarColorUtil(R.color.purple13)
 
     val bgColor = Color.White
 
@@ -112,7 +112,7 @@ private fun BirthdayViewContent(viewModel: BirthdayViewModel) {
         // year.
         val birthDayTextView = birthday.formatWith("MMMM d, yyyy")
 
-        AuthHelper(
+        BirthdayTextComponent(
             birthDayTextView,
             Modifier.constrainAs(birthdayTextView) {
                 centerTo(parent)

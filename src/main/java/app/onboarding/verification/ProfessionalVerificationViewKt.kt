@@ -65,7 +65,7 @@ import com.vallevia.fishbowl.ui.activities.onboarding.components.showErrorDialog
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBackTopBar
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingInputField
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingCheckBox as OnBoardingSecondaryButton
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingCheckBox
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as OnBoardingText
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner as SpinnerDialog
@@ -227,7 +227,7 @@ fun ProfessionalVerificationView(viewModel: ProfessionalVerificationViewModel,
 
             // The secondary action appears only while connected.
             if (isConnectedToInternet) {
-                OnBoardingSecondaryButton(
+                OnBoardingCheckBox(
                     onChecked = ToggleCallback(viewModel),
                     modifier = Modifier.padding(top = dimensionResource(id = R.dimen.margin_10))
                 )

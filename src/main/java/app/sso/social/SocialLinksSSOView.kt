@@ -54,7 +54,7 @@ import com.vallevia.fishbowl.model.autoSizeWithDensity
 import com.vallevia.fishbowl.model.ui.SocialNetworkLinkModel
 import com.vallevia.fishbowl.ui.activities.onboarding.components.showSpinner as LoadingView
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingButton
-import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBaseInputField as OnBoardingInputField
+import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingBaseInputField
 import com.vallevia.fishbowl.ui.activities.onboarding.components.TextHint as OnBoardingPlaceholder
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle
 import com.vallevia.fishbowl.ui.activities.onboarding.components.OnBoardingSubTitle as OnBoardingText
@@ -123,7 +123,7 @@ fun SocialLinkView(
                         .size(dimensionResource(R.dimen.size_30))
                 )
 
-                OnBoardingInputField(
+                OnBoardingBaseInputField(
                     text = initialValue,
                     placeholder = {
                         OnBoardingPlaceholder(

@@ -28,7 +28,7 @@ import com.vallevia.fishbowl.model.network.ValidateUserRequestBody
 import com.vallevia.fishbowl.model.network.ValidateUserResponse
 import com.vallevia.fishbowl.model.network.backendErrors.FishbowlBackendErrors
 import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
-import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil as OnboardingSpinner
+import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil
 
 @Composable
 fun addContactEmailRouter(
@@ -36,7 +36,7 @@ fun addContactEmailRouter(
         navController: NavController,
         cachedEmail: MutableState<String?>
 ) {
-    OnboardingSpinner()
+    NavBarColorUtil()
     val onBackPressedOwner = LocalOnBackPressedDispatcherOwner.current
     val state =
             remember {

@@ -13,7 +13,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import com.vallevia.fishbowl.R
-import com.vallevia.fishbowl.ui.activities.onboarding.components.NavBarColorUtil as OnboardingSpinner
 
 /**
  * Text, colour, font and size arguments are resource ids resolved inside the buttons, not literal
@@ -40,7 +39,7 @@ fun OnBoardingBottomBar(
 ) {
     // The spinner is emitted before the Box, so it sits outside the bar's height and background.
     if (showSpinner)
-        OnboardingSpinner(
+        NavBarColorUtil(
             colorRes = R.color.white
         )
     Box(
