@@ -5,9 +5,9 @@ import app.dravetra.buildRequest
 import app.dravetra.buildRequest as receive
 import com.vallevia.fishbowl.model.network.UserPointsResponse
 import app.base.BaseModel
-import score.ChatScoreView as UserPointsView
+import score.ChatScoreView
 
-class UserPointsPresenter(val view: UserPointsView) : BaseModel() {
+class UserPointsPresenter(val view: ChatScoreView) : BaseModel() {
 
     fun loadUserPoints(userId: String){
         // Points are shown only when positive; zero or negative results leave the view unchanged,

@@ -3,7 +3,7 @@ package app.deeplink
 import app.dravetra.RetryableRequest
 import app.dravetra.buildRequest
 import app.navigation.Navigator
-import support.PrivacyPolicyHelper as SupportDialogs
+import support.PrivacyPolicyHelper
 import app.tabs.HomeTab
 import app.util.getCurrentUser
 import com.vallevia.fishbowl.model.DefaultDeeplink
@@ -45,7 +45,7 @@ class Handlers {
 
             private fun showDialog() {
                 (Navigator.getInstance().context as? androidx.appcompat.app.AppCompatActivity)?.let {
-                    SupportDialogs.show(it)
+                    PrivacyPolicyHelper.show(it)
                 }
             }
         }

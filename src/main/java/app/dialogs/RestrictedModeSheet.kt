@@ -10,7 +10,6 @@ import app.action.SendEmailAction
 import app.databinding.HrRestrictedBinding
 import app.navigation.Navigator
 import app.presenters.BlankPresenter
-import app.presenters.BlankPresenter as BasePresenter
 import app.prefs.StringPreference
 import app.ui.base.BaseFragment
 import app.util.setVisible
@@ -22,7 +21,7 @@ import com.vallevia.fishbowl.R.id as ViewIds
 /**
  * Restricted-mode notice with a welcome and an expired variant chosen by one argument.
  */
-class RestrictedModeSheet: BaseFragment<BasePresenter, HrRestrictedBinding>() {
+class RestrictedModeSheet: BaseFragment<BlankPresenter, HrRestrictedBinding>() {
     private val viewCache = mutableMapOf<Int, View>()
 
     companion object {

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity
 
 import app.tracking.base.AnalyticsEvent as AnalyticsEventBuilder
 import app.bowl.ui.FeedItemViewHolder
-import app.bowl.ui.FeedItemViewHolder as FeedListAdapter
 import app.ui.bowlhelpers.BowlRepository
 import app.events.EventBus as RxBus
 import app.events.BusEvent as RxEvent
@@ -87,7 +86,7 @@ import java.util.concurrent.TimeUnit
 class FeedPresenter(val view: PostDetailView, private val postItemPresenter: PostItemPresenter?) :
     BasePresenter(view, postItemPresenter),
     FeedItemViewHolder.TutorialListener,
-    FeedListAdapter.CardListener,
+    FeedItemViewHolder.CardListener,
     FeedItemViewHolder.BowlClickListener,
     FeedAdapter.FeedListener {
     private var bowlsSubscription: Disposable? = null

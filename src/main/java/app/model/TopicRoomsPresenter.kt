@@ -1,6 +1,6 @@
 package app.model
 
-import app.bowl.ui.SelroVioViewHolder as ConvoRoomAdapter
+import app.bowl.ui.SelroVioViewHolder
 import android.Manifest
 import android.content.Intent
 import app.api.ApiProvider.getFishbowlAPI
@@ -50,7 +50,7 @@ class TopicRoomsPresenter(
 
 ) : BasePresenter(view) {
 
-    val roomAdapterListener: ConvoRoomAdapter.SelroVioListener = object : ConvoRoomAdapter.SelroVioListener {
+    val roomAdapterListener: SelroVioViewHolder.SelroVioListener = object : SelroVioViewHolder.SelroVioListener {
 
         override fun onReminderClicked(item: SelroVioModel, index: Int) {
             toggleSubscription(item, index)

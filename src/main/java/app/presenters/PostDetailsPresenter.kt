@@ -85,11 +85,11 @@ import app.tracking.events.ScreenViewEvent as PromptAnalyticsEvent
 
 import app.api.ApiProvider.getFishbowlAPI
 
-import views.PostDetailsView as ActivityNetworkingBinding
+import views.PostDetailsView
 
 import app.postfeed.BasePresenter
 
-class PostDetailsPresenter(val view: ActivityNetworkingBinding) : BasePresenter(view),
+class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
     FeedItemViewHolder.ItemActionListener, FeedItemViewHolder.ReplyTextListener,
     FeedItemViewHolder.ReplyListener, FeedItemViewHolder.CommentListener, FeedItemViewHolder.PinListener {
 

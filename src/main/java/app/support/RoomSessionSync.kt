@@ -25,7 +25,7 @@ import app.events.EventType
 import logging.Logger
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
-import app.support.StringUtils as MutableState
+import app.support.StringUtils
 
 /**
  * Holds at most one room subscription and one session subscription at a time; the observe methods
@@ -50,8 +50,8 @@ object RoomSessionSync {
      * Evaluated when the object is first touched. first throws if no payload entry matches the
      * configured environment name. signIn later overwrites this value.
      */
-    private var firebaseUrl: String = MutableState.getAppConfig().fireBasePayload.first {
-        it.environmentName == MutableState.getAppConfig().environmentName
+    private var firebaseUrl: String = StringUtils.getAppConfig().fireBasePayload.first {
+        it.environmentName == StringUtils.getAppConfig().environmentName
     }.firebaseUrl
 
     private var sessionId: String? = null

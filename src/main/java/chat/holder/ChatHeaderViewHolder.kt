@@ -19,13 +19,12 @@ import com.vallevia.fishbowl.model.chat.ChatHeaderModel
 import com.vallevia.fishbowl.ui.customviews.ProfileAvatarView
 import score.ChatScoreView
 import userprofile.UserPointsPresenter
-import userprofile.UserPointsPresenter as UserProfileModel
 
 /**
  * Chat header: avatar, sign label, subtitle, the user's score and the source feed row,
  * which opens the source feed when tapped.
  */
-class ChatHeaderViewHolder(view: View) : BaseChatViewHolder<UserProfileModel>(view),
+class ChatHeaderViewHolder(view: View) : BaseChatViewHolder<UserPointsPresenter>(view),
     ChatScoreView {
     private val rootView = view
 

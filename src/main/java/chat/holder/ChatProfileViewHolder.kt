@@ -19,7 +19,7 @@ import com.vallevia.fishbowl.model.User
 import com.vallevia.fishbowl.model.chat.BaseChatModel
 import com.vallevia.fishbowl.model.chat.ChatPostModel
 import com.vallevia.fishbowl.ui.customviews.ProfileAvatarView
-import ic.UserProfileView as ChatPostView
+import ic.UserProfileView
 import userprofile.UserProfilePresenter
 
 /**
@@ -27,7 +27,7 @@ import userprofile.UserProfilePresenter
  * avatar opens a profile dialog for the thread user shown beside it.
  */
 class ChatProfileViewHolder(private val view: View) :
-    BaseChatViewHolder<UserProfilePresenter>(view), ChatPostView {
+    BaseChatViewHolder<UserProfilePresenter>(view), UserProfileView {
 
     private var postModel: ChatPostModel? = null
 

@@ -18,8 +18,8 @@ import com.vallevia.fishbowl.model.PostModel
 import com.vallevia.fishbowl.model.PromptType
 import com.vallevia.fishbowl.model.VoteRequest
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty as AnalyticsEvent
-import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent as AnalyticsProperty
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsProperty
+import com.vallevia.fishbowl.tracking.analytics.AnalyticsEvent
 import java.util.Locale
 
 // The prompt card's views under the names the holder uses for them.
@@ -230,8 +230,8 @@ class PromptBowlViewHolder(
                     if (feedAction.success == 1) {
                         listener.onItemAt(post, adapterPosition)
                         ScreenViewEvent(
-                                AnalyticsEvent.PROMPT_RESPONSE.name.lowercase(Locale.ENGLISH),
-                                if (bowl != null) AnalyticsProperty.BOWL else AnalyticsProperty.FEED
+                                AnalyticsProperty.PROMPT_RESPONSE.name.lowercase(Locale.ENGLISH),
+                                if (bowl != null) AnalyticsEvent.BOWL else AnalyticsEvent.FEED
                         ).withPost(post, bowl).track()
                     }
                 }

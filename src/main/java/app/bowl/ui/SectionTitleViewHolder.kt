@@ -5,12 +5,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.vallevia.fishbowl.R.id as ViewIds
 import app.base.BaseModel
-import app.base.BaseModel as NetworkingView
 import app.base.BaseViewHolder
 import app.util.ViewUtils
 import com.vallevia.fishbowl.model.TitleModel
 
-class SectionTitleViewHolder(private val view: View) : BaseViewHolder<NetworkingView, TitleModel>(view) {
+class SectionTitleViewHolder(private val view: View) : BaseViewHolder<BaseModel, TitleModel>(view) {
 
     override fun bindListeners() {
         view.findViewById<TextView>(ViewIds.viewAll).setOnClickListener { view ->

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.api.ApiProvider
 import app.base.BaseActivity
 import app.base.ConfirmEmailViewModel
-import app.bowl.ui2.BowlSearchFragment as BaseFragment
+import app.bowl.ui2.BowlSearchFragment
 import app.bowl.ui2.BowlDescriptionFragment
 import app.bowl.ui2.BowlImageLoader
 import app.bowl.ui2.ImageCropFragment
@@ -19,7 +19,7 @@ import app.databinding.ActivityFragmentBinding
 import com.afollestad.materialdialogs.MaterialDialog
 import retrofit2.Response
 import retrofit2.HttpException
-import app.bowl.create.CreateBowlFragment as HomeTab
+import app.bowl.create.CreateBowlFragment
 import app.navigation.IntentFactory
 import app.navigation.Navigator
 import app.dravetra.buildRequest
@@ -95,7 +95,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
         addToBackStack: Boolean = true,
     ) {
         // Each fragment class gets its own tag, so onImageCropped can look up the name step by
-        // HomeTab's class name. A class with no canonical name gets the empty tag.
+        // CreateBowlFragment's class name. A class with no canonical name gets the empty tag.
         val tag = fragment::class.java.canonicalName ?: ""
 
         FragmentTransactionBuilder(binding.frameLayout.id)
@@ -129,10 +129,10 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
                         // titles pass 0f.
                         Pair(getString(R.string.choose_type), 50f)
                     }
-                    is BaseFragment,
+                    is BowlSearchFragment,
                     is ImageCropFragment,
                     -> Pair("", 0f)
-                    is HomeTab -> {
+                    is CreateBowlFragment -> {
                         Pair(getString(R.string.name_your_bowl), 0f)
                     }
                     is InviteContactsFragment -> {
@@ -299,14 +299,14 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
         // returns to the step that opened the gallery before the bitmap is set.
         popFragment(cropFragment)
         imageLoader.setBitmap(bitmap)
-        val tag = HomeTab::class.java.canonicalName ?: ""
+        val tag = CreateBowlFragment::class.java.canonicalName ?: ""
         val currentFragment =
             FragmentTransactionBuilder(binding.frameLayout.id)
                 .setFragmentManager(supportFragmentManager)
                 .findFragmentByTag(tag)
         // Reaching the name step by tag means the photo step is still on top of it, so a second
         // back press removes that step after the name form takes the new image.
-        if (currentFragment is HomeTab) {
+        if (currentFragment is CreateBowlFragment) {
             currentFragment.bindImagePicker()
             onBackPressed()
         }
@@ -328,10 +328,10 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
     }
 
     private fun showNameStep() {
-        val fragment = HomeTab()
+        val fragment = CreateBowlFragment()
         fragment.setForm(imageLoader)
         fragment.setNavigationListener(
-            object : HomeTab.NavigationListener {
+            object : CreateBowlFragment.NavigationListener {
                 override fun onPrimaryAction() {
                     showPhotoStep()
                 }
@@ -348,7 +348,7 @@ class CreateBowlActivity : BaseActivity<ConfirmEmailViewModel, ActivityFragmentB
     }
 
     private fun showPhotoStep() {
-        val fragment = BaseFragment()
+        val fragment = BowlSearchFragment()
 
         fragment.observeQuery().subscribe { imageUrl ->
             imageLoader.setUrl(imageUrl)

@@ -11,7 +11,7 @@ import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 import com.vallevia.fishbowl.ui.activities.base.FishbowlActivityObserver
 import app.navigation.Navigator
-import app.ui.chat.ClickListener as ActivityStateListener
+import app.ui.chat.ClickListener
 import components.Container as AppTheme
 import support.ViewModelFactory
 
@@ -20,7 +20,7 @@ private const val COMPANY_BOWL_CHECKLIST_EXTRA_BOWL =
 
 class CBChecklistActivity(
     private val activityObserver: FishbowlActivityObserver = FishbowlActivityObserver(),
-) : AppCompatActivity(R.layout.activity_fragment), ActivityStateListener {
+) : AppCompatActivity(R.layout.activity_fragment), ClickListener {
 
     companion object {
 

@@ -70,7 +70,7 @@ import app.adapter.SingleTypeAdapter
 import app.prefs.Prefs
 import session.UserSessionManager
 import app.recycler.ViewHolderRegistry
-import app.prefs.AppPreferences as SignTypeManager
+import app.prefs.AppPreferences
 import app.databinding.CurrentFeedBinding
 
 class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
@@ -482,7 +482,7 @@ class ComposeView(ctx: Context, attrs: AttributeSet) : SwipeLayout(ctx, attrs),
         // hasSign records whether an explicit sign was given; when it is set, the sign pickers
         // ignore taps.
         hasSign = signType != null
-        val type = signType ?: SignTypeManager.getInstance().getSignType()
+        val type = signType ?: AppPreferences.getInstance().getSignType()
         this.signType = type
         bindSignType(user, type)
     }
