@@ -15,7 +15,7 @@ import app.types.SearchTab
 import app.ui.callback.EditableView
 import app.util.handleBranchLink
 import app.util.ModelConverters
-import app.util.openDmDialog as trackAction
+import app.util.openDmDialog
 import com.vallevia.fishbowl.model.CommentModel
 import com.vallevia.fishbowl.model.ReactionType
 import com.vallevia.fishbowl.model.ViewHolderModel
@@ -111,7 +111,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
     }
 
     override fun trackPostView(model: ViewHolderModel) {
-        model.trackAction(
+        model.openDmDialog(
             null,
             AnalyticsEvent.COMMENT_DETAILS.name.lowercase(Locale.ENGLISH),
             ActionEvent.ActionSource.COMMENT

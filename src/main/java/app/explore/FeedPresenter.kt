@@ -41,7 +41,7 @@ import app.util.getCurrentUser
 import app.util.isJoinedById as isFollowingBowl
 import app.util.isWebUrl
 import app.util.createPermissionRequester as requestPermission
-import app.util.showInCurrentActivity as showDialog
+import app.util.showInCurrentActivity
 import app.util.toLowerEnglish
 import retrofit2.Response
 
@@ -114,7 +114,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         if (bowl.id.isEmpty()) {
             val verifyEmailBundle = Bundle()
             verifyEmailBundle.putSerializable("com.vallevia.fishbowl.ui.dialogs.VerifyEmailDialog.extra_bowl_name", bowl.name)
-            showDialog(VerifyEmailDialog.newInstance(verifyEmailBundle))
+            showInCurrentActivity(VerifyEmailDialog.newInstance(verifyEmailBundle))
         } else {
             trackBowlClick(bowl)
             val bundle = Bundle()

@@ -45,7 +45,7 @@ import app.util.showInCurrentActivity
 import app.util.ModelConverters
 import app.util.getCurrentUser
 import app.util.ViewUtils
-import app.util.openDmDialog as follow
+import app.util.openDmDialog
 
 import app.bowl.ui.FeedItemViewHolder
 
@@ -213,7 +213,7 @@ class PostDetailsPresenter(val view: PostDetailsView) : BasePresenter(view),
         } else {
             actionSource = ActionEvent.ActionSource.POST
         }
-        model.follow(null, AnalyticsScreen.BOWL_POST_DETAILS.name.lowercase(Locale.ENGLISH), actionSource)
+        model.openDmDialog(null, AnalyticsScreen.BOWL_POST_DETAILS.name.lowercase(Locale.ENGLISH), actionSource)
     }
 
     override fun openOptionsDialog(position: Int, model: ViewHolderModel?) {

@@ -33,7 +33,7 @@ import com.vallevia.fishbowl.R
 import app.ui.components.SimpleUserComponent
 import app.text.spans.isLastVisible as isScrolledToEnd
 import lazylist.lastVisibleItemIndex
-import app.util.convoUserToUser as toConvoUserInfo
+import app.util.convoUserToUser
 
 /**
  *         Listeners screen of an ended room, with the listener count as title
@@ -89,7 +89,7 @@ fun RoomListenersViewContent(viewModel: RoomListenersViewModel) {
         // The index lets the last visible row be found so the spinner can be placed under it.
         itemsIndexed(listeners) { i, item ->
             SimpleUserComponent(
-                user = item.toConvoUserInfo(),
+                user = item.convoUserToUser(),
                 modifier = Modifier
                     .background(Color.Transparent)
                     .clickable { viewModel.openProfile(item) },

@@ -19,7 +19,6 @@ import app.util.getColorWithContext
 import app.util.loadImage
 import app.util.setDebouncedClickListener
 import app.util.setVisible
-import app.util.setVisible as setVisibility
 
 class SweepStakesView(ctx: Context, attrs: AttributeSet) :
     BaseRelativePresenterView<SweepstakesPresenter>(ctx, attrs),
@@ -100,7 +99,7 @@ class SweepStakesView(ctx: Context, attrs: AttributeSet) :
         // leave it as the layout set it.
         if (sweepState == 0) {
             val timerView = findViewById<SweepStakesTimer>(ViewIds.v_swp_timer)
-            timerView.setVisibility(true)
+            timerView.setVisible(true)
             timerView.bind(response)
         }
         showTitle(sweepState)
@@ -123,11 +122,11 @@ class SweepStakesView(ctx: Context, attrs: AttributeSet) :
                 .setTextColor(R.color.black.getColorWithContext(context))
         }
         findViewById<TextView>(ViewIds.v_swp_view_contest_results_tv)
-            .setVisibility(sweepState == 2)
+            .setVisible(sweepState == 2)
         findViewById<DrawableTextView>(ViewIds.v_swp_results_link_tv)
-            .setVisibility(sweepState == 0 || sweepState == 1)
+            .setVisible(sweepState == 0 || sweepState == 1)
         findViewById<TextView>(ViewIds.v_swp_view_invite_link_tv)
-            .setVisibility(sweepState == 0)
+            .setVisible(sweepState == 0)
     }
 
     private fun showTitle(state: Int) {
