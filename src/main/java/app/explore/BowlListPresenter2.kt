@@ -161,7 +161,7 @@ class BowlListPresenter2 constructor(val view: BowlView) : BasePresenter(view), 
 
     override fun onJoinBowl(backendBowl: BackendBowl) {
         if (backendBowl.isRequestToJoinMode) {
-            if (backendBowl.isRequestToJoinMode) {
+            if (backendBowl.requestToJoinSettings?.isJoinReasonRequired == true) {
                 openBowlSilently(backendBowl, enableNotification = true, trackOpening = true)
             } else {
                 requestToJoin(backendBowl)

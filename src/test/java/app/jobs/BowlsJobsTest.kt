@@ -23,6 +23,7 @@ import com.vallevia.fishbowl.activities.JoinBowlByCodeActivity
 import com.vallevia.fishbowl.activities.InvitesActivity
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.PinnedPostsRequest
+import com.vallevia.fishbowl.model.network.bowls.bowlCreation.CreateBowlBody
 import com.vallevia.fishbowl.ui.activities.AccountDetailsActivity
 import com.vallevia.fishbowl.ui.activities.BowlLeaderSettingsActivity
 import com.vallevia.fishbowl.ui.activities.BowlPostsActivity
@@ -404,6 +405,19 @@ class BowlsJobsTest {
     fun J15_openingABowlThatIsNoChecklistBowl_leavesTheCompanyBowlTaskOpen() {
         phoneOf("finn@initech.example").openBowl("b-health").sees("Healthcare Heroes").rest()
         assertNull(api().getUserProfile(getCurrentUser()!!.userId).blockingFirst().tutorialChecklist?.visitCompanyBowl)
+    }
+
+    @Test
+    fun J16_joinOnASuggestedBowlTakingMembersByRequest_fromTheBowlsTab_asksToJoinIt() {
+        // Ana opens a bowl of her industry that takes members by request and asks them nothing (from her session, as setup).
+        val ana = phoneOf("ana@acme.example")
+        val bowl = api().createBowl(CreateBowlBody().apply { name = "Design Crit"; isVisible = true; isPublic = true; bowlTypeId = "type-industry"; joinMode = 1 }).blockingFirst()
+
+        val ben = ana.signOut().signIn("ben@acme.example").home()
+        ben.tap(R.string.bowls).tap(R.string.OK) // the terms, accepted once
+        ben.scrollTo("Design Crit").tap(context.getString(R.string.join), row = "Design Crit")
+
+        ben.until("the request sent") { api().getFeed(bowl.id, false).blockingFirst().pendingJoinRequests == true }
     }
 
     /**
