@@ -408,7 +408,8 @@ class BowlsJobsTest {
     }
 
     @Test
-    fun J16_joinOnASuggestedBowlTakingMembersByRequest_fromTheBowlsTab_asksToJoinIt() {
+    fun J9_joinOnASuggestedBowlTakingMembersByRequest_fromTheBowlsTab_asksToJoinIt() {
+        // J9, not J09: named to run last, as the bowl it adds shows in the others' lists.
         // Ana opens a bowl of her industry that takes members by request and asks them nothing (from her session, as setup).
         val ana = phoneOf("ana@acme.example")
         val bowl = api().createBowl(CreateBowlBody().apply { name = "Design Crit"; isVisible = true; isPublic = true; bowlTypeId = "type-industry"; joinMode = 1 }).blockingFirst()
