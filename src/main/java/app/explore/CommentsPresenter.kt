@@ -95,7 +95,7 @@ class CommentsPresenter(view: EditableView, postItemPresenter: PostItemPresenter
                 // page was requested with.
                 pageToken = response.paginationKey
                 showItems(
-                    response.comments as ArrayList<ViewHolderModel>
+                    response.comments as ArrayList<ViewHolderModel>?
                 )
                 view.setEditable(false)
             }
