@@ -345,6 +345,7 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
         } else {
             ImageUtils.loadImage(body.imagePayload?.imagePath, view.getContext())
                 .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .flatMap { bitmap ->
                     when (body.mode) {
                         // Modes 1 and 4 build a post-style multipart request here, while 2 and 5
@@ -425,6 +426,7 @@ class ComposePresenter(val view: UserSignActionView) : BasePresenter(view) {
         } else {
             ImageUtils.loadImage(body.imagePayload?.imagePath, view.getContext())
                 .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .flatMap { bitmap -> ImageUtils.createFeedRequest(bitmap, body.signType, FeedItemType.PHOTO, body.parentId, body.text) }
                 .observeOn(Schedulers.io())
                 .flatMap { request ->
