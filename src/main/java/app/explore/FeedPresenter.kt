@@ -519,7 +519,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         postsChannel = null
         when (crowdEvent.type) {
             RxEventType.INTERRUPT_IMPRESSION_APP_CLOSE -> sendImpressions(ImpressionTrigger.APP_CLOSE)
-            RxEventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED -> refreshAfterDelay(0L)
+            RxEventType.INTERRUPT_IMPRESSION_SCREEN_CHANGE_FEED -> sendImpressions(ImpressionTrigger.SCREEN_CHANGE)
             else -> {}
         }
     }

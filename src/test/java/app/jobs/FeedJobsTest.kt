@@ -24,6 +24,8 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
+import com.amplitude.api.Amplitude
 
 /** The app started again from its icon after sign-in: the main screen with the home feed (past the what's-new screen). */
 internal fun Phone.home(): Phone = also {
@@ -93,6 +95,19 @@ class FeedJobsTest {
         } finally {
             signIn("ana@acme.example")
             getFishbowlAPI().deselectActiveBadge("b-tech", leader).blockingFirst()
+        }
+    }
+
+    @Test
+    fun J14_leavingTheFeedReportsThePostsSeenOnIt() {
+        // Ben reads his feed down to his PM bowl's post and turns to his Me tab: the post is reported seen on the screen change.
+        val events = ReflectionHelpers.getField<MutableList<String>>(Amplitude.getInstance(), "loggedEvents").apply { clear() }
+        val phone = Phone().signIn("ben@acme.example").home()
+        phone.scrollTo("How do you say no to a feature request?")
+        phone.tap(R.string.me)
+        val id = bowlPosts("b-pm").first { it.text == "How do you say no to a feature request?" }.id!!
+        phone.waitFor("the feed's impressions sent on leaving it") {
+            events.toList().firstOrNull { it.startsWith("impression ") && "\"trigger_type\":\"screen_change\"" in it && id in it }
         }
     }
 
