@@ -81,14 +81,10 @@ class PostsPresenter(val view: MessageListView) : BasePresenter(view), ViewHolde
         view.setReadState(start == 0, state.value)
         view.setChatEnabled(false)
 
-        // The tab is recorded before the check. A call with the same tab only updates the loading,
-        // read and chat flags and returns before any fetch.
+        // The tab is recorded before the fetch. A call with the same tab fetches from start and adds
+        // to the posts shown; a changed tab clears them when its page arrives.
         val tabChanged = currentTab != state
         currentTab = state
-
-        if (!tabChanged) {
-            return
-        }
 
         val postsObservable = fetchPosts(state, start, count)
 
