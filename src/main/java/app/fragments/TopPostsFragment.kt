@@ -191,7 +191,7 @@ class TopPostsFragment : ViewCacheFragment<TopPostFragmentPresenter, FragmentTop
     }
     override fun onStop() {
         super.onStop()
-        viewModel?.onResumeScreen()
+        viewModel?.onLeaveScreen()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
