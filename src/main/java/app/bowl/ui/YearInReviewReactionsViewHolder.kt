@@ -53,6 +53,8 @@ class YearInReviewReactionsViewHolder(private val binding: YearInReviewBinding) 
                 add(helpful)
             }.apply { if (size > 1) sortByDescending { it.counter } }) }
 
+            // The spacing of an earlier bind is removed first, so rebinding does not stack the gaps.
+            if (itemDecorationCount > 0) removeItemDecorationAt(0)
             addItemDecoration(SpacingItemDecoration(reactionSpacing))
             // Returning true swallows every touch, so the list neither scrolls nor passes taps to
             // its items.
