@@ -48,8 +48,8 @@ class SelroVioNavigation(private val payload: PushNotificationPayload?, private 
     }
 
     override fun openDefaultScreen() {
-        // A room already held by SelroVioManager is opened without a network request.
-        if (SelroVioManager.getRoomModel() != null) {
+        // A room already held by SelroVioManager is opened without a network request when it is the payload's room.
+        if (SelroVioManager.getRoomModel() != null && SelroVioManager.getRoomModel()?._id == (if (payload?.page == "room") payload.pageId else payload?.subPageId)) {
             SelroVioManager.getRoomModel()?.let {
                 openRoom(it)
             }
