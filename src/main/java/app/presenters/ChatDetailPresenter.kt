@@ -528,9 +528,9 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                         }
                     } else if (data is ThreadCanceled) {
                         val threadState = userThread?.threadState
-                        // The screen closes on a cancel only while no first message has been sent.
+                        // The screen closes on a cancel of its own thread only while no first message has been sent.
                         // If threadState is null, the cancel is ignored.
-                        if (threadState != null && !threadState.firstMessageSent) view.closeScreen()
+                        if (threadState != null && !threadState.firstMessageSent && data.threadId == threadId) view.getBaseActivity().runOnUiThread { view.closeScreen() }
                     } else if (data is UserLeftModel) {
                         view.getBaseActivity().runOnUiThread {
                             view.setChatState(true, R.string.no_users_are_in_this_thread)

@@ -429,4 +429,18 @@ class PeopleJobsTest {
         phone.tap("Data Scientist")
         phone.sees("Initech")
     }
+
+    @Test
+    fun j27_aRequestCanceledInAnotherChatLeavesTheOpenChatOpen() {
+        val chloe = phoneOf("chloe@globex.example")
+        val open = phoneOf("ben@acme.example").createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-finn")).blockingFirst()
+        val other = chloe.createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-finn")).blockingFirst()
+        // Finn opens Ben's request from its link; meanwhile Chloe cancels her own request to him.
+        val phone = onTheMainScreen("finn@initech.example")
+        phone.launch(Uri.parse("fishbowl://profile/u-ben/thread/${open.id}")).on<ChatActivity>()
+        phone.rest()
+        chloe.cancelThread(other.id).blockingFirst()
+        // Ben's chat, not canceled, stays open.
+        phone.rest().on<ChatActivity>()
+    }
 }
