@@ -67,9 +67,9 @@ class DirectMessagesFragment : ThreadListFragment<ThreadPresenter, ArchivedDmBin
     }
 
     override fun setThreadList(threads: ArrayList<UserThreadModel>) {
-        // An empty UserThreadModel is added after the loaded threads, so the adapter holds one
-        // more item than the server returned.
-        threads.add(UserThreadModel())
+        // UserThreadModel is the comparator: the loaded threads are sorted newest first, and the
+        // adapter holds what the server returned.
+        threads.sortWith(UserThreadModel())
         this.threads?.addItems(threads)
     }
 

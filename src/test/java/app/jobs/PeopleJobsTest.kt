@@ -443,4 +443,18 @@ class PeopleJobsTest {
         // Ben's chat, not canceled, stays open.
         phone.rest().on<ChatActivity>()
     }
+
+    @Test
+    fun j27_unarchivingTheOnlyArchivedChatShowsTheEmptyArchive() {
+        val ben = phoneOf("ben@acme.example")
+        ben.archiveThread(ben.createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-sam")).blockingFirst().id).blockingFirst()
+        // Ben opens his messages, then their Archived tab, swipes his request to Sam open and taps Unarchive at its end.
+        val phone = onTheMainScreen("ben@acme.example")
+        phone.tap(R.string.messages).on<DmActivity>()
+        phone.rest().apply { while (shows(app.getString(R.string.term_and_privacy_string))) tap(R.string.OK) } // the terms, accepted once
+        phone.tap(R.string.archived)
+        phone.swipe("Sam Rivera").tapAt("Sam Rivera", 0.95f)
+        // The archive is empty: it says where his chats will show up.
+        phone.sees(R.string.your_chats_will_show_up_here)
+    }
 }
