@@ -62,6 +62,7 @@ class SharedLinkDialog : BaseFragment(), PostDetailsView {
 
             findViewById<TextView>(ViewIds.closeText).setOnClickListener {
                 dismiss()
+                dismissCallback?.invoke()
             }
         }
     }
