@@ -15,7 +15,7 @@ public enum StringPreference {
     /**
      * Defaults to null, unlike the others; callers must handle a null result.
      */
-    HAS_SELECTED_LINKEDIN_ACCOUNT(null);
+    SELECTED_LINKEDIN_ACCOUNT(null);
 
     private String defaultValue;
     private final String sharedPreferencesKey;
