@@ -107,12 +107,12 @@ abstract class ConfirmEmailBaseViewModel(
                 when (error) {
                     FishbowlBackendErrors.EMAIL_EXISTS_IN_ACCOUNT -> ViewModelError(
                         titleId = R.string.oops,
-                        messageId = R.string.email_exists_in_another_account,
+                        messageId = R.string.email_exists_in_this_account,
                         backendError = error
                     )
                     FishbowlBackendErrors.EMAIL_EXISTS_IN_ANOTHER_ACCOUNT -> ViewModelError(
                         titleId = R.string.oops,
-                        messageId = R.string.email_exists_in_this_account,
+                        messageId = R.string.email_exists_in_another_account,
                         backendError = error
                     )
                     else -> ViewModelError(backendError = error ?: FishbowlBackendErrors.UNKNOWN)

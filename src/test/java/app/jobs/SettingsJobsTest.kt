@@ -136,6 +136,22 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun J25_anAddressOfAnotherAccountIsToldAsAnotherAccounts() {
+        // Chloe adds Ben's work address from her contact preferences; the backend refuses it as another account's.
+        val bens = "ben@acme.example"
+        val before = JobBackend.server.lastCodeFor(bens)
+        phone.signIn("chloe@globex.example").launch(Uri.parse("fishbowl://settings/email/email"))
+        phone.on<ContactPreferencesActivity>()
+        phone.sees(R.string.term_and_privacy_string, 30).tap(R.string.OK)
+        phone.tap(R.string.add_email).typeInField(0, bens).tap(R.string.next)
+        phone.sees(phone.app.getString(R.string.domain_is_an_unusual_email_domain, "")).tap(R.string.next)
+        val code = phone.waitFor("a code mailed to $bens") { JobBackend.server.lastCodeFor(bens).takeIf { it != before } }
+        phone.sees(R.string.enter_email_verification_code).typeInField(0, code)
+        phone.sees(R.string.email_exists_in_another_account)
+        assertFalse(me().emails.any { it.email == bens })
+    }
+
+    @Test
     fun J38_hiddenFromSearchAndShownAgainThenADarkTheme() {
         atMain("ben@acme.example")
         phone.tapId(R.id.profile_setting_iv).on<SettingsActivity>()
