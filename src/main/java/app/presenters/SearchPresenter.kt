@@ -68,10 +68,6 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
         query = s
         val empty = s.isNullOrEmpty()
 
-        if (s != null && !empty) {
-            saveRecentSearch(s)
-        }
-
         // Clearing the query never re-shows the empty state here; it is only hidden.
         if (!empty) {
             view.setEmptyStateVisible(active = false)
@@ -104,7 +100,11 @@ class SearchPresenter(val view: SearchView2) : BasePresenter(view), SearchListen
         updateSearchType(initialTab)
     }
 
-    override fun onSearchActiveChanged(active: Boolean) = view.onSearchActiveChanged(active)
+    // The query is kept as a recent search when the search field is left, not on each keystroke.
+    override fun onSearchActiveChanged(active: Boolean) {
+        query?.takeIf { !active && it.isNotEmpty() }?.let { saveRecentSearch(it) }
+        view.onSearchActiveChanged(active)
+    }
 
     fun removeRecentSearch(recentSearch: String) {
         val list = Prefs.getList("recent_search", String::class.java) as? ArrayList<String> ?: arrayListOf()

@@ -223,6 +223,22 @@ class FeedActionsJobsTest {
     }
 
     @Test
+    fun j23_aQueryTypedLetterByLetterIsOneRecentSearch() {
+        // Ben types "code" a letter at a time into the search bar, then leaves the explore screen.
+        val phone = Phone().signIn("ben@acme.example").home().acceptTerms()
+        phone.explore("Posts").tapId(R.id.search_view)
+        for (end in 1..4) phone.type(R.id.search_view, "code".take(end))
+        phone.back().on<MainScreenActivity>()
+        // Back on explore, a tap on the search bar lists his query among the recent searches, not the letters on the way.
+        phone.explore("Posts").tapId(R.id.search_view)
+        val rows = phone.view<RecyclerView>(R.id.recent_search_rv)
+        val recent = phone.waitFor("the recent searches") {
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.recent_search_tv).text.toString() }.takeIf { it.isNotEmpty() }
+        }
+        assertEquals(listOf("code"), recent)
+    }
+
+    @Test
     fun j24_notificationsListedAndOpenedInAppAndFromAPush() {
         val (shared, phone) = sharedByDevWithBen()
         // The share is listed, unread, on the notifications tab; tapping it marks it read and opens the post.
