@@ -221,11 +221,11 @@ class VelnoLinMediaViewModel(val roomModel: SelroVioModel?) : StatusViewModel() 
     }
 
     /**
-     * The limit is checked for every call, so at six images even setPickerOpen(false) reports the
-     * error and leaves the picker state unchanged.
+     * The limit is checked only when opening, so at six images the picker does not open, while
+     * setPickerOpen(false) always closes it.
      */
     fun setPickerOpen(open: Boolean) {
-        if (!checkImageLimit()) {
+        if (!open || !checkImageLimit()) {
             pickerOpenData.value = open
         }
     }
