@@ -93,6 +93,9 @@ class RoomListViewModel : StatusViewModel() {
     private fun page(): Int = rooms.value?.size ?: 0
 
     fun fetchUpcomingRooms() {
+        // One page at a time, and none once an empty page has marked the list exhausted.
+        if (isEmpty || loading.value == true) return
+        setLoading(true)
         buildRequest<RoomResponse> {
             val observable =
                 ApiProvider.getFishbowlAPI().getRooms(20,
@@ -100,6 +103,7 @@ class RoomListViewModel : StatusViewModel() {
             submit(observable)
             onNext = { response ->
                 setSent(false)
+                setLoading(false)
                 val responseRooms = response.convoRooms
                 // An empty or null page marks the list as exhausted; existing rows are kept and
                 // nothing is appended.
@@ -124,6 +128,7 @@ class RoomListViewModel : StatusViewModel() {
 
             onError = { _, _ ->
                 setSent(false)
+                setLoading(false)
             }
         }
     }
