@@ -90,6 +90,6 @@ class CornerView(
      */
     fun setColor(color:Int){
         backgroundColor = color
-        requestLayout()
+        invalidate()
     }
 }
