@@ -50,7 +50,7 @@ class SharePostDialog : BaseDialogFragment(), SharePostView,
         }
     }
 
-    @BindView(R.id.fragment_container_fl)
+    @BindView(R.id.contacts_fragment_container_fl)
     lateinit var fragmentContainerFl: FrameLayout
 
     private var presenter: SharePostPresenter? = null
