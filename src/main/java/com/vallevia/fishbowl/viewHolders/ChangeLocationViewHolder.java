@@ -1,5 +1,6 @@
 package com.vallevia.fishbowl.viewHolders;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,9 +16,8 @@ import com.vallevia.fishbowl.R;
 public abstract class ChangeLocationViewHolder extends RecyclerView.ViewHolder {
   @BindView(R.id.changeLocationTextView) public TextView changeLocationTextView;
 
-  protected ChangeLocationViewHolder() {
-    // Passes a null item view, which RecyclerView.ViewHolder rejects with an exception.
-    super(null);
+  protected ChangeLocationViewHolder(View itemView) {
+    super(itemView);
   }
 
   @OnClick public abstract void onLocationTap();
