@@ -118,11 +118,9 @@ class ExperiencePresenter(val view: SchoolView) : BasePresenter(view) {
                 view.toggleLockedUserSheet(false)
             }
 
-            // A failure closes the screen the same way a success does, but the stored user is left
-            // unchanged.
+            // A failure leaves the screen open with the user's edits, and the stored user unchanged.
             onError = { _, _ ->
                 view.apply {
-                    closeScreen()
                     setVerifiedSchool(true)
                     toggleLockedUserSheet(false)
                 }
