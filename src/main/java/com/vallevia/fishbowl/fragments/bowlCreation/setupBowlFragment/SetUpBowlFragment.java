@@ -246,7 +246,7 @@ public class SetUpBowlFragment
 		super.onResume();
 		nameSubscription = RxTextView.afterTextChangeEvents(bowlNameEditText)
 									.map(TextViewAfterTextChangeEvent::getEditable)
-									.filter(editable -> !TextUtils.isEmpty(editable))
+									.filter(editable -> editable != null)
 									.map(CharSequence::toString)
 									.subscribe(s -> bowlData.name = s.trim());
 	}
