@@ -190,9 +190,8 @@ fun OnBoardingBaseInputField(
 
     val textState = remember { mutableStateOf(TextFieldValue()) }
     var focused by remember { mutableStateOf<Boolean?>(null) }
-    // Overwritten from isFocused on every recomposition, so the false set by onDone lasts only
-    // until the next recomposition.
-    focused = isFocused
+    // Taken from isFocused once, on the first composition, so the false set by onDone is kept.
+    if (focused == null) focused = isFocused
 
     // Runs on every recomposition while the condition holds, so each pass starts another 100 ms
     // timer to show the keyboard.
