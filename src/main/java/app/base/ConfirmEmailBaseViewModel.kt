@@ -91,8 +91,9 @@ abstract class ConfirmEmailBaseViewModel(
 
     fun cancelResendTimer() {
         listener.onVerificationPending()
-        // Cancels by the request id, and tells the listener that verification is still pending.
-        WorkManager.getInstance(FishbowlApplication.context).cancelWorkById(timerRequest.id)
+        // Cancels the unique work named by tag, whichever instance enqueued it, and tells the
+        // listener that verification is still pending.
+        WorkManager.getInstance(FishbowlApplication.context).cancelUniqueWork(tag)
     }
 
     fun handleError(error: FishbowlBackendErrors?) {

@@ -20,6 +20,7 @@ import com.vallevia.fishbowl.ui.activities.NewsActivity
 import com.vallevia.fishbowl.ui.activities.mainscreen.MainScreenActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.viewpager2.widget.ViewPager2
+import androidx.work.WorkManager
 import app.adapter.LoadingAdapter
 import app.api.ApiProvider.getFishbowlAPI
 import app.prefs.Prefs
@@ -47,6 +48,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.UserSessionManager
 
@@ -71,6 +73,8 @@ class SettingsJobsTest {
     @After
     fun dayTheme() {
         if (hands.isInitialized()) phone.signOut().idle(1000)
+        // The code screens' countdowns end, as they would with the process.
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
@@ -149,6 +153,31 @@ class SettingsJobsTest {
         phone.sees(R.string.enter_email_verification_code).typeInField(0, code)
         phone.sees(R.string.email_exists_in_another_account)
         assertFalse(me().emails.any { it.email == bens })
+    }
+
+    @Test
+    fun J25_theBackArrowStopsTheCountdownOfAnEarlierCode_theNextCountsFromTheStart() {
+        // Chloe asks a code for Ben's address and leaves with the back key while its countdown runs; she asks again,
+        // then leaves by the screen's Back arrow, which stops the countdown; the code she asks next counts from 60.
+        val bens = "ben@acme.example"
+        val countdown = { phone.texts().firstNotNullOfOrNull { t -> (1..59).firstOrNull { t == phone.app.getString(R.string.resend_code_, "%02d".format(it)) } } }
+        val askForACode = {
+            phone.typeInField(0, bens).tap(R.string.next)
+            phone.sees(phone.app.getString(R.string.domain_is_an_unusual_email_domain, "")).tap(R.string.next)
+            phone.sees(R.string.enter_email_verification_code)
+        }
+        phone.signIn("chloe@globex.example").launch(Uri.parse("fishbowl://settings/email/email"))
+        phone.on<ContactPreferencesActivity>()
+        phone.sees(R.string.term_and_privacy_string, 30).tap(R.string.OK)
+        phone.tap(R.string.add_email)
+        askForACode()
+        phone.waitFor("the countdown below 50", 30_000) { countdown()?.takeIf { it < 50 } }
+        phone.back()
+        askForACode()
+        phone.waitFor("the same countdown going on") { countdown()?.takeIf { it < 50 } }
+        phone.tap(R.string.back)
+        askForACode()
+        phone.waitFor("a countdown from 60", 20_000) { countdown()?.takeIf { it >= 55 } }
     }
 
     @Test
