@@ -107,7 +107,7 @@ class PhoneVerificationViewModel(
         // The listener is told the countdown finished before the tagged work is cancelled.
         listener.onFinish()
         WorkManager.getInstance(FishbowlApplication.context)
-                .cancelWorkById(timerWorkRequest.id)
+                .cancelUniqueWork(tag)
     }
 
     fun startRecaptcha(context: Context) {

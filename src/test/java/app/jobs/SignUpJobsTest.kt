@@ -298,4 +298,17 @@ class SignUpJobsTest {
         val ticking = (0 until 30).map { phone.app.getString(R.string.resend_code_, "%02d".format(it)) }
         phone.waitFor("a new countdown ticking", 20_000) { phone.texts().firstOrNull { it in ticking } }
     }
+
+    @Test
+    fun J03_theBackArrowStopsTheCountdownOfAnEarlierCode_theNextCountsFromTheStart() {
+        // Ana asks a code and goes back to the start with the back key while its countdown runs; she asks again, then
+        // leaves by the screen's Back arrow, which stops the countdown: the code she asks next counts from 30.
+        val phone = phoneSignIn()
+        val countdown = { phone.texts().firstNotNullOfOrNull { t -> (1..29).firstOrNull { t == phone.app.getString(R.string.resend_code_, "%02d".format(it)) } } }
+        phone.waitFor("the countdown below 25", 20_000) { countdown()?.takeIf { it < 25 } }
+        phone.back().tap(R.string.i_m_an_existing_user).typeInField(0, "555 000 0001").tap(R.string.continue_string)
+        phone.sees(R.string.enter_verification_code).waitFor("the same countdown going on") { countdown()?.takeIf { it < 25 } }
+        phone.tap(R.string.back).typeInField(0, "555 000 0001").tap(R.string.continue_string)
+        phone.sees(R.string.enter_verification_code).waitFor("a countdown from 30", 20_000) { countdown()?.takeIf { it >= 27 } }
+    }
 }
