@@ -195,8 +195,8 @@ private fun LazyListScope.addSteps(steps: List<IntPair>, horizontalPadding: Dp) 
             color = MaterialTheme.colors.onSurface
         )
     }
-    // Each step becomes two list items: a bulleted title from second, then the body text from
-    // first. Both values are string resource ids, so an id that is not a string resource fails at
+    // Each step becomes two list items: a bulleted title from first, then the body text from
+    // second. Both values are string resource ids, so an id that is not a string resource fails at
     // stringResource.
     steps.forEach { step ->
         item {
@@ -212,7 +212,7 @@ private fun LazyListScope.addSteps(steps: List<IntPair>, horizontalPadding: Dp) 
                     drawCircle(dotColor)
                 }
                 SubTitle(
-                    stringResource(step.second),
+                    stringResource(step.first),
                     fontId = R.font.avenir_demi,
                     textSizeId = R.dimen.text_size_12,
                     color = MaterialTheme.colors.primary
@@ -221,7 +221,7 @@ private fun LazyListScope.addSteps(steps: List<IntPair>, horizontalPadding: Dp) 
         }
         item {
             SubTitle(
-                stringResource(step.first), Modifier
+                stringResource(step.second), Modifier
                     .padding(start = 45.dp, end = 25.dp, top = 10.dp, bottom = 20.dp)
                     .fillMaxWidth(),
                 fontId = R.font.avenir_medium,

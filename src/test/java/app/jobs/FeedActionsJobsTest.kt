@@ -4,7 +4,12 @@ import android.Manifest
 import android.content.ClipboardManager
 import android.provider.ContactsContract
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.NotificationsAdapter
 import app.api.ApiProvider
@@ -172,6 +177,27 @@ class FeedActionsJobsTest {
             api.notifications.blockingFirst().mapNotNull { n -> n.pushNotificationPayload?.takeIf { it.subPage == "report" }?.subPageId }
                 .map { api.getReport(it).blockingFirst() }.firstOrNull { it.reportType == 2 && it.payloadText == "Ben Carter" }
         }
+    }
+
+    @Test
+    fun j22_aReportsSuggestedStepShowsItsTitleAboveWhatToDo() {
+        val phone = Phone().signIn("ben@acme.example").home().acceptTerms().openPost("Lunch and learn on Friday in the big room.")
+        // Ben starts to report the post as spam: the confirmation suggests another step, its title as the bulleted heading, what to do under it.
+        phone.tap(R.string.more_options).tap("Report post")
+        phone.on<ReportActivity>()
+        phone.scrollTo(R.string.report_spam_title).tap(R.string.report_spam_title)
+        val title = phone.app.getString(R.string.report_issue_other_step_suggest_relevant_bowl_title)
+        val whatToDo = phone.app.getString(R.string.report_issue_other_step_suggest_relevant_bowl_subtitle)
+        phone.scrollTo(whatToDo).sees(title)
+        assertTrue(phone.top(title) < phone.top(whatToDo))
+    }
+
+    /** How far down its Compose screen, in the topmost window, the text [text] starts. */
+    private fun Phone.top(text: String): Float {
+        fun all(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { all(g.getChildAt(it)) } } ?: emptySequence())
+        fun tree(n: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(n) + n.children.asSequence().flatMap { tree(it) }
+        return all(windows().first()).filterIsInstance<ViewRootForTest>().flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.boundsInRoot.top
     }
 
     /** Opens the explore screen from the home feed (its terms accepted once), on the tab named [tab]. */
