@@ -92,7 +92,7 @@ class Comment : Serializable {
         if (sign?.signType == SignType.FirstLastName) return true
 
         // The configured edit window is in seconds
-        return Math.abs(Date().time - date!!.time) < Prefs.getString(RemoteConfigKey.COMMENT_EDIT_TIME.key, "")
+        return Math.abs(Date().time - date!!.time) < Prefs.getString(RemoteConfigKey.COMMENT_EDIT_TIME.key, "1200")
             .toLong() * 1_000
     }
 }
