@@ -144,7 +144,7 @@ class Post : Serializable {
         if(sign?.signType == SignType.FirstLastName ) return true
         val currentData = Date().time
         // edit window from remote config is in seconds
-        return abs(currentData - date!!.time) < Prefs.getString(RemoteConfigKey.POST_EDIT_TIME.key, "").toLong() * 1000
+        return abs(currentData - date!!.time) < Prefs.getString(RemoteConfigKey.POST_EDIT_TIME.key, "1200").toLong() * 1000
     }
     fun wasPostedByCurrentUser(): Boolean{
         val currentUser = getCurrentUser()
