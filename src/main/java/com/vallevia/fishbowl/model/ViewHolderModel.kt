@@ -54,7 +54,7 @@ open class ViewHolderModel(var viewHolderModelType: Int, message_type: FeedItemT
         // The edit window is configured remotely in seconds
         return abs(currentDate - (date?.time ?: 0L)) < (Prefs.getString(
             RemoteConfigKey.COMMENT_EDIT_TIME.key,
-            ""
+            "1200"
         ).toLong() * 1000)
     }
 
