@@ -173,12 +173,12 @@ class AnalyticsEventBuilder {
     }
 
     /**
-     * Writes nothing into properties; it only forwards the id to OneSignal, and a null id is
-     * ignored.
+     * Writes nothing into properties; it only sends the id to OneSignal as an outcome (the
+     * callers pass an event or item name), and a null id is ignored.
      */
     fun setExternalUserId(id: String?) = apply {
         if (id == null) return@apply
-        OneSignal.setExternalUserId(id)
+        OneSignal.sendOutcome(id)
     }
 
     fun setVoteCount(count: Int) = apply {
