@@ -43,6 +43,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
         setScrollCallback { viewModel?.collapseSwitchJobsHeader() }
     }
     private var adapter: FeedAdapter? = null
+    private var feedScrollListener: RecyclerView.OnScrollListener? = null
     private val feedItems = ArrayList<ViewHolderModel>()
 
     override fun onPause() {
@@ -89,6 +90,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
         binding!!.feedList.apply {
             layoutManager = context?.let { WrappedLinearLayoutManager(it) }
             setAdapter(this@FeedFragment.adapter)
+            feedScrollListener?.let { removeOnScrollListener(it) }
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -138,7 +140,7 @@ class FeedFragment : BaseCachedFragment<FeedPresenter, FeedBinding>(), PostDetai
                         }
                     }
                 }
-            })
+            }.also { feedScrollListener = it })
 
             setItemViewCacheSize(30)
         }
