@@ -208,7 +208,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
                         companyActivity?.posts?.size?.plus(1)
                     !companyActivity?.prompts.isNullOrEmpty() -> 1
                     companyActivity?.posts.isNullOrEmpty() -> 0
-                    else -> companyActivity?.posts?.size
+                    else -> companyActivity?.posts?.size?.plus(1)
                 } ?: 0
                 items.add(CompanyActivityModel(crowdPosts.consolidatedMeta?.companyActivityResponse))
                 crowdPosts.consolidatedMeta?.companyActivityResponse?.posts?.let { items.addAll(it) }
