@@ -81,16 +81,16 @@ class CalendarEventSource {
             subscription.onError(Throwable("Doesn't have calendar permission"))
         } else {
 
-            // Only ids missing from the cache are emitted. The first new event completes the
-            // stream, and a lookup with a null id never matches the empty-string key used for
-            // storage.
+            // Only ids missing from the cache are emitted. The stream completes once every event
+            // has been read, and a lookup with a null id never matches the empty-string key used
+            // for storage.
             this.queryEvents(contentResolver).subscribe { event ->
                 if (!events.containsKey(event._id)) {
                     this.events[event._id ?: ""] = event
                     subscription.onNext(event)
-                    subscription.onComplete()
                 }
             }
+            subscription.onComplete()
 
         }
     }
