@@ -531,7 +531,8 @@ class ChatDetailPresenter(val view: ChatView) : BasePresenter(view), ChatAdapter
                         // The screen closes on a cancel of its own thread only while no first message has been sent.
                         // If threadState is null, the cancel is ignored.
                         if (threadState != null && !threadState.firstMessageSent && data.threadId == threadId) view.getBaseActivity().runOnUiThread { view.closeScreen() }
-                    } else if (data is UserLeftModel) {
+                    } else if (data is UserLeftModel && data.threadId == threadId) {
+                        // Only a left event of this thread blocks posting.
                         view.getBaseActivity().runOnUiThread {
                             view.setChatState(true, R.string.no_users_are_in_this_thread)
                         }

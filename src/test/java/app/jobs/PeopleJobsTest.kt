@@ -445,6 +445,26 @@ class PeopleJobsTest {
     }
 
     @Test
+    fun j27_someoneLeavingAnotherChatLeavesTheOpenChatOpenToPost() {
+        val ana = phoneOf("ana@acme.example")
+        val open = ana.createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-ben")).blockingFirst()
+        phoneOf("ben@acme.example").acceptThread(open.id).blockingFirst()
+        val chloe = phoneOf("chloe@globex.example")
+        val other = chloe.createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-ana")).blockingFirst()
+        ana.acceptThread(other.id).blockingFirst()
+        // Ana opens her chat with Ben from its link; meanwhile Chloe leaves her own chat with Ana.
+        val phone = Phone().signIn("ana@acme.example")
+        phone.launch(Uri.parse("fishbowl://profile/u-ben/thread/${open.id}")).on<ChatActivity>()
+        phone.rest()
+        chloe.leaveThread(other.id).blockingFirst()
+        phone.rest().apply { while (shows(app.getString(R.string.term_and_privacy_string))) tap(R.string.OK) } // the terms, accepted once
+        // Ben is still in the open chat: Ana writes to him and sends.
+        phone.type(R.id.message_et, "Still on for Friday?")
+        phone.tap(R.string.send)
+        phone.waitFor("the message stored") { ana.getThreadMessages(open.id).blockingFirst().firstOrNull { it.messageData?.text == "Still on for Friday?" } }
+    }
+
+    @Test
     fun j27_unarchivingTheOnlyArchivedChatShowsTheEmptyArchive() {
         val ben = phoneOf("ben@acme.example")
         ben.archiveThread(ben.createThread(ThreadModel(sourceContentType = 2, signType = 0, userId = "u-sam")).blockingFirst().id).blockingFirst()
