@@ -134,10 +134,12 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
                         }
                         updatedRooms.add(room)
                     }
-                    // Appends to the existing list in place and reassigns it, so observers get the
-                    // merged list rather than just the new page.
-                    mutableRooms.value = mutableRooms.value?.also { current ->
-                        current.addAll(updatedRooms)
+                    // Appends to the existing rooms and sends them as a new list, so observers get
+                    // the merged list rather than just the new page (the same list sent again is no
+                    // change to the screen).
+                    mutableRooms.value = RoomList<SelroVioModel>().apply {
+                        addAll(mutableRooms.value.orEmpty())
+                        addAll(updatedRooms)
                     }
                 }
             }
@@ -264,8 +266,8 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
     }
 
     /**
-     * Mutates the list in place without setting the value. The room keeps its position: it is
-     * removed and reinserted at the index found by id.
+     * Mutates the list in place, then sends it again as a new list. The room keeps its position: it
+     * is removed and reinserted at the index found by id.
      */
     fun replaceRoom(updatedRoom: SelroVioModel) {
         val list = mutableRooms.value ?: return
@@ -273,6 +275,8 @@ class RoomListViewModel(model: SelroVioModel?) : StatusViewModel() {
         if (index >= 0) {
             list.remove(updatedRoom)
             list.add(index, updatedRoom)
+            // A new list is sent, as the same one sent again is no change to the screen.
+            mutableRooms.value = RoomList<SelroVioModel>().apply { addAll(list) }
         }
     }
 }

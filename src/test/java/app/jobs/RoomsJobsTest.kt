@@ -330,6 +330,29 @@ class RoomsJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the bell's colours are seen as the screen draws them
+    fun j37_aListenerFollowsARelatedEventFromAPastRoomsDetails() {
+        // Ben ran a room in his company bowl from his other phone, Ana listened, and he ended it.
+        val benElsewhere = OtherPhone("ben@acme.example")
+        val roomId = benElsewhere.call("POST", "rooms", SelroVioCreateBody("b-acme", "Budget review")).get("_id").asString
+        benElsewhere.join(roomId)
+        OtherPhone("ana@acme.example").join(roomId)
+        benElsewhere.call("DELETE", "room/$roomId")
+
+        // Ana, who only listened, opens its details: its third tab lists the related events.
+        val phone = roomsList("ana@acme.example")
+        phone.tap(R.string.attended_events).tap("Budget review")
+        phone.on<VelnoLinActivity>()
+        phone.tap(R.string.related_events).scrollTo(R.string.add_to_calendar)
+        assertFalse(phone.bellLit("Roadmap planning"))
+        // She rings the upcoming room's bell: the backend keeps her following it, and the bell on its card lights up.
+        phone.tapBell("Roadmap planning")
+        phone.waitFor("Ana following Roadmap planning") { true.takeIf { getFishbowlAPI().getRoom("r-next").blockingFirst().isSubscribed } }
+        phone.rest()
+        assertTrue(phone.bellLit("Roadmap planning"))
+    }
+
+    @Test
     fun j37_aLinkTheServerRefusesIsTurnedAwayAndAGoodOneListed() {
         val phone = roomsList("ana@acme.example")
         phone.tap(R.string.attended_events).tap("Quarterly retro")
