@@ -67,6 +67,8 @@ class RoomListViewModel : StatusViewModel() {
                     calendarId = event._id
                     isAddedToCalendar = true
                     replaceRoom(this)
+                    // A new list is sent, as the same one sent again is no change to the screen.
+                    mutableRooms.value = RoomList<SelroVioModel>().apply { addAll(mutableRooms.value.orEmpty()) }
                 }
             }
         }
