@@ -35,17 +35,8 @@ open class UserThreadModel(@SerializedName("_id") var id:String? = null,
     }
 
     override fun hashCode(): Int {
-        var result = 31 * 31 + (id?.hashCode() ?: 0)
-        result = 31 * result + (date?.hashCode() ?: 0)
-        result = 31 * result + (creatorId?.hashCode() ?: 0)
-        result = 31 * result + (sourceContent?.hashCode() ?: 0)
-        result = 31 * result + (sourceFeed?.hashCode() ?: 0)
-        result = 31 * result + (users?.hashCode() ?: 0)
-        result = 31 * result + (threadState?.hashCode() ?: 0)
-        result = 31 * result + (usersState?.hashCode() ?: 0)
-        result = 31 * result + (lastSeenDate?.hashCode() ?: 0)
-        result = 31 * result + stateValue
-        return result
+        // Hashes the id alone, as equals compares it alone.
+        return 31 * 31 + (id?.hashCode() ?: 0)
     }
 
     // Newest last message first; missing dates count as now
