@@ -130,19 +130,8 @@ open class ViewHolderModel(var viewHolderModelType: Int, message_type: FeedItemT
     override fun hashCode(): Int {
         var result = viewHolderModelType
         result = 31 * result + (id?.hashCode() ?: 0)
-        result = 31 * result + (postId?.hashCode() ?: 0)
-        result = 31 * result + (userId?.hashCode() ?: 0)
-        result = 31 * result + (feedId?.hashCode() ?: 0)
-        result = 31 * result + date.hashCode()
         result = 31 * result + commentsCount
         result = 31 * result + likesCount
-        result = 31 * result + cannotPin.hashCode()
-        result = 31 * result + (text?.hashCode() ?: 0)
-        result = 31 * result + (sign?.hashCode() ?: 0)
-        result = 31 * result + likes.hashCode()
-        result = 31 * result + messageType.hashCode()
-        result = 31 * result + (payload?.hashCode() ?: 0)
-        result = 31 * result + (reactionCounters?.hashCode() ?: 0)
         return result
     }
 
