@@ -140,6 +140,25 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun J25_thePrimaryAddressIsNotSwipedAway() {
+        // Dev has a personal address besides his primary work one (added as in the case above).
+        val home = "dev.home@mailbox.example"
+        phone.signIn("dev@mercy.example")
+        getFishbowlAPI().requestEmailValidationCode(UserValidationModel(home, null)).blockingFirst()
+        getFishbowlAPI().addUserEmail(UserValidationModel(home, JobBackend.server.lastCodeFor(home))).blockingFirst()
+        phone.signOut().signIn("dev@mercy.example").launch(Uri.parse("fishbowl://settings/email/email"))
+        phone.on<ContactPreferencesActivity>()
+        phone.sees(R.string.term_and_privacy_string, 30).tap(R.string.OK)
+        phone.sees(home)
+
+        // He swipes his primary address and taps where a Remove button would be drawn at its end: it stays.
+        phone.swipe("dev@mercy.example").tapAt("dev@mercy.example", 0.95f)
+        phone.idle(3000)
+        assertTrue(me().emails.any { it.email == "dev@mercy.example" && it.isPrimary })
+        assertTrue(phone.shows("dev@mercy.example"))
+    }
+
+    @Test
     fun J25_anAddressOfAnotherAccountIsToldAsAnotherAccounts() {
         // Chloe adds Ben's work address from her contact preferences; the backend refuses it as another account's.
         val bens = "ben@acme.example"

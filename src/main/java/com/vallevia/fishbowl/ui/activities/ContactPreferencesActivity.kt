@@ -30,6 +30,7 @@ class ContactPreferencesActivity :
 
     private var emailAdapter: SingleTypeAdapter<UserEmail>? = null
     private var swipeCallback: SwipeCallback? = null
+    private var excludedPositions: List<Int> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,9 +55,13 @@ class ContactPreferencesActivity :
     }
 
     private fun setupSwipeActions() {
-        // Each row gets a red Remove button that asks the presenter to remove the email at that
-        // adapter position. An empty string is sent if the position has no item.
+        // Each row but the excluded positions gets a red Remove button that asks the presenter to
+        // remove the email at that adapter position. An empty string is sent if the position has
+        // no item.
         swipeCallback = object : SwipeCallback(this, binding.userEmailList) {
+            override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
+                if (viewHolder.adapterPosition in excludedPositions) 0 else super.getSwipeDirs(recyclerView, viewHolder)
+
             override fun populateButtons(viewHolder: RecyclerView.ViewHolder?, buttons: MutableList<SwipeCallback.SwipeButton>?) {
                 buttons?.add(
                     SwipeCallback.SwipeButton(
@@ -119,17 +124,16 @@ class ContactPreferencesActivity :
 
             setEmails(emails)
 
-            //collect the first, primary and work emails
+            //collect the first and primary emails
             val swipableIndices = arrayListOf<Int>()
             // Index 0 is always collected, so after sorting the top row is included even if no
             // email is primary.
             emails.forEachIndexed { index, userEmail ->
-                if (index == 0 || userEmail.isPrimary || userEmail.isWork) {
+                if (index == 0 || userEmail.isPrimary) {
                     swipableIndices.add(index)
                 }
             }
-            // These indices are handed to the callback as excluded view types, not as adapter
-            // positions.
+            // These adapter positions are the rows that can't be swiped open.
             setSwipeablePositions(swipableIndices)
         }
     }
@@ -170,7 +174,7 @@ class ContactPreferencesActivity :
     }
 
     fun setSwipeablePositions(swipableIndices: ArrayList<Int>) {
-        swipeCallback?.setExcludedViewTypes(swipableIndices)
+        excludedPositions = swipableIndices
     }
 
     /**
