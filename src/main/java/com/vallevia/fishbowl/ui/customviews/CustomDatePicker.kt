@@ -75,9 +75,11 @@ class CustomDatePicker(ctx: Context, attrs: AttributeSet) : LinearLayout(ctx, at
         // year list.
         val selectedYear = yearPicker.displayedValues[yearPicker.value].toInt()
         val selectedMonth = monthPicker.value
-        // Hidden pickers leave the current year or month in place; every other field comes from
-        // the current time.
+        // Hidden pickers leave the current year or month in place; the day is the 1st, so a
+        // shorter month doesn't roll over into the next, and every other field comes from the
+        // current time.
         return AppDate(Calendar.getInstance().apply {
+            set(Calendar.DAY_OF_MONTH, 1)
             if (yearPicker.visibility == VISIBLE) set(Calendar.YEAR, selectedYear)
             if (monthPicker.visibility == VISIBLE) set(Calendar.MONTH, selectedMonth)
         }.time.time)
