@@ -37,10 +37,12 @@ class PushNotificationService : OneSignal.OSRemoteNotificationReceivedHandler {
     val pushNotification = PushNotificationsFactory.getInstance().getPushNotification(json)
     val user = getCurrentUser()
     when (pushNotification) {
-      // Both approval and rejection mark the current title as approved.
+      // Approval marks the current title as approved, rejection as rejected.
       PushNotificationType.TitleStatusApproved, PushNotificationType.TitleStatusRejected -> {
         UserSessionManager.getInstance().updateProfessionalTitle(
-          user?.professionalTitle, TitleState.UserTitleStateApproved)
+          user?.professionalTitle,
+          if (pushNotification == PushNotificationType.TitleStatusApproved) TitleState.UserTitleStateApproved
+          else TitleState.UserTitleStateRejected)
       }
       else -> {}
     }
