@@ -142,6 +142,7 @@ private fun EmailVerificationRouter(email: String, viewModel: EmptyRecoveryViewM
         // The current user's phone is read once, when the view model is first remembered, not on
         // later recompositions.
         val currentUser = getCurrentUser()?.phone
+        lateinit var verification: EmailVerificationViewModel
         mutableStateOf(EmailVerificationViewModel(
             email,
             false,
@@ -161,7 +162,8 @@ private fun EmailVerificationRouter(email: String, viewModel: EmptyRecoveryViewM
                         body: ValidateUserRequestBody,
                 ) {
                     // After the code is validated, the email is validated again with the code;
-                    // only on success is the stored user replaced and the activity finished.
+                    // only on success is the stored user replaced and the activity finished, and
+                    // a failure is shown as the code screen shows its own.
                     receive<User> {
                         val api = getFishbowlAPI()
 
@@ -170,13 +172,14 @@ private fun EmailVerificationRouter(email: String, viewModel: EmptyRecoveryViewM
                             setCurrentUser(it)
                             (currentContext as? AppCompatActivity)?.finish()
                         }
+                        setOnError { _, errors -> verification.handleError(errors) }
                     }
                 }
 
                 override fun onError(error: Throwable, errors: FishbowlBackendErrors?) {
 
                 }
-            }, currentUser)) }
+            }, currentUser).also { verification = it }) }
 
     emailVerificationCodeView(viewModelState.value, false)
 }

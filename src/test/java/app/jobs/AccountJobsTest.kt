@@ -119,6 +119,25 @@ class AccountJobsTest {
     }
 
     @Test
+    fun J05_aRecoveryAddressOfAnotherAccountIsToldAsAnotherAccounts() {
+        // Finn is reminded of a recovery contact a day after he first saw the bowls list, as above.
+        atMain("finn@initech.example")
+        phone.tap(R.string.bowls).tap(R.string.OK).sees("Tech Talk")
+        ShadowSystemClock.advanceBy(Duration.ofDays(1))
+        phone.launch().tap(R.string.bowls).on<RecoveryActivity>()
+        // He gives Ben's work address; its domain is an unusual one, and he goes on after the warning.
+        val bens = "ben@acme.example"
+        val before = server.lastCodeFor(bens)
+        phone.typeInField(0, bens).tap(R.string.next)
+        phone.sees(phone.app.getString(R.string.domain_is_an_unusual_email_domain, "")).tap(R.string.next)
+        val code = phone.waitFor("a code mailed to $bens") { server.lastCodeFor(bens).takeIf { it != before } }
+        // The code is right, but the backend refuses to add another account's address: the screen says so.
+        phone.sees(R.string.enter_email_verification_code).typeInField(0, code)
+        phone.sees(R.string.email_exists_in_another_account)
+        assertFalse(profile("u-finn").emails.any { it.email == bens })
+    }
+
+    @Test
     fun J06_aDeactivatedAccountIsReactivatedAtSignIn() {
         // Ben closes his account from the settings.
         atMain("ben@acme.example")
