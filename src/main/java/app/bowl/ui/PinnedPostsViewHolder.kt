@@ -35,6 +35,7 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
      */
     private var model2: PinnedPostsModel? = null
     private var tabHelper: TabLayoutMediator? = null
+    private var swipeListener: RecyclerPageListener? = null
     /**
      * Passed to the adapter's toggle callback so the carousel can stop its parent from taking the
      * touch gesture while a post is being toggled.
@@ -76,9 +77,10 @@ class PinnedPostsViewHolder(val view: View) : FeedItemViewHolder(view) {
                 // Stops the horizontal carousel from taking part in its parent's nested scrolling.
                 isNestedScrollingEnabled = false
 
-                // Every bind with posts adds one more scroll listener, so a rebind of this holder
-                // fires the swipe tracking more than once per drag.
-                addOnScrollListener(RecyclerPageListener(EmptyPageListener()).apply {
+                // The listener of an earlier bind is removed first, so a rebind of this holder
+                // still fires the swipe tracking once per drag.
+                swipeListener?.let { removeOnScrollListener(it) }
+                addOnScrollListener(RecyclerPageListener(EmptyPageListener()).also { swipeListener = it }.apply {
                     setOnScrollStateChanged { _, newState ->
                         if (newState == RecyclerView.SCROLL_STATE_DRAGGING)
                             trackSwipe()
