@@ -3,7 +3,6 @@ package app.jobs
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import app.onboarding.AuthorizationHolder
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.activities.SplashActivity
 import com.vallevia.fishbowl.ui.activities.NewFeatureActivity
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import session.UserSessionManager
 import java.time.Duration
 
 /** J40: the app starts at its splash screen, which hands on to the screen IntentFactory.resolveStartIntent picks. */
@@ -28,9 +26,10 @@ class AppStartJobTest {
 
     @Before
     fun nobodySignedIn() {
-        JobBackend.server
-        UserSessionManager.getInstance().clearSession()
-        AuthorizationHolder.instance.reset() // the sign-in screens start afresh, as in a new process
+        // The earlier test's screens and requests end (a new phone ends them), and what they sent is answered, before nobody
+        // is signed in and the sign-in screens start afresh, as in a new process: else a late answer stored the earlier
+        // user again, or a poll sent with no session signed this test's user out.
+        Phone().signOut()
     }
 
     private fun screenAfterSplash(intent: Intent? = null): String? {
