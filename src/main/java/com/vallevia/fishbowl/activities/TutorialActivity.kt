@@ -1,6 +1,8 @@
 package com.vallevia.fishbowl.activities
 
 import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
 import app.api.ApiProvider
 import app.base.BaseActivity
 import app.base.ConfirmEmailViewModel
@@ -12,6 +14,12 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TutorialActivity : BaseActivity<ConfirmEmailViewModel, TutorialBinding>() {
+	/** The fragment container and the root view, for the ButterKnife binding of this screen. */
+	@JvmField
+	var frameLayout: FrameLayout? = null
+	@JvmField
+	var root: View? = null
+
 	override fun createPresenter(): ConfirmEmailViewModel {
 		return ConfirmEmailViewModel()
 	}
