@@ -23,12 +23,12 @@ public class VerificationCodeInputFieldView_ViewBinding implements Unbinder {
     target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
     // All five digit ids must be present in the layout. The views are passed in order 1 to 5, so
     // keep that order when editing the ids.
-    target.verificationDigitsTextViews = Utils.listFilteringNull(
-        Utils.findRequiredViewAsType(source, R.id.validationCodeTextView1, "field 'verificationDigitsTextViews'", TextView.class),
-        Utils.findRequiredViewAsType(source, R.id.validationCodeTextView2, "field 'verificationDigitsTextViews'", TextView.class),
-        Utils.findRequiredViewAsType(source, R.id.validationCodeTextView3, "field 'verificationDigitsTextViews'", TextView.class),
-        Utils.findRequiredViewAsType(source, R.id.validationCodeTextView4, "field 'verificationDigitsTextViews'", TextView.class),
-        Utils.findRequiredViewAsType(source, R.id.validationCodeTextView5, "field 'verificationDigitsTextViews'", TextView.class));
+    target.codeViews = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.validationCodeTextView1, "field 'codeViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.validationCodeTextView2, "field 'codeViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.validationCodeTextView3, "field 'codeViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.validationCodeTextView4, "field 'codeViews'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.validationCodeTextView5, "field 'codeViews'", TextView.class));
   }
 
   @Override
@@ -41,6 +41,6 @@ public class VerificationCodeInputFieldView_ViewBinding implements Unbinder {
     this.target = null;
 
     target.editText = null;
-    target.verificationDigitsTextViews = null;
+    target.codeViews = null;
   }
 }
