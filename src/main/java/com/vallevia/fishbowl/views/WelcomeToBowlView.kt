@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import app.databinding.WelcomeToBowlBinding
 import app.util.ViewUtils
@@ -12,6 +13,13 @@ import com.vallevia.fishbowl.model.network.bowls.BackendBowl
 
 class WelcomeToBowlView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
     private lateinit var binding:WelcomeToBowlBinding
+    /** The views that the ButterKnife binding of this view sets. */
+    @JvmField
+    var bowlNameTextView: TextView? = null
+    @JvmField
+    var bowlDescriptionTextView: TextView? = null
+    @JvmField
+    var welcomeToBowlRoot: LinearLayout? = null
 
     init {
         bindViews()
@@ -29,6 +37,11 @@ class WelcomeToBowlView(context: Context, attrs: AttributeSet) : LinearLayout(co
 
     fun dismiss(){
         ViewUtils.setHidden(this@WelcomeToBowlView, true)
+    }
+
+    /** The ButterKnife binding's tap on the root: hides the view, as the root's tap does. */
+    fun onViewTap() {
+        dismiss()
     }
 
     fun setBowl(bowl: BackendBowl){
