@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import app.databinding.InviteContactsPermissionBinding;
 
@@ -13,6 +14,7 @@ import app.databinding.InviteContactsPermissionBinding;
  */
 public class AskForContactsPermissionView extends LinearLayout {
     private InviteContactsPermissionBinding binding;
+    public TextView connectContactsButton;
 
     public AskForContactsPermissionView(Context context, AttributeSet attrs) {
         super(context, attrs);
