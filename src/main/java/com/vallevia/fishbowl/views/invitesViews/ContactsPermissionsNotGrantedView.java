@@ -3,6 +3,7 @@ package com.vallevia.fishbowl.views.invitesViews;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.databinding.ContactsPermissionsNotGrantedBinding;
@@ -13,6 +14,7 @@ import app.databinding.ContactsPermissionsNotGrantedBinding;
  */
 public class ContactsPermissionsNotGrantedView extends LinearLayout {
     private ContactsPermissionsNotGrantedBinding binding;
+    public View connectContactsButton;
 
     public ContactsPermissionsNotGrantedView(Context context, AttributeSet attrs) {
         super(context, attrs);
