@@ -3,6 +3,7 @@ package com.vallevia.fishbowl.views.invitesViews;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -11,6 +12,7 @@ import app.databinding.CustomSearchViewBinding;
 
 public class CustomSearchView extends ConstraintLayout {
     public SearchView searchView;
+    public TextView cancelTv;
     private CustomSearchViewBinding binding;
 
     private CancelListener cancelListener;
