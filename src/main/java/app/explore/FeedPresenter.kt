@@ -157,6 +157,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
         postLikeSubscription?.dispose()
         sessionSubscription?.dispose()
         refreshSubscription?.dispose()
+        postsChannel?.dispose()
         sessionCloseSubscription?.dispose()
         appStartSubscription?.dispose()
         super.destroy()
@@ -525,6 +526,7 @@ class FeedPresenter(val view: PostDetailView, private val postItemPresenter: Pos
     }
 
     fun refreshAfterDelay(delay: Long = 2L) {
+        postsChannel?.dispose()
         postsChannel = receive {
             submit(Observable.timer(delay, TimeUnit.SECONDS).map { true })
             onNext = { startRefreshTimer() }
