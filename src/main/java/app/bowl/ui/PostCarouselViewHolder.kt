@@ -27,6 +27,7 @@ class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresen
     private var visibilityListener: ((Boolean, Int) -> Unit)? = null
     private var currentPage = 0
     private val pageChangeCallback = createPageChangeListener()
+    private var tabMediator: TabLayoutMediator? = null
 
     override fun createPresenter(): PostListPresenter {
         return PostListPresenter(this)
@@ -79,11 +80,13 @@ class PostCarouselViewHolder(val rootView: View) : BaseViewHolder<PostListPresen
         findViewById<ViewPager2>(ViewIds.posts_pager).run {
             this.adapter = adapter
             // The tab configuration lambda is empty, so the tabs only act as page indicators.
-            // attach() needs the pager adapter, which is set on the line above.
+            // attach() needs the pager adapter, which is set on the line above. The mediator of an
+            // earlier call is detached first, so a rebind leaves one mediator on the pager and tabs.
+            tabMediator?.detach()
             TabLayoutMediator(
                 rootView.findViewById<TabLayout>(ViewIds.tab_layout),
                 rootView.findViewById<ViewPager2>(ViewIds.posts_pager)
-            ) { _, _ -> }.attach()
+            ) { _, _ -> }.also { tabMediator = it }.attach()
             isNestedScrollingEnabled = false
             if (itemDecorationCount == 0) addItemDecoration(ColumnDividerDecoration(getColorWithContext(R.color.grey13, context)))
             // The holder's one callback is registered again on each call, so one swipe is tracked
