@@ -57,15 +57,9 @@ public class BackendContactForInvites extends SerializableBase {
 
     @Override
     public int hashCode() {
-        // This hash mixes fields that equals ignores, so two contacts with the same id but
-        // different emails can be equal yet hash differently.
+        // equals matches on the id alone or on the names alone, so no field can feed the hash
+        // without splitting equal contacts; every contact hashes alike.
         int result = 3;
-        result = 53 * result + (firstName != null ? firstName.hashCode() : 0);
-        result = 53 * result + (lastName != null ? lastName.hashCode() : 0);
-        result = 53 * result + (id != null ? id.hashCode() : 0);
-        result = 53 * result + (companyName != null ? companyName.hashCode() : 0);
-        result = 53 * result + (email != null ? email.hashCode() : 0);
-        result = 53 * result + (userThreadId != null ? userThreadId.hashCode() : 0);
         return result;
     }
 
