@@ -1,10 +1,12 @@
 package com.vallevia.fishbowl.views.animatedTooltip;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindColor;
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.vallevia.fishbowl.R;
 import com.vallevia.fishbowl.model.SignType;
@@ -73,8 +75,10 @@ public class SignTypeAnimatedTooltipView extends LinearLayout {
         tooltipTextView.setText(messageFor(aliasType));
     }
 
-    protected SignTypeAnimatedTooltipView() {
-        super(null);
+    public SignTypeAnimatedTooltipView(Context context) {
+        super(context);
+        inflate(context, R.layout.view_sign_type_animated_tooltip, this);
+        ButterKnife.bind(this, this);
     }
 
     /**
