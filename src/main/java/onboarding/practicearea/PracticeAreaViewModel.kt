@@ -152,7 +152,7 @@ class PracticeAreaViewModel(
                         code?.popupMessage
                     }
                     else -> {
-                        getLocalizedString(R.string.gender_is_required)
+                        getLocalizedString(R.string.please_enter_a_valid_practice_area)
                     }
                 }
                 setError(ViewModelError(message = popupMessage))
