@@ -40,6 +40,7 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
     private var scrollListener: RecyclerPageListener? = null
     private lateinit var promptsAdapter: SingleTypeAdapter<PostModel>
     private var promptsStub: View? = null
+    private var subtitleContainer: View? = null
 
     override fun createPresenter(): BaseModel? {
         return null
@@ -123,7 +124,6 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
 
         val response = model?.companyActivityResponse
         val prompts = response?.prompts
-        var subtitleContainer: View? = null
 
         val isSwipeTutorialEnabled = Prefs.getBoolean(SHOW_PROMPT_SWIPE_TUTORIAL, true)
         // The swipe hint needs at least two prompts, since one prompt cannot be swiped.
@@ -178,13 +178,16 @@ class CompanyActivityViewHolder(view: View) : BaseViewHolder<BaseModel, CompanyA
         // the company layout if not.
         val bowlRes = if (bowl != null) R.layout.view_feed_activity else R.layout.view_company_activity
         // After its first inflate the stub leaves the hierarchy, so on a rebind this block is
-        // skipped and subtitleContainer stays null.
+        // skipped and the header inflated then is reused.
         itemView.findViewById<ViewStub?>(ViewIds.vh_activity_header_vs)?.let { stub ->
             stub.layoutResource = bowlRes
             subtitleContainer = stub.inflate()
         }
 
         if (!prompts.isNullOrEmpty()) {
+            // A rebind shows the subtitle again and drops the earlier model's click target.
+            subtitleContainer?.findViewById<TextView?>(ViewIds.vh_company_activity_sub_title_tv)
+                ?.apply { setOnClickListener(null); setVisible(true) }
             // The subtitle is tappable only in the company view and opens the first prompt's bowl.
             if (bowl == null) {
                 prompts[0].feedId?.let { bindSubtitleClick(subtitleContainer, it) }
