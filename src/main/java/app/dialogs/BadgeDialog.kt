@@ -10,6 +10,7 @@ import app.base2.BaseBottomSheetDialog
 import app.databinding.BadgeDescriptionBinding
 import app.presenter.BadgePresenter
 import app.support.BadgeStyle
+import app.support.getBadgeInfo
 import com.vallevia.fishbowl.R
 import com.vallevia.fishbowl.model.BadgeTypeEnum
 import com.vallevia.fishbowl.model.network.bowls.BackendBowl
@@ -92,7 +93,8 @@ class BadgeDialog : BaseBottomSheetDialog<BadgeDescriptionBinding>(), BadgeListe
         if (arguments != null) {
             val badgeType = arguments!!.getSerializable("com.vallevia.fishbowl.ui.dialogs.extra_badge") as BadgeTypeEnum
             val bowlID = arguments!!.getString("com.vallevia.fishbowl.ui.dialogs.extra_bowl_id")
-            if (bowlID != null) presenter?.showBadge(badgeType, bowlID)
+            // Without a bowl id the badge's own info is still shown, with no bowl link.
+            if (bowlID != null) presenter?.showBadge(badgeType, bowlID) else bindBadgeInfo(badgeType.getBadgeInfo())
         }
         dialog?.setOnShowListener(this)
 
