@@ -237,6 +237,9 @@ class JobSearchFilterDialog : BaseBottomSheetDialog<JobsQueryFilterDialogBinding
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setStyle(STYLE_NORMAL, R.style.CustomBSDKeyboardTheme)
+		// A sheet the system recreated has no listener, and the jobs tab that opened it is gone
+		// (the main screen comes back on its feed), so it closes instead of dropping a choice.
+		if (onSelectListener == null) onBackPressed()
 		arguments?.let {
 			// This key must match the one written in newInstance; the value is stored with
 			// putSerializable and read back with getString.
