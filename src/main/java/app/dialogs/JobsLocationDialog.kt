@@ -61,7 +61,7 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
                 }
             }
             // The listener is held only in a field, not in the arguments, so it is null after the
-            // fragment is recreated and a selection then only dismisses.
+            // fragment is recreated, and onCreate then closes the sheet.
             dialog.onSelectListener = onSelectListener
             return dialog
         }
@@ -274,6 +274,9 @@ class JobsLocationDialog : BaseBottomSheetDialog<JobsLocationFilterBinding>(), I
         super.onCreate(savedInstanceState)
 
         setStyle(STYLE_NORMAL, R.style.CustomBSDKeyboardTheme)
+        // A sheet the system recreated has no listener, and the jobs tab that opened it is gone
+        // (the main screen comes back on its feed), so it closes instead of dropping a choice.
+        if (onSelectListener == null) onBackPressed()
 
         arguments?.let { args ->
             val loc = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
